@@ -1,0 +1,3 @@
+package androidx.recyclerview.widget
+
+class StaggeredItem(val spanX: Int, val spanY: Int)

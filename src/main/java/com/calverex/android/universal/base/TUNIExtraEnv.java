@@ -1,0 +1,138 @@
+package com.calverex.android.universal.base;
+
+/**
+ * Several accessors store and read fields under other names; for example, setLanguage writes
+ * packageName and getLanguage reads it back. Keep each setter paired with its getter when
+ * renaming.
+ */
+public abstract class TUNIExtraEnv {
+    private String sdkVersion;
+    private String bundleId;
+    private String locale;
+    private String packageName;
+    private String channel;
+    private String appKey;
+
+    /**
+     * Reads the field written by setAppVersion.
+     */
+    public String getAppVersion() {
+        return appKey;
+    }
+
+    public String getLocale() {
+        // Reads the field written by setLocale.
+        return bundleId;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public String getAppKey() {
+        // Reads the field written by setAppKey; TUNIReportUtils uses this value as the report app
+        // key.
+        return channel;
+    }
+
+    public String getPackageName() {
+        // Reads the field written by setPackageName.
+        return locale;
+    }
+
+    private int density;
+    private String brand;
+    private String model;
+    private String userAgent;
+    private String systemVersion;
+    private String timezone;
+
+    private String region;
+    public int getDensity() {
+        return density;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+
+    public String getLanguage() {
+        return packageName;
+    }
+
+    public String getSystemVersion() {
+        return systemVersion;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    /**
+     * Subclasses supply live insets; the default in TUNIContext returns 0 for both insets and an
+     * empty device id.
+     */
+    public abstract int getInsetTop();
+
+    public abstract int getInsetBottom();
+
+    public abstract String getDeviceId();
+
+    public void setAppVersion(String appVersion) {
+        this.appKey = appVersion;
+    }
+
+    public void setLocale(String locale) {
+        this.bundleId = locale;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
+    /**
+     * @deprecated 该值不再被读取，不需要赋值。
+     */
+    @Deprecated
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public void setAppKey(String appKey) {
+        this.channel = appKey;
+    }
+
+    public void setPackageName(String packageName) {
+        this.locale = packageName;
+    }
+
+    public void setDensity(int density) {
+        this.density = density;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+
+    public void setLanguage(String language) {
+        this.packageName = language;
+    }
+
+    public void setSystemVersion(String systemVersion) {
+        this.systemVersion = systemVersion;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+}

@@ -1,0 +1,11 @@
+package com.calverex.anr.monitor.sentinel
+
+/**
+ * Immutable snapshot of a process error state.
+ */
+internal data class ProcessErrorSnapshot(
+    val processName: String?,
+    val shortMsg: String?,
+    val longMsg: String?,
+    val condition: Int
+)

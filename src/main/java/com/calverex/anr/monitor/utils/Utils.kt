@@ -1,0 +1,6 @@
+package com.calverex.anr.monitor.utils
+
+/**
+ * Holds no members.
+ */
+object Utils

@@ -1,0 +1,6 @@
+package com.calverex.filetransfersession;
+
+public final class R {
+    private R() {
+    }
+}

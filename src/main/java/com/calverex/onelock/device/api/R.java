@@ -1,0 +1,5 @@
+package com.calverex.onelock.device.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.calverex.onelock.user.api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,21 @@
+package com.calverex.security.alarm.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class AlarmResult {
+    /**
+     * Null when the response has no data object; callers must check before reading.
+     */
+    var data: DataBean? = null
+
+    /**
+     * All fields are nullable, so a partial payload still maps.
+     */
+    class DataBean {
+        var alarmId: String? = null
+        var gid: String? = null
+        var state: Int? = null
+        var type: String? = null
+    }
+}

@@ -1,0 +1,94 @@
+package com.calverex.security.quick_device.repository
+
+import com.calverex.security.arm.link.api.AbsThingSecurityArmSocket
+import com.calverex.security.quick_device.bean.FavoriteDeviceBean
+import com.calverex.security.quick_device.bean.Resource
+import com.calverex.security.quick_device.business.QuickDeviceBusiness
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.api.MicroContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Fetches and saves the favorite-device list for the current home, turning callback results into
+ * Resource values for coroutines.
+ */
+class DeviceRepository {
+    private val quickBusiness: QuickDeviceBusiness by lazy { QuickDeviceBusiness() }
+
+    val securityArmedDataCallback : AbsThingSecurityArmSocket? by lazy {
+        MicroContext.d()
+            .a(AbsThingSecurityArmSocket::class.java.name) as AbsThingSecurityArmSocket?
+    }
+
+    /**
+     * 获取家庭ID
+     * 每次访问都重新获取
+     */
+    private val homeId: Long
+        get() {
+            // Falls back to 0 when the socket service or its home data is absent, so requests
+            // still go out with home ID 0.
+            return securityArmedDataCallback?.o2()?.a() ?: 0
+        }
+
+    /**
+     * Suspends until the listener resumes the continuation exactly once; resuming twice would
+     * throw.
+     */
+    suspend fun getFavoriteDeviceList(): Resource<ArrayList<FavoriteDeviceBean>> =
+        suspendCancellableCoroutine { continuation ->
+            quickBusiness.n(homeId, object : Business.ResultListener<ArrayList<FavoriteDeviceBean>> {
+                override fun onFailure(
+                    error: BusinessResponse?,
+                    response: ArrayList<FavoriteDeviceBean>?,
+                    s: String?
+                ) {
+                    // Null error fields become empty strings, so callers always get a non-null
+                    // code and message.
+                    continuation.resume(Resource.error(
+                        error?.errorCode ?: "", error?.errorMsg ?: ""
+                    ))
+                }
+
+                override fun onSuccess(
+                    p0: BusinessResponse?,
+                    p1: ArrayList<FavoriteDeviceBean>?,
+                    p2: String?
+                ) {
+                    // A null list on success never resumes, leaving the caller suspended until its
+                    // coroutine is cancelled.
+                    p1?.let { continuation.resume(Resource.success(it)) }
+                }
+
+            })
+        }
+
+    /**
+     * devIds is passed through as one string; any joining of several IDs happens before this call.
+     */
+    suspend fun saveFavorite(devIds: String): Resource<Boolean> =
+        suspendCancellableCoroutine { continuation ->
+            quickBusiness.o(homeId, devIds, object : Business.ResultListener<Boolean> {
+                override fun onFailure(
+                    error: BusinessResponse?,
+                    p1: Boolean?,
+                    s: String?
+                ) {
+                    continuation.resume(Resource.error(error?.errorCode ?: "", error?.errorMsg ?: ""))
+                }
+
+                override fun onSuccess(
+                    p0: BusinessResponse?,
+                    p1: Boolean?,
+                    p2: String?
+                ) {
+                    // As with the list call, a null Boolean on success leaves the coroutine
+                    // suspended.
+                    p1?.let { continuation.resume(Resource.success(it)) }
+                }
+
+            })
+        }
+}

@@ -1,0 +1,9 @@
+package com.calverex.security.vas.base.loadstate
+
+object Complete: State() {
+
+    override fun toString(): String {
+        return "Complete"
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.calverex.security.vas.service.api
+
+interface VasResultCallback<T> {
+
+    /**
+     * 成功返回结果
+     */
+    fun onSuccess(result: T)
+
+    /**
+     * 失败返回错误信息
+     */
+    fun onFail(errorCode: String?, errorMsg: String?)
+
+    companion object {
+
+        @JvmStatic
+        fun <T> successOrNull(onResult: (T?) -> Unit) = object : VasResultCallback<T> {
+
+            override fun onSuccess(result: T) {
+                onResult(result)
+            }
+
+            override fun onFail(errorCode: String?, errorMsg: String?) {
+                onResult(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.calverex.smart.activator.panel.search.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the config failure icon layout; only the root view is exposed.
+ */
+public final class ConfigFailureIconLayoutBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.calverex.smart.activator.panel.search.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the found-devices list layout; only the root view is exposed.
+ */
+public final class ScanConfigFindDevsListLayoutBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

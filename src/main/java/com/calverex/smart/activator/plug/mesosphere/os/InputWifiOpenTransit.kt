@@ -1,0 +1,28 @@
+package com.calverex.smart.activator.plug.mesosphere.os
+
+import android.app.Activity
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
+import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback
+import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiOperate
+import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
+
+/**
+ * Opens the Wi-Fi input screen by launching a bean tagged INPUT_WIFI that carries the device id
+ * and result callback.
+ */
+object InputWifiOpenTransit : IThingWifiOperate {
+    private var callback: IThingWifiInputOperateCallback? = null
+
+    override fun inputWifi(context: Activity?, devId: String?, callback: IThingWifiInputOperateCallback?) {
+        // A null context returns before the callback is stored, so the previous callback stays in
+        // place.
+        if (context == null) return
+        // Each call replaces the stored callback.
+        this.callback = callback
+        val bean = MesosphereBean(ActivatorPlugRouterName.INPUT_WIFI).apply {
+            setDevId(devId)
+            setInputWifiResultCallback(callback)
+        }
+        MesosphereLaunchOperator.launch(context, bean)
+    }
+}

@@ -1,0 +1,58 @@
+package com.calverex.smart.activator.ui.kit.activity;
+
+import android.os.Bundle;
+
+import com.calverex.smart.utils.CommonUtil;
+import com.calverex.stencil.base.activity.BaseActivity;
+
+/**
+ * Template base: onCreate fixes the order of the init hooks, and subclasses override only the ones
+ * they need.
+ */
+public abstract class ConfigBaseActivity extends BaseActivity {
+
+    @Override
+    protected boolean isDefaultScreenOrientation() {
+        return false;
+    }
+
+    @Override
+    public void initSystemBarColor() {
+        CommonUtil.initSystemBarColor(this, 0, true, true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Content view is set before every hook, so initToolbar and later steps can find views.
+        // Params and defaults are ready before initView, and the presenter exists before initData.
+        setContentView(getLayoutId());
+        initToolbar();
+        initParams();
+        initDefaults();
+        initView();
+        initExtras();
+        initPresenter();
+        initData();
+    }
+
+    public abstract int getLayoutId();
+
+    protected void initParams() {
+    }
+    protected void initDefaults() {
+    }
+    protected void initExtras() {
+    }
+    protected void initPresenter() {
+    }
+    protected void initData() {
+    }
+    protected void initView() {
+    }
+
+    @Override
+    protected String getPageName() {
+        return null;
+    }
+}

@@ -1,0 +1,1 @@
+package com.calverex.smart.activator.ui.kit.utils

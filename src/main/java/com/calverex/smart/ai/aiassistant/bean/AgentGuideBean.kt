@@ -1,0 +1,15 @@
+package com.calverex.smart.ai.aiassistant.bean
+
+import java.io.Serializable
+
+/**
+ * Agent模型默认配置
+ */
+data class AgentGuideBean(
+    val prologue: String?,
+    val defaultInput: String?,
+    val shortcutList: List<String>?,
+    var ability: InputAbility? = null,
+    var business: String? = null,
+    var agentKey: String? = null,
+) : Serializable

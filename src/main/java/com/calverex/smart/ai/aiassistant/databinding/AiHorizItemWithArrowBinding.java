@@ -1,0 +1,19 @@
+package com.calverex.smart.ai.aiassistant.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with only a root field and no inflate or bind here; nothing shown assigns rootLayout.
+ */
+public final class AiHorizItemWithArrowBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootLayout;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,10 @@
+package com.calverex.smart.ai.aiassistant.history.controller.items
+
+import com.calverex.smart.ai.aiassistant.history.datas.HistoryChatItemData
+
+/**
+ * Called with the chat row the user tapped.
+ */
+interface OnChatItemClickListener {
+    fun onChatItemClick(itemData: HistoryChatItemData)
+}

@@ -1,0 +1,10 @@
+package com.calverex.smart.ai.aiassistant.history.controller.items
+
+import android.view.View
+
+/**
+ * Gets the tapped view, not an item data object.
+ */
+interface OnIdleClickListener {
+    fun onIdleClick(view: View)
+}

@@ -1,0 +1,51 @@
+package com.calverex.smart.ai.aiassistant.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import com.calverex.smart.ai.aiassistant.ui.data.AIOptionResBean
+import com.calverex.smart.ai.aiassistant.ui.data.ImageMessage
+
+class AIMultiMediaResAdapter(
+    private val opFuncListener: (Int, Int, AIOptionResBean) -> Unit
+) :
+    ListAdapter<AIOptionResBean, AIMultiMediaResViewHolder>(AIOptionResDiffCallback()) {
+
+
+    fun collectStatusStrings(): List<String> {
+        // Items without a URL are dropped, so the result can be shorter than the list.
+        return currentList.mapNotNull { it.status.url() }
+    }
+
+    fun collectStatusImageInfos(): ArrayList<ImageMessage> {
+        // Only successful items are kept; a missing path or URL becomes an empty string.
+        return ArrayList(currentList.filter { it.status.isSuccess() }.map {
+            ImageMessage(
+                it.status.path() ?: "",
+                it.status.url() ?: ""
+            )
+        })
+    }
+
+    fun hasFile(): Boolean {
+        return currentList.any { it.status.isFile() }
+    }
+
+    fun allItemsDone(): Boolean {
+        // An empty list counts as not done, so callers never treat "no attachments" as finished.
+        return if (currentList.isEmpty()) {
+            false
+        } else {
+            currentList.all { it.status.isDone() }
+        }
+    }
+
+
+    override fun onBindViewHolder(holder: AIMultiMediaResViewHolder, position: Int) {
+        holder.bind(getItem(position), opFuncListener)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AIMultiMediaResViewHolder {
+        return AIMultiMediaResViewHolder.from(parent)
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.calverex.smart.ai.aiassistant.ui.skill.card.commoncard.card

@@ -1,0 +1,15 @@
+package com.calverex.smart.ai.aiassistant.v2
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+internal class ViewModelFactoryProvider(
+    private val activity: ComponentActivity
+) : Function0<ViewModelProvider.Factory> {
+
+    /**
+     * Returns the activity's default factory, queried on every invoke rather than cached here.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        activity.getDefaultViewModelProviderFactory()
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.ai.assistant.data
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class GuideType{
+    companion object{}
+}

@@ -1,0 +1,23 @@
+package com.calverex.smart.ai.audio.channel;
+
+public final class R {
+  private R() {}
+
+  public static final class string {
+    public static int audioChannelText7f130234 = 2131952180;
+
+    public static int audioChannelText7f130235 = 2131952181;
+
+    public static int audioChannelText7f130236 = 2131952182;
+
+    public static int audioChannelText7f130237 = 2131952183;
+
+    public static int audioChannelText7f130238 = 2131952184;
+
+    public static int audioChannelText7f130239 = 2131952185;
+
+    public static int audioChannelText7f13023a = 2131952186;
+
+    private string() {}
+  }
+}

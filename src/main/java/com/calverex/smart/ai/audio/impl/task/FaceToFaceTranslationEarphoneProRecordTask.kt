@@ -1,0 +1,93 @@
+package com.calverex.smart.ai.audio.impl.task
+
+import com.calverex.smart.ai.audio.channel.fileHandle
+import com.calverex.smart.ai.audio.impl.input.EarphoneProDouble16KMonoAudioInput
+import com.calverex.smart.ai.audio.impl.transform.OpusToPcmAudioTransformer
+import com.calverex.smart.earphone.enhance.api.IAudioInput
+import com.calverex.smart.earphone.enhance.api.IAudioReceiver
+import com.calverex.smart.earphone.enhance.api.IAudioTransformer
+import com.calverex.smart.earphone.enhance.common.api.FileType
+import com.calverex.smart.earphone.enhance.common.api.InputFormat
+import com.calverex.stencil.app.GlobalConfig
+import java.io.File
+
+/**
+ * 耳机面对面翻译（左右双通道16k）
+ *
+ */
+
+class FaceToFaceTranslationEarphoneProRecordTask(devId: String, receiver: IAudioReceiver) :
+    AbsRecordTask(devId, receiver) {
+
+    /**
+     * Set only in debug builds and only when fileHandle is present; otherwise they stay null and
+     * nothing is saved.
+     */
+    private var leftFile: File? = null
+    private var rightFile: File? = null
+
+    override val transformer: IAudioTransformer
+        get() = OpusToPcmAudioTransformer(
+            16000,
+            1,
+            32000,
+            1
+        ).apply {
+            configureProcessor(false,1,true,true)
+        }
+
+    override val audioInput: IAudioInput
+        get() = EarphoneProDouble16KMonoAudioInput(deviceId)
+
+    override val taskName: String
+        get() = "FaceToFaceTranslationEarphoneProRecordTask"
+
+    init {
+        if (GlobalConfig.DEBUG) {
+            // One timestamp shared by both names, so left and right files of a session pair up.
+            val saveAudioTimestamp = System.currentTimeMillis()
+            leftFile = fileHandle?.createFile(
+                FileType.OGG, null,
+                "left_${devId}_${saveAudioTimestamp}.ogg", devId
+            )
+            rightFile = fileHandle?.createFile(
+                FileType.OGG, null,
+                "right_${devId}_${saveAudioTimestamp}.ogg", devId
+            )
+        }
+    }
+
+    /**
+     * Queues the raw chunk first, then, in debug, appends the same undecoded bytes to the left
+     * file as OPUS.
+     */
+    override suspend fun writeAudio(data: ByteArray) {
+        super.writeAudio(data)
+        leftFile?.let {
+            fileHandle?.writeFile(FileType.OGG, it, data, inputFormat = InputFormat.OPUS)
+        }
+    }
+
+    /**
+     * Output-side chunks are saved to the right file the same way.
+     */
+    override suspend fun onAudioData(data: ByteArray) {
+        super.onAudioData(data)
+        rightFile?.let {
+            fileHandle?.writeFile(FileType.OGG, it, data, inputFormat = InputFormat.OPUS)
+        }
+    }
+
+    /**
+     * Files are finalized only in onDestroy; stop alone leaves them unprepared.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        leftFile?.let {
+            fileHandle?.prepareFile(FileType.OGG, it)
+        }
+        rightFile?.let {
+            fileHandle?.prepareFile(FileType.OGG, it)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.calverex.smart.ai.audio.impl.task
+
+import com.calverex.smart.ai.audio.impl.transform.PcmEnhanceTransformer
+import com.calverex.smart.ai.audio.task.getLocalAudioDir
+import com.calverex.smart.ai.audio.utils.PhoneMicAudioInputFactory
+import com.calverex.smart.earphone.enhance.api.IAudioInput
+import com.calverex.smart.earphone.enhance.api.IAudioReceiver
+import com.calverex.smart.earphone.enhance.api.IAudioTransformer
+import com.calverex.smart.earphone.enhance.bean.AudioCodec
+import com.calverex.stencil.app.GlobalConfig
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * @Description 手机单声道实时采集录制器
+ */
+open class LiveRecordingPhoneMicRecordTask(
+        devId: String,
+        audioReceiver: IAudioReceiver
+) : AbsRecordTask(devId, audioReceiver), IAudioReceiver {
+
+    private var originStream: BufferedOutputStream? = null
+    private var transformedStream: BufferedOutputStream? = null
+
+    init {
+        // Both dump files are created only when GlobalConfig.a is set, and they share one
+        // timestamp so each origin/transformed pair can be matched.
+        if (GlobalConfig.a) {
+            val timestamp = System.currentTimeMillis()
+            // getTaskName() is an open call made during construction. A subclass override that
+            // returns a constant still gives that subclass's name here, so Bluetooth recordings
+            // get their own file names.
+            this.originStream =
+                    BufferedOutputStream(
+                            FileOutputStream(
+                                    File(getLocalAudioDir(), "${getTaskName()}_origin_${devId}_${timestamp}.pcm")
+                            ),
+                            8192
+                    )
+            this.transformedStream =
+                    BufferedOutputStream(
+                            FileOutputStream(
+                                    File(getLocalAudioDir(), "${getTaskName()}_transformed_${devId}_${timestamp}.pcm")
+                            ),
+                            8192
+                    )
+        }
+    }
+
+    override fun getTransformer(): IAudioTransformer {
+        return PcmEnhanceTransformer(
+                AudioCodec.PCM_L16_16KHZ_MONO,
+                16000,
+                1,
+        ).apply {
+            configureProcessor(
+                    enableAPC = false,
+                    microphoneCount = 1,
+                    disableDNS = true,
+                    enableRNN = true
+            )
+        }
+    }
+
+    override suspend fun writeAudio(bytes: ByteArray) {
+        // This keeps the audio before enhancement, for comparison with the transformed file.
+        this.originStream?.write(bytes)
+        super.writeAudio(bytes)
+    }
+
+    /**
+     * Bytes delivered through onInputAudio go only to the dump file. When dumping is off, they are
+     * dropped.
+     */
+    override fun onInputAudio(bytes: ByteArray) {
+        this.transformedStream?.write(bytes)
+    }
+
+    override fun getAudioInput(): IAudioInput =
+            PhoneMicAudioInputFactory.createAudioInput(getDeviceId())
+
+    override fun getTaskName(): String =
+            "LiveRecordingPhoneMicRecordTask"
+
+    /**
+     * Both streams are closed first so that their buffered data is flushed. Nulling them makes any
+     * late writes no-ops before base teardown.
+     */
+    override fun onDestroy() {
+        originStream?.close()
+        transformedStream?.close()
+        originStream = null
+        transformedStream = null
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.ai.performance.monitor.api;
+
+public final class R {
+   private R() {
+   }
+}

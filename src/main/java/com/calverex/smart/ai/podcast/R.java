@@ -1,0 +1,85 @@
+package com.calverex.smart.ai.podcast;
+
+public final class R {
+    public static final class attr {
+        private attr() {}
+    }
+    public static final class drawable {
+        public static int drawableRes1 = 2131231004;
+        public static int drawableRes2 = 2131231005;
+        public static int drawableRes3 = 2131231006;
+        public static int drawableRes4 = 2131232520;
+        public static int drawableRes5 = 2131232567;
+        public static int drawableRes6 = 2131232568;
+        public static int drawableRes7 = 2131232569;
+        public static int drawableRes8 = 2131232868;
+        public static int drawableRes9 = 2131232869;
+        public static int drawableRes10 = 2131234099;
+        public static int drawableRes11 = 2131234100;
+        public static int drawableRes12 = 2131234101;
+        public static int drawableRes13 = 2131234108;
+        public static int drawableRes14 = 2131234110;
+        public static int drawableRes15 = 2131234112;
+        private drawable() {}
+    }
+    public static final class id {
+        public static int idRes1 = 2131362090;
+        public static int idRes2 = 2131362091;
+        public static int idRes3 = 2131362092;
+        public static int idRes4 = 2131362093;
+        public static int idRes5 = 2131362094;
+        public static int idRes6 = 2131362095;
+        public static int idRes7 = 2131362096;
+        public static int idRes8 = 2131362097;
+        public static int idRes9 = 2131362098;
+        public static int idRes10 = 2131362100;
+        public static int idRes11 = 2131362836;
+        public static int idRes12 = 2131363315;
+        public static int idRes13 = 2131363861;
+        public static int idRes14 = 2131364093;
+        public static int idRes15 = 2131364193;
+        public static int idRes16 = 2131364343;
+        private id() {}
+    }
+    public static final class layout {
+        public static int layoutRes1 = 2131558671;
+        public static int layoutRes2 = 2131558672;
+        public static int layoutRes3 = 2131558673;
+        public static int layoutRes4 = 2131558685;
+        public static int layoutRes5 = 2131558686;
+        public static int layoutRes6 = 2131558687;
+        public static int layoutRes7 = 2131558688;
+        private layout() {}
+    }
+    public static final class string {
+        public static int stringRes1 = 2131952017;
+        public static int stringRes2 = 2131952018;
+        public static int stringRes3 = 2131952019;
+        public static int stringRes4 = 2131952020;
+        public static int stringRes5 = 2131952021;
+        public static int stringRes6 = 2131952022;
+        public static int stringRes7 = 2131952023;
+        public static int stringRes8 = 2131952024;
+        public static int stringRes9 = 2131952025;
+        public static int stringRes10 = 2131952026;
+        public static int stringRes11 = 2131952027;
+        public static int stringRes12 = 2131952704;
+        public static int stringRes13 = 2131953067;
+        public static int stringRes14 = 2131953704;
+        private string() {}
+    }
+    public static final class style {
+        public static int styleRes1 = 2132017432;
+        private style() {}
+    }
+    public static final class styleable {
+        public static int unsetFlag;
+        public static int valueOne = 1;
+        public static int valueTwo = 2;
+        public static int valueThree = 3;
+        public static int[] attrIds = {2130969535, 2130969536, 2130970245, 2130970752};
+        public static int[] attrIdsSecondary = {2130969975};
+        private styleable() {}
+    }
+    private R() {}
+}

@@ -1,0 +1,35 @@
+package com.calverex.smart.ai.podcast
+
+import com.alibaba.fastjson.JSON
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+
+/**
+ * Logs the remote progress update and, only on success, clears the state listener's locally held
+ * progress.
+ */
+class RemoteProgressResultListener(
+    private val service: PlaybackBizServiceImpl,
+    private val stateListener: PlayerStateChangeListener
+) : Business.ResultListener<Boolean> {
+
+    override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+        // The whole response is serialised to JSON for the log, so failure details stay visible.
+        L.e(
+            PlaybackBizServiceImpl.getTag(service),
+            "updateRemoteProgress: onFailure: " + JSON.toJSONString(bizResponse)
+        )
+    }
+
+    override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+        L.i(
+            PlaybackBizServiceImpl.getTag(service),
+            "updateRemoteProgress: onSuccess: " + JSON.toJSONString(bizResponse)
+        )
+
+        // Local progress is cleared only after the server accepts the update; on failure it stays
+        // in place.
+        PlayerStateChangeListener.clearLocalProgressOf(this.stateListener)
+    }
+}

@@ -1,0 +1,43 @@
+package com.calverex.smart.api;
+
+import android.app.Application;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
+/**
+ * Static entry points that delegate to the singleton service manager and launcher agent.
+ */
+public class MicroContext {
+    /**
+     * get a service by name from the {@link MicroServiceManager}.
+     *
+     * @param <T>         the type extends {@link MicroService}
+     * @param serviceName for example: MicroService.class.getName();
+     * @return service implementation
+     */
+    public static <T extends MicroService> T getService(String serviceName) {
+        // The result is cast to T by the caller's type; a name bound to another type fails at the
+        // call site.
+        return MicroServiceManager.getInstance().findService(serviceName);
+    }
+
+    /**
+     * Depends on SmartInitializer.init having passed the application to the agent first.
+     */
+    public static Application getApplication() {
+        return LauncherApplicationAgent.getInstance().getApplication();
+    }
+
+    public static LauncherApplicationAgent getLauncherAgent() {
+        return LauncherApplicationAgent.getInstance();
+    }
+
+    /**
+     * @return MicroServiceManager instance
+     */
+    public static MicroServiceManager getServiceManager() {
+        return MicroServiceManager.getInstance();
+    }
+}

@@ -1,0 +1,9 @@
+package com.calverex.smart.apm.health
+
+import androidx.annotation.Keep
+
+@Keep
+data class AppHealthInfo(
+    val baseInfo: BaseInfo,
+    val dataInfo: DataInfo
+)

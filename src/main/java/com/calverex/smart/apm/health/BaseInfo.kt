@@ -1,0 +1,17 @@
+package com.calverex.smart.apm.health
+
+import androidx.annotation.Keep
+
+@Keep
+data class BaseInfo(
+    var taskId: String,
+    var caseName: String,
+    var operator: String,
+    val operateTime: Long,
+    var uploadTime: Long,
+    val os: String,
+    val osSystem: String,
+    val platform: String,
+    val appName: String,
+    val appVersion: String,
+)

@@ -1,0 +1,7 @@
+package com.calverex.smart.audio.api;
+
+public final class R {
+
+    private R() {
+    }
+}

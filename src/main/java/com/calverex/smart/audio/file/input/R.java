@@ -1,0 +1,7 @@
+package com.calverex.smart.audio.file.input;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.calverex.smart.camera.devicecontrol.operate.dp;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.camera.devicecontrol.bean.CameraSDInfoBean;
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.CameraEventSender;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+
+/**
+ * @ClassName DpSDStorage
+ * @Description sd card total & free space
+ */
+public class DpSDStorage extends BaseDpOperator {
+
+    public DpSDStorage(CameraDeviceBean device) {
+        super(device);
+    }
+
+    /**
+     * Splits the raw DP string on '|' into total, video and free space; for "1000|200|800" the
+     * three fields are stored as strings unparsed. Any other field count is reported as error
+     * 11011.
+     */
+    private void reportStorageInfo(int ret, String data) {
+        // expected format: total|video|free
+        String[] storageArray = data.split("\\|");
+        if (storageArray.length != 3) {
+            reportError("11011", "parse data error.", ret);
+        } else {
+            CameraSDInfoBean sdInfoBean = new CameraSDInfoBean();
+            sdInfoBean.setTotalSpace(storageArray[0]);
+            sdInfoBean.setVideoSpace(storageArray[1]);
+            sdInfoBean.setFreeSpace(storageArray[2]);
+            // Status is read from the cached DP for this operator's ID, not from the data string,
+            // and the cast assumes that DP holds a String.
+            sdInfoBean.setStatus((String) (ThingIPCSdk.getHomeProxy().getDataInstance().getDp(getDevId(), getID())));
+            CameraEventSender.sendEvent(getDevId(), getNotifyAction(), getSubAction(), sdInfoBean, ret);
+        }
+    }
+
+    @Override
+    public void report(int ret) {
+        // String.valueOf turns a null value into "null", which splits to one field and so takes
+        // the error path.
+        reportStorageInfo(ret, String.valueOf(getValue()));
+    }
+
+    @Override
+    protected String getSchemaCode() {
+        // Schema code spelled "sd_storge" as it stands; lookups match this exact string.
+        return "sd_storge";
+    }
+
+    @Override
+    protected CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.SDCARD;
+    }
+
+    @Override
+    protected CameraNotifyModel.SUB_ACTION getSubAction() {
+        return CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE;
+    }
+}

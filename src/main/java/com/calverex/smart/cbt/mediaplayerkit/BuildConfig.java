@@ -1,0 +1,15 @@
+package com.calverex.smart.cbt.mediaplayerkit;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.calverex.smart.cbt.mediaplayerkit";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final String aarVersion = "1.0.22";
+  public static final String LIBRARY_PACKAGE_NAME = "com.calverex.smart.cbt.mediaplayerkit";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String npmName = "MediaPlayerKit";
+  public static final String pbtGroupName = "TUNIMediaPlayerKit";
+}

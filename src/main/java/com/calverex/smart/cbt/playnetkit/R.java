@@ -1,0 +1,14 @@
+package com.calverex.smart.cbt.playnetkit;
+
+public final class R {
+    private R() {
+    }
+
+    /**
+     * String contents defined in values folder.
+     */
+    public static final class string {
+        private string() {
+        }
+    }
+}

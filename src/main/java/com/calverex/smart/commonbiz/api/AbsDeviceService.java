@@ -1,0 +1,80 @@
+package com.calverex.smart.commonbiz.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
+import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
+import com.calverex.smart.dp.parser.api.IDeviceDpParser;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import java.util.List;
+
+/**
+ * Device service contract; it is itself an OnDeviceServiceListener and an ICommonDeviceOperation,
+ * so implementations must also provide batch removal.
+ */
+public abstract class AbsDeviceService extends MicroService implements OnDeviceServiceListener, ICommonDeviceOperation  {
+
+    public abstract void refreshDevices();
+
+    public abstract void syncDeviceList();
+
+    /**
+     * 排序档案到服务端
+     */
+    abstract public void reorderDevices(List<String> ids, List<Long> sorts);
+
+    abstract public IInfraredSubDevDisplayManager getInfraredSubDevDisplayManager();
+
+    abstract public IIPCSubDevDisplayManager getIpcSubDevDisplayManager();
+
+    /**
+     * Returns null when no parser is found for the id, unlike the bean-based getters below, which
+     * never return null.
+     */
+    @Nullable
+    abstract public IDeviceDpParser getDpParserByDevId(String devId);
+
+
+    /**
+     * 清除设备组内存
+     */
+    public abstract void removeGroup(long groupId);
+
+    /**
+     *   修改设备组名字
+     */
+    public abstract void renameGroup(long groupId, String name, IResultCallback callback);
+
+    /**
+     *  修改设备名字
+     */
+    public abstract void renameDevice(String devId, String name, IResultCallback callback);
+
+    /**
+     * Device and group listeners are registered as a pair; unregister with the same pair so
+     * neither is left behind.
+     */
+    public abstract void registerStatusListeners(OnDeviceStatusListener deviceStatusListener,
+                                                 OnGroupStatusListener groupStatusListener);
+
+    public abstract void registerDeviceServiceListener(OnDeviceServiceListener listener);
+    public abstract void unregisterStatusListeners(OnDeviceStatusListener deviceStatusListener,
+                                                   OnGroupStatusListener groupStatusListener);
+
+
+    public abstract void unregisterDeviceServiceListener(OnDeviceServiceListener listener);
+
+    /**
+     * Both bean-based parser getters take a non-null bean and must return a parser.
+     */
+    @NonNull
+    public abstract IDeviceDpParser getDpParserForDevice(@NonNull DeviceBean deviceBean);
+    @NonNull
+    public abstract IDeviceDpParser getDpParserForGroup(@NonNull GroupBean groupBean);
+
+}

@@ -1,0 +1,21 @@
+package com.calverex.smart.control.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding that only exposes its root layout; rootView is never assigned here, so getRoot
+ * returns null.
+ */
+public final class ControlDeviceListItemBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,38 @@
+package com.calverex.smart.dashboard.utils;
+
+import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
+import com.calverex.stencil.utils.TemperatureUtils;
+
+public final class UnitUtils {
+
+
+    private UnitUtils() {
+    }
+
+    /**
+     * 设置压强值
+     */
+    public static void setPressureUnit(String unit) {
+        GlobalMMKVManager.getMMKVManager().putString("pressureUnit", unit);
+    }
+
+    /**
+     * 设置风速值
+     */
+    public static void setWindspeedUnit(String unit) {
+        GlobalMMKVManager.getMMKVManager().putString("windspeedUnit", unit);
+    }
+
+    /**
+     * 设置温度值
+     */
+    public static void setTemperatureUnit(String unit) {
+        // Accepts either the TemperatureUtils constant or the degree-sign symbol. Any other value
+        // leaves the stored unit as it was.
+        if (TemperatureUtils.FAHRENHEIT.equals(unit) || "°F".equals(unit)) {
+            TemperatureUtils.setTemperatureUnit(TemperatureUtils.FAHRENHEIT);
+        } else if (TemperatureUtils.CELSIUS.equals(unit) || "°C".equals(unit)) {
+            TemperatureUtils.setTemperatureUnit(TemperatureUtils.CELSIUS);
+        }
+    }
+}

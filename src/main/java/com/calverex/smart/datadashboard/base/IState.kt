@@ -1,0 +1,6 @@
+package com.calverex.smart.datadashboard.base
+
+import androidx.annotation.Keep
+
+@Keep
+interface IState

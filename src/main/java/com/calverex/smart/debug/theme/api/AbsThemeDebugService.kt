@@ -1,0 +1,10 @@
+package com.calverex.smart.debug.theme.api
+
+import com.calverex.smart.api.service.MicroService
+
+abstract class AbsThemeDebugService : MicroService() {
+    /**
+     * Subclasses reload the current theme when this is called.
+     */
+    abstract fun refreshTheme()
+}

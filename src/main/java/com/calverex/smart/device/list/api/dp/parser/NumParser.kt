@@ -1,0 +1,21 @@
+package com.calverex.smart.device.list.api.dp.parser
+
+import com.calverex.smart.dp.extended.MessageTranslator
+import com.calverex.smart.dp.parser.api.INumDp
+
+class NumParser : BaseShortCutDataParser<Int, INumDp>(), MessageTranslator {
+
+    private var translateRule: IDpTranslateRule? = null
+
+    /**
+     * Returns null when no translate rule is set; otherwise it needs dp code and parser already
+     * set.
+     */
+    override fun a(value: Int): String? {
+        return translateRule?.translate(getDpCode(), getDpParser(), value)
+    }
+
+    fun setTranslateRule(translateRule: IDpTranslateRule?) {
+        this.translateRule = translateRule
+    }
+}

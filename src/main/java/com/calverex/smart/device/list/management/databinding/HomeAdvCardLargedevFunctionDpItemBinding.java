@@ -1,0 +1,20 @@
+package com.calverex.smart.device.list.management.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root of the function data point item; no children are bound.
+ */
+public final class HomeAdvCardLargedevFunctionDpItemBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.earphone.enhance
+
+/**
+ * Declares no members.
+ */
+interface IAIRecordManager

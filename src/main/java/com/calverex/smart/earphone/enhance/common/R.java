@@ -1,0 +1,6 @@
+package com.calverex.smart.earphone.enhance.common;
+
+public final class R {
+    private R() {}  // 防止实例化
+
+}

@@ -1,0 +1,24 @@
+package com.calverex.smart.earphone.enhance.dbmanger
+
+import com.calverex.smart.earphone.enhance.utils.Logger
+import kotlinx.coroutines.sync.withLock
+
+class SetTransferTask(
+    private val outerManager: RecordDbManger,
+    private val fileId: Long,
+    private val transfer: Int
+) {
+
+    suspend fun run() {
+        // No catch here, so a DAO exception escapes run to the caller.
+        outerManager.mutex.withLock {
+            outerManager.getDao().updateTransfer(fileId, transfer)
+            // Every transfer change refreshes the row time in epoch milliseconds.
+            outerManager.getDao().updateTime(fileId, System.currentTimeMillis())
+            Logger.d(
+                "earphone_enhance_RecordDbManger",
+                "setTransfer fileId:$fileId transfer:$transfer"
+            )
+        }
+    }
+}

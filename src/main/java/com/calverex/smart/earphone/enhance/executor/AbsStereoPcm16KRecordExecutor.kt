@@ -1,0 +1,98 @@
+package com.calverex.smart.earphone.enhance.executor
+
+import com.calverex.smart.ai.audio.impl.transform.MonoPcmToStereoAudioTransformer
+import com.calverex.smart.ai.audio.impl.transform.PcmEnhanceTransformer
+import com.calverex.smart.ai.audio.impl.transform.StereoPcmToMonoAudioTransformer
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.earphone.enhance.api.IAudioReceiver
+import com.calverex.smart.earphone.enhance.api.bean.RecordParamsV2
+import com.calverex.smart.earphone.enhance.bean.AudioCodec
+import com.calverex.smart.earphone.enhance.common.api.FileType
+import com.calverex.smart.earphone.enhance.common.api.InputFormat
+import com.calverex.smart.earphone.enhance.utils.getWearFile
+
+/**
+ * 双声道录音
+ */
+abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: RecordParamsV2) : AbsDoubleChannelRecordExecutor(devId, recordParams), IAudioReceiver {
+
+    var isStopped = false
+        private set
+    abstract override val TAG: String
+
+    val stereoToMonoTransformer = StereoPcmToMonoAudioTransformer()
+
+    val monoEnhancer = PcmEnhanceTransformer(
+        AudioCodec.PCM,
+        16000,
+        1,
+    ).apply {
+        configureProcessor(
+            enableVolumeGain = false,
+            volumeLevel = 1,
+            enableNoiseSuppression = true,
+            enableAGC = true
+        )
+    }
+
+    val monoToStereoTransformer: MonoPcmToStereoAudioTransformer? = MonoPcmToStereoAudioTransformer()
+
+    val stereoEnhancer = PcmEnhanceTransformer(
+        AudioCodec.PCM,
+        16000,
+        2,
+    ).apply {
+        configureProcessor(
+            enableVolumeGain = false,
+            volumeLevel = 1,
+            enableNoiseSuppression = true,
+            enableAGC = true
+        )
+    }
+
+    override suspend fun writeAudio(bytes: ByteArray) {
+
+        // 停止后不再处理
+        if (isStopped) return
+
+        RecordExecutorManager.frameCounter.incrementAndGet()
+
+        // 音频增强后写入录音文件
+        val audioData = stereoEnhancer.transform(bytes)
+        RecordExecutorManager.recordFile?.apply {
+            getWearFile()?.writeFile(FileType.MP3, this, audioData, InputFormat.PCM)
+        }
+
+        if (isVadEnabled()) {
+            stereoToMonoTransformer.splitChannels(bytes).apply {
+                // Both channels share one mono enhancer, so its state runs on left and right
+                // frames in turn.
+                vad?.feedAudio(
+                    monoEnhancer.transform(first)
+                )
+                vad2?.feedAudio(
+                    monoEnhancer.transform(second)
+                )
+            }
+        }
+
+        // Amplitude is computed on the raw input, not the enhanced data, with a channel count of
+        // 2.
+        calculateAmplitude(bytes, 2)
+
+        notifyRecordUpdated()
+    }
+
+    override suspend fun onAudioData(bytes: ByteArray) {}
+
+    override fun stopExecutor() {
+        super.stopExecutor()
+        isStopped = true
+        L.i(TAG,"-------finish ")
+    }
+
+    override fun onError(errorCode: String?, errorMsg: String?) {
+        L.e(TAG,"-------errorCode: $errorCode, errorMsg: $errorMsg")
+    }
+
+}

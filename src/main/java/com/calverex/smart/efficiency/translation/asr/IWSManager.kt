@@ -1,0 +1,8 @@
+package com.calverex.smart.efficiency.translation.asr
+
+/**
+ * Marker interface with no members.
+ */
+interface IWSManager {
+
+}

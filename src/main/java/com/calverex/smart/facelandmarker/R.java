@@ -1,0 +1,7 @@
+package com.calverex.smart.facelandmarker;
+
+public final class R {
+
+    private R() {
+    }
+}

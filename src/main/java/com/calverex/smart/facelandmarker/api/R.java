@@ -1,0 +1,6 @@
+package com.calverex.smart.facelandmarker.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.calverex.smart.family.main.view.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A binding that holds only its root LinearLayout, with no child views bound.
+ */
+public final class ActivityRoomSettingSceneManagerBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.family.roomwithtag.iview
+
+/**
+ * Holds no members.
+ */
+object TagManagerOptionsHub

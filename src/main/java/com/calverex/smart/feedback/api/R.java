@@ -1,0 +1,8 @@
+package com.calverex.smart.feedback.api;
+
+public final class R {
+    private R() {}
+    public static final class string {
+        private string() {}
+    }
+}

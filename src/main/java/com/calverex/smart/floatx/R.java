@@ -1,0 +1,7 @@
+package com.calverex.smart.floatx;
+
+public final class R {
+
+    private R() {
+    }
+}

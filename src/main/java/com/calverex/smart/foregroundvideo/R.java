@@ -1,0 +1,7 @@
+package com.calverex.smart.foregroundvideo;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.calverex.smart.google.home.data.devicecontrol
+
+import kotlinx.coroutines.flow.A
+
+/**
+ * The function gets the value from updateFlow's A() as its receiver argument, plus the enabled
+ * flag.
+ */
+internal suspend fun BaseDeviceControl.TraitAttribute<*, *>.rateLimitedToggleUpstreamBlock(
+    function: suspend (Any?, Boolean) -> Unit,
+    enabled: Boolean
+) = updateFlow.A().run { function.invoke(this, enabled) }

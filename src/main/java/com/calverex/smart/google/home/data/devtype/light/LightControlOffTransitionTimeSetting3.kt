@@ -1,0 +1,12 @@
+package com.calverex.smart.google.home.data.devtype.light
+
+internal object LightControlOffTransitionTimeSetting3 :
+    (Long?, Long?) -> Boolean {
+    /**
+     * Old and new count as equal when newValue matches the normalized milliseconds of oldValue.
+     */
+    override fun invoke(
+        oldValue: Long?,
+        newValue: Long?
+    ) = newValue == LightControl.normalizeMillis(oldValue)
+}

@@ -1,0 +1,16 @@
+package com.calverex.smart.health.ai.data.api.enums
+
+import androidx.annotation.Keep
+
+/**
+ * Values duplicate HealthTypeEnum one for one.
+ */
+@Keep
+enum class HealthCodeEnum(val type: String) {
+    BLOOD_OXYGEN("blood_oxygen"), //血氧
+    HEART_RATE("heart_rate"), //心率
+    BODY_TEMPERATURE("body_temperature"), //体温
+    CALORIE("calorie"), //卡路里
+    MILEAGE("mileage"), //里程
+    STEP("step") //步数
+}

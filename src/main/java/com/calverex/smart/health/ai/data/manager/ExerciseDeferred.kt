@@ -1,0 +1,9 @@
+package com.calverex.smart.health.ai.data.manager
+
+/**
+ * 延迟加载运动数据，失败时返回 null。
+ */
+internal suspend fun HomeDataManager.exerciseDeferred(date: String): HomeDataManager.ExerciseBean? {
+    // Any exception from callGetExerciseData is swallowed and returned as null.
+    return runCatching { callGetExerciseData(date) }.getOrNull()
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.health.connect.api
+
+/**
+ * Declares no members.
+ */
+object ErrorConstant

@@ -1,0 +1,19 @@
+package com.calverex.smart.homearmed.channel.api
+
+import android.content.Context
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.homearmed.channel.api.listen.OnInitStatusListener
+
+/**
+ * Contract for the security channel setup service, looked up by class name.
+ */
+abstract class AbsChannelService : MicroService() {
+
+    /**
+     * 初始化安全通道
+     * @param context 上下文
+     * @param homeId 家庭id
+     * @param listener 初始化监听
+     */
+    abstract fun initWithHomeId(context: Context, homeId: Long, listener: OnInitStatusListener?)
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.homepage.light;
+
+public final class EventIDLib {
+}

@@ -1,0 +1,35 @@
+package com.calverex.smart.homepage.light.device.bean;
+
+import com.calverex.smart.device.list.api.bean.Diff;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
+
+/**
+ * Title for the other-devices section, keyed by roomId; two titles match only when their room ids
+ * are equal.
+ */
+public class HomeUIOtherTitle implements IHomeUIItem, Diff {
+    private final long mRoomId;
+
+    public HomeUIOtherTitle(long roomId) {
+        mRoomId = roomId;
+    }
+
+    public long getRoomId() {
+        return mRoomId;
+    }
+
+    @Override
+    public boolean isSameObject(Object dest) {
+        return dest instanceof HomeUIOtherTitle && ((HomeUIOtherTitle) dest).mRoomId == mRoomId;
+    }
+
+    @Override
+    public boolean hasSameContent(Object o) {
+        return o instanceof HomeUIOtherTitle && ((HomeUIOtherTitle) o).mRoomId == mRoomId;
+    }
+
+    @Override
+    public Object diff(Object o) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.homepage.light.room.dpc.util
+
+/**
+ * Holds no members.
+ */
+object LightSceneDataUtil

@@ -1,0 +1,9 @@
+package com.calverex.smart.homepage.light.util
+
+/**
+ * Holds no members.
+ */
+object JsonUtils {
+
+
+}

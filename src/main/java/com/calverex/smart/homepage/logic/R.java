@@ -1,0 +1,5 @@
+package com.calverex.smart.homepage.logic;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,98 @@
+package com.calverex.smart.homepage.model.family;
+
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
+import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.homepage.model.family.bean.HomeComplexBean;
+import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the home-list and extra-info requests in parallel, waits on their shared latch, then builds
+ * one HomeComplexBean for the callback.
+ */
+public class FamilyComposeRequest implements Runnable {
+
+    @NonNull
+    private AvailableFamilyListRequest familyListRequest;
+    @NonNull
+    private FamilyExtraInfoMapRequest extraInfoMapRequest;
+    private ComposeMissionSuccessCallback resultCallback;
+    private CountDownLatch latch;
+
+    private void dispatchResult(List<HomeBean> availableHomeList, @Nullable HomeBean currentFamily,
+                                Map<Long, FamilyExtraInfoBean> missionMap) {
+        Runnable r = () -> notifySuccess(availableHomeList, currentFamily, missionMap);
+        // The callback runs inline when already on the main thread; otherwise it is handed to
+        // ThreadEnv's executor.
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            r.run();
+        } else {
+            ThreadEnv.executor().execute(r);
+        }
+    }
+
+    private void notifySuccess(List availableHomeList, HomeBean currentFamily, Map missionMap) {
+        if (resultCallback != null) {
+            HomeComplexBean homeComplexBean = new HomeComplexBean(availableHomeList, currentFamily, missionMap);
+            resultCallback.onSuccess(homeComplexBean);
+        }
+    }
+
+    @Override
+    public void run() {
+        ThreadEnv.executor().execute(familyListRequest);
+        ThreadEnv.executor().execute(extraInfoMapRequest);
+        try {
+            // Waits at most 15 seconds. On timeout the code still goes on with whatever partial
+            // data has arrived.
+            boolean result = latch.await(15, TimeUnit.SECONDS);
+            L.i("FamilyComposeRequest", "await result: " + result + ", continue running...");
+            List homes = familyListRequest.get();
+            HomeBean currentHome = familyListRequest.getCurrentHome();
+            Map map = extraInfoMapRequest.get();
+            // True only when a current home exists but its room list is null or empty. In that
+            // case the full home info is fetched before dispatching.
+            boolean isRoomsUnCompleted = currentHome == null || (currentHome.getRooms() != null && !currentHome.getRooms().isEmpty()) ? false : true;
+            L.i("FamilyComposeRequest", "rooms.isRoomsUnCompleted: " + isRoomsUnCompleted);
+            if (isRoomsUnCompleted) {
+                ((AbsHomeRepoService) MicroContext.findServiceByInterface(AbsHomeRepoService.class.getName()))
+                        .getDeviceCoreProxy().getHomeManager()
+                        .queryHomeInfo(currentHome.getHomeId(), new IThingHomeResultCallback() {
+                            @Override
+                            public void onSuccess(HomeBean homeBean) {
+                                L.i("FamilyComposeRequest", "queryHomeInfo success. with roomList.");
+                                dispatchResult(homes, homeBean, map);
+                            }
+
+                            @Override
+                            public void onError(String errorCode, String errorMsg) {
+                                L.e("FamilyComposeRequest", "queryHomeInfo error.");
+                                // If the detail query fails, the result is still dispatched, using
+                                // the home without rooms.
+                                dispatchResult(homes, currentHome, map);
+                            }
+                        });
+            } else {
+                dispatchResult(homes, currentHome, map);
+            }
+        } catch (InterruptedException e) {
+            L.e("FamilyComposeRequest", e.getMessage(), e);
+        }
+    }
+
+    public static class Builder {
+    }
+}

@@ -1,0 +1,77 @@
+package com.calverex.smart.hometab;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calverex.smart.appshell.activity.AppShellPage;
+import com.calverex.smart.appshell.config.AppShellConfig;
+import com.calverex.smart.appshell.config.TabConfig;
+
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.CollectionHelper;
+
+public class AppShellPageHelper {
+    /**
+     * Starts true and is only ever set to false here, so once any config without tabs is built it
+     * stays false for the process.
+     */
+    private static boolean hasTabs = true;
+
+    public static AppShellPage createAppShellPage(FragmentActivity fragmentActivity, int i) {
+        return createAppShellPageWithConfig(fragmentActivity, "tab_config.json", i);
+    }
+
+    public static AppShellPage createAppShellPageWithConfig(FragmentActivity fragmentActivity, String str, int i) {
+        AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, str);
+        List<TabConfig> list = appShellConfig.tabs;
+        if (list == null || list.size() < 1) {
+            hasTabs = false;
+        }
+        // More than one page selects the multi-page shell; a single page or none selects the
+        // single-page shell.
+        if (appShellConfig.pages.size() > 1) {
+            return new AppShellMultiPageEx(fragmentActivity, appShellConfig, i);
+        }
+        return new AppShellSinglePageEx(fragmentActivity, appShellConfig, i);
+    }
+
+    public static AppShellPage createAppShellPageWithTabs(FragmentActivity fragmentActivity, List<TabConfig> list, String str, int i) {
+        AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, list);
+        // The tab-list constructor takes no file name, so the config name is set afterwards.
+        appShellConfig.configName = str;
+        List<TabConfig> list2 = appShellConfig.tabs;
+        if (list2 == null || list2.size() < 1) {
+            hasTabs = false;
+        }
+        if (appShellConfig.pages.size() > 1) {
+            return new AppShellMultiPageEx(fragmentActivity, appShellConfig, i);
+        }
+        return new AppShellSinglePageEx(fragmentActivity, appShellConfig, i);
+    }
+
+    public static boolean hasMiniAppTab(AppShellPage appShellPage) {
+        if (appShellPage == null) {
+            return false;
+        }
+        List<TabConfig> tabConfigs = appShellPage.getTabConfigs();
+        if (tabConfigs != null && !tabConfigs.isEmpty()) {
+            Iterator<TabConfig> it = tabConfigs.iterator();
+            while (it.hasNext()) {
+                TabConfig tabConfig = it.next();
+                if (tabConfig != null && isMiniAppTab(tabConfig.name)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Only these five fixed names count as mini-app tabs; a null name matches none.
+     */
+    private static boolean isMiniAppTab(String str) {
+        return CollectionHelper.of("miniappa", "miniappb", "miniappc", "miniappd", "miniappe").contains(str);
+    }
+}

@@ -1,0 +1,56 @@
+package com.calverex.smart.hometab;
+
+public final class R {
+
+    public static final class color {
+        public static int colorOne = 2131100301;
+
+        private color() {
+        }
+    }
+
+    public static final class drawable {
+        public static int drawableOne = 2131231049;
+        public static int drawableTwo = 2131231149;
+        public static int drawableThree = 2131232450;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int idOne = 2131362448;
+        public static int idTwo = 2131363435;
+        public static int idThree = 2131363491;
+        public static int idFour = 2131364245;
+        public static int idFive = 2131365935;
+        public static int idSix = 2131366046;
+        public static int idSeven = 2131366048;
+        public static int idEight = 2131366640;
+        public static int idNine = 2131366655;
+        public static int idTen = 2131367527;
+        public static int idEleven = 2131368109;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int layoutOne = 2131558716;
+        public static int layoutTwo = 2131559513;
+
+        private layout() {
+        }
+    }
+
+    public static final class string {
+        public static int stringOne = 2131951752;
+        public static int stringTwo = 2131952135;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.image.distortion;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.calverex.smart.iot.tts;
+
+public final class R {
+
+    private R(){}
+
+    public static final class string {
+        public static int stringResId = 2131958557;
+
+        private string() {}
+    }
+}

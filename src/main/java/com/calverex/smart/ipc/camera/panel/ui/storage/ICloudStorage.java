@@ -1,0 +1,7 @@
+package com.calverex.smart.ipc.camera.panel.ui.storage;
+
+/**
+ * Marker type with no members.
+ */
+public interface ICloudStorage {
+}

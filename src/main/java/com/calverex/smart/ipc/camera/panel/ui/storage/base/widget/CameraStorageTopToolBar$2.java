@@ -1,0 +1,18 @@
+package com.calverex.smart.ipc.camera.panel.ui.storage.base.widget;
+
+import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
+
+class CameraStorageTopToolBar$2 implements MatrixTranslateUtils.TranslateCallback {
+    CameraStorageTopToolBar toolBar;
+
+    @Override // com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils.TranslateCallback
+    public void onAnimationStart() {
+    }
+
+    @Override // com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils.TranslateCallback
+    public void onAnimationEnd() {
+        // Visibility 8 is GONE: the bar hides only after the slide-out finishes, so the motion
+        // stays visible.
+        this.toolBar.setVisibility(8);
+    }
+}

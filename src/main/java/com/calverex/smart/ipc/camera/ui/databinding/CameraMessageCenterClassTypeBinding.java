@@ -1,0 +1,20 @@
+package com.calverex.smart.ipc.camera.ui.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is never assigned in the code shown, so getRoot returns null here.
+ */
+public final class CameraMessageCenterClassTypeBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout root;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+}

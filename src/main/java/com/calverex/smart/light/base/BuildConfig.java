@@ -1,0 +1,4 @@
+package com.calverex.smart.light.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.light.base;
+
+/**
+ * Holds no constants.
+ */
+public class LightConstants {
+}

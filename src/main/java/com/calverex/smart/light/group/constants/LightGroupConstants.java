@@ -1,0 +1,7 @@
+package com.calverex.smart.light.group.constants;
+
+/**
+ * Holds no constants at present.
+ */
+public class LightGroupConstants {
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.light.scene.linkage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,33 @@
+package com.calverex.smart.light.scene.plug.location.viewmodel;
+
+import android.app.Application;
+
+import com.calverex.smart.light.scene.api.repository.LightSceneLocationRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class LightSceneMapViewModel_Factory implements Factory<LightSceneMapViewModel> {
+    private Provider<Application> applicationProvider;
+
+    private Provider<LightSceneLocationRepository> repositoryProvider;
+
+    @Override
+    public LightSceneMapViewModel get() {
+        // Resolves the application and repository providers on every call, so no view model
+        // instance is cached here.
+        return newInstance(applicationProvider.get(), repositoryProvider.get());
+    }
+
+    public static LightSceneMapViewModel newInstance(Application application,
+            LightSceneLocationRepository repository) {
+        return new LightSceneMapViewModel(application, repository);
+    }
+}

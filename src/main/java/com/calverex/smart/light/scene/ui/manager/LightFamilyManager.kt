@@ -1,0 +1,10 @@
+package com.calverex.smart.light.scene.ui.manager
+
+/**
+ * Shared home id for the light scene screens; 0 until set.
+ */
+object LightFamilyManager {
+
+    var homeId: Long = 0
+
+}

@@ -1,0 +1,61 @@
+package com.calverex.smart.login.base.adapter;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.calverex.smart.login.R;
+import com.calverex.smart.login.base.utils.LoginColorKt;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
+
+public class DefaultPadStyleAdapter implements PadStyleAdapter {
+    public DefaultPadStyleAdapter() {
+    }
+
+    /**
+     * Adds the page at width i and full parent height, centred, on the login default background;
+     * i2 is not used.
+     */
+    protected void addPadLayout(Context context, LinearLayout linearLayout, View view, int i, int i2) {
+        LinearLayout.LayoutParams layoutParams;
+        if (view.getLayoutParams() == null) {
+            layoutParams = new LinearLayout.LayoutParams(i, -1);
+        } else {
+            // Copies the view's existing margins while overriding width and height.
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(view.getLayoutParams());
+            layoutParams2.width = i;
+            layoutParams2.height = -1;
+            layoutParams = layoutParams2;
+        }
+        // Gravity value 17 is CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
+        layoutParams.gravity = 17;
+        linearLayout.setBackgroundColor(LoginColorKt.getDefaultColor(context));
+        linearLayout.addView(view, layoutParams);
+    }
+
+    @Override
+    public View modify(Context context, @NonNull View view) {
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        // The view with id b is moved out of the page and placed above it in the vertical wrapper;
+        // it must be detached first, because a view can have only one parent.
+        View findViewById = view.findViewById(R.id.b);
+        if (findViewById != null && findViewById.getParent() != null) {
+            ((ViewGroup) findViewById.getParent()).removeView(findViewById);
+            linearLayout.addView(findViewById);
+        }
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Page width is the longer screen side scaled by 375/1024
+        addPadLayout(context, linearLayout, view, (Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) * 375) / 1024, Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels));
+        return linearLayout;
+    }
+
+    public DefaultPadStyleAdapter(int i) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.login.base.view;
+
+/**
+ * Screen callbacks for the guide flow.
+ */
+public interface IGuideView {
+
+    void showGuide();
+
+    void hideGuide();
+
+    void onGuideFinished();
+
+    void showLoading();
+
+    void showDialog(String title, String description);
+
+    void showError(String code);
+}

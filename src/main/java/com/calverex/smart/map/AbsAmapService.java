@@ -1,0 +1,57 @@
+package com.calverex.smart.map;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.map.bean.ThingLatLonPoint;
+import com.calverex.smart.map.callback.OnThingGeocodeSearchListener;
+import com.calverex.smart.map.mvp.model.IMapModel;
+import com.calverex.smart.map.mvp.model.IMapSearchAddressModel;
+
+import java.util.List;
+
+/**
+ * Map service contract bound to one provider; each implementation builds fragment or view map
+ * models, an address search model and reverse geocoding on that provider's SDK.
+ */
+public abstract class AbsAmapService extends MicroService {
+    /**
+     * create a MapModel instance: {@link IMapModel}
+     *
+     * @param context HostContext
+     * @param safeHandler handler
+     * @return {@link IMapModel}
+     */
+    public abstract IMapModel<Fragment> createFragmentMapModel(Context context, SafeHandler safeHandler);
+
+    /**
+     * create a MapModel instance: {@link IMapModel}
+     *
+     * @param context HostContext
+     * @param safeHandler handler
+     * @return {@link IMapModel}
+     */
+    public abstract IMapModel<View> createViewMapModel(Context context, SafeHandler safeHandler);
+
+    /**
+     * create a MapSearchAddressModel instance: {@link IMapSearchAddressModel}
+     *
+     * @param context HostContext
+     * @param safeHandler handler
+     * @return {@link IMapSearchAddressModel}
+     */
+    public abstract IMapSearchAddressModel createSearchAddressModel(Context context, SafeHandler safeHandler);
+
+    /**
+     * reversed geocoding
+     * @param activity activity
+     * @param points lat and lon
+     * @param listener listener contains the resolved address from given raw data
+     */
+    public abstract void reverseGeocode(Activity activity, List<ThingLatLonPoint> points, OnThingGeocodeSearchListener listener);
+}

@@ -1,0 +1,51 @@
+package com.calverex.smart.map;
+
+public final class R {
+    private R() { }
+
+    public static final class string {
+        private string() { }
+
+        public static int map_select_location = 2131956065;
+
+        public static int map_confirm = 2131956068;
+
+        public static int map_search_hint = 2131956071;
+
+        public static int map_permission_desc = 2131958647;
+
+        public static int map_geofence_tip = 2131958651;
+    }
+
+    public static final class color {
+        private color() { }
+    }
+
+    public static final class drawable {
+        private drawable() { }
+
+        public static int ic_marker = 2131233551;
+
+        public static int ic_location = 2131233553;
+    }
+
+    public static final class layout {
+        private layout() { }
+
+        public static int activity_map_layout = 2131559909;
+    }
+
+    public static final class id {
+        private id() { }
+
+        public static int map_container = 2131365920;
+
+        public static int map_title = 2131365959;
+    }
+
+    public static final class bool {
+        private bool() { }
+
+        public static int flag_default = 2131034233;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.map.geofence;
+
+/**
+ * Declares no members.
+ */
+public class GeoFenceRouter {
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.messagepush.notification
+
+/**
+ * Holds no members.
+ */
+object WatchConsDP

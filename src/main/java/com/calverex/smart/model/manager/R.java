@@ -1,0 +1,6 @@
+package com.calverex.smart.model.manager;
+
+public final class R {
+    private R() {
+    }
+}

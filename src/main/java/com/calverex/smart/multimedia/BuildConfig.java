@@ -1,0 +1,4 @@
+package com.calverex.smart.multimedia;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.nearunlock.util;
+
+/**
+ * Holds no members.
+ */
+public class ErrorType {
+}

@@ -1,0 +1,135 @@
+package com.calverex.smart.panel.commons;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class anim {
+        public static int animSlot1 = 2130772068;
+        public static int animSlot2 = 2130772069;
+        public static int animSlot3 = 2130772139;
+
+        private anim() {
+        }
+    }
+
+    public static final class attr {
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        private color() {
+        }
+    }
+
+    public static final class drawable {
+        public static int drawableSlot1 = 2131232278;
+        public static int drawableSlot2 = 2131232279;
+        public static int drawableSlot3 = 2131232280;
+        public static int drawableSlot4 = 2131233672;
+        public static int drawableSlot5 = 2131233673;
+        public static int drawableSlot6 = 2131234181;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static int guideCardId = 2131365502;
+        public static int guideContainerId = 2131363608;
+        public static int guideImageId = 2131362804;
+        public static int guidePagerId = 2131365500;
+        public static int guideTabsId = 2131366657;
+        public static int idSlot1 = 2131362003;
+        public static int idSlot10 = 2131363971;
+        public static int idSlot11 = 2131363972;
+        public static int idSlot12 = 2131363979;
+        public static int idSlot13 = 2131364093;
+        public static int idSlot14 = 2131364709;
+        public static int idSlot19 = 2131365644;
+        public static int idSlot2 = 2131362334;
+        public static int idSlot21 = 2131366102;
+        public static int idSlot23 = 2131366787;
+        public static int idSlot24 = 2131366795;
+        public static int idSlot25 = 2131366856;
+        public static int idSlot26 = 2131366874;
+        public static int idSlot3 = 2131362613;
+        public static int idSlot4 = 2131362630;
+        public static int idSlot7 = 2131363932;
+        public static int idSlot8 = 2131363943;
+        public static int idSlot9 = 2131363960;
+        public static int idSlotUpperA = 2131366923;
+        public static int idSlotUpperB = 2131366924;
+        public static int idSlotUpperC = 2131367711;
+        public static int idSlotUpperD = 2131367987;
+        public static int idSlotUpperE = 2131367997;
+        public static int idSlotUpperF = 2131368019;
+        public static int pullDownViewId = 2131365738;
+        public static int videoCardId = 2131365639;
+        public static int videoTextureId = 2131365637;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int activityPanelImageGuideFullscreenLayout = 2131558589;
+        public static int activityPanelImageGuideLayout = 2131558588;
+        public static int activityPanelVideoGuideFullscreenLayout = 2131558591;
+        public static int activityPanelVideoGuideLayout = 2131558590;
+        public static int fragmentPanelAiAgentLayout = 2131559366;
+        public static int itemGuideImageLayout = 2131559587;
+        public static int layoutSlot11 = 2131560259;
+        public static int layoutSlot12 = 2131560260;
+        public static int layoutSlot13 = 2131560833;
+        public static int layoutSlot14 = 2131560852;
+        public static int layoutSlot5 = 2131559211;
+        public static int layoutSlot6 = 2131559231;
+        public static int layoutSlot8 = 2131559372;
+        public static int layoutSlot9 = 2131559574;
+
+        private layout() {
+        }
+    }
+
+    public static final class raw {
+        public static int rawSlot1 = 2131886094;
+
+        private raw() {
+        }
+    }
+
+    public static final class string {
+        public static int stringSlot1 = 2131952706;
+        public static int stringSlot10 = 2131956729;
+        public static int stringSlot11 = 2131956730;
+        public static int stringSlot12 = 2131960436;
+        public static int stringSlot2 = 2131956261;
+        public static int stringSlot3 = 2131956267;
+        public static int stringSlot4 = 2131956268;
+        public static int stringSlot5 = 2131956269;
+        public static int stringSlot6 = 2131956326;
+        public static int stringSlot7 = 2131956342;
+        public static int stringSlot8 = 2131956343;
+        public static int stringSlot9 = 2131956711;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static int[] styleableSlot1 = {2130968668};
+        public static int[] styleableSlot2 = {2130968712, 2130969989};
+        public static int[] styleableSlot3 = {2130969962, 2130969963, 2130969964};
+
+        private styleable() {
+        }
+    }
+}

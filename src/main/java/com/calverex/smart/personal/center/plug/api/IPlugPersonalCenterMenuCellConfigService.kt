@@ -1,0 +1,18 @@
+package com.calverex.smart.personal.center.plug.api
+
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.archer.api.extension.CustomCell
+import com.calverex.smart.archer.api.extension.ICellShow
+
+/**
+ * Same members as IPlugPersonalCenterCellConfigService, which replaces it; new implementations
+ * belong there.
+ */
+@Deprecated("use IPlugPersonalCenterCellConfigService")
+abstract class IPlugPersonalCenterMenuCellConfigService : MicroService() {
+    abstract fun getCustomCells(): List<CustomCell>
+
+    abstract fun getCellTitle(): String?
+
+    abstract fun getCellShows(): List<ICellShow>
+}

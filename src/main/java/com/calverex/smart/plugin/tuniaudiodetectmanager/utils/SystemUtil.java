@@ -1,0 +1,4 @@
+package com.calverex.smart.plugin.tuniaudiodetectmanager.utils;
+
+public class SystemUtil {
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniforegroundvideomanager;
+
+/**
+ * ITUNIForegroundVideoManagerSpec
+ *
+ */
+public interface ITUNIForegroundVideoManagerSpec {
+}

@@ -1,0 +1,12 @@
+package com.calverex.smart.plugin.tuniforegroundvideomanager.bean;
+
+/**
+ * Same level values as VideoLevel; VideoParams uses VideoLevel.
+ */
+public class VideoConfig {
+    public final static int Level_480 = 1;
+    public final static int Level_540 = 2;
+    public final static int Level_720 = 3;
+    public final static int Level_1080 = 4;
+
+}

@@ -1,0 +1,10 @@
+package com.calverex.smart.plugin.tunihealthmanager.bean;
+
+import androidx.annotation.NonNull;
+
+public class HealthConnectStatusCode {
+
+  @NonNull
+  public Integer value;
+
+}

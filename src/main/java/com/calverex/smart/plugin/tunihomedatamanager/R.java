@@ -1,0 +1,23 @@
+package com.calverex.smart.plugin.tunihomedatamanager;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class string {
+    private string() {
+    }
+
+    public static int string_7f130082 = 2131951746;
+
+    public static int string_7f130199 = 2131952025;
+
+    public static int string_7f13019a = 2131952026;
+
+    public static int string_7f130440 = 2131952704;
+
+    public static int string_7f130828 = 2131953704;
+
+    public static int string_7f130950 = 2131954000;
+  }
+}

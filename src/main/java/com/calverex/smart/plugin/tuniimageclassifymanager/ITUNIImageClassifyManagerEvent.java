@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniimageclassifymanager;
+
+/**
+ * @Description The ITUNIImageClassifyManager event interface
+ */
+public interface ITUNIImageClassifyManagerEvent {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniimageclassifymanager;
+
+/**
+ * @Description The ITUNIImageClassifyManager spec interface
+ */
+public interface ITUNIImageClassifyManagerSpec {
+}

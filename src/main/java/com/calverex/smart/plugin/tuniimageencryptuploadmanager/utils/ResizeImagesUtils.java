@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniimageencryptuploadmanager.utils;
+
+/**
+ * Empty and deprecated; it holds no members.
+ */
+@Deprecated
+public class ResizeImagesUtils {
+}

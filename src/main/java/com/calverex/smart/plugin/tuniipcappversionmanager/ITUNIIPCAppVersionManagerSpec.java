@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniipcappversionmanager;
+
+/**
+ * Declares no methods.
+ */
+public interface ITUNIIPCAppVersionManagerSpec {
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.plugin.tuniipccameramanager.bean;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Carries only the device id.
+ */
+public class OpenFloatWindowModel {
+    @NonNull
+    public String deviceId;
+}

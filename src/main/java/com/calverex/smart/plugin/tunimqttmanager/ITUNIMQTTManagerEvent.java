@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tunimqttmanager;
+
+/**
+ * Declares no members.
+ */
+public interface ITUNIMQTTManagerEvent {
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tunimqttmanager;
+
+/**
+ * Declares no members.
+ */
+public interface ITUNIMQTTManagerSpec {
+
+}

@@ -1,0 +1,11 @@
+package com.calverex.smart.plugin.tuniobjectdetectionmanager.bean;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Progress update sent while a detection runs.
+ */
+public class DetectProgressEvent {
+    @NonNull
+    public Integer progress;
+}

@@ -1,0 +1,14 @@
+package com.calverex.smart.plugin.tuniopenpagemanager;
+
+/**
+ * Custom resource Id map
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+    }
+}

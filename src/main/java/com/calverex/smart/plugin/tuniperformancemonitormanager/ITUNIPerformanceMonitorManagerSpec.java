@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniperformancemonitormanager;
+
+/**
+ * Spec interface that TUNIPerformanceMonitorManager implements. It declares no members.
+ */
+public interface ITUNIPerformanceMonitorManagerSpec {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tunirecordingmanager.proxy;
+
+/**
+ * Marker interface with no methods yet.
+ */
+public interface IRecordProxy {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tunirecordingmanager.proxy;
+
+/**
+ * Declares no members beyond the empty IRecordProxy.
+ */
+public class MediaRecorderImpl implements IRecordProxy {
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.plugin.tuniremoterebootmanager;
+
+/**
+ * Marker interface with no methods yet.
+ */
+public interface ITUNIRemoteRebootManagerSpec {
+}

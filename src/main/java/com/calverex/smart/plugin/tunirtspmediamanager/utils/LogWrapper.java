@@ -1,0 +1,20 @@
+package com.calverex.smart.plugin.tunirtspmediamanager.utils;
+
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.camera.ffmpeg.toolkit.api.ILog;
+
+/**
+ * Adapts the toolkit ILog interface to the app logger L.
+ */
+public class LogWrapper implements ILog {
+
+    @Override
+    public void e(String tag, String msg) {
+        L.e(tag, msg);
+    }
+
+    @Override
+    public void i(String tag, String msg) {
+        L.i(tag, msg);
+    }
+}

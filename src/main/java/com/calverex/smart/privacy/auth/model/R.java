@@ -1,0 +1,6 @@
+package com.calverex.smart.privacy.auth.model;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.calverex.smart.rooms.devices
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds the item view with no extra binding state.
+ */
+internal class RoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

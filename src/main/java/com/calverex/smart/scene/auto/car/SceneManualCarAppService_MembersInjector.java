@@ -1,0 +1,33 @@
+package com.calverex.smart.scene.auto.car;
+
+import com.calverex.smart.scene.auto.app.viewmodel.usecase.CarSceneExecuteUseCase;
+import com.calverex.smart.scene.auto.app.viewmodel.usecase.LoadAutoSceneListUsecase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class SceneManualCarAppService_MembersInjector implements MembersInjector<SceneManualCarAppService>  {
+  /**
+   * Writes the field directly, so the field on SceneManualCarAppService must not be private; the
+   * signature string must match its full name.
+   */
+  @InjectedFieldSignature("com.calverex.smart.scene.auto.car.SceneManualCarAppService.loadAutoSceneListUsecase")
+  public static void injectLoadAutoSceneListUsecase(SceneManualCarAppService instance,
+      LoadAutoSceneListUsecase loadAutoSceneListUsecase) {
+    instance.loadAutoSceneListUsecase = loadAutoSceneListUsecase;
+  }
+
+  /**
+   * Same rule as above: the field must stay visible to this class and keep the name given in the
+   * signature string.
+   */
+  @InjectedFieldSignature("com.calverex.smart.scene.auto.car.SceneManualCarAppService.carSceneExecuteUseCase")
+  public static void injectCarSceneExecuteUseCase(SceneManualCarAppService instance,
+      CarSceneExecuteUseCase carSceneExecuteUseCase) {
+    instance.carSceneExecuteUseCase = carSceneExecuteUseCase;
+  }
+}

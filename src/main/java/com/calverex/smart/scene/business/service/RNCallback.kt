@@ -1,0 +1,6 @@
+package com.calverex.smart.scene.business.service
+
+/**
+ * Callback passed from RN.
+ */
+interface RNCallback : Callback

@@ -1,0 +1,57 @@
+package com.calverex.smart.scene.business.service
+
+import android.content.Context
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.scene.business.util.MicroServiceUtil
+import com.calverex.smart.scene.model.action.SceneAction
+
+@Deprecated("replace SceneRNRouterService")
+abstract class RNRouterService : MicroService() {
+    private var active = false
+    private val pendingCallbacks: MutableMap<String, Callback> = LinkedHashMap()
+
+    private var actions: List<SceneAction> = mutableListOf()
+
+    /**
+     * 获取并删除key对应的Callback
+     */
+    private fun removeCallback(key: String): Callback? {
+        // Clears active only when the key had a callback; an unknown key leaves the service
+        // active.
+        return pendingCallbacks[key]?.also {
+            active = false
+            pendingCallbacks.remove(key)
+        }
+    }
+
+    /**
+     * 调用key对应Callback的fail
+     */
+    fun failCallback(key: String, vararg args: Any) {
+        // Every result is dropped while inactive, and no visible code here sets active to true.
+        if (!active) return
+        removeCallback(key)?.onFailure(*args)
+
+        // Scene preload runs even when the key had no pending callback.
+        MicroServiceUtil.getSceneHomeService()?.preloadScene(mBase)
+    }
+
+    /**
+     * 调用key对应Callback的success
+     */
+    fun succeedCallback(key: String, vararg args: Any) {
+        if (!active) return
+        removeCallback(key)?.onSuccess(*args)
+        MicroServiceUtil.getSceneHomeService()?.preloadScene(mBase)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops pending callbacks without notifying them on destroy.
+        pendingCallbacks.run {
+            clear()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,55 @@
+package com.calverex.smart.scene.business.service
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.scene.business.dpc.ISceneDashboadViewModel
+import com.calverex.smart.scene.business.dpc.ISceneDashboardViewManager
+
+/**
+ * Abstract MicroService for the scene home and dashboard; several getters return nullable types,
+ * so callers must handle an absent dashboard.
+ */
+abstract class SceneHomeService : MicroService() {
+
+    abstract fun preloadScene(context: Context)
+
+    /**
+     * source defaults to an empty string rather than null, unlike openSceneDetail, where it must
+     * be passed.
+     */
+    abstract fun validateExecuteData(activity: FragmentActivity, sceneId: String, source: String = "")
+
+    abstract fun openSceneDetail(activity: FragmentActivity, sceneId: String, source: String)
+
+    abstract fun getDashboardFragment() : Fragment?
+
+    abstract fun showTimerPopup(activity: FragmentActivity, sceneId: String, hasTimer: Boolean, anchorView: View, yOff: Int)
+
+    /**
+     * Both ids are nullable, so callers may supply a device id, a group id or neither.
+     */
+    abstract fun openDeviceGroupPage(context: Context, deviceId: String?, groupId: String?)
+
+    /**
+     * Nullable return; callers must handle the case where no view manager is provided.
+     */
+    abstract fun getDashboardViewManager(): ISceneDashboardViewManager?
+
+    abstract fun createDashboardViewModel(mFragment: Fragment, mContext: Context): ISceneDashboadViewModel?
+
+    abstract fun refreshDashboard()
+
+    /**
+     * Separate from refreshDashboard, so clearing cached data does not by itself reload the
+     * dashboard.
+     */
+    abstract fun clearDashboardCache()
+
+    /**
+     * Accepts null, so a held dashboard fragment reference can be dropped by passing null.
+     */
+    abstract fun setDashboardFragment(fragment: Fragment?)
+}

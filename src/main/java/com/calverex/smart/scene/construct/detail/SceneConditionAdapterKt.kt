@@ -1,0 +1,1 @@
+package com.calverex.smart.scene.construct.detail

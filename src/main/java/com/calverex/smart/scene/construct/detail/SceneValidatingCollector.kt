@@ -1,0 +1,24 @@
+package com.calverex.smart.scene.construct.detail
+
+import com.calverex.smart.scene.construct.zigbee.SceneValidatingDialogFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Shows the validating dialog while the first value is true and dismisses it when false.
+ */
+internal class SceneValidatingCollector(private val activity: SceneDetailActivity) :
+    FlowCollector<Triple<Boolean, Int, String>> {
+    override suspend fun emit(value: Triple<Boolean, Int, String>) {
+        if (value.first) {
+            // The dialog is created only once, so the count and text from later emissions do not
+            // reach an existing dialog.
+            if (activity.validatingDialog == null) {
+                activity.validatingDialog = SceneValidatingDialogFragment.newInstance(value.second, value.third)
+            }
+            // Show runs on every true emission, even when the dialog already exists.
+            activity.validatingDialog?.show(activity.supportFragmentManager, SceneValidatingDialogFragment::class.java.name)
+        } else {
+            activity.validatingDialog?.dismiss()
+        }
+    }
+}

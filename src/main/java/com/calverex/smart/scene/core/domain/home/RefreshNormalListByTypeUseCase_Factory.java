@@ -1,0 +1,39 @@
+package com.calverex.smart.scene.core.domain.home;
+
+import com.calverex.smart.scene.repository.api.SceneRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Dagger factory for RefreshNormalListByTypeUseCase; nothing is cached, so each get builds a new
+ * instance.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class RefreshNormalListByTypeUseCase_Factory implements Factory<RefreshNormalListByTypeUseCase> {
+  private Provider<SceneRepository> sceneRepositoryProvider;
+
+  private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
+
+  @Override
+  public RefreshNormalListByTypeUseCase get() {
+    // Both providers are asked again on every call.
+    return newInstance(sceneRepositoryProvider.get(), coroutineDispatcherProvider.get());
+  }
+
+  /**
+   * Builds the use case straight from the given arguments.
+   */
+  public static RefreshNormalListByTypeUseCase newInstance(SceneRepository sceneRepository,
+      CoroutineDispatcher coroutineDispatcher) {
+    return new RefreshNormalListByTypeUseCase(sceneRepository, coroutineDispatcher);
+  }
+}

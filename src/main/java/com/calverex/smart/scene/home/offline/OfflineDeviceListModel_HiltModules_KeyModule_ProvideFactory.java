@@ -1,0 +1,30 @@
+package com.calverex.smart.scene.home.offline;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Supplies the key string for OfflineDeviceListModel. It holds no state, so one shared instance
+ * serves all callers.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    // Fails fast if the module returns null instead of letting a null key enter the set.
+    return Preconditions.d(OfflineDeviceListModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.scene.home.offline;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point the fragment component implements so the base class can inject the offline device
+ * list dialog.
+ */
+@OriginatingElement(
+    topLevelClass = SceneOfflineDeviceListDialogFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn
+public interface SceneOfflineDeviceListDialogFragment_GeneratedInjector {
+  void injectSceneOfflineDeviceListDialogFragment(
+      SceneOfflineDeviceListDialogFragment sceneOfflineDeviceListDialogFragment);
+}

@@ -1,0 +1,14 @@
+package com.calverex.smart.scene.home.optimize
+
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.scene.business.service.SceneRecommendService
+import kotlin.jvm.functions.Function0
+
+object RecommendServiceProvider : Function0<SceneRecommendService?> {
+    override fun invoke(): SceneRecommendService? {
+        // Looked up by the interface's class name. The result may be null when no implementation
+        // is registered, and the nullable cast passes that null through.
+        val recommendService = MicroContext.getService(SceneRecommendService::class.java.name)
+        return recommendService as SceneRecommendService?
+    }
+}

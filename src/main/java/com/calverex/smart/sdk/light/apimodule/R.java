@@ -1,0 +1,5 @@
+package com.calverex.smart.sdk.light.apimodule;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,211 @@
+package com.calverex.smart.security.camera;
+
+public final class R {
+    private R() {}
+
+    public static final class attr {
+        private attr() {}
+
+    }
+    public static final class bool {
+        private bool() {}
+
+        public static int boolResA = 0x7f050010;
+    }
+    public static final class color {
+        private color() {}
+
+        public static int colorResA = 2131099772;
+        public static int colorResB = 2131099789;
+        public static int colorResC = 2131101012;
+        public static int colorResD = 2131101192;
+        public static int colorResE = 2131101253;
+        public static int colorResF = 2131101255;
+        public static int colorResG = 2131101286;
+        public static int colorResH = 2131101328;
+        public static int colorResI = 2131101333;
+        public static int colorResJ = 2131101363;
+        public static int colorResK = 2131101803;
+    }
+    public static final class dimen {
+        private dimen() {}
+
+        public static int dimenResA = 2131165948;
+        public static int dimenResB = 2131165986;
+        public static int dimenResC = 2131166022;
+        public static int dimenResD = 2131166120;
+        public static int dimenResE = 2131166218;
+        public static int dimenResF = 2131166376;
+        public static int dimenResG = 2131166412;
+        public static int dimenResH = 2131166447;
+        public static int dimenResI = 2131166560;
+        public static int dimenResJ = 2131166594;
+        public static int dimenResK = 2131166635;
+        public static int dimenResL = 2131166641;
+        public static int dimenResM = 2131166656;
+    }
+    public static final class drawable {
+        private drawable() {}
+
+        public static int drawableResA = 2131231079;
+        public static int drawableResB = 2131231080;
+        public static int drawableResC = 2131231091;
+        public static int drawableResD = 2131231105;
+        public static int drawableResE = 2131232378;
+        public static int drawableResF = 2131232379;
+        public static int drawableResG = 2131232380;
+        public static int drawableResH = 2131232381;
+        public static int drawableResI = 2131232388;
+        public static int drawableResJ = 2131232393;
+        public static int drawableResK = 2131232394;
+        public static int drawableResL = 2131232395;
+        public static int drawableResM = 2131232397;
+        public static int drawableResN = 2131232398;
+        public static int drawableResO = 2131233141;
+        public static int drawableResP = 2131234120;
+    }
+    public static final class id {
+        private id() {}
+
+        public static int idResLowerA = 2131362225;
+        public static int idResA = 2131365059;
+        public static int idResLowerA0 = 2131368238;
+        public static int idResB = 2131365060;
+        public static int idResLowerB = 2131362554;
+        public static int idResLowerB0 = 2131368240;
+        public static int idResC = 2131365061;
+        public static int idResLowerC = 2131362566;
+        public static int idResLowerC0 = 2131368247;
+        public static int idResD = 2131365068;
+        public static int idResLowerD = 2131362568;
+        public static int idResE = 2131365562;
+        public static int idResLowerE = 2131362586;
+        public static int idResF = 2131366101;
+        public static int idResLowerF = 2131362587;
+        public static int idResG = 2131366128;
+        public static int idResLowerG = 2131363413;
+        public static int idResH = 2131366498;
+        public static int idResI = 2131366499;
+        public static int idResLowerH = 2131364064;
+        public static int idResLowerI = 2131364065;
+        public static int idResJ = 2131366500;
+        public static int idResLowerJ = 2131364070;
+        public static int idResK = 2131367128;
+        public static int idResLowerK = 2131364071;
+        public static int idResL = 2131367129;
+        public static int idResLowerL = 2131364078;
+        public static int idResM = 2131367130;
+        public static int idResLowerM = 2131364127;
+        public static int idResN = 2131367132;
+        public static int idResLowerN = 2131364341;
+        public static int idResLowerO = 2131364363;
+        public static int idResO = 2131367135;
+        public static int idResP = 2131367353;
+        public static int idResLowerP = 2131364441;
+        public static int idResLowerQ = 2131364442;
+        public static int idResLowerR = 2131364443;
+        public static int idResLowerS = 2131364444;
+        public static int idResLowerT = 2131364445;
+        public static int idResLowerU = 2131364446;
+        public static int idResLowerV = 2131364487;
+        public static int idResQ = 2131367356;
+        public static int idResR = 2131367506;
+        public static int idResS = 2131367507;
+        public static int idResT = 2131367592;
+        public static int idResLowerW = 2131364704;
+        public static int idResLowerX = 2131364705;
+        public static int idResU = 2131367750;
+        public static int idResLowerY = 2131364756;
+        public static int idResV = 2131367751;
+        public static int idResX = 2131368204;
+        public static int idResY = 2131368233;
+        public static int idResLowerZ = 2131364808;
+        public static int idResW = 2131368070;
+        public static int idResZ = 2131368234;
+    }
+    public static final class integer {
+        private integer() {}
+
+    }
+    public static final class layout {
+        private layout() {}
+
+        public static int layoutResA = 2131558730;
+        public static int layoutResB = 2131558731;
+        public static int layoutResC = 2131558732;
+        public static int layoutResD = 2131558740;
+        public static int layoutResE = 2131558741;
+        public static int layoutResF = 2131558744;
+        public static int layoutResG = 2131558747;
+        public static int layoutResH = 2131558917;
+        public static int layoutResI = 2131558918;
+        public static int layoutResJ = 2131558919;
+        public static int layoutResK = 2131559487;
+        public static int layoutResL = 2131559506;
+        public static int layoutResM = 2131560399;
+        public static int layoutResN = 2131560459;
+        public static int layoutResO = 2131560460;
+        public static int layoutResP = 2131560465;
+    }
+    public static final class string {
+        private string() {}
+
+        public static int stringResA = 2131955343;
+        public static int stringResB = 2131955369;
+        public static int stringResLowerA = 2131953398;
+        public static int stringResLowerB = 2131953437;
+        public static int stringResLowerC = 2131953494;
+        public static int stringResLowerD = 2131954199;
+        public static int stringResLowerE = 2131954478;
+        public static int stringResC = 2131955499;
+        public static int stringResLowerF = 2131954627;
+        public static int stringResLowerG = 2131954628;
+        public static int stringResLowerH = 2131954629;
+        public static int stringResLowerI = 2131954732;
+        public static int stringResLowerJ = 2131954802;
+        public static int stringResLowerK = 2131954803;
+        public static int stringResLowerL = 2131954814;
+        public static int stringResD = 2131955500;
+        public static int stringResLowerM = 2131954815;
+        public static int stringResLowerN = 2131954910;
+        public static int stringResE = 2131955527;
+        public static int stringResF = 2131955767;
+        public static int stringResLowerO = 2131954931;
+        public static int stringResLowerP = 2131954932;
+        public static int stringResG = 2131955768;
+        public static int stringResLowerQ = 2131955120;
+        public static int stringResLowerR = 2131955161;
+        public static int stringResLowerS = 2131955192;
+        public static int stringResLowerT = 2131955201;
+        public static int stringResLowerU = 2131955210;
+        public static int stringResLowerV = 2131955215;
+        public static int stringResH = 2131955780;
+        public static int stringResLowerW = 2131955216;
+        public static int stringResLowerX = 2131955269;
+        public static int stringResLowerY = 2131955270;
+        public static int stringResI = 2131955832;
+        public static int stringResLowerZ = 2131955285;
+        public static int stringResJ = 2131955855;
+        public static int stringResK = 2131956201;
+        public static int stringResL = 2131956924;
+        public static int stringResM = 2131957536;
+        public static int stringResN = 2131958238;
+        public static int stringResO = 2131958276;
+        public static int stringResP = 2131958282;
+        public static int stringResQ = 2131959083;
+        public static int stringResR = 2131960451;
+        public static int stringResS = 2131960452;
+    }
+
+    public static final class style {
+        private style() {}
+
+    }
+    public static final class styleable {
+        private styleable() {}
+
+        public static int[] attrs = {
+            2130970620, 2130970621, 2130970622, 2130970623
+        };
+    }
+}

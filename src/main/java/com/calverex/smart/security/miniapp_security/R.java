@@ -1,0 +1,5 @@
+package com.calverex.smart.security.miniapp_security;
+
+public final class R {
+    private R() {}
+}

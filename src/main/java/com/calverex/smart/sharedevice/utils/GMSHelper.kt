@@ -1,0 +1,6 @@
+package com.calverex.smart.sharedevice.utils
+
+/**
+ * Declared with no members.
+ */
+object GMSHelper

@@ -1,0 +1,20 @@
+package com.calverex.smart.shortcuts;
+
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.pipelinemanager.core.task.AbsPipelineTask;
+
+/**
+ * Runs on logout so the login-only speech shortcut is dropped on the next rebuild.
+ */
+public class ShortcutsLogoutPipeline extends AbsPipelineTask {
+
+    @Override
+    public void run() {
+        // Lookup may return null when no implementation is registered; the update is then skipped.
+        AbsShortcutsService absShortcutsService = (AbsShortcutsService) MicroServiceManager.getInstance().findServiceByInterface(AbsShortcutsService.class.getName());
+        if (null != absShortcutsService) {
+            absShortcutsService.updateShortcuts(MicroContext.getApplication());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.social.line_login;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.social.login.skt;
+
+public final class R {
+    private R() {
+    }
+}

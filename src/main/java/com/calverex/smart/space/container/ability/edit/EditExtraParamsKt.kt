@@ -1,0 +1,1 @@
+package com.calverex.smart.space.container.ability.edit

@@ -1,0 +1,125 @@
+package com.calverex.smart.statapi;
+
+import com.calverex.smart.api.service.MicroService;
+
+import java.util.Map;
+
+/**
+ * Abstract statistics facade. Flow events are tied together by eventId: beginEvent opens a flow,
+ * trackEvent records steps inside it and endEvent closes it. reportEvent stores an event for later
+ * upload, reportEventSync reports immediately and synchronously, and reportCrashEvent covers
+ * crashes. temporaryEvent buffers events under one eventID until the threshold count is reached;
+ * the callback then receives the merged batch. pushTemporaryEvent forces out whatever has been
+ * buffered for that eventID, even below the threshold.
+ */
+public abstract class StatService extends MicroService {
+
+
+    /**
+     * <div class="zh-CN">
+     * 开始一次流程埋点统计
+     * </div>
+     *
+     * @param eventTag   <div class="zh-CN">事件标签</div>
+     * @param eventId    <div class="zh-CN">
+     *                   此次统计的 ID
+     *                   </div>
+     * @param attributes <div class="zh-CN">传递进的属性</div>
+     * @param infos      <div class="zh-CN">手机相关信息</div>
+     */
+    public abstract void beginEvent(String eventTag, Object eventId, Map<String, Object> attributes, Map<String, Object> infos);
+
+    /**
+     * <div class="zh-CN">
+     * 调用一次流程埋点统计
+     * </div>
+     *
+     * @param eventId    <div class="zh-CN">
+     *                   此次统计的 ID
+     *                   </div>
+     * @param attributes <div class="zh-CN">传递进的属性</div>
+     * @param infos      <div class="zh-CN">手机相关信息</div>
+     */
+    public abstract void trackEvent(Object eventId, Map<String, Object> attributes, Map<String, Object> infos);
+
+    /**
+     * <div class="zh-CN">
+     * 结束一次流程埋点统计
+     * </div>
+     *
+     * @param eventId    <div class="zh-CN">
+     *                   此次统计的 ID
+     *                   </div>
+     * @param attributes <div class="zh-CN">传递进的属性</div>
+     * @param infos      <div class="zh-CN">手机相关信息</div>
+     */
+    public abstract void endEvent(Object eventId, Map<String, Object> attributes, Map<String, Object> infos);
+
+    /**
+     * <div class="zh-CN">
+     * 强制 flush 数据
+     * </div>
+     *
+     * @param eventTag <div class="zh-CN">事件标签</div>
+     */
+    public abstract void flushEvents(String eventTag);
+
+    /**
+     * 即时上报，同步方式
+     */
+    public abstract void reportEventSync(String eventTag, Map<String, Object> attributes);
+
+    /**
+     * <div class="zh-CN">
+     * 上报一个事件
+     * </div>
+     *
+     * @param eventTag   <div class="zh-CN">事件标签</div>
+     * @param attributes <div class="zh-CN">具体上报的事件</div>
+     */
+    abstract public void reportEvent(String eventTag, Map<String, Object> attributes);
+
+    /**
+     * 上报包含额外info的数据
+     */
+    public abstract void reportEventWithInfos(String eventTag, Map<String, String> infos);
+
+    /**
+     * 崩溃事件上报
+     *
+     */
+    abstract public void reportCrashEvent(String eventTag, String eventID, Map<String, Object> attributes);
+
+    /**
+     * <div class="zh-CN">
+     * 设置 debug 相关参数
+     * </div>
+     */
+    public abstract void setDebug(boolean isRelease);
+
+    /**
+     * <div class="zh-CN">
+     * 合并上传同一类型数据
+     * </div>
+     *
+     * @param eventTag     <div class="zh-CN">事件标签</div>
+     * @param eventID      <div class="zh-CN">数据的唯一标识</div>
+     * @param attributes   <div class="zh-CN">埋点上传的 attributes 数据</div>
+     * @param threshold    <div class="zh-CN">多少条进行合并后上传</div>
+     * @param temporaryCallBack <div class="zh-CN">合并消息后的上传回调</div>
+     */
+    public abstract void temporaryEvent(String eventTag, String eventID, Map<String, Object> attributes, int threshold, TemporaryCallBack temporaryCallBack);
+
+    /**
+     * <div class="zh-CN">
+     * 推送合并的临时消息
+     * </div>
+     *
+     * @param eventTag          <div class="zh-CN">事件标签</div>
+     * @param eventID           <div class="zh-CN">数据的唯一标识</div>
+     * @param temporaryCallBack <div class="zh-CN">合并消息后的回调</div>
+     */
+    public abstract void pushTemporaryEvent(String eventTag, String eventID, TemporaryCallBack temporaryCallBack);
+
+
+}

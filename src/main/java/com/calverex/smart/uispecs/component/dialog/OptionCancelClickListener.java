@@ -1,0 +1,19 @@
+package com.calverex.smart.uispecs.component.dialog;
+
+import android.view.View;
+
+class OptionCancelClickListener implements View.OnClickListener {
+    LightFooterOptionManager owner;
+
+    @Override
+    public void onClick(View v) {
+        // Cancel gets the content value, or "" when no content is bound. A false return keeps the
+        // dialog open.
+        if (owner.listener != null && owner.listener.onCancel(owner.contentManager == null ? "" : owner.contentManager.getValue())) {
+            if (owner.dialog != null) {
+                owner.dialog.dismiss();
+                owner.dialog = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.ws.channel;
+
+public final class R {
+    private R() {
+    }
+}

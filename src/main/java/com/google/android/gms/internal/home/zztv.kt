@@ -1,0 +1,9 @@
+@file:JvmName("zztv")
+
+package com.google.android.gms.internal.home
+
+/**
+ * Wraps the builder in zztw so DSL setters write into it.
+ */
+@PublishedApi
+internal fun zza(builder: zzts): zztw = zztw(builder)

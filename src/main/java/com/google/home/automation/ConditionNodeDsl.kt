@@ -1,0 +1,6 @@
+package com.google.home.automation
+
+/**
+ * Marker interface for condition nodes taking part in an automation flow.
+ */
+public interface ConditionNodeDsl : AutomationFlowContributor

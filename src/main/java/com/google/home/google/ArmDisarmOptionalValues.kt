@@ -1,0 +1,9 @@
+package com.google.home.google
+
+internal class ArmDisarmOptionalValues : ArmDisarmTrait.ArmDisarmCommand.OptionalArgs {
+  /**
+   * One flag per optional field; every flag starts false, so nothing counts as set.
+   */
+  private val setFlags = BooleanArray(2)
+  private var value: String = ""
+}

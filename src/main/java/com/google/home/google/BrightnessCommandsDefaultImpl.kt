@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * BrightnessCommands default implementation.
+ */
+interface BrightnessCommandsDefaultImpl : BrightnessCommands

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * CameraActivationCommands default implementation.
+ */
+interface CameraActivationCommandsDefaultImpl : CameraActivationCommands

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * CameraStreamCommands trait.
+ */
+interface CameraStreamCommands {}

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * CameraStreamCommands default implementation.
+ */
+interface CameraStreamCommandsDefaultImpl : CameraStreamCommands

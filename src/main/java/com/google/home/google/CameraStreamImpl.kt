@@ -1,0 +1,35 @@
+package com.google.home.google
+
+import com.google.home.Trait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitImpl
+
+internal class CameraStreamImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  private val attributes: CameraStreamTrait.Attributes,
+) :
+  MatterTraitImpl(metadata, client), CameraStream, CameraStreamTrait.Attributes by attributes {
+  /**
+   * Equality ignores the client; matching metadata and attributes are enough for two instances to
+   * compare equal.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is CameraStreamImpl) {
+      return false
+    }
+    if (metadata != other.metadata) {
+      return false
+    }
+    if (attributes != other.attributes) {
+      return false
+    }
+    return true
+  }
+
+  /**
+   * Only the attributes are printed, leaving metadata and the client out.
+   */
+  override fun toString(): String = attributes.toString()
+}

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Builds a fresh default ClientEnvironment on every call.
+ */
+private val ClientEnvironmentDefault = { GeofenceTrait.ClientEnvironment() }

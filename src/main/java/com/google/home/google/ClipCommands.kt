@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** Commands of the Clip trait. */
+interface ClipCommands

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Declares no commands, so callers get nothing to invoke on this trait.
+ */
+public interface CookCommands

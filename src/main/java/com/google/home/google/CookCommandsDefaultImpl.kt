@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Adds no defaults, since the extended commands interface declares no members.
+ */
+public interface CookCommandsDefaultImpl : CookCommands

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Adds nothing to the commands interface, which has no commands.
+ */
+public interface DeviceLocationCommandsDefaultImpl : DeviceLocationCommands

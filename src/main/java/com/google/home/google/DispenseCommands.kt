@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Marker interface for Dispense commands; it declares no members.
+ */
+internal interface DispenseCommands

@@ -1,0 +1,26 @@
+package com.google.home.google
+
+import com.google.home.Trait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitImpl
+
+/**
+ * Attribute reads are delegated to the wrapped DispenseTrait.Attributes instance.
+ */
+internal class DispenseImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  private val attributes: DispenseTrait.Attributes,
+) : MatterTraitImpl(metadata, client), Dispense, DispenseTrait.Attributes by attributes {
+  /**
+   * Equality depends only on metadata and attributes; the client is ignored.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is DispenseImpl) return false
+    if (metadata != other.metadata) return false
+    if (attributes != other.attributes) return false
+    return true
+  }
+  override fun toString(): String = attributes.toString()
+}

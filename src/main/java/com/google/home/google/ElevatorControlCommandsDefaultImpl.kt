@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Declares no defaults because the parent has no members.
+ */
+interface ElevatorControlCommandsDefaultImpl : ElevatorControlCommands

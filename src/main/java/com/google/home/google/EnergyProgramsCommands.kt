@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Marker interface; declares no commands.
+ */
+interface EnergyProgramsCommands

@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** The default implementation of [ExtendedChannelCommands]. */
+interface ExtendedChannelCommandsDefaultImpl : ExtendedChannelCommands

@@ -1,0 +1,47 @@
+package com.google.home.google
+
+import com.google.home.Trait
+import com.google.home.google.ExtendedChannelTrait.Attributes
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitImpl
+
+class ExtendedChannelImpl(
+  metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  private val attributes: Attributes
+) : MatterTraitImpl(metadata, client), ExtendedChannel, Attributes by attributes {
+  /**
+   * Kept as a separate field so the overridden metadata getter returns the constructor value
+   * directly.
+   */
+  private val traitMetadata: Trait.TraitMetadata = metadata
+  override val metadata: Trait.TraitMetadata
+    get() = traitMetadata
+
+  /**
+   * Equal only to another ExtendedChannelImpl with equal metadata and attributes; the client is
+   * ignored.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) {
+      return true
+    }
+    if (other !is ExtendedChannelImpl) {
+      return false
+    }
+    if (metadata != other.metadata) {
+      return false
+    }
+    if (attributes != other.attributes) {
+      return false
+    }
+    return true
+  }
+
+  /**
+   * Prints only the attributes, leaving out metadata and client.
+   */
+  override fun toString(): String {
+    return this.attributes.toString()
+  }
+}

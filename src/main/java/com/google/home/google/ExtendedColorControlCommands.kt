@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * The commands for [com.google.home.google.ExtendedColorControl].
+ */
+interface ExtendedColorControlCommands

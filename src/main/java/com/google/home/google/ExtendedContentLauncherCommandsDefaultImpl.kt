@@ -1,0 +1,5 @@
+package com.google.home.google
+
+/** The default implementation of [ExtendedContentLauncherCommands]. */
+interface ExtendedContentLauncherCommandsDefaultImpl :
+  ExtendedContentLauncherCommands

@@ -1,0 +1,30 @@
+package com.google.home.google
+
+import com.google.home.Trait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitImpl
+
+class ExtendedMediaInputImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  private val attributes: ExtendedMediaInputTrait.Attributes,
+) :
+  MatterTraitImpl(metadata, client),
+  ExtendedMediaInput,
+  ExtendedMediaInputTrait.Attributes by attributes {
+  /**
+   * Equality covers metadata and the delegated attributes only; the client is not compared.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is ExtendedMediaInputImpl) return false
+    if (metadata != other.metadata) return false
+    if (attributes != other.attributes) return false
+    return true
+  }
+
+  /**
+   * Prints only the attribute values, so instances with different metadata can print the same.
+   */
+  override fun toString(): String = attributes.toString()
+}

@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** LightEffects trait Commands. */
+interface LightEffectsCommands

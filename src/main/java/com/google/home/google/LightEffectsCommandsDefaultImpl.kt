@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** DefaultImpl LightEffects trait Commands. */
+interface LightEffectsCommandsDefaultImpl : LightEffectsCommands

@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** Locator trait Commands. */
+public interface LocatorCommands

@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** LockUnlock trait Commands. */
+interface LockUnlockCommands

@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** DefaultImpl LockUnlock trait Commands. */
+interface LockUnlockCommandsDefaultImpl : LockUnlockCommands

@@ -1,0 +1,4 @@
+package com.google.home.google
+
+/** DefaultImpl MatterIcdInteraction trait Commands. */
+interface MatterIcdInteractionCommandsDefaultImpl : MatterIcdInteractionCommands

@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Declares no members, so implementers take on no command obligations.
+ */
+interface NetworkIdentityManagementCommands

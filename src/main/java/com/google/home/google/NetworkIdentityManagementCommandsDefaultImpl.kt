@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Adds nothing to NetworkIdentityManagementCommands and declares no default bodies.
+ */
+interface NetworkIdentityManagementCommandsDefaultImpl : NetworkIdentityManagementCommands

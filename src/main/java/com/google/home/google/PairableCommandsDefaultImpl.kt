@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Adds nothing to PairableCommands and declares no default bodies.
+ */
+interface PairableCommandsDefaultImpl : PairableCommands

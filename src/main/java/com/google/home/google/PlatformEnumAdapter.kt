@@ -1,0 +1,8 @@
+package com.google.home.google
+
+internal class PlatformEnumAdapter<RUNTIME : PlatformEnum>(private val values: Array<RUNTIME>) {
+  /**
+   * Returns the first match in array order. It throws NoSuchElementException when nothing matches.
+   */
+  fun findByValue(enumStringValue: String): RUNTIME = values.first { it -> it.value == enumStringValue }
+}

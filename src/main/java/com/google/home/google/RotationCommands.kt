@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Declares no members.
+ */
+public interface RotationCommands {}

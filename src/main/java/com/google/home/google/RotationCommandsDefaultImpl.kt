@@ -1,0 +1,6 @@
+package com.google.home.google
+
+/**
+ * Adds no members beyond RotationCommands.
+ */
+public interface RotationCommandsDefaultImpl : RotationCommands

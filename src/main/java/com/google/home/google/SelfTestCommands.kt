@@ -1,0 +1,7 @@
+package com.google.home.google
+
+/**
+ * A non-functional interface describing the available commands on SelfTest.
+ */
+public interface SelfTestCommands {
+}

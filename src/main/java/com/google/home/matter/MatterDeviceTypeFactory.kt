@@ -1,0 +1,67 @@
+package com.google.home.matter
+
+import com.google.home.DeviceType
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.InternalDeviceTypeFactory
+import com.google.home.Trait
+import com.google.home.TraitFactory
+import com.google.home.TraitProvider
+
+/**
+ * Factory identity is the type id alone, so two factories with the same id are equal regardless of
+ * their trait lists.
+ */
+sealed class MatterDeviceTypeFactory<T : DeviceType>
+constructor(
+    private val typeId: Id,
+    private val traits: List<TraitFactory<*>>,
+) :
+    InternalDeviceTypeFactory<T> {
+    override fun a(): List<TraitFactory<*>> {
+        return traits
+    }
+
+    override fun b(): Id {
+        return typeId
+    }
+
+    /**
+     * Creates a device type instance of type [T] from the given traits.
+     */
+    public abstract fun createDeviceType(
+        traits: Map<TraitFactory<*>, Trait>,
+        metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
+        traitProvider: TraitProvider,
+        eventProvider: HasEvents,
+    ): T
+
+    /**
+     * The cast is unchecked; it relies on the map pairing each factory with a trait of that
+     * factory's type.
+     */
+    protected fun <T : Trait> Map<TraitFactory<*>, Trait>.findTrait(
+        key: TraitFactory<T>,
+    ): T? {
+        return get(key) as T?
+    }
+
+    /**
+     * Final so subclasses cannot break the id-only equality that hashing relies on.
+     */
+    final override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is MatterDeviceTypeFactory<*>) return false
+
+        return b() == other.b()
+    }
+
+    final override fun hashCode(): Int {
+        return b().hashCode()
+    }
+
+    final override fun toString(): String {
+        return b().toString()
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.home.matter.standard
+
+/**
+ * Lambda function to provide default values for attributes of type [AccessControlExtensionStruct].
+ */
+internal object AccessControlExtensionChangedReadDefault :
+  () -> AccessControlTrait.AccessControlExtensionStruct {
+  /**
+   * Each call returns a fresh extension struct built with its default constructor.
+   */
+  override fun invoke(): AccessControlTrait.AccessControlExtensionStruct =
+    AccessControlTrait.AccessControlExtensionStruct()
+}

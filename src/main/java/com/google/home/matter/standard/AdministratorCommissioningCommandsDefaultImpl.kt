@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Adds nothing beyond the empty commands interface it extends.
+ */
+interface AdministratorCommissioningCommandsDefaultImpl : AdministratorCommissioningCommands

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Audio Output trait
+ */
+public sealed interface AudioOutputCommands

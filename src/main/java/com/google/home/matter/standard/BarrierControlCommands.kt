@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Barrier Control trait
+ */
+public sealed interface BarrierControlCommands

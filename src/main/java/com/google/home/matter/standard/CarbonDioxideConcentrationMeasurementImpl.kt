@@ -1,0 +1,31 @@
+package com.google.home.matter.standard
+
+import com.google.home.Trait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitImpl
+
+/** Implementation of [CarbonDioxideConcentrationMeasurement]. */
+internal class CarbonDioxideConcentrationMeasurementImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  private val attributes: CarbonDioxideConcentrationMeasurementTrait.Attributes,
+) :
+  MatterTraitImpl(metadata, client),
+  CarbonDioxideConcentrationMeasurement,
+  CarbonDioxideConcentrationMeasurementTrait.Attributes by attributes {
+
+  /**
+   * Two implementations are equal only when both the metadata and the delegated attribute values
+   * match; the client is ignored.
+   */
+  override fun equals(other: Any?) =
+    (this === other) ||
+      (other is CarbonDioxideConcentrationMeasurementImpl &&
+        metadata == other.metadata &&
+        attributes == other.attributes)
+
+  /**
+   * Shows only the attribute values, so metadata is never part of the text.
+   */
+  override fun toString() = attributes.toString()
+}

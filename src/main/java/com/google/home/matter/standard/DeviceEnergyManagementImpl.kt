@@ -1,0 +1,35 @@
+package com.google.home.matter.standard
+
+import com.google.home.Trait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitImpl
+
+public class DeviceEnergyManagementImpl(
+  metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  private val attributes: DeviceEnergyManagementTrait.Attributes,
+) :
+  MatterTraitImpl(metadata, client),
+  DeviceEnergyManagement,
+  DeviceEnergyManagementTrait.Attributes by attributes {
+  private val traitMetadata: Trait.TraitMetadata = metadata
+
+  override val metadata: Trait.TraitMetadata
+    get() = traitMetadata
+
+  /**
+   * Equality ignores the client: instances with equal metadata and attributes compare equal even
+   * if their clients differ.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    return other is DeviceEnergyManagementImpl &&
+      metadata == other.metadata &&
+      attributes == other.attributes
+  }
+
+  /**
+   * Prints only the attributes; metadata is omitted.
+   */
+  override fun toString(): String = attributes.toString()
+}

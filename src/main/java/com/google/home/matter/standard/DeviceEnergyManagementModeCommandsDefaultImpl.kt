@@ -1,0 +1,9 @@
+package com.google.home.matter.standard
+
+/**
+ * Sealed and empty; only this module and package can implement it.
+ */
+internal sealed interface DeviceEnergyManagementModeCommandsDefaultImpl :
+  DeviceEnergyManagementModeCommands {
+
+}

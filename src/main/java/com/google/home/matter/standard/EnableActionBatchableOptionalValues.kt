@@ -1,0 +1,8 @@
+package com.google.home.matter.standard
+
+class EnableActionBatchableOptionalValues internal constructor() : ActionsTrait.EnableActionCommand.OptionalArgs {
+  /**
+   * One flag slot sized for a single optional argument, private and never read here.
+   */
+  private val values = BooleanArray(1)
+}

@@ -1,0 +1,9 @@
+package com.google.home.matter.standard
+
+class EnableActionWithDurationBatchableOptionalValues internal constructor() :
+  ActionsTrait.EnableActionWithDurationCommand.OptionalArgs {
+  /**
+   * One flag slot sized for a single optional argument, private and never read here.
+   */
+  private val values = BooleanArray(1)
+}

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Internal default binding for the command interface. It adds no members.
+ */
+internal interface GeneralCommissioningCommandsDefaultImpl : GeneralCommissioningCommands {}

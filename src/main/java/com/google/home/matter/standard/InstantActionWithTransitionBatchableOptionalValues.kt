@@ -1,0 +1,9 @@
+package com.google.home.matter.standard
+
+class InstantActionWithTransitionBatchableOptionalValues internal constructor() :
+  ActionsTrait.InstantActionWithTransitionCommand.OptionalArgs {
+  /**
+   * One flag slot sized for a single optional argument, private and never read here.
+   */
+  private val values = BooleanArray(1)
+}

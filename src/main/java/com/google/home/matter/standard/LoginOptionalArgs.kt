@@ -1,0 +1,8 @@
+package com.google.home.matter.standard
+
+class LoginOptionalArgs : AccountLoginTrait.LoginCommand.OptionalArgs {
+  /**
+   * Holds one flag, and nothing shown reads or sets it.
+   */
+  private val presentFlags = BooleanArray(1)
+}

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Command marker for MediaInput; no members.
+ */
+sealed interface MediaInputCommands

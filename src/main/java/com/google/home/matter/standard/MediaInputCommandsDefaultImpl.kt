@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Default command set for MediaInput.
+ */
+sealed interface MediaInputCommandsDefaultImpl : MediaInputCommands

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/** Commands for MicrowaveOvenControl trait. */
+interface MicrowaveOvenControlCommands {
+
+}

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Empty marker interface with no members, so implementing it adds no obligations.
+ */
+interface OperationalCredentialsCommands

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Adds no members to OtaSoftwareUpdateProviderCommands.
+ */
+interface OtaSoftwareUpdateProviderCommandsDefaultImpl : OtaSoftwareUpdateProviderCommands

@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Marker interface for requestor commands; it declares no members.
+ */
+interface OtaSoftwareUpdateRequestorCommands

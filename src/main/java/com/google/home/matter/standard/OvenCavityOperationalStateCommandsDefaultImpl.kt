@@ -1,0 +1,6 @@
+package com.google.home.matter.standard
+
+/**
+ * Nothing to implement, since the commands interface is empty.
+ */
+internal interface OvenCavityOperationalStateCommandsDefaultImpl : OvenCavityOperationalStateCommands

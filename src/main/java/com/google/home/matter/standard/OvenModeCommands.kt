@@ -1,0 +1,8 @@
+package com.google.home.matter.standard
+
+/**
+ * No commands are declared for this trait.
+ */
+public interface OvenModeCommands {
+
+}

@@ -1,0 +1,8 @@
+package com.google.home.matter.standard
+
+class PauseActionWithDurationOptionalValues internal constructor() : ActionsTrait.PauseActionWithDurationCommand.OptionalArgs {
+  /**
+   * One flag slot sized for a single optional argument, private and never read here.
+   */
+  private val values = BooleanArray(1)
+}

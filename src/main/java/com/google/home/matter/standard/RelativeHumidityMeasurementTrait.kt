@@ -1,0 +1,179 @@
+package com.google.home.matter.standard
+
+import com.google.home.matter.serialization.ClusterId
+import com.google.home.matter.serialization.ClusterPayloadReader
+import com.google.home.matter.serialization.ClusterPayloadWriter
+import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.a
+import unnamed.readPayload
+
+/** Provides a means to configure and read the Relative Humidity Measurements of a device. */
+public object RelativeHumidityMeasurementTrait {
+
+  public val clusterId: ClusterId =
+    ClusterId(
+      0x00000405L.toUInt(),
+      "RelativeHumidityMeasurement",
+    )
+
+  public interface Attributes {
+    public val measuredValue: UShort?
+
+    public val minMeasuredValue: UShort?
+
+    public val maxMeasuredValue: UShort?
+
+    public val tolerance: UShort?
+
+    public val generatedCommandList: List<UInt>
+
+    public val acceptedCommandList: List<UInt>
+
+    public val attributeList: List<UInt>
+
+    public val featureMap: Int
+
+    public val clusterRevision: Short
+
+    public companion object Adapter : StructAdapter<Attributes> {
+      override fun c(reader: ClusterPayloadReader): Attributes {
+        reader.a(clusterId)
+        val cluster = reader.readPayload()
+        // Ids of the attributes present in the payload
+        val _attributeList = mutableListOf<UInt>()
+        // Each optional attribute is added to the list only when the value reports present through
+        // c(); an absent one stays out of the list and reads back through a().
+        val measuredValue = cluster.z().i(0u, "MeasuredValue")
+        if (measuredValue.c()) {
+          _attributeList.add(0u)
+        }
+        val minMeasuredValue = cluster.z().i(1u, "MinMeasuredValue")
+        if (minMeasuredValue.c()) {
+          _attributeList.add(1u)
+        }
+        val maxMeasuredValue = cluster.z().i(2u, "MaxMeasuredValue")
+        if (maxMeasuredValue.c()) {
+          _attributeList.add(2u)
+        }
+        val tolerance = cluster.z().i(3u, "Tolerance")
+        // Unlike the three attributes above, tolerance needs both a present flag and a non-null
+        // value before id 3 is listed, so a present but null tolerance is left out.
+        if (tolerance.c() && tolerance.value != null) {
+          _attributeList.add(3u)
+        }
+        val generatedCommandList = cluster.x().d(65528u, "GeneratedCommandList")
+        _attributeList.add(65528u)
+        val acceptedCommandList = cluster.x().d(65529u, "AcceptedCommandList")
+        _attributeList.add(65529u)
+        // Id 65531 is the attribute list itself; it is listed without being read, because its
+        // contents are rebuilt here from the ids found.
+        _attributeList.add(65531u)
+        val featureMap = cluster.x().b(65532u, "FeatureMap")
+        _attributeList.add(65532u)
+        val clusterRevision = cluster.z().b(65533u, "ClusterRevision")
+        _attributeList.add(65533u)
+        return AttributesImpl(
+          measuredValue = measuredValue.a(),
+          minMeasuredValue = minMeasuredValue.a(),
+          maxMeasuredValue = maxMeasuredValue.a(),
+          tolerance = tolerance.a(),
+          generatedCommandList = generatedCommandList,
+          acceptedCommandList = acceptedCommandList,
+          attributeList = _attributeList,
+          featureMap = featureMap.toInt(),
+          clusterRevision = clusterRevision.toShort(),
+        )
+      }
+
+      override fun b(writer: ClusterPayloadWriter, value: Attributes) {
+        writer.a(clusterId)
+        // When Y0() is true, an optional attribute is written only if its id is in attributeList,
+        // so a value decoded as absent is not written back as present. When Y0() is false, all
+        // four are written, nulls included.
+        if (!writer.Y0() || value.attributeList.contains(0u))
+          writer.Z0().e(0u, value.measuredValue)
+        if (!writer.Y0() || value.attributeList.contains(1u))
+          writer.Z0().e(1u, value.minMeasuredValue)
+        if (!writer.Y0() || value.attributeList.contains(2u))
+          writer.Z0().e(2u, value.maxMeasuredValue)
+        if (!writer.Y0() || value.attributeList.contains(3u))
+          writer.Z0().e(3u, value.tolerance)
+        writer.d1().d(65528u, value.generatedCommandList)
+        writer.d1().d(65529u, value.acceptedCommandList)
+        // The attribute list is written from the value as given, so ids added or removed by hand
+        // here change which optional attributes the Y0() mode writes.
+        writer.d1().d(65531u, value.attributeList)
+        writer.d1().e(65532u, value.featureMap.toUInt())
+        writer.Z0().e(65533u, value.clusterRevision.toUShort())
+      }
+    }
+  }
+
+  public open class AttributesImpl internal constructor(
+    override val measuredValue: UShort?,
+    override val minMeasuredValue: UShort?,
+    override val maxMeasuredValue: UShort?,
+    override val tolerance: UShort?,
+    override val generatedCommandList: List<UInt>,
+    override val acceptedCommandList: List<UInt>,
+    override val attributeList: List<UInt>,
+    override val featureMap: Int,
+    override val clusterRevision: Short,
+  ) : Attributes {
+
+    companion object {
+      private val adapter = Attributes.Adapter
+    }
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      if (other !is Attributes) return false
+
+      if (measuredValue != other.measuredValue) return false
+      if (minMeasuredValue != other.minMeasuredValue) return false
+      if (maxMeasuredValue != other.maxMeasuredValue) return false
+      if (tolerance != other.tolerance) return false
+      if (generatedCommandList != other.generatedCommandList) return false
+      if (acceptedCommandList != other.acceptedCommandList) return false
+      if (attributeList != other.attributeList) return false
+      if (featureMap != other.featureMap) return false
+      if (clusterRevision != other.clusterRevision) return false
+
+      return true
+    }
+
+    override fun hashCode(): Int {
+      var result = 1
+      result = 31 * result + (measuredValue?.hashCode() ?: 0)
+      result = 31 * result + (minMeasuredValue?.hashCode() ?: 0)
+      result = 31 * result + (maxMeasuredValue?.hashCode() ?: 0)
+      result = 31 * result + (tolerance?.hashCode() ?: 0)
+      result = 31 * result + generatedCommandList.hashCode()
+      result = 31 * result + acceptedCommandList.hashCode()
+      result = 31 * result + attributeList.hashCode()
+      // Hashing featureMap as UInt and clusterRevision as UShort gives the same hash for equal
+      // values, since the conversions are one-to-one; equals compares the signed fields directly.
+      result = 31 * result + featureMap.toUInt().hashCode()
+      result = 31 * result + clusterRevision.toUShort().hashCode()
+      return result
+    }
+
+    override fun toString(): String {
+      val strBldr = StringBuilder()
+      strBldr.append("RelativeHumidityMeasurement(")
+      strBldr.append("measuredValue=").append(measuredValue).append(", ")
+      strBldr.append("minMeasuredValue=").append(minMeasuredValue).append(", ")
+      strBldr.append("maxMeasuredValue=").append(maxMeasuredValue).append(", ")
+      strBldr.append("tolerance=").append(tolerance).append(", ")
+      strBldr.append("generatedCommandList=").append(generatedCommandList).append(", ")
+      strBldr.append("acceptedCommandList=").append(acceptedCommandList).append(", ")
+      strBldr.append("attributeList=").append(attributeList).append(", ")
+      // The signed fields are printed as unsigned so that large values show as their wire numbers,
+      // e.g. a Short of -1 prints as 65535.
+      strBldr.append("featureMap=").append(featureMap.toUInt()).append(", ")
+      strBldr.append("clusterRevision=").append(clusterRevision.toUShort())
+      strBldr.append(")")
+      return strBldr.toString()
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.home.matter.standard
+
+/** Optional arguments for the batchable Rewind command. */
+internal class RewindBatchableOptionalValues :
+  MediaPlaybackTrait.RewindCommand.OptionalArgs {
+  /**
+   * One flag per optional argument; size 1 means a single tracked slot.
+   */
+  private val setFlags = BooleanArray(1)
+
+}

@@ -1,0 +1,4 @@
+package com.google.home.matter.standard
+
+/** The commands interface for the Sample Mei trait. */
+interface SampleMeiCommands

@@ -1,0 +1,9 @@
+package com.google.home.matter.standard
+
+public class SetCookingParametersOptionalValues internal constructor() :
+  MicrowaveOvenControlTrait.SetCookingParametersCommand.OptionalArgs {
+  /**
+   * One flag per optional argument, five in all, all false at construction.
+   */
+  private val optionalPresence: BooleanArray = BooleanArray(5)
+}

@@ -1,0 +1,11 @@
+package com.google.home.matter.standard
+
+/**
+ * Each call returns a new, empty ChargingTargetScheduleStruct, never a shared one.
+ */
+internal object SetTargetsRequestReadFactory : () -> EnergyEvseTrait.ChargingTargetScheduleStruct {
+
+  override fun invoke(): EnergyEvseTrait.ChargingTargetScheduleStruct {
+    return EnergyEvseTrait.ChargingTargetScheduleStruct()
+  }
+}

@@ -1,0 +1,8 @@
+package com.google.home.matter.standard
+
+import com.google.home.matter.standard.OvenCavityOperationalStateTrait.ErrorStateStruct
+
+/**
+ * Lambda so each caller gets a fresh default struct.
+ */
+private val StopResponseErrorStateStructDefault = { ErrorStateStruct() }

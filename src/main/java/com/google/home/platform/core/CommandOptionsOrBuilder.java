@@ -1,0 +1,11 @@
+package com.google.home.platform.core;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Shared by CommandOptions and its Builder; declares no members itself.
+ */
+public interface CommandOptionsOrBuilder extends
+    zzqy {
+
+}

@@ -1,0 +1,11 @@
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Read-only view shared by the message and its Builder; it declares no accessors of its own.
+ */
+public interface AreaAttendanceStateTraitOrBuilder extends
+    zzqy {
+
+}

@@ -1,0 +1,10 @@
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Implemented by AssistantBroadcastTraitCommandResponse and its Builder alike; adds no members of
+ * its own.
+ */
+public interface AssistantBroadcastTraitCommandResponseOrBuilder extends zzqy {
+}

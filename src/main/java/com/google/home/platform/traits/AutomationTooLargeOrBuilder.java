@@ -1,0 +1,11 @@
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Declares no accessors of its own; everything comes from the extended interface.
+ */
+public interface AutomationTooLargeOrBuilder
+    extends
+    zzqy {
+}

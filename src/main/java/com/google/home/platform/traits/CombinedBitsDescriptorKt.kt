@@ -1,0 +1,10 @@
+package com.google.home.platform.traits
+
+object CombinedBitsDescriptorKt {
+  /**
+   * Empty DSL with no builder behind it; the companion object declares nothing.
+   */
+  class Dsl {
+    companion object
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Read-only view shared by a message and its builder; it declares no accessors.
+ */
+public interface DoubleRangeConstraintOrBuilder extends
+    zzqy {
+
+}

@@ -1,0 +1,10 @@
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Read-only view shared by the message and its builder; declares no accessors beyond the base
+ * interface.
+ */
+public interface EntityBehaviorOrBuilder extends zzqy {
+}

@@ -1,0 +1,11 @@
+package com.google.home.platform.traits
+
+public object IntRangeConstraintKt {
+  /**
+   * Has no builder-backed members, so nothing can be set through it.
+   */
+  public class Dsl {
+    public companion object  {
+    }
+  }
+}

@@ -1,0 +1,1 @@
+package com.google.home.platform.traits

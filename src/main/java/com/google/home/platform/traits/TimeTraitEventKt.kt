@@ -1,0 +1,14 @@
+package com.google.home.platform.traits
+
+public object TimeTraitEventKt {
+
+  /**
+   * Declares no properties or builder, only an empty companion.
+   */
+  public class Dsl {
+
+    public companion object {
+    }
+
+  }
+}

@@ -1,0 +1,9 @@
+package com.google.home.platform.traits;
+
+import com.google.android.gms.internal.home.zzqy;
+
+/**
+ * Implemented by both TimeTrait and its Builder; declares nothing beyond zzqy.
+ */
+public interface TimeTraitOrBuilder extends zzqy {
+}

@@ -1,0 +1,19 @@
+package com.google.home.platform.traits
+
+/**
+ * Dsl for constructing a [com.google.home.platform.traits.UnsupportedEntityParameter].
+ *
+ * @suppress
+ */
+public object UnsupportedEntityParameterKt {
+
+  /** @suppress */
+  public class Dsl private constructor() {
+
+    /**
+     * The empty companion object is a target for extension functions, since no instance can be
+     * constructed.
+     */
+    public companion object
+  }
+}

@@ -1,0 +1,23 @@
+package com.syteno.netaudit;
+
+import com.syteno.netsec.NetworkSecurityMgr;
+
+import unnamed.DomainListCache;
+import unnamed.PipeLine;
+
+/**
+ * Runs on logout. It clears the cached lists for the region that was last stored, then drops the
+ * lists held by the native checker.
+ */
+public class LogoutPipeline extends PipeLine {
+
+    @Override
+    public void run() {
+        String region = DomainListCache.currentRegion();
+        DomainListCache domainListCache = new DomainListCache(region);
+        domainListCache.clear();
+        // This comes after the cache clear, so the next login does not reload the old lists from
+        // either place.
+        NetworkSecurityMgr.resetBlackWhiteList();
+    }
+}

@@ -1,0 +1,96 @@
+package com.syteno.netaudit;
+
+import android.app.Application;
+
+import com.tuya.smart.android.tangram.api.TuyaConfig;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.syteno.netaudit.business.DomainListBusiness;
+import com.syteno.netsec.NetworkSecurityMgr;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import unnamed.ActivityTracker;
+import unnamed.DomainListCache;
+import unnamed.DomainReporter;
+
+/**
+ * Startup step that turns domain checking on or off and loads the black and white lists for the
+ * logged-in user's region.
+ */
+public class NaPipeLine extends AbstractPipeLineRunnable {
+
+    public final void refreshDomainLists() {
+        TuyaConfig config = TuyaConfig.path("network:monitor");
+
+        // The listener is registered with the config value, so later changes to "enable" switch
+        // native checking without this step running again.
+        boolean enable = config.value("enable", Boolean.TRUE, NetworkSecurityMgr.domainCheckListener).booleanValue();
+        
+        NetworkSecurityMgr.enableDomainCheck(enable);
+        
+        // When checking is disabled, nothing is set up: no native init, no reporter, no list
+        // loading.
+        if (!enable)
+            return;
+
+        NetworkSecurityMgr.initWithApplication(LauncherApplicationAgent.i().h());
+
+
+        NetworkSecurityMgr.setDataReporter(new DomainReporter());
+
+        // The refresh interval is in hours and defaults to 24.
+        long interval = config.valueLong("interval", 24L);
+        Application application = LauncherApplicationAgent.i().h();
+        
+        application.registerActivityLifecycleCallbacks(ActivityTracker.create());
+
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        // With no logged-in user there is no region, so no list is loaded here.
+        if (user != null) {
+            String region = user.getDomain().getRegionCode();
+            // The region is stored so that logout later clears this same region's cache.
+            DomainListCache.setRegion(region);
+            DomainListCache domainListCache = new DomainListCache(region);
+            long timestamp = domainListCache.getLastUpdate();
+            long now = System.currentTimeMillis();
+
+            // The age is compared in seconds against the interval in hours times 3600. For
+            // example, 24 hours gives 86400 s. A cache that was never written has an old timestamp
+            // and triggers a fetch.
+            if ((now - timestamp) / 1000 > (interval * 3600)) {
+                DomainListBusiness.requestDomainList((blacklist, whitelist) -> {
+                    // Null arrays mean the request failed. The old cache and its timestamp stay
+                    // unchanged, so the next run tries again.
+                    if (blacklist != null && whitelist != null) {
+                        NetworkSecurityMgr.setBlackWhiteList(blacklist, whitelist);
+                        domainListCache.setBlackSet(new HashSet<>(Arrays.asList(blacklist)));
+                        domainListCache.setWhiteSet(new HashSet<>(Arrays.asList(whitelist)));
+                        // The timestamp is written last, only after both sets have been stored.
+                        domainListCache.setLastUpdate(System.currentTimeMillis());
+                    }
+                });
+            } else {
+                // The cache is fresh enough, so its sets are pushed to the native checker without
+                // a network call.
+                String[] blacklist = domainListCache.getBlackSet().toArray(new String[] {});
+                String[] whitelist = domainListCache.getWhiteSet().toArray(new String[] {});
+                NetworkSecurityMgr.setBlackWhiteList(blacklist, whitelist);
+            }
+
+        }
+    }
+
+    @Override
+    public void run() {
+        // This step exits early unless this check passes.
+        if (!LauncherApplicationAgent.i().m()) {
+            return;
+        }
+
+        refreshDomainLists();
+    }
+}

@@ -1,0 +1,17 @@
+package com.syteno.netaudit.service;
+
+import androidx.annotation.Keep;
+
+import com.tuya.smart.android.network.audit.api.AbsDomainReportEventService;
+
+import java.util.List;
+
+import unnamed.DomainEventReporter;
+
+@Keep
+public class AbsDomainReportEventServiceImpl extends AbsDomainReportEventService {
+    @Override
+    public void reportEvent(String host, List<String> parentStackList, String traceId, int type) {
+        DomainEventReporter.report(host, parentStackList, traceId, type);
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.ai.tvs.web.tms;
+
+import java.io.File;
+
+class ClearWebCacheRunnable implements Runnable {
+
+    TMSWebView webView;
+    @Override
+    public void run() {
+        File appCacheFile = new File(webView.context.getCacheDir().getAbsolutePath()+"/webviewCache");
+        if (appCacheFile.exists()) {
+            appCacheFile.delete();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tuya.android.mist.core.expression;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ObjectExpressionNode implements ExpressionNode {
+    KeyValueListNode keyValueList;
+    public ObjectExpressionNode(KeyValueListNode keyValueList) {
+        this.keyValueList = keyValueList;
+    }
+    @Override
+    public Value compute(ExpressionContext context) {
+        Map<Object,Object> obj = new HashMap<>();
+
+        for (Map.Entry<ExpressionNode, ExpressionNode> entry : keyValueList.map.entrySet()) {
+            ExpressionNode keyExp = entry.getKey();
+            ExpressionNode valueExp = entry.getValue();
+            obj.put(keyExp.compute(context).value, valueExp.compute(context).value);
+        }
+        return new Value(obj);
+    }
+}

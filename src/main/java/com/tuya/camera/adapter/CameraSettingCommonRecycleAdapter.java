@@ -1,0 +1,35 @@
+package com.tuya.camera.adapter;
+
+import android.content.Context;
+
+import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
+import com.tuya.camera.adapter.delegate.ButtonItemDelegate;
+import com.tuya.camera.adapter.delegate.CheckItemDelegate;
+import com.tuya.camera.adapter.delegate.ClickStatusItemDelegate;
+import com.tuya.camera.adapter.delegate.SpaceItemDelegate;
+import com.tuya.camera.adapter.delegate.SwitchItemDelegate;
+import com.tuya.camera.adapter.delegate.TitleItemDelegate;
+import com.tuya.camera.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * Settings list adapter; each row type is drawn by the delegate whose item class matches, so a new
+ * item type needs its delegate registered here.
+ */
+public class CameraSettingCommonRecycleAdapter extends ListDelegationAdapter<List<IDisplayableItem>> {
+
+  /**
+   * The same listener is shared by the clickable, check, switch and button rows; space and title
+   * rows take no listener and so report no taps.
+   */
+  public CameraSettingCommonRecycleAdapter(Context context, OnItemOperateListener onItemOperateListener) {
+    delegatesManager.add(new ClickStatusItemDelegate(context,onItemOperateListener));
+    delegatesManager.add(new CheckItemDelegate(context,onItemOperateListener));
+    delegatesManager.add(new SpaceItemDelegate(context));
+    delegatesManager.add(new SwitchItemDelegate(context,onItemOperateListener));
+    delegatesManager.add(new TitleItemDelegate(context));
+    delegatesManager.add(new ButtonItemDelegate(context,onItemOperateListener));
+
+  }
+}

@@ -1,0 +1,10 @@
+package com.tuya.camera.adapter.item;
+
+import com.tuya.camera.bean.CloudOrderBean;
+
+/**
+ * Subclass adds no members; the distinct type alone is what marks an order as cancelled where
+ * items are told apart by class.
+ */
+public class CancelPaidCloudOrderItem extends CloudOrderBean {
+}

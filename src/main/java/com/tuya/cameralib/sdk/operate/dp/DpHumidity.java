@@ -1,0 +1,25 @@
+package com.tuya.cameralib.sdk.operate.dp;
+
+import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * Operator for data point 143; changes are reported under the HUMIDITY_SIGNAL action.
+ */
+public class DpHumidity extends BaseDpOperator {
+    public static final String ID = "143";
+
+    public DpHumidity(DeviceBean deviceBean) {
+        super(deviceBean);
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    protected CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.HUMIDITY_SIGNAL;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tuya.cameralib.sdk.operate.dp;
+
+import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * Data point 105, reported under the SLEEP action.
+ */
+public class DpSleep extends BaseDpOperator {
+    public static final String ID = "105";
+
+    public DpSleep(DeviceBean deviceBean) {
+        super(deviceBean);
+    }
+
+    @Override
+    public String getDpId() {
+        return ID;
+    }
+
+    @Override
+    protected CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.SLEEP;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tuya.googlelocation;
+
+import android.content.Context;
+
+import com.syteno.listener.ILocation;
+import com.syteno.listener.ILocationManager;
+import com.syteno.stencil.location.GoogleLocationService;
+
+import unnamed.LocationClient;
+
+/**
+ * Supplies location providers backed by LocationClient.
+ */
+public class GoogleLocationServiceImpl extends GoogleLocationService {
+    @Override
+    public ILocation createLocationProvider(Context context, ILocationManager listener) {
+        // Each call builds a new client bound to this context and listener.
+        return new LocationClient(context, listener);
+    }
+
+}

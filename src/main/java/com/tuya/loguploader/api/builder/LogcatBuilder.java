@@ -1,0 +1,11 @@
+package com.tuya.loguploader.api.builder;
+
+import androidx.annotation.Keep;
+
+/**
+ * Carries no fields; commit() alone requests a logcat event.
+ */
+@Keep
+public interface LogcatBuilder extends BaseBuilder {
+
+}

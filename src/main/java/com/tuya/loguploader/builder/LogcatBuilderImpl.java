@@ -1,0 +1,26 @@
+package com.tuya.loguploader.builder;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.tuya.loguploader.api.builder.LogcatBuilder;
+import com.tuya.loguploader.core.Event;
+
+@Keep
+public class LogcatBuilderImpl extends BaseBuilderImpl implements LogcatBuilder {
+    public LogcatBuilderImpl(Context mCtx) {
+        super(mCtx);
+    }
+
+    @Override
+    public Event buildEvent() {
+        return new Event(2, getType(), null);
+    }
+
+
+    @Override
+    public String getType() {
+        return "l";
+    }
+}

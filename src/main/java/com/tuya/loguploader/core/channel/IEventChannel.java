@@ -1,0 +1,14 @@
+package com.tuya.loguploader.core.channel;
+
+import androidx.annotation.Keep;
+
+import com.tuya.loguploader.core.Event;
+
+@Keep
+public interface IEventChannel {
+
+    /**
+     * Called once per emitted event for every registered channel, on the emitting thread.
+     */
+    void outputLog(Event event);
+}

@@ -1,0 +1,25 @@
+package com.tuya.loguploader.core.channel;
+
+import androidx.annotation.Keep;
+
+import com.tuya.loguploader.core.Event;
+import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
+
+@Keep
+public final class LogFileChannel implements IEventChannel {
+
+    private DotDogLogLocalWorker.IDotDogLog log;
+
+    public LogFileChannel(DotDogLogLocalWorker.IDotDogLog log) {
+        this.log = log;
+    }
+
+    /**
+     * Hands the event to the worker feature, which queues it on the worker handler rather than
+     * writing it here.
+     */
+    @Override
+    public void outputLog(Event event) {
+        log.send(event);
+    }
+}

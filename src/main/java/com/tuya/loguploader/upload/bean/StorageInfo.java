@@ -1,0 +1,11 @@
+package com.tuya.loguploader.upload.bean;
+
+import androidx.annotation.Keep;
+
+/**
+ * Location of an uploaded log file.
+ */
+@Keep
+public final class StorageInfo {
+    public String url;
+}

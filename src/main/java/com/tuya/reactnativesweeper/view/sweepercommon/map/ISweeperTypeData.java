@@ -1,0 +1,10 @@
+package com.tuya.reactnativesweeper.view.sweepercommon.map;
+
+import com.tuya.reactnativesweeper.bean.MapTypeAreaBean;
+
+public interface ISweeperTypeData {
+    /**
+     * MapSplitView answers only for ordinal 6 and its own map id, and returns null otherwise.
+     */
+    MapTypeAreaBean getTypeAreaData(String type, int ordinal);
+}

@@ -1,0 +1,7 @@
+package com.tuya.reactnativesweeper.view.sweepercommon.polygon.sticker;
+
+/**
+ * The action mode of sticker.
+ */
+public interface ActionMode {
+}

@@ -1,0 +1,82 @@
+package com.tuya.sdk.ble;
+
+import android.app.Application;
+
+import com.tuya.sdk.bluetooth.bqbppdq;
+import com.tuya.sdk.bluetooth.dbpdpbp;
+import com.tuya.sdk.bluetooth.ddqdbbd;
+import com.tuya.sdk.bluetooth.qdpppbq;
+import com.tuya.sdk.bluetooth.qqpdpbp;
+import com.tuya.sdk.bluetooth.qqpqqbd;
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.ble.ITuyaBeaconManager;
+import com.tuya.smart.android.ble.ITuyaBleController;
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.tuya.smart.android.ble.ITuyaLEAudioManager;
+import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
+import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+
+/**
+ * Plugin entry point for BLE; each getter hands out a manager, and the manager or controller
+ * getters return shared singletons while the others build a new object per call.
+ */
+public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBlePlugin {
+
+    @Override
+    public void dependencies() {
+        // Declared dependencies let the plugin manager set up the device and MQTT plugins before
+        // this one.
+        dependsOn(ITuyaDevicePlugin.class);
+        dependsOn(ITuyaMqttPlugin.class);
+    }
+
+    @Override
+    public void init(Application app) {
+
+    }
+
+    @Override
+    public ITuyaBleManager getTuyaBleManager() {
+        // A fresh instance on every call, so callers must not expect state to carry over between
+        // calls.
+        return new ddqdbbd();
+    }
+
+    @Override
+    public ITuyaBleOperator getTuyaBleOperator() {
+        return new bqbppdq();
+    }
+
+    @Override
+    public ITuyaLEAudioManager getTuyaLEAudioManager() {
+        // Shared singleton; every caller sees the same audio manager state.
+        return dbpdpbp.getInstance();
+    }
+
+    @Override
+    public ITuyaBleController getTuyaBleController() {
+        return qdpppbq.getInstance();
+    }
+
+    @Override
+    public ITuyaBeaconManager getTuyaBeaconManager() {
+        return qqpdpbp.getInstance();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Local BLE teardown runs first, then the separate blue service plugin is torn down if it
+        // is registered.
+        qqpqqbd.qpppdqb().bppdpdq();
+        ITuyaBlueServicePlugin blueServicePlugin = PluginManager.service(ITuyaBlueServicePlugin.class);
+        // The blue service plugin may be absent, so a missing service is skipped rather than
+        // treated as an error.
+        if (blueServicePlugin != null) {
+            blueServicePlugin.onDestroy();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.tuya.sdk.ble.core;
+
+/**
+ * Bond error codes form one contiguous block, 205900 to 205913; each code pairs with the message
+ * constant above it.
+ */
+public interface BluetoothBondCode {
+
+  String CODE_MAC_ILLEGAL_MSG = "MAC_ILLEGAL";
+
+  int CODE_MAC_ILLEGAL = 205900;
+
+  String CODE_BLUETOOTH_NOT_ENABLE_MSG = "BLUETOOTH_NOT_ENABLE";
+
+  int CODE_BLUETOOTH_NOT_ENABLE = 205901;
+
+  String CODE_CREATE_BOND_FAIL_MSG = "CREATE_BOND_FAIL";
+
+  int CODE_CREATE_BOND_FAIL = 205902;
+
+  String CODE_CANCEL_BOND_MSG = "CANCEL_BOND";
+
+  int CODE_CANCEL_BOND = 205903;
+
+  String CODE_CONNECT_FAIL_MSG = "CONNECT_FAIL";
+
+  int CODE_CONNECT_FAIL = 205904;
+
+  String CODE_DEVICE_NOT_SUPPORT_MSG = "DEVICE_NOT_SUPPORT";
+
+  int CODE_DEVICE_NOT_SUPPORT = 205905;
+
+  String CODE_READ_FAIL_MSG = "READ_FAIL";
+
+  int CODE_READ_FAIL = 205906;
+
+  String CODE_DATA_ILLEGAL_MSG = "DATA_ILLEGAL";
+
+  int CODE_DATA_ILLEGAL = 205907;
+
+  String CODE_BOND_STATE_TIMEOUT_MSG = "BOND_STATE_TIMEOUT";
+
+  int CODE_BOND_STATE_TIMEOUT = 205908;
+
+  String CODE_NO_FOUND_DEVICE_MSG = "NO_FOUND_DEVICE";
+
+  int CODE_NO_FOUND_DEVICE = 205909;
+
+  String CODE_REMOVE_BOND_FAIL_MSG = "REMOVE_BOND_FAIL";
+
+  int CODE_REMOVE_BOND_FAIL = 205910;
+
+  String CODE_ALREADY_BOND_MSG = "ALREADY_BOND";
+  /**
+   * New codes should take the next free number after 205913 to keep the block contiguous.
+   */
+  int CODE_ALREADY_BOND = 205911;
+
+  String CODE_NO_SYSTEM_PERMISSION_MSG = "NO_SYSTEM_PERMISSION";
+
+  int CODE_NO_SYSTEM_PERMISSION = 205912;
+
+  String CODE_HID_ENABLE_FAIL_MSG = "HID_ENABLE_FAIL";
+
+  int CODE_HID_ENABLE_FAIL = 205913;
+
+
+  }

@@ -1,0 +1,25 @@
+package com.tuya.sdk.ble.core.event;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.common.utils.L;
+
+import unnamed.BleLinkEventModel;
+
+public class BLEEventSender {
+
+    /**
+     * Wraps the text and the isEdit flag in a BleLinkEventModel and posts it on the SDK event bus;
+     * the debug log comes after the post.
+     */
+    public static void bleLinkSent(String text, boolean isEdit) {
+        BleLinkEventModel eventModel = new BleLinkEventModel();
+        eventModel.setText(text);
+        eventModel.setEnabled(isEdit);
+        send(eventModel);
+        L.d("BLEEventSender", "send a " + eventModel);
+    }
+
+    private static void send(Object obj) {
+        TuyaSmartSdk.getEventBus().post(obj);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tuya.sdk.ble.core.sender;
+
+/**
+ * 命令执行结果
+ */
+public interface XResponse {
+
+    /**
+     * 命令写入完成
+     */
+    void onCommandSuccess();
+
+    /**
+     * 命令写入异常
+     *
+     * @param e
+     */
+    void onError(Exception e);
+}

@@ -1,0 +1,177 @@
+package com.tuya.sdk.bluemesh;
+
+import android.app.Application;
+
+import com.tuya.sdk.bluetooth.MeshManager;
+import com.tuya.sdk.bluetooth.BlueMeshGroup;
+import com.tuya.sdk.bluetooth.BlueMeshLocalGroup;
+import com.tuya.sdk.bluetooth.BlueMeshManager;
+import com.tuya.sdk.bluetooth.BlueMeshDevice;
+import com.tuya.sdk.bluetooth.BlueMeshOtaManager;
+import com.tuya.sdk.bluetooth.MeshStatusManager;
+import com.tuya.sdk.bluetooth.SigMeshDevice;
+import com.tuya.sdk.bluetooth.SigMeshGroup;
+import com.tuya.sdk.bluetooth.SigMeshLocalGroup;
+import com.tuya.sdk.bluetooth.SigMeshManager;
+import com.tuya.sdk.bluetooth.SigMeshOtaManager;
+import com.tuya.sdk.bluetooth.TuyaBlueMeshClient;
+import com.tuya.sdk.bluetooth.TuyaBlueMeshConfig;
+import com.tuya.sdk.bluetooth.TuyaMeshService;
+import com.tuya.sdk.bluetooth.TuyaSigMeshClient;
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.blemesh.IMeshCommonControl;
+import com.tuya.smart.android.blemesh.ITuyaMeshManager;
+import com.tuya.smart.android.blemesh.ITuyaMeshService;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshConfig;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
+import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.tuya.smart.android.blemesh.builder.MeshLocalGroupBuilder;
+import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
+import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
+import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * Plugin entry point that hands out mesh managers, clients and per-device or per-group objects,
+ * picking the SIG mesh or the Blue mesh class for each request.
+ */
+public class TuyaBlueMeshPlugin extends AbstractComponentService implements ITuyaBlueMeshPlugin {
+    @Override
+    public void onDestroy() {
+        // Only the BlueMeshManager singleton is told to tear down here; the other singletons
+        // returned below receive no destroy call from this method.
+        BlueMeshManager.getInstance().onDestroy();
+    }
+
+    @Override
+    public void init(Application application) {
+    }
+
+    @Override
+    public void dependencies() {
+        // Declares that the MQTT and device plugins are required; newOtaManagerInstance reads the
+        // device cache through ITuyaDevicePlugin.
+        dependsOn(ITuyaMqttPlugin.class);
+        dependsOn(ITuyaDevicePlugin.class);
+    }
+
+    @Override
+    public <T extends IMeshCommonControl> T getMeshControl(String s) {
+        // Unchecked cast: the caller's T is not verified, so asking for the wrong control type
+        // fails with ClassCastException where the result is used, not here.
+        return (T) MeshManager.getInstance().getMeshControllerByDevId(s);
+
+    }
+
+    @Override
+    public IBlueMeshManager getMeshInstance() {
+        return BlueMeshManager.getInstance();
+    }
+
+    @Override
+    public ITuyaMeshService getTuyaMeshService() {
+        // Builds a new TuyaMeshService on every call rather than sharing one.
+        return new TuyaMeshService();
+    }
+
+    @Override
+    public IMeshStatusListener getMeshStatusInstance() {
+        return MeshStatusManager.getInstance();
+    }
+
+    @Override
+    public ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+        return new TuyaBlueMeshConfig();
+    }
+
+    @Override
+    public ITuyaMeshManager getMeshManager() {
+        return MeshManager.getInstance();
+    }
+
+    @Override
+    public ISigMeshManager getSigMeshInstance() {
+        return SigMeshManager.getInstance();
+    }
+
+    @Override
+    public ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return TuyaBlueMeshClient.getInstance();
+    }
+
+    @Override
+    public ITuyaSigMeshClient getTuyaSigMeshClient() {
+        return TuyaSigMeshClient.getInstance();
+    }
+
+    @Deprecated
+    @Override
+    public ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String devId) {
+        return new BlueMeshDevice(devId);
+    }
+
+    @Override
+    public ITuyaBlueMeshGroup newBlueMeshGroupInstance(long meshId) {
+        return new BlueMeshGroup(meshId);
+    }
+
+    @Deprecated
+    @Override
+    public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String uuid, String mesh, String vendor) {
+        // A mesh id known to SigMeshManager selects the SIG local group; any other id, including
+        // an unknown one, falls back to the Blue mesh local group.
+        if (SigMeshManager.getInstance().getSigMeshBean(mesh) != null) {
+            return new SigMeshLocalGroup(uuid, mesh, vendor);
+        } else {
+            return new BlueMeshLocalGroup(uuid, mesh, vendor);
+        }
+    }
+
+    @Deprecated
+    @Override
+    public ITuyaBlueMeshDevice newSigMeshDeviceInstance(String s) {
+        return new SigMeshDevice(s);
+    }
+
+    @Override
+    public ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId) {
+        return new SigMeshGroup(groupId);
+    }
+
+    @Override
+    public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(MeshLocalGroupBuilder builder) {
+        if (SigMeshManager.getInstance().getSigMeshBean(builder.getMeshId()) != null) {
+            return new SigMeshLocalGroup(builder);
+        } else {
+            // The Blue mesh group takes only the local, mesh and vendor ids, while the SIG group
+            // receives the whole builder.
+            return new BlueMeshLocalGroup(builder.getLocalId(), builder.getMeshId(), builder.getVendorId());
+        }
+    }
+
+    @Override
+    public ITuyaBlueMeshOta newOtaManagerInstance(final TuyaBlueMeshOtaBuilder outerBuilder) {
+        String devId = outerBuilder.getDevId();
+        // Without the device plugin, or when the device is not cached or not SIG mesh, OTA falls
+        // back to BlueMeshOtaManager.
+        if (PluginManager.service(ITuyaDevicePlugin.class) != null) {
+            DeviceBean nodeInfo = PluginManager.service(ITuyaDevicePlugin.class).getDevListCacheManager().getDev(devId);
+            if (nodeInfo != null && nodeInfo.isSigMesh()) {
+                return new SigMeshOtaManager(outerBuilder);
+
+            } else {
+                return new BlueMeshOtaManager(outerBuilder);
+            }
+        } else {
+            return new BlueMeshOtaManager(outerBuilder);
+        }
+    }
+}

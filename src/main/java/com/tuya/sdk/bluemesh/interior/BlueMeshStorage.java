@@ -1,0 +1,125 @@
+package com.tuya.sdk.bluemesh.interior;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.interior.api.ITuyaUserPlugin;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Blue mesh local storage
+ */
+public class BlueMeshStorage {
+
+    /**
+     * Starts as the base preference key; the first constructed instance appends the signed-in
+     * user's sid, so each user's mesh list is stored under its own key.
+     */
+    private static String BULE_MESH = "bule_mesh";
+
+    private static BlueMeshStorage mBuleMeshStorage;
+    private SharedPreferences mSharedPref;
+
+    private static final String SHARED_NAME = "bule_mesh_storage";
+
+    /**
+     * The key suffix is fixed once, when the singleton is first built; a later change of user does
+     * not change the key.
+     */
+    private BlueMeshStorage(Context context) {
+        mSharedPref = context.getSharedPreferences(SHARED_NAME, Context.MODE_MULTI_PROCESS);
+        ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
+        if (userPlugin != null) {
+            User user = userPlugin.getUserInstance().getUser();
+            if (user != null) {
+                // Appends to the static field, so a second construction would append the sid
+                // again.
+                BULE_MESH = BULE_MESH +user.getSid();
+            }
+        }
+
+
+    }
+
+    public synchronized static BlueMeshStorage getInstance() {
+        if (mBuleMeshStorage == null) {
+            mBuleMeshStorage = new BlueMeshStorage(TuyaSmartSdk.getApplication());
+        }
+        return mBuleMeshStorage;
+    }
+
+    /**
+     * Never returns null: a missing key or a value that parses to null gives an empty mutable
+     * list.
+     */
+    public List<BlueMeshBean> queryBlueMesh() {
+        String blueMeshStr = mSharedPref.getString(BULE_MESH, null);
+        List<BlueMeshBean> blueMeshBeans = null;
+        if (blueMeshStr != null) {
+            blueMeshBeans = JSONObject.parseArray(blueMeshStr, BlueMeshBean.class);
+        }
+        if (blueMeshBeans == null) {
+            blueMeshBeans = new ArrayList<>();
+        }
+        return blueMeshBeans;
+    }
+
+    public void setBlueMesh(List<BlueMeshBean> blueMeshBeans) {
+        mSharedPref.edit().putString(BULE_MESH, JSONObject.toJSONString(blueMeshBeans)).apply();
+    }
+
+    /**
+     * Replaces every stored entry with the same mesh id, or appends when none matches; null input
+     * is ignored.
+     */
+    public void addBlueMeshBean(BlueMeshBean blueMeshBean) {
+        if (blueMeshBean == null) {
+            return;
+        }
+        List<BlueMeshBean> blueMeshBeans = queryBlueMesh();
+        int count = blueMeshBeans.size();
+        boolean add = false;
+        for (int index = 0; index < count; index++) {
+            if (TextUtils.equals(blueMeshBeans.get(index).getMeshId(), blueMeshBean.getMeshId())) {
+                blueMeshBeans.set(index, blueMeshBean);
+                add = true;
+            }
+        }
+        if (!add) {
+            blueMeshBeans.add(blueMeshBean);
+        }
+        setBlueMesh(blueMeshBeans);
+    }
+
+    /**
+     * Removes only the first entry with a matching mesh id and writes back only if something was
+     * removed.
+     */
+    public void removeBlueMesh(String meshId) {
+        List<BlueMeshBean> blueMeshBeans = queryBlueMesh();
+        int count = blueMeshBeans.size();
+        boolean remove = false;
+        for (int index = 0; index < count; index++) {
+            if (TextUtils.equals(blueMeshBeans.get(index).getMeshId(), meshId)) {
+                blueMeshBeans.remove(index);
+                remove = true;
+                break;
+            }
+        }
+        if (remove) {
+            setBlueMesh(blueMeshBeans);
+        }
+    }
+
+    public void clear(){
+        mSharedPref.edit().remove(BULE_MESH).apply();
+    }
+}

@@ -1,0 +1,13 @@
+package com.tuya.sdk.bluemesh.local.reset;
+
+import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+
+/**
+ * Callback for resetting a mesh device's address; each call reports the device it concerns.
+ */
+public interface IResetMeshDevAddressCallback {
+
+    void onSuccess(SearchDeviceBean deviceBean);
+
+    void onFail(SearchDeviceBean deviceBean, String reason, String message);
+}

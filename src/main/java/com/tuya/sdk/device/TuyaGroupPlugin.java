@@ -1,0 +1,62 @@
+package com.tuya.sdk.device;
+
+import android.app.Application;
+
+import androidx.annotation.Keep;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.device.presenter.TuyaGroupManager;
+import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
+import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.tuya.smart.interior.api.ITuyaGroupPlugin;
+import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
+import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.tuya.smart.interior.device.ITuyaGroupCache;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
+
+/**
+ * Kept so PluginManager can reach it by interface; builds group objects of several kinds.
+ */
+@Keep
+public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGroupPlugin {
+    /**
+     * No setup; everything below is created per call or read from the cache provider.
+     */
+    @Override
+    public void init(Application application) {
+
+    }
+
+    /**
+     * MQTT, Blue Mesh and hardware plugins are declared as requirements of the groups.
+     */
+    @Override
+    public void dependencies() {
+        dependsOn(ITuyaMqttPlugin.class);
+        dependsOn(ITuyaBlueMeshPlugin.class);
+        dependsOn(ITuyaHardwarePlugin.class);
+    }
+
+    @Override
+    public ITuyaGroup newGroupInstance(long groupId) {
+        return new TuyaGroupManager(groupId);
+    }
+
+    @Override
+    public ITuyaGroupModel newGroupModelInstance() {
+        return new GroupModel();
+    }
+
+    @Override
+    public ITuyaGroupCache getGroupCacheInstance() {
+        // One shared cache instance, unlike the group objects, which are new each call.
+        return GroupCacheProvider.getInstance();
+    }
+
+    @Override
+    public ITuyaMeshGroup newMeshGroupInstance(String meshId, long groupId) {
+        // A mesh group is identified by both meshId and groupId.
+        return new  MeshGroup(meshId, groupId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tuya.sdk.device.event;
+
+/**
+ * 群组设备更新
+ *
+ */
+public class GroupDevicesUpdateModel {
+}

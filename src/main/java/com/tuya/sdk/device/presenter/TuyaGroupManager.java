@@ -1,0 +1,149 @@
+package com.tuya.sdk.device.presenter;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.device.GroupBeanUtils;
+import com.tuya.sdk.device.GroupFactory;
+import com.tuya.smart.interior.api.ITuyaGroupPlugin;
+import com.tuya.smart.sdk.api.IGroupListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
+import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Delegates every ITuyaGroup call to a group built by GroupFactory from the cached group type,
+ * adding local cache upkeep on device add and remove.
+ */
+public class TuyaGroupManager implements ITuyaGroup {
+    public GroupBean mGroupBean;
+    public long mGroupId;
+    public ITuyaGroup mTuyaGroup;
+
+    public TuyaGroupManager(long groupId) {
+        this.mGroupId = groupId;
+        initTuyaGroup();
+    }
+
+    /**
+     * Runs only while mGroupBean is null, so it retries the cache lookup until a bean is found and
+     * then never rebuilds mTuyaGroup. If the plugin or cached bean is missing, a group is still
+     * created with type -1, so mTuyaGroup is never null afterwards.
+     */
+    private void initTuyaGroup() {
+        if (this.mGroupBean == null) {
+            ITuyaGroupPlugin iTuyaGroupPlugin = PluginManager.service(ITuyaGroupPlugin.class);
+            if (iTuyaGroupPlugin != null) {
+                GroupBean groupBean = iTuyaGroupPlugin.getGroupCacheInstance().getGroupBean(this.mGroupId);
+                this.mGroupBean = groupBean;
+                if (groupBean != null) {
+                    // Replaces the cached bean with one carrying the group's cached device list.
+                    this.mGroupBean = GroupBeanUtils.attachDevices(groupBean, iTuyaGroupPlugin.getGroupCacheInstance().getDeviceBeanList(this.mGroupId));
+                }
+            }
+            GroupBean currentBean = this.mGroupBean;
+            // -1 when the group type is not known from the cache
+            this.mTuyaGroup = GroupFactory.createGroup(currentBean != null ? currentBean.getGroupType() : -1, this.mGroupId);
+        }
+    }
+
+    public void addDevice(final String str, final IResultCallback iResultCallback) {
+        // Forwards the result to the caller, but on success first records the relation in the
+        // local cache so cache and server agree; a null caller callback is allowed.
+        IResultCallback wrappedCallback = new IResultCallback() {
+            public void onError(String code, String error) {
+                if (iResultCallback != null) {
+                    iResultCallback.onError(code, error);
+                }
+            }
+
+            public void onSuccess() {
+                ITuyaCachePlugin iTuyaCachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+                if (iTuyaCachePlugin != null) {
+                    ISmartCacheManager cacheManager = iTuyaCachePlugin.getCacheManager();
+                    if (cacheManager != null) {
+                        // record the group-device relation in the local cache
+                        cacheManager.relation().put(2, String.valueOf(TuyaGroupManager.this.mGroupId), 1, str);
+                    }
+                }
+                if (iResultCallback != null) {
+                    iResultCallback.onSuccess();
+                }
+            }
+        };
+        // Called again before delegating so a group first made with an unknown type is rebuilt
+        // once the cache holds the bean.
+        initTuyaGroup();
+        this.mTuyaGroup.addDevice(str, wrappedCallback);
+    }
+
+    public void dismissGroup(IResultCallback iResultCallback) {
+        this.mTuyaGroup.dismissGroup(iResultCallback);
+    }
+
+    public void onDestroy() {
+        this.mTuyaGroup.onDestroy();
+    }
+
+    public void publishDpCodes(Map<String, Object> map, IResultCallback iResultCallback) {
+        this.mTuyaGroup.publishDpCodes(map, iResultCallback);
+    }
+
+    public void publishDps(String str, IResultCallback iResultCallback) {
+        this.mTuyaGroup.publishDps(str, iResultCallback);
+    }
+
+    public void registerGroupListener(IGroupListener iGroupListener) {
+        this.mTuyaGroup.registerGroupListener(iGroupListener);
+    }
+
+    public void removeDevice(final String str, final IResultCallback iResultCallback) {
+        // Mirrors addDevice: on success the cached relation is removed before the caller is told,
+        // and a null caller callback is allowed.
+        IResultCallback wrappedCallback = new IResultCallback() {
+            public void onError(String code, String error) {
+                if (iResultCallback != null) {
+                    iResultCallback.onError(code, error);
+                }
+            }
+
+            public void onSuccess() {
+                ITuyaCachePlugin iTuyaCachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+                if (iTuyaCachePlugin != null) {
+                    ISmartCacheManager cacheManager = iTuyaCachePlugin.getCacheManager();
+                    if (cacheManager != null) {
+                        // drop the group-device relation from the local cache
+                        cacheManager.relation().remove(2, String.valueOf(TuyaGroupManager.this.mGroupId), 1, str);
+                    }
+                }
+                if (iResultCallback != null) {
+                    iResultCallback.onSuccess();
+                }
+            }
+        };
+        // Same re-initialisation as in addDevice, so a late-cached group type is picked up before
+        // removing.
+        initTuyaGroup();
+        this.mTuyaGroup.removeDevice(str, wrappedCallback);
+    }
+
+    public void renameGroup(String str, IResultCallback iResultCallback) {
+        this.mTuyaGroup.renameGroup(str, iResultCallback);
+    }
+
+    public void unRegisterGroupListener() {
+        this.mTuyaGroup.unRegisterGroupListener();
+    }
+
+    public void updateDeviceList(List<String> list, IResultCallback iResultCallback) {
+        this.mTuyaGroup.updateDeviceList(list, iResultCallback);
+    }
+
+    public void publishDps(String str, TYDevicePublishModeEnum tYDevicePublishModeEnum, IResultCallback iResultCallback) {
+        this.mTuyaGroup.publishDps(str, tYDevicePublishModeEnum, iResultCallback);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tuya.sdk.geofence;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
+import com.tuya.smart.sdk.api.ITuyaGeoFence;
+
+public class TuyaGeoFencePlugin extends AbstractComponentService implements ITuyaGeoFencePlugin {
+
+    @Override
+    public void init(Application application) {
+
+    }
+
+    @Override
+    public void dependencies() {
+
+    }
+
+    @Override
+    public ITuyaGeoFence getGeoFenceInstance() {
+        // Both lifecycle hooks are empty; the plugin only hands out the shared factory instance.
+        return GeoFenceInstanceFactory.getInstance();
+    }
+}

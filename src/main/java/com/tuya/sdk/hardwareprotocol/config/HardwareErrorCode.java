@@ -1,0 +1,6 @@
+package com.tuya.sdk.hardwareprotocol.config;
+
+public class HardwareErrorCode {
+
+    public static final String DEV_PUBLISH_ERROR = "11005";
+}

@@ -1,0 +1,46 @@
+package com.tuya.sdk.log;
+
+import android.app.Application;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.interior.log.ITuyaLogPlugin;
+
+/**
+ * Holds a single log SDK instance and the plugin wrapping it; both are built once in the
+ * constructor, so every lookup of the registered service gets that same object.
+ */
+public class LogPlugin extends PluginManager.HolderPlugin {
+    private ITuyaLogPlugin mPlugin;
+    private TuyaLogSdk mSdk;
+    public LogPlugin(){
+        AppMethodBeat.i(33348);
+        mSdk=new TuyaLogSdk();
+        mPlugin=new TuyaLogPlugin(mSdk);
+        AppMethodBeat.o(33348);
+    }
+
+    @Override
+    public void dependency() {
+
+    }
+
+    @Override
+    public void configure() {
+        AppMethodBeat.i(33349);
+        // The service is registered only during configure, so it cannot be looked up through the
+        // plugin manager before this phase runs.
+        registerService(ITuyaLogPlugin.class,mPlugin);
+        AppMethodBeat.o(33349);
+    }
+
+    @Override
+    public void execute() {
+
+    }
+
+    @Override
+    public void initApplication(Application app) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.tuya.sdk.map;
+
+import android.app.Application;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.map.google.geofencing.GoogleGeoFence;
+import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
+import com.tuya.smart.sdk.TuyaSdk;
+
+/**
+ * Registers the geofence service backed by the Google implementation; the other lifecycle hooks do
+ * nothing.
+ */
+public class GeoFencePlugin extends PluginManager.HolderPlugin {
+
+    @Override
+    public void dependency() {
+
+    }
+
+    @Override
+    public void configure() {
+        AppMethodBeat.i(35731);
+        // A new GoogleGeoFence is built from the SDK's application on each configure call, so that
+        // application must already be set by then.
+        registerService(ITuyaGeoFencePlugin.class,new GoogleGeoFence(TuyaSdk.getApplication()));
+        AppMethodBeat.o(35731);
+    }
+
+    @Override
+    public void execute() {
+
+    }
+
+    @Override
+    public void initApplication(Application app) {
+
+    }
+}

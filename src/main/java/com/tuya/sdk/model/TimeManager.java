@@ -1,0 +1,31 @@
+package com.tuya.sdk.model;
+
+import com.tuya.sdk.business.ClientBusiness;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.android.network.util.TimeStampManager;
+
+/**
+ * Fetches the server time once and hands it to TimeStampManager; a failed request leaves the
+ * stored timestamp unchanged.
+ */
+public class TimeManager  {
+    public static void initTime(){
+        ClientBusiness clientBusiness = new ClientBusiness();
+        clientBusiness.getTime(new Business.ResultListener<Long>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Long result, String apiName) {
+
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Long result, String apiName) {
+
+                // The result from getTime is passed on unchecked.
+                TimeStampManager.instance().updateTimeStamp(result);
+            }
+        });
+
+    }
+
+}

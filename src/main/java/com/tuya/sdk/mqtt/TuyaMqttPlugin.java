@@ -1,0 +1,30 @@
+package com.tuya.sdk.mqtt;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.tuya.smart.interior.mqtt.IMqttServer;
+
+/**
+ * Component service that only exposes the MQTT server; dependencies and init do nothing.
+ */
+public class TuyaMqttPlugin extends AbstractComponentService implements ITuyaMqttPlugin {
+
+    @Override
+    public void dependencies() {
+
+    }
+
+    @Override
+    public void init(Application context) {
+
+    }
+
+    @Override
+    public IMqttServer getMqttServerInstance() {
+        // Each call goes to UserInstanceFactory, so this class holds no server reference of its
+        // own.
+        return UserInstanceFactory.getInstance();
+    }
+}

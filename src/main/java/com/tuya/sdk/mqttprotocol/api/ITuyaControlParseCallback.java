@@ -1,0 +1,8 @@
+package com.tuya.sdk.mqttprotocol.api;
+
+public interface ITuyaControlParseCallback {
+
+    void onSuccess(byte[] data);
+
+    void onError(String code, String error);
+}

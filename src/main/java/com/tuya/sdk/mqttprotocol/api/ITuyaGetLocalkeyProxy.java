@@ -1,0 +1,6 @@
+package com.tuya.sdk.mqttprotocol.api;
+
+public interface ITuyaGetLocalkeyProxy {
+
+    String getLocalKey(String devId);
+}

@@ -1,0 +1,7 @@
+package com.tuya.sdk.mqttprotocol.api;
+
+public interface ITuyaServerMsgParseManager {
+
+    void parseMessage(final TuyaServerMsgParseCallback itySdkMsgCallback);
+
+}

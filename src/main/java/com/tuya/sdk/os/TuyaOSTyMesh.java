@@ -1,0 +1,48 @@
+package com.tuya.sdk.os;
+
+import androidx.annotation.Keep;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+
+/**
+ * Facade over the plugin for the older, non-SIG mesh devices and groups.
+ */
+@Keep
+public class TuyaOSTyMesh {
+    /**
+     * Reassigned by every accessor call.
+     */
+    public static ITuyaBlueMeshPlugin mBlueMeshPlugin;
+
+    public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        if (mBlueMeshPlugin == null) {
+            return null;
+        }
+        return mBlueMeshPlugin.getTuyaBlueMeshClient();
+    }
+
+    /**
+     * Has no null check, so it throws NullPointerException if the mesh plugin is not registered.
+     */
+    public static ITuyaBlueMeshDevice newDevice(String uuid) {
+        mBlueMeshPlugin =  PluginManager.service(ITuyaBlueMeshPlugin.class);
+        return mBlueMeshPlugin.newBlueMeshDeviceInstance(uuid);
+    }
+
+    /**
+     * Returns null when no mesh plugin is registered.
+     */
+    public static ITuyaBlueMeshGroup newGroup(long meshId) {
+        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        if (mBlueMeshPlugin == null) {
+            return null;
+        }
+        return mBlueMeshPlugin.newBlueMeshGroupInstance(meshId);
+    }
+
+}

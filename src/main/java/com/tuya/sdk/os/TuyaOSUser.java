@@ -1,0 +1,26 @@
+package com.tuya.sdk.os;
+
+import androidx.annotation.Keep;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.interior.api.ITuyaUserPlugin;
+import com.tuya.smart.sdk.api.ITuyaUser;
+
+/**
+ * Facade over the user plugin, looked up on each call.
+ */
+@Keep
+public class TuyaOSUser {
+
+    /**
+     * 获取用户实例
+     */
+    public static ITuyaUser getUserInstance(){
+        // Returns null when no user plugin is registered.
+        ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
+        if(userPlugin == null){
+            return null;
+        }
+        return userPlugin.getUserInstance();
+    }
+}

@@ -1,0 +1,50 @@
+package com.tuya.sdk.personal;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.personallib.FeedbackFactory;
+import com.tuya.sdk.personallib.MessageFactory;
+import com.tuya.sdk.personallib.PushFactory;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.tuya.smart.sdk.api.ITuyaFeedback;
+import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.tuya.smart.sdk.api.ITuyaPush;
+
+/**
+ * Personal center plugin for feedback, messages and push.
+ */
+public class TuyaPersonalPlugin extends AbstractComponentService implements ITuyaPersonalCenterPlugin {
+
+    @Override
+    public void init(Application application) {
+
+    }
+
+    @Override
+    public void dependencies() {
+        // Declared dependency on the device plugin.
+        dependsOn(ITuyaDevicePlugin.class);
+    }
+
+    /**
+     * Returns the object FeedbackFactory.create() produces.
+     */
+    @Override
+    public ITuyaFeedback getTuyaFeekback() {
+        return FeedbackFactory.create();
+    }
+
+    @Override
+    public ITuyaMessage getMessageInstance() {
+        return MessageFactory.create();
+    }
+
+    @Override
+    public ITuyaPush getPushInstance() {
+        // Comes from PushFactory.getInstance(), unlike the create() calls used for feedback and
+        // messages.
+        return PushFactory.getInstance();
+    }
+}

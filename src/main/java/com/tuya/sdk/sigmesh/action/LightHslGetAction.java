@@ -1,0 +1,37 @@
+package com.tuya.sdk.sigmesh.action;
+
+import com.tuya.sdk.sigmesh.util.SecureUtils;
+
+/**
+ * This class creates the Light HSL Get message.
+ */
+
+public class LightHslGetAction extends GenericMessageAction {
+
+    private static final int OP_CODE = 0x826D;
+    private static final String TAG = LightHslGetAction.class.getSimpleName();
+
+
+    public LightHslGetAction() throws IllegalArgumentException {
+
+    }
+
+    @Override
+    public int getOpCode() {
+        return OP_CODE;
+    }
+
+    @Override
+    public int getBackOpCode() {
+        return 0x8278;
+    }
+
+    @Override
+    public byte[] assembleMessageParameters() {
+        // No parameters are sent. The call only refreshes mAid from mAppKey, which executeSend
+        // reads right after.
+        mAid = SecureUtils.calculateK4(mAppKey);
+
+        return null;
+    }
+}

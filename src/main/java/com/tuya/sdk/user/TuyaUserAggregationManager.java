@@ -1,0 +1,48 @@
+package com.tuya.sdk.user;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.tuya.sdk.user.model.IUser;
+import com.tuya.smart.interior.api.IUserCommonPlugin;
+import com.tuya.smart.interior.api.IUserDomainPlugin;
+import com.tuya.smart.interior.api.IUserRegionPlugin;
+
+/**
+ * Facade over the four user manager holders; it keeps no state of its own.
+ */
+public class TuyaUserAggregationManager extends AbstractComponentService implements ITuyaUserAggregationPlugin {
+
+    @Override
+    public void init(Application application) {
+
+    }
+
+    @Override
+    public void dependencies() {
+
+    }
+
+    @Override
+    public IUserCommonPlugin getUserCommonManager() {
+        return UserCommonManagerHolder.getInstance();
+    }
+
+    @Override
+    public IUser getUserCoreManager() {
+        // Returns the same core instance that TuyaBaseUserPlugin binds to lazily.
+        return UserCoreManagerHolder.getInstance();
+    }
+
+
+    @Override
+    public IUserDomainPlugin getUserDomainManager() {
+        return UserDomainManagerHolder.getInstance();
+    }
+
+    @Override
+    public IUserRegionPlugin getUserRegionManager() {
+        return UserRegionManagerHolder.getInstance();
+    }
+}

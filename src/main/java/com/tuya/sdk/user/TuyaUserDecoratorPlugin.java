@@ -1,0 +1,99 @@
+package com.tuya.sdk.user;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
+import com.tuya.smart.interior.api.ITuyaUserPlugin;
+import com.tuya.smart.interior.callback.ICancelAccountListener;
+import com.tuya.smart.interior.callback.ILoginSuccessListener;
+import com.tuya.smart.interior.callback.ILogoutSuccessListener;
+import com.tuya.smart.sdk.api.ITuyaUser;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Forwards listener registration to the listener plugin and handles its absence without throwing.
+ */
+public class TuyaUserDecoratorPlugin extends AbstractComponentService implements ITuyaUserPlugin {
+
+    public ITuyaUserListenerPlugin listenerPlugin;
+
+    @Override
+    public void init(Application application) {
+    }
+
+    @Override
+    public void dependencies() {
+        // The listener plugin must be registered for this decorator to do anything beyond
+        // getUserInstance.
+        dependsOn(ITuyaUserListenerPlugin.class);
+    }
+
+    /**
+     * Looks up the service on every call until one is found, so a later registration is still
+     * picked up.
+     */
+    private ITuyaUserListenerPlugin getListenerPlugin() {
+        if (listenerPlugin == null) {
+            listenerPlugin = PluginManager.service(ITuyaUserListenerPlugin.class);
+        }
+        return listenerPlugin;
+    }
+
+    @Override
+    public ITuyaUser getUserInstance() {
+        return UserInstanceFactory.getInstance();
+    }
+
+    @Override
+    public void registerLoginSuccessListener(ILoginSuccessListener listener) {
+        // Drops the listener silently when no listener plugin is available.
+        if (getListenerPlugin() != null) {
+            getListenerPlugin().registerLoginSuccessListener(listener);
+        }
+    }
+
+    @Override
+    public List<ILoginSuccessListener> getLoginSuccessListeners() {
+        if (getListenerPlugin() == null) {
+            // Returns an immutable empty list when no plugin is available; callers must not add to
+            // it.
+            return Collections.emptyList();
+        }
+        return getListenerPlugin().getLoginSuccessListeners();
+    }
+
+    @Override
+    public void registerLogoutListener(ILogoutSuccessListener listener) {
+        if (getListenerPlugin() != null) {
+            getListenerPlugin().registerLogoutListener(listener);
+        }
+    }
+
+    @Override
+    public List<ILogoutSuccessListener> getLogoutSuccessListeners() {
+        if (getListenerPlugin() == null) {
+            return Collections.emptyList();
+        }
+        return getListenerPlugin().getLogoutSuccessListeners();
+    }
+
+    @Override
+    public void registerCancelAccountListener(ICancelAccountListener listener) {
+        if (getListenerPlugin() != null) {
+            getListenerPlugin().registerCancelAccountListener(listener);
+        }
+    }
+
+    @Override
+    public List<ICancelAccountListener> getCancelAccountListeners() {
+        if (getListenerPlugin() == null) {
+            return Collections.emptyList();
+        }
+        return getListenerPlugin().getCancelAccountListeners();
+    }
+
+}

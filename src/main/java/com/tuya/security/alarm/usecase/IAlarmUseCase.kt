@@ -1,0 +1,86 @@
+package com.tuya.security.alarm.usecase
+
+import androidx.lifecycle.LifecycleObserver
+import com.tuya.security.alarm.bean.AlarmActionBean
+import com.tuya.security.alarm.bean.AlarmActionResultBean
+import com.tuya.security.alarm.bean.AlarmDetailBean
+import com.tuya.security.alarm.bean.AlarmMessageBean
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
+import unnamed.AlarmAction
+import unnamed.Lifecycle
+import unnamed.LifecycleCallback
+
+/**
+ * Use case for alarm screens; as a LifecycleObserver it is tied to a lifecycle owner, and
+ * destroy() runs on ON_DESTROY.
+ */
+interface IAlarmUseCase : LifecycleObserver {
+
+
+    /**
+     * Receives the use case's results; a caller implements every method, there are no defaults
+     * except the time argument below.
+     */
+    interface ICallback {
+
+        fun onStart()
+
+        fun onSuccess(success: Boolean)
+
+        fun error(code: String?, detail: String)
+
+        fun onRefresh()
+
+        fun onResult(actionData: AlarmActionResultBean)
+
+        fun onMessages(meesageList: List<AlarmMessageBean>)
+
+        fun onEnabled(b:Boolean)
+
+        // 设置开
+        fun onToggle(on:Boolean)
+
+        fun onActionUpdated(enable: Boolean, actionData: AlarmActionBean?)
+
+        fun onActionChanged(enable: Boolean, actionData: AlarmActionBean?)
+        
+        /**
+         * time defaults to 0 when no countdown value is given.
+         */
+        fun cutDownBeforeSendMonitor(cutDown: Boolean, time: Long = 0L)
+    }
+
+    /**
+     * Data source the use case delegates to; every call reports back through its callback.
+     */
+    interface IRepository {
+        /**
+         * ids is a single string, so several ids must already be joined by the caller.
+         */
+        fun deleteByIds(ids: String, callback: ITuyaSecurityResultCallback<Boolean>)
+        fun queryDetail(callback: ITuyaSecurityResultCallback<AlarmDetailBean>)
+        fun queryActionResult(callback: ITuyaSecurityResultCallback<AlarmActionResultBean>)
+        fun setEnabled(on:Boolean, callback: ITuyaSecurityResultCallback<Boolean>)
+        fun execute(action: AlarmAction, callback: ITuyaSecurityResultCallback<Boolean>)
+    }
+
+    fun execute(action: AlarmAction)
+
+
+    fun setEnabled(on:Boolean)
+
+    /**
+     * 加载告警数据
+     */
+    fun load()
+
+    /**
+     * Takes the same single-string id form as IRepository.deleteByIds.
+     */
+    fun deleteAlarms(ids: String)
+
+    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_DESTROY)
+    fun destroy()
+
+    fun close()
+}

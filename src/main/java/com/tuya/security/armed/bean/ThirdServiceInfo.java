@@ -1,0 +1,110 @@
+package com.tuya.security.armed.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Third-party service details. String getters return an empty string instead of null. The list
+ * getter returns a new empty list when the list is unset, and changes to that list are not stored.
+ */
+public class ThirdServiceInfo {
+
+    private String channelId;
+    private String dealerId;
+    private String serviceType;
+    private List<ThirdEcommodityBean> thirdEcommodityList;
+
+    public String getChannelId() {
+        return channelId == null ? "" : channelId;
+    }
+
+    public String getDealerId() {
+        return dealerId == null ? "" : dealerId;
+    }
+
+    public String getServiceType() {
+        return serviceType == null ? "" : serviceType;
+    }
+
+    public List<ThirdEcommodityBean> getThirdEcommodityList() {
+        return thirdEcommodityList == null ? new ArrayList<>() : thirdEcommodityList;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setDealerId(String dealerId) {
+        this.dealerId = dealerId;
+    }
+
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    public void setThirdEcommodityList(List<ThirdEcommodityBean> thirdEcommodityList) {
+        this.thirdEcommodityList = thirdEcommodityList;
+    }
+
+    /**
+     * One product offer. Every getter maps null to an empty string so views can bind the values
+     * directly.
+     */
+    public static class ThirdEcommodityBean {
+
+        private String categoryCode;
+        private String cover;
+        private String coverDesc;
+        private String ecommodityCode;
+        private String ecommodityName;
+        private String version;
+
+        public String getCategoryCode() {
+            return categoryCode == null ? "" : categoryCode;
+        }
+
+        public String getCover() {
+            return cover == null ? "" : cover;
+        }
+
+        public String getCoverDesc() {
+            return coverDesc == null ? "" : coverDesc;
+        }
+
+        public String getEcommodityCode() {
+            return ecommodityCode == null ? "" : ecommodityCode;
+        }
+
+        public String getEcommodityName() {
+            return ecommodityName == null ? "" : ecommodityName;
+        }
+
+        public String getVersion() {
+            return version == null ? "" : version;
+        }
+
+        public void setCategoryCode(String categoryCode) {
+            this.categoryCode = categoryCode;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public void setCoverDesc(String coverDesc) {
+            this.coverDesc = coverDesc;
+        }
+
+        public void setEcommodityCode(String ecommodityCode) {
+            this.ecommodityCode = ecommodityCode;
+        }
+
+        public void setEcommodityName(String ecommodityName) {
+            this.ecommodityName = ecommodityName;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
+    }
+}

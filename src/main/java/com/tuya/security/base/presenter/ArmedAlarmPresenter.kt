@@ -1,0 +1,272 @@
+package com.tuya.security.base.presenter
+
+import com.alibaba.fastjson.JSON
+import com.tuya.security.alarm.bean.AlarmActionResultBean
+import com.tuya.security.alarm.bean.AlarmDetailBean
+import com.tuya.security.alarm.bean.AlarmResult
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
+import com.tuya.security.alarm.listener.TuyaSecurityAlarmListener
+import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.tuya.smart.android.push.bean.PushAlarmBean
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.sdk.api.ITuyaGetBeanCallback
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import unnamed.AlarmAction
+import unnamed.AlarmModel
+import unnamed.AlarmVoiceHelper
+import unnamed.AlarmVoiceType
+
+/**
+ * 布防相关事件
+ */
+open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
+    private val alarmModel: AlarmModel = mAlarmModel
+    private var currentHomeId: Long = 0
+    private val listenerLock = ReentrantReadWriteLock()
+    private val listeners: ArrayList<TuyaSecurityAlarmListener> = ArrayList()
+
+    interface OnModeNotifyListener {
+        fun onNotify(listener: TuyaSecurityAlarmListener?)
+    }
+
+    private class EnableAlarmVoiceNotifier : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            AlarmVoiceHelper.setAlarmVoice(listener, AlarmVoiceType.ENABLE_ALARM_VOICE)
+        }
+    }
+
+    private class DisableAlarmVoiceNotifier : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            AlarmVoiceHelper.setAlarmVoice(listener, AlarmVoiceType.DISABLE_ALARM_VOICE)
+        }
+    }
+
+    private class AlarmStateOnNotifier : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            listener?.M()
+        }
+    }
+
+    private class AlarmStateOffNotifier : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            listener?.P()
+        }
+    }
+
+    private class AlarmUpdateNotifier : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            listener?.l()
+        }
+    }
+
+    /**
+     * Notifiers run under the read lock, so a listener that calls bindAlarmListener or
+     * removeListener from its callback blocks, as the read lock cannot be upgraded to the write
+     * lock.
+     */
+    private fun notifyListeners(notifier: OnModeNotifyListener) {
+        val readLock = listenerLock.readLock()
+        try {
+            readLock.lock()
+            for (listener in listeners) {
+                notifier.onNotify(listener)
+            }
+        } finally {
+            readLock.unlock()
+        }
+    }
+
+    fun bindAlarmListener(
+        homeId: Long,
+        listener: TuyaSecurityAlarmListener
+    ) {
+        // Each bind replaces the home id for all listeners; pushes for earlier homes are filtered
+        // out afterwards.
+        currentHomeId = homeId
+        val writeLock = listenerLock.writeLock()
+        try {
+            writeLock.lock()
+            // Duplicates are kept, so binding the same listener twice makes it get each event
+            // twice.
+            listeners.add(listener)
+        } finally {
+            writeLock.unlock()
+        }
+    }
+
+    fun removeListener(listener: TuyaSecurityAlarmListener?) {
+        val writeLock = listenerLock.writeLock()
+        try {
+            writeLock.lock()
+            listeners.remove(listener)
+        } finally {
+            writeLock.unlock()
+        }
+    }
+
+    fun getCurrentHomeId(): Long {
+        return currentHomeId
+    }
+
+    fun setAlarmAction(
+        homeId: Long,
+        action: AlarmAction,
+        callback: ITuyaSecurityResultCallback<Boolean>
+    ) {
+        alarmModel.setAlarmAction(homeId, action.value, callback)
+    }
+
+    fun getAlarmActionResult(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmActionResultBean>) {
+        alarmModel.getAlarmActionResult(homeId, callback)
+    }
+
+    fun getAlarmDetail(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmDetailBean>) {
+        alarmModel.getAlarmDetail(homeId, callback)
+    }
+
+    fun acknowledgeAlarm(homeId: Long, alarmId: String, callback: ITuyaSecurityResultCallback<Boolean>) {
+        alarmModel.acknowledgeAlarm(homeId, alarmId, callback)
+    }
+
+    fun turnOnAlarmVoice(homeId: Long) {
+        alarmModel.turnOnAlarmVoice(homeId, object : ITuyaSecurityResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) {
+                //ignore the change
+            }
+
+            // On failure the opposite voice state is pushed to listeners so their switch reverts;
+            // success is silent because the caller already shows the new state.
+            override fun onFailure(code: String?, message: String?) {
+                notifyListeners(DisableAlarmVoiceNotifier())
+            }
+        })
+    }
+
+    fun turnOffAlarmVoice(homeId: Long) {
+        alarmModel.turnOffAlarmVoice(homeId, object : ITuyaSecurityResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) {
+                //ignore the change
+            }
+
+            // Mirrors turnOnAlarmVoice: a failed turn-off tells listeners voice is still enabled.
+            override fun onFailure(code: String?, message: String?) {
+                notifyListeners(EnableAlarmVoiceNotifier())
+            }
+        })
+    }
+
+    fun registerPushListener() {
+        try {
+            TuyaHomeSdk.getPushInstance().registerPushAlarmListener(object : ITuyaGetBeanCallback<PushAlarmBean> {
+                override fun onResult(pushAlarmBean: PushAlarmBean?) {
+                    val datas = pushAlarmBean?.datas
+
+                    if (datas != null && datas.containsKey("bizType") && datas["bizType"] == "securityAlertMsg") {
+                        val content = JSON.toJSONString(datas)
+                        val dataJsonObject = JSON.parseObject(content).getJSONObject("data")
+                        val type = dataJsonObject.getString("type")
+                        var gid = ""
+                        if (dataJsonObject.containsKey("gid")) {
+                            gid = dataJsonObject.getString("gid")
+                        }
+                        if (dataJsonObject.containsKey("homeId")) {
+                            gid = dataJsonObject.getString("homeId")
+                        }
+
+                        // Only pushes for the home last passed to bindAlarmListener reach
+                        // listeners; before any bind the id is 0, so only pushes carrying "0"
+                        // pass.
+                        if (gid != "" + getCurrentHomeId().toString()) {
+                            return
+                        }
+                        if (type == null) {
+                            return
+                        }
+                        when (type) {
+                            "alarmUpdate" -> notifyListeners(AlarmUpdateNotifier())
+
+                            "ALARM_STATE_NOTICE" -> {
+                                val alarmResult = JSON.parseObject(content, AlarmResult::class.java)
+                                // A notice without a data object notifies nobody.
+                                if (alarmResult?.data != null) {
+                                    val stateMode = alarmResult.data!!.state
+                                    // Only state 0 counts as on; a missing state or any other
+                                    // value is reported as off.
+                                    if (stateMode != null && stateMode == 0) {
+                                        notifyListeners(AlarmStateOnNotifier())
+                                    } else {
+                                        notifyListeners(AlarmStateOffNotifier())
+                                    }
+                                }
+                            }
+
+                            "ALARM_VOICE_NOTICE" -> {
+                                val alarmResult = JSON.parseObject(content, AlarmResult::class.java)
+                                notifyListeners(AlarmVoiceNoticeNotifier(alarmResult))
+                            }
+
+                            "newAlarm" -> notifyListeners(NewAlarmNotifier())
+                        }
+                    }
+                }
+            })
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Registration runs at construction, before any listener is bound; any exception thrown while
+     * registering is swallowed, leaving the presenter without pushes.
+     */
+    init {
+        registerPushListener()
+    }
+
+    /**
+     * Only message listeners get new-alarm events; plain alarm listeners ignore them.
+     */
+    private class NewAlarmNotifier : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            if (listener is TuyaSecurityAlarmMessageListener) {
+                listener.l()
+            }
+        }
+    }
+
+    /**
+     * Rewrites act_text with the text for the current language so listeners read one field
+     * whatever the language.
+     */
+    private class AlarmVoiceNoticeNotifier(private val alarmResult: AlarmResult?) : OnModeNotifyListener {
+        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+            if (listener is TuyaSecurityAlarmMessageListener) {
+                val voiceModeList: MutableList<AlarmResult.DataBean.VoiceModeBean> = mutableListOf()
+                // Runs once per message listener, so the same beans are rewritten on every call.
+                for (voiceModeBeanData in alarmResult?.data?.voiceModeList!!) {
+                    var act = ""
+                    if (voiceModeBeanData != null) {
+                        if (BaseActivitySp.getCurrentLanguage() === BaseActivitySp.EN) {
+                            act = voiceModeBeanData.act_text_en
+                        } else {
+                            act = voiceModeBeanData.act_text
+                        }
+                        voiceModeBeanData.act_text = act
+                    }
+                    voiceModeList.add(voiceModeBeanData)
+                }
+                alarmResult.data!!.voiceModeList = voiceModeList
+                var triggerTime = ""
+                if (alarmResult.data != null) {
+                    triggerTime = alarmResult.data!!.triggerTime
+                }
+                listener.O(alarmResult.data?.voiceModeList, triggerTime)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared without the write lock.
+        listeners.clear()
+    }
+}

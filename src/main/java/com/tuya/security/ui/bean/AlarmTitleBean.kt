@@ -1,0 +1,26 @@
+package com.tuya.security.ui.bean
+
+import androidx.annotation.Keep
+import com.tuya.security.base.adapter.entity.MultiItemEntity
+import unnamed.x32
+
+@Keep
+class AlarmTitleBean():x32<AlarmContentBean>(),MultiItemEntity {
+
+    var title: String = ""
+    /**
+     * Item type 1 marks title rows, distinct from the 2 returned by AlarmContentBean.
+     */
+    override fun getItemType(): Int {
+        return 1
+    }
+
+    /**
+     * Level is fixed at 1 for every title.
+     */
+    override fun getLevel(): Int {
+        return 1
+    }
+
+    var createDate: String = ""
+}

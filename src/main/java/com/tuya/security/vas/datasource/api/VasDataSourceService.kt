@@ -1,0 +1,57 @@
+package com.tuya.security.vas.datasource.api
+
+import android.app.Activity
+import android.content.Context
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.android.user.api.ILogoutCallback
+import com.tuya.smart.sdk.bean.DeviceBean
+
+import unnamed.BaseService
+
+/**
+ * Defaults rely on the home SDK; subclasses must supply the home id and panel opening.
+ */
+abstract class  VasDataSourceService : BaseService(){
+    private val enabled: Boolean = true
+    internal class NoOpLogoutCallback : ILogoutCallback {
+        override fun onError(code: String, error: String) {
+            // do nothing
+        }
+
+        override fun onSuccess() {
+            // do nothing
+        }
+    }
+
+    /**
+     * Default logout ignores both success and failure.
+     */
+    open fun logout(context: Context) {
+        TuyaHomeSdk.getUserInstance().logout(NoOpLogoutCallback())
+    }
+    abstract fun getHomeId(): Long
+    open fun getDeviceList(): List<DeviceBean> {
+        // A missing home bean or device list yields an empty list rather than null.
+        val devices = TuyaHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()
+
+        return devices?: emptyList()
+
+    }
+    open fun getCameraCoverPlaceholder(): Int {
+        return R.drawable.vas_camera_cover_placeholder
+    }
+
+    open fun getDefaultUserIcon(): Int {
+        return R.drawable.vas_user_icon_default
+    }
+    abstract fun openPanel(activity: Activity, device: DeviceBean)
+    /**
+     * The base class always reports enabled; subclasses may override this.
+     */
+    open fun isEnabled(): Boolean {
+        return enabled
+    }
+
+
+}

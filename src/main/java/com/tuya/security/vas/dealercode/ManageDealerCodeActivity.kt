@@ -1,0 +1,38 @@
+package com.tuya.security.vas.dealercode
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import unnamed.BaseActivity2
+import unnamed.R
+
+class ManageDealerCodeActivity : BaseActivity2() {
+    
+    private var currentFragment: Fragment? = null
+    
+    override fun getPageName(): String {
+        return ManageDealerCodeActivity::class.java.simpleName
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.vas_armed_alarm_manage_dealer_code)
+        
+        // 加载解绑Fragment
+        currentFragment = UnbindDealerCodeFragment.newInstance()
+        
+        // Replacing into the container puts the unbind fragment in as the only content of the
+        // page.
+        supportFragmentManager.n()
+            .r(R.id.container, currentFragment!!)
+            .i()
+    }
+    
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 将结果传递给当前Fragment
+        currentFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object
+}

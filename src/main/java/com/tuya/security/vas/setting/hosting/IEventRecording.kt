@@ -1,0 +1,36 @@
+package com.tuya.security.vas.setting.hosting
+
+import com.tuya.security.vas.base.service.IService
+import com.tuya.security.vas.setting.hosting.business.bean.CameraStatusBean
+import com.tuya.security.vas.setting.hosting.business.bean.SensorBean
+import com.tuya.security.vas.setting.hosting.camera.bean.HostingResultBean
+import unnamed.Resource
+
+/**
+ * Camera and sensor calls scoped by gid; each result is wrapped in a Resource instead of thrown.
+ */
+interface IEventRecording : IService {
+    suspend fun getCameraStatusList(gid: Long, devId: String): Resource<List<CameraStatusBean>>
+
+    suspend fun getSensor(gid: Long, devId: String): Resource<SensorBean>
+
+    suspend fun getSensorMap(gid: Long): Resource<Map<String, SensorBean>>
+    suspend fun updateCameraInfo(
+        gid: Long,
+        devId: String,
+        cameraInfo: ArrayList<CameraStatusBean>
+    ): Resource<String>
+
+    /**
+     * cameraInfo is passed as a single string, not a list.
+     */
+    suspend fun removeCamera(gid: Long, cameraInfo: String): Resource<Boolean>
+
+
+    suspend fun getHostingResult(gid: Long): Resource<HostingResultBean>
+
+    /**
+     * Returns the subset of cameraIds kept by the service.
+     */
+    suspend fun filterCameraIds(gid: Long, cameraIds: List<String>): Resource<ArrayList<String>>
+}

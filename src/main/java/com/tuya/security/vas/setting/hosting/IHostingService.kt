@@ -1,0 +1,31 @@
+package com.tuya.security.vas.setting.hosting
+
+import com.tuya.security.vas.base.service.IService
+import com.tuya.security.vas.setting.hosting.business.bean.CountryBean
+import com.tuya.security.vas.setting.hosting.business.bean.HostingStateBean
+import com.tuya.security.vas.setting.hosting.business.bean.LocationInfoBean
+import unnamed.Resource
+
+/**
+ * Extends IEventRecording, so one implementation serves both the hosting and recording calls.
+ */
+interface IHostingService : IService, IEventRecording {
+    suspend fun getCountryList(gid: Long): Resource<ArrayList<CountryBean>>
+    suspend fun setHostingEnabled(gid: Long, enable: Boolean): Resource<Boolean>
+    suspend fun getHostingState(gid: Long): Resource<HostingStateBean>
+    suspend fun saveLocationInfo(
+        gid: Long,
+        mcType: Int,
+        param: LocationInfoBean
+    ): Resource<Boolean>
+
+    /**
+     * mcType must match the value used in saveLocationInfo for the same gid.
+     */
+    suspend fun getLocationInfo(gid: Long, mcType: Int): Resource<LocationInfoBean>
+
+    /**
+     * deviceList is a single string, not a collection.
+     */
+    suspend fun deleteHostingDevices(gid: Long, deviceList: String): Resource<Boolean>
+}

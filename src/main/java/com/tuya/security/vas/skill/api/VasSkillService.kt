@@ -1,0 +1,14 @@
+package com.tuya.security.vas.skill.api
+
+import android.content.Context
+import com.tuya.security.vas.service.api.VasResultCallback
+import com.tuya.security.vas.skill.api.bean.SkillConfigBean
+import unnamed.BaseService
+
+abstract class VasSkillService: BaseService() {
+    /**
+     * The callback receives the skill configs grouped by string key.
+     */
+    abstract fun initWithConfig(context: Context, afterInit: (hashMap: Map<String, List<SkillConfigBean>>) -> Unit)
+    abstract fun queryReady(callback: VasResultCallback<Boolean>)
+}

@@ -1,0 +1,11 @@
+package com.tuya.security.vas.skill.business
+
+import unnamed.Resource2
+
+interface ISkillService {
+    /**
+     * Sends the local skills string for the given gid and reports the result as a Boolean.
+     */
+    suspend fun syncSkills(gid: Long, localSkills: String): Resource2<Boolean>
+    suspend fun loadSkillMap(): Resource2<Map<String, String>>
+}

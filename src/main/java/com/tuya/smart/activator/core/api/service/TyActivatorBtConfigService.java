@@ -1,0 +1,18 @@
+package com.tuya.smart.activator.core.api.service;
+
+import com.tuya.smart.activator.core.api.callback.IbtConnectListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import unnamed.BaseService;
+
+/**
+ * Service contract for bonding a device over Bluetooth.
+ */
+public abstract class TyActivatorBtConfigService extends BaseService {
+
+    /**
+     * The result always arrives through listener, through either onSuccess or error.
+     */
+    abstract public void connectBluetooth(DeviceBean deviceBean, final IbtConnectListener listener);
+
+}

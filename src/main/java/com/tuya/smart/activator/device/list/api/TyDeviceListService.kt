@@ -1,0 +1,11 @@
+package com.tuya.smart.activator.device.list.api
+
+import com.tuya.smart.activator.device.list.api.interfaces.IDeviceListService
+
+import unnamed.BaseService
+
+/**
+ * Combines the base service type with the list contract, so implementations can be registered as
+ * services.
+ */
+abstract class TyDeviceListService : BaseService(), IDeviceListService

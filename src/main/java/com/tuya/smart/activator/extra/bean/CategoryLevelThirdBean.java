@@ -1,0 +1,138 @@
+package com.tuya.smart.activator.extra.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A third-level category entry describing one product and the link modes it supports.
+ */
+public class CategoryLevelThirdBean implements Serializable {
+    /**
+     * Bit 12 of capability marks sub-Zigbee support; test it with (capability &
+     * CAPABILITY_SUB_ZIGBEE) != 0.
+     */
+    public static final int CAPABILITY_SUB_ZIGBEE = 1 << 12;
+
+    private static final long serialVersionUID = 5147280615218122070L;
+    private String category;
+    private String pid;
+    private String name;
+    private String icon;
+    private List<LinkModeBean> linkModes;
+    private List<Integer> linkModeTypes;
+    private int capability;
+    private String sale;
+    private String activatorDes;
+    private DeviceTypeConfigBean display;
+    private boolean enableLead;
+    private Long attribute;
+
+    public String getActivatorDes() {
+        return activatorDes;
+    }
+
+    public Long getAttribute() {
+        return attribute;
+    }
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public DeviceTypeConfigBean getDisplay() {
+        return display;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public List<Integer> getLinkModeTypes() {
+        // Unlike getLinkModes, this can return null when neither setter has been called.
+        return linkModeTypes;
+    }
+
+    public List<LinkModeBean> getLinkModes() {
+        // Never returns null; a missing list reads as an empty one.
+        return this.linkModes != null ? this.linkModes : Collections.<LinkModeBean>emptyList();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public String getSale() {
+        return sale;
+    }
+
+    public boolean isEnableLead() {
+        return enableLead;
+    }
+
+    public void setActivatorDes(String activatorDes) {
+        this.activatorDes = activatorDes;
+    }
+
+    public void setAttribute(Long attribute) {
+        this.attribute = attribute;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setDisplay(DeviceTypeConfigBean display) {
+        this.display = display;
+    }
+
+    public void setEnableLead(boolean enableLead) {
+        this.enableLead = enableLead;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setLinkModeTypes(List<Integer> linkModeTypes) {
+        this.linkModeTypes = linkModeTypes;
+    }
+
+    /**
+     * Also rebuilds linkModeTypes from the modes, so setLinkModes replaces any list passed to
+     * setLinkModeTypes earlier. A null argument throws NullPointerException in the loop, after
+     * linkModes has already been assigned.
+     */
+    public void setLinkModes(List<LinkModeBean> linkModes) {
+        this.linkModes = linkModes;
+        this.linkModeTypes = new ArrayList<>();
+        for (LinkModeBean linkModeBean : linkModes) {
+            this.linkModeTypes.add(linkModeBean.getLinkMode());
+        }
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public void setSale(String sale) {
+        this.sale = sale;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tuya.smart.activator.result.success.mvp.contract
+
+import com.tuya.smart.activator.result.success.bean.DevConfigFacadeBean
+import com.tuya.smart.activator.result.success.bean.RoomBaseBean
+
+/**
+ * Contract between the bind-success screen and its presenter. Only the view side declares methods.
+ */
+interface BindSuccessContract {
+    interface View {
+
+        fun setProgressVisible(isShow: Boolean)
+
+        fun showEmptyState()
+
+        fun showRoomList(roomList: List<RoomBaseBean>)
+
+        /**
+         * Rooms and device configs arrive together so the view can render both in one pass.
+         */
+        fun showRoomsAndDevices(roomList: List<RoomBaseBean>, devConfigList: ArrayList<DevConfigFacadeBean>)
+    }
+
+    interface Present {
+    }
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.activator.ui.body.api.call
+
+/**
+ * Declares no members.
+ */
+interface ModuleCloseListener

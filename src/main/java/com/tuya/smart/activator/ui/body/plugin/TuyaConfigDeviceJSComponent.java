@@ -1,0 +1,82 @@
+package com.tuya.smart.activator.ui.body.plugin;
+
+import android.content.Intent;
+
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.jsbridge.base.component.FossilJSComponent;
+
+import unnamed.ActivityContext;
+import unnamed.ActivityNavigator2;
+import unnamed.ActivatorTracker2;
+import unnamed.ConfigMode;
+import unnamed.RestartType;
+
+public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
+
+    private ActivityContext mContext;
+
+    public TuyaConfigDeviceJSComponent(ActivityContext context) {
+        super(context);
+        this.mContext = context;
+    }
+
+    @Override
+    public String getName() {
+        return "TYSmartConfig";
+    }
+
+    @Override
+    public boolean execute(String method, String parameters) {
+        ActivatorTracker2.trackJsMethod(method);
+        // Only this branch returns true; every other method returns false.
+        if ("pushActivatorAPModeView".equals(method)) {
+            //APNextFragment
+            gotoAPNextFragment();
+            return true;
+        } else if ("pushActivatorEZModeView".equals(method)) {
+            //EZ Mode
+            gotoEZNextFragment();
+        } else if ("pushBLEActivatorView".equals(method)) {
+            //BLE Mode
+            gotoBleFragment();
+        } else if ("pushActivatorQCModeView".equals(method)) {
+            gotoQRCodeNextFragment();
+        } else {
+            // Unknown methods just go back one screen.
+            ActivityNavigator2.back(mContext.getActivity(), 1);
+        }
+        return false;
+    }
+
+    private void gotoQRCodeNextFragment() {
+        ActivityNavigator2.back(mContext.getActivity(), 1);
+    }
+
+    private void gotoBleFragment() {
+        ActivityNavigator2.back(mContext.getActivity(), 1);
+    }
+
+    private void gotoAPNextFragment() {
+        startRootActivity(ConfigMode.AP);
+    }
+
+    private void gotoEZNextFragment() {
+        startRootActivity(ConfigMode.EZ);
+    }
+
+    /**
+     * Only a launch flagged with extra_from_retry restarts Wi-Fi selection; both paths then go
+     * back one screen.
+     */
+    private void startRootActivity(ConfigMode configMode) {
+        boolean fromRetry = false;
+        Intent intent = mContext.getActivity().getIntent();
+        if (intent != null) {
+            fromRetry = intent.getBooleanExtra("extra_from_retry", false);
+        }
+        if (fromRetry) {
+            WifiChooseActivity.Companion.start(mContext.getActivity(), RestartType.H5_RETRY, configMode);
+        }
+        ActivityNavigator2.back(mContext.getActivity(), 1);
+    }
+}

@@ -1,0 +1,68 @@
+package com.tuya.smart.activator.ui.body.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.activator.ui.body.ui.fragment.DeviceMobileScanTipFragment;
+import com.syteno.stencil.base.fragment.BaseFragment;
+
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.ActivityNavigator2;
+import unnamed.ActivatorConfig;
+import unnamed.AnimRes5;
+import unnamed.BaseActivatorActivity;
+import unnamed.ViewIds5;
+import unnamed.nb;
+
+public class DeviceMobileScanConfigActivity extends BaseActivatorActivity {
+
+    public int devType = -1;
+
+    /**
+     * A null activity makes this a no-op.
+     */
+    public static void start(Activity activity, int devType) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, DeviceMobileScanConfigActivity.class);
+        intent.putExtra("mobile_dev_type", devType);
+
+        ActivityNavigator2.startActivity(activity, intent, 0, false);
+    }
+
+    @Override
+    public void restoreState(@Nullable Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        if (savedInstanceState != null) {
+            // -1 means no device type; initData then shows no fragment.
+            devType = savedInstanceState.getInt("mobile_dev_type", -1);
+        }
+    }
+
+    @Override
+    public void switchFragment(BaseFragment fragment) {
+        // Replaces the main container with slide animations in both directions.
+        nb transaction = getSupportFragmentManager().n();
+        int enterAnim = AnimRes5.slide_in_right;
+        int exitAnim = AnimRes5.slide_out_left;
+        int enterAnimPop = AnimRes5.slide_in_left;
+        int exitAnimPop = AnimRes5.slide_out_right;
+        transaction.v(enterAnim, exitAnim, enterAnimPop, exitAnimPop);
+        transaction.s(ViewIds5.rl_main, fragment, fragment.toString()).j();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+
+        // The type is also stored in ActivatorConfig only when a fragment is shown.
+        if (devType != -1) {
+            DeviceMobileScanTipFragment fragment = DeviceMobileScanTipFragment.newInstance(devType);
+            switchFragment(fragment);
+            ActivatorConfig.INSTANCE.setDevType(devType);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.tuya.smart.activator.ui.body.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
+import com.tuya.smart.activator.ui.body.ui.fragment.basepage.BaseActivatorPageFragment
+import com.tuya.smart.android.hardware.bean.HgwBean
+import unnamed.ConfigMode
+import unnamed.DeviceActivatorPresenter
+import unnamed.LayoutIds4
+
+/**
+ * Presenter is built from fields read in readArguments, so that call must come before
+ * createPresenter.
+ */
+open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPresenter>() {
+
+    companion object {
+        fun newInstance(bundle: Bundle?): DeviceActivatorFragment {
+            val fragment = DeviceActivatorFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private var configFromScanQr: Boolean = false
+    private var wifiSsid: String? = null
+    private var wifiPass: String? = null
+    private var configToken: String? = null
+    private var configUuid: String? = null
+    private var configGwid: String? = null
+    private var configMeshInfo: String? = null
+    private var scanBean: TyActivatorScanDeviceBean? = null
+    private var gwBean: HgwBean? = null
+
+    private var viewCache3: HashMap<Int, View>? = null
+
+    override fun readArguments(bundle: Bundle?) {
+        super.readArguments(bundle)
+        if (bundle != null) {
+            configFromScanQr = bundle.getBoolean("config_from_scan_qr")
+            wifiSsid = bundle.getString("wifi_ssid")
+            wifiPass = bundle.getString("wifi_pass")
+            configToken = bundle.getString("config_token")
+            configUuid = bundle.getString("config_uuid")
+            configGwid = bundle.getString("config_gwid")
+            configMeshInfo = bundle.getString("config_mesh_info")
+            // Only assigned when present; a null read would fail the cast, and a missing key keeps
+            // the earlier value.
+            if (bundle.getSerializable("config_scan_bean") != null) {
+                scanBean = bundle.getSerializable("config_scan_bean") as TyActivatorScanDeviceBean
+            }
+            // The cast throws if "config_mode" is missing or null, so every bundle passed here
+            // must carry a ConfigMode.
+            setConfigMode(bundle.getSerializable("config_mode") as ConfigMode)
+            gwBean = bundle.getParcelable<HgwBean?>("config_gwinfo")
+        }
+    }
+
+    override fun getLayoutId(): Int = LayoutIds4.activator_fragment_progress
+
+    override fun isConfigFromScanQr(): Boolean = configFromScanQr
+
+
+
+    override fun createPresenter(): DeviceActivatorPresenter? {
+        return DeviceActivatorPresenter(requireContext(), this).apply {
+            setWifiSsid(wifiSsid)
+            setWifiPass(wifiPass)
+            setConfigToken(configToken)
+            setConfigUuid(configUuid)
+            setConfigGwid(configGwid)
+            setConfigMeshInfo(configMeshInfo)
+            setScanBean(scanBean)
+            // Pushes the mode set in readArguments; this relies on readArguments having run first.
+            setConfigMode(getConfigMode())
+            setGwBean(gwBean)
+        }
+    }
+    override fun supportsWifiSetup(): Boolean {
+        // A null mode means no Wi-Fi setup, as the when would otherwise fall to else and answer
+        // true.
+        if (getConfigMode() == null) return false
+        return when (getConfigMode()) {
+            ConfigMode.ZIGSUB,
+            ConfigMode.GPRS,
+            ConfigMode.NB,
+            ConfigMode.QRCODE -> false
+            else -> true
+        }
+    }
+
+    override fun isBleMode(): Boolean {
+        // Without a mode, BLE is never assumed.
+        if (getConfigMode() == null) return false
+        return when (getConfigMode()) {
+            ConfigMode.BLE,
+            ConfigMode.BLE_WIFI -> true
+            else -> false
+        }
+    }
+
+
+    override fun clearViewCache() {
+
+        viewCache3?.clear()
+    }
+
+    // Looks a view up by id once and keeps the result for later calls
+    override fun findCachedView(id: Int): View? {
+        // Map is created lazily on first lookup and reused until the view is destroyed.
+        val cache = viewCache3 ?: HashMap<Int, View>().also { viewCache3 = it }
+        // Lookups before the view exists return null and cache nothing; found views stay cached
+        // until clearViewCache.
+        return cache[id] ?: view?.let { root -> root.findViewById<View>(id).also { found -> cache[id] = found } }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed hierarchy and must not survive into a recreated
+        // one.
+        clearViewCache()
+    }
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.activator.ui.kit.contract;
+
+import com.tuya.smart.android.mvp.view.IView;
+
+/**
+ * Marker view contract that adds no methods to IView.
+ */
+public interface IBindDeviceView extends IView {
+
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.activator.ui.kit.dialog
+
+import unnamed.BaseDialog
+
+/**
+ * Exposes an empty click listener interface for APN selection.
+ */
+class ApnChooseTypeDialog : BaseDialog() {
+
+    /**
+     * <p>ClassName: ApnChooseClickListener</p>
+     * <p>目的: APN选择点击监听</p>
+     */
+    interface ApnChooseClickListener {
+    }
+
+}

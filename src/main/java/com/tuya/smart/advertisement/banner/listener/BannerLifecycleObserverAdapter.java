@@ -1,0 +1,32 @@
+package com.tuya.smart.advertisement.banner.listener;
+
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import unnamed.Lifecycle;
+import unnamed.LifecycleCallback;
+
+/**
+ * Forwards owner lifecycle events to observer, passing owner along. Both fields are used without
+ * null checks, so they must be set before the first event arrives.
+ */
+public class BannerLifecycleObserverAdapter implements LifecycleObserver {
+
+    public LifecycleOwner owner;
+    public BannerLifecycleObserver observer;
+
+    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_DESTROY)
+    public void onDestroy() {
+        observer.onLifecycleDestroy(owner);
+    }
+
+    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_START)
+    public void onStart() {
+        observer.onLifecycleStart(owner);
+    }
+
+    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_STOP)
+    public void onStop() {
+        observer.onLifecycleStop(owner);
+    }
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.android.ble.api;
+
+public interface OnBleToDeviceListener {
+    /**
+     * dataId identifies which data item dataBean belongs to.
+     */
+    void onReceive(String dataId, DeviceDataBean dataBean);
+
+}

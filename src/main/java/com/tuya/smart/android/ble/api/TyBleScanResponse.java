@@ -1,0 +1,11 @@
+package com.tuya.smart.android.ble.api;
+
+public interface TyBleScanResponse {
+    /**
+     * The result of the scan
+     * 返回扫描结果
+     * @param deviceBean device is scaned
+     *                   ScandeviceBean 扫描到的设备结果
+     */
+    void onResult(ScanDeviceBean deviceBean);
+}

@@ -1,0 +1,61 @@
+package com.tuya.smart.android.ble.api.audio;
+
+public class TuyaLEAudioStartArgs {
+    private TuyaLEAudioEnum.LEAudioFormat format;
+    private int audioProfile;
+    private int suppressEarcon;
+    private String dialogId;
+    private int playVoice;
+
+    /**
+     * Describes a start-speech event. suppressEarcon and playVoice are kept as raw ints, not
+     * booleans, so any value sent passes through unchanged.
+     */
+    public TuyaLEAudioStartArgs(TuyaLEAudioEnum.LEAudioFormat format, int audioProfile, int suppressEarcon, String dialogId, int playVoice) {
+        this.format = format;
+        this.audioProfile = audioProfile;
+        this.suppressEarcon = suppressEarcon;
+        this.dialogId = dialogId;
+        this.playVoice = playVoice;
+    }
+
+    public int getAudioProfile() {
+        return audioProfile;
+    }
+
+    public String getDialogId() {
+        return dialogId;
+    }
+
+    public TuyaLEAudioEnum.LEAudioFormat getFormat() {
+        return format;
+    }
+
+    public int getPlayVoice() {
+        return playVoice;
+    }
+
+    public int getSuppressEarcon() {
+        return suppressEarcon;
+    }
+
+    public void setAudioProfile(int audioProfile) {
+        this.audioProfile = audioProfile;
+    }
+
+    public void setDialogId(String dialogId) {
+        this.dialogId = dialogId;
+    }
+
+    public void setFormat(TuyaLEAudioEnum.LEAudioFormat format) {
+        this.format = format;
+    }
+
+    public void setPlayVoice(int playVoice) {
+        this.playVoice = playVoice;
+    }
+
+    public void setSuppressEarcon(int suppressEarcon) {
+        this.suppressEarcon = suppressEarcon;
+    }
+}

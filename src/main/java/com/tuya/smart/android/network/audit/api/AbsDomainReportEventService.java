@@ -1,0 +1,26 @@
+package com.tuya.smart.android.network.audit.api;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import unnamed.BaseService;
+
+@Keep
+public abstract class AbsDomainReportEventService extends BaseService {
+    /**
+     * 黑名单
+     */
+    public static final int TYPE_BLACK = 1;
+    /**
+     * 灰名单
+     */
+    public static final int TYPE_GRAY = 2;
+
+
+    /**
+     * The type is TYPE_BLACK or TYPE_GRAY; urlList carries the URLs that triggered the report for
+     * the given api and ip.
+     */
+    public abstract void reportEvent(String api, List<String> urlList, String ip, int type);
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.android.thirdparty.duck;
+
+import unnamed.PipelineType;
+
+public class ThirdPartyResPipeLineType extends PipelineType {
+
+  /**
+   * Pipeline key this type is tracked under; ThirdPartyTool posts this name once resources are
+   * loaded.
+   */
+  public final static String NAME = "com.tuya.smart.android.thirdparty.duck.ThirdPartyResPipeLineType";
+}

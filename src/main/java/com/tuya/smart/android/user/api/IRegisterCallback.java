@@ -1,0 +1,19 @@
+package com.tuya.smart.android.user.api;
+
+import com.tuya.smart.android.user.bean.User;
+
+/**
+ * Delivers the newly registered user, or an error.
+ */
+public interface IRegisterCallback {
+
+    /**
+     * 注册成功
+     */
+    void onSuccess(User user);
+
+    /**
+     * 注册失败
+     */
+    void onError(String code, String error);
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.api.loginapi;
+
+import android.content.Context;
+
+import unnamed.ActivityContext;
+import unnamed.BaseService;
+
+/**
+ * Abstract login contract: starts login and registers a listener by activity context.
+ */
+public abstract class LoginService extends BaseService {
+
+    public abstract void login(Context context);
+
+    public abstract void addLoginListener(ActivityContext activityContext);
+
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.api.loginapi;
+
+import android.content.Context;
+
+import unnamed.BaseService;
+
+/**
+ * Abstract user-session contract covering login state, refresh, login and logout.
+ */
+public abstract class LoginUserService extends BaseService {
+
+    public abstract boolean isLogin();
+    
+    public abstract void refreshUser(Context context);
+
+    public abstract void logout(Context context);
+    
+    public abstract void login(Context context);
+}

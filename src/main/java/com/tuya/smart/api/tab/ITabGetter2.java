@@ -1,0 +1,7 @@
+package com.tuya.smart.api.tab;
+
+/**
+ * Adds no members; it lets ITabGetter be found under a second type.
+ */
+public interface ITabGetter2 extends ITabGetter {
+}

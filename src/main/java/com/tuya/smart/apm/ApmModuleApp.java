@@ -1,0 +1,20 @@
+package com.tuya.smart.apm;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.BaseRouteService;
+
+/**
+ * Registered as a route service, but both handlers ignore every path and event.
+ */
+public class ApmModuleApp extends BaseRouteService {
+
+    @Override
+    public void route(Context context, String path, Bundle extras, int requestCode) {
+    }
+
+    @Override
+    public void invokeEvent(String eventType, Bundle extras) {
+    }
+}

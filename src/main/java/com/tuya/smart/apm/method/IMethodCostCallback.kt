@@ -1,0 +1,11 @@
+package com.tuya.smart.apm.method
+
+import androidx.annotation.Keep
+
+@Keep
+interface IMethodCostCallback {
+    /**
+     * Receives one report per slow method, with its recorded call stack.
+     */
+    fun onReportSlowMethod(info: MethodCostInfo)
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.apm.performance
+
+import androidx.annotation.Keep
+
+/**
+
+ * 页面性能检测回调
+ */
+@Keep
+
+interface IPagePerformanceInfoCallback {
+
+    /**
+     * 上报页面性能信息
+     *
+     * @param pagePerformanceInfo 性能消息
+     */
+   fun onReportPagePerformanceInfo(pagePerformanceInfo: PagePerformanceInfo)
+}

@@ -1,0 +1,21 @@
+package com.tuya.smart.apm.tuya;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.AbstractRouteHandler;
+
+/**
+ * Route and event hooks do nothing, so this module handles no paths and no events.
+ */
+public class ApmModuleApp extends AbstractRouteHandler {
+    @Override
+    public void route(Context context, String path, Bundle bundle, int flag) {
+
+    }
+
+    @Override
+    public void invokeEvent(String eventName, Bundle bundle) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.apm.util
+
+import androidx.annotation.Keep
+
+/**
+ * Creates an empty [LimitSizeMutableList] with its default settings.
+ */
+@Keep
+inline fun <T : Any> limitSizeMutableListOf(): LimitSizeMutableList<T> = LimitSizeMutableList()

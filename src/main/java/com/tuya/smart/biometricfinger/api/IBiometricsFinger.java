@@ -1,0 +1,7 @@
+package com.tuya.smart.biometricfinger.api;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBiometricsFinger {
+}

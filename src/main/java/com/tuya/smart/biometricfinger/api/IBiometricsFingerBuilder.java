@@ -1,0 +1,29 @@
+package com.tuya.smart.biometricfinger.api;
+
+import com.tuya.smart.biometricfinger.api.callback.IBiometricsFingerCallback;
+
+import javax.crypto.Cipher;
+
+import unnamed.HostActivity;
+
+/**
+ * Fluent builder: the setters return the builder, and authenticate starts the flow.
+ */
+public interface IBiometricsFingerBuilder {
+
+    /**
+     * 回调
+     */
+    IBiometricsFingerBuilder setCallback(IBiometricsFingerCallback callback);
+
+    /**
+     * ui
+     */
+    IBiometricsFingerBuilder setUiBuilder(IBiometricsFingerUiBuilder uiBuilder);
+
+    /**
+     * 开始认证流程
+     */
+    void authenticate(HostActivity activity, Cipher bioCipher);
+
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.ble.api;
+
+/**
+ * Callbacks for a BLE scan lifecycle and for each device found.
+ */
+public interface OnScanListener {
+
+    void onScanStart();
+
+    void onScanOver();
+
+    void onScanStop();
+
+    void onNewDevice(ScanDeviceBean scanDeviceBean);
+}

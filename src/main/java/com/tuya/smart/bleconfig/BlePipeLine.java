@@ -1,0 +1,17 @@
+package com.tuya.smart.bleconfig;
+
+import com.inuker.bluetooth.library.BleServiceNotification;
+import com.tuya.smart.sdk.constant.ServiceNotification;
+
+import unnamed.AbstractTask;
+
+/**
+ * Task that copies the notification id and notification from ServiceNotification into the BLE
+ * library's notification holder.
+ */
+public class BlePipeLine extends AbstractTask {
+    @Override
+    public void run() {
+        BleServiceNotification.getInstance().setNotification(ServiceNotification.getInstance().getNotificationId(), ServiceNotification.getInstance().getNotification());
+    }
+}

@@ -1,0 +1,26 @@
+package com.tuya.smart.bleconfig.model;
+
+import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+
+import java.util.List;
+
+/**
+ * Holds the device list used for configuration and its scanning state.
+ */
+public interface IBLEConfigModel {
+
+    List<ScanDeviceBean> getDeviceList();
+
+    void updateDeviceList(List<ScanDeviceBean> deviceBeanList, String configType);
+
+    void startConfig();
+
+    void addDevice(ScanDeviceBean scanDeviceBean);
+
+    /**
+     * Removes a device by uuid.
+     */
+    void removeDevice(String uuid);
+
+    void setScanning(boolean isScanning);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.bleconfig.view;
+
+import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+
+/**
+ * Adds single-device delivery so a scan can report each device as it is found.
+ */
+public interface IBLEScanView extends IBLEConfigView{
+    void addScanDeviceBean(ScanDeviceBean scanDeviceBean);
+}

@@ -1,0 +1,43 @@
+package com.tuya.smart.bleota;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.api.BleLogCallback;
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.syteno.stencil.debug.AbstractDebugConfigService;
+
+import unnamed.ServiceLocator;
+
+public class BlePipeLine extends AbstractPipeLineRunnable {
+
+    public AbstractDebugConfigService debugConfigService;
+
+    public final void initDebugConfig() {
+        // Looked up on each run; the log callback checks the field for null on every message.
+        debugConfigService = (AbstractDebugConfigService) ServiceLocator.getInstance().getService(AbstractDebugConfigService.class.getName());
+        ITuyaBlePlugin tuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
+        // With no BLE plugin or manager, no business log callback is registered.
+        if (tuyaBlePlugin == null) {
+            return;
+        }
+        ITuyaBleManager tuyaBleManager = tuyaBlePlugin.getTuyaBleManager();
+        if (tuyaBleManager == null) {
+            return;
+        }
+        tuyaBleManager.registerBusinessLog(new BleLogCallback() {
+            @Override
+            public void onLogPrint(String tag, String msg) {
+                // Messages are dropped when no debug config service was found.
+                if (debugConfigService != null) {
+                    debugConfigService.printLog(tag, msg, true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void run() {
+        initDebugConfig();
+    }
+}

@@ -1,0 +1,103 @@
+package com.tuya.smart.bluemesh;
+
+import android.app.Activity;
+import android.os.ParcelUuid;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.mesh.BlueMeshService;
+import com.tuya.smart.mesh.IBlueMeshMoreManager;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.BlueMeshDeviceManager;
+import unnamed.BlueMeshDevicePresenter;
+import unnamed.BlueMeshGroupPresenter;
+import unnamed.BlueMeshMoreManager;
+import unnamed.MeshGatewayPresenter;
+import unnamed.SigMeshDevicePresenter;
+import unnamed.SigMeshGroupPresenter;
+import unnamed.SigMeshManager;
+
+public class BlueMeshServiceImpl extends BlueMeshService {
+
+    /**
+     * 0x1827 in the Bluetooth base UUID, the mesh provisioning service.
+     */
+    public static final UUID meshServiceUuid = UUID.fromString("00001827-0000-1000-8000-00805f9b34fb");
+    public List<ParcelUuid> serviceUuids;
+
+    /**
+     * The list holds only the mesh service UUID.
+     */
+    public BlueMeshServiceImpl() {
+        serviceUuids = new ArrayList<>();
+        serviceUuids.add(new ParcelUuid(meshServiceUuid));
+    }
+
+    @Override
+    public IBlueMeshMoreManager createMoreManager() {
+        return new BlueMeshMoreManager();
+    }
+
+    @Override
+    public Object createGroupPresenter(Activity activity, String meshId, long groupId) {
+
+        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        // Sig mesh is chosen only when the group exists and its mesh id resolves to a sig mesh
+        // bean; otherwise the classic presenter is used.
+        if (groupBean != null && TuyaHomeSdk.getSigMeshInstance().getSigMeshBean(groupBean.getMeshId()) != null) {
+            return new SigMeshGroupPresenter(activity, meshId, groupId);
+        }
+        return new BlueMeshGroupPresenter(activity, meshId, groupId);
+    }
+
+    @Override
+    public Object createDevicePresenter(Activity activity, String devId) {
+
+        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        // An unknown device falls back to the classic presenter.
+        if (deviceBean != null && deviceBean.isSigMesh()) {
+            return new SigMeshDevicePresenter(activity, devId);
+        }
+        return new BlueMeshDevicePresenter(activity, devId);
+    }
+
+    @Override
+    public Object createGatewayPresenter(Activity activity, String devId) {
+        return new MeshGatewayPresenter(activity, devId);
+    }
+
+    @Override
+    public void registerDeviceListener(String meshId, IDevListener listener) {
+        // The meshId is looked up as a device id; if nothing is found, or the device is neither
+        // kind, nothing is registered.
+        DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(meshId);
+        if (dev != null) {
+            if (dev.isBlueMesh()) {
+                BlueMeshDeviceManager.getInstance().registerDeviceListener(meshId, listener);
+            } else if (dev.isSigMesh()) {
+                SigMeshManager.getInstance().registerDeviceListener(meshId, listener);
+            }
+        }
+    }
+
+    @Override
+    public void unregisterDeviceListener(String meshId, IDevListener listener) {
+        // Must follow the same dispatch as registration so the listener is removed from the same
+        // manager.
+        DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(meshId);
+        if (dev != null) {
+            if (dev.isBlueMesh()) {
+                BlueMeshDeviceManager.getInstance().unregisterDeviceListener(meshId, listener);
+
+            } else if (dev.isSigMesh()) {
+                SigMeshManager.getInstance().unregisterDeviceListener(meshId, listener);
+            }
+        }
+    }
+}

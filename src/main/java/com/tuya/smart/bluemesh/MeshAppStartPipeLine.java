@@ -1,0 +1,22 @@
+package com.tuya.smart.bluemesh;
+
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+
+import unnamed.BlueMeshManager;
+
+public class MeshAppStartPipeLine extends AbstractPipeLineRunnable {
+
+    @Override
+    public void run() {
+        startMesh();
+    }
+
+    /**
+     * initialize runs before start.
+     */
+    public final void startMesh() {
+        BlueMeshManager.getInstance().initialize();
+        BlueMeshManager.getInstance().start();
+    }
+
+}

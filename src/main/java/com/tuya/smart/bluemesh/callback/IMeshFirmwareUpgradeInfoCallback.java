@@ -1,0 +1,4 @@
+package com.tuya.smart.bluemesh.callback;
+
+public interface IMeshFirmwareUpgradeInfoCallback {
+}

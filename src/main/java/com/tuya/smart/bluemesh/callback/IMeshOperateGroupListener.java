@@ -1,0 +1,23 @@
+package com.tuya.smart.bluemesh.callback;
+
+import com.tuya.smart.bluemesh.bean.MeshGroupFailBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+
+public interface IMeshOperateGroupListener {
+    /**
+     * Device operation succeeded
+     */
+    void onDeviceSuccess(DeviceBean devBean, int groupId);
+
+    /**
+     * Receives the devices whose group operation failed
+     */
+    void onFailureList(ArrayList<MeshGroupFailBean> failBeans);
+
+    /**
+     * A failure occurred while manipulating the device
+     */
+    void onDeviceFailure(DeviceBean devBean, int groupId);
+}

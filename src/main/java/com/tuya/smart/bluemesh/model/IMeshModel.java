@@ -1,0 +1,4 @@
+package com.tuya.smart.bluemesh.model;
+
+public interface IMeshModel {
+}

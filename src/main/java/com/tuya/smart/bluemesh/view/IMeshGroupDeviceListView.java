@@ -1,0 +1,17 @@
+package com.tuya.smart.bluemesh.view;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+public interface IMeshGroupDeviceListView {
+
+    /**
+     * Both lists are shown together, so the view can split succeeded and failed devices.
+     */
+    void showDeviceLists(List<DeviceBean> successList, List<DeviceBean> failureList);
+
+    void showEmptyState();
+
+    void finishActivity();
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.bluemesh.view;
+
+import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
+
+import java.util.ArrayList;
+
+public interface IMeshView {
+
+    void onDevicesFound(ArrayList<SearchDeviceBean> result);
+
+    void onSearchError(String error);
+
+    void onMessage(String msg);
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.bluetooth.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BleDeviceInfoResponse {
+}

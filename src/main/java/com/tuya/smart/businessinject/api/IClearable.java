@@ -1,0 +1,7 @@
+package com.tuya.smart.businessinject.api;
+
+/**
+ * 接口定义定义删除请求
+ */
+public interface IClearable {
+}

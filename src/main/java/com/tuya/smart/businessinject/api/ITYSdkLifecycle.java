@@ -1,0 +1,11 @@
+package com.tuya.smart.businessinject.api;
+
+/**
+ * Lifecycle hook for SDK components that need cleanup.
+ */
+public interface ITYSdkLifecycle {
+    /**
+     * App destory 时调用
+     */
+    void onDestroy();
+}

@@ -1,0 +1,45 @@
+package com.tuya.smart.camera.adapter.decoration;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.tuya.smart.camera.R;
+import com.syteno.stencil.app.StencilApp;
+
+/**
+ * Draws 1px grid lines in the whiteThree colour for the control panel.
+ */
+public class PanelItemDecoration extends Y_DividerItemDecoration {
+    private final int mColumnCount;
+    private static final int SWIDTH = 1;
+
+    public PanelItemDecoration(Context context, int lineCount) {
+        super(context);
+        mColumnCount = lineCount;
+    }
+
+    @Nullable
+    @Override
+    public Y_Divider getDivider(int itemPosition, int itemCount) {
+        // Converts the item position to a 1-based row number. For example, with 4 columns,
+        // position 5 is in row 2.
+        int row = itemPosition / mColumnCount + 1;
+        Y_Divider divider;
+        int sColor = StencilApp.getInstance().getResources().getColor(R.color.whiteThree);
+        // This compares the row number modulo the column count with 1. With 4 columns, rows 1 and
+        // 5 get top and bottom lines as well as the right line; every other row gets only a right
+        // line.
+        if (row % mColumnCount == 1) {
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, sColor, SWIDTH, 0, 0)
+                    .setTopSideLine(true, sColor, SWIDTH, 0, 0)
+                    .setBottomSideLine(true, sColor, SWIDTH, 0, 0)
+                    .create();
+        } else {
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, sColor, SWIDTH, 0, 0)
+                    .create();
+        }
+        return divider;
+    }
+}

@@ -1,0 +1,55 @@
+package com.tuya.smart.camera.base.intercept;
+
+import android.text.TextUtils;
+
+import com.tuya.smart.api.loginapi.LoginUserService;
+
+import java.util.HashSet;
+
+import unnamed.AppContextHolder;
+import unnamed.AppLogger;
+import unnamed.CameraStringIds;
+import unnamed.ServiceManager;
+
+/**
+ * Gates share, help and third-party clicks behind the login service.
+ */
+public class PanelActionIntercept implements IPanelActionIntercept {
+    private HashSet<String> mIds = new HashSet<>();
+    public static final String TAG = "PanelActionIntercept";
+    public static final String THIRD_SUPPORT_CLICK = "onThirdSupportClick";
+
+    public PanelActionIntercept() {
+        // Ids are string forms of string-resource ids, matching how getId builds them.
+        mIds.add(String.valueOf(CameraStringIds.menu_title_share));
+        mIds.add(String.valueOf(CameraStringIds.help_and_feedback));
+        mIds.add(THIRD_SUPPORT_CLICK);
+    }
+
+    @Override
+    public void isInterceptClick(String clickId, InterceptCallback callback) {
+        boolean isIntercept = false;
+        AppLogger.log(TAG, "isInterceptClick: " + clickId);
+        // Empty ids and ids not in the set always continue.
+        if (!TextUtils.isEmpty(clickId)) {
+            if (mIds.contains(clickId)) {
+                LoginUserService loginUserService =
+                        (LoginUserService) ServiceManager.getInstance().getService(LoginUserService.class.getName());
+                if (loginUserService != null) {
+                    // When the login service reports true, login is started and the callback is
+                    // never called.
+                    isIntercept = loginUserService.isLogin();
+                    AppLogger.log(TAG, "isTemporaryUser: " + isIntercept);
+                    if (isIntercept) {
+                        loginUserService.login(AppContextHolder.getContext());
+                        // Returning here drops the action; the user must trigger it again
+                        // afterwards.
+                        return;
+                    }
+                }
+            }
+        }
+        // Also reached when no login service is registered, so the click proceeds.
+        callback.onContinue();
+    }
+}

@@ -1,0 +1,1086 @@
+package com.tuya.smart.camera.blackpanel.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.base.event.NetWorkStatusEvent;
+import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.tuya.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.camera.base.bean.RecordInfoBean;
+import com.tuya.smart.camera.base.model.BaseCameraModel;
+import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
+import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
+import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.ipccamerasdk.bean.MonthDays;
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.tuya.smart.camera.uiview.calendar.CalendarUtils;
+import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import unnamed.CameraEvent;
+import unnamed.DownloadPathUtils;
+import unnamed.AppLogger;
+import unnamed.MessageBuilder;
+import unnamed.SharedPreferencesUtil;
+import unnamed.StringRes;
+import unnamed.TimeZoneUtils;
+
+public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements INewUICameraPlaybackModel, CameraNotifyEvent, NetWorkStatusEvent {
+
+    private static final String TAG = "NewUICameraPlaybackPanelModel";
+    private int curHeight;
+    private int curWidth;
+    private int codecId;
+    private String mDay = "";
+
+    public boolean isRecording;
+    private boolean isRequestDayCallback;
+    private boolean isDownloading;
+
+    private ICameraP2P.PLAYMODE mMode = ICameraP2P.PLAYMODE.PLAYBACK;
+    private int playbackState = 0;
+    private int mWaitIndex;
+    private long mCurrentStartTime;
+    private TimePieceBean mCurrentTimePieceBean;
+    private int mPlaySpeedIndex = 0;
+    private List<Integer> mPlaySpeedList;
+    private int muteValue = 1;
+    private final SharedPreferencesUtil mSharedPreferencesUtil;
+    private final Map<Integer, Integer> mPlaySpeedStringMap = new HashMap<Integer, Integer>() {{
+        put(0, StringRes.camera_playback_speed_05X);
+        put(1, StringRes.camera_playback_speed_10X);
+        put(2, StringRes.camera_playback_speed_15X);
+        put(3, StringRes.camera_playback_speed_20X);
+    }};
+    private OnReConnectListener mReConnectListener;
+
+    /**
+     * month cache
+     */
+    public Map<String, List<String>> mBackDataMonthCache = new HashMap<>();
+    /**
+     * day cache
+     */
+    public Map<String, List<TimePieceBean>> mBackDataDayCache = new HashMap<>();
+
+    public NewUICameraPlaybackPanelModel(Context context, SafeHandler handler, String devId) {
+        super(context, devId, handler);
+        mSharedPreferencesUtil = new SharedPreferencesUtil(context, devId);
+        // Preview is stopped when this model starts, and setIgnoreAwaking(true) is set on the
+        // camera.
+        if (mSyteNoCamera != null) {
+            mSyteNoCamera.stopPreview(null);
+            mSyteNoCamera.setIgnoreAwaking(true);
+        }
+    }
+
+    /**
+     * Builds the list of supported speed keys once and caches it, so later changes to the
+     * "localStorage" preference are not picked up. Each key indexes mPlaySpeedStringMap. Bit 0x100
+     * adds key 0, key 1 is always present, and bit 0x200 adds key 3. For example, localStorage
+     * 0x300 gives [0, 1, 3] and the default of 1 gives [1]. The start index is set to the position
+     * of key 1.
+     */
+    private List<Integer> getSupportPlaySpeedList() {
+        if (mPlaySpeedList == null) {
+            mPlaySpeedList = new ArrayList<>();
+            int localStorage = mSharedPreferencesUtil.getInt("localStorage", 1);
+            if ((localStorage & 0x100) != 0) {
+                mPlaySpeedList.add(0);
+            }
+            mPlaySpeedList.add(1);
+            if ((localStorage & 0x200) != 0) {
+                mPlaySpeedList.add(3);
+            }
+            // Key 1 is always in the list, so indexOf never returns -1 here. With [0, 1, 3] the
+            // index is 1.
+            mPlaySpeedIndex = mPlaySpeedList.indexOf(1);
+        }
+        return mPlaySpeedList;
+    }
+
+    /**
+     * Sets mWaitIndex to the position just after the piece whose start time equals
+     * mCurrentStartTime in today's cached slice list. For starts 100, 200, 300 and a current start
+     * of 200, mWaitIndex becomes 2. For the last piece it equals the list size, one past the end.
+     * If nothing matches, or the cache is empty, the previous value is kept.
+     */
+    private void nextTimePieceListIndexOf() {
+        if (null == mCurrentTimePieceBean) {
+            return;
+        }
+        List<TimePieceBean> timePieceBeanList = mBackDataDayCache.get(mSyteNoCamera.getDayKey());
+        if (timePieceBeanList == null || timePieceBeanList.size() == 0) {
+            return;
+        }
+        for (int i = 0; i < timePieceBeanList.size(); i++) {
+            if (timePieceBeanList.get(i).getStartTime() == mCurrentStartTime) {
+                mWaitIndex = i + 1;
+                break;
+            }
+        }
+        AppLogger.info(TAG, "nextTimePieceListIndexOf " + mWaitIndex);
+    }
+
+    /**
+     * A count of 0 sends 2105 and returns early, leaving isRequestDayCallback unchanged. An empty
+     * item list does not overwrite an existing day cache entry. Parse exceptions are only logged,
+     * so no message reaches the handler.
+     */
+    private void parsePlaybackData(Object o) {
+        try {
+            RecordInfoBean timeBean = JSON.parseObject(o.toString(), RecordInfoBean.class);
+            if (timeBean == null || timeBean.getCount() == 0) {
+                mHandler.sendEmptyMessage(2105);
+                return;
+            }
+            List<TimePieceBean> timePieceInfo = timeBean.getItems();
+
+            if (timePieceInfo != null && timePieceInfo.size() != 0) {
+                mBackDataDayCache.put(mSyteNoCamera.getDayKey(), timePieceInfo);
+            }
+            // 2045 is sent only when the flag was already true on entry, that is when the caller
+            // passed beFirst as true. The flag is then set, so every later parse also notifies.
+            if (isRequestDayCallback) {
+                mHandler.sendEmptyMessage(2045);
+            }
+            isRequestDayCallback = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.debug(TAG, "timeBean params error " + e.getMessage());
+        }
+    }
+
+    /**
+     * 2035 is sent even when parsing yields null, so the caller always gets a completion signal.
+     */
+    private void parsePlaybackMonthData(String o) {
+        MonthDays monthDay = JSON.parseObject(o, MonthDays.class);
+        if (monthDay != null) {
+            mBackDataMonthCache.put(mSyteNoCamera.getMonthKey(), monthDay.getDataDays());
+        }
+        // The same 2035 is sent on a cache hit and on a query failure, so listeners cannot tell
+        // the three cases apart.
+        mHandler.sendEmptyMessage(2035);
+    }
+
+    private void sdcardEventDeal(CameraEvent event) {
+        switch (event.getSdcardEventType()) {
+            case FORMAT:
+                // A result code of 1 is reported as arg 0. Any other code is reported as 1
+                // together with the error message.
+                if (1 == event.getResultCode()) {
+                    mHandler.sendMessage(MessageBuilder.getMessage(2063, 0));
+                } else {
+                    mHandler.sendMessage(MessageBuilder.getMessage(2063, 1, event.getErrorMessage()));
+                }
+                break;
+            case PROGRESS:
+                // Progress result codes other than 1 and 2 are ignored.
+                switch (event.getResultCode()) {
+                    case 1:
+                        mHandler.sendMessage(MessageBuilder.getMessage(2062, 0, event.getValue()));
+                        break;
+                    case 2:
+                        mHandler.sendMessage(MessageBuilder.getMessage(2062, 1, event.getErrorMessage()));
+                        break;
+                }
+                break;
+        }
+    }
+
+    private void sleepEventDeal(CameraEvent event) {
+        // Sleep events reach every listener, so only events owned by this instance, matched by
+        // identity hash, are handled.
+        if (event.getOwnerHashCode() != System.identityHashCode(this)) {
+            return;
+        }
+        switch (event.getResultCode()) {
+            case 1:
+                resultSuccess(2082, mMQTTCamera.N1());
+                break;
+            case 2:
+                resultError(2082, event.getErrorCode(), event.getErrorMessage());
+                break;
+        }
+    }
+
+    @Override
+    public void backDataInitInquiryByMonth(int year, final int month) {
+        // The cache key joins year and month without padding, so 2024 and 3 give "20243".
+        String key = year + "" + month;
+        if (mBackDataMonthCache.containsKey(key)) {
+            mHandler.sendEmptyMessage(2035);
+            return;
+        }
+        mSyteNoCamera.queryRecordDaysByMonth(year, month, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                parsePlaybackMonthData(data);
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendEmptyMessage(2035);
+            }
+        });
+    }
+
+    @Override
+    public void backDataInquiryByDay(String day, boolean beFirst) {
+        // Stored before the request so that parsePlaybackData sees it when the data arrives.
+        isRequestDayCallback = beFirst;
+        mDay = day;
+        // With an empty day, today is used: the device's time zone when mDeviceBean is set,
+        // otherwise the phone's default zone.
+        if (TextUtils.isEmpty(day)) {
+            mDay = CalendarUtils.getCurrentDayString(mDeviceBean == null ? TimeZone.getDefault() : TimeZoneUtils.getTimeZone(mContext, this.getDevId()));
+        }
+        int year = CalendarManager.getYear(mDay);
+        int month = CalendarManager.getMonth(mDay);
+        int day_ = CalendarManager.getDay(mDay);
+        mSyteNoCamera.queryRecordTimeSliceByDay(year, month, day_, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                parsePlaybackData(data);
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendEmptyMessage(2046);
+            }
+        });
+    }
+
+    @Override
+    public int callMode() {
+        // Returns -1 when "callmode" has never been stored.
+        return new SharedPreferencesUtil(mContext, mDeviceBean.getDevId()).getInt("callmode", -1);
+    }
+
+    @Override
+    public void clearBackDataMonthCache() {
+        mBackDataMonthCache.clear();
+    }
+
+    @Override
+    public void connect() {
+        mSyteNoCamera.connect(getDevId(), new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2033, 0));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, errCode));
+            }
+        });
+    }
+
+    @Override
+    public void deleteCurrentTimePieceBean() {
+        mCurrentTimePieceBean = null;
+    }
+
+    /**
+     * Takes two callbacks. Success of the first is silent, and success is reported only through
+     * the second. A failure in either sends 2210 with arg 1.
+     */
+    @Override
+    public void deletePlaybackDataByDay(String day) {
+        mSyteNoCamera.deletePlaybackDataByDay(day, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2210, 1));
+            }
+        }, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2210, 0));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2210, 1));
+            }
+        });
+    }
+
+    @Override
+    public void disconnect() {
+        if (null == mSyteNoCamera) {
+            return;
+        }
+        mSyteNoCamera.disconnect(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+
+            }
+        });
+        // Slice data belongs to the session, so the day cache is cleared when the session goes
+        // away.
+        mBackDataDayCache.clear();
+    }
+
+    @Override
+    public void enableDeviceSleep(boolean enable) {
+        mMQTTCamera.a4(enable);
+    }
+
+    @Override
+    public void formatSDCard() {
+        mMQTTCamera.z4();
+    }
+
+    @Override
+    public void generateMonitor(Object renderView) {
+        mSyteNoCamera.generateCameraView(renderView);
+    }
+
+    @Override
+    public Map<String, List<String>> getBackDataCache() {
+        return mBackDataMonthCache;
+    }
+
+    @Override
+    public String getCurrentPlayBackSpeed() {
+        // The key at mPlaySpeedIndex selects a string from mPlaySpeedStringMap. Key 1 maps to the
+        // 1.0X string.
+        return mContext.getString(mPlaySpeedStringMap.get(getSupportPlaySpeedList().get(mPlaySpeedIndex)));
+    }
+
+    @Override
+    public String getCurrentPlaybackDay() {
+        return mDay;
+    }
+
+    @Override
+    public TimePieceBean getCurrentTimePieceBean() {
+        return mCurrentTimePieceBean;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return mDeviceBean.getName();
+    }
+
+    @Override
+    public float getMaxScaleFactor() {
+        // Returns 0 when either the SDK instance or the config for this device is missing.
+        float scale = 0f;
+        ITuyaIPCCore mCameraInstance = TuyaIPCSdk.getCameraInstance();
+        if (mCameraInstance != null) {
+            ICameraConfigInfo mCameraConfig = mCameraInstance.getCameraConfig(getDevId());
+            if (mCameraConfig != null) {
+                scale = mCameraConfig.getMaxScaleFactor();
+            }
+        }
+        return scale;
+    }
+
+    @Override
+    public void getMuteValue() {
+        muteValue = mSyteNoCamera.getMute(mMode);
+        mHandler.sendMessage(MessageBuilder.getMessage(2090, 0, muteValue));
+    }
+
+    @Override
+    public boolean getNotSupportOSDByDevice() {
+        if (null != mMQTTCamera) {
+            if (mMQTTCamera.querySupportByDPCode("ipc_float_osd")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public List<TimePieceBean> getPlaybackDataInDay(String key) {
+        return mBackDataDayCache.get(key);
+    }
+
+    @Override
+    public int getSdkProvider() {
+        return super.getSdkProvider();
+    }
+
+    @Override
+    public boolean hasPlaybackCache() {
+        // True once any day's slices are cached.
+        return mBackDataDayCache != null && !mBackDataDayCache.isEmpty();
+    }
+
+    @Override
+    public boolean inOnline() {
+        // For a sub-device with a parent id, the parent's online state is returned instead of this
+        // device's.
+        if (TuyaIPCSdk.getHomeProxy() != null && !TextUtils.isEmpty(mDeviceBean.getParentDevId())) {
+            return TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDeviceBean.getParentDevId()).getIsOnline();
+        } else {
+            return super.inOnline();
+        }
+    }
+
+    @Override
+    public boolean isDeviceSleep() {
+        return mMQTTCamera.N1();
+    }
+
+    @Override
+    public boolean isDownloading() {
+        return isDownloading;
+    }
+
+    @Override
+    public boolean isFont() {
+        return isFont;
+    }
+
+    @Override
+    public boolean isInitCamera() {
+        return mSyteNoCamera != null;
+    }
+
+    @Override
+    public boolean isMuting() {
+        // Any non-zero value counts as muted. The initial value of 1 means muted.
+        return muteValue != 0;
+    }
+
+    @Override
+    public boolean isNvrSubDevice() {
+        return DeviceInfoUtils.isNvrSubDevice(mDeviceBean);
+    }
+
+    @Override
+    public boolean isRecording() {
+        return isRecording;
+    }
+
+    @Override
+    public boolean isSupportDeleteByDay() {
+        // Bit 0x10000 of "localStorage" enables delete-by-day. The default of 1 leaves it off.
+        return (mSharedPreferencesUtil.getInt("localStorage", 1) & 0x10000) != 0;
+    }
+
+    @Override
+    public boolean isSupportDownload() {
+        // Bit 2 of "localStorage" enables download. The default of 1 leaves it off.
+        return (mSharedPreferencesUtil.getInt("localStorage", 1) & 2) != 0;
+    }
+
+    @Override
+    public boolean isSupportPlaySpeed() {
+        // Speed control needs at least two choices. Key 1 alone does not count.
+        return getSupportPlaySpeedList().size() > 1;
+    }
+
+    @Override
+    public boolean isSupportScaleButton() {
+        if (mMQTTCamera != null) {
+            return mMQTTCamera.querySupportByDPCode("ipc_magnification");
+        }
+        return false;
+    }
+
+    @Override
+    public ICameraP2P.PLAYMODE mode() {
+        return mMode;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCurrentTimePieceBean = null;
+    }
+
+    @Override
+    public void onDeviceDpUpdate(String dpCode) {
+        super.onDeviceDpUpdate(dpCode);
+        if (null == mMQTTCamera) {
+            return;
+        }
+
+        // sd_status is forwarded only while isFont is set and the value is non-null.
+        if ("sd_status".equals(dpCode)) {
+            if (isFont) {
+                Integer value = mMQTTCamera.m3("sd_status", Integer.class);
+                if (value != null) {
+                    mHandler.sendMessage(MessageBuilder.getMessage(2061, 0, value));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(NetWorkStatusEventModel netWorkStatusBean) {
+        // When the network returns while still connected, the existing connection is dropped
+        // directly.
+        if (netWorkStatusBean.isAvailable() && isConnect()) {
+            if (null != mSyteNoCamera) {
+                mSyteNoCamera.disconnectDirect(null);
+            }
+        }
+        if (netWorkStatusBean.isAvailable()) {
+            // Message 2034 is sent only while isFont is set.
+            if (isFont) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2034, 0));
+            }
+        }
+    }
+
+    @Override
+    public void onEventMainThread(CameraEvent event) {
+        super.onEventMainThread(event);
+        switch (event.getEventType()) {
+            case SESSION:
+                // A session event ends any running local recording.
+                if (isRecording) {
+                    stopVideoRecord();
+                }
+                break;
+            case SDCARD:
+                // SD card events are handled only while isFont is set.
+                if (isFont) {
+                    sdcardEventDeal(event);
+                }
+                break;
+            case SLEEP:
+                sleepEventDeal(event);
+                break;
+        }
+    }
+
+    @Override
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo videoFrameInfo, Object camera) {
+        super.onReceiveFrameYUVData(sessionId, y, u, v, videoFrameInfo, camera);
+        if (null == videoFrameInfo) {
+            return;
+        }
+        // Message 2111 is sent on the first frame, in addition to the size and codec check below.
+        if (videoFrameInfo.isFirstFrame()) {
+            mHandler.sendMessage(MessageBuilder.getMessage(2111));
+        }
+        // The fields start at 0, so the first real frame also counts as a change. A change in
+        // width, height or codec stops a running recording and sends 2029.
+        if (curWidth != videoFrameInfo.nWidth || curHeight != videoFrameInfo.nHeight || codecId != videoFrameInfo.codecId) {
+            curWidth = videoFrameInfo.nWidth;
+            curHeight = videoFrameInfo.nHeight;
+            codecId = videoFrameInfo.codecId;
+            if (isRecording) {
+                stopVideoRecord();
+                mHandler.sendMessage(MessageBuilder.getMessage(2029, 0));
+            }
+        }
+    }
+
+    @Override
+    public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+        AppLogger.info(TAG, "onSessionStatusChanged: sessionStatus: " + sessionStatus);
+        // For status -105 or -3, the listener may take over reconnection. In that case the base
+        // handling, download stop and cache clear below are all skipped.
+        if (sessionStatus == -105
+                || sessionStatus == -3) {
+            if (null != mReConnectListener && mReConnectListener.interceptReConnect()) {
+                return;
+            }
+        }
+        super.onSessionStatusChanged(camera, sessionId, sessionStatus);
+        if (isDownloading) {
+            stopPlayBackDownload();
+        }
+        // Any non-zero status clears the cached slices, so they are queried again after
+        // reconnecting.
+        if (sessionStatus != 0 && mBackDataDayCache != null) {
+            mBackDataDayCache.clear();
+        }
+    }
+
+    @Override
+    public void pausePlayBackDownload() {
+        mSyteNoCamera.pausePlayBackDownload(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+
+            }
+        });
+    }
+
+    @Override
+    public void playbackPause() {
+        mSyteNoCamera.pausePlayBack(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                // playbackState values set here: 0 initial, 4 start requested, 1 playing, 2
+                // paused, 3 after a finish callback that is not "FragmentEnd".
+                playbackState = 2;
+                mHandler.sendEmptyMessage(2026);
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+
+            }
+        });
+    }
+
+    @Override
+    public void playbackResume() {
+        mSyteNoCamera.resumePlayBack(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int i, int i1, String s) {
+                playbackState = 1;
+                mHandler.sendEmptyMessage(2025);
+            }
+
+            @Override
+            public void onFailure(int i, int i1, int i2) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2025, 1, i2));
+            }
+        });
+    }
+
+    @Override
+    public int playbackState() {
+        return playbackState;
+    }
+
+    @Override
+    public void requestSDFormatPercent() {
+        mMQTTCamera.n4();
+    }
+
+    @Override
+    public void resetPlaybackSpeed(boolean updateUI) {
+        // Resets to key 1. With updateUI true, only the UI is notified and the camera is not told;
+        // otherwise speed 1 is sent to the camera.
+        mPlaySpeedIndex = getSupportPlaySpeedList().indexOf(1);
+        if (updateUI) {
+            mHandler.sendMessage(MessageBuilder.getMessage(2106, 0));
+        } else {
+            mSyteNoCamera.setPlayBackSpeed(1, new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    mHandler.sendMessage(MessageBuilder.getMessage(2106, 0));
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    mHandler.sendMessage(MessageBuilder.getMessage(2106, 1));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void resumePlayBackDownload() {
+        mSyteNoCamera.resumePlayBackDownload(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+
+            }
+        });
+    }
+
+    @Override
+    public void seekBackVideo(final TimePieceBean timePieceInfoBean) {
+        AppLogger.debug(TAG, "seekBackVideo");
+        // Sets the current piece and the next index before the request, so they are already
+        // updated even if the start fails.
+        mCurrentStartTime = timePieceInfoBean.getStartTime();
+        mCurrentTimePieceBean = timePieceInfoBean;
+        nextTimePieceListIndexOf();
+        playbackState = 4;
+        mSyteNoCamera.startPlayBack(timePieceInfoBean.getStartTime(), timePieceInfoBean.getEndTime(), timePieceInfoBean.getPlayTime(),
+                new OperationDelegateCallBack() {
+                    @Override
+                    public void onSuccess(int sessionId, int requestId, String data) {
+                        playbackState = 1;
+                        mHandler.sendMessage(MessageBuilder.getMessage(2025, data));
+                    }
+
+                    @Override
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+                        mHandler.sendMessage(MessageBuilder.getMessage(2025, 1, errCode));
+                    }
+                },
+                new OperationDelegateCallBack() {
+                    @Override
+                    public void onSuccess(int sessionId, int requestId, String data) {
+                        // "FragmentEnd" leaves playbackState at 1 and sends 2044 with the piece
+                        // end time. Any other finish sets 3.
+                        if ("FragmentEnd".equals(data)) {
+                            // the current fragment has been played to its end
+                            mHandler.sendMessage(MessageBuilder.getMessage(2044, 0,
+                                    timePieceInfoBean.getEndTime()));
+                        } else {
+                            playbackState = 3;
+                            mHandler.sendEmptyMessage(2040);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void setCurrentPlaybackDay(String day) {
+        mDay = day;
+    }
+
+    @Override
+    public void setMuteValue(ICameraP2P.PLAYMODE mode) {
+        // Toggles the mute value: 1 becomes 0 and anything else becomes 1. muteValue is updated
+        // only from the value the callback returns.
+        int setMuteValue = 1;
+        if (muteValue == 1) {
+            setMuteValue = 0;
+        }
+        mSyteNoCamera.setMute(mode, setMuteValue, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                muteValue = Integer.parseInt(data);
+                mHandler.sendMessage(MessageBuilder.getMessage(2024, 0, muteValue));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2024, 1));
+            }
+        });
+    }
+
+    @Override
+    public void setPauseMute() {
+        if (null != mSyteNoCamera) {
+            // Forces mute without changing muteValue, so setResumeMute can restore the earlier
+            // setting.
+            mSyteNoCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, 1, null);
+        }
+    }
+
+    @Override
+    public void setPlayBackSpeed() {
+        List<Integer> speedList = getSupportPlaySpeedList();
+        if (speedList.size() <= 1) {
+            return;
+        }
+        // Cycles through the list. With [0, 1, 3] at index 2, the next index is 0.
+        int nextPlaySpeedIndex = mPlaySpeedIndex + 1;
+        if (nextPlaySpeedIndex > speedList.size() - 1) {
+            nextPlaySpeedIndex = 0;
+        }
+        final int finalNextPlaySpeedIndex = nextPlaySpeedIndex;
+        mSyteNoCamera.setPlayBackSpeed(speedList.get(nextPlaySpeedIndex), new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                // The index moves only after the camera accepts the change, so on failure the
+                // shown speed stays in sync with the camera.
+                mPlaySpeedIndex = finalNextPlaySpeedIndex;
+                mHandler.sendMessage(MessageBuilder.getMessage(2106, 0));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2106, 1));
+            }
+        });
+    }
+
+    @Override
+    public void setPlayMode(ICameraP2P.PLAYMODE mode) {
+        mMode = mode;
+    }
+
+    @Override
+    public void setReConnectOnListener(OnReConnectListener listener) {
+        mReConnectListener = listener;
+    }
+
+    @Override
+    public void setResumeMute() {
+        if (null != mSyteNoCamera) {
+            mSyteNoCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, muteValue, null);
+        }
+    }
+
+    @Override
+    public void snapShoot(String path) {
+        mSyteNoCamera.snapshot(path, mContext, mMode, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String filePath) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2017, 0, filePath));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                mHandler.sendMessage(MessageBuilder.getMessage(2017, 1));
+            }
+        });
+    }
+
+    @Override
+    public void startPlayBackDownload(int startTime, int endTime) {
+        // A millisecond timestamp in the file name keeps repeated downloads from reusing the same
+        // name.
+        mSyteNoCamera.startPlayBackDownload(startTime, endTime, DownloadPathUtils.getDownloadPath(getDevId()), ("download_" + System.currentTimeMillis() + ".mp4"), new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                AppLogger.warn(TAG, " startCloudDataDownload onSuccess");
+                // Set only after the start succeeds. The finish and stop callbacks clear it on
+                // both success and failure.
+                isDownloading = true;
+                mHandler.sendMessage(MessageBuilder.getMessage(2200, 0));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                AppLogger.warn(TAG, " startCloudDataDownload onFailure= " + errCode);
+                isDownloading = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2200, 1, errCode));
+            }
+
+        }, new ProgressCallBack() {
+            @Override
+            public void onProgress(int sessionId, int requestId, int progress, Object camera) {
+                AppLogger.warn(TAG, " startCloudDataDownload onProgress= " + progress);
+                mHandler.sendMessage(MessageBuilder.getMessage(2201, 0, progress));
+            }
+        }, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                AppLogger.warn(TAG, " startCloudDataDownload Finished onSuccess");
+                isDownloading = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2202, 0));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                AppLogger.warn(TAG, " startCloudDataDownload Finished onFailure= " + errCode);
+                isDownloading = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2202, 1, errCode));
+            }
+        });
+    }
+
+    @Override
+    public void startPlayback(TimePieceBean timePieceInfoBean) {
+        AppLogger.debug(TAG, "startPlayback");
+        // Fails with 2039 only when there is neither a given piece nor a current piece to resume.
+        if (null == mCurrentTimePieceBean && null == timePieceInfoBean) {
+            resultError(2039, "", "play error");
+            return;
+        }
+        // fall back to the current piece when none is given
+        final TimePieceBean playPieceBean = timePieceInfoBean != null ? timePieceInfoBean : mCurrentTimePieceBean;
+        mCurrentStartTime = playPieceBean.getStartTime();
+        mCurrentTimePieceBean = playPieceBean;
+        nextTimePieceListIndexOf();
+        playbackState = 4;
+        mSyteNoCamera.startPlayBack(playPieceBean.getStartTime(), playPieceBean.getEndTime(), playPieceBean.getPlayTime(),
+                new OperationDelegateCallBack() {
+                    @Override
+                    public void onSuccess(int sessionId, int requestId, String data) {
+                        playbackState = 1;
+                        mHandler.sendMessage(MessageBuilder.getMessage(2025, data));
+                    }
+
+                    @Override
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+                        mHandler.sendMessage(MessageBuilder.getMessage(2025, 1, errCode));
+                    }
+                },
+                new OperationDelegateCallBack() {
+                    @Override
+                    public void onSuccess(int sessionId, int requestId, String data) {
+                        if ("FragmentEnd".equals(data)) {
+                            mHandler.sendMessage(MessageBuilder.getMessage(2044, 0,
+                                    playPieceBean.getEndTime()));// the current fragment has been played to its end
+                        } else {
+                            playbackState = 3;
+                            mHandler.sendEmptyMessage(2040);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void startVideoRecord(String path, String videoName) {
+        mSyteNoCamera.startRecordLocalMp4(path, mContext, new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                isRecording = true;
+                mHandler.sendEmptyMessage(2019);
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                isRecording = false;
+                mHandler.sendEmptyMessage(2018);
+            }
+        });
+    }
+
+    @Override
+    public int stateSDCard() {
+        // 5 is returned when no branch yields a state.
+        int stateValue = 5;
+        // Provider 3 reads its state from mMQTTGWCamera. Every other provider reads from
+        // mMQTTCamera.
+        if (3 == sdkProvider) {
+            if (null != mMQTTGWCamera) {
+                if (mMQTTGWCamera.N()) {
+                    if (mMQTTGWCamera.Q1()) {
+                        Object previewState = mMQTTGWCamera.g1();
+                        Object storageStatus = mMQTTGWCamera.z3();
+
+                        int preview_state = 0;
+                        int storage_status = 0;
+                        // Non-Integer values count as 0, which makes the AND below 0 and returns
+                        // 5.
+                        if (previewState instanceof Integer) {
+                            preview_state = (int) previewState;
+                        }
+                        if (storageStatus instanceof Integer) {
+                            storage_status = (int) storageStatus;
+                        }
+                        // The two values must share at least one set bit. For example, 1 & 2 is 0
+                        // and gives 5, while 3 & 1 is 1 and continues.
+                        if ((preview_state & storage_status) == 0) {
+                            return stateValue;
+                        }
+                        if (mMQTTGWCamera.U1()) {
+                            Object time_slices_status = mMQTTGWCamera.Y();
+                            if (time_slices_status instanceof Integer) {
+                                return (int) time_slices_status;
+                            }
+                        }
+                        // Reached when the slice status is unavailable or not an Integer.
+                        stateValue = 1;
+                    }
+                }
+            }
+        } else {
+            if (null != mMQTTCamera) {
+                if (mMQTTCamera.Y1()) {
+                    Object value = mMQTTCamera.W1();
+                    if (value instanceof Integer) {
+                        stateValue = (int) value;
+                    }
+
+                }
+            }
+        }
+        return stateValue;
+    }
+
+    @Override
+    public void stopPlayBackDownload() {
+        mSyteNoCamera.stopPlayBackDownload(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                AppLogger.warn(TAG, " stopCloudDataDownload Finished onSuccess");
+                isDownloading = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2203, 0));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                AppLogger.warn(TAG, " stopCloudDataDownload Finished onFailure= " + errCode);
+                isDownloading = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2203, 1));
+            }
+        });
+    }
+
+    @Override
+    public void stopPlayback() {
+        // The speed is reset to 1 on the camera before stopping, so the next playback starts at
+        // normal speed.
+        resetPlaybackSpeed(false);
+        mSyteNoCamera.stopPlayBack(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+
+            }
+        });
+    }
+
+    @Override
+    public void stopVideoRecord() {
+        mSyteNoCamera.stopRecordLocalMp4(new OperationDelegateCallBack() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                // Cleared on failure as well, so a failed stop does not leave the model stuck in
+                // the recording state.
+                isRecording = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2020, 0, data));
+            }
+
+            @Override
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                isRecording = false;
+                mHandler.sendMessage(MessageBuilder.getMessage(2020, 1));
+            }
+
+        });
+    }
+
+    @Override
+    public int waitTimePieceListIndexOf() {
+        return mWaitIndex;
+    }
+
+}

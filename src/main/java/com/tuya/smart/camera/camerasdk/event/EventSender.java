@@ -1,0 +1,21 @@
+package com.tuya.smart.camera.camerasdk.event;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+
+public class EventSender {
+
+    /**
+     * Logs and then posts the model on the SDK event bus to subscribers registered there.
+     */
+    public static void notifyCameraMessage(CameraNotifyModel model) {
+        L.d("huohuo", "notifyCameraMessage:" + model);
+        send(model);
+    }
+
+    private static void send(Object object) {
+        TuyaSmartSdk.getEventBus().post(object);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.tuya.smart.camera.camerasdk.mode;
+
+/**
+ * AUTO is "0"; order does not follow declaration meaning.
+ */
+public enum NightStatusMode {
+    AUTO("0"),
+    CLOSE("1"),
+    OPEN("2");
+
+    private String dpValue;
+
+    NightStatusMode(String dpValue) {
+        this.dpValue = dpValue;
+    }
+
+    public String getDpValue() {
+        return dpValue;
+    }
+}

@@ -1,0 +1,118 @@
+package com.tuya.smart.camera.camerasdk.operate.dp.bean;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+
+import org.json.JSONException;
+
+public class ValueDpOperateBean extends DpOperateBean {
+    private int max;
+    private int min;
+    private int step;
+    //加－标志
+    private boolean isAddFlag = true;
+
+    public ValueDpOperateBean() {
+    }
+
+    public ValueDpOperateBean(String devId, String dpId, Object curDpValue, SchemaBean schemaBean) {
+        super(devId, dpId, curDpValue, schemaBean);
+        // Reads max, min and step once from the schema property JSON; later schema changes are not
+        // picked up.
+        ValueSchemaBean valueSchemeaBean = JSONObject.parseObject(schemaBean.getProperty(), ValueSchemaBean.class);
+        max = valueSchemeaBean.getMax();
+        min = valueSchemeaBean.getMin();
+        step = valueSchemeaBean.getStep();
+    }
+
+    /**
+     * The cast requires an Integer; any other type throws ClassCastException.
+     */
+    @Override
+    public String getDps(Object desValue) {
+        int value = (int) desValue;
+        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        try {
+            jsonObject.put(dpId, value);
+        } catch (JSONException e) {
+            return "";
+        }
+        return jsonObject.toString();
+    }
+
+    @Override
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    @Override
+    public int getMin() {
+        return min;
+    }
+
+    public void setMin(int min) {
+        this.min = min;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public void setStep(int step) {
+        this.step = step;
+    }
+
+    public boolean isAddFlag() {
+        return isAddFlag;
+    }
+
+    public void setAddFlag(boolean addFlag) {
+        isAddFlag = addFlag;
+    }
+
+    /**
+     * Only sets the direction to decrease; setAddFlag(true) is the way back to increasing.
+     */
+    public void setReduce() {
+        isAddFlag = false;
+    }
+
+    /**
+     * Moves one unit up or down according to isAddFlag. step, min and max are not applied, e.g. a
+     * current 10 gives 11 or 9.
+     */
+    @Override
+    public String getDps() {
+        int curValue = (int) curDpValue;
+
+        if (isAddFlag) {
+            curValue += 1;
+        } else {
+            curValue -= 1;
+        }
+
+        org.json.JSONObject jsonObject = new org.json.JSONObject();
+        try {
+            jsonObject.put(dpId, curValue);
+        } catch (JSONException e) {
+            return "";
+        }
+        return jsonObject.toString();
+
+    }
+
+    @Override
+    public String toString() {
+        return "ValueDpOperateBean{" +
+                "max=" + max +
+                ", min=" + min +
+                ", step=" + step +
+                ", isAddFlag=" + isAddFlag +
+                '}';
+    }
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.camera.camerasdk.typlayer.callback;
+
+import androidx.annotation.Keep;
+
+/**
+ * Reports a zoom where the horizontal and vertical scales can differ.
+ */
+@Keep
+public interface OnRenderZoomListener {
+
+    void onZoomFree(float scaleHorizontal, float scaleVertical);
+}

@@ -1,0 +1,25 @@
+package com.tuya.smart.camera.camerasdk.typlayer.monitor;
+
+import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
+import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Callback for decoded media. Video arrives as three separate Y, U and V plane buffers, and audio
+ * as raw PCM.
+ */
+public interface IRegistorIOTCListener {
+    /**
+     * 接受回调数据
+     */
+    void receiveFrameYUVData(int avChannel, ByteBuffer yuv, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo videoFrameInfo, Object tag);
+
+    /**
+     * 接受PCM数据
+     *
+     * @param pcm            - 音频数据
+     * @param audioFrameInfo - 音频信息
+     */
+    void receivePCMData(int avChannel, ByteBuffer pcm, TuyaAudioFrameInfo audioFrameInfo, Object tag);
+}

@@ -1,0 +1,42 @@
+package com.tuya.smart.camera.floatwindow.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
+import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
+import com.tuya.smart.ipc.yuv.monitor.YUVMonitorTextureView;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Draws YUV frames pushed through the IOTC listener; session and audio events are ignored.
+ */
+public class FloatMonitor extends YUVMonitorTextureView implements IRegistorIOTCListener {
+
+    public FloatMonitor(Context context) {
+        this(context, null);
+    }
+
+    public FloatMonitor(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onSessionStatusChanged(Object o, int i, int i1) {
+
+    }
+
+    @Override
+    public void receiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, TuyaVideoFrameInfo tuyaVideoFrameInfo, Object o) {
+        // Dimensions come from the frame info on every frame, so a stream that changes resolution
+        // is drawn at its new size.
+        updateFrameYUVData(byteBuffer, byteBuffer1, byteBuffer2, tuyaVideoFrameInfo.getWidth(), tuyaVideoFrameInfo.getHeight());
+    }
+
+    @Override
+    public void receivePCMData(int i, ByteBuffer byteBuffer, TuyaAudioFrameInfo tuyaAudioFrameInfo, Object o) {
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.tuya.smart.camera.func;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
+import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.smart.camera.utils.DelegateUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FuncNightMode extends DpFunc {
+
+    public FuncNightMode(ISyteNoCamera camera) {
+        super(camera);
+    }
+
+    @Override
+    public String getId() {
+        return CameraNotifyModel.ACTION.IR_NIGHT_VISION_MODE.name();
+    }
+
+    @Override
+    public int getNameResId() {
+        return 0;
+    }
+
+    @Override
+    public boolean isSupport() {
+        return mISyteNoCamera.isSupportNightMode();
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+        // Three fixed check items with ids "0", "1" and "2"; the second is always shown checked,
+        // whatever getNightModeValue returns.
+        List<IDisplayableItem> dataList = new ArrayList<>();
+        dataList.add(DelegateUtil.generateCheckItem("0", "自动", NormaItem.LOCATE.START,false));
+        dataList.add(DelegateUtil.generateCheckItem("1", "开启", NormaItem.LOCATE.START,true));
+        dataList.add(DelegateUtil.generateCheckItem("2", "关闭", NormaItem.LOCATE.START,false));
+        return dataList;
+    }
+
+    @Override
+    public void onOperate(String id, OPERATE_TYPE type, boolean isLocalStorage, Handler msgHandler) {
+
+    }
+
+    @Override
+    Object getCurrentValue() {
+        return mISyteNoCamera.getNightModeValue();
+    }
+
+    @Override
+    public String getDescribe(Context context) {
+        return context.getString(R.string.ipc_basic_night_vision);
+    }
+}

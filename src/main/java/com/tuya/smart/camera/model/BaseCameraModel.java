@@ -1,0 +1,90 @@
+package com.tuya.smart.camera.model;
+
+import android.content.Context;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
+import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
+import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
+import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.smart.camera.factory.base.model.IPanelModel;
+import com.tuya.smart.camera.utils.CameraConstant;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public abstract class BaseCameraModel extends BaseModel implements CameraNotifyEvent, IPanelModel {
+    protected DeviceBean mDeviceBean;
+
+    protected ISyteNoCamera mSyteNoCamera;
+
+
+    public BaseCameraModel(Context ctx, String id, SafeHandler handler) {
+        super(ctx, handler);
+        // The bean may be null for an unknown id; then no camera is built and the event bus is not
+        // joined, so isInitCamera() reports false.
+        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(id);
+        if (mDeviceBean != null) {
+            TuyaSmartSdk.getEventBus().register(this);
+            mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
+        }
+    }
+
+    /**
+     * 主动重置一下bean
+     */
+    protected void reset() {
+        if (mDeviceBean != null) {
+            mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
+        }
+    }
+
+    @Override
+    public boolean isInitCamera(){
+        return mSyteNoCamera != null;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return mDeviceBean != null ? mDeviceBean.getName() : null;
+    }
+
+    @Override
+    public String getProductId() {
+        return mDeviceBean != null ? mDeviceBean.getProductId() : null;
+    }
+
+    @Override
+    public boolean getIsOnline() {
+        return mDeviceBean != null ? mDeviceBean.getIsOnline() : false;
+    }
+
+    @Override
+    public String getDevId() {
+        return mDeviceBean != null ? mDeviceBean.getDevId() : null;
+    }
+
+    @Override
+    public String getUUID() {
+        return mDeviceBean != null ? mDeviceBean.getUuid() : null;
+    }
+
+    @Override
+    public void onEventMainThread(CameraNotifyModel event) {
+        if (CameraNotifyModel.ACTION.DEVICE_REMOVE == event.getAction()) {
+            CameraConstant.finishCamera();
+        } else if (CameraNotifyModel.ACTION.DEVICE_UPDATE == event.getAction()) {
+            reset();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Mirrors the constructor: registration happened only when a bean was found, so
+        // unregistering is limited to the same case.
+        if (mDeviceBean != null)
+            TuyaSmartSdk.getEventBus().unregister(this);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.tuya.smart.camera.toco.adapter.decoration;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.tuya.smart.camera.R;
+import com.syteno.stencil.app.StencilApp;
+
+public class PanelItemDecoration extends Y_DividerItemDecoration {
+    //线的宽度
+    private static final int SWIDTH = 1;
+    private final int mColumnCount;
+
+    public PanelItemDecoration(Context context, int columnCount) {
+        super(context);
+        mColumnCount = columnCount;
+    }
+
+    @Override
+    @Nullable
+    public Y_Divider getDivider(int itemPosition, int itemCount) {
+        Y_Divider divider;
+        //行数
+        int trow = itemPosition / mColumnCount + 1;
+        int sColor = StencilApp.getInstance().getResources().getColor(R.color.whiteThree);
+        // Row is compared modulo the column count, not the row count; with 4 columns rows 1, 5, 9
+        // get top and bottom lines, the others only a right line.
+        if (trow % mColumnCount == 1) { //做分割线
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, sColor, SWIDTH, 0, 0)//设置分割线的颜色跟宽高
+                    .setTopSideLine(true, sColor, SWIDTH, 0, 0)
+                    .setBottomSideLine(true, sColor, SWIDTH, 0, 0)
+                    .create();
+        } else {
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, sColor, SWIDTH, 0, 0)//设置分割线的颜色跟宽高
+                    .create();
+        }
+        return divider;
+    }
+}

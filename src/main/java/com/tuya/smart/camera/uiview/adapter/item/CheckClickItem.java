@@ -1,0 +1,97 @@
+package com.tuya.smart.camera.uiview.adapter.item;
+
+/**
+ * Row with a check state, subtitle, optional arrow and selectable text; the arrow shows unless
+ * turned off.
+ */
+public class CheckClickItem extends NormaItem {
+    public CHECK_STATUS checkboxStatus;
+
+    public enum CHECK_STATUS {NONE, ON, OFF}
+
+    public boolean isClickable;
+    public boolean isShowArrow = true;
+    public String subTitle;
+    public boolean textIsSelectable = false;
+
+    /**
+     * Handles each element in turn: a CHECK_STATUS updates the check state and a String updates
+     * the subtitle; other types are ignored, and null or empty input reports no change.
+     */
+    @Override
+    public boolean updateValues(Object[] objects) {
+        if (objects == null || objects.length <= 0) {
+            return false;
+        }
+        boolean isUpdate = false;
+        for (Object obj : objects) {
+            if (obj instanceof CHECK_STATUS) {
+                // Each matching element overwrites the flag, so an earlier change can be masked by
+                // a later unchanged value.
+                isUpdate = updateCheckBoxStatus((CHECK_STATUS) obj);
+            } else if (obj instanceof String) {
+                isUpdate = updateSubTitle((String) obj);
+            }
+        }
+        return isUpdate;
+    }
+
+    private boolean updateCheckBoxStatus(CHECK_STATUS status) {
+        if (checkboxStatus != status) {
+            setCheckStatus(status);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean updateSubTitle(String subTit) {
+        // Requires a non-null subTitle before any String update, or this throws.
+        if (!subTitle.equals(subTit)) {
+            subTitle = subTit;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public CHECK_STATUS getCheckStatus() {
+        return checkboxStatus;
+    }
+
+    public void setCheckStatus(CHECK_STATUS checkStatus) {
+        this.checkboxStatus = checkStatus;
+    }
+
+    public boolean isClickable() {
+        return isClickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        isClickable = clickable;
+    }
+
+    public boolean isShowArrow() {
+        return isShowArrow;
+    }
+
+    public void setShowArrow(boolean showArrow) {
+        isShowArrow = showArrow;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public boolean isTextIsSelectable() {
+        return textIsSelectable;
+    }
+
+    public void setTextIsSelectable(boolean textIsSelectable) {
+        this.textIsSelectable = textIsSelectable;
+    }
+}

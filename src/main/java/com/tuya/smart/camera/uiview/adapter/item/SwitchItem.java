@@ -1,0 +1,52 @@
+package com.tuya.smart.camera.uiview.adapter.item;
+
+/**
+ * On/off row; updateValues reads only the first element.
+ */
+public class SwitchItem extends NormaItem {
+
+    public SwitchItem() {
+
+    }
+
+    @Override
+    public boolean updateValues(Object[] objects) {
+        // Only a Boolean first element can change the state; null, empty or other types report no
+        // change.
+        if (objects != null) {
+            if (objects.length < 1) {
+                return false;
+            }
+            if (objects[0] instanceof Boolean) {
+                return updateCheckStatus((Boolean) objects[0]);
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Returns true only when the new value differs from the stored one.
+     */
+    private boolean updateCheckStatus(boolean b) {
+        if (isOpen != b) {
+            isOpen = b;
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+
+    public boolean isOpen() {
+        return isOpen;
+    }
+
+    public void setOpen(boolean open) {
+        isOpen = open;
+    }
+
+    public boolean isOpen;
+}

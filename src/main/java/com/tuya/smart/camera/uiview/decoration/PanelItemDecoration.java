@@ -1,0 +1,44 @@
+package com.tuya.smart.camera.uiview.decoration;
+
+import android.content.Context;
+
+import unnamed.ColorRes2;
+
+/**
+ * Draws one-pixel dividers in the panel color; the first row of each group gets top and bottom
+ * lines as well as the right line.
+ */
+public class PanelItemDecoration extends Y_DividerItemDecoration {
+    private Context mContext;
+    private static final  int SWIDTH = 1;
+    private final int mColumnCount;
+
+    public PanelItemDecoration(Context context, int mColumnCount) {
+        super(context);
+        this.mContext = context;
+        this.mColumnCount = mColumnCount;
+    }
+
+    @Override
+    public Y_Divider getDivider(int itemPosition, int SpanCount) {
+        // Turns the adapter position into a 1-based row number, e.g. with 3 columns position 4
+        // becomes row 2. Zero columns would throw here.
+        itemPosition = itemPosition/mColumnCount+1;
+        int color = mContext.getResources().getColor(ColorRes2.whiteThree);
+        Y_Divider divider;
+        // Row numbers congruent to 1 modulo the column count (rows 1, 4, 7 with 3 columns) get the
+        // full frame.
+        if (itemPosition%mColumnCount == 1) {
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, color, SWIDTH, 0, 0)
+                    .setTopSideLine(true, color, SWIDTH, 0, 0)
+                    .setBottomSideLine(true, color, SWIDTH, 0, 0)
+                    .create();
+        } else {
+            divider = new Y_DividerBuilder()
+                    .setRightSideLine(true, color, SWIDTH, 0, 0)
+                    .create();
+        }
+        return divider;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tuya.smart.camera.uiview.timerrulerview
+
+import android.content.Context
+import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
+import com.tuya.smart.camera.uiview.utils.ContextUtils
+import unnamed.DeviceScreenUtils
+
+object IPCPadUtils {
+    /**
+     * False unless the context resolves to an activity on a pad device that implements
+     * FakeConfiguratorGetter; a null or non-activity context gives false.
+     */
+    fun isPadLandscape(context: Context?): Boolean {
+        ContextUtils.getActivity(context)?.run {
+            return DeviceScreenUtils.isPadDevice() && this is FakeConfiguratorGetter && isPadLandscape()
+        }
+        return false
+    }
+
+    /**
+     * Null means no pad-specific safe area applies: no activity, not a pad, or the activity is not
+     * a FakeConfiguratorGetter.
+     */
+    fun getSafeAreaSize(context: Context?): IntArray? {
+        ContextUtils.getActivity(context)?.run {
+            return if (DeviceScreenUtils.isPadDevice() && this is FakeConfiguratorGetter) {
+                getSafeAreaSize(context)
+            } else {
+                null
+            }
+        }
+        return null
+    }
+}

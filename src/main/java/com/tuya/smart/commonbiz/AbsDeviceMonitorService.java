@@ -1,0 +1,97 @@
+package com.tuya.smart.commonbiz;
+
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Fans device and group events out to the registered listeners. The copy-on-write list lets
+ * listeners unregister during a dispatch.
+ */
+public abstract class AbsDeviceMonitorService extends AbsDeviceService {
+    public final List<OnDeviceServiceListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void registerServiceListener(OnDeviceServiceListener listener) {
+        // Registering the same listener twice has no effect, so each event reaches it once.
+        if (listeners.contains(listener)) {
+            return;
+        }
+        listeners.add(listener);
+    }
+
+    @Override
+    public void unregisterServiceListener(OnDeviceServiceListener listener) {
+        if (listeners.contains(listener)) {
+            listeners.remove(listener);
+        }
+    }
+
+    @Override
+    public void onDevicesRefreshed() {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onDevicesRefreshed();
+        }
+    }
+
+    @Override
+    public void onDeviceListUpdated(List<DeviceBean> deviceBeans) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onDeviceListUpdated(deviceBeans);
+        }
+    }
+
+    @Override
+    public void onBatchStatusChanged(List<String> devIds, boolean online) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onBatchStatusChanged(devIds, online);
+        }
+    }
+
+    @Override
+    public void onGroupRemoved(long groupId) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onGroupRemoved(groupId);
+        }
+    }
+
+    @Override
+    public void onDeviceRemoved(String devId) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onDeviceRemoved(devId);
+        }
+    }
+
+    @Override
+    public void onGroupListUpdated(List<GroupBean> groupBeans) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onGroupListUpdated(groupBeans);
+        }
+    }
+
+    @Override
+    public void onDeviceDpUpdate(String devId, String dpStr) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onDeviceDpUpdate(devId, dpStr);
+        }
+    }
+
+    @Override
+    public void onGroupDpUpdate(long groupId, String dpStr) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onGroupDpUpdate(groupId, dpStr);
+        }
+    }
+
+    @Override
+    public void onGroupDissolved(long groupId) {
+        for (OnDeviceServiceListener listener : listeners) {
+            listener.onGroupDissolved(groupId);
+        }
+    }
+
+}

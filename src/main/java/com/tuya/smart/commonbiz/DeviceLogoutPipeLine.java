@@ -1,0 +1,19 @@
+package com.tuya.smart.commonbiz;
+
+import com.tuya.smart.commonbiz.api.AbsDeviceService;
+
+import unnamed.PipeLine;
+import unnamed.PreferenceUtil;
+import unnamed.ServiceManager;
+
+public class DeviceLogoutPipeLine extends PipeLine {
+    @Override
+    public void run() {
+        // The service can be absent, in which case only the tip preference is reset.
+        AbsDeviceService absFamilyService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        if (absFamilyService != null) {
+            absFamilyService.clearCache();
+        }
+        PreferenceUtil.putBoolean("add_device_has_tip", false);
+    }
+}

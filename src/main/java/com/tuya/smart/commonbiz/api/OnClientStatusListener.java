@@ -1,0 +1,7 @@
+package com.tuya.smart.commonbiz.api;
+
+/**
+ * Common supertype for device and group status listeners.
+ */
+public interface OnClientStatusListener {
+}

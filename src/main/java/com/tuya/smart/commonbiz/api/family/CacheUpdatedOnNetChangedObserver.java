@@ -1,0 +1,8 @@
+package com.tuya.smart.commonbiz.api.family;
+
+/**
+ * Notified when the family cache is updated.
+ */
+public interface CacheUpdatedOnNetChangedObserver {
+    void onCacheUpdated();
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.commonbiz.api.family;
+
+import androidx.annotation.Keep;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+@Keep
+public interface OnFamilyDetailCloudObserver extends OnFamilyDetailObserver{
+    @Override
+    void onGetCurrentFamilyDetail(HomeBean om);
+}

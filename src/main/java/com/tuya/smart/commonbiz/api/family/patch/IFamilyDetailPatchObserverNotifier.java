@@ -1,0 +1,5 @@
+package com.tuya.smart.commonbiz.api.family.patch;
+
+@Deprecated
+public interface IFamilyDetailPatchObserverNotifier<T> {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.commonbiz.api.infrared;
+
+public interface IInfraredSubDevDisplaySettings {
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.commonbiz.api.infrared;
+
+public interface OnInfraredSubDevDisplaySettingsListener {
+
+    void onDisplayChanged(Long devId, String fieldName, Boolean display);
+
+    void onDisplayFailed(Long devId, String fieldName);
+}

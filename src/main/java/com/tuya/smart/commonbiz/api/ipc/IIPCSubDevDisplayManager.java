@@ -1,0 +1,10 @@
+package com.tuya.smart.commonbiz.api.ipc;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public interface IIPCSubDevDisplayManager {
+
+    boolean isDisplaySupported(DeviceBean device);
+
+    boolean isDisplayEnabled(Long devId, String fieldName);
+}

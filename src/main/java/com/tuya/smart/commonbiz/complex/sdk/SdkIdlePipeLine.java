@@ -1,0 +1,83 @@
+package com.tuya.smart.commonbiz.complex.sdk;
+
+import android.os.Build;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
+import com.tuya.smart.commonbiz.relation.api.IRelationService;
+import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.syteno.listener.LocationImmediateListener;
+import com.syteno.stencil.bean.location.LocationComplianceBean;
+import com.syteno.stencil.location.LocationService;
+
+import java.util.List;
+
+import unnamed.DeviceManagerProvider;
+import unnamed.PipeLine;
+import unnamed.ServiceLocator;
+
+public class SdkIdlePipeLine extends PipeLine {
+
+
+    /**
+     * Above API level M this is always true. Otherwise it is true unless a user of type 8 is
+     * logged in, or the user plugin is missing, in which case the current home must contain at
+     * least one device.
+     */
+    public final boolean isLocationNeeded() {
+        boolean needLbs = Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
+        if (needLbs) {
+            return true;
+        }
+        ITuyaUserAggregationPlugin userPlugin = PluginManager.service(ITuyaUserAggregationPlugin.class);
+        if (userPlugin != null) {
+            User user = userPlugin.getUserCoreManager().getUser();
+            // user type 8 falls through to the current home's device check
+            if (!(user != null && 8 == user.getUserType())) {
+                return true;
+            }
+        }
+
+        IRelationService relationService = (AbsRelationService) ServiceLocator.getInstance().getService(AbsRelationService.class.getName());
+        // Without a relation service, or without a current home (id 0), location is not requested.
+        if (relationService == null) {
+            return false;
+        }
+
+        long homeId = relationService.getCurrentHomeId();
+        if (0 == homeId) {
+            return false;
+        }
+
+        List<DeviceBean> deviceBeans = DeviceManagerProvider.getInstance().getDataManager().getDeviceListByGid(homeId);
+        if (deviceBeans == null || deviceBeans.size() == 0) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void run() {
+        LocationService locationService = (LocationService) ServiceLocator.getInstance().getService(LocationService.class.getName());
+        if (locationService == null) {
+            return;
+        }
+        if (isLocationNeeded()) {
+            // The fix is reported to the SDK as latitude and longitude, in that order, each
+            // trimmed by preciseDecimalPoints.
+            locationService.requestLocationImmediately(new LocationImmediateListener() {
+                @Override
+                public void onLocationResult(double lon, double lat) {
+                    L.logInLocal("SdkIdlePipeLine", "lon: " + lon + " lat: " + lat);
+                    TuyaBaseSdk.setLatAndLong(String.valueOf(LocationComplianceBean.preciseDecimalPoints(lat)), String.valueOf(LocationComplianceBean.preciseDecimalPoints(lon)));
+                }
+            });
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.commonbiz.family;
+
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.family.IFamilyManagerInitialization;
+
+import unnamed.PipeLine;
+import unnamed.ServiceManager;
+
+public class FamilyManagerPipeline extends PipeLine {
+
+    @Override
+    public void run() {
+        L.i("FamilyManagerPipeline", "running...");
+        // The service is fetched as AbsFamilyService but used only through its initialization
+        // interface; a missing service means no initialization and no error.
+        IFamilyManagerInitialization family = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        if (null != family) {
+            family.initialize();
+        }
+    }
+}

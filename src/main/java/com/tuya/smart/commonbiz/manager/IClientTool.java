@@ -1,0 +1,10 @@
+package com.tuya.smart.commonbiz.manager;
+
+import com.tuya.smart.commonbiz.api.OnClientStatusListener;
+
+/**
+ * Marker type with no members; T and D are bound by nothing here.
+ */
+public interface IClientTool<T, D extends OnClientStatusListener> {
+
+}

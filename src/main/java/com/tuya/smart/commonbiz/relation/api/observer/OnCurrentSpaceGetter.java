@@ -1,0 +1,12 @@
+package com.tuya.smart.commonbiz.relation.api.observer;
+
+import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+
+/**
+ * Receives the resolved current space and the family time zone.
+ */
+public interface OnCurrentSpaceGetter {
+    void onCurrentSpaceResolved(String spaceId, String areaSpaceId, RelationBean relationBean);
+
+    void onCurrentFamilyInfoGet(long familyId, String familyTimeZone);
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.commonbiz.shortcut.api;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import unnamed.BaseService;
+
+/**
+ * @description 快捷入口服务
+ */
+@Keep
+public abstract class AbsShortcutService extends BaseService implements IShortcutService {
+
+    /**
+     * 获取模块实例
+     *
+     * @param ctx 上下文
+     * @param type 模块类型
+     * @return 返回实例
+     */
+    public abstract IShortcutPlugin factory(Context ctx, int type);
+}

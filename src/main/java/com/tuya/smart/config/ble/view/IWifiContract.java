@@ -1,0 +1,29 @@
+package com.tuya.smart.config.ble.view;
+
+import com.tuya.smart.config.ble.mvp.BaseView;
+import com.tuya.smart.config.ble.mvp.ParentPresenter;
+
+import unnamed.FamilyBaseFragment;
+
+/**
+ * Contract grouping the presenter and view interfaces for the Wi-Fi screen.
+ */
+public class IWifiContract {
+
+    public interface Presenter extends ParentPresenter {
+
+    }
+
+    public interface View extends BaseView<Presenter> {
+
+        void showWifiInfo(FamilyBaseFragment frag);
+
+        void showWifiList(FamilyBaseFragment frag);
+
+        /**
+         * Wi-Fi state as display strings, with the password passed along for the view to show or
+         * fill in.
+         */
+        void showWifiStatus(boolean enable, String SSID, String strength, String frequency, String psw);
+    }
+}

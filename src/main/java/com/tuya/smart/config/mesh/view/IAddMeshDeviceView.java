@@ -1,0 +1,42 @@
+package com.tuya.smart.config.mesh.view;
+
+import android.content.Intent;
+
+import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DeviceOnlineBean;
+import unnamed.FamilyBaseFragment;
+
+public interface IAddMeshDeviceView {
+
+    void showProgress(int count);
+
+    void openIntent(Intent intent, boolean finish);
+
+    void showGatewayInfo(FamilyBaseFragment gatewayInfo);
+
+    void showDeviceInfo(DeviceOnlineBean deviceOnlineBean);
+
+    void showMeshDevices(ArrayList<MeshUiBean> directDevIds);
+
+    /**
+     * Same device list as showMeshDevices, but grouped under a title derived from the product id.
+     */
+    void showMeshDevicesWithTitle(ArrayList<MeshUiBean> deviceIds, String productId);
+
+
+    void showSubDevices(List<DeviceBean> gwSubDevList);
+
+    void setLoading(boolean isLoading);
+
+
+    void setRetryVisible(boolean visible);
+
+    void showEmpty();
+
+    void dismissDialog();
+}

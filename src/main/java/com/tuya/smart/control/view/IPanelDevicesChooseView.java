@@ -1,0 +1,14 @@
+package com.tuya.smart.control.view;
+
+import com.tuya.smart.control.bean.PanelDeviceBean;
+import com.syteno.stencil.bean.RoomUIBean;
+
+import java.util.List;
+
+/**
+ * Shows rooms with their devices, or an error message; it does not extend IView.
+ */
+public interface IPanelDevicesChooseView {
+    void showRoomsAndDevices(List<RoomUIBean> roomUIBeans, List<PanelDeviceBean> devices);
+    void showError(String message);
+}

@@ -1,0 +1,38 @@
+package com.tuya.smart.country.select.api.service;
+
+import android.content.Context;
+
+import com.tuya.smart.android.base.bean.CountryBean;
+import com.tuya.smart.country.select.api.bean.CountryData;
+import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Country lookups keyed either by two-letter abbreviation such as "US" or by dialing code such as
+ * "1".
+ */
+public interface ICountrySelectService {
+    String getSimCountryCode(Context context);
+
+    String getTimeZoneCountryCode(Context context);
+
+    String getCountryNameByAbbr(String country);
+
+    String getCountryNameByCode(String country);
+    String getCountryCodeByAbbr(String country);
+
+    boolean isChinaCountry(Context context);
+
+    String getAppRegion(Context context);
+
+    CountryData getCountryData(Context context);
+
+    ArrayList<CountryBean> getCountryList();
+
+    /**
+     * needFilter asks the list page to hide China; countryCode is passed through as the
+     * preselected entry.
+     */
+    void gotoCountryList(Context context, boolean needFilter, String countryCode, IGotoCountryListCallback gotoCountryListCallback);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.country.select.event;
+
+import unnamed.CountrySelectEventData;
+
+/**
+ * Listener for country selection events.
+ */
+public interface CountrySelectEvent {
+    void onEvent(CountrySelectEventData resultData);
+}

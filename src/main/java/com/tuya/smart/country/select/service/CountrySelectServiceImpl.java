@@ -1,0 +1,122 @@
+package com.tuya.smart.country.select.service;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.tuya.android.eventbus.TuyaLiveBus;
+import com.tuya.smart.android.base.bean.CountryBean;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.tuya.smart.country.select.api.bean.CountryData;
+import com.tuya.smart.country.select.api.bean.CountryRespBean;
+import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
+import com.tuya.smart.country.select.api.service.CountrySelectService;
+import com.tuya.smart.country.select.event.EventDefineOfCountryEventsManager;
+import com.tuya.smart.country.select.utils.CountryUtils;
+
+import java.util.ArrayList;
+
+import unnamed.AppRegionUtils;
+import unnamed.CountryConfig;
+import unnamed.RouteNavigator;
+import unnamed.RouteRequest;
+import unnamed.ServiceLocator;
+
+public class CountrySelectServiceImpl extends CountrySelectService {
+    @Override
+    public String getSimCountryCode(Context context) {
+        return CountryUtils.getSimCountryCode(context);
+    }
+
+    @Override
+    public String getTimeZoneCountryCode(Context context) {
+        return CountryUtils.getCountryCodeByTimeZone(context);
+    }
+
+    @Override
+    public String getCountryNameByAbbr(String country) {
+        return CountryUtils.getCountryNameByAbbr(country);
+    }
+
+    @Override
+    public boolean isChinaCountry(Context context) {
+        // With the local list, China is decided by the resolved dialing code "86" rather than by
+        // app configuration.
+        if (CountryConfig.useLocalCountryList()) {
+            return "86".equalsIgnoreCase(getCountryData(context).getCountryCode());
+        } else {
+            return CountryConfig.isChinaApp();
+        }
+    }
+
+    @Override
+    public String getAppRegion(Context context) {
+        return AppRegionUtils.getRegion(context);
+    }
+
+    @Override
+    public void gotoCountryList(Context context, boolean needFilter, String countryCode, IGotoCountryListCallback gotoCountryListCallback) {
+        // The observer is registered before navigating so a result posted by the list page is not
+        // missed.
+        TuyaLiveBus.of(EventDefineOfCountryEventsManager.class).getCountryResultLiveData().observeForever(new Observer<CountryRespBean>() {
+            @Override
+            public void onChanged(CountryRespBean countryRespBean) {
+                // Removes itself on the first change so one call yields at most one callback; a
+                // null result still unregisters and gets dropped.
+                TuyaLiveBus.of(EventDefineOfCountryEventsManager.class).getCountryResultLiveData().removeObserver(this);
+                if(countryRespBean != null){
+                    gotoCountryListCallback.onResult(countryRespBean);
+                }
+            }
+        });
+        // Extras keys "countryCode" and "need_filter" must match what the "country_list" route
+        // reads.
+        RouteRequest request = new RouteRequest(context,"country_list");
+        Bundle bundle = new Bundle();
+        bundle.putString("countryCode", countryCode);
+        bundle.putBoolean("need_filter", needFilter);
+        request.putExtras(bundle);
+        RouteNavigator.navigate(request);
+    }
+
+    @Override
+    public String getCountryCodeByAbbr(String country) {
+        return CountryUtils.getCountryCodeByAbbr(country);
+    }
+
+    @Override
+    public CountryData getCountryData(Context context) {
+        return CountryUtils.buildCountryData(context);
+    }
+
+    @Override
+    public ArrayList<CountryBean> getCountryList() {
+        return CountryUtils.getCountryBeans();
+    }
+
+    @Override
+    public String getCountryNameByCode(String code) {
+        // Empty or null code gives "" without loading the list.
+        if(TextUtils.isEmpty(code)){
+            return "";
+        }
+        ArrayList<CountryBean> mCountryList = getCountryList();
+        if(mCountryList!=null){
+            for (CountryBean itemBean : mCountryList) {
+                if(code.equals(itemBean.getCode())){
+                    // Picks the Chinese name when the app language is Chinese, else English; ""
+                    // when no entry has this code.
+                    if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                        return itemBean.getChinese();
+                    }else {
+                        return itemBean.getEnglish();
+                    }
+                }
+            }
+
+        }
+        return "";
+    }
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.country.select.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+
+/**
+ * Marker view contract for country selection; it adds nothing beyond the base view.
+ */
+public interface ICountryView extends IView{
+}

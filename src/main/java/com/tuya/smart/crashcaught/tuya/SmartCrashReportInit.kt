@@ -1,0 +1,63 @@
+package com.tuya.smart.crashcaught.tuya
+
+import android.app.Application
+
+import androidx.annotation.Keep
+
+import com.tuya.smart.android.network.SyteNoNetWork
+import com.tuya.smart.crashcaught.TuyaCrash
+import com.tuya.smart.crashcaught.TuyaCrashConfig
+import com.tuya.smart.crashcaught.report.CrashReportInit
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+
+import unnamed.DebugFlags
+import unnamed.JavaCrashCallback
+
+@Keep
+object SmartCrashReportInit {
+
+    private var application: Application? = null
+    @JvmStatic
+    internal var initAppSuccess = false
+
+    /**
+     * Called once app startup completes: marks success, then reports crashes held since startup
+     * with the app ID and logcat policy now known.
+     */
+    @JvmStatic
+    fun endInitApp() {
+        initAppSuccess = true
+        CrashReportInit.setAppId(SyteNoNetWork.mAppId)
+        // Logcat is attached only for a logged-in user whose region code is "AY".
+        val isAYAccount = TuyaHomeSdk.getUserInstance().isLogin
+                && TuyaHomeSdk.getUserInstance().user != null
+                && "AY" == TuyaHomeSdk.getUserInstance().user!!.domain.regionCode
+        CrashReportInit.appendLogcat(isAYAccount)
+        // Does nothing if startInitApp has not stored an application yet.
+        application?.let {
+            CrashReportInit.reportCrash(it)
+        }
+    }
+
+    @JvmStatic
+    fun startInitApp(application: Application) {
+        // Reset first so a crash during startup is seen as happening before init finished.
+        initAppSuccess = false
+        this.application = application
+        CrashReportInit.init(
+            application,
+            TuyaCrashConfig.Builder()
+                .openJavaCrashCaught(true)
+                .openNativeCrashCaught(true)
+                .openAnrCaught(true)
+                .appendLogcat(false)
+                .logOn(DebugFlags.isDebug)
+                .debug(DebugFlags.isDebug)
+                .build(),
+            listOf("com.tuya.smart.android.crashhunteruploader.MonitorInfoProcessor")
+        )
+        // Registered after CrashReportInit.init so the callback attaches to a configured crash
+        // handler.
+        TuyaCrash.registerJavaCrashCallback(JavaCrashCallback(application))
+    }
+}

@@ -1,0 +1,55 @@
+package com.tuya.smart.crashcaught.tuya.uri
+
+import android.content.Context
+import com.tuya.smart.crashcaught.report.ReportService
+import unnamed.ServiceImpl
+
+/**
+ * Each method forwards its arguments to ReportService unchanged, adding no checks or defaults.
+ */
+@ServiceImpl
+class TuyaCrashUriServiceImpl : TuyaCrashUriService {
+    override fun reportJavaCrash(context: Context, content: String) {
+        ReportService.reportJavaCrash(context,content)
+    }
+
+    override fun reportError(context: Context, params: java.util.HashMap<String, Any>?) {
+        ReportService.reportError(context,params)
+    }
+
+    override fun reportRnCrash(context: Context, reason: String, jsStarkTrace: List<String>, params: HashMap<String, Any?>?) {
+        ReportService.reportRnCrash(context,reason,jsStarkTrace,params)
+    }
+
+    /**
+     * killProcess is passed through as given; whether the process ends after reporting is decided
+     * inside ReportService.
+     */
+    override fun reportFlutterCrash(context: Context, reason: String, starkTrace: List<String>, params: HashMap<String, Any?>?, killProcess: Boolean) {
+        ReportService.reportFlutterCrash(context,reason,starkTrace,params,killProcess)
+    }
+
+    override fun reportJavaCrashForRn(context: Context, content: String, params: HashMap<String, Any?>?) {
+        ReportService.reportJavaCrashForRn(context,content,params)
+    }
+
+    override fun reportMiniappCrash(context: Context, reason: String, starkTrace: List<String>, params: HashMap<String, Any?>?) {
+        ReportService.reportMiniappCrash(context,reason,starkTrace,params)
+    }
+
+    /**
+     * Unlike the crash reports, this needs no Context because it takes only a serialized parameter
+     * string.
+     */
+    override fun reportGlobalParams(params: String) {
+        ReportService.reportGlobalParams(params)
+    }
+
+    /**
+     * Map-based overload of reportJavaCrash; a null map is forwarded as null rather than replaced
+     * with an empty one.
+     */
+    override fun reportJavaCrash(context: Context, params: HashMap<String, Any>?) {
+        ReportService.reportJavaCrash(context,params)
+    }
+}

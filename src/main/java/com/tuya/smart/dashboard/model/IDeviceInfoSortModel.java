@@ -1,0 +1,8 @@
+package com.tuya.smart.dashboard.model;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface IDeviceInfoSortModel  {
+
+}

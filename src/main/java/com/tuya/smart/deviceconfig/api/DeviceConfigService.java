@@ -1,0 +1,35 @@
+package com.tuya.smart.deviceconfig.api;
+
+import unnamed.BaseService;
+
+/**
+ * Abstract entry point for BLE scanning; each scan method has an overload that takes an
+ * IBleScanResponse to be notified.
+ */
+public abstract class DeviceConfigService extends BaseService {
+
+    /**
+     * start ble scan
+     */
+    public abstract void startDiscovery();
+
+    /**
+     * start ble scan
+     */
+    public abstract void startDiscovery(IBleScanResponse response);
+
+    /**
+     * stop ble scan
+     */
+    public abstract void stopDiscovery();
+
+    /**
+     * stop ble scan
+     */
+    public abstract void stopDiscovery(IBleScanResponse response);
+
+    /**
+     * release
+     */
+    public abstract void release();
+}

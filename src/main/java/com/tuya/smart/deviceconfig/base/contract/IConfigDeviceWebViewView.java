@@ -1,0 +1,14 @@
+package com.tuya.smart.deviceconfig.base.contract;
+
+import android.webkit.WebView;
+
+import com.tuya.smart.android.mvp.view.IView;
+
+/**
+ * MVP view whose only member hands its WebView out to callers.
+ */
+public interface IConfigDeviceWebViewView extends IView {
+
+    WebView getWebView();
+
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.deviceconfig.base.eventbus.event
+
+import com.tuya.smart.deviceconfig.searchv2.blewifi.event.ConfigProcessEventModel
+
+interface BleWifiConfigProcessEvent {
+
+    /**
+     * Called with each configuration-process event model sent to this listener.
+     */
+    fun onEvent(event: ConfigProcessEventModel)
+}

@@ -1,0 +1,20 @@
+package com.tuya.smart.deviceconfig.base.model.interfaces;
+
+import com.tuya.smart.deviceconfig.base.bean.CategoryLevelOneBean;
+import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
+import com.tuya.smart.deviceconfig.base.bean.CategoryLevelTwoBean;
+
+import java.util.List;
+
+/**
+ * Source of the category levels, plus a selected or default third-level category.
+ */
+public interface IDeviceTypeModel {
+    void loadCategories();
+    List<CategoryLevelOneBean> getLevelOneCategories();
+    List<CategoryLevelTwoBean> getLevelTwoCategories();
+    void saveCategorySelection(String newOne, int pos);
+    CategoryLevelThirdBean getSelectedLevelThird();
+    CategoryLevelThirdBean getDefaultLevelThird();
+    void clearCategorySelection();
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.deviceconfig.sub.help
+
+import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean
+
+/**
+ * View is what the screen implements; Presenter and Model declare nothing yet.
+ */
+interface Contract {
+
+    interface View {
+        fun showToast(toast: String)
+
+        fun showCategories(list: List<CategoryLevelThirdBean>)
+    }
+
+    interface Presenter{
+
+    }
+
+    interface Model{
+    }
+
+}

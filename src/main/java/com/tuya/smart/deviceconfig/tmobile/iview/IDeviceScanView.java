@@ -1,0 +1,18 @@
+package com.tuya.smart.deviceconfig.tmobile.iview;
+
+import unnamed.FamilyBaseFragment;
+
+/**
+ * View contract for the mobile scan screen, where each content change replaces the visible
+ * fragment.
+ */
+public interface IDeviceScanView {
+    //显示loading
+    void showLoading();
+
+    //隐藏loading
+    void hideLoading();
+
+    //显示不同的界面
+    void showContent(FamilyBaseFragment fragment);
+}

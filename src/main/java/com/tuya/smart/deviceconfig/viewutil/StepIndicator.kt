@@ -1,0 +1,93 @@
+package com.tuya.smart.deviceconfig.viewutil
+
+import android.content.Context
+import android.support.annotation.ColorRes
+import android.support.annotation.DrawableRes
+import android.support.v7.widget.AppCompatTextView
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import unnamed.AppResources
+import unnamed.ColorUtils
+
+/**
+ * This is a row of numbered 14dp circles. Exactly one circle is highlighted by setSelected.
+ */
+class StepIndicator : LinearLayout {
+    /**
+     * -1 means nothing has been highlighted yet, so no previous circle needs resetting.
+     */
+    private var selectedIndex: Int = -1
+
+    constructor(context: Context?) : super(context) {
+        gravity = Gravity.CENTER_HORIZONTAL
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        gravity = Gravity.CENTER_HORIZONTAL
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        gravity = Gravity.CENTER_HORIZONTAL
+    }
+
+    /**
+     * This replaces all circles with ones labelled 1 to count. It then highlights the first
+     * circle. If count is 0 or less, no circles are added.
+     */
+    fun setCount(count: Int) {
+        removeAllViews()
+
+        // Labels start at 1, while child indexes, and so setSelected, start at 0.
+        for (index in 1..count) {
+            val textView = AppCompatTextView(context).apply {
+                ColorUtils.setTextColorRes(this, unselectedTextColor)
+                setBackgroundResource(unselectedBackground)
+                textSize = 11f
+                gravity = Gravity.CENTER
+                text = index.toString()
+                setFirstBaselineToTopHeight(0)
+                includeFontPadding = false
+            }
+            val layoutParams = LayoutParams(ColorUtils.dpToPx(14, context), ColorUtils.dpToPx(14, context)).apply {
+                if (index != 0) {
+                    leftMargin = ColorUtils.dpToPx(10, context)
+                }
+            }
+            addView(textView, layoutParams)
+        }
+        setSelected(0)
+    }
+
+    /**
+     * The index is a child index starting at 0. The previous circle is set back to unselected
+     * before the new one is highlighted.
+     */
+    fun setSelected(index: Int) {
+
+        if (selectedIndex != -1) {
+            val oldView = getChildAt(selectedIndex)
+            if (oldView is TextView) {
+                ColorUtils.setTextColorRes(oldView, unselectedTextColor)
+                oldView.setBackgroundResource(unselectedBackground)
+            }
+        }
+        // If no child exists at the index, no circle is highlighted, but the index is still
+        // stored.
+        val textView = getChildAt(index)
+        if (textView is TextView) {
+            ColorUtils.setTextColorRes(textView, selectedTextColor)
+            textView.setBackgroundResource(selectedBackground)
+        }
+        selectedIndex = index
+    }
+
+    companion object {
+        @ColorRes private val selectedTextColor = AppResources.color.white
+        @ColorRes private val unselectedTextColor = AppResources.color.config_495054
+        @DrawableRes private val selectedBackground = AppResources.drawable.config_shape_number_selected
+        @DrawableRes private val unselectedBackground = AppResources.drawable.config_shape_number
+    }
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.domain.api;
+
+import com.tuya.smart.domain.api.api.ISceneListListenerUseCase;
+import com.tuya.smart.domain.api.api.ISceneListUseCase;
+
+import unnamed.BaseService;
+
+/**
+ * Abstract service contract for the scene domain use cases.
+ */
+public abstract class AbsSceneDomainService extends BaseService {
+
+    public abstract ISceneListUseCase getSceneListUseCase();
+
+    public abstract ISceneListListenerUseCase getSceneListListenerUseCase();
+
+}

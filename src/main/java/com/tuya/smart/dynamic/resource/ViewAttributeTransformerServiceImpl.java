@@ -1,0 +1,9 @@
+package com.tuya.smart.dynamic.resource;
+
+import com.tuya.android.dynamic_resource_api.AbsTransformerManagerService;
+
+/**
+ * Service entry point that adds nothing to its base class.
+ */
+public class ViewAttributeTransformerServiceImpl extends AbsTransformerManagerService {
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.dynamic.string.api;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+import unnamed.BaseService;
+
+/**
+ * Reports debug state and which locale to use for a context.
+ */
+public abstract class AbsLanguageDebugStatusService extends BaseService {
+    public abstract boolean isDebugEnabled();
+    public abstract boolean isUsingLocalLanguage();
+    public abstract Locale getLocale(Context context);
+}

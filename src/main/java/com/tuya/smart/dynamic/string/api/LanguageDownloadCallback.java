@@ -1,0 +1,8 @@
+package com.tuya.smart.dynamic.string.api;
+
+/**
+ * Called when a language download finishes, with its success flag.
+ */
+public interface LanguageDownloadCallback {
+    boolean onDownloaded(boolean success);
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.dynamicrouter_annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks methods for the dynamic router; CLASS retention keeps it out of runtime reflection.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+public @interface RouterMethod {
+}

@@ -1,0 +1,30 @@
+package com.tuya.smart.family.businessinject;
+
+import android.app.Application;
+
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.smart.businessinject.api.ITYSdkLifecycle;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+/**
+ * Connects the component lifecycle to the home SDK. Only destruction is forwarded; init does
+ * nothing.
+ */
+public class HomeSdkLifeCycer extends AbstractComponentService implements ITYSdkLifecycle {
+    @Override
+    public void init(Application application) {
+
+    }
+
+    @Override
+    public void dependencies() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Tears down the whole home SDK, so every instance obtained from it afterwards should be
+        // treated as invalid.
+        TuyaHomeSdk.onDestroy();
+    }
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.family.event;
+
+import unnamed.FamilyJoinEventData;
+
+/**
+ * Description : 家庭申请状态
+ */
+
+public interface FamilyJoinEvent {
+
+    /**
+     * 申请状态
+     *
+     * @param familyJoinEvent familyJoinEvent
+     */
+    void onEvent(FamilyJoinEventData familyJoinEvent);
+}

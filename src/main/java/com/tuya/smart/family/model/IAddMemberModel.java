@@ -1,0 +1,15 @@
+package com.tuya.smart.family.model;
+
+import com.tuya.smart.family.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+
+import java.util.List;
+
+/**
+ * Adds a member with room and scene grants, or adds the member to a home by id.
+ */
+public interface IAddMemberModel extends IRightSettingModel {
+    void addMember(MemberBean member, List<RoomAuthBean> rooms, List<String> scenes);
+
+    void addMemberToHome(long homeId);
+}

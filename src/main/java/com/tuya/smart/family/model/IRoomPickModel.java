@@ -1,0 +1,13 @@
+package com.tuya.smart.family.model;
+
+import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+
+import java.util.List;
+
+/**
+ * Loads and saves a member's room authorizations within a home.
+ */
+public interface IRoomPickModel {
+    void loadRoomAuth(long homeId, long memberId);
+    void saveRoomAuth(long homeId, long memberId, List<RoomAuthBean> authRoomList);
+}

@@ -1,0 +1,13 @@
+package com.tuya.smart.family.model;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
+
+import java.util.List;
+
+/**
+ * Loads and saves a member's scene authorizations within a home.
+ */
+public interface IScenePickModel {
+    void loadSceneAuth(long homeId, long memberId);
+    void saveSceneAuth(long homeId, long memberId, List<SceneAuthBean> sceneAuthList);
+}

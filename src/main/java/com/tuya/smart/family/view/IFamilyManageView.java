@@ -1,0 +1,17 @@
+package com.tuya.smart.family.view;
+
+import com.tuya.smart.family.bean.FamilyBean;
+
+import java.util.List;
+
+/**
+ * Callbacks from loading the family list.
+ */
+public interface IFamilyManageView {
+
+    void onFamiliesLoaded(List<FamilyBean> familyBeans);
+
+    void onError(String errCode, String errMsg);
+
+    void hideLoading();
+}

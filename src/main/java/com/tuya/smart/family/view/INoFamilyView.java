@@ -1,0 +1,14 @@
+package com.tuya.smart.family.view;
+
+import com.tuya.smart.family.bean.FamilyBean;
+
+/**
+ * Callbacks from the screen shown when the user has no family.
+ */
+public interface INoFamilyView {
+    void onError(String errCode, String errMsg);
+
+    void onFamilyCreated(FamilyBean familyBean);
+
+    void onFamilyJoined(FamilyBean familyBean);
+}

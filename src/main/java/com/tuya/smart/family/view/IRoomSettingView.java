@@ -1,0 +1,19 @@
+package com.tuya.smart.family.view;
+
+import com.tuya.smart.family.bean.DeviceInRoomBean;
+
+import java.util.List;
+
+/**
+ * Devices split into those in the room and those outside it.
+ */
+public interface IRoomSettingView {
+
+    void onDevicesUpdated(List<DeviceInRoomBean> devicesInRoom, List<DeviceInRoomBean> devicesNotInRoom);
+
+    void onError(String errMsg);
+
+    void onSaveSuc();
+
+    void hideLoading();
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.family.view;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
+
+import java.util.List;
+
+/**
+ * All scenes arrive separately from the scenes already authorized.
+ */
+public interface IScenePickView {
+    void onGetAllScenesSuc(List<SceneAuthBean> sceneAuthBeans);
+    void onGetScenesFail(String errCode, String errMsg);
+    void onGetScenesSuc(List<SceneAuthBean> sceneAuthBeans);
+    void onSaveScenesFail(String errCode, String errMsg);
+    void onSaveScenesSuc(List<SceneAuthBean> sceneAuthBeans);
+}

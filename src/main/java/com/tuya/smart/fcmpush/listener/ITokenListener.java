@@ -1,0 +1,7 @@
+package com.tuya.smart.fcmpush.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ITokenListener {
+}

@@ -1,0 +1,131 @@
+package com.tuya.smart.feedback.base.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.feedback.R$drawable;
+import com.tuya.smart.feedback.base.bean.FeedbackMsgBean;
+import com.tuya.smart.feedback.base.model.IFeedbackListView;
+
+import java.util.ArrayList;
+
+import unnamed.FeedbackListPresenter;
+import unnamed.BaseActivity2;
+import unnamed.DensityUtils2;
+import unnamed.FeedbackMsgAdapter;
+import unnamed.FeedbackIds;
+import unnamed.FeedbackLayouts;
+import unnamed.FeedbackStrings;
+
+public class FeedbackListActivity extends BaseActivity2 implements IFeedbackListView {
+
+    public static final String TAG = FeedbackListActivity.class.getSimpleName();
+
+    public ListView listView;
+    public FeedbackListPresenter presenter;
+    public FeedbackMsgAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(FeedbackLayouts.personal_activity_feedback_list);
+        initToolbar();
+        setupTitle();
+        initView();
+        initPresenter();
+        setupAdapter();
+        // Loading comes last so the adapter is ready to receive the messages.
+        loadData();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Cancelled or failed results are ignored; only RESULT_OK reaches the presenter.
+        if (Activity.RESULT_OK == resultCode) {
+            presenter.handleActivityResult(data, requestCode);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
+    @Override
+    public String getPageName() {
+        return "FeedbackListActivity";
+    }
+
+    @Override
+    public void showMessages(ArrayList<FeedbackMsgBean> messages) {
+        adapter.setData(messages);
+        adapter.notifyDataSetChanged();
+
+        int size = messages.size();
+        // Scrolls to the newest message, the last one. The list has one header view, so position
+        // size - 1 is the second-to-last data row, and the final row may sit just out of view.
+        if (size > 0) {
+            listView.setSelection(size - 1);
+        }
+    }
+
+    public final void setupAdapter() {
+        adapter = new FeedbackMsgAdapter(FeedbackListActivity.this, new ArrayList<FeedbackMsgBean>());
+        listView.setAdapter(adapter);
+    }
+
+    public final void setupTitle() {
+        setTitle(getString(FeedbackStrings.feedback_title));
+        setDisplayHomeAsUpEnabled();
+    }
+
+    public final void loadData() {
+        presenter.loadMessages();
+    }
+
+    public final void initPresenter() {
+        presenter = new FeedbackListPresenter(this, this);
+    }
+
+    public final void initView() {
+        listView = (ListView) findViewById(FeedbackIds.feedback_qa_list);
+        findViewById(FeedbackIds.feedback_qa_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewTrackerAgent.onClick(v);
+                presenter.onFeedbackButtonClick();
+            }
+        });
+        // Must run before setupAdapter, because headers and footers must be added before
+        // setAdapter on older ListView versions.
+        addPaddingViews();
+    }
+
+    public void addPaddingViews() {
+        int padding = DensityUtils2.dip2px(this, 10.0F);
+        // Header and footer are not selectable, so they only add 10dp of spacing above and below
+        // the messages.
+        listView.addHeaderView(createSpacerView(padding), null, false);
+        listView.addFooterView(createSpacerView(padding), null, false);
+    }
+
+    public final ImageView createSpacerView(int size) {
+        ImageView spacerView = new ImageView(this);
+        // AbsListView.LayoutParams is needed because these views are children of a ListView; other
+        // params types would throw a ClassCastException there.
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
+        spacerView.setLayoutParams(layoutParams);
+        spacerView.setImageResource(R$drawable.transpant_bg);
+        return spacerView;
+    }
+}

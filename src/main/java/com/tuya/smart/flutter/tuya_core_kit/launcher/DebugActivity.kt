@@ -1,0 +1,39 @@
+package com.tuya.smart.flutter.tuya_core_kit.launcher
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+
+import com.tuya.smart.dynamic.resource.DynamicResource
+
+import unnamed.BaseActivity3
+import unnamed.RouteNavigator
+
+/**
+ * Has no layout of its own; it exists only to open the Flutter debug page through the route
+ * navigator.
+ */
+class DebugActivity : BaseActivity3() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        RouteNavigator.navigate(this, "flutter_debug_page")
+    }
+
+    /**
+     * Wraps the context before attaching it so resources resolve through the dynamic resource
+     * layer.
+     */
+    override fun attachBaseContext(context: Context) {
+        super.attachBaseContext(DynamicResource.createLegacyContext(context))
+    }
+
+    /**
+     * Returns the wrapped base context's resources so lookups match the context set in
+     * attachBaseContext.
+     */
+    override fun getResources(): Resources {
+        return baseContext.resources
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.group;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tuya.smart.group.activity.GroupListActivity;
+
+import unnamed.AbstractRouteHandler;
+
+/**
+ * Route handler that opens the group list screen, passing path, request data and request code on
+ * unchanged.
+ */
+public class GroupModuleApp extends AbstractRouteHandler {
+    @Override
+    public void route(Context activity, String path, Bundle requestData, int requestCode) {
+        GroupListActivity.launch(activity, path, requestData, requestCode);
+    }
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.gzlminiapp.api;
+
+import android.content.Context;
+
+import com.tuya.smart.sdk.bean.UiInfo;
+
+import unnamed.AbstractService;
+
+public abstract class AbsMiniAppPanelService extends AbstractService {
+
+    /**
+     * Builds the panel URL for a device from its UI id and UiInfo.
+     */
+    public abstract String getPanelUrl(Context context, String devId, String uiId, UiInfo uiInfo);
+}

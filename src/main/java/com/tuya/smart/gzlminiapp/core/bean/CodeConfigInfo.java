@@ -1,0 +1,43 @@
+package com.tuya.smart.gzlminiapp.core.bean;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class CodeConfigInfo {
+    private String entranceCode;
+    private String miniprogramId;
+    private String miniprogramPath;
+    private String miniprogramVersion;
+
+    public String getEntranceCode() {
+        return this.entranceCode;
+    }
+
+    public String getMiniprogramId() {
+        return this.miniprogramId;
+    }
+
+    public String getMiniprogramPath() {
+        return this.miniprogramPath;
+    }
+
+    public String getMiniprogramVersion() {
+        return this.miniprogramVersion;
+    }
+
+    public void setEntranceCode(String entranceCode) {
+        this.entranceCode = entranceCode;
+    }
+
+    public void setMiniprogramId(String miniprogramId) {
+        this.miniprogramId = miniprogramId;
+    }
+
+    public void setMiniprogramPath(String miniprogramPath) {
+        this.miniprogramPath = miniprogramPath;
+    }
+
+    public void setMiniprogramVersion(String miniprogramVersion) {
+        this.miniprogramVersion = miniprogramVersion;
+    }
+}

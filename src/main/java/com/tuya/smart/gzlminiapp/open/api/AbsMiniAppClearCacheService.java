@@ -1,0 +1,21 @@
+package com.tuya.smart.gzlminiapp.open.api;
+
+import java.util.List;
+
+import unnamed.BaseService;
+
+/**
+ * Cache service contract: clearCache empties what getCachePaths lists.
+ */
+public abstract class AbsMiniAppClearCacheService extends BaseService {
+
+    /**
+     * 清除缓存
+     */
+    public abstract void clearCache();
+
+    /**
+     * 获取缓存文件夹路径
+     */
+    public abstract List<String> getCachePaths();
+}

@@ -1,0 +1,46 @@
+package com.tuya.smart.gzlminiapp.syteno.init;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tuya.smart.gzlminiapp.core.callback.IHelpCenterCallback;
+import com.tuya.smart.gzlminiapp.core.callback.OnMiniAppErrorListener;
+
+import unnamed.MiniAppConfig;
+import unnamed.MiniAppErrorReporter;
+import unnamed.MiniAppSdk;
+import unnamed.PipeLine;
+import unnamed.RouteNavigator;
+import unnamed.ServiceLocator;
+
+public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback, OnMiniAppErrorListener {
+
+
+    @Override
+    public void reportError(String appId, String appName, String appVersion, String errorCode, String errorMsg, String info) {
+        // Forwards every mini app error unchanged to the shared reporter.
+        MiniAppErrorReporter.report(appId, appName, appVersion, errorCode, errorMsg, info);
+    }
+
+    @Override
+    public void showHelpCenter(Context context, String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bizCode", "help_center");
+        bundle.putString("check_user", "1");
+        // Opens the help-center route with fixed extras; the url argument is not passed along.
+        RouteNavigator.navigate(RouteNavigator.buildRoute(context, "helpCenter").putExtras(bundle));
+    }
+
+    @Override
+    public void run() {
+        // Skips SDK setup entirely until the service locator is ready; nothing here retries, so a
+        // later run must happen for init to occur.
+        if(!ServiceLocator.getInstance().isReady()){
+            return;
+        }
+        // The SDK is given this object as both the help-center callback and the error listener, so
+        // the overrides above receive those calls.
+        MiniAppConfig builder = new MiniAppSdk.Builder().setHelpCenterCallback(this).setErrorListener(this).build();
+        MiniAppSdk.init(ServiceLocator.getApplication(), builder);
+    }
+}

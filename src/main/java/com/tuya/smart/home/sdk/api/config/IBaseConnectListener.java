@@ -1,0 +1,12 @@
+package com.tuya.smart.home.sdk.api.config;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * Minimal pair of activation outcome callbacks, success with a bean or failure.
+ */
+public interface IBaseConnectListener {
+    void onActiveError(String deviceId, String wifiPwd);
+
+    void onActiveSuccess(DeviceBean device);
+}

@@ -1,0 +1,21 @@
+package com.tuya.smart.homearmed.base
+
+import androidx.lifecycle.LifecycleObserver
+
+import unnamed.MutableState
+import unnamed.ScopedViewModel
+
+open class BaseViewModel : ScopedViewModel(), LifecycleObserver {
+
+    /**
+     * 异常数据
+     */
+    @JvmField
+    val errorData = MutableState<Throwable>()
+
+    /**
+     * 消息
+     */
+    @JvmField
+    val messageData = MutableState<String>()
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.homearmed.protection.api.listener
+
+/**
+ * Callback for the deprecated alarm status query; alarm may be null.
+ */
+interface OnAlarmStatusListener {
+
+    fun onSuccess(alarm: Boolean?)
+}

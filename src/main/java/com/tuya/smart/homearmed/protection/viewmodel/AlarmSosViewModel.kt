@@ -1,0 +1,143 @@
+package com.tuya.smart.homearmed.protection.viewmodel
+
+import androidx.lifecycle.LiveData
+import com.tuya.smart.homearmed.base.BaseViewModel
+import com.tuya.smart.homearmed.data.bean.Resource
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmActionBean
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
+import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean
+import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener
+import unnamed.AlarmRepository
+import unnamed.CoverRequestFactory
+import unnamed.EmptyLiveData
+import unnamed.LazyFactory
+import unnamed.LiveDataMapper
+import unnamed.MqttRepository
+import unnamed.SettableLiveData
+
+class AlarmSosViewModel : BaseViewModel() {
+
+    /**
+     * Repositories are built on first use, so a view model that never loads anything creates
+     * neither.
+     */
+    private val alarmRepositoryLazy = LazyFactory.create { AlarmRepository() }
+
+    private val mqttRepositoryLazy = LazyFactory.create { MqttRepository() }
+
+    private val alarmRepository: AlarmRepository
+        get() = alarmRepositoryLazy.value
+
+    private val mqttRepository: MqttRepository
+        get() = mqttRepositoryLazy.value
+
+    var alarmMessages: ArrayList<AlarmMessageBean> = arrayListOf()
+
+    /**
+     * Each trigger feeds a switchMap below; setting a value starts the matching request.
+     */
+    private val alarmMsgTrigger = SettableLiveData<String>()
+
+    /**
+     * No LiveData here is mapped from this trigger, so setting it starts no request.
+     */
+    private val alarmActionTrigger = SettableLiveData<String>()
+
+    private val phoneNumTrigger = SettableLiveData<String>()
+
+    private val pageTrigger = SettableLiveData<Int>()
+
+    private val callEmergencyTrigger = SettableLiveData<String>()
+
+    /**
+     * A null trigger value maps to empty LiveData and sends no request.
+     */
+    val alarmMessageList: LiveData<Resource<ArrayList<AlarmMessageBean>>> =
+            LiveDataMapper.switchMap(alarmMsgTrigger) {
+                if (it == null) {
+                    EmptyLiveData.Companion.create()
+                } else {
+                    alarmRepository.getAlarmMessages(CoverRequestFactory.Companion.create())
+                }
+            }
+
+    // Refreshed together with the alarm messages
+    val alarmActionList: LiveData<Resource<ArrayList<AlarmActionBean>>> =
+            LiveDataMapper.switchMap(alarmMsgTrigger) {
+                if (it == null) {
+                    EmptyLiveData.Companion.create()
+                } else {
+                    alarmRepository.getAlarmActions(CoverRequestFactory.Companion.create())
+                }
+            }
+
+    /**
+     * The page number set by loadAlarmMsgPage is passed to updateAlarmState.
+     */
+    val alarmStateResult: LiveData<Resource<Boolean>> =
+            LiveDataMapper.switchMap(pageTrigger) {
+                if (it == null) {
+                    EmptyLiveData.Companion.create()
+                } else {
+                    alarmRepository.updateAlarmState(CoverRequestFactory.Companion.create(), it)
+                }
+            }
+
+    /**
+     * Private, so callers of queryByPhone cannot see this result from outside the class.
+     */
+    private val phoneNumResult: LiveData<Resource<Boolean>> =
+            LiveDataMapper.switchMap(phoneNumTrigger) {
+                if (it == null) {
+                    EmptyLiveData.Companion.create()
+                } else {
+                    alarmRepository.queryByPhone(CoverRequestFactory.Companion.create(), it)
+                }
+            }
+
+    val callEmergencyContacts: LiveData<Resource<ArrayList<AlarmContactBean>>> =
+            LiveDataMapper.switchMap(callEmergencyTrigger) {
+                if (it == null) {
+                    EmptyLiveData.Companion.create()
+                } else {
+                    alarmRepository.getEmergencyContacts(CoverRequestFactory.Companion.create())
+                }
+            }
+
+    fun requestCallEmergency() {
+        // The fixed string only needs to be non-null to start the fetch.
+        callEmergencyTrigger.value = "refreshCallEmergency"
+    }
+
+    fun requestAlarmMsg() {
+        alarmMsgTrigger.value = "refreshAlarmMsg"
+    }
+
+    fun requestAlarmAction() {
+        alarmActionTrigger.value = "refreshAlarmAction"
+    }
+
+    fun queryByPhone(phoneNum: String) {
+        phoneNumTrigger.value = phoneNum
+    }
+
+    fun loadAlarmMsgPage(page: Int) {
+        pageTrigger.value = page
+    }
+
+    /**
+     * Every listener added here should be removed with removeProtocolListener, for example when
+     * the screen closes.
+     */
+    fun addProtocolListener(listener: ITuyaProtocolListener) {
+        mqttRepository.addProtocolListener(CoverRequestFactory.Companion.create(), listener)
+    }
+
+    fun removeProtocolListener(listener: ITuyaProtocolListener) {
+        mqttRepository.removeProtocolListener(CoverRequestFactory.Companion.create(), listener)
+    }
+
+    public override fun onCleared() {
+        super.onCleared()
+    }
+}

@@ -1,0 +1,80 @@
+package com.tuya.smart.homepage;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.api.tab.BaseTabWidget;
+import com.tuya.smart.home.service.R;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+
+import unnamed.PageEventReporter;
+import unnamed.ServiceManager;
+
+/**
+ * Each tab callback looks the home page view service up again and does nothing when none is
+ * registered.
+ */
+public class HomeTabGetter extends BaseTabWidget {
+    @Override
+    public Fragment a() {
+        AbsHomePageViewService service =
+                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+        if (service != null) {
+            return service.getHomepageFragment();
+        }
+        return null;
+    }
+
+
+    @Override
+    public View b(Context context) {
+        AbsHomePageViewService service =
+                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+        // The indicator view returned by the service is assumed non-null; a null view would throw
+        // here.
+        if (service != null) {
+            View view = service.getIndicatorView(context);
+            view.setContentDescription(context.getString(R.string.auto_test_tab_home));
+            return view;
+        }
+        return null;
+    }
+
+
+    @Override
+    public void e() {
+        super.e();
+        // Reported on every tab entry, before the service is notified.
+        PageEventReporter.report("ty_i7tulbdxb7lgtlb6dl1uytri3vizend7");
+        AbsHomePageViewService service =
+                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+        if (service != null) {
+            // Passes this widget's own c() value so enter and leave refer to the same tab.
+            service.onTabEnter(this.c());
+        }
+    }
+
+    @Override
+    public void f(Fragment fragment) {
+        super.f(fragment);
+        AbsHomePageViewService service =
+                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+
+        if (service != null) {
+            service.updateFragment(fragment);
+        }
+    }
+
+    @Override
+    public void p() {
+        super.p();
+        AbsHomePageViewService service =
+                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+        if (service != null) {
+            // Called after the base class has handled the leave.
+            service.onTabLeave(this.c());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tuya.smart.homepage.activationtip.api;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.BaseService;
+
+/**
+ * DeviceActivationTipViewService
+ */
+public abstract class AbsDeviceActivationTipViewService extends BaseService {
+    /**
+     * It is used to set Home ID
+     */
+    public abstract void setHomeId(long homeId);
+
+    /**
+     * Create view
+     */
+    public abstract View createView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot);
+
+    /**
+     * attachFragment
+     */
+    public abstract void attachFragment(Fragment fragment);
+
+}

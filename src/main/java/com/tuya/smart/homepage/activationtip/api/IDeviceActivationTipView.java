@@ -1,0 +1,15 @@
+package com.tuya.smart.homepage.activationtip.api;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+/**
+ * Receives the device list once it has loaded.
+ */
+public interface IDeviceActivationTipView {
+    /**
+     * onDevicesLoaded
+     */
+    void onDevicesLoaded(List<DeviceBean> devices);
+}

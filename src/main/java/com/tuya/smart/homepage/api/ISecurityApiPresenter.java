@@ -1,0 +1,7 @@
+package com.tuya.smart.homepage.api;
+
+/**
+ * Marker type with no members.
+ */
+public interface ISecurityApiPresenter {
+}

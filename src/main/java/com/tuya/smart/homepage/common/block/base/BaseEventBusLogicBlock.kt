@@ -1,0 +1,28 @@
+package com.tuya.smart.homepage.common.block.base
+
+import androidx.lifecycle.LifecycleOwner
+
+import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.tuya.smart.sdk.TuyaSdk
+
+import unnamed.LogUtil
+
+/**
+ * Registers with the SDK event bus on owner create and unregisters on destroy, so subclasses
+ * receive bus events only while the owner is alive.
+ */
+abstract class BaseEventBusLogicBlock(lifecycleOwner: LifecycleOwner, blockName : String) : BaseLogicBlock(lifecycleOwner, blockName) {
+
+    override fun onOwnerDestroy(owner: LifecycleOwner) {
+        // Unregister before the base teardown so no bus event reaches a block that is being
+        // destroyed.
+        TuyaSdk.getEventBus().unregister(this);
+        super.onOwnerDestroy(owner)
+    }
+
+    override fun onOwnerCreate(owner: LifecycleOwner) {
+        LogUtil.log(this::class.java.name, "register")
+        TuyaSdk.getEventBus().register(this);
+    }
+
+}

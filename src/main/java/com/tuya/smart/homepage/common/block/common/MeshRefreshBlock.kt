@@ -1,0 +1,19 @@
+package com.tuya.smart.homepage.common.block.common
+
+import android.os.Bundle
+import com.tuya.smart.homepage.api.BaseLogicBlock
+import unnamed.HostActivity
+import unnamed.RouteNavigator
+
+/**
+ * Ignores the bundle contents and always routes "meshAction" with action "meshRefresh".
+ */
+class MeshRefreshBlock(private val activity: HostActivity) : BaseLogicBlock(activity,"refresh_mesh"){
+    override fun processBundle(data: Bundle?) {
+        RouteNavigator.navigate(
+            RouteNavigator
+                .builder(activity, "meshAction")
+                .withParam("action", "meshRefresh")
+        )
+    }
+}

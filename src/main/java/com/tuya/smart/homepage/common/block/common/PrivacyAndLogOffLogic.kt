@@ -1,0 +1,18 @@
+package com.tuya.smart.homepage.common.block.common
+
+import android.os.Bundle
+import android.os.Handler
+import com.tuya.smart.api.loginapi.LoginPrivacyService
+import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.tuya.smart.homepage.common.LogicContainer
+import unnamed.HostActivity
+import unnamed.ServiceLocator
+
+internal class PrivacyAndLogOffLogic(private val container: LogicContainer, private val activity: HostActivity) : BaseLogicBlock(activity, "privacy_and_logoff"){
+    override fun processBundle(data: Bundle?) {
+        (ServiceLocator.getService(LoginPrivacyService::class.java.name) as LoginPrivacyService?)?.showPrivacyPolicy(activity)
+        // Posting defers the refresh until after the current message finishes, letting the privacy
+        // dialog start showing first; Handler() binds to the calling thread's looper.
+        Handler().post { container.refreshBlock("privacy_and_logoff") }
+    }
+}

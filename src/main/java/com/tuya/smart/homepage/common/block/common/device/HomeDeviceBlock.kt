@@ -1,0 +1,260 @@
+package com.tuya.smart.homepage.common.block.common.device
+
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import com.tuya.smart.commonbiz.api.AbsDeviceService
+import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.tuya.smart.homepage.common.block.common.data.CommonBundleBlock
+import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock
+import com.tuya.smart.homepage.common.block.common.data.CommonLongBlock
+import com.tuya.smart.homepage.common.block.common.data.CommonStringBlock
+import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
+import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.tuya.smart.sdk.bean.DeviceBean
+import com.tuya.smart.sdk.bean.GroupBean
+import unnamed.BluetoothUtil
+import unnamed.DataHubComponent
+import unnamed.DeviceDataManager
+import unnamed.DeviceListCallback
+import unnamed.DeviceListObserver
+import unnamed.DeviceListRequest
+import unnamed.HostActivity
+import unnamed.LocationUtil
+import unnamed.LogUtil
+import unnamed.PermissionCallback
+import unnamed.ServiceLocator
+import unnamed.pd
+
+/**
+ * 首页设备列表相关的逻辑block
+ */
+class HomeDeviceBlock(
+        /**
+         * 首页activity的实例
+         */
+        private val activity: HostActivity
+) : BaseLogicBlock(activity, "home_device") {
+    private val stateOn = BluetoothAdapter.STATE_ON
+    private val stateOff = BluetoothAdapter.STATE_OFF
+    private val tag = HomeDeviceBlock::class.java.simpleName
+
+    private val dataHub by lazy {
+        DataHubComponent
+                .create(ServiceLocator.getApplication())
+                .build()
+                .dataHub()
+    }
+
+    /**
+     * 蓝牙的广播监听
+     */
+    private val bluetoothReceiver by lazy {
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                // A missing extra or a null intent reads as 0, which matches neither state below,
+                // so nothing is refreshed.
+                val state = intent?.getIntExtra("state", 0) ?: 0
+                if (state == stateOn) {
+                    // Refresh only if the earlier ready check was false, since turning Bluetooth
+                    // on may change what the home page can show.
+                    if (!isBluetoothAndLocationReady()) {
+                        refreshHome()
+                    }
+                } else if (state == stateOff) {
+                    // Turning Bluetooth off refreshes only if the check still reports ready at the
+                    // moment this broadcast arrives.
+                    if (isBluetoothAndLocationReady()) {
+                        refreshHome()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 权限结果回调响应
+     */
+    private val permissionCallback by lazy {
+        object : PermissionCallback(activity) {
+            override fun onPermissionsResult(
+                    activity: HostActivity,
+                    requestCode: Int,
+                    permissions: Array<out String>,
+                    grantResults: IntArray
+            ) {
+                // An empty result array means the request was cancelled, so no result block is
+                // run.
+                if (grantResults.isNotEmpty()) {
+                    if (requestCode == BlueAndLocationPermissionResultBlock.locationEnableRequestCode
+                            || requestCode == BlueAndLocationPermissionResultBlock.bleEnableRequestCode) {
+                        val param = Bundle().apply {
+                            putInt("requestCode", requestCode)
+                        }
+                        // The request code is forwarded so the result block can tell the location
+                        // request from the Bluetooth request.
+                        commonLogicService?.executeBlock("ble_and_location_permission_result", param)
+                    }
+                }
+            }
+
+            override fun onRequestPermissionsResult(
+                    requestCode: Int,
+                    permissions: Array<out String>,
+                    grantResults: IntArray
+            ) {
+                // Routes the plain system callback through the host activity, so both entry points
+                // share one handler.
+                onPermissionsResult(this@HomeDeviceBlock.activity, requestCode, permissions, grantResults)
+            }
+        }
+    }
+
+    /**
+     * 设备信息变更监听
+     */
+    private val deviceListener: OnDeviceServiceListener by lazy {
+        object : OnDeviceServiceListener {
+            override fun onDevicesAdd(devIds: MutableList<String>?, isShare: Boolean) {
+                // The added ids are not forwarded; the add block is run with a null bundle.
+                LogUtil.d(tag, "onDevicesAdd")
+                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                        ?.executeBlock("home_device_add", null)
+            }
+
+            override fun onDeviceRemoved(devId: String?) {
+                // The id is stored under "deviceId", but the remove block registered in
+                // onOwnerCreate reads "id".
+                LogUtil.d(tag, "onDeviceRemoved => $devId")
+                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                        ?.executeBlock("home_device_remove", Bundle().apply { putString("deviceId", devId) })
+            }
+
+            override fun onDeviceDpUpdate(devId: String?, name: String?) {
+                // Despite its name, this fires on DP updates; the id and name travel together as
+                // one bundle.
+                LogUtil.d(tag, "onDeviceNameChanged => $devId,$name")
+                val param = Bundle().apply {
+                    putString("id", devId)
+                    putString("name", name)
+                }
+                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                        ?.executeBlock("home_device_name_change", param)
+            }
+
+            override fun onGroupAdd(groupId: Long) {
+                LogUtil.d(tag, "onGroupAdd => $groupId")
+                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                        ?.executeBlock("home_group_add", Bundle().apply { putLong("id", groupId) })
+            }
+
+            override fun onGroupDissolved(groupId: Long) {
+                LogUtil.d(tag, "onGroupDissolved => $groupId")
+                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                        ?.executeBlock("home_group_dissolved", Bundle().apply { putLong("id", groupId) })
+            }
+
+            override fun onGroupDpUpdate(groupId: Long, name: String?) {
+                LogUtil.d(tag, "onGroupNameChanged => $groupId,$name")
+                val param = Bundle().apply {
+                    putLong("id", groupId)
+                    putString("name", name)
+                }
+                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                        ?.executeBlock("home_group_name_change", param)
+            }
+
+            /**
+             * Share list updates are only logged; the data hub observer handles the list itself.
+             */
+            override fun onDeviceListUpdated(devResps: MutableList<DeviceBean>?) {
+                LogUtil.d(tag, "onShareDeviceChanged")
+            }
+
+            override fun onGroupListUpdated(groupList: MutableList<GroupBean>?) {
+                LogUtil.d(tag, "onShareGroupChanged")
+            }
+
+            override fun onShareFamilyRemoved() {
+                LogUtil.d(tag, "onShareFamilyRemoved")
+            }
+        }
+    }
+
+    /**
+     * Looked up once, on first use; the listeners below repeat the lookup on every event instead.
+     */
+    private val commonLogicService by lazy {
+        ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+    }
+
+    override fun onOwnerCreate(owner: LifecycleOwner) {
+        (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.apply {
+            // These blocks must be registered before any listener below can fire, or executeBlock
+            // would find no target.
+            registerBlock(CommonIntBlock(owner, "home_device_add"))
+            registerBlock(CommonStringBlock(owner, "home_device_remove", "id"))
+            registerBlock(CommonLongBlock(owner, "home_group_add", "id"))
+            registerBlock(CommonLongBlock(owner, "home_group_dissolved", "id"))
+            registerBlock(CommonBundleBlock(owner, "home_device_name_change"))
+            registerBlock(CommonBundleBlock(owner, "home_group_name_change"))
+        }
+        //首页监听设备数据变化使用数据中心的方式处理
+        DeviceDataManager.getInstance().request(DeviceListRequest(dataHub).apply {
+            // Device list changes arrive through the data hub observer, not the device service
+            // listener.
+            setCallback(DeviceListCallback(activity))
+        }, DeviceListObserver(dataHub))
+        // Listens for Bluetooth state changes sent by the app, not the system broadcast.
+        pd.b(activity).c(bluetoothReceiver, IntentFilter("com.tuya.smart.bluetooth.received"))
+        (ServiceLocator.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.registerServiceListener(deviceListener)
+        (ServiceLocator.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.addPermissionCallback(permissionCallback)
+    }
+
+    override fun onOwnerDestroy(owner: LifecycleOwner) {
+        // The same lazy instances must be passed to the register and unregister calls, or the
+        // removal does nothing.
+        super.onOwnerDestroy(owner)
+        pd.b(activity).e(bluetoothReceiver)
+        (ServiceLocator.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.unregisterServiceListener(deviceListener)
+        // Passing null for both the request and the observer detaches the home page from device
+        // list updates.
+        DeviceDataManager.getInstance().request(null, null)
+        (ServiceLocator.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.removePermissionCallback(permissionCallback)
+    }
+
+    override fun processBundle(bundle: Bundle?) {
+    }
+
+    /**
+     * 蓝牙和定位检测
+     */
+    private fun isBluetoothAndLocationReady(): Boolean {
+        // Both location and Bluetooth must be enabled to count as ready.
+        return LocationUtil.isLocationEnabled(activity) && BluetoothUtil.isBluetoothEnabled(activity)
+    }
+
+    /**
+     * 首页刷新
+     */
+    fun refreshHome() {
+        // After the device list refresh, the runnable runs the "home_refresh" block.
+        DeviceDataManager.getInstance().refreshDeviceList(null, HomeRefreshRunnable)
+    }
+
+    /**
+     * A singleton object, so it holds no reference to the activity across the async refresh.
+     */
+    private object HomeRefreshRunnable : Runnable {
+        override fun run() {
+            (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock("home_refresh")
+        }
+
+    }
+}

@@ -1,0 +1,74 @@
+package com.tuya.smart.homepage.common.block.common.family
+
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
+import com.tuya.smart.family.api.AbsFamilyBusinessService
+import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
+import com.syteno.stencil.app.AppUiSdkConfig
+import unnamed.HostActivity
+import unnamed.LogUtil
+import unnamed.LogoutHelper
+import unnamed.RouteNavigator
+import unnamed.ServiceLocator
+
+/**
+ * Registers a login callback at construction and unregisters it when the owner is destroyed, so
+ * the callback must stay the same instance for both calls.
+ */
+class HomeNoFamilyBlock(private val context: HostActivity) : BaseLogicBlock(context, "home_no_family") {
+    /**
+     * Lazy so that the add and remove calls see one shared object; a fresh object would never
+     * match on removal.
+     */
+    private val loginCallback: AbsLoginEventService.LoginEventCallback by lazy {
+        object : AbsLoginEventService.LoginEventCallback {
+            override fun onLoginSuccess() {
+                val familyService = ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
+                // After every successful login, family auto-refresh is turned off again, matching
+                // what processBundle does.
+                familyService?.setFamilyAutoRefresh(false)
+            }
+
+            override fun onLoginFailure() {
+            }
+        }
+    }
+
+    init {
+        val loginEvent = ServiceLocator.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
+        loginEvent?.addLoginEventCallback(loginCallback)
+
+    }
+
+    override fun onOwnerDestroy(owner: LifecycleOwner) {
+        // The callback is dropped here; without this the login service would keep a reference to
+        // this block after the activity ends.
+        super.onOwnerDestroy(owner)
+        val loginEvent = ServiceLocator.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
+        loginEvent?.removeLoginEventCallback(loginCallback)
+    }
+
+    override fun processBundle(bundle: Bundle?) {
+        LogUtil.info("HomeNoFamilyBlock", "create default family")
+        ServiceLocator.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.refreshMenu()
+        val familyService = ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
+        familyService?.setFamilyAutoRefresh(false)
+        val familyBusinessService = ServiceLocator.getService<AbsFamilyBusinessService>(AbsFamilyBusinessService::class.java.name)
+        // A missing business service counts as "has a family", so no navigation happens when it is
+        // null.
+        if (familyBusinessService != null && !familyBusinessService.hasFamily()) {
+            if (AppUiSdkConfig.isUiSdk()) {
+                // Only in UI-SDK mode is the current activity name recorded before leaving for the
+                // family screen.
+                LogoutHelper.recordActivity(context.localClassName)
+            }
+            // The incoming bundle is forwarded as extras, with action set to "no_family"; a null
+            // bundle is passed through unchanged.
+            RouteNavigator.navigate(RouteNavigator.build(context, "familyAction").withExtras(bundle).withParam("action", "no_family"))
+
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.homepage.device.list.api;
+
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+
+/**
+ * Callbacks a list delegate forwards when a home item is picked or toggled.
+ */
+public interface IBaseDelegateController {
+    void onItemSelected(HomeItemUIBean item);
+
+    void onItemToggled(HomeItemUIBean item);
+}

@@ -1,0 +1,31 @@
+package com.tuya.smart.homepage.device.list.api;
+
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
+
+import java.util.List;
+
+/**
+ * View side of the device list: empty state, loading, network and errors, and the room and item
+ * lists.
+ */
+public interface IDeviceListView {
+    void showEmptyView();
+
+    void hideEmptyView();
+
+    void showUpdateBt(boolean canUpgrade);
+
+    void onNetworkStatusChange(boolean available);
+
+    void loadStart();
+
+    void loadFinish();
+
+    void onRequestFailure(String errorCode, String errorMsg);
+
+    /**
+     * Rooms and items come in together so tabs and content are drawn from one snapshot.
+     */
+    void showRoomsAndItems(List<RoomUIBean> roomUIBeans, List<HomeItemUIBean> items);
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.homepage.device.list.base.adapter;
+
+public interface IThingsAdapter<T> {
+}

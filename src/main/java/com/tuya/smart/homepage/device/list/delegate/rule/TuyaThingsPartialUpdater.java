@@ -1,0 +1,10 @@
+package com.tuya.smart.homepage.device.list.delegate.rule;
+
+import com.tuya.smart.homepage.device.list.base.delegate.rule.IDevListItemPartialUpdater;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+
+/**
+ * List-item partial updater bound to HomeItemUIBean.
+ */
+public interface TuyaThingsPartialUpdater extends IDevListItemPartialUpdater<HomeItemUIBean> {
+}

@@ -1,0 +1,30 @@
+package com.tuya.smart.homepage.device.list.model
+
+import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
+import com.tuya.smart.commonbiz.api.OnDeviceStatusListener
+import com.tuya.smart.commonbiz.api.OnGroupStatusListener
+import com.tuya.smart.home.sdk.api.ITuyaHomeRelationUpdateListener
+import com.tuya.smart.home.sdk.api.ITuyaHomeRoomInfoChangeListener
+import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusExtCallback
+import com.tuya.smart.homepage.event.SceneRecommandEvent
+import com.tuya.smart.homepage.event.WarnEvent
+import unnamed.HomeDataEvent
+import unnamed.NetStatusEvent
+
+/**
+ * 更新设备列表数据
+ *
+ *
+ */
+interface IUIDataPartialUpdater : OnGroupStatusListener,
+    OnDeviceStatusListener, ITuyaDeviceUpgradeStatusExtCallback, ITuyaHomeRoomInfoChangeListener,
+    OnDeviceServiceListener, WarnEvent, ITuyaHomeRelationUpdateListener,SceneRecommandEvent {
+
+    /**
+     * Re-declares the network event handler so one type exposes both event callbacks.
+     */
+    override fun onEvent(net: NetStatusEvent)
+
+    override fun onEvent(event: HomeDataEvent)
+
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.homepage.device.list.usecase.api
+
+/**
+ * Marker interface with no members.
+ */
+interface ITuyaAbsDeviceListUseCase {
+}

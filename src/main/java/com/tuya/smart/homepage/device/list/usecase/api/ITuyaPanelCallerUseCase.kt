@@ -1,0 +1,8 @@
+package com.tuya.smart.homepage.device.list.usecase.api
+
+/**
+ * Marker interface with no members.
+ */
+interface ITuyaPanelCallerUseCase {
+    
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.homepage.event;
+
+import unnamed.WarnBean;
+
+/**
+ * Receives warning beans.
+ */
+public interface WarnEvent {
+    void onEvent(WarnBean bean);
+}

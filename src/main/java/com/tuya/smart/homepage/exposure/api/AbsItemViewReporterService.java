@@ -1,0 +1,19 @@
+package com.tuya.smart.homepage.exposure.api;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.BaseService;
+
+/**
+ * description: 数据列表-管理曝光事件
+ */
+
+public abstract class AbsItemViewReporterService extends BaseService {
+
+    /**
+     * Builds one reporter per RecyclerView; the caller owns its lifecycle through onResume, reset
+     * and release.
+     */
+    public abstract ItemViewReporterApi createItemViewReporter(RecyclerView recyclerView);
+
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.homepage.health.center.api.business
+
+import com.tuya.smart.sdk.bean.ProductBean
+
+/**
+ * Receives a product bean on success, or error code and message.
+ */
+interface HealthCenterPanelInfoResultListener {
+    fun onSuccess(productBean: ProductBean)
+    fun onError(errorCode: String?, errorMessage: String?)
+}

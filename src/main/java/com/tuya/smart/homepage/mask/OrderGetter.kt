@@ -1,0 +1,7 @@
+package com.tuya.smart.homepage.mask
+
+/**
+ * Marker type for an order getter. It declares no members.
+ */
+interface OrderGetter {
+}

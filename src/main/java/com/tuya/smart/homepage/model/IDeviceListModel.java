@@ -1,0 +1,10 @@
+package com.tuya.smart.homepage.model;
+
+/**
+ * 设备数据列表服务
+ */
+
+public interface IDeviceListModel {
+
+
+}

@@ -1,0 +1,18 @@
+package com.tuya.smart.homepage.model;
+
+import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+/**
+ * description: 获取家庭的附加信息
+ */
+
+public interface IHomepageModel {
+
+
+    /**
+     * Looks up extra family information for the given home.
+     */
+    FamilyExtraInfoBean getFamilyExtraInfo(HomeBean homeBean);
+
+}

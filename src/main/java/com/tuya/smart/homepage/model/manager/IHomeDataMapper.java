@@ -1,0 +1,5 @@
+package com.tuya.smart.homepage.model.manager;
+
+public interface IHomeDataMapper {
+
+}

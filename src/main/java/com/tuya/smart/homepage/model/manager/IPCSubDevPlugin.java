@@ -1,0 +1,11 @@
+package com.tuya.smart.homepage.model.manager;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+public interface IPCSubDevPlugin {
+
+    //IPC子设备过滤
+    List<DeviceBean> filterSubDevices(Long uiId, List<DeviceBean> allList);
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.homepage.popview.api;
+
+public interface OnPopViewShowListener {
+    void onShow();
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.homepage.presenter;
+
+public interface IRoomFilter {
+
+}

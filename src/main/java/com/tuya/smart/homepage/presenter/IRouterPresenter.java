@@ -1,0 +1,10 @@
+package com.tuya.smart.homepage.presenter;
+
+public interface IRouterPresenter {
+
+    public void openHome();
+
+    public void openDeviceAdd();
+
+    public void openSettings();
+}

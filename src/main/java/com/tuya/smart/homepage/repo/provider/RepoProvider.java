@@ -1,0 +1,3 @@
+package com.tuya.smart.homepage.repo.provider;
+
+public interface RepoProvider {}

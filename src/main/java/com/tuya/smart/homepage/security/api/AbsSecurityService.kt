@@ -1,0 +1,9 @@
+package com.tuya.smart.homepage.security.api
+
+import unnamed.BaseService
+
+/**
+ * Combines the service base class with the security contract, so subclasses must implement every
+ * member of ISecurityService.
+ */
+abstract class AbsSecurityService : BaseService(), ISecurityService

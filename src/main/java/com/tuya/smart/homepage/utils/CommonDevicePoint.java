@@ -1,0 +1,4 @@
+package com.tuya.smart.homepage.utils;
+
+public interface CommonDevicePoint {
+}

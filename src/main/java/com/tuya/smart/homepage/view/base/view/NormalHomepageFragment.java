@@ -1,0 +1,199 @@
+package com.tuya.smart.homepage.view.base.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tuya.smart.custom.toolbar.TuyaHomeToolbar;
+import com.tuya.smart.home.ui.R;
+import com.tuya.smart.homepage.api.VisibleContainer;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
+import com.tuya.smart.homepage.view.api.IHomeView;
+import com.syteno.stencil.base.fragment.BaseFragment;
+
+import unnamed.FeatureFlagUtil;
+import unnamed.HomeUtil;
+import unnamed.HomepagePresenter;
+import unnamed.LoadingDialogHelper;
+import unnamed.ServiceManager;
+
+public abstract class NormalHomepageFragment extends BaseFragment implements VisibleContainer, IHomeView, TuyaHomeToolbar.IMenuClickProcessor {
+
+    public static final String TAG = NormalHomepageFragment.class.getSimpleName();
+
+    public View rootView;
+    public boolean foreground = false;
+    public boolean attached = false;
+
+    public boolean dashboardEnabled = false;
+    public boolean familyManageOnly = false;
+    public HomepagePresenter presenter;
+    public boolean headerReady = false;
+
+    public abstract int getLayoutId();
+
+    public HomepagePresenter createPresenter() {
+        return new HomepagePresenter(this, this, this);
+    }
+
+    @Override
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public boolean isDashboardVisible() {
+        // The dashboard shows if it is supported globally or if the feature flag turned it on for
+        // this fragment.
+        return HomeUtil.isDashboardSupported() || dashboardEnabled;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        //复用已有的rootView，先从原父布局移除
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        } else {
+            // The presenter, the dashboard flag and the toolbar are set up only on the first
+            // inflate, so later calls keep the same presenter.
+            rootView = inflater.inflate(getLayoutId(), container, false);
+            presenter = createPresenter();
+            if (getContext() != null && getContext().getResources() != null) {
+                // The remote flag wins when present. The resource boolean is only the default.
+                dashboardEnabled = FeatureFlagUtil.isEnabled("is_dashboard_enable", getContext().getResources().getBoolean(R.bool.is_dashboard_enable));
+            }
+            initToolbar(rootView);
+        }
+
+        return rootView;
+    }
+
+    public final void initToolbar(View view) {
+        if (TuyaHomeToolbar.getInstance().getToolbarView() != null) {
+            TuyaHomeToolbar.getInstance().setMenuClickProcessor(this);
+            throw null;
+        }
+    }
+
+    @Override
+    public void updateToolbar(boolean updateStatusBar) {
+    }
+
+    public boolean isHeaderReady() {
+        return headerReady;
+    }
+
+    public boolean isFamilyManageOnly() {
+        String message = "showFamilyManageOnly: " + familyManageOnly;
+        return familyManageOnly;
+    }
+
+    @Override
+    public void onFamilyUpdated() {
+
+    }
+
+    @Override
+    public void updateFamilyName(String familyName) {
+        showFamilyName(familyName);
+    }
+
+    @Override
+    public void updateDashboard(boolean isShow) {
+    }
+
+    @Override
+    public void updateHeadPic() {
+
+    }
+
+    @Override
+    public void loadStart() {
+        // The loading dialog is shown only while attached and resumed, because getActivity() may
+        // be null when the fragment is not attached.
+        if (attached && foreground) {
+            LoadingDialogHelper.show(getActivity());
+        }
+
+    }
+
+    @Override
+    public void loadFinish() {
+        LoadingDialogHelper.dismiss();
+    }
+
+    @Override
+    public void onRequestFailure(String errorCode, String errorMsg) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        foreground = true;
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        foreground = false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (presenter != null) {
+            presenter.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (presenter != null) {
+            presenter.handlePermissionResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        attached = true;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        attached = false;
+        LoadingDialogHelper.dismiss();
+        // The presenter and the view service are destroyed on detach rather than when the view
+        // goes away, because the root view and presenter outlive each onCreateView.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        AbsHomePageViewService service = (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
+
+    @Override
+    public void startDeviceDiscovery() {
+    }
+
+    @Override
+    public void setIpcPreviewVisible(boolean visible) {
+    }
+}

@@ -1,0 +1,78 @@
+package com.tuya.smart.homepage.view.classic.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import com.tuya.smart.home.ui.R
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
+import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock
+import com.tuya.smart.uispecs.component.ScrollViewPager
+import com.tuya.smart.uispecs.component.SwipeToLoadLayout
+import unnamed.ActivityPresenter
+import unnamed.BaseActivity
+import unnamed.ScrollViewHelper
+import unnamed.ServiceLocator
+
+class DeviceListActivity : BaseActivity() {
+
+    /**
+     * Lazy, so the views are only looked up after setContentView in onCreate. Before that,
+     * findViewById finds nothing for these non-null fields.
+     */
+    val block by lazy {
+        val layout: SwipeToLoadLayout = findViewById(R.id.swipe_layout_container)
+        val mImage: ImageView = findViewById(R.id.iv_update)
+
+        DeviceListBlock(this, mViewPagerProxy = null, mLayout = layout, iconDot = null, mImageUpdate = mImage)
+    }
+
+    val service by lazy {
+        ServiceLocator.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+    }
+
+    /**
+     * 权限回调处理
+     * 统一处理蓝牙和定位权限回调
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An empty grant array means the request was interrupted, so nothing is forwarded.
+        if (grantResults.isNotEmpty()) {
+            if (requestCode == BlueAndLocationPermissionResultBlock.LOCATION_PERMISSION_REQUEST_CODE ||
+                requestCode == BlueAndLocationPermissionResultBlock.BLE_PERMISSION_REQUEST_CODE) {
+                val paramsMap = Bundle()
+                paramsMap.putInt("requestCode", requestCode)
+                // If the service is null, the permission result is dropped.
+                service?.executeBlock("ble_and_location_permission_result", paramsMap)
+            }
+        }
+    }
+
+    override fun getPageName(): String = "DeviceListActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home_device_list)
+        ActivityPresenter(this)
+        val swipeLayoutContainer: SwipeToLoadLayout = findViewById(R.id.swipe_layout_container)
+        // The swipe layout calls this to ask whether the focused list in the pager can still
+        // scroll up. It answers false when no list is focused.
+        swipeLayoutContainer.setSwipeChildScroll {
+            val viewPager: ScrollViewPager = findViewById(R.id.viewpager)
+            val recyclerView = ScrollViewHelper.getFocusedRecyclerView(viewPager)
+            recyclerView?.canScrollVertically(-1) ?: false
+        }
+        block.setupObservers(isMainHome = false)
+        block.loadData(true)
+        initToolbar()
+
+        setDisplayHomeAsUpEnabled()
+
+        setTitle(R.string.ty_sub_device_list_title)
+        setDisplayRightIconFirst(R.drawable.homepage_device_list_menu, View.OnClickListener {
+            block
+                .bindView(it)
+        })
+    }
+}

@@ -1,0 +1,244 @@
+package com.tuya.smart.homepage.view.classic.fragment
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.home.ui.R
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.tuya.smart.homepage.bean.HomeDataWrapper
+import com.tuya.smart.homepage.device.list.api.IDeviceListView
+import com.tuya.smart.homepage.device.list.base.IPullView
+import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.tuya.smart.homepage.view.bean.RoomUIBean
+import com.tuya.smart.uispecs.component.SwipeToLoadLayout
+import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
+import unnamed.FamilyPermissionUtils
+import unnamed.ErrorDialogHelper
+import unnamed.HomePresenter
+import unnamed.HostActivity
+import unnamed.RoomPageManager
+import unnamed.ServiceLocator
+import unnamed.ViewUtils2
+
+/**
+ * 设备列表区块
+ *
+ * 管理房间列表与下拉刷新。
+ */
+internal class DeviceListBlock(
+    private val activity: HostActivity,
+    private val fragment: Fragment?,
+    private val swipeLayout: SwipeToLoadLayout,
+    private val deviceListView: IDeviceListView?,
+    private val updateView: View,
+) : SimpleLifecycleWrapper(), IDeviceListView, IPullView {
+
+    /**
+     * The presenter is created on first use, so a block that is never resumed or destroyed never
+     * builds one.
+     */
+    private val presenterLazy = lazy { HomePresenter(activity) }
+    private val presenter by presenterLazy
+
+    private val manager: RoomPageManager
+
+    var refreshListener: OnRefreshListener? = null
+
+    init {
+        // Observers bind to the fragment when there is one, otherwise to the activity, so teardown
+        // follows whichever owner hosts the list.
+        val lifecycleOwner: LifecycleOwner = fragment ?: activity
+        lifecycleOwner.lifecycle.addObserver(this)
+
+        // Tapping the update view forces a network refresh rather than a cache load.
+        updateView.setOnClickListener { loadData(false) }
+
+        manager = RoomPageManager(
+            activity, lifecycleOwner, this,
+            swipeLayout.findViewById(R.id.swipe_target),
+        ).also {
+            // The manager asks this block whether a pull may start, through canPull.
+            it.setPullView(this)
+        }
+    }
+
+    fun getRoomViewPager(): ViewPager = manager.roomViewPager
+
+    override fun onResume2(owner: LifecycleOwner) {
+        presenter.onResume()
+    }
+
+    override fun onPause2(owner: LifecycleOwner) {
+        presenter.onPause()
+    }
+
+    override fun onDestroy2(owner: LifecycleOwner) {
+        // Removing the observer first keeps later lifecycle events from reaching a block whose
+        // manager is already released.
+        owner.lifecycle.removeObserver(this)
+        // The adapter is cleared before the manager is released, since clearing goes through the
+        // manager.
+        manager.roomAdapter().clear()
+        manager.release()
+        presenter.onDestroy()
+    }
+
+    override fun onDestroy2Placeholder() {}
+
+    /**
+     * Empty means no rooms at all, or the room at the current position has no content.
+     */
+    fun isRoomListEmpty() =
+        manager.roomAdapter().count == 0 || manager.roomAdapter().isRoomEmpty(manager.currentPosition())
+
+    // --------------------------------------------------- 加载 -----------------------------------------------------
+
+    fun loadData(fromCache: Boolean) {
+        // loadStart is reported before either load path runs, so the view enters its loading state
+        // even when the cache answers at once.
+        loadStart()
+        if (fromCache) manager.loadCache() else manager.refresh()
+    }
+
+    fun setupObservers(supportDeviceOffline: Boolean) {
+        // The refresh indicator stays visible for 1000 ms after completion.
+        swipeLayout.setRefreshCompleteDelayDuration(1000)
+        swipeLayout.setOnRefreshListener {
+            refreshListener?.onRefresh()
+            // The external listener is notified before the manager starts its own refresh.
+            manager.refresh()
+        }
+
+        // The home data feed and the offline observer are tied to the fragment's lifecycle, so
+        // without a fragment neither is set up.
+        if (fragment != null) {
+            val logicService = ServiceLocator.getService(
+                AbsHomeCommonLogicService::class.java.name,
+            ) as AbsHomeCommonLogicService?
+            logicService?.observeBlockWithOwner<HomeDataWrapper>(
+                "home_data",
+                { wrapper -> onHomeDataChanged(wrapper) },
+                fragment,
+            )
+            // Requests the family block right after subscribing, which prompts an early home_data
+            // update.
+            logicService?.notifyBlock("home_family")
+        }
+
+        if (supportDeviceOffline && fragment != null) {
+            fragment.lifecycle.addObserver(HomeStateObserver(this))
+        }
+    }
+
+    fun bindView(view: View) {
+        manager.bindView(view)
+    }
+
+    fun refreshHome() {
+        manager.reload()
+    }
+
+    override fun hideEmptyView() {
+        val adapter = manager.roomAdapter()
+        // The update button is shown only when there are no rooms to display.
+        if (adapter == null || adapter.count == 0) {
+            showUpdateBt(true)
+        }
+    }
+
+    override fun canPull() = swipeLayout.v()
+
+    override fun showRoomsAndItems(
+        roomVos: List<RoomUIBean>?,
+        itemHolders: List<HomeItemUIBean>?,
+    ) {
+        deviceListView?.showRoomsAndItems(roomVos, itemHolders)
+    }
+
+    override fun loadFinish() {
+        deviceListView?.loadFinish()
+        // The beacon status update is requested only while the swipe layout reports it can
+        // refresh, and the spinner is stopped in every case.
+        if (swipeLayout.v()) {
+            val logicService = ServiceLocator.getService(
+                AbsHomeCommonLogicService::class.java.name,
+            ) as AbsHomeCommonLogicService?
+            logicService?.notifyBlock("home_update_beacon_status")
+        }
+        swipeLayout.setRefreshing(false)
+    }
+
+    override fun loadStart() {
+        deviceListView?.loadStart()
+    }
+
+    override fun onNetworkStatusChange(isNetworkAvailable: Boolean) {
+        deviceListView?.onNetworkStatusChange(isNetworkAvailable)
+    }
+
+    override fun onRequestFailure(errorCode: String?, error: String?) {
+        ErrorDialogHelper.show(activity, errorCode, error)
+    }
+
+    fun goToAddDevice() {
+        val logicService = ServiceLocator.getService(
+            AbsHomeCommonLogicService::class.java.name,
+        ) as AbsHomeCommonLogicService?
+        logicService?.notifyBlock("home_go_to_add_device")
+    }
+
+    fun goToAddScene() {
+        val logicService = ServiceLocator.getService(
+            AbsHomeCommonLogicService::class.java.name,
+        ) as AbsHomeCommonLogicService?
+        logicService?.notifyBlock("home_go_to_add_scene")
+    }
+
+    override fun showUpdateBt(isShow: Boolean) {
+        if (isShow) ViewUtils2.show(updateView) else ViewUtils2.hide(updateView)
+    }
+
+    fun addScrollListener(scrollListener: RecyclerView.OnScrollListener) {
+        manager.roomAdapter().addOnScrollListener(scrollListener)
+    }
+
+    fun scrollToTop() = manager.moveToTop()
+
+    fun cleanup() = manager.cleanup()
+
+    // Only reacts when the changed family is the currently selected, non-empty one
+    fun onFamilyChanged(newFamilyId: Long) {
+        val familyService = ServiceLocator.getService(
+            AbsFamilyService::class.java.name,
+        ) as AbsFamilyService?
+        if (familyService != null && newFamilyId == familyService.currentFamilyId) {
+            // Family id 0 and a null current home are both ignored, so the interactive state stays
+            // as it was.
+            if (newFamilyId != 0L && familyService.currentHome != null) {
+                val home = familyService.currentHome
+                val extraInfo = familyService.getFamilyExtraInfoMap()?.get(newFamilyId)
+                val isShared = FamilyPermissionUtils.hasPermission(activity, home, extraInfo)
+                // Interaction is turned off when the permission check returns true.
+                manager.setInteractive(!isShared)
+            }
+        }
+    }
+
+    fun resetState() {
+        // Interaction is disabled and a reset is marked pending, and both stay that way until a
+        // later family change or reload.
+        manager.setInteractive(false)
+        manager.setPendingReset(true)
+    }
+
+    // --------------------------------------------------- 内部 ------------------------------------------------------
+
+    private fun onHomeDataChanged(wrapper: HomeDataWrapper) {
+        // A wrapper with no home bean is ignored.
+        wrapper.homeBean?.let { onFamilyChanged(it.homeId) }
+    }
+}

@@ -1,0 +1,41 @@
+package com.tuya.smart.hometab;
+
+import androidx.annotation.Keep;
+
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.theme.api.AbsThemeService;
+
+import unnamed.ColorRes;
+import unnamed.ContextCompat;
+import unnamed.LogUtils;
+import unnamed.ServiceLocator;
+import unnamed.TabUiFactory;
+
+@Keep
+public class TuyaTabThemeInitPipeLine extends AbstractPipeLineRunnable {
+
+    private static final String TAG = "TuyaTabThemeInitPipeLine";
+
+    @Override
+    public void run() {
+        LogUtils.info(TAG, "init:");
+
+        AbsThemeService themeService = (AbsThemeService) ServiceLocator.getService(AbsThemeService.class.getName());
+        if (themeService != null) {
+            // Nothing is registered when no theme service is found, and the tab colors then stay
+            // as they are.
+            themeService.registerActivityThemeCallback(FamilyHomeActivity.class.getName(), (activity, isDark) -> {
+                LogUtils.info(TAG, "onUiModeChanged:" + isDark);
+                int normalColor = ContextCompat.getColor(activity, ColorRes.ty_tab_item_normal);
+                int textColor = ContextCompat.getColor(activity, ColorRes.ty_theme_color_m5);
+                // The icon and the text use the same theme color; only the normal state color
+                // comes from the tab item resource.
+                int iconColor = ContextCompat.getColor(activity, ColorRes.ty_theme_color_m5);
+                TabUiFactory.getInstance().setIconColors(normalColor, iconColor);
+                TabUiFactory.getInstance().setTextColors(normalColor, textColor);
+            });
+        }
+    }
+
+}

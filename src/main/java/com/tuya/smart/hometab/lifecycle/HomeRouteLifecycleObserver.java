@@ -1,0 +1,49 @@
+package com.tuya.smart.hometab.lifecycle;
+
+import android.app.Activity;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import unnamed.PendingRoute;
+
+public class HomeRouteLifecycleObserver implements DefaultLifecycleObserver {
+    public PendingRoute pendingRoute;
+
+    // Runs the route taken from the launching intent once, then forgets it.
+    @Override
+    public void B(LifecycleOwner owner) {
+        // The route runs once; clearing it stops a second B call from navigating again.
+        if(pendingRoute != null && owner instanceof Activity) {
+            pendingRoute.navigate((Activity) owner);
+            pendingRoute = null;
+        }
+    }
+
+    @Override
+    public void C(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void b(LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public void g(LifecycleOwner owner) {
+        if(owner instanceof  Activity) {
+            // Reread on every g call, replacing any route not yet used.
+            pendingRoute  = PendingRoute.fromIntent(((Activity) owner).getIntent());
+        }
+    }
+
+    @Override
+    public void e(LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public void f(LifecycleOwner owner) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.tuya.smart.initializer.custompipeline;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.AbstractRouteHandler;
+import unnamed.LogUtil;
+
+/**
+ * Pipeline handler whose only job is to start the user-agree scenario on an event; routing does
+ * nothing.
+ */
+public class UserAgreePiplineTask extends AbstractRouteHandler {
+
+    @Override
+    public void invokeEvent(String event,Bundle bundle){
+        LogUtil.info("pipeline"," UserAgreePiplineTask invokeEvent");
+        // Starts the task whatever the event name or bundle.
+        UserAgreeScenarioType.startUserAgreeTask();
+    }
+
+    @Override
+    public void route(Context context, String url, Bundle bundle, int ignored) {
+
+
+    }
+}

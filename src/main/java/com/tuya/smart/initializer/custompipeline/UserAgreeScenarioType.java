@@ -1,0 +1,40 @@
+package com.tuya.smart.initializer.custompipeline;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.tuya.sdk.user.model.IUser;
+
+import unnamed.BaseScenarioType;
+import unnamed.LogUtil;
+import unnamed.PipelineTracker;
+
+public class UserAgreeScenarioType extends BaseScenarioType {
+
+
+    public static void startAgreementIfLoggedIn(){
+        if(isUserLoggedIn()) {
+            startUserAgreeTask();
+        }
+    }
+
+
+    /**
+     * Any missing plugin or user manager counts as not logged in.
+     */
+    public static boolean isUserLoggedIn() {
+        final ITuyaUserAggregationPlugin service = PluginManager.service(ITuyaUserAggregationPlugin.class);
+        if(service != null) {
+            final IUser userCoreManager = service.getUserCoreManager();
+            if (userCoreManager != null) {
+                return userCoreManager.isLogin();
+            }
+        }
+        return false;
+    }
+
+    public static void startUserAgreeTask(){
+        LogUtil.info("UserAgreeScenarioType","startUserAgree Task");
+        // The class name string must match this class for the pipeline to find the scenario.
+        PipelineTracker.start("com.tuya.smart.initializer.custompipeline.UserAgreeScenarioType");
+    }
+}

@@ -1,0 +1,29 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.android.ble.ITuyaBeaconManager;
+import com.tuya.smart.android.ble.ITuyaBleController;
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.tuya.smart.android.ble.ITuyaLEAudioManager;
+
+/**
+ * Gives access to the BLE, beacon and LE audio managers. onDestroy ends the use of the plugin.
+ */
+public interface ITuyaBlePlugin
+{
+    public ITuyaBeaconManager getTuyaBeaconManager();
+
+    public ITuyaBleController getTuyaBleController();
+
+    public ITuyaBleManager getTuyaBleManager();
+
+    public ITuyaBleOperator getTuyaBleOperator();
+
+    public ITuyaLEAudioManager getTuyaLEAudioManager();
+
+    /**
+     * Call this when done with the plugin. Managers obtained before it should not be used
+     * afterwards.
+     */
+    void onDestroy();
+}

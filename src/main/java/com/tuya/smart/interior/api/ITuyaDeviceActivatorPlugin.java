@@ -1,0 +1,33 @@
+package com.tuya.smart.interior.api;
+
+import android.content.Context;
+
+import com.tuya.smart.home.sdk.api.IActivator;
+import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
+import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
+import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
+
+/**
+ * Gives access to the device activator, in its older and its standard form, plus checking device
+ * activation by token.
+ */
+public interface ITuyaDeviceActivatorPlugin {
+    /**
+     * 获取参入实例
+     *
+     * @return
+     */
+    IActivator getActivator();
+
+    /**
+     * 规范化后的激活器接口
+     *
+     * @return
+     */
+    ITuyaDeviceActivator getActivatorInstance();
+
+    /**
+     * Builds a checker that reports to listener. homeId is passed as a string here.
+     */
+    ICheckDevAcitveStatusByToken newCheckDevAcitveStatusByToken(Context context, String homeId, ICheckDevActiveStatusByTokenListener listener);
+}

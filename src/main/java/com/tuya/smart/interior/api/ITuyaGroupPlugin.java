@@ -1,0 +1,22 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
+import com.tuya.smart.interior.device.ITuyaGroupCache;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
+
+/**
+ * Builds group instances. Mesh groups need a device id as well as a group id.
+ */
+public interface ITuyaGroupPlugin {
+    public ITuyaGroup newGroupInstance(long groupId);
+
+    ITuyaMeshGroup newMeshGroupInstance(String devId, long groupId);
+
+    ITuyaGroupModel newGroupModelInstance();
+
+    /**
+     * Returns the shared group cache.
+     */
+    public ITuyaGroupCache getGroupCacheInstance();
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.interior.mqtt.IMqttServer;
+
+/**
+ * Gives access to the MQTT server instance.
+ */
+public interface ITuyaMqttPlugin {
+    public IMqttServer getMqttServerInstance();
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+/**
+ * Common user calls. Both report their result through the callback.
+ */
+public interface IUserCommonPlugin {
+    /**
+     * Takes a time zone id and reports the outcome through the callback.
+     */
+    void updateTimeZone(String timeZoneId, IResultCallback callback);
+
+    void getCommonServices(ICommonConfigCallback callback);
+}

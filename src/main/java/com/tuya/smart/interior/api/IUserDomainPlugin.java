@@ -1,0 +1,10 @@
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
+
+/**
+ * Looks up a domain by business code and key. The result comes back through the callback.
+ */
+public interface IUserDomainPlugin {
+    void queryDomainByBizCodeAndKey(String businessCode, String keyName, IQurryDomainCallback callback);
+}

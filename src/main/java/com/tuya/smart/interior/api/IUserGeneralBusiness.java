@@ -1,0 +1,7 @@
+package com.tuya.smart.interior.api;
+
+/**
+ * Marker interface with no methods. It is used only as a type tag.
+ */
+public interface IUserGeneralBusiness {
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.interior.callback;
+
+/**
+ * Callback fired once account cancellation succeeds.
+ */
+public interface ICancelAccountListener {
+    void onCancelAccountSuccess();
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.interior.callback;
+
+/**
+ * Callback fired after a login completes.
+ */
+public interface ILoginSuccessListener {
+    void loginSuccess();
+}

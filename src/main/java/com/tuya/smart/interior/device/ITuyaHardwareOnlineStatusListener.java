@@ -1,0 +1,10 @@
+package com.tuya.smart.interior.device;
+
+import com.tuya.smart.android.hardware.bean.HgwBean;
+
+/**
+ * Reports a hardware gateway going online or offline.
+ */
+public interface ITuyaHardwareOnlineStatusListener {
+    void onDeviceOnlineStatusUpdate(HgwBean gw, boolean isOnline);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.interior.home;
+
+import com.tuya.smart.interior.device.bean.GroupRespBean;
+
+/**
+ * Home-level operation for adding a group by name.
+ */
+public interface ITuyaHomeOperate {
+    void addGroup(String name, GroupRespBean groupRespBean);
+}

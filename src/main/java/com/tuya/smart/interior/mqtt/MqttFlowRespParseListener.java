@@ -1,0 +1,10 @@
+package com.tuya.smart.interior.mqtt;
+
+public interface MqttFlowRespParseListener {
+    /**
+     * Called with the raw payload for an id; getLocalKey supplies that id's key.
+     */
+    void onSuccess(String id, byte[] payload);
+
+    String getLocalKey(String id);
+}

@@ -1,0 +1,81 @@
+package com.tuya.smart.ipc.camera.rnpanel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.tuya.smart.api.IPushJumpInterceptionCallBack;
+import com.tuya.smart.api.PushCenterService;
+import com.tuya.smart.api.bean.PushBean;
+import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraHDPanelActivity;
+import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
+
+import unnamed.ActivityRouterUtils;
+import unnamed.AnimRes2;
+import unnamed.AbstractRouteHandler;
+import unnamed.BaseActivity3;
+import unnamed.DeviceScreenUtils;
+import unnamed.ServiceManager;
+
+public class RnPanelApp extends AbstractRouteHandler {
+    private static final String TAG = "RnPanelApp";
+
+    @Override
+    public void route(Context context, String schema, Bundle data, int resultCode) {
+        // Large screens open the HD panel with a bottom-to-top slide; the context must then be an
+        // Activity or the cast fails.
+        if (TextUtils.equals(schema, "rn_camera_panel")) {
+            boolean isHalfLargeScreen = DeviceScreenUtils.isLargeScreen();
+            if (isHalfLargeScreen) {
+                ActivityRouterUtils.jump(context, data, resultCode, TYRCTSmartCameraHDPanelActivity.class);
+                ((Activity) context).overridePendingTransition(AnimRes2.slide_bottom_to_top, AnimRes2.slide_none_medium_time);
+            } else {
+                ActivityRouterUtils.jump(context, data, resultCode, TYRCTSmartCameraPanelActivity.class);
+            }
+        }
+    }
+
+    @Override
+    public void invokeEvent(String action, Bundle data) {
+        // Reacts only to a login user event; data must not be null.
+        if (!TextUtils.equals(action, "global_user_event")) return;
+
+        if (!data.getBoolean("login", false)) {
+            return;
+        }
+
+        // 登录
+        PushCenterService service = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        if (null == service) return;
+        // The interceptor always returns false, so it does not take over any push.
+        service.addPushJumpInterceptor(new IPushJumpInterceptionCallBack() {
+            @Override
+            public boolean intercept(PushBean pushBean) {
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Finishes the top activity and handles the push only once it reports ON_DESTROY, removing the
+     * observer so it runs a single time; the activity must be a BaseActivity3.
+     */
+    private void handlePushAfterActivityFinish(PushBean pushBean, Activity topActivity, PushCenterService pushCenterService) {
+        ((BaseActivity3) topActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event.equals(Lifecycle.Event.ON_DESTROY)) {
+                    pushCenterService.handlePushBean(pushBean);
+                    ((BaseActivity3) topActivity).getLifecycle().removeObserver(this);
+                }
+            }
+        });
+        topActivity.finish();
+    }
+}

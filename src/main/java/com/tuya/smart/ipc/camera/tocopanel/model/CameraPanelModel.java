@@ -1,0 +1,34 @@
+package com.tuya.smart.ipc.camera.tocopanel.model;
+
+import android.content.Context;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+
+import unnamed.TimerFormatCounter;
+
+/**
+ * Camera panel model; mode starts at -1 and talkStatus at false.
+ */
+public class CameraPanelModel extends BaseCameraModel implements ICameraPanelModel {
+
+    private static final String TAG = "CameraPanelModel";
+
+    private int mode = -1;
+    private boolean talkStatus;
+
+    protected TimerFormatCounter mTimerFormatCounter = new TimerFormatCounter();
+
+    public CameraPanelModel(Context context, SafeHandler handler, String uuid) {
+        super(context, uuid, handler);
+    }
+
+    /**
+     * Unlike the base class this reads mDeviceBean without a null check, so a missing device
+     * throws here.
+     */
+    @Override
+    public String getDeviceName() {
+        return mDeviceBean.getName();
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.tuya.smart.ipc.cloud.panel.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.widget.RelativeLayout
+import com.tuya.smart.camera.base.pad.CameraPanelStyleDelegator
+import com.tuya.smart.camera.base.pad.FakeConfigurator
+import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
+import com.tuya.smart.camera.uiview.utils.DensityUtil
+import com.syteno.stencil.base.activity.PadStyleAdapter
+import unnamed.DeviceScreenUtils
+
+/**
+ * Pad variant of the cloud playback page, where sizing and orientation come from the delegator and
+ * mPresenter serves as the fake configurator.
+ */
+class CameraCloudActivityHD : CameraCloudActivity(), FakeConfiguratorGetter {
+
+    val delegator by lazy {
+        CameraPanelStyleDelegator(this, this)
+    }
+
+    override fun getCustomPadStyleAdapter(): PadStyleAdapter {
+        return delegator.getCustomPadStyleAdapter()
+    }
+
+    override fun getFakeConfigurator(): FakeConfigurator {
+        return mPresenter
+    }
+
+    override fun getLayoutParamsForVideoView(portrait: Boolean): RelativeLayout.LayoutParams {
+        // The delegator's result is discarded; the parent builds the returned params.
+        delegator.getLayoutParamsForVideoViewNew(this, portrait)
+        return super.getLayoutParamsForVideoView(portrait)
+    }
+
+    override fun getSafeAreaSize(context: Context?): IntArray {
+        if (delegator.isPadLandscape) {
+            return DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
+        }
+        return DeviceScreenUtils.getScreenAreaSize(context) ?: intArrayOf(0, 0)
+    }
+
+    override fun getScreenHeight(): Int {
+        return if (isPadLandscape) super.getScreenHeight() else delegator.screenHeight
+    }
+
+    override fun getScreenWidth(): Int {
+        return if (isPadLandscape) super.getScreenWidth() else delegator.screenWidth
+    }
+
+    override fun isDefaultScreenOrientation(): Boolean {
+        return delegator.isDefaultScreenOrientation()
+    }
+
+    override fun isPadLandscape(): Boolean {
+        return delegator.isPadLandscape
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The delegator runs before super.onCreate so its state is ready for the parent.
+        delegator.onCreate(savedInstanceState)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun operateWindowFullScreenFlag(): Boolean {
+        return delegator.operateWindowFullScreenFlag()
+    }
+
+    fun resetWindowSize() {
+        if (window == null) return
+        val window: Window = window
+
+        val attributes = window.attributes
+        attributes.width = getScreenWidth()
+        attributes.height = getScreenHeight()
+        this.window.attributes = attributes
+    }
+
+    fun showStatusBar(isShow: Boolean) {
+        try {
+            if (isShow) {
+                window?.decorView?.systemUiVisibility = 0
+            } else {
+                window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun switchToLandscape() {
+        // The delegator switches before the resize so the new sizes apply, and the status bar is
+        // hidden in landscape.
+        delegator.switchToLandscape()
+        resetWindowSize()
+        showStatusBar(false)
+    }
+
+    override fun switchToPortrait() {
+        delegator.switchToPortrait()
+        resetWindowSize()
+        showStatusBar(true)
+    }
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.ipc.debugtool.api;
+
+public interface OperationDebugAPICallBack {
+}

@@ -1,0 +1,30 @@
+package com.tuya.smart.ipc.localphotovideo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
+
+import unnamed.AbstractRouteHandler;
+import unnamed.ActivityRouterUtils;
+
+/**
+ * 本地相册入口
+ */
+@Keep
+public class LocalPhotoVideoApp extends AbstractRouteHandler {
+
+    /**
+     * Starts LocalPhotoOrVideoActivity only for the "activity_ipc_album" route; every other path,
+     * including null, falls through and nothing is started.
+     */
+    @Override
+    public void route(Context context, String routePath, Bundle bundle, int i) {
+        if (TextUtils.equals(routePath, "activity_ipc_album")) {
+            ActivityRouterUtils.startActivity(context, bundle, i, LocalPhotoOrVideoActivity.class);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.ipc.localphotovideo.presenter
+
+import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
+
+interface IAlbumContentPresenter {
+    /**
+     * The argument may be null.
+     */
+    fun onMediaSelected(mediaBean: MediaContentBean?)
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.ipc.localphotovideo.view
+
+import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
+
+/**
+ * Shows the media item passed in by the presenter.
+ */
+interface ICommonAlbumContentView {
+
+    fun showMediaContent(mediaBean: MediaContentBean)
+
+}

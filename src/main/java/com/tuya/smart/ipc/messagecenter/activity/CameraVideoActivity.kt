@@ -1,0 +1,233 @@
+package com.tuya.smart.ipc.messagecenter.activity
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener
+import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback
+import com.tuya.smart.camera.middleware.widget.TuyaCameraView
+import com.tuya.smart.camera.uiview.loading.LoadingImageView
+import com.tuya.smart.camera.uiview.view.CloudProgressView
+import com.tuya.smart.ipc.camera.ui.R
+import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController
+import com.tuya.smart.ipc.messagecenter.view.ICameraVideoPlayView
+import unnamed.CameraVideoPresenter
+import unnamed.DrawableLoader
+import unnamed.IdRes2
+import unnamed.StringRes5
+
+class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, VideoPlayerController.MediaPlayerControlImpl, ICameraVideoPlayView {
+
+    companion object
+
+    private var presenter: CameraVideoPresenter? = null
+
+    private var playDuration = 0
+    private var progressView: CloudProgressView? = null
+    private var wasPlayingBeforePause = false
+
+    override fun onClick(v: View?) {
+        ViewTrackerAgent.onClick(v)
+        togglePlay()
+    }
+
+    fun togglePlay() {
+        // The !! throws if the presenter is null, so this must only run after initPresenter.
+        if (presenter?.isPlaying!!) {
+            presenter?.pause()
+        } else if (presenter?.isStopped!!) {
+            startPlay()
+        } else {
+            presenter?.resume()
+        }
+    }
+
+
+    override fun startPlay() {
+        // Playback is only requested when both media values are present, yet the status icon is
+        // hidden either way.
+        if (!TextUtils.isEmpty(mediaUser) && !TextUtils.isEmpty(mediaHost)) {
+            // state 1: loading indicator with text
+            findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(1, getString(StringRes5.ipc_status_stream))
+            presenter?.play(mediaUser, 0, mediaHost)
+        }
+        findViewById<ImageView>(IdRes2.video_status).visibility = View.GONE
+
+    }
+
+
+    override fun onPlayError() {
+        progressView?.run {
+            // The view is released and the field cleared so the next download builds a fresh
+            // CloudProgressView in dismissDialog.
+            onDestroy()
+            progressView = null
+        }
+    }
+
+    override fun showPlayer() {
+        findViewById<VideoPlayerController>(IdRes2.video_player_controller).resetTime()
+        findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.camera_media_play))
+        findViewById<ImageView>(IdRes2.video_status).visibility = View.VISIBLE
+    }
+
+    override fun setPlayState(playState: VideoPlayerController.PlayState?) {
+        if (playState == VideoPlayerController.PlayState.PLAY) {
+            findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.camera_media_pause))
+            // state 2: hide the loading indicator
+            findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(2, null)
+        } else {
+            findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.camera_media_play))
+        }
+        // The status overlay shows only while paused; it is hidden both while playing and for any
+        // other or null state.
+        findViewById<ImageView>(IdRes2.video_status).visibility = if (playState == VideoPlayerController.PlayState.PAUSE) View.VISIBLE else View.GONE
+
+    }
+
+    override fun showDownloadProgress(pos: Int) {
+        progressView?.setProgressTxt(pos, "")
+    }
+
+    override fun dismissDialog() {
+        // The dialog is reused across downloads; it is created only when none exists or after
+        // onPlayError cleared it.
+        if (progressView == null) {
+            progressView = CloudProgressView(this)
+        }
+        progressView?.isShowCancel(true)
+        progressView?.hideProgressText(true)
+        progressView?.setCancelTxt(getString(StringRes5.action_cancel))
+        progressView?.setOnCancelListener {
+            presenter?.cancelDownload()
+        }
+        // 设置按钮取消监听
+        progressView?.setOnCancelListener {
+            presenter?.cancelDownload()
+            progressView?.onDestroy()
+        }
+        progressView?.showDialog()
+    }
+
+
+    override fun showDateCounts(mapDuration: Map<String, Long>?) {
+        if (mapDuration == null) return
+        try {
+            // A missing "duration" or "progress" key throws here and is caught below, leaving the
+            // controller's bar and time unchanged.
+            playDuration = mapDuration["duration"]!!.toInt()
+            val progress = mapDuration["progress"]!!.toInt()
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).setProgressMax(playDuration)
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).updateProgress(progress, 0)
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).updateTime(progress, playDuration)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun deleteMedia(mediaId: String?) {
+        presenter?.deleteMedia(mediaId)
+    }
+
+    override fun onSeek(state: VideoPlayerController.SeekState?, progress: Int) {
+        if (state == VideoPlayerController.SeekState.START) {
+            // Pausing at seek start stops playback from moving the bar while the user drags; the
+            // END branch restarts playback from the chosen position.
+            if (presenter?.isPlaying!!) presenter?.pause()
+            findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(1, getString(StringRes5.ipc_status_stream))
+        } else if (state == VideoPlayerController.SeekState.END) {
+            presenter?.play(mediaUser, progress, mediaHost)
+            findViewById<VideoPlayerController>(IdRes2.video_player_controller).updateTime(progress, playDuration)
+        }
+    }
+
+    fun setupControls() {
+        findViewById<ImageView>(IdRes2.iv_media_controller).visibility = View.GONE
+        findViewById<ImageView>(IdRes2.iv_media_controller).setOnClickListener(this)
+        findViewById<ImageView>(IdRes2.video_status).setOnClickListener(this)
+        // This gives a duration before the presenter reports one; it defaults to 0 when the extra
+        // is absent.
+        playDuration = intent.getIntExtra("playDuration", 0)
+    }
+
+    fun setupVideoPlayer() {
+        findViewById<VideoPlayerController>(IdRes2.video_player_controller).visibility = View.GONE
+        findViewById<VideoPlayerController>(IdRes2.video_player_controller).setMediaControl(this)
+        findViewById<TuyaCameraView>(IdRes2.camera_video_view).setViewCallback(videoViewCallback)
+        presenter?.run {
+            val sdkProvider = getSdkProvider()
+            findViewById<TuyaCameraView>(IdRes2.camera_video_view).createVideoView(sdkProvider)
+        }
+
+        findViewById<ImageView>(IdRes2.album_share).setOnClickListener {
+            ViewTrackerAgent.onClick(it)
+            presenter?.share(mediaUser, mediaHost)
+        }
+        findViewById<ImageView>(IdRes2.album_download).setOnClickListener {
+            ViewTrackerAgent.onClick(it)
+            presenter?.download(mediaUser, mediaHost)
+        }
+    }
+
+    fun initPresenter() {
+        presenter = CameraVideoPresenter(this, "", this)
+    }
+
+    private val videoViewCallback = object : AbsVideoViewCallback() {
+        override fun onCreated(opaque: Any?) {
+            // The video view reports its native listener through this callback, and the presenter
+            // needs it registered before frames can be rendered.
+            presenter?.registerListener(opaque as IRegistorIOTCListener?)
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<View>(IdRes2.message_video_panel).visibility = View.VISIBLE
+        setupControls()
+
+        // The presenter must exist before setupVideoPlayer, which needs it for the SDK provider
+        // when creating the video view; created later, the view would never be created.
+        initPresenter()
+        setupVideoPlayer()
+
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Playback is stopped before the presenter is destroyed so the stream is not released
+        // while still running.
+        presenter?.stop()
+        presenter?.onDestroy()
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter?.onPause()
+        // The flag is set only when this pause interrupted playback, so onResume does not start a
+        // video the user had paused.
+        if (presenter?.isPlaying!!) {
+            wasPlayingBeforePause = true
+            presenter?.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.onResume()
+
+        if (wasPlayingBeforePause) {
+            presenter?.resume()
+            // The flag is cleared so a later resume does not restart playback the user paused in
+            // between.
+            wasPlayingBeforePause = false
+        }
+    }
+
+
+}

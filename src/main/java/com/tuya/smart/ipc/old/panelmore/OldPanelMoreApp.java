@@ -1,0 +1,28 @@
+package com.tuya.smart.ipc.old.panelmore;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
+import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
+
+import unnamed.ActivityRouterUtils;
+import unnamed.AbstractRouteHandler;
+
+/**
+ * Routes the two old camera settings names to their activities; any other name is ignored and
+ * nothing is started.
+ */
+public class OldPanelMoreApp extends AbstractRouteHandler {
+
+    @Override
+    public void route(Context context, String name, Bundle args, int requestCode) {
+        // TextUtils.equals tolerates a null name, which simply matches neither branch.
+        if (TextUtils.equals(name, "camera_old_motion_monitor")) {
+            ActivityRouterUtils.startActivity(context, args, requestCode, MotionMonitorActivity.class);
+        }else if (TextUtils.equals(name,"camera_old_panel_more")){
+            ActivityRouterUtils.startActivity(context, args, requestCode, CameraSettingActivity.class);
+        }
+    }
+}

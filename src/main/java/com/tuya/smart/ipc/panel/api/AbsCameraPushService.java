@@ -1,0 +1,21 @@
+package com.tuya.smart.ipc.panel.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.BaseService;
+
+/**
+ * Service contract for camera push intents, notification clicks and notification cleanup.
+ */
+public abstract class AbsCameraPushService extends BaseService {
+
+    /**
+     * 处理推送相关的intent
+     */
+    public abstract void handlePushIntent(Intent intent, Context context, String action);
+
+    public abstract void handleNotificationClick(Intent intent);
+
+    public abstract void clearPushNotification();
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.ipc.panel.api.basemvp;
+
+/**
+ * View side of the panel MVP pattern, exposing its presenter.
+ */
+public interface IBaseView {
+    /**
+     * 获取对应的Presenter
+     */
+    public abstract IBasePresenter getPresenter();
+}

@@ -1,0 +1,21 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+import unnamed.AntiFlickerCallback;
+
+/**
+ * A callback, run on the given Handler, reports results for the items.
+ */
+public interface ICameraAntiFlickerModel extends IPanelMoreModel {
+    void bindCallback(final AntiFlickerCallback callback, Handler callbackHandler);
+
+    List<IDisplayableItem> getItems();
+
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+}

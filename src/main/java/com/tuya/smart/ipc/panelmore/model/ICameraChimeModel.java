@@ -1,0 +1,15 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * Chime options shown as a list.
+ */
+public interface ICameraChimeModel extends IPanelMoreModel {
+    List<IDisplayableItem> getItems();
+
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import unnamed.DeviceLightParams;
+
+/**
+ * Doorbell ring tone set through parameters and read back as an int.
+ */
+public interface ICameraDoorBellRingModel extends IPanelMoreModel {
+    void setRingTone(DeviceLightParams params);
+
+    int getRingTone();
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * Looks up functions by dpId and gives the displayable items.
+ */
+public interface ICameraFuncModel extends IPanelMoreModel {
+    void refresh();
+    ICameraFunc getFunc(String dpId);
+    List<IDisplayableItem> getItems();
+
+    String getDevId();
+}

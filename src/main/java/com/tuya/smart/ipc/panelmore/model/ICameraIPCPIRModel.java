@@ -1,0 +1,17 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * PIR options; sensitivity is set per key.
+ */
+public interface ICameraIPCPIRModel extends IPanelMoreModel {
+    List<IDisplayableItem> getItems();
+
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+
+    void setSensitivity(String key, int newValue);
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * Microphone sensitivity options toggled by key.
+ */
+public interface ICameraMicSensitivityModel extends IPanelMoreModel {
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+
+    List<IDisplayableItem> getItems();
+}

@@ -1,0 +1,21 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+import unnamed.DeviceStorageParams;
+
+/**
+ * A DeviceStorageParams is bound together with the Handler that runs callbacks.
+ */
+public interface ICameraNightModeModel extends IPanelMoreModel {
+    void bindCallback(DeviceStorageParams frequency, Handler callbackHandler);
+
+    List<IDisplayableItem> getItems();
+
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * reload rebuilds the items for this device.
+ */
+public interface ICameraOnvifModel extends IPanelMoreModel {
+    String getDevId();
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+    void reload();
+    List<IDisplayableItem> getItems();
+}

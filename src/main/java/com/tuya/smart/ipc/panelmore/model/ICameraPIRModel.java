@@ -1,0 +1,21 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+import unnamed.DeviceTimeParams;
+
+/**
+ * Takes DeviceTimeParams together with the Handler used for callbacks.
+ */
+public interface ICameraPIRModel extends IPanelMoreModel {
+    void bindCallback(DeviceTimeParams sleepParams, Handler callbackHandler);
+
+    List<IDisplayableItem> getItems();
+
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+}

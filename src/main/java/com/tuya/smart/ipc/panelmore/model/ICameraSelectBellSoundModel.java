@@ -1,0 +1,21 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+import unnamed.ChimeRingTuneValue;
+
+/**
+ * The value callback runs on the given Handler.
+ */
+public interface ICameraSelectBellSoundModel extends IPanelMoreModel {
+    List<IDisplayableItem> getItems();
+
+    void operate(String key, ICameraFunc.OPERATE_TYPE type, boolean newValue);
+
+    void bindCallback(final ChimeRingTuneValue callback, Handler callbackHandler);
+}

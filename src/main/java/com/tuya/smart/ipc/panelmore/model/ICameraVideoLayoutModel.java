@@ -1,0 +1,18 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+import unnamed.DeviceFeatureParams;
+
+/**
+ * Video layout screen model; setVideoLayout applies a DeviceFeatureParams value while
+ * setFunctionState toggles a named row.
+ */
+public interface ICameraVideoLayoutModel extends IPanelMoreModel {
+    void setFunctionState(String item, ICameraFunc.OPERATE_TYPE operateType, boolean enable);
+    List<IDisplayableItem> getDisplayItems();
+    void setVideoLayout(DeviceFeatureParams deviceFeatureParams);
+}

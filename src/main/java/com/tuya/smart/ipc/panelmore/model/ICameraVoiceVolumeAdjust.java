@@ -1,0 +1,18 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * Volume adjust model; onProgressChanged passes the slider position for the named row.
+ */
+public interface ICameraVoiceVolumeAdjust extends IPanelMoreModel {
+    void refreshVolume(String item);
+
+    List<IDisplayableItem> getDisplayItems();
+
+    String getDevId();
+
+    void onProgressChanged(String item, int progress);
+}

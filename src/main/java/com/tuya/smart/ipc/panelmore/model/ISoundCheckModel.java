@@ -1,0 +1,15 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+
+import java.util.List;
+
+/**
+ * Sound check screen model; toggles named rows on or off.
+ */
+public interface ISoundCheckModel extends IPanelMoreModel {
+    List<IDisplayableItem> getDisplayItems();
+
+    void setFunctionState(String item, ICameraFunc.OPERATE_TYPE operateType, boolean newState);
+}

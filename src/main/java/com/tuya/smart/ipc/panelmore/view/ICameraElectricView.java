@@ -1,0 +1,10 @@
+package com.tuya.smart.ipc.panelmore.view;
+
+import com.tuya.smart.camera.base.view.IBaseListView;
+
+/**
+ * List view that can refresh electric information.
+ */
+public interface ICameraElectricView extends IBaseListView {
+    void updateElectricInfo();
+}

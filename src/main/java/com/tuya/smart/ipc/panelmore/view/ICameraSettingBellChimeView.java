@@ -1,0 +1,12 @@
+package com.tuya.smart.ipc.panelmore.view;
+
+import com.tuya.smart.camera.base.view.IBaseListView;
+
+/**
+ * Chime settings list view with a select dialog and list refresh.
+ */
+public interface ICameraSettingBellChimeView extends IBaseListView {
+    void showChimeSelectDialog();
+
+    void refreshChimeList();
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.ipc.recognition;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity;
+
+import unnamed.AbstractRouteHandler;
+import unnamed.ActivityRouterUtils;
+
+public class FaceRecognitionApp extends AbstractRouteHandler {
+    @Override
+    public void route(Context context, String abstractRouter, Bundle bundle, int requestCode) {
+        if (TextUtils.equals("camera_face_recognition", abstractRouter)) {
+            ActivityRouterUtils.startActivity(context, bundle, requestCode, FaceRecognitionActivity.class);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tuya.smart.ipc.station;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tuya.smart.ipc.station.activity.CameraStationActivity;
+import com.tuya.smart.ipc.station.activity.CameraStationStorageManageActivity;
+
+import unnamed.AbstractRouteHandler;
+import unnamed.ActivityRouterUtils;
+
+/**
+ * Maps route names to station screens. Unknown uris are ignored without error.
+ */
+public class StationApp extends AbstractRouteHandler {
+
+    @Override
+    public void route(Context context, String uri, Bundle argument, int requestCode) {
+
+        if (TextUtils.equals("ipc_base_station",uri)){
+            ActivityRouterUtils.startActivity(context,argument,requestCode, CameraStationActivity.class);
+        } else if(TextUtils.equals("ipc_base_station_storage",uri)){
+            ActivityRouterUtils.startActivity(context,argument,requestCode, CameraStationStorageManageActivity.class);
+        }
+
+    }
+}

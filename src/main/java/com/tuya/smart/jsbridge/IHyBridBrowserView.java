@@ -1,0 +1,7 @@
+package com.tuya.smart.jsbridge;
+
+/**
+ * H5 View接口
+ */
+public interface IHyBridBrowserView {
+}

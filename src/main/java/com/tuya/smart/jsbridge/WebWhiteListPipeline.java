@@ -1,0 +1,45 @@
+package com.tuya.smart.jsbridge;
+
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.jsbridge.data.WhiteListData;
+
+import unnamed.PipeLine;
+import unnamed.WhiteListCache;
+import unnamed.WhiteListRequest;
+
+/**
+ * Refreshes the white list and web cache list without the token fetch done at login; it has the
+ * same silent-failure behaviour.
+ */
+public class WebWhiteListPipeline extends PipeLine{
+    @Override
+    public void run() {
+        WhiteListRequest whiteListRequest = new WhiteListRequest();
+        whiteListRequest.fetchWhiteList(new Business.ResultListener<WhiteListData>() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, WhiteListData whiteListData, String s) {
+
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, WhiteListData whiteListData, String s) {
+                WhiteListCache.save(whiteListData);
+            }
+        });
+        whiteListRequest.fetchWebCache(new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, String s, String s1) {
+
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, String s, String s1) {
+                // Stored under the same key that HyBridBrowserApp writes, so the most recent fetch
+                // wins.
+                PreferencesUtil.set("web_cache_list", s);
+            }
+        });
+    }
+}

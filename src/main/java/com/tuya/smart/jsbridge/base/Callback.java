@@ -1,0 +1,8 @@
+package com.tuya.smart.jsbridge.base;
+
+public interface Callback {
+    /**
+     * Arguments are untyped; callers must agree on their order and types.
+     */
+    void invoke(Object... args);
+}

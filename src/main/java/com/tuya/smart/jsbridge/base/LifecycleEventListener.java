@@ -1,0 +1,24 @@
+package com.tuya.smart.jsbridge.base;
+
+public interface LifecycleEventListener {
+
+    /**
+     * Called when the host activity resumes.
+     */
+    void onHostResume();
+
+    /**
+     * Called when host activity is paused.
+     */
+    void onHostPause();
+
+    /**
+     * Called when host activity is destroyed.
+     */
+    void onHostDestroy();
+
+    /**
+     * Called when the host activity stops.
+     */
+    void onHostStop();
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.jsbridge.base;
+
+public interface PermissionAwareInterceptor {
+    /**
+     * The listener is held until the result arrives.
+     */
+    void requestPermissionsWith(String[] permission, int requestCode, PermissionListener listener);
+}

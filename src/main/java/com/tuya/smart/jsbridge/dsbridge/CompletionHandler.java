@@ -1,0 +1,9 @@
+package com.tuya.smart.jsbridge.dsbridge;
+
+public interface CompletionHandler<T> {
+    void complete();
+
+    void completeWithValue(T response);
+
+    void sendProgress(T response);
+}

@@ -1,0 +1,60 @@
+package com.tuya.smart.jsbridge.jscomponent.origin;
+
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.jsbridge.business.bean.Scheme;
+import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+
+import unnamed.ActivityContext;
+import unnamed.AppInfoProvider;
+import unnamed.JSComponent;
+import unnamed.RouteNavigator;
+
+public class AppInfoJSComponent extends JSComponent {
+    public AppInfoJSComponent(ActivityContext context) {
+        super(context);
+    }
+
+
+
+    @Override
+    public String getName() {
+        return "appInfo";
+    }
+
+
+    /**
+     * h5获取客户端信息
+     */
+    @JavascriptInterface
+    public String getAppInfo(Object args) {
+        return JSON.toJSONString(AppInfoProvider.getAppInfo(mContext));
+
+    }
+
+    /**
+     * h5获取客户端scheme
+     */
+    @JavascriptInterface
+    public void appScheme(Object args, CompletionHandler<String> handler) {
+        Scheme scheme = new Scheme();
+        Scheme.Data data = new Scheme.Data();
+        data.scheme = RouteNavigator.getAppScheme();
+        scheme.data = data;
+        handler.completeWithValue(String.format("JSON.stringify(%s)", JSON.toJSONString(scheme)));
+
+    }
+
+    @JavascriptInterface
+    public void handleRedirect(Object args, CompletionHandler<String> handler) {
+
+    }
+
+    @JavascriptInterface
+    public void handleOpen(Object args, CompletionHandler<String> handler) {
+    }
+
+
+
+}

@@ -1,0 +1,56 @@
+package com.tuya.smart.jsbridge.jscomponent.origin;
+
+import android.webkit.JavascriptInterface;
+
+import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+
+import unnamed.ActivityContext;
+import unnamed.JSComponent;
+import unnamed.LoadingDialogUtils;
+
+public class ToastJSComponent extends JSComponent {
+    public ToastJSComponent(ActivityContext context) {
+        super(context);
+    }
+
+
+    @Override
+    public String getName() {
+        return "Toast";
+    }
+
+
+    @JavascriptInterface
+    public void showLoading(Object args, CompletionHandler<String> handler) {
+        if (mContext != null) {
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    LoadingDialogUtils.show(mContext, "");
+                }
+            });
+        }
+
+
+        handler.complete();
+    }
+
+    @JavascriptInterface
+    public void hideLoading(Object args, CompletionHandler<String> handler) {
+        if (mContext != null) {
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    LoadingDialogUtils.dismiss();
+                }
+            });
+        }
+
+
+        handler.complete();
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.tuya.smart.jsbridge.jscomponent.origin;
+
+import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+
+import unnamed.ActivityContext;
+import unnamed.BrowserBusiness;
+import unnamed.JSComponent;
+
+public class TokenJSComponent extends JSComponent implements LifecycleEventListener {
+
+    public BrowserBusiness browserBusiness;
+    public TokenJSComponent(ActivityContext context) {
+        super(context);
+        mContext.addLifecycleListener(this);
+    }
+
+
+    @Override
+    public String getName() {
+        return "token";
+    }
+
+    @Override
+    public void onHostResume() {
+
+    }
+
+    @Override
+    public void onHostPause() {
+
+    }
+
+    @Override
+    public void onHostStop() {
+
+    }
+
+    @Override
+    public void onHostDestroy() {
+        if (browserBusiness != null) {
+            browserBusiness.onDestroy();
+        }
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package com.tuya.smart.jsbridge.jscomponent.origin;
+
+import android.webkit.JavascriptInterface;
+
+import com.tuya.smart.api.loginapi.LoginService;
+import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+
+import unnamed.ActivityContext;
+import unnamed.JSComponent;
+import unnamed.ServiceLocator;
+
+public class UserJSComponent extends JSComponent {
+
+    public UserJSComponent(ActivityContext context) {
+        super(context);
+    }
+
+
+    @Override
+    public String getName() {
+        return "user";
+    }
+
+
+    /**
+     * h5退出登录
+     */
+    @JavascriptInterface
+    public void logoff(Object args, CompletionHandler<String> handler) {
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoginService loginService = (LoginService) ServiceLocator.getInstance().getService(LoginService.class.getName());
+                if (loginService != null) {
+                    loginService.addLoginListener(mContext);
+                }
+            }
+        });
+
+    }
+
+
+
+}

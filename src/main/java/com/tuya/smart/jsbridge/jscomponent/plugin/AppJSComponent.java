@@ -1,0 +1,69 @@
+package com.tuya.smart.jsbridge.jscomponent.plugin;
+
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+
+import com.tuya.smart.google.comment.api.TuyaGoogleCommentService;
+import com.tuya.smart.jsbridge.data.ResponseData;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.tuyatangramapi.TangramApiService;
+
+import java.util.Map;
+
+import unnamed.ActivityContext;
+import unnamed.AppInfoUtil;
+import unnamed.BaseJSComponent;
+import unnamed.RouteNavigator;
+import unnamed.ServiceLocator;
+
+public class AppJSComponent extends BaseJSComponent {
+    public AppJSComponent(ActivityContext arg) {
+        super(arg);
+    }
+
+    @JavascriptInterface
+    public ResponseData getInfo(Object obj) {
+        ResponseData responseData = new ResponseData();
+        responseData.setSuccess(true);
+        Map<String, Object> appInfo = AppInfoUtil.getAppInfo(mContext);
+        responseData.setData(appInfo);
+        return responseData;
+    }
+
+    @JavascriptInterface
+    public ResponseData getScheme(Object obj) {
+        ResponseData responseData = new ResponseData();
+        responseData.setSuccess(true);
+        String scheme = RouteNavigator.getScheme();
+        responseData.setData(scheme);
+        return responseData;
+    }
+
+    @JavascriptInterface
+    public ResponseData score(Object obj) {
+        ResponseData responseData = new ResponseData();
+        if (isReport()) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 3);
+            TuyaGoogleCommentService tuyaGoogleCommentService = (TuyaGoogleCommentService) ServiceLocator.getInstance().getService(TuyaGoogleCommentService.class.getName());
+            if (tuyaGoogleCommentService != null) {
+                tuyaGoogleCommentService.launchReview(TuyaSdk.getApplication().getApplicationContext(), bundle);
+            }
+        }
+        responseData.setSuccess(true);
+        return responseData;
+    }
+
+    private boolean isReport() {
+        TangramApiService tangramApiService = (TangramApiService) ServiceLocator.getInstance().getService(TangramApiService.class.getName());
+        if (tangramApiService != null) {
+            return tangramApiService.path("tuyaclient:googleComment:config").valueBoolean("serviceSwitch", false);
+        }
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        return "plugin.app";
+    }
+}

@@ -1,0 +1,51 @@
+package com.tuya.smart.jsbridge.jscomponent.plugin;
+
+import android.webkit.JavascriptInterface;
+
+import com.tuya.smart.jsbridge.data.ErrorResponseData;
+import com.tuya.smart.jsbridge.data.ResponseData;
+
+import unnamed.ActivityContext;
+import unnamed.BaseJSComponent;
+import unnamed.ClipboardUtil;
+
+public class ClipboardJSComponent extends BaseJSComponent {
+
+    public ClipboardJSComponent(ActivityContext context) {
+        super(context);
+    }
+
+    @JavascriptInterface
+    public ResponseData read(Object obj) {
+        ResponseData responseData = new ResponseData();
+        responseData.setSuccess(true);
+        String str = "";
+        try {
+            str = ClipboardUtil.readText(mContext);
+        } catch (Exception e2) {
+            responseData = new ErrorResponseData();
+            ((ErrorResponseData) responseData).setErrorMsg(e2.getMessage());
+        }
+        responseData.setData(str);
+        return responseData;
+    }
+
+    @JavascriptInterface
+    public ResponseData write(Object obj) {
+        ResponseData responseData = new ResponseData();
+        responseData.setSuccess(true);
+        if (obj != null) {
+            ClipboardUtil.writeText(mContext, (String) obj);
+        } else {
+            responseData = new ErrorResponseData();
+            responseData.setSuccess(false);
+            ((ErrorResponseData) responseData).setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+        }
+        return responseData;
+    }
+
+    @Override
+    public String getName() {
+        return "plugin.clipboard";
+    }
+}

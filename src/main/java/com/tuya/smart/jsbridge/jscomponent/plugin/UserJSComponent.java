@@ -1,0 +1,82 @@
+package com.tuya.smart.jsbridge.jscomponent.plugin;
+
+import android.webkit.JavascriptInterface;
+
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.tuya.smart.jsbridge.data.ResponseData;
+import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+
+import unnamed.ActivityContext;
+import unnamed.BaseJSComponent;
+import unnamed.BrowserBusiness;
+import unnamed.ResponseUtils;
+import unnamed.UserUtils;
+
+/**
+ * Serves user info and logout under the "plugin.user" namespace. It registers itself for host
+ * lifecycle events so it can release BrowserBusiness when the host is destroyed.
+ */
+public class UserJSComponent extends BaseJSComponent implements LifecycleEventListener {
+    private BrowserBusiness mBrowserBusiness;
+    private static int REQUEST_NO_LOGIN = 2003;
+
+    public UserJSComponent(ActivityContext context) {
+        super(context);
+        context.addLifecycleListener(this);
+    }
+
+    @Override
+    public String getName() {
+        return "plugin.user";
+    }
+
+    @Override
+    public void onHostResume() {
+
+    }
+
+    @Override
+    public void onHostPause() {
+
+    }
+
+    @Override
+    public void onHostStop() {
+
+    }
+
+    @Override
+    public void onHostDestroy() {
+        if (mBrowserBusiness != null) {
+            mBrowserBusiness.onDestroy();
+        }
+    }
+
+    @JavascriptInterface
+    public ResponseData getUserInfo(Object o) {
+        ResponseData data = new ResponseData();
+        data.setSuccess(true);
+        // The result is read on each call, so a page sees the current user state rather than a
+        // cached copy.
+        data.setData(UserUtils.getUserInfo());
+        return data;
+    }
+
+    @JavascriptInterface
+    public void logout(Object o, final CompletionHandler<Object> handler) {
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            @Override
+            public void onSuccess() {
+                ResponseUtils.send(new ResponseData(), null, handler, true);
+            }
+
+            // A failed logout never completes the handler, so the page gets no reply.
+            @Override
+            public void onError(String code, String error) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.litho.mist.core.expression;
+
+public class OperatorNode {
+    String operator;
+
+    public OperatorNode(String operator) {
+        this.operator = operator;
+    }
+}

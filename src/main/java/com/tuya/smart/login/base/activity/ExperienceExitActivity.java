@@ -1,0 +1,136 @@
+package com.tuya.smart.login.base.activity;
+
+import android.annotation.TargetApi;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.login.R;
+import com.tuya.smart.login.base.view.IExperienctExitView;
+import com.tuya.smart.theme.TyTheme;
+import com.syteno.stencil.base.activity.PadStyleAdapter;
+
+import unnamed.ExperienceExitPresenter;
+import unnamed.DrawableUtils;
+import unnamed.BaseActivity2;
+import unnamed.k7;
+import unnamed.RouteNavigator;
+import unnamed.ViewIds4;
+import unnamed.LayoutIds2;
+import unnamed.ExperiencePadStyleAdapter;
+import unnamed.LoadingDialogHelper;
+
+/**
+ * Screen for leaving the experience mode; it works without a login because needLogin returns
+ * false.
+ */
+public class ExperienceExitActivity extends BaseActivity2 implements IExperienctExitView, View.OnClickListener {
+    public Button exitButton;
+    public Button perfectInformationButton;
+    public ExperienceExitPresenter presenter;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before initView, which looks up both buttons in it.
+        setContentView(LayoutIds2.personal_activity_experience_exit);
+        setupToolbar();
+        initView();
+        initPresenter();
+        // Runs after initView because it writes to exitButton, which is still null before that.
+        applyExitButtonBackground();
+    }
+
+    public final void setupToolbar() {
+        initToolbar();
+        setDisplayHomeAsUpEnabled();
+        setMenuLine(false);
+    }
+
+
+    public final void initPresenter() {
+        presenter = new ExperienceExitPresenter(this, this);
+    }
+
+
+    public final void applyExitButtonBackground() {
+        // If the drawable cannot be resolved, the button keeps the background from its layout.
+        Drawable drawable = k7.f(this, R.drawable.login_bg_button_persist_exit);
+        if (drawable != null) {
+            Drawable tinted = DrawableUtils.tint(
+                    drawable,
+                    TyTheme.INSTANCE.greyColor(TyTheme.INSTANCE.getB6())
+            );
+            exitButton.setBackground(tinted);
+        }
+    }
+
+    /**
+     * 初始化控件
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public final void initView() {
+        perfectInformationButton = (Button) findViewById(ViewIds4.btn_perfect_information);
+        perfectInformationButton.getPaint().setFakeBoldText(true);
+        exitButton = (Button) findViewById(ViewIds4.btn_exit);
+        // State list animators only exist from Lollipop on; clearing them stops the elevation
+        // change when the buttons are pressed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            perfectInformationButton.setStateListAnimator(null);
+            exitButton.setStateListAnimator(null);
+        }
+        exitButton.getPaint().setFakeBoldText(true);
+        perfectInformationButton.setOnClickListener(this);
+        exitButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewTrackerAgent.onClick(v);
+        // The "complete_user_information" route is used here; exit is handled by the presenter,
+        // which drives showLoading and hideLoading.
+        if (v.getId() == ViewIds4.btn_perfect_information) {
+            RouteNavigator.go(RouteNavigator.buildUri(this, "complete_user_information"));
+        } else if (v.getId() == ViewIds4.btn_exit) {
+            presenter.exit();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        LoadingDialogHelper.show(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialogHelper.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Null check in case the activity is destroyed before initPresenter has run.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    @Override
+    public boolean needLogin() {
+        return false;
+    }
+
+    @Override
+    public PadStyleAdapter getCustomPadStyleAdapter() {
+        return new ExperiencePadStyleAdapter();
+    }
+
+    @Override
+    public String getPageName() {
+        return "ExperienceExitActivity";
+    }
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.login.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+/**
+ * Marker model interface for login-with-register flows, with no own members.
+ */
+public interface ILoginWithRegisterModel extends IModel {
+}

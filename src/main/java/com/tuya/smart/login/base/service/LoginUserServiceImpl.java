@@ -1,0 +1,90 @@
+package com.tuya.smart.login.base.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.api.loginapi.LoginUserService;
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.activity.ExperienceExitActivity;
+import com.tuya.smart.sdk.TuyaSdk;
+
+import unnamed.ErrorDialogHelper;
+import unnamed.LoadingDialogHelper;
+import unnamed.LogoutHelper;
+import unnamed.RouteNavigator;
+import unnamed.ServiceLocator;
+import unnamed.StringIds;
+import unnamed.UserLogoutManager;
+
+/**
+ * Login service backed by the home SDK user. Logging in means opening the user-information
+ * completion route, and logging out goes through ExperienceExitActivity.
+ */
+public class LoginUserServiceImpl extends LoginUserService {
+    @Override
+    public void login(Context context) {
+        // Login does not authenticate here. It only routes to the "complete_user_information"
+        // page.
+        RouteNavigator.navigate(RouteNavigator.build(context, "complete_user_information"));
+    }
+
+    @Override
+    public void logout(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context, ExperienceExitActivity.class);
+        // An Activity context can start the screen in its own task, so the new-task flag is added
+        // only for other contexts.
+        if (context instanceof Activity) {
+            context.startActivity(intent);
+            return;
+        }
+        // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity context
+        intent.addFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void refreshUser(final Context context) {
+        LoadingDialogHelper.show(context, StringIds.ty_logout_loading);
+        UserLogoutManager.logout(new ILogoutCallback() {
+            // The dialog is dismissed on both paths before anything else runs, so it never stays
+            // on screen.
+            public void onSuccess() {
+                LoadingDialogHelper.dismiss();
+                finishLogout(context);
+            }
+
+            // On failure the local login data is kept, and only the error code and message are
+            // shown.
+            public void onError(String code, String error) {
+                LoadingDialogHelper.dismiss();
+                ErrorDialogHelper.show(context, code, error);
+            }
+        });
+    }
+
+    @Override
+    public boolean isLogin() {
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        return user != null && user.getUserType() == 8;
+    }
+
+    /**
+     * Order matters here. Stored login data is cleared first, then the logout manager is
+     * re-initialised with the application context, then listeners are told to restart login.
+     */
+    public final void finishLogout(Context context) {
+        LogoutHelper.clearLoginData();
+        UserLogoutManager.init(TuyaSdk.getApplication());
+        // The event service may not be registered. In that case the login-init notification is
+        // skipped.
+        AbsLoginEventService absLoginEventService = (AbsLoginEventService) ServiceLocator.getInstance().getService(AbsLoginEventService.class.getName());
+        if (absLoginEventService != null) {
+            absLoginEventService.onLoginInit(context, null);
+        }
+    }
+}

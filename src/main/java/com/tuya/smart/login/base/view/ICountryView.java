@@ -1,0 +1,13 @@
+package com.tuya.smart.login.base.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.tuya.smart.login.base.bean.CountryData;
+
+import java.util.List;
+
+/**
+ * View fed by a country presenter; showCountries receives the full list to render.
+ */
+public interface ICountryView extends IView {
+    void showCountries(List<CountryData> countryList);
+}

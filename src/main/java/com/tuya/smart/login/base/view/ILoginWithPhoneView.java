@@ -1,0 +1,9 @@
+package com.tuya.smart.login.base.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+
+/**
+ * Adds nothing to the MVP IView base.
+ */
+public interface ILoginWithPhoneView extends IView {
+}

@@ -1,0 +1,27 @@
+package com.tuya.smart.login.sdk.bridge.channelImpl
+
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
+import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYLogoutChannel
+import unnamed.LoginSdkProvider
+import unnamed.ServiceLocator
+
+class TYLogoutBridge : ITYLogoutChannel {
+
+    override fun logout(iLogoutCallback: ITYLogoutChannel.ILogoutCallback?) {
+        val useCase = LoginSdkProvider.getInstance().getLoginService().getUseCaseManage().loginUseCase
+        useCase.logout(LogoutCallback(iLogoutCallback))
+    }
+
+    /**
+     * After logout the login event service, when it is registered, is told a new login is
+     * starting; if none is found nothing happens.
+     */
+    override fun logoutCompleted() {
+        val eventService =
+            ServiceLocator.getService(
+                AbsLoginEventService::class.java.name
+            ) as AbsLoginEventService?
+        eventService?.onLoginStart(ServiceLocator.getApplication())
+    }
+
+}

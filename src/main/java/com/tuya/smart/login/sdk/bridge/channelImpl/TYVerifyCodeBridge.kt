@@ -1,0 +1,116 @@
+package com.tuya.smart.login.sdk.bridge.channelImpl
+
+import com.alibaba.fastjson.JSON
+import com.tuya.smart.android.base.database.StorageHelper
+import com.tuya.smart.android.user.bean.User
+import com.tuya.smart.dsl.base.ErrorInfo
+import com.tuya.smart.dsl.usecase.loginbiz.model.TYAuthCodeDataModel
+import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYAuthCodeChannel
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.login.sdk.api.callback.ILoginSdkCallback
+import unnamed.ErrorConverter
+import unnamed.IllegalParamException
+import unnamed.LoginError
+import unnamed.LoginSdkProvider
+
+/**
+ * Adapts the SDK's send and check verify code use cases to the auth code channel, reporting
+ * failures as ErrorInfo.
+ */
+class TYVerifyCodeBridge : ITYAuthCodeChannel {
+
+    private val usecase by lazy {
+        LoginSdkProvider.getInstance().getConfig()?.useCaseManage
+    }
+
+    override fun getAuthCode(
+        authCodeData: TYAuthCodeDataModel?,
+        callback: ITYAuthCodeChannel.IGetAuthCodeCallback?
+    ) {
+        fun onError(msg: String) {
+            callback?.onError(ErrorInfo().apply {
+                this.message = msg
+            })
+        }
+        if (authCodeData == null) {
+            onError(IllegalParamException("TYAuthCodeDataModel can not be null!").message!!)
+            return
+        }
+        // Wraps setup so a missing use case or conversion exception becomes an onError call
+        // instead of propagating.
+        runCatching {
+            usecase!!.sendVerifyCodeUseCase.sendVerifyCode(ErrorConverter.convertModel(authCodeData), object : ILoginSdkCallback<Any?> {
+                override fun onFailure(error: LoginError?) {
+                    callback?.onError(error?.let { ErrorConverter.convertError(it) })
+                }
+
+                override fun onSuccess(v: Any?) {
+                    // Non-map results become an empty map, so callers always receive a map on
+                    // success.
+                    if (v is Map<*, *>) {
+                        callback?.onSuccess(v as MutableMap<Any, Any>)
+                    } else {
+                        callback?.onSuccess(HashMap())
+                    }
+                }
+            })
+        }.onFailure {
+            // Exceptions without a message are dropped, leaving the callback uncalled.
+            it.message?.let { it1 -> onError(it1) }
+        }
+    }
+
+    override fun verifyAuthCode(
+        authCodeData: TYAuthCodeDataModel?,
+        callback: ITYAuthCodeChannel.IVerifyAuthCodeCallback?
+    ) {
+        fun onError(msg: String) {
+            callback?.onError(ErrorInfo().apply {
+                this.message = msg
+            })
+        }
+        if (authCodeData == null) {
+            onError(IllegalParamException("request value can not be null!").message!!)
+            return
+        }
+        runCatching {
+            // these view types send the logged-in user's session id along
+            val value = when (authCodeData.viewType) {
+                // The in-memory user is preferred; the stored "json_user" copy is parsed only when
+                // it is absent, and an empty value yields a null sid.
+                3, 5 -> {
+                    val json = StorageHelper.getStringValue("json_user", "")
+                    val user =
+                        TuyaHomeSdk.getUserInstance().user
+                            ?: if (json.isNullOrEmpty()) null else JSON.parseObject(
+                                json,
+                                User::class.java
+                            )
+                    user?.sid
+                }
+                else -> {
+                    null
+                }
+            }
+            usecase!!.checkVerifyCodeUseCase.checkVerifyCode(
+                ErrorConverter.convertModel(authCodeData).apply {
+                    // For view types other than 3 and 5 the sid is set to null.
+                    this.setSid(value)
+                },
+                object : ILoginSdkCallback<Any?> {
+                    // A null LoginError is forwarded as a null ErrorInfo.
+                    override fun onFailure(error: LoginError?) {
+                        callback?.onError(error?.let { ErrorConverter.convertError(it) })
+                    }
+
+                    override fun onSuccess(v: Any?) {
+                        callback?.onSuccess()
+                    }
+                }
+            )
+        }.onFailure {
+            it.message?.let { it1 -> onError(it1) }
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.tuya.smart.login_finger_login_api.plugin
+
+import android.app.Activity
+
+import com.tuya.smart.android.user.bean.User
+import com.tuya.smart.login_finger_login_api.bean.FingerUser
+
+import unnamed.BaseActivity
+
+interface IFingerPlugin {
+    /**
+     * 绑定指纹登录用户
+     */
+    fun bindUser(user: User)
+
+    /**
+     * Takes a nullable user, unlike bindUser, which requires one.
+     */
+    fun updateUser(user: User?)
+
+    val fingerUser: FingerUser?
+
+    val fingerKey: String
+
+    val fingerAccount: String
+
+    val fingerTitle: String
+
+    /**
+     * 用户设备是否支持指纹功能
+     */
+    fun isFingerSupported(): Boolean
+
+    /**
+     * 用户指纹功能是否开启
+     */
+    val isFingerOn: Boolean
+
+    /**
+     * 指纹是否被锁定
+     */
+    val isFingerLocked: Boolean
+
+    /**
+     * 启动指纹验证
+     */
+    fun startFingerVerify(activity: Activity)
+
+    /**
+     * 启动指纹登录
+     */
+    fun startFingerLogin(activity: Activity)
+
+    fun canUseFinger(activity: Activity): Boolean
+    fun openFingerSetting(activity: Activity, listener: OnChangeListener?)
+    /**
+     * Returns a Boolean so callers can tell whether the result was handled here.
+     */
+    fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean
+    fun showFingerLogin(activity: BaseActivity, listener: OnChangeListener?)
+    fun isUserFingerEnabled(uid: String): Boolean
+    fun release()
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.mall.config;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface MallConfig {
+}

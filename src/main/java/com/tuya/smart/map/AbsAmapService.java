@@ -1,0 +1,29 @@
+package com.tuya.smart.map;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.map.bean.TuyaLatLonPoint;
+import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
+import com.tuya.smart.map.mvp.model.IMapModel;
+import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
+
+import java.util.List;
+
+import unnamed.BaseService;
+
+/**
+ * Contract a map provider module implements to supply its map model, search model and reverse
+ * geocoding; results arrive through the listener.
+ */
+public abstract class AbsAmapService extends BaseService {
+
+    public abstract IMapModel<Fragment> createMapModel(Context context, SafeHandler handler);
+
+    public abstract void startGeocodeSearch(Activity activity, List<TuyaLatLonPoint> tuyaLatLonPoints, OnTuyaGeocodeSearchListener onGeocodeSearchListener);
+
+    public abstract IMapSearchAddressModel createSearchAddressModel(Context context, SafeHandler handler);
+}

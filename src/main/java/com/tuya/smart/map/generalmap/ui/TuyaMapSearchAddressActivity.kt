@@ -1,0 +1,147 @@
+package com.tuya.smart.map.generalmap.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.tuya.smart.map.bean.TuyaSearchAddressResult
+import com.tuya.smart.map.generalmap.R
+import com.tuya.smart.map.generalmap.adapter.TuyaMapSearchAddressAdapter
+import com.tuya.smart.map.mvp.presenter.IMapSearchAddressPresenter
+import com.tuya.smart.map.mvp.view.IMapSearchAddressView
+import com.tuya.smart.widget.common.searchview.TYCommonSearchView
+
+import unnamed.ActivityUtils
+import unnamed.BaseActivity
+import unnamed.SearchAddressItemDecoration
+import unnamed.SearchAddressPresenter
+import unnamed.ToastHelper
+
+class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
+    private val presenter: IMapSearchAddressPresenter by lazy {
+        SearchAddressPresenter(this, this)
+    }
+
+    private val searchCity by lazy {
+        // This is read lazily on first search, after the intent is available.
+        intent.getStringExtra("searchCity")
+    }
+
+    private val adapter by lazy { TuyaMapSearchAddressAdapter() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ty_map_search_address_activity)
+        initViews()
+        // Passing true starts the first page of results, and the "more" button later passes false.
+        presenter.loadAddresses(true)
+    }
+
+    private fun initViews() {
+        setupSearchView()
+        setupRecyclerView()
+    }
+
+    private fun setupSearchView() {
+        val searchView = findViewById<TYCommonSearchView>(R.id.searchView)
+        searchView.commonClearEditText?.setEditHint(resources.getString(R.string.ty_map_search_address_hint))
+        searchView.addTextWatcher(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // Every keystroke starts a new search. A null text becomes an empty query, and the
+                // city comes from the launching screen and may be null.
+                presenter.searchAddress(s?.toString() ?: "", searchCity)
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+            }
+        })
+        searchView.setCancelClickListener(View.OnClickListener { ActivityUtils.finish(this@TuyaMapSearchAddressActivity) })
+    }
+
+    private fun setupRecyclerView() {
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val layoutManager = LinearLayoutManager(this)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.addItemDecoration(SearchAddressItemDecoration(this))
+        adapter.setClickListener(object : TuyaMapSearchAddressAdapter.ClickListener {
+            override fun onClearClicked() {
+                presenter.clearHistory()
+            }
+
+            override fun onItemClicked(isResultMode: Boolean, result: TuyaSearchAddressResult) {
+                // In result mode a tap picks the address. In history mode the same tap removes
+                // that history entry instead.
+                if (isResultMode) showAddress(result) else presenter.removeHistory(result)
+            }
+
+            override fun onMoreClicked(isResultMode: Boolean) {
+                // "More" pages further search results in result mode and loads more history in
+                // history mode.
+                if (isResultMode) presenter.loadAddresses(false) else presenter.loadHistory()
+            }
+        })
+        recyclerView.adapter = adapter
+    }
+
+    override fun showAddress(address: TuyaSearchAddressResult) {
+        // The chosen address is saved to history before the result is returned, so it appears next
+        // time.
+        presenter.saveHistory(address)
+
+        val data =  Intent().apply {
+            // The key "address" must match the one read in parseResult.
+            putExtra("address", address)
+        }
+        setResult(RESULT_OK, data)
+
+        ActivityUtils.finish(this@TuyaMapSearchAddressActivity)
+    }
+
+    override fun showSearchResults(results: List<TuyaSearchAddressResult>, hasMore: Boolean) {
+        adapter.setHistoryMode(false)
+        adapter.setHasMore(hasMore)
+        adapter.setResults(results)
+    }
+
+    override fun showMoreResults(results: List<TuyaSearchAddressResult>, hasMore: Boolean) {
+        // This switches the adapter into history mode, so clicks on these rows remove history
+        // entries rather than select them.
+        adapter.setHistoryMode(true)
+        adapter.setHasMore(hasMore)
+        adapter.setResults(results)
+    }
+
+    override fun showNoResults() {
+        ToastHelper.with(this)
+            .setMessage(getString(R.string.ty_map_search_address_get_latlng_failure))
+            .show()
+    }
+
+    override fun getPageName(): String = "TuyaSearchAddressActivity"
+
+    companion object {
+        fun launch(activity: Activity, city: String?, requestCode: Int) {
+            val intent = Intent(activity, TuyaMapSearchAddressActivity::class.java).apply {
+                // The key "searchCity" must match the lazy read in searchCity, and a null city is
+                // stored as null.
+                putExtra("searchCity", city)
+            }
+            activity.startActivityForResult(intent, requestCode)
+        }
+
+        fun parseResult(intent: Intent?): TuyaSearchAddressResult? {
+            // This returns null when the intent is null or has no "address" extra, and callers
+            // skip the move in that case.
+            return intent?.getParcelableExtra("address")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tuya.smart.map.mvp.presenter
+
+import com.tuya.smart.map.bean.TuyaSearchAddressResult
+
+interface IMapSearchAddressPresenter {
+    /**
+     * isRefresh decides whether results replace the list or are added to it.
+     */
+    fun loadAddresses(isRefresh: Boolean)
+    /**
+     * city is nullable, so a search may run without a city filter.
+     */
+    fun searchAddress(keyword: String, city: String?)
+    fun loadHistory()
+    fun saveHistory(address: TuyaSearchAddressResult)
+    fun removeHistory(address: TuyaSearchAddressResult)
+    fun clearHistory()
+
+    companion object
+}

@@ -1,0 +1,43 @@
+package com.tuya.smart.message;
+
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.push.PushType;
+
+import unnamed.FeatureFlags;
+
+/**
+ * Startup step that turns off family pushes once under the old push scheme; skipped entirely when
+ * the new push flag is on.
+ */
+public class MessageManagerPipeline extends AbstractPipeLineRunnable {
+
+    @Override
+    public void run() {
+        if (FeatureFlags.isNewPushEnabled()) {
+            return;
+        }
+        // The stored flag defaults to true, so a fresh install still runs the call once.
+        boolean isOldPushSettingEnable = PreferencesUtil.getBoolean("nodisturb_switch_family", true);
+        if (!isOldPushSettingEnable) {
+            return;
+        }
+        TuyaHomeSdk.getPushInstance().setPushStatusByType(PushType.PUSH_FAMILY, false, new ITuyaDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                L.e("MessageManagerPipeline", "setPushStatusByType Success:" + result);
+                // The flag is cleared only on success, so a failed call is retried on the next
+                // run.
+                PreferencesUtil.set("nodisturb_switch_family", false);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                L.e("MessageManagerPipeline", "setPushStatusByType err:" + errorMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,78 @@
+package com.tuya.smart.message.base.activity.nodisturb
+
+import android.os.Bundle
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.tuya.smart.message.base.controller.NoDisturbMoreSettingController
+import com.syteno.stencil.adapter.MenuList2Adapter
+import com.syteno.stencil.bean.MenuBean
+
+import kotlinx.android.synthetic.main.personal_activity_no_disturb_more_setting.*
+
+import unnamed.BaseActivity2
+import unnamed.LayoutRes2
+import unnamed.ResourceStrings
+import unnamed.SwitchItemDecoration
+
+class NoDisturbMoreSettingActivity : BaseActivity2(), NoDisturbMoreSettingController.NoDisturbMoreSettingView {
+
+    private lateinit var presenter: NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter
+
+    private lateinit var adapter: MenuList2Adapter
+
+    override fun getPageName(): String = "NoDisturbMoreSettingActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutRes2.personal_activity_no_disturb_more_setting)
+        // The presenter is created before initView and initData so the switch listener and
+        // loadMenuList have a presenter to call.
+        presenter = NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter(this, this)
+        initToolbar()
+        setupTitleBar()
+        // initView must run before initData: showNoDisturbSwitches writes to the adapter, which
+        // initView creates, so a synchronous callback from loadMenuList would otherwise hit an
+        // uninitialized lateinit.
+        initView()
+        initData()
+    }
+
+    /**
+     * 设置标题
+     */
+    fun setupTitleBar() {
+        setTitle(getString(ResourceStrings.ty_message_more_push_setting_title))
+        setDisplayHomeAsUpEnabled()
+    }
+
+    /**
+     * Replaces the whole list and redraws every row; there is no per-item diffing.
+     */
+    override fun showNoDisturbSwitches(nodisturbSwitchList: List<MenuBean>) {
+        adapter.setData(nodisturbSwitchList)
+        adapter.notifyDataSetChanged()
+    }
+
+    fun initData() {
+        presenter.loadMenuList()
+    }
+
+    fun initView() {
+        val linearLayoutManager = LinearLayoutManager(this)
+        rv_message_switch.layoutManager = linearLayoutManager
+        adapter = MenuList2Adapter(this)
+        rv_message_switch.addItemDecoration(SwitchItemDecoration(rv_message_switch, linearLayoutManager, adapter))
+        rv_message_switch.adapter = adapter
+        // Each switch toggle is forwarded to the presenter with the row's bean and new state; the
+        // activity keeps no switch state itself.
+        adapter.setOnSwitchButtonCheckedListener(object : MenuList2Adapter.OnSwitchButtonCheckedListener {
+            override fun onCheckedChanged(bean: MenuBean, isChecked: Boolean) {
+                presenter.onSwitchChanged(bean, isChecked)
+            }
+        })
+    }
+
+    companion object
+
+}

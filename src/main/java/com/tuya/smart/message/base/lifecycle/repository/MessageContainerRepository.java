@@ -1,0 +1,25 @@
+package com.tuya.smart.message.base.lifecycle.repository;
+
+import android.content.Context;
+
+import com.tuya.smart.message.base.bean.MessageContainerBean;
+
+import java.util.List;
+
+import unnamed.MutableState;
+
+public interface MessageContainerRepository {
+
+    /**
+     * Loads containers and publishes the list through the given state.
+     */
+    void loadContainers(Context context, MutableState<List<MessageContainerBean>> networkState);
+
+    List<MessageContainerBean> getContainers(Context ctx);
+
+    /**
+     * Stops every request in flight.
+     */
+    void cancelAll();
+
+}

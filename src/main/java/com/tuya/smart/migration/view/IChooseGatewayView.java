@@ -1,0 +1,12 @@
+package com.tuya.smart.migration.view;
+
+import com.tuya.smart.migration.bean.GatewayBean;
+
+import java.util.List;
+
+public interface IChooseGatewayView {
+    /**
+     * Receives the gateways to list for selection.
+     */
+    void showGateways(List<GatewayBean> beans);
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.mqttclient.mqttv3.internal;
+
+import com.tuya.smart.mqttclient.mqttv3.BufferedMessage;
+import com.tuya.smart.mqttclient.mqttv3.MqttException;
+
+/**
+ * 断开连接缓冲回调类
+ */
+public interface IDisconnectedBufferCallback {
+    /**
+     * Sends one message held while disconnected; a failure surfaces as MqttException.
+     */
+    void publishBufferedMessage(BufferedMessage bufferedMessage) throws MqttException;
+}

@@ -1,0 +1,130 @@
+package com.tuya.smart.multilingual.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.multilingual.adapter.MultiLangSelectAdapter;
+import com.tuya.smart.multilingual.bean.LanguageBean;
+import com.tuya.smart.multilingual.model.ILanguageDebugView;
+
+import java.util.List;
+
+import unnamed.BaseActivity2;
+import unnamed.LanguageDebugPresenter;
+import unnamed.LoadingDialogHelper;
+import unnamed.R;
+import unnamed.RecyclerViewUtils;
+
+/**
+ * Debug screen for languages; every adapter callback is forwarded to the presenter.
+ */
+public class LanguageDebugActivity extends BaseActivity2 implements ILanguageDebugView, View.OnClickListener {
+    public LanguageDebugPresenter presenter;
+    public MultiLangSelectAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be in place before initToolbar and findViewById look up views.
+        setContentView(R.layout.multilingual_activity_debug);
+        initToolbar();
+        initTitle();
+        initView();
+        initPresenter();
+    }
+
+    public final void initTitle() {
+        setDisplayHomeAsUpEnabled();
+        setTitle(getString(R.string.ty_debug_language_mode));
+    }
+
+    public final void initView() {
+        recyclerView = findViewById(R.id.rv_multi_lang);
+
+        adapter = new MultiLangSelectAdapter(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        RecyclerViewUtils.setUp(recyclerView);
+        recyclerView.setAdapter(adapter);
+        // The listener reads presenter at click time, so it can be attached before initPresenter
+        // runs.
+        adapter.setOnItemClickListener(new MultiLangSelectAdapter.OnItemClickListener() {
+            @Override
+            public void onWordsGetClick() {
+                presenter.fetchWords();
+
+            }
+
+            @Override
+            public void onSwitchChanged(boolean isOn) {
+                presenter.setSwitchState(isOn);
+            }
+
+            @Override
+            public void onDownloadClick() {
+                presenter.downloadResource();
+            }
+
+            @Override
+            public void onWordsLookClick() {
+                presenter.showWords();
+            }
+
+            @Override
+            public void onRestoreAutoClick() {
+                presenter.restoreAutoLanguage();
+            }
+        });
+    }
+
+    public final void initPresenter() {
+        presenter = new LanguageDebugPresenter(this, this);
+    }
+
+    @Override
+    public void showLoading() {
+        LoadingDialogHelper.show(this);
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialogHelper.dismiss();
+    }
+
+    @Override
+    public void updateLanguageList(List<LanguageBean> data) {
+        adapter.setData(data);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tracks the click before acting on it, whichever view was tapped.
+        ViewTrackerAgent.onClick(view);
+        // These two ids trigger the same presenter calls as the adapter's onWordsGetClick and
+        // onWordsLookClick.
+        if (view.getId() == R.id.rl_words_get) {
+            presenter.fetchWords();
+        } else if (view.getId() == R.id.rl_words_look) {
+            presenter.showWords();
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return "LanguageDebugActivity";
+    }
+
+    @Override
+    public void onDestroy() {
+        // presenter stays null if onCreate ended before initPresenter.
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.tuya.smart.multilingual.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.multilingual.model.ISpecificResourceView;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.ArrayList;
+
+import unnamed.BaseActivity2;
+import unnamed.R;
+import unnamed.RecyclerViewUtils;
+import unnamed.SpecificLangAdapter;
+import unnamed.SpecificLangPresenter;
+
+/**
+ * Shows the entries of one language, chosen by the "language_code" extra.
+ */
+public class SpecificLangChangeActivity extends BaseActivity2 implements ISpecificResourceView {
+    public SpecificLangPresenter presenter;
+    public SpecificLangAdapter adapter;
+    public RecyclerView recyclerView;
+    public String languageType;
+    public String languageCode;
+    public String languageNum;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.multilingual_activity_specific_lang);
+        initToolbar();
+        initHomeAsUp();
+        // initData must come before initPresenter, because the presenter is built with
+        // languageCode.
+        initData();
+        initView();
+        // Runs after initView, so the adapter exists if loadData delivers results through
+        // updateMenuList.
+        initPresenter();
+
+    }
+
+    public final void initHomeAsUp() {
+        setDisplayHomeAsUpEnabled();
+    }
+
+    public final void initData() {
+        Intent intent = getIntent();
+        languageType = intent.getStringExtra("language_type");
+        languageNum = intent.getStringExtra("language_num");
+        languageCode = intent.getStringExtra("language_code");
+        // A missing extra is concatenated as the text "null", e.g. "null-null".
+        setTitle(languageType + "-" + languageNum);
+    }
+
+    public final void initPresenter() {
+        presenter = new SpecificLangPresenter(this, this, languageCode);
+        presenter.loadData();
+    }
+
+    public final void initView() {
+        recyclerView = findViewById(R.id.rv_specific_lang);
+        adapter = new SpecificLangAdapter(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        RecyclerViewUtils.setUp(recyclerView);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public String getPageName() {
+        return "SpecificLangChangeActivity";
+    }
+
+    @Override
+    public void updateMenuList(ArrayList<MenuBean> data) {
+        adapter.setData(data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Guards against onCreate having stopped before the presenter was created.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+
+}

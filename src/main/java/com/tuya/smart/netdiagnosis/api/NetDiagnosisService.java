@@ -1,0 +1,18 @@
+package com.tuya.smart.netdiagnosis.api;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import unnamed.BaseService;
+
+@Keep
+public abstract class NetDiagnosisService extends BaseService {
+    /**
+     * Shows a network error dialog that can lead to the diagnosis page.
+     */
+    public abstract void showNetDiagnosisDialog(Context activity);
+
+    public abstract void gotoNetDiagnosis(Context context);
+
+}

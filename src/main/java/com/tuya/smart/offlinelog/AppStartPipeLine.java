@@ -1,0 +1,38 @@
+package com.tuya.smart.offlinelog;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.offlinelog.OfflineLog;
+import com.tuya.smart.android.network.SyteNoNetWork;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import unnamed.AppContext;
+import unnamed.AppStartTask;
+
+/**
+ * Runs at app start; offline logging is set up only once the launcher agent reports it is
+ * initialized.
+ */
+public class AppStartPipeLine extends AppStartTask {
+    @Override
+    public void run() {
+        AppMethodBeat.i(69915);
+        // 初始化离线日志
+        initOfflineLogIfLoggedIn();
+        AppMethodBeat.o(69915);
+
+    }
+
+    private void initOfflineLogIfLoggedIn() {
+        AppMethodBeat.i(69916);
+        if (LauncherApplicationAgent.getInstance().isInitialized()) {
+            OfflineLog.init(AppContext.getApplication(), SyteNoNetWork.mAppId);
+            // Login is attached only when the SDK reports a session and a user object exists, so a
+            // stale login flag alone does not start it.
+            if (TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null) {
+                OfflineLog.login(AppContext.getApplication().getApplicationContext());
+            }
+        }
+        AppMethodBeat.o(69916);
+    }
+}

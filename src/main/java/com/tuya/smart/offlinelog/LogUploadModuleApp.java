@@ -1,0 +1,39 @@
+package com.tuya.smart.offlinelog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.offlinelog.OfflineLog;
+
+import unnamed.AppContext;
+import unnamed.BaseRouteService;
+
+/**
+ * Keeps offline logging in step with user login and logout events delivered to this service after
+ * start-up.
+ */
+public class LogUploadModuleApp extends BaseRouteService {
+
+    @Override
+    public void route(Context context, String target, Bundle bundle, int flags) {
+
+    }
+
+    @Override
+    public void invokeEvent(String eventName, Bundle bundle) {
+        AppMethodBeat.i(69917);
+        if (TextUtils.equals(eventName, "global_user_event")) {
+            // A bundle without the "login" key reads as false, so such an event is handled as a
+            // logout.
+            if (bundle.getBoolean("login")) { // 监听登录、登出
+                OfflineLog.login(AppContext.getApplication().getApplicationContext());
+            } else {
+                OfflineLog.logout(AppContext.getApplication().getApplicationContext());
+            }
+        }
+        AppMethodBeat.o(69917);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.outdoor.domain.api;
+
+import unnamed.BaseService;
+
+/**
+ * Marker base type for the outdoor domain service; subclasses are looked up through the service
+ * registry by this class's name.
+ */
+public abstract class AbsOutdoorDomainService extends BaseService {
+}

@@ -1,0 +1,207 @@
+package com.tuya.smart.panel.base.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.panel.R;
+import com.tuya.smart.panel.base.activity.PanelMoreActivity;
+import com.tuya.smart.uispecs.component.SwitchButton;
+import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.syteno.stencil.bean.IMenuBean;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+import unnamed.ServiceManager;
+import unnamed.ViewVisibilityUtils;
+
+/**
+ * Menu list for the panel "more" screen. Rows show either a text subtitle or a switch, depending
+ * on the bean's switch mode.
+ */
+public class DevMenuListAdapter extends MenuList2Adapter{
+
+    private Context context;
+    private List<MenuBean> menuList;
+    private static int defaultSubTitleColor;
+    private OnItemClickListener itemClickListener;
+    private OnItem2ClickListener item2ClickListener;
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        onBindMenuViewHolder((MenuList2Adapter.ViewHolder) viewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return onCreateMenuViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public MenuList2Adapter.ViewHolder onCreateMenuViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.panel_recycler_item_dev_menu, viewGroup, false);
+        MenuViewHolder holder = new MenuViewHolder(view);
+        // The shared checked listener is attached once per holder at creation, not on each bind.
+        holder.setOnCheckedChangeListener(checkedChangeListener);
+        return holder;
+    }
+
+    @Override
+    public void onBindMenuViewHolder(MenuList2Adapter.ViewHolder viewHolder, int position) {
+
+        final MenuBean menuBean = menuList.get(position);
+        final IMenuBean menuData = menuBean.getData();
+
+        viewHolder.bind(menuBean);
+
+        // The context must be a PanelMoreActivity; any other context throws ClassCastException
+        // here.
+        PanelMoreActivity activity = (PanelMoreActivity) context;
+        boolean isEdit = activity.isEditable();
+        // The target must be a numeric string holding a resource id; anything else throws
+        // NumberFormatException.
+        int target = Integer.parseInt(menuData.getTarget());
+        // Outside edit mode, the rename and position rows lose their end arrow, since they cannot
+        // be opened.
+        if (!isEdit && (target == R.id.action_rename || target == R.id.action_dev_position)) {
+            ViewVisibilityUtils.clearEndDrawable(((MenuViewHolder) viewHolder).subTitleView);
+        }
+
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ViewTrackerAgent.onClick(view);
+                // At most one listener fires. The IMenuBean listener takes precedence over the
+                // MenuBean listener.
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(menuData);
+                } else if (item2ClickListener != null) {
+                    item2ClickListener.onItem2Click(menuBean);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setData(List<MenuBean> data) {
+        // The list is refilled in place. Null data leaves it empty rather than null.
+        menuList.clear();
+        if (data != null) {
+            menuList.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public MenuBean getItem(int position) {
+        return menuList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return menuList.size();
+    }
+
+    protected DevMenuListAdapter() {
+        super(null);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(IMenuBean menuBean);
+    }
+
+    public interface OnItem2ClickListener {
+        void onItem2Click(MenuBean menuBean);
+    }
+
+    public interface OnSwitchButtonCheckedListener{
+
+    }
+
+    public static class MenuViewHolder extends MenuList2Adapter.ViewHolder {
+
+        private final TextView titleView;
+        private final TextView subTitleView;
+        private final SwitchButton switchButton;
+
+        public MenuViewHolder(View itemView) {
+            super(itemView);
+            this.titleView = itemView.findViewById(R.id.tv_menu_list_title);
+            this.subTitleView = itemView.findViewById(R.id.tv_menu_list_sub_title);
+            this.switchButton = itemView.findViewById(R.id.sb_subtitle);
+        }
+
+        @Override
+        public void bind(MenuBean bean) {
+            IMenuBean data = bean.getData();
+            titleView.setText(data.getTitle());
+            switchButton.setTag(bean);
+            // Switch mode 0 shows the text subtitle. Any other mode shows the switch, checked only
+            // when the mode is 1.
+            if(bean.getSwitchMode() == 0){
+                //文字显示
+                subTitleView.setVisibility(View.VISIBLE);
+                switchButton.setVisibility(View.GONE);
+                // The tag is cleared in text mode and set to the bean in switch mode, so the
+                // checked listener only finds a bean on switch rows.
+                switchButton.setTag(null);
+                this.bindSubTitle(data,this);
+            }else{
+                //可点击按钮
+                subTitleView.setVisibility(View.GONE);
+                switchButton.setVisibility(View.VISIBLE);
+                switchButton.setTag(bean);
+                switchButton.setChecked(bean.getSwitchMode() == 1);
+            }
+        }
+
+        @Override
+        public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+            switchButton.setOnCheckedChangeListener(listener);
+        }
+
+        private void bindSubTitle(IMenuBean menuBean, MenuViewHolder holder) {
+            TextView descTextView = holder.subTitleView;
+            String subTitle = menuBean.getSubTitle();
+            descTextView.setText(subTitle);
+            if (!TextUtils.isEmpty(subTitle)) {
+                // a "check immediately" subtitle switches the title to the network status text
+                if (subTitle.equals(ServiceManager.getInstance().getString(R.string.ty_device_network_check_immediately))) {
+                    holder.titleView.setText(ServiceManager.getInstance().getString(R.string.ty_device_network_status_init));
+                }
+                ViewVisibilityUtils.show((View) descTextView);
+
+                // A subtitle colour of -1 means "use the default colour".
+                if (menuBean.getSubTitleColor() != -1) {
+                    descTextView.setTextColor(menuBean.getSubTitleColor());
+                } else {
+                    descTextView.setTextColor(defaultSubTitleColor);
+                }
+            } else if (!menuBean.isClick()) {
+                ViewVisibilityUtils.hide(descTextView);
+            }
+
+            // Clickable rows always show the subtitle view with an arrow. With no subtitle text
+            // the padding is zeroed, so the arrow sits alone.
+            if (menuBean.isClick()) {
+                ViewVisibilityUtils.show((View) descTextView);
+                if (TextUtils.isEmpty(subTitle)) {
+                    descTextView.setCompoundDrawablePadding(0);
+                }
+                ViewVisibilityUtils.setEndDrawable(descTextView, R.drawable.arrow_more);
+            } else {
+                ViewVisibilityUtils.clearEndDrawable(descTextView);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.tuya.smart.panel.base.presenter;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.StringRes;
+import unnamed.DeviceRemovedEvent;
+import unnamed.PanelTracker;
+import unnamed.LoadingDialogUtils;
+
+/**
+ * Confirms a factory reset. bleCapable is captured when the dialog opens and passed on to the
+ * reset result.
+ */
+public class FactoryResetConfirmListener implements FamilyDialogUtils.ConfirmAndCancelListener {
+    public final DevPanelMorePresenter presenter;
+    public final boolean bleCapable;
+
+    public FactoryResetConfirmListener(DevPanelMorePresenter presenter, boolean bleCapable) {
+        this.presenter = presenter;
+        this.bleCapable = bleCapable;
+    }
+
+    @Override
+    public void onConfirmClick() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("thingId", presenter.devId);
+        params.put("position", "removeCompletely");
+        PanelTracker.get().track(17, params);
+        // The removed event is posted before the reset call, so it fires even if the reset fails.
+        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        LoadingDialogUtils.showMessage(presenter.context, StringRes.ty_control_panel_factory_reseting);
+        presenter.tuyaDevice.resetFactory(new FactoryResetCallback(this));
+    }
+
+    @Override
+    public void onCancelClick() {
+
+    }
+}

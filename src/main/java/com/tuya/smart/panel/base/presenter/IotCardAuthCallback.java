@@ -1,0 +1,47 @@
+package com.tuya.smart.panel.base.presenter;
+
+import android.text.TextUtils;
+
+import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
+import com.tuya.smart.sim.api.plugin.IIotCardLogic;
+
+import unnamed.StringRes;
+import unnamed.ToastUtils;
+import unnamed.ErrorDialogHelper;
+import unnamed.LoadingDialogHelper;
+
+/**
+ * The real-name check result: an empty ICCID shows the not-found toast, otherwise the card info is
+ * queried.
+ */
+public class IotCardAuthCallback implements IAuthorizationResultCallback {
+    public final DevPanelMorePresenter presenter;
+    public final IIotCardLogic logic;
+
+    public IotCardAuthCallback(DevPanelMorePresenter presenter, IIotCardLogic logic) {
+        this.presenter = presenter;
+        this.logic = logic;
+    }
+
+    @Override
+    public void onSuccess(RealNameAuthBean result) {
+        // A null result returns without dismissing the loading dialog.
+        if (result == null) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(result.getIccid())) {
+            // The loading dialog is not dismissed on this path.
+            ToastUtils.showText(presenter.context, presenter.context.getString(StringRes.ty_iot_card_iccid_not_found));
+        } else {
+            logic.queryCardInfo(presenter.devId, result.getIccid(), new IotCardInfoCallback(this));
+        }
+    }
+
+    @Override
+    public void onError(String code, String error) {
+        LoadingDialogHelper.dismiss();
+        ErrorDialogHelper.showError(presenter.context, code, error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.panel.base.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.tuya.smart.panel.base.bean.GroupExprBean;
+
+import java.util.List;
+
+/**
+ * Fragment view for group details; the presenter can also query its title and edit mode.
+ */
+public interface IPanelMultiFragmentView extends IView {
+
+    void setLoading(boolean show);
+
+    void showGroupDetails(List<GroupExprBean.GroupDetailBean> details);
+
+    void showMessage(String message);
+
+    String getTitle();
+
+    boolean isEditMode();
+}

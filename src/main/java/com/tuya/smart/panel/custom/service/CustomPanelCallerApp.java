@@ -1,0 +1,60 @@
+package com.tuya.smart.panel.custom.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import unnamed.ActivityUtils;
+import unnamed.DeviceManagerProvider;
+import unnamed.AbstractRouteHandler;
+import unnamed.ServiceManager;
+
+/**
+ * Route handler that opens a device panel for the "open_device_panel" action; all other actions do
+ * nothing.
+ */
+public class CustomPanelCallerApp extends AbstractRouteHandler {
+
+    @Override
+    public void route(Context context, String action, Bundle params, int requestCode) {
+        switch (action) {
+            case "open_device_panel":
+                openDevicePanel(params);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Does nothing when params are null, the device id is empty, the device is not known locally,
+     * no caller service is registered, or the home activity is missing or finishing.
+     */
+    public final void openDevicePanel(Bundle params) {
+        if (params == null) {
+            return;
+        }
+
+        String devId = params.getString("deviceId");
+        if (TextUtils.isEmpty(devId)) {
+            return;
+        }
+
+        DeviceBean device = DeviceManagerProvider.getInstance().getDataInstance().getDeviceBean(devId);
+        if (device == null) {
+            return;
+        }
+        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
+
+        // The panel is launched only from this named home activity.
+        Activity activity = ActivityUtils.findActivity("com.tuya.smart.hometab.activity.FamilyHomeActivity");
+        if(activity == null || activity.isFinishing() || panelCallerService == null) {
+            return;
+        }
+        panelCallerService.goPanel(activity, device);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.panel.ota;
+
+import com.tuya.smart.panel.ota.api.IOtaUseCaseManager;
+
+/**
+ * A base service that exposes the OTA use cases through IOtaUseCaseManager.
+ */
+public abstract class AbsOtaUseCaseService extends unnamed.BaseService implements IOtaUseCaseManager {
+
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.panel.ota.api;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+/**
+ * An MVP model that can start a firmware upgrade with no arguments.
+ */
+public interface IFirmwareUpgrade extends IModel {
+    void upgrade();
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.panel.usecase.panelmore.manager;
+
+import com.tuya.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+
+/**
+ * Turns a menu bean into a list item bean for the UI list.
+ */
+public interface IUIItemBeanTransfer {
+    IUIItemBean transfer(IMenuBean menuBean);
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.panel.usecase.panelmore.service;
+
+import android.content.Context;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import unnamed.BaseService;
+import unnamed.BaseTextItemBean;
+
+/**
+ * Description : 对具体菜单项执行点击操作
+ **/
+public abstract class PanelMoreItemClickService extends BaseService {
+
+    /**
+     * position and tagItem identify the tapped menu row.
+     */
+    public abstract void onDeviceItemClick(Context context, int position, BaseTextItemBean tagItem, DeviceBean deviceBean, boolean isShare);
+
+    public abstract void onGroupItemClick(Context context, int position, BaseTextItemBean tagItem, GroupBean groupBean, boolean isShare);
+
+}

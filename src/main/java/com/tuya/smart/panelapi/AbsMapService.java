@@ -1,0 +1,11 @@
+package com.tuya.smart.panelapi;
+
+import unnamed.BaseService;
+
+/**
+ * Map service base with no members of its own.
+ */
+public abstract class AbsMapService extends BaseService {
+
+
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.panelapi;
+
+import unnamed.BaseService;
+
+/**
+ * Map service base with no members of its own.
+ */
+public abstract class AbsRNAMapService extends BaseService{
+
+}

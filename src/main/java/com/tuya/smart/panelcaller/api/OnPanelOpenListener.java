@@ -1,0 +1,8 @@
+package com.tuya.smart.panelcaller.api;
+
+/**
+ * Called with the node id and target type of a panel being opened.
+ */
+public interface OnPanelOpenListener {
+    void onOpenPanel(String nodeId, long targetType);
+}

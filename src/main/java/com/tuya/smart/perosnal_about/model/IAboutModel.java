@@ -1,0 +1,14 @@
+package com.tuya.smart.perosnal_about.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/**
+ * Supplies the menu rows for the about screen.
+ */
+public interface IAboutModel extends IModel {
+    List<MenuBean> getMenus();
+
+}

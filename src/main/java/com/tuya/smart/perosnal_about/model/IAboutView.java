@@ -1,0 +1,17 @@
+package com.tuya.smart.perosnal_about.model;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/**
+ * The about screen: it shows a loading state and then the menu rows.
+ */
+public interface IAboutView extends IView {
+
+    void showLoading();
+
+    void showMenus(List<MenuBean> menus);
+
+}

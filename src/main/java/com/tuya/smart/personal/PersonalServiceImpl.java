@@ -1,0 +1,54 @@
+package com.tuya.smart.personal;
+
+import android.content.Context;
+
+import com.tuya.smart.message.api.MessageService;
+import com.tuya.smart.personal_gesture_password_api.GestureService;
+import com.tuya.smart.personalcenter.api.PersonalService;
+
+import unnamed.PersonalDataRefresher;
+import unnamed.ServiceLocator;
+import unnamed.UrlBuilder;
+
+/**
+ * Forwards personal-center calls to whichever services are registered. Any missing service gives a
+ * no-op or a false.
+ */
+public class PersonalServiceImpl extends PersonalService {
+    @Override
+    public void refreshData() {
+        PersonalDataRefresher.refresh();
+    }
+
+    @Override
+    @Deprecated
+    public void openCenterPage(Context context, int requestCode) {
+        GestureService service = (GestureService) ServiceLocator.getInstance().getService(GestureService.class.getName());
+        if (service != null) {
+            service.openGestureSetup(context, requestCode);
+        }
+    }
+
+    @Override
+    public String buildServiceUrl(String path) {
+        return UrlBuilder.build(path);
+    }
+
+    @Override
+    @Deprecated
+    public boolean checkLoginState() {
+        // This returns the push-enabled state, not a login state.
+        MessageService service = (MessageService) ServiceLocator.getService(MessageService.class.getName());
+        return null != service && service.isPushEnabled();
+    }
+
+    @Override
+    @Deprecated
+    public boolean isFeatureEnabled() {
+        GestureService service = (GestureService) ServiceLocator.getInstance().getService(GestureService.class.getName());
+        if (service != null) {
+            return service.isGestureEnabled();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,508 @@
+package com.tuya.smart.personal.base.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.personal.base.model.IPersonalInfoView;
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.tuya.smart.uispec.list.view.IListView;
+import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.syteno.stencil.bean.MenuBean;
+import com.syteno.stencil.utils.CheckPermissionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ArrowItemBean;
+import unnamed.ArrowItemDelegate;
+import unnamed.AttrRes6;
+import unnamed.AvatarDelegate;
+import unnamed.AvatarHolder;
+import unnamed.AvatarItemBean;
+import unnamed.BaseActivity2;
+import unnamed.BaseTextItemBean;
+import unnamed.ColorRes7;
+import unnamed.DialogBuilder;
+import unnamed.DialogButtonsItem;
+import unnamed.DialogTitleItem;
+import unnamed.EmptyItemDelegate;
+import unnamed.EmptyItemHolder;
+import unnamed.EventTracker;
+import unnamed.FeatureFlagUtil;
+import unnamed.IconItemBean;
+import unnamed.IconItemDelegate;
+import unnamed.IconItemHolder;
+import unnamed.IdRes9;
+import unnamed.LayoutRes13;
+import unnamed.MenuDelegateAdapter;
+import unnamed.PersonalInfoPresenter;
+import unnamed.ServiceLocator;
+import unnamed.SpaceItemBean;
+import unnamed.SpaceItemDelegate2;
+import unnamed.StringRes11;
+import unnamed.TextDelegate;
+import unnamed.TextItemBean;
+import unnamed.ToastUtils;
+import unnamed.UserCenterTracker;
+
+/**
+ * @Description 个人档案
+ */
+public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfoView, IListView {
+
+
+    /**
+     * Created in onCreate after initView, so callbacks that run before initPresenter would see
+     * null; only onResume guards against that.
+     */
+    public PersonalInfoPresenter mPresenter;
+
+    public SimpleDraweeView mAvatarView;
+    public RecyclerView mRecyclerView;
+
+
+    public List<BaseUIDelegate> mDelegates;
+    public MenuDelegateAdapter mListAdapter;
+    public List<IUIItemBean> mItems = new ArrayList<>();
+
+    public List<MenuBean> mMenus = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Order matters: initView builds the adapter before the presenter exists, and the
+        // presenter may push menus through showMenus as soon as it is created.
+        setContentView(LayoutRes13.personal_activity_personal_info);
+        initToolbar();
+        initView();
+        setupToolbarTitle();
+        initPresenter();
+    }
+
+    public final void initPresenter() {
+        mPresenter = new PersonalInfoPresenter(this, this);
+    }
+
+    public final void initView() {
+        mRecyclerView = findViewById(IdRes9.recycler_personal_info);
+        mListAdapter = new MenuDelegateAdapter();
+        mListAdapter.setup(mRecyclerView, getDelegates(), createLayoutManager());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwarded after the superclass so the presenter handles camera and album results.
+        mPresenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is torn down after the superclass, so it must tolerate the view already
+        // being destroyed.
+        mPresenter.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reads the field once so the null check and the call see the same reference; refreshData
+        // runs on every return to the page, not just the first.
+        PersonalInfoPresenter presenter = mPresenter;
+        if (presenter != null) {
+            presenter.refreshData();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The same album tip is shown for every denied request except code 13, which uses its own
+        // message.
+        final String permissionTips = getString(StringRes11.ty_set_photoalbum);
+        switch (requestCode) {
+            // Request code 3: a grant opens the camera at once.
+            case 3: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    mPresenter.openCamera();
+                } else {
+                    ToastUtils.showWarning(this, permissionTips);
+                }
+                break;
+            }
+            // Request code 13 chains a second request: once it is granted, READ_EXTERNAL_STORAGE
+            // is checked under code 5. The album opens here only if that permission is already
+            // held; otherwise the answer arrives in case 5.
+            case 13: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    boolean b = CheckPermissionUtils.checkSinglePermission(this, Manifest.permission.READ_EXTERNAL_STORAGE
+                            , 5, permissionTips);
+                    if (b) {
+                        mPresenter.openAlbum();
+                    }
+
+                } else {
+                    ToastUtils.showToast(this, getString(StringRes11.ty_set_photo));
+                }
+                break;
+            }
+            // Request code 5 is the follow-up from code 13 and opens the album on grant.
+            case 5: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    mPresenter.openAlbum();
+                } else {
+                    ToastUtils.showToast(this, permissionTips);
+                }
+                break;
+            }
+            // Request code 6 hands a grant back to the presenter instead of acting here.
+            case 6: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    mPresenter.onCameraPermissionGranted();
+                } else {
+                    ToastUtils.showToast(this, permissionTips);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return "PersonalInfoActivity";
+    }
+
+    /**
+     * Rebuilds the delegate list on every call; the adapter receives it once in initView.
+     */
+    public List<BaseUIDelegate> getDelegates() {
+        initDelegates();
+        return mDelegates;
+    }
+
+    public final void initDelegates() {
+        mDelegates = new ArrayList<>();
+        // Unlike the other delegates, this one is built with the context from ServiceLocator, not
+        // the activity.
+        IconItemDelegate itemDelegate = new IconItemDelegate(ServiceLocator.getContext());
+        itemDelegate.setItemClickListener(new OnTextItemClickListener() {
+            @Override
+            public void onItemClick(BaseTextItemBean itemBean) {
+                // Items without a tag, and tags missing from mMenus, are ignored, so only rows
+                // built from the current menu list react to clicks.
+                if (!TextUtils.isEmpty(itemBean.getTag())) {
+                    MenuBean item = findMenuBean(itemBean.getTag());
+                    if (item != null) {
+                        mPresenter.onMenuClick(item);
+                    }
+                }
+            }
+        });
+        itemDelegate.setListener(new BaseUIDelegate.HolderViewListener<IconItemHolder, IconItemBean>() {
+            @Override
+            public void onBind(IconItemHolder holder, IconItemBean bean) {
+                holder.itemView.setBackgroundResource(ColorRes7.white);
+            }
+        });
+        mDelegates.add(itemDelegate);
+        ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
+        arrowItemDelegate.setItemClickListener(new OnTextItemClickListener() {
+            @Override
+            public void onItemClick(BaseTextItemBean itemBean) {
+                if (!TextUtils.isEmpty(itemBean.getTag())) {
+                    MenuBean item = findMenuBean(itemBean.getTag());
+                    if (item != null) {
+                        mPresenter.onMenuClick(item);
+                    }
+                }
+            }
+        });
+        mDelegates.add(arrowItemDelegate);
+        TextDelegate textDelegate = new TextDelegate(this);
+        textDelegate.setItemClickListener(new OnTextItemClickListener() {
+            @Override
+            public void onItemClick(BaseTextItemBean itemBean) {
+                if (!TextUtils.isEmpty(itemBean.getTag())) {
+                    MenuBean item = findMenuBean(itemBean.getTag());
+                    if (item != null) {
+                        mPresenter.onMenuClick(item);
+                    }
+                }
+            }
+        });
+        mDelegates.add(textDelegate);
+        AvatarDelegate avatarDelegate = new AvatarDelegate(this);
+        avatarDelegate.setItemClickListener(new OnTextItemClickListener() {
+            @Override
+            public void onItemClick(BaseTextItemBean itemBean) {
+                if (!TextUtils.isEmpty(itemBean.getTag())) {
+                    MenuBean item = findMenuBean(itemBean.getTag());
+                    if (item != null) {
+                        // The portrait mode is read again on each click. "0" opens the picker
+                        // dialog, "1" goes straight to the camera, and any other value, such as
+                        // "2", does nothing.
+                        if (readPortraitMode().equals("0")) {
+                            showPicChooseDialog();
+                        } else if (readPortraitMode().equals("1")) {
+                            takePhoto();
+                        }
+                    }
+                }
+            }
+        });
+        avatarDelegate.setListener(new BaseUIDelegate.HolderViewListener<AvatarHolder, AvatarItemBean>() {
+            @Override
+            public void onBind(AvatarHolder holder, AvatarItemBean bean) {
+                View arrow = holder.itemView.findViewById(IdRes9.iv_arrow);
+                String mode = readPortraitMode();
+                // Mode "2" makes the avatar row non-editable, so the arrow is hidden. INVISIBLE
+                // keeps its space so the layout does not shift.
+                if (mode.equals("2")) {
+                    arrow.setVisibility(View.INVISIBLE);
+                } else {
+                    arrow.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        mDelegates.add(avatarDelegate);
+        mDelegates.add(new SpaceItemDelegate2(this));
+        EmptyItemDelegate emptyItemDelegate = new EmptyItemDelegate(this);
+        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean>() {
+            @Override
+            public void onBind(EmptyItemHolder holder, SpaceItemBean bean) {
+                holder.itemView.setBackgroundResource(ColorRes7.transparent);
+            }
+        });
+        mDelegates.add(emptyItemDelegate);
+    }
+
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(this);
+    }
+
+    /**
+     * The feature flag takes precedence; the string resource is only the fallback value.
+     */
+    public final String readPortraitMode() {
+        return FeatureFlagUtil.getValue("portrait_edit_mode", getResources().getString(StringRes11.portrait_edit_mode));
+    }
+
+    public final void setupToolbarTitle() {
+        setDisplayHomeAsUpEnabled();
+        setTitle(getString(StringRes11.ty_personal_data));
+    }
+
+    /**
+     * mAvatarView is never assigned in the code shown, so this relies on it being set elsewhere
+     * before any "avatar" menu arrives.
+     */
+    public final AvatarItemBean createAvatarItem() {
+        AvatarItemBean itemBean = new AvatarItemBean();
+        TypedArray typedArray = obtainStyledAttributes(new int[]{AttrRes6.user_default_portrait});
+        // -1 means the theme does not define the attribute, and the background is left unchanged.
+        int resId = typedArray.getResourceId(0, -1);
+        if (resId != -1) {
+            mAvatarView.setBackgroundResource(resId);
+        }
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        if (user != null) {
+            String avatarUrl = user.getHeadPic();
+            // A missing user or empty head picture leaves the avatar URL unset, so the item shows
+            // the default.
+            if (!TextUtils.isEmpty(avatarUrl)) {
+                itemBean.setAvatarUrl(avatarUrl);
+            }
+        }
+        // The TypedArray must be recycled once its value has been read.
+        typedArray.recycle();
+        return itemBean;
+    }
+
+    public void takePhoto() {
+        mPresenter.takePhoto();
+    }
+
+    public void showPicChooseDialog() {
+        UserCenterTracker.track("3188fddfce75dc5f8d25caa71ac5cd9f");
+        // There is only one option, so any choice means the album; cancel does nothing.
+        FamilyDialogUtils.showItemsDialog(PersonalInfoActivity.this,
+                new String[]{
+                        getString(StringRes11.my_profile_choose_pic_from_local)
+                },
+                new FamilyDialogUtils.SingleChooseListener() {
+                    @Override
+                    public void onCancelClick() {
+
+                    }
+
+                    @Override
+                    public void onChoose(int position) {
+                        mPresenter.choosePhotoFromAlbum();
+                    }
+                });
+    }
+
+    public void refreshItems(List<IUIItemBean> items) {
+        mListAdapter.setItems(items);
+    }
+
+    @Override
+    public void showNickname(String nickname) {
+        UserCenterTracker.track("bf1e513e3e2123b144d0a70096092e03");
+        EventTracker.trackEvent(this, "renickname");
+        ContentInputManager contentInputManager = new ContentInputManager(this, "", nickname);
+        contentInputManager.setShowClear(true);
+        // The dialog is built through a static builder() reached via a null-typed cast; no
+        // instance is ever dereferenced.
+        final DialogBuilder dialog = ((DialogBuilder.Builder) null).builder().title(new DialogTitleItem(this
+                , getString(StringRes11.edit_nickname)
+                , true))
+                .content(contentInputManager)
+                .buttons(new DialogButtonsItem(this
+                        , getString(StringRes11.cancel)
+                        , getString(StringRes11.save)
+                        , true
+                        , new BooleanConfirmAndCancelListener() {
+                    @Override
+                    public boolean onConfirm(Object data) {
+                        // The input manager passes the entered text as data. Returning true closes
+                        // the dialog on both buttons.
+                        String name = (String) data;
+                        UserCenterTracker.track("affdca716d8518f40e13874189dc5a4b");
+                        mPresenter.updateNickname(name);
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onCancel(Object data) {
+                        return true;
+                    }
+                }))
+                .create();
+        dialog.show(this);
+    }
+
+    @Override
+    public void showMenus(List<MenuBean> beans) {
+        buildUiItems(beans);
+    }
+
+    /**
+     * mMenus and mItems are cleared before being refilled, so findMenuBean only matches the latest
+     * menus. Entries with an empty tag are kept in mMenus but produce no row.
+     */
+    public final void buildUiItems(List<MenuBean> beans) {
+        mMenus.clear();
+        mItems.clear();
+        if (beans != null && beans.size() > 0) {
+            mMenus.addAll(beans);
+            for (int i = 0; i < beans.size(); i++) {
+                MenuBean bean = beans.get(i);
+                if (!TextUtils.isEmpty(bean.getTag())) {
+                    switch (bean.getTag()) {
+                        case "avatar":
+                            BaseTextItemBean avatarItemBean = createAvatarItem();
+                            avatarItemBean.setTag(bean.getTag());
+                            mItems.add(avatarItemBean);
+                            break;
+                        case "nick":
+                            TextItemBean nickNameItemBean = new TextItemBean();
+                            nickNameItemBean.setTitle(bean.getTitle());
+                            if (!TextUtils.isEmpty(bean.getSubTitle())) {
+                                nickNameItemBean.setSubTitle(bean.getSubTitle().toString());
+                            }
+                            nickNameItemBean.setTag("nick");
+                            mItems.add(nickNameItemBean);
+                            break;
+                        case "security":
+                            ArrowItemBean arrowItemBean = new ArrowItemBean();
+                            arrowItemBean.setTitle(bean.getTitle());
+                            arrowItemBean.setTag("security");
+                            mItems.add(arrowItemBean);
+                            break;
+                        case "empty":
+                            SpaceItemBean spaceItemBean = new SpaceItemBean();
+                            // For "empty" entries, getTitleSize is used as the spacer height, and
+                            // the spacer gets no tag, so it cannot be clicked.
+                            spaceItemBean.setHeight(bean.getTitleSize());
+                            spaceItemBean.setBackgroundColor(ColorRes7.transparent);
+                            mItems.add(spaceItemBean);
+                            break;
+                        case "unit":
+                            TextItemBean unitItemBean = new TextItemBean();
+                            unitItemBean.setTitle(bean.getTitle());
+                            if (!TextUtils.isEmpty(bean.getSubTitle())) {
+                                unitItemBean.setSubTitle(bean.getSubTitle().toString());
+                            }
+                            unitItemBean.setTag("unit");
+                            mItems.add(unitItemBean);
+                            break;
+                        case "timeZone":
+                            TextItemBean timeZoneItemBean = new TextItemBean();
+                            timeZoneItemBean.setTitle(bean.getTitle());
+                            if (!TextUtils.isEmpty(bean.getSubTitle())) {
+                                timeZoneItemBean.setSubTitle(bean.getSubTitle().toString());
+                            }
+                            timeZoneItemBean.setTag("timeZone");
+                            mItems.add(timeZoneItemBean);
+                            break;
+                        // Unknown tags still get a row: an icon row if getIconResId is positive,
+                        // otherwise an arrow row. Both keep the menu's own tag so clicks still
+                        // resolve.
+                        default:
+                            //对新增项的适配
+                            if (bean.getIconResId() > 0) {
+                                IconItemBean iconBean = new IconItemBean();
+                                iconBean.setIconResId(bean.getIconResId());
+                                iconBean.setTitle(bean.getTitle());
+                                iconBean.setTag(bean.getTag());
+                                mItems.add(iconBean);
+                            } else {
+                                ArrowItemBean commItemBean = new ArrowItemBean();
+                                commItemBean.setTitle(bean.getTitle());
+                                commItemBean.setTag(bean.getTag());
+                                mItems.add(commItemBean);
+                            }
+
+                    }
+                }
+            }
+        }
+        // An empty or null menu list never reaches the adapter, so the rows from the previous
+        // build stay on screen.
+        if (mItems != null && mItems.size() > 0) {
+            refreshItems(mItems);
+        }
+    }
+
+    public final MenuBean findMenuBean(String tag) {
+        if (mMenus != null && mMenus.size() > 0) {
+            for (int i = 0; i < mMenus.size(); i++) {
+                MenuBean bean = mMenus.get(i);
+                // Returns the first match when tags repeat. A null tag would throw here, but the
+                // click listeners filter empty tags before calling.
+                if (tag.equals(bean.getTag())) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+}

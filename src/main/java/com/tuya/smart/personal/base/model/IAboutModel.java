@@ -1,0 +1,13 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+public interface IAboutModel extends IModel {
+    /**
+     * Each flag decides whether the matching about entry is included in the list.
+     */
+    List<MenuBean> getAboutMenus(boolean privacy, boolean service, boolean openSource);
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/**
+ * Shows a loading state, then the about menu entries.
+ */
+public interface IAboutView extends IView {
+    void showLoading();
+    void showAboutMenus(List<MenuBean> menuBeans);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+public interface IAddFeedbackModel extends IModel {
+    /**
+     * The position argument is passed through along with the feedback type, text and contact.
+     */
+    void submitFeedback(String typeId, String content, String contactInfo, int position);
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+import com.tuya.smart.personal.base.bean.FeedbackMsgBean;
+
+import java.util.ArrayList;
+
+public interface IFeedbackListModel extends IModel {
+    /**
+     * Loads the messages; getFeedbackMessages returns what has been loaded so far.
+     */
+    void loadFeedbackMessages();
+    ArrayList<FeedbackMsgBean> getFeedbackMessages();
+}

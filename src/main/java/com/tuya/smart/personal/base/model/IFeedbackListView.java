@@ -1,0 +1,13 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.tuya.smart.personal.base.bean.FeedbackMsgBean;
+
+import java.util.ArrayList;
+
+public interface IFeedbackListView extends IView {
+    /**
+     * Receives the feedback messages to display as a list.
+     */
+    void showFeedbackMessages(ArrayList<FeedbackMsgBean> messages);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+public interface IFeedbackModel extends IModel {
+    /**
+     * Starts loading the feedback conversation for display.
+     */
+    void loadFeedbackTalks();
+}

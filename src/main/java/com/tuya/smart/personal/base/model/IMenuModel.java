@@ -1,0 +1,9 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+/**
+ * Marker model for menus; declares no methods.
+ */
+public interface IMenuModel extends IModel {
+}

@@ -1,0 +1,33 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+import com.tuya.smart.personal.ui.base.bean.SingleServiceBean;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Model for the personal center. It covers the login state, the service list, the menu list and a
+ * switch state.
+ */
+public interface IPersonalCenterModel extends IModel {
+
+    boolean isLoggedIn();
+
+    void loadServices();
+
+    void refreshData();
+
+    List<SingleServiceBean> getServiceList();
+
+    ArrayList<MenuBean> getMenuList();
+
+
+    void onLoad();
+
+    void setLoginStatus(boolean isLogin);
+
+    void setSwitchState(boolean isOpen);
+
+}

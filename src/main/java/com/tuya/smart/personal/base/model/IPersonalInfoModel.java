@@ -1,0 +1,10 @@
+package com.tuya.smart.personal.base.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+/**
+ * Marker model interface for the personal info screen. It declares no methods.
+ */
+public interface IPersonalInfoModel extends IModel {
+
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.personal.base.model.nodisturb;
+
+import com.tuya.smart.sdk.bean.push.PushType;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+public interface INodisturbSwitchModel {
+    void setSwitchEnabled(boolean enable);
+    /**
+     * Turns notifications of one push type on or off on their own.
+     */
+    void setPushTypeEnabled(PushType pushType, boolean enabled);
+    List<MenuBean> getSwitchMenus();
+    /**
+     * Called when the owner is torn down.
+     */
+    void onDestroy();
+}

@@ -1,0 +1,39 @@
+package com.tuya.smart.personal_gesture_password;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.personal_gesture_password.activity.GesturePasswordActivity;
+import com.tuya.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
+
+import unnamed.AbstractRouteHandler;
+import unnamed.ActivityNavigator;
+
+public class GestureApp extends AbstractRouteHandler {
+    @Override
+    public void route(Context context, String uri, Bundle bundle, int requestCode) {
+        // Any uri other than "gesture_guide" opens the password screen, so an unknown uri still
+        // lands there in the default start mode.
+        Intent intent = new Intent();
+        if ("gesture_guide".equals(uri)) {
+            intent.setClass(context, GesturePasswordGuideActivity.class);
+        } else {
+            intent.setClass(context, GesturePasswordActivity.class);
+            // A null bundle throws here for every uri except "gesture_guide".
+            intent.putExtra("mode_type", bundle.getString("mode_type"));
+        }
+        if ("reset_gesture".equals(uri)) {
+            // The cast requires an Activity context; an application context throws
+            // ClassCastException.
+            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+        } else if ("creat_gesture".equals(uri)) {
+            context.startActivity(intent);
+        } else if ("check_set_gesture".equals(uri)) {
+            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 2, false);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.pods.impl;
+
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+
+import unnamed.PodsManager;
+
+public class PodsAppStartPipeLine extends AbstractPipeLineRunnable {
+
+    @Override
+    public void run() {
+        L.i("PodsAppStartPipeLine", "run: ");
+        // Forwards the app-start pipeline step to the pods manager.
+        PodsManager.getInstance().onAppStart();
+    }
+}

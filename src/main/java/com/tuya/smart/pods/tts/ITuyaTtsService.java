@@ -1,0 +1,8 @@
+package com.tuya.smart.pods.tts;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ITuyaTtsService {
+
+}

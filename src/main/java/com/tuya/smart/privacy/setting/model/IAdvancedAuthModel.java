@@ -1,0 +1,20 @@
+package com.tuya.smart.privacy.setting.model;
+
+import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
+import com.tuya.smart.sdk.bean.privacy.AuthorizationType;
+import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Converts authorization data into picker cards and persists the user's choices.
+ */
+public interface IAdvancedAuthModel {
+    List<AuthChoiceBean> buildAuthChoices(PrivacyAuthorizationBean authorizationData);
+
+    /**
+     * Each entry maps an authorization type to whether it is granted.
+     */
+    void saveAuthorizations(Map<AuthorizationType, Boolean> map);
+}

@@ -1,0 +1,19 @@
+package com.tuya.smart.push.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tuya.smart.api.bean.PushBean;
+
+import unnamed.BaseService;
+
+/**
+ * FCM push contract; parses intents, handles pushes and reports registration state as an int.
+ */
+public abstract class FcmPushService extends BaseService {
+    public abstract PushBean parsePushIntent(Intent intent);
+
+    public abstract void onPushReceived(PushBean pushBean);
+
+    public abstract int getRegisterState(Context context);
+}

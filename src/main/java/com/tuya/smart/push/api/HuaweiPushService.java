@@ -1,0 +1,20 @@
+package com.tuya.smart.push.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tuya.smart.api.bean.PushBean;
+
+import unnamed.BaseService;
+
+/**
+ * Huawei push contract; parses intents, handles received pushes and reports registration state per
+ * context.
+ */
+public abstract class HuaweiPushService extends BaseService {
+    public abstract PushBean parsePushIntent(Intent intent);
+
+    public abstract void onPushReceived(PushBean pushBean);
+
+    public abstract int getRegisterState(Context context);
+}

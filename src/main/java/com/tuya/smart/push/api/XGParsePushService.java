@@ -1,0 +1,15 @@
+package com.tuya.smart.push.api;
+
+import android.content.Intent;
+
+import com.tuya.smart.api.bean.PushBean;
+
+import unnamed.BaseService;
+
+/**
+ * XG push contract for parsing intents and handling pushes.
+ */
+public abstract class XGParsePushService extends BaseService {
+    public abstract PushBean parsePushIntent(Intent intent);
+    public abstract void onPushReceived(PushBean pushBean);
+}

@@ -1,0 +1,58 @@
+package com.tuya.smart.push.huawei_push;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.api.PushCenterService;
+import com.tuya.smart.api.bean.PushBean;
+import com.tuya.smart.push.api.HuaweiPushService;
+import com.tuya.smart.pushcenter.utils.PushUtil;
+
+import unnamed.MicroServiceManager;
+
+public class HuaweiPushServiceImpl extends HuaweiPushService {
+    public static final String TAG;
+
+    static {
+        AppMethodBeat.i(7596);
+        TAG = HuaweiPushServiceImpl.class.getSimpleName();
+        AppMethodBeat.o(7596);
+    }
+
+    /**
+     * Reads the payload from the "hw_link" extra and returns null when the intent is null, the
+     * extra is empty, or parsing fails.
+     */
+    @Override
+    public PushBean parseIntent(Intent intent) {
+        AppMethodBeat.i(7594);
+        L.i(TAG, "parseIntent");
+        if (null != intent) {
+            String message = intent.getStringExtra("hw_link");
+            if (!TextUtils.isEmpty(message)) {
+                PushBean tuyapush = PushUtil.parseMessage(message);
+                if (tuyapush != null) {
+                    AppMethodBeat.o(7594);
+                    return tuyapush;
+                }
+            }
+        }
+        AppMethodBeat.o(7594);
+        return null;
+    }
+
+    /**
+     * Forwards a parsed push to the push center service; a null push, or no registered
+     * PushCenterService, is dropped without notice.
+     */
+    @Override
+    public void handlePushBean(PushBean push) {
+        AppMethodBeat.i(7595);
+        PushCenterService mCacheCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
+        if (null != mCacheCenterService && push != null)
+            mCacheCenterService.parsePushBean(push);
+        AppMethodBeat.o(7595);
+    }
+}

@@ -1,0 +1,32 @@
+package com.tuya.smart.push.oppo;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import unnamed.BaseRouteService;
+import unnamed.OppoPushManager;
+
+public class OppoApp extends BaseRouteService {
+    @Override
+    public void route(final Context context, String path, final Bundle param, int requestCode) {
+        AppMethodBeat.i(5301);
+        // A null action makes the switch throw NullPointerException.
+        String action = param.getString("action");
+        switch (action) {
+            case "register":
+                // The route context is passed on because OppoPushManager needs it to register and
+                // unregister.
+                OppoPushManager.getInstance().register(context);
+                break;
+            case "unregister":
+                OppoPushManager.getInstance().unregister(context);
+                break;
+            default:
+                break;
+        }
+        AppMethodBeat.o(5301);
+    }
+
+}

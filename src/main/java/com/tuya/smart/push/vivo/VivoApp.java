@@ -1,0 +1,35 @@
+package com.tuya.smart.push.vivo;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import unnamed.BaseRouteService;
+import unnamed.VivoPushManager;
+
+/**
+ * Vivo push
+ */
+public class VivoApp extends BaseRouteService {
+
+    /**
+     * Passes register and unregister to the vivo push manager with the caller's context.
+     */
+    @Override
+    public void route(Context context, String path, Bundle extras, int flags) {
+        AppMethodBeat.i(5707);
+        String action = extras.getString("action");
+        // A missing "action" extra throws here; other values are ignored.
+        switch (action) {
+            case "register":
+                VivoPushManager.getInstance().register(context);
+                break;
+            case "unregister":
+                VivoPushManager.getInstance().unregister(context);
+                break;
+        }
+        AppMethodBeat.o(5707);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.tuya.smart.pushcenter.Business;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.smart.pushcenter.bean.GroupBean;
+
+public class PushAlarmBusiness extends Business {
+
+    public static final String GET_FAMILY_BY_DEVICE = "tuya.m.device.family.get";
+
+    /**
+     * 根据设备获取所属家庭
+     */
+
+    public void getFamilyByDevice(String devId, ResultListener<GroupBean> resultListener) {
+        // Requests run under API version "1.0", and the request needs a logged-in session; the
+        // result is parsed into a GroupBean.
+        TuyaApiParams apiParams = new ApiParams(GET_FAMILY_BY_DEVICE, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("devId", devId);
+        asyncRequest(apiParams, GroupBean.class, resultListener);
+    }
+
+}

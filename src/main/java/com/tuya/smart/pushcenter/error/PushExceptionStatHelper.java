@@ -1,0 +1,24 @@
+package com.tuya.smart.pushcenter.error;
+
+import java.util.Map;
+
+import unnamed.ServiceLocator;
+
+/**
+ * Push 纠错
+ */
+
+public class PushExceptionStatHelper {
+
+
+    /**
+     * Does nothing when no AbsErrorStatService is registered. Callers never need a null check.
+     */
+    public static void statException(String errorCode, String errorMessage, Map<String, String> params) {
+        AbsErrorStatService service =
+                ServiceLocator.getInstance().getService(AbsErrorStatService.class.getName());
+        if (service != null) {
+            service.statException(errorCode, errorMessage, params);
+        }
+    }
+}

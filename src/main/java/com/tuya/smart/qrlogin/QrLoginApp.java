@@ -1,0 +1,28 @@
+package com.tuya.smart.qrlogin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
+
+import unnamed.AbstractRouteHandler;
+import unnamed.ActivityNavigator;
+
+/**
+ * Routes only the "login_qrlogin" url; any other url is ignored and nothing is started.
+ */
+public class QrLoginApp extends AbstractRouteHandler {
+    @Override
+    public void route(Context context, String url, Bundle extras, int requestCode) {
+        Intent intent = new Intent();
+        if ("login_qrlogin".equals(url)) {
+            intent.setClass(context, QRCodeAuthActivity.class);
+            intent.putExtra("token", extras.getString("token"));
+            // The cast means context must be an Activity; extras must be non-null or getString
+            // throws.
+            ActivityNavigator.startActivityWithRequest((Activity) context, intent, requestCode, 0, false);
+        }
+    }
+}

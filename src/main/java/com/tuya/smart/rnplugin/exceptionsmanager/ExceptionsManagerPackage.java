@@ -1,0 +1,36 @@
+package com.tuya.smart.rnplugin.exceptionsmanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.DebugFlags;
+
+public class ExceptionsManagerPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        // Debug builds with the "tyrct_is_rn_debug" preference set register nothing, so the core
+        // ExceptionsManager is not overridden.
+        if (DebugFlags.debug) {
+            if (PreferencesUtil.getBoolean("tyrct_is_rn_debug", false)) {
+                return Collections.<NativeModule>emptyList();
+            }
+        }
+        return Arrays.<NativeModule>asList(new ExceptionsManager(reactContext));
+    }
+
+
+    /**
+     * Contributes native modules only, no view managers.
+     */
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager
+
+/**
+ * Marker interface with no members in this package.
+ */
+interface EventConst

@@ -1,0 +1,4 @@
+package com.tuya.smart.rnplugin.tyrctfiledownloadmanager;
+
+public interface ITYRCTFileDownloadManagerSpec {
+}

@@ -1,0 +1,4 @@
+package com.tuya.smart.rnplugin.tyrctfilemanager;
+
+public interface ITYRCTFileManagerSpec{
+}

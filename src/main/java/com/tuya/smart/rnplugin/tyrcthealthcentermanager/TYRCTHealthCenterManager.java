@@ -1,0 +1,124 @@
+package com.tuya.smart.rnplugin.tyrcthealthcentermanager;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.module.annotations.ReactModule;
+import com.tuya.smart.health.api.HealthDataService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AppContextHolder;
+
+/**
+ * React Native bridge module that forwards health-data calls to the HealthDataService looked up
+ * from AppContextHolder. Every call is a silent no-op when the service is not registered.
+ */
+@ReactModule(name = "TYRCTHealthCenterManager")
+public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule implements ITYRCTHealthCenterManagerSpec {
+
+    public TYRCTHealthCenterManager(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    @NonNull
+    public String getName() {
+        return "TYRCTHealthCenterManager";
+    }
+
+
+    @ReactMethod
+    public synchronized void getApiVersion(Callback callback) {
+        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        if (service != null && callback != null) {
+            callback.invoke(service.getApiVersion());
+        }
+    }
+
+    @ReactMethod
+    public void isLocalDataDevice(String devId,
+                                  final Callback trueCallback,
+                                  final Callback falseCallback) {
+        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        if (service != null) {
+            // Exactly one of the two callbacks fires per result. A bridge callback may be invoked
+            // only once, so the service must call onResult at most once.
+            service.isLocalDataDevice(devId, new HealthDataService.LocalCallback() {
+                @Override
+                public void onResult(boolean b) {
+                    if (b) {
+                        if (trueCallback != null) {
+                            trueCallback.invoke(true);
+                        }
+                    } else {
+                        if (falseCallback != null) {
+                            falseCallback.invoke(false);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @ReactMethod
+    public void postDataChannel(String devId, String dataString) {
+        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        if (service != null) {
+            service.postDataChannel(devId, dataString);
+        }
+    }
+
+    /**
+     * The readableMap is copied into a JSON object and then serialized, so the service receives a
+     * JSON string rather than a bridge map.
+     */
+    @ReactMethod
+    public void requestApi(String apiName, ReadableMap readableMap,
+                           final Callback successCallback, final Callback errCallback) {
+        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
+        JSONObject jsonObject = new JSONObject();
+        // This runs before the service check, so a null readableMap throws even when the service
+        // is absent.
+        HashMap<String, Object> hashMap = readableMap.toHashMap();
+        // Values keep the types that toHashMap gives them. For example, numbers arrive as doubles,
+        // so {"n": 1} is serialized as a double.
+        for (Map.Entry<String, Object> eachEntry : hashMap.entrySet()) {
+            jsonObject.put(eachEntry.getKey(), eachEntry.getValue());
+        }
+        if (service != null) {
+            // Only one of onSuccess or onError should be called per request, because each bridge
+            // callback can fire just once.
+            service.requestApi(apiName,
+                    JSON.toJSONString(jsonObject), new HealthDataService.HealthCallback() {
+                        @Override
+                        public void onSuccess(String s) {
+                            if (successCallback != null) {
+                                successCallback.invoke(s);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String s, int i) {
+                            if (errCallback != null) {
+                                // The error message and an integer code are passed through to JS
+                                // unchanged, in that order.
+                                errCallback.invoke(s, i);
+                            }
+                        }
+                    });
+        }
+    }
+
+}

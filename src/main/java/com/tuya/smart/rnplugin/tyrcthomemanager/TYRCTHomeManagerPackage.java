@@ -1,0 +1,24 @@
+package com.tuya.smart.rnplugin.tyrcthomemanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public class TYRCTHomeManagerPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        // A new module instance is created for each React context.
+        return Collections.<NativeModule>singletonList(new TYRCTHomeManager(reactContext));
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        // This package supplies no native views.
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,24 @@
+package com.tuya.smart.rnplugin.tyrctlasermap;
+
+import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.tuya.smart.android.common.utils.L;
+
+/**
+ * Runs on the main thread, stores the virtual area polygons under the view's map id, then releases
+ * the parse queue slot.
+ */
+public class VirtualAreaRunnable implements Runnable {
+    public final VirtualAreaTask task;
+
+    public VirtualAreaRunnable(VirtualAreaTask perform) {
+        this.task = perform;
+    }
+
+
+    @Override
+    public void run() {
+        SweeperMapStateManager.u().s0(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
+        L.i("TYRCTLaserMapManager", "setVirtualAreaData is called data size=" + task.array.size());
+        task.laserMap.dequeue();
+    }
+}

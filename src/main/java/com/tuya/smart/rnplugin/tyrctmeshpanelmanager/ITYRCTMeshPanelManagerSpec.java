@@ -1,0 +1,7 @@
+package com.tuya.smart.rnplugin.tyrctmeshpanelmanager;
+
+/**
+ * Spec interface of the mesh panel module; it declares no members.
+ */
+public interface ITYRCTMeshPanelManagerSpec {
+}

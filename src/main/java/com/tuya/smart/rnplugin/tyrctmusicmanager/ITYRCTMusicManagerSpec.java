@@ -1,0 +1,4 @@
+package com.tuya.smart.rnplugin.tyrctmusicmanager;
+
+public interface ITYRCTMusicManagerSpec {
+}

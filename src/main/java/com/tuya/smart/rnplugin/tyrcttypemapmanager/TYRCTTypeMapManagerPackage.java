@@ -1,0 +1,26 @@
+package com.tuya.smart.rnplugin.tyrcttypemapmanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers only the map type module; it provides no view managers.
+ */
+public class TYRCTTypeMapManagerPackage implements ReactPackage {
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactApplicationContext) {
+        return Collections.singletonList(
+                (NativeModule) new TYRCTTypeMapManager(reactApplicationContext));
+    }
+}

@@ -1,0 +1,205 @@
+package com.tuya.smart.safety.base.activity.info
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.safety.base.controller.ICloudProjectView
+import com.tuya.smart.theme.TyTheme
+import com.tuya.smart.uispec.list.bean.IUIItemBean
+import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
+import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
+import com.syteno.stencil.bean.MenuBean
+import unnamed.ActivityNavigator
+import unnamed.BaseActivity2
+import unnamed.BaseTextItemBean
+import unnamed.CloudProjectPresenter
+import unnamed.ColorRes7
+import unnamed.EmptyItemDelegate
+import unnamed.EmptyItemHolder
+import unnamed.IdRes9
+import unnamed.LayoutRes13
+import unnamed.MenuDelegateAdapter
+import unnamed.SpaceItemBean
+import unnamed.StringRes11
+import unnamed.TextDelegate
+import unnamed.TextItemBean
+
+class CloudProjectListActivity : BaseActivity2(), ICloudProjectView {
+    private var recyclerView: RecyclerView? = null
+    private var listAdapter: MenuDelegateAdapter? = null
+    private var presenter: CloudProjectPresenter? = null
+
+    /**
+     * Holds every bean passed to setMenuBeans, including ones with no tag, so click lookups can
+     * find the source bean.
+     */
+    private val menuBeans: MutableList<MenuBean?> = ArrayList()
+    private val uiItems: MutableList<IUIItemBean> = ArrayList()
+
+    private var delegates: List<BaseUIDelegate<*, *>> = mutableListOf()
+
+    override fun getPageName(): String {
+        return "CloudProjectListActivity"
+    }
+
+    fun setMenuBeans(menuBeans: List<MenuBean?>?) {
+        this.menuBeans.clear()
+        uiItems.clear()
+        // Both lists are cleared first, so a null or empty list drops every earlier item, yet the
+        // adapter keeps showing them because no update follows.
+        if (menuBeans != null && menuBeans.isNotEmpty()) {
+            this.menuBeans.addAll(menuBeans)
+            for (bean in menuBeans) {
+                // Beans with a null or empty tag are kept in menuBeans but produce no list row.
+                if (bean?.tag.isNullOrEmpty()) continue
+                // Only the "cloudProject" and "empty" tags become rows; any other tag is skipped
+                // without notice.
+                when (bean?.tag ?: continue) {
+                    "cloudProject" -> {
+                        val createCloudProjectBean = TextItemBean().apply {
+                            setTitle(bean.title)
+                            setSubTitle(bean.getSubTitle().toString())
+                            // The row tag is fixed to "cloudProject", so every such row resolves
+                            // on click to the first bean with that tag.
+                            setTag("cloudProject")
+                        }
+                        uiItems.add(createCloudProjectBean)
+                    }
+                    "empty" -> {
+                        val spaceItemBean = SpaceItemBean().apply {
+                            setSize(bean.getTitleSize())
+                            setBackgroundColor(ColorRes7.transparent)
+                        }
+                        uiItems.add(spaceItemBean)
+                    }
+                }
+            }
+
+        }
+
+        // An empty item list never reaches the adapter, so rows from the previous load stay on
+        // screen.
+        if (uiItems.size > 0){
+            updateAdapterData(uiItems)
+        }
+
+    }
+
+    /**
+     * Returns the first match in list order; with duplicate tags the later beans are never
+     * returned.
+     */
+    fun findMenuBeanByTag(tag: String): MenuBean? {
+        if (menuBeans.size > 0) {
+            for (bean in menuBeans) {
+                if (tag == bean?.tag) {
+                    return bean
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * Rebuilds the delegate list on every call, so each call makes new delegates and click
+     * listeners.
+     */
+    fun getDelegates(): List<BaseUIDelegate<*, *>>? {
+        initDelegates()
+        return delegates
+    }
+
+    fun createLayoutManager(): RecyclerView.LayoutManager {
+        return LinearLayoutManager(this)
+    }
+
+    fun initDelegates() {
+        // init delegates.
+        delegates = ArrayList()
+        val textDelegate = TextDelegate(this)
+        textDelegate.setOnTextItemClickListener(object : OnTextItemClickListener {
+            override fun onItemClick(item: BaseTextItemBean) {
+                if (!TextUtils.isEmpty(item.tag)) {
+                    val menuBeanByTag = findMenuBeanByTag(item.tag)
+                    if (menuBeanByTag != null) {
+                        presenter?.onMenuItemClick(this@CloudProjectListActivity,
+                            menuBeanByTag)
+                    }
+                }
+            }
+        })
+        (delegates as ArrayList).add(textDelegate)
+        val emptyItemDelegate = EmptyItemDelegate(this)
+        emptyItemDelegate.setListener(object : BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean> {
+            override fun onBind(holder: EmptyItemHolder, itemBean: SpaceItemBean) {
+                holder.itemView.setBackgroundColor(
+                    TyTheme.getColor(this@CloudProjectListActivity,
+                        ColorRes7.transparent))
+            }
+        })
+        (delegates as ArrayList<BaseUIDelegate<*, *>>).add(emptyItemDelegate)
+    }
+
+
+    fun initToolbarTitle() {
+        setDisplayHomeAsUpEnabled()
+        title = getString(StringRes11.ty_cloud_app)
+    }
+
+    fun updateAdapterData(data: List<IUIItemBean>?) {
+        // Throws if called before initView has created the adapter.
+        listAdapter!!.setData(data)
+    }
+
+    override fun showCloudProjectList(cloudProjectList: List<MenuBean>?) {
+        setMenuBeans(cloudProjectList)
+    }
+
+    fun initData() {
+        // Runs from onResume, so the list is fetched again every time the screen returns to the
+        // foreground.
+        presenter?.loadCloudProjects()
+    }
+
+    fun initPresenter() {
+        presenter = CloudProjectPresenter(this, this)
+    }
+
+    fun initListeners() {}
+
+    fun initView() {
+        recyclerView = findViewById(IdRes9.rv_cloud_project)
+        listAdapter = MenuDelegateAdapter()
+        listAdapter?.bindRecyclerView(recyclerView, getDelegates(), createLayoutManager());
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutRes13.personal_cloud_project_list_activity)
+        initToolbar()
+        initListeners()
+        // The presenter must exist before onResume calls initData, or loadCloudProjects is
+        // skipped.
+        initPresenter()
+        initToolbarTitle()
+        // Sets up the adapter that updateAdapterData needs; results arriving earlier would throw.
+        initView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter?.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initData()
+    }
+
+    override fun finishWithResult() {
+        setResult(Activity.RESULT_OK)
+        ActivityNavigator.finishActivity(this, 1)
+    }
+}

@@ -1,0 +1,24 @@
+package com.tuya.smart.safety.base.model;
+
+import com.tuya.smart.personal.base.bean.CloudProjectBean;
+import com.tuya.smart.safety.base.bean.ThirdBindInfo;
+import com.tuya.smart.social.auth.manager.api.AuthorityBean;
+import com.syteno.stencil.bean.MenuBean;
+
+import java.util.List;
+
+/**
+ * View callbacks for the account screen: each method shows one list it is given, and getMenuBeans
+ * supplies the menu rows.
+ */
+public interface IAccountModel {
+
+    void showThirdBindInfos(List<ThirdBindInfo> list);
+
+    void showAuthorityList(List<AuthorityBean> list);
+
+    List<MenuBean> getMenuBeans();
+
+    void showCloudProjects(List<CloudProjectBean> list);
+
+}

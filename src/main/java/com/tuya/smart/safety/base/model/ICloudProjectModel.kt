@@ -1,0 +1,13 @@
+package com.tuya.smart.safety.base.model
+
+import com.tuya.smart.android.network.Business
+import com.tuya.smart.personal.base.bean.CloudProjectBean
+
+interface ICloudProjectModel {
+    /**
+     * The result is reported through the listener, not returned, and its Boolean may be null.
+     */
+    fun fetchCloudProjectsByAppId(listener: Business.ResultListener<Boolean?>, cappid: String)
+
+    fun fetchCloudProjectList(listener: Business.ResultListener<ArrayList<CloudProjectBean>>)
+}

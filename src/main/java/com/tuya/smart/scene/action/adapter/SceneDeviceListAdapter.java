@@ -1,0 +1,156 @@
+package com.tuya.smart.scene.action.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.scene.base.bean.SceneDeviceBean;
+import com.tuya.smart.scene.biz.ui.R;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.syteno.stencil.adapter.IDevListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DeviceDiffCallback;
+import unnamed.DiffUtilHelper;
+
+public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IDevListAdapter<SceneDeviceBean> {
+
+    /**
+     * A single item whose device id is "-1" stands for the empty placeholder row.
+     */
+    private static final String DEVICE_ID_EMPTY = "-1";
+    private static final int TYPE_EMPTY = 0;
+    private static final int TYPE_NORMAL = 1;
+
+    private List<SceneDeviceBean> items = new ArrayList<>();
+    private Context context;
+    private OnItemClickListener itemListener;
+
+    public SceneDeviceListAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void setItems(List<SceneDeviceBean> data) {
+        // The list is replaced in full with a full refresh; calculateDiff is provided separately
+        // for diff-based updates.
+        items.clear();
+        items.addAll(data);
+        notifyDataSetChanged();
+
+    }
+
+    @Override
+    public DiffUtilHelper.DiffResult calculateDiff(List<SceneDeviceBean> oldData, List<SceneDeviceBean> newData) {
+        return DiffUtilHelper.calculate(new DeviceDiffCallback(oldData, newData));
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // 空列表
+        if (items.size() == 1 && DEVICE_ID_EMPTY.equals(items.get(0).getDevId())) {
+            return TYPE_EMPTY;
+        }
+        return TYPE_NORMAL;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // 空列表
+        if (viewType == TYPE_EMPTY) {
+            View view = LayoutInflater.from(context).inflate(R.layout.scene_device_list_empty, parent, false);
+            // The placeholder needs no binding, so a plain anonymous holder is enough.
+            return new RecyclerView.ViewHolder(view) {};
+        }
+        // 普通装填
+        View view = LayoutInflater.from(context).inflate(R.layout.scene_device_list_item, parent, false);
+        return new DeviceViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Empty-type holders are skipped, so the placeholder bean is never bound.
+        if (holder instanceof DeviceViewHolder) {
+            ((DeviceViewHolder) holder).bind(items.get(position));
+        }
+    }
+
+    class DeviceViewHolder extends RecyclerView.ViewHolder {
+        private SimpleDraweeView iconView;
+        private TextView nameView;
+        private TextView subtitleView;
+
+        public DeviceViewHolder(View view) {
+            super(view);
+            iconView = view.findViewById(R.id.sdv_device);
+            nameView = view.findViewById(R.id.tv_title);
+            subtitleView = view.findViewById(R.id.tv_subtitle);
+        }
+
+        private void bind(final SceneDeviceBean device) {
+            // The default URL is set first, and a non-empty icon URL then overrides it; if both
+            // are empty the recycled image stays.
+            if (!TextUtils.isEmpty(device.getDefaultUrl())) {
+                iconView.setImageURI(device.getDefaultUrl());
+            }
+            if (!TextUtils.isEmpty(device.getIconUrl())) {
+                iconView.setImageURI(device.getIconUrl());
+            }
+            nameView.setText(device.isGroup() ? device.getGroupName() : device.getName());
+
+            if (device.isGroup()) {
+                subtitleView.setVisibility(View.VISIBLE);
+                subtitleView.setText(context.getResources().getString(R.string.group_item_flag));
+            } else {
+                subtitleView.setVisibility(View.GONE);
+            }
+
+            // Looks up live device state by id; an unknown id (for example a group id) yields null
+            // and keeps the group/none subtitle.
+            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId());
+            // Offline wins over the group label, and its orange color is never reset, so a
+            // recycled holder can keep it.
+            if (deviceBean != null && !deviceBean.getIsOnline()) {
+                subtitleView.setVisibility(View.VISIBLE);
+                subtitleView.setText(context.getResources().getString(R.string.scene_device_offline));
+                subtitleView.setTextColor(Color.parseColor("#FFA000"));
+            }
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ViewTrackerAgent.onClick(view);
+                    if (itemListener != null) {
+                        itemListener.onItemClick(device);
+                    }
+                }
+            });
+
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(SceneDeviceBean bean);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.scene.action.view;
+
+import com.tuya.smart.scene.base.bean.SceneDeviceBean;
+import com.syteno.stencil.bean.RoomUIBean;
+
+import java.util.List;
+
+public interface IDeviceChooseView {
+
+    /**
+     * Rooms and devices are passed together so the view can group devices by room.
+     */
+    public void showDevices(List<RoomUIBean> rooms, List<SceneDeviceBean> devices);
+
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.scene.api;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.scene.api.bean.SceneAndAutoBean;
+
+import unnamed.BaseService;
+
+public abstract class AbsSceneCommonService extends BaseService {
+
+    /**
+     * Converts a scene into the combined scene-and-automation bean.
+     */
+    public abstract SceneAndAutoBean toSceneAndAutoBean(SceneBean scene);
+
+}

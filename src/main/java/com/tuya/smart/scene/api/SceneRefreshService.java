@@ -1,0 +1,17 @@
+package com.tuya.smart.scene.api;
+
+import unnamed.BaseService;
+
+public abstract class SceneRefreshService extends BaseService {
+    /**
+     * Listeners added here should be removed with removeRefreshListener to stop updates.
+     */
+    public abstract void addRefreshListener(SceneRefreshUpdateListener manualSceneInfoCallback);
+
+    public abstract void removeRefreshListener(SceneRefreshUpdateListener enabled);
+
+    /**
+     * Triggers a reload that is reported to the added listeners.
+     */
+    public abstract void refreshScenes();
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.scene.base.bean;
+
+/**
+ * Plain data holder with public fields, filled directly.
+ */
+public class BannerLeadBean {
+    public String iconUrl;
+    public String context;
+}

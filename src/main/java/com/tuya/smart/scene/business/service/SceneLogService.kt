@@ -1,0 +1,16 @@
+package com.tuya.smart.scene.business.service
+
+import android.content.Context
+import unnamed.BaseService
+
+/**
+ * com.tuya.smart.scene.business.service
+ * @description : 在场景中添加日志处理的相关的功能
+ */
+abstract class SceneLogService: BaseService(){
+    /**
+     * Takes a context, so it can run before any event is recorded.
+     */
+    abstract fun initSceneLog(context: Context)
+    abstract fun recordSceneEvent(context: Context, eventId:String)
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.scene.condition.view;
+
+import com.tuya.smart.home.sdk.bean.MemberBean;
+
+import java.util.List;
+
+/**
+ * Shows the home members that can be picked for a door recognition condition.
+ */
+public interface IDoorRecoginitionView {
+    void showMembers(List<MemberBean> memberBeans);
+}

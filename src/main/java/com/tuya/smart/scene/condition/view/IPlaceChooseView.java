@@ -1,0 +1,15 @@
+package com.tuya.smart.scene.condition.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.syteno.stencil.bean.PlaceFacadeBean;
+
+import java.util.List;
+
+/**
+ * Extends IView, unlike most views here, so it gets the base MVP view behaviour.
+ */
+public interface IPlaceChooseView extends IView {
+    void showPlaceList(List<PlaceFacadeBean> placeList);
+
+    void showSelectedPlace(PlaceFacadeBean placeBean);
+}

@@ -1,0 +1,26 @@
+package com.tuya.smart.scene.edit.view;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Zigbee view contract.
+ */
+public interface ISceneZigbeeView {
+
+    /**
+     * selectedPositions maps a task key to its position, so the view can mark which tasks are
+     * already chosen.
+     */
+    void showZigbeeTasks(List<SceneTask> tasks, List<SceneTask> selectedTasks,
+                         Map<String, Integer> selectedPositions);
+
+    /**
+     * Reports progress as selectedCount out of totalCount.
+     */
+    void updateZigbeeProgress(int selectedCount, int totalCount);
+
+    void refreshZigbeeView();
+}

@@ -1,0 +1,31 @@
+package com.tuya.smart.scene.lib
+
+import android.app.Application
+import com.tuya.sdk.core.AbstractComponentService
+import com.tuya.smart.interior.api.ITuyaDevicePlugin
+import com.tuya.smart.interior.api.ITuyaGeoFencePlugin
+import com.tuya.smart.scene.api.ISceneService
+import com.tuya.smart.scene.api.ITuyaNewScenePlugin
+import unnamed.SceneServiceHolder
+
+/**
+ * Registers the device and geofence plugins as dependencies so the component framework provides
+ * them before this scene plugin is used.
+ */
+class TuyaNewScenePlugin: AbstractComponentService(), ITuyaNewScenePlugin {
+
+    override fun dependencies() {
+        dependsOn(ITuyaDevicePlugin::class.java)
+        dependsOn(ITuyaGeoFencePlugin::class.java)
+    }
+
+    override fun init(application: Application?) {
+    }
+
+    /**
+     * Every call returns the instance held by SceneServiceHolder, not a new service.
+     */
+    override fun sceneServiceInstance(): ISceneService {
+        return SceneServiceHolder.sceneService
+    }
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.scene.main.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+/**
+ * @see 场景推荐Model
+ */
+public interface IRecommandModel extends IModel {
+
+
+}

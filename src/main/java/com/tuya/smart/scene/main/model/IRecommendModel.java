@@ -1,0 +1,9 @@
+package com.tuya.smart.scene.main.model;
+
+import com.tuya.smart.android.mvp.model.IModel;
+
+/**
+ * Model for the recommended scenes screen.
+ */
+public interface IRecommendModel extends IModel {
+}

@@ -1,0 +1,25 @@
+package com.tuya.smart.scene.recommend.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import unnamed.BaseService;
+
+/**
+ * Base type for the recommendation service; callers obtain the concrete implementation through the
+ * service lookup rather than constructing it.
+ */
+public abstract class SceneRecommendService extends BaseService {
+    public abstract String getRecommendName();
+
+    /**
+     * @param context
+     * @param deviceId
+     * @param iLoadDataListener
+     */
+    public abstract void loadRecommendData(Activity context, String deviceId, ILoadDataListener iLoadDataListener);
+
+    public abstract void openRecommend(Activity context);
+
+    public abstract void openRecommendWithIntent(Activity context, Intent intent);
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+
+import java.util.ArrayList;
+
+/**
+ * Returns the alarm timers of a group.
+ */
+public interface IGetGroupAlarmCallback {
+
+    void onSuccess(ArrayList<AlarmTimerBean> alarmTimerList);
+
+    void onError(String errorCode, String errorMessage);
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.sdk.api;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+/**
+ * Reports the result of a multi-mode activation run.
+ */
+public interface IMultiModeActivatorListener {
+    void onSuccess(DeviceBean deviceBean);
+    /**
+     * The handle is typed Object; callers must cast it.
+     */
+    void onFailure(int code, String msg, Object handle);
+}

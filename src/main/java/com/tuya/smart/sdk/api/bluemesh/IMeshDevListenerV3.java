@@ -1,0 +1,10 @@
+package com.tuya.smart.sdk.api.bluemesh;
+
+import java.util.Map;
+
+/**
+ * Adds an onDpUpdate overload that takes the dps as a map instead of a string.
+ */
+public interface IMeshDevListenerV3 extends IMeshDevListener {
+    void onDpUpdate(String devId, Map<String, Object> dpStr, boolean online);
+}

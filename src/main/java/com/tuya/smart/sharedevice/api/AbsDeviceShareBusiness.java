@@ -1,0 +1,15 @@
+package com.tuya.smart.sharedevice.api;
+
+import com.tuya.smart.sharedevice.api.share.IThirdSharePlugin;
+
+import unnamed.BaseService;
+
+/**
+ * Service that supplies the third-party share plugin.
+ */
+public abstract class AbsDeviceShareBusiness extends BaseService {
+    /**
+     * 获取第三方分享插件
+     */
+    public abstract IThirdSharePlugin getSharePlugin();
+}

@@ -1,0 +1,29 @@
+package com.tuya.smart.sharedevice.api.bean;
+
+import com.syteno.stencil.bean.scan.ScanBean;
+
+/**
+ * Scan result carrying a code and deploy value, both null until set.
+ */
+public class ShortLinkScanBean extends ScanBean {
+
+    private String code;
+
+    private String deploy;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getDeploy() {
+        return deploy;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setDeploy(String deploy) {
+        this.deploy = deploy;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.sharedevice.biz;
+
+import com.tuya.smart.sharedevice.api.AbsDeviceShareBusiness;
+import com.tuya.smart.sharedevice.api.share.IThirdSharePlugin;
+
+public class DeviceShareBusinessImpl extends AbsDeviceShareBusiness {
+
+
+    public IThirdSharePlugin sharePlugin;
+
+    @Override
+    public IThirdSharePlugin getSharePlugin() {
+        return sharePlugin;
+    }
+}

@@ -1,0 +1,131 @@
+package com.tuya.smart.sharedevice.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.TextUtils
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.facebook.drawee.view.SimpleDraweeView
+import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.tuya.smart.sharedevice.R
+import com.tuya.smart.sharedevice.ui.fragment.ShareValidationDialog
+import com.tuya.smart.sharedevice.view.IDevShareDetailView
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import unnamed.BaseActivity2
+import unnamed.DevSharePresenter
+import unnamed.IdRes8
+import unnamed.LayoutRes12
+import unnamed.StringRes12
+import unnamed.ToastUtils
+
+/**
+ * Screen showing one device share: the sharee's avatar and name, how long the share stays valid,
+ * and actions to change the validity or remove the share.
+ */
+class DevShareDetailActivity : BaseActivity2(), IDevShareDetailView {
+
+    lateinit var ivHeadPic: SimpleDraweeView
+    lateinit var tvUserName: TextView
+    lateinit var llValid: LinearLayout
+    lateinit var tvValid: TextView
+    lateinit var tvRemoveUser: TextView
+
+    lateinit var presenter: DevSharePresenter
+    private var validationDialog: DialogFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutRes12.sharedevice_activity_dev_share_detail)
+
+        ivHeadPic = findViewById(IdRes8.iv_head_icon)
+        tvUserName = findViewById(IdRes8.tv_username)
+        llValid = findViewById(IdRes8.ll_valid)
+        tvValid = findViewById(IdRes8.tv_valid)
+        tvRemoveUser = findViewById(IdRes8.tv_remove_share)
+
+        initToolbar()
+        initTitle()
+        // The presenter must exist before updateUserInfo, which reads the avatar, name and
+        // validity from it.
+        initPresenter()
+        updateUserInfo()
+        initListeners()
+    }
+
+    fun initListeners() {
+        llValid.setOnClickListener {
+            ViewTrackerAgent.onClick(it)
+            // A new dialog is built on each click, so the field always points at the latest one
+            // for refreshView to dismiss.
+            validationDialog = ShareValidationDialog(presenter)
+            // The dialog is shown only when N0() on the fragment manager returns false.
+            if(!supportFragmentManager.N0()) {
+                validationDialog!!.show(supportFragmentManager, "share_validation_dialog")
+            }
+        }
+
+        tvRemoveUser.setOnClickListener{
+            ViewTrackerAgent.onClick(it)
+            // The remove-tip string takes the user name as its format argument.
+            val title: String = String.format(getString(StringRes12.ty_sharedevice_remove_share_tip), presenter.getUserName())
+            FamilyDialogUtils.showConfirmCancelDialog(this@DevShareDetailActivity,title,"",object :FamilyDialogUtils.ConfirmAndCancelListener{
+                override fun onConfirmClick() {
+                    // Removal happens only after confirmation; cancel does nothing.
+                    presenter.removeShare()
+                }
+
+                override fun onCancelClick() {
+                }
+
+            })
+        }
+    }
+
+    fun initTitle() {
+        setDisplayHomeAsUpEnabled()
+        setTitle(StringRes12.ty_sharedevice_share_detail)
+    }
+
+    override fun showTip(tip: String?) {
+        ToastUtils.showToast(this@DevShareDetailActivity, tip)
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun updateValidity() {
+        if (presenter.isValidForever()) {
+            tvValid.text = getString(StringRes12.ty_sharedevice_valid_forever)
+        } else {
+            // The presenter's date string is appended directly after the "valid until" label.
+            tvValid.text = getString(StringRes12.ty_sharedevice_valid_until) + presenter.getValidDate()
+        }
+    }
+
+    fun updateUserInfo() {
+        // With no avatar URL, the default user icon is shown instead.
+        if (!TextUtils.isEmpty(presenter.getHeadPic())) {
+            ivHeadPic.setImageURI(presenter.getHeadPic())
+        } else {
+            ivHeadPic.setActualImageResource(R.drawable.personal_user_icon_default)
+        }
+        tvUserName.text = presenter.getUserName()
+        updateValidity()
+    }
+
+    /**
+     * Called by the presenter; redraws the validity text and closes the validity dialog if one was
+     * opened.
+     */
+    override fun refreshView() {
+        updateValidity()
+        validationDialog?.dismiss()
+    }
+
+    fun initPresenter() {
+        presenter = DevSharePresenter(this, this)
+    }
+
+    override fun getPageName(): String {
+        return "DevShareDetailActivity"
+    }
+}

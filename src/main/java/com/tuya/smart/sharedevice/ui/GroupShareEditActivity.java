@@ -1,0 +1,274 @@
+package com.tuya.smart.sharedevice.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.sharedevice.R;
+import com.tuya.smart.sharedevice.adapter.GroupShareEditAdapter;
+import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
+import com.tuya.smart.sharedevice.view.IGroupShareEditView;
+import com.tuya.smart.theme.TyTheme;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseActivity2;
+import unnamed.DimenRes4;
+import unnamed.DrawableUtils;
+import unnamed.FeatureFlags;
+import unnamed.GroupShareEditPresenter;
+import unnamed.IdRes8;
+import unnamed.LayoutRes12;
+import unnamed.RecyclerViewUtils;
+import unnamed.RouteNavigator;
+import unnamed.RouteRequest;
+import unnamed.StringRes12;
+import unnamed.SwipeMenu;
+import unnamed.SwipeMenuClickEvent;
+import unnamed.SwipeMenuItem;
+import unnamed.ToastUtils;
+import unnamed.ViewVisibilityUtils;
+import unnamed.AnimRes6;
+
+/**
+ * description 该类用于 群分享编辑成员列表界面
+ */
+public class GroupShareEditActivity extends BaseActivity2 implements View.OnClickListener, IGroupShareEditView {
+
+    public SwipeMenuRecyclerView recyclerView;
+    public View emptyTip;
+    public View addShareButton;
+    public View shareListTip;
+    public TextView shareDescriptionView;
+    public Drawable divider;
+    public GroupShareEditPresenter presenter;
+    public GroupShareEditAdapter adapter;
+
+    /**
+     * Every row gets one right-hand delete item; the position argument is ignored, so no row lacks
+     * it.
+     */
+    public SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
+        @Override
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position ) {
+
+            int width = getResources().getDimensionPixelSize(DimenRes4.mg_68);
+            SwipeMenuItem rightMenuItem = new SwipeMenuItem(GroupShareEditActivity.this)
+                    .setBackground(R.drawable.sharedevice_shape_delete_red)
+                    .setText(StringRes12.ty_delete)
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(rightMenuItem);
+        }
+    };
+
+    public SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
+        @Override
+        public void onItemClick(SwipeMenuClickEvent event) {
+            // 先关闭菜单
+            event.closeMenu();
+
+            // 左侧/右侧菜单
+            int direction = event.getDirection();
+            // 列表项position
+            int adapterPosition = event.getAdapterPosition();
+            // 菜单的position
+            int menuPosition = event.getPosition();
+
+            // Direction -1 is the right-hand menu, the only one the creator builds, so only this
+            // branch removes a user; the adapter position indexes the adapter's current user list.
+            if (direction == -1) {
+                SharedUserInfoExtBean info = adapter.getUsers().get(adapterPosition);
+                presenter.removeSharedUser(info);
+            } else if (direction == 1) {
+                ToastUtils.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + menuPosition);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Order matters: views must be found before the recycler is set up, and the presenter must
+        // exist before onResume calls initData.
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes12.sharedevice_activity_group_share_edit);
+        initToolbar();
+        setupToolbar();
+        initView();
+        initPresenter();
+        setupRecyclerView();
+        initExtras();
+    }
+
+    public final void setupRecyclerView() {
+        adapter = new GroupShareEditAdapter(this, new ArrayList<>());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // The divider is only measured for spacing, never drawn; each row gets a bottom gap equal
+        // to its intrinsic height.
+        divider = DrawableUtils.getDrawable(this, R.drawable.sharedevice_recycler_divider);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                int bottom = divider.getIntrinsicHeight();
+                outRect.set(0, 0, 0, bottom);
+            }
+        });
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        recyclerView.setSwipeMenuCreator(menuCreator);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void setupToolbar() {
+        setDisplayHomeAsUpEnabled();
+        setTitle(StringRes12.ty_share_add_device);
+    }
+
+    public final void showShareList() {
+        ViewVisibilityUtils.setViewVisible(shareListTip);
+        ViewVisibilityUtils.setViewGone(emptyTip);
+        ViewVisibilityUtils.setViewVisible(recyclerView);
+    }
+
+    public final void showEmptyState() {
+        ViewVisibilityUtils.setViewGone(recyclerView);
+        ViewVisibilityUtils.setViewGone(shareListTip);
+        ViewVisibilityUtils.setViewVisible(emptyTip);
+    }
+
+    /**
+     * Runs from onResume, so the list is refetched each time the screen returns to the front,
+     * including after the add-share flow.
+     */
+    public final void initData() {
+
+        presenter.loadSharedUsers();
+    }
+
+    public void initPresenter() {
+        presenter = new GroupShareEditPresenter(this, this);
+    }
+
+
+    public final void initView() {
+        addShareButton = findViewById(IdRes8.btn_add_share);
+        recyclerView = findViewById(IdRes8.recycler_dev_share_users);
+        shareListTip = findViewById(IdRes8.tv_share_list_tip);
+        RecyclerViewUtils.configure(recyclerView);
+        emptyTip = findViewById(IdRes8.tv_dev_user_empty_tip);
+        addShareButton.setOnClickListener(this);
+        shareDescriptionView = findViewById(IdRes8.device_share_des_content);
+        // Appends the family-setting label to the existing description and makes only the appended
+        // part clickable.
+        if (FeatureFlags.isFamilyEnabled()) {
+            String text = shareDescriptionView.getText().toString() + getString(StringRes12.family_setting);
+            // A trailing space is added, and the span stops one character before the end so that
+            // space stays unstyled. If the description text ends in whitespace, trim shifts the
+            // text and startIndex no longer lines up with the label.
+            SpannableString spannableString = new SpannableString(text.trim() + " ");
+            int startIndex = shareDescriptionView.getText().toString().length();
+            spannableString.setSpan(new FamilySettingSpan(), startIndex, spannableString.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // Without LinkMovementMethod the ClickableSpan would not get taps; the transparent
+            // highlight stops a colored box from flashing on press.
+            shareDescriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+            shareDescriptionView.setHighlightColor(Color.TRANSPARENT);
+            shareDescriptionView.setText(spannableString);
+            shareDescriptionView.setVisibility(View.VISIBLE);
+        } else {
+            shareDescriptionView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Draws the link in the theme color with no underline and opens family settings on tap.
+     */
+    public class FamilySettingSpan extends ClickableSpan {
+        @Override
+        public void onClick(View widget) {
+            navigateToFamilySettings();
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(TyTheme.INSTANCE.getM4());
+            ds.setUnderlineText(false);
+        }
+    }
+
+    public final void navigateToFamilySettings() {
+        RouteNavigator.navigate(new RouteRequest(this, "family_setting"));
+    }
+
+    public final void initExtras() {
+
+    }
+
+    @Override
+    public String getPageName() {
+        return "GroupShareEditActivity";
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwards results so the presenter can handle the screens it started.
+        this.presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        // The exit animation slides the page down instead of the default transition.
+        overridePendingTransition(AnimRes6.slide_none_medium_time, AnimRes6.slide_top_to_bottom);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewTrackerAgent.onClick(v);
+        // Compared by id because the listener is registered only on the add button.
+        if (v.getId() == addShareButton.getId()) {
+            this.presenter.addShare();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
+    @Override
+    public void showGroupMembers(List<SharedUserInfoExtBean> data) {
+        adapter.replaceUsers(data);
+        if (data != null && !data.isEmpty()) {
+            showShareList();
+        } else {
+            showEmptyState();
+        }
+    }
+}

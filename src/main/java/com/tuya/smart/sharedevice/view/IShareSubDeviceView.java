@@ -1,0 +1,13 @@
+package com.tuya.smart.sharedevice.view;
+
+import com.tuya.smart.sharedevice.bean.ShareSubDeviceBean;
+
+import java.util.List;
+
+/**
+ * View contract that shows the sub-devices available to share.
+ */
+public interface IShareSubDeviceView {
+
+    void showSubDevices(List<ShareSubDeviceBean> list);
+}

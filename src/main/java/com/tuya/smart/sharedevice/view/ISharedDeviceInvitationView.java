@@ -1,0 +1,16 @@
+package com.tuya.smart.sharedevice.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+import com.tuya.smart.sharedevice.api.bean.ShareShortLinkResult;
+
+/**
+ * View contract for the invitation screen; the short link result arrives after the loading state
+ * is shown.
+ */
+public interface ISharedDeviceInvitationView extends IView {
+
+    void showShortLink(ShareShortLinkResult result);
+
+    void showInvitationLoading();
+
+}

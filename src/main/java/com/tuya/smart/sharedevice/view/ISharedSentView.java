@@ -1,0 +1,17 @@
+package com.tuya.smart.sharedevice.view;
+
+import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+
+import java.util.ArrayList;
+
+/**
+ * View contract for shares the current user has sent; showEmpty is used instead of an empty list.
+ */
+public interface ISharedSentView {
+
+    void showLoading();
+
+    void showSharedUsers(ArrayList<SharedUserInfoBean> data);
+
+    void showEmpty();
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.sim.api.listener;
+
+import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+
+public interface IAuthorizationResultCallback {
+
+	void onError(String errorCode, String error);
+
+	void onSuccess(RealNameAuthBean bean);
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.sim.api.plugin;
+
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sim.api.bean.IotCardInfoBean;
+import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
+
+public interface IIotCardLogic {
+
+	void checkAuthResult(String iccid);
+
+	boolean isAuthRequired(String iccid);
+
+	boolean isIccidValid(String iccid);
+
+	void onDestroy();
+
+	void queryCardInfo(String iccid, String devId, ITuyaDataCallback<IotCardInfoBean> callback);
+
+	void releaseCard(String devId);
+
+	void startRealNameAuth(String iccid, IAuthorizationResultCallback callback);
+}

@@ -1,0 +1,42 @@
+package com.tuya.smart.sim.contract;
+
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sim.api.bean.IotCardInfoBean;
+import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+
+public interface IotCardContract {
+
+	interface IIotCardDataView {
+
+		void showAuthPage(String url);
+
+		void showCardInfo(String devId, String cardNo);
+
+		void showToast(String error);
+
+		void updateFlowState(String devId, boolean needAuth);
+	}
+
+	interface IIotCardPresenter {
+
+		void queryAuthInfo(String devId, ITuyaDataCallback<RealNameAuthBean> callback);
+
+		void queryCardInfo(String devId, String cardNo, ITuyaDataCallback<IotCardInfoBean> callback);
+
+
+		void refreshCardInfo();
+
+		boolean isCardValid(String iccid);
+
+		boolean isFlowExhausted(String iccid);
+
+		void showAuthPage(String devId);
+
+		void unbindCard(String devId);
+
+		DeviceBean getDevice(String devId);
+
+		void onDestroy();
+	}
+}

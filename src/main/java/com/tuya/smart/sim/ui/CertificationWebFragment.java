@@ -1,0 +1,196 @@
+package com.tuya.smart.sim.ui;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.jsbridge.base.webview.WebViewFragment;
+
+import java.io.File;
+
+import unnamed.CameraHelper;
+
+public class CertificationWebFragment extends WebViewFragment {
+
+	public ValueCallback<Uri> singleFileCallback;
+	public ValueCallback<Uri[]> multiFileCallback;
+
+	public String acceptType = "";
+
+	public final boolean isVideoType() {
+		return acceptType.contains("video");
+	}
+
+	public final void setupWebChromeClient() {
+		configBuilder.getWebView().setWebChromeClient(new WebChromeClient() {
+			@TargetApi(21)
+			@Override
+			public void onPermissionRequest(final PermissionRequest request) {
+				request.grant(request.getResources());
+			}
+
+			@SuppressLint("NewApi")
+			@Override
+			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+					WebChromeClient.FileChooserParams fileChooserParams) {
+
+				multiFileCallback = filePathCallback;
+
+				String[] acceptTypes = fileChooserParams.getAcceptTypes();
+
+				if (acceptTypes.length > 0) {
+					String type = acceptTypes[0];
+
+					L.i("CertificationWebFragment", "receive resource type from web:" + type);
+					acceptType = type;
+				}
+
+				checkPermissions();
+
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		setupWebChromeClient();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		String resultMessage = "onActivityResult, request code: " + requestCode + ", data: " + data;
+
+		if (resultCode == Activity.RESULT_OK) {
+			if (requestCode == 34 ||
+					requestCode == 35) {
+				if(singleFileCallback == null && multiFileCallback == null) {
+					return;
+				}
+				String mCameraFilePath = CameraHelper.getCameraFilePath(requireContext(), isVideoType());
+
+				Uri uri;
+				if (data == null) {
+					uri = Uri.fromFile(new File(mCameraFilePath));
+				} else {
+					uri = data.getData();
+				}
+
+				String pathMessage = "camera file path: " + mCameraFilePath;
+
+				if (multiFileCallback != null) {
+					multiFileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+					multiFileCallback = null;
+				} else if (singleFileCallback != null) {
+					singleFileCallback.onReceiveValue(uri);
+					singleFileCallback = null;
+				}
+			}
+		} else if (resultCode == Activity.RESULT_CANCELED) {
+			if (singleFileCallback != null) {
+				singleFileCallback.onReceiveValue(null);
+				singleFileCallback = null;
+			}
+			if (multiFileCallback != null) {
+				multiFileCallback.onReceiveValue(null);
+				multiFileCallback = null;
+			}
+		}
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		resetFileCallbacks();
+		return super.onBackPressed();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (singleFileCallback != null) {
+			singleFileCallback = null;
+		}
+
+		if (multiFileCallback != null) {
+			multiFileCallback = null;
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+			final String[] permissions, final int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+		if (requestCode != 17) {
+			return;
+		}
+
+		if (grantResults.length > 0 && grantResults[0] == 0) {
+			launchCaptureByType();
+		}
+	}
+
+	public final void checkPermissions() {
+		if (Build.VERSION.SDK_INT >= 23
+				&& (requireActivity().checkSelfPermission(
+				Manifest.permission.CAMERA) == -1
+				|| requireActivity().checkSelfPermission(
+				Manifest.permission.RECORD_AUDIO) == -1)) {
+
+			String[] permissions = new String[]{
+					Manifest.permission.CAMERA,
+					Manifest.permission.RECORD_AUDIO
+			};
+
+			requestPermissions(permissions, 17);
+		} else {
+			launchCaptureByType();
+		}
+	}
+
+	public final void launchCaptureByType() {
+		if (TextUtils.isEmpty(acceptType)) {
+			openCamera("image/*");
+		} else {
+			openCamera(acceptType);
+		}
+	}
+
+	public final void openCamera(String type) {
+		String message = "openCamera, resource type: " + type;
+		if (type.contains("image")) {
+			CameraHelper.launchCamera(this, false);
+		} else if (type.contains("video")) {
+			CameraHelper.launchCamera(this, true);
+		} else {
+			resetFileCallbacks();
+		}
+	}
+
+	public final void resetFileCallbacks() {
+		if (multiFileCallback != null) {
+			multiFileCallback.onReceiveValue(null);
+			multiFileCallback = null;
+		}
+		if (singleFileCallback != null) {
+			singleFileCallback.onReceiveValue(null);
+			singleFileCallback = null;
+		}
+	}
+}

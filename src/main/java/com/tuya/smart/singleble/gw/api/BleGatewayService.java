@@ -1,0 +1,22 @@
+package com.tuya.smart.singleble.gw.api;
+
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.HashMap;
+
+import unnamed.BaseService;
+
+/**
+ * 蓝牙网关SDK服务
+ */
+@Deprecated
+public abstract class BleGatewayService extends BaseService {
+    /**
+     * Both request methods take the same arguments; the shown code gives no rule for when to pick
+     * one over the other.
+     */
+    public abstract void sendRequest(String method, HashMap<String, Object> args, IResultCallback callback);
+
+    public abstract void sendRequestAsync(String method, HashMap<String, Object> args, IResultCallback callback);
+
+}

@@ -1,0 +1,21 @@
+package com.tuya.smart.sociallogin_api;
+
+import android.app.Activity;
+
+import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
+
+/**
+ * Twitter login contract; binding needs both the token key and the token secret.
+ */
+public interface ITuyaTwitterLogin {
+
+    /**
+     * login by twitter authorized
+     */
+    void login(Activity activity, String id, ITuyaSocialLoginListener iTuyaSocialLoginListener);
+
+    /**
+     * bind twitter authorized to the user
+     */
+    void bindAccount(String tokenKey, String tokenSecret);
+}

@@ -1,0 +1,20 @@
+package com.tuya.smart.speech;
+
+import android.content.Context;
+import android.support.v4.app.LoaderManager;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.speech.model.IChatModel;
+
+import unnamed.BaseService;
+
+/**
+ * Base service for the Google speech backend. isAvailable lets callers check the backend before
+ * creating a chat model.
+ */
+public abstract class AbsGoogleSpeechService extends BaseService {
+
+    public abstract boolean isAvailable(Context context);
+
+    public abstract IChatModel createChatModel(Context context, SafeHandler handler, LoaderManager manager);
+}

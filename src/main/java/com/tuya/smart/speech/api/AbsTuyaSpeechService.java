@@ -1,0 +1,19 @@
+package com.tuya.smart.speech.api;
+
+import android.content.Context;
+
+import androidx.loader.app.LoaderManager;
+
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.speech.api.model.IChatModel;
+
+import unnamed.BaseService;
+
+public abstract class AbsTuyaSpeechService extends BaseService {
+
+    /**
+     * The handler and loader manager are passed to the model so it can post its results and load
+     * data on the caller's side.
+     */
+    public abstract IChatModel createChatModel(Context context, SafeHandler handler, LoaderManager loaderManager);
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.statapi;
+
+import com.tuya.smart.sdk.api.ITemporaryCallBack;
+
+/**
+ * Stat-API alias of the SDK temporary callback, with no extra members.
+ */
+public interface TemporaryCallBack extends ITemporaryCallBack {
+
+}

@@ -1,0 +1,15 @@
+package com.tuya.smart.theme.api
+
+import unnamed.BaseService
+
+/**
+ * Holds two kinds of listener: global theme callbacks, and callbacks keyed by an activity name.
+ */
+abstract class AbsThemeService : BaseService() {
+    abstract fun registerThemeCallback(callback: ThemeCallback)
+    abstract fun registerActivityThemeCallback(activityName: String, callback: ActivityThemeCallback)
+    abstract fun unregisterThemeCallback(callback: ThemeCallback)
+
+    abstract fun getActivityThemeCallbacks(): Map<String, ActivityThemeCallback>
+    abstract fun getThemeCallbacks(): java.util.ArrayList<ThemeCallback>
+}

@@ -1,0 +1,22 @@
+package com.tuya.smart.theme.core
+
+import android.app.Application
+import com.tuya.smart.api.start.AbstractPipeLineRunnable
+import com.tuya.smart.debug.theme.api.AbsThemeDebugService
+import unnamed.ServiceLocator
+import unnamed.ThemeInitializer
+
+/**
+ * Startup step that initialises theming from the launcher's application, then applies debug theme
+ * overrides.
+ */
+class ThemeSyncPipeLine : AbstractPipeLineRunnable() {
+    override fun run() {
+        val application: Application = ServiceLocator.getLauncherApplicationAgent().application
+        ThemeInitializer.init(application)
+        // Runs after ThemeInitializer.init so debug overrides land on an initialised theme; the
+        // service may be absent, hence the safe call.
+        val themeDebugService = ServiceLocator.getService(AbsThemeDebugService::class.java.name) as AbsThemeDebugService?
+        themeDebugService?.applyThemeDebug()
+    }
+}

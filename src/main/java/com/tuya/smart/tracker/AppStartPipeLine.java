@@ -1,0 +1,25 @@
+package com.tuya.smart.tracker;
+
+import com.tuya.android.tracker.core.AppTracker;
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.tuya.smart.api.start.LauncherApplicationAgent;
+
+import unnamed.ServiceLocator;
+
+public class AppStartPipeLine extends AbstractPipeLineRunnable {
+
+    /**
+     * The tracker is initialised only when the launcher agent's m() check passes, so in any other
+     * case it stays uninitialised.
+     */
+    public final void initTracker() {
+        if (LauncherApplicationAgent.i().m()) {
+            AppTracker.init(ServiceLocator.getContext());
+        }
+    }
+
+    @Override
+    public void run() {
+        initTracker();
+    }
+}

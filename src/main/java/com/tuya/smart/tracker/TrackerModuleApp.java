@@ -1,0 +1,22 @@
+package com.tuya.smart.tracker;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.AbstractRouteHandler;
+
+/**
+ * This module does no routing of its own; both route and event calls are ignored.
+ */
+public class TrackerModuleApp extends AbstractRouteHandler {
+
+    @Override
+    public void route(Context context, String route, Bundle dataBundle, int requestCode) {
+
+    }
+
+    @Override
+    public void invokeEvent(String code, Bundle uiBundle) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.tuya.smart.tuyaconfig.base;
+
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import unnamed.AbstractTask;
+import unnamed.AppContextHolder;
+
+public class TuyaConfigSyncPipeLine extends AbstractTask {
+    @Override
+    public void run() {
+        Context context = AppContextHolder.getAppContext();
+        // Fresco has to be initialised with the application context before any drawee view loads
+        // an image.
+        Fresco.initialize(context);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.tuyaconfig.base.model;
+
+/**
+ * Has no methods and does not extend IModel.
+ */
+public interface IDeviceListConfigModel {
+
+}

@@ -1,0 +1,56 @@
+package com.tuya.smart.tuyaconfig.base.scan;
+
+import android.os.Bundle;
+
+import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.syteno.stencil.component.qrcode.android.CaptureActivity;
+import com.syteno.stencil.event.PageCloseEvent;
+import com.syteno.stencil.event.type.PageCloseEventModel;
+
+import unnamed.ScanPresenter;
+
+public class ScanActivity extends CaptureActivity implements IScanView, PageCloseEvent {
+
+    private ScanPresenter mPresenter;
+    private static final String TAG = "ScanActivity";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initPresenter();
+        // Registered so that a PageCloseEventModel can close the scanner; onDestroy unregisters
+        // it.
+        TuyaSmartSdk.getEventBus().register(this);
+    }
+
+    private void initPresenter() {
+        mPresenter = new ScanPresenter(this, this);
+    }
+
+    @Override
+    protected String getPageName() {
+        return TAG;
+    }
+
+    @Override
+    public void dealDecodeMsg(String msg) {
+        mPresenter.handleScanResult(msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // Unregistering first stops any close event from reaching the presenter after it has been
+        // destroyed.
+        TuyaSmartSdk.getEventBus().unregister(this);
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onEvent(PageCloseEventModel pageCloseEventModel) {
+        // Any page-close event closes the scanner, no matter what it carries.
+        finish();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tuya.smart.tuyaconfig.base.view;
+
+import com.tuya.smart.android.mvp.view.IView;
+
+/**
+ * Marker view with no methods of its own, for the config help page.
+ */
+public interface IConfigHelpView extends IView{
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.tuyaconfig.base.view;
+
+import com.syteno.stencil.bean.DeviceTypeBeanWrapper;
+
+import java.util.List;
+
+/**
+ * View for the device type list; it can show a toast and close its activity.
+ */
+public interface IDeviceTypeView {
+    void updateTypeList(List<DeviceTypeBeanWrapper> wrapperList);
+
+    void showToast(String s);
+
+    void finishActivity();
+}

@@ -1,0 +1,13 @@
+package com.tuya.smart.tuyamall;
+
+import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+
+/**
+ * Start-pipeline step with an empty body; running it has no effect.
+ */
+public class AppTabStartPipeLine extends AbstractPipeLineRunnable {
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,95 @@
+package com.tuya.smart.tuyamall;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.api.tab.BaseTabWidget;
+import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
+
+import unnamed.MallManager;
+import unnamed.MallStringRes;
+import unnamed.TabUiFactory;
+
+/**
+ * Mall tab: builds the fragment, its tab button, and fetches the home URL when it is missing.
+ */
+public class MallTabGetter extends BaseTabWidget {
+
+	public MallFragment fragment2;
+
+	@Override
+	public Fragment getTabFragment() {
+		// A new fragment replaces fragment2 on each call, so callbacks load into the latest one.
+		fragment2 = new MallFragment();
+
+		MallManager mallManager = MallManager.instance;
+		// 确保有首页 URL
+		if (TextUtils.isEmpty(mallManager.homeUrl)) {
+			// Errors are ignored; onTabShow retries while the URL is still empty.
+			mallManager.requestMallHome(new IGetMallUrlCallback() {
+				@Override
+				public void onSuccess(String url) {
+					fragment2.loadHomeUrl();
+				}
+
+				@Override
+				public void onError(String code, String error) {
+				}
+			});
+		}
+
+		return fragment2;
+	}
+
+	@Override
+	public View createContentView(Context context) {
+		// Returns null when the mall is not supported, so no tab button is shown.
+		if (MallManager.instance.supportMall) {
+			ITabItemUi view = TabUiFactory.getInstance().createTabItemUi(context);
+			view.setTitle(TabUiFactory.getInstance().getTabTitle(context, "mall"));
+			Drawable drawable = TabUiFactory.getInstance().getTabIconDrawable(context, "mall");
+			// A configured icon wins; otherwise the bundled drawables and title colors are used.
+			if (drawable != null){
+				view.setIconDrawable(drawable);
+			} else {
+				view.setIconColor(R.drawable.ty_tabbar_mall_normal, R.drawable.ty_tabbar_mall_select);
+				view.setTitleColor(TabUiFactory.getInstance().getTitleNormalColor(),
+								TabUiFactory.getInstance().getTitleSelectedColor());
+			}
+			view.getContentView().setContentDescription(context.getString(MallStringRes.auto_test_tab_mall));
+			return view.getContentView();
+		}
+
+		return null;
+	}
+
+	@Override
+	public void onTabShow() {
+		super.onTabShow();
+		if (fragment2 != null) {
+			// Nothing runs before getTabFragment has created the fragment.
+			fragment2.resumeComponent();
+
+			// 检查并请求首页数据
+			MallManager mallManager = MallManager.instance;
+			if (TextUtils.isEmpty(mallManager.homeUrl)) {
+				mallManager.requestMallHome(new IGetMallUrlCallback() {
+					@Override
+					public void onSuccess(String url) {
+						fragment2.loadHomeUrl();
+					}
+
+					@Override
+					public void onError(String code, String error) {
+					}
+				});
+			}
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.tuya.smart.tuyamall;
+
+import androidx.annotation.Keep;
+
+import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
+import com.tuya.smart.tuyamall.api.IRequestMallEntranceCallback;
+import com.tuya.smart.tuyamall.api.TuyaMallService;
+
+import unnamed.MallManager;
+
+/**
+ * Kept from shrinking so the service can be found by name; all calls delegate to MallManager.
+ */
+@Keep
+public class TuyaMallServiceImpl extends TuyaMallService {
+
+    public TuyaMallServiceImpl(){
+    }
+
+    @Override
+    public void requestMallEntrance(IRequestMallEntranceCallback callback) {
+        MallManager.instance.requestMallEntrance(callback);
+    }
+
+    @Override
+    public boolean isSupportMall() {
+        return MallManager.instance.supportMall;
+    }
+
+    @Override
+    public void requestMallHome(IGetMallUrlCallback callback) {
+        MallManager.instance.requestMallHome(callback);
+    }
+
+    @Override
+    public void requestMallUserCenter(IGetMallUrlCallback callback) {
+        MallManager.instance.requestMallUserCenter(callback);
+    }
+
+    @Override
+    public String getMallHomeUrl() {
+        // May be empty or null until requestMallHome has succeeded.
+        return MallManager.instance.homeUrl;
+    }
+
+    @Override
+    public String getMallUserCenterUrl() {
+        return MallManager.instance.userCenterUrl;
+    }
+}

@@ -1,0 +1,12 @@
+package com.tuya.smart.tuyamall.api;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface IRequestMallEntranceCallback {
+    /**
+     * enabled tells whether the mall entrance is available.
+     */
+    void onSuccess(boolean enabled);
+    void onError(String errorCode, String errorMsg);
+}

@@ -1,0 +1,45 @@
+package com.tuya.smart.tuyaspeech;
+
+import android.content.Context;
+
+import androidx.loader.app.LoaderManager;
+
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.tangram.api.TuyaConfig;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.speech.api.AbsTuyaSpeechService;
+import com.tuya.smart.speech.api.model.IChatModel;
+
+import java.util.Locale;
+
+import unnamed.ChineseChatModel;
+import unnamed.ForeignChatModel;
+
+public class TuyaSpeechService extends AbsTuyaSpeechService {
+    @Override
+    public IChatModel createChatModel(Context context, SafeHandler handler, LoaderManager loaderManager) {
+        // Read for the debug string only; it does not affect which model is chosen.
+        boolean isForeignUserCloud = TuyaConfig.path("speech:config").valueBoolean("isForeignUseTuyaCloud", false);
+        String debugStr = "isForeignUseTuyaCloud:" + isForeignUserCloud;
+
+        IChatModel chatModel;
+        // Locale and account type together pick the model, so a Chinese locale on a foreign
+        // account gets ForeignChatModel.
+        if (isChineseConfig()) {
+            L.e("tuya-speech", "isChineseConfig == TRUE");
+            chatModel = new ChineseChatModel(context, handler);
+        } else {
+            L.e("tuya-speech", "isChineseConfig == FALSE");
+            chatModel = new ForeignChatModel(context, handler);
+        }
+        return chatModel;
+    }
+
+    public final boolean isChineseConfig() {
+        String language = Locale.getDefault().getLanguage();
+        // Compares language only, so zh-CN and zh-TW both count as Chinese.
+        return (Locale.CHINESE.getLanguage().equals(language) && !TuyaSdk.isForeginAccount());
+    }
+
+}

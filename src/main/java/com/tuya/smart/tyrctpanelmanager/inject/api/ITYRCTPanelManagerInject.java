@@ -1,0 +1,17 @@
+package com.tuya.smart.tyrctpanelmanager.inject.api;
+
+import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+
+public interface ITYRCTPanelManagerInject {
+
+    /**
+     * Returns an empty list, never null, when the home or its rooms are unavailable.
+     */
+    List<SubSpaceBean> getSubSpacesByGid(long gid);
+
+    void addDeviceInSubSpace(final long subSpaceId, String devId, IResultCallback callback);
+
+}

@@ -1,0 +1,34 @@
+package com.tuya.smart.uibizcomponents;
+
+import com.tuya.smart.asynclib.schedulers.Scheduler;
+
+import unnamed.DimensionParser;
+import unnamed.DimensionValueParser;
+import unnamed.Initializer;
+import unnamed.PipeLine;
+import unnamed.SchedulerProvider;
+import unnamed.ServiceLocator;
+
+/**
+ * Startup step that installs the dimension parser; needWait returning true keeps later steps from
+ * running until this one finishes.
+ */
+public class UiBizComponentLaunchPipeline extends PipeLine {
+    @Override
+    public void run() {
+        Initializer.initialize(ServiceLocator.getContext());
+        // Installed after initialization, so dimension strings parsed before this point do not go
+        // through DimensionParser.
+        DimensionValueParser.setParser(DimensionParser::parse);
+    }
+
+    @Override
+    public Scheduler runOn() {
+        return SchedulerProvider.scheduler();
+    }
+
+    @Override
+    public boolean needWait() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tuya.smart.uibizcomponents.homeRoomTab.bean;
+
+import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+
+/**
+ * Adds nothing of its own and only carries the icon-font style.
+ */
+public class TYHomeRoomTabFeatureBean extends FeatureBaseBean {
+
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.uibizcomponents.profilePicture.bean;
+
+import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+
+import unnamed.ColorParser;
+
+/**
+ * Holds the navigation background colour string for the profile picture component.
+ */
+public class ProfilePictureFeatureBean extends FeatureBaseBean {
+    private String navBackgroundColor;
+
+    /**
+     * Parsed on each call; the view treats a result of 0 as no colour configured.
+     */
+    public int getNavBackgroundColor() {
+        return ColorParser.parseColor(navBackgroundColor);
+    }
+
+    public void setNavBackgroundColor(String navBackgroundColor) {
+        this.navBackgroundColor = navBackgroundColor;
+    }
+}

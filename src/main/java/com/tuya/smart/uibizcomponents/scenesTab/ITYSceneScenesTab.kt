@@ -1,0 +1,6 @@
+package com.tuya.smart.uibizcomponents.scenesTab
+
+/**
+ * Marker interface with no members, implemented by TYSceneScenesTab.
+ */
+interface ITYSceneScenesTab

@@ -1,0 +1,9 @@
+package com.tuya.smart.uibizcomponents.scenesTab.bean;
+
+import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+
+/**
+ * Carries no settings beyond FeatureBaseBean.
+ */
+public class TYSceneScenesTabFeatureBean extends FeatureBaseBean {
+}

@@ -1,0 +1,3 @@
+package com.tuya.smart.uicomponents.thirdpartymultib.api
+
+interface IThirdPartyMultiBView

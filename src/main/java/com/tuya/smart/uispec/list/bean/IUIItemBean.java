@@ -1,0 +1,8 @@
+package com.tuya.smart.uispec.list.bean;
+
+/**
+ * Marker type for every list item passed to the delegates.
+ */
+public interface IUIItemBean {
+
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.uispec.list.view;
+
+/**
+ * Marker type for list views; it declares no members.
+ */
+public interface IListView {
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.uispecs.component.dialog;
+
+/**
+ * 对话框回调事件的基类
+ */
+public interface IDialogListener {
+
+}

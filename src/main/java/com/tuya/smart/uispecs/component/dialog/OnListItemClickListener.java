@@ -1,0 +1,7 @@
+package com.tuya.smart.uispecs.component.dialog;
+
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeListItem;
+
+public interface OnListItemClickListener extends IDialogListener {
+    void onItemClick(ContentTypeListItem.ListItemBean itemBean);
+}

@@ -1,0 +1,7 @@
+package com.tuya.smart.uispecs.component.mask.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MaskDismissCallback {
+}

@@ -1,0 +1,95 @@
+package com.tuya.smart.widget.bean;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.tuya.smart.TYThemeUtil;
+import com.tuya.smart.bean.UIBaseBean;
+
+import unnamed.ColorParser2;
+import unnamed.DimensionValueParser;
+import unnamed.FontParser;
+
+/**
+ * Badge style from theme config. Kept so reflection-based parsing can still find the fields.
+ */
+@Keep
+public class BadgeConfigBean extends UIBaseBean {
+
+    private String borderColor;
+    private String textColor;
+    private int borderWidth;
+    private String cornerRadius;
+    private String font;
+    private String textBgColor;
+
+
+    public int getBorderColor() {
+        return ColorParser2.parse(borderColor);
+    }
+
+    /**
+     * borderWidth is stored in dp and converted to px with the given context.
+     */
+    public int getBorderWidth(Context context) {
+        return TYThemeUtil.dp2px(context, borderWidth);
+    }
+
+    public int getCornerRadius(Context context) {
+        // cornerRadius is a string dimension. It is parsed first and then converted from dp to px.
+        return TYThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
+    }
+
+    public int getTextColor() {
+        return ColorParser2.parse(textColor);
+    }
+
+    public int getTextSize(Context context) {
+        // When no font is set, the size is 0 and the typeface is Typeface.DEFAULT. Otherwise
+        // element 0 of the parsed font is the size and element 1 is the style.
+        if (TextUtils.isEmpty(font)) {
+            return 0;
+        }
+
+        return FontParser.parse(font)[0];
+    }
+
+    public Typeface getTypeface() {
+        if (TextUtils.isEmpty(font)) {
+            return Typeface.DEFAULT;
+        }
+
+        return Typeface.defaultFromStyle(FontParser.parse(font)[1]);
+    }
+
+    public int getTextBgColor() {
+        return ColorParser2.parse(textBgColor);
+    }
+
+    public void setBorderColor(String borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public void setCornerRadius(String cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    public void setFont(String font) {
+        this.font = font;
+    }
+
+    public void setTextBgColor(String textBgColor) {
+        this.textBgColor = textBgColor;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+}

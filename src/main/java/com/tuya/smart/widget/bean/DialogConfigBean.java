@@ -1,0 +1,49 @@
+package com.tuya.smart.widget.bean;
+
+import android.content.Context;
+
+import com.tuya.smart.TYThemeUtil;
+import com.tuya.smart.bean.UIBaseBean;
+
+import unnamed.ColorParser2;
+import unnamed.DimensionValueParser;
+
+/**
+ * Dialog border and corner style from theme config. Dimensions are stored in dp and returned in
+ * px.
+ */
+public class DialogConfigBean extends UIBaseBean {
+
+  private String cornerRadius;
+
+  private String borderColor;
+
+  private int borderWidth;
+
+  public  DialogConfigSubBean subConfig;
+
+  public int getCornerRadius(Context context) {
+    // The string radius is parsed, then converted from dp to px.
+    return TYThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
+  }
+
+  public int getBorderColor() {
+    return ColorParser2.parse(borderColor);
+  }
+
+  public int getBorderWidth(Context context) {
+    return TYThemeUtil.dp2px(context, borderWidth);
+  }
+
+  public void setBorderColor(String borderColor) {
+    this.borderColor = borderColor;
+  }
+
+  public void setBorderWidth(int borderWidth) {
+    this.borderWidth = borderWidth;
+  }
+
+  public void setCornerRadius(String cornerRadius) {
+    this.cornerRadius = cornerRadius;
+  }
+}

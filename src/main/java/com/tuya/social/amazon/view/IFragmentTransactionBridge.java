@@ -1,0 +1,22 @@
+package com.tuya.social.amazon.view;
+
+public interface IFragmentTransactionBridge {
+    /**
+     * The meaning of extra depends on the action given.
+     */
+    void navigate(NavigationAction action, int extra);
+
+    enum NavigationAction {
+        BACK(0),
+        MENU(1);
+
+        /**
+         * Numeric form of the action, fixed per constant: BACK is 0 and MENU is 1.
+         */
+        public int code;
+
+        NavigationAction(int code) {
+            this.code = code;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.tuya.systemlocation;
+
+import android.content.Context;
+
+import com.syteno.listener.ILocation;
+import com.syteno.listener.ILocationManager;
+import com.syteno.stencil.location.SystemLocationService;
+
+import unnamed.SystemLocation;
+
+public class SystemLocationServiceImpl extends SystemLocationService {
+    @Override
+    public ILocation createLocation(Context context, ILocationManager manager) {
+        // Supplies the location backend used by the stencil location service.
+        return new SystemLocation(context, manager);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenlanex.smart.gzlminiapp.core.api.utils
+
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
+
+/**
+ * 可记录日志的接口
+ */
+interface Loggable {
+    /**
+     * 获取 TAG
+     */
+    val tag2: String
+
+    /**
+     * 冗余
+     */
+    fun verbose(message: String)
+
+    /**
+     * 调试日志
+     */
+    fun debug(message: String)
+
+    /**
+     * 提示
+     */
+    fun info(message: String)
+
+    /**
+     * 警告
+     */
+    fun warn(message: String)
+
+    /**
+     * Named errorMessage rather than error so as not to clash with Kotlin's top-level error
+     * function.
+     */
+    fun errorMessage(message: String)
+
+    fun errorWithException(ex: Exception, message: String)
+
+    fun isLoggable(level: LogType): Boolean
+}

@@ -1,0 +1,16 @@
+package com.zenlanex.smart.gzlminiapp.core.launcher.task
+
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
+import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
+
+internal class LoadJsKitTask(container: TaskContainer) : LoadJsTask<KitJsArtifact>(container) {
+
+    override fun loadJs() {
+        loadArtifact(
+            KitJsArtifact()
+        )
+    }
+
+    override val artifactClass: Class<KitJsArtifact>
+        get() = KitJsArtifact::class.java
+}

@@ -1,0 +1,35 @@
+package com.zenlanex.smart.gzlminiapp.core.resource
+
+import android.os.Bundle
+
+/**
+ * 小程序启动参数
+ *
+ * @property originalParams 原始启动参数
+ * @property miniAppId 小程序ID
+ * @property extraId 小程序的额外的ID 例如：当小程序类型为面板时，extraId为设备ID或群组ID
+ * @property useMiniAppVersion 指定使用的小程序版本
+ * @property devType 小程序类型（业务小程序或行业小程序）
+ * @property extraInfo 小程序的额外信息
+ * @property entryCode 入口码
+ * @property channelId 渠道ID
+ * @property ignoreAiPtChannelCache 是否忽略AiPt渠道缓存
+ * @property pagePath 小程序页面路径
+ * @property experienceCode 体验码
+ */
+data class MiniAppLaunchParams(
+    val originalParams: Bundle,
+    val miniAppId: String? = null,
+    val extraId: String? = null,
+    val useMiniAppVersion: String? = null,
+    val devType: Int = 0,
+    val extraInfo: MiniAppExtraInfo? = null,
+    val entryCode: String? = null,
+    val channelId: String? = null,
+    val ignoreAiPtChannelCache: Boolean = false,
+    val pagePath: String? = null,
+    val experienceCode: String? = null,
+    val productId: String? = null,
+    val preLaunchTime: Long = 0L,
+    val traceId: String? = null
+)

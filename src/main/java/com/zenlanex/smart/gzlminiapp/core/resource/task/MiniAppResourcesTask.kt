@@ -1,0 +1,94 @@
+package com.zenlanex.smart.gzlminiapp.core.resource.task
+
+import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n
+import com.zenlanex.smart.gzlminiapp.core.i18n.GZLPanelI18n
+import com.zenlanex.smart.gzlminiapp.core.resource.I18nResource
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppPackage
+import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppResources
+
+/**
+ * Applies i18n, config and info to the mini app, then bundles all loaded resources into one
+ * result.
+ */
+class MiniAppResourcesTask protected constructor() : Task<MiniAppResources>(null) {
+
+    private val miniAppDelegate = taskInput<MiniApp>()
+
+    val miniApp by miniAppDelegate
+
+    private val launchParamsDelegate = taskInput<MiniAppLaunchParams>()
+
+    val launchParams by launchParamsDelegate
+
+    private val miniAppInfoDelegate = taskInput<MiniAppInfo>()
+
+    val miniAppInfo by miniAppInfoDelegate
+
+    private val miniAppI18nDelegate = taskInput<I18nResource>()
+
+    val miniAppI18n by miniAppI18nDelegate
+
+    private val miniAppPackageDelegate = taskInput<MiniAppPackage>()
+
+    val miniAppPackage by miniAppPackageDelegate
+
+    private val miniAppConfigDelegate = taskInput<GZLMiniAppConfig>()
+
+    val miniAppConfig by miniAppConfigDelegate
+
+    private val functionalAppResourcesDelegate = taskInput<FunctionAppResources>()
+
+    val functionalAppResources by functionalAppResourcesDelegate
+
+    private fun applyResources(
+        miniApp: MiniApp,
+        launchParams: MiniAppLaunchParams,
+        miniAppI18n: I18nResource,
+        miniAppInfo: MiniAppInfo,
+        miniAppConfig: GZLMiniAppConfig
+    ) {
+        // Skipped silently when the mini app has no launch bundle.
+        miniApp.launchBundle?.putString("langFilePath", miniAppI18n.langFilePath)
+        // Panel i18n, when present, takes the place of the mini app i18n; the extra i18n param
+        // from launch params is only used in the second path.
+        if (miniAppI18n.panelI18n != null) {
+            GZLPanelI18n.applyLang(miniAppI18n.i18nJson, miniAppInfo.miniProgramId, miniAppI18n.panelI18n)
+        } else {
+            GZLMiniAppI18n.applyI18n(
+                miniAppI18n.i18nJson,
+                miniAppInfo.miniProgramId,
+                launchParams.extraInfo?.i18nParam
+            )
+        }
+        // Config and info are applied after i18n so the mini app sees its language in place before
+        // they change.
+        miniApp.updateMiniAppConfig(miniAppConfig)
+        miniApp.updateMiniAppInfo(miniAppInfo)
+    }
+
+    override fun onExecute() {
+        val miniApp = this.miniApp.get()
+        val launchParams = this.launchParams.get()
+        val miniAppInfo = this.miniAppInfo.get()
+        val miniAppI18n = this.miniAppI18n.get()
+        val miniAppConfig = this.miniAppConfig.get()
+        // The package and functional resources are not applied here, only passed on in the result.
+        val miniAppPackage = this.miniAppPackage.get()
+        val functionalAppResources = this.functionalAppResources.get()
+        applyResources(miniApp, launchParams, miniAppI18n, miniAppInfo, miniAppConfig)
+        notifyComplete(
+            MiniAppResources(
+                miniAppInfo,
+                miniAppI18n,
+                miniAppPackage,
+                miniAppConfig,
+                functionalAppResources
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenlanex.smart.gzlminiapp.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only a ConstraintLayout root; there are no child fields to keep in sync.
+ */
+public final class ActivityMiniappSettingAuthinfoDetailBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.zenlanex.smart.gzlminiapp.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root LinearLayout of the pop view.
+ */
+public final class IdePopViewBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootLayout;
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+
+}

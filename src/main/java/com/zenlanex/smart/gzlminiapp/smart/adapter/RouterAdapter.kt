@@ -1,0 +1,30 @@
+package com.zenlanex.smart.gzlminiapp.smart.adapter
+
+import android.content.Context
+import android.os.Bundle
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IRouterAdapter
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener
+import com.calverex.smart.api.router.UrlRouter
+
+class RouterAdapter : IRouterAdapter {
+  override fun openUrl(context: Context, url: String) {
+    UrlRouter.b(context, url)
+  }
+
+  override fun openRoute(context: Context, target: String, bundle: Bundle?) {
+    UrlRouter.e(UrlRouter.i(context, target).b(bundle))
+  }
+
+  /**
+   * This stays null until setListener is called, and getRouterListener returns it as it is.
+   */
+  private var listener: OnRouterListener? = null
+
+  fun setListener(listener: OnRouterListener) {
+    this.listener = listener
+  }
+
+  override fun getRouterListener(): OnRouterListener? {
+    return listener
+  }
+}

@@ -1,0 +1,113 @@
+package com.zenlanex.smart.gzlminiapp.smart_api.wrapper
+
+import android.app.Activity
+import android.os.Bundle
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
+import com.zenlanex.smart.gzlminiapp.smart_api.WrapperLog
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDeviceCoreAdapter
+
+/**
+ * Every method reads MiniAppConfig.config.deviceCoreAdapter at call time. The config must be set
+ * up before the first call, and the adapter receives the same nullable ids unchanged.
+ */
+interface DeviceCoreWrapper : IDeviceCoreAdapter {
+
+    /**
+     * Returns whatever getDeviceLastUpdateTime gives. The value is not checked or converted here,
+     * and exceptions are not caught.
+     */
+    fun getPanelI18nTime(deviceId: String?, groupId: Long?): Long {
+        WrapperLog.a("getPanelI18nTime,deviceId=$deviceId,groupId=$groupId")
+        return MiniAppConfig.config.deviceCoreAdapter.getDeviceLastUpdateTime(deviceId, groupId)
+    }
+
+    /**
+     * The result may be null and is passed straight through from getDeviceMeta.
+     */
+    fun getPanelName(deviceId: String?, groupId: Long?): String? {
+        WrapperLog.a("getPanelName,deviceId=$deviceId,groupId=$groupId")
+        return MiniAppConfig.config.deviceCoreAdapter.getDeviceMeta(deviceId, groupId)
+    }
+
+    override fun getPanelProductId(deviceId: String?, groupId: Long?): String? {
+        WrapperLog.a("getPanelProductId,deviceId=$deviceId,groupId=$groupId")
+        return MiniAppConfig.config.deviceCoreAdapter.getPanelProductId(deviceId, groupId)
+    }
+
+    fun getPanelUIString(deviceId: String?, groupId: Long?): String? {
+        WrapperLog.a("getPanelUIString,deviceId=$deviceId,groupId=$groupId")
+        return MiniAppConfig.config.deviceCoreAdapter.getDeviceName(deviceId, groupId)
+    }
+
+    /**
+     * Unlike its neighbours this method writes no WrapperLog line, so calls to it leave no trace
+     * in that log.
+     */
+    fun getDeviceDisplayName(deviceId: String?): String? {
+        return MiniAppConfig.config.deviceCoreAdapter.getProductKey(deviceId)
+    }
+
+    /**
+     * The boolean comes from isDeviceOnline. A null deviceId is forwarded, and the adapter decides
+     * what it means.
+     */
+    fun hasDeviceBean(deviceId: String?): Boolean {
+        WrapperLog.a("hasDeviceBean,devId=$deviceId")
+        return MiniAppConfig.config.deviceCoreAdapter.isDeviceOnline(deviceId)
+    }
+
+    fun hasGroupBean(groupId: Long?): Boolean {
+        WrapperLog.a("hasGroupBean,groupId=$groupId")
+        return MiniAppConfig.config.deviceCoreAdapter.isGroupActive(groupId)
+    }
+
+    /**
+     * Both ids are forwarded as given, so either one may be null when it reaches isDeviceInGroup.
+     */
+    fun hasPanelBean(deviceId: String?, groupId: Long?): Boolean {
+        WrapperLog.a("hasPanelBean,deviceId=$deviceId,groupId=$groupId")
+        return MiniAppConfig.config.deviceCoreAdapter.isDeviceInGroup(deviceId, groupId)
+    }
+
+    /**
+     * Its log line uses the same "hasPanelBean" tag as hasPanelBean, so the two calls differ in
+     * the log only by their missing groupId.
+     */
+    fun hasPanelBeanByDevice(deviceId: String?): Boolean {
+        WrapperLog.a("hasPanelBean,deviceId=$deviceId")
+        return MiniAppConfig.config.deviceCoreAdapter.isDeviceSupported(deviceId)
+    }
+
+
+    /**
+     * No miniAppId is passed here; panelInitWithMiniApp is the overload that adds one.
+     */
+    fun panelInit(activity: Activity?, groupId: Long?, bundle: Bundle?) {
+        WrapperLog.a("panelInit,groupId=$groupId")
+        MiniAppConfig.config.deviceCoreAdapter.openGroupDetail(activity, groupId, bundle)
+    }
+
+    fun panelInitWithMiniApp(activity: Activity?, groupId: Long?, bundle: Bundle?,miniAppId:String?) {
+        WrapperLog.a("panelInit,groupId=$groupId,miniAppId=$miniAppId")
+        MiniAppConfig.config.deviceCoreAdapter.openGroupPanel(activity, groupId, bundle,miniAppId)
+    }
+
+    fun panelInitByDevice(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
+        WrapperLog.a("panelInit,deviceId=$deviceId,miniAppId=$miniAppId")
+        MiniAppConfig.config.deviceCoreAdapter.openDevicePanel(activity, deviceId, bundle,miniAppId)
+    }
+
+    /**
+     * The log tag matches this method's name, but the call goes to openDeviceSettings.
+     */
+    fun panelInitByPanelUiBean(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
+        WrapperLog.a("panelInitByPanelUiBean,deviceId=$deviceId,miniAppId=$miniAppId")
+        MiniAppConfig.config.deviceCoreAdapter.openDeviceSettings(activity, deviceId, bundle,miniAppId)
+    }
+
+    fun panelInitGoMiniApp(activity: Activity?, deviceId: String?, bundle: Bundle?, miniId: String?) {
+        WrapperLog.a("panelInitGoMiniApp,deviceId=$deviceId,miniAppId=$miniId")
+        MiniAppConfig.config.deviceCoreAdapter.openDeviceDetail(activity, deviceId, bundle,miniId)
+    }
+
+}

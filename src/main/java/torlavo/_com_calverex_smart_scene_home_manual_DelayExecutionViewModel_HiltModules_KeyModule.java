@@ -1,0 +1,10 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A marker that Hilt reads when aggregating dependencies; it has no members.
+ */
+@AggregatedDeps
+public class _com_calverex_smart_scene_home_manual_DelayExecutionViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class EmptyHooks {
+  /**
+   * Intentionally does nothing.
+   */
+  public static void noOp() {}
+}

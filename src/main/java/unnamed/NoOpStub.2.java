@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class NoOpStub {
+
+  /**
+   * Has no effect, so calling it any number of times is harmless.
+   */
+  public static void noOp() {
+    // empty implementation
+  }
+
+}

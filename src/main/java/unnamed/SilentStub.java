@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Its only method does nothing; calling it has no effect.
+ */
+public final class SilentStub {
+    public static void run() {
+    }
+}
