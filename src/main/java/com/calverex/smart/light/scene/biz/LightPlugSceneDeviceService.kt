@@ -13,6 +13,7 @@ import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
 import com.calverex.smart.thingmodule_annotation.ThingService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.calverex.smart.home.sdk.ThingHomeSdk
 
 /**
  * Hands the scene editor a device chooser whose options depend on the current home and on the biz
@@ -91,4 +92,80 @@ class LightPlugSceneDeviceService : AbsPlugSceneDeviceService(), IPlugSceneDevic
                 }
             })
         }
+}
+
+/**
+ * 过滤各房间的设备选择页数据
+ * @param list 各房间的设备选择页数据
+ */
+
+fun filterSceneDevices(
+    list: List<SceneDeviceChoosePageData>?,
+    bean: ThingLightOtherDeviceListBean?
+) = filterChoosePages(list = list, lightOtherDeviceListBean = bean)
+/**
+ * 按房间展示设备
+ */
+private fun filterChoosePages(
+    list: List<SceneDeviceChoosePageData>?,
+    lightOtherDeviceListBean: ThingLightOtherDeviceListBean?
+): List<SceneDeviceChoosePageData>? {
+    // A null input list yields null rather than an empty list, so callers can tell "no data" from
+    // "no rooms left".
+    if (list == null) return null
+
+    val newChoosePageDatas = mutableListOf<SceneDeviceChoosePageData>()
+
+    val presentChoosePageDatas = list.filter {
+        // Rooms whose spaceId is -1 are dropped entirely; null entries or null room data pass this
+        // check because null is not -1.
+        it?.sceneRoomData?.spaceId != -1L
+    }
+
+    for (choosePageData in presentChoosePageDatas) {
+        //此房间下的所有设备列表(包括群组设备)
+        val originDevicesList = choosePageData?.sceneDeviceData
+
+        //获取此房间下所有符合条件的群组设备
+        val filterGroups = if (lightOtherDeviceListBean == null) {
+            // Without a bean every group in the room counts; with one, only groups listed in
+            // groupIds do.
+            originDevicesList?.filter { it?.isGroup == true }
+        } else {
+            originDevicesList?.filter {
+                it?.isGroup == true && lightOtherDeviceListBean.groupIds?.contains(it.identifier) == true
+            }
+        }
+
+        // 收集这些群组下的子设备id
+        val perDevIds = mutableListOf<String?>()
+        filterGroups?.forEach {
+            // A group whose identifier is null falls back to id 0; an identifier that is not
+            // numeric throws here.
+            perDevIds.addAll(ThingHomeSdk.getDataInstance().getGroupDeviceList(it?.identifier?.toLong() ?: 0L).map { it.devId })
+        }
+
+        // 去除已属于群组的子设备
+        val filterDevices = if (lightOtherDeviceListBean == null) {
+            originDevicesList?.filter { !perDevIds.contains(it?.identifier) }
+        } else {
+            originDevicesList?.filter {
+                // A listed group is always kept; a plain device is kept only if listed in
+                // deviceIds and not already a member of a kept group.
+                lightOtherDeviceListBean.deviceIds?.contains(it?.identifier) == true && !perDevIds.contains(it?.identifier)
+                        || lightOtherDeviceListBean.groupIds?.contains(it?.identifier) == true
+            }
+        }
+
+        // Each surviving room is added even when none of its devices remain; a null room would
+        // fail the non-null assertion.
+        newChoosePageDatas.add(
+            SceneDeviceChoosePageData(
+                choosePageData?.sceneRoomData!!,
+                filterDevices
+            )
+        )
+    }
+
+    return newChoosePageDatas
 }

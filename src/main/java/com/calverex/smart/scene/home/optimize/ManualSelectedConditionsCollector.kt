@@ -7,7 +7,7 @@ import com.calverex.smart.scene.model.NormalScene
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("PrivatePropertyName")
-internal class SelectedConditionsCollector(
+internal class ManualSelectedConditionsCollector(
     private val fragment: OptimizeManualListFragment,
 ) : FlowCollector<DeviceSearchConditionsBean?> {
 
