@@ -23,10 +23,256 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.calverex.smart.ai.aiassistant.ui.data.AIOptionParams
+import com.calverex.smart.ai.aiassistant.ui.data.ResStatus
+import com.calverex.smart.ai.aiassistant.ui.data.StatusCode
+import com.calverex.smart.file.uploader.UploaderFactory
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.supervisorScope
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 
 private const val TAG = "AI_LOG_AIOptionsSelectViewModel"
 
+/**
+ * Holds the selected image options, their upload jobs and the internet flag, all keyed by task id.
+ */
 class AIOptionsSelectViewModel : ViewModel() {
+
+    private val optionParams = MutableLiveData<AIOptionParams>()
+
+    private val pendingIds = ConcurrentLinkedQueue<String>()
+
+    private val uploadJobs = ConcurrentHashMap<String, Job>()
+
+    /**
+     * Either step is skipped when the id is absent, so cancelling an unknown or finished id does
+     * nothing.
+     */
+    private fun cancelTask(id: String) {
+        if (pendingIds.contains(id)) {
+            pendingIds.remove(id)
+        }
+        uploadJobs[id]?.let {
+            if (it.isActive) {
+                it.cancel()
+            }
+            uploadJobs.remove(id)
+        }
+    }
+
+    private suspend fun uploadingToCos(localRes: AIOptionResBean): AIOptionResBean =
+        suspendCancellableCoroutine { continuation ->
+            val listener = uploadingToCosListener(
+                localRes = localRes,
+                continuation = continuation,
+                viewModel = this
+            )
+
+            val uploader =
+                UploaderFactory.newImageUploader("ai_assistant", File(localRes.path))
+
+            uploader.startUpload(listener)
+
+            // Cancelling the coroutine also stops the uploader, so a removed or cleared option
+            // leaves no upload running.
+            continuation.invokeOnCancellation {
+                uploadingToCosCancel(localRes, this, uploader)
+            }
+        }
+
+    private fun makeUploadingJob(
+        context: Context,
+        retry: Boolean,
+        id: String?,
+        imagePath: String,
+        generateId: String
+    ): Job = viewModelScope.launch {
+        makeUploadingJobBody(
+            retry = retry,
+            viewModel = this@AIOptionsSelectViewModel,
+            id = id,
+            imagePath = imagePath,
+            generateId = generateId,
+            context = context,
+        )
+    }
+
+    private fun markLoadFailed(toUpdate: AIOptionResBean) {
+        val onLoadFailed = StatusCode.ILLEGAL
+        val status = ResStatus.Illegal(onLoadFailed, "-2", "onLoadFailed")
+        val currentParams = optionParams.value
+        // With no current params the failed item is not kept and the state resets to an empty list
+        // with internet off.
+        val newParams = currentParams?.updateRes(toUpdate.id, toUpdate.copy(status = status))
+            ?: AIOptionParams(internet = false, resList = mutableListOf())
+        optionParams.value = newParams
+    }
+
+    fun appendOrReplaceImageOption(
+        context: Context,
+        imagePath: String,
+        id: String? = null,
+        retry: Boolean = false,
+        appendedFunc: (() -> Unit)? = null
+    ) {
+        // A retry reuses the id already in the list, and does nothing if that id is missing or
+        // null.
+        val taskId = if (retry) {
+            val retryId =
+                optionParams.value?.resList?.find { it.id == id }?.id ?: return
+            retryId
+        } else {
+            generateId(imagePath)
+        }
+
+        val job = makeUploadingJob(context, retry, id, imagePath, taskId)
+        // The job drops its own map entry when it ends, whether it completes, fails or is
+        // cancelled, so the map holds only live uploads.
+        job.invokeOnCompletion {
+            uploadJobs.remove(taskId)
+        }
+        // The job is stored after launch, so its completion handler could run first and the entry
+        // would then stay until the next cancel or clear.
+        uploadJobs[taskId] = job
+        // The callback fires only for a new option; a retry replaces an item already shown.
+        if (!retry) {
+            appendedFunc?.invoke()
+        }
+    }
+
+    fun clearAIOptions() {
+        viewModelScope.launch {
+            // Only pending ids are cancelled here; jobs whose ids already left the queue keep
+            // running until they finish or the model is cleared.
+            pendingIds.forEach { cancelTask(it) }
+            pendingIds.clear()
+            optionParams.value = null
+        }
+    }
+
+    fun enabledInternet(enabled: Boolean) {
+        viewModelScope.launch {
+            val newParams = optionParams.value?.copy(internet = enabled)
+                ?: AIOptionParams(internet = enabled, resList = mutableListOf())
+            optionParams.value = newParams
+        }
+    }
+
+    fun getOptionParams(): LiveData<AIOptionParams> = optionParams
+
+    fun getPendingIds(): ConcurrentLinkedQueue<String> = pendingIds
+
+    override fun onCleared() {
+        super.onCleared()
+        uploadJobs.values.forEach { job ->
+            if (job.isActive) {
+                job.cancel()
+            }
+        }
+        uploadJobs.clear()
+    }
+
+    fun remainingSlots(limit: Int): Int {
+        val currentCount = optionParams.value?.resList?.size ?: 0
+        // Can be negative when the list already holds more than the limit.
+        return limit - currentCount
+    }
+
+    fun removeImageOption(id: String) {
+        viewModelScope.launch {
+            if (pendingIds.contains(id)) {
+                pendingIds.remove(id)
+            }
+            cancelTask(id)
+
+            val currentParams = optionParams.value
+            val newResList = currentParams?.resList
+                .orEmpty()
+                .filter { it.id != id }
+                .toMutableList()
+            val newParams = currentParams?.copy(resList = newResList)
+                ?: AIOptionParams(internet = false, resList = newResList)
+            optionParams.value = newParams
+        }
+    }
+
+    fun resolveGalleryResult(
+        activity: Activity,
+        data: Intent?,
+        dirPath: String?,
+        pickLimit: Int,
+        appendedFunc: (() -> Unit)?
+    ) {
+        viewModelScope.launch {
+            galleryIntentResult(
+                pickLimit,
+                appendedFunc,
+                activity,
+                data,
+                dirPath,
+                this@AIOptionsSelectViewModel
+            )
+        }
+    }
+
+    fun resolveGalleryResult(
+        activity: Activity,
+        uris: List<Uri>,
+        dirPath: String?,
+        pickLimit: Int,
+        appendedFunc: (() -> Unit)?,
+    ) {
+        viewModelScope.launch {
+            galleryUrisResult(
+                pickLimit,
+                appendedFunc,
+                activity,
+                uris,
+                dirPath,
+                this@AIOptionsSelectViewModel
+            )
+        }
+    }
+
+    // True when the list is not empty and at least one option has uploaded successfully
+    fun hasAllSucceeded(): Boolean {
+        val list = optionParams.value?.resList ?: return false
+        // One success is enough; failed or pending items do not make this false.
+        return list.isNotEmpty() && list.any { it.status is ResStatus.Succeed }
+    }
+
+    fun switchInternetCheck(completeFunc: (() -> Unit)?) {
+        viewModelScope.launch {
+            // Missing params count as internet off, so the first toggle turns it on.
+            val newInternetState = !(optionParams.value?.internet ?: false)
+            val currentParams = optionParams.value
+            val newParams = currentParams?.copy(internet = newInternetState)
+                ?: AIOptionParams(internet = newInternetState, resList = mutableListOf())
+            optionParams.value = newParams
+            // A failing callback is only logged, so it cannot break the coroutine after the state
+            // is already updated.
+            try {
+                completeFunc?.invoke()
+            } catch (e: Exception) {
+                L.e(
+                    "AI_LOG_AIOptionsSelectViewModel",
+                    "switchInternetCheck completeFunc error: ${e.message}",
+                    e
+                )
+            }
+        }
+    }
+
+    fun isInternetEnabled(): Boolean {
+        return optionParams.value?.internet ?: false
+    }
+
 
     /**
      * 压缩文件。
@@ -133,5 +379,17 @@ class AIOptionsSelectViewModel : ViewModel() {
         model: AIOptionResBean
     ): AIOptionResBean? {
         return uploadToCosOf(model = model)
+    }
+
+    companion object {
+        /**
+         * The id is the current time in milliseconds plus the identity hash of the path object in
+         * hex. Two ids for the same path string object in the same millisecond would be equal.
+         */
+        fun generateId(path: String): String {
+            return "${System.currentTimeMillis()}_@${
+                Integer.toHexString(System.identityHashCode(path))
+            }"
+        }
     }
 }
