@@ -564,7 +564,19 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private var loadSceneJob: Job? = null
 
+    // May only be set once; later attempts are logged and ignored
     var initialSceneType: Int? = null
+        /**
+         * Only the first non-null assignment sticks. Assigning null before then is accepted and
+         * leaves the field open.
+         */
+        protected set(value) {
+            if (field == null) {
+                field = value
+            } else {
+                L.e("EditScene", "initialSceneType has been initialized($field), cannot be set=$value again.")
+            }
+        }
 
     private var saveSceneJob: Job? = null
 
@@ -601,14 +613,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private val initializedFlow: StateFlow<Boolean>
 
-    val extConditionParams: MutableStateFlow<ExtConditionParams>
+    val extConditionParams = MutableStateFlow(ExtConditionParams())
 
     private val operating: AtomicBoolean
 
     private val actionItemNavigationChannel: Channel<ActionItemNavigation>
 
     private val homeCardService: AbsHomeCardService
-
         get() = homeCardServiceLazy.value
 
     private var job: Job? = null
@@ -622,18 +633,6 @@ open class NormalSceneDetailViewModel @Inject constructor(
      * UninitializedPropertyAccessException.
      */
     lateinit var lastValidSceneResult: ValidateSceneResultBean
-
-        /**
-         * Only the first non-null assignment sticks. Assigning null before then is accepted and
-         * leaves the field open.
-         */
-        protected set(value) {
-            if (field == null) {
-                field = value
-            } else {
-                L.e("EditScene", "initialSceneType has been initialized($field), cannot be set=$value again.")
-            }
-        }
 
     /**
      * Status conditions start with AND matching until updateEffectScope supplies another mode.
@@ -720,28 +719,6 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private lateinit var outputDiffConditions: StateFlow<List<DiffSceneCondition>>
 
-    private lateinit var loadEditSceneUseCase: LoadEditSceneUseCase
-
-    private lateinit var loadEditStatusConditionsUseCase: LoadEditStatusConditionsUseCase
-
-    private lateinit var updateEditSceneUseCase: UpdateEditSceneUseCase
-
-    private lateinit var clearEditSceneUseCase: ClearEditSceneUseCase
-
-    private lateinit var loadExtendConditionItemUseCase: LoadExtendConditionItemUseCase
-
-    private lateinit var deleteSceneUseCase: DeleteSceneUseCase
-
-    private lateinit var switchAutomationUseCase: SwitchAutomationUseCase
-
-    private lateinit var sortActionsUseCase: SortActionsUseCase
-
-    private lateinit var validateSceneUseCase: ValidateSceneUseCase
-
-    private lateinit var loadSecuritySwitchUseCase: LoadSecuritySwitchUseCase
-
-    private lateinit var loadNormalManualListUseCase: LoadNormalManualListUseCase
-
     private lateinit var mutableSceneList: MutableStateFlow<List<NormalScene>>
 
     private lateinit var mutableSceneResult: MutableStateFlow<Result<NormalScene>>
@@ -755,29 +732,22 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // ===== 私有成员变量（业务层） =====
     private var currentScene: NormalScene? = null // 当前场景对象
 
-        get() = extCondition
-
-        get() = effectScope
-
     /**
      * 条件差异列表流（只读）
      */
     val diffSceneConditions: StateFlow<List<DiffSceneCondition>>
-
         get() = conditionDiffFlow
 
     /**
      * 扩展条件项流（只读）
      */
     val conditionItems2: StateFlow<List<ConditionItem>>
-
         get() = cachedConditions
 
     /**
      * 保存状态流（只读）
      */
     val saveStatusFlow: StateFlow<Result<Boolean>>
-
         get() = resultFlow
 
     private suspend fun saveSceneOnCreate(newNormalScene: NormalScene) {
@@ -1656,7 +1626,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     fun loadSceneChange() {
         viewModelScope.launch {
-            loadSceneChange.execute(Unit)
+            loadSceneChangeUseCase.execute(Unit)
                 .also {
                     // A missing result counts as no change, so the listener always receives a
                     // value.
@@ -2021,7 +1991,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
         localSceneParam = param as LocalSceneParamBean
     }
 
-    fun getSceneName() = sceneName
+    fun getSceneName(): StateFlow<String> {
+        return sceneName
+    }
 
     /**
      * Runs by member injection after construction, so every lateinit flow read by the getters must
