@@ -18,7 +18,7 @@ import com.tuya.sdk.bluetooth.TuyaBlueMeshClient;
 import com.tuya.sdk.bluetooth.TuyaBlueMeshConfig;
 import com.tuya.sdk.bluetooth.TuyaMeshService;
 import com.tuya.sdk.bluetooth.TuyaSigMeshClient;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.hardware.ActivatorProvider;
 import com.tuya.sdk.hardware.CheckDevActiveStatusByToken;
 import com.tuya.sdk.hardware.TuyaDeviceActivatorProvider;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.smart.android.base.TuyaSmartSdk;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.sdk.api.ITuyaGeoFenceOperate;

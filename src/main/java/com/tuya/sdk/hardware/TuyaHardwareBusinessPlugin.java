@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.hardware.ITuyaAPConfig;
 import com.tuya.smart.interior.hardware.ITuyaEZConfig;

@@ -2,7 +2,7 @@ package com.tuya.sdk.log;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;

@@ -2,7 +2,7 @@ package com.tuya.sdk.mqtt;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.mqtt.IMqttServer;
 

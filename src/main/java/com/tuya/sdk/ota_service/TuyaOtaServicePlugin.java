@@ -2,7 +2,7 @@ package com.tuya.sdk.ota_service;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.ota.service.OtaServiceImpl;
 import com.tuya.smart.sdk.api.ITuyaOTAService;
 import com.tuya.smart.sdk.api.ITuyaOtaServicePlugin;

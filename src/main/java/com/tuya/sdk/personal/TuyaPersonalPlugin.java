@@ -2,7 +2,7 @@ package com.tuya.sdk.personal;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.personallib.FeedbackFactory;
 import com.tuya.sdk.personallib.MessageFactory;
 import com.tuya.sdk.personallib.PushFactory;

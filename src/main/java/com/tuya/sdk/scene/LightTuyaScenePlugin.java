@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tuya.light.android.scene.api.ITuyaLightScene;
 import com.tuya.light.android.scene.api.ITuyaLightSceneManager;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.scene.presenter.LightTuyaHomeSceneManager;
 import com.tuya.sdk.scene.presenter.TuyaLightScheduleManager;
 import com.tuya.smart.home.sdk.api.ILightTuyaHomeSceneManager;

@@ -2,7 +2,7 @@ package com.tuya.sdk.scene;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.scenelib.SceneFactory;
 import com.tuya.sdk.scenelib.SceneManagerFactory;
 import com.tuya.smart.home.sdk.api.ITuyaHomeScene;

@@ -2,7 +2,7 @@ package com.tuya.sdk.sweeper;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.sweeper.ITuyaSweeper;
 import com.tuya.smart.interior.api.ITuyaSweeperPlugin;
 

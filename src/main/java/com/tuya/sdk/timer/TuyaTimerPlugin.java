@@ -2,7 +2,7 @@ package com.tuya.sdk.timer;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;

@@ -2,7 +2,7 @@ package com.tuya.sdk.user;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
 import com.tuya.sdk.user.model.IUser;
 import com.tuya.smart.interior.api.IUserCommonPlugin;

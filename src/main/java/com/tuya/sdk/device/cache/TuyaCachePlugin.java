@@ -3,7 +3,7 @@ package com.tuya.sdk.device.cache;
 import android.app.Application;
 
 import com.tuya.sdk.cache.business.SmartCacheManagerProvider;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
 

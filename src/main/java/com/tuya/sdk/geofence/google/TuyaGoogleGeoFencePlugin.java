@@ -2,7 +2,7 @@ package com.tuya.sdk.geofence.google;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.geofence.GeoFenceOperateManager;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
 import com.tuya.smart.sdk.api.ITuyaGeoFenceOperate;

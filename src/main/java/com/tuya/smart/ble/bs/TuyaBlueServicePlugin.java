@@ -6,7 +6,7 @@ import com.tuya.sdk.bluetooth.BeaconFilterManager;
 import com.tuya.sdk.bluetooth.TuyaBleConnectService;
 import com.tuya.sdk.bluetooth.TuyaBleGateway;
 import com.tuya.sdk.bluetooth.TuyaBleManager;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.ble.api.ITuyaBleGateway;
 import com.tuya.smart.bluet.api.IBeaconFilterManager;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;

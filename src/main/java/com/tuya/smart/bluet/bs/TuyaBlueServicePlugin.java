@@ -5,7 +5,7 @@ import android.app.Application;
 import com.tuya.sdk.bluetooth.AutoConnectManager;
 import com.tuya.sdk.bluetooth.BeaconFilterManager;
 import com.tuya.sdk.bluetooth.BleConnectServiceImpl;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.bluet.api.IBeaconFilterManager;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;

@@ -2,7 +2,7 @@ package com.tuya.smart.family.businessinject;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
 import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCInside;
 import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;

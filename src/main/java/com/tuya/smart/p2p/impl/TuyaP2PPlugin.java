@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.sdk.api.ITuyaP2pPlugin;
 import com.tuya.smart.p2p.api.ITuyaP2P;
 import com.tuya.smart.p2p.toolkit.api.IBuilder;

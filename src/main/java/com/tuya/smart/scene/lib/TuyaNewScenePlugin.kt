@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.lib
 
 import android.app.Application
-import com.tuya.sdk.core.AbstractComponentService
+import com.calverex.sdk.core.AbstractComponentService
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin
 import com.tuya.smart.scene.api.ISceneService

@@ -2,7 +2,7 @@ package com.tuya.smart.social.finger_login;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.sociallogin_api.ITuyaBiometricFingerLogin;
 import com.tuya.smart.sociallogin_api.ITuyaBiometricFingerLoginPlugin;
 

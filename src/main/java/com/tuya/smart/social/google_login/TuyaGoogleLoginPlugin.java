@@ -2,7 +2,7 @@ package com.tuya.smart.social.google_login;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.sociallogin_api.ITuyaGoogleLogin;
 import com.tuya.smart.sociallogin_api.ITuyaGoogleLoginPlugin;
 

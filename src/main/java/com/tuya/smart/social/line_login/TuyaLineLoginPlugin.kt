@@ -1,7 +1,7 @@
 package com.tuya.smart.social.line_login
 
 import android.app.Application
-import com.tuya.sdk.core.AbstractComponentService
+import com.calverex.sdk.core.AbstractComponentService
 import com.tuya.smart.sociallogin_api.ITuyaLineLogin
 import com.tuya.smart.sociallogin_api.ITuyaLineLoginPlugin
 import unnamed.LineLoginManager

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.api.ITuyaHomeCamera;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCloud;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;

@@ -1,4 +1,4 @@
-package com.tuya.sdk.core;
+package com.calverex.sdk.core;
 
 import android.app.Application;
 
