@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 /**
  * Holds a single log SDK instance and the plugin wrapping it; both are built once in the
  * constructor, so every lookup of the registered service gets that same object.
  */
 public class LogPlugin extends PluginManager.HolderPlugin {
-    private ITuyaLogPlugin mPlugin;
+    private IThingLogPlugin mPlugin;
     private TuyaLogSdk mSdk;
     public LogPlugin(){
         AppMethodBeat.i(33348);
@@ -30,7 +30,7 @@ public class LogPlugin extends PluginManager.HolderPlugin {
         AppMethodBeat.i(33349);
         // The service is registered only during configure, so it cannot be looked up through the
         // plugin manager before this phase runs.
-        registerService(ITuyaLogPlugin.class,mPlugin);
+        registerService(IThingLogPlugin.class,mPlugin);
         AppMethodBeat.o(33349);
     }
 

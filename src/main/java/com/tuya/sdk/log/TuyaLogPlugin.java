@@ -5,8 +5,8 @@ import android.app.Application;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Every call forwards to TuyaLogSdk, or does nothing when mSdk is null because the stat classes
  * were absent at construction.
  */
-public class TuyaLogPlugin extends AbstractComponentService implements ITuyaLogPlugin {
+public class TuyaLogPlugin extends AbstractComponentService implements IThingLogPlugin {
     private TuyaLogSdk mSdk;
 
     public static final String TAG = "TuyaLogSdk";

@@ -3,19 +3,19 @@ package com.tuya.sdk.config.presenter;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.MD5Util;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.Map;
 
 public class DeviceConfigUploadBusinessLinkManager {
-    private ITuyaLogPlugin mITuyaLogPlugin;
+    private IThingLogPlugin mITuyaLogPlugin;
     private String traceId;
     private boolean isHasUpdateSuccess;
     private boolean isConfigFailure;
 
     public DeviceConfigUploadBusinessLinkManager() {
         AppMethodBeat.i(29627);
-        mITuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        mITuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         // Each manager gets its own trace id at construction, so begin, track and end events of
         // one instance share it unless setTraceId replaces it.
         traceId = generateTraceId(this);

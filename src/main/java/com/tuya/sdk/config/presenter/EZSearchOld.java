@@ -13,7 +13,7 @@ import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.device.ITuyaHardwareOnlineStatusListener;
 import com.tuya.smart.interior.enums.ActiveEnum;
 import com.tuya.smart.interior.hardware.IDeviceHardwareFindListener;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,13 +37,13 @@ public class EZSearchOld extends BaseECSearch implements
     private DeviceConfigUploadBusinessLinkManager mUploadBusinessLinkManager;
     private String mToken;
     private BindDeviceUpdateLogManager mUpdateLogManager;
-    private ITuyaLogPlugin mITuyaLogPlugin;
+    private IThingLogPlugin mITuyaLogPlugin;
 
     public EZSearchOld(Context context, String token) {
         super(context);
         mITuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         mITuyaHardwarePlugin = PluginManager.service(ITuyaHardwarePlugin.class);
-        mITuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        mITuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         mToken = token;
         init();
         mUpdateLogManager = new BindDeviceUpdateLogManager(new HashMap<String, Object>(), new HashMap<String, Object>(), new HashMap<String, Object>());

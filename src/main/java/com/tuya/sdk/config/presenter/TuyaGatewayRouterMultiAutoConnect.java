@@ -17,7 +17,7 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
 import com.tuya.smart.interior.device.bean.GwDevResp;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivator;
@@ -40,7 +40,7 @@ public class TuyaGatewayRouterMultiAutoConnect extends BasePresenter implements 
     private final long mTimeOut;
     private final String mToken;
     private ITuyaDevicePlugin mPlugin = PluginManager.service(ITuyaDevicePlugin.class);
-    private  ITuyaLogPlugin mITuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+    private  IThingLogPlugin mITuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
     private BindDeviceUpdateLogManager mUpdateLogManager = null;
     // Stops the configuration and reports a failure when the timeout elapses
     private Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {

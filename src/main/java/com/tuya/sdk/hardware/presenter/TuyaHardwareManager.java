@@ -36,9 +36,9 @@ import com.tuya.smart.interior.hardware.IDeviceHardwareFindListener;
 import com.tuya.smart.interior.hardware.ILocalDpMessageRespListener;
 import com.tuya.smart.interior.hardware.ILocalOnlineStatusListener;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.sdk.constant.ServiceNotification;
 
 import java.util.ArrayList;
@@ -744,7 +744,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
 
     private void messageReceivedLog(HResponse response) {
         AppMethodBeat.i(33172);
-        ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         if (tuyaLogPlugin != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("devId", response.getDevId());
@@ -766,7 +766,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
         AppMethodBeat.o(33172);
     }
 
-    private void sendLog(ITuyaLogPlugin tuyaLogPlugin, HashMap<String, Object> params, String key) {
+    private void sendLog(IThingLogPlugin tuyaLogPlugin, HashMap<String, Object> params, String key) {
         AppMethodBeat.i(33173);
         // All hardware logging is gated by the network-level switch. When the switch is off,
         // nothing reaches the plugin, though the local L logging still runs.
@@ -796,7 +796,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
 
     private void messageSendLog(String devId, int type, String lpv) {
         AppMethodBeat.i(33174);
-        ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         if (tuyaLogPlugin != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("devId", devId);
@@ -817,7 +817,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
         // Codes 11 and 9 also emit a dedicated event, with the error value under "error" and "t"
         // respectively. Every code, including these, is then logged through normalLanLog.
         if (code == 11) {
-            ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+            IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
             if (tuyaLogPlugin != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("devId", devId);
@@ -829,7 +829,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
                 sendLog(tuyaLogPlugin, params, "8dc9d76ba329fcf8f474487fa4e3286c");
             }
         } else if (code == 9) {
-            ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+            IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
             if (tuyaLogPlugin != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("devId", devId);
@@ -847,7 +847,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
 
     private void normalLanLog(int code, String devId, int error, int type) {
         AppMethodBeat.i(33176);
-        ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         if (tuyaLogPlugin != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("devId", devId);

@@ -6,8 +6,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.blelib.utils.BluetoothUtils;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.MeshLogUploadDataBean;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,12 +18,12 @@ import java.util.Map;
 public class BleAnalysisLogUtil {
 
     /**
-     * Forwards one event to the log plugin; if no ITuyaLogPlugin service is registered the event
+     * Forwards one event to the log plugin; if no IThingLogPlugin service is registered the event
      * is dropped without error.
      */
     public static void event(String eventId,Map<String, Object> values) {
         AppMethodBeat.i(31471);
-        ITuyaLogPlugin plugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin plugin = PluginManager.service(IThingLogPlugin.class);
         if (plugin != null)
             plugin.event(eventId,values);
         AppMethodBeat.o(31471);
@@ -127,7 +127,7 @@ public class BleAnalysisLogUtil {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("data",list);
-        ITuyaLogPlugin plugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin plugin = PluginManager.service(IThingLogPlugin.class);
         if (plugin != null)
             plugin.temporaryEvent(EventConstant.EVENT_ID_BLE_BUSINESS, EventConstant.EVENT_ID_BLE_BUSINESS, map, 10, new ITemporaryCallBack() {
                 @Override

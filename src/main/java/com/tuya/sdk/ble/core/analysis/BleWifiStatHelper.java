@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.MD5Util;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +20,11 @@ public enum  BleWifiStatHelper {
      * Looked up once when the enum is created; if the log plugin is registered later, this stays
      * null.
      */
-    public ITuyaLogPlugin mITuyaLogPlugin;
+    public IThingLogPlugin mITuyaLogPlugin;
     public String traceId;
 
     BleWifiStatHelper() {
-        mITuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        mITuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         // A trace id exists even before any start, so track or end calls before a start fall under
         // this first id.
         traceId = generateTraceId(this);

@@ -6,8 +6,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.MeshLogUploadDataBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class MeshLogServiceUtil {
      */
     public static void pushTemporary() {
         AppMethodBeat.i(32691);
-        ITuyaLogPlugin service = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin service = PluginManager.service(IThingLogPlugin.class);
         if (service != null) {
             service.pushTemporaryEvent("c0eada22bd25363df647c925d0a8fd50", "c0eada22bd25363df647c925d0a8fd50", new ITemporaryCallBack() {
 
@@ -44,7 +44,7 @@ public class MeshLogServiceUtil {
 
     public static void beginEvent(String name, Object sign, Map<String, Object> dimension, Map<String, Object> value) {
         AppMethodBeat.i(32692);
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
         if (logPlugin != null) {
             logPlugin.beginEvent(name, sign, dimension, value);
         }
@@ -53,7 +53,7 @@ public class MeshLogServiceUtil {
 
     public static void endEvent(Object sign, Map<String, Object> dimension, Map<String, Object> value) {
         AppMethodBeat.i(32693);
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
         if (logPlugin != null) {
             logPlugin.endEvent(sign, dimension, value);
         }
@@ -62,7 +62,7 @@ public class MeshLogServiceUtil {
 
     public static void event(String name, Map<String, Object> map) {
         AppMethodBeat.i(32694);
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
         if (logPlugin != null) {
             logPlugin.event(name, map);
         }
@@ -85,7 +85,7 @@ public class MeshLogServiceUtil {
 
     private static void sendEvent(Map map) {
         AppMethodBeat.i(32696);
-        ITuyaLogPlugin service = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin service = PluginManager.service(IThingLogPlugin.class);
         if (service != null) {
             // Every event goes through this one id and type pair, and handleEventList merges what
             // is cached under it, so all mesh log records share the same "data" layout.

@@ -1,5 +1,6 @@
 package com.tuya.smart.android.network.quic;
 
+import com.calverex.smart.android.network.quic.SimpleResponseCallback;
 import android.content.Context;
 
 import com.tuya.smart.android.network.quic.request.QuicRequestFinishedListener;

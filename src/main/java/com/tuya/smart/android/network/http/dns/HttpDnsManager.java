@@ -14,7 +14,7 @@ import com.tuya.smart.android.network.http.dns.cache.DomainValidationChecker;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsCacheBean;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsCacheBeanExtension;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsCacheManager;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -115,7 +115,7 @@ public class HttpDnsManager {
                 .url(URL_IOT_DNS_QUERY)
                 .build();
 
-        ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
         if (null != tuyaLogPlugin) {
             tuyaLogPlugin.event("301a414324c7170052c396188fdccd6d", null);
             L.d(TAG, "stat TY_LOG_EVENT_DNS_START");
@@ -127,7 +127,7 @@ public class HttpDnsManager {
             public void onFailure(Call call, IOException ioe) {
 
                 L.e(TAG, " request Failure:" + ioe.getMessage());
-                ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+                IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
                 if (null != tuyaLogPlugin) {
                     Map<String, Object> dnsFailureParams = new HashMap<>();
                     dnsFailureParams.put("host", "");
@@ -163,7 +163,7 @@ public class HttpDnsManager {
                 if (response.body() != null) {
                     String resultStr = response.body().string();
 
-                    ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
+                    IThingLogPlugin tuyaLogPlugin = PluginManager.service(IThingLogPlugin.class);
                     if (null != tuyaLogPlugin) {
                         Map<String, Object> dnsSuccessParams = new HashMap<>(3);
                         dnsSuccessParams.put("host", "");

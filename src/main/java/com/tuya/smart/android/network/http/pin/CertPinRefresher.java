@@ -15,8 +15,8 @@ import com.tuya.smart.android.network.quic.QuicUtil;
 import com.tuya.smart.android.network.request.TuyaSmartNetWorkExecutorManager;
 import com.tuya.smart.android.network.util.AESCTRUtil;
 import com.tuya.smart.android.network.util.ECDHEngine;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,7 +229,7 @@ public class CertPinRefresher {
     }
 
     private void statRefreshCerts(final int type) {
-        ITuyaLogPlugin sdkLogPlugins = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin sdkLogPlugins = PluginManager.service(IThingLogPlugin.class);
         if (sdkLogPlugins == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class CertPinRefresher {
      * Does nothing without a log plugin or while the performance log switch is off.
      */
     public void recordLog(String dnsUrl, String statusCode, String errorMsg) {
-        ITuyaLogPlugin sdkLogPlugins = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin sdkLogPlugins = PluginManager.service(IThingLogPlugin.class);
         if (sdkLogPlugins == null) {
             return;
         }

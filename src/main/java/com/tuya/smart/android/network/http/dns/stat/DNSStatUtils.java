@@ -4,18 +4,18 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.network.UserCommonManagerHolder;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Reports DNS lookup events through the log plugin; every method does nothing when no
- * ITuyaLogPlugin service is registered.
+ * IThingLogPlugin service is registered.
  */
 public class DNSStatUtils {
     public static void dnsDowngrade(String domain, String errorMsg) {
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
 
         // Downgrade failures are reported only while TuyaOKHttpDNS.isIpDirect is set; otherwise
         // the call is dropped.
@@ -33,7 +33,7 @@ public class DNSStatUtils {
     }
 
     public static void dnsRequestError(String requestParams, String errorMsg) {
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
 
         if (logPlugin == null) {
             return;
@@ -48,7 +48,7 @@ public class DNSStatUtils {
     }
 
     public static void dnsRequestStartStat() {
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
 
         if (logPlugin == null) {
             return;
@@ -61,7 +61,7 @@ public class DNSStatUtils {
      * The host argument is not used; the "host" field is always sent as an empty string.
      */
     public static void dnsRequestSuccess(String host, String requestParams, String requestSuccess) {
-        ITuyaLogPlugin logPlugin = PluginManager.service(ITuyaLogPlugin.class);
+        IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
 
         if (logPlugin == null) {
             return;

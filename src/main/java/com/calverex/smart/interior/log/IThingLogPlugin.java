@@ -1,10 +1,10 @@
-package com.tuya.smart.interior.log;
+package com.calverex.smart.interior.log;
 
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.Map;
 
-public interface ITuyaLogPlugin {
+public interface IThingLogPlugin {
 
     /**
      * Online log with a level, fields map and optional throwable.

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.network.quic;
+package com.calverex.smart.android.network.quic;
 
 import okhttp3.HttpUrl;
 

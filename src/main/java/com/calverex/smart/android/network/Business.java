@@ -1,4 +1,4 @@
-package com.tuya.smart.android.network;
+package com.calverex.smart.android.network;
 
 import android.content.Context;
 import android.os.Build;
@@ -9,31 +9,31 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.network.TuyaNetworkSecurity;
-import com.tuya.sdk.network.UserCommonManagerHolder;
-import com.tuya.smart.android.common.utils.AESUtil;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.network.ThingNetworkSecurity;
+import com.calverex.sdk.network.UserCommonManagerHolder;
+import com.calverex.smart.android.common.utils.AESUtil;
 import com.tuya.smart.android.common.utils.AesGcmUtil;
-import com.tuya.smart.android.common.utils.Base64;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.network.api.IApiEvent;
-import com.tuya.smart.android.network.bean.PageList;
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.android.network.http.BusinessEncryptResponse;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
-import com.tuya.smart.android.network.http.dns.manager.TuyaDnsManager;
-import com.tuya.smart.android.network.http.pin.TuyaCertificatePinner;
-import com.tuya.smart.android.network.quic.SimpleResponseCallback;
-import com.tuya.smart.android.network.request.OKHttpBusinessRequest;
-import com.tuya.smart.android.network.request.TuyaSmartNetWorkExecutorManager;
-import com.tuya.smart.android.network.stat.ApiEvent;
-import com.tuya.smart.android.network.util.ParseHelper;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.android.common.utils.Base64;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.network.api.IApiEvent;
+import com.calverex.smart.android.network.bean.PageList;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.android.network.http.BusinessEncryptResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.dns.ThingOKHttpDNS;
+import com.calverex.smart.android.network.http.dns.manager.ThingDnsManager;
+import com.calverex.smart.android.network.http.pin.ThingCertificatePinner;
+import com.calverex.smart.android.network.quic.SimpleResponseCallback;
+import com.calverex.smart.android.network.request.OKHttpBusinessRequest;
+import com.calverex.smart.android.network.request.ThingSmartNetWorkExecutorManager;
+import com.calverex.smart.android.network.stat.ApiEvent;
+import com.calverex.smart.android.network.util.ParseHelper;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -123,7 +123,7 @@ public class Business {
         }
     }
 
-    public static synchronized byte[] getRequestData(TuyaApiParams params) throws UnsupportedEncodingException {
+    public static synchronized byte[] getRequestData(ThingApiParams params) throws UnsupportedEncodingException {
         byte[] result = params.getDataBytes();
         if (result == null) {
             StringBuilder postData = new StringBuilder();
@@ -170,21 +170,21 @@ public class Business {
      * @param <T>
      * @return
      */
-    public <T> BusinessResult<T> syncRequest(final TuyaApiParams params, Class<T> cls) {
+    public <T> BusinessResult<T> syncRequest(final ThingApiParams params, Class<T> cls) {
         if (enableQuic()) {
-            return quicBusiness.syncRequestByCronet(params, TuyaSmartNetWorkExecutorManager.getBusinessExecutor(),cls, this);
+            return quicBusiness.syncRequestByCronet(params, ThingSmartNetWorkExecutorManager.getBusinessExecutor(),cls, this);
         } else {
             return syncRequestByOkhttp(params, cls);
         }
     }
 
 
-    public <T> void asyncRequest(final TuyaApiParams params, Class<T> cls, ResultListener<T> listener) {
+    public <T> void asyncRequest(final ThingApiParams params, Class<T> cls, ResultListener<T> listener) {
         asyncRequest(params, cls, null, listener);
     }
 
 
-    public <T> void asyncRequest(final TuyaApiParams params, final Class<T> cls, final String key, ResultListener<T> listener) {
+    public <T> void asyncRequest(final ThingApiParams params, final Class<T> cls, final String key, ResultListener<T> listener) {
         runRequestTask(new RequestTask<T>(params, listener) {
             @Override
             public T onParser(BusinessResponse bizResponse) {
@@ -194,12 +194,12 @@ public class Business {
     }
 
 
-    public void asyncRequestBoolean(final TuyaApiParams params, ResultListener<Boolean> listener) {
+    public void asyncRequestBoolean(final ThingApiParams params, ResultListener<Boolean> listener) {
         asyncRequest(params, Boolean.class, listener);
     }
 
 
-    public void asyncRequest(final TuyaApiParams params) {
+    public void asyncRequest(final ThingApiParams params) {
         RequestTask<JSONObject> requestThread = new RequestTask<JSONObject>(params, null) {
             @Override
             public JSONObject onParser(BusinessResponse result) {
@@ -210,18 +210,18 @@ public class Business {
     }
 
 
-    public void asyncRequest(final TuyaApiParams params, ResultListener<JSONObject> listener) {
+    public void asyncRequest(final ThingApiParams params, ResultListener<JSONObject> listener) {
         asyncRequest(params, JSONObject.class, listener);
     }
 
 
 
-    public <T> void asyncArrayList(final TuyaApiParams params, Class<T> cls, ResultListener<ArrayList<T>> listener) {
+    public <T> void asyncArrayList(final ThingApiParams params, Class<T> cls, ResultListener<ArrayList<T>> listener) {
         asyncArrayList(params, cls, null, listener);
     }
 
 
-    public <T> void asyncArrayList(final TuyaApiParams params, final Class<T> cls, final String name, ResultListener<ArrayList<T>> listener) {
+    public <T> void asyncArrayList(final ThingApiParams params, final Class<T> cls, final String name, ResultListener<ArrayList<T>> listener) {
         runRequestTask(new RequestTask<ArrayList<T>>(params, listener) {
             @Override
             public ArrayList<T> onParser(BusinessResponse bizResponse) {
@@ -232,12 +232,12 @@ public class Business {
 
 
 
-    public <T> void asyncArrayLists(TuyaApiParams params, Class<T> cls, ResultListener<ArrayList<ArrayList<T>>> listener) {
+    public <T> void asyncArrayLists(ThingApiParams params, Class<T> cls, ResultListener<ArrayList<ArrayList<T>>> listener) {
         asyncArrayLists(params, cls, null, listener);
     }
 
 
-    public <T> void asyncArrayLists(final TuyaApiParams params, final Class<T> cls, final String name, ResultListener<ArrayList<ArrayList<T>>> listener) {
+    public <T> void asyncArrayLists(final ThingApiParams params, final Class<T> cls, final String name, ResultListener<ArrayList<ArrayList<T>>> listener) {
         runRequestTask(new RequestTask<ArrayList<ArrayList<T>>>(params, listener) {
             @Override
             public ArrayList<ArrayList<T>> onParser(BusinessResponse bizResponse) {
@@ -248,7 +248,7 @@ public class Business {
 
 
 
-    public <T> void asyncHashMap(final TuyaApiParams params, final Class<T> cls, final String[] names, ResultListener<Map<String, T>> listener) {
+    public <T> void asyncHashMap(final ThingApiParams params, final Class<T> cls, final String[] names, ResultListener<Map<String, T>> listener) {
         runRequestTask(new RequestTask<Map<String, T>>(params, listener) {
             @Override
             public Map<String, T> onParser(BusinessResponse bizResponse) {
@@ -258,23 +258,23 @@ public class Business {
     }
 
 
-    public <T> void asyncHashMap(TuyaApiParams params, Class<T> cls, ResultListener<Map<String, T>> listener) {
+    public <T> void asyncHashMap(ThingApiParams params, Class<T> cls, ResultListener<Map<String, T>> listener) {
         asyncHashMap(params, cls, null, listener);
     }
 
 
-    public <T> void asyncPageList(TuyaApiParams params, Class<T> cls, String listName, ResultListener<PageList<T>> listener) {
+    public <T> void asyncPageList(ThingApiParams params, Class<T> cls, String listName, ResultListener<PageList<T>> listener) {
         asyncPageList(params, cls, listName, null, listener);
     }
 
 
-    public <T> void asyncPageList(TuyaApiParams params, Class<T> cls, ResultListener<PageList<T>> listener) {
+    public <T> void asyncPageList(ThingApiParams params, Class<T> cls, ResultListener<PageList<T>> listener) {
         asyncPageList(params, cls, null, null, listener);
     }
 
 
 
-    public <T> void asyncPageList(final TuyaApiParams params, final Class<T> cls, final String listName, final String totalName, ResultListener<PageList<T>> listener) {
+    public <T> void asyncPageList(final ThingApiParams params, final Class<T> cls, final String listName, final String totalName, ResultListener<PageList<T>> listener) {
         runRequestTask(new RequestTask<PageList<T>>(params, listener) {
             @Override
             public PageList<T> onParser(BusinessResponse bizResponse) {
@@ -287,7 +287,7 @@ public class Business {
          if (TextUtils.isEmpty(tagRequest)) {
              return;
          }
-        List<Call> queuedCalls = SyteNoNetWork.getOkHttpClient().dispatcher().queuedCalls();
+        List<Call> queuedCalls = FenriRaNetWork.getOkHttpClient().dispatcher().queuedCalls();
         for (Call call : queuedCalls) {
             Object tag = call.request().tag();
             if (tag == null) {
@@ -297,7 +297,7 @@ public class Business {
                 call.cancel();
             }
         }
-        List<Call> runningCalls = SyteNoNetWork.getOkHttpClient().dispatcher().runningCalls();
+        List<Call> runningCalls = FenriRaNetWork.getOkHttpClient().dispatcher().runningCalls();
         for (Call call : runningCalls) {
             Object tag = call.request().tag();
             if (tag == null) {
@@ -320,15 +320,15 @@ public class Business {
 
     public abstract class RequestTask<T> implements Runnable, Callback, SimpleResponseCallback {
         public ResultListener<T> listener;
-        public TuyaApiParams apiParams;
+        public ThingApiParams apiParams;
         public int retryTime = 1;
 
         public boolean isRetryMode = false;
 
         private void requestByOkhttp() {
             L.i(TAG_QUIC, "requestByOkhttp");
-            Request request = OKHttpBusinessRequest.newOKHttpRequest(apiParams, SyteNoNetWork.getRequestHeaders(), tagRequest);
-            Call call = SyteNoNetWork.getOkHttpClient().newCall(request);
+            Request request = OKHttpBusinessRequest.newOKHttpRequest(apiParams, FenriRaNetWork.getRequestHeaders(), tagRequest);
+            Call call = FenriRaNetWork.getOkHttpClient().newCall(request);
             call.enqueue(this);
         }
 
@@ -345,8 +345,8 @@ public class Business {
                 BusinessResponse response = new BusinessResponse();
                 response.setApi(apiParams.getApiName());
                 response.setV(apiParams.getApiVersion());
-                Context context = SyteNoNetWork.getAppContext();
-                response.setErrorMsg(TuyaUtil.getString(context, "login_session_expired", "Session is not exist and need login again"));
+                Context context = FenriRaNetWork.getAppContext();
+                response.setErrorMsg(ThingUtil.getString(context, "login_session_expired", "Session is not exist and need login again"));
                 response.setErrorCode("USER_SESSION_LOSS");
                 onFailure(response, null, apiParams.getApiName());
                 JSONObject sessionError = new JSONObject();
@@ -364,7 +364,7 @@ public class Business {
             }
             apiParams.setRequestTime(System.currentTimeMillis());
             if (enableQuic()) {
-                quicBusiness.requestByCronet(apiParams, TuyaSmartNetWorkExecutorManager.getBusinessExecutor(), this);
+                quicBusiness.requestByCronet(apiParams, ThingSmartNetWorkExecutorManager.getBusinessExecutor(), this);
             } else {
                 requestByOkhttp();
             }
@@ -397,7 +397,7 @@ public class Business {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (SyteNoNetWork.getApiAllTimeEventSwitch()) {
+                        if (FenriRaNetWork.getApiAllTimeEventSwitch()) {
                             sendApiTimeLog(apiParams.getApiName(), (allTime - callTime), System.currentTimeMillis() - callTime);
                         }
                         if (listener != null) {
@@ -434,7 +434,7 @@ public class Business {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        SyteNoNetWork.needLogin("request_failure");
+                        FenriRaNetWork.needLogin("request_failure");
                     }
                 });
                 bizResponse.setErrorCode(BUSINESS_NEED_LOGIN);
@@ -486,8 +486,8 @@ public class Business {
             BusinessResponse response = new BusinessResponse();
             response.setApi(apiParams.getApiName());
             response.setV(apiParams.getApiVersion());
-            Context context = SyteNoNetWork.getAppContext();
-            String errorCode = UserCommonManagerHolder.getErrorCode(SyteNoNetWork.getAppContext(), errorMsg);
+            Context context = FenriRaNetWork.getAppContext();
+            String errorCode = UserCommonManagerHolder.getErrorCode(FenriRaNetWork.getAppContext(), errorMsg);
             if (TextUtils.equals("50516", errorCode)) {
                 response.setErrorCode("50516");
             } else if (TextUtils.equals("50502", errorCode)) {
@@ -504,16 +504,16 @@ public class Business {
             onFailure(response, null, apiParams.getApiName());
 
             if (TextUtils.equals("50516", response.getErrorCode())) {
-                TuyaCertificatePinner tuyaCertificatePinner = new TuyaCertificatePinner();
-                tuyaCertificatePinner.handlingCertificateErrors(domain, errorMsg);
+                ThingCertificatePinner certificatePinner = new ThingCertificatePinner();
+                certificatePinner.handlingCertificateErrors(domain, errorMsg);
             }
 
             try {
-                if (NetworkUtil.networkAvailable(SyteNoNetWork.getAppContext())
-                        && TuyaOKHttpDNS.isIpDirect) {
+                if (NetworkUtil.networkAvailable(FenriRaNetWork.getAppContext())
+                        && ThingOKHttpDNS.isIpDirect) {
                     L.e(TAG, "downgradeDomain: " + domain);
-                    TuyaDnsManager.getInstance().downgradeDomain(domain, errorMsg);
-                    TuyaOKHttpDNS.isIpDirect = false;
+                    ThingDnsManager.getInstance().downgradeDomain(domain, errorMsg);
+                    ThingOKHttpDNS.isIpDirect = false;
                 }
             } catch (Throwable e) {
                 L.e("Business Error", "downgradeDomain exception: " + e);
@@ -531,19 +531,19 @@ public class Business {
 
         private void sendApiTimeLog(String api, long callTime, long allTime) {
             try {
-                ITuyaLogPlugin tuyaLogPlugin = PluginManager.service(ITuyaLogPlugin.class);
-                if (tuyaLogPlugin != null) {
+                IThingLogPlugin logPlugin = PluginManager.service(IThingLogPlugin.class);
+                if (logPlugin != null) {
                     Map<String, Object> datas = new HashMap<>();
                     datas.put("apiName", api);
                     datas.put("apiCallEndTime", callTime);
                     datas.put("apiAllTime", allTime);
-                    tuyaLogPlugin.temporaryEvent("ty_18qsnt5ilhkoeefwq79r5hzhxyqppxjd","ty_18qsnt5ilhkoeefwq79r5hzhxyqppxjd", datas, 50, null);
+                    logPlugin.temporaryEvent("ty_18qsnt5ilhkoeefwq79r5hzhxyqppxjd","ty_18qsnt5ilhkoeefwq79r5hzhxyqppxjd", datas, 50, null);
                 }
             } catch (Exception e) {
             }
         }
 
-        public RequestTask(TuyaApiParams params, ResultListener<T> listener) {
+        public RequestTask(ThingApiParams params, ResultListener<T> listener) {
             this.apiParams = params;
             this.listener = listener;
         }
@@ -553,7 +553,7 @@ public class Business {
             BusinessResponse response = new BusinessResponse();
 
             response.setErrorCode(errorCode);
-            Context context = SyteNoNetWork.getAppContext();
+            Context context = FenriRaNetWork.getAppContext();
             response.setErrorMsg(UserCommonManagerHolder.getErrorMessage(context, errorMessage));
             onFailure(response, null, apiParams.getApiName());
         }
@@ -571,7 +571,7 @@ public class Business {
                 try {
                     ResponseBody body = response.body();
                     if (body == null) {
-                        handlingFailed(BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(SyteNoNetWork.getAppContext(), String.valueOf(responseCode)));
+                        handlingFailed(BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), String.valueOf(responseCode)));
                         return;
                     }
                     String result = body.string();
@@ -583,7 +583,7 @@ public class Business {
                     handlingFailed(BUSINESS_JSON_EXCEPTION, "json error");
                 }
             } else {
-                handlingFailed(BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(SyteNoNetWork.getAppContext(), String.valueOf(responseCode)));
+                handlingFailed(BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), String.valueOf(responseCode)));
             }
         }
 
@@ -625,11 +625,11 @@ public class Business {
     }
 
 
-    public String decryptResponse(TuyaApiParams apiParams, String result) throws Exception {
+    public String decryptResponse(ThingApiParams apiParams, String result) throws Exception {
         String requestId = (String) apiParams.getUrlParams().get("requestId");
         BusinessEncryptResponse businessEncryptResponse = JSON.parseObject(result, BusinessEncryptResponse.class, Feature.OrderedField);
         String ecode = apiParams.isSessionRequire() ? apiParams.getEcode() : null;
-        byte[] encryptoKeyBytes = TuyaNetworkSecurity.getEncryptoKey(requestId, ecode);
+        byte[] encryptoKeyBytes = ThingNetworkSecurity.getEncryptoKey(requestId, ecode);
         String encryptPostData = new String(encryptoKeyBytes);
         if (!verifyResponseResult(encryptPostData, businessEncryptResponse)) {
             L.e(TAG, "response verify response result fail");
@@ -687,8 +687,8 @@ public class Business {
         void onFailure(BusinessResponse bizResponse, T data, String apiName);
     }
 
-    private void statDecryptError(TuyaApiParams apiParams, BusinessEncryptResponse response, String encryptData) {
-        ITuyaLogPlugin log = PluginManager.service(ITuyaLogPlugin.class);
+    private void statDecryptError(ThingApiParams apiParams, BusinessEncryptResponse response, String encryptData) {
+        IThingLogPlugin log = PluginManager.service(IThingLogPlugin.class);
         if (log != null) {
             try {
                 Map<String, Object> datas = new HashMap<>();
@@ -709,7 +709,7 @@ public class Business {
         }
     }
 
-    public <T> BusinessResult<T> syncDowngradeToOkhttp(final TuyaApiParams params, Class<T> cls) {
+    public <T> BusinessResult<T> syncDowngradeToOkhttp(final ThingApiParams params, Class<T> cls) {
         increaseQuicErrorCount();
 
         params.updateRequestId();
@@ -717,22 +717,22 @@ public class Business {
         return syncRequestByOkhttp(params, cls);
     }
 
-    private <T> BusinessResult<T> syncRequestByOkhttp(final TuyaApiParams params, Class<T> cls) {
+    private <T> BusinessResult<T> syncRequestByOkhttp(final ThingApiParams params, Class<T> cls) {
         BusinessResult<T> result = new BusinessResult<T>();
         result.setApiName(params.getApiName());
         try {
-            Request request = OKHttpBusinessRequest.newOKHttpRequest(params, SyteNoNetWork.getRequestHeaders(), tagRequest);
-            okhttp3.Response response = SyteNoNetWork.getOkHttpClient().newCall(request).execute();
+            Request request = OKHttpBusinessRequest.newOKHttpRequest(params, FenriRaNetWork.getRequestHeaders(), tagRequest);
+            okhttp3.Response response = FenriRaNetWork.getOkHttpClient().newCall(request).execute();
             int responseCode = response.code();
             if (!response.isSuccessful()) {
-                return onFailureResponse(result, BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(SyteNoNetWork.getAppContext(), String.valueOf(responseCode)));
+                return onFailureResponse(result, BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), String.valueOf(responseCode)));
             }
 
             String resultString;
             try {
                 ResponseBody body = response.body();
                 if (body == null) {
-                    return onFailureResponse(result, BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(SyteNoNetWork.getAppContext(), String.valueOf(responseCode)));
+                    return onFailureResponse(result, BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), String.valueOf(responseCode)));
                 }
 
                 resultString = body.string();
@@ -766,10 +766,10 @@ public class Business {
 
         } catch (IOException e) {
             L.w(TAG, "handling response error: ", e);
-            return onFailureResponse(result, BUSINESS_IO_EXCEPTION, UserCommonManagerHolder.getErrorMessage(SyteNoNetWork.getAppContext(), e.toString()));
+            return onFailureResponse(result, BUSINESS_IO_EXCEPTION, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), e.toString()));
         } catch (IllegalArgumentException e) {
             L.w(TAG, "handling response error: ", e);
-            return onFailureResponse(result, BUSINESS_IO_EXCEPTION, UserCommonManagerHolder.getErrorMessage(SyteNoNetWork.getAppContext(), e.toString()));
+            return onFailureResponse(result, BUSINESS_IO_EXCEPTION, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), e.toString()));
         }
     }
 
@@ -782,11 +782,11 @@ public class Business {
     }
 
     private boolean enableQuic() {
-        return SyteNoNetWork.enableQuic();
+        return FenriRaNetWork.enableQuic();
     }
 
     public void runRequestTask(Runnable task) {
-        TuyaSmartNetWorkExecutorManager.getBusinessExecutor().execute(task);
+        ThingSmartNetWorkExecutorManager.getBusinessExecutor().execute(task);
     }
 
 
@@ -796,7 +796,7 @@ public class Business {
     }
 
     private void increaseQuicErrorCount() {
-        SyteNoNetWork.increaseQuicErrorCount();
+        FenriRaNetWork.increaseQuicErrorCount();
     }
 
 }

@@ -1,0 +1,118 @@
+package com.calverex.smart.android.network;
+
+import android.content.Context;
+
+import com.calverex.smart.android.network.Business.OnNeedLoginListener;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The network layer's settings: the app context, the HTTP client and the cloud's address. The
+ * address is a setting, never a constant of the code: the system property smart.cloud.url (for
+ * example http://127.0.0.1:8765/api.json), or setServiceHostUrl.
+ */
+public class FenriRaNetWork {
+    public static final String CLOUD_URL_PROPERTY = "smart.cloud.url";
+
+    public static Context mAppContext;
+    public static String mAppId;
+    public static boolean mSdk;
+    private static volatile OkHttpClient okHttpClient;
+    private static String serviceHostUrl;
+    private static String region;
+    private static String session;
+    private static boolean langDebug;
+    private static OnNeedLoginListener needLoginListener;
+
+    public static Context getAppContext() {
+        return mAppContext;
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            synchronized (FenriRaNetWork.class) {
+                if (okHttpClient == null) {
+                    okHttpClient = new OkHttpClient.Builder()
+                            .connectTimeout(15, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .build();
+                }
+            }
+        }
+        return okHttpClient;
+    }
+
+    public static void setOkHttpClient(OkHttpClient client) {
+        okHttpClient = client;
+    }
+
+    /** The cloud's API address: the one set here, else the system property smart.cloud.url. */
+    public static String getServiceHostUrl() {
+        return serviceHostUrl != null ? serviceHostUrl : System.getProperty(CLOUD_URL_PROPERTY);
+    }
+
+    public static void setServiceHostUrl(String url) {
+        serviceHostUrl = url;
+    }
+
+    public static String[] getMqttUrl() {
+        return new String[0];
+    }
+
+    public static String getRegion() {
+        return region;
+    }
+
+    public static void setRegion(String value) {
+        region = value;
+    }
+
+    /** The signed-in user's session id, sent with each call that needs one. */
+    public static String getSession() {
+        return session;
+    }
+
+    public static void setSession(String sid) {
+        session = sid;
+    }
+
+    public static void setLangDebug(boolean debug) {
+        langDebug = debug;
+    }
+
+    /** Headers sent with every request. */
+    public static Map<String, String> getRequestHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        if (langDebug) {
+            headers.put("lang-debug", "true");
+        }
+        return headers;
+    }
+
+    public static boolean getApiAllTimeEventSwitch() {
+        return false;
+    }
+
+    /** QUIC (Cronet) is not part of this build; requests go over OkHttp. */
+    public static boolean enableQuic() {
+        return false;
+    }
+
+    public static void increaseQuicErrorCount() {
+    }
+
+    public static void setOnNeedLoginListener(OnNeedLoginListener listener) {
+        needLoginListener = listener;
+    }
+
+    /** The session is gone: tells the app, which sends the user to sign in. */
+    public static void needLogin(String reason) {
+        if (needLoginListener != null) {
+            needLoginListener.onNeedLogin(mAppContext);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.calverex.smart.android.network.stat;
+
+import com.calverex.smart.android.network.api.IApiEvent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The listeners that are told about API calls. */
+public class ApiEvent {
+    private static final List<IApiEvent> apiEvents = new CopyOnWriteArrayList<>();
+
+    public static List<IApiEvent> getApiEvents() {
+        return apiEvents;
+    }
+}
