@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tuya.smart.android.tangram.api.TuyaConfig;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.syteno.netaudit.business.DomainListBusiness;

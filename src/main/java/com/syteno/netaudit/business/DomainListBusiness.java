@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.common.utils.Base64;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
 public class DomainListBusiness extends Business {

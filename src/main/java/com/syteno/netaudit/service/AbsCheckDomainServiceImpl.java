@@ -2,7 +2,7 @@ package com.syteno.netaudit.service;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.network.audit.api.AbsCheckDomainService;
+import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
 import com.syteno.netsec.NetworkSecurityMgr;
 
 import java.util.List;

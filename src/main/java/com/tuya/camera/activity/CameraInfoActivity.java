@@ -13,7 +13,7 @@ import com.tuya.camera.adapter.item.NormaItem;
 import com.tuya.camera.adapter.item.SpaceItem;
 import com.tuya.camera.utils.DelegateUtil;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.bean.DeviceBean;

@@ -10,7 +10,7 @@ import com.tuya.camera.bean.Result;
 import com.tuya.camera.bean.VideoBean;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 
 import java.util.ArrayList;
 

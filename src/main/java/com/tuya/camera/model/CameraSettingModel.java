@@ -32,7 +32,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.TuyaUser;

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.tuya.evaluation.activity.EvaluationDeviceActivity;
 import com.tuya.evaluation.activity.LastEvaluationActivity;
 import com.tuya.evaluation.bean.UserEvaluationBean;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.loguploader.upload.bean.LogIndex;
 import com.tuya.loguploader.upload.bean.StorageInfo;
 import com.tuya.loguploader.upload.bean.StorageSign;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.annotation.Keep
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.theme.TyTheme
 
 import unnamed.BaseActivity

@@ -1,6 +1,6 @@
 package com.tuya.offlinelog.upload
 
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 
 class BusinessResultListener(private val callback: ICallback?) : Business.ResultListener<Boolean> {

@@ -28,7 +28,7 @@ import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
-import com.tuya.smart.interior.callback.ILogoutSuccessListener;
+import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.tuya.smart.interior.device.IDevCloudControl;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;

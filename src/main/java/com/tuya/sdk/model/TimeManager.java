@@ -1,7 +1,7 @@
 package com.tuya.sdk.model;
 
 import com.tuya.sdk.business.ClientBusiness;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.network.util.TimeStampManager;
 

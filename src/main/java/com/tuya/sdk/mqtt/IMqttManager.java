@@ -1,7 +1,7 @@
 package com.tuya.sdk.mqtt;
 
 import com.tuya.sdk.mqttmanager.api.IMqttModel;
-import com.tuya.smart.interior.mqtt.IMqttServerStatusCallback;
+import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
 import com.tuya.smart.interior.mqtt.PublishAndDeliveryCallback;
 
 /**

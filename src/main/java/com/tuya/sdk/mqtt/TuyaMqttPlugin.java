@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.interior.mqtt.IMqttServer;
+import com.calverex.smart.interior.mqtt.IMqttServer;
 
 /**
  * Component service that only exposes the MQTT server; dependencies and init do nothing.

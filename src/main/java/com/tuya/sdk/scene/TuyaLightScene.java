@@ -3,7 +3,7 @@ package com.tuya.sdk.scene;
 import com.tuya.light.android.callback.ITuyaLightResultCallback;
 import com.tuya.light.android.scene.api.ITuyaLightScene;
 import com.tuya.sdk.scene.business.LightingSceneBusiness;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
 /**

@@ -17,7 +17,7 @@ import com.tuya.sdk.scene.business.LightingSceneBusiness;
 import com.tuya.sdk.scene.presenter.LightTuyaHomeSceneDataManager;
 import com.tuya.sdk.scene.utils.LightSceneTransformBean;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
 import com.tuya.smart.sdk.bean.DeviceBean;

@@ -3,8 +3,8 @@ package com.tuya.sdk.user;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.sdk.user.model.IUser;
-import com.tuya.smart.android.user.api.IBaseUser;
+import com.calverex.sdk.user.model.IUser;
+import com.calverex.smart.android.user.api.IBaseUser;
 import com.tuya.smart.android.user.bean.Domain;
 import com.tuya.smart.android.user.bean.User;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
-import com.tuya.sdk.user.model.IUser;
+import com.calverex.sdk.user.model.IUser;
 import com.tuya.smart.interior.api.IUserCommonPlugin;
 import com.tuya.smart.interior.api.IUserDomainPlugin;
 import com.tuya.smart.interior.api.IUserRegionPlugin;

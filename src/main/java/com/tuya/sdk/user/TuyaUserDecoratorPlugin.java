@@ -8,7 +8,7 @@ import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
-import com.tuya.smart.interior.callback.ILogoutSuccessListener;
+import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.tuya.smart.sdk.api.ITuyaUser;
 
 import java.util.Collections;

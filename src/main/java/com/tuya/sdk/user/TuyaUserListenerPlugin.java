@@ -6,7 +6,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
-import com.tuya.smart.interior.callback.ILogoutSuccessListener;
+import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
 import com.tuya.smart.android.base.mmkv.util.GlobalMMKVManager;
 import com.tuya.smart.android.common.task.TuyaExecutor;
 import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.business.BusinessResult;

@@ -3,7 +3,7 @@ package com.tuya.smart.bleota;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.BleLogCallback;
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.syteno.stencil.debug.AbstractDebugConfigService;
 

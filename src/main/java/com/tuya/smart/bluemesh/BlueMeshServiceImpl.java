@@ -6,7 +6,7 @@ import android.os.ParcelUuid;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.mesh.BlueMeshService;
 import com.tuya.smart.mesh.IBlueMeshMoreManager;
-import com.tuya.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 

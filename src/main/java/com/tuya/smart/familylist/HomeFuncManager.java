@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familylist.adapter.item.IHomeFuncItem;
 import com.tuya.smart.familylist.view.IHomeFuncView;

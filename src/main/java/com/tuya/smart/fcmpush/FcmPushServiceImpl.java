@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.FcmPushService;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;

@@ -1,6 +1,6 @@
 package com.tuya.smart.feedback;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.feedback.api.FeedbackService;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.google_flip.view.GoogleFlipAuthActivity;
 import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;

@@ -1,6 +1,6 @@
 package com.tuya.smart.health;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 
 import unnamed.HealthDataCenter;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 
 import unnamed.AbstractRouteHandler;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import com.tuya.android.eventbus.TuyaLiveBus
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.api.loginapi.LoginUserService
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.flutterboost.containers.FlutterFragment
 import com.tuya.smart.android.base.TuyaSmartSdk
 import com.tuya.smart.familylist.api.AbsFamilyListService

@@ -3,7 +3,7 @@ package com.tuya.smart.intelligence_bridge
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.tuya.smart.api.tab.BaseTabWidget
+import com.calverex.smart.api.tab.BaseTabWidget
 import com.tuya.smart.intelligence.api.AbsSmartViewService
 import unnamed.DeviceScreenUtils
 import unnamed.ServiceLocator

@@ -2,7 +2,7 @@ package com.tuya.smart.logupload;
 
 import com.tuya.loguploader.init.DotDogInit;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.ServiceLocator;
 

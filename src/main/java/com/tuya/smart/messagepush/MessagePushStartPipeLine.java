@@ -1,7 +1,7 @@
 package com.tuya.smart.messagepush;
 
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.MessagePushStarter;
 import unnamed.ServiceLocator;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.personalcenter.api.PersonalService;

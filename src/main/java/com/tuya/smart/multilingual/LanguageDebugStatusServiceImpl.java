@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.database.StorageHelper;
+import com.calverex.smart.android.base.database.StorageHelper;
 import com.tuya.smart.dynamic.string.api.AbsLanguageDebugStatusService;
 
 import java.util.Locale;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.netdiagnosis.ui.NetDiagnosisActivity;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 

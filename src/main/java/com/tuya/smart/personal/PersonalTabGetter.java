@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.api.tab.BaseTabWidget;
-import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.calverex.smart.api.tab.BaseTabWidget;
+import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.personal.R;
 import com.tuya.smart.personal.intef.ITabFragment;
 import com.tuya.smart.personal.mist.PersonalCenterFragment;

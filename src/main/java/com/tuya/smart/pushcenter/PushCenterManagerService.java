@@ -15,7 +15,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.android.push.bean.enums.PushAlarmType;
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.NotificationBean;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;

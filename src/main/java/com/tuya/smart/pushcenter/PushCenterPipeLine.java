@@ -1,7 +1,7 @@
 package com.tuya.smart.pushcenter;
 
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 
 import unnamed.ServiceContext;

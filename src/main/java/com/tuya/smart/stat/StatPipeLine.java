@@ -1,6 +1,6 @@
 package com.tuya.smart.stat;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.ServiceLocator;
 import unnamed.StatLauncher;

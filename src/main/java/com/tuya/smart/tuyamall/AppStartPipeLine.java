@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyamall;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import unnamed.MallManager;

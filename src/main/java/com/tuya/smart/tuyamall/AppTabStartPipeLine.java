@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyamall;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * Start-pipeline step with an empty body; running it has no effect.

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.ui.PlayerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.tuyasmart_videocutter.bean.ClipInfo
 import com.tuya.smart.tuyasmart_videocutter.bean.VideoInfo
 import com.tuya.smart.tuyasmart_videocutter.listener.MergeVideoListener

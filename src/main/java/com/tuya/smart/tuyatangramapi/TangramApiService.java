@@ -3,7 +3,7 @@ package com.tuya.smart.tuyatangramapi;
 import android.app.Activity;
 import android.app.Fragment;
 
-import com.tuya.smart.android.tangram.api.ConfigValueGetter;
+import com.calverex.smart.android.tangram.api.ConfigValueGetter;
 
 import unnamed.BaseService;
 import unnamed.HostActivity;

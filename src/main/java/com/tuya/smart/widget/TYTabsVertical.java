@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.TYThemeUtil;
 import com.tuya.smart.widget.adapter.ITabPagerAdapter;
 import com.tuya.smart.widget.view.PagerTabVerticalView;

@@ -1,7 +1,7 @@
 package com.tuya.speech.business;
 
 import com.tuya.smart.android.network.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 
 public class SpeechBusiness extends Business {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.speech.R;
 import com.tuya.speech.bean.MessageBean;

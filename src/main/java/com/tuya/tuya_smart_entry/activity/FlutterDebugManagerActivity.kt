@@ -9,8 +9,8 @@ import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.reflect.TypeToken
-import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.tangram.api.ConfigValueGetter
+import com.calverex.android.tracker.core.ViewTrackerAgent
+import com.calverex.smart.android.tangram.api.ConfigValueGetter
 import com.tuya.smart.uispecs.component.SwitchButton
 import com.tuya.tuya_smart_entry.bean.FlutterOptionSwitchDTO
 import com.tuya.tuya_smart_entry.bean.FlutterPBDowngradeConfigBean

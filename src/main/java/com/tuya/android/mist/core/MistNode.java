@@ -18,7 +18,7 @@ import com.tuya.android.mist.core.bind.viewbind.IAttributesBind;
 import com.tuya.android.mist.core.bind.viewbind.ImageViewAttrBind;
 import com.tuya.android.mist.core.bind.viewbind.TextViewAttrBind;
 import com.tuya.android.mist.core.bind.viewbind.ViewAttrBind;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 /**
  * Thin wrapper around one View. Most view-specific setters do nothing when the view is the wrong

@@ -9,7 +9,7 @@ import com.tuya.android.tracker.core.bean.TrackerConfigBean;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;

@@ -6,7 +6,7 @@ import com.tuya.cameralib.sdk.bean.CameraInfoBean;
 import com.tuya.cameralib.sdk.bean.MessageBean;
 import com.tuya.cameralib.sdk.bean.UserExBean;
 import com.tuya.smart.android.network.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.tuya.cameralib.sdk.util.CameraUtils;
 import com.tuya.smart.android.base.executor.TuyaExecutor;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.tutk.MyCamera;

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.com.personal_setting.model.IDarkColorModeView
 import com.tuya.com.personal_setting.plug.OnCheckBoxChangedListener
 import com.tuya.com.personal_setting.plug.OnSwitchMultiListener

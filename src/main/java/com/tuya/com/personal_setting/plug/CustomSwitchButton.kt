@@ -3,7 +3,7 @@ package com.tuya.com.personal_setting.plug
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.uispecs.component.SwitchButton
 
 /**

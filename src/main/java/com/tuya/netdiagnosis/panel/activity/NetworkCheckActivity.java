@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.netdiagnosis.R;
 import com.tuya.netdiagnosis.panel.presenter.NetworkCheckPresenter;
 import com.tuya.netdiagnosis.panel.view.api.INetworkCheckView;

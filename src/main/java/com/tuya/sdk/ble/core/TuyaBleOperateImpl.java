@@ -10,7 +10,7 @@ import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;
 import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
-import com.tuya.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.api.TyBleScanResponse;
 
 /**

@@ -11,11 +11,11 @@ import com.tuya.smart.android.device.enums.DataPointTypeEnum;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.home.sdk.api.IWarningMsgListener;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
-import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.IDeviceListener;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IDeviceListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.WifiSignalListener;
+import com.calverex.smart.sdk.api.WifiSignalListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 

@@ -2,7 +2,7 @@ package com.tuya.sdk.bluemesh.interior;
 
 import com.tuya.smart.android.mvp.model.IModel;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
+import com.calverex.smart.sdk.api.bluemesh.IAddGroupCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddRoomCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
 import com.tuya.smart.sdk.api.bluemesh.IBlueMeshCreateCallback;

@@ -7,7 +7,7 @@ import com.tuya.smart.android.device.bean.DeviceMultiControlRelationBean;
 import com.tuya.smart.android.device.bean.MultiControlBean;
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean;
 import com.tuya.smart.android.device.bean.MultiControlLinkBean;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.tuya.smart.cache.core.CacheManager;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.interior.mqtt.IMqttServer;
+import com.calverex.smart.interior.mqtt.IMqttServer;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.ProductBean;

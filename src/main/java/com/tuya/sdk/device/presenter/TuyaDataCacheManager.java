@@ -10,7 +10,7 @@ import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.smart.android.device.bean.GroupDeviceRespBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;

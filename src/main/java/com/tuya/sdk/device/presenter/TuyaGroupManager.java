@@ -4,7 +4,7 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.device.GroupBeanUtils;
 import com.tuya.sdk.device.GroupFactory;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
-import com.tuya.smart.sdk.api.IGroupListener;
+import com.calverex.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;

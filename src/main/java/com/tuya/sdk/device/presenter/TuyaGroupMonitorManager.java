@@ -5,10 +5,10 @@ import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.event.GroupDpsUpdateEvent;
 import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.sdk.device.event.GroupUpdateEventModel;
-import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
+import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IGroupListener;
+import com.calverex.smart.sdk.api.IGroupListener;
 
 import unnamed.GroupDpMessage;
 import unnamed.GroupStatusMessage;

@@ -6,7 +6,7 @@ import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.event.DeviceEventSender;
 import com.tuya.sdk.device.utils.TransformJavaBean;
 import com.tuya.smart.android.device.bean.GroupDeviceRespBean;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;

@@ -15,7 +15,7 @@ import com.tuya.sdk.home.presenter.TuyaGetHomeListCallback;
 import com.tuya.sdk.home.presenter.TuyaReleationListenerManager;
 import com.tuya.sdk.home.util.HomeTransfromMapper;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;

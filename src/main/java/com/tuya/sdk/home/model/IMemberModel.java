@@ -1,6 +1,6 @@
 package com.tuya.sdk.home.model;
 
-import com.tuya.smart.android.user.api.IBooleanCallback;
+import com.calverex.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;

@@ -8,7 +8,7 @@ import com.tuya.sdk.home.business.RoomKitBusiness;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.home.cache.TuyaRoomCache;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;

@@ -9,7 +9,7 @@ import com.tuya.sdk.personal.bean.UserReceivedShareInfoBean;
 import com.tuya.sdk.personal.bean.UserShareInfoBean;
 import com.tuya.sdk.personal.business.ShareBusiness;
 import com.tuya.sdk.personal.utils.ShareTransformBean;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.DeviceType;
 import com.tuya.smart.home.sdk.bean.PersonBean;

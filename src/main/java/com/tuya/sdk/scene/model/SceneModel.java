@@ -13,7 +13,7 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.scene.ActRespBean;
 import com.tuya.smart.home.sdk.bean.scene.ActionBean;

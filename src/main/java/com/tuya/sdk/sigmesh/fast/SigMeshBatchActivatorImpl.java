@@ -35,7 +35,7 @@ import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.tuya.smart.android.common.utils.HexUtil;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;

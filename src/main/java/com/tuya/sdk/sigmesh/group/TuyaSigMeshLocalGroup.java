@@ -24,7 +24,7 @@ import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.api.IGroupListener;
+import com.calverex.smart.sdk.api.IGroupListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;

@@ -4,7 +4,7 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.sweeper.business.SweeperBusiness;
 import com.tuya.sdk.sweeper.constant.ErrorConstant;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.sweeper.ITuyaDelHistoryCallback;
 import com.tuya.smart.android.sweeper.bean.CloudConfigBean;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.user.api;
 
-import com.tuya.sdk.user.model.IUser;
+import com.calverex.sdk.user.model.IUser;
 import com.tuya.smart.interior.api.IUserCommonPlugin;
 import com.tuya.smart.interior.api.IUserDomainPlugin;
 import com.tuya.smart.interior.api.IUserRegionPlugin;

@@ -6,7 +6,7 @@ import com.tuya.sdk.user.SyteNoUserManager;
 import com.tuya.sdk.user.business.UserBusiness;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;

@@ -13,7 +13,7 @@ import com.tuya.smart.android.common.utils.RSAUtil;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.common.utils.TuyaUtil;
 import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.tuya.sdk.security.bean.mqtt.AlarmResult
 import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback
 import com.tuya.security.armed.bean.HomeCheckBean
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.base.R
 import com.tuya.smart.theme.TyTheme
 import unnamed.BoolResources

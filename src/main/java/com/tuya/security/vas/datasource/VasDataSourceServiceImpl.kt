@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.tuya.security.vas.datasource.api.VasDataSourceService
 import com.tuya.smart.android.base.utils.PreferencesUtil
-import com.tuya.smart.android.user.api.ILogoutCallback
+import com.calverex.smart.android.user.api.ILogoutCallback
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.home.sdk.TuyaHomeSdk

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import unnamed.BaseActivity2
 import unnamed.ChangeDealerCodeViewModel

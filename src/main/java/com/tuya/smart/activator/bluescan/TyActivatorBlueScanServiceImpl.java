@@ -2,7 +2,7 @@ package com.tuya.smart.activator.bluescan;
 
 import com.tuya.smart.activator.bluescan.api.OnScanCallback;
 import com.tuya.smart.activator.bluescan.api.TyBlueScanService;
-import com.tuya.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.ble.api.ScanType;
 
 import java.util.List;
 

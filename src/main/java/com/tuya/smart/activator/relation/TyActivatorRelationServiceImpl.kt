@@ -5,7 +5,7 @@ import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener

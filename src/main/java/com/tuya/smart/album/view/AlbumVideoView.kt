@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.album.R
 import com.tuya.smart.album.bean.MediaBean
 

@@ -12,7 +12,7 @@ import com.tuya.smart.alexa.authorize.api.bean.AuthorizeTokenModel;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
 

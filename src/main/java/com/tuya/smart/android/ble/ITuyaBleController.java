@@ -5,7 +5,7 @@ import com.tuya.smart.android.ble.api.BleControllerBean;
 import com.tuya.smart.android.ble.api.BleControllerUpdateBean;
 import com.tuya.smart.android.ble.api.OnBleMultiModeDevStatusListener;
 import com.tuya.smart.android.ble.api.OnBleRevChannelListener;
-import com.tuya.smart.android.ble.api.OnBleSendChannelListener;
+import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
 
 import java.util.Map;
 

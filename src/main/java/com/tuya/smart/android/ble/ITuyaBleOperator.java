@@ -8,8 +8,8 @@ import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.BluetoothStateChangedListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;
 import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
-import com.tuya.smart.android.ble.api.LeScanSetting;
-import com.tuya.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.ble.api.LeScanSetting;
+import com.calverex.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.api.TyBleScanResponse;
 import com.tuya.smart.sdk.api.IResultCallback;
 

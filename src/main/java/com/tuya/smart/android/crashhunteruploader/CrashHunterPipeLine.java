@@ -1,6 +1,6 @@
 package com.tuya.smart.android.crashhunteruploader;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 
 public class CrashHunterPipeLine extends AbstractPipeLineRunnable {

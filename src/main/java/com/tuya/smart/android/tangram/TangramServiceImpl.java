@@ -5,7 +5,7 @@ import android.app.Fragment;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.tangram.api.ConfigValueGetter;
+import com.calverex.smart.android.tangram.api.ConfigValueGetter;
 import com.tuya.smart.android.tangram.api.TuyaConfig;
 import com.tuya.smart.tuyatangramapi.TangramApiService;
 

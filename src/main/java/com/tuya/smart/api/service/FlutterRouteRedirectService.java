@@ -1,5 +1,7 @@
 package com.tuya.smart.api.service;
 
+import com.calverex.smart.api.service.RedirectService;
+
 import unnamed.BaseService;
 import unnamed.RouteRequest;
 

@@ -3,7 +3,7 @@ package com.tuya.smart.apm.tuya;
 import android.app.Application;
 import android.os.Build;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.apm.TuyaApm;
 import com.tuya.smart.apm.TuyaApmConfig;

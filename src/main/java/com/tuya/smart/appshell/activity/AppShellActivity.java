@@ -3,7 +3,7 @@ package com.tuya.smart.appshell.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.api.tab.BackPressObserver;
+import com.calverex.smart.api.tab.BackPressObserver;
 
 import unnamed.BaseActivity;
 import unnamed.PipelineTracker;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.business;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.camera.bean.CloudUrlBean;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.p2p.TuyaP2PSdk;
 import com.tuya.smart.p2p.api.ITuyaP2P;
-import com.tuya.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.utils;
 
 import android.view.View;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.iconfont.bean.CssTtfBean;

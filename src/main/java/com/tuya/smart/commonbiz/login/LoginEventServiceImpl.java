@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.api.IBaseUser;
+import com.calverex.smart.android.user.api.IBaseUser;
 import com.tuya.smart.commonbiz.api.login.AbsCustomLoginModuleService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 

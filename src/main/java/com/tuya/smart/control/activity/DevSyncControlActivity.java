@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.control.adapter.DevSyncControlAdapter;
 import com.tuya.smart.control.bean.DeviceSyncControlBean;
 import com.tuya.smart.control.view.IDevSyncControl;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.service.SchemeService;
+import com.calverex.smart.api.service.SchemeService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

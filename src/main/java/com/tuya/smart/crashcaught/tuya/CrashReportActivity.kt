@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.api.service.SchemeService
+import com.calverex.android.tracker.core.ViewTrackerAgent
+import com.calverex.smart.api.service.SchemeService
 import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.uispecs.component.Button
 

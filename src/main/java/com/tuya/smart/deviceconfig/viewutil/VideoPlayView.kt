@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 
 import java.util.HashMap
 import java.util.concurrent.Executors

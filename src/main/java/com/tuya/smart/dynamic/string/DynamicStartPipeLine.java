@@ -1,6 +1,6 @@
 package com.tuya.smart.dynamic.string;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.mist.flex.ItemController;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.controller.AddFamilyController;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.mistbase.MistReactPageActivity;

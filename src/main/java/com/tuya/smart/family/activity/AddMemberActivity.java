@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.mist.flex.ItemController;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.controller.AddMemberController;
 import com.tuya.smart.family.view.IOnRequestPermission;
 import com.tuya.smart.family.view.IOnResultView;

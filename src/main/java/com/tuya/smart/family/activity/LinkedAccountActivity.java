@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.mist.flex.ItemController;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.controller.LinkedAccountController;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.mistbase.MistReactPageActivity;

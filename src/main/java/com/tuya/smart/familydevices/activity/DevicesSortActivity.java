@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.familydevices.bean.DeviceRoomBean;
 import com.tuya.smart.familydevices.view.IFamilyDevicesView;
 import com.tuya.smart.homepage.api.AbsHomepageService;

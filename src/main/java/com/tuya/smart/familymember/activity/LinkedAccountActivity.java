@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.view.ILinkAccountView;

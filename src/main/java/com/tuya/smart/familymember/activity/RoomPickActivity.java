@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.RoomPickAdapter;
 import com.tuya.smart.familymember.view.IRoomPickView;

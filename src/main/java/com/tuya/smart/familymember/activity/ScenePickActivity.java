@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.base.api.bean.SceneAuthBean;
 import com.tuya.smart.familymember.adapter.SceneAdapter;
 import com.tuya.smart.familymember.fragment.SceneListFragment;

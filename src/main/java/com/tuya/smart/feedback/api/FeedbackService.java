@@ -1,6 +1,6 @@
 package com.tuya.smart.feedback.api;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 
 import unnamed.BaseService;
 

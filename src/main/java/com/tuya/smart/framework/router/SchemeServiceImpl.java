@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.tuya.smart.api.service.FlutterSchemeService;
 import com.tuya.smart.api.service.H5Service;
-import com.tuya.smart.api.service.RedirectService;
+import com.calverex.smart.api.service.RedirectService;
 import com.tuya.smart.api.service.RouteEventListener;
-import com.tuya.smart.api.service.SchemeService;
+import com.calverex.smart.api.service.SchemeService;
 import com.tuya.smart.framework.config.EventModule;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.framework.service;
 
-import com.tuya.smart.api.service.RedirectService;
+import com.calverex.smart.api.service.RedirectService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

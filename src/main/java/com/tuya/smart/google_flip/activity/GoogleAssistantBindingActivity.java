@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.google_flip.view.IGoogleFlipAuthView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;

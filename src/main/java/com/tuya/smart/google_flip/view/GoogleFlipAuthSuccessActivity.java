@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.ActivityNavigator;

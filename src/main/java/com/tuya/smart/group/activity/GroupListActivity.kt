@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
 import com.tuya.smart.group.R
 import com.tuya.smart.group.mvp.contract.present.IGroupListPresenter

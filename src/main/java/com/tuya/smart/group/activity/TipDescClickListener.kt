@@ -2,7 +2,7 @@ package com.tuya.smart.group.activity
 
 import android.view.View
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 
 import unnamed.GroupTipHelper
 

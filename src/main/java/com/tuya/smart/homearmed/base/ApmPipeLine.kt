@@ -2,7 +2,7 @@ package com.tuya.smart.homearmed.base
 
 import android.app.Application
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
 import com.tuya.smart.api.start.LauncherApplicationAgent
 import com.tuya.smart.apm.TuyaApm
 import com.tuya.smart.apm.TuyaApmConfig

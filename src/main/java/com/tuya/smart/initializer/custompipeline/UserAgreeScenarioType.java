@@ -2,7 +2,7 @@ package com.tuya.smart.initializer.custompipeline;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
-import com.tuya.sdk.user.model.IUser;
+import com.calverex.sdk.user.model.IUser;
 
 import unnamed.BaseScenarioType;
 import unnamed.LogUtil;

@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.api;
 
-import com.tuya.smart.interior.mqtt.IMqttServer;
+import com.calverex.smart.interior.mqtt.IMqttServer;
 
 /**
  * Gives access to the MQTT server instance.

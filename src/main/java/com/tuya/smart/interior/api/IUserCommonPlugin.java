@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.api;
 
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.api;
 
-import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
 
 /**
  * Looks up a domain by business code and key. The result comes back through the callback.

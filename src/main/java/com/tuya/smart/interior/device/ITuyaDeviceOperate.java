@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.device;
 
-import com.tuya.smart.interior.device.bean.CommunicationEnum;
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCInside;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.components.annotation.TuyaComponentsService;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.network.Business;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.data.WhiteListData;

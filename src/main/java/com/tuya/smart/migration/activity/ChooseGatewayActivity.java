@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.migration.adapter.ChooseGatewayAdapter;
 import com.tuya.smart.migration.bean.GatewayBean;
 import com.tuya.smart.migration.view.IChooseGatewayView;

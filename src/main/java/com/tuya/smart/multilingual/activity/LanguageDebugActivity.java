@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.multilingual.adapter.MultiLangSelectAdapter;
 import com.tuya.smart.multilingual.bean.LanguageBean;
 import com.tuya.smart.multilingual.model.ILanguageDebugView;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.netpool.view.IDeviceNetInfoView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.tuya.smart.theme.TyTheme;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.netpool.R;
 import com.tuya.smart.netpool.adapter.StandbyNetAdapter;
 import com.tuya.smart.netpool.view.IStandbyNetView;

@@ -17,7 +17,7 @@ import com.tuya.smart.activitypush.api.AbsActivityAdPushService
 import com.tuya.smart.advertisement.api.AbsAdvertisementService
 import com.tuya.smart.advertisement.api.view.IADDialog
 import com.tuya.smart.android.base.utils.PreferencesUtil
-import com.tuya.smart.api.tab.bar.ITabItemUi
+import com.calverex.smart.api.tab.bar.ITabItemUi
 import com.tuya.smart.country.select.api.service.CountrySelectService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal_third_service.adapter.MoreServiceAdapter;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.controller.MoreServiceController;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.mvp.view.IView;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;

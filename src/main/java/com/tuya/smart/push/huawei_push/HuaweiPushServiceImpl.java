@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.HuaweiPushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;

@@ -3,7 +3,7 @@ package com.tuya.smart.push.keeplive
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.theme.TyTheme
 import unnamed.BaseActivity2

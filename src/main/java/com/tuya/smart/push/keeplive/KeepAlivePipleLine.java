@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;

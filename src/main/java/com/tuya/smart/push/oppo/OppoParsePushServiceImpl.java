@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.OppoParsePushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.PushAlarmGroupBean;

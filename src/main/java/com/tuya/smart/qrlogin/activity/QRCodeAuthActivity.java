@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.qrlogin.R;
 import com.tuya.smart.qrlogin.view.IQRCodeAuthView;
 import com.tuya.smart.theme.TyTheme;

@@ -26,7 +26,7 @@ import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.DataCustomChannelListener;
 import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
-import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.sdk.api.IResultCallback;
 

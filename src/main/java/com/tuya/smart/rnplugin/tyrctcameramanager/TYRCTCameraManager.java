@@ -40,7 +40,7 @@ import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.device.event.ForeGroundStatusModel;
 import com.tuya.smart.android.device.utils.TuyaActivityLifecycleCallback;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.base.bean.RecordInfoBean;
 import com.tuya.smart.camera.base.business.HBusiness;

@@ -18,7 +18,7 @@ import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.utils.TuyaBleUtil;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
-import com.tuya.smart.interior.device.bean.CommunicationEnum;
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager.manager.ExitCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager;
 
-import com.tuya.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.BeaconFenceListener;
 

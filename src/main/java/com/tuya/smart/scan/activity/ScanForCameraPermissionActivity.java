@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 import java.util.HashMap;
 import java.util.Map;

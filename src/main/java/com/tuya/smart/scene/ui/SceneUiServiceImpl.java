@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.list.ui.view.SceneOfflineDeviceListDialogFragment;
 import com.tuya.smart.scene.api.SceneMainService;

@@ -1,5 +1,7 @@
 package com.tuya.smart.sdk.api;
 
+import com.calverex.smart.sdk.api.IDevListener;
+
 import com.tuya.smart.sdk.bean.DpsInfoBean;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.bean.ShareSubDeviceBean;
 import com.tuya.smart.theme.TyTheme;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharedevice.utils.KeyboardStateObserver;

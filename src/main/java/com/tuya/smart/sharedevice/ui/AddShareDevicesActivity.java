@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharedevice.adapter.ShareByApplicationAdapter;
 import com.tuya.smart.sharedevice.adapter.ShareByPersonAdapter;

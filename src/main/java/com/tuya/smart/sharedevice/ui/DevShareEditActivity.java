@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.DevShareEditAdapter;
 import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;

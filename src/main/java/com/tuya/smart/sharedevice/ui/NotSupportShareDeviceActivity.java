@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
 import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
 import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sharedevice.adapter.ShareSubDeviceAdapter;
 import com.tuya.smart.sharedevice.bean.ShareSubDeviceBean;
 import com.tuya.smart.sharedevice.view.IShareSubDeviceView;

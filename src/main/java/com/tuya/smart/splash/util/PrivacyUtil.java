@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
 import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog;

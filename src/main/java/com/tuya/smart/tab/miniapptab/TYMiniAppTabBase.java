@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.api.tab.BaseTabWidget;
-import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.calverex.smart.api.tab.BaseTabWidget;
+import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.gzlminiapp.open.api.AbsMiniAppFragmentService;
 import com.tuya.smart.tab.miniapptab.bean.TYMiniAppTabBean;
 

@@ -18,7 +18,7 @@ import com.tuya.sdk.ble.core.utils.DataParser;
 import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.tuya.sdk.ble.core.bean.DataParseBean.BatchDps;
 import com.tuya.sdk.ble.core.business.BLEBusiness;
 import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
 

@@ -19,7 +19,7 @@ import com.tuya.smart.android.common.utils.Base64;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

@@ -33,7 +33,7 @@ import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.config.bean.ConfigDevResp;
 import com.tuya.smart.interior.device.bean.GwDevResp;

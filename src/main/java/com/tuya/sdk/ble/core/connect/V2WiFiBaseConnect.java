@@ -38,7 +38,7 @@ import com.tuya.sdk.blelib.model.BleGattService;
 import com.tuya.smart.android.ble.api.ConfigErrorBean;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.tuya.sdk.blescan.ScanRequest;
 import com.tuya.sdk.blescan.TuyaBleScanner;
 import com.tuya.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
-import com.tuya.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.api.TyBleScanResponse;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.sdk.TuyaSdk;

@@ -29,7 +29,7 @@ import com.tuya.sdk.bluetooth.ResetDeviceThread;
 import com.tuya.sdk.bluetooth.ScanRecordUtils;
 import com.tuya.sdk.bluetooth.UnbindResponseParser;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.business.BusinessResult;
 import com.tuya.smart.android.network.http.BusinessResponse;

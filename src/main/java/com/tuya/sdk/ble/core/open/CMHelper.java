@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.ble.core.connect.bean.TargetDeviceBean;
 import com.tuya.sdk.ble.core.utils.DataKV;
-import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

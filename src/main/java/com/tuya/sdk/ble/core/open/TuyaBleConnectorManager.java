@@ -32,7 +32,7 @@ import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
-import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.api.IResultCallback;

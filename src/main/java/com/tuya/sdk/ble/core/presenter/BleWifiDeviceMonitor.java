@@ -9,7 +9,7 @@ import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.interior.event.BLELinkEvent;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

@@ -14,7 +14,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
+import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.event.BLELinkEvent;
 import com.tuya.smart.interior.event.DevUpdateEvent;
 import com.tuya.smart.interior.event.DeviceUpdateEvent;
@@ -22,7 +22,7 @@ import com.tuya.smart.interior.event.MeshRelationUpdateEvent;
 import com.tuya.smart.interior.event.SubDeviceRelationUpdateEvent;
 import com.tuya.smart.interior.event.ZigbeeSubDevDpUpdateEvent;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

@@ -12,7 +12,7 @@ import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
-import com.tuya.smart.interior.device.bean.CommunicationEnum;
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;

@@ -22,7 +22,7 @@ import com.tuya.sdk.map.bean.TuyaGeoFence;
 import com.tuya.sdk.map.google.busniess.GeoBusiness;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.armed.R
 import com.tuya.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.armed.ui.activity.FavoriteDeviceEditActivity
 import com.tuya.security.armed.ui.activity.FavoriteDeviceListActivity
 import com.tuya.smart.android.common.utils.NetworkUtil

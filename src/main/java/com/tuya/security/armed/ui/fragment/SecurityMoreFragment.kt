@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback
 import com.tuya.security.armed.widget.SecurityMoreItemView

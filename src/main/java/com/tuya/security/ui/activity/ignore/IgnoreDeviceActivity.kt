@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.bean.IgnoreDeviceBean

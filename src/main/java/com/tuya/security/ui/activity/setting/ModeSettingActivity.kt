@@ -3,7 +3,7 @@ package com.tuya.security.ui.activity.setting
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService

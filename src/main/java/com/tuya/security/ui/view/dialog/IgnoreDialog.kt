@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk
 import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean
 import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback

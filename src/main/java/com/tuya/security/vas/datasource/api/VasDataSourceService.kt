@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.android.user.api.ILogoutCallback
+import com.calverex.smart.android.user.api.ILogoutCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 
 import unnamed.BaseService

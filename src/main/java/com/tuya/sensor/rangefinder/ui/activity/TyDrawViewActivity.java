@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.sensor.rangefinder.R;
 import com.tuya.sensor.rangefinder.base.DrawOnTouchGestureListener;
 import com.tuya.sensor.rangefinder.bean.distance.TyRangeFinderDistanceBean;

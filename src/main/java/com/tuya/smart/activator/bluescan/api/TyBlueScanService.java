@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.bluescan.api;
 
-import com.tuya.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.ble.api.ScanType;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.config.api;
 
 import android.app.Activity;
 
-import com.tuya.smart.android.ble.api.ScanType;
+import com.calverex.smart.android.ble.api.ScanType;
 
 public interface ITyDiscover {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.activator.core.api.callback.IbtConnectListener;
 import com.tuya.smart.activator.core.api.service.TyActivatorBtConfigService;
-import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
+import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.utils.TuyaBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;

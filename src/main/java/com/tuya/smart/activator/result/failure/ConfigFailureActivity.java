@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.reslut.R;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;

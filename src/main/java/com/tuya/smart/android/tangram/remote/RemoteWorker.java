@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.tangram.inner.Push;
 import com.tuya.smart.android.tangram.local.ConfigHeader;

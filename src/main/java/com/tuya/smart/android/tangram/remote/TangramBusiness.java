@@ -1,7 +1,7 @@
 package com.tuya.smart.android.tangram.remote;
 
 import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.tangram.remote.bean.ConfigDataBean;
 import com.tuya.smart.android.tangram.remote.bean.RequestBeanItem;

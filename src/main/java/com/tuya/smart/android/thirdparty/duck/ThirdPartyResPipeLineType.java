@@ -1,5 +1,7 @@
 package com.tuya.smart.android.thirdparty.duck;
 
+import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
+
 import unnamed.PipelineType;
 
 public class ThirdPartyResPipeLineType extends PipelineType {

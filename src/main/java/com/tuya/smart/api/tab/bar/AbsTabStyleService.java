@@ -1,5 +1,7 @@
 package com.tuya.smart.api.tab.bar;
 
+import com.calverex.smart.api.tab.bar.ITabItemUi;
+
 import android.content.Context;
 
 import unnamed.BaseService;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.business;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.camera.base.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.bean.ProductConfigBean;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.tuya.smart.android.camera.sdk.bean.CloudStatusBean;
-import com.tuya.smart.api.service.RedirectService;
+import com.calverex.smart.api.service.RedirectService;
 import com.tuya.smart.camera.base.ota.OTAManagerUtils;
 import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.IPCBaseUtil;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.blackpanel.presenter.CameraCruiseModelPresenter;
 import com.tuya.smart.camera.blackpanel.view.ICameraCruiseModeView;
 import com.tuya.smart.camera.uiview.dialog.BaseDialog;

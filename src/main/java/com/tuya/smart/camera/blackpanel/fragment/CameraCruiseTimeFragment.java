@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.blackpanel.bean.CameraCruiseTimeBean;
 import com.tuya.smart.camera.blackpanel.presenter.CameraCruiseTimePresenter;
 import com.tuya.smart.camera.blackpanel.view.ICameraCruiseTimeView;

@@ -8,7 +8,7 @@ import com.tuya.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
 import com.tuya.smart.android.camera.sdk.callback.ITuyaIPCPTZListener;
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.base.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.business.HBusiness;

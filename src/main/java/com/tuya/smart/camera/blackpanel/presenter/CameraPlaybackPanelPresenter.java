@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Message;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.callback.RecordCallback;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.bussiness;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.camera.camerasdk.bean.CameraFirmwareVersionBean;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
 import com.tuya.smart.camera.camerasdk.bean.MessageBean;

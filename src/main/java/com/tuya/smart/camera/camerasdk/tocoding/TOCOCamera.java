@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tocoPlayer.TOCOPlayer;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
-import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceController;
 import com.tuya.smart.camera.devicecontrol.bean.OperatorMsgBean;
 import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
-import com.tuya.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.WifiSignalListener;
+import com.calverex.smart.sdk.api.WifiSignalListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.camera.middleware.CloudStorageCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.views.text.ReactFontManager;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.reactnative.camera.panel.TYRCTCameraReactPackage;
 import com.tuya.smart.camera.reactnative.presenter.TYRCTCameraPresnter;

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.wifiswitch.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.uiview.utils.ThemeUtils
 import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
 import com.tuya.smart.camera.wifiswitch.view.IDeviceMessageView

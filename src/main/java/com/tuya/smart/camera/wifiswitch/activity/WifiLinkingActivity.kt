@@ -2,7 +2,7 @@ package com.tuya.smart.camera.wifiswitch.activity
 
 import android.os.Bundle
 import android.view.View
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.wifiswitch.view.IWifiLinkingView
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils

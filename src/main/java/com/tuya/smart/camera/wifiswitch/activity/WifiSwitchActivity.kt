@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.uiview.utils.ThemeUtils
 import com.tuya.smart.camera.wifiswitch.adapter.WifiListAdapter
 import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean

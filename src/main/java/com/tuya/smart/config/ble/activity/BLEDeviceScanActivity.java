@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.config.ble.adapter.BLEDeviceScanAdapter;
 import com.tuya.smart.config.ble.bean.ScanDevItemBean;
 import com.tuya.smart.config.ble.view.IBLEScanView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.Iterator;

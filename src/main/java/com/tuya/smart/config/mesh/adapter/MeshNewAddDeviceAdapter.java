@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.network.Business;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.deviceconfig.base.bean.ProductInfoBean;

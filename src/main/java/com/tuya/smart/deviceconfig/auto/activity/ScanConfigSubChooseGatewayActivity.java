@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.deviceconfig.base.activity.DeviceGatewayChooseActivity;
 
 import unnamed.ContextHolder;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.deviceconfig.api.IBleScanResponse;
 import com.tuya.smart.deviceconfig.base.eventbus.event.ActivityCloseEvent;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.deviceconfig.base.adapter.DevActivedGatewayAdaper;
 import com.tuya.smart.deviceconfig.base.bean.DeviceGatewayBean;
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 
 import unnamed.AppResources;

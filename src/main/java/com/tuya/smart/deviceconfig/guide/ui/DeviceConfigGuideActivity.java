@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.database.StorageHelper;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.android.base.database.StorageHelper;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.guide.bean.DeviceConfigGuideBean;
 import com.tuya.smart.uispecs.component.ScrollViewPager;

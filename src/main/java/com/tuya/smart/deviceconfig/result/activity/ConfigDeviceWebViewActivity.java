@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.deviceconfig.base.contract.IConfigDeviceWebViewView;
 import com.syteno.stencil.base.activity.BrowserActivity;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
 
 import java.util.List;

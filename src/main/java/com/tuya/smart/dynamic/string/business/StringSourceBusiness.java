@@ -3,7 +3,7 @@ package com.tuya.smart.dynamic.string.business;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.string.bean.ResourceUrlBean;

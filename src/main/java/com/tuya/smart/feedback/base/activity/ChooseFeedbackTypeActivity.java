@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.feedback.base.bean.FeedbackTypeViewBean;
 import com.tuya.smart.feedback.base.model.IChooseFeedbackTypeView;
 

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.feedback.R$drawable;
 import com.tuya.smart.feedback.base.bean.FeedbackMsgBean;
 import com.tuya.smart.feedback.base.model.IFeedbackListView;

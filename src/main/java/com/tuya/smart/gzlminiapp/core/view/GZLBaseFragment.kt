@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.R
 import com.tuya.smart.gzlminiapp.core.api.IOnLoadMoreListener

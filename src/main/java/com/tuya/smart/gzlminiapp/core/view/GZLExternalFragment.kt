@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.callback.IResultCallback
 import com.tuya.smart.gzlminiapp.core.event.MiniAppExternalRestartEvent

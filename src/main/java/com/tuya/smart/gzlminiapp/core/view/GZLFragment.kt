@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.api.IRenderView
 import com.tuya.smart.gzlminiapp.core.api.IThemeChangeSpec

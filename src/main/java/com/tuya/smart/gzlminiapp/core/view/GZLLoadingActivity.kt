@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.R
 import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo

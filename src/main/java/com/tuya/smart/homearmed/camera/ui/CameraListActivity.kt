@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.base.database.StorageHelper
+import com.calverex.android.tracker.core.ViewTrackerAgent
+import com.calverex.smart.android.base.database.StorageHelper
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.bean.DeviceBean

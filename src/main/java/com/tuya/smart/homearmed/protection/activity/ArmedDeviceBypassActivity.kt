@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSONArray
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.bean.AbnormalDeviceBean
 import com.tuya.smart.homearmed.protection.viewmodel.DeviceBypassViewModel

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.base.widget.loopview.LoopView
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.viewmodel.ModeDelayViewModel

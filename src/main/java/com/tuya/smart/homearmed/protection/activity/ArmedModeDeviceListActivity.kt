@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.base.widget.adapter.BaseQuickAdapter
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean

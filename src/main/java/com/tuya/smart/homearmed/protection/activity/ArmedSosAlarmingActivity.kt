@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.base.widget.adapter.entity.MultiItemEntity
 import com.tuya.smart.homearmed.camera.api.AbsCameraViewService
 import com.tuya.smart.homearmed.protection.R

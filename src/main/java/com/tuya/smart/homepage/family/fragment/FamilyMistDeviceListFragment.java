@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.tuya.android.mist.flex.node.text.MistFontManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.api.tab.BackPressObserver;
+import com.calverex.smart.api.tab.BackPressObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.R;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.uiview.extend.visibleOrGone
 import com.tuya.smart.camera.uiview.view.ToastUtil
 import com.tuya.smart.ipc.localphotovideo.adapter.AlbumContentAdapter

@@ -14,7 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 import com.tuya.smart.ipc.localphotovideo.view.AlbumVideoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.tuya.smart.ipc.localphotovideo.view.LocalAlbumVideoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.messagecenter.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.tuya.smart.ipc.messagecenter.view.ICameraAudioView

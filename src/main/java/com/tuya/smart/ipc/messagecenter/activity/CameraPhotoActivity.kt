@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.BasePostprocessor
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.common.utils.HexUtil
 import com.tuya.smart.camera.base.utils.DialogUtils
 import com.tuya.smart.camera.uiview.extend.visible

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener
 import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback
 import com.tuya.smart.camera.middleware.widget.TuyaCameraView

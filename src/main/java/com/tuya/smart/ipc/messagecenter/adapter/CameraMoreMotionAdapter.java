@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.drawee.view.DecryptImageView;
 import com.tuya.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.ui.R;

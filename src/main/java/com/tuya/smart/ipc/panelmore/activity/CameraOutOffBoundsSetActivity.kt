@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.ipc.panelmore.view.IStorageCardView;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.drawee.view.DecryptImageView
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.recognition.adapter.FaceDetailChildAdapter

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.view.ProgressLine;
 import com.tuya.smart.ipc.recognition.view.IFaceAddView;
 import com.tuya.smart.ipc.recognition.widget.AddFaceItemViewPager;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.drawee.view.DecryptImageView
 import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
 import unnamed.FaceImageLoader

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.network.audit.api.AbsWebRouteInfoService;
-import com.tuya.smart.api.tab.BackPressObserver;
+import com.calverex.smart.api.tab.BackPressObserver;
 import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.tuya.smart.jsbridge.base.Callback;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;

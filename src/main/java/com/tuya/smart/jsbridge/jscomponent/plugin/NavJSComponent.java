@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;

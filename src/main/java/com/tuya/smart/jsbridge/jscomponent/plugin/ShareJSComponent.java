@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.tuya.share.api.ShareApi;
 import com.tuya.share.api.ShareCallback;
-import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool;
+import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.tuya.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.data.ShareData;

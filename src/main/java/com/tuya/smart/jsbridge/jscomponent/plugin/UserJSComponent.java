@@ -2,7 +2,7 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.data.ResponseData;

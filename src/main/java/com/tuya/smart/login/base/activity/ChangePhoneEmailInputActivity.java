@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.utils.AdaptWidthTextView;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;

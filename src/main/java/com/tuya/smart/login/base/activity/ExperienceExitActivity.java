@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.IExperienctExitView;
 import com.tuya.smart.theme.TyTheme;

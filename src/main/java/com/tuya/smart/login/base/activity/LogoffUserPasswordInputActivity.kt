@@ -23,7 +23,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.login.R
 import com.tuya.smart.login.base.view.ILogoffPasswordInputView
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton

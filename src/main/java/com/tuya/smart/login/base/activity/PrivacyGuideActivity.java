@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.bean.CommonConfigBean;

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool;
+import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.service.CountrySelectService;

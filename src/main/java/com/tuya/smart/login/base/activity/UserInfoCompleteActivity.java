@@ -12,7 +12,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IUserInfoCompleteView;

@@ -14,7 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.bean.User;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;

@@ -2,7 +2,7 @@ package com.tuya.smart.login.base.utils;
 
 import android.view.View;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 /**
  * 统一控制防连点

@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.map.bean.LocationInfo;
 import com.tuya.smart.map.bean.TuyaLatLonAddress;
 import com.tuya.smart.map.generalmap.R;

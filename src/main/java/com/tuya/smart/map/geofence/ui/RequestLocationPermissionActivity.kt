@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityNavigator2

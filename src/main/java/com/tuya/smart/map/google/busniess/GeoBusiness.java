@@ -1,7 +1,7 @@
 package com.tuya.smart.map.google.busniess;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 
 import okhttp3.Call;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.api.tab.BaseTabWidget;
+import com.calverex.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
 
 import unnamed.ServiceLocator;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.panel.alarm.adapter.AlarmListAdapter;
 import com.tuya.smart.panel.alarm.presenter.IAlarmPresenter;

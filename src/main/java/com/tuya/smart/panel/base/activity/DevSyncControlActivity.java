@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.base.adapter.DevSyncControlAdapter;
 import com.tuya.smart.panel.base.bean.DeviceSyncControlBean;
 import com.tuya.smart.panel.base.view.IDevSyncControl;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.presenter.NetworkCheckPresenter;
 import com.tuya.smart.panel.base.view.INetworkCheck;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.base.bean.MenuSwitchBean;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
 import com.tuya.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.adapter.MenuList2Adapter;

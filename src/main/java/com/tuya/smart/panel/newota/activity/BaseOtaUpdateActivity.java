@@ -20,11 +20,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.ota.R;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.PushCenterService;
+import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.api.bean.NotificationBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.newota.OtaCallerService;

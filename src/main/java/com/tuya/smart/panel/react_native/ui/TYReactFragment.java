@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.PermissionListener;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.tab.BackPressObserver;
+import com.calverex.smart.api.tab.BackPressObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panelapi.AbsPanelLifecycleService;
 import com.tuya.smart.panelapi.PanelLifecycleListener;

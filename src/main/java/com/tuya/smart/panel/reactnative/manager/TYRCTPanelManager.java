@@ -29,7 +29,7 @@ import com.tuya.smart.android.device.SyteNoDevice;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.network.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.business.HomeBusiness;
 import com.tuya.smart.panel.R;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal.base.model.ISettingView;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;

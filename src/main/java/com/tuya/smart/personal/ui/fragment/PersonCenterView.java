@@ -21,7 +21,7 @@ import com.tuya.android.mist.api.Env;
 import com.tuya.android.mist.api.MistCore;
 import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
-import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterContract;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.statapi.StatService;

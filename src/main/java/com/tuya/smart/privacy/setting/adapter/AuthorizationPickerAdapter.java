@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.R;
 import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
 import com.tuya.smart.privacy.setting.bean.AuthState;

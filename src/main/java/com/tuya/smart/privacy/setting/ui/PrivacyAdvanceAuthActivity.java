@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.R;
 import com.tuya.smart.privacy.setting.adapter.AuthorizationPickerAdapter;
 import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.modules.network.ProgressListener;
 import com.facebook.react.modules.network.ProgressRequestBody;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.rnplugin.tyrctfilemanager.bean.UploadFileBean;

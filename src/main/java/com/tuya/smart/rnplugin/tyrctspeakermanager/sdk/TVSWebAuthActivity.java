@@ -9,7 +9,7 @@ import com.tencent.ai.tvs.tskm.thirdpartyauth.ThirdPartyCp;
 import com.tencent.ai.tvs.web.TVSWebController;
 import com.tencent.ai.tvs.web.TVSWebView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.sdk.bean.CPAuthResultBean;
 
 import unnamed.BaseActivity;

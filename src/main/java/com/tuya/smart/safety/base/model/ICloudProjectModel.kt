@@ -1,6 +1,6 @@
 package com.tuya.smart.safety.base.model
 
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.personal.base.bean.CloudProjectBean
 
 interface ICloudProjectModel {

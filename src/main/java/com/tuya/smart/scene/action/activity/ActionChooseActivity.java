@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.statapi.StatService;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.litho.mist.component.action.ItemController;
 import com.tuya.smart.scene.action.view.IChooseSmartView;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.action.adapter.SceneDeviceListAdapter;
 import com.tuya.smart.scene.action.view.IDeviceChooseView;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.OperateBean;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.theme.TyTheme;

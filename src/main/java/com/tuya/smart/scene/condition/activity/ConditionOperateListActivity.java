@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.action.activity.OperateListActivity;
 import com.tuya.smart.scene.action.view.IOperateListView;
 import com.tuya.smart.scene.biz.ui.R;

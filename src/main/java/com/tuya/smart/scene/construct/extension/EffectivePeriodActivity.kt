@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.scene.construct.R
 import com.tuya.smart.scene.model.condition.LocationCity
 import com.tuya.smart.scene.model.constant.EffectiveType

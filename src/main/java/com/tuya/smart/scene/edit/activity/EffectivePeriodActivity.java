@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.edit.view.IEffectivePeriodView;
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;

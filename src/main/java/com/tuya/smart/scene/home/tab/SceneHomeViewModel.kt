@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.home.tab
 
 import androidx.lifecycle.viewModelScope
-import com.tuya.smart.interior.device.IDeviceMqttProtocolListener
+import com.calverex.smart.interior.device.IDeviceMqttProtocolListener
 import com.tuya.smart.scene.api.service.SceneChangeCallback
 import com.tuya.smart.scene.model.constant.SceneType
 import com.tuya.smart.scene.model.ext.BannerList

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
 import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
 import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.R;

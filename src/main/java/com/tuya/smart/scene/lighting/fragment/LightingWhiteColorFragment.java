@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.light.android.scene.bean.TuyaLightSceneActionDpBean;
 import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
 import com.tuya.sdk.scene.utils.LightSceneTransformBean;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.seekbar.LightSingleSlideSeekBar;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.precondition.view.IEffectivePeriodView;
 import com.tuya.smart.theme.TyTheme;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.uispecs.component.AnimCardView;

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.tab.BaseTabWidget;
+import com.calverex.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
-import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.scene.ui.lighting.fragment.SceneFragment;
 
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package com.tuya.smart.sdk.bean.cache;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
-import com.tuya.smart.interior.device.bean.CommunicationEnum;
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.sharedevice.R
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.CalendarUtils

@@ -1,7 +1,7 @@
 package com.tuya.smart.social.auth.manager
 
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.social.auth.manager.api.AbsSocialAuthManager
 import com.tuya.smart.social.auth.manager.api.AuthStatusBean

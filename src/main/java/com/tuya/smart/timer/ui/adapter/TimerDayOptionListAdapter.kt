@@ -3,7 +3,7 @@ package com.tuya.smart.timer.ui.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import unnamed.TimerDayOptionViewHolder
 import unnamed.TimerListAdapterBase
 

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.JobIntentService;
 
 import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.network.util.ParseHelper;

@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.connect.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 
 import java.util.Map;
 

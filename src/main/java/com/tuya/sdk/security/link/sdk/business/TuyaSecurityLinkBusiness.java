@@ -3,7 +3,7 @@ package com.tuya.sdk.security.link.sdk.business;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 
 public class TuyaSecurityLinkBusiness extends Business {

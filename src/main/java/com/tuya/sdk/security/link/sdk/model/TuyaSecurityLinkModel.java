@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback;
 import com.tuya.sdk.security.link.sdk.business.TuyaSecurityLinkBusiness;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 
 public class TuyaSecurityLinkModel extends BaseModel {

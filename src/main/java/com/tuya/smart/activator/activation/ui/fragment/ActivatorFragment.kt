@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.activation.ui.data.bean.ActivatorBean
 import com.tuya.smart.activator.activation.ui.data.bean.ActivatorStateEnum
 import com.tuya.smart.activator.activation.ui.data.bean.CheckEnum

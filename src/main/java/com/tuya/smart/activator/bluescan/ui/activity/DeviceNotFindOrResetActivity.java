@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.bluescan.ui.fragment.DeviceNotFoundFragment;
 import com.tuya.smart.activator.ui.kit.fragment.ResetFragment;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.result.api.interfaces.IToolbarStateListener
 import com.tuya.smart.activator.result.success.fragment.TyBindSuccessFragment
 

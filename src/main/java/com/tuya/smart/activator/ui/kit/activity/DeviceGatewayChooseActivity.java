@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean;
 import com.tuya.smart.activator.ui.kit.adapter.DevActivedGatewayAdaper;
 import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;

@@ -22,7 +22,7 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.tuya.smart.activator.guide.api.callback.IResultResponse

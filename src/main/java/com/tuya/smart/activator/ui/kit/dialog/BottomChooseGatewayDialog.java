@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.kit.R$drawable;
 import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.tuya.smart.theme.TyTheme;

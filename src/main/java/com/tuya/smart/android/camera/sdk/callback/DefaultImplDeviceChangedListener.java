@@ -1,5 +1,7 @@
 package com.tuya.smart.android.camera.sdk.callback;
 
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+
 /**
  * Empty implementation of every callback, so callers can extend it and override only the events
  * they need.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.ClickAndIconWithRedDotItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;

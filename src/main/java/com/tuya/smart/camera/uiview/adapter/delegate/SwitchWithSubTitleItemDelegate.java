@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchWithSubItem;

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.shortcut.data.source;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.commonbiz.shortcut.device.domain.model.GroupBean;
 
 /**

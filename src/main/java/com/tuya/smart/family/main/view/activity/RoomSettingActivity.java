@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.bean.DeviceInRoomBean;
 import com.tuya.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.main.view.adapter.RoomSettingAdapter;

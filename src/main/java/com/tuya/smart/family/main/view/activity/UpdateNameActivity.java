@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.main.view.adapter.RoomRecommendListAdapter;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.ui.kit.R;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;

@@ -6,8 +6,8 @@ import android.os.Process
 
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.android.base.database.StorageHelper
-import com.tuya.smart.android.network.Business
+import com.calverex.smart.android.base.database.StorageHelper
+import com.calverex.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.bean.ConfigBean

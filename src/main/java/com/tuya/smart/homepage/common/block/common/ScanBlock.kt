@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.activator.config.api.IResponse
-import com.tuya.smart.android.ble.api.ScanType
+import com.calverex.smart.android.ble.api.ScanType
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.service.R
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.device.management.manager
 
 import android.text.TextUtils
 import com.tuya.sdk.core.PluginManager
-import com.tuya.smart.android.ble.api.BluetoothBondStateBean
+import com.calverex.smart.android.ble.api.BluetoothBondStateBean
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.interior.api.ITuyaBlePlugin

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.TYThemeUtil;
 import com.tuya.smart.activitypush.api.AbsActivityAdPushService;
 import com.tuya.smart.advertisement.api.AbsAdvertisementService;
 import com.tuya.smart.advertisement.api.view.IADDialog;
-import com.tuya.smart.android.base.database.StorageHelper;
+import com.calverex.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.arch.clean.BasePresenter;

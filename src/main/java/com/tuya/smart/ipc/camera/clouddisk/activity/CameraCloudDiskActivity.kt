@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.view.ProgressView
 import com.tuya.smart.ipc.camera.clouddisk.adapter.CameraCloudDiskDevicesAdapter

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean;
 import com.tuya.smart.uispecs.component.SwitchButton;
 

@@ -15,7 +15,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
 import com.tuya.smart.dynamic.resource.DynamicResource

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;

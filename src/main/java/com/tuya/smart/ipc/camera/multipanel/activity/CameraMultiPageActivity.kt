@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils

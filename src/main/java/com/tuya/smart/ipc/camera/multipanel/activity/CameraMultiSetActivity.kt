@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.camera.ui.R
 import com.tuya.smart.uispecs.component.SwitchButton

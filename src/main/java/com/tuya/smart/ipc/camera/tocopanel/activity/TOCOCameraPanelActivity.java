@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.drawee.view.DecryptImageView;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.dialog.BaseDialog;
 import com.tuya.smart.camera.uiview.dialog.CustomDialog;
 import com.tuya.smart.camera.uiview.dialog.IViewConvertListener;

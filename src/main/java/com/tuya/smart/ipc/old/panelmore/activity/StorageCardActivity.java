@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.ipc.old.panelmore.view.IStorageCardView;
 import com.tuya.smart.utils.DialogUtil;

@@ -24,7 +24,7 @@ import com.tuya.android.mist.flex.template.TemplateObject;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.activity.LoginRegisterActivity;

@@ -1,7 +1,7 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.android.base.database.StorageHelper
+import com.calverex.smart.android.base.database.StorageHelper
 import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYLoginDataModel

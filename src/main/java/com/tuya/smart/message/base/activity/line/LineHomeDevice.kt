@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.message.base.view.ILineFamilyDeviceView
 import com.tuya.smart.uispecs.component.ScrollViewPager

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.R$drawable;
 import com.tuya.smart.message.base.bean.MessageContainerBean;
 import com.tuya.smart.theme.TyTheme;

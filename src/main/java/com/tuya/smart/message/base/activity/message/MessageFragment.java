@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.base.adapter.message.MessageListAdapter;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.NetworkState;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.view.INodisturbDeviceView;
 import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.video.bean.MediaType;

@@ -1,6 +1,6 @@
 package com.tuya.smart.message.base.lifecycle.repository;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.message.base.bean.GroupBean;
 import com.tuya.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.Result;

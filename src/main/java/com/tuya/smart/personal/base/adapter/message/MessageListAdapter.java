@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.video.bean.MediaType;

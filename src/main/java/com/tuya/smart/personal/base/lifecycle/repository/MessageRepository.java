@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.lifecycle.repository;
 
-import com.tuya.smart.android.network.Business;
+import com.calverex.smart.android.network.Business;
 import com.tuya.smart.personal.base.bean.GroupBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 import com.tuya.smart.personal.base.bean.result.Result;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView;
 import com.tuya.smart.android.common.utils.TyCommonUtil;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.adapter.ScanConfigFindDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.auto.view.IScanFindConfigView;

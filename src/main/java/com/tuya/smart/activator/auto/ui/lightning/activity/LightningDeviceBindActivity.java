@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningBindContract;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.android.base.TuyaSmartSdk;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean

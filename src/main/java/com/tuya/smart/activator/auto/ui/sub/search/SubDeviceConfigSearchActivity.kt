@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.auto.ui.sub.help.SubDeviceConfigHelpListActivity
 import com.tuya.smart.activator.result.api.interfaces.IResultListener
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean

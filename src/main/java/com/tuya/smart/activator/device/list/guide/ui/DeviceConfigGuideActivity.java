@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.device.list.R;
 import com.tuya.smart.activator.guide.api.bean.TyGuideConfigBean;
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.device.list.api.TyBaseDeviceListFragment
 import com.tuya.smart.activator.device.list.contract.view.IDeviceTypeView
 import com.tuya.smart.activator.device.list.guide.ui.DeviceConfigGuideActivity

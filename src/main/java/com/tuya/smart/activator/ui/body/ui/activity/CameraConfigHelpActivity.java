@@ -3,7 +3,7 @@ package com.tuya.smart.activator.ui.body.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 
 import unnamed.ActivatorBaseActivity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent;
 import com.tuya.smart.activator.ui.body.ui.contract.view.IScanGateway;
 import com.tuya.smart.activator.ui.kit.viewutil.RippleView;

@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.contract.WifiAccessoryContract
 import com.tuya.smart.theme.TyTheme
 import unnamed.ActivatorBaseActivity

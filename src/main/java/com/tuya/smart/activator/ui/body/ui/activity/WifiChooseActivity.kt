@@ -17,7 +17,7 @@ import android.text.TextUtils
 import android.view.WindowManager
 import android.widget.TextView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
 import com.tuya.smart.activator.ui.body.ui.fragment.BaseWifiChooseFragment

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.base.fragment.BaseFragment

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener

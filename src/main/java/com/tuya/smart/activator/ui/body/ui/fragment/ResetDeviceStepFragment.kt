@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.extra.bean.LinkModeStepBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideConfigBean
 import com.tuya.smart.activator.ui.body.R

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.ui.body.util.viewutil
 
 import android.widget.SeekBar
 import android.widget.VideoView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 
 /**
  * Seeks the video only for user drags, so progress updates set by code do not cause seeks.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.view.ICameraView
 import com.tuya.smart.activator.ui.body.ui.fragment.HBaseFragment

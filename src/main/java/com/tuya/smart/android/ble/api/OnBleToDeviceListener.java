@@ -1,9 +1,0 @@
-package com.tuya.smart.android.ble.api;
-
-public interface OnBleToDeviceListener {
-    /**
-     * dataId identifies which data item dataBean belongs to.
-     */
-    void onReceive(String dataId, DeviceDataBean dataBean);
-
-}

@@ -1,8 +1,0 @@
-package com.tuya.smart.interior.callback;
-
-/**
- * Callback fired after a logout completes.
- */
-public interface ILogoutSuccessListener {
-    void logoutSuccess();
-}

@@ -1,8 +1,0 @@
-package com.tuya.smart.interior.device;
-
-/**
- * Generic receiver for a parsed MQTT protocol result of type T.
- */
-public interface IDeviceMqttProtocolListener<T> {
-    void onResult(T t);
-}
