@@ -1,0 +1,304 @@
+/*
+ * Stand-in for the app's cloud (a server that commands devices, which can't be had here): a plain
+ * HTTP server on loopback that keeps in memory what the app sends (account, homes, rooms, devices,
+ * groups, scenes) and answers each API call from that.
+ *
+ * A call is what Business sends: a request to any path with the API name in the query (a=..., v=...,
+ * sid=session, gid=home) and the values as JSON in the form field postData. The answer is the
+ * envelope that BusinessResponse parses: {"success":true,"result":...,"t":ms,"status":"ok"} or
+ * {"success":false,"errorCode":...,"errorMsg":...,"t":ms,"status":"error"}.
+ *
+ * The API name tells what to do: its words name the kind of record (user, location/home/family,
+ * room, device/dev, group, scene/linkage/rule) and the verb (register, login, logout, add/create/
+ * save, update/rename/modify/sort, remove/delete/dismiss, list/query/get/info/detail). Calls of
+ * other kinds keep their values under the API name's stem and give them back to a get/query of the
+ * same stem.
+ *
+ * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
+ * which the app takes from the system property smart.cloud.url.
+ */
+package cloud;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class CloudServer {
+
+    /** Kinds of record, the words of an API name that name them, and their id field. */
+    private static final String[][] KINDS = {
+            {"room", "roomId", "room"},
+            {"group", "groupId", "group"},
+            {"scene", "id", "scene", "linkage", "rule"},
+            {"device", "devId", "device", "dev"},
+            {"home", "homeId", "location", "home", "family"},
+    };
+
+    private final HttpServer server;
+    private final AtomicLong ids = new AtomicLong(1000);
+    /** kind -> id -> record */
+    private final Map<String, Map<String, JSONObject>> records = new HashMap<>();
+    /** account name -> account */
+    private final Map<String, JSONObject> accounts = new HashMap<>();
+    /** session id -> account name */
+    private final Map<String, String> sessions = new HashMap<>();
+    /** other calls: API stem -> last values set */
+    private final Map<String, Object> values = new HashMap<>();
+
+    public CloudServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        CloudServer cloud = new CloudServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        cloud.start();
+        System.out.println("cloud stand-in on " + cloud.url() + "  (app setting: -Dsmart.cloud.url=" + cloud.url() + ")");
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address to give the app (system property smart.cloud.url). */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api.json";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        JSONObject post = form.containsKey("postData") ? JSON.parseObject(form.get("postData")) : new JSONObject();
+        JSONObject answer;
+        synchronized (this) {
+            answer = call(query.get("a"), query, post == null ? new JSONObject() : post);
+        }
+        answer.put("t", System.currentTimeMillis());
+        byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    JSONObject call(String api, Map<String, String> query, JSONObject post) {
+        if (api == null) {
+            return error("API_NOT_GIVEN", "no API name (query field a)");
+        }
+        List<String> words = Arrays.asList(api.split("\\."));
+        String sid = query.get("sid");
+        if (words.contains("user") && (words.contains("register") || has(words, "login"))) {
+            return words.contains("register") ? register(post) : login(post);
+        }
+        if (sid == null || !sessions.containsKey(sid)) {
+            return error("USER_SESSION_INVALID", "session is not valid, sign in again");
+        }
+        if (words.contains("logout")) {
+            sessions.remove(sid);
+            return ok(true);
+        }
+        if (words.contains("user") && (words.contains("info") || words.contains("get"))) {
+            return ok(accounts.get(sessions.get(sid)));
+        }
+        String gid = query.get("gid") != null ? query.get("gid") : post.getString("gid");
+        for (String[] kind : KINDS) {
+            for (int i = 2; i < kind.length; i++) {
+                if (words.contains(kind[i])) {
+                    return record(kind[0], kind[1], words, gid, post);
+                }
+            }
+        }
+        return other(api, words, post);
+    }
+
+    private JSONObject register(JSONObject post) {
+        String name = accountName(post);
+        if (name == null) {
+            return error("USER_NAME_IS_NULL", "no account name");
+        }
+        if (accounts.containsKey(name)) {
+            return error("USER_NAME_IS_EXIST", "the account exists");
+        }
+        JSONObject account = new JSONObject(new LinkedHashMap<>());
+        account.put("username", name);
+        account.put("uid", "u" + ids.incrementAndGet());
+        account.put("password", post.getString("passwd") != null ? post.getString("passwd") : post.getString("password"));
+        account.put("countryCode", post.getString("countryCode"));
+        accounts.put(name, account);
+        return session(account);
+    }
+
+    private JSONObject login(JSONObject post) {
+        JSONObject account = accounts.get(accountName(post));
+        String password = post.getString("passwd") != null ? post.getString("passwd") : post.getString("password");
+        if (account == null || password == null || !password.equals(account.getString("password"))) {
+            return error("USER_PASSWD_WRONG", "wrong account or password");
+        }
+        return session(account);
+    }
+
+    private JSONObject session(JSONObject account) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, account.getString("username"));
+        JSONObject user = new JSONObject(new LinkedHashMap<>(account));
+        user.remove("password");
+        user.put("sid", sid);
+        return ok(user);
+    }
+
+    private static String accountName(JSONObject post) {
+        for (String key : new String[]{"username", "email", "mobile", "phone", "userName"}) {
+            if (post.getString(key) != null) {
+                return post.getString(key);
+            }
+        }
+        return null;
+    }
+
+    /** Creates, changes, removes or reads a record of a kind; a home's records carry its gid. */
+    private JSONObject record(String kind, String idKey, List<String> words, String gid, JSONObject post) {
+        Map<String, JSONObject> store = records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+        String id = post.getString(idKey);
+        if (id == null && kind.equals("home")) {
+            id = post.getString("gid") != null ? post.getString("gid") : gid;
+        }
+        if (id == null) {
+            id = post.getString("id");
+        }
+        if (has(words, "add", "create", "save", "bind") && (id == null || !store.containsKey(id))) {
+            JSONObject created = new JSONObject(new LinkedHashMap<>(post));
+            id = id != null ? id : String.valueOf(ids.incrementAndGet());
+            created.put(idKey, kind.equals("scene") ? id : idValue(id));
+            if (!kind.equals("home") && gid != null) {
+                created.put("gid", gid);
+            }
+            store.put(id, created);
+            return ok(created);
+        }
+        if (has(words, "update", "rename", "modify", "edit", "sort", "save", "bind", "enable", "disable")) {
+            JSONObject existing = id == null ? null : store.get(id);
+            if (existing == null) {
+                return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
+            }
+            existing.putAll(post);
+            if (words.contains("enable") || words.contains("disable")) {
+                existing.put("enabled", words.contains("enable"));
+            }
+            return ok(true);
+        }
+        if (has(words, "remove", "delete", "dismiss", "unbind")) {
+            if (id == null || store.remove(id) == null) {
+                return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
+            }
+            return ok(true);
+        }
+        if (id != null && !words.contains("list")) {
+            JSONObject found = store.get(id);
+            return found == null ? error("RECORD_NOT_FOUND", kind + " " + id + " does not exist") : ok(found);
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject r : store.values()) {
+            if (kind.equals("home") || gid == null || gid.equals(r.getString("gid"))) {
+                list.add(r);
+            }
+        }
+        return ok(list);
+    }
+
+    private static Object idValue(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return id;
+        }
+    }
+
+    /** Other calls keep their values under the API name less its verb, and give them back. */
+    private JSONObject other(String api, List<String> words, JSONObject post) {
+        List<String> stem = new ArrayList<>(words);
+        String verb = stem.remove(stem.size() - 1);
+        String key = String.join(".", stem);
+        if (Arrays.asList("set", "save", "update", "add", "put", "upload", "report").contains(verb)) {
+            values.put(key, post);
+            return ok(true);
+        }
+        if (Arrays.asList("get", "query", "list", "info", "detail").contains(verb)) {
+            return ok(values.get(key));
+        }
+        return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
+    }
+
+    private static boolean has(List<String> words, String... any) {
+        for (String w : any) {
+            if (words.contains(w)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject ok(Object result) {
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("success", true);
+        answer.put("result", result);
+        answer.put("status", "ok");
+        return answer;
+    }
+
+    private static JSONObject error(String code, String message) {
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("success", false);
+        answer.put("errorCode", code);
+        answer.put("errorMsg", message);
+        answer.put("status", "error");
+        return answer;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
