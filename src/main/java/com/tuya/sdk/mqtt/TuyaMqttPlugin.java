@@ -2,9 +2,9 @@ package com.tuya.sdk.mqtt;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.interior.mqtt.IMqttServer;
+import com.calverex.smart.interior.mqtt.IMqttServer;
 
 /**
  * Component service that only exposes the MQTT server; dependencies and init do nothing.

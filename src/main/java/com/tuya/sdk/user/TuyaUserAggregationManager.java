@@ -2,9 +2,9 @@ package com.tuya.sdk.user;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
-import com.tuya.sdk.user.model.IUser;
+import com.calverex.sdk.user.model.IUser;
 import com.tuya.smart.interior.api.IUserCommonPlugin;
 import com.tuya.smart.interior.api.IUserDomainPlugin;
 import com.tuya.smart.interior.api.IUserRegionPlugin;

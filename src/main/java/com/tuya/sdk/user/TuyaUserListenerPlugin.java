@@ -2,11 +2,11 @@ package com.tuya.sdk.user;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
-import com.tuya.smart.interior.callback.ILogoutSuccessListener;
+import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 
 import java.util.ArrayList;
 import java.util.List;
