@@ -1,0 +1,6 @@
+// Stand-in for the P2P camera SDK (no registry serves it): no device is reachable from here.
+package com.tutk.IOTC;
+
+public interface MonitorClickListener {
+    void OnClick();
+}
