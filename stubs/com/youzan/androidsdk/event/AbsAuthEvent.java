@@ -1,0 +1,9 @@
+// Stand-in for the web-shop SDK (no registry serves it): a plain web view; no shop account is reached.
+package com.youzan.androidsdk.event;
+
+import android.content.Context;
+
+/** A shop page asks the app to sign the user in. */
+public abstract class AbsAuthEvent implements Event {
+    public abstract void call(Context context, boolean needLogin);
+}
