@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.facebook.FacebookSdk;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.UmengHelper;

@@ -3,10 +3,10 @@ package com.syteno.netaudit;
 import android.app.Application;
 
 import com.tuya.smart.android.tangram.api.TuyaConfig;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.netaudit.business.DomainListBusiness;
 import com.syteno.netsec.NetworkSecurityMgr;
 
@@ -48,7 +48,7 @@ public class NaPipeLine extends AbstractPipeLineRunnable {
         
         application.registerActivityLifecycleCallbacks(ActivityTracker.create());
 
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         // With no logged-in user there is no region, so no list is loaded here.
         if (user != null) {
             String region = user.getDomain().getRegionCode();

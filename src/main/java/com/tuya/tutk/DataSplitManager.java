@@ -1,6 +1,6 @@
 package com.tuya.tutk;
 
-import com.tuya.tutk.bean.PieceBean;
+import com.calverex.tutk.bean.PieceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,10 +2,10 @@ package com.syteno.netaudit.business;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.common.utils.Base64;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.common.utils.Base64;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 public class DomainListBusiness extends Business {
 

@@ -1,10 +1,10 @@
 package com.syteno.netaudit.service;
 
 import com.tuya.smart.android.network.audit.api.AbsLoadDomainListService;
-import com.tuya.smart.android.network.audit.api.IDomainListLoadCallback;
+import com.calverex.smart.android.network.audit.api.IDomainListLoadCallback;
 import com.tuya.smart.android.tangram.api.TuyaConfig;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.netaudit.business.DomainListBusiness;
 import com.syteno.netsec.NetworkSecurityMgr;
 
@@ -19,7 +19,7 @@ public class AbsLoadDomainListServiceImpl extends AbsLoadDomainListService {
     public void loginSuccess(IDomainListLoadCallback callback) {
         TuyaConfig config = TuyaConfig.path("network:monitor");
         long interval = config.valueLong("interval", 24L);
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null) {
             String region = user.getDomain().getRegionCode();
             DomainListCache.setRegion(region);

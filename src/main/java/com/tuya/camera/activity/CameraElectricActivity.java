@@ -15,7 +15,7 @@ import com.tuya.camera.widget.dialog.NormalDialog;
 import com.tuya.camera.widget.dialog.ViewConvertListener;
 import com.tuya.camera.widget.dialog.ViewHolder;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * 电量设置页面.

@@ -14,9 +14,9 @@ import com.tuya.camera.adapter.item.SpaceItem;
 import com.tuya.camera.utils.DelegateUtil;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

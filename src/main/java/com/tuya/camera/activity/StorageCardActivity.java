@@ -11,7 +11,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.presenter.StoragePresenter;
 import com.tuya.camera.utils.DialogUtils;
 import com.tuya.camera.view.IStorageCardView;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 /**
  * SD card settings page. The list stays hidden until the presenter confirms a card is present.

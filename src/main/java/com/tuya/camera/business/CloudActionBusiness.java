@@ -8,7 +8,7 @@ import com.tuya.camera.bean.IPCVideosBean;
 import com.tuya.camera.bean.MyCloudOrderBean;
 import com.tuya.camera.bean.Result;
 import com.tuya.camera.bean.VideoBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
 

@@ -28,15 +28,15 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.hardware.model.IControlCallback;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.event.EventSender;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
         // Must run after mShareBusiness is created, because the shared branch of initAllFuncList
         // uses it.
         initAllFuncList();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -337,6 +337,6 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
     @Override
     public void onDestroy() {
         mShareBusiness.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.tuya.camera.bean.CloudCommoditiesBean;
 import com.tuya.camera.bean.CloudCommodityBean;
 import com.tuya.camera.business.CloudActionBusiness;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.sdk.TuyaUser;
 
 /**

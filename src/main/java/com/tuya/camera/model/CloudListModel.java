@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.tuya.camera.bean.IPCVideosBean;
 import com.tuya.camera.business.CloudActionBusiness;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 import java.util.ArrayList;
 

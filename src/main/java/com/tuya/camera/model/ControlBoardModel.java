@@ -23,13 +23,13 @@ import com.tuya.cameralib.sdk.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         initPreviewList();
         initPlaybackList();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

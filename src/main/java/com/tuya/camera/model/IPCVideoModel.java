@@ -6,10 +6,10 @@ import android.os.Environment;
 
 import com.tuya.camera.bean.VideoBean;
 import com.tuya.camera.business.CloudActionBusiness;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.syteno.stencil.utils.StorageUtil;
 
 import java.io.File;

@@ -13,11 +13,11 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MotionMonitorModel extends BaseModel implements IMotionMonitorModel
         initAllFuncList(devId);
         // Registered in the constructor; onDestroy must unregister it, or the event bus keeps this
         // model alive.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initAllFuncList(String devId) {
@@ -128,6 +128,6 @@ public class MotionMonitorModel extends BaseModel implements IMotionMonitorModel
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

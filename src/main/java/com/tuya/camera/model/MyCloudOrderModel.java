@@ -15,11 +15,11 @@ import com.tuya.camera.bean.MyCloudOrderBean;
 import com.tuya.camera.bean.Result;
 import com.tuya.camera.business.CloudActionBusiness;
 import com.tuya.camera.utils.DelegateUtil;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.easypay.pay.PayProvider;
 import com.tuya.smart.sdk.TuyaUser;
 

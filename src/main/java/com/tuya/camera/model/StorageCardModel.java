@@ -12,11 +12,11 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class StorageCardModel extends BaseModel implements IStorageCardModel, Ca
         // Registered only after initData, so an event that arrives at once already finds the
         // camera and function list in place; onDestroy must unregister or the bus keeps this model
         // alive.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class StorageCardModel extends BaseModel implements IStorageCardModel, Ca
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
 

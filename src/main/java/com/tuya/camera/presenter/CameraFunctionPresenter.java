@@ -17,8 +17,8 @@ import com.tuya.camera.model.ICameraFuncModel;
 import com.tuya.camera.utils.WidgetUtil;
 import com.tuya.camera.view.IBaseListView;
 import com.tuya.cameralib.sdk.mode.NightStatusMode;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.syteno.stencil.adapter.ActionSheetAdapter;
 import com.syteno.stencil.bean.PanelMenuBean;
 

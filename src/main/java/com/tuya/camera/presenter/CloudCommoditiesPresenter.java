@@ -9,8 +9,8 @@ import com.tuya.camera.bean.CloudCommodityBean;
 import com.tuya.camera.model.CloudCommoditiesModel;
 import com.tuya.camera.model.ICloudCommoditiesModel;
 import com.tuya.camera.view.ICloudCommoditiesView;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 /**
  * Lists cloud storage plans for the camera given by extra_camera_uuid, for the order type given by

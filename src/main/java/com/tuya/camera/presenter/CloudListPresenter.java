@@ -8,9 +8,9 @@ import com.tuya.camera.bean.IPCVideosBean;
 import com.tuya.camera.model.CloudListModel;
 import com.tuya.camera.model.ICloudListMode;
 import com.tuya.camera.view.ICloudListView;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,11 +14,11 @@ import com.tuya.camera.view.IControlBoardView;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.camera.widget.ControlBoardLayout;
 import com.tuya.cameralib.sdk.bean.TimePieceBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;
 

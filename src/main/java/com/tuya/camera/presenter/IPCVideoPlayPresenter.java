@@ -9,10 +9,10 @@ import com.tuya.camera.model.IIPCVideoPlayModel;
 import com.tuya.camera.model.IPCVideoModel;
 import com.tuya.camera.rx.RxFile;
 import com.tuya.camera.view.IIPCView;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

@@ -18,8 +18,8 @@ import com.tuya.camera.widget.dialog.BaseDialog;
 import com.tuya.camera.widget.dialog.NormalDialog;
 import com.tuya.camera.widget.dialog.ViewConvertListener;
 import com.tuya.camera.widget.dialog.ViewHolder;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.easypay.pay.PayProvider;
 
 import java.util.Map;

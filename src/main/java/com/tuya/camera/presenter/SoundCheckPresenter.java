@@ -8,8 +8,8 @@ import com.tuya.camera.func.ICameraFunc;
 import com.tuya.camera.model.ISoundCheckModel;
 import com.tuya.camera.model.SoundCheckModel;
 import com.tuya.camera.view.IBaseListView;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import unnamed.ToastUtils;
 

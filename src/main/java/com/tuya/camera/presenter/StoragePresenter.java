@@ -10,8 +10,8 @@ import com.tuya.camera.model.StorageCardModel;
 import com.tuya.camera.view.IBaseListView;
 import com.tuya.camera.view.IStorageCardView;
 import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.syteno.stencil.widget.ProgressView;
 
 import unnamed.ToastUtils;

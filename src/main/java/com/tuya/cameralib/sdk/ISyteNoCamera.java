@@ -9,7 +9,7 @@ import com.tuya.cameralib.sdk.mode.NightStatusMode;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 import com.tuya.cameralib.sdk.mode.RecordMode;
 import com.tuya.cameralib.sdk.mode.SoundSensitivityMode;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,7 +314,7 @@ public interface ISyteNoCamera {
 
     ArrayList<Object> getMotionMonitorSeparationRangeList();
 
-    ITuyaDevice getTuyaDevice();
+    IThingDevice getTuyaDevice();
 
     int getCurViewHeight();
 

@@ -1,6 +1,6 @@
 package com.tuya.cameralib.sdk;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
 
 public class SyteNoCameraFactory {

@@ -11,8 +11,8 @@ import com.tuya.cameralib.sdk.mode.PTZDirection;
 import com.tuya.cameralib.sdk.mode.RecordMode;
 import com.tuya.cameralib.sdk.mode.SoundSensitivityMode;
 import com.tuya.cameralib.sdk.util.BaseTuyaCamera;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -742,11 +742,11 @@ public class TuyaCamera extends BaseTuyaCamera {
     }
 
     /**
-     * The ITuyaDevice handle is owned by the DP camera. It is no longer reachable once onDestroy
+     * The IThingDevice handle is owned by the DP camera. It is no longer reachable once onDestroy
      * has run.
      */
     @Override
-    public ITuyaDevice getTuyaDevice() {
+    public IThingDevice getTuyaDevice() {
         return mDpCamera.getTuyaDevice();
     }
 

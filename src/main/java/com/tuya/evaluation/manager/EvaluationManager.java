@@ -14,9 +14,9 @@ import com.tuya.evaluation.activity.EvaluationDeviceActivity;
 import com.tuya.evaluation.activity.LastEvaluationActivity;
 import com.tuya.evaluation.bean.UserEvaluationBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
@@ -109,7 +109,7 @@ public class EvaluationManager {
         if (TextUtils.isEmpty(deviceId)){
             return;
         }
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String uid = null;
         if (user != null) {
             uid = user.getUid();

@@ -3,7 +3,7 @@ package com.tuya.evaluation.view;
 import com.tuya.evaluation.bean.EvaluationLabelBean;
 import com.tuya.evaluation.bean.LabelsBean;
 import com.tuya.evaluation.bean.UserEvaluationBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.evaluation.view;
 
 import com.tuya.evaluation.bean.UserEvaluationBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Shows the previous evaluation together with the device it belongs to.

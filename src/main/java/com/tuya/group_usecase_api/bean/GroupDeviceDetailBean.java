@@ -1,6 +1,6 @@
 package com.tuya.group_usecase_api.bean;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Row data for a device shown in a group, with its home, room and selection state.

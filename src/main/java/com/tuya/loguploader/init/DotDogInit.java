@@ -20,7 +20,7 @@ import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
 import com.tuya.loguploader.core.worker.upload.DotDogWorker;
 import com.tuya.loguploader.tracker.PagerTracker;
 import com.tuya.loguploader.util.AppUtils;
-import com.tuya.loguploader.util.ProcessUtils;
+import com.calverex.loguploader.util.ProcessUtils;
 
 import unnamed.ThreadExecutors;
 

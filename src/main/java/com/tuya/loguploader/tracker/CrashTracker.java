@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.util.ProcessUtils;
+import com.calverex.loguploader.util.ProcessUtils;
 
 import java.io.IOException;
 import java.io.LineNumberReader;

@@ -10,9 +10,9 @@ import com.tuya.loguploader.upload.bean.StorageInfo;
 import com.tuya.loguploader.upload.bean.StorageSign;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,9 +147,9 @@ public enum StorageService {
      */
     public void syncUser(String userInfo) {
         if (TextUtils.isEmpty(userInfo)) {
-            TuyaHomeSdk.getUserInstance().removeUser();
+            ThingHomeSdk.getUserInstance().removeUser();
         } else {
-            TuyaHomeSdk.getUserInstance().saveUser(JSON.parseObject(userInfo, User.class));
+            ThingHomeSdk.getUserInstance().saveUser(JSON.parseObject(userInfo, User.class));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tuya.netdiagnosis.model
 
 import androidx.annotation.Keep
 
-import com.tuya.netdiagnosis.NetDiagnosisConfig
+import com.calverex.netdiagnosis.NetDiagnosisConfig
 
 /**
  * One endpoint to diagnose; the three flags choose which of ping, socket connect and traceroute

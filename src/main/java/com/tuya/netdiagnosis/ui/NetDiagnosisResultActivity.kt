@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.tuya.netdiagnosis.NetDiagnosisConfig
+import com.calverex.netdiagnosis.NetDiagnosisConfig
 import com.tuya.smart.theme.TyTheme
 
 import unnamed.BaseActivity

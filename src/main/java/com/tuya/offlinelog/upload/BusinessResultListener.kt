@@ -1,7 +1,7 @@
 package com.tuya.offlinelog.upload
 
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 
 class BusinessResultListener(private val callback: ICallback?) : Business.ResultListener<Boolean> {
 

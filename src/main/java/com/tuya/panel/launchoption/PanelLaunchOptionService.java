@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.panelapi.AbsPanelLaunchOptionService;
 
 import unnamed.HomeRoomResolver;
@@ -24,7 +24,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
             // getDouble.
             options.putDouble("homeId", homRoom.first);
             options.putDouble("roomId", homRoom.second);
-            HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(homRoom.first);
+            HomeBean homeBean = ThingHomeSdk.getDataInstance().getHomeBean(homRoom.first);
             // The home may not be cached yet; admin flag and role are then simply omitted.
             if (homeBean != null) {
                 options.putBoolean("isAdmin", homeBean.isAdmin());

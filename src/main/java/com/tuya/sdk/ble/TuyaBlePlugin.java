@@ -9,7 +9,7 @@ import com.tuya.sdk.bluetooth.qdpppbq;
 import com.tuya.sdk.bluetooth.qqpdpbp;
 import com.tuya.sdk.bluetooth.qqpqqbd;
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
 import com.tuya.smart.android.ble.ITuyaBleManager;

@@ -19,25 +19,25 @@ import com.tuya.sdk.bluetooth.TuyaBlueMeshConfig;
 import com.tuya.sdk.bluetooth.TuyaMeshService;
 import com.tuya.sdk.bluetooth.TuyaSigMeshClient;
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshConfig;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
-import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.tuya.smart.android.blemesh.builder.MeshLocalGroupBuilder;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Plugin entry point that hands out mesh managers, clients and per-device or per-group objects,
@@ -88,7 +88,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements ITuy
     }
 
     @Override
-    public ITuyaBlueMeshConfig getTuyaBlueMeshConfig() {
+    public IThingBlueMeshConfig getTuyaBlueMeshConfig() {
         return new TuyaBlueMeshConfig();
     }
 
@@ -108,13 +108,13 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements ITuy
     }
 
     @Override
-    public ITuyaSigMeshClient getTuyaSigMeshClient() {
+    public IThingSigMeshClient getTuyaSigMeshClient() {
         return TuyaSigMeshClient.getInstance();
     }
 
     @Deprecated
     @Override
-    public ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String devId) {
+    public IThingBlueMeshDevice newBlueMeshDeviceInstance(String devId) {
         return new BlueMeshDevice(devId);
     }
 
@@ -137,7 +137,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements ITuy
 
     @Deprecated
     @Override
-    public ITuyaBlueMeshDevice newSigMeshDeviceInstance(String s) {
+    public IThingBlueMeshDevice newSigMeshDeviceInstance(String s) {
         return new SigMeshDevice(s);
     }
 

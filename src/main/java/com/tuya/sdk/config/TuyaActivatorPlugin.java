@@ -9,8 +9,8 @@ import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.sdk.hardware.ActivatorProvider;
 import com.tuya.sdk.hardware.CheckDevActiveStatusByToken;
 import com.tuya.sdk.hardware.TuyaDeviceActivatorProvider;
-import com.tuya.smart.home.sdk.api.IActivator;
-import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
+import com.calverex.smart.home.sdk.api.IActivator;
+import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
 import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
@@ -43,7 +43,7 @@ public class TuyaActivatorPlugin extends AbstractComponentService implements ITu
     }
 
     @Override
-    public ITuyaDeviceActivator getActivatorInstance() {
+    public IThingDeviceActivator getActivatorInstance() {
         return TuyaDeviceActivatorProvider.getInstance();
     }
 

@@ -9,15 +9,15 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NotificationHelper;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NotificationHelper;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.tuya.smart.home.sdk.api.IDevModel;
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaServer;
 import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
@@ -35,11 +35,11 @@ import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.api.ITuyaDeviceDataManager;
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
-import com.tuya.smart.sdk.api.ITuyaGateway;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.ITuyaOTAService;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaOtaPlugin;
@@ -91,7 +91,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaMqttChannel getMqttChannelInstance() {
+    public IThingMqttChannel getMqttChannelInstance() {
         return MqttChannelProvider.getInstance();
     }
 
@@ -106,7 +106,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaDeviceListManager getSyteNoDeviceInstance() {
+    public IThingDeviceListManager getSyteNoDeviceInstance() {
         return DeviceListManagerProvider.getInstance();
     }
 
@@ -161,7 +161,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     @Deprecated
-    public ITuyaHomeDataManager getDataInstance() {
+    public IThingHomeDataManager getDataInstance() {
         // Warns only when logging is enabled; the call still forwards to the home plugin.
         if (L.getLogStatus()) {
             L.e("TuyaDevicePlugin", "API WARNING: use ITuyaHomePlugin#getDataInstance instead ITuyaDevicePlugin#getDataInstance");
@@ -198,7 +198,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaGroup newGroupInstance(long groupId) {
+    public IThingGroup newGroupInstance(long groupId) {
         // A new manager per call; the same type as TuyaGroupPlugin.newGroupInstance.
         return new TuyaGroupManager(groupId);
     }
@@ -209,7 +209,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaDevice newDeviceInstance(String devId) {
+    public IThingDevice newDeviceInstance(String devId) {
         // Unlike the other factories here, the device comes from DeviceProvider rather than
         // through new.
         return DeviceProvider.getDevice(devId);
@@ -235,7 +235,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaGateway newGatewayInstance(String gwId) {
+    public IThingGateway newGatewayInstance(String gwId) {
         return new Gateway(gwId);
     }
 
@@ -307,7 +307,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaDevice newWiFiDeviceInstance(String devId) {
+    public IThingDevice newWiFiDeviceInstance(String devId) {
         // Always a fresh WiFiDevice, unlike newDeviceInstance.
         return new WiFiDevice(devId);
     }
@@ -332,15 +332,15 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
                     .setChannelId("service")
                     .setChannelName(TextUtils.isEmpty(channelName)?"default_channel":channelName)
                     .setSmallIconRes(
-                            TuyaUtil.getDrawableResId(TuyaSmartSdk.getApplication(), "ic_launcher",
+                            ThingUtil.getDrawableResId(TuyaSmartSdk.getApplication(), "ic_launcher",
                                     android.R.drawable.sym_def_app_icon))
                     .setAutoCancel(false)
-                    .setTitle(TuyaUtil.getString(TuyaSmartSdk.getApplication(),
+                    .setTitle(ThingUtil.getString(TuyaSmartSdk.getApplication(),
                             "service_running_tips_title",
-                            TuyaUtil.getApplicationName(TuyaSmartSdk.getApplication()) + " is running"))
-                    .setText(TuyaUtil.getString(TuyaSmartSdk.getApplication(),
+                            ThingUtil.getApplicationName(TuyaSmartSdk.getApplication()) + " is running"))
+                    .setText(ThingUtil.getString(TuyaSmartSdk.getApplication(),
                             "service_running_tips_content",
-                            TuyaUtil.getApplicationName(TuyaSmartSdk.getApplication())))
+                            ThingUtil.getApplicationName(TuyaSmartSdk.getApplication())))
                     .build();
 
             return no;

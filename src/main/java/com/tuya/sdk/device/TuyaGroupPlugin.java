@@ -12,7 +12,7 @@ import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.device.ITuyaGroupCache;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
 
 /**
@@ -39,7 +39,7 @@ public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGr
     }
 
     @Override
-    public ITuyaGroup newGroupInstance(long groupId) {
+    public IThingGroup newGroupInstance(long groupId) {
         return new TuyaGroupManager(groupId);
     }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import java.util.HashSet;
 

@@ -3,7 +3,7 @@ package com.tuya.sdk.hardware;
 import android.app.Application;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.hardware.config.TransferServiceNotification;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.sdk.constant.ServiceNotification;

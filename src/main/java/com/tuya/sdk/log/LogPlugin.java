@@ -3,7 +3,7 @@ package com.tuya.sdk.log;
 import android.app.Application;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
 
 /**

@@ -3,10 +3,10 @@ package com.tuya.sdk.log;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

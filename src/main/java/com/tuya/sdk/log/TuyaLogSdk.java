@@ -1,9 +1,9 @@
 package com.tuya.sdk.log;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.stat.db.LBean;
 
 import java.lang.reflect.Method;

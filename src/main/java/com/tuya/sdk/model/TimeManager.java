@@ -2,8 +2,8 @@ package com.tuya.sdk.model;
 
 import com.tuya.sdk.business.ClientBusiness;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.util.TimeStampManager;
 
 /**
  * Fetches the server time once and hands it to TimeStampManager; a failed request leaves the

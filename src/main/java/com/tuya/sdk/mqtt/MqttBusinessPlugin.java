@@ -2,7 +2,7 @@ package com.tuya.sdk.mqtt;
 
 import android.app.Application;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 

@@ -1,9 +1,9 @@
 package com.tuya.sdk.mqtt;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.mqttmanager.api.IMqttCertificationInfo;
 import com.tuya.sdk.tuyamesh.utils.MD5Util;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 
 /**

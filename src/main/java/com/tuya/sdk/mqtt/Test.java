@@ -2,7 +2,7 @@ package com.tuya.sdk.mqtt;
 
 import android.util.Log;
 
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.MD5Util;
 
 public class Test {
     public static void main(String[] args) {

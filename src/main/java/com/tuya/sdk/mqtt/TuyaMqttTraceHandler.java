@@ -1,6 +1,6 @@
 package com.tuya.sdk.mqtt;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.mqtt.MqttTraceHandler;
 
 public class TuyaMqttTraceHandler implements MqttTraceHandler {

@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.mqttprotocol.bean.PublishBean;
 import com.tuya.sdk.mqttprotocol.bean.PublishBean2_1;
 import com.tuya.sdk.mqttprotocol.bean.PublishBean2_2;
-import com.tuya.smart.android.common.utils.AESUtil;
+import com.calverex.smart.android.common.utils.AESUtil;
 
 public class PublishMapper {
     public PublishMapper() {

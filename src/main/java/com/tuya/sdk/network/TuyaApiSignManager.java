@@ -2,9 +2,9 @@ package com.tuya.sdk.network;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.common.utils.StringUtils;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -51,7 +51,7 @@ public class TuyaApiSignManager {
     /**
      * apiParams is ignored; the signature depends only on allParams.
      */
-    public static String generateSignature(final ConcurrentHashMap<String, String> allParams, TuyaApiParams apiParams) {
+    public static String generateSignature(final ConcurrentHashMap<String, String> allParams, ThingApiParams apiParams) {
         return generateSignatureSdk(allParams);
     }
 

@@ -2,9 +2,9 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.home.sdk.api.IActivator;
-import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IActivator;
+import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
 
 @Keep
@@ -21,7 +21,7 @@ public class TuyaOSActivator {
   /**
    * The plugin is looked up again on every call; nothing is cached.
    */
-  public static ITuyaDeviceActivator deviceActivator() {
+  public static IThingDeviceActivator deviceActivator() {
     ITuyaDeviceActivatorPlugin mPlugin = PluginManager.service(ITuyaDeviceActivatorPlugin.class);
     if (mPlugin == null) return null;
     return mPlugin.getActivatorInstance();

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.sdk.bluetooth.BleManagerImpl;
 import com.tuya.sdk.bluetooth.BleOperatorImpl;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.api.ITuyaBleGateway;

@@ -2,16 +2,16 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGateway;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ISyteNoRequest;
 import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup;
 import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Static facade over the device plugin; every method returns null, or does nothing, when the
@@ -25,7 +25,7 @@ public class TuyaOSDevice {
   public static ITuyaDevicePlugin mDeviceService;
 
   @Deprecated
-  public static ITuyaHomeDataManager getDataInstance() {
+  public static IThingHomeDataManager getDataInstance() {
     mDeviceService = PluginManager.service(ITuyaDevicePlugin.class);
     if (mDeviceService == null) return null;
     return mDeviceService.getDataInstance();
@@ -46,10 +46,10 @@ public class TuyaOSDevice {
    * Create a tuya device instance
    *
    * @param devId Device ID
-   * @return ITuyaDevice Interface
-   * @see ITuyaDevice for more detail
+   * @return IThingDevice Interface
+   * @see IThingDevice for more detail
    */
-  public static ITuyaDevice newDeviceInstance(String devId) {
+  public static IThingDevice newDeviceInstance(String devId) {
     mDeviceService = PluginManager.service(ITuyaDevicePlugin.class);
     if (mDeviceService == null) return null;
     return mDeviceService.newDeviceInstance(devId);
@@ -79,10 +79,10 @@ public class TuyaOSDevice {
 
   /**
    * @param devId The device which you want to operate
-   * @return ITuyaGateway  tuya device Intreface
-   * @see ITuyaGateway for more detail
+   * @return IThingGateway  tuya device Intreface
+   * @see IThingGateway for more detail
    */
-  public static ITuyaGateway newGatewayInstance(String devId) {
+  public static IThingGateway newGatewayInstance(String devId) {
     mDeviceService = PluginManager.service(ITuyaDevicePlugin.class);
     if (mDeviceService == null) return null;
     return mDeviceService.newGatewayInstance(devId);

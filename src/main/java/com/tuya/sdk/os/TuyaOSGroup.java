@@ -2,13 +2,13 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.ITuyaWifiGroup;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 /**
  * The group plugin is cached after the first lookup that finds it; the device plugin is looked up
@@ -24,7 +24,7 @@ public class TuyaOSGroup {
 
 
 
-  public static ITuyaGroup newGroupInstance(long groupId) {
+  public static IThingGroup newGroupInstance(long groupId) {
     if (groupPlugin == null) {
       // A null result is not cached, so the lookup is tried again next time.
       groupPlugin = PluginManager.service(ITuyaGroupPlugin.class);

@@ -2,9 +2,9 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.tuya.smart.home.sdk.api.ITuyaServer;
 import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
@@ -35,7 +35,7 @@ public class TuyaOSMQTT {
     return mDeviceService.getTransferInstance();
   }
 
-  public static ITuyaMqttChannel getMqttChannelInstance() {
+  public static IThingMqttChannel getMqttChannelInstance() {
     mDeviceService = PluginManager.service(ITuyaDevicePlugin.class);
     if (mDeviceService == null) return null;
     return mDeviceService.getMqttChannelInstance();
@@ -47,8 +47,8 @@ public class TuyaOSMQTT {
    */
   public static void enableBackgroundConnect() {
     // Enables both MQTT and hardware background keep-alive; the method below enables only MQTT.
-    TuyaUtil.enableMqttBackgroundConnect();
-    TuyaUtil.enableHardwareBackgroundConnect();
+    ThingUtil.enableMqttBackgroundConnect();
+    ThingUtil.enableHardwareBackgroundConnect();
   }
 
   /**
@@ -56,7 +56,7 @@ public class TuyaOSMQTT {
    */
   public static void enableMqttBackgroundConnect() {
     // Leaves hardware background keep-alive as it is.
-    TuyaUtil.enableMqttBackgroundConnect();
+    ThingUtil.enableMqttBackgroundConnect();
   }
 
 }

@@ -2,15 +2,15 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshConfig;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
-import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 
@@ -37,7 +37,7 @@ public class TuyaOSMesh {
         return mBlueMeshPlugin.getTuyaMeshService();
     }
 
-    public static ITuyaBlueMeshConfig activator() {
+    public static IThingBlueMeshConfig activator() {
         mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
@@ -49,7 +49,7 @@ public class TuyaOSMesh {
      * Builds a SIG mesh device instance for the given node id.
      */
     @Deprecated
-    public static ITuyaBlueMeshDevice newDevice(String nodeId) {
+    public static IThingBlueMeshDevice newDevice(String nodeId) {
         mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
@@ -81,7 +81,7 @@ public class TuyaOSMesh {
     }
 
 
-    public static ITuyaSigMeshClient getTuyaSigMeshClient() {
+    public static IThingSigMeshClient getTuyaSigMeshClient() {
         mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;

@@ -2,7 +2,7 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 

@@ -2,9 +2,9 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
-import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IThingHomeScene;
+import com.calverex.smart.home.sdk.api.IThingHomeSceneManager;
 import com.tuya.smart.interior.api.ITuyaScenePlugin;
 
 /**
@@ -21,7 +21,7 @@ public class TuyaOSScene {
     /**
      * 获取场景管理实例
      */
-    public static ITuyaHomeSceneManager getSceneManagerInstance() {
+    public static IThingHomeSceneManager getSceneManagerInstance() {
         mScenePlugin = PluginManager.service(ITuyaScenePlugin.class);
         if (mScenePlugin == null) {
             return null;
@@ -32,7 +32,7 @@ public class TuyaOSScene {
     /**
      * 获取场景具体操作实例
      */
-    public static ITuyaHomeScene newSceneInstance(String deviceId) {
+    public static IThingHomeScene newSceneInstance(String deviceId) {
         // The value is passed on as a scene id, whatever the parameter name says.
         mScenePlugin = PluginManager.service(ITuyaScenePlugin.class);
         if (mScenePlugin == null) {

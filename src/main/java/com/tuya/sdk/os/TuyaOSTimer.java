@@ -2,7 +2,7 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.tuya.smart.sdk.api.ITuyaCommonTimer;
 

@@ -2,9 +2,9 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 
@@ -29,7 +29,7 @@ public class TuyaOSTyMesh {
     /**
      * Has no null check, so it throws NullPointerException if the mesh plugin is not registered.
      */
-    public static ITuyaBlueMeshDevice newDevice(String uuid) {
+    public static IThingBlueMeshDevice newDevice(String uuid) {
         mBlueMeshPlugin =  PluginManager.service(ITuyaBlueMeshPlugin.class);
         return mBlueMeshPlugin.newBlueMeshDeviceInstance(uuid);
     }

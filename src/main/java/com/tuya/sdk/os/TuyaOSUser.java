@@ -2,9 +2,9 @@ package com.tuya.sdk.os;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
-import com.tuya.smart.sdk.api.ITuyaUser;
+import com.calverex.smart.sdk.api.IThingUser;
 
 /**
  * Facade over the user plugin, looked up on each call.
@@ -15,7 +15,7 @@ public class TuyaOSUser {
     /**
      * 获取用户实例
      */
-    public static ITuyaUser getUserInstance(){
+    public static IThingUser getUserInstance(){
         // Returns null when no user plugin is registered.
         ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
         if(userPlugin == null){

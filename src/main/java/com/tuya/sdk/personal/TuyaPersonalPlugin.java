@@ -9,7 +9,7 @@ import com.tuya.sdk.personallib.PushFactory;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaFeedback;
-import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.calverex.smart.sdk.api.IThingMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
 
 /**
@@ -37,7 +37,7 @@ public class TuyaPersonalPlugin extends AbstractComponentService implements ITuy
     }
 
     @Override
-    public ITuyaMessage getMessageInstance() {
+    public IThingMessage getMessageInstance() {
         return MessageFactory.create();
     }
 

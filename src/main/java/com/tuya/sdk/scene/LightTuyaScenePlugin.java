@@ -2,22 +2,22 @@ package com.tuya.sdk.scene;
 
 import android.app.Application;
 
-import com.tuya.light.android.scene.api.ITuyaLightScene;
-import com.tuya.light.android.scene.api.ITuyaLightSceneManager;
+import com.calverex.light.android.scene.api.IThingLightScene;
+import com.calverex.light.android.scene.api.IThingLightSceneManager;
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.sdk.scene.presenter.LightTuyaHomeSceneManager;
 import com.tuya.sdk.scene.presenter.TuyaLightScheduleManager;
-import com.tuya.smart.home.sdk.api.ILightTuyaHomeSceneManager;
-import com.tuya.smart.home.sdk.api.ITuyaLightScheduleManager;
-import com.tuya.smart.interior.api.ILightTuyaDevicePlugin;
-import com.tuya.smart.interior.api.ILightTuyaScenePlugin;
+import com.calverex.smart.home.sdk.api.ILightThingHomeSceneManager;
+import com.calverex.smart.home.sdk.api.IThingLightScheduleManager;
+import com.calverex.smart.interior.api.ILightThingDevicePlugin;
+import com.calverex.smart.interior.api.ILightThingScenePlugin;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
 
 /**
  * Plugin entry point that hands out the lighting scene, home scene and schedule managers, and
  * creates per-scene objects.
  */
-public class LightTuyaScenePlugin extends AbstractComponentService implements ILightTuyaScenePlugin {
+public class LightTuyaScenePlugin extends AbstractComponentService implements ILightThingScenePlugin {
 
     @Override
     public void init(Application application) {
@@ -29,19 +29,19 @@ public class LightTuyaScenePlugin extends AbstractComponentService implements IL
      * @return
      */
     @Override
-    public ILightTuyaHomeSceneManager getLightSceneManagerInstance() {
+    public ILightThingHomeSceneManager getLightSceneManagerInstance() {
         // Returns the shared manager, so every caller sees the same instance.
         return LightTuyaHomeSceneManager.getInstance();
 
     }
 
     @Override
-    public ITuyaLightSceneManager getTuyaLightSceneManagerInstance() {
+    public IThingLightSceneManager getTuyaLightSceneManagerInstance() {
         return TuyaLightSceneManager.getInstance();
     }
 
     @Override
-    public ITuyaLightScene newTuyaLightSceneInstance(String id) {
+    public IThingLightScene newTuyaLightSceneInstance(String id) {
         return new TuyaLightScene(id);
     }
 
@@ -49,7 +49,7 @@ public class LightTuyaScenePlugin extends AbstractComponentService implements IL
      * 获取定时管理类
      * @return
      */
-    public ITuyaLightScheduleManager getTuyaLightScheduleManager() {
+    public IThingLightScheduleManager getTuyaLightScheduleManager() {
         return TuyaLightScheduleManager.getInstance();
     }
 
@@ -66,7 +66,7 @@ public class LightTuyaScenePlugin extends AbstractComponentService implements IL
      */
     @Override
     public void dependencies() {
-        dependsOn(ILightTuyaDevicePlugin.class);
+        dependsOn(ILightThingDevicePlugin.class);
         dependsOn(ITuyaGeoFencePlugin.class);
     }
 }

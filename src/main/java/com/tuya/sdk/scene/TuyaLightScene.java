@@ -1,16 +1,16 @@
 package com.tuya.sdk.scene;
 
-import com.tuya.light.android.callback.ITuyaLightResultCallback;
-import com.tuya.light.android.scene.api.ITuyaLightScene;
+import com.calverex.light.android.callback.IThingLightResultCallback;
+import com.calverex.light.android.scene.api.IThingLightScene;
 import com.tuya.sdk.scene.business.LightingSceneBusiness;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 /**
  * One object per scene code. All calls act on the scene code given at construction, together with
  * the mesh id passed to each call.
  */
-public class TuyaLightScene implements ITuyaLightScene {
+public class TuyaLightScene implements IThingLightScene {
 
     private String mSceneCode;
     private LightingSceneBusiness mLightingBusiness;
@@ -28,7 +28,7 @@ public class TuyaLightScene implements ITuyaLightScene {
      * @param callback
      */
     @Override
-    public void deleteLightScene(long meshId, final ITuyaLightResultCallback<Boolean> callback) {
+    public void deleteLightScene(long meshId, final IThingLightResultCallback<Boolean> callback) {
         // The server error code and message are passed to the callback unchanged. The callback is
         // optional here, and a null callback drops the result.
         mLightingBusiness.deleteLightingScene(meshId, mSceneCode, new Business.ResultListener<Boolean>() {
@@ -56,7 +56,7 @@ public class TuyaLightScene implements ITuyaLightScene {
      * @param callback
      */
     @Override
-    public void executeLightScene(long meshId, final ITuyaLightResultCallback<Boolean> callback) {
+    public void executeLightScene(long meshId, final IThingLightResultCallback<Boolean> callback) {
         // Runs the scene on the mesh identified by meshId. Results are reported in the same way as
         // delete, and the callback may be null.
         mLightingBusiness.sceneExecute(meshId, mSceneCode, new Business.ResultListener<Boolean>() {
@@ -97,7 +97,7 @@ public class TuyaLightScene implements ITuyaLightScene {
      * @param callback
      */
     @Override
-    public void updateLightSceneBright(long meshId, int bright, int temperature, final ITuyaLightResultCallback<Boolean> callback) {
+    public void updateLightSceneBright(long meshId, int bright, int temperature, final IThingLightResultCallback<Boolean> callback) {
         // Both values are sent on every call, so a caller changing only one must pass the current
         // value of the other.
         mLightingBusiness.lightingSceneBrightUpdate(meshId, mSceneCode, bright, temperature, new Business.ResultListener<Boolean>() {

@@ -3,24 +3,24 @@ package com.tuya.sdk.scene;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.light.android.callback.ITuyaLightResultCallback;
-import com.tuya.light.android.scene.api.ITuyaLightSceneManager;
-import com.tuya.light.android.scene.bean.TuyaLightAreaBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneIconsBean;
-import com.tuya.light.android.scene.bean.TuyaLightScenePreviewResultBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
+import com.calverex.light.android.callback.IThingLightResultCallback;
+import com.calverex.light.android.scene.api.IThingLightSceneManager;
+import com.calverex.light.android.scene.bean.ThingLightAreaBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneIconsBean;
+import com.calverex.light.android.scene.bean.ThingLightScenePreviewResultBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
 import com.tuya.sdk.scene.bean.LightSupportProductBean;
 import com.tuya.sdk.scene.business.LightingSceneBusiness;
 import com.tuya.sdk.scene.presenter.LightTuyaHomeSceneDataManager;
 import com.tuya.sdk.scene.utils.LightSceneTransformBean;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,9 +30,9 @@ import unnamed.SceneActionType;
 
 /**
  * Singleton facade over LightingSceneBusiness; every public call forwards to it and relays the
- * server result to an ITuyaLightResultCallback, and most calls skip the callback when it is null.
+ * server result to an IThingLightResultCallback, and most calls skip the callback when it is null.
  */
-public class TuyaLightSceneManager implements ITuyaLightSceneManager {
+public class TuyaLightSceneManager implements IThingLightSceneManager {
     private boolean isDefaultChecked = false;
     /**
      * Holds the single instance created by getInstance; it is public and static, so it can be read
@@ -56,10 +56,10 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
      * are cleared when group scenes are off. The same list object is then handed to the callback,
      * so the caller's copy also changes.
      */
-    private void filterLight(ArrayList<TuyaLightAreaBean> lightAreaBeanArrayList, LightSupportProductBean lightSupportProductBean, boolean group, ITuyaLightResultCallback<ArrayList<TuyaLightAreaBean>> resultCallback) {
-        Iterator<TuyaLightAreaBean> it = lightAreaBeanArrayList.iterator();
+    private void filterLight(ArrayList<ThingLightAreaBean> lightAreaBeanArrayList, LightSupportProductBean lightSupportProductBean, boolean group, IThingLightResultCallback<ArrayList<ThingLightAreaBean>> resultCallback) {
+        Iterator<ThingLightAreaBean> it = lightAreaBeanArrayList.iterator();
         while (it.hasNext()) {
-            TuyaLightAreaBean item = it.next();
+            ThingLightAreaBean item = it.next();
             List<DeviceBean> lightDeviceBeans = item.getDeviceList();
             // A null or empty device list is left alone, and the area itself is never removed,
             // even when all its devices are dropped.
@@ -106,9 +106,9 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
      * second asks whether group scenes are allowed. Only after both succeed does filterLight run,
      * and a failure in either one ends the request.
      */
-    private void getLightProductIds(ArrayList<TuyaLightAreaBean> lightAreaBeanArrayList, ITuyaLightResultCallback<ArrayList<TuyaLightAreaBean>> resultCallback) {
+    private void getLightProductIds(ArrayList<ThingLightAreaBean> lightAreaBeanArrayList, IThingLightResultCallback<ArrayList<ThingLightAreaBean>> resultCallback) {
         List<String> productids = new ArrayList();
-        for (TuyaLightAreaBean lightAreaBean : lightAreaBeanArrayList) {
+        for (ThingLightAreaBean lightAreaBean : lightAreaBeanArrayList) {
             List<DeviceBean> lightDeviceBeans = lightAreaBean.getDeviceList();
             if (lightDeviceBeans != null && !lightDeviceBeans.isEmpty()) {
                 for (DeviceBean deviceBean : lightDeviceBeans) {
@@ -149,20 +149,20 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void createLightScene(long homeId, String name, String background, String color, List<TuyaLightSceneActionBean> lightSceneActionBeans, ITuyaLightResultCallback<TuyaLightSceneBean> resultCallback) {
+    public void createLightScene(long homeId, String name, String background, String color, List<ThingLightSceneActionBean> lightSceneActionBeans, IThingLightResultCallback<ThingLightSceneBean> resultCallback) {
         // The third argument is passed as null. The bean is then built from name, background,
         // color and actions alone.
-        TuyaLightSceneBean tuyaLightSceneBean = LightSceneTransformBean.createLightSceneBean(name, background, null, color, lightSceneActionBeans);
-        mLightingBusiness.lightingSceneCreate(homeId, tuyaLightSceneBean, new Business.ResultListener<TuyaLightSceneBean>() {
+        ThingLightSceneBean tuyaLightSceneBean = LightSceneTransformBean.createLightSceneBean(name, background, null, color, lightSceneActionBeans);
+        mLightingBusiness.lightingSceneCreate(homeId, tuyaLightSceneBean, new Business.ResultListener<ThingLightSceneBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, TuyaLightSceneBean tuyaLightSceneBean, String error) {
+            public void onFailure(BusinessResponse businessResponse, ThingLightSceneBean tuyaLightSceneBean, String error) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, TuyaLightSceneBean tuyaLightSceneBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingLightSceneBean tuyaLightSceneBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneBean);
                 }
@@ -171,19 +171,19 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void editLightScene(long homeId, TuyaLightSceneBean tuyaLightSceneBean, ITuyaLightResultCallback<TuyaLightSceneBean> resultCallback) {
+    public void editLightScene(long homeId, ThingLightSceneBean tuyaLightSceneBean, IThingLightResultCallback<ThingLightSceneBean> resultCallback) {
         // Editing reuses the create endpoint with a bean the caller has already filled in. Whether
         // the server treats this as an update depends on the contents of the bean.
-        mLightingBusiness.lightingSceneCreate(homeId, tuyaLightSceneBean, new Business.ResultListener<TuyaLightSceneBean>() {
+        mLightingBusiness.lightingSceneCreate(homeId, tuyaLightSceneBean, new Business.ResultListener<ThingLightSceneBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, TuyaLightSceneBean tuyaLightSceneBean, String error) {
+            public void onFailure(BusinessResponse businessResponse, ThingLightSceneBean tuyaLightSceneBean, String error) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, TuyaLightSceneBean tuyaLightSceneBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingLightSceneBean tuyaLightSceneBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneBean);
                 }
@@ -196,10 +196,10 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
      * last cached list is returned instead, when one exists.
      */
     @Override
-    public void getAllLightSceneList(long homeId, ITuyaLightResultCallback<ArrayList<TuyaLightSceneBean>> resultCallback) {
-        mLightingBusiness.getLightingSceneListByParentId(homeId, null, new Business.ResultListener<ArrayList<TuyaLightSceneBean>>() {
+    public void getAllLightSceneList(long homeId, IThingLightResultCallback<ArrayList<ThingLightSceneBean>> resultCallback) {
+        mLightingBusiness.getLightingSceneListByParentId(homeId, null, new Business.ResultListener<ArrayList<ThingLightSceneBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneBean> tuyaLightSceneBeans, String error) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneBean> tuyaLightSceneBeans, String error) {
                 if (resultCallback != null) {
                     // Cache fallback: the JSON stored by the last successful fetch is parsed and
                     // handed back as a success. The server error is reported only when the cache
@@ -207,15 +207,15 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
                     String ret = PreferencesUtil.getString(LIGHT_SCENE_DATA);
                     if (!TextUtils.isEmpty(ret)) {
                         try {
-                            List<TuyaLightSceneBean> list = JSON.parseArray(ret, TuyaLightSceneBean.class);
+                            List<ThingLightSceneBean> list = JSON.parseArray(ret, ThingLightSceneBean.class);
                             if (list != null) {
-                                for (TuyaLightSceneBean item : list) {
+                                for (ThingLightSceneBean item : list) {
                                     LightTuyaHomeSceneDataManager.getInstance().putSceneData(item);
                                 }
                             }
                             // If parseArray returned null, addAll throws a NullPointerException.
                             // The catch below then turns that into the original server failure.
-                            ArrayList<TuyaLightSceneBean> data = new ArrayList<>();
+                            ArrayList<ThingLightSceneBean> data = new ArrayList<>();
                             data.addAll(list);
                             resultCallback.onSuccess(data);
                         } catch (Exception e) {
@@ -229,14 +229,14 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneBean> tuyaLightSceneBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneBean> tuyaLightSceneBeans, String s) {
                 if (resultCallback != null) {
                     // The callback is fired before the cache is written, so a caller sees the data
                     // even if caching fails. Caching only happens when a callback is present.
                     resultCallback.onSuccess(tuyaLightSceneBeans);
                     if (tuyaLightSceneBeans != null) {
                         try {
-                            for (TuyaLightSceneBean item : tuyaLightSceneBeans) {
+                            for (ThingLightSceneBean item : tuyaLightSceneBeans) {
                                 LightTuyaHomeSceneDataManager.getInstance().putSceneData(item);
                             }
                             // This overwrites the single shared cache key. The list cached last is
@@ -252,10 +252,10 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void getLightSceneDetail(long homeId, String sceneId, ITuyaLightResultCallback<TuyaLightSceneBean> resultCallback) {
-        mLightingBusiness.getLightingSceneDetail(homeId, sceneId, new Business.ResultListener<TuyaLightSceneBean>() {
+    public void getLightSceneDetail(long homeId, String sceneId, IThingLightResultCallback<ThingLightSceneBean> resultCallback) {
+        mLightingBusiness.getLightingSceneDetail(homeId, sceneId, new Business.ResultListener<ThingLightSceneBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, TuyaLightSceneBean tuyaLightSceneBean, String error) {
+            public void onFailure(BusinessResponse businessResponse, ThingLightSceneBean tuyaLightSceneBean, String error) {
                 if (resultCallback != null) {
                     // Both branches make the same call. If the callback itself throws, it is
                     // called a second time with the same error.
@@ -268,7 +268,7 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, TuyaLightSceneBean tuyaLightSceneBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingLightSceneBean tuyaLightSceneBean, String s) {
                 if (tuyaLightSceneBean != null) {
                     // The scene is marked as cached before it is handed back, but only when the
                     // server returned a non-null bean.
@@ -282,18 +282,18 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void getLightSceneFunctionList(long homeId, String sceneId, ITuyaLightResultCallback<ArrayList<TuyaLightSceneFunctionBean>> resultCallback) {
+    public void getLightSceneFunctionList(long homeId, String sceneId, IThingLightResultCallback<ArrayList<ThingLightSceneFunctionBean>> resultCallback) {
         // A group id of 0 means the functions are looked up by scene id alone.
-        mLightingBusiness.getSceneFunctionList(homeId, sceneId, 0, new Business.ResultListener<ArrayList<TuyaLightSceneFunctionBean>>() {
+        mLightingBusiness.getSceneFunctionList(homeId, sceneId, 0, new Business.ResultListener<ArrayList<ThingLightSceneFunctionBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneFunctionBeans);
                 }
@@ -302,18 +302,18 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void getLightSceneFunctionListByGroup(long homeId, long groupId, ITuyaLightResultCallback<ArrayList<TuyaLightSceneFunctionBean>> resultCallback) {
+    public void getLightSceneFunctionListByGroup(long homeId, long groupId, IThingLightResultCallback<ArrayList<ThingLightSceneFunctionBean>> resultCallback) {
         // The scene id is passed as an empty string, so the lookup is by group id.
-        mLightingBusiness.getSceneFunctionList(homeId, "", groupId, new Business.ResultListener<ArrayList<TuyaLightSceneFunctionBean>>() {
+        mLightingBusiness.getSceneFunctionList(homeId, "", groupId, new Business.ResultListener<ArrayList<ThingLightSceneFunctionBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneFunctionBean> tuyaLightSceneFunctionBeans, String error) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneFunctionBeans);
                 }
@@ -325,21 +325,21 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
      * Same flow as getAllLightSceneList, but filtered by a parent scene id. It shares the same
      * LIGHT_SCENE_DATA cache, so a failed call may return scenes fetched for a different parent.
      */
-    public void getLightSceneList(long homeId, String sceneId, ITuyaLightResultCallback<ArrayList<TuyaLightSceneBean>> resultCallback) {
-        mLightingBusiness.getLightingSceneListByParentId(homeId, sceneId, new Business.ResultListener<ArrayList<TuyaLightSceneBean>>() {
+    public void getLightSceneList(long homeId, String sceneId, IThingLightResultCallback<ArrayList<ThingLightSceneBean>> resultCallback) {
+        mLightingBusiness.getLightingSceneListByParentId(homeId, sceneId, new Business.ResultListener<ArrayList<ThingLightSceneBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneBean> tuyaLightSceneBeans, String error) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneBean> tuyaLightSceneBeans, String error) {
                 if (resultCallback != null) {
                     String ret = PreferencesUtil.getString(LIGHT_SCENE_DATA);
                     if (!TextUtils.isEmpty(ret)) {
                         try {
-                            List<TuyaLightSceneBean> list = JSON.parseArray(ret, TuyaLightSceneBean.class);
+                            List<ThingLightSceneBean> list = JSON.parseArray(ret, ThingLightSceneBean.class);
                             if (list != null) {
-                                for (TuyaLightSceneBean item : list) {
+                                for (ThingLightSceneBean item : list) {
                                     LightTuyaHomeSceneDataManager.getInstance().putSceneData(item);
                                 }
                             }
-                            ArrayList<TuyaLightSceneBean> data = new ArrayList<>();
+                            ArrayList<ThingLightSceneBean> data = new ArrayList<>();
                             data.addAll(list);
                             resultCallback.onSuccess(data);
                         } catch (Exception e) {
@@ -353,12 +353,12 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneBean> tuyaLightSceneBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneBean> tuyaLightSceneBeans, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneBeans);
                     if (tuyaLightSceneBeans != null) {
                         try {
-                            for (TuyaLightSceneBean item : tuyaLightSceneBeans) {
+                            for (ThingLightSceneBean item : tuyaLightSceneBeans) {
                                 LightTuyaHomeSceneDataManager.getInstance().putSceneData(item);
                             }
                             PreferencesUtil.set(LIGHT_SCENE_DATA, JSON.toJSONString(tuyaLightSceneBeans));
@@ -372,17 +372,17 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void getLightSceneSituationList(long homeId, String sceneId, ITuyaLightResultCallback<ArrayList<TuyaLightSceneSituationBean>> resultCallback) {
-        mLightingBusiness.getSituationList(homeId, sceneId, new Business.ResultListener<ArrayList<TuyaLightSceneSituationBean>>() {
+    public void getLightSceneSituationList(long homeId, String sceneId, IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>> resultCallback) {
+        mLightingBusiness.getSituationList(homeId, sceneId, new Business.ResultListener<ArrayList<ThingLightSceneSituationBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneSituationBean> tuyaLightSceneSituationBeans, String error) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneSituationBean> tuyaLightSceneSituationBeans, String error) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneSituationBean> tuyaLightSceneSituationBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneSituationBean> tuyaLightSceneSituationBeans, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneSituationBeans);
                 }
@@ -390,17 +390,17 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
         });
     }
 
-    public void getLightSceneSituationListByGroup(long homeId, long resourceId, ITuyaLightResultCallback<ArrayList<TuyaLightSceneSituationBean>> resultCallback) {
-        mLightingBusiness.getSituationListByGroup(homeId, resourceId, new Business.ResultListener<ArrayList<TuyaLightSceneSituationBean>>() {
+    public void getLightSceneSituationListByGroup(long homeId, long resourceId, IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>> resultCallback) {
+        mLightingBusiness.getSituationListByGroup(homeId, resourceId, new Business.ResultListener<ArrayList<ThingLightSceneSituationBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneSituationBean> tuyaLightSceneSituationBeans, String error) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneSituationBean> tuyaLightSceneSituationBeans, String error) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneSituationBean> tuyaLightSceneSituationBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneSituationBean> tuyaLightSceneSituationBeans, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneSituationBeans);
                 }
@@ -409,7 +409,7 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void lightSceneBindSchedule(long homeId, String sceneId, ITuyaLightResultCallback<Boolean> resultCallback) {
+    public void lightSceneBindSchedule(long homeId, String sceneId, IThingLightResultCallback<Boolean> resultCallback) {
         mLightingBusiness.lightingSceneBindSchedule(homeId, sceneId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String error) {
@@ -428,18 +428,18 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void lightSceneBrightPreview(long homeId, List<TuyaLightSceneActionBean> lightSceneActionBeanList, int brightness, int temperature, ITuyaLightResultCallback<TuyaLightScenePreviewResultBean> resultCallback) {
+    public void lightSceneBrightPreview(long homeId, List<ThingLightSceneActionBean> lightSceneActionBeanList, int brightness, int temperature, IThingLightResultCallback<ThingLightScenePreviewResultBean> resultCallback) {
         LightingScenePreviewBean lightingBean = LightSceneTransformBean.createLightSceneActionBean(brightness, temperature, lightSceneActionBeanList);
-        mLightingBusiness.lightingSceneBrightPreview(homeId, lightingBean, new Business.ResultListener<TuyaLightScenePreviewResultBean>() {
+        mLightingBusiness.lightingSceneBrightPreview(homeId, lightingBean, new Business.ResultListener<ThingLightScenePreviewResultBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, TuyaLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, ThingLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, TuyaLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightScenePreviewResultBean);
                 }
@@ -448,17 +448,17 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void lightSceneIcons(long homeId, ITuyaLightResultCallback<TuyaLightSceneIconsBean> resultCallback) {
-        mLightingBusiness.lightingSceneIons(homeId, new Business.ResultListener<TuyaLightSceneIconsBean>() {
+    public void lightSceneIcons(long homeId, IThingLightResultCallback<ThingLightSceneIconsBean> resultCallback) {
+        mLightingBusiness.lightingSceneIons(homeId, new Business.ResultListener<ThingLightSceneIconsBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, TuyaLightSceneIconsBean tuyaLightSceneIconsBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, ThingLightSceneIconsBean tuyaLightSceneIconsBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, TuyaLightSceneIconsBean tuyaLightSceneIconsBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingLightSceneIconsBean tuyaLightSceneIconsBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneIconsBean);
                 }
@@ -477,18 +477,18 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void previewLightScene(long homeId, List<TuyaLightSceneActionBean> lightSceneActionBeans, String sceneId, SceneActionType sceneActionType, ITuyaLightResultCallback<TuyaLightScenePreviewResultBean> resultCallback) {
+    public void previewLightScene(long homeId, List<ThingLightSceneActionBean> lightSceneActionBeans, String sceneId, SceneActionType sceneActionType, IThingLightResultCallback<ThingLightScenePreviewResultBean> resultCallback) {
         LightingScenePreviewBean lightingBean = LightSceneTransformBean.createLightSceneActionBean(sceneId, sceneActionType, lightSceneActionBeans);
-        mLightingBusiness.lightingScenePreview(homeId, lightingBean, new Business.ResultListener<TuyaLightScenePreviewResultBean>() {
+        mLightingBusiness.lightingScenePreview(homeId, lightingBean, new Business.ResultListener<ThingLightScenePreviewResultBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, TuyaLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, ThingLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, TuyaLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ThingLightScenePreviewResultBean tuyaLightScenePreviewResultBean, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightScenePreviewResultBean);
                 }
@@ -497,7 +497,7 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void requestAreas(ArrayList<TuyaLightAreaBean> lightAreaBeanList, ITuyaLightResultCallback<ArrayList<TuyaLightAreaBean>> resultCallback) {
+    public void requestAreas(ArrayList<ThingLightAreaBean> lightAreaBeanList, IThingLightResultCallback<ArrayList<ThingLightAreaBean>> resultCallback) {
         // A null or empty input returns at once and never invokes the callback, so callers waiting
         // on it get no answer.
         if (lightAreaBeanList == null || lightAreaBeanList.isEmpty()) {
@@ -513,17 +513,17 @@ public class TuyaLightSceneManager implements ITuyaLightSceneManager {
     }
 
     @Override
-    public void sortLightScene(long homeId, String resourceId, List<String> sceneIds, ITuyaLightResultCallback<ArrayList<TuyaLightSceneBean>> resultCallback) {
-        mLightingBusiness.lightingSceneSort(homeId, resourceId, sceneIds, new Business.ResultListener<ArrayList<TuyaLightSceneBean>>() {
+    public void sortLightScene(long homeId, String resourceId, List<String> sceneIds, IThingLightResultCallback<ArrayList<ThingLightSceneBean>> resultCallback) {
+        mLightingBusiness.lightingSceneSort(homeId, resourceId, sceneIds, new Business.ResultListener<ArrayList<ThingLightSceneBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<TuyaLightSceneBean> tuyaLightSceneBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ThingLightSceneBean> tuyaLightSceneBeans, String s) {
                 if (resultCallback != null) {
                     resultCallback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<TuyaLightSceneBean> tuyaLightSceneBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ThingLightSceneBean> tuyaLightSceneBeans, String s) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(tuyaLightSceneBeans);
                 }

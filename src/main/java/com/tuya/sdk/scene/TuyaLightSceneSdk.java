@@ -1,9 +1,9 @@
 package com.tuya.sdk.scene;
 
-import com.tuya.light.android.scene.api.ITuyaLightScene;
-import com.tuya.light.android.scene.api.ITuyaLightSceneManager;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ILightTuyaScenePlugin;
+import com.calverex.light.android.scene.api.IThingLightScene;
+import com.calverex.light.android.scene.api.IThingLightSceneManager;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.interior.api.ILightThingScenePlugin;
 
 /**
  * Static entry point that resolves the scene plugin through PluginManager on every call, so a
@@ -17,10 +17,10 @@ public class TuyaLightSceneSdk {
      */
     public static int appType;
 
-    private static ILightTuyaScenePlugin mLightScenePlugin;
+    private static ILightThingScenePlugin mLightScenePlugin;
 
-    public static ITuyaLightSceneManager getTuyaLightSceneManagerInstance() {
-        mLightScenePlugin = PluginManager.service(ILightTuyaScenePlugin.class);
+    public static IThingLightSceneManager getTuyaLightSceneManagerInstance() {
+        mLightScenePlugin = PluginManager.service(ILightThingScenePlugin.class);
         if (mLightScenePlugin == null) {
             // Returns null when no plugin is registered, so callers must check for it.
             return null;
@@ -32,8 +32,8 @@ public class TuyaLightSceneSdk {
         appType = type;
     }
 
-    public static ITuyaLightScene newLightSceneInstance(String id) {
-        mLightScenePlugin = PluginManager.service(ILightTuyaScenePlugin.class);
+    public static IThingLightScene newLightSceneInstance(String id) {
+        mLightScenePlugin = PluginManager.service(ILightThingScenePlugin.class);
         if (mLightScenePlugin == null) {
             return null;
         }

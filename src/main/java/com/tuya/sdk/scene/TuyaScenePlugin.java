@@ -5,8 +5,8 @@ import android.app.Application;
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.sdk.scenelib.SceneFactory;
 import com.tuya.sdk.scenelib.SceneManagerFactory;
-import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
-import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.calverex.smart.home.sdk.api.IThingHomeScene;
+import com.calverex.smart.home.sdk.api.IThingHomeSceneManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
 import com.tuya.smart.interior.api.ITuyaScenePlugin;
@@ -31,14 +31,14 @@ public class TuyaScenePlugin extends AbstractComponentService implements ITuyaSc
     }
 
     @Override
-    public ITuyaHomeSceneManager getSceneManagerInstance() {
+    public IThingHomeSceneManager getSceneManagerInstance() {
         // Manager comes from SceneManagerFactory.getInstance(); onDestroy works on the instance
         // that same call returns.
         return SceneManagerFactory.getInstance();
     }
 
     @Override
-    public ITuyaHomeScene newSceneInstance(String sceneId) {
+    public IThingHomeScene newSceneInstance(String sceneId) {
         return SceneFactory.create(sceneId);
     }
 

@@ -3,7 +3,7 @@ package com.tuya.sdk.security;
 import android.content.SharedPreferences;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;

@@ -2,7 +2,7 @@ package com.tuya.sdk.tuyamesh;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.tuyamesh.blemesh.utils.BlueMeshUtils;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;

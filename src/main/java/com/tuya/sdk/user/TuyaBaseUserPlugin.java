@@ -5,8 +5,8 @@ import android.app.Application;
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.sdk.user.model.IUser;
 import com.tuya.smart.android.user.api.IBaseUser;
-import com.tuya.smart.android.user.bean.Domain;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.User;
 
 /**
  * Lazily binds to the core user manager on first use, so the plugin works even though init does

@@ -3,13 +3,13 @@ package com.tuya.sdk.user;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
 import com.tuya.smart.interior.callback.ILogoutSuccessListener;
-import com.tuya.smart.sdk.api.ITuyaUser;
+import com.calverex.smart.sdk.api.IThingUser;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +44,7 @@ public class TuyaUserDecoratorPlugin extends AbstractComponentService implements
     }
 
     @Override
-    public ITuyaUser getUserInstance() {
+    public IThingUser getUserInstance() {
         return UserInstanceFactory.getInstance();
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.EncryptApiParams;
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
-import com.tuya.smart.android.base.mmkv.util.GlobalMMKVManager;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.EncryptApiParams;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.android.network.util.TimeStampManager;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 
 import java.lang.reflect.Field;
@@ -42,7 +42,7 @@ public class OptimusUtil {
      * caller-runs policy, so it may run on the calling thread.
      */
     public static void init(Application application) {
-        TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
+        ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -116,7 +116,7 @@ public class OptimusUtil {
     private static synchronized void sendVersions(Application application, HashMap<String, Object> vMap) {
         try {
             // Only the main process reports, so multi-process apps do not send duplicates.
-            if (!TuyaUtil.isMainProgress(application)) {
+            if (!ThingUtil.isMainProgress(application)) {
                 return;
             }
 
@@ -186,7 +186,7 @@ public class OptimusUtil {
          * main thread.
          */
         public BusinessResult<Boolean> reportLog(String data) {
-            TuyaApiParams encryptApiParams = new EncryptApiParams(API_REPORT_LOG, "1.0");
+            ThingApiParams encryptApiParams = new EncryptApiParams(API_REPORT_LOG, "1.0");
             encryptApiParams.putPostData("data", data);
             return syncRequest(encryptApiParams, Boolean.class);
         }

@@ -1,7 +1,7 @@
 package com.tuya.security.armed
 
 import android.content.Context
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback

@@ -2,7 +2,7 @@ package com.tuya.security.armed
 
 import android.content.Context
 import android.os.Bundle
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback

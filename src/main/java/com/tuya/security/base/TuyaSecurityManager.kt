@@ -2,10 +2,10 @@ package com.tuya.security.base
 
 import androidx.lifecycle.LifecycleObserver
 
-import com.tuya.security.alarm.bean.AlarmActionResultBean
-import com.tuya.security.alarm.bean.AlarmDetailBean
-import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
-import com.tuya.security.alarm.listener.TuyaSecurityAlarmListener
+import com.calverex.security.alarm.bean.AlarmActionResultBean
+import com.calverex.security.alarm.bean.AlarmDetailBean
+import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.security.alarm.listener.ThingSecurityAlarmListener
 import com.tuya.security.base.presenter.ArmedAlarmPresenter
 import com.tuya.smart.android.base.TuyaSmartSdk
 
@@ -37,7 +37,7 @@ class TuyaSecurityManager : LifecycleObserver {
     private var presenter: ArmedAlarmPresenter? = null
 
 
-    fun executeAction(homeId: Long,action: AlarmAction, callback: ITuyaSecurityResultCallback<Boolean>){
+    fun executeAction(homeId: Long,action: AlarmAction, callback: IThingSecurityResultCallback<Boolean>){
         getPresenter()?.setAlarmAction(homeId,action,callback)
     }
 
@@ -62,18 +62,18 @@ class TuyaSecurityManager : LifecycleObserver {
     /**
      * 获取执行Action之后的状态
      * @param homeId Long
-     * @param callback ITuyaSecurityResultCallback<AlarmActionResultBean>
+     * @param callback IThingSecurityResultCallback<AlarmActionResultBean>
      */
-    fun getAlarmResult(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmActionResultBean>){
+    fun getAlarmResult(homeId: Long, callback: IThingSecurityResultCallback<AlarmActionResultBean>){
         getPresenter()?.getAlarmActionResult(homeId, callback)
     }
 
     /**
      * 获取当前报警详情
      * @param homeId Long 家庭ID
-     * @param callback ITuyaSecurityResultCallback<AlarmDetailBean>
+     * @param callback IThingSecurityResultCallback<AlarmDetailBean>
      */
-    fun getAlarmDetail(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmDetailBean>){
+    fun getAlarmDetail(homeId: Long, callback: IThingSecurityResultCallback<AlarmDetailBean>){
         getPresenter()?.getAlarmDetail(homeId,callback)
     }
 
@@ -89,9 +89,9 @@ class TuyaSecurityManager : LifecycleObserver {
     /**
      * 监听布撤防,警报相关
      * @param homeId Long
-     * @param listener TuyaSecurityAlarmListener
+     * @param listener ThingSecurityAlarmListener
      */
-    fun registerAlarmListener(homeId: Long, listener: TuyaSecurityAlarmListener){
+    fun registerAlarmListener(homeId: Long, listener: ThingSecurityAlarmListener){
         getPresenter()?.bindAlarmListener(homeId,listener)
     }
 
@@ -99,16 +99,16 @@ class TuyaSecurityManager : LifecycleObserver {
      * 结束报警
      * @param homeId Long
      * @param alarmId String
-     * @param callback ITuyaSecurityResultCallback<Boolean>
+     * @param callback IThingSecurityResultCallback<Boolean>
      */
-    fun dismissAlarm(homeId: Long,alarmId: String,callback: ITuyaSecurityResultCallback<Boolean>){
+    fun dismissAlarm(homeId: Long,alarmId: String,callback: IThingSecurityResultCallback<Boolean>){
         getPresenter()?.acknowledgeAlarm(homeId, alarmId,callback)
     }
     /**
      * 移除布撤防,警报监听
-     * @param listener TuyaSecurityAlarmListener
+     * @param listener ThingSecurityAlarmListener
      */
-    fun unregisterAlarmListener(listener: TuyaSecurityAlarmListener){
+    fun unregisterAlarmListener(listener: ThingSecurityAlarmListener){
         // Calling this after destroy builds a fresh presenter just to remove the listener.
         getPresenter()?.removeListener(listener)
     }

@@ -1,12 +1,12 @@
 package com.tuya.security.uc
 
-import com.tuya.security.alarm.bean.AlarmActionBean
-import com.tuya.security.alarm.bean.AlarmActionResultBean
-import com.tuya.security.alarm.bean.AlarmDetailBean
-import com.tuya.security.alarm.bean.AlarmMessageBean
-import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
+import com.calverex.security.alarm.bean.AlarmActionBean
+import com.calverex.security.alarm.bean.AlarmActionResultBean
+import com.calverex.security.alarm.bean.AlarmDetailBean
+import com.calverex.security.alarm.bean.AlarmMessageBean
+import com.calverex.security.alarm.callback.IThingSecurityResultCallback
 import com.tuya.security.alarm.usecase.IAlarmUseCase
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.AlarmAction
 
 /**
@@ -27,7 +27,7 @@ class AlarmUseCase(
 
     override fun load() {
         callback?.onStart()
-        repository?.queryDetail(object : ITuyaSecurityResultCallback<AlarmDetailBean?> {
+        repository?.queryDetail(object : IThingSecurityResultCallback<AlarmDetailBean?> {
             override fun onSuccess(bean: AlarmDetailBean?) {
                 // A null detail still reports an empty message list, so the UI can clear old
                 // messages instead of keeping them.
@@ -56,7 +56,7 @@ class AlarmUseCase(
 
 
     override fun setEnabled(on: Boolean) {
-        repository?.setEnabled(on, object : ITuyaSecurityResultCallback<Boolean?> {
+        repository?.setEnabled(on, object : IThingSecurityResultCallback<Boolean?> {
             override fun onSuccess(value: Boolean?) {
                 notifyVoice(value ?: false)
             }
@@ -95,7 +95,7 @@ class AlarmUseCase(
     }
 
     override fun close() {
-        repository?.queryActionResult(object : ITuyaSecurityResultCallback<AlarmActionResultBean?> {
+        repository?.queryActionResult(object : IThingSecurityResultCallback<AlarmActionResultBean?> {
             override fun onSuccess(bean: AlarmActionResultBean?) {
                 bean?.let { notifyActionResult(it) }
             }
@@ -110,7 +110,7 @@ class AlarmUseCase(
 
     override fun execute(action: AlarmAction) {
         callback?.onStart()
-        repository?.execute(action, object : ITuyaSecurityResultCallback<Boolean?> {
+        repository?.execute(action, object : IThingSecurityResultCallback<Boolean?> {
             override fun onSuccess(value: Boolean?) {
                 callback?.onSuccess(value ?: false)
 
@@ -135,7 +135,7 @@ class AlarmUseCase(
     }
 
     override fun deleteAlarms(msgIDList: String) {
-        repository?.deleteByIds(msgIDList, object : ITuyaSecurityResultCallback<Boolean?> {
+        repository?.deleteByIds(msgIDList, object : IThingSecurityResultCallback<Boolean?> {
             override fun onSuccess(value: Boolean?) {
             }
 

@@ -1,8 +1,8 @@
 package com.tuya.security.ui
 
 import com.tuya.sdk.security.bean.DeviceStateBean
-import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.sdk.security.enums.SDKErrorCode
 import com.tuya.security.armed.bean.AbnormalDeviceBeanDp
 import com.tuya.security.ui.bean.AbnormalDeviceUIBean

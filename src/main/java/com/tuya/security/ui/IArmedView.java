@@ -1,6 +1,6 @@
 package com.tuya.security.ui;
 
-import com.tuya.sdk.security.enums.ModeType;
+import com.calverex.sdk.security.enums.ModeType;
 import com.tuya.security.armed.listener.ArmedListener;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.album.activity.AlbumActivity;
+import com.calverex.smart.album.activity.AlbumActivity;
 
 import unnamed.AbstractRouteHandler;
 

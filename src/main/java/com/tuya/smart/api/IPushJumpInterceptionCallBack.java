@@ -1,6 +1,6 @@
 package com.tuya.smart.api;
 
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 
 /**
  * Lets callers stop the default jump handling for a push message.

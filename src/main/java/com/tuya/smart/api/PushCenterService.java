@@ -2,10 +2,10 @@ package com.tuya.smart.api;
 
 import android.content.Context;
 
-import com.tuya.smart.android.push.bean.PushAlarmBean;
-import com.tuya.smart.api.bean.NotificationBean;
-import com.tuya.smart.api.bean.PushBean;
-import com.tuya.smart.sdk.bean.push.TuyaPushBean;
+import com.calverex.smart.android.push.bean.PushAlarmBean;
+import com.calverex.smart.api.bean.NotificationBean;
+import com.calverex.smart.api.bean.PushBean;
+import com.calverex.smart.sdk.bean.push.ThingPushBean;
 
 import unnamed.BaseService;
 
@@ -23,7 +23,7 @@ public abstract class PushCenterService extends BaseService {
     public abstract void handlePushBean(PushBean pushBean);
 
     // 事件中心消息
-    public abstract void parseTuyaPushBean(TuyaPushBean tuyaPushBean);
+    public abstract void parseTuyaPushBean(ThingPushBean tuyaPushBean);
 
     // 报警消息
     public abstract void parsePushAlarmBean(PushAlarmBean pushAlarmBean);

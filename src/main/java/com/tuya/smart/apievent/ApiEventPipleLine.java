@@ -1,6 +1,6 @@
 package com.tuya.smart.apievent;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.api.ApiEventBean;
 import com.tuya.smart.android.network.api.DnsStatBean;
 import com.tuya.smart.android.network.api.IApiEvent;

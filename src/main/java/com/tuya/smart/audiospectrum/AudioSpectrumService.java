@@ -3,7 +3,7 @@ package com.tuya.smart.audiospectrum;
 import android.content.Context;
 
 import com.tuya.smart.audiospectrum.api.AbsAudioSpectrumService;
-import com.tuya.smart.audiospectrum.api.IAudioSpectrumInstance;
+import com.calverex.smart.audiospectrum.api.IAudioSpectrumInstance;
 
 import unnamed.AudioSpectrumInstance;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 
 import unnamed.ColorParser2;
 
@@ -32,19 +32,19 @@ public class UIBaseBean {
      * Converts the stored dp value to pixels for the given context's density.
      */
     public int getBottomPadding(Context mContext) {
-        return TYThemeUtil.dp2px(mContext, bottomPadding);
+        return ThingThemeUtil.dp2px(mContext, bottomPadding);
     }
 
     public int getLeftPadding(Context mContext) {
-        return TYThemeUtil.dp2px(mContext, leftPadding);
+        return ThingThemeUtil.dp2px(mContext, leftPadding);
     }
 
     public int getRightPadding(Context mContext) {
-        return TYThemeUtil.dp2px(mContext, rightPadding);
+        return ThingThemeUtil.dp2px(mContext, rightPadding);
     }
 
     public int getTopPadding(Context mContext) {
-        return TYThemeUtil.dp2px(mContext, topPadding);
+        return ThingThemeUtil.dp2px(mContext, topPadding);
     }
 
     /**

@@ -9,20 +9,20 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.tuya.ble.jni.BLEJniLib;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.ble.bean.BLEDevInfoBean;
 import com.tuya.smart.ble.bean.BLEDpResponseBean;
 import com.tuya.smart.ble.bean.BLELinkBean;
 import com.tuya.smart.ble.bean.RequestPackage;
 import com.tuya.smart.ble.model.BLELinkModel;
 import com.tuya.smart.ble.model.IBLILinkModel;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.bean.EnumSchemaExBean;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class BLELinkPresenter extends BasePresenter {
         // callback is then never called.
         if (sendDps != null && DpValidator.validate(devId, sendDps)) {
 
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
 
             Map<String, SchemaBean> schemaBeanMap = deviceBean.getSchemaMap();
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.ble;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.ble.bean.BLEScanDevBean;
 import com.tuya.smart.ble.manager.BLEScanner;
 import com.tuya.smart.router.ActionBusiness;

@@ -1,6 +1,6 @@
 package com.tuya.smart.bleota;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;

@@ -3,12 +3,12 @@ package com.tuya.smart.bluemesh;
 import android.app.Activity;
 import android.os.ParcelUuid;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.mesh.BlueMeshService;
-import com.tuya.smart.mesh.IBlueMeshMoreManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.mesh.BlueMeshService;
+import com.calverex.smart.mesh.IBlueMeshMoreManager;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     @Override
     public Object createGroupPresenter(Activity activity, String meshId, long groupId) {
 
-        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         // Sig mesh is chosen only when the group exists and its mesh id resolves to a sig mesh
         // bean; otherwise the classic presenter is used.
-        if (groupBean != null && TuyaHomeSdk.getSigMeshInstance().getSigMeshBean(groupBean.getMeshId()) != null) {
+        if (groupBean != null && ThingHomeSdk.getSigMeshInstance().getSigMeshBean(groupBean.getMeshId()) != null) {
             return new SigMeshGroupPresenter(activity, meshId, groupId);
         }
         return new BlueMeshGroupPresenter(activity, meshId, groupId);
@@ -59,7 +59,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     @Override
     public Object createDevicePresenter(Activity activity, String devId) {
 
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // An unknown device falls back to the classic presenter.
         if (deviceBean != null && deviceBean.isSigMesh()) {
             return new SigMeshDevicePresenter(activity, devId);
@@ -76,7 +76,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     public void registerDeviceListener(String meshId, IDevListener listener) {
         // The meshId is looked up as a device id; if nothing is found, or the device is neither
         // kind, nothing is registered.
-        DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(meshId);
+        DeviceBean dev = ThingHomeSdk.getDataInstance().getDeviceBean(meshId);
         if (dev != null) {
             if (dev.isBlueMesh()) {
                 BlueMeshDeviceManager.getInstance().registerDeviceListener(meshId, listener);
@@ -90,7 +90,7 @@ public class BlueMeshServiceImpl extends BlueMeshService {
     public void unregisterDeviceListener(String meshId, IDevListener listener) {
         // Must follow the same dispatch as registration so the listener is removed from the same
         // manager.
-        DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(meshId);
+        DeviceBean dev = ThingHomeSdk.getDataInstance().getDeviceBean(meshId);
         if (dev != null) {
             if (dev.isBlueMesh()) {
                 BlueMeshDeviceManager.getInstance().unregisterDeviceListener(meshId, listener);

@@ -1,6 +1,6 @@
 package com.tuya.smart.bluemesh;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.AbstractTask;
 import unnamed.MeshGlobalManager;

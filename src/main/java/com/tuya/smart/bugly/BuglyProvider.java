@@ -1,6 +1,6 @@
 package com.tuya.smart.bugly;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.router.Provider;
 import com.syteno.stencil.app.StencilApp;
 

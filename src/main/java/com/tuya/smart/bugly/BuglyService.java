@@ -3,7 +3,7 @@ package com.tuya.smart.bugly;
 import android.content.Context;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.push.api.CrashReportService;
 
 import unnamed.CrashReportUtils;

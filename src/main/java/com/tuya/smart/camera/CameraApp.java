@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.camera.sdk.bean.TYDoorBellCallModel;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
 import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
@@ -22,7 +22,7 @@ import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CameraApp extends AbstractRouteHandler {
     public final SyteNoDoorBellObserver doorBellObserver = new SyteNoDoorBellObserver() {
 
         @Override
-        public void doorBellCallDidReceivedFromDevice(TYDoorBellCallModel tyDoorBellCallModel, DeviceBean deviceBean) {
+        public void doorBellCallDidReceivedFromDevice(ThingDoorBellCallModel tyDoorBellCallModel, DeviceBean deviceBean) {
             AppLogger.debug("CameraApp","onMqtt_43_Result on callback");
             if (tyDoorBellCallModel == null) {
                 return;
@@ -99,16 +99,16 @@ public class CameraApp extends AbstractRouteHandler {
 
     public final void afterLogin() {
         AppLogger.debug("CameraApp","afterLogin: " + hashCode());
-        if (TuyaIPCSdk.getDoorbell() != null) {
+        if (ThingIPCSdk.getDoorbell() != null) {
             // Observers left by an earlier login are removed before this instance's observer is
             // added. Without this, repeated logins would register several observers and each ring
             // would be handled more than once.
             if (!doorbellObservers.isEmpty()){
                 for (SyteNoDoorBellObserver observer : doorbellObservers){
-                    TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(observer);
+                    ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(observer);
                 }
             }
-            TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
             doorbellObservers.add(doorBellObserver);
         }
         CameraBootstrap.init();
@@ -128,10 +128,10 @@ public class CameraApp extends AbstractRouteHandler {
 
     public final void afterLogout() {
         AppLogger.debug("CameraApp","afterLogout: " + hashCode());
-        if (TuyaIPCSdk.getDoorbell() != null) {
+        if (ThingIPCSdk.getDoorbell() != null) {
             // This removes every doorbell observer from the manager, not only the ones recorded
             // here, and then empties the static list so the two stay in step.
-            TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeAllObservers();
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeAllObservers();
             doorbellObservers.clear();
         }
 
@@ -158,7 +158,7 @@ public class CameraApp extends AbstractRouteHandler {
                     @Override
                     public void run() {
                         AppLogger.debug("CameraApp","ipc sdk deInit " + Thread.currentThread().getName());
-                        ITuyaIPCCore ipcCore = TuyaIPCSdk.getCameraInstance();
+                        IThingIPCCore ipcCore = ThingIPCSdk.getCameraInstance();
                         if (null != ipcCore) {
                             ipcCore.deInit();
                         }
@@ -205,7 +205,7 @@ public class CameraApp extends AbstractRouteHandler {
         }
     }
 
-    public final void showDoorBellCall(TYDoorBellCallModel tyDoorBellCallModel){
+    public final void showDoorBellCall(ThingDoorBellCallModel tyDoorBellCallModel){
         String devId = tyDoorBellCallModel.getDevId();
         AppLogger.debug("CameraApp","onMqtt_43_Result type " + tyDoorBellCallModel.getType());
         Bundle bundle = new Bundle();
@@ -245,7 +245,7 @@ public class CameraApp extends AbstractRouteHandler {
         }
     }
 
-    public final void showOtherDoorBellCall(TYDoorBellCallModel tyDoorBellCallModel){
+    public final void showOtherDoorBellCall(ThingDoorBellCallModel tyDoorBellCallModel){
         AppLogger.debug("CameraApp","onMqtt_43_Result type other");
         String devId = tyDoorBellCallModel.getDevId();
         String msgId = tyDoorBellCallModel.getMessageId();
@@ -325,7 +325,7 @@ public class CameraApp extends AbstractRouteHandler {
         }
 
         final long finalCurrentTime = currentTime;
-        if(TuyaIPCSdk.getDoorbell() != null) {
+        if(ThingIPCSdk.getDoorbell() != null) {
             Handler handler = new Handler(Looper.getMainLooper());
 
             // If the link is missing or has no cid parameter, the exception is logged and cid
@@ -345,7 +345,7 @@ public class CameraApp extends AbstractRouteHandler {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(devId, cameraType, msgId, finalCurrentTime, finalCid);
+                    ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(devId, cameraType, msgId, finalCurrentTime, finalCid);
                 }
             });
         }
@@ -373,7 +373,7 @@ public class CameraApp extends AbstractRouteHandler {
 
                 // The success callback's bean is ignored. The device is looked up again from home
                 // data, and nothing happens when that lookup returns null.
-                DeviceBean target = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                DeviceBean target = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 String messageType = bundle.getString("messageType");
                 if (target != null) {
                     if ("ac_doorbell".equals(messageType) || "doorlock".equals(messageType)) {
@@ -427,7 +427,7 @@ public class CameraApp extends AbstractRouteHandler {
             @Override
             public void success(DeviceBean bean) {
 
-                DeviceBean target = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                DeviceBean target = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 String messageType = bundle.getString("messageType");
                 if (target != null) {
                     // Only "ac_doorbell" and "doorlock" message types start a call. Every other

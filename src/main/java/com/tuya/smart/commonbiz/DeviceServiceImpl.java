@@ -1,16 +1,16 @@
 package com.tuya.smart.commonbiz;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
-import com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
+import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
 import com.tuya.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.tuya.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.tuya.smart.commonbiz.bean.ClientParseBean;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 import java.util.Map;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import unnamed.CrashLogUploader;

@@ -11,7 +11,7 @@ import com.tuya.smart.deviceconfig.sub.help.SubDeviceConfigHelpListActivity;
 import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity;
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi;
 import com.tuya.smart.deviceconfig.wired.activity.AddGWSubDevActivity;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class TuyaConfigApp extends BaseRouteService {
     @Override
     public void route(Context context, String serviceName, Bundle bundle, int requestCode) {
         // Wi-Fi helper is initialised on every route call, before any screen is opened.
-        Wifi.INSTANCE.init(TuyaSdk.getApplication());
+        Wifi.INSTANCE.init(ThingSdk.getApplication());
         boolean isBLESuppport = true;
         boolean isBlemeshSuppport = true;
         // With a null context both flags stay true, so BLE is reported as supported.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.AddMemberActivity;
@@ -17,11 +17,11 @@ import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.LinkedAccountActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class FamilyApp extends BaseRouteService {
      */
     private void openMemberDetail(final Context context, long homeId, final long memberId, final int role) {
         AppMethodBeat.i(52535);
-        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+        ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
 
             @Override
             public void onSuccess(List<MemberBean> memberBeans) {
@@ -254,7 +254,7 @@ public class FamilyApp extends BaseRouteService {
      */
     private void openFamilySettings(Context context, Bundle bundle, long homeId) {
         AppMethodBeat.i(52536);
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+        HomeBean homeBean = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
         if (homeBean != null) {
             Intent intent = new Intent(context, FamilySettingActivity.class);
             // This writes into the caller's bundle, so the caller sees the added familybean entry.
@@ -282,7 +282,7 @@ public class FamilyApp extends BaseRouteService {
         final String city = bundle.getString("city");
         final String detail = bundle.getString("address");
         // updateHome takes longitude before latitude.
-        TuyaHomeSdk.newHomeInstance(homeId).updateHome(familyName, lng, lat, detail, new IResultCallback() {
+        ThingHomeSdk.newHomeInstance(homeId).updateHome(familyName, lng, lat, detail, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {}
 
@@ -340,14 +340,14 @@ public class FamilyApp extends BaseRouteService {
 
     private void registerHomeListener() {
         AppMethodBeat.i(52540);
-        TuyaHomeSdk.getHomeManagerInstance()
+        ThingHomeSdk.getHomeManagerInstance()
                 .registerTuyaHomeChangeListener(HomeListenerHolder.getInstance().getListener());
         AppMethodBeat.o(52540);
     }
 
     private void unregisterHomeListener() {
         AppMethodBeat.i(52541);
-        TuyaHomeSdk.getHomeManagerInstance()
+        ThingHomeSdk.getHomeManagerInstance()
                 .unRegisterTuyaHomeChangeListener(HomeListenerHolder.getInstance().getListener());
         AppMethodBeat.o(52541);
     }

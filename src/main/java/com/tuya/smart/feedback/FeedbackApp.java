@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.feedback.api.FeedbackService;
 import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
@@ -18,7 +18,7 @@ import com.tuya.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
 import com.tuya.smart.feedback.base.activity.FeedbackActivity;
 import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.feedback.base.activity.PersonHelperHyActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.lang.ref.WeakReference;
@@ -126,7 +126,7 @@ public class FeedbackApp extends AbstractRouteHandler {
     public String buildHelpCenterUrl(Bundle bundle, String key, String jmpUrl) {
         String helpCenterKey = key;
         String jumpUrl = "";
-        String defaultUrl = TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", helpCenterKey);
+        String defaultUrl = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", helpCenterKey);
         if (TextUtils.isEmpty(defaultUrl))
             return "";
         final Uri.Builder builder = Uri.parse(defaultUrl).buildUpon();
@@ -178,7 +178,7 @@ public class FeedbackApp extends AbstractRouteHandler {
             String keyValue = bundle.getString("key", "main_page");
 
             // With no cached domain for the key, nothing opens.
-            String defaultUrl = TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", keyValue);
+            String defaultUrl = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", keyValue);
             if (TextUtils.isEmpty(defaultUrl))
                 return;
             Uri.Builder builder = Uri.parse(defaultUrl).buildUpon();

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.gallery.R;
-import com.tuya.smart.gallery.bean.GalleryBean;
+import com.calverex.smart.gallery.R;
+import com.calverex.smart.gallery.bean.GalleryBean;
 import com.tuya.smart.gallery.fragment.AlbumListFragment;
 import com.tuya.smart.gallery.fragment.GalleryFragment;
 import com.tuya.smart.gallery.fragment.ImageDetailFragment;

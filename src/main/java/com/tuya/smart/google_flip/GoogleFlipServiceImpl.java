@@ -6,13 +6,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.google_flip.view.GoogleFlipAuthActivity;
 import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
 import com.tuya.smart.social.auth.manager.api.google.GoogleFlipService;
-import com.tuya.smart.social.auth.manager.api.google.ITuyaGoogleFlipDpLink;
+import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 
 import unnamed.ActivityNavigator;
 import unnamed.GoogleDpLinkRequest;
@@ -52,7 +52,7 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
     }
 
     @Override
-    public void setFlipDpLink(final ITuyaGoogleFlipDpLink link) {
+    public void setFlipDpLink(final IThingGoogleFlipDpLink link) {
         GoogleDpLinkRequest request = new GoogleDpLinkRequest();
         // A null link is allowed; the request still runs but its result is dropped.
         request.requestDpLink(new Business.ResultListener<GoogleDpLinkBean>() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.google_flip.activity.GoogleAssistantBindStatusActivity;
 import com.tuya.smart.google_flip.activity.GoogleAssistantBindingActivity;
 

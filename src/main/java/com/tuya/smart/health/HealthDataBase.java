@@ -2,18 +2,18 @@ package com.tuya.smart.health;
 
 import androidx.room.RoomDatabase;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.health.bean.bpg.BpgAvgDao;
-import com.tuya.smart.health.bean.bpg.BpgDao;
-import com.tuya.smart.health.bean.common.CommonDao;
-import com.tuya.smart.health.bean.common.CommonDayDao;
-import com.tuya.smart.health.bean.common.CommonHourDao;
-import com.tuya.smart.health.bean.scale.ScaleDayDao;
-import com.tuya.smart.health.bean.scale.ScaleTrendDao;
-import com.tuya.smart.health.bean.unit.UnitDao;
-import com.tuya.smart.health.bean.user.UserDao;
-import com.tuya.smart.health.bean.watch.SleepDao;
-import com.tuya.smart.health.bean.watch.SportDao;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.health.bean.bpg.BpgAvgDao;
+import com.calverex.smart.health.bean.bpg.BpgDao;
+import com.calverex.smart.health.bean.common.CommonDao;
+import com.calverex.smart.health.bean.common.CommonDayDao;
+import com.calverex.smart.health.bean.common.CommonHourDao;
+import com.calverex.smart.health.bean.scale.ScaleDayDao;
+import com.calverex.smart.health.bean.scale.ScaleTrendDao;
+import com.calverex.smart.health.bean.unit.UnitDao;
+import com.calverex.smart.health.bean.user.UserDao;
+import com.calverex.smart.health.bean.watch.SleepDao;
+import com.calverex.smart.health.bean.watch.SportDao;
 
 import unnamed.AppContextHolder;
 import unnamed.DatabaseBuilderHelper;

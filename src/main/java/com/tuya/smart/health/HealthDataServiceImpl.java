@@ -1,6 +1,6 @@
 package com.tuya.smart.health;
 
-import com.tuya.smart.health.api.HealthDataService;
+import com.calverex.smart.health.api.HealthDataService;
 
 import unnamed.HealthDataHelper;
 

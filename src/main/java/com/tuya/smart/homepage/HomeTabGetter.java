@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
-import com.tuya.smart.home.service.R;
+import com.calverex.smart.home.service.R;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import unnamed.PageEventReporter;

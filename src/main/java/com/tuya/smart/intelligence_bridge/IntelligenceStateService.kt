@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import com.tuya.android.eventbus.TuyaLiveBus
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.api.loginapi.LoginUserService
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
@@ -20,7 +20,7 @@ import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
-import com.tuya.smart.intelligence.api.VisibleContainer
+import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.intelligence_bridge.model.ThirdIntegrationBean
 import org.json.JSONObject
 import unnamed.FeatureFlagUtil

@@ -17,7 +17,7 @@ import com.tuya.smart.android.base.TuyaSmartSdk
 import com.tuya.smart.familylist.api.AbsFamilyListService
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import com.tuya.smart.intelligence.api.AbsSmartViewService
-import com.tuya.smart.intelligence.api.VisibleContainer
+import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.TYHomeNav
 import unnamed.ContextCompat

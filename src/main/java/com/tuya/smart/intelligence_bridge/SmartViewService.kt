@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.base.mmkv.util.GlobalMMKVManager
+import com.calverex.smart.android.base.mmkv.util.GlobalMMKVManager
 import com.tuya.smart.api.tab.bar.ITabItemUi
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.intelligence.api.AbsSmartViewService

@@ -1,11 +1,11 @@
 package com.tuya.smart.intelligence_bridge
 
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
-import com.tuya.smart.dsl.usecase.intellgencebiz.usecase.ITYIntelligenceChannel
+import com.calverex.smart.dsl.usecase.intellgencebiz.usecase.IThingIntelligenceChannel
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.IntelligenceBusiness
 import unnamed.IntelligenceRepository
@@ -16,7 +16,7 @@ import unnamed.ServiceLocator
  * Bridges the intelligence use case to native services. Every flag reads false when its service is
  * missing.
  */
-class TYIntelligenceChannel : ITYIntelligenceChannel {
+class TYIntelligenceChannel : IThingIntelligenceChannel {
 
     private var business: IntelligenceBusiness? = null
 
@@ -67,7 +67,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
         return home != null && home.lat != 0.0 && home.lon != 0.0
     }
 
-    override fun load(useCache: Boolean, callback: ITYIntelligenceChannel.IIntelligenceDataCallback) {
+    override fun load(useCache: Boolean, callback: IThingIntelligenceChannel.IIntelligenceDataCallback) {
         // Results reach the caller through IntelligenceDataResultListener.
         IntelligenceRepository.repository.fetchList(
             null, useCache, ResultCallbackWrapper(
@@ -87,7 +87,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
      * per result.
      */
     class IntelligenceDataResultListener(
-        private val callback: ITYIntelligenceChannel.IIntelligenceDataCallback
+        private val callback: IThingIntelligenceChannel.IIntelligenceDataCallback
     ) : Business.ResultListener<List<TYIntelligenceBean>?> {
         override fun onFailure(
             bizResponse: BusinessResponse?,

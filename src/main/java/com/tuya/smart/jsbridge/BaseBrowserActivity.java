@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.component.webview.UrlFormator;
 import com.syteno.stencil.utils.BaseActivityUtils;
@@ -47,7 +47,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
     protected String mUrl;
     private String mTitle;
 
-    public TuyaWebview mTuyaWebview;
+    public ThingWebview mTuyaWebview;
     private Toolbar toolbar = null;
     private boolean needlogin;
 
@@ -138,7 +138,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
     public void initView() {
         needlogin = getIntent().getBooleanExtra(EXTRA_LOGIN, false);
         toolbar = (Toolbar) findViewById(R.id.toolbar_top_view);
-        mTuyaWebview = ((TuyaWebview) findViewById(R.id.tuya_browser));
+        mTuyaWebview = ((ThingWebview) findViewById(R.id.tuya_browser));
         mTuyaWebview.setBackgroundColor(ColorHelper.getColor(this,R.color.transparent));
         mTuyaWebview.setBackgroundResource(R.color.white);
 

@@ -1,8 +1,8 @@
 package com.tuya.smart.jsbridge;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 
 import unnamed.PipeLine;

@@ -8,13 +8,13 @@ import android.util.Log;
 
 import com.tuya.loguploader.api.builder.TuyaLogBuilder;
 import com.tuya.loguploader.builder.DotDogBuilder;
-import com.tuya.smart.android.common.utils.log.ILogInterception;
+import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.tuya.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.stat.ApiEvent;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.crashcaught.ICrashCallback;
 import com.tuya.smart.crashcaught.TuyaCrash;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public class AppStartPipeLine extends PipeLine {
     });
     // SDK logs at DEBUG and above reach this interceptor, but only INFO and above are reported;
     // empty tags or messages are dropped.
-    TuyaHomeSdk.setLogInterception(Log.DEBUG, new ILogInterception() {
+    ThingHomeSdk.setLogInterception(Log.DEBUG, new ILogInterception() {
       @Override
       public void log(int loglevel, String tag, String msg) {
         if(TextUtils.isEmpty(tag) || TextUtils.isEmpty(msg)) {
@@ -79,7 +79,7 @@ public class AppStartPipeLine extends PipeLine {
       }
     });
     // Re-runs login handling at start for a session that is already logged in with a user present.
-    if(TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null) {
+    if(ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
       LogUtils.onLogin(ServiceLocator.getInstance().getApplicationContext());
     }
   }

@@ -1,6 +1,6 @@
 package com.tuya.smart.luncherwidget
 
-import com.tuya.smart.android.common.utils.TuyaUtil
+import com.calverex.smart.android.common.utils.ThingUtil
 import unnamed.BaseWorkTask
 import unnamed.ThemeChecker
 import unnamed.WidgetConstant
@@ -17,7 +17,7 @@ internal class WidgetPipeline internal constructor() : BaseWorkTask() {
     override fun run() {
         WidgetLogger.log("WidgetPipeline ===== start")
         // Other processes return early, so they never touch widget state or UI.
-        if (!TuyaUtil.isMainProgress(WidgetContextHolder.getContext())) {
+        if (!ThingUtil.isMainProgress(WidgetContextHolder.getContext())) {
             WidgetLogger.log("not main process")
             return
         }

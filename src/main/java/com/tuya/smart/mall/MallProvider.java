@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tuya.share.core.ShareHelper;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.mall.bean.YouzanBean;
 import com.tuya.smart.mall.ui.MallHomeActivity;
 import com.tuya.smart.mall.ui.MallHomeFragment;

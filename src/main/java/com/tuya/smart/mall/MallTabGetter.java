@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.tab.widget.TuyaTabItemView;

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
-import com.tuya.smart.map.mvp.model.IMapModel;
+import com.calverex.smart.map.mvp.model.IMapModel;
 import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
 
 import java.util.List;

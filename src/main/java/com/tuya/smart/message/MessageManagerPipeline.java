@@ -1,11 +1,11 @@
 package com.tuya.smart.message;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.push.PushType;
+import com.calverex.smart.sdk.bean.push.PushType;
 
 import unnamed.FeatureFlags;
 
@@ -25,7 +25,7 @@ public class MessageManagerPipeline extends AbstractPipeLineRunnable {
         if (!isOldPushSettingEnable) {
             return;
         }
-        TuyaHomeSdk.getPushInstance().setPushStatusByType(PushType.PUSH_FAMILY, false, new ITuyaDataCallback<Boolean>() {
+        ThingHomeSdk.getPushInstance().setPushStatusByType(PushType.PUSH_FAMILY, false, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 L.e("MessageManagerPipeline", "setPushStatusByType Success:" + result);

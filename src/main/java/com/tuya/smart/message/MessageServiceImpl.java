@@ -1,7 +1,7 @@
 package com.tuya.smart.message;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.message.api.MessageService;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -21,7 +21,7 @@ public class MessageServiceImpl extends MessageService {
             return PreferencesUtil.getInt("setting_push_status", 0) == 1;
         }
         // Status not known yet: fetch it in the background and report disabled for now
-        TuyaHomeSdk.getPushInstance().getPushStatus(new ITuyaResultCallback<PushStatusBean>() {
+        ThingHomeSdk.getPushInstance().getPushStatus(new ITuyaResultCallback<PushStatusBean>() {
             @Override
             public void onSuccess(PushStatusBean result) {
                 // An empty status string is skipped because Integer.valueOf would throw on it; a
@@ -42,7 +42,7 @@ public class MessageServiceImpl extends MessageService {
 
     @Override
     public void setPushEnabled(boolean enabled, final ITuyaDataCallback<Boolean> callback) {
-        TuyaHomeSdk.getPushInstance().setPushStatus(enabled, new ITuyaDataCallback<Boolean>() {
+        ThingHomeSdk.getPushInstance().setPushStatus(enabled, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // The caller's callback must not be null, since both outcomes are forwarded to it

@@ -1,6 +1,6 @@
 package com.tuya.smart.messagepush;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.MessagePushStarter;

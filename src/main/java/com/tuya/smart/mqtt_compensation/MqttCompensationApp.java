@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.pushcenter.utils.PushUtil;

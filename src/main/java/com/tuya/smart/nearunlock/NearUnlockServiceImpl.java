@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.nearunlockapi.NearUnlockService;
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;

@@ -3,8 +3,8 @@ package com.tuya.smart.nearunlockapi;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;

@@ -3,8 +3,8 @@ package com.tuya.smart.offlinelog;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.offlinelog.OfflineLog;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.AppContext;
 import unnamed.AppStartTask;
@@ -29,7 +29,7 @@ public class AppStartPipeLine extends AppStartTask {
             OfflineLog.init(AppContext.getApplication(), SyteNoNetWork.mAppId);
             // Login is attached only when the SDK reports a session and a user object exists, so a
             // stale login flag alone does not start it.
-            if (TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null) {
+            if (ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
                 OfflineLog.login(AppContext.getApplication().getApplicationContext());
             }
         }

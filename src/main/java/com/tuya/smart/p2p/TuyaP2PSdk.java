@@ -2,7 +2,7 @@ package com.tuya.smart.p2p;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.camera.sdk.api.ITuyaP2pPlugin;
 import com.tuya.smart.p2p.api.ITuyaP2P;
 import com.tuya.smart.p2p.toolkit.api.IBuilder;

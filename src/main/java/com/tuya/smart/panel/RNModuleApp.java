@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.react_native.ui.TYRCTSmartPanelHDActivity;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class RNModuleApp extends AbstractRouteHandler {
         if (DeviceScreenUtils.isLargeScreen()) {
             routes.put("panel_rn", TYRCTSmartPanelHDActivity.class);
         } else {
-            routes.put("panel_rn", TYRCTSmartPanelActivity.class);
+            routes.put("panel_rn", ThingRCTSmartPanelActivity.class);
         }
     }
 

@@ -13,9 +13,9 @@ import com.tuya.smart.panelcaller.bean.PanelBean;
 import com.tuya.smart.panelcaller.bean.PanelUiBean;
 import com.tuya.smart.panelcaller.event.PanelLoadCancelEvent;
 import com.tuya.smart.panelcaller.event.PanelOpenEvent;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panelcaller.api.AbsPanelSilentUpdateService;
 import com.tuya.smart.panelcaller.api.IPanelSilentUpdateService;
-import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 import com.syteno.stencil.global.model.I18nUpdateModel;
 import com.syteno.stencil.global.model.TuyaUIDownloader;
 

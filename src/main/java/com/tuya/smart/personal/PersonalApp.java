@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 
@@ -60,7 +60,7 @@ public class PersonalApp extends AbstractRouteHandler {
         // "log_off" opens a web page whose URL comes from the cached domain config. If there is no
         // URL, it does nothing and the map lookup is never reached.
         if (TextUtils.equals(route, "log_off")) {
-            String url = TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("faq", "logoff");
+            String url = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("faq", "logoff");
             if (!TextUtils.isEmpty(url)) {
                 RouteNavigator.open(RouteNavigator.builder(context, "tuyaweb")
                         .withParam("Uri", url)
@@ -79,7 +79,7 @@ public class PersonalApp extends AbstractRouteHandler {
                 return;
             }
         } else if (TextUtils.equals(route, "personal_info") && requestCode == -1) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             if (user != null) {
                 int regFrom = user.getRegFrom();
                 String phone = user.getMobile();

@@ -1,6 +1,6 @@
 package com.tuya.smart.personal;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.personal.base.activity.AboutActivity;
 import com.tuya.smart.personal.base.activity.AddFeedbackActivity;
 import com.tuya.smart.personal.base.activity.DeviceInfoActivity;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.intef.ITabFragment;
 import com.tuya.smart.personal.mist.PersonalCenterFragment;
 

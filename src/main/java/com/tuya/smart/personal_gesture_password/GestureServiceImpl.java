@@ -2,7 +2,7 @@ package com.tuya.smart.personal_gesture_password;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.personal_gesture_password_api.GestureService;
 
 import unnamed.GestureUtils;

@@ -1,7 +1,7 @@
 package com.tuya.smart.pushcenter;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.spec.AbstractPushSpec;
 
 /**

@@ -2,10 +2,10 @@ package com.tuya.smart.pushcenter;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.pushcenter.Business.PushAlarmBusiness;
 import com.tuya.smart.pushcenter.bean.GroupBean;
 

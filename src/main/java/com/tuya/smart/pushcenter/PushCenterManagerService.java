@@ -11,13 +11,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.push.bean.PushAlarmBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.android.push.bean.enums.PushAlarmType;
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.NotificationBean;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.NotificationBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
@@ -25,11 +25,11 @@ import com.tuya.smart.homepage.security.api.ISecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;
 import com.tuya.smart.pushcenter.action.TuyaPushJumpProcesser;
 import com.tuya.smart.pushcenter.bean.Media;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
 import com.tuya.smart.pushcenter.event.PushAlarmEventSeder;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.parser.MessageFilter;
 import com.tuya.smart.pushcenter.parser.MessageReceiver;
 import com.tuya.smart.pushcenter.parser.Parse;
@@ -39,7 +39,7 @@ import com.tuya.smart.pushcenter.view.NotificationHelper;
 import com.tuya.smart.pushcenter.view.PCenterPopWindow;
 import com.tuya.smart.pushcenter.view.PopDialogActivity;
 import com.tuya.smart.pushcenter.view.PushAlarmActivity;
-import com.tuya.smart.sdk.bean.push.TuyaPushBean;
+import com.calverex.smart.sdk.bean.push.ThingPushBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class PushCenterManagerService extends PushCenterService {
      * notification is only logged.
      */
     @Override
-    public void parseTuyaPushBean(TuyaPushBean tuyaPushBean) {
+    public void parseTuyaPushBean(ThingPushBean tuyaPushBean) {
         if (tuyaPushBean != null && tuyaPushBean.getNotification() != null) {
             PushCenterBean pushBean = new PushCenterBean();
             pushBean.setFromMQTT(true);

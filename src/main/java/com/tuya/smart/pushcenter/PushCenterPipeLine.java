@@ -1,6 +1,6 @@
 package com.tuya.smart.pushcenter;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 

@@ -8,20 +8,20 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.api.AbsSceneRouteService;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SceneApp extends BaseEventHandler {
                 // With no current home (id 0) the request is dropped silently with no tip; only a
                 // missing or non-admin home shows the permission tip.
                 if (HomeIdHolder.getHomeId() != 0) {
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
+                    HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
                     if (homeBean != null && homeBean.isAdmin()) {
                         data.putString("createSceneSourceType", "createSceneAllDevices");
                         SceneEditService sceneEditService = (SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName());
@@ -107,7 +107,7 @@ public class SceneApp extends BaseEventHandler {
                 break;
             case "createScene":
                 if (HomeIdHolder.getHomeId() != 0) {
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
+                    HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
                     if (homeBean != null && homeBean.isAdmin()) {
                         data.putString("createSceneSourceType", "createScene");
                         SceneEditService sceneEditService = (SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName());
@@ -122,12 +122,12 @@ public class SceneApp extends BaseEventHandler {
             case "editScene":
                 final String sceneId = data.getString("sceneId");
                 if (HomeIdHolder.getHomeId() != 0) {
-                    HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
+                    HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
                     // The home has not been loaded yet, so it is fetched first. This path opens
                     // the editor without an admin check.
                     if (homeBean == null) {
                         LoadingUtils.showLoading(context);
-                        TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
+                        ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
                             @Override
                             public void onSuccess(HomeBean homeBean) {
                                 LoadingUtils.hideLoading();
@@ -346,7 +346,7 @@ public class SceneApp extends BaseEventHandler {
             // 新增
             sceneTask = new SceneTask();
             String devId = data.getString("devId");
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             // A missing device only shows a toast. The empty task is still passed to the add or
             // route step below.
             if (deviceBean == null) {
@@ -419,7 +419,7 @@ public class SceneApp extends BaseEventHandler {
      */
     private boolean isHomeAdmin() {
         if (HomeIdHolder.getHomeId() != 0) {
-            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
+            HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
             if (homeBean != null && homeBean.isAdmin()) {
                 return true;
             }

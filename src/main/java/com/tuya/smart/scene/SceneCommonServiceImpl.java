@@ -1,10 +1,10 @@
 package com.tuya.smart.scene;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.api.AbsSceneCommonService;
 import com.tuya.smart.scene.api.bean.SceneAndAutoBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.List;
 

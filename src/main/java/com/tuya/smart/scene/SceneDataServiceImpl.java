@@ -2,7 +2,7 @@ package com.tuya.smart.scene;
 
 import com.tuya.smart.scene.api.SceneDataService;
 import com.tuya.smart.scene.api.SceneDataUpdateListener;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.ArrayList;
 import java.util.List;

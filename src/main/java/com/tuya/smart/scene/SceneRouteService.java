@@ -10,16 +10,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.api.AbsSceneRouteService;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.precondition.api.PreconditionService;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeChooseImageBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeEnum;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypePaletteBean;
@@ -211,7 +211,7 @@ public class SceneRouteService extends AbsSceneRouteService {
         } else if(TextUtils.equals(type,"irIssueVii")){
             AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceRegistry.getInstance().getService(AbsPanelCallerService.class.getName());
             String devId = task.getEntityId();
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if(deviceBean == null){
                 return;
             }
@@ -250,7 +250,7 @@ public class SceneRouteService extends AbsSceneRouteService {
         } else if(TextUtils.equals(task.getActionExecutor(), "deviceGroupDpIssue")){
             // For groups the entityId is a numeric group id; a non-numeric id throws
             // NumberFormatException.
-            GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
+            GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
             if (groupBean == null){
                 return;
             }
@@ -267,7 +267,7 @@ public class SceneRouteService extends AbsSceneRouteService {
         } else if(TextUtils.equals(task.getActionExecutor(),"dpIssue")
         || TextUtils.equals(task.getActionExecutor(),"toggle")
         || TextUtils.equals(task.getActionExecutor(),"dpStep")){
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
             if (deviceBean == null){
                 return;
             }

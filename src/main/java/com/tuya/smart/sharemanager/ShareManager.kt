@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool
 import com.tuya.smart.share.api.AbsChinaShareService
 import com.tuya.smart.sharemanager.api.AbsShareManager

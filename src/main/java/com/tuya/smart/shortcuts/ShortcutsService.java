@@ -8,7 +8,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.speech.api.AbsTuyaAssisantGuideService;
 
 import java.util.ArrayList;

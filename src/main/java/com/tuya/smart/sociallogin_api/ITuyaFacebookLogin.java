@@ -2,7 +2,7 @@ package com.tuya.smart.sociallogin_api;
 
 import android.content.Context;
 
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 
 /**
  * Facebook login contract; login results come back through the listener.
@@ -12,7 +12,7 @@ public interface ITuyaFacebookLogin {
     /**
      * login by facebook authorized
      */
-    void login(Context context, String id, ITuyaSocialLoginListener iTuyaSocialLoginListener);
+    void login(Context context, String id, IThingSocialLoginListener iTuyaSocialLoginListener);
 
     /**
      * bind facebook authorized to the user

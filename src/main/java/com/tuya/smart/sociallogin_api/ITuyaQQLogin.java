@@ -2,7 +2,7 @@ package com.tuya.smart.sociallogin_api;
 
 import android.app.Activity;
 
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 
 /**
  * Tencent QQ login contract; results come back through the listener.
@@ -14,5 +14,5 @@ public interface ITuyaQQLogin {
      *
      * @param appId Tencent AppId
      */
-    void login(Activity activity, String appId, String scope, ITuyaSocialLoginListener iTuyaSocialLoginListener);
+    void login(Activity activity, String appId, String scope, IThingSocialLoginListener iTuyaSocialLoginListener);
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.sociallogin_api;
 
 import android.app.Activity;
 
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 
 /**
  * Twitter login contract; binding needs both the token key and the token secret.
@@ -12,7 +12,7 @@ public interface ITuyaTwitterLogin {
     /**
      * login by twitter authorized
      */
-    void login(Activity activity, String id, ITuyaSocialLoginListener iTuyaSocialLoginListener);
+    void login(Activity activity, String id, IThingSocialLoginListener iTuyaSocialLoginListener);
 
     /**
      * bind twitter authorized to the user

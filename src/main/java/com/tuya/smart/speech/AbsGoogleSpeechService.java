@@ -3,7 +3,7 @@ package com.tuya.smart.speech;
 import android.content.Context;
 import android.support.v4.app.LoaderManager;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.speech.model.IChatModel;
 
 import unnamed.BaseService;

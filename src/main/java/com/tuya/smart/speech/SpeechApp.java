@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.speech.activity.AssisantMainActivity;
+import com.calverex.smart.speech.activity.AssisantMainActivity;
 import com.tuya.smart.statapi.StatService;
 
 import unnamed.AbstractRouteHandler;

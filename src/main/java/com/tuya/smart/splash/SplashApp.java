@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;

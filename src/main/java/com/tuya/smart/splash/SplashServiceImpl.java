@@ -1,6 +1,6 @@
 package com.tuya.smart.splash;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.loginapi.SplashService;
 
 import unnamed.ServiceLocator;

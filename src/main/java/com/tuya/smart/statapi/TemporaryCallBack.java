@@ -1,6 +1,6 @@
 package com.tuya.smart.statapi;
 
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 /**
  * Stat-API alias of the SDK temporary callback, with no extra members.

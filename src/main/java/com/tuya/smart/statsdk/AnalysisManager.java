@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.statsdkapi.intercept.ILinkInterceptor;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.tuya.smart.statsdk;
 
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.statsdk.utils.Log;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.statsdk.utils.Log;
 
 /**
  * Supplies server time, the upload transport and a logger to the statistics code.

@@ -3,7 +3,7 @@ package com.tuya.smart.statsdk;
 import androidx.annotation.Keep;
 
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.EventAnalysis;
 
 import java.util.HashMap;

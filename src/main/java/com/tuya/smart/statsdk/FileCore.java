@@ -3,11 +3,11 @@ package com.tuya.smart.statsdk;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.calverex.smart.encrypteddb.bean.LogBean;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
 import com.tuya.smart.encrypteddb.set.TemporaryLogSetAsyn;
 import com.tuya.smart.statsdk.analysis.EventAnalysisImpl;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdk.bean.EventType;
 import com.tuya.smart.statsdkapi.callback.TemporaryCallBack;
 

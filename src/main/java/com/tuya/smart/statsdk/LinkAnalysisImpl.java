@@ -4,9 +4,9 @@ import android.util.LruCache;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdk.bean.LinkBigData;
 import com.tuya.smart.statsdkapi.api.LinkAnalysis;
 import com.tuya.smart.statsdkapi.intercept.ILinkInterceptor;

@@ -2,8 +2,8 @@ package com.tuya.smart.statsdk;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.TemporaryEventAnalysis;
 
 import java.util.HashMap;

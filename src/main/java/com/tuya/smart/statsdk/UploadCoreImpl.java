@@ -8,12 +8,12 @@ import android.util.LruCache;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.encrypteddb.bean.LogBean;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.UploadCore;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class UploadCoreImpl implements UploadCore {
     public void flush(boolean isForce) {
         // The request is dropped, not queued, when the user is not logged in or the network is
         // down.
-        if (TuyaHomeSdk.getUserInstance().isLogin() && NetworkUtil.networkAvailable(AnalysisManager.getContext())) {
+        if (ThingHomeSdk.getUserInstance().isLogin() && NetworkUtil.networkAvailable(AnalysisManager.getContext())) {
             Handler handle = handler;
             if (handle != null) {
                 handle.sendMessage(handle.obtainMessage(1000, isForce));
@@ -147,7 +147,7 @@ public class UploadCoreImpl implements UploadCore {
             } else if (msg.what == 1001) {
                 // The periodic check uploads only when logged in, online and holding at least 20
                 // rows.
-                if (TuyaHomeSdk.getUserInstance().isLogin() && NetworkUtil.networkAvailable(AnalysisManager.getContext())) {
+                if (ThingHomeSdk.getUserInstance().isLogin() && NetworkUtil.networkAvailable(AnalysisManager.getContext())) {
                     LogSetAsyn.findCountAsync(new LogSetAsyn.FindCountFinishListener() {
                         @Override
                         public void onCount(long count) {

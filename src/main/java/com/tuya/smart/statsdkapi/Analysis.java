@@ -2,7 +2,7 @@ package com.tuya.smart.statsdkapi;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.statsdkapi.api.EventAnalysis;
 import com.tuya.smart.statsdkapi.api.TemporaryEventAnalysis;
 

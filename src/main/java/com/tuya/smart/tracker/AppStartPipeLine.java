@@ -2,7 +2,7 @@ package com.tuya.smart.tracker;
 
 import com.tuya.android.tracker.core.AppTracker;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import unnamed.ServiceLocator;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.tts;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.tts.api.AbsTuyaTtsService;
 import com.tuya.smart.tts.api.ITtsModel;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.tuyamall;
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.MallManager;
 import unnamed.ServiceLocator;
@@ -13,7 +13,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
 
         // Both checks must pass: a logged-in state with no user object yet skips the mall login
         // hook.
-        if (TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null) {
+        if (ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
             MallManager.instance.onUserLogin(ServiceLocator.getContext());
         }
     }

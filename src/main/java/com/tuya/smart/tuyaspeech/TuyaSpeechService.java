@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.loader.app.LoaderManager;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.tangram.api.TuyaConfig;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.speech.api.AbsTuyaSpeechService;
 import com.tuya.smart.speech.api.model.IChatModel;
 
@@ -39,7 +39,7 @@ public class TuyaSpeechService extends AbsTuyaSpeechService {
     public final boolean isChineseConfig() {
         String language = Locale.getDefault().getLanguage();
         // Compares language only, so zh-CN and zh-TW both count as Chinese.
-        return (Locale.CHINESE.getLanguage().equals(language) && !TuyaSdk.isForeginAccount());
+        return (Locale.CHINESE.getLanguage().equals(language) && !ThingSdk.isForeginAccount());
     }
 
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.twitterlogin;
 import android.util.Log;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import unnamed.AppContext;

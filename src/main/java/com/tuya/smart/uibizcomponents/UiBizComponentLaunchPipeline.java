@@ -1,6 +1,6 @@
 package com.tuya.smart.uibizcomponents;
 
-import com.tuya.smart.asynclib.schedulers.Scheduler;
+import com.calverex.smart.asynclib.schedulers.Scheduler;
 
 import unnamed.DimensionParser;
 import unnamed.DimensionValueParser;

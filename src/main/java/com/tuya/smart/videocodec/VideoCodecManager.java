@@ -2,8 +2,8 @@ package com.tuya.smart.videocodec;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.videocodec.toolkit.api.ILibLoader;
-import com.tuya.smart.videocodec.toolkit.api.ILog;
+import com.calverex.smart.videocodec.toolkit.api.ILibLoader;
+import com.calverex.smart.videocodec.toolkit.api.ILog;
 
 import unnamed.CodecToolkit;
 

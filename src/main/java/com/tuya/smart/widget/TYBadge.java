@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.StringRes;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.api.ITYBaseConfig;
 import com.tuya.smart.widget.bean.BadgeConfigBean;
 
@@ -109,7 +109,7 @@ public class TYBadge extends RelativeLayout implements ITYBaseConfig {
         // When XML attributes exist, the theme id comes from them and the constructor's default is
         // ignored.
         if (null != attrs) {
-            themeId = TYThemeUtil.getTYThemeID(context, attrs);
+            themeId = ThingThemeUtil.getTYThemeID(context, attrs);
         } else if (!TextUtils.isEmpty(defaultThemeId)) {
             themeId = defaultThemeId;
         }

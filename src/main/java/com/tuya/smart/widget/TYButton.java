@@ -14,7 +14,7 @@ import androidx.annotation.Px;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.view.ViewCompat;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.bean.TYButtonUIBean;
 
 import unnamed.ButtonThemeDelegate;
@@ -84,7 +84,7 @@ public class TYButton extends AppCompatButton implements ITYButtonConfig{
             return;
         }
 
-        themeId = TYThemeUtil.getTYThemeID(getContext(), attrs);
+        themeId = ThingThemeUtil.getTYThemeID(getContext(), attrs);
 
         initAttributes(attrs);
         applyUIBean();

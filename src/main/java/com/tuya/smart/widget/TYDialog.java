@@ -24,8 +24,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
-import com.tuya.smart.baseuicomponents.R;
+import com.calverex.smart.ThingThemeUtil;
+import com.calverex.smart.baseuicomponents.R;
 import com.tuya.smart.widget.api.ITYBaseConfig;
 import com.tuya.smart.widget.bean.DialogBtnBean;
 import com.tuya.smart.widget.bean.DialogConfigBean;
@@ -256,7 +256,7 @@ public class TYDialog extends Dialog implements ITYBaseConfig {
 
     public final View createVerticalDivider() {
         View divider = new View(getContext());
-        divider.setLayoutParams(new LinearLayout.LayoutParams(1, TYThemeUtil.dp2px(getContext(), TWO_BTN_HEIGHT)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(1, ThingThemeUtil.dp2px(getContext(), TWO_BTN_HEIGHT)));
         divider.setBackgroundColor(getContext().getResources().getColor(ColorRes2.ty_base_ui_dialog_line));
         return divider;
     }
@@ -267,10 +267,10 @@ public class TYDialog extends Dialog implements ITYBaseConfig {
         // With equal width, weight 1 and zero width split the row evenly between the two buttons.
         // Otherwise each button fills the row.
         if (equalWidth) {
-            params = new LinearLayout.LayoutParams(0, TYThemeUtil.dp2px(getContext(), TWO_BTN_HEIGHT));
+            params = new LinearLayout.LayoutParams(0, ThingThemeUtil.dp2px(getContext(), TWO_BTN_HEIGHT));
             params.weight = 1;
         } else {
-            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TYThemeUtil.dp2px(getContext(), TWO_BTN_HEIGHT));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ThingThemeUtil.dp2px(getContext(), TWO_BTN_HEIGHT));
         }
         buttonLayout.setLayoutParams(params);
         buttonLayout.setBackgroundResource(R.drawable.ty_base_ui_widget_btn_select);
@@ -348,8 +348,8 @@ public class TYDialog extends Dialog implements ITYBaseConfig {
                         // The image sits inside the card's content padding, so the border is taken
                         // off both sides. This uses the borderWidth current when the load
                         // finishes, not when it started.
-                        int imageWidth = TYThemeUtil.dp2px(getContext(), TITLE_IMAGE_WIDTH) - borderWidth * 2;
-                        int imageHeight = TYThemeUtil.dp2px(getContext(), TITLE_IMAGE_HEIGHT);
+                        int imageWidth = ThingThemeUtil.dp2px(getContext(), TITLE_IMAGE_WIDTH) - borderWidth * 2;
+                        int imageHeight = ThingThemeUtil.dp2px(getContext(), TITLE_IMAGE_HEIGHT);
                         // Scales the image to the display width and keeps its aspect ratio. For
                         // example, a 1000x500 image shown 600 px wide gets 300 px of height. A
                         // zero width from the pipeline would divide float by zero, giving Infinity
@@ -358,7 +358,7 @@ public class TYDialog extends Dialog implements ITYBaseConfig {
                         // The height is capped at TITLE_IMAGE_HEIGHT dp. A taller image keeps the
                         // capped height and the full width, so it no longer matches its aspect
                         // ratio.
-                        if (screenImageHeight <= TYThemeUtil.dp2px(getContext(), TITLE_IMAGE_HEIGHT)) {
+                        if (screenImageHeight <= ThingThemeUtil.dp2px(getContext(), TITLE_IMAGE_HEIGHT)) {
                             imageHeight = screenImageHeight;
                         }
                         titleImage.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));

@@ -24,7 +24,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.api.ITYBaseConfig;
 import com.tuya.smart.widget.bean.ImageViewConfigBean;
 
@@ -147,7 +147,7 @@ public class TYSimpleDraweeView extends SimpleDraweeView implements ITYBaseConfi
         if (attrs != null) {
             // When attrs exist, the theme comes from them and the themeID argument is ignored.
             // Constructors that take attrs always pass null for it.
-            this.themeId = TYThemeUtil.getTYThemeID(context, attrs);
+            this.themeId = ThingThemeUtil.getTYThemeID(context, attrs);
         } else if (!TextUtils.isEmpty(themeID)) {
             this.themeId = themeID;
         }

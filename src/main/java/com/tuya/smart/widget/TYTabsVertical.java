@@ -16,10 +16,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.adapter.ITabPagerAdapter;
-import com.tuya.smart.widget.view.PagerTabVerticalView;
-import com.tuya.smart.widget.view.ScrollableVerticalLine;
+import com.calverex.smart.widget.view.PagerTabVerticalView;
+import com.calverex.smart.widget.view.ScrollableVerticalLine;
 
 import unnamed.R;
 import unnamed.TabConfig;
@@ -61,7 +61,7 @@ public class TYTabsVertical extends LinearLayout implements ViewPager.OnPageChan
         getViewTreeObserver().addOnPreDrawListener(this);
         if (attrs != null) {
             tabHelper.parseAttributes(context, attrs);
-            tyThemeID = TYThemeUtil.getTYThemeID(context, attrs);
+            tyThemeID = ThingThemeUtil.getTYThemeID(context, attrs);
             setTyThemeID(tyThemeID);
         } else if (!TextUtils.isEmpty(tyThemeId)) {
             tyThemeID = tyThemeId;

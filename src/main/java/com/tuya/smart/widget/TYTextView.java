@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.api.ITYLabelConfig;
 
 import unnamed.BackgroundHelper;
@@ -41,7 +41,7 @@ public class TYTextView extends AppCompatTextView implements ITYLabelConfig {
         if (null == attrs) {
             return;
         }
-        themeId = TYThemeUtil.getTYThemeID(getContext(), attrs);
+        themeId = ThingThemeUtil.getTYThemeID(getContext(), attrs);
         backgroundHelper.setThemeId(themeId);
         applyThemeOnPreDraw();
     }

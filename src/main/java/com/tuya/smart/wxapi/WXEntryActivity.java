@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 
 import unnamed.BaseActivity;
 import unnamed.RouteBuilder;

@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tuya.smart.R;
+import com.calverex.smart.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import unnamed.SocialLoginManager;

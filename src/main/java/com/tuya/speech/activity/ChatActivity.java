@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.speech.R;
 import com.tuya.speech.adapter.ChatAdapter;
 import com.tuya.speech.adapter.ChatItemAnimator;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.cloud.SpeechUtility;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.config.TuyaAppConfig;
 
 import unnamed.AbstractTask;
@@ -22,7 +22,7 @@ public class FlytekSpeechRunnable extends AbstractTask {
             Context context = AppContextHolder.getContext();
             if (TuyaAppConfig.getAppConfigBean(context).isSupportSpeech()
                     && AppContextHolder.getAppComponent().isEnabled()
-                    && !TuyaSdk.isForeginAccount()) {
+                    && !ThingSdk.isForeginAccount()) {
                 String appId = context.getString(R.string.sppech_ifly_app_id);
                 // Falls back to the second resource when the first id is empty. If both are empty,
                 // no utility is created.

@@ -1,6 +1,6 @@
 package com.tuya.speech.google;
 
-import com.tuya.smart.android.common.utils.Base64;
+import com.calverex.smart.android.common.utils.Base64;
 import com.syteno.stencil.app.StencilApp;
 
 import javax.crypto.Cipher;

@@ -2,10 +2,10 @@ package com.tuya.speech.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.speech.R;
 import com.tuya.speech.bean.MessageBean;
 import com.tuya.speech.business.SpeechBusiness;

@@ -9,8 +9,8 @@ import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.speech.R;
 import com.tuya.speech.iflytek.JsonParser;
 

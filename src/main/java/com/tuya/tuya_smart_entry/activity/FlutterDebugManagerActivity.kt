@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.tangram.api.ConfigValueGetter
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.tuya_smart_entry.bean.FlutterOptionSwitchDTO
 import com.tuya.tuya_smart_entry.bean.FlutterPBDowngradeConfigBean
 import com.tuya.tuya_smart_entry.interfaces.FlutterSwitchListener

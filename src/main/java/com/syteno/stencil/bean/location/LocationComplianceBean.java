@@ -1,6 +1,6 @@
 package com.syteno.stencil.bean.location;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.IBean;
 
 import java.math.BigDecimal;

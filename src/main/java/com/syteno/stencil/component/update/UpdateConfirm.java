@@ -3,7 +3,7 @@ package com.syteno.stencil.component.update;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.syteno.stencil.bean.UpdateBean;
 import com.syteno.stencil.sqlite.model.UpdateDO;
 import com.syteno.stencil.sqlite.model.UpdateDOWrapper;

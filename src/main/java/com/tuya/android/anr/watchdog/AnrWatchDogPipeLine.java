@@ -2,7 +2,7 @@ package com.tuya.android.anr.watchdog;
 
 import android.app.Activity;
 
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import unnamed.AnrReporter;
 import unnamed.AppStartTask;

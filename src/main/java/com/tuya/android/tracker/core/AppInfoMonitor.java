@@ -6,13 +6,13 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.tuya.android.tracker.core.bean.TrackerConfigBean;
-import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.TrackerConfigStore;
 
@@ -78,7 +78,7 @@ public final class AppInfoMonitor {
     if (!NetworkUtil.networkAvailable(appContext)) {
       return;
     }
-    TuyaApiParams apiParams = new ApiParams(UPLOAD_SWITCH, API_VERSION);
+    ThingApiParams apiParams = new ApiParams(UPLOAD_SWITCH, API_VERSION);
     // Requested without a session, so it works before login.
     apiParams.setSessionRequire(false);
     final Business business = new Business();
@@ -110,7 +110,7 @@ public final class AppInfoMonitor {
       int hasRight = PreferencesUtil.getInt(UPLOAD_SWITCH, INVALID_VALUE);
       if (hasRight != INVALID_VALUE) {
         hasUploadRight = hasRight == HAS_UPLOAD_PERMISSION;
-      } else if (TuyaHomeSdk.getUserInstance().isLogin()) {
+      } else if (ThingHomeSdk.getUserInstance().isLogin()) {
         getUploadConfig();
       }
     }

@@ -11,8 +11,8 @@ import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.SUB_ACTION;
 import com.tuya.smart.android.device.SyteNoDevice;
 import com.tuya.smart.android.device.bean.GwWrapperBean;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.cameralib.sdk.bean;
 
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 /**
  * Adds the pxApiUrl field on top of the fields Domain already carries.

@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.event;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * Posts camera notifications on the SDK's shared event bus, so subscribers receive every model

@@ -16,12 +16,12 @@ import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.tuya.cameralib.sdk.operate.p2p.P2PCamera;
 import com.tuya.cameralib.sdk.util.CameraUtils;
 import com.tuya.smart.android.base.executor.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.tutk.MyCamera;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.tutk.MyCamera;
 import com.tuya.tutk.OnTutkCameraListener;
 
 import java.io.ByteArrayInputStream;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.CompoundButton
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.SwitchButton
 
 /**
  * Switch that passes check changes to the outer listener only when they come from a user click,

@@ -2,7 +2,7 @@ package com.tuya.loguploader.upload.bean;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.network.util.TimeStampManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.netdiagnosis.R;
-import com.tuya.netdiagnosis.panel.presenter.NetworkCheckPresenter;
+import com.calverex.netdiagnosis.R;
+import com.calverex.netdiagnosis.panel.presenter.NetworkCheckPresenter;
 import com.tuya.netdiagnosis.panel.view.api.INetworkCheckView;
 
 import java.util.List;

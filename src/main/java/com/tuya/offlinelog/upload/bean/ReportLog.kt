@@ -1,7 +1,7 @@
 package com.tuya.offlinelog.upload.bean
 
 import android.support.annotation.Keep
-import com.tuya.smart.android.network.util.TimeStampManager
+import com.calverex.smart.android.network.util.TimeStampManager
 
 @Keep
 class ReportLog {

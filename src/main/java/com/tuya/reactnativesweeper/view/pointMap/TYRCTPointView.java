@@ -16,8 +16,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pointmap.ContoursResult;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pointmap.ContoursResult;
 import com.tuya.smart.pointmap.PathInfo;
 import com.tuya.smart.pointmap.PointJniUtil;
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.tuya.reactnativesweeper.anim.MatrixAnimator;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 
 /**
  * Draws a marker bitmap at a placed point and applies the same pan and zoom as the map, so the

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tuya.reactnativesweeper.anim.MatrixAnimator;
 import com.tuya.reactnativesweeper.bean.PointInfo;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.AppointView;
 import com.tuya.reactnativesweeper.view.sweepercommon.ScaleLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.StateBaseMap;
@@ -19,7 +19,7 @@ import com.tuya.reactnativesweeper.view.sweepercommon.property.RoomPropertyView;
 import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.texture.TextureLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.virtualwall.VirtualWallLayout;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.List;
 

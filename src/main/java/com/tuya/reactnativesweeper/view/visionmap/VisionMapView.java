@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.tuya.reactnativesweeper.anim.MatrixAnimator;
 import com.tuya.reactnativesweeper.bean.PointInfo;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
 import com.tuya.reactnativesweeper.view.visionmap.layer.VisionGlobalLayer;
 

@@ -16,7 +16,7 @@ import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;

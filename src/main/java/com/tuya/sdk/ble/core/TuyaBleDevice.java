@@ -7,18 +7,18 @@ import com.tuya.sdk.ble.core.manager.WiFiOperateController;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.presenter.TuyaBleMonitor;
 import com.tuya.sdk.ble.core.presenter.VirtualBleDeviceHelper;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.device.api.IGetDataPointStatCallback;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.device.enums.DataPointTypeEnum;
-import com.tuya.smart.home.sdk.api.IWarningMsgListener;
+import com.calverex.smart.home.sdk.api.IWarningMsgListener;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IDeviceListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.api.WifiSignalListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Device handle for a BLE device, identified both by its device id and by its Bluetooth uuid.
  * Cloud-side actions go through the device id; local Bluetooth actions go through the uuid.
  */
-public class TuyaBleDevice implements ITuyaDevice {
+public class TuyaBleDevice implements IThingDevice {
 
     private final static String TAG = "tyble_TuyaDevice";
 
@@ -46,7 +46,7 @@ public class TuyaBleDevice implements ITuyaDevice {
     public void removeDevice(final IResultCallback iControlCallback) {
         // The cloud removal comes first. If no cloud instance exists for this id, nothing is
         // touched locally and the caller gets an error.
-        ITuyaDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
+        IThingDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
         if (iTuyaDevice != null) {
             iTuyaDevice.removeDevice(new IResultCallback() {
                 @Override
@@ -94,7 +94,7 @@ public class TuyaBleDevice implements ITuyaDevice {
                 // manager sees whatever the caller passed.
                 TuyaBleManager.INSTANCE.renameDevice(deviceBean.getParentId(), deviceBean.getDevId(), name, iControlCallback);
             } else {
-                ITuyaDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
+                IThingDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
                 if (iTuyaDevice != null) {
                     iTuyaDevice.renameDevice(name, new IResultCallback() {
                         @Override
@@ -241,7 +241,7 @@ public class TuyaBleDevice implements ITuyaDevice {
 
     @Override
     public void resetFactory(final IResultCallback iControlCallback) {
-        ITuyaDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
+        IThingDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
         if (iTuyaDevice != null) {
             iTuyaDevice.resetFactory(new IResultCallback() {
                 @Override
@@ -302,7 +302,7 @@ public class TuyaBleDevice implements ITuyaDevice {
     public void updateIcon(File file, IResultCallback iResultCallback) {
         // If no cloud instance is found, the callback is never invoked, so the caller waits with
         // no result.
-        ITuyaDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
+        IThingDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
         if (iTuyaDevice != null) {
             iTuyaDevice.updateIcon(file, iResultCallback);
         }

@@ -3,20 +3,20 @@ package com.tuya.sdk.ble.core;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.presenter.BleWifiDeviceMonitor;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.device.api.IGetDataPointStatCallback;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.device.enums.DataPointTypeEnum;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.home.sdk.api.IWarningMsgListener;
+import com.calverex.smart.home.sdk.api.IWarningMsgListener;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IDeviceListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.api.WifiSignalListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import java.util.Map;
  * publishDps, removeDevice, resetFactory and the listener monitor also involve the BLE manager,
  * keyed by mDevId and mUuid.
  */
-public class TuyaWiFiBleDevice implements ITuyaDevice {
+public class TuyaWiFiBleDevice implements IThingDevice {
 
     private static final String TAG = "tyble_TuyaWifiDevice";
 
@@ -36,7 +36,7 @@ public class TuyaWiFiBleDevice implements ITuyaDevice {
 
     private String mUuid;
 
-    private ITuyaDevice wifiDevice;
+    private IThingDevice wifiDevice;
 
     private BleWifiDeviceMonitor eventMonitor;
 

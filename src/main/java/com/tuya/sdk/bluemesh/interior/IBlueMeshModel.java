@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.interior;
 
-import com.tuya.smart.android.mvp.model.IModel;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.mvp.model.IModel;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddRoomCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.interior;
 
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.tuya.sdk.bluemesh.interior;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -12,7 +12,7 @@ import com.tuya.sdk.bluemesh.interior.event.MeshUpdateEventModel;
 import com.tuya.sdk.bluemesh.interior.event.MqttConnectStatusEventModel;
 import com.tuya.sdk.sigmesh.event.SigMeshCallBackEventModel;
 import com.tuya.sdk.sigmesh.transport.MeshMessage;
-import com.tuya.smart.android.base.event.BaseEventSender;
+import com.calverex.smart.android.base.event.BaseEventSender;
 import com.tuya.smart.interior.device.bean.BlueMeshBatchReportBean;
 
 import java.util.List;

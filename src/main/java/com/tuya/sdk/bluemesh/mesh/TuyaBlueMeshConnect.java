@@ -4,7 +4,7 @@ import com.tuya.sdk.bluemesh.mesh.connect.ITuyaBlueMeshConnect;
 import com.tuya.sdk.bluemesh.mesh.presenter.TuyaBlueMeshConnectImpl;
 import com.tuya.sdk.tuyamesh.TuyaBlueMeshBean;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
  * 蓝牙设备网络连接实现类

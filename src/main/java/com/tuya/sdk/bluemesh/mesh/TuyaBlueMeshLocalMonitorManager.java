@@ -23,19 +23,19 @@ import com.tuya.sdk.bluemesh.interior.event.MqttConnectStatusEventModel;
 import com.tuya.sdk.bluemesh.mesh.manager.MeshCloudStatusManager;
 import com.tuya.sdk.bluemesh.mesh.parse.RawParser;
 import com.tuya.sdk.bluemesh.mesh.utils.MeshLogServiceUtil;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.bean.BlueMeshBatchReportBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.event.DevUpdateEvent;
 import com.tuya.smart.interior.event.DeviceUpdateEvent;
 import com.tuya.smart.interior.event.ZigbeeSubDevDpUpdateEvent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
         this.mMeshId = meshId;
         // Registering in the constructor means events start arriving as soon as getInstance
         // creates the instance, before any listener is added; those events reach nobody.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
 
@@ -119,7 +119,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
      * for the same mesh returns this instance, which no longer receives events.
      */
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
 
@@ -144,7 +144,7 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
     @Override
     public void onEventMainThread(MqttConnectStatusEventModel event) {
-        netStatusCheck(NetworkUtil.isNetworkAvailable(TuyaSdk.getApplication()), event.isConnect());
+        netStatusCheck(NetworkUtil.isNetworkAvailable(ThingSdk.getApplication()), event.isConnect());
     }
 
     @Override

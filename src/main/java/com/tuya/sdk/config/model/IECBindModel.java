@@ -1,8 +1,8 @@
 package com.tuya.sdk.config.model;
 
 import com.tuya.sdk.config.presenter.DeviceConfigUploadBusinessLinkManager;
-import com.tuya.smart.android.mvp.model.IModel;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.mvp.model.IModel;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.tuya.sdk.config.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.api.config.IApConnectListener;
 import com.tuya.smart.home.sdk.api.config.IConfig;
 import com.tuya.smart.interior.config.bean.ActiveTokenBean;

@@ -1,8 +1,8 @@
 package com.tuya.sdk.config.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
 
 import java.util.Map;

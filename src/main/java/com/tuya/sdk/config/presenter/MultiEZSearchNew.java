@@ -7,21 +7,21 @@ import android.text.TextUtils;
 import com.tuya.sdk.config.busniess.ConfigBusiness;
 import com.tuya.sdk.config.event.ConfigEventSender;
 import com.tuya.sdk.config.model.IECBindModel;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.TuyaCache;
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.config.bean.ActiveTokenBean;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.bean.GwDevResp;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,7 +259,7 @@ public class MultiEZSearchNew extends BasePresenter {
 
         // The location update runs whether or not the device plugin is there, but only when both
         // latitude and longitude are non-empty.
-        if (!TextUtils.isEmpty(TuyaSdk.getLatitude()) && !TextUtils.isEmpty(TuyaSdk.getLongitude())) {
+        if (!TextUtils.isEmpty(ThingSdk.getLatitude()) && !TextUtils.isEmpty(ThingSdk.getLongitude())) {
             ConfigBusiness business = new ConfigBusiness();
             business.gwLocationUpdate(devBean.getDevId());
         }

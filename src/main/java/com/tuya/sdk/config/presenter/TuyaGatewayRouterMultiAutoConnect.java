@@ -7,10 +7,10 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
@@ -18,11 +18,11 @@ import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
 import com.tuya.smart.interior.device.bean.GwDevResp;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +91,7 @@ public class TuyaGatewayRouterMultiAutoConnect extends BasePresenter implements 
     private void beginSearch(String token) {
         if (!TextUtils.isEmpty(token)) {
             L.d(TAG, "beginSearch");
-            mCheckStatus = new CheckDevActiveStatusByToken(TuyaSdk.getApplication(), token, this);
+            mCheckStatus = new CheckDevActiveStatusByToken(ThingSdk.getApplication(), token, this);
             mCheckStatus.startSearch();
             // mTimeOut is in seconds; multiplying by 1000L in long math gives the delay in
             // milliseconds, so 120 becomes 120000 ms. The timeout is only armed when a token is

@@ -1,9 +1,9 @@
 package com.tuya.sdk.config.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.home.sdk.api.IGwSearchListener;
 import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;

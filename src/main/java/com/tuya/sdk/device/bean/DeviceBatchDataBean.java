@@ -1,7 +1,7 @@
 package com.tuya.sdk.device.bean;
 
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 
 /**
  * Holds one device's response bean and business properties together with a long value t; the

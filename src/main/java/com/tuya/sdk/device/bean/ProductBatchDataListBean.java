@@ -1,7 +1,7 @@
 package com.tuya.sdk.device.bean;
 
 import com.tuya.smart.home.sdk.bean.ProductRefBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
 import com.tuya.smart.sdk.bean.ProductStandardConfig;
 

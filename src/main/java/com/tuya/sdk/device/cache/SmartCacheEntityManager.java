@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tuya.sdk.cache.business.UserCommonManagerHolder;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.cache.api.ICacheKey;
 import com.tuya.smart.cache.api.ICacheManager;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.cache.bean.CacheType;
 import com.tuya.smart.cache.core.CacheManager;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.interior.mqtt.IMqttServer;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.HashSet;

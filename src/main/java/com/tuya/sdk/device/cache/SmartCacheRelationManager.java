@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tuya.sdk.cache.business.UserCommonManagerHolder;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.cache.api.ICacheKey;
 import com.tuya.smart.cache.api.ICacheManager;
 import com.tuya.smart.cache.bean.CacheObj;

@@ -2,7 +2,7 @@ package com.tuya.sdk.device.event;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.device.stat.StatUtils;
-import com.tuya.smart.android.base.event.BaseEventSender;
+import com.calverex.smart.android.base.event.BaseEventSender;
 
 import java.util.HashMap;
 import java.util.Map;

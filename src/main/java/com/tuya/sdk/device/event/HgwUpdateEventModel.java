@@ -1,6 +1,6 @@
 package com.tuya.sdk.device.event;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 public class HgwUpdateEventModel {
 

@@ -1,6 +1,6 @@
 package com.tuya.sdk.device.model;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 import java.util.List;
 

@@ -11,15 +11,15 @@ import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tuya.sdk.device.stat.StatResultCallback;
 import com.tuya.sdk.device.stat.StatUtils;
-import com.tuya.sdk.device.utils.DevUtil;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.sdk.device.utils.DevUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.android.device.utils.SandRMap;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -266,7 +266,7 @@ public class DevControlModel extends BaseModel implements IDevControlModel {
 
         // Devices whose cadv is below 1.0.1, unless ZigBee or BLE mesh, only understand the old
         // control frame; the others get the newer frame with localId and pv.
-        if (TuyaUtil.compareVersion(deviceBean.getCadv(), "1.0.1") < 0 && !deviceBean.hasZigBee() && !deviceBean.isBleMesh()) {
+        if (ThingUtil.compareVersion(deviceBean.getCadv(), "1.0.1") < 0 && !deviceBean.hasZigBee() && !deviceBean.isBleMesh()) {
             // 低于1.0.1的非ZigBee、非蓝牙mesh设备走旧的控制命令
             mLocalDevControlModel.sendCommand(deviceBean.getDevId(), dataMap, sequence, callback);
         } else {
@@ -409,7 +409,7 @@ public class DevControlModel extends BaseModel implements IDevControlModel {
                 callback.onError("10203", null);
             }
         } else {
-            if (TuyaUtil.checkPvVersion(device.getPv(), 2.0f)) {
+            if (ThingUtil.checkPvVersion(device.getPv(), 2.0f)) {
                 Sequence sequence = getSandO();
                 mCloudDevControlModel.queryCameraData(device.getDevId(), dataMap, sequence, callback);
             }

@@ -3,14 +3,14 @@ package com.tuya.sdk.device.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
-import com.tuya.smart.interior.enums.FrameTypeEnum;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.interior.enums.FrameTypeEnum;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DevLocalControlImpl {
         // A timestamp is added only when the device has a gateway bean whose version passes the
         // 1.1 check.
         if (deviceBean != null && deviceBean.getHgwBean() != null
-                && TuyaUtil.checkHgwVersion(deviceBean.getHgwBean().getVersion(), 1.1f)) {
+                && ThingUtil.checkHgwVersion(deviceBean.getHgwBean().getVersion(), 1.1f)) {
             jsonObject.put("t", TimeStampManager.instance().getCurrentTimeStamp());
         }
         ITuyaUserPlugin iTuyaUserPlugin = PluginManager.service(ITuyaUserPlugin.class);

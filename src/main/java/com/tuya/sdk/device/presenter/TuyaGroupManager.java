@@ -1,28 +1,28 @@
 package com.tuya.sdk.device.presenter;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.GroupBeanUtils;
 import com.tuya.sdk.device.GroupFactory;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.sdk.api.IGroupListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Delegates every ITuyaGroup call to a group built by GroupFactory from the cached group type,
+ * Delegates every IThingGroup call to a group built by GroupFactory from the cached group type,
  * adding local cache upkeep on device add and remove.
  */
-public class TuyaGroupManager implements ITuyaGroup {
+public class TuyaGroupManager implements IThingGroup {
     public GroupBean mGroupBean;
     public long mGroupId;
-    public ITuyaGroup mTuyaGroup;
+    public IThingGroup mTuyaGroup;
 
     public TuyaGroupManager(long groupId) {
         this.mGroupId = groupId;

@@ -6,8 +6,8 @@ import com.tuya.sdk.device.event.GroupDpsUpdateEvent;
 import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.sdk.device.event.GroupUpdateEventModel;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.IGroupListener;
 
 import unnamed.GroupDpMessage;
@@ -34,7 +34,7 @@ public class TuyaGroupMonitorManager implements GroupDpsUpdateEvent, IDeviceMqtt
         SyteNoDevice.getInstance().registerDeviceMqttListener(GroupStatusMessage.class, this);
         SyteNoDevice.getInstance().registerDeviceMqttListener(GroupDpMessage.class, this);
         this.mIGroupListener = iGroupListener;
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         AppMethodBeat.o(37053);
     }
 
@@ -44,7 +44,7 @@ public class TuyaGroupMonitorManager implements GroupDpsUpdateEvent, IDeviceMqtt
      */
     public void onDestroy() {
         AppMethodBeat.i(37054);
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         SyteNoDevice.getInstance().unRegisterDeviceMqttListener(GroupStatusMessage.class, this);
         SyteNoDevice.getInstance().unRegisterDeviceMqttListener(GroupDpMessage.class, this);
         AppMethodBeat.o(37054);

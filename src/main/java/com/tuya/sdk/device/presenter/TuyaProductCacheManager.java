@@ -3,7 +3,7 @@ package com.tuya.sdk.device.presenter;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.HashMap;
 import java.util.List;

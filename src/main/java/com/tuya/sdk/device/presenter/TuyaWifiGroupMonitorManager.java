@@ -1,18 +1,18 @@
 package com.tuya.sdk.device.presenter;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.business.GroupBusiness;
 import com.tuya.sdk.device.cache.TuyaGroupCache;
 import com.tuya.sdk.device.event.DeviceEventSender;
 import com.tuya.sdk.device.utils.TransformJavaBean;
-import com.tuya.smart.android.device.bean.GroupDeviceRespBean;
+import com.calverex.smart.android.device.bean.GroupDeviceRespBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.ArrayList;

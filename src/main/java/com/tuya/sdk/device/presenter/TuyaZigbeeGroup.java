@@ -1,9 +1,9 @@
 package com.tuya.sdk.device.presenter;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
-import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
+import com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 
 import java.util.List;
 

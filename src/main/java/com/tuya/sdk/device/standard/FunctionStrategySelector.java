@@ -4,9 +4,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.device.presenter.TuyaProductCacheManager;
 import com.tuya.sdk.device.presenter.SyteNoDevice;
 import com.tuya.sdk.device.standard.strategies.IFunctionStrategy;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.StandSchema;
 
 import java.util.List;

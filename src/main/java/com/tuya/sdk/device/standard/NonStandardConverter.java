@@ -9,10 +9,10 @@ import com.tuya.sdk.device.presenter.SyteNoDevice;
 import com.tuya.sdk.device.standard.exception.ErrorCode;
 import com.tuya.sdk.device.standard.exception.StandardProductControlException;
 import com.tuya.sdk.device.standard.strategies.IFunctionStrategy;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.StandSchema;
 
 import java.util.HashMap;

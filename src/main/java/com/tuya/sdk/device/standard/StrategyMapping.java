@@ -5,7 +5,7 @@ import com.tuya.sdk.device.standard.strategies.DJStrategy;
 import com.tuya.sdk.device.standard.strategies.DefaultStrategy;
 import com.tuya.sdk.device.standard.strategies.EnumStrategy;
 import com.tuya.sdk.device.standard.strategies.IFunctionStrategy;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 public class StrategyMapping {
     private static final String TAG = "Standard-StrategyMapping";

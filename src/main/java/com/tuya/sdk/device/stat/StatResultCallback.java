@@ -1,6 +1,6 @@
 package com.tuya.sdk.device.stat;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,10 +1,10 @@
 package com.tuya.sdk.device.utils;
 
 import com.tuya.sdk.device.presenter.TuyaHomeDataManager;
-import com.tuya.smart.android.device.bean.GroupDeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.android.device.bean.GroupDeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
 
 public class TransformJavaBean {

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofenceStatusCodes;
 import com.tuya.sdk.geofence.GeofenceEventHandler;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.Arrays;

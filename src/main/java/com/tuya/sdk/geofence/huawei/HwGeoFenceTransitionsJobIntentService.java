@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 import com.huawei.hms.location.Geofence;
 import com.huawei.hms.location.GeofenceData;
 import com.tuya.sdk.geofence.HwGeofenceEventHandler;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.Arrays;

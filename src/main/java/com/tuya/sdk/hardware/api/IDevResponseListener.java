@@ -1,7 +1,7 @@
 package com.tuya.sdk.hardware.api;
 
 import com.tuya.sdk.hardware.bean.HResponse;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 /**
  * describe: App和设备的通信，

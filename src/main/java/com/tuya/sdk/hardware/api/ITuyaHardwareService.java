@@ -2,7 +2,7 @@ package com.tuya.sdk.hardware.api;
 
 import android.content.Context;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 import java.util.List;
 

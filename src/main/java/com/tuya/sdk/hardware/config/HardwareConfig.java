@@ -3,7 +3,7 @@ package com.tuya.sdk.hardware.config;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 
 public class HardwareConfig {
 
@@ -42,7 +42,7 @@ public class HardwareConfig {
      */
     public static boolean isNewProcotol(String version) {
         AppMethodBeat.i(33132);
-        boolean result = (TuyaUtil.checkHgwVersion(version, VERSION_3_2)
+        boolean result = (ThingUtil.checkHgwVersion(version, VERSION_3_2)
                 || TextUtils.equals(STR_VERSION_1_1, version));
         AppMethodBeat.o(33132);
         return result;

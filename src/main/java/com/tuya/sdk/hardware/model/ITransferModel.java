@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tuya.sdk.hardware.api.IDevResponseListener;
 import com.tuya.sdk.hardware.api.IHardwareLogListener;
 import com.tuya.sdk.hardware.api.ITransferResultCallback;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 import java.util.List;
 

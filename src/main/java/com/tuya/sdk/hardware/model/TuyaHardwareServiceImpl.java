@@ -11,8 +11,8 @@ import com.tuya.sdk.hardware.api.IServiceStatusListener;
 import com.tuya.sdk.hardware.api.ITransferResultCallback;
 import com.tuya.sdk.hardware.api.ITuyaHardwareService;
 import com.tuya.sdk.hardware.config.HardwareConfig;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class TuyaHardwareServiceImpl implements ITuyaHardwareService {
         AppMethodBeat.i(33289);
         // Only gateways that pass checkHgwVersion against 3.4 use the url. Older ones fall back to
         // the plain add, and the url is ignored.
-        if (TuyaUtil.checkHgwVersion(hgwBean.getVersion(), HardwareConfig.VERSION_3_4)) {
+        if (ThingUtil.checkHgwVersion(hgwBean.getVersion(), HardwareConfig.VERSION_3_4)) {
             mGWTransferModel.addGw(hgwBean, url);
         } else {
             // Calls the overload above, which never takes a url.

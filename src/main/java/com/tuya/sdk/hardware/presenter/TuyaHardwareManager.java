@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.hardware.api.IDevConfigResultListener;
 import com.tuya.sdk.hardware.api.IDevFindListener;
 import com.tuya.sdk.hardware.api.IDevResponseListener;
@@ -16,7 +16,7 @@ import com.tuya.sdk.hardware.api.ITransferResultCallback;
 import com.tuya.sdk.hardware.api.TuyaHardwareService;
 import com.tuya.sdk.hardware.bean.HResponse;
 import com.tuya.sdk.hardware.config.TransferServiceNotification;
-import com.tuya.sdk.hardware.enums.FrameTypeEnum;
+import com.calverex.sdk.hardware.enums.FrameTypeEnum;
 import com.tuya.sdk.hardwareprotocol.api.IDevTransferRespCallback;
 import com.tuya.sdk.hardwareprotocol.api.IDevTransferResponseFilter;
 import com.tuya.sdk.hardwareprotocol.api.ITuyaHardwareCallback;
@@ -25,10 +25,10 @@ import com.tuya.sdk.hardwareprotocol.api.TuyaLocalNormalControlBuilder;
 import com.tuya.sdk.hardwareprotocol.api.TuyaLocalRespParseBuilder;
 import com.tuya.sdk.hardwareprotocol.bean.HDpResponse;
 import com.tuya.sdk.hardwareprotocol.bean.HRequest;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.device.TuyaNetworkApi;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.device.ThingNetworkApi;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.interior.hardware.IDevResponseWithoutDpDataListener;
 import com.tuya.smart.interior.hardware.IDeviceHardwareConfigListener;
@@ -37,8 +37,8 @@ import com.tuya.smart.interior.hardware.ILocalDpMessageRespListener;
 import com.tuya.smart.interior.hardware.ILocalOnlineStatusListener;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.sdk.constant.ServiceNotification;
 
 import java.util.ArrayList;
@@ -166,10 +166,10 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
         // The payload encoding depends on the version, and 3.4 must be checked before 3.3. A 3.4
         // device sends plain JSON bytes here, a 3.3 device gets the JSON AES-encrypted with its
         // local key, and older versions get plain bytes.
-        if (TuyaUtil.checkHgwVersion(builder.getVersion(), 3.4f)) {
+        if (ThingUtil.checkHgwVersion(builder.getVersion(), 3.4f)) {
             bytes = s.getBytes();
-        } else if (TuyaUtil.checkHgwVersion(builder.getVersion(), 3.3f)) {
-            bytes = TuyaNetworkApi.encryptAesData(s, builder.getLocalKey());
+        } else if (ThingUtil.checkHgwVersion(builder.getVersion(), 3.3f)) {
+            bytes = ThingNetworkApi.encryptAesData(s, builder.getLocalKey());
         } else {
             bytes = s.getBytes();
         }
@@ -590,7 +590,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
                         // AES-decrypted with the device local key first, and anything older is
                         // parsed as plain JSON. Version 3.4 must be tested before 3.3, or a 3.4
                         // device would be routed into the AES branch.
-                        if (TuyaUtil.checkHgwVersion(lpv, 3.4f)) {
+                        if (ThingUtil.checkHgwVersion(lpv, 3.4f)) {
                             if (frameTypeEnum == FrameTypeEnum.DP_QUERY_NEW) {
                                 hDpResponse = JSONObject.parseObject(hResponse.getDataBinary(), HDpResponse.class);
                                 // A cid that is non-empty and differs from the gateway devId marks
@@ -613,10 +613,10 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
                                     mLocalDpMessageRespListener.onLocalDpReceivedSuccess(hResponse.getDevId(), hDpResponse.getDps(), hDpResponse.getT());
                                 }
                             }
-                        } else if (TuyaUtil.checkHgwVersion(lpv, 3.3f)) {
+                        } else if (ThingUtil.checkHgwVersion(lpv, 3.3f)) {
                             byte[] data;
                             String key = mLocalDpMessageRespListener.getLocalKey(hResponse.getDevId());
-                            data = TuyaNetworkApi.parseAesData(hResponse.getDataBinary(), key);
+                            data = ThingNetworkApi.parseAesData(hResponse.getDataBinary(), key);
                             if (frameTypeEnum == FrameTypeEnum.DP_QUERY_NEW) {
                                 hDpResponse = JSONObject.parseObject(data, HDpResponse.class);
                                 if (hDpResponse != null && !TextUtils.equals(hDpResponse.getCid(), hResponse.getDevId()) && !TextUtils.isEmpty(hDpResponse.getCid())) {
@@ -663,10 +663,10 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
                         // mDevResponseWithoutDpDataListener. If the dp listener is unset, the
                         // NullPointerException is caught by the outer catch, and this response is
                         // dropped without reaching the listener.
-                        if (TuyaUtil.checkHgwVersion(hResponse.getVersion(), 3.3f)) {
+                        if (ThingUtil.checkHgwVersion(hResponse.getVersion(), 3.3f)) {
                             byte[] data;
                             String key = mLocalDpMessageRespListener.getLocalKey(hResponse.getDevId());
-                            data = TuyaNetworkApi.parseAesData(hResponse.getDataBinary(), key);
+                            data = ThingNetworkApi.parseAesData(hResponse.getDataBinary(), key);
                             mDevResponseWithoutDpDataListener.onResponse(hResponse.getDevId(), hResponse.getType(), hResponse.getCode() == 0, data);
                         } else {
                             mDevResponseWithoutDpDataListener.onResponse(hResponse.getDevId(), hResponse.getType(), hResponse.getCode() == 0, hResponse.getDataBinary());

@@ -1,6 +1,6 @@
 package com.tuya.sdk.hardware.service;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 /**
  * Receives gateway information as HgwBean objects when they arrive.

@@ -1,6 +1,6 @@
 package com.tuya.sdk.hardware.service;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 /**
  * Callback that hands over a parsed gateway object.

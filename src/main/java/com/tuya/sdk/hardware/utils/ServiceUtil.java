@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.tuya.sdk.hardware.config.TransferServiceNotification;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 public class ServiceUtil {
 

@@ -2,7 +2,7 @@ package com.tuya.sdk.hardwareprotocol.config;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 
 public class HardwareConfig {
 
@@ -24,7 +24,7 @@ public class HardwareConfig {
      * @param hgwVersion 硬件版本
      */
     public static boolean isNewProcotol(String hgwVersion) {
-        boolean result = TuyaUtil.checkHgwVersion(hgwVersion, HardwareConfig.VERSION_3_2) || TextUtils.equals(hgwVersion, HardwareConfig.STR_VERSION_1_1);
+        boolean result = ThingUtil.checkHgwVersion(hgwVersion, HardwareConfig.VERSION_3_2) || TextUtils.equals(hgwVersion, HardwareConfig.STR_VERSION_1_1);
         return result;
     }
 }

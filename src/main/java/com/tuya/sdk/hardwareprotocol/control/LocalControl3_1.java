@@ -7,7 +7,7 @@ import com.tuya.sdk.hardwareprotocol.api.TuyaLocalControlParseBuilder;
 import com.tuya.sdk.hardwareprotocol.bean.HRequest;
 import com.tuya.sdk.hardwareprotocol.config.HardwareErrorCode;
 import com.tuya.sdk.hardwareprotocol.utils.LocalUtils;
-import com.tuya.smart.android.common.utils.ByteUtils;
+import com.calverex.smart.android.common.utils.ByteUtils;
 
 /**
  * 加密并签名

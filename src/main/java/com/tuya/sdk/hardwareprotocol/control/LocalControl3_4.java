@@ -5,7 +5,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.tuya.sdk.hardwareprotocol.api.ITuyaHardwareCallback;
 import com.tuya.sdk.hardwareprotocol.api.TuyaLocalControlParseBuilder;
 import com.tuya.sdk.hardwareprotocol.bean.HRequest;
-import com.tuya.smart.android.common.utils.ByteUtils;
+import com.calverex.smart.android.common.utils.ByteUtils;
 
 /**
  * 硬件控制

@@ -4,7 +4,7 @@ import com.tuya.sdk.hardwareprotocol.api.ITuyaHardwareCallback;
 import com.tuya.sdk.hardwareprotocol.api.ITuyaLocaNormallControlManager;
 import com.tuya.sdk.hardwareprotocol.api.TuyaLocalNormalControlBuilder;
 import com.tuya.sdk.hardwareprotocol.bean.HRequest;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * 控制或上报数据

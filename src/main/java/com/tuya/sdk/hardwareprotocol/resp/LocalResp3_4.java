@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.hardwareprotocol.api.IDevTransferRespCallback;
 import com.tuya.sdk.hardwareprotocol.api.TuyaLocalRespParseBuilder;
 import com.tuya.sdk.hardwareprotocol.bean.ResponseSRBean3_2;
-import com.tuya.smart.android.common.utils.ByteUtils;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ByteUtils;
+import com.calverex.smart.android.common.utils.L;
 
 import java.io.UnsupportedEncodingException;
 

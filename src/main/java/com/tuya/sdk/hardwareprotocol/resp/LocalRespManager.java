@@ -3,8 +3,8 @@ package com.tuya.sdk.hardwareprotocol.resp;
 import com.tuya.sdk.hardwareprotocol.api.IDevTransferRespCallback;
 import com.tuya.sdk.hardwareprotocol.api.ITuyaLocalRespManager;
 import com.tuya.sdk.hardwareprotocol.api.TuyaLocalRespParseBuilder;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ThingUtil;
 
 public class LocalRespManager implements ITuyaLocalRespManager{
 
@@ -19,13 +19,13 @@ public class LocalRespManager implements ITuyaLocalRespManager{
     public void parseResp(IDevTransferRespCallback callback) {
         try {
             LocalResp localResp;
-            if (TuyaUtil.checkHgwVersion(mBuilder.getLpv(), 3.4F)) {
+            if (ThingUtil.checkHgwVersion(mBuilder.getLpv(), 3.4F)) {
                 localResp = new LocalResp3_4(mBuilder);
-            } else if (TuyaUtil.checkHgwVersion(mBuilder.getLpv(), 3.2F)) {
+            } else if (ThingUtil.checkHgwVersion(mBuilder.getLpv(), 3.2F)) {
                 localResp = new LocalResp3_2(mBuilder);
-            } else if (TuyaUtil.checkHgwVersion(mBuilder.getLpv(), 3.1f)) {
+            } else if (ThingUtil.checkHgwVersion(mBuilder.getLpv(), 3.1f)) {
                 localResp = new LocalResp3_1(mBuilder);
-            } else if (TuyaUtil.isHgwVersionEquals(mBuilder.getLpv(), "1.1")) {
+            } else if (ThingUtil.isHgwVersionEquals(mBuilder.getLpv(), "1.1")) {
                 localResp = new LocalResp3_1(mBuilder);
             } else {
                 localResp = new LocalResp1_0(mBuilder);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.hardwareprotocol.bean.HDpResponse;
 import com.tuya.sdk.hardwareprotocol.bean.HRequest;
-import com.tuya.smart.android.common.utils.AESUtil;
-import com.tuya.smart.android.common.utils.MD5;
+import com.calverex.smart.android.common.utils.AESUtil;
+import com.calverex.smart.android.common.utils.MD5;
 
 public class LocalUtils{
     public static HRequest encryptRequestWithLocalKey(HRequest request, String localKey) {

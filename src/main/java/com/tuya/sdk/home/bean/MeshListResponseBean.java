@@ -1,6 +1,6 @@
 package com.tuya.sdk.home.bean;
 
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tuya.sdk.home.cache;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.home.cache;
 
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 import java.util.ArrayList;
 import java.util.List;

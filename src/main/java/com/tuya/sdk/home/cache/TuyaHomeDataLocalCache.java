@@ -1,10 +1,10 @@
 package com.tuya.sdk.home.cache;
 
 import com.tuya.sdk.home.model.HomeCacheModel;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.home.ITuyaHomeDataLocalCache;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class TuyaHomeDataLocalCache implements ITuyaHomeDataLocalCache{
     private static volatile TuyaHomeDataLocalCache mInstance;
 
     /**
-     * Built once from the SDK application context, so TuyaSdk must be initialised before first
+     * Built once from the SDK application context, so ThingSdk must be initialised before first
      * getInstance.
      */
     private final HomeCacheModel mHomeCacheModel;
@@ -34,7 +34,7 @@ public class TuyaHomeDataLocalCache implements ITuyaHomeDataLocalCache{
     }
 
     private TuyaHomeDataLocalCache() {
-        mHomeCacheModel = new HomeCacheModel(TuyaSdk.getApplication());
+        mHomeCacheModel = new HomeCacheModel(ThingSdk.getApplication());
     }
 
     /**

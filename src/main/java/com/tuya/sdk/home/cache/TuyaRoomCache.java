@@ -1,7 +1,7 @@
 package com.tuya.sdk.home.cache;
 
-import com.tuya.sdk.home.bean.RoomResponseBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.sdk.home.bean.RoomResponseBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.home.event;
 
-import com.tuya.smart.android.base.event.BaseEventSender;
+import com.calverex.smart.android.base.event.BaseEventSender;
 
 import unnamed.HomeEventMessage;
 

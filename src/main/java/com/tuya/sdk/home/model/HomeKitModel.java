@@ -1,9 +1,9 @@
 package com.tuya.sdk.home.model;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.home.bean.DeviceSortResponseBean;
-import com.tuya.sdk.home.bean.RoomResponseBean;
+import com.calverex.sdk.home.bean.RoomResponseBean;
 import com.tuya.sdk.home.business.HomeKitBusiness;
 import com.tuya.sdk.home.business.HomeLibRelationBusiness;
 import com.tuya.sdk.home.business.MemberKitBusiness;
@@ -14,27 +14,27 @@ import com.tuya.sdk.home.event.HomeEventSender;
 import com.tuya.sdk.home.presenter.TuyaGetHomeListCallback;
 import com.tuya.sdk.home.presenter.TuyaReleationListenerManager;
 import com.tuya.sdk.home.util.HomeTransfromMapper;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
-import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.interior.enums.BizParentTypeEnum;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.enums.BizParentTypeEnum;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.CloudZigbeeGroupCreateBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.ArrayList;
@@ -56,14 +56,14 @@ public class HomeKitModel extends BaseModel implements IHomeKitModel {
     private HomeCacheModel mModel;
 
     public HomeKitModel(long homeId) {
-        super(TuyaSdk.getApplication());
+        super(ThingSdk.getApplication());
         AppMethodBeat.i(30635);
         mHomeId = homeId;
         mHomeKitBusiness = new HomeKitBusiness();
         mRoomKitBusiness = new RoomKitBusiness();
         mMemberKitBusiness = new MemberKitBusiness();
         mHomeLibRelationBusiness = new HomeLibRelationBusiness();
-        mModel = new HomeCacheModel(TuyaSdk.getApplication());
+        mModel = new HomeCacheModel(ThingSdk.getApplication());
 
         // The group plugin is optional. When it is absent, groupModel stays null and onDestroy
         // skips it.

@@ -3,26 +3,26 @@ package com.tuya.sdk.home.model;
 import android.support.annotation.NonNull;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.home.bean.InviteFamilyInfoBean;
+import com.calverex.sdk.home.bean.InviteFamilyInfoBean;
 import com.tuya.sdk.home.bean.InviteListResponseBean;
 import com.tuya.sdk.home.bean.InviteMessageBean;
 import com.tuya.sdk.home.bean.MemberResponseBean;
 import com.tuya.sdk.home.bean.StorageSignResponseBean;
 import com.tuya.sdk.home.business.MemberKitBusiness;
 import com.tuya.sdk.home.util.HomeTransfromMapper;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.IBooleanCallback;
-import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaMemberResultCallback;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.io.File;
@@ -49,11 +49,11 @@ public class HomeMemberKitModel extends BaseModel implements IMemberModel {
     private MemberKitBusiness mMemberKitBusiness;
 
     /**
-     * The base model is bound to the SDK application context, so TuyaSdk must already be
+     * The base model is bound to the SDK application context, so ThingSdk must already be
      * initialised before this model is created.
      */
     public HomeMemberKitModel() {
-        super(TuyaSdk.getApplication());
+        super(ThingSdk.getApplication());
         mMemberKitBusiness = new MemberKitBusiness();
     }
 

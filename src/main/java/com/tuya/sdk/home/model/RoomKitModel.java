@@ -1,24 +1,24 @@
 package com.tuya.sdk.home.model;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.home.bean.RoomDeviceResponseBean;
 import com.tuya.sdk.home.business.HomeLibRelationBusiness;
 import com.tuya.sdk.home.business.RoomKitBusiness;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
 import com.tuya.sdk.home.cache.TuyaRoomCache;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.UniversalBean;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
-import com.tuya.smart.interior.enums.BizParentTypeEnum;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.interior.enums.BizParentTypeEnum;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class RoomKitModel extends BaseModel implements IRoomKitModel {
     private final HomeLibRelationBusiness mRelationBusiness;
 
     public RoomKitModel(long mRoomId) {
-        super(TuyaSdk.getApplication());
+        super(ThingSdk.getApplication());
         AppMethodBeat.i(30587);
         this.mRoomId = mRoomId;
         mRoomBusiness = new RoomKitBusiness();

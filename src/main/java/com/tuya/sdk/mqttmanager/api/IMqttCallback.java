@@ -1,6 +1,6 @@
 package com.tuya.sdk.mqttmanager.api;
 
-import com.tuya.smart.mqttclient.mqttv3.IMqttToken;
+import com.calverex.smart.mqttclient.mqttv3.IMqttToken;
 
 /**
  * Reports connection progress. onConnectBegin comes before the success or error call.

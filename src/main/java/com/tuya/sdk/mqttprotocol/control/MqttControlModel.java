@@ -4,7 +4,7 @@ import com.tuya.sdk.mqttprotocol.api.ITuyaControlParseCallback;
 import com.tuya.sdk.mqttprotocol.api.ITuyaServerControlParseManager;
 import com.tuya.sdk.mqttprotocol.api.TuyaServerControlParseBuilder;
 import com.tuya.sdk.mqttprotocol.config.MqttConfig;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 
 /**
  * 按协议版本选择控制解析
@@ -21,13 +21,13 @@ public class MqttControlModel implements ITuyaServerControlParseManager {
         String pv = mBuilder.getPv();
         // Checks run from the newest version down, so the first match wins; reordering would send
         // newer pv values to an older handler.
-        if (TuyaUtil.checkPvVersion(pv, MqttConfig.LAST_PV)) {
+        if (ThingUtil.checkPvVersion(pv, MqttConfig.LAST_PV)) {
             new MqttControl2_2(mBuilder).excute(callback);
-        }else if (TuyaUtil.checkPvVersion(pv, MqttConfig.PV_2_1)) {
+        }else if (ThingUtil.checkPvVersion(pv, MqttConfig.PV_2_1)) {
             new MqttControl2_1(mBuilder).excute(callback);
-        }else if (TuyaUtil.checkPvVersion(pv, MqttConfig.PV)){
+        }else if (ThingUtil.checkPvVersion(pv, MqttConfig.PV)){
             new MqttControl2_0(mBuilder).excute(callback);
-        }else if (TuyaUtil.checkPvVersion(pv, MqttConfig.PV_1_1)) {
+        }else if (ThingUtil.checkPvVersion(pv, MqttConfig.PV_1_1)) {
             // When pv matches none of the versions, nothing runs and the callback is never called.
             new MqttControl1_1(mBuilder).excute(callback);
         }

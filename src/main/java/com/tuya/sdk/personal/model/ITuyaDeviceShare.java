@@ -3,9 +3,9 @@ package com.tuya.sdk.personal.model;
 import com.tuya.smart.home.sdk.bean.DeviceType;
 import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
-import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.ShareIdBean;
 
 import java.util.List;

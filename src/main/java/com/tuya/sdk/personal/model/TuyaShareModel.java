@@ -1,7 +1,7 @@
 package com.tuya.sdk.personal.model;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.personal.bean.AddShareInfoBean;
 import com.tuya.sdk.personal.bean.DevShareUserBean;
 import com.tuya.sdk.personal.bean.UserReceivedShareBean;
@@ -10,18 +10,18 @@ import com.tuya.sdk.personal.bean.UserShareInfoBean;
 import com.tuya.sdk.personal.business.ShareBusiness;
 import com.tuya.sdk.personal.utils.ShareTransformBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.DeviceType;
 import com.tuya.smart.home.sdk.bean.PersonBean;
 import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
-import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.bean.SharerInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.ShareIdBean;
 
 import java.util.ArrayList;

@@ -1,13 +1,13 @@
 package com.tuya.sdk.personal.presenter;
 
-import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.calverex.smart.sdk.api.IThingMessage;
 
 public class TuyaMessage {
 
     /**
      * Delegates to the SyteNoMessage instance, so both names return the same object.
      */
-    public static ITuyaMessage getInstance(){
+    public static IThingMessage getInstance(){
         return SyteNoMessage.getInstance();
     }
 }

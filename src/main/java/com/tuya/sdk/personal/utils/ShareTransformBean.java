@@ -6,11 +6,11 @@ import com.tuya.sdk.personal.bean.DevShareUserBean;
 import com.tuya.sdk.personal.bean.UserReceivedShareBean;
 import com.tuya.sdk.personal.bean.UserReceivedShareInfoBean;
 import com.tuya.sdk.personal.bean.UserShareInfoBean;
-import com.tuya.smart.home.sdk.bean.DeviceShareBean;
+import com.calverex.smart.home.sdk.bean.DeviceShareBean;
 import com.tuya.smart.home.sdk.bean.PersonBean;
 import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
-import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.bean.SharerInfoBean;
 
 import java.util.ArrayList;

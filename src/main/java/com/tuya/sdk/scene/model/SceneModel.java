@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.scene.bean.LocalSceneResBean;
 import com.tuya.sdk.scene.business.SceneBusiness;
 import com.tuya.sdk.scene.presenter.TuyaHomeSceneDataManager;
 import com.tuya.sdk.scene.utils.SceneTransformBean;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.scene.ActRespBean;
 import com.tuya.smart.home.sdk.bean.scene.ActionBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionActionBean;
@@ -25,11 +25,11 @@ import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.LocalSceneBean;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneAppearance;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneLogDetailBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneLogResBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
 import com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean;
 import com.tuya.smart.home.sdk.bean.scene.condition.GeoType;
@@ -37,13 +37,13 @@ import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.IDevSceneListUpdateListener;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.LocationInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +227,7 @@ public class SceneModel extends BaseModel {
                                     // Geofences are rebuilt from the server only for foreign
                                     // accounts. The rest of the geofence code applies the same
                                     // foreign-account gate.
-                                    if (TuyaSdk.isForeginAccount()) {
+                                    if (ThingSdk.isForeginAccount()) {
                                         removeAllGeo(geoFencePlugin, SceneBeen);
                                     }
                                     for (int i = 0; i < SceneBeen.size(); i++) {
@@ -294,7 +294,7 @@ public class SceneModel extends BaseModel {
                     if (SceneBeen != null) {
                         try {
                             ITuyaGeoFencePlugin geoFencePlugin = PluginManager.service(ITuyaGeoFencePlugin.class);
-                            if (TuyaSdk.isForeginAccount()) {
+                            if (ThingSdk.isForeginAccount()) {
                                 removeAllGeo(geoFencePlugin, SceneBeen);
                             }
                             // Where a detailed copy of a scene has been saved, it is cached in
@@ -421,7 +421,7 @@ public class SceneModel extends BaseModel {
     private void addGeofence(ITuyaGeoFencePlugin geoFencePlugin, SceneBean sceneBean){
         try {
             if (geoFencePlugin != null && sceneBean != null) {
-                if (sceneBean.getConditions()!= null && TuyaSdk.isForeginAccount()) {
+                if (sceneBean.getConditions()!= null && ThingSdk.isForeginAccount()) {
                     List<SceneCondition> sceneConditions = sceneBean.getConditions();
                     for (SceneCondition sceneCondition : sceneConditions) {
                         if (sceneCondition != null && sceneCondition.getEntityType() == 10) {
@@ -487,7 +487,7 @@ public class SceneModel extends BaseModel {
     public void rmGeofenc(ITuyaGeoFencePlugin geoFencePlugin, SceneBean sceneBean) {
         try {
             if (geoFencePlugin != null && sceneBean != null) {
-                if (sceneBean.getConditions()!=null && TuyaSdk.isForeginAccount()) {
+                if (sceneBean.getConditions()!=null && ThingSdk.isForeginAccount()) {
                     List<SceneCondition> sceneConditions = sceneBean.getConditions();
                     for (SceneCondition sceneCondition : sceneConditions) {
                         if (sceneCondition != null && sceneCondition.getEntityType() == 10) {
@@ -810,7 +810,7 @@ public class SceneModel extends BaseModel {
         if (iTuyaDevicePlugin != null){
             // Runs only when the device plugin is present. Without it, the callback is never
             // called.
-            iTuyaDevicePlugin.getDevModel(TuyaSdk.getApplication(), devId).localSceneExecuteNew(sceneId, callback);
+            iTuyaDevicePlugin.getDevModel(ThingSdk.getApplication(), devId).localSceneExecuteNew(sceneId, callback);
         }
     }
 
@@ -825,7 +825,7 @@ public class SceneModel extends BaseModel {
         if (iTuyaDevicePlugin != null){
             // Runs only when the device plugin is present. Without it, the callback is never
             // called.
-            iTuyaDevicePlugin.getDevModel(TuyaSdk.getApplication(), devId).sceneExecuteMqtt(sceneId, callback);
+            iTuyaDevicePlugin.getDevModel(ThingSdk.getApplication(), devId).sceneExecuteMqtt(sceneId, callback);
         }
     }
 

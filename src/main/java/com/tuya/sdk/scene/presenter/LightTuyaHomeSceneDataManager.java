@@ -1,6 +1,6 @@
 package com.tuya.sdk.scene.presenter;
 
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,13 +10,13 @@ import java.util.Map;
  * onDestroy clears the whole map.
  */
 public class LightTuyaHomeSceneDataManager {
-  private Map<String, TuyaLightSceneBean> sceneBeanMap = new HashMap<>();
+  private Map<String, ThingLightSceneBean> sceneBeanMap = new HashMap<>();
 
   public static LightTuyaHomeSceneDataManager getInstance() {
     return LightTuyaHomeSceneDataManager.SingleInstance.INSTANCE;
   }
 
-  public TuyaLightSceneBean getSceneData(String id) {
+  public ThingLightSceneBean getSceneData(String id) {
     return sceneBeanMap.get(id);
   }
 
@@ -24,7 +24,7 @@ public class LightTuyaHomeSceneDataManager {
     sceneBeanMap.clear();
   }
 
-  public void putSceneData(TuyaLightSceneBean bean) {
+  public void putSceneData(ThingLightSceneBean bean) {
     // A later bean with the same scene id replaces the earlier one.
     sceneBeanMap.put(bean.getSceneId(), bean);
   }

@@ -1,15 +1,15 @@
 package com.tuya.sdk.scene.presenter;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.scene.model.LightSceneModel;
-import com.tuya.smart.home.sdk.api.ILightTuyaHomeSceneManager;
-import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
-import com.tuya.smart.home.sdk.bean.scene.SceneDefaultCodeBean;
+import com.calverex.smart.home.sdk.api.ILightThingHomeSceneManager;
+import com.calverex.smart.home.sdk.api.IThingHomeSceneManager;
+import com.calverex.smart.home.sdk.bean.scene.SceneDefaultCodeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaScenePlugin;
 import com.tuya.smart.sdk.api.ILightDevSceneListUpdateListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Thin facade over LightSceneModel for light scene queries, plus a list of device scene update
  * listeners.
  */
-public class LightTuyaHomeSceneManager implements ILightTuyaHomeSceneManager {
+public class LightTuyaHomeSceneManager implements ILightThingHomeSceneManager {
   private static final String TAG = "LightTuyaHomeSceneManager";
 
   private LightSceneModel mLightSceneModel = new LightSceneModel();
@@ -33,7 +33,7 @@ public class LightTuyaHomeSceneManager implements ILightTuyaHomeSceneManager {
    * Resolved once per manager instance at construction, so the plugin service must already be
    * registered when getInstance first runs.
    */
-  private final ITuyaHomeSceneManager mTuyaHomeSceneManager = PluginManager.service(
+  private final IThingHomeSceneManager mTuyaHomeSceneManager = PluginManager.service(
       ITuyaScenePlugin.class).getSceneManagerInstance();
 
   /**

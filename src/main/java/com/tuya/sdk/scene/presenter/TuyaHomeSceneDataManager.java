@@ -1,7 +1,7 @@
 package com.tuya.sdk.scene.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

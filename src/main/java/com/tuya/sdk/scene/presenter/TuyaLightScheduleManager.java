@@ -1,19 +1,19 @@
 package com.tuya.sdk.scene.presenter;
 
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneBean;
 import com.tuya.sdk.scene.TuyaLightSceneManager;
 import com.tuya.sdk.scene.model.LightSceneModel;
-import com.tuya.smart.home.sdk.api.ITuyaLightScheduleManager;
+import com.calverex.smart.home.sdk.api.IThingLightScheduleManager;
 import com.tuya.smart.home.sdk.bean.scene.schedule.ScheduleBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 
 /**
  * Facade that forwards light schedule and scene sort calls to its own LightSceneModel.
  */
-public class TuyaLightScheduleManager implements ITuyaLightScheduleManager {
+public class TuyaLightScheduleManager implements IThingLightScheduleManager {
   private static final String TAG = "LightTuyaHomeSceneManager";
 
   private LightSceneModel mLightSceneModel = new LightSceneModel();
@@ -57,7 +57,7 @@ public class TuyaLightScheduleManager implements ITuyaLightScheduleManager {
   /**
    * Not part of the interface; callers need the concrete type to reach it.
    */
-  public void lightingSceneSort(long homeId, String catalogId, List<String> ids, ITuyaResultCallback<List<TuyaLightSceneBean>> callback) {
+  public void lightingSceneSort(long homeId, String catalogId, List<String> ids, ITuyaResultCallback<List<ThingLightSceneBean>> callback) {
     mLightSceneModel.lightingSceneSort(homeId, catalogId, ids, callback);
   }
 

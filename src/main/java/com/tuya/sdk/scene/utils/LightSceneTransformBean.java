@@ -3,14 +3,14 @@ package com.tuya.sdk.scene.utils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneBean;
 import com.tuya.sdk.scene.bean.LightSupportProductBean;
 import com.tuya.sdk.scene.bean.ScheduleResBean;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean;
 import com.tuya.smart.home.sdk.bean.scene.schedule.ScheduleBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class LightSceneTransformBean {
   public static String SWITCH_CODE = "switch_led";
   public static String LED_SWITCH_CODE = "led_switch";
 
-  public static LightingScenePreviewBean createLightSceneActionBean(int originPercent, int targetPercent, List<TuyaLightSceneActionBean> actionBeans) {
+  public static LightingScenePreviewBean createLightSceneActionBean(int originPercent, int targetPercent, List<ThingLightSceneActionBean> actionBeans) {
     LightingScenePreviewBean previewBean = new LightingScenePreviewBean();
     previewBean.setOriginPercent(originPercent);
     previewBean.setTargetPercent(targetPercent);
@@ -33,7 +33,7 @@ public class LightSceneTransformBean {
     return previewBean;
   }
 
-  public static LightingScenePreviewBean createLightSceneActionBean(String parentRegionId, SceneActionType type, List<TuyaLightSceneActionBean> actionBeans) {
+  public static LightingScenePreviewBean createLightSceneActionBean(String parentRegionId, SceneActionType type, List<ThingLightSceneActionBean> actionBeans) {
     LightingScenePreviewBean previewBean = new LightingScenePreviewBean();
     previewBean.setParentRegionId(parentRegionId);
     previewBean.setType(type.getValue());
@@ -41,8 +41,8 @@ public class LightSceneTransformBean {
     return previewBean;
   }
 
-  public static TuyaLightSceneBean createLightSceneBean(String regionId, String sceneName, String sceneId, String icon, List<TuyaLightSceneActionBean> actionBeans) {
-    TuyaLightSceneBean sceneBean = new TuyaLightSceneBean();
+  public static ThingLightSceneBean createLightSceneBean(String regionId, String sceneName, String sceneId, String icon, List<ThingLightSceneActionBean> actionBeans) {
+    ThingLightSceneBean sceneBean = new ThingLightSceneBean();
     sceneBean.setName(sceneName);
     sceneBean.setParentRegionId(regionId);
     sceneBean.setIcon(icon);

@@ -5,7 +5,7 @@ import com.tuya.sdk.sigmesh.bean.ControlMessage;
 import com.tuya.sdk.sigmesh.bean.ProvisioningCapabilities;
 import com.tuya.sdk.sigmesh.connect.ConnectSigMesh;
 import com.tuya.sdk.sigmesh.listener.SigMeshNotifyListener;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 
 /**

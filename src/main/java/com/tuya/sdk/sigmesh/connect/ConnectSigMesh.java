@@ -14,7 +14,7 @@ import com.tuya.sdk.bluemesh.local.login.IConnectAndLoginListener;
 import com.tuya.sdk.tuyamesh.blemesh.BlueMeshClient;
 import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.sdk.tuyamesh.utils.MeshLog;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Connects one searched device over BLE and reports progress to a single IConnectAndLoginListener.

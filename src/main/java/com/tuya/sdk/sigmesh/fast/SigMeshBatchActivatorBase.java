@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.tuya.sdk.bluemesh.mesh.utils.MeshLogServiceUtil;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

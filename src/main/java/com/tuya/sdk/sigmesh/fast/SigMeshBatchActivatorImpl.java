@@ -31,15 +31,15 @@ import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.sdk.tuyamesh.blemesh.utils.BlueMeshUtils;
 import com.tuya.sdk.tuyamesh.utils.ArraysUtils;
 import com.tuya.sdk.tuyamesh.utils.MeshUtil;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.HexUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SigMeshBatchActivatorImpl extends SigMeshBatchActivatorBase impleme
     private static final String TAG = "SigMeshBatchActivatorIm";
     private MeshTransport mDefaultMeshTransport;
     private SigMeshFastParseModel parseModel;
-    protected final ITuyaBlueMesh mTuyaBlueMesh;
+    protected final IThingBlueMesh mTuyaBlueMesh;
     private static final int WAIT_TIME = 6000;
     private static final int STEP1_WAIT_TIME = WAIT_TIME + 4000;
 

@@ -1,8 +1,8 @@
 package com.tuya.sdk.sigmesh.group;
 
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

@@ -23,11 +23,11 @@ import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.sdk.api.IGroupListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 public class TuyaSigMeshLocalGroup implements ITuyaBlueMeshGroup {
 
-    private ITuyaBlueMesh mTuyaBlueMesh;
+    private IThingBlueMesh mTuyaBlueMesh;
     private String mMeshId;
     private String mLocalId;
     private String mVendorId;

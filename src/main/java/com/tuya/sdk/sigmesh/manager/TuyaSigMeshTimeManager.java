@@ -9,9 +9,9 @@ import com.tuya.sdk.bluetooth.TimeSyncCommand;
 import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.provisioner.VendorDSTRequestStatus;
 import com.tuya.sdk.sigmesh.provisioner.VendorTimeRequestStatus;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

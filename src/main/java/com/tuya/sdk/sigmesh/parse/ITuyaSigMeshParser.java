@@ -2,7 +2,7 @@ package com.tuya.sdk.sigmesh.parse;
 
 import com.tuya.sdk.sigmesh.action.ProxyCommandAction;
 import com.tuya.sdk.sigmesh.transport.MeshMessage;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 
 import java.util.List;
 import java.util.Map;

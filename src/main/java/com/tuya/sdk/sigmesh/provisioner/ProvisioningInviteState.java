@@ -6,7 +6,7 @@ import com.tuya.sdk.sigmesh.bean.ProvisioningCapabilities;
 import com.tuya.sdk.sigmesh.listener.SigMeshNotifyListener;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Invite step of provisioning: sends the invite and hands the device's parsed capabilities to the

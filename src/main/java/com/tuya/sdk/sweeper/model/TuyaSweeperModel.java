@@ -1,18 +1,18 @@
 package com.tuya.sdk.sweeper.model;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.sweeper.business.SweeperBusiness;
 import com.tuya.sdk.sweeper.constant.ErrorConstant;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.sweeper.ITuyaDelHistoryCallback;
 import com.tuya.smart.android.sweeper.bean.CloudConfigBean;
 import com.tuya.smart.android.sweeper.bean.SweeperHistory;
 import com.tuya.smart.android.sweeper.bean.SweeperPathBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class TuyaSweeperModel extends BaseModel {
     ITuyaHomePlugin iTuyaHomePlugin;
 
     public TuyaSweeperModel() {
-        super(TuyaSdk.getApplication());
+        super(ThingSdk.getApplication());
         mBusiness = new SweeperBusiness();
         // May yield null; methods that need a home id check this before use.
         iTuyaHomePlugin = PluginManager.service(ITuyaHomePlugin.class);

@@ -8,9 +8,9 @@ import com.tuya.sdk.sigmesh.bean.ProvisionedMeshNode;
 import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.TuyaBlueMeshBean;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 /**

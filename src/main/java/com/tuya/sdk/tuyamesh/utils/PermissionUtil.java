@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.ThingSdk;
 
 public class PermissionUtil {
     /**
@@ -15,10 +15,10 @@ public class PermissionUtil {
     public static boolean checkIsRegistPer(Context context, String str) {
         AppMethodBeat.i(30866);
         PackageManager packageManager = context.getPackageManager();
-        L.d("tuya", "package:" + TuyaSdk.getApplication().getPackageName());
+        L.d("tuya", "package:" + ThingSdk.getApplication().getPackageName());
         // The check runs against the SDK application's package, not necessarily the package of the
         // given context.
-        boolean z = packageManager.checkPermission(str, TuyaSdk.getApplication().getPackageName()) == 0;
+        boolean z = packageManager.checkPermission(str, ThingSdk.getApplication().getPackageName()) == 0;
         AppMethodBeat.o(30866);
         return z;
     }

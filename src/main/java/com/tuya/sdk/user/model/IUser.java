@@ -1,6 +1,6 @@
 package com.tuya.sdk.user.model;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 
 /**
  * Core user store: reads, saves and removes the current user and reports whether anyone is logged

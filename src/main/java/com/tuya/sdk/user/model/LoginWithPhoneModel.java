@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.tuya.sdk.user.SyteNoUserManager;
 import com.tuya.sdk.user.business.UserBusiness;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.api.IValidateCallback;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
  * Phone, email and third-party account flows. Each method forwards to UserBusiness and maps its

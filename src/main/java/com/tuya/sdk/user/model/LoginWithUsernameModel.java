@@ -4,27 +4,27 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.user.SyteNoUserManager;
-import com.tuya.sdk.user.bean.TokenBean;
+import com.calverex.sdk.user.bean.TokenBean;
 import com.tuya.sdk.user.business.UserBusiness;
-import com.tuya.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.common.utils.RSAUtil;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.RSAUtil;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.api.IUidLoginCallback;
 import com.tuya.smart.android.user.api.IValidateCallback;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.bean.UserRespBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 public class LoginWithUsernameModel extends BaseLoginModel {
 
@@ -425,7 +425,7 @@ public class LoginWithUsernameModel extends BaseLoginModel {
             AppMethodBeat.o(35783);
             return;
         }
-        String appName = TuyaUtil.getApplicationName(mContext);
+        String appName = ThingUtil.getApplicationName(mContext);
 
         mUserBusiness.getEmailValidateCode(countryCode, email, appName, new Business.ResultListener<Boolean>() {
             @Override

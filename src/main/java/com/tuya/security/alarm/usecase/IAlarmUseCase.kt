@@ -1,11 +1,11 @@
 package com.tuya.security.alarm.usecase
 
 import androidx.lifecycle.LifecycleObserver
-import com.tuya.security.alarm.bean.AlarmActionBean
-import com.tuya.security.alarm.bean.AlarmActionResultBean
-import com.tuya.security.alarm.bean.AlarmDetailBean
-import com.tuya.security.alarm.bean.AlarmMessageBean
-import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
+import com.calverex.security.alarm.bean.AlarmActionBean
+import com.calverex.security.alarm.bean.AlarmActionResultBean
+import com.calverex.security.alarm.bean.AlarmDetailBean
+import com.calverex.security.alarm.bean.AlarmMessageBean
+import com.calverex.security.alarm.callback.IThingSecurityResultCallback
 import unnamed.AlarmAction
 import unnamed.Lifecycle
 import unnamed.LifecycleCallback
@@ -57,11 +57,11 @@ interface IAlarmUseCase : LifecycleObserver {
         /**
          * ids is a single string, so several ids must already be joined by the caller.
          */
-        fun deleteByIds(ids: String, callback: ITuyaSecurityResultCallback<Boolean>)
-        fun queryDetail(callback: ITuyaSecurityResultCallback<AlarmDetailBean>)
-        fun queryActionResult(callback: ITuyaSecurityResultCallback<AlarmActionResultBean>)
-        fun setEnabled(on:Boolean, callback: ITuyaSecurityResultCallback<Boolean>)
-        fun execute(action: AlarmAction, callback: ITuyaSecurityResultCallback<Boolean>)
+        fun deleteByIds(ids: String, callback: IThingSecurityResultCallback<Boolean>)
+        fun queryDetail(callback: IThingSecurityResultCallback<AlarmDetailBean>)
+        fun queryActionResult(callback: IThingSecurityResultCallback<AlarmActionResultBean>)
+        fun setEnabled(on:Boolean, callback: IThingSecurityResultCallback<Boolean>)
+        fun execute(action: AlarmAction, callback: IThingSecurityResultCallback<Boolean>)
     }
 
     fun execute(action: AlarmAction)

@@ -1,6 +1,6 @@
 package com.tuya.security.armed.bean
 
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Pairs a device with its favourite flag and order, both changeable after creation.

@@ -2,11 +2,11 @@ package com.tuya.security.armed.impl
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.tuya.sdk.security.bean.mqtt.AlarmResult
-import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback
+import com.calverex.sdk.security.bean.mqtt.AlarmResult
+import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.tuya.security.armed.bean.HomeCheckBean
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener
@@ -151,7 +151,7 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
         // A current family id of 0 means there is no home, so the setup request is not sent.
         if (absFamilyService?.getCurrentFamilyId() != 0L) {
             absFamilyService?.getCurrentFamilyId()?.also {
-                securityLinkBusiness.initSecurityHome(it, object : ITuyaSecurityLinkCallback {
+                securityLinkBusiness.initSecurityHome(it, object : IThingSecurityLinkCallback {
                     override fun onSuccess(boolean: Boolean?) {
                         val intent = RouteNavigator.buildRoute(context, "ty_home_security_page")
                         RouteNavigator.navigate(intent)

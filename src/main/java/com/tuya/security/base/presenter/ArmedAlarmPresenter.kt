@@ -1,14 +1,14 @@
 package com.tuya.security.base.presenter
 
 import com.alibaba.fastjson.JSON
-import com.tuya.security.alarm.bean.AlarmActionResultBean
-import com.tuya.security.alarm.bean.AlarmDetailBean
-import com.tuya.security.alarm.bean.AlarmResult
-import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
-import com.tuya.security.alarm.listener.TuyaSecurityAlarmListener
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.android.push.bean.PushAlarmBean
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.security.alarm.bean.AlarmActionResultBean
+import com.calverex.security.alarm.bean.AlarmDetailBean
+import com.calverex.security.alarm.bean.AlarmResult
+import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.security.alarm.listener.ThingSecurityAlarmListener
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.push.bean.PushAlarmBean
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import unnamed.AlarmAction
@@ -23,38 +23,38 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
     private val alarmModel: AlarmModel = mAlarmModel
     private var currentHomeId: Long = 0
     private val listenerLock = ReentrantReadWriteLock()
-    private val listeners: ArrayList<TuyaSecurityAlarmListener> = ArrayList()
+    private val listeners: ArrayList<ThingSecurityAlarmListener> = ArrayList()
 
     interface OnModeNotifyListener {
-        fun onNotify(listener: TuyaSecurityAlarmListener?)
+        fun onNotify(listener: ThingSecurityAlarmListener?)
     }
 
     private class EnableAlarmVoiceNotifier : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             AlarmVoiceHelper.setAlarmVoice(listener, AlarmVoiceType.ENABLE_ALARM_VOICE)
         }
     }
 
     private class DisableAlarmVoiceNotifier : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             AlarmVoiceHelper.setAlarmVoice(listener, AlarmVoiceType.DISABLE_ALARM_VOICE)
         }
     }
 
     private class AlarmStateOnNotifier : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             listener?.M()
         }
     }
 
     private class AlarmStateOffNotifier : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             listener?.P()
         }
     }
 
     private class AlarmUpdateNotifier : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             listener?.l()
         }
     }
@@ -78,7 +78,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
 
     fun bindAlarmListener(
         homeId: Long,
-        listener: TuyaSecurityAlarmListener
+        listener: ThingSecurityAlarmListener
     ) {
         // Each bind replaces the home id for all listeners; pushes for earlier homes are filtered
         // out afterwards.
@@ -94,7 +94,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
         }
     }
 
-    fun removeListener(listener: TuyaSecurityAlarmListener?) {
+    fun removeListener(listener: ThingSecurityAlarmListener?) {
         val writeLock = listenerLock.writeLock()
         try {
             writeLock.lock()
@@ -111,25 +111,25 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
     fun setAlarmAction(
         homeId: Long,
         action: AlarmAction,
-        callback: ITuyaSecurityResultCallback<Boolean>
+        callback: IThingSecurityResultCallback<Boolean>
     ) {
         alarmModel.setAlarmAction(homeId, action.value, callback)
     }
 
-    fun getAlarmActionResult(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmActionResultBean>) {
+    fun getAlarmActionResult(homeId: Long, callback: IThingSecurityResultCallback<AlarmActionResultBean>) {
         alarmModel.getAlarmActionResult(homeId, callback)
     }
 
-    fun getAlarmDetail(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmDetailBean>) {
+    fun getAlarmDetail(homeId: Long, callback: IThingSecurityResultCallback<AlarmDetailBean>) {
         alarmModel.getAlarmDetail(homeId, callback)
     }
 
-    fun acknowledgeAlarm(homeId: Long, alarmId: String, callback: ITuyaSecurityResultCallback<Boolean>) {
+    fun acknowledgeAlarm(homeId: Long, alarmId: String, callback: IThingSecurityResultCallback<Boolean>) {
         alarmModel.acknowledgeAlarm(homeId, alarmId, callback)
     }
 
     fun turnOnAlarmVoice(homeId: Long) {
-        alarmModel.turnOnAlarmVoice(homeId, object : ITuyaSecurityResultCallback<Boolean> {
+        alarmModel.turnOnAlarmVoice(homeId, object : IThingSecurityResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 //ignore the change
             }
@@ -143,7 +143,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
     }
 
     fun turnOffAlarmVoice(homeId: Long) {
-        alarmModel.turnOffAlarmVoice(homeId, object : ITuyaSecurityResultCallback<Boolean> {
+        alarmModel.turnOffAlarmVoice(homeId, object : IThingSecurityResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 //ignore the change
             }
@@ -157,7 +157,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
 
     fun registerPushListener() {
         try {
-            TuyaHomeSdk.getPushInstance().registerPushAlarmListener(object : ITuyaGetBeanCallback<PushAlarmBean> {
+            ThingHomeSdk.getPushInstance().registerPushAlarmListener(object : ITuyaGetBeanCallback<PushAlarmBean> {
                 override fun onResult(pushAlarmBean: PushAlarmBean?) {
                     val datas = pushAlarmBean?.datas
 
@@ -226,7 +226,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
      * Only message listeners get new-alarm events; plain alarm listeners ignore them.
      */
     private class NewAlarmNotifier : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             if (listener is TuyaSecurityAlarmMessageListener) {
                 listener.l()
             }
@@ -238,7 +238,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
      * whatever the language.
      */
     private class AlarmVoiceNoticeNotifier(private val alarmResult: AlarmResult?) : OnModeNotifyListener {
-        override fun onNotify(listener: TuyaSecurityAlarmListener?) {
+        override fun onNotify(listener: ThingSecurityAlarmListener?) {
             if (listener is TuyaSecurityAlarmMessageListener) {
                 val voiceModeList: MutableList<AlarmResult.DataBean.VoiceModeBean> = mutableListOf()
                 // Runs once per message listener, so the same beans are rewritten on every call.

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.base.R
+import com.calverex.security.base.R
 import com.tuya.smart.theme.TyTheme
 import unnamed.BoolResources
 import unnamed.DimenResources

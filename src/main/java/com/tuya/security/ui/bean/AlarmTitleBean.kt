@@ -1,7 +1,7 @@
 package com.tuya.security.ui.bean
 
 import androidx.annotation.Keep
-import com.tuya.security.base.adapter.entity.MultiItemEntity
+import com.calverex.security.base.adapter.entity.MultiItemEntity
 import unnamed.x32
 
 @Keep

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.armed.listener.ArmedListener
 import com.tuya.security.ui.IArmedView
@@ -21,8 +21,8 @@ import com.tuya.security.ui.bean.RefreshEvent
 import com.tuya.security.ui.bean.RefreshEventBean
 import com.tuya.security.ui.view.armedview.OnArmedViewClickListener
 import com.tuya.security.ui.view.dialog.IgnoreDialog
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.syteno.stencil.base.fragment.BaseFragment
 
 import kotlin.jvm.JvmStatic
@@ -70,7 +70,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
     }
 
     /**
@@ -93,7 +93,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroyView so the bus never delivers to a
         // fragment whose views are gone.
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
         initArmedViews()
     }
 
@@ -310,8 +310,8 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
             val homeId = dataCallback.getHomeId()
             // Without a cached home bean, or when the data callback or service is absent, the
             // result stays false and device config is refused with a toast.
-            if (TuyaHomeSdk.getDataInstance().getHomeBean(homeId) != null)
-                isAdmin = TuyaHomeSdk.getDataInstance().getHomeBean(homeId)?.isAdmin ?: false
+            if (ThingHomeSdk.getDataInstance().getHomeBean(homeId) != null)
+                isAdmin = ThingHomeSdk.getDataInstance().getHomeBean(homeId)?.isAdmin ?: false
         }
         return isAdmin
     }

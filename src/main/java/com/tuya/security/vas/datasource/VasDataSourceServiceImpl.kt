@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 
 import com.tuya.security.vas.datasource.api.VasDataSourceService
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.android.user.api.ILogoutCallback
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 import unnamed.LoadingDialogHelper
 import unnamed.LogoutHelper
@@ -37,7 +37,7 @@ class VasDataSourceServiceImpl : VasDataSourceService() {
     override fun logout(context: Context) {
         // Every callback path hides this dialog, so a callback that never fires leaves it shown.
         LoadingDialogHelper.showLoading(context)
-        TuyaHomeSdk.getUserInstance().logout(object : ILogoutCallback {
+        ThingHomeSdk.getUserInstance().logout(object : ILogoutCallback {
             override fun onError(code: String?, error: String?) {
                 LoadingDialogHelper.hideLoading()
                 // The message comes straight from the SDK and may be null.

@@ -1,6 +1,6 @@
 package com.tuya.security.vas.setting
 
-import com.tuya.security.vas.setting.api.VasSettingService
+import com.calverex.security.vas.setting.api.VasSettingService
 import android.content.Context
 import unnamed.BundleUtils
 import unnamed.RouteNavigator

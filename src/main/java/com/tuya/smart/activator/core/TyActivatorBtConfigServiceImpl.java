@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.smart.activator.core.api.TyActivatorBtConfigService;
 import com.tuya.smart.activator.core.api.callback.IbtConnectListener;
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivatorSdk;
 
@@ -50,7 +50,7 @@ public class TyActivatorBtConfigServiceImpl extends TyActivatorBtConfigService {
         }
 
         L.v(TAG, deviceBean.getDevId() + " BluetoothCapability = " + bizPropBean.getBluetoothCapability());
-        return TuyaBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), 6);
+        return ThingBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), 6);
 
     }
 

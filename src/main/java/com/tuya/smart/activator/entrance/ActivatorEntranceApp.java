@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class ActivatorEntranceApp extends AbstractRouteHandler {
         }
         // Wifi is initialised before any route is taken, so every target screen starts with it
         // ready.
-        Wifi.instance.init(TuyaSdk.getApplication());
+        Wifi.instance.init(ThingSdk.getApplication());
         Class<? extends Activity> nextActivity = activityRoutes.get(page);
         if (nextActivity != null) {
             Intent intent = new Intent();

@@ -4,15 +4,15 @@ import com.tuya.smart.activator.relation.api.TyActivatorRelationService
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener
-import com.tuya.smart.sdk.api.IResultCallback
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener
+import com.calverex.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken
-import com.tuya.smart.sdk.bean.BlueMeshBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.BlueMeshBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.SigMeshBean
 import unnamed.ActivatorGateway
 import unnamed.RelationSubApi
@@ -34,11 +34,11 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
      * instance that was registered.
      */
     @JvmField
-    val statusListeners: MutableMap<IRelationDeviceStatusChangeListener, ITuyaHomeStatusListener> = linkedMapOf()
+    val statusListeners: MutableMap<IRelationDeviceStatusChangeListener, IThingHomeStatusListener> = linkedMapOf()
 
     override fun isActivating(): Boolean {
         // True only when the logged-in user has user type 8; false when there is no user.
-        return TuyaHomeSdk.getUserInstance().user?.userType == 8
+        return ThingHomeSdk.getUserInstance().user?.userType == 8
     }
 
     fun getActivatorApi(): ActivatorGateway = activatorGateway
@@ -69,7 +69,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
             callBack.onError("relation empty", "relation empty")
             return
         }
-        TuyaHomeSdk.getActivatorInstance()
+        ThingHomeSdk.getActivatorInstance()
             .getActivatorToken(getRelationId2(), object : ITuyaActivatorGetToken {
                 override fun onSuccess(token: String?) {
                     // A null token or error field means the callback is never invoked.
@@ -93,7 +93,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
     override fun removeSubRelation(subRelationId: Long, devId: String, callBack: IResultCallback) {
         // Removal is done by adding the device to the room of the given sub-relation id, which
         // moves it out of its previous room.
-        TuyaHomeSdk.newRoomInstance(subRelationId).addDevice(devId, callBack)
+        ThingHomeSdk.newRoomInstance(subRelationId).addDevice(devId, callBack)
     }
 
     override fun requestProductConfig(pid: String, callBack: IDataCallBack<String?>) {
@@ -101,7 +101,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
             callBack.onError("relation empty", "relation empty")
             return
         }
-        TuyaHomeSdk.getActivatorInstance()
+        ThingHomeSdk.getActivatorInstance()
             .getActivatorToken(getRelationId2(), pid, object : ITuyaActivatorGetToken {
                 override fun onSuccess(token: String?) {
                     if (token != null) {
@@ -122,7 +122,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
             // Returns a new mutable empty list rather than querying the SDK with family id 0.
             arrayListOf<DeviceBean>()
         } else {
-            TuyaHomeSdk.getDataInstance().getHomeDeviceList(getRelationId2())
+            ThingHomeSdk.getDataInstance().getHomeDeviceList(getRelationId2())
         }
     }
 
@@ -144,7 +144,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         return if (isRelationEmpty()) {
             arrayListOf()
         } else {
-            TuyaHomeSdk.getActivatorInstance().getSupportLightningActiveDevices(getRelationId2())
+            ThingHomeSdk.getActivatorInstance().getSupportLightningActiveDevices(getRelationId2())
         }
     }
 
@@ -209,7 +209,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
             L.e("TyActivatorCommonBizManager", "relation id is NUll !!!!!")
             return
         }
-        val iTuyaHomeStatusListener = object : ITuyaHomeStatusListener {
+        val iTuyaHomeStatusListener = object : IThingHomeStatusListener {
             override fun onDeviceAdded(devId: String?) {
                 callBack.onDeviceAdded(devId)
             }
@@ -233,7 +233,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         // Registering the same listener again replaces its map entry, so only the newest wrapper
         // can be unregistered later.
         statusListeners.put(callBack, iTuyaHomeStatusListener)
-        TuyaHomeSdk.newHomeInstance(getRelationId2()).registerHomeStatusListener(iTuyaHomeStatusListener)
+        ThingHomeSdk.newHomeInstance(getRelationId2()).registerHomeStatusListener(iTuyaHomeStatusListener)
     }
 
     override fun unregisterStatusListener(callBack: IRelationDeviceStatusChangeListener) {
@@ -243,7 +243,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         }
         // If the listener was never registered, remove returns null and null is passed on to the
         // SDK.
-        TuyaHomeSdk.newHomeInstance(getRelationId2()).unRegisterHomeStatusListener(
+        ThingHomeSdk.newHomeInstance(getRelationId2()).unRegisterHomeStatusListener(
             statusListeners.remove(callBack)
         )
     }
@@ -255,7 +255,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         } else {
             // The lookup is by device id only; the current family is checked for being non-zero
             // but not used to filter.
-            TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
+            ThingHomeSdk.getDataInstance().getDeviceBean(devId)
         }
     }
 
@@ -265,7 +265,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         }
         // Any exception from the room query is swallowed and turned into an empty list.
         return try {
-            TuyaHomeSdk.getDataInstance().getHomeRoomList(getRelationId2())?.map {
+            ThingHomeSdk.getDataInstance().getHomeRoomList(getRelationId2())?.map {
                 TyActivatorSubRelationBean(it.roomId, it.name)
             } ?: arrayListOf<TyActivatorSubRelationBean>()
         } catch (e: Exception) {
@@ -276,11 +276,11 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
     override fun getProductIds(): List<String> {
         if (isRelationEmpty()) return arrayListOf()
         val devIDS = arrayListOf<String>()
-        val devIds = TuyaHomeSdk.getActivatorInstance().getSupportLightningActiveDevices(getRelationId2())
+        val devIds = ThingHomeSdk.getActivatorInstance().getSupportLightningActiveDevices(getRelationId2())
         // Only lightning-capable devices with a cached bean in category "lyqwg" (case-sensitive)
         // are kept; devices without a bean are skipped.
         devIds.forEach set@{ devId ->
-            TuyaHomeSdk.getDataInstance().getDeviceBean(devId)?.let {
+            ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.let {
                 if (it.productBean?.category.equals("lyqwg", false)) {
                     devIDS.add(devId)
                 } else {
@@ -309,7 +309,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
 
     override fun getSubRelation(devId: String): TyActivatorSubRelationBean? {
         // Does not check for an empty relation, so it works even when no family is selected.
-        TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId)?.let {
+        ThingHomeSdk.getDataInstance().getDeviceRoomBean(devId)?.let {
             return TyActivatorSubRelationBean(it.roomId, it.name)
         }
         return null

@@ -6,7 +6,7 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.result.api.TyActivatorSuccessService
 import com.tuya.smart.activator.result.api.interfaces.IResultListener
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 import unnamed.BindResultHelper
 

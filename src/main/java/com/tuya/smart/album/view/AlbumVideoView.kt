@@ -19,7 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.album.R
+import com.calverex.smart.album.R
 import com.tuya.smart.album.bean.MediaBean
 
 import java.io.IOException

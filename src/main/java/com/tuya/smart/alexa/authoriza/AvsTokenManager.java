@@ -10,11 +10,11 @@ import com.tuya.smart.alexa.authoriza.bean.TokenData;
 import com.tuya.smart.alexa.authoriza.bean.TokenRequest;
 import com.tuya.smart.alexa.authorize.api.bean.AuthorizeTokenModel;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.io.IOException;
 
@@ -153,7 +153,7 @@ public class AvsTokenManager {
                                 handler.post(() -> {
                                     // The callback receives data read back from storage, not the
                                     // parsed response.
-                                    TuyaSdk.getEventBus().post(new AuthorizeTokenModel(tokenRequest.devId, tokenResponse));
+                                    ThingSdk.getEventBus().post(new AuthorizeTokenModel(tokenRequest.devId, tokenResponse));
                                     if (callback != null) {
                                         callback.onSuccess(tokenRequest.devId,
                                                 AvsTokenManager.getTokenData(tokenRequest.devId), true);
@@ -300,7 +300,7 @@ public class AvsTokenManager {
                             L.e("avs-web-authorize", "getRefreshToken TokenResponse is null");
                         }
                         handler.post(() -> {
-                            TuyaSdk.getEventBus().post(new AuthorizeTokenModel(devId, refreshTokenResponse));
+                            ThingSdk.getEventBus().post(new AuthorizeTokenModel(devId, refreshTokenResponse));
                             if (callback == null) {
                                 L.e("avs-web-authorize", "callback is null");
                                 return;

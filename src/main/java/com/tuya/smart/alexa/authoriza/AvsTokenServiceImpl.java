@@ -14,9 +14,9 @@ import com.tuya.smart.alexa.authorize.api.bean.AuthorizeCallBackModel;
 import com.tuya.smart.alexa.authorize.api.bean.AuthorizeFinishModel;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
 import com.tuya.smart.alexa.webview.AuthorizeWebViewActivity;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.net.URLDecoder;
 
@@ -55,14 +55,14 @@ public class AvsTokenServiceImpl extends AvsTokenService {
         L.i("avs-web-authorize", "AvsTokenServiceImpl onCreate");
         // Registration lets onEvent receive AuthorizeCallBackModel posts from the bus. onDestroy
         // must undo it.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         L.i("avs-web-authorize", "AvsTokenServiceImpl onDestroy");
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // Dropping the callback makes any later event return early in onEvent.
         redirectCallBack = null;
     }
@@ -94,7 +94,7 @@ public class AvsTokenServiceImpl extends AvsTokenService {
 
     @Override
     public void finishAuthorize() {
-        TuyaSdk.getEventBus().post(new AuthorizeFinishModel());
+        ThingSdk.getEventBus().post(new AuthorizeFinishModel());
     }
 
     /**

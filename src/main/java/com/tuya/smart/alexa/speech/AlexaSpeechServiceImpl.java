@@ -1,14 +1,14 @@
 package com.tuya.smart.alexa.speech;
 
 import com.tuya.smart.alexa.speech.api.AlexaSpeechService;
-import com.tuya.smart.alexa.speech.api.bean.AlexaAudioEnum;
+import com.calverex.smart.alexa.speech.api.bean.AlexaAudioEnum;
 import com.tuya.smart.alexa.speech.api.bean.AlexaDisplayCategoriesEnum;
-import com.tuya.smart.alexa.speech.api.bean.AudioStartArgs;
-import com.tuya.smart.alexa.speech.api.bean.Event;
+import com.calverex.smart.alexa.speech.api.bean.AudioStartArgs;
+import com.calverex.smart.alexa.speech.api.bean.Event;
 import com.tuya.smart.alexa.speech.api.callback.AlexaSendCallback;
 import com.tuya.smart.alexa.speech.api.callback.AlexaServiceCallBack;
 import com.tuya.smart.alexa.speech.api.callback.LanguageCallBack;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.List;
 

@@ -2,12 +2,12 @@ package com.tuya.smart.alexa.speech;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.alexa.speech.api.bean.AlexaAudioEnum;
-import com.tuya.smart.alexa.speech.api.bean.AudioStartArgs;
-import com.tuya.smart.alexa.speech.api.bean.AvsItem;
-import com.tuya.smart.alexa.speech.api.bean.Event;
+import com.calverex.smart.alexa.speech.api.bean.AlexaAudioEnum;
+import com.calverex.smart.alexa.speech.api.bean.AudioStartArgs;
+import com.calverex.smart.alexa.speech.api.bean.AvsItem;
+import com.calverex.smart.alexa.speech.api.bean.Event;
 import com.tuya.smart.alexa.speech.bean.ProductInfoBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

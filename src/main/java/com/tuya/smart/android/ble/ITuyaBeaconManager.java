@@ -1,9 +1,9 @@
 package com.tuya.smart.android.ble;
 
-import com.tuya.smart.android.ble.api.BeaconAuthBean;
+import com.calverex.smart.android.ble.api.BeaconAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.android.ble;
 
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
-import com.tuya.sdk.ble.core.protocol.api.ActionProgressResponse;
+import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.tuya.smart.android.ble.api.BleRssiListener;
@@ -17,8 +17,8 @@ import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.OnDeviceAttributeListener;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 import java.util.Map;

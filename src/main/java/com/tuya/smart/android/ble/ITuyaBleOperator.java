@@ -11,7 +11,7 @@ import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
 import com.tuya.smart.android.ble.api.LeScanSetting;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.api.TyBleScanResponse;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
 import com.tuya.smart.android.ble.api.audio.LEAudioAlarmClockRequest;
 import com.tuya.smart.android.ble.api.audio.LEAudioResult;
 import com.tuya.smart.android.ble.api.audio.OnLEAudioStatusListener;
-import com.tuya.smart.android.ble.api.audio.TuyaLEAudioEnum;
+import com.calverex.smart.android.ble.api.audio.ThingLEAudioEnum;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 /**
@@ -42,12 +42,12 @@ public interface ITuyaLEAudioManager {
     /**
      * Reports the state of the speech session identified by the token.
      */
-    void publishLEAudioSpeechState(TuyaLEAudioEnum.LEAudioState state, String nodeId, String token);
+    void publishLEAudioSpeechState(ThingLEAudioEnum.LEAudioState state, String nodeId, String token);
 
     /**
      * Ends the speech session identified by the token with the given code.
      */
-    void publishLEAudioStopSpeech(TuyaLEAudioEnum.LEAudioCode code, String nodeId, String token);
+    void publishLEAudioStopSpeech(ThingLEAudioEnum.LEAudioCode code, String nodeId, String token);
 
     /**
      * Takes an error string alongside the token, so a failed token fetch can also be reported.

@@ -2,7 +2,7 @@ package com.tuya.smart.android.ble;
 
 import com.tuya.smart.android.ble.bean.ThirdDpsUpdate;
 import com.tuya.smart.android.ble.connect.api.ITuyaBleService;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 

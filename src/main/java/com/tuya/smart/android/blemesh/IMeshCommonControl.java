@@ -1,7 +1,7 @@
 package com.tuya.smart.android.blemesh;
 
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 
 /**

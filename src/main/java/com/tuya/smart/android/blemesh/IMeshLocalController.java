@@ -1,9 +1,9 @@
 package com.tuya.smart.android.blemesh;
 
 import com.tuya.smart.android.blemesh.bean.SendCommandParams;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 

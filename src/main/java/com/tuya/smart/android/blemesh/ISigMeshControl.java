@@ -1,7 +1,7 @@
 package com.tuya.smart.android.blemesh;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.Map;
 

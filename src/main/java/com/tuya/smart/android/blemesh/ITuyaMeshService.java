@@ -1,6 +1,6 @@
 package com.tuya.smart.android.blemesh;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
  * Lan pass-through service. devIdOrCid may carry a cid so requests are not bound to a NodeId.

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tuya.smart.android.crashhunter.bundle.BundleLargeTool;
 import com.tuya.smart.android.crashhunter.bundle.HunterConfig;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 public class CrashHunterInit {
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.android.crashhunteruploader;
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 public class CrashHunterPipeLine extends AbstractPipeLineRunnable {
     @Override

@@ -1,17 +1,17 @@
 package com.tuya.smart.android.device;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.cache.bean.CacheType;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tuya.smart.api.logger;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * Thin static facade over L so callers in this package log through one class; each method forwards

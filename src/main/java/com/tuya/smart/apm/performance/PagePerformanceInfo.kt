@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import com.tuya.smart.apm.util.LimitSizeMutableList
+import com.calverex.smart.apm.util.LimitSizeMutableList
 import com.tuya.smart.apm.util.limitSizeMutableListOf
 import kotlin.math.max
 import kotlin.math.roundToInt

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.apm.TuyaApm;
 import com.tuya.smart.apm.TuyaApmConfig;
 import com.tuya.smart.apm.health.AppHealthManager;

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.api.tab.bar.INavBar;
-import com.tuya.smart.appshell.R;
-import com.tuya.smart.appshell.adapter.AppShellAdapter;
-import com.tuya.smart.appshell.config.TabConfig;
-import com.tuya.smart.appshell.view.IAppShellView;
-import com.tuya.smart.appshell.widget.NoScrollViewPager;
+import com.calverex.smart.api.tab.bar.INavBar;
+import com.calverex.smart.appshell.R;
+import com.calverex.smart.appshell.adapter.AppShellAdapter;
+import com.calverex.smart.appshell.config.TabConfig;
+import com.calverex.smart.appshell.view.IAppShellView;
+import com.calverex.smart.appshell.widget.NoScrollViewPager;
 
 import java.util.List;
 

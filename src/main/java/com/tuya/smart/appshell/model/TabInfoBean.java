@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.tuya.smart.api.model.ApiModel;
-import com.tuya.smart.appshell.config.TabConfig;
+import com.calverex.smart.appshell.config.TabConfig;
 
 /**
  * Holds one tab's config together with its fragment and its view, so the shell can keep them in

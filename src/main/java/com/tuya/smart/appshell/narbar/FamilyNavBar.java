@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.appshell.R;
+import com.calverex.smart.appshell.R;
 
 import java.util.List;
 

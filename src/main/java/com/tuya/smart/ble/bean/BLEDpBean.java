@@ -1,7 +1,7 @@
 package com.tuya.smart.ble.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.syteno.stencil.bean.EnumSchemaExBean;
 
 import java.util.ArrayList;

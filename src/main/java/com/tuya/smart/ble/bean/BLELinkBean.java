@@ -2,7 +2,7 @@ package com.tuya.smart.ble.bean;
 
 import android.util.Log;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

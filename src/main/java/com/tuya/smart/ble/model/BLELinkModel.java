@@ -14,13 +14,13 @@ import com.inuker.bluetooth.library.model.BleGattCharacter;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.model.BleGattService;
 import com.tuya.ble.jni.BLEJniLib;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.ble.BLELinkPresenter;
 import com.tuya.smart.ble.bean.BLEActiveBean;
 import com.tuya.smart.ble.bean.BLEDevInfoBean;
@@ -33,9 +33,9 @@ import com.tuya.smart.ble.bean.BLEScanDevBean;
 import com.tuya.smart.ble.bean.NormalResponseBean;
 import com.tuya.smart.ble.bean.NormalResponseSecretBean;
 import com.tuya.smart.ble.bean.RequestPackage;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
                 Log.e(TAG, "updateDpStatus: getVirtualDevId is null");
                 return;
             }
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(getVirtualDevId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(getVirtualDevId());
             if (null == deviceBean) {
                 Log.e(TAG, "updateDpStatus: deviceBean get is null");
                 return;

@@ -5,7 +5,7 @@ import com.tuya.smart.ble.bean.BLEDevInfoBean;
 import com.tuya.smart.ble.bean.BLEDpResponseBean;
 import com.tuya.smart.ble.bean.BLELinkBean;
 import com.tuya.smart.ble.bean.RequestPackage;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.tuya.bleconfig.R;
 import com.tuya.smart.bleconfig.adapter.BLEDeviceAdapter;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEConfigView;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.CheckPermissionUtils;

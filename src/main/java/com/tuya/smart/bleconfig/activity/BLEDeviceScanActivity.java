@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.bleconfig.R;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bleconfig.adapter.BLEDeviceScanAdapter;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEScanView;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigDeviceWebViewActivity;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import io.reactivex.Observable;

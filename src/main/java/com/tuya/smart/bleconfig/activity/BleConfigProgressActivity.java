@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.tuya.bleconfig.R;
 import com.tuya.smart.bleconfig.event.ConfigProcessEvent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import unnamed.BleConfigTracker;
@@ -38,7 +38,7 @@ public class BleConfigProgressActivity extends BaseActivity implements ConfigPro
 
         // Registered before any early result so the matching unregister in onDestroy always has a
         // prior registration.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
 
         if (getIntent() != null) {
             mDeviceUUID = getIntent().getStringExtra("key_uuid");
@@ -80,7 +80,7 @@ public class BleConfigProgressActivity extends BaseActivity implements ConfigPro
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // Drops the pending timeout so it cannot fire after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
     }

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.tuya.bleconfig.R;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bleconfig.view.IWifiContract;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.base.fragment.BaseFragment;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tuya.bleconfig.R;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.bleconfig.bean.ScanDevItemBean;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 

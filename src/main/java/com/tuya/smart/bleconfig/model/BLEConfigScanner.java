@@ -7,7 +7,7 @@ import android.util.Log;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.syteno.stencil.app.StencilApp;
 

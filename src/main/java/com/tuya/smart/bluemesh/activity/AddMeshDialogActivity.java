@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.adapter.MeshNewAddDeviceAdapter;
 import com.tuya.smart.bluemesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.bluemesh.view.IAddMeshDeviceDialogView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
                     String address  = meshAddDeviceBean.getData();
                     // An address with no local device record is still listed for search but is not
                     // counted as an old device.
-                    DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(address);
+                    DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(address);
                     if(deviceBean != null){
                         oldDeviceList.add(deviceBean);
                     }
@@ -235,7 +235,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
     public void doConfig() {
         // The mesh client is stopped before configuration starts, so the running client is shut
         // down before the presenter's config run begins.
-        TuyaHomeSdk.getTuyaBlueMeshClient().stopClient();
+        ThingHomeSdk.getTuyaBlueMeshClient().stopClient();
         mPresenter.startConfig();
     }
 

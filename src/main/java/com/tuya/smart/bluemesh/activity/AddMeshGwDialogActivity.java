@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.view.IAddMeshGwDeviceDialogView;
 import com.syteno.stencil.base.activity.BaseActivity;

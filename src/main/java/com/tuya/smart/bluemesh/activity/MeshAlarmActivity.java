@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
             if (!isGroupOnline(groupId))
                 showMeshUnavailableView();
         } else {
-            DeviceBean meshBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean meshBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             boolean isOnline = false;
             if (meshBean != null) {
                 isOnline = meshBean.isCloudOnline();
@@ -56,13 +56,13 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
      * reachable member; other groups need every non-null member cloud-online.
      */
     public boolean isGroupOnline(long groupId) {
-        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         if (groupBean == null)
             return false;
-        List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getGroupDeviceList(groupBean.getId());
+        List<DeviceBean> deviceBeans = ThingHomeSdk.getDataInstance().getGroupDeviceList(groupBean.getId());
         if (deviceBeans == null || deviceBeans.isEmpty())
             return false;
-        if (TuyaHomeSdk.getSigMeshInstance().getSigMeshBean(groupBean.getMeshId()) != null) {
+        if (ThingHomeSdk.getSigMeshInstance().getSigMeshBean(groupBean.getMeshId()) != null) {
             for (DeviceBean deviceBean : deviceBeans) {
                 if (deviceBean != null) {
                     if (isDeviceOnline(deviceBean))
@@ -88,7 +88,7 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
      * Both the parent gateway and the device must be cloud-online; a missing parent means offline.
      */
     public boolean isDeviceOnline(DeviceBean deviceBean) {
-        DeviceBean gatewayBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceBean.getParentId());
+        DeviceBean gatewayBean = ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.getParentId());
         if (gatewayBean != null)
             if (gatewayBean.isCloudOnline() && deviceBean.isCloudOnline())
                 return true;
@@ -137,7 +137,7 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 ProgressUtil.showLoading(MeshAlarmActivity.this);
-                TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "timer", new IQurryDomainCallback() {
+                ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "timer", new IQurryDomainCallback() {
                     @Override
                     public void onSuccess(String result) {
                         ProgressUtil.hideLoading();

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.tuya.smart.bluemesh.adapter.MeshGroupListAdapter;
 import com.tuya.smart.bluemesh.presenter.IMeshGroupListPresenter;
 import com.tuya.smart.bluemesh.view.IMeshGroupDeviceListView;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 
 import java.util.List;
 

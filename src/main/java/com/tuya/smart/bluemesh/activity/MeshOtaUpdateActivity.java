@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -62,7 +62,7 @@ public class MeshOtaUpdateActivity extends OTAUpdateActivity {
      * Does nothing, apart from logging, when the SDK has no DeviceBean for devId.
      */
     public static void launch(Activity activity, String devId, String meshId, boolean isNightMode) {
-        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         if (bean == null) {
             L.e("BaseOtaUpdateActivity", "deviceBean =null");
             return;

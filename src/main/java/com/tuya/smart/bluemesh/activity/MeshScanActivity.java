@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.view.IMeshView;
 import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 

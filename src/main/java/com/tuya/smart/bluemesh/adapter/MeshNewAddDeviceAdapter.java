@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.tuyaconfig.base.bean.GwInfoBean;

@@ -1,7 +1,7 @@
 package com.tuya.smart.bluemesh.callback;
 
 import com.tuya.smart.bluemesh.bean.MeshGroupFailBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.RNEventEmitter;
 import unnamed.RouteNavigator;
@@ -54,7 +54,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void jumpToMeshLocalGroup(ReadableMap options, Callback successCallback, Callback errorCallback) {
-        if (TuyaHomeSdk.getDataInstance().getDeviceBean(getDeviceID()) != null) {
+        if (ThingHomeSdk.getDataInstance().getDeviceBean(getDeviceID()) != null) {
             String localId = options.getString("localId");
             String vendorIds = options.getString("vendorIds");
             Bundle bundle = new Bundle();

@@ -1,7 +1,7 @@
 package com.tuya.smart.bluemesh.mesh;
 
 import com.tuya.smart.bluemesh.mesh.connect.ITuyaBlueMeshConnect;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 import unnamed.MeshConnectResult;
 import unnamed.MeshConnector;

@@ -1,6 +1,6 @@
 package com.tuya.smart.bluemesh.presenter;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public interface IMeshGroupListPresenter {
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.bluemesh.view;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.bluet.gw;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.singleble.gw.api.BleGatewayService;
 
 import java.util.HashMap;

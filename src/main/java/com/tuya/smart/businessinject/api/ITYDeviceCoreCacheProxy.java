@@ -1,14 +1,14 @@
 package com.tuya.smart.businessinject.api;
 
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.home.sdk.bean.ProductRefBean;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param groupId groupId
      * @return 群组实例化
      */
-    ITuyaGroup getTuyaGroup(long groupId);
+    IThingGroup getTuyaGroup(long groupId);
 
     /**
      * 创建蓝牙Mesh设备实例
@@ -82,7 +82,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param devId 子设备
      * @return meshSDK 实体
      */
-    ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String devId);
+    IThingBlueMeshDevice newBlueMeshDeviceInstance(String devId);
 
     /**
      * 创建蓝牙Mesh群组实例
@@ -98,7 +98,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param devId 子设备
      * @return sigmesh 实体
      */
-    ITuyaBlueMeshDevice newSigMeshDeviceInstance(String devId);
+    IThingBlueMeshDevice newSigMeshDeviceInstance(String devId);
 
     /**
      * 创建SIGMesh群组实例
@@ -115,7 +115,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param devId devId
      * @return 设备实例化
      */
-    ITuyaDevice getTuyaDevice(String devId);
+    IThingDevice getTuyaDevice(String devId);
 
     /**
      * 获取sig mesh

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.tuya.sdk.security.SecuredStore;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.cache.api.ICacheKey;
 import com.tuya.smart.cache.api.ICacheManager;
 import com.tuya.smart.cache.api.ICacheStore;
@@ -192,7 +192,7 @@ public class CacheManager implements ICacheManager {
                     }
                     if (cacheDir == null) {
                         // The default directory is under the app's external cache directory.
-                        cacheDir = new File(TuyaUtil.getSystemApp().getExternalCacheDir().getAbsolutePath() + "/CACHE_MANAGER");
+                        cacheDir = new File(ThingUtil.getSystemApp().getExternalCacheDir().getAbsolutePath() + "/CACHE_MANAGER");
                     }
 
                     // With no key given, one is derived through SecuredStore under the name
@@ -208,7 +208,7 @@ public class CacheManager implements ICacheManager {
 
 
         public static int computeMemoryBudget() {
-            ActivityManager am = (ActivityManager) TuyaUtil.getSystemApp().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) ThingUtil.getSystemApp().getSystemService(Context.ACTIVITY_SERVICE);
             int memoryClass = am.getMemoryClass();
             float memoryBudgetFactor = (isLowRam(am)) ? 0.33f : 0.4f;
             // The value is in bytes: 33% of the per-app memory class on low-RAM devices and 40%

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.utils.CameraConstant;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 /**
@@ -59,7 +59,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
                 finish();
             } else {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (deviceBean == null) {
                     isExitDeviceBean = false;
                     CameraConstant.finishCamera();
@@ -70,7 +70,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
             //mDevId存在，检查是否存在devicebean
             if (intent != null && intent.getStringExtra("extra_camera_uuid") != null) {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
                 if (deviceBean == null) {
                     isExitDeviceBean = false;
                     CameraConstant.finishCamera();

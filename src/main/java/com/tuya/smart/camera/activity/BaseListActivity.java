@@ -12,8 +12,8 @@ import com.tuya.smart.camera.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.view.IBaseListView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 
@@ -57,7 +57,7 @@ public abstract class BaseListActivity extends BaseActivity implements OnItemOpe
             CameraConstant.finishCamera();
         } else if (intent.getStringExtra("extra_camera_uuid") != null) {
             mDevId = intent.getStringExtra("extra_camera_uuid");
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
             if (deviceBean == null) {
                 CameraConstant.finishCamera();
                 finish();

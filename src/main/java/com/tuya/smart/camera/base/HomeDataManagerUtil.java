@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.base;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 
 /**
@@ -9,7 +9,7 @@ import com.tuya.smart.interior.api.ITuyaHomePlugin;
  */
 public class HomeDataManagerUtil {
 
-    public static ITuyaHomeDataManager getDataInstance() {
+    public static IThingHomeDataManager getDataInstance() {
         ITuyaHomePlugin tuyaHomePlugin = PluginManager.service(ITuyaHomePlugin.class);
         // No home plugin registered means no data manager, so callers must handle a null result.
         if (tuyaHomePlugin == null) {

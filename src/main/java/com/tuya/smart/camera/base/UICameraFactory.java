@@ -1,9 +1,9 @@
 package com.tuya.smart.camera.base;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCloud;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 
@@ -22,7 +22,7 @@ public class UICameraFactory {
         if (cameraBizService != null) {
             syteNoCameraP2P = cameraBizService.createCameraP2P(type, id, CameraBizConfig.current());
         } else {
-            ITuyaIPCCore tuyaIpcCore = TuyaIPCSdk.getCameraInstance();
+            IThingIPCCore tuyaIpcCore = ThingIPCSdk.getCameraInstance();
             if (null != tuyaIpcCore) {
                 syteNoCameraP2P = tuyaIpcCore.createCameraP2P(id);
             }
@@ -34,13 +34,13 @@ public class UICameraFactory {
      * Same lookup order as createCameraP2P. The SDK fallback ignores devId, and the method may
      * return null.
      */
-    public static ITYCloudCamera createCloudCamera(String devId) {
+    public static IThingCloudCamera createCloudCamera(String devId) {
         AbsCameraBizService cameraBizService = (AbsCameraBizService) ServiceRegistry.findService(AbsCameraBizService.class.getName());
-        ITYCloudCamera cloudCamera = null;
+        IThingCloudCamera cloudCamera = null;
         if (cameraBizService != null) {
             cloudCamera = cameraBizService.createCloudCamera(devId);
         } else {
-            ITuyaIPCCloud cloud = TuyaIPCSdk.getCloud();
+            IThingIPCCloud cloud = ThingIPCSdk.getCloud();
             if (null != cloud) {
                 cloudCamera = cloud.createCloudCamera();
             }

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.business;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.camera.bean.ShareInfoBean;

@@ -12,21 +12,21 @@ import com.tutk.IOTC.CameraListener;
 import com.tutk.IOTC.IOTCAPIs;
 import com.tutk.IOTC.Packet;
 import com.tutk.IOTC.Region;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.common.utils.HexUtil;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorTalkListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
-import com.tuya.smart.camera.ipccamerasdk.bean.MonthDays;
+import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
 import com.tuya.smart.camera.ipccamerasdk.p2p.AbsTutkCameraP2P;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.v1.UserCoreManagerHolder;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.security.load.TuyaLibraryLoader;
-import com.tuya.tutk.MyCamera;
+import com.calverex.tutk.MyCamera;
 import com.tuya.tutk.OnTutkCameraListener;
 
 import java.io.ByteArrayInputStream;
@@ -572,10 +572,10 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
      * code falls back to REGION_ALL.
      */
     private Region getRegion() {
-        if (TuyaIPCSdk.getHomeProxy().getUserInstance() == null) {
+        if (ThingIPCSdk.getHomeProxy().getUserInstance() == null) {
             return Region.REGION_ALL;
         }
-        User user = TuyaIPCSdk.getHomeProxy().getUserInstance().getUser();
+        User user = ThingIPCSdk.getHomeProxy().getUserInstance().getUser();
         if (user == null || user.getDomain() == null) {
             return Region.REGION_ALL;
         } else if ("AY".equals(user.getDomain().getRegionCode())) {
@@ -590,7 +590,7 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
     }
 
     public static Context getContext() {
-        return TuyaSdk.getApplication();
+        return ThingSdk.getApplication();
     }
 
     @Override

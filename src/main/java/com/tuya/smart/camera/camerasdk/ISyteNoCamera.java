@@ -11,8 +11,8 @@ import com.tuya.smart.camera.camerasdk.mode.PIRMode;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.mode.RecordMode;
 import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.tutk.view.TutkMoniterVideoView;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public interface ISyteNoCamera {
      */
     int checkDeviceOnline(String p);
 
-    ITuyaDevice getTuyaDevice();
+    IThingDevice getTuyaDevice();
 
 
     /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
 
 /**

@@ -14,8 +14,8 @@ import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.mode.RecordMode;
 import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
 import com.tuya.smart.camera.camerasdk.util.BaseTuyaCamera;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.tutk.view.TutkMoniterVideoView;
 
 import java.util.ArrayList;
@@ -904,7 +904,7 @@ public class TuyaCamera extends BaseTuyaCamera {
     }
 
     @Override
-    public ITuyaDevice getTuyaDevice() {
+    public IThingDevice getTuyaDevice() {
         return mDpCamera.getTuyaDevice();
     }
 

@@ -13,13 +13,13 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
@@ -28,7 +28,7 @@ import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxyResultCallback;
 import com.tuya.smart.camera.toolkit.api.IStatEvent;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -71,7 +71,7 @@ public class TuyaCameraSDK {
      * Called from native code with decoded PCM for one camera; obj identifies which registered
      * camera the frame belongs to.
      */
-    public static void onAudioFrameRecved(Object obj, int avChannel, ByteBuffer pcmByteBuffer, TuyaAudioFrameInfo frameInfo) {
+    public static void onAudioFrameRecved(Object obj, int avChannel, ByteBuffer pcmByteBuffer, ThingAudioFrameInfo frameInfo) {
         for (TuyaIOTCameraInfo info : mCameraInfoList) {
             // Listeners are matched by the identity hash of the native camera object, so the id
             // stored in each info must be System.identityHashCode of that same object. Only the
@@ -90,7 +90,7 @@ public class TuyaCameraSDK {
     /**
      * Called from native code with the Y, U and V planes of a decoded frame as separate buffers.
      */
-    public static void onVideoFrameRecved(Object obj, int avChannel, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo frameInfo) {
+    public static void onVideoFrameRecved(Object obj, int avChannel, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo) {
         for (TuyaIOTCameraInfo info : mCameraInfoList) {
             // Same identity-hash match as the audio path; the first matching entry receives the
             // frame and the search ends.
@@ -438,7 +438,7 @@ public class TuyaCameraSDK {
      * true only when the write succeeds.
      */
     public static boolean writeFile(byte[] audio) {
-        Context context = TuyaSdk.getApplication();
+        Context context = ThingSdk.getApplication();
         File outputFile;
         RandomAccessFile fiStream = null;
         File dirRoot = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -570,7 +570,7 @@ public class TuyaCameraSDK {
                 }
             };
 
-            TuyaApiParams mApiParams;
+            ThingApiParams mApiParams;
             // The segment after the last underscore is the version and the rest is the name, so
             // "a_b_1.0" becomes name "a_b" and version "1.0". An underscore at the very end yields
             // an empty version.

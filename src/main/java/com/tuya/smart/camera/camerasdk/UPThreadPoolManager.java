@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,8 +1,8 @@
 package com.tuya.smart.camera.devicecontrol;
 
 import com.tuya.smart.camera.devicecontrol.bean.OperatorMsgBean;
-import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -354,7 +354,7 @@ public interface ITuyaMqttCameraDeviceController {
 
   void setOption95(String value, OperatorMsgBean msgBean);
 
-  ITuyaDevice getDevice285();
+  IThingDevice getDevice285();
 
   boolean isFlag103();
 

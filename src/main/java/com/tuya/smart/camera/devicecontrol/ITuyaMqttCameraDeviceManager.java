@@ -1,8 +1,8 @@
 package com.tuya.smart.camera.devicecontrol;
 
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCPTZ;
-import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public interface ITuyaMqttCameraDeviceManager {
     Object getStreamConfig();
     boolean isConnected();
     String getDeviceName();
-    ITuyaIPCPTZ getPtzControl();
+    IThingIPCPTZ getPtzControl();
     void setPtzSpeed(int speed);
     boolean isOnline();
     boolean isLowPowerMode();
@@ -331,10 +331,10 @@ public interface ITuyaMqttCameraDeviceManager {
     int getPort();
     boolean isTlsEnabled();
     /**
-     * Exposes the underlying ITuyaDevice. Calls made on it directly do not go through publishDps
+     * Exposes the underlying IThingDevice. Calls made on it directly do not go through publishDps
      * or the cache kept by this manager.
      */
-    ITuyaDevice getTuyaDevice();
+    IThingDevice getTuyaDevice();
     Object getRecordState();
     boolean isMicActive();
     void setSecureTimeout(int timeout);

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.func;
 
 import android.content.Context;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.ButtonMessageItem;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;

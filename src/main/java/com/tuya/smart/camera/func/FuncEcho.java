@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.func;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.config.PanelAttributeConfig;
 

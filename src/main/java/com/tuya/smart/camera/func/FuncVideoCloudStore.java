@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;

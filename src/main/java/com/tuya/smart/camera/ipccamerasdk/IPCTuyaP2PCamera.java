@@ -8,13 +8,13 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
@@ -27,14 +27,14 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBa
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.ipccamerasdk.bean.AudioParams;
-import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.p2p.utils.IMqttServiceUtils;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -229,7 +229,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 if (CameraNetworkUtils.isDebugMode()) {
                     TuyaCameraSDK.setSoftDecodeStatus(PreferencesUtil.getBoolean(SHARE_PERFRENCE_IPC_HEVC_SOFT_DECODE));
                 }
-                TuyaCameraSDK.setCurrNetType(CameraNetworkUtils.getNetworkType(TuyaSdk.getApplication()));
+                TuyaCameraSDK.setCurrNetType(CameraNetworkUtils.getNetworkType(ThingSdk.getApplication()));
                 IpcLogger.info(TAG, mDevID + " connect did " + mDid + " isLan " + isLan + Thread.currentThread().getName());
                 if (mDid == null) return;
                 if (isConnecting) {
@@ -288,7 +288,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
     private void audioOpenCapture() {
         TuyaCameraSDK.audioOpenCapture();
-        AudioRouteUtils.setVoiceCallMode(TuyaSdk.getApplication());
+        AudioRouteUtils.setVoiceCallMode(ThingSdk.getApplication());
     }
 
     private void audioCloseCapature() {
@@ -306,9 +306,9 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     @Override
     public void setLoudSpeakerStatus(boolean enable) {
         if (enable) {
-            AudioRouteUtils.setSpeakerphoneOn(TuyaSdk.getApplication());
+            AudioRouteUtils.setSpeakerphoneOn(ThingSdk.getApplication());
         } else {
-            AudioRouteUtils.setSpeakerphoneOff(TuyaSdk.getApplication());
+            AudioRouteUtils.setSpeakerphoneOff(ThingSdk.getApplication());
         }
     }
 
@@ -344,7 +344,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         boolean isOpen = false;
         if (!TextUtils.isEmpty(mDevID)) {
             if (sdkSharePreferencesUtil == null) {
-                sdkSharePreferencesUtil = new SdkPreferences(TuyaSdk.getApplication(), mDevID);
+                sdkSharePreferencesUtil = new SdkPreferences(ThingSdk.getApplication(), mDevID);
             }
             isOpen = sdkSharePreferencesUtil.getBoolean("ipc_camera_motion_iva", false);
         }
@@ -683,9 +683,9 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 // When live audio is muted (1) the normal audio mode is restored. Otherwise live
                 // audio still plays, so voice-call routing stays.
                 if (getMute(PLAYMODE.LIVE) == 1) {
-                    AudioRouteUtils.restoreAudioMode(TuyaSdk.getApplication(), null);
+                    AudioRouteUtils.restoreAudioMode(ThingSdk.getApplication(), null);
                 } else {
-                    AudioRouteUtils.setVoiceCallMode(TuyaSdk.getApplication());
+                    AudioRouteUtils.setVoiceCallMode(ThingSdk.getApplication());
                 }
                 if (OperationDelegateCallBack != null) {
                     OperationDelegateCallBack.onSuccess(sessionId, 0, "");
@@ -800,7 +800,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 mIsRecording = false;
                 // The recorded path is turned into a content URI before videoPath and thumbPath
                 // are cleared.
-                String path = new FileUriHelper(TuyaSdk.getApplication()).toContentUri(videoPath, "video/mp4");
+                String path = new FileUriHelper(ThingSdk.getApplication()).toContentUri(videoPath, "video/mp4");
                 if (callback != null) {
                     callback.onSuccess(sessionId, 0, path);
                 }
@@ -1048,7 +1048,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             @Override
             public void run() {
                 initNativeOnce(mInitString, mP2PType, localId);
-                DeviceBean result = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
+                DeviceBean result = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
                 if (result != null) {
                     mPid = result.getProductId();
                 }
@@ -1079,7 +1079,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         localId = configCameraBean.getLocalId();
         // The product id is looked up on the caller's thread before native creation. It stays
         // empty when the device is not in the home data.
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
         if (deviceBean != null) {
             mPid = deviceBean.getProductId();
         }
@@ -1109,8 +1109,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
      */
     public void initNativeOnce(String initString, int p2pType, String localId) {
         synchronized (IPCTuyaP2PCamera.class) {
-            TuyaIPCSdk.getP2P().initLogModule();
-            TuyaIPCSdk.getP2P().init(localId);
+            ThingIPCSdk.getP2P().initLogModule();
+            ThingIPCSdk.getP2P().init(localId);
             IpcLogger.info(TAG, "initNativeOnce " + Thread.currentThread().getName());
             // Type 2 needs an init string. When it is null the method returns before the log and
             // audio modules below are initialised.
@@ -1318,13 +1318,13 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                     audioOpen();
                     mIsAudioPlaying = true;
                     boolean isP2pTalking = mIsTalking;
-                    AudioRouteUtils.setVoiceCallMode(TuyaSdk.getApplication());
+                    AudioRouteUtils.setVoiceCallMode(ThingSdk.getApplication());
                 } else {
                     mIsAudioPlaying = false;
                     if (mIsTalking == false) {
-                        AudioRouteUtils.restoreAudioMode(TuyaSdk.getApplication(), null);
+                        AudioRouteUtils.restoreAudioMode(ThingSdk.getApplication(), null);
                     } else {
-                        AudioRouteUtils.setVoiceCallMode(TuyaSdk.getApplication());
+                        AudioRouteUtils.setVoiceCallMode(ThingSdk.getApplication());
                     }
                     audioClose();
                 }
@@ -1354,7 +1354,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
     }
 
     @Override
-    public void receivePCMData(int sessionId, ByteBuffer pcm, TuyaAudioFrameInfo audioFrameInfo, Object customData) {
+    public void receivePCMData(int sessionId, ByteBuffer pcm, ThingAudioFrameInfo audioFrameInfo, Object customData) {
 
         // Frames that come in before the audio parameters are known are dropped, and each one
         // triggers another parameter request until one succeeds.
@@ -1508,7 +1508,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
      * monitor.
      */
     @Override
-    public synchronized void receiveFrameYUVData(int sessionId, ByteBuffer pYuvFrame, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo yuvFrameInfo, Object customData) {
+    public synchronized void receiveFrameYUVData(int sessionId, ByteBuffer pYuvFrame, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo yuvFrameInfo, Object customData) {
         boolean monitorRegisterIOTCListener = false;
         if (monitorRegistorIOTCListenerWeak != null && monitorRegistorIOTCListenerWeak.get() != null) {
             monitorRegisterIOTCListener = true;

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.CameraNetworkUtils;
 import unnamed.CameraPasswordHasher;
@@ -41,7 +41,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
             return;
         }
         mDid = mBean.getDevId();
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDid);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDid);
         // No callback fires here, so a caller waiting on it gets no answer for an unknown device.
         if (deviceBean == null) {
             return;
@@ -56,7 +56,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
             return;
         }
         nodeId = deviceBean.getNodeId();
-        mParentDevice = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDid);
+        mParentDevice = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDid);
         if (mParentDevice == null) {
             IpcLogger.info(TAG, " mParentDevice is not null, please review your code  !!! ");
             if (callback != null) {
@@ -106,7 +106,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
             }
             return;
         }
-        mParentDevice = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDid);
+        mParentDevice = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentDid);
         if (mParentDevice == null) {
             IpcLogger.warn(TAG, " mParentDevice is not null, please review your code  !!! ");
             if (callback != null) {
@@ -200,7 +200,7 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
             public void run() {
                 // The network type is set right before each connect so the native layer sees the
                 // current one.
-                TuyaCameraSDK.setCurrNetType(CameraNetworkUtils.getNetworkType(TuyaSdk.getApplication()));
+                TuyaCameraSDK.setCurrNetType(CameraNetworkUtils.getNetworkType(ThingSdk.getApplication()));
                 IpcLogger.warn(TAG, "connect " + System.identityHashCode(IPCTuyaStationP2PCamera.this) + " IPCTuyaP2PCamera " + IPCTuyaStationP2PCamera.this + " Thread " + Thread.currentThread().getName());
                 if (mDid == null) {
                     return;

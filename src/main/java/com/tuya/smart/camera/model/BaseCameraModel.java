@@ -3,16 +3,16 @@ package com.tuya.smart.camera.model;
 import android.content.Context;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.factory.base.model.IPanelModel;
 import com.tuya.smart.camera.utils.CameraConstant;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public abstract class BaseCameraModel extends BaseModel implements CameraNotifyEvent, IPanelModel {
     protected DeviceBean mDeviceBean;
@@ -24,7 +24,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
         super(ctx, handler);
         // The bean may be null for an unknown id; then no camera is built and the event bus is not
         // joined, so isInitCamera() reports false.
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(id);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(id);
         if (mDeviceBean != null) {
             TuyaSmartSdk.getEventBus().register(this);
             mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
@@ -36,7 +36,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
      */
     protected void reset() {
         if (mDeviceBean != null) {
-            mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
+            mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
         }
     }
 

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;

@@ -2,10 +2,10 @@ package com.tuya.smart.camera.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
 import com.tuya.smart.camera.bean.ShareInfoBean;
@@ -32,7 +32,7 @@ import com.tuya.smart.camera.func.FuncSDSetting;
 import com.tuya.smart.camera.func.FuncShare;
 import com.tuya.smart.camera.func.FuncVideoCloudStore;
 import com.tuya.smart.camera.func.ICameraFunc;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.syteno.stencil.event.EventSender;
 
 import java.util.ArrayList;

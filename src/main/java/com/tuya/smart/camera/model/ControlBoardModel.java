@@ -3,7 +3,7 @@ package com.tuya.smart.camera.model;
 import android.content.Context;
 import android.view.SurfaceView;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;

@@ -1,14 +1,14 @@
 package com.tuya.smart.camera.preconnect;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.p2p.TuyaP2PSdk;
 import com.tuya.smart.p2p.api.ITuyaP2P;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * @Description 设备P2P预连接
@@ -21,7 +21,7 @@ public class PreConnectCamera {
      * argument of startPreConnect.
      */
     public String devId;
-    public ITuyaDevice device;
+    public IThingDevice device;
     public OnRemovedListener removedListener;
 
     public PreConnectCamera(String devId) {
@@ -56,12 +56,12 @@ public class PreConnectCamera {
     public boolean isOnline() {
         boolean isOnline;
         try {
-            ITuyaIPCCore tuyaCamera = TuyaIPCSdk.getCameraInstance();
+            IThingIPCCore tuyaCamera = ThingIPCSdk.getCameraInstance();
             if (null != tuyaCamera && tuyaCamera.isLowPowerDevice(devId)) {
                 L.i(PreConnectCamera.class.getSimpleName(), "low power device: " + devId);
                 return false;
             }
-            DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             isOnline = deviceBean.getIsOnline();
         } catch (Exception e) {
             isOnline = false;
@@ -74,7 +74,7 @@ public class PreConnectCamera {
      * the device without unregistering the first.
      */
     public void register(OnRemovedListener listener) {
-        device = TuyaIPCSdk.getHomeProxy().newDeviceInstance(devId);
+        device = ThingIPCSdk.getHomeProxy().newDeviceInstance(devId);
         device.registerDevListener(devListener);
         this.removedListener = listener;
     }
@@ -86,7 +86,7 @@ public class PreConnectCamera {
     public void startPreConnect(ITuyaResultCallback<Integer> callback) {
         ITuyaP2P tuyaP2P = TuyaP2PSdk.getP2P();
         if (null != tuyaP2P) {
-            DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             if (deviceBean == null) {
                 callback.onError("device bean is null", "startPreConnect error");
                 return;

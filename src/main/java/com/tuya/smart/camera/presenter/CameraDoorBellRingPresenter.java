@@ -3,7 +3,7 @@ package com.tuya.smart.camera.presenter;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
 import com.tuya.smart.camera.model.CameraDoorBellRingModel;

@@ -3,8 +3,8 @@ package com.tuya.smart.camera.presenter;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.toco.model.CameraTocoDeviceVolumeModel;
 import com.tuya.smart.camera.toco.model.ICameraTocoDeviceVolumeModel;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.model.DoorBellModel;
 import com.tuya.smart.camera.model.IDoorBellModel;
 import com.tuya.smart.camera.view.IDoorBellView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Presenter used for message callback, you should parse the message or execute business.
@@ -27,7 +27,7 @@ public class DoorBellPresenter extends BasePresenter {
         mDevid = intent.getStringExtra("devId");
         // Can be null when the SDK has no device for this id; isToco guards against that, the
         // model receives it as is.
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevid);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevid);
         mModel = new DoorBellModel(context, mHandler, mDeviceBean);
         mView = view;
     }

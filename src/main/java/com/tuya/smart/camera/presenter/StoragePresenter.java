@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.bean.CameraSDInfoBean;
 import com.tuya.smart.camera.model.IStorageCardModel;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.smart.camera.model.ITalkModeModel;

@@ -6,10 +6,10 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
 import com.tuya.smart.camera.bean.CloudUrlBean;
 import com.tuya.smart.camera.business.HybridBusiness;
@@ -17,8 +17,8 @@ import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.smart.camera.model.ICameraFuncModel;
 import com.tuya.smart.camera.model.VideoCloudStorageModel;
 import com.tuya.smart.camera.view.IBaseListView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.manager.FamilyManager;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
         this.context = context;
         mView = view;
         mModel = new VideoCloudStorageModel(context, mHandler);
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // An unknown devId closes the hosting screen, and nothing else in the constructor runs;
         // this cast assumes the context is an Activity.
         if (mDeviceBean == null) {

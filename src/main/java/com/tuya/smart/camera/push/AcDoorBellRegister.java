@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorbell;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.spec.AbstractPushSpec;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 
@@ -82,7 +82,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
                 return super.parser(obj, spec);
             }
 
-            if (TuyaIPCSdk.getDoorbell() != null) {
+            if (ThingIPCSdk.getDoorbell() != null) {
                 // Registering the call model is posted to the main thread, so it may run after
                 // this method returns.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -143,7 +143,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
         String cameraType = bean.getMessageType();
         String msgId = bean.getMsgId();
 
-        ITuyaIPCDoorbell doorbell = TuyaIPCSdk.getDoorbell();
+        IThingIPCDoorbell doorbell = ThingIPCSdk.getDoorbell();
         if (doorbell != null) {
             doorbell.getIPCDoorBellManagerInstance().generateCallModel(uuid, cameraType, msgId, getDoorBellStartTime(bean), getCid(bean));
         }

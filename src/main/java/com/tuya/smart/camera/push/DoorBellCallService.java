@@ -20,15 +20,15 @@ import android.os.Vibrator;
 import android.view.Gravity;
 import android.widget.RemoteViews;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.AppContextHolder;
 import unnamed.ServiceLocator;
@@ -61,7 +61,7 @@ public class DoorBellCallService extends Service {
     public String content;
     public Bundle params;
     public String url;
-    public ITuyaIPCDpHelper dpHelper;
+    public IThingIPCDpHelper dpHelper;
 
     /**
      * Set in onStartCommand and cleared in onDestroy; while it is set, further start requests only
@@ -394,7 +394,7 @@ public class DoorBellCallService extends Service {
         // toast.
         instance = this;
 
-        dpHelper = TuyaIPCSdk.createIPCDpHelper(devId);
+        dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
         showIncomingWithTimeout();
 
         return START_NOT_STICKY;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.utils.DensityUtil;
 
 /**
  * Status strip over the camera view showing battery, temperature, humidity and recording time.

@@ -3,10 +3,10 @@ package com.tuya.smart.commonbiz.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.ProductStandardConfig;
-import com.tuya.smart.sdk.bean.ShortCutBean;
+import com.calverex.smart.sdk.bean.ShortCutBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.tuya.smart.commonbiz.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.bean.StringSchemaBean;
 import com.tuya.smart.sdk.bean.ProductStandardConfig;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.family;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.IFamilyManagerInitialization;
 

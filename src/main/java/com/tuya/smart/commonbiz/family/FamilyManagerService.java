@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserver;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyDefaultGetter;
@@ -20,16 +20,16 @@ import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.observer.OnCurrentSpaceGetter;
 import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class FamilyManagerService extends AbsFamilyService {
         bindHomeDataStore();
     }
 
-    public final ITuyaHomeChangeListener homeChangeListener = new ITuyaHomeChangeListener() {
+    public final IThingHomeChangeListener homeChangeListener = new IThingHomeChangeListener() {
         @Override
         public void onHomeInvite(long homeId, String homeName) {
             String message = "onHomeInvite " + homeId + " " + homeName;
@@ -194,7 +194,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public ITuyaHome getTuyaHome() {
+    public IThingHome getTuyaHome() {
         return homeDataStore.getTuyaHome();
     }
 
@@ -206,7 +206,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     @Override
     public void updateFamilyName(String url, final IResultCallback callback) {
-        TuyaHomeSdk.getHomeManagerInstance().joinHomeByInviteCode(url, new IResultCallback() {
+        ThingHomeSdk.getHomeManagerInstance().joinHomeByInviteCode(url, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 if (callback != null) {
@@ -248,12 +248,12 @@ public class FamilyManagerService extends AbsFamilyService {
     public void updateRoomInfo(final long id, long roomId, final IResultCallback callback) {
         setCurrentHomeId(id);
         //退出老家庭
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(id);
+        IThingHome home = ThingHomeSdk.newHomeInstance(id);
         HomeBean homeBean = home.getHomeBean();
         if (homeBean != null) {
             leaveHome(id, roomId, homeBean.getDeviceList(), callback);
         } else {
-            TuyaHomeSdk.newHomeInstance(id).getHomeDetail(new ITuyaHomeResultCallback() {
+            ThingHomeSdk.newHomeInstance(id).getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
                     // Strip the rooms before the leave step and the cloud observers see this bean.
@@ -285,7 +285,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     @Override
     public void setFamilyPushEnabled(long family, boolean enabled, final IResultCallback callback) {
-        TuyaHomeSdk.getMemberInstance().processInvitation(family, enabled, new IResultCallback() {
+        ThingHomeSdk.getMemberInstance().processInvitation(family, enabled, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 if (callback != null) callback.onError(code, error);
@@ -331,7 +331,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     @Override
     public void moveDeviceToRoom(long family, long user, IResultCallback callback) {
-        TuyaHomeSdk.getMemberInstance().removeMember(user, new IResultCallback() {
+        ThingHomeSdk.getMemberInstance().removeMember(user, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 if (callback != null) callback.onError(code, error);
@@ -524,12 +524,12 @@ public class FamilyManagerService extends AbsFamilyService {
     public void switchFamily(final long familyId, final IResultCallback callback) {
         setCurrentHomeId(familyId);
         //退出老家庭
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(familyId);
+        IThingHome home = ThingHomeSdk.newHomeInstance(familyId);
         HomeBean homeBean = home.getHomeBean();
         if (homeBean != null) {
             dismissHome2(familyId, homeBean.getDeviceList(), callback);
         } else {
-            TuyaHomeSdk.newHomeInstance(familyId).getHomeDetail(new ITuyaHomeResultCallback() {
+            ThingHomeSdk.newHomeInstance(familyId).getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(HomeBean bean) {
                     removeRoomsIfNotAllowed(bean);
@@ -564,7 +564,7 @@ public class FamilyManagerService extends AbsFamilyService {
         long currentId = getCurrentHomeId();
         HomeBean homeBean = null;
         if (currentId != -1) {
-            homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(currentId);
+            homeBean = ThingHomeSdk.getDataInstance().getHomeBean(currentId);
         }
         removeRoomsIfNotAllowed(homeBean);
         return homeBean;
@@ -597,7 +597,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     public final void loadCurrentHomeDetail() {
         long currentId = relationService.getCurrentHomeId();
-        ITuyaHome home = getTuyaHome();
+        IThingHome home = getTuyaHome();
         // A current id of 0 counts as "no home" here, while getCurrentHome treats -1 that way.
         if (home == null || currentId == 0) return;
         home.getHomeDetail(new ITuyaHomeResultCallback() {
@@ -648,7 +648,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     public final void loadLocalHomeCache(final ITuyaHomeResultCallback resultCallback) {
-        ITuyaHome home = getTuyaHome();
+        IThingHome home = getTuyaHome();
         if (home == null) return;
         home.getHomeLocalCache(new ITuyaHomeResultCallback() {
             @Override
@@ -686,7 +686,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     public final void fetchHomeDetail(final ITuyaHomeResultCallback resultCallback) {
-        ITuyaHome tuyaHome = getTuyaHome();
+        IThingHome tuyaHome = getTuyaHome();
         if (tuyaHome == null) {
             return;
         }
@@ -727,7 +727,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     public final void dismissHome2(final long id, final List<DeviceBean> beanList,
                                    final IResultCallback callback) {
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(id);
+        IThingHome home = ThingHomeSdk.newHomeInstance(id);
         home.dismissHome(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -749,7 +749,7 @@ public class FamilyManagerService extends AbsFamilyService {
                     topicList.add(bean.getDevId());
                 }
                 String message = "dismiss home : " + topicList;
-                TuyaHomeSdk.newHomeInstance(id).unSubscribeTopics(topicList);
+                ThingHomeSdk.newHomeInstance(id).unSubscribeTopics(topicList);
 
                 if (callback != null) {
                     callback.onSuccess();
@@ -765,7 +765,7 @@ public class FamilyManagerService extends AbsFamilyService {
 
     public final void leaveHome(final long familyId, final long userId, final List<DeviceBean> beanList,
                                 final IResultCallback callback) {
-        TuyaHomeSdk.getMemberInstance().removeMember(userId, new IResultCallback() {
+        ThingHomeSdk.getMemberInstance().removeMember(userId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 setCurrentHomeId(-1);
@@ -784,7 +784,7 @@ public class FamilyManagerService extends AbsFamilyService {
                     topicList.add(bean.getDevId());
                 }
                 String message = "leave home : " + topicList;
-                TuyaHomeSdk.newHomeInstance(familyId).unSubscribeTopics(topicList);
+                ThingHomeSdk.newHomeInstance(familyId).unSubscribeTopics(topicList);
 
                 if (callback != null) {
                     callback.onSuccess();

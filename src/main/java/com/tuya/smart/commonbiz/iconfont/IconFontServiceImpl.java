@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.iconfont.bean.CssTtfBean;
 import com.tuya.tyutils.tyfiledownloader.Downloader;

@@ -3,8 +3,8 @@ package com.tuya.smart.commonbiz.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.commonbiz.api.login.AbsCustomLoginModuleService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;

@@ -1,7 +1,7 @@
 package com.tuya.smart.commonbiz.relation;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
@@ -9,14 +9,14 @@ import com.tuya.smart.commonbiz.relation.api.IRelationInject;
 import com.tuya.smart.commonbiz.relation.api.IRelationInjector;
 import com.tuya.smart.commonbiz.relation.api.IRelationLifecycle;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationChangeListener;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener;
 import com.tuya.smart.commonbiz.relation.api.observer.OnCurrentSpaceGetter;
 import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.Collections;
 import java.util.List;

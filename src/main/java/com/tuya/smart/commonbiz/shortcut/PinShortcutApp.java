@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;

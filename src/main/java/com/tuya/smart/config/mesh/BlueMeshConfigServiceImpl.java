@@ -8,11 +8,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.sigmesh.bean.ScanRecord;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.api.BlueMeshConfigService;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,13 +124,13 @@ public class BlueMeshConfigServiceImpl extends BlueMeshConfigService {
         String hexValue = Integer.toHexString(searchDeviceBean.getVendorId()).toUpperCase();
         if (hexValue.endsWith("08")) {
             jsonObject.put("configType", "config_type_single");
-            jsonObject.put("name", TuyaSdk.getApplication().getString(R.string.ty_mesh_ble_new_gateway));
+            jsonObject.put("name", ThingSdk.getApplication().getString(R.string.ty_mesh_ble_new_gateway));
         } else if (searchDeviceBean instanceof SigMeshSearchDeviceBean) {
             jsonObject.put("configType", "config_type_together_sig");
             jsonObject.put("name", "SIG Mesh");
         } else {
             jsonObject.put("configType", "config_type_together");
-            jsonObject.put("name", TuyaSdk.getApplication().getString(R.string.ty_ble_device));
+            jsonObject.put("name", ThingSdk.getApplication().getString(R.string.ty_ble_device));
         }
 
         // productId is added only when present, in the form ProductIdUtil gives it.

@@ -14,16 +14,16 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.control.R;
+import com.calverex.smart.control.R;
 import com.tuya.smart.control.bean.DevLinkBean;
 import com.tuya.smart.control.view.IDevLinkView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
     @Override
     public void showErrorMessage(String deviceId) {
         currentDevId = deviceId;
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(deviceId);
         if (device != null) {
             if (!TextUtils.isEmpty(device.getIconUrl())) {
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().
@@ -92,7 +92,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
         }
         // The room line is hidden when there is no room or its name is empty, so the header never
         // shows a blank label.
-        RoomBean room = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(currentDevId);
+        RoomBean room = ThingHomeSdk.getDataInstance().getDeviceRoomBean(currentDevId);
         if (room != null && !TextUtils.isEmpty(room.getName())) {
             roomView.setVisibility(View.VISIBLE);
             roomView.setText(room.getName());

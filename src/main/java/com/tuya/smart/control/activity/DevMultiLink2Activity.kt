@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.control.view.IMultiDevLink2View
 import com.tuya.smart.uispecs.component.NoScrollViewPager
 import kotlin.math.floor

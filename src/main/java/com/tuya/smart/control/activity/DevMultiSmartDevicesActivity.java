@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.control.adapter.PanelDeviceListAdapter;
-import com.tuya.smart.control.bean.PanelDeviceBean;
+import com.calverex.smart.control.bean.PanelDeviceBean;
 import com.tuya.smart.control.view.IPanelDevicesChooseView;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.syteno.stencil.bean.RoomUIBean;
 
 import java.util.ArrayList;

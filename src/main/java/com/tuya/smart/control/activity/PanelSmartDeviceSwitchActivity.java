@@ -10,13 +10,13 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.control.adapter.DevSwitchMenuListAdapter;
-import com.tuya.smart.control.bean.MenuSwitchBean;
+import com.calverex.smart.control.bean.MenuSwitchBean;
 import com.tuya.smart.control.view.IPanelDeviceSwitchView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.Iterator;
 import java.util.List;
@@ -165,7 +165,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity2 implements IPa
      * gives false.
      */
     public final boolean isBlueMeshSwitchDp(int dpId) {
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             return false;
         }

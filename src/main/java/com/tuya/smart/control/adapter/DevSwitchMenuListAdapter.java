@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.control.bean.MenuSwitchBean;
+import com.calverex.smart.control.bean.MenuSwitchBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.control.bean.DeviceSyncControlBean;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.control.bean.PanelDeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.control.bean.PanelDeviceBean;
 import com.syteno.stencil.adapter.IDevListAdapter;
 
 import java.util.ArrayList;

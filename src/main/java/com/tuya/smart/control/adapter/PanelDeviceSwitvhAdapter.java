@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.control.R;
-import com.tuya.smart.control.bean.GroupExprBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.control.R;
+import com.calverex.smart.control.bean.GroupExprBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.h<PanelDeviceSwitvhAd
             holder.itemView.setAlpha(1f);
         }
         GroupExprBean.GroupDetailBean detailBean = items.get(position);
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(detailBean.getDevId());
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(detailBean.getDevId());
         // If the device is not found locally, the row falls back to the default icon and the
         // switch name only, and the room line is hidden.
         if (deviceBean == null) {
@@ -99,7 +99,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.h<PanelDeviceSwitvhAd
             } else {
                 holder.iconView.setImageResource(R.drawable.panel_switch_device_default_icon);
             }
-            RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
+            RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
             // The combined device name and switch name are measured with the switch label's paint
             // to choose a one-line or two-line layout.
             float switchWidth = measureTextWidth(holder.switchName1View, deviceBean.getName() + detailBean.getSwitchName());

@@ -1,6 +1,6 @@
 package com.tuya.smart.control.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.control.bean.DevLinkBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.control.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Multi-link view that, unlike IMultiDevLinkView, can report its current position.

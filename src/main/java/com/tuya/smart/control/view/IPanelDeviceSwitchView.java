@@ -1,7 +1,7 @@
 package com.tuya.smart.control.view;
 
-import com.tuya.smart.android.mvp.view.IView;
-import com.tuya.smart.control.bean.MenuSwitchBean;
+import com.calverex.smart.android.mvp.view.IView;
+import com.calverex.smart.control.bean.MenuSwitchBean;
 
 import java.util.List;
 

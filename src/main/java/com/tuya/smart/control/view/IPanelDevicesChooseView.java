@@ -1,6 +1,6 @@
 package com.tuya.smart.control.view;
 
-import com.tuya.smart.control.bean.PanelDeviceBean;
+import com.calverex.smart.control.bean.PanelDeviceBean;
 import com.syteno.stencil.bean.RoomUIBean;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.tuya.smart.android.network.SyteNoNetWork
 import com.tuya.smart.crashcaught.TuyaCrash
 import com.tuya.smart.crashcaught.TuyaCrashConfig
 import com.tuya.smart.crashcaught.report.CrashReportInit
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 
 import unnamed.DebugFlags
 import unnamed.JavaCrashCallback
@@ -29,9 +29,9 @@ object SmartCrashReportInit {
         initAppSuccess = true
         CrashReportInit.setAppId(SyteNoNetWork.mAppId)
         // Logcat is attached only for a logged-in user whose region code is "AY".
-        val isAYAccount = TuyaHomeSdk.getUserInstance().isLogin
-                && TuyaHomeSdk.getUserInstance().user != null
-                && "AY" == TuyaHomeSdk.getUserInstance().user!!.domain.regionCode
+        val isAYAccount = ThingHomeSdk.getUserInstance().isLogin
+                && ThingHomeSdk.getUserInstance().user != null
+                && "AY" == ThingHomeSdk.getUserInstance().user!!.domain.regionCode
         CrashReportInit.appendLogcat(isAYAccount)
         // Does nothing if startInitApp has not stored an application yet.
         application?.let {

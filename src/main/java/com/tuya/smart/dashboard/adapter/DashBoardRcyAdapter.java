@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.dashboard.R;
+import com.calverex.dashboard.R;
 import com.tuya.smart.dashboard.bean.DashBoardBean;
 
 import java.util.ArrayList;

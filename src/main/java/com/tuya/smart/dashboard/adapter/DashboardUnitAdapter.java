@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.tuya.dashboard.R;
+import com.calverex.dashboard.R;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.dashboard.R;
+import com.calverex.dashboard.R;
 import com.tuya.smart.dashboard.bean.DashBoardBean;
 import com.tuya.smart.dashboard.view.IUnitClickListenter;
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tuya.dashboard.R;
+import com.calverex.dashboard.R;
 import com.tuya.smart.dashboard.adapter.DashboardUnitAdapter;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.os.Message
 
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean
 import com.tuya.smart.deviceconfig.base.bean.DeviceScanConfigBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 import unnamed.ConfigInfo
 

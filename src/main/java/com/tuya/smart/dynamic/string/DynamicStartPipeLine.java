@@ -1,7 +1,7 @@
 package com.tuya.smart.dynamic.string;
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
 import unnamed.DefaultDynamicInterceptor;

@@ -1,6 +1,6 @@
 package com.tuya.smart.encrypteddb.set;
 
-import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.calverex.smart.encrypteddb.bean.LogBean;
 
 import java.util.List;
 

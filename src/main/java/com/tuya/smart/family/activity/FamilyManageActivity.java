@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.family.adapter.FamilyDragTouchAdapter;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.IFamilyManageView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

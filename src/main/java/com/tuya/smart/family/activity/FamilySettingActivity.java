@@ -8,18 +8,18 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.adapter.FamilyMemberAdapter;
 import com.tuya.smart.family.adapter.FamilySettingAdapter;
 import com.tuya.smart.family.adapter.ShareWayAdapter;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.family.constant.ShareType;
 import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IMapView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -117,7 +117,7 @@ public class FamilySettingActivity extends BaseActivity implements
             admin = true;
             currentMember = memberBeans.get(0);
         } else {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String currentUid = user != null ? user.getUid() : null;
             for (int i = 0; i < memberBeans.size(); i++) {
                 MemberBean member = memberBeans.get(i);
@@ -164,7 +164,7 @@ public class FamilySettingActivity extends BaseActivity implements
 
     @Override
     public void updateMemberSuc(final MemberBean member) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String currentUid = user != null ? user.getUid() : null;
         boolean hasInviteUser = false;
         if (members != null) {
@@ -460,7 +460,7 @@ public class FamilySettingActivity extends BaseActivity implements
     public void onTransferClick() {
         if (members != null) {
             List<MemberBean> tmp = new ArrayList<>();
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String currentUid = user != null ? user.getUid() : null;
             // Transfer candidates use the same filter as the transfer flag: not the current user,
             // status not 1, and an account present.

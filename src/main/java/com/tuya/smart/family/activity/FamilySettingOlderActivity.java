@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.tuya.smart.family.R;
 import com.tuya.smart.family.adapter.FamilyMemberAdapter;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.MemberBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.widget.FullyLinearLayoutManager;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 

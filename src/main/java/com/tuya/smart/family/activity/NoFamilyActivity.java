@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.family.BlurBehind;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.INoFamilyView;
 
 import java.util.concurrent.atomic.AtomicBoolean;

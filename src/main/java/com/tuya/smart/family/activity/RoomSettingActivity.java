@@ -11,12 +11,12 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.tuya.smart.family.adapter.RoomSettingAdapter;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.view.IRoomSettingView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -244,7 +244,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
         // changed and notifies other family screens.
         adapter.setRoomName(roomBean.getName());
         setResult(5);
-        TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+        ThingSdk.getEventBus().post(new FamilyEvent(10001));
     }
 
     @Override
@@ -288,7 +288,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
             adapter.setRoomName(roomBean.getName());
 
             setResult(5);
-            TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+            ThingSdk.getEventBus().post(new FamilyEvent(10001));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.family.bean.TRoomBean;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.family.bean.TRoomBean;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,18 +3,18 @@ package com.tuya.smart.family.businessinject;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.businessinject.api.ITYDeviceCoreCacheProxy;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.ProductRefBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.HashMap;
@@ -28,37 +28,37 @@ public class HomeDeviceCoreCacheProxyImpl extends AbstractComponentService imple
 
     @Override
     public DeviceBean getDeviceBean(String devId) {
-        return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
     }
 
     @Override
     public GroupBean getGroupBean(long groupId) {
-        return TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
     }
 
     @Override
     public List<DeviceBean> getGroupDeviceList(long groupId) {
-        return TuyaHomeSdk.getDataInstance().getGroupDeviceList(groupId);
+        return ThingHomeSdk.getDataInstance().getGroupDeviceList(groupId);
     }
 
     @Override
     public ProductBean getProductBean(String productId) {
-        return TuyaHomeSdk.getDataInstance().getProductBean(productId);
+        return ThingHomeSdk.getDataInstance().getProductBean(productId);
     }
 
     @Override
     public ProductStandardConfig getStandardProductConfig(String uuid) {
-        return TuyaHomeSdk.getDataInstance().getStandardProductConfig(uuid);
+        return ThingHomeSdk.getDataInstance().getStandardProductConfig(uuid);
     }
 
     @Override
     public HashMap<String, ProductRefBean> getProductRefList() {
-        return TuyaHomeSdk.getDataInstance().getProductRefList();
+        return ThingHomeSdk.getDataInstance().getProductRefList();
     }
 
     @Override
     public ISigMeshManager getSigMeshInstance() {
-        return TuyaHomeSdk.getSigMeshInstance();
+        return ThingHomeSdk.getSigMeshInstance();
     }
 
     /**
@@ -66,7 +66,7 @@ public class HomeDeviceCoreCacheProxyImpl extends AbstractComponentService imple
      * callback.
      */
     public void dismissGroup(long groupId, IResultCallback callback) {
-        TuyaHomeSdk.newGroupInstance(groupId).dismissGroup(callback);
+        ThingHomeSdk.newGroupInstance(groupId).dismissGroup(callback);
     }
 
     /**
@@ -74,17 +74,17 @@ public class HomeDeviceCoreCacheProxyImpl extends AbstractComponentService imple
      * through the callback.
      */
     public void removeDevice(String devId, IResultCallback callback) {
-        TuyaHomeSdk.newDeviceInstance(devId).removeDevice(callback);
+        ThingHomeSdk.newDeviceInstance(devId).removeDevice(callback);
     }
 
     @Override
-    public ITuyaDevice getTuyaDevice(String devId) {
-        return TuyaHomeSdk.newDeviceInstance(devId);
+    public IThingDevice getTuyaDevice(String devId) {
+        return ThingHomeSdk.newDeviceInstance(devId);
     }
 
     @Override
-    public ITuyaGroup getTuyaGroup(long groupId) {
-        return TuyaHomeSdk.newGroupInstance(groupId);
+    public IThingGroup getTuyaGroup(long groupId) {
+        return ThingHomeSdk.newGroupInstance(groupId);
     }
 
     /**
@@ -92,18 +92,18 @@ public class HomeDeviceCoreCacheProxyImpl extends AbstractComponentService imple
      * id.
      */
     @Override
-    public ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String bluetoothAddress) {
-        return TuyaHomeSdk.newBlueMeshDeviceInstance(bluetoothAddress);
+    public IThingBlueMeshDevice newBlueMeshDeviceInstance(String bluetoothAddress) {
+        return ThingHomeSdk.newBlueMeshDeviceInstance(bluetoothAddress);
     }
 
     @Override
     public ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
-        return TuyaHomeSdk.newBlueMeshGroupInstance(groupId);
+        return ThingHomeSdk.newBlueMeshGroupInstance(groupId);
     }
 
     @Override
-    public ITuyaBlueMeshDevice newSigMeshDeviceInstance(String nodeId) {
-        return TuyaHomeSdk.newSigMeshDeviceInstance(nodeId);
+    public IThingBlueMeshDevice newSigMeshDeviceInstance(String nodeId) {
+        return ThingHomeSdk.newSigMeshDeviceInstance(nodeId);
     }
 
     /**
@@ -111,7 +111,7 @@ public class HomeDeviceCoreCacheProxyImpl extends AbstractComponentService imple
      */
     @Override
     public ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupAddress) {
-        return TuyaHomeSdk.newSigMeshGroupInstance(groupAddress);
+        return ThingHomeSdk.newSigMeshGroupInstance(groupAddress);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.smart.businessinject.api.ITYSdkLifecycle;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 /**
  * Connects the component lifecycle to the home SDK. Only destruction is forwarded; init does
@@ -25,6 +25,6 @@ public class HomeSdkLifeCycer extends AbstractComponentService implements ITYSdk
     public void onDestroy() {
         // Tears down the whole home SDK, so every instance obtained from it afterwards should be
         // treated as invalid.
-        TuyaHomeSdk.onDestroy();
+        ThingHomeSdk.onDestroy();
     }
 }

@@ -3,15 +3,15 @@ package com.tuya.smart.family.businessinject;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
 import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class RelationCacheByGidImpl extends AbstractComponentService implements 
      * Null when the SDK gives no home instance for this id, or when that home has no bean yet.
      */
     private HomeBean getHomeBeanByGid(long gid) {
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(gid);
+        IThingHome home = ThingHomeSdk.newHomeInstance(gid);
         return home == null ? null : home.getHomeBean();
     }
 
@@ -33,13 +33,13 @@ public class RelationCacheByGidImpl extends AbstractComponentService implements 
     public List<DeviceBean> getDeviceListByGid(long gid) {
         // Reads the shared data cache directly instead of building a home instance, so the null
         // checks used by the other lookups do not apply here.
-        List<DeviceBean> result=  TuyaHomeSdk.getDataInstance().getHomeDeviceList(gid);
+        List<DeviceBean> result=  ThingHomeSdk.getDataInstance().getHomeDeviceList(gid);
         return result;
     }
 
     @Override
     public List<BlueMeshBean> getMeshListByGid(long gid) {
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(gid);
+        IThingHome home = ThingHomeSdk.newHomeInstance(gid);
         if (home == null) {
             return null;
         }
@@ -52,7 +52,7 @@ public class RelationCacheByGidImpl extends AbstractComponentService implements 
 
     @Override
     public List<DeviceBean> getShareDeviceList(long gid) {
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(gid);
+        IThingHome home = ThingHomeSdk.newHomeInstance(gid);
         if (home == null) {
             return null;
         }
@@ -135,7 +135,7 @@ public class RelationCacheByGidImpl extends AbstractComponentService implements 
 
     @Override
     public boolean hasSpaceByGid(long gid) {
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(gid);
+        IThingHome home = ThingHomeSdk.newHomeInstance(gid);
         // True only when the instance exists and its bean is loaded. An id the SDK knows but has
         // not yet loaded counts as absent.
         return home != null && home.getHomeBean() != null;

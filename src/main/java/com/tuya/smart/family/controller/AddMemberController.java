@@ -19,16 +19,16 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.AddMemberActivity;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.family.view.BaseRightSettingView;
 import com.tuya.smart.family.view.IAddMemberView;
 import com.tuya.smart.family.view.IOnRequestPermission;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.family.view.IUploadAvatarView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -696,11 +696,11 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
     private void queryMemberInfo() {
         AppMethodBeat.i(52958);
         long homeId = (long) mUpdate.get(KEY_HOMEID);
-        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+        ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
             @Override
             public void onSuccess(List<com.tuya.smart.home.sdk.bean.MemberBean> members) {
                 AppMethodBeat.i(52923);
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 String uid = user != null ? user.getUid() : null;
                 for (com.tuya.smart.home.sdk.bean.MemberBean bean : members) {
                     if (TextUtils.equals(uid, bean.getUid())) {

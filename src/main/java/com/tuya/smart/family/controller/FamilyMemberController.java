@@ -11,10 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.tuya.sdk.home.bean.InviteMessageBean;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.LinkedAccountActivity;
 import com.tuya.smart.family.adapter.ShareWayAdapter;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.family.bean.MemberDeviceBean;
 import com.tuya.smart.family.constant.ShareType;
 import com.tuya.smart.family.view.BaseRightController;
@@ -23,13 +23,13 @@ import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IOnRequestPermission;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.family.view.IUploadAvatarView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.template.TemplateObject;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class FamilyMemberController extends BaseRightController
             mEditorRole = (int) bizData.get("role");
             // Role 1 or higher may operate; for example, 0 (member) and -1 (custom) may not.
             mUpdate.put("canOperate", mEditorRole >= 1);
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String uid = null;
             if (user != null) {
                 //自己
@@ -394,7 +394,7 @@ public class FamilyMemberController extends BaseRightController
      * 修改成员名称
      */
     public void onAccountNameChange(ComponentEvent event, Object arg) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String uid = null;
         if (user != null) {
             uid = user.getUid();
@@ -438,7 +438,7 @@ public class FamilyMemberController extends BaseRightController
             Activity context = (Activity) mMistComponentItem.getMistComponentContext().context;
             String devId = (String) data;
             // An id that maps to no cached device is ignored silently.
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if (null != deviceBean) {
                 // Marks that a device panel was opened so onResume refreshes once on return; the
                 // flag is cleared before refreshing so later resumes do nothing.

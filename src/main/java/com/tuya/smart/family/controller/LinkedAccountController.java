@@ -15,14 +15,14 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.LinkedAccountActivity;
 import com.tuya.smart.family.view.BaseRightSettingView;
 import com.tuya.smart.family.view.ILinkAccountView;
 import com.tuya.smart.family.view.IOnResultView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -579,11 +579,11 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         if (mUpdate.containsKey(KEY_HOME_ID)) {
             Long homeId = (Long) mUpdate.get(KEY_HOME_ID);
             if (homeId != null) {
-                TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+                ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
                     @Override
                     public void onSuccess(List<MemberBean> memberBeans) {
                         String uid = null;
-                        User user = TuyaHomeSdk.getUserInstance().getUser();
+                        User user = ThingHomeSdk.getUserInstance().getUser();
                         if (user != null) {
                             uid = user.getUid();
                         }

@@ -12,8 +12,8 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.view.IUpdateNameView;
 
 import java.util.HashMap;

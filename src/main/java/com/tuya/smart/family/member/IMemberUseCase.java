@@ -1,14 +1,14 @@
 package com.tuya.smart.family.member;
 
 import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
-import com.tuya.smart.family.base.api.bean.SceneAuthBean;
-import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback;
-import com.tuya.smart.family.member.callback.IFamilyMemberResultCallback;
-import com.tuya.smart.family.member.domain.bean.MemberWrapperBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
+import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
+import com.calverex.smart.family.member.callback.IFamilyMemberResultCallback;
+import com.calverex.smart.family.member.domain.bean.MemberWrapperBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;

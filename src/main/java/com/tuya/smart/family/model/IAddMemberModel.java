@@ -1,6 +1,6 @@
 package com.tuya.smart.family.model;
 
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 
 import java.util.List;

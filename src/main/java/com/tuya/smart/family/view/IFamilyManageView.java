@@ -1,6 +1,6 @@
 package com.tuya.smart.family.view;
 
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.FamilyBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.view;
 
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.MemberBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.family.view;
 
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.view;
 
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.annotation.NonNull;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.family.bean.JoinFamilyResultBean;
+import com.calverex.smart.family.bean.JoinFamilyResultBean;
 import com.tuya.smart.family.vmlib.BaseViewModel;
 
 import unnamed.JoinFamilyModel;

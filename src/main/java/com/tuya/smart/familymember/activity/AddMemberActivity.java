@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
-import com.tuya.smart.family.ui.kit.R;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.ui.kit.R;
 import com.tuya.smart.familymember.view.IAddMemberView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -8,16 +8,16 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.FamilyMemberSettingAdapter;
 import com.tuya.smart.familymember.view.IFamilyMemberView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharemanager.ui.ShareItemClickListener;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -99,7 +99,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
      * then null, so the presenter construction below dereferences null.
      */
     public final void initData() {
-        User userBean = TuyaHomeSdk.getUserInstance().getUser();
+        User userBean = ThingHomeSdk.getUserInstance().getUser();
         Intent intent = getIntent();
         if (intent.getExtras() != null && intent.getExtras().getSerializable("member") != null) {
             Bundle bundle = intent.getExtras();

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.view.ILinkAccountView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

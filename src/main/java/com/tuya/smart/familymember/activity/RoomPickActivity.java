@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.RoomPickAdapter;
 import com.tuya.smart.familymember.view.IRoomPickView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.tuya.smart.familymember.adapter.SceneAdapter;
 import com.tuya.smart.familymember.fragment.SceneListFragment;
 import com.tuya.smart.familymember.view.IScenePickView;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

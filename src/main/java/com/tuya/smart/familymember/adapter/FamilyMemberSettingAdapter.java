@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
-import com.tuya.smart.family.ui.kit.R;
+import com.calverex.smart.family.ui.kit.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
-import com.tuya.smart.family.ui.kit.R;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.ui.kit.R;
 
 import java.util.ArrayList;
 import java.util.List;

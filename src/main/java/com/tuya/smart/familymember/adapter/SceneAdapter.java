@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.SceneAuthBean;
-import com.tuya.smart.family.ui.kit.R;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
+import com.calverex.smart.family.ui.kit.R;
 
 import java.util.ArrayList;
 import java.util.List;

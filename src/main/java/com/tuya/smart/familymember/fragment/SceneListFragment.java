@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.family.base.api.bean.SceneAuthBean;
-import com.tuya.smart.family.ui.kit.R;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
+import com.calverex.smart.family.ui.kit.R;
 import com.tuya.smart.familymember.adapter.SceneAdapter;
 import com.syteno.stencil.base.fragment.BaseFragment;
 

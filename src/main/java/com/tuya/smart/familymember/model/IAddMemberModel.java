@@ -1,7 +1,7 @@
 package com.tuya.smart.familymember.model;
 
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.familymember.model;
 
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**
  * Contract for the family member screen model; member and home ids are passed as long values.

@@ -1,6 +1,6 @@
 package com.tuya.smart.familymember.model;
 
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 
 import java.util.List;
 

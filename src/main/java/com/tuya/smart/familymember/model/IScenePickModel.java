@@ -1,6 +1,6 @@
 package com.tuya.smart.familymember.model;
 
-import com.tuya.smart.family.base.api.bean.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 
 import java.util.List;
 

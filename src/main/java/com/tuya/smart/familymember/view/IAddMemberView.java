@@ -1,6 +1,6 @@
 package com.tuya.smart.familymember.view;
 
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**
  * View for adding or editing a member, with separate error hooks for the name and the account.

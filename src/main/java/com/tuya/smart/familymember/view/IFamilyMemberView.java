@@ -1,7 +1,7 @@
 package com.tuya.smart.familymember.view;
 
 import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
 
 import java.util.HashMap;

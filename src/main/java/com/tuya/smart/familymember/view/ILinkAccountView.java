@@ -1,6 +1,6 @@
 package com.tuya.smart.familymember.view;
 
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**
  * View for the linked account screen; it adds link result and confirm dialog callbacks to the

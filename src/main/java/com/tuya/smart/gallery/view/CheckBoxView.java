@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import com.tuya.smart.uispecs.component.CheckBox;
+import com.calverex.smart.uispecs.component.CheckBox;
 
 import unnamed.CheckBoxDrawable;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.google_login.R;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
-import com.tuya.smart.group.R
-import com.tuya.smart.group.mvp.contract.present.IGroupListPresenter
+import com.calverex.smart.group.R
+import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.tuya.smart.group.mvp.contract.view.IGroupListView
 import com.tuya.smart.theme.TyTheme
 

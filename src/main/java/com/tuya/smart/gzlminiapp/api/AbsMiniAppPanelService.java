@@ -2,7 +2,7 @@ package com.tuya.smart.gzlminiapp.api;
 
 import android.content.Context;
 
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 import unnamed.AbstractService;
 

@@ -9,7 +9,7 @@ import com.tuya.smart.gzlminiapp.api.AbsMiniAppPanelService;
 import com.tuya.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.tuya.smart.gzlminiapp.panel.bean.GrayRules;
 import com.tuya.smart.gzlminiapp.panel.bean.MiniAppGrayPanel;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 import java.util.Iterator;
 import java.util.List;

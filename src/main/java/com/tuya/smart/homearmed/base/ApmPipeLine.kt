@@ -3,7 +3,7 @@ package com.tuya.smart.homearmed.base
 import android.app.Application
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable
-import com.tuya.smart.api.start.LauncherApplicationAgent
+import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.tuya.smart.apm.TuyaApm
 import com.tuya.smart.apm.TuyaApmConfig
 import com.tuya.smart.apm.health.AppHealthManager

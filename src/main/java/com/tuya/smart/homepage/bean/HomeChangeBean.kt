@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.bean
 
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.HomeBean
 
 /**
  * Both the home list and the current home may be null.

@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.bean
 
 import android.app.Activity
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.HomeBean
 
 /**
  * Carries either a home or an error code and message for the given activity; all three default to

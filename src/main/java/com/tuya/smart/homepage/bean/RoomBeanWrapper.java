@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.bean;
 
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 
 /**
  * 房间的数据DTO

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import unnamed.AutoStartLogic
 import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback
@@ -72,7 +72,7 @@ internal class HomeCommonLogicContainer(
     init {
         eventManager.attach(this)
         activity.lifecycle.addObserver(this)
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     /**
@@ -108,7 +108,7 @@ internal class HomeCommonLogicContainer(
         eventManager.pauseAll()
         eventManager.releaseAll()
         activity.lifecycle.removeObserver(this)
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         ServiceLocator.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.removeLifecycleListener(autoStartCallback)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.api.EventHandler
+import com.calverex.smart.homepage.api.EventHandler
 import unnamed.EventManager
 import unnamed.HostActivity
 import unnamed.ThreadPools

@@ -3,10 +3,10 @@ package com.tuya.smart.homepage.energymanagement
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.common.utils.NetworkUtil
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.NetworkUtil
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.service.R
+import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
@@ -14,7 +14,7 @@ import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementPa
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementResultListener
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.ProductBean
 import unnamed.EnergyManagementBiz
 import unnamed.Lifecycle
 import unnamed.RnPanelHelper

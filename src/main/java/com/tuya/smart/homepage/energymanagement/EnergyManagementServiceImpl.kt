@@ -2,8 +2,8 @@ package com.tuya.smart.homepage.energymanagement
 
 import androidx.fragment.app.Fragment
 
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.service.R
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi
 import com.tuya.smart.homepage.energy.management.api.VisibilityListener

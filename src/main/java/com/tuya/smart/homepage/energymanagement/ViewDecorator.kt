@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
 import com.tuya.smart.homepage.mask.api.AbsGuideService
 import com.tuya.smart.homepage.mask.api.GuideApi

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.health
 
 import android.app.Activity
 
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
 import com.tuya.smart.homepage.health.center.api.business.HealthCenterResultListener

@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.model;
 
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 /**
  * description: 获取家庭的附加信息

@@ -2,8 +2,8 @@ package com.tuya.smart.homepage.security
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.service.R
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.api.VisibilityListener
 import com.tuya.smart.homepage.security.api.AbsSecurityService
 import com.tuya.smart.homepage.security.api.SecurityApi

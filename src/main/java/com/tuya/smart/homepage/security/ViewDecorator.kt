@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.homepage.mask.api.AbsGuideService
 import com.tuya.smart.homepage.mask.api.GuideApi
 import com.tuya.smart.homepage.security.api.SecurityContract

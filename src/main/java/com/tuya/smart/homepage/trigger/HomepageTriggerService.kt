@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.trigger
 import android.app.Activity
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener

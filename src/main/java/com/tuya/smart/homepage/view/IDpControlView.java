@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.view;
 
 import android.support.annotation.Nullable;
 
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
 import java.util.List;
@@ -26,6 +26,6 @@ public interface IDpControlView {
      * May return null, so callers must check before showing the dialog.
      */
     @Nullable
-    CustomDialog createDialog(List<ContentViewPagerBean> dialogDatas, ITuyaDevice tuyaDevice);
+    CustomDialog createDialog(List<ContentViewPagerBean> dialogDatas, IThingDevice tuyaDevice);
 
 }

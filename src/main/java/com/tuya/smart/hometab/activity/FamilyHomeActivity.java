@@ -21,18 +21,18 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.tab.BackPressObserver;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.hometab.HomeApp;
-import com.tuya.smart.hometab.R;
+import com.calverex.smart.hometab.R;
 import com.tuya.smart.hometab.injection.HomeInjectionLifecycleObserver;
 import com.tuya.smart.hometab.lifecycle.HomeAppLifecycleObserver;
 import com.tuya.smart.personalcenter.api.PersonalService;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.app.AppUiSdkConfig;
@@ -304,7 +304,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
      * Retrying from the error view calls this again; on success the tabs are built.
      */
     private void startUpgrade() {
-        TuyaHomeSdk.getUserInstance().upgradeVersion(new IResultCallback() {
+        ThingHomeSdk.getUserInstance().upgradeVersion(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 errorView.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
      * initializing.
      */
     private boolean checkLogin() {
-        if (!TuyaHomeSdk.getUserInstance().isLogin()) {
+        if (!ThingHomeSdk.getUserInstance().isLogin()) {
             L.i("MistHomeActivity", "relogin");
             if (loginEventService != null) {
                 loginEventService.onLoginResult(this, false);
@@ -395,7 +395,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
 
         finishOthers(getIntent());
 
-        if (TuyaHomeSdk.getUserInstance().checkVersionUpgrade()) {
+        if (ThingHomeSdk.getUserInstance().checkVersionUpgrade()) {
             showUpgradeView();
         } else {
             initTabs();

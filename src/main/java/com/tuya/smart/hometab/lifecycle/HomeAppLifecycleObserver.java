@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 import unnamed.LogUtil;
@@ -111,7 +111,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
             long currentFamilyId = familyService != null ? familyService.getCurrentFamilyId() : 0;
             // Admin status needs a known family with a cached home bean; otherwise the user is
             // treated as not the home owner.
-            boolean isHomeOwner = currentFamilyId != 0 && TuyaHomeSdk.getDataInstance().getHomeBean(currentFamilyId) != null && TuyaHomeSdk.getDataInstance().getHomeBean(currentFamilyId).isAdmin();
+            boolean isHomeOwner = currentFamilyId != 0 && ThingHomeSdk.getDataInstance().getHomeBean(currentFamilyId) != null && ThingHomeSdk.getDataInstance().getHomeBean(currentFamilyId).isAdmin();
             panelCallerService.goPanelWithCheckAndTip(activity, groupId, isHomeOwner);
         }
     }

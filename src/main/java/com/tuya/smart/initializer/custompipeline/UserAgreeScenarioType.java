@@ -1,6 +1,6 @@
 package com.tuya.smart.initializer.custompipeline;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
 import com.tuya.sdk.user.model.IUser;
 

@@ -4,14 +4,14 @@ import com.tuya.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshConfig;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
-import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.tuya.smart.android.blemesh.builder.MeshLocalGroupBuilder;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
-import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
 
@@ -39,7 +39,7 @@ public interface ITuyaBlueMeshPlugin {
 
     public ITuyaBlueMeshClient getTuyaBlueMeshClient();
 
-    public ITuyaSigMeshClient getTuyaSigMeshClient();
+    public IThingSigMeshClient getTuyaSigMeshClient();
 
     public ISigMeshManager getSigMeshInstance();
 
@@ -67,23 +67,23 @@ public interface ITuyaBlueMeshPlugin {
     /**
      * 蓝牙配置实例
      *
-     * @return ITuyaBlueMeshConfig
+     * @return IThingBlueMeshConfig
      */
-    public ITuyaBlueMeshConfig getTuyaBlueMeshConfig();
+    public IThingBlueMeshConfig getTuyaBlueMeshConfig();
 
     /**
      * blueMesh 设备
      *
-     * @return ITuyaBlueMeshDevice
+     * @return IThingBlueMeshDevice
      */
-    public ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId);
+    public IThingBlueMeshDevice newBlueMeshDeviceInstance(String meshId);
 
 
     /**
      * The SIG mesh counterpart of newBlueMeshDeviceInstance. Pick the method that matches the mesh
      * type of meshId.
      */
-    public ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId);
+    public IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId);
 
     /**
      * blueMeshGroup

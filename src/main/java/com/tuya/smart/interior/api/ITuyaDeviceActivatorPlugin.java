@@ -2,8 +2,8 @@ package com.tuya.smart.interior.api;
 
 import android.content.Context;
 
-import com.tuya.smart.home.sdk.api.IActivator;
-import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
+import com.calverex.smart.home.sdk.api.IActivator;
+import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
 
@@ -24,7 +24,7 @@ public interface ITuyaDeviceActivatorPlugin {
      *
      * @return
      */
-    ITuyaDeviceActivator getActivatorInstance();
+    IThingDeviceActivator getActivatorInstance();
 
     /**
      * Builds a checker that reports to listener. homeId is passed as a string here.

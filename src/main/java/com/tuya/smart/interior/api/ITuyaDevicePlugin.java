@@ -3,9 +3,9 @@ package com.tuya.smart.interior.api;
 import android.app.Notification;
 import android.content.Context;
 
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.tuya.smart.home.sdk.api.IDevModel;
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaServer;
 import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
@@ -14,11 +14,11 @@ import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.api.ITuyaDeviceDataManager;
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
-import com.tuya.smart.sdk.api.ITuyaGateway;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ISyteNoRequest;
 import com.tuya.smart.sdk.api.ISyteNoTimer;
@@ -40,12 +40,12 @@ public interface ITuyaDevicePlugin {
      * @param devId
      * @return
      */
-    ITuyaDevice newDeviceInstance(String devId);
+    IThingDevice newDeviceInstance(String devId);
 
     /**
      * A separate entry point for WiFi devices, alongside the general newDeviceInstance.
      */
-    ITuyaDevice newWiFiDeviceInstance(String devId);
+    IThingDevice newWiFiDeviceInstance(String devId);
 
     /**
      * 构建网关实例
@@ -53,7 +53,7 @@ public interface ITuyaDevicePlugin {
      * @param devId
      * @return
      */
-    ITuyaGateway newGatewayInstance(String devId);
+    IThingGateway newGatewayInstance(String devId);
 
     /**
      * 获取WiFi备份实例
@@ -88,7 +88,7 @@ public interface ITuyaDevicePlugin {
      *
      * @return
      */
-    ITuyaMqttChannel getMqttChannelInstance();
+    IThingMqttChannel getMqttChannelInstance();
 
     /**
      * 请求实例
@@ -156,7 +156,7 @@ public interface ITuyaDevicePlugin {
      *
      * @return
      */
-    ITuyaDeviceListManager getSyteNoDeviceInstance();
+    IThingDeviceListManager getSyteNoDeviceInstance();
 
     /**
      * Returns ISyteNoTimer, unlike getTimerManagerInstance above, which returns ITuyaTimer.
@@ -167,7 +167,7 @@ public interface ITuyaDevicePlugin {
      * Deprecated here. ITuyaHomePlugin exposes the same data type through its own getDataInstance.
      */
     @Deprecated
-    ITuyaHomeDataManager getDataInstance();
+    IThingHomeDataManager getDataInstance();
 
     /**
      * 群组实例
@@ -176,7 +176,7 @@ public interface ITuyaDevicePlugin {
      * @return
      */
     @Deprecated
-    ITuyaGroup newGroupInstance(long groupId);
+    IThingGroup newGroupInstance(long groupId);
 
     /**
      * 缓存池

@@ -1,9 +1,9 @@
 package com.tuya.smart.interior.api;
 
-import com.tuya.smart.home.sdk.api.ITuyaHomeDeviceShare;
+import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ITuyaDeviceSharePlugin {
 
-    public ITuyaHomeDeviceShare getShareInstance();
+    public IThingHomeDeviceShare getShareInstance();
 
     public void getShareList(final ITuyaResultCallback<List<DeviceRespBean>> callback);
 

@@ -2,14 +2,14 @@ package com.tuya.smart.interior.api;
 
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
 import com.tuya.smart.interior.device.ITuyaGroupCache;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
 
 /**
  * Builds group instances. Mesh groups need a device id as well as a group id.
  */
 public interface ITuyaGroupPlugin {
-    public ITuyaGroup newGroupInstance(long groupId);
+    public IThingGroup newGroupInstance(long groupId);
 
     ITuyaMeshGroup newMeshGroupInstance(String devId, long groupId);
 

@@ -1,17 +1,17 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
-import com.tuya.smart.home.sdk.api.IHomeCacheManager;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
-import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
-import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
+import com.calverex.smart.home.sdk.api.IHomeCacheManager;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaHomePatch;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSpeech;
-import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.tuya.smart.interior.home.ITuyaHomeDataLocalCache;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGroup;
 
 /**
  * Home plugin. It builds home, room and patch instances and returns the managers for home data,
@@ -23,7 +23,7 @@ public interface ITuyaHomePlugin {
      *
      * @return
      */
-    ITuyaHomeManager getHomeManagerInstance();
+    IThingHomeManager getHomeManagerInstance();
 
 
     /**
@@ -33,7 +33,7 @@ public interface ITuyaHomePlugin {
      * @return
      */
     @Deprecated
-    ITuyaDevice newDeviceInstance(String devId);
+    IThingDevice newDeviceInstance(String devId);
 
     /**
      * 获取群组实例
@@ -42,7 +42,7 @@ public interface ITuyaHomePlugin {
      * @return
      */
     @Deprecated
-    ITuyaGroup newGroupInstance(long groupId);
+    IThingGroup newGroupInstance(long groupId);
 
     /**
      * 获取家庭实例
@@ -50,7 +50,7 @@ public interface ITuyaHomePlugin {
      * @param homeId
      * @return
      */
-    ITuyaHome newHomeInstance(long homeId);
+    IThingHome newHomeInstance(long homeId);
 
     /**
      * 获取home修改实例
@@ -66,14 +66,14 @@ public interface ITuyaHomePlugin {
      * @param roomId
      * @return
      */
-    ITuyaRoom newRoomInstance(long roomId);
+    IThingRoom newRoomInstance(long roomId);
 
     /**
      * 家庭数据
      *
      * @return
      */
-    ITuyaHomeDataManager getDataInstance();
+    IThingHomeDataManager getDataInstance();
 
     /**
      * 获取家庭和人员关系
@@ -101,7 +101,7 @@ public interface ITuyaHomePlugin {
      *
      * @return
      */
-    ITuyaHomeMember getMemberInstance();
+    IThingHomeMember getMemberInstance();
 
     /**
      * 设备多控

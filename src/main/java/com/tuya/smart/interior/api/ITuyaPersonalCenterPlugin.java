@@ -1,7 +1,7 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.sdk.api.ITuyaFeedback;
-import com.tuya.smart.sdk.api.ITuyaMessage;
+import com.calverex.smart.sdk.api.IThingMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
 
 /**
@@ -12,5 +12,5 @@ public interface ITuyaPersonalCenterPlugin {
 
     ITuyaFeedback getTuyaFeekback();
 
-    ITuyaMessage getMessageInstance();
+    IThingMessage getMessageInstance();
 }

@@ -1,15 +1,15 @@
 package com.tuya.smart.interior.api;
 
-import com.tuya.smart.home.sdk.api.ITuyaHomeScene;
-import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.calverex.smart.home.sdk.api.IThingHomeScene;
+import com.calverex.smart.home.sdk.api.IThingHomeSceneManager;
 
 /**
  * Scene plugin. The home id is passed as a string.
  */
 public interface ITuyaScenePlugin {
-    public ITuyaHomeScene newSceneInstance(String homeId);
+    public IThingHomeScene newSceneInstance(String homeId);
 
-    public ITuyaHomeSceneManager getSceneManagerInstance();
+    public IThingHomeSceneManager getSceneManagerInstance();
 
     /**
      * Call this when the scene plugin is no longer used.

@@ -1,12 +1,12 @@
 package com.tuya.smart.interior.api;
 
-import com.tuya.smart.sdk.api.ITuyaUser;
+import com.calverex.smart.sdk.api.IThingUser;
 
 /**
  * User plugin. It adds the user instance to the listener registry.
  */
 public interface ITuyaUserPlugin extends ITuyaUserListenerPlugin {
 
-    public ITuyaUser getUserInstance();
+    public IThingUser getUserInstance();
 
 }

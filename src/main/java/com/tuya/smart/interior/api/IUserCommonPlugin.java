@@ -1,7 +1,7 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
  * Common user calls. Both report their result through the callback.

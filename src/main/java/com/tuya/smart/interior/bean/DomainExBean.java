@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.bean;
 
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 /**
  * Adds the px API address to the base domain fields.

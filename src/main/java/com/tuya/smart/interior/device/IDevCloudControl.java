@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.device;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 public interface IDevCloudControl {
     /**

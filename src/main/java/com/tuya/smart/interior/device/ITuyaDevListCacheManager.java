@@ -1,9 +1,9 @@
 package com.tuya.smart.interior.device;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GwDevResp;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;

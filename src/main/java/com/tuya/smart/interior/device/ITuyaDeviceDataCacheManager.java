@@ -1,13 +1,13 @@
 package com.tuya.smart.interior.device;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.bean.ProductVerBean;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.LocalKeyBean;
 import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
 import com.tuya.smart.sdk.bean.ProductStandardConfig;

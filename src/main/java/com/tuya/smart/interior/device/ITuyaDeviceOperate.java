@@ -1,7 +1,7 @@
 package com.tuya.smart.interior.device;
 
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Decides whether a device is online, either over one channel or overall.

@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.device;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 /**
  * Reports a hardware gateway going online or offline.

@@ -2,8 +2,8 @@ package com.tuya.smart.interior.hardware;
 
 import android.content.Context;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 

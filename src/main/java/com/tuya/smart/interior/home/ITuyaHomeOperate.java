@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.home;
 
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 
 /**
  * Home-level operation for adding a group by name.

@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.log;
 
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
 package com.tuya.smart.interior.mqtt;
 
 import com.tuya.smart.android.config.api.ITuyaGetBaseConfig;
-import com.tuya.smart.mqttclient.mqttv3.IMqttDeliveryToken;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.mqttclient.mqttv3.IMqttDeliveryToken;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.MqttPublishDeviceBuilder;
 

@@ -10,7 +10,7 @@ import android.os.Message
 import android.widget.Toast
 
 import com.linecorp.linesdk.auth.LineLoginResult
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.dynamic.resource.DynamicResource
 
 import unnamed.AbTestConfig

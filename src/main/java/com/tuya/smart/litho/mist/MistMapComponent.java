@@ -6,7 +6,7 @@ import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentManager;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.litho.mist.api.TemplateModel;
 import com.tuya.smart.litho.mist.core.expression.ExpressionContext;
 

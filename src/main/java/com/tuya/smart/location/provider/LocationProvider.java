@@ -1,6 +1,6 @@
 package com.tuya.smart.location.provider;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.router.RouterApp;
 
 import unnamed.ActionParams;

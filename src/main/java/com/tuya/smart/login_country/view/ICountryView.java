@@ -1,6 +1,6 @@
 package com.tuya.smart.login_country.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Marker view for the country screen, adding nothing to IView.

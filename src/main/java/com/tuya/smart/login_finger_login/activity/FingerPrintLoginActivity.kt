@@ -8,7 +8,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.user.bean.User
+import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.login_finger_login.R
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.sociallogin_api.callback.ITuyaBiometricFingerCallback

@@ -2,7 +2,7 @@ package com.tuya.smart.login_finger_login_api.plugin
 
 import android.app.Activity
 
-import com.tuya.smart.android.user.bean.User
+import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 
 import unnamed.BaseActivity

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.data.WhiteListData;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ import unnamed.WhiteListHelper;
  * disagree; other types only confirm.
  */
 public class UserTipsActivity extends BaseActivity {
-    public TuyaWebview webView;
+    public ThingWebview webView;
     public String url;
     public long noticeId;
     public int noticeType;
@@ -129,7 +129,7 @@ public class UserTipsActivity extends BaseActivity {
             // labels come from the layout.
             textConfirm.setText(this.buttonText);
         }
-        this.webView = (TuyaWebview) findViewById(ViewIds.tuya_browser);
+        this.webView = (ThingWebview) findViewById(ViewIds.tuya_browser);
         this.webView.setBackgroundColor(ColorUtils.getColor(this, ColorIds.transparent));
         // The background is set twice, and the white resource set last is the one kept.
         this.webView.setBackgroundResource(ColorIds.white);
@@ -204,7 +204,7 @@ public class UserTipsActivity extends BaseActivity {
 
     public void onResume() {
         super.onResume();
-        TuyaWebview tuyaWebview = this.webView;
+        ThingWebview tuyaWebview = this.webView;
         if (tuyaWebview != null) {
             tuyaWebview.onResume();
         }
@@ -224,7 +224,7 @@ public class UserTipsActivity extends BaseActivity {
 
     public void onPause() {
         super.onPause();
-        TuyaWebview tuyaWebview = this.webView;
+        ThingWebview tuyaWebview = this.webView;
         if (tuyaWebview != null) {
             tuyaWebview.onPause();
         }
@@ -239,7 +239,7 @@ public class UserTipsActivity extends BaseActivity {
         if (whiteListBusiness != null) {
             whiteListBusiness.onDestroy();
         }
-        TuyaWebview tuyaWebview = this.webView;
+        ThingWebview tuyaWebview = this.webView;
         if (tuyaWebview != null) {
             tuyaWebview.destroy();
             // Nulling the field makes any later onResume or onPause a no-op.

@@ -1,6 +1,6 @@
 package com.tuya.smart.login_privacy.presenter;
 
-import com.tuya.smart.login_privacy.bean.LogoutNoticeBean;
+import com.calverex.smart.login_privacy.bean.LogoutNoticeBean;
 import com.tuya.smart.login_privacy.bean.NoticeMsgBean;
 
 /**

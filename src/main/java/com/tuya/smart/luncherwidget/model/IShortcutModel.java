@@ -1,7 +1,7 @@
 package com.tuya.smart.luncherwidget.model;
 
 import com.tuya.smart.luncherwidget.bean.ShortcutCommandBean;
-import com.tuya.smart.luncherwidget.bean.WidgetItemBean;
+import com.calverex.smart.luncherwidget.bean.WidgetItemBean;
 
 import java.util.List;
 

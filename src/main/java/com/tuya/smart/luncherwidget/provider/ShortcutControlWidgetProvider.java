@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.luncherwidget.service.ShortcurJobIntentService;
 
 import unnamed.ShortcutWidgetConstants;
@@ -75,7 +75,7 @@ public class ShortcutControlWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         String message = "onUpdate " +
-                " isLogin = " + TuyaHomeSdk.getUserInstance().isLogin() + ", ids = " + WidgetIdUtils.toIdString(appWidgetIds);
+                " isLogin = " + ThingHomeSdk.getUserInstance().isLogin() + ", ids = " + WidgetIdUtils.toIdString(appWidgetIds);
         startServiceIfNeeded(context);
         sendActionWithIds(context, ShortcutWidgetConstants.ACTION_UPDATE_WIDGETS, appWidgetIds);
     }

@@ -9,10 +9,10 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.luncherwidget.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.luncherwidget.R;
 import com.tuya.smart.luncherwidget.bean.ShortcutCommandBean;
-import com.tuya.smart.luncherwidget.bean.WidgetItemBean;
+import com.calverex.smart.luncherwidget.bean.WidgetItemBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
@@ -78,12 +78,12 @@ public class ShortcurJobIntentService extends BaseJobIntentService {
             return;
         }
         if (WidgetUpdateService.shouldStart()) {
-            WidgetUpdateService.start(TuyaSdk.getApplication().getApplicationContext());
+            WidgetUpdateService.start(ThingSdk.getApplication().getApplicationContext());
         }
-        Intent serviceIntent = new Intent(TuyaSdk.getApplication().getApplicationContext(), WidgetUpdateService.class);
+        Intent serviceIntent = new Intent(ThingSdk.getApplication().getApplicationContext(), WidgetUpdateService.class);
         serviceIntent.putExtra(ShortcutWidgetConstants.EXTRA_SERVICE_ACTION, serviceAction);
         serviceIntent.putExtra(ShortcutWidgetConstants.EXTRA_COMMAND_JSON, commandJson);
-        WidgetUpdateService updateService = WidgetUpdateService.start(TuyaSdk.getApplication().getApplicationContext());
+        WidgetUpdateService updateService = WidgetUpdateService.start(ThingSdk.getApplication().getApplicationContext());
         updateService.handleIntent(serviceIntent);
     }
 
@@ -94,18 +94,18 @@ public class ShortcurJobIntentService extends BaseJobIntentService {
     public final void handleCommand(String action) {
         if (TextUtils.equals(ShortcutWidgetConstants.ACTION_TURN_OFF_ALL, action)
                 || TextUtils.equals(ShortcutWidgetConstants.ACTION_TURN_ON_ALL, action)) {
-            WidgetHelper.updateAllItems(TuyaSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
+            WidgetHelper.updateAllItems(ThingSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
         } else if (TextUtils.equals(ShortcutWidgetConstants.ACTION_IGNORE, action)) {
             // ignore;
         } else if (TextUtils.equals(ShortcutWidgetConstants.ACTION_SYNC_ITEMS, action)) {
-            WidgetHelper.syncItems(TuyaSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
+            WidgetHelper.syncItems(ThingSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
         } else if (TextUtils.equals(ShortcutWidgetConstants.ACTION_RESET_ITEMS, action)) {
-            WidgetHelper.resetItems(TuyaSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
+            WidgetHelper.resetItems(ThingSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
         } else {
             if (TextUtils.equals(ShortcutWidgetConstants.EVENT_GLOBAL_USER, action)) {
                 startServiceAction(ShortcutWidgetConstants.ACTION_UPDATE_ALL, "");
             }
-            int[] widgetIds = WidgetHelper.loadWidgetIds(TuyaSdk.getApplication().getApplicationContext());
+            int[] widgetIds = WidgetHelper.loadWidgetIds(ThingSdk.getApplication().getApplicationContext());
             updateAllWidgets(widgetIds);
         }
     }
@@ -113,16 +113,16 @@ public class ShortcurJobIntentService extends BaseJobIntentService {
     public final void updateAllWidgets(int[] appWidgetIds) {
         final String TAG = "ShortcurJobService";
         L.i(TAG, "updateWidget" + " ALL " + ": ..." +
-                "isLogin = " + TuyaHomeSdk.getUserInstance().isLogin() +
+                "isLogin = " + ThingHomeSdk.getUserInstance().isLogin() +
                 ",ids = " + WidgetIdUtils.toIdString(appWidgetIds)
         );
         // When logged out, every widget shows the placeholder rather than only the given ids.
-        if (TuyaHomeSdk.getUserInstance().isLogin()) {
+        if (ThingHomeSdk.getUserInstance().isLogin()) {
             List<Integer> widgetIds = WidgetHelper.toIdList(appWidgetIds);
-            WidgetHelper.updateItemsForIds(TuyaSdk.getApplication().getApplicationContext(), widgetIds);
+            WidgetHelper.updateItemsForIds(ThingSdk.getApplication().getApplicationContext(), widgetIds);
             startServiceAction(ShortcutWidgetConstants.ACTION_REFRESH_LIST, null);
         } else {
-            WidgetHelper.showPlaceholder(TuyaSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
+            WidgetHelper.showPlaceholder(ThingSdk.getApplication().getApplicationContext(), WidgetHelper.getWidgetIds());
         }
     }
 }

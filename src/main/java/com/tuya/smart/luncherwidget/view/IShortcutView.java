@@ -1,6 +1,6 @@
 package com.tuya.smart.luncherwidget.view;
 
-import com.tuya.smart.luncherwidget.bean.WidgetItemBean;
+import com.calverex.smart.luncherwidget.bean.WidgetItemBean;
 
 import java.util.List;
 

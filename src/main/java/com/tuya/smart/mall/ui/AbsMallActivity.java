@@ -18,7 +18,7 @@ import com.tuya.share.core.ShareCallback;
 import com.tuya.share.core.ShareHelper;
 import com.tuya.share.core.model.SharePlatform;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.mall.R;
 import com.tuya.smart.mall.bean.YouzanBean;
 import com.syteno.stencil.base.activity.BaseActivity;

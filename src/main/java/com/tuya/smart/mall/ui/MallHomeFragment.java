@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.mall.R;
 import com.tuya.smart.mall.bean.YouzanBean;
 import com.syteno.stencil.base.fragment.BaseFragment;

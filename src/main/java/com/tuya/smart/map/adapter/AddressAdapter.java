@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import unnamed.R;
 public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
 
     private AddressItemClickListener itemClickListener;
-    private List<TuyaLatLonAddress> addresses;
+    private List<ThingLatLonAddress> addresses;
 
 
     public AddressAdapter(AddressItemClickListener listener) {
@@ -58,7 +58,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     /**
      * Replaces the whole list and redraws every row; passing null empties the list.
      */
-    public void setAddresses(List<TuyaLatLonAddress> items) {
+    public void setAddresses(List<ThingLatLonAddress> items) {
         AppMethodBeat.i(41567);
         addresses = items;
         notifyDataSetChanged();
@@ -92,6 +92,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     public interface AddressItemClickListener {
-        void onAddressClick(TuyaLatLonAddress address);
+        void onAddressClick(ThingLatLonAddress address);
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.map.AbsAmapService;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
-import com.tuya.smart.map.mvp.model.IMapModel;
+import com.calverex.smart.map.mvp.model.IMapModel;
 
 import java.util.List;
 

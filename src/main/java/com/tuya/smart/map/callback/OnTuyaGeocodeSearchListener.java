@@ -1,6 +1,6 @@
 package com.tuya.smart.map.callback;
 
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface OnTuyaGeocodeSearchListener {
     /**
      * Called with the resolved addresses for the requested points.
      */
-    void onGeocodeSucceeded(List<TuyaLatLonAddress> tuyaLatLonAddressList);
+    void onGeocodeSucceeded(List<ThingLatLonAddress> tuyaLatLonAddressList);
 
     void onGeocodeFailed();
 }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.map.adapter.AddressAdapter;
-import com.tuya.smart.map.bean.LocationInfo;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.LocationInfo;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.tuya.smart.map.widget.MapAddressSearchView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -83,7 +83,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
 
         addressAdapter = new AddressAdapter(new AddressAdapter.AddressItemClickListener() {
             @Override
-            public void onAddressClick(TuyaLatLonAddress address) {
+            public void onAddressClick(ThingLatLonAddress address) {
                 AppMethodBeat.i(41613);
                 resetSearch();
                 presenter.setLocation(address);
@@ -112,7 +112,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         AppMethodBeat.i(41622);
         Intent intent = getIntent();
         if (intent != null) {
-            TuyaLatLonAddress latLonAddress = new TuyaLatLonAddress();
+            ThingLatLonAddress latLonAddress = new ThingLatLonAddress();
             latLonAddress.setLatitude(intent.getDoubleExtra("lat", 0.0));
             latLonAddress.setLongitude(intent.getDoubleExtra("lng", 0.0));
             presenter.setLocation(latLonAddress);
@@ -220,7 +220,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
     }
 
     @Override
-    public void showAddresses(List<TuyaLatLonAddress> addresses) {
+    public void showAddresses(List<ThingLatLonAddress> addresses) {
         AppMethodBeat.i(41627);
         // Results arriving after the user has left search mode are dropped so the list stays
         // empty.

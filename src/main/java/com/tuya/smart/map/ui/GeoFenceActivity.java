@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.map.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 
 import java.util.List;
 import java.util.Timer;

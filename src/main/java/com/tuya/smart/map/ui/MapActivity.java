@@ -16,8 +16,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.RelativeLayout;
 
-import com.tuya.smart.map.R;
-import com.tuya.smart.map.mvp.view.IMapView;
+import com.calverex.smart.map.R;
+import com.calverex.smart.map.mvp.view.IMapView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.BaseActivity;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.migration.adapter.ChooseGatewayAdapter;
-import com.tuya.smart.migration.bean.GatewayBean;
+import com.calverex.smart.migration.bean.GatewayBean;
 import com.tuya.smart.migration.view.IChooseGatewayView;
 
 import java.util.List;

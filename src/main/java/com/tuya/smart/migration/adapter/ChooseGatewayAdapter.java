@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.migration.R;
-import com.tuya.smart.migration.bean.GatewayBean;
+import com.calverex.smart.migration.R;
+import com.calverex.smart.migration.bean.GatewayBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.migration.view;
 
-import com.tuya.smart.migration.bean.GatewayBean;
+import com.calverex.smart.migration.bean.GatewayBean;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.multilingual.adapter.ChageTermsAdapter;
-import com.tuya.smart.multilingual.model.IChageTermsView;
+import com.calverex.smart.multilingual.adapter.ChageTermsAdapter;
+import com.calverex.smart.multilingual.model.IChageTermsView;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.multilingual.adapter.MultiLangSelectAdapter;
-import com.tuya.smart.multilingual.bean.LanguageBean;
-import com.tuya.smart.multilingual.model.ILanguageDebugView;
+import com.calverex.smart.multilingual.adapter.MultiLangSelectAdapter;
+import com.calverex.smart.multilingual.bean.LanguageBean;
+import com.calverex.smart.multilingual.model.ILanguageDebugView;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.multilingual.model.ISpecificResourceView;
+import com.calverex.smart.multilingual.model.ISpecificResourceView;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.nearunlock.receiver.BleUnLockIBeaconScanReceiver;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.nearunlock.receiver.BleUnLockIBeaconScanReceiver;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class BeaconCapacityManagement {
         // Throws if the device has no product bean, since getCategory is called on it directly.
         L.e("BeaconCapacityManagement", "addScanFilterLogic called with " + "devId = " + devId + ", uuid = " + deviceBean.uuid + ", category = " + deviceBean.getProductBean().getCategory());
         //停止之前的扫描
-        TuyaHomeSdk.getBleOperator().stopScan(pendingIntent);
+        ThingHomeSdk.getBleOperator().stopScan(pendingIntent);
         if (listener != null) {
             listener.onFilterAdded();
         }
@@ -106,11 +106,11 @@ public class BeaconCapacityManagement {
                 scanFilters.add(ScanFilterFactory.createFilter(key));
             }
         }
-        TuyaHomeSdk.getBleOperator().stopScan(pendingIntent);
+        ThingHomeSdk.getBleOperator().stopScan(pendingIntent);
         if (scanFilters.size() <= 0) {
             return;
         }
-        TuyaHomeSdk.getBleOperator().startScan(scanFilters, scanSettings, pendingIntent);
+        ThingHomeSdk.getBleOperator().startScan(scanFilters, scanSettings, pendingIntent);
     }
 
     public void removeScanFilter(Context context, String devId) {

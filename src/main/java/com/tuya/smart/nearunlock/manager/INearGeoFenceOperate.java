@@ -3,7 +3,7 @@ package com.tuya.smart.nearunlock.manager;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.location.Geofence;
 import com.huawei.hms.location.GeofenceData;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.nearunlock.service.HwGeoFenceService;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.JobBaseService;
 import unnamed.NearUnlockManager;

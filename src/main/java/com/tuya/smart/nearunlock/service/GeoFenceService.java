@@ -9,19 +9,19 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.interior.mqtt.IMqttServer;
 import com.tuya.smart.interior.mqtt.IMqttServerStatusCallback;
 import com.tuya.smart.nearunlock.beacon.BeaconCapacityManagement;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class GeoFenceService extends JobBaseService {
         }
         // A null user or a uid mismatch drops the event, so fences left over from another account
         // do nothing.
-        if (TuyaHomeSdk.getUserInstance().getUser() != null && TextUtils.equals(TuyaHomeSdk.getUserInstance().getUser().getUid(), uid)) {
+        if (ThingHomeSdk.getUserInstance().getUser() != null && TextUtils.equals(ThingHomeSdk.getUserInstance().getUser().getUid(), uid)) {
             resetGeofenceState(devId, homeId);
             UnlockRecord unlockRecord = UnlockRecord.getRecord(devId);
             unlockRecord.setRequested(true);
@@ -142,7 +142,7 @@ public class GeoFenceService extends JobBaseService {
         Intent data = new Intent();
         data.putExtra("devId", devId);
         data.putExtra("type", "cancelIBeaconNearUnlock");
-        BleNearUnlockService.enqueueNearUnlockWork(TuyaSdk.getApplication().getApplicationContext(), data);
+        BleNearUnlockService.enqueueNearUnlockWork(ThingSdk.getApplication().getApplicationContext(), data);
     }
 
     public final void cancelIBeaconScan(String devId) {
@@ -169,7 +169,7 @@ public class GeoFenceService extends JobBaseService {
             return;
         }
         //仅处理当前登录用户自己的设备
-        if (TuyaHomeSdk.getUserInstance().getUser() != null && TextUtils.equals(TuyaHomeSdk.getUserInstance().getUser().getUid(), uid)) {
+        if (ThingHomeSdk.getUserInstance().getUser() != null && TextUtils.equals(ThingHomeSdk.getUserInstance().getUser().getUid(), uid)) {
             UnlockRecord record = UnlockRecord.getRecord(devId);
             // When canOpen returns false, the door does not open again on this entry and the home
             // is not even fetched.
@@ -249,14 +249,14 @@ public class GeoFenceService extends JobBaseService {
         Intent data = new Intent();
         data.putExtra("devId", devId);
         data.putExtra("type", "openDoor");
-        BleNearUnlockService.enqueueNearUnlockWork(TuyaSdk.getApplication().getApplicationContext(), data);
+        BleNearUnlockService.enqueueNearUnlockWork(ThingSdk.getApplication().getApplicationContext(), data);
     }
 
     public static void sendConnectIntent(String devId) {
         Intent data = new Intent();
         data.putExtra("devId", devId);
         data.putExtra("type", "connect");
-        BleNearUnlockService.enqueueNearUnlockWork(TuyaSdk.getApplication().getApplicationContext(), data);
+        BleNearUnlockService.enqueueNearUnlockWork(ThingSdk.getApplication().getApplicationContext(), data);
     }
 
     /**
@@ -354,7 +354,7 @@ public class GeoFenceService extends JobBaseService {
             long currentHomeId = familyService.getCurrentFamilyId();
             if (currentHomeId != 0L) {
 //                获取当前家庭详细信息
-                TuyaHomeSdk.newHomeInstance(currentHomeId).getHomeLocalCache(new ITuyaHomeResultCallback() {
+                ThingHomeSdk.newHomeInstance(currentHomeId).getHomeLocalCache(new ITuyaHomeResultCallback() {
                     @Override
                     public void onSuccess(HomeBean bean) {
                         // A null bean or a home id of 0 is also swallowed, so callers get neither

@@ -9,19 +9,19 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.interior.mqtt.IMqttServer;
 import com.tuya.smart.interior.mqtt.IMqttServerStatusCallback;
 import com.tuya.smart.nearunlock.beacon.BeaconCapacityManagement;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Iterator;
 import java.util.List;
@@ -96,12 +96,12 @@ public class HwGeoFenceService extends BaseJobService {
         if (!TextUtils.equals(type, "blelock")) {
             return;
         }
-        if (TuyaHomeSdk.getUserInstance().getUser() == null) {
+        if (ThingHomeSdk.getUserInstance().getUser() == null) {
             return;
         }
         // The fence must belong to the user who is signed in now, so fences left over from another
         // account do nothing.
-        if (!TextUtils.equals(TuyaHomeSdk.getUserInstance().getUser().getUid(), uid)) {
+        if (!TextUtils.equals(ThingHomeSdk.getUserInstance().getUser().getUid(), uid)) {
             return;
         }
         DoorRecord geofenceDoorRecord = DoorRecord.getInstance(devId);
@@ -170,14 +170,14 @@ public class HwGeoFenceService extends BaseJobService {
         Intent intent = new Intent();
         intent.putExtra("devId", devId);
         intent.putExtra("type", "openDoor");
-        BleNearUnlockService.enqueueWork(TuyaSdk.getApplication().getApplicationContext(), intent);
+        BleNearUnlockService.enqueueWork(ThingSdk.getApplication().getApplicationContext(), intent);
     }
 
     public static void connectDevice(String devId) {
         Intent intent = new Intent();
         intent.putExtra("devId", devId);
         intent.putExtra("type", "connect");
-        BleNearUnlockService.enqueueWork(TuyaSdk.getApplication().getApplicationContext(), intent);
+        BleNearUnlockService.enqueueWork(ThingSdk.getApplication().getApplicationContext(), intent);
     }
 
     /**
@@ -264,10 +264,10 @@ public class HwGeoFenceService extends BaseJobService {
         if (!TextUtils.equals(t, "blelock")) {
             return;
         }
-        if (TuyaHomeSdk.getUserInstance().getUser() == null) {
+        if (ThingHomeSdk.getUserInstance().getUser() == null) {
             return;
         }
-        if (!TextUtils.equals(TuyaHomeSdk.getUserInstance().getUser().getUid(), uid)) {
+        if (!TextUtils.equals(ThingHomeSdk.getUserInstance().getUser().getUid(), uid)) {
             return;
         }
         // Cleanup runs even when the home lookup inside fails, because the cancel intent and the
@@ -296,7 +296,7 @@ public class HwGeoFenceService extends BaseJobService {
         // A home id of 0 means no current home is known yet. The callback is then never called, so
         // the caller gets neither success nor error.
         if (currentHomeId != 0) {
-            TuyaHomeSdk.newHomeInstance(currentHomeId).getHomeLocalCache(new ITuyaHomeResultCallback() {
+            ThingHomeSdk.newHomeInstance(currentHomeId).getHomeLocalCache(new ITuyaHomeResultCallback() {
                 public void onError(String errorCode, String errorMsg) {
                     callback.onError(errorCode, errorMsg);
                 }
@@ -338,7 +338,7 @@ public class HwGeoFenceService extends BaseJobService {
         Intent intent = new Intent();
         intent.putExtra("devId", devId);
         intent.putExtra("type", "cancelIBeaconNearUnlock");
-        BleNearUnlockService.enqueueWork(TuyaSdk.getApplication().getApplicationContext(), intent);
+        BleNearUnlockService.enqueueWork(ThingSdk.getApplication().getApplicationContext(), intent);
     }
 
     public final void cancelDeviceUnlock(final String devId, final String homeId) {

@@ -1,6 +1,6 @@
 package com.tuya.smart.nearunlockapi.callback;
 
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 
 /**
  * Delivers the fence location or a failure with a code and message.

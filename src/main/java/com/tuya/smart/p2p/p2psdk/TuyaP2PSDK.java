@@ -14,17 +14,17 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.p2p.P2PListenerBase;
 import com.tuya.smart.p2p.bean.SessionState;
 import com.tuya.smart.p2p.callback.ITuyaP2PSessionStateChangeCallback;
 import com.tuya.smart.p2p.toolkit.api.IStatEvent;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -87,7 +87,7 @@ public class TuyaP2PSDK {
      * any exception is thrown, since every error is swallowed.
      */
     public static String onGetDeviceIPAddress() {
-        Context context = TuyaSdk.getApplication();
+        Context context = ThingSdk.getApplication();
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         String result = "[]";
         try {
@@ -242,7 +242,7 @@ public class TuyaP2PSDK {
         };
 
 
-        TuyaApiParams tuyaApiParams;
+        ThingApiParams tuyaApiParams;
         // The last "_" splits name from version, e.g. "a.b.get_1.0" becomes "a.b.get" and "1.0";
         // without "_", the version is empty.
         if (rtPath.contains("_")) {

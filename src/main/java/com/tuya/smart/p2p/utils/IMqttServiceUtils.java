@@ -3,7 +3,7 @@ package com.tuya.smart.p2p.utils;
 import androidx.annotation.Keep;
 
 import com.tuya.smart.android.camera.api.ITuyaHomeCamera;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 
 /**

@@ -4,18 +4,18 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.camera.api.ITuyaHomeCamera;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
-import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.p2p.toolkit.api.IStatEvent;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class P2PMQTTServiceManager implements IMqttServiceUtils {
     /**
      * One listener instance per manager, so register and unregister refer to the same object.
      */
-    public final ITuyaMqttRetainChannelListener mqttListener = new ITuyaMqttRetainChannelListener() {
+    public final IThingMqttRetainChannelListener mqttListener = new IThingMqttRetainChannelListener() {
         @Override
         public void onMessageReceived(MqttMessageBean mqttMessageBean) {
             L.i(TAG, "mq Protocol --- " + mqttMessageBean.getProtocol());
@@ -81,14 +81,14 @@ public class P2PMQTTServiceManager implements IMqttServiceUtils {
             return null;
         }
 
-        ITuyaDeviceListManager deviceListManager = plugin.getSyteNoDeviceInstance();
+        IThingDeviceListManager deviceListManager = plugin.getSyteNoDeviceInstance();
         return deviceListManager == null ? null : deviceListManager.getDev(devId);
     }
 
     /**
      * Null when the device plugin is not registered; callers below dereference it without a check.
      */
-    public static ITuyaMqttChannel getMqttChannelInstance() {
+    public static IThingMqttChannel getMqttChannelInstance() {
         ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
 
         return plugin == null ? null : plugin.getMqttChannelInstance();

@@ -9,7 +9,7 @@ import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class PanelModuleApp extends AbstractRouteHandler {
                     String cscene_type = extra.getString("sceneType");
                     // Missing result defaults to false.
                     boolean result = extra.getBoolean("result");
-                    TuyaSdk.getEventBus().post(new SceneCreateEvent(cscene_id, cscene_type, cscene_action, result));
+                    ThingSdk.getEventBus().post(new SceneCreateEvent(cscene_id, cscene_type, cscene_action, result));
                     break;
                 }
                 case "gotoPanelMore":
@@ -83,7 +83,7 @@ public class PanelModuleApp extends AbstractRouteHandler {
                 case "createScene": {
                     // Missing suc defaults to false.
                     Boolean suc = extra.getBoolean("suc");
-                    TuyaSdk.getEventBus().post(new SceneCreateResultEvent(suc));
+                    ThingSdk.getEventBus().post(new SceneCreateResultEvent(suc));
                     break;
                 }
                 case "initFresco":
@@ -93,13 +93,13 @@ public class PanelModuleApp extends AbstractRouteHandler {
                 // Both actions post the same member change event carrying the whole bundle.
                 case "linkMember":
                     // 家庭成员 / 联动成员事件
-                    TuyaSdk.getEventBus().post(new MemberChangeEvent(extra));
+                    ThingSdk.getEventBus().post(new MemberChangeEvent(extra));
                     break;
                 case "autoEvent": {
                     // 修改联动事件
                     Object sceneId = extra.get("sceneId");
                     // A missing sceneId becomes an empty string; a missing autoType defaults to 0.
-                    TuyaSdk.getEventBus().post(new AutoSceneEvent((String) (sceneId == null ? "" : sceneId), extra.getInt("autoType")));
+                    ThingSdk.getEventBus().post(new AutoSceneEvent((String) (sceneId == null ? "" : sceneId), extra.getInt("autoType")));
                     break;
                 }
                 default:

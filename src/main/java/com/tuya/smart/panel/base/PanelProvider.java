@@ -4,7 +4,7 @@ import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
 import com.tuya.smart.panel.base.activity.TYRCTBeforeActivity;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.webview.activity.SmartDeviceActivity;
 
@@ -14,7 +14,7 @@ public class PanelProvider extends ActionProvider {
     @Override
     protected void loadActivityRouter() {
         addActivityRouter("panel_h5", SmartDeviceActivity.class);
-        addActivityRouter("panel_rn", TYRCTSmartPanelActivity.class);
+        addActivityRouter("panel_rn", ThingRCTSmartPanelActivity.class);
         addActivityRouter("addAlarm", AlarmSettingActivity.class);
         addActivityRouter("rn", TYRCTBeforeActivity.class);
         addActivityRouter("alarm", AlarmActivity.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.webview.activity.SmartDeviceActivity;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class RNModuleApp extends RouterModule {
     private static final Map<String, Class<? extends Activity>> activityRoutes = new HashMap<>();
 
     static {
-        activityRoutes.put("panel_rn", TYRCTSmartPanelActivity.class);
+        activityRoutes.put("panel_rn", ThingRCTSmartPanelActivity.class);
         try {
             // Registered inside a try so that a failure here still leaves the "panel_rn" route in
             // place.

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.StandSchema;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.ota.api.IOTACheckResult;
 import com.tuya.smart.panel.ota.api.IOtaLogicPlugin;
 import com.tuya.smart.panel.ota.api.IOtaUseCase;
 import com.tuya.smart.panel.ota.service.AbsOTACheckService;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel_webview.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.syteno.stencil.bean.GWDetailMenuBean;
 import com.syteno.stencil.component.webview.BrowserHybridWebView;
 

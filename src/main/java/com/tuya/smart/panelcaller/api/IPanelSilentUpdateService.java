@@ -1,6 +1,6 @@
 package com.tuya.smart.panelcaller.api;
 
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 /**
  * Per-UI bookkeeping of i18n timestamps and UI versions, keyed by uiId or by a single id.

@@ -2,8 +2,8 @@ package com.tuya.smart.panelcaller.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 /**
  * Groups a device with optional extra panel UI data copied out of a PanelUiBean.

@@ -1,6 +1,6 @@
 package com.tuya.smart.panelcaller.bean;
 
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 /**
  * Mutable holder filled by setters; every field starts null or 0 until set.

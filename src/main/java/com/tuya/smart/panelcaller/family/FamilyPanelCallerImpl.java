@@ -11,19 +11,19 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.asynclib.schedulers.Scheduler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.asynclib.schedulers.Scheduler;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -62,7 +62,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
         if (familyId != null && absFamilyService.getCurrentFamilyId() == familyId) {
             getPanelCaller().goPanelWithCheckAndTip((Activity) context, nodeId);
         } else {
-            TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            ThingHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
                 @Override
                 public void onSuccess(List<HomeBean> homeBeans) {
                     forwardHomeListResult(FamilyPanelCallerImpl.this, context, homeBeans, nodeId, familyId, familyName, familyConfId);

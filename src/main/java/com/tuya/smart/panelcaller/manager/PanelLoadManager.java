@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ProgressView;

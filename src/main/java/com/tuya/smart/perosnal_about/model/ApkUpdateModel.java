@@ -3,7 +3,7 @@ package com.tuya.smart.perosnal_about.model;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.upgrade.UpdateUtil;
 
 import unnamed.UpdateBean;

@@ -13,13 +13,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.activitypush.api.AbsActivityAdPushService
-import com.tuya.smart.advertisement.api.AbsAdvertisementService
-import com.tuya.smart.advertisement.api.view.IADDialog
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.activitypush.api.AbsActivityAdPushService
+import com.calverex.smart.advertisement.api.AbsAdvertisementService
+import com.calverex.smart.advertisement.api.view.IADDialog
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.api.tab.bar.ITabItemUi
 import com.tuya.smart.country.select.api.service.CountrySelectService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
 import com.tuya.smart.personal.PersonalTabGetter
 import com.tuya.smart.personal.config.bean.LinkBean
@@ -27,7 +27,7 @@ import com.tuya.smart.personal.intef.ITabFragment
 import com.tuya.smart.personal.ui.base.bean.SingleServiceBean
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract
 import com.tuya.smart.personal.utils.PersonalCenterGridLayoutManager
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.statapi.StatService
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
@@ -134,7 +134,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
      */
     override fun onDestroyView() {
         presenter?.onDestroy()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         super.onDestroyView()
     }
 
@@ -240,7 +240,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
         setupScanEntry()
         setupSettingEntry()
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
 
         initPresenter()
     }
@@ -597,7 +597,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
     private fun buildHeadBean(): UserHeadBean {
         val userHeadBean = UserHeadBean()
-        val user = TuyaHomeSdk.getUserInstance().user
+        val user = ThingHomeSdk.getUserInstance().user
         // If there is no user, an empty bean is returned and the header binds with no name or
         // subtitle.
         user?.let {

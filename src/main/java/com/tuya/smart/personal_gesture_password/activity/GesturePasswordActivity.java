@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal_gesture_password.R;
 import com.tuya.smart.personal_gesture_password.view.Drawl;
 import com.tuya.smart.theme.TyTheme;
@@ -178,7 +178,7 @@ public class GesturePasswordActivity extends BaseActivity2 {
                         GestureUtils.clearGesturePassword();
                         GestureUtils.resetVerifyState();
                         // Loading is dismissed on both success and error.
-                        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+                        ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                             @Override
                             public void onSuccess() {
                                 LoadingDialogHelper.dismissLoading();
@@ -388,7 +388,7 @@ public class GesturePasswordActivity extends BaseActivity2 {
                             GestureUtils.clearGesturePassword();
                             GestureUtils.resetVerifyState();
                             LoadingDialogHelper.showLoading(GesturePasswordActivity.this);
-                            TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+                            ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                                 @Override
                                 public void onSuccess() {
                                     LoadingDialogHelper.dismissLoading();
@@ -497,10 +497,10 @@ public class GesturePasswordActivity extends BaseActivity2 {
         // Request 110 returns a new phone or email. The user record is updated with it, and a
         // change flow in mode 3 is started.
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             user.setEmail(data.getStringExtra("phone"));
             email = data.getStringExtra("phone");
-            TuyaHomeSdk.getUserInstance().saveUser(user);
+            ThingHomeSdk.getUserInstance().saveUser(user);
             Intent intent = new Intent(this, GesturePasswordActivity.class);
             intent.putExtra(MODE_TYPE, "3");
             ActivityNavigator.startActivity(this, intent, 0, true);
@@ -561,7 +561,7 @@ public class GesturePasswordActivity extends BaseActivity2 {
             }
         });
         //Load the user's avatar
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
             headIcon.setImageURI(user.getHeadPic());
         } else {

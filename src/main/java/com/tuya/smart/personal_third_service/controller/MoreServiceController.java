@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
@@ -66,7 +66,7 @@ public interface MoreServiceController {
             // Call and SMS push services need a bound phone number, so a user with no mobile gets
             // a prompt to bind one instead of the web page. A null user falls through to the page.
             if ("personal_push_call_service".equals(item.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (user != null && TextUtils.isEmpty(user.getMobile())) {
                     FamilyDialogUtils.showDialogForActivity(activity, ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
                             , ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_bind_phone_tips)
@@ -88,7 +88,7 @@ public interface MoreServiceController {
                 }
 
             } else if ("personal_push_sms_service".equals(item.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (user != null && TextUtils.isEmpty(user.getMobile())) {
                     FamilyDialogUtils.showDialogForActivity(activity, ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
                             , ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_bind_note_tips)

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.tuya.android.universal.base.ITYUniPermissionCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyuniauthorizemanager.bean.AuthorizeBean;
 import com.tuya.smart.plugin.tyuniauthorizemanager.bean.CallbackBean;
 import com.tuya.smart.plugin.tyuniauthorizemanager.bean.ScopeBean;
@@ -112,7 +112,7 @@ public class TYUniAuthorizeManager extends TYUniBaseManager implements ITYUniAut
     }
 
     @Override
-    public void authorize(@NonNull AuthorizeBean authorizeBean, @NonNull ITYUniChannelCallback<TYPluginResult> onSuccess, @NonNull ITYUniChannelCallback<TYPluginResult> onFail) {
+    public void authorize(@NonNull AuthorizeBean authorizeBean, @NonNull ITYUniChannelCallback<ThingPluginResult> onSuccess, @NonNull ITYUniChannelCallback<ThingPluginResult> onFail) {
 
         Activity activity = getActivity();
         if (activity == null) {
@@ -152,7 +152,7 @@ public class TYUniAuthorizeManager extends TYUniBaseManager implements ITYUniAut
     }
 
     @Override
-    public void authorizeStatus(@NonNull AuthorizeBean authorizeBean, @NonNull ITYUniChannelCallback<TYPluginResult> onSuccess, @NonNull ITYUniChannelCallback<TYPluginResult> onFail) {
+    public void authorizeStatus(@NonNull AuthorizeBean authorizeBean, @NonNull ITYUniChannelCallback<ThingPluginResult> onSuccess, @NonNull ITYUniChannelCallback<ThingPluginResult> onFail) {
 
         Activity activity = getActivity();
         if (activity == null) {

@@ -1,7 +1,7 @@
 package com.tuya.smart.plugin.tyunilocationmanager;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.map.bean.TuyaMapResult;
 import com.tuya.smart.map.starter.TuyaMapStarter;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
@@ -33,7 +33,7 @@ public class TYUniLocationManager extends UniModule implements ITYUniLocationMan
     }
 
     @Override
-    public void chooseLocation(ChooseBean option, final ITYUniChannelCallback<TYPluginResult<ChooseCB>> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void chooseLocation(ChooseBean option, final ITYUniChannelCallback<ThingPluginResult<ChooseCB>> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         // Without an activity the picker cannot be shown, so only onError is called, with
         // ACTIVITY_IS_INVALID.
         if (getActivity() != null) {
@@ -83,30 +83,30 @@ public class TYUniLocationManager extends UniModule implements ITYUniLocationMan
     }
 
     @Override
-    public void getLocation(LocationBean option, ITYUniChannelCallback<TYPluginResult<LocationCB>> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void getLocation(LocationBean option, ITYUniChannelCallback<ThingPluginResult<LocationCB>> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
     }
 
     @Override
-    public void openLocation(OpenBean option, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void openLocation(OpenBean option, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         // The not-implemented reply goes to callback, not onError. The same holds for
         // startLocationUpdate and stopLocationUpdate.
         CallbackHelper.callbackNotImplemented(callback);
     }
 
     @Override
-    public void offLocationChange(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void offLocationChange(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
     }
 
     @Override
-    public void offLocationChangeError(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void offLocationChangeError(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
     }
 
     @Override
-    public void onLocationChange(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void onLocationChange(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
     }
 
     @Override
-    public void onLocationChangeError(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void onLocationChangeError(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
     }
 
     @Override
@@ -124,12 +124,12 @@ public class TYUniLocationManager extends UniModule implements ITYUniLocationMan
     }
 
     @Override
-    public void startLocationUpdate(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void startLocationUpdate(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         CallbackHelper.callbackNotImplemented(callback);
     }
 
     @Override
-    public void stopLocationUpdate(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void stopLocationUpdate(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         CallbackHelper.callbackNotImplemented(callback);
     }
 }

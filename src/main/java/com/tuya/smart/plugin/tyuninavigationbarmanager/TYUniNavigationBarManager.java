@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.TimingFunc;
@@ -59,7 +59,7 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
     }
 
     @Override
-    public void hideHomeButton(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void hideHomeButton(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         NavigationBarProtocol protocol = getNavigationBarProtocol();
         // With no target, neither callback nor onError is called. The other setters behave the
         // same way.
@@ -70,7 +70,7 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
     }
 
     @Override
-    public void hideNavigationBarLoading(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void hideNavigationBarLoading(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         NavigationBarProtocol protocol = getNavigationBarProtocol();
         if (protocol == null) {
             return;
@@ -80,7 +80,7 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
 
     @SuppressLint("LongLogTag")
     @Override
-    public void setNavigationBarColor(NavigationBarColorParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void setNavigationBarColor(NavigationBarColorParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         NavigationBarProtocol protocol = getNavigationBarProtocol();
         if (protocol == null) {
             return;
@@ -108,7 +108,7 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
     }
 
     @Override
-    public void setNavigationBarTitle(NavigationBarLoadingParams callData, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void setNavigationBarTitle(NavigationBarLoadingParams callData, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         NavigationBarProtocol protocol = getNavigationBarProtocol();
         if (protocol == null) {
             return;
@@ -118,7 +118,7 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
     }
 
     @Override
-    public void showNavigationBarLoading(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void showNavigationBarLoading(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         NavigationBarProtocol protocol = getNavigationBarProtocol();
         if (protocol == null) {
             return;
@@ -127,19 +127,19 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
     }
 
     /**
-     * onSuccess passes callback the JSON of an empty TYPluginResult. onFail passes onError a
+     * onSuccess passes callback the JSON of an empty ThingPluginResult. onFail passes onError a
      * result whose errorMsg is "fail". complete does nothing.
      */
-    public VoidCallBack voidCallBack(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public VoidCallBack voidCallBack(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         VoidCallBack voidCallBack = new VoidCallBack() {
             @Override
             public void onSuccess() {
-                callback.a(JSON.toJSONString(new TYPluginResult()));
+                callback.a(JSON.toJSONString(new ThingPluginResult()));
             }
 
             @Override
             public void onFail() {
-                TYPluginResult error = new TYPluginResult();
+                ThingPluginResult error = new ThingPluginResult();
                 error.errorMsg = "fail";
                 onError.a(JSON.toJSONString(error));
             }

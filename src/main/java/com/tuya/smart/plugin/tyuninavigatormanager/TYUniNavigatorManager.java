@@ -1,7 +1,7 @@
 package com.tuya.smart.plugin.tyuninavigatormanager;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyuninavigatormanager.bean.SinglePageParams;
 import com.tuya.smart.plugin.tyuninavigatormanager.bean.TabPageParams;
 
@@ -19,31 +19,31 @@ public class TYUniNavigatorManager extends UniModule implements ITYUniNavigatorM
     }
 
     @Override
-    public void tabBarTo(TabPageParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void tabBarTo(TabPageParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
     }
 
     @Override
-    public void navigateBack(SinglePageParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
-
-    }
-
-    @Override
-    public void navigateTo(SinglePageParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void navigateBack(SinglePageParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
 
     }
 
     @Override
-    public void reLaunch(SinglePageParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void navigateTo(SinglePageParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
 
     }
 
     @Override
-    public void redirectTo(SinglePageParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void reLaunch(SinglePageParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
 
     }
 
     @Override
-    public void switchTab(SinglePageParams singlePageParams, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void redirectTo(SinglePageParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
+
+    }
+
+    @Override
+    public void switchTab(SinglePageParams singlePageParams, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
 
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
 import com.tuya.smart.plugin.tyunipanelmanager.bean.RNPanelInfoBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class TYUniPanelManager extends UniModule implements ITYUniPanelManagerSp
     }
 
     @Override
-    public void pushRNPanel(RNPanelInfoBean panelInfo, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> onError) {
+    public void pushRNPanel(RNPanelInfoBean panelInfo, ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> onError) {
         // The checks run in this order. Each failure reports one error code to onError and stops.
         if (panelInfo == null || TextUtils.isEmpty(panelInfo.deviceId)) {
             CallbackHelper.callbackError(onError, TYUniPluginError.DEVICEKIT_DEVICE_ID_INVALID);

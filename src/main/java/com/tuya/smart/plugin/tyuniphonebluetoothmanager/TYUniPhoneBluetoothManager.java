@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
 import com.tuya.smart.plugin.tyuniphonebluetoothmanager.bean.BlueToothStateBean;
 
@@ -27,7 +27,7 @@ public class TYUniPhoneBluetoothManager extends UniModuleBase implements ITYUniP
         super(uniContext);
     }
 
-    public void onBluetoothAdapterStateChange(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> error) {
+    public void onBluetoothAdapterStateChange(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> error) {
         if (getContext() != null) {
             // mStatusFilter also marks whether the receiver is registered, so repeated on-calls
             // register it only once.
@@ -41,7 +41,7 @@ public class TYUniPhoneBluetoothManager extends UniModuleBase implements ITYUniP
         }
     }
 
-    public void offBluetoothAdapterStateChange(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> error) {
+    public void offBluetoothAdapterStateChange(ITYUniChannelCallback<ThingPluginResult> callback, ITYUniChannelCallback<ThingPluginResult> error) {
         if (getContext() != null) {
             // Unregister only when registered, because unregistering a receiver that is not
             // registered throws IllegalArgumentException.

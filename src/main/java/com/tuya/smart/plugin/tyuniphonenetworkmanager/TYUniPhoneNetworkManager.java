@@ -1,7 +1,7 @@
 package com.tuya.smart.plugin.tyuniphonenetworkmanager;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.android.universal.base.TYUniEvent;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
 import com.tuya.smart.plugin.tyuniphonenetworkmanager.bean.NetworkTypeCB;
@@ -73,7 +73,7 @@ public class TYUniPhoneNetworkManager extends UniModuleBase implements ITYUniPho
         UniCallbackHelper.success(callback);
     }
 
-    public void getNetworkType(final ITYUniChannelCallback<TYPluginResult<NetworkTypeCB>> callback, ITYUniChannelCallback<TYPluginResult> error) {
+    public void getNetworkType(final ITYUniChannelCallback<ThingPluginResult<NetworkTypeCB>> callback, ITYUniChannelCallback<ThingPluginResult> error) {
         // An Activity is required to reach the UI thread; without one the call fails immediately.
         if (getActivity() == null) {
             UniCallbackHelper.fail(error, TYUniPluginError.ACTIVITY_IS_INVALID);

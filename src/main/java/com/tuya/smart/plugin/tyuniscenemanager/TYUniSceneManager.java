@@ -2,7 +2,7 @@ package com.tuya.smart.plugin.tyuniscenemanager;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyuniscenemanager.bean.RecommendSceneCallBack;
 import com.tuya.smart.plugin.tyuniscenemanager.bean.RecommendSceneParams;
 import com.tuya.smart.scene.business.service.Callback;
@@ -36,7 +36,7 @@ public class TYUniSceneManager extends UniModule implements ITYUniSceneManagerSp
         }
     }
 
-    public void openRecommendSceneDetail(RecommendSceneParams params, ITYUniChannelCallback<TYPluginResult<RecommendSceneCallBack>> success, ITYUniChannelCallback<TYPluginResult> error) {
+    public void openRecommendSceneDetail(RecommendSceneParams params, ITYUniChannelCallback<ThingPluginResult<RecommendSceneCallBack>> success, ITYUniChannelCallback<ThingPluginResult> error) {
         if (mSceneRouteService != null) {
             // Params are serialized to a JSON string because the route service takes its arguments
             // as text.

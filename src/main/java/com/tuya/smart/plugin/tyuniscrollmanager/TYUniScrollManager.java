@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
 
 import unnamed.HostActivity;
@@ -44,14 +44,14 @@ public class TYUniScrollManager extends UniModule implements ITYUniScrollManager
     /**
      * Neither callback is invoked here, whether or not a matching target was found.
      */
-    public void startPullDownRefresh(ITYUniChannelCallback<TYPluginResult> result, ITYUniChannelCallback<TYPluginResult> error) {
+    public void startPullDownRefresh(ITYUniChannelCallback<ThingPluginResult> result, ITYUniChannelCallback<ThingPluginResult> error) {
         IUniScrollManagerSpec uniScrollManagerSpec = getUniScrollManagerSpec();
         if (uniScrollManagerSpec != null) {
             uniScrollManagerSpec.startPullDownRefresh(getUniContext().getInstanceId());
         }
     }
 
-    public void stopPullDownRefresh(ITYUniChannelCallback<TYPluginResult> result, ITYUniChannelCallback<TYPluginResult> error) {
+    public void stopPullDownRefresh(ITYUniChannelCallback<ThingPluginResult> result, ITYUniChannelCallback<ThingPluginResult> error) {
         IUniScrollManagerSpec uniScrollManagerSpec = getUniScrollManagerSpec();
         if (uniScrollManagerSpec != null) {
             uniScrollManagerSpec.stopPullDownRefresh(getUniContext().getInstanceId());

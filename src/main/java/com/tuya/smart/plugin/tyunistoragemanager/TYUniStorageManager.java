@@ -1,7 +1,7 @@
 package com.tuya.smart.plugin.tyunistoragemanager;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYPluginResult;
+import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyunistoragemanager.bean.StorageCallback;
 import com.tuya.smart.plugin.tyunistoragemanager.bean.StorageDataBean;
 import com.tuya.smart.plugin.tyunistoragemanager.bean.StorageKeyBean;
@@ -22,7 +22,7 @@ public class TYUniStorageManager extends UniModule implements ITYUniStorageManag
         mStorageUtils = StorageUtils.getInstance(getUniContext().getAppContext());
     }
 
-    public void clearStorage(ITYUniChannelCallback<TYPluginResult> result, ITYUniChannelCallback<TYPluginResult> error) {
+    public void clearStorage(ITYUniChannelCallback<ThingPluginResult> result, ITYUniChannelCallback<ThingPluginResult> error) {
         mStorageUtils.clear();
         UniResults.success(result);
     }
@@ -31,12 +31,12 @@ public class TYUniStorageManager extends UniModule implements ITYUniStorageManag
      * The synchronous variants return an empty result instead of using callbacks; the async ones
      * report success unconditionally.
      */
-    public TYPluginResult clearStorageSync() {
+    public ThingPluginResult clearStorageSync() {
         mStorageUtils.clear();
-        return new TYPluginResult();
+        return new ThingPluginResult();
     }
 
-    public void getStorage(StorageKeyBean args, ITYUniChannelCallback<TYPluginResult<StorageCallback>> result, ITYUniChannelCallback<TYPluginResult> error) {
+    public void getStorage(StorageKeyBean args, ITYUniChannelCallback<ThingPluginResult<StorageCallback>> result, ITYUniChannelCallback<ThingPluginResult> error) {
         // A missing key is passed through as whatever the storage returns, still wrapped in a
         // success result.
         String value = mStorageUtils.get(args.key);
@@ -45,31 +45,31 @@ public class TYUniStorageManager extends UniModule implements ITYUniStorageManag
         UniResults.successWithData(result, storageCallback);
     }
 
-    public TYPluginResult getStorageSync(StorageKeyBean args) {
+    public ThingPluginResult getStorageSync(StorageKeyBean args) {
         String value = mStorageUtils.get(args.key);
         StorageCallback storageCallback = new StorageCallback();
         storageCallback.data = value;
         return UniResults.resultWithData(storageCallback);
     }
 
-    public void removeStorage(StorageKeyBean args, ITYUniChannelCallback<TYPluginResult> result, ITYUniChannelCallback<TYPluginResult> error) {
+    public void removeStorage(StorageKeyBean args, ITYUniChannelCallback<ThingPluginResult> result, ITYUniChannelCallback<ThingPluginResult> error) {
         mStorageUtils.remove(args.key);
         UniResults.success(result);
     }
 
-    public TYPluginResult removeStorageSync(StorageKeyBean args) {
+    public ThingPluginResult removeStorageSync(StorageKeyBean args) {
         mStorageUtils.remove(args.key);
-        return new TYPluginResult();
+        return new ThingPluginResult();
     }
 
-    public void setStorage(StorageDataBean args, ITYUniChannelCallback<TYPluginResult> result, ITYUniChannelCallback<TYPluginResult> error) {
+    public void setStorage(StorageDataBean args, ITYUniChannelCallback<ThingPluginResult> result, ITYUniChannelCallback<ThingPluginResult> error) {
         mStorageUtils.put(args.key, args.data);
         UniResults.success(result);
     }
 
-    public TYPluginResult setStorageSync(StorageDataBean args) {
+    public ThingPluginResult setStorageSync(StorageDataBean args) {
         mStorageUtils.put(args.key, args.data);
-        TYPluginResult pluginResult = new TYPluginResult();
+        ThingPluginResult pluginResult = new ThingPluginResult();
         // Only the synchronous setter marks its result data as true.
         pluginResult.data=true;
         return pluginResult;

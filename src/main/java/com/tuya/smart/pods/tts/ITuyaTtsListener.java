@@ -1,6 +1,6 @@
 package com.tuya.smart.pods.tts;
 
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 public interface ITuyaTtsListener {
 

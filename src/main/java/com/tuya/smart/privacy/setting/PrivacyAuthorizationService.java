@@ -1,15 +1,15 @@
 package com.tuya.smart.privacy.setting;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
 import com.tuya.smart.privacy.setting.api.IAuthorizationStatusCallback;
 import com.tuya.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.privacy.AuthorizationType;
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

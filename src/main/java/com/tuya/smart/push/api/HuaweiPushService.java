@@ -3,7 +3,7 @@ package com.tuya.smart.push.api;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 
 import unnamed.BaseService;
 

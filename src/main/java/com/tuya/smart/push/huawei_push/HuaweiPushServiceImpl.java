@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.HuaweiPushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;

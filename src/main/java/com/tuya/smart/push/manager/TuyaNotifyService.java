@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.push.pushmanager.bean.PushBean;
 import com.syteno.stencil.app.StencilApp;
 import com.umeng.message.UTrack;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.MiPushManager;
 

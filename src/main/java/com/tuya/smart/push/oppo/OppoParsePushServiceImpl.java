@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.OppoParsePushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.push.oppo;
 
 import com.heytap.msp.push.HeytapPushManager;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.push.api.OppoService;
 
 import unnamed.AppContext;

@@ -2,7 +2,7 @@ package com.tuya.smart.push.pushmanager;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.router.Provider;
 
 import java.util.Map;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;

@@ -1,7 +1,7 @@
 package com.tuya.smart.push.vivo;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.push.api.VivoService;
 import com.vivo.push.PushClient;
 

@@ -1,8 +1,8 @@
 package com.tuya.smart.pushcenter.Business;
 
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.pushcenter.bean.GroupBean;
 
 public class PushAlarmBusiness extends Business {
@@ -16,7 +16,7 @@ public class PushAlarmBusiness extends Business {
     public void getFamilyByDevice(String devId, ResultListener<GroupBean> resultListener) {
         // Requests run under API version "1.0", and the request needs a logged-in session; the
         // result is parsed into a GroupBean.
-        TuyaApiParams apiParams = new ApiParams(GET_FAMILY_BY_DEVICE, "1.0");
+        ThingApiParams apiParams = new ApiParams(GET_FAMILY_BY_DEVICE, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("devId", devId);
         asyncRequest(apiParams, GroupBean.class, resultListener);

@@ -1,6 +1,6 @@
 package com.tuya.smart.pushcenter.event;
 
-import com.tuya.smart.android.base.event.BaseEventSender;
+import com.calverex.smart.android.base.event.BaseEventSender;
 import com.tuya.smart.pushcenter.bean.PushAlarmGroupBean;
 
 /**

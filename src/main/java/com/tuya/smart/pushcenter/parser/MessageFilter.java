@@ -2,7 +2,7 @@ package com.tuya.smart.pushcenter.parser;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.pushcenter.constant.Constant;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;

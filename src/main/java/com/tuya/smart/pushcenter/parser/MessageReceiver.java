@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.bean.PushBean;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.bean.PushBean;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.constant.Constant;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 import com.tuya.smart.sdk.TuyaBaseSdk;

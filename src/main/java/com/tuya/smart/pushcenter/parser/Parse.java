@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 import com.tuya.smart.pushcenter.view.ActionNotification;

@@ -1,6 +1,6 @@
 package com.tuya.smart.pushcenter.parser;
 
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
 
 /**
  * 推送数据订阅回调事件

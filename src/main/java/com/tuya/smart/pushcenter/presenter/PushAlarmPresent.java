@@ -3,12 +3,12 @@ package com.tuya.smart.pushcenter.presenter;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.pushcenter.PushAlarmModel;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.GroupBean;
 import com.tuya.smart.pushcenter.view.IPushAlarmView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.pushcenter.bean.Media;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

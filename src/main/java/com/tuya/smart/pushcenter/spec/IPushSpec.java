@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.pushcenter.bean.Media;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 
 /**
  * Contract for one push message type. The setX methods are getters that supply overrides, and null

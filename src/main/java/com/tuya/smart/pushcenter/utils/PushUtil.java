@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.Base64;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.android.common.utils.Base64;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
 

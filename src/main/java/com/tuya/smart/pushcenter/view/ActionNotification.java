@@ -2,7 +2,7 @@ package com.tuya.smart.pushcenter.view;
 
 import android.content.Context;
 
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 
 public class ActionNotification {
 

@@ -12,11 +12,11 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.PendingIntentFlagsUtil;
 import com.tuya.smart.pushcenter.utils.media.MediaType;
 

@@ -9,9 +9,9 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.PendingIntentFlagsUtil;
 import com.tuya.smart.pushcenter.utils.media.MediaType;
 

@@ -13,10 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.Media;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.media.PCenterMediaUtils;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.theme.TyTheme;

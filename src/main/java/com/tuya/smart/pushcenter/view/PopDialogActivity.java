@@ -9,9 +9,9 @@ import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.Media;
 
 import unnamed.LogoutHelper;

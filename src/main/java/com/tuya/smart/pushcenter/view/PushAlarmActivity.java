@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.PushAlarmGroupBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;

@@ -10,12 +10,12 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableType;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.crashcaught.report.api.TuyaCrashService;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +111,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
                     event.title = title;
                     event.source = "JS";
                     event.fragmentHashCode = getReactApplicationContext().getExtra().getInt("fragmentHashCode");
-                    TuyaSdk.getEventBus().post(event);
+                    ThingSdk.getEventBus().post(event);
                 }
             });
         }

@@ -4,7 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -21,14 +21,14 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.audiospectrum.api.AbsAudioSpectrumService;
-import com.tuya.smart.audiospectrum.api.IAudioSpectrumInstance;
+import com.calverex.smart.audiospectrum.api.IAudioSpectrumInstance;
 import com.tuya.smart.audiospectrum.api.OnAudioPlayCompletion;
 import com.tuya.smart.audiospectrum.api.OnAudioPlayFailing;
 import com.tuya.smart.audiospectrum.api.OnAudioSpectrumData;
 import com.tuya.smart.audiospectrum.api.bean.Song;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.Collections;
 import java.util.List;

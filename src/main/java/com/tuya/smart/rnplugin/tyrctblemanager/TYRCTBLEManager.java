@@ -20,7 +20,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
@@ -28,7 +28,7 @@ import com.tuya.smart.android.ble.api.DataCustomChannelListener;
 import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

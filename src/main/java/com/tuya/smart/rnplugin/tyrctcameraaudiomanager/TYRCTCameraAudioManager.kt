@@ -16,12 +16,12 @@ import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.tuya.smart.android.base.TuyaSmartSdk
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.device.event.ForeGroundStatusModel
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.device.event.ForeGroundStatusModel
 import com.tuya.smart.camera.audiomanager.player.AudioPlayer
 import com.tuya.smart.camera.audiomanager.recorder.AudioRecorder
-import com.tuya.smart.camera.audiomanager.recorder.bean.AudioBlock
-import com.tuya.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
+import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
+import com.calverex.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
 import unnamed.AudioDecryptor
 import unnamed.AudioDownloadHelper
 import unnamed.AudioFileInfo

@@ -33,15 +33,15 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.device.event.ForeGroundStatusModel;
-import com.tuya.smart.android.device.utils.TuyaActivityLifecycleCallback;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.device.event.ForeGroundStatusModel;
+import com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.base.bean.RecordInfoBean;
 import com.tuya.smart.camera.base.business.HBusiness;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
@@ -50,27 +50,27 @@ import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.tuya.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.camera.ipccamerasdk.bean.MonthDays;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import java.nio.ByteBuffer;
@@ -119,7 +119,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     private static final String TAG = "TYRCTCameraManager";
     private static final int REQUEST_ACTIVITY_BROWSER = 1101;
     private String mPicturePath;
-    private ITYCloudCamera mCloudCamera;
+    private IThingCloudCamera mCloudCamera;
     private volatile ISyteNoCameraP2P mP2PCamera;
     private volatile ITuyaMqttCameraDeviceManager mMqttCamera;
     private boolean isRequesting;
@@ -213,9 +213,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     if (bizService != null) {
                         // The SDK provider is derived from the device bean. With no bean for
                         // devId, what the provider lookup does is up to CameraConstant.
-                        mP2PCamera = bizService.createP2PCamera(CameraConstant.getSdkProvider(TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId)), devId, getCurrentActivity());
+                        mP2PCamera = bizService.createP2PCamera(CameraConstant.getSdkProvider(ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId)), devId, getCurrentActivity());
                     } else {
-                        ITuyaIPCCore cameraInstance = TuyaIPCSdk.getCameraInstance();
+                        IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
                         if (cameraInstance != null)
                             mP2PCamera = cameraInstance.createCameraP2P(devId);
                     }
@@ -234,11 +234,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * of building cameras. The toast is shown only when the front activity is the RN panel.
      */
     private void initTuyaCamera() {
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
         if (deviceBean == null) {
             ActivityInitHelper.finishCurrentActivity();
         } else if (CameraConstant.getSdkProvider(deviceBean) == 1 && Build.VERSION.SDK_INT < 21) {
-            if (getCurrentActivity() instanceof TYRCTSmartPanelActivity) {
+            if (getCurrentActivity() instanceof ThingRCTSmartPanelActivity) {
                 ToastUtils.showActivityToast(getCurrentActivity(), StringRes.ipc_tutk_not_support);
             }
             ActivityInitHelper.finishCurrentActivity();
@@ -294,7 +294,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void setScreenOrientation(int orientation) {
         if (getReactApplicationContext().getExtra() != null && getReactApplicationContext().getExtra().getBoolean("isPad", false)) {
-            TuyaSdk.getEventBus().post(new OrientationChangeEvent(orientation));
+            ThingSdk.getEventBus().post(new OrientationChangeEvent(orientation));
             return;
         }
         if (orientation == 0) {
@@ -412,7 +412,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (TextUtils.isEmpty(getDevId())) {
             return;
         }
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
         boolean tag = false;
         if (deviceBean != null && deviceBean.getUi() != null) {
             // The panel id is the part of the UI string before the first "_". For "0000000432_x",
@@ -545,7 +545,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     public void connectIPC(Callback success, Callback failure) {
         isCloud = false;
         Activity activity = ActivityInitHelper.getTopActivity();
-        if (!(activity instanceof TYRCTSmartPanelActivity) && activity instanceof BaseActivity3 && ((BaseActivity3) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!(activity instanceof ThingRCTSmartPanelActivity) && activity instanceof BaseActivity3 && ((BaseActivity3) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             AppLogger.debug(TAG, "RN connectIPC be rejected");
             return;
         }
@@ -557,7 +557,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             camera.registorOnP2PCameraListener(p2PCameraListener);
         }
         String devId = getDevId();
-        DeviceBean bean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (bean != null && !isRequesting && camera != null) {
             isRequesting = true;
             camera.connect(devId, new OperationDelegateCallBack() {
@@ -2268,8 +2268,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             return;
         }
         WritableMap map = Arguments.createMap();
-        map.putString("userId", TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
-        map.putString("uuid", TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()).getUuid());
+        map.putString("userId", ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
+        map.putString("uuid", ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()).getUuid());
         if (callback != null) {
             try {
                 callback.invoke(map);
@@ -2350,7 +2350,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 isRequesting = false;
             }
         }
-        if (TuyaActivityLifecycleCallback.getInstance(TuyaBaseSdk.getApplication()).isForeground()) {
+        if (ThingActivityLifecycleCallback.getInstance(TuyaBaseSdk.getApplication()).isForeground()) {
             WritableMap map = Arguments.createMap();
             map.putBoolean("isAvailable", netWorkStatusEventModel.isAvailable());
             map.putString("NetConnType", NetworkUtil.getNetConnType(getCurrentActivity()));
@@ -2441,7 +2441,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
         }
 
-        private void sendVideoTimestamp(TuyaVideoFrameInfo frameInfo) {
+        private void sendVideoTimestamp(ThingVideoFrameInfo frameInfo) {
             WritableMap map = Arguments.createMap();
             map.putString("timestamp", frameInfo.getTimeStamp() + "");
             map.putInt("width", frameInfo.getWidth());
@@ -2452,7 +2452,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
 
         @Override
-        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, final TuyaVideoFrameInfo videoFrameInfo, Object camera) {
+        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, final ThingVideoFrameInfo videoFrameInfo, Object camera) {
             // Takes one silent snapshot on the first live frame after each resume, since
             // onHostResume sets isDefaultSnap back to true. Cloud playback frames never trigger
             // it.

@@ -18,17 +18,17 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.tuya.smart.ipc.messagecenter.business.CameraMessageBusiness;
 
@@ -98,7 +98,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         if (mCloudVideoCamera==null){
             synchronized (this){
                 if (mCloudVideoCamera==null){
-                    mCloudVideoCamera = TuyaIPCSdk.getMessage().createVideoMessagePlayer();
+                    mCloudVideoCamera = ThingIPCSdk.getMessage().createVideoMessagePlayer();
                 }
                 RNTuyaCameraManager.getInstance().linkTYCloudVideoInstance(mCloudVideoCamera);
             }
@@ -124,7 +124,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
      * field stays null, and every playback method then reports failure without an error code.
      */
     private void initCamera(){
-        if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()) == null) {
+        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()) == null) {
             L.e(TAG, "deviceBean is null");
             return;
         }

@@ -7,24 +7,24 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 
 /**
  * Holds only the most recently created view, so host pause and resume reach just that one
  * instance.
  */
-public class TYRCTCameraMessageMediaPlayerManager extends SimpleViewManager<TuyaCameraView> implements LifecycleEventListener, ITYRCTCameraMessageMediaPlayerManagerSpec<TuyaCameraView> {
+public class TYRCTCameraMessageMediaPlayerManager extends SimpleViewManager<ThingCameraView> implements LifecycleEventListener, ITYRCTCameraMessageMediaPlayerManagerSpec<ThingCameraView> {
 
-    private TuyaCameraView cameraView;
+    private ThingCameraView cameraView;
     private ReactContext mReactContext;
 
     /**
      * The callback must be set before createVideoView, since the created render view is handed to
      * the camera manager from onCreated.
      */
-    private void bindCameraView(final ReactContext context, TuyaCameraView view) {
+    private void bindCameraView(final ReactContext context, ThingCameraView view) {
         view.setViewCallback(new AbsVideoViewCallback() {
             @Override
             public void onCreated(Object view) {
@@ -61,16 +61,16 @@ public class TYRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Tuya
     }
 
     /**
-     * Casting overload; a view that is not a TuyaCameraView throws ClassCastException here.
+     * Casting overload; a view that is not a ThingCameraView throws ClassCastException here.
      */
     @ReactProp(name = "doubleClick")
     public void setDoubleClick(View view, boolean enable) {
-        setDoubleClick((TuyaCameraView) view,enable);
+        setDoubleClick((ThingCameraView) view,enable);
     }
 
     @ReactProp(name = "rotateZ")
     public void setRotateZ(View view, float angle) {
-        setRotateZ((TuyaCameraView) view,angle);
+        setRotateZ((ThingCameraView) view,angle);
     }
 
     @Override
@@ -83,21 +83,21 @@ public class TYRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Tuya
      * lifecycle events.
      */
     @Override
-    public TuyaCameraView createViewInstance(ThemedReactContext reactContext) {
+    public ThingCameraView createViewInstance(ThemedReactContext reactContext) {
         mReactContext = reactContext;
-        this.cameraView = new TuyaCameraView(mReactContext);
+        this.cameraView = new ThingCameraView(mReactContext);
         bindCameraView(mReactContext, cameraView);
         return cameraView;
     }
 
     @ReactProp(name = "doubleClick")
-    public void setDoubleClick(TuyaCameraView view,boolean enable){
+    public void setDoubleClick(ThingCameraView view,boolean enable){
         if(view!=null){
             view.setCameraViewDoubleClickEnable(enable);
         }
     }
     @ReactProp(name = "rotateZ")
-    public void setRotateZ(TuyaCameraView view,float angle){
+    public void setRotateZ(ThingCameraView view,float angle){
         if(view !=null){
             view.setRotateAngle(angle);
         }

@@ -13,13 +13,13 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 
 import java.util.Stack;
 
@@ -31,17 +31,17 @@ import unnamed.RNEventEmitter;
  * Tracks attached views on a stack; the top one is treated as the active player for lifecycle and
  * zoom events.
  */
-public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> implements LifecycleEventListener,TuyaCameraView.CreateVideoViewCallback, ITYRCTCameraPlayerSpec<TuyaCameraView> {
+public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implements LifecycleEventListener,ThingCameraView.CreateVideoViewCallback, ITYRCTCameraPlayerSpec<ThingCameraView> {
     public static final String EXTRA_DEVID = "devId";
     private static final String TAG = "TYRCTCameraPlayer";
 
     /**
      * Pushed on attach and popped on detach, assuming views detach in reverse order of attaching.
      */
-    private Stack<TuyaCameraView> cameraViews = new Stack<>();
+    private Stack<ThingCameraView> cameraViews = new Stack<>();
     private ReactContext mReactContext;
 
-    private TuyaCameraView getTopCameraView() {
+    private ThingCameraView getTopCameraView() {
         return cameraViews.isEmpty()?null:cameraViews.peek();
     }
 
@@ -66,11 +66,11 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
      * known device; otherwise the view stays without video, but PTZ support is still applied
      * below.
      */
-    public void initCameraBindView(final ThemedReactContext context, final TuyaCameraView view,TuyaCameraView.CreateVideoViewCallback callback) {
+    public void initCameraBindView(final ThemedReactContext context, final ThingCameraView view,ThingCameraView.CreateVideoViewCallback callback) {
         Activity activity = context.getCurrentActivity();
         if (activity != null&&activity.getIntent().getStringExtra(EXTRA_DEVID) != null) {
             String devId = activity.getIntent().getStringExtra(EXTRA_DEVID);
-            if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
+            if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
                 view.setCameraViewCallback(callback);
                 view.createVideoView(devId);
                 view.setZoomListener(onRenderZoomListener);
@@ -145,7 +145,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
 
     @Override
     public void onHostPause() {
-        TuyaCameraView view = getTopCameraView();
+        ThingCameraView view = getTopCameraView();
         if (view != null) {
             view.onPause();
         }
@@ -157,7 +157,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
      */
     @Override
     public void onHostResume() {
-        TuyaCameraView view = getTopCameraView();
+        ThingCameraView view = getTopCameraView();
         if (view != null) {
             RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(view.createdView());
             view.onResume();
@@ -176,67 +176,67 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
 
     @ReactProp(name = "action")
     public void setAction(View view, int action) {
-        setAction((TuyaCameraView) view, action);
+        setAction((ThingCameraView) view, action);
     }
 
     @ReactProp(name = "maxScaleMultiple")
     public void setMaxScaleMultiple(View view, float multiple) {
-        setMaxScaleMultiple((TuyaCameraView) view, multiple);
+        setMaxScaleMultiple((ThingCameraView) view, multiple);
     }
 
     @ReactProp(name = "pTZControllable")
     public void setPTZControllable(View view, boolean offEvent) {
-        setPTZControllable((TuyaCameraView) view, offEvent);
+        setPTZControllable((ThingCameraView) view, offEvent);
     }
 
     @ReactProp(name = "rotateZ")
     public void setRotateZ(View view, float angle) {
-        setRotateZ((TuyaCameraView) view, angle);
+        setRotateZ((ThingCameraView) view, angle);
     }
 
     @ReactProp(name = "scalable")
     public void setScalable(View view, boolean enable) {
-        setScalable((TuyaCameraView) view, enable);
+        setScalable((ThingCameraView) view, enable);
     }
 
     @ReactProp(name = "scaleMode")
     public void setScaleMode(View view, int modeType) {
-        setScaleMode((TuyaCameraView) view, modeType);
+        setScaleMode((ThingCameraView) view, modeType);
     }
 
     @ReactProp(name = "scaleMultiple")
     public void setScaleMultiple(View view, float multiple) {
-        setScaleMultiple((TuyaCameraView) view, multiple);
+        setScaleMultiple((ThingCameraView) view, multiple);
     }
 
     @ReactProp(name = "setAvailableRockerDirections")
     public void setSetAvailableRockerDirections(View view, ReadableMap readableMap) {
-        setSetAvailableRockerDirections((TuyaCameraView) view, readableMap);
+        setSetAvailableRockerDirections((ThingCameraView) view, readableMap);
     }
 
     @ReactProp(name = "trackingStatus")
     public void setTrackingStatus(View view, boolean enable) {
-        setTrackingStatus((TuyaCameraView) view, enable);
+        setTrackingStatus((ThingCameraView) view, enable);
     }
 
     @Override
-    public TuyaCameraView createViewInstance(final ThemedReactContext reactContext) {
-        final TuyaCameraView c = new TuyaCameraView(reactContext);
+    public ThingCameraView createViewInstance(final ThemedReactContext reactContext) {
+        final ThingCameraView c = new ThingCameraView(reactContext);
         // The listener removes itself on the first detach, so a view that is attached again is not
         // pushed a second time.
         c.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 L.i(TAG,"attach "  +view);
-                if (view instanceof TuyaCameraView) {
-                    cameraViews.push((TuyaCameraView) view);
+                if (view instanceof ThingCameraView) {
+                    cameraViews.push((ThingCameraView) view);
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
                 L.i(TAG,"detached " + view);
-                if (view instanceof TuyaCameraView) {
+                if (view instanceof ThingCameraView) {
                     // Pops whatever sits on top rather than this exact view, so out-of-order
                     // detaches leave the wrong view on the stack.
                     cameraViews.pop();
@@ -254,7 +254,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
      * JavaScript; other values do nothing.
      */
     @ReactProp(name = "action")
-    public void setAction(final TuyaCameraView c, int action) {
+    public void setAction(final ThingCameraView c, int action) {
 
         if ((action == 5 || action == 0)) {
             RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
@@ -264,7 +264,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
                 c.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityInitHelper.getTopActivity() instanceof TYRCTSmartPanelActivity) {
+                        if (ActivityInitHelper.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                             RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
                         }
                     }
@@ -284,7 +284,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
             c.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityInitHelper.getTopActivity() instanceof TYRCTSmartPanelActivity) {
+                    if (ActivityInitHelper.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                         RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
                         // Also clears the P2P camera listener after binding.
                         RNTuyaCameraManager.getInstance().registerOnP2PCameraListener(null);
@@ -320,20 +320,20 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
     };
 
     @ReactProp(name = "rotateZ")
-    public void setRotateZ(TuyaCameraView cameraView,float angle){
+    public void setRotateZ(ThingCameraView cameraView,float angle){
         if(cameraView !=null){
             cameraView.setRotateAngle(angle);
         }
     }
 
     @ReactProp(name = "trackingStatus")
-    public void setTrackingStatus(TuyaCameraView  view,boolean enable){
+    public void setTrackingStatus(ThingCameraView  view,boolean enable){
         if(view !=null){
             view.setTrackingStatus(enable);
         }
     }
     @ReactProp(name = "setAvailableRockerDirections")
-    public void setSetAvailableRockerDirections(TuyaCameraView view,ReadableMap readableMap){
+    public void setSetAvailableRockerDirections(ThingCameraView view,ReadableMap readableMap){
         // Any missing key makes getBoolean throw and the rest is skipped, though rockerEnabled may
         // already have been applied.
         if(view !=null && readableMap !=null){
@@ -353,14 +353,14 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
         }
     }
     @ReactProp(name = "scalable")
-    public void setScalable(TuyaCameraView  view,boolean enable){
+    public void setScalable(ThingCameraView  view,boolean enable){
         if(view !=null){
             view.setScalable(enable);
         }
     }
 
     @ReactProp(name = "scaleMultiple")
-    public void setScaleMultiple(TuyaCameraView  view,float multiple){
+    public void setScaleMultiple(ThingCameraView  view,float multiple){
         if(view !=null){
             view.setMonitorScaleMultiple(multiple);
         }
@@ -368,14 +368,14 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
 
 
     @ReactProp(name = "scaleMode")
-    public void setScaleMode(TuyaCameraView  view,int modeType){
+    public void setScaleMode(ThingCameraView  view,int modeType){
         if(view !=null){
             view.setMonitorScaleMode(modeType);
         }
     }
 
     @ReactProp(name = "maxScaleMultiple")
-    public void setMaxScaleMultiple(TuyaCameraView  view,float multiple){
+    public void setMaxScaleMultiple(ThingCameraView  view,float multiple){
         if(view !=null){
             view.setMaxScaleFactor(multiple);
         }
@@ -385,7 +385,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<TuyaCameraView> impleme
      * The JavaScript flag is passed straight to setPTZControllable without being inverted.
      */
     @ReactProp(name = "pTZControllable")
-    public void setPTZControllable(TuyaCameraView view,boolean offEvent){
+    public void setPTZControllable(ThingCameraView view,boolean offEvent){
         if(view !=null){
             view.setPTZControllable(offEvent);
         }

@@ -16,8 +16,8 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.timerrulerview.OnRulerMoveListener;
 import com.tuya.smart.camera.uiview.timerrulerview.TimeRulerView;
 

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.tuya.smart.file.download.FileDownService;
+import com.calverex.smart.file.download.FileDownService;
 
 import java.util.ArrayList;
 import java.util.List;

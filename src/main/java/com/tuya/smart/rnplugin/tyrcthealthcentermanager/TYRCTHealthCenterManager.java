@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.tuya.smart.health.api.HealthDataService;
+import com.calverex.smart.health.api.HealthDataService;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,14 +9,14 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
 
         if (homeId != 0) {
 
-            ITuyaHome iTuyaHome = TuyaHomeSdk.newHomeInstance(homeId);
+            IThingHome iTuyaHome = ThingHomeSdk.newHomeInstance(homeId);
             if(iTuyaHome.getHomeBean()==null){
                 failureCallback.invoke(RNEventEmitter.errorMap("homebean not exit"));
                 return;
@@ -201,7 +201,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
 
         if (homeId != 0) {
 
-            ITuyaHome iTuyaHome = TuyaHomeSdk.newHomeInstance(homeId);
+            IThingHome iTuyaHome = ThingHomeSdk.newHomeInstance(homeId);
             if(iTuyaHome.getHomeBean()==null){
                 failureCallback.invoke(RNEventEmitter.errorMap("homebean not exit"));
                 return;

@@ -1,6 +1,6 @@
 package com.tuya.smart.rnplugin.tyrctlasermap;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * Runs on the main thread. A map without x or y clears the pile marker, x or y holding null only

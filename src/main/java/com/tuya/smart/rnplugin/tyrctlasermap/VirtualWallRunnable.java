@@ -1,7 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctlasermap;
 
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * Runs on the main thread, stores the virtual wall lines under the view's map id, then releases

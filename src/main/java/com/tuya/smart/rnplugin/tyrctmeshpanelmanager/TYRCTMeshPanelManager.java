@@ -10,11 +10,11 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ import unnamed.ServiceLocator;
 public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
     ITYRCTMeshPanelManagerSpec {
   public static final String NAME = "TYRCTMeshPanelManager";
-  private ITuyaBlueMeshDevice mTuyaBlueMeshDevice;
+  private IThingBlueMeshDevice mTuyaBlueMeshDevice;
   private String mDeviceId;
   private DeviceBean devBean;
   private String mMeshId;

@@ -12,14 +12,14 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
-import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,8 +36,8 @@ import unnamed.TuyaMqttChannelProvider;
  */
 public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYRCTMqttManagerSpec, LifecycleEventListener {
     private static final String TAG = "TYRCTMqttManager";
-    private volatile HashMap<Integer, ITuyaMqttRetainChannelListener> mqttListenerMap = new HashMap<>();
-    private volatile HashMap<String, ITuyaMqttRetainChannelListener> mqttListenerStringMap = new HashMap<>();
+    private volatile HashMap<Integer, IThingMqttRetainChannelListener> mqttListenerMap = new HashMap<>();
+    private volatile HashMap<String, IThingMqttRetainChannelListener> mqttListenerStringMap = new HashMap<>();
 
     public TYRCTMqttManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -93,16 +93,16 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
     @Override
     public void onHostDestroy() {
         if (mqttListenerMap.size() > 0) {
-            Iterator<Map.Entry<Integer, ITuyaMqttRetainChannelListener>> iterator = mqttListenerMap.entrySet().iterator();
+            Iterator<Map.Entry<Integer, IThingMqttRetainChannelListener>> iterator = mqttListenerMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<Integer, ITuyaMqttRetainChannelListener> next = iterator.next();
+                Map.Entry<Integer, IThingMqttRetainChannelListener> next = iterator.next();
                 TuyaMqttChannelProvider.getInstance().unRegisterMqttRetainChannelListener(next.getValue());
             }
         }
         if (mqttListenerStringMap.size() > 0) {
-            Iterator<Map.Entry<String, ITuyaMqttRetainChannelListener>> iterator = mqttListenerStringMap.entrySet().iterator();
+            Iterator<Map.Entry<String, IThingMqttRetainChannelListener>> iterator = mqttListenerStringMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, ITuyaMqttRetainChannelListener> next = iterator.next();
+                Map.Entry<String, IThingMqttRetainChannelListener> next = iterator.next();
                 TuyaMqttChannelProvider.getInstance().unRegisterMqttRetainChannelListener(next.getValue());
             }
         }
@@ -138,7 +138,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
             TuyaMqttChannelProvider.getInstance().unRegisterMqttRetainChannelListener(mqttListenerMap.get(mqttProtocol));
             mqttListenerMap.remove(mqttListenerMap.remove(mqttProtocol));
         }
-        ITuyaMqttRetainChannelListener mqttRetainChannelListener = new ITuyaMqttRetainChannelListener() {
+        IThingMqttRetainChannelListener mqttRetainChannelListener = new IThingMqttRetainChannelListener() {
             @Override
             public void onMessageReceived(MqttMessageBean bean) {
                 // The channel delivers every protocol to every listener, so each listener filters
@@ -169,7 +169,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
             TuyaMqttChannelProvider.getInstance().unRegisterMqttRetainChannelListener(mqttListenerStringMap.get(mapKey));
             mqttListenerStringMap.remove(mapKey);
         }
-        ITuyaMqttRetainChannelListener mqttRetainChannelListener = new ITuyaMqttRetainChannelListener() {
+        IThingMqttRetainChannelListener mqttRetainChannelListener = new IThingMqttRetainChannelListener() {
             @Override
             public void onMessageReceived(MqttMessageBean bean) {
                 // Messages with no payload or no nested "data" are skipped. Otherwise the devId
@@ -213,7 +213,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
     @ReactMethod
     public void sendMqttDataWithDevId(String devID, int protocol, ReadableMap msg, final Callback successCallback, final Callback errorCallback) {
         if (msg != null) {
-            ITuyaMqttChannel dev = TuyaMqttChannelProvider.getInstance();
+            IThingMqttChannel dev = TuyaMqttChannelProvider.getInstance();
             HashMap<String, Object> dataMap = msg.toHashMap();
 
             // Index 0 guards the success callback and index 1 the error callback. Each JS callback

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.tuya.smart.ipc.camera.rnpanel.TYRCTFactory;
-import com.tuya.smart.ipc.camera.rnpanel.api.IMultiCameraManager;
+import com.calverex.smart.ipc.camera.rnpanel.api.IMultiCameraManager;
 
 /**
  * Thin bridge that delegates every camera call to the IMultiCameraManager made by TYRCTFactory.

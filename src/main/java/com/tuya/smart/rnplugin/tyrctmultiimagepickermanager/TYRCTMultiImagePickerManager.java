@@ -26,7 +26,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import androidx.annotation.Keep;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.syteno.stencil.component.media.MusicPlayService;
 
 import io.reactivex.Observer;

@@ -14,16 +14,16 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         DeviceBean devBean = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
         String uiType = devBean.getProductBean().getUiInfo().getType();
         String uiPhase = devBean.getProductBean().getUiInfo().getPhase();
-        TuyaApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
+        ThingApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("uiId", uiId);
         apiParams.putPostData("uiType", devBean.getProductBean().getUiInfo().getType());

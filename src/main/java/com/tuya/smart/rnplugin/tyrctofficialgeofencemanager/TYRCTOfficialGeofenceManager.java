@@ -14,7 +14,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.tuya.smart.android.common.task.TuyaExecutor;
+import com.calverex.smart.android.common.task.ThingExecutor;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.bean.InvalidParamException;
 import com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.util.GeoFenceOperateInstance;
 
@@ -296,7 +296,7 @@ public class TYRCTOfficialGeofenceManager extends ReactContextBaseJavaModule imp
             errorCallback.invoke(GeofenceErrors.limitReached());
         } else {
             // Runs off the JS thread because the task blocks on a latch for each operation.
-            TuyaExecutor.getInstance().getTuyaExecutorService()
+            ThingExecutor.getInstance().getTuyaExecutorService()
                     .submit(new UpdateGeofenceTask(this, mUnRegisterList, errorCallback, mRegisterList, successCallback));
         }
     }

@@ -31,33 +31,33 @@ import com.facebook.react.modules.core.PermissionListener;
 import com.facebook.react.uimanager.IllegalViewOperationException;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.sdk.blelib.utils.BluetoothUtils;
-import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.device.api.IPropertyCallback;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
-import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.builder.TuyaGwSubDevActivatorBuilder;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
 import com.tuya.smart.panel.base.utils.TuyaJniUtil;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.bean.UIInfo;
 import com.tuya.smart.rnplugin.tyrctpanelmanager.view.IDeviceChangeCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.listener.IPermissionAwareListener;
 import com.syteno.listener.IPermissionRequireBridge;
 import com.syteno.listener.LocationImmediateListener;
@@ -565,10 +565,10 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         GeocodeHelper helper = new GeocodeHelper();
         helper.reverseGeocode(getCurrentActivity(), pointList, new OnTuyaGeocodeSearchListener() {
             @Override
-            public void onSearchResult(List<TuyaLatLonAddress> addresses) {
+            public void onSearchResult(List<ThingLatLonAddress> addresses) {
                 try {
                     WritableArray array = Arguments.createArray();
-                    for (TuyaLatLonAddress temp : addresses) {
+                    for (ThingLatLonAddress temp : addresses) {
                         WritableMap map = Arguments.createMap();
                         map.putString("address", temp.address);
                         map.putDouble("latitude", temp.latitude);
@@ -760,7 +760,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
                 if (bizPropBean != null) {
                     // Capability index 5 of the Bluetooth capability selects the BLE alarm page
                     // instead of the regular one.
-                    isSupportBLECapability = TuyaBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), 5);
+                    isSupportBLECapability = ThingBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), 5);
                 }
             }
             if (isSupportBLECapability) {
@@ -846,7 +846,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         if (null != this.mqttListener) {
             TuyaBusinessFacade.getMqttServer().unRegisterMqttRetainChannelListener(this.mqttListener);
         }
-        this.mqttListener = new ITuyaMqttRetainChannelListener() {
+        this.mqttListener = new IThingMqttRetainChannelListener() {
             @Override
             public void onMessageReceived(MqttMessageBean bean) {
                 // Only protocol 501 messages are forwarded, and only their inner "data" object is
@@ -1462,7 +1462,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
     /**
      * This field is written by bridge methods and read again in onHostDestroy.
      */
-    private volatile ITuyaMqttRetainChannelListener mqttListener;
+    private volatile IThingMqttRetainChannelListener mqttListener;
     private DpAnalyzeManager mAnalyzeManager = new DpAnalyzeManager();
     private ShakeVoiceHelper mShakeAndVoiceHolder;
     private AudioRecorder2 mRecorder;
@@ -1658,11 +1658,11 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         pointList.add(targetPoint);
         helper.reverseGeocode(getCurrentActivity(), pointList, new OnTuyaGeocodeSearchListener() {
             @Override
-            public void onSearchResult(List<TuyaLatLonAddress> addresses) {
+            public void onSearchResult(List<ThingLatLonAddress> addresses) {
                 WritableMap writableMap = Arguments.createMap();
                 if (addresses != null && !addresses.isEmpty()) {
                     // Only the first address is used when several are returned.
-                    TuyaLatLonAddress address = addresses.get(0);
+                    ThingLatLonAddress address = addresses.get(0);
                     writableMap.putDouble("latitude", address.getLatitude());
                     writableMap.putDouble("longitude", address.getLongitude());
                     writableMap.putString("address", address.getAddress());
@@ -1733,7 +1733,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         if (null != deviceBean) {
             DeviceBizPropBean bizPropBean = deviceBean.getDeviceBizPropBean();
             if (bizPropBean != null) {
-                isSupportBLECapability = TuyaBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), capabilityId);
+                isSupportBLECapability = ThingBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), capabilityId);
             }
         }
         callback.invoke(isSupportBLECapability);

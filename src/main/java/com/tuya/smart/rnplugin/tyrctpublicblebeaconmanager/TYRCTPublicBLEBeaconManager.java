@@ -12,15 +12,15 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.api.BleRssiListener;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager.manager.ExitCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
         DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devId);
         if (deviceBean != null && deviceBean.getDeviceBizPropBean() != null) {
             // Flag 0x02 of the device's bluetooth capability value marks beacon support.
-            boolean isBeaconCap = TuyaBleUtil.parseBleDeviceCapability(deviceBean.getDeviceBizPropBean().getBluetoothCapability(), 0x02);
+            boolean isBeaconCap = ThingBleUtil.parseBleDeviceCapability(deviceBean.getDeviceBizPropBean().getBluetoothCapability(), 0x02);
             String.format("devId: %s, isBeaconCap: %b", devId, isBeaconCap);
             if (callback != null) {
                 callback.invoke(isBeaconCap);

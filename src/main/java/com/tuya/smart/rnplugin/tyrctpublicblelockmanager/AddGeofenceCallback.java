@@ -1,6 +1,6 @@
 package com.tuya.smart.rnplugin.tyrctpublicblelockmanager;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import unnamed.CallbackResults;

@@ -3,7 +3,7 @@ package com.tuya.smart.rnplugin.tyrctpublicblelockmanager;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -13,11 +13,11 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.nearunlockapi.NearUnlockService;
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
@@ -333,7 +333,7 @@ public class TYRCTPublicBLELockManager extends ReactContextBaseJavaModule implem
             return;
         }
         // Runs on a background executor because the task blocks on a latch for each service call.
-        TuyaExecutor.getInstance().getTuyaExecutorService().submit(new GeofenceUpdateTask(this, unregisterGeofenceInfo, failureCallback, registerGeofenceInfo, requestMap, successCallback));
+        ThingExecutor.getInstance().getTuyaExecutorService().submit(new GeofenceUpdateTask(this, unregisterGeofenceInfo, failureCallback, registerGeofenceInfo, requestMap, successCallback));
     }
 
     @Override

@@ -31,16 +31,16 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.common.utils.WiFiUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.common.utils.WiFiUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import java.io.File;
@@ -91,11 +91,11 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getMobileBaseInfo(mobileInfo);
         mobileInfo.put("os", "Android");
         mobileInfo.put("osSystem", Build.VERSION.RELEASE);
-        mobileInfo.put("lang", TuyaUtil.getLang(AppContext.get()));
+        mobileInfo.put("lang", ThingUtil.getLang(AppContext.get()));
         mobileInfo.put("ele", "");
         mobileInfo.put("platform", Build.MODEL);
         mobileInfo.put("countryCode", FileUriHelper.getCountryCode(AppContext.get(), ""));
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         // phoneCode is present only when a user is logged in; otherwise JS sees the key as missing
         // rather than empty.
         if (user != null) {
@@ -103,7 +103,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         }
         mobileInfo.put("service", SyteNoNetWork.getRegion());
         mobileInfo.put("appRnVersion", RnVersionProvider.getVersion());
-        mobileInfo.put("googleMap", TuyaSdk.isForeginAccount());
+        mobileInfo.put("googleMap", ThingSdk.isForeginAccount());
         mobileInfo.put("t", TimeStampManager.instance().getCurrentTimeStamp());
         TimeZone timeZone = TimeZone.getDefault();
         if (timeZone != null) {

@@ -34,27 +34,27 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
 import com.tuya.sdk.user.model.IUser;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.common.utils.WiFiUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.common.utils.WiFiUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.audit.api.AbsCheckDomainService;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.service.H5Service;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.event.DotChangeEvent;
 import com.tuya.smart.rnplugin.tyrctpublicmanager.bean.RecommendGoodsBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog;
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.syteno.stencil.bean.location.LocationBean;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 import com.syteno.stencil.utils.DialogUtil;
@@ -127,7 +127,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * "zh-Hans", "zh_CN" and "zh-cn" all become "zh", while other tags pass through unchanged.
      */
     private String getLang() {
-        String lang = TuyaUtil.getLang(ServiceLocator.getContext());
+        String lang = ThingUtil.getLang(ServiceLocator.getContext());
         if (TextUtils.isEmpty(lang) || lang.toLowerCase().contains("hans")
                 || "zh_cn".equals(lang.toLowerCase())
                 || "zh-cn".equals(lang.toLowerCase())) {
@@ -158,7 +158,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         map.put("service", SyteNoNetWork.getRegion());
         map.put("appRnVersion", RnVersionUtil.getVersion());
         //判断是否为google
-        map.put("googleMap", TuyaSdk.isForeginAccount());
+        map.put("googleMap", ThingSdk.isForeginAccount());
         // 检测当前使用时间时间戳
         map.put("t", TimeStampManager.instance().getCurrentTimeStamp());
 
@@ -328,9 +328,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                             .setTitle(resources.getString(StringRes.ty_open_in_the_default_browser_title))
                             .setMessage(resources.getString(StringRes.ty_open_in_the_default_browser_tips))
                             .setPositiveText(resources.getString(StringRes.cancel))
-                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new ITYCommonDialog.OnClickListener() {
+                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new IThingCommonDialog.OnClickListener() {
                                 @Override
-                                public void onClick(ITYCommonDialog iTYCommonDialog, int which) {
+                                public void onClick(IThingCommonDialog iTYCommonDialog, int which) {
                                     // ACTION_VIEW is built from the full url, not from the checked
                                     // uri. For a tuyaweb wrapper this hands the wrapper url to the
                                     // system.
@@ -374,9 +374,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                             .setTitle(resources.getString(StringRes.ty_open_in_the_default_browser_title))
                             .setMessage(resources.getString(StringRes.ty_open_in_the_default_browser_tips))
                             .setPositiveText(resources.getString(StringRes.cancel))
-                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new ITYCommonDialog.OnClickListener() {
+                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new IThingCommonDialog.OnClickListener() {
                                 @Override
-                                public void onClick(ITYCommonDialog iTYCommonDialog, int which) {
+                                public void onClick(IThingCommonDialog iTYCommonDialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse(url));
                                     activity.startActivity(intent);
@@ -962,7 +962,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         if (countryCode != null && !countryCode.equals("") && !countryCode.equals("0")) {
             callback.invoke(false);
         } else {
-            countryCode = TuyaHomeSdk.getUserInstance().getUser().getPhoneCode();
+            countryCode = ThingHomeSdk.getUserInstance().getUser().getPhoneCode();
             recommendGoodsModel.fetchRecommendGoods(countryCode, productId, new ITuyaResultCallback<RecommendGoodsBean>() {
                 @Override
                 public void onSuccess(RecommendGoodsBean bean) {

@@ -3,7 +3,7 @@ package com.tuya.smart.rnplugin.tyrctrnstackmanager;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.StackEvent;
 
@@ -28,6 +28,6 @@ public class TYRCTRNStackManager extends ReactContextBaseJavaModule implements I
     @ReactMethod
     public void currentStack(int variable) {
         // Delivery is asynchronous through the SDK event bus; nothing is returned to JavaScript.
-        TuyaSdk.getEventBus().post(new StackEvent(variable));
+        ThingSdk.getEventBus().post(new StackEvent(variable));
     }
 }

@@ -14,17 +14,17 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
-import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.bean.RouteGatewayDeviceBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,9 +43,9 @@ import unnamed.JsonBridgeUtils;
  * and are re-emitted as device events.
  */
 public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule implements
-    ITYRCTRouteGatewayManagerSpec, LifecycleEventListener, ITuyaMqttRetainChannelListener {
+    ITYRCTRouteGatewayManagerSpec, LifecycleEventListener, IThingMqttRetainChannelListener {
 
-  private ITuyaMqttChannel mqttChannel;
+  private IThingMqttChannel mqttChannel;
   private static final int S_PRO_ROUTE_GATEWAY_QUERY = 64;
   private static final int S_PRO_ROUTE_GATEWAY_CALLBACK = 65;
 

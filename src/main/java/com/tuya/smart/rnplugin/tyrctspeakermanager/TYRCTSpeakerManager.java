@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.sdk.QQAuthResultListener;
 import com.tuya.smart.sociallogin_api.ITuyaQQLogin;
 

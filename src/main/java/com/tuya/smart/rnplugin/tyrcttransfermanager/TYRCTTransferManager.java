@@ -13,11 +13,11 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.common.utils.HexUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
@@ -27,9 +27,9 @@ import com.tuya.smart.home.sdk.callback.ITuyaTransferCallback;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.rnplugin.tyrcttransfermanager.bean.DownloadAlbumFiledBean2;
 import com.tuya.smart.rnplugin.tyrcttransfermanager.bean.LocalAlbumData;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -336,7 +336,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
         if (TextUtils.isEmpty(devId) || getCurrentActivity() == null) {
             return;
         }
-        ITuyaIPCCore cameraInstance = TuyaIPCSdk.getCameraInstance();
+        IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
         if (cameraInstance == null) {
             return;
         }

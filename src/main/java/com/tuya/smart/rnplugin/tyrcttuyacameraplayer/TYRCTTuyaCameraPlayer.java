@@ -7,8 +7,8 @@ import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnCameraGestureListener;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
-import com.tuya.smart.camera.ipccamerasdk.monitor.Monitor;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 
 import unnamed.RNEventEmitter;
@@ -27,7 +27,7 @@ public class TYRCTTuyaCameraPlayer extends SimpleViewManager<Monitor> implements
      * only.
      */
     private Monitor videoView;
-    private ITYCloudCamera mSyteNoCameraCloud;
+    private IThingCloudCamera mSyteNoCameraCloud;
 
 
     /**

@@ -10,13 +10,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.reactnativesweeper.bean.MapAppointBean;
+import com.calverex.reactnativesweeper.bean.MapAppointBean;
 import com.tuya.reactnativesweeper.bean.MapAreaData;
-import com.tuya.reactnativesweeper.bean.MapRoomOrderBean;
-import com.tuya.reactnativesweeper.bean.MapSplitData;
-import com.tuya.reactnativesweeper.bean.MapTypeAreaBean;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
+import com.calverex.reactnativesweeper.bean.MapSplitData;
+import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.JsonBridgeUtils;
 

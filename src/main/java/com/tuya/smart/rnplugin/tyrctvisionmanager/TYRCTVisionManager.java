@@ -8,9 +8,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.reactnativesweeper.bean.MapPointsData;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.reactnativesweeper.bean.MapPointsData;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.MapConverter;
 

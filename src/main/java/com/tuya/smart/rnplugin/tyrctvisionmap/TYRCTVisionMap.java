@@ -24,9 +24,9 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.tuya.reactnativesweeper.bean.PointInfo;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.visionmap.TYRCTVisionView;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;

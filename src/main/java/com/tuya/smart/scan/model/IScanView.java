@@ -1,6 +1,6 @@
 package com.tuya.smart.scan.model;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Scan view contract; hideLoading is called to end any loading state.

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.api;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.api.bean.SceneAndAutoBean;
 
 import unnamed.BaseService;

@@ -3,7 +3,7 @@ package com.tuya.smart.scene.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 
 import java.util.HashMap;
 import java.util.List;

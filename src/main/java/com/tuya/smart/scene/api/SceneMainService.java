@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import unnamed.BaseService;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
@@ -175,7 +175,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void updateDeviceStatusCondition(Activity activity, String curDeviceId, String curRoomName, String daName) {
         Intent intent = new Intent(activity, DevConditionCreateListActivity.class);
         // Returns without opening anything when the SDK has no cached device for this id.
-        if (TuyaHomeSdk.getDataInstance().getDeviceBean(curDeviceId) == null) {
+        if (ThingHomeSdk.getDataInstance().getDeviceBean(curDeviceId) == null) {
             return;
         }
         intent.putExtra("devId", curDeviceId);

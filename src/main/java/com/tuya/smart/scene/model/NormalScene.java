@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tuya.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.model.condition.SceneCondition;
 import com.tuya.smart.scene.model.constant.SceneType;
-import com.tuya.smart.scene.model.edit.PreCondition;
+import com.calverex.smart.scene.model.edit.PreCondition;
 
 import java.io.Serializable;
 import java.util.List;

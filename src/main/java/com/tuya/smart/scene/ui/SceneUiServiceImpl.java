@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.list.ui.view.SceneOfflineDeviceListDialogFragment;
 import com.tuya.smart.scene.api.SceneMainService;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.ui.fagment.HouseSceneFragment;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api;
 
-import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.calverex.smart.android.device.bean.AlarmTimerBean;
 
 import java.util.ArrayList;
 

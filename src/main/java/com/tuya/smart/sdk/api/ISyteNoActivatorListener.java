@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Activation progress callback: steps, then either an error or a successful device bean.

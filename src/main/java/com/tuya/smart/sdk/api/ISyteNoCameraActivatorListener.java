@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Camera activation: a QR code url is delivered first, then success or an error.

@@ -2,7 +2,7 @@ package com.tuya.smart.sdk.constant;
 
 import android.app.Notification;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 
 public class ServiceNotification {

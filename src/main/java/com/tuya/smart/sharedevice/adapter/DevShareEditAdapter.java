@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
 
 import java.util.ArrayList;

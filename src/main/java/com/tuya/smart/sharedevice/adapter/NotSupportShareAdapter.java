@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.sharedevice.R;
-import com.tuya.smart.sharedevice.bean.NotSupportShareBean;
+import com.calverex.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.bean.NotSupportShareBean;
 
 import java.util.List;
 

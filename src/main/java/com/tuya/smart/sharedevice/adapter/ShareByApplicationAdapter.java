@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.api.bean.BaseShareChannel;
+import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.api.bean.ShareDevicesContactListResultBean;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
-import com.tuya.smart.sharedevice.bean.ShareSubDeviceBean;
+import com.calverex.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.bean.ShareSubDeviceBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;

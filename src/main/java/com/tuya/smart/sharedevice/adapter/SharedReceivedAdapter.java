@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.sharedevice.R;
 
 import java.util.ArrayList;
 

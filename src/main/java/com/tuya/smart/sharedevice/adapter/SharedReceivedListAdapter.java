@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.api;
 
-import com.tuya.smart.sharedevice.api.share.IThirdSharePlugin;
+import com.calverex.smart.sharedevice.api.share.IThirdSharePlugin;
 
 import unnamed.BaseService;
 

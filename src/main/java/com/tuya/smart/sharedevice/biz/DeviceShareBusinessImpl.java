@@ -1,7 +1,7 @@
 package com.tuya.smart.sharedevice.biz;
 
 import com.tuya.smart.sharedevice.api.AbsDeviceShareBusiness;
-import com.tuya.smart.sharedevice.api.share.IThirdSharePlugin;
+import com.calverex.smart.sharedevice.api.share.IThirdSharePlugin;
 
 public class DeviceShareBusinessImpl extends AbsDeviceShareBusiness {
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.sharedevice.biz;
 
 import com.tuya.smart.sharedevice.api.AbsDeviceShareUseCaseService;
-import com.tuya.smart.sharedevice.api.IDeviceShareUseCase;
+import com.calverex.smart.sharedevice.api.IDeviceShareUseCase;
 
 import unnamed.DeviceShareUseCaseImpl;
 

@@ -20,9 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
 import com.tuya.smart.sharedevice.view.IAddNewPersonShareView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;
 import com.syteno.stencil.bean.RoomUIBean;
@@ -66,7 +66,7 @@ public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDev
         initData();
         // Registering lets a PageCloseMessage finish this page. It is balanced by unregister in
         // onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
 
@@ -159,7 +159,7 @@ public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDev
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         presenter.onDestroy();
         shareListView.destroy();
         adapter.release();

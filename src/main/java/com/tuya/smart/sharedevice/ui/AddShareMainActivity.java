@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharedevice.adapter.ShareByApplicationAdapter;
 import com.tuya.smart.sharedevice.adapter.ShareByPersonAdapter;
-import com.tuya.smart.sharedevice.api.bean.BaseShareChannel;
+import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
 import com.tuya.smart.sharedevice.api.bean.ShareDevicesContactListResultBean;
-import com.tuya.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
 import com.tuya.smart.sharedevice.view.IAddShareMainView;
 import com.tuya.smart.sharedevice.widget.MenuTextSubItem;
 

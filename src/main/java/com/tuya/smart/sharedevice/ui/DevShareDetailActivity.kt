@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.sharedevice.R
+import com.calverex.smart.sharedevice.R
 import com.tuya.smart.sharedevice.ui.fragment.ShareValidationDialog
 import com.tuya.smart.sharedevice.view.IDevShareDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils

@@ -15,12 +15,12 @@ import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.DevShareEditAdapter;
 import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
 import com.tuya.smart.sharedevice.view.IDevShareEditView;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
 import unnamed.AppLinkHandler;

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.api.bean.ShareDevicesContactListResultBean;
-import com.tuya.smart.sharedevice.ui.adapter.ContentSingleChoiceAdapter;
+import com.calverex.smart.sharedevice.ui.adapter.ContentSingleChoiceAdapter;
 import com.tuya.smart.sharedevice.view.IMoreContractInfoView;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
 
 import java.util.List;
 

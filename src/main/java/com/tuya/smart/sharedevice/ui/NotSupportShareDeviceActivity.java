@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
 import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sharedevice.bean.NotSupportShareBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.bean.NotSupportShareBean;
 
 import java.util.ArrayList;
 import java.util.List;

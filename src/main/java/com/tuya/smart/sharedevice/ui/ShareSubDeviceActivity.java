@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sharedevice.adapter.ShareSubDeviceAdapter;
-import com.tuya.smart.sharedevice.bean.ShareSubDeviceBean;
+import com.calverex.smart.sharedevice.bean.ShareSubDeviceBean;
 import com.tuya.smart.sharedevice.view.IShareSubDeviceView;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.tuya.smart.sharedevice.ui.fragment.SharedReceivedFragment;
-import com.tuya.smart.sharedevice.ui.fragment.SharedSentFragment;
-import com.tuya.smart.uispecs.component.PagerSlidingTabStrip;
+import com.calverex.smart.sharedevice.ui.fragment.SharedReceivedFragment;
+import com.calverex.smart.sharedevice.ui.fragment.SharedSentFragment;
+import com.calverex.smart.uispecs.component.PagerSlidingTabStrip;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 
 import unnamed.BaseActivity2;

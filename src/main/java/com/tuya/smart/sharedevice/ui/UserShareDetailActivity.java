@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.ShareDevsDetailAdapter;
-import com.tuya.smart.sharedevice.bean.SharedDevicesInfoBean;
+import com.calverex.smart.sharedevice.bean.SharedDevicesInfoBean;
 import com.tuya.smart.sharedevice.view.ISelectShareDevsDetailsView;
 import com.tuya.smart.theme.TyTheme;
 import com.syteno.stencil.event.UpdateSharedDeviceListEvent;
@@ -159,7 +159,7 @@ public class UserShareDetailActivity extends BaseActivity2 implements ISelectSha
         initPresenter();
         initDeviceList();
         initData();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UserShareDetailActivity extends BaseActivity2 implements ISelectSha
         // presenter is created in onCreate, so it is non-null here; unregistering stops events
         // from reaching a destroyed screen.
         presenter.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.view;
 
-import com.tuya.smart.sharedevice.bean.SharedDevicesInfoBean;
+import com.calverex.smart.sharedevice.bean.SharedDevicesInfoBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.view;
 
-import com.tuya.smart.sharedevice.bean.ShareSubDeviceBean;
+import com.calverex.smart.sharedevice.bean.ShareSubDeviceBean;
 
 import java.util.List;
 

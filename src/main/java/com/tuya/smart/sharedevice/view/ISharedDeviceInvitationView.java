@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.sharedevice.api.bean.ShareShortLinkResult;
 
 /**

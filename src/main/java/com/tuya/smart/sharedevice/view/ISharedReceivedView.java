@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.view;
 
-import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.theme.TyTheme;
 
 import unnamed.DrawableLoader;

@@ -1,7 +1,7 @@
 package com.tuya.smart.sim.contract;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sim.api.bean.IotCardInfoBean;
 import com.tuya.smart.sim.api.bean.RealNameAuthBean;
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentManager;
 
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.BaseActivity2;
 import unnamed.CertificationResultEvent;
@@ -23,7 +23,7 @@ public class CertificationWebViewActivity extends BaseActivity2 {
 	public final void initView() {
 		launchTime = System.currentTimeMillis();
 
-		TuyaSdk.getEventBus().register(this);
+		ThingSdk.getEventBus().register(this);
 
 		setContentView(R.layout.iotcard_activity_certification_web);
 
@@ -71,7 +71,7 @@ public class CertificationWebViewActivity extends BaseActivity2 {
 	public void onDestroy() {
 		super.onDestroy();
 
-		TuyaSdk.getEventBus().unregister(this);
+		ThingSdk.getEventBus().unregister(this);
 	}
 
 	public void onEvent(WebPageCloseEventModel event) {
@@ -94,6 +94,6 @@ public class CertificationWebViewActivity extends BaseActivity2 {
 	@Override
 	public void finish() {
 		super.finish();
-		TuyaSdk.getEventBus().post(new CertificationResultEvent());
+		ThingSdk.getEventBus().post(new CertificationResultEvent());
 	}
 }

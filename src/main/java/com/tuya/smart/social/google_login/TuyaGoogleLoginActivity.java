@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.tuya.smart.android.sec.storage.TYSecurityPreferenceGlobalUtil;
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
 import unnamed.GoogleLoginManager;
@@ -35,7 +35,7 @@ public class TuyaGoogleLoginActivity extends Activity {
         // The platform key is stored before sign-in starts, so anything that reads it during the
         // login flow sees the Google value.
         super.onCreate(savedInstanceState);
-        TYSecurityPreferenceGlobalUtil.set("platform_key", "social_google");
+        ThingSecurityPreferenceGlobalUtil.set("platform_key", "social_google");
         // Attach runs before startSignIn so the manager already holds this activity when sign-in
         // begins.
         GoogleLoginManager.getInstance().attach(this);

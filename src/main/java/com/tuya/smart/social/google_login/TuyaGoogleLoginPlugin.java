@@ -3,15 +3,15 @@ package com.tuya.smart.social.google_login;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.smart.sociallogin_api.ITuyaGoogleLogin;
-import com.tuya.smart.sociallogin_api.ITuyaGoogleLoginPlugin;
+import com.calverex.smart.sociallogin_api.IThingGoogleLogin;
+import com.calverex.smart.sociallogin_api.IThingGoogleLoginPlugin;
 
 import unnamed.GoogleLoginManager;
 
 /**
  * Both lifecycle hooks are empty; the login object comes from the manager singleton.
  */
-public class TuyaGoogleLoginPlugin extends AbstractComponentService implements ITuyaGoogleLoginPlugin {
+public class TuyaGoogleLoginPlugin extends AbstractComponentService implements IThingGoogleLoginPlugin {
 
     @Override
     public void dependencies() {
@@ -24,7 +24,7 @@ public class TuyaGoogleLoginPlugin extends AbstractComponentService implements I
     }
 
     @Override
-    public ITuyaGoogleLogin getGoogleLoginInstance() {
+    public IThingGoogleLogin getGoogleLoginInstance() {
         // Returns the shared singleton, so every caller gets the same Google login state.
         return GoogleLoginManager.getInstance();
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
-import com.tuya.smart.android.sec.storage.TYSecurityPreferenceGlobalUtil
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import com.tuya.smart.dynamic.resource.DynamicResource
 import unnamed.LineLoginManager
 
@@ -25,7 +25,7 @@ class TuyaLineLoginActivity: Activity() {
         super.onCreate(savedInstanceState)
         // The platform key is stored before login starts, so anything that reads it during the
         // flow sees the LINE value.
-        TYSecurityPreferenceGlobalUtil.set("platform_key", "social_line")
+        ThingSecurityPreferenceGlobalUtil.set("platform_key", "social_line")
         LineLoginManager.getInstance().login(this)
     }
 

@@ -2,16 +2,16 @@ package com.tuya.smart.social.line_login
 
 import android.app.Application
 import com.tuya.sdk.core.AbstractComponentService
-import com.tuya.smart.sociallogin_api.ITuyaLineLogin
-import com.tuya.smart.sociallogin_api.ITuyaLineLoginPlugin
+import com.calverex.smart.sociallogin_api.IThingLineLogin
+import com.calverex.smart.sociallogin_api.IThingLineLoginPlugin
 import unnamed.LineLoginManager
 
 /**
  * Component entry point that hands out the shared LineLoginManager as the LINE login
  * implementation.
  */
-class TuyaLineLoginPlugin : AbstractComponentService(), ITuyaLineLoginPlugin {
-    override fun getLineLoginInstance(): ITuyaLineLogin {
+class TuyaLineLoginPlugin : AbstractComponentService(), IThingLineLoginPlugin {
+    override fun getLineLoginInstance(): IThingLineLogin {
         // Every call returns the same shared instance, not a new one.
         return LineLoginManager.getInstance()
     }

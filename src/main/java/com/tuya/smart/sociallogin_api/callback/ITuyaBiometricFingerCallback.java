@@ -1,6 +1,6 @@
 package com.tuya.smart.sociallogin_api.callback;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 
 /**
  * Defines onStart, onCancel, onError and onSuccess; onError gets an error code and a message, and

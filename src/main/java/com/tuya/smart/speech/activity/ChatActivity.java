@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.speech.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.speech.R;
 import com.tuya.smart.speech.adapter.ChatAdapter;
 import com.tuya.smart.speech.adapter.ChatItemAnimator;
 import com.tuya.smart.speech.adapter.ChatItemDecoration;

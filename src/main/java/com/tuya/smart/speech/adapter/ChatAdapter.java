@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.speech.R;
+import com.calverex.smart.speech.R;
 import com.tuya.smart.speech.bean.MessageBean;
 
 import java.util.ArrayList;

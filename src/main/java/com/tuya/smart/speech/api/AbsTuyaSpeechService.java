@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.loader.app.LoaderManager;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.speech.api.model.IChatModel;
 
 import unnamed.BaseService;

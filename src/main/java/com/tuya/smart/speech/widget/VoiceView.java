@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.smart.speech.R;
+import com.calverex.smart.speech.R;
 
 import unnamed.DensityUtils;
 

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.alexa.authorize.api.AvsTokenService;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.splash.R
+import com.calverex.smart.splash.R
 import com.syteno.stencil.base.fragment.BaseFragment
 
 import unnamed.ResourceColorUtils

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog;
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 
 import unnamed.ServiceLocator;
 import unnamed.LinkTextBuilder;
@@ -149,17 +149,17 @@ public class PrivacyUtil {
                 .x(1)
                 .w(contentLayout)
                 .z(1)
-                .K(agree, new ITYCommonDialog.OnClickListener() {
+                .K(agree, new IThingCommonDialog.OnClickListener() {
                     @Override
-                    public void a(ITYCommonDialog dialog, int id) {
+                    public void a(IThingCommonDialog dialog, int id) {
                         if (dialogListener != null) {
                             dialogListener.onAgree();
                         }
                     }
                 })
-                .G(disagree, new ITYCommonDialog.OnClickListener() {
+                .G(disagree, new IThingCommonDialog.OnClickListener() {
                     @Override
-                    public void a(ITYCommonDialog dialog, int id) {
+                    public void a(IThingCommonDialog dialog, int id) {
                         if (dialogListener != null) {
                             dialogListener.onDisagree();
                         }

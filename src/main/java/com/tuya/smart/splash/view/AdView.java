@@ -25,8 +25,8 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.AnimationListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.splash.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.splash.R;
 
 import unnamed.DensityUtil;
 import unnamed.ServiceLocator;

@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.support.annotation.Keep;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
 import com.tuya.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.EventAnalysis2;
 import com.tuya.smart.statsdk.FileCore;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,11 +4,11 @@ import android.support.annotation.Keep;
 import android.util.LruCache;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
 import com.tuya.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.FileCore;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdk.bean.LinkBigData;
 import com.tuya.smart.statsdkapi.api.LinkAnalysis;
 import com.tuya.smart.statsdkapi.intercept.ILinkInterceptor;

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.FileCore;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.TemporaryEventAnalysis;
 import com.tuya.smart.statsdkapi.callback.TemporaryCallBack;
 

@@ -9,11 +9,11 @@ import android.util.LruCache;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.encrypteddb.bean.LogBean;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.encrypteddb.bean.LogBean;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
 import com.tuya.smart.statsdk.AnalysisManager;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.UploadCore;
 
 import java.util.ArrayList;

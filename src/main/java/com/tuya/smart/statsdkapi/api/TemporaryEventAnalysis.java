@@ -2,7 +2,7 @@ package com.tuya.smart.statsdkapi.api;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.tab.widget;
 
 import android.content.Context;
 
-import com.tuya.smart.appshell.widget.TabItemView;
+import com.calverex.smart.appshell.widget.TabItemView;
 
 import unnamed.AppShellUiFactory;
 

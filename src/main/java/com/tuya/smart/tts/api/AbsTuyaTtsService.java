@@ -2,7 +2,7 @@ package com.tuya.smart.tts.api;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 
 import unnamed.BaseService;
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.TYThemeUtil
+import com.calverex.smart.ThingThemeUtil
 import com.tuya.smart.uibizcomponents.api.IUiBizBase
 import com.tuya.smart.uibizcomponents.basecontainer.bean.ContainerConfigBean
 import com.tuya.smart.uibizcomponents.basecontainer.bean.LayoutBean
@@ -1188,7 +1188,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
             backgroundColor = ColorParser2.parseColor(it)
         }
         config.cornerRadius?.let {
-            cornerRadius = TYThemeUtil.dp2px(context, DimensionValueParser.parse(it)).toFloat()
+            cornerRadius = ThingThemeUtil.dp2px(context, DimensionValueParser.parse(it)).toFloat()
         }
         config.borderWidth?.let {
             borderWidth = parseDimensionSpec(it).value.roundToInt()

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.tuya.smart.uibizcomponents.R
+import com.calverex.smart.uibizcomponents.R
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.homeRoomTab.api.ITYHomeRoomTab
 import com.tuya.smart.uibizcomponents.homeRoomTab.bean.TYHomeRoomTabFeatureBean
-import com.tuya.smart.widget.TYTabs
+import com.calverex.smart.widget.ThingTabs
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.BizStrings
@@ -33,7 +33,7 @@ class TYHomeRoomTab @JvmOverloads constructor(
 
     @JvmField
     @BindView(key = "A")
-    var tabs: TYTabs? = null
+    var tabs: ThingTabs? = null
 
     /**
      * Declared lateinit, so the layout must bind "B" or the icon setup in init throws.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 
 import unnamed.DimenType;
@@ -32,7 +32,7 @@ public class HorizontalViewGroup extends ViewGroup {
         super(context, attrs, defStyleAttr);
         // Spacing comes from the theme dimension P1 converted from dp to px, so it follows the
         // active theme's density.
-        spacing = TYThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(DimenType.P1));
+        spacing = ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(DimenType.P1));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
 import com.tuya.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView;
@@ -128,7 +128,7 @@ public class TYSceneAutoCardView extends UIBizCmpBaseContainer implements IScene
         arrowView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TyTheme.INSTANCE.getDimen(DimenType.IC5));
         arrowView.setGravity(Gravity.CENTER);
         IconFont.applyIconFont(arrowView, iconfontStyle, "smart_card_arrow_IC5_N6");
-        int size = TYThemeUtil.dp2px(appContext, TyTheme.INSTANCE.getDimen(DimenType.IC5));
+        int size = ThingThemeUtil.dp2px(appContext, TyTheme.INSTANCE.getDimen(DimenType.IC5));
         arrowView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         return arrowView;
     }
@@ -274,7 +274,7 @@ public class TYSceneAutoCardView extends UIBizCmpBaseContainer implements IScene
 
                     // Device images are sized square to the theme dimension I5 in px; arrow views
                     // keep the IC5 size set when they were created.
-                    int size = TYThemeUtil.dp2px(appContext, TyTheme.INSTANCE.getDimen(DimenType.I5));
+                    int size = ThingThemeUtil.dp2px(appContext, TyTheme.INSTANCE.getDimen(DimenType.I5));
 
                     deviceIconsContainer.addView(imageView, size, size);
                 }

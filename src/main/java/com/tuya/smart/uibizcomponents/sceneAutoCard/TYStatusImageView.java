@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.uibizcomponents.R;
+import com.calverex.smart.uibizcomponents.R;
 
 import unnamed.Ids;
 import unnamed.Layouts;

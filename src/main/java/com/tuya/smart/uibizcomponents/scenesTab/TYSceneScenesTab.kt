@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.tuya.smart.uibizcomponents.R
+import com.calverex.smart.uibizcomponents.R
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.scenesTab.bean.TYSceneScenesTabFeatureBean
-import com.tuya.smart.widget.TYTabs
+import com.calverex.smart.widget.ThingTabs
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.ConfigLoader
@@ -21,7 +21,7 @@ class TYSceneScenesTab @JvmOverloads constructor(
      * Nullable because the binding may leave it unset; every use goes through a safe call.
      */
     @BindView(key = "A")
-    var tabs: TYTabs? = null
+    var tabs: ThingTabs? = null
     @BindView(key = "B")
     lateinit var mMoreIcon: TYTextView
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
-import com.tuya.smart.uibizcomponents.R
+import com.calverex.smart.uibizcomponents.R
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uicomponents.scenerecommendtab.api.ITYSceneRecommendTab
 import com.tuya.smart.uicomponents.scenerecommendtab.bean.TYSceneRecommendTabFeatureBean

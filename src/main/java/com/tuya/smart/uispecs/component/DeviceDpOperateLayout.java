@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 
 public class DeviceDpOperateLayout extends LinearLayout {
 

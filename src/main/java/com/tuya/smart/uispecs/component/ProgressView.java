@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tuya.smart.uispecs.component.circleprogress.AnimationStateChangedListener;
-import com.tuya.smart.uispecs.component.circleprogress.CircleProgressView;
+import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 
 import unnamed.AnimationState;
 import unnamed.CommonDialog;

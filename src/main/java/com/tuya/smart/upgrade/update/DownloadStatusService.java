@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.upgrade.R;
 import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;

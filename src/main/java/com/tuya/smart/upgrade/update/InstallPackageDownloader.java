@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.upgrade.R;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.syteno.stencil.app.GlobalConfig;

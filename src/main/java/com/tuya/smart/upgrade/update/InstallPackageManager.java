@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.business.BusinessResult;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.network.business.BusinessResult;
 import com.tuya.smart.upgrade.UpdateBusiness;
 import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.bean.UpdateBean;

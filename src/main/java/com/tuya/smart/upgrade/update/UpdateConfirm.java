@@ -3,11 +3,11 @@ package com.tuya.smart.upgrade.update;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.bean.UpdateBean;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
-import com.tuya.smart.upgrade.sqlite.model.UpdateDOWrapper;
+import com.calverex.smart.upgrade.sqlite.model.UpdateDOWrapper;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
 
 public class UpdateConfirm {

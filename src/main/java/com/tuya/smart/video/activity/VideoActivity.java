@@ -20,7 +20,7 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.video.bean.MediaType;
 import com.tuya.smart.video.bean.PicsBean;
 import com.tuya.smart.video.weiget.TuyaCirclePageIndicator;
 import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeViewSupport;

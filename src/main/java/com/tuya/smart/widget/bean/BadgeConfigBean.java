@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import unnamed.ColorParser2;
@@ -35,12 +35,12 @@ public class BadgeConfigBean extends UIBaseBean {
      * borderWidth is stored in dp and converted to px with the given context.
      */
     public int getBorderWidth(Context context) {
-        return TYThemeUtil.dp2px(context, borderWidth);
+        return ThingThemeUtil.dp2px(context, borderWidth);
     }
 
     public int getCornerRadius(Context context) {
         // cornerRadius is a string dimension. It is parsed first and then converted from dp to px.
-        return TYThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
+        return ThingThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
     }
 
     public int getTextColor() {

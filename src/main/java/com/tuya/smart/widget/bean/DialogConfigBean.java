@@ -2,7 +2,7 @@ package com.tuya.smart.widget.bean;
 
 import android.content.Context;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import unnamed.ColorParser2;
@@ -24,7 +24,7 @@ public class DialogConfigBean extends UIBaseBean {
 
   public int getCornerRadius(Context context) {
     // The string radius is parsed, then converted from dp to px.
-    return TYThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
+    return ThingThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
   }
 
   public int getBorderColor() {
@@ -32,7 +32,7 @@ public class DialogConfigBean extends UIBaseBean {
   }
 
   public int getBorderWidth(Context context) {
-    return TYThemeUtil.dp2px(context, borderWidth);
+    return ThingThemeUtil.dp2px(context, borderWidth);
   }
 
   public void setBorderColor(String borderColor) {

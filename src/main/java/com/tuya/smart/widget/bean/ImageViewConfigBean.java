@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import unnamed.ColorParser2;
@@ -39,12 +39,12 @@ public class ImageViewConfigBean extends UIBaseBean {
     }
 
     public int getBorderWidth(Context context) {
-        return TYThemeUtil.dp2px(context, borderWidth);
+        return ThingThemeUtil.dp2px(context, borderWidth);
     }
 
     public int getCornerRadius(Context context) {
         // The string radius is parsed, then converted from dp to px.
-        return TYThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
+        return ThingThemeUtil.dp2px(context, DimensionValueParser.parse(cornerRadius));
     }
 
     public int getResize() {
@@ -59,11 +59,11 @@ public class ImageViewConfigBean extends UIBaseBean {
     }
 
     public int getShadowOffset(Context context) {
-        return TYThemeUtil.dp2px(context, shadowOffset);
+        return ThingThemeUtil.dp2px(context, shadowOffset);
     }
 
     public int getShadowRadius(Context context) {
-        return TYThemeUtil.dp2px(context, shadowRadius);
+        return ThingThemeUtil.dp2px(context, shadowRadius);
     }
 
     public int getTintColor() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 /**
@@ -19,11 +19,11 @@ public class ListItemConfigBean extends UIBaseBean {
     private ItemSubConfigBean subConfig;
 
     public int getImageHeight(Context context) {
-        return TYThemeUtil.dp2px(context, imageHeight);
+        return ThingThemeUtil.dp2px(context, imageHeight);
     }
 
     public int getImageWidth(Context context) {
-        return TYThemeUtil.dp2px(context, imageWidth);
+        return ThingThemeUtil.dp2px(context, imageWidth);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.widget.bean;
 
-import com.tuya.smart.widget.TYPicker;
+import com.calverex.smart.widget.ThingPicker;
 
 /**
  * Picker data and options. minValue defaults to 0 and itemCount to 3.
@@ -13,8 +13,8 @@ public class TYPickerDataBean {
   public String[] displayedValues;
   public String[] displayedIcons;
   public int[] displayedResIds;
-  public TYPicker.OnValueChangeListener onValueChangedListener;
-  public TYPicker.Formatter formatter;
+  public ThingPicker.OnValueChangeListener onValueChangedListener;
+  public ThingPicker.Formatter formatter;
   /**
    * 主题ID
    */

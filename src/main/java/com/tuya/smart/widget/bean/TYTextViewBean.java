@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import unnamed.ColorParser2;
@@ -58,7 +58,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (borderWidth == 0) {
             return 0;
         }
-        return TYThemeUtil.dp2px(context, borderWidth);
+        return ThingThemeUtil.dp2px(context, borderWidth);
     }
 
     public int getColor() {
@@ -76,7 +76,7 @@ public class TYTextViewBean extends UIBaseBean {
         if(cornerRadius == null){
             return defaultCornerRadius;
         }
-        return TYThemeUtil.dp2px(context, DimensionValueParser.parseDp(cornerRadius));
+        return ThingThemeUtil.dp2px(context, DimensionValueParser.parseDp(cornerRadius));
     }
 
     public String getFont() {
@@ -121,7 +121,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (shadowRadius == 0) {
             return 0;
         }
-        return TYThemeUtil.dp2px(context, shadowRadius);
+        return ThingThemeUtil.dp2px(context, shadowRadius);
     }
 
     public int getTextAlign() {

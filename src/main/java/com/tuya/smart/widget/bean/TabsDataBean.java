@@ -2,7 +2,7 @@ package com.tuya.smart.widget.bean;
 
 import android.content.Context;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import unnamed.ColorParser2;
@@ -37,7 +37,7 @@ public class TabsDataBean extends UIBaseBean {
     }
 
     public float getItemHPadding(Context context) {
-        return TYThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDpFloat(itemHPadding));
+        return ThingThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDpFloat(itemHPadding));
     }
 
     /**
@@ -45,11 +45,11 @@ public class TabsDataBean extends UIBaseBean {
      * for each side.
      */
     public float getItemPadding(Context context) {
-        return TYThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDpFloat(itemPadding)) / 2.0F;
+        return ThingThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDpFloat(itemPadding)) / 2.0F;
     }
 
     public float getItemVPadding(Context context) {
-        return TYThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDpFloat(itemVPadding));
+        return ThingThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDpFloat(itemVPadding));
     }
 
     /**
@@ -68,7 +68,7 @@ public class TabsDataBean extends UIBaseBean {
     }
 
     public float getSelectCornerRadius(Context context){
-        return TYThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDp(selectCornerRadius));
+        return ThingThemeUtil.dp2px(context.getApplicationContext(), DimensionValueParser.parseDp(selectCornerRadius));
     }
 
     public String getSelectFont() {
@@ -83,11 +83,11 @@ public class TabsDataBean extends UIBaseBean {
      * Slipper sizes are stored as dp ints and converted on each call.
      */
     public int getSlipperHeight(Context context){
-        return TYThemeUtil.dp2px(context, slipperHeight);
+        return ThingThemeUtil.dp2px(context, slipperHeight);
     }
 
     public int getSlipperWidth(Context context){
-        return TYThemeUtil.dp2px(context, slipperWidth);
+        return ThingThemeUtil.dp2px(context, slipperWidth);
     }
 
     public void setColor(String color) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import unnamed.ColorParser2;
@@ -25,11 +25,11 @@ public class TipsConfigBean extends UIBaseBean {
     }
 
     public int getBorderWidth(Context context) {
-        return TYThemeUtil.dp2px(context, borderWidth);
+        return ThingThemeUtil.dp2px(context, borderWidth);
     }
 
     public int getCornerRadius(Context context) {
-        return TYThemeUtil.dp2px(context, DimensionValueParser.parseDp(cornerRadius));
+        return ThingThemeUtil.dp2px(context, DimensionValueParser.parseDp(cornerRadius));
     }
 
     public void setBorderColor(String borderColor) {

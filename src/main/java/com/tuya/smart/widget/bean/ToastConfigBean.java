@@ -3,7 +3,7 @@ package com.tuya.smart.widget.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
 import java.util.Map;
@@ -48,10 +48,10 @@ public class ToastConfigBean extends UIBaseBean {
         if (borderWidth == 0) {
             return 0;
         }
-        return TYThemeUtil.dp2px(context, borderWidth);
+        return ThingThemeUtil.dp2px(context, borderWidth);
     }
 
     public int getCornerRadius(Context context) {
-        return TYThemeUtil.dp2px(context, DimensionValueParser.parseDp(cornerRadius));
+        return ThingThemeUtil.dp2px(context, DimensionValueParser.parseDp(cornerRadius));
     }
 }

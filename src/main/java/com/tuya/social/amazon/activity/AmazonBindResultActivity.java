@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.social.amazon.AmazonApp;
+import com.calverex.social.amazon.AmazonApp;
 import com.tuya.social.amazon.bean.AmazonUrlBean;
 import com.tuya.social.amazon.view.IAlexaBindView;
 
@@ -31,7 +31,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.LoadingUtils;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 import unnamed.UrlRouter;
 
 /**
@@ -234,10 +234,10 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         String str = getResources().getString(R.string.alexa_success_tip_content);
         // Refreshes shared app state after a successful link before reading the current user.
         AppContext.getInstance().refresh();
-        int regFrom = TuyaHomeSdk.getUserInstance().getUser().getRegFrom();
+        int regFrom = ThingHomeSdk.getUserInstance().getUser().getRegFrom();
         // The username read here is discarded, so this branch has no visible effect.
         if (regFrom == 0 || regFrom == 1) {
-            TuyaHomeSdk.getUserInstance().getUser().getUsername();
+            ThingHomeSdk.getUserInstance().getUser().getUsername();
         }
         bindResultInfo.setText(str);
         bindResultInfo.setTextColor(0xFF81828B);

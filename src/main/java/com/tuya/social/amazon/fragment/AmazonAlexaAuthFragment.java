@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.social.amazon.view.IActivityTransactionBridge;

@@ -11,9 +11,9 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.speech.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.speech.R;
 import com.tuya.speech.flytekspeech.factory.JsonParser;
 
 import java.util.HashMap;

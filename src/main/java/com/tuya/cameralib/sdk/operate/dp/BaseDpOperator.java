@@ -7,8 +7,8 @@ import com.tuya.cameralib.sdk.operate.dp.bean.EnumDpOperateBean;
 import com.tuya.cameralib.sdk.operate.dp.bean.StringDpOperateBean;
 import com.tuya.cameralib.sdk.operate.dp.bean.ValueDpOperateBean;
 import com.tuya.cameralib.sdk.util.CameraEventSender;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 

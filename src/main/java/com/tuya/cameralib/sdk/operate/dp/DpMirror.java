@@ -1,7 +1,7 @@
 package com.tuya.cameralib.sdk.operate.dp;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Operator for data point 103; its changes are reported under FRAME_DIRECTION, not a mirror-named

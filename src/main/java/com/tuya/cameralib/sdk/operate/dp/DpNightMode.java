@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.operate.dp;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.mode.NightStatusMode;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Enum data point 108 for night vision; values must be given as NightStatusMode.

@@ -4,7 +4,7 @@ import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.util.CameraEventSender;
 import com.tuya.smart.android.device.SyteNoDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Data point 109, reported as SDCARD / REQUEST_STORAGE; the raw value is parsed into a

@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.operate.dp;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.mode.SoundSensitivityMode;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Data point 140 under SOUND_SENSITIVITY; commands are built from SoundSensitivityMode values

@@ -1,7 +1,7 @@
 package com.tuya.cameralib.sdk.operate.dp;
 
 import com.tuya.cameralib.sdk.operate.dp.bean.EnumDpOperateBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 

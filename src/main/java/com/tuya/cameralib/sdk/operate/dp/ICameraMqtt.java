@@ -7,7 +7,7 @@ import com.tuya.cameralib.sdk.mode.NightStatusMode;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 import com.tuya.cameralib.sdk.mode.RecordMode;
 import com.tuya.cameralib.sdk.mode.SoundSensitivityMode;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public interface ICameraMqtt {
      */
     boolean notifyTimeout(String data);
 
-    ITuyaDevice getTuyaDevice();
+    IThingDevice getTuyaDevice();
 
     /**
      * Returned as Object because the raw data point value is passed through unconverted.

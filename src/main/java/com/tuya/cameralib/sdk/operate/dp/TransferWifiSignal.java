@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.operate.dp;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Read-only operator for the Wi-Fi signal: it reports values that arrive from the device and never

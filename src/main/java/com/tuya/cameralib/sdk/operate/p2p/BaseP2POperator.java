@@ -1,6 +1,6 @@
 package com.tuya.cameralib.sdk.operate.p2p;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Holds the device only for its id; getDevId reads it on every call, so a null DeviceBean fails

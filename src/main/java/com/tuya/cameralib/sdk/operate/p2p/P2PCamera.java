@@ -4,7 +4,7 @@ import com.tuya.cameralib.sdk.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.SUB_ACTION;
 import com.tuya.cameralib.sdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tuya.cameralib.sdk.operate.p2p;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.SUB_ACTION;
 import com.tuya.cameralib.sdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * 连接的operator

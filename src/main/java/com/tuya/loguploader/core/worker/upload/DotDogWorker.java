@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.tuya.loguploader.api.UploadCallback;
-import com.tuya.loguploader.core.util.FileUtils;
+import com.calverex.loguploader.core.util.FileUtils;
 import com.tuya.loguploader.upload.StorageService;
 
 import java.io.Serializable;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.reactnativesweeper.view.laserMap.CurrentPointListener;
 import com.tuya.reactnativesweeper.view.laserMap.bean.CurrentPointBean;
 import com.tuya.reactnativesweeper.view.laserMap.util.AnimCircle;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * Bottom layer (level 0) that draws the whole map bitmap through the view matrix.

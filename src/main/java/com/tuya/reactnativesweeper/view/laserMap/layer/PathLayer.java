@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.reactnativesweeper.view.laserMap.LaserPoint;
 import com.tuya.reactnativesweeper.view.laserMap.MatrixUtils;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;

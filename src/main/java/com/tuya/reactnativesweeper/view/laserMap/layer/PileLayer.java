@@ -10,9 +10,9 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import com.facebook.react.uimanager.PixelUtil;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.laserMap.MatrixUtils;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.tuya.reactnativesweeper.view.sweepercommon.map;
 
-import com.tuya.reactnativesweeper.bean.MapSplitData;
+import com.calverex.reactnativesweeper.bean.MapSplitData;
 
 /**
  * Lets the state manager read split data and push split-type changes to a view, keyed by map id.

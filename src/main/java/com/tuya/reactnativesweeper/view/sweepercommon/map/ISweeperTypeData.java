@@ -1,6 +1,6 @@
 package com.tuya.reactnativesweeper.view.sweepercommon.map;
 
-import com.tuya.reactnativesweeper.bean.MapTypeAreaBean;
+import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 
 public interface ISweeperTypeData {
     /**

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
+import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
 import com.tuya.reactnativesweeper.view.sweepercommon.materials.bean.MaterialsData;
 
 import java.util.List;

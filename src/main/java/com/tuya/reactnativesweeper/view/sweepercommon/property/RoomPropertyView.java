@@ -21,8 +21,8 @@ import android.view.View;
 import com.tuya.reactnativesweeper.bean.RoomColorInfo;
 import com.tuya.reactnativesweeper.bean.RoomPropertyInfo;
 import com.tuya.reactnativesweeper.bean.RoomPropertyPanelBean;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
-import com.tuya.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
 import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperSelectCleanListener;
 
 import java.util.HashMap;

@@ -9,12 +9,12 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.tuya.react_sweeper_common.R;
+import com.calverex.react_sweeper_common.R;
 import com.tuya.reactnativesweeper.bean.MapAreaBoxBean;
-import com.tuya.reactnativesweeper.bean.MapAreaContentBean;
+import com.calverex.reactnativesweeper.bean.MapAreaContentBean;
 import com.tuya.reactnativesweeper.bean.MapAreaData;
-import com.tuya.reactnativesweeper.bean.MapTypeAreaBean;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
 
 import java.util.ArrayList;

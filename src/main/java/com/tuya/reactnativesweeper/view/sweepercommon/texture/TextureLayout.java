@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.tuya.reactnativesweeper.bean.TextureData;
-import com.tuya.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
+import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
 
 import java.util.ArrayList;

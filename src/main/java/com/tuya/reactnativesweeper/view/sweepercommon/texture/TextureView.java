@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.tuya.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
+import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
 
 /**

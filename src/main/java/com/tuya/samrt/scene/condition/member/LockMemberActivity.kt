@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityScopeHelper
 import unnamed.BaseActivity

@@ -9,8 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.activity.viewModels
 import com.tuya.samrt.scene.condition.R
 import com.tuya.smart.scene.model.constant.TimerType
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.Calendar
 import java.util.Locale

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.blelib.utils.BluetoothUtils;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.MeshLogUploadDataBean;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.blelib.utils.StringUtils;
 import com.tuya.sdk.bluetooth.pqdqqbd;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.HashMap;
 

@@ -2,8 +2,8 @@ package com.tuya.sdk.ble.core.analysis;
 
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.tuya.sdk.ble.core.bean;
 
 import com.tuya.sdk.bluetooth.BytesUtil;
-import com.tuya.sdk.bluetooth.CrcUtil;
+import com.calverex.sdk.bluetooth.CrcUtil;
 
 import java.util.Arrays;
 

@@ -8,7 +8,7 @@ import com.tuya.sdk.bluetooth.CipherUtils;
 import com.tuya.sdk.bluetooth.EncryptedCodec;
 import com.tuya.sdk.bluetooth.HexUtils;
 import com.tuya.sdk.bluetooth.ProtocolCodec;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * Parses a time-stamped DP report: a three-byte header (type, payload length, subType), an

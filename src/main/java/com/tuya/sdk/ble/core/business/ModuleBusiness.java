@@ -1,16 +1,16 @@
 package com.tuya.sdk.ble.core.business;
 
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;
@@ -87,7 +87,7 @@ public enum ModuleBusiness {
         return plugin.getServerInstance().isServerConnect();
     }
 
-    public ITuyaDevice newWiFiDeviceIntance(String devId) {
+    public IThingDevice newWiFiDeviceIntance(String devId) {
         ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (plugin == null) {
             return null;
@@ -115,7 +115,7 @@ public enum ModuleBusiness {
     public void removeDevice(String devId, final IResultCallback callback) {
         ITuyaDevicePlugin mITuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (mITuyaDevicePlugin != null) {
-            ITuyaDevice iTuyaDevice = mITuyaDevicePlugin.newWiFiDeviceInstance(devId);
+            IThingDevice iTuyaDevice = mITuyaDevicePlugin.newWiFiDeviceInstance(devId);
             iTuyaDevice.removeDevice(callback);
         } else {
             callback.onError("error", "something wrong");

@@ -17,9 +17,9 @@ import com.tuya.sdk.ble.core.utils.CRC32Utils;
 import com.tuya.sdk.ble.core.utils.DataParser;
 import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
 import com.tuya.smart.android.ble.api.DataChannelListener;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 import java.util.ArrayList;
 import java.util.List;

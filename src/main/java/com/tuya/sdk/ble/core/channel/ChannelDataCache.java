@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.BusinessLog;
 import com.tuya.sdk.ble.core.bean.DataParseBean.BatchDps;
 import com.tuya.sdk.ble.core.business.BLEBusiness;
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,7 +29,7 @@ public class ChannelDataCache {
     private String address;
 
     public ChannelDataCache() {
-        mmkv = new MMKVManager(TuyaSdk.getApplication(), "ble_channel_cache_data_V2");
+        mmkv = new MMKVManager(ThingSdk.getApplication(), "ble_channel_cache_data_V2");
         mBLEBusiness = new BLEBusiness();
     }
 

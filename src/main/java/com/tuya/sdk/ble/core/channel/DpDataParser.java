@@ -10,7 +10,7 @@ import com.tuya.sdk.ble.core.bean.DataParseBean.DpDesBean;
 import com.tuya.sdk.ble.core.utils.ASCUtils;
 import com.tuya.sdk.ble.core.utils.BLEDataConvert;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
-import com.tuya.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.common.utils.HexUtil;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;

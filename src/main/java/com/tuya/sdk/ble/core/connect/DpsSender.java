@@ -11,10 +11,10 @@ import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.utils.ASCUtils;
 import com.tuya.sdk.ble.core.utils.DevUtil;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
-import com.tuya.smart.android.common.utils.HexUtil;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.enums.DataTypeEnum;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

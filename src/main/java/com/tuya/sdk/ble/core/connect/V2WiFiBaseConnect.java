@@ -36,10 +36,10 @@ import com.tuya.sdk.blelib.model.BleGattCharacter;
 import com.tuya.sdk.blelib.model.BleGattProfile;
 import com.tuya.sdk.blelib.model.BleGattService;
 import com.tuya.smart.android.ble.api.ConfigErrorBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,17 +6,17 @@ import android.os.Build;
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.TuyaBeaconParser;
-import com.tuya.sdk.blescan.FilterTypeEnum;
-import com.tuya.sdk.blescan.LeScanResponse;
-import com.tuya.sdk.blescan.ScanLeBean;
-import com.tuya.sdk.blescan.ScanRequest;
-import com.tuya.sdk.blescan.TuyaBleScanner;
+import com.calverex.sdk.blescan.FilterTypeEnum;
+import com.calverex.sdk.blescan.LeScanResponse;
+import com.calverex.sdk.blescan.ScanLeBean;
+import com.calverex.sdk.blescan.ScanRequest;
+import com.calverex.sdk.blescan.ThingBleScanner;
 import com.tuya.smart.android.ble.api.BleConfigType;
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.api.TyBleScanResponse;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,14 +132,14 @@ public final class BLEConfigScanner {
         mUnbindList.clear();
         mbindList.clear();
         DeviceScanCache.INSTANCE.clearCache();
-        TuyaBleScanner.newInstance(TuyaSdk.getApplication()).addScanRequest(request);
+        ThingBleScanner.newInstance(ThingSdk.getApplication()).addScanRequest(request);
     }
 
     public void stopScan() {
         // The response is cleared first, so callbacks still in flight after removal find null and
         // report nothing.
         this.bleScanResponse = null;
-        TuyaBleScanner.newInstance(TuyaSdk.getApplication()).removeScanRequest(request);
+        ThingBleScanner.newInstance(ThingSdk.getApplication()).removeScanRequest(request);
     }
 
     private synchronized void onScanDeviceFound(BLEScanDevBean scanDevBean) {

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.tuya.sdk.ble.core.utils.TuyaBeaconParser;
-import com.tuya.sdk.blescan.FilterTypeEnum;
-import com.tuya.sdk.blescan.LeScanResponse;
-import com.tuya.sdk.blescan.ScanLeBean;
-import com.tuya.sdk.blescan.ScanRequest;
-import com.tuya.sdk.blescan.TuyaBleScanner;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.sdk.blescan.FilterTypeEnum;
+import com.calverex.sdk.blescan.LeScanResponse;
+import com.calverex.sdk.blescan.ScanLeBean;
+import com.calverex.sdk.blescan.ScanRequest;
+import com.calverex.sdk.blescan.ThingBleScanner;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.Iterator;
 import java.util.List;
@@ -164,7 +164,7 @@ public final class BLEScanner {
         // The shared request is reset to 30 s on each start, because
         // BLEConfigScanner.startScanWith may have set a different duration on its own request.
         request.setDuration(TIME_OUT_SCAN);
-        TuyaBleScanner.newInstance(TuyaSdk.getApplication()).addScanRequest(request);
+        ThingBleScanner.newInstance(ThingSdk.getApplication()).addScanRequest(request);
     }
 
     /**
@@ -172,12 +172,12 @@ public final class BLEScanner {
      */
     public void stopWithNoneClearCache() {
         L.d(TAG, "stopWithNoneClearCache.....");
-        TuyaBleScanner.newInstance(TuyaSdk.getApplication()).removeScanRequest(request);
+        ThingBleScanner.newInstance(ThingSdk.getApplication()).removeScanRequest(request);
     }
 
     public void stop() {
         L.d(TAG, "stop.....");
-        TuyaBleScanner.newInstance(TuyaSdk.getApplication()).removeScanRequest(request);
+        ThingBleScanner.newInstance(ThingSdk.getApplication()).removeScanRequest(request);
         // The scan request is removed before the cache is cleared, so a late callback cannot add
         // an entry back after the clear.
         DeviceScanCache.INSTANCE.clearCache();

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 
 import com.tuya.sdk.blelib.BluetoothClient;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 /**
  * Lazily created singleton that holds one BluetoothClient built on the SDK application context and
@@ -16,7 +16,7 @@ public final class BLEToolManager {
     private BluetoothClient mClient;
 
     private BLEToolManager() {
-        mClient = new BluetoothClient(TuyaSdk.getApplication());
+        mClient = new BluetoothClient(ThingSdk.getApplication());
     }
 
     public static synchronized BLEToolManager getInstance() {

@@ -17,12 +17,12 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.bluetooth.qbqbbdd;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class BluetoothBondManager {
             L.w(TAG, "bizPropBean is null");
             return false;
         }
-        return TuyaBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), capability);
+        return ThingBleUtil.parseBleDeviceCapability(bizPropBean.getBluetoothCapability(), capability);
     }
 
     /**

@@ -28,11 +28,11 @@ import com.tuya.sdk.bluetooth.ResetDeviceBusiness;
 import com.tuya.sdk.bluetooth.ResetDeviceThread;
 import com.tuya.sdk.bluetooth.ScanRecordUtils;
 import com.tuya.sdk.bluetooth.UnbindResponseParser;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 import java.util.List;
 import java.util.UUID;

@@ -3,7 +3,7 @@ package com.tuya.sdk.ble.core.manager;
 import android.support.annotation.RequiresApi;
 
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

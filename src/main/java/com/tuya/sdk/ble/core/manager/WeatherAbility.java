@@ -7,9 +7,9 @@ import com.tuya.sdk.bluetooth.WeatherBusiness;
 import com.tuya.smart.android.ble.api.IGetHomeWeather;
 import com.tuya.smart.android.ble.api.IGetLocationWeather;
 import com.tuya.smart.android.ble.api.WatchWeatherBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
 /**

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.tuya.sdk.ble.core.connect.bean.TargetDeviceBean;
 import com.tuya.sdk.ble.core.utils.DataKV;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public class CMHelper {
 

@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.open;
 
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.tuya.sdk.ble.core.manager.BluetoothBondManager;
-import com.tuya.sdk.ble.core.protocol.api.ActionProgressResponse;
+import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.sdk.bluetooth.TuyaBleService;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.BleRssiListener;
@@ -17,9 +17,9 @@ import com.tuya.smart.android.ble.api.OnBleToDeviceListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.OnDeviceAttributeListener;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 import java.util.Map;

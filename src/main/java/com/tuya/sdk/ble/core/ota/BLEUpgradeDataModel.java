@@ -6,9 +6,9 @@ import com.tuya.ble.jni.BLEJniLib;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.CRC32Utils;
 import com.tuya.sdk.ble.core.utils.DataParser;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +93,7 @@ public class BLEUpgradeDataModel {
     public void prepareForFirmwareFile(final int type) {
         // Reads the file off the caller's thread when possible; results reach the handler as 302
         // (ready, arg1 carries type) or 303 (failure).
-        TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
+        ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
                 L.d(TAG, "getExecutorService ...execute  mPackagePath " + mPackagePath);

@@ -8,9 +8,9 @@ import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.CRC32Utils;
 import com.tuya.sdk.ble.core.utils.DataParser;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -147,7 +147,7 @@ public class BLEUpgradeV2DataModel {
 
 
     public void prepareForFirmwareFile(final int type) {
-        TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
+        ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
                 L.d(TAG, "getExecutorService ...execute  mPackagePath " + mPackagePath);

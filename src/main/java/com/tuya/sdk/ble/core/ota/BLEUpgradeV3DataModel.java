@@ -9,9 +9,9 @@ import com.tuya.sdk.ble.core.utils.CRC32Utils;
 import com.tuya.sdk.ble.core.utils.CRCUtils;
 import com.tuya.sdk.ble.core.utils.DataParser;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -186,7 +186,7 @@ public class BLEUpgradeV3DataModel {
 
         // Reads the file off the caller's thread; the outcome is reported only through the handler
         // as CACHE_READY or CACHE_ERROR.
-        TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
+        ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
                 L.d(TAG, "getExecutorService ...execute " +

@@ -1,7 +1,7 @@
 package com.tuya.sdk.ble.core.packet;
 
 import com.tuya.sdk.ble.core.packet.bean.SubcontractCacheData;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

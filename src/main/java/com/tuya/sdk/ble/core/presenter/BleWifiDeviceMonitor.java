@@ -6,12 +6,12 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.interior.event.BLELinkEvent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,13 @@ public class BleWifiDeviceMonitor implements IEventMonitor, BLELinkEvent {
     private String mUuid;
     private IDevListener mIDevListener;
     private boolean mIsRegisterNotifyListenerOver;
-    private ITuyaDevice mWifiDevice;
+    private IThingDevice mWifiDevice;
 
-    public BleWifiDeviceMonitor(String devId, String uuid, ITuyaDevice wifiDevice) {
+    public BleWifiDeviceMonitor(String devId, String uuid, IThingDevice wifiDevice) {
         L.d(TAG, "BleWifiDeviceMonitor() called with: devId = [" + devId + "], uuid = [" + uuid + "]" + " this = " + this);
         // Registers on the event bus before the fields are set, so an early event may still see
         // null ids.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         mDevId = devId;
         mUuid = uuid;
         // Registration can fail while the device is not connected; onEvent then retries it on the
@@ -55,7 +55,7 @@ public class BleWifiDeviceMonitor implements IEventMonitor, BLELinkEvent {
         // The BLE listener is unregistered and the flag is cleared, so a later online event would
         // register it again unless the bus is also unregistered first, which is why the bus is
         // unregistered before this.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         TuyaBleManager.INSTANCE.unregisterBLENotifyListener(mUuid, mOnBLENotifyListener);
         mIsRegisterNotifyListenerOver = false;
         mIDevListener = null;

@@ -7,11 +7,11 @@ import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.WiFiOperateController;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
@@ -21,10 +21,10 @@ import com.tuya.smart.interior.event.DeviceUpdateEvent;
 import com.tuya.smart.interior.event.MeshRelationUpdateEvent;
 import com.tuya.smart.interior.event.SubDeviceRelationUpdateEvent;
 import com.tuya.smart.interior.event.ZigbeeSubDevDpUpdateEvent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
     private String mUuid;
     private String mDeviceName = "";
     private boolean mIsRegisterNotifyListenerOver;
-    private ITuyaDeviceListManager iTuyaDeviceListManager;
+    private IThingDeviceListManager iTuyaDeviceListManager;
 
     public TuyaBleMonitor(String devId, String uuid) {
         mDevId = devId;
@@ -61,7 +61,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
         // connect event in onEvent(BleLinkEventModel) can retry it.
         mIsRegisterNotifyListenerOver = TuyaBleManager.INSTANCE.registerOnBLENotifyListener(mUuid, mOnBLENotifyListener);
 
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
 
         ITuyaDevicePlugin tuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (tuyaDevicePlugin != null) {
@@ -116,7 +116,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
         mIDevListener = null;
         mIsRegisterNotifyListenerOver = false;
         TuyaBleManager.INSTANCE.unregisterBLENotifyListener(mUuid, mOnBLENotifyListener);
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (null != iTuyaDeviceListManager) {
             iTuyaDeviceListManager.unRegisterDeviceMqttListener(MeshOnlineStatusBean.class, mMeshOnlineReceiver);
             iTuyaDeviceListManager.unRegisterDeviceMqttListener(SubDevDpUpdateBean.class, mSubDevDpReceiver);

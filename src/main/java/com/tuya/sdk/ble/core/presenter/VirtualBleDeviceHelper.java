@@ -11,13 +11,13 @@ import com.tuya.sdk.ble.core.connect.DpsSender;
 import com.tuya.sdk.ble.core.utils.ASCUtils;
 import com.tuya.sdk.ble.core.utils.ByteUtils;
 import com.tuya.sdk.ble.core.utils.DevUtil;
-import com.tuya.smart.android.common.utils.Base64;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.common.utils.Base64;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.device.enums.DataTypeEnum;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.Iterator;

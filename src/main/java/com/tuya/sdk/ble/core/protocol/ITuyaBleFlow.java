@@ -8,7 +8,7 @@ import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.tuya.sdk.ble.core.bean.WiFiDevInfo;
 import com.tuya.sdk.ble.core.packet.bean.ExpandDeviceInfoRep;
 import com.tuya.sdk.ble.core.protocol.api.ActionOtaResponse;
-import com.tuya.sdk.ble.core.protocol.api.ActionProgressResponse;
+import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.sdk.ble.core.protocol.api.ActionResponse;
 import com.tuya.sdk.ble.core.protocol.api.ConnectActionResponse;
 import com.tuya.sdk.ble.core.protocol.api.OnBleDeviceRequestListener;
@@ -23,7 +23,7 @@ import com.tuya.sdk.bluetooth.dpqqbqd;
 import com.tuya.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.DevIotDataBean;
-import com.tuya.smart.android.ble.api.DeviceDataBean;
+import com.calverex.smart.android.ble.api.DeviceDataBean;
 import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.tuya.smart.android.ble.api.audio.AudioCommnonResponse;
 import com.tuya.smart.android.ble.api.audio.AudioCommonCommand;
@@ -32,7 +32,7 @@ import com.tuya.smart.android.ble.api.audio.LEAudioAlarmClockRequest;
 import com.tuya.smart.android.ble.api.audio.LEAudioRequest;
 import com.tuya.smart.android.ble.api.audio.LEAudioResult;
 import com.tuya.smart.android.ble.connect.api.OnBleConnectStatusChangeListener;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.Map;
 

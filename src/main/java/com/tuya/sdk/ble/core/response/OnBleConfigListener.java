@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.response;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Callback set for a BLE configuration session; each method carries the device id it concerns.

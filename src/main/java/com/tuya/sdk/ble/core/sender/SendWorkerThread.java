@@ -3,7 +3,7 @@ package com.tuya.sdk.ble.core.sender;
 import com.tuya.sdk.ble.core.exception.BleConnectionException;
 import com.tuya.sdk.ble.core.exception.BleLevelException;
 import com.tuya.sdk.ble.core.exception.BleWriteException;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

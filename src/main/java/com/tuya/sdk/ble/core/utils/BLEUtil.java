@@ -3,8 +3,8 @@ package com.tuya.sdk.ble.core.utils;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.AESUtil;
-import com.tuya.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.common.utils.AESUtil;
+import com.calverex.smart.android.common.utils.HexUtil;
 
 /**
  * 蓝牙 AES 加解密的工具

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.utils;
 
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 
 /**

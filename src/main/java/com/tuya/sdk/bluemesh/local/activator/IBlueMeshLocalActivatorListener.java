@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.local.activator;
 
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Callbacks for one activation run; errors report a code from MeshLocalActivatorCode plus a

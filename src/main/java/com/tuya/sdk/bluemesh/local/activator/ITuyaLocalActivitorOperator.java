@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.local.activator;
 
 import com.tuya.sdk.bluemesh.local.authkey.AuthKeyUUIDParser;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Steps an activator drives for one device: connect and login, obtain auth key, configure, then

@@ -9,7 +9,7 @@ import com.tuya.sdk.bluemesh.local.authkey.IObtainAuthKeyListerer;
 import com.tuya.sdk.bluemesh.local.login.IConnectAndLoginListener;
 import com.tuya.sdk.bluemesh.local.reset.IResetMeshDevAddressCallback;
 import com.tuya.sdk.bluemesh.local.reset.IResetNameAndPasswordCallback;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 import java.util.HashMap;
 import java.util.List;

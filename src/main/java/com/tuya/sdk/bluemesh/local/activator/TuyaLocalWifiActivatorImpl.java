@@ -6,7 +6,7 @@ import com.tuya.sdk.blelib.model.BleGattService;
 import com.tuya.sdk.bluemesh.local.authkey.AuthKeyUUIDParser;
 import com.tuya.sdk.bluemesh.local.login.IConnectAndLoginListener;
 import com.tuya.sdk.bluemesh.local.wifi.IConfigWifiInfoCallback;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.local.builder;
 
 import com.tuya.sdk.bluemesh.local.activator.IBlueMeshLocalActivatorListener;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 import java.util.List;
 

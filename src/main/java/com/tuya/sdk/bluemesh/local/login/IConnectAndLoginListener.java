@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.local.login;
 
 import com.tuya.sdk.blelib.model.BleGattService;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.local.proxy;
 
 import com.tuya.sdk.bluemesh.local.authkey.AuthKeyUUIDParser;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Hooks that let the caller supply custom code for the node id, mesh token and final steps of a

@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.local.reset;
 
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Callback for resetting a mesh device's address; each call reports the device it concerns.

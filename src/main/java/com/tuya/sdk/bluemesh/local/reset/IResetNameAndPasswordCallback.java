@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.local.reset;
 
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Result callback for resetting a device's mesh name and password, carrying the device bean back.

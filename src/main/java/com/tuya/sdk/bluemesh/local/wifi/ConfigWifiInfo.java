@@ -7,7 +7,7 @@ import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.sdk.tuyamesh.blemesh.action.WifiInfoAction;
 import com.tuya.sdk.tuyamesh.blemesh.builder.WifiInfoBuilder;
 import com.tuya.sdk.tuyamesh.utils.MeshLog;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Sends Wi-Fi credentials and a token to a mesh device through a WifiInfoAction and reports the

@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.local.wifi;
 
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * Result of pushing Wi-Fi info to a mesh device; success also returns the token that was sent.

@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.mesh.callback;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Callback for a device activation check, with the found device or an error code and message.

@@ -2,7 +2,7 @@ package com.tuya.sdk.bluemesh.mesh.connect;
 
 import com.tuya.sdk.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
  * Connection control for a mesh described by a BlueMeshBean; results arrive through the callback.

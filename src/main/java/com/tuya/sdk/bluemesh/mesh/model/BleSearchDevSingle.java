@@ -4,10 +4,10 @@ import com.tuya.sdk.blelib.BluetoothClient;
 import com.tuya.sdk.tuyamesh.blemesh.BlueMeshClient;
 import com.tuya.sdk.tuyamesh.blemesh.response.BlueMeshSearchRespone;
 import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearch;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
  * Finds one connected mesh device by mesh code; the search stops after the first result.
@@ -24,7 +24,7 @@ public class BleSearchDevSingle {
 
     public BleSearchDevSingle() {
         mClient = BlueMeshClient.getInstance().getClient();
-        mSearch = new BlueMeshSearch(TuyaSdk.getApplication());
+        mSearch = new BlueMeshSearch(ThingSdk.getApplication());
     }
 
     /**

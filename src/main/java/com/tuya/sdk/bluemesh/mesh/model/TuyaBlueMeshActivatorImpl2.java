@@ -15,19 +15,19 @@ import com.tuya.sdk.bluemesh.local.proxy.MeshActivatorProxy;
 import com.tuya.sdk.bluemesh.mesh.business.MeshBusiness;
 import com.tuya.sdk.bluemesh.mesh.utils.ByteUtils;
 import com.tuya.sdk.bluemesh.mesh.utils.MeshLogServiceUtil;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshActivatorBuilder;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.builder.ThingBlueMeshActivatorBuilder;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMeshActivator;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMeshActivator;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -35,16 +35,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TuyaBlueMeshActivatorImpl2 implements MeshActivatorProxy, ITuyaBlueMeshActivator {
+public class TuyaBlueMeshActivatorImpl2 implements MeshActivatorProxy, IThingBlueMeshActivator {
     private static final String TAG = "TuyaBlueMeshActivatorImpl";
 
     protected final ITuyaBlueMeshActivatorListener mListener;
-    protected final ITuyaBlueMesh mTuyaBlueMesh;
+    protected final IThingBlueMesh mTuyaBlueMesh;
     protected MeshBusiness mMeshBusiness;
     protected SparseBooleanArray mSparseArray;
 
     protected ITuyaLocalActivator mActivator;
-    protected TuyaBlueMeshActivatorBuilder mTuyaActivatorBuilder;
+    protected ThingBlueMeshActivatorBuilder mTuyaActivatorBuilder;
     protected BlueMeshBean mBlueMeshBean;
     protected Map<String, DeviceBean> devMap = new HashMap<>();
 
@@ -52,7 +52,7 @@ public class TuyaBlueMeshActivatorImpl2 implements MeshActivatorProxy, ITuyaBlue
 
 
 
-    public TuyaBlueMeshActivatorImpl2(TuyaBlueMeshActivatorBuilder blueMeshSubActivatorBuilder) {
+    public TuyaBlueMeshActivatorImpl2(ThingBlueMeshActivatorBuilder blueMeshSubActivatorBuilder) {
         this.mTuyaActivatorBuilder = blueMeshSubActivatorBuilder;
         this.mBlueMeshBean = mTuyaActivatorBuilder.getBlueMeshBean();
         this.mListener = mTuyaActivatorBuilder.getTuyaBlueMeshActivatorListener();

@@ -7,9 +7,9 @@ import com.tuya.sdk.tuyamesh.blemesh.response.BlueMeshSearchRespone;
 import com.tuya.sdk.tuyamesh.blemesh.search.BlueMeshSearch;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshSearch;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshSearchListener;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.builder.SearchBuilder;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class TuyaBlueMeshSearchImpl implements ITuyaBlueMeshSearch {
     private static final int WHAT_TIME_OUT = 1001;
 
     public TuyaBlueMeshSearchImpl(SearchBuilder builder) {
-        search = new BlueMeshSearch(TuyaSdk.getApplication());
+        search = new BlueMeshSearch(ThingSdk.getApplication());
         mHandler =  new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {

@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.mesh.parse;
 
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Set;

@@ -3,9 +3,9 @@ package com.tuya.sdk.device.bean.cache;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
@@ -13,11 +13,11 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.cache.IDeviceProperty;
 
 import java.util.ArrayList;

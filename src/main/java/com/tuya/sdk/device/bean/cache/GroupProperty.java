@@ -1,8 +1,8 @@
 package com.tuya.sdk.device.bean.cache;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.cache.bean.CacheObj;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
 import com.tuya.smart.sdk.bean.cache.IDeviceProperty;

@@ -2,7 +2,7 @@ package com.tuya.sdk.device.standard.strategies;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.HashMap;
 import java.util.Map;

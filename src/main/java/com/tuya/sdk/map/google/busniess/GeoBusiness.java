@@ -2,7 +2,7 @@ package com.tuya.sdk.map.google.busniess;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.map.bean.TuyaGeoFence;
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.tuya.sdk.map.google.geofencing;
 
 import com.google.android.gms.location.Geofence;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.map.google.busniess.GeoBusiness;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;

@@ -20,14 +20,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.map.bean.TuyaGeoFence;
 import com.tuya.sdk.map.google.busniess.GeoBusiness;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
-import com.tuya.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.sdk.bean.LocationInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,7 +1,7 @@
 package com.tuya.sdk.security.bean.armed;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.tuya.sdk.security.enums.ModeType;
+import com.calverex.sdk.security.enums.ModeType;
 
 /**
  * 布防状态

@@ -1,6 +1,6 @@
 package com.tuya.sdk.security.bean.setting;
 
-import com.tuya.sdk.security.enums.ModeType;
+import com.calverex.sdk.security.enums.ModeType;
 
 /**
  * Typed counterpart of DelayDateBean. The mode stays null until set, and getMode does not default

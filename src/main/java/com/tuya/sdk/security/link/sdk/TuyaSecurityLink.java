@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.tuya.sdk.security.link.api.ITuyaSecurityLink;
-import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback;
+import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback;
 import com.tuya.sdk.security.link.sdk.model.TuyaSecurityLinkModel;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 
@@ -40,7 +40,7 @@ public class TuyaSecurityLink extends yi5 implements ITuyaSecurityLink {
      }
 
      @Override
-     public void initWithHomeId(Long homeId, String password ,ITuyaSecurityLinkCallback callback) {
+     public void initWithHomeId(Long homeId, String password ,IThingSecurityLinkCallback callback) {
           // Creates the model if it does not exist yet; every call is forwarded to it.
           getTuyaSecurityLinkModel().initWithHomeId(homeId,password,callback);
      }

@@ -1,6 +1,6 @@
 package com.tuya.sdk.tuyamesh.blemesh.response;
 
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * 搜索mesh设备结果回调

@@ -6,7 +6,7 @@ import com.tuya.sdk.sigmesh.util.ByteUtils;
 import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.utils.ArraysUtils;
 import com.tuya.sdk.tuyamesh.utils.MeshLog;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 
 public class SigMeshSearchUtils {

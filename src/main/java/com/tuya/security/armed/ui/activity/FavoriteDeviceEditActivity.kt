@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
-import com.tuya.security.armed.R
+import com.calverex.security.armed.R
 import com.tuya.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import java.util.ArrayList
 import java.util.Collections
 import kotlinx.android.synthetic.main.armed_activity_favorite_device_edit.*
@@ -99,7 +99,7 @@ class FavoriteDeviceEditActivity : BaseActivity2() {
     private fun toUiBean(item: FavoriteDeviceBean): SecurityDeviceUiBean? {
         // Entries whose device is unknown to the SDK cache, or whose category is hidden, are
         // dropped, so the list can be shorter than the input.
-        return TuyaHomeSdk.getDataInstance().getDeviceBean(item.deviceId)
+        return ThingHomeSdk.getDataInstance().getDeviceBean(item.deviceId)
             ?.takeIf { !DeviceCategoryFilter.isHidden(it.deviceCategory) }
             ?.let { SecurityDeviceUiBean(it, item.favorite == 1, item.order) }
             ?: run {

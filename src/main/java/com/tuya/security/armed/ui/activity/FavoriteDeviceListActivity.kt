@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.armed.R
+import com.calverex.security.armed.R
 import com.tuya.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
 import com.tuya.security.base.toolbar.ActivityToolBar

@@ -19,7 +19,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionSet
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback
 import com.tuya.security.armed.component.SwipeToLoadLayout
@@ -30,12 +30,12 @@ import com.tuya.security.armed.ui.fragment.SecurityMoreFragment
 import com.tuya.security.armed.ui.fragment.SecurityServiceFragment
 import com.tuya.security.ui.fragment.ArmedFragment
 import com.tuya.security.vas.service.api.VasResultCallback
-import com.tuya.security.vas.setting.api.VasSettingService
+import com.calverex.security.vas.setting.api.VasSettingService
 import com.tuya.security.vas.skill.api.VasSkillService
-import com.tuya.smart.android.common.utils.NetworkUtil
+import com.calverex.smart.android.common.utils.NetworkUtil
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
@@ -306,9 +306,9 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
             if (it.listCount == it.successCount) {
                 homeViewModel.refreshStatus(1)
                 val successTip = if (home.currentMode() == ModeType.MODE_DISARMED) {
-                    TuyaSdk.getApplication().getString(StringRes.hs_disarmed_success)
+                    ThingSdk.getApplication().getString(StringRes.hs_disarmed_success)
                 } else {
-                    TuyaSdk.getApplication().getString(StringRes.hs_armed_success)
+                    ThingSdk.getApplication().getString(StringRes.hs_armed_success)
                 }
 
                 ToastHelper2.showToast(this,

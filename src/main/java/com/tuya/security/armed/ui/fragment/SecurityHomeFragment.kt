@@ -16,14 +16,14 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.armed.ui.activity.FavoriteDeviceEditActivity
 import com.tuya.security.armed.ui.activity.FavoriteDeviceListActivity
-import com.tuya.smart.android.common.utils.NetworkUtil
+import com.calverex.smart.android.common.utils.NetworkUtil
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.homearmed.camera.api.AbsSecurityCameraListService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.secuirty_smart_fragment_home.*
@@ -93,7 +93,7 @@ class SecurityHomeFragment : Fragment(ArmedLayout.secuirty_smart_fragment_home) 
 
     private fun addDeviceWithRoleCheck() {
         if (absFamilyService != null) {
-            val dataInstance: ITuyaHomeDataManager = TuyaHomeSdk.getDataInstance()
+            val dataInstance: IThingHomeDataManager = ThingHomeSdk.getDataInstance()
             // The home is looked up by the family service's current family id. If no HomeBean is
             // found, the role check is skipped and navigation goes ahead.
             val homeBean: HomeBean? = dataInstance.getHomeBean(absFamilyService!!.currentFamilyId)

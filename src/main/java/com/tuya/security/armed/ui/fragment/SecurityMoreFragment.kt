@@ -10,9 +10,9 @@ import androidx.fragment.app.viewModels
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback
-import com.tuya.security.armed.widget.SecurityMoreItemView
+import com.calverex.security.armed.widget.SecurityMoreItemView
 import com.tuya.security.vas.message.api.VasMessageService
-import com.tuya.security.vas.setting.api.VasSettingService
+import com.calverex.security.vas.setting.api.VasSettingService
 import com.syteno.stencil.base.fragment.BaseFragment
 import unnamed.ArmedIds
 import unnamed.ArmedLayout

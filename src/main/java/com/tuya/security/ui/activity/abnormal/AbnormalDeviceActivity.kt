@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.base.toolbar.ActivityToolBar
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.AbnormalDeviceAdapter
 import unnamed.AbnormalDeviceViewModel
@@ -55,7 +55,7 @@ class AbnormalDeviceActivity : BaseActivity2() {
         // The position is used directly to index adapter data, which assumes the header is not
         // counted in it.
         mAdapter.setOnItemClickListener { _, _, position ->
-            val deviceBean = TuyaHomeSdk.getDataInstance()
+            val deviceBean = ThingHomeSdk.getDataInstance()
                 .getDeviceBean(mAdapter.data[position].deviceId)
             // Devices no longer known to the home data instance are ignored, and the tap does
             // nothing.

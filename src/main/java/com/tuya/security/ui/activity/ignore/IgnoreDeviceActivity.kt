@@ -6,11 +6,11 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.bean.IgnoreDeviceBean
 import com.tuya.security.ui.bean.RefreshEventBean
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import unnamed.BaseActivity2
 import unnamed.IdResources3
 import unnamed.IgnoreDeviceViewModel
@@ -62,17 +62,17 @@ class IgnoreDeviceActivity : BaseActivity2() {
                 ViewTrackerAgent.onClick(it)
                 // Both the toolbar back button and the cancel button post BYPASS_CANCEL, so
                 // listeners cannot tell them apart. Only the confirm button posts BYPASS_CONTINUE.
-                TuyaSdk.getEventBus().post(RefreshEventBean("BYPASS_CANCEL"))
+                ThingSdk.getEventBus().post(RefreshEventBean("BYPASS_CANCEL"))
                 finish()
             }
         findViewById<TextView>(IdResources3.protection_bypass_confirm_tv).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            TuyaSdk.getEventBus().post(RefreshEventBean("BYPASS_CONTINUE"))
+            ThingSdk.getEventBus().post(RefreshEventBean("BYPASS_CONTINUE"))
             finish()
         }
         findViewById<TextView>(IdResources3.protection_bypass_cancel_tv).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            TuyaSdk.getEventBus().post(RefreshEventBean("BYPASS_CANCEL"))
+            ThingSdk.getEventBus().post(RefreshEventBean("BYPASS_CANCEL"))
             finish()
         }
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.base.toolbar.ActivityToolBar

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.sdk.armlib.security.TuyaSecuritySdk
-import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.armlib.security.ThingSecuritySdk
+import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.sdk.security.enums.SDKErrorCode
-import com.tuya.sdk.security.listener.TuyaSecurityModeListener
+import com.calverex.sdk.security.listener.ThingSecurityModeListener
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.ui.bean.IgnoreDeviceBean
 import com.tuya.security.ui.bean.RefreshEventBean
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.ThingSdk
 
 import kotlin.coroutines.resume
 
@@ -49,14 +49,14 @@ import unnamed.py7
  * thread after withContext returns.
  */
 class IgnoreDialog(context: Context, private val modeType: ModeType, private val deviceIds: List<String>) :
-    Dialog(context, StyleResources.protection_alert_dialog_style), TuyaSecurityModeListener,
+    Dialog(context, StyleResources.protection_alert_dialog_style), ThingSecurityModeListener,
     CoroutineScope by MainScope() {
 
     private val listenerProxy = ListenerProxy()
     private val securityArmedDataCallback by lazy {
         ServiceLocator.instance()[AbsSecurityDataService::class.java.name] as AbsSecurityDataService
     }
-    private val securitySdk: TuyaSecuritySdk? = TuyaSecuritySdk.getInstance()
+    private val securitySdk: ThingSecuritySdk? = ThingSecuritySdk.getInstance()
     private var loadJob: Job? = null
     private var dialogHeight = 300
 
@@ -91,7 +91,7 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
      * after the dialog closes; cancelling loadJob also ends a suspended load.
      */
     override fun dismiss() {
-        TuyaSecuritySdk.getInstance()?.unregisterListener(this)
+        ThingSecuritySdk.getInstance()?.unregisterListener(this)
         loadJob?.cancel()
         super.dismiss()
     }
@@ -100,12 +100,12 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
         populateAdapter()
         findViewById<TextView>(IdResources3.tv_continua).setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            TuyaSdk.getEventBus().post(RefreshEventBean("BYPASS_CONTINUE"))
+            ThingSdk.getEventBus().post(RefreshEventBean("BYPASS_CONTINUE"))
             dismiss()
         }
         findViewById<TextView>(IdResources3.tv_cancel).setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            TuyaSdk.getEventBus().post(RefreshEventBean("BYPASS_CANCEL"))
+            ThingSdk.getEventBus().post(RefreshEventBean("BYPASS_CANCEL"))
             dismiss()
         }
     }
@@ -147,14 +147,14 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
         // Ids with no device bean map to null entries, so the list keeps one slot per id in
         // deviceIds.
         mAdapter.submitList(deviceIds.map { id ->
-            TuyaHomeSdk.getDataInstance().getDeviceBean(id)?.run {
+            ThingHomeSdk.getDataInstance().getDeviceBean(id)?.run {
                 IgnoreDeviceBean(iconUrl, name)
             }
         })
     }
 
     private fun registerModeListener() {
-        TuyaSecuritySdk.getInstance()?.registerSecurityModeListener(callbackValue, this)
+        ThingSecuritySdk.getInstance()?.registerSecurityModeListener(callbackValue, this)
     }
 
     /**
@@ -169,11 +169,11 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
                 // the adapter keeps its current contents.
                 suspendCancellableCoroutine<List<IgnoreDeviceBean?>> { ctn ->
                     securitySdk?.getIrregularDevicesByMode(callbackValue, type, object :
-                        ITuyaSecurityResultCallback<ArrayList<String>> {
+                        IThingSecurityResultCallback<ArrayList<String>> {
                         override fun onSuccess(irregularDevices: ArrayList<String>?) {
                             irregularDevices?.run {
                                 ctn.resume(map { id ->
-                                    TuyaHomeSdk.getDataInstance().getDeviceBean(id)?.run {
+                                    ThingHomeSdk.getDataInstance().getDeviceBean(id)?.run {
                                         IgnoreDeviceBean(iconUrl, name)
                                     }
                                 })

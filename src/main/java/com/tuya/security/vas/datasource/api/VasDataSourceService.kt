@@ -3,9 +3,9 @@ package com.tuya.security.vas.datasource.api
 import android.app.Activity
 import android.content.Context
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.android.user.api.ILogoutCallback
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 import unnamed.BaseService
 
@@ -28,12 +28,12 @@ abstract class  VasDataSourceService : BaseService(){
      * Default logout ignores both success and failure.
      */
     open fun logout(context: Context) {
-        TuyaHomeSdk.getUserInstance().logout(NoOpLogoutCallback())
+        ThingHomeSdk.getUserInstance().logout(NoOpLogoutCallback())
     }
     abstract fun getHomeId(): Long
     open fun getDeviceList(): List<DeviceBean> {
         // A missing home bean or device list yields an empty list rather than null.
-        val devices = TuyaHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()
+        val devices = ThingHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()
 
         return devices?: emptyList()
 

@@ -2,7 +2,7 @@ package com.tuya.security.vas.setting.hosting
 
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.tuya.security.vas.setting.hosting.business.bean.LocationInfoBean
+import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
 import unnamed.BaseActivity
 import unnamed.LoadingDialogHelper
 import unnamed.LocationViewModel

@@ -1,9 +1,9 @@
 package com.tuya.security.vas.setting.hosting
 
 import com.tuya.security.vas.base.service.IService
-import com.tuya.security.vas.setting.hosting.business.bean.CountryBean
-import com.tuya.security.vas.setting.hosting.business.bean.HostingStateBean
-import com.tuya.security.vas.setting.hosting.business.bean.LocationInfoBean
+import com.calverex.security.vas.setting.hosting.business.bean.CountryBean
+import com.calverex.security.vas.setting.hosting.business.bean.HostingStateBean
+import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
 import unnamed.Resource
 
 /**

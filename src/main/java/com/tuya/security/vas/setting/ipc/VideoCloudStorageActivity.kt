@@ -10,16 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.tuya.security.base.adapter.BaseQuickAdapter
+import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.tuya.security.vas.datasource.api.VasDataSourceService
-import com.tuya.security.vas.setting.ipc.bean.BindVideoCameraBean
-import com.tuya.security.vas.setting.ipc.bean.DisposeBean
-import com.tuya.security.vas.setting.ipc.business.bean.CameraBindBean
+import com.calverex.security.vas.setting.ipc.bean.BindVideoCameraBean
+import com.calverex.security.vas.setting.ipc.bean.DisposeBean
+import com.calverex.security.vas.setting.ipc.business.bean.CameraBindBean
 import com.tuya.security.vas.setting.ipc.widget.CustomViewpager
 import com.tuya.security.vas.ui.R
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import io.reactivex.Observable
@@ -228,11 +228,11 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
 
         // A null device list from the SDK becomes an empty list, so the page shows the empty text
         // instead of failing.
-        val deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(vasDataSourceService.homeId)
+        val deviceBeans = ThingHomeSdk.getDataInstance().getHomeDeviceList(vasDataSourceService.homeId)
             ?.filter { it.isCameraSupported() } ?: ArrayList()
 
         deviceBeans.forEach {
-            val roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(it.devId)
+            val roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(it.devId)
             resultList.add(
                 BindVideoCameraBean(
                     1,
@@ -285,7 +285,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
         bindCameraAdapter.notifyDataSetChanged()
         // 列表点击
         bindCameraAdapter.setOnItemClickListener { adapter, view, position ->
-            TuyaHomeSdk.getDataInstance()
+            ThingHomeSdk.getDataInstance()
                 .getDeviceBean((bindCameraAdapter.data[position] as BindVideoCameraBean).devId)?.apply {
                     vasDataSourceService.openPanel(this@VideoCloudStorageActivity, this)
                 }
@@ -458,7 +458,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
                                 }
                             )
                         } else {
-                            TuyaHomeSdk.getDataInstance()
+                            ThingHomeSdk.getDataInstance()
                                 .getDeviceBean((activity.getBindVideoCameraAdapter().data[position] as BindVideoCameraBean).devId)
                                 ?.apply {
                                     activity.vasDataSourceService.openPanel(activity, this)

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.widget.Button
 import androidx.lifecycle.Observer
 import com.tuya.security.vas.datasource.api.VasDataSourceService
-import com.tuya.security.vas.setting.password.widget.VasVerificationCodeView
-import com.tuya.security.vas.setting.verify.AccountVerifyActivity
-import com.tuya.security.vas.setting.verify.VerificationCodeInputActivity
+import com.calverex.security.vas.setting.password.widget.VasVerificationCodeView
+import com.calverex.security.vas.setting.verify.AccountVerifyActivity
+import com.calverex.security.vas.setting.verify.VerificationCodeInputActivity
 import com.tuya.security.vas.ui.R
-import com.tuya.smart.android.user.bean.User
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import unnamed.ActivityStack
 import unnamed.BaseActivity2
@@ -145,7 +145,7 @@ class ChangePasswordActivity : BaseActivity2(), VasVerificationCodeView.InputCom
 
     private fun submitChangePassword() {
         // With no logged-in user an empty User is used, so its username is passed on as it stands.
-        val user = TuyaHomeSdk.getUserInstance().user?: User()
+        val user = ThingHomeSdk.getUserInstance().user?: User()
         passwordRepository.savePassword(
             findViewById<VasVerificationCodeView>(ViewIds.verification_code).getInputContent(),
             user.username
@@ -168,7 +168,7 @@ class ChangePasswordActivity : BaseActivity2(), VasVerificationCodeView.InputCom
     }
 
     private fun submitSetPassword() {
-        val user = TuyaHomeSdk.getUserInstance().getUser()?: User()
+        val user = ThingHomeSdk.getUserInstance().getUser()?: User()
         passwordRepository.saveLocationPassword(
             if (locationId == 0L) familyService.getHomeId() else locationId,
             2,

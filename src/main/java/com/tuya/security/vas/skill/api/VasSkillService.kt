@@ -2,7 +2,7 @@ package com.tuya.security.vas.skill.api
 
 import android.content.Context
 import com.tuya.security.vas.service.api.VasResultCallback
-import com.tuya.security.vas.skill.api.bean.SkillConfigBean
+import com.calverex.security.vas.skill.api.bean.SkillConfigBean
 import unnamed.BaseService
 
 abstract class VasSkillService: BaseService() {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.sensor.rangefinder.R;
+import com.calverex.sensor.rangefinder.R;
 import com.tuya.sensor.rangefinder.base.DrawOnTouchGestureListener;
 import com.tuya.sensor.rangefinder.bean.distance.TyRangeFinderDistanceBean;
 import com.tuya.sensor.rangefinder.bean.drawView.TyDrawDataInfoBean;

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.config.api;
 
 import android.app.Activity;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.tuya.smart.activator.core.api
 import com.tuya.smart.activator.bluescan.api.bean.TyDiscoverDeviceData
 import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean
 import com.tuya.smart.activator.core.api.callback.IDataResponse
-import com.tuya.smart.home.sdk.bean.LightningSearchBean
+import com.calverex.smart.home.sdk.bean.LightningSearchBean
 
 /**
  * <p>ClassName: ITyLightningSearchManager</p>

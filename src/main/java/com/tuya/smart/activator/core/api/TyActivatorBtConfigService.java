@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.core.api;
 
 import com.tuya.smart.activator.core.api.callback.IbtConnectListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.BaseBtConfigService;
 

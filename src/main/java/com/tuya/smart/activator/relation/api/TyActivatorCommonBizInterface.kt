@@ -3,9 +3,9 @@ package com.tuya.smart.activator.relation.api
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
-import com.tuya.smart.sdk.api.IResultCallback
-import com.tuya.smart.sdk.bean.BlueMeshBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.bean.BlueMeshBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.SigMeshBean
 
 /**

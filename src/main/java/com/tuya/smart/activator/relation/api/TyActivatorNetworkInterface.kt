@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.relation.api
 
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Every callback here is nullable, so a call may be made without listening for its result.

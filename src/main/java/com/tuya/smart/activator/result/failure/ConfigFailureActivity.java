@@ -16,14 +16,14 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.reslut.R;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.widget.common.toolbar.TYCommonToolbar;
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType;
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType;
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean;
 
 import java.io.Serializable;
@@ -175,7 +175,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
      * keep the view's layout visibility.
      */
     public final void checkReportProblemVisible() {
-        String packageName = PackageNameUtil.getAppPackage(TuyaSdk.getApplication());
+        String packageName = PackageNameUtil.getAppPackage(ThingSdk.getApplication());
         if (TextUtils.equals(packageName, "com.tuya.smart")
                 || TextUtils.equals(packageName, "com.tuya.smartlife")
                 || TextUtils.equals(packageName, "com.tuya.smartiot")
@@ -272,7 +272,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
             @Override
             public void onError(String code, String error) {
                 LoadingDialogHelper.dismissLoading();
-                ToastUtils.showToast(TuyaSdk.getApplication(), error);
+                ToastUtils.showToast(ThingSdk.getApplication(), error);
             }
 
             @Override
@@ -488,7 +488,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
         } else if (configWay == ConfigMode.WN.getType()) {
             tipItems.add(getString(ActivatorStrings.ty_activator_gateway_failure));
         } else if (configWay == ConfigMode.QC_NO_WIFI.getType()) {
-            if (TuyaSdk.isForeignAccount()) {
+            if (ThingSdk.isForeignAccount()) {
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure1));
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure2));
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure3));
@@ -545,7 +545,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
 
     @Override
     public void initToolbar() {
-        TYCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
+        ThingCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
         mToolbar.setLeftAction(new ToolbarBean(
                 ToolbarActionType.Icon,
                 NavigationIcon.CLOSE.getResId(),

@@ -2,7 +2,7 @@ package com.tuya.smart.advertisement.banner.indicator;
 
 import android.view.View;
 
-import com.tuya.smart.advertisement.banner.listener.OnPageChangeListener;
+import com.calverex.smart.advertisement.banner.listener.OnPageChangeListener;
 
 import unnamed.IndicatorConfig;
 

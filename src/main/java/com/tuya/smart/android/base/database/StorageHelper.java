@@ -1,7 +1,7 @@
 package com.tuya.smart.android.base.database;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 
 /**
  * Deprecated, but kept as a static facade over a single MMKVManager store named "common_storage",

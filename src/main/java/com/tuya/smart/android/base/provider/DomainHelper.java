@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.tuya.smart.android.network.util.AESCTRUtil;
 import com.tuya.smart.android.network.util.AssetsManager;
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 import java.io.IOException;
 import java.util.HashMap;

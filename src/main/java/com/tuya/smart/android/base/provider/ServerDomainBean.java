@@ -1,6 +1,6 @@
 package com.tuya.smart.android.base.provider;
 
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 import java.util.List;
 

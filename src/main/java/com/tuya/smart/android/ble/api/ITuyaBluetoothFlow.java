@@ -1,7 +1,7 @@
 package com.tuya.smart.android.ble.api;
 
 import com.tuya.smart.android.ble.bean.ThirdConnectInfoBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.android.ble.api;
 
 import com.tuya.smart.android.ble.bean.ThirdConnectErrorBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public interface OnThirdConnectListener {
 

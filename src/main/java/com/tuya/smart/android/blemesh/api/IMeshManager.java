@@ -3,13 +3,13 @@ package com.tuya.smart.android.blemesh.api;
 import com.tuya.smart.android.blemesh.bean.MeshGroupOperationBean;
 import com.tuya.smart.android.blemesh.bean.MeshOperationBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
 import com.tuya.smart.sdk.api.bluemesh.IRequestMeshListCallback;
 import com.tuya.smart.sdk.api.bluemesh.IRequestSigMeshListCallback;
 import com.tuya.smart.sdk.api.bluemesh.IRequestUpgradeInfoCallback;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.android.blemesh.api;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Activation results per sub device; onFinish follows the per-device onError and onSuccess calls.

@@ -1,7 +1,7 @@
 package com.tuya.smart.android.blemesh.api;
 
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
  * 对整个Mesh进行管理和控制接口，主要是mesh整个网络的控制，

@@ -1,6 +1,6 @@
 package com.tuya.smart.android.blemesh.api;
 
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 /**
  * onSearched may fire several times for the same device, so callers must dedupe.

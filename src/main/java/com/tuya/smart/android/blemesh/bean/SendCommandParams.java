@@ -2,7 +2,7 @@ package com.tuya.smart.android.blemesh.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 
 import java.util.HashMap;
 import java.util.Map;

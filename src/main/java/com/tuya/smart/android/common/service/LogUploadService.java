@@ -8,7 +8,7 @@ import com.tuya.smart.android.common.log.ILogUpload;
 import com.tuya.smart.android.common.log.LogUpload;
 import com.tuya.smart.android.common.log.LogUploadBuilder;
 import com.tuya.smart.android.common.utils.FileUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.android.device.callback;
 
 import com.tuya.smart.android.device.TuyaNetworkInterface;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 
 /**
  * Receives smart-config results and the gateway bean found during setup.

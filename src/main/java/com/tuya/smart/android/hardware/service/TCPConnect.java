@@ -2,7 +2,7 @@ package com.tuya.smart.android.hardware.service;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.hardware.intranet.api.response.HResponse;
 import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
 import com.tuya.smart.android.hardware.intranet.frame.TuyaFrame;

@@ -1,8 +1,8 @@
 package com.tuya.smart.android.network.bean;
 
 import com.tuya.sdk.network.TuyaApiSignManager;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.util.TimeStampManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,12 +20,12 @@ public class ApiBean {
     public long t;
     public String v;
 
-    public TuyaApiParams apiParams;
-    public ApiBean(TuyaApiParams tuyaApiParams) {
+    public ThingApiParams apiParams;
+    public ApiBean(ThingApiParams tuyaApiParams) {
         apiParams = tuyaApiParams;
         a = apiParams.getApiName();
         v = apiParams.getApiVersion();
-        et = TuyaApiParams.getDevaultEtVersion();
+        et = ThingApiParams.getDevaultEtVersion();
         sign = initSign();
     }
 

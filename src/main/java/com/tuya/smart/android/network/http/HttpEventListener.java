@@ -3,7 +3,7 @@ package com.tuya.smart.android.network.http;
 import android.text.TextUtils;
 
 import com.tuya.sdk.network.UserCommonManagerHolder;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.api.ApiEventBean;
 import com.tuya.smart.android.network.api.IApiEvent;

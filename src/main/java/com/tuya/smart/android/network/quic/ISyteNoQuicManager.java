@@ -2,8 +2,8 @@ package com.tuya.smart.android.network.quic;
 
 import android.content.Context;
 
-import com.tuya.smart.android.network.quic.request.QuicRequestFinishedListener;
-import com.tuya.smart.android.network.quic.request.TuyaQuicRequestBuilder;
+import com.calverex.smart.android.network.quic.request.QuicRequestFinishedListener;
+import com.calverex.smart.android.network.quic.request.ThingQuicRequestBuilder;
 
 import java.io.IOException;
 import java.net.URL;
@@ -24,7 +24,7 @@ public interface ISyteNoQuicManager {
      * Simple RESTful interface requests
      * 简单RESTful接口请求
      */
-    void request(TuyaQuicRequestBuilder.Builder builder, SimpleResponseCallback callback);
+    void request(ThingQuicRequestBuilder.Builder builder, SimpleResponseCallback callback);
 
     /**
      * request finished listener

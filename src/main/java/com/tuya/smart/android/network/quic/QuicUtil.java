@@ -3,7 +3,7 @@ package com.tuya.smart.android.network.quic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 
 public class QuicUtil {

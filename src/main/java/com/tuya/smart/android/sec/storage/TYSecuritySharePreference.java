@@ -2,7 +2,7 @@ package com.tuya.smart.android.sec.storage;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 
 /**
  * Key-value store backed by MMKVManager; every method delegates to it with the same key.

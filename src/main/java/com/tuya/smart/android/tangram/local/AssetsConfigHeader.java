@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.tangram.utils.EventUtil;
+import com.calverex.smart.android.tangram.utils.EventUtil;
 import com.tuya.smart.android.tangram.utils.SecurityKeyStore;
 import com.tuya.smart.android.tangram.utils.Util;
 

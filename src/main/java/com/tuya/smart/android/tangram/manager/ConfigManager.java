@@ -18,7 +18,7 @@ import com.tuya.smart.android.tangram.model.ConfigValue;
 import com.tuya.smart.android.tangram.model.TuyaJson;
 import com.tuya.smart.android.tangram.remote.RemoteWorker;
 import com.tuya.smart.android.tangram.utils.Util;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.tangram.inner.Push;
 import com.tuya.smart.android.tangram.local.ConfigHeader;
 import com.tuya.smart.android.tangram.local.LocalTangram;
@@ -17,7 +17,7 @@ import com.tuya.smart.android.tangram.model.TuyaJson;
 import com.tuya.smart.android.tangram.remote.bean.ConfigDataBean;
 import com.tuya.smart.android.tangram.remote.bean.RequestBeanItem;
 import com.tuya.smart.android.tangram.remote.bean.ReturnBeanItem;
-import com.tuya.smart.android.tangram.utils.EventUtil;
+import com.calverex.smart.android.tangram.utils.EventUtil;
 import com.tuya.smart.android.tangram.utils.Util;
 
 import java.util.HashMap;

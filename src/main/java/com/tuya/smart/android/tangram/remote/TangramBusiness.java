@@ -1,8 +1,8 @@
 package com.tuya.smart.android.tangram.remote;
 
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.android.tangram.remote.bean.ConfigDataBean;
 import com.tuya.smart.android.tangram.remote.bean.RequestBeanItem;
 
@@ -21,7 +21,7 @@ public class TangramBusiness extends Business {
      * receives the parsed ConfigDataBean.
      */
     public void requestPatchData(List<RequestBeanItem> input, ResultListener<ConfigDataBean> listener) {
-        TuyaApiParams apiParams = new ApiParams(REQUEST_PATCH, "1.0");
+        ThingApiParams apiParams = new ApiParams(REQUEST_PATCH, "1.0");
         apiParams.setSessionRequire(false);
         apiParams.putPostData("input", input);
         asyncRequest(apiParams, ConfigDataBean.class, listener);

@@ -1,6 +1,6 @@
 package com.tuya.smart.android.user.api;
 
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 /**
  * Read access to the signed-in user's session and account details.

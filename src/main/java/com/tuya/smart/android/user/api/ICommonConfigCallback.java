@@ -1,6 +1,6 @@
 package com.tuya.smart.android.user.api;
 
-import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
 
 /**
  * Delivers the loaded common config, or an error code and message.

@@ -1,6 +1,6 @@
 package com.tuya.smart.android.user.api;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 
 /**
  * Delivers the newly registered user, or an error.

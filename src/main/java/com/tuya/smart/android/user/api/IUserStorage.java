@@ -1,6 +1,6 @@
 package com.tuya.smart.android.user.api;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 
 /**
  * Persists a single user; store and remove report success as a boolean.

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.tuya.sdk.bluetooth.bbbdqpb;
 import com.tuya.sdk.bluetooth.dpppbdq;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

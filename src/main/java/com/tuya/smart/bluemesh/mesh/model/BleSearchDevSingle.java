@@ -1,7 +1,7 @@
 package com.tuya.smart.bluemesh.mesh.model;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
 import com.tuya.smart.tuyamesh.blemesh.response.BlueMeshSearchRespone;
 

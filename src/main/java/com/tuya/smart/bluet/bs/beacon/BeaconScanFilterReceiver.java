@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.tuya.sdk.bluetooth.BackgroundScanHandler;
 import com.tuya.sdk.bluetooth.BeaconFilterManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

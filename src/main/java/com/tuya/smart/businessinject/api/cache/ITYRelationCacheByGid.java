@@ -1,8 +1,8 @@
 package com.tuya.smart.businessinject.api.cache;
 
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

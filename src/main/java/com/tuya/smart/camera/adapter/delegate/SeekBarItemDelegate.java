@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;

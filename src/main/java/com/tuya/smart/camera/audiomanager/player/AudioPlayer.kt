@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import java.util.Timer
 import java.util.TimerTask
 

@@ -6,10 +6,10 @@ import android.media.AudioRecord
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.camera.audiomanager.recorder.bean.AudioBlock
-import com.tuya.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
-import com.tuya.smart.camera.audiomanager.recorder.bean.WavHeader
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
+import com.calverex.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
+import com.calverex.smart.camera.audiomanager.recorder.bean.WavHeader
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

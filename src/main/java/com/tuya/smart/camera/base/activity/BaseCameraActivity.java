@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import unnamed.ActivityInitHelper;
 import unnamed.AppContextHolder;
@@ -284,7 +284,7 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
                 ActivityInitHelper.finishCamera();
             } else {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
-                if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
+                if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                     isExitDeviceBean = false;
                     AppLogger.error(TAG, "finishCamera: device bean is null");
                     ActivityInitHelper.finishCamera();
@@ -297,7 +297,7 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
               String uuid = intent.getStringExtra("extra_camera_uuid");
                 if (uuid!= null){
                     mDevId = uuid;
-                    if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
+                    if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                         isExitDeviceBean = false;
                         AppLogger.error(TAG, "finishCamera: device bean is null");
                         ActivityInitHelper.finishCamera();

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.view.IBaseListView;
+import com.calverex.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.uiview.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -80,7 +80,7 @@ public abstract class BaseListActivity  extends BaseActivity2 implements OnItemO
         // returned above.
         if (intent.getStringExtra("extra_camera_uuid") != null) {
             mDevId = intent.getStringExtra("extra_camera_uuid");
-            if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
+            if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                 ActivityInitHelper.finishCamera();
                 finish();
             }

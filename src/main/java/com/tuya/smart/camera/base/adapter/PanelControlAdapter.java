@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.utils.RXClickUtils;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
 package com.tuya.smart.camera.base.business;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.camera.base.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.bean.ProductConfigBean;
 
@@ -23,7 +23,7 @@ public class HBusiness extends Business {
      * 摄像头UI配置
      */
     public void getCameraUIConfig(String devId, ResultListener<JSONObject> callback) {
-        TuyaApiParams apiParams = new ApiParams(API_CMAERA_UI_CONFIG_URL_GET, "1.0");
+        ThingApiParams apiParams = new ApiParams(API_CMAERA_UI_CONFIG_URL_GET, "1.0");
         apiParams.putPostData("devId", devId);
         // The request requires a logged-in session.
         apiParams.setSessionRequire(true);
@@ -34,7 +34,7 @@ public class HBusiness extends Business {
      * 获取cloud_storage urls
      */
     public void getCloudStorageUrl(ResultListener<ArrayList<CloudUrlBean>> callback) {
-        TuyaApiParams apiParams = new ApiParams(API_CLOUD_STORAGE_URL_GET, "1.0");
+        ThingApiParams apiParams = new ApiParams(API_CLOUD_STORAGE_URL_GET, "1.0");
         // Fixed business code that selects the cloud-storage domains.
         apiParams.putPostData("bizCode", "cloud_camera_store");
         apiParams.setSessionRequire(true);
@@ -45,7 +45,7 @@ public class HBusiness extends Business {
      * 获取产品配置
      */
     public void getProductConfig(String productIds, ResultListener<ArrayList<ProductConfigBean>> callback) {
-        TuyaApiParams apiParams = new ApiParams(API_GET_PRODUCT_CONFIG, "1.0");
+        ThingApiParams apiParams = new ApiParams(API_GET_PRODUCT_CONFIG, "1.0");
         // The product ids are sent as one string. How several ids are joined is decided by the
         // caller.
         apiParams.putPostData("productIds", productIds);

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.base.func;
 
-import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 import unnamed.AppContextHolder;
 

@@ -7,8 +7,8 @@ import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
-import com.tuya.smart.ipc.panel.api.ITuyaCameraSettingInterceptCallback;
-import com.tuya.smart.ipc.panel.api.ITuyaCameraSettingOperateCallback;
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingInterceptCallback;
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingOperateCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +55,12 @@ public abstract class DevFunc implements ICameraFunc {
     }
 
     @Override
-    public void beforeOperate(ITuyaCameraSettingInterceptCallback interceptCallback) {
+    public void beforeOperate(IThingCameraSettingInterceptCallback interceptCallback) {
         // A dynamic setting registered under this type name may take over the click before it
         // continues.
         DynamicSettingEntry entry = DynamicSettingManager.getInstance().getSettingItem(dynamicTypeName());
         if (entry != null) {
-            ITuyaCameraSettingOperateCallback operateCallback = entry.getOperateCallback();
+            IThingCameraSettingOperateCallback operateCallback = entry.getOperateCallback();
             // When an operate callback exists it decides whether to call onContinue; this method
             // does not call it.
             if (operateCallback != null) {

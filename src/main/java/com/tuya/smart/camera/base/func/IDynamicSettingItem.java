@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.base.func;
 
-import com.tuya.smart.ipc.panel.api.ITuyaCameraSettingInterceptCallback;
+import com.calverex.smart.ipc.panel.api.IThingCameraSettingInterceptCallback;
 
 /**
  * Setting item that can be intercepted by a dynamically registered handler before it runs.
@@ -8,5 +8,5 @@ import com.tuya.smart.ipc.panel.api.ITuyaCameraSettingInterceptCallback;
 public interface IDynamicSettingItem {
     String dynamicTypeName();
 
-    void beforeOperate(ITuyaCameraSettingInterceptCallback interceptCallback);
+    void beforeOperate(IThingCameraSettingInterceptCallback interceptCallback);
 }

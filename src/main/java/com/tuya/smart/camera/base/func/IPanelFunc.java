@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.func;
 
 import android.os.Handler;
 
-import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 /**
  * Button on the camera control panel.

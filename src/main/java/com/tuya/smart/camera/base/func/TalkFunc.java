@@ -3,8 +3,8 @@ package com.tuya.smart.camera.base.func;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tuya.smart.camera.base.bean.ControlFuncBean;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import unnamed.CameraStringIds;
 

@@ -2,8 +2,8 @@ package com.tuya.smart.camera.base.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
@@ -107,7 +107,7 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
      * @param context            also Object
      */
     @Override
-    public void onReceiveFrameYUVData(int channelIndex, ByteBuffer yFrameBuffer, ByteBuffer uFrameBuffer, ByteBuffer vFrameBuffer, final TuyaVideoFrameInfo tuyaVideoFrameInfo, Object context) {
+    public void onReceiveFrameYUVData(int channelIndex, ByteBuffer yFrameBuffer, ByteBuffer uFrameBuffer, ByteBuffer vFrameBuffer, final ThingVideoFrameInfo tuyaVideoFrameInfo, Object context) {
         // Frames without frame info are dropped rather than forwarded with default values.
         if (tuyaVideoFrameInfo != null) {
             onReceiveFrameYUVData(channelIndex, yFrameBuffer, uFrameBuffer, vFrameBuffer, tuyaVideoFrameInfo.getWidth(),

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import unnamed.AppContextHolder;
@@ -50,7 +50,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         // channel.
         mMQTTCamera = new MqttCameraDeviceManager(devId, this, 0, this);
         mMQTTCamera.clearAlarms();
-        mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
             ActivityInitHelper.finishActivity();
             return;
@@ -74,7 +74,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
      */
     private void reset(String eventId) {
         if (mDeviceBean != null && mDeviceBean.getDevId().equals(eventId) && !TextUtils.isEmpty(eventId)) {
-            mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
+            mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import unnamed.AppLogger;
@@ -36,7 +36,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         super(context, handler);
         // With no device bean the activity is finished and neither event-bus registration nor the
         // MQTT channel happens.
-        mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
             ActivityInitHelper.finishActivity();
             return;
@@ -53,7 +53,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
      */
     private void reset(String eventId) {
         if (mDeviceBean != null && mDeviceBean.getDevId().equals(eventId) && !TextUtils.isEmpty(eventId)) {
-            mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
+            mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
         }
     }
 

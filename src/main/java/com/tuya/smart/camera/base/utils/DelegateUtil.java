@@ -18,7 +18,7 @@ import com.tuya.smart.camera.uiview.adapter.item.SwitchWithSubItem;
 import com.tuya.smart.camera.uiview.adapter.item.TextItem;
 import com.tuya.smart.camera.uiview.adapter.item.TitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.UpdatingItem;
-import com.tuya.smart.camera.uiview.bean.ThirdControlBean;
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 

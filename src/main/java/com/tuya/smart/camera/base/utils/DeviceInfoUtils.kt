@@ -1,10 +1,10 @@
 package com.tuya.smart.camera.base.utils
 
 import android.text.TextUtils
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant
 import com.tuya.smart.sdk.api.ITuyaDataCallback
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.AppLogger
 
 object DeviceInfoUtils {
@@ -20,11 +20,11 @@ object DeviceInfoUtils {
         if (TextUtils.isEmpty(devId)) {
             AppLogger.e(TAG, "devId is empty")
         }
-        var deviceBean = TuyaIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(devId)
+        var deviceBean = ThingIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(devId)
         //如果没有从缓存中获取到设备，需要主动去查询该设备信息
         if (deviceBean == null) {
             val startTime = System.currentTimeMillis()
-            TuyaIPCSdk.getHomeProxy()?.getDataInstance()
+            ThingIPCSdk.getHomeProxy()?.getDataInstance()
                 ?.queryDev(devId, object : ITuyaDataCallback<DeviceBean> {
                     override fun onSuccess(result: DeviceBean?) {
                         AppLogger.d(
@@ -56,7 +56,7 @@ object DeviceInfoUtils {
         if (deviceBean == null || deviceBean.meshId == null) {
             return false
         }
-        val bean = TuyaIPCSdk.getHomeProxy()?.getDataInstance().getDeviceBean(deviceBean.meshId)
+        val bean = ThingIPCSdk.getHomeProxy()?.getDataInstance().getDeviceBean(deviceBean.meshId)
         bean?.let {
             val category = it.productBean.category
             return category == "nvr" || category == "dvr"
@@ -69,14 +69,14 @@ object DeviceInfoUtils {
         if (mDeviceBean == null || mDeviceBean.meshId == null) {
             return false
         }
-        val bean = TuyaIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(mDeviceBean.meshId)
+        val bean = ThingIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(mDeviceBean.meshId)
         return bean != null
     }
 
     @JvmStatic
     fun isSubDevice(devId: String?): Boolean {
         if (devId != null) {
-            val deviceBean = TuyaIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(devId)
+            val deviceBean = ThingIPCSdk.getHomeProxy()?.getDataInstance()?.getDeviceBean(devId)
             return isSubDevice(deviceBean)
         }
         return false

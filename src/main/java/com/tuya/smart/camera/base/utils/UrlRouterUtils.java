@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.tuya.smart.api.service.RedirectService;
-import com.tuya.smart.camera.base.ota.OTAManagerUtils;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.base.ota.OTAManagerUtils;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -237,9 +237,9 @@ public final class UrlRouterUtils {
         if (useAppPlay || currentTime - cloudTime > CHECK_REAL_VIDEO_TIME) {
             // A null camera object means cloud status cannot be queried. Forced playback still
             // opens local playback, and any other case falls back to the live preview.
-            final ITYCloudCamera mTyCameraCloud = CloudCameraUtils.getCamera(mDevId);
+            final IThingCloudCamera mTyCameraCloud = CloudCameraUtils.getCamera(mDevId);
             if (null != mTyCameraCloud) {
-                final DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
+                final DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
                 // NVR sub-devices report cloud status per node through the parent's mesh id, so
                 // their status is found by matching the node id in the property list rather than
                 // by a direct query.
@@ -596,7 +596,7 @@ public final class UrlRouterUtils {
     public static void gotoRnPanel(Context context, String devId, Bundle bundle) {
         AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         if (context instanceof Activity && absPanelCallerService != null) {
-            DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             // A finishing activity cannot start the panel, so it falls through to the event path.
             if (deviceBean != null && !((Activity) context).isFinishing()) {
                 if (bundle != null) {

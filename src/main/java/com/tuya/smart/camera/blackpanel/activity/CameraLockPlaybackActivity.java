@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.tuya.smart.camera.blackpanel.presenter.CameraLockPlaybackPresenter;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import unnamed.IdRes2;
 

@@ -27,28 +27,28 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.IPCBaseUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.blackpanel.fragment.CameraCloudPlatformFragment;
 import com.tuya.smart.camera.blackpanel.presenter.CameraPanelPresenter;
 import com.tuya.smart.camera.blackpanel.utils.MenuPopUtil;
 import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
 import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
-import com.tuya.smart.camera.blackpanel.view.ScaleButtonView;
+import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.camera.uiview.loading.LoadingItemView;
 import com.tuya.smart.camera.uiview.tab.TabViewLayout;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.camera.uiview.view.CallingLayout;
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.CameraFullToolBar;
@@ -60,7 +60,7 @@ import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.RippleGroupView;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -129,7 +129,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     private LoadingImageView mLoadingImageView;
     private AnimationDrawable animationDrawable;
     private FragmentTransaction fragmentTransaction;
-    private TuyaCameraView mVideoView;
+    private ThingCameraView mVideoView;
 
     private CameraCloudPlatformFragment cameraCloudPlatformFragment;
     /**
@@ -303,7 +303,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             RXClickUtils.bindRxClick(mCameraIvOverlay, this);
         }
 
-        mVideoView = (TuyaCameraView) findViewById(IdRes2.camera_video_view);
+        mVideoView = (ThingCameraView) findViewById(IdRes2.camera_video_view);
         mVideoView.setViewCallback(callback);
         mVideoView.createVideoView(mPresenter.getSdkProvider());
         if(mPresenter.isSupportPTZ()) {

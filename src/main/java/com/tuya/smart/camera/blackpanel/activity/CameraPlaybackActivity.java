@@ -18,32 +18,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.DialogUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.blackpanel.presenter.CameraPlaybackPanelPresenter;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
-import com.tuya.smart.camera.blackpanel.view.ScaleButtonView;
+import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
-import com.tuya.smart.camera.uiview.timerrulerview.CloudTimebarView;
-import com.tuya.smart.camera.uiview.timerrulerview.TuyaTimelineUnitMode;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
+import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.CameraCloudVideoController;
 import com.tuya.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.CameraFullToolBar;
 import com.tuya.smart.camera.uiview.view.ChronometerLayout;
 import com.tuya.smart.camera.uiview.view.CloudProgressView;
-import com.tuya.smart.camera.uiview.view.DrawableTextView;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
@@ -72,7 +72,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
 
     public CameraPlaybackPanelPresenter mPresenter;
 
-    public TuyaCameraView mVideoView;
+    public ThingCameraView mVideoView;
 
     public FlickerImageView mIvCameraPhoto;
 
@@ -537,7 +537,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     }
 
     public void initVideo() {
-        mVideoView = (TuyaCameraView) findViewById(CameraViewIds.camera_playback_video_view);
+        mVideoView = (ThingCameraView) findViewById(CameraViewIds.camera_playback_video_view);
         mVideoView.setViewCallback(callback);
         // The render view is built from the presenter's SDK provider, so initPresenter has to run
         // before initVideo.
@@ -593,7 +593,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         mTimeView = (CloudTimebarView) findViewById(CameraViewIds.ctv_playback);
         // The timebar zone comes from the device, so the ruler shows device-local time, not phone
         // time.
-        mTimeView.setUnitMode(TuyaTimelineUnitMode.Mode_600);
+        mTimeView.setUnitMode(ThingTimelineUnitMode.Mode_600);
         mTimeView.setOnBarMoveListener(new OnBarMoveListener(this));
         mTimeView.setTimeZone(TimeZoneUtils.getTimeZone(CameraPlaybackActivity.this, mDevId));
         mTimeView.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {

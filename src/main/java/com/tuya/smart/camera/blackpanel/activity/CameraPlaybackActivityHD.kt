@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.tuya.smart.camera.base.pad.CameraPanelStyleDelegator
 import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
-import com.tuya.smart.camera.uiview.utils.DensityUtil
+import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.syteno.stencil.base.activity.PadStyleAdapter
 import unnamed.DeviceScreenUtils
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.drawee.view.DecryptImageView;
+import com.calverex.drawee.view.DecryptImageView;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
 
 import java.util.ArrayList;

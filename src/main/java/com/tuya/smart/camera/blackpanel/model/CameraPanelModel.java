@@ -2,22 +2,22 @@ package com.tuya.smart.camera.blackpanel.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ICameraConfigInfo;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.base.business.HBusiness;
 import com.tuya.smart.camera.base.model.BaseCameraModel;
 import com.tuya.smart.camera.base.utils.CameraSettingThemeUtils;
-import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.SyteNoCameraP2P;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.nio.ByteBuffer;
 
@@ -372,7 +372,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
     public float getMaxScaleFactor() {
         // Stays 0 when the IPC core or this device's config is unavailable.
         float maxScale = 0;
-        ITuyaIPCCore cameraInstance = TuyaIPCSdk.getCameraInstance();
+        IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
         if (cameraInstance != null) {
             ICameraConfigInfo cameraConfigInfo = cameraInstance.getCameraConfig(getDevId());
             if (cameraConfigInfo != null) {
@@ -715,7 +715,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
     }
 
     @Override
-    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo frameInfo, Object camera) {
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo, Object camera) {
         super.onReceiveFrameYUVData(sessionId, y, u, v, frameInfo, camera);
         // The base class still gets every frame, including frames without info.
         if (frameInfo == null)

@@ -4,21 +4,21 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
 import com.tuya.smart.android.camera.sdk.callback.ITuyaIPCPTZListener;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.base.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.business.HBusiness;
 import com.tuya.smart.camera.base.model.BaseMqttModel;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
 import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
      * Motion time ranges of the latest cloud day, replaced only when a non-empty result arrives.
      */
     public List<TimeRangeBean> mCameraTimeRangeList = new ArrayList<>();
-    private ITYCloudCamera mCloudCamera;
+    private IThingCloudCamera mCloudCamera;
 
     @SuppressLint("TuyaJavaMethodName")
     public CloudPlatformModel(Context context, String devID, SafeHandler handler) {

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.blackpanel.model;
 
-import com.tuya.smart.camera.base.model.IPanelModel;
+import com.calverex.smart.camera.base.model.IPanelModel;
 
 import unnamed.CruiseMode;
 

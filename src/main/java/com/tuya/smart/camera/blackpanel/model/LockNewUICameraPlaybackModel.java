@@ -2,7 +2,7 @@ package com.tuya.smart.camera.blackpanel.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 
 import unnamed.MessageBuilder;

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ICameraConfigInfo;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.base.bean.RecordInfoBean;
 import com.tuya.smart.camera.base.model.BaseCameraModel;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
-import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.camera.ipccamerasdk.bean.MonthDays;
+import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
-import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.uiview.calendar.CalendarUtils;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 
@@ -395,7 +395,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     public float getMaxScaleFactor() {
         // Returns 0 when either the SDK instance or the config for this device is missing.
         float scale = 0f;
-        ITuyaIPCCore mCameraInstance = TuyaIPCSdk.getCameraInstance();
+        IThingIPCCore mCameraInstance = ThingIPCSdk.getCameraInstance();
         if (mCameraInstance != null) {
             ICameraConfigInfo mCameraConfig = mCameraInstance.getCameraConfig(getDevId());
             if (mCameraConfig != null) {
@@ -441,8 +441,8 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     public boolean inOnline() {
         // For a sub-device with a parent id, the parent's online state is returned instead of this
         // device's.
-        if (TuyaIPCSdk.getHomeProxy() != null && !TextUtils.isEmpty(mDeviceBean.getParentDevId())) {
-            return TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDeviceBean.getParentDevId()).getIsOnline();
+        if (ThingIPCSdk.getHomeProxy() != null && !TextUtils.isEmpty(mDeviceBean.getParentDevId())) {
+            return ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDeviceBean.getParentDevId()).getIsOnline();
         } else {
             return super.inOnline();
         }
@@ -579,7 +579,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     }
 
     @Override
-    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo videoFrameInfo, Object camera) {
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo videoFrameInfo, Object camera) {
         super.onReceiveFrameYUVData(sessionId, y, u, v, videoFrameInfo, camera);
         if (null == videoFrameInfo) {
             return;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.blackpanel.bean.CameraCloudPlatformError;
 import com.tuya.smart.camera.blackpanel.model.CloudPlatformModel;
 import com.tuya.smart.camera.blackpanel.model.ICloudPlatformModel;

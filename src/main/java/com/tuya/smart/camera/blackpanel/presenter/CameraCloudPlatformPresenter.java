@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.utils.FamilyManagerUtils;
 import com.tuya.smart.camera.blackpanel.bean.CameraCloudPlatformError;
 import com.tuya.smart.camera.blackpanel.model.CameraCruiseModel;
@@ -18,7 +18,7 @@ import com.tuya.smart.camera.blackpanel.model.ICloudPlatformModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
 import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Locale;
@@ -357,11 +357,11 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
     public String getUUID() {
         // Returns null when the device is not in the home data; an NVR sub-device reports its
         // parent's UUID.
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(cloudPlatformModel.getDevId());
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(cloudPlatformModel.getDevId());
         if (deviceBean != null) {
             if (isNvrSubDevice(deviceBean)) {
                 String nvrDeviceId = deviceBean.getMeshId();
-                DeviceBean parentDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(nvrDeviceId);
+                DeviceBean parentDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(nvrDeviceId);
                 // isNvrSubDevice already confirmed that the parent bean exists.
                 return parentDeviceBean.getUuid();
             } else {
@@ -373,7 +373,7 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
 
     public String getDevIdForCloudUrl() {
         String devId = cloudPlatformModel.getDevId();
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (deviceBean != null) {
             if (isNvrSubDevice(deviceBean)) {
                 return deviceBean.getMeshId();
@@ -394,7 +394,7 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
         if (deviceBean.getMeshId() == null) {
             return false;
         }
-        DeviceBean parentDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(deviceBean.getMeshId());
+        DeviceBean parentDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(deviceBean.getMeshId());
         if (parentDeviceBean != null) {
             String nvrId = parentDeviceBean.getProductBean().getCategory();
             return nvrId.equals("nvr")

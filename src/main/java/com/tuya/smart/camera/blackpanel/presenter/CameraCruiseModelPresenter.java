@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.blackpanel.model.CameraCruiseModel;
 import com.tuya.smart.camera.blackpanel.model.ICameraCruiseModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraCruiseModeView;

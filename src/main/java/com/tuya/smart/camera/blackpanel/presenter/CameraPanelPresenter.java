@@ -8,19 +8,19 @@ import android.os.Build;
 import android.os.Message;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
-import com.tuya.smart.camera.base.ota.OTAManagerUtils;
+import com.calverex.smart.camera.base.ota.OTAManagerUtils;
 import com.tuya.smart.camera.base.pad.FakeConfigurator;
-import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
+import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.tuya.smart.camera.blackpanel.model.CameraPanelModel;
 import com.tuya.smart.camera.blackpanel.model.ITYCameraPanelModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
 import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import unnamed.SharedPreferencesUtil;

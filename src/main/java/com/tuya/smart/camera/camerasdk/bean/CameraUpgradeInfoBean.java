@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.bean;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 
 public class CameraUpgradeInfoBean {
     private long lastUpgradeTime;

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.bean;
 
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 public class DomainExBean extends Domain {
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.event;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 
 public class EventSender {

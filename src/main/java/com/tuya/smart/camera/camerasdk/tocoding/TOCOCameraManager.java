@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.tocoding;
 
 import android.content.Context;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public class TOCOCameraManager {
     private static ITOCOCamera mTocoCamera;

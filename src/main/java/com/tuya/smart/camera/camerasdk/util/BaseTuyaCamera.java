@@ -14,7 +14,7 @@ import com.tuya.smart.camera.camerasdk.operate.dp.DpCamera1;
 import com.tuya.smart.camera.camerasdk.operate.dp.ICameraMqtt;
 import com.tuya.smart.camera.camerasdk.operate.p2p.ICameraP2P;
 import com.tuya.smart.camera.camerasdk.tutk.TutkCamera;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import com.tutk.IOTC.MonitorClickListener;
 import com.tutk.IOTC.OnPlaySuccessListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
 import com.tuya.smart.camera.ipccamerasdk.monitor.IMonitorView;
-import com.tuya.smart.camera.ipccamerasdk.monitor.MonitorClickCallback;
+import com.calverex.smart.camera.ipccamerasdk.monitor.MonitorClickCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import com.tutk.IOTC.MonitorClickListener;
-import com.tuya.smart.camera.ipccamerasdk.monitor.AbsMonitorViewProxy;
-import com.tuya.smart.camera.ipccamerasdk.monitor.MonitorClickCallback;
+import com.calverex.smart.camera.ipccamerasdk.monitor.AbsMonitorViewProxy;
+import com.calverex.smart.camera.ipccamerasdk.monitor.MonitorClickCallback;
 import com.tuya.smart.camera.v1.UserCoreManagerHolder;
 
 /**

@@ -2,9 +2,9 @@ package com.tuya.smart.camera.chaos.middleware;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ICameraStatEvent;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.ICameraStatEvent;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public final class StateServiceUtil {
      */
     public static ICameraStatEvent getService() {
         if (event == null) {
-            ITuyaIPCCore cameraInstance = TuyaIPCSdk.getCameraInstance();
+            IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
             if (cameraInstance != null) {
                 event = cameraInstance.getBuilderInstance().getStatEvent();
             }

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.devicecontrol.bean;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 
 /**
  * Firmware upgrade details for a camera. Everything except infoBean is fixed at construction

@@ -2,19 +2,19 @@ package com.tuya.smart.camera.devicecontrol.operate;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceController;
 import com.tuya.smart.camera.devicecontrol.bean.OperatorMsgBean;
-import com.tuya.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.tuya.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.api.WifiSignalListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
 
-    public ITuyaDevice tuyaDevice;
+    public IThingDevice tuyaDevice;
 
-    public final ITuyaIPCDpHelper ipcDpHelper;
+    public final IThingIPCDpHelper ipcDpHelper;
 
     public DpBusiness dpBusiness;
 
@@ -84,7 +84,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         // device. It is based on object identity, not equals(), so two equal session objects still
         // get different tags.
         identityHash = System.identityHashCode(sessionIdentity);
-        deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         // If the home data has no bean for devId, cameraBean, dpHelper and tuyaDevice all stay
         // null. That is why nearly every accessor below checks dpHelper first and returns null,
         // false, 0 or "" instead.
@@ -104,7 +104,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
         this.msgListener = msgListener;
         // The SDK dp helper is created from devId even when deviceBean is null. Schema-based
         // checks such as querySupportByDPCode, t1 and m3 can still answer in that case.
-        ipcDpHelper = TuyaIPCSdk.createIPCDpHelper(devId);
+        ipcDpHelper = ThingIPCSdk.createIPCDpHelper(devId);
         if (ipcDpHelper != null) {
             ipcDpHelper.addDevListener(listener);
         }
@@ -116,8 +116,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     /**
      * 实例化设备的具体对象
      */
-    public final ITuyaDevice createDevice(String devId) {
-        return TuyaIPCSdk.getHomeProxy().newDeviceInstance(devId);
+    public final IThingDevice createDevice(String devId) {
+        return ThingIPCSdk.getHomeProxy().newDeviceInstance(devId);
     }
 
     /**
@@ -245,7 +245,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
             int value = ChecksumUtil.compute(deviceBean.getLocalKey().getBytes());
             String topic = "m/w/" + deviceBean.getDevId();
             byte[] bytes = WakeBytesUtil.toBytes(value);
-            TuyaIPCSdk.getHomeProxy().getCameraInstance().publishWirelessWake(topic, bytes);
+            ThingIPCSdk.getHomeProxy().getCameraInstance().publishWirelessWake(topic, bytes);
         }
     }
 
@@ -1263,7 +1263,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     @Override
-    public ITuyaDevice x1() {
+    public IThingDevice x1() {
         return tuyaDevice;
     }
 

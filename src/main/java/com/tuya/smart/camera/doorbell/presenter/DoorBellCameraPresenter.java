@@ -7,9 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.doorbell.model.DoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.model.IDoorBellCameraPanelModel;

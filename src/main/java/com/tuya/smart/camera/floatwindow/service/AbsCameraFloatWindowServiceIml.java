@@ -3,7 +3,7 @@ package com.tuya.smart.camera.floatwindow.service;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.tuya.smart.camera.floatwindow.utils.FloatWindowManager;
+import com.calverex.smart.camera.floatwindow.utils.FloatWindowManager;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 
 /**

@@ -3,10 +3,10 @@ package com.tuya.smart.camera.floatwindow.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
-import com.tuya.smart.ipc.yuv.monitor.YUVMonitorTextureView;
+import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView;
 
 import java.nio.ByteBuffer;
 
@@ -29,14 +29,14 @@ public class FloatMonitor extends YUVMonitorTextureView implements IRegistorIOTC
     }
 
     @Override
-    public void receiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, TuyaVideoFrameInfo tuyaVideoFrameInfo, Object o) {
+    public void receiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, ThingVideoFrameInfo tuyaVideoFrameInfo, Object o) {
         // Dimensions come from the frame info on every frame, so a stream that changes resolution
         // is drawn at its new size.
         updateFrameYUVData(byteBuffer, byteBuffer1, byteBuffer2, tuyaVideoFrameInfo.getWidth(), tuyaVideoFrameInfo.getHeight());
     }
 
     @Override
-    public void receivePCMData(int i, ByteBuffer byteBuffer, TuyaAudioFrameInfo tuyaAudioFrameInfo, Object o) {
+    public void receivePCMData(int i, ByteBuffer byteBuffer, ThingAudioFrameInfo tuyaAudioFrameInfo, Object o) {
 
     }
 }

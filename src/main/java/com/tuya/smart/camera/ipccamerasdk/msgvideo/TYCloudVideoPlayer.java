@@ -1,17 +1,17 @@
 package com.tuya.smart.camera.ipccamerasdk.msgvideo;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.ITuyaLibLoader;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.security.load.TuyaLibraryLoader;
 
 import java.lang.ref.WeakReference;
@@ -160,7 +160,7 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
     @Override
     public void createCloudDevice(final String cachePath, String devId, final OperationDelegateCallBack callBack) {
         mDevID = devId;
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevID);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDevID);
         if (null != deviceBean) {
             mPid = deviceBean.getProductId();
         }
@@ -200,7 +200,7 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
         mCameraInfo.setIRegistorListener(new WeakReference<IRegistorIOTCListener>(TYCloudVideoPlayer.this));
     }
 
-    private void getAudioParams(TuyaAudioFrameInfo frameInfo) {
+    private void getAudioParams(ThingAudioFrameInfo frameInfo) {
         TuyaCameraSDK.audioSetPlaybackParams(frameInfo.nSampleRate, 1);
         initAudioParams = true;
     }
@@ -337,7 +337,7 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
      * @param object
      */
     @Override
-    public void receiveFrameYUVData(int sessionId, ByteBuffer frameYBuffer, ByteBuffer frameUBuffer, ByteBuffer frameVBuffer, TuyaVideoFrameInfo frameInfo, Object object) {
+    public void receiveFrameYUVData(int sessionId, ByteBuffer frameYBuffer, ByteBuffer frameUBuffer, ByteBuffer frameVBuffer, ThingVideoFrameInfo frameInfo, Object object) {
         // Frames only reach mOnP2PCameraListener when a view listener was set through
         // generateCloudCameraView. Without one, both listeners get nothing, even if the P2P
         // listener is registered.
@@ -357,7 +357,7 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
      * later clip with a different rate keeps the first rate.
      */
     @Override
-    public void receivePCMData(int sessionId, ByteBuffer pcmDataBuffer, TuyaAudioFrameInfo frameInfo, Object object) {
+    public void receivePCMData(int sessionId, ByteBuffer pcmDataBuffer, ThingAudioFrameInfo frameInfo, Object object) {
         // the first frame only configures playback parameters
         if (!initAudioParams) {
             getAudioParams(frameInfo);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -64,7 +64,7 @@ public final class CameraConstant {
      * the device is unknown, the key is missing or parsing throws.
      */
     public static float getCameraRotateAngle(String devId) {
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (deviceBean != null) {
             try {
                 Map<String, Object> objectMap = deviceBean.getPanelConfig();

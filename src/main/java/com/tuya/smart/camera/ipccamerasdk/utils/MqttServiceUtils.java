@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.android.camera.api.ITuyaHomeCamera;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class MqttServiceUtils {
         AppMethodBeat.i(60044);
         // Fetched once at class load; if it is null here, every method below stays a no-op for the
         // life of the process.
-        homeCamera = TuyaHomeSdk.getCameraInstance();
+        homeCamera = ThingHomeSdk.getCameraInstance();
         AppMethodBeat.o(60044);
     }
 
@@ -74,7 +74,7 @@ public class MqttServiceUtils {
         if(homeCamera!=null){
             // An unknown devId yields no DeviceBean and the message is dropped without any
             // callback or event.
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if(deviceBean!=null){
                 // Parsed before publishing; malformed content fails here, before the send event is
                 // tracked.
@@ -119,7 +119,7 @@ public class MqttServiceUtils {
     public static void send302MessageThroughMqtt(boolean lanMode, String devId, String json){
         AppMethodBeat.i(60039);
         if(homeCamera!=null){
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if(deviceBean!=null){
                 JSONObject jsonObject = JSON.parseObject(json);
                 if(lanMode){
@@ -208,7 +208,7 @@ public class MqttServiceUtils {
     public static void sendMQTT308Message(String devId,String json){
         AppMethodBeat.i(60041);
         if(homeCamera!=null){
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if(deviceBean!=null){
                 JSONObject jsonObject = JSON.parseObject(json);
                 // Published without a result callback, so success or failure of a 308 message is

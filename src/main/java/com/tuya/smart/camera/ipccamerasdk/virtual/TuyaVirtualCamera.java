@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
@@ -20,11 +20,11 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
-import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -82,9 +82,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     public void initNativeOnce() {
         synchronized (TuyaVirtualCamera.class) {
             IpcLogger.debug(TAG, "initNativeOnce " + Thread.currentThread().getName());
-            // Needs TuyaSdk.getApplication() to be non-null, so the app-level SDK must already be
+            // Needs ThingSdk.getApplication() to be non-null, so the app-level SDK must already be
             // initialised before createDevice runs this.
-            TuyaCameraSDK.initCloudModule(TuyaSdk.getApplication().getCacheDir().getPath());
+            TuyaCameraSDK.initCloudModule(ThingSdk.getApplication().getCacheDir().getPath());
             TuyaCameraSDK.initLogModule();
             TuyaCameraSDK.audioLOG(1, 1, "");
             TuyaCameraSDK.audioInit();
@@ -162,7 +162,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     }
 
     @Override
-    public synchronized void receiveFrameYUVData(int sessionId, final ByteBuffer yBuffer, final ByteBuffer uBuffer, final ByteBuffer vBuffer, final TuyaVideoFrameInfo frameInfo, Object obj) {
+    public synchronized void receiveFrameYUVData(int sessionId, final ByteBuffer yBuffer, final ByteBuffer uBuffer, final ByteBuffer vBuffer, final ThingVideoFrameInfo frameInfo, Object obj) {
         boolean monitorRegisterIOTCListener = false;
         if (monitorRegistorIOTCListenerWeak != null && monitorRegistorIOTCListenerWeak.get() != null) {
             monitorRegisterIOTCListener = true;
@@ -199,7 +199,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     public boolean initAudioParams;
 
     @Override
-    public void receivePCMData(int sessionId, ByteBuffer pcm, TuyaAudioFrameInfo frameInfo, Object obj) {
+    public void receivePCMData(int sessionId, ByteBuffer pcm, ThingAudioFrameInfo frameInfo, Object obj) {
         // The first frame only sets up audio parameters and is then dropped without being played
         // or reported to the listener. Audio output starts with the second frame.
         if (!initAudioParams) {
@@ -236,9 +236,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     @Override
     public void setLoudSpeakerStatus(boolean open) {
         if (open) {
-            AudioRouteUtils.enableSpeaker(TuyaSdk.getApplication());
+            AudioRouteUtils.enableSpeaker(ThingSdk.getApplication());
         } else {
-            AudioRouteUtils.disableSpeaker(TuyaSdk.getApplication());
+            AudioRouteUtils.disableSpeaker(ThingSdk.getApplication());
         }
     }
 
@@ -338,12 +338,12 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
 
     public void audioOpen() {
         TuyaCameraSDK.audioOpenPlayback();
-        AudioRouteUtils.openAudio(TuyaSdk.getApplication());
+        AudioRouteUtils.openAudio(ThingSdk.getApplication());
     }
 
     public void audioClose() {
         TuyaCameraSDK.audioClosePlayback();
-        AudioRouteUtils.closeAudio(TuyaSdk.getApplication(), null);
+        AudioRouteUtils.closeAudio(ThingSdk.getApplication(), null);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 mIsRecording = false;
                 // Uses the videoPath set by the start call. This depends on a start call having
                 // succeeded first.
-                String completePath = new FileUriHelper(TuyaSdk.getApplication()).saveToMediaStore(videoPath, "video/mp4");
+                String completePath = new FileUriHelper(ThingSdk.getApplication()).saveToMediaStore(videoPath, "video/mp4");
                 if (callback != null) {
                     callback.onSuccess(sessionId, 0, completePath);
                 }
@@ -718,7 +718,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
             @Override
             public void run() {
                 initNativeOnce();
-                DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
+                DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
                 if (deviceBean != null) {
                     mPid = deviceBean.getProductId();
                 }
@@ -750,7 +750,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         mDevID = bean.getDevId();
         // The product id is looked up on the calling thread, before the async create, so mPid is
         // set by the time the runnable runs.
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevID);
         if (deviceBean != null) {
             mPid = deviceBean.getProductId();
         }
@@ -1157,7 +1157,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
      * Runs once, on the first PCM frame, to set the playback sample rate with a channel count of
      * 1. It reads frameInfo without a null check, so that first frame's info must not be null.
      */
-    private void getAudioParams(TuyaAudioFrameInfo audioFrameInfo) {
+    private void getAudioParams(ThingAudioFrameInfo audioFrameInfo) {
         int bitRate = audioFrameInfo.getSampleRate();
         TuyaCameraSDK.audioSetPlaybackParams(bitRate, 1);
         initAudioParams = true;

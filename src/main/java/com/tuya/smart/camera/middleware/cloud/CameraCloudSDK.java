@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.camera.middleware.CloudStorageCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.BuyStorageCallback;
 import unnamed.CloudInfoCallback;
@@ -38,7 +38,7 @@ public class CameraCloudSDK {
         Business business = cloudManager.business;
         BuyStorageCallback buyStorageCallback = new BuyStorageCallback(cloudManager, callback, deviceBean, devId);
         // 查询云存储购买页所在的域名
-        TuyaApiParams params = new ApiParams("tuya.ia.app.domain.query", "1.0");
+        ThingApiParams params = new ApiParams("tuya.ia.app.domain.query", "1.0");
         params.putPostData("bizCode", "cloud_camera_store");
         params.setSessionRequire(true);
         // The result arrives on BuyStorageCallback as a list of CloudStoreResult.

@@ -2,8 +2,8 @@ package com.tuya.smart.camera.middleware.p2p;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 
 /**
  * A camera data call back.

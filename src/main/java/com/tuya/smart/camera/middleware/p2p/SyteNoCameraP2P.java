@@ -7,10 +7,10 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
@@ -19,17 +19,17 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
-import com.tuya.smart.camera.ipccamerasdk.bean.CameraInfoBean;
-import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.business.CameraBusiness;
 import com.tuya.smart.camera.ipccamerasdk.business.ICameraBusiness;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Collection;
 
@@ -44,7 +44,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
     public static final String AP_MODE_CODE = "ipc_ap_mode";
     public SdkPreferences sharedPreferencesUtil;
     public ICameraP2P mCameraP2P;
-    public ITuyaDevice iTuyaDevice;
+    public IThingDevice iTuyaDevice;
     public String deviceResolutions;
     public String devId;
     public int sdkProvider;
@@ -69,7 +69,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
         // Created lazily because devId must be set first; the preferences are scoped to that
         // devId.
         if (sharedPreferencesUtil == null) {
-            sharedPreferencesUtil = new SdkPreferences(TuyaSdk.getApplication(), devId);
+            sharedPreferencesUtil = new SdkPreferences(ThingSdk.getApplication(), devId);
         }
         return sharedPreferencesUtil;
     }
@@ -154,7 +154,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
         if (!TextUtils.isEmpty(cameraConfigInfo)) {
             try {
                 CameraInfoBean cameraInfoBean = JSON.parseObject(cameraConfigInfo, CameraInfoBean.class);
-                DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null && deviceBean.getIsLocalOnline()) {
                     // LAN is preferred only when the stored config parses, its policy is 1 and the
                     // device is locally online; any parse error counts as false.
@@ -170,7 +170,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
     }
 
     private boolean isSupportApMode(String devId) {
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (deviceBean != null && deviceBean.getIsLocalOnline()) {
             Collection<SchemaBean> collection = deviceBean.getSchemaMap().values();
             for (SchemaBean schemaBean : collection) {
@@ -184,7 +184,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
     }
 
     private void processCameraInfo(final String devId, final String clientTraceId, final String connectTraceId, CameraInfoBean cameraInfoBean, boolean isLAN, final OperationDelegateCallBack callback) {
-        final DeviceBean localDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        final DeviceBean localDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         // With no local device bean the method returns without calling the callback, so the caller
         // gets no result.
         if (localDeviceBean == null) {
@@ -230,8 +230,8 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
                     // The init string is initStr and p2pKey joined by a colon.
                     configCameraBean.setInitString(cameraInfoBean.getP2pConfig().getInitStr() + ":" + cameraInfoBean.getP2pConfig().getP2pKey());
                 }
-                if (TuyaIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
-                    configCameraBean.setLocalId(TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
+                if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
+                    configCameraBean.setLocalId(ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
                 }
                 configCameraBean.setLan(isLAN);
                 configCameraBean.setLocalKey(localDeviceBean.getLocalKey());
@@ -313,7 +313,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
     }
 
     private void setAPSyncTime(String devId) {
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (deviceBean != null && deviceBean.getIsLocalOnline()) {
             if (!P2PMQTTServiceManager.newInstance().isMqttConnected()) {
                 Collection<SchemaBean> collection = deviceBean.getSchemaMap().values();
@@ -422,7 +422,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
             if(callback != null) callback.onFailure(0, 0, -10001);
             return;
         }
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             IpcLogger.e(TAG, "connect deviceBean is null");
             // A missing device bean returns without calling the callback.
@@ -449,7 +449,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
     public void connect(final String devId, boolean force, final OperationDelegateCallBack callback) {
         IpcLogger.i(TAG, "CameraP2P is null: " + (mCameraP2P == null) + ", devId is empty: " + TextUtils.isEmpty(devId));
         if (mCameraP2P != null && devId != null) {
-            final DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+            final DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             boolean isCache = false;
             if (deviceBean != null) {
                 int type = CameraConstant.getDeviceP2PType(deviceBean.getSkills());
@@ -607,7 +607,7 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
         this.devId = devId;
         deviceResolutions = DeviceResolver.getResolutions(devId);
         createCameraP2P(devId);
-        iTuyaDevice = TuyaIPCSdk.getHomeProxy().newDeviceInstance(devId);
+        iTuyaDevice = ThingIPCSdk.getHomeProxy().newDeviceInstance(devId);
     }
 
     @Override
@@ -729,13 +729,13 @@ public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
                     }
                     configCameraBean.setLan(false);
                 }
-                DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 // With no local device bean the listener is never called.
                 if (deviceBean != null) {
                     configCameraBean.setDevId(devId);
                     configCameraBean.setLocalKey(deviceBean.getLocalKey());
-                    if (TuyaIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
-                        configCameraBean.setLocalId(TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
+                    if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
+                        configCameraBean.setLocalId(ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
                     }
                     configCameraBean.setPassword(cameraInfoBean.getPassword());
                     configListener.onSuccess(bizResponse, configCameraBean, errorMessage);

@@ -6,15 +6,15 @@ import androidx.annotation.Keep;
 
 import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.api.ITuyaHomeCamera;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCloud;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorbell;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCMsg;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCPTZ;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCMsg;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCPlugin;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCTool;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCTool;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
      * Lazily created core singleton. Volatile is required for the double-checked locking in
      * getIPCInstance.
      */
-    public static volatile ITuyaIPCCore tuyaIPC;
+    public static volatile IThingIPCCore tuyaIPC;
 
     /**
      * Lazily created home proxy singleton, guarded the same way in getIPCHomeProxy.
@@ -52,7 +52,7 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
      * One PTZ object per device id, cached for the life of the process; entries are never removed
      * here.
      */
-    public static final Map<String, ITuyaIPCPTZ> tuyaIPCPTZMap = new ConcurrentHashMap<>();
+    public static final Map<String, IThingIPCPTZ> tuyaIPCPTZMap = new ConcurrentHashMap<>();
 
     @Override
     public void init(Application application) {
@@ -64,11 +64,11 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
     }
 
     @Override
-    public ITuyaIPCCore getIPCInstance() {
+    public IThingIPCCore getIPCInstance() {
         if (null == tuyaIPC) {
             // Locks on the interface class rather than this class, so any other code synchronizing
-            // on ITuyaIPCCore.class shares this lock.
-            synchronized (ITuyaIPCCore.class) {
+            // on IThingIPCCore.class shares this lock.
+            synchronized (IThingIPCCore.class) {
                 if (null == tuyaIPC) {
                     tuyaIPC = new IpcCoreImpl();
                 }
@@ -78,7 +78,7 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
     }
 
     @Override
-    public ITuyaIPCPTZ getPTZInstance(String devId) {
+    public IThingIPCPTZ getPTZInstance(String devId) {
         // Check-then-put is not atomic. Two threads asking for a new devId at once may each build
         // an object, and the later put wins. A null devId throws, because ConcurrentHashMap
         // rejects null keys.
@@ -90,21 +90,21 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
     }
 
     @Override
-    public ITuyaIPCTool getIPCTool() {
+    public IThingIPCTool getIPCTool() {
         // Builds a new object on every call; nothing is cached.
         return new IpcToolImpl();
     }
 
     @Override
-    public ITuyaIPCCloud getIPCCloudInstance() {
+    public IThingIPCCloud getIPCCloudInstance() {
         // Builds a new object on every call; nothing is cached.
         return new IpcCloudImpl();
     }
 
     @Override
-    public ITuyaIPCHomeProxy getIPCHomeProxy() {
+    public IThingIPCHomeProxy getIPCHomeProxy() {
         if (null == tuyaIPCHomeProxy) {
-            synchronized (ITuyaIPCHomeProxy.class) {
+            synchronized (IThingIPCHomeProxy.class) {
                 if (null == tuyaIPCHomeProxy) {
                     tuyaIPCHomeProxy = new IpcHomeProxyImpl();
                 }
@@ -114,7 +114,7 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
     }
 
     @Override
-    public ITuyaIPCDpHelper createIPCDpHelper(String devId) {
+    public IThingIPCDpHelper createIPCDpHelper(String devId) {
         // Builds a new helper for each call, bound to the given device id.
         return new IpcDpHelperImpl(devId);
     }
@@ -125,13 +125,13 @@ public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCP
     }
 
     @Override
-    public ITuyaIPCMsg getIPCMsg() {
+    public IThingIPCMsg getIPCMsg() {
         // Builds a new object on every call; nothing is cached.
         return new IpcMsgImpl();
     }
 
     @Override
-    public ITuyaIPCDoorbell getIPCDoorbellInstance() {
+    public IThingIPCDoorbell getIPCDoorbellInstance() {
         // Builds a new object on every call; nothing is cached.
         return new IpcDoorbellImpl();
     }

@@ -23,26 +23,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.blackpanel.view.ScaleButtonView;
+import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.newpanel.playback.adapter.PlayBackDayAdapter;
-import com.tuya.smart.camera.uiview.calendar.Calendar;
-import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
+import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
-import com.tuya.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
-import com.tuya.smart.camera.uiview.timerrulerview.TuyaTimelineUnitMode;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.timerrulerview.PlayBackTimebarView;
+import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.CameraFullToolBar;
@@ -57,14 +57,14 @@ import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
 import com.tuya.smart.ipc.panel.api.basemvp.IBasePresenter;
-import com.tuya.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackBean;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
 import com.tuya.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
-import com.tuya.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
+import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
 import com.tuya.smart.ipc.panel.api.playback.contract.IPlayBackView;
 
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     public String TAG = CameraPlayBackPanelActivity.class.getSimpleName();
     // 是否正在进行动画效果
     public boolean animating = false;
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
     //时间轴
     public PlayBackTimebarView timebarView;
     //日期列表
@@ -382,7 +382,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         fullScreenSpeedText = (TextView) findViewById(CameraViewIds.tv_camera_speed_full_screen);
         RXClickUtils.bindRxClick(fullScreenSpeedText, this);
         playbackOperaLayout = (LinearLayout) findViewById(CameraViewIds.camera_playback_opera_rl);
-        cameraView = (TuyaCameraView) findViewById(CameraViewIds.camera_playback_video_view);
+        cameraView = (ThingCameraView) findViewById(CameraViewIds.camera_playback_video_view);
         cameraView.setViewCallback(videoViewCallback);
         cameraView.createVideoView(presenter.getSdkProvider());
         cameraView.setZoomListener(new OnRenderZoomListener() {
@@ -393,7 +393,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         });
         osdText = findViewById(CameraViewIds.tv_camera_video_osd);
         timebarView = (PlayBackTimebarView) findViewById(CameraViewIds.ctv_playback);
-        timebarView.setUnitMode(TuyaTimelineUnitMode.Mode_600);
+        timebarView.setUnitMode(ThingTimelineUnitMode.Mode_600);
         timebarView.setOnBarMoveListener(new ActivityBarMoveListener(this));
         timebarView.setTimeZone(TimeZoneUtils.getTimeZone(this, devId));
         timebarView.setOnSelectedTimeListener(new PlayBackTimebarView.OnSelectedTimeListener() {

@@ -16,12 +16,12 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.views.text.ReactFontManager;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.reactnative.camera.panel.TYRCTCameraReactPackage;
 import com.tuya.smart.camera.reactnative.presenter.TYRCTCameraPresnter;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.base.activity.BaseReactActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.R;
 import com.syteno.stencil.app.GlobalConfig;
 import com.syteno.stencil.utils.PreferencesUtil;
@@ -180,7 +180,7 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
         mUiPath = getIntent().getStringExtra("uiPath");
         isDebug = getIntent().getBooleanExtra("debug", false);
 
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
 
         // An invalid device shows an error and finishes, but onCreate still continues, so the
         // later steps run with this devId.

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.activity.CameraSettingActivity;

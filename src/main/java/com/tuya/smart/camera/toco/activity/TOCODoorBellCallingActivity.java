@@ -22,8 +22,8 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.utils.Constants;
 import com.tuya.smart.camera.widget.DrawableTextView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.base.activity.BaseActivity;
 
@@ -178,7 +178,7 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
         mDevId = getIntent().getStringExtra(INTENT_DEVID);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + mDevId);
         // The title comes from the device cached by the home SDK for the id given in the intent.
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + device);
         mTvDoorbellTitle = (TextView) findViewById(R.id.tv_doorbell_title);
         mTvDoorbellTitle.setText(device.getName());

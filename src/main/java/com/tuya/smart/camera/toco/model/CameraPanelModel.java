@@ -3,8 +3,8 @@ package com.tuya.smart.camera.toco.model;
 import android.content.Context;
 import android.view.Surface;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.tocoPlayer.TOCOPlayer;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
@@ -13,8 +13,8 @@ import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;
 import com.tuya.smart.camera.func.FuncTocoDeviceVolume;
 import com.tuya.smart.camera.func.ICameraFunc;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CameraTocoDeviceVolumeModel extends BaseModel implements CameraNoti
 
     public CameraTocoDeviceVolumeModel(Context ctx, SafeHandler mHandler, String devId) {
         super(ctx, mHandler);
-        this.mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        this.mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // Registering happens before the camera is created, so events may arrive while mTOCOCamera
         // is still null.
         TuyaSmartSdk.getEventBus().register(this);

@@ -2,8 +2,8 @@ package com.tuya.smart.camera.toco.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
@@ -16,9 +16,9 @@ import com.tuya.smart.camera.toco.func.panel.PlayBackFunc;
 import com.tuya.smart.camera.toco.func.panel.RecordFunc;
 import com.tuya.smart.camera.toco.func.panel.TalkFunc;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.text.SimpleDateFormat;
@@ -62,12 +62,12 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
 
     public ControlBoardModel(Context ctx, SafeHandler handler, String devId) {
         super(ctx, handler);
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = TOCOCameraManager.getInstance().generateTOCOCamera(ctx, mDeviceBean);
         // The function list needs the camera handle, so it is built only after the camera is
         // created.
         initPreviewList();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     /**
@@ -494,7 +494,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     @Override
     public void onDestroy() {
 
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
 }

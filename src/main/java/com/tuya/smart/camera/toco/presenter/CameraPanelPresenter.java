@@ -6,10 +6,10 @@ import android.content.res.Configuration;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.toco.model.CameraPanelModel;
 import com.tuya.smart.camera.toco.model.ICameraPanelModel;

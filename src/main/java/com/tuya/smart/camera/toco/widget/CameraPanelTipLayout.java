@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.widget.DrawableTextView;
 import com.tuya.smart.camera.widget.ruler.OnRulerMoveListener;
 import com.tuya.smart.camera.widget.ruler.TimeRulerView;

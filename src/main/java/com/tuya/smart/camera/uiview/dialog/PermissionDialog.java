@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.AppContextHolder;

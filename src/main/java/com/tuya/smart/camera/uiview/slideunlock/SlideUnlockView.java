@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.camera.uiview.utils.MatrixTranslateUtils;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 
 import unnamed.AttrRes;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.tuya.smart.camera.uiview.utils.MatrixTranslateUtils;
+import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.loading.LoadingImageViewButton;
 import com.tuya.smart.camera.uiview.loading.LoadingTextView;
 import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 
 import java.util.List;

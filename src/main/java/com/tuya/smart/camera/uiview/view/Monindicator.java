@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 
 /**

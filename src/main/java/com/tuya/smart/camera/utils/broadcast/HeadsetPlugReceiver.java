@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.AppContext;
 import unnamed.AudioRouteHelper;

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.ui.old.R;
+import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.whitepanel.view.ISelectedBellTypeView;
 
 import unnamed.ActivityNavigator;

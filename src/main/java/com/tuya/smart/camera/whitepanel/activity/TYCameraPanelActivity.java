@@ -21,21 +21,21 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.ui.old.R$drawable;
-import com.tuya.smart.camera.uiview.calendar.Calendar;
-import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
+import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
 import com.tuya.smart.camera.uiview.view.CameraControllerToolBar;
@@ -46,7 +46,7 @@ import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.camera.whitepanel.widget.TYControlBoardLayout;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -72,7 +72,7 @@ import unnamed.PanelStrings;
  * null until onCreate finishes, and they stay null if camera init fails.
  */
 public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCameraPanelView, View.OnClickListener {
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
     public ToolBarTitleView titleView;
     public CameraScreenOperateLayout operateLayout;
     public PTZPopupWindow ptzWindow;
@@ -392,7 +392,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
     }
 
     public final void initView() {
-        cameraView = (TuyaCameraView) findViewById(PanelIds.tuya_cameraview);
+        cameraView = (ThingCameraView) findViewById(PanelIds.tuya_cameraview);
         rulerTimeView = (TextView) findViewById(PanelIds.tv_ruler_time);
         fullScreenView = (ImageView) findViewById(PanelIds.iv_full_screen);
         fullScreenView.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.whitepanel.model;
 
-import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.RelativeLayout
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.camera_activity_connect_network.*

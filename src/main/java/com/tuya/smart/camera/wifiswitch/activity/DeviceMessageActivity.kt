@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.uiview.utils.ThemeUtils
+import com.calverex.smart.camera.uiview.utils.ThemeUtils
 import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
 import com.tuya.smart.camera.wifiswitch.view.IDeviceMessageView
 import com.tuya.smart.camera.wifiswitch.widget.SuccessDialog

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.uiview.utils.ThemeUtils
+import com.calverex.smart.camera.uiview.utils.ThemeUtils
 import com.tuya.smart.camera.wifiswitch.adapter.WifiListAdapter
 import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
 import com.tuya.smart.camera.wifiswitch.view.IWifiSwitchView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import kotlinx.android.synthetic.main.camera_activity_wifi_switch.*
 import unnamed.ActivityNavigator
 import unnamed.AttrRes

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 
 import unnamed.WifiSignalLevels
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 
 import java.util.Timer
 import java.util.TimerTask

@@ -1,11 +1,11 @@
 package com.tuya.smart.commonbiz.api.family;
 
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -78,7 +78,7 @@ public abstract class AbsFamilyService extends BaseService implements IFamilyMan
 
     public abstract void updateFamilyName(String familyNewName, IResultCallback iTuyaResultCallback);
 
-    public abstract ITuyaHome getTuyaHome();
+    public abstract IThingHome getTuyaHome();
 
     public abstract RoomBean getRoomById(long mSelectedFamilyId);
 

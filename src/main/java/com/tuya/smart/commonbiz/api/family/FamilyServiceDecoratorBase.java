@@ -1,11 +1,11 @@
 package com.tuya.smart.commonbiz.api.family;
 
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
     }
 
     @Override
-    public ITuyaHome getTuyaHome() {
+    public IThingHome getTuyaHome() {
         // Null when there is no delegate.
         return null != delegate ? delegate.getTuyaHome() : null;
     }

@@ -2,7 +2,7 @@ package com.tuya.smart.commonbiz.api.family;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 @Keep
 public interface OnFamilyDetailCloudObserver extends OnFamilyDetailObserver{

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.api.family;
 
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 /**
  * Adds a separate callback for fetched family detail.

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.api.family;
 
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 /**
  * Receives the current family's HomeBean.

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.api.ipc;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public interface IIPCSubDevDisplayManager {
 

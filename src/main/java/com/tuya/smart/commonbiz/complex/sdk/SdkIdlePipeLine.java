@@ -2,14 +2,14 @@ package com.tuya.smart.commonbiz.complex.sdk;
 
 import android.os.Build;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.listener.LocationImmediateListener;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
 import com.syteno.stencil.location.LocationService;

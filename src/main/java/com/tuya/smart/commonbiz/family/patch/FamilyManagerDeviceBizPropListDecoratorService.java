@@ -1,7 +1,7 @@
 package com.tuya.smart.commonbiz.family.patch;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.patch.AbsFamilyServiceDeviceBizPropListDecorator;
 import com.tuya.smart.commonbiz.api.family.patch.IDeviceBizPropListPatchObserverNotifier;
 import com.tuya.smart.commonbiz.api.family.patch.OnFamilyDetailPatchObserver;

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.relation.api;
 
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationChangeListener;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;

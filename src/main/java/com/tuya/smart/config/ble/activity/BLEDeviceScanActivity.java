@@ -14,13 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.config.ble.adapter.BLEDeviceScanAdapter;
 import com.tuya.smart.config.ble.bean.ScanDevItemBean;
 import com.tuya.smart.config.ble.view.IBLEScanView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
 
     private void queryHelpUrl() {
         LoadingUtils.showLoading(this);
-        TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "mesh3", new IQurryDomainCallback() {
+        ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "mesh3", new IQurryDomainCallback() {
             @Override
             public void onSuccess(String domain) {
                 LoadingUtils.hideLoading();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.Iterator;
 import java.util.List;

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.ble.api.BleConfigType;
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.config.ble.bean.ConfigProductInfoBean;
 import com.tuya.smart.config.ble.bean.ScanDevItemBean;
 

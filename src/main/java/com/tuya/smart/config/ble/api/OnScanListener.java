@@ -1,6 +1,6 @@
 package com.tuya.smart.config.ble.api;
 
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 /**
  * Callbacks for one scan run: started, zero or more found devices, then finished or error.

@@ -1,7 +1,7 @@
 package com.tuya.smart.config.ble.bean;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.config.ble.model;
 
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.config.ble.view;
 
-import com.tuya.smart.android.ble.api.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.config.ble.bean.ScanDevItemBean;
 
 import java.util.List;

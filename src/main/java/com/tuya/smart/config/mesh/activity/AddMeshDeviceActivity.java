@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.adapter.MeshDeviceAdapter;
 import com.tuya.smart.config.mesh.view.IAddMeshDeviceView;
 import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.RippleBackground;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
@@ -354,7 +354,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     public void stopMeshClient() {
         // The mesh client is stopped before scanning or gateway config starts; config types other
         // than 1 and 2 only stop the client.
-        TuyaHomeSdk.getTuyaBlueMeshClient().stopClient();
+        ThingHomeSdk.getTuyaBlueMeshClient().stopClient();
 
         if (configType == 1) {
             loadingButton.setVisibility(View.INVISIBLE);

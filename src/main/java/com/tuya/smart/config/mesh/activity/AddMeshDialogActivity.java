@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.adapter.MeshNewAddDeviceAdapter;
 import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.config.mesh.view.IAddMeshDeviceDialogView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
                 // is added either way.
                 if (meshAddDeviceBean.getStatus() == 2) {
                     String mac = meshAddDeviceBean.getData();
-                    DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(mac);
+                    DeviceBean dev = ThingHomeSdk.getDataInstance().getDeviceBean(mac);
                     if (dev != null) {
                         existDevs.add(dev);
                     }
@@ -274,9 +274,9 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
     public void stopConfig() {
         AppMethodBeat.i(54731);
         if (TextUtils.equals(meshType, "sigmesh")) {
-            TuyaHomeSdk.getTuyaSigMeshClient().stopClient();
+            ThingHomeSdk.getTuyaSigMeshClient().stopClient();
         } else {
-            TuyaHomeSdk.getTuyaBlueMeshClient().stopClient();
+            ThingHomeSdk.getTuyaBlueMeshClient().stopClient();
         }
         configController.startConfig();
         AppMethodBeat.o(54731);

@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.view.IAddMeshGwDeviceDialogView;
 
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.sigmesh.bean.ScanRecord;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AddSigMeshDeviceActivity extends AddMeshDeviceActivity {
     @Override
     public void stopMeshClient() {
         AppMethodBeat.i(54752);
-        TuyaHomeSdk.getTuyaSigMeshClient().stopClient();
+        ThingHomeSdk.getTuyaSigMeshClient().stopClient();
         loadingButton.setVisibility(View.INVISIBLE);
         presenter.startConfig();
         AppMethodBeat.o(54752);

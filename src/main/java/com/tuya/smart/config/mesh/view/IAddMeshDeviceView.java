@@ -3,7 +3,7 @@ package com.tuya.smart.config.mesh.view;
 import android.content.Intent;
 
 import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.country.select.event;
 
 import com.tuya.android.eventbus.TuyaLiveData;
-import com.tuya.smart.country.select.api.bean.CountryRespBean;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
 
 /**
  * Event bus channel carrying the country chosen on the list page.

@@ -10,7 +10,7 @@ import com.tuya.android.eventbus.TuyaLiveBus;
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.country.select.api.bean.CountryData;
-import com.tuya.smart.country.select.api.bean.CountryRespBean;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.event.EventDefineOfCountryEventsManager;

@@ -5,12 +5,12 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.bean.CountryBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.country.select.api.IGetCountryListCallback;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.bean.CountryDataRespBean;
-import com.tuya.smart.country.select.api.bean.CountryRespBean;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.uispecs.component.contact.ContactItemInterface;
 import com.syteno.stencil.bean.CountryViewBean;
 

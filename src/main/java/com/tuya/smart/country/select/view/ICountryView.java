@@ -1,6 +1,6 @@
 package com.tuya.smart.country.select.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Marker view contract for country selection; it adds nothing beyond the base view.

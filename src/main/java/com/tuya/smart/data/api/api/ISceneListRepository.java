@@ -1,9 +1,9 @@
 package com.tuya.smart.data.api.api;
 
 import com.tuya.smart.domain.api.callback.ITuyaSceneResultCallback;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 
 import java.util.List;

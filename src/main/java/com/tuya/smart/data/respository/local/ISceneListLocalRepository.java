@@ -1,7 +1,7 @@
 package com.tuya.smart.data.respository.local;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.data.respository.remote;
 
 import com.tuya.smart.domain.api.callback.ITuyaSceneResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 
 import java.util.List;

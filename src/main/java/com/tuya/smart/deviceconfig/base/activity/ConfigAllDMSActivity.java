@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.deviceconfig.api.IBleScanResponse;
 import com.tuya.smart.deviceconfig.base.eventbus.event.ActivityCloseEvent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ConfigAllDMSActivity extends ConfigBaseActivity implements Activity
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; onEvent can close the screen through
         // onBackPressed.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         // The FAQ config is only fetched when nothing is cached yet. An error is ignored, and the
         // next launch tries again.
         fetchCommonConfig();
@@ -98,7 +98,7 @@ public class ConfigAllDMSActivity extends ConfigBaseActivity implements Activity
     private void fetchCommonConfig() {
         String ccs = PreferencesUtil.getString("common_config_faq");
         if (TextUtils.isEmpty(ccs)) {
-            TuyaHomeSdk.getUserInstance().getCommonServices(new ICommonConfigCallback() {
+            ThingHomeSdk.getUserInstance().getCommonServices(new ICommonConfigCallback() {
                 @Override
                 public void onSuccess(CommonConfigBean commonConfigBean) {
                     if (commonConfigBean != null && !TextUtils.isEmpty(commonConfigBean.getFaq())) {
@@ -181,7 +181,7 @@ public class ConfigAllDMSActivity extends ConfigBaseActivity implements Activity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         BleScanManager.getInstance().removeCallback(bleScanResponse);
         BleScanManager.getInstance().stop();
     }

@@ -6,11 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.widget.TextView
-import com.tuya.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.android.hardware.bean.HgwBean
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.tuya.smart.deviceconfig.viewutil.VerticalViewPager
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityLauncher
 import unnamed.ActivityNavigator2
@@ -68,7 +68,7 @@ class DeviceConfigAndResultActivity : BaseConfigActivity<ConfigPresenter>() {
         // Shared config state is reset before the adapter builds its fragments, so they start
         // fresh.
         ConfigManager.getInstance().reset()
-        val application = TuyaSdk.getApplication()
+        val application = ThingSdk.getApplication()
 
         Wifi.init(application)
         findViewById<VerticalViewPager>(AppResources.id.viewPager).apply {

@@ -15,8 +15,8 @@ import com.tuya.smart.deviceconfig.base.bean.DeviceGatewayBean;
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.wired.view.IDeviceGatewayView;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.tuya.smart.deviceconfig.utils.wifiutil.WifiSortType
 

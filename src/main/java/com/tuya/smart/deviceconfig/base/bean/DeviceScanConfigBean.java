@@ -2,7 +2,7 @@ package com.tuya.smart.deviceconfig.base.bean;
 
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
 import com.tuya.smart.interior.config.bean.ActiveTokenBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.base.contract
 
-import com.tuya.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.android.hardware.bean.HgwBean
 import com.tuya.smart.deviceconfig.bluetooth.enum_.BleWifiOrAPErrorCode
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.deviceconfig.base.contract;
 
 import com.tuya.smart.deviceconfig.base.bean.DevConfigFacadeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.base.contract;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * MVP view for the binding step, reporting progress, then either success or an error message.

@@ -2,7 +2,7 @@ package com.tuya.smart.deviceconfig.base.contract;
 
 import android.webkit.WebView;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * MVP view whose only member hands its WebView out to callers.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
@@ -18,7 +18,7 @@ import com.tuya.smart.deviceconfig.result.iview.IConfigFailureView;
 import com.tuya.smart.deviceconfig.result.iview.IFeedbackView;
 import com.tuya.smart.deviceconfig.result.view.ConfigLoadingButton;
 import com.tuya.smart.deviceconfig.result.view.FeedbackDialogView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
@@ -215,7 +215,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
         closeTitleView.setCompoundDrawables(null, null, null, null);
         closeTitleView.setText(getString(AppResources.string.ty_activator_feedback_close));
         closeTitleView.setTextColor(ColorUtils2.getColor(this, AppResources.color.ty_tab_item_normal));
-        String processName = ProcessUtils.getProcessName(TuyaSdk.getApplication());
+        String processName = ProcessUtils.getProcessName(ThingSdk.getApplication());
         // The right-hand feedback action is added only when running in one of these two process
         // names. In any other process, saveRightView stays null.
         if (TextUtils.equals(processName, "com.tuya.smart") ||

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean
 import com.tuya.smart.deviceconfig.result.activity.ConfigDeviceWebViewActivity
 import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 
 import kotlinx.android.synthetic.main.config_activity_device_config_help.*
 
@@ -95,14 +95,14 @@ class SubDeviceConfigHelpListActivity : BaseConfigActivity<HelpListPresenter>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Unregistering in onDestroy stops bus events from reaching this activity after it is
         // gone.
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 
 /**
  * Turns Wi-Fi broadcasts into calls on one listener; nothing is delivered until setListener has

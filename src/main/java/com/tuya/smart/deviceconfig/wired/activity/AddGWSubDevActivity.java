@@ -12,8 +12,8 @@ import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.wired.adapter.GatewayChildAdapter;
 import com.tuya.smart.deviceconfig.wired.view.IAddChild;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class AddGWSubDevActivity extends ConfigBaseActivity implements IAddChild
         // category.
         gwId = getIntent().getStringExtra("gwId");
         if (!TextUtils.isEmpty(gwId)) {
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(gwId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(gwId);
             if (deviceBean == null || deviceBean.getProductBean() == null)
                 return;
             // The gateway needs bit 0 plus bit 12 (ZigBee) or bit 14 (433). Any other combination

@@ -7,13 +7,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.bean.GwInfoBean;
 import com.tuya.smart.deviceconfig.wired.adapter.GatewayAdapter;
 import com.tuya.smart.deviceconfig.wired.eventbus.ScanGatewayEvent;
 import com.tuya.smart.deviceconfig.wired.view.IGatewayConfigView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public class GatewayListActivity extends ConfigBaseActivity implements ScanGatew
         });
         // Registered here and unregistered in onDestroy, so setupToolbar must run exactly once per
         // instance.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class GatewayListActivity extends ConfigBaseActivity implements ScanGatew
         // The map is cleared before removeFragments runs, so that loop finds no entries to remove.
         fragmentMap.clear();
         removeFragments();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.eventbus.event.ActivityCloseEvent;
 import com.tuya.smart.deviceconfig.wired.view.IScanGateway;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ScanGatewayActivity extends ConfigBaseActivity implements ActivityC
 
         // Registered here and unregistered in onDestroy; registering again without that unregister
         // would subscribe twice.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
     @Override
     public void onResume() {
@@ -89,7 +89,7 @@ public class ScanGatewayActivity extends ConfigBaseActivity implements ActivityC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // Null when initListeners never ran, so destroy must not assume a presenter exists.
         if (presenter != null) {
             presenter.onDestroy();

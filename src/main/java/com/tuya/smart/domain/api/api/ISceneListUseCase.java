@@ -2,8 +2,8 @@ package com.tuya.smart.domain.api.api;
 
 import com.tuya.smart.domain.api.callback.ITuyaSceneListDataCallback;
 import com.tuya.smart.domain.api.callback.ITuyaSceneResultCallback;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.List;
 

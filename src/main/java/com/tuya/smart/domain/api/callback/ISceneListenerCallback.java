@@ -1,6 +1,6 @@
 package com.tuya.smart.domain.api.callback;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.domain.api.callback;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.List;
 

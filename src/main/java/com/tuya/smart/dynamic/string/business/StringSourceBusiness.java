@@ -2,10 +2,10 @@ package com.tuya.smart.dynamic.string.business;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.string.bean.ResourceUrlBean;
 
 import unnamed.LanguageBucketStore;
@@ -24,7 +24,7 @@ public class StringSourceBusiness extends Business {
      * called.
      */
     public void requestLanguageUrl(final RequestCallback requestCallback) {
-        final TuyaApiParams params = new ApiParams("tuya.m.language.update", "1.0");
+        final ThingApiParams params = new ApiParams("tuya.m.language.update", "1.0");
 
         final String bucket = LanguageBucketStore.getInstance().getBucket();
         // An empty or null bucket sends no request at all.

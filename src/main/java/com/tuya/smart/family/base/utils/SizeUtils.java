@@ -1,6 +1,6 @@
 package com.tuya.smart.family.base.utils;
 
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 public final class SizeUtils {
 
@@ -11,7 +11,7 @@ public final class SizeUtils {
   public static int dpToPx(float dpVal) {
     // Adding 0.5 before the int cast rounds to nearest; at 2.75 density, 10dp gives 27.5 + 0.5 =
     // 28px.
-    return (int) (dpVal * TuyaSdk.getApplication().getResources().getDisplayMetrics().density + 0.5f);
+    return (int) (dpVal * ThingSdk.getApplication().getResources().getDisplayMetrics().density + 0.5f);
   }
 
   /**
@@ -21,7 +21,7 @@ public final class SizeUtils {
   public static int spToPx(float spVal) {
     // Uses scaledDensity, so the result also follows the user's font size setting.
     return (int) (spVal
-        * TuyaSdk.getApplication().getResources().getDisplayMetrics().scaledDensity + 0.5f);
+        * ThingSdk.getApplication().getResources().getDisplayMetrics().scaledDensity + 0.5f);
   }
 
   public static  interface onGetSizeListener {
@@ -34,7 +34,7 @@ public final class SizeUtils {
    */
   public static int getScreenWidth() {
     // Value comes from the application's display metrics, so it reflects the current orientation.
-    return TuyaSdk.getApplication().getResources().getDisplayMetrics().widthPixels;
+    return ThingSdk.getApplication().getResources().getDisplayMetrics().widthPixels;
   }
 
 }

@@ -1,10 +1,10 @@
 package com.tuya.smart.family.domainapi.usecase;
 
 import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
-import com.tuya.smart.family.base.api.domainapi.bean.BizResponseData;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
 import com.tuya.smart.family.bean.RoomCheckBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.tuya.smart.family.domainapi.usecase;
 
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
-import com.tuya.smart.family.base.api.domainapi.bean.BizResponseData;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.domainapi.bean.CreateFamilyRequestBean;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;
 
 import java.util.List;
 

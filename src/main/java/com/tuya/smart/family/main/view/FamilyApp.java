@@ -6,30 +6,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.BlurBehind;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.IDefaultFamilyLogic;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
-import com.tuya.smart.family.base.api.domainapi.bean.BizResponseData;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.domainapi.bean.CreateFamilyRequestBean;
-import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
-import com.tuya.smart.family.main.view.activity.FamilyCreationGuideActivity;
-import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;
+import com.calverex.smart.family.main.view.activity.AddFamilyActivity;
+import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity;
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
 import com.tuya.smart.family.main.view.activity.FamilySettingActivity;
 import com.tuya.smart.family.main.view.activity.JoinFamilyActivity;
 import com.tuya.smart.family.main.view.activity.NoFamilyActivity;
 import com.tuya.smart.family.main.view.activity.RoomManageActivity;
 import com.tuya.smart.family.main.view.activity.RoomSettingActivity;
-import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback;
+import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.tuya.smart.familymember.activity.AddMemberActivity;
 import com.tuya.smart.familymember.activity.FamilyMemberActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -313,11 +313,11 @@ public class FamilyApp extends AbstractRouteHandler {
      * removes exactly what a login added.
      */
     public final void registerHomeChangeListener() {
-        TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
+        ThingHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
     }
 
     public final void unregisterHomeChangeListener() {
-        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
+        ThingHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
     }
 
     @Override
@@ -359,7 +359,7 @@ public class FamilyApp extends AbstractRouteHandler {
 
     public final void openFamilySetting(Context context, Bundle bundle, long homeId) {
         // If the SDK has no cached HomeBean for this id, nothing opens.
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+        HomeBean homeBean = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
         if (homeBean != null) {
             Intent intent = new Intent(context, FamilySettingActivity.class);
             // The HomeBean is stored under "familybean" in the caller's bundle itself, so the
@@ -431,7 +431,7 @@ public class FamilyApp extends AbstractRouteHandler {
         boolean skipGuide = bundle.getBoolean("forceSkipGuide", false);
         // The "isShowFamilyGuide" flag takes precedence, and the boolean resource is only its
         // default.
-        boolean hasGuideAbility = FeatureFlagUtil.getBoolean("isShowFamilyGuide", TuyaSdk.getApplication().getResources().getBoolean(FamilyBoolRes.has_family_creation_guid_ability));
+        boolean hasGuideAbility = FeatureFlagUtil.getBoolean("isShowFamilyGuide", ThingSdk.getApplication().getResources().getBoolean(FamilyBoolRes.has_family_creation_guid_ability));
         L.i("AbsFamilyBusinessService", "needToShowGuide -- have ability of guide: " + hasGuideAbility);
         return hasGuideAbility && !skipGuide;
     }
@@ -473,11 +473,11 @@ public class FamilyApp extends AbstractRouteHandler {
             AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             if (familyService != null) {
                 long id = familyService.getCurrentFamilyId();
-                return TuyaHomeSdk.newHomeInstance(id).getHomeBean();
+                return ThingHomeSdk.newHomeInstance(id).getHomeBean();
             } else {
                 return null;
             }
-        } else return TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+        } else return ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
     }
 
     public final void showMemberInfo(final Context context, long homeId, long memberId, final int role) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.feedback.base.model.IAddFeedbackView;
+import com.calverex.smart.feedback.base.model.IAddFeedbackView;
 
 import unnamed.AddFeedbackPresenter;
 import unnamed.BaseActivity2;

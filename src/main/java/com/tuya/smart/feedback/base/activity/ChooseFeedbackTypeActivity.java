@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.feedback.base.bean.FeedbackTypeViewBean;
-import com.tuya.smart.feedback.base.model.IChooseFeedbackTypeView;
+import com.calverex.smart.feedback.base.bean.FeedbackTypeViewBean;
+import com.calverex.smart.feedback.base.model.IChooseFeedbackTypeView;
 
 import java.util.ArrayList;
 

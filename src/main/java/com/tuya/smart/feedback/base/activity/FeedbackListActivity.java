@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.feedback.R$drawable;
-import com.tuya.smart.feedback.base.bean.FeedbackMsgBean;
-import com.tuya.smart.feedback.base.model.IFeedbackListView;
+import com.calverex.smart.feedback.base.bean.FeedbackMsgBean;
+import com.calverex.smart.feedback.base.model.IFeedbackListView;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.gallery.fragment.manager;
 
-import com.tuya.smart.gallery.bean.GalleryBean;
+import com.calverex.smart.gallery.bean.GalleryBean;
 
 /**
  * Process-wide holder of the video pick callback, with the same lazy singleton as

@@ -1,7 +1,7 @@
 package com.tuya.smart.group.usecase.callback;
 
-import com.tuya.group_usecase_api.bean.MeshGroupFailBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 

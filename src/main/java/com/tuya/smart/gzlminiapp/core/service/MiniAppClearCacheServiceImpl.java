@@ -1,6 +1,6 @@
 package com.tuya.smart.gzlminiapp.core.service;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService;
 
 import java.io.File;

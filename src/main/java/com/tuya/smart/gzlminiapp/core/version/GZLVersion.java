@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.R
 import com.tuya.smart.gzlminiapp.core.api.IOnLoadMoreListener
 import com.tuya.smart.gzlminiapp.core.api.IRenderView
@@ -31,9 +31,9 @@ import com.tuya.smart.gzlminiapp.core.version.GZLVersion
 import com.tuya.smart.gzlminiapp.navigationbar.CustomLongClickView
 import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
 import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import com.syteno.stencil.base.fragment.BaseFragment
 import unnamed.BaseMiniAppActivity
 import unnamed.ColorParser
@@ -475,7 +475,7 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MiniAppUtils.init()
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -496,7 +496,7 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
      * Unregistering first stops theme events from reaching a fragment whose views are going away.
      */
     override fun onDestroy() {
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         renderView?.setOnPageLoadListener(null)
         // Web-view teardown runs only if loadWebView ran; the target view is cleared before the
         // web view is removed from the container.

@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.callback.IResultCallback
 import com.tuya.smart.gzlminiapp.core.event.MiniAppExternalRestartEvent
 import com.tuya.smart.gzlminiapp.core.event.MiniAppExternalRestartModel
 import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.CheckManager
 import unnamed.CheckRequest
 import unnamed.CheckResult

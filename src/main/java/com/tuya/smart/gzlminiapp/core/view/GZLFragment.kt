@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.api.IRenderView
 import com.tuya.smart.gzlminiapp.core.api.IThemeChangeSpec
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.AnimPropObject
@@ -27,7 +27,7 @@ import com.tuya.smart.gzlminiapp.core.event.IThemeChangeEvent
 import com.tuya.smart.gzlminiapp.core.event.ThemeChangeModel
 import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
 import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.api.ThemeCallback
 import com.syteno.stencil.base.fragment.BaseFragment
 
@@ -213,7 +213,7 @@ class GZLFragment : BaseFragment(), NavigationBarProtocol, IThemeChangeSpec,
         PageTrackerHelper.onFragmentCreate()
         // This registration is paired with the unregister in onDestroy, so theme events stop
         // reaching this fragment once it is destroyed.
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
         L.i("MiniAppCheck", "--------GZLFragment.onCreate--------")
     }
 
@@ -374,7 +374,7 @@ class GZLFragment : BaseFragment(), NavigationBarProtocol, IThemeChangeSpec,
     }
 
     override fun onDestroy() {
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         renderView?.setOnPageLoadListener(null)
         // The container is looked up through view before super.onDestroy. A render view that was
         // never attached is not recycled, so nothing is handed back that this fragment did not

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.widget.ProgressBar
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.config.MiniAppPageConfig
 import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
 import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar

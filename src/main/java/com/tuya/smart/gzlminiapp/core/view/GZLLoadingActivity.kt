@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.R
 import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.tuya.smart.gzlminiapp.core.event.LoadingPageCloseEvent
@@ -28,7 +28,7 @@ import com.tuya.smart.gzlminiapp.core.event.MiniAppCloseEvent
 import com.tuya.smart.gzlminiapp.core.event.MiniAppCloseModel
 import com.tuya.smart.gzlminiapp.core.event.UpdateMiniAppInfoEvent
 import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 
 import unnamed.LoadingController
 import unnamed.LoadingHelper
@@ -146,7 +146,7 @@ class GZLLoadingActivity : BaseActivity(), LoadingPageCloseEvent, MiniAppCloseEv
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_gzl_loading)
         MiniAppUtils.initUtils()
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
         miniAppId = intent?.getStringExtra("miniAppId")
         extraId = intent?.getStringExtra("extraId")
         productId = intent?.getStringExtra("productId")
@@ -167,7 +167,7 @@ class GZLLoadingActivity : BaseActivity(), LoadingPageCloseEvent, MiniAppCloseEv
 
     override fun onDestroy() {
         super.onDestroy()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         handler.removeCallbacksAndMessages(null)
         // Destroying the screen also cancels the pending load, so closing it by any path stops the
         // load.

@@ -14,14 +14,14 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.R
 import com.tuya.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.tuya.smart.gzlminiapp.core.callback.IResultCallback
 import com.tuya.smart.gzlminiapp.core.event.LoadingPageCloseEvent
 import com.tuya.smart.gzlminiapp.core.event.LoadingPageCloseModel
 import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 
 import unnamed.ActivityRecorder
 import unnamed.BaseToolbarActivity
@@ -68,7 +68,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     }
     setContentView(R.layout.activity_gzl_loading)
     // Paired with unregister in onDestroy; onEvent arrives only between the two.
-    TuyaSdk.getEventBus().register(this)
+    ThingSdk.getEventBus().register(this)
     loadingTitle = findViewById(R.id.loading_title)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // Stops the system from auto-darkening this page, since applyTheme picks its own light and
@@ -246,7 +246,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
     override fun onDestroy() {
         super.onDestroy()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         releaseCallbacks()
         MiniAppLoadingManager.getInstance().clear()
         // Removes the pending finish and the 30-second timeout so neither runs after destruction.

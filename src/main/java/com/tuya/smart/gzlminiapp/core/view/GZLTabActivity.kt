@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.api.tabbar.ITabSpec
 import com.tuya.smart.gzlminiapp.core.config.MiniAppTabBarItem
 import com.tuya.smart.gzlminiapp.core.event.IThemeChangeEvent

@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog;
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 
 import java.util.ArrayList;
 
@@ -110,9 +110,9 @@ public class GZLAddMiniAppRouter extends AbstractRouteHandler {
                 .A(false)
                 .x(0)
                 .z(1)
-                .K(activity.getString(MiniAppStrings.cancel_tip), new ITYCommonDialog.OnClickListener() {
+                .K(activity.getString(MiniAppStrings.cancel_tip), new IThingCommonDialog.OnClickListener() {
                     @Override
-                    public void a(ITYCommonDialog dialog, int which) {
+                    public void a(IThingCommonDialog dialog, int which) {
                         dialog.dismiss();
                     }
                 }).O();

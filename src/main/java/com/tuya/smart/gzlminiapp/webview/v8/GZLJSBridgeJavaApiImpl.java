@@ -8,7 +8,7 @@ import com.eclipsesource.v8.V8Array;
 import com.eclipsesource.v8.V8Function;
 import com.eclipsesource.v8.V8Object;
 import com.eclipsesource.v8.V8Value;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.gzlminiapp.core.api.IJSBridgeJavaApi;
 import com.tuya.smart.gzlminiapp.core.callback.IApiResultCallback;
 import com.tuya.smart.gzlminiapp.core.callback.IResultCallback;

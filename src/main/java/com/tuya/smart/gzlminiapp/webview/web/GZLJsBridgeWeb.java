@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.gzlminiapp.core.api.IRenderBridge;
 
 import unnamed.AppTheme;

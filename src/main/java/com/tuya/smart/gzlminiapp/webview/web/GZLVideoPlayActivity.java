@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.BaseActivity3;
 import unnamed.GzlAnimRes;
@@ -50,7 +50,7 @@ public class GZLVideoPlayActivity extends BaseActivity3 {
         super.setContentView(GzlLayoutRes.gzl_video_play_activity);
         // Registering here is paired with unregistering in onDestroy. The early finish above
         // returns before registering.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         LinearLayout viewContainer = (LinearLayout) findViewById(GzlIdRes.gzl_video_container);
         // A view can have only one parent, so the view is detached from any earlier LinearLayout
         // container before it is added here.
@@ -65,7 +65,7 @@ public class GZLVideoPlayActivity extends BaseActivity3 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

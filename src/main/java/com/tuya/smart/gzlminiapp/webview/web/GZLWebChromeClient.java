@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.GzlAnimRes;
 
@@ -43,7 +43,7 @@ public class GZLWebChromeClient extends WebChromeClient {
                 customViewCallback.onCustomViewHidden();
                 customViewCallback = null;
             }
-            TuyaSdk.getEventBus().post(new CustomViewHiddenEvent());
+            ThingSdk.getEventBus().post(new CustomViewHiddenEvent());
             customView = null;
         }
     }

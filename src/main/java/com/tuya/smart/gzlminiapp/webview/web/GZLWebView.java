@@ -18,10 +18,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.gzlminiapp.core.api.IRenderBridge;
 import com.tuya.smart.gzlminiapp.core.api.IRenderView;
-import com.tuya.smart.jsbridge.dsbridge.DWebView;
+import com.calverex.smart.jsbridge.dsbridge.DWebView;
 
 import java.io.File;
 import java.util.Map;

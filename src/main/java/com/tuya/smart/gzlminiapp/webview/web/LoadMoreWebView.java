@@ -2,15 +2,15 @@ package com.tuya.smart.gzlminiapp.webview.web;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.gzlminiapp.core.api.IOnLoadMoreListener;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 
 /**
  * 滚动基类
  * 主要解决上拉加载更多问题
  */
-public class LoadMoreWebView extends TuyaWebview {
+public class LoadMoreWebView extends ThingWebview {
 
     public int loadMoreThreshold = 50;
     public IOnLoadMoreListener loadMoreListener;

@@ -3,7 +3,7 @@ package com.tuya.smart.home.sdk.builder;
 import android.content.Context;
 
 import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
-import com.tuya.smart.sdk.enums.ActivatorModelEnum;
+import com.calverex.smart.sdk.enums.ActivatorModelEnum;
 
 /**
  * Wi-Fi设备配网参数配置类

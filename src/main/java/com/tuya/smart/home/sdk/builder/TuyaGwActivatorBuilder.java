@@ -2,7 +2,7 @@ package com.tuya.smart.home.sdk.builder;
 
 import android.content.Context;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
 
 public class TuyaGwActivatorBuilder {

@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.builder;
 
-import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.calverex.smart.home.sdk.bean.LightningSearchBean;
 import com.tuya.smart.sdk.api.ITuyaDevActivatorListener;
 
 import java.util.List;

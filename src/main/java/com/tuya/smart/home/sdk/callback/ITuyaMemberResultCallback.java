@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.callback;
 
-import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 
 /**
  * Single-member result; errors arrive as a code and message.

@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.callback;
 
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 
 /**
  * Single-room result; errors arrive as a code and message.

@@ -2,7 +2,7 @@ package com.tuya.smart.homearmed.base.bean
 
 import android.net.Uri
 
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * deviceBean has no default, so it must always be passed; isPlay and coverUrl default to false and

@@ -1,6 +1,6 @@
 package com.tuya.smart.homearmed.camera.adapter
 
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 interface OnItemClickListener {
 

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.base.database.StorageHelper
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.security.camera.R
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.security.camera.R
 import kotlinx.android.synthetic.main.armed_camera_activity_camera_list.*
 import unnamed.BaseActivity2
 import unnamed.ResourceCompat
@@ -134,7 +134,7 @@ class CameraListActivity : BaseActivity2() {
         // Without a family service or a current family id, the icon keeps its layout default
         // because visibility is never set.
         familyService?.currentFamilyId?.let { it ->
-            val itemList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(it)
+            val itemList = ThingHomeSdk.getDataInstance().getHomeDeviceList(it)
             this.updateRightIconVisibility(itemList)
         }
     }

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.homearmed.R
 import com.tuya.smart.homearmed.base.bean.DeviceWrapperBean
 import com.tuya.smart.homearmed.camera.adapter.OnItemClickListener
 import com.tuya.smart.homearmed.camera.base.BaseBusinessFragment
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import kotlinx.android.synthetic.main.armed_camera_fragment_camera_list.*

@@ -1,7 +1,7 @@
 package com.tuya.smart.homearmed.data.bean
 
 import android.net.Uri
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Mutable so isPlay and coverUrl can be changed in place for one device.

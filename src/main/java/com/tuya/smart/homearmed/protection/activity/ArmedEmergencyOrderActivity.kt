@@ -18,9 +18,9 @@ import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter
 import com.tuya.smart.homearmed.protection.viewmodel.EmergencyViewModel
 import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenu
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener
 import kotlinx.android.synthetic.main.protection_activity_armed_emergency_order.*

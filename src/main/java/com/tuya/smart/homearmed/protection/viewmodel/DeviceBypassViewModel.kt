@@ -1,8 +1,8 @@
 package com.tuya.smart.homearmed.protection.viewmodel
 
 import com.alibaba.fastjson.JSONArray
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homearmed.base.BaseViewModel
 import com.tuya.smart.homearmed.data.repository.MqttRepository
 import com.tuya.smart.homearmed.protection.bean.AbnormalDeviceBean
@@ -41,7 +41,7 @@ class DeviceBypassViewModel : BaseViewModel(), CoroutineScope by MainScope() {
      */
     fun collectIgnoredDevices(ignoreJson: JSONArray, homeId: Long, abnormalName: String)
         = arrayListOf<AbnormalDeviceBean>().apply {
-        val deviceList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId)
+        val deviceList = ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId)
         for (id in ignoreJson) {
             for (device in deviceList) {
                 // Each ignore entry is compared as a string against nodeId; a device is added once
@@ -59,7 +59,7 @@ class DeviceBypassViewModel : BaseViewModel(), CoroutineScope by MainScope() {
 
     fun collectDevicesByIds(deviceIds: ArrayList<String>, homeId: Long, abnormalName: String)
         = arrayListOf<AbnormalDeviceBean>().apply {
-        val deviceList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId)
+        val deviceList = ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId)
         for (deviceId in deviceIds) {
             for (device in deviceList) {
                 // Matching is on nodeId, not devId, despite the parameter name; an empty id list

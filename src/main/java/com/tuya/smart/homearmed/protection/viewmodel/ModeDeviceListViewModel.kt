@@ -3,7 +3,7 @@ package com.tuya.smart.homearmed.protection.viewmodel
 import android.text.TextUtils
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homearmed.base.BaseViewModel
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean
@@ -95,7 +95,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
         val destination = LinkedHashMap<String?, ArrayList<ModeSettingDeviceBean>>()
         for (element in items) {
             // 按父设备分组，无父设备时按自身 devId 分组
-            val elementDevice = TuyaHomeSdk.getDataInstance().getDeviceBean(element.deviceId)
+            val elementDevice = ThingHomeSdk.getDataInstance().getDeviceBean(element.deviceId)
             // Devices with a parent are grouped under that parent's id, and the rest under their
             // own devId. If the SDK has no bean for the device, the key is null.
             val key = elementDevice?.getParentId()
@@ -107,7 +107,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
         for (deviceBean in destination.entries) {
             // A null key, or a key with no device bean, gives a null dvBean, and that whole group
             // is dropped from the output.
-            val dvBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceBean.key)
+            val dvBean = ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.key)
 
             ibx.a(deviceBean.value, DeviceOrderComparator())
 
@@ -194,8 +194,8 @@ class ModeDeviceListViewModel : BaseViewModel() {
             // Both sides look up displayOrder through the SDK. It is null for devices the SDK does
             // not know.
             return ide.a(
-                TuyaHomeSdk.getDataInstance().getDeviceBean((p0 as ModeSettingDeviceBean).deviceId)?.displayOrder,
-                TuyaHomeSdk.getDataInstance().getDeviceBean((p1 as ModeSettingDeviceBean).deviceId)?.displayOrder
+                ThingHomeSdk.getDataInstance().getDeviceBean((p0 as ModeSettingDeviceBean).deviceId)?.displayOrder,
+                ThingHomeSdk.getDataInstance().getDeviceBean((p1 as ModeSettingDeviceBean).deviceId)?.displayOrder
             )
         }
     }

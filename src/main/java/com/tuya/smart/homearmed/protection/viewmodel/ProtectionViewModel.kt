@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.homearmed.base.BaseViewModel
 import com.tuya.smart.homearmed.data.bean.Resource
@@ -22,7 +22,7 @@ import com.tuya.smart.optimus.security.base.api.bean.mode.DelayDateBean
 import com.tuya.smart.optimus.security.base.api.bean.mode.ModeSettingDeviceBean
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaGatewayListener
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -392,7 +392,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         // 1.过滤出离线设备
         val offlineList = AbnormalDeviceFinder.findOfflineDevices(
             CoverRequestFactory.getHomeId(),
-            TuyaSdk.getApplication().getString(R.string.hs_device_offline)
+            ThingSdk.getApplication().getString(R.string.hs_device_offline)
         )
         // If modeSettingDevices is empty, offline devices are dropped entirely rather than kept.
         if (offlineList.isNotEmpty()) {
@@ -420,7 +420,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
             bypassDetailResult.value?.data?.takeIf { it.isNotEmpty() }?.let {
                 val tree = arrayListOf<String>()
                 val deviceIds = arrayListOf<String>()
-                val allDevices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(CoverRequestFactory.getHomeId())
+                val allDevices = ThingHomeSdk.getDataInstance().getHomeDeviceList(CoverRequestFactory.getHomeId())
                 for (item in it) {
                     if (!item.bypassDeviceIds.isNullOrEmpty()) {
                         tree.addAll(item.bypassDeviceIds)
@@ -435,12 +435,12 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
                     }
                 }
                 for (id in deviceIds) {
-                    TuyaHomeSdk.getDataInstance().getDeviceBean(id)?.also { deviceBean ->
+                    ThingHomeSdk.getDataInstance().getDeviceBean(id)?.also { deviceBean ->
                         bypassList.add(
                             AbnormalDeviceBean(deviceBean.devId,
                                 deviceBean.iconUrl,
                                 deviceBean.name,
-                                TuyaSdk.getApplication().getString(R.string.hs_device_abnormal))
+                                ThingSdk.getApplication().getString(R.string.hs_device_abnormal))
                         )
                     }
                 }
@@ -456,7 +456,7 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         val dpAbnormalList = dpAbnormalResult.value?.data
         if (dpAbnormalList.isNullOrEmpty().not()) {
             for (dpAbnormalBean in dpAbnormalList!!) {
-                TuyaHomeSdk.getDataInstance().getDeviceBean(dpAbnormalBean.devId)?.also { deviceBean ->
+                ThingHomeSdk.getDataInstance().getDeviceBean(dpAbnormalBean.devId)?.also { deviceBean ->
                     AbnormalDeviceBean(deviceBean.devId, deviceBean.iconUrl, deviceBean.name, dpAbnormalBean.info)
                         .also {
                             if (!list.contains(it)) list.add(it)

@@ -20,12 +20,12 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.tuya.android.mist.flex.node.text.MistFontManager;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.api.tab.BackPressObserver;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.homepage.R;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.homepage.R;
 import com.tuya.smart.homepage.family.adapter.RoomDevAdapter;
 import com.tuya.smart.homepage.family.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.family.manager.HomeFuncManager;
@@ -33,9 +33,9 @@ import com.tuya.smart.homepage.family.manager.SwipeSlideManager;
 import com.tuya.smart.homepage.family.view.IFamilyHomeListFragmentView;
 import com.tuya.smart.homepage.widget.HomepageRefreshHeadLayout;
 import com.tuya.smart.router.TuyaProxy;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.bean.RoomUIBean;
 import com.syteno.stencil.config.TuyaAppConfig;
@@ -253,7 +253,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
         // Nothing happens without a current home. Non-admin members get a dialog instead of the
         // add flow, while a null HomeBean still proceeds.
         if (homeId != 0) {
-            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+            HomeBean homeBean = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
             if (homeBean != null && !homeBean.isAdmin()) {
                 DialogUtil.showSimpleDialog(getActivity(), getActivity().getString(R.string.ty_member_not_operate)
                         , getActivity().getString(R.string.ty_contact_manager));

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import com.tuya.smart.arch.clean.BasePresenter
 import com.tuya.smart.arch.clean.BaseView
-import com.tuya.smart.homepage.mask.GuideView
+import com.calverex.smart.homepage.mask.GuideView
 
 import unnamed.GuideMaskLayer
 import unnamed.GuideType

@@ -5,21 +5,21 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
-import com.tuya.smart.commonbiz.bean.IDpDisplayBean;
-import com.tuya.smart.commonbiz.bean.IDpParseBean;
+import com.calverex.smart.commonbiz.bean.IDpDisplayBean;
+import com.calverex.smart.commonbiz.bean.IDpParseBean;
 import com.tuya.smart.commonbiz.bean.IMultiBoolDpParseBean;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.service.R;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.service.R;
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus;
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.SensorUIBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

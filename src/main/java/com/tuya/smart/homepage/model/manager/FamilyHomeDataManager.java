@@ -6,12 +6,12 @@ import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class FamilyHomeDataManager {
             public void onOnlineChanged(String devId, boolean isOnline) {
                 // Events for a device id the SDK no longer knows are dropped rather than passed on
                 // with a null bean.
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     deviceManager.updateOnline(deviceBean, isOnline);
                 }
@@ -74,7 +74,7 @@ public final class FamilyHomeDataManager {
 
             @Override
             public void onDpUpdate(String devId, String dps) {
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     deviceManager.updateDps(deviceBean, dps);
 
@@ -86,7 +86,7 @@ public final class FamilyHomeDataManager {
             @Override
             public void onStatusUpgrade(String devId, UpgradeStatusEnum upgradeStatusEnum) {
                 LogUtils.log("Updating", "onStatusUpgrade->" + devId + "  enum:" + upgradeStatusEnum);
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     // Every status other than UPDATING, including failure or unknown, clears the
                     // upgrading flag.
@@ -108,7 +108,7 @@ public final class FamilyHomeDataManager {
 
             @Override
             public void onDpUpdate(long groupId, String dps) {
-                GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+                GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
                 if (groupBean != null) {
                     groupManager.updateDps(groupBean, dps);
                 }
@@ -135,7 +135,7 @@ public final class FamilyHomeDataManager {
         void setLoading(boolean isMenu, boolean isShow);
         void onRefresh();
         boolean containsId(String id);
-        ITuyaHome getHome();
+        IThingHome getHome();
         boolean hasDevices();
         boolean hasGroups();
         List<HomeItemUIBean> getItems();
@@ -174,7 +174,7 @@ public final class FamilyHomeDataManager {
      */
     public void listenUpgradeStatus(long homeId) {
         // Registers on a new home object each call, so nothing here unregisters it.
-        TuyaHomeSdk.newHomeInstance(homeId).registerUpgradeStatusListener(upgradeStatusCallback);
+        ThingHomeSdk.newHomeInstance(homeId).registerUpgradeStatusListener(upgradeStatusCallback);
     }
 
     /**

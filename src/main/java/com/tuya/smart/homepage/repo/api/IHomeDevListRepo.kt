@@ -1,10 +1,10 @@
 package com.tuya.smart.homepage.repo.api
 
-import com.tuya.smart.home.sdk.api.ITuyaHome
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.api.IThingHome
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager
+import com.calverex.smart.home.sdk.bean.HomeBean
 
 /**
- * Device list repository bound to home types: HomeBean data, ITuyaHomeDataManager and ITuyaHome.
+ * Device list repository bound to home types: HomeBean data, IThingHomeDataManager and IThingHome.
  */
-interface IHomeDevListRepo : IDevListRepo<HomeBean, ITuyaHomeDataManager, ITuyaHome>
+interface IHomeDevListRepo : IDevListRepo<HomeBean, IThingHomeDataManager, IThingHome>

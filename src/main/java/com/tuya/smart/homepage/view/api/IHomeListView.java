@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.api;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Callbacks from the home list presenter into its view.

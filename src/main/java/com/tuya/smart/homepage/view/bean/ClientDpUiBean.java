@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import androidx.annotation.ColorInt;
 
-import com.tuya.smart.home.api.R;
+import com.calverex.smart.home.api.R;
 import com.tuya.smart.theme.TyTheme;
 
 import java.io.Serializable;

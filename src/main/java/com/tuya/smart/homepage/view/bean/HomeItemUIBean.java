@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.view.bean;
 
 import android.os.Bundle;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.io.Serializable;
 import java.util.HashSet;

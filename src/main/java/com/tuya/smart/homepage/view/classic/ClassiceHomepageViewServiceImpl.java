@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.home.ui.R;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;

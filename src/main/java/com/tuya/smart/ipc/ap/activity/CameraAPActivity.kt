@@ -14,9 +14,9 @@ import android.widget.TextView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
-import com.tuya.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.ap.view.ICameraAPView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.CameraAPPresenter

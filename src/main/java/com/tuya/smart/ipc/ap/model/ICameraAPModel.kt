@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.ap.model
 
-import com.tuya.smart.camera.base.model.IPanelModel
+import com.calverex.smart.camera.base.model.IPanelModel
 import com.tuya.smart.ipc.ap.bean.APBean
 
 interface ICameraAPModel : IPanelModel {

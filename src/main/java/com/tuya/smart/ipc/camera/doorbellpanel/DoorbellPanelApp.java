@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.bean.CameraStatusBean;
 import com.tuya.smart.camera.base.model.TuyaCameraObjectManager;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
@@ -17,7 +17,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackAc
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import unnamed.ActivityRouterUtils;
@@ -69,7 +69,7 @@ public class DoorbellPanelApp extends AbstractRouteHandler {
             if (ActivityInitHelper.isCalling()) {
                 String devId = bundle.getString("devId");
                 if (!TextUtils.isEmpty(devId)) {
-                    DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                    DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                     if (deviceBean != null) {
                         AppLogger.debug("DoorbellPanelApp", "doorbell in calling devId:" + devId);
                         ToastUtil.showToast(context, deviceBean.name + "\n" + context.getString(CameraStringIds.ipc_call_prompt), 1, 17);
@@ -92,12 +92,12 @@ public class DoorbellPanelApp extends AbstractRouteHandler {
                 String devId = bundle.getString("extra_camera_uuid");
                 String msgId = bundle.getString("msgid");
                 if (!TextUtils.isEmpty(devId)) {
-                    DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
-                    if (deviceBean != null && TuyaIPCSdk.getDoorbell() != null) {
+                    DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                    if (deviceBean != null && ThingIPCSdk.getDoorbell() != null) {
                         AppLogger.debug("DoorbellPanelApp", "ac doorbell in calling messageId:" + msgId);
                         // The incoming call is refused with its message id so the device is not
                         // left ringing while another call is in progress.
-                        TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(msgId);
+                        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(msgId);
                         ToastUtil.showToast(context, deviceBean.name + "\n" + context.getString(CameraStringIds.ipc_call_prompt), 1, 17);
                     }
                 }

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.rnpanel;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 
@@ -21,7 +21,7 @@ public final class RNTuyaCameraManager {
      * Kept strongly and created lazily; the P2P, cloud video and MQTT objects below are held
      * weakly so this singleton does not keep them alive.
      */
-    private ITYCloudCamera mSyteNoCameraCloud;
+    private IThingCloudCamera mSyteNoCameraCloud;
     private WeakReference<ITYCloudVideo> weakTYCloudVideo;
     private WeakReference<ISyteNoCameraP2P> weakSyteNoCameraP2P;
     private WeakReference<ITuyaMqttCameraDeviceManager> weakMQTTCamera;
@@ -43,7 +43,7 @@ public final class RNTuyaCameraManager {
 
     }
 
-    public ITYCloudCamera createCloudCamera() {
+    public IThingCloudCamera createCloudCamera() {
         if (mSyteNoCameraCloud == null) {
             // Created once and reused until destroyRNCameraManager() clears it.
             mSyteNoCameraCloud = CloudCameraFactory.create("");

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraHDPanelActivity;
 import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
 

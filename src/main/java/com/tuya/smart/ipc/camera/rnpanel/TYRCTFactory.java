@@ -2,9 +2,9 @@ package com.tuya.smart.ipc.camera.rnpanel;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
-import com.tuya.smart.ipc.camera.rnpanel.api.ICameraPlayer;
-import com.tuya.smart.ipc.camera.rnpanel.api.IMultiCameraManager;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
+import com.calverex.smart.ipc.camera.rnpanel.api.ICameraPlayer;
+import com.calverex.smart.ipc.camera.rnpanel.api.IMultiCameraManager;
 import com.tuya.smart.ipc.camera.rnpanel.cameraplayer.TYRCTCameraPlayer;
 import com.tuya.smart.ipc.camera.rnpanel.multicamera.MultiCameraTYRCTManager;
 
@@ -13,7 +13,7 @@ import com.tuya.smart.ipc.camera.rnpanel.multicamera.MultiCameraTYRCTManager;
  */
 public class TYRCTFactory {
 
-    public static ICameraPlayer<TuyaCameraView> createCameraPlayer(ReactContext reactContext) {
+    public static ICameraPlayer<ThingCameraView> createCameraPlayer(ReactContext reactContext) {
         return new TYRCTCameraPlayer(reactContext);
     }
 

@@ -9,13 +9,13 @@ import androidx.annotation.Keep;
 import com.alibaba.fastjson.JSON;
 import com.eapil.lib.EapilRenderSDK;
 import com.eapil.lib.EapilSDKCallback;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ICameraConfigInfo;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera;
-import com.tuya.smart.camera.ipccamerasdk.bean.CameraInfoBean;
+import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 import java.nio.ByteBuffer;
@@ -42,7 +42,7 @@ public class EapilCameraPlayer extends IPCTuyaP2PCamera implements EapilSDKCallb
      */
     private void setEapilConfig() {
         String rawJSONStr = null;
-        ITuyaIPCCore iCameraInstance = TuyaIPCSdk.getCameraInstance();
+        IThingIPCCore iCameraInstance = ThingIPCSdk.getCameraInstance();
         if (iCameraInstance != null) {
             ICameraConfigInfo cameraConfig = iCameraInstance.getCameraConfig(mDevID);
             if (cameraConfig != null) {
@@ -108,7 +108,7 @@ public class EapilCameraPlayer extends IPCTuyaP2PCamera implements EapilSDKCallb
     @Override
     public void receiveFrameYUVData(int nSessionId, ByteBuffer y,
                                     ByteBuffer u, ByteBuffer v,
-                                    TuyaVideoFrameInfo frameInfo,
+                                    ThingVideoFrameInfo frameInfo,
                                     Object camera) {
         super.receiveFrameYUVData(nSessionId, y, u, v, frameInfo, camera);
     }

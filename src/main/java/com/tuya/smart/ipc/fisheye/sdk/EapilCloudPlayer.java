@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.eapil.lib.EapilRenderSDK;
 import com.eapil.lib.EapilSDKCallback;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.cloud.TYCloudCamera;
@@ -64,7 +64,7 @@ public class EapilCloudPlayer extends TYCloudCamera implements EapilSDKCallback 
     }
 
     @Override
-    public void receiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, TuyaVideoFrameInfo videoFrameInfo, Object o) {
+    public void receiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, ThingVideoFrameInfo videoFrameInfo, Object o) {
         super.receiveFrameYUVData(i, byteBuffer, byteBuffer1, byteBuffer2, videoFrameInfo, o);
     }
 

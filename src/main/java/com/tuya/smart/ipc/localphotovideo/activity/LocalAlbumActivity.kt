@@ -13,10 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
-import com.tuya.smart.camera.uiview.utils.ThemeUtils
-import com.tuya.smart.camera.uiview.utils.ViewUtils
+import com.calverex.smart.camera.uiview.utils.ThemeUtils
+import com.calverex.smart.camera.uiview.utils.ViewUtils
 import com.tuya.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
@@ -434,7 +434,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
         activity = this
         // Without a device bean for mDevId the screen closes before any view or the presenter is
         // created.
-        if (TuyaIPCSdk.getHomeProxy()
+        if (ThingIPCSdk.getHomeProxy()
                 .dataInstance
                 .getDeviceBean(mDevId) == null
         ) {

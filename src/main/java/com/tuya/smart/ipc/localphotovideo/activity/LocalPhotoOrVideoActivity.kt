@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.localphotovideo.activity
 
-import com.tuya.smart.album.activity.AlbumActivity
+import com.calverex.smart.album.activity.AlbumActivity
 import unnamed.LocalPhotoOrVideoPresenter
 
 class LocalPhotoOrVideoActivity : AlbumActivity(){

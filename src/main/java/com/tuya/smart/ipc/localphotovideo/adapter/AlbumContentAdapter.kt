@@ -18,7 +18,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 import com.tuya.smart.ipc.localphotovideo.view.AlbumVideoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
-import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeView
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 
 import java.io.File
 import java.lang.ref.WeakReference

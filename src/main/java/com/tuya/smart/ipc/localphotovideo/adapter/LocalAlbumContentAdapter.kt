@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.tuya.smart.ipc.localphotovideo.view.LocalAlbumVideoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
-import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeView
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import java.lang.ref.WeakReference
 import unnamed.IdRes2
 import unnamed.LayoutRes4

@@ -19,10 +19,10 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
-import com.tuya.smart.ipc.localphotovideo.bean.MediaTimeBean
+import com.calverex.smart.ipc.localphotovideo.bean.MediaTimeBean
 
 import java.io.File
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.localphotovideo.model
 
-import com.tuya.smart.camera.base.model.IPanelModel
+import com.calverex.smart.camera.base.model.IPanelModel
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
 
 interface ILocalAlbumModel : IPanelModel {

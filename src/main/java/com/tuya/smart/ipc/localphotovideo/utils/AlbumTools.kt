@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
-import com.tuya.smart.ipc.localphotovideo.bean.MediaTimeBean
+import com.calverex.smart.ipc.localphotovideo.bean.MediaTimeBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -14,7 +14,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
 import java.util.Timer
 import java.util.TimerTask

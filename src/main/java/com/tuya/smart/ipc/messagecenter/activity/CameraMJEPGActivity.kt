@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.HexUtil
+import com.calverex.smart.android.common.utils.HexUtil
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.view.CloudProgressView
-import com.tuya.smart.ipc.messagecenter.adapter.CameraMJEPGItemAdapter
-import com.tuya.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
+import com.calverex.smart.ipc.messagecenter.adapter.CameraMJEPGItemAdapter
+import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
 import com.tuya.smart.ipc.messagecenter.contract.CameraMJEPGContract
 import com.tuya.smart.ipc.messagecenter.view.CameraCarouselView
 import java.text.SimpleDateFormat

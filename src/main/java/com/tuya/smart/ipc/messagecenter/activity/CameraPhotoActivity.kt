@@ -20,14 +20,14 @@ import com.facebook.imagepipeline.request.BasePostprocessor
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.HexUtil
+import com.calverex.smart.android.common.utils.HexUtil
 import com.tuya.smart.camera.base.utils.DialogUtils
 import com.tuya.smart.camera.uiview.extend.visible
 import com.tuya.smart.ipc.messagecenter.utils.DownloadUtil
 import com.tuya.smart.ipc.messagecenter.utils.ShareUtil
 import com.tuya.smart.ipc.messagecenter.view.ICameraPhotoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
-import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeView
+import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import unnamed.AesImageRequest
 import unnamed.AppLogger
 import unnamed.CameraPhotoPresenter

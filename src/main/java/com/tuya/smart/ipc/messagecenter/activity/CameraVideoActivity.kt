@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback
+import com.calverex.smart.camera.middleware.widget.ThingCameraView
 import com.tuya.smart.camera.uiview.loading.LoadingImageView
 import com.tuya.smart.camera.uiview.view.CloudProgressView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.tuya.smart.ipc.messagecenter.view.ICameraVideoPlayView
 import unnamed.CameraVideoPresenter
@@ -155,10 +155,10 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
     fun setupVideoPlayer() {
         findViewById<VideoPlayerController>(IdRes2.video_player_controller).visibility = View.GONE
         findViewById<VideoPlayerController>(IdRes2.video_player_controller).setMediaControl(this)
-        findViewById<TuyaCameraView>(IdRes2.camera_video_view).setViewCallback(videoViewCallback)
+        findViewById<ThingCameraView>(IdRes2.camera_video_view).setViewCallback(videoViewCallback)
         presenter?.run {
             val sdkProvider = getSdkProvider()
-            findViewById<TuyaCameraView>(IdRes2.camera_video_view).createVideoView(sdkProvider)
+            findViewById<ThingCameraView>(IdRes2.camera_video_view).createVideoView(sdkProvider)
         }
 
         findViewById<ImageView>(IdRes2.album_share).setOnClickListener {

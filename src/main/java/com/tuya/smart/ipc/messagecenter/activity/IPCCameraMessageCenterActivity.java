@@ -16,18 +16,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.uiview.calendar.Calendar;
-import com.tuya.smart.camera.uiview.calendar.MessageCenterCalendarView;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
+import com.calverex.smart.camera.uiview.calendar.MessageCenterCalendarView;
 import com.tuya.smart.camera.uiview.utils.EndlessRecyclerOnScrollListener;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.messagecenter.adapter.CameraMessageTypeAdapter;
 import com.tuya.smart.ipc.messagecenter.adapter.CameraMoreMotionAdapter;
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.tuya.smart.ipc.messagecenter.model.IMoreMotionPanelModel;
 import com.tuya.smart.ipc.messagecenter.view.IMoreMotionView;
-import com.tuya.smart.uispecs.component.SimpleSwipeRefreshLayout;
+import com.calverex.smart.uispecs.component.SimpleSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,10 +24,10 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 
 import java.util.ArrayList;
 import java.util.List;

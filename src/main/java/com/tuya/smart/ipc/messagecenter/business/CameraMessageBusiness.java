@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.ArrayList;
@@ -19,19 +19,19 @@ public class CameraMessageBusiness extends Business {
 
     public void getAlarmDetectionMessageList(String json, ResultListener<JSONObject> resultListener){
         // Each method names a server API and version; these strings must match the server exactly.
-        TuyaApiParams apiParams = new ApiParams("tuya.m.msg.list.by.json", "1.0");
+        ThingApiParams apiParams = new ApiParams("tuya.m.msg.list.by.json", "1.0");
         apiParams.putPostData("json",  json);
         asyncRequest(apiParams, resultListener);
     }
 
     public void queryAlarmDetectionClassify(String devId, ResultListener<ArrayList<CameraMessageClassifyBean>> resultListener){
-        TuyaApiParams apiParams = new ApiParams("tuya.m.ipc.msg.sort.tag.get", "1.0");
+        ThingApiParams apiParams = new ApiParams("tuya.m.ipc.msg.sort.tag.get", "1.0");
         apiParams.putPostData("devId",  devId);
         asyncArrayList(apiParams, CameraMessageClassifyBean.class, resultListener);
     }
 
     public void deleteAlarmDetectionMessageList(String ids, ResultListener<Boolean> resultListener){
-        TuyaApiParams apiParams = new ApiParams("tuya.m.msg.remove", "1.0");
+        ThingApiParams apiParams = new ApiParams("tuya.m.msg.remove", "1.0");
         // Only the remove call is marked as needing a logged-in session.
         apiParams.setSessionRequire(true);
         apiParams.putPostData("ids", ids);
@@ -41,7 +41,7 @@ public class CameraMessageBusiness extends Business {
 
     public void queryAlarmDetectionDaysByMonth(String json, ResultListener<JSONArray> resultListener){
         // The days query uses version 2.0 while the others use 1.0.
-        TuyaApiParams apiParams = new ApiParams("tuya.m.msg.days.by.json", "2.0");
+        ThingApiParams apiParams = new ApiParams("tuya.m.msg.days.by.json", "2.0");
         apiParams.putPostData("json", json);
         asyncRequest(apiParams, JSONArray.class, resultListener);
     }

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.messagecenter.contract
 
-import com.tuya.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
+import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
 
 /**
  * Contract between the MJPEG record view and its model.

@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.messagecenter.model;
 
-import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.camera.base.model.IPanelModel;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.List;

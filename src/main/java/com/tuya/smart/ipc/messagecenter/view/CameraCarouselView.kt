@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
+import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask

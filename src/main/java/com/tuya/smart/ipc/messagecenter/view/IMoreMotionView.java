@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.messagecenter.view;
 
 import android.content.Intent;
 
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 
 import java.util.List;

@@ -22,18 +22,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.camera.uiview.loading.LoadingItemView;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.camera.uiview.view.CallingLayout;
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.CameraFullToolBar;
@@ -43,7 +43,7 @@ import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.fisheye.R;
+import com.calverex.smart.ipc.fisheye.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.callback.ConfirmCallback;
 import com.tuya.smart.ipc.panel.contract.CameraPanelContract;
@@ -139,7 +139,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
     /**
      * 视频播放View
      */
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
     public LinearLayout guideLayout;
     /**
      * 单向说话波纹效果
@@ -190,7 +190,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
          */
         loadingImage = (LoadingImageView) findViewById(ViewResIds.camera_loading_img);
         recordLayout = (ChronometerLayout) findViewById(ViewResIds.camera_record_ly);
-        cameraView = (TuyaCameraView) findViewById(ViewResIds.camera_video_view);
+        cameraView = (ThingCameraView) findViewById(ViewResIds.camera_video_view);
         // The callback must be set before createVideoView so that its onCreated can hand the new
         // view to the presenter.
         cameraView.setViewCallback(videoViewCallback);

@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.panel.api;
 
 import android.app.Activity;
 
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 
 import unnamed.BaseService;
@@ -13,7 +13,7 @@ import unnamed.BaseService;
 public abstract class AbsCameraBizService extends BaseService {
     public abstract void initDevice(String devId);
 
-    public abstract ITYCloudCamera getCloudCamera(String devId);
+    public abstract IThingCloudCamera getCloudCamera(String devId);
 
     /**
      * Builds a P2P camera for the given SDK type and device, bound to the supplied activity.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.ipc.fisheye.R;
+import com.calverex.smart.ipc.fisheye.R;
 
 import unnamed.LayoutResIds;
 import unnamed.ViewResIds;

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.fisheye.R;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.ipc.fisheye.R;
 
 /**
  * Three dots whose alphas pulse out of phase as a loading hint; the animation starts as soon as

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.ipc.fisheye.R;
+import com.calverex.smart.ipc.fisheye.R;
 
 import unnamed.LayoutResIds;
 import unnamed.StringResIds;

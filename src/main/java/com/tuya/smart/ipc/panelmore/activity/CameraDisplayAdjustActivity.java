@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panelmore.view.ICameraLoadView;
 
 import unnamed.DisplayAdjustPresenter;

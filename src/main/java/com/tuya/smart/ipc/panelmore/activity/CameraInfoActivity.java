@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
@@ -18,8 +18,8 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.ipc.panelmore.bean.ShareInfoBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -70,7 +70,7 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
+        deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
         // Registered so onEventMainThread receives the Wi-Fi signal reply requested just below;
         // unregistered in onDestroy.
         TuyaSmartSdk.getEventBus().register(this);
@@ -150,9 +150,9 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
                 }
             });
 
-        } else if (TuyaIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
+        } else if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
             // For an own device the owner is the first non-empty of email, mobile, then username.
-            User user = TuyaIPCSdk.getHomeProxy().getUserInstance().getUser();
+            User user = ThingIPCSdk.getHomeProxy().getUserInstance().getUser();
             String email = user.getEmail();
             if (TextUtils.isEmpty(email)) {
                 email = user.getMobile();

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.uiview.view.DrawableTextView;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.ipc.panelmore.view.ICameraDoorBellRingView;
 
 import unnamed.CameraStringIds;

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
-import com.tuya.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean
 import com.tuya.smart.ipc.panelmore.contract.CameraOutOffBoundsSetContract
 import com.tuya.smart.ipc.panelmore.view.MultiScreenNapShotView

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
-import com.tuya.smart.camera.uiview.view.DrawableTextView;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.ScreenNapShotView;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.panelmore.view.IScreenNapShotView;

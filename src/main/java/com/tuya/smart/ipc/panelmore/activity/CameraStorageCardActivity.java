@@ -11,7 +11,7 @@ import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.ipc.panelmore.view.IStorageCardView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.CameraStorageCardPresenter;
 import unnamed.CommonDialog;

@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.panelmore.view;
 
 import android.content.Intent;
 
-import com.tuya.smart.camera.base.view.IBaseListView;
+import com.calverex.smart.camera.base.view.IBaseListView;
 
 /**
  * ONVIF list view that can launch a screen expecting a result code.

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.panelmore.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * ONVIF password view; exposes both entries so they can be compared, and clears them.

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.panelmore.view;
 
-import com.tuya.smart.camera.base.view.IBaseListView;
+import com.calverex.smart.camera.base.view.IBaseListView;
 
 /**
  * Chime settings list view with a select dialog and list refresh.

@@ -11,7 +11,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.tuya.smart.camera.uiview.extend.drawTextWithCenter
-import com.tuya.smart.camera.uiview.utils.ThemeUtils
+import com.calverex.smart.camera.uiview.utils.ThemeUtils
 import com.tuya.smart.ipc.panelmore.bean.RecordPlanCalendarBean
 import java.text.DecimalFormat
 import kotlin.math.max

@@ -16,11 +16,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContract;
@@ -41,7 +41,7 @@ import unnamed.StringRes5;
 public class CameraPresetPointPreviewActivity extends BaseCameraActivity
         implements CameraPresetPointPreviewContract.ICameraPresetPointPreviewView, RXClickUtils.IRxCallback {
 
-    public TuyaCameraView videoView;
+    public ThingCameraView videoView;
 
     public LoadingImageView loadingImage;
 

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.drawee.view.DecryptImageView
+import com.calverex.drawee.view.DecryptImageView
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.recognition.adapter.FaceDetailChildAdapter
 import com.tuya.smart.ipc.recognition.bean.FaceDetailCatalogBean
-import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
+import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.tuya.smart.ipc.recognition.view.IFaceDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
+import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.tuya.smart.ipc.recognition.widget.AdaptiveDecryptImageView
 import unnamed.ActivityNavigator
 import unnamed.BaseActivity2

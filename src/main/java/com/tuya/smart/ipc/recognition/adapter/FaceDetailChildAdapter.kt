@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.drawee.view.DecryptImageView
-import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
+import com.calverex.drawee.view.DecryptImageView
+import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import unnamed.FaceImageLoader
 import unnamed.IdRes2
 import unnamed.LayoutRes4

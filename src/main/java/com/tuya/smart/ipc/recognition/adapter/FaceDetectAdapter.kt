@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.drawee.view.DecryptImageView
+import com.calverex.drawee.view.DecryptImageView
 import unnamed.FaceDetectItem
 import unnamed.IdRes2
 import unnamed.LayoutRes4

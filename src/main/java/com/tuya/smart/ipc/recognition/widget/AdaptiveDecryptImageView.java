@@ -11,7 +11,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tuya.drawee.view.DecryptImageView;
+import com.calverex.drawee.view.DecryptImageView;
 
 import unnamed.AesImageRequest;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.ipc.station.contract.CameraStationStorageContract;
 
 import unnamed.AttrRes;

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.Constants;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.station.bean.StationSubDeviceBean;
-import com.tuya.smart.ipc.station.bean.SubDeviceCoverBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (deviceBean == null) {
             return false;
         }
-        DeviceBean meshDevInfo = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(deviceBean.getMeshId());
+        DeviceBean meshDevInfo = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(deviceBean.getMeshId());
         if (meshDevInfo == null) {
             return false;
         } else {

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.station.bean;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Holds one station sub-device for display: its device bean, snapshot, message-dot flag and three

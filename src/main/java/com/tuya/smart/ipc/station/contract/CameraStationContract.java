@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.station.contract;
 
-import com.tuya.smart.ipc.station.bean.SubDeviceCoverBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.station.contract;
 
-import com.tuya.smart.camera.base.model.IPanelModel;
+import com.calverex.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.ipc.videoview.R.drawable
+import com.calverex.smart.ipc.videoview.R.drawable
 import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.ControllerIds

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.yuv.monitor;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.tuya.smart.ipc.yuv.monitor.texture.GLESTextureView;
+import com.calverex.smart.ipc.yuv.monitor.texture.GLESTextureView;
 
 import java.nio.ByteBuffer;
 

@@ -2,8 +2,8 @@ package com.tuya.smart.jsbridge.apm.plugins;
 
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.statapi.StatService;
 
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentManager;
 
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.BaseActivity2;
 import unnamed.FragmentTransaction;
@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         setContentView(LayoutIds.web_conatainer_ly);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragment = new WebViewFragment();
@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     public void onEvent(WebPageCloseEventModel eventModel) {

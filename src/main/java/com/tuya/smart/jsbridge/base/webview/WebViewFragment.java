@@ -20,8 +20,8 @@ import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.tuya.smart.jsbridge.base.Callback;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
 import com.tuya.smart.jsbridge.base.PermissionListener;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
-import com.tuya.smart.jsbridge.view.WebErrorView;
+import com.calverex.smart.jsbridge.view.ThingWebview;
+import com.calverex.smart.jsbridge.view.WebErrorView;
 
 import unnamed.ActivityContext;
 import unnamed.AnimIds;
@@ -43,7 +43,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     public View rootView;
     public Callback pendingCallback;
     public FrameLayout browserContainer;
-    public TuyaWebview webView;
+    public ThingWebview webView;
 
     public TextView leftMenuView;
     public ActivityContext activityContext;
@@ -120,7 +120,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         // Incremented first, so a failed setup still counts as one creation.
         createCount++;
         activityContext = new ActivityContext(getActivity());
-        webView = new TuyaWebview(getActivity());
+        webView = new ThingWebview(getActivity());
         webView.applySettings(this.configBuilder.defaultWebSettings());
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebViewClient(new TuyaWebViewClient((activityContext)));

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActivityContext;

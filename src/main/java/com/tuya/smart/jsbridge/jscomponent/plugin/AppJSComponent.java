@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.tuya.smart.google.comment.api.TuyaGoogleCommentService;
-import com.tuya.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyatangramapi.TangramApiService;
 
 import java.util.Map;
@@ -47,7 +47,7 @@ public class AppJSComponent extends BaseJSComponent {
             bundle.putInt("type", 3);
             TuyaGoogleCommentService tuyaGoogleCommentService = (TuyaGoogleCommentService) ServiceLocator.getInstance().getService(TuyaGoogleCommentService.class.getName());
             if (tuyaGoogleCommentService != null) {
-                tuyaGoogleCommentService.launchReview(TuyaSdk.getApplication().getApplicationContext(), bundle);
+                tuyaGoogleCommentService.launchReview(ThingSdk.getApplication().getApplicationContext(), bundle);
             }
         }
         responseData.setSuccess(true);

@@ -2,8 +2,8 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 
 import unnamed.ActivityContext;
 import unnamed.BaseJSComponent;

@@ -3,9 +3,9 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ImageData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 
 import java.util.HashMap;
 import java.util.Map;

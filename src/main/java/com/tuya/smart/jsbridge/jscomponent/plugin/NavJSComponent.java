@@ -5,8 +5,8 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import org.json.JSONObject;

@@ -10,8 +10,8 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActivityContext;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,7 +104,7 @@ public class PageJSComponent extends JSComponent {
                     for (int i = 0; i < len; i++) {
                         String flag = flags.getString(i);
                         if (!TextUtils.isEmpty(flag)) {
-                            TuyaSdk.getEventBus().post(new WebPageCloseEventModel(flag));
+                            ThingSdk.getEventBus().post(new WebPageCloseEventModel(flag));
                         }
                     }
                 }

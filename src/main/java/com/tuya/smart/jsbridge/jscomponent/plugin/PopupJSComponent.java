@@ -14,11 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.jsbridge.base.Callback;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.data.CreateData;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.data.ShowData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
 
     private AtomicInteger mIndex = new AtomicInteger();
 
-    private HashMap<String, TuyaWebview> mPopWebViewMap = new HashMap<>();
+    private HashMap<String, ThingWebview> mPopWebViewMap = new HashMap<>();
 
     private SimpleDataBus mSimpleDataBus = new SimpleDataBus();
 
@@ -58,7 +58,7 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
             mContext.post(new Runnable() {
                 @Override
                 public void run() {
-                    TuyaWebview webView = new TuyaWebview(mContext);
+                    ThingWebview webView = new ThingWebview(mContext);
                     webView.setWebViewClient(new PopupWebViewClient(new PopupPageListener(popupId, data.data, mContext.getActivity(), mSimpleDataBus)));
                     webView.setWebChromeClient(new WebChromeClient() {
                         @Override
@@ -228,7 +228,7 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
     @Override
     public void onHostDestroy() {
         if (mPopWebViewMap.size() > 0) {
-            for (Map.Entry<String, TuyaWebview> entry : mPopWebViewMap.entrySet()) {
+            for (Map.Entry<String, ThingWebview> entry : mPopWebViewMap.entrySet()) {
                 entry.getValue().destroy();
             }
         }

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.share.api.ShareApi;
 import com.tuya.share.api.ShareCallback;
 import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.data.ShareData;
 
 import java.util.HashMap;

@@ -11,9 +11,9 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ItemsArgs;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -3,9 +3,9 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 import android.webkit.JavascriptInterface;
 
 import com.tuya.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
-import com.tuya.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActivityContext;
@@ -66,7 +66,7 @@ public class UserJSComponent extends BaseJSComponent implements LifecycleEventLi
 
     @JavascriptInterface
     public void logout(Object o, final CompletionHandler<Object> handler) {
-        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+        ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onSuccess() {
                 ResponseUtils.send(new ResponseData(), null, handler, true);

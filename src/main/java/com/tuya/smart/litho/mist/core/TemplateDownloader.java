@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.litho.mist.api.Config;
 import com.tuya.smart.litho.mist.api.Env;
 import com.tuya.smart.litho.mist.api.MistCore;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.TuyaSmartUserManager;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import unnamed.LoadingDialogUtils;

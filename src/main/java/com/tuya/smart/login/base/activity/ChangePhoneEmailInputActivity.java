@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.utils.AdaptWidthTextView;
 import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

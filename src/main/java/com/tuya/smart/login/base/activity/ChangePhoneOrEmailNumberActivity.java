@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

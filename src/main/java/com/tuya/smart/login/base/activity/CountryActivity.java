@@ -12,7 +12,7 @@ import com.tuya.android.mist.api.Env;
 import com.tuya.android.mist.api.MistCore;
 import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.view.ICountryView;
 import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
@@ -103,7 +103,7 @@ public class CountryActivity extends BaseActivity implements ICountryView {
 
     @Override
     public void showCountries(final List<CountryData> countries) {
-        final boolean isZh = TuyaUtil.isZh(this);
+        final boolean isZh = ThingUtil.isZh(this);
         // Sorts the list passed in, in place, so the caller's list changes too. Chinese locales
         // order by pinyin, others by country name. Both use String.compareTo, which is
         // case-sensitive, and a null pinyin or name would throw here.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IExperienctExitView;
 import com.tuya.smart.theme.TyTheme;
 import com.syteno.stencil.base.activity.PadStyleAdapter;

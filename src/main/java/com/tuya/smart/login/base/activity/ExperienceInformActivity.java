@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.login.R;
-import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.login.R;
+import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IExperienceInformView;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;

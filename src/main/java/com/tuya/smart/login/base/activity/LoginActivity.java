@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.adapter.SocialLoginAdapter;
 import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.view.ILoginView;

@@ -24,7 +24,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.login.R
+import com.calverex.smart.login.R
 import com.tuya.smart.login.base.view.ILogoffPasswordInputView
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 

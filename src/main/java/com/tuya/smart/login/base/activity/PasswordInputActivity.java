@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

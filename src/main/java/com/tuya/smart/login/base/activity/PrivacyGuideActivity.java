@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.bean.CommonConfigBean;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.utils.CountryUtils;

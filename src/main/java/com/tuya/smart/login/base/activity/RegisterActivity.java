@@ -26,14 +26,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.adapter.SocialLoginAdapter;
 import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.fragment.RegisterFragment;
@@ -43,7 +43,7 @@ import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.syteno.stencil.base.activity.PadStyleAdapter;

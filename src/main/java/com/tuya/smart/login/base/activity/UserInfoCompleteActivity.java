@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IUserInfoCompleteView;
 import com.tuya.smart.splash.util.PrivacyUtil;
 import com.syteno.stencil.base.activity.PadStyleAdapter;

@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.utils.VerificationCodeView;
 import com.tuya.smart.login.base.view.IVertificationInputView;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
@@ -130,7 +130,7 @@ public class VerificationCodeInputActivity extends BaseToolbarActivity implement
             extras = new HashMap();
             mode = 3;
 
-            User userBean = TuyaHomeSdk.getUserInstance().getUser();
+            User userBean = ThingHomeSdk.getUserInstance().getUser();
             if (userBean != null) {
                 countryCode = userBean.getPhoneCode();
                 L.d(TAG, "getPhoneCode:" + userBean.getPhoneCode());

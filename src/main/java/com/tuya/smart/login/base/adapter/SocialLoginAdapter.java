@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.bean.SocialItemBean;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tuya.smart.login.base.bean;
 
-import com.tuya.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.Domain;
 
 /**
  * Extends the user SDK's Domain bean with one more endpoint field, pxApiUrl. It is null until it

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.utils.ClickProxy;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;

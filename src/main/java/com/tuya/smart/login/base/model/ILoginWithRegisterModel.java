@@ -1,6 +1,6 @@
 package com.tuya.smart.login.base.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * Marker model interface for login-with-register flows, with no own members.

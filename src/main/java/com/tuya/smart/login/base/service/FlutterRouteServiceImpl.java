@@ -2,16 +2,16 @@ package com.tuya.smart.login.base.service;
 
 import android.content.Context;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.FlutterRouteService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.FlutterRouter;
 
 public class FlutterRouteServiceImpl extends FlutterRouteService {
     @Override
     public void openRoute(Context context, String route) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String phoneCode;
         // Without a signed-in user nothing is opened.
         if (user == null) {

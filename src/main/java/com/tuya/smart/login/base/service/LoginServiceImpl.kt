@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 
 import com.tuya.smart.api.loginapi.LoginService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.login.base.activity.LogoffOtherUserActivity
-import com.tuya.smart.login.base.activity.LogoffUserActivity
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.login.base.activity.LogoffOtherUserActivity
+import com.calverex.smart.login.base.activity.LogoffUserActivity
 import com.tuya.smart.login.base.activity.LogoffUserPasswordInputActivity
 
 import unnamed.ActivityContext
@@ -20,7 +20,7 @@ open class LoginServiceImpl : LoginService() {
 
     // Opens the logoff screen that fits the current account type
     override fun addLoginListener(context: ActivityContext?) {
-        var user = TuyaHomeSdk.getUserInstance().user;
+        var user = ThingHomeSdk.getUserInstance().user;
         user?.let {
             if (!it.email.isNullOrEmpty()) {
                 val intent = Intent(context, LogoffUserActivity::class.java)

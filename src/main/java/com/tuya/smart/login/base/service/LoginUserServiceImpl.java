@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tuya.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.ErrorDialogHelper;
 import unnamed.LoadingDialogHelper;
@@ -69,7 +69,7 @@ public class LoginUserServiceImpl extends LoginUserService {
 
     @Override
     public boolean isLogin() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         return user != null && user.getUserType() == 8;
     }
 
@@ -79,7 +79,7 @@ public class LoginUserServiceImpl extends LoginUserService {
      */
     public final void finishLogout(Context context) {
         LogoutHelper.clearLoginData();
-        UserLogoutManager.init(TuyaSdk.getApplication());
+        UserLogoutManager.init(ThingSdk.getApplication());
         // The event service may not be registered. In that case the login-init notification is
         // skipped.
         AbsLoginEventService absLoginEventService = (AbsLoginEventService) ServiceLocator.getInstance().getService(AbsLoginEventService.class.getName());

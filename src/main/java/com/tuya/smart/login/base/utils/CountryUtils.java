@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.bean.CountryBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.bean.CountryDataRespBean;

@@ -1,6 +1,6 @@
 package com.tuya.smart.login.base.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.login.base.bean.CountryData;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.login.base.view;
 
-import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
+import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 
 import java.util.ArrayList;
 

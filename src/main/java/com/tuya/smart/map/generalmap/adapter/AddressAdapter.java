@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import unnamed.LayoutResources5;
 
 public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
 
-    public List<TuyaLatLonAddress> addresses;
+    public List<ThingLatLonAddress> addresses;
     public AddressItemClickListener clickListener;
 
     @Override
@@ -43,7 +43,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     /**
      * The list is kept by reference, not copied, and the whole data set is redrawn on each update.
      */
-    public void updateData(List<TuyaLatLonAddress> addressList) {
+    public void updateData(List<ThingLatLonAddress> addressList) {
         addresses = addressList;
         notifyDataSetChanged();
     }
@@ -78,7 +78,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * Receives the address behind the tapped row.
      */
     public interface AddressItemClickListener {
-        void onAddressClick(TuyaLatLonAddress address);
+        void onAddressClick(ThingLatLonAddress address);
     }
 
 }

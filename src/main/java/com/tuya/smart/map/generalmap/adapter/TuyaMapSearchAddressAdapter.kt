@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tuya.smart.map.bean.TuyaSearchAddressResult
-import com.tuya.smart.map.generalmap.R
-import com.tuya.smart.widget.TYImageView
+import com.calverex.smart.map.generalmap.R
+import com.calverex.smart.widget.ThingImageView
 import com.tuya.smart.widget.TYTextView
 
 import unnamed.ViewInflater
@@ -91,7 +91,7 @@ internal class TuyaMapSearchAddressAdapter : RecyclerView.Adapter<TuyaMapSearchA
     }
     abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
     class ResultViewHolder(view: View) : BaseViewHolder(view) {
-        val iconView: TYImageView by lazy { view.findViewById(R.id.iconView) }
+        val iconView: ThingImageView by lazy { view.findViewById(R.id.iconView) }
         val nameView: TYTextView by lazy { view.findViewById(R.id.nameView) }
         val addressView: TYTextView by lazy { view.findViewById(R.id.addressView) }
     }

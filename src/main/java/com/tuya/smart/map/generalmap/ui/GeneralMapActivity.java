@@ -28,11 +28,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.map.bean.LocationInfo;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
-import com.tuya.smart.map.generalmap.R;
+import com.calverex.smart.map.bean.LocationInfo;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
+import com.calverex.smart.map.generalmap.R;
 import com.tuya.smart.map.generalmap.adapter.AddressAdapter;
-import com.tuya.smart.map.generalmap.widget.MapAddressSearchView;
+import com.calverex.smart.map.generalmap.widget.MapAddressSearchView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.theme.api.AbsThemeService;
 import com.tuya.smart.theme.api.ThemeCallback;
@@ -165,7 +165,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
     }
 
     @Override
-    public void onAddressesLoaded(List<TuyaLatLonAddress> addressList) {
+    public void onAddressesLoaded(List<ThingLatLonAddress> addressList) {
         // Results are applied only while the search box shows its back icon, so late search
         // replies that arrive after resetSearch do not refill the list.
         if (searchView.isBackIconShown()) {
@@ -177,7 +177,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
     public boolean isLocationMissing() {
         Intent intent = getIntent();
         if (intent != null) {
-            TuyaLatLonAddress address = new TuyaLatLonAddress();
+            ThingLatLonAddress address = new ThingLatLonAddress();
             double lat = intent.getDoubleExtra("lat", 0);
             double lng = intent.getDoubleExtra("lng", 0);
             address.setLatitude(lat);
@@ -265,7 +265,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
 
         this.addressAdapter = new AddressAdapter(new AddressAdapter.AddressItemClickListener() {
             @Override
-            public void onAddressClick(TuyaLatLonAddress address) {
+            public void onAddressClick(ThingLatLonAddress address) {
                 resetSearch();
                 presenter.setLocation(address);
             }

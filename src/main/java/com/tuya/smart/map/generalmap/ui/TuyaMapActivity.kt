@@ -9,19 +9,19 @@ import android.os.Bundle
 import android.view.View
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.tuya.smart.map.bean.TuyaLatLonAddress
+import com.calverex.smart.map.bean.ThingLatLonAddress
 import com.tuya.smart.map.bean.TuyaMapResult
-import com.tuya.smart.map.generalmap.R
+import com.calverex.smart.map.generalmap.R
 import com.tuya.smart.map.generalmap.widget.TuyaMapDraggableGeofenceCircle
 import com.tuya.smart.map.generalmap.widget.TuyaMapMarkerInfoWindow
 import com.tuya.smart.map.generalmap.widget.TuyaMapSearchView
-import com.tuya.smart.map.inter.ITuyaMapMarker
-import com.tuya.smart.map.mvp.view.IMapView
+import com.calverex.smart.map.inter.IThingMapMarker
+import com.calverex.smart.map.mvp.view.IMapView
 import com.tuya.smart.map.starter.TuyaMapStarter
 import com.tuya.smart.widget.common.dialog.TYCommonDialog
-import com.tuya.smart.widget.common.toolbar.TYCommonToolbar
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import com.tuya.tyutils.callback.InnerRationaleCallbacks
 import com.tuya.tyutils.callback.PermissionDialog
@@ -44,7 +44,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
     private val presenter by lazy { TuyaMapPresenter(this, this) }
     private val permissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
-    private var toolbar: TYCommonToolbar? = null
+    private var toolbar: ThingCommonToolbar? = null
     private var searchView: TuyaMapSearchView? = null
     private var markerInfoWindow: TuyaMapMarkerInfoWindow? = null
     private var geofenceCircle: TuyaMapDraggableGeofenceCircle? = null
@@ -214,7 +214,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
     override fun showPosition(position: LatLng?) {
     }
 
-    override fun showMarker(markerInfo: ITuyaMapMarker?) {
+    override fun showMarker(markerInfo: IThingMapMarker?) {
     }
 
     override fun showRadius(radius: Double) {
@@ -225,7 +225,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
     override fun showRadiusText(radius: String?) {
     }
 
-    override fun showAddresses(addresses: List<TuyaLatLonAddress>?) {
+    override fun showAddresses(addresses: List<ThingLatLonAddress>?) {
     }
 
     override fun getPageName(): String = ""

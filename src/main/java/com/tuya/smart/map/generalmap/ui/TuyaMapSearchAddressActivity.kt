@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tuya.smart.map.bean.TuyaSearchAddressResult
-import com.tuya.smart.map.generalmap.R
+import com.calverex.smart.map.generalmap.R
 import com.tuya.smart.map.generalmap.adapter.TuyaMapSearchAddressAdapter
 import com.tuya.smart.map.mvp.presenter.IMapSearchAddressPresenter
 import com.tuya.smart.map.mvp.view.IMapSearchAddressView
-import com.tuya.smart.widget.common.searchview.TYCommonSearchView
+import com.calverex.smart.widget.common.searchview.ThingCommonSearchView
 
 import unnamed.ActivityUtils
 import unnamed.BaseActivity
@@ -49,7 +49,7 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
     }
 
     private fun setupSearchView() {
-        val searchView = findViewById<TYCommonSearchView>(R.id.searchView)
+        val searchView = findViewById<ThingCommonSearchView>(R.id.searchView)
         searchView.commonClearEditText?.setEditHint(resources.getString(R.string.ty_map_search_address_hint))
         searchView.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

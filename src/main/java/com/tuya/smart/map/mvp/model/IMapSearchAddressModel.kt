@@ -1,6 +1,6 @@
 package com.tuya.smart.map.mvp.model
 
-import com.tuya.smart.android.mvp.model.IModel
+import com.calverex.smart.android.mvp.model.IModel
 import com.tuya.smart.map.bean.TuyaSearchAddressResult
 
 /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.message.base.view;
 
-import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 
 import java.util.ArrayList;
 

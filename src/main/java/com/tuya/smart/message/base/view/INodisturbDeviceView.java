@@ -1,6 +1,6 @@
 package com.tuya.smart.message.base.view;
 
-import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;
+import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import java.util.ArrayList;
 

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.message.base.bean.MessageStatusBean;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import unnamed.IdRes;
 import unnamed.LayoutRes2;

@@ -3,7 +3,7 @@ package com.tuya.smart.mqttclient.mqttv3.internal;
 import android.text.TextUtils;
 
 import com.tuya.smart.mqttclient.mqttv3.ConnectFinishCallback;
-import com.tuya.smart.mqttclient.mqttv3.IMqttToken;
+import com.calverex.smart.mqttclient.mqttv3.IMqttToken;
 import com.tuya.smart.mqttclient.mqttv3.logging.PahoLogUtil;
 
 import java.util.HashMap;

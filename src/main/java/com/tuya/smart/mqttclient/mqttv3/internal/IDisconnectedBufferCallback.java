@@ -1,7 +1,7 @@
 package com.tuya.smart.mqttclient.mqttv3.internal;
 
 import com.tuya.smart.mqttclient.mqttv3.BufferedMessage;
-import com.tuya.smart.mqttclient.mqttv3.MqttException;
+import com.calverex.smart.mqttclient.mqttv3.MqttException;
 
 /**
  * 断开连接缓冲回调类

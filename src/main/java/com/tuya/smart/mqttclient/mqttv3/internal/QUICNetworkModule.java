@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.tuya.smart.mqttclient.mqttv3.MqttException;
+import com.calverex.smart.mqttclient.mqttv3.MqttException;
 import com.tuya.smart.mqttclient.mqttv3.logging.PahoLogUtil;
 import com.tuya.smart.quiclib.TuyaQuicClient;
 import com.tuya.smart.quiclib.callback.OnQuicConnectionCallback;

@@ -3,7 +3,7 @@ package com.tuya.smart.mqttclient.mqttv3.internal;
 import android.os.SystemClock;
 
 import com.tuya.smart.mqttclient.mqttv3.ConnectionFinishedInfo;
-import com.tuya.smart.mqttclient.mqttv3.MqttException;
+import com.calverex.smart.mqttclient.mqttv3.MqttException;
 
 /**
  * Collects what happened during one connection attempt: target URL, timings, end reason, error and

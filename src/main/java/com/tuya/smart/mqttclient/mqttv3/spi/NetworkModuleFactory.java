@@ -1,7 +1,7 @@
 package com.tuya.smart.mqttclient.mqttv3.spi;
 
-import com.tuya.smart.mqttclient.mqttv3.MqttConnectOptions;
-import com.tuya.smart.mqttclient.mqttv3.MqttException;
+import com.calverex.smart.mqttclient.mqttv3.MqttConnectOptions;
+import com.calverex.smart.mqttclient.mqttv3.MqttException;
 import com.tuya.smart.mqttclient.mqttv3.internal.NetworkModule;
 
 import java.net.URI;

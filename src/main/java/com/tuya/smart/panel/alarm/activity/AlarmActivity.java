@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.calverex.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.panel.alarm.adapter.AlarmListAdapter;
 import com.tuya.smart.panel.alarm.presenter.IAlarmPresenter;
 import com.tuya.smart.panel.alarm.view.IAlarmListView;
 import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
 import com.tuya.smart.uispecs.component.recyclerView.OnItemLongClickListener;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.bean.AlarmDpBean;
 
 import java.util.ArrayList;

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.view.IAddAlarmView;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 import com.tuya.smart.uispecs.component.NumberPicker;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
 import com.syteno.stencil.bean.AlarmDpBean;
 import com.syteno.stencil.bean.AlarmTimerWrapperBean;
@@ -126,7 +126,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
         if (timerBean.getGroupId() > 0) {
             timerSwitchLayout.setVisibility(View.GONE);
         } else {
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
             // The device is no longer in the local cache, so the screen shows a toast and closes
             // itself after 1.5 seconds instead of at once, letting the toast be seen.
             if (deviceBean == null) {
@@ -260,7 +260,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
      */
     public final void checkTimezone() {
         if (timerBean.getGroupId() == 0) {
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getTimezoneId())) {
                 String timezoneId = deviceBean.getTimezoneId();
                 if (!TextUtils.equals(TyCommonUtil.getTimeZoneId(), timezoneId)) {
@@ -271,7 +271,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             }
 
         } else {
-            String timezoneId = TuyaHomeSdk.getUserInstance().getUser().getTimezoneId();
+            String timezoneId = ThingHomeSdk.getUserInstance().getUser().getTimezoneId();
             // An empty user timezone also differs from the phone's, but showTimezoneTip returns
             // early on empty, so only the update below runs.
             if (!TextUtils.equals(timezoneId, TyCommonUtil.getTimeZoneId())) {
@@ -279,7 +279,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             }
             // 如果为空，则更新该数据
             if (TextUtils.isEmpty(timezoneId)) {
-                TuyaHomeSdk.getUserInstance()
+                ThingHomeSdk.getUserInstance()
                         .updateTimeZone(TyCommonUtil.getTimeZoneId(), null);
             }
         }
@@ -351,7 +351,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
 
     @Override
     public void setTimerSwitchVisible(boolean visible) {
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance()
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance()
                 .getDeviceBean(timerBean.getDevId());
         // The switch is hidden for an unknown or virtual device whatever visible says.
         if (deviceBean == null || deviceBean.isVirtual() || !visible) {

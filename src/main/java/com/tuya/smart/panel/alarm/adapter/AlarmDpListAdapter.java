@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.tuya.smart.widget.recyclerView.BaseArrayAdapter;
 import com.tuya.smart.widget.recyclerView.OnItemClickListener;
 import com.syteno.stencil.R;

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.base.accessory.bean.AccessoryBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ManageAccessorAdaptor extends RecyclerView.Adapter<ManageAccessorAd
         // With a device id the row shows the cached device's icon and name plus a labelled key; if
         // the device is not in the cache, icon and name stay as they were.
         if (devId != null) {
-            DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if (bean != null) {
                 holder.iconView.setImageURI(bean.iconUrl);
                 holder.nameView.setText(bean.name);

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.panel.base.adapter.DevInfoAdapter;
 import com.tuya.smart.panel.base.view.IDevInfoView;
-import com.tuya.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
 import com.tuya.smart.panel.usecase.panelmore.bean.MenuBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class DevInfoActivity extends BaseActivity2 implements IDevInfoView {
                 // Copies the subtitle, then always shows the success toast; there is no failure
                 // path here.
                 presenter.copySubTitle(menuBean.getSubTitle());
-                ToastUtils.show(DevInfoActivity.this, TuyaSdk.getApplication().getString(PanelStrings.ty_copy_success));
+                ToastUtils.show(DevInfoActivity.this, ThingSdk.getApplication().getString(PanelStrings.ty_copy_success));
             }
         });
     }

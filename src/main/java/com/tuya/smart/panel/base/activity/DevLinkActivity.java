@@ -17,16 +17,16 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.panel.base.bean.DevLinkBean;
 import com.tuya.smart.panel.base.view.IDevLinkView;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
     public void showErrorMessage(String msg) {
         AppMethodBeat.i(46644);
         currentDevId = msg;
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(msg);
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(msg);
         if (device != null) {
             if (!TextUtils.isEmpty(device.getIconUrl())) {
                 AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder().setUri(device.getIconUrl()).setAutoPlayAnimations(true).build();
@@ -145,7 +145,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
 
         // The room lookup still runs when the device is not found; a missing room or empty room
         // name hides the room line.
-        RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(currentDevId);
+        RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(currentDevId);
 
         if (roomBean == null || TextUtils.isEmpty(roomBean.getName())) {
             devRoomView.setVisibility(View.GONE);

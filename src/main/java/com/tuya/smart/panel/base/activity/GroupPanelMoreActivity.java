@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.tuya.smart.panel.base.event.IGroupInfoUpdateEvent;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -49,7 +49,7 @@ public class GroupPanelMoreActivity extends PanelMoreActivity implements IGroupI
         initData();
         // Registered after initData, so events can only arrive once the presenter and adapter are
         // in place; unregistered in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class GroupPanelMoreActivity extends PanelMoreActivity implements IGroupI
     public void onDestroy() {
         super.onDestroy();
         mIsResume = false;
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     // shows the update dialog only while resumed and after a group update event arrived

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.base.adapter.DevSwitchMenuListAdapter;
 import com.tuya.smart.panel.base.bean.MenuSwitchBean;
 import com.tuya.smart.panel.base.view.IPanelDeviceSwitchView;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.Iterator;
 import java.util.List;
@@ -263,7 +263,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity implements DevS
 
         // This is looked up again for every dp id checked. Anything that is not a Blue Mesh
         // device, or that has no schema or schema entry, counts as not a switch.
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             AppMethodBeat.o(46772);
             return false;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.PanelMoreActivity;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.IMenuBean;
 import com.syteno.stencil.bean.MenuBean;

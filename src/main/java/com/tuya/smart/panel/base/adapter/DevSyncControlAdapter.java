@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.base.bean.DeviceSyncControlBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
 
         public DividerItemDecoration() {
             AppMethodBeat.i(46848);
-            divider = ColorUtils2.getDrawable(TuyaSdk.getApplication(), ResourceIds2.drawable.panel_list_divider);
+            divider = ColorUtils2.getDrawable(ThingSdk.getApplication(), ResourceIds2.drawable.panel_list_divider);
             AppMethodBeat.o(46848);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.IMenuBean;
 import com.syteno.stencil.bean.MenuBean;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.panel.base.bean.GroupExprBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
         }
         GroupExprBean.GroupDetailBean groupDetailBean = groupDetails.get(position);
         // The device must exist in the home data cache. A null bean here throws on the next line.
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(groupDetailBean.getDevId());
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(groupDetailBean.getDevId());
         if (deviceBean.getIconUrl() != null && !deviceBean.getIconUrl().isEmpty()) {
 
             Uri uri = Uri.parse(deviceBean.getIconUrl());
@@ -93,7 +93,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
         } else {
             holder.iconView.setImageResource(ResourceIds2.drawable.panel_switch_device_default_icon);
         }
-        RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
+        RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
 
         // too wide for one line: the room goes after the device name, the switch name below
         if (measureText2(holder.extraSwitchNameView, deviceBean.getName() + groupDetailBean.getSwitchName()) > holder.getAvailableWidth()) {

@@ -13,12 +13,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.bean.LinkInfoBean;
 import com.tuya.smart.panel.base.view.LinkSwitch;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,13 +54,13 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
     public SettingLinkAdapter(Context context, String mainDevId, String linkDevId) {
         mContext = context;
 
-        DeviceBean mainDevBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mainDevId);
+        DeviceBean mainDevBean = ThingHomeSdk.getDataInstance().getDeviceBean(mainDevId);
         if (mainDevBean != null) {
             mainSchemas = JSON.parseArray(mainDevBean.getSchema(), SchemaBean.class);
             showNameMap = mainDevBean.getDpName();
         }
 
-        DeviceBean linkDevBean = TuyaHomeSdk.getDataInstance().getDeviceBean(linkDevId);
+        DeviceBean linkDevBean = ThingHomeSdk.getDataInstance().getDeviceBean(linkDevId);
         if (linkDevBean != null) {
             linkSchemas = JSON.parseArray(linkDevBean.getSchema(), SchemaBean.class);
         }

@@ -2,8 +2,8 @@ package com.tuya.smart.panel.base.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.StringRes;

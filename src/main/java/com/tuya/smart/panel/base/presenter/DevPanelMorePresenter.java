@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -40,16 +40,16 @@ import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.panel.ota.api.IOTACheckResult;
 import com.tuya.smart.panel.ota.service.AbsOTACheckService;
 import com.tuya.smart.panel.ota.service.AbsOtaCallerService;
-import com.tuya.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
 import com.tuya.smart.panel.usecase.panelmore.bean.RemoveEnum;
-import com.tuya.smart.panel.usecase.panelmore.bean.ShareInfoBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean;
 import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
 import com.tuya.smart.sim.api.AbsIotCardFlowService;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
@@ -60,7 +60,7 @@ import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.widget.loading.api.ITYLoadingToastController;
+import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;
 import com.syteno.stencil.event.PageCloseEvent;
 
@@ -141,7 +141,7 @@ import unnamed.MenuActionId;
  * devId.
  */
 public class DevPanelMorePresenter extends PanelMorePresenter implements PageCloseEvent, DeviceRelinkEvent, OnTextItemClickListener, OnSwitchListener {
-    public ITuyaDevice tuyaDevice;
+    public IThingDevice tuyaDevice;
 
     public AbsOtaCallerService otaCallerService;
     public IPanelMoreExtensionView extensionView;
@@ -190,7 +190,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public final void activateBleExtModule(DeviceBean device) {
         ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
         if (plugin != null) {
-            ITYLoadingToastController loading = LoadingToastFactory.create();
+            IThingLoadingToastController loading = LoadingToastFactory.create();
             loading.show(context);
 
             plugin.getTuyaBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
@@ -609,7 +609,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
 
         int bluetoothCapability = deviceBizPropBean.getBluetoothCapability();
-        return TuyaBleUtil.parseBleDeviceCapability(bluetoothCapability, capability);
+        return ThingBleUtil.parseBleDeviceCapability(bluetoothCapability, capability);
     }
 
     /**
@@ -683,7 +683,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             }
             SchemaBean schemaBean = schemaBeanMap != null ? schemaBeanMap.get("hid_bind") : null;
             if (schemaBean != null) {
-                String mac = TuyaBleUtil.convertMac(deviceBean.getMac());
+                String mac = ThingBleUtil.convertMac(deviceBean.getMac());
                 ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
                 if (plugin != null) {
                     L.i("DevPanelMorePresenter", "bondState:" + plugin.getTuyaBleOperator().getBondState(mac));

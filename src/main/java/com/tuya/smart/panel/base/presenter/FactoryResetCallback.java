@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.presenter;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.StringRes;
 import unnamed.ErrorDialogHelper;

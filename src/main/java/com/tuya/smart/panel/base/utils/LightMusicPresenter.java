@@ -7,8 +7,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.facebook.react.bridge.Callback;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.panel.base.listener.IMusicRgbListener;
 import com.syteno.stencil.component.media.MusicPlayService;
 import com.syteno.stencil.component.media.bean.Song;

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Marker view interface with no methods beyond IView.

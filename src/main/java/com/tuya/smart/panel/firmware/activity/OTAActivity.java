@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.tuya.ota.R;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.ota.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.panel.firmware.fragment.DownloadingFragment;
 import com.tuya.smart.panel.firmware.fragment.OTABaseFragment;
 import com.tuya.smart.panel.firmware.fragment.OTAInfoFragment;

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.firmware.presenter;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * <p>Firmware upgrade interface.</p>

@@ -15,11 +15,11 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.panel.group.bean.UpdateGroupDeviceFailBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class AddGroupDeviceResultActivity extends PrivacyBaseActivity {
         // Without the family service, home id 0 is used. If that yields no HomeBean, nothing is
         // shown.
         long currentId = familyService != null ? familyService.getCurrentHomeId() : 0L;
-        HomeBean currentHome = TuyaHomeSdk.newHomeInstance(currentId).getHomeBean();
+        HomeBean currentHome = ThingHomeSdk.newHomeInstance(currentId).getHomeBean();
 
         if (currentHome == null) {
             AppMethodBeat.o(47627);
@@ -87,7 +87,7 @@ public class AddGroupDeviceResultActivity extends PrivacyBaseActivity {
 
         if (addFailDeviceList != null && addFailDeviceList.size() > 0) {
             for (String devId : addFailDeviceList) {
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     UpdateGroupDeviceFailBean bean = new UpdateGroupDeviceFailBean();
 
@@ -95,7 +95,7 @@ public class AddGroupDeviceResultActivity extends PrivacyBaseActivity {
                     bean.setDevName(deviceBean.getName());
 
                     // A device without a room leaves belongRoomName null.
-                    RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
+                    RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
                     if (roomBean != null) {
                         bean.setBelongRoomName(roomBean.getName());
                     }
@@ -109,14 +109,14 @@ public class AddGroupDeviceResultActivity extends PrivacyBaseActivity {
 
         if (delFailDeviceList != null && delFailDeviceList.size() > 0) {
             for (String devId : delFailDeviceList) {
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     UpdateGroupDeviceFailBean bean = new UpdateGroupDeviceFailBean();
 
                     bean.setFailType(UpdateGroupDeviceFailBean.FAIL_TYPE_DEL);
                     bean.setDevName(deviceBean.getName());
 
-                    RoomBean roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
+                    RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
                     if (roomBean != null) {
                         bean.setBelongRoomName(roomBean.getName());
                     }

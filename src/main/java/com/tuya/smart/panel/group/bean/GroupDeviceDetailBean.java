@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.group.bean;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * One selectable row in a group device list. It holds the device, its product id, the checked

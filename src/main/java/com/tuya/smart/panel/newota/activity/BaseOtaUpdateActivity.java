@@ -21,18 +21,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.ota.R;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.ota.R;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.NotificationBean;
+import com.calverex.smart.api.bean.NotificationBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.newota.OtaCallerService;
 import com.tuya.smart.panel.newota.view.DynamicProgressBar;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
 import com.tuya.smart.panel.ota.service.AbsOtaCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

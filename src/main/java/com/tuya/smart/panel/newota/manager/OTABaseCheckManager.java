@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.newota.view.IUpdateInfoParse;
 import com.tuya.smart.panel.ota.api.IOtaUseCase;
-import com.tuya.smart.panel.ota.listener.IOtaStatusListener;
+import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.ota.api;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * An MVP model that can start a firmware upgrade with no arguments.

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.ota.api;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.tuya.smart.panel.ota.api;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.device.bean.TuyaDevUpgradeStatusBean;
-import com.tuya.smart.panel.ota.listener.IOtaStatusListener;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.device.bean.ThingDevUpgradeStatusBean;
+import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public interface IOtaLogicPlugin {
      * 获取设备当前的升级状态
      *
      */
-    void getUpgradeStatus(ITuyaDataCallback<TuyaDevUpgradeStatusBean> callback);
+    void getUpgradeStatus(ITuyaDataCallback<ThingDevUpgradeStatusBean> callback);
 
     /**
      * Get upgrade info.

@@ -1,9 +1,9 @@
 package com.tuya.smart.panel.ota.api;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.panel.ota.bean.OTAProgressBean;
-import com.tuya.smart.panel.ota.listener.IOtaStatusListener;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import java.util.List;

@@ -12,14 +12,14 @@ import android.view.WindowManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.DisplayMetricsHolder;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.ActivityNavigator;
 import unnamed.OrientationChangeEvent;
 import unnamed.ScreenUtil;
 
-public class TYRCTSmartPanelHDActivity extends TYRCTSmartPanelActivity {
+public class TYRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
 
     private Handler mOriHandler;
 
@@ -69,7 +69,7 @@ public class TYRCTSmartPanelHDActivity extends TYRCTSmartPanelActivity {
         mOriHandler = new Handler(Looper.getMainLooper());
         // Applies the portrait layout once at startup, before any orientation event arrives.
         onEvent(new OrientationChangeEvent(0));
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         closeDefaultAni();
         mTYReactFragment.setBackListener(new TYReactFragment.onFragmentBackListener() {
             @Override public void onBack() {
@@ -81,7 +81,7 @@ public class TYRCTSmartPanelHDActivity extends TYRCTSmartPanelActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // Drops pending layout runnables so none touch the window after destroy.
         if (mOriHandler != null) {
             mOriHandler.removeCallbacksAndMessages(null);

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.tab.BackPressObserver;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelapi.AbsPanelLifecycleService;
 import com.tuya.smart.panelapi.PanelLifecycleListener;
 import com.tuya.smart.reactnative.config.BundleConfig;
@@ -22,9 +22,9 @@ import com.tuya.smart.reactnative.nativehost.BaseTYReactNativeHost;
 import com.tuya.smart.reactnative.ui.fragment.BaseTYReactNativeFragment;
 import com.tuya.smart.reactnative.util.ITYReactNativeReport;
 import com.tuya.smart.reactnative.view.TYReactRootView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -237,7 +237,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         if (!TextUtils.isEmpty(devId)) {
             // -1 is the marker for "not a group panel"; reportCrash uses the same marker.
             if (groupId == -1) {
-                deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean == null) {
                     map.put("error", "deviceBean is null, devId=" + devId);
                 }
@@ -297,7 +297,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                 map.put("devId", devId);
                 DeviceBean deviceBean = null;
                 if (groupId == -1) {
-                    deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                    deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 } else {
                     GroupBean groupBean = DeviceManagerProvider.getInstance().getDataInstance().getGroupBean(groupId);
                     if (groupBean != null) {
@@ -537,7 +537,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             }
         }
         // Registration must be balanced by the unregister in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         devId = DeviceIdExtractor.getDevId(panelBundle.getExtras());
         groupId = DeviceIdExtractor.getGroupId(panelBundle.getExtras());
 
@@ -574,7 +574,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             presenter.onDestroy();
         }
 
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

@@ -12,11 +12,11 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.listener.IMusicRgbListener;
 import com.tuya.smart.panel.base.utils.LightMusicPresenter;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 

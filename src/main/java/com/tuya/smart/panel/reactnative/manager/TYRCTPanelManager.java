@@ -24,13 +24,13 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.IllegalViewOperationException;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.device.SyteNoDevice;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.business.HomeBusiness;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
@@ -39,12 +39,12 @@ import com.tuya.smart.router.TuyaProxy;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaDevice;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.bean.location.LocationBean;
 import com.syteno.stencil.component.media.MediaUtils;
@@ -147,7 +147,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         long time;
         String productId;
         if (mIsMesh) {
-            ITuyaBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
+            IThingBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
             BlueMeshSubDevBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBean(mDeviceId);
             if (meshSubDevBean == null) {
                 return langHashMap;
@@ -466,7 +466,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
             };
             mMeshPanelManager.invokeAction(action, mMeshId, mDeviceId, callback);
         } else {
-            ITuyaDevice mDevice = new TuyaDevice(mDeviceId);
+            IThingDevice mDevice = new TuyaDevice(mDeviceId);
             mDevice.removeDevice(new IControlCallback() {
                 @Override
                 public void onError(String code, String message) {
@@ -508,7 +508,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         final ArrayList<Object> array = ResultUtil.readArray(data.getArray("nodeIds"));
         int nodeId;
         String nodeIdString;
-        ITuyaBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
+        IThingBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
         Map<Integer, Object> returnMap = new HashMap<>();
         for (Object nd : array) {
             // Each node id must arrive as a Double; it is truncated to int and formatted as
@@ -618,7 +618,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         // Fails early with "device is removed" when the device is no longer in the mesh or the
         // device list.
         if (mIsMesh) {
-            ITuyaBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
+            IThingBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
             BlueMeshSubDevBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBean(mDeviceId);
             if (meshSubDevBean == null) {
                 fail.invoke("device is removed");

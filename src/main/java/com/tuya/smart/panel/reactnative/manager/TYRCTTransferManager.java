@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.TransferDataBean;
 import com.tuya.smart.home.sdk.callback.ITuyaTransferCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -33,7 +33,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule {
      * "transferData". Connection changes are sent as "transferState" with state true or false.
      */
     private void initConnect() {
-        TuyaHomeSdk.getTransferInstance().registerTransferDataListener(new ITuyaDataCallback<TransferDataBean>() {
+        ThingHomeSdk.getTransferInstance().registerTransferDataListener(new ITuyaDataCallback<TransferDataBean>() {
             @Override
             public void onSuccess(TransferDataBean result) {
                 WritableMap writableMap = Arguments.createMap();
@@ -64,7 +64,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule {
             }
         };
 
-        TuyaHomeSdk.getTransferInstance().registerTransferCallback(mCallBack);
+        ThingHomeSdk.getTransferInstance().registerTransferCallback(mCallBack);
     }
 
     /**
@@ -72,9 +72,9 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void stopConnect() {
-        TuyaHomeSdk.getTransferInstance().stopConnect();
-        TuyaHomeSdk.getTransferInstance().registerTransferCallback(null);
-        TuyaHomeSdk.getTransferInstance().unRegisterTransferDataListener();
+        ThingHomeSdk.getTransferInstance().stopConnect();
+        ThingHomeSdk.getTransferInstance().registerTransferCallback(null);
+        ThingHomeSdk.getTransferInstance().unRegisterTransferDataListener();
     }
 
     /**
@@ -82,7 +82,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void subscribeDevice() {
-        TuyaHomeSdk.getTransferInstance().subscribeDevice(mDevId);
+        ThingHomeSdk.getTransferInstance().subscribeDevice(mDevId);
     }
 
     /**
@@ -90,7 +90,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void disSubscribeDevice() {
-        TuyaHomeSdk.getTransferInstance().unSubscribeDevice(mDevId);
+        ThingHomeSdk.getTransferInstance().unSubscribeDevice(mDevId);
     }
 
     /**
@@ -101,7 +101,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule {
         // Listeners are registered before the connection starts so that the first state change is
         // not missed.
         initConnect();
-        TuyaHomeSdk.getTransferInstance().startConnect();
+        ThingHomeSdk.getTransferInstance().startConnect();
     }
 
     @Override

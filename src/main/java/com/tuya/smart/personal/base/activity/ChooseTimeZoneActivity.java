@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.bean.TimezoneeBean;
 import com.tuya.smart.personal.base.model.ITimeZoneInter;
-import com.tuya.smart.uispecs.component.SearchViewLayout;
+import com.calverex.smart.uispecs.component.SearchViewLayout;
 import com.tuya.smart.uispecs.component.searchview.ISearchBean;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ChooseTimeZoneActivity extends BaseActivity2 implements ITimeZoneIn
     public void showError(String timezoneId) {
         setResult(RESULT_OK);
         // This assumes getUser() is non-null while the screen is open.
-        TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(timezoneId);
+        ThingHomeSdk.getUserInstance().getUser().setTimezoneId(timezoneId);
         finish();
 
     }

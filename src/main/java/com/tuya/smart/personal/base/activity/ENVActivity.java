@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.user.TuyaSmartUserManager;
-import com.tuya.smart.personal.R;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.personal.R;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.app.Wgine;
 import com.syteno.stencil.base.activity.BaseActivity;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.view.IEchoGuideView;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.config.TuyaAppConfig;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.syteno.stencil.adapter.TextAdapter;
 
 import java.util.ArrayList;

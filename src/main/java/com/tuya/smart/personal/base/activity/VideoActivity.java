@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.tedcoder.wkvideoplayer.view.MediaController;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.adapter.PicsAdapter;
 import com.tuya.smart.personal.base.bean.MediaType;
 import com.tuya.smart.personal.base.bean.PicsBean;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.syteno.stencil.bean.FeedbackTypeViewBean;
 
 import java.util.ArrayList;

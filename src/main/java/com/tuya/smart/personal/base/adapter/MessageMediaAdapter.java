@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MediaType;
 import com.tuya.smart.personal.base.bean.MessageMediaBean;
 import com.tuya.smart.personal.base.delegate.OnMediaClickListener;

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.mistbase.bean.MistConfigBean;
 import com.tuya.smart.personal.base.activity.info.AccountVertifyActivity;
 import com.tuya.smart.personal.base.model.IAccountModel;
@@ -102,7 +102,7 @@ public interface AccountController {
 
             // Read once before the switch. Only the password and gesture-set branches check it for
             // null; the other branches never use it.
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
 
             switch (tag) {
                 case TAG_MOBILE:
@@ -221,7 +221,7 @@ public interface AccountController {
          * here, and the caller has already checked it for null.
          */
         private void showBindDialog(Activity activity) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             // An empty country-code list always leads to the bind-phone prompt.
             String countryCode = PhoneCodeUtils.getCountryCodes(activity);
             String phoneCode = user.getPhoneCode();

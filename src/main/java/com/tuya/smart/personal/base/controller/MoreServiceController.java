@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.SingleServiceBean;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
@@ -112,7 +112,7 @@ public interface MoreServiceController {
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, UserExBean userExBean, String s) {
                     if (null != userExBean){
-                        User user = TuyaHomeSdk.getUserInstance().getUser();
+                        User user = ThingHomeSdk.getUserInstance().getUser();
                         if (null != user){
                             user.setTimezoneId(userExBean.getTimezoneId());
                             user.setMobile(userExBean.getMobile());
@@ -123,7 +123,7 @@ public interface MoreServiceController {
                             user.setTempUnit(userExBean.getTempUnit());
                             user.setDomain(userExBean.getDomain());
                             user.setUsername(userExBean.getUsername());
-                            TuyaHomeSdk.getUserInstance().saveUser(user);
+                            ThingHomeSdk.getUserInstance().saveUser(user);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public interface MoreServiceController {
             // The call and SMS services need a bound mobile number. The bind prompt appears only
             // when a user exists and has no mobile. With no cached user, the URL opens directly.
             if ("personal_push_call_service".equals(serviceBean.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (null != user  && TextUtils.isEmpty(user.getMobile())) {
                     FamilyDialogUtils.showConfirmAndCancelDialog(activity, AppContext.getApplication().getString(AppResources3.string.scene_usage_tip),
                             AppContext.getApplication().getString(AppResources3.string.scene_bind_phone_tips),
@@ -159,7 +159,7 @@ public interface MoreServiceController {
                     openWebUrl(activity, serviceBean.getUrl());
                 }
             } else if ("personal_push_sms_service".equals(serviceBean.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (null != user  && TextUtils.isEmpty(user.getMobile())) {
                     FamilyDialogUtils.showConfirmAndCancelDialog(activity, AppContext.getApplication().getString(AppResources3.string.scene_usage_tip),
                             AppContext.getApplication().getString(AppResources3.string.scene_bind_note_tips),

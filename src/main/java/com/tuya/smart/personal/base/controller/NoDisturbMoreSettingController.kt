@@ -2,11 +2,11 @@ package com.tuya.smart.personal.base.controller
 
 import android.content.Context
 import android.os.Message
-import com.tuya.smart.android.mvp.bean.Result
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.android.mvp.view.IView
+import com.calverex.smart.android.mvp.bean.Result
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.view.IView
 import com.tuya.smart.personal.base.model.nodisturb.INoDisturbMoreSettingModel
-import com.tuya.smart.sdk.bean.push.PushType
+import com.calverex.smart.sdk.bean.push.PushType
 import com.syteno.stencil.bean.MenuBean
 import unnamed.NoDisturbMoreSettingModel
 

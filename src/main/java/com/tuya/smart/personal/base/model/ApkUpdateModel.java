@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.upgrade.UpdateUtil;
 
 import unnamed.UpdateResult;

@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.model;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.personal.base.bean.FeedbackTypeViewBean;
 
 import java.util.ArrayList;

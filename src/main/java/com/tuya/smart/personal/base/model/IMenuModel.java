@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * Marker model for menus; declares no methods.

@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.model;
 
 import android.content.Intent;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.personal.base.item.IDisplayableItem;
 
 import java.util.List;

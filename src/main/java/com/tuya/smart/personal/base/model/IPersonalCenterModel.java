@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 import com.tuya.smart.personal.ui.base.bean.SingleServiceBean;
 import com.syteno.stencil.bean.MenuBean;
 

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.tuya.smart.android.common.utils.TyCommonUtil;
-import com.tuya.smart.personal.R;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.personal.R;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.DrawableUtils;
 
@@ -27,7 +27,7 @@ public class TuyaItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Middle dividers are inset 15dp from the start edge, e.g. 45px at 3x density.
      */
-    private int mMarginStart = TyCommonUtil.dip2px(TuyaSdk.getApplication(), 15);
+    private int mMarginStart = TyCommonUtil.dip2px(ThingSdk.getApplication(), 15);
     private int mMarginEnd = 0;
 
     public TuyaItemDecoration(RecyclerView recyclerView, LinearLayoutManager manager, RecyclerView.Adapter adapter) {
@@ -36,8 +36,8 @@ public class TuyaItemDecoration extends RecyclerView.ItemDecoration {
         // The layout direction is read once here, so later direction changes are not picked up.
         layoutDirection = mRecyclerView.getLayoutManager().getLayoutDirection();
         mAdapter = adapter;
-        bottomDivider = DrawableUtils.getDrawable(TuyaSdk.getApplication(), R.drawable.menu_list_thin_middle);
-        mMiddleDivider = DrawableUtils.getDrawable(TuyaSdk.getApplication(), R.drawable.menu_list_thin_middle);
+        bottomDivider = DrawableUtils.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
+        mMiddleDivider = DrawableUtils.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
 
     }
 

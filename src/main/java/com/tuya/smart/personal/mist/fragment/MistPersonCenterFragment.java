@@ -21,11 +21,11 @@ import com.tuya.android.mist.api.MistCore;
 import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.node.scroll.MistScrollView;
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.mist.controller.PersonCenterController2;
 import com.tuya.smart.personal.mist.controller.PersonCenterControllerFamily;
 import com.tuya.smart.personal.mist.view.IFragmentRefreshView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
@@ -96,7 +96,7 @@ public class MistPersonCenterFragment extends BaseFragment implements IFragmentR
                 obj.put("realHeight", displayMetrics.heightPixels / displayMetrics.density);
             }
         }
-        int statusHeight = StatusBarHelper.getStatusBarHeight(TuyaSdk.getApplication());
+        int statusHeight = StatusBarHelper.getStatusBarHeight(ThingSdk.getApplication());
         // Also in dp, e.g. 96 px at density 4.0 gives 24.0.
         obj.put("statusHeight", statusHeight / getResources().getDisplayMetrics().density);
 

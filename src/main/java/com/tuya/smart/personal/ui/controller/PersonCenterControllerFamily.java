@@ -15,11 +15,11 @@ import com.tuya.android.mist.flex.ItemController;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.ui.base.bean.PersonItem;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.bean.BorderBean;
 import com.syteno.stencil.bean.MenuBean;
 
@@ -94,7 +94,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
      */
     private void init(TemplateObject templateObject) {
         AppMethodBeat.i(70610);
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user == null) {
             AppMethodBeat.o(70610);
             return;
@@ -162,7 +162,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
 
     private String getHeadPicUrl() {
         AppMethodBeat.i(70611);
-        final User user = TuyaHomeSdk.getUserInstance().getUser();
+        final User user = ThingHomeSdk.getUserInstance().getUser();
         if (user == null) {
             AppMethodBeat.o(70611);
             return null;
@@ -268,7 +268,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
         updateState(mUpdateState);
 
         // Tells other listeners that the profile changed after a nick name edit.
-        TuyaSdk.getEventBus().post(new UserInfoChangedEvent());
+        ThingSdk.getEventBus().post(new UserInfoChangedEvent());
         AppMethodBeat.o(70619);
     }
 
@@ -294,7 +294,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
         updateTemplateObject(menuBeans);
         updateState(mUpdateState);
 
-        TuyaSdk.getEventBus().post(new UserInfoChangedEvent());
+        ThingSdk.getEventBus().post(new UserInfoChangedEvent());
         AppMethodBeat.o(70621);
     }
 
@@ -381,11 +381,11 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
                 if (finalA == -1) {
                     RedDotEvent redDotEvent = new RedDotEvent();
                     redDotEvent.visible = false;
-                    TuyaSdk.getEventBus().post(redDotEvent);
+                    ThingSdk.getEventBus().post(redDotEvent);
                 } else {
                     RedDotEvent redDotEvent = new RedDotEvent();
                     redDotEvent.visible = true;
-                    TuyaSdk.getEventBus().post(redDotEvent);
+                    ThingSdk.getEventBus().post(redDotEvent);
                 }
                 AppMethodBeat.o(70607);
             }

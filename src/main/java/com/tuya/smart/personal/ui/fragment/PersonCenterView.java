@@ -23,7 +23,7 @@ import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterContract;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.statapi.StatService;
 
 import java.util.Collections;
@@ -125,7 +125,7 @@ public class PersonCenterView implements PersonCenterContract.View {
         }
 
         // Pairs with register in onCreateView, so RedDotEvents stop arriving after destroy.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         AppMethodBeat.o(70630);
     }
 
@@ -164,7 +164,7 @@ public class PersonCenterView implements PersonCenterContract.View {
             }
         }
         // The height is converted to dp. For example, 72px at density 3 gives 24.
-        float statusBarHeight = (float) StatusBarUtils2.getStatusBarHeight(TuyaSdk.getApplication()) / activity.getResources().getDisplayMetrics().density;
+        float statusBarHeight = (float) StatusBarUtils2.getStatusBarHeight(ThingSdk.getApplication()) / activity.getResources().getDisplayMetrics().density;
         data.put("statusHeight", statusBarHeight);
         templateModel = new TemplateModel(templateName, null, null);
         // The template download is requested before the item is created from the same model.
@@ -197,7 +197,7 @@ public class PersonCenterView implements PersonCenterContract.View {
         scrollContent.addView(view);
         initToolbar(mistItem, view);
         // Registering happens last, so onEvent only runs once the toolbar menu exists.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         AppMethodBeat.o(70631);
         return rootView;
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.R;
-import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
-import com.tuya.smart.privacy.setting.bean.AuthState;
+import com.calverex.smart.R;
+import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
+import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.tuya.smart.privacy.setting.api;
 
 import com.tuya.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 import unnamed.BaseService;
 

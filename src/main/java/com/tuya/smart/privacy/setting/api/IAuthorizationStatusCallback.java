@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting.api;
 
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 /**
  * Receives the outcome of queryAuthorizationStatus: either an error code and message or a result

@@ -1,8 +1,8 @@
 package com.tuya.smart.privacy.setting.model;
 
-import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
-import com.tuya.smart.sdk.bean.privacy.AuthorizationType;
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
+import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 import java.util.List;
 import java.util.Map;

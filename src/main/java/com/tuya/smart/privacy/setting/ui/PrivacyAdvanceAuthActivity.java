@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.R;
+import com.calverex.smart.R;
 import com.tuya.smart.privacy.setting.adapter.AuthorizationPickerAdapter;
-import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
-import com.tuya.smart.privacy.setting.bean.AuthState;
+import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
+import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.tuya.smart.privacy.setting.view.IPrivacyAdvancedView;
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.util.List;

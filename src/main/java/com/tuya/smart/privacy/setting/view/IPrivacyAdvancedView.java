@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting.view;
 
-import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
+import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
 
 import java.util.List;
 

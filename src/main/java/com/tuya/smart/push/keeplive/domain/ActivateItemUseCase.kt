@@ -2,7 +2,7 @@ package com.tuya.smart.push.keeplive.domain
 
 import androidx.annotation.Keep
 
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.push.keeplive.data.source.CheckItemsRepository
 
 import java.util.concurrent.CancellationException

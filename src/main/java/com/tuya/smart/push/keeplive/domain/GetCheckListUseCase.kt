@@ -1,6 +1,6 @@
 package com.tuya.smart.push.keeplive.domain
 
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.push.keeplive.data.CheckItem
 import com.tuya.smart.push.keeplive.data.source.CheckItemsRepository
 

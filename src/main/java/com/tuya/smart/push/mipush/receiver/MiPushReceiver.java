@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.api.bean.PushBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.pushcenter.utils.PushUtil;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -118,7 +118,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 // The cloud registration under the "mi" channel is skipped when the SDK reports an
                 // empty registration id.
                 if (!TextUtils.isEmpty(mRegId)) {
-                    TuyaHomeSdk.getPushInstance().registerDevice(mRegId, "mi", new IResultCallback() {
+                    ThingHomeSdk.getPushInstance().registerDevice(mRegId, "mi", new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             AppMethodBeat.i(10992);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 
 /**
  * Shows one title and content pair per row. contents must have at least as many entries as titles,

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 
 /**
  * A RecyclerView whose height can be capped through the maxHeight attribute, and which reports on

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.PowerManager;
 
-import com.tuya.smart.file.download.FileDownService;
+import com.calverex.smart.file.download.FileDownService;
 
 import unnamed.ServiceLocator;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager.bean
 
 import com.facebook.react.bridge.Callback
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 
 /**
  * Holder for one video download; progress and error are updated as the transfer runs.

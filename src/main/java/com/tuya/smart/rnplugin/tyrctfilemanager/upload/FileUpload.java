@@ -6,7 +6,7 @@ import com.facebook.react.modules.network.ProgressListener;
 import com.facebook.react.modules.network.ProgressRequestBody;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.rnplugin.tyrctfilemanager.bean.UploadFileBean;
 
 import java.io.File;

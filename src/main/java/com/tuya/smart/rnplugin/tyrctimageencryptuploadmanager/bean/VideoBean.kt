@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.annotation.Keep
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import java.io.File
 
 @Keep

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager.bean.ImageOldBean;
 import com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager.bean.VideoBean;
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm.bean.AlarmBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityStack;
 import unnamed.AbstractRouteHandler;
@@ -78,7 +78,7 @@ public class LocalAlarmApp extends AbstractRouteHandler {
             return;
         }
 
-        if (!TuyaHomeSdk.getUserInstance().isLogin()) {
+        if (!ThingHomeSdk.getUserInstance().isLogin()) {
             return;
         }
         final String deviceId = alarmBean.getBizId();
@@ -93,7 +93,7 @@ public class LocalAlarmApp extends AbstractRouteHandler {
         }
 
         //获取dp点
-        TuyaHomeSdk.getDataInstance().queryDev(deviceId, new ITuyaDataCallback<DeviceBean>() {
+        ThingHomeSdk.getDataInstance().queryDev(deviceId, new ITuyaDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean deviceBean) {
                 if (deviceBean == null) {

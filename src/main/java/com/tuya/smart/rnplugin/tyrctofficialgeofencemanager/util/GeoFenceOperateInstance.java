@@ -1,9 +1,9 @@
 package com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.util;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
-import com.tuya.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.sdk.bean.LocationInfo;
 
 /**
  * Process-wide singleton wrapping the geofence operate plugin; every call degrades gracefully when

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.personal.R;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.personal.R;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.bean.IMenuBean;
 import com.syteno.stencil.bean.MenuBean;
 

@@ -10,16 +10,16 @@ import android.widget.CompoundButton;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.api.service.ICountrySelectService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.login_finger_login_api.bean.FingerUser;
 import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener;
@@ -28,13 +28,13 @@ import com.tuya.smart.safety.base.activity.info.AccountActivity;
 import com.tuya.smart.safety.base.activity.info.CloudProjectListActivity;
 import com.tuya.smart.safety.base.bean.ThirdBindInfo;
 import com.tuya.smart.safety.base.model.IAccountModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.social.auth.manager.api.AuthorityBean;
 import com.tuya.smart.social.auth.manager.api.ResultCallback;
-import com.tuya.smart.sociallogin_api.ITuyaLineLogin;
-import com.tuya.smart.sociallogin_api.ITuyaWechatLogin;
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingWechatLogin;
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.MenuBean;
@@ -144,7 +144,7 @@ public interface AccountController {
             if (TextUtils.isEmpty(bean.getTag())) {
                 return;
             }
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
+            User mUser = ThingHomeSdk.getUserInstance().getUser();
             switch (bean.getTag()) {
                 case "bindEmail":
                     AccountRouter.gotoBindEmail(activity);
@@ -291,7 +291,7 @@ public interface AccountController {
             // The phone dialog is preferred when the region list is empty or contains the user's
             // phone code. The list is comma-separated without trimming: for "86,1" and code "86"
             // the phone dialog shows, but an entry " 1" would not match "1".
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
+            User mUser = ThingHomeSdk.getUserInstance().getUser();
             ICountrySelectService countrySelectService = (CountrySelectService) ServiceLocator.getServiceManager().findService(CountrySelectService.class.getName());
             String levelPhones = "";
             if (null != countrySelectService) {
@@ -339,7 +339,7 @@ public interface AccountController {
         public void updatePersonalMfa(final CompoundButton compoundButton, final Integer i) {
             // The user is read before the request. On success that same object is changed and
             // saved.
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
+            User mUser = ThingHomeSdk.getUserInstance().getUser();
             business = new AccountBusiness();
             business.updatePersonalMfa(new Business.ResultListener<Boolean>() {
                 @Override
@@ -377,7 +377,7 @@ public interface AccountController {
                                         settingJson.put("mfa", mfa);
                                         extras.put("setting", settingJson);
                                         mUser.setExtras(extras);
-                                        TuyaHomeSdk.getUserInstance().saveUser(mUser);
+                                        ThingHomeSdk.getUserInstance().saveUser(mUser);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -539,9 +539,9 @@ public interface AccountController {
         public final void startLineLogin(Activity activity) {
             // If the login service is missing, nothing happens. Only an AccountActivity receives
             // the result, and a cancel is ignored.
-            ITuyaLineLogin service = SocialLoginManager.getLineLogin();
+            IThingLineLogin service = SocialLoginManager.getLineLogin();
             if (service != null) {
-                service.login(activity, CountryCodeUtils.getCountryCode(TuyaSdk.getApplication()), LineLoginConfig.getChannelId(), true, new ITuyaSocialLoginListener() {
+                service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), LineLoginConfig.getChannelId(), true, new IThingSocialLoginListener() {
                     @Override
                     public void onSuccess() {
                         if (activity != null && activity instanceof AccountActivity)
@@ -564,9 +564,9 @@ public interface AccountController {
         public final void startWechatLogin(Activity activity) {
             // An AccountActivity refreshes its account info after both success and error, so it
             // shows the server state either way. A cancel changes nothing.
-            ITuyaWechatLogin service = SocialLoginManager.getWechatLogin();
+            IThingWechatLogin service = SocialLoginManager.getWechatLogin();
             if (service != null) {
-                service.login(activity, CountryCodeUtils.getCountryCode(TuyaSdk.getApplication()), WechatLoginConfig.getAppId(), true, new ITuyaSocialLoginListener() {
+                service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), WechatLoginConfig.getAppId(), true, new IThingSocialLoginListener() {
                     @Override
                     public void onSuccess() {
                         if (activity != null && activity instanceof AccountActivity)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.IconView;

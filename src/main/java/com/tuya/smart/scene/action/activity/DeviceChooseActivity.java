@@ -13,7 +13,7 @@ import com.tuya.smart.scene.action.view.IDeviceChooseView;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.syteno.stencil.bean.RoomUIBean;
 
 import java.util.List;

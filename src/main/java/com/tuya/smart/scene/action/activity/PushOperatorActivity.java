@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.action.adapter.PushOperateAdapter;
 import com.tuya.smart.scene.action.view.IPushOperatorView;
 import com.tuya.smart.scene.base.bean.ThirdPartInfoBean;
@@ -86,7 +86,7 @@ public class PushOperatorActivity extends BaseToolbarActivity implements IPushOp
             public void onItemClick(ThirdPartInfoBean thirdPartInfoBean, int position) {
                 String nameKey = thirdPartInfoBean.getNameKey();
                 if (TextUtils.equals(nameKey, "personal_push_call_service") || TextUtils.equals(nameKey, "personal_push_sms_service")) {
-                    String mobile = TuyaHomeSdk.getUserInstance().getUser().getMobile();
+                    String mobile = ThingHomeSdk.getUserInstance().getUser().getMobile();
                     LoginUserService loginUserService = (LoginUserService) ServiceManager.getInstance().findService(LoginUserService.class.getName());
                     // The bind prompt appears only when the user has no mobile number and the
                     // login service is missing or reports no bound number.

@@ -15,7 +15,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.OperateBean;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
 import java.util.List;

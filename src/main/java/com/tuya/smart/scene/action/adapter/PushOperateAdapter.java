@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.ThirdPartInfoBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
 import java.util.List;

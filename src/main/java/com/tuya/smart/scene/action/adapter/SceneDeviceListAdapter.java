@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.adapter.IDevListAdapter;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Looks up live device state by id; an unknown id (for example a group id) yields null
             // and keeps the group/none subtitle.
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(device.getDevId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(device.getDevId());
             // Offline wins over the group label, and its orange color is never reset, so a
             // recycled holder can keep it.
             if (deviceBean != null && !deviceBean.getIsOnline()) {

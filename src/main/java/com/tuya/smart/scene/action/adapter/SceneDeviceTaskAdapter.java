@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                     if (groupIssue) {
                         //dpissue 0
-                        GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(item.getEntityId()));
+                        GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(item.getEntityId()));
                         if (groupBean != null) {
                             if (!TextUtils.isEmpty(groupBean.getIconUrl())) {
                                 iconView.setImageURI(Uri.parse(groupBean.getIconUrl()));
@@ -247,7 +247,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                             List<GroupBean> groupBeans = new ArrayList<>();
                             groupBeans.add(groupBean);
-                            List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
+                            List<RoomBean> roomBeans = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
                             // When a room is found its name is appended, e.g. "Group:Lamps"
                             // becomes "Group:Lamps[Kitchen]".
                             if (roomBeans.size() > 0) {
@@ -262,7 +262,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                     } else {
                         boolean isOnline = true;
                         //dpissue 0
-                        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(item.getEntityId());
+                        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(item.getEntityId());
                         //获取设备房间号
                         if (device != null) {
                             // Mesh devices get their online state from BleMeshChecker instead of
@@ -281,7 +281,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                             outlineView.setText(deviceOfflineStr);
                             List<DeviceBean> deviceBeans = new ArrayList<>();
                             deviceBeans.add(device);
-                            List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByDevice(deviceBeans);
+                            List<RoomBean> roomBeans = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByDevice(deviceBeans);
                             if (roomBeans.size() > 0) {
                                 RoomBean roomBean = roomBeans.get(0);
                                 String title = titleView.getText().toString() + "[" + roomBean.getName() + "]";

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.component.action.ItemController;
@@ -13,7 +13,7 @@ import com.tuya.smart.litho.mist.template.TemplateObject;
 import com.tuya.smart.scene.action.activity.ChooseManualActivity;
 import com.tuya.smart.scene.action.view.IChooseSmartView;
 import com.tuya.smart.scene.base.bean.ChooseSceneBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

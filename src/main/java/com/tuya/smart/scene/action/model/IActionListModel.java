@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.action.model;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.syteno.stencil.bean.ActionBeanWrapper;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.action.model;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 
 public interface IOperateListModel {
 

@@ -2,10 +2,10 @@ package com.tuya.smart.scene.action.service
 
 import android.content.Context
 import android.content.Intent
-import com.tuya.smart.scene.action.delay.DelayActivity
-import com.tuya.smart.scene.action.linkage.ChooseLinkageActivity
-import com.tuya.smart.scene.action.linkage.LinkageTypeListActivity
-import com.tuya.smart.scene.action.push.MessagePushActivity
+import com.calverex.smart.scene.action.delay.DelayActivity
+import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
+import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity
+import com.calverex.smart.scene.action.push.MessagePushActivity
 import com.tuya.smart.scene.business.service.SceneActionService
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.constant.SceneType

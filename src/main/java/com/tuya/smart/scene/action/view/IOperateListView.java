@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.action.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.scene.base.bean.OperateBean;
 import com.syteno.stencil.bean.PlaceFacadeBean;
 

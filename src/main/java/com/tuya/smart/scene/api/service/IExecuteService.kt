@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
 
 /**
  * Runs scenes on cloud or gateway and manages device, group and mesh listeners. This uses the SDK

@@ -3,7 +3,7 @@ package com.tuya.smart.scene.base.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.syteno.stencil.bean.ActionBeanWrapper;
 import com.syteno.stencil.bean.ConditionActionRespBean;

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.base.bean;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -2,20 +2,20 @@ package com.tuya.smart.scene.base.manager;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.domain.api.callback.ITuyaSceneResultCallback;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneAppearance;
-import com.tuya.smart.home.sdk.bean.scene.SceneBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneIdBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneIdBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.api.SceneRefreshService;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +226,7 @@ public class SceneCacheDataManager {
         if (HomeIdHolder.getHomeId() == 0) {
             return;
         }
-        TuyaHomeSdk.getSceneManagerInstance().getSimpleSceneList(HomeIdHolder.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
+        ThingHomeSdk.getSceneManagerInstance().getSimpleSceneList(HomeIdHolder.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> list) {
                 handleSimpleScenes(list);
@@ -270,7 +270,7 @@ public class SceneCacheDataManager {
         if (homeId == 0) {
             homeId = HomeIdHolder.getHomeId();
         }
-        TuyaHomeSdk.getSceneManagerInstance().getSimpleSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
+        ThingHomeSdk.getSceneManagerInstance().getSimpleSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> list) {
                 handleSimpleScenes(list);
@@ -301,7 +301,7 @@ public class SceneCacheDataManager {
         if (homeId == 0) {
             homeId = HomeIdHolder.getHomeId();
         }
-        TuyaHomeSdk.getSceneManagerInstance().getSimpleSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
+        ThingHomeSdk.getSceneManagerInstance().getSimpleSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> list) {
                 handleSimpleScenes(list);
@@ -326,7 +326,7 @@ public class SceneCacheDataManager {
      * allowed.
      */
     public void requestSceneDetail(String sceneId, final SceneDataDetailRequestListener sceneDataDetailRequestListener) {
-        TuyaHomeSdk.getSceneManagerInstance().getSceneDetail(HomeIdHolder.getHomeId(), sceneId, new ITuyaResultCallback<SceneBean>() {
+        ThingHomeSdk.getSceneManagerInstance().getSceneDetail(HomeIdHolder.getHomeId(), sceneId, new ITuyaResultCallback<SceneBean>() {
             @Override
             public void onSuccess(SceneBean sceneBean) {
                 handleSceneDetail(sceneBean);
@@ -356,7 +356,7 @@ public class SceneCacheDataManager {
      * cached there. A hit also overwrites sceneMap.
      */
     public SmartSceneBean getCachedScene(String sceneId) {
-        SceneBean sceneCache = TuyaHomeSdk.getSceneManagerInstance().getSceneCache(sceneId);
+        SceneBean sceneCache = ThingHomeSdk.getSceneManagerInstance().getSceneCache(sceneId);
         if (sceneCache == null) {
             return null;
         }
@@ -371,7 +371,7 @@ public class SceneCacheDataManager {
      * or null result gives it an empty list.
      */
     public void requestRecommendSceneList(long homeId, final ITuyaSceneResultCallback<List<SmartSceneBean>> callback) {
-        TuyaHomeSdk.getSceneManagerInstance().getHomeRecommendList(homeId, new ITuyaResultCallback<ArrayList<SceneBean>>() {
+        ThingHomeSdk.getSceneManagerInstance().getHomeRecommendList(homeId, new ITuyaResultCallback<ArrayList<SceneBean>>() {
             @Override
             public void onSuccess(ArrayList<SceneBean> arrayList) {
                 handleRecommendScenes(arrayList);
@@ -409,7 +409,7 @@ public class SceneCacheDataManager {
         if (homeId == 0) {
             homeId = HomeIdHolder.getHomeId();
         }
-        TuyaHomeSdk.getSceneManagerInstance().getRecommendSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
+        ThingHomeSdk.getSceneManagerInstance().getRecommendSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> list) {
                 L.d("HHHHHHH", "getRecommon scene suc:" + System.currentTimeMillis());
@@ -437,9 +437,9 @@ public class SceneCacheDataManager {
         if (HomeIdHolder.getHomeId() == 0) {
             return;
         }
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
+        HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
         if (homeBean != null && homeBean.getRole() == -1) {
-            TuyaHomeSdk.getSceneManagerInstance().getMemberSceneListCache(HomeIdHolder.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
+            ThingHomeSdk.getSceneManagerInstance().getMemberSceneListCache(HomeIdHolder.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
                 @Override
                 public void onSuccess(List<SceneBean> list) {
                     handleMemberScenes(list);
@@ -489,8 +489,8 @@ public class SceneCacheDataManager {
                             if (TextUtils.equals(next.getEntityId(), entityId)) {
                                 matchedSimpleScenes.add(smartSceneBean);
                                 break;
-                            } else if (TextUtils.equals("deviceGroupDpIssue", next.getActionExecutor()) && TuyaHomeSdk.getDataInstance().getDeviceBean(entityId) != null) {
-                                GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(next.getEntityId()));
+                            } else if (TextUtils.equals("deviceGroupDpIssue", next.getActionExecutor()) && ThingHomeSdk.getDataInstance().getDeviceBean(entityId) != null) {
+                                GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(next.getEntityId()));
                                 List<DeviceBean> deviceBeans;
                                 if (!(groupBean == null || (deviceBeans = groupBean.getDeviceBeans()) == null)) {
                                     if (!deviceBeans.isEmpty()) {
@@ -545,8 +545,8 @@ public class SceneCacheDataManager {
                             if (TextUtils.equals(next2.getEntityId(), entityId)) {
                                 matchedConditionScenes.add(conditionScene);
                                 break;
-                            } else if (TextUtils.equals("deviceGroupDpIssue", next2.getActionExecutor()) && TuyaHomeSdk.getDataInstance().getDeviceBean(entityId) != null) {
-                                GroupBean groupBean2 = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(next2.getEntityId()));
+                            } else if (TextUtils.equals("deviceGroupDpIssue", next2.getActionExecutor()) && ThingHomeSdk.getDataInstance().getDeviceBean(entityId) != null) {
+                                GroupBean groupBean2 = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(next2.getEntityId()));
                                 List<DeviceBean> deviceBeans2;
                                 if (!(groupBean2 == null || (deviceBeans2 = groupBean2.getDeviceBeans()) == null)) {
                                     if (!deviceBeans2.isEmpty()) {
@@ -726,7 +726,7 @@ public class SceneCacheDataManager {
      * cast requires getCoverPics to return an ArrayList, or a ClassCastException follows.
      */
     public void requestSceneAppearances(final SceneAppearanceListener sceneAppearanceListener) {
-        TuyaHomeSdk.getSceneManagerInstance().getSceneAppearances(new ITuyaResultCallback<SceneAppearance>() {
+        ThingHomeSdk.getSceneManagerInstance().getSceneAppearances(new ITuyaResultCallback<SceneAppearance>() {
             @Override
             public void onSuccess(SceneAppearance sceneAppearance) {
                 handleSceneAppearance(sceneAppearance);

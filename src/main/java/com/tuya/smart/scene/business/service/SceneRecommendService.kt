@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.scene.business.interfaces.ILoadDataListener
+import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 import com.tuya.smart.scene.business.interfaces.IRecommendWithDevicesResult
 import com.tuya.smart.scene.model.RecommendScene
 import com.tuya.smart.scene.model.recommend.RecommendPlainScene

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.FacePersonGroupBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.uispecs.component.CheckBox;
+import com.calverex.smart.uispecs.component.CheckBox;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 import com.tuya.smart.uispecs.component.contact.ContactItemInterface;
 import com.tuya.smart.uispecs.component.contact.ContactsSectionIndexer;
 import com.syteno.stencil.bean.PlaceFacadeBean;

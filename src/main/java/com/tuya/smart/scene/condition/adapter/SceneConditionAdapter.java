@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.widget.StatusImageView;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
                     && !TextUtils.isEmpty(condition.getEntityId())) {
                 //设备图标
                 String entityId = condition.getEntityId();
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
                 ConditionExtraInfoBean extrainfo = condition.getExtraInfo();
                 if (extrainfo != null && !TextUtils.isEmpty(extrainfo.getOriginTempUnit())) {
                     int scale = extrainfo.getDpScale();
@@ -393,7 +393,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
             String entityId = condition.getEntityId();
             // Looked up again for every entity type. A non-device id is expected to return null,
             // which skips the offline marking.
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
             if (condition.isDevDelMark()) {
                 iconView.setAlpha(0.4f);
                 removeView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tuya.smart.scene.R;
-import com.tuya.smart.uispecs.component.CheckBox;
+import com.calverex.smart.uispecs.component.CheckBox;
 
 import java.util.ArrayList;
 

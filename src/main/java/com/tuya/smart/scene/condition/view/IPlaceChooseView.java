@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.condition.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.syteno.stencil.bean.PlaceFacadeBean;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.constant.SceneValidateType
 import com.tuya.smart.scene.model.device.SceneValidateResultBean
-import com.tuya.smart.scene.model.result.getData
+import com.calverex.smart.scene.model.result.getData
 import unnamed.DeviceCache
 import unnamed.HomeContext
 import unnamed.SceneActionsRequest

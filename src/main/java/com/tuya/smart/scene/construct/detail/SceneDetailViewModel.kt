@@ -11,10 +11,10 @@ import com.tuya.smart.scene.model.constant.ConditionMatch
 import com.tuya.smart.scene.model.constant.SceneType
 import com.tuya.smart.scene.model.constant.SceneValidateType
 import com.tuya.smart.scene.model.device.SceneValidateResultBean
-import com.tuya.smart.scene.model.edit.PreCondition
-import com.tuya.smart.scene.model.edit.SceneStyle
-import com.tuya.smart.scene.model.result.Result
-import com.tuya.smart.scene.model.result.data
+import com.calverex.smart.scene.model.edit.PreCondition
+import com.calverex.smart.scene.model.edit.SceneStyle
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.data
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

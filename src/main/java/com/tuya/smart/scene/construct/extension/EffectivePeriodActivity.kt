@@ -16,19 +16,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.scene.construct.R
+import com.calverex.smart.scene.construct.R
 import com.tuya.smart.scene.model.condition.LocationCity
 import com.tuya.smart.scene.model.constant.EffectiveType
 import com.tuya.smart.scene.model.constant.TimeInterval
 import com.tuya.smart.scene.model.constant.TimerType
-import com.tuya.smart.scene.model.edit.PreCondition
-import com.tuya.smart.scene.model.result.data
-import com.tuya.smart.scene.model.result.succeeded
+import com.calverex.smart.scene.model.edit.PreCondition
+import com.calverex.smart.scene.model.result.data
+import com.calverex.smart.scene.model.result.succeeded
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.tuya.smart.widget.common.cell.TYCommonCell
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.cell.ThingCommonCell
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.TimeZone
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ import unnamed.TimerTimeFormatter
 class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: EffectivePeriodBinding
     private val viewModel: Lazy<EffectivePeriodViewModel> = viewModels()
-    private lateinit var cellArrays: List<TYCommonCell>
+    private lateinit var cellArrays: List<ThingCommonCell>
 
     private lateinit var timeOptionResult: ActivityResultLauncher<Intent>
 

@@ -11,8 +11,8 @@ import com.tuya.smart.scene.model.constant.DeviceStepType
 import com.tuya.smart.scene.model.constant.DeviceType
 import com.tuya.smart.scene.model.device.DeviceActionData
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityDatapointListBinding
 import unnamed.BaseSceneActivity

@@ -9,7 +9,7 @@ import com.tuya.smart.scene.model.constant.DatapointType
 import com.tuya.smart.scene.model.device.DeviceConditionData
 import com.tuya.smart.scene.model.device.OtherTypeData
 import com.tuya.smart.scene.model.device.ValueTypeData
-import com.tuya.smart.scene.model.result.data
+import com.calverex.smart.scene.model.result.data
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

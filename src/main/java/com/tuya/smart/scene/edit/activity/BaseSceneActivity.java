@@ -25,27 +25,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.PreCondition;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.action.adapter.SceneDeviceTaskAdapter;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.condition.adapter.SceneConditionAdapter;
 import com.tuya.smart.scene.edit.view.ISceneEditView;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.imagetext.ImageTextView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -527,13 +527,13 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                 // A group action whose group has no devices cannot be edited. parseLong expects
                 // the entity id of a group task to be numeric.
                 if (TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())) {
-                    GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
+                    GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
                     if (groupBean == null || groupBean.getDeviceBeans() == null || groupBean.getDeviceBeans().isEmpty()) {
                         ToastUtil.showToast(getApplicationContext(), R.string.group_no_device);
                         return;
                     }
                 }
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                 // An offline Zigbee sub-device cannot be edited, so the user sees a toast and no
                 // task opens.
                 if (deviceBean != null && deviceBean.isZigBeeSubDev() && !deviceBean.getIsOnline()) {
@@ -768,7 +768,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             SceneTask task = iterator.next();
             String entityId = task.getEntityId();
             String executor = task.getActionExecutor();
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
             if (!TextUtils.isEmpty(executor)) {
                 if (executor.startsWith("rule")) {
                     if (task.getActionDisplayNew() != null && task.getActionDisplayNew().size() > 1) {
@@ -821,7 +821,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             // entity type 1: device condition
             if (condition.getEntityType() == 1) {
                 String entityId = condition.getEntityId();
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
                 if (deviceBean == null) {
                     iterator.remove();
                 }
@@ -936,7 +936,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             if (direction == -1) {
                 SceneTask task = mActionAdapter.getBean(adapterPosition);
                 String entityId = task.getEntityId();
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
                 // An offline Zigbee sub-device task cannot be deleted, which matches the rule for
                 // opening tasks.
                 if (deviceBean != null && deviceBean.isZigBeeSubDev() && !deviceBean.getIsOnline()) {

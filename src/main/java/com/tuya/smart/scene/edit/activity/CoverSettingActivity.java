@@ -9,7 +9,7 @@ import android.view.View;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.edit.adapter.CoverSettingAdapter;
 import com.tuya.smart.scene.edit.view.ICoverSettingView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class CoverSettingActivity extends BaseActivity implements CoverSettingAd
         String imageUrl = mImages.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("cover", imageUrl);
-        TuyaSdk.getEventBus().post(new CoverSelectedEvent(EVENT_CHECK_COVER, map));
+        ThingSdk.getEventBus().post(new CoverSelectedEvent(EVENT_CHECK_COVER, map));
         // Posts the selection before closing so the receiving screen gets the cover on return.
         onBackPressed();
     }

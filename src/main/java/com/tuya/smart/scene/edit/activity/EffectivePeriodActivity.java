@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.edit.view.IEffectivePeriodView;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

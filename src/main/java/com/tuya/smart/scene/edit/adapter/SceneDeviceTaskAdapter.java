@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.widget.StatusImageView;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
                         // For group tasks the entity id must be a decimal number. Otherwise
                         // parseLong throws and the bind fails.
                         long groupId = Long.parseLong(task.getEntityId());
-                        groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+                        groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
                         if (groupBean != null) {
                             if (!TextUtils.isEmpty(groupBean.getIconUrl())) {
                                 iconView.setMainImage(groupBean.getIconUrl());
@@ -298,7 +298,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
                             // A home id of 0 means no current home, so the room lookup is skipped
                             // and the title keeps no room suffix.
                             if (HomeIdHolder.getHomeId() != 0L) {
-                                List<RoomBean> rooms = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).queryRoomInfoByGroup(p);
+                                List<RoomBean> rooms = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).queryRoomInfoByGroup(p);
                                 if (rooms.size() > 0) {
                                     RoomBean roomBean = rooms.get(0);
                                     String devName = titleView.getText().toString();
@@ -314,7 +314,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
                         }
 
                     } else {
-                        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+                        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                         if (deviceBean != null) {
                             titleView.setText(deviceBean.getName());
                             iconView.setMainImage(deviceBean.getIconUrl());
@@ -331,7 +331,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
                             List<DeviceBean> deviceBeanList = new ArrayList<>();
                             deviceBeanList.add(deviceBean);
                             if (HomeIdHolder.getHomeId() != 0L) {
-                                List<RoomBean> rooms = TuyaHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).queryRoomInfoByDevice(deviceBeanList);
+                                List<RoomBean> rooms = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).queryRoomInfoByDevice(deviceBeanList);
                                 if (rooms.size() > 0) {
                                     RoomBean roomBean = rooms.get(0);
                                     String devName = titleView.getText().toString();

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,14 +100,14 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
         public void update(SceneTask task) {
             StringBuilder temp = new StringBuilder();
 
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
             List<DeviceBean> devIds = new ArrayList<>();
             if (deviceBean != null) {
                 devIds.add(deviceBean);
             }
             // Room lookup is done with an empty list when the device is unknown; a room name is
             // prefixed only if one comes back.
-            List<RoomBean> rooms = TuyaHomeSdk.newHomeInstance(HomeIdProvider.getHomeId()).queryRoomInfoByDevice(devIds);
+            List<RoomBean> rooms = ThingHomeSdk.newHomeInstance(HomeIdProvider.getHomeId()).queryRoomInfoByDevice(devIds);
             if (rooms != null && !rooms.isEmpty()) {
                 temp.append(rooms.get(0).getName());
                 temp.append(" ");

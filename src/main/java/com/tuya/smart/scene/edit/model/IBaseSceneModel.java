@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.edit.model;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.edit.view;
 
-import com.tuya.smart.android.mvp.view.IView;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.android.mvp.view.IView;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 
 import java.util.List;
 import java.util.Map;

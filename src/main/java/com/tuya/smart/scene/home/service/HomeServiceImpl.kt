@@ -3,8 +3,8 @@ package com.tuya.smart.scene.home.service
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.tuya.smart.scene.business.service.SceneHomeService
-import com.tuya.smart.scene.home.dashboard.SceneDashboardFragment
-import com.tuya.smart.scene.home.device.DeviceScenesActivity
+import com.calverex.smart.scene.home.dashboard.SceneDashboardFragment
+import com.calverex.smart.scene.home.device.DeviceScenesActivity
 import com.tuya.smart.scene.home.tab.SceneViewPagerFragment
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn

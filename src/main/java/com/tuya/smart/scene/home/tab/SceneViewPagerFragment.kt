@@ -13,21 +13,21 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.facebook.drawee.generic.RoundingParams
-import com.tuya.smart.activitypush.api.AbsActivityAdPushService
-import com.tuya.smart.advertisement.api.AbsAdvertisementService
-import com.tuya.smart.advertisement.api.view.IADDialog
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.activitypush.api.AbsActivityAdPushService
+import com.calverex.smart.advertisement.api.AbsAdvertisementService
+import com.calverex.smart.advertisement.api.view.IADDialog
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
-import com.tuya.smart.homepage.mask.GuideView
+import com.calverex.smart.homepage.mask.GuideView
 import com.tuya.smart.homepage.mask.api.MaskContract
-import com.tuya.smart.scene.business.eventbus.ToolBarHeadEvent
+import com.calverex.smart.scene.business.eventbus.ToolBarHeadEvent
 import com.tuya.smart.scene.business.eventbus.ToolBarHeadModel
-import com.tuya.smart.scene.home.R
+import com.calverex.smart.scene.home.R
 import com.tuya.smart.scene.home.sort.SceneSortActivity
-import com.tuya.smart.scene.home.widget.guidewindow.GuideLayerDialog
+import com.calverex.smart.scene.home.widget.guidewindow.GuideLayerDialog
 import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.ext.GuideBanner
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.scene.model.ext.GuideBanner
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.syteno.stencil.event.PersonalInfoEvent
@@ -184,7 +184,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
     override fun onDestroyView() {
         // Register/unregister are paired with the view lifecycle (onViewCreated/onDestroyView),
         // because the handlers touch binding.
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         super.onDestroyView()
     }
 
@@ -210,7 +210,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
         // The family observer is registered on every view creation, and no matching unregister is
         // shown. Its callback dereferences binding.
         registerFamilyObserver()

@@ -26,13 +26,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean;
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean;
 import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter;
 import com.tuya.smart.scene.lighting.R;
@@ -42,12 +42,12 @@ import com.tuya.smart.scene.lighting.fragment.LightingWhiteColorFragment;
 import com.tuya.smart.scene.lighting.view.ClickableSlidingDrawer;
 import com.tuya.smart.scene.lighting.view.ILightingSceneCreateView;
 import com.tuya.smart.scene.lighting.view.LightingLinearLayoutManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.SceneIconListManager;
+import com.calverex.smart.uispecs.component.dialog.SceneIconListManager;
 import com.tuya.smart.uispecs.component.progress.SceneLightingProgressView;
-import com.tuya.smart.uispecs.component.tab.LightPagerTab;
+import com.calverex.smart.uispecs.component.tab.LightPagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
@@ -747,7 +747,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
     }
 
     @Override
-    public void showSceneData(List<TuyaLightSceneSituationBean> situationList, List<TuyaLightSceneFunctionBean> functionList) {
+    public void showSceneData(List<ThingLightSceneSituationBean> situationList, List<ThingLightSceneFunctionBean> functionList) {
         // A fresh adapter is built on every load so that the tabs reflect this item's white-colour
         // capability and its lists.
         pagerAdapter = new SituationPagerAdapter(getSupportFragmentManager());
@@ -810,13 +810,13 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
 
     }
 
-    private void syncSituationFragment(List<Fragment> fragments, int position, int listPos, List<TuyaLightSceneSituationBean> situationList) {
+    private void syncSituationFragment(List<Fragment> fragments, int position, int listPos, List<ThingLightSceneSituationBean> situationList) {
         if (fragments.get(position) instanceof LightingSituationFragment) {
             if (currentBean != null && currentBean.getSituationData() != null) {
-                TuyaLightSceneSituationDataBean situationDataBean = currentBean.getSituationData();
-                TuyaLightSceneSituationBean situationBean = situationList.get(listPos);
+                ThingLightSceneSituationDataBean situationDataBean = currentBean.getSituationData();
+                ThingLightSceneSituationBean situationBean = situationList.get(listPos);
 
-                for (TuyaLightSceneSituationDataBean dataBean : situationBean.getData()) {
+                for (ThingLightSceneSituationDataBean dataBean : situationBean.getData()) {
                     // A situation matches on either the same id or the same name, so a renamed or
                     // re-numbered entry is still found. The first match wins.
                     if (dataBean.getSituationId() == situationDataBean.getSituationId() || TextUtils.equals(dataBean.getName(), situationDataBean.getName())) {
@@ -1106,7 +1106,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
     }
 
     private void addActionToScene(LightingActionItem item, DeviceColorData data) {
-        TuyaLightSceneActionBean actionBean = new TuyaLightSceneActionBean();
+        ThingLightSceneActionBean actionBean = new ThingLightSceneActionBean();
 
         int type;
         if (item.getGroupBean() != null) {
@@ -1130,7 +1130,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
         // so the map returned by the conversion must be mutable; a null or immutable map throws
         // here.
         actionBean.getExtraProperty().put("parentRegionId", parentRegionId);
-        List<TuyaLightSceneActionBean> actions = new ArrayList<>();
+        List<ThingLightSceneActionBean> actions = new ArrayList<>();
         actions.add(actionBean);
         LightingScenePreviewBean previewBean = new LightingScenePreviewBean();
         previewBean.setActions(actions);
@@ -1240,7 +1240,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
                 currentFragment = fragments.get(0);
             }
         }
-        TuyaLightSceneActionBean actionBean = new TuyaLightSceneActionBean();
+        ThingLightSceneActionBean actionBean = new ThingLightSceneActionBean();
 
         int type;
         // Groups are keyed by their numeric id turned into a string and use type 3. Devices use
@@ -1263,7 +1263,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
 
             // This assumes a situation is selected. The save button is only enabled after a
             // selection or a restored one, and a null bean here would throw on getDpCode.
-            TuyaLightSceneSituationDataBean bean = ((LightingSituationFragment) currentFragment).getSelectedSituation();
+            ThingLightSceneSituationDataBean bean = ((LightingSituationFragment) currentFragment).getSelectedSituation();
             currentBean.setSituationData(bean);
             Map<String, Object> actionMap = new HashMap<>();
             Map<String, Object> extraMap = new HashMap<>();
@@ -1301,7 +1301,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
         }
 
 
-        List<TuyaLightSceneActionBean> actions = new ArrayList<>();
+        List<ThingLightSceneActionBean> actions = new ArrayList<>();
         actions.add(actionBean);
         LightingScenePreviewBean previewBean = new LightingScenePreviewBean();
         previewBean.setActions(actions);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.LightSwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.LightSwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

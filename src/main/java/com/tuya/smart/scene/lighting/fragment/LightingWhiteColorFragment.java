@@ -20,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionDpBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionDpBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
 import com.tuya.sdk.scene.utils.LightSceneTransformBean;
 import com.tuya.smart.light.scene.view.viewmodel.LightSceneCreateVM;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.lightview.ColorPickRectangleView;
 import com.tuya.smart.uispecs.component.lightview.ColorPickView;
 import com.tuya.smart.uispecs.component.seekbar.VerticalSeekBar;
@@ -155,7 +155,7 @@ public class LightingWhiteColorFragment extends Fragment {
         pointerLayout.setVisibility(pageViews.size() > 1 ? View.VISIBLE : View.GONE);
         // parseFunctionList needs switchKey and oldLight, which are read from the arguments, so
         // the order here matters for the parameter maps.
-        List list = (List<TuyaLightSceneFunctionBean>) getArguments().get("functionList");
+        List list = (List<ThingLightSceneFunctionBean>) getArguments().get("functionList");
         switchKey = getArguments().getString("switchLedType", LightSceneTransformBean.SWITCH_CODE);
         oldLight = getArguments().getBoolean("isOldLight", false);
         if (list != null) {
@@ -1003,7 +1003,7 @@ public class LightingWhiteColorFragment extends Fragment {
         SceneSituationModel situationModel = new SceneSituationModel();
         situationModel.setSceneData(sceneData);
         situationModel.setConfirmed(false);
-        TuyaSdk.getEventBus().post(situationModel);
+        ThingSdk.getEventBus().post(situationModel);
         if (lightSceneVM != null) {
             lightSceneVM.applySituation(situationModel);
         }
@@ -1287,8 +1287,8 @@ public class LightingWhiteColorFragment extends Fragment {
      * mixLightMode. Ranges are reset first so a second call does not inherit the previous device's
      * limits.
      */
-    public void parseFunctionList(List<TuyaLightSceneFunctionBean> functionList) {
-        List<TuyaLightSceneFunctionBean> sceneFunctionBeanList = new ArrayList<>();
+    public void parseFunctionList(List<ThingLightSceneFunctionBean> functionList) {
+        List<ThingLightSceneFunctionBean> sceneFunctionBeanList = new ArrayList<>();
         sceneFunctionBeanList.addAll(functionList);
         functionType = 0;
         // Old lights use a 0–255 scale with a floor of 25, newer ones use 0–1000 with a floor of
@@ -1305,18 +1305,18 @@ public class LightingWhiteColorFragment extends Fragment {
             maxTemp = 1000;
         }
 
-        List<TuyaLightSceneActionDpBean> dpBeanList;
+        List<ThingLightSceneActionDpBean> dpBeanList;
         // Every parameter map starts with the switch data point on, so each page's output turns
         // the light on unless a non-editable default overrides it.
         whiteParams.put(switchKey, true);
         colorParams.put(switchKey, true);
         mixParams.put(switchKey, true);
         mixLightMode = false;
-        for (TuyaLightSceneFunctionBean bean : sceneFunctionBeanList) {
+        for (ThingLightSceneFunctionBean bean : sceneFunctionBeanList) {
             if (TextUtils.equals("white_light", bean.getFunctionCode())) {
                 boolean isWhite = false;
                 dpBeanList = bean.getDataPoints();
-                for (TuyaLightSceneActionDpBean dpBean : dpBeanList) {
+                for (ThingLightSceneActionDpBean dpBean : dpBeanList) {
                     // Non-editable data points are written with their default value. A later
                     // matching branch (bright_value, temp_value, colour_data) can overwrite that
                     // entry in the same pass.
@@ -1348,7 +1348,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // 彩光功能
                 functionType += 3;
                 dpBeanList = bean.getDataPoints();
-                for (TuyaLightSceneActionDpBean dpBean : dpBeanList) {
+                for (ThingLightSceneActionDpBean dpBean : dpBeanList) {
                     if (!dpBean.isEditable()) {
                         // DP点不开放设置，存入默认值
                         colorParams.put(dpBean.getDpCode(), dpBean.getDefaultValue());
@@ -1374,7 +1374,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // 综合亮功能
                 mixLightMode = true;
                 dpBeanList = bean.getDataPoints();
-                for (TuyaLightSceneActionDpBean dpBean : dpBeanList) {
+                for (ThingLightSceneActionDpBean dpBean : dpBeanList) {
                     if (!dpBean.isEditable()) {
                         // DP点不开放设置，存入默认值
                         mixParams.put(dpBean.getDpCode(), dpBean.getDefaultValue());

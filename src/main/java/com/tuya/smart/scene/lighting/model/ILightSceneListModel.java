@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.lighting.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * Model for the scene list screen; both operations take no arguments, so the scene to delete or

@@ -1,10 +1,10 @@
 package com.tuya.smart.scene.lighting.view;
 
-import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public interface ILightingSceneCreateView {
 
     void showFunctionPanel();
 
-    void showSceneData(List<TuyaLightSceneSituationBean> situations, List<TuyaLightSceneFunctionBean> functions);
+    void showSceneData(List<ThingLightSceneSituationBean> situations, List<ThingLightSceneFunctionBean> functions);
 
     void showRoomCheck(List<RoomCheckBean> updates);
 

@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.scene.lighting.fragment.LightingSituationFragment;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class LightSituationPanel extends FrameLayout {
      * action must be non-null. situationBeanList must have at least as many entries as the manager
      * has fragments, because fragment i is matched against bean i.
      */
-    public void refreshSituations(boolean addCategory, String situationCategory, ArrayList<TuyaLightSceneSituationBean> situationBeanList, LightingActionItem action) {
+    public void refreshSituations(boolean addCategory, String situationCategory, ArrayList<ThingLightSceneSituationBean> situationBeanList, LightingActionItem action) {
         adapter.updateData(addCategory, situationCategory, situationBeanList);
         adapter.notifyDataSetChanged();
         tabs.notifyDataSetChanged();
@@ -197,11 +197,11 @@ public class LightSituationPanel extends FrameLayout {
      * refreshSituations passes the same value for index and i. A situation matches by id or by
      * equal name. The first match switches to that page without animation and ends the search.
      */
-    public final void selectMatchingFragment(List<Fragment> baseFragments, int index, int i, ArrayList<TuyaLightSceneSituationBean> situationBeanList, LightingActionItem action) {
+    public final void selectMatchingFragment(List<Fragment> baseFragments, int index, int i, ArrayList<ThingLightSceneSituationBean> situationBeanList, LightingActionItem action) {
         if (baseFragments.get(index) instanceof LightingSituationFragment && action.getSituationData() != null) {
-            TuyaLightSceneSituationDataBean situationDataBean = action.getSituationData();
-            TuyaLightSceneSituationBean situationBean = situationBeanList.get(i);
-            for (TuyaLightSceneSituationDataBean situationData : situationBean.getData()) {
+            ThingLightSceneSituationDataBean situationDataBean = action.getSituationData();
+            ThingLightSceneSituationBean situationBean = situationBeanList.get(i);
+            for (ThingLightSceneSituationDataBean situationData : situationBean.getData()) {
                 if (situationData.getSituationId() == situationDataBean.getSituationId()
                         || TextUtils.equals(situationData.getName(), situationDataBean.getName())) {
                     viewPager.setCurrentItem(index, false);

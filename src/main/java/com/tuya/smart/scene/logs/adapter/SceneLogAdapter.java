@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.logs.interactor.bean.ExecExceptionDetail;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SceneLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.iconView.setImageURI(bean.getActionUrl());
         } else {
             String id = bean.getActionEntityId();
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(id);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(id);
             if (deviceBean != null) {
                 String url = deviceBean.getIconUrl();
                 holder.iconView.setImageURI(Uri.parse(url));

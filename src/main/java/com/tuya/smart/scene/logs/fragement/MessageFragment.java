@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 import com.tuya.smart.scene.logs.activity.ExecptionDetailActivity;
@@ -25,7 +25,7 @@ import com.tuya.smart.scene.logs.drawable.SceneLogDetailListView;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
 import com.tuya.smart.scene.logs.presenter.bean.LogStatusBean;
 import com.tuya.smart.scene.logs.view.SceneLogsView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -208,7 +208,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
         super.onDetach();
         // Unregisters from the SDK event bus, and the handler is then cleared of pending callbacks
         // and dropped.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         handler.removeCallbacksAndMessages(null);
         // After detach the handler is null, so any later use of it would throw.
         handler = null;

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.logs.interactor;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 /**
  * Loads the details of a single scene or automation by its id.

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.logs.view;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
 import com.tuya.smart.scene.logs.presenter.bean.LogStatusBean;
 

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.main.adapter.RecommandTaskAdapter;
 import com.tuya.smart.scene.main.view.IRecommandView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -93,7 +93,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean currentHome = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
+                HomeBean currentHome = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
                 // A null home bean falls through to the add path, so only a known non-admin member
                 // is blocked here.
                 if (currentHome != null && !currentHome.isAdmin()) {
@@ -179,7 +179,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
 
         initTitleWidth();
         // 根据管理员权限是否显示“不感兴趣”
-        HomeBean currentHome = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
+        HomeBean currentHome = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
         // Non-admins cannot see the "not interested" entry; a null home bean leaves it visible.
         if (currentHome != null && !currentHome.isAdmin()) {
             uninterestLayout.setVisibility(View.GONE);

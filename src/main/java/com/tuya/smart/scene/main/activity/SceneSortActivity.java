@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.main.adapter.SceneSortAdapter;
 import com.tuya.smart.scene.main.view.ISceneSortView;
 import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.widget.PinnedHeaderExpandableListView;
 import com.tuya.smart.scene.base.widget.SceneGridView;
 import com.tuya.smart.scene.biz.api.R;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
             if (TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())) {//群组设备
                 // The entity id must be a numeric string here; a non-numeric or null id throws
                 // NumberFormatException during bind.
-                GroupBean bean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
+                GroupBean bean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
                 if (bean != null) {
                     if (!TextUtils.isEmpty(bean.getIconUrl())) {
                         taskViewHolder.icon.setImageURI(Uri.parse(bean.getIconUrl()));
@@ -152,7 +152,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
             } else { //普通设备
                 // A device found locally hides the cart icon again, so the cart is offered only
                 // for devices not yet present.
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                 if (deviceBean != null) {
                     taskViewHolder.icon.setImageURI(Uri.parse(deviceBean.getIconUrl()));
                     taskViewHolder.title.setText(task.getEntityName());

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.main.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * @see 场景推荐Model

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.main.model;
 
 import com.tuya.smart.scene.base.bean.SceneTaskWrapper;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 
 import java.util.List;

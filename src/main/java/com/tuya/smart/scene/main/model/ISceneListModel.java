@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.main.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * Scene list operations. Results go to the view and are not returned from these methods.

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.main.view;
 
 import com.tuya.smart.scene.base.bean.BannerLeadBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.model.device;
 
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 import java.io.Serializable;
 

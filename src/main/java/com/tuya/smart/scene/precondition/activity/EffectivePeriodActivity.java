@@ -14,12 +14,12 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.precondition.view.IEffectivePeriodView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.widget.common.cell.TYCommonCell;
+import com.calverex.smart.widget.common.cell.ThingCommonCell;
 import com.syteno.stencil.bean.PlaceFacadeBean;
 
 import java.util.TimeZone;
@@ -41,20 +41,20 @@ public class EffectivePeriodActivity extends BaseToolbarActivity implements View
     private String periodType;
     private EffectivePeriodPresenter presenter;
 
-    private TYCommonCell allDayCell;
+    private ThingCommonCell allDayCell;
     private CheckBoxWithAnim allDayCheckBox;
 
-    private TYCommonCell customCell;
+    private ThingCommonCell customCell;
     private CheckBoxWithAnim customCheckBox;
 
-    private TYCommonCell dayCell;
+    private ThingCommonCell dayCell;
     private CheckBoxWithAnim dayCheckBox;
 
-    private TYCommonCell locationCell;
-    private TYCommonCell nightCell;
+    private ThingCommonCell locationCell;
+    private ThingCommonCell nightCell;
     private CheckBoxWithAnim nightCheckBox;
 
-    private TYCommonCell repeatCell;
+    private ThingCommonCell repeatCell;
     private CheckBoxWithAnim[] checkBoxes;
     private String timeZoneId;
     /**
@@ -106,20 +106,20 @@ public class EffectivePeriodActivity extends BaseToolbarActivity implements View
         this.nightCheckBox.setClickable(false);
         this.customCheckBox = new CheckBoxWithAnim(this);
         this.customCheckBox.setClickable(false);
-        this.locationCell = (TYCommonCell) findViewById(R.id.ty_cell_location);
+        this.locationCell = (ThingCommonCell) findViewById(R.id.ty_cell_location);
         this.locationCell.setCornerRadius(12.0f);
-        this.repeatCell = (TYCommonCell) findViewById(R.id.ty_cell_period_repeat);
+        this.repeatCell = (ThingCommonCell) findViewById(R.id.ty_cell_period_repeat);
         this.repeatCell.setCornerRadius(12.0f);
-        this.allDayCell = (TYCommonCell) findViewById(R.id.ty_cell_all_day);
+        this.allDayCell = (ThingCommonCell) findViewById(R.id.ty_cell_all_day);
         // The top cell rounds its two upper corners and the bottom cell its two lower corners, so
         // the four cells look like one card.
         this.allDayCell.setCornerRadii(new float[]{12.0f, 12.0f, 0.0f, 0.0f});
         this.allDayCell.setInfoFunctionButton(this.allDayCheckBox);
-        this.dayCell = (TYCommonCell) findViewById(R.id.ty_cell_day);
+        this.dayCell = (ThingCommonCell) findViewById(R.id.ty_cell_day);
         this.dayCell.setInfoFunctionButton(this.dayCheckBox);
-        this.nightCell = (TYCommonCell) findViewById(R.id.ty_cell_night);
+        this.nightCell = (ThingCommonCell) findViewById(R.id.ty_cell_night);
         this.nightCell.setInfoFunctionButton(this.nightCheckBox);
-        this.customCell = (TYCommonCell) findViewById(R.id.ty_cell_custom);
+        this.customCell = (ThingCommonCell) findViewById(R.id.ty_cell_custom);
         this.customCell.setCornerRadii(new float[]{0.0f, 0.0f, 12.0f, 12.0f});
         this.customCell.setInfoFunctionButton(this.customCheckBox);
         // The order here matches the option index used by selectPeriodOption: 0 all day, 1 day, 2

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -235,7 +235,7 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
 
             // A device missing from the local cache marks the whole adapter as missing a device,
             // which callers read through isDeviceMissing.
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
             if (deviceBean == null) {
                 deviceMissing = true;
             }

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.text.MessageFormat;
@@ -120,7 +120,7 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
             if (TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())) {
                 // Long.parseLong throws NumberFormatException on a null or non-numeric entity id,
                 // so group tasks need a numeric id.
-                GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
+                GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
                 if (groupBean != null) {
                     if (!TextUtils.isEmpty(groupBean.getIconUrl())) {
                         holder.icon.setImageURI(groupBean.getIconUrl());
@@ -148,7 +148,7 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
-                DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
+                DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                 if (deviceBean != null) {
                     holder.icon.setImageURI(deviceBean.getIconUrl());
                     holder.title.setText(task.getEntityName());

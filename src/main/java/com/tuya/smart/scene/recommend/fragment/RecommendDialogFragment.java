@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.event.SceneRecommendRefreshEvent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.recommend.adapter.RecommendDialogAdapter;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.statapi.StatService;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
         // registration and argument read happen only once per instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.scene_fragment_recommend_dialog, container, false);
-            TuyaSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             statService = (StatService) ServiceManager.getInstance().findServiceByName(StatService.class.getName());
             // Requires a serializable List of SmartSceneBean under "scene_bean"; without arguments
             // this line throws, and an empty list still reaches setupViews.
@@ -149,7 +149,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
         super.onDestroy();
         // Unregisters in onDestroy rather than onDestroyView, matching the once-only registration
         // in onCreateView.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override

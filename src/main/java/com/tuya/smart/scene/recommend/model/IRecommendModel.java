@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.recommend.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * Marker model type for the recommend screen; it adds no members to IModel.

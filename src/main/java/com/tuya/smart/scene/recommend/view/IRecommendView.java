@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.recommend.view;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.main.view.ISmartLimitView;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.tuya.smart.scene.recommend.R;
+import com.calverex.smart.scene.recommend.R;
 import com.tuya.smart.theme.TyTheme;
 
 import unnamed.DrawableTinter;

@@ -6,9 +6,9 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.tuya.smart.scene.model.result.Result
-import com.tuya.smart.scene.record.exception.ExceptionDetailActivity
-import com.tuya.smart.scene.record.list.SceneLogsViewModel
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
+import com.calverex.smart.scene.record.list.SceneLogsViewModel
 import com.tuya.smart.widget.common.dialog.TYCommonDialog
 import unnamed.ActivityScopeHelper
 import unnamed.ActivitySceneLogBinding

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispecs.component.AnimCardView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -517,7 +517,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         || condition.getEntityType() == 9 || condition.getEntityType() == 13
                         || condition.getEntityType() == 7) {
 
-                    DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
+                    DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
                     if (deviceBean != null) {
                         arrIcons[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                     } else {
@@ -556,7 +556,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (TextUtils.equals("deviceGroupDpIssue", action.getActionExecutor())) {
                             // The group lookup parses the action's entity id as a long. A
                             // non-numeric id throws NumberFormatException.
-                            GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(action.getEntityId()));
+                            GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(action.getEntityId()));
 
                             if (groupBean != null) {
                                 //设置群组图片
@@ -578,7 +578,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }
                         } else {
-                            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(action.getEntityId());
+                            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(action.getEntityId());
                             if (deviceBean != null) {
                                 arrIcons[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                             } else {

@@ -23,17 +23,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
-import com.tuya.smart.advertisement.api.AbsAdvertisementService;
-import com.tuya.smart.advertisement.api.view.IADDialog;
+import com.calverex.smart.ThingThemeUtil;
+import com.calverex.smart.advertisement.api.AbsAdvertisementService;
+import com.calverex.smart.advertisement.api.view.IADDialog;
 import com.tuya.smart.android.ble.api.DevIotDataBean;
 import com.tuya.smart.android.ble.api.OnBleIoTChannelListener;
 import com.tuya.smart.android.ble.api.OnBleSendChannelListener;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.homepage.mask.GuideView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.homepage.mask.GuideView;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.security.api.AbsSceneSecurityLogic;
@@ -45,13 +45,13 @@ import com.tuya.smart.list.ui.api.AbsSceneListUiService;
 import com.tuya.smart.list.ui.listener.OnSceneListScrollObserver;
 import com.tuya.smart.list.ui.view.SceneListFragment;
 import com.tuya.smart.scene.base.bean.BannerLeadBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.logs.bean.Style;
 import com.tuya.smart.scene.main.view.ISceneListView;
 import com.tuya.smart.scene.ui.widget.guidewindow.GuideLayerDialog;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.speech.api.AbsTuyaAssisantGuideService;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
@@ -241,7 +241,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
      * answered from the currently selected home's scene data.
      */
     private void registerBleListener() {
-        TuyaHomeSdk.getBleManager().registerBleIotListener(new OnBleIoTChannelListener() {
+        ThingHomeSdk.getBleManager().registerBleIotListener(new OnBleIoTChannelListener() {
             @Override
             public void onReceive(String devId, DevIotDataBean iotBean) {
                 // Only sub-commands 1 and 2 carry work. Every other value is still answered, so
@@ -290,7 +290,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         responseBean.setSubCmd(iotBean.getSubCmd());
         responseBean.setType(iotBean.getType());
         responseBean.setPacketMaxSize(iotBean.getPacketMaxSize());
-        TuyaHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
+        ThingHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
             @Override
             public void onSuccess() {
                 BleLogger.log("BleSendChannelListener", "success");
@@ -324,7 +324,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         responseBean.setSubCmd(iotBean.getSubCmd());
         responseBean.setType(iotBean.getType());
         responseBean.setPacketMaxSize(iotBean.getPacketMaxSize());
-        TuyaHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
+        ThingHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
             @Override
             public void onSuccess() {
                 BleLogger.log("BleSendChannelListener", "success");
@@ -356,7 +356,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         devIotDataBean.setType(iotBean.getType());
         devIotDataBean.setPacketMaxSize(iotBean.getPacketMaxSize());
 
-        TuyaHomeSdk.getBleManager().publishIoTTransparentData(devId, devIotDataBean, null);
+        ThingHomeSdk.getBleManager().publishIoTTransparentData(devId, devIotDataBean, null);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
 
     @Override
     public void hideEmptyView() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
             avatarView.setImageURI(user.getHeadPic());
         } else {
@@ -701,11 +701,11 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             // toolbar children.
             int size = DensityUtils2.dp2px(getContext(), 34f);
             Toolbar.LayoutParams lpParams = new Toolbar.LayoutParams(size, size);
-            lpParams.leftMargin = TYThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
+            lpParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(lpParams);
             RoundingParams roundingParams = RoundingParams.asCircle();
             avatarView.getHierarchy().setRoundingParams(roundingParams);
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
                 avatarView.setImageURI(user.getHeadPic());
             } else {
@@ -845,7 +845,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             sceneListService.removeScrollObserver(sceneListObserver);
         }
         // The listener passed here is a new instance, not the one created in registerBleListener.
-        TuyaHomeSdk.getBleManager().unregisterBleIotListener(new OnBleIoTChannelListener() {
+        ThingHomeSdk.getBleManager().unregisterBleIotListener(new OnBleIoTChannelListener() {
             @Override
             public void onReceive(String s, DevIotDataBean iotBean) {
 
@@ -1165,7 +1165,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             packet.setChanged(0);
             return packet;
         }
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         String homeId = String.valueOf(HomeIdHolder.getHomeId());
         // Ownership is compared as strings: the numeric home id from HomeIdHolder is turned into
         // text and matched against the device's owner id. A missing device or a null owner id

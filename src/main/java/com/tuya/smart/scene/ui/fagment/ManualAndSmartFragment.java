@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.scene.base.bean.SceneMenuBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.scene.base.bean.SceneMenuBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneDataModelManager;
 import com.tuya.smart.scene.main.view.ISceneListView;
 import com.tuya.smart.scene.ui.adapter.HomeSceneListAdapter;
 import com.tuya.smart.sceneui.R;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
@@ -91,7 +91,7 @@ public class ManualAndSmartFragment extends BaseFragment implements ISceneListVi
         mAdapter.setListener(new HomeSceneListAdapter.ManualAndSmartClickListener() {
             @Override
             public void onItemClick(SmartSceneBean bean) {
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()).getHomeBean();
                 // A bean without an id goes to editing instead of the click action; only admins
                 // may edit it.
                 if (bean.getId() != null) {
@@ -124,7 +124,7 @@ public class ManualAndSmartFragment extends BaseFragment implements ISceneListVi
             @Override
             public void onEditClick(SmartSceneBean bean) {
 
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()).getHomeBean();
                 if (!homeBean.isAdmin()) {
                     showNoPermissionDialog();
                 } else {

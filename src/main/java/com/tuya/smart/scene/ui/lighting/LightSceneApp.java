@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.scene.ui.lighting.activity.LightSceneGuideActivity;
 import com.tuya.smart.scene.ui.lighting.activity.LightSceneMiniAppActivity;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Activation listener: onStep reports progress before onSuccess or onFailure ends the run.

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
  * Sends dps to a group; the network key is passed in with each call.

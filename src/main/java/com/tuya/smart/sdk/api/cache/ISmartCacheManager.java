@@ -2,10 +2,10 @@ package com.tuya.smart.sdk.api.cache;
 
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.cache.bean.CacheType;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.bean.cache.IBlueMeshProperty;
 import com.tuya.smart.sdk.bean.cache.IDeviceProperty;

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.bean.cache;
 
-import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 /**
  * Read-only view of a cached Bluetooth mesh entry. getKey returns a plain Object, so callers must

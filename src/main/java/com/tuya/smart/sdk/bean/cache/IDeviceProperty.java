@@ -1,10 +1,10 @@
 package com.tuya.smart.sdk.bean.cache;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
-import com.tuya.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.interior.device.bean.DeviceRespBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.List;
 import java.util.Map;

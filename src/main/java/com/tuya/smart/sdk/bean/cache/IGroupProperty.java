@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.bean.cache;
 
-import com.tuya.smart.interior.device.bean.GroupRespBean;
+import com.calverex.smart.interior.device.bean.GroupRespBean;
 
 import java.util.List;
 import java.util.Map;

@@ -13,8 +13,8 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.sharedevice.R
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim
+import com.calverex.smart.sharedevice.R
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.CalendarUtils
 import unnamed.ColorRes5
 import unnamed.DevSharePresenter

@@ -1,6 +1,6 @@
 package com.tuya.smart.singleble.gw.api;
 
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.social.auth.manager.api.AuthorityBean
 import com.tuya.smart.social.auth.manager.ui.DeAuthorizeActivity
 import unnamed.AbstractRouteHandler

@@ -1,8 +1,8 @@
 package com.tuya.smart.social.auth.manager
 
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.social.auth.manager.api.AbsSocialAuthManager
 import com.tuya.smart.social.auth.manager.api.AuthStatusBean
 import com.tuya.smart.social.auth.manager.api.AuthorityBean

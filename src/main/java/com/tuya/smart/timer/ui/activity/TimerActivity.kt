@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.device.bean.AlarmTimerBean
-import com.tuya.smart.android.mvp.bean.Result
-import com.tuya.smart.timer.sdk.AbsTimerService
+import com.calverex.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.android.mvp.bean.Result
+import com.calverex.smart.timer.sdk.AbsTimerService
 import com.tuya.smart.timer.ui.adapter.TimerListAdapter
-import com.tuya.smart.timing.api.usecase.ITimerUseCase
+import com.calverex.smart.timing.api.usecase.ITimerUseCase
 import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener
 import com.tuya.smart.uispecs.component.recyclerView.OnItemLongClickListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.tuya.smart.utils.DialogUtil
-import com.tuya.smart.widget.loading.api.ITYLoadingToastController
+import com.calverex.smart.utils.DialogUtil
+import com.calverex.smart.widget.loading.api.IThingLoadingToastController
 import com.syteno.stencil.bean.AlarmDpBean
 import kotlinx.android.synthetic.main.panel_activity_alarm.*
 import unnamed.BaseActivity2
@@ -60,7 +60,7 @@ open class TimerActivity : BaseActivity2(), View.OnClickListener {
     var listAdapter: TimerListAdapter? = null
     @JvmField
     var timerDataHolder: TimerDataHolder? = null
-    private var loadingController: ITYLoadingToastController? = null
+    private var loadingController: IThingLoadingToastController? = null
 
     override fun getPageName(): String {
         return TimerActivity::class.java.simpleName

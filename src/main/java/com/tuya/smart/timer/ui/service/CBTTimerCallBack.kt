@@ -1,6 +1,6 @@
 package com.tuya.smart.timer.ui.service
 
-import com.tuya.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.android.device.bean.AlarmTimerBean
 
 /**
  * 请求cbt定时任务使用的callback

@@ -1,12 +1,12 @@
 package com.tuya.smart.timing.api.usecase
 
 import com.tuya.smart.android.ble.ITuyaBleManager
-import com.tuya.smart.android.device.bean.AlarmTimerBean
-import com.tuya.smart.android.device.bean.SchemaBean
+import com.calverex.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.android.device.bean.SchemaBean
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.GroupBean
-import com.tuya.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.ProductBean
 import com.tuya.smart.timing.api.bean.BleTimerUTCBean
 import com.tuya.smart.timing.api.callback.ITuyaSmartResultCallback
 import unnamed.TimerAction

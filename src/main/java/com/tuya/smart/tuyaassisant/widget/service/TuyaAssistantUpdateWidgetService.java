@@ -11,10 +11,10 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.JobIntentService;
 
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.network.util.ParseHelper;
 import com.tuya.smart.tuyaassisant.widget.TuyaAssistantLargeWidgetProvider;
 import com.tuya.smart.tuyaassisant.widget.TuyaAssistantSmallWidgetProvider;
@@ -73,7 +73,7 @@ public class TuyaAssistantUpdateWidgetService extends BaseJobService {
             // id, so a missing home just falls through to the empty layout.
             if (speechAvailable && AssistantPreferences.isHomeSelected() && homeId != 0L) {
                 Business business = new Business();
-                TuyaApiParams param = new ApiParams("tuya.m.assistant.recommend.statement", "1.0");
+                ThingApiParams param = new ApiParams("tuya.m.assistant.recommend.statement", "1.0");
                 param.setSessionRequire(true);
                 param.putPostData("homeId", homeId);
                 param.putPostData("size", 3);

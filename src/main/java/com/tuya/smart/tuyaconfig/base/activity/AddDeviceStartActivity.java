@@ -25,7 +25,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.DeviceTypeConfigBean;
@@ -91,7 +91,7 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
                 return false;
             }
         });
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private AnimationDrawable mStatusLightAnimation;
@@ -327,7 +327,7 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         mHandler = null;
         if (mStatusLightAnimation != null && mStatusLightAnimation.isRunning()) {
             mStatusLightAnimation.stop();

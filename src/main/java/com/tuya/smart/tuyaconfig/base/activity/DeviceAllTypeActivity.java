@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevTypeAdapter;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
@@ -51,7 +51,7 @@ public class DeviceAllTypeActivity extends BaseActivity implements IDeviceTypeVi
         initView();
         initPresenter();
         // Registers for page close events; onDestroy unregisters the same instance.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initPresenter() {
@@ -162,7 +162,7 @@ public class DeviceAllTypeActivity extends BaseActivity implements IDeviceTypeVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // mPresenter is always set in onCreate, so this call does not throw.
         mPresenter.onDestroy();
     }

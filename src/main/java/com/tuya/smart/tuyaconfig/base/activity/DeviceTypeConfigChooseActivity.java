@@ -24,9 +24,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.adapter.DevTypeAdapter;
@@ -104,7 +104,7 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
         initTitle();
         initView();
         initPresenter();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initTitle() {
@@ -557,7 +557,7 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         mPresenter.onDestroy();
         if(TextUtils.equals(mConfigType,"all_dev")){
             mMeshHeadViewManager.release();

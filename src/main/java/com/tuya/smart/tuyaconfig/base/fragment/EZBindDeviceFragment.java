@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.fragment;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 
 import unnamed.BindDevicePresenter;

@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.model;
 
-import com.tuya.smart.android.mvp.model.IModel;
+import com.calverex.smart.android.mvp.model.IModel;
 
 /**
  * Marker model with no methods of its own, for the config help page.

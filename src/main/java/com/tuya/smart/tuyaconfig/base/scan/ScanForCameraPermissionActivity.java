@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.tuyaconfig.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.CheckPermissionUtils;

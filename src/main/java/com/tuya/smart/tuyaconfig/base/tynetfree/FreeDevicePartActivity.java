@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.homepage.api.AbsHomepageService;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.adapter.ConfigDeviceAllAdapter;
 import com.tuya.smart.tuyaconfig.base.tynetfree.adapter.ConfigDevicePartMoreAdapter;
@@ -204,7 +204,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
 
     // size is shared by all renames of one batch, so the page closes once every rename has succeeded
     private void renameTitle(DeviceBean deviceBean, final int[] size) {
-        TuyaHomeSdk.newDeviceInstance(deviceBean.getDevId()).renameDevice(deviceBean.getName(), new IResultCallback() {
+        ThingHomeSdk.newDeviceInstance(deviceBean.getDevId()).renameDevice(deviceBean.getName(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 showToast(error);
@@ -220,7 +220,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                 // stays open with the button enabled again.
                 if (size[0] == reNameList.size()) {
                     finish();
-                    TuyaSdk.getEventBus().post(new PageCloseEventModel());
+                    ThingSdk.getEventBus().post(new PageCloseEventModel());
                     notifyRefresh();
                     if (selectedList != null && selectedList.size() == 1) {
                         singleDeviceNotify(selectedList.get(0));
@@ -237,7 +237,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
      */
     private List<RoomInfo> obtainHomeList(long homeId) {
         List<RoomInfo> roomBeanList = new ArrayList<>();
-        List<RoomBean> beanList = TuyaHomeSdk.getDataInstance().getHomeRoomList(homeId);
+        List<RoomBean> beanList = ThingHomeSdk.getDataInstance().getHomeRoomList(homeId);
         for (RoomBean bean : beanList) {
             RoomInfo roomInfo = new RoomInfo();
             roomInfo.setRoomId(bean.getRoomId());
@@ -286,7 +286,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
             }
             // Order: bind all devices to the home first, then assign rooms, then rename. A room
             // assignment or rename only runs after the previous stage has fully succeeded.
-            TuyaHomeSdk.newHomeInstance(homeId).bindNewConfigDevs(devLst, new IResultCallback() {
+            ThingHomeSdk.newHomeInstance(homeId).bindNewConfigDevs(devLst, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     showToast(error);
@@ -312,7 +312,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void run() {
                                     finish();
-                                    TuyaSdk.getEventBus().post(new PageCloseEventModel());
+                                    ThingSdk.getEventBus().post(new PageCloseEventModel());
                                     if (selectedList != null && selectedList.size() == 1) {
                                         singleDeviceNotify(selectedList.get(0));
                                     }
@@ -329,7 +329,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                     for (Map.Entry<RoomInfo, DeviceBean> entry : entrySet) {
                         RoomInfo roomInfo = entry.getKey();
                         DeviceBean deviceBean = entry.getValue();
-                        TuyaHomeSdk.newRoomInstance(roomInfo.getRoomId()).addDevice(deviceBean.getDevId(), new IResultCallback() {
+                        ThingHomeSdk.newRoomInstance(roomInfo.getRoomId()).addDevice(deviceBean.getDevId(), new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
                                 showToast(error);
@@ -348,7 +348,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
                                         }
                                     } else {
                                         finish();
-                                        TuyaSdk.getEventBus().post(new PageCloseEventModel());
+                                        ThingSdk.getEventBus().post(new PageCloseEventModel());
                                         notifyRefresh();
                                         if (selectedList != null && selectedList.size() == 1) {
                                             singleDeviceNotify(selectedList.get(0));

@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorCreateToken;
 import com.tuya.smart.sdk.api.ISyteNoActivatorListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.view.RippleView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -75,7 +75,7 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
         mContext = this;
         // Registered here and unregistered in onDestroy, so a page-close event posted from a later
         // page also finishes this one.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         Fresco.initialize(mContext);
         initView();
         initToolBar();
@@ -125,10 +125,10 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
         // Activation only starts when ids are supplied. A token failure is ignored, so the scan
         // shows nothing.
         if (deviceIds != null) {
-            TuyaHomeSdk.getActivatorInstance().getActivatorToken(new ITuyaActivatorCreateToken() {
+            ThingHomeSdk.getActivatorInstance().getActivatorToken(new ITuyaActivatorCreateToken() {
                 @Override
                 public void onSuccess(String token) {
-                    mTuyaActivator = TuyaHomeSdk.getActivatorInstance().newAutoConfigDevActivator(
+                    mTuyaActivator = ThingHomeSdk.getActivatorInstance().newAutoConfigDevActivator(
                             new TuyaAutoConfigActivatorBuilder()
                                     .setContext(FreeScanActivity.this)
                                     .setDevIds(deviceIds)
@@ -214,7 +214,7 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
 
                     @Override
                     public void onCancelClick() {
-                        TuyaSdk.getEventBus().post(new PageCloseEventModel());
+                        ThingSdk.getEventBus().post(new PageCloseEventModel());
                     }
                 });
     }
@@ -334,7 +334,7 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
         if (mTuyaActivator != null) {
             mTuyaActivator.stop();
         }
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         config_rippleView.stopRippleAnimation();
         config_rippleView.releaseAnimation();
         // Lists are cleared to null after teardown. Callbacks arriving later that touch them would

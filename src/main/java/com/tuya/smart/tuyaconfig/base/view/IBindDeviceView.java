@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Bind progress view; showDeviceFindTip takes the SSID of the network.

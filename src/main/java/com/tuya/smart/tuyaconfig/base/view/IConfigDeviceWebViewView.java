@@ -2,7 +2,7 @@ package com.tuya.smart.tuyaconfig.base.view;
 
 import android.webkit.WebView;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Gives the presenter the WebView so it can drive the config page.

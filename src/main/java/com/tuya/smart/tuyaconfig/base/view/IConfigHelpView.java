@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Marker view with no methods of its own, for the config help page.

@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * View for the bind flow with a main page and a sub page, each shown and hidden on its own.

@@ -1,7 +1,7 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
 import com.tuya.smart.sdk.api.ISubDevListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Map;

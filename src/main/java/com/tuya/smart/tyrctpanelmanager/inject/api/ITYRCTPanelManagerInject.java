@@ -1,7 +1,7 @@
 package com.tuya.smart.tyrctpanelmanager.inject.api;
 
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
 

@@ -3,12 +3,12 @@ package com.tuya.smart.tyrctpanelmanager.inject.impl;
 import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.api.ITuyaRoom;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingRoom;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.tyrctpanelmanager.inject.api.ITYRCTPanelManagerInject;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ public class TYRCTPanelManagerInjectImpl extends AbstractComponentService implem
     @Override
     public void addDeviceInSubSpace(final long subSpaceId, String devId, IResultCallback callback) {
         // The room id is used as the sub-space id; the callback reports the outcome.
-        ITuyaRoom iTuyaRoom = TuyaHomeSdk.newRoomInstance(subSpaceId);
+        IThingRoom iTuyaRoom = ThingHomeSdk.newRoomInstance(subSpaceId);
         iTuyaRoom.addDevice(devId, callback);
     }
     @Override
     public List<SubSpaceBean> getSubSpacesByGid(long gid) {
         List<SubSpaceBean> list = new ArrayList<>();
-        ITuyaHome home = TuyaHomeSdk.newHomeInstance(gid);
+        IThingHome home = ThingHomeSdk.newHomeInstance(gid);
         // A missing home or home bean yields an empty list instead of an exception.
         if (home == null || home.getHomeBean() == null) {
             return list;

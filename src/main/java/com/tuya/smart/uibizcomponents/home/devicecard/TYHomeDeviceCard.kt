@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.facebook.drawee.generic.GenericDraweeHierarchy
-import com.tuya.smart.TYThemeUtil
+import com.calverex.smart.ThingThemeUtil
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.devicecard.api.ITYHomeDeviceCard
@@ -271,7 +271,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
         // draw.
         viewTreeObserver.addOnPreDrawListener(this)
 
-        val arrowHorizontalPadding = TYThemeUtil.dp2px(context, 11f)
+        val arrowHorizontalPadding = ThingThemeUtil.dp2px(context, 11f)
         // Posted to the parent so it runs after layout, when the parent's measured height is
         // known.
         functionArrowView?.let { arrowView ->
@@ -401,7 +401,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
             }
             // A null width becomes 0dp, which never exceeds the measured width, so layout is
             // unchanged.
-            val minWidthPx = TYThemeUtil.dp2px(context, minWidth ?: 0)
+            val minWidthPx = ThingThemeUtil.dp2px(context, minWidth ?: 0)
             // The card only ever grows to the minimum; a wider card is left alone.
             if (minWidthPx > measuredWidth) {
                 val layoutParams = layoutParams as ViewGroup.LayoutParams

@@ -3,7 +3,7 @@ package com.tuya.smart.uibizcomponents.home.nav
 import android.content.Context
 import android.util.AttributeSet
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
-import com.tuya.smart.uibizcomponents.home.nav.api.ITYSceneNav
+import com.calverex.smart.uibizcomponents.home.nav.api.IThingSceneNav
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
@@ -12,7 +12,7 @@ import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
 class TYSceneNav  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    UIBizCmpBaseContainer(context, attrs, defStyleAttr), ITYSceneNav {
+    UIBizCmpBaseContainer(context, attrs, defStyleAttr), IThingSceneNav {
 
     @BindView(key = "A")
     var homeNameView: TYTextView? = null

@@ -15,7 +15,7 @@ import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.weather.api.ITYHomeWeather
 import com.tuya.smart.uibizcomponents.home.weather.feature.WeatherFeatureBean
-import com.tuya.smart.widget.TYImageView
+import com.calverex.smart.widget.ThingImageView
 import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import kotlin.math.roundToInt
@@ -57,7 +57,7 @@ class TYHomeWeather @JvmOverloads constructor(
     internal var weatherIconView: TYSimpleDraweeView? = null
 
     @BindView(key = "I")
-    internal var menuView: TYImageView? = null
+    internal var menuView: ThingImageView? = null
 
     @BindView(key = "J")
     internal var titleView: TYTextView? = null
@@ -165,7 +165,7 @@ class TYHomeWeather @JvmOverloads constructor(
     }
 
     internal var cityNameView: TYTextView? = null
-    internal var dividerView: TYImageView? = null
+    internal var dividerView: ThingImageView? = null
     internal var weatherView: TYTextView? = null
     /**
      * Null city or weather shows as empty text.

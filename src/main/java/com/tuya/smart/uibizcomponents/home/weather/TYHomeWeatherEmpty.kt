@@ -3,10 +3,10 @@ package com.tuya.smart.uibizcomponents.home.weather
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.tuya.smart.uibizcomponents.R
+import com.calverex.smart.uibizcomponents.R
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.weather.api.ITYHomeWeatherEmpty
-import com.tuya.smart.widget.TYImageView
+import com.calverex.smart.widget.ThingImageView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.ViewBinder
@@ -45,10 +45,10 @@ class TYHomeWeatherEmpty @JvmOverloads constructor(
         }
 
     @BindView(key = "C")
-    internal var backgroundView: TYImageView? = null
+    internal var backgroundView: ThingImageView? = null
 
     @BindView(key = "D")
-    internal var menuView: TYImageView? = null
+    internal var menuView: ThingImageView? = null
 
     init {
         // Binding must come before the image is set, because the bound views stay null until then.

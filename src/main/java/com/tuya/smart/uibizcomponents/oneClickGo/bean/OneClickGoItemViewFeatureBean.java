@@ -2,7 +2,7 @@ package com.tuya.smart.uibizcomponents.oneClickGo.bean;
 
 import android.content.Context;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
 
@@ -29,11 +29,11 @@ public class OneClickGoItemViewFeatureBean extends FeatureBaseBean {
      * Converts the stored dp value to pixels for the given context, so a width of 0 stays 0 px.
      */
     public int getMinWidth(Context context) {
-        return TYThemeUtil.dp2px(context, minWidth);
+        return ThingThemeUtil.dp2px(context, minWidth);
     }
 
     public int getPadMinWidth(Context context) {
-        return TYThemeUtil.dp2px(context, padMinWidth);
+        return ThingThemeUtil.dp2px(context, padMinWidth);
     }
 
     /**

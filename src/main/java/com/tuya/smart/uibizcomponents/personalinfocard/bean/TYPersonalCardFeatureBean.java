@@ -2,7 +2,7 @@ package com.tuya.smart.uibizcomponents.personalinfocard.bean;
 
 import android.content.Context;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
 
@@ -40,26 +40,26 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
      * screen density.
      */
     public float getItemSpace(Context context) {
-        return TYThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(itemSpace));
+        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(itemSpace));
     }
 
     public float getPadItemSpace(Context context) {
-        return TYThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(padItemSpace));
+        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(padItemSpace));
     }
 
     /**
      * Widths are whole dp values; dp2px returns int pixels, unlike the float spacing getters.
      */
     public int getMinWidth(Context context) {
-        return TYThemeUtil.dp2px(context, minWidth);
+        return ThingThemeUtil.dp2px(context, minWidth);
     }
 
     public int getPadMinWidth(Context context) {
-        return TYThemeUtil.dp2px(context, padMinWidth);
+        return ThingThemeUtil.dp2px(context, padMinWidth);
     }
 
     public float getPadding(Context context) {
-        return TYThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(padding));
+        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(padding));
     }
 
     public void setBackgroundColor(String backgroundColor) {
@@ -98,6 +98,6 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
      * Reads the same theme-then-dp2px path as the other spacing getters.
      */
     public float getSectionSpace(Context context) {
-        return TYThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(sectionSpace));
+        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(sectionSpace));
     }
 }

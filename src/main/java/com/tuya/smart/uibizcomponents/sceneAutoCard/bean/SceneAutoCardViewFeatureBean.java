@@ -2,7 +2,7 @@ package com.tuya.smart.uibizcomponents.sceneAutoCard.bean;
 
 import android.content.Context;
 
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
 
 import unnamed.ColorParser2;
@@ -32,14 +32,14 @@ public class SceneAutoCardViewFeatureBean extends FeatureBaseBean {
      * 200.
      */
     public int getMinWidth(Context context) {
-        return TYThemeUtil.dp2px(context, minWidth);
+        return ThingThemeUtil.dp2px(context, minWidth);
     }
 
     /**
      * Tablet counterpart of getMinWidth, converted from dp the same way.
      */
     public int getPadMinWidth(Context context) {
-        return TYThemeUtil.dp2px(context, padMinWidth);
+        return ThingThemeUtil.dp2px(context, padMinWidth);
     }
 
     public int getSwitchCloseColor() {

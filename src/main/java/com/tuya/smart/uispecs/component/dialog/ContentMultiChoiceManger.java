@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 
 /**
  * Holds a multi-choice list; contentView and adapter are never assigned in this class, so getView

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.R;
-import com.tuya.smart.uispecs.component.SeekBar;
+import com.calverex.smart.uispecs.R;
+import com.calverex.smart.uispecs.component.SeekBar;
 
 import java.lang.ref.WeakReference;
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.R;
-import com.tuya.smart.uispecs.component.CheckBox;
+import com.calverex.smart.uispecs.R;
+import com.calverex.smart.uispecs.component.CheckBox;
 
 import java.lang.ref.WeakReference;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 
 /**
  * Highlights one row by index, with a tinted check icon and dark text, and moves the highlight on

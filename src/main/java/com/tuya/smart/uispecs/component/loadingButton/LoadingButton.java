@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 
 import unnamed.AttributeReader;
 import unnamed.ColorResources;

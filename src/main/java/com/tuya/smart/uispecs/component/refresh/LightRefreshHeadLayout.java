@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.value.SimpleLottieValueCallback;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
 
 import java.util.List;
 

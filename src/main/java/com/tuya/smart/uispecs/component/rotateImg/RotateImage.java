@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 
 /**
  * rotate image like loadstar

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.uispecs.R;
+import com.calverex.smart.uispecs.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.uispecs.component.lighting.R;
+import com.calverex.smart.uispecs.component.lighting.R;
 
 import unnamed.SeekBarStyle;
 

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import com.tuya.smart.uispecs.component.lighting.R;
+import com.calverex.smart.uispecs.component.lighting.R;
 
 import unnamed.ColorRes;
 import unnamed.DisplayUtils;

@@ -1,6 +1,6 @@
 package com.tuya.smart.uispecs.component.shortcutview;
 
-import com.tuya.smart.commonbiz.bean.IDpParseBean;
+import com.calverex.smart.commonbiz.bean.IDpParseBean;
 
 /**
  * Receives a data source object together with its IDpParseBean.

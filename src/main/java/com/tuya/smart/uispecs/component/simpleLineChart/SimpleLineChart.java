@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 /**
  * 简单的线称图,该线称图不提供任何滑动操作，仅仅绘制指定的内容，可以绘制x坐标，y坐标，所以点，y坐标的字符串请

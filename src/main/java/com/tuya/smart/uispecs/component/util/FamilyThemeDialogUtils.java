@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.lighting.R;
+import com.calverex.smart.uispecs.component.lighting.R;
 
 import unnamed.Colors;
 import unnamed.CustomDialog;

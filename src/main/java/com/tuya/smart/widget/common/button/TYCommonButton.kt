@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import com.tuya.smart.TYThemeUtil
+import com.calverex.smart.ThingThemeUtil
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.widget.TYButton
 import com.tuya.smart.widget.common.button.api.ITYCommonButton
@@ -63,7 +63,7 @@ class TYCommonButton @JvmOverloads constructor(
         isSingleLine = true
         ellipsize = TextUtils.TruncateAt.END
         gravity = Gravity.CENTER
-        val h = TYThemeUtil.dp2px(context, TyTheme.getDimen(DimenType.P4).toFloat())
+        val h = ThingThemeUtil.dp2px(context, TyTheme.getDimen(DimenType.P4).toFloat())
         setPadding(h, 0, h, 0)
 
         typeface = Typeface.DEFAULT_BOLD
@@ -140,12 +140,12 @@ class TYCommonButton @JvmOverloads constructor(
 
         // The big variant gets the smaller minimum width, 99 dp against 199 dp.
         minWidth = if (isBigButton)
-            TYThemeUtil.dp2px(context, 99f)
+            ThingThemeUtil.dp2px(context, 99f)
         else
-            TYThemeUtil.dp2px(context, 199f)
+            ThingThemeUtil.dp2px(context, 199f)
 
         maxWidth =
-            TYThemeUtil.dp2px(context, 343f)
+            ThingThemeUtil.dp2px(context, 343f)
 
         val heightToken = TyTheme.getDimen(if (isBigButton) "T4.h" else "T6.h")
 
@@ -153,12 +153,12 @@ class TYCommonButton @JvmOverloads constructor(
         // dp for big buttons and 44 dp for small ones.
         fixedHeight =
             if (isBigButton)
-                TYThemeUtil.dp2px(context, heightToken + 16)
+                ThingThemeUtil.dp2px(context, heightToken + 16)
             else
-                TYThemeUtil.dp2px(context, heightToken + 24)
+                ThingThemeUtil.dp2px(context, heightToken + 24)
 
         val borderRadius =
-            TYThemeUtil.dp2px(context, TyTheme.getDimen(if (isBigButton) DimenType.C1_2 else DimenType.C1_1))
+            ThingThemeUtil.dp2px(context, TyTheme.getDimen(if (isBigButton) DimenType.C1_2 else DimenType.C1_1))
         setCornerRadiusInPx(borderRadius.toFloat())
 
         // Types 1 and 3 draw a 1 dp border over a transparent fill. Types 0 and 2 are filled.

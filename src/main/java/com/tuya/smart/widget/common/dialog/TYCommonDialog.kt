@@ -14,9 +14,9 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.TYThemeUtil
+import com.calverex.smart.ThingThemeUtil
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 
 import unnamed.AlternateContentViewFactory
 import unnamed.AnimRes
@@ -28,7 +28,7 @@ import unnamed.jc
 import unnamed.k7
 import unnamed.vc
 
-class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleObserver {
+class TYCommonDialog(private val context: Context) : IThingCommonDialog, LifecycleObserver {
     /**
      * Collects the settings for a TYCommonDialog. Each setter returns the builder so calls can be
      * chained, and the values are copied into the dialog when it is built.
@@ -50,25 +50,25 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
 
         var neutralText: CharSequence? = null
             private set
-        var neutralListener: ITYCommonDialog.OnClickListener? = null
+        var neutralListener: IThingCommonDialog.OnClickListener? = null
             private set
 
         var positiveText: CharSequence? = null
             private set
-        var positiveListener: ITYCommonDialog.OnClickListener? = null
+        var positiveListener: IThingCommonDialog.OnClickListener? = null
             private set
 
         var negativeText: CharSequence? = null
             private set
-        var negativeListener: ITYCommonDialog.OnClickListener? = null
+        var negativeListener: IThingCommonDialog.OnClickListener? = null
             private set
 
-        var extraListener: ITYCommonDialog.OnClickListener? = null
+        var extraListener: IThingCommonDialog.OnClickListener? = null
             private set
 
-        var onShowListener: ITYCommonDialog.OnShowListener? = null
+        var onShowListener: IThingCommonDialog.OnShowListener? = null
             private set
-        var onDismissListener: ITYCommonDialog.OnDismissListener? = null
+        var onDismissListener: IThingCommonDialog.OnDismissListener? = null
             private set
 
         var bottom: Boolean = false
@@ -131,7 +131,7 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
 
         fun setPositiveButton(
             text: CharSequence?,
-            listener: ITYCommonDialog.OnClickListener? = null
+            listener: IThingCommonDialog.OnClickListener? = null
         ): Builder {
             this.positiveText = text
             this.positiveListener = listener
@@ -145,19 +145,19 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
          */
         fun setNegativeButton(
             negativeText: CharSequence?,
-            negativeListener: ITYCommonDialog.OnClickListener? = null
+            negativeListener: IThingCommonDialog.OnClickListener? = null
         ): Builder {
             this.negativeText = negativeText
             this.negativeListener = negativeListener
             return this
         }
 
-        fun setExtraListener(extraListener: ITYCommonDialog.OnClickListener?): Builder {
+        fun setExtraListener(extraListener: IThingCommonDialog.OnClickListener?): Builder {
             this.extraListener = extraListener
             return this
         }
 
-        fun setOnDismissListener(listener: ITYCommonDialog.OnDismissListener?): Builder {
+        fun setOnDismissListener(listener: IThingCommonDialog.OnDismissListener?): Builder {
             this.onDismissListener = listener
             return this
         }
@@ -172,7 +172,7 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
 
         fun setNeutralButton(
             neutralText: CharSequence?,
-            neutralListener: ITYCommonDialog.OnClickListener? = null
+            neutralListener: IThingCommonDialog.OnClickListener? = null
         ): Builder {
             this.neutralText = neutralText
             this.neutralListener = neutralListener
@@ -210,18 +210,18 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
     override var messageGravity = 0
 
     override var neutralText: CharSequence? = null
-    override var neutralListener: ITYCommonDialog.OnClickListener? = null
+    override var neutralListener: IThingCommonDialog.OnClickListener? = null
 
     override var positiveText: CharSequence? = null
-    override var positiveListener: ITYCommonDialog.OnClickListener? = null
+    override var positiveListener: IThingCommonDialog.OnClickListener? = null
 
     override var negativeText: CharSequence? = null
-    override var negativeListener: ITYCommonDialog.OnClickListener? = null
+    override var negativeListener: IThingCommonDialog.OnClickListener? = null
 
-    override var extraListener: ITYCommonDialog.OnClickListener? = null
+    override var extraListener: IThingCommonDialog.OnClickListener? = null
 
-    var onShowListener: ITYCommonDialog.OnShowListener? = null
-    var onDismissListener: ITYCommonDialog.OnDismissListener? = null
+    var onShowListener: IThingCommonDialog.OnShowListener? = null
+    var onDismissListener: IThingCommonDialog.OnDismissListener? = null
 
     var isCancelable = true
 
@@ -298,7 +298,7 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
         val card = CardView(context)
         card.cardElevation = 0f
         ViewCompat.x0(card, 0f)
-        card.radius = TYThemeUtil.dp2px(
+        card.radius = ThingThemeUtil.dp2px(
             context,
             tyTheme.getDimen(DimenType.C2)
         ).toFloat()
@@ -313,14 +313,14 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
         // The card is 351dp wide for a bottom dialog and 311dp otherwise, but never wider than the
         // screen minus twice the side padding (P3 for bottom, P8 for centered). For example, a
         // 360px-wide screen with a 24px centered padding caps the width at 312px.
-        lp.width = TYThemeUtil.dp2px(context, if (isBottom) 351f else 311f).coerceAtMost(
+        lp.width = ThingThemeUtil.dp2px(context, if (isBottom) 351f else 311f).coerceAtMost(
             if (isBottom) {
-                context.resources.displayMetrics.widthPixels - TYThemeUtil.dp2px(
+                context.resources.displayMetrics.widthPixels - ThingThemeUtil.dp2px(
                     context,
                     tyTheme.getDimen(DimenType.P3)
                 ) * 2
             } else {
-                context.resources.displayMetrics.widthPixels - TYThemeUtil.dp2px(
+                context.resources.displayMetrics.widthPixels - ThingThemeUtil.dp2px(
                     context,
                     tyTheme.getDimen(DimenType.P8)
                 ) * 2
@@ -328,7 +328,7 @@ class TYCommonDialog(private val context: Context) : ITYCommonDialog, LifecycleO
         )
         // A bottom dialog is lifted off the screen edge by the same P3 padding used for its sides;
         // a centered dialog has no bottom margin.
-        lp.bottomMargin = if (isBottom) TYThemeUtil.dp2px(context, tyTheme.getDimen(DimenType.P3)) else 0
+        lp.bottomMargin = if (isBottom) ThingThemeUtil.dp2px(context, tyTheme.getDimen(DimenType.P3)) else 0
         lp.gravity = Gravity.CENTER_HORIZONTAL
         card.layoutParams = lp
         // Cancelable must be applied before the touch-outside flag, because setting a dialog as

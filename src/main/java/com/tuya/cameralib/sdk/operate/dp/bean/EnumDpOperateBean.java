@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.operate.dp.bean;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.cameralib.sdk.bean.EnumSchemaExBean;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.tuya.cameralib.sdk.operate.dp.bean;
 
 import com.tuya.cameralib.sdk.util.Lg;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,9 +21,9 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.reactnativesweeper.anim.MatrixAnimator;
 import com.tuya.reactnativesweeper.bean.MapAreaData;
-import com.tuya.reactnativesweeper.bean.MapPointsData;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.reactnativesweeper.bean.MapPointsData;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.smart.android.common.utils.L;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

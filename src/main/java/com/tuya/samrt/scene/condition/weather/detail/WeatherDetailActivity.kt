@@ -15,8 +15,8 @@ import com.tuya.smart.scene.model.condition.LocationCity
 import com.tuya.smart.scene.model.condition.SceneCondition
 import com.tuya.smart.scene.model.condition.WeatherData
 import com.tuya.smart.scene.model.constant.WeatherType
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import kotlinx.coroutines.flow.collect
 import unnamed.BaseActivity

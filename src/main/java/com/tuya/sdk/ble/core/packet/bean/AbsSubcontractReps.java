@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.ble.core.packet.SubcontractCacheManager;
 import com.tuya.sdk.bluetooth.ByteUtils;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;

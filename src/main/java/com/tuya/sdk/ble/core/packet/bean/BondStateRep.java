@@ -1,7 +1,7 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.bluetooth.ByteUtils;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 public class BondStateRep extends Reps {
     public static final String TAG = "BondStateRep";

@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.bluetooth.DataExchanger;
 import com.tuya.sdk.bluetooth.ByteUtils;
-import com.tuya.smart.android.ble.api.DeviceDataBean;
+import com.calverex.smart.android.ble.api.DeviceDataBean;
 
 import java.nio.ByteBuffer;
 

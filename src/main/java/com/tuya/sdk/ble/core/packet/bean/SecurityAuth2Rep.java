@@ -1,7 +1,7 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
 import com.tuya.sdk.bluetooth.ByteUtils;
-import com.tuya.smart.android.common.utils.Base64;
+import com.calverex.smart.android.common.utils.Base64;
 
 import java.nio.ByteBuffer;
 

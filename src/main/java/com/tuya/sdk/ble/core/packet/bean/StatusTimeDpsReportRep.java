@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.packet.bean;
 
-import com.tuya.sdk.ble.core.bean.BLEDpBean;
+import com.calverex.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.bluetooth.ByteUtils;
 

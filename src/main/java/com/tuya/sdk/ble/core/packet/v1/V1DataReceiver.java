@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.packet.v1;
 
 import com.tuya.sdk.ble.core.packet.ISecretKey;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.Arrays;

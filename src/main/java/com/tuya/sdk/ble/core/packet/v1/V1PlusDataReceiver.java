@@ -4,7 +4,7 @@ import com.tuya.sdk.ble.core.packet.ISecretKey;
 import com.tuya.sdk.ble.core.utils.BLEUtil;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.DataParser;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.tuya.sdk.security.link.sdk.business;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 
 public class TuyaSecurityLinkBusiness extends Business {
     public static String API_HOME_INITIALIZE = "tuya.m.security.home.initialize";
@@ -15,7 +15,7 @@ public class TuyaSecurityLinkBusiness extends Business {
     public void initWithHomeId(Long gid, Integer module, Integer biz, String extra, final ResultListener<Boolean> resultListener) {
         // The request targets version "3.0" of the initialize API and is scoped to the home
         // through setGid.
-        TuyaApiParams apiParams = new ApiParams(API_HOME_INITIALIZE, "3.0");
+        ThingApiParams apiParams = new ApiParams(API_HOME_INITIALIZE, "3.0");
         apiParams.setGid(gid);
         apiParams.putPostData("module", module);
         apiParams.putPostData("biz", biz);

@@ -2,11 +2,11 @@ package com.tuya.sdk.security.link.sdk.model;
 
 import android.content.Context;
 
-import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback;
+import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback;
 import com.tuya.sdk.security.link.sdk.business.TuyaSecurityLinkBusiness;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 public class TuyaSecurityLinkModel extends BaseModel {
     private final TuyaSecurityLinkBusiness mBusiness;
@@ -17,7 +17,7 @@ public class TuyaSecurityLinkModel extends BaseModel {
     }
 
 
-    public void initWithHomeId(Long gid, String extra, final ITuyaSecurityLinkCallback callback) {
+    public void initWithHomeId(Long gid, String extra, final IThingSecurityLinkCallback callback) {
         // Module 11 and biz 2 are fixed here, so callers of this model can only choose the home id
         // and extra.
         mBusiness.initWithHomeId(gid, 11, 2, extra, new Business.ResultListener<Boolean>() {

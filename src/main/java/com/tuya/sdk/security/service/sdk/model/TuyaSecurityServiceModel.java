@@ -5,9 +5,9 @@ import android.content.Context;
 import com.tuya.sdk.security.service.api.bean.ServiceDealerBean;
 import com.tuya.sdk.security.service.api.callback.ITuyaSecurityServiceCallback;
 import com.tuya.sdk.security.service.sdk.business.TuyaSecurityServiceBusiness;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 
 public class TuyaSecurityServiceModel extends BaseModel {
 

@@ -1,6 +1,6 @@
 package com.tuya.security.vas.setting.emergency.bean
 
-import com.tuya.security.base.adapter.entity.MultiItemEntity
+import com.calverex.security.base.adapter.entity.MultiItemEntity
 import java.io.Serializable
 
 /**

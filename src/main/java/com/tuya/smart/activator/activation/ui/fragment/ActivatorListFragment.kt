@@ -15,7 +15,7 @@ import com.tuya.smart.activator.activation.ui.data.bean.ActivatorBean
 import com.tuya.smart.activator.activation.ui.data.bean.ActivatorStateEnum
 import com.tuya.smart.activator.activation.ui.data.bean.CheckEnum
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.ActivatorAdapter
 import unnamed.ActivatorDeviceHolder
 import unnamed.ActivatorViewModel

@@ -7,7 +7,7 @@ import android.os.Message
 
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 import unnamed.ConfigBuilder
 

@@ -14,7 +14,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.bluescan.ui.fragment.DeviceNotFoundFragment;
 import com.tuya.smart.activator.ui.kit.fragment.ResetFragment;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 
@@ -60,7 +60,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         // Registered before the views exist so a web title event that arrives early is still
         // stored in title; it is unregistered in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         setContentView(Layouts.activity_scan_device_not_find);
         TyTheme theme = TyTheme.INSTANCE;
         StatusBarUtil.setStatusBarColor(this, theme.getB6(), true, theme.isLightColor(theme.getB6()));
@@ -74,7 +74,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanType
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 class TyDisplayActiveBean {
 

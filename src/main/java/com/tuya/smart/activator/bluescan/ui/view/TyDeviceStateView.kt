@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum
 import com.tuya.smart.activator.bluescan.ui.R
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import unnamed.ColorIds
 import unnamed.DensityUtil
@@ -90,7 +90,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
 
             setTextColor(resources.getColor(ColorIds.ty_theme_color_m4))
             textSize = 15f
-            text = TuyaSdk.getApplication().getString(StringIds.retry)
+            text = ThingSdk.getApplication().getString(StringIds.retry)
             setOnClickListener { clickListener?.onRetryClick() }
         }
         // The retry text uses its own wrap-content size rather than the 24dp params.

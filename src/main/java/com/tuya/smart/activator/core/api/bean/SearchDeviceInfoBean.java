@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.core.api.bean;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
-import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.home.sdk.bean.LightningSearchBean;
 
 /**
  * Holds a search result's name and icon, plus a gateway or lightning-search bean. Any of these may

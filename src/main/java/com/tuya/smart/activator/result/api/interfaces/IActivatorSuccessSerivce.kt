@@ -3,7 +3,7 @@ package com.tuya.smart.activator.result.api.interfaces
 import android.app.Activity
 
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * Contract used to show the pairing results page.

@@ -3,7 +3,7 @@ package com.tuya.smart.activator.ui.body.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 
 import java.io.File;

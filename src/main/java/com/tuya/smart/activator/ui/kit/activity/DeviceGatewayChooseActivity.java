@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean;
 import com.tuya.smart.activator.ui.kit.adapter.DevActivedGatewayAdaper;
-import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.tuya.smart.activator.ui.kit.contract.IDeviceGatewayView;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,8 +28,8 @@ import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.tuya.smart.activator.guide.api.callback.IResultResponse
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.syteno.stencil.base.activity.PadStyleAdapter

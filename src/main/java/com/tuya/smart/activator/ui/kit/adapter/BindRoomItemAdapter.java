@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.ui.kit.R;
+import com.calverex.smart.activator.ui.kit.R;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.kit.R$drawable;
-import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.ui.kit.bean;
 
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

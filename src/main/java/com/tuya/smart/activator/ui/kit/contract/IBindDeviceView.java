@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.ui.kit.contract;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 
 /**
  * Marker view contract that adds no methods to IView.

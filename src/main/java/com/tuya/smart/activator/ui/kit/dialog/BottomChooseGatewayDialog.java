@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.kit.R$drawable;
-import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
 

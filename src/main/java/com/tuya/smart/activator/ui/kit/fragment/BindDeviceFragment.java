@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.activator.ui.kit.R;
+import com.calverex.smart.activator.ui.kit.R;
 import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView;
 import com.tuya.smart.activator.ui.kit.viewutil.ProgressImage;
 import com.syteno.stencil.base.fragment.BaseFragment;

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import com.tuya.smart.activator.ui.kit.R
+import com.calverex.smart.activator.ui.kit.R
 import com.tuya.smart.theme.TyTheme
 
 import unnamed.ContextCompat

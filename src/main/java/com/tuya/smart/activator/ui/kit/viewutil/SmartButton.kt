@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.tuya.smart.activator.ui.kit.R
+import com.calverex.smart.activator.ui.kit.R
 
 @SuppressLint("RtlHardcoded")
 class SmartButton : RelativeLayout {

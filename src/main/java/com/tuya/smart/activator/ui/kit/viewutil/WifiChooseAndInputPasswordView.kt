@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.activator.ui.kit.R
+import com.calverex.smart.activator.ui.kit.R
 import com.tuya.smart.theme.TyTheme
 
 import unnamed.ContextCompat

@@ -2,7 +2,7 @@ package com.tuya.smart.android.network.http.dns;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsCacheManager;
 
 import java.net.InetAddress;

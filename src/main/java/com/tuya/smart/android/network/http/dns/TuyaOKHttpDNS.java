@@ -3,8 +3,8 @@ package com.tuya.smart.android.network.http.dns;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.bean.DNSRequestBean;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsBean;

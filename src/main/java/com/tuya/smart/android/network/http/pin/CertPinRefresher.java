@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.Base64;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.Base64;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
 import com.tuya.smart.android.network.manager.TuyaNetworkSecurityManager;
@@ -16,7 +16,7 @@ import com.tuya.smart.android.network.request.TuyaSmartNetWorkExecutorManager;
 import com.tuya.smart.android.network.util.AESCTRUtil;
 import com.tuya.smart.android.network.util.ECDHEngine;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
-import com.tuya.smart.sdk.api.ITemporaryCallBack;
+import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;

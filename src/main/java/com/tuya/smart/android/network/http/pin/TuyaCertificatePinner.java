@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.bean.TuyaCersBean;
 import com.tuya.smart.android.network.http.dns.cache.CacheUtils;
 import com.tuya.smart.android.network.quic.PublicKeyPinInfo;
 import com.tuya.smart.android.network.util.AESCTRUtil;
 import com.tuya.smart.android.network.util.AssetsManager;
-import com.tuya.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.network.util.TimeStampManager;
 
 import java.util.ArrayList;
 import java.util.Date;

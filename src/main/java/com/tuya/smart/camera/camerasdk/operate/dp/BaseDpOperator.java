@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.operate.dp;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.BoolDpOperateBean;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.DpOperateBean;
@@ -9,7 +9,7 @@ import com.tuya.smart.camera.camerasdk.operate.dp.bean.RawDpOperateBean;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.StringDpOperateBean;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.ValueDpOperateBean;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 

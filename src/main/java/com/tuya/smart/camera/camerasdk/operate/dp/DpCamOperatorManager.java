@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.tuya.smart.camera.camerasdk.operate.CamOperatorManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Enum operator for dp "155" whose values come from DoorBellRingMode.

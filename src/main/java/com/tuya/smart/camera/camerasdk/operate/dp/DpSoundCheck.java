@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Operator for data point "139"; it reports under the same notify action as the sound sensitivity

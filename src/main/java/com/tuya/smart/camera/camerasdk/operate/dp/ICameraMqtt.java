@@ -11,8 +11,8 @@ import com.tuya.smart.camera.camerasdk.mode.PIRMode;
 import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.mode.RecordMode;
 import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public interface ICameraMqtt {
 
     CameraUpgradeInfoBean getUpGradeInfo();
 
-    ITuyaDevice getTuyaDevice();
+    IThingDevice getTuyaDevice();
 
     void updateDevice(DeviceBean msg);
 

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * WIFI信号，值由 updateCurValue 更新，不生成DP

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.operate.p2p;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Holds the device so operators can tag their events with its id.

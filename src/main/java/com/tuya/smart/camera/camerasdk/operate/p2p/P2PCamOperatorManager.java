@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.p2p;
 
 import com.tuya.smart.camera.camerasdk.operate.CamOperatorManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.camerasdk.operate.p2p;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.HashMap;
 import java.util.List;

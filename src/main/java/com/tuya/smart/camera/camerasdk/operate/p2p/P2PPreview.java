@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.operate.p2p;
 
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 public class P2PPreview extends BaseP2POperator {
 

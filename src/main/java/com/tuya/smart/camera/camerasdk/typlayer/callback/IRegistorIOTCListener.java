@@ -2,8 +2,8 @@ package com.tuya.smart.camera.camerasdk.typlayer.callback;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 
 import java.nio.ByteBuffer;
 
@@ -18,8 +18,8 @@ public interface IRegistorIOTCListener {
     void onSessionStatusChanged(Object userContext, int resultCode, int validSessionCleanCount);
 
     //视频帧
-    void receiveFrameYUVData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV, TuyaVideoFrameInfo tyVFrameInfo, Object userContext);
+    void receiveFrameYUVData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV, ThingVideoFrameInfo tyVFrameInfo, Object userContext);
 
     //音频帧
-    void receivePCMData(int sessionID, ByteBuffer pcmBuffer, TuyaAudioFrameInfo audioFrameInfo, Object userContext);
+    void receivePCMData(int sessionID, ByteBuffer pcmBuffer, ThingAudioFrameInfo audioFrameInfo, Object userContext);
 }

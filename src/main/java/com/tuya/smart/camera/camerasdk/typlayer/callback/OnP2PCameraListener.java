@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.typlayer.callback;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 
 import java.nio.ByteBuffer;
 
@@ -21,7 +21,7 @@ public interface OnP2PCameraListener {
     /**
      * Same frame data as above, with layout and timing bundled in one frame info object.
      */
-    void onReceiveFrameYUVData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV, TuyaVideoFrameInfo tyVFrameInfo, Object userContext);
+    void onReceiveFrameYUVData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU, ByteBuffer bufferV, ThingVideoFrameInfo tyVFrameInfo, Object userContext);
 
     //音频帧
     void onReceiveAudioBufferData(int sessionID, int pcmLength, int sampleRate, long timestamp, long progress, long duration);

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.typlayer.monitor;
 
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 
 import java.nio.ByteBuffer;
 
@@ -13,7 +13,7 @@ public interface IRegistorIOTCListener {
     /**
      * 接受回调数据
      */
-    void receiveFrameYUVData(int avChannel, ByteBuffer yuv, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo videoFrameInfo, Object tag);
+    void receiveFrameYUVData(int avChannel, ByteBuffer yuv, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo videoFrameInfo, Object tag);
 
     /**
      * 接受PCM数据
@@ -21,5 +21,5 @@ public interface IRegistorIOTCListener {
      * @param pcm            - 音频数据
      * @param audioFrameInfo - 音频信息
      */
-    void receivePCMData(int avChannel, ByteBuffer pcm, TuyaAudioFrameInfo audioFrameInfo, Object tag);
+    void receivePCMData(int avChannel, ByteBuffer pcm, ThingAudioFrameInfo audioFrameInfo, Object tag);
 }

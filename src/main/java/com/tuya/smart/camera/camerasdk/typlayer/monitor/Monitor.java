@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 
 import java.nio.ByteBuffer;
 
@@ -47,7 +47,7 @@ public class Monitor extends GLSurfaceView implements View.OnTouchListener, IReg
     public static byte[] pcmData;
 
     @Override
-    public void receiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo videoFrameInfo, Object camera) {
+    public void receiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo videoFrameInfo, Object camera) {
         if (myRenderer != null && y != null && u != null && v != null) {
             myRenderer.setVideoBuffer(y, u, v, videoFrameInfo.nWidth, videoFrameInfo.nHeight);
             requestRender();
@@ -55,7 +55,7 @@ public class Monitor extends GLSurfaceView implements View.OnTouchListener, IReg
     }
 
     @Override
-    public void receivePCMData(int sessionId, ByteBuffer pcm, TuyaAudioFrameInfo audioFrameInfo, Object camera) {
+    public void receivePCMData(int sessionId, ByteBuffer pcm, ThingAudioFrameInfo audioFrameInfo, Object camera) {
         // The whole capacity is copied, so pcm must hold that many bytes from its position and
         // must fit in pcmData.
         int length = pcm.capacity();

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.RecordInfoBean;
-import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.monitor.IRegistorIOTCListener;
@@ -123,7 +123,7 @@ public class TuyaCameraPlayer implements IRegistorIOTCListener {
     }
 
     @Override
-    public void receiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo tuyaVideoFrameInfo, Object
+    public void receiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo tuyaVideoFrameInfo, Object
             camera) {
         // Frames are dropped until generateMonitor has set a listener. The video-info event is
         // sent only when a frame was actually forwarded.
@@ -134,7 +134,7 @@ public class TuyaCameraPlayer implements IRegistorIOTCListener {
     }
 
     @Override
-    public void receivePCMData(int sessionId, ByteBuffer byteBuffer, TuyaAudioFrameInfo tuyaAudioFrameInfo, Object camera) {
+    public void receivePCMData(int sessionId, ByteBuffer byteBuffer, ThingAudioFrameInfo tuyaAudioFrameInfo, Object camera) {
         if (monitorRegistorIOTCListener != null) {
             monitorRegistorIOTCListener.receivePCMData(sessionId, byteBuffer, tuyaAudioFrameInfo, camera);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
 
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
 import com.tuya.smart.camera.activity.MotionMonitorActivity;
 import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
@@ -39,12 +39,12 @@ import com.tuya.smart.camera.camerasdk.typlayer.TYCameraManager;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.player.TuyaCameraPlayer;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.widget.CalendarManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.StorageUtil;
@@ -339,7 +339,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
         RESULT_FAIL = mContext.getString(R.string.fail);
         mDevId = devId;
         TuyaSmartSdk.getEventBus().register(this);
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // The camera and the player are created once per module instance, for the device given at
         // construction.
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
@@ -505,7 +505,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
         WritableMap map = Arguments.createMap();
         map.putString("userId", TuyaUser.getUserInstance().getUser().getUid());
         // Looks the device up again by mDevId. After destroy, mDevId is null.
-        map.putString("uuid", TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId).getUuid());
+        map.putString("uuid", ThingHomeSdk.getDataInstance().getDeviceBean(mDevId).getUuid());
         info.invoke(map);
     }
 

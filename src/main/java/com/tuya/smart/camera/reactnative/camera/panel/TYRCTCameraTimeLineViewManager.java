@@ -14,12 +14,12 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.widget.ruler.OnRulerMoveListener;
 import com.tuya.smart.camera.widget.ruler.TimeRulerView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      */
     public TYRCTCameraTimeLineViewManager(String devId){
         TuyaSmartSdk.getEventBus().register(this);
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
     }
 
@@ -168,7 +168,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         if (notification.getAction() == CameraNotifyModel.ACTION.PLAYBACK_DATA && notification.getSubAction() == CameraNotifyModel.SUB_ACTION.REQUEST_DAY_DATE && notification.getStatus() == 1) {
             setTimerPieces(true);
         } else if (notification.getAction() == CameraNotifyModel.ACTION.CLOUD_VIDEO && notification.getSubAction() == CameraNotifyModel.SUB_ACTION.VIDEO_INFO && mView != null) {
-            mView.setCurrentTimeMillis(((TuyaVideoFrameInfo) notification.getObj()).nTimeStamp);
+            mView.setCurrentTimeMillis(((ThingVideoFrameInfo) notification.getObj()).nTimeStamp);
         }
     }
 

@@ -10,8 +10,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.tutk.view.TutkMoniterVideoView;
 
 /**
@@ -33,7 +33,7 @@ public class TYRCTCameraViewManager  extends SimpleViewManager<TutkMoniterVideoV
      * The context parameter is not used; the camera is built from the device looked up by id.
      */
     public TYRCTCameraViewManager(Context context, String devId){
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
     }
 

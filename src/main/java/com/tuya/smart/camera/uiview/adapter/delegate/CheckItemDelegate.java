@@ -14,7 +14,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.uiview.utils.ViewUtils;
+import com.calverex.smart.camera.uiview.utils.ViewUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.ClickAndIconWithRedDotItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;
 

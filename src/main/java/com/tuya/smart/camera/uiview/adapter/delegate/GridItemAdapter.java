@@ -13,8 +13,8 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
-import com.tuya.smart.camera.uiview.bean.ThirdControlBean;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;
 import java.util.Locale;

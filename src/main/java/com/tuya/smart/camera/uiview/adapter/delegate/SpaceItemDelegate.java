@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import java.util.List;
 

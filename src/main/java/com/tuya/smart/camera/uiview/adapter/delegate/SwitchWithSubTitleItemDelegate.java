@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchWithSubItem;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
-import com.tuya.smart.camera.uiview.bean.ThirdControlBean;
+import com.calverex.smart.camera.uiview.bean.ThirdControlBean;
 
 import java.util.ArrayList;
 import java.util.List;

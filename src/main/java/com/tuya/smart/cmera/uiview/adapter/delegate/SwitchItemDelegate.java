@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tuya.smart.cmera.uiview.R;
 import com.tuya.smart.cmera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 

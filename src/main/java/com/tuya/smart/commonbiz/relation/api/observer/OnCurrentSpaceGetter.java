@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.relation.api.observer;
 
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 
 /**
  * Receives the resolved current space and the family time zone.

@@ -1,6 +1,6 @@
 package com.tuya.smart.country.select.api.callback;
 
-import com.tuya.smart.country.select.api.bean.CountryRespBean;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
 
 /**
  * Receives the single result picked on the country list page.

@@ -1,6 +1,6 @@
 package com.tuya.smart.deviceconfig.wired.model.interfaces;
 
-import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.deviceconfig.base.bean.GwInfoBean;
 
 import java.util.List;

@@ -8,17 +8,17 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.adapter.FamilyMemberAdapter;
 import com.tuya.smart.family.main.view.adapter.FamilySettingAdapter;
 import com.tuya.smart.family.main.view.api.view.IFamilySettingView;
 import com.tuya.smart.family.main.view.api.view.IMapView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharemanager.ui.ShareItemClickListener;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -289,7 +289,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
             setResult(2002);
         } else {
             if (fromCompleteAction) {
-                TuyaSdk.getEventBus().post(new FamilyCompleteEvent());
+                ThingSdk.getEventBus().post(new FamilyCompleteEvent());
             }
         }
         super.onBackPressed();
@@ -319,7 +319,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
             isAdmin = true;
             selfMember = members.get(0);
         } else {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String selfId = user != null ? user.getUid() : null;
             // With no signed-in user, selfId is null and matches no member, so selfMember stays
             // null and isAdmin keeps its previous value.
@@ -426,7 +426,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
 
     @Override
     public void onMemberRemoved(MemberBean memberBean) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String selfId = user != null ? user.getUid() : null;
 
         boolean canTransfer = false;
@@ -521,7 +521,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
     public void showTransferOwnerDialog() {
         if (members != null) {
             List<MemberBean> mbs = new ArrayList<>();
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String selfId = user != null ? user.getUid() : null;
             for (MemberBean member : members) {
                 // Uses the same filter as canTransfer in showMembers, so the dialog lists exactly

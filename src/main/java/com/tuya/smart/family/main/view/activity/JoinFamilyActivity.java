@@ -11,7 +11,7 @@ import android.widget.EditText;
 import androidx.lifecycle.Observer;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.JoinFamilyResultBean;
+import com.calverex.smart.family.bean.JoinFamilyResultBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.main.view.adapter.RoomDragTouchAdapter;
 import com.tuya.smart.family.main.view.api.view.IRoomManageView;
 import com.tuya.smart.family.ui.kit.R$drawable;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.main.view.adapter.RoomSettingAdapter;
 import com.tuya.smart.family.main.view.api.view.IRoomSettingView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -163,7 +163,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
             // Result 5 tells the caller the room changed; the posted event tells other listeners
             // the same.
             setResult(5);
-            TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+            ThingSdk.getEventBus().post(new FamilyEvent(10001));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -270,7 +270,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
         roomBean.setName(roomName);
         adapter.setRoomName(roomName);
         setResult(5);
-        TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+        ThingSdk.getEventBus().post(new FamilyEvent(10001));
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.ui.kit.R$drawable;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.ui.kit.R;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.ui.kit.R;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
         super();
         this.context = context;
         this.family = family;
-        user = TuyaHomeSdk.getUserInstance().getUser();
+        user = ThingHomeSdk.getUserInstance().getUser();
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.TRoomBean;
-import com.tuya.smart.family.ui.kit.R;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.ui.kit.R;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.BaseActivity2;
 import unnamed.R$anim;

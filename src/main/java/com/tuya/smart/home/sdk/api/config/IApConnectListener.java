@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.api.config;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Callbacks for one activation run; which thread invokes them is not fixed here.

@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.api.config;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Minimal pair of activation outcome callbacks, success with a bean or failure.

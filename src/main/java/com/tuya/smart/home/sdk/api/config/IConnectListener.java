@@ -1,6 +1,6 @@
 package com.tuya.smart.home.sdk.api.config;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Callbacks bracketing a configuration run between onConfigStart and onConfigEnd.

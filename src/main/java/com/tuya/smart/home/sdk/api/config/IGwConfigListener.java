@@ -1,7 +1,7 @@
 package com.tuya.smart.home.sdk.api.config;
 
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 

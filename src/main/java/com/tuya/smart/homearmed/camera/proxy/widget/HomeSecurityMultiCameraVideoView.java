@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.homearmed.camera.proxy.bean.HomeSecurityMutilCamera;
-import com.tuya.smart.ipc.yuv.monitor.MutliMonitor;
+import com.calverex.smart.homearmed.camera.proxy.bean.HomeSecurityMutilCamera;
+import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.common.block.base
 import androidx.lifecycle.LifecycleOwner
 
 import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 
 import unnamed.LogUtil
 
@@ -16,13 +16,13 @@ abstract class BaseEventBusLogicBlock(lifecycleOwner: LifecycleOwner, blockName 
     override fun onOwnerDestroy(owner: LifecycleOwner) {
         // Unregister before the base teardown so no bus event reaches a block that is being
         // destroyed.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         super.onOwnerDestroy(owner)
     }
 
     override fun onOwnerCreate(owner: LifecycleOwner) {
         LogUtil.log(this::class.java.name, "register")
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
 }

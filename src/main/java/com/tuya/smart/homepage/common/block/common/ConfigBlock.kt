@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.tuya.smart.android.base.database.StorageHelper
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.bean.ConfigBean
 import com.tuya.smart.homepage.common.LogicContainer

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.bean.ConfigLimitBean
 import com.tuya.smart.homepage.common.LogicContainer
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock

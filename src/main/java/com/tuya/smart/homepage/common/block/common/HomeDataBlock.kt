@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.common.block.common
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.homepage.common.LogicContainer

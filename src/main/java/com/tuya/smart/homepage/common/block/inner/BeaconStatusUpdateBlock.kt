@@ -2,11 +2,11 @@ package com.tuya.smart.homepage.common.block.inner
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.sdk.core.PluginManager
+import com.calverex.sdk.core.PluginManager
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.interior.api.ITuyaBlePlugin
-import com.tuya.smart.sdk.api.IResultCallback
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BeaconStatusTask
 import unnamed.DeviceGroupManager
 

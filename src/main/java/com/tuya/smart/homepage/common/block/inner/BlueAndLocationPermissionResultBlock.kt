@@ -5,11 +5,11 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.home.service.R
+import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BlueDeviceManager
 import unnamed.FamilyHomeDataManager
 import unnamed.PermissionHelper

@@ -11,8 +11,8 @@ import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 
 import unnamed.BlueAndLocationPermissionManager
 import unnamed.DeviceDataManager

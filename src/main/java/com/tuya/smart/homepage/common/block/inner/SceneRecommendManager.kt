@@ -7,10 +7,10 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.homepage.api.VisibleContainer
+import com.calverex.smart.homepage.api.VisibleContainer
 import com.tuya.smart.homepage.presenter.IDeviceAdd
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
-import com.tuya.smart.scene.business.interfaces.ILoadDataListener
+import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 
 import unnamed.LoadingDialogHelper
 import unnamed.LogUtil

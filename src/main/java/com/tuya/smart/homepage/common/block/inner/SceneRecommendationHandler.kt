@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.api.VisibleContainer
+import com.calverex.smart.homepage.api.VisibleContainer
 import com.tuya.smart.homepage.presenter.IDeviceAdd
-import com.tuya.smart.scene.business.interfaces.ILoadDataListener
+import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 import unnamed.LogUtil
 import unnamed.SceneServiceHolder2
 import unnamed.ServiceLocator

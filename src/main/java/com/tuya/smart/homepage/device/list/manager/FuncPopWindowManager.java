@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import com.tuya.smart.homepage.device.list.bean.FuncMenuBean;
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.widget.common.popover.TYCommonListPopover;
+import com.calverex.smart.widget.common.popover.ThingCommonListPopover;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class FuncPopWindowManager {
     public MenuClickListener menuClickListener;
     public final Activity activity;
     public PopupWindow popupWindow;
-    public TYCommonListPopover listPopover;
+    public ThingCommonListPopover listPopover;
     public final ITuyaFamilyUseCase familyUseCase;
     public List<FuncMenuBean> menuList;
 

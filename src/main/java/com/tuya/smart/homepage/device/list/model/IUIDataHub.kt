@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.list.model
 
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.homepage.view.bean.RoomUIBean
 import unnamed.HomeDataEvent
 import unnamed.NetStatusEvent

@@ -3,8 +3,8 @@ package com.tuya.smart.homepage.device.list.model
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener
-import com.tuya.smart.home.sdk.api.ITuyaHomeRelationUpdateListener
-import com.tuya.smart.home.sdk.api.ITuyaHomeRoomInfoChangeListener
+import com.calverex.smart.home.sdk.api.IThingHomeRelationUpdateListener
+import com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeListener
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusExtCallback
 import com.tuya.smart.homepage.event.SceneRecommandEvent
 import com.tuya.smart.homepage.event.WarnEvent
@@ -17,8 +17,8 @@ import unnamed.NetStatusEvent
  *
  */
 interface IUIDataPartialUpdater : OnGroupStatusListener,
-    OnDeviceStatusListener, ITuyaDeviceUpgradeStatusExtCallback, ITuyaHomeRoomInfoChangeListener,
-    OnDeviceServiceListener, WarnEvent, ITuyaHomeRelationUpdateListener,SceneRecommandEvent {
+    OnDeviceStatusListener, ITuyaDeviceUpgradeStatusExtCallback, IThingHomeRoomInfoChangeListener,
+    OnDeviceServiceListener, WarnEvent, IThingHomeRelationUpdateListener,SceneRecommandEvent {
 
     /**
      * Re-declares the network event handler so one type exposes both event callbacks.

@@ -3,25 +3,25 @@ package com.tuya.smart.homepage.device.list.model
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.commonbiz.api.AbsDeviceService
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.tuya.smart.commonbiz.api.family.patch.AbsFamilyServiceDeviceBizPropListDecorator
 import com.tuya.smart.commonbiz.api.family.patch.OnFamilyDetailPatchExObserver
 import com.tuya.smart.commonbiz.api.infrared.OnInfraredSubDevDisplaySettingsListener
-import com.tuya.smart.home.sdk.api.ITuyaHome
-import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager
+import com.calverex.smart.home.sdk.api.IThingHome
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.homepage.repo.api.IHomeDevListRepo
 import com.tuya.smart.homepage.repo.proxy.IProxy
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.homepage.view.bean.RoomUIBean
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -257,11 +257,11 @@ class UIDataHub(private val context: Context) : IUIDataHub,
             // lifetime.
             it.registerPatchObserver(patchObserver!!)
         }
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     private  fun registerRoomListener(homeId: Long) {
-        val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<ITuyaHome> }
+        val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<IThingHome> }
         proxy?.value?.registerHomeDeviceRoomInfoListener(this)
     }
 
@@ -271,12 +271,12 @@ class UIDataHub(private val context: Context) : IUIDataHub,
 
     private fun registerRelationListener(homeId: Long) {
         L.e("UIDataHub", "updateCache")
-        val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<ITuyaHome> }
+        val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<IThingHome> }
         proxy?.value?.registerHomeRelationUpdateListener(this)
     }
 
     private fun registerUpgradeListener(homeId: Long) {
-        val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<ITuyaHome> }
+        val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<IThingHome> }
         proxy?.value?.registerUpgradeStatusListener(this)
     }
 
@@ -449,10 +449,10 @@ class UIDataHub(private val context: Context) : IUIDataHub,
         }
     }
 
-    private fun getHomeDataManager(): ITuyaHomeDataManager? {
+    private fun getHomeDataManager(): IThingHomeDataManager? {
         // The cast throws if the repo is absent or returns something other than an IProxy; only a
         // null proxy value yields null.
-        return (devListRepo?.getDataInstance() as IProxy<ITuyaHomeDataManager?>).value
+        return (devListRepo?.getDataInstance() as IProxy<IThingHomeDataManager?>).value
     }
 
     private val homeDataCache: DeviceDataManager

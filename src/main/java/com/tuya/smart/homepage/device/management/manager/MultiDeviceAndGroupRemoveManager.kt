@@ -1,12 +1,12 @@
 package com.tuya.smart.homepage.device.management.manager
 
 import android.text.TextUtils
-import com.tuya.sdk.core.PluginManager
+import com.calverex.sdk.core.PluginManager
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.interior.api.ITuyaBlePlugin
-import com.tuya.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.api.IResultCallback
 import java.util.LinkedList
 import unnamed.DeviceIdUtils
 import unnamed.DeviceRemoveHelper

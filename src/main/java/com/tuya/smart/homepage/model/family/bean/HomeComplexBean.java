@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.model.family.bean;
 import androidx.annotation.Keep;
 
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 
 import java.util.List;
 import java.util.Map;

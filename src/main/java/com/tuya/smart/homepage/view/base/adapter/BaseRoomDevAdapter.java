@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.homepage.R;
+import com.calverex.smart.homepage.R;
 import com.tuya.smart.homepage.view.bean.IDevUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.syteno.stencil.adapter.CatchLinearLayoutManager;

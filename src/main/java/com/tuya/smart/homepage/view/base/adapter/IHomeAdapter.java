@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.base.adapter;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import java.util.List;
 

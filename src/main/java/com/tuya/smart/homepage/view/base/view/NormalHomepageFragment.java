@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.tuya.smart.custom.toolbar.TuyaHomeToolbar;
 import com.tuya.smart.home.ui.R;
-import com.tuya.smart.homepage.api.VisibleContainer;
+import com.calverex.smart.homepage.api.VisibleContainer;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.api.IHomeView;
 import com.syteno.stencil.base.fragment.BaseFragment;

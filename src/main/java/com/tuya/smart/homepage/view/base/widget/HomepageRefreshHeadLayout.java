@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.value.SimpleLottieValueCallback;
 import com.tuya.smart.home.ui.R;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
 
 import java.util.List;
 

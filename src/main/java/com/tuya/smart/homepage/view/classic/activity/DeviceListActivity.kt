@@ -8,7 +8,7 @@ import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
 import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock
 import com.tuya.smart.uispecs.component.ScrollViewPager
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.ActivityPresenter
 import unnamed.BaseActivity
 import unnamed.ScrollViewHelper

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.home.ui.R
 import com.tuya.smart.homepage.view.classic.bean.BannerItemBean
 import com.tuya.smart.homepage.view.classic.widget.IBannerSettingView

@@ -14,8 +14,8 @@ import com.tuya.smart.homepage.device.list.base.IPullView
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.homepage.view.bean.RoomUIBean
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import unnamed.FamilyPermissionUtils
 import unnamed.ErrorDialogHelper
 import unnamed.HomePresenter

@@ -14,20 +14,20 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
-import com.tuya.smart.activitypush.api.AbsActivityAdPushService;
-import com.tuya.smart.advertisement.api.AbsAdvertisementService;
-import com.tuya.smart.advertisement.api.view.IADDialog;
+import com.calverex.smart.ThingThemeUtil;
+import com.calverex.smart.activitypush.api.AbsActivityAdPushService;
+import com.calverex.smart.advertisement.api.AbsAdvertisementService;
+import com.calverex.smart.advertisement.api.view.IADDialog;
 import com.tuya.smart.android.base.database.StorageHelper;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.arch.clean.BasePresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.ui.R;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
-import com.tuya.smart.homepage.api.VisibleContainer;
+import com.calverex.smart.homepage.api.VisibleContainer;
 import com.tuya.smart.homepage.device.list.api.IDeviceListView;
-import com.tuya.smart.homepage.mask.GuideView;
+import com.calverex.smart.homepage.mask.GuideView;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.mask.api.MaskContract;
@@ -45,9 +45,9 @@ import com.tuya.smart.homepage.view.classic.manager.SwipeSlideManager;
 import com.tuya.smart.homepage.view.classic.menu.IBannerView;
 import com.tuya.smart.homepage.view.classic.menu.IEntranceContainer;
 import com.tuya.smart.scene.business.service.SceneHomeService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.tuya.smart.upgrade.service.IUpdateTipListener;
 
 import java.util.HashMap;
@@ -472,7 +472,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         //软件更新提示框
         updateLayout = view.findViewById(R.id.layout_update);
 
-        int padding = TYThemeUtil.dp2px(getContext(), TyTheme.INSTANCE.getDimen("P4"));
+        int padding = ThingThemeUtil.dp2px(getContext(), TyTheme.INSTANCE.getDimen("P4"));
 
         //updateLayout.setPadding(左, 顶, 右, 底)
         updateLayout.setPadding(padding, updateLayout.getPaddingTop(), padding, updateLayout.getPaddingBottom());

@@ -10,9 +10,9 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.view.ProgressView
 import com.tuya.smart.ipc.camera.clouddisk.adapter.CameraCloudDiskDevicesAdapter
-import com.tuya.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean
+import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean
 import com.tuya.smart.ipc.camera.clouddisk.view.ICameraCloudDiskView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import java.util.Locale
 import unnamed.CameraCloudDiskPresenter

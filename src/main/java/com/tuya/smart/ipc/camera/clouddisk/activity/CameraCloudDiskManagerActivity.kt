@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
-import com.tuya.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.camera.clouddisk.view.ICameraCloudDiskManagerView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import unnamed.CameraCloudDiskManagerPresenter
 
 class CameraCloudDiskManagerActivity : BaseCameraActivity(), ICameraCloudDiskManagerView {

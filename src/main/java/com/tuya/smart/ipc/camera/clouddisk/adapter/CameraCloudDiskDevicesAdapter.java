@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean;
+import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.clouddisk.model;
 
-import com.tuya.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean;
+import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean;
 
 /**
  * Model for the cloud disk screen: disk list, refresh, per-device switch and storage link.

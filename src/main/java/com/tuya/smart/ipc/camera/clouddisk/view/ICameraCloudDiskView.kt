@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.clouddisk.view
 
-import com.tuya.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean
+import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean
 
 interface ICameraCloudDiskView {
 

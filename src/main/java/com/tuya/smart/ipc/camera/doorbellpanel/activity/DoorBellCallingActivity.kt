@@ -16,12 +16,12 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
 import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellView
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.android.synthetic.main.camera_activity_doorbell_calling.*
 import unnamed.ActivityInitHelper
 import unnamed.ActivityWindowHelper
@@ -152,7 +152,7 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
                 ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.getName()
                     ) as AbsPanelCallerService
             val deviceBean =
-                TuyaIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
+                ThingIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
             val bd = Bundle()
             bd.putBoolean("doorbell_wakeup", true)
             bd.putString("extra_camera_uuid", devId)

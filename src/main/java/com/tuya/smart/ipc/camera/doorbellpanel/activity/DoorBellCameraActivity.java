@@ -24,14 +24,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.view.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
@@ -41,7 +41,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.widget.ControlBoardLayout;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.AnimRes2;
 import unnamed.CameraStringIds;
@@ -63,7 +63,7 @@ import unnamed.DoorBellCameraPresenter;
  */
 public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorBellCameraView {
     public DoorBellCameraPresenter presenter;
-    public TuyaCameraView videoView;
+    public ThingCameraView videoView;
     public RelativeLayout previewLayout;
     public CameraControllerToolBar controllerToolBar;
     public CameraLoadingView loadingView;

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.DialogUtils;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageViewButton;
-import com.tuya.smart.camera.uiview.view.DrawableTextView;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.ipc.camera.doorbellpanel.adapter.DoorBellCameraPlaybackTimeAdapter;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraPlaybackView;
@@ -54,7 +54,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     public DoorBellCameraPlaybackPresenter presenter;
 
     public ToolBarTitleView titleView;
-    public TuyaCameraView videoView;
+    public ThingCameraView videoView;
     public RecyclerView timeRecyclerView;
     public DrawableTextView dateTextView;
     public RecyclerView.LayoutManager layoutManager;

@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorbell;
-import com.tuya.smart.android.camera.sdk.bean.TYDoorBellCallModel;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.push.DoorBellCallService;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.camera.uiview.slideunlock.SlideUnlockView;
@@ -36,7 +36,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.adapter.CameraLockAdapter;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.CameraLockBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.DragView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 
@@ -59,7 +59,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
 
     public LinearLayout doorbellVideoLayout;
 
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
     public LoadingImageView loadingView;
     public TextView titleText;
     public CameraWaitingTextView waitingText;
@@ -91,25 +91,25 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
 
         // Only events whose message id matches the call this screen was opened for are handled.
         // With a null model or a null messageId, every event is ignored.
-        public final boolean isCurrentCall(TYDoorBellCallModel model) {
+        public final boolean isCurrentCall(ThingDoorBellCallModel model) {
             return model != null && messageId != null && messageId.equals(model.getMessageId());
         }
 
         @Override
-        public void doorBellCallDidAnsweredByOther(TYDoorBellCallModel model) {
+        public void doorBellCallDidAnsweredByOther(ThingDoorBellCallModel model) {
             if (isCurrentCall(model)) {
                 ToastUtil.showToast(DoorBellDirectCameraActivity.this, StringRes5.ipc_video_call_accepted_warning);
                 // Even after another device answered, this device still refuses its own copy of
                 // the call so the SDK drops it.
-                if (TuyaIPCSdk.getDoorbell() != null) {
-                    TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(messageId);
+                if (ThingIPCSdk.getDoorbell() != null) {
+                    ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(messageId);
                 }
                 exitCall();
             }
         }
 
         @Override
-        public void doorBellCallDidCanceled(TYDoorBellCallModel model, boolean isTimeOut) {
+        public void doorBellCallDidCanceled(ThingDoorBellCallModel model, boolean isTimeOut) {
             // Logs before the id check, so a null model throws here rather than being ignored.
             AppLogger.debug("DoorBellDirectCameraActivity", "doorBellCallDidCanceled" + model.toString());
 
@@ -124,7 +124,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         }
 
         @Override
-        public void doorBellCallDidHangUp(TYDoorBellCallModel model) {
+        public void doorBellCallDidHangUp(ThingDoorBellCallModel model) {
             super.doorBellCallDidHangUp(model);
             if (isCurrentCall(model)) {
                 ToastUtil.showToast(DoorBellDirectCameraActivity.this, StringRes5.ipc_toast_hungup);
@@ -163,8 +163,8 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     }
 
     public final void initData() {
-        if (TuyaIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
-            String uid = TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUid();
+        if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
+            String uid = ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid();
             displayModel = new SharedPreferencesUtil(this, uid)
                     .getInt("camera_doorbell_display_model", -2);
             // Without a stored choice (-2), a landscape screen starts in mode -1. A mode that was
@@ -234,8 +234,8 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
 
         // Without the doorbell SDK, no observer is added, so remote cancel, hang-up and
         // answered-elsewhere events never reach this screen.
-        if (TuyaIPCSdk.getDoorbell() != null) {
-            TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
+        if (ThingIPCSdk.getDoorbell() != null) {
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
         } else {
             AppLogger.error("DoorBellDirectCameraActivity", "doorbell is null");
         }
@@ -259,11 +259,11 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
      * goes ahead.
      */
     public boolean isAnsweredByOther(String messageId) {
-        ITuyaIPCDoorbell mITuyaIPCDoorbell = TuyaIPCSdk.getDoorbell();
+        IThingIPCDoorbell mITuyaIPCDoorbell = ThingIPCSdk.getDoorbell();
         if (mITuyaIPCDoorbell == null) {
             return false;
         }
-        TYDoorBellCallModel callModel = TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId(messageId);
+        ThingDoorBellCallModel callModel = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId(messageId);
         return callModel != null && callModel.isAnsweredByOther();
     }
 
@@ -272,8 +272,8 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
      */
     public final void saveDisplayModel(int model) {
         displayModel = model;
-        if (TuyaIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
-            String uid = TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUid();
+        if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
+            String uid = ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid();
             SharedPreferencesUtil modePreferences = new SharedPreferencesUtil(this, uid);
             modePreferences.putInt("camera_doorbell_display_model", model);
         }
@@ -335,8 +335,8 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     @Override
     public void onDestroy() {
         // Removing the observer here keeps SDK callbacks from reaching a destroyed activity.
-        if (doorBellObserver != null && TuyaIPCSdk.getDoorbell() != null) {
-            TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(doorBellObserver);
+        if (doorBellObserver != null && ThingIPCSdk.getDoorbell() != null) {
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(doorBellObserver);
         }
         presenter.onDestroy();
         hasFocused = false;
@@ -576,15 +576,15 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
                 bundle.putInt("isDoorlockCall", 1);
                 bundle.putString("messageId", messageId);
                 UrlRouterUtils.gotoRnPanel(this, mDevId, bundle);
-                if (TuyaIPCSdk.getDoorbell() != null) {
-                    TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().answerDoorBellCall(messageId);
+                if (ThingIPCSdk.getDoorbell() != null) {
+                    ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().answerDoorBellCall(messageId);
                 }
                 exitCall();
             } else {
                 if (isAnsweredByOther(messageId)) {
                     ToastUtil.showToast(DoorBellDirectCameraActivity.this, StringRes5.ipc_video_call_accepted_warning);
-                    if (TuyaIPCSdk.getDoorbell() != null) {
-                        TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(messageId);
+                    if (ThingIPCSdk.getDoorbell() != null) {
+                        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(messageId);
                     }
                     exitCall();
                 } else {

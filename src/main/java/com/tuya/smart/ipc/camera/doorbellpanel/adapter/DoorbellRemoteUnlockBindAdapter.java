@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.DoorLockBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
                 return;
             }
             String id = lockBean.getId();
-            DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(id);
+            DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(id);
             // Without a cached device or icon URL the view keeps its earlier image, which can come
             // from a recycled row.
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {

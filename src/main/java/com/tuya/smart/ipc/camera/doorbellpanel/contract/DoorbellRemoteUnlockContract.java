@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.contract;
 
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.DoorLockBean;
 
 import java.util.List;

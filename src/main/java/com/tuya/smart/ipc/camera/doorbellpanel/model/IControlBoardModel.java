@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.model;
 
-import com.tuya.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.model;
 
-import com.tuya.smart.camera.base.model.IPanelModel;
+import com.calverex.smart.camera.base.model.IPanelModel;
 
 /**
  * Live-view model for the doorbell panel, parameterised on the camera view type it binds to

@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.model;
 
-import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.base.model.IPanelModel;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;
 import java.util.Map;

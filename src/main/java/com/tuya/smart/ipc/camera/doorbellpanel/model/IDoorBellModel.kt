@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.model
 
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.DeviceMotionParams
 
 /**

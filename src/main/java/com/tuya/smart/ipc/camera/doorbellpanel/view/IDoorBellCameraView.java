@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.camera.doorbellpanel.view;
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 
 /**
  * View callbacks for the doorbell live panel: status text, stream errors, loading, talk and

@@ -10,26 +10,26 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.mqtt.ITuyaMqttInterceptListener;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.camera.base.callback.RecordDialogConfirmCallback;
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.ipc.camera.multi.activity.assist.MultiRoutesAssist;
 import com.tuya.smart.ipc.camera.multi.activity.assist.MultiSensorAssist;
 import com.tuya.smart.ipc.camera.multi.camera.CameraCacheManager;
 import com.tuya.smart.ipc.camera.multi.camera.CameraStatus;
-import com.tuya.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
-import com.tuya.smart.ipc.camera.multi.contract.IMultiPresenter;
-import com.tuya.smart.ipc.camera.multi.contract.IMultiView;
-import com.tuya.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;
+import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
+import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
+import com.calverex.smart.ipc.camera.multi.contract.IMultiView;
+import com.calverex.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
@@ -273,7 +273,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
         }
     }
 
-    public final ITuyaMqttInterceptListener mqttInterceptListener = new ITuyaMqttInterceptListener() {
+    public final IThingMqttInterceptListener mqttInterceptListener = new IThingMqttInterceptListener() {
         @Override
         public boolean onMessageIntercept(MqttMessageBean bean) {
             // All three conditions must hold. shouldInterceptMessage runs before containsDevId, so

@@ -8,8 +8,8 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.view.ViewGroup.MarginLayoutParams;
 
-import com.tuya.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
-import com.tuya.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.uiview.tab.TabViewLayout
-import com.tuya.smart.camera.uiview.utils.DensityUtil
+import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout
 import com.tuya.smart.camera.uiview.view.CameraFullToolBar
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout
@@ -35,9 +35,9 @@ import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera
 import com.tuya.smart.ipc.camera.multipanel.utils.CameraMultiChannelUtil
 import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView
 import com.tuya.smart.ipc.camera.multipanel.widget.PageMultiGridView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService
-import com.tuya.smart.utils.DialogUtil
+import com.calverex.smart.utils.DialogUtil
 import java.util.concurrent.Callable
 import unnamed.AppContextHolder
 import unnamed.CameraMultiBaseActivity
@@ -1071,7 +1071,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         var refresh = false
         // The title is refreshed only when the device is still present in the home data, and the
         // return value reports whether it was.
-        if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
+        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
             updateTitle(presenter?.getSelectedCamera())
             refresh = true
         }

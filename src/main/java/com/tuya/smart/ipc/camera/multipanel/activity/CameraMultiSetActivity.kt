@@ -6,9 +6,9 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.utils.StatusBarCompat
-import com.tuya.smart.ipc.camera.ui.R
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.uispecs.component.SwitchButton
 import unnamed.BaseActivity2
 import unnamed.CameraStringIds
 import unnamed.CameraViewIds

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.multipanel.bean;
 import android.text.TextUtils;
 
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
@@ -11,7 +11,7 @@ import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.SyteNoCameraP2P;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.nio.ByteBuffer;
 
@@ -605,7 +605,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
         }
 
         @Override
-        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, TuyaVideoFrameInfo frameInfo, Object o) {
+        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo, Object o) {
             super.onReceiveFrameYUVData(sessionId, y, u, v, frameInfo, o);
             // receiveFrameChange fires only when the width, height or codec differs from the last
             // frame, not on every frame.

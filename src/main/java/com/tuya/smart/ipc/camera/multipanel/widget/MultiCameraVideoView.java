@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera;
-import com.tuya.smart.ipc.yuv.monitor.MutliMonitor;
+import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;
 
 import unnamed.AppLogger;
 import unnamed.CameraEvent;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 
 import unnamed.ActivityConfigurator;
@@ -25,7 +25,7 @@ import unnamed.ServiceManager;
  * Camera panel in the standard React Native panel; same screen-on and headset handling as the HD
  * variant, and it also prepares the camera for the device id from the intent.
  */
-public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
+public class TYRCTSmartCameraPanelActivity extends ThingRCTSmartPanelActivity {
 
     private HeadsetPlugReceiver mHeadsetPlugReceiver;
 

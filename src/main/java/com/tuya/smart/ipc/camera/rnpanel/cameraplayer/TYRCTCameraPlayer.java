@@ -11,14 +11,14 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
-import com.tuya.smart.ipc.camera.rnpanel.api.ICameraPlayer;
-import com.tuya.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
+import com.calverex.smart.ipc.camera.rnpanel.api.ICameraPlayer;
+import com.calverex.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ import unnamed.PtzDirection;
  * Camera player for the React Native panel. Attached camera views form a stack, and lifecycle
  * events act only on the most recently attached one.
  */
-public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
+public class TYRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     private static final String TAG = "TYRCTCameraPlayer";
 
     public static final String EXTRA_DEVID = "devId";
@@ -39,7 +39,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
      * A view is pushed on attach and popped on detach, so detaching in non-LIFO order can pop a
      * different view.
      */
-    private Stack<TuyaCameraView> cameraViews = new Stack<TuyaCameraView>();
+    private Stack<ThingCameraView> cameraViews = new Stack<ThingCameraView>();
     private ReactContext mReactContext;
     
     private OnRenderZoomListener onRenderZoomListener = new OnRenderZoomListener() {
@@ -79,20 +79,20 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
         }
     }
 
-    private String getDevIdOfView(TuyaCameraView view) {
+    private String getDevIdOfView(ThingCameraView view) {
         int hashCode = System.identityHashCode(view);
         // A view with no device id yet resolves to an empty string.
         return code2DevIdMap.containsKey(hashCode) ? code2DevIdMap.get(hashCode) : "";
     }
 
-    private TuyaCameraView getTopCameraView() {
+    private ThingCameraView getTopCameraView() {
         return cameraViews.isEmpty() ? null : cameraViews.peek();
     }
 
-    private void initCameraView(final TuyaCameraView cameraView, String devId) {
+    private void initCameraView(final ThingCameraView cameraView, String devId) {
         // The video view is created only for a device known to the home data. PTZ support is
         // checked separately and can still be set up without it.
-        if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
+        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
             cameraView.setViewCallback(new TYRCTCreateVideoViewCallback(devId, mReactContext));
             cameraView.createVideoView(devId);
             cameraView.setZoomListener(onRenderZoomListener);
@@ -133,7 +133,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
         return mReactContext;
     }
 
-    public void initCameraBindView(ThemedReactContext context, TuyaCameraView cameraView) {
+    public void initCameraBindView(ThemedReactContext context, ThingCameraView cameraView) {
         Activity activity = context.getCurrentActivity();
         // The device id comes from the hosting activity's "devId" intent extra. An activity
         // without one gets no camera setup here.
@@ -157,7 +157,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
     // host activity lifecycle, the pause and resume of the activity can affect the preview page of the camera
     @Override
     public void onHostPause() {
-        TuyaCameraView topCameraView = getTopCameraView();
+        ThingCameraView topCameraView = getTopCameraView();
         if (topCameraView != null) {
             topCameraView.onPause();
         }
@@ -165,7 +165,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
 
     @Override
     public void onHostResume() {
-        TuyaCameraView topCameraView = getTopCameraView();
+        ThingCameraView topCameraView = getTopCameraView();
         if (topCameraView != null) {
             String devId = getDevIdOfView(topCameraView);
             // On resume the created video view is rebound to its camera before resuming rendering.
@@ -184,21 +184,21 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
      * Creates the camera view and keeps it on the view stack while it is attached.
      */
     @Override
-    public TuyaCameraView createViewInstance(final ThemedReactContext reactContext) {
-        final TuyaCameraView tuyaCameraView = new TuyaCameraView(reactContext);
+    public ThingCameraView createViewInstance(final ThemedReactContext reactContext) {
+        final ThingCameraView tuyaCameraView = new ThingCameraView(reactContext);
         tuyaCameraView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 L.i(TAG, "attach " + v);
-                if (v instanceof TuyaCameraView) {
-                    cameraViews.push((TuyaCameraView)v);
+                if (v instanceof ThingCameraView) {
+                    cameraViews.push((ThingCameraView)v);
                 }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
                 L.i(TAG, "detached " + v);
-                if (v instanceof TuyaCameraView) {
+                if (v instanceof ThingCameraView) {
                     cameraViews.pop();
                 }
                 // The listener is removed after the first detach, so a view that is reattached is
@@ -211,10 +211,10 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
     }
 
     @Override
-    public void setAction(final TuyaCameraView view, int action) {
+    public void setAction(final ThingCameraView view, int action) {
         final String devId = getDevIdOfView(view);
         // Action codes 0 and 5 rebind right away. Code 2 rebinds and sends a "preview" change
-        // event. Codes 1 and 3 rebind only when a TYRCTSmartPanelActivity is on top.
+        // event. Codes 1 and 3 rebind only when a ThingRCTSmartPanelActivity is on top.
         switch (action) {
             case 0:
             case 5:
@@ -228,7 +228,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
                         @Override
                         public void run() {
                             L.i(TAG, "top: " + ActivityStack.getTopActivity());
-                            if (ActivityStack.getTopActivity() instanceof TYRCTSmartPanelActivity) {
+                            if (ActivityStack.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                                 RNCameraLinker.getInstance().bindView2Camera(devId, view.createdView());
                             }
                         }
@@ -248,12 +248,12 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityStack.getTopActivity() instanceof TYRCTSmartPanelActivity) {
+                        if (ActivityStack.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                             RNCameraLinker.getInstance().bindView2Camera(devId, view.createdView());
                             // This also registers the device's P2P camera listener, passing null.
                             RNCameraLinker.getInstance().registerOnP2PCameraListener(devId, null);
                         } else {
-                            L.i(TAG, "setAction ignore, current activity is not TYRCTSmartPanelActivity");
+                            L.i(TAG, "setAction ignore, current activity is not ThingRCTSmartPanelActivity");
                         }
 
                     }
@@ -267,7 +267,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
      * @param devId the device id bound to the view
      */
     @Override
-    public void setDevId(final TuyaCameraView view, final String devId) {
+    public void setDevId(final ThingCameraView view, final String devId) {
         // The id is recorded right away so that setAction and resume can find it. The view setup
         // itself is posted until the view is ready.
         code2DevIdMap.put(System.identityHashCode(view), devId);
@@ -280,49 +280,49 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
     }
 
     @Override
-    public void setMaxScaleMultiple(TuyaCameraView view, float multiple) {
+    public void setMaxScaleMultiple(ThingCameraView view, float multiple) {
         if (view != null) {
             view.setMaxScaleFactor(multiple);
         }
     }
 
     @Override
-    public void setPTZControllable(TuyaCameraView view, boolean controllable) {
+    public void setPTZControllable(ThingCameraView view, boolean controllable) {
         if (view != null) {
             view.setPTZControllable(controllable);
         }
     }
 
     @Override
-    public void setRotateZ(TuyaCameraView view, float degree) {
+    public void setRotateZ(ThingCameraView view, float degree) {
         if (view != null) {
             view.setRotateAngle(degree);
         }
     }
 
     @Override
-    public void setScalable(TuyaCameraView view, boolean scalable) {
+    public void setScalable(ThingCameraView view, boolean scalable) {
         if (view != null) {
             view.setScalable(scalable);
         }
     }
 
     @Override
-    public void setScaleMode(TuyaCameraView view, int mode) {
+    public void setScaleMode(ThingCameraView view, int mode) {
         if (view != null) {
             view.setMonitorScaleMode(mode);
         }
     }
 
     @Override
-    public void setScaleMultiple(TuyaCameraView view, float multiple) {
+    public void setScaleMultiple(ThingCameraView view, float multiple) {
         if (view != null) {
             view.setMonitorScaleMultiple(multiple);
         }
     }
 
     @Override
-    public void setSetAvailableRockerDirections(TuyaCameraView view, ReadableMap config) {
+    public void setSetAvailableRockerDirections(ThingCameraView view, ReadableMap config) {
         // The rocker is configured only when all the expected keys are present. A missing or
         // mistyped key stops the setup where it occurs.
         if (view == null || config == null) return;
@@ -343,7 +343,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<TuyaCameraView> {
     }
 
     @Override
-    public void setTrackingStatus(TuyaCameraView view, boolean status) {
+    public void setTrackingStatus(ThingCameraView view, boolean status) {
         if (view != null) {
             view.setTrackingStatus(status);
         }

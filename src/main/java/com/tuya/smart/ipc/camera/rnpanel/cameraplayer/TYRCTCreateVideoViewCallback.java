@@ -3,8 +3,8 @@ package com.tuya.smart.ipc.camera.rnpanel.cameraplayer;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
 
 import unnamed.RnEventSender;
 import unnamed.PtzDirection;

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.ui.old.R;
+import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageViewButton;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
@@ -98,7 +98,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
     public final void init() {
         // The dialog appears only when the request succeeds; errors are ignored and nothing is
         // shown.
-        TuyaIPCSdk.getHomeProxy().getUserInstance().getCommonServices(new ICommonConfigCallback() {
+        ThingIPCSdk.getHomeProxy().getUserInstance().getCommonServices(new ICommonConfigCallback() {
             @Override
             public void onSuccess(CommonConfigBean response) {
                 showUnsupportedDialog(response.getToco_transfer_guide());

@@ -2,11 +2,11 @@ package com.tuya.smart.ipc.camera.tocopanel.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.camera.base.model.IPanelModel;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.AudioRouteHelper;
 import unnamed.CameraDeviceChecker;
@@ -24,7 +24,7 @@ public abstract class BaseCameraModel extends BaseModel implements IPanelModel {
         super(context, handler);
         // The bean can be null when the uuid is unknown, so accessors return null or false instead
         // of throwing.
-        this.mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(uuid);
+        this.mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(uuid);
         if (null == mDeviceBean) {
             CameraDeviceChecker.onDeviceMissing();
         }
@@ -36,7 +36,7 @@ public abstract class BaseCameraModel extends BaseModel implements IPanelModel {
      */
     protected void reset() {
         if (mDeviceBean != null) {
-            mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
+            mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDeviceBean.getDevId());
         }
     }
 

@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.camera.tocopanel.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.ipc.camera.tocopanel.model.CameraPanelModel;
 import com.tuya.smart.ipc.camera.tocopanel.model.ICameraPanelModel;
 import com.tuya.smart.ipc.camera.tocopanel.view.ICameraPanelView;

@@ -24,23 +24,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
-import com.tuya.smart.camera.uiview.timerrulerview.CloudTimebarView;
-import com.tuya.smart.camera.uiview.timerrulerview.TuyaTimelineUnitMode;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
+import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.CameraCloudStorageVideoController;
 import com.tuya.smart.camera.uiview.view.CameraCloudVideoOpera;
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout;
@@ -52,7 +52,7 @@ import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.cloud.panel.adapter.CloudDayListAdapter;
 import com.tuya.smart.ipc.cloud.panel.adapter.TimeRangeListAdapter;
 import com.tuya.smart.ipc.cloud.panel.view.ICameraCloudView;
@@ -126,7 +126,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public boolean autoRotation = true;
 
     public RelativeLayout videoLayout;
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
 
     public CameraCloudStorageVideoController storageController;
     public CameraCloudVideoOpera videoOpera;//删除
@@ -303,7 +303,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     public final void initTimeBar() {
         timeBar.initData();
-        timeBar.setUnitMode(TuyaTimelineUnitMode.Mode_600);
+        timeBar.setUnitMode(ThingTimelineUnitMode.Mode_600);
         timeBar.setTimeZone(TimeZoneUtils.getDeviceTimeZone(this, mDevId));
         timeBar.setOnBarMoveListener(barMoveListener);
         timeBar.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {

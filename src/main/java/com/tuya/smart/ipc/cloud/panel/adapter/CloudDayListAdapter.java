@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.cloud.panel.model;
 
 import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.DoorBellRecyclerView;
-import com.tuya.smart.camera.uiview.view.DrawableTextView;
+import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraDoorBellRingView;

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ public class CameraInfoActivity extends BaseSettingActivity {
     public final void buildInfoList(JSONObject jsonObject) {
         List<IDisplayableItem> displayableList = new ArrayList<>();
         displayableList.add(new SpaceItem());
-        if (TuyaIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
+        if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser() != null) {
             displayableList.add(InfoItem.create(
                     "",
                     getString(StringResources3.pps_owner),
-                    TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUsername(),
+                    ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUsername(),
                     ItemStyle.Alignment.START,
                     ItemIndicator.IndicatorType.NONE,
                     false
@@ -133,7 +133,7 @@ public class CameraInfoActivity extends BaseSettingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         deviceManager = new CameraDeviceManager(devId, this);
         business = new InfoBusiness();
         // Success and failure both rebuild the list, so the screen fills in either way.

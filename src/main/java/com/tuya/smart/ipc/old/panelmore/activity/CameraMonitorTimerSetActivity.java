@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.text.SimpleDateFormat;
@@ -313,7 +313,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         refreshSettingList();
         // Registered after setup so events cannot arrive before the presenter exists; it is
         // unregistered in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         if (deviceManager != null) {
             deviceManager.clearAlarms();
         }
@@ -321,7 +321,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (deviceManager != null) {
             deviceManager.stopTalk();
             deviceManager.onDestroy();

@@ -10,7 +10,7 @@ import android.view.View;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.ipc.old.panelmore.view.IStorageCardView;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.BaseSettingActivity;
 import unnamed.CommonDialog;

@@ -2,9 +2,9 @@ package com.tuya.smart.light.scene.data.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,7 +28,7 @@ public class LightSmartSceneBean extends LightSceneMenuBean implements Serializa
     public boolean newLocalScene;
     public boolean localLinkage;
     public List<SceneCondition> conditions;
-    public List<TuyaLightSceneActionBean> actions;
+    public List<ThingLightSceneActionBean> actions;
 
     /**
      * 是否已被绑定到面板
@@ -120,7 +120,7 @@ public class LightSmartSceneBean extends LightSceneMenuBean implements Serializa
     private int brightPercent;
     private boolean brightVisiable;
 
-    public List<TuyaLightSceneActionBean> getActions() {
+    public List<ThingLightSceneActionBean> getActions() {
         return actions;
     }
 
@@ -202,7 +202,7 @@ public class LightSmartSceneBean extends LightSceneMenuBean implements Serializa
      * Copies the fields from the light scene bean. Conditions are not copied, so a bean built this
      * way always reports isManual().
      */
-    public LightSmartSceneBean(TuyaLightSceneBean tuyaLightSceneBean) {
+    public LightSmartSceneBean(ThingLightSceneBean tuyaLightSceneBean) {
         super();
         setData(tuyaLightSceneBean);
     }
@@ -211,8 +211,8 @@ public class LightSmartSceneBean extends LightSceneMenuBean implements Serializa
      * Builds a new light scene bean; the scene id is set only when id is non-empty, so a blank id
      * leaves the new bean without one.
      */
-    public static TuyaLightSceneBean createLightSceneBean(String parentId, String name, String id, String coverUrl, List<TuyaLightSceneActionBean> actions){
-        TuyaLightSceneBean tuyaLightSceneBean = new TuyaLightSceneBean();
+    public static ThingLightSceneBean createLightSceneBean(String parentId, String name, String id, String coverUrl, List<ThingLightSceneActionBean> actions){
+        ThingLightSceneBean tuyaLightSceneBean = new ThingLightSceneBean();
         tuyaLightSceneBean.setName(name);
         tuyaLightSceneBean.setParentRegionId(parentId);
         tuyaLightSceneBean.setIcon(coverUrl);
@@ -230,7 +230,7 @@ public class LightSmartSceneBean extends LightSceneMenuBean implements Serializa
      * The lists are shared by reference, not copied. The cover icon from the source goes into
      * icon, while coverIcon is left unset.
      */
-    private void setData(TuyaLightSceneBean bean){
+    private void setData(ThingLightSceneBean bean){
         setId(bean.getSceneId());
         setName(bean.getName());
         setCode(bean.getCode());
@@ -260,7 +260,7 @@ public class LightSmartSceneBean extends LightSceneMenuBean implements Serializa
         return background;
     }
 
-    public void setActions(List<TuyaLightSceneActionBean> actions) {
+    public void setActions(List<ThingLightSceneActionBean> actions) {
         this.actions = actions;
     }
 

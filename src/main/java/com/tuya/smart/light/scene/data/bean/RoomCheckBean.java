@@ -1,6 +1,6 @@
 package com.tuya.smart.light.scene.data.bean;
 
-import com.tuya.light.android.scene.bean.TuyaLightAreaBean;
+import com.calverex.light.android.scene.bean.ThingLightAreaBean;
 
 /**
  * Wraps a room with its own checked flag. The constructor rebuilds the room bean, so changing its
@@ -8,11 +8,11 @@ import com.tuya.light.android.scene.bean.TuyaLightAreaBean;
  */
 public class RoomCheckBean {
 
-    private TuyaLightAreaBean roomBean;
+    private ThingLightAreaBean roomBean;
     private boolean checked;
 
-    public RoomCheckBean(TuyaLightAreaBean tuyaLightAreaBean) {
-        this.roomBean = new TuyaLightAreaBean();
+    public RoomCheckBean(ThingLightAreaBean tuyaLightAreaBean) {
+        this.roomBean = new ThingLightAreaBean();
         roomBean.setBackground(tuyaLightAreaBean.getBackground());
         // The device and group lists are shared with the source, not copied.
         roomBean.setDeviceList(tuyaLightAreaBean.getDeviceList());
@@ -26,7 +26,7 @@ public class RoomCheckBean {
         this.checked = tuyaLightAreaBean.isChecked();
     }
 
-    public TuyaLightAreaBean getRoomBean() {
+    public ThingLightAreaBean getRoomBean() {
         return roomBean;
     }
 
@@ -38,7 +38,7 @@ public class RoomCheckBean {
         this.checked = checked;
     }
 
-    public void setRoomBean(TuyaLightAreaBean roomBean) {
+    public void setRoomBean(ThingLightAreaBean roomBean) {
         this.roomBean = roomBean;
     }
 }

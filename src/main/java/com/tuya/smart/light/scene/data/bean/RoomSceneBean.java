@@ -1,6 +1,6 @@
 package com.tuya.smart.light.scene.data.bean;
 
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 
 import java.util.List;
 

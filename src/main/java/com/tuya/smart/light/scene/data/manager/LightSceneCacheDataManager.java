@@ -2,16 +2,16 @@ package com.tuya.smart.light.scene.data.manager;
 
 import android.text.TextUtils;
 
-import com.tuya.light.android.callback.ITuyaLightResultCallback;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneIconsBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.light.android.callback.IThingLightResultCallback;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneIconsBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.scene.TuyaLightSceneSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneIdBean;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneIdBean;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
@@ -37,7 +37,7 @@ public class LightSceneCacheDataManager {
     public List<String> roomIdList;
     public List<String> ruleIdList;
     public LightSmartSceneBean sceneBean;
-    public List<TuyaLightSceneSituationBean> situationList;
+    public List<ThingLightSceneSituationBean> situationList;
     public List<RoomSceneBean> roomSceneList;
 
     public Map<String, RoomSceneBean> roomSceneMap;
@@ -96,9 +96,9 @@ public class LightSceneCacheDataManager {
      * On failure, or on a null result, the previous icon lists, which start empty, are kept.
      */
     public void loadSceneIcons() {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().lightSceneIcons(HomeContext.getHomeId(), new ITuyaLightResultCallback<TuyaLightSceneIconsBean>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().lightSceneIcons(HomeContext.getHomeId(), new IThingLightResultCallback<ThingLightSceneIconsBean>() {
             @Override
-            public void onSuccess(TuyaLightSceneIconsBean resultBean) {
+            public void onSuccess(ThingLightSceneIconsBean resultBean) {
                 if (resultBean != null) {
                     defaultIconList = resultBean.getDefaultList();
                     clickIconList = resultBean.getClickList();
@@ -124,9 +124,9 @@ public class LightSceneCacheDataManager {
      * The loaded detail is marked cached and replaces any list-built entry for the same id.
      */
     public void loadSceneDetail(String id, final SceneDataDetailRequestListener listener) {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneDetail(HomeContext.getHomeId(), id, new ITuyaLightResultCallback<TuyaLightSceneBean>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneDetail(HomeContext.getHomeId(), id, new IThingLightResultCallback<ThingLightSceneBean>() {
             @Override
-            public void onSuccess(TuyaLightSceneBean tuyaLightSceneBean) {
+            public void onSuccess(ThingLightSceneBean tuyaLightSceneBean) {
                 LightSmartSceneBean sceneBean = new LightSmartSceneBean(tuyaLightSceneBean);
                 sceneBean.setCached(true);
                 sceneById.put(sceneBean.getId(), sceneBean);
@@ -157,9 +157,9 @@ public class LightSceneCacheDataManager {
         if (HomeContext.getHomeId() == 0) {
             return;
         }
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getAllLightSceneList(HomeContext.getHomeId(), new ITuyaLightResultCallback<ArrayList<TuyaLightSceneBean>>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getAllLightSceneList(HomeContext.getHomeId(), new IThingLightResultCallback<ArrayList<ThingLightSceneBean>>() {
             @Override
-            public void onSuccess(ArrayList<TuyaLightSceneBean> smartSceneList) {
+            public void onSuccess(ArrayList<ThingLightSceneBean> smartSceneList) {
                 // Room grouping runs before rule naming. Each step builds its own bean per scene,
                 // so sceneById and sceneByRuleId hold different objects.
                 LightSceneCacheDataManager.this.buildRoomScenes(home, smartSceneList);
@@ -175,9 +175,9 @@ public class LightSceneCacheDataManager {
     }
 
     public void loadSituations(String id, final SituationRequestListener listener) {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneSituationList(HomeContext.getHomeId(), id, new ITuyaLightResultCallback<ArrayList<TuyaLightSceneSituationBean>>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneSituationList(HomeContext.getHomeId(), id, new IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>>() {
             @Override
-            public void onSuccess(ArrayList<TuyaLightSceneSituationBean> situationList) {
+            public void onSuccess(ArrayList<ThingLightSceneSituationBean> situationList) {
                 // The shared list is refilled in place and then passed to the listener. Later
                 // loads change the list the listener received.
                 LightSceneCacheDataManager.this.situationList.clear();
@@ -196,8 +196,8 @@ public class LightSceneCacheDataManager {
      * Adds one wrapper per scene to the output list and indexes it by scene id. A duplicate id
      * keeps the last wrapper.
      */
-    public final void fillSmartSceneList(List<TuyaLightSceneBean> smartSceneList, List<LightSmartSceneBean> tempSmartScenesList) {
-        for (TuyaLightSceneBean sceneSmart : smartSceneList) {
+    public final void fillSmartSceneList(List<ThingLightSceneBean> smartSceneList, List<LightSmartSceneBean> tempSmartScenesList) {
+        for (ThingLightSceneBean sceneSmart : smartSceneList) {
             LightSmartSceneBean lightSmartSceneBean = new LightSmartSceneBean(sceneSmart);
             tempSmartScenesList.add(lightSmartSceneBean);
             sceneById.put(sceneSmart.getSceneId(), lightSmartSceneBean);
@@ -214,9 +214,9 @@ public class LightSceneCacheDataManager {
         sceneIdByGwId.clear();
         LightSmartSceneBean sceneTmp = new LightSmartSceneBean();
         if (sceneBean.getActions() != null) {
-            ArrayList<TuyaLightSceneActionBean> list = new ArrayList<>(sceneBean.getActions());
+            ArrayList<ThingLightSceneActionBean> list = new ArrayList<>(sceneBean.getActions());
             sceneTmp.setActions(list);
-            for (TuyaLightSceneActionBean actionBean : list) {
+            for (ThingLightSceneActionBean actionBean : list) {
                 Map<String, Object> tempMap = actionBean.getExtraProperty();
                 // Only actions whose extra property has a non-empty gwId are indexed. A missing
                 // gid or sid becomes the text "null" through String.valueOf. Two actions with the
@@ -265,15 +265,15 @@ public class LightSceneCacheDataManager {
         this.sceneBean = sceneTmp;
     }
 
-    public void cacheSceneList(List<TuyaLightSceneBean> sceneBeanList) {
-        for (TuyaLightSceneBean sceneBean : sceneBeanList) {
+    public void cacheSceneList(List<ThingLightSceneBean> sceneBeanList) {
+        for (ThingLightSceneBean sceneBean : sceneBeanList) {
             LightSmartSceneBean sceneTmp = new LightSmartSceneBean(sceneBean);
             sceneById.put(sceneTmp.getId(), sceneTmp);
         }
     }
 
 
-    public void buildRoomScenes(HomeBean homeBean, List<TuyaLightSceneBean> smartSceneList) {
+    public void buildRoomScenes(HomeBean homeBean, List<ThingLightSceneBean> smartSceneList) {
         // 缓存所有的场景到map, 遍历所有场景，填充到 情景中
         List<LightSmartSceneBean> tempSmartScenesList = new ArrayList<>();
         List<RoomSceneBean> cacheRoomSceneList = new ArrayList<>();
@@ -327,8 +327,8 @@ public class LightSceneCacheDataManager {
         roomSceneList = cacheRoomSceneList;
     }
 
-    public void cacheRuleScenes(List<TuyaLightSceneBean> smartSceneList) {
-        for (TuyaLightSceneBean sceneBean : smartSceneList) {
+    public void cacheRuleScenes(List<ThingLightSceneBean> smartSceneList) {
+        for (ThingLightSceneBean sceneBean : smartSceneList) {
             LightSmartSceneBean sceneTmp = new LightSmartSceneBean(sceneBean);
             // Any parse or lookup failure, such as a non-numeric owner or region id or a null room
             // list, is caught here. The scene is then still cached, under its plain name.
@@ -377,7 +377,7 @@ public class LightSceneCacheDataManager {
     public interface SituationRequestListener {
         void onError(String errorCode, String errorMsg);
 
-        void onSuccess(List<TuyaLightSceneSituationBean> situationList);
+        void onSuccess(List<ThingLightSceneSituationBean> situationList);
     }
 
     public interface SceneAppearanceListener {

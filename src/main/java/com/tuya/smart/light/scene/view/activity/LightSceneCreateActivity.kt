@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
 import com.tuya.smart.android.base.TuyaSmartSdk
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
 import com.tuya.smart.light.scene.view.adapter.LightSceneDeviceAdapter
@@ -28,8 +28,8 @@ import com.tuya.smart.scene.lighting.view.LightSituationPanel
 import com.tuya.smart.scene.lighting.view.LightingLinearLayoutManager
 import com.tuya.smart.scene.lighting.view.SceneStepLayout
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.button.ShadowButton
-import com.tuya.smart.uispecs.component.dialog.SceneIconListManager
+import com.calverex.smart.uispecs.component.button.ShadowButton
+import com.calverex.smart.uispecs.component.dialog.SceneIconListManager
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.AdjustMode
 import unnamed.AnalyticsTracker
@@ -716,7 +716,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         if (currentFragment is LightingSituationFragment) {
             val fragment: LightingSituationFragment =
                 currentFragment as LightingSituationFragment
-            val bean: TuyaLightSceneSituationDataBean? = fragment.getSituationData()
+            val bean: ThingLightSceneSituationDataBean? = fragment.getSituationData()
             if (bean != null) {
                 viewModel.applySituationData(bean)
             }

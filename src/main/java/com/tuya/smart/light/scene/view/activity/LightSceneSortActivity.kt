@@ -13,8 +13,8 @@ import com.tuya.smart.light.scene.data.bean.ScheduleChangeModel
 import com.tuya.smart.light.scene.view.viewmodel.LightSceneSortVM
 import com.tuya.smart.scene.lighting.adapter.LightingSceneItemSortAdapter
 import com.tuya.smart.scene.lighting.adapter.LightingSceneSortAdapter
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.uispecs.component.button.ShadowButton
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.uispecs.component.button.ShadowButton
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils
 
@@ -183,7 +183,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
 
         ToastHelper.show(AppContextHolder.getContext(), StringRes.ty_del_scene_succ)
         // post event
-        TuyaSdk.getEventBus().post(ScheduleChangeModel())
+        ThingSdk.getEventBus().post(ScheduleChangeModel())
     }
 
     fun removeScene(scene: LightSmartSceneBean) {

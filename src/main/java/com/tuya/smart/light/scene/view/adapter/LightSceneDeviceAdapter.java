@@ -20,12 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.tuya.smart.scene.lighting.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.seekbar.CardSeekBar;
 
 import java.util.ArrayList;
@@ -1200,7 +1200,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Scene rows hide the sub channel and the seek bar and show the scene's background image.
          * The scene name is shown only in NONE and SCENE; other modes mark the row nonadjustable.
          */
-        public final void showSceneIcon(TuyaLightSceneSituationDataBean scene) {
+        public final void showSceneIcon(ThingLightSceneSituationDataBean scene) {
             secondaryFrame.setVisibility(View.GONE);
             mainSeekBar.setVisibility(View.GONE);
             mainBg.setVisibility(View.VISIBLE);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.light.android.scene.bean.TuyaLightAreaBean;
+import com.calverex.light.android.scene.bean.ThingLightAreaBean;
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean;
 import com.tuya.smart.scene.lighting.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class LightSceneRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bind(RoomCheckBean roomCheckBean) {
-            TuyaLightAreaBean roomBean = roomCheckBean.getRoomBean();
+            ThingLightAreaBean roomBean = roomCheckBean.getRoomBean();
             nameView.setText(roomBean.getName());
             List<DeviceBean> devices = roomBean.getDeviceList();
             List<GroupBean> groups = roomBean.getGroupList();

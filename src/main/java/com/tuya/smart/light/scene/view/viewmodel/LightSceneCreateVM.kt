@@ -2,19 +2,19 @@ package com.tuya.smart.light.scene.view.viewmodel
 
 import android.app.Application
 import android.text.TextUtils
-import com.tuya.light.android.scene.bean.TuyaLightAreaBean
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean
-import com.tuya.light.android.scene.bean.TuyaLightSceneBean
-import com.tuya.light.android.scene.bean.TuyaLightScenePreviewResultBean
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean
-import com.tuya.smart.home.sdk.bean.scene.LightingScenePreviewBean
+import com.calverex.light.android.scene.bean.ThingLightAreaBean
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean
+import com.calverex.light.android.scene.bean.ThingLightSceneBean
+import com.calverex.light.android.scene.bean.ThingLightScenePreviewResultBean
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
+import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean
 import com.tuya.smart.light.base.mvvm.LightBaseViewModel
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
 import com.tuya.smart.light.scene.domain.callback.ILightSceneCreateCallback
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 import unnamed.AnalyticsTracker
 import unnamed.ColorStringUtils
 import unnamed.DeviceUtils
@@ -45,7 +45,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
     var parentRegionId: String
 
     // 场景指令列表
-    val situationList = ArrayList<TuyaLightSceneSituationBean>()
+    val situationList = ArrayList<ThingLightSceneSituationBean>()
 
     // 选择的灯组/单灯
     var selectActionItem: LightingActionItem? = null
@@ -152,7 +152,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * @param situationModel 场景模型
      */
     fun applySituation(situationModel: SceneSituationModel) {
-        val actionBean = TuyaLightSceneActionBean()
+        val actionBean = ThingLightSceneActionBean()
         val groupBean = getSelectedGroupBean()
         val deviceBean = getSelectedDeviceBean()
         val actionType: Int
@@ -215,7 +215,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
             // 构建action参数
             upsertAction(actionBean)
         }
-        val actions = ArrayList<TuyaLightSceneActionBean>()
+        val actions = ArrayList<ThingLightSceneActionBean>()
         actions.add(actionBean)
         val previewBean = LightingScenePreviewBean()
         previewBean.actions = actions
@@ -227,7 +227,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
     /**
      * 构建情景指令的executorProperty
      */
-    private fun buildExecutorProperty(selectDataBean: TuyaLightSceneSituationDataBean, switchLedType: String): MutableMap<String, Any> {
+    private fun buildExecutorProperty(selectDataBean: ThingLightSceneSituationDataBean, switchLedType: String): MutableMap<String, Any> {
         val executorProperty: MutableMap<String, Any> = HashMap()
         executorProperty[switchLedType] = true
         executorProperty["work_mode"] = "scene"
@@ -240,7 +240,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
     /**
      * 构建情景指令的extraProperty
      */
-    private fun buildExtraProperty(selectDataBean: TuyaLightSceneSituationDataBean): MutableMap<String, Any> {
+    private fun buildExtraProperty(selectDataBean: ThingLightSceneSituationDataBean): MutableMap<String, Any> {
         val extraProperty: MutableMap<String, Any> = HashMap()
         extraProperty["sceneId"] = selectDataBean.situationId
         extraProperty["parentRegionId"] = parentRegionId
@@ -302,8 +302,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * @param devId 设备ID
      */
     fun loadSituations(devId: String) {
-        sceneRepo.getSituations(devId, object : ILightSceneCreateCallback<List<TuyaLightSceneSituationBean>> {
-            override fun onSuccess(tuyaLightSceneSituationBeans: List<TuyaLightSceneSituationBean>?) {
+        sceneRepo.getSituations(devId, object : ILightSceneCreateCallback<List<ThingLightSceneSituationBean>> {
+            override fun onSuccess(tuyaLightSceneSituationBeans: List<ThingLightSceneSituationBean>?) {
                 tuyaLightSceneSituationBeans?.let {
                     // 补充dpCode
                     for (sceneSituationBean in tuyaLightSceneSituationBeans) {
@@ -346,8 +346,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         if (!TextUtils.isEmpty(parentRegionId)) {
             curEditSceneBean.parentRegionId = parentRegionId
         }
-        sceneRepo.saveScene(HomeContext.getCurrentHomeId(), curEditSceneBean, object : ILightSceneCreateCallback<TuyaLightSceneBean> {
-            override fun onSuccess(bean: TuyaLightSceneBean?) {
+        sceneRepo.saveScene(HomeContext.getCurrentHomeId(), curEditSceneBean, object : ILightSceneCreateCallback<ThingLightSceneBean> {
+            override fun onSuccess(bean: ThingLightSceneBean?) {
                 bean?.let {
                     // Posts the returned region id, not a scene id, despite the LiveData name.
                     sceneIdLiveData.postValue(bean.parentRegionId)
@@ -366,10 +366,10 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 应用情景指令
      * @param selectDataBean 包含情景指令相关参数的bean
      */
-    fun applySituationData(selectDataBean: TuyaLightSceneSituationDataBean) {
+    fun applySituationData(selectDataBean: ThingLightSceneSituationDataBean) {
         if(selectActionItem == null) return
         // 构建action数据
-        val actionBean = TuyaLightSceneActionBean()
+        val actionBean = ThingLightSceneActionBean()
         val actionType: Int
         if (selectActionItem!!.groupBean != null) {
             val groupBean = selectActionItem!!.groupBean
@@ -394,7 +394,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         val extraProperty = buildExtraProperty(selectDataBean)
         actionBean.executorProperty = executorProperty
         actionBean.extraProperty = extraProperty
-        val actions = ArrayList<TuyaLightSceneActionBean>()
+        val actions = ArrayList<ThingLightSceneActionBean>()
         actions.add(actionBean)
         val scenePreviewBean = LightingScenePreviewBean()
         scenePreviewBean.actions = actions
@@ -408,13 +408,13 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 设置灯光参数
      * @param actionBean 场景指令实体bean
      */
-    fun upsertAction(actionBean: TuyaLightSceneActionBean) {
-        var actions: MutableList<TuyaLightSceneActionBean?>? = curEditSceneBean.actions
+    fun upsertAction(actionBean: ThingLightSceneActionBean) {
+        var actions: MutableList<ThingLightSceneActionBean?>? = curEditSceneBean.actions
         if (actions == null) {
-            actions = ArrayList<TuyaLightSceneActionBean?>()
+            actions = ArrayList<ThingLightSceneActionBean?>()
         }
         // Iterates over a copy so that removing from actions does not disturb the loop.
-        val tempActions: MutableList<TuyaLightSceneActionBean?> = ArrayList<TuyaLightSceneActionBean?>(actions)
+        val tempActions: MutableList<ThingLightSceneActionBean?> = ArrayList<ThingLightSceneActionBean?>(actions)
         for (tempAction in tempActions) {
             // Drops any earlier action for the same entity so each light keeps at most one action,
             // with the new one appended last. An empty entityId never replaces anything, so such
@@ -435,7 +435,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      */
     fun applyFunctionData(deviceColorData: DeviceColorData?) {
 
-        val actionBean = TuyaLightSceneActionBean()
+        val actionBean = ThingLightSceneActionBean()
         val actionType: Int
         if (selectActionItem!!.groupBean != null) {
             val groupBean = selectActionItem!!.groupBean
@@ -467,7 +467,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
             actionBean.extraProperty = colorData.extraProperty
             val extraProperty = actionBean.extraProperty
             extraProperty["parentRegionId"] = parentRegionId
-            val actions = ArrayList<TuyaLightSceneActionBean>()
+            val actions = ArrayList<ThingLightSceneActionBean>()
             actions.add(actionBean)
             val scenePreviewBean = LightingScenePreviewBean()
             scenePreviewBean.setActions(actions)
@@ -492,7 +492,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * @param actionItem 灯组单灯Item
      */
     fun applyClosedState(actionItem : LightingActionItem) {
-        val actionBean = TuyaLightSceneActionBean()
+        val actionBean = ThingLightSceneActionBean()
         val actionType: Int
         // The target comes from selectActionItem, while the switch dp code comes from actionItem;
         // onActionItemChanged sets both to the same item first.
@@ -517,7 +517,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         actionBean.extraProperty = HashMap<String, Any>()
         val extraProperty = actionBean.extraProperty
         extraProperty["parentRegionId"] = parentRegionId
-        val actions = ArrayList<TuyaLightSceneActionBean>()
+        val actions = ArrayList<ThingLightSceneActionBean>()
         actions.add(actionBean)
         val scenePreviewBean = LightingScenePreviewBean()
         scenePreviewBean.setActions(actions)
@@ -533,10 +533,10 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      */
     fun addActionItems(lightingActionItemList: List<LightingActionItem>?, needPreview: Boolean) {
         lightingActionItemList?.let {
-            val actions = ArrayList<TuyaLightSceneActionBean>()
+            val actions = ArrayList<ThingLightSceneActionBean>()
             for (actionItem in lightingActionItemList) {
                 // 构造
-                val actionBean = TuyaLightSceneActionBean()
+                val actionBean = ThingLightSceneActionBean()
                 if (actionItem.groupBean != null) {
                     val groupBean = actionItem.groupBean
                     actionBean.entityId = groupBean.id.toString()
@@ -571,11 +571,11 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
 
             // 设置指令
             for (tempAction in actions) {
-                var originActions: MutableList<TuyaLightSceneActionBean>? = curEditSceneBean.actions
+                var originActions: MutableList<ThingLightSceneActionBean>? = curEditSceneBean.actions
                 if (originActions == null) {
-                    originActions = java.util.ArrayList<TuyaLightSceneActionBean>()
+                    originActions = java.util.ArrayList<ThingLightSceneActionBean>()
                 }
-                val tempActions: MutableList<TuyaLightSceneActionBean?> = ArrayList<TuyaLightSceneActionBean?>(originActions)
+                val tempActions: MutableList<ThingLightSceneActionBean?> = ArrayList<ThingLightSceneActionBean?>(originActions)
                 for (originAction in tempActions) {
                     if (TextUtils.equals(originAction!!.entityId, tempAction.entityId)) {
                         originActions!!.remove(originAction)
@@ -687,7 +687,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 预览action设置操作
      * @param actions 场景指令列表数据
      */
-    fun previewActions(actions: List<TuyaLightSceneActionBean?>) {
+    fun previewActions(actions: List<ThingLightSceneActionBean?>) {
         val previewModel = LightingScenePreviewBean()
         if (TextUtils.isEmpty(parentRegionId)) {
             parentRegionId = curEditSceneBean.parentRegionId
@@ -738,7 +738,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                 // Actions in scene work mode become a situation; any other action is kept as raw
                 // colour data whose maps are shared with the action.
                 if (workMode != null && workMode == "scene") {
-                    val dataBean = TuyaLightSceneSituationDataBean()
+                    val dataBean = ThingLightSceneSituationDataBean()
                     val selectBackground = actionBean.extraProperty["selectCellBackground"] as String?
                     var sceneName = actionBean.extraProperty["sceneName"] as String?
                     val situationId = actionBean.extraProperty["sceneId"] as Int?
@@ -805,8 +805,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 加载房间信息
      */
     fun loadRooms() {
-        sceneRepo.getRooms(object : ILightSceneCreateCallback<ArrayList<TuyaLightAreaBean>> {
-            override fun onSuccess(roomBeanList: ArrayList<TuyaLightAreaBean>?) {
+        sceneRepo.getRooms(object : ILightSceneCreateCallback<ArrayList<ThingLightAreaBean>> {
+            override fun onSuccess(roomBeanList: ArrayList<ThingLightAreaBean>?) {
                 roomCheckList.clear()
                 // Reset before the loop so that only the first room holding any device or group is
                 // checked; every later room is unchecked.
@@ -858,8 +858,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * @param needCallback 是否需要传递预览回调
      * @param vm 当前viewmodel
      */
-    class PreviewCallback(private val needCallback: Boolean, private val vm: LightSceneCreateVM): ILightSceneCreateCallback<TuyaLightScenePreviewResultBean?> {
-        override fun onSuccess(previewResultBean: TuyaLightScenePreviewResultBean?) {
+    class PreviewCallback(private val needCallback: Boolean, private val vm: LightSceneCreateVM): ILightSceneCreateCallback<ThingLightScenePreviewResultBean?> {
+        override fun onSuccess(previewResultBean: ThingLightScenePreviewResultBean?) {
             val params: MutableMap<String, Any> = HashMap()
             // Throws if the preview succeeds with a null result bean.
             val failActions: List<Any> = previewResultBean!!.failActions

@@ -14,11 +14,11 @@ import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
 import com.tuya.android.mist.util.UiThreadUtil;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.login.R;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IAccountConfirmView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -311,7 +311,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
                 disableGetValidateCode();
                 break;
             case 13:
-                if (AccountValidator.isDialogAllowed(TuyaSdk.getApplication(), mActivity.getClass().getName())) {
+                if (AccountValidator.isDialogAllowed(ThingSdk.getApplication(), mActivity.getClass().getName())) {
                     DialogUtil.showMessageDialog(mActivity, "", result.error);
                 } else {
                     ToastHelper.showToast(mActivity, result.error);

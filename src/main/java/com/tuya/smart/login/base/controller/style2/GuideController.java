@@ -8,7 +8,7 @@ import com.tuya.android.mist.flex.ItemController;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.activity.LoginRegisterActivity;
 import com.tuya.smart.login.base.view.ILoginHelperView;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.login.sdk.api.usecase
 
 import android.content.Context
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
 import unnamed.SocialLoginInfo
 import unnamed.SocialLoginType
 
@@ -11,7 +11,7 @@ import unnamed.SocialLoginType
  */
 interface ITuyaSocialLoginUseCase {
 
-    fun socialLogin(context: Context, type: SocialLoginType, countryCode: String, callback: ITuyaSocialLoginListener)
+    fun socialLogin(context: Context, type: SocialLoginType, countryCode: String, callback: IThingSocialLoginListener)
     /**
      * Which entries are returned depends on the isChina flag.
      */

@@ -1,6 +1,6 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
-import com.tuya.smart.android.common.utils.ValidatorUtil
+import com.calverex.smart.android.common.utils.ValidatorUtil
 import com.tuya.smart.dsl.usecase.basebiz.usecase.ITYLegalityUtilsChannel
 import java.util.regex.Pattern
 

@@ -2,11 +2,11 @@ package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.alibaba.fastjson.JSON
 import com.tuya.smart.android.base.database.StorageHelper
-import com.tuya.smart.android.user.bean.User
+import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYLoginDataModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYLoginChannel
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.login.sdk.api.callback.ILoginSdkCallback
 import unnamed.ErrorConverter
 import unnamed.LoginError
@@ -68,7 +68,7 @@ class TYLoginBridge : ITYLoginChannel {
             // The stored JSON is cleared before the SDK is told of the login, so the pending user
             // is dropped once handed over.
             StorageHelper.setStringValue(KEY_USER, "")
-            TuyaHomeSdk.getUserInstance().loginSuccess(it)
+            ThingHomeSdk.getUserInstance().loginSuccess(it)
         }
     }
 }

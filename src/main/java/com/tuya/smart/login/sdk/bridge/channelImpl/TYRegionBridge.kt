@@ -1,7 +1,7 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.tuya.smart.country.select.api.bean.CountryData
-import com.tuya.smart.country.select.api.bean.CountryRespBean
+import com.calverex.smart.country.select.api.bean.CountryRespBean
 import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYChannelCountryModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYRegionChannel

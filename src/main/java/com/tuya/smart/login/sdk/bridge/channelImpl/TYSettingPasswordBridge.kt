@@ -1,10 +1,10 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
-import com.tuya.smart.android.user.api.INeedLoginWithTypeListener
+import com.calverex.smart.android.user.api.INeedLoginWithTypeListener
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYPasswordDataModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYPasswordChannel
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.login.sdk.api.ITuyaLoginUseCaseManage
 import com.tuya.smart.login.sdk.api.callback.ILoginSdkCallback
 import unnamed.ErrorConverter
@@ -28,7 +28,7 @@ class TYSettingPasswordBridge : ITYPasswordChannel {
      * Restores the listener saved when a password was last set; before that nothing is restored.
      */
     override fun setOnNeedLoginListener() {
-        listener?.run { TuyaHomeSdk.setOnNeedLoginWithTypeListener(this) }
+        listener?.run { ThingHomeSdk.setOnNeedLoginWithTypeListener(this) }
     }
 
     override fun settingPassword(
@@ -46,8 +46,8 @@ class TYSettingPasswordBridge : ITYPasswordChannel {
 
             // The current need-login listener is saved and removed while the password is set, so a
             // need-login event raised during the call is not dispatched to it.
-            listener = TuyaHomeSdk.getNeedLoginWithTypeListener()
-            TuyaHomeSdk.setOnNeedLoginWithTypeListener(null)
+            listener = ThingHomeSdk.getNeedLoginWithTypeListener()
+            ThingHomeSdk.setOnNeedLoginWithTypeListener(null)
 
             usecase.passwordUseCase.setPassword(
                 ErrorConverter.toPasswordParams(model),
@@ -56,7 +56,7 @@ class TYSettingPasswordBridge : ITYPasswordChannel {
                     override fun onFailure(error: LoginError?) {
                         // On failure the saved listener is put back at once; on success it stays
                         // removed until setOnNeedLoginListener is called.
-                        TuyaHomeSdk.setOnNeedLoginWithTypeListener(listener)
+                        ThingHomeSdk.setOnNeedLoginWithTypeListener(listener)
                         settingCallback?.onError(error?.let { ErrorConverter.toErrorInfo(it) })
                     }
 

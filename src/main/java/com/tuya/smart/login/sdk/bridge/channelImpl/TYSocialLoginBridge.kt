@@ -4,7 +4,7 @@ import android.content.Context
 import com.tuya.smart.country.select.api.service.CountrySelectService
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYSocialLoginModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYThirdLoginChannel
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
 import unnamed.LoginSdkProvider
 import unnamed.ServiceLocator
 import unnamed.ServiceManager
@@ -84,7 +84,7 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
             context,
             convertSocialType(type),
             countrySelectService.getCountryData(ServiceLocator.getApplication()).countryCode,
-            object : ITuyaSocialLoginListener {
+            object : IThingSocialLoginListener {
 
                 // Only success reaches the caller; error and cancel complete without invoking the
                 // callback.

@@ -2,11 +2,11 @@ package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.alibaba.fastjson.JSON
 import com.tuya.smart.android.base.database.StorageHelper
-import com.tuya.smart.android.user.bean.User
+import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYAuthCodeDataModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYAuthCodeChannel
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.login.sdk.api.callback.ILoginSdkCallback
 import unnamed.ErrorConverter
 import unnamed.IllegalParamException
@@ -81,7 +81,7 @@ class TYVerifyCodeBridge : ITYAuthCodeChannel {
                 3, 5 -> {
                     val json = StorageHelper.getStringValue("json_user", "")
                     val user =
-                        TuyaHomeSdk.getUserInstance().user
+                        ThingHomeSdk.getUserInstance().user
                             ?: if (json.isNullOrEmpty()) null else JSON.parseObject(
                                 json,
                                 User::class.java

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.message.base.adapter.line.LineDeviceSaveListAdapter
 import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
-import com.tuya.smart.message.base.view.ILineDeviceListView
+import com.calverex.smart.message.base.view.ILineDeviceListView
 import unnamed.ViewIds
 import unnamed.LayoutRes2
 import unnamed.LineDevicePresenter

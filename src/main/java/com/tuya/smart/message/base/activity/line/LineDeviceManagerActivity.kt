@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.message.R
+import com.calverex.smart.message.R
 import com.tuya.smart.message.base.adapter.line.LineDeviceManagerAdapter
 import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
-import com.tuya.smart.message.base.view.ILinePushedDeviceListView
+import com.calverex.smart.message.base.view.ILinePushedDeviceListView
 import unnamed.BaseActivity2
 import unnamed.DisplayUtils
 import unnamed.ViewIds

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.message.base.view.ILineFamilyDeviceView
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.message.base.view.ILineFamilyDeviceView
 import com.tuya.smart.uispecs.component.ScrollViewPager
-import com.tuya.smart.uispecs.component.tab.PagerTab
+import com.calverex.smart.uispecs.component.tab.PagerTab
 import unnamed.BaseActivity2
 import unnamed.ResColorHelper
 import unnamed.ViewIds

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.message.base.view.ILineNotifyView
+import com.calverex.smart.message.base.view.ILineNotifyView
 import com.tuya.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener

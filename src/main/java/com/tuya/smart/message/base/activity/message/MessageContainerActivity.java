@@ -13,7 +13,7 @@ import com.tuya.smart.message.R$drawable;
 import com.tuya.smart.message.base.bean.MessageContainerBean;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 import java.util.List;
 

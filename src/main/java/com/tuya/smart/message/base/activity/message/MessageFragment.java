@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.base.adapter.message.MessageListAdapter;
-import com.tuya.smart.message.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.NetworkState;
 import com.tuya.smart.message.base.widget.MessageStickyHeadView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.video.bean.MediaType;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -122,7 +122,7 @@ public class MessageFragment extends Fragment {
         hasRedDot = arguments.getBoolean("type_msg_has_red_dot", false);
         // Registered here and unregistered in onDetach, so the onEvent handlers only run while the
         // fragment is attached.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class MessageFragment extends Fragment {
         }
         this.unreadCount = unreadCount;
         SelectCountChangeEvent changeEvent = new SelectCountChangeEvent(unreadCount);
-        TuyaSdk.getEventBus().post(changeEvent);
+        ThingSdk.getEventBus().post(changeEvent);
     }
 
     public final void initObservers() {
@@ -448,7 +448,7 @@ public class MessageFragment extends Fragment {
      * mode off.
      */
     public final void notifyEditChanged() {
-        TuyaSdk.getEventBus().post(new QuitEditEvent());
+        ThingSdk.getEventBus().post(new QuitEditEvent());
         postRefreshEvent();
     }
 
@@ -547,13 +547,13 @@ public class MessageFragment extends Fragment {
 
     public final void postRefreshEvent() {
         MessageRefreshEvent refreshEvent = new MessageRefreshEvent();
-        TuyaSdk.getEventBus().post(refreshEvent);
+        ThingSdk.getEventBus().post(refreshEvent);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // The pending delayed delete, read and reload runnables are dropped. handler is null after
         // this, so nothing may post to it once the fragment is detached.
         handler.removeCallbacksAndMessages(null);
@@ -600,11 +600,11 @@ public class MessageFragment extends Fragment {
         if (dataDeleted) {
             MessageDeleteEvent deleteEvent = new MessageDeleteEvent();
             deleteEvent.srcId = srcId;
-            TuyaSdk.getEventBus().post(deleteEvent);
+            ThingSdk.getEventBus().post(deleteEvent);
         } else if (dataLoaded) {
             MessageReadEvent readEvent = new MessageReadEvent();
             readEvent.srcId = srcId;
-            TuyaSdk.getEventBus().post(readEvent);
+            ThingSdk.getEventBus().post(readEvent);
         }
     }
 

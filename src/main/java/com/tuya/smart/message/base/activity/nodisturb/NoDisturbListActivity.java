@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.adapter.nodisturb.NodisturbAlarmListAdapter;
 import com.tuya.smart.message.base.view.INoDisturbView;
-import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

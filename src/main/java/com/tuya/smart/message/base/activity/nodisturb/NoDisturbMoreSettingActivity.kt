@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.tuya.smart.message.base.controller.NoDisturbMoreSettingController
+import com.calverex.smart.message.base.controller.NoDisturbMoreSettingController
 import com.syteno.stencil.adapter.MenuList2Adapter
 import com.syteno.stencil.bean.MenuBean
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.view.INodisturbDeviceView;
-import com.tuya.smart.sdk.bean.message.NodisturbDevicesBean;
+import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.activity.line.LineNotifyActivity;
 import com.tuya.smart.message.base.controller.NodisturbSwitchController;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 
 import unnamed.IdRes
 import unnamed.LayoutRes2

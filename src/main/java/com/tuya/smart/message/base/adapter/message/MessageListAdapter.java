@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.message.base.bean.MessageStatusBean;
-import com.tuya.smart.sdk.bean.message.MessageBean;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
+import com.calverex.smart.sdk.bean.message.MessageBean;
+import com.calverex.smart.video.bean.MediaType;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

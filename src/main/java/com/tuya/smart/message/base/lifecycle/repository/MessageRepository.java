@@ -2,7 +2,7 @@ package com.tuya.smart.message.base.lifecycle.repository;
 
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.message.base.bean.GroupBean;
-import com.tuya.smart.message.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.Result;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.smart.ota.ui.kit.contract
 
-import com.tuya.smart.android.device.bean.UpgradeInfoBean
+import com.calverex.smart.android.device.bean.UpgradeInfoBean
 
 /**
  * OTA 升级详情页 MVP 契约

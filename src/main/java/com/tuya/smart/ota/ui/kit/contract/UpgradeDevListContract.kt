@@ -1,7 +1,7 @@
 package com.tuya.smart.ota.ui.kit.contract
 
-import com.tuya.smart.ota.ui.kit.bean.DevOtaStatusUIBean
-import com.tuya.smart.ota.ui.kit.bean.UpgradeDevUIBean
+import com.calverex.smart.ota.ui.kit.bean.DevOtaStatusUIBean
+import com.calverex.smart.ota.ui.kit.bean.UpgradeDevUIBean
 
 /**
  * OTA 升级列表的 M-V-P 契约接口

@@ -1,6 +1,6 @@
 package com.tuya.smart.ota.ui.kit.model
 
-import com.tuya.smart.ota.ui.kit.bean.OtaMethod
+import com.calverex.smart.ota.ui.kit.bean.OtaMethod
 
 /**
  * OTA 固件升级业务的 Model 层接口

@@ -1,7 +1,7 @@
 package com.tuya.smart.ota.ui.kit.model
 
-import com.tuya.smart.ota.ui.kit.bean.DevOtaStatusUIBean
-import com.tuya.smart.ota.ui.kit.bean.IUpgradeChecker
+import com.calverex.smart.ota.ui.kit.bean.DevOtaStatusUIBean
+import com.calverex.smart.ota.ui.kit.bean.IUpgradeChecker
 
 /**
  * 升级设备列表的 Model 接口

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.tuya.sdk.device.enums.UpgradeModeEnum
-import com.tuya.smart.android.device.bean.UpgradeInfoBean
-import com.tuya.smart.ota.ui.kit.R
+import com.calverex.smart.android.device.bean.UpgradeInfoBean
+import com.calverex.smart.ota.ui.kit.R
 import com.tuya.smart.ota.ui.kit.bean.MeshMethod
-import com.tuya.smart.ota.ui.kit.bean.OtaMethod
+import com.calverex.smart.ota.ui.kit.bean.OtaMethod
 import com.tuya.smart.ota.ui.kit.bean.SingleBleMethod
 import com.tuya.smart.ota.ui.kit.bean.WifiMethod
 import com.tuya.smart.theme.TyTheme

@@ -2,9 +2,9 @@ package com.tuya.smart.panel.usecase.panelmore.service;
 
 import android.content.Context;
 
-import com.tuya.smart.panel.usecase.panelmore.bean.IMenuBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import unnamed.BaseService;
 

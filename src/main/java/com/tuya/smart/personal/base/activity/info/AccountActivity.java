@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.controller.AccountController;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;
@@ -150,13 +150,13 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                     // anything else is stored as mobile in the form "countryCode-number", e.g.
                     // "86" and "1380000" become "86-1380000".
                     String codeOrEmail = data.getStringExtra("phone");
-                    User user = TuyaHomeSdk.getUserInstance().getUser();
+                    User user = ThingHomeSdk.getUserInstance().getUser();
                     if (ValidatorUtil.isEmail(codeOrEmail)) {
                         user.setEmail(codeOrEmail);
                     } else {
                         user.setMobile(data.getStringExtra("country_code") + "-" + codeOrEmail);
                     }
-                    TuyaHomeSdk.getUserInstance().saveUser(user);
+                    ThingHomeSdk.getUserInstance().saveUser(user);
                     controller.loadMenus();
                 }
                 break;
@@ -166,9 +166,9 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                 if (resultCode == 100) {
                     if (!TextUtils.isEmpty(data.getStringExtra("email"))) {
                         String email = data.getStringExtra("email");
-                        User user = TuyaHomeSdk.getUserInstance().getUser();
+                        User user = ThingHomeSdk.getUserInstance().getUser();
                         user.setEmail(email);
-                        TuyaHomeSdk.getUserInstance().saveUser(user);
+                        ThingHomeSdk.getUserInstance().saveUser(user);
                     }
                     controller.loadMenus();
                 }

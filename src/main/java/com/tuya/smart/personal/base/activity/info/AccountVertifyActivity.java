@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class AccountVertifyActivity extends BaseActivity {
     private void initViews() {
         AppMethodBeat.i(45159);
         messageView = (TextView) findViewById(AppResources3.id.tv_account_vertify);
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String account;
         Intent intent = getIntent();
         username = intent.getStringExtra("username");

@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.adapter.message.MessageListAdapter;
 import com.tuya.smart.personal.base.bean.MediaType;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
@@ -27,7 +27,7 @@ import com.tuya.smart.personal.base.bean.result.NetworkState;
 import com.tuya.smart.personal.base.lifecycle.model.MessageModel;
 import com.tuya.smart.personal.weiget.recycler.BottomItemDecoration;
 import com.tuya.smart.personal.weiget.recycler.LoadMoreListener;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MessageFragment extends Fragment {
         mMsgSrcId = arguments.getString(TYPE_MSG_SRC_ID, null);
         // Registered here and unregistered in onDetach, so the onEvent handlers receive events
         // only while attached.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -411,20 +411,20 @@ public class MessageFragment extends Fragment {
         if (isNoData) {
             DeleteMessageEvent event = new DeleteMessageEvent();
             event.msgSrcId = mMsgSrcId;
-            TuyaSdk.getEventBus().post(event);
+            ThingSdk.getEventBus().post(event);
             return;
         }
         if (isRefresh) {
             RefreshMessageEvent event = new RefreshMessageEvent();
             event.msgSrcId = mMsgSrcId;
-            TuyaSdk.getEventBus().post(event);
+            ThingSdk.getEventBus().post(event);
         }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // Pending delete and refresh runnables are dropped so they do not touch views after
         // detach. The handler is then nulled, so it must not be used after onDetach.
         mHandler.removeCallbacksAndMessages(null);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
 import unnamed.FabAnimationUtil;

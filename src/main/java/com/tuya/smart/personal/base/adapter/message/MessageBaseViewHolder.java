@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
 import unnamed.AppContextHolder;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MessageBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 

@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.ICheckAccountCallback;
 import com.tuya.smart.android.user.api.IValidateCallback;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.gesturePassword.view.Drawl;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -83,7 +83,7 @@ public class GesturePasswordActivity extends BaseActivity {
         gestureView = new GestureView(this, gestureCallBack);
         gestureView.setParentView(bodyLayout);
 
-        User currentUser = TuyaHomeSdk.getUserInstance().getUser();
+        User currentUser = ThingHomeSdk.getUserInstance().getUser();
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getHeadPic())) {
             headIconView.setImageURI(currentUser.getHeadPic());
         }
@@ -243,7 +243,7 @@ public class GesturePasswordActivity extends BaseActivity {
     }
 
     private void chooseVerifyMethod() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         user.getMobile();
         String countryCode = CountryCodeUtils.getCountryCodes(GesturePasswordActivity.this);
         String accountCountryCode = user.getPhoneCode();
@@ -269,10 +269,10 @@ public class GesturePasswordActivity extends BaseActivity {
         // Request 110 returning OK supplies the "phone" extra, which is stored as the user's email
         // and then opens a new instance in mode "3".
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             user.setEmail(data.getStringExtra("phone"));
             userEmail = data.getStringExtra("phone");
-            TuyaHomeSdk.getUserInstance().saveUser(user);
+            ThingHomeSdk.getUserInstance().saveUser(user);
             Intent intent = new Intent(this, GesturePasswordActivity.class);
             intent.putExtra("mode_type", "3");    // 修改手势密码
             ActivityNavigator.startActivity(this, intent, 0, true);
@@ -280,7 +280,7 @@ public class GesturePasswordActivity extends BaseActivity {
     }
 
     private void verifyByCode() {
-        final User user = TuyaHomeSdk.getUserInstance().getUser();
+        final User user = ThingHomeSdk.getUserInstance().getUser();
         final String phone = user.getMobile();
 
         // Without a mobile number, an email password check is used; with neither, nothing is
@@ -288,7 +288,7 @@ public class GesturePasswordActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             final String countryCode = StatusBarUtils2.getCountryCode(user.getPhoneCode());
             final String mobile = StatusBarUtils2.getPhoneNumber(phone);
-            TuyaHomeSdk.getUserInstance().getValidateCode(countryCode, mobile, new IValidateCallback() {
+            ThingHomeSdk.getUserInstance().getValidateCode(countryCode, mobile, new IValidateCallback() {
                 @Override
                 public void onSuccess() {
                     FamilyDialogUtils.showInputDialog(GesturePasswordActivity.this, getString(AppResources3.string
@@ -299,7 +299,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                             @Override
                             public boolean onConfirm(String input) {
-                                TuyaHomeSdk.getUserInstance().checkPhoneCode(countryCode, mobile, input, new ICheckAccountCallback() {
+                                ThingHomeSdk.getUserInstance().checkPhoneCode(countryCode, mobile, input, new ICheckAccountCallback() {
                                     @Override
                                     public void onSuccess() {
                                         resetGestureState();
@@ -333,7 +333,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                         @Override
                         public boolean onConfirm(String input) {
-                            TuyaHomeSdk.getUserInstance().checkEmailPassword(input, new ICheckAccountCallback() {
+                            ThingHomeSdk.getUserInstance().checkEmailPassword(input, new ICheckAccountCallback() {
                                 @Override
                                 public void onSuccess() {
                                     resetGestureState();
@@ -351,7 +351,7 @@ public class GesturePasswordActivity extends BaseActivity {
     }
 
     private void verifyByEmailOrBind() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         user.getMobile();
         if (!TextUtils.isEmpty(user.getEmail())) {
             FamilyDialogUtils.showInputDialog(GesturePasswordActivity.this, getString(AppResources3.string
@@ -362,7 +362,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                         @Override
                         public boolean onConfirm(String input) {
-                            TuyaHomeSdk.getUserInstance().checkEmailPassword(input, new ICheckAccountCallback() {
+                            ThingHomeSdk.getUserInstance().checkEmailPassword(input, new ICheckAccountCallback() {
                                 @Override
                                 public void onSuccess() {
                                     resetGestureState();

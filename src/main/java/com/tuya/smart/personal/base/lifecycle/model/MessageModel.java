@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.personal.base.bean.GroupBean;
@@ -18,7 +18,7 @@ import com.tuya.smart.personal.base.lifecycle.repository.MessageRepository;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.video.activity.VideoActivity;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.video.bean.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

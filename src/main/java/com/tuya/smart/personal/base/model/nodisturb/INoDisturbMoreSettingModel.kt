@@ -1,7 +1,7 @@
 package com.tuya.smart.personal.base.model.nodisturb
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.tuya.smart.sdk.bean.push.PushType
+import com.calverex.smart.sdk.bean.push.PushType
 import com.syteno.stencil.bean.MenuBean
 
 /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.model.nodisturb;
 
-import com.tuya.smart.sdk.bean.push.PushType;
+import com.calverex.smart.sdk.bean.push.PushType;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.List;

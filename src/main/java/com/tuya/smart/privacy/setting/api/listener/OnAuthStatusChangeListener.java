@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting.api.listener;
 
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 /**
  * Notified with the new authorization once it has changed; registered and removed through the

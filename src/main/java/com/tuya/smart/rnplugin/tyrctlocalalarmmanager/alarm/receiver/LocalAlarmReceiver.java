@@ -7,11 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm.bean.AlarmBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.AlarmCenter;
 import unnamed.AlarmUtils;
@@ -60,7 +60,7 @@ public class LocalAlarmReceiver extends BroadcastReceiver {
         }
 
         // A logged-out user gets all stored alarms cleared, not just this one skipped.
-        if (!TuyaHomeSdk.getUserInstance().isLogin()) {
+        if (!ThingHomeSdk.getUserInstance().isLogin()) {
             AlarmUtils.clearAlarms();
             return;
         }
@@ -70,7 +70,7 @@ public class LocalAlarmReceiver extends BroadcastReceiver {
         }
 
         // Offline, the notification is sent straight away, without the device query.
-        if (!isNetworkAvailable(TuyaSdk.getApplication())) {
+        if (!isNetworkAvailable(ThingSdk.getApplication())) {
             // The alarm identity travels as the intent action, and the package is set so only this
             // app receives the broadcast.
             final Intent intentShow = new Intent(context, NotifyPanelReceiver.class);
@@ -83,7 +83,7 @@ public class LocalAlarmReceiver extends BroadcastReceiver {
         }
 
         //获取dp点
-        TuyaHomeSdk.getDataInstance().queryDev(alarmBean.getBizId(), new ITuyaDataCallback<DeviceBean>() {
+        ThingHomeSdk.getDataInstance().queryDev(alarmBean.getBizId(), new ITuyaDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean deviceBean) {
                 final Intent intentShow = new Intent(context, NotifyPanelReceiver.class);

@@ -7,20 +7,20 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.safety.base.controller.AccountController;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.tuya.smart.uispec.list.view.IListView;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
@@ -403,13 +403,13 @@ public class AccountActivity extends BaseActivity2 implements AccountController.
                     // otherwise it is stored as "<country_code>-<phone>", for example
                     // "86-13800000000".
                     String tempPhoneNumber = data.getStringExtra("phone");
-                    User tempUser = TuyaHomeSdk.getUserInstance().getUser();
+                    User tempUser = ThingHomeSdk.getUserInstance().getUser();
                     if (ValidatorUtil.isEmail(tempPhoneNumber)) {
                         tempUser.setEmail(tempPhoneNumber);
                     } else {
                         tempUser.setMobile(data.getStringExtra("country_code") + "-" + tempPhoneNumber);
                     }
-                    TuyaHomeSdk.getUserInstance().saveUser(tempUser);
+                    ThingHomeSdk.getUserInstance().saveUser(tempUser);
                     controller.refreshMenu();
                 }
                 return;
@@ -420,9 +420,9 @@ public class AccountActivity extends BaseActivity2 implements AccountController.
                 if ((resultCode == 100)) {
                     if (!TextUtils.isEmpty(data.getStringExtra("email"))) {
                         String tempEmail = data.getStringExtra("email");
-                        User tempUser = TuyaHomeSdk.getUserInstance().getUser();
+                        User tempUser = ThingHomeSdk.getUserInstance().getUser();
                         tempUser.setEmail(tempEmail);
-                        TuyaHomeSdk.getUserInstance().saveUser(tempUser);
+                        ThingHomeSdk.getUserInstance().saveUser(tempUser);
                     }
                     controller.refreshMenu();
                 }
@@ -497,7 +497,7 @@ public class AccountActivity extends BaseActivity2 implements AccountController.
         super.onRestart();
         // Only a successful refresh of user info rebuilds the menu; an error leaves the current
         // rows in place.
-        TuyaHomeSdk.getUserInstance().updateUserInfo(new IResultCallback() {
+        ThingHomeSdk.getUserInstance().updateUserInfo(new IResultCallback() {
             @Override
             public void onSuccess() {
                 if (controller != null) {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.AccountPadStyleAdapter;
@@ -47,7 +47,7 @@ public class AccountVertifyActivity extends BaseActivity2 {
 
     public final void initView() {
         messageView = (TextView) findViewById(AppIds.tv_account_vertify);
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         Intent intent = getIntent();
         // These extras feed only the verify call. The message shows the phone or email of the
         // signed-in user instead.

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 import com.tuya.smart.uispecs.component.NumberPicker
-import com.tuya.smart.widget.common.toolbar.bean.TextType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
+import com.calverex.smart.widget.common.toolbar.bean.TextType
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.BaseActivity
 import unnamed.DeviceCalTypeBinding

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.main.adapter.delegate;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 /**
  * @see 使用户通过推荐场景添加的自定义监听

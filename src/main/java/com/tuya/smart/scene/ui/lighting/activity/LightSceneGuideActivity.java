@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.scene.ui.lighting.R;
 import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.tuya.smart.theme.TyTheme;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.view.ISceneListView;
@@ -17,11 +17,11 @@ import com.tuya.smart.scene.ui.lighting.event.LightSceneUpdateEvent;
 import com.tuya.smart.scene.ui.lighting.fragment.SceneAreaControlFragment;
 import com.tuya.smart.scene.ui.lighting.view.ILightSceneEnable;
 import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
 import unnamed.ActivityNavigator;
 import unnamed.AnalyticsTracker;
@@ -68,7 +68,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
         initPresenter();
         // Registered here and unregistered in onDestroy; both calls must stay paired to avoid
         // leaking the activity through the bus.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
         super.onDestroy();
         // The presenter is created in onCreate, so it is never null by the time onDestroy runs.
         presenter.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
-import com.tuya.smart.uispecs.component.loading.SingleSucView;
+import com.calverex.smart.uispecs.component.loading.SingleSucView;
 import com.tuya.smart.uispecs.component.seekbar.VerticalSeekBar;
 
 import java.util.ArrayList;
@@ -357,9 +357,9 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
          */
         public boolean isHomeAdmin() {
             try {
-                if (HomeIdHelper.getCurrentHomeId() == 0 || TuyaHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()) == null)
+                if (HomeIdHelper.getCurrentHomeId() == 0 || ThingHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()) == null)
                     return false;
-                HomeBean mHomeBean = TuyaHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()).getHomeBean();
+                HomeBean mHomeBean = ThingHomeSdk.newHomeInstance(HomeIdHelper.getCurrentHomeId()).getHomeBean();
                 if (mHomeBean != null) {
                     return mHomeBean.isAdmin();
                 }

@@ -17,15 +17,15 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.ThingThemeUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.familylist.api.AbsFamilyListService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.api.SceneLightingService;
@@ -36,9 +36,9 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
@@ -160,7 +160,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
     @Override
     public void refreshList() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
             avatarView.setImageURI(user.getHeadPic());
         } else {
@@ -281,7 +281,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
     public final void onAddScene() {
         // A home id of 0 is treated as no current home and shows the no permission dialog.
         if (HomeContext.getHomeId() != 0L) {
-            HomeBean homeBean = TuyaHomeSdk.newHomeInstance(HomeContext.getHomeId()).getHomeBean();
+            HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeContext.getHomeId()).getHomeBean();
             if (null != homeBean) {
                 // Only admins may create scenes; a null homeBean does nothing at all.
                 if (homeBean.isAdmin()) {
@@ -341,11 +341,11 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
             // A 34 dp square, rounded into a circle below.
             int size = DensityUtils.dp2px(getContext(), 34.0F);
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(size, size);
-            layoutParams.leftMargin = TYThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
+            layoutParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(layoutParams);
             RoundingParams roundingParams = RoundingParams.asCircle();
             avatarView.getHierarchy().setRoundingParams(roundingParams);
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
                 avatarView.setImageURI(user.getHeadPic());
             } else {

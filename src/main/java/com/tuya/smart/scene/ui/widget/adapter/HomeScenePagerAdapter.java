@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.ArrayList;
 import java.util.List;

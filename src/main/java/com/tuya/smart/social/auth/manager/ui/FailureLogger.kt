@@ -1,6 +1,6 @@
 package com.tuya.smart.social.auth.manager.ui
 
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import unnamed.ExceptionFailure
 import unnamed.NotImplFailure
 import unnamed.UseCaseCancelledFailure

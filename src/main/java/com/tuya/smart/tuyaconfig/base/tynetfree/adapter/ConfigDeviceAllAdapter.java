@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.flexbox.FlexboxLayout;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.bean.RoomInfo;
 import com.tuya.smart.tuyaconfig.base.tynetfree.interfaces.ITuyaOnClick;

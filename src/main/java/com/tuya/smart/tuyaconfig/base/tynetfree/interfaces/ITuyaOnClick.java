@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.tynetfree.interfaces;
 
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
  * Click callback that passes the row's layout position and its device.

@@ -1,7 +1,7 @@
 package com.tuya.security.vas.setting.hosting.associate.bean
 
 import com.tuya.security.vas.setting.hosting.business.bean.CameraStatusBean
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * @Description 关联设备列表Bean

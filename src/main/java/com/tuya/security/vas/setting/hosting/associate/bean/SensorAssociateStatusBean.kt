@@ -1,6 +1,6 @@
 package com.tuya.security.vas.setting.hosting.associate.bean
 
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * @Description 被关联的传感器展示Bean

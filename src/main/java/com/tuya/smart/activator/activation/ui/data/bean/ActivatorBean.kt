@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.activation.ui.data.bean
 
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * the cache for activator info.

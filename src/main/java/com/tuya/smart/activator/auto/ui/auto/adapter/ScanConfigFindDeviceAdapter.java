@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
 import java.util.List;

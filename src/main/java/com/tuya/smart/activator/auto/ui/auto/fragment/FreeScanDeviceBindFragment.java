@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.circleprogress.CircleProgressView;
+import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import unnamed.BackPressableActivity;
@@ -61,13 +61,13 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
         initText = (TextView) view.findViewById(R.id.tv_device_init);
         progressView.setValueInterpolator(new LinearInterpolator());
         progressView.setBarColor(getResources().getColor(R.color.primary_button_bg_color));
-        progressView.setBarWidth(TyCommonUtil.dip2px(TuyaSdk.getApplication(),5));
-        progressView.setRimWidth(TyCommonUtil.dip2px(TuyaSdk.getApplication(),5));
+        progressView.setBarWidth(TyCommonUtil.dip2px(ThingSdk.getApplication(),5));
+        progressView.setRimWidth(TyCommonUtil.dip2px(ThingSdk.getApplication(),5));
         progressView.setRimShader(null);
         progressView.setContourSize(0);
-        progressView.setTextSize(TyCommonUtil.dip2px(TuyaSdk.getApplication(),24));
+        progressView.setTextSize(TyCommonUtil.dip2px(ThingSdk.getApplication(),24));
         progressView.setTextColor(TyTheme.INSTANCE.B4().getN1());
-        progressView.setRimColor(ColorHelper.getColor(TuyaSdk.getApplication(),R.color.color_dfdfdf));
+        progressView.setRimColor(ColorHelper.getColor(ThingSdk.getApplication(),R.color.color_dfdfdf));
         ImageView back = (ImageView) view.findViewById(R.id.iv_config_close);
         // Cancels the running bind before closing so the presenter stops its work.
         back.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.discover.activity;
 
 import android.os.Bundle;
 
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import unnamed.BaseDeviceActivity;

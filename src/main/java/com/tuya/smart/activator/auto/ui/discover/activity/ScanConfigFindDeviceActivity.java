@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.adapter.ScanConfigFindDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.auto.view.IScanFindConfigView;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.bean.LightningSearchBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.bean.LightningSearchBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningConfig;
 import com.tuya.smart.activator.result.api.interfaces.IResultListener;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;

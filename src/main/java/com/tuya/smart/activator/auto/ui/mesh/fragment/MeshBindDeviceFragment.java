@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.mesh.fragment;
 
 import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView;
 import com.tuya.smart.activator.ui.kit.fragment.BindDeviceFragment;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.BindPresenter;
 import unnamed.MeshBindPresenter;

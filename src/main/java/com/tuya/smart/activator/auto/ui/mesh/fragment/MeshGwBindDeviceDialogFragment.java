@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.auto.ui.mesh.fragment;
 
 import com.tuya.smart.activator.auto.ui.auto.fragment.FreeScanDeviceBindFragment;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import unnamed.BindPresenter;
 import unnamed.MeshBindPresenter;

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 
 import com.alibaba.fastjson.JSONObject
-import com.tuya.smart.activator.auto.ui.R
+import com.calverex.smart.activator.auto.ui.R
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 

@@ -10,7 +10,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import unnamed.BaseActivity2
 import unnamed.ConfigMode
@@ -114,12 +114,12 @@ class SubDeviceConfigHelpListActivity : BaseActivity2<SubDeviceConfigHelpPresent
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so events arrive only while the
         // activity exists.
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.device.list.contract.view;
 
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;
-import com.tuya.smart.activator.ui.kit.bean.GrideData;
+import com.calverex.smart.activator.ui.kit.bean.GrideData;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.tuya.smart.activator.device.list.search.bean.PageDevicesBean
 import com.tuya.smart.activator.device.list.search.view.ISearchDevicesView
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
-import com.tuya.smart.activator.ui.kit.bean.GrideData
+import com.calverex.smart.activator.ui.kit.bean.GrideData
 import kotlinx.android.synthetic.main.activator_fragment_device_list.*
 import kotlin.math.roundToInt
 import unnamed.ActivatorAllHandLeftAdapter

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import unnamed.ActivatorBaseActivity;
 import unnamed.ActivatorStrings;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.R
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.theme.TyTheme
 import com.syteno.stencil.base.activity.PadStyleAdapter
 import kotlinx.android.synthetic.main.activator_activity_play_video.*

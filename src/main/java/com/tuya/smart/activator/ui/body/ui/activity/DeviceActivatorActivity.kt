@@ -12,9 +12,9 @@ import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceActivatorFragment
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.VerticalViewPager
-import com.tuya.smart.android.hardware.bean.HgwBean
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.syteno.stencil.base.activity.PadStyleAdapter
@@ -51,7 +51,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
         // Manager state is reset before the pager builds its fragment, so the new flow starts from
         // a clean state.
         ActivatorManager.getInstance().reset()
-        Wifi.init(TuyaSdk.getApplication())
+        Wifi.init(ThingSdk.getApplication())
         // Extras go to the fragment through createFragment, which subclasses can override to show
         // a different first page.
         findViewById<VerticalViewPager>(ViewIds5.viewPager).adapter = ActivatorPagerAdapter(supportFragmentManager, createFragment())

@@ -18,7 +18,7 @@ import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceQRCodeScanTipFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceFullPageModeFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceStepModeFragment
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.theme.TyTheme
 import com.syteno.stencil.base.activity.PadStyleAdapter
 import unnamed.ActivatorBaseActivity

@@ -15,7 +15,7 @@ import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.tuya.smart.activator.ui.body.eventbus.event.ScanGatewayEvent;
 import com.tuya.smart.activator.ui.body.ui.adapter.GatewayAdapter;
 import com.tuya.smart.activator.ui.body.ui.contract.view.IGatewayConfigView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class GatewayListActivity extends ActivatorBaseActivity<GatewayListPresen
         rv_recycler.addItemDecoration(new GridSpaceDecoration(10));
         rv_recycler.setAdapter(adapter);
         // Registered here and unregistered in onDestroy; events replace gatewayList.
-        TuyaSdk.getEventBus().register(GatewayListActivity.this);
+        ThingSdk.getEventBus().register(GatewayListActivity.this);
     }
 
     /**
@@ -173,7 +173,7 @@ public class GatewayListActivity extends ActivatorBaseActivity<GatewayListPresen
         fragmentsByTag.clear();
         removeAllFragments();
         presenter.onDestroy();
-        TuyaSdk.getEventBus().unregister(GatewayListActivity.this);
+        ThingSdk.getEventBus().unregister(GatewayListActivity.this);
     }
 
     @Override

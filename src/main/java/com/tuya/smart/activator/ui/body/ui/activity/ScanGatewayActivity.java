@@ -9,7 +9,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent;
 import com.tuya.smart.activator.ui.body.ui.contract.view.IScanGateway;
 import com.tuya.smart.activator.ui.kit.viewutil.RippleView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ScanGatewayActivity extends ActivatorBaseActivity<ScanGatewayPresen
             }
         });
         // Registered here and unregistered in onDestroy.
-        TuyaSdk.getEventBus().register(ScanGatewayActivity.this);
+        ThingSdk.getEventBus().register(ScanGatewayActivity.this);
         rippleView = (RippleView) findViewById(ViewIds5.rippleView);
         // Both ripple colors are the same translucent blue.
         int[] colors = {Color.argb(203, 89, 193, 255), Color.argb(203, 89, 193, 255)};
@@ -78,7 +78,7 @@ public class ScanGatewayActivity extends ActivatorBaseActivity<ScanGatewayPresen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(ScanGatewayActivity.this);
+        ThingSdk.getEventBus().unregister(ScanGatewayActivity.this);
         presenter.onDestroy();
     }
 

@@ -23,8 +23,8 @@ import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
 import com.tuya.smart.activator.ui.body.ui.fragment.BaseWifiChooseFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.WifiChooseFragment
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.syteno.stencil.base.activity.PadStyleAdapter
@@ -162,7 +162,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
         super.initView()
         // Registration here is paired with unregistration in onDestroy, and the same holds for the
         // connectivity receiver. Registering twice would make unregisterReceiver throw.
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         registerConnectivityReceiver()
     }
@@ -454,7 +454,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
     override fun onDestroy() {
         super.onDestroy()
         unregisterConnectivityReceiver()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         // The keep-portal-data flag is cleared when the page goes away, so it never leaks into a
         // later start.
         ActivatorConfig.setKeepWifiPortalDataResult(false)

@@ -16,8 +16,8 @@ import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.dialog.ActivatorFindBlueDialog
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter
@@ -131,7 +131,7 @@ class WifiHotspotTipActivity : ActivatorBaseActivity<BasePresenter>() {
     private fun isApScanBleEnabled(): Boolean {
         return FeatureFlagUtil.getBoolean(
             "is_ap_scan_ble_enable",
-            TuyaSdk.getApplication().resources.getBoolean(ActivatorBoolRes.is_ap_scan_ble_enable)
+            ThingSdk.getApplication().resources.getBoolean(ActivatorBoolRes.is_ap_scan_ble_enable)
         )
     }
 

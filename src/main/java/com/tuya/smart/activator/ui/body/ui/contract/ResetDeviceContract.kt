@@ -1,6 +1,6 @@
 package com.tuya.smart.activator.ui.body.ui.contract
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 
 /**
  * Groups the presenter base and view interface for device reset.

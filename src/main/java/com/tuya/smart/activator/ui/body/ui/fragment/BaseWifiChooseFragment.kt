@@ -13,7 +13,7 @@ import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
@@ -107,7 +107,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
 
     override fun onTokenError(error: String?) {
         hideLoading()
-        ToastUtils.showToast(TuyaSdk.getApplication(), error ?: "Get Token Failed")
+        ToastUtils.showToast(ThingSdk.getApplication(), error ?: "Get Token Failed")
     }
 
     protected fun isStarted(): Boolean {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.ui.fragment.basepage.BaseActivatorPageFragment
-import com.tuya.smart.android.hardware.bean.HgwBean
+import com.calverex.smart.android.hardware.bean.HgwBean
 import unnamed.ConfigMode
 import unnamed.DeviceActivatorPresenter
 import unnamed.LayoutIds4

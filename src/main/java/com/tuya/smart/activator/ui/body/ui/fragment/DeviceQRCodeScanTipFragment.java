@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceQRCodeConfigActivity;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.syteno.stencil.base.fragment.BaseFragment
 
 abstract class HBaseFragment<T : BasePresenter> : BaseFragment() {

@@ -18,8 +18,8 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
 import com.tuya.smart.activator.ui.body.ui.contract.ResetDeviceContract
 import com.tuya.smart.activator.ui.body.ui.dialog.SwitchActivatorWayDialog
 import com.tuya.smart.activator.ui.body.util.viewutil.GifPlayView
-import com.tuya.smart.activator.ui.kit.widgets.DialogBleTip
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim
+import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.ActivatorConfig
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper

@@ -14,9 +14,9 @@ import com.tuya.smart.activator.guide.api.bean.TyPidGuideConfigBean
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.activity.ConfigPlayVideoActivity
 import com.tuya.smart.activator.ui.body.util.viewutil.GifOrVideoPlayView
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.CheckBoxWithAnim
+import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.ActivatorConfig
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper

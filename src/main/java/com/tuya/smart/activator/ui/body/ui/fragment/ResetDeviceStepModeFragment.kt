@@ -13,7 +13,7 @@ import com.tuya.smart.activator.ui.body.ui.contract.ResetDeviceContract
 import com.tuya.smart.activator.ui.body.ui.dialog.SwitchActivatorWayDialog
 import com.tuya.smart.activator.ui.body.util.viewutil.StepIndicator
 import com.tuya.smart.activator.ui.kit.viewutil.CustomViewPager
-import com.tuya.smart.activator.ui.kit.widgets.DialogBleTip
+import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
 import unnamed.ActivatorConfig
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.body.eventbus.event.QRCodeScanConfigEvent;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -55,7 +55,7 @@ public abstract class ScanQRCodeTipFragment<T extends BasePresenter> extends HBa
 
         // Registered here and unregistered in onDestroy, so scan results arrive only between view
         // setup and destruction.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
     public final void showInputDialog(){
         FamilyDialogUtils.showInputDialogForActivity(getActivity(),
@@ -76,7 +76,7 @@ public abstract class ScanQRCodeTipFragment<T extends BasePresenter> extends HBa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     public abstract void onQrCodeInput(String text);

@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Handler
 import android.provider.Settings
 import android.text.TextUtils
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.BluetoothPermissionHelper
 import unnamed.WifiNetworkInfo
@@ -93,7 +93,7 @@ object Wifi : WifiReceiver.OnReceiveBroadcast() {
     }
 
     fun isWifiEnabled(): Boolean {
-        val wifiManager = TuyaSdk.getApplication().applicationContext
+        val wifiManager = ThingSdk.getApplication().applicationContext
             .getSystemService(Context.WIFI_SERVICE) as WifiManager?
         return wifiManager?.isWifiEnabled!!
     }
@@ -212,7 +212,7 @@ object Wifi : WifiReceiver.OnReceiveBroadcast() {
      * 通过 SDK 的 Application 获取当前连接的 wifi 名称，无需先 init
      */
     fun getCurrentSsid(): String {
-        val wifiManager = TuyaSdk.getApplication().applicationContext
+        val wifiManager = ThingSdk.getApplication().applicationContext
             .getSystemService(Context.WIFI_SERVICE) as WifiManager?
         val wifiInfo = wifiManager?.connectionInfo
         var ssid = ""

@@ -2,8 +2,8 @@ package com.tuya.smart.android.network.http.dns.cache;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 
 /**
@@ -19,11 +19,11 @@ public class CacheUtils {
         if (sMMKVManager == null) {
             synchronized (CacheUtils.class) {
                 if (sMMKVManager == null) {
-                    // Falls back to TuyaUtil.getSystemApp when the network module has no context
+                    // Falls back to ThingUtil.getSystemApp when the network module has no context
                     // yet.
                     Context appContext = SyteNoNetWork.getAppContext();
                     if (appContext == null) {
-                        appContext = TuyaUtil.getSystemApp();
+                        appContext = ThingUtil.getSystemApp();
                     }
                     sMMKVManager = new MMKVManager(appContext, GLOBAL_KEY,false);
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

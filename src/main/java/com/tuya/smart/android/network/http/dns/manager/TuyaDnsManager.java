@@ -1,6 +1,6 @@
 package com.tuya.smart.android.network.http.dns.manager;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.http.dns.cache.TuyaHostValidationChecker;
 import com.tuya.smart.android.network.http.dns.stat.DNSStatUtils;
 import com.tuya.smart.android.network.http.dns.strategy.HostResolveStrategy;

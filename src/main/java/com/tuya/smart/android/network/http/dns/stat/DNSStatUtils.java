@@ -1,6 +1,6 @@
 package com.tuya.smart.android.network.http.dns.stat;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.network.UserCommonManagerHolder;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.tuya.smart.android.network.bean.DNSRequestBean;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsBean;
@@ -338,7 +338,7 @@ public class TuyaDefaultHostResolveStrategy extends AbsHostResolveStrategy {
         }
         // The memory cache is updated before the persisted cache, and both steps run on the shared
         // executor.
-        TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
+        ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
             @Override
             public void run() {
                 //1、更新memery cache

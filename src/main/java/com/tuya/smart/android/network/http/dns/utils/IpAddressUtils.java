@@ -1,6 +1,6 @@
 package com.tuya.smart.android.network.http.dns.utils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

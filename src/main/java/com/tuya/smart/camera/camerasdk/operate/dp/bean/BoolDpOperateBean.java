@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp.bean;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.SchemaBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp.bean;
 
-import com.tuya.smart.android.common.utils.HexUtil;
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.device.bean.SchemaBean;
 
 public class RawDpOperateBean extends DpOperateBean {
     public RawDpOperateBean(String devId, String dpId, Object curDpValue, SchemaBean schemaBean) {

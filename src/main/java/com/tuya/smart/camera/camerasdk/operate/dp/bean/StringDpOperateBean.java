@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.operate.dp.bean;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.camerasdk.util.Lg;
 
 import org.json.JSONException;

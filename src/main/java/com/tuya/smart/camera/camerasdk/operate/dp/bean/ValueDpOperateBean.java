@@ -1,8 +1,8 @@
 package com.tuya.smart.camera.camerasdk.operate.dp.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.bean.ValueSchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.ValueSchemaBean;
 
 import org.json.JSONException;
 

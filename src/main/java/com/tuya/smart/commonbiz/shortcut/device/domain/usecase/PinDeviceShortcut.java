@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.arch.clean.UseCase;
-import com.tuya.smart.asynclib.schedulers.Scheduler;
+import com.calverex.smart.asynclib.schedulers.Scheduler;
 import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
 import com.tuya.smart.commonbiz.shortcut.device.domain.exception.PinDeviceShortcutFailedException;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.family.main.view.api.view;
 
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.main.view.api.view;
 
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.FamilyBean;
 
 /**
  * View shown when the user has no family. It is told of errors and of a created or shown family.

@@ -1,8 +1,8 @@
 package com.tuya.smart.family.main.view.api.view;
 
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.TRoomBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.main.view.api.view;
 
-import com.tuya.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ import com.tuya.smart.homepage.common.block.common.data.CommonLongBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonStringBlock
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.GroupBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 import unnamed.BluetoothUtil
 import unnamed.DataHubComponent
 import unnamed.DeviceDataManager

@@ -7,7 +7,7 @@ import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2
 import com.tuya.smart.family.api.AbsFamilyBusinessService
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener
-import com.tuya.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.bean.HomeChangeBean
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock

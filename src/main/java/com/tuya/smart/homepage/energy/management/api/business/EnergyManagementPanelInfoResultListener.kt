@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.energy.management.api.business
 
-import com.tuya.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.ProductBean
 
 /**
  * Callback giving a product on success, or an error code and message that may be null.

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.health.center.api.business
 
-import com.tuya.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.ProductBean
 
 /**
  * Receives a product bean on success, or error code and message.

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.multi.activity.CameraMultiActivity;
-import com.tuya.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
-import com.tuya.smart.ipc.camera.multi.contract.IMultiPresenter;
-import com.tuya.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;
+import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
+import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
+import com.calverex.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;
 
 import java.util.List;
 

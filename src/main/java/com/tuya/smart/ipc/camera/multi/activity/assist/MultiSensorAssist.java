@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.view.OrientationEventListener;
 
 import com.tuya.smart.ipc.camera.multi.activity.CameraMultiActivity;
-import com.tuya.smart.ipc.camera.multi.contract.IMultiPresenter;
+import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 
 /**
  * Follows the device sensor and switches the activity between portrait and landscape, but only

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.panel.api.playback.bean;
 
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;
 

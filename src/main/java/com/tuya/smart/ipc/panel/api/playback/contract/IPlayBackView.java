@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.panel.api.playback.contract;
 
-import com.tuya.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;

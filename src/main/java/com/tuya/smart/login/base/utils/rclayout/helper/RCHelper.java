@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 
 import java.util.ArrayList;
 

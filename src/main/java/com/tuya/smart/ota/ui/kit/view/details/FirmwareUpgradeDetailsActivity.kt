@@ -15,12 +15,12 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.device.bean.UpgradeInfoBean
-import com.tuya.smart.ota.ui.kit.R
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.device.bean.UpgradeInfoBean
+import com.calverex.smart.ota.ui.kit.R
 import com.tuya.smart.ota.ui.kit.contract.OtaUpgradeContract
 import com.tuya.smart.ota.ui.kit.widget.FirmwareInfoCard
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 

@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.ota.ui.kit.bean.DevOtaStatusUIBean
-import com.tuya.smart.ota.ui.kit.bean.UpgradeDevUIBean
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.ota.ui.kit.bean.DevOtaStatusUIBean
+import com.calverex.smart.ota.ui.kit.bean.UpgradeDevUIBean
 import com.tuya.smart.ota.ui.kit.contract.UpgradeDevListContract
 import com.tuya.smart.theme.TyTheme
 import kotlin.jvm.JvmStatic

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.push.keeplive.data.CheckItem
 import com.tuya.smart.push.keeplive.data.source.CheckItemsDataSource
 import unnamed.BatteryOptimizationHelper

@@ -1,9 +1,9 @@
 package com.tuya.smart.push.keeplive.data.source.remote
 
-import com.tuya.smart.android.base.ApiParams
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.push.keeplive.data.source.remote.bean.GetGuideUrlResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
