@@ -15,7 +15,7 @@ import com.tuya.camera.utils.DelegateUtil;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class CameraInfoActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         String uuId = getIntent().getStringExtra("extra_camera_uuid");
 
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(uuId);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(uuId);
         mHomeBusiness = new CameraBusiness();
 
         // Both success and failure build the list, so the page always shows owner and device id
@@ -68,7 +68,7 @@ public class CameraInfoActivity extends BaseListActivity {
         List<IDisplayableItem> normalItemList = new ArrayList<>();
         normalItemList.add(new SpaceItem());
 
-        normalItemList.add(DelegateUtil.generateCheckClickItem("", getString(R.string.pps_owner), TuyaUser.getUserInstance
+        normalItemList.add(DelegateUtil.generateCheckClickItem("", getString(R.string.pps_owner), ThingHomeSdk.getUserInstance
                 ().getUser().getUsername()
                 , NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, false));
 

@@ -9,7 +9,7 @@ import com.tuya.camera.bean.MyCloudOrderBean;
 import com.tuya.camera.bean.Result;
 import com.tuya.camera.bean.VideoBean;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.easypay.listener.OnPayCallBack;
 import com.tuya.smart.easypay.pay.PayProvider;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.EasyPay;
 import unnamed.PayParams;
@@ -47,7 +47,7 @@ public class BuildCloudOrderModel extends BaseModel implements
         mUuid = uuid;
         this.devId = devId;
         mBusiness = new CloudActionBusiness();
-        mUser = TuyaUser.getUserInstance().getUser();
+        mUser = ThingHomeSdk.getUserInstance().getUser();
     }
 
     @Override

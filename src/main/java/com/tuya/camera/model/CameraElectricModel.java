@@ -15,7 +15,7 @@ import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CameraElectricModel extends BaseModel implements ICameraElectricMod
     private List<IDisplayableItem> mShowData = new ArrayList<>();
 
     private void initData(String devId) {
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         mAllFuncList.add(new FuncElectric(mSyteNoCamera));
         mAllFuncList.add(new FuncElectricMode(mSyteNoCamera));

@@ -22,7 +22,7 @@ import com.tuya.cameralib.sdk.mode.NightStatusMode;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CameraFuncModel extends BaseModel implements ICameraFuncModel, Came
     public CameraFuncModel(Context context, SafeHandler handler, String devId) {
         super(context, handler);
         mDevId = devId;
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // The function list must be filled before the display list is built from it.
         initAllFuncList();

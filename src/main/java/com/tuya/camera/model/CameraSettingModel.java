@@ -35,7 +35,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.event.EventSender;
 
@@ -91,7 +91,7 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
     public CameraSettingModel(Context context, SafeHandler handler, String devId) {
         super(context, handler);
         this.mDevId = devId;
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         // The camera is built from the bean fetched just before it, so the device must already be
         // known to the device instance for this id.
         mTuyaCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);

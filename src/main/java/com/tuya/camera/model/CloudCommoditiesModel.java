@@ -10,7 +10,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 /**
  * Loads the cloud-storage commodities for a device and keeps track of the one the user picked.
@@ -28,7 +28,7 @@ public class CloudCommoditiesModel extends BaseModel implements ICloudCommoditie
         mUuid = uuid;
         mOrderType = orderType;
         // The user must be logged in, because its uid is read right away when the query is built.
-        mUser = TuyaUser.getUserInstance().getUser();
+        mUser = ThingHomeSdk.getUserInstance().getUser();
         initCloudCommodities();
     }
 

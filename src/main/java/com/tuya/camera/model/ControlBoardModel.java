@@ -28,7 +28,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
@@ -61,7 +61,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
      */
     public ControlBoardModel(Context ctx, SafeHandler handler, String devId) {
         super(ctx, handler);
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         initPreviewList();
         initPlaybackList();

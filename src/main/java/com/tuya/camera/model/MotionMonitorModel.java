@@ -16,7 +16,7 @@ import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class MotionMonitorModel extends BaseModel implements IMotionMonitorModel
     }
 
     private void initAllFuncList(String devId) {
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // 顺序不能变：第一个必须是开关项
         mFuncList.add(new FuncMotionMonitorSwitch(mSyteNoCamera));

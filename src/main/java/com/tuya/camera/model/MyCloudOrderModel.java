@@ -21,7 +21,7 @@ import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.easypay.pay.PayProvider;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MyCloudOrderModel extends BaseModel implements IMyCloudOrderModel {
     public MyCloudOrderModel(Context ctx, String uuid, SafeHandler handler) {
         super(ctx, handler);
         this.mUuid = uuid;
-        mUser = TuyaUser.getUserInstance().getUser();
+        mUser = ThingHomeSdk.getUserInstance().getUser();
         initMyCloudOrderList();
     }
 

@@ -15,7 +15,7 @@ import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class SoundCheckModel extends BaseModel implements ISoundCheckModel, Came
     }
 
     private void initAllFuncList(String devId) {
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // The switch must stay first; initList reads index 0 as the switch.
         mFuncList.add(new FuncSoundCheckSwitch(mSyteNoCamera));

@@ -15,7 +15,7 @@ import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
 
@@ -62,7 +62,7 @@ public class StorageCardModel extends BaseModel implements IStorageCardModel, Ca
      * calls are matched.
      */
     private void initData(String devId) {
-        DeviceBean bean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean bean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(bean);
         mAllFuncList.add(new FuncSDCardStorage(mSyteNoCamera));
         mAllFuncList.add(new FuncSDCardRecordSwitch(mSyteNoCamera));

@@ -25,7 +25,7 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.easypay.pay.PayProvider;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ToastUtils;
@@ -69,7 +69,7 @@ public class BuildCloudOrderPresenter extends BasePresenter {
         String devId = intent.getStringExtra("extra_camera_devid");
         this.mDevId = devId;
 
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mUUId = deviceBean.getUuid();
         mModel = new BuildCloudOrderModel(context, mHandler, mUUId, devId);
     }

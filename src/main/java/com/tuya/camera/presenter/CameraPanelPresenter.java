@@ -25,7 +25,7 @@ import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.MessageUtil;
@@ -89,7 +89,7 @@ public class CameraPanelPresenter extends BasePresenter {
         mContext = context;
         mView = cameraView;
         mDevid = intent.getStringExtra(EXTRA_CAMERA_UUID);
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(mDevid);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(mDevid);
         mCameraType = intent.getStringExtra(EXTRA_CAMERA_TYPE);
         mModel = new CameraOperateModel(context, mHandler, mDeviceBean);
         mDeviceName = mDeviceBean.getName();

@@ -21,7 +21,7 @@ import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.extra.AddFeedbackExtra;
 import com.syteno.stencil.extra.DevShareEditExtra;
@@ -108,7 +108,7 @@ public class CameraSettingPresenter extends BasePresenter  {
             case 1212:
                 // This chains getUser().getUid() with no null check, so it needs a logged-in user.
                 // The model's reply comes back as code 2087.
-                mModel.getCloudServied(mModel.getUUId(), TuyaUser.getUserInstance().getUser().getUid());
+                mModel.getCloudServied(mModel.getUUId(), ThingHomeSdk.getUserInstance().getUser().getUid());
                 break;
             case 1216:
                 showUnBindDialog();

@@ -17,7 +17,7 @@ import com.tuya.cameralib.sdk.bean.TimePieceBean;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;
@@ -183,7 +183,7 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     private void handleGoCloudClick(Message msg) {
-        mModel.getCloudServied(mModel.getUUid(), TuyaUser.getUserInstance().getUser().getUid());
+        mModel.getCloudServied(mModel.getUUid(), ThingHomeSdk.getUserInstance().getUser().getUid());
     }
 
     private void handleShowClanderClick() {

@@ -9,7 +9,7 @@ import com.tuya.loguploader.upload.bean.LogIndex;
 import com.tuya.loguploader.upload.bean.StorageInfo;
 import com.tuya.loguploader.upload.bean.StorageSign;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -62,7 +62,7 @@ public enum StorageService {
                 .addHeader(KEY_DATE, (String) sign.headers.get(KEY_DATE))
                 .build();
 
-        SyteNoNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        FenriRaNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if(callback != null) {

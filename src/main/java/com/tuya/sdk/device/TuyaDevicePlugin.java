@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import com.tuya.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NotificationHelper;
 import com.calverex.smart.android.common.utils.ThingUtil;
@@ -328,19 +328,19 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
 
             // The channel id is fixed at "service"; only the display name varies.
-            Notification no = new NotificationHelper.Builder(TuyaSmartSdk.getApplication())
+            Notification no = new NotificationHelper.Builder(ThingSdk.getApplication())
                     .setChannelId("service")
                     .setChannelName(TextUtils.isEmpty(channelName)?"default_channel":channelName)
                     .setSmallIconRes(
-                            ThingUtil.getDrawableResId(TuyaSmartSdk.getApplication(), "ic_launcher",
+                            ThingUtil.getDrawableResId(ThingSdk.getApplication(), "ic_launcher",
                                     android.R.drawable.sym_def_app_icon))
                     .setAutoCancel(false)
-                    .setTitle(ThingUtil.getString(TuyaSmartSdk.getApplication(),
+                    .setTitle(ThingUtil.getString(ThingSdk.getApplication(),
                             "service_running_tips_title",
-                            ThingUtil.getApplicationName(TuyaSmartSdk.getApplication()) + " is running"))
-                    .setText(ThingUtil.getString(TuyaSmartSdk.getApplication(),
+                            ThingUtil.getApplicationName(ThingSdk.getApplication()) + " is running"))
+                    .setText(ThingUtil.getString(ThingSdk.getApplication(),
                             "service_running_tips_content",
-                            ThingUtil.getApplicationName(TuyaSmartSdk.getApplication())))
+                            ThingUtil.getApplicationName(ThingSdk.getApplication())))
                     .build();
 
             return no;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tuya.sdk.core.AbstractComponentService;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
@@ -100,7 +100,7 @@ public class TuyaLogPlugin extends AbstractComponentService implements ITuyaLogP
 
         // The per-code switch decides whether anything is sent; when it is off, detailMap is left
         // untouched.
-        boolean isLog = SyteNoNetWork.getLogSwitch(code);
+        boolean isLog = FenriRaNetWork.getLogSwitch(code);
         if(isLog){
             // A null map becomes empty, so an exception alone still yields one "throwable" entry.
             if(detailMap == null){

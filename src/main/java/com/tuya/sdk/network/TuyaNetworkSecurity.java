@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -94,11 +94,11 @@ public class TuyaNetworkSecurity {
                 }
                 // Needs mAppSecret and mAppId to be set; if either is null the exception is
                 // swallowed and load stays false.
-                byte[] r1 = SyteNoNetWork.mAppSecret.getBytes();
-                byte[] r2 = SyteNoNetWork.mAppId.getBytes();
+                byte[] r1 = FenriRaNetWork.mAppSecret.getBytes();
+                byte[] r2 = FenriRaNetWork.mAppId.getBytes();
 
                 // The isH5 slot gets mNTY OR mSecurity, and the force-QA slot gets mD.
-                NetworkSecurityBridge.doCommand(context, 0, r1, r2, SyteNoNetWork.mNTY | SyteNoNetWork.mSecurity, SyteNoNetWork.mD);
+                NetworkSecurityBridge.doCommand(context, 0, r1, r2, FenriRaNetWork.mNTY | FenriRaNetWork.mSecurity, FenriRaNetWork.mD);
                 load.set(true);
             } catch (Exception e) {
                 e.getMessage();

@@ -13,7 +13,7 @@ import com.calverex.smart.android.common.task.ThingExecutor;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
@@ -71,7 +71,7 @@ public class OptimusUtil {
                                             HashMap<String, Object> vMap = new HashMap<>();
                                             // The home SDK version is always reported under key
                                             // "0", even when the optimus map is empty.
-                                            vMap.put(HOME_SDK_IDENTIFIER, SyteNoNetWork.mSdkVersion);
+                                            vMap.put(HOME_SDK_IDENTIFIER, FenriRaNetWork.mSdkVersion);
 
                                             if (!sdkInfoMap.isEmpty()) {
 
@@ -100,7 +100,7 @@ public class OptimusUtil {
                     initMethod.invoke(null, application, iCallback);
                 } catch (Throwable ignored) {
                     HashMap<String, Object> vMap = new HashMap<>();
-                    vMap.put(HOME_SDK_IDENTIFIER, SyteNoNetWork.mSdkVersion);
+                    vMap.put(HOME_SDK_IDENTIFIER, FenriRaNetWork.mSdkVersion);
                     sendVersions(application, vMap);
                 }
             }

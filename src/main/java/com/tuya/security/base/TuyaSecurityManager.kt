@@ -7,7 +7,7 @@ import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.listener.ThingSecurityAlarmListener
 import com.tuya.security.base.presenter.ArmedAlarmPresenter
-import com.tuya.smart.android.base.TuyaSmartSdk
+import com.calverex.smart.sdk.ThingSdk
 
 import unnamed.AlarmAction
 import unnamed.AlarmModel
@@ -83,7 +83,7 @@ class TuyaSecurityManager : LifecycleObserver {
      */
     fun getPresenter(): ArmedAlarmPresenter? {
         // Lazily built from the SDK application context and cached until onDestroy clears it.
-        return presenter ?: ArmedAlarmPresenter(AlarmModel(TuyaSmartSdk.getApplication())).also { presenter = it }
+        return presenter ?: ArmedAlarmPresenter(AlarmModel(ThingSdk.getApplication())).also { presenter = it }
     }
 
     /**

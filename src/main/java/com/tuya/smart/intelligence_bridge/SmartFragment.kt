@@ -13,7 +13,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.flutterboost.containers.FlutterFragment
-import com.tuya.smart.android.base.TuyaSmartSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.familylist.api.AbsFamilyListService
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import com.tuya.smart.intelligence.api.AbsSmartViewService
@@ -186,7 +186,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
         stateService?.attachFragment(this)
         // Paired with the unregister in onDestroy, so the view model receives events for the whole
         // fragment lifetime.
-        TuyaSmartSdk.getEventBus().register(viewModel)
+        ThingSdk.getEventBus().register(viewModel)
     }
 
     public override fun onDestroy() {
@@ -197,7 +197,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?
         stateService?.detachFragment(this)
-        TuyaSmartSdk.getEventBus().unregister(viewModel)
+        ThingSdk.getEventBus().unregister(viewModel)
         viewModel.release()
     }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.jsbridge.view.ThingWebview;
@@ -84,7 +84,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
 
     public void loadWebUrl() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Accept-Language", TyCommonUtil.getLang(this));
+        headers.put("Accept-Language", ThingCommonUtil.getLang(this));
         mTuyaWebview.loadUrl(mUrl, headers);
     }
 

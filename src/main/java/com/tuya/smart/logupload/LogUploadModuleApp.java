@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.tuya.loguploader.api.UploadCallback;
 import com.tuya.loguploader.init.DotDog;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -97,7 +97,7 @@ public class LogUploadModuleApp extends AbstractRouteHandler {
 
     // sdk version, app id
     contentBuilder.append("\nSDK Version: ");
-    contentBuilder.append(SyteNoNetWork.mSdkVersion);
+    contentBuilder.append(FenriRaNetWork.mSdkVersion);
 
     String commitId = context.getString(R.build_commitid);
 
@@ -123,9 +123,9 @@ public class LogUploadModuleApp extends AbstractRouteHandler {
       }
     }
 
-    if (!TextUtils.isEmpty(SyteNoNetWork.mAppId)) {
+    if (!TextUtils.isEmpty(FenriRaNetWork.mAppId)) {
       contentBuilder.append("\nClient ID: ");
-      contentBuilder.append(SyteNoNetWork.mAppId);
+      contentBuilder.append(FenriRaNetWork.mAppId);
     }
 
     String account = LogUtils.getUserAccount();

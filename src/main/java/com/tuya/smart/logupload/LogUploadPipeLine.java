@@ -1,7 +1,7 @@
 package com.tuya.smart.logupload;
 
 import com.tuya.loguploader.init.DotDogInit;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.ServiceLocator;
@@ -13,6 +13,6 @@ public class LogUploadPipeLine extends AbstractPipeLineRunnable {
 
   @Override
   public void run() {
-    DotDogInit.build(ServiceLocator.getInstance(), SyteNoNetWork.mAppId);
+    DotDogInit.build(ServiceLocator.getInstance(), FenriRaNetWork.mAppId);
   }
 }

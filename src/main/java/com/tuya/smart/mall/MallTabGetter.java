@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.tab.ITabGetter;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.tab.widget.TuyaTabItemView;
 
 public class MallTabGetter implements ITabGetter {
@@ -25,7 +25,7 @@ public class MallTabGetter implements ITabGetter {
      * is AY or SH.
      */
     private boolean isMallSupported(Context context) {
-        User u = TuyaUser.getUserInstance().getUser();
+        User u = ThingHomeSdk.getUserInstance().getUser();
         return context.getResources().getBoolean(R.bool.is_mall_support)
                 && u != null && ("AY".equals(u.getDomain().getRegionCode())
                 || "SH".equals(u.getDomain().getRegionCode()));

@@ -2,7 +2,7 @@ package com.tuya.smart.offlinelog;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.offlinelog.OfflineLog;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
@@ -26,7 +26,7 @@ public class AppStartPipeLine extends AppStartTask {
     private void initOfflineLogIfLoggedIn() {
         AppMethodBeat.i(69916);
         if (LauncherApplicationAgent.getInstance().isInitialized()) {
-            OfflineLog.init(AppContext.getApplication(), SyteNoNetWork.mAppId);
+            OfflineLog.init(AppContext.getApplication(), FenriRaNetWork.mAppId);
             // Login is attached only when the SDK reports a session and a user object exists, so a
             // stale login flag alone does not start it.
             if (ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {

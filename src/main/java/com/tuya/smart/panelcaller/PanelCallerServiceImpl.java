@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
@@ -126,7 +126,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     public void onDestroy() {
         cancel();
         PanelTaskUtil.clearTasks();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         panelOpenListeners.clear();
         eventBusRegistered = false;
         cancelLoadingTask();
@@ -213,7 +213,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
      */
     public final void registerEventBus() {
         if (!eventBusRegistered) {
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             eventBusRegistered = true;
         }
     }

@@ -3,9 +3,9 @@ package com.tuya.smart.sdk;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.android.base.event.TuyaEventBus;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ public class TuyaBaseSdk {
     }
 
     public static TuyaEventBus getEventBus() {
-        return TuyaSmartSdk.getEventBus();
+        return ThingSdk.getEventBus();
     }
 
     public static String getLatitude() {
@@ -63,13 +63,13 @@ public class TuyaBaseSdk {
             Object activityThread = currentActivityThread.invoke(null);
             app = (Application) mInitialApplication.get(activityThread);
         } catch (Exception e) {
-            return TuyaSmartSdk.getApplication();
+            return ThingSdk.getApplication();
         }
         return app;
     }
 
     public static boolean isForeignAccount() {
-        String region = SyteNoNetWork.getRegion();
+        String region = FenriRaNetWork.getRegion();
         // A null region would throw here, since a switch on a String calls hashCode on it.
         switch (region) {
             case "AY":

@@ -1,6 +1,6 @@
 package com.tuya.speech.business;
 
-import com.tuya.smart.android.network.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 
 public class SpeechBusiness extends Business {

@@ -9,7 +9,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.speech.R;
 import com.tuya.speech.bean.MessageBean;
 import com.tuya.speech.model.FlyTekChatModel;
@@ -51,7 +51,7 @@ public class ChatPresenter extends BasePresenter {
         mHandler.sendEmptyMessageDelayed(MSG_PLATFORM_INIT_TIMEOUT,20000);
         // The AY region always uses the FlyTek model; elsewhere Google is used only when Play
         // Services reports SUCCESS, and otherwise FlyTek is the fallback.
-        if(SyteNoNetWork.getRegion() == SyteNoNetWork.RegionConfig.AY){
+        if(FenriRaNetWork.getRegion() == FenriRaNetWork.RegionConfig.AY){
             mModel = new FlyTekChatModel(context, mHandler);
             mView.updateSpeechPower(true);
         }else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS){

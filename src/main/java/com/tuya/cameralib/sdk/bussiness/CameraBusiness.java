@@ -5,7 +5,7 @@ import com.tuya.cameralib.sdk.bean.CameraFirmwareVersionBean;
 import com.tuya.cameralib.sdk.bean.CameraInfoBean;
 import com.tuya.cameralib.sdk.bean.MessageBean;
 import com.tuya.cameralib.sdk.bean.UserExBean;
-import com.tuya.smart.android.network.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 
 import java.util.ArrayList;

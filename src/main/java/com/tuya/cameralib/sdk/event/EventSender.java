@@ -1,7 +1,7 @@
 package com.tuya.cameralib.sdk.event;
 
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 
 /**
@@ -10,7 +10,7 @@ import com.calverex.smart.android.common.utils.L;
  */
 public class EventSender {
     private static void send(Object eventModel) {
-        TuyaSmartSdk.getEventBus().post(eventModel);
+        ThingSdk.getEventBus().post(eventModel);
     }
 
     public static void notifyCameraMessage(CameraNotifyModel NotifyModel) {

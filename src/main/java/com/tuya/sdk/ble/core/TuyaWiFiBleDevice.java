@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.device.api.IGetDataPointStatCallback;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.device.enums.DataPointTypeEnum;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.home.sdk.api.IWarningMsgListener;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
 import com.tuya.smart.sdk.api.IDevListener;
@@ -133,7 +133,7 @@ public class TuyaWiFiBleDevice implements IThingDevice {
         if (deviceBean != null) {
             // Phone connectivity is read on every publish rather than cached, so the channel
             // choice follows the network state at the moment of sending.
-            final boolean isAppOnline = NetworkUtil.networkAvailable(SyteNoNetWork.getAppContext());
+            final boolean isAppOnline = NetworkUtil.networkAvailable(FenriRaNetWork.getAppContext());
             // 获取设备在线状态
             boolean cloudOnline = deviceBean.isCloudOnline();
             boolean lanOnline = deviceBean.getIsLocalOnline();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
@@ -51,7 +51,7 @@ public class BlueMeshStorage {
 
     public synchronized static BlueMeshStorage getInstance() {
         if (mBuleMeshStorage == null) {
-            mBuleMeshStorage = new BlueMeshStorage(TuyaSmartSdk.getApplication());
+            mBuleMeshStorage = new BlueMeshStorage(ThingSdk.getApplication());
         }
         return mBuleMeshStorage;
     }

@@ -13,7 +13,7 @@ import com.tuya.smart.android.common.utils.TuyaCache;
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.config.bean.ActiveTokenBean;
@@ -66,7 +66,7 @@ public class MultiEZSearchNew extends BasePresenter {
         mDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         // The bind model posts its replies to this presenter's handler, so they arrive in
         // handleMessage.
-        mECBindModel = new ECBindModel(SyteNoNetWork.getAppContext(), mHandler);
+        mECBindModel = new ECBindModel(FenriRaNetWork.getAppContext(), mHandler);
         mFindMap = new HashMap<>();
         mOnlineDevMap = new HashMap<>();
 
@@ -307,7 +307,7 @@ public class MultiEZSearchNew extends BasePresenter {
         mServerToken = token.getToken();
         // The EZ payload is the region, the token and the secret joined with no separator, and a
         // loop poll is scheduled right after the send starts.
-        startECConnect(SyteNoNetWork.getRegion() + token.getToken() + token.getSecret());
+        startECConnect(FenriRaNetWork.getRegion() + token.getToken() + token.getSecret());
         goLoop();
     }
 

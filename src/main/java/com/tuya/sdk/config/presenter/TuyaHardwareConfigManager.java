@@ -6,7 +6,7 @@ import com.tuya.sdk.config.bean.APConfigBean;
 import com.tuya.sdk.config.bean.ActiveBean;
 import com.tuya.sdk.config.bean.EnableWifiBean;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
@@ -49,7 +49,7 @@ public class TuyaHardwareConfigManager {
         // Only the first entry of mqtts is sent; a null or empty array throws here, after the user
         // lookup has already run.
         activeBean.setMqUrl(mqtts[0]);
-        activeBean.setTimeZone(TyCommonUtil.getTimeZone());
+        activeBean.setTimeZone(ThingCommonUtil.getTimeZone());
         normalControl(devId, activeBean, FrameTypeEnum.ACTIVE.getType(), resultCallback);
         AppMethodBeat.o(29997);
     }

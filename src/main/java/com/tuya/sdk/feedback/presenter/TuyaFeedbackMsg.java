@@ -2,7 +2,7 @@ package com.tuya.sdk.feedback.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.feedback.model.FeedbackMsgsModel;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaFeedbackMag;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
@@ -21,7 +21,7 @@ public class TuyaFeedbackMsg implements ITuyaFeedbackMag {
      */
     public TuyaFeedbackMsg(String feedbackId, int feedbackType) {
         AppMethodBeat.i(31143);
-        model = new FeedbackMsgsModel(TuyaSmartSdk.getApplication(), null, feedbackId, feedbackType);
+        model = new FeedbackMsgsModel(ThingSdk.getApplication(), null, feedbackId, feedbackType);
         AppMethodBeat.o(31143);
     }
 

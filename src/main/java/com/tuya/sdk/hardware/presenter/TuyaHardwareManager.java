@@ -29,7 +29,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.device.ThingNetworkApi;
 import com.calverex.smart.android.hardware.bean.HgwBean;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.interior.hardware.IDevResponseWithoutDpDataListener;
 import com.tuya.smart.interior.hardware.IDeviceHardwareConfigListener;
 import com.tuya.smart.interior.hardware.IDeviceHardwareFindListener;
@@ -770,7 +770,7 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
         AppMethodBeat.i(33173);
         // All hardware logging is gated by the network-level switch. When the switch is off,
         // nothing reaches the plugin, though the local L logging still runs.
-        if (SyteNoNetWork.getHardwareLogSwitch()) {
+        if (FenriRaNetWork.getHardwareLogSwitch()) {
             if (NORMAL_LAN_LOG.equals(key)) {
                 // NORMAL_LAN_LOG events are batched by the plugin with a queue size of 20. The
                 // handler wraps the queued events into one map under "data", so a flush sends a

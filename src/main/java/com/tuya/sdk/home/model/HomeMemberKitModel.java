@@ -12,7 +12,7 @@ import com.tuya.sdk.home.business.MemberKitBusiness;
 import com.tuya.sdk.home.util.HomeTransfromMapper;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.calverex.smart.home.sdk.bean.MemberBean;
@@ -564,7 +564,7 @@ public class HomeMemberKitModel extends BaseModel implements IMemberModel {
         // The shared SDK OkHttp client is used directly here rather than MemberKitBusiness,
         // because the upload goes to the storage URI returned by the sign step, not to the SDK's
         // business API.
-        SyteNoNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        FenriRaNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
 
             // The callback is invoked on the OkHttp dispatcher thread, not the thread that called
             // uploadMemberAvatar, so callers that touch UI must switch threads themselves.

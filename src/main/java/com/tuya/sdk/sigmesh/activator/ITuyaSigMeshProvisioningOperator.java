@@ -6,7 +6,7 @@ import com.tuya.sdk.sigmesh.bean.ProvisioningCapabilities;
 import com.tuya.sdk.sigmesh.connect.ConnectSigMesh;
 import com.tuya.sdk.sigmesh.listener.SigMeshNotifyListener;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 
 /**
  * Steps of provisioning one mesh device, driven one stage at a time by the implementation's

@@ -38,7 +38,7 @@ import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.tuya.sdk.tuyamesh.utils.MeshLog;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 
 import java.nio.ByteBuffer;
 import java.util.List;

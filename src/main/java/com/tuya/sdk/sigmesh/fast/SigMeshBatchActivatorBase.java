@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.tuya.sdk.bluemesh.mesh.utils.MeshLogServiceUtil;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

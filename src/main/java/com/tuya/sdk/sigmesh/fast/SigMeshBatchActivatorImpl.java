@@ -32,7 +32,7 @@ import com.tuya.sdk.tuyamesh.blemesh.utils.BlueMeshUtils;
 import com.tuya.sdk.tuyamesh.utils.ArraysUtils;
 import com.tuya.sdk.tuyamesh.utils.MeshUtil;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.calverex.smart.android.common.utils.HexUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;

@@ -5,7 +5,7 @@ import com.tuya.sdk.sigmesh.action.ProvisioningConfirmAction;
 import com.tuya.sdk.sigmesh.listener.SigMeshNotifyListener;
 import com.tuya.sdk.tuyamesh.blemesh.action.BlueMeshAction;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 
 import java.nio.ByteBuffer;
 

@@ -19,7 +19,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.ble.BLELinkPresenter;
 import com.tuya.smart.ble.bean.BLEActiveBean;
@@ -240,7 +240,7 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
     public void registerDevice() {
         // The cache key joins region, product id and device uuid, so the same device in another
         // region registers again.
-        String registerKey = "ble_vid" + SyteNoNetWork.getRegion().name() + productId + getDevUuid();
+        String registerKey = "ble_vid" + FenriRaNetWork.getRegion().name() + productId + getDevUuid();
         //using cache
         VirtualIdCache devId = VirtualIdCache.getInstance(mContext.getApplicationContext());
         String id = devId.get(registerKey);

@@ -6,7 +6,7 @@ import com.tuya.sdk.bluetooth.AutoConnectManager;
 import com.tuya.sdk.bluetooth.BeaconFilterManager;
 import com.tuya.sdk.bluetooth.BleConnectServiceImpl;
 import com.tuya.sdk.core.AbstractComponentService;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.bluet.api.IBeaconFilterManager;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
@@ -29,7 +29,7 @@ public class TuyaBlueServicePlugin extends AbstractComponentService implements I
     @Override
     public void init(Application application) {
         // Without this flag nothing starts here, and the AutoConnectManager stays idle.
-        if (SyteNoNetWork.getNewAutoConnect()) {
+        if (FenriRaNetWork.getNewAutoConnect()) {
             AutoConnectManager.getInstance().start();
         }
     }

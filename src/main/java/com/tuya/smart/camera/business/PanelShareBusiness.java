@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.business;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.camera.bean.ShareInfoBean;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
@@ -26,7 +26,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
         // joined, so isInitCamera() reports false.
         mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(id);
         if (mDeviceBean != null) {
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         }
     }
@@ -84,7 +84,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
         // Mirrors the constructor: registration happened only when a bean was found, so
         // unregistering is limited to the same case.
         if (mDeviceBean != null)
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
     }
 
 }

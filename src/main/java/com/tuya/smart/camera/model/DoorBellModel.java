@@ -2,7 +2,7 @@ package com.tuya.smart.camera.model;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
@@ -29,7 +29,7 @@ public class DoorBellModel extends BaseModel implements CameraNotifyEvent, IDoor
         // With a null device bean there is no event bus registration and no camera, so onDestroy
         // skips unregistering; a picture event cannot arrive in that case.
         if (mDeviceBean != null) {
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         }
     }
@@ -61,7 +61,7 @@ public class DoorBellModel extends BaseModel implements CameraNotifyEvent, IDoor
     @Override
     public void onDestroy() {
         if (mDeviceBean != null) {
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
         }
     }
 

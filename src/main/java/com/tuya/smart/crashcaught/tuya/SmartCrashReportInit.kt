@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.annotation.Keep
 
-import com.tuya.smart.android.network.SyteNoNetWork
+import com.calverex.smart.android.network.FenriRaNetWork
 import com.tuya.smart.crashcaught.TuyaCrash
 import com.tuya.smart.crashcaught.TuyaCrashConfig
 import com.tuya.smart.crashcaught.report.CrashReportInit
@@ -27,7 +27,7 @@ object SmartCrashReportInit {
     @JvmStatic
     fun endInitApp() {
         initAppSuccess = true
-        CrashReportInit.setAppId(SyteNoNetWork.mAppId)
+        CrashReportInit.setAppId(FenriRaNetWork.mAppId)
         // Logcat is attached only for a logged-in user whose region code is "AY".
         val isAYAccount = ThingHomeSdk.getUserInstance().isLogin
                 && ThingHomeSdk.getUserInstance().user != null

@@ -17,7 +17,7 @@ import com.calverex.smart.family.bean.MemberBean;
 import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.widget.FullyLinearLayoutManager;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.ActivityUtils;
@@ -131,7 +131,7 @@ public class FamilySettingOlderActivity extends BaseActivity implements View.OnC
 
             // An empty username becomes "" so equals cannot NPE. It then matches only a member
             // whose account is also "".
-            String username = TuyaUser.getUserInstance().getUser().getUsername();
+            String username = ThingHomeSdk.getUserInstance().getUser().getUsername();
 
             for (int i = 0; i < members.size(); i++) {
                 MemberBean memberBen = members.get(i);

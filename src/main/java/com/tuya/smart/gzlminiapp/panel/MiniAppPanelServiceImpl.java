@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.gzlminiapp.api.AbsMiniAppPanelService;
 import com.tuya.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.tuya.smart.gzlminiapp.panel.bean.GrayRules;
@@ -202,7 +202,7 @@ public class MiniAppPanelServiceImpl extends AbsMiniAppPanelService {
         // 语言
         if (panelRule.getAndroid_language() != null && !panelRule.getAndroid_language().isEmpty()) {
             isMatch = false;
-            String lang = TyCommonUtil.getLang(context);
+            String lang = ThingCommonUtil.getLang(context);
             String langMark = "";
             // Only the primary language is compared, case-insensitively; "zh_CN" becomes "ZH", and
             // a config entry "zh-Hans" becomes "ZH" too.

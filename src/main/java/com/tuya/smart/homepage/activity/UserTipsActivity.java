@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
@@ -77,7 +77,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
     public void loadUrl() {
         AppMethodBeat.i(54026);
         Map<String, String> extraHeaders = new HashMap<>();
-        String lang = TyCommonUtil.getLang(this);
+        String lang = ThingCommonUtil.getLang(this);
         extraHeaders.put("Accept-Language", lang);
         webView.loadUrl(url, extraHeaders);
         AppMethodBeat.o(54026);

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
@@ -76,7 +76,7 @@ public class UserTipsActivity extends BaseActivity {
      */
     public void loadPageWithLanguage() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Accept-Language", TyCommonUtil.getLang(this));
+        headers.put("Accept-Language", ThingCommonUtil.getLang(this));
         this.webView.loadUrl(this.url, headers);
     }
 

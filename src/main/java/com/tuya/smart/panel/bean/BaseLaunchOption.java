@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -39,8 +39,8 @@ public class BaseLaunchOption {
         Bundle b = new Bundle();
         b.putBundle("devInfo", bundle);
         bundle.putDouble("t", TimeStampManager.instance().getCurrentTimeStamp());
-        bundle.putString("appKey", SyteNoNetWork.mAppId);
-        bundle.putString("timezoneId", TyCommonUtil.getTimeZoneId());
+        bundle.putString("appKey", FenriRaNetWork.mAppId);
+        bundle.putString("timezoneId", ThingCommonUtil.getTimeZoneId());
         bundle.putString("panelCommonConfig", PreferenceUtil.getString("panel_common_config"));
         bundle.putString("bundleId", LauncherApplicationAgent.getInstance().getBundleId());
         return b;

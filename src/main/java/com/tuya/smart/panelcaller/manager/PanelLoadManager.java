@@ -3,7 +3,7 @@ package com.tuya.smart.panelcaller.manager;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
@@ -37,7 +37,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     };
 
     public void release() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         ProgressDialogHelper.dismiss();
     }
 
@@ -107,7 +107,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     public void startLoad(UiInfo uiInfo, String pId) {
         // Registration happens before the null check, so a null uiInfo still leaves this
         // registered until release() is called.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         if (uiInfo == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     }
 
     public void startInfoLoad(String devId, long groupId, String pId, UiInfo uiInfo) {
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         if (uiInfo == null) {
             return;
         }

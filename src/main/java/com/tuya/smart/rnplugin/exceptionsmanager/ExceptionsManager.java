@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableType;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.crashcaught.report.api.TuyaCrashService;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -183,7 +183,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
                         dev = groupBean.getDeviceBeans().get(0);
                     }
                 }
-                extraInfo.put("rnVersion", SyteNoNetWork.mAppRNVersion);
+                extraInfo.put("rnVersion", FenriRaNetWork.mAppRNVersion);
                 if (dev != null) {
                     extraInfo.put("pId", dev.getProductId());
                 }

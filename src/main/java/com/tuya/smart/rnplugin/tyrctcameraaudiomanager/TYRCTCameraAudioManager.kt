@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.tuya.smart.android.base.TuyaSmartSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.device.event.ForeGroundStatusModel
 import com.tuya.smart.camera.audiomanager.player.AudioPlayer
@@ -145,7 +145,7 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
     }
 
     /**
-     * Handler for ForeGroundStatusModel posted on the TuyaSmartSdk event bus; it is registered
+     * Handler for ForeGroundStatusModel posted on the ThingSdk event bus; it is registered
      * only after onHostResume.
      */
     fun onEvent(model: ForeGroundStatusModel) {
@@ -156,7 +156,7 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
         L.i(TAG, "onHostDestroy")
         mUploadHelper.release()
         mDownloadHelper.release()
-        TuyaSmartSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
     }
 
     override fun onHostPause() {
@@ -168,7 +168,7 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
         // Registration happens only while an activity is attached; onHostDestroy unregisters it
         // and releases the upload and download helpers.
         if (currentActivity != null) {
-            TuyaSmartSdk.getEventBus().register(this)
+            ThingSdk.getEventBus().register(this)
         }
     }
 

@@ -32,7 +32,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.base.event.NetWorkStatusEvent;
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
@@ -2509,7 +2509,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             }
             // The event bus is registered before initTuyaCamera, so events posted while the
             // cameras are being built are still delivered.
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             initTuyaCamera();
             // mIsInitial is set even when initTuyaCamera finished the activity because the device
             // bean was missing, so onHostDestroy will still unregister from the bus.
@@ -2543,7 +2543,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     public void onHostDestroy() {
         AppLogger.debug(TAG, "rn onHostDestroy");
         if (mIsInitial) {
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
         }
         if (mHBusiness != null) {
             mHBusiness.onDestroy();

@@ -22,7 +22,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;

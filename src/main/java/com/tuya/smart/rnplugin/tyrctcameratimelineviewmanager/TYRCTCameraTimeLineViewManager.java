@@ -15,7 +15,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.timerrulerview.OnRulerMoveListener;
@@ -337,7 +337,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      */
     public void initCamera(ThemedReactContext reactContext) {
         if (!isInit) {
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             isInit = true;
         }
     }
@@ -387,7 +387,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
     public void onHostDestroy() {
         // isInit is not cleared, so a later createViewInstance will not register again.
         if (isInit) {
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.MemberEvent;
 
@@ -32,11 +32,11 @@ public class TYRCTHomeManager extends ReactContextBaseJavaModule implements ITYR
      */
     @ReactMethod
     public void subscribeHomeManagerData() {
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
     @ReactMethod
     public void unsubscribeHomeManagerData() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.android.base.ApiParams;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
@@ -193,7 +193,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         // Only one key is kept; a later registration replaces the key, and onEvent matches only
         // the latest.
         mBroadcastId = msgKey;
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @ReactMethod
@@ -203,7 +203,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         broadcastEvent.msgData = msgObj;
         // Posted to every registered listener, including this module if it registered the same
         // key.
-        TuyaSmartSdk.getEventBus().post(broadcastEvent);
+        ThingSdk.getEventBus().post(broadcastEvent);
     }
 
     @ReactMethod
@@ -258,7 +258,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
     public void onHostDestroy() {
         // Unregisters only when a key was set, matching the register call that sets it.
         if (!TextUtils.isEmpty(mBroadcastId)) {
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
         }
         if (mBussiness != null) {
             mBussiness.cancelAll();

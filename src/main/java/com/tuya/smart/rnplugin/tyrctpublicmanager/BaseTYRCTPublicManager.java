@@ -34,7 +34,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.common.utils.WiFiUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -101,7 +101,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         if (user != null) {
             mobileInfo.put("phoneCode", user.getPhoneCode());
         }
-        mobileInfo.put("service", SyteNoNetWork.getRegion());
+        mobileInfo.put("service", FenriRaNetWork.getRegion());
         mobileInfo.put("appRnVersion", RnVersionProvider.getVersion());
         mobileInfo.put("googleMap", ThingSdk.isForeginAccount());
         mobileInfo.put("t", TimeStampManager.instance().getCurrentTimeStamp());

@@ -37,11 +37,11 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
 import com.tuya.sdk.user.model.IUser;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.common.utils.WiFiUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.audit.api.AbsCheckDomainService;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.android.user.bean.User;
@@ -107,7 +107,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
     @Override
     public void initialize() {
         getReactApplicationContext().addLifecycleEventListener(this);
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         if (user != null) {
             map.put("phoneCode", user.getPhoneCode());
         }
-        map.put("service", SyteNoNetWork.getRegion());
+        map.put("service", FenriRaNetWork.getRegion());
         map.put("appRnVersion", RnVersionUtil.getVersion());
         //判断是否为google
         map.put("googleMap", ThingSdk.isForeginAccount());
@@ -181,7 +181,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         info.put("lat", location.getLat());
         info.put("lon", location.getLon());
         info.put("appVersion", AppInfoUtil.getVersionName(ServiceLocator.getContext()));
-        info.put("ttid", SyteNoNetWork.getTtid());
+        info.put("ttid", FenriRaNetWork.getTtid());
         try {
             // When TemperatureUtil fails, the user's temperature unit is used instead, and a unit
             // of 2 reports not-celsius. With no user either, "celsius" is left out.
@@ -780,7 +780,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     @Override
     public void onHostDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
             mPresenter = null;

@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
@@ -299,7 +299,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
       RouteNavigator.open(RouteNavigator.buildUrl(getCurrentActivity(), "config_lightning_search_config")
           .putExtras(bundle));
       // Registers on every call; it is unregistered only in onHostDestroy.
-      TuyaSmartSdk.getEventBus().register(this);
+      ThingSdk.getEventBus().register(this);
     }
   }
 
@@ -349,7 +349,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
   @Override
   public void onHostDestroy() {
     // Unregisters from the event bus and the MQTT channel; the channel reference itself is kept.
-    TuyaSmartSdk.getEventBus().unregister(this);
+    ThingSdk.getEventBus().unregister(this);
     if (mqttChannel != null) {
       mqttChannel.unRegisterMqttRetainChannelListener(this);
     }

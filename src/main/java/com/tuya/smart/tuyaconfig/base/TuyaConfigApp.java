@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.FileUtil;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -229,6 +229,6 @@ public class TuyaConfigApp extends RouteModuleApp {
     private String getDeviceHistoryCachePath() {
         // The file name ends with the current language, so each language has its own cache and
         // only the current one is deleted.
-        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_DT_PATH + File.separator + "all_device_history_list2" + TyCommonUtil.getLang(AppContextHolder.getAppContext());
+        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_DT_PATH + File.separator + "all_device_history_list2" + ThingCommonUtil.getLang(AppContextHolder.getAppContext());
     }
 }

@@ -10,7 +10,7 @@ import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.interior.config.bean.ConfigDevResp;
 
@@ -98,7 +98,7 @@ public class BLEBusiness extends Business {
         apiParams.putPostData("pv", pv);
         apiParams.putPostData("sv", sv);
         apiParams.putPostData("ability", 5);
-        apiParams.putPostData("timeZone", TyCommonUtil.getTimeZone());
+        apiParams.putPostData("timeZone", ThingCommonUtil.getTimeZone());
         apiParams.putPostData("bindUser", true);
         asyncRequest(apiParams, BLEActiveBean.class, listener);
         AppMethodBeat.o(32237);

@@ -1,6 +1,6 @@
 package com.tuya.sdk.ble.core.event;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 
 import unnamed.BleLinkEventModel;
@@ -20,6 +20,6 @@ public class BLEEventSender {
     }
 
     private static void send(Object obj) {
-        TuyaSmartSdk.getEventBus().post(obj);
+        ThingSdk.getEventBus().post(obj);
     }
 }

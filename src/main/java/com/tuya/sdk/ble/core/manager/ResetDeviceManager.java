@@ -30,7 +30,7 @@ import com.tuya.sdk.bluetooth.ScanRecordUtils;
 import com.tuya.sdk.bluetooth.UnbindResponseParser;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.android.network.http.BusinessResponse;
 
@@ -209,7 +209,7 @@ public enum ResetDeviceManager implements Handler.Callback {
         if (bean.category == 100) {
             return true;
         }
-        return SyteNoNetWork.getBleWifiAutoResetSwitch() && bean.category == 200;
+        return FenriRaNetWork.getBleWifiAutoResetSwitch() && bean.category == 200;
     }
 
     private void notifyCharacter() {

@@ -12,7 +12,7 @@ import com.calverex.smart.android.base.event.NetWorkStatusEvent;
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.event.BLELinkEvent;
@@ -77,7 +77,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
             mDeviceName = deviceBean.getName();
             saveLog("TuyaBleMonitor() called with: devId = [" + devId + "], uuid = [" + uuid + "], mParentId= " + parentId + ", mDeviceName=" + mDeviceName + ", mNodeId = " + nodeId + ",meshId  = " + deviceBean.getMeshId());
 
-            if (NetworkUtil.networkAvailable(SyteNoNetWork.getAppContext())) {
+            if (NetworkUtil.networkAvailable(FenriRaNetWork.getAppContext())) {
                 TuyaBleManager.INSTANCE.uploadCacheData(mDevId);
             }
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.tuya.sdk.security.link.api.ITuyaSecurityLink;
 import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback;
 import com.tuya.sdk.security.link.sdk.model.TuyaSecurityLinkModel;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.yi5;
 
@@ -32,7 +32,7 @@ public class TuyaSecurityLink extends yi5 implements ITuyaSecurityLink {
                     if (mTuyaSecurityLinkModel == null) {
                          // The model is built from the global application context, not from the
                          // Context passed to init.
-                         mTuyaSecurityLinkModel = new TuyaSecurityLinkModel(TuyaSmartSdk.getApplication());
+                         mTuyaSecurityLinkModel = new TuyaSecurityLinkModel(ThingSdk.getApplication());
                     }
                }
           }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.tuya.sdk.security.service.api.ITuyaSecurityService;
 import com.tuya.sdk.security.service.api.callback.ITuyaSecurityServiceCallback;
 import com.tuya.sdk.security.service.sdk.model.TuyaSecurityServiceModel;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.yi5;
 
@@ -40,7 +40,7 @@ public class TuyaSecurityService extends yi5 implements ITuyaSecurityService {
         }
 
     /**
-     * Context is ignored here, and the model always uses TuyaSmartSdk.getApplication() instead.
+     * Context is ignored here, and the model always uses ThingSdk.getApplication() instead.
      */
     @Override
     public void init(Context context) {
@@ -52,7 +52,7 @@ public class TuyaSecurityService extends yi5 implements ITuyaSecurityService {
             if(mServiceModel == null){
                 synchronized(this){
                     if(mServiceModel == null){
-                        mServiceModel = new TuyaSecurityServiceModel(TuyaSmartSdk.getApplication());
+                        mServiceModel = new TuyaSecurityServiceModel(ThingSdk.getApplication());
                     }
                 }
             }

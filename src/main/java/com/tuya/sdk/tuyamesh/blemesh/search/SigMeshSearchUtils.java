@@ -7,7 +7,7 @@ import com.tuya.sdk.sigmesh.util.SigMeshUtil;
 import com.tuya.sdk.tuyamesh.utils.ArraysUtils;
 import com.tuya.sdk.tuyamesh.utils.MeshLog;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 
 public class SigMeshSearchUtils {
     private final static String TAG = "SigMeshSearchUtils";

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class ActivatorEntranceActivity extends BaseActivity2{
         ActivatorSdkHelper.getInstance().init();
         // This registration is balanced by the unregister in onDestroy. Leaving it out would keep
         // this activity referenced by the bus after it is destroyed.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         // The view model is created before the presenter because init receives it.
         viewModel = new ViewModelProvider(this).get(EntranceViewModel.class);
         entranceController = new EntrancePresenter();
@@ -96,7 +96,7 @@ public class ActivatorEntranceActivity extends BaseActivity2{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (entranceController != null){
             entranceController.onHostDestroy();
         }

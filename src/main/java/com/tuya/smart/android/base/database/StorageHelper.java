@@ -1,6 +1,6 @@
 package com.tuya.smart.android.base.database;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 
 /**
@@ -18,9 +18,9 @@ public class StorageHelper {
         if (sMMKVManager == null) {
             synchronized (StorageHelper.class) {
                 if (sMMKVManager == null) {
-                    // Needs TuyaSmartSdk to hold an Application already. Calling this before SDK
+                    // Needs ThingSdk to hold an Application already. Calling this before SDK
                     // setup depends on what getApplication returns then.
-                    sMMKVManager = new MMKVManager(TuyaSmartSdk.getApplication(), "common_storage", true);
+                    sMMKVManager = new MMKVManager(ThingSdk.getApplication(), "common_storage", true);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.network.UserCommonManagerHolder;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.api.ApiEventBean;
 import com.tuya.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
@@ -350,7 +350,7 @@ public class HttpEventListener extends EventListener {
      */
     public void onFailed(HttpUrl httpUrl, String msg) {
         this.errorMsg = msg;
-        this.errorCode = UserCommonManagerHolder.getErrorCode(SyteNoNetWork.getAppContext(), msg);
+        this.errorCode = UserCommonManagerHolder.getErrorCode(FenriRaNetWork.getAppContext(), msg);
         List<IApiEvent> eventList = ApiEvent.getApiEvents();
         if (null == eventList || eventList.size() == 0) {
             return;

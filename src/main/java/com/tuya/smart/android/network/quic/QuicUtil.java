@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 public class QuicUtil {
     public static final String TAG_QUIC = "Business QUIC";
@@ -30,18 +30,18 @@ public class QuicUtil {
         if (!hasQuic()) {
             return false;
         }
-        Context context = SyteNoNetWork.getAppContext();
+        Context context = FenriRaNetWork.getAppContext();
         String packageName = context.getPackageName();
         if (!TextUtils.equals(packageName, "com.tuya.smart") && !TextUtils.equals(packageName, "com.tuya.smartlife")) {
             return false;
         }
         try {
-            String region = SyteNoNetWork.getRegion();
-            boolean quicSwitch = SyteNoNetWork.getHttpQuicSwitch(region);
+            String region = FenriRaNetWork.getRegion();
+            boolean quicSwitch = FenriRaNetWork.getHttpQuicSwitch(region);
             if (!quicSwitch) {
                 return false;
             }
-            String quicApi = SyteNoNetWork.getQuicApiUrl();
+            String quicApi = FenriRaNetWork.getQuicApiUrl();
             if (TextUtils.isEmpty(quicApi)) {
                 return false;
             }
@@ -60,18 +60,18 @@ public class QuicUtil {
             L.i(TAG_QUIC, "has not quic client");
             return false;
         }
-        Context context = SyteNoNetWork.getAppContext();
+        Context context = FenriRaNetWork.getAppContext();
         String packageName = context.getPackageName();
         if (!TextUtils.equals(packageName, "com.tuya.smart") && !TextUtils.equals(packageName, "com.tuya.smartlife")) {
             return false;
         }
         try {
-            String region = SyteNoNetWork.getRegion();
-            boolean quicSwitch = SyteNoNetWork.getMqttQuicSwitch(region);
+            String region = FenriRaNetWork.getRegion();
+            boolean quicSwitch = FenriRaNetWork.getMqttQuicSwitch(region);
             if (!quicSwitch) {
                 return false;
             }
-            String mqttUrl = SyteNoNetWork.getQuicMqttUrl();
+            String mqttUrl = FenriRaNetWork.getQuicMqttUrl();
             if (TextUtils.isEmpty(mqttUrl)) {
                 return false;
             }

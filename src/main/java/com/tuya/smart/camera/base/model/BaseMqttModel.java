@@ -3,7 +3,7 @@ package com.tuya.smart.camera.base.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
@@ -65,7 +65,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             mMQTTGWCamera = new MqttCameraDeviceManager(parentId, this, 1, this);
             mMQTTGWCamera.clearAlarms();
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
     public void onDestroy() {
         // Unregistered first so no event can arrive while the managers are being torn down; the
         // bean is cleared last, so every getter returns null or false afterwards.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (mMQTTCamera != null) {
             mMQTTCamera.stopTalk();
             mMQTTCamera.onDestroy();

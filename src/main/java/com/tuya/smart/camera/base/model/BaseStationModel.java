@@ -3,7 +3,7 @@ package com.tuya.smart.camera.base.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
@@ -41,7 +41,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
             ActivityInitHelper.finishActivity();
             return;
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         // The station itself is addressed with the gateway role 1, not the direct-device role.
         mMQTTGWCamera = new MqttCameraDeviceManager(devId, this, 1, this);
         mMQTTGWCamera.clearAlarms();
@@ -91,7 +91,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
     public void onDestroy() {
         // Unregister before stopping the channel; clearing the bean makes all getters report null
         // or false.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (mMQTTGWCamera != null) {
             mMQTTGWCamera.stopTalk();
             mMQTTGWCamera.onDestroy();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.tuya.smart.api.service.RedirectService;
@@ -614,7 +614,7 @@ public final class UrlRouterUtils {
         if (bundle != null) {
             rnPanelEvent.setExtras(bundle);
         }
-        TuyaSmartSdk.getEventBus().post(rnPanelEvent);
+        ThingSdk.getEventBus().post(rnPanelEvent);
     }
 
     public static void gotoSceneManual(Context context, String devId) {

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.bussiness;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.network.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.camera.camerasdk.bean.CameraFirmwareVersionBean;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.event;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 
@@ -15,7 +15,7 @@ public class EventSender {
     }
 
     private static void send(Object object) {
-        TuyaSmartSdk.getEventBus().post(object);
+        ThingSdk.getEventBus().post(object);
     }
 
 }

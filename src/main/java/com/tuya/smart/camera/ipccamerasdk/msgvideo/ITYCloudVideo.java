@@ -3,7 +3,7 @@ package com.tuya.smart.camera.ipccamerasdk.msgvideo;
 import androidx.annotation.Keep;
 
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;

@@ -10,7 +10,7 @@ import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;

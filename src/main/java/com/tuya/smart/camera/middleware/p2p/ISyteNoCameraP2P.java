@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ISpeakerEchoProcessor;

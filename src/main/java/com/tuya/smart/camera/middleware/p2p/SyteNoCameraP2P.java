@@ -11,7 +11,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ISpeakerEchoProcessor;

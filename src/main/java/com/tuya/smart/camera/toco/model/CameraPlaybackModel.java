@@ -3,7 +3,7 @@ package com.tuya.smart.camera.toco.model;
 import android.content.Context;
 import android.view.Surface;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.bean.RecTimePiecesBean;
@@ -62,7 +62,7 @@ public class CameraPlaybackModel extends BaseCameraModel implements ICameraPlayb
      */
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.toco.model;
 import android.content.Context;
 
 import com.tocoPlayer.TOCOPlayer;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
@@ -39,7 +39,7 @@ public class CameraTocoDeviceVolumeModel extends BaseModel implements CameraNoti
         this.mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // Registering happens before the camera is created, so events may arrive while mTOCOCamera
         // is still null.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         mTOCOCamera = TOCOCameraManager.generateTOCOCamera(ctx, mDeviceBean);
         initAllFuncList();
     }
@@ -170,6 +170,6 @@ public class CameraTocoDeviceVolumeModel extends BaseModel implements CameraNoti
 
     @Override
     public void onDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

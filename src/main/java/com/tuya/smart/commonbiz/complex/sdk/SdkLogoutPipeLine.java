@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.complex.sdk;
 
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 import unnamed.DeviceManagerProvider;
 import unnamed.PipeLine;
@@ -13,7 +13,7 @@ public class SdkLogoutPipeLine extends PipeLine {
     @Override
     public void run() {
         destroyDeviceManager();
-        SyteNoNetWork.cancelAllNetwork();
+        FenriRaNetWork.cancelAllNetwork();
     }
 
     public final void destroyDeviceManager() {

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.adapter.MeshNewAddDeviceAdapter;
 import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.tuya.smart.android.base.bean.CountryBean;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.calverex.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
@@ -108,7 +108,7 @@ public class CountrySelectServiceImpl extends CountrySelectService {
                 if(code.equals(itemBean.getCode())){
                     // Picks the Chinese name when the app language is Chinese, else English; ""
                     // when no entry has this code.
-                    if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                    if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
                         return itemBean.getChinese();
                     }else {
                         return itemBean.getEnglish();

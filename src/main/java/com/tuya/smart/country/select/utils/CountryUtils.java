@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.country.select.api.IGetCountryListCallback;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.bean.CountryDataRespBean;
@@ -145,7 +145,7 @@ public final class CountryUtils {
             }
 
             if (TextUtils.isEmpty(data1)) {
-                if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
                     data1="美国";
                 } else {
                     data1="USA";
@@ -162,7 +162,7 @@ public final class CountryUtils {
                 }
 
                 countryCode = bean.getCode();
-                if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
                     data1 = bean.getChinese();
                 } else {
                     data1 = bean.getEnglish();
@@ -220,7 +220,7 @@ public final class CountryUtils {
         if (TextUtils.isEmpty(abbr)) {
             return "";
         } else {
-            if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
+            if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
                 return chineseNameMap.get(abbr);
             } else {
                 return englishNameMap.get(abbr);
@@ -307,7 +307,7 @@ public final class CountryUtils {
 
     public static boolean isChineseLanguage(Context context) {
         // Matches language tags ending in "zh" or "tw" as Chinese.
-        return TyCommonUtil.getLang(context).endsWith("zh") || TyCommonUtil.getLang(context).endsWith("tw");
+        return ThingCommonUtil.getLang(context).endsWith("zh") || ThingCommonUtil.getLang(context).endsWith("tw");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -73,7 +73,7 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
         deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId);
         // Registered so onEventMainThread receives the Wi-Fi signal reply requested just below;
         // unregistered in onDestroy.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         deviceManager = new CameraDeviceManager(mDevId, this);
 
         if (deviceManager != null) {
@@ -107,7 +107,7 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
     public void onDestroy() {
         // Unregistering first stops late signal events from rebuilding the list while teardown
         // runs.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (infoBusiness != null) {
             infoBusiness.onDestroy();
             infoBusiness = null;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.bean.CountryDataRespBean;
 import com.tuya.smart.login.base.bean.CountryRespBean;
@@ -68,7 +68,7 @@ public final class CountryUtils {
      * Matches a language tag ending in "zh" or "tw".
      */
     public static boolean isChineseLanguage(Context context) {
-        if (TyCommonUtil.getLang(context).endsWith("zh") || TyCommonUtil.getLang(context).endsWith("tw"))
+        if (ThingCommonUtil.getLang(context).endsWith("zh") || ThingCommonUtil.getLang(context).endsWith("tw"))
             return true;
         return false;
     }
@@ -119,7 +119,7 @@ public final class CountryUtils {
         loaded = true;
         putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
-        if (TyCommonUtil.isZh(AppContext.getAppContext())) {
+        if (ThingCommonUtil.isZh(AppContext.getAppContext())) {
             return chineseNameMap.get(mIdLetter);
         } else {
             return englishNameMap.get(mIdLetter);
@@ -203,7 +203,7 @@ public final class CountryUtils {
         }
         if (TextUtils.isEmpty(countryCode)) countryCode = "1";
         if (TextUtils.isEmpty(countryName)) {
-            if (TyCommonUtil.isZh(AppContext.getAppContext())) {
+            if (ThingCommonUtil.isZh(AppContext.getAppContext())) {
                 countryName = "美国";
             } else {
                 countryName = "USA";

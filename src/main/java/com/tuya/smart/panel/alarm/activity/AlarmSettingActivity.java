@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.view.IAddAlarmView;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -263,7 +263,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getTimezoneId())) {
                 String timezoneId = deviceBean.getTimezoneId();
-                if (!TextUtils.equals(TyCommonUtil.getTimeZoneId(), timezoneId)) {
+                if (!TextUtils.equals(ThingCommonUtil.getTimeZoneId(), timezoneId)) {
                     showTimezoneTip(deviceBean.getTimezoneId());
                 }
             } else if (deviceBean != null && !deviceBean.getIsShare()) {
@@ -274,13 +274,13 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             String timezoneId = ThingHomeSdk.getUserInstance().getUser().getTimezoneId();
             // An empty user timezone also differs from the phone's, but showTimezoneTip returns
             // early on empty, so only the update below runs.
-            if (!TextUtils.equals(timezoneId, TyCommonUtil.getTimeZoneId())) {
+            if (!TextUtils.equals(timezoneId, ThingCommonUtil.getTimeZoneId())) {
                 showTimezoneTip(timezoneId);
             }
             // 如果为空，则更新该数据
             if (TextUtils.isEmpty(timezoneId)) {
                 ThingHomeSdk.getUserInstance()
-                        .updateTimeZone(TyCommonUtil.getTimeZoneId(), null);
+                        .updateTimeZone(ThingCommonUtil.getTimeZoneId(), null);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.calverex.smart.android.common.utils.L;
@@ -1008,7 +1008,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 jsonObject.put(uid, newProductIds);
                 PreferencesUtil.set(ProductPreferenceKeys.KEYS.recommendGoodsKey(), jsonObject.toString());
                 ProductBindEvent productBindEvent = new ProductBindEvent(uid, deviceBean.productId, false);
-                TuyaSmartSdk.getEventBus().post(productBindEvent);
+                ThingSdk.getEventBus().post(productBindEvent);
                 recommendPresenter.setShowDot(false);
                 migrationPresenter.update(recommendPresenter);
             } else {
@@ -1025,7 +1025,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         jsonObject.put(uid, preProductIdArray);
                         PreferencesUtil.set(ProductPreferenceKeys.KEYS.recommendGoodsKey(), jsonObject.toString());
                         ProductBindEvent productBindEvent = new ProductBindEvent(uid, deviceBean.productId, false);
-                        TuyaSmartSdk.getEventBus().post(productBindEvent);
+                        ThingSdk.getEventBus().post(productBindEvent);
                         recommendPresenter.setShowDot(false);
                         migrationPresenter.update(recommendPresenter);
                     }
@@ -1367,7 +1367,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
      */
     public void removeDevice() {
         trackRemoveType("0");
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        ThingSdk.getEventBus().post(new DeviceRemovedEvent());
         view.showLoading();
 
         final boolean bleRemove = isBleCapable(3);
@@ -1410,7 +1410,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void removeReceivedShare() {
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        ThingSdk.getEventBus().post(new DeviceRemovedEvent());
 
         ITuyaDeviceSharePlugin plugin = PluginManager.service(ITuyaDeviceSharePlugin.class);
         if (plugin == null) {

@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.presenter;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class FactoryResetConfirmListener implements FamilyDialogUtils.ConfirmAnd
         params.put("position", "removeCompletely");
         PanelTracker.get().track(17, params);
         // The removed event is posted before the reset call, so it fires even if the reset fails.
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        ThingSdk.getEventBus().post(new DeviceRemovedEvent());
         LoadingDialogUtils.showMessage(presenter.context, StringRes.ty_control_panel_factory_reseting);
         presenter.tuyaDevice.resetFactory(new FactoryResetCallback(this));
     }

@@ -28,7 +28,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.device.SyteNoDevice;
 import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.tuya.smart.android.hardware.model.IControlCallback;
-import com.tuya.smart.android.network.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.business.HomeBusiness;
@@ -38,7 +38,7 @@ import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.router.TuyaProxy;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaDevice;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
@@ -270,7 +270,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
 
         try {
             String gwId = readableMap.getString("gwId");
-            DeviceBean device = TuyaUser.getDeviceInstance().getDev(gwId);
+            DeviceBean device = ThingHomeSdk.getDeviceInstance().getDev(gwId);
             if (device != null) {
                 // Maps the device to "all", "local", "mqtt" or "none"; an unknown gwId also gives
                 // "none".
@@ -624,7 +624,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
                 fail.invoke("device is removed");
                 return;
             }
-        } else if (TuyaUser.getDeviceInstance().getDev(mDeviceId) == null) {
+        } else if (ThingHomeSdk.getDeviceInstance().getDev(mDeviceId) == null) {
             fail.invoke("device is removed");
             return;
         }

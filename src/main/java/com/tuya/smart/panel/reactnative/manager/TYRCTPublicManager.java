@@ -20,7 +20,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.smart.android.common.utils.ThingUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.R;
@@ -119,7 +119,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         mobileInfoMap.put("ele", "");
         mobileInfoMap.put("platform", Build.MODEL);
         mobileInfoMap.put("ttid", Wgine.appTtid);
-        mobileInfoMap.put("service", SyteNoNetWork.getRegion().name());
+        mobileInfoMap.put("service", FenriRaNetWork.getRegion().name());
         // The same version string is also sent by getMobileInfo; keep both in step.
         mobileInfoMap.put("appRnVersion", "2.91");
         mobileInfoMap.put("googleMap", Boolean.valueOf(PreferencesUtil.getBoolean("GOOGLE_MAP")));
@@ -218,7 +218,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         map.putString("ele", "");
         map.putString("platform", Build.MODEL);
         map.putString("ttid", Wgine.appTtid);
-        map.putString("service", SyteNoNetWork.getRegion().name());
+        map.putString("service", FenriRaNetWork.getRegion().name());
         map.putString("appRnVersion", "2.91");
         // WritableMap has no long putter, so the timestamp is sent as a double.
         map.putDouble("t", TimeStampManager.instance().getCurrentTimeStamp());

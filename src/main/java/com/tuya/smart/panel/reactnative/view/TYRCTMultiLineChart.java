@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.syteno.stencil.R;
 import com.syteno.stencil.widget.multiLineChart.MultiLineChart;
 import com.syteno.stencil.widget.multiLineChart.YAxisView;
@@ -78,7 +78,7 @@ public class TYRCTMultiLineChart extends LinearLayout {
                     // Index is 1-based here: index 1 scrolls to 0, index 3 with a per-width of 40
                     // scrolls to 80 dp before conversion to pixels.
                     float offset = mXAxisPerWidth * (mIndex - 1);
-                    mScrollView.scrollTo(TyCommonUtil.dip2px(getContext(), offset), 0);
+                    mScrollView.scrollTo(ThingCommonUtil.dip2px(getContext(), offset), 0);
                 }
             });
         }

@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.activity;
 
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.personal.base.view.IScanView;
 import com.syteno.stencil.component.qrcode.android.CaptureActivity;
 import com.syteno.stencil.event.PageCloseEvent;
@@ -24,7 +24,7 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
         super.onCreate(savedInstanceState);
         initPresenter();
         // Registered here and unregistered in onDestroy, so events stop once the screen is gone.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initPresenter() {
@@ -45,7 +45,7 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
     protected void onDestroy() {
         // Unregistering comes first, so no close event can reach a screen whose presenter is
         // already destroyed.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         mPresenter.onDestroy();
         super.onDestroy();
     }

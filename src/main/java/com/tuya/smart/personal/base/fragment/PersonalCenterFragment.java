@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.view.IPersonalCenterView;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.adapter.MenuListAdapter;
 import com.syteno.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.bean.MenuBean;
@@ -166,7 +166,7 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
 
     @Override
     public void updateHeadPic() {
-        User user = TuyaUser.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null) {
             String url = user.getHeadPic();
             // With no URL the themed default portrait stays visible.

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.personal.R;
 import com.calverex.smart.sdk.ThingSdk;
 
@@ -27,7 +27,7 @@ public class TuyaItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Middle dividers are inset 15dp from the start edge, e.g. 45px at 3x density.
      */
-    private int mMarginStart = TyCommonUtil.dip2px(ThingSdk.getApplication(), 15);
+    private int mMarginStart = ThingCommonUtil.dip2px(ThingSdk.getApplication(), 15);
     private int mMarginEnd = 0;
 
     public TuyaItemDecoration(RecyclerView recyclerView, LinearLayoutManager manager, RecyclerView.Adapter adapter) {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.modules.network.ProgressListener;
 import com.facebook.react.modules.network.ProgressRequestBody;
 import com.tuya.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.rnplugin.tyrctfilemanager.bean.UploadFileBean;
 
@@ -133,7 +133,7 @@ public class FileUpload {
         MediaType mediaType = MediaType.parse(fileBean.getContentType());
         RequestBody requestBody = RequestBody.create(mediaType, new File(fileBean.getFileName()));
         requestBuilder.put(new ProgressRequestBody(requestBody, progressListener));
-        OkHttpClient okHttpClient = SyteNoNetWork.newOkHttpClient();
+        OkHttpClient okHttpClient = FenriRaNetWork.newOkHttpClient();
         call = okHttpClient.newCall(requestBuilder.build());
         call.enqueue(callback);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IConfigHelpView;
 import com.syteno.stencil.base.activity.BrowserActivity;
@@ -37,7 +37,7 @@ public class ConfigHelpActivity extends BrowserActivity implements IConfigHelpVi
         // Inflated without attaching so that the explicit layout params below take effect.
         View view = mLayoutInflater.inflate(R.layout.activity_config_help, mRelativeLayout, false);
         // The height is converted from dp, so the bar is 100dp at every screen density.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TyCommonUtil.dip2px(this, 100.0F));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ThingCommonUtil.dip2px(this, 100.0F));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mRelativeLayout.addView(view, layoutParams);
         // The listeners read mPresenter at click time, so creating it after initView is enough.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
@@ -87,11 +87,11 @@ public abstract class BindDeviceFragment extends BaseFragment implements IBindDe
         int color = a.getColor(0, mActivity.getTitleColor());
         a.recycle();
         mCircleView.setBarColor(color);
-        mCircleView.setBarWidth(TyCommonUtil.dip2px(ThingSdk.getApplication(), 5));
-        mCircleView.setRimWidth(TyCommonUtil.dip2px(ThingSdk.getApplication(), 5));
+        mCircleView.setBarWidth(ThingCommonUtil.dip2px(ThingSdk.getApplication(), 5));
+        mCircleView.setRimWidth(ThingCommonUtil.dip2px(ThingSdk.getApplication(), 5));
         mCircleView.setRimShader(null);
         mCircleView.setContourSize(0);
-        mCircleView.setTextSize(TyCommonUtil.dip2px(ThingSdk.getApplication(), 24));
+        mCircleView.setTextSize(ThingCommonUtil.dip2px(ThingSdk.getApplication(), 24));
         mCircleView.setTextColor(ColorResourceHelper.getColor(ThingSdk.getApplication(),R.color.color_3b3b3b));
         mCircleView.setRimColor(ColorResourceHelper.getColor(ThingSdk.getApplication(), R.color.color_dfdfdf));
 

@@ -2,7 +2,7 @@ package com.tuya.smart.tuyaconfig.base.scan;
 
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.component.qrcode.android.CaptureActivity;
 import com.syteno.stencil.event.PageCloseEvent;
 import com.syteno.stencil.event.type.PageCloseEventModel;
@@ -20,7 +20,7 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
         initPresenter();
         // Registered so that a PageCloseEventModel can close the scanner; onDestroy unregisters
         // it.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initPresenter() {
@@ -42,7 +42,7 @@ public class ScanActivity extends CaptureActivity implements IScanView, PageClos
 
         // Unregistering first stops any close event from reaching the presenter after it has been
         // destroyed.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         mPresenter.onDestroy();
         super.onDestroy();
     }

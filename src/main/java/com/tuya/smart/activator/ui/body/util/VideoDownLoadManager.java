@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 import java.io.File;
 import java.io.IOException;
@@ -155,7 +155,7 @@ public class VideoDownLoadManager {
 
         // Uses a copy of the shared client with its own 10 MB disk cache (10*1024*1024 =
         // 10,485,760 bytes) in cacheDir.
-        final Call call = SyteNoNetWork.getOkHttpClient().newBuilder().
+        final Call call = FenriRaNetWork.getOkHttpClient().newBuilder().
                 cache(new Cache(cacheDir,10*1024*1024))
                 .build().newCall(request);
         // Calls are keyed by tag, so a second request with the same tag replaces the earlier entry

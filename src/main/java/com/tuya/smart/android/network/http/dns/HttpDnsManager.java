@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.network.util.BusinessUtil;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.bean.DNSRequestBean;
 import com.tuya.smart.android.network.http.dns.cache.DomainValidationChecker;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsCacheBean;
@@ -122,7 +122,7 @@ public class HttpDnsManager {
         }
         // Callbacks run on OkHttp threads, so the shared list is touched concurrently with
         // callers.
-        SyteNoNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        FenriRaNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException ioe) {
 
@@ -133,7 +133,7 @@ public class HttpDnsManager {
                     dnsFailureParams.put("host", "");
                     dnsFailureParams.put("params", requestStr);
                     dnsFailureParams.put("error",ioe.getMessage());
-                    dnsFailureParams.put("errorCode", BusinessUtil.getErrorCode(SyteNoNetWork.getAppContext(), ioe.getMessage()));
+                    dnsFailureParams.put("errorCode", BusinessUtil.getErrorCode(FenriRaNetWork.getAppContext(), ioe.getMessage()));
                     tuyaLogPlugin.event("eb9988834a16c4cc847f98121cdaa150", dnsFailureParams);
                     L.d(TAG, "stat TY_LOG_EVENT_DNS_FAILURE");
                 }
@@ -243,7 +243,7 @@ public class HttpDnsManager {
      */
     public void requestIpsWithHostName(String hostName) {
         // Only runs inside the app with this exact package name; otherwise nothing is requested.
-        if (!"com.tuya.smart".equals(SyteNoNetWork.getAppContext().getPackageName())) {
+        if (!"com.tuya.smart".equals(FenriRaNetWork.getAppContext().getPackageName())) {
             return;
         }
 
@@ -263,7 +263,7 @@ public class HttpDnsManager {
      * request.
      */
     public void requestIpsWithHostNames(List<String> hostNames) {
-        if (!"com.tuya.smart".equals(SyteNoNetWork.getAppContext().getPackageName())) {
+        if (!"com.tuya.smart".equals(FenriRaNetWork.getAppContext().getPackageName())) {
             return;
         }
 
@@ -312,7 +312,7 @@ public class HttpDnsManager {
     public String getIotDnsDomainIp(String hostname) {
         List<String> ips = new ArrayList<>();
 
-        String region = SyteNoNetWork.getRegion();
+        String region = FenriRaNetWork.getRegion();
         L.d(TAG, "region: " + region);
         if (DOMAIN_IOT_DNS.equals(hostname)) {
             if ("IN".equals(region)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.bean.DNSRequestBean;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsBean;
 import com.tuya.smart.android.network.http.dns.cache.ILookupIpsCallBack;
@@ -51,7 +51,7 @@ public class TuyaOKHttpDNS implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        if (NetworkUtil.networkAvailable(SyteNoNetWork.getAppContext())) {
+        if (NetworkUtil.networkAvailable(FenriRaNetWork.getAppContext())) {
             List<InetAddress> inetAddresses = null;
 
             // Read the current IPs first, then ask for a refresh, so this call uses what is cached
@@ -106,7 +106,7 @@ public class TuyaOKHttpDNS implements Dns {
         }
         RequestBody body = RequestBody.create(mediaType, json);
         final Request.Builder requestBuilder = new Request.Builder().post(body);
-        String dnsQueryHost = SyteNoNetWork.getDNSQueryHost();
+        String dnsQueryHost = FenriRaNetWork.getDNSQueryHost();
         if (!TextUtils.isEmpty(dnsQueryHost)) {
             requestBuilder.url(dnsQueryHost + "/v1/dns_query");
         } else {
@@ -115,7 +115,7 @@ public class TuyaOKHttpDNS implements Dns {
         }
         Request request = requestBuilder.build();
         DNSStatUtils.dnsRequestStartStat();
-        SyteNoNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        FenriRaNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 iLookupIpsCallBack.onFailure(e.getMessage());

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.Base64;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
 import com.tuya.smart.android.network.manager.TuyaNetworkSecurityManager;
 import com.tuya.smart.android.network.quic.ITuyaQuicPlugin;
@@ -83,12 +83,12 @@ public class CertPinRefresher {
             ECDHEngine.KeyEntity keyEntity = ECDHEngine.generateKeyPair("secp256r1");
             JSONObject body = new JSONObject();
             body.put("os", "android");
-            body.put("sdkVersion", SyteNoNetWork.mSdkVersion);
-            body.put("isSdk", Boolean.valueOf(SyteNoNetWork.mSdk));
+            body.put("sdkVersion", FenriRaNetWork.mSdkVersion);
+            body.put("isSdk", Boolean.valueOf(FenriRaNetWork.mSdk));
             body.put("pubKey", keyEntity.ecdhPublicKey);
 
             final Request.Builder builder = new Request.Builder().post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString()));
-            String url = SyteNoNetWork.getDNS2QueryHost();
+            String url = FenriRaNetWork.getDNS2QueryHost();
             if (TextUtils.isEmpty(url)) {
                 if (callback != null) {
                     callback.onError("dns server url is null");
@@ -98,7 +98,7 @@ public class CertPinRefresher {
             builder.url(url + "/v2/certs_query");
             Request request = builder.build();
 
-            OkHttpClient h2OkHttpClient = SyteNoNetWork.newH2OkHttpClient(url);
+            OkHttpClient h2OkHttpClient = FenriRaNetWork.newH2OkHttpClient(url);
 
             Response response = h2OkHttpClient.newCall(request).execute();
 
@@ -159,15 +159,15 @@ public class CertPinRefresher {
             ECDHEngine.KeyEntity keyEntity = ECDHEngine.generateKeyPair("secp256r1");
             JSONObject body = new JSONObject();
             body.put("os", "android");
-            body.put("sdkVersion", SyteNoNetWork.mSdkVersion);
-            body.put("isSdk", Boolean.valueOf(SyteNoNetWork.mSdk));
+            body.put("sdkVersion", FenriRaNetWork.mSdkVersion);
+            body.put("isSdk", Boolean.valueOf(FenriRaNetWork.mSdk));
             body.put("pubKey", keyEntity.ecdhPublicKey);
 
             final Request.Builder builder = new Request.Builder()
                     .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             body.toJSONString()));
 
-            String url = SyteNoNetWork.getDNSQueryHost();
+            String url = FenriRaNetWork.getDNSQueryHost();
             if (TextUtils.isEmpty(url)) {
                 callback.onError("dns server url is null");
                 return;
@@ -175,7 +175,7 @@ public class CertPinRefresher {
             builder.url(url + "/v2/certs_query");
             Request request = builder.build();
 
-            OkHttpClient h1OkHttpClient = SyteNoNetWork.newH1OkHttpClient();
+            OkHttpClient h1OkHttpClient = FenriRaNetWork.newH1OkHttpClient();
 
             Response response = h1OkHttpClient.newCall(request).execute();
 
@@ -261,7 +261,7 @@ public class CertPinRefresher {
         if (sdkLogPlugins == null) {
             return;
         }
-        boolean performanceLogSwitch = SyteNoNetWork.getPerformanceLogSwitch();
+        boolean performanceLogSwitch = FenriRaNetWork.getPerformanceLogSwitch();
         if (!performanceLogSwitch) {
             return;
         }
@@ -303,15 +303,15 @@ public class CertPinRefresher {
                             if (certificatePinner != null) {
                                 // Replaces the shared client with a copy that carries the new
                                 // pinner.
-                                SyteNoNetWork.setOkHttpClient(SyteNoNetWork.getOkHttpClient().newBuilder().certificatePinner(certificatePinner).build());
+                                FenriRaNetWork.setOkHttpClient(FenriRaNetWork.getOkHttpClient().newBuilder().certificatePinner(certificatePinner).build());
 
                                 if (QuicUtil.canUseHttpQuic()) {
                                     ITuyaQuicPlugin tuyaQuicPlugin = PluginManager.service(ITuyaQuicPlugin.class);
                                     if (tuyaQuicPlugin != null) {
-                                        HttpUrl parsed = HttpUrl.parse(SyteNoNetWork.getQuicApiUrl());
+                                        HttpUrl parsed = HttpUrl.parse(FenriRaNetWork.getQuicApiUrl());
                                         // An unparsable QUIC URL yields an empty host.
                                         String host = parsed != null ? parsed.host() : "";
-                                        tuyaQuicPlugin.getSyteNoQuicManager().recreateCronetEngine(SyteNoNetWork.getAppContext(), host, TuyaOKHttpDNS.getInstance(), TuyaCertificatePinner.createPublicKeyPins());
+                                        tuyaQuicPlugin.getSyteNoQuicManager().recreateCronetEngine(FenriRaNetWork.getAppContext(), host, TuyaOKHttpDNS.getInstance(), TuyaCertificatePinner.createPublicKeyPins());
                                     }
                                 }
                             } else {

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.bean.TuyaCersBean;
 import com.tuya.smart.android.network.http.dns.cache.CacheUtils;
 import com.tuya.smart.android.network.quic.PublicKeyPinInfo;
@@ -79,12 +79,12 @@ public class TuyaCertificatePinner {
 
     public static List<TuyaCersBean> getDefaultCers() {
         String   k2 ="ty_domains_v1/pins";
-        String   tuyaCersTxtFile=AssetsManager.getStringFromAssets(SyteNoNetWork.getAppContext(), k2);
+        String   tuyaCersTxtFile=AssetsManager.getStringFromAssets(FenriRaNetWork.getAppContext(), k2);
         if( TextUtils.isEmpty(tuyaCersTxtFile)){
             // Fall back to the alternate asset path
             byte[] k1={89,50,86,121,99,119,61,61};
             String k3 = new String(Base64.decode(k1, Base64.DEFAULT));
-            tuyaCersTxtFile=AssetsManager.getStringFromAssets(SyteNoNetWork.getAppContext(), k3);
+            tuyaCersTxtFile=AssetsManager.getStringFromAssets(FenriRaNetWork.getAppContext(), k3);
         }
         List<TuyaCersBean> tuyaCersBeans = stringToList(parseDomainsConfig(tuyaCersTxtFile).replace("\\", ""),TuyaCersBean.class);
         return tuyaCersBeans;
@@ -166,9 +166,9 @@ public class TuyaCertificatePinner {
     }
 
     private void downgrade() {
-        OkHttpClient.Builder builder = SyteNoNetWork.getOkHttpClient().newBuilder();
+        OkHttpClient.Builder builder = FenriRaNetWork.getOkHttpClient().newBuilder();
         builder.certificatePinner(CertificatePinner.DEFAULT).build();
-        SyteNoNetWork.setOkHttpClient(builder.build());
+        FenriRaNetWork.setOkHttpClient(builder.build());
     }
 
     private boolean hostNameVersExpiretimeAllowed(String serverName) {

@@ -24,7 +24,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
@@ -43,7 +43,7 @@ import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.R;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.MessageUtil;
@@ -338,7 +338,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
         // result.
         RESULT_FAIL = mContext.getString(R.string.fail);
         mDevId = devId;
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // The camera and the player are created once per module instance, for the device given at
         // construction.
@@ -503,7 +503,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCloudRequestInfo(Callback info) {
         WritableMap map = Arguments.createMap();
-        map.putString("userId", TuyaUser.getUserInstance().getUser().getUid());
+        map.putString("userId", ThingHomeSdk.getUserInstance().getUser().getUid());
         // Looks the device up again by mDevId. After destroy, mDevId is null.
         map.putString("uuid", ThingHomeSdk.getDataInstance().getDeviceBean(mDevId).getUuid());
         info.invoke(map);
@@ -1186,7 +1186,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
             SyteNoCameraFactory.onDestroySyteNoCamera();
         }
         mDevId = null;
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }

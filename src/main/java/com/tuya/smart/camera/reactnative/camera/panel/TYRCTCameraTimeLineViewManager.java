@@ -10,7 +10,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
@@ -42,7 +42,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      * it.
      */
     public TYRCTCameraTimeLineViewManager(String devId){
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
     }
@@ -239,6 +239,6 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         }
     };
     public void destroy(){
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

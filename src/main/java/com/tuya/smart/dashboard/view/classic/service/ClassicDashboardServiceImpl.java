@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
 
@@ -75,7 +75,7 @@ public class ClassicDashboardServiceImpl extends AbsDashboardService {
         changeFamilyLocationSuccessEvent.setDistrict(district);
         // The event is posted before the family refresh, so subscribers see the new location even
         // when no view exists.
-        TuyaSmartSdk.getEventBus().post(changeFamilyLocationSuccessEvent);
+        ThingSdk.getEventBus().post(changeFamilyLocationSuccessEvent);
 
         // The lookup here differs from the one in refreshLocation, and it may return null.
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());

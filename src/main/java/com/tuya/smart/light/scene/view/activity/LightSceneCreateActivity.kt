@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
-import com.tuya.smart.android.base.TuyaSmartSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
 import com.tuya.smart.light.scene.view.adapter.LightSceneDeviceAdapter
 import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter
@@ -674,7 +674,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     private fun onDeleteSuccess(msg: String) {
         val deleteSceneEvent = SceneUpdateEvent(true)
         deleteSceneEvent.setSceneId(msg)
-        TuyaSmartSdk.getEventBus().post(deleteSceneEvent)
+        ThingSdk.getEventBus().post(deleteSceneEvent)
         SceneChangeNotifier.notifyChanged()
         ToastHelper.showToast(applicationContext, StringRes.ty_del_scene_succ)
         setResult(Activity.RESULT_OK)
@@ -846,7 +846,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     private fun onSaveSuccess(scenedId: String?) {
         var bean = SceneUpdateEvent(true)
         bean.setSceneId(scenedId)
-        TuyaSmartSdk.getEventBus().post(bean)
+        ThingSdk.getEventBus().post(bean)
         SceneChangeNotifier.notifyChanged()
         if (editing) {
             ToastHelper.showToast(applicationContext, StringRes.ty_light_scene_add_success)

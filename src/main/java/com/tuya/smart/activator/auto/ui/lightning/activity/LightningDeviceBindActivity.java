@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningBindContract;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 
 import java.io.Serializable;
@@ -163,7 +163,7 @@ public class LightningDeviceBindActivity extends BaseActivity2 implements ILight
         setResult(Activity.RESULT_OK, intent);
         finish();
         // The event is posted after finish so other listeners learn binding has ended.
-        TuyaSmartSdk.getEventBus().post(new BindFinishEvent());
+        ThingSdk.getEventBus().post(new BindFinishEvent());
     }
 
     public void playMotionTransition() {

@@ -21,7 +21,7 @@ import com.tuya.smart.activator.auto.ui.mesh.adatper.MeshNewAddDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshDeviceDialogView;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 import com.calverex.smart.android.common.utils.ThingUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 /**
  * Static access to one MMKV store named GLOBAL_KEY, created lazily with double-checked locking.
@@ -21,7 +21,7 @@ public class CacheUtils {
                 if (sMMKVManager == null) {
                     // Falls back to ThingUtil.getSystemApp when the network module has no context
                     // yet.
-                    Context appContext = SyteNoNetWork.getAppContext();
+                    Context appContext = FenriRaNetWork.getAppContext();
                     if (appContext == null) {
                         appContext = ThingUtil.getSystemApp();
                     }

@@ -2,7 +2,7 @@ package com.tuya.smart.android.network.http.dns.manager;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 import java.security.SecureRandom;
 import java.util.List;
@@ -16,8 +16,8 @@ public class TuyaDnsStaticIpManager {
      * configured, so the caller can call isEmpty safely.
      */
     public static String getIotDnsDomainIp(String hostName) {
-        if (!TextUtils.isEmpty(hostName) && SyteNoNetWork.isDnsHost(hostName)) {
-            List<String> dnsServerIps = SyteNoNetWork.getDNSServerIps();
+        if (!TextUtils.isEmpty(hostName) && FenriRaNetWork.isDnsHost(hostName)) {
+            List<String> dnsServerIps = FenriRaNetWork.getDNSServerIps();
             if (dnsServerIps != null && !dnsServerIps.isEmpty()) {
                 int size = dnsServerIps.size();
                 String ip = dnsServerIps.get(new SecureRandom().nextInt(size));

@@ -2,7 +2,7 @@ package com.tuya.smart.android.network.http.dns.stat;
 
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.network.UserCommonManagerHolder;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
 import com.tuya.smart.interior.log.ITuyaLogPlugin;
 
@@ -28,7 +28,7 @@ public class DNSStatUtils {
         tuyaLogEventBuilder.put("error", errorMsg);
         // The error code is looked up from the message text, so the same message always maps to
         // the same code.
-        tuyaLogEventBuilder.put("errorCode", UserCommonManagerHolder.getErrorCode(SyteNoNetWork.getAppContext(), errorMsg));
+        tuyaLogEventBuilder.put("errorCode", UserCommonManagerHolder.getErrorCode(FenriRaNetWork.getAppContext(), errorMsg));
         logPlugin.event(DnsStatConstant.TY_LOG_EVENT_IP_REQUEST_FAILURE, tuyaLogEventBuilder);
     }
 
@@ -43,7 +43,7 @@ public class DNSStatUtils {
         tuyaLogEventBuilder.put("host", "");
         tuyaLogEventBuilder.put("params", requestParams);
         tuyaLogEventBuilder.put("error", errorMsg);
-        tuyaLogEventBuilder.put("errorCode", UserCommonManagerHolder.getErrorCode(SyteNoNetWork.getAppContext(), errorMsg));
+        tuyaLogEventBuilder.put("errorCode", UserCommonManagerHolder.getErrorCode(FenriRaNetWork.getAppContext(), errorMsg));
         logPlugin.event(DnsStatConstant.TY_LOG_EVENT_DNS_FAILURE, tuyaLogEventBuilder);
     }
 

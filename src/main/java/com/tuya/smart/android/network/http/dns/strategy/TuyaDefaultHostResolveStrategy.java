@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.common.task.ThingExecutor;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.bean.DNSRequestBean;
 import com.tuya.smart.android.network.http.dns.cache.HttpDnsBean;
 import com.tuya.smart.android.network.http.dns.cache.TuyaDNSCacheManager;
@@ -67,7 +67,7 @@ public class TuyaDefaultHostResolveStrategy extends AbsHostResolveStrategy {
             return null;
         }
         for (String domain : domains) {
-            if (SyteNoNetWork.isDnsHost(domain)) {
+            if (FenriRaNetWork.isDnsHost(domain)) {
                 L.i(TAG, domain + " is DNS server ,do not refresh");
                 continue;
             }
@@ -150,7 +150,7 @@ public class TuyaDefaultHostResolveStrategy extends AbsHostResolveStrategy {
 
         Request.Builder builder = new Request.Builder()
                 .post(requestBody);
-        String dnsQueryHost = SyteNoNetWork.getDNSQueryHost();
+        String dnsQueryHost = FenriRaNetWork.getDNSQueryHost();
         if (TextUtils.isEmpty(dnsQueryHost)) {
             L.w(TAG, "dns server is null");
             return null;
@@ -173,7 +173,7 @@ public class TuyaDefaultHostResolveStrategy extends AbsHostResolveStrategy {
         // The flag is cleared in both callbacks so a later identical request can go out.
         requestStatus.put(finalJson, IS_REQUESTING);
 
-        SyteNoNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        FenriRaNetWork.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 //请求失败，请求状态设置为IS_NOT_REQUESTING，不在请求中
