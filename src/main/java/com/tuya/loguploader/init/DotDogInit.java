@@ -17,7 +17,7 @@ import com.tuya.loguploader.core.DotDogChannelProvider;
 import com.tuya.loguploader.core.DotDogFileInit;
 import com.tuya.loguploader.core.channel.LogFileChannel;
 import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
-import com.tuya.loguploader.core.worker.upload.DotDogWorker;
+import com.calverex.loguploader.core.worker.upload.DotDogWorker;
 import com.tuya.loguploader.tracker.PagerTracker;
 import com.tuya.loguploader.util.AppUtils;
 import com.calverex.loguploader.util.ProcessUtils;

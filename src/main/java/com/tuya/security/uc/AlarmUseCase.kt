@@ -5,7 +5,7 @@ import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmMessageBean
 import com.calverex.security.alarm.callback.IThingSecurityResultCallback
-import com.tuya.security.alarm.usecase.IAlarmUseCase
+import com.calverex.security.alarm.usecase.IAlarmUseCase
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.AlarmAction
 

@@ -6,7 +6,7 @@ import com.tuya.smart.android.network.api.DnsStatBean;
 import com.tuya.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.stat.ApiEvent;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.statapi.TemporaryCallBack;
 
 import java.util.ArrayList;

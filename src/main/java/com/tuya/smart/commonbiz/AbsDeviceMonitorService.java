@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz;
 
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;

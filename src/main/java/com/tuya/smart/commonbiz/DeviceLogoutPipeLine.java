@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz;
 
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
 
 import unnamed.PipeLine;
 import unnamed.PreferenceUtil;

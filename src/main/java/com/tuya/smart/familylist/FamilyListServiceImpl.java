@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.familylist.api.AbsFamilyListService;
+import com.calverex.smart.familylist.api.AbsFamilyListService;
 
 /**
  * Keeps at most one HomeFuncManager and reuses it on later menu requests until onDestroy.

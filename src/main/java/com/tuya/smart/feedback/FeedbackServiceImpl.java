@@ -2,7 +2,7 @@ package com.tuya.smart.feedback;
 
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.feedback.api.FeedbackService;
+import com.calverex.smart.feedback.api.FeedbackService;
 
 import unnamed.FeedbackRequest;
 

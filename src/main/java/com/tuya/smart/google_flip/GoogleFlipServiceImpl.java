@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.google_flip.view.GoogleFlipAuthActivity;
+import com.calverex.smart.google_flip.view.GoogleFlipAuthActivity;
 import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
 import com.tuya.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;

@@ -2,7 +2,7 @@ package com.tuya.smart.hometab;
 
 import android.app.Activity;
 
-import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.hometab.activity.MatchActivity;
 import com.tuya.smart.router.Provider;
 import com.syteno.stencil.utils.ActivityUtils;

@@ -3,7 +3,7 @@ package com.tuya.smart.hometab;
 import androidx.annotation.Keep;
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.theme.api.AbsThemeService;
 
 import unnamed.ColorRes;

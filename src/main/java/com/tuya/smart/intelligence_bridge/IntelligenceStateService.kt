@@ -14,7 +14,7 @@ import com.tuya.android.eventbus.TuyaLiveBus
 import com.tuya.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.api.loginapi.LoginUserService
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
 import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener

@@ -2,7 +2,7 @@ package com.tuya.smart.intelligence_bridge
 
 import com.tuya.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
 import com.calverex.smart.dsl.usecase.intellgencebiz.usecase.IThingIntelligenceChannel

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.ipc.videoview.activity.LocalCameraVideoActivity;
+import com.calverex.smart.ipc.videoview.activity.LocalCameraVideoActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.migration.activity.MigrationLoadingActivity;
-import com.tuya.smart.migration.activity.SubDeviceMigrationActivity;
+import com.calverex.smart.migration.activity.MigrationLoadingActivity;
+import com.calverex.smart.migration.activity.SubDeviceMigrationActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.tuya.smart.personal;
 
 import android.content.Context;
 
-import com.tuya.smart.message.api.MessageService;
+import com.calverex.smart.message.api.MessageService;
 import com.tuya.smart.personal_gesture_password_api.GestureService;
 import com.tuya.smart.personalcenter.api.PersonalService;
 

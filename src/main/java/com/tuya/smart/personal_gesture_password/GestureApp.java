@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.personal_gesture_password.activity.GesturePasswordActivity;
-import com.tuya.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
+import com.calverex.smart.personal_gesture_password.activity.GesturePasswordActivity;
+import com.calverex.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
 
 import unnamed.AbstractRouteHandler;
 import unnamed.ActivityNavigator;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
-import com.tuya.smart.sharedevice.ui.DeviceAppLinkDispatchActivity;
+import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
+import com.calverex.smart.sharedevice.ui.DeviceAppLinkDispatchActivity;
 import com.tuya.smart.sharedevice.ui.GroupShareEditActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
-import com.tuya.smart.sharedevice.ui.SharedActivity;
+import com.calverex.smart.sharedevice.ui.SharedActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.tuya.smart.sharemanager
 
 import android.app.Activity
 import android.content.Context
-import com.tuya.smart.sharemanager.api.AbsShareManager
+import com.calverex.smart.sharemanager.api.AbsShareManager
 import unnamed.ShareType
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.android.thirdparty.duck.ThirdPartyTool
 import com.tuya.smart.share.api.AbsChinaShareService
-import com.tuya.smart.sharemanager.api.AbsShareManager
+import com.calverex.smart.sharemanager.api.AbsShareManager
 import java.io.File
 import java.net.URI
 import java.net.URISyntaxException

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.jsbridge.base.webview.WebViewFragment;
+import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
 
 import unnamed.MallManager;
 

@@ -1,5 +1,7 @@
 package com.tuya.android.tracker.core;
 
+import com.calverex.android.tracker.core.ActivityTracker;
+
 import android.app.Application;
 
 import androidx.annotation.Keep;

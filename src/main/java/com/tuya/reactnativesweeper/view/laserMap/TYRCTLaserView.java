@@ -21,7 +21,7 @@ import com.tuya.reactnativesweeper.view.sweepercommon.AppointView;
 import com.tuya.reactnativesweeper.view.sweepercommon.ScaleLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.StateBaseMap;
 import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperMapSplitView;
-import com.tuya.reactnativesweeper.view.sweepercommon.map.MapSplitView;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.MapSplitView;
 import com.tuya.reactnativesweeper.view.sweepercommon.materials.MaterialsView;
 import com.tuya.reactnativesweeper.view.sweepercommon.property.RoomPropertyView;
 import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;

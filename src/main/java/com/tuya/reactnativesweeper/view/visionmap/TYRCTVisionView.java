@@ -14,7 +14,7 @@ import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.AppointView;
 import com.tuya.reactnativesweeper.view.sweepercommon.ScaleLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.StateBaseMap;
-import com.tuya.reactnativesweeper.view.sweepercommon.map.MapSplitView;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.MapSplitView;
 import com.tuya.reactnativesweeper.view.sweepercommon.property.RoomPropertyView;
 import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.texture.TextureLayout;

@@ -7,7 +7,7 @@ import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.tuya.security.armed.bean.HomeCheckBean
 import com.tuya.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener

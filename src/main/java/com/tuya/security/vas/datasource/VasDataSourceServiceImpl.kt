@@ -6,7 +6,7 @@ import android.content.Context
 import com.tuya.security.vas.datasource.api.VasDataSourceService
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.android.user.api.ILogoutCallback
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService

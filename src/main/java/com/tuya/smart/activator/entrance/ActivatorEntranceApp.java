@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.android.network.Business
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener
 import com.calverex.smart.sdk.api.IResultCallback

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.smart.android.crashhunter.bundle.IMonitorInfoProcessor;
 import com.tuya.smart.crashcaught.ICrashInterceptor;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,9 @@
 package com.tuya.smart.apm.page
 
-import androidx.annotation.Keep
+
+
+import com.calverex.smart.apm.page.ActivityStartupInfo
+import com.calverex.smart.apm.page.FragmentStartupInfoimport androidx.annotation.Keep
 
 @Keep
 interface IPageStartupCallback {

@@ -1,6 +1,8 @@
 package com.tuya.smart.apm.performance
 
-import androidx.annotation.Keep
+
+
+import com.calverex.smart.apm.performance.PagePerformanceInfoimport androidx.annotation.Keep
 
 /**
 

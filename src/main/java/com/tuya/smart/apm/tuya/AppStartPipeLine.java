@@ -7,8 +7,8 @@ import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.apm.TuyaApm;
 import com.tuya.smart.apm.TuyaApmConfig;
-import com.tuya.smart.apm.health.AppHealthManager;
-import com.tuya.smart.apm.report.ApmReportInit;
+import com.calverex.smart.apm.health.AppHealthManager;
+import com.calverex.smart.apm.report.ApmReportInit;
 import com.tuya.smart.apm.report.TargetPage;
 
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package com.tuya.smart.bleota.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tuya.smart.panel.newota.activity.BaseOtaUpdateActivity;
+import com.calverex.smart.panel.newota.activity.BaseOtaUpdateActivity;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

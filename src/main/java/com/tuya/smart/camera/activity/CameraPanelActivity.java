@@ -58,7 +58,7 @@ import com.tuya.smart.camera.widget.loading.LoadingView1;
 import com.tuya.smart.camera.widget.ruler.TimebarView;
 import com.calverex.smart.utils.DialogUtil;
 import com.tuya.tutk.listener.MonitorGestureListener;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.camerasdk.mode.RecordMode;
 import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.tuya.smart.camera.view.ICameraPanelView;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.smart.camera.widget.CalendarManager2;
 import com.calverex.smart.utils.DialogUtil;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 import com.syteno.stencil.utils.MessageUtil;
 import com.syteno.stencil.widget.ProgressView;
 

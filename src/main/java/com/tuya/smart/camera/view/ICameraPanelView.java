@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.widget.CalendarManager;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.tuya.smart.commonbiz.family;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.IFamilyManagerInitialization;
 
 import unnamed.PipeLine;

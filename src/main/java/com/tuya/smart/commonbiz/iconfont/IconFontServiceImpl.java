@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.iconfont.bean.CssTtfBean;
 import com.tuya.tyutils.tyfiledownloader.Downloader;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.commonbiz.relation;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationInject;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.control.adapter.PanelDeviceListAdapter;
+import com.calverex.smart.control.adapter.PanelDeviceListAdapter;
 import com.calverex.smart.control.bean.PanelDeviceBean;
 import com.tuya.smart.control.view.IPanelDevicesChooseView;
 import com.calverex.smart.uispecs.component.tab.PagerTab;

@@ -1,6 +1,6 @@
 package com.tuya.smart.dynamic.resource;
 
-import com.tuya.android.dynamic_resource_api.AbsTransformerManagerService;
+import com.calverex.android.dynamic_resource_api.AbsTransformerManagerService;
 
 /**
  * Service entry point that adds nothing to its base class.

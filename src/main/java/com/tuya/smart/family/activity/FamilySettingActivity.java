@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.adapter.FamilyMemberAdapter;
 import com.tuya.smart.family.adapter.FamilySettingAdapter;
 import com.tuya.smart.family.adapter.ShareWayAdapter;

@@ -8,7 +8,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.pushcenter.track.PushTrackStatHelper;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.google_flip.view.IGoogleFlipAuthView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.f8;
 import unnamed.BaseActivity2;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppResourceIds;

@@ -5,7 +5,7 @@ import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.sdk.ThingSdk
 import unnamed.AutoStartLogic

@@ -1,11 +1,13 @@
 package com.tuya.smart.homepage.common
 
-import android.os.Bundle
+
+
+import com.calverex.smart.homepage.common.LifecycleAwareObserverimport android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.api.EventHandler
 import unnamed.EventManager
 import unnamed.HostActivity

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.common.utils.NetworkUtil
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.service.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementPanelInfoResultListener
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementResultListener
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.ProductBean
 import unnamed.EnergyManagementBiz

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.homepage.exposure.api.AbsItemViewReporterService;
+import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService;
 import com.tuya.smart.homepage.exposure.api.ItemViewReporterApi;
 
 import unnamed.ItemViewReporter;

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.tuya.smart.homepage.menu.api.HomePageMenuApi
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 
 import unnamed.HomeMenuManager
 import unnamed.HomePageMenuApiImpl

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.service;
 
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserver;
 import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserverMaintainer;
 import com.tuya.smart.homepage.api.AbsHomepageService;

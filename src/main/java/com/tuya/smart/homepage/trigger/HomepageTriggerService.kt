@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.calverex.smart.android.common.utils.L
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener
 import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.loginapi.SplashService;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;

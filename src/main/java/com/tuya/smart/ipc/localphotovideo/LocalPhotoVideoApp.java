@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
+import com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 
 import unnamed.AbstractRouteHandler;
 import unnamed.ActivityRouterUtils;

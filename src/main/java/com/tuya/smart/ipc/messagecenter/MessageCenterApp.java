@@ -8,7 +8,7 @@ import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMJEPGActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
-import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
 
 import unnamed.AbstractRouteHandler;
 import unnamed.ActivityRouterUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.ipc.panel.activity.IpcCameraPanelActivity;
+import com.calverex.smart.ipc.panel.activity.IpcCameraPanelActivity;
 
 import unnamed.AbstractRouteHandler;
 import unnamed.ActivityRouterUtils;

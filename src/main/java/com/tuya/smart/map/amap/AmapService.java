@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.map.AbsAmapService;
+import com.calverex.smart.map.AbsAmapService;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
 import com.calverex.smart.map.mvp.model.IMapModel;

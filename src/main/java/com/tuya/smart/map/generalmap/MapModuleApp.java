@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.map.generalmap.ui.GeneralMapActivity;
+import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
 import com.tuya.smart.map.generalmap.ui.TuyaMapActivity;
 
 import unnamed.AbstractRouteHandler;

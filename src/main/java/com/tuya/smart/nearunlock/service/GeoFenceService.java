@@ -1,5 +1,7 @@
 package com.tuya.smart.nearunlock.service;
 
+import com.calverex.smart.nearunlock.service.BleNearUnlockService;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -11,7 +13,7 @@ import androidx.core.app.JobIntentService;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -19,7 +21,7 @@ import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.interior.mqtt.IMqttServer;
 import com.tuya.smart.interior.mqtt.IMqttServerStatusCallback;
-import com.tuya.smart.nearunlock.beacon.BeaconCapacityManagement;
+import com.calverex.smart.nearunlock.beacon.BeaconCapacityManagement;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

@@ -8,7 +8,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.ota.api.IOtaBehaviorListener;
-import com.tuya.smart.panel.ota.service.AbsOtaCallerService;
+import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.RouteNavigator;

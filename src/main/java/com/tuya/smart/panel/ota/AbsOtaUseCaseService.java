@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.ota;
 
-import com.tuya.smart.panel.ota.api.IOtaUseCaseManager;
+import com.calverex.smart.panel.ota.api.IOtaUseCaseManager;
 
 /**
  * A base service that exposes the OTA use cases through IOtaUseCaseManager.

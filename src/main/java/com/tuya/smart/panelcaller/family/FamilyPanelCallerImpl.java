@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.asynclib.schedulers.Scheduler;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.UiInfo;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.syteno.stencil.event.PanelDownloadEvent;

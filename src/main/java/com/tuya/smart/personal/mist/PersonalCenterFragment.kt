@@ -21,14 +21,14 @@ import com.tuya.smart.api.tab.bar.ITabItemUi
 import com.tuya.smart.country.select.api.service.CountrySelectService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
-import com.tuya.smart.personal.PersonalTabGetter
+import com.calverex.smart.personal.PersonalTabGetter
 import com.tuya.smart.personal.config.bean.LinkBean
 import com.tuya.smart.personal.intef.ITabFragment
 import com.tuya.smart.personal.ui.base.bean.SingleServiceBean
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract
 import com.tuya.smart.personal.utils.PersonalCenterGridLayoutManager
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.statapi.StatService
+import com.calverex.smart.statapi.StatService
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
 import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean

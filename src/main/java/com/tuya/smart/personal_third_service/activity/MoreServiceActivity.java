@@ -12,7 +12,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal_third_service.adapter.MoreServiceAdapter;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.controller.MoreServiceController;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.List;

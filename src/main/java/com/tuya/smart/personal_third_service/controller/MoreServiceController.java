@@ -10,13 +10,13 @@ import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 import com.tuya.smart.personal_third_service.model.MoreServiceModel;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.push.api.FcmPushService;
 import com.tuya.smart.push.api.HuaweiPushService;
 import com.tuya.smart.push.api.PushService;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.pushcenter.constant.Constant;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.tuya.smart.pushcenter.parser;
 
+import com.calverex.smart.pushcenter.parser.Parse;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -14,7 +16,7 @@ import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;

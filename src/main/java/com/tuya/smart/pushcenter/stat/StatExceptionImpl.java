@@ -1,7 +1,7 @@
 package com.tuya.smart.pushcenter.stat;
 
 import com.tuya.smart.pushcenter.error.AbsErrorStatService;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.tuya.smart.pushcenter.track.AbsTrackStatService;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -18,8 +18,8 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.device.event.ForeGroundStatusModel
-import com.tuya.smart.camera.audiomanager.player.AudioPlayer
-import com.tuya.smart.camera.audiomanager.recorder.AudioRecorder
+import com.calverex.smart.camera.audiomanager.player.AudioPlayer
+import com.calverex.smart.camera.audiomanager.recorder.AudioRecorder
 import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
 import com.calverex.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
 import unnamed.AudioDecryptor

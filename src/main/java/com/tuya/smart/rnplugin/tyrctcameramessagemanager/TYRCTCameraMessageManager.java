@@ -30,7 +30,7 @@ import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
-import com.tuya.smart.ipc.messagecenter.business.CameraMessageBusiness;
+import com.calverex.smart.ipc.messagecenter.business.CameraMessageBusiness;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

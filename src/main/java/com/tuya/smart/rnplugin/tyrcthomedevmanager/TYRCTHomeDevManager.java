@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.bean.RoomBean;

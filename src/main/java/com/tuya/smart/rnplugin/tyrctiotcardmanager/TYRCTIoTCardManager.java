@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.sim.api.AbsIotCardFlowService;
+import com.calverex.smart.sim.api.AbsIotCardFlowService;
 import com.tuya.smart.sim.api.bean.RealNameAuthBean;
 import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.uispecs.component.multiLineChart.MultiLineChart;
-import com.tuya.smart.uispecs.component.multiLineChart.YAxisView;
+import com.calverex.smart.uispecs.component.multiLineChart.MultiLineChart;
+import com.calverex.smart.uispecs.component.multiLineChart.YAxisView;
 
 import java.util.Map;
 

@@ -15,11 +15,11 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.android.common.task.ThingExecutor;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.nearunlockapi.NearUnlockService;
+import com.calverex.smart.nearunlockapi.NearUnlockService;
 import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
-import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
+import com.calverex.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import java.util.HashMap;

@@ -46,7 +46,7 @@ import com.tuya.smart.android.network.audit.api.AbsCheckDomainService;
 import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.service.H5Service;
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.event.DotChangeEvent;

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.reactnativesweeper.bean.MapAppointBean;
-import com.tuya.reactnativesweeper.bean.MapAreaData;
+import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;

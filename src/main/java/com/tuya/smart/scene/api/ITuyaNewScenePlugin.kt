@@ -1,6 +1,8 @@
 package com.tuya.smart.scene.api
 
-/**
+
+
+import com.calverex.smart.scene.api.ISceneService/**
  * Plugin contract that hands out the scene service.
  */
 interface ITuyaNewScenePlugin {

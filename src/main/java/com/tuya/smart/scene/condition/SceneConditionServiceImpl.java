@@ -19,7 +19,7 @@ import com.tuya.smart.scene.condition.activity.FaceDetectActivity;
 import com.tuya.smart.scene.condition.activity.GeofenceSelectActivity;
 import com.tuya.smart.scene.condition.activity.PlaceChooseActivity;
 import com.tuya.smart.scene.condition.api.AbsSceneConditionService;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.app.Application
 import com.tuya.sdk.core.AbstractComponentService
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin
-import com.tuya.smart.scene.api.ISceneService
+import com.calverex.smart.scene.api.ISceneService
 import com.tuya.smart.scene.api.ITuyaNewScenePlugin
 import unnamed.SceneServiceHolder
 

@@ -25,7 +25,7 @@ import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.widget.interfaces.OnManualClickListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uibizcomponents.oneClickGo.TYOneClickGoItemView;
-import com.tuya.smart.uibizcomponents.oneClickGo.bean.OneClickGoItemViewFeatureBean;
+import com.calverex.smart.uibizcomponents.oneClickGo.bean.OneClickGoItemViewFeatureBean;
 
 import java.util.Iterator;
 import java.util.Locale;

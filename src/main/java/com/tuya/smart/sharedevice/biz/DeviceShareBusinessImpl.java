@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.biz;
 
-import com.tuya.smart.sharedevice.api.AbsDeviceShareBusiness;
+import com.calverex.smart.sharedevice.api.AbsDeviceShareBusiness;
 import com.calverex.smart.sharedevice.api.share.IThirdSharePlugin;
 
 public class DeviceShareBusinessImpl extends AbsDeviceShareBusiness {

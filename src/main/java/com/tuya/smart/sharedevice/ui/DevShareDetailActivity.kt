@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.sharedevice.R
-import com.tuya.smart.sharedevice.ui.fragment.ShareValidationDialog
+import com.calverex.smart.sharedevice.ui.fragment.ShareValidationDialog
 import com.tuya.smart.sharedevice.view.IDevShareDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.BaseActivity2

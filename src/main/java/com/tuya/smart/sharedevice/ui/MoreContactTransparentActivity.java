@@ -1,5 +1,7 @@
 package com.tuya.smart.sharedevice.ui;
 
+import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
+
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;

@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.jsbridge.base.webview.WebViewFragment;
+import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
 
 import java.io.File;
 

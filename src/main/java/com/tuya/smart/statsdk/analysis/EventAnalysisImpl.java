@@ -8,9 +8,9 @@ import android.support.annotation.Keep;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
-import com.tuya.smart.statsdk.AnalysisManager;
+import com.calverex.smart.statsdk.AnalysisManager;
 import com.tuya.smart.statsdk.EventAnalysis2;
-import com.tuya.smart.statsdk.FileCore;
+import com.calverex.smart.statsdk.FileCore;
 import com.calverex.smart.statsdk.bean.BigData;
 
 import java.util.HashMap;

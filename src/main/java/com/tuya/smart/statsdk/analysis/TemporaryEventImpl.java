@@ -3,8 +3,8 @@ package com.tuya.smart.statsdk.analysis;
 import android.support.annotation.Keep;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.statsdk.AnalysisManager;
-import com.tuya.smart.statsdk.FileCore;
+import com.calverex.smart.statsdk.AnalysisManager;
+import com.calverex.smart.statsdk.FileCore;
 import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.TemporaryEventAnalysis;
 import com.tuya.smart.statsdkapi.callback.TemporaryCallBack;

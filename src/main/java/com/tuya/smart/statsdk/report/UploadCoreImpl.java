@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.encrypteddb.bean.LogBean;
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
-import com.tuya.smart.statsdk.AnalysisManager;
+import com.calverex.smart.statsdk.AnalysisManager;
 import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.UploadCore;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.theme.core
 
 import android.app.Application
 import com.tuya.smart.api.start.AbstractPipeLineRunnable
-import com.tuya.smart.debug.theme.api.AbsThemeDebugService
+import com.calverex.smart.debug.theme.api.AbsThemeDebugService
 import unnamed.ServiceLocator
 import unnamed.ThemeInitializer
 

@@ -13,7 +13,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
 import com.tuya.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView;
 import com.tuya.smart.uibizcomponents.sceneAutoCard.bean.AutoCardSceneIcon;
-import com.tuya.smart.uibizcomponents.sceneAutoCard.bean.SceneAutoCardViewFeatureBean;
+import com.calverex.smart.uibizcomponents.sceneAutoCard.bean.SceneAutoCardViewFeatureBean;
 import com.tuya.smart.widget.TYTextView;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
-import com.tuya.smart.uibizcomponents.scenesTab.bean.ScenesTabItemFeatureBean;
+import com.calverex.smart.uibizcomponents.scenesTab.bean.ScenesTabItemFeatureBean;
 import com.tuya.smart.widget.TYSimpleDraweeView;
 import com.tuya.smart.widget.TYTextView;
 

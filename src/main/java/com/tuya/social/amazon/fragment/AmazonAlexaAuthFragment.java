@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.social.amazon.view.IActivityTransactionBridge;
 import com.tuya.social.amazon.view.IAmazonAlexaAuthView;
 import com.tuya.social.amazon.view.IFragmentTransactionBridge;

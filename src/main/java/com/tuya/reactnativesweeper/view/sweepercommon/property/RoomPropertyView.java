@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.reactnativesweeper.bean.RoomColorInfo;
+import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 import com.tuya.reactnativesweeper.bean.RoomPropertyInfo;
 import com.tuya.reactnativesweeper.bean.RoomPropertyPanelBean;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.calverex.react_sweeper_common.R;
 import com.tuya.reactnativesweeper.bean.MapAreaBoxBean;
 import com.calverex.reactnativesweeper.bean.MapAreaContentBean;
-import com.tuya.reactnativesweeper.bean.MapAreaData;
+import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;

@@ -10,7 +10,7 @@ import com.tuya.samrt.scene.condition.timer.TimerActivity
 import com.tuya.samrt.scene.condition.timer.TimerOptionActivity
 import com.tuya.samrt.scene.condition.weather.WeatherListActivity
 import com.tuya.samrt.scene.condition.weather.detail.WeatherDetailActivity
-import com.tuya.smart.scene.business.service.SceneConditionService
+import com.calverex.smart.scene.business.service.SceneConditionService
 
 /**
  * Routes each scene condition entry point to its activity in this module; every method only

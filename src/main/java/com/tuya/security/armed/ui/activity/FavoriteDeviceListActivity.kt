@@ -14,7 +14,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.armed.R
 import com.tuya.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.ArmedIds
 import unnamed.ArmedLayout

@@ -33,7 +33,7 @@ import com.tuya.security.vas.service.api.VasResultCallback
 import com.calverex.security.vas.setting.api.VasSettingService
 import com.tuya.security.vas.skill.api.VasSkillService
 import com.calverex.smart.android.common.utils.NetworkUtil
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme

@@ -17,11 +17,11 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.armed.ui.activity.FavoriteDeviceEditActivity
 import com.tuya.security.armed.ui.activity.FavoriteDeviceListActivity
 import com.calverex.smart.android.common.utils.NetworkUtil
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.homearmed.camera.api.AbsSecurityCameraListService
+import com.calverex.smart.homearmed.camera.api.AbsSecurityCameraListService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.sdk.security.enums.ModeType
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.bean.IgnoreDeviceBean
 import com.tuya.security.ui.bean.RefreshEventBean
 import com.calverex.smart.sdk.ThingSdk

@@ -9,7 +9,7 @@ import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import unnamed.BaseActivity2
 import unnamed.ColorResources2
 import unnamed.ContextColors

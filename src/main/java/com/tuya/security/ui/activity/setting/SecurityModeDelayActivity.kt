@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.view.loopview.LoopView
 import unnamed.BaseActivity2
 import unnamed.BottomDialog

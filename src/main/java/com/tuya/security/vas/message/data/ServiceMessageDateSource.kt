@@ -1,6 +1,6 @@
 package com.tuya.security.vas.message.data
 
-import com.tuya.security.vas.message.data.bean.ServiceMessageBean
+import com.calverex.security.vas.message.data.bean.ServiceMessageBean
 import unnamed.DataResult
 
 interface ServiceMessageDateSource {

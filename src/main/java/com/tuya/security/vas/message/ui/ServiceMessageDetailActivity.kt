@@ -16,9 +16,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.vas.maintenance.view.KVLayout
-import com.tuya.security.vas.message.data.bean.ServiceMessageBean
+import com.calverex.security.vas.message.data.bean.ServiceMessageBean
 import com.tuya.security.vas.ui.R
 import unnamed.BaseActivity2
 import unnamed.ColorEvaluator

@@ -3,7 +3,7 @@ package com.tuya.security.vas.setting.alarm_platform
 import android.os.Bundle
 import android.view.View
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import unnamed.BaseSecurityActivity
 import unnamed.VasIds
 import unnamed.VasLayouts

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.event
 
 import android.os.SystemClock
 import android.text.TextUtils
-import com.tuya.smart.statapi.StatService
+import com.calverex.smart.statapi.StatService
 import unnamed.FileUtil
 import unnamed.ServiceLocator
 

@@ -21,7 +21,7 @@ import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.tutk.MyCamera;
 import com.tuya.tutk.OnTutkCameraListener;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -38,7 +38,7 @@ import com.tuya.smart.camera.widget.CameraScreenOperateLayout;
 import com.tuya.smart.camera.widget.ToolBarTitleView;
 import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.loading.LoadingView1;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import unnamed.ScreenHelper;
 import unnamed.StatusBarHelper;

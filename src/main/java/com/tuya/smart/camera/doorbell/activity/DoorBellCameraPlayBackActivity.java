@@ -34,7 +34,7 @@ import com.tuya.smart.camera.widget.DrawableTextView;
 import com.tuya.smart.camera.widget.ToolBarTitleView;
 import com.tuya.smart.camera.widget.loading.LoadingImageView;
 import com.tuya.smart.camera.widget.loading.LoadingView2;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.model.BaseCameraModel;
 import com.tuya.smart.camera.utils.TimerFormatCounter;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 import com.syteno.stencil.utils.MessageUtil;
 
 /**

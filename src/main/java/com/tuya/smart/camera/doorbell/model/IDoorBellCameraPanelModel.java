@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.doorbell.model;
 
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 /**
  * Operations the doorbell live panel needs from its model: stream, talkback, recording, wake-up

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.doorbell.model;
 
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.List;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.doorbell.model.IDoorBellCameraPlaybackModel;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraPlaybackView;
 import com.tuya.smart.camera.widget.Calendar;
 import com.tuya.smart.camera.widget.CalendarManager;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.List;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.doorbell.model.DoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.model.IDoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraView;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import unnamed.ToastHelper;
 

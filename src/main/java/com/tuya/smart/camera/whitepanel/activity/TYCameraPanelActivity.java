@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.whitepanel.activity;
 
+import com.calverex.smart.camera.whitepanel.activity.CameraSelectBellTypeActivity;
+
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -38,7 +40,7 @@ import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
-import com.tuya.smart.camera.uiview.view.CameraControllerToolBar;
+import com.calverex.smart.camera.uiview.view.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.PTZControlView;
 import com.tuya.smart.camera.uiview.view.PTZPopupWindow;

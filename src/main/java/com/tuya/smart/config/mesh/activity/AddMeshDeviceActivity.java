@@ -26,7 +26,7 @@ import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.RippleBackground;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter
 import unnamed.AppResources
 import unnamed.BaseConfigActivity

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.base.database.StorageHelper
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.security.camera.R

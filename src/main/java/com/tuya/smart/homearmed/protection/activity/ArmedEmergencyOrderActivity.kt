@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homearmed.base.widget.adapter.BaseQuickAdapter
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.R

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.model.manager;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;

@@ -1,6 +1,8 @@
 package com.tuya.smart.homepage.security.api
 
-import unnamed.BaseService
+
+
+import com.calverex.smart.homepage.security.api.ISecurityServiceimport unnamed.BaseService
 
 /**
  * Combines the service base class with the security contract, so subclasses must implement every

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.camera.ui.R
-import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController
+import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.tuya.smart.ipc.messagecenter.view.ICameraAudioView
 import unnamed.CameraAudioPresenter
 import unnamed.ContextDrawables

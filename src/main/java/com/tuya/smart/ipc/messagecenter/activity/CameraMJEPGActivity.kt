@@ -18,8 +18,8 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.view.CloudProgressView
 import com.calverex.smart.ipc.messagecenter.adapter.CameraMJEPGItemAdapter
 import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
-import com.tuya.smart.ipc.messagecenter.contract.CameraMJEPGContract
-import com.tuya.smart.ipc.messagecenter.view.CameraCarouselView
+import com.calverex.smart.ipc.messagecenter.contract.CameraMJEPGContract
+import com.calverex.smart.ipc.messagecenter.view.CameraCarouselView
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.AppLogger

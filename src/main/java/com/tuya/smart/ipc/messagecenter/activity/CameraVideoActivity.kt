@@ -11,8 +11,8 @@ import com.calverex.smart.camera.middleware.widget.ThingCameraView
 import com.tuya.smart.camera.uiview.loading.LoadingImageView
 import com.tuya.smart.camera.uiview.view.CloudProgressView
 import com.calverex.smart.ipc.camera.ui.R
-import com.tuya.smart.ipc.messagecenter.videoplayer.VideoPlayerController
-import com.tuya.smart.ipc.messagecenter.view.ICameraVideoPlayView
+import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
+import com.calverex.smart.ipc.messagecenter.view.ICameraVideoPlayView
 import unnamed.CameraVideoPresenter
 import unnamed.DrawableLoader
 import unnamed.IdRes2

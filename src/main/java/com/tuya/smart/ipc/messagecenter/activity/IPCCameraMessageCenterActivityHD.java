@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.messagecenter.activity;
 
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.RelativeLayout;

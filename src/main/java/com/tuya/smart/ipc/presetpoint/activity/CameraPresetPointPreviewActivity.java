@@ -23,7 +23,7 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContract;
+import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContract;
 
 import unnamed.AttrRes;
 import unnamed.CameraPresetPointPreviewPresenter;

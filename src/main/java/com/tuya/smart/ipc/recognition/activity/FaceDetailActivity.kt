@@ -16,9 +16,9 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.drawee.view.DecryptImageView
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.recognition.adapter.FaceDetailChildAdapter
-import com.tuya.smart.ipc.recognition.bean.FaceDetailCatalogBean
+import com.calverex.smart.ipc.recognition.bean.FaceDetailCatalogBean
 import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
-import com.tuya.smart.ipc.recognition.view.IFaceDetailView
+import com.calverex.smart.ipc.recognition.view.IFaceDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivityNavigator

@@ -21,7 +21,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter
 import com.tuya.smart.ipc.recognition.bean.FaceServiceStatueBean
-import com.tuya.smart.ipc.recognition.view.IFaceDetectView
+import com.calverex.smart.ipc.recognition.view.IFaceDetectView
 import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 

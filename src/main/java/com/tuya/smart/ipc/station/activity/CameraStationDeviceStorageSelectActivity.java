@@ -10,7 +10,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
+import com.calverex.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
 
 import unnamed.AttrRes;
 import unnamed.CurrentStorageValue;

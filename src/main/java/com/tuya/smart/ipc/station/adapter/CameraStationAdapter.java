@@ -22,7 +22,7 @@ import com.tuya.smart.camera.base.utils.Constants;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.station.bean.StationSubDeviceBean;
+import com.calverex.smart.ipc.station.bean.StationSubDeviceBean;
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import org.json.JSONObject;
 

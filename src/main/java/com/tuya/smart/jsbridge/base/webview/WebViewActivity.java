@@ -1,5 +1,7 @@
 package com.tuya.smart.jsbridge.base.webview;
 
+import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

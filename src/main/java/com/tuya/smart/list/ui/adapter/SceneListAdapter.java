@@ -29,7 +29,7 @@ import com.tuya.smart.scene.widget.ManualSceneCardView;
 import com.tuya.smart.scene.widget.SmartSceneCardView;
 import com.tuya.smart.scene.widget.interfaces.OnManualClickListener;
 import com.tuya.smart.scene.widget.interfaces.OnSmartClickListener;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uibizcomponents.recommendCard.TYRecommendCardItemView;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.tuya.smart.login.base.view.ILoginView;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;

@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.login.R
 import com.tuya.smart.login.base.view.ILogoffPasswordInputView
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
 import unnamed.ActivityNavigator
 import unnamed.BaseActivity2

@@ -27,7 +27,7 @@ import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.utils.ClickProxy;
 import com.tuya.smart.login.base.utils.CountryUtils;
 import com.tuya.smart.login.base.view.IRegisterView;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;

@@ -22,7 +22,7 @@ import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.utils.ClickProxy;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.InputErrorUtils;
 import unnamed.KeyboardUtils;

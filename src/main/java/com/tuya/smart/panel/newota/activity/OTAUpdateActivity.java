@@ -1,5 +1,7 @@
 package com.tuya.smart.panel.newota.activity;
 
+import com.calverex.smart.panel.newota.activity.BaseOtaUpdateActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

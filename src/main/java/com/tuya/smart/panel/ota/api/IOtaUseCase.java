@@ -1,5 +1,7 @@
 package com.tuya.smart.panel.ota.api;
 
+import com.calverex.smart.panel.ota.api.IOtaLogicPlugin;
+
 import com.tuya.smart.panel.ota.bean.UpgradeDevListBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 

@@ -20,7 +20,7 @@ import com.tuya.smart.sociallogin_api.ITuyaAlexaSupport;
 import com.tuya.smart.sociallogin_api.ITuyaAmazonLogin;
 import com.tuya.smart.sociallogin_api.ITuyaGoogleFlipDpLink;
 import com.tuya.smart.sociallogin_api.bean.GoogleDpLinkBean;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.UserExBean;
 

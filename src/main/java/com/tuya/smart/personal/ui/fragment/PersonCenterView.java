@@ -24,7 +24,7 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterContract;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.Collections;
 

@@ -20,7 +20,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.api.service.ICountrySelectService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.login_finger_login_api.FingerService;
+import com.calverex.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.login_finger_login_api.bean.FingerUser;
 import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener;
 import com.tuya.smart.personal.base.bean.CloudProjectBean;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.IconView;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.tuya.smart.scene.action.adapter.SceneDeviceListAdapter;
 import com.tuya.smart.scene.action.view.IDeviceChooseView;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.syteno.stencil.bean.RoomUIBean;
 

@@ -12,7 +12,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 
 import unnamed.ServiceManager;

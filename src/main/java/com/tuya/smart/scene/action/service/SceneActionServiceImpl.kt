@@ -6,7 +6,7 @@ import com.calverex.smart.scene.action.delay.DelayActivity
 import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
 import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity
 import com.calverex.smart.scene.action.push.MessagePushActivity
-import com.tuya.smart.scene.business.service.SceneActionService
+import com.calverex.smart.scene.business.service.SceneActionService
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.constant.SceneType
 import unnamed.IntentConsumer

@@ -2,7 +2,7 @@ package com.tuya.smart.scene.construct.service
 
 import android.content.Context
 import android.content.Intent
-import com.tuya.smart.scene.business.service.SceneConstructService
+import com.calverex.smart.scene.business.service.SceneConstructService
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.tuya.smart.scene.construct.extension.EffectivePeriodActivity
 import com.calverex.smart.scene.construct.extension.IconStyleActivity

@@ -39,7 +39,7 @@ import com.tuya.smart.scene.condition.adapter.SceneConditionAdapter;
 import com.tuya.smart.scene.edit.view.ISceneEditView;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.imagetext.ImageTextView;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;

@@ -16,7 +16,7 @@ import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.main.adapter.SceneSortAdapter;
 import com.tuya.smart.scene.main.view.ISceneSortView;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;

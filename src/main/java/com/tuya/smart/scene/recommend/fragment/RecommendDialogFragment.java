@@ -21,7 +21,7 @@ import com.tuya.smart.scene.base.event.SceneRecommendRefreshEvent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.recommend.adapter.RecommendDialogAdapter;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.List;
 

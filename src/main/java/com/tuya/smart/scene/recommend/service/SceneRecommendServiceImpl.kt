@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.tuya.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 import com.tuya.smart.scene.business.interfaces.IRecommendWithDevicesResult
-import com.tuya.smart.scene.business.service.SceneRecommendService
+import com.calverex.smart.scene.business.service.SceneRecommendService
 import com.tuya.smart.scene.model.RecommendScene
 import com.tuya.smart.scene.model.constant.SceneType
 import com.tuya.smart.scene.model.recommend.RecommendPlainScene

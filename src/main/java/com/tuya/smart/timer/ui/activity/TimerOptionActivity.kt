@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.timer.ui.adapter.TimerDayOptionListAdapter
+import com.calverex.smart.timer.ui.adapter.TimerDayOptionListAdapter
 import kotlinx.android.synthetic.main.timer_activity_option.*
 import unnamed.BaseActivity2
 import unnamed.LayoutRes10

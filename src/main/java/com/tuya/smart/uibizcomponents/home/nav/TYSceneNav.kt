@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.calverex.smart.uibizcomponents.home.nav.api.IThingSceneNav
-import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
+import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.ConfigLoader

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.tuya.reactnativesweeper.bean.MapAreaData;
+import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;

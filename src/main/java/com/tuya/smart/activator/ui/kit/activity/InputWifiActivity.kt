@@ -26,11 +26,11 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.tuya.smart.activator.guide.api.callback.IResultResponse
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.syteno.stencil.base.activity.PadStyleAdapter
 

@@ -3,7 +3,7 @@ package com.tuya.smart.activator.ui.kit.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tuya.smart.jsbridge.base.webview.WebViewFragment;
+import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
 
 /**
  * A web page fragment for reset instructions, with the toolbar hidden.

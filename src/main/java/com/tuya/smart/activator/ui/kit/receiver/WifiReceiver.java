@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 
 import unnamed.NetworkUtil;
 import unnamed.PreferenceUtil;

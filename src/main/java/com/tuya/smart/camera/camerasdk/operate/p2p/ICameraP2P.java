@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.operate.p2p;
 
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.List;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 /**
  * Live video view for one device, exposed to JS as "TYRCTCameraPlayer".

@@ -11,8 +11,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.dashboard.api.AbsDashboardService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.dashboard.api.AbsDashboardService;
 
 import org.jetbrains.annotations.NotNull;
 

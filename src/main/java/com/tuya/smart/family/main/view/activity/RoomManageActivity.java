@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.bean.DeviceInRoomBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.TRoomBean;
-import com.tuya.smart.family.main.view.adapter.RoomDragTouchAdapter;
-import com.tuya.smart.family.main.view.api.view.IRoomManageView;
+import com.calverex.smart.family.main.view.adapter.RoomDragTouchAdapter;
+import com.calverex.smart.family.main.view.api.view.IRoomManageView;
 import com.tuya.smart.family.ui.kit.R$drawable;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.TRoomBean;
-import com.tuya.smart.family.main.view.adapter.RoomRecommendListAdapter;
-import com.tuya.smart.family.main.view.api.view.IUpdateNameView;
+import com.calverex.smart.family.main.view.adapter.RoomRecommendListAdapter;
+import com.calverex.smart.family.main.view.api.view.IUpdateNameView;
 import com.tuya.smart.uispecs.component.edittext.CleanEditText;
 
 import java.util.HashMap;

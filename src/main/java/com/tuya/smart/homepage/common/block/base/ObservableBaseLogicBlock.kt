@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.common.block.base
 
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.DataDispatcher
 
 abstract class ObservableBaseLogicBlock<T>(lifecycleOwner: LifecycleOwner, blockName : String) : BaseLogicBlock(lifecycleOwner, blockName) {

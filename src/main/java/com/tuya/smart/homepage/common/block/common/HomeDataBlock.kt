@@ -2,10 +2,10 @@ package com.tuya.smart.homepage.common.block.common
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.bean.HomeDataWrapper
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.homepage.common.LogicContainer
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.device.list.model.IUIDataHub

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.activator.config.api.IResponse
 import com.tuya.smart.android.ble.api.ScanType
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import unnamed.BleScanner

@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.common.block.inner
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.sdk.core.PluginManager
-import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.interior.api.ITuyaBlePlugin
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean

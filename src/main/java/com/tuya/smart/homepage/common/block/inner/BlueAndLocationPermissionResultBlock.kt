@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.home.service.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean

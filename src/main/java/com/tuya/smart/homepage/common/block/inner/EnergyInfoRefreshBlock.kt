@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.common.block.inner
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.LogUtil
 import unnamed.ServiceLocator

@@ -5,8 +5,8 @@ import android.os.Bundle
 
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService

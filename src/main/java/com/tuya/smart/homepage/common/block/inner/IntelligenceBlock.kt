@@ -7,9 +7,9 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.bean.HomeDataWrapper
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 
 import unnamed.LogUtil

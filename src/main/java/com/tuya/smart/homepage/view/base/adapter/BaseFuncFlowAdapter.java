@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.uispecs.component.flowLayout.FlowAdapter;
 

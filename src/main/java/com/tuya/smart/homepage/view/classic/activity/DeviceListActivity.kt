@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.tuya.smart.home.ui.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
 import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock
 import com.tuya.smart.uispecs.component.ScrollViewPager

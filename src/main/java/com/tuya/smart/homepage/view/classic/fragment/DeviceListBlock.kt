@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.ui.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.bean.HomeDataWrapper
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.homepage.device.list.api.IDeviceListView
 import com.tuya.smart.homepage.device.list.base.IPullView
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.homepage.view.bean.RoomUIBean
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.api.AbsHomepageService
 import com.tuya.smart.homepage.api.HomepageServiceListener
 import com.tuya.smart.homepage.service.HomepageServiceImpl
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import unnamed.ServiceLocator
 
 /**

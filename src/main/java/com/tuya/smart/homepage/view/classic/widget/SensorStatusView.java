@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.homepage.view.bean.MonitorUIBean;
 import com.tuya.smart.homepage.view.bean.SensorUIBean;
 

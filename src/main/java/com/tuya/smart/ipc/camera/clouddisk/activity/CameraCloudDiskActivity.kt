@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.view.ProgressView
-import com.tuya.smart.ipc.camera.clouddisk.adapter.CameraCloudDiskDevicesAdapter
+import com.calverex.smart.ipc.camera.clouddisk.adapter.CameraCloudDiskDevicesAdapter
 import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean
 import com.tuya.smart.ipc.camera.clouddisk.view.ICameraCloudDiskView
 import com.calverex.smart.ipc.camera.ui.R

@@ -33,7 +33,7 @@ import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
-import com.tuya.smart.camera.uiview.view.CameraControllerToolBar;
+import com.calverex.smart.camera.uiview.view.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;

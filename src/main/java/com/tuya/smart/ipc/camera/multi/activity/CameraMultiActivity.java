@@ -21,7 +21,7 @@ import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.ipc.camera.multi.activity.assist.MultiRoutesAssist;
 import com.tuya.smart.ipc.camera.multi.activity.assist.MultiSensorAssist;
-import com.tuya.smart.ipc.camera.multi.camera.CameraCacheManager;
+import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager;
 import com.tuya.smart.ipc.camera.multi.camera.CameraStatus;
 import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;

@@ -24,8 +24,8 @@ import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.uiview.tab.TabViewLayout
 import com.calverex.smart.camera.uiview.utils.DensityUtil
-import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout
-import com.tuya.smart.camera.uiview.view.CameraFullToolBar
+import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout
+import com.calverex.smart.camera.uiview.view.CameraFullToolBar
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView
 import com.tuya.smart.camera.uiview.view.PhotoLayout

@@ -26,7 +26,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.SwitchButton;
-import com.tuya.smart.uispecs.component.seekbar.CardSeekBar;
+import com.calverex.smart.uispecs.component.seekbar.CardSeekBar;
 
 import java.util.ArrayList;
 import java.util.List;

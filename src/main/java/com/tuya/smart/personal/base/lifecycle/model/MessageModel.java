@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.personal.base.bean.GroupBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;

@@ -10,7 +10,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceActivatorFragment
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.VerticalViewPager
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.android.mvp.presenter.BasePresenter

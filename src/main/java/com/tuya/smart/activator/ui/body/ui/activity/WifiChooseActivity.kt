@@ -22,7 +22,7 @@ import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
 import com.tuya.smart.activator.ui.body.ui.fragment.BaseWifiChooseFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.WifiChooseFragment
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme

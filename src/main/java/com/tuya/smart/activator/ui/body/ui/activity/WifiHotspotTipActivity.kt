@@ -15,11 +15,11 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.dialog.ActivatorFindBlueDialog
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorBoolRes

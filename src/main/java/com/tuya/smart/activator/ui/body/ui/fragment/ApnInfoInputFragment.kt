@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.base.fragment.BaseFragment
 
 import unnamed.ActivatorStrings

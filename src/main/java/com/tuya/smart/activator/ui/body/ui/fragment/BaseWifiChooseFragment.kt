@@ -11,10 +11,10 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivatorStrings

@@ -21,7 +21,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiHotspotTipActivity
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener

@@ -7,10 +7,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.commonbiz.api.AbsDeviceService
+import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonBundleBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonLongBlock

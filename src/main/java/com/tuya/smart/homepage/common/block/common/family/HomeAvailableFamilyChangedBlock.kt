@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.common.block.common.family
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.homepage.bean.HomeChangeBean
+import com.calverex.smart.homepage.bean.HomeChangeBean
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 
 /**

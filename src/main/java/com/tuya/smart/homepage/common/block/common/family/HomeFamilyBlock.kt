@@ -2,14 +2,14 @@ package com.tuya.smart.homepage.common.block.common.family
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.OnFamilyChangeExObserver2
 import com.tuya.smart.family.api.AbsFamilyBusinessService
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.bean.HomeChangeBean
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.bean.HomeChangeBean
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonBundleBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock

@@ -3,11 +3,11 @@ package com.tuya.smart.homepage.common.block.common.family
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean
 import com.tuya.smart.family.api.AbsFamilyBusinessService
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonBooleanBlock
 import com.tuya.smart.homepage.model.family.ComposeMissionSuccessCallback
 import com.tuya.smart.homepage.model.family.bean.HomeComplexBean

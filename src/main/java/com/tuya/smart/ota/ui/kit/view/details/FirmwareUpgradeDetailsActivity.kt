@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.device.bean.UpgradeInfoBean
 import com.calverex.smart.ota.ui.kit.R
-import com.tuya.smart.ota.ui.kit.contract.OtaUpgradeContract
+import com.calverex.smart.ota.ui.kit.contract.OtaUpgradeContract
 import com.tuya.smart.ota.ui.kit.widget.FirmwareInfoCard
 import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.ota.ui.kit.bean.DevOtaStatusUIBean
 import com.calverex.smart.ota.ui.kit.bean.UpgradeDevUIBean
-import com.tuya.smart.ota.ui.kit.contract.UpgradeDevListContract
+import com.calverex.smart.ota.ui.kit.contract.UpgradeDevListContract
 import com.tuya.smart.theme.TyTheme
 import kotlin.jvm.JvmStatic
 import unnamed.BaseActivity

@@ -12,7 +12,7 @@ import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.view.ICameraView
 import com.tuya.smart.activator.ui.body.ui.fragment.HBaseFragment
 import com.tuya.smart.activator.ui.body.util.viewutil.GifPlayView
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import unnamed.GifLoader
 import unnamed.LayoutIds
 import unnamed.QRCodePresenter
