@@ -1,9 +1,8 @@
 package com.tuya.smart.apm.page
 
-
-
 import com.calverex.smart.apm.page.ActivityStartupInfo
-import com.calverex.smart.apm.page.FragmentStartupInfoimport androidx.annotation.Keep
+import com.calverex.smart.apm.page.FragmentStartupInfo
+import androidx.annotation.Keep
 
 @Keep
 interface IPageStartupCallback {

@@ -1,8 +1,7 @@
 package com.tuya.smart.apm.performance
 
-
-
-import com.calverex.smart.apm.performance.PagePerformanceInfoimport androidx.annotation.Keep
+import com.calverex.smart.apm.performance.PagePerformanceInfo
+import androidx.annotation.Keep
 
 /**
 

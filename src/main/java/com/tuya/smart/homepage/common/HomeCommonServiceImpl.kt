@@ -1,8 +1,7 @@
 package com.tuya.smart.homepage.common
 
-
-
-import com.calverex.smart.homepage.common.LifecycleAwareObserverimport android.os.Bundle
+import com.calverex.smart.homepage.common.LifecycleAwareObserver
+import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer

@@ -1,8 +1,7 @@
 package com.tuya.smart.homepage.security.api
 
-
-
-import com.calverex.smart.homepage.security.api.ISecurityServiceimport unnamed.BaseService
+import com.calverex.smart.homepage.security.api.ISecurityService
+import unnamed.BaseService
 
 /**
  * Combines the service base class with the security contract, so subclasses must implement every

@@ -1,8 +1,7 @@
 package com.tuya.smart.ipc.localphotovideo.activity
 
-
-
-import com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivityimport android.app.Activity
+import com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
