@@ -7,7 +7,7 @@ import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import unnamed.BaseService;
 

@@ -9,7 +9,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.tangram.api.TuyaConfig;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.speech.api.AbsTuyaSpeechService;
-import com.tuya.smart.speech.api.model.IChatModel;
+import com.calverex.smart.speech.api.model.IChatModel;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
 import com.tuya.reactnativesweeper.bean.MapSplitEnum;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.tuya.reactnativesweeper.bean.PointInfo;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.AppointView;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.tuya.reactnativesweeper.bean.PointInfo;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;

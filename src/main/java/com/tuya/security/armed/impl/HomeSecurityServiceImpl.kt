@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.calverex.sdk.security.bean.mqtt.AlarmResult
 import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
-import com.tuya.security.armed.bean.HomeCheckBean
+import com.calverex.security.armed.bean.HomeCheckBean
 import com.tuya.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService

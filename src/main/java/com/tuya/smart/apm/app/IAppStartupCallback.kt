@@ -1,5 +1,7 @@
 package com.tuya.smart.apm.app
 
+import com.calverex.smart.apm.app.AppStartupInfo
+
 import androidx.annotation.Keep
 
 /**

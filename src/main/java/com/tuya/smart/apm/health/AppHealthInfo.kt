@@ -1,5 +1,7 @@
 package com.tuya.smart.apm.health
 
+import com.calverex.smart.apm.health.BaseInfo
+
 import androidx.annotation.Keep
 
 @Keep

@@ -1,5 +1,7 @@
 package com.tuya.smart.apm.method
 
+import com.calverex.smart.apm.method.MethodCostInfo
+
 import androidx.annotation.Keep
 
 import kotlin.jvm.JvmStatic

@@ -1,5 +1,8 @@
 package com.tuya.smart.apm.performance
 
+import com.calverex.smart.apm.performance.FrameInfo
+import com.calverex.smart.apm.performance.MemoryInfo
+
 import android.app.Activity
 import android.os.SystemClock
 import androidx.annotation.Keep

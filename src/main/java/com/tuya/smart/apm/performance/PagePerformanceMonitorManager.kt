@@ -1,5 +1,7 @@
 package com.tuya.smart.apm.performance
 
+import com.calverex.smart.apm.performance.MemoryInfo
+
 import androidx.annotation.Keep
 import kotlin.jvm.JvmStatic
 import unnamed.PerformanceTracker

@@ -1,5 +1,7 @@
 package com.tuya.smart.apm.report
 
+import com.calverex.smart.apm.report.TargetPage
+
 import androidx.annotation.Keep
 import com.tuya.smart.apm.page.PageStartupMonitorManager
 import com.tuya.smart.apm.performance.PagePerformanceMonitorManager

@@ -9,7 +9,7 @@ import com.tuya.smart.apm.TuyaApm;
 import com.tuya.smart.apm.TuyaApmConfig;
 import com.calverex.smart.apm.health.AppHealthManager;
 import com.calverex.smart.apm.report.ApmReportInit;
-import com.tuya.smart.apm.report.TargetPage;
+import com.calverex.smart.apm.report.TargetPage;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.tuya.smart.familymember.model;
 
+import com.calverex.smart.familymember.model.IRightSettingModel;
+
 import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**

@@ -1,5 +1,7 @@
 package com.tuya.smart.familymember.view;
 
+import com.calverex.smart.familymember.view.IRightSettingView;
+
 import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.google_flip.view.IGoogleFlipAuthView;
+import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.AppResourceIds;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.google_flip.view.IGoogleFlipAuthView;
+import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.google_flip.view;
 
+import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.tuya.smart.luncherwidget.model;
 
-import com.tuya.smart.luncherwidget.bean.ShortcutCommandBean;
+import com.calverex.smart.luncherwidget.bean.ShortcutCommandBean;
 import com.calverex.smart.luncherwidget.bean.WidgetItemBean;
 
 import java.util.List;

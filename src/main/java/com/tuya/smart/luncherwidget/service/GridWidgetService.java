@@ -11,7 +11,7 @@ import android.widget.RemoteViewsService;
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.luncherwidget.R;
-import com.tuya.smart.luncherwidget.bean.ShortcutCommandBean;
+import com.calverex.smart.luncherwidget.bean.ShortcutCommandBean;
 import com.calverex.smart.luncherwidget.bean.WidgetItemBean;
 import com.tuya.smart.theme.TyTheme;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.migration.view.IMigrationLoadingView;
+import com.calverex.smart.migration.view.IMigrationLoadingView;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.migration.R$drawable;
-import com.tuya.smart.migration.view.IMigrationResultView;
+import com.calverex.smart.migration.view.IMigrationResultView;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;

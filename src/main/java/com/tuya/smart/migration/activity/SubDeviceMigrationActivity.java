@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.migration.view.ISubDeviceMigrationView;
+import com.calverex.smart.migration.view.ISubDeviceMigrationView;
 import com.tuya.smart.theme.TyTheme;
 
 import unnamed.MigrationViewIds;

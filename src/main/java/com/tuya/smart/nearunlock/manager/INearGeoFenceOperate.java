@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.calverex.smart.audiospectrum.api.IAudioSpectrumInstance;
 import com.tuya.smart.audiospectrum.api.OnAudioPlayCompletion;
 import com.tuya.smart.audiospectrum.api.OnAudioPlayFailing;
 import com.tuya.smart.audiospectrum.api.OnAudioSpectrumData;
-import com.tuya.smart.audiospectrum.api.bean.Song;
+import com.calverex.smart.audiospectrum.api.bean.Song;
 import com.calverex.smart.utils.DialogUtil;
 
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctpublicblelockmanager;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import unnamed.CallbackResults;
 

@@ -20,7 +20,7 @@ import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.calverex.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import java.util.HashMap;
 import java.util.Map;

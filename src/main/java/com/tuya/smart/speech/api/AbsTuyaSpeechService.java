@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.loader.app.LoaderManager;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.speech.api.model.IChatModel;
+import com.calverex.smart.speech.api.model.IChatModel;
 
 import unnamed.BaseService;
 

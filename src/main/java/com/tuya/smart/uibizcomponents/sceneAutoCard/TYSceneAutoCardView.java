@@ -12,7 +12,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
 import com.tuya.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView;
-import com.tuya.smart.uibizcomponents.sceneAutoCard.bean.AutoCardSceneIcon;
+import com.calverex.smart.uibizcomponents.sceneAutoCard.bean.AutoCardSceneIcon;
 import com.calverex.smart.uibizcomponents.sceneAutoCard.bean.SceneAutoCardViewFeatureBean;
 import com.tuya.smart.widget.TYTextView;
 

@@ -1,5 +1,9 @@
 package com.tuya.reactnativesweeper.view.sweepercommon.map;
 
+import com.calverex.reactnativesweeper.view.sweepercommon.map.IMapSplitView;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperMapUpdateListener;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +25,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
 import com.tuya.reactnativesweeper.bean.MapSplitEnum;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;

@@ -21,7 +21,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.react_sweeper_common.R;
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapLineBean;
 import com.calverex.reactnativesweeper.bean.MapPointsData;

@@ -1,6 +1,6 @@
 package com.tuya.sdk.security.bean.sensor;
 
-import com.tuya.sdk.security.enums.CameraBindType;
+import com.calverex.sdk.security.enums.CameraBindType;
 
 /**
  * Holds only the device id and bind type, without the two bind flags that CameraInfoBean carries.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.calverex.security.armed.R
-import com.tuya.security.armed.bean.FavoriteDeviceBean
+import com.calverex.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.ThingHomeSdk

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.armed.R
-import com.tuya.security.armed.bean.FavoriteDeviceBean
+import com.calverex.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
 import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService

@@ -29,7 +29,7 @@ import com.tuya.security.armed.ui.fragment.SecurityHomeFragment
 import com.tuya.security.armed.ui.fragment.SecurityMoreFragment
 import com.tuya.security.armed.ui.fragment.SecurityServiceFragment
 import com.tuya.security.ui.fragment.ArmedFragment
-import com.tuya.security.vas.service.api.VasResultCallback
+import com.calverex.security.vas.service.api.VasResultCallback
 import com.calverex.security.vas.setting.api.VasSettingService
 import com.tuya.security.vas.skill.api.VasSkillService
 import com.calverex.smart.android.common.utils.NetworkUtil

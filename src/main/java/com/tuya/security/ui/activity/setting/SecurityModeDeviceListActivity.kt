@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.tuya.sdk.security.bean.setting.ModeSettingItemBean
+import com.calverex.sdk.security.bean.setting.ModeSettingItemBean
 import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService

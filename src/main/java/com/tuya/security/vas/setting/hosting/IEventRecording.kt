@@ -1,8 +1,8 @@
 package com.tuya.security.vas.setting.hosting
 
 import com.tuya.security.vas.base.service.IService
-import com.tuya.security.vas.setting.hosting.business.bean.CameraStatusBean
-import com.tuya.security.vas.setting.hosting.business.bean.SensorBean
+import com.calverex.security.vas.setting.hosting.business.bean.CameraStatusBean
+import com.calverex.security.vas.setting.hosting.business.bean.SensorBean
 import com.calverex.security.vas.setting.hosting.camera.bean.HostingResultBean
 import unnamed.Resource
 

@@ -1,7 +1,7 @@
 package com.tuya.security.vas.skill.api
 
 import android.content.Context
-import com.tuya.security.vas.service.api.VasResultCallback
+import com.calverex.security.vas.service.api.VasResultCallback
 import com.calverex.security.vas.skill.api.bean.SkillConfigBean
 import unnamed.BaseService
 

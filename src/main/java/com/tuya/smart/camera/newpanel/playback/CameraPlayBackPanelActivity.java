@@ -59,11 +59,11 @@ import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
 import com.tuya.smart.ipc.panel.api.basemvp.IBasePresenter;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackBean;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
-import com.tuya.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
+import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
 import com.tuya.smart.ipc.panel.api.playback.contract.IPlayBackView;
 

@@ -11,7 +11,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.homearmed.R
 import com.tuya.smart.homearmed.base.bean.DeviceWrapperBean
 import com.tuya.smart.homearmed.camera.adapter.OnItemClickListener
-import com.tuya.smart.homearmed.camera.base.BaseBusinessFragment
+import com.calverex.smart.homearmed.camera.base.BaseBusinessFragment
 import com.calverex.smart.sdk.bean.DeviceBean
 import java.io.File
 import kotlin.LazyThreadSafetyMode

@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.ap.model
 
 import com.calverex.smart.camera.base.model.IPanelModel
-import com.tuya.smart.ipc.ap.bean.APBean
+import com.calverex.smart.ipc.ap.bean.APBean
 
 interface ICameraAPModel : IPanelModel {
     fun setApBean(apBean: APBean)

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.ipc.presetpoint.adapter.CameraPresetPointAdapter;
-import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointContract;
+import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointContract;
 
 import java.util.List;
 

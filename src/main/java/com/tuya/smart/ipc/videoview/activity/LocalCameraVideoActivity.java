@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.ipc.videoview.wigdet.MGMediaController;
-import com.tuya.smart.ipc.videoview.wigdet.MGVideoView;
+import com.calverex.smart.ipc.videoview.wigdet.MGVideoView;
 
 import java.util.Timer;
 import java.util.TimerTask;

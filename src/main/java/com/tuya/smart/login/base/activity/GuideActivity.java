@@ -31,7 +31,7 @@ import com.tuya.smart.cmccsso.api.AbsCmccSsoService;
 import com.tuya.smart.cmccsso.api.CmccGetTokenListener;
 import com.tuya.smart.cmccsso.bean.NetworkTypeBean;
 import com.calverex.smart.login.R;
-import com.tuya.smart.login.base.view.IGuideView;
+import com.calverex.smart.login.base.view.IGuideView;
 import com.tuya.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
 import com.tuya.smart.theme.TyTheme;

@@ -25,7 +25,7 @@ import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.login.R
-import com.tuya.smart.login.base.view.ILogoffPasswordInputView
+import com.calverex.smart.login.base.view.ILogoffPasswordInputView
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
 import unnamed.ActivityNavigator

@@ -21,7 +21,7 @@ import com.tuya.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
 import com.calverex.smart.homepage.mask.GuideView
 import com.tuya.smart.homepage.mask.api.MaskContract
 import com.calverex.smart.scene.business.eventbus.ToolBarHeadEvent
-import com.tuya.smart.scene.business.eventbus.ToolBarHeadModel
+import com.calverex.smart.scene.business.eventbus.ToolBarHeadModel
 import com.calverex.smart.scene.home.R
 import com.tuya.smart.scene.home.sort.SceneSortActivity
 import com.calverex.smart.scene.home.widget.guidewindow.GuideLayerDialog

@@ -19,7 +19,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapPointsData;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;

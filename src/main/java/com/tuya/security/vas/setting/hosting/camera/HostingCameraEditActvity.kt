@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 
 import com.alibaba.fastjson.JSON
-import com.tuya.security.vas.setting.hosting.camera.bean.HosingDeviceBean
+import com.calverex.security.vas.setting.hosting.camera.bean.HosingDeviceBean
 
 import unnamed.ActivityStackHelper
 import unnamed.BaseHostingActivity

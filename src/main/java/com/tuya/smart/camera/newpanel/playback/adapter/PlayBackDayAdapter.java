@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.panel.api.base.bottomsheet.BaseBottomDialogFragment;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 
 import java.util.List;
 

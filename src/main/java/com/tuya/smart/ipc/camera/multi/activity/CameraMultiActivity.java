@@ -22,7 +22,7 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.ipc.camera.multi.activity.assist.MultiRoutesAssist;
 import com.tuya.smart.ipc.camera.multi.activity.assist.MultiSensorAssist;
 import com.calverex.smart.ipc.camera.multi.camera.CameraCacheManager;
-import com.tuya.smart.ipc.camera.multi.camera.CameraStatus;
+import com.calverex.smart.ipc.camera.multi.camera.CameraStatus;
 import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiView;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.R$drawable;
-import com.tuya.smart.message.base.bean.MessageContainerBean;
+import com.calverex.smart.message.base.bean.MessageContainerBean;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;

@@ -2,7 +2,7 @@ package com.tuya.smart.message.base.lifecycle.repository;
 
 import android.content.Context;
 
-import com.tuya.smart.message.base.bean.MessageContainerBean;
+import com.calverex.smart.message.base.bean.MessageContainerBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.security.vas.setting.hosting.associate.bean
 
-import com.tuya.security.vas.setting.hosting.business.bean.CameraStatusBean
+import com.calverex.security.vas.setting.hosting.business.bean.CameraStatusBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.ipc.panel.api.basemvp.IBaseModel;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDataQueryResult;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDataQueryResult;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackMonthDataBean;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
-import com.tuya.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
+import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.tuya.smart.ipc.panel.api.playback.contract;
 
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
-import com.tuya.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
-import com.tuya.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
+import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
+import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 
 import java.util.List;
 import java.util.Map;
