@@ -1,10 +1,10 @@
 package com.tuya.group_ui_api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service base that exposes the IGroupManager operations.
  */
-public abstract class GroupManagerService extends BaseService implements IGroupManager {
+public abstract class GroupManagerService extends MicroService implements IGroupManager {
 
 }

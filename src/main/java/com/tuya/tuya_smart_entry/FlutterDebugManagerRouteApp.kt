@@ -7,10 +7,10 @@ import android.os.Bundle
 
 import com.tuya.tuya_smart_entry.activity.FlutterDebugManagerActivity
 
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 import unnamed.DebugFlags
 
-class FlutterDebugManagerRouteApp : AbstractRouteHandler() {
+class FlutterDebugManagerRouteApp : ModuleApp() {
 
     companion object {
         const val URI_DEBUG = "flutterDebugTool"

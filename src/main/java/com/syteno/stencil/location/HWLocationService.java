@@ -1,10 +1,10 @@
 package com.syteno.stencil.location;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
- * Declares no members of its own, so subclasses take their whole contract from BaseService.
+ * Declares no members of its own, so subclasses take their whole contract from MicroService.
  */
-public abstract class HWLocationService extends BaseService {
+public abstract class HWLocationService extends MicroService {
 
 }

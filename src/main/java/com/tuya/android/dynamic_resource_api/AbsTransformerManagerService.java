@@ -1,10 +1,10 @@
 package com.tuya.android.dynamic_resource_api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 转换管理
  */
-abstract public class AbsTransformerManagerService extends BaseService {
+abstract public class AbsTransformerManagerService extends MicroService {
 
 }

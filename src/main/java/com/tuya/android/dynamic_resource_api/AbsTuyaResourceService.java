@@ -4,12 +4,12 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 资源管理服务
  */
-abstract public class AbsTuyaResourceService extends BaseService{
+abstract public class AbsTuyaResourceService extends MicroService{
 
     /**
      * 获取drawable资源

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.tuya.com.personal_setting.activity.SettingActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class SettingApp extends AbstractRouteHandler {
+public class SettingApp extends ModuleApp {
 
     @Override
     public void route(Context current, String target, Bundle data, int needLogin) {

@@ -16,13 +16,13 @@ import com.tuya.loguploader.api.builder.TuyaLogBuilder;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Entry point of the log uploader; event builders are created per call and sent through commit().
  */
 @Keep
-public abstract class LogUploaderService extends BaseService {
+public abstract class LogUploaderService extends MicroService {
 
 
     /**

@@ -2,13 +2,13 @@ package com.tuya.offlinelog.api
 
 import android.content.Context
 import android.support.annotation.Keep
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * 离线状态，可以记录一定的日志
  */
 @Keep
-abstract class OfflineLogService : BaseService() {
+abstract class OfflineLogService : MicroService() {
 
 
     /**

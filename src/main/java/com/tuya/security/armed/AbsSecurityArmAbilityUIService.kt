@@ -5,13 +5,13 @@ import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Opens the arm mode screens and keeps the callback passed to each, so the opened screen can fetch
  * it later through the getters.
  */
-abstract class AbsSecurityArmAbilityUIService : BaseService() {
+abstract class AbsSecurityArmAbilityUIService : MicroService() {
 
     abstract fun openModeDeviceList(
         context: Context,

@@ -1,12 +1,12 @@
 package com.tuya.security.armed
 
 import com.tuya.security.armed.callback.ISecurityArmedDataCallback
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Holds one data callback shared between callers of this service.
  */
-abstract class AbsSecurityDataService : BaseService() {
+abstract class AbsSecurityDataService : MicroService() {
 
     abstract fun getDataCallback(): ISecurityArmedDataCallback?
     abstract fun setDataCallback(callback: ISecurityArmedDataCallback)

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import com.tuya.security.armed.alarming.SecurityNewAlarmingActivity
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 
 /**
  * Maps route names to activities; an unknown target is ignored without error.
  */
-class ArmedApp : AbstractRouteHandler() {
+class ArmedApp : ModuleApp() {
     override fun route(context: Context, target: String, bundle: Bundle, requestCode: Int) {
         if (routes.containsKey(target)) {
             // Safe to force-unwrap because containsKey was just checked and no null value is ever

@@ -8,9 +8,9 @@ import com.tuya.security.ui.activity.abnormal.AbnormalDeviceActivity
 import com.tuya.security.ui.activity.setting.ModeSettingActivity
 import com.tuya.security.ui.activity.setting.SecurityModeDelayActivity
 import com.tuya.security.ui.activity.setting.SecurityModeDeviceListActivity
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 
-class ArmedRoute : AbstractRouteHandler() {
+class ArmedRoute : ModuleApp() {
 
     /**
      * Unknown or null routes do nothing. A positive requestCode uses startActivityForResult only

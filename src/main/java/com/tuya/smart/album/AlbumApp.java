@@ -11,14 +11,14 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.album.activity.AlbumActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Route handler that opens AlbumActivity for the camera_local_video_photo route. Any other route
  * is ignored.
  */
 @Keep
-public class AlbumApp extends AbstractRouteHandler {
+public class AlbumApp extends ModuleApp {
 
     public static final String ACTIVITY_CAMERA_LOCAL_VIDEO_PHOTO = "camera_local_video_photo";
 

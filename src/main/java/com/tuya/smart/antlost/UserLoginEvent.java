@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AntiLostManager;
 
 /**
  * Route handler whose only real work is forwarding the global user event to AntiLostManager.
  */
-public class UserLoginEvent extends AbstractRouteHandler {
+public class UserLoginEvent extends ModuleApp {
 
     @Override
     public void route(Context context, String url, Bundle bundle, int resultCode) {

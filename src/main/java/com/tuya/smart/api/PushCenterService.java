@@ -7,13 +7,13 @@ import com.calverex.smart.api.bean.NotificationBean;
 import com.calverex.smart.api.bean.PushBean;
 import com.calverex.smart.sdk.bean.push.ThingPushBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract push-center contract; overloads marked deprecated have newer forms taking extra
  * identifiers.
  */
-public abstract class PushCenterService extends BaseService {
+public abstract class PushCenterService extends MicroService {
     public abstract void addPushJumpInterceptor(IPushJumpInterceptionCallBack iPushJumpInterceptionCallBack);
 
     public abstract void parsePushBean(PushBean pushBean);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BeaconManager;
 
-public class TuyaBeaconLoginEvent extends AbstractRouteHandler {
+public class TuyaBeaconLoginEvent extends ModuleApp {
 
     @Override
     public void route(Context context, String path, Bundle bundle, int requestCode) {

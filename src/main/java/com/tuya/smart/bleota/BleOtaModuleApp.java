@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.tuya.smart.bleota.activity.BLEOTAActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class BleOtaModuleApp extends AbstractRouteHandler {
+public class BleOtaModuleApp extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle requestData, int requestCode) {
         // Empty url or null context ends routing without starting anything.

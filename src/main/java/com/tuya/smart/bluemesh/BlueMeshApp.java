@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import unnamed.BlueMeshDeviceManager;
 import unnamed.BlueMeshManager;
 import unnamed.MeshLoginRegister;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.SigMeshManager;
 
-public class BlueMeshApp extends AbstractRouteHandler {
+public class BlueMeshApp extends ModuleApp {
 
     @Override
     public void invokeEvent(String action, Bundle data) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BlueBizManager;
 import unnamed.BlueServiceManager;
 
@@ -12,7 +12,7 @@ import unnamed.BlueServiceManager;
  * Route handler that ties the Bluetooth stack's lifecycle to user login state. It ignores route()
  * calls.
  */
-public class TuyaBluetoothLoginEvent extends AbstractRouteHandler {
+public class TuyaBluetoothLoginEvent extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle bundle, int resultCode) {
     }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityInitHelper;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
@@ -44,9 +44,9 @@ import unnamed.LogoutHelper;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
-public class CameraApp extends AbstractRouteHandler {
+public class CameraApp extends ModuleApp {
 
     /**
      * This list is static, so it is shared across instances and records the observers this class
@@ -90,7 +90,7 @@ public class CameraApp extends AbstractRouteHandler {
      * call, and callers check for null before use.
      */
     public static AbsCameraPushService getCameraPushService() {
-        AbsCameraPushService absCameraPushService = (AbsCameraPushService) ServiceManager.getInstance().getService(AbsCameraPushService.class.getName());
+        AbsCameraPushService absCameraPushService = (AbsCameraPushService) MicroServiceManager.getInstance().getService(AbsCameraPushService.class.getName());
         if (absCameraPushService == null) {
             AppLogger.error("CameraApp","impl of AbsCameraPushService not found");
         }
@@ -317,7 +317,7 @@ public class CameraApp extends AbstractRouteHandler {
         if (System.currentTimeMillis() - currentTime >= 25 * 1000) {
             AppLogger.debug("CameraApp","calling time out");
 
-            AbsCameraDoorbellService absCameraManagerService  =  (AbsCameraDoorbellService)ServiceManager.getInstance().getService(AbsCameraDoorbellService.class.getName());
+            AbsCameraDoorbellService absCameraManagerService  =  (AbsCameraDoorbellService)MicroServiceManager.getInstance().getService(AbsCameraDoorbellService.class.getName());
             if (null != absCameraManagerService){
                absCameraManagerService.handleDoorbellCall(devId, cameraType);
             }

@@ -4,13 +4,13 @@ import com.calverex.smart.commonbiz.api.AbsDeviceService;
 
 import unnamed.PipeLine;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class DeviceLogoutPipeLine extends PipeLine {
     @Override
     public void run() {
         // The service can be absent, in which case only the tip preference is reset.
-        AbsDeviceService absFamilyService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        AbsDeviceService absFamilyService = (AbsDeviceService) MicroServiceManager.getInstance().getService(AbsDeviceService.class.getName());
         if (absFamilyService != null) {
             absFamilyService.clearCache();
         }

@@ -12,12 +12,12 @@ import com.tuya.smart.control.activity.DevSyncControlActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * 快速联动入口
  */
-public class ControlModuleApp extends AbstractRouteHandler {
+public class ControlModuleApp extends ModuleApp {
 
     /**
      * Maps route action names to activities; an unknown action makes route do nothing.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import com.tuya.smart.dashboard.api.AbsDashboardService
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 import unnamed.ServiceLocator
 
-class DashboardApp : AbstractRouteHandler() {
+class DashboardApp : ModuleApp() {
     /**
      * Only two target and action pairs are handled; any other target, or a null bundle, does
      * nothing.

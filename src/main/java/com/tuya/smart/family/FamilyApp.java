@@ -33,7 +33,7 @@ import unnamed.BaseRouteService;
 import unnamed.FamilyDataLoader;
 import unnamed.FamilyLocationUpdater;
 import unnamed.HomeListenerHolder;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MistLauncher;
 import unnamed.MistNavigator;
 

@@ -26,8 +26,8 @@ import unnamed.HomeFuncDialog;
 import unnamed.HomeFuncPresenter;
 import unnamed.HomepageResources;
 import unnamed.LoadingUtils;
-import unnamed.MicroServiceManager;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Builds the family switch dialog; the dialog is created and shown only after loading finishes in

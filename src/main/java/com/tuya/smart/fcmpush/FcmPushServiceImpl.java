@@ -16,7 +16,7 @@ import com.tuya.smart.pushcenter.utils.PushUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * FCM-backed push service; it reports Play Services state, parses push intents and forwards parsed
@@ -36,7 +36,7 @@ public class FcmPushServiceImpl extends FcmPushService {
     public void onPushReceived(PushBean pushBean) {
         // The push center is looked up on every call, so a missing service or a null bean just
         // drops the push.
-        PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (pushCenterService != null && pushBean != null) {
             pushCenterService.parsePushBean(pushBean);
         }

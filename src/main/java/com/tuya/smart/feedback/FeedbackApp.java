@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ResStrings;
 import unnamed.RouteNavigator;
 import unnamed.ServiceLocator;
@@ -35,7 +35,7 @@ import unnamed.ServiceLocator;
  * Route handler for the feedback and help center pages; paths without special handling are looked
  * up in activityRoutes.
  */
-public class FeedbackApp extends AbstractRouteHandler {
+public class FeedbackApp extends ModuleApp {
 
     public static final Map<String, Class> activityRoutes = new HashMap<>();
 

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ImageUtils;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
@@ -39,7 +39,7 @@ import unnamed.RouteRequest;
 /**
  * 图片选择类
  */
-public class GalleryPickerAct extends BaseActivity2 {
+public class GalleryPickerAct extends BaseActivity {
 
     public int spanCount;
     public TextView albumText;

@@ -12,9 +12,9 @@ import com.tuya.smart.google_flip.activity.GoogleAssistantBindingActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class GoogleRouterModel extends AbstractRouteHandler {
+public class GoogleRouterModel extends ModuleApp {
       /**
        * Two actions open the same binding activity; an unknown action makes route do nothing.
        */

@@ -10,13 +10,13 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * HomePage application
  *
  */
-public class HomePageApp extends AbstractRouteHandler {
+public class HomePageApp extends ModuleApp {
     public static final String LOG_TAG = "HomePageApp";
 
     public static String getLogTag() {

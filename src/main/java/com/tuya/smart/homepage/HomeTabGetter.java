@@ -10,7 +10,7 @@ import com.calverex.smart.home.service.R;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import unnamed.PageEventReporter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Each tab callback looks the home page view service up again and does nothing when none is
@@ -20,7 +20,7 @@ public class HomeTabGetter extends BaseTabWidget {
     @Override
     public Fragment a() {
         AbsHomePageViewService service =
-                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+                (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
             return service.getHomepageFragment();
         }
@@ -31,7 +31,7 @@ public class HomeTabGetter extends BaseTabWidget {
     @Override
     public View b(Context context) {
         AbsHomePageViewService service =
-                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+                (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         // The indicator view returned by the service is assumed non-null; a null view would throw
         // here.
         if (service != null) {
@@ -49,7 +49,7 @@ public class HomeTabGetter extends BaseTabWidget {
         // Reported on every tab entry, before the service is notified.
         PageEventReporter.report("ty_i7tulbdxb7lgtlb6dl1uytri3vizend7");
         AbsHomePageViewService service =
-                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+                (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
             // Passes this widget's own c() value so enter and leave refer to the same tab.
             service.onTabEnter(this.c());
@@ -60,7 +60,7 @@ public class HomeTabGetter extends BaseTabWidget {
     public void f(Fragment fragment) {
         super.f(fragment);
         AbsHomePageViewService service =
-                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+                (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
 
         if (service != null) {
             service.updateFragment(fragment);
@@ -71,7 +71,7 @@ public class HomeTabGetter extends BaseTabWidget {
     public void p() {
         super.p();
         AbsHomePageViewService service =
-                (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+                (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
             // Called after the base class has handled the leave.
             service.onTabLeave(this.c());

@@ -9,17 +9,17 @@ import android.text.TextUtils;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.syteno.stencil.app.AppUiSdkConfig;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.TabNameResolver;
 
-public class HomeApp extends AbstractRouteHandler {
+public class HomeApp extends ModuleApp {
 
     /**
      * Stays null until the first route call and then defaults to FamilyHomeActivity.
      */
-    private static Class<? extends HostActivity> tabActivityClass;
+    private static Class<? extends FragmentActivity> tabActivityClass;
 
     private static boolean enabled = true;
 

@@ -11,9 +11,9 @@ import com.calverex.smart.ipc.videoview.activity.LocalCameraVideoActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class UIVideoModuleApp extends AbstractRouteHandler {
+public class UIVideoModuleApp extends ModuleApp {
 
     /**
      * Route key to Activity table; route() ignores unknown keys.

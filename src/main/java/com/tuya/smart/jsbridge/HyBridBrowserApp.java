@@ -16,14 +16,14 @@ import com.tuya.smart.jsbridge.data.WhiteListData;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimIds;
 import unnamed.IntentProcessor;
 import unnamed.UserSession;
 import unnamed.WhiteListCache;
 import unnamed.WhiteListRequest;
 
-public class HyBridBrowserApp extends AbstractRouteHandler {
+public class HyBridBrowserApp extends ModuleApp {
 
     /**
      * Maps a route target name to the activity that opens it; both names open the same web view

@@ -2,11 +2,11 @@ package com.tuya.smart.login_finger_login_api
 
 import com.tuya.smart.login_finger_login_api.plugin.IFingerPlugin
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Callers reach the finger plugin only through getFingerPlugin.
  */
-abstract class FingerService : BaseService() {
+abstract class FingerService : MicroService() {
     abstract fun getFingerPlugin(): IFingerPlugin
 }

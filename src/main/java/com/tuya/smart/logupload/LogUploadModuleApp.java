@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ErrorDialogHelper;
 import unnamed.LoadingDialogHelper;
 import unnamed.LogUtils;
@@ -26,7 +26,7 @@ import unnamed.ServiceLocator;
 /**
  * Routes activity actions through routeMap and handles log upload actions and user login events.
  */
-public class LogUploadModuleApp extends AbstractRouteHandler {
+public class LogUploadModuleApp extends ModuleApp {
 
   /**
    * Starts empty; entries must be added before route can open any activity.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.luncherwidget.provider.ShortcutControlWidgetProvider;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ServiceLocator;
 import unnamed.ShortcutWidgetConstants;
 
@@ -15,7 +15,7 @@ import unnamed.ShortcutWidgetConstants;
  * Route handler whose only effect is forwarding the "global_user_event" action to the widget
  * provider as a broadcast.
  */
-public class WidgetEvent extends AbstractRouteHandler {
+public class WidgetEvent extends ModuleApp {
 
     @Override
     public void route(Context context, String uri, Bundle extras, int requestCode) {

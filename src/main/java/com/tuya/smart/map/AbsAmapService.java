@@ -13,13 +13,13 @@ import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Contract a map provider module implements to supply its map model, search model and reverse
  * geocoding; results arrive through the listener.
  */
-public abstract class AbsAmapService extends BaseService {
+public abstract class AbsAmapService extends MicroService {
 
     public abstract IMapModel<Fragment> createMapModel(Context context, SafeHandler handler);
 

@@ -13,13 +13,13 @@ import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Same contract as the other map provider services, so callers can pick a provider without
  * depending on its classes.
  */
-public abstract class AbsGoogleMapService  extends BaseService {
+public abstract class AbsGoogleMapService  extends MicroService {
 
     public abstract IMapModel<Fragment> createMapModel(Context context, SafeHandler handler);
 

@@ -12,13 +12,13 @@ import com.calverex.smart.map.mvp.model.IMapModel;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Provider contract without a search address model; only the map model and reverse geocoding are
  * offered here.
  */
-public abstract class AbsHWmapService extends BaseService {
+public abstract class AbsHWmapService extends MicroService {
 
     public abstract IMapModel<Fragment> createMapModel(Context context, SafeHandler handler);
 

@@ -12,13 +12,13 @@ import com.tuya.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Maps route path names to the activities this module opens; a path not listed here is silently
  * ignored by route().
  */
-public class MessageApp extends AbstractRouteHandler {
+public class MessageApp extends ModuleApp {
 
     public static Map<String, Class> routes = new HashMap<>();
 

@@ -12,13 +12,13 @@ import com.calverex.smart.migration.activity.SubDeviceMigrationActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Routes migration links to their activities, passing the caller's bundle through as intent
  * extras.
  */
-public class MigrationModuleApp extends AbstractRouteHandler {
+public class MigrationModuleApp extends ModuleApp {
     public static final Map<String, Class<? extends Activity>> routeTargets = new HashMap<>();
 
     static {

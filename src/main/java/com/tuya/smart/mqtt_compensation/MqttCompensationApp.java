@@ -15,18 +15,18 @@ import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.bean.push.MQCompensationBean;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.CompensationWorker;
 import unnamed.DebugConfig;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceUtil;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Routes compensated MQTT messages into the push center and ties its worker to login state.
  */
-public class MqttCompensationApp extends AbstractRouteHandler implements ITuyaGetBeanCallback<MQCompensationBean> {
+public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallback<MQCompensationBean> {
 
     public CompensationWorker compensationWorker = null;
 
@@ -65,7 +65,7 @@ public class MqttCompensationApp extends AbstractRouteHandler implements ITuyaGe
                 // In debug builds, tags the content so it shows it came over MQTT.
                 pushBean.setCt("mqtt " + pushBean.getCt());
             }
-            ((PushCenterService) ServiceManager.getInstance().findService(PushCenterService.class.getName())).onPostData(pushBean, "mqtt");
+            ((PushCenterService) MicroServiceManager.getInstance().findService(PushCenterService.class.getName())).onPostData(pushBean, "mqtt");
         }
     }
 

@@ -12,12 +12,12 @@ import com.tuya.smart.multilingual.activity.SpecificLangChangeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Maps route paths to the debug language screens.
  */
-public class MultilingualApp extends AbstractRouteHandler {
+public class MultilingualApp extends ModuleApp {
 
     public static Map<String, Class> routes = new HashMap<>();
 

@@ -9,13 +9,13 @@ import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Entry point for near-unlock features: status queries, per-device enabling, geofence creation and
  * event callbacks.
  */
-public abstract class NearUnlockService extends BaseService {
+public abstract class NearUnlockService extends MicroService {
     public abstract void queryNearUnlockStatus(Activity activity, NearUnlockStatusCallBack nearUnlockStatusCallBack);
 
     /**

@@ -10,14 +10,14 @@ import com.tuya.netdiagnosis.ui.NetDiagnosisActivity;
 
 import java.util.HashMap;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ModuleInitializer;
 
 /**
  * Routes keys to this module: keys in activityRoutes start an activity, and "netdiagnosis_action"
  * runs the action named in the bundle.
  */
-public class NetDiagnosisModuleApp extends AbstractRouteHandler {
+public class NetDiagnosisModuleApp extends ModuleApp {
 
     public NetDiagnosisServiceImpl service = new NetDiagnosisServiceImpl();
     public static final HashMap<String, Class<? extends Activity>> activityRoutes = new HashMap<>();

@@ -10,9 +10,9 @@ import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class NetPoolModuleApp extends AbstractRouteHandler {
+public class NetPoolModuleApp extends ModuleApp {
     public static final Map<String, Class<? extends Activity>> activityRoutes = new HashMap<>();
 
     static {

@@ -11,14 +11,14 @@ import com.tuya.smart.panel.react_native.ui.TYRCTSmartPanelHDActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimRes;
 import unnamed.DeviceScreenUtils;
 
 /**
  * Routes the React Native panel name to a phone or large-screen activity.
  */
-public class RNModuleApp extends AbstractRouteHandler {
+public class RNModuleApp extends ModuleApp {
 
     /**
      * Filled once in the static block; the screen size is checked only at class load.

@@ -11,11 +11,11 @@ import com.tuya.smart.panel_webview.activity.SmartDeviceHDActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimResources;
 import unnamed.DeviceScreenUtils;
 
-public class PanelWebModuleApp extends AbstractRouteHandler {
+public class PanelWebModuleApp extends ModuleApp {
 
     /**
      * Filled once at class load, so the phone-or-tablet choice is fixed for the life of the

@@ -1,9 +1,9 @@
 package com.tuya.smart.panelapi;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
- * Abstract base with no members of its own; everything comes from BaseService.
+ * Abstract base with no members of its own; everything comes from MicroService.
  */
-public abstract class AbsKookongService extends BaseService {
+public abstract class AbsKookongService extends MicroService {
 }

@@ -1,11 +1,11 @@
 package com.tuya.smart.panelapi;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Map service base with no members of its own.
  */
-public abstract class AbsMapService extends BaseService {
+public abstract class AbsMapService extends MicroService {
 
 
 }

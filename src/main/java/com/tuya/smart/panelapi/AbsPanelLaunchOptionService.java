@@ -3,14 +3,14 @@ package com.tuya.smart.panelapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 面板启动参数配置Service：
  * 1.用于在启动面板Activity前，对启动参数进行修改。
  * 2.参见applyLaunchOptions方法说明，在该方法中对启动配置进行修改。
  */
-public abstract class AbsPanelLaunchOptionService extends BaseService {
+public abstract class AbsPanelLaunchOptionService extends MicroService {
 
     /**
      * 当准备启动面板Activity时，回调该方法进行配置。

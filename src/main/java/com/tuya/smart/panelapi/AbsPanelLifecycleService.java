@@ -2,14 +2,14 @@ package com.tuya.smart.panelapi;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 面板生命周期Service：
  * 1.用于在面板生命周期改变的回调处，添加对应逻辑。
  * 2.面板的生命周期包括：Activity的创建、恢复、暂停和销毁。
  */
-public abstract class AbsPanelLifecycleService extends BaseService {
+public abstract class AbsPanelLifecycleService extends MicroService {
 
     /**
      * 添加面板生命周期监听器。

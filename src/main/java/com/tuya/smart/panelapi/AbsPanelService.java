@@ -1,12 +1,12 @@
 package com.tuya.smart.panelapi;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.PanelCallback;
 
 /**
  * Panel Plugin Service
  */
-public abstract class AbsPanelService extends BaseService {
+public abstract class AbsPanelService extends MicroService {
 
     /**
      * Installs the callback the panel plugin reports to.

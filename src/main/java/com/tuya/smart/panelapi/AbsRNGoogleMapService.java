@@ -1,10 +1,10 @@
 package com.tuya.smart.panelapi;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Map service base with no members of its own.
  */
-public abstract class AbsRNGoogleMapService extends BaseService{
+public abstract class AbsRNGoogleMapService extends MicroService{
 
 }

@@ -41,7 +41,7 @@ import unnamed.PanelLauncher;
 import unnamed.PanelLoader;
 import unnamed.PanelOpenMessage;
 import unnamed.PanelTaskUtil;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ToastUtils;
 
 /**
@@ -360,7 +360,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         registerEventBus();
         DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDataManager().getDeviceBean(devId);
         if (null != exParams && exParams.getBoolean("isPanelOS")) {
-            AbsRelationService relationService = ServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
+            AbsRelationService relationService = MicroServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
             if (null != relationService) {
                 List<DeviceBean> deviceBeans = HomeDataManager.getInstance().getDataInstance().getDeviceListByGid(relationService.getCurrentHomeId());
                 if (null != devId) {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.tuya.smart.perosnal_about.activity.AboutActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class AboutApp extends AbstractRouteHandler {
+public class AboutApp extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle bundle, int i) {
         Intent intent = new Intent();

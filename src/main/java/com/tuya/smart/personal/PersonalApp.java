@@ -15,14 +15,14 @@ import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.RouteNavigator;
 import unnamed.ServiceLocator;
 
 /**
  * Maps route names to activities and handles a few special routes before the map lookup.
  */
-public class PersonalApp extends AbstractRouteHandler {
+public class PersonalApp extends ModuleApp {
 
 
     public static Map<String, Class> activityRoutes;

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import com.calverex.smart.personal_gesture_password.activity.GesturePasswordActivity;
 import com.calverex.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 
-public class GestureApp extends AbstractRouteHandler {
+public class GestureApp extends ModuleApp {
     @Override
     public void route(Context context, String uri, Bundle bundle, int requestCode) {
         // Any uri other than "gesture_guide" opens the password screen, so an unknown uri still

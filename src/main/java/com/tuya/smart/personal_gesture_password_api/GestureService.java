@@ -2,9 +2,9 @@ package com.tuya.smart.personal_gesture_password_api;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class GestureService extends BaseService {
+public abstract class GestureService extends MicroService {
 
     /**
      * Reports whether gesture unlock is turned on.

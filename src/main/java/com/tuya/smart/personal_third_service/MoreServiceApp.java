@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.tuya.smart.personal_third_service.activity.MoreServiceActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class MoreServiceApp extends AbstractRouteHandler {
+public class MoreServiceApp extends ModuleApp {
 
 
     @Override

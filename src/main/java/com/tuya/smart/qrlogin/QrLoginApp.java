@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 
 /**
  * Routes only the "login_qrlogin" url; any other url is ignored and nothing is started.
  */
-public class QrLoginApp extends AbstractRouteHandler {
+public class QrLoginApp extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle extras, int requestCode) {
         Intent intent = new Intent();

@@ -10,9 +10,9 @@ import com.tuya.smart.scan.activity.ScanForCameraPermissionActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class ScanApp extends AbstractRouteHandler{
+public class ScanApp extends ModuleApp{
 
     public static final Map<String, Class<? extends Activity>> routeMap = new HashMap<>();
 

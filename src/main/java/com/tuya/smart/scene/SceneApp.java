@@ -37,7 +37,7 @@ import unnamed.IotDataProcessor;
 import unnamed.LoadingUtils;
 import unnamed.SceneStateHelper;
 import unnamed.SceneUiHelper;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ServiceRegistry;
 import unnamed.SmartSceneManager;
 import unnamed.ToastUtils;
@@ -282,7 +282,7 @@ public class SceneApp extends BaseEventHandler {
      */
     private void handleRNSceneTask(Context context, Bundle data) {
         int position = data.getInt("taskPosition", -1);
-        AbsSceneRouteService sceneRouteService = (AbsSceneRouteService) ServiceManager.getService(AbsSceneRouteService.class.getName());
+        AbsSceneRouteService sceneRouteService = (AbsSceneRouteService) MicroServiceManager.getService(AbsSceneRouteService.class.getName());
         SmartSceneBean smartSceneBean = SmartSceneManager.getInstance().getCurrentScene();
         // A pending route service means the tasks belong to the service's draft list instead of
         // the current scene.

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ServiceRegistry;
 import unnamed.SmartSceneManager;
 import unnamed.ToastUtils;
@@ -47,8 +47,8 @@ public class SceneRouteService extends AbsSceneRouteService {
     private List<SceneTask> sceneTasks;
 
     public SceneRouteService() {
-        actionService = (AbsSceneActionService) ServiceManager.getService(AbsSceneActionService.class.getName());
-        preconditionService = (PreconditionService) ServiceManager.getService(PreconditionService.class.getName());
+        actionService = (AbsSceneActionService) MicroServiceManager.getService(AbsSceneActionService.class.getName());
+        preconditionService = (PreconditionService) MicroServiceManager.getService(PreconditionService.class.getName());
     }
 
     @Override

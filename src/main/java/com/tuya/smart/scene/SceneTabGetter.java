@@ -10,7 +10,7 @@ import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.biz.api.R;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SceneSupportChecker;
 
 public class SceneTabGetter extends BaseTabWidget implements ITabGetter {
@@ -23,7 +23,7 @@ public class SceneTabGetter extends BaseTabWidget implements ITabGetter {
         // The tab view exists only when scenes are supported and the main service is registered;
         // otherwise null is returned.
         if (SceneSupportChecker.of(parentContext).isSupportScene()) {
-            SceneMainService sceneMainService = (SceneMainService) ServiceManager.getRegistry().getService(SceneMainService.class.getName());
+            SceneMainService sceneMainService = (SceneMainService) MicroServiceManager.getRegistry().getService(SceneMainService.class.getName());
             if (sceneMainService != null) {
                 View sceneView = sceneMainService.createSceneView(parentContext);
                 // The content description lets automated UI tests find the scene tab.
@@ -38,7 +38,7 @@ public class SceneTabGetter extends BaseTabWidget implements ITabGetter {
     public Fragment getFragment() {
         // The service is looked up on every call instead of being cached, so a service registered
         // later is still found.
-        SceneMainService sceneMainService = (SceneMainService) ServiceManager.getRegistry().getService(SceneMainService.class.getName());
+        SceneMainService sceneMainService = (SceneMainService) MicroServiceManager.getRegistry().getService(SceneMainService.class.getName());
         if (sceneMainService != null) {
             return sceneMainService.getSceneFragment();
         }
@@ -49,7 +49,7 @@ public class SceneTabGetter extends BaseTabWidget implements ITabGetter {
     public void onTabResume() {
         // Super runs first so the base tab state is updated before the scene service resumes.
         super.onTabResume();
-        SceneMainService sceneMainService = (SceneMainService) ServiceManager.getRegistry().getService(SceneMainService.class.getName());
+        SceneMainService sceneMainService = (SceneMainService) MicroServiceManager.getRegistry().getService(SceneMainService.class.getName());
         if (sceneMainService != null) {
             sceneMainService.onSceneResume();
         }
@@ -59,7 +59,7 @@ public class SceneTabGetter extends BaseTabWidget implements ITabGetter {
     public void onTabStop() {
         // Null-checked because the scene service may not be registered.
         super.onTabStop();
-        SceneMainService sceneMainService = (SceneMainService) ServiceManager.getRegistry().getService(SceneMainService.class.getName());
+        SceneMainService sceneMainService = (SceneMainService) MicroServiceManager.getRegistry().getService(SceneMainService.class.getName());
         if (sceneMainService != null) {
             sceneMainService.onSceneStop();
         }

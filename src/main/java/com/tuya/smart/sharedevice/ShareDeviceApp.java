@@ -14,10 +14,10 @@ import com.calverex.smart.sharedevice.ui.SharedActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 
-public class ShareDeviceApp extends AbstractRouteHandler {
+public class ShareDeviceApp extends ModuleApp {
     /**
      * Maps a route path to the activity it opens; a path missing from this map gives a null class.
      */

@@ -2,9 +2,9 @@ package com.tuya.smart.shortcuts;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsShortcutsService extends BaseService {
+public abstract class AbsShortcutsService extends MicroService {
 
     public abstract void createShortcuts(Context context);
 }

@@ -14,7 +14,7 @@ import com.tuya.smart.speech.api.AbsTuyaAssisantGuideService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ShortcutStringIds;
 
 /**
@@ -73,7 +73,7 @@ public class ShortcutsService extends AbsShortcutsService {
                 if (shortcutManager != null) {
                     List<ShortcutInfo> shortcutInfoList = new ArrayList<>();
                     AbsTuyaAssisantGuideService tuyaAssisantGuideService =
-                            (AbsTuyaAssisantGuideService) ServiceManager.getInstance().findService(AbsTuyaAssisantGuideService.class.getName());
+                            (AbsTuyaAssisantGuideService) MicroServiceManager.getInstance().findService(AbsTuyaAssisantGuideService.class.getName());
                     for (int i = 0; i < shortcutIds.length; i++) {
                         // Index 1 is the voice entry; it is skipped when no assistant guide
                         // service is registered or its guide is off, leaving two shortcuts.

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.tuya.smart.sim.ui.CertificationWebViewActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class IotCardApp extends AbstractRouteHandler {
+public class IotCardApp extends ModuleApp {
 
     @Override
     public void route(Context context, String path, Bundle extras, int requestCode) {

@@ -2,7 +2,7 @@ package com.tuya.smart.sociallogin_api;
 
 import com.tuya.smart.sociallogin_api.callback.ITuyaBiometricFingerCallback;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 生物识别登录即，“指纹登录”,Biometric login,
@@ -20,13 +20,13 @@ public interface ITuyaBiometricFingerLogin {
     /**
      * Results come back through the callback, not through a return value.
      */
-    void login(HostActivity activity, String countryCode, ITuyaBiometricFingerCallback iTuyaBiometricFingerCallback);
+    void login(FragmentActivity activity, String countryCode, ITuyaBiometricFingerCallback iTuyaBiometricFingerCallback);
 
     /**
      * Takes a pin and a password in addition to the country code; results come back through the
      * callback.
      */
-    void loginWithPassword(HostActivity activity, String countryCode, String pin, String password, ITuyaBiometricFingerCallback iTuyaBiometricFingerCallback);
+    void loginWithPassword(FragmentActivity activity, String countryCode, String pin, String password, ITuyaBiometricFingerCallback iTuyaBiometricFingerCallback);
 
 
     /**

@@ -1,10 +1,10 @@
 package com.tuya.smart.speech;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Base service for the Flytek speech backend. It declares no members of its own.
  */
-public abstract class AbsFlytekSpeechService extends BaseService {
+public abstract class AbsFlytekSpeechService extends MicroService {
 
 }

@@ -6,9 +6,9 @@ import android.support.v4.app.LoaderManager;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.speech.model.IChatModel;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsTuyaSpeechService extends BaseService {
+public abstract class AbsTuyaSpeechService extends MicroService {
 
     /**
      * Creates the chat model for this backend from the given context, handler and loader manager.

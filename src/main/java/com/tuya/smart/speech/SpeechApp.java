@@ -8,11 +8,11 @@ import android.os.Bundle;
 import com.calverex.smart.speech.activity.AssisantMainActivity;
 import com.tuya.smart.statapi.StatService;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 import unnamed.ServiceLocator;
 
-public class SpeechApp extends AbstractRouteHandler {
+public class SpeechApp extends ModuleApp {
     @Override
     public void route(Context context, String route, Bundle extras, int flags) {
         Intent intent;

@@ -12,14 +12,14 @@ import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Kept from shrinking because it is found and called by route name rather than by direct
  * reference.
  */
 @Keep
-public class SplashApp extends AbstractRouteHandler {
+public class SplashApp extends ModuleApp {
 
     @SuppressLint("all")
     private void afterLogin() {

@@ -2,13 +2,13 @@ package com.tuya.smart.statapi;
 
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Statistics service contract. The parameter names differ between declarations, and
  * implementations should follow the position of each argument rather than its name.
  */
-public abstract class StatService extends BaseService {
+public abstract class StatService extends MicroService {
     public abstract void trackEvent(String eventCode, Map<String, Object> properties);
 
     public abstract void requestData(String spmClickName, String type, TemporaryCallBack callBack);

@@ -3,12 +3,12 @@ package com.tuya.smart.tracker;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * This module does no routing of its own; both route and event calls are ignored.
  */
-public class TrackerModuleApp extends AbstractRouteHandler {
+public class TrackerModuleApp extends ModuleApp {
 
     @Override
     public void route(Context context, String route, Bundle dataBundle, int requestCode) {

@@ -10,14 +10,14 @@ import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 
 import java.util.HashMap;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.MallManager;
 import unnamed.ServiceLocator;
 
 /**
  * Routes mall actions to activities and forwards login and logout events to MallManager.
  */
-public class MallModuleApp extends AbstractRouteHandler {
+public class MallModuleApp extends ModuleApp {
     public static final HashMap<String, Class<? extends Activity>> routeMap = new HashMap<>();
 
     static {

@@ -23,7 +23,7 @@ import java.util.Date
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.PlayerController
 import unnamed.R
 import unnamed.ThumbExtractor
@@ -32,7 +32,7 @@ import unnamed.VideoCutter
 import unnamed.VideoFileHelper
 import unnamed.VideoViewModel
 
-class VideoCutterActivity : BaseActivity2() {
+class VideoCutterActivity : BaseActivity() {
 
     private val playerController = PlayerController(this)
     private val viewModel = VideoViewModel(this)

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 
-class VideoCutterApp: AbstractRouteHandler() {
+class VideoCutterApp: ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         // A null context is ignored silently.
         context ?: return

@@ -5,13 +5,13 @@ import android.app.Fragment;
 
 import com.tuya.smart.android.tangram.api.ConfigValueGetter;
 
-import unnamed.BaseService;
-import unnamed.HostActivity;
+import com.calverex.smart.api.service.MicroService;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Config lookup by path, optionally scoped to an activity, fragment or host.
  */
-public abstract class TangramApiService extends BaseService {
+public abstract class TangramApiService extends MicroService {
     public abstract ConfigValueGetter path(String path);
 
     public abstract ConfigValueGetter path(Activity activity, String path);
@@ -20,5 +20,5 @@ public abstract class TangramApiService extends BaseService {
      */
     public abstract ConfigValueGetter path(Fragment fragment, String path);
     public abstract ConfigValueGetter path(androidx.fragment.app.Fragment fragment, String path);
-    public abstract ConfigValueGetter path(HostActivity hostActivity, String path);
+    public abstract ConfigValueGetter path(FragmentActivity hostActivity, String path);
 }

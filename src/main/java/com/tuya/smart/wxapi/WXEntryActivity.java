@@ -18,7 +18,7 @@ import com.calverex.smart.pushcenter.R;
 import unnamed.BaseActivity;
 import unnamed.RouteBuilder;
 import unnamed.SocialLoginManager;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Entry point the WeChat SDK opens to deliver login and share responses; it handles the intent it

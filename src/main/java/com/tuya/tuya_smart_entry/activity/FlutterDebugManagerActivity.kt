@@ -16,13 +16,13 @@ import com.tuya.tuya_smart_entry.bean.FlutterOptionSwitchDTO
 import com.tuya.tuya_smart_entry.bean.FlutterPBDowngradeConfigBean
 import com.tuya.tuya_smart_entry.interfaces.FlutterSwitchListener
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FeatureFlagUtil
 import unnamed.FlutterDebugSwitches
 import unnamed.FlutterOptionAdapter
 import unnamed.R
 
-class FlutterDebugManagerActivity : BaseActivity2() {
+class FlutterDebugManagerActivity : BaseActivity() {
 
     private val options = ArrayList<FlutterOptionSwitchDTO>()
     private lateinit var adapter: FlutterOptionAdapter

@@ -15,7 +15,7 @@ import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.syteno.stencil.bean.MenuBean
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CheckBoxBean
 import unnamed.CheckBoxDelegate
 import unnamed.ColorRes
@@ -35,7 +35,7 @@ import unnamed.SwitchDelegate
  * Screen for choosing the dark color mode; the presenter supplies menu beans and this activity
  * turns them into switch, check box and spacer rows.
  */
-class DarkColorModeActivity : BaseActivity2(), IDarkColorModeView {
+class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
     private val pageName = "javaClass"
 
     private var presenter: DarkColorModePresenter? = null

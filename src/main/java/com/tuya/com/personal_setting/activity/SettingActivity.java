@@ -22,7 +22,7 @@ import com.syteno.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorResources;
 import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
@@ -55,7 +55,7 @@ import unnamed.ToastUtils;
  * The Android 设置分类的首页
  */
 
-public class SettingActivity extends BaseActivity2 implements ISettingView, IListView {
+public class SettingActivity extends BaseActivity implements ISettingView, IListView {
 
     public SettingPresenter presenter;
 

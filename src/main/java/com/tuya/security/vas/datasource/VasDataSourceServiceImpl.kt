@@ -16,7 +16,7 @@ import unnamed.LoadingDialogHelper
 import unnamed.LogoutHelper
 import unnamed.ResourceConfig
 import unnamed.ServiceLocator
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SwitchConfig
 import unnamed.ToastUtils
 
@@ -25,7 +25,7 @@ class VasDataSourceServiceImpl : VasDataSourceService() {
      * A hard cast: if no family service is registered, this instance fails when constructed.
      */
     private val familyService: AbsFamilyService =
-        ServiceManager.getInstance().findService(AbsFamilyService::class.java.name) as AbsFamilyService
+        MicroServiceManager.getInstance().findService(AbsFamilyService::class.java.name) as AbsFamilyService
     /**
      * Nullable lookups: a missing login service skips post-logout steps, but a missing panel
      * service makes openPanel throw.

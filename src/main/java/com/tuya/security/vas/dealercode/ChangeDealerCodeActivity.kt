@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ChangeDealerCodeViewModel
 import unnamed.DealerCodeParams
 import unnamed.LoadingDialogHelper
 import unnamed.MaskedTransformation
 import unnamed.R
 
-class ChangeDealerCodeActivity : BaseActivity2(), View.OnClickListener {
+class ChangeDealerCodeActivity : BaseActivity(), View.OnClickListener {
     
     private val viewModel: ChangeDealerCodeViewModel by viewModels()
     

@@ -3,10 +3,10 @@ package com.tuya.security.vas.dealercode
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.R
 
-class ManageDealerCodeActivity : BaseActivity2() {
+class ManageDealerCodeActivity : BaseActivity() {
     
     private var currentFragment: Fragment? = null
     

@@ -12,14 +12,14 @@ import com.calverex.smart.sdk.ThingSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.DeviceConfigRouter;
 
 /**
  * Routes page names to screens: a name registered in activityRoutes opens that activity, otherwise
  * a fixed set of names is dispatched to DeviceConfigRouter, and unknown names are ignored.
  */
-public class ActivatorEntranceApp extends AbstractRouteHandler {
+public class ActivatorEntranceApp extends ModuleApp {
 
     public static final Map<String,
         Class<? extends Activity>> activityRoutes = new HashMap<>();

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.SigMeshBean
 import unnamed.ActivatorGateway
 import unnamed.RelationSubApi
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 
 /**
  * Activator relation service backed by the current family: every relation id is the current family
@@ -55,7 +55,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         // The family service is looked up once and cached; if the lookup yields null it is retried
         // on the next call.
         if (familyService == null) {
-            familyService = ServiceManager.getInstance().getService(AbsFamilyService::class.java.getName()) as AbsFamilyService?
+            familyService = MicroServiceManager.getInstance().getService(AbsFamilyService::class.java.getName()) as AbsFamilyService?
         }
         // 0 stands for "no family", whether the service or its current family id is missing.
         val familyId = familyService?.getCurrentFamilyId() ?: 0L

@@ -9,7 +9,7 @@ import com.tuya.smart.android.tangram.api.ConfigValueGetter;
 import com.tuya.smart.android.tangram.api.TuyaConfig;
 import com.tuya.smart.tuyatangramapi.TangramApiService;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Each overload forwards to the matching TuyaConfig.path factory, so lifecycle binding depends on
@@ -34,7 +34,7 @@ public class TangramServiceImpl extends TangramApiService {
     }
 
     @Override
-    public ConfigValueGetter path(HostActivity hostActivity, String path) {
+    public ConfigValueGetter path(FragmentActivity hostActivity, String path) {
         return TuyaConfig.path(hostActivity, path);
     }
 

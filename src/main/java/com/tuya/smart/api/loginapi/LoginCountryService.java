@@ -4,11 +4,11 @@ import com.tuya.smart.android.base.bean.CountryBean;
 
 import java.util.ArrayList;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Supplies the country list used by login.
  */
-public abstract class LoginCountryService extends BaseService {
+public abstract class LoginCountryService extends MicroService {
     public abstract ArrayList<CountryBean> getCountryList();
 }

@@ -3,12 +3,12 @@ package com.tuya.smart.api.loginapi;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract login-guide contract: supplies the guide URL and opens the guide screen.
  */
-public abstract class LoginGuideService extends BaseService {
+public abstract class LoginGuideService extends MicroService {
     public abstract String getGuideUrl();
 
     /**

@@ -3,12 +3,12 @@ package com.tuya.smart.api.loginapi;
 import android.content.Context;
 
 import unnamed.ActivityContext;
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract login contract: starts login and registers a listener by activity context.
  */
-public abstract class LoginService extends BaseService {
+public abstract class LoginService extends MicroService {
 
     public abstract void login(Context context);
 

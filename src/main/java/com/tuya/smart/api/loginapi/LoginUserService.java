@@ -2,12 +2,12 @@ package com.tuya.smart.api.loginapi;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract user-session contract covering login state, refresh, login and logout.
  */
-public abstract class LoginUserService extends BaseService {
+public abstract class LoginUserService extends MicroService {
 
     public abstract boolean isLogin();
     

@@ -1,9 +1,9 @@
 package com.tuya.smart.api.service;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Marker interface typed to the service it stands in for.
  */
-public interface DefaultServiceProxy<T extends BaseService> {
+public interface DefaultServiceProxy<T extends MicroService> {
 }

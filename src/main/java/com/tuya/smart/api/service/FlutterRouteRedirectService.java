@@ -1,9 +1,9 @@
 package com.tuya.smart.api.service;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.RouteRequest;
 
-public abstract class FlutterRouteRedirectService extends BaseService {
+public abstract class FlutterRouteRedirectService extends MicroService {
 
     /**
      * The callback and interceptor types come from RedirectService, not the empty nested ones

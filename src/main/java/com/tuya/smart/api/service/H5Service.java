@@ -3,11 +3,11 @@ package com.tuya.smart.api.service;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Opens a URL in a web view with optional extras.
  */
-public abstract class H5Service extends BaseService {
+public abstract class H5Service extends MicroService {
     public abstract void openUrl(Context ctx, String uri, Bundle bundle);
 }

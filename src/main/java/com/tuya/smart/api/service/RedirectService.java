@@ -1,14 +1,14 @@
 package com.tuya.smart.api.service;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.RouteRequest;
 
 /**
  * Abstract redirect contract: finds services by scheme URL and runs URL interceptors.
  */
-public abstract class RedirectService extends BaseService {
+public abstract class RedirectService extends MicroService {
 
-    public abstract BaseService findService(String schemeUrl);
+    public abstract MicroService findService(String schemeUrl);
 
     public abstract void addUrlInterceptor(UrlInterceptor interceptor);
 

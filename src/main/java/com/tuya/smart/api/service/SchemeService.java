@@ -3,13 +3,13 @@ package com.tuya.smart.api.service;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.RouteRequest;
 
 /**
  * Abstract scheme contract for checking, opening, routing and clearing scheme URIs.
  */
-public abstract class SchemeService extends BaseService {
+public abstract class SchemeService extends MicroService {
 
     public abstract boolean isSchemeSupported(String uri);
 

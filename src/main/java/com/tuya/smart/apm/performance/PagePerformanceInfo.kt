@@ -11,7 +11,7 @@ import com.calverex.smart.apm.util.LimitSizeMutableList
 import com.tuya.smart.apm.util.limitSizeMutableListOf
 import kotlin.math.max
 import kotlin.math.roundToInt
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.PageNames
 
 /**
@@ -22,7 +22,7 @@ import unnamed.PageNames
 data class PagePerformanceInfo(val page: String, val parent: String?, val tag: String?) {
 
     constructor(activity: Activity) : this(PageNames.pageName(activity), null, null)
-    constructor(fragment: Fragment, parent: HostActivity?) : this(
+    constructor(fragment: Fragment, parent: FragmentActivity?) : this(
         PageNames.fragmentPage(
             fragment
         ), parent?.let { PageNames.pageName(it) }, PageNames.fragmentTag(fragment)

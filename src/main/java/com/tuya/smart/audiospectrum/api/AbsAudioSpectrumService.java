@@ -1,11 +1,11 @@
 package com.tuya.smart.audiospectrum.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Ties the spectrum service contract to the shared service base.
  */
-public abstract class AbsAudioSpectrumService extends BaseService implements IAudioSpectrumService {
+public abstract class AbsAudioSpectrumService extends MicroService implements IAudioSpectrumService {
   public AbsAudioSpectrumService() {
   }
 }

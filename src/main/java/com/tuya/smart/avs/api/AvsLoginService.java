@@ -2,9 +2,9 @@ package com.tuya.smart.avs.api;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AvsLoginService extends BaseService {
+public abstract class AvsLoginService extends MicroService {
 
     /**
      * Starts a login for one device; the outcome is reported through the listener.

@@ -4,7 +4,7 @@ import com.tuya.smart.biometricfinger.api.callback.IBiometricsFingerCallback;
 
 import javax.crypto.Cipher;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Fluent builder: the setters return the builder, and authenticate starts the flow.
@@ -24,6 +24,6 @@ public interface IBiometricsFingerBuilder {
     /**
      * 开始认证流程
      */
-    void authenticate(HostActivity activity, Cipher bioCipher);
+    void authenticate(FragmentActivity activity, Cipher bioCipher);
 
 }

@@ -2,12 +2,12 @@ package com.tuya.smart.ble.api;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for BLE configuration, scanning and firmware upgrade presenters.
  */
-public abstract class BleConfigService extends BaseService {
+public abstract class BleConfigService extends MicroService {
     // 更新设备信息
     public abstract void updateDeviceInfo(String devInfo);
 

@@ -1,12 +1,12 @@
 package com.tuya.smart.ble.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for single BLE and BLE plus Wi-Fi devices. The scan filters return JSON
  * strings, or null when the record does not match.
  */
-public abstract class SingleBleService extends BaseService {
+public abstract class SingleBleService extends MicroService {
     public abstract Object getTuyaBleDevice(String uuid);
 
     public abstract void notifyNoneForScan();

@@ -21,7 +21,7 @@ import unnamed.BluemeshLayout;
 import unnamed.BluemeshString;
 import unnamed.ProgressUtil;
 import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class MeshAlarmActivity extends NewDpAlarmActivity {
 

@@ -1,11 +1,11 @@
 package com.tuya.smart.bluet.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service entry point for registering combine-service device update listeners.
  */
-public abstract class BlueCommonService  extends BaseService {
+public abstract class BlueCommonService  extends MicroService {
 
     public abstract void registerDeviceUpdateListener(TuyaCombineDeviceUpdateListener deviceUpdateListener);
 }

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.tuya.smart.camera.base.utils.CacheManagerUtil;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppLogger;
 
 /**
  * Route handler for camera base events; it does no routing itself and only reacts to invokeEvent.
  */
-public class IPCBaseApp extends AbstractRouteHandler {
+public class IPCBaseApp extends ModuleApp {
     @Override
     public void route(Context context, String event, Bundle bundle, int resultCode) {
     }

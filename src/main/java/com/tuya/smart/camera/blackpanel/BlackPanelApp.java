@@ -8,13 +8,13 @@ import com.tuya.smart.camera.base.utils.ActivityHDUtil;
 import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.camera.newpanel.playback.CameraPlayBackPanelActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Routes panel paths to their activities; a path matching neither string starts nothing and
  * returns silently.
  */
-public class BlackPanelApp extends AbstractRouteHandler {
+public class BlackPanelApp extends ModuleApp {
 
     public String[] lockCategory = {"videolock_1w_1", "wf_jtmspro", "photolock_1w_1", "mk_1w_3", "wf_jtmsbh"};
 

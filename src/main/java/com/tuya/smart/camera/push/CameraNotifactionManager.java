@@ -17,7 +17,7 @@ import java.security.SecureRandom;
 import unnamed.AppContext;
 import unnamed.IconResources;
 import unnamed.RouteBuilder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class CameraNotifactionManager {
     /**

@@ -35,7 +35,7 @@ import unnamed.ServiceLocator;
 import unnamed.NotificationIconHelper;
 import unnamed.DeviceMotionParams;
 import unnamed.CameraViewIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.CameraStringIds;
 import unnamed.PanelType2;
@@ -137,7 +137,7 @@ public class DoorBellCallService extends Service {
         AppLogger.a("DoorBellCallService", "handleNotificationAction " + intent.getAction());
         if (rejectAction.equals(intent.getAction())) {
 
-            AbsCameraDoorbellService doorbellService = (AbsCameraDoorbellService) ServiceManager.b().a(AbsCameraDoorbellService.class.getName());
+            AbsCameraDoorbellService doorbellService = (AbsCameraDoorbellService) MicroServiceManager.b().a(AbsCameraDoorbellService.class.getName());
             if (doorbellService != null) {
                 doorbellService.handleDoorbellCall(devId, cameraType);
             }

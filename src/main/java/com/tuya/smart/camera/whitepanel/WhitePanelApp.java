@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.tuya.smart.camera.base.utils.ActivityHDUtil;
 import com.tuya.smart.camera.whitepanel.activity.TYCameraPanelActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class WhitePanelApp extends AbstractRouteHandler {
+public class WhitePanelApp extends ModuleApp {
 
     @Override
     public void route(Context context, String url, Bundle bundle, int requestCode) {

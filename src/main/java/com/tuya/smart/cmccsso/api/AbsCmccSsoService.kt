@@ -5,12 +5,12 @@ import android.content.Context
 import com.cmic.sso.sdk.AuthThemeConfig
 import com.tuya.smart.cmccsso.bean.NetworkTypeBean
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * All calls go through these members, so the implementation can be swapped.
  */
-abstract class AbsCmccSsoService : BaseService() {
+abstract class AbsCmccSsoService : MicroService() {
 
     abstract fun getNetworkInfo(context: Context): NetworkTypeBean
 

@@ -10,13 +10,13 @@ import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Base for the device service. It also implements OnDeviceServiceListener, so an instance can
  * receive the same events it passes on to its own registered listeners.
  */
-public abstract class AbsDeviceService extends BaseService implements OnDeviceServiceListener, ICommonDeviceOperation {
+public abstract class AbsDeviceService extends MicroService implements OnDeviceServiceListener, ICommonDeviceOperation {
 
     /**
      * Drops any cached device and group state held by the implementation.

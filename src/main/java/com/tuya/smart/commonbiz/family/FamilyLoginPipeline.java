@@ -3,7 +3,7 @@ package com.tuya.smart.commonbiz.family;
 import com.tuya.smart.commonbiz.api.family.patch.AbsFamilyServiceDeviceBizPropListDecorator;
 
 import unnamed.PipeLine;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class FamilyLoginPipeline extends PipeLine {
 
@@ -11,7 +11,7 @@ public class FamilyLoginPipeline extends PipeLine {
     public void run() {
         // Looks the decorator up by its class name and does nothing when it is not registered, so
         // login never fails on a missing service.
-        AbsFamilyServiceDeviceBizPropListDecorator service = (AbsFamilyServiceDeviceBizPropListDecorator) ServiceManager.getInstance().getService(AbsFamilyServiceDeviceBizPropListDecorator.class.getName());
+        AbsFamilyServiceDeviceBizPropListDecorator service = (AbsFamilyServiceDeviceBizPropListDecorator) MicroServiceManager.getInstance().getService(AbsFamilyServiceDeviceBizPropListDecorator.class.getName());
         if (null != service) {
             service.clearCurrentFamily();
         }

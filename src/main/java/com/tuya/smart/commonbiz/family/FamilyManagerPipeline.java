@@ -5,7 +5,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.IFamilyManagerInitialization;
 
 import unnamed.PipeLine;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class FamilyManagerPipeline extends PipeLine {
 
@@ -14,7 +14,7 @@ public class FamilyManagerPipeline extends PipeLine {
         L.i("FamilyManagerPipeline", "running...");
         // The service is fetched as AbsFamilyService but used only through its initialization
         // interface; a missing service means no initialization and no error.
-        IFamilyManagerInitialization family = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        IFamilyManagerInitialization family = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (null != family) {
             family.initialize();
         }

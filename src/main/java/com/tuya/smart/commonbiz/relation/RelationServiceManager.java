@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CountDownTask;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Holds the current home id and name, mirrored to preferences so they survive restarts. A gid of 0
@@ -524,7 +524,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     }
 
     public final AbsDeviceService getDeviceService() {
-        return (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        return (AbsDeviceService) MicroServiceManager.getInstance().getService(AbsDeviceService.class.getName());
     }
 
     public final void clearListeners() {

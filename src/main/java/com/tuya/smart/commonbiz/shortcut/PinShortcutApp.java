@@ -16,7 +16,7 @@ import com.tuya.smart.commonbiz.shortcut.device.domain.model.GroupBean;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BaseActivity3;
 import unnamed.DeviceGroupService;
 import unnamed.DeviceManagerProvider;
@@ -25,7 +25,7 @@ import unnamed.ServiceLocator;
 import unnamed.ShortcutInjection;
 import unnamed.UserProvider;
 
-public class PinShortcutApp extends AbstractRouteHandler {
+public class PinShortcutApp extends ModuleApp {
     /**
      * Shared across all callers; true while the device group fetch is in flight.
      */

@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.control.view.IMultiDevLink2View
 import com.tuya.smart.uispecs.component.NoScrollViewPager
 import kotlin.math.floor
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DepthPageTransformer
 import unnamed.IdRes
 import unnamed.ImagePagerAdapter
@@ -21,7 +21,7 @@ import unnamed.setCurrentItemWithDuration
  * Keeps an image pager and a non-scrolling panel pager on the same position. Picking an image
  * moves the panel page to match.
  */
-class DevMultiLink2Activity : BaseActivity2(), IMultiDevLink2View {
+class DevMultiLink2Activity : BaseActivity(), IMultiDevLink2View {
 
     private val pageTag = "DevMultiLink2Activity"
     private lateinit var multiLink2Presenter: MultiLink2Presenter

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevMultiListAdapter;
 import unnamed.DevicePresenter;
 import unnamed.IdRes10;
@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
  * Screen for picking one smart device from a room-grouped list; a pick opens the switch chooser,
  * and its result is passed back to the caller unchanged.
  */
-public class DevMultiSmartDevicesActivity extends BaseActivity2 implements IPanelDevicesChooseView, PanelDeviceListAdapter.OnItemClickListener {
+public class DevMultiSmartDevicesActivity extends BaseActivity implements IPanelDevicesChooseView, PanelDeviceListAdapter.OnItemClickListener {
 
     public MultiDataPresenter dataPresenter;
     public DevicePresenter devicePresenter;

@@ -14,7 +14,7 @@ import com.tuya.smart.control.adapter.DevSyncControlAdapter;
 import com.tuya.smart.control.bean.DeviceSyncControlBean;
 import com.tuya.smart.control.view.IDevSyncControl;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes10;
 import unnamed.DevSyncControlPresenter;
 import unnamed.IdRes10;
@@ -26,7 +26,7 @@ import unnamed.ViewClickUtils;
  * Screen for choosing devices and groups to control in sync with one device; the presenter owns
  * the selection and the submit.
  */
-public class DevSyncControlActivity extends BaseActivity2 implements IDevSyncControl.IDevSyncControlView, View.OnClickListener, DevSyncControlAdapter.onItemCheckListener {
+public class DevSyncControlActivity extends BaseActivity implements IDevSyncControl.IDevSyncControlView, View.OnClickListener, DevSyncControlAdapter.onItemCheckListener {
 
     public DevSyncControlPresenter syncPresenter;
     public DeviceSyncControlBean deviceSyncBean;

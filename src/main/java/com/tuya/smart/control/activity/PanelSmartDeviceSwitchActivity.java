@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnimRes;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceSwitchPresenter;
 import unnamed.LayoutRes;
 import unnamed.IdRes10;
@@ -33,7 +33,7 @@ import unnamed.LoadingDialogHelper;
  * Shows one device's switches in three sections, selected, group and automation, and returns the
  * one the user taps.
  */
-public class PanelSmartDeviceSwitchActivity extends BaseActivity2 implements IPanelDeviceSwitchView, DevSwitchMenuListAdapter.OnItemClickListener {
+public class PanelSmartDeviceSwitchActivity extends BaseActivity implements IPanelDeviceSwitchView, DevSwitchMenuListAdapter.OnItemClickListener {
 
     public ScrollView scrollView;
     public RecyclerView switchInfoList;

@@ -14,7 +14,7 @@ import com.tuya.smart.control.view.ISettingLinkView;
 
 import java.util.HashMap;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutRes;
 import unnamed.LinkPresenter;
 import unnamed.LinkSettingPresenter;
@@ -25,7 +25,7 @@ import unnamed.IdRes10;
  * Edits the link settings between a main device and a linked device, and is started for a result
  * with request code 1002.
  */
-public class SettingLinkActivity extends BaseActivity2 implements ISettingLinkView {
+public class SettingLinkActivity extends BaseActivity implements ISettingLinkView {
 
     public String mainDevId;
     public String linkDevId;

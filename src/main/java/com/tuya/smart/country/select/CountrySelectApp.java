@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.tuya.smart.country.select.activity.CountryListActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 
 /**
  * 国家选择分发器
  */
-public class CountrySelectApp extends AbstractRouteHandler {
+public class CountrySelectApp extends ModuleApp {
     @Override
     public void route(Context context, String target, Bundle bnd, int requestCode) {
         Intent intent = new Intent();

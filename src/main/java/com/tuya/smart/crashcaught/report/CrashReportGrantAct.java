@@ -22,7 +22,7 @@ import unnamed.ImageLoaderCacheCleaner;
 import unnamed.ImageTempCacheCleaner;
 import unnamed.LoadingDialog;
 import unnamed.RouteBuilder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Crash screen; tapping the image four times within a second of each other reveals the log layout.

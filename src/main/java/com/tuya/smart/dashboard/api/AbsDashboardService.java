@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsDashboardService extends BaseService {
+public abstract class AbsDashboardService extends MicroService {
 
     /**
      * 刷新时间显示

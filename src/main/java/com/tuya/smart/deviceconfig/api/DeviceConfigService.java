@@ -1,12 +1,12 @@
 package com.tuya.smart.deviceconfig.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract entry point for BLE scanning; each scan method has an overload that takes an
  * IBleScanResponse to be notified.
  */
-public abstract class DeviceConfigService extends BaseService {
+public abstract class DeviceConfigService extends MicroService {
 
     /**
      * start ble scan

@@ -3,12 +3,12 @@ package com.tuya.smart.domain.api;
 import com.tuya.smart.domain.api.api.ISceneListListenerUseCase;
 import com.tuya.smart.domain.api.api.ISceneListUseCase;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract service contract for the scene domain use cases.
  */
-public abstract class AbsSceneDomainService extends BaseService {
+public abstract class AbsSceneDomainService extends MicroService {
 
     public abstract ISceneListUseCase getSceneListUseCase();
 

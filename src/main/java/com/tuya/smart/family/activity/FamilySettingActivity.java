@@ -26,7 +26,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.R;
 import unnamed.HomeLocationSender;
 import unnamed.FamilySettingPresenter;

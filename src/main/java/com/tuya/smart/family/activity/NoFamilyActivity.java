@@ -15,7 +15,7 @@ import com.tuya.smart.family.view.INoFamilyView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources2;
 import unnamed.JoinRequestCallback;
 import unnamed.JoinRequestHelper;

@@ -8,14 +8,14 @@ import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.CreateFamilyCallback;
 
 /**
  * Family-level operations shared across modules. Listeners registered here are told when a family
  * is completed or when the user leaves one.
  */
-public abstract class AbsFamilyBusinessService extends BaseService {
+public abstract class AbsFamilyBusinessService extends MicroService {
 
     public abstract void registerFamilyCompleteListener(OnFamilyCompleteListener listener);
 

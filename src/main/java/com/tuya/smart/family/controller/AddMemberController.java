@@ -47,7 +47,7 @@ import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;
 import unnamed.ToastUtils;
 import unnamed.ActivityNavigator;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * <p>

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppContext;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources2;
 import unnamed.ChangeAvatarPresenter;
 import unnamed.MemberPresenter;

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppContext;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources2;
 import unnamed.LinkAccountPresenter;
 import unnamed.MemberRoleUtils;

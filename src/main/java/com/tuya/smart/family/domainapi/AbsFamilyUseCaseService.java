@@ -3,13 +3,13 @@ package com.tuya.smart.family.domainapi;
 import com.tuya.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.tuya.smart.family.domainapi.usecase.IFamilyUseCase;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract that hands out the family and room use cases; concrete subclasses decide
  * whether instances are new or shared.
  */
-public abstract class AbsFamilyUseCaseService extends BaseService {
+public abstract class AbsFamilyUseCaseService extends MicroService {
     
     /**
      * 获取家庭用例服务

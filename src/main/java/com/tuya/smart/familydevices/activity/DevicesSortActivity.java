@@ -25,7 +25,7 @@ import unnamed.DevicesSortPresenter;
 import unnamed.BaseActivity;
 import unnamed.FamilyResources;
 import unnamed.LoadingUtils;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SortItemStateListener;
 import unnamed.ToastUtils;
 

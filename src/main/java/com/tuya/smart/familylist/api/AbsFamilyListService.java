@@ -3,12 +3,12 @@ package com.tuya.smart.familylist.api;
 import android.app.Activity;
 import android.view.View;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service entry point for showing the family switch list from any host activity.
  */
-public abstract class AbsFamilyListService extends BaseService {
+public abstract class AbsFamilyListService extends MicroService {
 
     /**
      * 显示家庭切换列表(UI组件)

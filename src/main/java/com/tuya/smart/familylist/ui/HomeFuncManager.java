@@ -28,7 +28,7 @@ import unnamed.LoadingDialogHelper;
 import unnamed.PadHomeFamilyPopup;
 import unnamed.PhoneHomeFamilyPopup;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * 功能列表入口管理类
@@ -159,7 +159,7 @@ public class HomeFuncManager implements IHomeFuncView {
      * 启动功能项对应的service
      */
     public final void startFuncService(HomeFuncItem item) {
-        AbsFamilyBusinessService service = (AbsFamilyBusinessService) ServiceManager.getInstance().findService(AbsFamilyBusinessService.class.getName());
+        AbsFamilyBusinessService service = (AbsFamilyBusinessService) MicroServiceManager.getInstance().findService(AbsFamilyBusinessService.class.getName());
         // When no business service is registered the click does nothing.
         if (null != service) {
             service.createFamily(activity, item.getKey(), item.getExtra(), null);

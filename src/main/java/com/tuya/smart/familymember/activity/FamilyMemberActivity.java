@@ -37,7 +37,7 @@ import unnamed.StringIds;
 import unnamed.FamilyMemberPresenter;
 import unnamed.ShareItem;
 import unnamed.ActivityNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ErrorDialogHelper;
 import unnamed.InvitationHelper;
 import unnamed.ShareHelper;
@@ -463,7 +463,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
             DeviceBean bean = DeviceManagerHolder.getInstance().getDataManager().getDeviceBean(devId);
             if (bean != null) {
                 panelOpened = true;
-                ((AbsPanelCallerService) ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName()))
+                ((AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName()))
                         .goPanel(FamilyMemberActivity.this, bean);
             }
         }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;
 import unnamed.LayoutIds;
@@ -34,7 +34,7 @@ import unnamed.ViewIds;
  * Room picker. With memberId 0 it returns the chosen rooms to the caller. Otherwise it saves them
  * for that member through the presenter.
  */
-public class RoomPickActivity extends BaseActivity2 implements IRoomPickView {
+public class RoomPickActivity extends BaseActivity implements IRoomPickView {
     public RoomPickAdapter adapter;
     /**
      * Holds the selection as it stood when the screen opened, and is used to tell whether the user

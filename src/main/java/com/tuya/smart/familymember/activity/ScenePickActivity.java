@@ -27,7 +27,7 @@ import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.SceneViewPagerAdapter;
 import unnamed.StringIds;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.ColorCompat;
 import unnamed.ScenePickPresenter;
@@ -38,7 +38,7 @@ import unnamed.LoadingDialogUtils;
  * being added and the result goes back to the caller; any other id means an existing member is
  * edited and the choice is saved through the presenter.
  */
-public class ScenePickActivity extends BaseActivity2 implements IScenePickView, SceneAdapter.OnSelectionChangeListener {
+public class ScenePickActivity extends BaseActivity implements IScenePickView, SceneAdapter.OnSelectionChangeListener {
 
     public ScenePickPresenter mPresenter;
 

@@ -2,13 +2,13 @@ package com.tuya.smart.feedback.api;
 
 import com.tuya.smart.android.network.Business;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Contract for the feedback backend; every call reports its result asynchronously through the
  * given listener rather than by return value.
  */
-public abstract class FeedbackService extends BaseService {
+public abstract class FeedbackService extends MicroService {
     public abstract void queryFeedbackStatus(Business.ResultListener<Boolean> listener);
 
     public abstract void queryFeedbackEnabled(Business.ResultListener<Boolean> listener);

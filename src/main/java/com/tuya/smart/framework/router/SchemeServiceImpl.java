@@ -17,12 +17,12 @@ import com.tuya.smart.framework.config.EventModule;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.RouteRequest;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ThreadPool;
 
 public class SchemeServiceImpl extends SchemeService {
@@ -81,7 +81,7 @@ public class SchemeServiceImpl extends SchemeService {
         long start = System.currentTimeMillis();
         for (EventModule module : eventModules) {
             // Unknown module names are logged and skipped so the rest still get the event.
-            final AbstractRouteHandler app = manager.getAppByName(module.name);
+            final ModuleApp app = manager.getAppByName(module.name);
             if (app == null) {
                 Logger.error("SchemeServiceImpl", "no app found: " + module.name);
                 continue;
@@ -197,14 +197,14 @@ public class SchemeServiceImpl extends SchemeService {
         // If the Flutter service can handle the request, nothing further is done here; canHandle
         // is expected to perform the route itself.
         boolean intercepted = false;
-        FlutterSchemeService flutterSchemeService = (FlutterSchemeService) ServiceManager.getInstance().findService(FlutterSchemeService.class.getName());
+        FlutterSchemeService flutterSchemeService = (FlutterSchemeService) MicroServiceManager.getInstance().findService(FlutterSchemeService.class.getName());
         if (flutterSchemeService != null) {
             intercepted = flutterSchemeService.canHandle(urlBuilder);
         }
 
 
         if (!intercepted) {
-            RedirectService mRedirectService = (RedirectService) ServiceManager.getInstance().findService(RedirectService.class.getName());
+            RedirectService mRedirectService = (RedirectService) MicroServiceManager.getInstance().findService(RedirectService.class.getName());
 
             if (mRedirectService != null) {
                 Logger.debug("SchemeServiceImpl", "urlBuilder redirect before: " + urlBuilder.target);
@@ -236,7 +236,7 @@ public class SchemeServiceImpl extends SchemeService {
     public final void routeToApp(RouteRequest request) {
         // Code 3 means the target resolved to no app; code 2 means no H5Service; code 1 is an
         // invalid URL or request.
-        AbstractRouteHandler app = AppManager.getInstance().getAppByTarget(request.target);
+        ModuleApp app = AppManager.getInstance().getAppByTarget(request.target);
         if (app == null) {
             Logger.error("SchemeServiceImpl", "Invalid target, no app found: " + request.target);
             if (routeListener != null) {

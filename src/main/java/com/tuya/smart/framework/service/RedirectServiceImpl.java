@@ -5,16 +5,16 @@ import com.tuya.smart.api.service.RedirectService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.Logger;
 import unnamed.RouteRequest;
 
 public class RedirectServiceImpl extends RedirectService {
     public UrlInterceptor urlInterceptor;
-    public Map<String, BaseService> interceptorMap = new ConcurrentHashMap<String, BaseService>();
+    public Map<String, MicroService> interceptorMap = new ConcurrentHashMap<String, MicroService>();
 
     @Override
-    public BaseService findService(String name) {
+    public MicroService findService(String name) {
         return interceptorMap.get(name);
     }
 

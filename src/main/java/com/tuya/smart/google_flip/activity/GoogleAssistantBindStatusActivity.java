@@ -14,7 +14,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.f8;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
 import unnamed.Ids;
 import unnamed.Layouts;
@@ -25,7 +25,7 @@ import unnamed.GoogleFlipPresenter;
  * Screen shown when the Google Assistant link already exists: it offers a relink action in the
  * toolbar, a back button and a hint on how to remove the link.
  */
-public class GoogleAssistantBindStatusActivity extends BaseActivity2 implements IGoogleFlipAuthView {
+public class GoogleAssistantBindStatusActivity extends BaseActivity implements IGoogleFlipAuthView {
     public TextView speechExampleView;
     public TextView warnView;
     public LoadingButton backButton;

@@ -11,7 +11,7 @@ import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Strings;
@@ -20,7 +20,7 @@ import unnamed.GoogleFlipPresenter;
 /**
  * Entry screen for linking Google Assistant; the link button hands dpLink to the presenter.
  */
-public class GoogleAssistantBindingActivity extends BaseActivity2 implements IGoogleFlipAuthView {
+public class GoogleAssistantBindingActivity extends BaseActivity implements IGoogleFlipAuthView {
     public TextView moreConnectView;
     public LoadingButton linkButton;
     public GoogleFlipPresenter presenter;

@@ -35,7 +35,7 @@ import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
 import unnamed.FeatureFlagUtil;
 import unnamed.f8;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.k7;
 import unnamed.Bools;
@@ -49,7 +49,7 @@ import unnamed.GoogleFlipPresenter;
  * Consent screen for app flip from the Google app: it verifies the caller and returns either
  * AUTHORIZATION_CODE or ERROR_* extras through setResult.
  */
-public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlipAuthView, View.OnClickListener {
+public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipAuthView, View.OnClickListener {
 
     public LoadingButton authButton;
     public LoadingButton cancelButton;

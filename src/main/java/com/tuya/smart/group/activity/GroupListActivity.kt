@@ -18,7 +18,7 @@ import com.tuya.smart.theme.TyTheme
 
 import kotlinx.android.synthetic.main.activity_standard_sig_mesh.*
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorIds
 import unnamed.DeviceOfflineTip
 import unnamed.DrawableTintUtil
@@ -28,7 +28,7 @@ import unnamed.StandardSigMeshAdapter
 import unnamed.StatusBarUtil
 import unnamed.StringIds
 
-open class GroupListActivity : BaseActivity2(), IGroupListView {
+open class GroupListActivity : BaseActivity(), IGroupListView {
 
     var presenter: IGroupListPresenter? = null
     private val addedAdapterLazy: Lazy<StandardSigMeshAdapter> = lazy { StandardSigMeshAdapter(this, arrayListOf()) }

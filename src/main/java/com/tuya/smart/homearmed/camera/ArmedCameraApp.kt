@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.tuya.smart.homearmed.camera.ui.CameraListActivity
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 
-class ArmedCameraApp : AbstractRouteHandler() {
+class ArmedCameraApp : ModuleApp() {
 
     companion object {
 

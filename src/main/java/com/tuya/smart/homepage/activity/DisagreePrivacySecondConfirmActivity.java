@@ -19,7 +19,7 @@ import unnamed.HomepageResourceIds;
 import unnamed.StatusBarUtils2;
 import unnamed.PrivacyManager;
 import unnamed.PrivacyBaseActivity;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class DisagreePrivacySecondConfirmActivity extends PrivacyBaseActivity {
 

@@ -3,13 +3,13 @@ package com.tuya.smart.homepage.api
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import unnamed.BaseService
-import unnamed.HostActivity
+import com.calverex.smart.api.service.MicroService
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Registry of named logic blocks; block names are the keys for execute, stop, remove and observe.
  */
-abstract class AbsHomeCommonLogicService : BaseService() {
+abstract class AbsHomeCommonLogicService : MicroService() {
 
     abstract fun registerBlock(logic: BaseLogicBlock)
 
@@ -26,7 +26,7 @@ abstract class AbsHomeCommonLogicService : BaseService() {
 
     abstract fun <T> removeBlockObserver(blockName: String, observer: Observer<T>)
 
-    abstract fun attachActivity(fragmentActivity: HostActivity)
+    abstract fun attachActivity(fragmentActivity: FragmentActivity)
 
     /**
      * Called by BaseLogicBlock when its lifecycle owner is destroyed, so it is not left

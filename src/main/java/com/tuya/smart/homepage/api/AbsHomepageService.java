@@ -1,11 +1,11 @@
 package com.tuya.smart.homepage.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Gives onVisible an empty default; subclasses must still implement the other callbacks.
  */
-public abstract class AbsHomepageService extends BaseService implements HomepageServiceListener {
+public abstract class AbsHomepageService extends MicroService implements HomepageServiceListener {
 
     @Override
     public void onVisible() {

@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.ThingSdk
 import unnamed.AutoStartLogic
 import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.ServiceLocator
 
@@ -19,7 +19,7 @@ import unnamed.ServiceLocator
  * Runs the home page auto-start blocks for one host activity, tied to that activity's lifecycle.
  */
 internal class HomeCommonLogicContainer(
-    private val activity: HostActivity,
+    private val activity: FragmentActivity,
     private val eventManager: EventManager
 ) : SimpleLifecycleWrapper(), LogicContainer {
     private val tag = this::class.java.simpleName;

@@ -9,7 +9,7 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.api.EventHandler
 import unnamed.EventManager
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.ThreadPools
 
 /**
@@ -29,7 +29,7 @@ class HomeCommonServiceImpl : AbsHomeCommonLogicService() {
         eventManager.unregister(type,handler)
     }
 
-    override fun attachActivity(fragmentActivity: HostActivity) {
+    override fun attachActivity(fragmentActivity: FragmentActivity) {
         // The container registers itself with the activity lifecycle, event manager and event bus
         // in its init. That is why no reference is kept here.
         HomeCommonLogicContainer(fragmentActivity,eventManager)

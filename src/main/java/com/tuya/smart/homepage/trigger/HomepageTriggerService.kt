@@ -10,7 +10,7 @@ import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener
 import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener
 import unnamed.HomeDataListener
 import unnamed.HomeDataListenerWrapper
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.PageLifecycleDispatcher
 import unnamed.PageLifecycleEvent
 import unnamed.PermissionCallback
@@ -38,7 +38,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
         }
     }
 
-    override fun fireRequestPermissionsResult(activity: HostActivity, requestCode: Int,
+    override fun fireRequestPermissionsResult(activity: FragmentActivity, requestCode: Int,
                                               permissions: Array<String>, grantResults: IntArray) {
         // The formatted string is built but never used.
         String.format("fireRequestPermissionsResult -> reqCode: %d", requestCode)
@@ -125,7 +125,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
         }
     }
 
-    fun dispatchPermissionsResult(cb: ActivityCompat.OnRequestPermissionsResultCallback, activity: HostActivity,
+    fun dispatchPermissionsResult(cb: ActivityCompat.OnRequestPermissionsResultCallback, activity: FragmentActivity,
                                   requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         try {
             // A PermissionCallback gets the host-aware call only when its host is this activity;

@@ -55,7 +55,7 @@ import unnamed.LayoutRes;
 import unnamed.LogUtils;
 import unnamed.PendingAction;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 import unnamed.TabUiFactory;
 import unnamed.ThemeColors;
@@ -139,7 +139,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
     }
 
     private void initHomeLogic() {
-        AbsHomeCommonLogicService service = (AbsHomeCommonLogicService) ServiceManager.getInstance().getService(AbsHomeCommonLogicService.class.getName());
+        AbsHomeCommonLogicService service = (AbsHomeCommonLogicService) MicroServiceManager.getInstance().getService(AbsHomeCommonLogicService.class.getName());
         service.attachActivity(this);
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import unnamed.StringIds;
 
-public class ExpireActivity  extends BaseActivity2 {
+public class ExpireActivity  extends BaseActivity {
 
     /**
      * The confirm button closes this activity; cancel leaves it open with nothing else done.

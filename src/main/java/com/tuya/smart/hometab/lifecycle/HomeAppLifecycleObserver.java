@@ -23,7 +23,7 @@ import unnamed.LogUtil;
 import unnamed.PipelineTracker;
 import unnamed.RouteNavigator;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StartupInitializer;
 
 /**
@@ -78,7 +78,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
 
     public final void routeIntent(Activity activity, Intent intent) {
         // Kept in a field so e can call onDestroy on the same service.
-        panelCallerService = ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        panelCallerService = MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         if (panelCallerService == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
                 LogUtil.error("HomePresenter", "get group id", e);
                 return;
             }
-            AbsFamilyService familyService = ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             long currentFamilyId = familyService != null ? familyService.getCurrentFamilyId() : 0;
             // Admin status needs a known family with a cached home bean; otherwise the user is
             // treated as not the home owner.
@@ -135,7 +135,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         handler.destroy();
         handler.removeMessages(MSG_INIT_TUYA_ICON_FONT);
 
-        AbsIconFontService tuyaIconFontService = ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService tuyaIconFontService = MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         if (null != tuyaIconFontService) {
             tuyaIconFontService.onDestroy();
         }
@@ -186,7 +186,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
             return false;
         }
 
-        AbsIconFontService tuyaIconFontService = ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService tuyaIconFontService = MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         if (null != tuyaIconFontService) {
             tuyaIconFontService.initFont(ServiceLocator.getAppContext());
         }

@@ -3,14 +3,14 @@ package com.tuya.smart.initializer.custompipeline;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.LogUtil;
 
 /**
  * Pipeline handler whose only job is to start the user-agree scenario on an event; routing does
  * nothing.
  */
-public class UserAgreePiplineTask extends AbstractRouteHandler {
+public class UserAgreePiplineTask extends ModuleApp {
 
     @Override
     public void invokeEvent(String event,Bundle bundle){

@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import org.json.JSONObject
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Contract for intelligence tab state; the implementation keys most lookups on plain string names,
  * so callers and implementation must agree on them.
  */
-abstract class AbsIntelligenceStateService : BaseService(){
+abstract class AbsIntelligenceStateService : MicroService(){
 
   /**
    * 重置状态

@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Service that supplies the intelligence indicator view and follows the host fragment's lifecycle
  * and visibility.
  */
-abstract class AbsSmartViewService: BaseService() {
+abstract class AbsSmartViewService: MicroService() {
 
 
   abstract fun getIndicatorView(context: Context) : View

@@ -22,7 +22,7 @@ import unnamed.CameraP2PFactory;
 import unnamed.InsideIpcInstance;
 import unnamed.LifecycleActivity;
 import unnamed.Logger;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TaskExecutor;
 
 /**
@@ -91,7 +91,7 @@ public class InsideIpcPlugin extends AbstractComponentService implements IIpcDif
      */
     private PushCenterService getPushCenterService() {
         if (mPushCenterService == null) {
-            mPushCenterService = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+            mPushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         }
         return mPushCenterService;
     }

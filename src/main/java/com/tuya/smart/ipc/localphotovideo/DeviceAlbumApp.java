@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.tuya.smart.ipc.localphotovideo.activity.LocalAlbumActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * 相册入口.
  */
-public class DeviceAlbumApp extends AbstractRouteHandler {
+public class DeviceAlbumApp extends ModuleApp {
 
     /**
      * Starts LocalAlbumActivity only for the "ipc_driving_recorder_album" route; any other uri,

@@ -8,14 +8,14 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * 本地相册入口
  */
 @Keep
-public class LocalPhotoVideoApp extends AbstractRouteHandler {
+public class LocalPhotoVideoApp extends ModuleApp {
 
     /**
      * Starts LocalPhotoOrVideoActivity only for the "activity_ipc_album" route; every other path,

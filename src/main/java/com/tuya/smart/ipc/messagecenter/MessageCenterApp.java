@@ -10,7 +10,7 @@ import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
 import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 import unnamed.CameraMediaUtils;
 import unnamed.DeviceScreenUtils;
@@ -19,7 +19,7 @@ import unnamed.DeviceScreenUtils;
  * Maps a route path to a media activity and starts it with the given bundle. An unmatched path
  * leaves the target null and still reaches the start call.
  */
-public class MessageCenterApp extends AbstractRouteHandler {
+public class MessageCenterApp extends ModuleApp {
     @Override
     public void route(Context context, String uiPath, Bundle bundle, int requestCode) {
         Class<?> targetClass = null;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.calverex.smart.ipc.panel.activity.IpcCameraPanelActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * Route handler that opens the camera panel screen for one route path; every other path is
  * silently ignored.
  */
-public class PanelApp extends AbstractRouteHandler {
+public class PanelApp extends ModuleApp {
     @Override
     public void route(Context context, String path, Bundle bundle, int requestCode) {
         // TextUtils.equals is null-safe, so a null path simply matches nothing instead of

@@ -37,13 +37,13 @@ import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.RingToneSettingActivity;
 import com.tuya.smart.ipc.panelmore.activity.ScreenSettingActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * Maps route keys to settings pages of the panel-more module; each key opens exactly one activity.
  */
-public class PanelMoreApp extends AbstractRouteHandler {
+public class PanelMoreApp extends ModuleApp {
 
     /**
      * Compares keys with TextUtils.equals, so a null key matches nothing and the call does nothing

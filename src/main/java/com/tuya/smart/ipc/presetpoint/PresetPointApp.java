@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * Route handler that opens the preset point list for the "camera_preset_point" route.
  */
-public class PresetPointApp extends AbstractRouteHandler {
+public class PresetPointApp extends ModuleApp {
     @Override
     public void route(Context context, String routeName, Bundle params, int resultCode) {
         // Any other route name is ignored without starting anything.

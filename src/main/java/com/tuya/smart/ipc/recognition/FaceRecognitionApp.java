@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
-public class FaceRecognitionApp extends AbstractRouteHandler {
+public class FaceRecognitionApp extends ModuleApp {
     @Override
     public void route(Context context, String abstractRouter, Bundle bundle, int requestCode) {
         if (TextUtils.equals("camera_face_recognition", abstractRouter)) {

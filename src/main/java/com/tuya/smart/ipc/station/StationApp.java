@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.calverex.smart.ipc.station.activity.CameraStationActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageManageActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * Maps route names to station screens. Unknown uris are ignored without error.
  */
-public class StationApp extends AbstractRouteHandler {
+public class StationApp extends ModuleApp {
 
     @Override
     public void route(Context context, String uri, Bundle argument, int requestCode) {

@@ -14,7 +14,7 @@ import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.sociallogin_api.callback.ITuyaBiometricFingerCallback
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LoginManager
 import unnamed.ServiceLocator
 import unnamed.ToastUtils
@@ -24,7 +24,7 @@ import unnamed.ViewClickUtils
  * Lets a remembered fingerprint user sign in with the fingerprint flow and offers switching to
  * another login method; it finishes at once when no such user is stored.
  */
-class FingerPrintLoginActivity : BaseActivity2() {
+class FingerPrintLoginActivity : BaseActivity() {
 
     private var fingerUser: FingerUser? = null
 

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import unnamed.AppContextHolder
-import unnamed.UrlRouter
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.WidgetConstant
 import unnamed.WidgetContextHolder
 import unnamed.WidgetLogger

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
 import com.tuya.smart.map.generalmap.ui.TuyaMapActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 
 /**
  * 模块交互App
  */
-public class MapModuleApp extends AbstractRouteHandler {
+public class MapModuleApp extends ModuleApp {
 
     @Override
     public void route(Context context, String

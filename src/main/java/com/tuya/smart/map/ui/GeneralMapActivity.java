@@ -38,7 +38,7 @@ import java.util.TimerTask;
 import unnamed.ActivityNavigator;
 import unnamed.BaseMapActivity;
 import unnamed.R;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.fw;
 
 /**

@@ -18,12 +18,12 @@ import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
 import unnamed.MigrationStrings;
 import unnamed.ChooseGatewayPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Lets the user pick a gateway from a list and save the choice through the presenter.
  */
-public class ChooseGatewayActivity extends BaseActivity2 implements IChooseGatewayView {
+public class ChooseGatewayActivity extends BaseActivity implements IChooseGatewayView {
 
     public RecyclerView        recyclerView;
     public LinearLayout        contentLayout;

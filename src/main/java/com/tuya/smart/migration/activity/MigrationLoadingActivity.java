@@ -13,12 +13,12 @@ import unnamed.MigrationLayouts;
 import unnamed.NavigationIcon;
 import unnamed.MigrationStrings;
 import unnamed.MigrationLoadingPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Shows migration progress with source and target images and a stage message.
  */
-public class MigrationLoadingActivity extends BaseActivity2 implements IMigrationLoadingView {
+public class MigrationLoadingActivity extends BaseActivity implements IMigrationLoadingView {
 
     public MigrationLoadingPresenter presenter;
 

@@ -14,12 +14,12 @@ import unnamed.MigrationLayouts;
 import unnamed.NavigationIcon;
 import unnamed.MigrationStrings;
 import unnamed.MigrationResultPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Shows the migration outcome and offers retry and a back action handled by the presenter.
  */
-public class MigrationResultActivity extends BaseActivity2 implements IMigrationResultView {
+public class MigrationResultActivity extends BaseActivity implements IMigrationResultView {
 
     public TextView titleText;
     public ImageView iconImage;

@@ -20,12 +20,12 @@ import unnamed.MigrationLayouts;
 import unnamed.NavigationIcon;
 import unnamed.MigrationStrings;
 import unnamed.SubDeviceMigrationPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Lets the user enter or fetch a sub-device code and confirm it for migration.
  */
-public class SubDeviceMigrationActivity extends BaseActivity2 implements ISubDeviceMigrationView {
+public class SubDeviceMigrationActivity extends BaseActivity implements ISubDeviceMigrationView {
 
     public TextView devNameText;
     public RelativeLayout inputLayout;

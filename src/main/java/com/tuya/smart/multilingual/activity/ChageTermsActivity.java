@@ -11,7 +11,7 @@ import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChageTermsPresenter;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
@@ -19,7 +19,7 @@ import unnamed.RecyclerViewUtils;
 /**
  * Lists terms whose localization can be changed and hands each tap to the presenter.
  */
-public class ChageTermsActivity extends BaseActivity2 implements IChageTermsView {
+public class ChageTermsActivity extends BaseActivity implements IChageTermsView {
     public ChageTermsPresenter presenter;
     public ChageTermsAdapter adapter;
     public RecyclerView recyclerView;

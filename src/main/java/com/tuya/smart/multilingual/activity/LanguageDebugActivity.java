@@ -13,7 +13,7 @@ import com.calverex.smart.multilingual.model.ILanguageDebugView;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LanguageDebugPresenter;
 import unnamed.LoadingDialogHelper;
 import unnamed.R;
@@ -22,7 +22,7 @@ import unnamed.RecyclerViewUtils;
 /**
  * Debug screen for languages; every adapter callback is forwarded to the presenter.
  */
-public class LanguageDebugActivity extends BaseActivity2 implements ILanguageDebugView, View.OnClickListener {
+public class LanguageDebugActivity extends BaseActivity implements ILanguageDebugView, View.OnClickListener {
     public LanguageDebugPresenter presenter;
     public MultiLangSelectAdapter adapter;
     public RecyclerView recyclerView;

@@ -11,7 +11,7 @@ import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 import unnamed.SpecificLangAdapter;
@@ -20,7 +20,7 @@ import unnamed.SpecificLangPresenter;
 /**
  * Shows the entries of one language, chosen by the "language_code" extra.
  */
-public class SpecificLangChangeActivity extends BaseActivity2 implements ISpecificResourceView {
+public class SpecificLangChangeActivity extends BaseActivity implements ISpecificResourceView {
     public SpecificLangPresenter presenter;
     public SpecificLangAdapter adapter;
     public RecyclerView recyclerView;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.NearUnlockLoginManager;
 
 /**
  * Connects the global login event to the near-unlock login manager; routing does nothing.
  */
-public class NearUnlockUserLoginEvent extends AbstractRouteHandler {
+public class NearUnlockUserLoginEvent extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle bundle, int requestCode) {
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 @Keep
-public abstract class NetDiagnosisService extends BaseService {
+public abstract class NetDiagnosisService extends MicroService {
     /**
      * Shows a network error dialog that can lead to the diagnosis page.
      */

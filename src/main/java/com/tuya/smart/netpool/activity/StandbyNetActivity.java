@@ -19,7 +19,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Dimens;
 import unnamed.Ids;
 import unnamed.Layouts;
@@ -34,7 +34,7 @@ import unnamed.SwipeMenuItem;
  * Screen listing the current Wi-Fi and the backup Wi-Fi networks, with a swipe-to-delete menu on
  * backup rows and a toolbar button that hands the result to the presenter.
  */
-public class StandbyNetActivity extends BaseActivity2 implements IStandbyNetView {
+public class StandbyNetActivity extends BaseActivity implements IStandbyNetView {
     public StandbyNetPresenter presenter;
     public StandbyNetAdapter adapter;
     public SwipeMenuRecyclerView recyclerView;

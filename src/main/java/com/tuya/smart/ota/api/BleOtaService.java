@@ -2,12 +2,12 @@ package com.tuya.smart.ota.api;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Subclasses create an OTA session for the device identified by uuid; the session is returned
  * untyped.
  */
-public abstract class BleOtaService extends BaseService {
+public abstract class BleOtaService extends MicroService {
     public abstract Object createOtaSession(Context mContext, String uuid);
 }

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AutoSceneEvent;
 import unnamed.FrescoInitializer;
 import unnamed.LinkManagementRouter;
@@ -26,7 +26,7 @@ import unnamed.SceneCreateResultEvent;
 /**
  * Routes panel names to activities, and handles panel actions that post events or open screens.
  */
-public class PanelModuleApp extends AbstractRouteHandler {
+public class PanelModuleApp extends ModuleApp {
 
     /**
      * Names in this map take precedence over the special names handled below.

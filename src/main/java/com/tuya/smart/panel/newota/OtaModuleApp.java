@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.ota.ui.kit.view.list.DeviceOtaListActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Maps the two OTA route paths to their activities; unknown or empty paths are ignored.
  */
-public class OtaModuleApp extends AbstractRouteHandler {
+public class OtaModuleApp extends ModuleApp {
     @Override
     public void route(Context context, String path, Bundle bundle, int requestCode) {
         // Null or empty paths return without opening anything.

@@ -8,14 +8,14 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.ClickDealListener;
 
 /**
  * Abstract panel-opening service; FamilyPanelCallerImpl forwards every one of these calls to an
  * instance resolved by this class's name from ServiceManager.
  */
-public abstract class AbsPanelCallerService extends BaseService {
+public abstract class AbsPanelCallerService extends MicroService {
 
 
     public abstract void cancel();

@@ -33,7 +33,7 @@ import unnamed.BaseActivity3;
 import unnamed.ClickDealListener;
 import unnamed.Lifecycle;
 import unnamed.SchedulerProvider;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 
 /**
@@ -55,7 +55,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
 
     @SuppressLint("JavaChineseString")
     public final void checkFamilyAndGoPanel(final Context context, final String nodeId, final Long familyId, final String familyName, final String familyConfId) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (absFamilyService == null) return;
         // Long is compared with a long here, so it is unboxed and compared by value; a null
         // familyId skips this and goes to the home-list query.
@@ -277,12 +277,12 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     }
 
     /**
-     * Lazily resolved and cached; if ServiceManager returns null it is looked up again on the next
+     * Lazily resolved and cached; if MicroServiceManager returns null it is looked up again on the next
      * call and the forwarding calls throw.
      */
     public AbsPanelCallerService getPanelCaller() {
         if (panelCaller == null) {
-            panelCaller = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+            panelCaller = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         }
         return panelCaller;
     }
@@ -302,7 +302,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
      * reported; otherwise a not-belong-to tip is shown.
      */
     public final void switchFamilyAndGoPanel(final Context context, List<HomeBean> homeBeans, final String nodeId, long familyId, String familyName) {
-        final AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        final AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (absFamilyService == null) return;
         HomeBean findHome = findHomeById(homeBeans, String.valueOf(familyId));
         if (findHome != null) {

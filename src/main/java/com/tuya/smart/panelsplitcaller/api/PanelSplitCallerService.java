@@ -1,8 +1,8 @@
 package com.tuya.smart.panelsplitcaller.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class PanelSplitCallerService extends BaseService {
+public abstract class PanelSplitCallerService extends MicroService {
     /**
      * The result comes back through the callback, not a return value.
      */

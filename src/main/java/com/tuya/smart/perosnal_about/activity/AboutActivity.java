@@ -21,7 +21,7 @@ import unnamed.AboutPresenter;
 import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
 import unnamed.ArrowItemHolder;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BaseTextItemBean;
 import unnamed.ColorRes7;
 import unnamed.EmptyItemDelegate;
@@ -37,7 +37,7 @@ import unnamed.TextDelegate;
 import unnamed.TextHolder;
 import unnamed.TextItemBean;
 
-public class AboutActivity extends BaseActivity2 implements IAboutView, IListView {
+public class AboutActivity extends BaseActivity implements IAboutView, IListView {
     public AboutPresenter presenter;
     public RecyclerView recyclerView;
 

@@ -30,7 +30,7 @@ import com.syteno.stencil.base.activity.PadStyleAdapter;
 import unnamed.ColorRes8;
 import unnamed.GestureDrawController;
 import unnamed.GestureUtils;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.ErrorDialogHelper;
 import unnamed.EventTracker;
@@ -45,7 +45,7 @@ import unnamed.StringRes10;
 /**
  * Gesture password entrance
  */
-public class GesturePasswordActivity extends BaseActivity2 {
+public class GesturePasswordActivity extends BaseActivity {
     public boolean hasGesturePassword;
 
     public FrameLayout mainContent;

@@ -3,13 +3,13 @@ package com.tuya.smart.personal_gesture_password.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EventTracker;
 import unnamed.GestureUtils;
 import unnamed.LayoutRes11;
 import unnamed.StringRes10;
 
-public class GesturePasswordGuideActivity extends BaseActivity2 {
+public class GesturePasswordGuideActivity extends BaseActivity {
 
     /**
      * Titles the guide as gesture creation and enables the up arrow after initToolbar.

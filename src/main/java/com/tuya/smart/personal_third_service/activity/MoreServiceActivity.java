@@ -17,14 +17,14 @@ import com.calverex.smart.statapi.StatService;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Layouts;
 import unnamed.RouteNavigator;
 import unnamed.ServiceLocator;
 import unnamed.Strings;
 import unnamed.ViewIds;
 
-public class MoreServiceActivity extends BaseActivity2 implements MoreServiceController.MoreServiceView {
+public class MoreServiceActivity extends BaseActivity implements MoreServiceController.MoreServiceView {
 
     public int serviceType = 1;
 

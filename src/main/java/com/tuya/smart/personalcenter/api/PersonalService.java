@@ -2,9 +2,9 @@ package com.tuya.smart.personalcenter.api;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class PersonalService extends BaseService {
+public abstract class PersonalService extends MicroService {
 
     @Deprecated
     public abstract void openCenterPage(Context context, int bid);

@@ -20,7 +20,7 @@ import com.tuya.smart.plugin.tyuninavigationbarmanager.bean.NavigationBarLoading
 
 import java.util.List;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.UniContext;
 import unnamed.UniModule;
 
@@ -36,7 +36,7 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
     }
 
     /**
-     * The activity is used if it implements NavigationBarProtocol. Otherwise, in a HostActivity,
+     * The activity is used if it implements NavigationBarProtocol. Otherwise, in a FragmentActivity,
      * the first fragment that implements it and reports canScrollTo for this page id is used.
      * Returns null when neither applies. Such fragments must also implement IUniScrollManagerSpec,
      * since the cast has no check.
@@ -45,8 +45,8 @@ public class TYUniNavigationBarManager extends UniModule implements ITYUniNaviga
         Activity activity = getUniContext().getActivity();
         if (activity instanceof NavigationBarProtocol) {
             return (NavigationBarProtocol) activity;
-        } else if (activity instanceof HostActivity) {
-            List<Fragment> fragments = ((HostActivity) activity).getSupportFragmentManager().getFragments();
+        } else if (activity instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof NavigationBarProtocol) {
                     if (((IUniScrollManagerSpec)fragment).canScrollTo(getUniContext().getPageId())) {

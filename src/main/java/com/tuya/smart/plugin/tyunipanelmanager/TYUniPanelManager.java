@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.CallbackHelper;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UniContext;
 import unnamed.UniModule;
 
@@ -91,7 +91,7 @@ public class TYUniPanelManager extends UniModule implements ITYUniPanelManagerSp
         }
         // A missing device plugin and a missing panel caller both report DEVICEKIT_SERVICE_NULL,
         // so the error code does not tell them apart.
-        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         if (panelCallerService == null) {
             CallbackHelper.callbackError(onError, TYUniPluginError.DEVICEKIT_SERVICE_NULL);
             return;

@@ -8,7 +8,7 @@ import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.UniContext;
 import unnamed.UniModule;
 
@@ -26,8 +26,8 @@ public class TYUniScrollManager extends UniModule implements ITYUniScrollManager
         if (activity instanceof IUniScrollManagerSpec) {
             return (IUniScrollManagerSpec) activity;
         }
-        if (activity instanceof HostActivity){
-            for (Fragment fragment : ((HostActivity) activity).getSupportFragmentManager().getFragments()) {
+        if (activity instanceof FragmentActivity){
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof IUniScrollManagerSpec){
                     IUniScrollManagerSpec uniScrollManagerSpec = (IUniScrollManagerSpec)fragment;
                     // Several pages can share one host activity, so the fragment must match this

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.PodsManager;
 
-public class PodsUserLoginEvent extends AbstractRouteHandler {
+public class PodsUserLoginEvent extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle extras, int requestCode) {
 

@@ -11,9 +11,9 @@ import com.tuya.smart.privacy.setting.ui.PrivacyAdvanceAuthActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class PrivacySettingApp extends AbstractRouteHandler {
+public class PrivacySettingApp extends ModuleApp {
 
     /**
      * Maps route uris to the activity they open; unknown uris are ignored by route.

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.calverex.smart.api.bean.PushBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * OPPO push contract for turning intents into PushBean and handling them.
  */
-public abstract class OppoParsePushService extends BaseService {
+public abstract class OppoParsePushService extends MicroService {
     public abstract PushBean parsePushIntent(Intent intent);
 
     public abstract void onPushReceived(PushBean pushBean);

@@ -2,12 +2,12 @@ package com.tuya.smart.push.api;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Generic push lifecycle with token and error callbacks taking a Context.
  */
-public abstract class PushService extends BaseService {
+public abstract class PushService extends MicroService {
     public abstract void initialize();
     public abstract void register();
     public abstract void stop();

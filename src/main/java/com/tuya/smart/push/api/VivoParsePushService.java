@@ -1,9 +1,9 @@
 package com.tuya.smart.push.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Marker service type for Vivo push parsing, declaring no methods.
  */
-public abstract class VivoParsePushService extends BaseService {
+public abstract class VivoParsePushService extends MicroService {
 }

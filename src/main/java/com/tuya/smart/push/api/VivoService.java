@@ -1,10 +1,10 @@
 package com.tuya.smart.push.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Vivo push contract exposing only a support check.
  */
-public abstract class VivoService extends BaseService {
+public abstract class VivoService extends MicroService {
     public abstract boolean isSupported();
 }

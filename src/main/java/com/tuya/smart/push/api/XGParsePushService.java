@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.calverex.smart.api.bean.PushBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * XG push contract for parsing intents and handling pushes.
  */
-public abstract class XGParsePushService extends BaseService {
+public abstract class XGParsePushService extends MicroService {
     public abstract PushBean parsePushIntent(Intent intent);
     public abstract void onPushReceived(PushBean pushBean);
 }

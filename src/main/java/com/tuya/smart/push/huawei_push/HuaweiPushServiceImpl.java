@@ -10,7 +10,7 @@ import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.HuaweiPushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class HuaweiPushServiceImpl extends HuaweiPushService {
     public static final String TAG;

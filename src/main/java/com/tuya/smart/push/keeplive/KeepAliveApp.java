@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimRes;
 
-public class KeepAliveApp extends AbstractRouteHandler {
+public class KeepAliveApp extends ModuleApp {
     @Override
     public void route(Context context, String target, Bundle bundle, int requestCode) {
         // Both target and the bundle's action must match; a null bundle throws here.

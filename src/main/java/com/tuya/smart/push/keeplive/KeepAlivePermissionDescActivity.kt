@@ -6,7 +6,7 @@ import android.view.View
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.theme.TyTheme
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes11
 import unnamed.k7
 import unnamed.KeepAliveActivityPermissionDescBinding
@@ -14,7 +14,7 @@ import unnamed.RouteNavigator
 import unnamed.StatusBarUtil
 import unnamed.StringRes2
 
-class KeepAlivePermissionDescActivity: BaseActivity2() {
+class KeepAlivePermissionDescActivity: BaseActivity() {
 
     override fun getPageName(): String {
         return TAG

@@ -23,7 +23,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.HomeDataListener;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class KeepAlivePipleLine extends AbstractPipeLineRunnable {
 
@@ -87,7 +87,7 @@ public class KeepAlivePipleLine extends AbstractPipeLineRunnable {
     }
 
     public final void updateKeepAliveService() {
-        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceManager.getInstance().getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroServiceManager.getInstance().getService(AbsHomepageTriggerService.class.getName());
         if (null != triggerService) {
             // The listener is passed to removeHomeDataListener, so this anonymous instance is
             // never registered here and its callback runs only if that service invokes it.

@@ -9,7 +9,7 @@ import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.OppoParsePushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class OppoParsePushServiceImpl extends OppoParsePushService {
 

@@ -2,13 +2,13 @@ package com.tuya.smart.pushcenter.error;
 
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Found through ServiceLocator by its class name. If no implementation is registered, reports are
  * silently dropped.
  */
-public abstract class AbsErrorStatService extends BaseService {
+public abstract class AbsErrorStatService extends MicroService {
 
     /**
      * @param errorCode    错误码值

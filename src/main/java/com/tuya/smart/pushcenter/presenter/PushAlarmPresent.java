@@ -17,7 +17,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.Map;
 
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Presenter for the push alarm screen. It looks up which family owns a device and then either
@@ -80,9 +80,9 @@ public class PushAlarmPresent extends BasePresenter {
 
     private void processGroupBean(final GroupBean bean, final String link) {
         if (bean == null) return;
-        AbsFamilyService homeService = (AbsFamilyService) ServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService homeService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         AbsPanelCallerService absPanelCallerService =
-                (AbsPanelCallerService) ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
+                (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
         // If either service lookup returns null, the method does nothing, including not finishing
         // the activity.
         if (homeService != null && absPanelCallerService != null) {

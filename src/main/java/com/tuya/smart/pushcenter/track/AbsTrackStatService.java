@@ -1,8 +1,8 @@
 package com.tuya.smart.pushcenter.track;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsTrackStatService extends BaseService {
+public abstract class AbsTrackStatService extends MicroService {
     /**
      * Called with the push registration id and its token once registration yields them.
      */

@@ -33,7 +33,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityWindowHelper;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ContextDrawableHelper;
 import unnamed.DensityUtils2;
 import unnamed.DrawableTintHelper;
@@ -42,7 +42,7 @@ import unnamed.PanelType2;
 import unnamed.ServiceLocator;
 import unnamed.StatusBarUtil;
 
-public class PushAlarmActivity extends BaseActivity2 implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
+public class PushAlarmActivity extends BaseActivity implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
 
     private static final String TAG = "PUSH-PushAlarmActivity";
 

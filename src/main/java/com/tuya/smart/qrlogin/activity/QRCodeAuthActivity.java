@@ -17,7 +17,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DrawableResources;
 import unnamed.DrawableTintUtil;
 import unnamed.LayoutIds;
@@ -30,7 +30,7 @@ import unnamed.ViewIds;
  * Confirms a scanned QR login token; the presenter loads the auth info and then performs the
  * authorization.
  */
-public class QRCodeAuthActivity extends BaseActivity2 implements View.OnClickListener, IQRCodeAuthView {
+public class QRCodeAuthActivity extends BaseActivity implements View.OnClickListener, IQRCodeAuthView {
     public LoadingButton loginButton;
     public TextView errorView;
     public TextView appInfoView;

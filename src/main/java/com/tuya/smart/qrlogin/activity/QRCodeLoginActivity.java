@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.qrlogin.view.IQRCodeLoginView;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutIds;
 import unnamed.PreferenceUtil;
 import unnamed.QRCodeLoginPresenter;
@@ -25,7 +25,7 @@ import unnamed.ViewIds;
 /**
  * Shows a login QR code produced by the presenter, whose polling follows the activity lifecycle.
  */
-public class QRCodeLoginActivity extends BaseActivity2 implements IQRCodeLoginView, View.OnClickListener {
+public class QRCodeLoginActivity extends BaseActivity implements IQRCodeLoginView, View.OnClickListener {
     public ImageView qrCodeView;
     public TextView appInfoView;
     public ImageView backButton;

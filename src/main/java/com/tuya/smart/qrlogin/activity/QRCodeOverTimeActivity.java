@@ -3,7 +3,7 @@ package com.tuya.smart.qrlogin.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -11,7 +11,7 @@ import unnamed.ViewIds;
 /**
  * Static page shown when a QR code expires; it has no presenter or input.
  */
-public class QRCodeOverTimeActivity extends BaseActivity2 {
+public class QRCodeOverTimeActivity extends BaseActivity {
 
     public final void initView() {
         ((TextView) findViewById(ViewIds.toolbar_title)).setText(StringIds.login_qr_app_info);

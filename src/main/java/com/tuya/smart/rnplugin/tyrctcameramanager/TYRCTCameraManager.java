@@ -68,7 +68,6 @@ import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.CheckPermissionUtils;
@@ -99,7 +98,7 @@ import unnamed.RNEventEmitter;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
@@ -166,7 +165,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     private AbsCameraFloatWindowService getCameraFloatWindowService() {
         if (mCameraFloatWindowService == null) {
-            mCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance()
+            mCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance()
                     .findService(AbsCameraFloatWindowService.class.getName());
         }
         return mCameraFloatWindowService;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.DeviceManagerProvider;
 import unnamed.JsonBridgeUtils;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implements ITYRCTDeviceMultiManagerSpec, OnDeviceStatusListener, OnGroupStatusListener,LifecycleEventListener {
     private List<String> mDevList = new ArrayList<>();
@@ -48,7 +48,7 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
         int size = publishDpList.size();
         List successList = new ArrayList();
         List errorList = new ArrayList();
-        mDeviceService = (AbsDeviceService) ServiceManager.getInstance().findService(AbsDeviceService.class.getName());
+        mDeviceService = (AbsDeviceService) MicroServiceManager.getInstance().findService(AbsDeviceService.class.getName());
         if (mDeviceService == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
                 mDevList.add(id);
             }
 
-            mDeviceService = (AbsDeviceService) ServiceManager.getInstance().findService(AbsDeviceService.class.getName());
+            mDeviceService = (AbsDeviceService) MicroServiceManager.getInstance().findService(AbsDeviceService.class.getName());
             if (mDeviceService != null) {
                 // The listener is registered as a whole, so events for every device arrive and are
                 // then filtered against mDevList.
@@ -110,7 +110,7 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
         if (devIds == null || devIds.size() == 0) {
             return;
         }
-        mDeviceService = (AbsDeviceService) ServiceManager.getInstance().findService(AbsDeviceService.class.getName());
+        mDeviceService = (AbsDeviceService) MicroServiceManager.getInstance().findService(AbsDeviceService.class.getName());
 
         for (int i = 0; i < devIds.size(); i++) {
             String id = devIds.getString(i);

@@ -15,7 +15,7 @@ import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
 
 import java.util.List;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Exposes the current home id to JS as "gid" and emits gidChanged when the home shifts.
@@ -76,7 +76,7 @@ public class TYRCTGIDManager extends ReactContextBaseJavaModule implements ITYRC
     @Override
     public void onHostResume() {
         // Looked up again on every resume, and the observer is registered again each time.
-        relationService = (AbsRelationService) ServiceManager.getInstance().findService(AbsRelationService.class.getName());
+        relationService = (AbsRelationService) MicroServiceManager.getInstance().findService(AbsRelationService.class.getName());
         relationService.registerRelationObserver(this);
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RNEventEmitter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements ITYRCTHomeDevManagerSpec {
 
@@ -148,7 +148,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
      */
     @ReactMethod
     public void getDevListWithShared(String category,Callback successCallback, Callback failureCallback){
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         // A home id of 0, from a missing service or no current family, is treated as no home.
         long homeId = 0;
         if (absFamilyService != null) {
@@ -190,7 +190,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
      */
     @ReactMethod
     public void getFilterDevList(Callback successCallback, Callback failureCallback){
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         long homeId = 0;
         if (absFamilyService != null) {
             homeId = absFamilyService.getCurrentFamilyId();

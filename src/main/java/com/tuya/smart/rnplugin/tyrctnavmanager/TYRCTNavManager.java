@@ -31,7 +31,7 @@ import unnamed.BroadcastEvent;
 import unnamed.DeviceIdExtractor;
 import unnamed.DeviceManagerProvider;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRCTNavManagerSpec, LifecycleEventListener {
 
@@ -105,7 +105,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         DeviceBean temp = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
         // The service is looked up before the null checks, but nothing runs unless the device,
         // activity and service all exist.
-        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
+        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
         if (temp == null) return;
         if (getCurrentActivity() == null) return;
         if (panelCallerService == null) return;
@@ -144,7 +144,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
     @ReactMethod
     public void pushWithDevID(final String devId, final ReadableMap params) {
 
-        IRelationService mRelationService = (AbsRelationService) ServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
+        IRelationService mRelationService = (AbsRelationService) MicroServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
         boolean isInDev = false;
         if (mRelationService != null) {
             // Only devices of the current home count; without a relation service isInDev stays
@@ -160,7 +160,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
             }
         }
         DeviceBean temp = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
-        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
+        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
         if (temp == null) return;
         if (getCurrentActivity() == null) return;
         if (panelCallerService == null) return;

@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import unnamed.AppContext;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ReadableArrayConverter;
 import unnamed.RnVersionProvider;
 import unnamed.TyRctResourceIds;

@@ -35,7 +35,7 @@ import unnamed.ConfigEvent;
 import unnamed.DeviceManagerProvider;
 import unnamed.RouteNavigator;
 import unnamed.DeviceIdExtractor;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.JsonBridgeUtils;
 
 /**
@@ -106,7 +106,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
         }
         //get homeid
         List<RouteGatewayDeviceBean> deviceBeanList = new ArrayList<RouteGatewayDeviceBean>();
-        IRelationService relationService = (AbsRelationService) ServiceManager.getInstance()
+        IRelationService relationService = (AbsRelationService) MicroServiceManager.getInstance()
             .getService(AbsRelationService.class.getName());
         // Falls back to home id -1 when the relation service is unavailable.
         long homeId = relationService != null ? relationService.getCurrentHomeId() : -1;

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RNEventEmitter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTShareManager extends ReactContextBaseJavaModule implements ITYRCTShareManagerSpec, ActivityEventListener {
     private  ShareCallback mShareCallback;
@@ -48,13 +48,13 @@ public class TYRCTShareManager extends ReactContextBaseJavaModule implements ITY
     public Map<String, Object> getConstants() {
         final Map<String, Object> constants = new HashMap<>();
         List<String> list = new ArrayList();
-        RNChinaShareService chinaShareService = (RNChinaShareService) ServiceManager.getInstance().getService(RNChinaShareService.class.getName());
+        RNChinaShareService chinaShareService = (RNChinaShareService) MicroServiceManager.getInstance().getService(RNChinaShareService.class.getName());
         if (chinaShareService != null) {
             if (chinaShareService.isAvailable("wechat")) {
                 list.add("wechat");
             }
         }
-        RNLocalShareService shareService = (RNLocalShareService) ServiceManager.getInstance().getService(RNLocalShareService.class.getName());
+        RNLocalShareService shareService = (RNLocalShareService) MicroServiceManager.getInstance().getService(RNLocalShareService.class.getName());
         if (shareService != null) {
             if (shareService.isAvailable(getCurrentActivity(),"email")) {
                 list.add("email");
@@ -146,8 +146,8 @@ public class TYRCTShareManager extends ReactContextBaseJavaModule implements ITY
             promise.reject("EUNSUPPORTED","shared fail");
             return;
         }
-        RNChinaShareService chinaShareService = (RNChinaShareService) ServiceManager.getInstance().getService(RNChinaShareService.class.getName());
-        RNLocalShareService localShareService = (RNLocalShareService) ServiceManager.getInstance().getService(RNLocalShareService.class.getName());
+        RNChinaShareService chinaShareService = (RNChinaShareService) MicroServiceManager.getInstance().getService(RNChinaShareService.class.getName());
+        RNLocalShareService localShareService = (RNLocalShareService) MicroServiceManager.getInstance().getService(RNLocalShareService.class.getName());
         // The error code is set after each share call, so a callback fired synchronously during
         // share() rejects with "EUNSUPPORTED" instead of the type-specific code.
         mErrorCode = "EUNSUPPORTED";

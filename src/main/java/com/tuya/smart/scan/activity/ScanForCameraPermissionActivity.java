@@ -17,7 +17,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EventDispatcher;
 import unnamed.LayoutIds;
 import unnamed.PermissionUtils;
@@ -25,7 +25,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
-public class ScanForCameraPermissionActivity extends BaseActivity2 {
+public class ScanForCameraPermissionActivity extends BaseActivity {
   private static final int REQUEST_PERMISSION_CODE = 13;
   public View rlPermissionTip;
 

@@ -3,9 +3,9 @@ package com.tuya.smart.scene.api;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.api.bean.SceneAndAutoBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsSceneCommonService extends BaseService {
+public abstract class AbsSceneCommonService extends MicroService {
 
     /**
      * Converts a scene into the combined scene-and-automation bean.

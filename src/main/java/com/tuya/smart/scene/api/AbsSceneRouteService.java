@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsSceneRouteService extends BaseService {
+public abstract class AbsSceneRouteService extends MicroService {
 
     /**
      * Extras are forwarded as-is to the route target.

@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class SceneDataService extends BaseService {
+public abstract class SceneDataService extends MicroService {
     /**
      * Returns a boxed Boolean, so callers must handle null as well as true and false.
      */

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class SceneMainService extends BaseService {
+public abstract class SceneMainService extends MicroService {
 
     /**
      * Default does nothing; subclasses override only if they react to resume.

@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class SceneRefreshService extends BaseService {
+public abstract class SceneRefreshService extends MicroService {
     /**
      * Listeners added here should be removed with removeRefreshListener to stop updates.
      */

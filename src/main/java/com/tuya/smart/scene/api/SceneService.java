@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class SceneService extends BaseService {
+public abstract class SceneService extends MicroService {
 
     /**
      * The isMain flag tells the implementation whether the view is hosted on the main screen.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.SmartSceneManager;
  */
 public class SceneConditionServiceImpl extends AbsSceneConditionService {
     /**
-     * Looked up lazily from ServiceManager on the first showNumberCondition call; may stay null if
+     * Looked up lazily from MicroServiceManager on the first showNumberCondition call; may stay null if
      * no service is registered.
      */
     private StatService statService;
@@ -205,10 +205,10 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void showNumberCondition(Activity activity, int type, String sceneId, int subType, String entitySubId) {
         // Services are resolved once and cached in fields; later calls reuse them.
         if (statService == null) {
-            statService = ((StatService) ServiceManager.getInstance().getService(StatService.class.getName()));
+            statService = ((StatService) MicroServiceManager.getInstance().getService(StatService.class.getName()));
         }
         if (actionService == null) {
-            actionService = ((AbsSceneActionService) ServiceManager.getInstance().getService(AbsSceneActionService.class.getName()));
+            actionService = ((AbsSceneActionService) MicroServiceManager.getInstance().getService(AbsSceneActionService.class.getName()));
         }
 
         // true: the intent is handed to the action service instead of being launched here

@@ -1,10 +1,10 @@
 package com.tuya.smart.sensors.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Joins the shared base service type with the sensors contract so one registered service provides
  * sensor managers.
  */
-public abstract class AbsSensorsService extends BaseService implements ISensorsService{
+public abstract class AbsSensorsService extends MicroService implements ISensorsService{
 }

@@ -1,12 +1,12 @@
 package com.tuya.smart.share.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Base for the service that keeps the local share switch; implementations own where that state is
  * stored.
  */
-public abstract class AbsChinaShareService extends BaseService {
+public abstract class AbsChinaShareService extends MicroService {
 
     /**
      * Update the status of the local switch

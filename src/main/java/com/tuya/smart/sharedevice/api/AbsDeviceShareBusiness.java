@@ -2,12 +2,12 @@ package com.tuya.smart.sharedevice.api;
 
 import com.calverex.smart.sharedevice.api.share.IThirdSharePlugin;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service that supplies the third-party share plugin.
  */
-public abstract class AbsDeviceShareBusiness extends BaseService {
+public abstract class AbsDeviceShareBusiness extends MicroService {
     /**
      * 获取第三方分享插件
      */

@@ -28,7 +28,7 @@ import com.tuya.smart.sharedevice.view.IAddNewPersonShareView;
 import java.util.ArrayList;
 
 import unnamed.AddNewPersonSharePresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.IdRes8;
 import unnamed.InputValidator;
@@ -41,7 +41,7 @@ import unnamed.StringRes12;
  * 添加新朋友共享
  *
  */
-public class AddNewPersonShareActivity extends BaseActivity2 implements IAddNewPersonShareView {
+public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPersonShareView {
     public TextView countryNameView;
     public EditText phoneEdit;
     public AddNewPersonSharePresenter presenter;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.MenuRes3;
@@ -32,7 +32,7 @@ import unnamed.ShareListView;
 import unnamed.StringRes12;
 
 @Deprecated
-public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDevsToShareView, PageCloseEvent {
+public class AddShareDevicesActivity extends BaseActivity implements ISelectDevsToShareView, PageCloseEvent {
 
     public int actionType = -1;
     public ShareListView shareListView;

@@ -32,7 +32,7 @@ import com.tuya.smart.sharedevice.widget.MenuTextSubItem;
 import java.util.List;
 
 import unnamed.AppInfoUtils;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.ShareDevicePresenter;
 import unnamed.IdRes8;
@@ -43,7 +43,7 @@ import unnamed.InputValidator;
 /**
  * 分享设备添加用户界面
  */
-public class AddShareMainActivity extends BaseActivity2 implements IAddShareMainView,
+public class AddShareMainActivity extends BaseActivity implements IAddShareMainView,
         View.OnClickListener, ShareByPersonAdapter.ShareByPersonItemClickCallback,
         ShareByApplicationAdapter.onApplicationItemClickCallback, KeyboardStateObserver.OnKeyboardVisibilityListener {
 

@@ -12,7 +12,7 @@ import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.ui.fragment.ShareValidationDialog
 import com.tuya.smart.sharedevice.view.IDevShareDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DevSharePresenter
 import unnamed.IdRes8
 import unnamed.LayoutRes12
@@ -23,7 +23,7 @@ import unnamed.ToastUtils
  * Screen showing one device share: the sharee's avatar and name, how long the share stays valid,
  * and actions to change the validity or remove the share.
  */
-class DevShareDetailActivity : BaseActivity2(), IDevShareDetailView {
+class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
 
     lateinit var ivHeadPic: SimpleDraweeView
     lateinit var tvUserName: TextView

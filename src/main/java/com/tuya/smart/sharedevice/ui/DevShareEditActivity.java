@@ -29,7 +29,7 @@ import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
 import unnamed.ToastUtils;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ViewVisibilityUtils;
 import unnamed.DevShareEditPresenter;
 import unnamed.AnimRes6;
@@ -43,7 +43,7 @@ import unnamed.StringRes12;
 /**
  * Lists the users a device is shared with and lets them be added or removed.
  */
-public class DevShareEditActivity extends BaseActivity2 implements
+public class DevShareEditActivity extends BaseActivity implements
         View.OnClickListener, IDevShareEditView {
     public View addShareButton;
     public SwipeMenuRecyclerView swipeRecycler;

@@ -29,7 +29,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DimenRes4;
 import unnamed.DrawableUtils;
 import unnamed.FeatureFlags;
@@ -50,7 +50,7 @@ import unnamed.AnimRes6;
 /**
  * description 该类用于 群分享编辑成员列表界面
  */
-public class GroupShareEditActivity extends BaseActivity2 implements View.OnClickListener, IGroupShareEditView {
+public class GroupShareEditActivity extends BaseActivity implements View.OnClickListener, IGroupShareEditView {
 
     public SwipeMenuRecyclerView recyclerView;
     public View emptyTip;

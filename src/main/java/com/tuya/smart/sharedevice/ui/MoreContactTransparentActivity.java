@@ -24,7 +24,7 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener
 import java.util.List;
 
 import unnamed.AnimRes6;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.ContextResources;
 import unnamed.DeviceScreenUtils;
@@ -41,7 +41,7 @@ import unnamed.ViewClickUtils;
  * Bottom sheet for picking a single contact from the contact list cached on AddShareMainActivity,
  * with paging on load-more.
  */
-public class MoreContactTransparentActivity extends BaseActivity2 implements IMoreContractInfoView, View.OnClickListener {
+public class MoreContactTransparentActivity extends BaseActivity implements IMoreContractInfoView, View.OnClickListener {
 
     public View transparentView;
     public TextView cancelButton;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FeatureFlags;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -19,7 +19,7 @@ import unnamed.StringRes12;
  * Explains why a device cannot be shared and, when family features are on, offers a link to family
  * settings.
  */
-public class NotSupportShareHelpActivity extends BaseActivity2 {
+public class NotSupportShareHelpActivity extends BaseActivity {
 
     public TextView actionGotoFamily;
     public TextView shareFailTip;

@@ -15,7 +15,7 @@ import com.tuya.smart.sharedevice.view.IShareSubDeviceView;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -26,7 +26,7 @@ import unnamed.StringRes12;
  * Screen for picking sub-devices of a gateway to share; the save button label shows how many are
  * currently picked.
  */
-public class ShareSubDeviceActivity extends BaseActivity2 implements IShareSubDeviceView {
+public class ShareSubDeviceActivity extends BaseActivity implements IShareSubDeviceView {
 
     public ShareSubDevicePresenter presenter;
     public TextView saveButton;

@@ -18,7 +18,7 @@ import com.calverex.smart.sharedevice.ui.fragment.SharedSentFragment;
 import com.calverex.smart.uispecs.component.PagerSlidingTabStrip;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.FeatureFlags;
 import unnamed.FragmentTabAdapter;
@@ -29,7 +29,7 @@ import unnamed.StringRes12;
 /**
  * Shows shared devices as a single tab, either received or sent depending on the launching intent.
  */
-public class SharedActivity extends BaseActivity2 {
+public class SharedActivity extends BaseActivity {
 
     public PagerSlidingTabStrip tabStrip;
     public ScrollViewPager viewPager;

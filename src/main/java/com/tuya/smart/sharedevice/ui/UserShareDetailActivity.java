@@ -22,7 +22,7 @@ import com.syteno.stencil.event.UpdateSharedDeviceListEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DrawableTintUtils;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -36,7 +36,7 @@ import unnamed.UserShareDetailPresenter;
 /**
  * Shows one user's share: name, remark and the shared device list, reloaded on shared-list events.
  */
-public class UserShareDetailActivity extends BaseActivity2 implements ISelectShareDevsDetailsView,
+public class UserShareDetailActivity extends BaseActivity implements ISelectShareDevsDetailsView,
         View.OnClickListener, UpdateSharedDeviceListEvent {
 
     public TextView userInfo;

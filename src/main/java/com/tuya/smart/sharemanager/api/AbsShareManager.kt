@@ -2,14 +2,14 @@ package com.tuya.smart.sharemanager.api
 
 import android.app.Activity
 import android.content.Context
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.ShareType
 
 /**
  * Each platform subclass decides how to share; callers pick one and call the share methods with an
  * Activity, except the chooser variant, which takes any Context.
  */
-abstract class AbsShareManager : BaseService() {
+abstract class AbsShareManager : MicroService() {
 
     abstract fun isAppInstalled(): Boolean
 

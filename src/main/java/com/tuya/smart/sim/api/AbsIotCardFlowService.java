@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsIotCardFlowService extends BaseService {
+public abstract class AbsIotCardFlowService extends MicroService {
     public abstract IIotCardLogic createLogic(Context context);
 }

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
 import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.CertificationResultEvent;
 import unnamed.R;
 import unnamed.nb;
 
-public class CertificationWebViewActivity extends BaseActivity2 {
+public class CertificationWebViewActivity extends BaseActivity {
 
 	public static long launchTime;
 	public CertificationWebFragment webFragment;

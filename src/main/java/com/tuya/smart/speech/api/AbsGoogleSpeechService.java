@@ -1,9 +1,9 @@
 package com.tuya.smart.speech.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 谷歌语音识别
  */
-public abstract class AbsGoogleSpeechService extends BaseService {
+public abstract class AbsGoogleSpeechService extends MicroService {
 }

@@ -3,12 +3,12 @@ package com.tuya.smart.speech.api;
 import android.app.Dialog;
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 语音助手提示服务接口
  */
-public abstract class AbsTuyaAssisantGuideService extends BaseService {
+public abstract class AbsTuyaAssisantGuideService extends MicroService {
 
     /**
      * 是否允许引导

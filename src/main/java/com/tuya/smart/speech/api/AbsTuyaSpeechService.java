@@ -7,9 +7,9 @@ import androidx.loader.app.LoaderManager;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.speech.api.model.IChatModel;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsTuyaSpeechService extends BaseService {
+public abstract class AbsTuyaSpeechService extends MicroService {
 
     /**
      * The handler and loader manager are passed to the model so it can post its results and load

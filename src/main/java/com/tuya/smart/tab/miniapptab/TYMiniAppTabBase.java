@@ -18,7 +18,7 @@ import unnamed.DrawableUtils;
 import unnamed.MiniAppTabConfig;
 import unnamed.TYLogger;
 import unnamed.TabUiFactory;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Tab that shows a mini app fragment.
@@ -52,7 +52,7 @@ public class TYMiniAppTabBase extends BaseTabWidget {
             return null;
         }
         String uniqueCode = tabBean.getUniqueCode();
-        AbsMiniAppFragmentService service = (AbsMiniAppFragmentService) ServiceManager
+        AbsMiniAppFragmentService service = (AbsMiniAppFragmentService) MicroServiceManager
                 .getInstance().getService(AbsMiniAppFragmentService.class.getName());
         if (null != service) {
             Fragment fragment = service.getFragment(uniqueCode);
@@ -98,7 +98,7 @@ public class TYMiniAppTabBase extends BaseTabWidget {
     @Override
     public void onTabShow() {
         super.onTabShow();
-        AbsMiniAppFragmentService service = (AbsMiniAppFragmentService) ServiceManager
+        AbsMiniAppFragmentService service = (AbsMiniAppFragmentService) MicroServiceManager
                 .getInstance().getService(AbsMiniAppFragmentService.class.getName());
         if (null != service) {
             // Showing the tab destroys the mini app fragments, and hiding it refreshes them.
@@ -109,7 +109,7 @@ public class TYMiniAppTabBase extends BaseTabWidget {
     @Override
     public void onTabHide() {
         super.onTabHide();
-        AbsMiniAppFragmentService service = (AbsMiniAppFragmentService) ServiceManager
+        AbsMiniAppFragmentService service = (AbsMiniAppFragmentService) MicroServiceManager
                 .getInstance().getService(AbsMiniAppFragmentService.class.getName());
         if (null != service) {
             service.refreshFragments();

@@ -1,11 +1,11 @@
 package com.tuya.smart.theme.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Holds two kinds of listener: global theme callbacks, and callbacks keyed by an activity name.
  */
-abstract class AbsThemeService : BaseService() {
+abstract class AbsThemeService : MicroService() {
     abstract fun registerThemeCallback(callback: ThemeCallback)
     abstract fun registerActivityThemeCallback(activityName: String, callback: ActivityThemeCallback)
     abstract fun unregisterThemeCallback(callback: ThemeCallback)

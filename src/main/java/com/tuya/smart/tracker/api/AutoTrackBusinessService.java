@@ -2,9 +2,9 @@ package com.tuya.smart.tracker.api;
 
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AutoTrackBusinessService extends BaseService {
+public abstract class AutoTrackBusinessService extends MicroService {
     /**
      * The map carries arbitrary business event fields to be tracked.
      */

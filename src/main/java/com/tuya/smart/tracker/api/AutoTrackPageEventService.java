@@ -1,8 +1,8 @@
 package com.tuya.smart.tracker.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AutoTrackPageEventService extends BaseService {
+public abstract class AutoTrackPageEventService extends MicroService {
     /**
      * Tracks a single page event identified by its name.
      */

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsTuyaTtsService extends BaseService {
+public abstract class AbsTuyaTtsService extends MicroService {
    /**
     * Implementations return a new text-to-speech model that posts through the given handler.
     */

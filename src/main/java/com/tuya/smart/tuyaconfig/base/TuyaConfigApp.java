@@ -43,7 +43,7 @@ import unnamed.CommonRequestParams;
 import unnamed.DeviceControlBusiness;
 import unnamed.JsonParser2;
 import unnamed.RouteModuleApp;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TuyaConfigApp extends RouteModuleApp {
     /**
@@ -192,7 +192,7 @@ public class TuyaConfigApp extends RouteModuleApp {
 
     private void activateNbIotDevice(final Activity activity, String deviceToken) {
         // The device is activated into the home currently selected in the family service.
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
         DeviceControlBusiness controlBusiness = new DeviceControlBusiness();
         controlBusiness.activateNbIotDevice(deviceToken, homeId, CommonRequestParams.getParams(), new Business.ResultListener<DeviceBean>() {
             @Override

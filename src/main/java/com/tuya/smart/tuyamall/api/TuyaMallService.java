@@ -2,10 +2,10 @@ package com.tuya.smart.tuyamall.api;
 
 import androidx.annotation.Keep;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 @Keep
-public abstract class TuyaMallService extends BaseService {
+public abstract class TuyaMallService extends MicroService {
     
     /**
      * Getters return cached values; the request methods fetch them asynchronously.

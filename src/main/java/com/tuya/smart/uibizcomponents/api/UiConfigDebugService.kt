@@ -1,13 +1,13 @@
 package com.tuya.smart.uibizcomponents.api
 
 import com.tuya.smart.uibizcomponents.bean.ComponentsConfigBean
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * <p>
  * Service of ui config debug
  */
-abstract class UiConfigDebugService : BaseService() {
+abstract class UiConfigDebugService : MicroService() {
     /**
      * May return null when no component configs are available; callers must check.
      */

@@ -26,7 +26,7 @@ import com.tuya.smart.video.weiget.TuyaCirclePageIndicator;
 import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeViewSupport;
 
 import unnamed.AesImageRequest;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -42,7 +42,7 @@ import unnamed.k7;
  * Shows a plain or encrypted picture, or a set of pictures, in place. Video and audio are
  * forwarded to other routes, and this screen then closes.
  */
-public class VideoActivity extends BaseActivity2 {
+public class VideoActivity extends BaseActivity {
     public ZoomableDraweeViewSupport zoomImageView;
     public View backLayout;
     public View picsLayout;

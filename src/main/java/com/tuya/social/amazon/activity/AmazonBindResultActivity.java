@@ -32,7 +32,7 @@ import unnamed.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.LoadingUtils;
 import com.calverex.smart.pushcenter.R;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Single screen for the Alexa link flow; the "type" extra picks the link prompt, code exchange or

@@ -23,7 +23,7 @@ import java.util.Collections
 import kotlinx.android.synthetic.main.armed_activity_favorite_device_edit.*
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
 import unnamed.ConditionalHeaderDecoration
 import unnamed.DeviceCategoryFilter
@@ -38,7 +38,7 @@ import unnamed.StringRes
  * Screen that lets the user choose and reorder favorite security devices. It reports RESULT_OK
  * only after a save succeeds.
  */
-class FavoriteDeviceEditActivity : BaseActivity2() {
+class FavoriteDeviceEditActivity : BaseActivity() {
 
     private val viewModel: FavoriteDeviceEditViewModel by viewModels()
 

@@ -19,7 +19,7 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.ArmedStrings
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
 import unnamed.ContextResources
 import unnamed.FavoriteDeviceAdapter
@@ -28,7 +28,7 @@ import unnamed.HeaderItemDecoration
 import unnamed.LazyViewModel
 import unnamed.ServiceProvider
 
-class FavoriteDeviceListActivity : BaseActivity2() {
+class FavoriteDeviceListActivity : BaseActivity() {
 
     companion object {
 

@@ -50,7 +50,7 @@ import unnamed.ArmedHomeViewModel
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.ArmedState
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
 import unnamed.CoroutineContextHolder
 import unnamed.HomeDeviceHub
@@ -74,7 +74,7 @@ import unnamed.k7
 import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 
-internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
+internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = coroutine.coroutineContext

@@ -11,14 +11,14 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.AbnormalDeviceAdapter
 import unnamed.AbnormalDeviceViewModel
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResources2
 import unnamed.IdResources3
 import unnamed.LayoutResources3
 import unnamed.ServiceLocator
 import unnamed.StringResources2
 
-class AbnormalDeviceActivity : BaseActivity2() {
+class AbnormalDeviceActivity : BaseActivity() {
 
     /**
      * The adapter starts with an empty list, and rows only appear once the view model delivers

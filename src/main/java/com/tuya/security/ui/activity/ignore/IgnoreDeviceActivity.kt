@@ -11,13 +11,13 @@ import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.bean.IgnoreDeviceBean
 import com.tuya.security.ui.bean.RefreshEventBean
 import com.calverex.smart.sdk.ThingSdk
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdResources3
 import unnamed.IgnoreDeviceViewModel
 import unnamed.IgnoreDevicesAdapter
 import unnamed.LayoutResources3
 
-class IgnoreDeviceActivity : BaseActivity2() {
+class IgnoreDeviceActivity : BaseActivity() {
 
     private val mIgnoreDeviceVM: IgnoreDeviceViewModel by viewModels()
 

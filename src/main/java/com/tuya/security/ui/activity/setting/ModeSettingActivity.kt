@@ -10,7 +10,7 @@ import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
 import com.calverex.security.base.toolbar.ActivityToolBar
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResources2
 import unnamed.ContextColors
 import unnamed.EventTracker2
@@ -23,7 +23,7 @@ import unnamed.StringResources2
 /**
  * Description ：模式设置
  */
-class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
+class ModeSettingActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Resolved on first access, so the service lookup happens at the first tap, not when the

@@ -11,7 +11,7 @@ import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.view.loopview.LoopView
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BottomDialog
 import unnamed.ColorResources2
 import unnamed.ConfirmDialog
@@ -23,7 +23,7 @@ import unnamed.ServiceLocator
 import unnamed.StringResources2
 import unnamed.ToastUtils
 
-class SecurityModeDelayActivity : BaseActivity2() {
+class SecurityModeDelayActivity : BaseActivity() {
 
     private val mMode: ModeType by lazy {
         // Falls back to UNDEFINE when the extra is missing. valueOf throws if the extra holds a

@@ -24,7 +24,7 @@ import com.tuya.security.ui.bean.SecurityModeListMultiBean
 
 import kotlinx.android.synthetic.main.armed_activity_device_list.*
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ConfirmDialog
 import unnamed.LoadingDialogUtils
 import unnamed.SecurityModeDeviceListAdapter
@@ -34,7 +34,7 @@ import unnamed.ServiceLocator
 /**
  * 安全防护 详情页
  */
-class SecurityModeDeviceListActivity : BaseActivity2() {
+class SecurityModeDeviceListActivity : BaseActivity() {
 
     companion object {
         /**

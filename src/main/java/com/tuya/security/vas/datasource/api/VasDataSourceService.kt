@@ -7,12 +7,12 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.android.user.api.ILogoutCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Defaults rely on the home SDK; subclasses must supply the home id and panel opening.
  */
-abstract class  VasDataSourceService : BaseService(){
+abstract class  VasDataSourceService : MicroService(){
     private val enabled: Boolean = true
     internal class NoOpLogoutCallback : ILogoutCallback {
         override fun onError(code: String, error: String) {

@@ -1,9 +1,9 @@
 package com.tuya.security.vas.message.api
 
 import android.content.Context
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
-abstract class VasMessageService : BaseService() {
+abstract class VasMessageService : MicroService() {
     /**
      * Opens the message list screen from the given context.
      */

@@ -20,7 +20,7 @@ import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.vas.maintenance.view.KVLayout
 import com.calverex.security.vas.message.data.bean.ServiceMessageBean
 import com.tuya.security.vas.ui.R
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorEvaluator
 import unnamed.GridSpacingDecoration
 import unnamed.LightStatusBarUtil
@@ -37,7 +37,7 @@ import unnamed.TradeModeStrings
  * Shows one service message; the toolbar fades from the accent colour to the page colours as the
  * content scrolls under the title.
  */
-class ServiceMessageDetailActivity : BaseActivity2() {
+class ServiceMessageDetailActivity : BaseActivity() {
     private val viewModel by viewModels<ServiceMessageDetailViewModel>()
     private val barEvaluator = ColorEvaluator()
     private var backIcon: Drawable? = null

@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseViewHolder
 import unnamed.BindVideoCameraAdapter
 import unnamed.CameraCategoryChecker
@@ -39,7 +39,7 @@ import unnamed.StatusBarHelper
 /**
  * 云存储绑定页面
  */
-class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListener {
+class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     /**
      * Cloud info is loaded from onResume, so it is refetched every time the page returns to the

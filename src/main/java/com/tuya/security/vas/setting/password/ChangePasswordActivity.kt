@@ -13,17 +13,17 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import unnamed.ActivityStack
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ClickUtils
 import unnamed.GatewayManager
 import unnamed.Layouts
 import unnamed.PasswordRepository
 import unnamed.Resource2
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.Strings
 import unnamed.ViewIds
 
-class ChangePasswordActivity : BaseActivity2(), VasVerificationCodeView.InputCompleteListener {
+class ChangePasswordActivity : BaseActivity(), VasVerificationCodeView.InputCompleteListener {
     private lateinit var gatewayId: String
     private var isSetPassword = false
     private lateinit var familyService: VasDataSourceService
@@ -46,7 +46,7 @@ class ChangePasswordActivity : BaseActivity2(), VasVerificationCodeView.InputCom
         setContentView(Layouts.vas_setting_activity_change_security_password)
 
 
-        familyService = ServiceManager.getInstance().findService(VasDataSourceService::class.java.name) as VasDataSourceService
+        familyService = MicroServiceManager.getInstance().findService(VasDataSourceService::class.java.name) as VasDataSourceService
         initToolbar()
         initView()
         initData()

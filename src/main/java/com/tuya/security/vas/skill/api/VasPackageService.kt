@@ -1,8 +1,8 @@
 package com.tuya.security.vas.skill.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Declares no members beyond BaseService.
+ * Declares no members beyond MicroService.
  */
-abstract class VasPackageService : BaseService()
+abstract class VasPackageService : MicroService()

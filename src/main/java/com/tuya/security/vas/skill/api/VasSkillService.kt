@@ -3,9 +3,9 @@ package com.tuya.security.vas.skill.api
 import android.content.Context
 import com.calverex.security.vas.service.api.VasResultCallback
 import com.calverex.security.vas.skill.api.bean.SkillConfigBean
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
-abstract class VasSkillService: BaseService() {
+abstract class VasSkillService: MicroService() {
     /**
      * The callback receives the skill configs grouped by string key.
      */

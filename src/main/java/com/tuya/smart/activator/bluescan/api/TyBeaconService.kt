@@ -1,8 +1,8 @@
 package com.tuya.smart.activator.bluescan.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Base type for the beacon service, implemented by TyBeaconServiceImpl.
  */
-abstract class TyBeaconService : BaseService()
+abstract class TyBeaconService : MicroService()

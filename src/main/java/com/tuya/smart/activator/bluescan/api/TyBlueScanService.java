@@ -4,13 +4,13 @@ import com.tuya.smart.android.ble.api.ScanType;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for Bluetooth scanning; stopScan takes the same callback that was given to
  * startScan.
  */
-public abstract class TyBlueScanService extends BaseService {
+public abstract class TyBlueScanService extends MicroService {
 
     public TyBlueScanService() {
 

@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanDeviceActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 import unnamed.ContextUtils;
 
-public class BlueScanModuleApp extends AbstractRouteHandler {
+public class BlueScanModuleApp extends ModuleApp {
 
     /**
      * From an Activity, reuse an existing instance of the target on top of the stack; from any

@@ -1,10 +1,10 @@
 package com.tuya.smart.activator.config.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * wifi 设备配网
  *
  */
-public abstract class TyActivatorWifiOperateService extends BaseService implements ITyWifiOperate {
+public abstract class TyActivatorWifiOperateService extends MicroService implements ITyWifiOperate {
 }

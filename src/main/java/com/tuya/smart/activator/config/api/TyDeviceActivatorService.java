@@ -1,9 +1,9 @@
 package com.tuya.smart.activator.config.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
- * Service base class that exposes ITyActivator through BaseService.
+ * Service base class that exposes ITyActivator through MicroService.
  */
-public abstract class TyDeviceActivatorService extends BaseService implements ITyActivator {
+public abstract class TyDeviceActivatorService extends MicroService implements ITyActivator {
 }

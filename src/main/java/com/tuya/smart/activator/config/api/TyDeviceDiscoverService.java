@@ -1,9 +1,9 @@
 package com.tuya.smart.activator.config.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
- * Service base class that exposes ITyDiscover through BaseService.
+ * Service base class that exposes ITyDiscover through MicroService.
  */
-public abstract class TyDeviceDiscoverService extends BaseService implements ITyDiscover {
+public abstract class TyDeviceDiscoverService extends MicroService implements ITyDiscover {
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.ActivatorResources;
 import unnamed.ActivatorSdkHelper;
 import unnamed.ActivatorSessions;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceConfigEvent;
 import unnamed.EntrancePresenter;
 import unnamed.EntranceViewModel;
@@ -27,7 +27,7 @@ import unnamed.StatusBarUtil;
  * Entry screen for device setup. It registers on the SDK event bus for its whole lifetime and
  * passes lifecycle callbacks on to EntrancePresenter.
  */
-public class ActivatorEntranceActivity extends BaseActivity2{
+public class ActivatorEntranceActivity extends BaseActivity{
 
     public EntranceViewModel viewModel;
     public EntrancePresenter entranceController;

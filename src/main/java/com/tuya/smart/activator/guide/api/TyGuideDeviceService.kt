@@ -7,13 +7,13 @@ import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
 import com.tuya.smart.activator.guide.api.callback.IResultResponse
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Service contract for guide and category data. The query methods answer through callbacks; the
  * get and find methods return at once and may return null.
  */
-abstract class TyGuideDeviceService : BaseService() {
+abstract class TyGuideDeviceService : MicroService() {
 
     /**
      * Results are delivered through the callback, so nothing is returned.

@@ -1,11 +1,11 @@
 package com.tuya.smart.activator.relation.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * 配网父子关系数据
  */
-abstract class TyActivatorRelationService : BaseService(), TyActivatorCommonBizInterface,
+abstract class TyActivatorRelationService : MicroService(), TyActivatorCommonBizInterface,
     TyActivatorNetworkInterface {
 
     /**

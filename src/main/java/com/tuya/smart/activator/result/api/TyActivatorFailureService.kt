@@ -2,9 +2,9 @@ package com.tuya.smart.activator.result.api
 
 import com.tuya.smart.activator.result.api.interfaces.IActivatorFailureService
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Combines the BaseService lifecycle with the failure page contract.
+ * Combines the MicroService lifecycle with the failure page contract.
  */
-abstract class TyActivatorFailureService : BaseService(), IActivatorFailureService
+abstract class TyActivatorFailureService : MicroService(), IActivatorFailureService

@@ -2,9 +2,9 @@ package com.tuya.smart.activator.result.api
 
 import com.tuya.smart.activator.result.api.interfaces.IActivatorSuccessSerivce
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Combines the BaseService lifecycle with the success page contract.
+ * Combines the MicroService lifecycle with the success page contract.
  */
-abstract class TyActivatorSuccessService : BaseService(), IActivatorSuccessSerivce
+abstract class TyActivatorSuccessService : MicroService(), IActivatorSuccessSerivce

@@ -43,7 +43,7 @@ import unnamed.ActivatorRouter;
 import unnamed.ActivatorStatsManager;
 import unnamed.ActivatorStrings;
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BleWifiNavigator;
 import unnamed.ConfigHelpAdapter;
 import unnamed.ConfigMode;
@@ -56,7 +56,7 @@ import unnamed.NavigationIcon;
 import unnamed.PackageNameUtil;
 import unnamed.RestartType;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeColorUtils;
 import unnamed.ToastUtils;
@@ -65,7 +65,7 @@ import unnamed.ToastUtils;
  * Failure page shown after device pairing fails. Fields are filled from intent extras in onCreate,
  * and the tip list and retry behaviour depend on configWay.
  */
-public class ConfigFailureActivity extends BaseActivity2 {
+public class ConfigFailureActivity extends BaseActivity {
     public int configWay;
     public String failureMessage;
 
@@ -230,7 +230,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
             return;
         }
         if (guideService == null) {
-            guideService = (TyGuideDeviceService) ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
+            guideService = (TyGuideDeviceService) MicroServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
         }
         if (guideService == null) {
             return;

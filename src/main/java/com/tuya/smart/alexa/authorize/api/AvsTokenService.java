@@ -5,13 +5,13 @@ import android.content.Context;
 import com.tuya.smart.alexa.authorize.api.bean.AuthorizeCallBackModel;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for Alexa account authorization: getting a code in a web view, exchanging or
  * loading tokens per device, and signing out.
  */
-public abstract class AvsTokenService extends BaseService {
+public abstract class AvsTokenService extends MicroService {
 
     /**
      * 设置 token

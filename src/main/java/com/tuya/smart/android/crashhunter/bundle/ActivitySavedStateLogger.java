@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Hands formatted saved-state and launch bundles to ReportTrigger, and can also watch fragments.
@@ -29,10 +29,10 @@ public class ActivitySavedStateLogger extends EmptyActivityLifecycleCallbacks {
     }
 
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Fragment callbacks attach only to HostActivity instances. The true flag extends them to
+        // Fragment callbacks attach only to FragmentActivity instances. The true flag extends them to
         // nested child fragments.
-        if (activity instanceof HostActivity && fragmentLogger != null) {
-            ((HostActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLogger, true);
+        if (activity instanceof FragmentActivity && fragmentLogger != null) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentLogger, true);
         }
     }
 

@@ -15,7 +15,7 @@ import com.tuya.smart.android.tangram.model.ConfigValue;
 import com.tuya.smart.android.tangram.reflect.ValueConvert;
 import com.tuya.smart.android.tangram.utils.Util;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.ServiceLocator;
 
 /**
@@ -283,14 +283,14 @@ public final class TuyaConfig extends ConfigToken implements ConfigValueGetter {
         }
     }
 
-    public static TuyaConfig path(HostActivity hostActivity, String path) {
+    public static TuyaConfig path(FragmentActivity hostActivity, String path) {
         return new TuyaConfig(path, ConfigManager.get(getContext()), hostActivity);
     }
 
     /**
      * 可以根据hostActivity周期管理生命周期的类
      */
-    private TuyaConfig(String path, ConfigManager configManager, HostActivity hostActivity) {
+    private TuyaConfig(String path, ConfigManager configManager, FragmentActivity hostActivity) {
 
         if (Util.isOnMainThread()) {
             assertNotDestroyed(hostActivity);

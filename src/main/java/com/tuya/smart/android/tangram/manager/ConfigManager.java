@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.ServiceLocator;
 
 /**
@@ -92,7 +92,7 @@ public class ConfigManager implements Push {
     return new NativeFragmentPath(activity.getFragmentManager());
   }
 
-  public PathRegister getPathRegister(HostActivity activity) {
+  public PathRegister getPathRegister(FragmentActivity activity) {
     return new SupportFragmentPath(activity.getSupportFragmentManager());
   }
 

@@ -24,7 +24,7 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import unnamed.ActivityInitHelper;
 import unnamed.AppContextHolder;
 import unnamed.HeadsetPlugReceiver;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityConfigurator;
 import unnamed.ScreenUtils;
 import unnamed.ActivityNavigator;
@@ -38,7 +38,7 @@ import unnamed.LoadingDialogHelper;
  * Base for camera screens: resolves the device id, tracks foreground state, and holds audio focus
  * plus the headset receiver while resumed.
  */
-public abstract class BaseCameraActivity extends BaseActivity2 {
+public abstract class BaseCameraActivity extends BaseActivity {
 
     private static final String TAG = "BaseCameraActivity";
     public String mDevId;

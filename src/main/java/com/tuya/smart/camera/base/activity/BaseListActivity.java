@@ -21,7 +21,7 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import java.util.List;
 
 import unnamed.ActivityInitHelper;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.StatusBarUtil;
 import unnamed.IdRes2;
@@ -32,7 +32,7 @@ import unnamed.LoadingDialogHelper;
 /**
  * Base for camera settings-style list screens, backed by a common recycler adapter.
  */
-public abstract class BaseListActivity  extends BaseActivity2 implements OnItemOperateListener, IBaseListView{
+public abstract class BaseListActivity  extends BaseActivity implements OnItemOperateListener, IBaseListView{
 
     private static final int DELAY_TIME = 150;
     public CameraSettingCommonRecycleAdapter mAdapter;

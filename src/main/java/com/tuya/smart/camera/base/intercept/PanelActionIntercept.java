@@ -9,7 +9,7 @@ import java.util.HashSet;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.CameraStringIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Gates share, help and third-party clicks behind the login service.
@@ -34,7 +34,7 @@ public class PanelActionIntercept implements IPanelActionIntercept {
         if (!TextUtils.isEmpty(clickId)) {
             if (mIds.contains(clickId)) {
                 LoginUserService loginUserService =
-                        (LoginUserService) ServiceManager.getInstance().getService(LoginUserService.class.getName());
+                        (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
                 if (loginUserService != null) {
                     // When the login service reports true, login is started and the callback is
                     // never called.

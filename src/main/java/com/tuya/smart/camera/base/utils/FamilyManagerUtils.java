@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * The looked-up service is cached in a static field after the first successful lookup.
@@ -18,7 +18,7 @@ public final class FamilyManagerUtils {
 
     public static long getCurrentHomeId() {
         if (mAbsFamilyService == null) {
-            mAbsFamilyService = (AbsRelationService) ServiceManager.getInstance().getService(AbsRelationService.class.getName());
+            mAbsFamilyService = (AbsRelationService) MicroServiceManager.getInstance().getService(AbsRelationService.class.getName());
         }
         if (mAbsFamilyService != null) {
             return mAbsFamilyService.getCurrentHomeId();

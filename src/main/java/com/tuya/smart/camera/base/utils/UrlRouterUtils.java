@@ -28,7 +28,7 @@ import unnamed.InterceptorRegistry;
 import unnamed.RouteRequest;
 import unnamed.RouteNavigator;
 import unnamed.RnPanelEvent;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.DownloadPathUtils;
 import unnamed.ActivityRouterUtils;
 import unnamed.AppLogger;
@@ -594,7 +594,7 @@ public final class UrlRouterUtils {
      * registered, and the device is known. In every other case an event is posted instead.
      */
     public static void gotoRnPanel(Context context, String devId, Bundle bundle) {
-        AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         if (context instanceof Activity && absPanelCallerService != null) {
             DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             // A finishing activity cannot start the panel, so it falls through to the event path.

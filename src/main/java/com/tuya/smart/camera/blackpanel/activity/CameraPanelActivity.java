@@ -74,7 +74,7 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.MenuRes;
 import unnamed.PtzDirection;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes5;
 import unnamed.ToastUtils;
@@ -222,7 +222,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         // The service is looked up once and cached. When it is not registered, the overlay button
         // stays hidden and the float-window checks return false.
         if(mCameraFloatWindowService  == null) {
-            mCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance().getService(AbsCameraFloatWindowService.class.getName());
+            mCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().getService(AbsCameraFloatWindowService.class.getName());
         }
         return mCameraFloatWindowService;
     }

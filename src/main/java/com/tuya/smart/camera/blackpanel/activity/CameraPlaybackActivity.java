@@ -63,7 +63,7 @@ import unnamed.AnimRes2;
 import unnamed.AttrRes;
 import unnamed.CommonDialog;
 import unnamed.CameraViewIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.CameraStringIds;
 import unnamed.DialogLayoutRes;
@@ -510,7 +510,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         // and initData, since they all read it.
         mPresenter = new CameraPlaybackPanelPresenter(CameraPlaybackActivity.this,
                 mDevId, CameraPlaybackActivity.this, getScreenWidth());
-        AbsCameraPlaybackService absCameraPlaybackService = ((AbsCameraPlaybackService) ServiceManager.getInstance().findServiceByName(AbsCameraPlaybackService.class.getName()));
+        AbsCameraPlaybackService absCameraPlaybackService = ((AbsCameraPlaybackService) MicroServiceManager.getInstance().findServiceByName(AbsCameraPlaybackService.class.getName()));
         // The playback service is optional; when it is not registered, playVideo is not called.
         if (absCameraPlaybackService != null)
             absCameraPlaybackService.playVideo(mDevId);
@@ -773,7 +773,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
     public void onStart() {
         super.onStart();
 
-        AbsCameraFloatWindowService absCameraFloatWindowService = ((AbsCameraFloatWindowService) ServiceManager
+        AbsCameraFloatWindowService absCameraFloatWindowService = ((AbsCameraFloatWindowService) MicroServiceManager
                 .getInstance().findServiceByName(AbsCameraFloatWindowService.class.getName()));
 
         if (absCameraFloatWindowService != null) {

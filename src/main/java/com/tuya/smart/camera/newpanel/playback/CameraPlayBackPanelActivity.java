@@ -94,7 +94,7 @@ import unnamed.PlayBackPresenter;
 import unnamed.RecordCheckDialog;
 import unnamed.SdCardFormatCheckDialog;
 import unnamed.SdCardFormatProgressDialog;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TaskScheduler;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
@@ -328,7 +328,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         if (!presenter.isDeviceAvailable()) {
             finish();
         }
-        AbsCameraPlaybackService service = (AbsCameraPlaybackService) ServiceManager.getInstance()
+        AbsCameraPlaybackService service = (AbsCameraPlaybackService) MicroServiceManager.getInstance()
                 .findService(AbsCameraPlaybackService.class.getName());
         if (service != null) {
             service.playVideo(devId);
@@ -849,7 +849,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     public void onStart() {
         super.onStart();
         AbsCameraFloatWindowService absCameraFloatWindowService =
-                (AbsCameraFloatWindowService) ServiceManager.getInstance()
+                (AbsCameraFloatWindowService) MicroServiceManager.getInstance()
                         .findService(AbsCameraFloatWindowService.class.getName());
         if (absCameraFloatWindowService != null) {
             absCameraFloatWindowService.dismissFloatWindow();

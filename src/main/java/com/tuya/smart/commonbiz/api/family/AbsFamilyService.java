@@ -10,13 +10,13 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Base for the family (home) service. It must also provide initialization and upkeep of the cache
  * observers.
  */
-public abstract class AbsFamilyService extends BaseService implements IFamilyManagerInitialization,
+public abstract class AbsFamilyService extends MicroService implements IFamilyManagerInitialization,
         CacheUpdatedOnNetChangedObserverMaintainer {
 
     public abstract void clearCache();

@@ -3,9 +3,9 @@ package com.tuya.smart.commonbiz.api.iconfont;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsIconFontService extends BaseService {
+public abstract class AbsIconFontService extends MicroService {
 
     public abstract String getIconText(String fontName);
 

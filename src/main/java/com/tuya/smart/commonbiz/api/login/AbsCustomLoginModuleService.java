@@ -3,8 +3,8 @@ package com.tuya.smart.commonbiz.api.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsCustomLoginModuleService extends BaseService {
+public abstract class AbsCustomLoginModuleService extends MicroService {
     public abstract void initLoginModule(Context context, Bundle bundle);
 }

@@ -3,9 +3,9 @@ package com.tuya.smart.commonbiz.api.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsLoginEventService extends BaseService {
+public abstract class AbsLoginEventService extends MicroService {
 
 
     public abstract void onLoginInit(Context context, Bundle params);

@@ -1,9 +1,9 @@
 package com.tuya.smart.commonbiz.relation.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Aggregates the relation service, lifecycle and injector contracts under one service type.
  */
-public abstract class AbsRelationService extends BaseService implements IRelationService, IRelationLifecycle, IRelationInject {
+public abstract class AbsRelationService extends MicroService implements IRelationService, IRelationLifecycle, IRelationInject {
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * @description 快捷入口服务
  */
 @Keep
-public abstract class AbsShortcutService extends BaseService implements IShortcutService {
+public abstract class AbsShortcutService extends MicroService implements IShortcutService {
 
     /**
      * 获取模块实例

@@ -2,12 +2,12 @@ package com.tuya.smart.config.mesh.api;
 
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 蓝牙Mesh配网
  */
-public abstract class BlueMeshConfigService extends BaseService {
+public abstract class BlueMeshConfigService extends MicroService {
 
 
     /**

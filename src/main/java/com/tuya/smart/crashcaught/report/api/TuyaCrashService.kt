@@ -4,10 +4,10 @@ import android.content.Context
 
 import androidx.annotation.Keep
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 @Keep
-abstract class TuyaCrashService : BaseService() {
+abstract class TuyaCrashService : MicroService() {
 
     abstract fun reportJavaCrash(context: Context, content: String)
 

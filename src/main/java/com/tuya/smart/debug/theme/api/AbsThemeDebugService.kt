@@ -1,11 +1,11 @@
 package com.tuya.smart.debug.theme.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Subclasses must implement applyThemeDebug; the type itself extends BaseService.
+ * Subclasses must implement applyThemeDebug; the type itself extends MicroService.
  */
-abstract class AbsThemeDebugService : BaseService() {
+abstract class AbsThemeDebugService : MicroService() {
 
     /**
      * apply theme debug

@@ -27,7 +27,7 @@ import unnamed.CommonEvent;
 import unnamed.DeviceAddFragment;
 import unnamed.StatusBarUtils2;
 import unnamed.TabFragmentAdapter;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * 自动发现

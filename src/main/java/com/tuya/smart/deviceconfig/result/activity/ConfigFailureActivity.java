@@ -32,7 +32,7 @@ import unnamed.ConfigRetryHelper;
 import unnamed.FeedbackPresenter;
 import unnamed.ProcessUtils;
 import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class ConfigFailureActivity extends ConfigBaseActivity implements IConfigFailureView, IFeedbackView {
 

@@ -2,12 +2,12 @@ package com.tuya.smart.dynamic.string.api;
 
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Debug operations on language buckets and downloaded strings.
  */
-public abstract class AbsLanguageDebugService extends BaseService {
+public abstract class AbsLanguageDebugService extends MicroService {
     public abstract void setDebugMode(boolean enabled);
     public abstract String getLanguageBucket();
     public abstract Map<String, Map<String, String>> getLanguageStrings();

@@ -33,7 +33,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 import unnamed.FamilyBoolRes;
 import unnamed.FamilyLocationUpdater;
@@ -44,7 +44,7 @@ import unnamed.FeatureFlags;
 import unnamed.HomeChangeHelper;
 import unnamed.MemberAddGuard;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.ToastHelper2;
 
@@ -52,7 +52,7 @@ import unnamed.ToastHelper2;
  * Route handler for family, room and member pages. When FeatureFlags is off, only the no_family
  * action opens a page and every other url shows a toast.
  */
-public class FamilyApp extends AbstractRouteHandler {
+public class FamilyApp extends ModuleApp {
 
     public static final String TAG = "FamilyApp";
 
@@ -283,7 +283,7 @@ public class FamilyApp extends AbstractRouteHandler {
         // service is also missing, 0 is sent.
         long homeId = bundle.getLong("family_id", 0);
         if (homeId == 0) {
-            AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             if (familyService != null) {
                 homeId = familyService.getCurrentFamilyId();
             }
@@ -335,7 +335,7 @@ public class FamilyApp extends AbstractRouteHandler {
     }
 
     public final void openNoFamilyActivity(final Context context, final Bundle bundle, final int requestCode) {
-        AbsFamilyBusinessService familyService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+        AbsFamilyBusinessService familyService = (AbsFamilyBusinessService) MicroServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
         // The no-family page opens only when the service exists and reports no family; otherwise
         // this call does nothing.
         if (familyService != null && !familyService.hasFamily()) {
@@ -394,7 +394,7 @@ public class FamilyApp extends AbstractRouteHandler {
         FamilyManager.getInstance().getFamilyUseCase().updateFamily(homeId, bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> familyBeanBizResponseData) {
-                AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+                AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
                 if (familyService == null) {
                     return;
                 }
@@ -443,7 +443,7 @@ public class FamilyApp extends AbstractRouteHandler {
      */
     public final boolean isSystemFamily(Context context, long homeId, Bundle bundle) {
         FamilyBean familyBean = (FamilyBean) bundle.getSerializable("familybean");
-        AbsFamilyBusinessService businessService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+        AbsFamilyBusinessService businessService = (AbsFamilyBusinessService) MicroServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
         if (businessService != null && businessService.getDefaultFamilyLogic(context) != null) {
             IDefaultFamilyLogic defaultFamilyLogic = businessService.getDefaultFamilyLogic(context);
             // This log line may look the home up twice more, and it prints the bean itself, not a
@@ -470,7 +470,7 @@ public class FamilyApp extends AbstractRouteHandler {
      */
     public final HomeBean getHomeBean2(long homeId) {
         if (homeId == 0) {
-            AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             if (familyService != null) {
                 long id = familyService.getCurrentFamilyId();
                 return ThingHomeSdk.newHomeInstance(id).getHomeBean();

@@ -16,13 +16,13 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.feedback.base.model.IAddFeedbackView;
 
 import unnamed.AddFeedbackPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class AddFeedbackActivity extends BaseActivity2 implements IAddFeedbackView, View.OnClickListener {
+public class AddFeedbackActivity extends BaseActivity implements IAddFeedbackView, View.OnClickListener {
 
     public AddFeedbackPresenter mPresenter;
     public TextView mInputTipView;

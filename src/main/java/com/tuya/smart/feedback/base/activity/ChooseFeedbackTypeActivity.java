@@ -12,13 +12,13 @@ import com.calverex.smart.feedback.base.model.IChooseFeedbackTypeView;
 import java.util.ArrayList;
 
 import unnamed.ChooseFeedbackTypePresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class ChooseFeedbackTypeActivity extends BaseActivity2 implements IChooseFeedbackTypeView {
+public class ChooseFeedbackTypeActivity extends BaseActivity implements IChooseFeedbackTypeView {
     public ListView listView;
     public ChooseFeedbackTypePresenter presenter;
     public FeedbackTypeAdapter adapter;

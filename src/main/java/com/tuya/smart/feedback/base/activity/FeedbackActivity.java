@@ -12,14 +12,14 @@ import com.calverex.smart.feedback.base.model.IFeedbackView;
 import java.util.ArrayList;
 
 import unnamed.FeedbackPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ViewVisibilityUtils;
 import unnamed.FeedbackTalkAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class FeedbackActivity extends BaseActivity2 implements IFeedbackView {
+public class FeedbackActivity extends BaseActivity implements IFeedbackView {
 
     public View emptyView;
     public ListView listView;

@@ -17,14 +17,14 @@ import com.calverex.smart.feedback.base.model.IFeedbackListView;
 import java.util.ArrayList;
 
 import unnamed.FeedbackListPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DensityUtils2;
 import unnamed.FeedbackMsgAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class FeedbackListActivity extends BaseActivity2 implements IFeedbackListView {
+public class FeedbackListActivity extends BaseActivity implements IFeedbackListView {
 
     public static final String TAG = FeedbackListActivity.class.getSimpleName();
 

@@ -1,11 +1,11 @@
 package com.tuya.smart.feedback.base.activity;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Only supplies a page name; all its behaviour comes from the base activity.
  */
-public class PersonHelperHyActivity extends BaseActivity2 {
+public class PersonHelperHyActivity extends BaseActivity {
 
     @Override
     public String getPageName() {

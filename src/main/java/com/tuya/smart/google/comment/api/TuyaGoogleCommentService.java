@@ -3,11 +3,11 @@ package com.tuya.smart.google.comment.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Callers get the review flow through this service type and not through a concrete class.
  */
-public abstract class TuyaGoogleCommentService extends BaseService {
+public abstract class TuyaGoogleCommentService extends MicroService {
     public abstract void launchReview(Context context, Bundle bundle);
 }

@@ -16,7 +16,7 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 
 import java.util.ArrayList;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityTracker;
 import unnamed.DeviceHelper;
 import unnamed.ExternalConfig;
@@ -26,7 +26,7 @@ import unnamed.MiniAppStrings;
 /**
  * Fetches mini-app info, then opens it with the device data taken from the bundle.
  */
-public class GZLAddMiniAppRouter extends AbstractRouteHandler {
+public class GZLAddMiniAppRouter extends ModuleApp {
 
     @Override
     public void route(final Context context, final String url, final Bundle bundle, int requestCode) {

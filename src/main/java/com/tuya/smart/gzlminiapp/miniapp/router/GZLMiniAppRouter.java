@@ -12,12 +12,12 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.DeviceHelper;
 import unnamed.ExternalConfig;
 import unnamed.MiniAppLauncher;
 
-public class GZLMiniAppRouter extends AbstractRouteHandler {
+public class GZLMiniAppRouter extends ModuleApp {
     @Override
     public void route(final Context context, String url, Bundle bundle, int requestCode) {
         if (bundle == null) {

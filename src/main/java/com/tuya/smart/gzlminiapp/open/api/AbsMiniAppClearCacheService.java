@@ -2,12 +2,12 @@ package com.tuya.smart.gzlminiapp.open.api;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Cache service contract: clearCache empties what getCachePaths lists.
  */
-public abstract class AbsMiniAppClearCacheService extends BaseService {
+public abstract class AbsMiniAppClearCacheService extends MicroService {
 
     /**
      * 清除缓存

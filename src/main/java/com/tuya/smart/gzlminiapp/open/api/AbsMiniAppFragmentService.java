@@ -2,12 +2,12 @@ package com.tuya.smart.gzlminiapp.open.api;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 管理小程序fragment
  */
-public abstract class AbsMiniAppFragmentService extends BaseService {
+public abstract class AbsMiniAppFragmentService extends MicroService {
     /**
      * 获取fragment实例
      *

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Callers are expected to call attachActivity before createView or onShow, since the view depends
  * on the activity.
  */
-abstract class AbsSecurityCameraListService : BaseService() {
+abstract class AbsSecurityCameraListService : MicroService() {
     /**
      * 当页面可见时
      */

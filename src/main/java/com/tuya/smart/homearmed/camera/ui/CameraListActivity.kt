@@ -12,12 +12,12 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.security.camera.R
 import kotlinx.android.synthetic.main.armed_camera_activity_camera_list.*
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ResourceCompat
 import unnamed.RouteNavigator
 import unnamed.ServiceProvider
 
-class CameraListActivity : BaseActivity2() {
+class CameraListActivity : BaseActivity() {
 
     val resultCode = 2000
 

@@ -45,7 +45,7 @@ import unnamed.MessageConverter
 import unnamed.ProtocolListener
 import unnamed.ResourceColorUtils
 import unnamed.SceneDateUtils
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.ViewModelHelper
 
 class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCallEmergencyListener {
@@ -255,7 +255,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
         mAlarmHeaderCl.background = drawable
         // The camera view comes from an optional service and may be absent, in which case the
         // camera slot stays empty.
-        cameraService = ServiceManager.getInstance().getService(AbsCameraViewService::class.java.name) as AbsCameraViewService?
+        cameraService = MicroServiceManager.getInstance().getService(AbsCameraViewService::class.java.name) as AbsCameraViewService?
 
 
             if (cameraService != null && supportFragmentManager.findFragmentByTag("uniqueTag") == null) {

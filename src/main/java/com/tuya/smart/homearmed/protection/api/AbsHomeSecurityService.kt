@@ -3,13 +3,13 @@ package com.tuya.smart.homearmed.protection.api
 import android.content.Context
 import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Security service for a home, located through BaseService; implementations take Long home ids and
+ * Security service for a home, located through MicroService; implementations take Long home ids and
  * map-based settings.
  */
-abstract class AbsHomeSecurityService : BaseService() {
+abstract class AbsHomeSecurityService : MicroService() {
 
     abstract fun init(context: Context)
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * DeviceActivationTipViewService
  */
-public abstract class AbsDeviceActivationTipViewService extends BaseService {
+public abstract class AbsDeviceActivationTipViewService extends MicroService {
     /**
      * It is used to set Home ID
      */

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.tuya.smart.homepage.device.management.view.DeviceManagementActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
 
 /**
  * Handles only the "device_management" route; other names are ignored.
  */
-public class DeviceManageApp extends AbstractRouteHandler {
+public class DeviceManageApp extends ModuleApp {
     @Override
     public void route(Context context, String name, Bundle bundle, int requestCode) {
         if (TextUtils.equals(name, "device_management")) {

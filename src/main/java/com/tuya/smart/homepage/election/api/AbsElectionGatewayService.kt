@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.election.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Service base that binds the election gateway interface to BaseService.
+ * Service base that binds the election gateway interface to MicroService.
  */
-abstract class AbsElectionGatewayService : BaseService(),IElectionGatewayService
+abstract class AbsElectionGatewayService : MicroService(),IElectionGatewayService

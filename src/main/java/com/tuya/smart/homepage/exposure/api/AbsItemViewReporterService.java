@@ -2,13 +2,13 @@ package com.tuya.smart.homepage.exposure.api;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * description: 数据列表-管理曝光事件
  */
 
-public abstract class AbsItemViewReporterService extends BaseService {
+public abstract class AbsItemViewReporterService extends MicroService {
 
     /**
      * Builds one reporter per RecyclerView; the caller owns its lifecycle through onResume, reset

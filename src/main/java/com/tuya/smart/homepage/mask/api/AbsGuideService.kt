@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.mask.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Joins the base service type with the guide service contract.
  */
-abstract class AbsGuideService : BaseService(), IGuideService
+abstract class AbsGuideService : MicroService(), IGuideService

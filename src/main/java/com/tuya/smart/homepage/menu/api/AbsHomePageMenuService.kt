@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.menu.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Base for menu services: one object serves both menu lookup by name and the per-page menu api.
  */
-abstract class AbsHomePageMenuService : BaseService(), IHomePageMenuService, HomePageMenuApi
+abstract class AbsHomePageMenuService : MicroService(), IHomePageMenuService, HomePageMenuApi

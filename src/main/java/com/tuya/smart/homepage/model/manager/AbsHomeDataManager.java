@@ -33,7 +33,7 @@ import unnamed.DataRequest;
 import unnamed.ExpandStateStore;
 import unnamed.FeatureFlags;
 import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Maps source records of type T onto the shared HomeItemUIBean list exposed by dataCallback.
@@ -72,8 +72,8 @@ public abstract class AbsHomeDataManager<T> {
     }
 
     public AbsHomeDataManager() {
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        deviceService = (AbsDeviceService) MicroServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
     }
 
     public void setDataCallback(DataRequest<T> dataCallback) {
@@ -300,7 +300,7 @@ public abstract class AbsHomeDataManager<T> {
 
         int availableDpCount = clientDpBean.getDpParseBeanList().size();
 
-        AbsIconFontService iconFontService = (AbsIconFontService) ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService iconFontService = (AbsIconFontService) MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         for (int i = 0; i < availableDpCount; i++) {
             IDpParseBean dpParseBean = clientDpBean.getDpParseBeanList().get(i);
 

@@ -22,7 +22,7 @@ import unnamed.DeviceDataProvider;
 import unnamed.GroupDataProvider;
 import unnamed.HomeItemSorter;
 import unnamed.LogUtils;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * 首页家庭管理Model模块

@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.popview.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsHomePopViewService extends BaseService {
+public abstract class AbsHomePopViewService extends MicroService {
 
 }

@@ -1,10 +1,10 @@
 package com.tuya.smart.homepage.security.api
 
 import com.calverex.smart.homepage.security.api.ISecurityService
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Combines the service base class with the security contract, so subclasses must implement every
  * member of ISecurityService.
  */
-abstract class AbsSecurityService : BaseService(), ISecurityService
+abstract class AbsSecurityService : MicroService(), ISecurityService

@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener
 import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.HomeDataListener
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.PageLifecycleEvent
 import unnamed.PermissionCallback
 import unnamed.TabSwitchEvent
@@ -15,7 +15,7 @@ import unnamed.TabSwitchEvent
  * 首页事件相关的类
  *
  */
-abstract class AbsHomepageTriggerService : BaseService() {
+abstract class AbsHomepageTriggerService : MicroService() {
 
     /**
      * Forwards page lifecycle events to registered lifecycle listeners.
@@ -25,7 +25,7 @@ abstract class AbsHomepageTriggerService : BaseService() {
     /**
      * Delivers permission results to registered callbacks.
      */
-    abstract fun fireRequestPermissionsResult(activity: HostActivity, requestCode: Int,
+    abstract fun fireRequestPermissionsResult(activity: FragmentActivity, requestCode: Int,
                                               permissions: Array<String>, grantResults: IntArray)
 
     abstract fun fireTabChanged(activity: Activity?, trigger: TabSwitchEvent)

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsHomePageViewService extends BaseService {
+public abstract class AbsHomePageViewService extends MicroService {
 
     abstract public void updateFragment(Fragment newFragment);
 

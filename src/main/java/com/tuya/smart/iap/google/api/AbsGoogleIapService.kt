@@ -1,10 +1,10 @@
 package com.tuya.smart.iap.google.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Empty base that only ties Google in-app purchase services to BaseService so they can be looked
+ * Empty base that only ties Google in-app purchase services to MicroService so they can be looked
  * up like other services.
  */
-abstract class AbsGoogleIapService : BaseService() {
+abstract class AbsGoogleIapService : MicroService() {
 }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * Route handler that opens the cloud disk screen only for the "camera_cloud_disk" target; any
  * other target is ignored without error.
  */
-public class CloudDiskApp extends AbstractRouteHandler {
+public class CloudDiskApp extends ModuleApp {
     @Override
     public void route(Context context, String target, Bundle bundle, int requestCode) {
         if (TextUtils.equals(target, "camera_cloud_disk")) {

@@ -21,17 +21,17 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import unnamed.ActivityRouterUtils;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.CameraStringIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Routes doorbell targets to their screens and keeps a shared calling flag so a second call does
  * not open over an active one.
  */
-public class DoorbellPanelApp extends AbstractRouteHandler {
+public class DoorbellPanelApp extends ModuleApp {
     /**
      * True only when a calling or direct camera screen is the top activity.
      */
@@ -125,7 +125,7 @@ public class DoorbellPanelApp extends AbstractRouteHandler {
         // in for them.
         if (clearPush) {
             // A missing push service is logged and the route otherwise proceeds.
-            AbsCameraPushService service = (AbsCameraPushService) ServiceManager.getInstance().findService(AbsCameraPushService.class.getName());
+            AbsCameraPushService service = (AbsCameraPushService) MicroServiceManager.getInstance().findService(AbsCameraPushService.class.getName());
             if (service != null) {
                 service.clearPushNotification();
             } else

@@ -18,12 +18,12 @@ import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
 
 import unnamed.ActivityRouterUtils;
 import unnamed.AnimRes2;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BaseActivity3;
 import unnamed.DeviceScreenUtils;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
-public class RnPanelApp extends AbstractRouteHandler {
+public class RnPanelApp extends ModuleApp {
     private static final String TAG = "RnPanelApp";
 
     @Override
@@ -51,7 +51,7 @@ public class RnPanelApp extends AbstractRouteHandler {
         }
 
         // 登录
-        PushCenterService service = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService service = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (null == service) return;
         // The interceptor always returns false, so it does not take over any push.
         service.addPushJumpInterceptor(new IPushJumpInterceptionCallBack() {

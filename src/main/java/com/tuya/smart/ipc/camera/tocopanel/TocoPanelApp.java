@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 
 /**
  * Route handler that opens the TOCO camera panel only for the "toco_camera_panel" destination; any
  * other destination does nothing.
  */
-public class TocoPanelApp extends AbstractRouteHandler {
+public class TocoPanelApp extends ModuleApp {
     @Override
     public void route(Context context, String destination, Bundle bundle, int requestCode) {
         if (TextUtils.equals("toco_camera_panel", destination)) {

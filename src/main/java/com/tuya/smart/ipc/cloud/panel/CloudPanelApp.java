@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.tuya.smart.camera.base.utils.ActivityHDUtil;
 import com.tuya.smart.ipc.cloud.panel.activity.CameraCloudActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Route handler that opens the cloud storage screen for one route name.
  */
-public class CloudPanelApp extends AbstractRouteHandler {
+public class CloudPanelApp extends ModuleApp {
 
     @Override
     public void route(Context context, String uri, Bundle bundle, int requestCode) {

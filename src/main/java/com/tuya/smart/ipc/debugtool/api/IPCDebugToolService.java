@@ -1,11 +1,11 @@
 package com.tuya.smart.ipc.debugtool.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract service exposing whether debugging is on and which debug mode applies.
  */
-public abstract class IPCDebugToolService extends BaseService {
+public abstract class IPCDebugToolService extends MicroService {
 
     abstract public boolean isDebugEnabled();
 

@@ -8,13 +8,13 @@ import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 
 import unnamed.ActivityRouterUtils;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Routes the two old camera settings names to their activities; any other name is ignored and
  * nothing is started.
  */
-public class OldPanelMoreApp extends AbstractRouteHandler {
+public class OldPanelMoreApp extends ModuleApp {
 
     @Override
     public void route(Context context, String name, Bundle args, int requestCode) {

@@ -59,7 +59,7 @@ import unnamed.CameraPresenter;
 import unnamed.IdRes2;
 import unnamed.NavigationIcon;
 import unnamed.PtzDirection;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes5;
 import unnamed.AnimResIds;
@@ -584,7 +584,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService cameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance().getService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService cameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().getService(AbsCameraFloatWindowService.class.getName());
         if (cameraFloatWindowService != null) {
             cameraFloatWindowService.dismissFloatWindow();
         }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for camera device setup, cloud camera lookup and P2P camera creation.
  */
-public abstract class AbsCameraBizService extends BaseService {
+public abstract class AbsCameraBizService extends MicroService {
     public abstract void initDevice(String devId);
 
     public abstract IThingCloudCamera getCloudCamera(String devId);

@@ -1,8 +1,8 @@
 package com.tuya.smart.ipc.panel.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsCameraDoorbellService extends BaseService {
+public abstract class AbsCameraDoorbellService extends MicroService {
 
     /**
      * Handles an incoming doorbell call identified by its push notification id.

@@ -2,12 +2,12 @@ package com.tuya.smart.ipc.panel.api;
 
 import android.app.Activity;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for the doorbell floating window shown over other screens.
  */
-public abstract class AbsCameraFloatWindowService extends BaseService {
+public abstract class AbsCameraFloatWindowService extends MicroService {
 
     public interface Callback {
         void onResult(boolean isDoorbell);

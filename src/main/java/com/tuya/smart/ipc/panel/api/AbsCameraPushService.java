@@ -3,12 +3,12 @@ package com.tuya.smart.ipc.panel.api;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for camera push intents, notification clicks and notification cleanup.
  */
-public abstract class AbsCameraPushService extends BaseService {
+public abstract class AbsCameraPushService extends MicroService {
 
     /**
      * 处理推送相关的intent

@@ -1,9 +1,9 @@
 package com.tuya.smart.ipc.panel.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Marker service type for SD card features; it declares no methods.
  */
-public abstract class AbsCameraSDcardService extends BaseService {
+public abstract class AbsCameraSDcardService extends MicroService {
 }

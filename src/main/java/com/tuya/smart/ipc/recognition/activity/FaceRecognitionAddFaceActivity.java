@@ -15,14 +15,14 @@ import com.tuya.smart.ipc.recognition.widget.AddFaceItemViewPager;
 import java.util.Locale;
 
 import unnamed.AnimRes2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FaceAddPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
 import unnamed.ToastUtils;
 
-public class FaceRecognitionAddFaceActivity extends BaseActivity2 implements IFaceAddView {
+public class FaceRecognitionAddFaceActivity extends BaseActivity implements IFaceAddView {
 
 
     public ImageView closeButton;

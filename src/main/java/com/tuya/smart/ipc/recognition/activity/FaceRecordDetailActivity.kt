@@ -11,14 +11,14 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.tuya.smart.ipc.recognition.widget.AdaptiveDecryptImageView
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FaceImageLoader
 import unnamed.IdRes2
 import unnamed.LayoutRes4
 import unnamed.ScreenUtils
 import unnamed.StringRes5
 
-class FaceRecordDetailActivity : BaseActivity2() {
+class FaceRecordDetailActivity : BaseActivity() {
 
     private var bean: FaceRecordAllBean? = null
 

@@ -25,7 +25,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ViewUtils2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PlayState;
 import unnamed.ProgressState;
 import unnamed.ViewType;
@@ -38,7 +38,7 @@ import unnamed.LayoutIds3;
  * Full-screen viewer for one message media item: shows a picture or plays a video from the URL
  * passed in the intent.
  */
-public class LocalCameraVideoActivity extends BaseActivity2 implements View.OnClickListener {
+public class LocalCameraVideoActivity extends BaseActivity implements View.OnClickListener {
     public FrameLayout cameraVideoLayout;
     public MGVideoView videoView;
     public ProgressBar progressBar;

@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentManager;
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
 import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FragmentTransaction;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
-public class WebViewActivity extends BaseActivity2 {
+public class WebViewActivity extends BaseActivity {
 
     /**
      * Static, so it holds only the creation time of the most recently created instance.

@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.ActivityContext;
 import unnamed.AppResources;
 import unnamed.JSComponent;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class ShareJSComponent extends JSComponent {
 
@@ -31,7 +31,7 @@ public class ShareJSComponent extends JSComponent {
         response.setSuccess(true);
         if (options != null && mContext != null) {
             final ShareData data = JSON.parseObject(options.toString(), ShareData.class);
-            final ShareApi shareApi = (ShareApi) ServiceManager.getInstance().getService(ShareApi.class.getName());
+            final ShareApi shareApi = (ShareApi) MicroServiceManager.getInstance().getService(ShareApi.class.getName());
             if (data != null && !TextUtils.isEmpty(data.link) && shareApi != null) {
                 mContext.post(new Runnable() {
                     @Override

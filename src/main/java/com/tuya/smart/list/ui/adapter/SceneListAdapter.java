@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.AbTestConfig;
 import unnamed.SceneTrackParams;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * This adapter builds the mixed scene list: recommendations, manual and smart cards, empty states,
@@ -62,7 +62,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public SceneListAdapter(Context context) {
         this.context = context;
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
     }
 
     public void setSpanConfig(boolean spanEnabled, int countOfGroup, int countOfSmartCard, int columnCount) {

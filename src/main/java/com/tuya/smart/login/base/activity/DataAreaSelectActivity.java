@@ -29,7 +29,7 @@ import unnamed.DataAreaSelectPresenter;
 import unnamed.LoadingUtils;
 import unnamed.LoginResource;
 import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Region picker shown before login. It lists the servers for a country, puts the default server

@@ -15,7 +15,7 @@ import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ExperienceExitPresenter;
 import unnamed.DrawableUtils;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
 import unnamed.RouteNavigator;
 import unnamed.ViewIds4;
@@ -27,7 +27,7 @@ import unnamed.LoadingDialogHelper;
  * Screen for leaving the experience mode; it works without a login because needLogin returns
  * false.
  */
-public class ExperienceExitActivity extends BaseActivity2 implements IExperienctExitView, View.OnClickListener {
+public class ExperienceExitActivity extends BaseActivity implements IExperienctExitView, View.OnClickListener {
     public Button exitButton;
     public Button perfectInformationButton;
     public ExperienceExitPresenter presenter;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import unnamed.ServiceLocator;
 import unnamed.ExperienceInformPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
 import unnamed.RouteNavigator;
 import unnamed.DimensionUtils;
@@ -52,7 +52,7 @@ import unnamed.LoadingDialogHelper;
 /**
  * Screen shown in experience mode; it works without a login because needLogin returns false.
  */
-public class ExperienceInformActivity extends BaseActivity2 implements View.OnClickListener, IExperienceInformView {
+public class ExperienceInformActivity extends BaseActivity implements View.OnClickListener, IExperienceInformView {
     public LoadingButton continueButton;
     public Button registerButton;
     public RecyclerView featuresList;

@@ -43,7 +43,7 @@ import unnamed.LogoutHelper;
 import unnamed.NetworkUtils;
 import unnamed.FeatureFlagUtil;
 import unnamed.GuidePresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorResolver;
 import unnamed.GuideButtonAnimator;
 import unnamed.StatusBarUtil;
@@ -65,7 +65,7 @@ import unnamed.PreferenceUtil;
 import unnamed.LoadingDialogHelper;
 import unnamed.UpdateInfoBean;
 
-public class GuideActivity extends BaseActivity2 implements View.OnClickListener,
+public class GuideActivity extends BaseActivity implements View.OnClickListener,
         IGuideView {
     public final int padLogoSize = 114;
     public final int logoSize = 114;

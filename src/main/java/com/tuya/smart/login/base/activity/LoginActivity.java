@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteBuilder;
 import unnamed.RouteNavigator;
 import unnamed.LoginPadStyleAdapter;
@@ -242,8 +242,8 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         String region = null;
         try {
             ApplicationInfo appInfo =
-                    ServiceManager.getApplication().getPackageManager()
-                            .getApplicationInfo(ServiceManager.getApplication().getPackageName(), PackageManager.GET_META_DATA);
+                    MicroServiceManager.getApplication().getPackageManager()
+                            .getApplicationInfo(MicroServiceManager.getApplication().getPackageName(), PackageManager.GET_META_DATA);
             region = appInfo.metaData.getString("region");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

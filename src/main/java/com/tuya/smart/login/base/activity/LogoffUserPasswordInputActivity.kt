@@ -29,7 +29,7 @@ import com.calverex.smart.login.base.view.ILogoffPasswordInputView
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DensityUtils
 import unnamed.KeyboardUtils
 import unnamed.LayoutIds
@@ -37,7 +37,7 @@ import unnamed.LogoffPasswordPresenter
 import unnamed.ViewClickUtils
 import unnamed.ViewIds
 
-class LogoffUserPasswordInputActivity : BaseActivity2(), View.OnClickListener, ILogoffPasswordInputView, CompoundButton.OnCheckedChangeListener {
+class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, ILogoffPasswordInputView, CompoundButton.OnCheckedChangeListener {
     private var presenter: LogoffPasswordPresenter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteBuilder;
 import unnamed.RouteNavigator;
 import unnamed.AccountChangeNavigator;
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseToolbarActivity
             }
             presenter.setCountry(countryName, countryCode, "");
         } else {
-            CountrySelectService service = (CountrySelectService) ServiceManager.getInstance()
+            CountrySelectService service = (CountrySelectService) MicroServiceManager.getInstance()
                 .getService(CountrySelectService.class.getName());
             // If the service is not registered, no country is set at all and the fields stay as
             // initIntentData left them.
@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseToolbarActivity
      * comma-separated list. Otherwise only email is allowed.
      */
     public void resolveAccountType() {
-        CountrySelectService service = (CountrySelectService) ServiceManager.getInstance()
+        CountrySelectService service = (CountrySelectService) MicroServiceManager.getInstance()
             .getService(CountrySelectService.class.getName());
         if (service != null) {
             String validatedCountryCodes = service.getPhoneCountryCodes(context);
@@ -778,8 +778,8 @@ public class RegisterActivity extends BaseToolbarActivity
         ArrayList<SocialItemBean> socialIcons = new ArrayList<>();
         String region = "";
         try {
-            PackageManager packageManager = ServiceManager.getContext().getPackageManager();
-            String pkgName = ServiceManager.getContext().getPackageName();
+            PackageManager packageManager = MicroServiceManager.getContext().getPackageManager();
+            String pkgName = MicroServiceManager.getContext().getPackageName();
             ApplicationInfo info = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             // The "region" meta-data value decides whether QQ and WeChat may appear. If the
             // package lookup fails, the region is treated as "international".

@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.LoginResource;
 import unnamed.RegisterPresenter;
 import unnamed.EditTextUtils;

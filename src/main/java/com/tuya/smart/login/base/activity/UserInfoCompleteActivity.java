@@ -22,7 +22,7 @@ import com.syteno.stencil.base.activity.PadStyleAdapter;
 import java.util.ArrayList;
 
 import unnamed.UserInfoPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.RouteNavigator;
 import unnamed.DimenUtils;
 import unnamed.ViewIds4;
@@ -34,7 +34,7 @@ import unnamed.FeaturePadStyleAdapter;
 import unnamed.FeatureAdapter;
 import unnamed.LoadingDialogHelper;
 
-public class UserInfoCompleteActivity extends BaseActivity2 implements View.OnClickListener,
+public class UserInfoCompleteActivity extends BaseActivity implements View.OnClickListener,
         IUserInfoCompleteView {
 
     public Button completeButton;

@@ -28,7 +28,7 @@ import unnamed.InputErrorUtils;
 import unnamed.KeyboardUtils;
 import unnamed.PhoneUtils;
 import unnamed.RegisterPresenter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Account entry step of registration, in phone or email mode. It reads "type", "initCountryCode"
@@ -165,7 +165,7 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
         if (mode == RegisterActivity.TYPE_EMAIL) {
             countryInfoView.setText(name);
         } else {
-            CountrySelectService service = (CountrySelectService) ServiceManager.getInstance()
+            CountrySelectService service = (CountrySelectService) MicroServiceManager.getInstance()
                     .findServiceByName(CountrySelectService.class.getName());
             boolean hasCountry = false;
             if (service != null) {

@@ -1,11 +1,11 @@
 package com.tuya.smart.login.sdk.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * 业务管理
  */
-abstract class IBizManager : BaseService() {
+abstract class IBizManager : MicroService() {
 
     /**
      * Single entry point from which the bridges obtain every login use case.

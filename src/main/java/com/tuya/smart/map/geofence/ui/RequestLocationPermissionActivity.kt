@@ -13,13 +13,13 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityNavigator2
 import unnamed.AppInfoUtils
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.StringResources
 import unnamed.ToastUtils
 
-class RequestLocationPermissionActivity : BaseActivity2() {
+class RequestLocationPermissionActivity : BaseActivity() {
     /**
      * Default result code, overridden by the "result_code" extra in onCreate, so the caller picks
      * the code it receives back.

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Supplies the outdoor tab's page and indicator; OutdoorTabGetter looks it up by this class's name
  * on every call.
  */
-public abstract class AbsOutdoorPageViewService extends BaseService {
+public abstract class AbsOutdoorPageViewService extends MicroService {
 
     public abstract Fragment createPageFragment();
 

@@ -9,11 +9,11 @@ import com.tuya.smart.panel.base.accessory.bean.AccessoryBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.AccessoryPresenter
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.R
 import unnamed.RecyclerViewUtils
 
-class ManageAccessoriesActivity : BaseActivity2(), IAccessoryUpdateView {
+class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
     private lateinit var recyclerView: RecyclerView
     private lateinit var emptyLayout: LinearLayout
     private var deviceId: String? = null

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevInfoPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
@@ -27,7 +27,7 @@ import unnamed.ToastUtils;
 /**
  * Shows device information as a menu list whose entries can be copied to the clipboard.
  */
-public class DevInfoActivity extends BaseActivity2 implements IDevInfoView {
+public class DevInfoActivity extends BaseActivity implements IDevInfoView {
     public DevInfoPresenter presenter;
 
     public RecyclerView recyclerView;

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceHelper
 import unnamed.ElectionAdapter
 import unnamed.ElectionPresenter
 import unnamed.R
 
-class ElectionGatewayActivity : BaseActivity2() {
+class ElectionGatewayActivity : BaseActivity() {
     private var presenter: ElectionPresenter? = null
 
     fun setupToolbar() {

@@ -23,7 +23,7 @@ import com.tuya.smart.panel.usecase.panelmore.bean.NetworkCheckBean;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.NavigationIcon;
 import unnamed.NetworkCheckAdapter;
 import unnamed.PanelAnims;
@@ -37,7 +37,7 @@ import unnamed.StatusBarUtil;
  * Network check screen for a device: a spinning indicator while checking, then a good or bad
  * result with matching colours and a list of checked items.
  */
-public class NetworkCheckActivity extends BaseActivity2 implements INetworkCheck.INetworkCheckView {
+public class NetworkCheckActivity extends BaseActivity implements INetworkCheck.INetworkCheckView {
     public NetworkCheckPresenter presenter;
 
     public RecyclerView recyclerView;

@@ -20,7 +20,7 @@ import com.syteno.stencil.bean.MenuBean;
 
 import java.util.List;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ViewVisibilityUtils;
 
 /**
@@ -175,8 +175,8 @@ public class DevMenuListAdapter extends MenuList2Adapter{
             descTextView.setText(subTitle);
             if (!TextUtils.isEmpty(subTitle)) {
                 // a "check immediately" subtitle switches the title to the network status text
-                if (subTitle.equals(ServiceManager.getInstance().getString(R.string.ty_device_network_check_immediately))) {
-                    holder.titleView.setText(ServiceManager.getInstance().getString(R.string.ty_device_network_status_init));
+                if (subTitle.equals(MicroServiceManager.getInstance().getString(R.string.ty_device_network_check_immediately))) {
+                    holder.titleView.setText(MicroServiceManager.getInstance().getString(R.string.ty_device_network_status_init));
                 }
                 ViewVisibilityUtils.show((View) descTextView);
 

@@ -101,7 +101,7 @@ import unnamed.SpaceItemBean;
 import unnamed.PanelTracker;
 import unnamed.GoodsPresenter;
 import unnamed.NotifyType;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.EmptyItemDelegate;
 import unnamed.ErrorDialogHelper;
 import unnamed.ActivationToast;
@@ -171,10 +171,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         tuyaDevice = DeviceManagerProvider.get().getManager().getTuyaDevice(devId);
 
         otaCheckService = (AbsOTACheckService)
-                ServiceManager.getInstance().getService(AbsOTACheckService.class.getName());
+                MicroServiceManager.getInstance().getService(AbsOTACheckService.class.getName());
         otaCallerService = (AbsOtaCallerService)
-                ServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+                MicroServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         DeviceSubscription.instance.subscribe(devId);
         registerDevListener();
         checkBluetoothState();
@@ -838,7 +838,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             // Unknown actions go first to the PanelMoreItemClickService and otherwise to the
             // registry handler; when neither exists the click is ignored.
             PanelMoreItemClickService clickService = (PanelMoreItemClickService)
-                    ServiceManager.getInstance().getService(PanelMoreItemClickService.class.getName());
+                    MicroServiceManager.getInstance().getService(PanelMoreItemClickService.class.getName());
             if (clickService != null) {
                 clickService.onItemClick(context, item.getActionId(), item, currentDeviceBean(), supportsRoomInfo);
             } else if (PanelMoreRegistry.get().getHandler() != null) {
@@ -1330,7 +1330,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
 
         long familyId = 0L;
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyId = familyService.getCurrentHomeId();
         }

@@ -10,14 +10,14 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityUtils;
 import unnamed.DeviceManagerProvider;
-import unnamed.AbstractRouteHandler;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Route handler that opens a device panel for the "open_device_panel" action; all other actions do
  * nothing.
  */
-public class CustomPanelCallerApp extends AbstractRouteHandler {
+public class CustomPanelCallerApp extends ModuleApp {
 
     @Override
     public void route(Context context, String action, Bundle params, int requestCode) {
@@ -48,7 +48,7 @@ public class CustomPanelCallerApp extends AbstractRouteHandler {
         if (device == null) {
             return;
         }
-        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
 
         // The panel is launched only from this named home activity.
         Activity activity = ActivityUtils.findActivity("com.tuya.smart.hometab.activity.FamilyHomeActivity");

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FailResultAdapter;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ResourceIds2;
 import unnamed.PrivacyManager;
 import unnamed.RecyclerViewUtils;

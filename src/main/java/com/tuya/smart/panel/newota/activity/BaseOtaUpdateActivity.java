@@ -40,13 +40,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.GeneralColorResources;
 import unnamed.GeneralIdResources;
 import unnamed.GeneralLayoutResources;
 import unnamed.GeneralStringResources;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ToastUtils;
 import unnamed.ViewClickUtils;
 import unnamed.k7;
@@ -55,7 +55,7 @@ import unnamed.k7;
  * Base screen for a firmware update. upgradeState holds the last value passed to setProgressValue;
  * the value 2 means an upgrade is running and drives the back-button, notification and exit logic.
  */
-public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOtaUpdateView, View.OnClickListener {
+public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOtaUpdateView, View.OnClickListener {
     public DynamicProgressBar progressBar;
     public DynamicProgressBar electionProgressBar;
     public TextView progressLeftText;
@@ -130,7 +130,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
     /**
      * Can be null if no service is registered under this name, so every use checks it first.
      */
-    public final OtaCallerService otaCallerService = (OtaCallerService) ServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
+    public final OtaCallerService otaCallerService = (OtaCallerService) MicroServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
 
     /**
      * Must run before initView, because autoUpgradeSupported decides whether the footer is shown
@@ -530,7 +530,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
     }
 
     public void showUpgradeNotification() {
-        PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (pushCenterService == null) {
             return;
         }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.tuya.smart.panel.ota.api.IOTACheckResult;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.UpgradeInfoResult;
 
 /**
  * @description OTA 检测服务
  */
-public abstract class AbsOTACheckService extends BaseService {
+public abstract class AbsOTACheckService extends MicroService {
     /**
      * Begins an upgrade check for the device; takes an activity context so any dialog it leads to
      * can attach to a window.

@@ -3,12 +3,12 @@ package com.tuya.smart.panel.ota.service;
 import android.app.Activity;
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * @description OTA 升级服务
  */
-public abstract class AbsOtaCallerService extends BaseService {
+public abstract class AbsOtaCallerService extends MicroService {
     public abstract void openUpgradePage(Activity activity);
 
     /**

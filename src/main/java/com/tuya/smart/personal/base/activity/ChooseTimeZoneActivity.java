@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.searchview.ISearchBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PersonalIds;
 import unnamed.PersonalLayouts;
 import unnamed.PersonalStrings;
@@ -31,7 +31,7 @@ import unnamed.TimezonePresenter;
  * Lists time zones from the presenter. A pick from the list or from search sends its id to the
  * presenter. showError stores the chosen id and closes the screen.
  */
-public class ChooseTimeZoneActivity extends BaseActivity2 implements ITimeZoneInter.ITimeZoneView {
+public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInter.ITimeZoneView {
 
     public SearchViewLayout searchView;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.personal.base.controller.MoreServiceController;
 
 import java.util.List;
 
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources3;
 import unnamed.StatusBarUtils2;
 import unnamed.BaseActivity;

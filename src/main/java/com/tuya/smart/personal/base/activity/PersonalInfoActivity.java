@@ -35,7 +35,7 @@ import unnamed.AttrRes6;
 import unnamed.AvatarDelegate;
 import unnamed.AvatarHolder;
 import unnamed.AvatarItemBean;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BaseTextItemBean;
 import unnamed.ColorRes7;
 import unnamed.DialogBuilder;
@@ -64,7 +64,7 @@ import unnamed.UserCenterTracker;
 /**
  * @Description 个人档案
  */
-public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfoView, IListView {
+public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoView, IListView {
 
 
     /**

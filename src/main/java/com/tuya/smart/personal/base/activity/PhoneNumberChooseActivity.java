@@ -11,7 +11,7 @@ import com.syteno.stencil.adapter.TextAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes9;
 import unnamed.LayoutRes13;
 import unnamed.RecyclerDividerDecoration;
@@ -21,7 +21,7 @@ import unnamed.StringRes11;
  * Lists the phone numbers passed in "extra_num_list" and returns the one tapped as "result_number"
  * with RESULT_OK.
  */
-public class PhoneNumberChooseActivity extends BaseActivity2 {
+public class PhoneNumberChooseActivity extends BaseActivity {
 
 
     @Override

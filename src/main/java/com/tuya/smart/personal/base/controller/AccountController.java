@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppResources3;
 import unnamed.RouteBuilder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.PhoneCodeUtils;
 import unnamed.AccountModelImpl;
 import unnamed.RouterPath;

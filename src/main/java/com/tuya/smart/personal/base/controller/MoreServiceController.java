@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.UrlRouter;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources3;
 import unnamed.RouterPath;
 import unnamed.ThirdIntegrationModel;

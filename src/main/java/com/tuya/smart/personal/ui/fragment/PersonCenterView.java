@@ -34,7 +34,7 @@ import unnamed.RedDotEvent;
 import unnamed.StatusBarUtils2;
 import unnamed.TabResourceManager;
 import unnamed.ToolbarHolder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class PersonCenterView implements PersonCenterContract.View {
     private TemplateModel templateModel;

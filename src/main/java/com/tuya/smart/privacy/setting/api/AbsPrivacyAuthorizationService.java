@@ -3,12 +3,12 @@ package com.tuya.smart.privacy.setting.api;
 import com.tuya.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service contract for reading, observing and syncing the user's privacy authorization.
  */
-public abstract class AbsPrivacyAuthorizationService extends BaseService {
+public abstract class AbsPrivacyAuthorizationService extends MicroService {
     public abstract void queryAuthorizationStatus(IAuthorizationStatusCallback iAuthorizationStatusCallback);
 
     public abstract void registerAuthStatusListener(OnAuthStatusChangeListener onAuthStatusChangeListener);

@@ -13,7 +13,7 @@ import com.tuya.smart.uispec.list.view.IListView;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorDialogHelper;
 import unnamed.MenuDelegateAdapter;
 import unnamed.PersonalPrivacyPresenter;
@@ -21,7 +21,7 @@ import unnamed.PersonalPrivacyPresenter;
 /**
  * Lists privacy settings, with the presenter supplying both row delegates and items.
  */
-public class PersonalPrivacySettingActivity extends BaseActivity2 implements IPrivacySettingView,
+public class PersonalPrivacySettingActivity extends BaseActivity implements IPrivacySettingView,
         IListView {
     public static final String TAG = PersonalPrivacySettingActivity.class.getSimpleName();
 

@@ -19,13 +19,13 @@ import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PrivacyAdvanceAuthPresenter;
 import unnamed.PrivacyAdvancePadStyleAdapter;
 import unnamed.ToastUtils;
 import unnamed.ViewClickHelper;
 
-public class PrivacyAdvanceAuthActivity extends BaseActivity2 implements IPrivacyAdvancedView {
+public class PrivacyAdvanceAuthActivity extends BaseActivity implements IPrivacyAdvancedView {
     public static final String TAG = PrivacyAdvanceAuthActivity.class.getSimpleName();
 
     public AuthorizationPickerAdapter adapter;

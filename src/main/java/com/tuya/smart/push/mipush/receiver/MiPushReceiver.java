@@ -16,7 +16,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Keeps the last values reported by the push SDK in instance fields; only a successful "register"

@@ -11,7 +11,7 @@ import com.tuya.smart.reactnative.view.TYReactRootView;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import unnamed.BaseActivity;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.ReactFragmentDelegate;
 import unnamed.TYReactIds;
 import unnamed.TYReactLayouts;
@@ -62,7 +62,7 @@ public abstract class BaseTYReactNativeFragment extends BaseFragment
 
     @Override
     public void invokeDefaultOnBackPressed() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // Back presses reach the dispatcher only for BaseActivity hosts; any other host ignores
         // them.
         if (null != activity && activity instanceof BaseActivity) {

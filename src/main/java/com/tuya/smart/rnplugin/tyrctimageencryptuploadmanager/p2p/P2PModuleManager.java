@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.P2PSession;
 
 /**
  * Exists only to hear global events; route does nothing.
  */
-public class P2PModuleManager extends AbstractRouteHandler {
+public class P2PModuleManager extends ModuleApp {
     @Override
     public void route(Context context, String route, Bundle extras, int requestCode) {
     }

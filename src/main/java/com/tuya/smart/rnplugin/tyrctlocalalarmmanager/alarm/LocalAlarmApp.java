@@ -13,17 +13,17 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityStack;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AlarmCenter;
 import unnamed.AlarmUtils;
 import unnamed.PanelForegroundHelper;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Route handler for an opened local alarm: reports the open, then brings the device panel forward
  * or opens it for the alarm's device.
  */
-public class LocalAlarmApp extends AbstractRouteHandler {
+public class LocalAlarmApp extends ModuleApp {
 
     public static void openDevicePanel(Context context, DeviceBean deviceBean) {
         goToDevicePanel(context, deviceBean);
@@ -35,7 +35,7 @@ public class LocalAlarmApp extends AbstractRouteHandler {
      * finishing, absent, or the panel caller service is not registered.
      */
     public static void goToDevicePanel(Context context, DeviceBean deviceBean) {
-        AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         Activity homeActivity = ActivityStack.getActivity("com.tuya.smart.hometab.activity.FamilyHomeActivity");
         if (homeActivity != null && !homeActivity.isFinishing() && mPanelCallerService != null) {
             mPanelCallerService.goPanelWithCheckAndTip(homeActivity, deviceBean.getDevId());

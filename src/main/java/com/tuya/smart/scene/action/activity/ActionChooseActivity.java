@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActionChoosePresenter;
 import unnamed.BaseToolbarActivity;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
 import unnamed.ToastUtils;
 
@@ -55,7 +55,7 @@ public class ActionChooseActivity extends BaseToolbarActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.f.scene_activity_choose_action);
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         initToolbar();
         setDisplayHomeAsUpEnabled();
         initViews();

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BaseToolbarActivity;
 import unnamed.DeviceChoosePresenter;
 import unnamed.DeviceListAdapter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TabPresenter;
 import unnamed.ToastUtils;
 
@@ -73,7 +73,7 @@ public class DeviceChooseActivity extends BaseToolbarActivity implements SceneDe
 
     private void initData() {
         Intent intent = getIntent();
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         sceneType = intent.getIntExtra("type", 0);
         rnZigbee = intent.getBooleanExtra("isRNZigbee", false);
         boolean allDevices = intent.getBooleanExtra("create_scene_is_all_devices", false);

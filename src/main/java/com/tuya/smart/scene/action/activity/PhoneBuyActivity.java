@@ -15,7 +15,7 @@ import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ServiceRegistry;
 import unnamed.SceneTrackParams;
 import unnamed.i;
@@ -80,7 +80,7 @@ public class PhoneBuyActivity extends i {
                 ViewTrackerAgent.onClick(v);
                 statService
                         .event("ty_yymtmbv4xeh15ylz51pyrphp9wqcbmc9", SceneTrackParams.buildParams(buyType));
-                PersonalService personalService = (PersonalService) ServiceManager.getInstance().findService(PersonalService.class.getName());
+                PersonalService personalService = (PersonalService) MicroServiceManager.getInstance().findService(PersonalService.class.getName());
                 String buyUrl = getIntent().getStringExtra("url");
                 personalService.openBuyPage(PhoneBuyActivity.this, buyUrl);
                 // RESULT_OK is set before finishing so the caller can refresh the purchased

@@ -25,7 +25,7 @@ import unnamed.ActivityLauncher;
 import unnamed.BaseToolbarActivity;
 import unnamed.PushOperatorPresenter;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UrlBuilder;
 
 /**
@@ -87,7 +87,7 @@ public class PushOperatorActivity extends BaseToolbarActivity implements IPushOp
                 String nameKey = thirdPartInfoBean.getNameKey();
                 if (TextUtils.equals(nameKey, "personal_push_call_service") || TextUtils.equals(nameKey, "personal_push_sms_service")) {
                     String mobile = ThingHomeSdk.getUserInstance().getUser().getMobile();
-                    LoginUserService loginUserService = (LoginUserService) ServiceManager.getInstance().findService(LoginUserService.class.getName());
+                    LoginUserService loginUserService = (LoginUserService) MicroServiceManager.getInstance().findService(LoginUserService.class.getName());
                     // The bind prompt appears only when the user has no mobile number and the
                     // login service is missing or reports no bound number.
                     if (TextUtils.isEmpty(mobile) && (null == loginUserService || !loginUserService.isMobileBound())) {

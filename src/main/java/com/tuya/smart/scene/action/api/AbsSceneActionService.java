@@ -3,9 +3,9 @@ package com.tuya.smart.scene.action.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsSceneActionService extends BaseService {
+public abstract class AbsSceneActionService extends MicroService {
 
     /**
      * Implementations receive the calling Activity so they can start screens or deliver results

@@ -28,7 +28,7 @@ import unnamed.SceneActionChecker;
 import unnamed.SceneConditionChecker;
 import unnamed.SceneStateHelper;
 import unnamed.HomeIdHolder;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Process-wide cache of scene lists, the scene being edited, gateway ids and cover appearance
@@ -587,7 +587,7 @@ public class SceneCacheDataManager {
      */
     public void refreshSceneCache(List<SceneBean> list) {
         splitScenes(list, new ArrayList(), new ArrayList(), false);
-        SceneRefreshService sceneRefreshService = (SceneRefreshService) ServiceManager.findService(SceneRefreshService.class.getName());
+        SceneRefreshService sceneRefreshService = (SceneRefreshService) MicroServiceManager.findService(SceneRefreshService.class.getName());
         if (sceneRefreshService != null) {
             sceneRefreshService.refreshScenes();
         }

@@ -2,7 +2,7 @@ package com.tuya.smart.scene.business.service
 
 import android.app.Activity
 import com.tuya.smart.scene.model.action.SceneAction
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.SceneServiceHolder
 import java.util.ArrayList
 
@@ -10,7 +10,7 @@ import java.util.ArrayList
  * com.tuya.smart.scene.business.service
  * @description 用于支持 RN页面和原生页面的互相跳转
  */
-abstract class RNRouterService: BaseService() {
+abstract class RNRouterService: MicroService() {
     /**
      * Shared by every registered key: set by any registration and cleared by any successful take,
      * so one resolved callback makes later resolve or reject calls return early even if other keys

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.constant.SceneType
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.IntentConsumer
 
 /**
  * com.tuya.smart.scene.business.service
  * @description 场景动作, 包括发送通知, 智能联动, 延时执行等
  */
-abstract class SceneActionService: BaseService(){
+abstract class SceneActionService: MicroService(){
     /**
      * 跳转到智能联动找场景的页面
      */

@@ -2,7 +2,7 @@ package com.tuya.smart.scene.business.service
 
 import android.content.Context
 import android.content.Intent
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.IntentConsumer
 
 /**
@@ -11,7 +11,7 @@ import unnamed.IntentConsumer
  * 例如, 打开地理围栏, 打开定时器设置,打开条件添加页面等
  * 具体执行实现要看对应的方法
  */
-abstract class SceneConditionService: BaseService(){
+abstract class SceneConditionService: MicroService(){
 
     /**
      * The launcher is required here, unlike the other condition screens, which take it as optional

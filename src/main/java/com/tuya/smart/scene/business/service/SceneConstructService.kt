@@ -5,14 +5,14 @@ import android.content.Intent
 import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.condition.SceneCondition
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.IntentConsumer
 
 /**
  * com.tuya.smart.scene.business.service
  * @description :  用于管理有关场景编辑 条件和动作 的所有编辑内容.
  */
-abstract class SceneConstructService: BaseService(){
+abstract class SceneConstructService: MicroService(){
 
     /**
      * 跳转到场景详情页

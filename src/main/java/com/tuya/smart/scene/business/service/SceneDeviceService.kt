@@ -3,14 +3,14 @@ package com.tuya.smart.scene.business.service
 import android.content.Context
 import android.content.Intent
 import com.tuya.smart.scene.model.action.SceneAction
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.IntentConsumer
 
 /**
  * com.tuya.smart.scene.business.service
  * @description 主要是用于在不同的页面跳转过程中缓存被选择的设备或设备组
  */
-abstract class SceneDeviceService: BaseService() {
+abstract class SceneDeviceService: MicroService() {
 
     /**
      * Condition type defaults to zero and the gateway id to null when the caller gives neither.

@@ -2,13 +2,13 @@ package com.tuya.smart.scene.business.service
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * com.tuya.smart.scene.business.service
  * @description 场景首页的页面获取,刷新数据等
  */
-abstract class SceneHomeService: BaseService(){
+abstract class SceneHomeService: MicroService(){
     /**
      * 场景管理主页面的碎片
      */

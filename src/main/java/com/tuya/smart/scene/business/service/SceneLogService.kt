@@ -1,13 +1,13 @@
 package com.tuya.smart.scene.business.service
 
 import android.content.Context
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * com.tuya.smart.scene.business.service
  * @description : 在场景中添加日志处理的相关的功能
  */
-abstract class SceneLogService: BaseService(){
+abstract class SceneLogService: MicroService(){
     /**
      * Takes a context, so it can run before any event is recorded.
      */

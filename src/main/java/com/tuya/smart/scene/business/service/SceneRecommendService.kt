@@ -10,7 +10,7 @@ import com.tuya.smart.scene.business.interfaces.IRecommendWithDevicesResult
 import com.tuya.smart.scene.model.RecommendScene
 import com.tuya.smart.scene.model.recommend.RecommendPlainScene
 import kotlin.Unit
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 import unnamed.IntentConsumer
 import unnamed.ListAdapter
 
@@ -18,7 +18,7 @@ import unnamed.ListAdapter
  * com.tuya.smart.scene.business.service
  * @description 场景中的推荐的相关信息
  */
-abstract class SceneRecommendService: BaseService(){
+abstract class SceneRecommendService: MicroService(){
 
     /**
      * A null title size is allowed.

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract entry points for opening scene-condition pages. Each method takes the calling Activity,
  * which launches the page, so it must be a live Activity.
  */
-public abstract class AbsSceneConditionService extends BaseService {
+public abstract class AbsSceneConditionService extends MicroService {
     public abstract void showConditionPage(Activity activity);
 
 

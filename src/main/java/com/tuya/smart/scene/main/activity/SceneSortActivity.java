@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SceneSortPresenter;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItem;
@@ -57,7 +57,7 @@ public class SceneSortActivity extends BaseToolbarActivity implements SceneSortA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scene_activity_sort_scene);
-        statService = (StatService) ServiceManager.getInstance().findService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
         initToolbar();
         hideTitleBarLine();
         initRightSaveButton();

@@ -3,13 +3,13 @@ package com.tuya.smart.scene.recommend.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Base type for the recommendation service; callers obtain the concrete implementation through the
  * service lookup rather than constructing it.
  */
-public abstract class SceneRecommendService extends BaseService {
+public abstract class SceneRecommendService extends MicroService {
     public abstract String getRecommendName();
 
     /**

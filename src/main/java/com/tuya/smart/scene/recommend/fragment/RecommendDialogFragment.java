@@ -25,7 +25,7 @@ import com.calverex.smart.statapi.StatService;
 
 import java.util.List;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteNavigator;
 import unnamed.RecommendRefreshEventModel;
 import unnamed.SmartSceneManager;
@@ -60,7 +60,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.scene_fragment_recommend_dialog, container, false);
             ThingSdk.getEventBus().register(this);
-            statService = (StatService) ServiceManager.getInstance().findServiceByName(StatService.class.getName());
+            statService = (StatService) MicroServiceManager.getInstance().findServiceByName(StatService.class.getName());
             // Requires a serializable List of SmartSceneBean under "scene_bean"; without arguments
             // this line throws, and an empty list still reaches setupViews.
             sceneBeans = (List<SmartSceneBean>) getArguments().getSerializable("scene_bean");

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.BleLogger;
 import unnamed.RouteNavigator;
 import unnamed.ServiceRegistry;
@@ -193,7 +193,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.f.scene_fragment_house_scene, container, false);
-        statService = (StatService) ServiceManager.instance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.instance().getService(StatService.class.getName());
         handler = new Handler();
         initToolbar(rootView);
         hideTitleDownLine();
@@ -571,7 +571,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             }
         });
 
-        sceneListService = (AbsSceneListUiService) ServiceManager.findService(AbsSceneListUiService.class.getName());
+        sceneListService = (AbsSceneListUiService) MicroServiceManager.findService(AbsSceneListUiService.class.getName());
         if (sceneListService != null) {
             sceneListObserver = new OnSceneListScrollObserver() {
                 @Override
@@ -685,7 +685,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                AbsFamilyListService familyService = (AbsFamilyListService) ServiceManager.instance().getService(AbsFamilyListService.class.getName());
+                AbsFamilyListService familyService = (AbsFamilyListService) MicroServiceManager.instance().getService(AbsFamilyListService.class.getName());
                 familyService.showFamilyPopup(getActivity(), sceneNav.getHomeNameView());
             }
         });
@@ -937,7 +937,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             }
 
             if (advertisementService == null) {
-                advertisementService = (AbsAdvertisementService) ServiceManager.findService(AbsAdvertisementService.class.getName());
+                advertisementService = (AbsAdvertisementService) MicroServiceManager.findService(AbsAdvertisementService.class.getName());
             }
             adDialog = advertisementService.getAdDialog(getActivity(), "smartScene");
             if (adDialog != null) {
@@ -967,7 +967,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         }
 
         if (guideService == null) {
-            guideService = (AbsGuideService) ServiceManager.findService(AbsGuideService.class.getName());
+            guideService = (AbsGuideService) MicroServiceManager.findService(AbsGuideService.class.getName());
         }
         if (guideService != null && guideApi == null) {
             guideApi = guideService.getGuideApi(this);

@@ -4,13 +4,13 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * 蓝牙网关SDK服务
  */
 @Deprecated
-public abstract class BleGatewayService extends BaseService {
+public abstract class BleGatewayService extends MicroService {
     /**
      * Both request methods take the same arguments; the shown code gives no rule for when to pick
      * one over the other.

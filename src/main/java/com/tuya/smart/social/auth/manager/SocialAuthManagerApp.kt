@@ -7,10 +7,10 @@ import android.os.Bundle
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.social.auth.manager.api.AuthorityBean
 import com.tuya.smart.social.auth.manager.ui.DeAuthorizeActivity
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 import unnamed.AnimRes
 
-class SocialAuthManagerApp : AbstractRouteHandler() {
+class SocialAuthManagerApp : ModuleApp() {
     /**
      * Does nothing unless target is "SocialAuthManagerAppAction" and the bundle's action is
      * "gotoDeAuthorize".

@@ -21,7 +21,7 @@ import com.calverex.smart.utils.DialogUtil
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController
 import com.syteno.stencil.bean.AlarmDpBean
 import kotlinx.android.synthetic.main.panel_activity_alarm.*
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ErrorDialogHelper
 import unnamed.FilteredRepository
 import unnamed.LayoutRes10
@@ -41,7 +41,7 @@ import unnamed.TimerViewModel
  * from intent extras in onCreate before the view model is built, so subclasses overriding the open
  * hooks see them already set.
  */
-open class TimerActivity : BaseActivity2(), View.OnClickListener {
+open class TimerActivity : BaseActivity(), View.OnClickListener {
     @JvmField
     var gwId = ""
     @JvmField

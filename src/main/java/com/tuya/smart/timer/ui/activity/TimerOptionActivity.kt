@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.timer.ui.adapter.TimerDayOptionListAdapter
 import kotlinx.android.synthetic.main.timer_activity_option.*
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutRes10
 import unnamed.StringRes9
 import unnamed.TimerOptionViewModel
@@ -17,7 +17,7 @@ import unnamed.TimerOptionViewModel
  * Repeat-day picker. It returns the chosen day mode to the caller whenever the user leaves the
  * screen.
  */
-class TimerOptionActivity : BaseActivity2() {
+class TimerOptionActivity : BaseActivity() {
     private val viewModel: TimerOptionViewModel by viewModels()
     private var dayOptionAdapter: TimerDayOptionListAdapter? = null
     private var mode: String? = null

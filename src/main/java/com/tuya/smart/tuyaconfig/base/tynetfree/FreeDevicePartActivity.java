@@ -36,7 +36,7 @@ import java.util.Set;
 import unnamed.DisplayUtil;
 import unnamed.JsonParser2;
 import unnamed.LoadingDialogUtil2;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TypeHolder;
 import unnamed.ToastUtil;
 
@@ -116,7 +116,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
         reNameList = new ArrayList<>();
         // The current home at page start is used for room lookups and binding. A home switched
         // afterwards is not picked up.
-        homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        homeId = ((AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
         selectedList = gson.fromJson(this.getIntent().getStringExtra("selectedJson"), new TypeHolder<ArrayList<DeviceBean>>() {
         }.getType());
         unSelectList = gson.fromJson(this.getIntent().getStringExtra("unSelectJson"), new TypeHolder<ArrayList<DeviceBean>>() {
@@ -368,7 +368,7 @@ public class FreeDevicePartActivity extends BaseActivity implements View.OnClick
 
 
     private void notifyRefresh() {
-        AbsHomepageService service = (AbsHomepageService) ServiceManager.getInstance().getService(AbsHomepageService.class.getName());
+        AbsHomepageService service = (AbsHomepageService) MicroServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
             service.onRoomRelationChanged();
         }

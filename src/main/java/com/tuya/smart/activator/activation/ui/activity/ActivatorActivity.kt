@@ -13,7 +13,7 @@ import unnamed.ActivatorDeviceHolder
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
 import unnamed.ActivityNavigator2
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutRes5
 import unnamed.StatusBarUtil
 import unnamed.ViewIds3
@@ -23,7 +23,7 @@ import unnamed.ViewIds3
  *
  * @constructor Create empty Activator activity
  */
-class ActivatorActivity : BaseActivity2() {
+class ActivatorActivity : BaseActivity() {
     private var visible = true
     /**
      * Created lazily on first use, so the view model is built in onCreate through initView.

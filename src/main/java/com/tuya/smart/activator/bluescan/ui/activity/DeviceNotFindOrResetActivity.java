@@ -21,7 +21,7 @@ import com.tuya.smart.uispecs.component.ScrollViewPager;
 import unnamed.ActivatorConfig;
 import unnamed.ActivatorModeFactory;
 import unnamed.ActivityNavigator2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevicePagerAdapter;
 import unnamed.Ids;
 import unnamed.Layouts;
@@ -34,7 +34,7 @@ import unnamed.WebNavigator;
  * current link mode. Back on page 1 returns to page 0; back or cancel on page 0 finishes with code
  * 4.
  */
-public class DeviceNotFindOrResetActivity extends BaseActivity2 {
+public class DeviceNotFindOrResetActivity extends BaseActivity {
 
     public ScrollViewPager viewPager;
     public DevicePagerAdapter pagerAdapter;

@@ -2,13 +2,13 @@ package com.tuya.smart.activator.bluescan.ui.api
 
 import android.content.Context
 import android.os.Bundle
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Implementations open the Bluetooth scan page; the shown implementation requires an Activity
  * context and a non-null orientation.
  */
-abstract class TuyaBlueScanService : BaseService() {
+abstract class TuyaBlueScanService : MicroService() {
 
     /**
      * Opens the Bluetooth scan page.

@@ -2,10 +2,10 @@ package com.tuya.smart.activator.device.list.api
 
 import com.tuya.smart.activator.device.list.api.interfaces.IDeviceListService
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Combines the base service type with the list contract, so implementations can be registered as
  * services.
  */
-abstract class TyDeviceListService : BaseService(), IDeviceListService
+abstract class TyDeviceListService : MicroService(), IDeviceListService

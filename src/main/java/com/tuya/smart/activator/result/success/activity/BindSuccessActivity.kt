@@ -14,7 +14,7 @@ import com.tuya.smart.activator.result.success.fragment.TyBindSuccessFragment
 import unnamed.ActivatorRouter
 import unnamed.ActivatorSession
 import unnamed.ActivityNavigator2
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BindDeviceManager
 import unnamed.BindResult
 import unnamed.BindResultBus
@@ -28,7 +28,7 @@ import unnamed.StatusBarUtil
  * Hosts TyBindSuccessFragment; back presses are ignored, so the page only closes through the
  * complete button or a finish call.
  */
-class BindSuccessActivity : BaseActivity2() {
+class BindSuccessActivity : BaseActivity() {
 
     companion object {
         /**

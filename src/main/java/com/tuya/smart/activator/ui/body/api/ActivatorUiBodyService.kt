@@ -1,9 +1,9 @@
 package com.tuya.smart.activator.ui.body.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Gives the UI-body entry points a BaseService form.
+ * Gives the UI-body entry points a MicroService form.
  */
-abstract class ActivatorUiBodyService : BaseService(),
+abstract class ActivatorUiBodyService : MicroService(),
 	IActivatorUiBody

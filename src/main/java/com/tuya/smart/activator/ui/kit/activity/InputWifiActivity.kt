@@ -36,7 +36,7 @@ import com.syteno.stencil.base.activity.PadStyleAdapter
 
 import unnamed.ActivatorConfig
 import unnamed.ActivityNavigator2
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BluetoothPermissionHelper
 import unnamed.DomainManager
 import unnamed.GuideNavigator
@@ -44,11 +44,11 @@ import unnamed.LayoutModifier
 import unnamed.PackageNameUtil
 import unnamed.PreferenceUtil
 import unnamed.R
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StatusBarUtil
 import unnamed.ViewUtils3
 
-class InputWifiActivity : BaseActivity2() {
+class InputWifiActivity : BaseActivity() {
 
     private var wifiDialog: Dialog? = null
     private var connectPending = false
@@ -490,7 +490,7 @@ class InputWifiActivity : BaseActivity2() {
     private fun fetchGuideInfo() {
         if (guideService == null) {
             guideService =
-                ServiceManager.getInstance().find(TyGuideDeviceService::class.java.name) as TyGuideDeviceService?
+                MicroServiceManager.getInstance().find(TyGuideDeviceService::class.java.name) as TyGuideDeviceService?
         }
         val dev: DeviceBean? = DomainManager.instance.deviceManager.getDev(deviceId)
         // A missing service or unknown device returns without saving the credentials.

@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 @Keep
-public abstract class AbsCheckDomainService extends BaseService {
+public abstract class AbsCheckDomainService extends MicroService {
 
     /**
      * Returns an int verdict for one domain; the meaning of each value is left to the

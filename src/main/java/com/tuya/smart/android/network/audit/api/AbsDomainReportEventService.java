@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 @Keep
-public abstract class AbsDomainReportEventService extends BaseService {
+public abstract class AbsDomainReportEventService extends MicroService {
     /**
      * 黑名单
      */

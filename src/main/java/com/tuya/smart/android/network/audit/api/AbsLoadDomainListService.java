@@ -2,10 +2,10 @@ package com.tuya.smart.android.network.audit.api;
 
 import androidx.annotation.Keep;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 @Keep
-public abstract class AbsLoadDomainListService extends BaseService {
+public abstract class AbsLoadDomainListService extends MicroService {
 
     /**
      * Called after login so the implementation can fetch domain lists and report through the

@@ -1,8 +1,8 @@
 package com.tuya.smart.android.network.audit.api;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsWebRouteInfoService extends BaseService {
+public abstract class AbsWebRouteInfoService extends MicroService {
 
     /**
      * Receives each URL routed by a web view so its domain can be checked.

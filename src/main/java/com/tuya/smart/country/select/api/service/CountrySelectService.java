@@ -1,9 +1,9 @@
 package com.tuya.smart.country.select.api.service;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
- * Joins BaseService with the country selection contract.
+ * Joins MicroService with the country selection contract.
  */
-public abstract class CountrySelectService extends BaseService implements ICountrySelectService {
+public abstract class CountrySelectService extends MicroService implements ICountrySelectService {
 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DialogContentConfig;
 import unnamed.FamilyCompleteEvent;
@@ -39,7 +39,7 @@ import unnamed.LayoutIds;
 import unnamed.LocationUpdater;
 import unnamed.LoginGuard;
 import unnamed.ScreenUtils;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ShareMenu;
 import unnamed.ShareType;
 import unnamed.StringIds;
@@ -52,7 +52,7 @@ import unnamed.ViewIds;
  * dissolving, and ownership transfer. Admin-only actions check isAdmin, which stays false until
  * showMembers runs, so edits made before the member list loads are ignored.
  */
-public class FamilySettingActivity extends BaseActivity2 implements IFamilySettingView, IMapView,
+public class FamilySettingActivity extends BaseActivity implements IFamilySettingView, IMapView,
         FamilySettingAdapter.OnHeadFootClickListener,
         FamilySettingAdapter.OnItemClickListener,
         ShareItemClickListener {
@@ -500,7 +500,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
         family.setLat(lat);
         family.setLon(lon);
         adapter.updateFamily(family);
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (service.getCurrentFamilyId() == family.getHomeId()) {
             new LocationUpdater().update(family.getHomeId(), lat, lon, country, province, city, address);
         }

@@ -18,7 +18,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.HashMap;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IconResolver;
 import unnamed.InviteCodeUtils;
 import unnamed.JoinFamilyViewModel;
@@ -32,7 +32,7 @@ import unnamed.ViewModelUtils;
 /**
  * Screen for entering an invite code; the confirm button stays disabled until the code is valid.
  */
-public class JoinFamilyActivity extends BaseActivity2 implements TextWatcher {
+public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
 
     public JoinFamilyViewModel joinViewModel;
 

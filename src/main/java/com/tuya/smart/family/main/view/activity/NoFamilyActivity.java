@@ -14,13 +14,13 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.api.view.INoFamilyView;
 
 import unnamed.ActivityCollector;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyAcceptHandler;
 import unnamed.InviteCallback;
 import unnamed.LayoutIds;
 import unnamed.NoFamilyPresenter;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ViewClickUtils;
 import unnamed.ViewIds;
 
@@ -28,7 +28,7 @@ import unnamed.ViewIds;
  * Screen shown while the user belongs to no family; it cannot be left by Back until a family has
  * been added, either here or in a screen started from it.
  */
-public class NoFamilyActivity extends BaseActivity2 implements INoFamilyView {
+public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
     public static final String TAG = NoFamilyActivity.class.getSimpleName();
     public boolean familyAdded = false;
     public NoFamilyPresenter presenter;
@@ -181,7 +181,7 @@ public class NoFamilyActivity extends BaseActivity2 implements INoFamilyView {
         initData();
         initView();
         if (familyBusinessService == null) {
-            familyBusinessService = (AbsFamilyBusinessService) ServiceManager.getInstance()
+            familyBusinessService = (AbsFamilyBusinessService) MicroServiceManager.getInstance()
                     .findService(AbsFamilyBusinessService.class.getName());
         }
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorHelper;
 import unnamed.ColorIds;
 import unnamed.ColorItemDecoration;
@@ -44,7 +44,7 @@ import unnamed.LayoutIds;
 import unnamed.RoomItemStateListener;
 import unnamed.RoomManagePresenter;
 import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.ToastUtils;
 import unnamed.TrackEventHelper;
@@ -55,7 +55,7 @@ import unnamed.ViewIds;
  * and added. Adapter position 0 is a non-room "all devices" item, so room i sits at adapter
  * position i + 1.
  */
-public class RoomManageActivity extends BaseActivity2
+public class RoomManageActivity extends BaseActivity
         implements IRoomManageView, SwipeItemClickListener, RoomDragTouchAdapter.OnDeleteListener {
 
     public static final String TAG = RoomManageActivity.class.getSimpleName();
@@ -334,7 +334,7 @@ public class RoomManageActivity extends BaseActivity2
         family = (FamilyBean) getIntent().getSerializableExtra("familybean");
         if (family == null) {
             AbsFamilyService familyService = (AbsFamilyService)
-                    ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+                    MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
             // Without a family in the intent, only the current family id is known; the full bean
             // arrives in onFamilyLoaded, which then loads the rooms.
             presenter = new RoomManagePresenter(this, this, familyService.getCurrentFamilyId());
@@ -449,7 +449,7 @@ public class RoomManageActivity extends BaseActivity2
             // Despite its name, the "roomSize" extra carries the whole room list.
             data.putExtra("roomSize", (Serializable) rooms);
             setResult(10005, data);
-            HomepageServiceListener service = (AbsHomepageService) ServiceManager.getInstance()
+            HomepageServiceListener service = (AbsHomepageService) MicroServiceManager.getInstance()
                     .findService(AbsHomepageService.class.getName());
             if (service != null) {
                 service.onRefresh();

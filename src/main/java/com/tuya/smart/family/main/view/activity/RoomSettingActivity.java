@@ -29,7 +29,7 @@ import unnamed.ToastUtils;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityNavigator;
 import unnamed.ErrorDialogHelper;
 import unnamed.SuccessToastUtils;
@@ -42,7 +42,7 @@ import unnamed.FamilyEvent;
  * shows a header row, then the room's devices, then a second header, then the unassigned devices,
  * so list indexes are offset from adapter positions.
  */
-public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAdapter.OnAddRemoveListener,
+public class RoomSettingActivity extends BaseActivity implements RoomSettingAdapter.OnAddRemoveListener,
         IRoomSettingView,
         SwipeItemClickListener {
     public static final String TAG = RoomSettingActivity.class.getSimpleName();

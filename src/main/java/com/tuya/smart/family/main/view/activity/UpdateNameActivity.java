@@ -32,7 +32,7 @@ import unnamed.ToastUtils;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.StatUtils;
 import unnamed.ActivityNavigator;
 import unnamed.DensityUtils2;
@@ -44,7 +44,7 @@ import unnamed.UpdateNamePresenter;
  * Screen for entering a room name, used for adding a room ("add_room") or another room
  * ("add_other_room"). The result goes back through setResult codes 1002, 1003 and 1004.
  */
-public class UpdateNameActivity extends BaseActivity2 implements IUpdateNameView {
+public class UpdateNameActivity extends BaseActivity implements IUpdateNameView {
     public static final String TAG = UpdateNameActivity.class.getSimpleName();
 
     public String type;

@@ -9,7 +9,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R$anim;
 import unnamed.R$layout;
 import unnamed.ReviewManagerFactory;
@@ -20,7 +20,7 @@ import unnamed.Task;
  * Transparent host for the Play in-app review flow; every path, success or failure, ends by
  * finishing the activity.
  */
-public class GoogleReviewActivity extends BaseActivity2 {
+public class GoogleReviewActivity extends BaseActivity {
 
     public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.google.comment.R$drawable;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R$anim;
 import unnamed.R$id;
 import unnamed.R$layout;
@@ -26,7 +26,7 @@ import unnamed.VersionUtil;
 /**
  * Guide screen shown after a success; it lets the user rate, send feedback or dismiss.
  */
-public class ReviewGuideActivity extends BaseActivity2 implements View.OnClickListener {
+public class ReviewGuideActivity extends BaseActivity implements View.OnClickListener {
 
     public Bundle extras;
     public int versionCode;

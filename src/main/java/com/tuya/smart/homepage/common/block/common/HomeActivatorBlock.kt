@@ -18,11 +18,11 @@ import java.util.ArrayList
 
 import unnamed.DeviceActiveListenerHolder
 import unnamed.DeviceControlEvent
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.ServiceLocator
 
-class HomeActivatorBlock(val activity: HostActivity) : BaseEventBusLogicBlock(activity, "DevControlPanelEventModel") {
+class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBlock(activity, "DevControlPanelEventModel") {
 
     //负责中转调到不同的控制面板
     private val panelCallerLazy by lazy {

@@ -12,7 +12,7 @@ import com.tuya.smart.homepage.device.list.model.IUIDataHub
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase
 import unnamed.DataHubComponent
 import unnamed.HomeDetailCallback
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.ServiceLocator
 
@@ -20,7 +20,7 @@ import unnamed.ServiceLocator
  * Publishes HomeDataWrapper snapshots under the "home_data" key and answers bundles whose "action"
  * is "update_cache", "load" or "load2".
  */
-class HomeDataBlock(private val activity: HostActivity, private val container: LogicContainer) : ObservableBaseLogicBlock<HomeDataWrapper>(activity,"home_data"){
+class HomeDataBlock(private val activity: FragmentActivity, private val container: LogicContainer) : ObservableBaseLogicBlock<HomeDataWrapper>(activity,"home_data"){
     private val tag = HomeDataBlock::class.java.simpleName + " : " + hashCode()
 
     private val useCase: ITuyaDeviceListUseCase by lazy { DataHubComponent.instance.createComponent(ServiceLocator.getApplication()).getUseCase() }

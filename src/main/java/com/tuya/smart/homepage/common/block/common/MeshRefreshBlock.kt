@@ -2,13 +2,13 @@ package com.tuya.smart.homepage.common.block.common
 
 import android.os.Bundle
 import com.tuya.smart.homepage.api.BaseLogicBlock
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.RouteNavigator
 
 /**
  * Ignores the bundle contents and always routes "meshAction" with action "meshRefresh".
  */
-class MeshRefreshBlock(private val activity: HostActivity) : BaseLogicBlock(activity,"refresh_mesh"){
+class MeshRefreshBlock(private val activity: FragmentActivity) : BaseLogicBlock(activity,"refresh_mesh"){
     override fun processBundle(data: Bundle?) {
         RouteNavigator.navigate(
             RouteNavigator

@@ -5,10 +5,10 @@ import android.os.Handler
 import com.tuya.smart.api.loginapi.LoginPrivacyService
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.LogicContainer
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.ServiceLocator
 
-internal class PrivacyAndLogOffLogic(private val container: LogicContainer, private val activity: HostActivity) : BaseLogicBlock(activity, "privacy_and_logoff"){
+internal class PrivacyAndLogOffLogic(private val container: LogicContainer, private val activity: FragmentActivity) : BaseLogicBlock(activity, "privacy_and_logoff"){
     override fun processBundle(data: Bundle?) {
         (ServiceLocator.getService(LoginPrivacyService::class.java.name) as LoginPrivacyService?)?.showPrivacyPolicy(activity)
         // Posting defers the refresh until after the current message finishes, letting the privacy

@@ -17,7 +17,7 @@ import com.calverex.smart.sdk.bean.GroupBean
 import unnamed.BlueAndLocationPermissionManager
 import unnamed.DeviceDataManager
 import unnamed.DeviceGroupManager
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.PageEventReporter
 import unnamed.PermissionCallback
@@ -155,19 +155,19 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
 
     /**
      * Declared after init-time members but only used from processBundle and onOwnerDestroy, which
-     * run after construction; the cast requires the activity to be a HostActivity.
+     * run after construction; the cast requires the activity to be a FragmentActivity.
      */
-    private val permissionCallback: PermissionCallback? = object : PermissionCallback(activity as HostActivity) {
+    private val permissionCallback: PermissionCallback? = object : PermissionCallback(activity as FragmentActivity) {
         override fun onRequestPermissionsResult(
             requestCode: Int,
             permissions: Array<String>,
             grantResults: IntArray
         ) {
-            handlePermissionsResult(activity as HostActivity, requestCode, permissions, grantResults)
+            handlePermissionsResult(activity as FragmentActivity, requestCode, permissions, grantResults)
         }
 
         override fun handlePermissionsResult(
-            activity: HostActivity,
+            activity: FragmentActivity,
             requestCode: Int,
             permissions: Array<String>,
             grantResults: IntArray

@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.device.list.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Base service type for the device list, with no members of its own.
  */
-abstract class AbsDeviceListService : BaseService()
+abstract class AbsDeviceListService : MicroService()

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.tuya.smart.theme.TyTheme
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdRes5
 import unnamed.LayoutRes8
 import unnamed.LoadingDialogHelper
 import unnamed.StringRes7
 
-class DeviceManagementActivity: BaseActivity2(), IDeviceManagementActivity {
+class DeviceManagementActivity: BaseActivity(), IDeviceManagementActivity {
     private lateinit var saveButton: TextView
     private lateinit var deviceManagementFragment: DeviceManagementFragment
 

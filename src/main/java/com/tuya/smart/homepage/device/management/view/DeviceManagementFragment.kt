@@ -32,7 +32,7 @@ import unnamed.DeviceManagementPresenter
 import unnamed.LayoutRes8
 import unnamed.LoadingDialogHelper
 import unnamed.RecyclerViewUtils
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StringRes7
 import unnamed.TextViewDrawableUtils
 
@@ -263,7 +263,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
         LoadingDialogHelper.hideLoading()
         // The homepage service is told the home changed so it can refresh before this page closes;
         // if the service is absent, the page simply closes.
-        val service: HomepageServiceListener? = ServiceManager.getInstance().getService(AbsHomepageService::class.java.name) as AbsHomepageService?
+        val service: HomepageServiceListener? = MicroServiceManager.getInstance().getService(AbsHomepageService::class.java.name) as AbsHomepageService?
         service?.onHomeSwitched()
         activity.finishActivity()
     }

@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.energy.management.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Service base that binds the energy management interface to BaseService.
+ * Service base that binds the energy management interface to MicroService.
  */
-abstract class AbsEnergyManagementService:BaseService(), IEnergyManagementService
+abstract class AbsEnergyManagementService:MicroService(), IEnergyManagementService

@@ -1,9 +1,9 @@
 package com.tuya.smart.homepage.health.center.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Joins the base service type with the health center contract.
  */
-abstract class AbsHealthCenterService: BaseService(), IHealthCenterService {
+abstract class AbsHealthCenterService: MicroService(), IHealthCenterService {
 }

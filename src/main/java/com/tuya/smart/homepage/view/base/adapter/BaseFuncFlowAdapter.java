@@ -15,7 +15,7 @@ import com.tuya.smart.uispecs.component.flowLayout.FlowAdapter;
 
 import unnamed.AppContext;
 import unnamed.DensityUtils;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.R;
 
 public class BaseFuncFlowAdapter extends FlowAdapter<ClientDpUiBean, BaseFuncFlowAdapter.FuncItemHolder> {

@@ -18,7 +18,7 @@ import unnamed.FeatureFlagUtil;
 import unnamed.HomeUtil;
 import unnamed.HomepagePresenter;
 import unnamed.LoadingDialogHelper;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public abstract class NormalHomepageFragment extends BaseFragment implements VisibleContainer, IHomeView, TuyaHomeToolbar.IMenuClickProcessor {
 
@@ -183,7 +183,7 @@ public abstract class NormalHomepageFragment extends BaseFragment implements Vis
         if (presenter != null) {
             presenter.onDestroy();
         }
-        AbsHomePageViewService service = (AbsHomePageViewService) ServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
+        AbsHomePageViewService service = (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
             service.onDestroy();
         }

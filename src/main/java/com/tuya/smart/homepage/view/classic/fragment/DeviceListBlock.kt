@@ -19,7 +19,7 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import unnamed.FamilyPermissionUtils
 import unnamed.ErrorDialogHelper
 import unnamed.HomePresenter
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.RoomPageManager
 import unnamed.ServiceLocator
 import unnamed.ViewUtils2
@@ -30,7 +30,7 @@ import unnamed.ViewUtils2
  * 管理房间列表与下拉刷新。
  */
 internal class DeviceListBlock(
-    private val activity: HostActivity,
+    private val activity: FragmentActivity,
     private val fragment: Fragment?,
     private val swipeLayout: SwipeToLoadLayout,
     private val deviceListView: IDeviceListView?,

@@ -68,7 +68,7 @@ import unnamed.ColorResources;
 import unnamed.StatusBarUtil;
 import unnamed.RouteNavigator;
 import unnamed.HomeStyleConfig;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MenuTabChangedListener;
 import unnamed.DeviceReadyWatcher;
 import unnamed.PageEventReporter;
@@ -440,7 +440,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         if (isFirstInvoke) {
             //用于后续动态加载布局
             this.inflater = inflater;
-            familyService = ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+            familyService = MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
             String debugLog = "onCreateView:" + active + "," + isResumed() + "," + userVisible + "," + isAdded();
 
             if (rootView != null) {
@@ -916,7 +916,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     public void onDestroy() {
         super.onDestroy();
         // 获取 AbsHomePageViewService 服务实例
-        AbsHomePageViewService pageViewService = ServiceManager.getInstance().findService(AbsHomePageViewService.class.getName());
+        AbsHomePageViewService pageViewService = MicroServiceManager.getInstance().findService(AbsHomePageViewService.class.getName());
         if (pageViewService != null) {
             // 通知服务实例销毁
             pageViewService.onDestroy();

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.R;
 
 /**

@@ -37,7 +37,7 @@ import unnamed.LoadingDialogHelper
 import unnamed.PanelType2
 import unnamed.RouteNavigator
 import unnamed.RouteRequest
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 
 /**
  * Incoming doorbell call screen; it either hands off to a camera panel at once (auto-accept) or
@@ -149,7 +149,7 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
                 DoorBellCallService.getInstance().stopCallService()
             }
             val panelService =
-                ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.getName()
+                MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.getName()
                     ) as AbsPanelCallerService
             val deviceBean =
                 ThingIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
@@ -166,7 +166,7 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
         }
         initPresenter()
         initView()
-        panelService = ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        panelService = MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
 
     }
 

@@ -51,7 +51,7 @@ import unnamed.MenuRes;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ScreenUtils;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ToastUtils;
 import unnamed.AppLogger;
 import unnamed.PermissionUtils;
@@ -299,7 +299,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         super.onStart();
         // Any floating preview window is closed when the panel comes to the front, so the same
         // stream is not shown twice.
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) ServiceManager.getInstance()
+        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance()
                 .findServiceByName(AbsCameraFloatWindowService.class.getName());
         if (service != null) {
             service.dismissFloatWindow();

@@ -49,7 +49,7 @@ import unnamed.SpaceItemDecoration;
 import unnamed.ActivityConfigurator;
 import unnamed.DimenRes;
 import unnamed.IdRes2;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.DoorBellPresenter;
 import unnamed.StringRes5;
@@ -189,7 +189,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         // When opened from the notification, that notification is dismissed so it does not keep
         // ringing alongside this screen.
         if (getIntent().getBooleanExtra("extra_from_Notification_click", false)) {
-            AbsCameraDoorbellService doorbellService = ServiceManager.getInstance().findService(AbsCameraDoorbellService.class.getName());
+            AbsCameraDoorbellService doorbellService = MicroServiceManager.getInstance().findService(AbsCameraDoorbellService.class.getName());
             if (doorbellService != null) {
                 doorbellService.cancelCallNotification(mDevId, cameraType);
             }
@@ -423,7 +423,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService floatWindowService = ServiceManager.getInstance().findService(
+        AbsCameraFloatWindowService floatWindowService = MicroServiceManager.getInstance().findService(
                 AbsCameraFloatWindowService.class.getName());
         if (floatWindowService != null) {
             floatWindowService.closeFloatWindow();
@@ -568,7 +568,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             // closes this screen. Plain calls stay here and start talking.
             presenter.keepConnect(doorLockType == 1);
             if (doorLockType == 1) {
-                AbsCameraDoorbellService doorbellService = ServiceManager.getInstance().findService(AbsCameraDoorbellService.class.getName());
+                AbsCameraDoorbellService doorbellService = MicroServiceManager.getInstance().findService(AbsCameraDoorbellService.class.getName());
                 if (doorbellService != null) {
                     doorbellService.cancelCallNotification(mDevId, cameraType);
                 }
@@ -594,7 +594,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             }
 
         } else if (v.getId() == IdRes2.speaker_reject) {
-            AbsCameraDoorbellService doorbellService = ServiceManager.getInstance().findService(AbsCameraDoorbellService.class.getName());
+            AbsCameraDoorbellService doorbellService = MicroServiceManager.getInstance().findService(AbsCameraDoorbellService.class.getName());
             if (doorbellService != null) {
                 doorbellService.cancelCallNotification(mDevId, cameraType);
             }

@@ -54,7 +54,7 @@ import unnamed.MultiPtzAssist;
 import unnamed.MultiTalkAssist;
 import unnamed.RouteRequest;
 import unnamed.ServiceRouter;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> implements IMultiView {
 

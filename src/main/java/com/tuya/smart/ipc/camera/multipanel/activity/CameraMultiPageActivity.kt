@@ -53,7 +53,7 @@ import unnamed.PtzDirection
 import unnamed.RouteNavigator
 import unnamed.RouteRequest
 import unnamed.SafeCallUtils
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SharedPreferencesUtil
 import unnamed.StringRes
 
@@ -714,7 +714,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
 
     override fun onStart() {
         super.onStart()
-        (ServiceManager.getInstance().getService(AbsCameraFloatWindowService::class.java.name) as AbsCameraFloatWindowService?).let {
+        (MicroServiceManager.getInstance().getService(AbsCameraFloatWindowService::class.java.name) as AbsCameraFloatWindowService?).let {
             it?.dismissFloatWindow()
         }
     }

@@ -9,7 +9,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.uispecs.component.SwitchButton
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CameraStringIds
 import unnamed.CameraViewIds
 import unnamed.DialogLayoutRes
@@ -20,7 +20,7 @@ import unnamed.SharedPreferencesUtil
  * Settings page holding the multi-view wake-up switch, stored in the "ipc_multi_wakeup"
  * preferences.
  */
-class CameraMultiSetActivity : BaseActivity2() {
+class CameraMultiSetActivity : BaseActivity() {
 
     private var wakeUpHelper: SharedPreferencesUtil? = null
 

@@ -25,7 +25,7 @@ import unnamed.ActivityNavigator;
 import unnamed.AppContextHolder;
 import unnamed.HeadsetPlugReceiver;
 import unnamed.OrientationChangeEvent;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Camera panel hosted in the HD React Native panel; keeps the screen on while resumed and listens
@@ -180,7 +180,7 @@ public class TYRCTSmartCameraHDPanelActivity extends TYRCTSmartPanelHDActivity {
         super.onStart();
         // Opening this panel closes any camera floating window, so the camera is not shown in both
         // places at once.
-        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
         if (absCameraFloatWindowService != null) {
             absCameraFloatWindowService.dismissFloatWindow();
         }

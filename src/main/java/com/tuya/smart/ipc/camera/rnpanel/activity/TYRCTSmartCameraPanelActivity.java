@@ -19,7 +19,7 @@ import unnamed.ActivityInitHelper;
 import unnamed.AppContextHolder;
 import unnamed.CameraManager;
 import unnamed.HeadsetPlugReceiver;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Camera panel in the standard React Native panel; same screen-on and headset handling as the HD
@@ -104,7 +104,7 @@ public class TYRCTSmartCameraPanelActivity extends ThingRCTSmartPanelActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
         if (absCameraFloatWindowService != null) {
             absCameraFloatWindowService.dismissFloatWindow();
         }

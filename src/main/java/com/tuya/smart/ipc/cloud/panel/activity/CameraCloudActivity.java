@@ -74,7 +74,7 @@ import unnamed.AttrRes;
 import unnamed.CameraCloudPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes5;
 import unnamed.ThemeRes;
 import unnamed.TimeZoneUtils;
@@ -820,7 +820,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) ServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
         if (service != null) {
             service.dismissFloatWindow();
         }

@@ -1,7 +1,7 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.tuya.smart.country.select.api.service.CountrySelectService
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 
 /**
  * Lazy initializer that looks up the country selection service by class name; it may yield null.
@@ -13,7 +13,7 @@ class CountryServiceProvider : () -> CountrySelectService? {
     }
 
     override fun invoke(): CountrySelectService? {
-        return ServiceManager.getInstance()
+        return MicroServiceManager.getInstance()
             .findService(CountrySelectService::class.java.name) as CountrySelectService?
     }
 

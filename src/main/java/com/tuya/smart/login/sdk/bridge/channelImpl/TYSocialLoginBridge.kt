@@ -7,7 +7,7 @@ import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYThirdLoginChannel
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
 import unnamed.LoginSdkProvider
 import unnamed.ServiceLocator
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SocialLoginType
 
 /**
@@ -36,7 +36,7 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
     }
 
     private val countrySelectService: CountrySelectService by lazy {
-        ServiceManager.getInstance().getService(CountrySelectService::class.java.name) as CountrySelectService
+        MicroServiceManager.getInstance().getService(CountrySelectService::class.java.name) as CountrySelectService
     }
 
     /**

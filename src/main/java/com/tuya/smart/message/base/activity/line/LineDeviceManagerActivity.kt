@@ -14,7 +14,7 @@ import com.calverex.smart.message.R
 import com.tuya.smart.message.base.adapter.line.LineDeviceManagerAdapter
 import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
 import com.calverex.smart.message.base.view.ILinePushedDeviceListView
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DisplayUtils
 import unnamed.ViewIds
 import unnamed.ActivityLauncher
@@ -27,7 +27,7 @@ import unnamed.ResourceStrings
  * Line消息推送设备管理页面
  *
  */
-class LineDeviceManagerActivity : BaseActivity2(), ILinePushedDeviceListView, LineDeviceManagerAdapter.OnItemClickListener {
+class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, LineDeviceManagerAdapter.OnItemClickListener {
     private  val presenter: LineDeviceManagerPresenter by lazy {
         LineDeviceManagerPresenter(this, this)
     }

@@ -11,7 +11,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.message.base.view.ILineFamilyDeviceView
 import com.tuya.smart.uispecs.component.ScrollViewPager
 import com.calverex.smart.uispecs.component.tab.PagerTab
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ResColorHelper
 import unnamed.ViewIds
 import unnamed.LayoutRes2
@@ -25,7 +25,7 @@ import unnamed.ResourceStrings
  *
  */
 
-class LineHomeDevice : BaseActivity2(), ILineFamilyDeviceView, LineDeviceListFragment.OnLineDeviceSelectedListener {
+class LineHomeDevice : BaseActivity(), ILineFamilyDeviceView, LineDeviceListFragment.OnLineDeviceSelectedListener {
 
     private lateinit var presenter: LineHomePresenter
     private  lateinit var tabAdapter: LineHomeTabAdapter

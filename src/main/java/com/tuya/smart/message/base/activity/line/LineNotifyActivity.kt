@@ -16,7 +16,7 @@ import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener
 import com.syteno.stencil.bean.MenuBean
 import java.net.URLEncoder
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean
 import unnamed.DebugFlags
 import unnamed.FeatureFlagUtil
@@ -36,7 +36,7 @@ import unnamed.TextDelegate
 import unnamed.TextHolder
 import unnamed.TextItemBean
 
-class LineNotifyActivity : BaseActivity2(), ILineNotifyView {
+class LineNotifyActivity : BaseActivity(), ILineNotifyView {
 
     private var appId = -1
     private var nativeUrl: String = ""

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.AlarmItemDecoration;
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FlutterDndEvent;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
@@ -36,7 +36,7 @@ import unnamed.ResourceStrings;
  * reports the switch state and period count on "channel_flutter_dnd" instead of navigating to
  * NodisturbSwitchActivity.
  */
-public class NoDisturbListActivity extends BaseActivity2 implements View.OnClickListener, INoDisturbView {
+public class NoDisturbListActivity extends BaseActivity implements View.OnClickListener, INoDisturbView {
 
     private Context context;
 

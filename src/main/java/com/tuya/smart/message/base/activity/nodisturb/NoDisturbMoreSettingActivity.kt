@@ -10,12 +10,12 @@ import com.syteno.stencil.bean.MenuBean
 
 import kotlinx.android.synthetic.main.personal_activity_no_disturb_more_setting.*
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutRes2
 import unnamed.ResourceStrings
 import unnamed.SwitchItemDecoration
 
-class NoDisturbMoreSettingActivity : BaseActivity2(), NoDisturbMoreSettingController.NoDisturbMoreSettingView {
+class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingController.NoDisturbMoreSettingView {
 
     private lateinit var presenter: NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter
 

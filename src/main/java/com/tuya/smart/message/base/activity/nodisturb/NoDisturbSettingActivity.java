@@ -28,7 +28,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.Set;
 
 import unnamed.AnimRes;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FlutterDndEvent;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
@@ -42,7 +42,7 @@ import unnamed.ToastUtils;
  * Editor for one do-not-disturb period: repeat days, start and end time, and target devices. It
  * either adds a period or updates the one given by alarmId.
  */
-public class NoDisturbSettingActivity extends BaseActivity2 implements View.OnClickListener, INoDisturbSettingView {
+public class NoDisturbSettingActivity extends BaseActivity implements View.OnClickListener, INoDisturbSettingView {
 
     /**
      * Static, so the value outlives this instance and is shared by every instance. initData

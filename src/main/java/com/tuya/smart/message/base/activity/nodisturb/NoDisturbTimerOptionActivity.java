@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.message.base.adapter.nodisturb.MultiCheckAdapter;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.ResourceStrings;
@@ -22,7 +22,7 @@ import unnamed.ToastUtils;
  * Picks repeat days. Back returns them as a seven-character string under "extra_choose_day",
  * always with RESULT_OK.
  */
-public class NoDisturbTimerOptionActivity extends BaseActivity2 {
+public class NoDisturbTimerOptionActivity extends BaseActivity {
 
     private static final String pageName = NoDisturbTimerOptionActivity.class.getSimpleName();
     /**

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.NodisturbDeviceAdapter;
@@ -28,7 +28,7 @@ import unnamed.ResourceStrings;
 /**
  * 选择要设置的设备界面
  */
-public class NodisturbDeviceActivity extends BaseActivity2 implements INodisturbDeviceView, View.OnClickListener{
+public class NodisturbDeviceActivity extends BaseActivity implements INodisturbDeviceView, View.OnClickListener{
     /**
      * The page name reports the class name of NoDisturbTimerOptionActivity, not of this activity,
      * so tracking sees that name for this screen.

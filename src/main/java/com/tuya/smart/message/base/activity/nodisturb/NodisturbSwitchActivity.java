@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BoolRes;
 import unnamed.FeatureFlagUtil;
 import unnamed.IdRes;
@@ -35,7 +35,7 @@ import unnamed.SwitchItemDecoration;
 /**
  * 免扰模式首页
  */
-public class NodisturbSwitchActivity extends BaseActivity2 implements NodisturbSwitchController.NodisturbSwitchView {
+public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSwitchController.NodisturbSwitchView {
 
     public RecyclerView switchList;
     public MenuList2Adapter adapter;// 列表适配器

@@ -1,9 +1,9 @@
 package com.tuya.smart.panel.custom.service.api;
 
 import unnamed.PanelConfig;
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsCustomPanelService extends BaseService {
+public abstract class AbsCustomPanelService extends MicroService {
 
   //刷新面板
   public abstract void refreshPanel();

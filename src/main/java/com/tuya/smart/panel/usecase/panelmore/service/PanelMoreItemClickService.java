@@ -5,13 +5,13 @@ import android.content.Context;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.BaseTextItemBean;
 
 /**
  * Description : 对具体菜单项执行点击操作
  **/
-public abstract class PanelMoreItemClickService extends BaseService {
+public abstract class PanelMoreItemClickService extends MicroService {
 
     /**
      * position and tagItem identify the tapped menu row.

@@ -6,13 +6,13 @@ import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Description : 菜单菜单项Service
  **/
 
-public abstract class PanelMoreMenuService extends BaseService {
+public abstract class PanelMoreMenuService extends MicroService {
 
     /**
      * Asynchronous form; getDeviceMenu returns the menu directly.

@@ -1,8 +1,8 @@
 package com.tuya.smart.panel.usecase.panelmore.service;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class PanelMoreUseCaseService extends BaseService {
+public abstract class PanelMoreUseCaseService extends MicroService {
 
     /**
      * Answers per device id.

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.RouteBuilder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources3;
 import unnamed.BaseActivity;
 

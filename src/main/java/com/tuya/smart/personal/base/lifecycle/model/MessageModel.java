@@ -29,11 +29,11 @@ import unnamed.AppResources3;
 import unnamed.Analytics;
 import unnamed.BaseViewModel2;
 import unnamed.MessageRepositoryImpl;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MutableLiveData;
 import unnamed.RouterPath;
 import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * View model for the message list: paging, edit mode, deletion, marking as read, and opening a

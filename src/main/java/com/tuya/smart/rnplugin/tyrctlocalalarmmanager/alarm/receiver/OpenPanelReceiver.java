@@ -16,7 +16,7 @@ import unnamed.ActivityStack;
 import unnamed.AlarmCenter;
 import unnamed.AlarmUtils;
 import unnamed.PanelForegroundHelper;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Receiver that reacts to a tapped alarm notification by showing the matching device panel.
@@ -33,7 +33,7 @@ public class OpenPanelReceiver extends BroadcastReceiver {
      * dropped.
      */
     public static void navigateToDevicePanel(Context context, DeviceBean deviceBean) {
-        AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         Activity homeActivity = ActivityStack.getActivity("com.tuya.smart.hometab.activity.FamilyHomeActivity");
         if (homeActivity != null && !homeActivity.isFinishing() && mPanelCallerService != null) {
             mPanelCallerService.goPanelWithCheckAndTip(homeActivity, deviceBean.getDevId());

@@ -31,7 +31,7 @@ import unnamed.AppColors;
 import unnamed.AppIds;
 import unnamed.AppLayouts;
 import unnamed.AppStrings;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BaseTextItemBean;
 import unnamed.DividerDelegate;
 import unnamed.EmptyItemDelegate;
@@ -60,7 +60,7 @@ import unnamed.ToastUtils;
  * Account and security screen: turns the controller's MenuBean list into typed list rows and sends
  * row taps and switch changes back to the controller by tag.
  */
-public class AccountActivity extends BaseActivity2 implements AccountController.IAccountView, IListView {
+public class AccountActivity extends BaseActivity implements AccountController.IAccountView, IListView {
 
     public RecyclerView recyclerView;
 

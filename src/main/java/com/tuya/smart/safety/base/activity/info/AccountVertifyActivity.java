@@ -14,14 +14,14 @@ import unnamed.AccountPadStyleAdapter;
 import unnamed.AppIds;
 import unnamed.AppLayouts;
 import unnamed.AppStrings;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.VerifyRouter;
 
 /**
  * Tells the user their account needs verification, showing the bound phone or email, and starts
  * the verify flow for the account named in the intent.
  */
-public class AccountVertifyActivity extends BaseActivity2 {
+public class AccountVertifyActivity extends BaseActivity {
 
     public String username;
 

@@ -12,7 +12,7 @@ import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.syteno.stencil.bean.MenuBean
 import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean
 import unnamed.CloudProjectPresenter
 import unnamed.ColorRes7
@@ -26,7 +26,7 @@ import unnamed.StringRes11
 import unnamed.TextDelegate
 import unnamed.TextItemBean
 
-class CloudProjectListActivity : BaseActivity2(), ICloudProjectView {
+class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
     private var recyclerView: RecyclerView? = null
     private var listAdapter: MenuDelegateAdapter? = null
     private var presenter: CloudProjectPresenter? = null

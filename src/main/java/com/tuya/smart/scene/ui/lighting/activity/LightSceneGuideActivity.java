@@ -19,7 +19,7 @@ import unnamed.LayoutResources;
 import unnamed.ColorResources;
 import unnamed.RouteRequest;
 import unnamed.StatusBarUtil;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * @Description: 灯光场景-miniApp入口引导页

@@ -39,7 +39,7 @@ import unnamed.SceneEditManager;
 import unnamed.StatusBarUtil;
 import unnamed.StringResources;
 import unnamed.ToastUtil;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Mini app home: one page per room from SceneEditManager, with pull-to-refresh and EventBus

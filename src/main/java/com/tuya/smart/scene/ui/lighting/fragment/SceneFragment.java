@@ -62,7 +62,7 @@ import unnamed.StatusBarUtils;
 import unnamed.StringResources;
 import unnamed.ThemeColorUtils;
 import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewUtils;
 
 /**

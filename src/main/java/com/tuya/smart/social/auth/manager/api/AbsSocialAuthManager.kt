@@ -1,8 +1,8 @@
 package com.tuya.smart.social.auth.manager.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Joins the service lifecycle from BaseService with the auth query contract.
+ * Joins the service lifecycle from MicroService with the auth query contract.
  */
-abstract class AbsSocialAuthManager : BaseService(), ISocialAuthManager
+abstract class AbsSocialAuthManager : MicroService(), ISocialAuthManager

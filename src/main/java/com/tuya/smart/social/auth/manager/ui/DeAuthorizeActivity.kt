@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import unnamed.ActivityTransitions
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResolver
 import unnamed.DeAuthorizeViewModel
 import unnamed.Observers
@@ -29,7 +29,7 @@ import unnamed.ViewModelFactories
 /**
  * 第三方账号的Deauthorize页面.
  */
-class DeAuthorizeActivity : BaseActivity2() {
+class DeAuthorizeActivity : BaseActivity() {
 
     companion object {
         /**

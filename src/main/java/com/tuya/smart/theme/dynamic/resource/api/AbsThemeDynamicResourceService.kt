@@ -1,8 +1,8 @@
 package com.tuya.smart.theme.dynamic.resource.api
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
- * Empty base type over BaseService for the dynamic resource service.
+ * Empty base type over MicroService for the dynamic resource service.
  */
-abstract class AbsThemeDynamicResourceService : BaseService()
+abstract class AbsThemeDynamicResourceService : MicroService()

@@ -42,7 +42,7 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ActivatorManager;
 import unnamed.ScanController;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ActivatorRouter;
 import unnamed.UiStrings;
 
@@ -502,7 +502,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
 
     public final void fetchGuideGateways() {
         TyGuideDeviceService guideService =
-                (TyGuideDeviceService) ServiceManager.getInstance().findService(
+                (TyGuideDeviceService) MicroServiceManager.getInstance().findService(
                         TyGuideDeviceService.class.getName());
         if (guideService != null) {
             CategoryLevelThirdBean recent = guideService.v1();

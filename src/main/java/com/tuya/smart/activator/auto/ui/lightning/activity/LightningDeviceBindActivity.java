@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BindFinishEvent;
 import unnamed.LayoutIds;
 import unnamed.LightningDeviceAdapter;
@@ -40,7 +40,7 @@ import unnamed.ViewIds;
  * Shows binding progress for devices found by the scan and reports the outcome to the caller under
  * request code 2050.
  */
-public class LightningDeviceBindActivity extends BaseActivity2 implements ILightningBindContract.View {
+public class LightningDeviceBindActivity extends BaseActivity implements ILightningBindContract.View {
 
 
     public LottieAnimationView animationView;

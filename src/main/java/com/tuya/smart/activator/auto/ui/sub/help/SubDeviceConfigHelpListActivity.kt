@@ -12,7 +12,7 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ConfigMode
 import unnamed.GridSpaceDecoration
 import unnamed.HelpListAdapter
@@ -24,7 +24,7 @@ import unnamed.SubDeviceConfigHelpPresenter
 import unnamed.ViewIds2
 import unnamed.WebNavigator
 
-class SubDeviceConfigHelpListActivity : BaseActivity2<SubDeviceConfigHelpPresenter>(), Contract.View {
+class SubDeviceConfigHelpListActivity : BaseActivity<SubDeviceConfigHelpPresenter>(), Contract.View {
     private var gatewayId: String? = null
     private val mDataSource = arrayListOf<CategoryLevelThirdBean>()
     lateinit var mAdapter: HelpListAdapter

@@ -2,12 +2,12 @@ package com.tuya.smart.activator.autoscan.ui.api.auto;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Entry point for auto-scan activation; start and stop control scanning.
  */
-public abstract class TyAutoScanActivatorService extends BaseService {
+public abstract class TyAutoScanActivatorService extends MicroService {
 
     public abstract void start();
 

@@ -25,7 +25,7 @@ import unnamed.DeviceDataManager
 import unnamed.DeviceListCallback
 import unnamed.DeviceListObserver
 import unnamed.DeviceListRequest
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LocationUtil
 import unnamed.LogUtil
 import unnamed.PermissionCallback
@@ -39,7 +39,7 @@ class HomeDeviceBlock(
         /**
          * 首页activity的实例
          */
-        private val activity: HostActivity
+        private val activity: FragmentActivity
 ) : BaseLogicBlock(activity, "home_device") {
     private val stateOn = BluetoothAdapter.STATE_ON
     private val stateOff = BluetoothAdapter.STATE_OFF
@@ -84,7 +84,7 @@ class HomeDeviceBlock(
     private val permissionCallback by lazy {
         object : PermissionCallback(activity) {
             override fun onPermissionsResult(
-                    activity: HostActivity,
+                    activity: FragmentActivity,
                     requestCode: Int,
                     permissions: Array<out String>,
                     grantResults: IntArray

@@ -8,7 +8,7 @@ import com.tuya.smart.family.api.AbsFamilyBusinessService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.syteno.stencil.app.AppUiSdkConfig
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.LogoutHelper
 import unnamed.RouteNavigator
@@ -18,7 +18,7 @@ import unnamed.ServiceLocator
  * Registers a login callback at construction and unregisters it when the owner is destroyed, so
  * the callback must stay the same instance for both calls.
  */
-class HomeNoFamilyBlock(private val context: HostActivity) : BaseLogicBlock(context, "home_no_family") {
+class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(context, "home_no_family") {
     /**
      * Lazy so that the add and remove calls see one shared object; a fresh object would never
      * match on removal.

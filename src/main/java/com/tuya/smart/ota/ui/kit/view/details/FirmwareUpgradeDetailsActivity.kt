@@ -25,7 +25,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivityStarter
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceManager
 import unnamed.FirmwareUpgradePresenter
 import unnamed.OtaTracker
@@ -36,7 +36,7 @@ import unnamed.k7
  * OTA 升级信息页
  * 负责固件信息展示，升级控制；该 Activity 作为 View 层运作，其内部交互经由 FirmwareUpgradePresenter 控制
  */
-class FirmwareUpgradeDetailsActivity : BaseActivity2(), OtaUpgradeContract.IFirmwareUpgradeView {
+class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmwareUpgradeView {
 
     /**
      * Constants here are intent extra keys and the result key, so callers must use the same

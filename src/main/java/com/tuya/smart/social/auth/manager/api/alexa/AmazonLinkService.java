@@ -1,10 +1,10 @@
 package com.tuya.smart.social.auth.manager.api.alexa;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Abstract service whose only job is to hand out the Amazon login object.
  */
-public abstract class AmazonLinkService extends BaseService {
+public abstract class AmazonLinkService extends MicroService {
     public abstract ITuyaAmazonLogin getAmazonLogin();
 }
