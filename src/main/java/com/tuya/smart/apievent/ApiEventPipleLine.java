@@ -13,8 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class ApiEventPipleLine extends AbstractPipeLineRunnable {
 
@@ -154,7 +153,7 @@ public class ApiEventPipleLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {
-        String packageName = ServiceLocator.getApplication().getPackageName();
+        String packageName = MicroContext.getApplication().getPackageName();
         // Stat hooks are only registered for these four package names; any other build returns
         // before any state changes.
         boolean isBusinessApp = "com.tuya.smart".equals(packageName)
@@ -173,7 +172,7 @@ public class ApiEventPipleLine extends AbstractPipeLineRunnable {
 
         // May be null if no StatService is registered; both listeners check for this before
         // tracking.
-        StatService service = (StatService) ServiceLocator.getServiceManager().findServiceByName(StatService.class.getName());
+        StatService service = (StatService) MicroContext.getServiceManager().findServiceByName(StatService.class.getName());
         registerApiStat(service);
         registerDnsStat(service);
     }

@@ -6,8 +6,7 @@ import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.syteno.stencil.debug.AbstractDebugConfigService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class BlePipeLine extends AbstractPipeLineRunnable {
 
@@ -15,7 +14,7 @@ public class BlePipeLine extends AbstractPipeLineRunnable {
 
     public final void initDebugConfig() {
         // Looked up on each run; the log callback checks the field for null on every message.
-        debugConfigService = (AbstractDebugConfigService) ServiceLocator.getInstance().getService(AbstractDebugConfigService.class.getName());
+        debugConfigService = (AbstractDebugConfigService) MicroServiceManager.getInstance().getService(AbstractDebugConfigService.class.getName());
         ITuyaBlePlugin tuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
         // With no BLE plugin or manager, no business log callback is registered.
         if (tuyaBlePlugin == null) {

@@ -43,7 +43,7 @@ import unnamed.IpcStringRes;
 import unnamed.LogoutHelper;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class CameraApp extends ModuleApp {
@@ -53,7 +53,7 @@ public class CameraApp extends ModuleApp {
      * has registered with the doorbell manager.
      */
     public static List<SyteNoDoorBellObserver> doorbellObservers = new ArrayList<>();
-    public final PushCenterService pushCenterService = (PushCenterService) ServiceLocator.getInstance().getService(PushCenterService.class.getName());
+    public final PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
 
     //实现远程门铃
     public final SyteNoDoorBellObserver doorBellObserver = new SyteNoDoorBellObserver() {
@@ -112,12 +112,12 @@ public class CameraApp extends ModuleApp {
             doorbellObservers.add(doorBellObserver);
         }
         CameraBootstrap.init();
-        AbsCameraBizService absCameraBizService = (AbsCameraBizService) ServiceLocator.getService(AbsCameraBizService.class.getName());
+        AbsCameraBizService absCameraBizService = (AbsCameraBizService) MicroContext.getService(AbsCameraBizService.class.getName());
         if (null != absCameraBizService){
             absCameraBizService.release();
         }
 
-        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)ServiceLocator.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (homepageTriggerService != null) {
             // The listener is detached and then invoked directly with a null activity, so the home
             // id is set right after login. It is re-attached only on logout.
@@ -135,7 +135,7 @@ public class CameraApp extends ModuleApp {
             doorbellObservers.clear();
         }
 
-        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)ServiceLocator.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (homepageTriggerService != null) {
             // While logged out, the listener waits for the next devices-ready callback to set the
             // home id again.

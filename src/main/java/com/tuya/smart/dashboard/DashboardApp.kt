@@ -5,8 +5,7 @@ import android.os.Bundle
 import com.tuya.smart.dashboard.api.AbsDashboardService
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.api.module.ModuleApp
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class DashboardApp : ModuleApp() {
     /**
      * Only two target and action pairs are handled; any other target, or a null bundle, does
@@ -16,10 +15,10 @@ class DashboardApp : ModuleApp() {
         // Constant first, so a null target or a missing action compares false instead of throwing.
         if ("DashboardAction" == target
                 && "temperature_update" == bundle?.getString("action")) {
-            (ServiceLocator.getService(
+            (MicroContext.getService(
                     AbsIntelligenceStateService::class.java!!.getName()) as AbsIntelligenceStateService?)?.updateFromJson(null)
         } else if ("weather_details" == target) {
-            (ServiceLocator.getService(
+            (MicroContext.getService(
                     AbsDashboardService::class.java!!.getName()) as AbsDashboardService?)?.refreshLocation(context)
         }
     }

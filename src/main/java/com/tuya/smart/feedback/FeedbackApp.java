@@ -29,7 +29,7 @@ import java.util.Set;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ResStrings;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Route handler for the feedback and help center pages; paths without special handling are looked
@@ -60,7 +60,7 @@ public class FeedbackApp extends ModuleApp {
         if (contextRef.get() == null || bundle == null) {
             return;
         }
-        FeedbackService feedbackService = (FeedbackService) ServiceLocator.getInstance().getService(FeedbackService.class.getName());
+        FeedbackService feedbackService = (FeedbackService) MicroServiceManager.getInstance().getService(FeedbackService.class.getName());
         if (feedbackService == null) return;
         feedbackService.queryFeedbackEnabled(new Business.ResultListener<Boolean>() {
                       @Override
@@ -101,7 +101,7 @@ public class FeedbackApp extends ModuleApp {
      * 开始获取ticket
      */
     public final void fetchFeedbackTicket(final WeakReference<Context> contextRef, final Bundle bundle) {
-        FeedbackService feedbackService = (FeedbackService) ServiceLocator.getInstance().getService(FeedbackService.class.getName());
+        FeedbackService feedbackService = (FeedbackService) MicroServiceManager.getInstance().getService(FeedbackService.class.getName());
         if (feedbackService == null) return;
         feedbackService.sendFeedback(bundle.getString("region"), bundle.getString("uuid"), bundle.getString("hdId"), new Business.ResultListener<String>() {
                       @Override
@@ -150,7 +150,7 @@ public class FeedbackApp extends ModuleApp {
     }
 
     public final void startLogin(Context context) {
-        LoginUserService mLoginUserService = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService mLoginUserService = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (mLoginUserService != null) {
             mLoginUserService.login(context);
         }
@@ -228,7 +228,7 @@ public class FeedbackApp extends ModuleApp {
     }
 
     public final boolean isUserLoggedIn() {
-        LoginUserService mLoginUserService = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService mLoginUserService = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (mLoginUserService != null) {
             return mLoginUserService.isLogin();
         }

@@ -9,7 +9,7 @@ import com.tuya.smart.theme.api.AbsThemeService;
 import unnamed.ColorRes;
 import unnamed.ContextCompat;
 import unnamed.LogUtils;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TabUiFactory;
 
 @Keep
@@ -21,7 +21,7 @@ public class TuyaTabThemeInitPipeLine extends AbstractPipeLineRunnable {
     public void run() {
         LogUtils.info(TAG, "init:");
 
-        AbsThemeService themeService = (AbsThemeService) ServiceLocator.getService(AbsThemeService.class.getName());
+        AbsThemeService themeService = (AbsThemeService) MicroContext.getService(AbsThemeService.class.getName());
         if (themeService != null) {
             // Nothing is registered when no theme service is found, and the tab colors then stay
             // as they are.

@@ -32,8 +32,7 @@ import unnamed.ObserverWrapper
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.RouteRequest
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Holds the context and visible container only between attachFragment and detachFragment; handlers
  * that need a context silently do nothing outside that window.
@@ -74,7 +73,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             }
         // Menu state changes for "ipc" and "gateway" can arrive in bursts; both feed the same
         // debounced refresh.
-        ServiceLocator.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.run {
+        MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.run {
             observeMenuState("ipc", fragment) {
                 scheduleRefresh()
             }
@@ -125,7 +124,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             }
             "sports" ->  {
                 // Result arrives through the listener; the return below is the last known value.
-                ServiceLocator.getService<AbsHealthCenterService>(AbsHealthCenterService::class.java.name)?.run {
+                MicroContext.getService<AbsHealthCenterService>(AbsHealthCenterService::class.java.name)?.run {
                     checkEntranceVisible(object : HealthCenterEntranceVisibleChangedListener {
                         override fun onVisibilityChanged(isVisible: Boolean) {
                             IntelligenceLogger.log("sports health => $isVisible")
@@ -141,7 +140,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                 sportsHealthVisible
             }
             "container" -> visibleContainer?.isContainerVisible() ?: false
-            else -> ServiceLocator.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.queryMenuState(name) ?: false
+            else -> MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.queryMenuState(name) ?: false
         }
     }
 
@@ -169,7 +168,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
         when (cardId) {
             // 精选服务
             "ty_select_service" -> {
-                ServiceLocator.getService<LoginUserService>(LoginUserService::class.java.name)?.let { loginService ->
+                MicroContext.getService<LoginUserService>(LoginUserService::class.java.name)?.let { loginService ->
                     if (loginService.isLogin) {
                         context?.let {
                             loginService.login(it)
@@ -192,7 +191,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             }
             // 多路视频
             "ty_multipath_video" -> {
-                ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)?.let { familyService ->
+                MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)?.let { familyService ->
                     if (familyService.getCurrentFamilyId() != 0L) {
                         RouteNavigator.navigate(RouteNavigator.request(context, "camera_mutli_panel").withBundle(Bundle().apply { putLong("homeId", familyService.getCurrentFamilyId()) }))
                     }
@@ -201,7 +200,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             // 智能安防
             "ty_intelligent_security" -> {
                 context?.let {
-                    ServiceLocator.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.openIntelligentSecurity(it)
+                    MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.openIntelligentSecurity(it)
                 }
             }
             // 低碳
@@ -209,7 +208,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                 context?.let {
                     // openLowCarbon needs an Activity, so a non-Activity context is ignored.
                     if (it is Activity) {
-                        ServiceLocator.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.openLowCarbon(it)
+                        MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.openLowCarbon(it)
                     }
                 }
             }
@@ -217,7 +216,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             "ty_sports_health" -> {
                 context?.let {
                     if (it is Activity) {
-                        ServiceLocator.getService<AbsHealthCenterService>(AbsHealthCenterService::class.java.name)?.run {
+                        MicroContext.getService<AbsHealthCenterService>(AbsHealthCenterService::class.java.name)?.run {
                             gotoHealthCenterView(it)
                         }
                     }
@@ -229,14 +228,14 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
     }
 
     private fun isRecommendServiceSupported(): Boolean {
-        val app = ServiceLocator.getApplication()
+        val app = MicroContext.getApplication()
         // Only the "international" region consults the feature flag, whose default comes from the
         // bool resource; every other region, including a missing value, counts as supported.
         return "international" != readMetaData("region") || FeatureFlagUtil.getFlag("is_recommend_service_support", app.resources.getBoolean(R.bool.is_recommend_service_support))
     }
 
     private fun readMetaData(key: String): String {
-        val app = ServiceLocator.getApplication()
+        val app = MicroContext.getApplication()
         val packageManager = app.packageManager
         val applicationInfo = packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
         // A missing key yields an empty string instead of null.

@@ -22,7 +22,7 @@ import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.TYHomeNav
 import unnamed.ContextCompat
 import unnamed.LayoutIds6
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SmartViewModel
 import unnamed.StatusBarUtil
 import unnamed.StringIds3
@@ -147,7 +147,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
         val navView1 = rootLayout.findViewById<TYHomeNav>(ViewIds6.toolbar_left_title)
         navView1.setOnClickListener { view: View? ->
             ViewTrackerAgent.onClick(view)
-            val service = ServiceLocator.getService(
+            val service = MicroContext.getService(
                 AbsFamilyListService::class.java.name
             ) as AbsFamilyListService?
             service?.showFamilyList(
@@ -176,11 +176,11 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val smartViewService = ServiceLocator.getService(
+        val smartViewService = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         smartViewService?.bindLifecycle(requireActivity())
-        val stateService = ServiceLocator.getService(
+        val stateService = MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?
         stateService?.attachFragment(this)
@@ -193,7 +193,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
         super.onDestroy()
         // Stops a pending hideRunnable from writing to the view model after it is released.
         mainHandler.removeCallbacks(hideRunnable)
-        val stateService = ServiceLocator.getService(
+        val stateService = MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?
         stateService?.detachFragment(this)

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.tuya.smart.api.tab.BaseTabWidget
 import com.tuya.smart.intelligence.api.AbsSmartViewService
 import unnamed.DeviceScreenUtils
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.TabFeatureGate
 
 /**
@@ -19,28 +19,28 @@ class SmartTabGetter : BaseTabWidget() {
         if (DeviceScreenUtils.isPad() || !TabFeatureGate.isEnabled()) {
             return null
         }
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         return service?.getFragment()
     }
 
     override fun getTabView(context: Context?): View? {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         return service?.getIndicatorView(context!!)
     }
 
     override fun onTabShow() {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         service?.onTabEnter(fragment)
     }
 
     override fun onTabHide() {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         service?.onTabLeave(fragment)
@@ -49,7 +49,7 @@ class SmartTabGetter : BaseTabWidget() {
     override fun setFragment(fragment: Fragment?) {
         // The service is then given the fragment as stored by the base class.
         super.setFragment(fragment)
-        val services = ServiceLocator.getService(
+        val services = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         services?.updateFragment(this.fragment)

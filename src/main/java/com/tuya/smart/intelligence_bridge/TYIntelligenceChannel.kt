@@ -10,8 +10,7 @@ import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.IntelligenceBusiness
 import unnamed.IntelligenceRepository
 import unnamed.ResultCallbackWrapper
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Bridges the intelligence use case to native services. Every flag reads false when its service is
  * missing.
@@ -25,7 +24,7 @@ class TYIntelligenceChannel : IThingIntelligenceChannel {
      * when the service is absent.
      */
     private fun getEntryVisibility(name: String): Boolean {
-        return (ServiceLocator.getService(
+        return (MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?)?.queryStateFlag(name) ?: false
     }
@@ -59,7 +58,7 @@ class TYIntelligenceChannel : IThingIntelligenceChannel {
     }
 
     override fun isLocationEnabled(): Boolean {
-        val home = (ServiceLocator.getService(
+        val home = (MicroContext.getService(
             AbsFamilyService::class.java.name
         ) as AbsFamilyService?)?.currentHome
         // A coordinate of exactly 0.0 is treated as unset, so a home lying on the equator or the
@@ -77,7 +76,7 @@ class TYIntelligenceChannel : IThingIntelligenceChannel {
     }
 
     override fun route(cardId: String?) {
-        (ServiceLocator.getService(
+        (MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?)?.handleCardClick(cardId)
     }

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.LogUtils;
 import unnamed.PipeLine;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends PipeLine {
   public final void registerCallbacks() {
@@ -59,10 +59,10 @@ public class AppStartPipeLine extends PipeLine {
           }
         }
 
-        DotDogBuilder.crashBuilder(ServiceLocator.getInstance().getApplicationContext())
+        DotDogBuilder.crashBuilder(MicroContext.getApplication())
           .stack(stackDetail).commit();
         // The logcat is committed as a separate record after the crash stack.
-        DotDogBuilder.logcatBuilder(ServiceLocator.getInstance().getApplicationContext()).commit();
+        DotDogBuilder.logcatBuilder(MicroContext.getApplication()).commit();
       }
     });
     // SDK logs at DEBUG and above reach this interceptor, but only INFO and above are reported;
@@ -80,7 +80,7 @@ public class AppStartPipeLine extends PipeLine {
     });
     // Re-runs login handling at start for a session that is already logged in with a user present.
     if(ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
-      LogUtils.onLogin(ServiceLocator.getInstance().getApplicationContext());
+      LogUtils.onLogin(MicroContext.getApplication());
     }
   }
 
@@ -125,7 +125,7 @@ public class AppStartPipeLine extends PipeLine {
         logLevel = TuyaLogBuilder.Level.Error;
         break;
     }
-    DotDogBuilder.tuyaLogBuilder(ServiceLocator.getInstance().getApplicationContext()).level(logLevel).tag(tag).msg(msg).commit();
+    DotDogBuilder.tuyaLogBuilder(MicroContext.getApplication()).level(logLevel).tag(tag).msg(msg).commit();
   }
 
   public final void reportNetworkEvent(Map data) {
@@ -143,9 +143,9 @@ public class AppStartPipeLine extends PipeLine {
         error = data.get("exception").toString();
       }
 
-      DotDogBuilder.networkBuilder(ServiceLocator.getInstance().getApplicationContext())
+      DotDogBuilder.networkBuilder(MicroContext.getApplication())
         .url(url)
-        .networkType(getNetworkType(ServiceLocator.getInstance().getApplicationContext()))
+        .networkType(getNetworkType(MicroContext.getApplication()))
         .success(isSuccess)
         .error(error)
         .commit();

@@ -21,7 +21,7 @@ import unnamed.ErrorDialogHelper;
 import unnamed.LoadingDialogHelper;
 import unnamed.LogUtils;
 import unnamed.R;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Routes activity actions through routeMap and handles log upload actions and user login events.
@@ -161,9 +161,9 @@ public class LogUploadModuleApp extends ModuleApp {
       boolean login = params.getBoolean("login");
 
       if(login){
-        LogUtils.onLogin(ServiceLocator.getInstance().getApplicationContext());
+        LogUtils.onLogin(MicroContext.getApplication());
       }else {
-        LogUtils.onLogout(ServiceLocator.getInstance().getApplicationContext());
+        LogUtils.onLogout(MicroContext.getApplication());
       }
     }
   }

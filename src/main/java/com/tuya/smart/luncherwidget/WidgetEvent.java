@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tuya.smart.luncherwidget.provider.ShortcutControlWidgetProvider;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutWidgetConstants;
 
 /**
@@ -27,9 +27,9 @@ public class WidgetEvent extends ModuleApp {
      */
     public final void sendUserEventBroadcast() {
         Intent sendIntent = new Intent(ShortcutWidgetConstants.ACTION_USER_EVENT);
-        sendIntent.setClass(ServiceLocator.getAppContext(), ShortcutControlWidgetProvider.class);
+        sendIntent.setClass(MicroContext.getApplication(), ShortcutControlWidgetProvider.class);
         sendIntent.putExtra(ShortcutWidgetConstants.EXTRA_EVENT_NAME, ShortcutWidgetConstants.EVENT_GLOBAL_USER);
-        ServiceLocator.getAppContext().sendBroadcast(sendIntent);
+        MicroContext.getApplication().sendBroadcast(sendIntent);
     }
 
     @Override

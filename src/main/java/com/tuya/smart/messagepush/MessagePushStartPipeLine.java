@@ -4,7 +4,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 
 import unnamed.MessagePushStarter;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Pipeline step that starts the message push service using the application context from the
@@ -15,6 +15,6 @@ public class MessagePushStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         L.i("MessagePush","MessagePushStartPipeLine startService");
-        MessagePushStarter.INSTANCE.startService(ServiceLocator.getApplication());
+        MessagePushStarter.INSTANCE.startService(MicroContext.getApplication());
     }
 }

@@ -20,7 +20,7 @@ import unnamed.CompensationWorker;
 import unnamed.DebugConfig;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
+
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -45,7 +45,7 @@ public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallba
             return;
         }
 
-        PersonalService personalService = (PersonalService) ServiceLocator.getInstance().findService(PersonalService.class.getName());
+        PersonalService personalService = (PersonalService) MicroServiceManager.getInstance().findService(PersonalService.class.getName());
         // Drops messages while logged out; a missing personal service does not block delivery.
         if (personalService != null && !personalService.checkLoginState()) {
             return;

@@ -16,7 +16,7 @@ import com.syteno.stencil.global.model.TuyaUIDownloader;
 import unnamed.I18nUpdateUtil;
 import unnamed.PreferenceUtil;
 import unnamed.ProductSilentUpdater;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.UiInfoUtil;
 import unnamed.UiPackageKeys;
 import unnamed.UserSessionManager;
@@ -32,7 +32,7 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
     public I18nUpdateModel currentI18nModel;
 
     public PanelCallerSilentUpdateManager() {
-        this.uiUpdater = new ProductSilentUpdater(ServiceLocator.getContext());
+        this.uiUpdater = new ProductSilentUpdater(MicroContext.getApplication());
     }
 
 

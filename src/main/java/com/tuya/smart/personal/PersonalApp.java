@@ -17,7 +17,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Maps route names to activities and handles a few special routes before the map lookup.
@@ -38,7 +38,7 @@ public class PersonalApp extends ModuleApp {
      * does nothing.
      */
     public final void logout(Context context) {
-        LoginUserService services = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService services = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (services != null) {
             services.login(context);
         }
@@ -46,7 +46,7 @@ public class PersonalApp extends ModuleApp {
 
     public final boolean isLoggedIn() {
         boolean isLoggedIn = false;
-        LoginUserService services = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService services = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (services != null) {
             isLoggedIn = services.isLogin();
         }

@@ -7,7 +7,8 @@ import com.tuya.smart.personal_gesture_password_api.GestureService;
 import com.tuya.smart.personalcenter.api.PersonalService;
 
 import unnamed.PersonalDataRefresher;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UrlBuilder;
 
 /**
@@ -23,7 +24,7 @@ public class PersonalServiceImpl extends PersonalService {
     @Override
     @Deprecated
     public void openCenterPage(Context context, int requestCode) {
-        GestureService service = (GestureService) ServiceLocator.getInstance().getService(GestureService.class.getName());
+        GestureService service = (GestureService) MicroServiceManager.getInstance().getService(GestureService.class.getName());
         if (service != null) {
             service.openGestureSetup(context, requestCode);
         }
@@ -38,14 +39,14 @@ public class PersonalServiceImpl extends PersonalService {
     @Deprecated
     public boolean checkLoginState() {
         // This returns the push-enabled state, not a login state.
-        MessageService service = (MessageService) ServiceLocator.getService(MessageService.class.getName());
+        MessageService service = (MessageService) MicroContext.getService(MessageService.class.getName());
         return null != service && service.isPushEnabled();
     }
 
     @Override
     @Deprecated
     public boolean isFeatureEnabled() {
-        GestureService service = (GestureService) ServiceLocator.getInstance().getService(GestureService.class.getName());
+        GestureService service = (GestureService) MicroServiceManager.getInstance().getService(GestureService.class.getName());
         if (service != null) {
             return service.isGestureEnabled();
         }

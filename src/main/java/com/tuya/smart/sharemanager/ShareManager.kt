@@ -19,7 +19,7 @@ import java.io.File
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ShareType
 import unnamed.StringResources
 import unnamed.ToastUtils
@@ -66,7 +66,7 @@ class ShareManager : AbsShareManager() {
             wxAppKey = getAppId()
         }
         if (wxAppKey != null) {
-            ServiceLocator.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.updateShare(wxAppKey, true)
+            MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.updateShare(wxAppKey, true)
         } else {
             L.e(tag, "wxAppKey is null， Please add WeChat's AppKey")
         }
@@ -75,7 +75,7 @@ class ShareManager : AbsShareManager() {
     override fun isAppInstalled(): Boolean {
         // False when the China share service is not registered, since the null-safe call yields
         // null and null is not true.
-        return ServiceLocator.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.isShareEnabled() == true
+        return MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.isShareEnabled() == true
     }
 
     /**
@@ -96,10 +96,10 @@ class ShareManager : AbsShareManager() {
     }
 
     fun copyToClipboard(shareContent: String) {
-        val clipboard = ServiceLocator.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = MicroContext.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val cm = ClipData.newPlainText(null, shareContent)
         clipboard.setPrimaryClip(cm)
-        ToastUtils.showToast(ServiceLocator.getApplication(), StringResources.ty_copied)
+        ToastUtils.showToast(MicroContext.getApplication(), StringResources.ty_copied)
     }
 
     fun shareToEmailApp(context: Context, shareContent: String) {
@@ -146,7 +146,7 @@ class ShareManager : AbsShareManager() {
     }
 
     fun shareToWx(shareContent: String) {
-        ServiceLocator.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.removeShare(shareContent)
+        MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.removeShare(shareContent)
     }
 
     fun getFileUri(context: Context, file: File?): Uri? {
@@ -173,7 +173,7 @@ class ShareManager : AbsShareManager() {
         // GET_UNINSTALLED_PACKAGES makes the lookup also find packages removed but keeping their
         // data, which then count as installed.
         return try {
-            ServiceLocator.getApplication().run {
+            MicroContext.getApplication().run {
                 packageManager.getApplicationInfo(
                     emailPackageNameInner,
                     PackageManager.GET_UNINSTALLED_PACKAGES

@@ -10,14 +10,14 @@ import com.tuya.smart.statapi.StatService;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class SpeechApp extends ModuleApp {
     @Override
     public void route(Context context, String route, Bundle extras, int flags) {
         Intent intent;
         // The stat service may be missing, so each tracking call below is guarded by a null check.
-        StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         if (context instanceof Activity) {
             if (statService != null) {
                 // Both branches send the same event, so a route is counted the same way whether or

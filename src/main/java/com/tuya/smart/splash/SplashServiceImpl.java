@@ -2,8 +2,7 @@ package com.tuya.smart.splash;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.loginapi.SplashService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ToastUtils;
 import unnamed.StringRes;
 
@@ -33,7 +32,7 @@ public class SplashServiceImpl extends SplashService {
         if (isExperience && !isExpire) {
 
             L.i("SplashServiceImpl", "toast: ");
-            ToastUtils.showToast(ServiceLocator.getApplication(), ServiceLocator.getApplication().getString(StringRes.app_experience));
+            ToastUtils.showToast(MicroContext.getApplication(), MicroContext.getApplication().getString(StringRes.app_experience));
         }
 
     }

@@ -1,8 +1,7 @@
 package com.tuya.smart.stat;
 
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatLauncher;
 import unnamed.StatManager;
 
@@ -21,9 +20,9 @@ public class StatPipeLine extends AbstractPipeLineRunnable {
      * manager. When stats are disabled, neither step runs.
      */
     public final void reportStat() {
-        if (ServiceLocator.getConfig().isStatEnabled()) {
-            StatManager.getInstance().init(ServiceLocator.getApplication());
-            StatLauncher.launch(ServiceLocator.getApplication());
+        if (MicroContext.getConfig().isStatEnabled()) {
+            StatManager.getInstance().init(MicroContext.getApplication());
+            StatLauncher.launch(MicroContext.getApplication());
         }
     }
 }

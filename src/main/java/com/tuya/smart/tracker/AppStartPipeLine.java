@@ -3,8 +3,7 @@ package com.tuya.smart.tracker;
 import com.tuya.android.tracker.core.AppTracker;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {
 
@@ -14,7 +13,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
      */
     public final void initTracker() {
         if (LauncherApplicationAgent.i().m()) {
-            AppTracker.init(ServiceLocator.getContext());
+            AppTracker.init(MicroContext.getApplication());
         }
     }
 

@@ -4,7 +4,7 @@ import com.tuya.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.MallManager;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {
 
@@ -14,7 +14,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
         // Both checks must pass: a logged-in state with no user object yet skips the mall login
         // hook.
         if (ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
-            MallManager.instance.onUserLogin(ServiceLocator.getContext());
+            MallManager.instance.onUserLogin(MicroContext.getApplication());
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.MallManager;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Routes mall actions to activities and forwards login and logout events to MallManager.
@@ -31,7 +31,7 @@ public class MallModuleApp extends ModuleApp {
         // Events other than global_user_event are ignored; args must be non-null for this event.
         if (TextUtils.equals(action, "global_user_event")) {
             if (args.getBoolean("login"))
-                MallManager.instance.onUserLogin(ServiceLocator.getContext());
+                MallManager.instance.onUserLogin(MicroContext.getApplication());
             else
                 MallManager.instance.onUserLogout();
         }

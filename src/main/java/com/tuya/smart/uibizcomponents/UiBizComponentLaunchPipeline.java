@@ -7,7 +7,7 @@ import unnamed.DimensionValueParser;
 import unnamed.Initializer;
 import unnamed.PipeLine;
 import unnamed.SchedulerProvider;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Startup step that installs the dimension parser; needWait returning true keeps later steps from
@@ -16,7 +16,7 @@ import unnamed.ServiceLocator;
 public class UiBizComponentLaunchPipeline extends PipeLine {
     @Override
     public void run() {
-        Initializer.initialize(ServiceLocator.getContext());
+        Initializer.initialize(MicroContext.getApplication());
         // Installed after initialization, so dimension strings parsed before this point do not go
         // through DimensionParser.
         DimensionValueParser.setParser(DimensionParser::parse);

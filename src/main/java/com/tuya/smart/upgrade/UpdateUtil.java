@@ -14,7 +14,7 @@ import com.tuya.smart.upgrade.bean.UpdateBean;
 
 import unnamed.CheckResult;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StringRes;
 import unnamed.UpdateDialog;
 import unnamed.UpdateHelper;
@@ -69,7 +69,7 @@ public class UpdateUtil {
     }
 
     public static boolean checkWifiNetwork() {
-        String netType = NetworkUtil.getNetConnType(ServiceLocator.getContext());
+        String netType = NetworkUtil.getNetConnType(MicroContext.getApplication());
         if (!TextUtils.equals("wifi", netType)) {
             // Mobile networks are not blocked.
         }

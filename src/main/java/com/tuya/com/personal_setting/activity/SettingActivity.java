@@ -40,7 +40,7 @@ import unnamed.LogoutItemBean;
 import unnamed.LogoutItemDelegate;
 import unnamed.MenuDelegateAdapter;
 import unnamed.SettingPresenter;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
 import unnamed.SpaceItemDelegate2;
 import unnamed.StringResources;
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
     public final void buildDelegates() {
         delegates = new ArrayList<>();
 
-        IconItemDelegate iconItemDelegate = new IconItemDelegate(ServiceLocator.getApplication());
+        IconItemDelegate iconItemDelegate = new IconItemDelegate(MicroContext.getApplication());
         iconItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(BaseTextItemBean bean) {

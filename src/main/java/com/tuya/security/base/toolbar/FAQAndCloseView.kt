@@ -16,8 +16,7 @@ import unnamed.DimenResources
 import unnamed.FeatureFlagUtil
 import unnamed.RouteNavigator
 import unnamed.RouteRequest
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Rounded toolbar capsule holding an optional FAQ button and a close button.
  */
@@ -52,7 +51,7 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var showFaq = true
 
     init {
-        val application = ServiceLocator.getApplication();
+        val application = MicroContext.getApplication();
         // The feature flag wins when set; otherwise the boolean resource decides. It is read only
         // once, so a later flag change needs a new view.
         showFaq =

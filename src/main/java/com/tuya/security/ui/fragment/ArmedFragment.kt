@@ -36,7 +36,7 @@ import unnamed.ResColor
 import unnamed.ResLayout
 import unnamed.ResString
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.ToastUtils
 
 class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
@@ -47,7 +47,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
      * treats as not an admin.
      */
     val securityArmedDataCallback: AbsSecurityDataService? by lazy {
-        ServiceLocator.getInstance().findService(AbsSecurityDataService::class.java.name)
+        MicroServiceManager.getInstance().findService(AbsSecurityDataService::class.java.name)
                 as AbsSecurityDataService?
     }
 

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.LoadingDialogHelper
 import unnamed.LogoutHelper
 import unnamed.ResourceConfig
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SwitchConfig
 import unnamed.ToastUtils
@@ -31,9 +31,9 @@ class VasDataSourceServiceImpl : VasDataSourceService() {
      * service makes openPanel throw.
      */
     private val loginEventService: AbsLoginEventService? =
-        ServiceLocator.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?
+        MicroContext.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?
     private val panelCallerService: AbsPanelCallerService? =
-        ServiceLocator.getManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        MicroContext.getManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
     override fun logout(context: Context) {
         // Every callback path hides this dialog, so a callback that never fires leaves it shown.
         LoadingDialogHelper.showLoading(context)

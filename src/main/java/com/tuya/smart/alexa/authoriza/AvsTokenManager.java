@@ -28,7 +28,7 @@ import okhttp3.Response;
 import unnamed.AesUtil;
 import unnamed.AvsResources;
 import unnamed.ClientInfoApi;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TokenStorage;
 
 /**
@@ -96,7 +96,7 @@ public class AvsTokenManager {
 
             String contentType = "application/x-www-form-urlencoded";
             Request okhttpRequest = new Request.Builder()
-                    .url(ServiceLocator.getContext().getResources()
+                    .url(MicroContext.getApplication().getResources()
                             .getString(AvsResources.avs_token_url))
                     .header("Content-Type", contentType)
                     .post(form.build())
@@ -259,7 +259,7 @@ public class AvsTokenManager {
 
             String contentType = "application/x-www-form-urlencoded";
             Request okhttpRequest = new Request.Builder()
-                    .url(ServiceLocator.getContext().getResources()
+                    .url(MicroContext.getApplication().getResources()
                             .getString(AvsResources.avs_token_url))
                     .header("Content-Type", contentType)
                     .post(builder.build())

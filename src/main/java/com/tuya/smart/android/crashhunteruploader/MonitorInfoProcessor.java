@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Stack;
 
 import unnamed.DebugFlags;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 @Keep
 public class MonitorInfoProcessor implements IMonitorInfoProcessor, ICrashInterceptor {
@@ -65,7 +65,7 @@ public class MonitorInfoProcessor implements IMonitorInfoProcessor, ICrashInterc
     }
 
     private void reportEventForTemp() {
-        StatService service = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService service = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         Map<String, Object> params = new HashMap<>(2);
         params.put(BUNDLE_INFO, CRASH_BUNDLE_INFO);
         service.trackSimpleParams("ty_0x4dhz8plos87uwvdsbzhznd7fja0epy", params);

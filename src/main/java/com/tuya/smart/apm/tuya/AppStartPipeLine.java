@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DebugFlags;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {
     public static final boolean debug = DebugFlags.DEBUG;
@@ -53,7 +53,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
                 // 采集内存
                 .traceMemory(true)
                 .build();
-        Application application = ServiceLocator.getApplication();
+        Application application = MicroContext.getApplication();
         // Logging is set up before TuyaApm.init so that output from the init is covered.
         TuyaApm.initLog(tuyaApmConfig.getLogOn());
         // Page reports are sent only in release builds, while the health manager runs only in

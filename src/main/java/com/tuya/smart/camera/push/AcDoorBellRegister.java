@@ -24,7 +24,7 @@ import unnamed.TimeHelper;
 import unnamed.AppContextHolder;
 import unnamed.PushRouter;
 import unnamed.PushBeanHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 
 /**
@@ -105,7 +105,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             Intent intent = new Intent("com.tuya.smart.action.router");
             intent.putExtra("url", getUrlDecoder(pushBean));
             intent.putExtra("params", PushBeanHelper.a(pushBean));
-            intent.setPackage(ServiceLocator.b().getPackageName());
+            intent.setPackage(MicroContext.b().getPackageName());
             meta.setIntent(intent);
             return meta;
         }

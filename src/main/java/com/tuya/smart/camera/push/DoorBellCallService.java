@@ -31,7 +31,7 @@ import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.AppContextHolder;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.NotificationIconHelper;
 import unnamed.DeviceMotionParams;
 import unnamed.CameraViewIds;
@@ -113,7 +113,7 @@ public class DoorBellCallService extends Service {
         bundle.putAll(params);
 
         intent.putExtra("params", bundle);
-        intent.setPackage(ServiceLocator.b().getPackageName());
+        intent.setPackage(MicroContext.b().getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(intent);

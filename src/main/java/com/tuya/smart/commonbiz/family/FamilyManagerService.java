@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.HomeDetailCallback;
 import unnamed.HomeDataStore;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ExtraInfoLoader;
 import unnamed.HomeBeanConverter;
 import unnamed.FamilyIdParser;
@@ -57,7 +57,7 @@ public class FamilyManagerService extends AbsFamilyService {
     public RefreshTimer loadTimer;
     public OnCurrentFamilyGetter defaultFamilyGetter = null;
 
-    public final AbsRelationService relationService = (AbsRelationService) ServiceLocator.getServiceRegistry().getService(AbsRelationService.class.getName());
+    public final AbsRelationService relationService = (AbsRelationService) MicroContext.getServiceRegistry().getService(AbsRelationService.class.getName());
     public final HomeDataStore homeDataStore = new HomeDataStore();
     public List<ITuyaHomeResultCallback> homeResultCallbacks = new CopyOnWriteArrayList<>();
     public List<OnFamilyDetailObserver> familyDetailObservers = new CopyOnWriteArrayList<>();
@@ -68,7 +68,7 @@ public class FamilyManagerService extends AbsFamilyService {
     public Map<OnCurrentFamilyGetter, OnCurrentSpaceGetter> currentSpaceGetterMap = new ConcurrentHashMap<>();
 
     public Map<Long, FamilyExtraInfoBean> familyExtraInfo = new HashMap<>();
-    public ExtraInfoLoader extraInfoLoader = new ExtraInfoLoader(ServiceLocator.getContext());
+    public ExtraInfoLoader extraInfoLoader = new ExtraInfoLoader(MicroContext.getApplication());
 
     public FamilyManagerService() {
         // The listener field is declared below the constructor, but all field initializers run

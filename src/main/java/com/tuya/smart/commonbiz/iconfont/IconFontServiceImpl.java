@@ -20,7 +20,7 @@ import unnamed.FileUtils;
 import unnamed.IconFontBusiness;
 import unnamed.IconFontUtils;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TtfDownloader;
 
 /**
@@ -156,12 +156,12 @@ public class IconFontServiceImpl extends AbsIconFontService {
             // Even when marked downloaded, a missing file or a directory at the font path falls
             // back to the bundled asset.
             if (!file.exists() || file.isDirectory()) {
-                typeface = Typeface.createFromAsset(ServiceLocator.getContext().getAssets(), "fonts/iconfont.ttf");
+                typeface = Typeface.createFromAsset(MicroContext.getApplication().getAssets(), "fonts/iconfont.ttf");
             } else {
                 typeface = Typeface.createFromFile(file);
             }
         } else {
-            typeface = Typeface.createFromAsset(ServiceLocator.getContext().getAssets(), "fonts/iconfont.ttf");
+            typeface = Typeface.createFromAsset(MicroContext.getApplication().getAssets(), "fonts/iconfont.ttf");
         }
 
         return typeface;

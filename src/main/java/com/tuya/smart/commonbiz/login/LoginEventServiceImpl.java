@@ -16,7 +16,7 @@ import unnamed.PipelineTracker;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
 import unnamed.ResourceStrings2;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ToastUtils;
 import unnamed.UserSessionManager;
 
@@ -51,7 +51,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
 
         // When no custom login module is registered, this falls back to the built-in register
         // route and forwards the caller's extras.
-        AbsCustomLoginModuleService customLoginModuleServiceService = (AbsCustomLoginModuleService) ServiceLocator.getService(AbsCustomLoginModuleService.class.getName());
+        AbsCustomLoginModuleService customLoginModuleServiceService = (AbsCustomLoginModuleService) MicroContext.getService(AbsCustomLoginModuleService.class.getName());
         if (customLoginModuleServiceService != null) {
             customLoginModuleServiceService.initLoginModule(context, bundle);
         } else {
@@ -71,7 +71,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         UserSessionManager.getInstance()
                 .clear();
 
-        RouteNavigator.navigate(RouteNavigator.createRequest(ServiceLocator.getAppContext(), "socialLayout"));
+        RouteNavigator.navigate(RouteNavigator.createRequest(MicroContext.getApplication(), "socialLayout"));
         PluginManager.service(IBaseUser.class)
                 .removeUser();
 

@@ -21,7 +21,7 @@ import unnamed.BaseActivity3;
 import unnamed.DeviceGroupService;
 import unnamed.DeviceManagerProvider;
 import unnamed.MutableLiveData;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutInjection;
 import unnamed.UserProvider;
 
@@ -44,7 +44,7 @@ public class PinShortcutApp extends ModuleApp {
      */
     public static void openPanel(Context context, String devId) {
         if (context instanceof Activity) {
-            AbsPanelCallerService service = (AbsPanelCallerService) ServiceLocator.findService(AbsPanelCallerService.class.getName());
+            AbsPanelCallerService service = (AbsPanelCallerService) MicroContext.findService(AbsPanelCallerService.class.getName());
             if (service != null) {
                 service.goPanelWithCheckAndTip((Activity) context, devId);
             }
@@ -66,7 +66,7 @@ public class PinShortcutApp extends ModuleApp {
             public void onSuccess(BusinessResponse businessResponse, GroupBean groupBean, String s) {
                 getProgressLiveData().postValue(Boolean.FALSE);
                 if (context instanceof Activity) {
-                    AbsFamilyPanelCallerService service = (AbsFamilyPanelCallerService) ServiceLocator.findService(AbsFamilyPanelCallerService.class.getName());
+                    AbsFamilyPanelCallerService service = (AbsFamilyPanelCallerService) MicroContext.findService(AbsFamilyPanelCallerService.class.getName());
                     if (service != null) {
                         // groupBean is dereferenced without a null check here, unlike in
                         // onFailure.
@@ -81,7 +81,7 @@ public class PinShortcutApp extends ModuleApp {
                 L.e("PinShortcutApp", String.format("onFailure -> s: %s, errorMsg: %s, groupBean is null: %b", s, businessResponse != null ? businessResponse.getErrorMsg() : "null", Boolean.valueOf(groupBean == null)));
 
                 if (context instanceof Activity) {
-                    AbsFamilyPanelCallerService service = (AbsFamilyPanelCallerService) ServiceLocator.findService(AbsFamilyPanelCallerService.class.getName());
+                    AbsFamilyPanelCallerService service = (AbsFamilyPanelCallerService) MicroContext.findService(AbsFamilyPanelCallerService.class.getName());
                     if (service != null) {
                         // Null group ID and name are passed when groupBean is missing, so the
                         // panel still opens.
@@ -112,7 +112,7 @@ public class PinShortcutApp extends ModuleApp {
             }
             // A logged-out user is sent to login, and the shortcut is dropped either way.
             if (!UserProvider.getUserInstance().isLogin()) {
-                AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.findService(AbsLoginEventService.class.getName());
+                AbsLoginEventService service = (AbsLoginEventService) MicroContext.findService(AbsLoginEventService.class.getName());
                 if (service != null) {
                     service.onLoginInit(context, new Bundle());
                     return;
@@ -127,7 +127,7 @@ public class PinShortcutApp extends ModuleApp {
                 pinDeviceShortcut(context, devId, homeId);
                 return;
             }
-            IRelationService service = (AbsRelationService) ServiceLocator.findService(AbsRelationService.class.getName());
+            IRelationService service = (AbsRelationService) MicroContext.findService(AbsRelationService.class.getName());
             // Opens the panel directly only when the shortcut's home is the current home; a null
             // homeId or another home goes through pinDeviceShortcut.
             if (null != homeId && homeId.equals(String.valueOf(service.getCurrentHomeId()))) {

@@ -24,7 +24,7 @@ import unnamed.BaseActivity3;
 import unnamed.ContextCompat;
 import unnamed.Lifecycle;
 import unnamed.OnLifecycleEvent;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutColors;
 import unnamed.ShortcutIds;
 import unnamed.ShortcutLayouts;
@@ -198,7 +198,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
                 simpleDraweeView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(ownerContext.getResources()).setRoundingParams(RoundingParams.fromCornersRadius(4.0f)).build());
                 simpleDraweeView.setImageBitmap(this.params.icon());
                 String string = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_title);
-                String string2 = ownerContext.getString(ShortcutStrings.ty_device_shortcut_create_dialog_tip, ServiceLocator.getAppConfig().getAppName());
+                String string2 = ownerContext.getString(ShortcutStrings.ty_device_shortcut_create_dialog_tip, MicroContext.getAppConfig().getAppName());
                 String string3 = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_positive);
                 String string4 = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_negative);
                 int d = ContextCompat.getColor(ownerContext, ShortcutColors.ty_theme_color_b4_n1);

@@ -21,8 +21,7 @@ import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.uispecs.component.Button
 
 import java.lang.ref.WeakReference
-
-import unnamed.ServiceLocator
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.RouteRequest
 import unnamed.RouteNavigator
 import unnamed.CrashAnims
@@ -74,7 +73,7 @@ open class CrashReportActivity : Activity() {
                 sb.append(lines[0])
             }
         }
-        val mSchemeService = ServiceLocator.getInstance().getService(SchemeService::class.java.name) as SchemeService?
+        val mSchemeService = MicroServiceManager.getInstance().getService(SchemeService::class.java.name) as SchemeService?
         val schemeUrl = mSchemeService?.getSchemeUrl("upload_log_action")
         // Upload is silently skipped when no scheme service is registered or it has no URL for
         // this action.

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import unnamed.PushDispatcher;
 import unnamed.PushMessage;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Firebase messaging entry point that hands incoming messages to the dispatcher and registers
@@ -42,7 +42,7 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
         String log = "onNewToken = " + token;
         // An empty token is ignored, so it is neither tracked nor registered.
         if (!TextUtils.isEmpty(token)) {
-            StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+            StatService statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
             if(statService  != null){
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);

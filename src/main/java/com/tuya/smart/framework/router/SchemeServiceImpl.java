@@ -21,7 +21,7 @@ import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ThreadPool;
 
@@ -138,7 +138,7 @@ public class SchemeServiceImpl extends SchemeService {
 
             Logger.debug("SchemeServiceImpl", "go web url");
 
-            H5Service h5Service = (H5Service) ServiceLocator.getInstance().findService(H5Service.class.getName());
+            H5Service h5Service = (H5Service) MicroServiceManager.getInstance().findService(H5Service.class.getName());
             if (h5Service != null) {
                 h5Service.openUrl(context, urlString, bundle);
             } else {

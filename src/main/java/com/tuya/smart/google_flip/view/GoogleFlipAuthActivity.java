@@ -31,7 +31,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ToastUtils;
 import unnamed.FeatureFlagUtil;
 import unnamed.f8;
@@ -83,7 +83,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         // login the activity comes back through onNewIntent, and fromLogin then makes it read the
         // stored id.
         if (mPlugin != null && !mPlugin.getUserInstance().isLogin()) {
-            AbsLoginEventService loginService = (AbsLoginEventService) ServiceLocator.a(AbsLoginEventService.class.getName());
+            AbsLoginEventService loginService = (AbsLoginEventService) MicroContext.a(AbsLoginEventService.class.getName());
             if (loginService != null) {
                 saveFromGoogleFlag(true);
                 saveClientId(getIntent().getStringExtra("CLIENT_ID"));
@@ -286,7 +286,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         TextView linkUseAnotherTextView = findViewById(Ids.google_login_use_another_account);
         linkUseAnotherTextView.setOnClickListener(this);
 
-        if (FeatureFlagUtil.a("is_show_google_oem_account", ServiceLocator.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
+        if (FeatureFlagUtil.a("is_show_google_oem_account", MicroContext.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
             linkUseAnotherTextView.setVisibility(View.VISIBLE);
         } else {
             linkUseAnotherTextView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         authInfoView = findViewById(Ids.tv_auth_info);
         String infoTemplate = getResources().getString(Strings.google_flip_auth_info);
 
-        String userIdString = ServiceLocator.c().f();
+        String userIdString = MicroContext.c().f();
         try {
             // If the template does not match the argument, the unformatted template is shown
             // instead.

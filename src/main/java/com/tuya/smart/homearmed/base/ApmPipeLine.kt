@@ -10,8 +10,7 @@ import com.tuya.smart.apm.health.AppHealthManager
 import com.tuya.smart.apm.report.ApmReportInit
 
 import unnamed.DebugFlags
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class ApmPipeLine : AbstractPipeLineRunnable() {
     override fun run() {
         val debug = DebugFlags.debug
@@ -20,7 +19,7 @@ class ApmPipeLine : AbstractPipeLineRunnable() {
         if (LauncherApplicationAgent.getInstance().m()) {
             val apmConfig = TuyaApmConfig.Builder().debug(debug).logOn(debug)
                     .traceStartup(true).traceFrame(true).traceMemory(true).build()
-            val application: Application = ServiceLocator.application()
+            val application: Application = MicroContext.getApplication()
 
             TuyaApm.initLog(apmConfig.logOn)
             // Report init is the same on both branches; only debug builds also start the app

@@ -5,8 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * A named event handler tied to a lifecycle owner; it unregisters itself when that owner is
  * destroyed.
@@ -43,7 +42,7 @@ abstract class BaseLogicBlock(lifecycleOwner: LifecycleOwner, val blockName: Str
         // Detach from the owner before unregistering by blockName; if the service is not found,
         // unregistering is skipped.
         owner.lifecycle.c(this)
-        ServiceLocator.findService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+        MicroContext.findService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
             ?.unregisterLogicBlock(blockName, this)
     }
 

@@ -13,8 +13,7 @@ import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback
 import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Runs the home page auto-start blocks for one host activity, tied to that activity's lifecycle.
  */
@@ -109,7 +108,7 @@ internal class HomeCommonLogicContainer(
         eventManager.releaseAll()
         activity.lifecycle.removeObserver(this)
         ThingSdk.getEventBus().unregister(this)
-        ServiceLocator.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+        MicroContext.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.removeLifecycleListener(autoStartCallback)
 
     }
@@ -121,7 +120,7 @@ internal class HomeCommonLogicContainer(
             // it first.
             handler.postDelayed(autoStartRunner,2000)
         }
-        ServiceLocator.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+        MicroContext.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.addLifecycleListener(autoStartCallback)
     }
 

@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Wraps an observer so its delivery can be tied to the owner's resumed state.
  */
@@ -57,7 +56,7 @@ internal class LifecycleAwareObserver<T>(
         LogUtil.info("LifecycleAwareObserver", "owner destroy => try remove self")
         // Stop following the owner's lifecycle once the owner is destroyed.
         lifecycleOwner.lifecycle.removeObserver(this)
-        val service = ServiceLocator.get<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+        val service = MicroContext.get<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
         service?.observeBlockForever(blockName,this)
     }
 

@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.ProductBean
 import unnamed.EnergyManagementBiz
 import unnamed.Lifecycle
 import unnamed.RnPanelHelper
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ToastUtils
 import unnamed.UseCaseHandler
 
@@ -46,7 +46,7 @@ class EnergyManagementPresenter(
         object : SimpleLifecycleWrapper() {
             override fun onResume(owner: LifecycleOwner) {
                 if (isRnPanelShown) {
-                    val absHomeCommonLogicService = ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+                    val absHomeCommonLogicService = MicroContext.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
                     absHomeCommonLogicService?.notifyEvent("home_back_from_energy_rn_panel")
                 }
                 // Reset on every resume, so the return event fires once per panel launch.
@@ -62,19 +62,19 @@ class EnergyManagementPresenter(
     init {
         view.setPresenter(this)
         energyManagementBiz = EnergyManagementBiz()
-        panelCallerService = ServiceLocator.getManager().lookupService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        panelCallerService = MicroContext.getManager().lookupService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
         lifecycle.addObserver(lifecycleListener)
     }
 
     open fun hideEntrance() {
         view.hideView()
-        val absEnergyManagementService: AbsEnergyManagementService = ServiceLocator.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
+        val absEnergyManagementService: AbsEnergyManagementService = MicroContext.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
         absEnergyManagementService.notifyVisibilityChanged(View.GONE)
     }
 
     open fun showEntrance() {
         view.refreshView()
-        val absEnergyManagementService: AbsEnergyManagementService = ServiceLocator.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
+        val absEnergyManagementService: AbsEnergyManagementService = MicroContext.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
         absEnergyManagementService.notifyVisibilityChanged(View.VISIBLE)
     }
 
@@ -122,7 +122,7 @@ class EnergyManagementPresenter(
             this.activity = activity
             isFirstOpen = false
             isPendingGoto = true
-            val absFamilyService: AbsFamilyService? = ServiceLocator.findService(AbsFamilyService::class.java.name) as AbsFamilyService?
+            val absFamilyService: AbsFamilyService? = MicroContext.findService(AbsFamilyService::class.java.name) as AbsFamilyService?
             absFamilyService?.let {
                 requestEntrance(
                     homeId = it.currentFamilyId,

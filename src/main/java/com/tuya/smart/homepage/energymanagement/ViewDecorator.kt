@@ -10,8 +10,7 @@ import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
 import com.tuya.smart.homepage.mask.api.AbsGuideService
 import com.tuya.smart.homepage.mask.api.GuideApi
 import unnamed.Lifecycle
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Wraps the real entrance view and, on top of it, shows the guide mask layer when the entrance is
  * visible and the fragment is resumed.
@@ -130,7 +129,7 @@ class ViewDecorator(
         //懒加载
         if(guideApi == null) {
             var guideService: AbsGuideService? = null
-            ServiceLocator.findService(AbsGuideService::class.java.name)?.let {
+            MicroContext.findService(AbsGuideService::class.java.name)?.let {
                 guideService = it as AbsGuideService
             }
             guideService?.let { guideSvr ->

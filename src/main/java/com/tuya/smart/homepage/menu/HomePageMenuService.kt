@@ -14,8 +14,7 @@ import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import unnamed.HomeMenuManager
 import unnamed.HomePageMenuApiImpl
 import unnamed.HomePageMenuGuide
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Forwards menu calls to one api, which createApi creates. All forwarding calls do nothing before
  * createApi or after the fragment is destroyed.
@@ -49,7 +48,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
         object : SimpleLifecycleWrapper() {
             override fun onDestroy(owner: LifecycleOwner) {
                 api = null
-                (ServiceLocator.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.removeLoginEventCallback(loginCallback)
+                (MicroContext.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.removeLoginEventCallback(loginCallback)
             }
         }
     }
@@ -72,7 +71,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
      */
     override fun createApi(fragment: Fragment): HomePageMenuApi {
         api = HomePageMenuApiImpl(fragment)
-        (ServiceLocator.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.addLoginEventCallback(loginCallback)
+        (MicroContext.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.addLoginEventCallback(loginCallback)
         fragment.lifecycle.a(lifecycleListener)
         // Safe to force-unwrap because the api was assigned just above.
         return api!!

@@ -11,7 +11,7 @@ import com.tuya.smart.homepage.mask.api.GuideApi
 import com.tuya.smart.homepage.menu.api.HomePageMenuContract
 
 import unnamed.HomeMenuManager
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.jc
 
 /**
@@ -167,7 +167,7 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
     private fun showEnergyGuide() {
         val tag = TAG
         if (guideApi == null) {
-            (ServiceLocator.getService(AbsGuideService::class.java.name) as AbsGuideService?)?.let {
+            (MicroContext.getService(AbsGuideService::class.java.name) as AbsGuideService?)?.let {
                 val fragment = delegate
                 if (fragment is Fragment) {
                     guideApi = it.obtainGuideApi(fragment)
@@ -186,7 +186,7 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
     private fun showIpcGuide() {
         val tag = TAG
         if (guideApi == null) {
-            (ServiceLocator.getService(AbsGuideService::class.java.name) as AbsGuideService?)?.let {
+            (MicroContext.getService(AbsGuideService::class.java.name) as AbsGuideService?)?.let {
                 val fragment = delegate
                 if (fragment is Fragment) {
                     guideApi = it.obtainGuideApi(fragment)

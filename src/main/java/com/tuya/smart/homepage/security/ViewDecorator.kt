@@ -11,8 +11,7 @@ import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.homepage.mask.api.AbsGuideService
 import com.tuya.smart.homepage.mask.api.GuideApi
 import com.tuya.smart.homepage.security.api.SecurityContract
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Forwards view calls to delegateView and adds a guide mask that shows only after loading ends,
  * while the view is active and the fragment is resumed.
@@ -99,7 +98,7 @@ class ViewDecorator(
         // on the next show.
         if (guideApi == null) {
             val guideService =
-                ServiceLocator.getService(AbsGuideService::class.java.name) as AbsGuideService?
+                MicroContext.getService(AbsGuideService::class.java.name) as AbsGuideService?
 
             val fragment = delegateView
             // A guide api is obtained only when the delegate view is itself a Fragment.

@@ -5,8 +5,7 @@ import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserver;
 import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserverMaintainer;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Forwards homepage events to a single listener. While a listener is set, it also registers an
@@ -69,7 +68,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
         // the family service is not found, netTransportCallback stays null and no cache updates
         // are delivered.
         if (netTransportCallback == null && listener != null) {
-            CacheUpdatedOnNetChangedObserverMaintainer service = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+            CacheUpdatedOnNetChangedObserverMaintainer service = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
             if (service != null) {
                 netTransportCallback = new NetChangedAdapter(listener);
                 service.addCacheObserver(netTransportCallback);
@@ -83,7 +82,7 @@ public class HomepageServiceImpl extends AbsHomepageService {
      */
     public final void unregisterObserver() {
         if (netTransportCallback != null) {
-            CacheUpdatedOnNetChangedObserverMaintainer service = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+            CacheUpdatedOnNetChangedObserverMaintainer service = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
             if (service != null) {
                 service.removeCacheObserver(netTransportCallback);
             }

@@ -15,7 +15,7 @@ import unnamed.PageLifecycleDispatcher
 import unnamed.PageLifecycleEvent
 import unnamed.PermissionCallback
 import unnamed.PermissionCallbackRegistry
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.TabChangedRegistry
 import unnamed.TabSwitchEvent
 import unnamed.LifecycleListenerRegistry
@@ -86,7 +86,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
      */
     override fun addHomeDataListener(listener: HomeDataListener) {
         // The service is looked up by the class name of AbsHomeCommonLogicService.
-        val service = ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        val service = MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
         service?.observeBlockForever("home_data",HomeDataListenerWrapper(listener))
     }
 
@@ -105,7 +105,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
     override fun removeHomeDataListener(listener: HomeDataListener) {
         // Removal passes a new wrapper, so it only matches the one added earlier if
         // HomeDataListenerWrapper compares equal by the wrapped listener.
-        val service = ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        val service = MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
         service?.removeBlockObserver("home_data",HomeDataListenerWrapper(listener))
     }
 

@@ -54,7 +54,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LogUtils;
 import unnamed.PendingAction;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 import unnamed.TabUiFactory;
@@ -382,7 +382,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
         clearFragments();
         setContentView(LayoutRes.homepage_activity_mist_home);
 
-        loginEventService = (AbsLoginEventService) ServiceLocator.getService(AbsLoginEventService.class.getName());
+        loginEventService = (AbsLoginEventService) MicroContext.getService(AbsLoginEventService.class.getName());
 
         if (!checkLogin()) return;
 
@@ -461,7 +461,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AbsHomepageTriggerService fowardService = (AbsHomepageTriggerService) ServiceLocator.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService fowardService = (AbsHomepageTriggerService) MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (fowardService != null) {
             try {
                 fowardService.fireRequestPermissionsResult(this, requestCode, permissions, grantResults);
@@ -487,7 +487,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
         // The check page is opened each time the activity resumes until it returns RESULT_OK; if
         // the service or feature is missing, the check is treated as passed.
         if (!gesturePassed) {
-            PersonalService personalService = (PersonalService) ServiceLocator.getService(PersonalService.class.getName());
+            PersonalService personalService = (PersonalService) MicroContext.getService(PersonalService.class.getName());
             if (personalService != null && personalService.isFeatureEnabled()) {
                 LogUtils.info("MistHomeActivity", "checkGesturePassword");
                 personalService.openCenterPage(this, 99);

@@ -22,7 +22,7 @@ import com.tuya.smart.push.api.NotificationPermissionService;
 
 import unnamed.LogUtil;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.UpdateDialogHelper;
 import unnamed.UpdateWrapper;
 
@@ -40,8 +40,8 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     public SecurityApi securityApi = null;
 
     public HomeInjectionLifecycleObserver() {
-        familyService = ServiceLocator.findService(AbsFamilyService.class.getName());
-        securityService = ServiceLocator.findService(AbsSecurityService.class.getName());
+        familyService = MicroContext.findService(AbsFamilyService.class.getName());
+        securityService = MicroContext.findService(AbsSecurityService.class.getName());
     }
 
     /**
@@ -64,7 +64,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
             }
         }
 
-        NotificationPermissionService notificationPermissionService = (NotificationPermissionService) ServiceLocator.getServiceManager().getService(NotificationPermissionService.class.getName());
+        NotificationPermissionService notificationPermissionService = (NotificationPermissionService) MicroContext.getServiceManager().getService(NotificationPermissionService.class.getName());
         if (notificationPermissionService != null) {
             notificationPermissionService.requestPermission(owner);
         }
@@ -132,7 +132,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
                 L.e("HomeInjectionLifecycle", "owner is not context type.");
             }
         }
-        PersonalService personalService = (PersonalService) ServiceLocator.findService(PersonalService.class.getName());
+        PersonalService personalService = (PersonalService) MicroContext.findService(PersonalService.class.getName());
         if (personalService != null){
             personalService.refreshData();
         }
@@ -149,7 +149,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     }
 
     public void showExpireIfNeeded(Activity owner){
-        SplashService splashService = (SplashService) ServiceLocator.getServiceManager().getService(SplashService.class.getName());
+        SplashService splashService = (SplashService) MicroContext.getServiceManager().getService(SplashService.class.getName());
         // The expire screen opens only when the splash service exists and reports that the splash
         // should show.
         if(splashService != null && splashService.shouldShowSplash()){

@@ -22,7 +22,7 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import unnamed.LogUtil;
 import unnamed.PipelineTracker;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StartupInitializer;
 
@@ -49,7 +49,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         handler.sendEmptyMessageDelayed(MSG_INIT_TUYA_ICON_FONT, MSG_INIT_TUYA_ICON_FONT_DELAY);
 
         AbsLoginEventService absLoginEventService = (AbsLoginEventService)
-                ServiceLocator.findService(AbsLoginEventService.class.getName());
+                MicroContext.findService(AbsLoginEventService.class.getName());
         if (null != absLoginEventService) {
             absLoginEventService.clearLoginState();
         }
@@ -154,7 +154,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         else if (owner instanceof Fragment)
             context = ((Fragment) owner).getActivity();
         else
-            context = ServiceLocator.getAppContext().getApplicationContext();
+            context = MicroContext.getApplication().getApplicationContext();
 
         RouteNavigator.navigate(RouteNavigator.build(context, "meshAction").putString("action", "meshScan"));
     }
@@ -162,7 +162,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
     // Creates the handler and schedules the idle-time initialisation inside the home-create pipeline.
     @Override
     public void g(LifecycleOwner owner) {
-        Context context = ServiceLocator.getAppContext();
+        Context context = MicroContext.getApplication();
         if(owner instanceof Activity) {
             context = (Activity) owner;
         } else if(owner instanceof Fragment) {
@@ -188,7 +188,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
 
         AbsIconFontService tuyaIconFontService = MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         if (null != tuyaIconFontService) {
-            tuyaIconFontService.initFont(ServiceLocator.getAppContext());
+            tuyaIconFontService.initFont(MicroContext.getApplication());
         }
         return true;
     }

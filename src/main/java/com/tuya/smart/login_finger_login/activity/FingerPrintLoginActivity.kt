@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityNavigator
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LoginManager
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ToastUtils
 import unnamed.ViewClickUtils
 
@@ -117,7 +117,7 @@ class FingerPrintLoginActivity : BaseActivity() {
         // When fingerprint login is off or the login has expired, the only path offered is the
         // dialog that clears the session and goes to login.
         if (!session.isFingerLoginOn() || session.isLoginExpired()) {
-            val appContext = ServiceLocator.appContext()
+            val appContext = MicroContext.getApplication()
             showErrorDialog(appContext.getString(R.string.ty_biometric_login_domain_changed))
             return
         }
@@ -151,7 +151,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                         findViewById<View>(R.id.tv_finger_print).isClickable = true
                         setDisplayHomeAsUpEnabled(null)
                         ToastUtils.show(
-                            ServiceLocator.appContext(),
+                            MicroContext.getApplication(),
                             resources.getString(R.string.ty_login_finger_login_finger_info_invalid)
                         )
                     }
@@ -184,7 +184,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                         }
                         when (errorCode) {
                             "ERROR_FAILE_ENCOUNTERD" -> {
-                                ToastUtils.show(ServiceLocator.appContext(), errorMsg)
+                                ToastUtils.show(MicroContext.getApplication(), errorMsg)
                             }
 
                             "USER_BIOMETRIC_LOGIN_SECRET_KEY_INVALID",
@@ -197,7 +197,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                                 // login.
                                 if (errorCode == "ERROR_UNSUPPORT_BIOMETRIC") {
                                     showErrorDialog(
-                                        ServiceLocator.appContext().getString(R.string.ty_biometric_login_domain_changed)
+                                        MicroContext.getApplication().getString(R.string.ty_biometric_login_domain_changed)
                                     )
                                 } else {
                                     showErrorDialog(errorMsg)
@@ -209,7 +209,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                             }
 
                             else -> {
-                                ToastUtils.show(ServiceLocator.appContext(), errorMsg)
+                                ToastUtils.show(MicroContext.getApplication(), errorMsg)
                             }
                         }
                     }
@@ -239,7 +239,7 @@ class FingerPrintLoginActivity : BaseActivity() {
             this,
             "",
             tips,
-            ServiceLocator.appContext().getString(R.string.ty_login_finger_attention_button_text),
+            MicroContext.getApplication().getString(R.string.ty_login_finger_attention_button_text),
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     val session = LoginManager.instance.session()

@@ -34,7 +34,7 @@ import unnamed.GeofenceEventDispatcher;
 import unnamed.HomeAdminChecker;
 import unnamed.JobBaseService;
 import unnamed.NearUnlockUtils;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.UnlockRecord;
 
 /**
@@ -350,7 +350,7 @@ public class GeoFenceService extends JobBaseService {
      * without calling either callback method.
      */
     public final void fetchCurrentHome(final ITuyaHomeResultCallback callback) {
-        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
         if (familyService != null) {
 //            当前家庭id
             long currentHomeId = familyService.getCurrentFamilyId();

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseJobService;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.GatewayManager;
 import unnamed.GeoFenceDispatcher;
 import unnamed.DoorRecord;
@@ -290,7 +290,7 @@ public class HwGeoFenceService extends BaseJobService {
     }
 
     public final void fetchCurrentHome(final ITuyaHomeResultCallback callback) {
-        AbsFamilyService service = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
         if (service == null) {
             return;
         }

@@ -18,7 +18,7 @@ import unnamed.ErrorDialogHelper;
 import unnamed.PanelDownloadMessage;
 import unnamed.PreferenceUtil;
 import unnamed.ProgressDialogHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UiInfoPairHelper;
 
 public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> implements PanelDownloadEvent {
@@ -85,7 +85,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     }
 
     public final void reportStat() {
-        StatService statService = (StatService) ServiceLocator.getInstance().findService(StatService.class.getName());
+        StatService statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
         if (statService != null) {
             // Duration is in seconds with a fraction, e.g. a start 2500 ms ago gives "2.5".
             statParams.put("duration", "" + (System.currentTimeMillis() - startTime) / 1000.0);

@@ -56,7 +56,7 @@ import unnamed.MenuDelegateAdapter
 import unnamed.PersonalCardConfig
 import unnamed.PersonalCenterPresenter
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ServiceLayoutType
 import unnamed.StatusBarUtil
 import unnamed.StringRes11
@@ -150,7 +150,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         presenter?.loadData()
         isContentReady = true
         UserCenterTracker.trackEvent("ty_pwu4r5qn0rcqlz900gi2jakillzs8c6y")
-        val ad = ServiceLocator.getService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
+        val ad = MicroContext.getService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
         ad?.showAd(
             BusinessType.USER_CENTER,
             getActivity()
@@ -266,7 +266,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 tvScan.visibility = View.VISIBLE
                 tvScan.gravity = Gravity.CENTER
                 tvScan.setOnClickListener {
-                    val auService = ServiceLocator.getService(
+                    val auService = MicroContext.getService(
                         StatService::class.java.name
                     ) as StatService?
                     if (auService != null) {
@@ -342,7 +342,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
     }
 
     private fun loadAdDialog() {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsAdvertisementService::class.java.name
         ) as AbsAdvertisementService?
         if (service != null && activity != null) {
@@ -553,7 +553,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             // Assigning possibly null params back is tolerated by the view.
             val layoutParams = exitView.layoutParams
             if (layoutParams != null) {
-                layoutParams.height = DensityUtils2.dp2px(ServiceLocator.getApplication(), 56f)
+                layoutParams.height = DensityUtils2.dp2px(MicroContext.getApplication(), 56f)
             }
             exitView.layoutParams = layoutParams
             val textView = exitView as TextView
@@ -603,7 +603,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         user?.let {
             var nickName = it.nickName
             if (TextUtils.isEmpty(nickName)) {
-                nickName = ServiceLocator.getApplication().getString(StringRes11.click_set_neekname)
+                nickName = MicroContext.getApplication().getString(StringRes11.click_set_neekname)
             }
             // An empty mobile falls back to the email before the region check, so the "bind"
             // prompts appear only when both are empty.
@@ -613,9 +613,9 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             }
             val countryCode = it.phoneCode
             val countrySevice =
-                ServiceLocator.getService(CountrySelectService::class.java.name) as CountrySelectService?
+                MicroContext.getService(CountrySelectService::class.java.name) as CountrySelectService?
             val appRegions: String = if (countrySevice != null) {
-                countrySevice.getAppRegion(ServiceLocator.getApplication())
+                countrySevice.getAppRegion(MicroContext.getApplication())
             } else {
                 ""
             }
@@ -630,9 +630,9 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 if (!listOf(*regions).contains(countryCode)) {
                     if (TextUtils.isEmpty(mobile)) {
                         mobile =
-                            if (presenter?.isProfileComplete == true) ServiceLocator.getApplication().getString(
+                            if (presenter?.isProfileComplete == true) MicroContext.getApplication().getString(
                                 StringRes11.user_complete_info
-                            ) else ServiceLocator.getApplication().getString(StringRes11.click_bind_email)
+                            ) else MicroContext.getApplication().getString(StringRes11.click_bind_email)
                     }
                     if (!TextUtils.isEmpty(it.email)) {
                         userHeadBean.subTitle = it.email
@@ -642,9 +642,9 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 } else {
                     if (TextUtils.isEmpty(mobile)) {
                         mobile =
-                            if (presenter?.isProfileComplete == true) ServiceLocator.getApplication().getString(
+                            if (presenter?.isProfileComplete == true) MicroContext.getApplication().getString(
                                 StringRes11.user_complete_info
-                            ) else ServiceLocator.getApplication().getString(StringRes11.click_bind_phone)
+                            ) else MicroContext.getApplication().getString(StringRes11.click_bind_phone)
                     }
                     userHeadBean.subTitle = mobile
                 }
@@ -653,10 +653,10 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 if (TextUtils.isEmpty(email)) {
                     email = it.mobile
                     if (TextUtils.isEmpty(email)) {
-                        email = if (presenter?.isProfileComplete == true) ServiceLocator.getApplication().getString(
+                        email = if (presenter?.isProfileComplete == true) MicroContext.getApplication().getString(
                             StringRes11.user_complete_info
                         )
-                        else ServiceLocator.getApplication().getString(StringRes11.click_bind_email)
+                        else MicroContext.getApplication().getString(StringRes11.click_bind_email)
                     }
                 }
                 userHeadBean.subTitle = email
@@ -703,8 +703,8 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             // gives a margin of 12. With several columns, the horizontal margin clamps to 0 when
             // it does not exceed the offset. The vertical margin keeps its full value in that
             // case.
-            var horizontalPadding = featureBean.getPadding(ServiceLocator.getApplication()).toInt()
-            var verticalPadding = featureBean.getSectionSpace(ServiceLocator.getApplication()).toInt()
+            var horizontalPadding = featureBean.getPadding(MicroContext.getApplication()).toInt()
+            var verticalPadding = featureBean.getSectionSpace(MicroContext.getApplication()).toInt()
             val columnCount = PersonalCardConfig.getColumnCount(context!!)
             horizontalPadding = if (columnCount > 1) {
                 if (horizontalPadding > PersonalCardConfig.getSpaceOffset(columnCount)) horizontalPadding - PersonalCardConfig.getSpaceOffset(columnCount) else 0

@@ -39,7 +39,7 @@ import unnamed.IdRes7;
 import unnamed.LayoutRes11;
 import unnamed.LoadingDialogHelper;
 import unnamed.LogoutHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes10;
 
 /**
@@ -183,7 +183,7 @@ public class GesturePasswordActivity extends BaseActivity {
                             public void onSuccess() {
                                 LoadingDialogHelper.dismissLoading();
                                 LogoutHelper.onLogoutSuccess();
-                                AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
+                                AbsLoginEventService service = (AbsLoginEventService) MicroServiceManager.getInstance().findService(AbsLoginEventService.class.getName());
                                 if (service != null) {
                                     service.onLoginInit(GesturePasswordActivity.this, null);
                                 }
@@ -393,7 +393,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                 public void onSuccess() {
                                     LoadingDialogHelper.dismissLoading();
                                     LogoutHelper.onLogoutSuccess();
-                                    AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
+                                    AbsLoginEventService service = (AbsLoginEventService) MicroServiceManager.getInstance().findService(AbsLoginEventService.class.getName());
                                     if (service != null) {
                                         service.onLoginInit(GesturePasswordActivity.this, null);
                                     }

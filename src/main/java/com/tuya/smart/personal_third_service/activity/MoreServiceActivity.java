@@ -20,7 +20,7 @@ import java.util.List;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Layouts;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.Strings;
 import unnamed.ViewIds;
 
@@ -86,7 +86,7 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
         presenter.loadServices(this, serviceType);
         // The stat service is looked up after loading starts; clicks before this point are just
         // not tracked.
-        statService = (StatService) ServiceLocator.getInstance().findService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
     }
 
     public final void initView() {

@@ -21,8 +21,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BindPhoneHelper;
 import unnamed.ThirdServiceStrings;
 import unnamed.IntegrationBusiness;
@@ -68,10 +67,10 @@ public interface MoreServiceController {
             if ("personal_push_call_service".equals(item.getTag())) {
                 User user = ThingHomeSdk.getUserInstance().getUser();
                 if (user != null && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showDialogForActivity(activity, ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_bind_phone_tips)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.cancel)
+                    FamilyDialogUtils.showDialogForActivity(activity, MicroContext.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.scene_bind_phone_tips)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.cancel)
                             , new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
@@ -90,10 +89,10 @@ public interface MoreServiceController {
             } else if ("personal_push_sms_service".equals(item.getTag())) {
                 User user = ThingHomeSdk.getUserInstance().getUser();
                 if (user != null && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showDialogForActivity(activity, ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_bind_note_tips)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.cancel)
+                    FamilyDialogUtils.showDialogForActivity(activity, MicroContext.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.scene_bind_note_tips)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.cancel)
                             , new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
@@ -113,7 +112,7 @@ public interface MoreServiceController {
                 // attribute key; any other item just opens its URL.
                 if (!TextUtils.isEmpty(item.getTag()) && "ECHO_SUPPORT".equals(item.getAttributeKey())) {
                     LoadingDialogHelper.showLoading(activity);
-                    AbsFamilyService service = (AbsFamilyService) ServiceLocator.getServiceManager().findService(AbsFamilyService.class.getName());
+                    AbsFamilyService service = (AbsFamilyService) MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
                     // Stays 0 when no family service is found, so the binder is then given the
                     // string "0" as the home id.
                     long homeId = 0;
@@ -127,7 +126,7 @@ public interface MoreServiceController {
                             // Only a true result fires the stat event; false hides the loading
                             // dialog and does nothing else.
                             if (result) {
-                                StatService service = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
+                                StatService service = (StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
                                 if (service != null) {
                                     service.trackAppEvent("84dd2aead73558e6501eee6a32b6c5e1");
                                 }
@@ -145,7 +144,7 @@ public interface MoreServiceController {
                     });
                 } else if (!TextUtils.isEmpty(item.getTag()) && "GOOGLE_HOME_SUPPORT".equals(item.getAttributeKey())) {
                     LoadingDialogHelper.showLoading(activity);
-                    AbsFamilyService service = (AbsFamilyService) ServiceLocator.getServiceManager().findService(AbsFamilyService.class.getName());
+                    AbsFamilyService service = (AbsFamilyService) MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
                     long homeId = 0;
                     if (service != null) {
                         homeId = service.getCurrentFamilyId();

@@ -1,8 +1,7 @@
 package com.tuya.smart.pushcenter.error;
 
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Push 纠错
@@ -16,7 +15,7 @@ public class PushExceptionStatHelper {
      */
     public static void statException(String errorCode, String errorMessage, Map<String, String> params) {
         AbsErrorStatService service =
-                ServiceLocator.getInstance().getService(AbsErrorStatService.class.getName());
+                MicroServiceManager.getInstance().getService(AbsErrorStatService.class.getName());
         if (service != null) {
             service.statException(errorCode, errorMessage, params);
         }

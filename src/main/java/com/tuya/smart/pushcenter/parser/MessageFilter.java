@@ -11,8 +11,7 @@ import com.calverex.smart.statapi.StatService;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class MessageFilter {
 
@@ -59,7 +58,7 @@ public class MessageFilter {
     public static boolean ifMsgExist(String msgid, String timestamp, String channel) {
         // The three-argument form can throw: Long.parseLong on an incoming timestamp that is not a
         // number is not caught here.
-        StatService statService = ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService statService = MicroServiceManager.getInstance().getService(StatService.class.getName());
 
         //收到消息的时间节点
         long timestampLocal = System.currentTimeMillis();

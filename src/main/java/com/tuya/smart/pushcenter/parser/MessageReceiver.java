@@ -20,8 +20,8 @@ import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class MessageReceiver implements PushDataEvent {
     private static final String TAG = "Push-MessageReceiver";
@@ -62,14 +62,14 @@ public class MessageReceiver implements PushDataEvent {
             if (commonMeta.getIntent() != null) {
                 Intent jumpIntent = commonMeta.getIntent();
                 jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                jumpIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                ServiceLocator.getContext().startActivity(jumpIntent);
+                jumpIntent.setPackage(MicroContext.getApplication().getPackageName());
+                MicroContext.getApplication().startActivity(jumpIntent);
             } else {
                 Intent jumpIntent = new Intent("com.tuya.smart.action.router");
                 jumpIntent.putExtra("url", "syteNo://messageCenter");
                 jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                jumpIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                ServiceLocator.getContext().startActivity(jumpIntent);
+                jumpIntent.setPackage(MicroContext.getApplication().getPackageName());
+                MicroContext.getApplication().startActivity(jumpIntent);
             }
         }
     }
@@ -81,7 +81,7 @@ public class MessageReceiver implements PushDataEvent {
     public static PushCenterBean parsePushBeanWithJump(PushBean bean, String channel, boolean alsoParse) {
         // Arrival per channel is tracked before parsing, even for duplicates. bean must be
         // non-null here, since getMsgId is called outside the try.
-        StatService statService = ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService statService = MicroServiceManager.getInstance().getService(StatService.class.getName());
         if (statService != null) {
             Map<String, String> params = new HashMap<>(2);
             params.put("PUSH_ID", bean.getMsgId());

@@ -16,8 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Base spec: each setX() returning null means "take the value from the PushCenterBean". Subclasses
@@ -78,13 +77,13 @@ public abstract class AbstractPushSpec implements IPushSpec {
                     intent.putExtra("params", thoseParams);
                     // Restricting the router intent to the app's own package keeps it from
                     // resolving to other apps.
-                    intent.setPackage(ServiceLocator.getAppContext().getPackageName());
+                    intent.setPackage(MicroContext.getApplication().getPackageName());
                     meta.setIntent(intent);
                 } else {
                     // A missing or empty link opens the message center instead.
                     Intent intent = new Intent("com.tuya.smart.action.router");
                     intent.putExtra("url", "syteNo://messageCenter");
-                    intent.setPackage(ServiceLocator.getAppContext().getPackageName());
+                    intent.setPackage(MicroContext.getApplication().getPackageName());
                     meta.setIntent(intent);
                 }
             }
@@ -136,6 +135,6 @@ public abstract class AbstractPushSpec implements IPushSpec {
 
     @Override
     public Context setContext() {
-        return ServiceLocator.getAppContext();
+        return MicroContext.getApplication();
     }
 }

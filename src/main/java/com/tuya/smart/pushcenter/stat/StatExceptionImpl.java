@@ -5,8 +5,7 @@ import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Reports push errors to StatService. If the service is not available, it does nothing.
@@ -14,7 +13,7 @@ import unnamed.ServiceLocator;
 public class StatExceptionImpl extends AbsErrorStatService {
     @Override
     public void statException(String errorCode, String errorMsg, Map<String, String> extras) {
-        StatService statService = (StatService) ServiceLocator.getServiceManager().findServiceByInterface(
+        StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(
                 StatService.class.getName());
         if (null != statService) {
             Map<String, String> map = new HashMap<>(2);

@@ -15,15 +15,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class TrackStatImpl extends AbsTrackStatService {
     private final static String TY_EVENT_PUSH_APP_AVAILABLE = "ty_5gd1f8qkbqmjx8pqj33ark46cd0f6x32";
 
     @Override
     public void trackRegister(String pushToken, String pushProvider) {
-        StatService statService = (StatService) ServiceLocator.getServiceManager().findServiceByInterface(
+        StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(
                 StatService.class.getName());
         // Notification permission is read even when StatService is missing.
         boolean isNotifyEnable = isNotificationEnabled(TuyaBaseSdk.getApplication());

@@ -1,12 +1,11 @@
 package com.tuya.smart.pushcenter.track;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class PushTrackStatHelper {
     public static void trackRegister(String registerId, String token) {
         // The service is optional; when no implementation is registered the call is silently
         // dropped.
-        AbsTrackStatService trackStatService = (AbsTrackStatService) ServiceLocator.getInstance().findService(AbsTrackStatService.class.getName());
+        AbsTrackStatService trackStatService = (AbsTrackStatService) MicroServiceManager.getInstance().findService(AbsTrackStatService.class.getName());
         if (trackStatService != null) {
             trackStatService.trackRegister(registerId, token);
         }

@@ -26,7 +26,7 @@ import java.util.Random;
 
 import unnamed.NotificationChannelConfig;
 import unnamed.PanelType2;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class NotificationHelper extends ContextWrapper {
     private static final String TAG = "PUSH-NotificationHelper";
@@ -109,7 +109,7 @@ public class NotificationHelper extends ContextWrapper {
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
             Intent intent = new Intent("com.tuya.smart.action.router");
-            intent.setPackage(ServiceLocator.getApplication().getPackageName());
+            intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", "syteNo://messageCenter");
             builder.setContentIntent(PendingIntent.getActivity(context, anInt, intent, PendingIntentFlagsUtil.getFlags()));
         }

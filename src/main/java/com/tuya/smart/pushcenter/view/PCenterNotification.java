@@ -16,7 +16,7 @@ import com.tuya.smart.pushcenter.utils.PendingIntentFlagsUtil;
 import com.tuya.smart.pushcenter.utils.media.MediaType;
 
 import unnamed.PanelType2;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class PCenterNotification {
     private static final String TAG = "PUSH-PCenterNotification";
@@ -46,7 +46,7 @@ public class PCenterNotification {
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
             Intent intent = new Intent("com.tuya.smart.action.router");
-            intent.setPackage(ServiceLocator.getApplication().getPackageName());
+            intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", "syteNo://messageCenter");
             builder.j(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
         }

@@ -39,7 +39,7 @@ import unnamed.DensityUtils2;
 import unnamed.DrawableTintHelper;
 import unnamed.LoadingDialogHelper;
 import unnamed.PanelType2;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 
 public class PushAlarmActivity extends BaseActivity implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
@@ -88,10 +88,10 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
      * time. Read from the application context when the activity instance is constructed.
      */
     private String[] alarmItemTitle = {
-            ServiceLocator.getApplication().getString(R.string.push_alarm_device),
-            ServiceLocator.getApplication().getString(R.string.push_alarm_event_type),
-            ServiceLocator.getApplication().getString(R.string.push_alarm_family),
-            ServiceLocator.getApplication().getString(R.string.push_alarm_time)
+            MicroContext.getApplication().getString(R.string.push_alarm_device),
+            MicroContext.getApplication().getString(R.string.push_alarm_event_type),
+            MicroContext.getApplication().getString(R.string.push_alarm_family),
+            MicroContext.getApplication().getString(R.string.push_alarm_time)
     };
 
 
@@ -158,10 +158,10 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         } else if (i == R.id.tv_more_alarms) {
             //router to the message center
             Intent intent = new Intent("com.tuya.smart.action.router");
-            intent.setPackage(ServiceLocator.getApplication().getPackageName());
+            intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", "syteNo://messageCenter");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ServiceLocator.getApplication().startActivity(intent);
+            MicroContext.getApplication().startActivity(intent);
 
         }
     }

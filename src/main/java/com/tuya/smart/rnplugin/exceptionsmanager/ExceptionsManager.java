@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import unnamed.DebugFlags;
 import unnamed.DeviceManagerProvider;
 import unnamed.ReactCrashEvent;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Takes the "ExceptionsManager" name with override allowed, so JS exceptions land here and are
@@ -70,7 +70,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
      * Order: crash service, then debug log and file, then an event on the UI queue.
      */
     private void reportCrash(final String title, final List<String> stack) {
-        TuyaCrashService tuyaCrashService = (TuyaCrashService) ServiceLocator.getInstance().getService(TuyaCrashService.class.getName());
+        TuyaCrashService tuyaCrashService = (TuyaCrashService) MicroServiceManager.getInstance().getService(TuyaCrashService.class.getName());
         if (tuyaCrashService != null) {
             tuyaCrashService.reportRnCrash(getReactApplicationContext(), title, stack, getPanelInfo());
         }

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.MediaLibrary;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PermissionUtils;
 import unnamed.StringRes;
 import unnamed.StatusBarUtil;
@@ -68,7 +68,7 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
         super(reactContext);
         // May be null at construction; audioPlay looks the service up again before creating an
         // instance.
-        mService = (AbsAudioSpectrumService) ServiceLocator.getService(AbsAudioSpectrumService.class.getName());
+        mService = (AbsAudioSpectrumService) MicroContext.getService(AbsAudioSpectrumService.class.getName());
     }
 
     private void showPermissionDialog() {
@@ -78,7 +78,7 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
         }
         DialogUtil.showConfirmDialog(
                 activity,
-                StatusBarUtil.format(ServiceLocator.getContext().getResources().getString(StringRes.ty_use_visualizer_permission), ServiceLocator.getAppInfo().getAppName()),
+                StatusBarUtil.format(MicroContext.getApplication().getResources().getString(StringRes.ty_use_visualizer_permission), MicroContext.getAppInfo().getAppName()),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -140,7 +140,7 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
         }
 
         if (mService == null) {
-            mService = (AbsAudioSpectrumService) ServiceLocator.getService(AbsAudioSpectrumService.class.getName());
+            mService = (AbsAudioSpectrumService) MicroContext.getService(AbsAudioSpectrumService.class.getName());
         }
 
         if (mService != null) {

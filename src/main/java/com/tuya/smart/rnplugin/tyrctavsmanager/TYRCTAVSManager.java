@@ -14,8 +14,7 @@ import com.tuya.smart.alexa.authorize.api.bean.AuthorizeCallBackModel;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
 import com.tuya.smart.avs.api.AvsLoginListener;
 import com.tuya.smart.avs.api.AvsLoginService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.JsonBridgeUtils;
 
 /**
@@ -41,7 +40,7 @@ public class TYRCTAVSManager extends ReactContextBaseJavaModule implements ITYRC
 
   @ReactMethod
   public void authState(String devId, final Callback callback) {
-    AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getServiceManager().getService(AvsTokenService.class.getName());
+    AvsTokenService avsTokenService = (AvsTokenService) MicroContext.getServiceManager().getService(AvsTokenService.class.getName());
     if (avsTokenService != null) {
 
       avsTokenService.getAuthInfoWithDevId(devId, new AvsTokenService.AuthorizationCallBack() {
@@ -71,7 +70,7 @@ public class TYRCTAVSManager extends ReactContextBaseJavaModule implements ITYRC
     // Reset per call, so a new login may report again; overlapping calls share the same flags.
     this.failCallOnce = false;
     this.successCallOnce = false;
-    AvsLoginService mAvsLoginService = (AvsLoginService) ServiceLocator.getServiceManager().getService(AvsLoginService.class.getName());
+    AvsLoginService mAvsLoginService = (AvsLoginService) MicroContext.getServiceManager().getService(AvsLoginService.class.getName());
     if (mAvsLoginService != null) {
       String mProductId = iMap.getString("productId");
       String serialNumber = iMap.getString("serialNumber");
@@ -120,7 +119,7 @@ public class TYRCTAVSManager extends ReactContextBaseJavaModule implements ITYRC
 
   @ReactMethod
   public void getAuthInfo(String devId, final Callback callback) {
-    AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getServiceManager().getService(AvsTokenService.class.getName());
+    AvsTokenService avsTokenService = (AvsTokenService) MicroContext.getServiceManager().getService(AvsTokenService.class.getName());
     if (avsTokenService != null) {
 
       avsTokenService.getAuthInfoWithDevId(devId, new AvsTokenService.AuthorizationCallBack() {
@@ -154,7 +153,7 @@ public class TYRCTAVSManager extends ReactContextBaseJavaModule implements ITYRC
 
   @ReactMethod
   public void getAuthInfoCode(String devId, final Callback callback) {
-    AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getServiceManager().getService(AvsTokenService.class.getName());
+    AvsTokenService avsTokenService = (AvsTokenService) MicroContext.getServiceManager().getService(AvsTokenService.class.getName());
     // If the service is missing, the callback is never invoked.
     if (avsTokenService != null) {
       avsTokenService.getAuthInfoCode(this.getReactApplicationContext(), devId, true, new AvsTokenService.RedirectCallBack() {
@@ -178,7 +177,7 @@ public class TYRCTAVSManager extends ReactContextBaseJavaModule implements ITYRC
 
   @ReactMethod
   public void setWebAuthInfo(String devId, ReadableMap iMap, final Callback callback) {
-    AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getServiceManager().getService(AvsTokenService.class.getName());
+    AvsTokenService avsTokenService = (AvsTokenService) MicroContext.getServiceManager().getService(AvsTokenService.class.getName());
     if (avsTokenService != null) {
       String code = iMap.getString("code");
       String client_id = iMap.getString("client_id");
@@ -213,7 +212,7 @@ public class TYRCTAVSManager extends ReactContextBaseJavaModule implements ITYRC
 
   @ReactMethod
   public void finishWebView() {
-    AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getServiceManager().getService(AvsTokenService.class.getName());
+    AvsTokenService avsTokenService = (AvsTokenService) MicroContext.getServiceManager().getService(AvsTokenService.class.getName());
     if (avsTokenService != null) {
       avsTokenService.finishAuthorize();
     }

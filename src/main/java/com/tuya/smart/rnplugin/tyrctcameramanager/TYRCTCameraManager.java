@@ -97,7 +97,7 @@ import unnamed.PtzDirection;
 import unnamed.RNEventEmitter;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
@@ -208,7 +208,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             synchronized (this) {
                 if (mP2PCamera == null) {
                     String devId = getDevId();
-                    AbsCameraBizService bizService = (AbsCameraBizService) ServiceLocator.getService(AbsCameraBizService.class.getName());
+                    AbsCameraBizService bizService = (AbsCameraBizService) MicroContext.getService(AbsCameraBizService.class.getName());
                     if (bizService != null) {
                         // The SDK provider is derived from the device bean. With no bean for
                         // devId, what the provider lookup does is up to CameraConstant.
@@ -321,7 +321,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void gotoMultiCameraPanel() {
         disconnect();
-        UrlRouterUtils.gotoCameraMultiPanelActivity(ServiceLocator.getAppContext(), getDevId(), null, null);
+        UrlRouterUtils.gotoCameraMultiPanelActivity(MicroContext.getApplication(), getDevId(), null, null);
     }
 
     @ReactMethod
@@ -356,12 +356,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             bundle.putString("extra_camera_uuid", getDevId());
 
         }
-        UrlRouterUtils.gotoCameraPlaybackActivity(ServiceLocator.getAppContext(), bundle, getTheme(theme));
+        UrlRouterUtils.gotoCameraPlaybackActivity(MicroContext.getApplication(), bundle, getTheme(theme));
     }
 
     @ReactMethod
     public void gotoCameraNewPlaybackPanel() {
-        UrlRouterUtils.gotoCameraPlaybackActivity(ServiceLocator.getAppContext(), getDevId(), 0, true, 1);
+        UrlRouterUtils.gotoCameraPlaybackActivity(MicroContext.getApplication(), getDevId(), 0, true, 1);
     }
 
     @ReactMethod
@@ -380,17 +380,17 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 AppLogger.error(TAG, "gotoCloudStoragePanelWithParams theme params parse error");
             }
         }
-        UrlRouterUtils.gotoCameraCloudStorageActivity(ServiceLocator.getAppContext(), getDevId(), position, true,getTheme(theme));
+        UrlRouterUtils.gotoCameraCloudStorageActivity(MicroContext.getApplication(), getDevId(), position, true,getTheme(theme));
     }
 
     @ReactMethod
     public void gotoCloudStoragePanel() {
-        UrlRouterUtils.gotoCameraCloudStorageActivity(ServiceLocator.getAppContext(), getDevId(), -1, true, 1);
+        UrlRouterUtils.gotoCameraCloudStorageActivity(MicroContext.getApplication(), getDevId(), -1, true, 1);
     }
 
     @ReactMethod
     public void gotoCameraMessageCenterPanel() {
-        UrlRouterUtils.gotoCameraMessageCenter(ServiceLocator.getAppContext(), getDevId(), "",1);
+        UrlRouterUtils.gotoCameraMessageCenter(MicroContext.getApplication(), getDevId(), "",1);
     }
 
     @ReactMethod
@@ -403,7 +403,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 AppLogger.error(TAG, "gotoCameraMessageCenterPanelWithParams params parse error");
             }
         }
-        UrlRouterUtils.gotoCameraMessageCenter(ServiceLocator.getAppContext(), getDevId(), "",getTheme(theme));
+        UrlRouterUtils.gotoCameraMessageCenter(MicroContext.getApplication(), getDevId(), "",getTheme(theme));
     }
 
     @ReactMethod
@@ -428,7 +428,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void gotoCameraApmodelPanel() {
-        UrlRouterUtils.gotoCameraApPanel(ServiceLocator.getAppContext(), getDevId(), 1);
+        UrlRouterUtils.gotoCameraApPanel(MicroContext.getApplication(), getDevId(), 1);
     }
 
     @ReactMethod
@@ -447,7 +447,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void gotoHybridContainer(String param) {
-        RouteNavigator.openUrl(ServiceLocator.getAppContext(), param);
+        RouteNavigator.openUrl(MicroContext.getApplication(), param);
     }
 
     @ReactMethod
@@ -504,7 +504,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                         str = "camera_mjpeg_panel";
                     }
                 }
-                RouteNavigator.navigate(new RouteRequest(ServiceLocator.getAppContext(), str).putExtras(bundle));
+                RouteNavigator.navigate(new RouteRequest(MicroContext.getApplication(), str).putExtras(bundle));
             } catch (Exception e) {
                 AppLogger.error(TAG, "gotoMediaPlayer params parse error");
             }
@@ -624,7 +624,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void cloudPlaybackStart(String param1, String param2, boolean param3, String param4, String param5, final Callback success, final Callback failure) {
         if (mCloudCamera != null) {
-            ActivityConfigurator.requestAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+            ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
             mCloudCamera.playCloudDataWithStartTime(Long.parseLong(param1), Long.parseLong(param2), param3, param4, param5, new OperationCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data, Object object) {
@@ -759,7 +759,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void startPreviewWithDefinition(int definition, final Callback success, final Callback failure) {
         if (mP2PCamera != null) {
-            ActivityConfigurator.requestAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+            ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
 
             AppLogger.debug(TAG, "rn startPreviewWithDefinition " + definition);
             mP2PCamera.setCameraTag(hashCode());
@@ -1089,7 +1089,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void playbackStart(String arg1, String arg2, String offsetTime, final Callback success, final Callback failure) {
         if (mP2PCamera != null) {
-            ActivityConfigurator.requestAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+            ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
             int time;
             int seekTime;
             int offsetTimeValue;
@@ -1547,7 +1547,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(ServiceLocator.getAppContext(), StringRes.pps_not_storage);
+            ToastUtils.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
         }
     }
 
@@ -1606,7 +1606,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(ServiceLocator.getAppContext(), StringRes.pps_not_storage);
+            ToastUtils.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
         }
     }
 
@@ -1965,7 +1965,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void getStatusBarHeight(Callback calBack) {
         int statusBarHeight = 0;//状态栏高度
-        Resources resources = ServiceLocator.getAppContext().getResources();
+        Resources resources = MicroContext.getApplication().getResources();
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
@@ -2052,7 +2052,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(ServiceLocator.getAppContext(), StringRes.pps_not_recording);
+            ToastUtils.showToast(MicroContext.getApplication(), StringRes.pps_not_recording);
         }
 
     }
@@ -2122,7 +2122,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void isMobileDataNetworkType(Callback success) {
         if (success != null) {
-            success.invoke(NetworkUtil.isMobile(ServiceLocator.getAppContext()));
+            success.invoke(NetworkUtil.isMobile(MicroContext.getApplication()));
         }
     }
 
@@ -2202,7 +2202,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (mCloudCamera != null) {
             mCloudCamera.registorOnP2PCameraListener(p2PCameraListener);
             try {
-                String path = ServiceLocator.getAppContext().getCacheDir().getPath();
+                String path = MicroContext.getApplication().getCacheDir().getPath();
                 mCloudCamera.createCloudDevice(path, getDevId());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2523,7 +2523,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @Override
     public void onHostPause() {
         AppLogger.debug(TAG, "rn onHostPause");
-        ActivityConfigurator.abandonAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+        ActivityConfigurator.abandonAudioFocus(MicroContext.getApplication(), afChangeListener);
         if (getCurrentActivity() != null && getCurrentActivity().isFinishing()) {
             AppLogger.debug(TAG, "rn isFinishing");
             if (mP2PCamera != null) {

@@ -20,8 +20,7 @@ import com.calverex.smart.file.download.FileDownService;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StoragePermissionChecker;
 
 public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule implements ITYRCTFileDownloadManagerSpec, PermissionListener {
@@ -34,7 +33,7 @@ public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule impleme
 
     public TYRCTFileDownloadManager(ReactApplicationContext reactContext) {
         super(reactContext);
-        downService = (FileDownService) ServiceLocator.getInstance().findService(FileDownService.class.getName());
+        downService = (FileDownService) MicroServiceManager.getInstance().findService(FileDownService.class.getName());
     }
 
     private static final int REQUEST_READ_STORAGE_SAVE = 1024;

@@ -13,8 +13,7 @@ import com.calverex.smart.sim.api.AbsIotCardFlowService;
 import com.tuya.smart.sim.api.bean.RealNameAuthBean;
 import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * React Native bridge to the IoT card flow service; the card logic is created lazily and needs a
@@ -45,7 +44,7 @@ public class TYRCTIoTCardManager extends ReactContextBaseJavaModule implements I
         if (activity == null) {
             return;
         }
-        AbsIotCardFlowService service = (AbsIotCardFlowService) ServiceLocator.getService(AbsIotCardFlowService.class.getName());
+        AbsIotCardFlowService service = (AbsIotCardFlowService) MicroContext.getService(AbsIotCardFlowService.class.getName());
         if (service != null) {
             mIotCardLogic = service.createLogic(activity);
         }

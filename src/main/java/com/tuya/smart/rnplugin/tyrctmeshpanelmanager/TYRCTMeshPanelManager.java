@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.DeviceManagerProvider;
 import unnamed.JsonBridgeUtils;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * React Native module for sig mesh panel actions, bound to the device whose id comes from the
@@ -188,7 +188,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       String dps = JSON.toJSONString(JsonBridgeUtils.toMap(params.getMap("dps")));
       final String pcc = params.getString("pcc");
 
-      IRelationService service = (AbsRelationService) ServiceLocator.getService("com.tuya.smart.commonbiz.relation.api.AbsRelationService");
+      IRelationService service = (AbsRelationService) MicroContext.getService("com.tuya.smart.commonbiz.relation.api.AbsRelationService");
       if(service!=null) {
         long homeId = service.getCurrentHomeId();
         if (-1 != homeId) {

@@ -42,7 +42,7 @@ import unnamed.MediaInfoHelper;
 import unnamed.ResourceIds;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadPoolProvider;
 
@@ -154,8 +154,8 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         if (activity == null) {
             return;
         }
-        DialogUtil.i(activity, StatusBarUtil.buildMessage(ServiceLocator.getApplication().getResources().getString(ResourceIds.ty_set_read_external_permission),
-                        ServiceLocator.getAppInfo().getAppName()),
+        DialogUtil.i(activity, StatusBarUtil.buildMessage(MicroContext.getApplication().getResources().getString(ResourceIds.ty_set_read_external_permission),
+                        MicroContext.getAppInfo().getAppName()),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

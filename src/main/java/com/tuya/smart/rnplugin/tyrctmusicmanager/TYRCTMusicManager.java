@@ -21,8 +21,7 @@ import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.CheckPermissionUtils;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import unnamed.StringRes6;
 
@@ -269,7 +268,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
                 // list.
                 checkMusicRecordListPermission(mMusicListCallback);
             } else {
-                String title = StatusBarUtil.format(ServiceLocator.getApplication().getResources().getString(StringRes6.record_failure), ServiceLocator.getAppConfig().getAppName());
+                String title = StatusBarUtil.format(MicroContext.getApplication().getResources().getString(StringRes6.record_failure), MicroContext.getAppConfig().getAppName());
                 DialogUtil.showConfirmDialog(getCurrentActivity(), title, new DialogInterface.OnClickListener() {
                     @Override
                     @ReactMethod

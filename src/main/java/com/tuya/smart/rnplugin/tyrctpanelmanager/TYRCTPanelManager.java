@@ -79,7 +79,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.VirtualDeviceManager;
 import unnamed.LangResourceUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AesCipherUtil;
 import unnamed.DevicePanelFactory;
 import unnamed.ResStringIds;
@@ -876,7 +876,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         }
         Bundle bundle = new Bundle();
         bundle.putString("devId", getDeviceID());
-        RouteNavigator.navigate(RouteNavigator.buildRoute(ServiceLocator.getApplication(), "dev_network_check", bundle));
+        RouteNavigator.navigate(RouteNavigator.buildRoute(MicroContext.getApplication(), "dev_network_check", bundle));
     }
 
     @Override
@@ -1030,8 +1030,8 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
             if (null != mPermissionUtils && mPermissionUtils.isAllGranted(permissions, grantResults)) {
                 gotoRecorder();
             } else {
-                String msg = ServiceLocator.getApplication().getResources().getString(ResStringIds.record_failure);
-                String appName = ServiceLocator.getAppConfig().getAppName();
+                String msg = MicroContext.getApplication().getResources().getString(ResStringIds.record_failure);
+                String appName = MicroContext.getAppConfig().getAppName();
                 String statusBarMsg = StatusBarUtil.format(msg, appName);
                 DialogUtil.showTipDialog(getCurrentActivity(), statusBarMsg, new DialogInterface.OnClickListener() {
                     @Override
@@ -1530,7 +1530,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
                 }
                 return;
             }
-            LocationRequireService locationService = (LocationRequireService) ServiceLocator.getServiceManager().findService(LocationRequireService.class.getName());
+            LocationRequireService locationService = (LocationRequireService) MicroContext.getServiceManager().findService(LocationRequireService.class.getName());
             if (locationService != null) {
                 boolean isWgs84 = optMap.hasKey("isWgs84") ? optMap.getBoolean("isWgs84") : false;
                 final TuyaLatLonPoint targetPoint = new TuyaLatLonPoint();
@@ -1605,7 +1605,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
             return;
         }
         try {
-            LocationService locationService = (LocationService) ServiceLocator.getServiceManager().findService(LocationService.class.getName());
+            LocationService locationService = (LocationService) MicroContext.getServiceManager().findService(LocationService.class.getName());
             if (locationService != null) {
                 final boolean isWgs84 = map.hasKey("isWgs84") ? map.getBoolean("isWgs84") : false;
                 final TuyaLatLonPoint targetPoint = new TuyaLatLonPoint();
@@ -1833,7 +1833,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         String productVer;
         long updateTime;
         Map<String, Object> langData = new HashMap<>();
-        DebugPreferences sharedPreferences = new DebugPreferences(ServiceLocator.getApplication(), "debugToolBox");
+        DebugPreferences sharedPreferences = new DebugPreferences(MicroContext.getApplication(), "debugToolBox");
         boolean hiddenLang = sharedPreferences.getBoolean("tyrct_is_rn_hidden_lang", false);
         String deviceId = getDeviceID();
         if (isVDevice()) {

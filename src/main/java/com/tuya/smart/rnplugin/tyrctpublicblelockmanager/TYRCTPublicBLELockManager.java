@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.CallbackResults;
 import unnamed.GeofenceParamParser;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * React Native module that bridges JS calls to NearUnlockService for geofence-based BLE lock
@@ -71,7 +71,7 @@ public class TYRCTPublicBLELockManager extends ReactContextBaseJavaModule implem
         mReactContext.addActivityEventListener(mActivityEventListener);
         // Looked up after the listener is added, so a result arriving in between sees a null
         // service and is dropped.
-        bleLockService = (NearUnlockService) ServiceLocator.getService(NearUnlockService.class.getName());
+        bleLockService = (NearUnlockService) MicroContext.getService(NearUnlockService.class.getName());
 
         // Registers this module for geofence events, delivered through onCall.
         if (bleLockService != null)

@@ -76,7 +76,7 @@ import unnamed.RecommendGoodsModel;
 import unnamed.RedPointChangeEvent;
 import unnamed.ReceiverPresenter;
 import unnamed.RnVersionUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import unnamed.RouteNavigator;
 import unnamed.JsonBridgeUtils;
@@ -127,7 +127,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * "zh-Hans", "zh_CN" and "zh-cn" all become "zh", while other tags pass through unchanged.
      */
     private String getLang() {
-        String lang = ThingUtil.getLang(ServiceLocator.getContext());
+        String lang = ThingUtil.getLang(MicroContext.getApplication());
         if (TextUtils.isEmpty(lang) || lang.toLowerCase().contains("hans")
                 || "zh_cn".equals(lang.toLowerCase())
                 || "zh-cn".equals(lang.toLowerCase())) {
@@ -150,7 +150,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         map.put("ele", "");
         map.put("platform", Build.MODEL);
         map.put("brand", Build.BRAND);
-        map.put("countryCode", FileUtil.getCountryCode(ServiceLocator.getContext(), ""));
+        map.put("countryCode", FileUtil.getCountryCode(MicroContext.getApplication(), ""));
         User user = getUser();
         if (user != null) {
             map.put("phoneCode", user.getPhoneCode());
@@ -176,11 +176,11 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * known fix.
      */
     public void getMobileBaseInfo(Map<String, Object> info) {
-        LocationHelper mInstance = LocationHelper.getInstance(ServiceLocator.getContext());
+        LocationHelper mInstance = LocationHelper.getInstance(MicroContext.getApplication());
         LocationBean location = mInstance.getLocationBean();
         info.put("lat", location.getLat());
         info.put("lon", location.getLon());
-        info.put("appVersion", AppInfoUtil.getVersionName(ServiceLocator.getContext()));
+        info.put("appVersion", AppInfoUtil.getVersionName(MicroContext.getApplication()));
         info.put("ttid", FenriRaNetWork.getTtid());
         try {
             // When TemperatureUtil fails, the user's temperature unit is used instead, and a unit
@@ -193,7 +193,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             }
         }
 
-        AbsIconFontService service = (AbsIconFontService) ServiceLocator.getServiceManager().getService(AbsIconFontService.class.getName());
+        AbsIconFontService service = (AbsIconFontService) MicroContext.getServiceManager().getService(AbsIconFontService.class.getName());
         // The icon font service is preferred. Without it, the stored "fonts_icon_name" config is
         // used.
         Object iconfontNameObj = service != null ? service.getFontFamily() : PreferenceUtil.getConfig("fonts_icon_name");
@@ -220,7 +220,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
 
             if (file.exists() && file.isFile()) {
                 shareIntent.setType("image/jpg");
-                Uri u = FileUtil.getFileUri(ServiceLocator.getContext(), file);
+                Uri u = FileUtil.getFileUri(MicroContext.getApplication(), file);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, u);
             } else {
                 shareIntent.setType("text/plain");
@@ -315,7 +315,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * browser. Any other result routes internally.
      */
     public void routerWebUrl(final String url, Uri uri) {
-        AbsCheckDomainService service = (AbsCheckDomainService) ServiceLocator.getServiceManager().getService(AbsCheckDomainService.class.getName());
+        AbsCheckDomainService service = (AbsCheckDomainService) MicroContext.getServiceManager().getService(AbsCheckDomainService.class.getName());
         if (service != null) {
             int hostState = service.checkDomain(uri.getHost());
             if (hostState != 1) {
@@ -354,14 +354,14 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     private void openH5(final String url, Uri uri, Bundle bundle) {
         String scheme = uri.getScheme();
-        AbsCheckDomainService service = (AbsCheckDomainService) ServiceLocator.getServiceManager().getService(AbsCheckDomainService.class.getName());
+        AbsCheckDomainService service = (AbsCheckDomainService) MicroContext.getServiceManager().getService(AbsCheckDomainService.class.getName());
         if (service != null) {
             int hostState = service.checkDomain(uri.getHost());
             if (hostState != 1) {
                 // The scheme tested is the one of the checked uri, which for tuyaweb wrappers is
                 // the inner address, while the outer url is what gets opened.
                 if (URL_HTTP.equals(scheme) || URL_HTTPS.equals(scheme) || URL_FILES.equals(scheme)) {
-                    H5Service h5Service = (H5Service) ServiceLocator.getServiceManager().getService(H5Service.class.getName());
+                    H5Service h5Service = (H5Service) MicroContext.getServiceManager().getService(H5Service.class.getName());
                     if (h5Service != null) {
                         h5Service.openUrl(getCurrentActivity(), url, bundle);
                     }
@@ -586,7 +586,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     @ReactMethod
     public void checkWebHost(String url, Callback callback) {
-        AbsCheckDomainService service = (AbsCheckDomainService) ServiceLocator.getServiceManager().getService(AbsCheckDomainService.class.getName());
+        AbsCheckDomainService service = (AbsCheckDomainService) MicroContext.getServiceManager().getService(AbsCheckDomainService.class.getName());
         if (service != null) {
             callback.invoke(service.checkDomain(url));
         } else {
@@ -598,7 +598,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
     public void getNetworkType(Callback callback) {
         WritableMap data = Arguments.createMap();
         // The type string is upper-cased, so JS always receives an upper-case value.
-        String netType = NetworkUtil.getNetConnType(ServiceLocator.getContext()).toUpperCase();
+        String netType = NetworkUtil.getNetConnType(MicroContext.getApplication()).toUpperCase();
         data.putString("type", netType);
         callback.invoke(data);
     }
@@ -612,7 +612,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatUtil.is24HourFormat(ServiceLocator.getContext()));
+        callback.invoke(TimeFormatUtil.is24HourFormat(MicroContext.getApplication()));
     }
 
     @ReactMethod

@@ -17,8 +17,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.sensors.api.AbsSensorsService;
 import com.tuya.smart.sensors.api.ISensorManager;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class TYRCTSensorsManager extends ReactContextBaseJavaModule implements ITYRCTSensorsManagerSpec, LifecycleEventListener, SensorEventListener {
 
@@ -61,7 +60,7 @@ public class TYRCTSensorsManager extends ReactContextBaseJavaModule implements I
         getReactApplicationContext().addLifecycleEventListener(this);
         // Without the service the manager stays null, and every bridge method either does nothing
         // or rejects.
-        mSensorsService = (AbsSensorsService) ServiceLocator.getService(AbsSensorsService.class.getName());
+        mSensorsService = (AbsSensorsService) MicroContext.getService(AbsSensorsService.class.getName());
         if (mSensorsService != null) {
             mSensorManager = mSensorsService.createSensorManager(getReactApplicationContext(), sensorName, sensorType);
         }

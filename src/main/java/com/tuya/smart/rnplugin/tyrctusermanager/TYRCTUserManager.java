@@ -7,8 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.tuya.smart.api.loginapi.LoginUserService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * React Native module answering user queries from the login service.
@@ -32,7 +31,7 @@ public class TYRCTUserManager extends ReactContextBaseJavaModule implements ITYR
     @ReactMethod
     public void getUserInfo(Callback successCallback, Callback failureCallback) {
         WritableMap info = Arguments.createMap();
-        LoginUserService service = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService service = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if(service != null){
             info.putBoolean("temporaryUser",service.isLogin());
         }else{

@@ -15,8 +15,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 
 import java.util.concurrent.ConcurrentHashMap;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TokenSyncManager;
 
 /**
@@ -32,7 +31,7 @@ public class TokenCompareUtils {
 
   public final ConcurrentHashMap<String, String> tokenDataMap = new ConcurrentHashMap<>();
 
-  public final AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getInstance().getService(AvsTokenService.class.getName());
+  public final AvsTokenService avsTokenService = (AvsTokenService) MicroServiceManager.getInstance().getService(AvsTokenService.class.getName());
 
   public interface TokenCompareCallback {
     void onResult(String devId, boolean succeed);

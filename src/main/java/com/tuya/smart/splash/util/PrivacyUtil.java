@@ -15,8 +15,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.LinkTextBuilder;
 import unnamed.RouteNavigator;
 import unnamed.DimenType;
@@ -34,10 +33,10 @@ public class PrivacyUtil {
      * absent.
      */
     public static String getThirdSdkUrl() {
-        int id = ServiceLocator.getApplication().getResources().getIdentifier("ty_third_sdk_url",
-                "string", ServiceLocator.getApplication().getPackageName());
+        int id = MicroContext.getApplication().getResources().getIdentifier("ty_third_sdk_url",
+                "string", MicroContext.getApplication().getPackageName());
         if (id != 0) {
-            return ServiceLocator.getApplication().getString(id);
+            return MicroContext.getApplication().getString(id);
         } else {
             return "";
         }
@@ -49,7 +48,7 @@ public class PrivacyUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String title = ServiceLocator.getApplication().getString(StringRes.third_sdk_service_content);
+        String title = MicroContext.getApplication().getString(StringRes.third_sdk_service_content);
         Bundle bundle = new Bundle();
         bundle.putString("Title", title);
         // Opens the page without requiring login, since it appears before the user has agreed to
@@ -61,8 +60,8 @@ public class PrivacyUtil {
     public static LinkTextBuilder buildAgreementText(Context context,
                                                      final IPrivacyListener privacyListener) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        String serviceAgreement = ServiceLocator.getApplication().getString(StringRes.service_agreement);
-        String privacy = ServiceLocator.getApplication().getString(StringRes.privacy);
+        String serviceAgreement = MicroContext.getApplication().getString(StringRes.service_agreement);
+        String privacy = MicroContext.getApplication().getString(StringRes.privacy);
         // sb is built but never used; the displayed text comes from linkTextBuilder.
         sb.append(serviceAgreement).append(privacy);
 
@@ -72,7 +71,7 @@ public class PrivacyUtil {
         // Link size comes from the theme; plain connector text and the third SDK link use a fixed
         // 15.
         final int linkTextSize = (int) theme.getDimen(DimenType.T4);
-        Application application = ServiceLocator.getApplication();
+        Application application = MicroContext.getApplication();
         int linkColor = ColorRes.ty_theme_color_m4;
         linkTextBuilder.addLink(privacy, linkTextSize, theme.getColor(application, linkColor), new View.OnClickListener() {
             @Override
@@ -88,11 +87,11 @@ public class PrivacyUtil {
         // With only two links they are joined by "and"; with three, a list separator comes first
         // and "and" goes before the last link.
         if (TextUtils.isEmpty(thirdSdkUrl) || Region.CHINA != RegionHelper.getRegion()) {
-            linkTextBuilder.addText(" " + ServiceLocator.getApplication().getString(StringRes.login_and) + " ", 15, theme.getColor(ServiceLocator.getApplication(), ColorRes.ty_theme_color_b4_n2));
+            linkTextBuilder.addText(" " + MicroContext.getApplication().getString(StringRes.login_and) + " ", 15, theme.getColor(MicroContext.getApplication(), ColorRes.ty_theme_color_b4_n2));
         } else {
-            linkTextBuilder.addText("、", 15, theme.getColor(ServiceLocator.getApplication(), ColorRes.ty_theme_color_b4_n2));
+            linkTextBuilder.addText("、", 15, theme.getColor(MicroContext.getApplication(), ColorRes.ty_theme_color_b4_n2));
         }
-        linkTextBuilder.addLink(serviceAgreement, linkTextSize, theme.getColor(ServiceLocator.getApplication(), linkColor), new View.OnClickListener() {
+        linkTextBuilder.addLink(serviceAgreement, linkTextSize, theme.getColor(MicroContext.getApplication(), linkColor), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -104,8 +103,8 @@ public class PrivacyUtil {
 
         // Part3第三方SDK
         if (!TextUtils.isEmpty(thirdSdkUrl) && Region.CHINA == RegionHelper.getRegion()) {
-            linkTextBuilder.addText(" " + ServiceLocator.getApplication().getString(StringRes.login_and) + " ", 15, theme.getColor(ServiceLocator.getApplication(), ColorRes.ty_theme_color_b4_n2));
-            linkTextBuilder.addLink(ServiceLocator.getApplication().getString(StringRes.third_sdk_service_content), 15, theme.getColor(ServiceLocator.getApplication(), linkColor), new View.OnClickListener() {
+            linkTextBuilder.addText(" " + MicroContext.getApplication().getString(StringRes.login_and) + " ", 15, theme.getColor(MicroContext.getApplication(), ColorRes.ty_theme_color_b4_n2));
+            linkTextBuilder.addLink(MicroContext.getApplication().getString(StringRes.third_sdk_service_content), 15, theme.getColor(MicroContext.getApplication(), linkColor), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);

@@ -29,7 +29,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.splash.R;
 
 import unnamed.DensityUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SplashIds;
 import unnamed.SplashLayouts;
 
@@ -208,7 +208,7 @@ public class AdView extends FrameLayout {
         });
 
         ImageView logoIcon = adView.findViewById(SplashIds.iv_icon);
-        String packageName = ServiceLocator.getApplication().getPackageName();
+        String packageName = MicroContext.getApplication().getPackageName();
         // These two package names use the bundled family logo. Other apps look up an optional
         // drawable by name.
         if ("com.tuya.smart".equals(packageName) || "com.tuya.smartiot".equals(packageName)) {

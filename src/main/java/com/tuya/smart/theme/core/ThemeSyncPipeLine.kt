@@ -3,7 +3,7 @@ package com.tuya.smart.theme.core
 import android.app.Application
 import com.tuya.smart.api.start.AbstractPipeLineRunnable
 import com.calverex.smart.debug.theme.api.AbsThemeDebugService
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ThemeInitializer
 
 /**
@@ -12,11 +12,11 @@ import unnamed.ThemeInitializer
  */
 class ThemeSyncPipeLine : AbstractPipeLineRunnable() {
     override fun run() {
-        val application: Application = ServiceLocator.getLauncherApplicationAgent().application
+        val application: Application = MicroContext.getLauncherApplicationAgent().application
         ThemeInitializer.init(application)
         // Runs after ThemeInitializer.init so debug overrides land on an initialised theme; the
         // service may be absent, hence the safe call.
-        val themeDebugService = ServiceLocator.getService(AbsThemeDebugService::class.java.name) as AbsThemeDebugService?
+        val themeDebugService = MicroContext.getService(AbsThemeDebugService::class.java.name) as AbsThemeDebugService?
         themeDebugService?.applyThemeDebug()
     }
 }

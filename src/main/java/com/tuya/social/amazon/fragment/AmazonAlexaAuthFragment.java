@@ -37,7 +37,7 @@ import unnamed.LoginBools;
 import unnamed.LoginIds;
 import unnamed.LoginLayouts;
 import unnamed.LoginStrings;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ToastUtils;
 import unnamed.k7;
 
@@ -233,7 +233,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
 
         TextView tvAuthInfo = view.findViewById(LoginIds.amazon_login_tv_auth_info);
         String authPlaceHolder = getResources().getString(LoginStrings.alexa_flip_auth_info);
-        String countryName = ServiceLocator.getAppInfo().getName();
+        String countryName = MicroContext.getAppInfo().getName();
         try {
             // The app name fills the placeholder in the localized text; if formatting fails, the
             // raw template is shown instead.
@@ -245,7 +245,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
         tvAuthInfo.setText(authPlaceHolder);
 
         // A remote flag overrides the bundled resource default for showing the other-account link.
-        boolean isShowAnotherAccount = FeatureFlagUtil.getBoolean("is_show_alexa_oem_account", ServiceLocator.getAppContext().getResources().getBoolean(LoginBools.is_show_alexa_oem_account));
+        boolean isShowAnotherAccount = FeatureFlagUtil.getBoolean("is_show_alexa_oem_account", MicroContext.getApplication().getResources().getBoolean(LoginBools.is_show_alexa_oem_account));
 
         if (isShowAnotherAccount) {
             useAnotherAccountView.setVisibility(View.VISIBLE);

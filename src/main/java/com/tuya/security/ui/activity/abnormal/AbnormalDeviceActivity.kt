@@ -15,7 +15,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResources2
 import unnamed.IdResources3
 import unnamed.LayoutResources3
-import unnamed.ServiceLocator
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StringResources2
 
 class AbnormalDeviceActivity : BaseActivity() {
@@ -61,7 +61,7 @@ class AbnormalDeviceActivity : BaseActivity() {
             // nothing.
             if (deviceBean != null) {
                 val service =
-                    ServiceLocator.getInstance().getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+                    MicroServiceManager.getInstance().getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
                 service!!.goPanel(this, deviceBean)
             }
 

@@ -17,7 +17,7 @@ import unnamed.EventTracker2
 import unnamed.IdResources3
 import unnamed.LayoutResources3
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.StringResources2
 
 /**
@@ -30,7 +30,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
      * activity is built. The cast throws if the registered service is not an
      * AbsSecurityArmAbilityUIService.
      */
-    private val armAbilityServiceLazy = lazy { ServiceLocator.getService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService }
+    private val armAbilityServiceLazy = lazy { MicroContext.getService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService }
     val mSecurityArmAbilityUIService by armAbilityServiceLazy
 
     override fun getPageName(): String {

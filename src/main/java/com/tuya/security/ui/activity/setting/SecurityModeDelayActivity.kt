@@ -19,7 +19,7 @@ import unnamed.ContextColors
 import unnamed.IdResources3
 import unnamed.LayoutResources3
 import unnamed.SecurityModeDelayViewModel
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.StringResources2
 import unnamed.ToastUtils
 
@@ -31,7 +31,7 @@ class SecurityModeDelayActivity : BaseActivity() {
         ModeType.valueOf(intent.getStringExtra("mode") ?: "UNDEFINE")
     }
     private val securityArmAbilityUIService: AbsSecurityArmAbilityUIService by lazy {
-        ServiceLocator.get(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
+        MicroContext.getService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
     }
 
     /**

@@ -29,8 +29,7 @@ import unnamed.ConfirmDialog
 import unnamed.LoadingDialogUtils
 import unnamed.SecurityModeDeviceListAdapter
 import unnamed.SecurityModeDeviceListViewModel
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * 安全防护 详情页
  */
@@ -51,7 +50,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
     private var mUnsavedDialog: ConfirmDialog? = null
     private lateinit var mIpcDialog: ConfirmDialog
     private val securityArmAbilityUIService by lazy {
-        ServiceLocator.findService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
+        MicroContext.findService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
     }
     /**
      * Built once and reused for every tap on the tip link.

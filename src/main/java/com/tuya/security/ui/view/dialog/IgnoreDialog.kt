@@ -40,7 +40,7 @@ import unnamed.IdResources3
 import unnamed.IgnoreDeviceDialogAdapter
 import unnamed.LayoutResources3
 import unnamed.ListenerProxy
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.StyleResources
 import unnamed.py7
 
@@ -54,7 +54,7 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
 
     private val listenerProxy = ListenerProxy()
     private val securityArmedDataCallback by lazy {
-        ServiceLocator.instance()[AbsSecurityDataService::class.java.name] as AbsSecurityDataService
+        MicroContext.instance()[AbsSecurityDataService::class.java.name] as AbsSecurityDataService
     }
     private val securitySdk: ThingSecuritySdk? = ThingSecuritySdk.getInstance()
     private var loadJob: Job? = null

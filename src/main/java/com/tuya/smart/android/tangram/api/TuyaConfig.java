@@ -16,7 +16,7 @@ import com.tuya.smart.android.tangram.reflect.ValueConvert;
 import com.tuya.smart.android.tangram.utils.Util;
 
 import androidx.fragment.app.FragmentActivity;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Config reader for one path; the path must contain at least one ':'.
@@ -71,7 +71,7 @@ public final class TuyaConfig extends ConfigToken implements ConfigValueGetter {
     }
 
     public static Context getContext() {
-        return ServiceLocator.getApplication().getApplicationContext();
+        return MicroContext.getApplication().getApplicationContext();
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class TuyaConfig extends ConfigToken implements ConfigValueGetter {
      */
     private void initForContextLifecycle(String path, ConfigManager configManager) {
 
-        Context context = ServiceLocator.getApplication().getApplicationContext();
+        Context context = MicroContext.getApplication().getApplicationContext();
 
         init(path, configManager, context);
 

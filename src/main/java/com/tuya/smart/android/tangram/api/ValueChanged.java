@@ -8,8 +8,7 @@ import com.tuya.smart.android.tangram.model.ChangeType;
 import com.tuya.smart.android.tangram.model.ConfigValue;
 import com.tuya.smart.android.tangram.reflect.TypeGetter;
 import com.tuya.smart.android.tangram.reflect.ValueConvert;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 @Keep
 public abstract class ValueChanged<T> {
@@ -42,7 +41,7 @@ public abstract class ValueChanged<T> {
         // Already on the main thread, or not asked for the UI thread, onChanged runs synchronously
         // on the caller.
         if (callBackOnUiThread() && !this.isOnMainThread()) {
-            ServiceLocator.getMainThreadExecutor().runOnUiThread(new Runnable() {
+            MicroContext.getMainThreadExecutor().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ValueChanged.this.onChanged(valueChangeEvent);

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 import androidx.fragment.app.FragmentActivity;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Process-wide singleton that routes pushed config changes to callbacks registered per ConfigKey.
@@ -53,7 +53,7 @@ public class ConfigManager implements Push {
 
   private ConfigManager(Context ctx) {
     mCtx = ctx;
-    agent = ServiceLocator.getAgent();
+    agent = MicroContext.getAgent();
     RemoteWorker.get(ctx).setPush(this);
   }
 

@@ -8,8 +8,7 @@ import com.tuya.smart.android.tangram.utils.CacheValueStorage;
 import com.tuya.smart.android.tangram.utils.Preconditions;
 
 import java.util.Arrays;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Identity is namespace, group and configName; path is their ':'-joined form. Instances are
@@ -30,7 +29,7 @@ public final class ConfigPath {
 
     @Override
     public ConfigPath create(String key) {
-      Context context = ServiceLocator.getContext();
+      Context context = MicroContext.getApplication();
       String path = Preconditions.checkNotNull(key);
       // With "a:b" the namespace comes from resources, giving "ns:a:b"; "a:b:c" maps directly.
       // Parts after the third are ignored.

@@ -32,8 +32,7 @@ import java.util.concurrent.ConcurrentMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ThreadPool;
 
 /**
@@ -265,7 +264,7 @@ public class RemoteWorker {
         List<RequestBeanItem> tangramUpdateItems = new LinkedList<RequestBeanItem>();
 
         LocalTangram localTangram = LocalTangram.get(mCtx);
-        String appVersion = ServiceLocator.getInstance().getAppVersion();
+        String appVersion = MicroServiceManager.getInstance().getAppVersion();
         if (updates.size() > 0) {
             Iterator<ConfigPath> iterator = updates.keySet().iterator();
             while (iterator.hasNext()) {

@@ -4,8 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.calverex.smart.statapi.StatService
 import unnamed.FileUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.service.MicroServiceManager
 /**
  * sky 上报管理类
  */
@@ -19,7 +18,7 @@ object TYCameraPanelEventReportManager {
     init {
         // Fails at first use of this object if the located service is missing or not a
         // StatService.
-        statService = ServiceLocator.getInstance().findService(StatService::class.java.name) as StatService
+        statService = MicroServiceManager.getInstance().findService(StatService::class.java.name) as StatService
     }
 
     private fun sendTrackEvent(eventCode: String, type: String, timeConsume: Long) {

@@ -13,7 +13,7 @@ import com.tuya.smart.ipc.debugtool.api.IPCDebugToolService;
 import java.util.Map;
 
 import unnamed.AppLogger;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 
 /**
@@ -70,7 +70,7 @@ public final class CameraSettingThemeUtils {
                                         int settingThemeId,
                                         OnGetCameraUIConfigListener listener) {
         //UI配置开发者工具
-        IPCDebugToolService serviceIPCDebugTool = (IPCDebugToolService) ServiceLocator.getInstance().findService(IPCDebugToolService.class.getName());
+        IPCDebugToolService serviceIPCDebugTool = (IPCDebugToolService) MicroServiceManager.getInstance().findService(IPCDebugToolService.class.getName());
         if (serviceIPCDebugTool != null && serviceIPCDebugTool.isDebugEnabled()) {
             //Use debugMode
             loadUIConfig(Constants.NEW_PANEL_VERSION, Constants.WHITE_THEME_ID, "", "");

@@ -5,7 +5,7 @@ import com.tuya.smart.ipc.debugtool.api.IPCDebugToolService;
 import java.util.Stack;
 
 import unnamed.DialogLayoutRes;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * 用于主题切换
@@ -38,7 +38,7 @@ public final class CameraUIThemeUtils {
      * mCurrentThemeId.
      */
     public static int getCurrentThemeId() {
-        IPCDebugToolService serviceIPCDebugTool = (IPCDebugToolService) ServiceLocator.getInstance().findService(IPCDebugToolService.class.getName());
+        IPCDebugToolService serviceIPCDebugTool = (IPCDebugToolService) MicroServiceManager.getInstance().findService(IPCDebugToolService.class.getName());
         if (serviceIPCDebugTool != null && serviceIPCDebugTool.getDebugMode() != 0) {
             return serviceIPCDebugTool.getDebugMode();
         }

@@ -1,11 +1,10 @@
 package com.tuya.smart.commonbiz.api.family;
 
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
- * Decorators start out wrapping whatever the ServiceLocator returns for AbsFamilyService.
+ * Decorators start out wrapping whatever the MicroContext returns for AbsFamilyService.
  */
 public abstract class AbsFamilyServiceDecorator extends AbsFamilyService {
 
@@ -14,6 +13,6 @@ public abstract class AbsFamilyServiceDecorator extends AbsFamilyService {
      * ClassCastException if the registered service is not an AbsFamilyService. The field is public
      * and can be replaced.
      */
-    public AbsFamilyService delegate = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+    public AbsFamilyService delegate = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
 
 }

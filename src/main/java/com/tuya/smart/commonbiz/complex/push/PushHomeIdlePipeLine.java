@@ -3,7 +3,7 @@ package com.tuya.smart.commonbiz.complex.push;
 import com.tuya.smart.push.api.PushService;
 
 import unnamed.PipeLine;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Runs when the home becomes idle. It registers push before initialising it, and does nothing if
@@ -12,7 +12,7 @@ import unnamed.ServiceLocator;
 public class PushHomeIdlePipeLine extends PipeLine {
     @Override
     public void run() {
-        PushService service = (PushService) ServiceLocator.getInstance().getService(PushService.class.getName());
+        PushService service = (PushService) MicroServiceManager.getInstance().getService(PushService.class.getName());
         if (service != null) {
             service.register();
             service.initialize();

@@ -3,7 +3,7 @@ package com.tuya.smart.commonbiz.complex.push;
 import com.tuya.smart.push.api.PushService;
 
 import unnamed.PipeLine;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Stops push on logout, and is skipped if no PushService is available.
@@ -11,7 +11,7 @@ import unnamed.ServiceLocator;
 public class PushLogoutPipeLine extends PipeLine {
     @Override
     public void run() {
-        PushService service = (PushService) ServiceLocator.getInstance().getService(PushService.class.getName());
+        PushService service = (PushService) MicroServiceManager.getInstance().getService(PushService.class.getName());
         if (service != null) {
             service.stop();
         }

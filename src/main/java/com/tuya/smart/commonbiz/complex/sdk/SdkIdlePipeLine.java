@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.DeviceManagerProvider;
 import unnamed.PipeLine;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class SdkIdlePipeLine extends PipeLine {
 
@@ -42,7 +42,7 @@ public class SdkIdlePipeLine extends PipeLine {
             }
         }
 
-        IRelationService relationService = (AbsRelationService) ServiceLocator.getInstance().getService(AbsRelationService.class.getName());
+        IRelationService relationService = (AbsRelationService) MicroServiceManager.getInstance().getService(AbsRelationService.class.getName());
         // Without a relation service, or without a current home (id 0), location is not requested.
         if (relationService == null) {
             return false;
@@ -62,7 +62,7 @@ public class SdkIdlePipeLine extends PipeLine {
 
     @Override
     public void run() {
-        LocationService locationService = (LocationService) ServiceLocator.getInstance().getService(LocationService.class.getName());
+        LocationService locationService = (LocationService) MicroServiceManager.getInstance().getService(LocationService.class.getName());
         if (locationService == null) {
             return;
         }

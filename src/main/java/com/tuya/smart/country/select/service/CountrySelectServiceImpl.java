@@ -22,7 +22,7 @@ import unnamed.AppRegionUtils;
 import unnamed.CountryConfig;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class CountrySelectServiceImpl extends CountrySelectService {
     @Override
@@ -108,7 +108,7 @@ public class CountrySelectServiceImpl extends CountrySelectService {
                 if(code.equals(itemBean.getCode())){
                     // Picks the Chinese name when the app language is Chinese, else English; ""
                     // when no entry has this code.
-                    if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                    if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                         return itemBean.getChinese();
                     }else {
                         return itemBean.getEnglish();

@@ -24,7 +24,7 @@ import java.util.TimeZone;
 import unnamed.CountryConfig;
 import unnamed.CountryListRequest;
 import unnamed.LocalCountryLoader;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Static caches shared app-wide; the four maps are keyed by abbreviation and always rebuilt
@@ -68,7 +68,7 @@ public final class CountryUtils {
      */
     public static ArrayList<CountryBean> getCountryBeans() {
         if (CountryConfig.useLocalCountryList()) {
-            ArrayList localBeans = LocalCountryLoader.load(ServiceLocator.getAppContext());
+            ArrayList localBeans = LocalCountryLoader.load(MicroContext.getApplication());
 
             if (!listLoaded){
                 saveCountryMaps(localBeans);
@@ -81,7 +81,7 @@ public final class CountryUtils {
             }
 
             requestCountryList();
-            ArrayList localBeans = LocalCountryLoader.load(ServiceLocator.getAppContext());
+            ArrayList localBeans = LocalCountryLoader.load(MicroContext.getApplication());
             saveCountryMaps(localBeans);
             return localBeans;
         }
@@ -118,7 +118,7 @@ public final class CountryUtils {
     public static CountryData buildCountryData(Context context) {
         String data1 = null;
         String  countryCode = null;
-        String code = getSimCountryCode(ServiceLocator.getAppContext());
+        String code = getSimCountryCode(MicroContext.getApplication());
         if (!TextUtils.isEmpty(code)) {
             data1 = getCountryNameByAbbr(code);
             countryCode = getCountryCodeByAbbr(code);
@@ -126,7 +126,7 @@ public final class CountryUtils {
         }
         // A SIM abbreviation missing from the maps also falls through to the time-zone guess.
         if(TextUtils.isEmpty(data1)|| TextUtils.isEmpty(countryCode)) {
-            code = getCountryCodeByTimeZone(ServiceLocator.getAppContext());
+            code = getCountryCodeByTimeZone(MicroContext.getApplication());
             data1 = getCountryNameByAbbr(code);
             countryCode = getCountryCodeByAbbr(code);
             L.i("CountryDatanova", "data  3："+code+data1 + "  " + countryCode);
@@ -145,7 +145,7 @@ public final class CountryUtils {
             }
 
             if (TextUtils.isEmpty(data1)) {
-                if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                     data1="美国";
                 } else {
                     data1="USA";
@@ -158,11 +158,11 @@ public final class CountryUtils {
                 if (!localBeans.isEmpty()) {
                     bean = pickDefaultCountry(localBeans);
                 } else {
-                    bean = pickDefaultCountry(LocalCountryLoader.load(ServiceLocator.getAppContext()));
+                    bean = pickDefaultCountry(LocalCountryLoader.load(MicroContext.getApplication()));
                 }
 
                 countryCode = bean.getCode();
-                if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                     data1 = bean.getChinese();
                 } else {
                     data1 = bean.getEnglish();
@@ -220,7 +220,7 @@ public final class CountryUtils {
         if (TextUtils.isEmpty(abbr)) {
             return "";
         } else {
-            if (ThingCommonUtil.isZh(ServiceLocator.getAppContext())) {
+            if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                 return chineseNameMap.get(abbr);
             } else {
                 return englishNameMap.get(abbr);
@@ -276,7 +276,7 @@ public final class CountryUtils {
         boolean mNeedFilter = needFilter && CountryConfig.useLocalCountryList() && !isCurrentChina();
         getCountryBeans();
         HashMap nameMap;
-        if (isChineseLanguage(ServiceLocator.getAppContext())) {
+        if (isChineseLanguage(MicroContext.getApplication())) {
             nameMap = chineseNameMap;
         } else {
             nameMap = englishNameMap;
@@ -301,7 +301,7 @@ public final class CountryUtils {
     }
 
     public static boolean isCurrentChina() {
-        String code = buildCountryData(ServiceLocator.getAppContext()).getCountryCode();
+        String code = buildCountryData(MicroContext.getApplication()).getCountryCode();
         return code != null && "86".equals(code);
     }
 

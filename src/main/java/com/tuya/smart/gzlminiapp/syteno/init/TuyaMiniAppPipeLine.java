@@ -11,7 +11,8 @@ import unnamed.MiniAppErrorReporter;
 import unnamed.MiniAppSdk;
 import unnamed.PipeLine;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback, OnMiniAppErrorListener {
 
@@ -35,12 +36,12 @@ public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback
     public void run() {
         // Skips SDK setup entirely until the service locator is ready; nothing here retries, so a
         // later run must happen for init to occur.
-        if(!ServiceLocator.getInstance().isReady()){
+        if(!MicroServiceManager.getInstance().isReady()){
             return;
         }
         // The SDK is given this object as both the help-center callback and the error listener, so
         // the overrides above receive those calls.
         MiniAppConfig builder = new MiniAppSdk.Builder().setHelpCenterCallback(this).setErrorListener(this).build();
-        MiniAppSdk.init(ServiceLocator.getApplication(), builder);
+        MiniAppSdk.init(MicroContext.getApplication(), builder);
     }
 }

@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 import unnamed.DataRequest;
 import unnamed.ExpandStateStore;
 import unnamed.FeatureFlags;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -440,25 +440,25 @@ public abstract class AbsHomeDataManager<T> {
         // online item still shows the offline text.
         String tip;
         if (hasUpdateFlag(getErrorCode(t))) {
-            tip = ServiceLocator.getAppContext().getResources().getString(R.string.update_notify_title);
+            tip = MicroContext.getApplication().getResources().getString(R.string.update_notify_title);
         } else {
             if (homeItemUIBean.isOnline()) {
                 switch (homeItemUIBean.getSwitchStatus()) {
                     case -1:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.ty_smart_scene_device_offline);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.ty_smart_scene_device_offline);
                         break;
                     case 1:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.device_on);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.device_on);
                         break;
                     case 2:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.device_off);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.device_off);
                         break;
                     default:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.ty_smart_scene_device_online);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.ty_smart_scene_device_online);
                         break;
                 }
             } else {
-                tip = ServiceLocator.getAppContext().getResources().getString(R.string.ty_smart_scene_device_offline);
+                tip = MicroContext.getApplication().getResources().getString(R.string.ty_smart_scene_device_offline);
             }
         }
         homeItemUIBean.setStatusTip(tip);

@@ -12,7 +12,7 @@ import com.tuya.smart.theme.TyTheme;
 import java.io.Serializable;
 
 import unnamed.ContextCompat;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Display data for one data point on a device card, with colors worked out from its index and
@@ -108,9 +108,9 @@ public class ClientDpUiBean implements Serializable {
     }
 
     public int getNameColor() {
-        // This overload resolves the color from a context supplied by ServiceLocator rather than a
+        // This overload resolves the color from a context supplied by MicroContext rather than a
         // caller context.
-        int color = ContextCompat.d(ServiceLocator.b(), sTheme.mTitleNormalColor);
+        int color = ContextCompat.d(MicroContext.b(), sTheme.mTitleNormalColor);
         if (isEnable()) {
             return color;
         } else {
@@ -127,7 +127,7 @@ public class ClientDpUiBean implements Serializable {
     }
 
     public int getStatusColor() {
-        int color = ContextCompat.d(ServiceLocator.b(), sTheme.mStatusNormalColor);
+        int color = ContextCompat.d(MicroContext.b(), sTheme.mStatusNormalColor);
         if (isEnable()) {
             return color;
         } else {

@@ -28,7 +28,7 @@ import unnamed.ActivityPageRegistry;
 import unnamed.DeviceGroupManager;
 import unnamed.PageEventReporter;
 import unnamed.PageLifecycleEvent;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TabSwitchEvent;
 import unnamed.TabUiFactory;
 
@@ -49,7 +49,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
         }
 
         // 触发服务负责在 tab 切换的时候，向外分发事件
-        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
         if (triggerService != null) {
             bindTabListener(triggerService, listFragment);
             observeLifecycle(triggerService, listFragment);
@@ -170,7 +170,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
                 }
             };
         }
-        ServiceLocator.getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
+        MicroContext.getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
         // Listeners are detached before the references are cleared below, since the fragment is
         // needed to remove them.
         if (listFragment != null) {
-            AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+            AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
             if (triggerService != null) {
                 triggerService.removeTabChangedListener(listFragment);
             }
@@ -187,7 +187,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
             }
         }
         if (activityCallbacks != null) {
-            ServiceLocator.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks);
+            MicroContext.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks);
         }
         // activityCallbacks is kept, so a later onCreate re-registers the same instance.
         this.listFragment = null;
@@ -197,7 +197,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
     @Override
     public void onTabEnter(Fragment fragment) {
         super.onTabEnter(fragment);
-        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
         if (triggerService != null) {
             // fragment.getActivity() may be null if the fragment is detached, and it is passed
             // through as is.
@@ -208,7 +208,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
     @Override
     public void onTabLeave(Fragment fragment) {
         super.onTabLeave(fragment);
-        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
         if (triggerService != null) {
             triggerService.fireTabChanged(fragment.getActivity(), TabSwitchEvent.LEAVE);
         }
@@ -264,7 +264,7 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
         if (fragment instanceof FamilyClassicDeviceListFragment) {
             this.listFragment = (FamilyClassicDeviceListFragment) fragment;
             // 触发服务负责在 tab 切换的时候，向外分发事件
-            AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+            AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
             if (triggerService != null) {
                 bindTabListener(triggerService, listFragment);
                 observeLifecycle(triggerService, listFragment);

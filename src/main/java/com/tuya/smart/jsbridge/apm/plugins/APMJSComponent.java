@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import unnamed.ActivityContext;
 import unnamed.BaseJsComponent;
 import unnamed.JsonMapper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * JS bridge plugin "plugin.apm" that forwards tracking calls to StatService.
@@ -26,7 +26,7 @@ public class APMJSComponent extends BaseJsComponent {
 
     public APMJSComponent(ActivityContext context) {
         super(context);
-        mStatService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        mStatService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
     }
 
     @Override

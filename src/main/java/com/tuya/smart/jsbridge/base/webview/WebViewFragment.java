@@ -29,7 +29,7 @@ import unnamed.DeviceScreenUtils;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.ScreenViewModifier;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StringIds;
 import unnamed.TuyaWebChromeClient;
 import unnamed.TuyaWebViewClient;
@@ -240,7 +240,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
                 .toolbarEnabled(enableToolbar)
                 .leftMenuId(leftMenuId);
 
-        AbsWebRouteInfoService webRouteInfoService = (AbsWebRouteInfoService)ServiceLocator.getService(AbsWebRouteInfoService.class.getName());
+        AbsWebRouteInfoService webRouteInfoService = (AbsWebRouteInfoService)MicroContext.getService(AbsWebRouteInfoService.class.getName());
         if(webRouteInfoService != null){
             // Reports the initial URL, even if it is empty or null.
             webRouteInfoService.routeUrl(uri);

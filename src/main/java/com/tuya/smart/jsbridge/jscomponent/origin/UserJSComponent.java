@@ -7,7 +7,7 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActivityContext;
 import unnamed.JSComponent;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class UserJSComponent extends JSComponent {
 
@@ -30,7 +30,7 @@ public class UserJSComponent extends JSComponent {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoginService loginService = (LoginService) ServiceLocator.getInstance().getService(LoginService.class.getName());
+                LoginService loginService = (LoginService) MicroServiceManager.getInstance().getService(LoginService.class.getName());
                 if (loginService != null) {
                     loginService.addLoginListener(mContext);
                 }

@@ -14,7 +14,7 @@ import unnamed.ActivityContext;
 import unnamed.AppInfoUtil;
 import unnamed.BaseJSComponent;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class AppJSComponent extends BaseJSComponent {
     public AppJSComponent(ActivityContext arg) {
@@ -45,7 +45,7 @@ public class AppJSComponent extends BaseJSComponent {
         if (isReport()) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
-            TuyaGoogleCommentService tuyaGoogleCommentService = (TuyaGoogleCommentService) ServiceLocator.getInstance().getService(TuyaGoogleCommentService.class.getName());
+            TuyaGoogleCommentService tuyaGoogleCommentService = (TuyaGoogleCommentService) MicroServiceManager.getInstance().getService(TuyaGoogleCommentService.class.getName());
             if (tuyaGoogleCommentService != null) {
                 tuyaGoogleCommentService.launchReview(ThingSdk.getApplication().getApplicationContext(), bundle);
             }
@@ -55,7 +55,7 @@ public class AppJSComponent extends BaseJSComponent {
     }
 
     private boolean isReport() {
-        TangramApiService tangramApiService = (TangramApiService) ServiceLocator.getInstance().getService(TangramApiService.class.getName());
+        TangramApiService tangramApiService = (TangramApiService) MicroServiceManager.getInstance().getService(TangramApiService.class.getName());
         if (tangramApiService != null) {
             return tangramApiService.path("tuyaclient:googleComment:config").valueBoolean("serviceSwitch", false);
         }

@@ -31,8 +31,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.util.ArrayList;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ExperienceInformPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
@@ -144,7 +143,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
     @Override
     public void showNetDiagnosisDialog() {
         // The diagnosis service may not be registered, so a null result means nothing is shown.
-        NetDiagnosisService service = (NetDiagnosisService) ServiceLocator.getInstance().getService(NetDiagnosisService.class.getName());
+        NetDiagnosisService service = (NetDiagnosisService) MicroServiceManager.getInstance().getService(NetDiagnosisService.class.getName());
         if (service != null) {
             service.showNetDiagnosisDialog(mContext);
         }

@@ -38,7 +38,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import unnamed.UpdateDialogHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.LogoutHelper;
 import unnamed.NetworkUtils;
 import unnamed.FeatureFlagUtil;
@@ -164,7 +164,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         if (cmccSsoService == null) {
             // This lookup result is not null-checked here, so callers must ensure the service
             // exists. showCmccLoginPage returns early when it does not.
-            cmccSsoService = ServiceLocator.findService(AbsCmccSsoService.class.getName());
+            cmccSsoService = MicroContext.findService(AbsCmccSsoService.class.getName());
         }
         cmccSsoService.getToken(appKey, appSecret, new CmccGetTokenListener() {
 
@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void gotoNetDiagnosis() {
-        NetDiagnosisService netDiagnosisService = ServiceLocator.getServiceManager().findServiceByName(NetDiagnosisService.class.getName());
+        NetDiagnosisService netDiagnosisService = MicroContext.getServiceManager().findServiceByName(NetDiagnosisService.class.getName());
         if (netDiagnosisService != null) {
             netDiagnosisService.gotoNetDiagnosis(context);
         }
@@ -264,7 +264,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void showCmccLoginPage() {
         if (cmccSsoService == null) {
-            cmccSsoService = ServiceLocator.findService(AbsCmccSsoService.class.getName());
+            cmccSsoService = MicroContext.findService(AbsCmccSsoService.class.getName());
         }
         if (cmccSsoService == null) {
             return;
@@ -443,7 +443,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 resId = getResources().getIdentifier("login_logo", "drawable", getPackageName());
             }
             if (resId > 0) {
-                Uri logoUri = Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + resId);
+                Uri logoUri = Uri.parse("res://" + MicroContext.getAppInfo().getPackageName() + "/" + resId);
                 if (guideIcon instanceof SimpleDraweeView) {
                     ((SimpleDraweeView) guideIcon).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                     guideIcon.setImageURI(logoUri);
@@ -466,7 +466,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 int resId = getResources().getIdentifier("login_logo", "drawable", getPackageName());
                 if (resId > 0) {
                     L.i("GuideActivity", "use login_logo");
-                    Uri logoUri = Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + resId);
+                    Uri logoUri = Uri.parse("res://" + MicroContext.getAppInfo().getPackageName() + "/" + resId);
                     ViewGroup.LayoutParams layoutParams = oemIcon.getLayoutParams();
                     layoutParams.width = DimenUtils.dp2px(context, logoSize);
                     layoutParams.height = DimenUtils.dp2px(context, logoSize);
@@ -474,7 +474,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                     oemIcon.setImageURI(logoUri);
                 } else {
                     L.i("GuideActivity", "use ic_launcher");
-                    Uri logoUri = Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + R.drawable.ic_launcher);
+                    Uri logoUri = Uri.parse("res://" + MicroContext.getAppInfo().getPackageName() + "/" + R.drawable.ic_launcher);
                     ViewGroup.LayoutParams layoutParams = oemIcon.getLayoutParams();
                     layoutParams.width = DimenUtils.dp2px(context, launcherLogoSize);
                     layoutParams.height = DimenUtils.dp2px(context, launcherLogoSize);
@@ -522,7 +522,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FingerService fingerService = ServiceLocator.findService(FingerService.class.getName());
+        FingerService fingerService = MicroContext.findService(FingerService.class.getName());
         if (fingerService != null) {
             // When the fingerprint plugin consumes the result, login succeeded and the presenter
             // does not see the result. Otherwise it is forwarded.
@@ -545,7 +545,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         if (v.getId() == ViewIds4.btn_register) {
             gotoRegister();
         } else if (v.getId() == ViewIds4.btn_login) {
-            FingerService fingerService = ServiceLocator.findService(FingerService.class.getName());
+            FingerService fingerService = MicroContext.findService(FingerService.class.getName());
             if (fingerService != null) {
                 // Fingerprint login is attempted first. The normal login screen opens only when it
                 // does not start or the service is absent.

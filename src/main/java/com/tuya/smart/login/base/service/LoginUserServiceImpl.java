@@ -16,7 +16,7 @@ import unnamed.ErrorDialogHelper;
 import unnamed.LoadingDialogHelper;
 import unnamed.LogoutHelper;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.UserLogoutManager;
 
@@ -82,7 +82,7 @@ public class LoginUserServiceImpl extends LoginUserService {
         UserLogoutManager.init(ThingSdk.getApplication());
         // The event service may not be registered. In that case the login-init notification is
         // skipped.
-        AbsLoginEventService absLoginEventService = (AbsLoginEventService) ServiceLocator.getInstance().getService(AbsLoginEventService.class.getName());
+        AbsLoginEventService absLoginEventService = (AbsLoginEventService) MicroServiceManager.getInstance().getService(AbsLoginEventService.class.getName());
         if (absLoginEventService != null) {
             absLoginEventService.onLoginInit(context, null);
         }

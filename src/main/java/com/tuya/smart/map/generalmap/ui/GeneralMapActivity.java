@@ -56,7 +56,7 @@ import unnamed.MapIdResources;
 import unnamed.MapLayoutResources;
 import unnamed.MapStringResources;
 import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class GeneralMapActivity extends BaseMapActivity implements View.OnClickListener {
     public AddressAdapter addressAdapter;
@@ -285,7 +285,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         addressRecycler.setLayoutManager(linearLayoutManager);
         addressRecycler.setAdapter(addressAdapter);
 
-        themeService = (AbsThemeService) ServiceLocator.getService(AbsThemeService.class.getName());
+        themeService = (AbsThemeService) MicroContext.getService(AbsThemeService.class.getName());
         themeService.registerThemeCallback(new ThemeCallback() {
             @Override
             public void onThemeChanged(boolean isDarkTheme) {

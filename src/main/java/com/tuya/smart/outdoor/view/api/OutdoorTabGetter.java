@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringResources;
 
 /**
@@ -18,7 +17,7 @@ import unnamed.StringResources;
 public class OutdoorTabGetter extends BaseTabWidget implements ITabGetter {
     @Override
     public Fragment getTabFragment() {
-        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
+        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) MicroServiceManager.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         // Looked up again on each call rather than cached, so a service registered later is still
         // picked up.
         return service != null ? service.createPageFragment() : null;
@@ -26,7 +25,7 @@ public class OutdoorTabGetter extends BaseTabWidget implements ITabGetter {
 
     @Override
     public View createContentView(Context context) {
-        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
+        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) MicroServiceManager.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             View view = service.getIndicatorView(context);
             // getIndicatorView must not return null here, or this line throws; the description
@@ -41,7 +40,7 @@ public class OutdoorTabGetter extends BaseTabWidget implements ITabGetter {
     public void onTabShow() {
         // The base hook runs before the page service is told, so base tab state is updated first.
         super.onTabShow();
-        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
+        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) MicroServiceManager.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             service.onPageShow();
         }
@@ -50,7 +49,7 @@ public class OutdoorTabGetter extends BaseTabWidget implements ITabGetter {
     @Override
     public void onTabHide() {
         super.onTabHide();
-        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
+        AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) MicroServiceManager.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             service.onPageHide();
         }

@@ -77,7 +77,7 @@ import unnamed.ValueItemDelegate;
 import unnamed.DeviceManagerProvider;
 import unnamed.HeaderItemBean;
 import unnamed.StringRes;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.HeaderHolder;
 import unnamed.ToastUtils;
 import unnamed.TextItemBean;
@@ -564,7 +564,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public final void openCellularManage() {
-        AbsIotCardFlowService service = (AbsIotCardFlowService) ServiceLocator.find(AbsIotCardFlowService.class.getName());
+        AbsIotCardFlowService service = (AbsIotCardFlowService) MicroContext.findService(AbsIotCardFlowService.class.getName());
         if (service == null) {
             return;
         }
@@ -1338,7 +1338,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         if (familyId == 0L || TextUtils.isEmpty(devId)) {
             return;
         }
-        AbsDeviceService deviceService = (AbsDeviceService) ServiceLocator.find(AbsDeviceService.class.getName());
+        AbsDeviceService deviceService = (AbsDeviceService) MicroContext.findService(AbsDeviceService.class.getName());
         if (deviceService == null) {
             return;
         }

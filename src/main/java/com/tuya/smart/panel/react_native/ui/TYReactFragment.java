@@ -54,7 +54,7 @@ import unnamed.ReactPresenter;
 import unnamed.RestoreStateManager;
 import unnamed.RouteNavigator;
 import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ToastUtils;
 import unnamed.za;
 
@@ -101,14 +101,14 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         TYReactFragment fragment = new TYReactFragment();
         args.putParcelable("panelBundleConfig", panelBundle);
         if (panelBundle.getExtras().getInt("screen_width", -1) == -1) {
-            DisplayMetrics displayMetrics = DisplayUtils.getScreenMetrics(ServiceLocator.getAppContext());
+            DisplayMetrics displayMetrics = DisplayUtils.getScreenMetrics(MicroContext.getApplication());
             if (displayMetrics != null) {
                 panelBundle.getExtras().putInt("screen_width", displayMetrics.widthPixels);
                 panelBundle.getExtras().putInt("screen_height", displayMetrics.heightPixels);
             }
         }
         if (panelBundle.getExtras().getInt("window_width", -1) == -1) {
-            DisplayMetrics displayMetrics = DisplayUtils.getWindowMetrics(ServiceLocator.getAppContext());
+            DisplayMetrics displayMetrics = DisplayUtils.getWindowMetrics(MicroContext.getApplication());
             if (displayMetrics != null) {
                 panelBundle.getExtras().putInt("window_width", displayMetrics.widthPixels);
                 panelBundle.getExtras().putInt("window_height", displayMetrics.heightPixels);
@@ -347,8 +347,8 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                 .setMeshId(DeviceIdExtractor.getMeshId(panelBundle.getExtras())).build();
         presenter = createPresenter(config, panelBundle.getExtras());
         if (presenter == null) {
-            ToastUtils.showToast(ServiceLocator.getAppContext(),
-                    ServiceLocator.getAppContext().getString(PanelStrings.ty_device_crash_tips));
+            ToastUtils.showToast(MicroContext.getApplication(),
+                    MicroContext.getApplication().getString(PanelStrings.ty_device_crash_tips));
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -421,8 +421,8 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             activity.runOnUiThread(() -> {
 
                 if (!isTab()) {
-                    ToastUtils.showToast(ServiceLocator.getAppContext(),
-                            ServiceLocator.getAppContext().getString(PanelStrings.ty_device_crash_tips));
+                    ToastUtils.showToast(MicroContext.getApplication(),
+                            MicroContext.getApplication().getString(PanelStrings.ty_device_crash_tips));
                     activity.finish();
                     return;
                 }
@@ -547,7 +547,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         reportPageStart();
 
         AbsPanelLifecycleService lifecycleService =
-                (AbsPanelLifecycleService) ServiceLocator.getServiceManager()
+                (AbsPanelLifecycleService) MicroContext.getServiceManager()
                         .findServiceByName(AbsPanelLifecycleService.class.getName());
         if (lifecycleService != null) {
             lifecycleListeners = lifecycleService.getLifecycleListeners();

@@ -52,7 +52,7 @@ import unnamed.IdRes9;
 import unnamed.LayoutRes13;
 import unnamed.MenuDelegateAdapter;
 import unnamed.PersonalInfoPresenter;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
 import unnamed.SpaceItemDelegate2;
 import unnamed.StringRes11;
@@ -199,9 +199,9 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
 
     public final void initDelegates() {
         mDelegates = new ArrayList<>();
-        // Unlike the other delegates, this one is built with the context from ServiceLocator, not
+        // Unlike the other delegates, this one is built with the context from MicroContext, not
         // the activity.
-        IconItemDelegate itemDelegate = new IconItemDelegate(ServiceLocator.getContext());
+        IconItemDelegate itemDelegate = new IconItemDelegate(MicroContext.getApplication());
         itemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(BaseTextItemBean itemBean) {

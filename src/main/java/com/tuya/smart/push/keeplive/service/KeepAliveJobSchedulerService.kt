@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Message
 import unnamed.NotificationHelper
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +33,7 @@ class KeepAliveJobSchedulerService : JobService() {
     fun startForegroundNotice() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createNotificationChannel()
-            startForeground(10001, NotificationHelper.buildNotification(ServiceLocator.getContext()))
+            startForeground(10001, NotificationHelper.buildNotification(MicroContext.getApplication()))
         }
     }
 

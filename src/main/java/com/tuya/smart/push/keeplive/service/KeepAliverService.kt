@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 import unnamed.NotificationHelper
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import java.util.Date
 
 /**
@@ -27,13 +27,13 @@ class KeepAliverService : Service() {
         if (Build.VERSION.SDK_INT > 30) {
             try {
                 NotificationHelper.createNotificationChannel()
-                startForeground(10001, NotificationHelper.buildNotification(ServiceLocator.getContext()))
+                startForeground(10001, NotificationHelper.buildNotification(MicroContext.getApplication()))
             } catch (e: Exception) {
                 e.message
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createNotificationChannel()
-            startForeground(10001, NotificationHelper.buildNotification(ServiceLocator.getContext()))
+            startForeground(10001, NotificationHelper.buildNotification(MicroContext.getApplication()))
         }
         // The first tick comes 1000 ms after creation; each tick then schedules the next 60 s
         // later.

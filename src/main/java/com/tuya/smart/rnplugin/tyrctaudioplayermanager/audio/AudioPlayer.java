@@ -6,8 +6,7 @@ import android.media.MediaPlayer;
 import android.os.PowerManager;
 
 import com.calverex.smart.file.download.FileDownService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Wraps one lazily created MediaPlayer. preparedTime > 0 means a source is loaded and can resume
@@ -65,7 +64,7 @@ public class AudioPlayer {
 
     public AudioPlayer(Context context) {
         this.context = context.getApplicationContext();
-        fileDownService = (FileDownService) ServiceLocator.getInstance().getService(FileDownService.class.getName());
+        fileDownService = (FileDownService) MicroServiceManager.getInstance().getService(FileDownService.class.getName());
     }
 
     /**

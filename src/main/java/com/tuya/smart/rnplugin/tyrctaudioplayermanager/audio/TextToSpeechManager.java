@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Holds at most one TextToSpeech engine, replaced on every speak2 call. callbackDone limits each
@@ -39,7 +38,7 @@ public class TextToSpeechManager {
             textToSpeech.shutdown();
             textToSpeech = null;
         }
-        textToSpeech = new TextToSpeech(ServiceLocator.getAppContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(MicroContext.getApplication(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 String initMessage = "onInit: " + status;

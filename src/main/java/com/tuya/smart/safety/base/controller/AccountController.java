@@ -47,7 +47,7 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.DialogConfirmButton;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PasswordChangeHelper;
 import unnamed.AccountRouter;
 import unnamed.EventTracker;
@@ -197,10 +197,10 @@ public interface AccountController {
                     String membershipStatus = bean.getData().getSubTitleContentDesc();
                     String data = bean.getData().getTitle();
                     if ("0".equalsIgnoreCase(traceId) && !TextUtils.isEmpty(membershipStatus)) {
-                        if (TextUtils.equals(data, ServiceLocator.getAppContext().getString(StringRes11.account_wechat))) {
+                        if (TextUtils.equals(data, MicroContext.getApplication().getString(StringRes11.account_wechat))) {
                             showUnbindWechatDialog(activity, "");
                         }
-                        if (TextUtils.equals(data, ServiceLocator.getAppContext().getString(StringRes11.account_line))) {
+                        if (TextUtils.equals(data, MicroContext.getApplication().getString(StringRes11.account_line))) {
                             showUnbindLineDialog(activity, "");
                         }
                     } else if ("1".equalsIgnoreCase(traceId)) {
@@ -250,7 +250,7 @@ public interface AccountController {
                     // unsupported, or there is no current finger user. Otherwise it toggles: a
                     // closed login is opened (only from a BaseActivity3, after any setup guide),
                     // an open one is closed. Both paths refresh the menu on change.
-                    FingerService fingerService = (FingerService) ServiceLocator.findServiceByName(FingerService.class.getName());
+                    FingerService fingerService = (FingerService) MicroContext.findServiceByName(FingerService.class.getName());
                     if (fingerService == null) {
                         return;
                     } else {
@@ -292,7 +292,7 @@ public interface AccountController {
             // phone code. The list is comma-separated without trimming: for "86,1" and code "86"
             // the phone dialog shows, but an entry " 1" would not match "1".
             User mUser = ThingHomeSdk.getUserInstance().getUser();
-            ICountrySelectService countrySelectService = (CountrySelectService) ServiceLocator.getServiceManager().findService(CountrySelectService.class.getName());
+            ICountrySelectService countrySelectService = (CountrySelectService) MicroContext.getServiceManager().findService(CountrySelectService.class.getName());
             String levelPhones = "";
             if (null != countrySelectService) {
                 levelPhones = countrySelectService.getAppRegion(activity);
@@ -462,7 +462,7 @@ public interface AccountController {
         }
 
         public void loadAuthorities() {
-            SocialAuthManager.Companion.getInstance(ServiceLocator.getAppContext()).queryAuthorities(new ResultCallback<ArrayList<AuthorityBean>>() {
+            SocialAuthManager.Companion.getInstance(MicroContext.getApplication()).queryAuthorities(new ResultCallback<ArrayList<AuthorityBean>>() {
                 @Override
                 public void onSuccess(ArrayList<AuthorityBean> authorityBeans) {
                     applyAuthorityList(authorityBeans);
@@ -589,7 +589,7 @@ public interface AccountController {
 
         public final void showUnbindWechatDialog(Activity activity, String message) {
             // The app name is inserted into the confirmation text.
-            String format = String.format(activity.getString(StringRes11.ty_unbind_sure_message), ServiceLocator.getAppContext().getString(StringRes11.app_name));
+            String format = String.format(activity.getString(StringRes11.ty_unbind_sure_message), MicroContext.getApplication().getString(StringRes11.app_name));
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(StringRes11.ty_unbind_sure), format,
                     activity.getString(StringRes11.ty_remove_binding), activity.getString(StringRes11.ty_cancel),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -634,7 +634,7 @@ public interface AccountController {
         public final void showUnbindLineDialog(Activity activity, String message) {
             // The app name is inserted into the confirmation text. An empty message only shows the
             // limit dialog instead of unbinding.
-            String format = String.format(activity.getString(StringRes11.ty_unbind_line_sure_message), ServiceLocator.getAppContext().getString(StringRes11.app_name));
+            String format = String.format(activity.getString(StringRes11.ty_unbind_line_sure_message), MicroContext.getApplication().getString(StringRes11.app_name));
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(StringRes11.ty_unbind_line_sure), format,
                     activity.getString(StringRes11.ty_remove_binding), activity.getString(StringRes11.ty_cancel),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {

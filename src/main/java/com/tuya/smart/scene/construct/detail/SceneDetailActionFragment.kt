@@ -23,7 +23,7 @@ import unnamed.SceneDetailActionBinding
 import unnamed.SceneRouter
 import unnamed.SceneThingExtractor
 import unnamed.SceneTracker
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SwipeMenuClickEvent
 import unnamed.SwipeMenuItem
 import unnamed.isDeviceAction
@@ -86,7 +86,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                     // oneClickMode is only ever set to true here and never reset, so once a
                     // one-click scene is seen the add entry keeps using the one-click route.
                     if (OneClickSceneChecker.isOneClickScene(it)) {
-                        binding.tvTip.text = ServiceLocator.getAppContext().getString(ResString.scene_one_click_execute_actions)
+                        binding.tvTip.text = MicroContext.getApplication().getString(ResString.scene_one_click_execute_actions)
                         oneClickMode = true
                     }
 

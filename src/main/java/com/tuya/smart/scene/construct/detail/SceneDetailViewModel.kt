@@ -46,7 +46,7 @@ import unnamed.SceneActionsRequest
 import unnamed.SceneItem
 import unnamed.SceneTracker
 import unnamed.SceneTypeMapper
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SortActionsUseCase
 import unnamed.SwitchAutomationParams
 import unnamed.SwitchAutomationUseCase
@@ -162,7 +162,7 @@ class SceneDetailViewModel(
                                 if (!device.isOnline) {
                                     // 推动操作结果（错误）
                                     _operationResult.emit(Result.Error(
-                                        Exception(ServiceLocator.getContext().resources.getString(ResString.scene_zigbee_offline))
+                                        Exception(MicroContext.getApplication().resources.getString(ResString.scene_zigbee_offline))
                                     ))
                                     return@launch
                                 }

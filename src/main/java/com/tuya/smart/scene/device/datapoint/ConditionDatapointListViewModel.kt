@@ -28,7 +28,7 @@ import unnamed.LoadConditionDeviceDpListUseCase
 import unnamed.LoadEditSceneUseCase
 import unnamed.PercentConverter
 import unnamed.SceneStringResources2
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.UpdateEditConditionUseCase
 
 internal class ConditionDatapointListViewModel(
@@ -362,7 +362,7 @@ internal class ConditionDatapointListViewModel(
                 ) {
                     deviceCondition.datapointName
                 } else if ("duration" == deviceCondition.extraInfo?.calType && true == selectedOption?.virtualItem) {
-                    "${deviceCondition.datapointName}\"${ServiceLocator.context().getString(SceneStringResources2.ty_scene_dp_duration)}: " +
+                    "${deviceCondition.datapointName}\"${MicroContext.getApplication().getString(SceneStringResources2.ty_scene_dp_duration)}: " +
                         "${DurationFormatter.formatDuration(deviceCondition.extraInfo?.timeWindow?.toInt() ?: 0)}"
                 } else {
                     "${deviceCondition.datapointName}:${selectedOption?.datapointOption}"

@@ -52,7 +52,7 @@ import unnamed.SceneServiceHolder
 import unnamed.SceneTracker
 import unnamed.SceneViewPagerAdapter
 import unnamed.SceneViewPagerBinding
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.StatusBarUtil
 import unnamed.UserEvent
 
@@ -424,7 +424,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         loadAdvertisement()
 
         val activityAdPushService =
-            ServiceLocator.find(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
+            MicroContext.findService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
         activityAdPushService?.showActivityAd(BusinessType.SMART_SCENE, activity)
 
         val navConfig = ConfigLoader.load("sceneNav", SceneNavFeatureBean::class.java)
@@ -479,7 +479,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         if (!shouldShowAdvertisement()) return
         if (advertisementService == null) {
             advertisementService =
-                ServiceLocator.find(AbsAdvertisementService::class.java.name) as AbsAdvertisementService?
+                MicroContext.findService(AbsAdvertisementService::class.java.name) as AbsAdvertisementService?
         }
         advertisementDialog = advertisementService?.createAdDialog(requireContext(), "smartScene")
         advertisementDialog?.show()

@@ -25,7 +25,7 @@ import unnamed.RecommendCacheStore
 import unnamed.RecommendDataRepository
 import unnamed.SceneTitleAdapter
 import unnamed.SceneTrackerReporter
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.TemplateSceneAdapter
 import unnamed.UnlikeableSceneAdapter
 
@@ -89,7 +89,7 @@ internal class SceneRecommendServiceImpl : SceneRecommendService() {
         // The remote flag value falls back to the bundled string resource. Either must parse as an
         // integer, or toInt throws NumberFormatException.
         return unnamed.FeatureFlagUtil
-            .getString("home_device_recom_count", ServiceLocator.getApplication().getString(HomeStringResources.home_device_recom_count))
+            .getString("home_device_recom_count", MicroContext.getApplication().getString(HomeStringResources.home_device_recom_count))
             .toInt()
     }
 

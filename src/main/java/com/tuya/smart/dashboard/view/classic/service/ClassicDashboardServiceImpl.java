@@ -21,7 +21,8 @@ import unnamed.FamilyLocationChangeEvent;
 import unnamed.LocationShowManager;
 import unnamed.LocationState;
 import unnamed.LocationUtils;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Holds at most one dashboard view. It is cleared when the owning fragment's lifecycle callback
@@ -51,7 +52,7 @@ public class ClassicDashboardServiceImpl extends AbsDashboardService {
 
     @Override
     public void refreshLocation(Context context) {
-        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
         if (null != dashboardView) {
             // With no dashboard view yet, a throwaway manager is used so the location is still
             // shown.
@@ -78,7 +79,7 @@ public class ClassicDashboardServiceImpl extends AbsDashboardService {
         ThingSdk.getEventBus().post(changeFamilyLocationSuccessEvent);
 
         // The lookup here differs from the one in refreshLocation, and it may return null.
-        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
 
         if (familyService != null) {
             if (null != dashboardView) {

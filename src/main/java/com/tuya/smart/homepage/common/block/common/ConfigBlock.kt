@@ -21,8 +21,7 @@ import unnamed.AppRegion
 import unnamed.ConfigBusiness
 import unnamed.PageEventReporter
 import unnamed.PreferenceUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class ConfigBlock(val container: LogicContainer, lifecycleOwner : LifecycleOwner) : BaseLogicBlock(lifecycleOwner, "config") {
 
     private val configRequest : ConfigBusiness by lazy { ConfigBusiness() }
@@ -50,7 +49,7 @@ class ConfigBlock(val container: LogicContainer, lifecycleOwner : LifecycleOwner
                 PreferenceUtil.putString("group_guide_url", bean.deviceGroupGuideUrl)
                 PreferenceUtil.putString("panel_common_config", bean.getPanelCommonConfig())
 
-                (ServiceLocator.findService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?)?.refreshPanel()
+                (MicroContext.findService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?)?.refreshPanel()
                 // Listeners are told last, after all settings are persisted.
                 container.notifyBlockUpdated("config")
             }

@@ -20,14 +20,13 @@ import unnamed.DeviceActiveListenerHolder
 import unnamed.DeviceControlEvent
 import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBlock(activity, "DevControlPanelEventModel") {
 
     //负责中转调到不同的控制面板
     private val panelCallerLazy by lazy {
-        (ServiceLocator.findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService).apply {
-            val service = ServiceLocator.findService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?
+        (MicroContext.findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService).apply {
+            val service = MicroContext.findService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?
             service?.apply {
                 // The custom panel service, when present, is configured once, when the panel
                 // caller is first used.
@@ -52,14 +51,14 @@ class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBloc
 
             override fun onDevicesActive(list: MutableList<String>?) {
                 LogUtil.log("HomeActivatorBlock", "onDevicesAdd")
-                val service: OnDeviceServiceListener? = ServiceLocator.findService(AbsDeviceService::class.java.name) as AbsDeviceService?
+                val service: OnDeviceServiceListener? = MicroContext.findService(AbsDeviceService::class.java.name) as AbsDeviceService?
                 service?.onBatchStatusChanged(list, false)
                 refreshHomeData()
             }
 
             override fun onActiveFinished() {
                 LogUtil.log("HomeActivatorBlock", "onRoomDataUpdate")
-                val service: OnDeviceServiceListener? = ServiceLocator.findService(AbsDeviceService::class.java.name) as AbsDeviceService?
+                val service: OnDeviceServiceListener? = MicroContext.findService(AbsDeviceService::class.java.name) as AbsDeviceService?
                 service?.onBatchStatusChanged(ArrayList(), true)
                 refreshHomeData()
             }
@@ -67,7 +66,7 @@ class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBloc
     }
 
     private fun refreshHomeData() {
-        val service = ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        val service = MicroContext.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
         service?.apply {
             val bundle = Bundle()
             bundle.putString("action", "update_cache")
@@ -99,7 +98,7 @@ class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBloc
 
     private fun sendControlEvent(gwId: String?, bundle: Bundle?) {
         val logMessage = "receive control event => " + gwId
-        (ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.apply {
+        (MicroContext.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.apply {
             val requestBundle = Bundle()
             requestBundle.putString("_gwId_", gwId)
             bundle?.apply {

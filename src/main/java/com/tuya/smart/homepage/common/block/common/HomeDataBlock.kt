@@ -14,8 +14,7 @@ import unnamed.DataHubComponent
 import unnamed.HomeDetailCallback
 import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Publishes HomeDataWrapper snapshots under the "home_data" key and answers bundles whose "action"
  * is "update_cache", "load" or "load2".
@@ -23,7 +22,7 @@ import unnamed.ServiceLocator
 class HomeDataBlock(private val activity: FragmentActivity, private val container: LogicContainer) : ObservableBaseLogicBlock<HomeDataWrapper>(activity,"home_data"){
     private val tag = HomeDataBlock::class.java.simpleName + " : " + hashCode()
 
-    private val useCase: ITuyaDeviceListUseCase by lazy { DataHubComponent.instance.createComponent(ServiceLocator.getApplication()).getUseCase() }
+    private val useCase: ITuyaDeviceListUseCase by lazy { DataHubComponent.instance.createComponent(MicroContext.getApplication()).getUseCase() }
     private val dataHub: IUIDataHub by lazy {
         useCase.uiDataHub
     }
@@ -77,7 +76,7 @@ class HomeDataBlock(private val activity: FragmentActivity, private val containe
         // observeForever is not tied to the owner's lifecycle, so the observer stays registered
         // after the owner is destroyed.
         dataHub.itemsLiveData.observeForever {
-            (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.dispatchEvent("home_refresh")
+            (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.dispatchEvent("home_refresh")
         }
     }
 
@@ -98,7 +97,7 @@ class HomeDataBlock(private val activity: FragmentActivity, private val containe
             }
 
             "load2" -> {
-                (ServiceLocator.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.loadHomeList(loadCallback, false)
+                (MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.loadHomeList(loadCallback, false)
             }
         }
 

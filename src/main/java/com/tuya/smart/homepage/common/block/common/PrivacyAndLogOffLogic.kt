@@ -6,11 +6,10 @@ import com.tuya.smart.api.loginapi.LoginPrivacyService
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.LogicContainer
 import androidx.fragment.app.FragmentActivity
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 internal class PrivacyAndLogOffLogic(private val container: LogicContainer, private val activity: FragmentActivity) : BaseLogicBlock(activity, "privacy_and_logoff"){
     override fun processBundle(data: Bundle?) {
-        (ServiceLocator.getService(LoginPrivacyService::class.java.name) as LoginPrivacyService?)?.showPrivacyPolicy(activity)
+        (MicroContext.getService(LoginPrivacyService::class.java.name) as LoginPrivacyService?)?.showPrivacyPolicy(activity)
         // Posting defers the refresh until after the current message finishes, letting the privacy
         // dialog start showing first; Handler() binds to the calling thread's looper.
         Handler().post { container.refreshBlock("privacy_and_logoff") }

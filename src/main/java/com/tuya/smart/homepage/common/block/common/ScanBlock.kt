@@ -15,8 +15,7 @@ import unnamed.DeviceGroupManager
 import unnamed.FeatureFlagUtil
 import unnamed.PreferenceUtil
 import unnamed.ScanManager
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Dispatches true once a BLE scan reports success; scans start only for home admins whose home
  * holds fewer devices than scanManager.minCount.
@@ -130,7 +129,7 @@ class ScanBlock(lifecycleOwner: LifecycleOwner, private val resources: Resources
         // having switched it off.
         if (FeatureFlagUtil.isEnabled("is_open_home_device_discover", resources.getBoolean(
                 R.bool.is_open_home_device_discover)) && !PreferenceUtil.getBoolean("home_device_discover_close")) {
-            val familyService = ServiceLocator.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
+            val familyService = MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
             if (familyService != null && isHomeAdmin(familyService) && hasHomeDevices(familyService)) {
                 scheduleScan(data)
             }

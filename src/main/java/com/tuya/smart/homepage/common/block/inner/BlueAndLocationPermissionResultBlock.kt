@@ -14,7 +14,7 @@ import unnamed.BlueDeviceManager
 import unnamed.FamilyHomeDataManager
 import unnamed.PermissionHelper
 import unnamed.PreferenceUtil
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ToastHelper2
 
 /**
@@ -52,12 +52,12 @@ class BlueAndLocationPermissionResultBlock(private val activity: Activity, lifec
     }
 
     private val panelService: AbsPanelCallerService by lazy {
-        ServiceLocator.getService(AbsPanelCallerService::class.java.name)
+        MicroContext.getService(AbsPanelCallerService::class.java.name)
     }
 
     private fun postRefresh() {
         FamilyHomeDataManager.getInstance().post(null, Runnable {
-            ServiceLocator.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+            MicroContext.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
                 ?.executeBlock("home_refresh")
         })
     }

@@ -12,8 +12,7 @@ import unnamed.FamilyHomeDataManager
 import unnamed.GroupCreatedEvent
 import unnamed.LogUtil
 import unnamed.PanelExtras
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class DeviceGroupBlock(private val activity: Activity, lifecycleOwner: LifecycleOwner) :
     BaseEventBusLogicBlock(lifecycleOwner, "device_group_created") {
     /**
@@ -26,8 +25,8 @@ class DeviceGroupBlock(private val activity: Activity, lifecycleOwner: Lifecycle
     private val panelService: AbsPanelCallerService? by lazy {
         // The first-click handling is installed once, on first access, and only when the custom
         // panel service is present.
-        ServiceLocator.getService<AbsPanelCallerService?>(AbsPanelCallerService::class.java.name)?.also {
-            val absCustomPanelService = ServiceLocator.getService<AbsCustomPanelService?>(AbsCustomPanelService::class.java.name)
+        MicroContext.getService<AbsPanelCallerService?>(AbsPanelCallerService::class.java.name)?.also {
+            val absCustomPanelService = MicroContext.getService<AbsCustomPanelService?>(AbsCustomPanelService::class.java.name)
             if (absCustomPanelService != null) {
                 it.insertFirstClickDeal(true, absCustomPanelService.getPanelConfig())
             }

@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class EnergyInfoRefreshBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecycleOwner,
     "home_back_from_energy_rn_panel"
 ) {
@@ -16,7 +15,7 @@ class EnergyInfoRefreshBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(li
      */
     override fun processBundle(bundle: Bundle?) {
         LogUtil.info("EnergyInfoRefreshBlock", "refresh after return from energy")
-        ServiceLocator.getService<AbsIntelligenceStateService>(
+        MicroContext.getService<AbsIntelligenceStateService>(
             AbsIntelligenceStateService::class.java.name)
             ?.updateFromJson(null)
     }

@@ -22,8 +22,7 @@ import unnamed.LogUtil
 import unnamed.PageEventReporter
 import unnamed.PermissionCallback
 import unnamed.PermissionUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Handles a home-list click on the entry whose id is in the bundle: dispatches the cached device
  * or group to observers, then opens its panel, asking first for Bluetooth and location permission
@@ -36,8 +35,8 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
      * first goPanel call; without the custom panel service nothing is inserted.
      */
     private val panelCaller by lazy {
-        (ServiceLocator.getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService).also {
-            val absCustomPanelService = ServiceLocator.getService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?
+        (MicroContext.getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService).also {
+            val absCustomPanelService = MicroContext.getService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?
             if (absCustomPanelService != null) {
                 it.insertFirstClickDeal(true, absCustomPanelService.panelConfig)
             }
@@ -45,11 +44,11 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
     }
 
     private val familyService by lazy {
-        (ServiceLocator.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)
+        (MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)
     }
 
     private val homeService by lazy {
-       (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+       (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
     }
 
     private var clickCount = 0
@@ -101,7 +100,7 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
                         // so the trigger service sees the result of the request made below.
                         if (permissionCallback != null) {
                             val serviceRouter =
-                                ServiceLocator.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?
+                                MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?
                             serviceRouter?.addPermissionCallback(permissionCallback!!)
                         }
                         //判断当前是否有蓝牙权限，无蓝牙权限进来蓝牙权限申请
@@ -131,7 +130,7 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
                 }else{
                     //把点击事件传回去，刷新列表数据
                     if (clickCount % 3 == 0){
-                        (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.also {
+                        (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.also {
                             val data = Bundle()
                             data.putString("action", "update_cache")
                             it.executeBlock("home_data", data)
@@ -148,7 +147,7 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
     override fun onOwnerDestroy(owner: LifecycleOwner) {
         super.onOwnerDestroy(owner)
         if(permissionCallback != null){
-            val pageService = ServiceLocator.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?
+            val pageService = MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?
             pageService?.removePermissionCallback(permissionCallback!!)
         }
     }

@@ -13,8 +13,7 @@ import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Refreshes intelligence state after home data changes, on the main thread.
  */
@@ -26,14 +25,14 @@ class IntelligenceBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecyc
         Runnable {
             LogUtil.log("IntelligenceBlock", "start refresh intelligence")
             val absIntelligenceStateService =
-                ServiceLocator.getService(AbsIntelligenceStateService::class.java.name) as AbsIntelligenceStateService?
+                MicroContext.getService(AbsIntelligenceStateService::class.java.name) as AbsIntelligenceStateService?
             absIntelligenceStateService?.updateFromJson(null)
         }
     }
 
     init {
         val absHomeCommonLogicService =
-            (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+            (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
         absHomeCommonLogicService?.observeBlockWithOwner(
             "home_data",
             Observer<HomeDataWrapper> { homeBeanWrapper ->

@@ -16,8 +16,7 @@ import unnamed.LoadingDialogHelper
 import unnamed.LogUtil
 import unnamed.SceneDialogHelper
 import unnamed.SceneRecommendLifecycleCallbacks
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Shows the device scene recommendation dialog after a panel closes, but only while the container
  * is visible and no progress dialog is up.
@@ -58,7 +57,7 @@ class SceneRecommendManager(
     init {
         // Registered here and unregistered in onOwnerDestroy; skipping that would keep this object
         // reachable from the application.
-        ServiceLocator.getApplication().registerActivityLifecycleCallbacks(activityCallbacks)
+        MicroContext.getApplication().registerActivityLifecycleCallbacks(activityCallbacks)
         recommendationHandler.setDeviceAddCallback(this)
     }
 
@@ -82,7 +81,7 @@ class SceneRecommendManager(
         LogUtil.log("SceneRecommend", "onDestroy => remove all")
         recommendationHandler.setDeviceAddCallback(null)
         handler.removeMessages(0)
-        ServiceLocator.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks)
+        MicroContext.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks)
     }
 
     override fun onPanelClosed() {

@@ -12,8 +12,7 @@ import com.tuya.smart.homepage.presenter.IDeviceAdd
 import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 import unnamed.LogUtil
 import unnamed.SceneServiceHolder2
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Block that opens scene recommendations for a device passed in by bundle. The pending device id
  * is consumed once by showDeviceSceneRecommendation and dropped on a manual device click.
@@ -33,7 +32,7 @@ class SceneRecommendationHandler(private val activity: Activity, private val fra
         this.fragment?.lifecycle?.addObserver(sceneRecommendManager)
 
         val homeCommonLogicService =
-            ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+            MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
 
         homeCommonLogicService?.observeBlockWithOwner(
             "home_device_click",

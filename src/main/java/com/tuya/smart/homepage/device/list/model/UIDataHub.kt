@@ -43,7 +43,7 @@ import unnamed.HomeDetailCallback
 import unnamed.MutableState
 import unnamed.R
 import unnamed.RoomBeanConverter
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SingletonHolder
 import unnamed.ThreadPool
 import unnamed.WarnUpdateEventModel
@@ -221,11 +221,11 @@ class UIDataHub(private val context: Context) : IUIDataHub,
 
     init {
         familyDecorator =
-            ServiceLocator.get(
+            MicroContext.getService(
                 AbsFamilyServiceDeviceBizPropListDecorator::class.java.name
             ) as AbsFamilyServiceDeviceBizPropListDecorator?
 
-        deviceService = ServiceLocator.get(
+        deviceService = MicroContext.getService(
             AbsDeviceService::class.java.name
         )  as AbsDeviceService?
         devListRepo = DeviceGroupManager.getRepo(0) as IHomeDevListRepo

@@ -12,8 +12,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.ActivityPresenter
 import unnamed.BaseActivity
 import unnamed.ScrollViewHelper
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class DeviceListActivity : BaseActivity() {
 
     /**
@@ -28,7 +27,7 @@ class DeviceListActivity : BaseActivity() {
     }
 
     val service by lazy {
-        ServiceLocator.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+        MicroContext.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
     }
 
     /**

@@ -21,7 +21,7 @@ import unnamed.ErrorDialogHelper
 import unnamed.HomePresenter
 import androidx.fragment.app.FragmentActivity
 import unnamed.RoomPageManager
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ViewUtils2
 
 /**
@@ -116,7 +116,7 @@ internal class DeviceListBlock(
         // The home data feed and the offline observer are tied to the fragment's lifecycle, so
         // without a fragment neither is set up.
         if (fragment != null) {
-            val logicService = ServiceLocator.getService(
+            val logicService = MicroContext.getService(
                 AbsHomeCommonLogicService::class.java.name,
             ) as AbsHomeCommonLogicService?
             logicService?.observeBlockWithOwner<HomeDataWrapper>(
@@ -164,7 +164,7 @@ internal class DeviceListBlock(
         // The beacon status update is requested only while the swipe layout reports it can
         // refresh, and the spinner is stopped in every case.
         if (swipeLayout.v()) {
-            val logicService = ServiceLocator.getService(
+            val logicService = MicroContext.getService(
                 AbsHomeCommonLogicService::class.java.name,
             ) as AbsHomeCommonLogicService?
             logicService?.notifyBlock("home_update_beacon_status")
@@ -185,14 +185,14 @@ internal class DeviceListBlock(
     }
 
     fun goToAddDevice() {
-        val logicService = ServiceLocator.getService(
+        val logicService = MicroContext.getService(
             AbsHomeCommonLogicService::class.java.name,
         ) as AbsHomeCommonLogicService?
         logicService?.notifyBlock("home_go_to_add_device")
     }
 
     fun goToAddScene() {
-        val logicService = ServiceLocator.getService(
+        val logicService = MicroContext.getService(
             AbsHomeCommonLogicService::class.java.name,
         ) as AbsHomeCommonLogicService?
         logicService?.notifyBlock("home_go_to_add_scene")
@@ -212,7 +212,7 @@ internal class DeviceListBlock(
 
     // Only reacts when the changed family is the currently selected, non-empty one
     fun onFamilyChanged(newFamilyId: Long) {
-        val familyService = ServiceLocator.getService(
+        val familyService = MicroContext.getService(
             AbsFamilyService::class.java.name,
         ) as AbsFamilyService?
         if (familyService != null && newFamilyId == familyService.currentFamilyId) {

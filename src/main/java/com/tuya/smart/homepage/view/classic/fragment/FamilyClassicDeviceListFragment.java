@@ -56,7 +56,7 @@ import java.util.Map;
 
 import unnamed.HomeMenuData;
 import unnamed.DeviceGroupManager;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.GuideAnchorChecker;
 import unnamed.GuideType;
 import unnamed.ViewUtils2;
@@ -352,7 +352,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             showGuideIfNeeded(ipcPreviewVisible);
             deviceListBlock.scrollToTop();
 
-            AbsActivityAdPushService pushService = ServiceLocator.findService(AbsActivityAdPushService.class.getName());
+            AbsActivityAdPushService pushService = MicroContext.findService(AbsActivityAdPushService.class.getName());
             if (pushService != null) {
                 //设备列表场景
                 Activity activity = getActivity();
@@ -390,19 +390,19 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         EventBusHelper.register(this);
 
         //按名称获取服务
-        AbsGuideService guideService = ServiceLocator.findService(AbsGuideService.class.getName());
+        AbsGuideService guideService = MicroContext.findService(AbsGuideService.class.getName());
         //只有第一次时才会创建guideApi
         if (guideService != null && this.guideApi == null) {
             guideApi = guideService.obtainGuideApi(this);
         }
 
-        AbsHomePageMenuService menuService = ServiceLocator.findService(AbsHomePageMenuService.class.getName());
+        AbsHomePageMenuService menuService = MicroContext.findService(AbsHomePageMenuService.class.getName());
         if (menuService != null && this.menuApi == null) {
             this.menuApi = menuService.obtainMenuApi(this);
         }
 
         if (tabTriggerService == null) {
-            tabTriggerService = ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+            tabTriggerService = MicroContext.findService(AbsHomepageTriggerService.class.getName());
         }
 
         // The same listener object is registered for both lifecycle and tab changes. onDetach
@@ -482,14 +482,14 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                String url = ServiceLocator.getApplication().getString(R.string.ty_new_guide_info_url_android);
+                String url = MicroContext.getApplication().getString(R.string.ty_new_guide_info_url_android);
                 // Navigation is skipped when the URL string or the clicked view's context is null.
                 if (url == null || v.getContext() == null) {
                     return;
                 }
                 Bundle bundle = new Bundle();
                 // 键为 "Title"，值为"软件更新信息"文字
-                bundle.putString("Title", ServiceLocator.getApplication().getString(R.string.ty_new_update_info));
+                bundle.putString("Title", MicroContext.getApplication().getString(R.string.ty_new_update_info));
                 // 使用路由导航工具跳转到目标 URL
                 RouteNavigator.navigate(v.getContext(), url, bundle);
             }
@@ -798,7 +798,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
 
         createSceneDashboard();
 
-        advertisementService = ServiceLocator.findService(AbsAdvertisementService.class.getName());
+        advertisementService = MicroContext.findService(AbsAdvertisementService.class.getName());
         if (advertisementService != null) {
             View view = advertisementService.createAdView(getContext(), "devList");
             if (view != null) {
@@ -806,7 +806,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             }
         }
 
-        AbsFamilyService familyService = ServiceLocator.getServiceManager().findService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
         if (familyService != null) {
             long homeId = familyService.getCurrentFamilyId();
             L.i("FamilyFragment", "init dashboard view , homeId :" + homeId);
@@ -820,7 +820,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
      * 触发自动扫描
      */
     public final void startAutoScan() {
-        AbsHomeCommonLogicService commonLogicService = ServiceLocator.findService(AbsHomeCommonLogicService.class.getName());
+        AbsHomeCommonLogicService commonLogicService = MicroContext.findService(AbsHomeCommonLogicService.class.getName());
         if (commonLogicService != null) {
             commonLogicService.executeBlock("start_auto_scan", null);
         }

@@ -5,8 +5,7 @@ import com.tuya.smart.homepage.api.AbsHomepageService
 import com.tuya.smart.homepage.api.HomepageServiceListener
 import com.tuya.smart.homepage.service.HomepageServiceImpl
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * 家庭状态观察者
  */
@@ -18,7 +17,7 @@ internal class HomeStateObserver(
 
     private val serviceLazy = lazy {
         // The cast fails at first use if the registered service is not a HomepageServiceImpl.
-        ServiceLocator.getService(AbsHomepageService::class.java.name) as HomepageServiceImpl
+        MicroContext.getService(AbsHomepageService::class.java.name) as HomepageServiceImpl
     }
     private val service by serviceLazy
 

@@ -2,12 +2,11 @@ package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYLoginGuideChannel
 import unnamed.AnonymousRegisterParams
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class TYLoginGuideBridge : ITYLoginGuideChannel {
 
     override fun getGuideLogoName(): String {
-        val context = ServiceLocator.getApplication()
+        val context = MicroContext.getApplication()
         // These two package names always use the family logo; other apps use their own
         // "login_logo" drawable if it exists, else "ic_launcher".
         return when (context.packageName) {

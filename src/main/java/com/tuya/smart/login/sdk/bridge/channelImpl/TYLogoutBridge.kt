@@ -3,8 +3,7 @@ package com.tuya.smart.login.sdk.bridge.channelImpl
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYLogoutChannel
 import unnamed.LoginSdkProvider
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class TYLogoutBridge : ITYLogoutChannel {
 
     override fun logout(iLogoutCallback: ITYLogoutChannel.ILogoutCallback?) {
@@ -18,10 +17,10 @@ class TYLogoutBridge : ITYLogoutChannel {
      */
     override fun logoutCompleted() {
         val eventService =
-            ServiceLocator.getService(
+            MicroContext.getService(
                 AbsLoginEventService::class.java.name
             ) as AbsLoginEventService?
-        eventService?.onLoginStart(ServiceLocator.getApplication())
+        eventService?.onLoginStart(MicroContext.getApplication())
     }
 
 }

@@ -5,8 +5,7 @@ import com.calverex.smart.country.select.api.bean.CountryRespBean
 import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYChannelCountryModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYRegionChannel
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class TYRegionBridge : ITYRegionChannel {
 
     /**
@@ -24,7 +23,7 @@ class TYRegionBridge : ITYRegionChannel {
     }
 
     override fun loadDefaultRegion(callback: ITYRegionChannel.ILoadDefaultRegionCallback?) {
-        val countryData = regionService?.getCountryData(ServiceLocator.getApplication())
+        val countryData = regionService?.getCountryData(MicroContext.getApplication())
         callback?.onDefaultRegionLoaded(countryAdapter(countryData))
     }
 
@@ -40,7 +39,7 @@ class TYRegionBridge : ITYRegionChannel {
         regionCallback: ITYRegionChannel.IShowRegionCallback?
     ) {
         regionService?.gotoCountryList(
-            ServiceLocator.getApplication(),
+            MicroContext.getApplication(),
             isRegister,
             countryCode,
             object : IGotoCountryListCallback {
@@ -58,7 +57,7 @@ class TYRegionBridge : ITYRegionChannel {
 
     override fun userCurrentCountry(): TYChannelCountryModel {
         // Unlike the other methods, this throws if the country service is missing.
-        val countryData = regionService!!.getCountryData(ServiceLocator.getApplication())
+        val countryData = regionService!!.getCountryData(MicroContext.getApplication())
         val countryCode = countryData.countryCode
         val countryName = countryData.countryName
 

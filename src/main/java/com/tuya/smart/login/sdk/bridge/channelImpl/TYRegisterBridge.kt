@@ -2,8 +2,7 @@ package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import com.tuya.smart.country.select.api.service.CountrySelectService
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYRegisterChannel
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class TYRegisterBridge : ITYRegisterChannel {
 
     /**
@@ -14,10 +13,10 @@ class TYRegisterBridge : ITYRegisterChannel {
         if (countryCode.isNullOrEmpty()) {
             return false
         }
-        val regionService = ServiceLocator.getServiceManager().let {
+        val regionService = MicroContext.getServiceManager().let {
             return@let it.findService(CountrySelectService::class.java.name) as CountrySelectService?
         }
-        val region = regionService?.getAppRegion(ServiceLocator.getApplication())
+        val region = regionService?.getAppRegion(MicroContext.getApplication())
         val regionList = region?.split(",")?.toTypedArray()
 
         val isSupport = regionList?.firstOrNull {

@@ -6,7 +6,7 @@ import com.tuya.smart.dsl.usecase.loginbiz.model.TYSocialLoginModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYThirdLoginChannel
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
 import unnamed.LoginSdkProvider
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SocialLoginType
 
@@ -25,7 +25,7 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
 
     override fun loadSocialLogins(): List<TYSocialLoginModel> {
         return usecase!!.socialLoginUseCase.getSocialLoginList(
-            context, countrySelectService.isChinaCountry(ServiceLocator.getApplication())
+            context, countrySelectService.isChinaCountry(MicroContext.getApplication())
         ).map {
             TYSocialLoginModel().also { item ->
                 item.name = it.name
@@ -83,7 +83,7 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
         usecase!!.socialLoginUseCase.socialLogin(
             context,
             convertSocialType(type),
-            countrySelectService.getCountryData(ServiceLocator.getApplication()).countryCode,
+            countrySelectService.getCountryData(MicroContext.getApplication()).countryCode,
             object : IThingSocialLoginListener {
 
                 // Only success reaches the caller; error and cancel complete without invoking the

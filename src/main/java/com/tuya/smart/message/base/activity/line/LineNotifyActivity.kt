@@ -29,7 +29,7 @@ import unnamed.ResourceColors
 import unnamed.ResourceDimens
 import unnamed.ResourceIntegers
 import unnamed.ResourceStrings
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SwitchDelegate
 import unnamed.SwitchItemBean
 import unnamed.TextDelegate
@@ -58,8 +58,8 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
     }
 
     private fun initData() {
-        appId = ServiceLocator.getApplication().resources.getInteger(ResourceIntegers.appId)
-        val scheme = ServiceLocator.getApplication().getString(ResourceStrings.tuya_jump_scheme)
+        appId = MicroContext.getApplication().resources.getInteger(ResourceIntegers.appId)
+        val scheme = MicroContext.getApplication().getString(ResourceStrings.tuya_jump_scheme)
         // nativeUrl stays empty when appId is -1, which also blocks unbinding in the switch
         // listener.
         if (appId != -1) {
@@ -205,9 +205,9 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
         })
         textDelegate.setListener(object : BaseUIDelegate.HolderViewListener<TextHolder, TextItemBean> {
             override fun onBind(holder: TextHolder, itemBean: TextItemBean) {
-                holder.titleView.setTextColor(ServiceLocator.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
+                holder.titleView.setTextColor(MicroContext.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
                 holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(ResourceDimens.ts_14))
-                holder.subTitleView.setTextColor(ServiceLocator.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
+                holder.subTitleView.setTextColor(MicroContext.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
             }
         })
         delegates.add(textDelegate)

@@ -29,7 +29,7 @@ import unnamed.LayoutRes2;
 import unnamed.NodisturbStatus;
 import unnamed.RecyclerViewUtils;
 import unnamed.ResourceStrings;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SwitchItemDecoration;
 
 /**
@@ -119,7 +119,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
         // line更多入口按钮
         RelativeLayout rlLineSwitch = (RelativeLayout) findViewById(IdRes.rl_line_switch);
         // The feature flag wins when set; the bundled boolean resource is only the fallback.
-        boolean isSupportLineNotify = FeatureFlagUtil.getBoolean("isSupportLineNotify", ServiceLocator.getApplication().getResources().getBoolean(BoolRes.isSupportLineNotify));
+        boolean isSupportLineNotify = FeatureFlagUtil.getBoolean("isSupportLineNotify", MicroContext.getApplication().getResources().getBoolean(BoolRes.isSupportLineNotify));
         boolean isAyRegion = controller.isAyRegion();
         // The LINE entry shows only when the feature is on and the controller reports a region
         // other than Ay.

@@ -53,7 +53,7 @@ import unnamed.TextHolder;
 import unnamed.TextItemBean;
 import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ToastUtils;
 
 /**
@@ -150,7 +150,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
     public final void initDelegates() {
         delegates = new ArrayList<>();
         //icon item
-        IconItemDelegate iconItemDelegate = new IconItemDelegate(ServiceLocator.getAppContext());
+        IconItemDelegate iconItemDelegate = new IconItemDelegate(MicroContext.getApplication());
         iconItemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(BaseTextItemBean baseTextItemBean) {

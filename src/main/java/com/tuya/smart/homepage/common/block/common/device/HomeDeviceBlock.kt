@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import unnamed.LocationUtil
 import unnamed.LogUtil
 import unnamed.PermissionCallback
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.pd
 
 /**
@@ -47,7 +47,7 @@ class HomeDeviceBlock(
 
     private val dataHub by lazy {
         DataHubComponent
-                .create(ServiceLocator.getApplication())
+                .create(MicroContext.getApplication())
                 .build()
                 .dataHub()
     }
@@ -124,7 +124,7 @@ class HomeDeviceBlock(
             override fun onDevicesAdd(devIds: MutableList<String>?, isShare: Boolean) {
                 // The added ids are not forwarded; the add block is run with a null bundle.
                 LogUtil.d(tag, "onDevicesAdd")
-                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_device_add", null)
             }
 
@@ -132,7 +132,7 @@ class HomeDeviceBlock(
                 // The id is stored under "deviceId", but the remove block registered in
                 // onOwnerCreate reads "id".
                 LogUtil.d(tag, "onDeviceRemoved => $devId")
-                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_device_remove", Bundle().apply { putString("deviceId", devId) })
             }
 
@@ -144,19 +144,19 @@ class HomeDeviceBlock(
                     putString("id", devId)
                     putString("name", name)
                 }
-                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_device_name_change", param)
             }
 
             override fun onGroupAdd(groupId: Long) {
                 LogUtil.d(tag, "onGroupAdd => $groupId")
-                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_group_add", Bundle().apply { putLong("id", groupId) })
             }
 
             override fun onGroupDissolved(groupId: Long) {
                 LogUtil.d(tag, "onGroupDissolved => $groupId")
-                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_group_dissolved", Bundle().apply { putLong("id", groupId) })
             }
 
@@ -166,7 +166,7 @@ class HomeDeviceBlock(
                     putLong("id", groupId)
                     putString("name", name)
                 }
-                (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+                (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_group_name_change", param)
             }
 
@@ -191,11 +191,11 @@ class HomeDeviceBlock(
      * Looked up once, on first use; the listeners below repeat the lookup on every event instead.
      */
     private val commonLogicService by lazy {
-        ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
     }
 
     override fun onOwnerCreate(owner: LifecycleOwner) {
-        (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.apply {
+        (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.apply {
             // These blocks must be registered before any listener below can fire, or executeBlock
             // would find no target.
             registerBlock(CommonIntBlock(owner, "home_device_add"))
@@ -213,8 +213,8 @@ class HomeDeviceBlock(
         }, DeviceListObserver(dataHub))
         // Listens for Bluetooth state changes sent by the app, not the system broadcast.
         pd.b(activity).c(bluetoothReceiver, IntentFilter("com.tuya.smart.bluetooth.received"))
-        (ServiceLocator.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.registerServiceListener(deviceListener)
-        (ServiceLocator.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.addPermissionCallback(permissionCallback)
+        (MicroContext.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.registerServiceListener(deviceListener)
+        (MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.addPermissionCallback(permissionCallback)
     }
 
     override fun onOwnerDestroy(owner: LifecycleOwner) {
@@ -222,11 +222,11 @@ class HomeDeviceBlock(
         // removal does nothing.
         super.onOwnerDestroy(owner)
         pd.b(activity).e(bluetoothReceiver)
-        (ServiceLocator.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.unregisterServiceListener(deviceListener)
+        (MicroContext.getService(AbsDeviceService::class.java.name) as AbsDeviceService?)?.unregisterServiceListener(deviceListener)
         // Passing null for both the request and the observer detaches the home page from device
         // list updates.
         DeviceDataManager.getInstance().request(null, null)
-        (ServiceLocator.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.removePermissionCallback(permissionCallback)
+        (MicroContext.getService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.removePermissionCallback(permissionCallback)
     }
 
     override fun processBundle(bundle: Bundle?) {
@@ -253,7 +253,7 @@ class HomeDeviceBlock(
      */
     private object HomeRefreshRunnable : Runnable {
         override fun run() {
-            (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock("home_refresh")
+            (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock("home_refresh")
         }
 
     }

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.LogoutHelper
 import unnamed.RouteNavigator
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Registers a login callback at construction and unregisters it when the owner is destroyed, so
  * the callback must stay the same instance for both calls.
@@ -26,7 +25,7 @@ class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(
     private val loginCallback: AbsLoginEventService.LoginEventCallback by lazy {
         object : AbsLoginEventService.LoginEventCallback {
             override fun onLoginSuccess() {
-                val familyService = ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
+                val familyService = MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
                 // After every successful login, family auto-refresh is turned off again, matching
                 // what processBundle does.
                 familyService?.setFamilyAutoRefresh(false)
@@ -38,7 +37,7 @@ class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(
     }
 
     init {
-        val loginEvent = ServiceLocator.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
+        val loginEvent = MicroContext.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
         loginEvent?.addLoginEventCallback(loginCallback)
 
     }
@@ -47,16 +46,16 @@ class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(
         // The callback is dropped here; without this the login service would keep a reference to
         // this block after the activity ends.
         super.onOwnerDestroy(owner)
-        val loginEvent = ServiceLocator.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
+        val loginEvent = MicroContext.getService<AbsLoginEventService>(AbsLoginEventService::class.java.name)
         loginEvent?.removeLoginEventCallback(loginCallback)
     }
 
     override fun processBundle(bundle: Bundle?) {
         LogUtil.info("HomeNoFamilyBlock", "create default family")
-        ServiceLocator.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.refreshMenu()
-        val familyService = ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
+        MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.refreshMenu()
+        val familyService = MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
         familyService?.setFamilyAutoRefresh(false)
-        val familyBusinessService = ServiceLocator.getService<AbsFamilyBusinessService>(AbsFamilyBusinessService::class.java.name)
+        val familyBusinessService = MicroContext.getService<AbsFamilyBusinessService>(AbsFamilyBusinessService::class.java.name)
         // A missing business service counts as "has a family", so no navigation happens when it is
         // null.
         if (familyBusinessService != null && !familyBusinessService.hasFamily()) {
