@@ -13,8 +13,8 @@ import com.syteno.stencil.utils.PreferencesGlobalUtil;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.UmengHelper;
 
-import unnamed.LoadingDialogUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.SocialLoginManager;
 
 /**
@@ -54,14 +54,14 @@ public class SocialActivity extends Activity {
                 // records login_from = 2.
                 switch (msg.what) {
                     case 101:
-                        LoadingDialogUtils.dismiss();
+                        ProgressUtil.dismiss();
                         finish();
                         break;
                     case 102:
-                        LoadingDialogUtils.dismiss();
+                        ProgressUtil.dismiss();
                         String info = (String) msg.obj;
                         if (!TextUtils.isEmpty(info)) {
-                            ToastUtils.showToast(getApplicationContext(), info);
+                            ToastUtil.showToast(getApplicationContext(), info);
                         }
                         setResult(RESULT_CANCELED);
                         finish();

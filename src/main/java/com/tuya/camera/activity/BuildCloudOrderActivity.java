@@ -30,7 +30,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Feature：购买云存储
@@ -239,12 +239,12 @@ public class BuildCloudOrderActivity extends BaseActivity implements IBuildCloud
 
     @Override
     public void startLoading() {
-        LoadingDialogUtils.show(this, R.string.loading);
+        ProgressUtil.show(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        LoadingDialogUtils.dismiss();
+        ProgressUtil.dismiss();
     }
 
     @Override

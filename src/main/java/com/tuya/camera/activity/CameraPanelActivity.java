@@ -69,8 +69,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.FullScreenUtils;
-import unnamed.LoadingDialogUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ScreenUtils;
 
 public class CameraPanelActivity extends BaseActivity implements ICameraPanelView {
@@ -320,7 +320,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ;
                 } else {
-                    ToastUtils.showToast(this, getString(R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_storage));
                 }
             }
             break;
@@ -328,7 +328,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ;
                 } else {
-                    ToastUtils.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
             }
             break;
@@ -443,12 +443,12 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
                 // The stored token is shown later in the resolution text through
                 // updateResolutionFactor.
                 mTocken = token;
-                ToastUtils.showMessage(CameraPanelActivity.this, "token " + token);
+                ToastUtil.showToast(CameraPanelActivity.this, "token " + token);
             }
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ToastUtils.showMessage(CameraPanelActivity.this, "requestConfigToken errorCode " + errorCode + " errorMsg " + errorMsg);
+                ToastUtil.showToast(CameraPanelActivity.this, "requestConfigToken errorCode " + errorCode + " errorMsg " + errorMsg);
             }
         });
     }
@@ -524,12 +524,12 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
 
     @Override
     public void toast(String data) {
-        ToastUtils.showToast(this, data);
+        ToastUtil.showToast(this, data);
     }
 
     @Override
     public void toast(int strId) {
-        ToastUtils.showToast(this, strId);
+        ToastUtil.showToast(this, strId);
     }
 
     @Override
@@ -818,12 +818,12 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
 
     @Override
     public void startLoading() {
-        LoadingDialogUtils.showLoading(this, R.string.loading);
+        ProgressUtil.showLoading(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override

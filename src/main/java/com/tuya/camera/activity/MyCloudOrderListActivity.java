@@ -13,7 +13,7 @@ import com.tuya.camera.presenter.MyCloudOrderPresenter;
 import com.tuya.camera.view.IMyCloudOrderView;
 import com.syteno.stencil.utils.ActivityUtils;
 
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * description:我的云服务购买列表页面
@@ -80,12 +80,12 @@ public class MyCloudOrderListActivity extends BaseListActivity1 implements IMyCl
     @Override
     public void startLoading() {
         // This shows a shared loading dialog, which stopLoading dismisses.
-        LoadingDialogUtils.showLoading(MyCloudOrderListActivity.this,R.string.loading);
+        ProgressUtil.showLoading(MyCloudOrderListActivity.this,R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.tuya.smart.easypay.pay.PayProvider;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Drives the cloud storage purchase screen. The chain runs: service status, then commodity list,
@@ -137,7 +137,7 @@ public class BuildCloudOrderPresenter extends BasePresenter {
 
     private void handlePayResult(Message msg) {
         String payResult = (String) msg.obj;
-        ToastUtils.show(mContext, payResult);
+        ToastUtil.showToast(mContext, payResult);
         // Relies on buildOrder having created cloudPayDialog, since payment can only start from
         // that dialog's confirm button.
         cloudPayDialog.dismiss();

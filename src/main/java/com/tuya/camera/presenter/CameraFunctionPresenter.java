@@ -25,7 +25,7 @@ import com.syteno.stencil.bean.PanelMenuBean;
 import java.util.ArrayList;
 
 import unnamed.DialogUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Connects the camera settings list to its function handlers. Result messages from the functions
@@ -81,7 +81,7 @@ public class CameraFunctionPresenter extends BasePresenter {
             return true;
 
             case 119: {
-                ToastUtils.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 mView.updateSettingList(mModel.getListShowData());
 
                 mView.hideLoading();
@@ -95,7 +95,7 @@ public class CameraFunctionPresenter extends BasePresenter {
                 return true;
 
             case 120: {
-                ToastUtils.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
 

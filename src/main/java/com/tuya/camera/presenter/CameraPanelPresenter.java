@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the camera panel. It turns view actions into model calls and turns model results,
@@ -123,7 +123,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 connect();
             }
         } else {
-            ToastUtils.show(mContext,R.string.title_device_offline);
+            ToastUtil.showToast(mContext,R.string.title_device_offline);
         }
     }
 
@@ -650,7 +650,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void resultCheckUpgradeFailCallback(Message msg) {
 
         Result<String> result = (Result<String>) msg.obj;
-        ToastUtils.show(mContext,result.getError());
+        ToastUtil.showToast(mContext,result.getError());
 
     }
 

@@ -29,7 +29,7 @@ import com.syteno.stencil.firmware.presenter.FirmwareUpgradeProgressView;
 import com.syteno.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.UrlParser;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the camera settings screen. Every model callback and every settings item click
@@ -74,7 +74,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1204:
-                ToastUtils.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
@@ -171,7 +171,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_UPGRADE_PERCENT, 1000);
                 break;
             case MSG_TOASTE:
-                ToastUtils.show(mContext, msg.arg1);
+                ToastUtil.showToast(mContext, msg.arg1);
                 break;
 
             default:
@@ -224,9 +224,9 @@ public class CameraSettingPresenter extends BasePresenter  {
     private void removeDevFail(Message msg) {
         Result result = (Result) msg.obj;
         if (result != null) {
-            ToastUtils.show(mContext, result.getErrorCode() + result.getError());
+            ToastUtil.showToast(mContext, result.getErrorCode() + result.getError());
         }else{
-            ToastUtils.show(mContext, R.string.fail);
+            ToastUtil.showToast(mContext, R.string.fail);
         }
     }
 
@@ -252,7 +252,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                         }
                     }).show();
         } else {
-            ToastUtils.show(mContext, mContext.getResources().getString(R.string.firmware_no_update_title)+upgradeInfoBean.getCurrentVersion());
+            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.firmware_no_update_title)+upgradeInfoBean.getCurrentVersion());
         }
     }
 
@@ -280,7 +280,7 @@ public class CameraSettingPresenter extends BasePresenter  {
      */
     private void resultFailCallback(Message msg) {
         Result result = (Result) msg.obj;
-        ToastUtils.show(mContext, result.getError());
+        ToastUtil.showToast(mContext, result.getError());
     }
 
 

@@ -12,7 +12,7 @@ import com.tuya.camera.view.IBaseListView;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the motion monitor settings list; the model posts result codes on mHandler and
@@ -42,12 +42,12 @@ public class MotionMonitorPresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1679:
-                ToastUtils.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             case 1681:
                 mView.hideLoading();

@@ -24,7 +24,7 @@ import com.tuya.smart.easypay.pay.PayProvider;
 
 import java.util.Map;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the cloud order list: fetching orders, cancelling one, and the pay dialog with its
@@ -104,7 +104,7 @@ public class MyCloudOrderPresenter extends BasePresenter {
         String resultStatus = result.get("resultStatus");
         String s = result.get("result");
         String memo = result.get("memo");
-        ToastUtils.showToast(mContext,memo);
+        ToastUtil.showToast(mContext,memo);
         // Only status 9000 closes the dialog and leaves the screen; any other status only shows
         // the memo.
         if (resultStatus.equals("9000")) {
@@ -166,7 +166,7 @@ public class MyCloudOrderPresenter extends BasePresenter {
     }
 
     private void handleCancelOrder() {
-        ToastUtils.showToast(mContext,"取消订单成功");
+        ToastUtil.showToast(mContext,"取消订单成功");
        mView.exit();
     }
 

@@ -11,7 +11,7 @@ import com.tuya.camera.view.IBaseListView;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 声音检测提醒Presenter类
@@ -44,12 +44,12 @@ public class SoundCheckPresenter extends BasePresenter {
                 break;
 
             case 1679:
-                ToastUtils.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
         }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.syteno.stencil.widget.ProgressView;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 存储卡设置Presenter类
@@ -82,7 +82,7 @@ public class StoragePresenter extends BasePresenter {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000L);
                 } else {
                     mHasFormatSdcard = true;
-                    ToastUtils.showToast(mContext, R.string.pps_format_succeed);
+                    ToastUtil.showToast(mContext, R.string.pps_format_succeed);
 
                     // The dialog is dropped here so later percent replies only log.
                     mProgressView.onDestroy();
@@ -119,7 +119,7 @@ public class StoragePresenter extends BasePresenter {
 
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000L);
                 } else {
-                    ToastUtils.showToast(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 }
                 break;
             // These match MSG_REQUEST_SD_FORMAT_PERCENT and MSG_REQUEST_SD_STORGE, the delayed
@@ -137,12 +137,12 @@ public class StoragePresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1679:
-                ToastUtils.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             // Same handling as 2080 except that loading is not hidden.
             case 2030:
@@ -154,24 +154,24 @@ public class StoragePresenter extends BasePresenter {
 
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000L);
                 } else {
-                    ToastUtils.showToast(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 }
                 break;
             case 113:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 break;
             case 114:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             case 115:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 break;
             case 116:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             // Also sent by this class when the card reports zero total space.
             case 117:
@@ -179,12 +179,12 @@ public class StoragePresenter extends BasePresenter {
                 break;
             case 111:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 112:
                 mView.hideLoading();
-                ToastUtils.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
 
                 mView.updateSettingList(mModel.getListShowData());
                 break;

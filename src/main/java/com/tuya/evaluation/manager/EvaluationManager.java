@@ -18,11 +18,11 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivityStack;
 import unnamed.BaseActivity3;
 import unnamed.EvaluationApi;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Checks whether the user has already rated a device, then opens either the rating screen or the
@@ -105,7 +105,7 @@ public class EvaluationManager {
     public void openEvaluation(){
         // The loading dialog is shown before the checks. On an empty device id or uid this method
         // returns early and never hides it.
-        LoadingDialogHelper.showLoading(context);
+        ProgressUtils.showLoading(context);
         if (TextUtils.isEmpty(deviceId)){
             return;
         }
@@ -124,8 +124,8 @@ public class EvaluationManager {
             public void onFailure(BusinessResponse businessResponse, UserEvaluationBean userEvaluationBean, String e) {
                 Intent intent = new Intent(getContext(), EvaluationDeviceActivity.class);
                 intent.putExtra("deviceId",getDeviceId());
-                ActivityNavigator.startActivity((Activity) getContext(),intent,3,false);
-                LoadingDialogHelper.hideLoading();
+                ActivityUtils.startActivity((Activity) getContext(),intent,3,false);
+                ProgressUtils.hideLoading();
             }
 
             @Override
@@ -136,14 +136,14 @@ public class EvaluationManager {
                 if (userEvaluationBean == null) {
                     intent = new Intent(getContext(), EvaluationDeviceActivity.class);
                     intent.putExtra("deviceId",getDeviceId());
-                    ActivityNavigator.startActivity((Activity) getContext(),intent,3,false);
+                    ActivityUtils.startActivity((Activity) getContext(),intent,3,false);
                 }else{
                     intent = new Intent(getContext(), LastEvaluationActivity.class);
                     intent.putExtra("deviceId",getDeviceId());
                     intent.putExtra("lastEvaluation",userEvaluationBean);
-                    ActivityNavigator.startActivity((Activity) getContext(),intent,3,false);
+                    ActivityUtils.startActivity((Activity) getContext(),intent,3,false);
                 }
-                LoadingDialogHelper.hideLoading();
+                ProgressUtils.hideLoading();
             }
         });
     }

@@ -6,8 +6,8 @@ import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 
 class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
 
@@ -32,8 +32,8 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
         // Stored before navigating so the opened screen can already read it through
         // getModeCallback.
         this.modeCallback = securityCallback
-        val modeSettingRequest = RouteRequest(context, "modeSetting")
-        RouteNavigator.navigate(modeSettingRequest)
+        val modeSettingRequest = UrlBuilder(context, "modeSetting")
+        UrlRouter.execute(modeSettingRequest)
 
     }
 
@@ -44,7 +44,7 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
     ) {
         // Stored before navigating so the opened screen can read it through getDelayCallback.
         this.delayCallback = securityCallback
-        val request = RouteRequest(context, "SecurityModeDelayActivity")
+        val request = UrlBuilder(context, "SecurityModeDelayActivity")
         val bundle = Bundle()
         var type: String? = null
         // Only AWAY, STAY and DISARMED get a name here; any other mode leaves type null.
@@ -66,7 +66,7 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
         // A null type is still put, so the "mode" key exists but holds null.
         bundle.putString("mode", type)
         val routeRequest = request.putExtras(bundle)
-        RouteNavigator.navigate(routeRequest)
+        UrlRouter.execute(routeRequest)
     }
 
     override fun openModeDeviceList(
@@ -76,7 +76,7 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
     ) {
         // Stored before navigating so the opened screen can read it through getDeviceCallback.
         this.deviceCallback = securityCallback
-        val request = RouteRequest(context, "SecurityModeDeviceListActivity")
+        val request = UrlBuilder(context, "SecurityModeDeviceListActivity")
         val bundle = Bundle()
         var type: String? = null
         // Unlike openModeDelay, HOUR_24 is also mapped; other modes leave type null.
@@ -101,7 +101,7 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
         }
         bundle.putString("mode", type)
         val routeRequest = request.putExtras(bundle)
-        RouteNavigator.navigate(routeRequest)
+        UrlRouter.execute(routeRequest)
     }
 
 

@@ -41,8 +41,8 @@ import unnamed.ExecutorManager;
 import unnamed.HomeDataListener;
 import unnamed.IpcStringRes;
 import unnamed.LogoutHelper;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -241,7 +241,7 @@ public class CameraApp extends ModuleApp {
                 getCameraPushService().handleNotificationClick(intent);
             }
         }else{
-            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
+            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
         }
     }
 
@@ -297,7 +297,7 @@ public class CameraApp extends ModuleApp {
                 }
             }else{
                 AppLogger.debug("CameraApp","onMqtt_43_Result other open doorbell");
-                RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_door_bell").withExtras(bundle));
+                UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_door_bell").withExtras(bundle));
             }
         }
     }
@@ -361,7 +361,7 @@ public class CameraApp extends ModuleApp {
         bundle.putLong("doorbell_start_time", currentTime);
         bundle.putBoolean("extra_from_Notification_click", true);
 
-        RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
+        UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
     }
 
     public final void handleCameraAction(Context context, Bundle bundle){
@@ -401,11 +401,11 @@ public class CameraApp extends ModuleApp {
                         bundle.putString("extra_camera_type", messageType);
 
                         if ("TOSEECamera".equals(target.getUiName())) {
-                            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "toco_camera_panel").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "toco_camera_panel").withExtras(bundle));
                         } else if ("commonCamera2".equals(target.getUiName())) {
-                            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_panel_2").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_panel_2").withExtras(bundle));
                         } else {
-                            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "doorbell_camera_panel").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "doorbell_camera_panel").withExtras(bundle));
                         }
                     } else {
                         EventPoster.post(new CameraPanelEvent(devId));

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseRouteService;
 import unnamed.FamilyDataLoader;
 import unnamed.FamilyLocationUpdater;
@@ -107,13 +107,13 @@ public class FamilyApp extends BaseRouteService {
         } else if (TextUtils.equals(viewRoute, "add_family")) {
             Intent intent = new Intent(context, AddFamilyActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.start(((Activity) context),
+            ActivityUtils.startActivity(((Activity) context),
                     intent,
                     3, false);
         } else if (TextUtils.equals(viewRoute, "room_manage")) {
             Intent intent = new Intent(context, RoomManageActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.start(((Activity) context),
+            ActivityUtils.startActivity(((Activity) context),
                     intent,
                     0, false);
 
@@ -129,13 +129,13 @@ public class FamilyApp extends BaseRouteService {
             intent.putExtra("_template_data_", (Serializable) null);
             intent.putExtra("_scroll_", false);
             intent.putExtra("_needlogin_", true);
-            ActivityNavigator.start((Activity) context,
+            ActivityUtils.startActivity((Activity) context,
                     intent,
                     20000, 3, false);
         } else if (TextUtils.equals(viewRoute, "family_setting")) {
             Intent intent = new Intent(context, FamilySettingActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.start((Activity) context,
+            ActivityUtils.startActivity((Activity) context,
                     intent, 0, false);
         } else if (TextUtils.equals(viewRoute, "tysh_family_setting")) {
             if(bundle != null){
@@ -260,7 +260,7 @@ public class FamilyApp extends BaseRouteService {
             // This writes into the caller's bundle, so the caller sees the added familybean entry.
             bundle.putSerializable("familybean", homeBean);
             intent.putExtras(bundle);
-            ActivityNavigator.start((Activity) context,
+            ActivityUtils.startActivity((Activity) context,
                     intent, 0, false);
         }
         AppMethodBeat.o(52536);
@@ -312,7 +312,7 @@ public class FamilyApp extends BaseRouteService {
         AppMethodBeat.i(52538);
         Intent intent = new Intent(context, FamilyManageActivity.class);
         intent.putExtras(bundle);
-        ActivityNavigator.start((Activity)context, intent, 0, false);
+        ActivityUtils.startActivity((Activity)context, intent, 0, false);
         AppMethodBeat.o(52538);
     }
 

@@ -13,7 +13,7 @@ import com.tuya.smart.router.Provider;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.RouterActionParams;
 
 /**
@@ -38,7 +38,7 @@ public class FamilyProvider extends Provider {
         // Unknown actions match no case. Every action, handled or not, is still passed to super.
         switch (param.getAction()) {
             case "no_family": {
-                ActivityNavigator.navigate(NoFamilyActivity.class, (Activity)param.getActivity(), "family_no_family.mist", "", REQUEST_CREATE_FIRST_FAMILY);
+                ActivityUtils.startActivity(NoFamilyActivity.class, (Activity)param.getActivity(), "family_no_family.mist", "", REQUEST_CREATE_FIRST_FAMILY);
                 break;
             }
             case "add_member": {
@@ -47,7 +47,7 @@ public class FamilyProvider extends Provider {
                 Map<String, Object> map = new HashMap<>();
                 // The id is forwarded to AddMemberActivity under the same key.
                 map.put("homeId", homeId);
-                ActivityNavigator.navigate(AddMemberActivity.class, (Activity)param.getActivity(), "", "family_add_member.mist", "", map, false, true, REQUEST_ADD_MEMBER, 0, "family");
+                ActivityUtils.startActivity(AddMemberActivity.class, (Activity)param.getActivity(), "", "family_add_member.mist", "", map, false, true, REQUEST_ADD_MEMBER, 0, "family");
                 break;
             }
         }

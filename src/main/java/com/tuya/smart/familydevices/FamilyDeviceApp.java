@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.familydevices.activity.DevicesSortActivity;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseRouteService;
 
 public class FamilyDeviceApp extends BaseRouteService {
@@ -25,7 +25,7 @@ public class FamilyDeviceApp extends BaseRouteService {
             intent.putExtra("homeId", bundle.getLong("homeId"));
             // The cast requires context to be an Activity; any other Context throws
             // ClassCastException.
-            ActivityNavigator.startActivity((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         }
         AppMethodBeat.o(89212);
     }

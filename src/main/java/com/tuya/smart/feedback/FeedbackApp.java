@@ -28,7 +28,7 @@ import java.util.Set;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ResStrings;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -157,7 +157,7 @@ public class FeedbackApp extends ModuleApp {
     }
 
     public final void openWebUrl(Context context, String jumpUrl) {
-        RouteNavigator.navigate(RouteNavigator.makeUrl(context, "tuyaweb").putString("Uri", jumpUrl));
+        UrlRouter.execute(UrlRouter.makeUrl(context, "tuyaweb").putString("Uri", jumpUrl));
     }
 
     public final void openHelpCenter(Context context, Bundle bundle) {

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ImageUtils;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * 图片选择类
@@ -103,12 +103,12 @@ public class GalleryPickerAct extends BaseActivity {
                         return;
                     }
 
-                    RouteRequest mRouteBuilder = new RouteRequest(GalleryPickerAct.this, "videocutter");
+                    UrlBuilder mRouteBuilder = new UrlBuilder(GalleryPickerAct.this, "videocutter");
                     mRouteBuilder.setRequestCode(4097);
                     Bundle bundle = new Bundle();
                     bundle.putString("videoListJson", jsonArray.toString());
                     mRouteBuilder.params = bundle;
-                    RouteNavigator.navigate(mRouteBuilder);
+                    UrlRouter.execute(mRouteBuilder);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

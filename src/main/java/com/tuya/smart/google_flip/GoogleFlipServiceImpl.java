@@ -14,7 +14,7 @@ import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
 import com.tuya.smart.social.auth.manager.api.google.GoogleFlipService;
 import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.GoogleDpLinkRequest;
 import unnamed.PreferenceUtil;
 
@@ -36,7 +36,7 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
             intent.putExtra("fromLogin", true);
             // CLEAR_TOP reuses an auth screen already on the stack and drops what lies above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ActivityNavigator.startActivity(activity, intent, 0, true);
+            ActivityUtils.startActivity(activity, intent, 0, true);
             // The result is ignored; this call only logs whether the auth screen is a task's base
             // activity.
             isActivityRunning(activity, GoogleFlipAuthActivity.class);

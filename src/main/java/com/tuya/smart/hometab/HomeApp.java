@@ -10,7 +10,7 @@ import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.syteno.stencil.app.AppUiSdkConfig;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.TabNameResolver;
 
@@ -55,7 +55,7 @@ public class HomeApp extends ModuleApp {
             // finishes itself.
             if (context instanceof Activity && !tabActivityClass.isInstance(context)) {
                 ((Activity) context).finish();
-                ActivityNavigator.applyTransition(((Activity) context), 5);
+                ActivityUtils.applyTransition(((Activity) context), 5);
             }
         }
     }

@@ -30,8 +30,8 @@ import unnamed.IntelligenceLogger
 import unnamed.IntelligenceManager
 import unnamed.ObserverWrapper
 import unnamed.R
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.MicroContext
 /**
  * Holds the context and visible container only between attachFragment and detachFragment; handlers
@@ -97,12 +97,12 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
 
     override fun openDefaultPage(context: Context?) {
         context ?: return
-        RouteNavigator.openUrl(context, IntelligenceManager.instance.defaultPageUrl())
+        UrlRouter.execute(context, IntelligenceManager.instance.defaultPageUrl())
     }
 
     override fun openHealthSpace(context: Context?) {
         context ?: return
-        RouteNavigator.openUrl(context, IntelligenceManager.instance.healthSpaceUrl())
+        UrlRouter.execute(context, IntelligenceManager.instance.healthSpaceUrl())
     }
 
     override fun resetState() = IntelligenceManager.instance.reset()
@@ -177,7 +177,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                         val data = Bundle().apply {
                             putInt("extra_service_type", 2)
                         }
-                        RouteNavigator.openUrlWithBundle(context, IntelligenceManager.instance.selectServiceUrl(), data)
+                        UrlRouter.openUrlWithBundle(context, IntelligenceManager.instance.selectServiceUrl(), data)
                     }
                 }
             }
@@ -186,14 +186,14 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                 if (IntelligenceHelper.isHealthSpaceAvailable()) {
                     openHealthSpace(context)
                 } else {
-                    RouteNavigator.navigate(RouteRequest(context, "weather_details"))
+                    UrlRouter.execute(UrlBuilder(context, "weather_details"))
                 }
             }
             // 多路视频
             "ty_multipath_video" -> {
                 MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)?.let { familyService ->
                     if (familyService.getCurrentFamilyId() != 0L) {
-                        RouteNavigator.navigate(RouteNavigator.request(context, "camera_mutli_panel").withBundle(Bundle().apply { putLong("homeId", familyService.getCurrentFamilyId()) }))
+                        UrlRouter.execute(UrlRouter.execute(context, "camera_mutli_panel").withBundle(Bundle().apply { putLong("homeId", familyService.getCurrentFamilyId()) }))
                     }
                 }
             }
@@ -223,7 +223,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                 }
             }
             // 智能网关管理
-            "ty_dynamic_gateway" -> { RouteNavigator.navigate(RouteNavigator.request(context, "galaxy_link_management")) }
+            "ty_dynamic_gateway" -> { UrlRouter.execute(UrlRouter.execute(context, "galaxy_link_management")) }
         }
     }
 

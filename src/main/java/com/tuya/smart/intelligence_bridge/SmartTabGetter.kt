@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.tuya.smart.api.tab.BaseTabWidget
 import com.tuya.smart.intelligence.api.AbsSmartViewService
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import com.calverex.smart.api.MicroContext
 import unnamed.TabFeatureGate
 
@@ -16,7 +16,7 @@ import unnamed.TabFeatureGate
 class SmartTabGetter : BaseTabWidget() {
     override fun getTabFragment(): Fragment? {
         // No tab fragment is created on pads or when the feature gate is off.
-        if (DeviceScreenUtils.isPad() || !TabFeatureGate.isEnabled()) {
+        if (PadUtil.isPad() || !TabFeatureGate.isEnabled()) {
             return null
         }
         val service = MicroContext.getService(

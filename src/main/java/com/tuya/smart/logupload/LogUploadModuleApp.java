@@ -17,8 +17,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogUtils;
 import unnamed.R;
 import com.calverex.smart.api.MicroContext;
@@ -40,22 +40,22 @@ public class LogUploadModuleApp extends ModuleApp {
     args.put("extra", LogUtils.buildExtraInfo(context));
     DotDog.upload(context, args, new UploadCallback() {
       @Override public void onFailed(String errorCode, String errorMsg) {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         // A failure whose message mentions the app's files directory is still shown as success.
         if (!TextUtils.isEmpty(errorMsg) &&(errorMsg.contains(context.getFilesDir().getAbsolutePath()))) {
           Toast.makeText(context, R.success, Toast.LENGTH_SHORT)
               .show();
         } else {
-          ErrorDialogHelper.showError(context, errorCode, errorMsg);
+          NetworkErrorHandler.showError(context, errorCode, errorMsg);
         }
       }
 
       @Override public void onStart() {
-        LoadingDialogHelper.show(context);
+        ProgressUtils.showLoading(context);
       }
 
       @Override public void onSuccess() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         Toast.makeText(context, R.success, Toast.LENGTH_SHORT)
             .show();
       }

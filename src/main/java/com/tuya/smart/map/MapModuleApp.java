@@ -10,7 +10,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.map.ui.GeneralMapActivity;
 import com.tuya.smart.map.ui.GeoFenceActivity;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseRouteService;
 
 /**
@@ -24,17 +24,17 @@ public class MapModuleApp extends BaseRouteService {
         if (TextUtils.equals(routeString, "map_location_setting")) {
             Intent intent = new Intent(fromContext, GeneralMapActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.startActivity((Activity) fromContext, intent, requestCode, 0, false);
+            ActivityUtils.startActivity((Activity) fromContext, intent, requestCode, 0, false);
         } else if (TextUtils.equals(routeString, "family_location_setting")) {
             Intent intent = new Intent(fromContext, GeneralMapActivity.class);
             intent.putExtras(bundle);
             // Marks the screen so that confirming also sends an update_family_location action.
             intent.putExtra("familyUpdate", true);
-            ActivityNavigator.startActivity((Activity) fromContext, intent, requestCode, 0, false);
+            ActivityUtils.startActivity((Activity) fromContext, intent, requestCode, 0, false);
         } else if (TextUtils.equals(routeString, "map_geofence")) {
             Intent intent = new Intent(fromContext, GeoFenceActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.startActivity((Activity) fromContext, intent, requestCode, 0, false);
+            ActivityUtils.startActivity((Activity) fromContext, intent, requestCode, 0, false);
         }
         AppMethodBeat.o(41561);
     }

@@ -22,7 +22,7 @@ import unnamed.GeoFenceUtils;
 import unnamed.HuaweiMapUtils;
 import unnamed.BluetoothUtils;
 import unnamed.LocationServiceUtils;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * <pre>
@@ -123,12 +123,12 @@ public class NearUnlockServiceImpl extends NearUnlockService implements Activity
             if (!GeoFenceUtils.hasBackgroundLocationPermission(activity)) {
                 // The map page is not opened in this branch; the caller must call createGeoFence
                 // again after the permission page returns.
-                RouteNavigator.dispatch(RouteNavigator.buildIntent(activity, "request_permission_activity",
+                UrlRouter.dispatch(UrlRouter.buildIntent(activity, "request_permission_activity",
                         new Bundle(), 10001));
                 return;
             }
         }
-        RouteNavigator.dispatch(RouteNavigator.buildIntent(activity, "map_geofence", args, 1003));
+        UrlRouter.dispatch(UrlRouter.buildIntent(activity, "map_geofence", args, 1003));
 
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimRes;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 /**
  * Routes the React Native panel name to a phone or large-screen activity.
@@ -26,7 +26,7 @@ public class RNModuleApp extends ModuleApp {
     public static final Map<String, Class<? extends Activity>> routes = new HashMap<>();
 
     static {
-        if (DeviceScreenUtils.isLargeScreen()) {
+        if (PadUtil.isLargeScreen()) {
             routes.put("panel_rn", TYRCTSmartPanelHDActivity.class);
         } else {
             routes.put("panel_rn", ThingRCTSmartPanelActivity.class);
@@ -54,7 +54,7 @@ public class RNModuleApp extends ModuleApp {
             // The slide transition applies only on large screens and only when an Activity started
             // it.
             if (context instanceof Activity) {
-                if (DeviceScreenUtils.isLargeScreen()) {
+                if (PadUtil.isLargeScreen()) {
                     ((Activity)context).overridePendingTransition(AnimRes.slide_bottom_to_top, AnimRes.slide_none_medium_time);
                 }
             }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimResources;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 public class PanelWebModuleApp extends ModuleApp {
 
@@ -26,7 +26,7 @@ public class PanelWebModuleApp extends ModuleApp {
     static {
         routeMap = new HashMap<>();
         // Tablets get the HD activity under the same action name.
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             routeMap.put("panel_h5", SmartDeviceHDActivity.class);
         } else {
             routeMap.put("panel_h5", SmartDeviceActivity.class);
@@ -57,7 +57,7 @@ public class PanelWebModuleApp extends ModuleApp {
 
             // The slide-up transition applies only on tablets and only when the caller is an
             // Activity.
-            if (isActivity && DeviceScreenUtils.isPad()) {
+            if (isActivity && PadUtil.isPad()) {
                 ((Activity)context).overridePendingTransition(AnimResources.slide_bottom_to_top, AnimResources.slide_none_medium_time);
             }
         }

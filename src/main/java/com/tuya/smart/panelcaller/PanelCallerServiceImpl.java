@@ -35,14 +35,14 @@ import unnamed.DeviceManagerProvider;
 import unnamed.GroupLoader;
 import unnamed.HomeDataManager;
 import unnamed.LoadCancelMessage;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelErrorRes;
 import unnamed.PanelLauncher;
 import unnamed.PanelLoader;
 import unnamed.PanelOpenMessage;
 import unnamed.PanelTaskUtil;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Opens device and group panels through a chain of ClickDeal handlers, skipping repeat opens of
@@ -303,7 +303,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
         // Cancelling the dialog stops the polling, so the panel is not opened after the user gives
         // up.
-        Dialog dialog = LoadingDialogHelper.showLoading(activity);
+        Dialog dialog = ProgressUtils.showLoading(activity);
         if (dialog != null)
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -326,7 +326,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                     public void accept(Long aLong) throws Exception {
                         if (loader.isReady()) {
                             cancelLoadingTask();
-                            LoadingDialogHelper.dismissLoading();
+                            ProgressUtils.hideLoading();
                             if (bundle != null) {
                                 loader.openPanelWithParams(activity, bundle);
                             } else {
@@ -335,8 +335,8 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
                         } else if (aLong >= 500L) {
                             cancelLoadingTask();
-                            LoadingDialogHelper.dismissLoading();
-                            ToastUtils.showToast(activity, errorMsgRes);
+                            ProgressUtils.hideLoading();
+                            ToastUtil.showToast(activity, errorMsgRes);
 
                         }
                     }
@@ -372,7 +372,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                         }
                     }
                     if (!exist) {
-                        ToastUtils.showToast(activity, errorRes);
+                        ToastUtil.showToast(activity, errorRes);
                         return;
                     }
                 }

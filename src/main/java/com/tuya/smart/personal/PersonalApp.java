@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -62,7 +62,7 @@ public class PersonalApp extends ModuleApp {
         if (TextUtils.equals(route, "log_off")) {
             String url = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("faq", "logoff");
             if (!TextUtils.isEmpty(url)) {
-                RouteNavigator.open(RouteNavigator.builder(context, "tuyaweb")
+                UrlRouter.execute(UrlRouter.builder(context, "tuyaweb")
                         .withParam("Uri", url)
                         .withParam("Title", " "));
             }
@@ -86,7 +86,7 @@ public class PersonalApp extends ModuleApp {
                 String email = user.getEmail();
                 if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(email) && regFrom != 0 && regFrom != 1) {
                     //  No email or mobile phone, and registered some other way
-                    RouteNavigator.open(RouteNavigator.builder(context, "account_and_safety"));
+                    UrlRouter.execute(UrlRouter.builder(context, "account_and_safety"));
                     return;
                 }
             }

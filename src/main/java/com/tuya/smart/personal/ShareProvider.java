@@ -13,7 +13,7 @@ import com.tuya.smart.personal.base.bean.SharedDeviceStatusBean;
 import unnamed.ActionParams;
 import unnamed.ActionProvider;
 import unnamed.ActionResult;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.RouterManager;
 import unnamed.SharedDeviceBusiness;
 
@@ -57,7 +57,7 @@ public class ShareProvider extends ActionProvider {
                 Activity activity = (Activity) actionParams.getContext();
                 // The target class is looked up by the "share_status" key that loadActivityRouter
                 // registers above.
-                ActivityNavigator.navigate(activity, RouterManager.getInstance().getActivityRouter("share_status"), intent, 0, false);
+                ActivityUtils.startActivity(activity, RouterManager.getInstance().getActivityRouter("share_status"), intent, 0, false);
                 break;
             case "deviceFrom":
                 queryDeviceFrom(actionParams);

@@ -9,7 +9,7 @@ import com.calverex.smart.personal_gesture_password.activity.GesturePasswordActi
 import com.calverex.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class GestureApp extends ModuleApp {
     @Override
@@ -27,11 +27,11 @@ public class GestureApp extends ModuleApp {
         if ("reset_gesture".equals(uri)) {
             // The cast requires an Activity context; an application context throws
             // ClassCastException.
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
         } else if ("creat_gesture".equals(uri)) {
             context.startActivity(intent);
         } else if ("check_set_gesture".equals(uri)) {
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 2, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 2, false);
         } else {
             context.startActivity(intent);
         }

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivityStack;
 import unnamed.LogoutHelper;
 import unnamed.ServiceContext;
@@ -225,7 +225,7 @@ public class PushCenterManagerService extends PushCenterService {
             pendingIntent.send();
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityNavigator.startActivity(ActivityStack.getCurrentActivity(), intent, 3, false);
+            ActivityUtils.startActivity(ActivityStack.getCurrentActivity(), intent, 3, false);
         }
     }
 
@@ -373,7 +373,7 @@ public class PushCenterManagerService extends PushCenterService {
             intent.putExtra("bundle", mBundle);
             // NEW_TASK is set on the intent before the launch.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityNavigator.startActivity(LogoutHelper.getTopActivity(), intent, -1, false);
+            ActivityUtils.startActivity(LogoutHelper.getTopActivity(), intent, -1, false);
         } else {
             PCenterPopWindow pCenterPopWindow = new PCenterPopWindow(view, LogoutHelper.getTopActivity(), title, content, media);
             if (!pCenterPopWindow.isShowing()) {

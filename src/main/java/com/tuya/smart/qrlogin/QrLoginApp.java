@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Routes only the "login_qrlogin" url; any other url is ignored and nothing is started.
@@ -22,7 +22,7 @@ public class QrLoginApp extends ModuleApp {
             intent.putExtra("token", extras.getString("token"));
             // The cast means context must be an Activity; extras must be non-null or getString
             // throws.
-            ActivityNavigator.startActivityWithRequest((Activity) context, intent, requestCode, 0, false);
+            ActivityUtils.startActivityWithRequest((Activity) context, intent, requestCode, 0, false);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.ActivityLauncher;
 import unnamed.BaseEventHandler;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.HomeIdHolder;
 import unnamed.IotDataProcessor;
 import unnamed.LoadingUtils;
@@ -40,7 +40,7 @@ import unnamed.SceneUiHelper;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ServiceRegistry;
 import unnamed.SmartSceneManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 智能场景事件处理器（路由入口和事件分发）
@@ -146,13 +146,13 @@ public class SceneApp extends BaseEventHandler {
                                                 if (smartSceneBean != null) {
                                                     openEditScene(context, smartSceneBean);
                                                 } else {
-                                                    ToastUtils.showShortToast(context, R.string.ty_messageCenter_autoRemove_tips);
+                                                    ToastUtil.showToast(context, R.string.ty_messageCenter_autoRemove_tips);
                                                 }
                                             }
 
                                             @Override
                                             public void onError(String errorCode, String errorMessage) {
-                                                ToastUtils.showShortToast(context, R.string.ty_messageCenter_autoRemove_tips);
+                                                ToastUtil.showToast(context, R.string.ty_messageCenter_autoRemove_tips);
                                             }
                                         });
                                     }
@@ -162,7 +162,7 @@ public class SceneApp extends BaseEventHandler {
                             @Override
                             public void onError(String errorCode, String errorMessage) {
                                 LoadingUtils.hideLoading();
-                                ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                                NetworkErrorHandler.showError(context, errorCode, errorMessage);
                             }
                         });
                     } else {
@@ -182,13 +182,13 @@ public class SceneApp extends BaseEventHandler {
                                         if (smartSceneBean != null) {
                                             openEditScene(context, smartSceneBean);
                                         } else {
-                                            ToastUtils.showShortToast(context, R.string.ty_messageCenter_autoRemove_tips);
+                                            ToastUtil.showToast(context, R.string.ty_messageCenter_autoRemove_tips);
                                         }
                                     }
 
                                     @Override
                                     public void onError(String errorCode, String errorMessage) {
-                                        ToastUtils.showShortToast(context, R.string.ty_messageCenter_autoRemove_tips);
+                                        ToastUtil.showToast(context, R.string.ty_messageCenter_autoRemove_tips);
                                     }
                                 });
                             }
@@ -239,7 +239,7 @@ public class SceneApp extends BaseEventHandler {
                     if (sceneBean != null) {
                         ((SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName())).startSceneEditPageWithBundle((Activity) context, data, requestCode);
                     } else {
-                        ToastUtils.showShortToast(context, R.string.scene_not_exist);
+                        ToastUtil.showToast(context, R.string.scene_not_exist);
                     }
                 }
                 break;
@@ -350,7 +350,7 @@ public class SceneApp extends BaseEventHandler {
             // A missing device only shows a toast. The empty task is still passed to the add or
             // route step below.
             if (deviceBean == null) {
-                ToastUtils.showShortToast(context, R.string.scene_action_device_maybe_removed);
+                ToastUtil.showToast(context, R.string.scene_action_device_maybe_removed);
             } else {
                 sceneTask.setEntityId(devId);
                 sceneTask.setActionExecutor("irIssueVii");
@@ -433,7 +433,7 @@ public class SceneApp extends BaseEventHandler {
             FamilyDialogUtils.showConfirmDialog((Activity) context, context.getString(R.string.ty_member_not_operate),
                     context.getString(R.string.ty_contact_manager), context.getString(R.string.got_it), null);
         } else {
-            ToastUtils.showToast(context, R.string.ty_member_not_operate);
+            ToastUtil.showToast(context, R.string.ty_member_not_operate);
         }
     }
 

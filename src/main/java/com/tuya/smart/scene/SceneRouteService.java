@@ -35,7 +35,7 @@ import java.util.Random;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ServiceRegistry;
 import unnamed.SmartSceneManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 路由跳转实现
@@ -415,7 +415,7 @@ public class SceneRouteService extends AbsSceneRouteService {
                     });
         } else {
             // Shown only when colors, icons and images are all unavailable.
-            ToastUtils.showToast(activity, "background is empty");
+            ToastUtil.showToast(activity, "background is empty");
         }
     }
 

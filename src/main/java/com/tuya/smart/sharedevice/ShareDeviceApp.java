@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class ShareDeviceApp extends ModuleApp {
     /**
@@ -41,7 +41,7 @@ public class ShareDeviceApp extends ModuleApp {
         // These two paths go through the navigator, which casts the context to Activity and
         // ignores requestCode.
         if (path.equals("dev_share_edit") || path.equals("share_link")) {
-            ActivityNavigator.navigate(
+            ActivityUtils.startActivity(
                     (Activity) context,
                     intent,
                     3,

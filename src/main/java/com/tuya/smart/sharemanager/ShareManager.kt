@@ -22,7 +22,7 @@ import java.util.Locale
 import com.calverex.smart.api.MicroContext
 import unnamed.ShareType
 import unnamed.StringResources
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class ShareManager : AbsShareManager() {
 
@@ -99,7 +99,7 @@ class ShareManager : AbsShareManager() {
         val clipboard = MicroContext.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val cm = ClipData.newPlainText(null, shareContent)
         clipboard.setPrimaryClip(cm)
-        ToastUtils.showToast(MicroContext.getApplication(), StringResources.ty_copied)
+        ToastUtil.showToast(MicroContext.getApplication(), StringResources.ty_copied)
     }
 
     fun shareToEmailApp(context: Context, shareContent: String) {

@@ -9,7 +9,7 @@ import com.calverex.smart.speech.activity.AssisantMainActivity;
 import com.tuya.smart.statapi.StatService;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class SpeechApp extends ModuleApp {
@@ -28,7 +28,7 @@ public class SpeechApp extends ModuleApp {
             intent.putExtras(extras);
             // The activity path goes through the navigator with its own arguments and no task
             // flag, then returns so the fallback below does not run.
-            ActivityNavigator.startActivity((Activity) context, intent, 3, false);
+            ActivityUtils.startActivity((Activity) context, intent, 3, false);
             return;
         }
         if (statService != null) {

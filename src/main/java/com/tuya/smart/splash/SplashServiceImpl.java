@@ -3,7 +3,7 @@ package com.tuya.smart.splash;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.StringRes;
 
 public class SplashServiceImpl extends SplashService {
@@ -32,7 +32,7 @@ public class SplashServiceImpl extends SplashService {
         if (isExperience && !isExpire) {
 
             L.i("SplashServiceImpl", "toast: ");
-            ToastUtils.showToast(MicroContext.getApplication(), MicroContext.getApplication().getString(StringRes.app_experience));
+            ToastUtil.showToast(MicroContext.getApplication(), MicroContext.getApplication().getString(StringRes.app_experience));
         }
 
     }

@@ -27,7 +27,7 @@ import com.tuya.speech.view.IChatView;
 import com.tuya.speech.widget.VoiceView;
 import com.syteno.stencil.app.Constant;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityHelper;
 
 /**
@@ -67,7 +67,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listen();
                 } else {
-                    ToastUtils.show(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
         }

@@ -49,7 +49,7 @@ import unnamed.SwitchItemDelegate2;
 import unnamed.SwitchItemHolder;
 import unnamed.TextDelegate;
 import unnamed.TextItemBean;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * The Android 设置分类的首页
@@ -376,7 +376,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
             // A non-empty "hello" extra is shown once as a toast when the activity is created.
             String param = intent.getStringExtra("hello");
             if (!TextUtils.isEmpty(param)) {
-                ToastUtils.showToast(this, param);
+                ToastUtil.showToast(this, param);
             }
         }
     }

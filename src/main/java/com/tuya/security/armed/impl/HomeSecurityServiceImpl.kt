@@ -14,7 +14,7 @@ import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener2
 import unnamed.ActivityStack
 import unnamed.ArmedMode
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.SecurityLinkBusiness
 import unnamed.ServiceDelegate
 import unnamed.ToastHelper2
@@ -108,8 +108,8 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
     }
 
     override fun start(context: Context) {
-        val build = RouteNavigator.buildRoute(context, "securityAlarming")
-        RouteNavigator.navigate(build)
+        val build = UrlRouter.makeBuilder(context, "securityAlarming")
+        UrlRouter.execute(build)
     }
 
     /**
@@ -153,8 +153,8 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
             absFamilyService?.getCurrentFamilyId()?.also {
                 securityLinkBusiness.initSecurityHome(it, object : IThingSecurityLinkCallback {
                     override fun onSuccess(boolean: Boolean?) {
-                        val intent = RouteNavigator.buildRoute(context, "ty_home_security_page")
-                        RouteNavigator.navigate(intent)
+                        val intent = UrlRouter.makeBuilder(context, "ty_home_security_page")
+                        UrlRouter.execute(intent)
                     }
 
                     // The error text goes only into the toast; the built message is never shown or

@@ -14,8 +14,8 @@ import com.tuya.smart.theme.TyTheme
 import unnamed.BoolResources
 import unnamed.DimenResources
 import unnamed.FeatureFlagUtil
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.MicroContext
 /**
  * Rounded toolbar capsule holding an optional FAQ button and a close button.
@@ -80,7 +80,7 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (this::clickCloseBlock.isInitialized) {
                 clickCloseBlock()
             } else {
-                RouteNavigator.navigate(RouteRequest(context, "home"))
+                UrlRouter.execute(UrlBuilder(context, "home"))
             }
         }
         faqView.setOnClickListener {
@@ -89,11 +89,11 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (this::clickFaqBlock.isInitialized) {
                 clickFaqBlock()
             } else {
-                val request = RouteRequest(context, "helpCenter")
+                val request = UrlBuilder(context, "helpCenter")
                 val bundle = Bundle()
                 bundle.putString("key", "categorie")
                 request.bundle = bundle
-                RouteNavigator.navigate(request)
+                UrlRouter.execute(request)
             }
         }
     }

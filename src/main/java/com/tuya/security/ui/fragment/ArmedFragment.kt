@@ -35,9 +35,9 @@ import unnamed.ContextCompat
 import unnamed.ResColor
 import unnamed.ResLayout
 import unnamed.ResString
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
     private var armedListener: ArmedListener? = null
@@ -213,7 +213,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
         // the abnormal device page; updateDrawState keeps the link color but drops the underline.
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.navigate(RouteNavigator.buildRoute(requireContext(), "abnormalDeviceActivity"))
+                UrlRouter.execute(UrlRouter.makeBuilder(requireContext(), "abnormalDeviceActivity"))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -246,7 +246,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
 
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.navigate(RouteNavigator.buildRoute(requireContext(), "modeSetting"))
+                UrlRouter.execute(UrlRouter.makeBuilder(requireContext(), "modeSetting"))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -294,9 +294,9 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
 
     private fun openDeviceConfig(ctx: Context) {
         if (!isHomeAdmin()) {
-            ToastUtils.showToast(ctx, ctx.getString(ResString.ty_member_not_operate))
+            ToastUtil.showToast(ctx, ctx.getString(ResString.ty_member_not_operate))
         } else {
-            RouteNavigator.navigate(RouteNavigator.buildRoute(ctx, "config_device"))
+            UrlRouter.execute(UrlRouter.makeBuilder(ctx, "config_device"))
         }
     }
 

@@ -12,13 +12,13 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LogoutHelper
 import unnamed.ResourceConfig
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SwitchConfig
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class VasDataSourceServiceImpl : VasDataSourceService() {
     /**
@@ -36,16 +36,16 @@ class VasDataSourceServiceImpl : VasDataSourceService() {
         MicroContext.getManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
     override fun logout(context: Context) {
         // Every callback path hides this dialog, so a callback that never fires leaves it shown.
-        LoadingDialogHelper.showLoading(context)
+        ProgressUtils.showLoading(context)
         ThingHomeSdk.getUserInstance().logout(object : ILogoutCallback {
             override fun onError(code: String?, error: String?) {
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 // The message comes straight from the SDK and may be null.
-                ToastUtils.showToast(context, error)
+                ToastUtil.showToast(context, error)
             }
 
             override fun onSuccess() {
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 // Local logout cleanup runs before the login flow restarts and preferences are
                 // cleared.
                 LogoutHelper.onLogout()

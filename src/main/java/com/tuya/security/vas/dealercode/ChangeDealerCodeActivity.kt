@@ -13,7 +13,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ChangeDealerCodeViewModel
 import unnamed.DealerCodeParams
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.MaskedTransformation
 import unnamed.R
 
@@ -101,9 +101,9 @@ class ChangeDealerCodeActivity : BaseActivity(), View.OnClickListener {
         // 观察加载状态
         viewModel.loading.observe(this) { loading ->
             if (loading) {
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             } else {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         }
     }
@@ -137,7 +137,7 @@ class ChangeDealerCodeActivity : BaseActivity(), View.OnClickListener {
         val code = findViewById<EditText>(R.id.edt_code).text.toString()
         // The loading dialog is shown here before the request starts, and the loading observer
         // shows or dismisses it again as the view model reports state.
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
         viewModel.changeDealerCode(code)
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.tuya.security.vas.message.api.VasMessageService
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import unnamed.ServiceCoroutineScope
 import unnamed.ServiceMessageCache
 
@@ -23,6 +23,6 @@ class VasMessageServiceImpl : VasMessageService(), CoroutineScope {
 
     override fun initMessageList(context: Context) {
         // Only opens the list page through the router; the cache and scope are not used here.
-        RouteNavigator.navigate(RouteRequest(context, "serviceMessageList"))
+        UrlRouter.execute(UrlBuilder(context, "serviceMessageList"))
     }
 }

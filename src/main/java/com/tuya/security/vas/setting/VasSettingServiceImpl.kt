@@ -3,8 +3,8 @@ package com.tuya.security.vas.setting
 import com.calverex.security.vas.setting.api.VasSettingService
 import android.content.Context
 import unnamed.BundleUtils
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 
 class VasSettingServiceImpl : VasSettingService() {
 
@@ -23,20 +23,20 @@ class VasSettingServiceImpl : VasSettingService() {
         extra?.run {
             // The bundle carries both skillName and configName, which the alarm platform screen
             // needs to pick its configuration.
-            RouteNavigator.navigate(RouteNavigator.buildRequest(context, "GotoSecurityAlarmPlatformRouter", this))
+            UrlRouter.execute(UrlRouter.buildRequest(context, "GotoSecurityAlarmPlatformRouter", this))
         }
     }
 
     override fun gotoEmergencyContact(context: Context) {
-        RouteNavigator.navigate(RouteRequest(context, "AlarmPlatformEmergencyContactRouter"))
+        UrlRouter.execute(UrlBuilder(context, "AlarmPlatformEmergencyContactRouter"))
     }
 
     override fun gotoHomeHostingService(context: Context) {
-        RouteNavigator.navigate(RouteRequest(context, "GotoHomeHostingServiceRouter"))
+        UrlRouter.execute(UrlBuilder(context, "GotoHomeHostingServiceRouter"))
     }
 
     override fun gotoSecuritySkillConfig(context: Context) {
-        RouteNavigator.navigate(RouteRequest(context, "GotoSecuritySkillConfigRouter"))
+        UrlRouter.execute(UrlBuilder(context, "GotoSecuritySkillConfigRouter"))
 
     }
 }

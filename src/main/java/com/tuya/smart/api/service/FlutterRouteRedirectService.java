@@ -1,7 +1,7 @@
 package com.tuya.smart.api.service;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 public abstract class FlutterRouteRedirectService extends MicroService {
 
@@ -9,7 +9,7 @@ public abstract class FlutterRouteRedirectService extends MicroService {
      * The callback and interceptor types come from RedirectService, not the empty nested ones
      * below.
      */
-    public abstract void redirect(RouteRequest request,RedirectService.InterceptorCallback callback);
+    public abstract void redirect(UrlBuilder request,RedirectService.InterceptorCallback callback);
 
     public abstract void addUrlInterceptor(RedirectService.UrlInterceptor interceptor);
     /**

@@ -1,7 +1,7 @@
 package com.tuya.smart.api.service;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Abstract redirect contract: finds services by scheme URL and runs URL interceptors.
@@ -12,21 +12,21 @@ public abstract class RedirectService extends MicroService {
 
     public abstract void addUrlInterceptor(UrlInterceptor interceptor);
 
-    public abstract void redirect(RouteRequest request, InterceptorCallback callback);
+    public abstract void redirect(UrlBuilder request, InterceptorCallback callback);
 
     /**
      * An interceptor reports either a redirect to a new URL or that it took over the request.
      */
     public interface InterceptorCallback {
         void onRedirect(String url);
-        void onIntercepted(RouteRequest builder);
+        void onIntercepted(UrlBuilder builder);
     }
 
     public interface UrlInterceptor {
         /**
          * Each interceptor gets the request plus the callback it must report through.
          */
-        void forUrlBuilder(RouteRequest builder, InterceptorCallback callback);
+        void forUrlBuilder(UrlBuilder builder, InterceptorCallback callback);
     }
 
 }

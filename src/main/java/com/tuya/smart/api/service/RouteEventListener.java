@@ -1,11 +1,11 @@
 package com.tuya.smart.api.service;
 
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Receives route events identified by an integer id.
  */
 public interface RouteEventListener {
 
-    void onRouteEvent(int eventId, RouteRequest request);
+    void onRouteEvent(int eventId, UrlBuilder request);
 }

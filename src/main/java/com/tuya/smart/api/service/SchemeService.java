@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Abstract scheme contract for checking, opening, routing and clearing scheme URIs.
@@ -18,7 +18,7 @@ public abstract class SchemeService extends MicroService {
      */
     public abstract void openScheme(Context activityContext, String schemeUri, Bundle extras, int requestCode);
 
-    public abstract void handleUrlBuilder(RouteRequest builder);
+    public abstract void handleUrlBuilder(UrlBuilder builder);
 
     public abstract String getScheme();
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.BluetoothUtils;
 import unnamed.StatusBarHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.BLEDeviceConfigPresenter;
 
 /**
@@ -213,12 +213,12 @@ public class BLEDeviceConfigActivity extends BaseActivity implements IBLEConfigV
 
     @Override
     public void loadStart() {
-        LoadingDialogHelper.show(this, R.string.ty_mqtt_connecting);
+        ProgressUtils.showLoading(this, R.string.ty_mqtt_connecting);
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
 

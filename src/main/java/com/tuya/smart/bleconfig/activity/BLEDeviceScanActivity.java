@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ScanResultParser;
 import unnamed.BLEDeviceScanPresenter;
 
@@ -229,12 +229,12 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
 
     @Override
     public void loadStart() {
-        LoadingDialogHelper.show(this, R.string.ty_mqtt_connecting);
+        ProgressUtils.showLoading(this, R.string.ty_mqtt_connecting);
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     public void exit(int resultCode, Intent data) {

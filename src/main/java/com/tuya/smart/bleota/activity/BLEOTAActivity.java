@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.AnalyticsTracker;
 import unnamed.BleOtaPresenter;
 import unnamed.R;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class BLEOTAActivity extends BaseOtaUpdateActivity {
 
@@ -136,7 +136,7 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
                     public boolean onConfirm(Object o) {
                         // Navigates home before finishing so the activity is not left in the back
                         // stack.
-                        RouteNavigator.navigate(BLEOTAActivity.this, "syteNo://home");
+                        UrlRouter.execute(BLEOTAActivity.this, "syteNo://home");
                         finish();
                         return true;
                     }

@@ -20,7 +20,7 @@ import unnamed.BluemeshId;
 import unnamed.BluemeshLayout;
 import unnamed.BluemeshString;
 import unnamed.ProgressUtil;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 public class MeshAlarmActivity extends NewDpAlarmActivity {
@@ -150,7 +150,7 @@ public class MeshAlarmActivity extends NewDpAlarmActivity {
                     @Override
                     public void onError(String errorCode, String error) {
                         ProgressUtil.hideLoading();
-                        ToastUtils.showToast(MeshAlarmActivity.this, error);
+                        ToastUtil.showToast(MeshAlarmActivity.this, error);
                     }
                 });
             }

@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseOtaPresenter;
 import unnamed.BlueMeshR;
 import unnamed.MeshOtaUpdatePresenter;
@@ -71,7 +71,7 @@ public class MeshOtaUpdateActivity extends OTAUpdateActivity {
         intent.putExtra("devId", devId);
         intent.putExtra("meshId", meshId);
         intent.putExtra("isNight", isNightMode);
-        ActivityNavigator.start(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.RNEventEmitter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * RN插件能力入口类
@@ -61,7 +61,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule {
             bundle.putString("devId", getDeviceID());
             bundle.putString("localId", localId);
             bundle.putString("vendorIds", vendorIds);
-            RouteNavigator.navigate(RouteNavigator.buildUrl(getCurrentActivity(), "meshLocalGroup").putExtras(bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "meshLocalGroup").putExtras(bundle));
         } else {
             errorCallback.invoke(RNEventEmitter.buildErrorResult("devicebean is not exist"));
         }

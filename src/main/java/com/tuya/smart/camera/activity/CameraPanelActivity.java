@@ -66,7 +66,7 @@ import java.util.Map;
 
 import unnamed.FirmwareUpgradeProgressView;
 import unnamed.StatusBarHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ToastHelper;
 import unnamed.DisplayHelper;
 
@@ -985,12 +985,12 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void startLoading() {
-        LoadingDialogHelper.showLoading(this, R.string.loading);
+        ProgressUtils.showLoading(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override

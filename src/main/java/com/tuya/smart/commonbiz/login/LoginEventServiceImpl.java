@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PipelineTracker;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ResourceStrings2;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserSessionManager;
 
 /**
@@ -33,7 +33,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     public void clearLoginState() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", true);
-        RouteNavigator.sendEvent("global_user_event", bundle);
+        UrlRouter.sendEvent("global_user_event", bundle);
 
         PipelineTracker.execute("com.tuya.smart.commonbiz.api.login.LoginPipelineScenarioType");
         // Callbacks run while the lock is held. A callback that adds or removes itself on this
@@ -55,7 +55,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         if (customLoginModuleServiceService != null) {
             customLoginModuleServiceService.initLoginModule(context, bundle);
         } else {
-            RouteNavigator.navigate(new RouteRequest(context, "login_registerstyle1").putExtras(bundle));
+            UrlRouter.execute(new UrlBuilder(context, "login_registerstyle1").putExtras(bundle));
         }
     }
 
@@ -63,7 +63,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     public void onLoginStart(Context context) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", false);
-        RouteNavigator.sendEvent("global_user_event", bundle);
+        UrlRouter.sendEvent("global_user_event", bundle);
 
         PipelineTracker.execute("com.tuya.smart.commonbiz.api.login.LogoutPipelineScenarioType");
 
@@ -71,7 +71,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         UserSessionManager.getInstance()
                 .clear();
 
-        RouteNavigator.navigate(RouteNavigator.createRequest(MicroContext.getApplication(), "socialLayout"));
+        UrlRouter.execute(UrlRouter.createRequest(MicroContext.getApplication(), "socialLayout"));
         PluginManager.service(IBaseUser.class)
                 .removeUser();
 
@@ -96,7 +96,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         onLoginStart(context);
         L.logInLocal("logout + tip" + showTip);
         if (showTip) {
-            ToastUtils.showToast(context, ResourceStrings2.login_session_expired);
+            ToastUtil.showToast(context, ResourceStrings2.login_session_expired);
         }
         onLoginInit(context, null);
     }

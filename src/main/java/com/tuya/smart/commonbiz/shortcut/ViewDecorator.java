@@ -30,7 +30,7 @@ import unnamed.ShortcutIds;
 import unnamed.ShortcutLayouts;
 import unnamed.ShortcutStrings;
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Wraps the host view, forwards results, moves UI work to the main thread, and releases everything
@@ -92,7 +92,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
         }
         Context context = this.context;
         if (context != null) {
-            ToastUtils.showToast(context, ShortcutStrings.commonbiz_shortcut_create_suc);
+            ToastUtil.showToast(context, ShortcutStrings.commonbiz_shortcut_create_suc);
         }
         Contract.View view = this.view;
         if (view != null) {
@@ -160,7 +160,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
         }
         Context context = this.context;
         if (context != null) {
-            ToastUtils.showToast(context, ShortcutStrings.commonbiz_shortcut_create_fail);
+            ToastUtil.showToast(context, ShortcutStrings.commonbiz_shortcut_create_fail);
         }
         Contract.View view = this.view;
         if (view != null) {
@@ -262,7 +262,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
             IShortcutPlugin.Params params = this.params;
             if (params != null) {
                 Context ownerContext = params.getOwnerContext();
-                ToastUtils.showMessage(ownerContext, ownerContext.getString(ShortcutStrings.commonbiz_shortcut_create_suc));
+                ToastUtil.showToast(ownerContext, ownerContext.getString(ShortcutStrings.commonbiz_shortcut_create_suc));
             }
         }
     }

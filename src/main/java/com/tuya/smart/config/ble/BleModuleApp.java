@@ -13,7 +13,7 @@ import com.tuya.smart.config.ble.activity.BleConfigSuccessActivity;
 import com.tuya.smart.config.ble.activity.FreeBleWifiDevConfigActivity;
 import com.tuya.smart.config.ble.activity.WifiDevConfigActivity;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseRouteService;
 import unnamed.fw;
 
@@ -52,7 +52,7 @@ public class BleModuleApp extends BaseRouteService {
     private void launchIntent(Context activity, Intent intent) {
         AppMethodBeat.i(55555);
         if (activity instanceof Activity) {
-            ActivityNavigator.startActivity((Activity)activity, intent, 0, false);
+            ActivityUtils.startActivity((Activity)activity, intent, 0, false);
         } else {
             // A non-Activity context has no task of its own, so NEW_TASK is required. setFlags
             // replaces any flags already on the intent.

@@ -37,7 +37,7 @@ import unnamed.Strings;
 import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 public class DevLinkActivity extends BaseActivity implements IDevLinkView {
     public TextView addLinkButton;
@@ -146,7 +146,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
                 if (presenter.getLinkCount() < 3) {
                     ChooseLinkActivity.start(DevLinkActivity.this, currentDevId);
                 } else {
-                    ToastUtils.showToast(DevLinkActivity.this, getString(Strings.link_limit));
+                    ToastUtil.showToast(DevLinkActivity.this, getString(Strings.link_limit));
                 }
             }
         });

@@ -16,15 +16,15 @@ import com.syteno.stencil.bean.RoomUIBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevMultiListAdapter;
 import unnamed.DevicePresenter;
 import unnamed.IdRes10;
 import unnamed.LayoutRes;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.MultiDataPresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Screen for picking one smart device from a room-grouped list; a pick opens the switch chooser,
@@ -45,7 +45,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements IPanel
         Intent intent = new Intent(mContext.getActivity(), DevMultiSmartDevicesActivity.class);
         intent.putExtra("devId", devId);
         intent.putExtra("seletedDevIds", seletedDevIds);
-        ActivityNavigator.startForResult(mContext, intent, 1002, 3);
+        ActivityUtils.startActivityForResult(mContext, intent, 1002, 3);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements IPanel
 
     @Override
     public void showError(String msg) {
-        LoadingDialogHelper.hide();
-        ToastUtils.showToast(this, msg);
+        ProgressUtils.hideLoading();
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void showRoomsAndDevices(List<RoomUIBean> rooms, List<PanelDeviceBean> devices) {
-        LoadingDialogHelper.hide();
+        ProgressUtils.hideLoading();
         listAdapter.setRooms(rooms);
         listAdapter.setDevices(devices);
         listAdapter.notifyDataSetChanged();
@@ -87,7 +87,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements IPanel
     public final void initData() {
         // The presenter reads devId and the selected ids from this activity's intent.
         dataPresenter = new MultiDataPresenter(this, this, getIntent());
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
         dataPresenter.load();
     }
 

@@ -19,7 +19,7 @@ import unnamed.ColorRes10;
 import unnamed.DevSyncControlPresenter;
 import unnamed.IdRes10;
 import unnamed.LayoutRes;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ViewClickUtils;
 
 /**
@@ -77,7 +77,7 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
         deviceRecycler.addItemDecoration(spacingItemDecoration);
         deviceRecycler.setAdapter(syncAdapter);
         // The loading dialog stays up until showSyncControl hides it.
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
 
     @Override
     public void showSyncControl(DeviceSyncControlBean deviceSyncControlBean) {
-        LoadingDialogHelper.hide();
+        ProgressUtils.hideLoading();
         // The empty view is shown only when there are no groups and no devices at all; otherwise
         // the adapter gets the whole bean.
         if (deviceSyncControlBean.getMcGroups().size() == 0 && deviceSyncControlBean.getDeviceList().size() == 0) {

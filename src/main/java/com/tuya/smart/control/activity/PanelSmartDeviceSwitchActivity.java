@@ -27,7 +27,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceSwitchPresenter;
 import unnamed.LayoutRes;
 import unnamed.IdRes10;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Shows one device's switches in three sections, selected, group and automation, and returns the
@@ -201,7 +201,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity implements IPan
             switchInfoAdapter.setItems(menuSwitchBeanList);
             // The loading dialog is hidden only when there are selected switches; with none,
             // dismissLoading must take care of it.
-            LoadingDialogHelper.hide();
+            ProgressUtils.hideLoading();
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.tuya.smart.country.select.activity.CountryListActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 国家选择分发器
@@ -31,7 +31,7 @@ public class CountrySelectApp extends ModuleApp {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 0x04, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0x04, false);
         }
     }
 }

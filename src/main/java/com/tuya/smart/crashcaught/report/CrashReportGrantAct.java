@@ -15,7 +15,7 @@ import com.tuya.smart.api.service.SchemeService;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppContext;
 import unnamed.CrashReportResources;
 import unnamed.ImageLoaderCacheCleaner;
@@ -87,7 +87,7 @@ public class CrashReportGrantAct extends Activity {
 
                             dialog.dismiss();
                             // The cast assumes context is this Activity, which onCreate sets.
-                            ActivityNavigator.navigate((Activity) context, 6);
+                            ActivityUtils.startActivity((Activity) context, 6);
                         }catch(Exception e){
                             e.printStackTrace();
                         }

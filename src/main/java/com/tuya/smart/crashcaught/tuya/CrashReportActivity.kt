@@ -22,8 +22,8 @@ import com.tuya.smart.uispecs.component.Button
 
 import java.lang.ref.WeakReference
 import com.calverex.smart.api.service.MicroServiceManager
-import unnamed.RouteRequest
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.CrashAnims
 import unnamed.CrashIds
 import unnamed.CrashLayouts
@@ -78,8 +78,8 @@ open class CrashReportActivity : Activity() {
         // Upload is silently skipped when no scheme service is registered or it has no URL for
         // this action.
         if (schemeUrl != null) {
-            RouteNavigator.navigate(
-                RouteRequest(this, "upload_log_action").apply {
+            UrlRouter.execute(
+                UrlBuilder(this, "upload_log_action").apply {
                     setExtras(Bundle().apply {
                         putString("action", "doLogUpload")
                         putString("content", generateErr(sb.toString()))

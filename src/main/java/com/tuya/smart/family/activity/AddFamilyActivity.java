@@ -19,7 +19,7 @@ import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 
 import unnamed.R;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Mist page for creating a family, or, when started with the "complete_family" action, for filling
@@ -165,7 +165,7 @@ public class AddFamilyActivity extends MistReactPageActivity {
         super.onBackPressed();
         // The exit transition is applied after super.onBackPressed has started finishing the
         // activity.
-        ActivityNavigator.applyExitTransition(this, 4);
+        ActivityUtils.applyExitTransition(this, 4);
         AppMethodBeat.o(52557);
     }
 

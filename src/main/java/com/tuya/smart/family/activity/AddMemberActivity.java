@@ -16,7 +16,7 @@ import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 
 import unnamed.R;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ContextResources;
 
 /**
@@ -130,7 +130,7 @@ public class AddMemberActivity extends MistReactPageActivity {
     public void onBackPressed() {
         AppMethodBeat.i(52567);
         super.onBackPressed();
-        ActivityNavigator.applyExitTransition(this, 4);
+        ActivityUtils.applyExitTransition(this, 4);
         AppMethodBeat.o(52567);
     }
 

@@ -35,10 +35,10 @@ import unnamed.FamilyInvitationCallback;
 import unnamed.FamilyManagePresenter;
 import unnamed.InvitationManager;
 import unnamed.FamilyItemDecoration;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 import unnamed.FamilyTracker;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ContextResources;
 
 /**
@@ -163,14 +163,14 @@ public class FamilyManageActivity extends BaseActivity implements FamilyDragTouc
     @Override
     public void hideLoading() {
         AppMethodBeat.i(52583);
-        ToastUtils.showToast(this, R.string.save_success);
+        ToastUtil.showToast(this, R.string.save_success);
         AppMethodBeat.o(52583);
     }
 
     @Override
     public void onError(String errMsg, String errorCode) {
         AppMethodBeat.i(52584);
-        ToastUtils.showToast(this, errMsg);
+        ToastUtil.showToast(this, errMsg);
         AppMethodBeat.o(52584);
     }
 
@@ -319,7 +319,7 @@ public class FamilyManageActivity extends BaseActivity implements FamilyDragTouc
         completeFamilyIntent.putExtra("_needlogin_", true);
 
         // Uses request code 20000; the result is handled by resultCode alone in onActivityResult.
-        ActivityNavigator.navigateForResult(
+        ActivityUtils.startActivityForResult(
                 FamilyManageActivity.this,
                 completeFamilyIntent,
                 20000,

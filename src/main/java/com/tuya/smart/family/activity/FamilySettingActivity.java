@@ -37,9 +37,9 @@ import unnamed.RecyclerViewContent;
 import unnamed.CustomDialogBuilder;
 import unnamed.TitleHeader;
 import unnamed.DisplayUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class FamilySettingActivity extends BaseActivity implements
         FamilySettingAdapter.OnHeadFootClickListener, FamilySettingAdapter.OnItemClickListener,
@@ -143,7 +143,7 @@ public class FamilySettingActivity extends BaseActivity implements
     @Override
     public void removeFamilySuc() {
         setResult(2002);
-        ActivityNavigator.finishActivity(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class FamilySettingActivity extends BaseActivity implements
                             // toast, and returning true lets it close after the update request is
                             // sent.
                             if (TextUtils.isEmpty(input)) {
-                                ToastUtils.showShortToast(getApplicationContext(), R.string.family_name_not_empty);
+                                ToastUtil.showToast(getApplicationContext(), R.string.family_name_not_empty);
                                 return false;
                             } else {
                                 // The name is changed on the local family before the request, and

@@ -22,7 +22,7 @@ import unnamed.InviteCodeUtils;
 import unnamed.ViewModelUtils;
 import unnamed.ViewUtils;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Screen for entering an invite code. It watches its own input field so the confirm button follows
@@ -93,7 +93,7 @@ public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
         AppMethodBeat.i(52638);
         if (joinFamilyResultBean.isSuccess()) {
             setResult(2002);
-            ActivityNavigator.finish(this);
+            ActivityUtils.finishActivity(this);
         } else if (!TextUtils.isEmpty(joinFamilyResultBean.getErrorMsg())) {
             FamilyDialogUtils.showConfirmAndCancelDialog(this,
                     joinFamilyResultBean.getErrorMsg(),

@@ -27,9 +27,9 @@ import java.util.List;
 import unnamed.R;
 import unnamed.RoomSettingPresenter;
 import unnamed.RoomSettingStateListener;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FamilyEvent;
 
 public class RoomSettingActivity extends BaseActivity implements RoomSettingAdapter.OnAddRemoveListener,
@@ -105,7 +105,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                         presenter.onDestroy();
                         presenter=null;
                     }
-                    ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                    ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                 }
                 // Returning false leaves the menu click unconsumed for other handlers.
                 return false;
@@ -204,7 +204,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                     public boolean onConfirm(String editContent) {
                         // Returning false keeps the dialog open when the name is empty.
                         if (TextUtils.isEmpty(editContent)) {
-                            ToastUtils.showToast(getApplicationContext(), R.string.room_name_not_empty);
+                            ToastUtil.showToast(getApplicationContext(), R.string.room_name_not_empty);
                             return false;
                         }
 
@@ -224,18 +224,18 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
 
     @Override
     public void onSaveSuc() {
-        ToastUtils.showSuccessToast(getApplicationContext(), R.string.save_success);
+        ToastUtil.showToast(getApplicationContext(), R.string.save_success);
         setResult(5);
         if (presenter!=null) {
             presenter.onDestroy();
             presenter=null;
         }
-        ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+        ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
     }
 
     @Override
     public void onError(String msg) {
-        ToastUtils.showToastMessage(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                                 presenter.onDestroy();
                                 presenter=null;
                             }
-                            ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                            ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                         }
                     });
         } else {
@@ -274,7 +274,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                 presenter.onDestroy();
                 presenter=null;
             }
-            ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+            ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
         }
     }
 

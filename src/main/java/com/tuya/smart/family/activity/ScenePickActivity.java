@@ -26,7 +26,7 @@ import unnamed.R;
 import unnamed.ScenePagerAdapter;
 import unnamed.ScenePickPresenter;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ContextCompat;
 
 public class ScenePickActivity extends BaseActivity implements SceneAdapter.OnSelectionChangeListener, IScenePickView {
@@ -54,7 +54,7 @@ public class ScenePickActivity extends BaseActivity implements SceneAdapter.OnSe
             mToolBar.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.finishActivity(ScenePickActivity.this, 4);
+                    ActivityUtils.finishActivity(ScenePickActivity.this, 4);
                 }
             });
         }
@@ -93,7 +93,7 @@ public class ScenePickActivity extends BaseActivity implements SceneAdapter.OnSe
             Intent data = new Intent();
             data.putStringArrayListExtra("extra_args_scene_auth_ids", sceneAuthIds);
             setResult(Activity.RESULT_OK, data);
-            ActivityNavigator.finishActivity(this, 4);
+            ActivityUtils.finishActivity(this, 4);
         } else {
             // With a member, the presenter saves the authorisation and replies through
             // onSaveScenesSuc or onSaveScenesFail.
@@ -247,12 +247,12 @@ public class ScenePickActivity extends BaseActivity implements SceneAdapter.OnSe
         Intent data = new Intent();
         data.putStringArrayListExtra("extra_args_scene_auth_ids", sceneAuthIds);
         setResult(Activity.RESULT_OK, data);
-        ActivityNavigator.finishActivity(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.finishActivity(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import unnamed.R;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class UpdateNameActivity extends MistReactPageActivity {
     private static final String PAGE_NAME = UpdateNameActivity.class.getSimpleName();
@@ -91,6 +91,6 @@ public class UpdateNameActivity extends MistReactPageActivity {
     public void onBackPressed() {
         // The "add_room" flow closes with navigator mode 4, matching its cancel button; other name
         // edits use mode 1.
-        ActivityNavigator.finishActivity(this, "add_room".equals(pageType) ? 4 : 1);
+        ActivityUtils.finishActivity(this, "add_room".equals(pageType) ? 4 : 1);
     }
 }

@@ -45,8 +45,8 @@ import unnamed.CustomDialog;
 import unnamed.FamilyRoleUtils;
 import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -292,7 +292,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Request code 2001 is for the contact pick. The result comes back through
         // onActivityResult and is passed on to the presenters.
-        ActivityNavigator.startActivityForResult((Activity) mistItem.getMistContext().context, intent, 2001, 0, false);
+        ActivityUtils.startActivityForResult((Activity) mistItem.getMistContext().context, intent, 2001, 0, false);
         AppMethodBeat.o(52933);
     }
 
@@ -326,7 +326,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         }
         ClipboardManager cmb = (ClipboardManager) event.context.context.getSystemService(Activity.CLIPBOARD_SERVICE);
         cmb.setText(shareUrl);
-        ToastUtils.showToast(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
         AppMethodBeat.o(52935);
     }
 
@@ -482,7 +482,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         }
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Activity.CLIPBOARD_SERVICE);
         cmb.setText(shareUrl);
-        ToastUtils.showToast(context, context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(context, context.getString(AppResources2.string.ty_copied));
         AppMethodBeat.o(52946);
     }
 
@@ -576,7 +576,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
             bundle.putString("account", bean.getAccount());
             UrlRouter.open(UrlRouter.newBuilder(activity, "panelAction", bundle));
         }
-        ActivityNavigator.finishActivity(activity, 4);
+        ActivityUtils.finishActivity(activity, 4);
         AppMethodBeat.o(52950);
     }
 
@@ -641,7 +641,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
                 mChangeAvatarPresenter.chooseAvatar();
             } else {
                 Context context = mistItem.getMistContext().context;
-                ToastUtils.showLongToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
+                ToastUtil.showToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
             }
         }
         AppMethodBeat.o(52955);

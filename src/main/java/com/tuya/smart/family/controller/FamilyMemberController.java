@@ -48,8 +48,8 @@ import unnamed.PageNavigator;
 import unnamed.SpaceItemDecoration;
 import unnamed.CustomDialog;
 import unnamed.FooterManager;
-import unnamed.ToastUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 成员管理控制器。
@@ -416,7 +416,7 @@ public class FamilyMemberController extends BaseRightController
                             // Returning false keeps the input dialog open so an empty name is
                             // never sent.
                             if (TextUtils.isEmpty(newName)) {
-                                ToastUtils.showShortToast(activity.getApplicationContext(), AppResources2.string.family_menber_name_input);
+                                ToastUtil.showToast(activity.getApplicationContext(), AppResources2.string.family_menber_name_input);
                                 return false;
                             }
                             MemberBean memberBean = mMember;
@@ -469,19 +469,19 @@ public class FamilyMemberController extends BaseRightController
         // The result code tells the previous page that the member set changed before this page
         // closes.
         activity.setResult(RESULT_MEMBER_UPDATE);
-        ActivityNavigator.goBack((Activity) mMistComponentItem.getMistComponentContext().context);
+        ActivityUtils.finishActivity((Activity) mMistComponentItem.getMistComponentContext().context);
     }
 
 
     @Override
     public void removeFamilyFail(String err, String error) {
-        ToastUtils.showToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
 
     @Override
     public void leaveFamilyFail(String err, String error) {
-        ToastUtils.showToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
 
@@ -534,7 +534,7 @@ public class FamilyMemberController extends BaseRightController
 
     @Override
     public void updateMemberRoleFail(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class FamilyMemberController extends BaseRightController
 
     @Override
     public void updateMemberNameFail(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -570,12 +570,12 @@ public class FamilyMemberController extends BaseRightController
         mMember.setAdmin(!mMember.isAdmin());
         mUpdate.put("switch_image", mMember.isAdmin() ? images[1] : images[0]);
         updateState();
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
     public void updateMemberAvatarFail(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class FamilyMemberController extends BaseRightController
 
     @Override
     public void getMemberDeviceListFial(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     /**
@@ -623,12 +623,12 @@ public class FamilyMemberController extends BaseRightController
     public void onCancelInvitationSuc() {
         Activity activity = (Activity) mMistComponentItem.getMistComponentContext().context;
         activity.setResult(RESULT_MEMBER_UPDATE);
-        ActivityNavigator.goBack((Activity) mMistComponentItem.getMistComponentContext().context);
+        ActivityUtils.finishActivity((Activity) mMistComponentItem.getMistComponentContext().context);
     }
 
     @Override
     public void onCancelInvitationFail(String err, String error) {
-        ToastUtils.showToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class FamilyMemberController extends BaseRightController
                 mChangeAvatarPresenter.openPhotoAlbum();
             } else {
                 Context context = mMistComponentItem.getMistComponentContext().context;
-                ToastUtils.showToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
+                ToastUtil.showToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
             }
         }
     }

@@ -39,8 +39,8 @@ import unnamed.MemberRoleUtils;
 import unnamed.CustomDialog;
 import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class LinkedAccountController extends BaseRightSettingView implements ILinkAccountView, IOnResultView {
 
@@ -217,7 +217,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         }
         ClipboardManager cmb = (ClipboardManager) (event.context.context.getSystemService(Context.CLIPBOARD_SERVICE));
         cmb.setText(mAccount);
-        ToastUtils.show(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
     }
 
     private boolean isLinked = false;
@@ -229,7 +229,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         String account = (String)mUpdate.get(KEY_ACCOUNT);
         String countryCode = (String)mUpdate.get(KEY_COUNTRY_CODE);
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(context, context.getString(AppResources2.string.account_not_empty));
+            ToastUtil.showToast(context, context.getString(AppResources2.string.account_not_empty));
             return;
         }
 
@@ -411,7 +411,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         }
         ClipboardManager cmb = (ClipboardManager) (context.getSystemService(Context.CLIPBOARD_SERVICE));
         cmb.setText(shareString);
-        ToastUtils.show(context, context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(context, context.getString(AppResources2.string.ty_copied));
     }
 
     @Override
@@ -460,7 +460,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         // The result is set before the activity finishes, so the caller receives
         // RESULT_LINK_ACCOUNT (4) together with the role, admin flag and counts.
         activity.setResult(RESULT_LINK_ACCOUNT, intent);
-        ActivityNavigator.finish(activity);
+        ActivityUtils.finishActivity(activity);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
                 }
             });
         } else {
-            ToastUtils.show(AppContext.getContext(), msg);
+            ToastUtil.showToast(AppContext.getContext(), msg);
         }
     }
 

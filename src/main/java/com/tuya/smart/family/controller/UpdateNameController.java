@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppResources2;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UpdateNamePresenter;
 
 /**
@@ -113,19 +113,19 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
         FamilyBean familyBean = (FamilyBean) mUpdate.get("familybean");
         if (mType.equals("add_room")) {
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.showToast(mistItem.getMistContext().context, AppResources2.string.room_name_not_empty);
+                ToastUtil.showToast(mistItem.getMistContext().context, AppResources2.string.room_name_not_empty);
                 return;
             }
             mPresenter.addRoom(familyBean.getHomeId(), text);
         } else if (mType.equals("add_other_room")) {
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.showToast(mistItem.getMistContext().context, AppResources2.string.room_name_not_empty);
+                ToastUtil.showToast(mistItem.getMistContext().context, AppResources2.string.room_name_not_empty);
                 return;
             }
             mPresenter.addOtherRoom(text);
         } else if (mType.equals("update_room_name")) {
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.showToast(mistItem.getMistContext().context, AppResources2.string.room_name_not_empty);
+                ToastUtil.showToast(mistItem.getMistContext().context, AppResources2.string.room_name_not_empty);
                 return;
             }
             // Unboxing needs "roomId" to be present as a Long; a missing value throws here.
@@ -133,7 +133,7 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
             mPresenter.updateRoomName(roomId, text);
         } else {
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.showToast(mistItem.getMistContext().context, AppResources2.string.family_name_not_empty);
+                ToastUtil.showToast(mistItem.getMistContext().context, AppResources2.string.family_name_not_empty);
                 return;
             }
             familyBean.setFamilyName(text);
@@ -149,7 +149,7 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
         Activity activity = (Activity) mContext;
         activity.setResult(RESULT_ADD_ROOM_NAME, intent);
         // Every success callback pops 4 activities in "add_room" mode and 1 in any other mode.
-        ActivityNavigator.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
+        ActivityUtils.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
         intent.putExtra(INTENT_DATA_UPDATE_FAMILY_NAME, text);
         Activity activity = (Activity) mContext;
         activity.setResult(RESULT_UPDATE_FAMILY_NAME, intent);
-        ActivityNavigator.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
+        ActivityUtils.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
     }
 
     @Override
     public void updateFail(String errorMessage) {
-        ToastUtils.showToast(mistItem.getMistContext().context, errorMessage);
+        ToastUtil.showToast(mistItem.getMistContext().context, errorMessage);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
         intent.putExtra(INTENT_DATA_UPDATE_ROOM_NAME, TextUtils.isEmpty(text) ? "" : text);
         Activity activity = (Activity) mContext;
         activity.setResult(RESULT_UPDATE_ROOM_NAME, intent);
-        ActivityNavigator.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
+        ActivityUtils.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class UpdateNameController extends ItemController implements IUpdateNameV
         intent.putExtra(INTENT_DATA_ADD_ROOM_NAME, TextUtils.isEmpty(text) ? "" : text);
         Activity activity = (Activity) mContext;
         activity.setResult(RESULT_ADD_ROOM_NAME, intent);
-        ActivityNavigator.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
+        ActivityUtils.finishActivity(activity, "add_room".equals(mType) ? 4 : 1);
     }
 
     public void hideIMM() {

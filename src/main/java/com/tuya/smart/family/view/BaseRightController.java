@@ -25,7 +25,7 @@ import unnamed.ConfirmCancelFooter;
 import unnamed.FooterManager;
 import unnamed.TitleHeader;
 import unnamed.DisplayUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Base controller for the role-setting dialog; subclasses override the empty hooks to react to
@@ -152,7 +152,7 @@ public abstract class BaseRightController
             }
             intent.putExtra("extra_args_selections", roomIdLongs);
         }
-        ActivityNavigator.startActivityForResult((Activity) mMistComponentItem.getMistComponentContext().context, intent, REQ_GET_ROOMS, 3, false);
+        ActivityUtils.startActivityForResult((Activity) mMistComponentItem.getMistComponentContext().context, intent, REQ_GET_ROOMS, 3, false);
     }
 
     public void toSelectScenes(final long homeId, final long memberId) {
@@ -163,7 +163,7 @@ public abstract class BaseRightController
             // Copied into an ArrayList because putStringArrayListExtra needs that type.
             intent.putStringArrayListExtra("extra_args_selections", new ArrayList<>(selectedRuleIds));
         }
-        ActivityNavigator.startActivityForResult((Activity) mMistComponentItem.getMistComponentContext().context, intent, REQ_GET_SCENES, 3, false);
+        ActivityUtils.startActivityForResult((Activity) mMistComponentItem.getMistComponentContext().context, intent, REQ_GET_SCENES, 3, false);
     }
 
     @Override

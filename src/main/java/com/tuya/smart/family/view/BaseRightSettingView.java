@@ -25,7 +25,7 @@ import unnamed.ConfirmCancelFooter;
 import unnamed.FooterManager;
 import unnamed.TitleHeader;
 import unnamed.DisplayUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Same dialog flow as BaseRightController, built on MistItem and with an adapter type that the
@@ -163,7 +163,7 @@ public abstract class BaseRightSettingView
                 }
                 // The result comes back with REQ_GET_ROOMS and should be routed through
                 // onGetRightsResult.
-                ActivityNavigator.startActivityForResult((Activity) mistItem.getMistContext().context, intent, REQ_GET_ROOMS, 3, false);
+                ActivityUtils.startActivityForResult((Activity) mistItem.getMistContext().context, intent, REQ_GET_ROOMS, 3, false);
         }
 
         public void toSelectScenes(final long homeId, final long memberId) {
@@ -174,7 +174,7 @@ public abstract class BaseRightSettingView
                 if (selectedRuleIds != null) {
                         intent.putStringArrayListExtra("extra_args_selections", new ArrayList<String>(selectedRuleIds));
                 }
-                ActivityNavigator.startActivityForResult((Activity) mistItem.getMistContext().context, intent, REQ_GET_SCENES, 3, false);
+                ActivityUtils.startActivityForResult((Activity) mistItem.getMistContext().context, intent, REQ_GET_SCENES, 3, false);
         }
 
         @Override

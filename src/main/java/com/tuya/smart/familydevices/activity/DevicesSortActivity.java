@@ -27,7 +27,7 @@ import unnamed.FamilyResources;
 import unnamed.LoadingUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SortItemStateListener;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lets the user drag rooms into a new order and save it; originalRooms keeps the loaded order so a
@@ -142,7 +142,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     public void onSaveSuccess() {
         AppMethodBeat.i(89224);
         LoadingUtils.hide();
-        ToastUtils.show(getApplicationContext(), FamilyResources.Strings.save_success);
+        ToastUtil.showToast(getApplicationContext(), FamilyResources.Strings.save_success);
         AbsHomepageService service = (AbsHomepageService) MicroServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
             service.refreshHome();
@@ -155,7 +155,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     public void onSaveFailed(String errorMsg, String errorCode) {
         AppMethodBeat.i(89225);
         LoadingUtils.hide();
-        ToastUtils.show(getApplicationContext(), errorMsg);
+        ToastUtil.showToast(getApplicationContext(), errorMsg);
         // Clearing and refilling keeps the same list object the adapter and drag listener use,
         // returning it to the loaded order.
         rooms.clear();

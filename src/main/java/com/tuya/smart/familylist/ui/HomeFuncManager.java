@@ -15,8 +15,8 @@ import com.tuya.smart.familylist.ui.widget.HomeFamilyPopup;
 
 import java.util.List;
 
-import unnamed.DeviceScreenUtils;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.utils.PadUtil;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.FamilyListIds;
 import unnamed.FamilyListLayouts;
 import unnamed.FamilyListStrings;
@@ -24,10 +24,10 @@ import unnamed.FamilyListTracker;
 import unnamed.HomeFuncAdapter;
 import unnamed.HomeFuncItem;
 import unnamed.HomeFuncPresenter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PadHomeFamilyPopup;
 import unnamed.PhoneHomeFamilyPopup;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -46,7 +46,7 @@ public class HomeFuncManager implements IHomeFuncView {
     public HomeFuncManager(Activity activity) {
         this.activity = activity;
         // 创建popupWindow
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             popup = new PadHomeFamilyPopup(activity);
             contentView = LayoutInflater.from(activity).inflate(FamilyListLayouts.homepage_dialog_family_shift_pad, null);
         } else {
@@ -61,7 +61,7 @@ public class HomeFuncManager implements IHomeFuncView {
         chooseListener = new OnFuncChooseListener() {
             @Override
             public void onManageClick() {
-                RouteNavigator.execute(RouteNavigator.build(activity, "family_manage"));
+                UrlRouter.execute(UrlRouter.makeBuilder(activity, "family_manage"));
                 FamilyListTracker.event("4p2Dftn7A3FS9rgAcFgsc");
             }
         };
@@ -81,7 +81,7 @@ public class HomeFuncManager implements IHomeFuncView {
                         } else if (processFuncItem(item)) {
                             // Loading is shown only when the presenter reports a started request,
                             // so it is dismissed later by showPopup or showMessage.
-                            LoadingDialogHelper.showLoading(activity);
+                            ProgressUtils.showLoading(activity);
                         }
                     }
                 }
@@ -117,7 +117,7 @@ public class HomeFuncManager implements IHomeFuncView {
      */
     @Override
     public void showPopup() {
-        LoadingDialogHelper.dismissLoading();
+        ProgressUtils.hideLoading();
         // Forces a new layout because the item count may have changed since the last show.
         contentView.forceLayout();
         popup.showAt(contentView, anchorView);
@@ -133,8 +133,8 @@ public class HomeFuncManager implements IHomeFuncView {
     public void showMessage(String title, String message) {
         // A finishing or destroyed activity cannot host a dialog, so the error is dropped there.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            LoadingDialogHelper.dismissLoading();
-            ErrorDialogHelper.showError(activity, title, message);
+            ProgressUtils.hideLoading();
+            NetworkErrorHandler.showError(activity, title, message);
         }
     }
 
@@ -151,7 +151,7 @@ public class HomeFuncManager implements IHomeFuncView {
      */
     public void show(View anchorView) {
         this.anchorView = anchorView;
-        LoadingDialogHelper.showLoading(activity);
+        ProgressUtils.showLoading(activity);
         presenter.loadData();
     }
 

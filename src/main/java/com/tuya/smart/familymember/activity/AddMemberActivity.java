@@ -30,11 +30,11 @@ import unnamed.ViewIds;
 import unnamed.BaseFamilyActivity;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorResolver;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AddMemberPresenter;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.PickDialog;
 import unnamed.RoleTextResolver;
 
@@ -139,7 +139,7 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
 
     @Override
     public void showToast(String account) {
-        RouteNavigator.execute(RouteNavigator.makeBuilder(AddMemberActivity.this, "helpCenter")
+        UrlRouter.execute(UrlRouter.makeBuilder(AddMemberActivity.this, "helpCenter")
                 .putString("key", "categorie")
                 .putString("hdMsg", String.format(getString(StringIds.not_share_family_to_user), account, presenter.getCurrentCountry())));
     }
@@ -220,7 +220,7 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
         if (TextUtils.isEmpty(account))
             presenter.handleContact(presenter.getHomeId());
         else
-            RouteNavigator.execute(RouteNavigator.makeBuilder(AddMemberActivity.this, "helpCenter")
+            UrlRouter.execute(UrlRouter.makeBuilder(AddMemberActivity.this, "helpCenter")
                     .putString("key", "categorie")
                     .putString("hdMsg", String.format(getString(StringIds.not_share_family_to_user), account, presenter.getCurrentCountry())));
     }
@@ -316,12 +316,12 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override
     public void loadStart() {
-        LoadingDialogUtils.showLoading(this, "");
+        ProgressUtil.showLoading(this, "");
     }
 
     @Override
@@ -344,7 +344,7 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
         super.onBackPressed();
         // Runs after the normal back handling, with the same argument 4 that showMemberInfo passes
         // on finish.
-        ActivityNavigator.back(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override
@@ -375,9 +375,9 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
             bundle.putLong("memberId", memberInfo.getMemberId());
             bundle.putString("headPic", memberInfo.getHeadUrl());
             bundle.putString("account", memberInfo.getAccount());
-            RouteNavigator.execute(RouteNavigator.makeBuilderWithBundle(this, "panelAction", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilderWithBundle(this, "panelAction", bundle));
         }
-        ActivityNavigator.finish(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override

@@ -29,16 +29,16 @@ import java.util.Map;
 
 import unnamed.LinkGuard;
 import unnamed.ViewDialog;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewIds;
 import unnamed.BaseFamilyActivity;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.FamilyMemberPresenter;
 import unnamed.ShareItem;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.InvitationHelper;
 import unnamed.ShareHelper;
 import unnamed.DeviceManagerHolder;
@@ -160,7 +160,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
     @Override
     public void showEmptyView() {
         setResult(10007);
-        ActivityNavigator.close(this);
+        ActivityUtils.close(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showInviteSuccess(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showMemberRemoved(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showRemoveError(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
                     // Returning false keeps the input dialog open so an empty name can be
                     // corrected.
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showToast(getApplicationContext(), StringIds.family_menber_name_input);
+                        ToastUtil.showToast(getApplicationContext(), StringIds.family_menber_name_input);
                         return false;
                     }
                     MemberBean bean = memberInfo.getMember();
@@ -317,7 +317,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
                 intent.putExtra("role", role);
                 intent.putExtra("memberRole", member.getRole());
                 intent.putExtra("homeId", member.getHomeId());
-                ActivityNavigator.startActivityForResult(this, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult(this, intent, 0, 0, false);
             }
         }
     }
@@ -384,12 +384,12 @@ public class FamilyMemberActivity extends BaseFamilyActivity
     @Override
     public void showInvitationSent() {
         setResult(10007);
-        ActivityNavigator.close(this);
+        ActivityUtils.close(this);
     }
 
     @Override
     public void showRoomError(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showSceneError(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override

@@ -22,21 +22,21 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.BaseDialog;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;
 import unnamed.DimensionUtils;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ErrorView;
 import unnamed.EventTracker;
 import unnamed.IconResolver;
 import unnamed.LayoutIds;
 import unnamed.LinkAccountPresenter;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.RoleNames;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
@@ -150,7 +150,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
                 ViewTrackerAgent.onClick(v);
                 EventTracker.trackEvent(LinkedAccountActivity.this, "login_country");
                 // Request code 1 marks the country picker result that onActivityResult receives.
-                RouteNavigator.open(RouteNavigator.route(LinkedAccountActivity.this, "country_list").requestCode(1));
+                UrlRouter.execute(UrlRouter.route(LinkedAccountActivity.this, "country_list").requestCode(1));
             }
         });
         accountInput.addTextChangedListener(new TextWatcher() {
@@ -275,7 +275,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
     public void showErrorMessage(String userNickname) {
         String account = accountInput.getText().toString();
         String msg = String.format(getString(StringIds.not_share_family_to_user), userNickname, account);
-        RouteNavigator.open(RouteNavigator.route(LinkedAccountActivity.this, "helpCenter").param("key", "categorie").param("hdMsg", msg));
+        UrlRouter.execute(UrlRouter.route(LinkedAccountActivity.this, "helpCenter").param("key", "categorie").param("hdMsg", msg));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
             return;
         }
 
-        ErrorDialogHelper.showError(this, error, errorCode);
+        NetworkErrorHandler.showError(this, error, errorCode);
     }
 
     public final void confirmLink() {
@@ -333,7 +333,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
                 account = "";
             }
             String msgHd = String.format(getString(StringIds.not_share_family_to_user), familyName, account);
-            RouteNavigator.open(RouteNavigator.route(LinkedAccountActivity.this, "helpCenter").param("key", "categorie").param("hdMsg", msgHd));
+            UrlRouter.execute(UrlRouter.route(LinkedAccountActivity.this, "helpCenter").param("key", "categorie").param("hdMsg", msgHd));
         }
     }
 
@@ -354,20 +354,20 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
             bundle.putLong("memberId", memberId);
             bundle.putString("account", account);
             bundle.putBoolean("isAdmin", memberRole >= 1);
-            RouteNavigator.open(RouteNavigator.routeWithBundle(this, "panelAction", bundle));
+            UrlRouter.execute(UrlRouter.routeWithBundle(this, "panelAction", bundle));
         }
         setResult(4, intent);
-        ActivityNavigator.finishActivity(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override
     public void loadStart() {
-        LoadingDialogUtils.showLoading(this, "");
+        ProgressUtil.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override

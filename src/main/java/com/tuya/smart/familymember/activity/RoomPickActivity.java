@@ -20,12 +20,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;
 import unnamed.LayoutIds;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.RoomPickPresenter;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -89,7 +89,7 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    ActivityNavigator.finishWithCode(RoomPickActivity.this, 4);
+                    ActivityUtils.finishWithCode(RoomPickActivity.this, 4);
                 }
             });
         }
@@ -137,7 +137,7 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
             Intent data = new Intent();
             data.putParcelableArrayListExtra("extra_args_auth_rooms", rooms);
             setResult(Activity.RESULT_OK, data);
-            ActivityNavigator.finishWithCode(this, 4);
+            ActivityUtils.finishWithCode(this, 4);
         } else {
             presenter.saveRooms(homeId, memberId, rooms);
         }
@@ -206,7 +206,7 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
         Intent data = new Intent();
         data.putParcelableArrayListExtra("extra_args_auth_rooms", selectedRoomList);
         setResult(RESULT_OK, data);
-        ActivityNavigator.finishWithCode(this, 4);
+        ActivityUtils.finishWithCode(this, 4);
     }
 
     @Override
@@ -221,18 +221,18 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
 
     @Override
     public void loadStart() {
-        LoadingDialogUtils.showLoading(this, "");
+        ProgressUtil.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override
     public void onBackPressed() {
         // Back and cancel both finish with code 4 and set no result data.
-        ActivityNavigator.finishWithCode(this, 4);
+        ActivityUtils.finishWithCode(this, 4);
     }
 
     @Override

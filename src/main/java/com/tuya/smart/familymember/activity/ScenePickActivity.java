@@ -28,10 +28,10 @@ import unnamed.LayoutIds;
 import unnamed.SceneViewPagerAdapter;
 import unnamed.StringIds;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorCompat;
 import unnamed.ScenePickPresenter;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Screen for choosing which scenes a family member may use. A member id of 0 means a member is
@@ -67,7 +67,7 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.OnBackPressed(this, 4);
+        ActivityUtils.OnBackPressed(this, 4);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
             data.putStringArrayListExtra("extra_args_scene_auth_ids", ruleIds);
             setResult(RESULT_OK, data);
 
-            ActivityNavigator.OnBackPressed(this, 4);
+            ActivityUtils.OnBackPressed(this, 4);
 
         } else { // 编辑
             // When editing, the result is set later in showScenePickSuccess, once the presenter
@@ -163,7 +163,7 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    ActivityNavigator.OnBackPressed(ScenePickActivity.this, 4);
+                    ActivityUtils.OnBackPressed(ScenePickActivity.this, 4);
                 }
             });
         }
@@ -244,12 +244,12 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
     @Override
     public void loadStart() {
-        LoadingDialogUtils.showLoading(this, "");
+        ProgressUtil.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
         Intent data = new Intent();
         data.putStringArrayListExtra("extra_args_scene_auth_ids", ruleIds);
         setResult(RESULT_OK, data);
-        ActivityNavigator.OnBackPressed(this, 4);
+        ActivityUtils.OnBackPressed(this, 4);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Set;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppManager;
 import unnamed.Logger;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ThreadPool;
@@ -123,7 +123,7 @@ public class SchemeServiceImpl extends SchemeService {
     public void openScheme(Context context, String urlString, Bundle bundle, int requestCode) {
         if (TextUtils.isEmpty(urlString)) {
             if (routeListener != null) {
-                routeListener.onRouteFailed(1, new RouteRequest(context, "", urlString, requestCode, bundle));
+                routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
             }
             Logger.error("SchemeServiceImpl", "invalid url: "+urlString);
             return;
@@ -143,7 +143,7 @@ public class SchemeServiceImpl extends SchemeService {
                 h5Service.openUrl(context, urlString, bundle);
             } else {
                 if (routeListener != null) {
-                    routeListener.onRouteFailed(2, new RouteRequest(context, "", urlString, requestCode, bundle));
+                    routeListener.onRouteFailed(2, new UrlBuilder(context, "", urlString, requestCode, bundle));
                 }
                 Logger.error("SchemeServiceImpl", "no H5Service found");
             }
@@ -152,7 +152,7 @@ public class SchemeServiceImpl extends SchemeService {
             // A supported scheme with no host names no target, so it fails with code 1.
             if (TextUtils.isEmpty(host)) {
                 if (routeListener != null) {
-                    routeListener.onRouteFailed(1, new RouteRequest(context, "", urlString, requestCode, bundle));
+                    routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
                 }
                 Logger.error("SchemeServiceImpl", "TODO  invalid url, no target set: " + urlString);
                 return;
@@ -172,7 +172,7 @@ public class SchemeServiceImpl extends SchemeService {
                 queryBundle.putAll(bundle);
             }
 
-            RouteRequest request = new RouteRequest(context, host, urlString);
+            UrlBuilder request = new UrlBuilder(context, host, urlString);
             request.addParams(queryBundle);
             request.setRequestCode(requestCode);
             handleUrlBuilder(request);
@@ -180,13 +180,13 @@ public class SchemeServiceImpl extends SchemeService {
             Logger.warn("SchemeServiceImpl", "Invalid scheme: " + urlString);
 
             if (routeListener != null) {
-                routeListener.onRouteFailed(1, new RouteRequest(context, "", urlString, requestCode, bundle));
+                routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
             }
         }
     }
 
     @Override
-    public void handleUrlBuilder(RouteRequest urlBuilder) {
+    public void handleUrlBuilder(UrlBuilder urlBuilder) {
         if (urlBuilder == null || urlBuilder.target == null) {
             if (routeListener != null) {
                 routeListener.onRouteFailed(1, urlBuilder);
@@ -218,7 +218,7 @@ public class SchemeServiceImpl extends SchemeService {
                     }
 
                     @Override
-                    public void onIntercepted(RouteRequest bld) {
+                    public void onIntercepted(UrlBuilder bld) {
                         SchemeServiceImpl.dispatchRoute(SchemeServiceImpl.this, bld == null ? urlBuilder : bld);
                     }
                 });
@@ -229,11 +229,11 @@ public class SchemeServiceImpl extends SchemeService {
         }
     }
 
-    public static void dispatchRoute(SchemeServiceImpl impl, RouteRequest request) {
+    public static void dispatchRoute(SchemeServiceImpl impl, UrlBuilder request) {
         impl.routeToApp(request);
     }
 
-    public final void routeToApp(RouteRequest request) {
+    public final void routeToApp(UrlBuilder request) {
         // Code 3 means the target resolved to no app; code 2 means no H5Service; code 1 is an
         // invalid URL or request.
         ModuleApp app = AppManager.getInstance().getAppByTarget(request.target);

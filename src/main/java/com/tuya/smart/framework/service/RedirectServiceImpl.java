@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.smart.api.service.MicroService;
 import unnamed.Logger;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 public class RedirectServiceImpl extends RedirectService {
     public UrlInterceptor urlInterceptor;
@@ -19,7 +19,7 @@ public class RedirectServiceImpl extends RedirectService {
     }
 
     @Override
-    public void redirect(RouteRequest urlBuilder, InterceptorCallback interceptorCallback) {
+    public void redirect(UrlBuilder urlBuilder, InterceptorCallback interceptorCallback) {
 
         // Only one interceptor is kept; with none, the request is passed back unchanged at once.
         if (urlInterceptor != null) {

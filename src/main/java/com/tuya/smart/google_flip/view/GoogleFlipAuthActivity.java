@@ -32,11 +32,11 @@ import java.security.cert.X509Certificate;
 
 import unnamed.AnalyticsTracker;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.FeatureFlagUtil;
 import unnamed.f8;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.k7;
 import unnamed.Bools;
 import unnamed.Ids;
@@ -122,7 +122,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         // -2 is a custom result code, separate from RESULT_OK and RESULT_CANCELED.
         setResult(-2, intent);
         if (context != null) {
-            ActivityNavigator.a((Activity) context);
+            ActivityUtils.a((Activity) context);
         }
     }
 
@@ -271,7 +271,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
                 // Using the back arrow returns RESULT_CANCELED with LINKING_ABANDONED.
                 setResult(RESULT_CANCELED, intent);
                 if (context != null) {
-                    ActivityNavigator.a((Activity) context);
+                    ActivityUtils.a((Activity) context);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     public void onAuthError(String errorResponse, String messageToUser) {
         authButton.setLoading(false);
         // On an error the screen stays open so the user can try again.
-        ToastUtils.d(GoogleFlipAuthActivity.this, messageToUser);
+        ToastUtil.d(GoogleFlipAuthActivity.this, messageToUser);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
             intent.putExtra("ERROR_TYPE", 1);
             setResult(RESULT_CANCELED, intent);
             if (context != null) {
-                ActivityNavigator.a((Activity) context);
+                ActivityUtils.a((Activity) context);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppResourceIds;
 import unnamed.BaseActivity;
 
@@ -37,7 +37,7 @@ public class GoogleFlipAuthSuccessActivity extends BaseActivity {
             public void onClick(View v) {
                 AppMethodBeat.i(12071);
                 ViewTrackerAgent.onClick(v);
-                ActivityNavigator.finish((Activity) activityContext);
+                ActivityUtils.finishActivity((Activity) activityContext);
                 AppMethodBeat.o(12071);
             }
         });

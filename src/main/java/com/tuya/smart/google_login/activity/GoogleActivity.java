@@ -18,7 +18,7 @@ import com.tuya.smart.google_login.R;
 import unnamed.GoogleSignInUtils;
 import unnamed.SignInTask;
 import unnamed.LoginHelper;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.AbTestConfig;
 import unnamed.Storage;
 
@@ -111,13 +111,13 @@ public class GoogleActivity extends Activity {
                 // 再走业务登录
                 loginHelper.login(idToken);
             } else {
-                ToastUtils.show(this, R.string.login_failed);
+                ToastUtil.showToast(this, R.string.login_failed);
                 finish();
             }
         } catch (ApiException e) {
             // 12501: sign-in cancelled, no failure toast
             if (e.getStatusCode() != 12501) {
-                ToastUtils.show(this, R.string.login_failed);
+                ToastUtil.showToast(this, R.string.login_failed);
             }
             finish();
 

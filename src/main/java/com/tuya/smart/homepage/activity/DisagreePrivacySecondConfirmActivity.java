@@ -14,7 +14,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.HomepageResourceIds;
 import unnamed.StatusBarUtils2;
 import unnamed.PrivacyManager;
@@ -102,7 +102,7 @@ public class DisagreePrivacySecondConfirmActivity extends PrivacyBaseActivity {
         intent.putExtra("notice button text", buttonText);
         intent.putExtra("notice id", noticeId);
         intent.putExtra("notice type", noticeType);
-        ActivityNavigator.startActivity(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
         AppMethodBeat.o(54010);
     }
 

@@ -33,7 +33,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CommonResourceIds;
 import unnamed.DomainWhiteListUtils;
 import unnamed.HomepageResourceIds;
@@ -260,7 +260,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
         intent.putExtra("notice button text", buttonText);
         intent.putExtra("notice id", noticeId);
         intent.putExtra("notice type", noticeType);
-        ActivityNavigator.startActivity(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
         AppMethodBeat.o(54031);
     }
 

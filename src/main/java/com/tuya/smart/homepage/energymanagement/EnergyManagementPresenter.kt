@@ -19,7 +19,7 @@ import unnamed.EnergyManagementBiz
 import unnamed.Lifecycle
 import unnamed.RnPanelHelper
 import com.calverex.smart.api.MicroContext
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.UseCaseHandler
 
 /**
@@ -153,7 +153,7 @@ class EnergyManagementPresenter(
                 )
             }
         } else {
-            ToastUtils.showToast(activity, R.string.ty_network_request_fail_dialog_tip)
+            ToastUtil.showToast(activity, R.string.ty_network_request_fail_dialog_tip)
         }
     }
 

@@ -59,7 +59,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 import unnamed.TabUiFactory;
 import unnamed.ThemeColors;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserSessionManager;
 
 public class FamilyHomeActivity extends BaseTabActivity {
@@ -96,7 +96,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
     public void handleBackPress() {
         if (!exitTipShown) {
             exitTipShown = true;
-            ToastUtils.show(this, getString(FirmwareStringResources.action_tips_exit_hint) + " " + getString(FirmwareStringResources.app_name));
+            ToastUtil.showToast(this, getString(FirmwareStringResources.action_tips_exit_hint) + " " + getString(FirmwareStringResources.app_name));
 
             // Each first press creates a new Timer whose thread resets the flag.
             Timer timer = new Timer();

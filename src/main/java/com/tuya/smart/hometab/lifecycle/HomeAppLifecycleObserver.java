@@ -21,7 +21,7 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 import unnamed.LogUtil;
 import unnamed.PipelineTracker;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StartupInitializer;
@@ -156,7 +156,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         else
             context = MicroContext.getApplication().getApplicationContext();
 
-        RouteNavigator.navigate(RouteNavigator.build(context, "meshAction").putString("action", "meshScan"));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "meshAction").putString("action", "meshScan"));
     }
 
     // Creates the handler and schedules the idle-time initialisation inside the home-create pipeline.

@@ -13,7 +13,7 @@ import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActiv
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 import unnamed.CameraMediaUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 /**
  * Maps a route path to a media activity and starts it with the given bundle. An unmatched path
@@ -35,7 +35,7 @@ public class MessageCenterApp extends ModuleApp {
             targetClass = CameraPhotoActivity.class;
         } else if (TextUtils.equals(uiPath, "camera_message_panel")) {
             targetClass = IPCCameraMessageCenterActivity.class;
-            if (DeviceScreenUtils.isPad()){
+            if (PadUtil.isPad()){
                 try {
                     // On a pad, the class named by appending "HD" to the message center class is
                     // loaded by reflection. If it is not found, the phone activity chosen above is

@@ -13,11 +13,11 @@ import com.tuya.smart.login_finger_login.R
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.sociallogin_api.callback.ITuyaBiometricFingerCallback
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LoginManager
 import com.calverex.smart.api.MicroContext
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewClickUtils
 
 /**
@@ -75,7 +75,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                 ViewTrackerAgent.onClick(it)
                 LoginManager.instance.session().logout(this)
                 finish()
-                ActivityNavigator.navigate(this, 5)
+                ActivityUtils.startActivity(this, 5)
             }
         )
 
@@ -150,7 +150,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                         findViewById<View>(R.id.iv_finger_print).isClickable = true
                         findViewById<View>(R.id.tv_finger_print).isClickable = true
                         setDisplayHomeAsUpEnabled(null)
-                        ToastUtils.show(
+                        ToastUtil.showToast(
                             MicroContext.getApplication(),
                             resources.getString(R.string.ty_login_finger_login_finger_info_invalid)
                         )
@@ -184,7 +184,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                         }
                         when (errorCode) {
                             "ERROR_FAILE_ENCOUNTERD" -> {
-                                ToastUtils.show(MicroContext.getApplication(), errorMsg)
+                                ToastUtil.showToast(MicroContext.getApplication(), errorMsg)
                             }
 
                             "USER_BIOMETRIC_LOGIN_SECRET_KEY_INVALID",
@@ -209,7 +209,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                             }
 
                             else -> {
-                                ToastUtils.show(MicroContext.getApplication(), errorMsg)
+                                ToastUtil.showToast(MicroContext.getApplication(), errorMsg)
                             }
                         }
                     }
@@ -248,7 +248,7 @@ class FingerPrintLoginActivity : BaseActivity() {
                     session.clear()
                     session.logout(this@FingerPrintLoginActivity)
                     finish()
-                    ActivityNavigator.navigate(this@FingerPrintLoginActivity, 5)
+                    ActivityUtils.startActivity(this@FingerPrintLoginActivity, 5)
                 }
 
                 override fun onCancelClick() {

@@ -12,12 +12,12 @@ import android.view.Window;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.StatusBarUtil;
 import unnamed.ViewIds;
 
@@ -43,11 +43,11 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
         intent.putExtra("notice button text", this.buttonText);
         intent.putExtra("notice id", this.noticeId);
         intent.putExtra("notice type", this.noticeType);
-        ActivityNavigator.navigate(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
     }
 
     public final void openLogOff() {
-        RouteNavigator.navigate(RouteNavigator.build(this, "log_off"));
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "log_off"));
     }
 
     public final void initView() {
@@ -94,8 +94,8 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
         window.getDecorView().setPadding(50, 0, 50, 0);
         // On tablets the width is the screen width from getScreenSize index 0. Phones use
         // MATCH_PARENT (-1). Height is always WRAP_CONTENT (-2).
-        if (DeviceScreenUtils.isPad()) {
-            window.setLayout(DeviceScreenUtils.getScreenSize(this)[0], -2);
+        if (PadUtil.isPad()) {
+            window.setLayout(PadUtil.getScreenSize(this)[0], -2);
         } else {
             window.setLayout(-1, -2);
         }

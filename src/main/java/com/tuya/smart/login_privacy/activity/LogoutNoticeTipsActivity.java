@@ -16,7 +16,7 @@ import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 
 import unnamed.BaseActivity;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.ExitTracker;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
@@ -82,8 +82,8 @@ public class LogoutNoticeTipsActivity extends BaseActivity {
         // with WRAP_CONTENT (-2) height.
         window.setGravity(17);
         window.getDecorView().setPadding(50, 0, 50, 0);
-        if (DeviceScreenUtils.isPad()) {
-            window.setLayout(DeviceScreenUtils.getScreenSize(this)[0], -2);
+        if (PadUtil.isPad()) {
+            window.setLayout(PadUtil.getScreenSize(this)[0], -2);
         } else {
             window.setLayout(-1, -2);
         }

@@ -29,11 +29,11 @@ import com.calverex.smart.jsbridge.view.ThingWebview;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import unnamed.NoticeTracker;
@@ -67,7 +67,7 @@ public class UserTipsActivity extends BaseActivity {
         intent.putExtra("notice button text", this.buttonText);
         intent.putExtra("notice id", this.noticeId);
         intent.putExtra("notice type", this.noticeType);
-        ActivityNavigator.navigate(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
     }
 
     /**
@@ -187,8 +187,8 @@ public class UserTipsActivity extends BaseActivity {
         Window window = getWindow();
         window.setGravity(17);
         window.getDecorView().setPadding(50, 0, 50, 0);
-        if (DeviceScreenUtils.isPad()) {
-            window.setLayout(DeviceScreenUtils.getScreenSize(this)[0], -2);
+        if (PadUtil.isPad()) {
+            window.setLayout(PadUtil.getScreenSize(this)[0], -2);
         } else {
             window.setLayout(-1, -2);
         }

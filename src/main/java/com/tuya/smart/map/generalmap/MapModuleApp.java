@@ -10,7 +10,7 @@ import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
 import com.tuya.smart.map.generalmap.ui.TuyaMapActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 模块交互App
@@ -27,19 +27,19 @@ public class MapModuleApp extends ModuleApp {
             // putExtras copies the caller's bundle first, so the familyUpdate flag added
             // afterwards overrides any same-named key in params.
             intent.putExtras(params);
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
 
         } else if (TextUtils.equals(action, "family_location_setting")) {
             Intent intent = new Intent(context, GeneralMapActivity.class);
             intent.putExtras(params);
             intent.putExtra("familyUpdate", true);
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 3, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
         } else if (TextUtils.equals(action, "tuya_map_tool_cmp")) {
             // This route opens without a result, so requestCode is ignored here; unknown actions
             // do nothing.
             Intent intent = new Intent(context, TuyaMapActivity.class);
             intent.putExtras(params);
-            ActivityNavigator.startActivity((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.map.bean.TuyaMapResult
 import unnamed.jc
 import unnamed.vc
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -157,8 +157,8 @@ class TuyaMapStarter(private val context: Context) {
             // result is dropped.
             putString("callbackId", callbackId)
         }
-        RouteNavigator.navigate(
-            RouteNavigator.createRoute(context, "tuya_map_tool_cmp", extras)
+        UrlRouter.execute(
+            UrlRouter.makeBuilder(context, "tuya_map_tool_cmp", extras)
         )
     }
 }

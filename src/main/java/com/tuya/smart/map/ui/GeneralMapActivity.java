@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseMapActivity;
 import unnamed.R;
 import com.calverex.smart.api.router.UrlRouter;
@@ -135,7 +135,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             public void onClick(View v) {
                 AppMethodBeat.i(41614);
                 ViewTrackerAgent.onClick(v);
-                ActivityNavigator.back(GeneralMapActivity.this);
+                ActivityUtils.finishActivity(GeneralMapActivity.this);
                 AppMethodBeat.o(41614);
             }
         });
@@ -254,7 +254,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         intent.putExtra("address", info.getAddress());
         // Result code 10001 is what callers check for a confirmed location.
         setResult(10001, intent);
-        ActivityNavigator.back(this);
+        ActivityUtils.finishActivity(this);
         AppMethodBeat.o(41628);
     }
 

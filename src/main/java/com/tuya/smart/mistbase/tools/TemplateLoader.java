@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 public class TemplateLoader {
     private OnLoadListener loadListener;
@@ -91,7 +91,7 @@ public class TemplateLoader {
                         loadListener.onTemplateLoaded((MistItem) s);
                     }
                 } else {
-                    ToastUtils.showToast(activityRef.get(), "Failure!");
+                    ToastUtil.showToast(activityRef.get(), "Failure!");
                 }
                 AppMethodBeat.o(41863);
             }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LanguageDebugPresenter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 
@@ -88,12 +88,12 @@ public class LanguageDebugActivity extends BaseActivity implements ILanguageDebu
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

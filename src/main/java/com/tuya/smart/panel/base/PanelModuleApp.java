@@ -19,7 +19,7 @@ import unnamed.AutoSceneEvent;
 import unnamed.FrescoInitializer;
 import unnamed.LinkManagementRouter;
 import unnamed.MemberChangeEvent;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.SceneCreateEvent;
 import unnamed.SceneCreateResultEvent;
 
@@ -75,7 +75,7 @@ public class PanelModuleApp extends ModuleApp {
                 case "gotoPanelMore":
                     // Goes back through routing with the name panelMore, which is handled in the
                     // branch below.
-                    RouteNavigator.navigate(RouteNavigator.buildRoute(context, "panelMore", extra));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "panelMore", extra));
                     break;
                 /**
                  * 触发全局创建联动事件总线hook

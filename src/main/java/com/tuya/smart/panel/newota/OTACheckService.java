@@ -21,10 +21,10 @@ import java.util.List;
 import unnamed.CheckResultState;
 import unnamed.DeviceUpgradeChecker;
 import unnamed.GeneralStringResources;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.OtaServiceManager;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.UpgradeDialogManager;
 import unnamed.UpgradeStatus;
 import unnamed.UpgradeStatusChecker;
@@ -66,7 +66,7 @@ public class OTACheckService extends AbsOTACheckService {
 
         // The loading message stays up until UpgradeInfoCallback.prepareResult hides it on success
         // or error.
-        LoadingDialogHelper.showLoadingMessage(context, context.getString(GeneralStringResources.loading));
+        ProgressUtils.showLoadingMessage(context, context.getString(GeneralStringResources.loading));
         loadUpgradeInfo(devId, iotaCheckResult);
     }
 
@@ -75,7 +75,7 @@ public class OTACheckService extends AbsOTACheckService {
     public void setUpgradeStatus(final Context context, final String devId, final boolean isNight) {
         if (!DeviceUpgradeChecker.canCheckUpgrade(devId)) return;
 
-        LoadingDialogHelper.showLoading(context);
+        ProgressUtils.showLoading(context);
         IOtaUseCase mOTAUpgradeManager = OtaServiceManager.getInstance().getOtaUseCase();
         // Returns with the loading indicator still showing when no OTA use case is available.
         if (mOTAUpgradeManager==null)return;
@@ -85,7 +85,7 @@ public class OTACheckService extends AbsOTACheckService {
             iotaManager.queryUpgradeInfo(new ITuyaDataCallback<List<UpgradeInfoBean>>() {
                               @Override
                               public void onSuccess(List<UpgradeInfoBean> upgradeDetailList) {
-                                  LoadingDialogHelper.hideLoading();
+                                  ProgressUtils.hideLoading();
                                   // The fetched list is not inspected; any successful query opens
                                   // the upgrade page.
                                   goFirmwareUpgrade(context, devId, isNight);
@@ -106,7 +106,7 @@ public class OTACheckService extends AbsOTACheckService {
                                       FamilyDialogUtils.showConfirmDialog(context, "",
                                               errorMsg, confirmListener);
                                   }
-                                  LoadingDialogHelper.hideLoading();
+                                  ProgressUtils.hideLoading();
                               }
                           }
             );
@@ -131,7 +131,7 @@ public class OTACheckService extends AbsOTACheckService {
                 try {
                     // Hiding the loading dialog may throw IllegalArgumentException, which is
                     // caught so the result still reaches the listener.
-                    LoadingDialogHelper.hideLoading();
+                    ProgressUtils.hideLoading();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -147,9 +147,9 @@ public class OTACheckService extends AbsOTACheckService {
         // The keys "devId" and "isNight" must match what the update_firmware route target reads.
         bundle.putString("devId", devId);
         bundle.putBoolean("isNight", isNight);
-        RouteRequest request = new RouteRequest(context, "update_firmware");
+        UrlBuilder request = new UrlBuilder(context, "update_firmware");
         request.putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
 
     }
 

@@ -11,8 +11,8 @@ import com.tuya.smart.panel.ota.api.IOtaBehaviorListener;
 import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Tracks a behavior listener and routes to the firmware upgrade page for devices with OTA modes.
@@ -33,13 +33,13 @@ public class OtaCallerService extends AbsOtaCallerService {
         // Only devices that are cached and list at least one OTA upgrade mode are routed; others
         // are only logged.
         if (deviceBean != null && deviceBean.getOtaUpgradeModes() != null && !deviceBean.getOtaUpgradeModes().isEmpty()) {
-            RouteRequest request = new RouteRequest(context, "update_firmware");
+            UrlBuilder request = new UrlBuilder(context, "update_firmware");
             Bundle bundle = new Bundle();
             bundle.putString("devId", devId);
             // isInPanel is passed under the "isNight" key read by the upgrade page.
             bundle.putBoolean("isNight", isInPanel);
             request.putExtras(bundle);
-            RouteNavigator.navigate(request);
+            UrlRouter.execute(request);
         } else {
             L.w("OtaCallerService", "goFirmwareUpgrade: may not support ota ability, devId: " + devId);
         }

@@ -19,7 +19,7 @@ import com.syteno.stencil.component.webview.BrowserHybridWebView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.FileDirUtils;
 import unnamed.FullScreenUtils;
 import unnamed.MenuResources;
@@ -144,7 +144,7 @@ public class SmartDeviceActivity extends BrowserActivity implements ISmartDevice
         if (toolBar != null) {
             toolBar.setBackgroundColor(menuCount);
             // The status bar is left alone on tablets.
-            if (!DeviceScreenUtils.isPad()) {
+            if (!PadUtil.isPad()) {
                 StatusBarUtil.setColor(this, menuCount);
             }
         }
@@ -194,7 +194,7 @@ public class SmartDeviceActivity extends BrowserActivity implements ISmartDevice
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Phones get a fixed dark status bar; tablets do not.
-        if (!DeviceScreenUtils.isPad()) {
+        if (!PadUtil.isPad()) {
             StatusBarUtil.setColorAndMode(this, 0xFF303030, true, false);
         }
         // The presenter is created before the menu so menu clicks can reach it.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.LayoutResources;
 import unnamed.ScreenSizeUtils;
 
@@ -34,7 +34,7 @@ public class SmartDeviceHDActivity extends SmartDeviceActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Exit animation runs after the back handling.
-        ActivityNavigator.overrideExitAnim(this, 4);
+        ActivityUtils.overrideExitAnim(this, 4);
     }
 
     @Override

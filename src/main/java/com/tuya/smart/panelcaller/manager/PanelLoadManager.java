@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CommonStringRes;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.PanelDownloadMessage;
 import unnamed.PreferenceUtil;
 import unnamed.ProgressDialogHelper;
@@ -75,7 +75,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
                     // On error the dialog is dismissed before the error dialog is shown, and the
                     // error code is added to the same stat map as a normal load.
                     release();
-                    ErrorDialogHelper.showError(activity, errorMsg, errorCode);
+                    NetworkErrorHandler.showError(activity, errorMsg, errorCode);
                     statParams.put("errorCode", errorCode);
                     //error stat
                     reportStat();

@@ -55,7 +55,7 @@ import unnamed.LogoutItemBean
 import unnamed.MenuDelegateAdapter
 import unnamed.PersonalCardConfig
 import unnamed.PersonalCenterPresenter
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.MicroContext
 import unnamed.ServiceLayoutType
 import unnamed.StatusBarUtil
@@ -274,8 +274,8 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                     }
                     val extras = Bundle()
                     extras.putString("extra_source_from", "4")
-                    RouteNavigator.navigate(
-                        RouteNavigator
+                    UrlRouter.execute(
+                        UrlRouter
                             .build(context, "scan")
                              .withArgs(extras)
                     )

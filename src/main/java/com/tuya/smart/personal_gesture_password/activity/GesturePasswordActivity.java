@@ -31,13 +31,13 @@ import unnamed.ColorRes8;
 import unnamed.GestureDrawController;
 import unnamed.GestureUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.EventTracker;
 import unnamed.GesturePadStyleAdapter;
 import unnamed.IdRes7;
 import unnamed.LayoutRes11;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogoutHelper;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes10;
@@ -174,14 +174,14 @@ public class GesturePasswordActivity extends BaseActivity {
                 FamilyDialogUtils.showSingleButtonDialog(GesturePasswordActivity.this, getString(StringRes10.ty_gesture_pwd_out), "", getString(StringRes10.ty_gesture_relogin), "", false, false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
-                        LoadingDialogHelper.showLoading(GesturePasswordActivity.this);
+                        ProgressUtils.showLoading(GesturePasswordActivity.this);
                         GestureUtils.clearGesturePassword();
                         GestureUtils.resetVerifyState();
                         // Loading is dismissed on both success and error.
                         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                             @Override
                             public void onSuccess() {
-                                LoadingDialogHelper.dismissLoading();
+                                ProgressUtils.hideLoading();
                                 LogoutHelper.onLogoutSuccess();
                                 AbsLoginEventService service = (AbsLoginEventService) MicroServiceManager.getInstance().findService(AbsLoginEventService.class.getName());
                                 if (service != null) {
@@ -191,8 +191,8 @@ public class GesturePasswordActivity extends BaseActivity {
 
                             @Override
                             public void onError(String code, String error) {
-                                LoadingDialogHelper.dismissLoading();
-                                ErrorDialogHelper.showError(GesturePasswordActivity.this, code, error);
+                                ProgressUtils.hideLoading();
+                                NetworkErrorHandler.showError(GesturePasswordActivity.this, code, error);
                             }
                         });
                         return true;
@@ -387,11 +387,11 @@ public class GesturePasswordActivity extends BaseActivity {
                             // requested, so they stay cleared even if logout then fails.
                             GestureUtils.clearGesturePassword();
                             GestureUtils.resetVerifyState();
-                            LoadingDialogHelper.showLoading(GesturePasswordActivity.this);
+                            ProgressUtils.showLoading(GesturePasswordActivity.this);
                             ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    LoadingDialogHelper.dismissLoading();
+                                    ProgressUtils.hideLoading();
                                     LogoutHelper.onLogoutSuccess();
                                     AbsLoginEventService service = (AbsLoginEventService) MicroServiceManager.getInstance().findService(AbsLoginEventService.class.getName());
                                     if (service != null) {
@@ -401,8 +401,8 @@ public class GesturePasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String code, String error) {
-                                    LoadingDialogHelper.dismissLoading();
-                                    ErrorDialogHelper.showError(GesturePasswordActivity.this, code, error);
+                                    ProgressUtils.hideLoading();
+                                    NetworkErrorHandler.showError(GesturePasswordActivity.this, code, error);
                                 }
                             });
                             return true;
@@ -503,7 +503,7 @@ public class GesturePasswordActivity extends BaseActivity {
             ThingHomeSdk.getUserInstance().saveUser(user);
             Intent intent = new Intent(this, GesturePasswordActivity.class);
             intent.putExtra(MODE_TYPE, "3");
-            ActivityNavigator.startActivity(this, intent, 0, true);
+            ActivityUtils.startActivity(this, intent, 0, true);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Layouts;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.Strings;
 import unnamed.ViewIds;
@@ -167,8 +167,8 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
                     ViewTrackerAgent.onClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("Uri", url);
-                    RouteNavigator.navigate(
-                            RouteNavigator.buildRoute(MoreServiceActivity.this, "tuyaweb", bundle)
+                    UrlRouter.execute(
+                            UrlRouter.makeBuilder(MoreServiceActivity.this, "tuyaweb", bundle)
                     );
 
                     if (statService != null) {

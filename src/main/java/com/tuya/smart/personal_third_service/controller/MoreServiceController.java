@@ -28,9 +28,9 @@ import unnamed.IntegrationBusiness;
 import unnamed.VoiceAssistantBinder;
 import unnamed.MoreServiceModelImpl;
 import unnamed.EventTracker;
-import unnamed.RouteNavigator;
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 public interface MoreServiceController {
     interface MoreServiceView extends IView {
@@ -111,7 +111,7 @@ public interface MoreServiceController {
                 // Alexa and Google Home binding run only when the item has a tag and a matching
                 // attribute key; any other item just opens its URL.
                 if (!TextUtils.isEmpty(item.getTag()) && "ECHO_SUPPORT".equals(item.getAttributeKey())) {
-                    LoadingDialogHelper.showLoading(activity);
+                    ProgressUtils.showLoading(activity);
                     AbsFamilyService service = (AbsFamilyService) MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
                     // Stays 0 when no family service is found, so the binder is then given the
                     // string "0" as the home id.
@@ -122,7 +122,7 @@ public interface MoreServiceController {
                     VoiceAssistantBinder.Companion.getInstance().bindAlexa(activity, String.valueOf(homeId), new ITuyaResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                             // Only a true result fires the stat event; false hides the loading
                             // dialog and does nothing else.
                             if (result) {
@@ -137,13 +137,13 @@ public interface MoreServiceController {
                         public void onError(String errorCode, String errorMessage) {
                             // Failure opens the item's own web page, but a false success result
                             // does not.
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                             // Fall back to the web page when binding fails
                             openWebUrl(activity, item.getUrl());
                         }
                     });
                 } else if (!TextUtils.isEmpty(item.getTag()) && "GOOGLE_HOME_SUPPORT".equals(item.getAttributeKey())) {
-                    LoadingDialogHelper.showLoading(activity);
+                    ProgressUtils.showLoading(activity);
                     AbsFamilyService service = (AbsFamilyService) MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
                     long homeId = 0;
                     if (service != null) {
@@ -153,12 +153,12 @@ public interface MoreServiceController {
                     VoiceAssistantBinder.Companion.getInstance().bindGoogleHome(activity, String.valueOf(homeId), new ITuyaResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                         }
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                             openWebUrl(activity, item.getUrl());
                         }
                     });
@@ -178,12 +178,12 @@ public interface MoreServiceController {
         public void openWebUrl(final Activity context, String url) {
             Bundle bundle = new Bundle();
             bundle.putString("Uri", url);
-            RouteNavigator.open(RouteNavigator.buildRoute(context, "tuyaweb", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "tuyaweb", bundle));
         }
 
         /**
          * Shows loading, fetches the integration list and fills the view. The success path hides
-         * loading through the view, the failure path through LoadingDialogHelper.
+         * loading through the view, the failure path through ProgressUtils.
          */
         public void loadServices(final Context context, final int businessId) {
             final MoreServiceView view = getView();
@@ -193,8 +193,8 @@ public interface MoreServiceController {
                 public void onFailure(BusinessResponse bizResponse, ArrayList<ThirdIntegrationBean> bizResult, String apiName) {
                     // Failure empties the list before showing the server's error code and message.
                     getView().showEmptyState();
-                    LoadingDialogHelper.hideLoading();
-                    ErrorDialogHelper.showError(context, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    ProgressUtils.hideLoading();
+                    NetworkErrorHandler.showError(context, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
 
                 @Override

@@ -10,7 +10,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes11
 import unnamed.k7
 import unnamed.KeepAliveActivityPermissionDescBinding
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.StatusBarUtil
 import unnamed.StringRes2
 
@@ -72,8 +72,8 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
                 // The incoming extras go on to the device panel route, or an empty bundle if there
                 // are none.
                 val bundle = this.intent.extras ?: Bundle()
-                val panelRoute = RouteNavigator.buildRoute(this, "open_device_panel", bundle)
-                RouteNavigator.navigate(panelRoute)
+                val panelRoute = UrlRouter.makeBuilder(this, "open_device_panel", bundle)
+                UrlRouter.execute(panelRoute)
                 finish()
             }
         )?.apply {

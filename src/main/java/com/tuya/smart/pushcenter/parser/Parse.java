@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.LogoutHelper;
 
 public class Parse {
@@ -125,7 +125,7 @@ public class Parse {
                         mBundle.putSerializable("media", commonMeta.getPlayMedia());
                         intent.putExtra("bundle", mBundle);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ActivityNavigator.navigate(LogoutHelper.getTopActivity(), intent, -1, false);
+                        ActivityUtils.startActivity(LogoutHelper.getTopActivity(), intent, -1, false);
                     } else {
                         PCenterPopWindow pCenterPopWindow = new PCenterPopWindow(view, LogoutHelper.getTopActivity(), commonMeta);
                         if (pCenterPopWindow.isShowing()) {

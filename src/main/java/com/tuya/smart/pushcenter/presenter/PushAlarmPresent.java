@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.Map;
 
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -103,7 +103,7 @@ public class PushAlarmPresent extends BasePresenter {
                         // and name, before the activity is finished and the route is opened.
                         homeService.renameFamily(bean.getId(), bean.getName());
                         view.finishActivity();
-                        RouteNavigator.navigate(context, "syteNo://" + link);
+                        UrlRouter.execute(context, "syteNo://" + link);
                         return true;
                     }
 
@@ -114,7 +114,7 @@ public class PushAlarmPresent extends BasePresenter {
                 });
             } else {
                 view.finishActivity();
-                RouteNavigator.navigate(context, "syteNo://" + link);
+                UrlRouter.execute(context, "syteNo://" + link);
             }
         }
     }

@@ -37,7 +37,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ContextDrawableHelper;
 import unnamed.DensityUtils2;
 import unnamed.DrawableTintHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelType2;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
@@ -102,12 +102,12 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void dismissLoaddingDialog() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

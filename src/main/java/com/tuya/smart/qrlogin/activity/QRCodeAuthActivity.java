@@ -16,13 +16,13 @@ import com.tuya.smart.qrlogin.view.IQRCodeAuthView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DrawableResources;
 import unnamed.DrawableTintUtil;
 import unnamed.LayoutIds;
 import unnamed.QRCodeAuthPresenter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
@@ -85,7 +85,7 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
         loginButton.setLoading(false);
         Bundle bundle = new Bundle();
         bundle.putString("tab", "ty_device");
-        RouteNavigator.startRoute(RouteNavigator.buildRoute(this, "home", bundle));
+        UrlRouter.startRoute(UrlRouter.makeBuilder(this, "home", bundle));
     }
 
 
@@ -119,7 +119,7 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
             // Cancel reports RESULT_CANCELED to the caller that started this activity with
             // requestCode.
             setResult(Activity.RESULT_CANCELED);
-            ActivityNavigator.finishActivity(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 

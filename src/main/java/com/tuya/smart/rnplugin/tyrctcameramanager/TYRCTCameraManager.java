@@ -87,7 +87,7 @@ import unnamed.BaseActivity3;
 import unnamed.CameraEvent;
 import unnamed.DeviceAlbumManager;
 import unnamed.DeviceEventDispatcher;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DownloadPathUtils;
 import unnamed.Lifecycle;
 import unnamed.MqttCameraDeviceManager;
@@ -95,14 +95,14 @@ import unnamed.OrientationChangeEvent;
 import unnamed.PermissionUtils;
 import unnamed.PtzDirection;
 import unnamed.RNEventEmitter;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * React Native bridge module for one camera panel. The device id is always read from the current
@@ -238,7 +238,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             ActivityInitHelper.finishCurrentActivity();
         } else if (CameraConstant.getSdkProvider(deviceBean) == 1 && Build.VERSION.SDK_INT < 21) {
             if (getCurrentActivity() instanceof ThingRCTSmartPanelActivity) {
-                ToastUtils.showActivityToast(getCurrentActivity(), StringRes.ipc_tutk_not_support);
+                ToastUtil.showActivityToast(getCurrentActivity(), StringRes.ipc_tutk_not_support);
             }
             ActivityInitHelper.finishCurrentActivity();
         } else {
@@ -447,7 +447,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void gotoHybridContainer(String param) {
-        RouteNavigator.openUrl(MicroContext.getApplication(), param);
+        UrlRouter.execute(MicroContext.getApplication(), param);
     }
 
     @ReactMethod
@@ -504,7 +504,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                         str = "camera_mjpeg_panel";
                     }
                 }
-                RouteNavigator.navigate(new RouteRequest(MicroContext.getApplication(), str).putExtras(bundle));
+                UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), str).putExtras(bundle));
             } catch (Exception e) {
                 AppLogger.error(TAG, "gotoMediaPlayer params parse error");
             }
@@ -1467,11 +1467,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         CheckPermissionUtils mPermissionUtils = new CheckPermissionUtils(getCurrentActivity());
         if (requestCode == 10 && !mPermissionUtils.verifyPermissions(permissions, grantResults)) {
-            ToastUtils.showToast(getCurrentActivity(), StringRes.pps_not_storage);
+            ToastUtil.showToast(getCurrentActivity(), StringRes.pps_not_storage);
 
         }
         if (requestCode == 11 && !mPermissionUtils.verifyPermissions(permissions, grantResults)) {
-            ToastUtils.showToast(getCurrentActivity(), StringRes.pps_not_recording);
+            ToastUtil.showToast(getCurrentActivity(), StringRes.pps_not_recording);
         }
         return true;
     }
@@ -1547,7 +1547,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
+            ToastUtil.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
         }
     }
 
@@ -1606,7 +1606,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
+            ToastUtil.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
         }
     }
 
@@ -2052,7 +2052,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(MicroContext.getApplication(), StringRes.pps_not_recording);
+            ToastUtil.showToast(MicroContext.getApplication(), StringRes.pps_not_recording);
         }
 
     }
@@ -2101,7 +2101,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToastText(getReactApplicationContext(), tip);
+                    ToastUtil.showToastText(getReactApplicationContext(), tip);
                 }
             });
         }
@@ -2110,7 +2110,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void isPad(Callback success) {
         if (success != null) {
-            success.invoke(DeviceScreenUtils.isPad());
+            success.invoke(PadUtil.isPad());
         }
     }
 

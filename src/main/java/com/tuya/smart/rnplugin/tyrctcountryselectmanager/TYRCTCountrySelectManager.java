@@ -12,7 +12,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * 国家代码选择页面
@@ -77,7 +77,7 @@ public class TYRCTCountrySelectManager extends ReactContextBaseJavaModule implem
                 mCountryCodeCallback = callback;
                 // Navigation runs on the UI queue thread after the callback is stored, so a result
                 // can never arrive before mCountryCodeCallback is set.
-                RouteNavigator.navigate(getCurrentActivity(), "syteno://country_list", new Bundle(), 1036);
+                UrlRouter.execute(getCurrentActivity(), "syteno://country_list", new Bundle(), 1036);
             }
         });
     }

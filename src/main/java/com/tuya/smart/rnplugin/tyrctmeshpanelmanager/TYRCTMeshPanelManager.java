@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.DeviceManagerProvider;
 import unnamed.JsonBridgeUtils;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 
 /**
@@ -127,7 +127,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       // These casts rely on both lists being created as ArrayList above.
       bundle.putStringArrayList("pccs", (ArrayList<String>) pccList);
       bundle.putStringArrayList("codes", (ArrayList<String>) codeList);
-      RouteNavigator.start(RouteNavigator.buildIntent(getCurrentActivity(), "meshLocalGroup", bundle));
+      UrlRouter.start(UrlRouter.buildIntent(getCurrentActivity(), "meshLocalGroup", bundle));
     }else{
       errorCallback.invoke(JsonBridgeUtils.error("devicebean is not exist"));
     }

@@ -40,8 +40,8 @@ import unnamed.GalleryNotifier;
 import unnamed.ImageFileUtil;
 import unnamed.MediaInfoHelper;
 import unnamed.ResourceIds;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadPoolProvider;
@@ -82,7 +82,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
             return;
         }
 
-        RouteRequest request = new RouteRequest(activity, "gallerypicker");
+        UrlBuilder request = new UrlBuilder(activity, "gallerypicker");
         request.setRequestCode(REQUEST_SELECT_MULTI_IMAGE);
         Bundle bundle = new Bundle();
         bundle.putInt("max_picker", mSelectMaxSize);
@@ -92,7 +92,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         bundle.putBoolean("isSkipCutter", mIsSkipCutter);
         request.extras = bundle;
 
-        RouteNavigator.open(request);
+        UrlRouter.execute(request);
     }
 
 

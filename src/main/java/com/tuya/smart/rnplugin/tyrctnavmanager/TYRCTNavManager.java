@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.BroadcastEvent;
 import unnamed.DeviceIdExtractor;
 import unnamed.DeviceManagerProvider;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRCTNavManagerSpec, LifecycleEventListener {
@@ -212,9 +212,9 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         if (activity != null) {
             // Falls back to the application context when no activity is current, so the route
             // still opens.
-            RouteNavigator.navigate(RouteNavigator.buildUrl(activity, "home"));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "home"));
         } else {
-            RouteNavigator.navigate(RouteNavigator.buildUrl(getReactApplicationContext(), "home"));
+            UrlRouter.execute(UrlRouter.makeBuilder(getReactApplicationContext(), "home"));
         }
     }
 

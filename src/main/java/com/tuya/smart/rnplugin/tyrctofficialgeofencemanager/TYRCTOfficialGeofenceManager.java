@@ -24,7 +24,7 @@ import unnamed.CallbackRegistry;
 import unnamed.GeofenceErrors;
 import unnamed.GeofenceParams;
 import unnamed.PermissionChecker;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * React Native module exposing geofence operations to JS and listening for activity results from
@@ -138,11 +138,11 @@ public class TYRCTOfficialGeofenceManager extends ReactContextBaseJavaModule imp
         // With location permission the map opens right away; otherwise the permission page opens
         // first, and onActivityResult opens the map after a grant.
         if (hasPermission) {
-            RouteNavigator.open(RouteNavigator.buildRoute(activity, "map_geofence", mGeoFenceMapBundle, 256));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "map_geofence", mGeoFenceMapBundle, 256));
         } else {
             // 没有权限跳转到请求页面
             Bundle emptyBundle = new Bundle();
-            RouteNavigator.open(RouteNavigator.buildRoute(activity, "request_permission_activity",
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "request_permission_activity",
                     emptyBundle, PERMISSION_PAGE_REQUEST_CODE));
         }
     }
@@ -159,7 +159,7 @@ public class TYRCTOfficialGeofenceManager extends ReactContextBaseJavaModule imp
                 boolean isHasPermission = data.getBooleanExtra("location_permission_granted", false);
                 if (isHasPermission) {
                     // Reuses the bundle saved by openGeofenceMap.
-                    RouteNavigator.open(RouteNavigator.buildRoute(getCurrentActivity(), "map_geofence", mGeoFenceMapBundle, 256));
+                    UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "map_geofence", mGeoFenceMapBundle, 256));
                 }
             }
             return;

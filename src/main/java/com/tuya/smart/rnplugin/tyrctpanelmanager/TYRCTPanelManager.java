@@ -87,7 +87,7 @@ import unnamed.GeocodeHelper;
 import unnamed.TuyaBusinessFacade;
 import unnamed.MeshDeviceUtil;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DeviceIdExtractor;
 import unnamed.PanelApiBusiness;
 import unnamed.PanelConfigBuilder;
@@ -876,7 +876,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         }
         Bundle bundle = new Bundle();
         bundle.putString("devId", getDeviceID());
-        RouteNavigator.navigate(RouteNavigator.buildRoute(MicroContext.getApplication(), "dev_network_check", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.getApplication(), "dev_network_check", bundle));
     }
 
     @Override

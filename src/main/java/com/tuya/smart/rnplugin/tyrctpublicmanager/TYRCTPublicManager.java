@@ -51,7 +51,6 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.event.DotChangeEvent;
 import com.tuya.smart.rnplugin.tyrctpublicmanager.bean.RecommendGoodsBean;
-import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
@@ -78,10 +77,10 @@ import unnamed.ReceiverPresenter;
 import unnamed.RnVersionUtil;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.JsonBridgeUtils;
-import unnamed.LoadingDialogUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.PreferenceUtil;
 import unnamed.StringRes;
 import unnamed.StyleRes;
@@ -271,10 +270,10 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                     // of the inner "Uri" address.
                     routerWebUrl(url, h5Uri);
                 } else {
-                    RouteNavigator.navigate(getCurrentActivity(), url);
+                    UrlRouter.execute(getCurrentActivity(), url);
                 }
             } else {
-                RouteNavigator.navigate(getCurrentActivity(), url);
+                UrlRouter.execute(getCurrentActivity(), url);
             }
         }
     }
@@ -319,7 +318,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         if (service != null) {
             int hostState = service.checkDomain(uri.getHost());
             if (hostState != 1) {
-                RouteNavigator.navigate(getCurrentActivity(), url);
+                UrlRouter.execute(getCurrentActivity(), url);
             } else {
                 final Activity activity = getCurrentActivity();
                 if (activity != null) {
@@ -343,7 +342,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            RouteNavigator.navigate(getCurrentActivity(), url);
+            UrlRouter.execute(getCurrentActivity(), url);
         }
     }
 
@@ -400,7 +399,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             @Override
             public void run() {
                 getCurrentActivity().finish();
-                if (DeviceScreenUtils.isLargeScreen()) {
+                if (PadUtil.isLargeScreen()) {
                     getCurrentActivity().overridePendingTransition(AnimRes.slide_none_medium_time, AnimRes.slide_top_to_bottom);
                 } else {
                     getCurrentActivity().overridePendingTransition(AnimRes.slide_in_left, AnimRes.slide_out_right);
@@ -639,9 +638,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             public void run() {
                 if (activity != null && !activity.isFinishing()) {
                     if (params.hasKey("title")) {
-                        LoadingDialogUtils.show(getCurrentActivity(), params.getString("title"));
+                        ProgressUtil.show(getCurrentActivity(), params.getString("title"));
                     } else {
-                        LoadingDialogUtils.show(getCurrentActivity(), "");
+                        ProgressUtil.show(getCurrentActivity(), "");
                     }
                     float dimAmount = 0.3f;
                     float alpha = 0.6f;
@@ -649,7 +648,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                         dimAmount = (float) params.getDouble("dimAmount");
                     if (params.hasKey("alpha"))
                         alpha = (float) params.getDouble("alpha");
-                    LoadingDialogUtils.setDimAndAlpha(dimAmount, alpha);
+                    ProgressUtil.setDimAndAlpha(dimAmount, alpha);
                 }
             }
         });
@@ -660,7 +659,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialogUtils.hide();
+                ProgressUtil.hide();
             }
         });
     }

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.ConfigEvent;
 import unnamed.DeviceManagerProvider;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DeviceIdExtractor;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.JsonBridgeUtils;
@@ -296,7 +296,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
     if (getCurrentActivity() != null) {
       Bundle bundle = new Bundle();
       bundle.putString("gwId", info);
-      RouteNavigator.open(RouteNavigator.buildUrl(getCurrentActivity(), "config_lightning_search_config")
+      UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "config_lightning_search_config")
           .putExtras(bundle));
       // Registers on every call; it is unregistered only in onHostDestroy.
       ThingSdk.getEventBus().register(this);

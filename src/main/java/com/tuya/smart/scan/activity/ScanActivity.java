@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.scan.model.IScanView;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.ScanPresenter;
 
@@ -29,7 +29,7 @@ public class ScanActivity extends BaseActivity implements IScanView {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 9 is handled whatever the result code is, and the screen navigates back.
         if (9 == requestCode) {
-            ActivityNavigator.navigateBack(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.HomeIdHolder;
 import unnamed.LoadingUtils;
 import unnamed.LogsDataSource;
 import unnamed.RequestContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Routes scene log requests by module name: "scene_log_list" opens the log list and "executeFail"
@@ -74,7 +74,7 @@ public class SceneLogApp extends BaseEventHandler {
                         // A null or empty result gets a "not found" toast instead of an empty
                         // dialog.
                         if (logDetails == null || logDetails.size() <= 0) {
-                            ToastUtils.showToast(hostContext, hostContext.getString(R.h.ty_scene_log_not_found));
+                            ToastUtil.showToast(hostContext, hostContext.getString(R.h.ty_scene_log_not_found));
                             return;
                         }
                         View dialogView = new SceneLogDetailListView(hostContext, logDetails, new SceneLogDetailListView.ExecptionClickListener() {
@@ -129,7 +129,7 @@ public class SceneLogApp extends BaseEventHandler {
                     @Override
                     public void onFailure() {
                         LoadingUtils.hideLoading();
-                        ToastUtils.showToast(hostContext, hostContext.getString(R.h.get_data_failure));
+                        ToastUtil.showToast(hostContext, hostContext.getString(R.h.get_data_failure));
                     }
                 }
         );

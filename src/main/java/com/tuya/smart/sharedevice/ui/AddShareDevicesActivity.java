@@ -20,7 +20,7 @@ import com.syteno.stencil.event.PageCloseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -146,7 +146,7 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
                 Intent intent = new Intent(AddShareDevicesActivity.this, NotSupportShareDeviceActivity.class);
                 // This opens the list of devices that cannot be shared, using request code 3 and
                 // the last argument false.
-                ActivityNavigator.startActivity(AddShareDevicesActivity.this, intent, 3, false);
+                ActivityUtils.startActivity(AddShareDevicesActivity.this, intent, 3, false);
             }
         });
     }

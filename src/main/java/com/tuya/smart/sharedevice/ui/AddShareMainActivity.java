@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.AppInfoUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ShareDevicePresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -257,7 +257,7 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
         intent.putStringArrayListExtra("SHARE_DEVICE_IDS", presenter.getDeviceIds());
         // Request code 273. A result code of 101 from the picker is treated as a completed share
         // in onActivityResult.
-        ActivityNavigator.startForResult(this, intent, 273, 3, false);
+        ActivityUtils.startActivityForResult(this, intent, 273, 3, false);
     }
 
     @Override

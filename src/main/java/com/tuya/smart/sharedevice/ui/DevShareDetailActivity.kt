@@ -17,7 +17,7 @@ import unnamed.DevSharePresenter
 import unnamed.IdRes8
 import unnamed.LayoutRes12
 import unnamed.StringRes12
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 /**
  * Screen showing one device share: the sharee's avatar and name, how long the share stays valid,
@@ -88,7 +88,7 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
     }
 
     override fun showTip(tip: String?) {
-        ToastUtils.showToast(this@DevShareDetailActivity, tip)
+        ToastUtil.showToast(this@DevShareDetailActivity, tip)
     }
 
     @SuppressLint("SetTextI18n")

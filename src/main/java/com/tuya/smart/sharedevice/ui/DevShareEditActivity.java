@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ViewVisibilityUtils;
 import unnamed.DevShareEditPresenter;
@@ -122,7 +122,7 @@ public class DevShareEditActivity extends BaseActivity implements
 
     @Override
     public void showErrorToast(String tip) {
-        ToastUtils.showToast(this, tip);
+        ToastUtil.showToast(this, tip);
     }
 
     @Override

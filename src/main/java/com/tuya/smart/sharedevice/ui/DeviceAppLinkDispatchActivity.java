@@ -15,7 +15,7 @@ import unnamed.AppLinkHandler;
 import unnamed.DeepLinkHandler;
 import unnamed.FallbackLinkHandler;
 import unnamed.BaseActivity3;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutRes12;
 
 /**
@@ -31,7 +31,7 @@ public class DeviceAppLinkDispatchActivity extends BaseActivity3 {
         // The fixed orientation is skipped on API 26 (Android O), where requesting an orientation
         // from a translucent activity can throw.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(DeviceScreenUtils.isTablet() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(PadUtil.isTablet() ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Orientation is requested before super.onCreate so the window starts in the chosen
         // orientation.

@@ -37,13 +37,13 @@ import unnamed.GroupShareEditPresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.RecyclerViewUtils;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes12;
 import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityUtils;
 import unnamed.AnimRes6;
 
@@ -99,7 +99,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
                 SharedUserInfoExtBean info = adapter.getUsers().get(adapterPosition);
                 presenter.removeSharedUser(info);
             } else if (direction == 1) {
-                ToastUtils.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + menuPosition);
+                ToastUtil.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + menuPosition);
             }
         }
     };
@@ -215,7 +215,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
     }
 
     public final void navigateToFamilySettings() {
-        RouteNavigator.navigate(new RouteRequest(this, "family_setting"));
+        UrlRouter.execute(new UrlBuilder(this, "family_setting"));
     }
 
     public final void initExtras() {

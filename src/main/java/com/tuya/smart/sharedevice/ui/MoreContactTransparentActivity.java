@@ -27,7 +27,7 @@ import unnamed.AnimRes6;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.ContextResources;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenRes4;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -90,8 +90,8 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
 
         // On tablets the window is full width, 80% of screen height, pinned to the bottom. For
         // example, a 2000 px tall screen gives a 1600 px window.
-        if (DeviceScreenUtils.isTablet()) {
-            int[] screenSize = DeviceScreenUtils.getScreenSize(this);
+        if (PadUtil.isTablet()) {
+            int[] screenSize = PadUtil.getScreenSize(this);
             int screenWidth = screenSize[0];
             int screenHeight = screenSize[1];
             WindowManager.LayoutParams p = getWindow().getAttributes();

@@ -24,7 +24,7 @@ import com.calverex.smart.sharedevice.bean.NotSupportShareBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity3;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -152,7 +152,7 @@ public class NotSupportShareDeviceActivity extends BaseActivity3 {
                 // The help page reads this extra and falls back to the current home when it is
                 // missing.
                 intent.putExtra("current_home_id", queryHomeId());
-                ActivityNavigator.startActivity(NotSupportShareDeviceActivity.this, intent, 3, true);
+                ActivityUtils.startActivity(NotSupportShareDeviceActivity.this, intent, 3, true);
             }
         });
     }

@@ -16,7 +16,7 @@ import unnamed.ErrorReporter;
 import unnamed.LoadingUtils;
 import unnamed.PreferenceUtils;
 import unnamed.SocialLoginManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TrackerLogger;
 
 /**
@@ -59,7 +59,7 @@ public class SocialActivity extends Activity {
                         // here.
                         String tip = (String) obj;
                         if (!TextUtils.isEmpty(tip)) {
-                            ToastUtils.show(getApplicationContext(), tip);
+                            ToastUtil.showToast(getApplicationContext(), tip);
                         }
 
                         setResult(Activity.RESULT_CANCELED);

@@ -17,7 +17,7 @@ import com.tuya.smart.widget.common.dialog.TYCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.calverex.smart.api.MicroContext;
 import unnamed.LinkTextBuilder;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DimenType;
 import unnamed.Region;
 import unnamed.RegionHelper;
@@ -54,7 +54,7 @@ public class PrivacyUtil {
         // Opens the page without requiring login, since it appears before the user has agreed to
         // anything.
         bundle.putBoolean("Login", false);
-        RouteNavigator.navigate(context, url, bundle);
+        UrlRouter.execute(context, url, bundle);
     }
 
     public static LinkTextBuilder buildAgreementText(Context context,

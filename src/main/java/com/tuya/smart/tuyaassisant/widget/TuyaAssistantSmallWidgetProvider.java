@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import unnamed.AssistantPreferences;
 import unnamed.BaseWidgetProvider;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.WidgetActions;
 
 public class TuyaAssistantSmallWidgetProvider extends BaseWidgetProvider{
@@ -41,11 +41,11 @@ public class TuyaAssistantSmallWidgetProvider extends BaseWidgetProvider{
                 // opens speech with no command.
                 bundle.remove("cmd");
             }
-            RouteNavigator.navigate(RouteNavigator.buildRoute(context, "speech", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "speech", bundle));
         }else{
             // When speech is unavailable, the app is opened through its own scheme, restricted to
             // this package.
-            Intent actionIntent = new Intent("android.intent.action.VIEW", Uri.parse(RouteNavigator.getAppScheme().toLowerCase() + "://"));
+            Intent actionIntent = new Intent("android.intent.action.VIEW", Uri.parse(UrlRouter.getAppScheme().toLowerCase() + "://"));
 //                started from a receiver context, so a new task is required
             actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             actionIntent.setPackage(context.getPackageName());

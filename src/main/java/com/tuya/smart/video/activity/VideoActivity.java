@@ -31,7 +31,7 @@ import unnamed.ColorRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.PicsAdapter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SystemBarUtil;
 import unnamed.TapListener;
@@ -136,7 +136,7 @@ public class VideoActivity extends BaseActivity {
             // are not passed on.
             Bundle bundle = new Bundle();
             bundle.putString("message_media_url", mediaUrl);
-            RouteNavigator.navigate(RouteNavigator.buildIntent(MicroContext.getApplication(), "camera_video_view", bundle));
+            UrlRouter.execute(UrlRouter.buildIntent(MicroContext.getApplication(), "camera_video_view", bundle));
             finish();
         } else if (MediaType.ENCRYPT_VIDEO.name().equals(mediaType)) {
             //展示加密视频
@@ -159,7 +159,7 @@ public class VideoActivity extends BaseActivity {
             // The encrypted video panel receives type 100; the audio branch sends 101 to its own
             // route.
             bundle.putInt("message_media_type", 100);
-            RouteNavigator.navigate(RouteNavigator.buildIntent(MicroContext.getApplication(), "camera_video_panel", bundle));
+            UrlRouter.execute(UrlRouter.buildIntent(MicroContext.getApplication(), "camera_video_panel", bundle));
             finish();
         } else if (MediaType.AUDIO.name().equals(mediaType)) {
             //展示音频
@@ -176,7 +176,7 @@ public class VideoActivity extends BaseActivity {
             long date = getIntent().getLongExtra("message_media_date", 0);
             bundle.putLong("message_media_date", date);
             bundle.putInt("message_media_type", 101);
-            RouteNavigator.navigate(RouteNavigator.buildIntent(MicroContext.getApplication(), "camera_audio_panel", bundle));
+            UrlRouter.execute(UrlRouter.buildIntent(MicroContext.getApplication(), "camera_audio_panel", bundle));
             finish();
         } else if (MediaType.PICS.name().equals(mediaType)) {
             // For PICS, the "URL" extra holds JSON for a PicsBean rather than a link.

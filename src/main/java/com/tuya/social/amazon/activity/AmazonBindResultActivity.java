@@ -27,7 +27,7 @@ import com.tuya.social.amazon.view.IAlexaBindView;
 import unnamed.AlexaBindPresenter;
 import unnamed.AlexaUrls;
 import unnamed.AppContext;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.LoadingUtils;
@@ -391,7 +391,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
             // CLEAR_TOP with SINGLE_TOP brings an existing instance forward or clears those above
             // it rather than stacking another.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            ActivityNavigator.navigate(this, intent, 0, false);
+            ActivityUtils.startActivity(this, intent, 0, false);
             ((Activity) this).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else if (viewId == R.id.tv_bind_info || viewId == R.id.tv_speech_exm) {
             //跳转h5
@@ -432,7 +432,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         intent.putExtra("title", titleName);
         intent.putExtra("type", "goto_link");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ActivityNavigator.navigate((Activity) context, intent, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 0, false);
         ((Activity) context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         AppMethodBeat.o(12966);
     }

@@ -29,7 +29,7 @@ import com.tuya.test.service.amazon_login.R;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AmazonAlexaAuthPresenter;
 import unnamed.DrawableCompat;
 import unnamed.FeatureFlagUtil;
@@ -38,7 +38,7 @@ import unnamed.LoginIds;
 import unnamed.LoginLayouts;
 import unnamed.LoginStrings;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.k7;
 
 /**
@@ -121,7 +121,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
             return;
         }
         stopLoading();
-        ToastUtils.showMessage(getActivity(), message);
+        ToastUtil.showToast(getActivity(), message);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
             // Limits the VIEW intent to the Alexa app package; if that app is absent the start
             // throws and the exception is swallowed, so nothing is shown.
             intent.setPackage("com.amazon.dee.app");
-            ActivityNavigator.start(getActivity(), intent, 0, true);
+            ActivityUtils.startActivity(getActivity(), intent, 0, true);
         } catch (Exception e) {
         }
 
@@ -288,13 +288,13 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
                         startActivity(i);
                     } catch (Exception e) {
                         L.e("AmazonAlexaAuthFragment", "Aamazon_login_use_another_account error");
-                        ToastUtils.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
+                        ToastUtil.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
+                    ToastUtil.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
                 }
             } else if (getActivity() != null) {
-                ToastUtils.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
+                ToastUtil.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
             }
         }
     }

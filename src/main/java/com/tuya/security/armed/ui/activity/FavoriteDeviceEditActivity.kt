@@ -29,7 +29,7 @@ import unnamed.ConditionalHeaderDecoration
 import unnamed.DeviceCategoryFilter
 import unnamed.FavoriteDeviceEditViewModel
 import unnamed.HeaderDecoration
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ResourceHelper
 import unnamed.SecurityDeviceAdapter
 import unnamed.StringRes
@@ -115,9 +115,9 @@ class FavoriteDeviceEditActivity : BaseActivity() {
 
         viewModel.loading.observe(this, Observer {
             if (it == true) {
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             } else {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         })
 

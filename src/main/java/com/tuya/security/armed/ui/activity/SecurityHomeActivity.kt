@@ -55,11 +55,11 @@ import unnamed.ColorRes9
 import unnamed.CoroutineContextHolder
 import unnamed.HomeDeviceHub
 import unnamed.HomePagerAdapter
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PreferenceStore
 import unnamed.RefreshViewModel
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import unnamed.SecurityStateViewModel
 import unnamed.SecurityStatusBean
 import unnamed.ServiceProvider
@@ -356,7 +356,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
                     1, 2 -> setSosVisibility(true)
                 }
                 // The loading dialog opened in initData is dismissed on any non-null status.
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         })
 
@@ -377,7 +377,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
                         override fun onConfirm(ref: Any?): Boolean {
                             securityArmAbilityUIService?.openModeSetting(this@SecurityHomeActivity, object : ISecurityArmedModeCallback {
                                 override fun onResult() {
-                                    RouteNavigator.navigate(RouteNavigator.createRequest(this@SecurityHomeActivity, "ty_home_security_page"))
+                                    UrlRouter.execute(UrlRouter.createRequest(this@SecurityHomeActivity, "ty_home_security_page"))
                                 }
                             })
                             return true
@@ -392,9 +392,9 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
         home.loading().observe(this, Observer {
             if (it) {
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             } else {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         })
 
@@ -521,7 +521,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
     private fun initData() {
         // The loading dialog shown here is dismissed when loadStatus reports a value or when
         // loading() turns false.
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
         home.refreshArmedState()
         home.loadModeSettings()
         home.loadGateways()
@@ -674,7 +674,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
     }
 
     private fun openAlarmingPage() {
-        RouteNavigator.navigate(RouteRequest(this, "securityAlarming"))
+        UrlRouter.execute(UrlBuilder(this, "securityAlarming"))
     }
 
 

@@ -31,7 +31,7 @@ import unnamed.ArmedLayout
 import unnamed.DeviceFlags
 import unnamed.DeviceViewModel
 import unnamed.RefreshViewModel
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.ServiceProvider
 import unnamed.StringRes
 
@@ -115,7 +115,7 @@ class SecurityHomeFragment : Fragment(ArmedLayout.secuirty_smart_fragment_home) 
                 return
             }
         }
-        RouteNavigator.navigate(RouteNavigator.buildRoute(context, "config_device"))
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "config_device"))
     }
 
     private fun initViews() {

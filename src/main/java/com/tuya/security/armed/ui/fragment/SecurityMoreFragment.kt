@@ -16,7 +16,7 @@ import com.calverex.security.vas.setting.api.VasSettingService
 import com.syteno.stencil.base.fragment.BaseFragment
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.SecurityMoreViewModel
 import unnamed.ServiceRef
 import unnamed.StringRes
@@ -64,7 +64,7 @@ class SecurityMoreFragment : BaseFragment() {
                 object : ISecurityArmedModeCallback {
                     // When mode setting cannot open, the user is sent to the home security page.
                     override fun onModeSettingError() {
-                        RouteNavigator.navigate(RouteNavigator.createRoute(requireContext(), "ty_home_security_page"))
+                        UrlRouter.execute(UrlRouter.makeBuilder(requireContext(), "ty_home_security_page"))
                     }
                 })
         }

@@ -16,7 +16,7 @@ import unnamed.ContextColors
 import unnamed.EventTracker2
 import unnamed.IdResources3
 import unnamed.LayoutResources3
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.MicroContext
 import unnamed.StringResources2
 
@@ -99,7 +99,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
                     override fun onSuccess() {
                         // The anonymous callback keeps a reference to this activity until the
                         // service invokes or drops it.
-                        RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                        UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                     }
                 })
             }
@@ -110,7 +110,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
                     ModeType.MODE_AWAY,
                     object : ISecurityArmedDeviceCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }
@@ -121,7 +121,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
                     ModeType.MODE_24HOUR,
                     object : ISecurityArmedDeviceCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }
@@ -136,7 +136,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
                     ModeType.MODE_STAY,
                     object : ISecurityArmedDelayCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }
@@ -148,7 +148,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
                     ModeType.MODE_AWAY,
                     object : ISecurityArmedDelayCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }

@@ -21,7 +21,7 @@ import unnamed.LayoutResources3
 import unnamed.SecurityModeDelayViewModel
 import com.calverex.smart.api.MicroContext
 import unnamed.StringResources2
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class SecurityModeDelayActivity : BaseActivity() {
 
@@ -207,7 +207,7 @@ class SecurityModeDelayActivity : BaseActivity() {
         })
 
         mVM.toastData().observe(this, Observer {
-            ToastUtils.show(this, it)
+            ToastUtil.showToast(this, it)
         })
     }
 

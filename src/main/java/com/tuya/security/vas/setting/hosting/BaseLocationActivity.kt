@@ -4,9 +4,9 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
 import unnamed.BaseActivity
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LocationViewModel
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 /**
  * Holds the location shown by the screen; both fetch and submit show and dismiss the shared
@@ -22,12 +22,12 @@ abstract class BaseLocationActivity : BaseActivity() {
         // Observed with this activity as lifecycle owner, so updates stop once it is destroyed.
         viewModel.fetchLocationInfo().observe(this, Observer { result ->
             result.handle({ code: String?, error: String? ->
-                LoadingDialogHelper.dismiss()
-                ToastUtils.show(this, error)
+                ProgressUtils.hideLoading()
+                ToastUtil.showToast(this, error)
             }, {
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             }, {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
                 // A null success result leaves locationInfo unchanged and the listener is not
                 // called.
                 it?.let {
@@ -43,12 +43,12 @@ abstract class BaseLocationActivity : BaseActivity() {
         this@BaseLocationActivity.viewModel.submitLocationInfo(locationInfo)
             .observe(this@BaseLocationActivity, Observer { result ->
                 result.handle({ code: String?, error: String? ->
-                    LoadingDialogHelper.dismiss()
-                    ToastUtils.show(this@BaseLocationActivity, error)
+                    ProgressUtils.hideLoading()
+                    ToastUtil.showToast(this@BaseLocationActivity, error)
                 }, {
-                    LoadingDialogHelper.show(this@BaseLocationActivity)
+                    ProgressUtils.showLoading(this@BaseLocationActivity)
                 }, {
-                    LoadingDialogHelper.dismiss()
+                    ProgressUtils.hideLoading()
                     // Listener is optional; on error only a toast is shown and onSubmitted is not
                     // called.
                     listener?.onSubmitted()

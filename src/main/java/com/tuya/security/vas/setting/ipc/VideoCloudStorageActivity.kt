@@ -32,7 +32,7 @@ import unnamed.BindVideoCameraAdapter
 import unnamed.CameraCategoryChecker
 import unnamed.CloudDetailPageAdapter
 import unnamed.CloudStorageViewModel
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ServiceRouter
 import unnamed.StatusBarHelper
 
@@ -149,7 +149,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                 // After any bind change the cloud info is reloaded, so the isOpened flags come
                 // from the server and not from the click.
                 viewModel.loadCloudInfo(vasDataSourceService.homeId, 1)
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 // Only a bind request (not an unbind) sets pendingCameraIndex, so only binding
                 // starts the countdown. The index is cleared so a later callback cannot restart
                 // it.
@@ -171,7 +171,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                 }
             }
             errorLiveData.observe(this@VideoCloudStorageActivity) {
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 showToast(it)
                 // The failed bind must not start a countdown on the next successful callback.
                 pendingCameraIndex = -1
@@ -446,7 +446,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                                     }
 
                                     override fun onConfirm(value: Any?): Boolean {
-                                        LoadingDialogHelper.showLoading(activity)
+                                        ProgressUtils.showLoading(activity)
                                         activity.viewModel.changeCameraBind(
                                             activity.vasDataSourceService.homeId,
                                             s,
@@ -469,7 +469,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
             else//去绑定
                 activity.cloudDetailPageAdapter.maxDeviceCountMap?.keys?.forEachIndexed { index, s ->
                     if (index == activity.currentPage) {
-                        LoadingDialogHelper.showLoading(activity)
+                        ProgressUtils.showLoading(activity)
                         //去绑定设备
                         activity.pendingCameraIndex = position
                         activity.viewModel.changeCameraBind(

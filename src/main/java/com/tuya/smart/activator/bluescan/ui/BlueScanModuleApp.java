@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanDeviceActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ContextUtils;
 
 public class BlueScanModuleApp extends ModuleApp {
@@ -21,7 +21,7 @@ public class BlueScanModuleApp extends ModuleApp {
     public final void launchIntent(Context context, Intent intent) {
         if (context instanceof Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ActivityNavigator.navigate((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ContextUtils.startActivity(context, intent, null);

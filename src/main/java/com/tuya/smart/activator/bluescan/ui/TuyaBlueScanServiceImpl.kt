@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.tuya.smart.activator.bluescan.ui.activity.BlueScanDeviceActivity
 import com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 
 open class TuyaBlueScanServiceImpl: TuyaBlueScanService() {
     override fun gotoBlueScanActivity(context: Context, bundle: Bundle?, orientation: Int?) {
@@ -16,6 +16,6 @@ open class TuyaBlueScanServiceImpl: TuyaBlueScanService() {
         }
         // The context is cast to Activity and orientation is force-unwrapped, so a non-activity
         // context or a null orientation throws here.
-        ActivityNavigator.navigate(context as Activity, intent, orientation!!, false)
+        ActivityUtils.startActivity(context as Activity, intent, orientation!!, false)
     }
 }

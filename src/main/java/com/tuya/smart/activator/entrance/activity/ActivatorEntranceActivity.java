@@ -20,7 +20,7 @@ import unnamed.DeviceConfigEvent;
 import unnamed.EntrancePresenter;
 import unnamed.EntranceViewModel;
 import unnamed.PreferenceUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.StatusBarUtil;
 
 /**
@@ -145,7 +145,7 @@ public class ActivatorEntranceActivity extends BaseActivity{
     }
 
     public void openCameraScan(View view) {
-        RouteNavigator.navigate(RouteNavigator.buildRoute(this,"scan"));
+        UrlRouter.execute(UrlRouter.makeBuilder(this,"scan"));
         if (entranceController != null){
             entranceController.onCameraScanOpened();
         }

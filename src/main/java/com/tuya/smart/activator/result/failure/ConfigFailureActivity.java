@@ -42,7 +42,7 @@ import unnamed.ActivatorPageRouter;
 import unnamed.ActivatorRouter;
 import unnamed.ActivatorStatsManager;
 import unnamed.ActivatorStrings;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BleWifiNavigator;
 import unnamed.ConfigHelpAdapter;
@@ -50,16 +50,16 @@ import unnamed.ConfigMode;
 import unnamed.DomainManager;
 import unnamed.ErrorCode;
 import unnamed.HelpUrlRequest;
-import unnamed.LoadingDialogHelper;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.NavigationIcon;
 import unnamed.PackageNameUtil;
 import unnamed.RestartType;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeColorUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Failure page shown after device pairing fails. Fields are filled from intent extras in onCreate,
@@ -196,7 +196,7 @@ public class ConfigFailureActivity extends BaseActivity {
         }
         Intent intent = new Intent(activity, ConfigFailureActivity.class);
         intent.putExtras(bundle);
-        ActivityNavigator.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     private void onCloseClick(View v) {
@@ -237,12 +237,12 @@ public class ConfigFailureActivity extends BaseActivity {
         }
         // Always true here because of the early return above.
         if (!TextUtils.isEmpty(devicePid)) {
-            LoadingDialogUtils.showLoading(this, ActivatorStrings.loading);
+            ProgressUtil.showLoading(this, ActivatorStrings.loading);
             guideService.queryThirdByBiz(1, devicePid, new IResultResponse<CategoryLevelThirdBean>() {
                 @Override
                 public void onSuccess(CategoryLevelThirdBean categoryLevelThirdBean) {
-                    if (LoadingDialogUtils.isShowing()) {
-                        LoadingDialogUtils.dismiss();
+                    if (ProgressUtil.isShowing()) {
+                        ProgressUtil.dismiss();
                     }
                     categoryInfo = categoryLevelThirdBean;
                     retryButton.setText(getString(ActivatorStrings.ty_activator_tryAgain));
@@ -250,8 +250,8 @@ public class ConfigFailureActivity extends BaseActivity {
 
                 @Override
                 public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
-                    if (LoadingDialogUtils.isShowing()) {
-                        LoadingDialogUtils.dismiss();
+                    if (ProgressUtil.isShowing()) {
+                        ProgressUtil.dismiss();
                     }
                     // Clearing categoryInfo on error makes retry fall back to the category page.
                     categoryInfo = null;
@@ -267,17 +267,17 @@ public class ConfigFailureActivity extends BaseActivity {
      */
     public final void loadHelpConfig() {
         // 如果是网络相关的错误，无线配网给指定的链接
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
         DomainManager.INSTANCE.requestCommonConfig(new ICommonConfigCallback() {
             @Override
             public void onError(String code, String error) {
-                LoadingDialogHelper.dismissLoading();
-                ToastUtils.showToast(ThingSdk.getApplication(), error);
+                ProgressUtils.hideLoading();
+                ToastUtil.showToast(ThingSdk.getApplication(), error);
             }
 
             @Override
             public void onSuccess(CommonConfigBean commonConfigBean) {
-                LoadingDialogHelper.dismissLoading();
+                ProgressUtils.hideLoading();
                 if (errorCode != null) {
                     if (errorCode == ErrorCode.NOT_FOUND_ROUTER) {
                         openWebPage(commonConfigBean.getRouter_help(), false, getString(ActivatorStrings.ty_ez_help));
@@ -307,7 +307,7 @@ public class ConfigFailureActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             bundle.putString("Title", title);
         }
-        RouteNavigator.open(RouteNavigator.buildIntent(this, "tuyaweb", bundle));
+        UrlRouter.execute(UrlRouter.buildIntent(this, "tuyaweb", bundle));
     }
 
 

@@ -27,12 +27,12 @@ import unnamed.HeadsetPlugReceiver;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityConfigurator;
 import unnamed.ScreenUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
 import unnamed.IdRes2;
 import unnamed.StringRes5;
 import unnamed.AppLogger;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Base for camera screens: resolves the device id, tracks foreground state, and holds audio focus
@@ -179,12 +179,12 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     public void switchToPortrait() {
@@ -268,7 +268,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
 
     public void gotoActivity(Intent intent) {
-        ActivityNavigator.startActivity(this, intent, 0, 0, false);
+        ActivityUtils.startActivity(this, intent, 0, 0, false);
     }
 
     /**

@@ -22,12 +22,12 @@ import java.util.List;
 
 import unnamed.ActivityInitHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Base for camera settings-style list screens, backed by a common recycler adapter.
@@ -163,7 +163,7 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
 
     @Override
     public void gotoActivity(Intent intent) {
-        ActivityNavigator.startActivity(this, intent, 0, 0, false);
+        ActivityUtils.startActivity(this, intent, 0, 0, false);
     }
 
     @Override
@@ -220,12 +220,12 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
 

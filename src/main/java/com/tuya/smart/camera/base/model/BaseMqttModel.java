@@ -21,8 +21,8 @@ import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
 import unnamed.MessageBuilder;
 import unnamed.MqttCameraDeviceManager;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes5;
 
 public abstract class BaseMqttModel extends BaseModel implements IPanelModel, CameraNotifyEvent, OnDeviceChangedListener {
@@ -161,11 +161,11 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // is asked to show a removal dialog.
             if (!selfRemove) {
                 AppLogger.debug("BaseMqttModel", "ipc device remove Dialog " + this.hashCode());
-                RouteRequest request = new RouteRequest(AppContextHolder.getContext(), "home");
+                UrlBuilder request = new UrlBuilder(AppContextHolder.getContext(), "home");
                 request.put("event_type", "show_dialog");
                 request.put("dialog_id", "devRemove");
                 request.put("dialog_txt", AppContextHolder.getContext().getString(StringRes5.device_has_unbinded));
-                RouteNavigator.navigate(request);
+                UrlRouter.execute(request);
             } else {
                 ActivityInitHelper.finishActivity();
             }

@@ -25,8 +25,8 @@ import java.util.Set;
 import unnamed.AppContextHolder;
 import unnamed.CloudCameraUtils;
 import unnamed.InterceptorRegistry;
-import unnamed.RouteRequest;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.RnPanelEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.DownloadPathUtils;
@@ -84,8 +84,8 @@ public final class UrlRouterUtils {
     }
 
     public static void gotoActivity(Context context, Bundle bundle, String target) {
-        RouteRequest request = new RouteRequest(context, target).putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = new UrlBuilder(context, target).putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoActivityWithDevId(Context context, String devId, String target) {
@@ -97,9 +97,9 @@ public final class UrlRouterUtils {
     public static void gotoActivityWithDevId(Context context, String devId, String target, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = new RouteRequest(context, target).putExtras(bundle);
+        UrlBuilder request = new UrlBuilder(context, target).putExtras(bundle);
         request.setRequestCode(requestCode);
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
     public static void gotoBaseSetting(Context context, String devId, int themeId) {
@@ -129,8 +129,8 @@ public final class UrlRouterUtils {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
         CameraUIThemeUtils.setCurrentThemeId(themeId);
-        RouteRequest request = new RouteRequest(context, "camera_ap_panel").setRequestCode(30003).putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = new UrlBuilder(context, "camera_ap_panel").setRequestCode(30003).putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoCameraCloudAudioActivity(Context context, String devId,
@@ -325,9 +325,9 @@ public final class UrlRouterUtils {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
         CameraUIThemeUtils.setCurrentThemeId(themeId);
-        RouteRequest request = new RouteRequest(context, "camera_motion_monitor").putExtras(bundle);
+        UrlBuilder request = new UrlBuilder(context, "camera_motion_monitor").putExtras(bundle);
         request.setRequestCode(requestCode);
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
     public static void gotoCameraMultiPanelActivity(Context context, String devId, ArrayList<String> subDeviceIds, String agId) {
@@ -348,18 +348,18 @@ public final class UrlRouterUtils {
         bundle.putBoolean("multi_set", false);
         bundle.putBoolean("multi_support", support);
         bundle.putString("multi_value", devIds);
-        RouteRequest request = new RouteRequest(context, "camera_mutli_panel").putExtras(bundle);
+        UrlBuilder request = new UrlBuilder(context, "camera_mutli_panel").putExtras(bundle);
         if (requestCode != 0) {
             request.setRequestCode(requestCode);
         }
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
     public static void gotoCameraPanelActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = new RouteRequest(context, "camera_panel_2").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = new UrlBuilder(context, "camera_panel_2").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoCameraPanelMoreActivity(Context context, String devId) {
@@ -405,15 +405,15 @@ public final class UrlRouterUtils {
     public static void gotoCameraStationActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = RouteNavigator.request(context, "ipc_base_station").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(context, "ipc_base_station").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoCameraStationStorageActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = RouteNavigator.request(context, "ipc_base_station_storage").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(context, "ipc_base_station_storage").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoCameraTimeZoneSettingActivity(Context context, String devId) {
@@ -451,8 +451,8 @@ public final class UrlRouterUtils {
         bundle.putString("Uri", url);
         // Uses the application context rather than a caller's context, so no caller context is
         // needed.
-        RouteRequest request = RouteNavigator.request(AppContextHolder.getContext(), "tuyaweb", bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(AppContextHolder.getContext(), "tuyaweb", bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoDeviceInfo(Context context, String devId) {
@@ -465,14 +465,14 @@ public final class UrlRouterUtils {
         // The device id is appended unencoded, so an id containing URL characters would alter the
         // query.
         String url = "syteNo://dev_base_info?intent_devid=" + devId;
-        RouteNavigator.openUrl(context, url);
+        UrlRouter.execute(context, url);
     }
 
     public static void gotoDoorBellCameraPanelActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = new RouteRequest(context, "doorbell_camera_panel").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = new UrlBuilder(context, "doorbell_camera_panel").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoDoorbellRemoteUnlockActivity(Context context, String devId) {
@@ -497,23 +497,23 @@ public final class UrlRouterUtils {
     public static void gotoFisheyePanelActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = RouteNavigator.request(context, "ipc_camera_panel_3").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(context, "ipc_camera_panel_3").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoGWAddSubDevice(Context context, String gwId) {
         Bundle bundle = new Bundle();
         bundle.putString("gwId", gwId);
-        RouteRequest request = RouteNavigator.request(context, "device_only_search_config_gw_sub").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(context, "device_only_search_config_gw_sub").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoGWSubDevice(Context context, String devId, String productId) {
         Bundle bundle = new Bundle();
         bundle.putString("devid", devId);
         bundle.putString("productId", productId);
-        RouteRequest request = RouteNavigator.request(context, "device_gw_sub_config").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(context, "device_gw_sub_config").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoIRNightVision(Context context, String devId) {
@@ -620,19 +620,19 @@ public final class UrlRouterUtils {
     public static void gotoSceneManual(Context context, String devId) {
         // Same URL form as rename, with the device id appended unencoded.
         String url = "syteNo://" + TARGET_DEV_MANUAL_AND_SMART + "?devId=" + devId;
-        RouteNavigator.openUrl(context, url);
+        UrlRouter.execute(context, url);
     }
 
     public static void gotoTocoCameraPanel(Context context, String devId) {
-        RouteRequest request = RouteNavigator.request(context, "toco_camera_panel").putExtra("extra_camera_uuid", devId);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = UrlRouter.execute(context, "toco_camera_panel").putExtra("extra_camera_uuid", devId);
+        UrlRouter.execute(request);
     }
 
     public static void gotoWhiteCameraPanelActivity(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        RouteRequest request = new RouteRequest(context, "camera_panel").putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlBuilder request = new UrlBuilder(context, "camera_panel").putExtras(bundle);
+        UrlRouter.execute(request);
     }
 
     public static void gotoWifiSwitch(Context context, String devId, int themeId) {
@@ -648,7 +648,7 @@ public final class UrlRouterUtils {
     public static void urlRouterInterceptor(final String routerTarget) {
         InterceptorRegistry.addInterceptor(new RedirectService.UrlInterceptor() {
             @Override
-            public void forUrlBuilder(RouteRequest request, RedirectService.InterceptorCallback callback) {
+            public void forUrlBuilder(UrlBuilder request, RedirectService.InterceptorCallback callback) {
                 if (TextUtils.equals(request.target, routerTarget)) {
                     callback.onRedirect("interceptor message");
                 } else {

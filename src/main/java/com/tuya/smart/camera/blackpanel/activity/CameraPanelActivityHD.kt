@@ -9,7 +9,7 @@ import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.syteno.stencil.base.activity.PadStyleAdapter
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 
 /**
  * Tablet variant of the camera panel. Orientation, sizing and pad-style queries go to a
@@ -131,7 +131,7 @@ class CameraPanelActivityHD : CameraPanelActivity(), FakeConfiguratorGetter {
         return if (delegator.isPadLandscape()) {
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {
-            DeviceScreenUtils.getSafeAreaSize(context) ?: intArrayOf(0, 0)
+            PadUtil.getSafeAreaSize(context) ?: intArrayOf(0, 0)
         }
     }
 

@@ -18,8 +18,8 @@ import unnamed.CruiseMode;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
-import unnamed.ToastUtils;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * 巡航模式
@@ -136,7 +136,7 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
                     // memory-point cruise needs at least two saved points
                     if (collectionPointCount < 2) {
                         if (getActivity() != null) {
-                            ToastUtils.showToast(getActivity(), StringRes5.ipc_errmsg_cruise_memorypint_limit);
+                            ToastUtil.showToast(getActivity(), StringRes5.ipc_errmsg_cruise_memorypint_limit);
                         }
                         return;
                     }
@@ -144,7 +144,7 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
                 }
                 // The spinner is closed by setSuccess or setFailed.
                 if (getActivity() != null) {
-                    LoadingDialogUtils.showLoadingRes(getActivity(), StringRes5.loading);
+                    ProgressUtil.showLoadingRes(getActivity(), StringRes5.loading);
                 }
             }
         });
@@ -166,8 +166,8 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
 
     @Override
     public void setSuccess() {
-        if (LoadingDialogUtils.isLoadingShowing()) {
-            LoadingDialogUtils.dismissLoading();
+        if (ProgressUtil.isLoadingShowing()) {
+            ProgressUtil.dismissLoading();
         }
         // The dialog only closes on success; setFailed keeps it open so the user can try again.
         dismiss();
@@ -175,11 +175,11 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
 
     @Override
     public void setFailed() {
-        if (LoadingDialogUtils.isLoadingShowing()) {
-            LoadingDialogUtils.dismissLoading();
+        if (ProgressUtil.isLoadingShowing()) {
+            ProgressUtil.dismissLoading();
         }
         if (getActivity() != null) {
-            ToastUtils.showToast(getActivity(), StringRes5.fail);
+            ToastUtil.showToast(getActivity(), StringRes5.fail);
         }
     }
 }

@@ -22,14 +22,14 @@ import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 
 import java.util.Calendar;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TimeFormatUtils;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.CruiseTimeType;
 import unnamed.StringRes5;
 import unnamed.AppLogger;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Camera cruise time fragment
@@ -124,7 +124,7 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
                     }
                 }
                 if (getActivity() != null) {
-                    LoadingDialogUtils.showLoading(getActivity(), StringRes5.loading);
+                    ProgressUtil.showLoading(getActivity(), StringRes5.loading);
 
                 }
             }
@@ -219,19 +219,19 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
     public void setSuccess() {
         // The loading dialog is only shown when confirm is pressed with an activity, so it may not
         // be up here.
-        if (LoadingDialogUtils.isShowing()) {
-            LoadingDialogUtils.dismissLoading();
+        if (ProgressUtil.isShowing()) {
+            ProgressUtil.dismissLoading();
         }
         dismiss();
     }
 
     @Override
     public void setFailed() {
-        if (LoadingDialogUtils.isShowing()) {
-            LoadingDialogUtils.dismissLoading();
+        if (ProgressUtil.isShowing()) {
+            ProgressUtil.dismissLoading();
         }
         if (getActivity() != null) {
-            ToastUtils.showToast(getActivity(), StringRes5.fail);
+            ToastUtil.showToast(getActivity(), StringRes5.fail);
         }
     }
 }

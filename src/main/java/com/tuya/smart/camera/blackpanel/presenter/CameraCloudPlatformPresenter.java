@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import unnamed.AppContextHolder;
 import unnamed.FocusZoomDirection;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.CruiseMode;
 import unnamed.CruiseTimeType;
 import unnamed.StringRes5;
@@ -341,7 +341,7 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
             // from the NVR parent when the device is an NVR sub-device.
             url += "?instanceId=" + getUUID() + "&deviceId=" + getDevIdForCloudUrl()
                     + "&lang=" + Locale.getDefault().getLanguage() + "&serveType=cloud_storage&homeId=" + FamilyManagerUtils.getCurrentHomeId();
-            RouteNavigator.navigate(AppContextHolder.getAppContext(), url);
+            UrlRouter.execute(AppContextHolder.getAppContext(), url);
         } else {
             ToastUtil.showToast(mContext, mContext.getString(StringRes5.voice_nonetwork));
         }

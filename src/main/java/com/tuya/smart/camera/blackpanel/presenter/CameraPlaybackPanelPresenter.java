@@ -38,7 +38,7 @@ import unnamed.PermissionUtils;
 import unnamed.StringRes5;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Drives the black-panel playback screen: it turns handler messages from the model into view
@@ -470,7 +470,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                 // For message 2063, arg1 equal to 1 means msg.obj is a String to show. Any other
                 // value starts format-progress polling after one second.
                 if (msg.arg1 == 1) {
-                    ToastUtils.showTextToast(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000);
                 }
@@ -689,12 +689,12 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                 // dialog.
                 mProgressView.reset();
                 mProgressView = null;
-                ToastUtils.showToast(mContext, StringRes5.pps_format_succeed);
+                ToastUtil.showToast(mContext, StringRes5.pps_format_succeed);
                 mView.showVideoLoading(4, StringRes5.pps_format_succeed);
             } else {
                 mProgressView.reset();
                 mProgressView = null;
-                ToastUtils.showToast(mContext, StringRes5.fail);
+                ToastUtil.showToast(mContext, StringRes5.fail);
 
             }
         } else {

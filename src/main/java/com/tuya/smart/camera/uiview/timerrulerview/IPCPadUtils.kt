@@ -3,7 +3,7 @@ package com.tuya.smart.camera.uiview.timerrulerview
 import android.content.Context
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.tuya.smart.camera.uiview.utils.ContextUtils
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 
 object IPCPadUtils {
     /**
@@ -12,7 +12,7 @@ object IPCPadUtils {
      */
     fun isPadLandscape(context: Context?): Boolean {
         ContextUtils.getActivity(context)?.run {
-            return DeviceScreenUtils.isPadDevice() && this is FakeConfiguratorGetter && isPadLandscape()
+            return PadUtil.isPadDevice() && this is FakeConfiguratorGetter && isPadLandscape()
         }
         return false
     }
@@ -23,7 +23,7 @@ object IPCPadUtils {
      */
     fun getSafeAreaSize(context: Context?): IntArray? {
         ContextUtils.getActivity(context)?.run {
-            return if (DeviceScreenUtils.isPadDevice() && this is FakeConfiguratorGetter) {
+            return if (PadUtil.isPadDevice() && this is FakeConfiguratorGetter) {
                 getSafeAreaSize(context)
             } else {
                 null

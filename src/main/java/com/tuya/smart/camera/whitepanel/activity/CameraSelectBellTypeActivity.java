@@ -19,7 +19,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.whitepanel.view.ISelectedBellTypeView;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BellTypePresenter;
 import unnamed.ChimeSettingsValue;
 import unnamed.ColorResources;
@@ -56,7 +56,7 @@ public class CameraSelectBellTypeActivity extends BaseCameraActivity implements 
         Intent intent = new Intent(activity,CameraSelectBellTypeActivity.class);
         intent.putExtra("extra_camera_uuid",devId);
         // Extra key "extra_camera_uuid" carries the device id.
-        ActivityNavigator.startActivityForResult(activity, intent, requestCode, 3,false);
+        ActivityUtils.startActivityForResult(activity, intent, requestCode, 3,false);
     }
 
     @Override

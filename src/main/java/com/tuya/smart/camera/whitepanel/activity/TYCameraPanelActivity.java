@@ -55,7 +55,7 @@ import java.util.Map;
 
 import unnamed.AppExitUtils;
 import unnamed.DevicePreferences;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TimeUtils;
 import unnamed.SimpleDialog;
 import unnamed.CameraPanelPresenter;
@@ -933,7 +933,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         // SDK provider 1 needs API 21 or higher. On older systems the whole app exits, not just
         // this screen.
         if (presenter.getSdkProvider() == 1 && Build.VERSION.SDK_INT < 21) {
-            ToastUtils.showToast(this, PanelStrings.ipc_tutk_not_support);
+            ToastUtil.showToast(this, PanelStrings.ipc_tutk_not_support);
             AppExitUtils.exitApp();
             return;
         }
@@ -950,7 +950,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
             initControlBoard();
             presenter.checkDeviceOnline();
         } else {
-            ToastUtils.showTip(this, PanelStrings.ipc_tutk_not_support);
+            ToastUtil.showToast(this, PanelStrings.ipc_tutk_not_support);
             this.finish();
         }
     }
@@ -981,13 +981,13 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
             case 10:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 } else {
-                    ToastUtils.showMessage(this, getString(PanelStrings.pps_not_storage));
+                    ToastUtil.showToast(this, getString(PanelStrings.pps_not_storage));
                 }
                 break;
             case 11:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 } else {
-                    ToastUtils.showMessage(this, getString(PanelStrings.pps_not_recording));
+                    ToastUtil.showToast(this, getString(PanelStrings.pps_not_recording));
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.syteno.stencil.base.activity.PadStyleAdapter
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 
 /**
  * 适配了平板横竖屏的Activity
@@ -103,7 +103,7 @@ class TYCameraPanelActivityHD : TYCameraPanelActivity(), FakeConfiguratorGetter 
         if(delegator.isPadLandscape()){
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {
-            DeviceScreenUtils.getScreenSize(context) ?: intArrayOf(0, 0)
+            PadUtil.getScreenSize(context) ?: intArrayOf(0, 0)
         }
 
     /**

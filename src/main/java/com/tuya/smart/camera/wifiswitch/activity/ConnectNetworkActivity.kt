@@ -12,7 +12,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.camera_activity_connect_network.*
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AlertDialogUtils
 import unnamed.CameraBaseActivity
 import unnamed.CameraStringIds
@@ -43,11 +43,11 @@ class ConnectNetworkActivity : CameraBaseActivity() {
         when(resultCode){
             100 ->{
                 setResult(100)
-                ActivityNavigator.finishActivity(this)
+                ActivityUtils.finishActivity(this)
             }
             101 ->{
                 setResult(101)
-                ActivityNavigator.finishActivity(this)
+                ActivityUtils.finishActivity(this)
             }
         }
     }
@@ -57,7 +57,7 @@ class ConnectNetworkActivity : CameraBaseActivity() {
         setTitle(getString(CameraStringIds.ipc_settings_switch_wf_connect_title))
         setDisplayHomeAsCancel(View.OnClickListener {
             ViewTrackerAgent.onClick(it)
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         })
     }
 
@@ -141,7 +141,7 @@ class ConnectNetworkActivity : CameraBaseActivity() {
         val intent = Intent(this, WifiLinkingActivity::class.java)
                 .putExtra("extra_camera_uuid", mDevId)
                 .putExtra("name", wifiName)
-        ActivityNavigator.startActivity(this, intent.putExtra("password", et_wifi_password.text.toString()), 0, 0, false)
+        ActivityUtils.startActivity(this, intent.putExtra("password", et_wifi_password.text.toString()), 0, 0, false)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tuya.smart.camera.wifiswitch.widget.SuccessDialog
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.ipc_camera_activity_device_message.*
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AttrRes
 import unnamed.CameraBaseActivity
 import unnamed.CameraSession
@@ -52,7 +52,7 @@ class DeviceMessageActivity : CameraBaseActivity(), IDeviceMessageView {
                 ViewTrackerAgent.onClick(it)
                 // Passes the current SSID and signal, so the next screen can show them and leave
                 // the connected network out of its list.
-                ActivityNavigator.startActivity(this, Intent(this, WifiSwitchActivity::class.java)
+                ActivityUtils.startActivity(this, Intent(this, WifiSwitchActivity::class.java)
                         .putExtra("extra_camera_uuid", mDevId)
                         .putExtra("name", bean.ssid)
                         .putExtra("signal", bean.signal), 0, 0, false)
@@ -115,7 +115,7 @@ class DeviceMessageActivity : CameraBaseActivity(), IDeviceMessageView {
                 getString(CameraStringIds.ipc_settings_switch_offline_error), getString(CameraStringIds.action_back), "",
                 true, object : BooleanConfirmAndCancelListener {
             override fun onConfirm(userData: Any?): Boolean {
-                ActivityNavigator.finishActivity(this@DeviceMessageActivity)
+                ActivityUtils.finishActivity(this@DeviceMessageActivity)
                 return true
             }
 

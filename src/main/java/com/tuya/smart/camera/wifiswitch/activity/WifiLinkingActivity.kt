@@ -8,13 +8,13 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.camera_activity_linking_network.*
 import unnamed.ActivityInitHelper
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AppLogger
 import unnamed.CameraBaseActivity
 import unnamed.CameraStringIds
 import unnamed.LayoutRes4
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import unnamed.WifiLinkingPresenter
 
 /**
@@ -48,7 +48,7 @@ class WifiLinkingActivity : CameraBaseActivity(), IWifiLinkingView {
                 object : FamilyDialogUtils.ConfirmListener {
                     override fun onConfirmClick() {
                         setResult(101)
-                        ActivityNavigator.finishActivity(this@WifiLinkingActivity)
+                        ActivityUtils.finishActivity(this@WifiLinkingActivity)
                     }
                 })
     }
@@ -72,7 +72,7 @@ class WifiLinkingActivity : CameraBaseActivity(), IWifiLinkingView {
 
                     override fun onConfirm(userData: Any?): Boolean {
                         ActivityInitHelper.init()
-                        RouteNavigator.navigate(RouteRequest(this@WifiLinkingActivity, "config_device"))
+                        UrlRouter.execute(UrlBuilder(this@WifiLinkingActivity, "config_device"))
                         return true
                     }
                 })
@@ -91,7 +91,7 @@ class WifiLinkingActivity : CameraBaseActivity(), IWifiLinkingView {
                     BooleanConfirmAndCancelListener {
                 override fun onConfirm(userData: Any?): Boolean {
                     exit()
-                    ActivityNavigator.finishActivity(this@WifiLinkingActivity)
+                    ActivityUtils.finishActivity(this@WifiLinkingActivity)
                     return true
                 }
 
@@ -129,7 +129,7 @@ class WifiLinkingActivity : CameraBaseActivity(), IWifiLinkingView {
      */
     override fun onLinkingFailure() {
         setResult(100)
-        ActivityNavigator.finishActivity(this)
+        ActivityUtils.finishActivity(this)
         AppLogger.log("WifiLinkingActivity", "Wi-Fi already connected")
     }
 

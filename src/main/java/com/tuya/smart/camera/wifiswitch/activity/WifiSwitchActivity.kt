@@ -12,7 +12,7 @@ import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
 import com.tuya.smart.camera.wifiswitch.view.IWifiSwitchView
 import com.calverex.smart.ipc.camera.ui.R
 import kotlinx.android.synthetic.main.camera_activity_wifi_switch.*
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AttrRes
 import unnamed.CameraBaseActivity
 import unnamed.CameraStringIds
@@ -51,13 +51,13 @@ class WifiSwitchActivity : CameraBaseActivity(), IWifiSwitchView {
             override fun onManualAddClick() {
                 // "from" 101 marks a manual entry with no SSID given; 102 passes the selected SSID
                 // in "name".
-                ActivityNavigator.startActivity(this@WifiSwitchActivity, Intent(this@WifiSwitchActivity, ConnectNetworkActivity::class.java)
+                ActivityUtils.startActivity(this@WifiSwitchActivity, Intent(this@WifiSwitchActivity, ConnectNetworkActivity::class.java)
                         .putExtra("from", 101)
                         .putExtra("extra_camera_uuid", mDevId), 0, 0, false)
             }
 
             override fun onWifiClick(bean: WifiValueBean) {
-                ActivityNavigator.startActivity(this@WifiSwitchActivity, Intent(this@WifiSwitchActivity, ConnectNetworkActivity::class.java)
+                ActivityUtils.startActivity(this@WifiSwitchActivity, Intent(this@WifiSwitchActivity, ConnectNetworkActivity::class.java)
                         .putExtra("from", 102)
                         .putExtra("name", bean.ssid)
                         .putExtra("extra_camera_uuid", mDevId), 0, 0, false)
@@ -106,7 +106,7 @@ class WifiSwitchActivity : CameraBaseActivity(), IWifiSwitchView {
         // Result 101 means the link failed, so the list is scanned again.
         if (resultCode == 100) {
             setResult(100)
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         } else if (resultCode == 101) {
             showLoading()
             presenter.getWifiSsid()

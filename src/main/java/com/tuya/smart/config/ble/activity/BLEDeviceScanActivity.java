@@ -32,7 +32,7 @@ import unnamed.HelpDialogUtils;
 import unnamed.LoadingHelper;
 import unnamed.LoadingUtils;
 import unnamed.R;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lists nearby BLE devices. The scanning view stays up until at least one device exists and the
@@ -142,7 +142,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
             @Override
             public void onError(String code, String error) {
                 LoadingUtils.hideLoading();
-                ToastUtils.showToast(BLEDeviceScanActivity.this, error);
+                ToastUtil.showToast(BLEDeviceScanActivity.this, error);
             }
         });
     }

@@ -30,7 +30,7 @@ import unnamed.MeshDeviceAddDialogPresenter;
 import unnamed.SigMeshDeviceAddDialogPresenter;
 import unnamed.StatusBarUtils2;
 import unnamed.ResourceStringUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 
 /**
@@ -213,7 +213,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
             if (searchBles.size() > 0) {
                 launchWithFoundDevices(context, searchBles, secret, requestCode, meshType);
             } else {
-                ToastUtils.showToast(context, "data is empty");
+                ToastUtil.showToast(context, "data is empty");
             }
         } else {
             List<MeshAddDeviceBean> gwList = JSONObject.parseArray(devAdds, MeshAddDeviceBean.class);

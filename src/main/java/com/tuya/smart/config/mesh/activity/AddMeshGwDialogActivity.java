@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.R;
 import unnamed.MeshGwDeviceAddDialogPresenter;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 import unnamed.FamilyBaseFragment;
 import unnamed.fk;
@@ -150,7 +150,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
             if (hex.toUpperCase().endsWith("08")) {
                 launchWithFoundDevices(context, searchBles, secret, requestCode);
             } else {
-                ToastUtils.showToast(context, "error : type not mesh gw");
+                ToastUtil.showToast(context, "error : type not mesh gw");
             }
         }
         AppMethodBeat.o(54745);

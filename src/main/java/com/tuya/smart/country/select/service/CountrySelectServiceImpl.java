@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 import unnamed.AppRegionUtils;
 import unnamed.CountryConfig;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
 
 public class CountrySelectServiceImpl extends CountrySelectService {
@@ -73,12 +73,12 @@ public class CountrySelectServiceImpl extends CountrySelectService {
         });
         // Extras keys "countryCode" and "need_filter" must match what the "country_list" route
         // reads.
-        RouteRequest request = new RouteRequest(context,"country_list");
+        UrlBuilder request = new UrlBuilder(context,"country_list");
         Bundle bundle = new Bundle();
         bundle.putString("countryCode", countryCode);
         bundle.putBoolean("need_filter", needFilter);
         request.putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.tuya.smart.deviceconfig.utils.wifiutil.WifiSortType
 
 import kotlinx.android.synthetic.main.config_wifi_activity_wifi_choose.*
 
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.BaseConfigActivity
 import unnamed.R
 import unnamed.WifiFilters
@@ -76,7 +76,7 @@ class WifiChooseActivity : BaseConfigActivity<BasePresenter>() {
             // matches what was shown.
             data.putExtra("Result_Wifi_Choose", wifiList[position].ssid)
             setResult(Activity.RESULT_OK, data)
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         }
 
     }

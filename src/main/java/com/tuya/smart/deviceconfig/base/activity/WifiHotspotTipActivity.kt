@@ -18,9 +18,9 @@ import unnamed.AppResources
 import unnamed.BaseConfigActivity
 import unnamed.ColorUtils
 import unnamed.ItemDividerDecoration
-import unnamed.LoadingDialogUtils
+import com.calverex.smart.utils.ProgressUtil
 import unnamed.NetworkUtils
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.WifiScanResult
 
 @SuppressLint("DefaultLocale")
@@ -49,17 +49,17 @@ class WifiHotspotTipActivity : BaseConfigActivity<BasePresenter>() {
         }
 
         override fun onConnectSuccess(ssid: String) {
-            LoadingDialogUtils.dismiss()
+            ProgressUtil.dismiss()
             startDeviceConfig()
         }
 
         // On failure the user stays here and can retry or confirm by hand.
         override fun onConnectFailed(ssid: String) {
-            ToastUtils.showToast(
+            ToastUtil.showToast(
                 this@WifiHotspotTipActivity,
                 AppResources.string.config_wifi_connect_failed
             )
-            LoadingDialogUtils.dismiss()
+            ProgressUtil.dismiss()
         }
     }
 

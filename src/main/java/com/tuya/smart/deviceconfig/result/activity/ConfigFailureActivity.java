@@ -24,14 +24,14 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CategoryCache;
 import unnamed.ColorUtils2;
 import unnamed.ConfigModePresenter;
 import unnamed.ConfigRetryHelper;
 import unnamed.FeedbackPresenter;
 import unnamed.ProcessUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 public class ConfigFailureActivity extends ConfigBaseActivity implements IConfigFailureView, IFeedbackView {
@@ -263,7 +263,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
      */
     @Override
     public void showSubmitLoading() {
-        ToastUtils.showSuccessToast(this, AppResources.string.ty_activator_feedback_commitSuccess);
+        ToastUtil.showToast(this, AppResources.string.ty_activator_feedback_commitSuccess);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
                 }
             }
             if (!itemChecked) {
-                ToastUtils.showToast(ConfigFailureActivity.this,getResources()
+                ToastUtil.showToast(ConfigFailureActivity.this,getResources()
                         .getString(AppResources.string.ty_activator_feedback_unSelectedTips));
                 return;
             }
@@ -339,6 +339,6 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
         intent.putExtra("CONFIG_WAY", configWays);
         intent.putExtra("AP_HELP_URL", apHelpUrl);
         intent.putExtra("EZ_HELP_URL", ezelpUrl);
-        ActivityNavigator.navigate(activity,intent,0,true);
+        ActivityUtils.startActivity(activity,intent,0,true);
     }
 }

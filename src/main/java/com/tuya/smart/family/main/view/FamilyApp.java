@@ -34,7 +34,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FamilyBoolRes;
 import unnamed.FamilyLocationUpdater;
 import unnamed.FamilyManager;
@@ -43,7 +43,7 @@ import unnamed.FeatureFlagUtil;
 import unnamed.FeatureFlags;
 import unnamed.HomeChangeHelper;
 import unnamed.MemberAddGuard;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.ToastHelper2;
@@ -90,13 +90,13 @@ public class FamilyApp extends ModuleApp {
                         MemberAddGuard.intercept(context);
                         return;
                     }
-                    RouteNavigator.navigate(RouteNavigator.buildRoute(context, "add_member", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "add_member", bundle));
                 } else if (TextUtils.equals(action, "rn_add_member")) {
                     if (MemberAddGuard.shouldIntercept()) {
                         MemberAddGuard.intercept(context);
                         return;
                     }
-                    RouteNavigator.navigate(RouteNavigator.buildRoute(context, "rn_add_member", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "rn_add_member", bundle));
                 } else if (TextUtils.equals(action, "update_family_location")) {
                     //更新家庭位置
                     updateFamily(bundle);
@@ -113,12 +113,12 @@ public class FamilyApp extends ModuleApp {
                 Intent intent = new Intent(context, AddFamilyActivity.class);
                 intent.putExtras(bundle);
                 // 3 is passed both here and for the member pages, while the room and member list
-                // pages pass 0; only ActivityNavigator knows what that argument means.
-                ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 3, false);
+                // pages pass 0; only ActivityUtils knows what that argument means.
+                ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
             } else if (TextUtils.equals(url, "room_manage")) {
                 Intent intent = new Intent(context, RoomManageActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
 
             } else if (TextUtils.equals(url, "complete_family")) {
                 openAddFamilyForCompletion(context, bundle, false);
@@ -130,7 +130,7 @@ public class FamilyApp extends ModuleApp {
                 } else {
                     Intent intent = new Intent(context, com.tuya.smart.family.main.view.activity.FamilySettingActivity.class);
                     intent.putExtras(bundle);
-                    ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+                    ActivityUtils.startActivity((Activity) context, intent, 0, false);
                 }
             } else if (TextUtils.equals(url, "tysh_family_setting")) {
                 // This is the only url branch that checks bundle for null; the others call bundle
@@ -165,7 +165,7 @@ public class FamilyApp extends ModuleApp {
                     if (bundle.containsKey("role")) {
                         intent.putExtra("role", bundle.getInt("role"));
                     }
-                    ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 3, false);
+                    ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
                 }
 
             } else if (TextUtils.equals(url, "rn_add_member") || TextUtils.equals(url, "tysh_family_add_member_rn")) {
@@ -184,7 +184,7 @@ public class FamilyApp extends ModuleApp {
                         Intent intent = new Intent(context, AddMemberActivity.class);
                         intent.putExtra("rn", true);
                         intent.putExtra("homeId", Long.valueOf(strHomeId));
-                        ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 3, false);
+                        ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -214,7 +214,7 @@ public class FamilyApp extends ModuleApp {
                 intent.putExtra("memberId", memberId);
                 intent.putExtra("isAdmin", isAdmin);
                 intent.putExtra("rn", true);
-                ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+                ActivityUtils.startActivity((Activity) context, intent, 0, false);
 
             } else if (TextUtils.equals(url, "member_info")) {
                 // All three values arrive as Strings. Any missing or malformed one makes a parse
@@ -230,14 +230,14 @@ public class FamilyApp extends ModuleApp {
             } else if (TextUtils.equals(url, "family_member")) {
                 Intent intent = new Intent(context, FamilyMemberActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
             } else if (TextUtils.equals(url, "join_family")) {
                 Intent intent = new Intent(context, JoinFamilyActivity.class);
-                ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
             } else if (TextUtils.equals(url, "room_setting")) {
                 Intent intent = new Intent(context, RoomSettingActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 3, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 3, false);
             }
         }
     }
@@ -294,7 +294,7 @@ public class FamilyApp extends ModuleApp {
         intent.putExtra("operateBeforeComplete", operateBeforeComplete);
         // 20000 is the request code the caller receives in onActivityResult for this completion
         // flow.
-        ActivityNavigator.navigateForResult((Activity) context, intent, 20000, 3, false);
+        ActivityUtils.startActivityForResult((Activity) context, intent, 20000, 3, false);
 
     }
 
@@ -305,7 +305,7 @@ public class FamilyApp extends ModuleApp {
     public final void openFamilyManage(final Context context, final Bundle bundle) {
         Intent intent = new Intent(context, FamilyManageActivity.class);
         intent.putExtras(bundle);
-        ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 0, false);
     }
 
     /**
@@ -366,7 +366,7 @@ public class FamilyApp extends ModuleApp {
             // caller sees this change.
             bundle.putSerializable("familybean", homeBean);
             intent.putExtras(bundle);
-            ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         }
     }
 
@@ -492,7 +492,7 @@ public class FamilyApp extends ModuleApp {
                 bundle.putInt("role", role);
                 Intent intent = new Intent(context, FamilyMemberActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
             }
 
             @Override

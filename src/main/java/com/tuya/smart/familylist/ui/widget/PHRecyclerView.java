@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 /**
  * Caps its height to two thirds of the screen and, on pads, fixes its width to one third.
@@ -47,7 +47,7 @@ public class PHRecyclerView extends RecyclerView {
     public PHRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        isPad = DeviceScreenUtils.isPad();
+        isPad = PadUtil.isPad();
         // On a 1080x1920 phone, maxHeight is 1920*2/3 = 1280 and fixedWidth is 1080/3 = 360.
         maxHeight = (int) (pickScreenSize(metrics, false, isPad) * 2 * 1f / 3);
         fixedWidth = (int) (pickScreenSize(metrics, true, isPad) * 1f / 3);

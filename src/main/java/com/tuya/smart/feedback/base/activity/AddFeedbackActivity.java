@@ -17,7 +17,7 @@ import com.calverex.smart.feedback.base.model.IAddFeedbackView;
 
 import unnamed.AddFeedbackPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
@@ -75,7 +75,7 @@ public class AddFeedbackActivity extends BaseActivity implements IAddFeedbackVie
     public void onBackPressed() {
         // Back navigation goes through the navigator instead of the default finish, so the system
         // back key and this screen's exit share one path.
-        ActivityNavigator.goBack(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.tuya.smart.dynamic.resource.DynamicResource
 
 import unnamed.BaseActivity3
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 
 /**
  * Has no layout of its own; it exists only to open the Flutter debug page through the route
@@ -17,7 +17,7 @@ class DebugActivity : BaseActivity3() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RouteNavigator.navigate(this, "flutter_debug_page")
+        UrlRouter.execute(this, "flutter_debug_page")
     }
 
     /**

@@ -10,7 +10,7 @@ import unnamed.MiniAppConfig;
 import unnamed.MiniAppErrorReporter;
 import unnamed.MiniAppSdk;
 import unnamed.PipeLine;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -29,7 +29,7 @@ public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback
         bundle.putString("bizCode", "help_center");
         bundle.putString("check_user", "1");
         // Opens the help-center route with fixed extras; the url argument is not passed along.
-        RouteNavigator.navigate(RouteNavigator.buildRoute(context, "helpCenter").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "helpCenter").putExtras(bundle));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.calverex.smart.security.camera.R
 import kotlinx.android.synthetic.main.armed_camera_activity_camera_list.*
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ResourceCompat
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.ServiceProvider
 
 class CameraListActivity : BaseActivity() {
@@ -117,7 +117,7 @@ class CameraListActivity : BaseActivity() {
             if (null == familyService || 0L != familyService?.currentFamilyId) {
                 val bundle = Bundle()
                 bundle.putLong("homeId", familyService?.currentFamilyId ?: 0L)
-                RouteNavigator.navigate(RouteNavigator.createBuilder(this, "camera_mutli_panel").withExtras(bundle))
+                UrlRouter.execute(UrlRouter.createBuilder(this, "camera_mutli_panel").withExtras(bundle))
             }
         }
 

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.armed_camera_fragment_camera_list.*
 import unnamed.CameraAdapter
 import unnamed.CameraViewModel
 import unnamed.DeviceManager
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ServiceStatusHub
 
 class CameraListFragment : BaseBusinessFragment() {
@@ -94,11 +94,11 @@ class CameraListFragment : BaseBusinessFragment() {
     override fun initParams() {
         viewModel.coverList.observe(this) {
             it?.executeResponse(onStart = {
-                LoadingDialogHelper.show(mActivity)
+                ProgressUtils.showLoading(mActivity)
             }, onError = { _, _ ->
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }) {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
                 val devices = DeviceManager.getDevices(ServiceStatusHub.getHome())
                 val covers = devices.map { bean ->
                     DeviceWrapperBean(

@@ -19,8 +19,8 @@ import unnamed.AnalyticsUtils
 import unnamed.BaseActivity
 import unnamed.CountryHelper
 import unnamed.LoadingUtils
-import unnamed.RouteNavigator
-import unnamed.ToastUtils
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedEmergencyAddActivity : BaseActivity() {
@@ -75,8 +75,8 @@ class ArmedEmergencyAddActivity : BaseActivity() {
     private fun initAreaCodeClick() {
         mAddAreaCodeTv.setOnClickListener {
             AnalyticsUtils.onEvent(this, "login_country")
-            val bundle = RouteNavigator.createRoute(this, "country_list", null, 1)
-            RouteNavigator.navigate(bundle)
+            val bundle = UrlRouter.makeBuilder(this, "country_list", null, 1)
+            UrlRouter.execute(bundle)
         }
     }
 
@@ -123,7 +123,7 @@ class ArmedEmergencyAddActivity : BaseActivity() {
      */
     private fun showToast(msg: String) {
         LoadingUtils.dismiss()
-        ToastUtils.showToast(this, msg)
+        ToastUtil.showToast(this, msg)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -150,30 +150,30 @@ class ArmedEmergencyAddActivity : BaseActivity() {
         // Checks run in order first name, last name, phone, and stop at the first failure so only
         // one toast shows.
         if (TextUtils.isEmpty(mAddFirstNameEt.text.toString())) {
-            ToastUtils.showToast(this, getString(R.string.hs_security_enter_first_name))
+            ToastUtil.showToast(this, getString(R.string.hs_security_enter_first_name))
             return
         }
 
         if (TextUtils.isEmpty(mAddLastNameEt.text.toString())) {
-            ToastUtils.showToast(this, getString(R.string.hs_security_enter_last_name))
+            ToastUtil.showToast(this, getString(R.string.hs_security_enter_last_name))
             return
         }
         if (TextUtils.isEmpty(mAddAccountNameEt.text.toString())) {
-            ToastUtils.showToast(this, getString(R.string.home_security_enter_phone))
+            ToastUtil.showToast(this, getString(R.string.home_security_enter_phone))
             return
         }
 
         // minimum phone number lengths for area codes 1 and 86
         if (areaCode == "1") {
             if (mAddAccountNameEt.text.toString().length < 10) {
-                ToastUtils.showToast(this, getString(R.string.ty_phone_num_error))
+                ToastUtil.showToast(this, getString(R.string.ty_phone_num_error))
                 return
             }
         }
 
         if (areaCode == "86") {
             if (mAddAccountNameEt.text.toString().length < 11) {
-                ToastUtils.showToast(this, getString(R.string.ty_phone_num_error))
+                ToastUtil.showToast(this, getString(R.string.ty_phone_num_error))
                 return
             }
         }

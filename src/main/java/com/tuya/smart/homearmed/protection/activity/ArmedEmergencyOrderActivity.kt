@@ -33,7 +33,7 @@ import unnamed.LoadingUtils
 import unnamed.SwipeMenuBridge
 import unnamed.SwipeMenuItem
 import unnamed.ServiceFactory
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 /**
@@ -265,6 +265,6 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
     private fun showToast(desc: String?) {
         // The loading dialog is dismissed first so an error never leaves it on screen.
         dismissLoadingDialog()
-        ToastUtils.showToast(this@ArmedEmergencyOrderActivity, desc)
+        ToastUtil.showToast(this@ArmedEmergencyOrderActivity, desc)
     }
 }

@@ -17,8 +17,8 @@ import unnamed.BaseActivity
 import unnamed.BottomDialog
 import unnamed.DelayTimeProvider
 import unnamed.LoadingUtils
-import unnamed.RouteNavigator
-import unnamed.ToastUtils
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
@@ -280,7 +280,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
 
     private fun displayMessage(msg: String) {
         LoadingUtils.hideLoading()
-        ToastUtils.showToast(this, msg)
+        ToastUtil.showToast(this, msg)
     }
 
     private fun showLoading() {
@@ -296,8 +296,8 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
             getString(R.string.ty_cancel),
             object : BooleanConfirmAndCancelListener {
                 override fun onConfirm(o: Any): Boolean {
-                    RouteNavigator.open(
-                        RouteNavigator.buildRoute(
+                    UrlRouter.execute(
+                        UrlRouter.makeBuilder(
                             this@ArmedModeDelayActivity,
                             "ty_home_security_page"
                         )

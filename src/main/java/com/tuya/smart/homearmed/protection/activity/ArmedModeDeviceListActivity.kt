@@ -22,7 +22,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.BaseToolbarActivity
 import unnamed.DeviceListAdapterFactory
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PageRouter
 import unnamed.ToastHelper
 import unnamed.ViewModelHelper
@@ -98,7 +98,7 @@ class ArmedModeDeviceListActivity : BaseToolbarActivity(), BaseQuickAdapter.OnIt
             }, { _, msg ->
                 showToast2(msg)
             }, {
-                LoadingDialogHelper.hide()
+                ProgressUtils.hideLoading()
                 // A null or empty result shows the blank page and keeps Save hidden, so an empty
                 // list can never be saved.
                 if (it == null || it.isEmpty()) {
@@ -120,7 +120,7 @@ class ArmedModeDeviceListActivity : BaseToolbarActivity(), BaseQuickAdapter.OnIt
             }, {
                 // A successful save closes the screen; an error only hides the loading dialog and
                 // shows a toast.
-                LoadingDialogHelper.hide()
+                ProgressUtils.hideLoading()
                 finish()
             })
         })
@@ -271,11 +271,11 @@ class ArmedModeDeviceListActivity : BaseToolbarActivity(), BaseQuickAdapter.OnIt
     private fun navigateHome() {
         // In spite of its name, this only shows the loading dialog; both observers call it for the
         // loading state.
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
     }
 
     private fun showToast2(msg: String) {
-        LoadingDialogHelper.hide()
+        ProgressUtils.hideLoading()
         ToastHelper.show(this, msg)
     }
 

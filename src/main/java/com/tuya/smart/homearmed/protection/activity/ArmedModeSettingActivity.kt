@@ -23,8 +23,8 @@ import kotlinx.android.synthetic.main.protection_activity_armed_mode_settings.*
 import unnamed.BaseActivity
 import unnamed.DevicesAdapterFactory
 import unnamed.LoadingUtils
-import unnamed.RouteNavigator
-import unnamed.ToastUtils
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener {
@@ -84,15 +84,15 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
     private fun setListeners() {
         mSecurityFooterView.findViewById<TextView>(R.id.emergency_add_contact_tv).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            RouteNavigator.navigate(RouteNavigator.build(this@ArmedModeSettingActivity, "security_protection_emergency_add"))
+            UrlRouter.execute(UrlRouter.makeBuilder(this@ArmedModeSettingActivity, "security_protection_emergency_add"))
         }
         mSecurityHeaderView.findViewById<ImageView>(R.id.security_manage_emergency_iv).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            RouteNavigator.navigate(RouteNavigator.build(this@ArmedModeSettingActivity,"security_protection_emergency_order"))
+            UrlRouter.execute(UrlRouter.makeBuilder(this@ArmedModeSettingActivity,"security_protection_emergency_order"))
         }
         mSecurityHeaderView.findViewById<RelativeLayout>(R.id.security_manage_mode_rl).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            RouteNavigator.navigate(RouteNavigator.build(this@ArmedModeSettingActivity,"security_protection_mode_security"))
+            UrlRouter.execute(UrlRouter.makeBuilder(this@ArmedModeSettingActivity,"security_protection_mode_security"))
         }
         mContactsAdapter.a(this)
     }
@@ -122,7 +122,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
     override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view?.id) {
             R.id.protection_emergency_root_rl -> {
-                RouteNavigator.navigate(RouteNavigator.build(this@ArmedModeSettingActivity, "security_protection_emergency_add", Bundle().apply {
+                UrlRouter.execute(UrlRouter.makeBuilder(this@ArmedModeSettingActivity, "security_protection_emergency_add", Bundle().apply {
                     // The contact is passed as a fastjson string under EMERGENCY_CONTACT_BEAN. The
                     // same add route opened from the footer carries no bundle.
                     putString("EMERGENCY_CONTACT_BEAN", JSON.toJSONString(viewModel.emergencyContacts.value?.data?.get(position)))
@@ -140,7 +140,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
 
     private fun showToast(msg: String) {
         LoadingUtils.dismiss()
-        ToastUtils.show(this@ArmedModeSettingActivity, msg)
+        ToastUtil.showToast(this@ArmedModeSettingActivity, msg)
     }
 
 }

@@ -11,16 +11,16 @@ import com.tuya.smart.optimus.security.base.api.bean.armed.AlarmResult
 import com.tuya.smart.optimus.security.base.api.bean.armed.HomeInfoBean
 import unnamed.HomeRepository
 import unnamed.HomeSecurityManager
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 
 class HomeSecurityServiceImpl : AbsHomeSecurityService() {
     private val manager = HomeSecurityManager()
     override fun openHomeSecurityPage(context: Context) {
-        RouteNavigator.open(RouteNavigator.buildUrl(context,"ty_home_security_page"))
+        UrlRouter.execute(UrlRouter.makeBuilder(context,"ty_home_security_page"))
     }
 
     override fun openSosAlarmingPage(context: Context){
-        RouteNavigator.open(RouteNavigator.buildUrl(context,"security_protection_sos_alarming"))
+        UrlRouter.execute(UrlRouter.makeBuilder(context,"security_protection_sos_alarming"))
     }
 
     /**

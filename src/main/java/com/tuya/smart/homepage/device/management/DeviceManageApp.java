@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tuya.smart.homepage.device.management.view.DeviceManagementActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Handles only the "device_management" route; other names are ignored.
@@ -29,7 +29,7 @@ public class DeviceManageApp extends ModuleApp {
             }
             // The context must be an Activity or the cast throws; the result comes back with
             // request code 3, not the requestCode passed in.
-            ActivityNavigator.startActivityForResult((Activity) context, intent, 3, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, 3, false);
         }
     }
 }

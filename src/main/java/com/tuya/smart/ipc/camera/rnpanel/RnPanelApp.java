@@ -20,7 +20,7 @@ import unnamed.ActivityRouterUtils;
 import unnamed.AnimRes2;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BaseActivity3;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class RnPanelApp extends ModuleApp {
@@ -31,7 +31,7 @@ public class RnPanelApp extends ModuleApp {
         // Large screens open the HD panel with a bottom-to-top slide; the context must then be an
         // Activity or the cast fails.
         if (TextUtils.equals(schema, "rn_camera_panel")) {
-            boolean isHalfLargeScreen = DeviceScreenUtils.isLargeScreen();
+            boolean isHalfLargeScreen = PadUtil.isLargeScreen();
             if (isHalfLargeScreen) {
                 ActivityRouterUtils.jump(context, data, resultCode, TYRCTSmartCameraHDPanelActivity.class);
                 ((Activity) context).overridePendingTransition(AnimRes2.slide_bottom_to_top, AnimRes2.slide_none_medium_time);

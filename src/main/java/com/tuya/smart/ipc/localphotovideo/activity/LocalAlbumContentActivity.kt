@@ -19,7 +19,7 @@ import unnamed.AppLogger
 import unnamed.BaseAlbumContentActivity
 import unnamed.ContentState
 import unnamed.DownloadPathUtils
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LocalAlbumContentPresenter
 import unnamed.StringRes5
 
@@ -133,7 +133,7 @@ class LocalAlbumContentActivity : BaseAlbumContentActivity(), ILocalAlbumContent
     }
 
     override fun showLoading() {
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
     }
 
     override fun onRefreshComplete() {
@@ -233,7 +233,7 @@ class LocalAlbumContentActivity : BaseAlbumContentActivity(), ILocalAlbumContent
     }
 
     override fun hideLoading() {
-        LoadingDialogHelper.dismiss()
+        ProgressUtils.hideLoading()
     }
 
     companion object

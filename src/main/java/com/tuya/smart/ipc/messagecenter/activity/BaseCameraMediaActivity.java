@@ -18,7 +18,7 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorCompat;
 import unnamed.ColorRes2;
 import unnamed.ConfirmDialog;
@@ -130,7 +130,7 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                ActivityNavigator.back(BaseCameraMediaActivity.this);
+                ActivityUtils.finishActivity(BaseCameraMediaActivity.this);
             }
         });
     }

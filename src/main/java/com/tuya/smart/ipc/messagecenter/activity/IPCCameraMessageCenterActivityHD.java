@@ -11,7 +11,7 @@ import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 public class IPCCameraMessageCenterActivityHD extends IPCCameraMessageCenterActivity
     implements FakeConfiguratorGetter, FakeConfigurator {
@@ -39,7 +39,7 @@ public class IPCCameraMessageCenterActivityHD extends IPCCameraMessageCenterActi
   }
 
   @Override public int[] getSafeAreaSize(Context context) {
-    int[] result = DeviceScreenUtils.getSafeAreaSize(context);
+    int[] result = PadUtil.getSafeAreaSize(context);
     // A null safe-area result becomes {0, 0}, so callers always get a two-element array.
     if (result == null) {
       result = new  int[] { 0, 0 };

@@ -35,12 +35,12 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppContextHolder;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MessageTypeUtils;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
@@ -146,7 +146,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
          * Tablets keep the layout width.
          */
         private void adjustSnapshotWidth() {
-            if (parentHeight > 0 && parentWidth > 0 && !DeviceScreenUtils.isTablet()) {
+            if (parentHeight > 0 && parentWidth > 0 && !PadUtil.isTablet()) {
                 if (parentWidth / 3 > DensityUtil.dip2px(159.0f)) {
                     // This cast assumes the snapshot sits directly in a RelativeLayout.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) snapshot.getLayoutParams();
@@ -205,7 +205,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                     public boolean onLongClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("extra_image_verify_url", url);
-                        RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "activity_cloud_tool_image_verify").withExtras(bundle));
+                        UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "activity_cloud_tool_image_verify").withExtras(bundle));
                         ViewTrackerAgent.onLongClick(v);
                         return true;
                     }

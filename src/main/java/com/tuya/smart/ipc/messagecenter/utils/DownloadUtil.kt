@@ -13,7 +13,7 @@ import unnamed.AppLogger
 import unnamed.FileUriHelper
 import unnamed.PermissionUtils
 import unnamed.StringRes5
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 object DownloadUtil {
     @SuppressLint("CheckResult")
@@ -28,7 +28,7 @@ object DownloadUtil {
                 // An existing file is not downloaded again; the saved reminder is shown instead.
                 if (fileUriHelper.isFileExists(saveFile, isImage)) {
                     AppLogger.debug("DownloadUtil", "mediaFile exists")
-                    ToastUtils.showMessage(context, context.getString(StringRes5.ipc_save_photo_reminder))
+                    ToastUtil.showToast(context, context.getString(StringRes5.ipc_save_photo_reminder))
                 } else {
                     // The caller's cache lambda must fetch the file and call onFinished, or the
                     // toast and media insert never happen.
@@ -39,7 +39,7 @@ object DownloadUtil {
 
                 }
             } else {
-                ToastUtils.showMessageRes(context, StringRes5.pps_not_storage)
+                ToastUtil.showToastRes(context, StringRes5.pps_not_storage)
             }
 
         }
@@ -75,7 +75,7 @@ object DownloadUtil {
 
         @Throws(Exception::class)
         override fun accept(aBoolean: Boolean) {
-            ToastUtils.showMessage(context, context.getString(StringRes5.ipc_save_photo_reminder))
+            ToastUtil.showToast(context, context.getString(StringRes5.ipc_save_photo_reminder))
             val fileUriHelper = FileUriHelper(context)
             // The MIME type passed to insertMedia follows isImage.
             fileUriHelper.insertMedia(saveFile.absolutePath, if (isImage) "image/jpg" else "video/mp4")

@@ -17,7 +17,7 @@ import unnamed.AppLogger
 import unnamed.DownloadPathUtils
 import unnamed.PermissionUtils
 import unnamed.StringRes5
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 object ShareUtil {
 
@@ -83,7 +83,7 @@ object ShareUtil {
 
                 }
             } else {
-                ToastUtils.showMessageRes(context, StringRes5.pps_not_storage)
+                ToastUtil.showToastRes(context, StringRes5.pps_not_storage)
             }
 
         }

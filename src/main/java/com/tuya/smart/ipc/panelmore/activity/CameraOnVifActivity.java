@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.view.ICameraOnVifView;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CameraStringIds;
 import unnamed.OnvifPresenter;
 
@@ -35,7 +35,7 @@ public class CameraOnVifActivity extends BaseListActivity implements ICameraOnVi
      */
     @Override
     public void gotoActivityForResult(Intent intent, int requestCode) {
-        ActivityNavigator.startForResult(this, intent, requestCode, 0, false);
+        ActivityUtils.startActivityForResult(this, intent, requestCode, 0, false);
     }
 
     @Override

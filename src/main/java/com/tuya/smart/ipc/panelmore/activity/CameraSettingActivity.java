@@ -13,7 +13,7 @@ import com.tuya.smart.ipc.panelmore.view.ICameraSettingView;
 import java.util.List;
 
 import unnamed.ActivityInitHelper;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CameraSettingPresenter;
 import unnamed.StringRes5;
 
@@ -27,7 +27,7 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
 
     @Override
     public void gotoActivityForResult(Intent intent, int requestCode) {
-        ActivityNavigator.startActivityForResult(this, intent, requestCode, 0, false);
+        ActivityUtils.startActivityForResult(this, intent, requestCode, 0, false);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AttrRes;
 import unnamed.CameraPresetPointPresenter;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.ScreenUtils;
@@ -76,7 +76,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
             @Override
             public void onItemClick(final String point, int pos) {
                 // clicked one item
-                if (DeviceScreenUtils.isHdScreen()) {
+                if (PadUtil.isHdScreen()) {
                     startActivity(new Intent(CameraPresetPointActivity.this, CameraPresetPointPreviewActivityHD.class)
                             .putExtra("extra_camera_uuid", mDevId)
                             .putExtra("point", point));
@@ -99,7 +99,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int videoHeight = screenWidth * 9 / 16;
 
-        if (DeviceScreenUtils.isHdScreen()) {
+        if (PadUtil.isHdScreen()) {
             videoHeight = screenWidth * 9 / 32;
         }
 

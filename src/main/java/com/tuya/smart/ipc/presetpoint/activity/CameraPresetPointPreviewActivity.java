@@ -27,7 +27,7 @@ import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContr
 
 import unnamed.AttrRes;
 import unnamed.CameraPresetPointPreviewPresenter;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.FocusZoomDirection;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
@@ -199,7 +199,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
         cloudVideoLayout.setLayoutParams(layoutParams);
         cloudVideoLayout.requestLayout();
 
-        if (DeviceScreenUtils.isHdScreen()) {
+        if (PadUtil.isHdScreen()) {
             ViewGroup.LayoutParams ptzLayoutParams = ptzControlView.getLayoutParams();
             ptzLayoutParams.height = DensityUtil.dip2px(140.0F);
             ptzLayoutParams.width = DensityUtil.dip2px(140.0F);

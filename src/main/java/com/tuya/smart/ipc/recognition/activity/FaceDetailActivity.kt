@@ -21,7 +21,7 @@ import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.calverex.smart.ipc.recognition.view.IFaceDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.ColorRes2
 import unnamed.CustomDialog2
 import unnamed.DialogLayoutRes
@@ -143,7 +143,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
             // -1 when none was supplied.
             setResult(200, Intent().putExtra("position",
                     intent.getIntExtra("position", -1)))
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         }).show()
     }
 
@@ -210,7 +210,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         arrowImage.visibility = View.VISIBLE
         arrowImage.setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         }
         deleteCard.setOnClickListener {
             ViewTrackerAgent.onClick(it)

@@ -25,7 +25,7 @@ import com.calverex.smart.ipc.recognition.view.IFaceDetectView
 import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AddFaceDialog
 import unnamed.ColorRes2
 import unnamed.CustomDialog2
@@ -154,7 +154,7 @@ class FaceRecognitionActivity : BaseCameraActivity(), IFaceDetectView {
         arrowImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 ViewTrackerAgent.onClick(view)
-                ActivityNavigator.back(this@FaceRecognitionActivity)
+                ActivityUtils.finishActivity(this@FaceRecognitionActivity)
             }
         })
 
@@ -162,7 +162,7 @@ class FaceRecognitionActivity : BaseCameraActivity(), IFaceDetectView {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     ViewTrackerAgent.onClick(view)
-                    ActivityNavigator.navigate(
+                    ActivityUtils.startActivity(
                         this@FaceRecognitionActivity,
                         Intent(
                             this@FaceRecognitionActivity,
@@ -403,7 +403,7 @@ class FaceRecognitionActivity : BaseCameraActivity(), IFaceDetectView {
                     } else {
                         // Opens the detail screen for the tapped face. The item is read from the
                         // view's tag, and position lets onActivityResult update the right row.
-                        ActivityNavigator.navigateForResult(
+                        ActivityUtils.startActivityForResult(
                             this@FaceRecognitionActivity,
                             Intent(
                                 this@FaceRecognitionActivity,

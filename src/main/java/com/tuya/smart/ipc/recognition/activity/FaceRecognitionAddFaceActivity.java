@@ -20,7 +20,7 @@ import unnamed.FaceAddPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 public class FaceRecognitionAddFaceActivity extends BaseActivity implements IFaceAddView {
 
@@ -108,7 +108,7 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity implements IFac
 
     @Override
     public void showError(String error) {
-        ToastUtils.showToast(this, error);
+        ToastUtil.showToast(this, error);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity implements IFac
 
     @Override
     public void hideLoading() {
-        ToastUtils.showToast(this, getString(StringRes5.voice_nonetwork));
+        ToastUtil.showToast(this, getString(StringRes5.voice_nonetwork));
     }
 
     @Override

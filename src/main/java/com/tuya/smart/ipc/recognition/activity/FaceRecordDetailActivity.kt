@@ -10,7 +10,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.tuya.smart.ipc.recognition.widget.AdaptiveDecryptImageView
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FaceImageLoader
 import unnamed.IdRes2
@@ -27,7 +27,7 @@ class FaceRecordDetailActivity : BaseActivity() {
         title = getString(StringRes5.ipc_ai_fr_record_list_title)
         setDisplayHomeAsUpEnabled(View.OnClickListener { v: View? ->
             ViewTrackerAgent.onClick(v)
-            ActivityNavigator.navigateBack(this@FaceRecordDetailActivity)
+            ActivityUtils.finishActivity(this@FaceRecordDetailActivity)
         })
     }
 

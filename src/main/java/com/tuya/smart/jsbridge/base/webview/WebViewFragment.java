@@ -25,7 +25,7 @@ import com.calverex.smart.jsbridge.view.WebErrorView;
 
 import unnamed.ActivityContext;
 import unnamed.AnimIds;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.ScreenViewModifier;
@@ -261,7 +261,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
             }
         }
 
-        if(DeviceScreenUtils.isPad()){
+        if(PadUtil.isPad()){
             ScreenViewModifier screenViewModifier = new ScreenViewModifier();
             // On tablets the same root view is wrapped or adjusted before it is returned.
             return screenViewModifier.modify(this.getContext(),rootView);

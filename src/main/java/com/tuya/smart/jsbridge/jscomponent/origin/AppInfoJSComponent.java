@@ -9,7 +9,7 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 import unnamed.ActivityContext;
 import unnamed.AppInfoProvider;
 import unnamed.JSComponent;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class AppInfoJSComponent extends JSComponent {
     public AppInfoJSComponent(ActivityContext context) {
@@ -40,7 +40,7 @@ public class AppInfoJSComponent extends JSComponent {
     public void appScheme(Object args, CompletionHandler<String> handler) {
         Scheme scheme = new Scheme();
         Scheme.Data data = new Scheme.Data();
-        data.scheme = RouteNavigator.getAppScheme();
+        data.scheme = UrlRouter.getAppScheme();
         scheme.data = data;
         handler.completeWithValue(String.format("JSON.stringify(%s)", JSON.toJSONString(scheme)));
 

@@ -6,7 +6,7 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActivityContext;
 import unnamed.JSComponent;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 public class ToastJSComponent extends JSComponent {
     public ToastJSComponent(ActivityContext context) {
@@ -27,7 +27,7 @@ public class ToastJSComponent extends JSComponent {
                 @Override
                 public void run() {
 
-                    LoadingDialogUtils.show(mContext, "");
+                    ProgressUtil.show(mContext, "");
                 }
             });
         }
@@ -43,7 +43,7 @@ public class ToastJSComponent extends JSComponent {
                 @Override
                 public void run() {
 
-                    LoadingDialogUtils.dismiss();
+                    ProgressUtil.dismiss();
                 }
             });
         }

@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.ActivityContext;
 import unnamed.AppInfoUtil;
 import unnamed.BaseJSComponent;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class AppJSComponent extends BaseJSComponent {
@@ -34,7 +34,7 @@ public class AppJSComponent extends BaseJSComponent {
     public ResponseData getScheme(Object obj) {
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
-        String scheme = RouteNavigator.getScheme();
+        String scheme = UrlRouter.getScheme();
         responseData.setData(scheme);
         return responseData;
     }

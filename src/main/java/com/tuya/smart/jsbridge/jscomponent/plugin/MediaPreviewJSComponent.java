@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.ActivityContext;
 import unnamed.BaseJSComponent;
 import unnamed.MediaPreviewUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class MediaPreviewJSComponent extends BaseJSComponent {
     public MediaPreviewJSComponent(ActivityContext arg) {
@@ -41,7 +41,7 @@ public class MediaPreviewJSComponent extends BaseJSComponent {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(mContext, "video_or_pic", bundle));
+                            UrlRouter.execute(UrlRouter.makeBuilder(mContext, "video_or_pic", bundle));
                         }
                     });
                 } else {

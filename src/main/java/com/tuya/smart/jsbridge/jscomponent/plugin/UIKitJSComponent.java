@@ -25,10 +25,10 @@ import unnamed.ActivityContext;
 import unnamed.BaseJSComponent;
 import unnamed.CallbackUtils;
 import unnamed.DatePickerFragment;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.R;
 import unnamed.TimePickerFragment;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Exposes native dialogs, pickers, a loading spinner and toasts to web pages under the "plugin.ui"
@@ -186,9 +186,9 @@ public class UIKitJSComponent extends BaseJSComponent {
                     // The argument must be a Boolean. Null or any other type throws on the UI
                     // thread, after success has already been returned.
                     if ((Boolean) visible) {
-                        LoadingDialogUtils.show(mContext, "");
+                        ProgressUtil.show(mContext, "");
                     } else {
-                        LoadingDialogUtils.dismiss();
+                        ProgressUtil.dismiss();
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class UIKitJSComponent extends BaseJSComponent {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(mContext, text);
+                    ToastUtil.showToast(mContext, text);
                 }
             });
         } else {

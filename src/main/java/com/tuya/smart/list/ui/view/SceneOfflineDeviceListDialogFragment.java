@@ -23,7 +23,7 @@ import unnamed.DensityUtils2;
 import unnamed.LayoutUtils;
 import unnamed.OfflineDeviceAdapter;
 import unnamed.OfflineDevicePresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewUtils;
 
 /**
@@ -146,7 +146,7 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment
 
   @Override
   public void showToast(String content) {
-    ToastUtils.with(getContext()).text(content).show();
+    ToastUtil.with(getContext()).text(content).show();
   }
 
   @Override

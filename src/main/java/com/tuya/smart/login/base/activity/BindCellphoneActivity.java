@@ -9,8 +9,8 @@ import com.tuya.smart.android.user.TuyaSmartUserManager;
 import com.calverex.smart.login.R;
 import com.syteno.stencil.utils.ActivityUtils;
 
-import unnamed.LoadingDialogUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BindCellphonePresenter;
 import unnamed.PhonePresenter;
 
@@ -52,8 +52,8 @@ public class BindCellphoneActivity extends LoginWithPhoneActivity{
             case 1112:
                 // On failure the loading dialog is dismissed and the submit button re-enabled so
                 // the user can retry.
-                LoadingDialogUtils.dismissLoading();
-                ToastUtils.showToast(this, result.error);
+                ProgressUtil.dismissLoading();
+                ToastUtil.showToast(this, result.error);
                 enableLogin();
                 break;
 
@@ -67,7 +67,7 @@ public class BindCellphoneActivity extends LoginWithPhoneActivity{
     public void login(View view) {
         if (mLoginSubmit.isEnabled()) {
             hideIMM();
-            LoadingDialogUtils.showLoading(this, R.string.binding);
+            ProgressUtil.showLoading(this, R.string.binding);
             disableLogin();
             mLoginWithPhonePresenter.bindCellphone();
         }

@@ -24,7 +24,7 @@ import unnamed.DialogMessageConfig;
 import unnamed.DialogTwoButtonConfig;
 import unnamed.LoginFlowState;
 import unnamed.LoginPadStyleAdapter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewClickBinder;
 
 /**
@@ -143,7 +143,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseToolbarActivity implem
 
     @Override
     public void showTimeoutToast() {
-        ToastUtils.makeText(ChangePhoneOrEmailNumberActivity.this, getString(R.string.ty_login_change_overtime), 0, Gravity.CENTER, 0, 0).show();
+        ToastUtil.makeText(ChangePhoneOrEmailNumberActivity.this, getString(R.string.ty_login_change_overtime), 0, Gravity.CENTER, 0, 0).show();
     }
 
 

@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.CountryAdapter;
 import unnamed.CountryPresenter;
@@ -98,7 +98,7 @@ public class CountryActivity extends BaseActivity implements ICountryView {
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.finishWithAnimation(this, 4);
+        ActivityUtils.finishWithAnimation(this, 4);
     }
 
     @Override

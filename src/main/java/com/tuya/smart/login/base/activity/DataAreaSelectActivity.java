@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AgreementSpanBuilder;
 import unnamed.AppContext;
 import unnamed.BaseActivity;
@@ -28,7 +28,7 @@ import unnamed.ContextCompat;
 import unnamed.DataAreaSelectPresenter;
 import unnamed.LoadingUtils;
 import unnamed.LoginResource;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -253,7 +253,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
     public void showAreaName(String regionName) {
         AppMethodBeat.i(12301);
         LoadingUtils.hideLoading();
-        ToastUtils.showToast(this, regionName);
+        ToastUtil.showToast(this, regionName);
         AppMethodBeat.o(12301);
     }
 
@@ -281,7 +281,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent();
                     intent.putExtra("server", server);
                     setResult(54321, intent);
-                    ActivityNavigator.finishActivity(DataAreaSelectActivity.this);
+                    ActivityUtils.finishActivity(DataAreaSelectActivity.this);
                 }
                 AppMethodBeat.o(12292);
             }

@@ -17,11 +17,11 @@ import unnamed.ExperienceExitPresenter;
 import unnamed.DrawableUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
 import unnamed.ExperiencePadStyleAdapter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Screen for leaving the experience mode; it works without a login because needLogin returns
@@ -94,7 +94,7 @@ public class ExperienceExitActivity extends BaseActivity implements IExperienctE
         // The "complete_user_information" route is used here; exit is handled by the presenter,
         // which drives showLoading and hideLoading.
         if (v.getId() == ViewIds4.btn_perfect_information) {
-            RouteNavigator.go(RouteNavigator.buildUri(this, "complete_user_information"));
+            UrlRouter.go(UrlRouter.buildUri(this, "complete_user_information"));
         } else if (v.getId() == ViewIds4.btn_exit) {
             presenter.exit();
         }
@@ -102,12 +102,12 @@ public class ExperienceExitActivity extends BaseActivity implements IExperienctE
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

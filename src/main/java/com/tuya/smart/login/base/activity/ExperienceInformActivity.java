@@ -35,7 +35,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ExperienceInformPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DimensionUtils;
 import unnamed.ColorIds;
 import unnamed.StringIds;
@@ -46,7 +46,7 @@ import unnamed.ExperiencePadStyleAdapter;
 import unnamed.ExperienceFeatureAdapter;
 import unnamed.LinkSpanBuilder;
 import unnamed.PreferenceUtil;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Screen shown in experience mode; it works without a login because needLogin returns false.
@@ -86,7 +86,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
         bundle.putString("Title", title);
         bundle.putBoolean("Login", false);
 
-        RouteNavigator.openWebPage(this, url, bundle);
+        UrlRouter.openWebPage(this, url, bundle);
     }
 
     public void openServiceAgreement() {
@@ -99,7 +99,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
         bundle.putString("Title", title);
         bundle.putBoolean("Login", false);
 
-        RouteNavigator.openWebPage(this, url, bundle);
+        UrlRouter.openWebPage(this, url, bundle);
     }
 
     public final void navigateToRegister() {
@@ -264,12 +264,12 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

@@ -59,10 +59,10 @@ import unnamed.LayoutIds2;
 import unnamed.LoginFlowHelper;
 import unnamed.StringIds;
 import unnamed.TryItNowDialog;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LoginNavigator;
 import unnamed.PreferenceUtil;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.UpdateInfoBean;
 
 public class GuideActivity extends BaseActivity implements View.OnClickListener,
@@ -127,7 +127,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
         boolean isNetOk = NetworkUtils.isNetworkAvailable(this);
         boolean cmccLoginFlag = PreferenceUtil.getBoolean("check_cmcc_login_success");
-        if (isNetOk && !DeviceScreenUtils.isPad()) {
+        if (isNetOk && !PadUtil.isPad()) {
             if (!isFromCmcc) {
                 guidePresenter.checkCmccLogin();
             } else {
@@ -409,12 +409,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
@@ -429,7 +429,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         guideIcon = (ImageView) this.findViewById(ViewIds4.iv_login_guide_icon);
         // On pads the plain icon is used with the pad background. The logo prefers pad_login_logo,
         // then login_logo, and falls back to the launcher icon when neither resource exists.
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             guideIcon.setVisibility(View.VISIBLE);
             oemIcon.setVisibility(View.GONE);
             backgroundImage.setImageResource(R.drawable.pad_ty_device_bg);

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteBuilder;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.SpacingItemDecoration;
 import unnamed.LoginFlowState;
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
             if (TextUtils.equals(tag, "social_line")) {
                 route = "line_social";
             }
-            RouteBuilder routeBuilder = RouteNavigator.buildRoute(context, route)
+            RouteBuilder routeBuilder = UrlRouter.makeBuilder(context, route)
                     .putString("platform_key", tag);
             Bundle bundle = new Bundle();
 
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
                     facebookLogin.login((Activity) context, countryCode);
                 }
             } else {
-                RouteNavigator.navigate(routeBuilder);
+                UrlRouter.execute(routeBuilder);
             }
 
         }

@@ -28,7 +28,7 @@ import com.calverex.smart.login.R
 import com.calverex.smart.login.base.view.ILogoffPasswordInputView
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DensityUtils
 import unnamed.KeyboardUtils
@@ -114,14 +114,14 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
 
     override fun clearPasswordInput() {
         val intent = Intent(this, LogoffOtherUserActivity::class.java)
-        ActivityNavigator.startActivity(this, intent, 0, false)
+        ActivityUtils.startActivity(this, intent, 0, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Whatever the next step returns, this screen closes with RESULT_OK
         setResult(Activity.RESULT_OK)
-        ActivityNavigator.finishActivity(this, 1)
+        ActivityUtils.finishActivity(this, 1)
     }
 
     fun setAvatar(uri: Uri) {

@@ -19,7 +19,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.login.base.view.IQRCodeAuthView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.LoginResource;
 import unnamed.QRCodeAuthPresenter;
@@ -101,7 +101,7 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
             errorText.setText("");
         } else if (id == LoginResource.IdRes.btn_cancel_login) {
             setResult(Activity.RESULT_CANCELED);
-            ActivityNavigator.finishActivity(QRCodeAuthActivity.this);
+            ActivityUtils.finishActivity(QRCodeAuthActivity.this);
         }
         AppMethodBeat.o(12392);
     }
@@ -111,7 +111,7 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
         AppMethodBeat.i(12393);
         loginButton.setLoading(false);
         setResult(Activity.RESULT_OK);
-        ActivityNavigator.finishActivity(QRCodeAuthActivity.this);
+        ActivityUtils.finishActivity(QRCodeAuthActivity.this);
         AppMethodBeat.o(12393);
     }
 

@@ -55,7 +55,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteBuilder;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AccountChangeNavigator;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.ItemSpaceDecoration;
@@ -69,7 +69,7 @@ import unnamed.ErrorHandler;
 import unnamed.SocialLoginProvider;
 import unnamed.DrawableTintHelper;
 import unnamed.BaseToolbarActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AbTestConfig;
 import unnamed.FragmentPagerAdapterBase;
 
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseToolbarActivity
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.onActivityBack(this);
+        ActivityUtils.onActivityBack(this);
         super.onBackPressed(); // 按下返回键
         // The reverse slide animation is applied after super.onBackPressed() so that it replaces
         // the default exit transition.
@@ -713,7 +713,7 @@ public class RegisterActivity extends BaseToolbarActivity
         map.put("title", getString(R.string.ty_input_validate_code));
         map.put("mode", registerMode);
         bundle.putSerializable("obj", (Serializable) map);
-        RouteNavigator.navigate(new RouteBuilder(this, "change_password").withExtras(bundle));
+        UrlRouter.execute(new RouteBuilder(this, "change_password").withExtras(bundle));
     }
 
     public void clearErrorMessage() {
@@ -734,7 +734,7 @@ public class RegisterActivity extends BaseToolbarActivity
             }
             // Google and Line use their own route actions. Every other tag uses the generic
             // "social" route, with the tag passed as "platform_key".
-            RouteBuilder routeBuilder = RouteNavigator.route(context, action).withParam("platform_key", tag);
+            RouteBuilder routeBuilder = UrlRouter.route(context, action).withParam("platform_key", tag);
 
             Bundle bundle = new Bundle();
             String wxAppKey = ThirdPartyTool.getString("wxAppKey");
@@ -765,7 +765,7 @@ public class RegisterActivity extends BaseToolbarActivity
                 }
 
             } else {
-                RouteNavigator.navigate(routeBuilder);
+                UrlRouter.execute(routeBuilder);
             }
         }
     };

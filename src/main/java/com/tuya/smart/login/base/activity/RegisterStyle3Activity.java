@@ -43,10 +43,10 @@ import unnamed.KeyboardUtils;
 import unnamed.StatusBarUtils;
 import unnamed.AgreementSpanBuilder;
 import unnamed.LoadingUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.AnimRes2;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivityNavigator2;
 import unnamed.TrackerLogger;
 import unnamed.fw;
@@ -347,7 +347,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
             bundle.putBoolean("Login", false);
             UrlRouter.open(context, agreementTitle, bundle);
         } else {
-            ToastUtils.showToast(context, data);
+            ToastUtil.showToast(context, data);
         }
     }
 
@@ -401,7 +401,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
             Intent intent = new Intent(context, DataAreaSelectActivity.class);
             intent.putExtra("countryCode", countryCode);
             intent.putExtra("select_region_code", regionCode);
-            ActivityNavigator.navigate(this, intent, 2, 0, false);
+            ActivityUtils.startActivity(this, intent, 2, 0, false);
         } else if (id == LoginResource.IdRes.ll_change_mode) {
             if (mode == RegisterActivity.PHONE_MODE) {
                 showEmailMode();
@@ -506,7 +506,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
                 intent.putExtra("logintype", "login");
                 intent.putExtra("countryCode", countryCode);
                 intent.putExtra("countryName", countryName);
-                ActivityNavigator.navigate((Activity) context, intent, 0, false);
+                ActivityUtils.startActivity((Activity) context, intent, 0, false);
             }
 
             @Override
@@ -534,7 +534,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
         extraObject.put("title", getString(LoginResource.StringRes.ty_input_validate_code));
         extraObject.put("mode", 1);
         intent.putExtra("obj", (Serializable) extraObject);
-        ActivityNavigator.navigate((Activity) context, intent, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 0, false);
     }
 
     public void clearError() {

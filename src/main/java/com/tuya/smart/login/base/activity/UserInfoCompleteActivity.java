@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.UserInfoPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DimenUtils;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
@@ -32,7 +32,7 @@ import unnamed.LoginNavigator;
 import unnamed.PreferenceUtil;
 import unnamed.FeaturePadStyleAdapter;
 import unnamed.FeatureAdapter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 public class UserInfoCompleteActivity extends BaseActivity implements View.OnClickListener,
         IUserInfoCompleteView {
@@ -99,7 +99,7 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
         bundle.putString("Title",title);
         // Opened as a non-login page, since the user is signed in while completing their profile.
         bundle.putBoolean("Login",false);
-        RouteNavigator.openUrl(this, data, bundle);
+        UrlRouter.execute(this, data, bundle);
     }
 
     public void openServiceAgreement() {
@@ -111,7 +111,7 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
         Bundle bundle = new Bundle();
         bundle.putString("Title",title);
         bundle.putBoolean("Login",false);
-        RouteNavigator.openUrl(this, data, bundle);
+        UrlRouter.execute(this, data, bundle);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override

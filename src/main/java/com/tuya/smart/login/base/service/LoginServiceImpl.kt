@@ -10,7 +10,7 @@ import com.calverex.smart.login.base.activity.LogoffUserActivity
 import com.tuya.smart.login.base.activity.LogoffUserPasswordInputActivity
 
 import unnamed.ActivityContext
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.PhoneUtils
 
 open class LoginServiceImpl : LoginService() {
@@ -27,7 +27,7 @@ open class LoginServiceImpl : LoginService() {
                 intent.putExtra("isPhoneType", false)
                 intent.putExtra("username", user.email)
                 intent.putExtra("countryCode", user.phoneCode)
-                ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
             } else {
                 if (!user.mobile.isNullOrEmpty()) {
                     if (PhoneUtils.isSupportedPhoneCode(context, user.phoneCode)) {
@@ -35,25 +35,25 @@ open class LoginServiceImpl : LoginService() {
                         intent.putExtra("isPhoneType", true)
                         intent.putExtra("username", user.mobile)
                         intent.putExtra("countryCode", user.phoneCode)
-                        ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                        ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                     } else {
                         if (user.extras.containsKey("passwordSet")) {
                             if ((user.extras.get("passwordSet") as Int) == 0) {
                                 val intent = Intent(context, LogoffOtherUserActivity::class.java)
-                                ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                                ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                             } else {
                                 val intent = Intent(context, LogoffUserPasswordInputActivity::class.java)
                                 intent.putExtra("isPhoneType", true)
                                 intent.putExtra("IS_FROM_CHANGE_USER", false)
                                 intent.putExtra("username", user.mobile)
                                 intent.putExtra("countryCode", user.phoneCode)
-                                ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                                ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                             }
                         }
                     }
                 } else {
                     val intent = Intent(context, LogoffOtherUserActivity::class.java)
-                    ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                    ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                 }
             }
         }

@@ -12,10 +12,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
 import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogoutHelper;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.UserLogoutManager;
@@ -29,7 +29,7 @@ public class LoginUserServiceImpl extends LoginUserService {
     public void login(Context context) {
         // Login does not authenticate here. It only routes to the "complete_user_information"
         // page.
-        RouteNavigator.navigate(RouteNavigator.build(context, "complete_user_information"));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "complete_user_information"));
     }
 
     @Override
@@ -49,20 +49,20 @@ public class LoginUserServiceImpl extends LoginUserService {
 
     @Override
     public void refreshUser(final Context context) {
-        LoadingDialogHelper.show(context, StringIds.ty_logout_loading);
+        ProgressUtils.showLoading(context, StringIds.ty_logout_loading);
         UserLogoutManager.logout(new ILogoutCallback() {
             // The dialog is dismissed on both paths before anything else runs, so it never stays
             // on screen.
             public void onSuccess() {
-                LoadingDialogHelper.dismiss();
+                ProgressUtils.hideLoading();
                 finishLogout(context);
             }
 
             // On failure the local login data is kept, and only the error code and message are
             // shown.
             public void onError(String code, String error) {
-                LoadingDialogHelper.dismiss();
-                ErrorDialogHelper.show(context, code, error);
+                ProgressUtils.hideLoading();
+                NetworkErrorHandler.show(context, code, error);
             }
         });
     }

@@ -46,16 +46,16 @@ import java.util.TimerTask;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivityBackNavigator;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseMapActivity;
 import unnamed.ColorResources;
 import unnamed.ContextCompat;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenResources;
 import unnamed.MapIdResources;
 import unnamed.MapLayoutResources;
 import unnamed.MapStringResources;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 
 public class GeneralMapActivity extends BaseMapActivity implements View.OnClickListener {
@@ -238,7 +238,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         final ImageView locationImage = (ImageView)contentView.findViewById(MapIdResources.iv_location);
         searchView = (MapAddressSearchView)contentView.findViewById(MapIdResources.edt_map_location);
         addressRecycler = (RecyclerView)contentView.findViewById(MapIdResources.recycler_addresses);
-        if (DeviceScreenUtils.isTablet()) {
+        if (PadUtil.isTablet()) {
             DisplayMetrics metrics = this.getResources().getDisplayMetrics();
             int maxSize = Math.max(metrics.widthPixels, metrics.heightPixels);
             int minSize = Math.min(metrics.widthPixels, metrics.heightPixels);
@@ -391,7 +391,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             resultIntent.putExtra("address", locationInfo.getAddress());
             // Result code 10001 is what the caller uses to recognise a confirmed location.
             this.setResult(10001, resultIntent);
-            ActivityNavigator.finishActivity(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -485,7 +485,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             extras.putString("province", locationInfo.getProvince() == null ? "" : locationInfo.getProvince());
             extras.putString("city", locationInfo.getCity() == null ? "" : locationInfo.getCity());
             extras.putString("address", locationInfo.getAddress());
-            RouteNavigator.navigate(RouteNavigator.build(this, "familyAction", extras));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "familyAction", extras));
         }
 
     }

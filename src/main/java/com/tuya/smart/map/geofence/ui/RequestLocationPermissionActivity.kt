@@ -17,7 +17,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdResources
 import unnamed.LayoutResources
 import unnamed.StringResources
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class RequestLocationPermissionActivity : BaseActivity() {
     /**
@@ -37,7 +37,7 @@ class RequestLocationPermissionActivity : BaseActivity() {
             }
 
             override fun onDenied() {
-                ToastUtils.showToast(this@RequestLocationPermissionActivity, StringResources.ty_request_location_permission_fail)
+                ToastUtil.showToast(this@RequestLocationPermissionActivity, StringResources.ty_request_location_permission_fail)
             }
         }
     )

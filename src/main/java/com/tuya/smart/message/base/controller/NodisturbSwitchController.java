@@ -14,7 +14,7 @@ import com.syteno.stencil.bean.MenuBean;
 
 import java.util.List;
 
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.NodisturbSwitchModel;
 import unnamed.ResourceStrings;
 
@@ -132,7 +132,7 @@ public interface NodisturbSwitchController {
                     // For this code msg.obj must be a Result. Its error is shown first, and the
                     // menus are then reloaded.
                     Result result = (Result) msg.obj;
-                    ErrorDialogHelper.showError(context, result.errorCode, result.error);
+                    NetworkErrorHandler.showError(context, result.errorCode, result.error);
                     loadMenus();
                     break;
                 case 909:

@@ -53,7 +53,7 @@ import unnamed.LoopsFormatter;
 import unnamed.MenuRes;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewUtils;
 
 /**
@@ -131,7 +131,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             // itself after 1.5 seconds instead of at once, letting the toast be seen.
             if (deviceBean == null) {
                 L.e("AddAlarmActivity", "devicebean == null");
-                ToastUtils.showToast(this, StringRes.device_has_unbinded);
+                ToastUtil.showToast(this, StringRes.device_has_unbinded);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -15,14 +15,14 @@ import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevInfoPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
 import unnamed.PanelStrings;
 import unnamed.RecyclerViewUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Shows device information as a menu list whose entries can be copied to the clipboard.
@@ -40,7 +40,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView {
     public static void start(Activity activity, String devId) {
         Intent intent = new Intent(activity, DevInfoActivity.class);
         intent.putExtra("intent_devid", devId);
-        ActivityNavigator.navigateTo(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     public final void setupToolbar() {
@@ -62,7 +62,7 @@ public class DevInfoActivity extends BaseActivity implements IDevInfoView {
                 // Copies the subtitle, then always shows the success toast; there is no failure
                 // path here.
                 presenter.copySubTitle(menuBean.getSubTitle());
-                ToastUtils.show(DevInfoActivity.this, ThingSdk.getApplication().getString(PanelStrings.ty_copy_success));
+                ToastUtil.showToast(DevInfoActivity.this, ThingSdk.getApplication().getString(PanelStrings.ty_copy_success));
             }
         });
     }

@@ -36,7 +36,7 @@ import unnamed.LinkListAdapter;
 import unnamed.ResourceIds2;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItemBuilder;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Shows the links of one device, with a header for that device, swipe to delete and a button to
@@ -190,7 +190,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
                 if (presenter.getLinkCount() < 3) {
                     ChooseLinkActivity.start(DevLinkActivity.this, currentDevId);
                 } else {
-                    ToastUtils.showToast(DevLinkActivity.this, getString(ResourceIds2.string.link_limit));
+                    ToastUtil.showToast(DevLinkActivity.this, getString(ResourceIds2.string.link_limit));
                 }
                 AppMethodBeat.o(46637);
             }

@@ -16,14 +16,14 @@ import com.syteno.stencil.bean.RoomUIBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.LoadingUtils;
 import unnamed.MultiSmartDevicePresenter;
 import unnamed.ResourceIds2;
 import unnamed.SmartDeviceAdapter;
 import unnamed.SmartDeviceView;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lets the user pick a smart device by room; a pick made on the next screen is handed back to this
@@ -83,7 +83,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements PanelD
         Intent intent = new Intent(fragment.getActivity(), DevMultiSmartDevicesActivity.class);
         intent.putExtra("devId", devId);
         intent.putExtra("seletedDevIds", selectedIds);
-        ActivityNavigator.startForResult(fragment, intent, 1002, 3);
+        ActivityUtils.startActivityForResult(fragment, intent, 1002, 3);
         AppMethodBeat.o(46664);
     }
 
@@ -103,7 +103,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements PanelD
     public void showErrorMessage(String msg) {
         AppMethodBeat.i(46666);
         LoadingUtils.hideLoading();
-        ToastUtils.showToast(this,msg);
+        ToastUtil.showToast(this,msg);
         AppMethodBeat.o(46666);
     }
 

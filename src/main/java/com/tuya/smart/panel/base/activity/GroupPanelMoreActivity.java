@@ -21,7 +21,7 @@ import unnamed.DefaultPanelMoreFactory;
 import unnamed.GroupInfoUpdateEventModel;
 import unnamed.PanelMorePresenterFactory;
 import unnamed.PanelStrings;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UIItemConverter;
 
@@ -150,7 +150,7 @@ public class GroupPanelMoreActivity extends PanelMoreActivity implements IGroupI
                                 // resume or new event shows the dialog again.
                                 mIsGetGroupUpdate = false;
                                 mGroupInfoUpdateEventModel = null;
-                                RouteNavigator.navigate(RouteNavigator.withPath(MicroServiceManager.getInstance(), "devList"));
+                                UrlRouter.execute(UrlRouter.withPath(MicroServiceManager.getInstance(), "devList"));
                             }
                         };
                         // Shown on the top activity of the stack, which may be another screen than

@@ -15,7 +15,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 public class TYRCTBeforeActivity extends BaseActivity {
     /**
@@ -96,7 +96,7 @@ public class TYRCTBeforeActivity extends BaseActivity {
                 // Only the IP is saved here; the id and path fields are saved separately by
                 // saveParams.
                 setIp(mRnIpET.getText().toString());
-                ToastUtils.showToast(TYRCTBeforeActivity.this, R.string.success);
+                ToastUtil.showToast(TYRCTBeforeActivity.this, R.string.success);
             }
         });
 

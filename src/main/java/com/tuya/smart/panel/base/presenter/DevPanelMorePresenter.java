@@ -79,7 +79,7 @@ import unnamed.HeaderItemBean;
 import unnamed.StringRes;
 import com.calverex.smart.api.MicroContext;
 import unnamed.HeaderHolder;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TextItemBean;
 import unnamed.DeviceRemovedEvent;
 import unnamed.TextDelegate;
@@ -92,9 +92,9 @@ import unnamed.SwitchDelegate;
 import unnamed.ActivationGuard;
 import unnamed.MigrationDelegate;
 import unnamed.MigrationPresenter;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.BannerPresenter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.GoodsBannerDelegate;
 import unnamed.DeviceChangedEvent;
 import unnamed.SpaceItemBean;
@@ -103,7 +103,7 @@ import unnamed.GoodsPresenter;
 import unnamed.NotifyType;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.EmptyItemDelegate;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ActivationToast;
 import unnamed.EmptyItemHolder;
 import unnamed.ActionItemDelegate;
@@ -116,7 +116,7 @@ import unnamed.PageCloseMessage;
 import unnamed.LogoutItemBean;
 import unnamed.PageEventReporter;
 import unnamed.LogoutItemDelegate;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.DeviceSubscription;
 import unnamed.ExitViewHolder;
 import unnamed.MessageBuilder;
@@ -132,7 +132,7 @@ import unnamed.WifiActivatorManager;
 import unnamed.LoadingToastFactory;
 import unnamed.InfoItemDelegate;
 import unnamed.ItemIds;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.MenuActionId;
 
 /**
@@ -271,7 +271,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                     String transferStatus = (String) result.get("transferStatus");
                     String sourceGwId = (String) result.get("sourceGwId");
                     String targetGwId = (String) result.get("targetGwId");
-                    RouteRequest request = new RouteRequest(context, "GatewayMigration");
+                    UrlBuilder request = new UrlBuilder(context, "GatewayMigration");
                     Bundle bundle = new Bundle();
                     bundle.putString("sourceGwId", sourceGwId);
                     bundle.putString("targetGwId", targetGwId);
@@ -282,7 +282,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                     bundle.putString("transferStatus", transferStatus);
                     request.putExtras(bundle);
 
-                    RouteNavigator.navigate(request);
+                    UrlRouter.execute(request);
                 }
             }
 
@@ -290,7 +290,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onError(String errorCode, String errorMessage) {
                 // Errors with an empty message are dropped silently.
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                    NetworkErrorHandler.showError(context, errorCode, errorMessage);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onError(String errorCode, String errorMessage) {
                 // The failure message goes to the handler before the error dialog is shown.
                 errorHandlerOf(DevPanelMorePresenter.this).sendEmptyMessage(MSG_SHARE_INFO_FAILED);
-                ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                NetworkErrorHandler.showError(context, errorCode, errorMessage);
             }
         });
     }
@@ -344,10 +344,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        RouteRequest request = RouteNavigator.build(context, "tuyaweb")
+        UrlBuilder request = UrlRouter.makeBuilder(context, "tuyaweb")
                 .putString("Uri", url)
                 .putString("Title", " ");
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
 
@@ -371,8 +371,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         args.putString("intent_action_deviceid", getDevId());
         args.putLong("intent_action_roomid", roomId);
         // Request code 1005 is handled in onResult by onDataChanged.
-        RouteRequest networkCheckRequest = RouteNavigator.buildForResult(context, "dev_config_position", args, 1005);
-        RouteNavigator.navigate(networkCheckRequest);
+        UrlBuilder networkCheckRequest = UrlRouter.buildForResult(context, "dev_config_position", args, 1005);
+        UrlRouter.execute(networkCheckRequest);
     }
 
     public void openDevBaseInfo() {
@@ -386,7 +386,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         bundle.putString("intent_devid", getDevId());
         bundle.putBoolean("extra_is_group", false);
         bundle.putString("extra_panel_name", name);
-        RouteNavigator.navigate(RouteNavigator.build(context, "dev_base_info").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "dev_base_info").putExtras(bundle));
     }
 
 
@@ -511,11 +511,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void openDevLink() {
-        RouteNavigator.navigate(RouteNavigator.build(context, "devLink").putString("devId", getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devLink").putString("devId", getDevId()));
     }
 
     public void openMultiModeLink() {
-        RouteNavigator.navigate(RouteNavigator.build(context, "devMultiLink").putString("devId", getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devMultiLink").putString("devId", getDevId()));
     }
 
     /**
@@ -528,11 +528,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
 
-        LoadingDialogHelper.show(context);
+        ProgressUtils.showLoading(context);
         deviceBusiness.queryShareType(devId, new ITuyaResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer shareType) {
-                LoadingDialogHelper.dismiss();
+                ProgressUtils.hideLoading();
                 // shareType is unboxed here, so a null value would throw.
                 if (shareType > 0) {
                     Bundle bundle = new Bundle();
@@ -540,18 +540,18 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                     bundle.putString("intent_mode", "dev");
                     bundle.putInt("device_share_type", shareType);
                     bundle.putBoolean("not finish before activity", true);
-                    RouteNavigator.navigate(RouteNavigator.build(context, "dev_share_edit").putExtras(bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "dev_share_edit").putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_devid", getDevId());
-                    RouteNavigator.navigate(RouteNavigator.build(context, "not_share_support_help").putExtras(bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "not_share_support_help").putExtras(bundle));
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingDialogHelper.dismiss();
-                ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                ProgressUtils.hideLoading();
+                NetworkErrorHandler.showError(context, errorCode, errorMessage);
             }
         });
     }
@@ -569,7 +569,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
         IIotCardLogic logic = service.getIotCardLogic(context);
-        LoadingDialogHelper.show(context);
+        ProgressUtils.showLoading(context);
         // The loading dialog opened here is dismissed by IotCardAuthCallback on error or by
         // IotCardInfoCallback on either result.
         logic.checkRealNameAuth(devId, new IotCardAuthCallback(this, logic));
@@ -589,7 +589,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void syncControl() {
-        RouteNavigator.navigate(RouteNavigator.build(context, "devSyncControl").putString("devId", getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devSyncControl").putString("devId", getDevId()));
     }
 
     /**
@@ -730,7 +730,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         } else if (item.getActionId() == MenuActionId.action_resume_factory_reset) {
             factoryReset();
         } else if (item.getActionId() == MenuActionId.action_location_access) {
-            RouteNavigator.navigate(RouteNavigator.buildForResult(context, "location_access_settings", null, 777)
+            UrlRouter.execute(UrlRouter.buildForResult(context, "location_access_settings", null, 777)
                     .putString("dev_id", devId)
             );
         } else if (item.getActionId() == MenuActionId.action_feedback) {
@@ -791,11 +791,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             openDevBaseInfo();
         } else if (item.getActionId() == MenuActionId.action_smart_and_auto) {
             PanelTracker.get().track(2, null);
-            RouteNavigator.openUrl(context, "syteNo://devManualAndSmart?devId=" + getDevId());
+            UrlRouter.execute(context, "syteNo://devManualAndSmart?devId=" + getDevId());
         } else if (item.getActionId() == MenuActionId.action_evaluate) {
             //防抖
             if (System.currentTimeMillis() - lastEvaluateTime > 1000) {
-                RouteNavigator.navigate(RouteNavigator.build(context, "EvaluationDevice").putString("devId", getDevId()));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "EvaluationDevice").putString("devId", getDevId()));
             }
             // The timestamp is updated on every tap, so taps keep being suppressed while they
             // arrive less than 1000 ms apart.
@@ -813,7 +813,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         } else if (item.getActionId() == MenuActionId.action_migration) {
             migrateGateway();
         } else if (item.getActionId() == MenuActionId.action_device_net_info) {
-            RouteNavigator.navigate(RouteNavigator.build(context, "DeviceNetInfo").putString("devId", getDevId()));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "DeviceNetInfo").putString("devId", getDevId()));
         } else if (item.getActionId() == MenuActionId.action_goto_web) {
             if (item.getExtras() == null) {
                 return;
@@ -822,7 +822,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            RouteNavigator.navigate(RouteNavigator.build(context, "tuyaweb").putString("Uri", url).putString("Title", " "));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "tuyaweb").putString("Uri", url).putString("Title", " "));
         } else if (item.getActionId() == MenuActionId.action_show_control) {
             toggleSubDevice();
         } else if (item.getActionId() == MenuActionId.action_recommend_goods) {
@@ -975,7 +975,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     // Closes the loading dialog and then always throws.
     @Override
     public void onEvent(DeviceChangedEvent event) {
-        LoadingDialogUtils.dismiss();
+        ProgressUtil.dismiss();
         throw null;
     }
 
@@ -1134,13 +1134,13 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 Map<String, Object> params = new HashMap<>();
                 params.put("isOn", item.isChecked());
                 PanelTracker.get().track(9, params);
-                LoadingDialogHelper.show(context);
+                ProgressUtils.showLoading(context);
                 // Reports the requested switch state, not the server's result.
                 trackActivationResult(item.isChecked());
                 deviceBusiness.updateNotifySwitch(devId, item.isChecked(), NotifyType.Type.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
                     @Override
                     public void onSuccess(UpdateOffLineBean result) {
-                        LoadingDialogHelper.dismiss();
+                        ProgressUtils.hideLoading();
                         if (result != null) {
                             if (result.isStatus()) {
                                 String warnText = result.getWarnText();
@@ -1157,7 +1157,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                                 });
                             }
                         } else {
-                            ToastUtils.showTextRes(context, StringRes.ty_activator_status_change_failure);
+                            ToastUtil.showToastRes(context, StringRes.ty_activator_status_change_failure);
                         }
                     }
 
@@ -1166,8 +1166,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         L.e("DevPanelMorePresenter", "onUploadOffLineWarnStatusFailure:" + !item.isChecked());
                         // On error the switch is put back to its previous checked state.
                         item.getSwitchButton().setChecked(!item.isChecked());
-                        ErrorDialogHelper.showError(context, errorCode, context.getString(StringRes.ty_activator_status_change_failure));
-                        LoadingDialogHelper.dismiss();
+                        NetworkErrorHandler.showError(context, errorCode, context.getString(StringRes.ty_activator_status_change_failure));
+                        ProgressUtils.hideLoading();
                     }
                 });
             }
@@ -1263,7 +1263,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         }
                     });
                 } else {
-                    ToastUtils.showText(context, context.getString(StringRes.ty_device_connect_cloud_activation_failed));
+                    ToastUtil.showToast(context, context.getString(StringRes.ty_device_connect_cloud_activation_failed));
                 }
                 view.setActivating(false);
             }
@@ -1375,13 +1375,13 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             @Override
             public void onError(String code, String error) {
                 view.hideLoading();
-                ErrorDialogHelper.showError(context, code, context.getString(StringRes.fail) + " " + error);
+                NetworkErrorHandler.showError(context, code, context.getString(StringRes.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
                 view.hideLoading();
-                ToastUtils.showTextRes(context, StringRes.device_has_unbinded);
+                ToastUtil.showToastRes(context, StringRes.device_has_unbinded);
                 // With a cached bond state, cache cleanup and the result message happen in
                 // BondRemovalCallback instead.
                 if (bluetoothBondState != null) {
@@ -1401,7 +1401,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
         final boolean bleRemove = isBleCapable(3);
-        LoadingDialogUtils.show(context, null);
+        ProgressUtil.show(context, null);
 
         ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
         if (plugin != null) {
@@ -1419,7 +1419,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         plugin.getShareInstance().removeReceivedDevShare(getDevId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ErrorDialogHelper.showError(context, code, context.getString(StringRes.fail) + " " + error);
+                NetworkErrorHandler.showError(context, code, context.getString(StringRes.fail) + " " + error);
             }
 
             @Override
@@ -1448,12 +1448,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ErrorDialogHelper.showError(context, code, context.getString(StringRes.fail) + " " + error);
+                NetworkErrorHandler.showError(context, code, context.getString(StringRes.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
-                ToastUtils.showText(context, context.getString(StringRes.success));
+                ToastUtil.showToast(context, context.getString(StringRes.success));
                 panelName = name;
                 DeviceCacheHelper.updateName(getDevId(), name);
                 Result ret = new Result(name);

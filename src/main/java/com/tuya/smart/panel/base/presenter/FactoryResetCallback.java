@@ -3,8 +3,8 @@ package com.tuya.smart.panel.base.presenter;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.StringRes;
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Result of a factory reset: on success it removes the system bond when one is cached, otherwise
@@ -19,14 +19,14 @@ public class FactoryResetCallback implements IResultCallback {
 
     @Override
     public void onError(String code, String error) {
-        LoadingDialogUtils.dismiss();
-        ErrorDialogHelper.showError(callback.presenter.context, code,
+        ProgressUtil.dismiss();
+        NetworkErrorHandler.showError(callback.presenter.context, code,
                 callback.presenter.context.getString(StringRes.ty_control_panel_factory_reset_fail));
     }
 
     @Override
     public void onSuccess() {
-        LoadingDialogUtils.dismiss();
+        ProgressUtil.dismiss();
         if (DevPanelMorePresenter.getBluetoothBondState(callback.presenter) != null) {
             callback.presenter.removeBluetoothBond();
         } else {

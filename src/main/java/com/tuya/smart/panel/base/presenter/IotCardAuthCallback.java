@@ -7,9 +7,9 @@ import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 
 import unnamed.StringRes;
-import unnamed.ToastUtils;
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * The real-name check result: an empty ICCID shows the not-found toast, otherwise the card info is
@@ -33,7 +33,7 @@ public class IotCardAuthCallback implements IAuthorizationResultCallback {
 
         if (TextUtils.isEmpty(result.getIccid())) {
             // The loading dialog is not dismissed on this path.
-            ToastUtils.showText(presenter.context, presenter.context.getString(StringRes.ty_iot_card_iccid_not_found));
+            ToastUtil.showToast(presenter.context, presenter.context.getString(StringRes.ty_iot_card_iccid_not_found));
         } else {
             logic.queryCardInfo(presenter.devId, result.getIccid(), new IotCardInfoCallback(this));
         }
@@ -41,7 +41,7 @@ public class IotCardAuthCallback implements IAuthorizationResultCallback {
 
     @Override
     public void onError(String code, String error) {
-        LoadingDialogHelper.dismiss();
-        ErrorDialogHelper.showError(presenter.context, code, error);
+        ProgressUtils.hideLoading();
+        NetworkErrorHandler.showError(presenter.context, code, error);
     }
 }

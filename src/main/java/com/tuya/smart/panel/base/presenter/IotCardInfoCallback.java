@@ -4,9 +4,9 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sim.api.bean.IotCardInfoBean;
 
 import unnamed.StringRes;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.IotCardTracker;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Final step of the cellular flow: dismisses the loading dialog in both cases and opens flow
@@ -21,7 +21,7 @@ public class IotCardInfoCallback implements ITuyaDataCallback<IotCardInfoBean> {
 
     @Override
     public void onSuccess(IotCardInfoBean result) {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         if (callback.presenter.currentDeviceBean() != null) {
             IotCardTracker.track("1", callback.presenter.currentDeviceBean().getProductId());
         }
@@ -30,10 +30,10 @@ public class IotCardInfoCallback implements ITuyaDataCallback<IotCardInfoBean> {
 
     @Override
     public void onError(String code, String error) {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         // Only the missing-card error shows a message; any other error is silent.
         if ("CARD_NOT_EXIST".equals(code)) {
-            ToastUtils.showText(callback.presenter.context, callback.presenter.context.getString(StringRes.ty_iot_card_iccid_not_found));
+            ToastUtil.showToast(callback.presenter.context, callback.presenter.context.getString(StringRes.ty_iot_card_iccid_not_found));
         }
     }
 }

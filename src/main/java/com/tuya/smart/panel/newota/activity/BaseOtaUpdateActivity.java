@@ -45,9 +45,9 @@ import unnamed.GeneralColorResources;
 import unnamed.GeneralIdResources;
 import unnamed.GeneralLayoutResources;
 import unnamed.GeneralStringResources;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewClickUtils;
 import unnamed.k7;
 
@@ -353,7 +353,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
                             otaCallerService.openUpgradePage(BaseOtaUpdateActivity.this);
                         } else {
                             finish();
-                            RouteNavigator.navigate(BaseOtaUpdateActivity.this, "syteNo://home");
+                            UrlRouter.execute(BaseOtaUpdateActivity.this, "syteNo://home");
                         }
                         return true;
                     }
@@ -376,7 +376,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
                 otaCallerService.openUpgradePage(this);
             } else {
                 finish();
-                RouteNavigator.navigate(BaseOtaUpdateActivity.this, "syteNo://home");
+                UrlRouter.execute(BaseOtaUpdateActivity.this, "syteNo://home");
             }
         } else {
             finishActivity();
@@ -669,7 +669,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(BaseOtaUpdateActivity.this, localError);
+                ToastUtil.showToast(BaseOtaUpdateActivity.this, localError);
             }
         });
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceUpgradeChecker;
 import unnamed.GeneralStringResources;
@@ -428,12 +428,12 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 Intent intent = new Intent(parent, FirmwareUpgradeDetailsActivity.class);
                 intent.putExtra("devId", devId);
                 intent.putExtra("isNight", nightMode);
-                ActivityNavigator.startActivity(parent, intent,0, false);
+                ActivityUtils.startActivity(parent, intent,0, false);
             } else {
                 Intent intent1 = new Intent(parent, FirmwareUpgradeDetailsActivity.class);
                 intent1.putExtra("devId", devId);
                 intent1.putExtra("isNight", nightMode);
-                ActivityNavigator.startActivityForResult(parent, intent1,
+                ActivityUtils.startActivityForResult(parent, intent1,
                         1002, 0, false);
             }
         }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.FirmwareStringResources;
 import unnamed.GeneralStringResources;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.OtaNavigator;
 import unnamed.OtaNormalModel;
 import unnamed.OtaServiceManager;
@@ -89,12 +89,12 @@ public final class OTABaseCheckManager {
      * released after either outcome.
      */
     public static void check(Context mContext, String mDevId, boolean isNight) {
-        LoadingDialogHelper.showLoading(mContext);
+        ProgressUtils.showLoading(mContext);
         final OtaNormalModel model = new OtaNormalModel(mContext, mDevId);
         model.requestUpgradeInfo(new IUpdateInfoParse() {
             @Override
             public void onReceivedInfo(List<UpgradeInfoBean> upgradeInfoBeanList) {
-                LoadingDialogHelper.dismissLoading();
+                ProgressUtils.hideLoading();
                 OtaNavigator.openUpgradePage(mContext, mDevId, isNight);
                 model.onDestroy();
             }
@@ -112,7 +112,7 @@ public final class OTABaseCheckManager {
                                          }
                     );
                 }
-                LoadingDialogHelper.dismissLoading();
+                ProgressUtils.hideLoading();
                 model.onDestroy();
             }
         });
@@ -123,12 +123,12 @@ public final class OTABaseCheckManager {
      * null.
      */
     public static void check(Context mContext, String devId, ICheckResult iResultCallback) {
-        LoadingDialogHelper.showLoadingWithMessage(mContext, mContext.getString(GeneralStringResources.loading));
+        ProgressUtils.showLoadingWithMessage(mContext, mContext.getString(GeneralStringResources.loading));
         final OtaNormalModel model = new OtaNormalModel(mContext, devId);
         model.requestUpgradeInfo(new IUpdateInfoParse() {
             @Override
             public void onReceivedInfo(List<UpgradeInfoBean> upgradeInfoBeanList) {
-                LoadingDialogHelper.dismissLoading();
+                ProgressUtils.hideLoading();
                 if (UpgradeStatusChecker.isLatestVersion(upgradeInfoBeanList)) {
                     if (iResultCallback != null) {
                         iResultCallback.onSuccess(upgradeInfoBeanList, CheckStatusEnum.NO_NEW_VERSION);
@@ -152,7 +152,7 @@ public final class OTABaseCheckManager {
                                          }
                     );
                 }
-                LoadingDialogHelper.dismissLoading();
+                ProgressUtils.hideLoading();
                 if (iResultCallback != null) {
                     iResultCallback.onError(errorCode, errorMsg);
                 }

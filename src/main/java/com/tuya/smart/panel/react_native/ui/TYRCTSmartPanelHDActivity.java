@@ -15,7 +15,7 @@ import com.facebook.react.uimanager.DisplayMetricsHolder;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.OrientationChangeEvent;
 import unnamed.ScreenUtil;
 
@@ -74,7 +74,7 @@ public class TYRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
         mTYReactFragment.setBackListener(new TYReactFragment.onFragmentBackListener() {
             @Override public void onBack() {
                 getOnBackPressedDispatcher().c();
-                ActivityNavigator.handleBack(TYRCTSmartPanelHDActivity.this, 4);
+                ActivityUtils.handleBack(TYRCTSmartPanelHDActivity.this, 4);
             }
         });
     }

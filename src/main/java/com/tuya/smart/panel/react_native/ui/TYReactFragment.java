@@ -35,7 +35,7 @@ import unnamed.DebugFlags;
 import unnamed.DefaultReactNativeReport;
 import unnamed.DeviceIdExtractor;
 import unnamed.DeviceManagerProvider;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DevicePresenter;
 import unnamed.DisplayUtils;
 import unnamed.ExceptionFormatter;
@@ -52,10 +52,10 @@ import unnamed.PresenterFactory;
 import unnamed.ReactDelegate;
 import unnamed.ReactPresenter;
 import unnamed.RestoreStateManager;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.za;
 
 /**
@@ -347,7 +347,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                 .setMeshId(DeviceIdExtractor.getMeshId(panelBundle.getExtras())).build();
         presenter = createPresenter(config, panelBundle.getExtras());
         if (presenter == null) {
-            ToastUtils.showToast(MicroContext.getApplication(),
+            ToastUtil.showToast(MicroContext.getApplication(),
                     MicroContext.getApplication().getString(PanelStrings.ty_device_crash_tips));
             if (getActivity() != null) {
                 getActivity().finish();
@@ -403,7 +403,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root;
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             root = inflater.inflate(PanelLayouts.fragment_panel_pad, container, false);
         } else {
             root = super.createContentView(inflater, container);
@@ -421,7 +421,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             activity.runOnUiThread(() -> {
 
                 if (!isTab()) {
-                    ToastUtils.showToast(MicroContext.getApplication(),
+                    ToastUtil.showToast(MicroContext.getApplication(),
                             MicroContext.getApplication().getString(PanelStrings.ty_device_crash_tips));
                     activity.finish();
                     return;
@@ -634,7 +634,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             getReactDelegate().getReactInstanceManager()
                     .addReactInstanceEventListener(reactContext -> onReactContextInitialized(reactContext));
         } else {
-            RouteNavigator.navigate(new RouteRequest(getActivity(), "home"));
+            UrlRouter.execute(new UrlBuilder(getActivity(), "home"));
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import unnamed.FullScreenUtils;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.NetworkTypeUtil;
 import unnamed.PublicPresenter;
 import unnamed.ResultUtil;
@@ -147,9 +147,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
 
                 // Without a title, the dialog is shown with an empty one.
                 if (param.hasKey("title")) {
-                    LoadingDialogUtils.show(mActivity, param.getString("title"));
+                    ProgressUtil.show(mActivity, param.getString("title"));
                 } else {
-                    LoadingDialogUtils.show(mActivity, "");
+                    ProgressUtil.show(mActivity, "");
                 }
 
                 // Defaults apply per key, so a map with only "alpha" still dims by 0.3. The
@@ -164,7 +164,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
                     alpha = (float) param.getDouble("alpha");
                 }
 
-                LoadingDialogUtils.setDimAndAlpha(dimAmount, alpha);
+                ProgressUtil.setDimAndAlpha(dimAmount, alpha);
             }
         });
 
@@ -175,7 +175,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialogUtils.dismiss();
+                ProgressUtil.dismiss();
             }
         });
     }

@@ -17,7 +17,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.personal.base.model.IAddFeedbackView;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AddFeedbackPresenter;
 import unnamed.BaseActivity;
 import unnamed.ErrorReporter;
@@ -137,8 +137,8 @@ public class AddFeedbackActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         AppMethodBeat.i(45037);
-        // Back is handled by ActivityNavigator instead of the default behaviour.
-        ActivityNavigator.back(this, 4);
+        // Back is handled by ActivityUtils instead of the default behaviour.
+        ActivityUtils.finishActivity(this, 4);
         AppMethodBeat.o(45037);
     }
 

@@ -58,7 +58,7 @@ import unnamed.SpaceItemDelegate2;
 import unnamed.StringRes11;
 import unnamed.TextDelegate;
 import unnamed.TextItemBean;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserCenterTracker;
 
 /**
@@ -143,7 +143,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.openCamera();
                 } else {
-                    ToastUtils.showWarning(this, permissionTips);
+                    ToastUtil.showWarning(this, permissionTips);
                 }
                 break;
             }
@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                     }
 
                 } else {
-                    ToastUtils.showToast(this, getString(StringRes11.ty_set_photo));
+                    ToastUtil.showToast(this, getString(StringRes11.ty_set_photo));
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.openAlbum();
                 } else {
-                    ToastUtils.showToast(this, permissionTips);
+                    ToastUtil.showToast(this, permissionTips);
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.onCameraPermissionGranted();
                 } else {
-                    ToastUtils.showToast(this, permissionTips);
+                    ToastUtil.showToast(this, permissionTips);
                 }
                 break;
             }

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.AppResources3;
 import unnamed.SettingMenuAdapter;
 import unnamed.SettingPresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 import unnamed.RecyclerViewUtils;
 import unnamed.ViewUtils;
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
         if (intent != null) {
             String builder = intent.getStringExtra("hello");
             if (!TextUtils.isEmpty(builder)) {
-                ToastUtils.showToast(this, builder);
+                ToastUtil.showToast(this, builder);
             }
         }
         AppMethodBeat.o(45136);

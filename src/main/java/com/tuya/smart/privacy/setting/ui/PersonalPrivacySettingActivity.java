@@ -14,7 +14,7 @@ import com.tuya.smart.uispec.list.view.IListView;
 import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.MenuDelegateAdapter;
 import unnamed.PersonalPrivacyPresenter;
 
@@ -99,6 +99,6 @@ public class PersonalPrivacySettingActivity extends BaseActivity implements IPri
 
     @Override
     public void showTipDialog(String title, String msg) {
-        ErrorDialogHelper.showDialog(this, title, msg);
+        NetworkErrorHandler.showDialog(this, title, msg);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PrivacyAdvanceAuthPresenter;
 import unnamed.PrivacyAdvancePadStyleAdapter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewClickHelper;
 
 public class PrivacyAdvanceAuthActivity extends BaseActivity implements IPrivacyAdvancedView {
@@ -64,7 +64,7 @@ public class PrivacyAdvanceAuthActivity extends BaseActivity implements IPrivacy
         adapter.setCardChangedListener(new AuthorizationPickerAdapter.OnAuthorizationCardChangedListener() {
             @Override
             public void onLearnMoreClick(String url) {
-                ToastUtils.showToast(PrivacyAdvanceAuthActivity.this, url);
+                ToastUtil.showToast(PrivacyAdvanceAuthActivity.this, url);
             }
 
             @Override

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.JsonBridgeUtils;
 import unnamed.SceneDataConverter;
 import unnamed.ScenePanelPresenter;
@@ -510,7 +510,7 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
         data.putString("actionDisplayNew", JSON.toJSONString(actionDisplayNewMap.toHashMap()));
         // The route is started from the application context, and only then is the current activity
         // finished. Finishing first would leave no screen in place while the new route launches.
-        RouteNavigator.navigate(RouteNavigator.createRoute(getReactApplicationContext().getApplicationContext(), "createRNSceneTask")
+        UrlRouter.execute(UrlRouter.makeBuilder(getReactApplicationContext().getApplicationContext(), "createRNSceneTask")
                 .putExtras(data));
         if (getCurrentActivity() != null) {
             getCurrentActivity().finish();

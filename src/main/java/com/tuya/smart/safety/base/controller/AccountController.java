@@ -55,12 +55,12 @@ import unnamed.DialogMessageContent;
 import unnamed.AccountBusiness;
 import unnamed.SocialAuthManager;
 import unnamed.AccountModel;
-import unnamed.RouteRequest;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.BaseActivity3;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.CountryCodeUtils;
 import unnamed.LineLoginConfig;
 import unnamed.WechatLoginConfig;
@@ -68,7 +68,7 @@ import unnamed.MessageBuilder;
 import unnamed.StringRes11;
 import unnamed.SocialLoginManager;
 import unnamed.ComposedDialog;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ToastHelper2;
 
 public interface AccountController {
@@ -105,7 +105,7 @@ public interface AccountController {
                     break;
                 case 110:
                     Result result = (Result) msg.obj;
-                    ErrorDialogHelper.showError(activity, result.errorCode, result.error);
+                    NetworkErrorHandler.showError(activity, result.errorCode, result.error);
 
 
                     break;
@@ -177,7 +177,7 @@ public interface AccountController {
                     }
                     break;
                 case "close":
-                    RouteNavigator.execute(new RouteRequest(activity, "log_off"));
+                    UrlRouter.execute(new UrlBuilder(activity, "log_off"));
 
                     break;
                 case "gestureChange":
@@ -219,7 +219,7 @@ public interface AccountController {
                 case "tag_account_local":
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isPersonalSwitch", true);
-                    RouteNavigator.open(activity, bean.getData().getTarget(), bundle);
+                    UrlRouter.execute(activity, bean.getData().getTarget(), bundle);
                     break;
                 // The uri must be AuthorityBean JSON. If parsing fails, the exception is printed
                 // and nothing opens. The result comes back under request code 151.
@@ -227,13 +227,13 @@ public interface AccountController {
                     if (bean.getData() != null && bean.getUri() != null) {
                         try {
                             AuthorityBean authorityBean = JSON.parseObject(bean.getUri(), AuthorityBean.class);
-                            RouteRequest request = RouteNavigator.buildRequest(activity, "SocialAuthManagerAppAction");
+                            UrlBuilder request = UrlRouter.buildRequest(activity, "SocialAuthManagerAppAction");
                             Bundle params = new Bundle();
                             params.putString("action", "gotoDeAuthorize");
                             params.putParcelable("authority_bean", authorityBean);
                             request.setRequestCode(151);
                             request.setExtras(params);
-                            RouteNavigator.execute(request);
+                            UrlRouter.execute(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -243,7 +243,7 @@ public interface AccountController {
                     // This uses the presenter's own activity, not the parameter, and request code
                     // 150.
                     Intent intent = new Intent(this.activity, CloudProjectListActivity.class);
-                    ActivityNavigator.navigate(this.activity, intent, 150, 0, false);
+                    ActivityUtils.startActivity(this.activity, intent, 150, 0, false);
                     break;
                 case "fingerLogin":
                     // This returns silently when the service is missing, the hardware is
@@ -673,14 +673,14 @@ public interface AccountController {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialogHelper.showTip(AccountPresenter.this.activity, AccountPresenter.this.activity.getString(StringRes11.ty_has_unbind));
+                                ProgressUtils.showTip(AccountPresenter.this.activity, AccountPresenter.this.activity.getString(StringRes11.ty_has_unbind));
                             }
                         }, 500);
 
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialogHelper.dismiss();
+                                ProgressUtils.hideLoading();
                             }
                         }, 2000);
                     }
@@ -698,14 +698,14 @@ public interface AccountController {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialogHelper.showTip(activity, message);
+                        ProgressUtils.showTip(activity, message);
                     }
                 }, 500);
 
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialogHelper.dismiss();
+                        ProgressUtils.hideLoading();
                     }
                 }, 2000);
             }

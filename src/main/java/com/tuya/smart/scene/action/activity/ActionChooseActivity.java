@@ -20,7 +20,7 @@ import unnamed.ActionChoosePresenter;
 import unnamed.BaseToolbarActivity;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Menu of action kinds for a scene; which rows show depends on the "type" extra, the executor
@@ -182,7 +182,7 @@ public class ActionChooseActivity extends BaseToolbarActivity implements View.On
                 }
                 actionPresenter.chooseManualScenes(manualTasks);
             } else {
-                ToastUtils.showToast(this, getString(R.h.scene_manual_not_support_one_click_execute));
+                ToastUtil.showToast(this, getString(R.h.scene_manual_not_support_one_click_execute));
             }
         } else if (id == R.e.ll_touch_smart) {
             // Only the tracked event differs by type; smart scenes are chosen either way.
@@ -204,7 +204,7 @@ public class ActionChooseActivity extends BaseToolbarActivity implements View.On
                 }
                 actionPresenter.openMessageNotice();
             } else {
-                ToastUtils.showToast(this, getString(R.h.scene_manual_not_support_message));
+                ToastUtil.showToast(this, getString(R.h.scene_manual_not_support_message));
             }
         } else if (id == R.e.ll_delay) {
             actionPresenter.openDelay();

@@ -23,7 +23,7 @@ import unnamed.DeviceChoosePresenter;
 import unnamed.DeviceListAdapter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TabPresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Device list for adding an action; the "type" extra decides which presenter call a tap makes.
@@ -112,7 +112,7 @@ public class DeviceChooseActivity extends BaseToolbarActivity implements SceneDe
         else {
             // A group with no device id cannot be chosen.
             if (bean.isGroup() && bean.getDevId() == null) {
-                ToastUtils.showToast(this, R.h.group_no_device);
+                ToastUtil.showToast(this, R.h.group_no_device);
             } else {
                 if (sceneType == 1) {
                     if (statService != null) {

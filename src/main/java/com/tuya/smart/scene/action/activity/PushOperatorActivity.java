@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import unnamed.BaseToolbarActivity;
 import unnamed.PushOperatorPresenter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UrlBuilder;
 
@@ -167,7 +167,7 @@ public class PushOperatorActivity extends BaseToolbarActivity implements IPushOp
                         bundle.putString("mobile", "");
                         bundle.putInt("viewType", 7);
                         urlBuilder.putExtras(bundle);
-                        RouteNavigator.navigate(urlBuilder);
+                        UrlRouter.execute(urlBuilder);
                         return true;
                     }
 

@@ -24,7 +24,7 @@ import unnamed.ChooseTimePresenter;
 import unnamed.HomeIdHolder;
 import unnamed.OperatorAdapter;
 import unnamed.TimeConvertUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Picks a duration or time with hour, minute and second pickers, capped by a start value from the
@@ -86,7 +86,7 @@ public class ChooseTimeActivity extends BaseToolbarActivity implements IChooseTi
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.showToast(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
 

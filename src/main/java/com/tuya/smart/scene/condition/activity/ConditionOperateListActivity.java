@@ -24,7 +24,7 @@ import unnamed.DialogType;
 import unnamed.DialogUtils;
 import unnamed.HomeIdHolder;
 import unnamed.SceneStatusHelper;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ValueConverter;
 
 /**
@@ -65,7 +65,7 @@ public class ConditionOperateListActivity extends OperateListActivity implements
                 // city, before any value check runs.
                 if (TextUtils.isEmpty(locationItem.getSubtitle())
                         && mPresenter.needsCity()) {
-                    ToastUtils.showToast(ConditionOperateListActivity.this, R.h.ty_smart_scene_nocity);
+                    ToastUtil.showToast(ConditionOperateListActivity.this, R.h.ty_smart_scene_nocity);
                 } else {
                     // A null selected state or no selected item both block saving; the value path
                     // depends on whether the presenter reports a value type.

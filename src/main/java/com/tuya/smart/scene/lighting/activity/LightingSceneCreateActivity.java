@@ -75,7 +75,7 @@ import unnamed.SceneSituationModel;
 import unnamed.SituationPagerAdapter;
 import unnamed.StatusBarHelper;
 import unnamed.StringRes;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewUtils;
 
 @Deprecated
@@ -886,7 +886,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
 
     @Override
     public void showSaveSuccess() {
-        ToastUtils.showToast(getApplicationContext(), StringRes.ty_del_scene_succ);
+        ToastUtil.showToast(getApplicationContext(), StringRes.ty_del_scene_succ);
         setResult(RESULT_OK);
         finish();
     }

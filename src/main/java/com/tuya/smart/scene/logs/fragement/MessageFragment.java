@@ -38,7 +38,7 @@ import unnamed.LoadMoreHelper;
 import unnamed.SceneLogsPresenter;
 import unnamed.ServiceRegistry;
 import unnamed.SmartSceneManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 消息Fragment
@@ -234,7 +234,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     public void showEmpty() {
         refreshLayout.setRefreshing(false);
         if(getActivity() != null) {
-            ToastUtils.showToast(getActivity(), getString(R.h.get_data_failure));
+            ToastUtil.showToast(getActivity(), getString(R.h.get_data_failure));
         }
     }
 
@@ -248,7 +248,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
             adapter.notifyDataSetChanged();
         } else {
             if(getActivity() != null) {
-                ToastUtils.showToast(getActivity(), getString(R.h.ty_home_tip_refresh_over));
+                ToastUtil.showToast(getActivity(), getString(R.h.ty_home_tip_refresh_over));
             }
             loadMoreHelper.setHasMore(false);
         }
@@ -258,7 +258,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     public void hideProgress() {
         loadMoreHelper.setLoading(false);
         if(getActivity() != null) {
-            ToastUtils.showToast(getActivity(), getString(R.h.get_data_failure));
+            ToastUtil.showToast(getActivity(), getString(R.h.get_data_failure));
         }
     }
 
@@ -291,7 +291,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
                     });
         } else {
             if (getActivity() != null) {
-                ToastUtils.showToast(getActivity(), getString(R.h.ty_scene_log_not_found));
+                ToastUtil.showToast(getActivity(), getString(R.h.ty_scene_log_not_found));
             }
         }
     }
@@ -299,7 +299,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     @Override
     public void showError() {
         if (getActivity() != null) {
-            ToastUtils.showToast(getActivity(), getString(R.h.get_data_failure));
+            ToastUtil.showToast(getActivity(), getString(R.h.get_data_failure));
         }
     }
 
@@ -360,7 +360,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
                     , null);
 
         } else {
-            ToastUtils.showToastRes(context, R.h.ty_member_not_operate);
+            ToastUtil.showToastRes(context, R.h.ty_member_not_operate);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BaseToolbarActivity;
 import unnamed.ManualAndSmartPresenter;
 import unnamed.SceneListAdapter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lists a device's or group's manual scenes (type 1) and automations (type 2) in two non-scrolling
@@ -92,7 +92,7 @@ public class DevManualAndSmartActivity extends BaseToolbarActivity implements IM
             presenter = new ManualAndSmartPresenter(this, this, TextUtils.isEmpty(extras.getString("devId")), TextUtils.isEmpty(extras.getString("devId")) ? extras.getString("groupId") : extras.getString("devId"));
             isEditable = presenter.isEditable();
         } else {
-            ToastUtils.showToast(DevManualAndSmartActivity.this, getResources().getString(R.string.scene_not_find_dev_info));
+            ToastUtil.showToast(DevManualAndSmartActivity.this, getResources().getString(R.string.scene_not_find_dev_info));
             // finish() does not stop onCreate, so the following setup steps still execute.
             finish();
         }

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.R;
 import unnamed.RecommandPresenter;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.RecommandConditionAdapter;
 
 /**
@@ -103,7 +103,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
                             , getString(R.string.ty_contact_manager), getString(R.string.got_it),
                             null);
                 } else if (conditionAdapter.isPlaceholderShown() || taskAdapter.isPlaceholderShown()) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.scene_need_add_all_devices);
+                    ToastUtil.showToast(getApplicationContext(), R.string.scene_need_add_all_devices);
                 } else {
                     presenter.addScene();
                 }
@@ -290,7 +290,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
     @Override
     public void onBackPressed() {
         // Back from the toolbar and the system back key both close through this animated finish.
-        ActivityNavigator.finishWithAnimation(this, 4);
+        ActivityUtils.finishWithAnimation(this, 4);
     }
 
     @Override

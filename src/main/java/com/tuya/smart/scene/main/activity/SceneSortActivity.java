@@ -32,7 +32,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SceneSortPresenter;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseToolbarActivity;
 import unnamed.ActivityLauncher;
 
@@ -226,14 +226,14 @@ public class SceneSortActivity extends BaseToolbarActivity implements SceneSortA
             } else if (direction == 1) {
                 // The toast shows both indices: the list position and the position of the menu
                 // item that was tapped.
-                ToastUtils.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + position);
+                ToastUtil.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + position);
             }
         }
     };
 
     @Override
     public void showToast(int toastId) {
-        ToastUtils.showToast(this, toastId);
+        ToastUtil.showToast(this, toastId);
     }
 
     @Override

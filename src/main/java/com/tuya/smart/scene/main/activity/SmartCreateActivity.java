@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ServiceRegistry;
 import unnamed.ResourceColorUtils;
 import unnamed.SmartSceneManager;
@@ -528,7 +528,7 @@ public class SmartCreateActivity extends BaseToolbarActivity implements ViewPage
         } else {
             String url = "request_permission_activity";
             Bundle bundle = new Bundle();
-            RouteNavigator.navigate(RouteNavigator.makeBuilder(this, url, bundle, 16));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, url, bundle, 16));
         }
     }
 

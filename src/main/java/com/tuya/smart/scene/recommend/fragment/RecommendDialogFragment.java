@@ -26,7 +26,7 @@ import com.calverex.smart.statapi.StatService;
 import java.util.List;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.RecommendRefreshEventModel;
 import unnamed.SmartSceneManager;
 import unnamed.SceneTrackParams;
@@ -174,7 +174,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
     public void onEvent(RecommendRefreshEventModel refreshEvent) {
         Bundle directBundle = new Bundle();
         directBundle.putString("tab", "ty_scene");
-        RouteNavigator.navigate(RouteNavigator.buildUrl(getContext(), "home", directBundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(getContext(), "home", directBundle));
         dismissAllowingStateLoss();
     }
 }

@@ -73,7 +73,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.BleLogger;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ServiceRegistry;
 import unnamed.GuideMaskCallback;
 import unnamed.GuideMaskTarget;
@@ -425,8 +425,8 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
                     }
                     Bundle bundle = new Bundle();
                     bundle.putLong("homeId", HomeIdHolder.getHomeId());
-                    RouteNavigator.open(
-                            RouteNavigator.buildUrl(HouseSceneFragment.this.getContext(), "camera_mutli_panel")
+                    UrlRouter.execute(
+                            UrlRouter.makeBuilder(HouseSceneFragment.this.getContext(), "camera_mutli_panel")
                                     .putExtras(bundle));
 
                 }

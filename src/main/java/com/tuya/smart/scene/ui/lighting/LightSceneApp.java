@@ -9,7 +9,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.scene.ui.lighting.activity.LightSceneGuideActivity;
 import com.tuya.smart.scene.ui.lighting.activity.LightSceneMiniAppActivity;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.RouteService;
 
 public class LightSceneApp extends RouteService {
@@ -27,7 +27,7 @@ public class LightSceneApp extends RouteService {
             }
             // The cast assumes the caller passes an Activity; any other Context throws
             // ClassCastException after the activity has started.
-            ActivityNavigator.transitionOut((Activity) context);
+            ActivityUtils.transitionOut((Activity) context);
         }
     }
 }

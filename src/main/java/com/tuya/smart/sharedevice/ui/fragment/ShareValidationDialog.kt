@@ -18,7 +18,7 @@ import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.CalendarUtils
 import unnamed.ColorRes5
 import unnamed.DevSharePresenter
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes4
 import unnamed.IdRes8
 import unnamed.LayoutRes12
@@ -109,9 +109,9 @@ class ShareValidationDialog(val presenter: DevSharePresenter) : DialogFragment()
 
                 // On a pad the sheet is screen-wide, sized to its content and raised above the
                 // bottom edge; on other devices it fills the screen width and height.
-                if (DeviceScreenUtils.isPad()) {
+                if (PadUtil.isPad()) {
                     val attrs = window.attributes
-                    val point = DeviceScreenUtils.getScreenSize(window.context)
+                    val point = PadUtil.getScreenSize(window.context)
                     attrs.width = point[0]
                     attrs.height = WindowManager.LayoutParams.WRAP_CONTENT
                     attrs.gravity = Gravity.BOTTOM

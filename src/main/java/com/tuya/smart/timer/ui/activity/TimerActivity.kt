@@ -22,12 +22,12 @@ import com.calverex.smart.widget.loading.api.IThingLoadingToastController
 import com.syteno.stencil.bean.AlarmDpBean
 import kotlinx.android.synthetic.main.panel_activity_alarm.*
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.ErrorDialogHelper
+import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.FilteredRepository
 import unnamed.LayoutRes10
 import unnamed.LoadingToastFactory
 import unnamed.ResId
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.ServiceLoader
 import unnamed.ServiceRepository
 import unnamed.StatusBarUtil
@@ -194,7 +194,7 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
 
         // Every error event from the view model opens an error dialog with its code and message.
         viewModel?.errorEvent?.observe(this, Observer<Result> { result ->
-            ErrorDialogHelper.showError(this@TimerActivity, result.errorCode, result.error)
+            NetworkErrorHandler.showError(this@TimerActivity, result.errorCode, result.error)
         })
 
         // The timer is matched by groupId and its status flips between 1 and 0 locally, without
@@ -290,8 +290,8 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
         bundle.putAll(intent.getExtras())
         // The request code tells onActivityResult whether this was an add or an edit; both trigger
         // a reload.
-        val route = RouteNavigator.buildRoute(this, "addAlarm", bundle, if (timerInfo == null) REQ_ADD else REQ_EDIT)
-        RouteNavigator.startRoute(route)
+        val route = UrlRouter.makeBuilder(this, "addAlarm", bundle, if (timerInfo == null) REQ_ADD else REQ_EDIT)
+        UrlRouter.startRoute(route)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 
 import unnamed.BaseHostingActivity
 import unnamed.R
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 
 class HostingCameraActivity : BaseHostingActivity() {
 
@@ -20,7 +20,7 @@ class HostingCameraActivity : BaseHostingActivity() {
 
     override fun onRightClick() {
         // The edit page is opened by route name, so this string has to match its registered route.
-        RouteNavigator.navigate(RouteNavigator.buildRoute(this,"CameraEditHostingRouter"))
+        UrlRouter.execute(UrlRouter.makeBuilder(this,"CameraEditHostingRouter"))
     }
 
     override fun onRefresh() {

@@ -10,9 +10,9 @@ import com.calverex.security.vas.setting.hosting.camera.bean.HosingDeviceBean
 
 import unnamed.ActivityStackHelper
 import unnamed.BaseHostingActivity
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.R
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class HostingCameraEditActvity : BaseHostingActivity() {
 
@@ -43,13 +43,13 @@ override fun getRightText() = getString(R.string.save)
         // is dismissed on both error and success.
         viewModel.saveHostingDevices(JSON.toJSONString(list)).observe(this, Observer {
             it.handle({ code, msg ->
-                LoadingDialogHelper.dismiss()
-                ToastUtils.showToast(this,msg)
+                ProgressUtils.hideLoading()
+                ToastUtil.showToast(this,msg)
 
             },{
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             },{
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
                 // 保存成功后关闭托管摄像机列表页
                 var  activity = ActivityStackHelper.findActivity("com.tuya.security.vas.setting.hosting.camera.HostingCameraActivity")
                 // The camera list page is finished only if it is found and not already finishing;

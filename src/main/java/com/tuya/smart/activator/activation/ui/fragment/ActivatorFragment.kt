@@ -25,10 +25,10 @@ import unnamed.ActivatorConfig
 import unnamed.ActivatorDeviceHolder
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AnimRes
 import unnamed.ConnectivityChecker
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes
 import unnamed.LayoutModifier
 import unnamed.LayoutRes
@@ -64,7 +64,7 @@ class ActivatorFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(LayoutRes.config_fragment_activator, container, false)
-        return if (DeviceScreenUtils.isLargeScreen()) {
+        return if (PadUtil.isLargeScreen()) {
             val res = resources
             view.setPadding(0, res.getDimensionPixelSize(DimenRes.dp_16), 0, 0)
             val layoutModifier = LayoutModifier(0)
@@ -132,7 +132,7 @@ class ActivatorFragment : Fragment() {
         // confirm the stop first.
         if (activators.filter { it.activatorState == ActivatorStateEnum.LOADING }.isEmpty()) {
             markActivationFailed()
-            ActivityNavigator.finish(activity, 4)
+            ActivityUtils.finishActivity(activity, 4)
         } else {
             showStopConfirmDialog()
         }
@@ -154,7 +154,7 @@ class ActivatorFragment : Fragment() {
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     markActivationFailed()
-                    ActivityNavigator.finish(activity, 4)
+                    ActivityUtils.finishActivity(activity, 4)
                 }
 
                 override fun onCancelClick() {

@@ -23,12 +23,12 @@ import unnamed.ActivatorViewModelFactory
 import unnamed.ActivityNavigator2
 import unnamed.AnimRes3
 import unnamed.ColorRes
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes2
 import unnamed.LayoutModifier
 import unnamed.LayoutRes5
 import unnamed.StringRes4
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewIds3
 
 /**
@@ -71,7 +71,7 @@ class ActivatorListFragment : Fragment() {
         // otherwise it is returned as inflated.
         val rootView =
             inflater.inflate(LayoutRes5.config_fragment_activator_list, container, false)
-        if (DeviceScreenUtils.isTablet()) {
+        if (PadUtil.isTablet()) {
             val sidePadding = resources.getDimensionPixelSize(DimenRes2.dp_16)
             rootView.setPadding(0, sidePadding, 0, 0)
             return LayoutModifier(0).modify(requireContext(), rootView)
@@ -178,7 +178,7 @@ class ActivatorListFragment : Fragment() {
             ViewTrackerAgent.onClick(it)
             val checkedBeans = getCheckedBeans()
             if (checkedBeans.isEmpty()) {
-                ToastUtils.showToast(activity, getString(StringRes4.ty_choose_device_tip))
+                ToastUtil.showToast(activity, getString(StringRes4.ty_choose_device_tip))
             } else {
                 openInputWifi()
             }

@@ -21,7 +21,7 @@ import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDivider
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.GatewayChooseAdapter;
 import unnamed.R$dimen;
 import unnamed.R$id;
@@ -121,7 +121,7 @@ public class BottomChooseGatewayDialog extends Dialog{
             lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        if (DeviceScreenUtils.isTablet()) {
+        if (PadUtil.isTablet()) {
             lp.bottomMargin = DensityUtils.dp2px(context, 20);
             rootView.setBackgroundResource(R$drawable.uispecs_bg_dialog_center);
         }
@@ -129,8 +129,8 @@ public class BottomChooseGatewayDialog extends Dialog{
         // Touching outside does not dismiss, so the listener hears about leaving only through
         // cancel or skip.
         setCanceledOnTouchOutside(false);
-        if (DeviceScreenUtils.isTablet()) {
-            int[] info = DeviceScreenUtils.getScreenSize(context);
+        if (PadUtil.isTablet()) {
+            int[] info = PadUtil.getScreenSize(context);
             // On tablets the width comes from the first value that getScreenSize returns.
             getWindow().setLayout(info[0], ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DialogContentConfig;
@@ -43,7 +43,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ShareMenu;
 import unnamed.ShareType;
 import unnamed.StringIds;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TrackerUtils;
 import unnamed.ViewIds;
 
@@ -198,7 +198,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
                 public boolean onConfirm(String s) {
                     // Empty input keeps the dialog open with a toast; returning true closes it.
                     if (TextUtils.isEmpty(s)) {
-                        ToastUtils.showResToast(getApplicationContext(), StringIds.family_name_not_empty);
+                        ToastUtil.showToastRes(getApplicationContext(), StringIds.family_name_not_empty);
                         return false;
                     }
                     // The new name is set on the shared family object before the request, so
@@ -278,7 +278,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
     @Override
     public void onDismissSuccess() {
         setResult(2002);
-        ActivityNavigator.finishActivity(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
     public void onNameUpdated(String name) {
         // Writes back the cached familyName, not the name argument, which is shown as a toast.
         family.setFamilyName(familyName);
-        ToastUtils.showToast(this, name);
+        ToastUtil.showToast(this, name);
     }
 
     @Override

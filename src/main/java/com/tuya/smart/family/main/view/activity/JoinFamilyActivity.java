@@ -17,7 +17,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IconResolver;
 import unnamed.InviteCodeUtils;
@@ -91,7 +91,7 @@ public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
         // Success sets result 2002 for the caller and finishes the screen.
         if (resultBean.isSuccess()) {
             setResult(2002);
-            ActivityNavigator.finishActivity(this);
+            ActivityUtils.finishActivity(this);
             TrackerUtils.trackEvent("ty_4lh9xqtbggw0wlucuae7drpj4ceynq38");
         } else if (!TextUtils.isEmpty(resultBean.getErrorMsg())){
             FamilyDialogUtils.showBaseDialog(this, resultBean.getErrorMsg(), null,

@@ -19,7 +19,7 @@ import unnamed.FamilyAcceptHandler;
 import unnamed.InviteCallback;
 import unnamed.LayoutIds;
 import unnamed.NoFamilyPresenter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ViewClickUtils;
 import unnamed.ViewIds;
@@ -62,7 +62,7 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
         ActivityCollector.finishAll();
         //移除家庭后进入时，自动打开设备列表
         if (fromFamilyRemove) {
-            RouteNavigator.navigate(RouteNavigator.buildRoute(this, "devList"));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "devList"));
         }
     }
 

@@ -34,19 +34,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorHelper;
 import unnamed.ColorIds;
 import unnamed.ColorItemDecoration;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.LayoutIds;
 import unnamed.RoomItemStateListener;
 import unnamed.RoomManagePresenter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TrackEventHelper;
 import unnamed.ViewIds;
 
@@ -125,7 +125,7 @@ public class RoomManageActivity extends BaseActivity
         // also change the saved snapshot.
         savedRooms = new ArrayList<TRoomBean>(rooms);//更新完数据后，保存当前房间列表的副本
         hasUnsavedChanges = false;
-        ToastUtils.showToast(getApplicationContext(), StringIds.save_success);
+        ToastUtil.showToast(getApplicationContext(), StringIds.save_success);
     }
 
     @Override
@@ -140,17 +140,17 @@ public class RoomManageActivity extends BaseActivity
 
     @Override
     public void showRoomsLoadError(String headTitle, String url) {
-        ErrorDialogHelper.showError(this, url, headTitle);
+        NetworkErrorHandler.showError(this, url, headTitle);
     }
 
     @Override
     public void showRoomRemoveError(String headTitle, String url) {
-        ErrorDialogHelper.showError(this, url, headTitle);
+        NetworkErrorHandler.showError(this, url, headTitle);
     }
 
     @Override
     public void showRoomSaveError(String headTitle, String url) {
-        ErrorDialogHelper.showError(this, url, headTitle);
+        NetworkErrorHandler.showError(this, url, headTitle);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -263,7 +263,7 @@ public class RoomManageActivity extends BaseActivity
             } else {//全部设备选项
                 Bundle bundle = new Bundle();
                 bundle.putLong("homeId", family.getHomeId());
-                RouteNavigator.navigate(RouteNavigator.buildRoute(this, "family_devices").putExtras(bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(this, "family_devices").putExtras(bundle));
             }
         } else {
             Intent intent = new Intent(this, UpdateNameActivity.class);
@@ -274,7 +274,7 @@ public class RoomManageActivity extends BaseActivity
             intent.putExtra("familybean", family);
             // The result returns through onActivityResult, where code 5 or 1002 triggers a room
             // reload.
-            ActivityNavigator.startActivityForResult(this, intent, 0, 3, false);
+            ActivityUtils.startActivityForResult(this, intent, 0, 3, false);
             TrackEventHelper.trackEvent("ty_or4a7c10x6ns3pakavtqk2ep6maraakt");
         }
     }
@@ -458,7 +458,7 @@ public class RoomManageActivity extends BaseActivity
         if (presenter != null) {
             presenter.onDestroy();
         }
-        ActivityNavigator.setExitAnim(this, 1);
+        ActivityUtils.setExitAnim(this, 1);
         super.onBackPressed();
     }
 

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityNavigator;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.SuccessToastUtils;
 import unnamed.RoomItemStateChangedListener;
 import unnamed.RoomSettingPresenter;
@@ -134,7 +134,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                         presenter.onDestroy();
                         presenter = null;
                     }
-                    ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                    ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                         presenter.onDestroy();
                         presenter = null;
                     }
-                    ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                    ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                 }
 
                 @Override
@@ -232,7 +232,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                 presenter.onDestroy();
                 presenter = null;
             }
-            ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+            ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
         }
     }
 
@@ -281,7 +281,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
             presenter.onDestroy();
             presenter = null;
         }
-        ActivityNavigator.finishActivity(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
             public boolean onConfirm(String result) {
                 // Returning false keeps the dialog open so an empty name can be corrected.
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.showToast(getApplicationContext(), StringIds.room_name_not_empty);
+                    ToastUtil.showToast(getApplicationContext(), StringIds.room_name_not_empty);
                     return false;
                 }
                 presenter.updateRoomName(roomBean, result);
@@ -302,6 +302,6 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        ErrorDialogHelper.showError(this, errorCode, errorMessage);
+        NetworkErrorHandler.showError(this, errorCode, errorMessage);
     }
 }

@@ -28,15 +28,15 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.SizeUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.StatUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.DensityUtils2;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ViewClickUtils;
 import unnamed.UpdateNamePresenter;
 
@@ -218,7 +218,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         switch (type) {
             case "add_room":
                 if (TextUtils.isEmpty(roomName)) {
-                    ToastUtils.showToast(this, StringIds.room_name_not_empty);
+                    ToastUtil.showToast(this, StringIds.room_name_not_empty);
                 } else {
                     //调用新建房间的接口
                     presenter.addRoom(familyBean.getHomeId(), roomName);
@@ -226,7 +226,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
                 break;
             case "add_other_room":
                 if (TextUtils.isEmpty(roomName)) {
-                    ToastUtils.showToast(this, StringIds.room_name_not_empty);
+                    ToastUtil.showToast(this, StringIds.room_name_not_empty);
                 } else {
                     presenter.addOtherRoom(roomName);
                 }
@@ -273,12 +273,12 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         intentBack.putExtra("roomName", roomName);
         setResult(1004, intentBack);
         // Transition 4 matches the cancel-style add flow. Other types use 1.
-        ActivityNavigator.finishActivity(this, "add_room".equals(type) ? 4 : 1);
+        ActivityUtils.finishActivity(this, "add_room".equals(type) ? 4 : 1);
     }
 
     @Override
     public void showError(String errorCode, String errorMsg) {
-        ErrorDialogHelper.showError(this, errorCode, errorMsg);
+        NetworkErrorHandler.showError(this, errorCode, errorMsg);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         setResult(1002, intentBack);
         // The analytics event is sent after finishing, using the room returned by the server.
         // Status "1" means a suggested name was used.
-        ActivityNavigator.finishActivity(this, "add_room".equals(type) ? 4 : 1);
+        ActivityUtils.finishActivity(this, "add_room".equals(type) ? 4 : 1);
         //用户新创建房间的时，使用推荐类别创建房间的埋点
         Map<String, String> params = new HashMap<>();
         params.put("roomId", "" + roomBean.getRoomId());
@@ -312,7 +312,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         Intent intentBack = new Intent();
         intentBack.putExtra("addRoomName", roomName);
         setResult(1002, intentBack);
-        ActivityNavigator.finishActivity(this, "add_room".equals(type) ? 4 : 1);
+        ActivityUtils.finishActivity(this, "add_room".equals(type) ? 4 : 1);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         Intent intentBack = new Intent();
         intentBack.putExtra("updateName", roomName);
         setResult(1003, intentBack);
-        ActivityNavigator.finishActivity(this, "add_room".equals(type) ? 4 : 1);
+        ActivityUtils.finishActivity(this, "add_room".equals(type) ? 4 : 1);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
         if (presenter != null) {
             presenter.onDestroy();
         }
-        ActivityNavigator.finishActivity(this, "add_room".equals(type) ? 4 : 1);
+        ActivityUtils.finishActivity(this, "add_room".equals(type) ? 4 : 1);
     }
 
     @Override

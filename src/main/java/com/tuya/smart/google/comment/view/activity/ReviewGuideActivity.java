@@ -18,7 +18,7 @@ import unnamed.R$id;
 import unnamed.R$layout;
 import unnamed.R$string;
 import unnamed.ReviewRouter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.PreferenceUtil;
 import unnamed.StatusBarUtil;
 import unnamed.VersionUtil;
@@ -53,7 +53,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void openUrl(Context context, String h5url) {
-        RouteNavigator.navigate(context, h5url);
+        UrlRouter.execute(context, h5url);
 
     }
 

@@ -12,7 +12,7 @@ import com.tuya.smart.homepage.presenter.IDeviceAdd
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LogUtil
 import unnamed.SceneDialogHelper
 import unnamed.SceneRecommendLifecycleCallbacks
@@ -37,7 +37,7 @@ class SceneRecommendManager(
         // removeMessages(0) cancels it.
         Handler(Looper.getMainLooper()) {
             // 进度框未显示时才弹窗
-            if (!LoadingDialogHelper.isProgressShowing(dismissListener)) {
+            if (!ProgressUtils.isProgressShowing(dismissListener)) {
                 LogUtil.log("SceneRecommend", "rdy to show recommendation dialog")
                 recommendationHandler.showDeviceSceneRecommendation(
                     ILoadDataListener { showOnly ->

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tuya.smart.theme.TyTheme
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdRes5
 import unnamed.LayoutRes8
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.StringRes7
 
 class DeviceManagementActivity: BaseActivity(), IDeviceManagementActivity {
@@ -90,7 +90,7 @@ class DeviceManagementActivity: BaseActivity(), IDeviceManagementActivity {
         super.finishActivity()
         // The exit animation is applied after finishing so that it replaces the default
         // transition.
-        ActivityNavigator.applyExitAnimation(this, 4)
+        ActivityUtils.applyExitAnimation(this, 4)
     }
 
     override fun getPageName(): String {
@@ -101,7 +101,7 @@ class DeviceManagementActivity: BaseActivity(), IDeviceManagementActivity {
         private fun onSaveClicked(activity: DeviceManagementActivity, view: View) {
             // The loading view opens before saveOrder runs, so the fragment is expected to dismiss
             // it.
-            LoadingDialogHelper.showLoadingViewFullPage(activity)
+            ProgressUtils.showLoadingViewFullPage(activity)
             activity.deviceManagementFragment.saveOrder()
         }
     }

@@ -30,7 +30,7 @@ import unnamed.DeviceLinearAdapter
 import unnamed.DeviceListAdapter
 import unnamed.DeviceManagementPresenter
 import unnamed.LayoutRes8
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.RecyclerViewUtils
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StringRes7
@@ -137,7 +137,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
                     override fun onConfirmClick() {
                         // The loading dialog stays up until finishPage or onError hides it after
                         // the save finishes.
-                        LoadingDialogHelper.showLoading(activity)
+                        ProgressUtils.showLoading(activity)
                         saveOrder()
                     }
 
@@ -183,7 +183,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
     }
 
     override fun onError(error: String?, errorCode: String?) {
-        LoadingDialogHelper.hideLoading()
+        ProgressUtils.hideLoading()
         activity.finishActivity()
     }
 
@@ -260,7 +260,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
     }
 
     override fun finishPage() {
-        LoadingDialogHelper.hideLoading()
+        ProgressUtils.hideLoading()
         // The homepage service is told the home changed so it can refresh before this page closes;
         // if the service is absent, the page simply closes.
         val service: HomepageServiceListener? = MicroServiceManager.getInstance().getService(AbsHomepageService::class.java.name) as AbsHomepageService?

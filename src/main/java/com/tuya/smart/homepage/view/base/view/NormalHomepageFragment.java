@@ -17,7 +17,7 @@ import com.syteno.stencil.base.fragment.BaseFragment;
 import unnamed.FeatureFlagUtil;
 import unnamed.HomeUtil;
 import unnamed.HomepagePresenter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public abstract class NormalHomepageFragment extends BaseFragment implements VisibleContainer, IHomeView, TuyaHomeToolbar.IMenuClickProcessor {
@@ -123,14 +123,14 @@ public abstract class NormalHomepageFragment extends BaseFragment implements Vis
         // The loading dialog is shown only while attached and resumed, because getActivity() may
         // be null when the fragment is not attached.
         if (attached && foreground) {
-            LoadingDialogHelper.show(getActivity());
+            ProgressUtils.showLoading(getActivity());
         }
 
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override
@@ -177,7 +177,7 @@ public abstract class NormalHomepageFragment extends BaseFragment implements Vis
     public void onDetach() {
         super.onDetach();
         attached = false;
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         // The presenter and the view service are destroyed on detach rather than when the view
         // goes away, because the root view and presenter outlive each onCreateView.
         if (presenter != null) {

@@ -17,7 +17,7 @@ import com.tuya.smart.homepage.view.bean.RoomUIBean
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import unnamed.FamilyPermissionUtils
-import unnamed.ErrorDialogHelper
+import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.HomePresenter
 import androidx.fragment.app.FragmentActivity
 import unnamed.RoomPageManager
@@ -181,7 +181,7 @@ internal class DeviceListBlock(
     }
 
     override fun onRequestFailure(errorCode: String?, error: String?) {
-        ErrorDialogHelper.show(activity, errorCode, error)
+        NetworkErrorHandler.show(activity, errorCode, error)
     }
 
     fun goToAddDevice() {

@@ -66,14 +66,14 @@ import unnamed.EntranceBlock;
 import unnamed.HeaderBlock;
 import unnamed.ColorResources;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.HomeStyleConfig;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MenuTabChangedListener;
 import unnamed.DeviceReadyWatcher;
 import unnamed.PageEventReporter;
 import unnamed.BusinessType;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.HomeDialogTrigger;
 import unnamed.DashboardBlock;
 import unnamed.EventBusHelper;
@@ -491,7 +491,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
                 // 键为 "Title"，值为"软件更新信息"文字
                 bundle.putString("Title", MicroContext.getApplication().getString(R.string.ty_new_update_info));
                 // 使用路由导航工具跳转到目标 URL
-                RouteNavigator.navigate(v.getContext(), url, bundle);
+                UrlRouter.execute(v.getContext(), url, bundle);
             }
         });
 
@@ -725,7 +725,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     public final void showAdDialog() {
         // Ads are never shown on large screens. A new dialog is created on every call, and the
         // field keeps only the latest one, which is what dismissAdDialog closes.
-        if (advertisementService == null || DeviceScreenUtils.isLargeScreen()) {
+        if (advertisementService == null || PadUtil.isLargeScreen()) {
             return;
         }
         adDialog = advertisementService.createAdDialog(getActivity(), "devList");

@@ -33,10 +33,10 @@ import unnamed.CameraViewIds
 import unnamed.DeviceMotionParams
 import unnamed.DoorBellPresenter2
 import unnamed.LayoutRes4
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PanelType2
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.MicroServiceManager
 
 /**
@@ -105,11 +105,11 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
     }
 
     override fun showLoading() {
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
     }
 
     override fun hideLoading() {
-        LoadingDialogHelper.dismiss()
+        ProgressUtils.hideLoading()
     }
     override fun onBackPressed() {
         finish()
@@ -264,16 +264,16 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
                 bundle.putString("extra_camera_uuid", devId)
                 bundle.putString("extra_camera_type", intent.getStringExtra("extra_camera_type"))
                 if (presenter != null && presenter!!.isTocoPanel()) {
-                    RouteNavigator.navigate(
-                        RouteRequest(AppContextHolder.getContext(), "toco_camera_panel").withBundle(
+                    UrlRouter.execute(
+                        UrlBuilder(AppContextHolder.getContext(), "toco_camera_panel").withBundle(
                             bundle
                         )
                     )
                 } else if (presenter != null && presenter!!.isCameraPanel2()) {
-                    RouteNavigator.navigate(RouteRequest(AppContextHolder.getContext(), "camera_panel_2").withBundle(bundle))
+                    UrlRouter.execute(UrlBuilder(AppContextHolder.getContext(), "camera_panel_2").withBundle(bundle))
                 } else {
-                    RouteNavigator.navigate(
-                        RouteRequest(AppContextHolder.getContext(), "doorbell_camera_panel").withBundle(
+                    UrlRouter.execute(
+                        UrlBuilder(AppContextHolder.getContext(), "doorbell_camera_panel").withBundle(
                             bundle
                         )
                     )

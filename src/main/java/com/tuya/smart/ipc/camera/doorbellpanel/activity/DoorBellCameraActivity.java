@@ -48,11 +48,11 @@ import unnamed.CameraStringIds;
 import unnamed.CameraViewIds;
 import unnamed.LayoutRes4;
 import unnamed.MenuRes;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ScreenUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.AppLogger;
 import unnamed.PermissionUtils;
 import unnamed.DoorBellCameraPresenter;
@@ -168,7 +168,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
             initToolbar();
             presenter.initData();
         } else {
-            ToastUtils.showResToast(this, CameraStringIds.ipc_tutk_not_support);
+            ToastUtil.showToastRes(this, CameraStringIds.ipc_tutk_not_support);
             finish();
         }
     }
@@ -329,14 +329,14 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                 // An empty grantResults array means the request was cancelled, so it is treated as
                 // denied.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, this.getString(CameraStringIds.pps_not_recording));
+                    ToastUtil.showToast(this, this.getString(CameraStringIds.pps_not_recording));
                 }
                 break;
 
             // storage permission
             case 10:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, this.getString(CameraStringIds.pps_not_storage));
+                    ToastUtil.showToast(this, this.getString(CameraStringIds.pps_not_storage));
                 }
                 break;
 
@@ -601,7 +601,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         bundle.putString("extra_camera_uuid", mDevId);
         // Opens the playback panel for this device, with setLeavingPage set first just as in the
         // settings navigation.
-        RouteNavigator.navigate(new RouteRequest(this, "doorbell_camera_playback_panel").putExtras(bundle));
+        UrlRouter.execute(new UrlBuilder(this, "doorbell_camera_playback_panel").putExtras(bundle));
     }
 
     @Override

@@ -20,8 +20,8 @@ import unnamed.AppContextHolder;
 import unnamed.ControlBoardPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Three-column grid of doorbell control functions; taps are forwarded to the presenter by function
@@ -84,8 +84,8 @@ public class ControlBoardLayout extends RelativeLayout implements IControlBoardV
         Bundle bundle = new Bundle();
         // The device id is passed as the camera uuid extra the motion monitor route reads.
         bundle.putString("extra_camera_uuid", string);
-        RouteRequest routeRequest = new RouteRequest(AppContextHolder.getAppContext(), "camera_motion_monitor").withExtras(bundle);
-        RouteNavigator.navigate(routeRequest);
+        UrlBuilder routeRequest = new UrlBuilder(AppContextHolder.getAppContext(), "camera_motion_monitor").withExtras(bundle);
+        UrlRouter.execute(routeRequest);
     }
 
     @Override

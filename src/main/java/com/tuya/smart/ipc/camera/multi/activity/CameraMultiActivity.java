@@ -52,7 +52,7 @@ import unnamed.MultiOrientationAssist;
 import unnamed.MultiPresenterImpl;
 import unnamed.MultiPtzAssist;
 import unnamed.MultiTalkAssist;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ServiceRouter;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -325,7 +325,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
                     operateAssist.confirmIfOperating(new RecordDialogConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            UrlRouter.execute(new RouteRequest(mContext, "helpCenter"));
+                            UrlRouter.execute(new UrlBuilder(mContext, "helpCenter"));
                         }
                     });
                 }

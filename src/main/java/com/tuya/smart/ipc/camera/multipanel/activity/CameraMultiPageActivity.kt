@@ -43,15 +43,15 @@ import unnamed.AppContextHolder
 import unnamed.CameraMultiBaseActivity
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraViewIds
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes
 import unnamed.FocusZoomDirection
 import unnamed.LayoutRes
 import unnamed.PanelLayoutHelper
 import unnamed.PanelStateHelper
 import unnamed.PtzDirection
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import unnamed.SafeCallUtils
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SharedPreferencesUtil
@@ -451,7 +451,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         val ivFullScreen: ImageView = findViewById(CameraViewIds.iv_full_screen)
         RXClickUtils.bindRxClick(ivMultiTip, object : RXClickUtils.IRxCallback {
             override fun rxOnClick(v: View?) {
-                RouteNavigator.navigate(RouteRequest(this@CameraMultiPageActivity, "helpCenter"))
+                UrlRouter.execute(UrlBuilder(this@CameraMultiPageActivity, "helpCenter"))
             }
         })
         RXClickUtils.bindRxClick(ivMultiClose, object : RXClickUtils.IRxCallback {
@@ -970,7 +970,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
     }
 
     private fun updateVideoLayout(isPortrait: Boolean) {
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             if (isPortrait) {
                 val params = getLayoutParamsForVideoView(isPortrait)
                 params.height = RelativeLayout.LayoutParams.WRAP_CONTENT

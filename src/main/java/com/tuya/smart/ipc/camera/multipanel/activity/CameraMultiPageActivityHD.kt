@@ -10,7 +10,7 @@ import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.syteno.stencil.base.activity.PadStyleAdapter
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 
 /**
  * Pad variant of the multi-camera page, where sizing and orientation come from the delegator and
@@ -44,7 +44,7 @@ class CameraMultiPageActivityHD : CameraMultiPageActivity(), FakeConfiguratorGet
             // Null sizes fall back to 0x0 so callers always get a two-element array.
             return DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         }
-        return DeviceScreenUtils.getScreenAreaSize(context) ?: intArrayOf(0, 0)
+        return PadUtil.getScreenAreaSize(context) ?: intArrayOf(0, 0)
     }
 
     override fun getScreenHeight(): Int {

@@ -21,7 +21,7 @@ import com.tuya.smart.panel.react_native.ui.TYRCTSmartPanelHDActivity;
 
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppContextHolder;
 import unnamed.HeadsetPlugReceiver;
 import unnamed.OrientationChangeEvent;
@@ -191,6 +191,6 @@ public class TYRCTSmartCameraHDPanelActivity extends TYRCTSmartPanelHDActivity {
         // navigateBack runs after the default back handling, which normally finishes this
         // activity.
         super.onBackPressed();
-        ActivityNavigator.navigateBack(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 }

@@ -38,7 +38,7 @@ import unnamed.IdResources4;
 import unnamed.LayoutResources4;
 import unnamed.MenuResources;
 import unnamed.StringResources3;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Native camera panel for TOCO devices: a 16:9 video area with a toolbar, and a dialog offered
@@ -218,7 +218,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
 
     @Override
     public void homeBack() {
-        ToastUtils.showToast(this, " homeback !!!");
+        ToastUtil.showToast(this, " homeback !!!");
     }
 
     @Override
@@ -246,12 +246,12 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
                 // Request code 11 is checked against the recording message and 10 against storage;
                 // an empty result counts as denied and only shows a toast.
                 if (grantResult.length <= 0 || grantResult[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, getString(StringResources3.pps_not_recording));
+                    ToastUtil.showToast(this, getString(StringResources3.pps_not_recording));
                 }
                 break;
             case 10:
                 if (grantResult.length <= 0 || grantResult[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, getString(StringResources3.pps_not_storage));
+                    ToastUtil.showToast(this, getString(StringResources3.pps_not_storage));
                 }
                 break;
         }

@@ -32,7 +32,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringResources3;
 import unnamed.ThemeResources;
 import unnamed.TimerPresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         implements
@@ -96,10 +96,10 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
                     // validate returns -2 for a start and end in the wrong order and -1 for
                     // missing data; any other code shows nothing here.
                     case -2:
-                        ToastUtils.show(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_order_wrong);
+                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_order_wrong);
                         break;
                     case -1:
-                        ToastUtils.show(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_no_data);
+                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_no_data);
                         break;
                     default:
                         break;
@@ -358,10 +358,10 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
                 // A result of 1 means the time range was accepted and the screen closes; any other
                 // code only shows a failure toast.
                 if (event.getResultCode() == 1) {
-                    ToastUtils.show(this, StringResources3.success);
+                    ToastUtil.showToast(this, StringResources3.success);
                     finish();
                 } else {
-                    ToastUtils.show(this, StringResources3.fail);
+                    ToastUtil.showToast(this, StringResources3.fail);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
 
 import unnamed.ActivityInitHelper;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppLogger;
 import unnamed.BaseSettingActivity;
 import unnamed.CameraSettingPresenter;
@@ -105,7 +105,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     public void gotoActivityForResult(Intent intent, int requestCode) {
         // All result-based navigation goes through here; the request code comes back to
         // onActivityResult.
-        ActivityNavigator.startActivityForResult(this, intent, requestCode, 0, false);
+        ActivityUtils.startActivityForResult(this, intent, requestCode, 0, false);
     }
 
     @Override

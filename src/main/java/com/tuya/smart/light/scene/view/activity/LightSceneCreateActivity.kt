@@ -52,7 +52,7 @@ import unnamed.SceneUpdateEvent
 import unnamed.StatusBarUtils
 import unnamed.StringRes
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewClickUtils
 import unnamed.n7
 
@@ -839,7 +839,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     }
 
     private fun showErrorMessage(msg: String) {
-        ToastUtils.showText(this, msg)
+        ToastUtil.showToast(this, msg)
         hideLoadingDialog()
     }
 
@@ -881,9 +881,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         if (errObj is String) {
             // The error can be either a message string or a string resource id. Any other type is
             // ignored.
-            ToastUtils.showText(this, errObj as? String)
+            ToastUtil.showToast(this, errObj as? String)
         } else if (errObj is Int) {
-            ToastUtils.showTextRes(this, (errObj as Int))
+            ToastUtil.showToastRes(this, (errObj as Int))
         }
     }
 

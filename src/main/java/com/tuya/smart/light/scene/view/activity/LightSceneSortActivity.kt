@@ -30,7 +30,7 @@ import unnamed.SceneSortHelper
 import unnamed.StatusBarUtils
 import unnamed.StringRes
 import unnamed.ToastHelper
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingSceneSortAdapter.LightingSortListener {
     var adapter: LightingSceneSortAdapter? = null
@@ -226,12 +226,12 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         val value: Any? = vc.getMessage()
         if (value != null) {
             if (value is String) {
-                ToastUtils.show(
+                ToastUtil.showToast(
                     this@LightSceneSortActivity,
                     value as String?
                 )
             } else if (value is Int) {
-                ToastUtils.showRes(
+                ToastUtil.showRes(
                     this@LightSceneSortActivity,
                     (value as Int)
                 )

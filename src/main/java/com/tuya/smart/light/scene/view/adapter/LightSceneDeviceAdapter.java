@@ -47,7 +47,7 @@ import unnamed.LayoutRes2;
 import unnamed.LightingActionItem;
 import unnamed.SeekBarStyle;
 import unnamed.StringRes;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Recycler adapter for a lighting scene's devices. It shows either every item (mode NONE) or only
@@ -1253,11 +1253,11 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public final void showError(int code) {
             if (code == 1) {
-                ToastUtils.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_offline_tip);
+                ToastUtil.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_offline_tip);
             } else if (code == 2) {
-                ToastUtils.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_lack_gateway);
+                ToastUtil.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_lack_gateway);
             } else if (code == 3) {
-                ToastUtils.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_group_empty_tip);
+                ToastUtil.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_group_empty_tip);
             }
         }
 

@@ -15,7 +15,7 @@ import com.tuya.smart.login.base.view.ILoginHelperView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ButtonLayoutHelper;
 import unnamed.ConfigManager;
 
@@ -66,14 +66,14 @@ public class GuideController extends ItemController implements ILoginHelperView 
         Map bundle = new HashMap();
         bundle.put("logintype","login");
         // The event context must be an Activity, or the cast throws ClassCastException.
-        ActivityNavigator.navigate(LoginRegisterActivity.class, (Activity) event.context.context,event.context.context.getString(R.string.login), ConfigManager.getInstance().getConfig().getLogin().getName(),"",
+        ActivityUtils.startActivity(LoginRegisterActivity.class, (Activity) event.context.context,event.context.context.getString(R.string.login), ConfigManager.getInstance().getConfig().getLogin().getName(),"",
                 bundle,false,false, "style2",0);
     }
 
     public void register(NodeEvent event, Object data) {
         Map bundle = new HashMap();
         bundle.put("logintype","register");
-        ActivityNavigator.navigate(LoginRegisterActivity.class, (Activity) event.context.context,event.context.context.getString(R.string.login_register), ConfigManager.getInstance().getConfig().getRegister().getName(),"",
+        ActivityUtils.startActivity(LoginRegisterActivity.class, (Activity) event.context.context,event.context.context.getString(R.string.login_register), ConfigManager.getInstance().getConfig().getRegister().getName(),"",
                 bundle,false,false, "style2",0);
     }
 

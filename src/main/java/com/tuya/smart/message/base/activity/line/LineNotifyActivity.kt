@@ -15,7 +15,7 @@ import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener
 import com.syteno.stencil.bean.MenuBean
 import java.net.URLEncoder
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean
 import unnamed.DebugFlags
@@ -156,7 +156,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
     }
 
     override fun showLoading() {
-        ActivityNavigator.navigate(this, Intent(this, LineDeviceManagerActivity::class.java), 0, false)
+        ActivityUtils.startActivity(this, Intent(this, LineDeviceManagerActivity::class.java), 0, false)
     }
 
     private fun createLayoutManager(): RecyclerView.LayoutManager? {

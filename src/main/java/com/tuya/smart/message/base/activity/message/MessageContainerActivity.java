@@ -23,8 +23,8 @@ import unnamed.LayoutRes2;
 import unnamed.MessageTabAdapter;
 import unnamed.MessageViewModel;
 import unnamed.RefreshEvent;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ResourceColors;
 import unnamed.ToolbarEvent;
 import unnamed.TrackUtil;
@@ -56,7 +56,7 @@ public class MessageContainerActivity extends BaseToolbarActivity {
     }
 
     public final void navigateToPushSettings(Context context) {
-        RouteNavigator.navigate(new RouteRequest(context, "push_setting"));
+        UrlRouter.execute(new UrlBuilder(context, "push_setting"));
     }
 
     public final void setupToolbarActions() {

@@ -14,8 +14,8 @@ import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.ResourceColors;
 import unnamed.ResourceStrings;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ToolbarEvent;
 import unnamed.TrackUtil;
 
@@ -27,7 +27,7 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
     public String msgSrcId = "";
 
     public final void navigateToPushSettings(Context context) {
-        RouteNavigator.navigate(new RouteRequest(context, "push_setting"));
+        UrlRouter.execute(new UrlBuilder(context, "push_setting"));
     }
 
     @Override

@@ -36,10 +36,10 @@ import unnamed.MessageListViewModel;
 import unnamed.LoadMoreScrollListener;
 import unnamed.LayoutRes2;
 import unnamed.ResourceStrings;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.fd;
 import unnamed.k7;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.MessageDeleteEvent;
 import unnamed.QuitEditEvent;
 import unnamed.SelectCountChangeEvent;
@@ -49,7 +49,7 @@ import unnamed.MessageRefreshEvent;
 import unnamed.ShadowDrawable;
 import unnamed.ResourceDimens;
 import unnamed.MessageItemDecoration;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Shows one message list, chosen by msgType and optionally narrowed to srcId. Data loads once, on
@@ -265,7 +265,7 @@ public class MessageFragment extends Fragment {
                             hideLoading();
                             swipeLayout.setRefreshing(false);
                             if (getContext() != null) {
-                                ErrorDialogHelper.showError(getContext(), networkState.code, networkState.msg);
+                                NetworkErrorHandler.showError(getContext(), networkState.code, networkState.msg);
                             }
                             // A failed refresh falls back to the empty view, even if items were
                             // shown before.
@@ -294,7 +294,7 @@ public class MessageFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     if (getActivity() != null) {
-                        ToastUtils.showToast(getActivity(), getString(ResourceStrings.ty_home_tip_refresh_over));
+                        ToastUtil.showToast(getActivity(), getString(ResourceStrings.ty_home_tip_refresh_over));
                     }
                     // An empty or null page means there is nothing more to load, so paging stops
                     // until the next refresh.
@@ -315,7 +315,7 @@ public class MessageFragment extends Fragment {
                             break;
                         case FAILED:
                             if (getContext() != null) {
-                                ToastUtils.showToast(getContext(), networkState.msg);
+                                ToastUtil.showToast(getContext(), networkState.msg);
                             }
                             loader.setLoading(false);
                             break;
@@ -378,18 +378,18 @@ public class MessageFragment extends Fragment {
                 if (networkState != null) {
                     switch (networkState.status) {
                         case SUCCESS:
-                            LoadingDialogHelper.hideProgress();
+                            ProgressUtils.hideProgress();
                             break;
                         case FAILED:
                             if (getContext() != null) {
-                                ToastUtils.showToast(getContext(), networkState.msg);
+                                ToastUtil.showToast(getContext(), networkState.msg);
                             }
-                            LoadingDialogHelper.hideProgress();
+                            ProgressUtils.hideProgress();
                             break;
                         case LOADING:
                             Context context = getContext();
                             if (context != null) {
-                                LoadingDialogHelper.showProgress(context);
+                                ProgressUtils.showLoading(context);
                             }
                             break;
                         default:
@@ -403,9 +403,9 @@ public class MessageFragment extends Fragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    LoadingDialogHelper.showProgress(getContext());
+                    ProgressUtils.showLoading(getContext());
                 } else {
-                    LoadingDialogHelper.hideProgress();
+                    ProgressUtils.hideProgress();
                 }
             }
         });
@@ -467,7 +467,7 @@ public class MessageFragment extends Fragment {
     }
 
     public final void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     public final void initData() {
@@ -623,7 +623,7 @@ public class MessageFragment extends Fragment {
     public final void showLoading() {
         Context context = getContext();
         if (context != null) {
-            LoadingDialogHelper.showLoading(context);
+            ProgressUtils.showLoading(context);
         }
     }
 

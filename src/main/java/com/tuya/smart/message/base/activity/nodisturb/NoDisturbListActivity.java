@@ -23,7 +23,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 
 import unnamed.AlarmItemDecoration;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FlutterDndEvent;
 import unnamed.IdRes;
@@ -132,7 +132,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(NoDisturbListActivity.this, NoDisturbSettingActivity.class);
         intent.putExtra("from_flutter", fromFlutter);
         // Request code 1001. The result is passed to the presenter in onActivityResult.
-        ActivityNavigator.startActivityForResult((Activity) context, intent, 1001, 3, false);
+        ActivityUtils.startActivityForResult((Activity) context, intent, 1001, 3, false);
     }
 
     /**
@@ -152,7 +152,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
                 // CLEAR_TOP returns to an existing switch screen instead of stacking a new one on
                 // top of this list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ActivityNavigator.startActivity((Activity) context, intent, 1, true);
+                ActivityUtils.startActivity((Activity) context, intent, 1, true);
             }
         });
     }
@@ -200,7 +200,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The Flutter path calls super, which finishes this screen. The native path only starts the
-     * switch screen and leaves closing to ActivityNavigator.
+     * switch screen and leaves closing to ActivityUtils.
      */
     @Override
     public void onBackPressed() {
@@ -211,7 +211,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
         }
         Intent intent = new Intent(NoDisturbListActivity.this, NodisturbSwitchActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ActivityNavigator.startActivity((Activity) context, intent, 1, true);
+        ActivityUtils.startActivity((Activity) context, intent, 1, true);
     }
 
     /**

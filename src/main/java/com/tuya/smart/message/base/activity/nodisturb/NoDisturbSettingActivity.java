@@ -36,7 +36,7 @@ import unnamed.LoadingDialog;
 import unnamed.NoDisturbSettingPresenter;
 import unnamed.ResourceStrings;
 import unnamed.StatusBarUtil;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Editor for one do-not-disturb period: repeat days, start and end time, and target devices. It
@@ -218,7 +218,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void hideLoading() {
-        ToastUtils.showTextToast(context, context.getString(ResourceStrings.save_success));
+        ToastUtil.showToast(context, context.getString(ResourceStrings.save_success));
         if (isFirstSetup) {
             final Intent i = new Intent(NoDisturbSettingActivity.this, NoDisturbListActivity.class);
             i.putExtra("from_flutter", fromFlutter);

@@ -16,7 +16,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.ResourceStrings;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Picks repeat days. Back returns them as a seven-character string under "extra_choose_day",
@@ -72,7 +72,7 @@ public class NoDisturbTimerOptionActivity extends BaseActivity {
     private MultiCheckAdapter.OnOnlyOneCheckListener onlyOneCheckListener = new MultiCheckAdapter.OnOnlyOneCheckListener() {
         @Override
         public void onOnlyOneChecked(int position, boolean b) {
-            ToastUtils.showToast(context, ResourceStrings.scene_no_repeat_selected);
+            ToastUtil.showToast(context, ResourceStrings.scene_no_repeat_selected);
         }
     };
 

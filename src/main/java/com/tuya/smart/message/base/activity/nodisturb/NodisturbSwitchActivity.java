@@ -20,7 +20,7 @@ import com.syteno.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BoolRes;
 import unnamed.FeatureFlagUtil;
@@ -143,7 +143,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
     @Override
     public void openDndSettings() {
         Intent intent2 = new Intent(NodisturbSwitchActivity.this, LineNotifyActivity.class);
-        ActivityNavigator.navigate(this, intent2,
+        ActivityUtils.startActivity(this, intent2,
                 0, false);
     }
 
@@ -154,7 +154,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
         PreferencesUtil.set("nodisturb_select_all",true);
         intent2.putExtra("EXTRA_DEVICE_ALARM_NODISTURB_FIRST", true);
         // Request code 3 tells this launch apart from the code 0 used for the LINE page.
-        ActivityNavigator.navigate(this, intent2,
+        ActivityUtils.startActivity(this, intent2,
                 3, false);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppResources3;
 import unnamed.DividerItemDecoration;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 import unnamed.PreferenceUtils;
 import unnamed.RecyclerViewUtils;
@@ -140,7 +140,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                     // only shows a cancel toast.
                     PreferenceUtils.set("setting_gesture_password", false);
                 } else {
-                    ToastUtils.showToast(this, AppResources3.string.cancel);
+                    ToastUtil.showToast(this, AppResources3.string.cancel);
                 }
                 break;
             case 110:

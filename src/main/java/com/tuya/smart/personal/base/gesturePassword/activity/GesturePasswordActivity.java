@@ -28,9 +28,9 @@ import unnamed.RouterPath;
 import unnamed.GestureHelper;
 import unnamed.GestureView;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.PreferenceUtils;
 import unnamed.ErrorReporter;
 
@@ -195,7 +195,7 @@ public class GesturePasswordActivity extends BaseActivity {
             PreferenceUtils.set("setting_gesture_password", true);
             GestureHelper.savePassword(savedPassword);
             savedPassword = "";
-            ToastUtils.showSuccessToast(GesturePasswordActivity.this, getResources().getText(AppResources3.string.gesture_password_set_successful).toString());
+            ToastUtil.showToast(GesturePasswordActivity.this, getResources().getText(AppResources3.string.gesture_password_set_successful).toString());
             handler.sendEmptyMessageDelayed(1001, 1000);
         }
 
@@ -275,7 +275,7 @@ public class GesturePasswordActivity extends BaseActivity {
             ThingHomeSdk.getUserInstance().saveUser(user);
             Intent intent = new Intent(this, GesturePasswordActivity.class);
             intent.putExtra("mode_type", "3");    // 修改手势密码
-            ActivityNavigator.startActivity(this, intent, 0, true);
+            ActivityUtils.startActivity(this, intent, 0, true);
         }
     }
 
@@ -307,7 +307,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(String s, String s1) {
-                                        ToastUtils.showToast(GesturePasswordActivity.this, s1);
+                                        ToastUtil.showToast(GesturePasswordActivity.this, s1);
                                     }
                                 });
 
@@ -321,7 +321,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                 @Override
                 public void onError(String s, String s1) {
-                    ToastUtils.showToast(GesturePasswordActivity.this, s1);
+                    ToastUtil.showToast(GesturePasswordActivity.this, s1);
                 }
             });
         } else if (!TextUtils.isEmpty(user.getEmail())) {
@@ -341,7 +341,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String s, String s1) {
-                                    ToastUtils.showToast(GesturePasswordActivity.this, s1);
+                                    ToastUtil.showToast(GesturePasswordActivity.this, s1);
                                 }
                             });
                             return true;
@@ -370,7 +370,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String s, String s1) {
-                                    ToastUtils.showToast(GesturePasswordActivity.this, s1);
+                                    ToastUtil.showToast(GesturePasswordActivity.this, s1);
                                 }
                             });
                             return true;

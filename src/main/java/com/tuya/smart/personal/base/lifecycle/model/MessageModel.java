@@ -32,7 +32,7 @@ import unnamed.MessageRepositoryImpl;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MutableLiveData;
 import unnamed.RouterPath;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -241,7 +241,7 @@ public class MessageModel extends BaseViewModel2 {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, GroupBean groupBean, String s) {
 
-                    ToastUtils.showToast(activity, businessResponse.getErrorMsg());
+                    ToastUtil.showToast(activity, businessResponse.getErrorMsg());
                     loading.setValue(false);
                 }
 
@@ -287,7 +287,7 @@ public class MessageModel extends BaseViewModel2 {
             repository.getGroupInfo(sceneId, new Business.ResultListener<GroupBean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, GroupBean groupBean, String s) {
-                    ToastUtils.showToast(activity, businessResponse.getErrorMsg());
+                    ToastUtil.showToast(activity, businessResponse.getErrorMsg());
                     loading.setValue(false);
                 }
 

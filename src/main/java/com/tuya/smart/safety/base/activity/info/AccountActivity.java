@@ -37,7 +37,7 @@ import unnamed.DividerDelegate;
 import unnamed.EmptyItemDelegate;
 import unnamed.EmptyItemHolder;
 import unnamed.EmptyTextItemBean;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
 import unnamed.IconItemHolder;
@@ -54,7 +54,7 @@ import unnamed.TextItemBean;
 import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Account and security screen: turns the controller's MenuBean list into typed list rows and sends
@@ -102,7 +102,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                 if (alreadyBindCode.equalsIgnoreCase(code)) {
                     controller.showMessageDialog(msg);
                 } else {
-                    ErrorDialogHelper.showErrorDialog(this, msg, msg);
+                    NetworkErrorHandler.showErrorDialog(this, msg, msg);
                 }
             }
         }
@@ -391,7 +391,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                 if (RESULT_OK == resultCode) {
                     PreferencesUtil.set("setting_gesture_password", false);
                 } else {
-                    ToastUtils.showToast(this, AppStrings.cancel);
+                    ToastUtil.showToast(this, AppStrings.cancel);
                 }
                 return;
             }
@@ -448,7 +448,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                             if (alreadyBindCode.equalsIgnoreCase(errorCode)) {
                                 controller.showMessageDialog(errorMsg);
                             } else {
-                                ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+                                NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import com.tuya.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.syteno.stencil.bean.MenuBean
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean
 import unnamed.CloudProjectPresenter
@@ -200,6 +200,6 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
 
     override fun finishWithResult() {
         setResult(Activity.RESULT_OK)
-        ActivityNavigator.finishActivity(this, 1)
+        ActivityUtils.finishActivity(this, 1)
     }
 }

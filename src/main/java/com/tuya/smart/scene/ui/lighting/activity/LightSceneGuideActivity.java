@@ -11,13 +11,13 @@ import com.tuya.smart.scene.ui.lighting.R;
 import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorCompat;
 import unnamed.CoreActivity;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.ColorResources;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StatusBarUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -41,7 +41,7 @@ public class LightSceneGuideActivity extends CoreActivity {
     }
 
     private void onMoreClicked(View view) {
-        UrlRouter.open(new RouteRequest(this, "helpCenter"));
+        UrlRouter.open(new UrlBuilder(this, "helpCenter"));
     }
 
     private void onGotClicked(View view) {
@@ -49,7 +49,7 @@ public class LightSceneGuideActivity extends CoreActivity {
         PreferencesUtil.set("light_scene_mini_guide", true);
         startActivity(new Intent(this, LightSceneMiniAppActivity.class));
         // The guide replaces itself with the mini app instead of staying on the back stack.
-        ActivityNavigator.transitionOut(this);
+        ActivityUtils.transitionOut(this);
         finish();
     }
 
@@ -88,7 +88,7 @@ public class LightSceneGuideActivity extends CoreActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityNavigator.transitionBack(this);
+        ActivityUtils.transitionBack(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
 import unnamed.ColorCompat;
@@ -34,7 +34,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.LightScenePresenter;
 import unnamed.LightSceneChangeEvent;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.SceneEditManager;
 import unnamed.StatusBarUtil;
 import unnamed.StringResources;
@@ -116,13 +116,13 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
     }
 
     private void onMoreClicked(View view) {
-        UrlRouter.open(new RouteRequest(this, "helpCenter"));
+        UrlRouter.open(new UrlBuilder(this, "helpCenter"));
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityNavigator.transitionBack(this);
+        ActivityUtils.transitionBack(this);
     }
 
     @Override

@@ -61,7 +61,7 @@ import unnamed.ServiceRouter;
 import unnamed.StatusBarUtils;
 import unnamed.StringResources;
 import unnamed.ThemeColorUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewUtils;
 
@@ -372,7 +372,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.show(getActivity(), msg);
+        ToastUtil.showToast(getActivity(), msg);
     }
 
     public final void initPresenter() {

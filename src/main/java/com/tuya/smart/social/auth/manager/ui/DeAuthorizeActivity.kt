@@ -23,7 +23,7 @@ import unnamed.DeAuthorizeViewModel
 import unnamed.Observers
 import unnamed.R
 import unnamed.SocialAuthDeAuthorizeBinding
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelFactories
 
 /**
@@ -246,7 +246,7 @@ class DeAuthorizeActivity : BaseActivity() {
                 // 不可去授权
                 0 -> {
                     // toast提示
-                    ToastUtils.showShort(
+                    ToastUtil.showToast(
                         this,
                         R.string.ty_social_auth_repeated_deauthorization_not_allowed
                     )
@@ -261,7 +261,7 @@ class DeAuthorizeActivity : BaseActivity() {
             L.i("DeAuthorizeActivity", "deAuthResult: $it")
             if (it == true) {
                 // toast提示
-                ToastUtils.showShort(
+                ToastUtil.showToast(
                     this,
                     R.string.ty_social_auth_de_authorize_success
                 )

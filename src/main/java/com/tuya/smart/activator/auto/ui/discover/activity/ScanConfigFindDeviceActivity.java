@@ -38,7 +38,7 @@ import unnamed.DeviceEventCenter;
 import unnamed.LoadingDialogUtil;
 import unnamed.SceneDateUtils;
 import unnamed.TextFormatUtil;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Lists devices found by a scan, grouped by config type, and starts adding one group at a time;
@@ -742,6 +742,6 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
         Intent intent = new Intent(context, ScanConfigFindDeviceActivity.class);
         // Beans are passed as JSON and parsed back in initData; the request code is 1.
         intent.putExtra("scanFindBeansJson", JSONObject.toJSONString(scanFindBeans));
-        ActivityNavigator.navigate((Activity) context, intent, 1, false);
+        ActivityUtils.startActivity((Activity) context, intent, 1, false);
     }
 }

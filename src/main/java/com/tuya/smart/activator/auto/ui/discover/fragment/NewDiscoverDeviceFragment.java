@@ -18,7 +18,7 @@ import com.syteno.stencil.base.fragment.BaseFragment;
 import java.util.List;
 
 import unnamed.DeviceListAdapter;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.Logger;
 import unnamed.UiIds;
 import unnamed.UiLayouts;
@@ -54,7 +54,7 @@ public abstract class NewDiscoverDeviceFragment extends BaseFragment {
         titleView = rootView.findViewById(UiIds.tv_title);
 
         // Landscape and portrait use different popup backgrounds.
-        if (DeviceScreenUtils.isLandscape()) {
+        if (PadUtil.isLandscape()) {
             constraintLayout.setBackgroundResource(R.drawable.popup_land_switch_activator_way_bg);
         } else {
             constraintLayout.setBackgroundResource(R.drawable.popup_switch_activator_way_bg);

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivatorStatsManager;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LightningScanManager;
 import unnamed.Logger;
 import unnamed.Navigator;
@@ -69,7 +69,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
      * holds; an error takes the same path.
      */
     public final void startLightningSearch(String gwDevId) {
-        loadingDialog = LoadingDialogHelper.show(getActivity());
+        loadingDialog = ProgressUtils.showLoading(getActivity());
         Observable.timer(5000L,
                         TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ActivatorManager;
 import unnamed.ActivatorRouter;
 import unnamed.ActivatorStatsManager;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DeviceLightningConfigPresenter;
 import unnamed.LayoutIds;
@@ -63,7 +63,7 @@ public class DeviceLightningConfigActivity extends BaseActivity implements ILigh
         ActivatorStatsManager.getInstance().recordEntry("panel");
         Intent intent = new Intent(context, DeviceLightningConfigActivity.class);
         intent.putExtra("gateway_id", gatewayId);
-        ActivityNavigator.navigate((Activity) context, intent, 3, false);
+        ActivityUtils.startActivity((Activity) context, intent, 3, false);
     }
 
     @Override

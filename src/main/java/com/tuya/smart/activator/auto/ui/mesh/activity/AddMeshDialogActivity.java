@@ -34,7 +34,7 @@ import unnamed.MeshManager;
 import unnamed.MeshSigAddPresenter;
 import unnamed.SceneDateUtils;
 import unnamed.TextFormatUtil;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Dialog for adding mesh devices. The "type" extra picks the mode: 0 starts from freshly found
@@ -254,7 +254,7 @@ public class AddMeshDialogActivity extends BaseToolbarActivity implements IAddMe
             if (beans.size() > 0) {
                 launchFoundDevices(context, beans, configId, requestCode, meshType);
             } else {
-                ToastUtils.showToast(context, "data is empty");
+                ToastUtil.showToast(context, "data is empty");
             }
         } else {
             // A null result here would throw in addAll, so a non-array json fails on this path.

@@ -29,7 +29,7 @@ import unnamed.BaseToolbarActivity;
 import unnamed.FragmentTransaction;
 import unnamed.MeshGwAddPresenter;
 import unnamed.SceneDateUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Dialog for adding a mesh gateway. Wi-Fi credentials from the extras go to the presenter before
@@ -146,7 +146,7 @@ public class AddMeshGwDialogActivity extends BaseToolbarActivity implements IAdd
             if (vendor.endsWith("08")) {
                 launchMeshGateway(context, ssid, pwd, beans, configId, requestCode);
             } else {
-                ToastUtils.showToast(context, "error : type not mesh gw");
+                ToastUtil.showToast(context, "error : type not mesh gw");
             }
         }
 	}

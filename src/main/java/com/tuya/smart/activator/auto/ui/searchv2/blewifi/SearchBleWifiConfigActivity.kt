@@ -13,7 +13,7 @@ import com.calverex.smart.activator.auto.ui.R
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.BaseMvpActivity
 import unnamed.SceneDateUtils
 import unnamed.SearchBleWifiConfigPresenter
@@ -47,7 +47,7 @@ class SearchBleWifiConfigActivity : BaseMvpActivity<SearchBleWifiConfigPresenter
                 putExtra("ssid", ssid)
                 putExtra("pwd", pwd)
             }
-            ActivityNavigator.navigate(activity, intent, reqCode, 3, false)
+            ActivityUtils.startActivity(activity, intent, reqCode, 3, false)
         }
 
 
@@ -65,7 +65,7 @@ class SearchBleWifiConfigActivity : BaseMvpActivity<SearchBleWifiConfigPresenter
                 putExtra("is_support_plugplay", bean.isSupportPlugPlay)
                 putExtra("is_need_wifi", false)
             }
-            ActivityNavigator.navigate(activity, intent, reqCode, 3, false)
+            ActivityUtils.startActivity(activity, intent, reqCode, 3, false)
         }
     }
 

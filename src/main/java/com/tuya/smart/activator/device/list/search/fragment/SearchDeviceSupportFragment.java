@@ -22,7 +22,7 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import unnamed.ScreenUtils;
 import unnamed.SearchDevicesPresenter;
@@ -82,7 +82,7 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
 
     @Override
     public void onDevicesLoaded(PageDevicesBean pageDevicesBean) {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
         // A null response hides the loading dialog and changes nothing else.
         if (pageDevicesBean != null) {
             List<CategoryLevelThirdBean> deviceList = new ArrayList<>();
@@ -120,13 +120,13 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
 
     @Override
     public void onLoadFailed() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
         // 隐藏加载更多的省略号
         listView.removeFooterViews();
         // The context check covers the case where the fragment is already detached.
         Context context = getContext();
         if (context != null) {
-            LoadingDialogHelper.showLoading(context);
+            ProgressUtils.showLoading(context);
         }
     }
 

@@ -32,15 +32,15 @@ import kotlin.math.roundToInt
 import unnamed.ActivatorAllHandLeftAdapter
 import unnamed.ActivatorAllHandRightAdapter
 import unnamed.ActivatorDeviceListViewModel
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.BluetoothState
 import unnamed.ConnectivityChecker
 import unnamed.DeviceListPresenter
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.DimensionUtils
-import unnamed.ErrorDialogHelper
+import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.FeatureFlagUtil
-import unnamed.LoadingDialogUtils
+import com.calverex.smart.utils.ProgressUtil
 import unnamed.R
 import unnamed.SearchDevicesPresenter
 import unnamed.ToolbarListeners
@@ -68,7 +68,7 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
     fun requestBluetoothEnable() {
         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
         // 4113 must match the request code checked in onActivityResult.
-        ActivityNavigator.startActivityForResult(
+        ActivityUtils.startActivityForResult(
             activity,
             enableBtIntent,
             4113,
@@ -79,10 +79,10 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
 
     override fun showTitle(errCode: String?, errorTitle: String?) {
         // Closes any loading dialog first so the error dialog is not hidden behind it.
-        if (LoadingDialogUtils.isShowing()) {
-            LoadingDialogUtils.dismiss()
+        if (ProgressUtil.isShowing()) {
+            ProgressUtil.dismiss()
         }
-        ErrorDialogHelper.showError(activity, errCode, errorTitle)
+        NetworkErrorHandler.showError(activity, errCode, errorTitle)
     }
 
     override fun showGuideInfo(tyGuideInfoBean: TyGuideInfoBean?) {
@@ -204,7 +204,7 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
         // A remote flag value takes priority, with the is_show_search resource as its default.
         // Large screens never start a search.
         isShowSearch = FeatureFlagUtil.getFlag("is_show_search", resources.getBoolean(R.bool.is_show_search))
-        if (isShowSearch && !DeviceScreenUtils.isLargeScreen()) {
+        if (isShowSearch && !PadUtil.isLargeScreen()) {
             mSearchDevicesPresenter.startSearch()
         } else {
             search_view_container?.visibility = View.GONE
@@ -298,7 +298,7 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
         rv_config_all_dms_rv_left!!.layoutManager = linearLayoutManager
         rv_config_all_dms_rv_left!!.setHasFixedSize(true)
 
-        val isLargeScreen = DeviceScreenUtils.isLargeScreen()
+        val isLargeScreen = PadUtil.isLargeScreen()
         val windowManager = activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         val outMetrics = DisplayMetrics()

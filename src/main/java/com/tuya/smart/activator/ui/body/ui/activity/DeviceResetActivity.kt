@@ -32,7 +32,7 @@ import unnamed.ConfigMode
 import unnamed.LayoutIds4
 import unnamed.LinkModePopup
 import unnamed.LinkModePopup.LinkModeItem
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ActivatorModeFactory
 import unnamed.StatusBarUtil
 import unnamed.ViewIds5
@@ -63,7 +63,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
      * handler.
      */
     val dismissToastTask = Runnable {
-        LoadingDialogHelper.dismiss()
+        ProgressUtils.hideLoading()
     }
 
     override fun getLayoutId(): Int {
@@ -234,7 +234,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
         // The toast appears 100 ms after the selection and is dismissed 2000 ms after it, so it
         // stays up for about 1.9 s.
         pendingToast= Runnable {
-            LoadingDialogHelper.show(this, getString(ActivatorStrings.config_switch_mode, text))
+            ProgressUtils.showLoading(this, getString(ActivatorStrings.config_switch_mode, text))
         }
         // Only the last pendingToast is kept for removal, so earlier ones posted by quick repeated
         // selections can still run.
@@ -329,7 +329,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
         super.onDestroy()
         // Removes the pending show and dismiss callbacks so that no dialog is shown against this
         // destroyed activity.
-        LoadingDialogHelper.dismiss()
+        ProgressUtils.hideLoading()
         pendingToast?.let {
             handler.removeCallbacks(it)
         }

@@ -20,7 +20,7 @@ import unnamed.ActivatorModeHelper
 import unnamed.ActivatorRouter
 import unnamed.ActivatorStrings
 import unnamed.ActivityNavigator2
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.LayoutIds4
 import unnamed.StatusBarUtil
 import unnamed.ViewIds5
@@ -113,7 +113,7 @@ class WifiAccessoryActivity : ActivatorBaseActivity<WifiAccessoryPresenter>(), W
 
     override fun initToolbar() {
         super.initToolbar()
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             findViewById<View>(ViewIds5.view_phone)?.visibility = View.GONE
             findViewById<View>(ViewIds5.view_pad)?.visibility = View.VISIBLE
         }

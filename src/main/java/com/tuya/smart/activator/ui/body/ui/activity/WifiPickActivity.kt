@@ -10,7 +10,7 @@ import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorStrings
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.LayoutIds4
 import unnamed.ViewIds5
 import unnamed.WifiFilterHelper
@@ -76,7 +76,7 @@ class WifiPickActivity : ActivatorBaseActivity<BasePresenter>() {
                         putExtra("Result_Wifi_Choose", wifiList[it].ssid)
                     }
                 })
-                ActivityNavigator.finishActivity(this)
+                ActivityUtils.finishActivity(this)
             }
         }
 

@@ -18,10 +18,10 @@ import com.syteno.stencil.base.fragment.BaseFragment
 
 import unnamed.ActivatorStrings
 import unnamed.ApnInfoPresenter
-import unnamed.ErrorDialogHelper
+import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.LayoutIds4
-import unnamed.LoadingDialogHelper
-import unnamed.ToastUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewIds5
 
 class ApnInfoInputFragment : BaseFragment() {
@@ -103,20 +103,20 @@ class ApnInfoInputFragment : BaseFragment() {
 
         // Both callbacks dismiss the loading dialog before showing a result, so it never stays up
         // after a reply.
-        LoadingDialogHelper.showLoading(context)
+        ProgressUtils.showLoading(context)
         presenter?.requestApnToken(
             { token ->
-                LoadingDialogHelper.dismissLoading()
+                ProgressUtils.hideLoading()
                 (activity as DeviceCameraConfigActivity).showQRCodeFragment(buildApnConfigJson(token))
             },
             { code, message ->
-                LoadingDialogHelper.dismissLoading()
+                ProgressUtils.hideLoading()
                 // An error dialog needs an Activity context; any other context falls back to a
                 // toast with the message.
                 if (context is Activity) {
-                    ErrorDialogHelper.showErrorDialog(context, code, message)
+                    NetworkErrorHandler.showErrorDialog(context, code, message)
                 } else {
-                    ToastUtils.showToast(context, message)
+                    ToastUtil.showToast(context, message)
                 }
             }
         )

@@ -22,7 +22,7 @@ import unnamed.BlueScanManager
 import unnamed.FragmentHelper
 import unnamed.LayoutIds4
 import unnamed.PreferenceUtil
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewIds5
 import unnamed.WifiHelpHandler
 
@@ -107,7 +107,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
 
     override fun onTokenError(error: String?) {
         hideLoading()
-        ToastUtils.showToast(ThingSdk.getApplication(), error ?: "Get Token Failed")
+        ToastUtil.showToast(ThingSdk.getApplication(), error ?: "Get Token Failed")
     }
 
     protected fun isStarted(): Boolean {

@@ -11,7 +11,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ConfigMode;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * QR code tip screen for general devices, without manual text entry.
@@ -57,7 +57,7 @@ public class DeviceQRCodeScanTipFragment extends ScanQRCodeTipFragment<BasePrese
         // Marks the scan screen as opened from the QR code flow.
         Bundle extras = new Bundle();
         extras.putString("extra_source_from", "qrcode");
-        RouteNavigator.navigate(RouteNavigator.buildRoute(getActivity(), "scan")
+        UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "scan")
                 .putExtras(extras));
     }
 

@@ -31,7 +31,7 @@ import unnamed.BluetoothStateReceiver
 import unnamed.BluetoothUtil
 import unnamed.ColorRes6
 import unnamed.ConfigMode
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.GifLoader
 import unnamed.LayoutIds4
 import unnamed.ResetDevicePresenter
@@ -102,7 +102,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
         var pictureWidth = screenWidth
         val margin = ScreenUtils2.dpToPx(70f)
 
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             // On a pad the longer screen side is scaled by 375/1024, as for a phone-width column.
             // For example, a 2048px side gives 2048 * 375 / 1024 = 750px before the margin is
             // taken off.

@@ -32,7 +32,7 @@ import unnamed.ActivatorEntryType
 import unnamed.ActivatorTracker
 import unnamed.BlueScanManager
 import unnamed.ConfigMode
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.RestartType
 import unnamed.asString
 import unnamed.k7
@@ -379,7 +379,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                 }
             }
             else -> {
-                LoadingDialogHelper.showLoading(context)
+                ProgressUtils.showLoading(context)
                 navigateByPid()
             }
         }
@@ -451,7 +451,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
     }
 
     override fun onTokenReceived(token: String) {
-        LoadingDialogHelper.dismissLoading()
+        ProgressUtils.hideLoading()
         when (scanType) {
             ActivatorEntryType.LIST_DEV ->
                 if (ActivatorConfig.isBlueScanMode()) {

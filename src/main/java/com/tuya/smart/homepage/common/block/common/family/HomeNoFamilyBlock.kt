@@ -11,7 +11,7 @@ import com.syteno.stencil.app.AppUiSdkConfig
 import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.LogoutHelper
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.MicroContext
 /**
  * Registers a login callback at construction and unregisters it when the owner is destroyed, so
@@ -66,7 +66,7 @@ class HomeNoFamilyBlock(private val context: FragmentActivity) : BaseLogicBlock(
             }
             // The incoming bundle is forwarded as extras, with action set to "no_family"; a null
             // bundle is passed through unchanged.
-            RouteNavigator.navigate(RouteNavigator.build(context, "familyAction").withExtras(bundle).withParam("action", "no_family"))
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "familyAction").withExtras(bundle).withParam("action", "no_family"))
 
         }
     }

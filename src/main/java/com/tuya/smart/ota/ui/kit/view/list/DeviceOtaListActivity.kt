@@ -22,7 +22,7 @@ import com.calverex.smart.ota.ui.kit.contract.UpgradeDevListContract
 import com.tuya.smart.theme.TyTheme
 import kotlin.jvm.JvmStatic
 import unnamed.BaseActivity
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.OtaColorRes
 import unnamed.ConfirmDialogHelper
 import unnamed.OtaDimenRes
@@ -255,7 +255,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
             // Only an Activity context can start without a new task. Any other context needs
             // FLAG_ACTIVITY_NEW_TASK.
             if (context is Activity) {
-                ActivityNavigator.startActivity(context, intent, 0, false)
+                ActivityUtils.startActivity(context, intent, 0, false)
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)

@@ -36,11 +36,11 @@ import unnamed.ConfigMode
 import unnamed.DomainManager
 import unnamed.ErrorCode
 import unnamed.LayoutIds4
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ProgressFormatter
 import unnamed.ScanResultHolder
 import unnamed.ThreadUtils
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewIds5
 import unnamed.WebNavigator
 
@@ -240,17 +240,17 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
     }
 
     private fun openFaq() {
-        LoadingDialogHelper.showLoading(activity)
+        ProgressUtils.showLoading(activity)
         // Looks up the help URL. Loading is dismissed on both success and error before any
         // follow-up UI.
         DomainManager.instance.queryDomain("faq", "mesh4", object : IQurryDomainCallback {
             override fun onError(errorCode: String, error: String) {
-                LoadingDialogHelper.dismissLoading()
-                ToastUtils.showToast(activity, error)
+                ProgressUtils.hideLoading()
+                ToastUtil.showToast(activity, error)
             }
 
             override fun onSuccess(data: String) {
-                LoadingDialogHelper.dismissLoading()
+                ProgressUtils.hideLoading()
                 openHelpUrl(data)
             }
 
