@@ -16,7 +16,7 @@ import unnamed.ApmDynamicConfig;
 import unnamed.ApmMonitor;
 import unnamed.ApmTraceConfig;
 import unnamed.ApmTracePlugin;
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppStartTask;
 import unnamed.ContextPlugin;
 
@@ -44,7 +44,7 @@ public class AppStartPipeLine extends AppStartTask {
                 AppMethodBeat.i(69961);
                 // The offline log service is looked up on every issue; when it is absent the issue
                 // is dropped.
-                OfflineLogService offlineLogService = (OfflineLogService) AppContext.getInstance().findServiceByName(OfflineLogService.class.getName());
+                OfflineLogService offlineLogService = (OfflineLogService) MicroContext.getInstance().findServiceByName(OfflineLogService.class.getName());
                 if(offlineLogService != null){
                     // Issues are logged with type Apm and version "1.0".
                     offlineLogService.log(LogType.Apm, "1.0", issueJson);
@@ -52,8 +52,8 @@ public class AppStartPipeLine extends AppStartTask {
                 AppMethodBeat.o(69961);
             }
         });
-        ApmMonitor.Builder builder = new ApmMonitor.Builder(AppContext.getApplication());
-        ContextPlugin contextPlugin = new ContextPlugin(AppContext.getApplication().getApplicationContext());
+        ApmMonitor.Builder builder = new ApmMonitor.Builder(MicroContext.getApplication());
+        ContextPlugin contextPlugin = new ContextPlugin(MicroContext.getApplication().getApplicationContext());
         builder.addPlugin(contextPlugin);
         ApmDynamicConfig dynamicConfig = new ApmDynamicConfig();
         builder.addPlugin(buildTraceConfig(dynamicConfig));

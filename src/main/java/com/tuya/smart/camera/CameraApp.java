@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraBootstrap;
 import unnamed.CameraManager;
@@ -43,7 +43,6 @@ import unnamed.IpcStringRes;
 import unnamed.LogoutHelper;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
-import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class CameraApp extends ModuleApp {
@@ -213,8 +212,8 @@ public class CameraApp extends ModuleApp {
         bundle.putString("extra_camera_uuid", devId);
         bundle.putString("extra_camera_type", tyDoorBellCallModel.getType());
         bundle.putString("msgid", tyDoorBellCallModel.getMessageId());
-        bundle.putString("title", AppContextHolder.getContext().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
-        bundle.putString("content", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_call_txt));
+        bundle.putString("title", MicroContext.getApplication().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
+        bundle.putString("content", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_call_txt));
         bundle.putLong("doorbell_start_time", tyDoorBellCallModel.getTime());
 
         if ("doorlock".equals(tyDoorBellCallModel.getType())){
@@ -223,13 +222,13 @@ public class CameraApp extends ModuleApp {
         // "msgid" was already put above, so this second put overwrites it with the same value.
         bundle.putString("msgid", tyDoorBellCallModel.getMessageId());
         if(null != pushCenterService){
-            pushCenterService.wakeUpScreen(AppContextHolder.getContext());
+            pushCenterService.wakeUpScreen(MicroContext.getApplication());
         }
 
         // On API 29 and above, while the app is in the background, the call is delivered through
         // the push service's notification-click handling instead of starting a page directly. If
         // no push service is found, nothing is shown.
-        if (Build.VERSION.SDK_INT >= 29  && AppContextHolder.isAppInBackground()){
+        if (Build.VERSION.SDK_INT >= 29  && MicroContext.isAppInBackground()){
             AppLogger.debug("CameraApp","onMqtt_43_Result ac_doorbell android 10 app onBackground, devId " + devId);
             if (getCameraPushService() != null) {
                 Intent intent = new Intent();
@@ -241,7 +240,7 @@ public class CameraApp extends ModuleApp {
                 getCameraPushService().handleNotificationClick(intent);
             }
         }else{
-            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
+            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").withExtras(bundle));
         }
     }
 
@@ -261,15 +260,15 @@ public class CameraApp extends ModuleApp {
                     intent.setAction("com.tuya.smart.action.router");
                     intent.putExtra("url", "syteNo://panel?devId=" + devId);
                     intent.putExtra("msgid", msgId);
-                    intent.putExtra("content", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active));
-                    intent.putExtra("title", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active));
-                    intent.setPackage(AppContextHolder.getContext().getPackageName());
-                    getCameraPushService().handlePushIntent(intent,AppContextHolder.getContext().getApplicationContext(), devId);
+                    intent.putExtra("content", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
+                    intent.putExtra("title", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
+                    intent.setPackage(MicroContext.getApplication().getPackageName());
+                    getCameraPushService().handlePushIntent(intent,MicroContext.getApplication().getApplicationContext(), devId);
                 }
             }else{
                 AppLogger.debug("CameraApp","onMqtt_43_Result show dialog");
                 if (null != pushCenterService) {
-                    pushCenterService.showPopWindow(AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active), AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active));
+                    pushCenterService.showPopWindow(MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active), MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
                 }
             }
         }else{
@@ -278,13 +277,13 @@ public class CameraApp extends ModuleApp {
             bundle.putString("devId", devId);
             bundle.putString("extra_camera_type", tyDoorBellCallModel.getType());
             bundle.putString("msgid", msgId);
-            bundle.putString("title", AppContextHolder.getContext().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
-            bundle.putString("content", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_call_txt));
+            bundle.putString("title", MicroContext.getApplication().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
+            bundle.putString("content", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_call_txt));
             if(null != pushCenterService){
-                pushCenterService.wakeUpScreen(AppContextHolder.getContext());
+                pushCenterService.wakeUpScreen(MicroContext.getApplication());
             }
 
-            if (Build.VERSION.SDK_INT >= 29 && AppContextHolder.isAppInBackground()){
+            if (Build.VERSION.SDK_INT >= 29 && MicroContext.isAppInBackground()){
                 AppLogger.debug("CameraApp","onMqtt_43_Result other android 10 app onBackground");
                 if (getCameraPushService() != null) {
                     Intent intent = new Intent();
@@ -297,14 +296,14 @@ public class CameraApp extends ModuleApp {
                 }
             }else{
                 AppLogger.debug("CameraApp","onMqtt_43_Result other open doorbell");
-                UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_door_bell").withExtras(bundle));
+                UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_door_bell").withExtras(bundle));
             }
         }
     }
 
     public final void openDoorBellFromNotification(Bundle bundle, String devId, String cameraType){
         if(null != pushCenterService){
-            pushCenterService.wakeUpScreen(AppContextHolder.getContext());
+            pushCenterService.wakeUpScreen(MicroContext.getApplication());
         }
 
         long currentTime = System.currentTimeMillis();
@@ -361,7 +360,7 @@ public class CameraApp extends ModuleApp {
         bundle.putLong("doorbell_start_time", currentTime);
         bundle.putBoolean("extra_from_Notification_click", true);
 
-        UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
+        UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").withExtras(bundle));
     }
 
     public final void handleCameraAction(Context context, Bundle bundle){
@@ -401,11 +400,11 @@ public class CameraApp extends ModuleApp {
                         bundle.putString("extra_camera_type", messageType);
 
                         if ("TOSEECamera".equals(target.getUiName())) {
-                            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "toco_camera_panel").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "toco_camera_panel").withExtras(bundle));
                         } else if ("commonCamera2".equals(target.getUiName())) {
-                            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "camera_panel_2").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_panel_2").withExtras(bundle));
                         } else {
-                            UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "doorbell_camera_panel").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").withExtras(bundle));
                         }
                     } else {
                         EventPoster.post(new CameraPanelEvent(devId));

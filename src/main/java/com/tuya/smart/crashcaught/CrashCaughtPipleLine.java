@@ -1,7 +1,7 @@
 package com.tuya.smart.crashcaught;
 
 import unnamed.AbstractTask;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CrashReporter;
 
 /**
@@ -10,6 +10,6 @@ import unnamed.CrashReporter;
 public class CrashCaughtPipleLine extends AbstractTask {
     @Override
     public void run() {
-        CrashReporter.getInstance().init(AppContextHolder.getAppContext());
+        CrashReporter.getInstance().init(MicroContext.getApplication());
     }
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.facebook_login;
 import com.facebook.FacebookSdk;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppStartTask;
 import unnamed.SdkStatus;
 
@@ -28,7 +28,7 @@ public class FacebookPipleLine extends AppStartTask {
             AppMethodBeat.o(71032);
             return;
         }
-        FacebookSdk.sdkInitialize(AppContext.getContext());
+        FacebookSdk.sdkInitialize(MicroContext.getApplication());
         AppMethodBeat.o(71032);
     }
 }

@@ -15,7 +15,7 @@ import com.calverex.smart.health.bean.user.UserDao;
 import com.calverex.smart.health.bean.watch.SleepDao;
 import com.calverex.smart.health.bean.watch.SportDao;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.DatabaseBuilderHelper;
 import unnamed.RoomEncryptFactory;
 
@@ -68,7 +68,7 @@ public abstract class HealthDataBase extends RoomDatabase {
 		RoomEncryptFactory roomEncryptFactory = new RoomEncryptFactory(PreferencesUtil.getGlobalPrefrencesKey("myEncrypt"));
 		// Uses the application context, so the instance can outlive any activity.
 		return (HealthDataBase) DatabaseBuilderHelper
-				.create(AppContextHolder.getContext(), HealthDataBase.class, "health_data_center.db")
+				.create(MicroContext.getApplication(), HealthDataBase.class, "health_data_center.db")
 				.setEncryptFactory(roomEncryptFactory)
 				.build();
 	}

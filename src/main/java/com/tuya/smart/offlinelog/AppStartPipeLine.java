@@ -6,7 +6,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppStartTask;
 
 /**
@@ -26,11 +26,11 @@ public class AppStartPipeLine extends AppStartTask {
     private void initOfflineLogIfLoggedIn() {
         AppMethodBeat.i(69916);
         if (LauncherApplicationAgent.getInstance().isInitialized()) {
-            OfflineLog.init(AppContext.getApplication(), FenriRaNetWork.mAppId);
+            OfflineLog.init(MicroContext.getApplication(), FenriRaNetWork.mAppId);
             // Login is attached only when the SDK reports a session and a user object exists, so a
             // stale login flag alone does not start it.
             if (ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
-                OfflineLog.login(AppContext.getApplication().getApplicationContext());
+                OfflineLog.login(MicroContext.getApplication().getApplicationContext());
             }
         }
         AppMethodBeat.o(69916);

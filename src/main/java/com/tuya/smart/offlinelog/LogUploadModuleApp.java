@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.offlinelog.OfflineLog;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BaseRouteService;
 
 /**
@@ -28,9 +28,9 @@ public class LogUploadModuleApp extends BaseRouteService {
             // A bundle without the "login" key reads as false, so such an event is handled as a
             // logout.
             if (bundle.getBoolean("login")) { // 监听登录、登出
-                OfflineLog.login(AppContext.getApplication().getApplicationContext());
+                OfflineLog.login(MicroContext.getApplication().getApplicationContext());
             } else {
-                OfflineLog.logout(AppContext.getApplication().getApplicationContext());
+                OfflineLog.logout(MicroContext.getApplication().getApplicationContext());
             }
         }
         AppMethodBeat.o(69917);

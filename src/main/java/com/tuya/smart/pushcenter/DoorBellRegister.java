@@ -10,7 +10,7 @@ import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.spec.AbstractPushSpec;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Push spec for messages of type "doorbell_press_test".
@@ -44,7 +44,7 @@ public class DoorBellRegister extends AbstractPushSpec {
             // Opens the panel of a fixed test device
             android.content.Intent intent = new android.content.Intent("com.tuya.smart.action.router");
             intent.putExtra("url", "syteNo://panel");
-            intent.setPackage(AppContext.getApplication().getPackageName());
+            intent.setPackage(MicroContext.getApplication().getPackageName());
             Bundle bundle = new Bundle();
             // The device id is fixed, so every such message opens the same panel.
             bundle.putString("devId", "vdevo153423508920604");

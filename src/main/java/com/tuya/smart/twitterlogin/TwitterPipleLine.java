@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppStartTask;
 import unnamed.TwitterConfig;
 import unnamed.TwitterInitConfig;
@@ -32,7 +32,7 @@ public class TwitterPipleLine extends AppStartTask {
         }
         // The auth config takes its key and secret from TwitterConfig; the logger logs at DEBUG
         // level while SDK debug mode stays off.
-        TwitterInitConfig twitterInitConfig = new TwitterInitConfig.Builder(AppContext.getContext())
+        TwitterInitConfig twitterInitConfig = new TwitterInitConfig.Builder(MicroContext.getApplication())
                 .setLogger(new TwitterLogger(Log.DEBUG))
                 .setAuthConfig(new TwitterAuthConfig(TwitterConfig.getKey(), TwitterConfig.getSecret()))
                 .setDebug(false)

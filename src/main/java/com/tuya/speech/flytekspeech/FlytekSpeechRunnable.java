@@ -8,7 +8,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.config.TuyaAppConfig;
 
 import unnamed.AbstractTask;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Initializes the speech utility only when speech is supported, the app component is enabled and
@@ -19,9 +19,9 @@ public class FlytekSpeechRunnable extends AbstractTask {
     @Override
     public void run() {
         try {
-            Context context = AppContextHolder.getContext();
+            Context context = MicroContext.getApplication();
             if (TuyaAppConfig.getAppConfigBean(context).isSupportSpeech()
-                    && AppContextHolder.getAppComponent().isEnabled()
+                    && MicroContext.getAppComponent().isEnabled()
                     && !ThingSdk.isForeginAccount()) {
                 String appId = context.getString(R.string.sppech_ifly_app_id);
                 // Falls back to the second resource when the first id is empty. If both are empty,

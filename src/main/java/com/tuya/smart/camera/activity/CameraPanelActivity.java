@@ -67,7 +67,7 @@ import java.util.Map;
 import unnamed.FirmwareUpgradeProgressView;
 import unnamed.StatusBarHelper;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.DisplayHelper;
 
 public class CameraPanelActivity extends BaseCameraActivity implements ICameraPanelView {
@@ -332,13 +332,13 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                 // the toast.
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_storage));
                 }
                 break;
             case EXTERNAL_AUDIO_REQ_CODE:
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
         }
@@ -556,12 +556,12 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void toast(String tip) {
-        ToastHelper.showToast(this, tip);
+        ToastUtil.showToast(this, tip);
     }
 
     @Override
     public void toast(int tipRes) {
-        ToastHelper.showToast(this, tipRes);
+        ToastUtil.showToast(this, tipRes);
     }
 
     @Override

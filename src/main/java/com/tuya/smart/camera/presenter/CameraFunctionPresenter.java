@@ -29,7 +29,7 @@ import com.syteno.stencil.bean.PanelMenuBean;
 import java.util.ArrayList;
 
 import unnamed.DialogHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 封装相机点击功能
@@ -94,12 +94,12 @@ public class CameraFunctionPresenter extends BasePresenter {
                 mView.hideLoading();
                 break;
             case 119:
-                ToastHelper.showToast(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
             case 120:
-                ToastHelper.showToast(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;

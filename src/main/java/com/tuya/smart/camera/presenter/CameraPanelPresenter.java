@@ -30,7 +30,7 @@ import com.syteno.stencil.widget.ProgressView;
 
 import java.util.List;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the camera panel: forwards user actions to the model and turns the model's handler
@@ -193,7 +193,7 @@ public class CameraPanelPresenter extends BasePresenter {
             if (Constants.hasRecordPermission()) {
                 mModel.startTalkBack();
             } else {
-                ToastHelper.showToast(mContext, R.string.pps_not_recording);
+                ToastUtil.showToast(mContext, R.string.pps_not_recording);
             }
 
         }
@@ -576,7 +576,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 // arg1 == 1 means the format request failed, and obj holds the text to show.
                 // Otherwise polling of the format progress starts after 1 s.
                 if (msg.arg1 == 1) {
-                    ToastHelper.showToast(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
@@ -718,7 +718,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 if (percent >= 0 && percent < 100) {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000);
                 } else {
-                    ToastHelper.showToast(mContext, R.string.pps_format_succeed);
+                    ToastUtil.showToast(mContext, R.string.pps_format_succeed);
                     mProgressView.onDestroy();
                     mProgressView = null;
                 }

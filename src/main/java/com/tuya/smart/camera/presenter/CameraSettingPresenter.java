@@ -31,7 +31,7 @@ import com.syteno.stencil.extra.DevShareEditExtra;
 import com.syteno.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.UrlParser;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the camera settings screen. Handler messages from the model drive navigation,
@@ -107,7 +107,7 @@ public class CameraSettingPresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1204:
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
@@ -171,7 +171,7 @@ public class CameraSettingPresenter extends BasePresenter {
             case MSG_TOASTE:
                 // arg1 carries a string resource id here, as packed by MessageUtil in
                 // showRenameDialog.
-                ToastHelper.show(mContext, msg.arg1);
+                ToastUtil.showToast(mContext, msg.arg1);
                 break;
             case 2081:
                 versionCheckSuccCallback(msg);
@@ -247,9 +247,9 @@ public class CameraSettingPresenter extends BasePresenter {
     private void removeDevFail(Message msg) {
         Result result = (Result) msg.obj;
         if (result != null) {
-            ToastHelper.show(mContext, result.getErrorCode() + result.getError());
+            ToastUtil.showToast(mContext, result.getErrorCode() + result.getError());
         } else {
-            ToastHelper.show(mContext, R.string.fail);
+            ToastUtil.showToast(mContext, R.string.fail);
         }
     }
 

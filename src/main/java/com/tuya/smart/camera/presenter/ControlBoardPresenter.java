@@ -22,7 +22,7 @@ import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the control board below the camera view. It switches between live preview and SD
@@ -233,7 +233,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 mCameraView.startLoading();
                 mModel.snapShoot(path, String.valueOf(System.currentTimeMillis()));
             } else {
-                ToastHelper.show(mContext, R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }
@@ -252,7 +252,7 @@ public class ControlBoardPresenter extends BasePresenter {
                     String path = (String) msg.obj;
                     mModel.startVideoRecord(path, String.valueOf(System.currentTimeMillis()));
                 } else {
-                    ToastHelper.show(mContext, R.string.pps_not_storage);
+                    ToastUtil.showToast(mContext, R.string.pps_not_storage);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 if (Constants.hasRecordPermission())
                     mModel.startTalkBack();
                 else
-                    ToastHelper.show(mContext, R.string.pps_not_recording);
+                    ToastUtil.showToast(mContext, R.string.pps_not_recording);
             }
         }
     }

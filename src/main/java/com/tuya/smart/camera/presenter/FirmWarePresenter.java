@@ -13,7 +13,7 @@ import com.tuya.smart.camera.model.FirmWareInfoModel;
 import com.tuya.smart.camera.model.IFirmWareInfoModel;
 import com.tuya.smart.camera.view.IFirmWareInfoView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Firmware info screen: drives version checks and upgrades through the model and closes the screen
@@ -130,7 +130,7 @@ public class FirmWarePresenter extends BasePresenter {
 
     private void resultFailCallback(Message msg) {
         Result result = (Result) msg.obj;
-        ToastHelper.show(mContext, result.getError());
+        ToastUtil.showToast(mContext, result.getError());
     }
 
     public void onClick(String id) {

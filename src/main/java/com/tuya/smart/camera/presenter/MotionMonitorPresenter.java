@@ -12,7 +12,7 @@ import com.tuya.smart.camera.model.IMotionMonitorModel;
 import com.tuya.smart.camera.model.MotionMonitorModel;
 import com.tuya.smart.camera.view.IBaseListView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Motion monitor settings list; each user action shows a loading indicator that the model's reply
@@ -40,12 +40,12 @@ public class MotionMonitorPresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1679:
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             case 1681:
                 mView.hideLoading();

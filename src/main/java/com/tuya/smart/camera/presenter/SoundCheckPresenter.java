@@ -11,7 +11,7 @@ import com.tuya.smart.camera.model.ISoundCheckModel;
 import com.tuya.smart.camera.model.SoundCheckModel;
 import com.tuya.smart.camera.view.IBaseListView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Sound check settings list; every action shows loading, and the success or fail reply from the
@@ -38,12 +38,12 @@ public class SoundCheckPresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1679:
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             default:
                 break;

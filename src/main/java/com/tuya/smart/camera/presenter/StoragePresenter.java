@@ -15,7 +15,7 @@ import com.tuya.smart.camera.view.IBaseListView;
 import com.tuya.smart.camera.view.IStorageCardView;
 import com.syteno.stencil.widget.ProgressView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Storage card screen: card status, capacity and formatting with progress polling through
@@ -84,7 +84,7 @@ public class StoragePresenter extends BasePresenter {
                 if (progress >= 0 && progress < FULL_PERCENT) {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 } else {
-                    ToastHelper.show(mContext, R.string.pps_format_succeed);
+                    ToastUtil.showToast(mContext, R.string.pps_format_succeed);
                     mProgressView.onDestroy();
                     // Cleared so later progress messages log instead of drawing on a destroyed
                     // dialog.
@@ -106,46 +106,46 @@ public class StoragePresenter extends BasePresenter {
         switch (msg.what) {
             case 111:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 112:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 113:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 break;
             case 114:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             case 115:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 break;
             case 116:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             case 1678:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1679:
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             // arg1 of 1 carries an error text in obj; otherwise the format started, so show an
             // uncancellable dialog and start polling.
             case 2030:
                 if (msg.arg1 == 1) {
-                    ToastHelper.show(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 } else {
                     //show the progress
                     mProgressView = new ProgressView(mContext);
@@ -183,7 +183,7 @@ public class StoragePresenter extends BasePresenter {
             case 2080:
                 mView.hideLoading();
                 if (msg.arg1 == 1) {
-                    ToastHelper.show(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.model.ITalkModeModel;
 import com.tuya.smart.camera.model.TalkModeModel;
 import com.tuya.smart.camera.view.IBaseListView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Talk mode settings list; each action shows loading, and the model's reply hides it.
@@ -38,7 +38,7 @@ public class TalkModePresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 3002:
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             // Failure reply: hide loading and show the fail toast.
@@ -46,7 +46,7 @@ public class TalkModePresenter extends BasePresenter {
                 Log.e("ccc", "TalkModeModel.MSG_TALK_MODE1 ");
 
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             // Talk mode set on the device; loading is hidden and the list is rebuilt only after
             // the model state is refreshed.

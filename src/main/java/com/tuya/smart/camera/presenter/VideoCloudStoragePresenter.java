@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import unnamed.DomainWhiteListBusiness;
 import unnamed.SharedPreferencesUtil2;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 
 /**
@@ -112,14 +112,14 @@ public class VideoCloudStoragePresenter extends BasePresenter {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                 L.d(TAG, "Url 获取失败");
-                ToastHelper.show(context, "网络连接失败");
+                ToastUtil.showToast(context, "网络连接失败");
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                 // A null list is handled like a network failure, with the same toast.
                 if (cloudUrlBeans == null) {
-                    ToastHelper.show(context, "网络连接失败");
+                    ToastUtil.showToast(context, "网络连接失败");
                     L.d(TAG, "jsonObject 获取失败");
                     return;
                 }

@@ -21,10 +21,9 @@ import java.net.URLDecoder;
 
 import unnamed.ActivityInitHelper;
 import unnamed.TimeHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PushRouter;
 import unnamed.PushBeanHelper;
-import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 
 /**
@@ -94,9 +93,9 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             }
             // 处于前台的消息直接启动来电界面
             if (ActivityInitHelper.f()) {
-                // The service path is used only on Android Q and later when AppContextHolder.f()
+                // The service path is used only on Android Q and later when MicroContext.f()
                 // holds; otherwise the router is called directly.
-                startDoorBellCallActivity(pushBean, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.f());
+                startDoorBellCallActivity(pushBean, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.f());
                 return null;
             }
 
@@ -199,7 +198,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
 
         if (isRunOnBackground) {
             AppLogger.d(TAG, "startDoorBellCallActivity service");
-            Intent intent = new Intent(AppContextHolder.a(), DoorBellCallService.class);
+            Intent intent = new Intent(MicroContext.a(), DoorBellCallService.class);
             intent.setAction("com.tuya.smart.action.router");
             // The uuid and start time go into the query without encoding.
             String url = "syteNo://camera_action_doorbell" +

@@ -14,7 +14,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.security.SecureRandom;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.IconResources;
 import unnamed.RouteBuilder;
 import com.calverex.smart.api.router.UrlRouter;
@@ -32,13 +32,13 @@ public class CameraNotifactionManager {
         AppMethodBeat.i(60434);
         // Opens the doorbell screen through the router with the bundle as extras, using the
         // application context.
-        UrlRouter.open(new RouteBuilder(AppContext.getContext(), ACTIVITY_CAMERA_DOOR_BELL).setExtras(bundle));
+        UrlRouter.open(new RouteBuilder(MicroContext.getApplication(), ACTIVITY_CAMERA_DOOR_BELL).setExtras(bundle));
         AppMethodBeat.o(60434);
     }
 
     public static void showDoorBellDirectCalling(Bundle bundle) {
         AppMethodBeat.i(60435);
-        UrlRouter.open(new RouteBuilder(AppContext.getContext(), "camera_action_doorbell").setExtras(bundle));
+        UrlRouter.open(new RouteBuilder(MicroContext.getApplication(), "camera_action_doorbell").setExtras(bundle));
         AppMethodBeat.o(60435);
     }
 
@@ -55,12 +55,12 @@ public class CameraNotifactionManager {
             intent.putExtra("extra_camera_uuid", uuid);
             title = intent.getStringExtra("title");
             content = intent.getStringExtra("content");
-            NotificationCompat.b builder = new NotificationCompat.b(AppContext.getContext()).a(IconResources.getSmallIcon()).a((CharSequence) title).b((CharSequence) content).b(true).a(false).c(2);
+            NotificationCompat.b builder = new NotificationCompat.b(MicroContext.getApplication()).a(IconResources.getSmallIcon()).a((CharSequence) title).b((CharSequence) content).b(true).a(false).c(2);
             // Request code 111 with FLAG_CANCEL_CURRENT replaces any earlier pending intent with
             // that code, so only the latest notification's tap target stays valid.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 111, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             builder.a(pendingIntent);
-            NotificationManager notificationManager = (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) MicroContext.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             // From Android O a notification needs a channel; creating a channel that already
             // exists with the same id does not create a second one.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

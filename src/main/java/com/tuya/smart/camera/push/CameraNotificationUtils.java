@@ -15,7 +15,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.security.SecureRandom;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.IconResources;
 
 /**
@@ -123,14 +123,14 @@ public class CameraNotificationUtils extends ContextWrapper {
         // The camera uuid is sent under two extra keys so receivers that read either
         // "extra_camera_uuid" or "devId" get it.
         notificationIntent.putExtra("devId", cameraUuid);
-        notificationIntent.setPackage(AppContext.getContext().getPackageName());
+        notificationIntent.setPackage(MicroContext.getApplication().getPackageName());
         // Fixed request code 111 with FLAG_UPDATE_CURRENT means a later call overwrites the extras
         // of any earlier pending intent with the same action.
         PendingIntent pdIntent = PendingIntent.getActivity(this, 111, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.b builder = null;
         Notification notification = null;
-        builder = new NotificationCompat.b(AppContext.getContext(), CHANNEL_ID)
+        builder = new NotificationCompat.b(MicroContext.getApplication(), CHANNEL_ID)
                 .a(IconResources.getSmallIcon())
                 .a((CharSequence) title)
                 .b((CharSequence) content)

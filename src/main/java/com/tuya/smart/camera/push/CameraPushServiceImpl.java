@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PushRouter;
 
 public class CameraPushServiceImpl extends AbsCameraPushService {
@@ -21,7 +21,7 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
     public void handleNotificationClick(Intent intent) {
         // Below Android O a notification click does nothing here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent.setComponent(new ComponentName(AppContextHolder.a(), DoorBellCallService.class));
+            intent.setComponent(new ComponentName(MicroContext.a(), DoorBellCallService.class));
             DoorBellCallService.startCallService(intent);
         }
     }

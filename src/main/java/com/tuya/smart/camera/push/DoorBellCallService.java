@@ -30,7 +30,6 @@ import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.AppContextHolder;
 import com.calverex.smart.api.MicroContext;
 import unnamed.NotificationIconHelper;
 import unnamed.DeviceMotionParams;
@@ -46,12 +45,12 @@ import unnamed.AppLogger;
  */
 public class DoorBellCallService extends Service {
     /**
-     * Evaluated at class load, so AppContextHolder must already hold a context when this class is
+     * Evaluated at class load, so MicroContext must already hold a context when this class is
      * first used.
      */
-    public static final String channelName = AppContextHolder.a().getString(CameraStringIds.push_channel_front_doorbell);
-    public static final String rejectAction = AppContextHolder.a().getPackageName() + ".REJECT_CALL";
-    public static final String acceptAction = AppContextHolder.a().getPackageName() + ".ACCEPT_CALL";
+    public static final String channelName = MicroContext.a().getString(CameraStringIds.push_channel_front_doorbell);
+    public static final String rejectAction = MicroContext.a().getPackageName() + ".REJECT_CALL";
+    public static final String acceptAction = MicroContext.a().getPackageName() + ".ACCEPT_CALL";
 
     public Handler handler;
     public Vibrator vibrator;
@@ -88,9 +87,9 @@ public class DoorBellCallService extends Service {
             public void success(DeviceBean deviceBean) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        AppContextHolder.a().startForegroundService(intent);
+                        MicroContext.a().startForegroundService(intent);
                     } else {
-                        AppContextHolder.a().startService(intent);
+                        MicroContext.a().startService(intent);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -157,9 +156,9 @@ public class DoorBellCallService extends Service {
         int acceptIconRes = R.drawable.camera_speaker_btn_active;
         int rejectIconRes = R.drawable.camera_speaker_btn_cancel;
 
-        // On Q and later with AppContextHolder.f(), the notification opens the call activity
+        // On Q and later with MicroContext.f(), the notification opens the call activity
         // directly; otherwise it goes through the router.
-        boolean panelIsRunOnBackground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.f();
+        boolean panelIsRunOnBackground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.f();
         Class targetActivity;
         Intent contentIntent;
         if (panelIsRunOnBackground) {
@@ -175,7 +174,7 @@ public class DoorBellCallService extends Service {
         } else {
             contentIntent = new Intent();
             contentIntent.setAction("com.tuya.smart.action.router");
-            contentIntent.setPackage(AppContextHolder.a().getPackageName());
+            contentIntent.setPackage(MicroContext.a().getPackageName());
             contentIntent.putExtra("url", url);
             contentIntent.putExtra("params", params);
             AppLogger.d("DoorBellCallService", "showIncoming App not Background");
@@ -317,7 +316,7 @@ public class DoorBellCallService extends Service {
 
     public final void startVibration() {
         try {
-            vibrator = (Vibrator) AppContextHolder.a().getSystemService(VIBRATOR_SERVICE);
+            vibrator = (Vibrator) MicroContext.a().getSystemService(VIBRATOR_SERVICE);
             long[] patter = new long[]{1500, 500};
             // Repeats from index 0: 1500 ms wait, then 500 ms vibration, until cancelled.
             vibrator.vibrate(patter, 0);

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CrashReportResources;
 import unnamed.ImageLoaderCacheCleaner;
 import unnamed.ImageTempCacheCleaner;
@@ -115,7 +115,7 @@ public class CrashReportGrantAct extends Activity {
         // A missing or empty error extra means nothing is uploaded.
         if(TextUtils.isEmpty(log)) return;
 
-        SchemeService service = (SchemeService) AppContext.getInstance().getService(SchemeService.class.getName());
+        SchemeService service = (SchemeService) MicroContext.getInstance().getService(SchemeService.class.getName());
         // Upload only happens when the scheme service exists and a route for the upload action is
         // registered.
         if(service != null && service.findRoute("upload_log_action") != null){

@@ -25,7 +25,7 @@ import com.syteno.stencil.utils.ActivityUtils;
 import java.util.List;
 
 import unnamed.FamilySettingPresenter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class FamilySettingOlderActivity extends BaseActivity implements View.OnClickListener, FamilyMemberAdapter.OnItemClickListener, IFamilySettingView {
     public static final String TAG = FamilySettingOlderActivity.class.getSimpleName();
@@ -180,12 +180,12 @@ public class FamilySettingOlderActivity extends BaseActivity implements View.OnC
 
     @Override
     public void removeFamilyFail(String error, String errorCode) {
-        ToastHelper.showToast(this, error);
+        ToastUtil.showToast(this, error);
     }
 
     @Override
     public void leaveFamilyFail(String error, String errorCode) {
-        ToastHelper.showToast(this, error);
+        ToastUtil.showToast(this, error);
     }
 
     @Override

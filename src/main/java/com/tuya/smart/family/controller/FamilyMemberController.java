@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources2;
 import unnamed.ChangeAvatarPresenter;
@@ -155,13 +155,13 @@ public class FamilyMemberController extends BaseRightController
             // editable, so the user's own row and rows above the editor never expose it.
             mUpdate.put("isCustom", isCustom && !isDisabled);
             mUpdate.put("memberRole", MemberRoleUtils.getRoleName(mMember.getRole()));
-            String content = TextUtils.isEmpty(mMember.getAccount()) ? AppContext.getApplication().getResources().getString(AppResources2.string.family_relation_unbind) : mMember.getAccount();
+            String content = TextUtils.isEmpty(mMember.getAccount()) ? MicroContext.getApplication().getResources().getString(AppResources2.string.family_relation_unbind) : mMember.getAccount();
             // A member with no memberId but a positive invitationId is a pending invitation;
             // status 4 shows the invalid-invitation text, any other status shows the
             // waiting-to-join text, replacing the account text.
             if (mMember.getMemberId() == 0 && mMember.getInvitationId() > 0) {
                 int resource = mMember.getMemberStatus() == 4 ? AppResources2.string.family_invitation_invalid : AppResources2.string.home_wait_join;
-                content = AppContext.getApplication().getResources().getString(resource);
+                content = MicroContext.getApplication().getResources().getString(resource);
             }
             mUpdate.put("accountContent", content);
         }
@@ -599,7 +599,7 @@ public class FamilyMemberController extends BaseRightController
         if (mMember.getMemberStatus() == 4) {
             shouldUpdate = true;
             mMember.setMemberStatus(1);
-            mUpdate.put("accountContent", AppContext.getApplication().getResources().getString(AppResources2.string.home_wait_join));
+            mUpdate.put("accountContent", MicroContext.getApplication().getResources().getString(AppResources2.string.home_wait_join));
             updateState();
         }
         updateMembers();

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources2;
 import unnamed.LinkAccountPresenter;
@@ -494,7 +494,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
                 }
             });
         } else {
-            ToastUtil.showToast(AppContext.getContext(), msg);
+            ToastUtil.showToast(MicroContext.getApplication(), msg);
         }
     }
 

@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PushTokenUploader;
 
 /**
@@ -29,7 +29,7 @@ public class IdListenerService extends FirebaseInstanceIdService {
         if (!TextUtils.isEmpty(refreshedToken)) {
             PushTokenUploader uploader = new PushTokenUploader();
             // Language code sent with the token: 1 for Chinese, 0 for English.
-            int language = ThingCommonUtil.isZh(AppContext.getContext()) ? 1 : 0;//0-英,1-中
+            int language = ThingCommonUtil.isZh(MicroContext.getApplication()) ? 1 : 0;//0-英,1-中
             uploader.upload(refreshedToken, language, null, "gcm");
         }
         AppMethodBeat.o(73198);

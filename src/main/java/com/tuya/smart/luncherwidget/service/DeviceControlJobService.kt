@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import unnamed.WidgetConstant
 import unnamed.WidgetContextHolder
@@ -63,7 +63,7 @@ class DeviceControlJobService : h7() {
     // Opens the app through its URL scheme.
     private object OpenAppTask : Runnable {
         override fun run() {
-            val context = AppContextHolder.getApplication()
+            val context = MicroContext.getApplication()
             val uri = Uri.parse("${UrlRouter.getScheme().toLowerCase()}://")
             val intent = Intent("android.intent.action.VIEW", uri)
             // NEW_TASK is required because the application context has no activity task.

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import unnamed.DrawableTintHelper;
 import unnamed.MallBusiness;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Base screen hosting a Youzan mall web view with pull-to-refresh, optional share menu and token
@@ -286,7 +286,7 @@ public abstract class AbsMallActivity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onFailure(BusinessResponse businessResponse, YouzanBean youzanBean, String apilatencyMAP) {
-                ToastHelper.show(AbsMallActivity.this, businessResponse.getErrorMsg());
+                ToastUtil.showToast(AbsMallActivity.this, businessResponse.getErrorMsg());
             }
 
             @Override
@@ -320,17 +320,17 @@ public abstract class AbsMallActivity extends BaseActivity implements SwipeRefre
     private final ShareCallback shareCallback = new ShareCallback() {
         @Override
         public void onComplete() {
-            ToastHelper.show(getApplicationContext(), R.string.share_success);
+            ToastUtil.showToast(getApplicationContext(), R.string.share_success);
         }
 
         @Override
         public void onError(int errCode, String msg) {
-            ToastHelper.show(getApplicationContext(), msg);
+            ToastUtil.showToast(getApplicationContext(), msg);
         }
 
         @Override
         public void onCancel() {
-            ToastHelper.show(getApplicationContext(), R.string.share_cancel);
+            ToastUtil.showToast(getApplicationContext(), R.string.share_cancel);
         }
     };
 }

@@ -26,7 +26,7 @@ import com.youzan.androidsdk.event.AbsChooserEvent;
 import com.youzan.androidsdk.event.AbsStateEvent;
 
 import unnamed.MallBusiness;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Fragment version of the mall view. It has no share menu, and every link tap opens in a
@@ -196,7 +196,7 @@ public class MallHomeFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onFailure(BusinessResponse businessResponse, YouzanBean youzanBean, String apilatencyMAP) {
                 // getContext() may be null if the fragment is detached when the request fails.
-                ToastHelper.show(getContext(), businessResponse.getErrorMsg());
+                ToastUtil.showToast(getContext(), businessResponse.getErrorMsg());
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.tuya.smart.map.starter.TuyaMapStarter;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity3;
 
 /**
@@ -22,7 +22,7 @@ import unnamed.BaseActivity3;
  */
 public class MapModuleEntrance extends BaseActivity3 {
     private void showResult(TuyaMapResult result) {
-        ToastHelper.with(this).text(result.toString()).show();
+        ToastUtil.with(this).text(result.toString()).show();
     }
 
     /**

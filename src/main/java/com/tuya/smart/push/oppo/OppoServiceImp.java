@@ -5,7 +5,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.push.api.OppoService;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Oppo推送初始化及判断
@@ -16,7 +16,7 @@ public class OppoServiceImp extends OppoService {
     @Override
     public boolean isSupportPush() {
         AppMethodBeat.i(5321);
-        HeytapPushManager.init(AppContext.getApplication(), false);
+        HeytapPushManager.init(MicroContext.getApplication(), false);
         boolean isSupport = HeytapPushManager.isSupportPush();
         L.i(TAG, "isSupportVivoPush: " + isSupport);
         AppMethodBeat.o(5321);

@@ -15,7 +15,7 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Receives vivo push callbacks and turns a tapped notification into a router intent.
@@ -87,7 +87,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         mBundle.putString("type", type);
         intent.putExtra("params", mBundle);
         // Limiting the intent to this package keeps other apps from catching the router action.
-        intent.setPackage(AppContext.getApplication().getPackageName());
+        intent.setPackage(MicroContext.getApplication().getPackageName());
         AppMethodBeat.o(5705);
         return intent;
     }
@@ -102,7 +102,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             PushBean pushBean = PushUtil.parseMessage(skipContent);
             Intent intent = getIntentByPushBean(pushBean);
             // Started from the application context, outside any activity.
-            AppContext.getApplication().startActivity(intent);
+            MicroContext.getApplication().startActivity(intent);
         }
         AppMethodBeat.o(5703);
     }

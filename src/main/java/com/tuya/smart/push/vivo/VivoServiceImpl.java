@@ -5,7 +5,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.push.api.VivoService;
 import com.vivo.push.PushClient;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Reports whether vivo push is available on this device.
@@ -16,7 +16,7 @@ public class VivoServiceImpl extends VivoService {
     public boolean isSupport() {
         AppMethodBeat.i(5725);
         // The support check is made at every call and not cached.
-        boolean supportPush = PushClient.getInstance(AppContext.getApplication()).isSupport();
+        boolean supportPush = PushClient.getInstance(MicroContext.getApplication()).isSupport();
         L.i("VivoServiceImpl", "isSupportVivoPush: " + supportPush);
         AppMethodBeat.o(5725);
         return supportPush;

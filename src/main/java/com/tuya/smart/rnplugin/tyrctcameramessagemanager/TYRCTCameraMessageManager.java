@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TimeZoneUtils;
 import unnamed.MediaShareHelper;
 import unnamed.DownloadPathUtils;
@@ -175,7 +175,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         }
 
         // The app cache directory is passed as the player's working directory.
-        String cacheDir = AppContextHolder.getContext().getCacheDir().getPath();
+        String cacheDir = MicroContext.getApplication().getCacheDir().getPath();
         mCloudVideoCamera.createCloudDevice(cacheDir, getDevId(), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -561,7 +561,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         mCloudVideoCamera = getCloudVideoCamera();
         if (mCloudVideoCamera != null) {
             if (!isCreated) {
-                String cacheDir = AppContextHolder.getContext().getCacheDir().getPath();
+                String cacheDir = MicroContext.getApplication().getCacheDir().getPath();
                 mCloudVideoCamera.createCloudDevice(cacheDir, getDevId(), null);
             }
         }
@@ -680,7 +680,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
                                     // instead of the raw path, while the finished event always
                                     // carries the raw path.
                                     if (finalSavePath == 0 || finalSavePath == 2) {
-                                        FileUriHelper fileUriHelper = new FileUriHelper(AppContextHolder.getContext());
+                                        FileUriHelper fileUriHelper = new FileUriHelper(MicroContext.getApplication());
                                         filePath = fileUriHelper.getFileUri(filePath, "video/mp4");
                                     }
                                     if (success != null) {

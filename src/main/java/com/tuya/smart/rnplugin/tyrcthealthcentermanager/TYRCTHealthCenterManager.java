@@ -15,11 +15,11 @@ import com.calverex.smart.health.api.HealthDataService;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * React Native bridge module that forwards health-data calls to the HealthDataService looked up
- * from AppContextHolder. Every call is a silent no-op when the service is not registered.
+ * from MicroContext. Every call is a silent no-op when the service is not registered.
  */
 @ReactModule(name = "TYRCTHealthCenterManager")
 public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule implements ITYRCTHealthCenterManagerSpec {
@@ -37,7 +37,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public synchronized void getApiVersion(Callback callback) {
-        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        final MicroContext appContextHolder = MicroContext.getInstance();
         HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
         if (service != null && callback != null) {
             callback.invoke(service.getApiVersion());
@@ -48,7 +48,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
     public void isLocalDataDevice(String devId,
                                   final Callback trueCallback,
                                   final Callback falseCallback) {
-        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        final MicroContext appContextHolder = MicroContext.getInstance();
         HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
         if (service != null) {
             // Exactly one of the two callbacks fires per result. A bridge callback may be invoked
@@ -72,7 +72,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public void postDataChannel(String devId, String dataString) {
-        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        final MicroContext appContextHolder = MicroContext.getInstance();
         HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
         if (service != null) {
             service.postDataChannel(devId, dataString);
@@ -86,7 +86,7 @@ public class TYRCTHealthCenterManager extends ReactContextBaseJavaModule impleme
     @ReactMethod
     public void requestApi(String apiName, ReadableMap readableMap,
                            final Callback successCallback, final Callback errCallback) {
-        final AppContextHolder appContextHolder = AppContextHolder.getInstance();
+        final MicroContext appContextHolder = MicroContext.getInstance();
         HealthDataService service = (HealthDataService) appContextHolder.getService(HealthDataService.class.getName());
         JSONObject jsonObject = new JSONObject();
         // This runs before the service check, so a null readableMap throws even when the service

@@ -14,7 +14,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.R;
 import unnamed.StatusBarUtils2;
 
@@ -112,7 +112,7 @@ public class TYRCTRealMusicManager extends TYRCTMusicManager implements Permissi
                 checkMusicRecordListPermission(mMusicListCallback);
             } else { //无权限，弹窗说明缺失权限
                 // Fills the app name into the failure text shown to the user.
-                String record = StatusBarUtils2.format(AppContext.getApplication().getResources().getString(R.string.record_failure), AppContext.getAppInfo().getAppName());
+                String record = StatusBarUtils2.format(MicroContext.getApplication().getResources().getString(R.string.record_failure), MicroContext.getAppInfo().getAppName());
                 DialogUtil.showMessageDialog(getCurrentActivity(), record, new DialogInterface.OnClickListener() {
                     @Override
                     @ReactMethod

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ReadableArrayConverter;
 import unnamed.RnVersionProvider;
@@ -91,10 +91,10 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getMobileBaseInfo(mobileInfo);
         mobileInfo.put("os", "Android");
         mobileInfo.put("osSystem", Build.VERSION.RELEASE);
-        mobileInfo.put("lang", ThingUtil.getLang(AppContext.get()));
+        mobileInfo.put("lang", ThingUtil.getLang(MicroContext.getService()));
         mobileInfo.put("ele", "");
         mobileInfo.put("platform", Build.MODEL);
-        mobileInfo.put("countryCode", FileUriHelper.getCountryCode(AppContext.get(), ""));
+        mobileInfo.put("countryCode", FileUriHelper.getCountryCode(MicroContext.getService(), ""));
         User user = ThingHomeSdk.getUserInstance().getUser();
         // phoneCode is present only when a user is logged in; otherwise JS sees the key as missing
         // rather than empty.
@@ -160,7 +160,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
     @ReactMethod
     public void getNetworkType(Callback callback) {
         WritableMap networkStatusEventMap = Arguments.createMap();
-        String netConnType = NetworkUtil.getNetConnType(AppContext.get());
+        String netConnType = NetworkUtil.getNetConnType(MicroContext.getService());
         // Upper-cased so JS gets the connection type in a single consistent case.
         networkStatusEventMap.putString("type", netConnType.toUpperCase());
         callback.invoke(networkStatusEventMap);
@@ -360,7 +360,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatUtil.is24Hour(AppContext.get()));
+        callback.invoke(TimeFormatUtil.is24Hour(MicroContext.getService()));
     }
 
     @ReactMethod
@@ -405,7 +405,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             File file = new File(imagePath);
             if (file.exists() && file.isFile()) {
                 share_intent.setType("image/jpg");
-                Uri uri = FileUriHelper.getUriForFile(AppContext.get(), file);
+                Uri uri = FileUriHelper.getUriForFile(MicroContext.getService(), file);
                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);
             } else {
                 share_intent.setType("text/plain");

@@ -26,7 +26,7 @@ import com.tuya.smart.speech.widget.VoiceView;
 import com.syteno.stencil.app.Constant;
 
 import unnamed.ChatPresenter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityHelper;
 
 /**
@@ -70,7 +70,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listen();
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
             }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CommonRequestParams;
 import unnamed.DeviceControlBusiness;
 import unnamed.JsonParser2;
@@ -229,6 +229,6 @@ public class TuyaConfigApp extends RouteModuleApp {
     private String getDeviceHistoryCachePath() {
         // The file name ends with the current language, so each language has its own cache and
         // only the current one is deleted.
-        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_DT_PATH + File.separator + "all_device_history_list2" + ThingCommonUtil.getLang(AppContextHolder.getAppContext());
+        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_DT_PATH + File.separator + "all_device_history_list2" + ThingCommonUtil.getLang(MicroContext.getApplication());
     }
 }

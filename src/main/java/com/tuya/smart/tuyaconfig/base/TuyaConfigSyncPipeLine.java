@@ -5,12 +5,12 @@ import android.content.Context;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import unnamed.AbstractTask;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 
 public class TuyaConfigSyncPipeLine extends AbstractTask {
     @Override
     public void run() {
-        Context context = AppContextHolder.getAppContext();
+        Context context = MicroContext.getApplication();
         // Fresco has to be initialised with the application context before any drawee view loads
         // an image.
         Fresco.initialize(context);

@@ -21,7 +21,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.NumberParser;
 
 public class DownloadStatusService extends IntentService {
@@ -76,7 +76,7 @@ public class DownloadStatusService extends IntentService {
             //安装前将状态设置为安装中
             InstallPackageManager.getInstance().setDownloadRecordStatus(updateDO.getId(), DownloadStatusEnum.INSTALLING);
 
-            UpdateUtil.install(AppContextHolder.getContext(), updateDO.dowloadFile);
+            UpdateUtil.install(MicroContext.getApplication(), updateDO.dowloadFile);
         }
 
     }
@@ -131,7 +131,7 @@ public class DownloadStatusService extends IntentService {
 
         // Request code and notification id share the value 19990909, so a newer notification
         // replaces the old one and FLAG_UPDATE_CURRENT refreshes its intent.
-        mBuilder.setContentIntent(PendingIntent.getActivity(AppContextHolder.getContext(), 19990909, UpdateUtil.getInstallIntent(this.getApplication(), updateDO.dowloadFile), PendingIntent.FLAG_UPDATE_CURRENT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(MicroContext.getApplication(), 19990909, UpdateUtil.getInstallIntent(this.getApplication(), updateDO.dowloadFile), PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification notification = mBuilder.build();

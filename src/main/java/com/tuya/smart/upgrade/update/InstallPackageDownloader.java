@@ -14,7 +14,7 @@ import com.syteno.stencil.app.GlobalConfig;
 
 import java.io.File;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CommonRequestParams;
 import unnamed.NumberParser;
 
@@ -29,7 +29,7 @@ public class InstallPackageDownloader {
 
 
     private InstallPackageDownloader() {
-        downloadManager = (DownloadManager) AppContextHolder.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) MicroContext.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     public static synchronized InstallPackageDownloader getInstance() {
@@ -77,8 +77,8 @@ public class InstallPackageDownloader {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             request.setAllowedOverRoaming(false);
         }
-        request.setTitle(AppContextHolder.getContext().getString(R.string.update_notify_title));
-        request.setDescription(AppContextHolder.getContext().getString(R.string.update_notify_desc,updateDO.version));
+        request.setTitle(MicroContext.getApplication().getString(R.string.update_notify_title));
+        request.setDescription(MicroContext.getApplication().getString(R.string.update_notify_desc,updateDO.version));
 
         // Only the UpdateDO object changes here; the caller must persist status, downloadId and
         // dowloadFile.

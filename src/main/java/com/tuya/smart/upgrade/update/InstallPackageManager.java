@@ -15,7 +15,7 @@ import com.syteno.stencil.app.GlobalConfig;
 
 import java.util.Date;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.NumberUtils;
 
 /**
@@ -106,7 +106,7 @@ public class InstallPackageManager {
                     // Needed because the activity is started from the application context, not
                     // from an activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppContextHolder.getContext().startActivity(intent);
+                    MicroContext.getApplication().startActivity(intent);
                 }
             } catch (Exception ee) {
             }

@@ -26,7 +26,7 @@ import com.tuya.social.amazon.view.IAlexaBindView;
 
 import unnamed.AlexaBindPresenter;
 import unnamed.AlexaUrls;
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
@@ -233,7 +233,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         }
         String str = getResources().getString(R.string.alexa_success_tip_content);
         // Refreshes shared app state after a successful link before reading the current user.
-        AppContext.getInstance().refresh();
+        MicroContext.getInstance().refresh();
         int regFrom = ThingHomeSdk.getUserInstance().getUser().getRegFrom();
         // The username read here is discarded, so this branch has no visible effect.
         if (regFrom == 0 || regFrom == 1) {
@@ -366,7 +366,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         ViewTrackerAgent.onClick(view);
         int viewId = view.getId();
         if (viewId == R.id.btn_positive) {
-            StatService statService = (StatService) AppContext.getServiceManager().findService(StatService.class.getName());
+            StatService statService = (StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
             if ("goto_link".equals(launchType)) {
                 bindPresenter.startLink();
                 if (statService != null) {
@@ -395,7 +395,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
             ((Activity) this).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else if (viewId == R.id.tv_bind_info || viewId == R.id.tv_speech_exm) {
             //跳转h5
-            StatService statService = (StatService) AppContext.getServiceManager().findService(StatService.class.getName());
+            StatService statService = (StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
             if (statService != null) {
                 statService.onEvent("543e371fa3b0acec628c61221ca05b42");
             }

@@ -22,7 +22,7 @@ import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.HeadsetPlugReceiver;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityConfigurator;
@@ -121,7 +121,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
             }
         }
 
-        ActivityConfigurator.abandonAudioFocus(AppContextHolder.getContext(), afChangeListener);
+        ActivityConfigurator.abandonAudioFocus(MicroContext.getApplication(), afChangeListener);
 
 
     }
@@ -139,10 +139,10 @@ public abstract class BaseCameraActivity extends BaseActivity {
         registerHeadSetPlugListener();
         // Audio mode is reset to normal and focus is requested on every resume; both are undone in
         // onPause.
-        ActivityConfigurator.setMode(AppContextHolder.getContext(), AudioManager.MODE_NORMAL);
+        ActivityConfigurator.setMode(MicroContext.getApplication(), AudioManager.MODE_NORMAL);
 
         // 申请音频焦点
-        ActivityConfigurator.requestAudioFocus(AppContextHolder.getContext(), afChangeListener);
+        ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
         isFront = true;
         AppLogger.debug("Current ClassName: ", getClass().getSimpleName());
     }

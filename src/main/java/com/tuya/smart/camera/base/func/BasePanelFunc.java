@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.func;
 
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Panel button whose id and label both derive from its resource ids.
@@ -27,7 +27,7 @@ public abstract class BasePanelFunc implements IPanelFunc {
             // A name id of zero or less leaves the name unset instead of looking up a missing
             // string.
             if (getNameResId() > 0) {
-                mControlFuncBean.setName(AppContextHolder.getContext().getString(getNameResId()));
+                mControlFuncBean.setName(MicroContext.getApplication().getString(getNameResId()));
             }
             mControlFuncBean.setFuncRes(getIconResId());
         }

@@ -6,7 +6,7 @@ import com.tuya.smart.api.loginapi.LoginUserService;
 
 import java.util.HashSet;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraStringIds;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -41,7 +41,7 @@ public class PanelActionIntercept implements IPanelActionIntercept {
                     isIntercept = loginUserService.isLogin();
                     AppLogger.log(TAG, "isTemporaryUser: " + isIntercept);
                     if (isIntercept) {
-                        loginUserService.login(AppContextHolder.getContext());
+                        loginUserService.login(MicroContext.getApplication());
                         // Returning here drops the action; the user must trigger it again
                         // afterwards.
                         return;

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
@@ -161,10 +161,10 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // is asked to show a removal dialog.
             if (!selfRemove) {
                 AppLogger.debug("BaseMqttModel", "ipc device remove Dialog " + this.hashCode());
-                UrlBuilder request = new UrlBuilder(AppContextHolder.getContext(), "home");
+                UrlBuilder request = new UrlBuilder(MicroContext.getApplication(), "home");
                 request.put("event_type", "show_dialog");
                 request.put("dialog_id", "devRemove");
-                request.put("dialog_txt", AppContextHolder.getContext().getString(StringRes5.device_has_unbinded));
+                request.put("dialog_txt", MicroContext.getApplication().getString(StringRes5.device_has_unbinded));
                 UrlRouter.execute(request);
             } else {
                 ActivityInitHelper.finishActivity();

@@ -9,7 +9,7 @@ import com.tuya.smart.android.common.utils.FileUtil;
 
 import java.io.File;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.DownloadPathUtils;
 import unnamed.SharedPreferencesUtil;
 
@@ -31,7 +31,7 @@ public final class CacheManagerUtil {
         // on disk is deleted.
         clearSharePreference();
         clearCacheBitmap();
-        FileUtil.delete(new File(DownloadPathUtils.getCacheDirPath(AppContextHolder.getAppContext())));
+        FileUtil.delete(new File(DownloadPathUtils.getCacheDirPath(MicroContext.getApplication())));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.base.utils;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SharedPreferencesUtil;
 
 /**
@@ -19,7 +19,7 @@ public final class CameraMultiLifeCycleUtils {
     private SharedPreferencesUtil sharedPreferencesUtil;
 
     private CameraMultiLifeCycleUtils() {
-        sharedPreferencesUtil = new SharedPreferencesUtil(AppContextHolder.getAppContext(), "ipc_multi_wakeup");
+        sharedPreferencesUtil = new SharedPreferencesUtil(MicroContext.getApplication(), "ipc_multi_wakeup");
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Set;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CloudCameraUtils;
 import unnamed.InterceptorRegistry;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -451,7 +451,7 @@ public final class UrlRouterUtils {
         bundle.putString("Uri", url);
         // Uses the application context rather than a caller's context, so no caller context is
         // needed.
-        UrlBuilder request = UrlRouter.execute(AppContextHolder.getContext(), "tuyaweb", bundle);
+        UrlBuilder request = UrlRouter.execute(MicroContext.getApplication(), "tuyaweb", bundle);
         UrlRouter.execute(request);
     }
 

@@ -68,7 +68,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import unnamed.AnimRes2;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.FragmentTransaction;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
@@ -889,7 +889,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                             if (isDeviceOnline()) {
                                 mPresenter.deviceSleepClick();
                             } else {
-                                ToastUtil.showTipToast(AppContextHolder.getContext(), StringRes5.equipment_offline, R.drawable.camera_alert_tip);
+                                ToastUtil.showTipToast(MicroContext.getApplication(), StringRes5.equipment_offline, R.drawable.camera_alert_tip);
                             }
                         }
                     });
@@ -1226,7 +1226,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
         // The mobile-data tip is shown at most once for each activity instance, and only on a
         // "gprs" connection.
-        if (!isShowNetTip && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getContext()))) {
+        if (!isShowNetTip && "gprs".equals(NetworkUtil.getNetConnType(MicroContext.getApplication()))) {
             mobileNetworkTipLayout.setText(getString(StringRes5.ipc_play_mobileplay_tips));
             mobileNetworkTipLayout.show();
             isShowNetTip = true;

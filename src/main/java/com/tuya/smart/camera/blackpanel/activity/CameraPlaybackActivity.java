@@ -56,7 +56,7 @@ import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TimeZoneUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.AnimRes2;
@@ -1004,7 +1004,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         allControllerBtnEnableState(true);
         // The mobile data tip shows at most once per activity, and only on a "gprs" connection.
         if(!isShowNetTip){
-            if("gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getAppContext()))){
+            if("gprs".equals(NetworkUtil.getNetConnType(MicroContext.getApplication()))){
                 mobileNetworkTipLayout.show();
                  isShowNetTip= true;
             }

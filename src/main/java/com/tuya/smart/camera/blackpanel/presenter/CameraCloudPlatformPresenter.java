@@ -23,7 +23,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.FocusZoomDirection;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.CruiseMode;
@@ -341,7 +341,7 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
             // from the NVR parent when the device is an NVR sub-device.
             url += "?instanceId=" + getUUID() + "&deviceId=" + getDevIdForCloudUrl()
                     + "&lang=" + Locale.getDefault().getLanguage() + "&serveType=cloud_storage&homeId=" + FamilyManagerUtils.getCurrentHomeId();
-            UrlRouter.execute(AppContextHolder.getAppContext(), url);
+            UrlRouter.execute(MicroContext.getApplication(), url);
         } else {
             ToastUtil.showToast(mContext, mContext.getString(StringRes5.voice_nonetwork));
         }

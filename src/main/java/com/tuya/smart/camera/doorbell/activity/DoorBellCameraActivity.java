@@ -42,7 +42,7 @@ import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import unnamed.ScreenHelper;
 import unnamed.StatusBarHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorBellCameraView {
 
@@ -537,7 +537,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                 // 如果请求被取消，那结果将是空的
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_storage));
                 }
                 break;
             }
@@ -545,7 +545,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                 // 如果请求被取消，那结果将是空的
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
             }

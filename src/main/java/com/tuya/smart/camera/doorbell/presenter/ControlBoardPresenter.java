@@ -16,7 +16,7 @@ import com.tuya.smart.camera.utils.Constants;
 
 import java.util.List;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Turns control board taps and camera messages into model calls and view updates.
@@ -124,7 +124,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 // after another get different names.
                 mModel.startVideoRecord(path, String.valueOf(System.currentTimeMillis()));
             } else {
-                ToastHelper.showToast(mContext, R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }
@@ -140,7 +140,7 @@ public class ControlBoardPresenter extends BasePresenter {
             String path = (String) msg.obj;
             mModel.snapShot(path, String.valueOf(System.currentTimeMillis()));
         } else {
-            ToastHelper.showToast(mContext, R.string.pps_not_storage);
+            ToastUtil.showToast(mContext, R.string.pps_not_storage);
         }
     }
 
@@ -160,7 +160,7 @@ public class ControlBoardPresenter extends BasePresenter {
             if (Constants.hasRecordPermission()) {
                 mModel.startTalkBack();
             } else {
-                ToastHelper.showToast(mContext, R.string.pps_not_recording);
+                ToastUtil.showToast(mContext, R.string.pps_not_recording);
             }
         }
     }

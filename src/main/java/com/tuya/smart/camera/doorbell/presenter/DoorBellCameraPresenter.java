@@ -17,7 +17,7 @@ import com.tuya.smart.camera.doorbell.view.IDoorBellCameraView;
 import com.tuya.smart.camera.utils.Constants;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the doorbell camera panel. It routes view actions to the panel model and turns the
@@ -191,7 +191,7 @@ public class DoorBellCameraPresenter extends BasePresenter {
             if (Constants.hasRecordPermission()) {
                 mModel.startTalkBack();
             } else {
-                ToastHelper.showToast(mContext,R.string.pps_not_recording);
+                ToastUtil.showToast(mContext,R.string.pps_not_recording);
             }
         }
     }

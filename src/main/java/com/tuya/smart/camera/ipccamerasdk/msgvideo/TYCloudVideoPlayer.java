@@ -17,7 +17,7 @@ import com.tuya.smart.security.load.TuyaLibraryLoader;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AudioRouteHelper;
 import unnamed.TaskExecutor;
 
@@ -136,10 +136,10 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
                 // confirms.
                 if (mute == 0) {
                     TuyaCameraSDK.audioOpenPlayback();
-                    AudioRouteHelper.enableSpeaker(AppContext.getContext());
+                    AudioRouteHelper.enableSpeaker(MicroContext.getApplication());
                 } else {
                     TuyaCameraSDK.audioClosePlayback();
-                    AudioRouteHelper.disableSpeaker(AppContext.getContext(), null);
+                    AudioRouteHelper.disableSpeaker(MicroContext.getApplication(), null);
                 }
                 if (callBack != null) {
                     callBack.onSuccess(i, i1, s);
@@ -317,7 +317,7 @@ public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo 
 
     public void audioOpen() {
         TuyaCameraSDK.audioOpenPlayback();
-        AudioRouteHelper.enableSpeaker(AppContext.getContext());
+        AudioRouteHelper.enableSpeaker(MicroContext.getApplication());
     }
 
     @Override

@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnimRes2;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.AttrRes;
 import unnamed.BasePanelActivity;
@@ -1158,7 +1158,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         showState(2, null, false);
         allControllerBtnEnableState(true);
         // The mobile-data tip is shown once per activity instance.
-        if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getContext()))) {
+        if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(MicroContext.getApplication()))) {
             mobileNetworkTipLayout.show();
             gprsTipShown = true;
         }

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.SharedPreferencesUtil2;
 import unnamed.StatusBarHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * React Native host for the camera panel. It loads the "TYRCTApp" component from a local UI bundle
@@ -185,7 +185,7 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
         // An invalid device shows an error and finishes, but onCreate still continues, so the
         // later steps run with this devId.
         if (TextUtils.isEmpty(mDeviceId) || deviceBean == null) {
-            ToastHelper.show(this, R.string.system_error);
+            ToastUtil.showToast(this, R.string.system_error);
             finish();
         }
     }
@@ -222,13 +222,13 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
                 // A denial or an empty result, as when the request is cancelled, only shows a
                 // toast; there is no retry.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    ToastHelper.show(this, getString(com.tuya.smart.camera.R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(com.tuya.smart.camera.R.string.pps_not_storage));
                 }
                 break;
             }
             case EXTERNAL_AUDIO_REQ_CODE: {
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    ToastHelper.show(this, getString(com.tuya.smart.camera.R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(com.tuya.smart.camera.R.string.pps_not_recording));
                 }
                 break;
             }

@@ -42,7 +42,7 @@ import com.tuya.smart.camera.widget.ToolBarTitleView;
 import com.tuya.smart.camera.widget.loading.LoadingImageView;
 import com.tuya.smart.camera.widget.loading.LoadingView1;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Camera panel screen: shows the live video at a fixed 16:9 frame, switches between portrait and
@@ -454,7 +454,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_storage));
 
                 }
                 break;
@@ -463,7 +463,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
 
                 }
                 break;

@@ -30,7 +30,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import java.io.IOException;
 
 import unnamed.ActivityRouter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPlayer.OnPreparedListener, View.OnClickListener {
     private static final String TAG = "DoorBellCallingActivity";
@@ -154,7 +154,7 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
-                ToastHelper.show(this, getString(R.string.ipc_doorbell_file_authority));
+                ToastUtil.showToast(this, getString(R.string.ipc_doorbell_file_authority));
                 break;
         }
     }

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Model behind the camera control board: it owns one camera handle for the device and turns camera
@@ -249,7 +249,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 String s = path + "/" + fileName + ".mp4";
                 mSyteNoCamera.startRecord(s);
             } else {
-                ToastHelper.showToast(mContext, R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, R.string.pps_not_storage);
             }
 
         }
@@ -269,7 +269,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 if (Constants.hasRecordPermission()) {
                     mSyteNoCamera.startTalk();
                 } else {
-                    ToastHelper.showToast(mContext, R.string.pps_not_recording);
+                    ToastUtil.showToast(mContext, R.string.pps_not_recording);
                 }
 
             }

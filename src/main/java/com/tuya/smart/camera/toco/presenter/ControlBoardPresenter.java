@@ -16,7 +16,7 @@ import com.tuya.smart.camera.utils.Constants;
 
 import java.util.List;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the control board under the camera panel; loading and toasts go to the panel view,
@@ -85,7 +85,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 String picturePath = (String) msg.obj;
                 mModel.snapShot(picturePath);
             } else {
-                ToastHelper.show(mContext, R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }

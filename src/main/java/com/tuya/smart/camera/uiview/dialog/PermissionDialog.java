@@ -22,7 +22,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppSettingsHelper;
 import unnamed.DialogLayoutRes;
 import unnamed.IdRes2;
@@ -150,7 +150,7 @@ public class PermissionDialog extends BaseDialog {
         setStyle(DialogFragment.STYLE_NO_TITLE, DialogLayoutRes.permissionDialog);
         // Flags in the "ipc_permission" store decide whether a denial is treated as first time or
         // repeated.
-        sharedPreferencesUtil = new SharedPreferencesUtil(AppContextHolder.getContext(),
+        sharedPreferencesUtil = new SharedPreferencesUtil(MicroContext.getApplication(),
             "ipc_permission");
     }
 

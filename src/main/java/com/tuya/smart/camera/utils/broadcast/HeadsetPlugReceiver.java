@@ -10,7 +10,7 @@ import android.media.AudioManager;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AudioRouteHelper;
 
 /**
@@ -31,16 +31,16 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
             // default for a missing extra matches neither branch, so the broadcast is ignored.
             int state = intent.getIntExtra("state", -1);
             if(0 == state){
-                AudioRouteHelper.onWiredHeadsetRemoved(AppContext.getApplication());
+                AudioRouteHelper.onWiredHeadsetRemoved(MicroContext.getApplication());
             }else if(1 == state){
-                AudioRouteHelper.onWiredHeadsetPlugged(AppContext.getApplication());
+                AudioRouteHelper.onWiredHeadsetPlugged(MicroContext.getApplication());
             }
         } else if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
             // If EXTRA_STATE is missing, the default counts as disconnected and ends in
             // onHeadsetDisconnected.
             onBluetoothStateChanged(intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED));
         } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)){
-            AudioRouteHelper.onHeadsetDisconnected(AppContext.getApplication());
+            AudioRouteHelper.onHeadsetDisconnected(MicroContext.getApplication());
         }
         AppMethodBeat.o(76436);
     }
@@ -57,13 +57,13 @@ public class HeadsetPlugReceiver extends BroadcastReceiver {
                     AppMethodBeat.o(76437);
                     return;
                 }
-                AudioRouteHelper.onBluetoothHeadsetConnected(AppContext.getApplication());
+                AudioRouteHelper.onBluetoothHeadsetConnected(MicroContext.getApplication());
             } else {
                 if (audioManager == null) {
                     AppMethodBeat.o(76437);
                     return;
                 }
-                AudioRouteHelper.onHeadsetDisconnected(AppContext.getApplication());
+                AudioRouteHelper.onHeadsetDisconnected(MicroContext.getApplication());
             }
         AppMethodBeat.o(76437);
     }

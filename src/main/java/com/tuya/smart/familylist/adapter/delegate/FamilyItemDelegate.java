@@ -16,7 +16,7 @@ import com.tuya.smart.familylist.adapter.item.IHomeFuncItem;
 import java.util.List;
 
 import unnamed.AbstractAdapterDelegate;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.DensityUtils;
 import unnamed.FamilyItem;
 import unnamed.ViewVisibilityUtil;
@@ -110,7 +110,7 @@ public class FamilyItemDelegate extends AbstractAdapterDelegate<List<IHomeFuncIt
             // whether or not it is checked.
             mIvChecked.setVisibility(item.isChecked() ? View.VISIBLE : View.INVISIBLE);
             if (item.getStatus() == 1) {
-                String waitText = String.valueOf(AppContextHolder.getAppContext().getResources().getText(R.string.home_wait_join));
+                String waitText = String.valueOf(MicroContext.getApplication().getResources().getText(R.string.home_wait_join));
                 // The text's character count is passed as the sp size. A 4-character label is
                 // therefore measured at 4 sp.
                 float textWidth = measureTextWidth(context, waitText, waitText.length());

@@ -1,6 +1,6 @@
 package com.tuya.smart.gzlminiapp.miniapp.pipeline;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.MiniAppInitializer;
 import unnamed.PipeLineTask;
 
@@ -10,6 +10,6 @@ import unnamed.PipeLineTask;
 public class TuyaMiniAppPipeLine extends PipeLineTask {
     @Override
     public void run() {
-        MiniAppInitializer.init(AppContextHolder.getContext());
+        MiniAppInitializer.init(MicroContext.getApplication());
     }
 }

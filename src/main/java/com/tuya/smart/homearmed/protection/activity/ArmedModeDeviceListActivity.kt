@@ -24,7 +24,7 @@ import unnamed.BaseToolbarActivity
 import unnamed.DeviceListAdapterFactory
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PageRouter
-import unnamed.ToastHelper
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 class ArmedModeDeviceListActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemChildClickListener {
@@ -276,7 +276,7 @@ class ArmedModeDeviceListActivity : BaseToolbarActivity(), BaseQuickAdapter.OnIt
 
     private fun showToast2(msg: String) {
         ProgressUtils.hideLoading()
-        ToastHelper.show(this, msg)
+        ToastUtil.showToast(this, msg)
     }
 
     private fun showChangingNotice() {

@@ -22,7 +22,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import unnamed.ActivityInitHelper;
 import unnamed.ActivityRouterUtils;
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraStringIds;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -36,7 +36,7 @@ public class DoorbellPanelApp extends ModuleApp {
      * True only when a calling or direct camera screen is the top activity.
      */
     public final boolean isDoorbellActive() {
-        String topActivityName = AppContextHolder.getTopActivityName();
+        String topActivityName = MicroContext.getTopActivityName();
         boolean isActive = false;
         if (TextUtils.isEmpty(topActivityName))
             return false;

@@ -21,7 +21,7 @@ import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.EapilConfig;
 
@@ -33,7 +33,7 @@ public class EapilCameraPlayer extends IPCTuyaP2PCamera implements EapilSDKCallb
     public EapilCameraPlayer() {
         // Every instance initialises the shared render SDK singleton with this player as its
         // callback, so the most recently built player receives SDK callbacks.
-        EapilRenderSDK.getInstace().initEapilRenderSDK(AppContextHolder.getContext(), EapilConfig.key, this);
+        EapilRenderSDK.getInstace().initEapilRenderSDK(MicroContext.getApplication(), EapilConfig.key, this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tuya.smart.camera.ipccamerasdk.cloud.TYCloudCamera;
 
 import java.nio.ByteBuffer;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.EapilConfig;
 
@@ -28,7 +28,7 @@ public class EapilCloudPlayer extends TYCloudCamera implements EapilSDKCallback 
     private String devId;
 
     public EapilCloudPlayer() {
-        EapilRenderSDK.getInstace().initEapilRenderSDK(AppContextHolder.getContext(), EapilConfig.key, this);
+        EapilRenderSDK.getInstace().initEapilRenderSDK(MicroContext.getApplication(), EapilConfig.key, this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.Locale
 
 import unnamed.ActivityFinisher
 import unnamed.AlbumContentPresenter
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.BaseActivity
 import unnamed.ColorIds
 import unnamed.ConfirmDialog
@@ -331,7 +331,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
         share.setAction(Intent.ACTION_SEND)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                val uri = FileProvider.getUriForFile(applicationContext, "${AppContextHolder.getContext().packageName}.provider", File(mediaPath))
+                val uri = FileProvider.getUriForFile(applicationContext, "${MicroContext.getApplication().packageName}.provider", File(mediaPath))
                 share.putExtra(Intent.EXTRA_STREAM, uri)
                 share.type = if (currentMedia?.type == 1) "image/jpeg" else "video/mp4"
                 startActivity(share)

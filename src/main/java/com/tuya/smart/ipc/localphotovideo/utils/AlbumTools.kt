@@ -15,7 +15,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.DeviceRecordHelper
 import unnamed.IPCCameraUtils
 import unnamed.LogUtils
@@ -80,7 +80,7 @@ class AlbumTools {
      * thread. If no callback is set, the result is dropped.
      */
     private var callback: AlbumCallback? = null
-    private val resolver = AppContextHolder.getContext().contentResolver
+    private val resolver = MicroContext.getApplication().contentResolver
     @SuppressLint("DefaultLocale")
     fun isImageFile(path: String): Boolean {
         val fileType = path.substring(path.lastIndexOf(".") + 1).lowercase(Locale.getDefault())

@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
@@ -199,13 +199,13 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
             // The long-press route to the image verify screen is only registered in debug builds.
             // A listener set earlier stays on the recycled view.
-            if (AppContextHolder.isDebug()) {
+            if (MicroContext.isDebug()) {
                 snapshot.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("extra_image_verify_url", url);
-                        UrlRouter.execute(new UrlBuilder(AppContextHolder.getContext(), "activity_cloud_tool_image_verify").withExtras(bundle));
+                        UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "activity_cloud_tool_image_verify").withExtras(bundle));
                         ViewTrackerAgent.onLongClick(v);
                         return true;
                     }

@@ -54,7 +54,7 @@ import com.tuya.smart.ipc.panel.view.PanelSpeakRippleView;
 import com.tuya.smart.ipc.panel.view.PanelTabLayout;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CameraPresenter;
 import unnamed.IdRes2;
 import unnamed.NavigationIcon;
@@ -433,7 +433,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
                                     if (isDeviceOnline()) {
                                         presenter.deviceSleepClick();
                                     } else {
-                                        ToastUtil.showTipToast(AppContextHolder.getContext(), StringResIds.equipment_offline, R.drawable.camera_alert_tip);
+                                        ToastUtil.showTipToast(MicroContext.getApplication(), StringResIds.equipment_offline, R.drawable.camera_alert_tip);
                                     }
                                 }
                             });
@@ -1027,7 +1027,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
         initGuideView();
         // The mobile-data tip is shown at most once for this activity instance, and only when the
         // connection type reads "gprs".
-        if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getContext()))) {
+        if (!gprsTipShown && "gprs".equals(NetworkUtil.getNetConnType(MicroContext.getApplication()))) {
             networkTipLayout.show();
             gprsTipShown = true;
         }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AgreementSpanBuilder;
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BaseActivity;
 import unnamed.ContextCompat;
 import unnamed.DataAreaSelectPresenter;
@@ -239,7 +239,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
     @Override
     public void showEmpty() {
         AppMethodBeat.i(12300);
-        AbsLoginEventService absLoginEventService = (AbsLoginEventService) AppContext.getInstance().findService(AbsLoginEventService.class.getName());
+        AbsLoginEventService absLoginEventService = (AbsLoginEventService) MicroContext.getInstance().findService(AbsLoginEventService.class.getName());
         if (absLoginEventService != null) {
             absLoginEventService.onRegionSwitched(this);
             absLoginEventService.reLogin(this, null);

@@ -5,7 +5,7 @@ import com.tuya.smart.api.loginapi.LoginCountryService;
 
 import java.util.ArrayList;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CountryListLoader;
 
 /**
@@ -14,6 +14,6 @@ import unnamed.CountryListLoader;
 public class LoginCountryServiceImpl extends LoginCountryService {
     @Override
     public ArrayList<CountryBean> getCountryList() {
-        return CountryListLoader.loadCountryList(AppContext.getAppContext());
+        return CountryListLoader.loadCountryList(MicroContext.getApplication());
     }
 }

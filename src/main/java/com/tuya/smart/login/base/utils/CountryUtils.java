@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CountryListLoader;
 import unnamed.ErrorReporter;
 
@@ -42,12 +42,12 @@ public final class CountryUtils {
     }
 
     public static List<ContactItemInterface> getContactList() {
-        putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
+        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
 
         List<ContactItemInterface> listData = new ArrayList<>();
 
         HashMap<String, String> mIdWithEngHashMap;
-        if (isChineseLanguage(AppContext.getAppContext())) {
+        if (isChineseLanguage(MicroContext.getApplication())) {
             mIdWithEngHashMap = chineseNameMap;
         } else {
             mIdWithEngHashMap = englishNameMap;
@@ -106,7 +106,7 @@ public final class CountryUtils {
      * unknown id returns null.
      */
     public static String getCountryCode(String mIdLetter) {
-        putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
+        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
         return codeMap.get(mIdLetter);
     }
@@ -117,9 +117,9 @@ public final class CountryUtils {
      */
     public static String getCountryName(String mIdLetter) {
         loaded = true;
-        putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
+        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
-        if (ThingCommonUtil.isZh(AppContext.getAppContext())) {
+        if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
             return chineseNameMap.get(mIdLetter);
         } else {
             return englishNameMap.get(mIdLetter);
@@ -181,7 +181,7 @@ public final class CountryUtils {
         String countryName = null;
 
         //取SIM卡所在的国家
-        countryAbrr = getSimCountryCode(AppContext.getAppContext());
+        countryAbrr = getSimCountryCode(MicroContext.getApplication());
         if (!TextUtils.isEmpty(countryAbrr)) {
             countryName = getCountryName(countryAbrr);
             countryCode = getCountryCode(countryAbrr);
@@ -190,7 +190,7 @@ public final class CountryUtils {
 
         //取时区国家
         if (TextUtils.isEmpty(countryName) || TextUtils.isEmpty(countryCode)) {
-            countryAbrr = getCountryByTimeZone(AppContext.getAppContext());
+            countryAbrr = getCountryByTimeZone(MicroContext.getApplication());
             countryName = getCountryName(countryAbrr);
             countryCode = getCountryCode(countryAbrr);
             L.i("CountryDataDebug", "data  3：" + countryAbrr + countryName + "  " + countryCode);
@@ -203,7 +203,7 @@ public final class CountryUtils {
         }
         if (TextUtils.isEmpty(countryCode)) countryCode = "1";
         if (TextUtils.isEmpty(countryName)) {
-            if (ThingCommonUtil.isZh(AppContext.getAppContext())) {
+            if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                 countryName = "美国";
             } else {
                 countryName = "USA";

@@ -36,7 +36,7 @@ import unnamed.BaseActivity
 import unnamed.LatLng
 import unnamed.MarkerStyle
 import unnamed.PermissionRequest
-import unnamed.ToastHelper
+import com.calverex.smart.utils.ToastUtil
 import unnamed.TuyaMapPresenter
 import unnamed.ViewUtils
 
@@ -264,7 +264,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
     private fun confirmSelection() {
         // Confirming before any location update only shows a toast and keeps the screen open.
         val location = this.location ?: kotlin.run {
-            ToastHelper.with(this).setMessage(getString(R.string.can_not_locate)).show()
+            ToastUtil.with(this).setMessage(getString(R.string.can_not_locate)).show()
             return
         }
 

@@ -21,7 +21,7 @@ import unnamed.ActivityUtils
 import unnamed.BaseActivity
 import unnamed.SearchAddressItemDecoration
 import unnamed.SearchAddressPresenter
-import unnamed.ToastHelper
+import com.calverex.smart.utils.ToastUtil
 
 class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
     private val presenter: IMapSearchAddressPresenter by lazy {
@@ -121,7 +121,7 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
     }
 
     override fun showNoResults() {
-        ToastHelper.with(this)
+        ToastUtil.with(this)
             .setMessage(getString(R.string.ty_map_search_address_get_latlng_failure))
             .show()
     }

@@ -27,7 +27,7 @@ import com.syteno.stencil.bean.UserExBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources3;
@@ -143,9 +143,9 @@ public interface MoreServiceController {
             if ("personal_push_call_service".equals(serviceBean.getTag())) {
                 User user = ThingHomeSdk.getUserInstance().getUser();
                 if (null != user  && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, AppContext.getApplication().getString(AppResources3.string.scene_usage_tip),
-                            AppContext.getApplication().getString(AppResources3.string.scene_bind_phone_tips),
-                            AppContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), AppContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, MicroContext.getApplication().getString(AppResources3.string.scene_usage_tip),
+                            MicroContext.getApplication().getString(AppResources3.string.scene_bind_phone_tips),
+                            MicroContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), MicroContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
                                     RouterPath.gotoBindPhone(activity);
@@ -161,9 +161,9 @@ public interface MoreServiceController {
             } else if ("personal_push_sms_service".equals(serviceBean.getTag())) {
                 User user = ThingHomeSdk.getUserInstance().getUser();
                 if (null != user  && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, AppContext.getApplication().getString(AppResources3.string.scene_usage_tip),
-                            AppContext.getApplication().getString(AppResources3.string.scene_bind_note_tips),
-                            AppContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), AppContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, MicroContext.getApplication().getString(AppResources3.string.scene_usage_tip),
+                            MicroContext.getApplication().getString(AppResources3.string.scene_bind_note_tips),
+                            MicroContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), MicroContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
                                     RouterPath.gotoBindPhone(activity);
@@ -188,7 +188,7 @@ public interface MoreServiceController {
                             LoadingUtils.hideLoading();
                             if (isSupport) {
                                 // 统计
-                                StatService statService = (StatService) AppContext.getServiceManager().findServiceByInterface(StatService.class.getName());
+                                StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
                                 if (statService != null) {
                                     statService.event("84dd2aead73558e6501eee6a32b6c5e1");
                                 }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PersonCenterPresenter;
 import unnamed.PhoneCodeHelper;
 import unnamed.R;
@@ -121,7 +121,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
             List<String> phoneCodesList = Arrays.asList(phoneCodes.split(","));
             if (!phoneCodesList.contains(phoneCode)) {
                 if (TextUtils.isEmpty(mUserName)) {
-                    mUserName = AppContext.getAppContext().getString(R.string.click_bind_email);
+                    mUserName = MicroContext.getApplication().getString(R.string.click_bind_email);
                 }
                 if (!TextUtils.isEmpty(user.getEmail())) {
                     templateObject.put(KEY_USER_NAME, user.getEmail());
@@ -130,7 +130,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
                 }
             } else {
                 if (TextUtils.isEmpty(mUserName)) {
-                    mUserName = AppContext.getAppContext().getString(R.string.click_bind_phone);
+                    mUserName = MicroContext.getApplication().getString(R.string.click_bind_phone);
                 }
                 templateObject.put(KEY_USER_NAME, mUserName);
             }
@@ -139,7 +139,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
             if (TextUtils.isEmpty(mUserName)) {
                 mUserName = user.getMobile();
                 if (TextUtils.isEmpty(mUserName)) {
-                    mUserName = AppContext.getAppContext().getString(R.string.click_bind_email);
+                    mUserName = MicroContext.getApplication().getString(R.string.click_bind_email);
                 }
             }
             templateObject.put(KEY_USER_NAME, mUserName);
@@ -248,7 +248,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
         AppMethodBeat.i(70618);
         this.mUserName = userName;
         if (TextUtils.isEmpty(this.mUserName)) {
-            this.mUserName = AppContext.getAppContext().getString(R.string.click_bind_phone);
+            this.mUserName = MicroContext.getApplication().getString(R.string.click_bind_phone);
         }
         mUpdateState.put(KEY_USER_NAME, this.mUserName);
         updateState(mUpdateState);

@@ -28,7 +28,7 @@ import com.calverex.smart.statapi.StatService;
 
 import java.util.Collections;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.R;
 import unnamed.RedDotEvent;
 import unnamed.StatusBarUtils2;
@@ -171,18 +171,18 @@ public class PersonCenterView implements PersonCenterContract.View {
         MistCore.getInstance().downloadTemplate(activity, env, Collections.singletonList(templateModel));
         mistItem = MistCore.getInstance().createMistItem(activity, templateModel, env, data);
 
-        DisplayMetrics displayMetrics = AppContext.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = MicroContext.getApplication().getResources().getDisplayMetrics();
         int actionBarSize = 0;
         TypedValue typedValue = new TypedValue();
-        if (AppContext.getAppContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+        if (MicroContext.getApplication().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
             actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, displayMetrics);
         }
         int statusBarHeight1 = 0;
         // The status bar height is read from the system resource. The fallback is 25dp; at density
         // 2.75 that is ceil(68.75) = 69px.
-        int resourceId = AppContext.getAppContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = MicroContext.getApplication().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = AppContext.getAppContext().getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight1 = MicroContext.getApplication().getResources().getDimensionPixelSize(resourceId);
         } else {
             statusBarHeight1 = (int) Math.ceil(25 * displayMetrics.density);
         }
@@ -217,7 +217,7 @@ public class PersonCenterView implements PersonCenterContract.View {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 AppMethodBeat.i(70626);
-                StatService service = (StatService) AppContext.getServiceManager().findServiceByName(StatService.class
+                StatService service = (StatService) MicroContext.getServiceManager().findServiceByName(StatService.class
                         .getName());
                 if (service != null) {
                     service.event("5f41264617d4e0abbe955c91be405b15");

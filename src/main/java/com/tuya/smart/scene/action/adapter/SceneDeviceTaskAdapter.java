@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BleMeshChecker;
 import unnamed.ColorParser;
 import unnamed.ResourceIds3;
@@ -247,7 +247,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
 
                             List<GroupBean> groupBeans = new ArrayList<>();
                             groupBeans.add(groupBean);
-                            List<RoomBean> roomBeans = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
+                            List<RoomBean> roomBeans = ThingHomeSdk.newHomeInstance(MicroContext.getCurrentHomeId()).queryRoomInfoByGroup(groupBeans);
                             // When a room is found its name is appended, e.g. "Group:Lamps"
                             // becomes "Group:Lamps[Kitchen]".
                             if (roomBeans.size() > 0) {
@@ -281,7 +281,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                             outlineView.setText(deviceOfflineStr);
                             List<DeviceBean> deviceBeans = new ArrayList<>();
                             deviceBeans.add(device);
-                            List<RoomBean> roomBeans = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).queryRoomInfoByDevice(deviceBeans);
+                            List<RoomBean> roomBeans = ThingHomeSdk.newHomeInstance(MicroContext.getCurrentHomeId()).queryRoomInfoByDevice(deviceBeans);
                             if (roomBeans.size() > 0) {
                                 RoomBean roomBean = roomBeans.get(0);
                                 String title = titleView.getText().toString() + "[" + roomBean.getName() + "]";

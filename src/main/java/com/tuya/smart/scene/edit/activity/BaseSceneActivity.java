@@ -61,7 +61,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TimeRangeFormatter;
 import unnamed.ScenePresenter;
 import unnamed.SwipeMenuClickInfo;
@@ -138,7 +138,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scene_activity_base_scene);
         // The lookup may return null, so every use of statService below is null-checked.
-        statService = (StatService) AppContextHolder.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroContext.getInstance().getService(StatService.class.getName());
         initToolbar();
         hideTitleBarLine();
         initPresenter();

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AnalyticsTracker;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
 import unnamed.ContextHelper;
@@ -356,7 +356,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
 
                 // A gap below the visible frame of more than 120 dp is taken to mean the soft
                 // keyboard is open. A smaller gap, such as navigation buttons, is ignored.
-                if (keypadHeight > DensityUtils.dp2px(AppContextHolder.getContext(), 120)) {
+                if (keypadHeight > DensityUtils.dp2px(MicroContext.getApplication(), 120)) {
                     // keyboard is opened
                     progressView.setVisibility(View.GONE);
                     shadowLine.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BasePagerAdapter;
 import unnamed.BrightnessUtils;
 import unnamed.ColorParser;
@@ -1396,8 +1396,8 @@ public class LightingWhiteColorFragment extends Fragment {
      */
     public void setupFunctionPages(int function) {
         pageViews.clear();
-        sceneData.setName(AppContextHolder.getApplication().getString(StringRes.ty_light_scene_custom));
-        sceneExtras.put("sceneName", AppContextHolder.getApplication().getString(StringRes.ty_light_scene_custom));
+        sceneData.setName(MicroContext.getApplication().getString(StringRes.ty_light_scene_custom));
+        sceneExtras.put("sceneName", MicroContext.getApplication().getString(StringRes.ty_light_scene_custom));
         float[] whiteHsv = ColorParser.tempToHsv(0);
         float[] colorHsv = new float[]{0, 1, 1};
         if (mixLightMode) {

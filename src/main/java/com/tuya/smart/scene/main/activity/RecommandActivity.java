@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
@@ -93,7 +93,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean currentHome = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
+                HomeBean currentHome = ThingHomeSdk.newHomeInstance(MicroContext.getCurrentHomeId()).getHomeBean();
                 // A null home bean falls through to the add path, so only a known non-admin member
                 // is blocked here.
                 if (currentHome != null && !currentHome.isAdmin()) {
@@ -179,7 +179,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
 
         initTitleWidth();
         // 根据管理员权限是否显示“不感兴趣”
-        HomeBean currentHome = ThingHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
+        HomeBean currentHome = ThingHomeSdk.newHomeInstance(MicroContext.getCurrentHomeId()).getHomeBean();
         // Non-admins cannot see the "not interested" entry; a null home bean leaves it visible.
         if (currentHome != null && !currentHome.isAdmin()) {
             uninterestLayout.setVisibility(View.GONE);

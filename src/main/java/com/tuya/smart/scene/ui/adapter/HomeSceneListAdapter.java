@@ -33,7 +33,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ClickUtils;
 import unnamed.CountryListLoader;
 import unnamed.R;
@@ -226,7 +226,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // "isCompatible" is true when the scene has an unsupported condition. Such rows are
             // dimmed to 0.6 and made unclickable unless CountryListLoader.isSupported() is true.
-            final boolean isCompatible = AppContextHolder.hasUnsupportedCondition(bean.getConditions());
+            final boolean isCompatible = MicroContext.hasUnsupportedCondition(bean.getConditions());
             itemView.setAlpha(isCompatible && !CountryListLoader.isSupported() ? 0.6f : 1f);
             itemLayout.setClickable(!isCompatible || CountryListLoader.isSupported());
             moreIcon.setClickable(!isCompatible || CountryListLoader.isSupported());
@@ -363,7 +363,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
             SimpleDraweeView[] iconArr = new SimpleDraweeView[]{deviceIcon1, deviceIcon2, deviceIcon3, deviceIcon4};
             // colorArr is passed in but is not read by bindSceneIcons.
             bindSceneIcons(layoutArr, iconArr, bean.getConditions(), bean.getActions(), colorArr);
-            final boolean isCompatible = AppContextHolder.hasUnsupportedCondition(bean.getConditions());
+            final boolean isCompatible = MicroContext.hasUnsupportedCondition(bean.getConditions());
             itemView.setAlpha(isCompatible && !CountryListLoader.isSupported() ? 0.6f : 1f);
             itemLayout.setClickable(!isCompatible || CountryListLoader.isSupported());
             moreIcon.setClickable(!isCompatible || CountryListLoader.isSupported());

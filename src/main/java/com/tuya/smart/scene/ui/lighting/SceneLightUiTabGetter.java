@@ -13,7 +13,7 @@ import com.tuya.smart.scene.ui.lighting.fragment.SceneFragment;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BoolResources;
 import unnamed.FeatureConfig;
 import unnamed.StringResources;
@@ -28,7 +28,7 @@ public class SceneLightUiTabGetter extends BaseTabWidget implements ITabGetter {
         try {
             // The remote feature flag wins, and the bundled boolean resource is only its default.
             // Any exception here disables the tab by returning null.
-            boolean isSupportScene = FeatureConfig.getBoolean("is_light_scene_support", AppContextHolder.getContext().getResources().getBoolean(BoolResources.is_light_scene_support));
+            boolean isSupportScene = FeatureConfig.getBoolean("is_light_scene_support", MicroContext.getApplication().getResources().getBoolean(BoolResources.is_light_scene_support));
             if (isSupportScene) {
                 SceneFragment fragment = SceneFragment.getInstance();
                 // The tab keeps only a weak reference, so a refresh after the fragment is

@@ -6,7 +6,7 @@ import com.tuya.android.mist.flex.ItemController;
 import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SvgDrawable;
 import unnamed.ThemeR;
 import unnamed.UiSpecsR;
@@ -24,11 +24,11 @@ public class ShareDeviceController extends ItemController {
      */
     public void onCheckedChange(NodeEvent nodeEvent , Object p) {
         if ("uispecs_svg_checked".equals(p)) {
-            SvgDrawable drawable = SvgDrawable.create(AppContext.getAppContext().getResources(),UiSpecsR.drawable
-                    .uispecs_svg_checked, AppContext.getAppContext().getTheme());
+            SvgDrawable drawable = SvgDrawable.create(MicroContext.getApplication().getResources(),UiSpecsR.drawable
+                    .uispecs_svg_checked, MicroContext.getApplication().getTheme());
             // Tinted with the theme's primary button color. The node's view is assumed to be an
             // ImageView, or the cast throws.
-            drawable.setTint(AppContext.getAppContext().getResources().getColor(ThemeR.color.primary_button_bg_color));
+            drawable.setTint(MicroContext.getApplication().getResources().getColor(ThemeR.color.primary_button_bg_color));
             ((ImageView)nodeEvent.view).setImageDrawable(drawable);
         }
     }

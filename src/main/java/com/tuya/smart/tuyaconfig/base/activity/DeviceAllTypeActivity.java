@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityResultRouter;
 import unnamed.DeviceTypePresenter;
 import unnamed.ListViewHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lists all device types; gateway sub-device types go through gateway binding first, and every
@@ -151,7 +151,7 @@ public class DeviceAllTypeActivity extends BaseActivity implements IDeviceTypeVi
 
     @Override
     public void showToast(String tip) {
-        ToastHelper.showToast(this, tip);
+        ToastUtil.showToast(this, tip);
     }
 
     @Override

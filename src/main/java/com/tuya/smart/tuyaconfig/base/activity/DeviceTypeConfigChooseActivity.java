@@ -56,7 +56,7 @@ import unnamed.DeviceTypePresenter;
 import unnamed.ListViewHelper;
 import unnamed.MeshHeadViewManager;
 import unnamed.StatusBarHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityHelper;
 
 public class DeviceTypeConfigChooseActivity extends BaseActivity implements View.OnClickListener,INewDeviceTypeView, PageCloseEvent {
@@ -523,7 +523,7 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
 
     @Override
     public void showToast(String str) {
-        ToastHelper.show(this,str);
+        ToastUtil.showToast(this,str);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.syteno.stencil.app.GlobalConfig;
 
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * 公共数据db
@@ -61,7 +61,7 @@ public class UpdateService {
         // init is set before the helper opens, so if opening throws, later calls will not retry
         // and the DAO fields stay null.
         init = true;
-        helper = new UpdateDaoMaster.OpenHelper(AppContextHolder.getContext(), DB_NAME, null);
+        helper = new UpdateDaoMaster.OpenHelper(MicroContext.getApplication(), DB_NAME, null);
         db = helper.getWritableDatabase();
         daoMaster = new UpdateDaoMaster(db);
         daoSession = daoMaster.newSession();

@@ -43,7 +43,6 @@ import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.R;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.MessageUtil;
@@ -52,7 +51,7 @@ import com.syteno.stencil.utils.StorageUtil;
 import java.io.File;
 
 import unnamed.ResultFormatter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class TYRCTCameraManager extends ReactContextBaseJavaModule {
     private static final int STARTPREVIEW_FAIL = 1004;
@@ -590,7 +589,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
             if (Constants.hasStoragePermission()) {
                 mSyteNoCamera.startRecord(mPicturePath, String.valueOf(System.currentTimeMillis()));
             } else {
-                ToastHelper.show(mContext, com.tuya.smart.camera.R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, com.tuya.smart.camera.R.string.pps_not_storage);
             }
         } else {
             errorCallback.invoke(ResultFormatter.format("Permission"));
@@ -615,7 +614,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
             if (Constants.hasRecordPermission()) {
                 mSyteNoCamera.startTalkRN();
             } else {
-                ToastHelper.show(mContext, com.tuya.smart.camera.R.string.pps_not_recording);
+                ToastUtil.showToast(mContext, com.tuya.smart.camera.R.string.pps_not_recording);
             }
         } else {
             errorCallback.invoke(ResultFormatter.format("Permission"));

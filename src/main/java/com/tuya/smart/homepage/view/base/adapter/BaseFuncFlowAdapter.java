@@ -13,7 +13,7 @@ import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.uispecs.component.flowLayout.FlowAdapter;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.DensityUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.R;
@@ -24,11 +24,11 @@ public class BaseFuncFlowAdapter extends FlowAdapter<ClientDpUiBean, BaseFuncFlo
      * Computed once at class load from the application context; later screen rotation or size
      * change does not update it.
      */
-    private static final int screenWidth = DensityUtils.getScreenWidth(AppContext.getContext());
+    private static final int screenWidth = DensityUtils.getScreenWidth(MicroContext.getApplication());
     /**
      * Fixed horizontal padding subtracted before splitting the width among items.
      */
-    private static final int itemPadding = AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_40);
+    private static final int itemPadding = MicroContext.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_40);
     /**
      * Falls back to the default typeface when the icon font service is missing, so it is never
      * null here.

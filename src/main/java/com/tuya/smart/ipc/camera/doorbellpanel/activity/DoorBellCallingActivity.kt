@@ -25,7 +25,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.android.synthetic.main.camera_activity_doorbell_calling.*
 import unnamed.ActivityInitHelper
 import unnamed.ActivityWindowHelper
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.AppLogger
 import unnamed.BaseActivity3
 import unnamed.CameraStringIds
@@ -265,15 +265,15 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
                 bundle.putString("extra_camera_type", intent.getStringExtra("extra_camera_type"))
                 if (presenter != null && presenter!!.isTocoPanel()) {
                     UrlRouter.execute(
-                        UrlBuilder(AppContextHolder.getContext(), "toco_camera_panel").withBundle(
+                        UrlBuilder(MicroContext.getApplication(), "toco_camera_panel").withBundle(
                             bundle
                         )
                     )
                 } else if (presenter != null && presenter!!.isCameraPanel2()) {
-                    UrlRouter.execute(UrlBuilder(AppContextHolder.getContext(), "camera_panel_2").withBundle(bundle))
+                    UrlRouter.execute(UrlBuilder(MicroContext.getApplication(), "camera_panel_2").withBundle(bundle))
                 } else {
                     UrlRouter.execute(
-                        UrlBuilder(AppContextHolder.getContext(), "doorbell_camera_panel").withBundle(
+                        UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").withBundle(
                             bundle
                         )
                     )

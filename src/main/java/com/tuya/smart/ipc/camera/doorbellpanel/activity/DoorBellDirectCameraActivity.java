@@ -44,7 +44,7 @@ import java.util.List;
 
 import unnamed.ActivityInitHelper;
 import unnamed.SharedPreferencesUtil;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemDecoration;
 import unnamed.ActivityConfigurator;
 import unnamed.DimenRes;
@@ -308,7 +308,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityConfigurator.init(AppContextHolder.getContext());
+        ActivityConfigurator.init(MicroContext.getApplication());
         // Must come before setContentView, or the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Lets an incoming call wake the screen and show over the lock screen.
@@ -442,7 +442,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!AppContextHolder.isInBackground()) {
+                    if (!MicroContext.isInBackground()) {
                         AppLogger.debug("Doorbell", "onStop ignore ");
                         return;
                     }

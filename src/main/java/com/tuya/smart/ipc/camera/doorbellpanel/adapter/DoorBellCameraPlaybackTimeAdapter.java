@@ -17,7 +17,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
@@ -102,7 +102,7 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
             startTimeText.setText(TimeFormatUtils.formatTime(startTimeStamp));
             // The duration in seconds is end minus start; 100 to 160 gives 60.
             int time = timePieceBean.getEndTime() - timePieceBean.getStartTime();
-            timerText.setText(AppContextHolder.getAppContext().getString(StringRes5.ipc_record_time_txt) + ": " + TimeFormatUtils.formatDuration(time));
+            timerText.setText(MicroContext.getApplication().getString(StringRes5.ipc_record_time_txt) + ": " + TimeFormatUtils.formatDuration(time));
         }
     }
 

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.uiview.decoration.PanelItemDecoration;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IControlBoardView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ControlBoardPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
@@ -84,7 +84,7 @@ public class ControlBoardLayout extends RelativeLayout implements IControlBoardV
         Bundle bundle = new Bundle();
         // The device id is passed as the camera uuid extra the motion monitor route reads.
         bundle.putString("extra_camera_uuid", string);
-        UrlBuilder routeRequest = new UrlBuilder(AppContextHolder.getAppContext(), "camera_motion_monitor").withExtras(bundle);
+        UrlBuilder routeRequest = new UrlBuilder(MicroContext.getApplication(), "camera_motion_monitor").withExtras(bundle);
         UrlRouter.execute(routeRequest);
     }
 

@@ -33,7 +33,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BasePanelActivity;
 import unnamed.IdRes;
 import unnamed.IpcStringRes;
@@ -496,7 +496,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
         // the panel a second time after onPause.
         isResumed = false;
         updateMqttListener();
-        AbsCameraBizService service = (AbsCameraBizService) AppContextHolder.findService(AbsCameraBizService.class.getName());
+        AbsCameraBizService service = (AbsCameraBizService) MicroContext.findService(AbsCameraBizService.class.getName());
         if (null != service) {
             service.setInterceptNativeLog(false);
         }
@@ -526,7 +526,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
         isResumed = true;
         updateMqttListener();
 
-        AbsCameraBizService service = (AbsCameraBizService) AppContextHolder.findService(AbsCameraBizService.class.getName());
+        AbsCameraBizService service = (AbsCameraBizService) MicroContext.findService(AbsCameraBizService.class.getName());
         if (null != service) {
             service.setInterceptNativeLog(true);
         }

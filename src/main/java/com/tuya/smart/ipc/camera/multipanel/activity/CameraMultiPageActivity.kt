@@ -39,7 +39,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService
 import com.calverex.smart.utils.DialogUtil
 import java.util.concurrent.Callable
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.CameraMultiBaseActivity
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraViewIds
@@ -378,7 +378,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         // and controls whether the settings button is shown.
         multiSetEnabled = intent.getBooleanExtra("multi_set", true)
         SharedPreferencesUtil(
-                AppContextHolder.getAppContext(),
+                MicroContext.getApplication(),
                 "ipc_multi_wakeup"
             ).saveBoolean("camera_multi_wakeup_set_need", multiSetEnabled)
         findViewById<TabViewLayout>(CameraViewIds.camera_tab_layout).setVisible(

@@ -22,7 +22,7 @@ import com.tuya.smart.panel.react_native.ui.TYRCTSmartPanelHDActivity;
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.HeadsetPlugReceiver;
 import unnamed.OrientationChangeEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -84,7 +84,7 @@ public class TYRCTSmartCameraHDPanelActivity extends TYRCTSmartPanelHDActivity {
 
         // Runs after super.onResume, so it is applied each time the panel returns to the
         // foreground.
-        ActivityConfigurator.apply(AppContextHolder.getContext(), 0);
+        ActivityConfigurator.apply(MicroContext.getApplication(), 0);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CameraManager;
 import unnamed.HeadsetPlugReceiver;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -79,7 +79,7 @@ public class TYRCTSmartCameraPanelActivity extends ThingRCTSmartPanelActivity {
 
         registerHeadSetPlugListener();
 
-        ActivityConfigurator.apply(AppContextHolder.getContext(), 0);
+        ActivityConfigurator.apply(MicroContext.getApplication(), 0);
     }
 
     @Override

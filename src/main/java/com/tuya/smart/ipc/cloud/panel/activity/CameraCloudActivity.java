@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AnimRes2;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AttrRes;
 import unnamed.CameraCloudPresenter;
 import unnamed.IdRes2;
@@ -348,7 +348,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
         // The mobile-network tip appears at most once per activity instance, and only when the
         // connection type is "gprs".
-        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getContext()))) {
+        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(MicroContext.getApplication()))) {
             networkTipLayout.show();
             mobileTipShown = true;
         }

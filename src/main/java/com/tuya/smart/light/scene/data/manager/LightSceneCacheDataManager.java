@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.HomeContext;
 import unnamed.SceneCategory;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StringRes;
 
 /**
@@ -346,9 +346,9 @@ public class LightSceneCacheDataManager {
                             // Scene types 1 and 2 get a localized all-on or all-off label instead
                             // of their own name, for example "Kitchen-All on".
                             if (sceneBean.getSceneType() == 1) {
-                                tempName = AppContextHolder.getAppContext().getResources().getString(StringRes.ty_light_operate_all_on);
+                                tempName = MicroContext.getApplication().getResources().getString(StringRes.ty_light_operate_all_on);
                             } else if (sceneBean.getSceneType() == 2) {
-                                tempName = AppContextHolder.getAppContext().getResources().getString(StringRes.ty_light_operate_all_off);
+                                tempName = MicroContext.getApplication().getResources().getString(StringRes.ty_light_operate_all_off);
                             }
                             sceneTmp.setName(roomBeanList.get(i).getName() + "-" + tempName);
                         }

@@ -51,7 +51,6 @@ import unnamed.SceneEditManager
 import unnamed.SceneUpdateEvent
 import unnamed.StatusBarUtils
 import unnamed.StringRes
-import unnamed.ToastHelper
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewClickUtils
 import unnamed.n7
@@ -668,7 +667,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun onPreviewSuccess(success: Boolean) {
         hideLoadingDialog()
-        ToastHelper.showTipToast(applicationContext, StringRes.ty_light_scene_preview_success)
+        ToastUtil.showToast(applicationContext, StringRes.ty_light_scene_preview_success)
     }
 
     private fun onDeleteSuccess(msg: String) {
@@ -676,7 +675,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         deleteSceneEvent.setSceneId(msg)
         ThingSdk.getEventBus().post(deleteSceneEvent)
         SceneChangeNotifier.notifyChanged()
-        ToastHelper.showToast(applicationContext, StringRes.ty_del_scene_succ)
+        ToastUtil.showToast(applicationContext, StringRes.ty_del_scene_succ)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -849,9 +848,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         ThingSdk.getEventBus().post(bean)
         SceneChangeNotifier.notifyChanged()
         if (editing) {
-            ToastHelper.showToast(applicationContext, StringRes.ty_light_scene_add_success)
+            ToastUtil.showToast(applicationContext, StringRes.ty_light_scene_add_success)
         } else {
-            ToastHelper.showToast(applicationContext, StringRes.save_success)
+            ToastUtil.showToast(applicationContext, StringRes.save_success)
         }
         finish()
     }

@@ -18,7 +18,7 @@ import com.calverex.smart.uispecs.component.button.ShadowButton
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils
 
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.BaseVMActivity
 import unnamed.ColorRes
 import unnamed.DensityUtils
@@ -29,7 +29,6 @@ import unnamed.ResourceCompat
 import unnamed.SceneSortHelper
 import unnamed.StatusBarUtils
 import unnamed.StringRes
-import unnamed.ToastHelper
 import com.calverex.smart.utils.ToastUtil
 
 class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingSceneSortAdapter.LightingSortListener {
@@ -181,7 +180,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
     fun onSceneDeleted(scene: LightSmartSceneBean) {
         removeScene(scene)
 
-        ToastHelper.show(AppContextHolder.getContext(), StringRes.ty_del_scene_succ)
+        ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_del_scene_succ)
         // post event
         ThingSdk.getEventBus().post(ScheduleChangeModel())
     }

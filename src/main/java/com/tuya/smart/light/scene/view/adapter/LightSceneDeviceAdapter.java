@@ -34,7 +34,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AdjustMode;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ColorParser;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
@@ -1253,11 +1253,11 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public final void showError(int code) {
             if (code == 1) {
-                ToastUtil.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_offline_tip);
+                ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_scene_add_lamp_offline_tip);
             } else if (code == 2) {
-                ToastUtil.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_lack_gateway);
+                ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_scene_add_lamp_lack_gateway);
             } else if (code == 3) {
-                ToastUtil.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_group_empty_tip);
+                ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_scene_add_lamp_group_empty_tip);
             }
         }
 

@@ -21,7 +21,7 @@ import com.tuya.smart.theme.TyTheme;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ColorRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
@@ -186,14 +186,14 @@ public class LightSceneRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if ((devices == null || devices.isEmpty()) && (groups == null || groups.isEmpty())) {
                 checkedView.setVisibility(View.INVISIBLE);
                 noLightView.setVisibility(View.VISIBLE);
-                nameView.setTextColor(TyTheme.INSTANCE.getColor(AppContextHolder.getContext(), unnamed.ColorRes.ty_theme_color_b3_n1));
+                nameView.setTextColor(TyTheme.INSTANCE.getColor(MicroContext.getApplication(), unnamed.ColorRes.ty_theme_color_b3_n1));
             } else {
                 checkedView.setVisibility(View.VISIBLE);
                 if (roomCheckBean.isChecked()) {
-                    nameView.setTextColor(AppContextHolder.getContext().getResources().getColor(unnamed.ColorRes.uispecs_primary_color));
+                    nameView.setTextColor(MicroContext.getApplication().getResources().getColor(unnamed.ColorRes.uispecs_primary_color));
                     checkedView.setBackgroundResource(R.drawable.scene_lighting_step_finished);
                 } else {
-                    nameView.setTextColor(TyTheme.INSTANCE.getColor(AppContextHolder.getContext(), unnamed.ColorRes.ty_theme_color_b3_n1));
+                    nameView.setTextColor(TyTheme.INSTANCE.getColor(MicroContext.getApplication(), unnamed.ColorRes.ty_theme_color_b3_n1));
                     checkedView.setBackgroundResource(R.drawable.ty_light_scene_checkbox_gray);
                 }
                 noLightView.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountConfirmPresenter;
 import unnamed.AccountValidator;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class FoundOrUpdatePasswordController extends ItemController implements IAccountConfirmView {
     private AccountConfirmPresenter mConfirmPresenter;
@@ -314,14 +314,14 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
                 if (AccountValidator.isDialogAllowed(ThingSdk.getApplication(), mActivity.getClass().getName())) {
                     DialogUtil.showMessageDialog(mActivity, "", result.error);
                 } else {
-                    ToastHelper.showToast(mActivity, result.error);
+                    ToastUtil.showToast(mActivity, result.error);
                 }
                 index = 0;
                 break;
             case 15:
             case 17:
             case 18:
-                ToastHelper.showToast(mActivity, result.error);
+                ToastUtil.showToast(mActivity, result.error);
                 index = 0;
                 break;
             default:

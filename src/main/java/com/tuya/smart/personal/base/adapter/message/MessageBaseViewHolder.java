@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.FabAnimationUtil;
 
 /**
@@ -46,7 +46,7 @@ public abstract class MessageBaseViewHolder extends RecyclerView.ViewHolder {
 
         // The accessibility label is taken from the application context, so it does not depend on
         // the row's context.
-        mCbSelect.setContentDescription(AppContextHolder.getAppContext().getString(R.string.auto_test_message_choose_item));
+        mCbSelect.setContentDescription(MicroContext.getApplication().getString(R.string.auto_test_message_choose_item));
 
     }
 

@@ -13,7 +13,7 @@ import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MessageBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CardShadowStyler;
 import unnamed.DateFormatUtil;
 
@@ -75,7 +75,7 @@ public class MessageGroupViewHolder extends MessageBaseViewHolder {
             mIvRedDot.setVisibility(View.GONE);
         }
 
-        mTvContent.setContentDescription(AppContextHolder.getAppContext().getString(R.string.auto_test_message_view_more));
+        mTvContent.setContentDescription(MicroContext.getApplication().getString(R.string.auto_test_message_view_more));
     }
 
     static MessageGroupViewHolder create(ViewGroup parent) {

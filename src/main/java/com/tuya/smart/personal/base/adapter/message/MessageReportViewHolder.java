@@ -21,7 +21,7 @@ import com.tuya.smart.personal.base.bean.MediaType;
 import com.tuya.smart.personal.base.bean.MessageBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CardShadowStyler;
 import unnamed.DateFormatUtil;
 import unnamed.FabAnimationUtil;
@@ -108,7 +108,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
             mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        mTvContent.setContentDescription(AppContextHolder.getAppContext().getString(R.string.auto_test_message_view_more));
+        mTvContent.setContentDescription(MicroContext.getApplication().getString(R.string.auto_test_message_view_more));
         mTvTime.setText(DateFormatUtil.format(data.getData().getTime(), "HH:mm:ss"));
 
         if (TextUtils.isEmpty(data.getData().getAttachPics())) {

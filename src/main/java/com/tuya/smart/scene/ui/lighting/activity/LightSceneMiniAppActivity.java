@@ -25,7 +25,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AnalyticsTracker;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ColorCompat;
 import unnamed.ColorResources;
 import unnamed.CoreActivity;
@@ -83,7 +83,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
     public void onEvent(LightSceneChangeEvent lightSceneChangeModel) {
         L.e("---", "----> LightSceneChangeModel ");
         try {
-            AbsIntelligenceStateService stateService = (AbsIntelligenceStateService) AppContextHolder.getService(AbsIntelligenceStateService.class.getName());
+            AbsIntelligenceStateService stateService = (AbsIntelligenceStateService) MicroContext.getService(AbsIntelligenceStateService.class.getName());
             if (null != stateService) {
                 // Any scene change asks the intelligence state service to refresh its state; a
                 // missing service is skipped.

@@ -30,7 +30,7 @@ import com.tuya.smart.uispecs.component.seekbar.VerticalSeekBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AssetJsonUtil;
 import unnamed.BrightnessDialogUtil;
 import unnamed.BrightnessPanelView;
@@ -88,8 +88,8 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
         holder.animationView.setVisibility(View.GONE);
         holder.successView.setVisibility(View.GONE);
         holder.iconView.setVisibility(View.VISIBLE);
-        holder.iconView.setColorFilter(AppContextHolder.getAppContext().getResources().getColor(ColorResources.ty_theme_color_b3_n1));
-        holder.nameView.setTextColor(AppContextHolder.getAppContext().getResources().getColor(ColorResources.ty_theme_color_b4_n1));
+        holder.iconView.setColorFilter(MicroContext.getApplication().getResources().getColor(ColorResources.ty_theme_color_b3_n1));
+        holder.nameView.setTextColor(MicroContext.getApplication().getResources().getColor(ColorResources.ty_theme_color_b4_n1));
     }
 
     public class SceneViewHolder extends RecyclerView.ViewHolder {
@@ -204,7 +204,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                             isFirstTouch = false;
                         }
                         //滑动操作会依据Y坐标变化量与初始坐标的计算，得出progress
-                        progress = (int) (brightPercent - 100f * (event.getY() - touchStartY) / (getScreenMaxSize(AppContextHolder.getAppContext()) * THRESHOLD_SCREEN_WIDTH_PERCENTAGE));
+                        progress = (int) (brightPercent - 100f * (event.getY() - touchStartY) / (getScreenMaxSize(MicroContext.getApplication()) * THRESHOLD_SCREEN_WIDTH_PERCENTAGE));
                         //越界保护
                         if (progress < 1) {
                             progress = 1;
@@ -275,8 +275,8 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             public void onAnimationStart(Animator animation) { //动画开始回调
                 // Name and icon switch to the lighting colour while the animation plays, and are
                 // restored when the success mark ends.
-                nameView.setTextColor(AppContextHolder.getAppContext().getResources().getColor(ColorResources.uispecs_lighting_main_color));
-                iconView.setColorFilter(AppContextHolder.getAppContext().getResources().getColor(ColorResources.uispecs_lighting_main_color));
+                nameView.setTextColor(MicroContext.getApplication().getResources().getColor(ColorResources.uispecs_lighting_main_color));
+                iconView.setColorFilter(MicroContext.getApplication().getResources().getColor(ColorResources.uispecs_lighting_main_color));
 
             }
 
@@ -297,8 +297,8 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                             public void run() {
                                 successView.setVisibility(View.GONE);
                                 iconView.setVisibility(View.VISIBLE);
-                                iconView.setColorFilter(AppContextHolder.getAppContext().getResources().getColor(ColorResources.ty_theme_color_b3_n1));
-                                nameView.setTextColor(AppContextHolder.getAppContext().getResources().getColor(ColorResources.ty_theme_color_b4_n1));
+                                iconView.setColorFilter(MicroContext.getApplication().getResources().getColor(ColorResources.ty_theme_color_b3_n1));
+                                nameView.setTextColor(MicroContext.getApplication().getResources().getColor(ColorResources.ty_theme_color_b4_n1));
 
                             }
                         }, 500);
@@ -335,7 +335,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             FrameLayout.LayoutParams bgLayouter = (FrameLayout.LayoutParams) bgLayout.getLayoutParams();
             // Item squares are half of the screen width less 24 dp, giving two columns. For
             // example, 1080 px width with 24 dp = 72 px gives (1080 - 72) / 2 = 504 px per side.
-            bgLayouter.width = (ScreenUtil.getScreenWidth(AppContextHolder.getAppContext()) - ScreenUtil.dp2px(AppContextHolder.getAppContext(), 24f)) / 2;
+            bgLayouter.width = (ScreenUtil.getScreenWidth(MicroContext.getApplication()) - ScreenUtil.dp2px(MicroContext.getApplication(), 24f)) / 2;
             bgLayouter.height = bgLayouter.width;
             bgLayout.setLayoutParams(bgLayouter);
 
@@ -377,8 +377,8 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             animationView.setVisibility(View.GONE);
             successView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
-            iconView.setColorFilter(AppContextHolder.getAppContext().getResources().getColor(ColorResources.ty_theme_color_b3_n1));
-            nameView.setTextColor(AppContextHolder.getAppContext().getResources().getColor(ColorResources.ty_theme_color_b4_n1));
+            iconView.setColorFilter(MicroContext.getApplication().getResources().getColor(ColorResources.ty_theme_color_b3_n1));
+            nameView.setTextColor(MicroContext.getApplication().getResources().getColor(ColorResources.ty_theme_color_b4_n1));
 
             // Both views carry the bean as their tag. The listeners read it back from the view
             // they were given, not from a holder field.

@@ -45,7 +45,7 @@ import com.syteno.stencil.base.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AnalyticsTracker;
 import unnamed.ColorResources;
 import unnamed.DensityUtils;
@@ -285,7 +285,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
             if (null != homeBean) {
                 // Only admins may create scenes; a null homeBean does nothing at all.
                 if (homeBean.isAdmin()) {
-                    SceneLightingService service = (SceneLightingService) AppContextHolder.getService(SceneLightingService.class.getName());
+                    SceneLightingService service = (SceneLightingService) MicroContext.getService(SceneLightingService.class.getName());
                     // An empty bean is made current before the create screen opens, and -1 is
                     // passed as its argument.
                     SceneEditManager.getInstance().setCurrentScene(new LightSmartSceneBean());
@@ -326,7 +326,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                ((AbsFamilyListService) AppContextHolder.getRouter().getService(AbsFamilyListService.class.getName())).showFamilyList(SceneFragment.this.getActivity(), SceneFragment.this.navView.getHomeNameView());
+                ((AbsFamilyListService) MicroContext.getRouter().getService(AbsFamilyListService.class.getName())).showFamilyList(SceneFragment.this.getActivity(), SceneFragment.this.navView.getHomeNameView());
 
             }
         });

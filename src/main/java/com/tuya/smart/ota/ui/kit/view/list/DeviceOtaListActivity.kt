@@ -31,7 +31,7 @@ import unnamed.OtaIdRes
 import unnamed.OtaLayoutRes
 import unnamed.OtaDeviceListPresenter
 import unnamed.OtaStringRes
-import unnamed.ToastHelper
+import com.calverex.smart.utils.ToastUtil
 import unnamed.UpgradeDevAdapter
 
 class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListView {
@@ -130,7 +130,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         // non-empty.
         if (!upgradedDeviceBean.canUpgrade) {
             if (!TextUtils.isEmpty(upgradedDeviceBean.warningRemind)) {
-                ToastHelper.showToast(this, upgradedDeviceBean.warningRemind)
+                ToastUtil.showToast(this, upgradedDeviceBean.warningRemind)
             }
         } else {
             val devId = upgradedDeviceBean.devId
