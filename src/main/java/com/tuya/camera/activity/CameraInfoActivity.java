@@ -14,9 +14,10 @@ import com.tuya.camera.adapter.item.SpaceItem;
 import com.tuya.camera.utils.DelegateUtil;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class CameraInfoActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         String uuId = getIntent().getStringExtra("extra_camera_uuid");
 
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(uuId);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(uuId);
         mHomeBusiness = new CameraBusiness();
 
         // Both success and failure build the list, so the page always shows owner and device id
@@ -68,7 +69,7 @@ public class CameraInfoActivity extends BaseListActivity {
         List<IDisplayableItem> normalItemList = new ArrayList<>();
         normalItemList.add(new SpaceItem());
 
-        normalItemList.add(DelegateUtil.generateCheckClickItem("", getString(R.string.pps_owner), TuyaUser.getUserInstance
+        normalItemList.add(DelegateUtil.generateCheckClickItem("", getString(R.string.pps_owner), ThingHomeSdk.getUserInstance
                 ().getUser().getUsername()
                 , NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, false));
 

@@ -11,14 +11,14 @@ import com.tuya.camera.bean.CloudPriceBean;
 import com.tuya.camera.bean.CloudServiedBean;
 import com.tuya.camera.business.CloudActionBusiness;
 import com.tuya.camera.utils.PricingCycle;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.easypay.listener.OnPayCallBack;
 import com.tuya.smart.easypay.pay.PayProvider;
-import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.EasyPay;
 import unnamed.PayParams;
@@ -47,7 +47,7 @@ public class BuildCloudOrderModel extends BaseModel implements
         mUuid = uuid;
         this.devId = devId;
         mBusiness = new CloudActionBusiness();
-        mUser = TuyaUser.getUserInstance().getUser();
+        mUser = ThingHomeSdk.getUserInstance().getUser();
     }
 
     @Override

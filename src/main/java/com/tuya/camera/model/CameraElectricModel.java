@@ -12,11 +12,11 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class CameraElectricModel extends BaseModel implements ICameraElectricMod
         initData(devId);
         // Registration is undone only in onDestroy, so callers must call it to stop receiving
         // events.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private List<ICameraFunc> mAllFuncList = new ArrayList<>();
@@ -46,7 +46,7 @@ public class CameraElectricModel extends BaseModel implements ICameraElectricMod
     private List<IDisplayableItem> mShowData = new ArrayList<>();
 
     private void initData(String devId) {
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         mAllFuncList.add(new FuncElectric(mSyteNoCamera));
         mAllFuncList.add(new FuncElectricMode(mSyteNoCamera));
@@ -104,6 +104,6 @@ public class CameraElectricModel extends BaseModel implements ICameraElectricMod
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

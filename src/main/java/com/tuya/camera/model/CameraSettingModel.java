@@ -28,15 +28,17 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.hardware.model.IControlCallback;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.event.EventSender;
 
 import java.util.ArrayList;
@@ -91,7 +93,7 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
     public CameraSettingModel(Context context, SafeHandler handler, String devId) {
         super(context, handler);
         this.mDevId = devId;
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         // The camera is built from the bean fetched just before it, so the device must already be
         // known to the device instance for this id.
         mTuyaCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
@@ -99,7 +101,7 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
         // Must run after mShareBusiness is created, because the shared branch of initAllFuncList
         // uses it.
         initAllFuncList();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -337,6 +339,6 @@ public class CameraSettingModel extends BaseModel implements ICameraSettingModel
     @Override
     public void onDestroy() {
         mShareBusiness.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

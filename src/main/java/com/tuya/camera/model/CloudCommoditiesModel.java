@@ -5,12 +5,13 @@ import android.content.Context;
 import com.tuya.camera.bean.CloudCommoditiesBean;
 import com.tuya.camera.bean.CloudCommodityBean;
 import com.tuya.camera.business.CloudActionBusiness;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.sdk.TuyaUser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 /**
  * Loads the cloud-storage commodities for a device and keeps track of the one the user picked.
@@ -28,7 +29,7 @@ public class CloudCommoditiesModel extends BaseModel implements ICloudCommoditie
         mUuid = uuid;
         mOrderType = orderType;
         // The user must be logged in, because its uid is read right away when the query is built.
-        mUser = TuyaUser.getUserInstance().getUser();
+        mUser = ThingHomeSdk.getUserInstance().getUser();
         initCloudCommodities();
     }
 

@@ -23,13 +23,15 @@ import com.tuya.cameralib.sdk.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
@@ -61,11 +63,11 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
      */
     public ControlBoardModel(Context ctx, SafeHandler handler, String devId) {
         super(ctx, handler);
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         initPreviewList();
         initPlaybackList();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     /**
@@ -208,7 +210,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

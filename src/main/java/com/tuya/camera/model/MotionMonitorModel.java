@@ -13,11 +13,11 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +52,11 @@ public class MotionMonitorModel extends BaseModel implements IMotionMonitorModel
         initAllFuncList(devId);
         // Registered in the constructor; onDestroy must unregister it, or the event bus keeps this
         // model alive.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initAllFuncList(String devId) {
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // 顺序不能变：第一个必须是开关项
         mFuncList.add(new FuncMotionMonitorSwitch(mSyteNoCamera));
@@ -128,6 +128,6 @@ public class MotionMonitorModel extends BaseModel implements IMotionMonitorModel
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

@@ -12,11 +12,11 @@ import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +45,11 @@ public class SoundCheckModel extends BaseModel implements ISoundCheckModel, Came
         super(ctx, handler);
         mDevId = devId;
         initAllFuncList(devId);
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     private void initAllFuncList(String devId) {
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(deviceBean);
         // The switch must stay first; initList reads index 0 as the switch.
         mFuncList.add(new FuncSoundCheckSwitch(mSyteNoCamera));
@@ -118,6 +118,6 @@ public class SoundCheckModel extends BaseModel implements ISoundCheckModel, Came
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 }

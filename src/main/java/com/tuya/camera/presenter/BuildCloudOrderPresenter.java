@@ -21,14 +21,14 @@ import com.tuya.camera.widget.dialog.BaseDialog;
 import com.tuya.camera.widget.dialog.NormalDialog;
 import com.tuya.camera.widget.dialog.ViewConvertListener;
 import com.tuya.camera.widget.dialog.ViewHolder;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.easypay.pay.PayProvider;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Drives the cloud storage purchase screen. The chain runs: service status, then commodity list,
@@ -69,7 +69,7 @@ public class BuildCloudOrderPresenter extends BasePresenter {
         String devId = intent.getStringExtra("extra_camera_devid");
         this.mDevId = devId;
 
-        DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDeviceInstance().getDev(devId);
         mUUId = deviceBean.getUuid();
         mModel = new BuildCloudOrderModel(context, mHandler, mUUId, devId);
     }
@@ -137,7 +137,7 @@ public class BuildCloudOrderPresenter extends BasePresenter {
 
     private void handlePayResult(Message msg) {
         String payResult = (String) msg.obj;
-        ToastUtils.show(mContext, payResult);
+        ToastUtil.showToast(mContext, payResult);
         // Relies on buildOrder having created cloudPayDialog, since payment can only start from
         // that dialog's confirm button.
         cloudPayDialog.dismiss();

@@ -20,21 +20,21 @@ import com.tuya.camera.widget.CalendarManager2;
 import com.tuya.cameralib.sdk.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 import com.tuya.cameralib.sdk.util.CameraUtils;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.MessageUtil;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the camera panel. It turns view actions into model calls and turns model results,
@@ -89,7 +89,7 @@ public class CameraPanelPresenter extends BasePresenter {
         mContext = context;
         mView = cameraView;
         mDevid = intent.getStringExtra(EXTRA_CAMERA_UUID);
-        mDeviceBean = TuyaUser.getDeviceInstance().getDev(mDevid);
+        mDeviceBean = ThingHomeSdk.getDeviceInstance().getDev(mDevid);
         mCameraType = intent.getStringExtra(EXTRA_CAMERA_TYPE);
         mModel = new CameraOperateModel(context, mHandler, mDeviceBean);
         mDeviceName = mDeviceBean.getName();
@@ -123,7 +123,7 @@ public class CameraPanelPresenter extends BasePresenter {
                 connect();
             }
         } else {
-            ToastUtils.show(mContext,R.string.title_device_offline);
+            ToastUtil.showToast(mContext,R.string.title_device_offline);
         }
     }
 
@@ -650,7 +650,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void resultCheckUpgradeFailCallback(Message msg) {
 
         Result<String> result = (Result<String>) msg.obj;
-        ToastUtils.show(mContext,result.getError());
+        ToastUtil.showToast(mContext,result.getError());
 
     }
 

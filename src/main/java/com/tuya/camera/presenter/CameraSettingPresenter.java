@@ -17,19 +17,19 @@ import com.tuya.camera.business.PanelActionBusiness;
 import com.tuya.camera.model.CameraSettingModel;
 import com.tuya.camera.model.ICameraSettingModel;
 import com.tuya.camera.view.ICameraSettingView;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.extra.AddFeedbackExtra;
 import com.syteno.stencil.extra.DevShareEditExtra;
 import com.syteno.stencil.firmware.presenter.FirmwareUpgradeProgressView;
 import com.syteno.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.UrlParser;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the camera settings screen. Every model callback and every settings item click
@@ -74,7 +74,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1204:
-                ToastUtils.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
@@ -108,7 +108,7 @@ public class CameraSettingPresenter extends BasePresenter  {
             case 1212:
                 // This chains getUser().getUid() with no null check, so it needs a logged-in user.
                 // The model's reply comes back as code 2087.
-                mModel.getCloudServied(mModel.getUUId(), TuyaUser.getUserInstance().getUser().getUid());
+                mModel.getCloudServied(mModel.getUUId(), ThingHomeSdk.getUserInstance().getUser().getUid());
                 break;
             case 1216:
                 showUnBindDialog();
@@ -171,7 +171,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_UPGRADE_PERCENT, 1000);
                 break;
             case MSG_TOASTE:
-                ToastUtils.show(mContext, msg.arg1);
+                ToastUtil.showToast(mContext, msg.arg1);
                 break;
 
             default:
@@ -224,9 +224,9 @@ public class CameraSettingPresenter extends BasePresenter  {
     private void removeDevFail(Message msg) {
         Result result = (Result) msg.obj;
         if (result != null) {
-            ToastUtils.show(mContext, result.getErrorCode() + result.getError());
+            ToastUtil.showToast(mContext, result.getErrorCode() + result.getError());
         }else{
-            ToastUtils.show(mContext, R.string.fail);
+            ToastUtil.showToast(mContext, R.string.fail);
         }
     }
 
@@ -252,7 +252,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                         }
                     }).show();
         } else {
-            ToastUtils.show(mContext, mContext.getResources().getString(R.string.firmware_no_update_title)+upgradeInfoBean.getCurrentVersion());
+            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.firmware_no_update_title)+upgradeInfoBean.getCurrentVersion());
         }
     }
 
@@ -280,7 +280,7 @@ public class CameraSettingPresenter extends BasePresenter  {
      */
     private void resultFailCallback(Message msg) {
         Result result = (Result) msg.obj;
-        ToastUtils.show(mContext, result.getError());
+        ToastUtil.showToast(mContext, result.getError());
     }
 
 

@@ -14,15 +14,16 @@ import com.tuya.evaluation.activity.EvaluationDeviceActivity;
 import com.tuya.evaluation.activity.LastEvaluationActivity;
 import com.tuya.evaluation.bean.UserEvaluationBean;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivityStack;
 import unnamed.BaseActivity3;
 import unnamed.EvaluationApi;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Checks whether the user has already rated a device, then opens either the rating screen or the
@@ -105,11 +106,11 @@ public class EvaluationManager {
     public void openEvaluation(){
         // The loading dialog is shown before the checks. On an empty device id or uid this method
         // returns early and never hides it.
-        LoadingDialogHelper.showLoading(context);
+        ProgressUtils.showLoading(context);
         if (TextUtils.isEmpty(deviceId)){
             return;
         }
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String uid = null;
         if (user != null) {
             uid = user.getUid();
@@ -124,8 +125,8 @@ public class EvaluationManager {
             public void onFailure(BusinessResponse businessResponse, UserEvaluationBean userEvaluationBean, String e) {
                 Intent intent = new Intent(getContext(), EvaluationDeviceActivity.class);
                 intent.putExtra("deviceId",getDeviceId());
-                ActivityNavigator.startActivity((Activity) getContext(),intent,3,false);
-                LoadingDialogHelper.hideLoading();
+                ActivityUtils.startActivity((Activity) getContext(),intent,3,false);
+                ProgressUtils.hideLoading();
             }
 
             @Override
@@ -136,14 +137,14 @@ public class EvaluationManager {
                 if (userEvaluationBean == null) {
                     intent = new Intent(getContext(), EvaluationDeviceActivity.class);
                     intent.putExtra("deviceId",getDeviceId());
-                    ActivityNavigator.startActivity((Activity) getContext(),intent,3,false);
+                    ActivityUtils.startActivity((Activity) getContext(),intent,3,false);
                 }else{
                     intent = new Intent(getContext(), LastEvaluationActivity.class);
                     intent.putExtra("deviceId",getDeviceId());
                     intent.putExtra("lastEvaluation",userEvaluationBean);
-                    ActivityNavigator.startActivity((Activity) getContext(),intent,3,false);
+                    ActivityUtils.startActivity((Activity) getContext(),intent,3,false);
                 }
-                LoadingDialogHelper.hideLoading();
+                ProgressUtils.hideLoading();
             }
         });
     }

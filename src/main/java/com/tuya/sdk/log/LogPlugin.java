@@ -3,8 +3,9 @@ package com.tuya.sdk.log;
 import android.app.Application;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.tuya.smart.interior.log.ITuyaLogPlugin;
 
 /**
  * Holds a single log SDK instance and the plugin wrapping it; both are built once in the

@@ -1,8 +1,8 @@
 package com.tuya.sdk.log;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.stat.db.LBean;
 

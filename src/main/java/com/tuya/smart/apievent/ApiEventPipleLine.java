@@ -1,20 +1,19 @@
 package com.tuya.smart.apievent;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.api.ApiEventBean;
 import com.tuya.smart.android.network.api.DnsStatBean;
 import com.tuya.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.stat.ApiEvent;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.statapi.TemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class ApiEventPipleLine extends AbstractPipeLineRunnable {
 
@@ -154,7 +153,7 @@ public class ApiEventPipleLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {
-        String packageName = ServiceLocator.getApplication().getPackageName();
+        String packageName = MicroContext.getApplication().getPackageName();
         // Stat hooks are only registered for these four package names; any other build returns
         // before any state changes.
         boolean isBusinessApp = "com.tuya.smart".equals(packageName)
@@ -173,7 +172,7 @@ public class ApiEventPipleLine extends AbstractPipeLineRunnable {
 
         // May be null if no StatService is registered; both listeners check for this before
         // tracking.
-        StatService service = (StatService) ServiceLocator.getServiceManager().findServiceByName(StatService.class.getName());
+        StatService service = (StatService) MicroContext.getServiceManager().findServiceByName(StatService.class.getName());
         registerApiStat(service);
         registerDnsStat(service);
     }

@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.camera.sdk.bean.TYDoorBellCallModel;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
 import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
@@ -22,16 +22,16 @@ import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraBootstrap;
 import unnamed.CameraManager;
@@ -41,25 +41,24 @@ import unnamed.ExecutorManager;
 import unnamed.HomeDataListener;
 import unnamed.IpcStringRes;
 import unnamed.LogoutHelper;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.service.MicroServiceManager;
 
-public class CameraApp extends AbstractRouteHandler {
+public class CameraApp extends ModuleApp {
 
     /**
      * This list is static, so it is shared across instances and records the observers this class
      * has registered with the doorbell manager.
      */
     public static List<SyteNoDoorBellObserver> doorbellObservers = new ArrayList<>();
-    public final PushCenterService pushCenterService = (PushCenterService) ServiceLocator.getInstance().getService(PushCenterService.class.getName());
+    public final PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
 
     //实现远程门铃
     public final SyteNoDoorBellObserver doorBellObserver = new SyteNoDoorBellObserver() {
 
         @Override
-        public void doorBellCallDidReceivedFromDevice(TYDoorBellCallModel tyDoorBellCallModel, DeviceBean deviceBean) {
+        public void doorBellCallDidReceivedFromDevice(ThingDoorBellCallModel tyDoorBellCallModel, DeviceBean deviceBean) {
             AppLogger.debug("CameraApp","onMqtt_43_Result on callback");
             if (tyDoorBellCallModel == null) {
                 return;
@@ -90,7 +89,7 @@ public class CameraApp extends AbstractRouteHandler {
      * call, and callers check for null before use.
      */
     public static AbsCameraPushService getCameraPushService() {
-        AbsCameraPushService absCameraPushService = (AbsCameraPushService) ServiceManager.getInstance().getService(AbsCameraPushService.class.getName());
+        AbsCameraPushService absCameraPushService = (AbsCameraPushService) MicroServiceManager.getInstance().getService(AbsCameraPushService.class.getName());
         if (absCameraPushService == null) {
             AppLogger.error("CameraApp","impl of AbsCameraPushService not found");
         }
@@ -99,25 +98,25 @@ public class CameraApp extends AbstractRouteHandler {
 
     public final void afterLogin() {
         AppLogger.debug("CameraApp","afterLogin: " + hashCode());
-        if (TuyaIPCSdk.getDoorbell() != null) {
+        if (ThingIPCSdk.getDoorbell() != null) {
             // Observers left by an earlier login are removed before this instance's observer is
             // added. Without this, repeated logins would register several observers and each ring
             // would be handled more than once.
             if (!doorbellObservers.isEmpty()){
                 for (SyteNoDoorBellObserver observer : doorbellObservers){
-                    TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(observer);
+                    ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(observer);
                 }
             }
-            TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
             doorbellObservers.add(doorBellObserver);
         }
         CameraBootstrap.init();
-        AbsCameraBizService absCameraBizService = (AbsCameraBizService) ServiceLocator.getService(AbsCameraBizService.class.getName());
+        AbsCameraBizService absCameraBizService = (AbsCameraBizService) MicroContext.getService(AbsCameraBizService.class.getName());
         if (null != absCameraBizService){
             absCameraBizService.release();
         }
 
-        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)ServiceLocator.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (homepageTriggerService != null) {
             // The listener is detached and then invoked directly with a null activity, so the home
             // id is set right after login. It is re-attached only on logout.
@@ -128,14 +127,14 @@ public class CameraApp extends AbstractRouteHandler {
 
     public final void afterLogout() {
         AppLogger.debug("CameraApp","afterLogout: " + hashCode());
-        if (TuyaIPCSdk.getDoorbell() != null) {
+        if (ThingIPCSdk.getDoorbell() != null) {
             // This removes every doorbell observer from the manager, not only the ones recorded
             // here, and then empties the static list so the two stay in step.
-            TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeAllObservers();
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeAllObservers();
             doorbellObservers.clear();
         }
 
-        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)ServiceLocator.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService homepageTriggerService = (AbsHomepageTriggerService)MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (homepageTriggerService != null) {
             // While logged out, the listener waits for the next devices-ready callback to set the
             // home id again.
@@ -158,7 +157,7 @@ public class CameraApp extends AbstractRouteHandler {
                     @Override
                     public void run() {
                         AppLogger.debug("CameraApp","ipc sdk deInit " + Thread.currentThread().getName());
-                        ITuyaIPCCore ipcCore = TuyaIPCSdk.getCameraInstance();
+                        IThingIPCCore ipcCore = ThingIPCSdk.getCameraInstance();
                         if (null != ipcCore) {
                             ipcCore.deInit();
                         }
@@ -205,7 +204,7 @@ public class CameraApp extends AbstractRouteHandler {
         }
     }
 
-    public final void showDoorBellCall(TYDoorBellCallModel tyDoorBellCallModel){
+    public final void showDoorBellCall(ThingDoorBellCallModel tyDoorBellCallModel){
         String devId = tyDoorBellCallModel.getDevId();
         AppLogger.debug("CameraApp","onMqtt_43_Result type " + tyDoorBellCallModel.getType());
         Bundle bundle = new Bundle();
@@ -213,8 +212,8 @@ public class CameraApp extends AbstractRouteHandler {
         bundle.putString("extra_camera_uuid", devId);
         bundle.putString("extra_camera_type", tyDoorBellCallModel.getType());
         bundle.putString("msgid", tyDoorBellCallModel.getMessageId());
-        bundle.putString("title", AppContextHolder.getContext().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
-        bundle.putString("content", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_call_txt));
+        bundle.putString("title", MicroContext.getApplication().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
+        bundle.putString("content", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_call_txt));
         bundle.putLong("doorbell_start_time", tyDoorBellCallModel.getTime());
 
         if ("doorlock".equals(tyDoorBellCallModel.getType())){
@@ -223,13 +222,13 @@ public class CameraApp extends AbstractRouteHandler {
         // "msgid" was already put above, so this second put overwrites it with the same value.
         bundle.putString("msgid", tyDoorBellCallModel.getMessageId());
         if(null != pushCenterService){
-            pushCenterService.wakeUpScreen(AppContextHolder.getContext());
+            pushCenterService.wakeUpScreen(MicroContext.getApplication());
         }
 
         // On API 29 and above, while the app is in the background, the call is delivered through
         // the push service's notification-click handling instead of starting a page directly. If
         // no push service is found, nothing is shown.
-        if (Build.VERSION.SDK_INT >= 29  && AppContextHolder.isAppInBackground()){
+        if (Build.VERSION.SDK_INT >= 29  && MicroContext.isAppInBackground()){
             AppLogger.debug("CameraApp","onMqtt_43_Result ac_doorbell android 10 app onBackground, devId " + devId);
             if (getCameraPushService() != null) {
                 Intent intent = new Intent();
@@ -241,11 +240,11 @@ public class CameraApp extends AbstractRouteHandler {
                 getCameraPushService().handleNotificationClick(intent);
             }
         }else{
-            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
+            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").withExtras(bundle));
         }
     }
 
-    public final void showOtherDoorBellCall(TYDoorBellCallModel tyDoorBellCallModel){
+    public final void showOtherDoorBellCall(ThingDoorBellCallModel tyDoorBellCallModel){
         AppLogger.debug("CameraApp","onMqtt_43_Result type other");
         String devId = tyDoorBellCallModel.getDevId();
         String msgId = tyDoorBellCallModel.getMessageId();
@@ -261,15 +260,15 @@ public class CameraApp extends AbstractRouteHandler {
                     intent.setAction("com.tuya.smart.action.router");
                     intent.putExtra("url", "syteNo://panel?devId=" + devId);
                     intent.putExtra("msgid", msgId);
-                    intent.putExtra("content", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active));
-                    intent.putExtra("title", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active));
-                    intent.setPackage(AppContextHolder.getContext().getPackageName());
-                    getCameraPushService().handlePushIntent(intent,AppContextHolder.getContext().getApplicationContext(), devId);
+                    intent.putExtra("content", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
+                    intent.putExtra("title", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
+                    intent.setPackage(MicroContext.getApplication().getPackageName());
+                    getCameraPushService().handlePushIntent(intent,MicroContext.getApplication().getApplicationContext(), devId);
                 }
             }else{
                 AppLogger.debug("CameraApp","onMqtt_43_Result show dialog");
                 if (null != pushCenterService) {
-                    pushCenterService.showPopWindow(AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active), AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_active));
+                    pushCenterService.showPopWindow(MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active), MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
                 }
             }
         }else{
@@ -278,13 +277,13 @@ public class CameraApp extends AbstractRouteHandler {
             bundle.putString("devId", devId);
             bundle.putString("extra_camera_type", tyDoorBellCallModel.getType());
             bundle.putString("msgid", msgId);
-            bundle.putString("title", AppContextHolder.getContext().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
-            bundle.putString("content", AppContextHolder.getContext().getString(IpcStringRes.ipc_doorbell_call_txt));
+            bundle.putString("title", MicroContext.getApplication().getString(IpcStringRes.ipc_video_call_doorbell_ringing));
+            bundle.putString("content", MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_call_txt));
             if(null != pushCenterService){
-                pushCenterService.wakeUpScreen(AppContextHolder.getContext());
+                pushCenterService.wakeUpScreen(MicroContext.getApplication());
             }
 
-            if (Build.VERSION.SDK_INT >= 29 && AppContextHolder.isAppInBackground()){
+            if (Build.VERSION.SDK_INT >= 29 && MicroContext.isAppInBackground()){
                 AppLogger.debug("CameraApp","onMqtt_43_Result other android 10 app onBackground");
                 if (getCameraPushService() != null) {
                     Intent intent = new Intent();
@@ -297,14 +296,14 @@ public class CameraApp extends AbstractRouteHandler {
                 }
             }else{
                 AppLogger.debug("CameraApp","onMqtt_43_Result other open doorbell");
-                RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_door_bell").withExtras(bundle));
+                UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_door_bell").withExtras(bundle));
             }
         }
     }
 
     public final void openDoorBellFromNotification(Bundle bundle, String devId, String cameraType){
         if(null != pushCenterService){
-            pushCenterService.wakeUpScreen(AppContextHolder.getContext());
+            pushCenterService.wakeUpScreen(MicroContext.getApplication());
         }
 
         long currentTime = System.currentTimeMillis();
@@ -317,7 +316,7 @@ public class CameraApp extends AbstractRouteHandler {
         if (System.currentTimeMillis() - currentTime >= 25 * 1000) {
             AppLogger.debug("CameraApp","calling time out");
 
-            AbsCameraDoorbellService absCameraManagerService  =  (AbsCameraDoorbellService)ServiceManager.getInstance().getService(AbsCameraDoorbellService.class.getName());
+            AbsCameraDoorbellService absCameraManagerService  =  (AbsCameraDoorbellService)MicroServiceManager.getInstance().getService(AbsCameraDoorbellService.class.getName());
             if (null != absCameraManagerService){
                absCameraManagerService.handleDoorbellCall(devId, cameraType);
             }
@@ -325,7 +324,7 @@ public class CameraApp extends AbstractRouteHandler {
         }
 
         final long finalCurrentTime = currentTime;
-        if(TuyaIPCSdk.getDoorbell() != null) {
+        if(ThingIPCSdk.getDoorbell() != null) {
             Handler handler = new Handler(Looper.getMainLooper());
 
             // If the link is missing or has no cid parameter, the exception is logged and cid
@@ -345,7 +344,7 @@ public class CameraApp extends AbstractRouteHandler {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(devId, cameraType, msgId, finalCurrentTime, finalCid);
+                    ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(devId, cameraType, msgId, finalCurrentTime, finalCid);
                 }
             });
         }
@@ -361,7 +360,7 @@ public class CameraApp extends AbstractRouteHandler {
         bundle.putLong("doorbell_start_time", currentTime);
         bundle.putBoolean("extra_from_Notification_click", true);
 
-        RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_action_doorbell").withExtras(bundle));
+        UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").withExtras(bundle));
     }
 
     public final void handleCameraAction(Context context, Bundle bundle){
@@ -373,7 +372,7 @@ public class CameraApp extends AbstractRouteHandler {
 
                 // The success callback's bean is ignored. The device is looked up again from home
                 // data, and nothing happens when that lookup returns null.
-                DeviceBean target = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                DeviceBean target = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 String messageType = bundle.getString("messageType");
                 if (target != null) {
                     if ("ac_doorbell".equals(messageType) || "doorlock".equals(messageType)) {
@@ -401,11 +400,11 @@ public class CameraApp extends AbstractRouteHandler {
                         bundle.putString("extra_camera_type", messageType);
 
                         if ("TOSEECamera".equals(target.getUiName())) {
-                            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "toco_camera_panel").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "toco_camera_panel").withExtras(bundle));
                         } else if ("commonCamera2".equals(target.getUiName())) {
-                            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "camera_panel_2").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_panel_2").withExtras(bundle));
                         } else {
-                            RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "doorbell_camera_panel").withExtras(bundle));
+                            UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").withExtras(bundle));
                         }
                     } else {
                         EventPoster.post(new CameraPanelEvent(devId));
@@ -427,7 +426,7 @@ public class CameraApp extends AbstractRouteHandler {
             @Override
             public void success(DeviceBean bean) {
 
-                DeviceBean target = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                DeviceBean target = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 String messageType = bundle.getString("messageType");
                 if (target != null) {
                     // Only "ac_doorbell" and "doorlock" message types start a call. Every other

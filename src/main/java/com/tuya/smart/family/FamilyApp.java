@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.activity.AddFamilyActivity;
 import com.tuya.smart.family.activity.AddMemberActivity;
 import com.tuya.smart.family.activity.FamilyManageActivity;
@@ -17,23 +17,23 @@ import com.tuya.smart.family.activity.FamilySettingActivity;
 import com.tuya.smart.family.activity.LinkedAccountActivity;
 import com.tuya.smart.family.activity.NoFamilyActivity;
 import com.tuya.smart.family.activity.RoomManageActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseRouteService;
 import unnamed.FamilyDataLoader;
 import unnamed.FamilyLocationUpdater;
 import unnamed.HomeListenerHolder;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MistLauncher;
 import unnamed.MistNavigator;
 
@@ -107,13 +107,13 @@ public class FamilyApp extends BaseRouteService {
         } else if (TextUtils.equals(viewRoute, "add_family")) {
             Intent intent = new Intent(context, AddFamilyActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.start(((Activity) context),
+            ActivityUtils.startActivity(((Activity) context),
                     intent,
                     3, false);
         } else if (TextUtils.equals(viewRoute, "room_manage")) {
             Intent intent = new Intent(context, RoomManageActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.start(((Activity) context),
+            ActivityUtils.startActivity(((Activity) context),
                     intent,
                     0, false);
 
@@ -129,13 +129,13 @@ public class FamilyApp extends BaseRouteService {
             intent.putExtra("_template_data_", (Serializable) null);
             intent.putExtra("_scroll_", false);
             intent.putExtra("_needlogin_", true);
-            ActivityNavigator.start((Activity) context,
+            ActivityUtils.startActivity((Activity) context,
                     intent,
                     20000, 3, false);
         } else if (TextUtils.equals(viewRoute, "family_setting")) {
             Intent intent = new Intent(context, FamilySettingActivity.class);
             intent.putExtras(bundle);
-            ActivityNavigator.start((Activity) context,
+            ActivityUtils.startActivity((Activity) context,
                     intent, 0, false);
         } else if (TextUtils.equals(viewRoute, "tysh_family_setting")) {
             if(bundle != null){
@@ -206,7 +206,7 @@ public class FamilyApp extends BaseRouteService {
      */
     private void openMemberDetail(final Context context, long homeId, final long memberId, final int role) {
         AppMethodBeat.i(52535);
-        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+        ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
 
             @Override
             public void onSuccess(List<MemberBean> memberBeans) {
@@ -254,13 +254,13 @@ public class FamilyApp extends BaseRouteService {
      */
     private void openFamilySettings(Context context, Bundle bundle, long homeId) {
         AppMethodBeat.i(52536);
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+        HomeBean homeBean = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
         if (homeBean != null) {
             Intent intent = new Intent(context, FamilySettingActivity.class);
             // This writes into the caller's bundle, so the caller sees the added familybean entry.
             bundle.putSerializable("familybean", homeBean);
             intent.putExtras(bundle);
-            ActivityNavigator.start((Activity) context,
+            ActivityUtils.startActivity((Activity) context,
                     intent, 0, false);
         }
         AppMethodBeat.o(52536);
@@ -282,7 +282,7 @@ public class FamilyApp extends BaseRouteService {
         final String city = bundle.getString("city");
         final String detail = bundle.getString("address");
         // updateHome takes longitude before latitude.
-        TuyaHomeSdk.newHomeInstance(homeId).updateHome(familyName, lng, lat, detail, new IResultCallback() {
+        ThingHomeSdk.newHomeInstance(homeId).updateHome(familyName, lng, lat, detail, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {}
 
@@ -312,7 +312,7 @@ public class FamilyApp extends BaseRouteService {
         AppMethodBeat.i(52538);
         Intent intent = new Intent(context, FamilyManageActivity.class);
         intent.putExtras(bundle);
-        ActivityNavigator.start((Activity)context, intent, 0, false);
+        ActivityUtils.startActivity((Activity)context, intent, 0, false);
         AppMethodBeat.o(52538);
     }
 
@@ -340,14 +340,14 @@ public class FamilyApp extends BaseRouteService {
 
     private void registerHomeListener() {
         AppMethodBeat.i(52540);
-        TuyaHomeSdk.getHomeManagerInstance()
+        ThingHomeSdk.getHomeManagerInstance()
                 .registerTuyaHomeChangeListener(HomeListenerHolder.getInstance().getListener());
         AppMethodBeat.o(52540);
     }
 
     private void unregisterHomeListener() {
         AppMethodBeat.i(52541);
-        TuyaHomeSdk.getHomeManagerInstance()
+        ThingHomeSdk.getHomeManagerInstance()
                 .unRegisterTuyaHomeChangeListener(HomeListenerHolder.getInstance().getListener());
         AppMethodBeat.o(52541);
     }

@@ -8,17 +8,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.feedback.api.FeedbackService;
-import com.tuya.smart.feedback.base.activity.AddFeedbackActivity;
-import com.tuya.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
-import com.tuya.smart.feedback.base.activity.FeedbackActivity;
-import com.tuya.smart.feedback.base.activity.FeedbackListActivity;
+import com.calverex.smart.feedback.api.FeedbackService;
+import com.calverex.smart.feedback.base.activity.AddFeedbackActivity;
+import com.calverex.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
+import com.calverex.smart.feedback.base.activity.FeedbackActivity;
+import com.calverex.smart.feedback.base.activity.FeedbackListActivity;
 import com.tuya.smart.feedback.base.activity.PersonHelperHyActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.lang.ref.WeakReference;
@@ -26,16 +26,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ResStrings;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Route handler for the feedback and help center pages; paths without special handling are looked
  * up in activityRoutes.
  */
-public class FeedbackApp extends AbstractRouteHandler {
+public class FeedbackApp extends ModuleApp {
 
     public static final Map<String, Class> activityRoutes = new HashMap<>();
 
@@ -60,7 +60,7 @@ public class FeedbackApp extends AbstractRouteHandler {
         if (contextRef.get() == null || bundle == null) {
             return;
         }
-        FeedbackService feedbackService = (FeedbackService) ServiceLocator.getInstance().getService(FeedbackService.class.getName());
+        FeedbackService feedbackService = (FeedbackService) MicroServiceManager.getInstance().getService(FeedbackService.class.getName());
         if (feedbackService == null) return;
         feedbackService.queryFeedbackEnabled(new Business.ResultListener<Boolean>() {
                       @Override
@@ -101,7 +101,7 @@ public class FeedbackApp extends AbstractRouteHandler {
      * 开始获取ticket
      */
     public final void fetchFeedbackTicket(final WeakReference<Context> contextRef, final Bundle bundle) {
-        FeedbackService feedbackService = (FeedbackService) ServiceLocator.getInstance().getService(FeedbackService.class.getName());
+        FeedbackService feedbackService = (FeedbackService) MicroServiceManager.getInstance().getService(FeedbackService.class.getName());
         if (feedbackService == null) return;
         feedbackService.sendFeedback(bundle.getString("region"), bundle.getString("uuid"), bundle.getString("hdId"), new Business.ResultListener<String>() {
                       @Override
@@ -126,7 +126,7 @@ public class FeedbackApp extends AbstractRouteHandler {
     public String buildHelpCenterUrl(Bundle bundle, String key, String jmpUrl) {
         String helpCenterKey = key;
         String jumpUrl = "";
-        String defaultUrl = TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", helpCenterKey);
+        String defaultUrl = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", helpCenterKey);
         if (TextUtils.isEmpty(defaultUrl))
             return "";
         final Uri.Builder builder = Uri.parse(defaultUrl).buildUpon();
@@ -150,14 +150,14 @@ public class FeedbackApp extends AbstractRouteHandler {
     }
 
     public final void startLogin(Context context) {
-        LoginUserService mLoginUserService = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService mLoginUserService = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (mLoginUserService != null) {
             mLoginUserService.login(context);
         }
     }
 
     public final void openWebUrl(Context context, String jumpUrl) {
-        RouteNavigator.navigate(RouteNavigator.makeUrl(context, "tuyaweb").putString("Uri", jumpUrl));
+        UrlRouter.execute(UrlRouter.makeUrl(context, "tuyaweb").putString("Uri", jumpUrl));
     }
 
     public final void openHelpCenter(Context context, Bundle bundle) {
@@ -178,7 +178,7 @@ public class FeedbackApp extends AbstractRouteHandler {
             String keyValue = bundle.getString("key", "main_page");
 
             // With no cached domain for the key, nothing opens.
-            String defaultUrl = TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", keyValue);
+            String defaultUrl = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", keyValue);
             if (TextUtils.isEmpty(defaultUrl))
                 return;
             Uri.Builder builder = Uri.parse(defaultUrl).buildUpon();
@@ -228,7 +228,7 @@ public class FeedbackApp extends AbstractRouteHandler {
     }
 
     public final boolean isUserLoggedIn() {
-        LoginUserService mLoginUserService = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService mLoginUserService = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (mLoginUserService != null) {
             return mLoginUserService.isLogin();
         }

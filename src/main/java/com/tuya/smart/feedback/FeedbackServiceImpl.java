@@ -1,8 +1,8 @@
 package com.tuya.smart.feedback;
 
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.feedback.api.FeedbackService;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.feedback.api.FeedbackService;
 
 import unnamed.FeedbackRequest;
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.gallery.R;
-import com.tuya.smart.gallery.bean.GalleryBean;
+import com.calverex.smart.gallery.R;
+import com.calverex.smart.gallery.bean.GalleryBean;
 import com.tuya.smart.gallery.fragment.AlbumListFragment;
 import com.tuya.smart.gallery.fragment.GalleryFragment;
 import com.tuya.smart.gallery.fragment.ImageDetailFragment;
@@ -31,15 +31,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ImageUtils;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * 图片选择类
  */
-public class GalleryPickerAct extends BaseActivity2 {
+public class GalleryPickerAct extends BaseActivity {
 
     public int spanCount;
     public TextView albumText;
@@ -103,12 +103,12 @@ public class GalleryPickerAct extends BaseActivity2 {
                         return;
                     }
 
-                    RouteRequest mRouteBuilder = new RouteRequest(GalleryPickerAct.this, "videocutter");
+                    UrlBuilder mRouteBuilder = new UrlBuilder(GalleryPickerAct.this, "videocutter");
                     mRouteBuilder.setRequestCode(4097);
                     Bundle bundle = new Bundle();
                     bundle.putString("videoListJson", jsonArray.toString());
                     mRouteBuilder.params = bundle;
-                    RouteNavigator.navigate(mRouteBuilder);
+                    UrlRouter.execute(mRouteBuilder);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -6,15 +6,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.google_flip.view.GoogleFlipAuthActivity;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.google_flip.view.GoogleFlipAuthActivity;
 import com.tuya.smart.social.auth.manager.api.bean.GoogleDpLinkBean;
 import com.tuya.smart.social.auth.manager.api.google.GoogleFlipService;
-import com.tuya.smart.social.auth.manager.api.google.ITuyaGoogleFlipDpLink;
+import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.GoogleDpLinkRequest;
 import unnamed.PreferenceUtil;
 
@@ -36,7 +36,7 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
             intent.putExtra("fromLogin", true);
             // CLEAR_TOP reuses an auth screen already on the stack and drops what lies above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ActivityNavigator.startActivity(activity, intent, 0, true);
+            ActivityUtils.startActivity(activity, intent, 0, true);
             // The result is ignored; this call only logs whether the auth screen is a task's base
             // activity.
             isActivityRunning(activity, GoogleFlipAuthActivity.class);
@@ -52,7 +52,7 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
     }
 
     @Override
-    public void setFlipDpLink(final ITuyaGoogleFlipDpLink link) {
+    public void setFlipDpLink(final IThingGoogleFlipDpLink link) {
         GoogleDpLinkRequest request = new GoogleDpLinkRequest();
         // A null link is allowed; the request still runs but its result is dropped.
         request.requestDpLink(new Business.ResultListener<GoogleDpLinkBean>() {

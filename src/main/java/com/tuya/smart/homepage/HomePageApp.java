@@ -5,18 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * HomePage application
  *
  */
-public class HomePageApp extends AbstractRouteHandler {
+public class HomePageApp extends ModuleApp {
     public static final String LOG_TAG = "HomePageApp";
 
     public static String getLogTag() {

@@ -13,16 +13,16 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.flutterboost.containers.FlutterFragment
-import com.tuya.smart.android.base.TuyaSmartSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.familylist.api.AbsFamilyListService
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import com.tuya.smart.intelligence.api.AbsSmartViewService
-import com.tuya.smart.intelligence.api.VisibleContainer
+import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.TYHomeNav
 import unnamed.ContextCompat
 import unnamed.LayoutIds6
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SmartViewModel
 import unnamed.StatusBarUtil
 import unnamed.StringIds3
@@ -147,7 +147,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
         val navView1 = rootLayout.findViewById<TYHomeNav>(ViewIds6.toolbar_left_title)
         navView1.setOnClickListener { view: View? ->
             ViewTrackerAgent.onClick(view)
-            val service = ServiceLocator.getService(
+            val service = MicroContext.getService(
                 AbsFamilyListService::class.java.name
             ) as AbsFamilyListService?
             service?.showFamilyList(
@@ -176,28 +176,28 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val smartViewService = ServiceLocator.getService(
+        val smartViewService = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         smartViewService?.bindLifecycle(requireActivity())
-        val stateService = ServiceLocator.getService(
+        val stateService = MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?
         stateService?.attachFragment(this)
         // Paired with the unregister in onDestroy, so the view model receives events for the whole
         // fragment lifetime.
-        TuyaSmartSdk.getEventBus().register(viewModel)
+        ThingSdk.getEventBus().register(viewModel)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         // Stops a pending hideRunnable from writing to the view model after it is released.
         mainHandler.removeCallbacks(hideRunnable)
-        val stateService = ServiceLocator.getService(
+        val stateService = MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?
         stateService?.detachFragment(this)
-        TuyaSmartSdk.getEventBus().unregister(viewModel)
+        ThingSdk.getEventBus().unregister(viewModel)
         viewModel.release()
     }
 

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.calverex.smart.api.tab.BaseTabWidget
 import com.tuya.smart.intelligence.api.AbsSmartViewService
-import unnamed.DeviceScreenUtils
-import unnamed.ServiceLocator
+import com.calverex.stencil.utils.PadUtil
+import com.calverex.smart.api.MicroContext
 import unnamed.TabFeatureGate
 
 /**
@@ -16,31 +16,31 @@ import unnamed.TabFeatureGate
 class SmartTabGetter : BaseTabWidget() {
     override fun getTabFragment(): Fragment? {
         // No tab fragment is created on pads or when the feature gate is off.
-        if (DeviceScreenUtils.isPad() || !TabFeatureGate.isEnabled()) {
+        if (PadUtil.isPad() || !TabFeatureGate.isEnabled()) {
             return null
         }
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         return service?.getFragment()
     }
 
     override fun getTabView(context: Context?): View? {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         return service?.getIndicatorView(context!!)
     }
 
     override fun onTabShow() {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         service?.onTabEnter(fragment)
     }
 
     override fun onTabHide() {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         service?.onTabLeave(fragment)
@@ -49,7 +49,7 @@ class SmartTabGetter : BaseTabWidget() {
     override fun setFragment(fragment: Fragment?) {
         // The service is then given the fragment as stored by the base class.
         super.setFragment(fragment)
-        val services = ServiceLocator.getService(
+        val services = MicroContext.getService(
             AbsSmartViewService::class.java.name
         ) as AbsSmartViewService?
         services?.updateFragment(this.fragment)

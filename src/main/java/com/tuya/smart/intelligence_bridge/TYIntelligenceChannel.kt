@@ -1,22 +1,21 @@
 package com.tuya.smart.intelligence_bridge
 
 import com.calverex.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
-import com.tuya.smart.dsl.usecase.intellgencebiz.usecase.ITYIntelligenceChannel
+import com.calverex.smart.dsl.usecase.intellgencebiz.usecase.IThingIntelligenceChannel
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.IntelligenceBusiness
 import unnamed.IntelligenceRepository
 import unnamed.ResultCallbackWrapper
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Bridges the intelligence use case to native services. Every flag reads false when its service is
  * missing.
  */
-class TYIntelligenceChannel : ITYIntelligenceChannel {
+class TYIntelligenceChannel : IThingIntelligenceChannel {
 
     private var business: IntelligenceBusiness? = null
 
@@ -25,7 +24,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
      * when the service is absent.
      */
     private fun getEntryVisibility(name: String): Boolean {
-        return (ServiceLocator.getService(
+        return (MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?)?.queryStateFlag(name) ?: false
     }
@@ -59,7 +58,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
     }
 
     override fun isLocationEnabled(): Boolean {
-        val home = (ServiceLocator.getService(
+        val home = (MicroContext.getService(
             AbsFamilyService::class.java.name
         ) as AbsFamilyService?)?.currentHome
         // A coordinate of exactly 0.0 is treated as unset, so a home lying on the equator or the
@@ -67,7 +66,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
         return home != null && home.lat != 0.0 && home.lon != 0.0
     }
 
-    override fun load(useCache: Boolean, callback: ITYIntelligenceChannel.IIntelligenceDataCallback) {
+    override fun load(useCache: Boolean, callback: IThingIntelligenceChannel.IIntelligenceDataCallback) {
         // Results reach the caller through IntelligenceDataResultListener.
         IntelligenceRepository.repository.fetchList(
             null, useCache, ResultCallbackWrapper(
@@ -77,7 +76,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
     }
 
     override fun route(cardId: String?) {
-        (ServiceLocator.getService(
+        (MicroContext.getService(
             AbsIntelligenceStateService::class.java.name
         ) as AbsIntelligenceStateService?)?.handleCardClick(cardId)
     }
@@ -87,7 +86,7 @@ class TYIntelligenceChannel : ITYIntelligenceChannel {
      * per result.
      */
     class IntelligenceDataResultListener(
-        private val callback: ITYIntelligenceChannel.IIntelligenceDataCallback
+        private val callback: IThingIntelligenceChannel.IIntelligenceDataCallback
     ) : Business.ResultListener<List<TYIntelligenceBean>?> {
         override fun onFailure(
             bizResponse: BusinessResponse?,

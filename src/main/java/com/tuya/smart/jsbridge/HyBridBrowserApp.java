@@ -7,23 +7,23 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimIds;
 import unnamed.IntentProcessor;
 import unnamed.UserSession;
 import unnamed.WhiteListCache;
 import unnamed.WhiteListRequest;
 
-public class HyBridBrowserApp extends AbstractRouteHandler {
+public class HyBridBrowserApp extends ModuleApp {
 
     /**
      * Maps a route target name to the activity that opens it; both names open the same web view

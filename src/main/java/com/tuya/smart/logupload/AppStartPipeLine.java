@@ -8,13 +8,13 @@ import android.util.Log;
 
 import com.tuya.loguploader.api.builder.TuyaLogBuilder;
 import com.tuya.loguploader.builder.DotDogBuilder;
-import com.tuya.smart.android.common.utils.log.ILogInterception;
+import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.tuya.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.stat.ApiEvent;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.crashcaught.ICrashCallback;
 import com.tuya.smart.crashcaught.TuyaCrash;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.LogUtils;
 import unnamed.PipeLine;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends PipeLine {
   public final void registerCallbacks() {
@@ -59,15 +59,15 @@ public class AppStartPipeLine extends PipeLine {
           }
         }
 
-        DotDogBuilder.crashBuilder(ServiceLocator.getInstance().getApplicationContext())
+        DotDogBuilder.crashBuilder(MicroContext.getApplication())
           .stack(stackDetail).commit();
         // The logcat is committed as a separate record after the crash stack.
-        DotDogBuilder.logcatBuilder(ServiceLocator.getInstance().getApplicationContext()).commit();
+        DotDogBuilder.logcatBuilder(MicroContext.getApplication()).commit();
       }
     });
     // SDK logs at DEBUG and above reach this interceptor, but only INFO and above are reported;
     // empty tags or messages are dropped.
-    TuyaHomeSdk.setLogInterception(Log.DEBUG, new ILogInterception() {
+    ThingHomeSdk.setLogInterception(Log.DEBUG, new ILogInterception() {
       @Override
       public void log(int loglevel, String tag, String msg) {
         if(TextUtils.isEmpty(tag) || TextUtils.isEmpty(msg)) {
@@ -79,8 +79,8 @@ public class AppStartPipeLine extends PipeLine {
       }
     });
     // Re-runs login handling at start for a session that is already logged in with a user present.
-    if(TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null) {
-      LogUtils.onLogin(ServiceLocator.getInstance().getApplicationContext());
+    if(ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
+      LogUtils.onLogin(MicroContext.getApplication());
     }
   }
 
@@ -125,7 +125,7 @@ public class AppStartPipeLine extends PipeLine {
         logLevel = TuyaLogBuilder.Level.Error;
         break;
     }
-    DotDogBuilder.tuyaLogBuilder(ServiceLocator.getInstance().getApplicationContext()).level(logLevel).tag(tag).msg(msg).commit();
+    DotDogBuilder.tuyaLogBuilder(MicroContext.getApplication()).level(logLevel).tag(tag).msg(msg).commit();
   }
 
   public final void reportNetworkEvent(Map data) {
@@ -143,9 +143,9 @@ public class AppStartPipeLine extends PipeLine {
         error = data.get("exception").toString();
       }
 
-      DotDogBuilder.networkBuilder(ServiceLocator.getInstance().getApplicationContext())
+      DotDogBuilder.networkBuilder(MicroContext.getApplication())
         .url(url)
-        .networkType(getNetworkType(ServiceLocator.getInstance().getApplicationContext()))
+        .networkType(getNetworkType(MicroContext.getApplication()))
         .success(isSuccess)
         .error(error)
         .commit();

@@ -9,24 +9,24 @@ import android.widget.Toast;
 
 import com.tuya.loguploader.api.UploadCallback;
 import com.tuya.loguploader.init.DotDog;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogUtils;
 import unnamed.R;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Routes activity actions through routeMap and handles log upload actions and user login events.
  */
-public class LogUploadModuleApp extends AbstractRouteHandler {
+public class LogUploadModuleApp extends ModuleApp {
 
   /**
    * Starts empty; entries must be added before route can open any activity.
@@ -40,22 +40,22 @@ public class LogUploadModuleApp extends AbstractRouteHandler {
     args.put("extra", LogUtils.buildExtraInfo(context));
     DotDog.upload(context, args, new UploadCallback() {
       @Override public void onFailed(String errorCode, String errorMsg) {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         // A failure whose message mentions the app's files directory is still shown as success.
         if (!TextUtils.isEmpty(errorMsg) &&(errorMsg.contains(context.getFilesDir().getAbsolutePath()))) {
           Toast.makeText(context, R.success, Toast.LENGTH_SHORT)
               .show();
         } else {
-          ErrorDialogHelper.showError(context, errorCode, errorMsg);
+          NetworkErrorHandler.showError(context, errorCode, errorMsg);
         }
       }
 
       @Override public void onStart() {
-        LoadingDialogHelper.show(context);
+        ProgressUtils.showLoading(context);
       }
 
       @Override public void onSuccess() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
         Toast.makeText(context, R.success, Toast.LENGTH_SHORT)
             .show();
       }
@@ -97,7 +97,7 @@ public class LogUploadModuleApp extends AbstractRouteHandler {
 
     // sdk version, app id
     contentBuilder.append("\nSDK Version: ");
-    contentBuilder.append(SyteNoNetWork.mSdkVersion);
+    contentBuilder.append(FenriRaNetWork.mSdkVersion);
 
     String commitId = context.getString(R.build_commitid);
 
@@ -123,9 +123,9 @@ public class LogUploadModuleApp extends AbstractRouteHandler {
       }
     }
 
-    if (!TextUtils.isEmpty(SyteNoNetWork.mAppId)) {
+    if (!TextUtils.isEmpty(FenriRaNetWork.mAppId)) {
       contentBuilder.append("\nClient ID: ");
-      contentBuilder.append(SyteNoNetWork.mAppId);
+      contentBuilder.append(FenriRaNetWork.mAppId);
     }
 
     String account = LogUtils.getUserAccount();
@@ -161,9 +161,9 @@ public class LogUploadModuleApp extends AbstractRouteHandler {
       boolean login = params.getBoolean("login");
 
       if(login){
-        LogUtils.onLogin(ServiceLocator.getInstance().getApplicationContext());
+        LogUtils.onLogin(MicroContext.getApplication());
       }else {
-        LogUtils.onLogout(ServiceLocator.getInstance().getApplicationContext());
+        LogUtils.onLogout(MicroContext.getApplication());
       }
     }
   }

@@ -7,15 +7,15 @@ import android.text.TextUtils;
 
 import com.tuya.smart.luncherwidget.provider.ShortcutControlWidgetProvider;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutWidgetConstants;
 
 /**
  * Route handler whose only effect is forwarding the "global_user_event" action to the widget
  * provider as a broadcast.
  */
-public class WidgetEvent extends AbstractRouteHandler {
+public class WidgetEvent extends ModuleApp {
 
     @Override
     public void route(Context context, String uri, Bundle extras, int requestCode) {
@@ -27,9 +27,9 @@ public class WidgetEvent extends AbstractRouteHandler {
      */
     public final void sendUserEventBroadcast() {
         Intent sendIntent = new Intent(ShortcutWidgetConstants.ACTION_USER_EVENT);
-        sendIntent.setClass(ServiceLocator.getAppContext(), ShortcutControlWidgetProvider.class);
+        sendIntent.setClass(MicroContext.getApplication(), ShortcutControlWidgetProvider.class);
         sendIntent.putExtra(ShortcutWidgetConstants.EXTRA_EVENT_NAME, ShortcutWidgetConstants.EVENT_GLOBAL_USER);
-        ServiceLocator.getAppContext().sendBroadcast(sendIntent);
+        MicroContext.getApplication().sendBroadcast(sendIntent);
     }
 
     @Override

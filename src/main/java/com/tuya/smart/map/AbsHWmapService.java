@@ -5,20 +5,20 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.callback.OnTuyaGeocodeSearchListener;
-import com.tuya.smart.map.mvp.model.IMapModel;
+import com.calverex.smart.map.mvp.model.IMapModel;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Provider contract without a search address model; only the map model and reverse geocoding are
  * offered here.
  */
-public abstract class AbsHWmapService extends BaseService {
+public abstract class AbsHWmapService extends MicroService {
 
     public abstract IMapModel<Fragment> createMapModel(Context context, SafeHandler handler);
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
@@ -15,18 +15,18 @@ import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.sdk.bean.push.MQCompensationBean;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.CompensationWorker;
 import unnamed.DebugConfig;
 import unnamed.LogoutHelper;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Routes compensated MQTT messages into the push center and ties its worker to login state.
  */
-public class MqttCompensationApp extends AbstractRouteHandler implements ITuyaGetBeanCallback<MQCompensationBean> {
+public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallback<MQCompensationBean> {
 
     public CompensationWorker compensationWorker = null;
 
@@ -45,7 +45,7 @@ public class MqttCompensationApp extends AbstractRouteHandler implements ITuyaGe
             return;
         }
 
-        PersonalService personalService = (PersonalService) ServiceLocator.getInstance().findService(PersonalService.class.getName());
+        PersonalService personalService = (PersonalService) MicroServiceManager.getInstance().findService(PersonalService.class.getName());
         // Drops messages while logged out; a missing personal service does not block delivery.
         if (personalService != null && !personalService.checkLoginState()) {
             return;
@@ -65,7 +65,7 @@ public class MqttCompensationApp extends AbstractRouteHandler implements ITuyaGe
                 // In debug builds, tags the content so it shows it came over MQTT.
                 pushBean.setCt("mqtt " + pushBean.getCt());
             }
-            ((PushCenterService) ServiceManager.getInstance().findService(PushCenterService.class.getName())).onPostData(pushBean, "mqtt");
+            ((PushCenterService) MicroServiceManager.getInstance().findService(PushCenterService.class.getName())).onPostData(pushBean, "mqtt");
         }
     }
 

@@ -8,13 +8,13 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.nearunlockapi.NearUnlockService;
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import unnamed.GeoFenceManager;
@@ -22,7 +22,7 @@ import unnamed.GeoFenceUtils;
 import unnamed.HuaweiMapUtils;
 import unnamed.BluetoothUtils;
 import unnamed.LocationServiceUtils;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * <pre>
@@ -123,12 +123,12 @@ public class NearUnlockServiceImpl extends NearUnlockService implements Activity
             if (!GeoFenceUtils.hasBackgroundLocationPermission(activity)) {
                 // The map page is not opened in this branch; the caller must call createGeoFence
                 // again after the permission page returns.
-                RouteNavigator.dispatch(RouteNavigator.buildIntent(activity, "request_permission_activity",
+                UrlRouter.dispatch(UrlRouter.buildIntent(activity, "request_permission_activity",
                         new Bundle(), 10001));
                 return;
             }
         }
-        RouteNavigator.dispatch(RouteNavigator.buildIntent(activity, "map_geofence", args, 1003));
+        UrlRouter.dispatch(UrlRouter.buildIntent(activity, "map_geofence", args, 1003));
 
     }
 

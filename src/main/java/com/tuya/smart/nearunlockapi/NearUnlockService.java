@@ -3,19 +3,19 @@ package com.tuya.smart.nearunlockapi;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Entry point for near-unlock features: status queries, per-device enabling, geofence creation and
  * event callbacks.
  */
-public abstract class NearUnlockService extends BaseService {
+public abstract class NearUnlockService extends MicroService {
     public abstract void queryNearUnlockStatus(Activity activity, NearUnlockStatusCallBack nearUnlockStatusCallBack);
 
     /**

@@ -5,20 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.react_native.ui.TYRCTSmartPanelHDActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimRes;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 /**
  * Routes the React Native panel name to a phone or large-screen activity.
  */
-public class RNModuleApp extends AbstractRouteHandler {
+public class RNModuleApp extends ModuleApp {
 
     /**
      * Filled once in the static block; the screen size is checked only at class load.
@@ -26,10 +26,10 @@ public class RNModuleApp extends AbstractRouteHandler {
     public static final Map<String, Class<? extends Activity>> routes = new HashMap<>();
 
     static {
-        if (DeviceScreenUtils.isLargeScreen()) {
+        if (PadUtil.isLargeScreen()) {
             routes.put("panel_rn", TYRCTSmartPanelHDActivity.class);
         } else {
-            routes.put("panel_rn", TYRCTSmartPanelActivity.class);
+            routes.put("panel_rn", ThingRCTSmartPanelActivity.class);
         }
     }
 
@@ -54,7 +54,7 @@ public class RNModuleApp extends AbstractRouteHandler {
             // The slide transition applies only on large screens and only when an Activity started
             // it.
             if (context instanceof Activity) {
-                if (DeviceScreenUtils.isLargeScreen()) {
+                if (PadUtil.isLargeScreen()) {
                     ((Activity)context).overridePendingTransition(AnimRes.slide_bottom_to_top, AnimRes.slide_none_medium_time);
                 }
             }

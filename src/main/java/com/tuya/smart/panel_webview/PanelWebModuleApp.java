@@ -11,11 +11,11 @@ import com.tuya.smart.panel_webview.activity.SmartDeviceHDActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimResources;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
-public class PanelWebModuleApp extends AbstractRouteHandler {
+public class PanelWebModuleApp extends ModuleApp {
 
     /**
      * Filled once at class load, so the phone-or-tablet choice is fixed for the life of the
@@ -26,7 +26,7 @@ public class PanelWebModuleApp extends AbstractRouteHandler {
     static {
         routeMap = new HashMap<>();
         // Tablets get the HD activity under the same action name.
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             routeMap.put("panel_h5", SmartDeviceHDActivity.class);
         } else {
             routeMap.put("panel_h5", SmartDeviceActivity.class);
@@ -57,7 +57,7 @@ public class PanelWebModuleApp extends AbstractRouteHandler {
 
             // The slide-up transition applies only on tablets and only when the caller is an
             // Activity.
-            if (isActivity && DeviceScreenUtils.isPad()) {
+            if (isActivity && PadUtil.isPad()) {
                 ((Activity)context).overridePendingTransition(AnimResources.slide_bottom_to_top, AnimResources.slide_none_medium_time);
             }
         }

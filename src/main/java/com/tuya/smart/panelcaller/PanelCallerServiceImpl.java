@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
@@ -13,9 +13,9 @@ import com.tuya.smart.panelcaller.bean.PanelBean;
 import com.tuya.smart.panelcaller.bean.PanelUiBean;
 import com.tuya.smart.panelcaller.event.PanelLoadCancelEvent;
 import com.tuya.smart.panelcaller.event.PanelOpenEvent;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,14 +35,14 @@ import unnamed.DeviceManagerProvider;
 import unnamed.GroupLoader;
 import unnamed.HomeDataManager;
 import unnamed.LoadCancelMessage;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelErrorRes;
 import unnamed.PanelLauncher;
 import unnamed.PanelLoader;
 import unnamed.PanelOpenMessage;
 import unnamed.PanelTaskUtil;
-import unnamed.ServiceManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Opens device and group panels through a chain of ClickDeal handlers, skipping repeat opens of
@@ -126,7 +126,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     public void onDestroy() {
         cancel();
         PanelTaskUtil.clearTasks();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         panelOpenListeners.clear();
         eventBusRegistered = false;
         cancelLoadingTask();
@@ -213,7 +213,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
      */
     public final void registerEventBus() {
         if (!eventBusRegistered) {
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             eventBusRegistered = true;
         }
     }
@@ -303,7 +303,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
         // Cancelling the dialog stops the polling, so the panel is not opened after the user gives
         // up.
-        Dialog dialog = LoadingDialogHelper.showLoading(activity);
+        Dialog dialog = ProgressUtils.showLoading(activity);
         if (dialog != null)
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -326,7 +326,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                     public void accept(Long aLong) throws Exception {
                         if (loader.isReady()) {
                             cancelLoadingTask();
-                            LoadingDialogHelper.dismissLoading();
+                            ProgressUtils.hideLoading();
                             if (bundle != null) {
                                 loader.openPanelWithParams(activity, bundle);
                             } else {
@@ -335,8 +335,8 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
                         } else if (aLong >= 500L) {
                             cancelLoadingTask();
-                            LoadingDialogHelper.dismissLoading();
-                            ToastUtils.showToast(activity, errorMsgRes);
+                            ProgressUtils.hideLoading();
+                            ToastUtil.showToast(activity, errorMsgRes);
 
                         }
                     }
@@ -360,7 +360,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         registerEventBus();
         DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDataManager().getDeviceBean(devId);
         if (null != exParams && exParams.getBoolean("isPanelOS")) {
-            AbsRelationService relationService = ServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
+            AbsRelationService relationService = MicroServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
             if (null != relationService) {
                 List<DeviceBean> deviceBeans = HomeDataManager.getInstance().getDataInstance().getDeviceListByGid(relationService.getCurrentHomeId());
                 if (null != devId) {
@@ -372,7 +372,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
                         }
                     }
                     if (!exist) {
-                        ToastUtils.showToast(activity, errorRes);
+                        ToastUtil.showToast(activity, errorRes);
                         return;
                     }
                 }

@@ -4,19 +4,19 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panelcaller.api.AbsPanelSilentUpdateService;
 import com.tuya.smart.panelcaller.api.IPanelSilentUpdateService;
-import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 import com.syteno.stencil.global.model.I18nUpdateModel;
 import com.syteno.stencil.global.model.TuyaUIDownloader;
 
 import unnamed.I18nUpdateUtil;
 import unnamed.PreferenceUtil;
 import unnamed.ProductSilentUpdater;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.UiInfoUtil;
 import unnamed.UiPackageKeys;
 import unnamed.UserSessionManager;
@@ -32,7 +32,7 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
     public I18nUpdateModel currentI18nModel;
 
     public PanelCallerSilentUpdateManager() {
-        this.uiUpdater = new ProductSilentUpdater(ServiceLocator.getContext());
+        this.uiUpdater = new ProductSilentUpdater(MicroContext.getApplication());
     }
 
 

@@ -6,23 +6,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Maps route names to activities and handles a few special routes before the map lookup.
  */
-public class PersonalApp extends AbstractRouteHandler {
+public class PersonalApp extends ModuleApp {
 
 
     public static Map<String, Class> activityRoutes;
@@ -38,7 +38,7 @@ public class PersonalApp extends AbstractRouteHandler {
      * does nothing.
      */
     public final void logout(Context context) {
-        LoginUserService services = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService services = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (services != null) {
             services.login(context);
         }
@@ -46,7 +46,7 @@ public class PersonalApp extends AbstractRouteHandler {
 
     public final boolean isLoggedIn() {
         boolean isLoggedIn = false;
-        LoginUserService services = (LoginUserService) ServiceLocator.getInstance().getService(LoginUserService.class.getName());
+        LoginUserService services = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (services != null) {
             isLoggedIn = services.isLogin();
         }
@@ -60,9 +60,9 @@ public class PersonalApp extends AbstractRouteHandler {
         // "log_off" opens a web page whose URL comes from the cached domain config. If there is no
         // URL, it does nothing and the map lookup is never reached.
         if (TextUtils.equals(route, "log_off")) {
-            String url = TuyaHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("faq", "logoff");
+            String url = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("faq", "logoff");
             if (!TextUtils.isEmpty(url)) {
-                RouteNavigator.open(RouteNavigator.builder(context, "tuyaweb")
+                UrlRouter.execute(UrlRouter.builder(context, "tuyaweb")
                         .withParam("Uri", url)
                         .withParam("Title", " "));
             }
@@ -79,14 +79,14 @@ public class PersonalApp extends AbstractRouteHandler {
                 return;
             }
         } else if (TextUtils.equals(route, "personal_info") && requestCode == -1) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             if (user != null) {
                 int regFrom = user.getRegFrom();
                 String phone = user.getMobile();
                 String email = user.getEmail();
                 if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(email) && regFrom != 0 && regFrom != 1) {
                     //  No email or mobile phone, and registered some other way
-                    RouteNavigator.open(RouteNavigator.builder(context, "account_and_safety"));
+                    UrlRouter.execute(UrlRouter.builder(context, "account_and_safety"));
                     return;
                 }
             }

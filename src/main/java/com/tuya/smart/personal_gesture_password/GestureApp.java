@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.personal_gesture_password.activity.GesturePasswordActivity;
-import com.tuya.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
+import com.calverex.smart.personal_gesture_password.activity.GesturePasswordActivity;
+import com.calverex.smart.personal_gesture_password.activity.GesturePasswordGuideActivity;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
 
-public class GestureApp extends AbstractRouteHandler {
+public class GestureApp extends ModuleApp {
     @Override
     public void route(Context context, String uri, Bundle bundle, int requestCode) {
         // Any uri other than "gesture_guide" opens the password screen, so an unknown uri still
@@ -27,11 +27,11 @@ public class GestureApp extends AbstractRouteHandler {
         if ("reset_gesture".equals(uri)) {
             // The cast requires an Activity context; an application context throws
             // ClassCastException.
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
         } else if ("creat_gesture".equals(uri)) {
             context.startActivity(intent);
         } else if ("check_set_gesture".equals(uri)) {
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 2, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 2, false);
         } else {
             context.startActivity(intent);
         }

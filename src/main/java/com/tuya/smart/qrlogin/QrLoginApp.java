@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.tuya.smart.qrlogin.activity.QRCodeAuthActivity;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Routes only the "login_qrlogin" url; any other url is ignored and nothing is started.
  */
-public class QrLoginApp extends AbstractRouteHandler {
+public class QrLoginApp extends ModuleApp {
     @Override
     public void route(Context context, String url, Bundle extras, int requestCode) {
         Intent intent = new Intent();
@@ -22,7 +22,7 @@ public class QrLoginApp extends AbstractRouteHandler {
             intent.putExtra("token", extras.getString("token"));
             // The cast means context must be an Activity; extras must be non-null or getString
             // throws.
-            ActivityNavigator.startActivityWithRequest((Activity) context, intent, requestCode, 0, false);
+            ActivityUtils.startActivityWithRequest((Activity) context, intent, requestCode, 0, false);
         }
     }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.sharedevice.ui.DevShareEditActivity;
-import com.tuya.smart.sharedevice.ui.DeviceAppLinkDispatchActivity;
+import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
+import com.calverex.smart.sharedevice.ui.DeviceAppLinkDispatchActivity;
 import com.tuya.smart.sharedevice.ui.GroupShareEditActivity;
 import com.tuya.smart.sharedevice.ui.NotSupportShareHelpActivity;
-import com.tuya.smart.sharedevice.ui.SharedActivity;
+import com.calverex.smart.sharedevice.ui.SharedActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
 
-public class ShareDeviceApp extends AbstractRouteHandler {
+public class ShareDeviceApp extends ModuleApp {
     /**
      * Maps a route path to the activity it opens; a path missing from this map gives a null class.
      */
@@ -41,7 +41,7 @@ public class ShareDeviceApp extends AbstractRouteHandler {
         // These two paths go through the navigator, which casts the context to Activity and
         // ignores requestCode.
         if (path.equals("dev_share_edit") || path.equals("share_link")) {
-            ActivityNavigator.navigate(
+            ActivityUtils.startActivity(
                     (Activity) context,
                     intent,
                     3,

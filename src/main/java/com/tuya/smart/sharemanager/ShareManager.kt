@@ -11,18 +11,18 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool
 import com.tuya.smart.share.api.AbsChinaShareService
-import com.tuya.smart.sharemanager.api.AbsShareManager
+import com.calverex.smart.sharemanager.api.AbsShareManager
 import java.io.File
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ShareType
 import unnamed.StringResources
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class ShareManager : AbsShareManager() {
 
@@ -66,7 +66,7 @@ class ShareManager : AbsShareManager() {
             wxAppKey = getAppId()
         }
         if (wxAppKey != null) {
-            ServiceLocator.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.updateShare(wxAppKey, true)
+            MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.updateShare(wxAppKey, true)
         } else {
             L.e(tag, "wxAppKey is null， Please add WeChat's AppKey")
         }
@@ -75,7 +75,7 @@ class ShareManager : AbsShareManager() {
     override fun isAppInstalled(): Boolean {
         // False when the China share service is not registered, since the null-safe call yields
         // null and null is not true.
-        return ServiceLocator.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.isShareEnabled() == true
+        return MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.isShareEnabled() == true
     }
 
     /**
@@ -96,10 +96,10 @@ class ShareManager : AbsShareManager() {
     }
 
     fun copyToClipboard(shareContent: String) {
-        val clipboard = ServiceLocator.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = MicroContext.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val cm = ClipData.newPlainText(null, shareContent)
         clipboard.setPrimaryClip(cm)
-        ToastUtils.showToast(ServiceLocator.getApplication(), StringResources.ty_copied)
+        ToastUtil.showToast(MicroContext.getApplication(), StringResources.ty_copied)
     }
 
     fun shareToEmailApp(context: Context, shareContent: String) {
@@ -146,7 +146,7 @@ class ShareManager : AbsShareManager() {
     }
 
     fun shareToWx(shareContent: String) {
-        ServiceLocator.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.removeShare(shareContent)
+        MicroContext.getServiceManager().getService<AbsChinaShareService>(AbsChinaShareService::class.java.name)?.removeShare(shareContent)
     }
 
     fun getFileUri(context: Context, file: File?): Uri? {
@@ -173,7 +173,7 @@ class ShareManager : AbsShareManager() {
         // GET_UNINSTALLED_PACKAGES makes the lookup also find packages removed but keeping their
         // data, which then count as installed.
         return try {
-            ServiceLocator.getApplication().run {
+            MicroContext.getApplication().run {
                 packageManager.getApplicationInfo(
                     emailPackageNameInner,
                     PackageManager.GET_UNINSTALLED_PACKAGES

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tuya.smart.speech.activity.AssisantMainActivity;
+import com.calverex.smart.speech.activity.AssisantMainActivity;
 import com.tuya.smart.statapi.StatService;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.api.service.MicroServiceManager;
 
-public class SpeechApp extends AbstractRouteHandler {
+public class SpeechApp extends ModuleApp {
     @Override
     public void route(Context context, String route, Bundle extras, int flags) {
         Intent intent;
         // The stat service may be missing, so each tracking call below is guarded by a null check.
-        StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         if (context instanceof Activity) {
             if (statService != null) {
                 // Both branches send the same event, so a route is counted the same way whether or
@@ -28,7 +28,7 @@ public class SpeechApp extends AbstractRouteHandler {
             intent.putExtras(extras);
             // The activity path goes through the navigator with its own arguments and no task
             // flag, then returns so the fallback below does not run.
-            ActivityNavigator.startActivity((Activity) context, intent, 3, false);
+            ActivityUtils.startActivity((Activity) context, intent, 3, false);
             return;
         }
         if (statService != null) {

@@ -3,7 +3,7 @@ package com.tuya.smart.statsdk;
 import androidx.annotation.Keep;
 
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
-import com.tuya.smart.statsdk.bean.BigData;
+import com.calverex.smart.statsdk.bean.BigData;
 import com.tuya.smart.statsdkapi.api.TemporaryEventAnalysis;
 
 import java.util.HashMap;

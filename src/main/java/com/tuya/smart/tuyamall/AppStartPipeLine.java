@@ -2,9 +2,10 @@ package com.tuya.smart.tuyamall;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.MallManager;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {
 
@@ -13,8 +14,8 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
 
         // Both checks must pass: a logged-in state with no user object yet skips the mall login
         // hook.
-        if (TuyaHomeSdk.getUserInstance().isLogin() && TuyaHomeSdk.getUserInstance().getUser() != null) {
-            MallManager.instance.onUserLogin(ServiceLocator.getContext());
+        if (ThingHomeSdk.getUserInstance().isLogin() && ThingHomeSdk.getUserInstance().getUser() != null) {
+            MallManager.instance.onUserLogin(MicroContext.getApplication());
         }
     }
 }

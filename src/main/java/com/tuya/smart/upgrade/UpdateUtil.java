@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.upgrade.bean.UpdateBean;
 
 import unnamed.CheckResult;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StringRes;
 import unnamed.UpdateDialog;
 import unnamed.UpdateHelper;
@@ -69,7 +69,7 @@ public class UpdateUtil {
     }
 
     public static boolean checkWifiNetwork() {
-        String netType = NetworkUtil.getNetConnType(ServiceLocator.getContext());
+        String netType = NetworkUtil.getNetConnType(MicroContext.getApplication());
         if (!TextUtils.equals("wifi", netType)) {
             // Mobile networks are not blocked.
         }

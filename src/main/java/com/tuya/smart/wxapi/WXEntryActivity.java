@@ -13,12 +13,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 
 import unnamed.BaseActivity;
 import unnamed.RouteBuilder;
 import unnamed.SocialLoginManager;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Entry point the WeChat SDK opens to deliver login and share responses; it handles the intent it

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.tangram.api.ConfigValueGetter
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.tuya_smart_entry.bean.FlutterOptionSwitchDTO
 import com.tuya.tuya_smart_entry.bean.FlutterPBDowngradeConfigBean
 import com.tuya.tuya_smart_entry.interfaces.FlutterSwitchListener
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FeatureFlagUtil
 import unnamed.FlutterDebugSwitches
 import unnamed.FlutterOptionAdapter
 import unnamed.R
 
-class FlutterDebugManagerActivity : BaseActivity2() {
+class FlutterDebugManagerActivity : BaseActivity() {
 
     private val options = ArrayList<FlutterOptionSwitchDTO>()
     private lateinit var adapter: FlutterOptionAdapter

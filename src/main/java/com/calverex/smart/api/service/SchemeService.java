@@ -3,13 +3,13 @@ package com.calverex.smart.api.service;
 import android.content.Context;
 import android.os.Bundle;
 
-import unnamed.BaseService;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Abstract scheme contract for checking, opening, routing and clearing scheme URIs.
  */
-public abstract class SchemeService extends BaseService {
+public abstract class SchemeService extends MicroService {
 
     public abstract boolean isSchemeSupported(String uri);
 
@@ -18,7 +18,7 @@ public abstract class SchemeService extends BaseService {
      */
     public abstract void openScheme(Context activityContext, String schemeUri, Bundle extras, int requestCode);
 
-    public abstract void handleUrlBuilder(RouteRequest builder);
+    public abstract void handleUrlBuilder(UrlBuilder builder);
 
     public abstract String getScheme();
 

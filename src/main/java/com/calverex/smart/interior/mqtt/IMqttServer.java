@@ -7,8 +7,8 @@ import com.tuya.smart.interior.mqtt.PublishAndDeliveryCallback;
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
 
 import com.tuya.smart.android.config.api.ITuyaGetBaseConfig;
-import com.tuya.smart.mqttclient.mqttv3.IMqttDeliveryToken;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.mqttclient.mqttv3.IMqttDeliveryToken;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.MqttPublishDeviceBuilder;
 

@@ -22,7 +22,7 @@ import com.syteno.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorResources;
 import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
@@ -40,7 +40,7 @@ import unnamed.LogoutItemBean;
 import unnamed.LogoutItemDelegate;
 import unnamed.MenuDelegateAdapter;
 import unnamed.SettingPresenter;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
 import unnamed.SpaceItemDelegate2;
 import unnamed.StringResources;
@@ -49,13 +49,13 @@ import unnamed.SwitchItemDelegate2;
 import unnamed.SwitchItemHolder;
 import unnamed.TextDelegate;
 import unnamed.TextItemBean;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * The Android 设置分类的首页
  */
 
-public class SettingActivity extends BaseActivity2 implements ISettingView, IListView {
+public class SettingActivity extends BaseActivity implements ISettingView, IListView {
 
     public SettingPresenter presenter;
 
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity2 implements ISettingView, ILis
     public final void buildDelegates() {
         delegates = new ArrayList<>();
 
-        IconItemDelegate iconItemDelegate = new IconItemDelegate(ServiceLocator.getApplication());
+        IconItemDelegate iconItemDelegate = new IconItemDelegate(MicroContext.getApplication());
         iconItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(BaseTextItemBean bean) {
@@ -376,7 +376,7 @@ public class SettingActivity extends BaseActivity2 implements ISettingView, ILis
             // A non-empty "hello" extra is shown once as a toast when the activity is created.
             String param = intent.getStringExtra("hello");
             if (!TextUtils.isEmpty(param)) {
-                ToastUtils.showToast(this, param);
+                ToastUtil.showToast(this, param);
             }
         }
     }

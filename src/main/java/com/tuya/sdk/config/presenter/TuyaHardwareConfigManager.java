@@ -5,17 +5,17 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.config.bean.APConfigBean;
 import com.tuya.sdk.config.bean.ActiveBean;
 import com.tuya.sdk.config.bean.EnableWifiBean;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
-import com.tuya.smart.interior.enums.FrameTypeEnum;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.interior.enums.FrameTypeEnum;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.PublishOptions;
 import unnamed.NormalControlBuilder;
@@ -49,7 +49,7 @@ public class TuyaHardwareConfigManager {
         // Only the first entry of mqtts is sent; a null or empty array throws here, after the user
         // lookup has already run.
         activeBean.setMqUrl(mqtts[0]);
-        activeBean.setTimeZone(TyCommonUtil.getTimeZone());
+        activeBean.setTimeZone(ThingCommonUtil.getTimeZone());
         normalControl(devId, activeBean, FrameTypeEnum.ACTIVE.getType(), resultCallback);
         AppMethodBeat.o(29997);
     }

@@ -2,19 +2,20 @@ package com.tuya.security.armed.impl
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.tuya.sdk.security.bean.mqtt.AlarmResult
+import com.calverex.sdk.security.bean.mqtt.AlarmResult
 import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback
-import com.tuya.security.armed.bean.HomeCheckBean
+import com.calverex.security.armed.bean.HomeCheckBean
 import com.calverex.smart.android.network.Business
-import com.tuya.smart.android.network.http.BusinessResponse
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener2
 import unnamed.ActivityStack
 import unnamed.ArmedMode
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.SecurityLinkBusiness
 import unnamed.ServiceDelegate
 import unnamed.ToastHelper2
@@ -108,8 +109,8 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
     }
 
     override fun start(context: Context) {
-        val build = RouteNavigator.buildRoute(context, "securityAlarming")
-        RouteNavigator.navigate(build)
+        val build = UrlRouter.makeBuilder(context, "securityAlarming")
+        UrlRouter.execute(build)
     }
 
     /**
@@ -151,10 +152,10 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
         // A current family id of 0 means there is no home, so the setup request is not sent.
         if (absFamilyService?.getCurrentFamilyId() != 0L) {
             absFamilyService?.getCurrentFamilyId()?.also {
-                securityLinkBusiness.initSecurityHome(it, object : ITuyaSecurityLinkCallback {
+                securityLinkBusiness.initSecurityHome(it, object : IThingSecurityLinkCallback {
                     override fun onSuccess(boolean: Boolean?) {
-                        val intent = RouteNavigator.buildRoute(context, "ty_home_security_page")
-                        RouteNavigator.navigate(intent)
+                        val intent = UrlRouter.makeBuilder(context, "ty_home_security_page")
+                        UrlRouter.execute(intent)
                     }
 
                     // The error text goes only into the toast; the built message is never shown or

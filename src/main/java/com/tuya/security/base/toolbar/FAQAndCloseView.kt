@@ -9,15 +9,14 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.base.R
+import com.calverex.security.base.R
 import com.tuya.smart.theme.TyTheme
 import unnamed.BoolResources
 import unnamed.DimenResources
 import unnamed.FeatureFlagUtil
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.MicroContext
 /**
  * Rounded toolbar capsule holding an optional FAQ button and a close button.
  */
@@ -52,7 +51,7 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var showFaq = true
 
     init {
-        val application = ServiceLocator.getApplication();
+        val application = MicroContext.getApplication();
         // The feature flag wins when set; otherwise the boolean resource decides. It is read only
         // once, so a later flag change needs a new view.
         showFaq =
@@ -81,7 +80,7 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (this::clickCloseBlock.isInitialized) {
                 clickCloseBlock()
             } else {
-                RouteNavigator.navigate(RouteRequest(context, "home"))
+                UrlRouter.execute(UrlBuilder(context, "home"))
             }
         }
         faqView.setOnClickListener {
@@ -90,11 +89,11 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (this::clickFaqBlock.isInitialized) {
                 clickFaqBlock()
             } else {
-                val request = RouteRequest(context, "helpCenter")
+                val request = UrlBuilder(context, "helpCenter")
                 val bundle = Bundle()
                 bundle.putString("key", "categorie")
                 request.bundle = bundle
-                RouteNavigator.navigate(request)
+                UrlRouter.execute(request)
             }
         }
     }

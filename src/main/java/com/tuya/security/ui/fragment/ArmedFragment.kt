@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.armed.listener.ArmedListener
 import com.tuya.security.ui.IArmedView
@@ -21,8 +21,8 @@ import com.tuya.security.ui.bean.RefreshEvent
 import com.tuya.security.ui.bean.RefreshEventBean
 import com.tuya.security.ui.view.armedview.OnArmedViewClickListener
 import com.tuya.security.ui.view.dialog.IgnoreDialog
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.syteno.stencil.base.fragment.BaseFragment
 
 import kotlin.jvm.JvmStatic
@@ -35,9 +35,9 @@ import unnamed.ContextCompat
 import unnamed.ResColor
 import unnamed.ResLayout
 import unnamed.ResString
-import unnamed.RouteNavigator
-import unnamed.ServiceLocator
-import unnamed.ToastUtils
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.utils.ToastUtil
 
 class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
     private var armedListener: ArmedListener? = null
@@ -47,7 +47,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
      * treats as not an admin.
      */
     val securityArmedDataCallback: AbsSecurityDataService? by lazy {
-        ServiceLocator.getInstance().findService(AbsSecurityDataService::class.java.name)
+        MicroServiceManager.getInstance().findService(AbsSecurityDataService::class.java.name)
                 as AbsSecurityDataService?
     }
 
@@ -70,7 +70,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
     }
 
     /**
@@ -93,7 +93,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroyView so the bus never delivers to a
         // fragment whose views are gone.
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
         initArmedViews()
     }
 
@@ -213,7 +213,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
         // the abnormal device page; updateDrawState keeps the link color but drops the underline.
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.navigate(RouteNavigator.buildRoute(requireContext(), "abnormalDeviceActivity"))
+                UrlRouter.execute(UrlRouter.makeBuilder(requireContext(), "abnormalDeviceActivity"))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -246,7 +246,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
 
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                RouteNavigator.navigate(RouteNavigator.buildRoute(requireContext(), "modeSetting"))
+                UrlRouter.execute(UrlRouter.makeBuilder(requireContext(), "modeSetting"))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -294,9 +294,9 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
 
     private fun openDeviceConfig(ctx: Context) {
         if (!isHomeAdmin()) {
-            ToastUtils.showToast(ctx, ctx.getString(ResString.ty_member_not_operate))
+            ToastUtil.showToast(ctx, ctx.getString(ResString.ty_member_not_operate))
         } else {
-            RouteNavigator.navigate(RouteNavigator.buildRoute(ctx, "config_device"))
+            UrlRouter.execute(UrlRouter.makeBuilder(ctx, "config_device"))
         }
     }
 
@@ -310,8 +310,8 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
             val homeId = dataCallback.getHomeId()
             // Without a cached home bean, or when the data callback or service is absent, the
             // result stays false and device config is refused with a toast.
-            if (TuyaHomeSdk.getDataInstance().getHomeBean(homeId) != null)
-                isAdmin = TuyaHomeSdk.getDataInstance().getHomeBean(homeId)?.isAdmin ?: false
+            if (ThingHomeSdk.getDataInstance().getHomeBean(homeId) != null)
+                isAdmin = ThingHomeSdk.getDataInstance().getHomeBean(homeId)?.isAdmin ?: false
         }
         return isAdmin
     }

@@ -4,48 +4,48 @@ import android.app.Activity
 import android.content.Context
 
 import com.tuya.security.vas.datasource.api.VasDataSourceService
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.user.api.ILogoutCallback
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LogoutHelper
 import unnamed.ResourceConfig
-import unnamed.ServiceLocator
-import unnamed.ServiceManager
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SwitchConfig
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class VasDataSourceServiceImpl : VasDataSourceService() {
     /**
      * A hard cast: if no family service is registered, this instance fails when constructed.
      */
     private val familyService: AbsFamilyService =
-        ServiceManager.getInstance().findService(AbsFamilyService::class.java.name) as AbsFamilyService
+        MicroServiceManager.getInstance().findService(AbsFamilyService::class.java.name) as AbsFamilyService
     /**
      * Nullable lookups: a missing login service skips post-logout steps, but a missing panel
      * service makes openPanel throw.
      */
     private val loginEventService: AbsLoginEventService? =
-        ServiceLocator.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?
+        MicroContext.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?
     private val panelCallerService: AbsPanelCallerService? =
-        ServiceLocator.getManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        MicroContext.getManager().findService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
     override fun logout(context: Context) {
         // Every callback path hides this dialog, so a callback that never fires leaves it shown.
-        LoadingDialogHelper.showLoading(context)
-        TuyaHomeSdk.getUserInstance().logout(object : ILogoutCallback {
+        ProgressUtils.showLoading(context)
+        ThingHomeSdk.getUserInstance().logout(object : ILogoutCallback {
             override fun onError(code: String?, error: String?) {
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 // The message comes straight from the SDK and may be null.
-                ToastUtils.showToast(context, error)
+                ToastUtil.showToast(context, error)
             }
 
             override fun onSuccess() {
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 // Local logout cleanup runs before the login flow restarts and preferences are
                 // cleared.
                 LogoutHelper.onLogout()

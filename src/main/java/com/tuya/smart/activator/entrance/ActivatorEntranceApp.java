@@ -6,20 +6,20 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.DeviceConfigRouter;
 
 /**
  * Routes page names to screens: a name registered in activityRoutes opens that activity, otherwise
  * a fixed set of names is dispatched to DeviceConfigRouter, and unknown names are ignored.
  */
-public class ActivatorEntranceApp extends AbstractRouteHandler {
+public class ActivatorEntranceApp extends ModuleApp {
 
     public static final Map<String,
         Class<? extends Activity>> activityRoutes = new HashMap<>();
@@ -31,7 +31,7 @@ public class ActivatorEntranceApp extends AbstractRouteHandler {
         }
         // Wifi is initialised before any route is taken, so every target screen starts with it
         // ready.
-        Wifi.instance.init(TuyaSdk.getApplication());
+        Wifi.instance.init(ThingSdk.getApplication());
         Class<? extends Activity> nextActivity = activityRoutes.get(page);
         if (nextActivity != null) {
             Intent intent = new Intent();

@@ -10,11 +10,12 @@ import com.tuya.smart.alexa.authoriza.bean.TokenData;
 import com.tuya.smart.alexa.authoriza.bean.TokenRequest;
 import com.tuya.smart.alexa.authorize.api.bean.AuthorizeTokenModel;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.io.IOException;
 
@@ -28,7 +29,7 @@ import okhttp3.Response;
 import unnamed.AesUtil;
 import unnamed.AvsResources;
 import unnamed.ClientInfoApi;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TokenStorage;
 
 /**
@@ -96,7 +97,7 @@ public class AvsTokenManager {
 
             String contentType = "application/x-www-form-urlencoded";
             Request okhttpRequest = new Request.Builder()
-                    .url(ServiceLocator.getContext().getResources()
+                    .url(MicroContext.getApplication().getResources()
                             .getString(AvsResources.avs_token_url))
                     .header("Content-Type", contentType)
                     .post(form.build())
@@ -153,7 +154,7 @@ public class AvsTokenManager {
                                 handler.post(() -> {
                                     // The callback receives data read back from storage, not the
                                     // parsed response.
-                                    TuyaSdk.getEventBus().post(new AuthorizeTokenModel(tokenRequest.devId, tokenResponse));
+                                    ThingSdk.getEventBus().post(new AuthorizeTokenModel(tokenRequest.devId, tokenResponse));
                                     if (callback != null) {
                                         callback.onSuccess(tokenRequest.devId,
                                                 AvsTokenManager.getTokenData(tokenRequest.devId), true);
@@ -259,7 +260,7 @@ public class AvsTokenManager {
 
             String contentType = "application/x-www-form-urlencoded";
             Request okhttpRequest = new Request.Builder()
-                    .url(ServiceLocator.getContext().getResources()
+                    .url(MicroContext.getApplication().getResources()
                             .getString(AvsResources.avs_token_url))
                     .header("Content-Type", contentType)
                     .post(builder.build())
@@ -300,7 +301,7 @@ public class AvsTokenManager {
                             L.e("avs-web-authorize", "getRefreshToken TokenResponse is null");
                         }
                         handler.post(() -> {
-                            TuyaSdk.getEventBus().post(new AuthorizeTokenModel(devId, refreshTokenResponse));
+                            ThingSdk.getEventBus().post(new AuthorizeTokenModel(devId, refreshTokenResponse));
                             if (callback == null) {
                                 L.e("avs-web-authorize", "callback is null");
                                 return;

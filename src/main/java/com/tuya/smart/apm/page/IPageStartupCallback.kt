@@ -1,5 +1,7 @@
 package com.tuya.smart.apm.page
 
+import com.calverex.smart.apm.page.ActivityStartupInfo
+import com.calverex.smart.apm.page.FragmentStartupInfo
 import androidx.annotation.Keep
 
 @Keep

@@ -1,5 +1,6 @@
 package com.tuya.smart.apm.performance
 
+import com.calverex.smart.apm.performance.PagePerformanceInfo
 import androidx.annotation.Keep
 
 /**

@@ -4,18 +4,18 @@ import android.app.Application;
 import android.os.Build;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.apm.TuyaApm;
 import com.tuya.smart.apm.TuyaApmConfig;
-import com.tuya.smart.apm.health.AppHealthManager;
-import com.tuya.smart.apm.report.ApmReportInit;
-import com.tuya.smart.apm.report.TargetPage;
+import com.calverex.smart.apm.health.AppHealthManager;
+import com.calverex.smart.apm.report.ApmReportInit;
+import com.calverex.smart.apm.report.TargetPage;
 
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DebugFlags;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {
     public static final boolean debug = DebugFlags.DEBUG;
@@ -53,7 +53,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
                 // 采集内存
                 .traceMemory(true)
                 .build();
-        Application application = ServiceLocator.getApplication();
+        Application application = MicroContext.getApplication();
         // Logging is set up before TuyaApm.init so that output from the init is covered.
         TuyaApm.initLog(tuyaApmConfig.getLogOn());
         // Page reports are sent only in release builds, while the health manager runs only in

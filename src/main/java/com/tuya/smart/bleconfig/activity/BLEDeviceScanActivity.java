@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tuya.bleconfig.R;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bleconfig.adapter.BLEDeviceScanAdapter;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEScanView;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigDeviceWebViewActivity;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import io.reactivex.Observable;
@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ScanResultParser;
 import unnamed.BLEDeviceScanPresenter;
 
@@ -229,12 +229,12 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
 
     @Override
     public void loadStart() {
-        LoadingDialogHelper.show(this, R.string.ty_mqtt_connecting);
+        ProgressUtils.showLoading(this, R.string.ty_mqtt_connecting);
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     public void exit(int resultCode, Intent data) {

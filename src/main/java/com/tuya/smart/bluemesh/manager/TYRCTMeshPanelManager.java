@@ -7,10 +7,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.RNEventEmitter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * RN插件能力入口类
@@ -54,14 +54,14 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void jumpToMeshLocalGroup(ReadableMap options, Callback successCallback, Callback errorCallback) {
-        if (TuyaHomeSdk.getDataInstance().getDeviceBean(getDeviceID()) != null) {
+        if (ThingHomeSdk.getDataInstance().getDeviceBean(getDeviceID()) != null) {
             String localId = options.getString("localId");
             String vendorIds = options.getString("vendorIds");
             Bundle bundle = new Bundle();
             bundle.putString("devId", getDeviceID());
             bundle.putString("localId", localId);
             bundle.putString("vendorIds", vendorIds);
-            RouteNavigator.navigate(RouteNavigator.buildUrl(getCurrentActivity(), "meshLocalGroup").putExtras(bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "meshLocalGroup").putExtras(bundle));
         } else {
             errorCallback.invoke(RNEventEmitter.buildErrorResult("devicebean is not exist"));
         }

@@ -31,14 +31,14 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.tutk.IOTC.MonitorClickListener;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.presenter.CameraPanelPresenter;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.utils.DialogUtils;
 import com.tuya.smart.camera.utils.StatusBarCompat;
 import com.tuya.smart.camera.view.ICameraPanelView;
@@ -56,9 +56,9 @@ import com.tuya.smart.camera.widget.dialog.ViewHolder;
 import com.tuya.smart.camera.widget.loading.LoadingTextView;
 import com.tuya.smart.camera.widget.loading.LoadingView1;
 import com.tuya.smart.camera.widget.ruler.TimebarView;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.tuya.tutk.listener.MonitorGestureListener;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import java.util.List;
@@ -66,8 +66,8 @@ import java.util.Map;
 
 import unnamed.FirmwareUpgradeProgressView;
 import unnamed.StatusBarHelper;
-import unnamed.LoadingDialogHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.DisplayHelper;
 
 public class CameraPanelActivity extends BaseCameraActivity implements ICameraPanelView {
@@ -332,13 +332,13 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                 // the toast.
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_storage));
                 }
                 break;
             case EXTERNAL_AUDIO_REQ_CODE:
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
         }
@@ -556,12 +556,12 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void toast(String tip) {
-        ToastHelper.showToast(this, tip);
+        ToastUtil.showToast(this, tip);
     }
 
     @Override
     public void toast(int tipRes) {
-        ToastHelper.showToast(this, tipRes);
+        ToastUtil.showToast(this, tipRes);
     }
 
     @Override
@@ -985,12 +985,12 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void startLoading() {
-        LoadingDialogHelper.showLoading(this, R.string.loading);
+        ProgressUtils.showLoading(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override

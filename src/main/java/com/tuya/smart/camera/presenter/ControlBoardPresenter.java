@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
@@ -18,11 +18,11 @@ import com.tuya.smart.camera.view.ICameraPanelView;
 import com.tuya.smart.camera.view.IControlBoardView;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.smart.camera.widget.ControlBoardLayout;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the control board below the camera view. It switches between live preview and SD
@@ -233,7 +233,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 mCameraView.startLoading();
                 mModel.snapShoot(path, String.valueOf(System.currentTimeMillis()));
             } else {
-                ToastHelper.show(mContext, R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }
@@ -252,7 +252,7 @@ public class ControlBoardPresenter extends BasePresenter {
                     String path = (String) msg.obj;
                     mModel.startVideoRecord(path, String.valueOf(System.currentTimeMillis()));
                 } else {
-                    ToastHelper.show(mContext, R.string.pps_not_storage);
+                    ToastUtil.showToast(mContext, R.string.pps_not_storage);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 if (Constants.hasRecordPermission())
                     mModel.startTalkBack();
                 else
-                    ToastHelper.show(mContext, R.string.pps_not_recording);
+                    ToastUtil.showToast(mContext, R.string.pps_not_recording);
             }
         }
     }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.model.FirmWareInfoModel;
 import com.tuya.smart.camera.model.IFirmWareInfoModel;
 import com.tuya.smart.camera.view.IFirmWareInfoView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Firmware info screen: drives version checks and upgrades through the model and closes the screen
@@ -130,7 +130,7 @@ public class FirmWarePresenter extends BasePresenter {
 
     private void resultFailCallback(Message msg) {
         Result result = (Result) msg.obj;
-        ToastHelper.show(mContext, result.getError());
+        ToastUtil.showToast(mContext, result.getError());
     }
 
     public void onClick(String id) {

@@ -3,8 +3,8 @@ package com.tuya.smart.camera.presenter;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.CameraMonitorTimerSetActivity;
 import com.tuya.smart.camera.func.ICameraFunc;
@@ -12,7 +12,7 @@ import com.tuya.smart.camera.model.IMotionMonitorModel;
 import com.tuya.smart.camera.model.MotionMonitorModel;
 import com.tuya.smart.camera.view.IBaseListView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Motion monitor settings list; each user action shows a loading indicator that the model's reply
@@ -40,12 +40,12 @@ public class MotionMonitorPresenter extends BasePresenter {
                 mView.updateSettingList(mModel.getListShowData());
                 break;
             case 1679:
-                ToastHelper.show(mContext, R.string.success);
+                ToastUtil.showToast(mContext, R.string.success);
                 mView.hideLoading();
                 break;
             case 1680:
                 mView.hideLoading();
-                ToastHelper.show(mContext, R.string.fail);
+                ToastUtil.showToast(mContext, R.string.fail);
                 break;
             case 1681:
                 mView.hideLoading();

@@ -6,10 +6,10 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
 import com.tuya.smart.camera.bean.CloudUrlBean;
 import com.tuya.smart.camera.business.HybridBusiness;
@@ -17,8 +17,8 @@ import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.smart.camera.model.ICameraFuncModel;
 import com.tuya.smart.camera.model.VideoCloudStorageModel;
 import com.tuya.smart.camera.view.IBaseListView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.manager.FamilyManager;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import unnamed.DomainWhiteListBusiness;
 import unnamed.SharedPreferencesUtil2;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 
 /**
@@ -54,7 +54,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
         this.context = context;
         mView = view;
         mModel = new VideoCloudStorageModel(context, mHandler);
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // An unknown devId closes the hosting screen, and nothing else in the constructor runs;
         // this cast assumes the context is an Activity.
         if (mDeviceBean == null) {
@@ -112,14 +112,14 @@ public class VideoCloudStoragePresenter extends BasePresenter {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                 L.d(TAG, "Url 获取失败");
-                ToastHelper.show(context, "网络连接失败");
+                ToastUtil.showToast(context, "网络连接失败");
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                 // A null list is handled like a network failure, with the same toast.
                 if (cloudUrlBeans == null) {
-                    ToastHelper.show(context, "网络连接失败");
+                    ToastUtil.showToast(context, "网络连接失败");
                     L.d(TAG, "jsonObject 获取失败");
                     return;
                 }

@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorbell;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.spec.AbstractPushSpec;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 
@@ -21,10 +21,9 @@ import java.net.URLDecoder;
 
 import unnamed.ActivityInitHelper;
 import unnamed.TimeHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PushRouter;
 import unnamed.PushBeanHelper;
-import unnamed.ServiceLocator;
 import unnamed.AppLogger;
 
 /**
@@ -82,7 +81,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
                 return super.parser(obj, spec);
             }
 
-            if (TuyaIPCSdk.getDoorbell() != null) {
+            if (ThingIPCSdk.getDoorbell() != null) {
                 // Registering the call model is posted to the main thread, so it may run after
                 // this method returns.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -94,9 +93,9 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             }
             // 处于前台的消息直接启动来电界面
             if (ActivityInitHelper.f()) {
-                // The service path is used only on Android Q and later when AppContextHolder.f()
+                // The service path is used only on Android Q and later when MicroContext.f()
                 // holds; otherwise the router is called directly.
-                startDoorBellCallActivity(pushBean, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.f());
+                startDoorBellCallActivity(pushBean, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.f());
                 return null;
             }
 
@@ -105,7 +104,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             Intent intent = new Intent("com.tuya.smart.action.router");
             intent.putExtra("url", getUrlDecoder(pushBean));
             intent.putExtra("params", PushBeanHelper.a(pushBean));
-            intent.setPackage(ServiceLocator.b().getPackageName());
+            intent.setPackage(MicroContext.b().getPackageName());
             meta.setIntent(intent);
             return meta;
         }
@@ -143,7 +142,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
         String cameraType = bean.getMessageType();
         String msgId = bean.getMsgId();
 
-        ITuyaIPCDoorbell doorbell = TuyaIPCSdk.getDoorbell();
+        IThingIPCDoorbell doorbell = ThingIPCSdk.getDoorbell();
         if (doorbell != null) {
             doorbell.getIPCDoorBellManagerInstance().generateCallModel(uuid, cameraType, msgId, getDoorBellStartTime(bean), getCid(bean));
         }
@@ -199,7 +198,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
 
         if (isRunOnBackground) {
             AppLogger.d(TAG, "startDoorBellCallActivity service");
-            Intent intent = new Intent(AppContextHolder.a(), DoorBellCallService.class);
+            Intent intent = new Intent(MicroContext.a(), DoorBellCallService.class);
             intent.setAction("com.tuya.smart.action.router");
             // The uuid and start time go into the query without encoding.
             String url = "syteNo://camera_action_doorbell" +

@@ -20,22 +20,21 @@ import android.os.Vibrator;
 import android.view.Gravity;
 import android.widget.RemoteViews;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.AppContextHolder;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.NotificationIconHelper;
 import unnamed.DeviceMotionParams;
 import unnamed.CameraViewIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.CameraStringIds;
 import unnamed.PanelType2;
@@ -46,12 +45,12 @@ import unnamed.AppLogger;
  */
 public class DoorBellCallService extends Service {
     /**
-     * Evaluated at class load, so AppContextHolder must already hold a context when this class is
+     * Evaluated at class load, so MicroContext must already hold a context when this class is
      * first used.
      */
-    public static final String channelName = AppContextHolder.a().getString(CameraStringIds.push_channel_front_doorbell);
-    public static final String rejectAction = AppContextHolder.a().getPackageName() + ".REJECT_CALL";
-    public static final String acceptAction = AppContextHolder.a().getPackageName() + ".ACCEPT_CALL";
+    public static final String channelName = MicroContext.a().getString(CameraStringIds.push_channel_front_doorbell);
+    public static final String rejectAction = MicroContext.a().getPackageName() + ".REJECT_CALL";
+    public static final String acceptAction = MicroContext.a().getPackageName() + ".ACCEPT_CALL";
 
     public Handler handler;
     public Vibrator vibrator;
@@ -61,7 +60,7 @@ public class DoorBellCallService extends Service {
     public String content;
     public Bundle params;
     public String url;
-    public ITuyaIPCDpHelper dpHelper;
+    public IThingIPCDpHelper dpHelper;
 
     /**
      * Set in onStartCommand and cleared in onDestroy; while it is set, further start requests only
@@ -88,9 +87,9 @@ public class DoorBellCallService extends Service {
             public void success(DeviceBean deviceBean) {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        AppContextHolder.a().startForegroundService(intent);
+                        MicroContext.a().startForegroundService(intent);
                     } else {
-                        AppContextHolder.a().startService(intent);
+                        MicroContext.a().startService(intent);
                     }
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -113,7 +112,7 @@ public class DoorBellCallService extends Service {
         bundle.putAll(params);
 
         intent.putExtra("params", bundle);
-        intent.setPackage(ServiceLocator.b().getPackageName());
+        intent.setPackage(MicroContext.b().getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(intent);
@@ -137,7 +136,7 @@ public class DoorBellCallService extends Service {
         AppLogger.a("DoorBellCallService", "handleNotificationAction " + intent.getAction());
         if (rejectAction.equals(intent.getAction())) {
 
-            AbsCameraDoorbellService doorbellService = (AbsCameraDoorbellService) ServiceManager.b().a(AbsCameraDoorbellService.class.getName());
+            AbsCameraDoorbellService doorbellService = (AbsCameraDoorbellService) MicroServiceManager.b().a(AbsCameraDoorbellService.class.getName());
             if (doorbellService != null) {
                 doorbellService.handleDoorbellCall(devId, cameraType);
             }
@@ -157,9 +156,9 @@ public class DoorBellCallService extends Service {
         int acceptIconRes = R.drawable.camera_speaker_btn_active;
         int rejectIconRes = R.drawable.camera_speaker_btn_cancel;
 
-        // On Q and later with AppContextHolder.f(), the notification opens the call activity
+        // On Q and later with MicroContext.f(), the notification opens the call activity
         // directly; otherwise it goes through the router.
-        boolean panelIsRunOnBackground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppContextHolder.f();
+        boolean panelIsRunOnBackground = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.f();
         Class targetActivity;
         Intent contentIntent;
         if (panelIsRunOnBackground) {
@@ -175,7 +174,7 @@ public class DoorBellCallService extends Service {
         } else {
             contentIntent = new Intent();
             contentIntent.setAction("com.tuya.smart.action.router");
-            contentIntent.setPackage(AppContextHolder.a().getPackageName());
+            contentIntent.setPackage(MicroContext.a().getPackageName());
             contentIntent.putExtra("url", url);
             contentIntent.putExtra("params", params);
             AppLogger.d("DoorBellCallService", "showIncoming App not Background");
@@ -317,7 +316,7 @@ public class DoorBellCallService extends Service {
 
     public final void startVibration() {
         try {
-            vibrator = (Vibrator) AppContextHolder.a().getSystemService(VIBRATOR_SERVICE);
+            vibrator = (Vibrator) MicroContext.a().getSystemService(VIBRATOR_SERVICE);
             long[] patter = new long[]{1500, 500};
             // Repeats from index 0: 1500 ms wait, then 500 ms vibration, until cancelled.
             vibrator.vibrate(patter, 0);
@@ -394,7 +393,7 @@ public class DoorBellCallService extends Service {
         // toast.
         instance = this;
 
-        dpHelper = TuyaIPCSdk.createIPCDpHelper(devId);
+        dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
         showIncomingWithTimeout();
 
         return START_NOT_STICKY;

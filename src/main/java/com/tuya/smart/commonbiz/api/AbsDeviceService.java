@@ -1,22 +1,22 @@
 package com.tuya.smart.commonbiz.api;
 
-import com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
+import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
 import com.tuya.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.tuya.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * Base for the device service. It also implements OnDeviceServiceListener, so an instance can
  * receive the same events it passes on to its own registered listeners.
  */
-public abstract class AbsDeviceService extends BaseService implements OnDeviceServiceListener, ICommonDeviceOperation {
+public abstract class AbsDeviceService extends MicroService implements OnDeviceServiceListener, ICommonDeviceOperation {
 
     /**
      * Drops any cached device and group state held by the implementation.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.iconfont.bean.CssTtfBean;
 import com.tuya.tyutils.tyfiledownloader.Downloader;
 
@@ -20,7 +20,7 @@ import unnamed.FileUtils;
 import unnamed.IconFontBusiness;
 import unnamed.IconFontUtils;
 import unnamed.PreferenceUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TtfDownloader;
 
 /**
@@ -156,12 +156,12 @@ public class IconFontServiceImpl extends AbsIconFontService {
             // Even when marked downloaded, a missing file or a directory at the font path falls
             // back to the bundled asset.
             if (!file.exists() || file.isDirectory()) {
-                typeface = Typeface.createFromAsset(ServiceLocator.getContext().getAssets(), "fonts/iconfont.ttf");
+                typeface = Typeface.createFromAsset(MicroContext.getApplication().getAssets(), "fonts/iconfont.ttf");
             } else {
                 typeface = Typeface.createFromFile(file);
             }
         } else {
-            typeface = Typeface.createFromAsset(ServiceLocator.getContext().getAssets(), "fonts/iconfont.ttf");
+            typeface = Typeface.createFromAsset(MicroContext.getApplication().getAssets(), "fonts/iconfont.ttf");
         }
 
         return typeface;

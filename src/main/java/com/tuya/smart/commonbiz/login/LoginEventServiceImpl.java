@@ -3,8 +3,8 @@ package com.tuya.smart.commonbiz.login;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.api.IBaseUser;
 import com.tuya.smart.commonbiz.api.login.AbsCustomLoginModuleService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PipelineTracker;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ResourceStrings2;
-import unnamed.ServiceLocator;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserSessionManager;
 
 /**
@@ -33,7 +33,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     public void clearLoginState() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", true);
-        RouteNavigator.sendEvent("global_user_event", bundle);
+        UrlRouter.sendEvent("global_user_event", bundle);
 
         PipelineTracker.execute("com.tuya.smart.commonbiz.api.login.LoginPipelineScenarioType");
         // Callbacks run while the lock is held. A callback that adds or removes itself on this
@@ -51,11 +51,11 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
 
         // When no custom login module is registered, this falls back to the built-in register
         // route and forwards the caller's extras.
-        AbsCustomLoginModuleService customLoginModuleServiceService = (AbsCustomLoginModuleService) ServiceLocator.getService(AbsCustomLoginModuleService.class.getName());
+        AbsCustomLoginModuleService customLoginModuleServiceService = (AbsCustomLoginModuleService) MicroContext.getService(AbsCustomLoginModuleService.class.getName());
         if (customLoginModuleServiceService != null) {
             customLoginModuleServiceService.initLoginModule(context, bundle);
         } else {
-            RouteNavigator.navigate(new RouteRequest(context, "login_registerstyle1").putExtras(bundle));
+            UrlRouter.execute(new UrlBuilder(context, "login_registerstyle1").putExtras(bundle));
         }
     }
 
@@ -63,7 +63,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     public void onLoginStart(Context context) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", false);
-        RouteNavigator.sendEvent("global_user_event", bundle);
+        UrlRouter.sendEvent("global_user_event", bundle);
 
         PipelineTracker.execute("com.tuya.smart.commonbiz.api.login.LogoutPipelineScenarioType");
 
@@ -71,7 +71,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         UserSessionManager.getInstance()
                 .clear();
 
-        RouteNavigator.navigate(RouteNavigator.createRequest(ServiceLocator.getAppContext(), "socialLayout"));
+        UrlRouter.execute(UrlRouter.createRequest(MicroContext.getApplication(), "socialLayout"));
         PluginManager.service(IBaseUser.class)
                 .removeUser();
 
@@ -96,7 +96,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         onLoginStart(context);
         L.logInLocal("logout + tip" + showTip);
         if (showTip) {
-            ToastUtils.showToast(context, ResourceStrings2.login_session_expired);
+            ToastUtil.showToast(context, ResourceStrings2.login_session_expired);
         }
         onLoginInit(context, null);
     }

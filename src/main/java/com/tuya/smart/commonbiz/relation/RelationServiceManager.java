@@ -1,22 +1,22 @@
 package com.tuya.smart.commonbiz.relation;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationInject;
 import com.tuya.smart.commonbiz.relation.api.IRelationInjector;
 import com.tuya.smart.commonbiz.relation.api.IRelationLifecycle;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationChangeListener;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener;
 import com.tuya.smart.commonbiz.relation.api.observer.OnCurrentSpaceGetter;
 import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CountDownTask;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Holds the current home id and name, mirrored to preferences so they survive restarts. A gid of 0
@@ -524,7 +524,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     }
 
     public final AbsDeviceService getDeviceService() {
-        return (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        return (AbsDeviceService) MicroServiceManager.getInstance().getService(AbsDeviceService.class.getName());
     }
 
     public final void clearListeners() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -24,13 +24,13 @@ import unnamed.BaseActivity3;
 import unnamed.ContextCompat;
 import unnamed.Lifecycle;
 import unnamed.OnLifecycleEvent;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutColors;
 import unnamed.ShortcutIds;
 import unnamed.ShortcutLayouts;
 import unnamed.ShortcutStrings;
 import unnamed.ThreadUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Wraps the host view, forwards results, moves UI work to the main thread, and releases everything
@@ -92,7 +92,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
         }
         Context context = this.context;
         if (context != null) {
-            ToastUtils.showToast(context, ShortcutStrings.commonbiz_shortcut_create_suc);
+            ToastUtil.showToast(context, ShortcutStrings.commonbiz_shortcut_create_suc);
         }
         Contract.View view = this.view;
         if (view != null) {
@@ -160,7 +160,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
         }
         Context context = this.context;
         if (context != null) {
-            ToastUtils.showToast(context, ShortcutStrings.commonbiz_shortcut_create_fail);
+            ToastUtil.showToast(context, ShortcutStrings.commonbiz_shortcut_create_fail);
         }
         Contract.View view = this.view;
         if (view != null) {
@@ -198,7 +198,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
                 simpleDraweeView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(ownerContext.getResources()).setRoundingParams(RoundingParams.fromCornersRadius(4.0f)).build());
                 simpleDraweeView.setImageBitmap(this.params.icon());
                 String string = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_title);
-                String string2 = ownerContext.getString(ShortcutStrings.ty_device_shortcut_create_dialog_tip, ServiceLocator.getAppConfig().getAppName());
+                String string2 = ownerContext.getString(ShortcutStrings.ty_device_shortcut_create_dialog_tip, MicroContext.getAppConfig().getAppName());
                 String string3 = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_positive);
                 String string4 = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_negative);
                 int d = ContextCompat.getColor(ownerContext, ShortcutColors.ty_theme_color_b4_n1);
@@ -262,7 +262,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
             IShortcutPlugin.Params params = this.params;
             if (params != null) {
                 Context ownerContext = params.getOwnerContext();
-                ToastUtils.showMessage(ownerContext, ownerContext.getString(ShortcutStrings.commonbiz_shortcut_create_suc));
+                ToastUtil.showToast(ownerContext, ownerContext.getString(ShortcutStrings.commonbiz_shortcut_create_suc));
             }
         }
     }

@@ -14,19 +14,19 @@ import com.tuya.smart.control.adapter.DevSyncControlAdapter;
 import com.tuya.smart.control.bean.DeviceSyncControlBean;
 import com.tuya.smart.control.view.IDevSyncControl;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes10;
 import unnamed.DevSyncControlPresenter;
 import unnamed.IdRes10;
 import unnamed.LayoutRes;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ViewClickUtils;
 
 /**
  * Screen for choosing devices and groups to control in sync with one device; the presenter owns
  * the selection and the submit.
  */
-public class DevSyncControlActivity extends BaseActivity2 implements IDevSyncControl.IDevSyncControlView, View.OnClickListener, DevSyncControlAdapter.onItemCheckListener {
+public class DevSyncControlActivity extends BaseActivity implements IDevSyncControl.IDevSyncControlView, View.OnClickListener, DevSyncControlAdapter.onItemCheckListener {
 
     public DevSyncControlPresenter syncPresenter;
     public DeviceSyncControlBean deviceSyncBean;
@@ -77,7 +77,7 @@ public class DevSyncControlActivity extends BaseActivity2 implements IDevSyncCon
         deviceRecycler.addItemDecoration(spacingItemDecoration);
         deviceRecycler.setAdapter(syncAdapter);
         // The loading dialog stays up until showSyncControl hides it.
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class DevSyncControlActivity extends BaseActivity2 implements IDevSyncCon
 
     @Override
     public void showSyncControl(DeviceSyncControlBean deviceSyncControlBean) {
-        LoadingDialogHelper.hide();
+        ProgressUtils.hideLoading();
         // The empty view is shown only when there are no groups and no devices at all; otherwise
         // the adapter gets the whole bean.
         if (deviceSyncControlBean.getMcGroups().size() == 0 && deviceSyncControlBean.getDeviceList().size() == 0) {

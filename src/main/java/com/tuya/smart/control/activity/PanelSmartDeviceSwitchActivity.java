@@ -10,30 +10,30 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.control.adapter.DevSwitchMenuListAdapter;
-import com.tuya.smart.control.bean.MenuSwitchBean;
+import com.calverex.smart.control.bean.MenuSwitchBean;
 import com.tuya.smart.control.view.IPanelDeviceSwitchView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.AnimRes;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceSwitchPresenter;
 import unnamed.LayoutRes;
 import unnamed.IdRes10;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Shows one device's switches in three sections, selected, group and automation, and returns the
  * one the user taps.
  */
-public class PanelSmartDeviceSwitchActivity extends BaseActivity2 implements IPanelDeviceSwitchView, DevSwitchMenuListAdapter.OnItemClickListener {
+public class PanelSmartDeviceSwitchActivity extends BaseActivity implements IPanelDeviceSwitchView, DevSwitchMenuListAdapter.OnItemClickListener {
 
     public ScrollView scrollView;
     public RecyclerView switchInfoList;
@@ -165,7 +165,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity2 implements IPa
      * gives false.
      */
     public final boolean isBlueMeshSwitchDp(int dpId) {
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             return false;
         }
@@ -201,7 +201,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity2 implements IPa
             switchInfoAdapter.setItems(menuSwitchBeanList);
             // The loading dialog is hidden only when there are selected switches; with none,
             // dismissLoading must take care of it.
-            LoadingDialogHelper.hide();
+            ProgressUtils.hideLoading();
         }
     }
 

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.tuya.smart.country.select.activity.CountryListActivity;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 国家选择分发器
  */
-public class CountrySelectApp extends AbstractRouteHandler {
+public class CountrySelectApp extends ModuleApp {
     @Override
     public void route(Context context, String target, Bundle bnd, int requestCode) {
         Intent intent = new Intent();
@@ -31,7 +31,7 @@ public class CountrySelectApp extends AbstractRouteHandler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            ActivityNavigator.startActivityForResult((Activity) context, intent, requestCode, 0x04, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0x04, false);
         }
     }
 }

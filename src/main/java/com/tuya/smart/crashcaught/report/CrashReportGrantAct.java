@@ -9,20 +9,20 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.service.SchemeService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.ActivityNavigator;
-import unnamed.AppContext;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CrashReportResources;
 import unnamed.ImageLoaderCacheCleaner;
 import unnamed.ImageTempCacheCleaner;
 import unnamed.LoadingDialog;
 import unnamed.RouteBuilder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Crash screen; tapping the image four times within a second of each other reveals the log layout.
@@ -87,7 +87,7 @@ public class CrashReportGrantAct extends Activity {
 
                             dialog.dismiss();
                             // The cast assumes context is this Activity, which onCreate sets.
-                            ActivityNavigator.navigate((Activity) context, 6);
+                            ActivityUtils.startActivity((Activity) context, 6);
                         }catch(Exception e){
                             e.printStackTrace();
                         }
@@ -115,7 +115,7 @@ public class CrashReportGrantAct extends Activity {
         // A missing or empty error extra means nothing is uploaded.
         if(TextUtils.isEmpty(log)) return;
 
-        SchemeService service = (SchemeService) AppContext.getInstance().getService(SchemeService.class.getName());
+        SchemeService service = (SchemeService) MicroContext.getInstance().getService(SchemeService.class.getName());
         // Upload only happens when the scheme service exists and a route for the upload action is
         // registered.
         if(service != null && service.findRoute("upload_log_action") != null){

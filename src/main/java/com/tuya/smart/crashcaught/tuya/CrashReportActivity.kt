@@ -21,10 +21,9 @@ import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.uispecs.component.Button
 
 import java.lang.ref.WeakReference
-
-import unnamed.ServiceLocator
-import unnamed.RouteRequest
-import unnamed.RouteNavigator
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.CrashAnims
 import unnamed.CrashIds
 import unnamed.CrashLayouts
@@ -74,13 +73,13 @@ open class CrashReportActivity : Activity() {
                 sb.append(lines[0])
             }
         }
-        val mSchemeService = ServiceLocator.getInstance().getService(SchemeService::class.java.name) as SchemeService?
+        val mSchemeService = MicroServiceManager.getInstance().getService(SchemeService::class.java.name) as SchemeService?
         val schemeUrl = mSchemeService?.getSchemeUrl("upload_log_action")
         // Upload is silently skipped when no scheme service is registered or it has no URL for
         // this action.
         if (schemeUrl != null) {
-            RouteNavigator.navigate(
-                RouteRequest(this, "upload_log_action").apply {
+            UrlRouter.execute(
+                UrlBuilder(this, "upload_log_action").apply {
                     setExtras(Bundle().apply {
                         putString("action", "doLogUpload")
                         putString("content", generateErr(sb.toString()))

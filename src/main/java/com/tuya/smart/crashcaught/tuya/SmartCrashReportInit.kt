@@ -4,11 +4,11 @@ import android.app.Application
 
 import androidx.annotation.Keep
 
-import com.tuya.smart.android.network.SyteNoNetWork
+import com.calverex.smart.android.network.FenriRaNetWork
 import com.tuya.smart.crashcaught.TuyaCrash
 import com.tuya.smart.crashcaught.TuyaCrashConfig
 import com.tuya.smart.crashcaught.report.CrashReportInit
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 
 import unnamed.DebugFlags
 import unnamed.JavaCrashCallback
@@ -27,11 +27,11 @@ object SmartCrashReportInit {
     @JvmStatic
     fun endInitApp() {
         initAppSuccess = true
-        CrashReportInit.setAppId(SyteNoNetWork.mAppId)
+        CrashReportInit.setAppId(FenriRaNetWork.mAppId)
         // Logcat is attached only for a logged-in user whose region code is "AY".
-        val isAYAccount = TuyaHomeSdk.getUserInstance().isLogin
-                && TuyaHomeSdk.getUserInstance().user != null
-                && "AY" == TuyaHomeSdk.getUserInstance().user!!.domain.regionCode
+        val isAYAccount = ThingHomeSdk.getUserInstance().isLogin
+                && ThingHomeSdk.getUserInstance().user != null
+                && "AY" == ThingHomeSdk.getUserInstance().user!!.domain.regionCode
         CrashReportInit.appendLogcat(isAYAccount)
         // Does nothing if startInitApp has not stored an application yet.
         application?.let {

@@ -8,25 +8,25 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.adapter.FamilyMemberAdapter;
 import com.tuya.smart.family.adapter.FamilySettingAdapter;
 import com.tuya.smart.family.adapter.ShareWayAdapter;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.family.constant.ShareType;
 import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IMapView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.R;
 import unnamed.HomeLocationSender;
 import unnamed.FamilySettingPresenter;
@@ -37,9 +37,9 @@ import unnamed.RecyclerViewContent;
 import unnamed.CustomDialogBuilder;
 import unnamed.TitleHeader;
 import unnamed.DisplayUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class FamilySettingActivity extends BaseActivity implements
         FamilySettingAdapter.OnHeadFootClickListener, FamilySettingAdapter.OnItemClickListener,
@@ -117,7 +117,7 @@ public class FamilySettingActivity extends BaseActivity implements
             admin = true;
             currentMember = memberBeans.get(0);
         } else {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String currentUid = user != null ? user.getUid() : null;
             for (int i = 0; i < memberBeans.size(); i++) {
                 MemberBean member = memberBeans.get(i);
@@ -143,7 +143,7 @@ public class FamilySettingActivity extends BaseActivity implements
     @Override
     public void removeFamilySuc() {
         setResult(2002);
-        ActivityNavigator.finishActivity(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class FamilySettingActivity extends BaseActivity implements
 
     @Override
     public void updateMemberSuc(final MemberBean member) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String currentUid = user != null ? user.getUid() : null;
         boolean hasInviteUser = false;
         if (members != null) {
@@ -298,7 +298,7 @@ public class FamilySettingActivity extends BaseActivity implements
                             // toast, and returning true lets it close after the update request is
                             // sent.
                             if (TextUtils.isEmpty(input)) {
-                                ToastUtils.showShortToast(getApplicationContext(), R.string.family_name_not_empty);
+                                ToastUtil.showToast(getApplicationContext(), R.string.family_name_not_empty);
                                 return false;
                             } else {
                                 // The name is changed on the local family before the request, and
@@ -460,7 +460,7 @@ public class FamilySettingActivity extends BaseActivity implements
     public void onTransferClick() {
         if (members != null) {
             List<MemberBean> tmp = new ArrayList<>();
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String currentUid = user != null ? user.getUid() : null;
             // Transfer candidates use the same filter as the transfer flag: not the current user,
             // status not 1, and an account present.

@@ -12,20 +12,20 @@ import android.widget.TextView;
 
 import com.tuya.smart.family.R;
 import com.tuya.smart.family.adapter.FamilyMemberAdapter;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.MemberBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.widget.FullyLinearLayoutManager;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.ActivityUtils;
 
 import java.util.List;
 
 import unnamed.FamilySettingPresenter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class FamilySettingOlderActivity extends BaseActivity implements View.OnClickListener, FamilyMemberAdapter.OnItemClickListener, IFamilySettingView {
     public static final String TAG = FamilySettingOlderActivity.class.getSimpleName();
@@ -131,7 +131,7 @@ public class FamilySettingOlderActivity extends BaseActivity implements View.OnC
 
             // An empty username becomes "" so equals cannot NPE. It then matches only a member
             // whose account is also "".
-            String username = TuyaUser.getUserInstance().getUser().getUsername();
+            String username = ThingHomeSdk.getUserInstance().getUser().getUsername();
 
             for (int i = 0; i < members.size(); i++) {
                 MemberBean memberBen = members.get(i);
@@ -180,12 +180,12 @@ public class FamilySettingOlderActivity extends BaseActivity implements View.OnC
 
     @Override
     public void removeFamilyFail(String error, String errorCode) {
-        ToastHelper.showToast(this, error);
+        ToastUtil.showToast(this, error);
     }
 
     @Override
     public void leaveFamilyFail(String error, String errorCode) {
-        ToastHelper.showToast(this, error);
+        ToastUtil.showToast(this, error);
     }
 
     @Override

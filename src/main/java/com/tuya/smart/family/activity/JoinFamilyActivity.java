@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.JoinFamilyResultBean;
+import com.calverex.smart.family.bean.JoinFamilyResultBean;
 import com.tuya.smart.family.vm.JoinFamilyViewMode;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -22,7 +22,7 @@ import unnamed.InviteCodeUtils;
 import unnamed.ViewModelUtils;
 import unnamed.ViewUtils;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Screen for entering an invite code. It watches its own input field so the confirm button follows
@@ -93,7 +93,7 @@ public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
         AppMethodBeat.i(52638);
         if (joinFamilyResultBean.isSuccess()) {
             setResult(2002);
-            ActivityNavigator.finish(this);
+            ActivityUtils.finishActivity(this);
         } else if (!TextUtils.isEmpty(joinFamilyResultBean.getErrorMsg())) {
             FamilyDialogUtils.showConfirmAndCancelDialog(this,
                     joinFamilyResultBean.getErrorMsg(),

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.family.BlurBehind;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.INoFamilyView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources2;
 import unnamed.JoinRequestCallback;
 import unnamed.JoinRequestHelper;

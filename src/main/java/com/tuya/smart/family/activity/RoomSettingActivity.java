@@ -11,12 +11,12 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.tuya.smart.family.adapter.RoomSettingAdapter;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.view.IRoomSettingView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -27,9 +27,9 @@ import java.util.List;
 import unnamed.R;
 import unnamed.RoomSettingPresenter;
 import unnamed.RoomSettingStateListener;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FamilyEvent;
 
 public class RoomSettingActivity extends BaseActivity implements RoomSettingAdapter.OnAddRemoveListener,
@@ -105,7 +105,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                         presenter.onDestroy();
                         presenter=null;
                     }
-                    ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                    ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                 }
                 // Returning false leaves the menu click unconsumed for other handlers.
                 return false;
@@ -204,7 +204,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                     public boolean onConfirm(String editContent) {
                         // Returning false keeps the dialog open when the name is empty.
                         if (TextUtils.isEmpty(editContent)) {
-                            ToastUtils.showToast(getApplicationContext(), R.string.room_name_not_empty);
+                            ToastUtil.showToast(getApplicationContext(), R.string.room_name_not_empty);
                             return false;
                         }
 
@@ -224,18 +224,18 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
 
     @Override
     public void onSaveSuc() {
-        ToastUtils.showSuccessToast(getApplicationContext(), R.string.save_success);
+        ToastUtil.showToast(getApplicationContext(), R.string.save_success);
         setResult(5);
         if (presenter!=null) {
             presenter.onDestroy();
             presenter=null;
         }
-        ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+        ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
     }
 
     @Override
     public void onError(String msg) {
-        ToastUtils.showToastMessage(this, msg);
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
         // changed and notifies other family screens.
         adapter.setRoomName(roomBean.getName());
         setResult(5);
-        TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+        ThingSdk.getEventBus().post(new FamilyEvent(10001));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                                 presenter.onDestroy();
                                 presenter=null;
                             }
-                            ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                            ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                         }
                     });
         } else {
@@ -274,7 +274,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
                 presenter.onDestroy();
                 presenter=null;
             }
-            ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+            ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
         }
     }
 
@@ -288,7 +288,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
             adapter.setRoomName(roomBean.getName());
 
             setResult(5);
-            TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+            ThingSdk.getEventBus().post(new FamilyEvent(10001));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

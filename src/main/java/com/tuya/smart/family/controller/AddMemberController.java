@@ -19,16 +19,16 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.AddMemberActivity;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.family.view.BaseRightSettingView;
 import com.tuya.smart.family.view.IAddMemberView;
 import com.tuya.smart.family.view.IOnRequestPermission;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.family.view.IUploadAvatarView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -45,9 +45,9 @@ import unnamed.CustomDialog;
 import unnamed.FamilyRoleUtils;
 import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
-import unnamed.ActivityNavigator;
-import unnamed.UrlRouter;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * <p>
@@ -292,7 +292,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // Request code 2001 is for the contact pick. The result comes back through
         // onActivityResult and is passed on to the presenters.
-        ActivityNavigator.startActivityForResult((Activity) mistItem.getMistContext().context, intent, 2001, 0, false);
+        ActivityUtils.startActivityForResult((Activity) mistItem.getMistContext().context, intent, 2001, 0, false);
         AppMethodBeat.o(52933);
     }
 
@@ -326,7 +326,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         }
         ClipboardManager cmb = (ClipboardManager) event.context.context.getSystemService(Activity.CLIPBOARD_SERVICE);
         cmb.setText(shareUrl);
-        ToastUtils.showToast(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
         AppMethodBeat.o(52935);
     }
 
@@ -482,7 +482,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         }
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Activity.CLIPBOARD_SERVICE);
         cmb.setText(shareUrl);
-        ToastUtils.showToast(context, context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(context, context.getString(AppResources2.string.ty_copied));
         AppMethodBeat.o(52946);
     }
 
@@ -576,7 +576,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
             bundle.putString("account", bean.getAccount());
             UrlRouter.open(UrlRouter.newBuilder(activity, "panelAction", bundle));
         }
-        ActivityNavigator.finishActivity(activity, 4);
+        ActivityUtils.finishActivity(activity, 4);
         AppMethodBeat.o(52950);
     }
 
@@ -641,7 +641,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
                 mChangeAvatarPresenter.chooseAvatar();
             } else {
                 Context context = mistItem.getMistContext().context;
-                ToastUtils.showLongToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
+                ToastUtil.showToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
             }
         }
         AppMethodBeat.o(52955);
@@ -696,11 +696,11 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
     private void queryMemberInfo() {
         AppMethodBeat.i(52958);
         long homeId = (long) mUpdate.get(KEY_HOMEID);
-        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+        ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
             @Override
             public void onSuccess(List<com.tuya.smart.home.sdk.bean.MemberBean> members) {
                 AppMethodBeat.i(52923);
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 String uid = user != null ? user.getUid() : null;
                 for (com.tuya.smart.home.sdk.bean.MemberBean bean : members) {
                     if (TextUtils.equals(uid, bean.getUid())) {

@@ -11,10 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.tuya.sdk.home.bean.InviteMessageBean;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.LinkedAccountActivity;
 import com.tuya.smart.family.adapter.ShareWayAdapter;
-import com.tuya.smart.family.bean.MemberBean;
+import com.calverex.smart.family.bean.MemberBean;
 import com.tuya.smart.family.bean.MemberDeviceBean;
 import com.tuya.smart.family.constant.ShareType;
 import com.tuya.smart.family.view.BaseRightController;
@@ -23,21 +23,21 @@ import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IOnRequestPermission;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.family.view.IUploadAvatarView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.template.TemplateObject;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContext;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources2;
 import unnamed.ChangeAvatarPresenter;
 import unnamed.MemberPresenter;
@@ -48,8 +48,8 @@ import unnamed.PageNavigator;
 import unnamed.SpaceItemDecoration;
 import unnamed.CustomDialog;
 import unnamed.FooterManager;
-import unnamed.ToastUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 成员管理控制器。
@@ -113,7 +113,7 @@ public class FamilyMemberController extends BaseRightController
             mEditorRole = (int) bizData.get("role");
             // Role 1 or higher may operate; for example, 0 (member) and -1 (custom) may not.
             mUpdate.put("canOperate", mEditorRole >= 1);
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String uid = null;
             if (user != null) {
                 //自己
@@ -155,13 +155,13 @@ public class FamilyMemberController extends BaseRightController
             // editable, so the user's own row and rows above the editor never expose it.
             mUpdate.put("isCustom", isCustom && !isDisabled);
             mUpdate.put("memberRole", MemberRoleUtils.getRoleName(mMember.getRole()));
-            String content = TextUtils.isEmpty(mMember.getAccount()) ? AppContext.getApplication().getResources().getString(AppResources2.string.family_relation_unbind) : mMember.getAccount();
+            String content = TextUtils.isEmpty(mMember.getAccount()) ? MicroContext.getApplication().getResources().getString(AppResources2.string.family_relation_unbind) : mMember.getAccount();
             // A member with no memberId but a positive invitationId is a pending invitation;
             // status 4 shows the invalid-invitation text, any other status shows the
             // waiting-to-join text, replacing the account text.
             if (mMember.getMemberId() == 0 && mMember.getInvitationId() > 0) {
                 int resource = mMember.getMemberStatus() == 4 ? AppResources2.string.family_invitation_invalid : AppResources2.string.home_wait_join;
-                content = AppContext.getApplication().getResources().getString(resource);
+                content = MicroContext.getApplication().getResources().getString(resource);
             }
             mUpdate.put("accountContent", content);
         }
@@ -394,7 +394,7 @@ public class FamilyMemberController extends BaseRightController
      * 修改成员名称
      */
     public void onAccountNameChange(ComponentEvent event, Object arg) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String uid = null;
         if (user != null) {
             uid = user.getUid();
@@ -416,7 +416,7 @@ public class FamilyMemberController extends BaseRightController
                             // Returning false keeps the input dialog open so an empty name is
                             // never sent.
                             if (TextUtils.isEmpty(newName)) {
-                                ToastUtils.showShortToast(activity.getApplicationContext(), AppResources2.string.family_menber_name_input);
+                                ToastUtil.showToast(activity.getApplicationContext(), AppResources2.string.family_menber_name_input);
                                 return false;
                             }
                             MemberBean memberBean = mMember;
@@ -438,7 +438,7 @@ public class FamilyMemberController extends BaseRightController
             Activity context = (Activity) mMistComponentItem.getMistComponentContext().context;
             String devId = (String) data;
             // An id that maps to no cached device is ignored silently.
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if (null != deviceBean) {
                 // Marks that a device panel was opened so onResume refreshes once on return; the
                 // flag is cleared before refreshing so later resumes do nothing.
@@ -469,19 +469,19 @@ public class FamilyMemberController extends BaseRightController
         // The result code tells the previous page that the member set changed before this page
         // closes.
         activity.setResult(RESULT_MEMBER_UPDATE);
-        ActivityNavigator.goBack((Activity) mMistComponentItem.getMistComponentContext().context);
+        ActivityUtils.finishActivity((Activity) mMistComponentItem.getMistComponentContext().context);
     }
 
 
     @Override
     public void removeFamilyFail(String err, String error) {
-        ToastUtils.showToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
 
     @Override
     public void leaveFamilyFail(String err, String error) {
-        ToastUtils.showToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
 
@@ -534,7 +534,7 @@ public class FamilyMemberController extends BaseRightController
 
     @Override
     public void updateMemberRoleFail(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class FamilyMemberController extends BaseRightController
 
     @Override
     public void updateMemberNameFail(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -570,12 +570,12 @@ public class FamilyMemberController extends BaseRightController
         mMember.setAdmin(!mMember.isAdmin());
         mUpdate.put("switch_image", mMember.isAdmin() ? images[1] : images[0]);
         updateState();
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
     public void updateMemberAvatarFail(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class FamilyMemberController extends BaseRightController
 
     @Override
     public void getMemberDeviceListFial(String err, String error) {
-        ToastUtils.showShortToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     /**
@@ -599,7 +599,7 @@ public class FamilyMemberController extends BaseRightController
         if (mMember.getMemberStatus() == 4) {
             shouldUpdate = true;
             mMember.setMemberStatus(1);
-            mUpdate.put("accountContent", AppContext.getApplication().getResources().getString(AppResources2.string.home_wait_join));
+            mUpdate.put("accountContent", MicroContext.getApplication().getResources().getString(AppResources2.string.home_wait_join));
             updateState();
         }
         updateMembers();
@@ -623,12 +623,12 @@ public class FamilyMemberController extends BaseRightController
     public void onCancelInvitationSuc() {
         Activity activity = (Activity) mMistComponentItem.getMistComponentContext().context;
         activity.setResult(RESULT_MEMBER_UPDATE);
-        ActivityNavigator.goBack((Activity) mMistComponentItem.getMistComponentContext().context);
+        ActivityUtils.finishActivity((Activity) mMistComponentItem.getMistComponentContext().context);
     }
 
     @Override
     public void onCancelInvitationFail(String err, String error) {
-        ToastUtils.showToast(mMistComponentItem.getMistComponentContext().context, err);
+        ToastUtil.showToast(mMistComponentItem.getMistComponentContext().context, err);
     }
 
     @Override
@@ -739,7 +739,7 @@ public class FamilyMemberController extends BaseRightController
                 mChangeAvatarPresenter.openPhotoAlbum();
             } else {
                 Context context = mMistComponentItem.getMistComponentContext().context;
-                ToastUtils.showToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
+                ToastUtil.showToast(context, context.getString(AppResources2.string.ty_set_photoalbum));
             }
         }
     }

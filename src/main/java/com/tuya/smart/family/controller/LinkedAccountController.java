@@ -15,14 +15,14 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.android.mist.flex.event.NodeEvent;
 import com.tuya.android.mist.flex.node.textfield.MistTextFieldView;
 import com.tuya.android.mist.flex.template.TemplateObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.activity.LinkedAccountActivity;
 import com.tuya.smart.family.view.BaseRightSettingView;
 import com.tuya.smart.family.view.ILinkAccountView;
 import com.tuya.smart.family.view.IOnResultView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -31,16 +31,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContext;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources2;
 import unnamed.LinkAccountPresenter;
 import unnamed.MemberRoleUtils;
 import unnamed.CustomDialog;
 import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class LinkedAccountController extends BaseRightSettingView implements ILinkAccountView, IOnResultView {
 
@@ -217,7 +217,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         }
         ClipboardManager cmb = (ClipboardManager) (event.context.context.getSystemService(Context.CLIPBOARD_SERVICE));
         cmb.setText(mAccount);
-        ToastUtils.show(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(event.context.context, event.context.context.getString(AppResources2.string.ty_copied));
     }
 
     private boolean isLinked = false;
@@ -229,7 +229,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         String account = (String)mUpdate.get(KEY_ACCOUNT);
         String countryCode = (String)mUpdate.get(KEY_COUNTRY_CODE);
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(context, context.getString(AppResources2.string.account_not_empty));
+            ToastUtil.showToast(context, context.getString(AppResources2.string.account_not_empty));
             return;
         }
 
@@ -411,7 +411,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         }
         ClipboardManager cmb = (ClipboardManager) (context.getSystemService(Context.CLIPBOARD_SERVICE));
         cmb.setText(shareString);
-        ToastUtils.show(context, context.getString(AppResources2.string.ty_copied));
+        ToastUtil.showToast(context, context.getString(AppResources2.string.ty_copied));
     }
 
     @Override
@@ -460,7 +460,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         // The result is set before the activity finishes, so the caller receives
         // RESULT_LINK_ACCOUNT (4) together with the role, admin flag and counts.
         activity.setResult(RESULT_LINK_ACCOUNT, intent);
-        ActivityNavigator.finish(activity);
+        ActivityUtils.finishActivity(activity);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
                 }
             });
         } else {
-            ToastUtils.show(AppContext.getContext(), msg);
+            ToastUtil.showToast(MicroContext.getApplication(), msg);
         }
     }
 
@@ -579,11 +579,11 @@ public class LinkedAccountController extends BaseRightSettingView implements ILi
         if (mUpdate.containsKey(KEY_HOME_ID)) {
             Long homeId = (Long) mUpdate.get(KEY_HOME_ID);
             if (homeId != null) {
-                TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+                ThingHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
                     @Override
                     public void onSuccess(List<MemberBean> memberBeans) {
                         String uid = null;
-                        User user = TuyaHomeSdk.getUserInstance().getUser();
+                        User user = ThingHomeSdk.getUserInstance().getUser();
                         if (user != null) {
                             uid = user.getUid();
                         }

@@ -12,7 +12,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.familydevices.bean.DeviceRoomBean;
 import com.tuya.smart.familydevices.view.IFamilyDevicesView;
 import com.tuya.smart.homepage.api.AbsHomepageService;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -25,9 +25,9 @@ import unnamed.DevicesSortPresenter;
 import unnamed.BaseActivity;
 import unnamed.FamilyResources;
 import unnamed.LoadingUtils;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SortItemStateListener;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lets the user drag rooms into a new order and save it; originalRooms keeps the loaded order so a
@@ -142,7 +142,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     public void onSaveSuccess() {
         AppMethodBeat.i(89224);
         LoadingUtils.hide();
-        ToastUtils.show(getApplicationContext(), FamilyResources.Strings.save_success);
+        ToastUtil.showToast(getApplicationContext(), FamilyResources.Strings.save_success);
         AbsHomepageService service = (AbsHomepageService) MicroServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
             service.refreshHome();
@@ -155,7 +155,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     public void onSaveFailed(String errorMsg, String errorCode) {
         AppMethodBeat.i(89225);
         LoadingUtils.hide();
-        ToastUtils.show(getApplicationContext(), errorMsg);
+        ToastUtil.showToast(getApplicationContext(), errorMsg);
         // Clearing and refilling keeps the same list object the adapter and drag listener use,
         // returning it to the loaded order.
         rooms.clear();

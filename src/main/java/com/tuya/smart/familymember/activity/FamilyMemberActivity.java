@@ -8,16 +8,16 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.FamilyMemberSettingAdapter;
 import com.tuya.smart.familymember.view.IFamilyMemberView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharemanager.ui.ShareItemClickListener;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -29,16 +29,16 @@ import java.util.Map;
 
 import unnamed.LinkGuard;
 import unnamed.ViewDialog;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewIds;
 import unnamed.BaseFamilyActivity;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.FamilyMemberPresenter;
 import unnamed.ShareItem;
-import unnamed.ActivityNavigator;
-import unnamed.ServiceManager;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.InvitationHelper;
 import unnamed.ShareHelper;
 import unnamed.DeviceManagerHolder;
@@ -99,7 +99,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
      * then null, so the presenter construction below dereferences null.
      */
     public final void initData() {
-        User userBean = TuyaHomeSdk.getUserInstance().getUser();
+        User userBean = ThingHomeSdk.getUserInstance().getUser();
         Intent intent = getIntent();
         if (intent.getExtras() != null && intent.getExtras().getSerializable("member") != null) {
             Bundle bundle = intent.getExtras();
@@ -160,7 +160,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
     @Override
     public void showEmptyView() {
         setResult(10007);
-        ActivityNavigator.close(this);
+        ActivityUtils.close(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showInviteSuccess(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showMemberRemoved(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showRemoveError(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
                     // Returning false keeps the input dialog open so an empty name can be
                     // corrected.
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showToast(getApplicationContext(), StringIds.family_menber_name_input);
+                        ToastUtil.showToast(getApplicationContext(), StringIds.family_menber_name_input);
                         return false;
                     }
                     MemberBean bean = memberInfo.getMember();
@@ -317,7 +317,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
                 intent.putExtra("role", role);
                 intent.putExtra("memberRole", member.getRole());
                 intent.putExtra("homeId", member.getHomeId());
-                ActivityNavigator.startActivityForResult(this, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult(this, intent, 0, 0, false);
             }
         }
     }
@@ -384,12 +384,12 @@ public class FamilyMemberActivity extends BaseFamilyActivity
     @Override
     public void showInvitationSent() {
         setResult(10007);
-        ActivityNavigator.close(this);
+        ActivityUtils.close(this);
     }
 
     @Override
     public void showRoomError(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
 
     @Override
     public void showSceneError(String errorMsg, String errorCode) {
-        ErrorDialogHelper.showErrorDialog(this, errorCode, errorMsg);
+        NetworkErrorHandler.showErrorDialog(this, errorCode, errorMsg);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
             DeviceBean bean = DeviceManagerHolder.getInstance().getDataManager().getDeviceBean(devId);
             if (bean != null) {
                 panelOpened = true;
-                ((AbsPanelCallerService) ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName()))
+                ((AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName()))
                         .goPanel(FamilyMemberActivity.this, bean);
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.RoomPickAdapter;
 import com.tuya.smart.familymember.view.IRoomPickView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -20,12 +20,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;
 import unnamed.LayoutIds;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.RoomPickPresenter;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -34,7 +34,7 @@ import unnamed.ViewIds;
  * Room picker. With memberId 0 it returns the chosen rooms to the caller. Otherwise it saves them
  * for that member through the presenter.
  */
-public class RoomPickActivity extends BaseActivity2 implements IRoomPickView {
+public class RoomPickActivity extends BaseActivity implements IRoomPickView {
     public RoomPickAdapter adapter;
     /**
      * Holds the selection as it stood when the screen opened, and is used to tell whether the user
@@ -89,7 +89,7 @@ public class RoomPickActivity extends BaseActivity2 implements IRoomPickView {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    ActivityNavigator.finishWithCode(RoomPickActivity.this, 4);
+                    ActivityUtils.finishWithCode(RoomPickActivity.this, 4);
                 }
             });
         }
@@ -137,7 +137,7 @@ public class RoomPickActivity extends BaseActivity2 implements IRoomPickView {
             Intent data = new Intent();
             data.putParcelableArrayListExtra("extra_args_auth_rooms", rooms);
             setResult(Activity.RESULT_OK, data);
-            ActivityNavigator.finishWithCode(this, 4);
+            ActivityUtils.finishWithCode(this, 4);
         } else {
             presenter.saveRooms(homeId, memberId, rooms);
         }
@@ -206,7 +206,7 @@ public class RoomPickActivity extends BaseActivity2 implements IRoomPickView {
         Intent data = new Intent();
         data.putParcelableArrayListExtra("extra_args_auth_rooms", selectedRoomList);
         setResult(RESULT_OK, data);
-        ActivityNavigator.finishWithCode(this, 4);
+        ActivityUtils.finishWithCode(this, 4);
     }
 
     @Override
@@ -221,18 +221,18 @@ public class RoomPickActivity extends BaseActivity2 implements IRoomPickView {
 
     @Override
     public void loadStart() {
-        LoadingDialogUtils.showLoading(this, "");
+        ProgressUtil.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override
     public void onBackPressed() {
         // Back and cancel both finish with code 4 and set no result data.
-        ActivityNavigator.finishWithCode(this, 4);
+        ActivityUtils.finishWithCode(this, 4);
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.base.api.bean.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.tuya.smart.familymember.adapter.SceneAdapter;
 import com.tuya.smart.familymember.fragment.SceneListFragment;
 import com.tuya.smart.familymember.view.IScenePickView;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.SceneViewPagerAdapter;
 import unnamed.StringIds;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorCompat;
 import unnamed.ScenePickPresenter;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Screen for choosing which scenes a family member may use. A member id of 0 means a member is
  * being added and the result goes back to the caller; any other id means an existing member is
  * edited and the choice is saved through the presenter.
  */
-public class ScenePickActivity extends BaseActivity2 implements IScenePickView, SceneAdapter.OnSelectionChangeListener {
+public class ScenePickActivity extends BaseActivity implements IScenePickView, SceneAdapter.OnSelectionChangeListener {
 
     public ScenePickPresenter mPresenter;
 
@@ -67,7 +67,7 @@ public class ScenePickActivity extends BaseActivity2 implements IScenePickView, 
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.OnBackPressed(this, 4);
+        ActivityUtils.OnBackPressed(this, 4);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ScenePickActivity extends BaseActivity2 implements IScenePickView, 
             data.putStringArrayListExtra("extra_args_scene_auth_ids", ruleIds);
             setResult(RESULT_OK, data);
 
-            ActivityNavigator.OnBackPressed(this, 4);
+            ActivityUtils.OnBackPressed(this, 4);
 
         } else { // 编辑
             // When editing, the result is set later in showScenePickSuccess, once the presenter
@@ -163,7 +163,7 @@ public class ScenePickActivity extends BaseActivity2 implements IScenePickView, 
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    ActivityNavigator.OnBackPressed(ScenePickActivity.this, 4);
+                    ActivityUtils.OnBackPressed(ScenePickActivity.this, 4);
                 }
             });
         }
@@ -244,12 +244,12 @@ public class ScenePickActivity extends BaseActivity2 implements IScenePickView, 
 
     @Override
     public void loadStart() {
-        LoadingDialogUtils.showLoading(this, "");
+        ProgressUtil.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtils.dismissLoading();
+        ProgressUtil.dismissLoading();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ScenePickActivity extends BaseActivity2 implements IScenePickView, 
         Intent data = new Intent();
         data.putStringArrayListExtra("extra_args_scene_auth_ids", ruleIds);
         setResult(RESULT_OK, data);
-        ActivityNavigator.OnBackPressed(this, 4);
+        ActivityUtils.OnBackPressed(this, 4);
     }
 
     @Override

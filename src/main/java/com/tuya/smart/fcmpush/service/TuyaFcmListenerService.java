@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
 import com.tuya.smart.pushcenter.track.PushTrackStatHelper;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.PushDispatcher;
 import unnamed.PushMessage;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Firebase messaging entry point that hands incoming messages to the dispatcher and registers
@@ -42,7 +42,7 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
         String log = "onNewToken = " + token;
         // An empty token is ignored, so it is neither tracked nor registered.
         if (!TextUtils.isEmpty(token)) {
-            StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+            StatService statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
             if(statService  != null){
                 Map<String, String> map = new HashMap<>();
                 map.put("token", token);

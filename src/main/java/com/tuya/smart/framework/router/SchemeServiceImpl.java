@@ -17,12 +17,12 @@ import com.tuya.smart.framework.config.EventModule;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppManager;
 import unnamed.Logger;
-import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlBuilder;
+
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ThreadPool;
 
 public class SchemeServiceImpl extends SchemeService {
@@ -81,7 +81,7 @@ public class SchemeServiceImpl extends SchemeService {
         long start = System.currentTimeMillis();
         for (EventModule module : eventModules) {
             // Unknown module names are logged and skipped so the rest still get the event.
-            final AbstractRouteHandler app = manager.getAppByName(module.name);
+            final ModuleApp app = manager.getAppByName(module.name);
             if (app == null) {
                 Logger.error("SchemeServiceImpl", "no app found: " + module.name);
                 continue;
@@ -123,7 +123,7 @@ public class SchemeServiceImpl extends SchemeService {
     public void openScheme(Context context, String urlString, Bundle bundle, int requestCode) {
         if (TextUtils.isEmpty(urlString)) {
             if (routeListener != null) {
-                routeListener.onRouteFailed(1, new RouteRequest(context, "", urlString, requestCode, bundle));
+                routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
             }
             Logger.error("SchemeServiceImpl", "invalid url: "+urlString);
             return;
@@ -138,12 +138,12 @@ public class SchemeServiceImpl extends SchemeService {
 
             Logger.debug("SchemeServiceImpl", "go web url");
 
-            H5Service h5Service = (H5Service) ServiceLocator.getInstance().findService(H5Service.class.getName());
+            H5Service h5Service = (H5Service) MicroServiceManager.getInstance().findService(H5Service.class.getName());
             if (h5Service != null) {
                 h5Service.openUrl(context, urlString, bundle);
             } else {
                 if (routeListener != null) {
-                    routeListener.onRouteFailed(2, new RouteRequest(context, "", urlString, requestCode, bundle));
+                    routeListener.onRouteFailed(2, new UrlBuilder(context, "", urlString, requestCode, bundle));
                 }
                 Logger.error("SchemeServiceImpl", "no H5Service found");
             }
@@ -152,7 +152,7 @@ public class SchemeServiceImpl extends SchemeService {
             // A supported scheme with no host names no target, so it fails with code 1.
             if (TextUtils.isEmpty(host)) {
                 if (routeListener != null) {
-                    routeListener.onRouteFailed(1, new RouteRequest(context, "", urlString, requestCode, bundle));
+                    routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
                 }
                 Logger.error("SchemeServiceImpl", "TODO  invalid url, no target set: " + urlString);
                 return;
@@ -172,7 +172,7 @@ public class SchemeServiceImpl extends SchemeService {
                 queryBundle.putAll(bundle);
             }
 
-            RouteRequest request = new RouteRequest(context, host, urlString);
+            UrlBuilder request = new UrlBuilder(context, host, urlString);
             request.addParams(queryBundle);
             request.setRequestCode(requestCode);
             handleUrlBuilder(request);
@@ -180,13 +180,13 @@ public class SchemeServiceImpl extends SchemeService {
             Logger.warn("SchemeServiceImpl", "Invalid scheme: " + urlString);
 
             if (routeListener != null) {
-                routeListener.onRouteFailed(1, new RouteRequest(context, "", urlString, requestCode, bundle));
+                routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
             }
         }
     }
 
     @Override
-    public void handleUrlBuilder(RouteRequest urlBuilder) {
+    public void handleUrlBuilder(UrlBuilder urlBuilder) {
         if (urlBuilder == null || urlBuilder.target == null) {
             if (routeListener != null) {
                 routeListener.onRouteFailed(1, urlBuilder);
@@ -197,14 +197,14 @@ public class SchemeServiceImpl extends SchemeService {
         // If the Flutter service can handle the request, nothing further is done here; canHandle
         // is expected to perform the route itself.
         boolean intercepted = false;
-        FlutterSchemeService flutterSchemeService = (FlutterSchemeService) ServiceManager.getInstance().findService(FlutterSchemeService.class.getName());
+        FlutterSchemeService flutterSchemeService = (FlutterSchemeService) MicroServiceManager.getInstance().findService(FlutterSchemeService.class.getName());
         if (flutterSchemeService != null) {
             intercepted = flutterSchemeService.canHandle(urlBuilder);
         }
 
 
         if (!intercepted) {
-            RedirectService mRedirectService = (RedirectService) ServiceManager.getInstance().findService(RedirectService.class.getName());
+            RedirectService mRedirectService = (RedirectService) MicroServiceManager.getInstance().findService(RedirectService.class.getName());
 
             if (mRedirectService != null) {
                 Logger.debug("SchemeServiceImpl", "urlBuilder redirect before: " + urlBuilder.target);
@@ -218,7 +218,7 @@ public class SchemeServiceImpl extends SchemeService {
                     }
 
                     @Override
-                    public void onIntercepted(RouteRequest bld) {
+                    public void onIntercepted(UrlBuilder bld) {
                         SchemeServiceImpl.dispatchRoute(SchemeServiceImpl.this, bld == null ? urlBuilder : bld);
                     }
                 });
@@ -229,14 +229,14 @@ public class SchemeServiceImpl extends SchemeService {
         }
     }
 
-    public static void dispatchRoute(SchemeServiceImpl impl, RouteRequest request) {
+    public static void dispatchRoute(SchemeServiceImpl impl, UrlBuilder request) {
         impl.routeToApp(request);
     }
 
-    public final void routeToApp(RouteRequest request) {
+    public final void routeToApp(UrlBuilder request) {
         // Code 3 means the target resolved to no app; code 2 means no H5Service; code 1 is an
         // invalid URL or request.
-        AbstractRouteHandler app = AppManager.getInstance().getAppByTarget(request.target);
+        ModuleApp app = AppManager.getInstance().getAppByTarget(request.target);
         if (app == null) {
             Logger.error("SchemeServiceImpl", "Invalid target, no app found: " + request.target);
             if (routeListener != null) {

@@ -5,21 +5,21 @@ import com.calverex.smart.api.service.RedirectService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.Logger;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 
 public class RedirectServiceImpl extends RedirectService {
     public UrlInterceptor urlInterceptor;
-    public Map<String, BaseService> interceptorMap = new ConcurrentHashMap<String, BaseService>();
+    public Map<String, MicroService> interceptorMap = new ConcurrentHashMap<String, MicroService>();
 
     @Override
-    public BaseService findService(String name) {
+    public MicroService findService(String name) {
         return interceptorMap.get(name);
     }
 
     @Override
-    public void redirect(RouteRequest urlBuilder, InterceptorCallback interceptorCallback) {
+    public void redirect(UrlBuilder urlBuilder, InterceptorCallback interceptorCallback) {
 
         // Only one interceptor is kept; with none, the request is passed back unchanged at once.
         if (urlInterceptor != null) {

@@ -1,5 +1,7 @@
 package com.tuya.smart.google_flip.view;
 
+import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -15,8 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.theme.TyTheme;
@@ -29,12 +31,12 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ServiceLocator;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.FeatureFlagUtil;
 import unnamed.f8;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.k7;
 import unnamed.Bools;
 import unnamed.Ids;
@@ -47,7 +49,7 @@ import unnamed.GoogleFlipPresenter;
  * Consent screen for app flip from the Google app: it verifies the caller and returns either
  * AUTHORIZATION_CODE or ERROR_* extras through setResult.
  */
-public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlipAuthView, View.OnClickListener {
+public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipAuthView, View.OnClickListener {
 
     public LoadingButton authButton;
     public LoadingButton cancelButton;
@@ -81,7 +83,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
         // login the activity comes back through onNewIntent, and fromLogin then makes it read the
         // stored id.
         if (mPlugin != null && !mPlugin.getUserInstance().isLogin()) {
-            AbsLoginEventService loginService = (AbsLoginEventService) ServiceLocator.a(AbsLoginEventService.class.getName());
+            AbsLoginEventService loginService = (AbsLoginEventService) MicroContext.a(AbsLoginEventService.class.getName());
             if (loginService != null) {
                 saveFromGoogleFlag(true);
                 saveClientId(getIntent().getStringExtra("CLIENT_ID"));
@@ -120,7 +122,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
         // -2 is a custom result code, separate from RESULT_OK and RESULT_CANCELED.
         setResult(-2, intent);
         if (context != null) {
-            ActivityNavigator.a((Activity) context);
+            ActivityUtils.a((Activity) context);
         }
     }
 
@@ -269,7 +271,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
                 // Using the back arrow returns RESULT_CANCELED with LINKING_ABANDONED.
                 setResult(RESULT_CANCELED, intent);
                 if (context != null) {
-                    ActivityNavigator.a((Activity) context);
+                    ActivityUtils.a((Activity) context);
                 }
             }
         });
@@ -284,7 +286,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
         TextView linkUseAnotherTextView = findViewById(Ids.google_login_use_another_account);
         linkUseAnotherTextView.setOnClickListener(this);
 
-        if (FeatureFlagUtil.a("is_show_google_oem_account", ServiceLocator.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
+        if (FeatureFlagUtil.a("is_show_google_oem_account", MicroContext.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
             linkUseAnotherTextView.setVisibility(View.VISIBLE);
         } else {
             linkUseAnotherTextView.setVisibility(View.GONE);
@@ -293,7 +295,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
         authInfoView = findViewById(Ids.tv_auth_info);
         String infoTemplate = getResources().getString(Strings.google_flip_auth_info);
 
-        String userIdString = ServiceLocator.c().f();
+        String userIdString = MicroContext.c().f();
         try {
             // If the template does not match the argument, the unformatted template is shown
             // instead.
@@ -319,7 +321,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
     public void onAuthError(String errorResponse, String messageToUser) {
         authButton.setLoading(false);
         // On an error the screen stays open so the user can try again.
-        ToastUtils.d(GoogleFlipAuthActivity.this, messageToUser);
+        ToastUtil.d(GoogleFlipAuthActivity.this, messageToUser);
     }
 
     @Override
@@ -344,7 +346,7 @@ public class GoogleFlipAuthActivity extends BaseActivity2 implements IGoogleFlip
             intent.putExtra("ERROR_TYPE", 1);
             setResult(RESULT_CANCELED, intent);
             if (context != null) {
-                ActivityNavigator.a((Activity) context);
+                ActivityUtils.a((Activity) context);
             }
         }
     }

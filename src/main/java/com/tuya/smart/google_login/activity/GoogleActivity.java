@@ -11,14 +11,14 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.google_login.R;
 
 import unnamed.GoogleSignInUtils;
 import unnamed.SignInTask;
 import unnamed.LoginHelper;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.AbTestConfig;
 import unnamed.Storage;
 
@@ -111,13 +111,13 @@ public class GoogleActivity extends Activity {
                 // 再走业务登录
                 loginHelper.login(idToken);
             } else {
-                ToastUtils.show(this, R.string.login_failed);
+                ToastUtil.showToast(this, R.string.login_failed);
                 finish();
             }
         } catch (ApiException e) {
             // 12501: sign-in cancelled, no failure toast
             if (e.getStatusCode() != 12501) {
-                ToastUtils.show(this, R.string.login_failed);
+                ToastUtil.showToast(this, R.string.login_failed);
             }
             finish();
 

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
-import com.tuya.smart.group.R
-import com.tuya.smart.group.mvp.contract.present.IGroupListPresenter
+import com.calverex.smart.group.R
+import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.tuya.smart.group.mvp.contract.view.IGroupListView
 import com.tuya.smart.theme.TyTheme
 
 import kotlinx.android.synthetic.main.activity_standard_sig_mesh.*
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorIds
 import unnamed.DeviceOfflineTip
 import unnamed.DrawableTintUtil
@@ -28,7 +28,7 @@ import unnamed.StandardSigMeshAdapter
 import unnamed.StatusBarUtil
 import unnamed.StringIds
 
-open class GroupListActivity : BaseActivity2(), IGroupListView {
+open class GroupListActivity : BaseActivity(), IGroupListView {
 
     var presenter: IGroupListPresenter? = null
     private val addedAdapterLazy: Lazy<StandardSigMeshAdapter> = lazy { StandardSigMeshAdapter(this, arrayListOf()) }

@@ -14,12 +14,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.HomepageResourceIds;
 import unnamed.StatusBarUtils2;
 import unnamed.PrivacyManager;
 import unnamed.PrivacyBaseActivity;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class DisagreePrivacySecondConfirmActivity extends PrivacyBaseActivity {
 
@@ -102,7 +102,7 @@ public class DisagreePrivacySecondConfirmActivity extends PrivacyBaseActivity {
         intent.putExtra("notice button text", buttonText);
         intent.putExtra("notice id", noticeId);
         intent.putExtra("notice type", noticeType);
-        ActivityNavigator.startActivity(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
         AppMethodBeat.o(54010);
     }
 

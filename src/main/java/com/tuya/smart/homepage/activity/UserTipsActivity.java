@@ -24,16 +24,17 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CommonResourceIds;
 import unnamed.DomainWhiteListUtils;
 import unnamed.HomepageResourceIds;
@@ -52,7 +53,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
     private String buttonText;
     private String title;
     private int noticeType;
-    private TuyaWebview webView;
+    private ThingWebview webView;
     private WhiteListBusiness whiteListBusiness;
 
     @Override
@@ -77,7 +78,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
     public void loadUrl() {
         AppMethodBeat.i(54026);
         Map<String, String> extraHeaders = new HashMap<>();
-        String lang = TyCommonUtil.getLang(this);
+        String lang = ThingCommonUtil.getLang(this);
         extraHeaders.put("Accept-Language", lang);
         webView.loadUrl(url, extraHeaders);
         AppMethodBeat.o(54026);
@@ -260,7 +261,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
         intent.putExtra("notice button text", buttonText);
         intent.putExtra("notice id", noticeId);
         intent.putExtra("notice type", noticeType);
-        ActivityNavigator.startActivity(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
         AppMethodBeat.o(54031);
     }
 

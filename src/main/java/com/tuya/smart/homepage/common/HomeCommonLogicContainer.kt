@@ -4,22 +4,21 @@ import android.app.Activity
 import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import unnamed.AutoStartLogic
 import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Runs the home page auto-start blocks for one host activity, tied to that activity's lifecycle.
  */
 internal class HomeCommonLogicContainer(
-    private val activity: HostActivity,
+    private val activity: FragmentActivity,
     private val eventManager: EventManager
 ) : SimpleLifecycleWrapper(), LogicContainer {
     private val tag = this::class.java.simpleName;
@@ -72,7 +71,7 @@ internal class HomeCommonLogicContainer(
     init {
         eventManager.attach(this)
         activity.lifecycle.addObserver(this)
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     /**
@@ -108,8 +107,8 @@ internal class HomeCommonLogicContainer(
         eventManager.pauseAll()
         eventManager.releaseAll()
         activity.lifecycle.removeObserver(this)
-        TuyaSdk.getEventBus().unregister(this)
-        ServiceLocator.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+        ThingSdk.getEventBus().unregister(this)
+        MicroContext.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.removeLifecycleListener(autoStartCallback)
 
     }
@@ -121,7 +120,7 @@ internal class HomeCommonLogicContainer(
             // it first.
             handler.postDelayed(autoStartRunner,2000)
         }
-        ServiceLocator.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
+        MicroContext.get<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)
             ?.addLifecycleListener(autoStartCallback)
     }
 

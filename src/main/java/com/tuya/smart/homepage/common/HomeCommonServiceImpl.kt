@@ -1,14 +1,15 @@
 package com.tuya.smart.homepage.common
 
+import com.calverex.smart.homepage.common.LifecycleAwareObserver
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.api.EventHandler
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.BaseLogicBlock
+import com.calverex.smart.homepage.api.EventHandler
 import unnamed.EventManager
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.ThreadPools
 
 /**
@@ -28,7 +29,7 @@ class HomeCommonServiceImpl : AbsHomeCommonLogicService() {
         eventManager.unregister(type,handler)
     }
 
-    override fun attachActivity(fragmentActivity: HostActivity) {
+    override fun attachActivity(fragmentActivity: FragmentActivity) {
         // The container registers itself with the activity lifecycle, event manager and event bus
         // in its init. That is why no reference is kept here.
         HomeCommonLogicContainer(fragmentActivity,eventManager)

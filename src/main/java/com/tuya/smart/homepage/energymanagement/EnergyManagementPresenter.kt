@@ -3,23 +3,23 @@ package com.tuya.smart.homepage.energymanagement
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.common.utils.NetworkUtil
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.service.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.NetworkUtil
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.service.R
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementPanelInfoResultListener
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementResultListener
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.ProductBean
+import com.calverex.smart.sdk.bean.ProductBean
 import unnamed.EnergyManagementBiz
 import unnamed.Lifecycle
 import unnamed.RnPanelHelper
-import unnamed.ServiceLocator
-import unnamed.ToastUtils
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.utils.ToastUtil
 import unnamed.UseCaseHandler
 
 /**
@@ -46,7 +46,7 @@ class EnergyManagementPresenter(
         object : SimpleLifecycleWrapper() {
             override fun onResume(owner: LifecycleOwner) {
                 if (isRnPanelShown) {
-                    val absHomeCommonLogicService = ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+                    val absHomeCommonLogicService = MicroContext.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
                     absHomeCommonLogicService?.notifyEvent("home_back_from_energy_rn_panel")
                 }
                 // Reset on every resume, so the return event fires once per panel launch.
@@ -62,19 +62,19 @@ class EnergyManagementPresenter(
     init {
         view.setPresenter(this)
         energyManagementBiz = EnergyManagementBiz()
-        panelCallerService = ServiceLocator.getManager().lookupService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        panelCallerService = MicroContext.getManager().lookupService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
         lifecycle.addObserver(lifecycleListener)
     }
 
     open fun hideEntrance() {
         view.hideView()
-        val absEnergyManagementService: AbsEnergyManagementService = ServiceLocator.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
+        val absEnergyManagementService: AbsEnergyManagementService = MicroContext.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
         absEnergyManagementService.notifyVisibilityChanged(View.GONE)
     }
 
     open fun showEntrance() {
         view.refreshView()
-        val absEnergyManagementService: AbsEnergyManagementService = ServiceLocator.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
+        val absEnergyManagementService: AbsEnergyManagementService = MicroContext.findService(AbsEnergyManagementService::class.java.name) as AbsEnergyManagementService
         absEnergyManagementService.notifyVisibilityChanged(View.VISIBLE)
     }
 
@@ -122,7 +122,7 @@ class EnergyManagementPresenter(
             this.activity = activity
             isFirstOpen = false
             isPendingGoto = true
-            val absFamilyService: AbsFamilyService? = ServiceLocator.findService(AbsFamilyService::class.java.name) as AbsFamilyService?
+            val absFamilyService: AbsFamilyService? = MicroContext.findService(AbsFamilyService::class.java.name) as AbsFamilyService?
             absFamilyService?.let {
                 requestEntrance(
                     homeId = it.currentFamilyId,
@@ -153,7 +153,7 @@ class EnergyManagementPresenter(
                 )
             }
         } else {
-            ToastUtils.showToast(activity, R.string.ty_network_request_fail_dialog_tip)
+            ToastUtil.showToast(activity, R.string.ty_network_request_fail_dialog_tip)
         }
     }
 

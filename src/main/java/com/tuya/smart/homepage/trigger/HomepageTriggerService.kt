@@ -3,19 +3,19 @@ package com.tuya.smart.homepage.trigger
 import android.app.Activity
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener
 import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener
 import unnamed.HomeDataListener
 import unnamed.HomeDataListenerWrapper
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.PageLifecycleDispatcher
 import unnamed.PageLifecycleEvent
 import unnamed.PermissionCallback
 import unnamed.PermissionCallbackRegistry
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.TabChangedRegistry
 import unnamed.TabSwitchEvent
 import unnamed.LifecycleListenerRegistry
@@ -38,7 +38,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
         }
     }
 
-    override fun fireRequestPermissionsResult(activity: HostActivity, requestCode: Int,
+    override fun fireRequestPermissionsResult(activity: FragmentActivity, requestCode: Int,
                                               permissions: Array<String>, grantResults: IntArray) {
         // The formatted string is built but never used.
         String.format("fireRequestPermissionsResult -> reqCode: %d", requestCode)
@@ -86,7 +86,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
      */
     override fun addHomeDataListener(listener: HomeDataListener) {
         // The service is looked up by the class name of AbsHomeCommonLogicService.
-        val service = ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        val service = MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
         service?.observeBlockForever("home_data",HomeDataListenerWrapper(listener))
     }
 
@@ -105,7 +105,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
     override fun removeHomeDataListener(listener: HomeDataListener) {
         // Removal passes a new wrapper, so it only matches the one added earlier if
         // HomeDataListenerWrapper compares equal by the wrapped listener.
-        val service = ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        val service = MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
         service?.removeBlockObserver("home_data",HomeDataListenerWrapper(listener))
     }
 
@@ -125,7 +125,7 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
         }
     }
 
-    fun dispatchPermissionsResult(cb: ActivityCompat.OnRequestPermissionsResultCallback, activity: HostActivity,
+    fun dispatchPermissionsResult(cb: ActivityCompat.OnRequestPermissionsResultCallback, activity: FragmentActivity,
                                   requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         try {
             // A PermissionCallback gets the host-aware call only when its host is this activity;

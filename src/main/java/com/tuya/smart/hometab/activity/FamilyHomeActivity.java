@@ -21,18 +21,18 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BackPressObserver;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.hometab.HomeApp;
-import com.tuya.smart.hometab.R;
+import com.calverex.smart.hometab.R;
 import com.tuya.smart.hometab.injection.HomeInjectionLifecycleObserver;
 import com.tuya.smart.hometab.lifecycle.HomeAppLifecycleObserver;
 import com.tuya.smart.personalcenter.api.PersonalService;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.app.AppUiSdkConfig;
@@ -54,12 +54,12 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LogUtils;
 import unnamed.PendingAction;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 import unnamed.TabUiFactory;
 import unnamed.ThemeColors;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserSessionManager;
 
 public class FamilyHomeActivity extends BaseTabActivity {
@@ -96,7 +96,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
     public void handleBackPress() {
         if (!exitTipShown) {
             exitTipShown = true;
-            ToastUtils.show(this, getString(FirmwareStringResources.action_tips_exit_hint) + " " + getString(FirmwareStringResources.app_name));
+            ToastUtil.showToast(this, getString(FirmwareStringResources.action_tips_exit_hint) + " " + getString(FirmwareStringResources.app_name));
 
             // Each first press creates a new Timer whose thread resets the flag.
             Timer timer = new Timer();
@@ -139,7 +139,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
     }
 
     private void initHomeLogic() {
-        AbsHomeCommonLogicService service = (AbsHomeCommonLogicService) ServiceManager.getInstance().getService(AbsHomeCommonLogicService.class.getName());
+        AbsHomeCommonLogicService service = (AbsHomeCommonLogicService) MicroServiceManager.getInstance().getService(AbsHomeCommonLogicService.class.getName());
         service.attachActivity(this);
     }
 
@@ -304,7 +304,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
      * Retrying from the error view calls this again; on success the tabs are built.
      */
     private void startUpgrade() {
-        TuyaHomeSdk.getUserInstance().upgradeVersion(new IResultCallback() {
+        ThingHomeSdk.getUserInstance().upgradeVersion(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 errorView.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
      * initializing.
      */
     private boolean checkLogin() {
-        if (!TuyaHomeSdk.getUserInstance().isLogin()) {
+        if (!ThingHomeSdk.getUserInstance().isLogin()) {
             L.i("MistHomeActivity", "relogin");
             if (loginEventService != null) {
                 loginEventService.onLoginResult(this, false);
@@ -382,7 +382,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
         clearFragments();
         setContentView(LayoutRes.homepage_activity_mist_home);
 
-        loginEventService = (AbsLoginEventService) ServiceLocator.getService(AbsLoginEventService.class.getName());
+        loginEventService = (AbsLoginEventService) MicroContext.getService(AbsLoginEventService.class.getName());
 
         if (!checkLogin()) return;
 
@@ -395,7 +395,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
 
         finishOthers(getIntent());
 
-        if (TuyaHomeSdk.getUserInstance().checkVersionUpgrade()) {
+        if (ThingHomeSdk.getUserInstance().checkVersionUpgrade()) {
             showUpgradeView();
         } else {
             initTabs();
@@ -461,7 +461,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AbsHomepageTriggerService fowardService = (AbsHomepageTriggerService) ServiceLocator.getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService fowardService = (AbsHomepageTriggerService) MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (fowardService != null) {
             try {
                 fowardService.fireRequestPermissionsResult(this, requestCode, permissions, grantResults);
@@ -487,7 +487,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
         // The check page is opened each time the activity resumes until it returns RESULT_OK; if
         // the service or feature is missing, the check is treated as passed.
         if (!gesturePassed) {
-            PersonalService personalService = (PersonalService) ServiceLocator.getService(PersonalService.class.getName());
+            PersonalService personalService = (PersonalService) MicroContext.getService(PersonalService.class.getName());
             if (personalService != null && personalService.isFeatureEnabled()) {
                 LogUtils.info("MistHomeActivity", "checkGesturePassword");
                 personalService.openCenterPage(this, 99);

@@ -12,18 +12,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 
 import unnamed.LogUtil;
 import unnamed.PipelineTracker;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StartupInitializer;
 
 /**
@@ -49,7 +49,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         handler.sendEmptyMessageDelayed(MSG_INIT_TUYA_ICON_FONT, MSG_INIT_TUYA_ICON_FONT_DELAY);
 
         AbsLoginEventService absLoginEventService = (AbsLoginEventService)
-                ServiceLocator.findService(AbsLoginEventService.class.getName());
+                MicroContext.findService(AbsLoginEventService.class.getName());
         if (null != absLoginEventService) {
             absLoginEventService.clearLoginState();
         }
@@ -78,7 +78,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
 
     public final void routeIntent(Activity activity, Intent intent) {
         // Kept in a field so e can call onDestroy on the same service.
-        panelCallerService = ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        panelCallerService = MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         if (panelCallerService == null) {
             return;
         }
@@ -107,11 +107,11 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
                 LogUtil.error("HomePresenter", "get group id", e);
                 return;
             }
-            AbsFamilyService familyService = ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             long currentFamilyId = familyService != null ? familyService.getCurrentFamilyId() : 0;
             // Admin status needs a known family with a cached home bean; otherwise the user is
             // treated as not the home owner.
-            boolean isHomeOwner = currentFamilyId != 0 && TuyaHomeSdk.getDataInstance().getHomeBean(currentFamilyId) != null && TuyaHomeSdk.getDataInstance().getHomeBean(currentFamilyId).isAdmin();
+            boolean isHomeOwner = currentFamilyId != 0 && ThingHomeSdk.getDataInstance().getHomeBean(currentFamilyId) != null && ThingHomeSdk.getDataInstance().getHomeBean(currentFamilyId).isAdmin();
             panelCallerService.goPanelWithCheckAndTip(activity, groupId, isHomeOwner);
         }
     }
@@ -135,7 +135,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         handler.destroy();
         handler.removeMessages(MSG_INIT_TUYA_ICON_FONT);
 
-        AbsIconFontService tuyaIconFontService = ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService tuyaIconFontService = MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         if (null != tuyaIconFontService) {
             tuyaIconFontService.onDestroy();
         }
@@ -154,15 +154,15 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         else if (owner instanceof Fragment)
             context = ((Fragment) owner).getActivity();
         else
-            context = ServiceLocator.getAppContext().getApplicationContext();
+            context = MicroContext.getApplication().getApplicationContext();
 
-        RouteNavigator.navigate(RouteNavigator.build(context, "meshAction").putString("action", "meshScan"));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "meshAction").putString("action", "meshScan"));
     }
 
     // Creates the handler and schedules the idle-time initialisation inside the home-create pipeline.
     @Override
     public void g(LifecycleOwner owner) {
-        Context context = ServiceLocator.getAppContext();
+        Context context = MicroContext.getApplication();
         if(owner instanceof Activity) {
             context = (Activity) owner;
         } else if(owner instanceof Fragment) {
@@ -186,9 +186,9 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
             return false;
         }
 
-        AbsIconFontService tuyaIconFontService = ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService tuyaIconFontService = MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         if (null != tuyaIconFontService) {
-            tuyaIconFontService.initFont(ServiceLocator.getAppContext());
+            tuyaIconFontService.initFont(MicroContext.getApplication());
         }
         return true;
     }

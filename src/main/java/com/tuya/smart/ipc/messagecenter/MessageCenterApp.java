@@ -8,18 +8,18 @@ import com.tuya.smart.ipc.messagecenter.activity.CameraAudioActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraMJEPGActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraPhotoActivity;
 import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
-import com.tuya.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
+import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityRouterUtils;
 import unnamed.CameraMediaUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 
 /**
  * Maps a route path to a media activity and starts it with the given bundle. An unmatched path
  * leaves the target null and still reaches the start call.
  */
-public class MessageCenterApp extends AbstractRouteHandler {
+public class MessageCenterApp extends ModuleApp {
     @Override
     public void route(Context context, String uiPath, Bundle bundle, int requestCode) {
         Class<?> targetClass = null;
@@ -35,7 +35,7 @@ public class MessageCenterApp extends AbstractRouteHandler {
             targetClass = CameraPhotoActivity.class;
         } else if (TextUtils.equals(uiPath, "camera_message_panel")) {
             targetClass = IPCCameraMessageCenterActivity.class;
-            if (DeviceScreenUtils.isPad()){
+            if (PadUtil.isPad()){
                 try {
                     // On a pad, the class named by appending "HD" to the message center class is
                     // loaded by reflection. If it is not found, the phone activity chosen above is

@@ -8,23 +8,23 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.user.bean.User
+import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.login_finger_login.R
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 import com.tuya.smart.sociallogin_api.callback.ITuyaBiometricFingerCallback
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.utils.ActivityUtils
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LoginManager
-import unnamed.ServiceLocator
-import unnamed.ToastUtils
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewClickUtils
 
 /**
  * Lets a remembered fingerprint user sign in with the fingerprint flow and offers switching to
  * another login method; it finishes at once when no such user is stored.
  */
-class FingerPrintLoginActivity : BaseActivity2() {
+class FingerPrintLoginActivity : BaseActivity() {
 
     private var fingerUser: FingerUser? = null
 
@@ -75,7 +75,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
                 ViewTrackerAgent.onClick(it)
                 LoginManager.instance.session().logout(this)
                 finish()
-                ActivityNavigator.navigate(this, 5)
+                ActivityUtils.startActivity(this, 5)
             }
         )
 
@@ -117,7 +117,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
         // When fingerprint login is off or the login has expired, the only path offered is the
         // dialog that clears the session and goes to login.
         if (!session.isFingerLoginOn() || session.isLoginExpired()) {
-            val appContext = ServiceLocator.appContext()
+            val appContext = MicroContext.getApplication()
             showErrorDialog(appContext.getString(R.string.ty_biometric_login_domain_changed))
             return
         }
@@ -150,8 +150,8 @@ class FingerPrintLoginActivity : BaseActivity2() {
                         findViewById<View>(R.id.iv_finger_print).isClickable = true
                         findViewById<View>(R.id.tv_finger_print).isClickable = true
                         setDisplayHomeAsUpEnabled(null)
-                        ToastUtils.show(
-                            ServiceLocator.appContext(),
+                        ToastUtil.showToast(
+                            MicroContext.getApplication(),
                             resources.getString(R.string.ty_login_finger_login_finger_info_invalid)
                         )
                     }
@@ -184,7 +184,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
                         }
                         when (errorCode) {
                             "ERROR_FAILE_ENCOUNTERD" -> {
-                                ToastUtils.show(ServiceLocator.appContext(), errorMsg)
+                                ToastUtil.showToast(MicroContext.getApplication(), errorMsg)
                             }
 
                             "USER_BIOMETRIC_LOGIN_SECRET_KEY_INVALID",
@@ -197,7 +197,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
                                 // login.
                                 if (errorCode == "ERROR_UNSUPPORT_BIOMETRIC") {
                                     showErrorDialog(
-                                        ServiceLocator.appContext().getString(R.string.ty_biometric_login_domain_changed)
+                                        MicroContext.getApplication().getString(R.string.ty_biometric_login_domain_changed)
                                     )
                                 } else {
                                     showErrorDialog(errorMsg)
@@ -209,7 +209,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
                             }
 
                             else -> {
-                                ToastUtils.show(ServiceLocator.appContext(), errorMsg)
+                                ToastUtil.showToast(MicroContext.getApplication(), errorMsg)
                             }
                         }
                     }
@@ -239,7 +239,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
             this,
             "",
             tips,
-            ServiceLocator.appContext().getString(R.string.ty_login_finger_attention_button_text),
+            MicroContext.getApplication().getString(R.string.ty_login_finger_attention_button_text),
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     val session = LoginManager.instance.session()
@@ -248,7 +248,7 @@ class FingerPrintLoginActivity : BaseActivity2() {
                     session.clear()
                     session.logout(this@FingerPrintLoginActivity)
                     finish()
-                    ActivityNavigator.navigate(this@FingerPrintLoginActivity, 5)
+                    ActivityUtils.startActivity(this@FingerPrintLoginActivity, 5)
                 }
 
                 override fun onCancelClick() {

@@ -21,19 +21,20 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.data.WhiteListData;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import unnamed.NoticeTracker;
@@ -48,7 +49,7 @@ import unnamed.WhiteListHelper;
  * disagree; other types only confirm.
  */
 public class UserTipsActivity extends BaseActivity {
-    public TuyaWebview webView;
+    public ThingWebview webView;
     public String url;
     public long noticeId;
     public int noticeType;
@@ -67,7 +68,7 @@ public class UserTipsActivity extends BaseActivity {
         intent.putExtra("notice button text", this.buttonText);
         intent.putExtra("notice id", this.noticeId);
         intent.putExtra("notice type", this.noticeType);
-        ActivityNavigator.navigate(this, intent, 3, true);
+        ActivityUtils.startActivity(this, intent, 3, true);
     }
 
     /**
@@ -76,7 +77,7 @@ public class UserTipsActivity extends BaseActivity {
      */
     public void loadPageWithLanguage() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Accept-Language", TyCommonUtil.getLang(this));
+        headers.put("Accept-Language", ThingCommonUtil.getLang(this));
         this.webView.loadUrl(this.url, headers);
     }
 
@@ -129,7 +130,7 @@ public class UserTipsActivity extends BaseActivity {
             // labels come from the layout.
             textConfirm.setText(this.buttonText);
         }
-        this.webView = (TuyaWebview) findViewById(ViewIds.tuya_browser);
+        this.webView = (ThingWebview) findViewById(ViewIds.tuya_browser);
         this.webView.setBackgroundColor(ColorUtils.getColor(this, ColorIds.transparent));
         // The background is set twice, and the white resource set last is the one kept.
         this.webView.setBackgroundResource(ColorIds.white);
@@ -187,8 +188,8 @@ public class UserTipsActivity extends BaseActivity {
         Window window = getWindow();
         window.setGravity(17);
         window.getDecorView().setPadding(50, 0, 50, 0);
-        if (DeviceScreenUtils.isPad()) {
-            window.setLayout(DeviceScreenUtils.getScreenSize(this)[0], -2);
+        if (PadUtil.isPad()) {
+            window.setLayout(PadUtil.getScreenSize(this)[0], -2);
         } else {
             window.setLayout(-1, -2);
         }
@@ -204,7 +205,7 @@ public class UserTipsActivity extends BaseActivity {
 
     public void onResume() {
         super.onResume();
-        TuyaWebview tuyaWebview = this.webView;
+        ThingWebview tuyaWebview = this.webView;
         if (tuyaWebview != null) {
             tuyaWebview.onResume();
         }
@@ -224,7 +225,7 @@ public class UserTipsActivity extends BaseActivity {
 
     public void onPause() {
         super.onPause();
-        TuyaWebview tuyaWebview = this.webView;
+        ThingWebview tuyaWebview = this.webView;
         if (tuyaWebview != null) {
             tuyaWebview.onPause();
         }
@@ -239,7 +240,7 @@ public class UserTipsActivity extends BaseActivity {
         if (whiteListBusiness != null) {
             whiteListBusiness.onDestroy();
         }
-        TuyaWebview tuyaWebview = this.webView;
+        ThingWebview tuyaWebview = this.webView;
         if (tuyaWebview != null) {
             tuyaWebview.destroy();
             // Nulling the field makes any later onResume or onPause a no-op.

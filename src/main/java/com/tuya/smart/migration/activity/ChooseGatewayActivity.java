@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.migration.adapter.ChooseGatewayAdapter;
-import com.tuya.smart.migration.bean.GatewayBean;
+import com.calverex.smart.migration.bean.GatewayBean;
 import com.tuya.smart.migration.view.IChooseGatewayView;
 
 import java.util.List;
@@ -18,12 +18,12 @@ import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
 import unnamed.MigrationStrings;
 import unnamed.ChooseGatewayPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Lets the user pick a gateway from a list and save the choice through the presenter.
  */
-public class ChooseGatewayActivity extends BaseActivity2 implements IChooseGatewayView {
+public class ChooseGatewayActivity extends BaseActivity implements IChooseGatewayView {
 
     public RecyclerView        recyclerView;
     public LinearLayout        contentLayout;

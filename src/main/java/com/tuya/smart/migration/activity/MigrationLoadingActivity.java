@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.migration.view.IMigrationLoadingView;
+import com.calverex.smart.migration.view.IMigrationLoadingView;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
 import unnamed.NavigationIcon;
 import unnamed.MigrationStrings;
 import unnamed.MigrationLoadingPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Shows migration progress with source and target images and a stage message.
  */
-public class MigrationLoadingActivity extends BaseActivity2 implements IMigrationLoadingView {
+public class MigrationLoadingActivity extends BaseActivity implements IMigrationLoadingView {
 
     public MigrationLoadingPresenter presenter;
 

@@ -7,22 +7,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.multilingual.adapter.MultiLangSelectAdapter;
-import com.tuya.smart.multilingual.bean.LanguageBean;
-import com.tuya.smart.multilingual.model.ILanguageDebugView;
+import com.calverex.smart.multilingual.adapter.MultiLangSelectAdapter;
+import com.calverex.smart.multilingual.bean.LanguageBean;
+import com.calverex.smart.multilingual.model.ILanguageDebugView;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LanguageDebugPresenter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 
 /**
  * Debug screen for languages; every adapter callback is forwarded to the presenter.
  */
-public class LanguageDebugActivity extends BaseActivity2 implements ILanguageDebugView, View.OnClickListener {
+public class LanguageDebugActivity extends BaseActivity implements ILanguageDebugView, View.OnClickListener {
     public LanguageDebugPresenter presenter;
     public MultiLangSelectAdapter adapter;
     public RecyclerView recyclerView;
@@ -88,12 +88,12 @@ public class LanguageDebugActivity extends BaseActivity2 implements ILanguageDeb
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

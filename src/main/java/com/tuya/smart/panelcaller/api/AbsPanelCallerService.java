@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.tuya.smart.panelcaller.bean.PanelUiBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 import unnamed.ClickDealListener;
 
 /**
  * Abstract panel-opening service; FamilyPanelCallerImpl forwards every one of these calls to an
  * instance resolved by this class's name from ServiceManager.
  */
-public abstract class AbsPanelCallerService extends BaseService {
+public abstract class AbsPanelCallerService extends MicroService {
 
 
     public abstract void cancel();

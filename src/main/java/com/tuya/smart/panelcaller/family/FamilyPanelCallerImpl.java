@@ -11,19 +11,19 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.asynclib.schedulers.Scheduler;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.asynclib.schedulers.Scheduler;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.UiInfo;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -33,7 +33,7 @@ import unnamed.BaseActivity3;
 import unnamed.ClickDealListener;
 import unnamed.Lifecycle;
 import unnamed.SchedulerProvider;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 
 /**
@@ -55,14 +55,14 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
 
     @SuppressLint("JavaChineseString")
     public final void checkFamilyAndGoPanel(final Context context, final String nodeId, final Long familyId, final String familyName, final String familyConfId) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (absFamilyService == null) return;
         // Long is compared with a long here, so it is unboxed and compared by value; a null
         // familyId skips this and goes to the home-list query.
         if (familyId != null && absFamilyService.getCurrentFamilyId() == familyId) {
             getPanelCaller().goPanelWithCheckAndTip((Activity) context, nodeId);
         } else {
-            TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            ThingHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
                 @Override
                 public void onSuccess(List<HomeBean> homeBeans) {
                     forwardHomeListResult(FamilyPanelCallerImpl.this, context, homeBeans, nodeId, familyId, familyName, familyConfId);
@@ -277,12 +277,12 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     }
 
     /**
-     * Lazily resolved and cached; if ServiceManager returns null it is looked up again on the next
+     * Lazily resolved and cached; if MicroServiceManager returns null it is looked up again on the next
      * call and the forwarding calls throw.
      */
     public AbsPanelCallerService getPanelCaller() {
         if (panelCaller == null) {
-            panelCaller = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+            panelCaller = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         }
         return panelCaller;
     }
@@ -302,7 +302,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
      * reported; otherwise a not-belong-to tip is shown.
      */
     public final void switchFamilyAndGoPanel(final Context context, List<HomeBean> homeBeans, final String nodeId, long familyId, String familyName) {
-        final AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        final AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (absFamilyService == null) return;
         HomeBean findHome = findHomeById(homeBeans, String.valueOf(familyId));
         if (findHome != null) {

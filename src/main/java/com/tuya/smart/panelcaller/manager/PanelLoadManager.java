@@ -3,9 +3,9 @@ package com.tuya.smart.panelcaller.manager;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.sdk.bean.UiInfo;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.UiInfo;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.syteno.stencil.event.PanelDownloadEvent;
@@ -14,11 +14,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CommonStringRes;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.PanelDownloadMessage;
 import unnamed.PreferenceUtil;
 import unnamed.ProgressDialogHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UiInfoPairHelper;
 
 public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> implements PanelDownloadEvent {
@@ -37,7 +37,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     };
 
     public void release() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         ProgressDialogHelper.dismiss();
     }
 
@@ -75,7 +75,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
                     // On error the dialog is dismissed before the error dialog is shown, and the
                     // error code is added to the same stat map as a normal load.
                     release();
-                    ErrorDialogHelper.showError(activity, errorMsg, errorCode);
+                    NetworkErrorHandler.showError(activity, errorMsg, errorCode);
                     statParams.put("errorCode", errorCode);
                     //error stat
                     reportStat();
@@ -85,7 +85,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     }
 
     public final void reportStat() {
-        StatService statService = (StatService) ServiceLocator.getInstance().findService(StatService.class.getName());
+        StatService statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
         if (statService != null) {
             // Duration is in seconds with a fraction, e.g. a start 2500 ms ago gives "2.5".
             statParams.put("duration", "" + (System.currentTimeMillis() - startTime) / 1000.0);
@@ -107,7 +107,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     public void startLoad(UiInfo uiInfo, String pId) {
         // Registration happens before the null check, so a null uiInfo still leaves this
         // registered until release() is called.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         if (uiInfo == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
     }
 
     public void startInfoLoad(String devId, long groupId, String pId, UiInfo uiInfo) {
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         if (uiInfo == null) {
             return;
         }

@@ -13,22 +13,22 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.activitypush.api.AbsActivityAdPushService
-import com.tuya.smart.advertisement.api.AbsAdvertisementService
-import com.tuya.smart.advertisement.api.view.IADDialog
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.activitypush.api.AbsActivityAdPushService
+import com.calverex.smart.advertisement.api.AbsAdvertisementService
+import com.calverex.smart.advertisement.api.view.IADDialog
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.tab.bar.ITabItemUi
 import com.tuya.smart.country.select.api.service.CountrySelectService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
-import com.tuya.smart.personal.PersonalTabGetter
+import com.calverex.smart.personal.PersonalTabGetter
 import com.tuya.smart.personal.config.bean.LinkBean
 import com.tuya.smart.personal.intef.ITabFragment
 import com.tuya.smart.personal.ui.base.bean.SingleServiceBean
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract
 import com.tuya.smart.personal.utils.PersonalCenterGridLayoutManager
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.statapi.StatService
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.statapi.StatService
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
 import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
@@ -55,8 +55,8 @@ import unnamed.LogoutItemBean
 import unnamed.MenuDelegateAdapter
 import unnamed.PersonalCardConfig
 import unnamed.PersonalCenterPresenter
-import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.MicroContext
 import unnamed.ServiceLayoutType
 import unnamed.StatusBarUtil
 import unnamed.StringRes11
@@ -134,7 +134,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
      */
     override fun onDestroyView() {
         presenter?.onDestroy()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
         super.onDestroyView()
     }
 
@@ -150,7 +150,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         presenter?.loadData()
         isContentReady = true
         UserCenterTracker.trackEvent("ty_pwu4r5qn0rcqlz900gi2jakillzs8c6y")
-        val ad = ServiceLocator.getService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
+        val ad = MicroContext.getService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
         ad?.showAd(
             BusinessType.USER_CENTER,
             getActivity()
@@ -240,7 +240,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
         setupScanEntry()
         setupSettingEntry()
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
 
         initPresenter()
     }
@@ -266,7 +266,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 tvScan.visibility = View.VISIBLE
                 tvScan.gravity = Gravity.CENTER
                 tvScan.setOnClickListener {
-                    val auService = ServiceLocator.getService(
+                    val auService = MicroContext.getService(
                         StatService::class.java.name
                     ) as StatService?
                     if (auService != null) {
@@ -274,8 +274,8 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                     }
                     val extras = Bundle()
                     extras.putString("extra_source_from", "4")
-                    RouteNavigator.navigate(
-                        RouteNavigator
+                    UrlRouter.execute(
+                        UrlRouter
                             .build(context, "scan")
                              .withArgs(extras)
                     )
@@ -342,7 +342,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
     }
 
     private fun loadAdDialog() {
-        val service = ServiceLocator.getService(
+        val service = MicroContext.getService(
             AbsAdvertisementService::class.java.name
         ) as AbsAdvertisementService?
         if (service != null && activity != null) {
@@ -553,7 +553,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             // Assigning possibly null params back is tolerated by the view.
             val layoutParams = exitView.layoutParams
             if (layoutParams != null) {
-                layoutParams.height = DensityUtils2.dp2px(ServiceLocator.getApplication(), 56f)
+                layoutParams.height = DensityUtils2.dp2px(MicroContext.getApplication(), 56f)
             }
             exitView.layoutParams = layoutParams
             val textView = exitView as TextView
@@ -597,13 +597,13 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
     private fun buildHeadBean(): UserHeadBean {
         val userHeadBean = UserHeadBean()
-        val user = TuyaHomeSdk.getUserInstance().user
+        val user = ThingHomeSdk.getUserInstance().user
         // If there is no user, an empty bean is returned and the header binds with no name or
         // subtitle.
         user?.let {
             var nickName = it.nickName
             if (TextUtils.isEmpty(nickName)) {
-                nickName = ServiceLocator.getApplication().getString(StringRes11.click_set_neekname)
+                nickName = MicroContext.getApplication().getString(StringRes11.click_set_neekname)
             }
             // An empty mobile falls back to the email before the region check, so the "bind"
             // prompts appear only when both are empty.
@@ -613,9 +613,9 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             }
             val countryCode = it.phoneCode
             val countrySevice =
-                ServiceLocator.getService(CountrySelectService::class.java.name) as CountrySelectService?
+                MicroContext.getService(CountrySelectService::class.java.name) as CountrySelectService?
             val appRegions: String = if (countrySevice != null) {
-                countrySevice.getAppRegion(ServiceLocator.getApplication())
+                countrySevice.getAppRegion(MicroContext.getApplication())
             } else {
                 ""
             }
@@ -630,9 +630,9 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 if (!listOf(*regions).contains(countryCode)) {
                     if (TextUtils.isEmpty(mobile)) {
                         mobile =
-                            if (presenter?.isProfileComplete == true) ServiceLocator.getApplication().getString(
+                            if (presenter?.isProfileComplete == true) MicroContext.getApplication().getString(
                                 StringRes11.user_complete_info
-                            ) else ServiceLocator.getApplication().getString(StringRes11.click_bind_email)
+                            ) else MicroContext.getApplication().getString(StringRes11.click_bind_email)
                     }
                     if (!TextUtils.isEmpty(it.email)) {
                         userHeadBean.subTitle = it.email
@@ -642,9 +642,9 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 } else {
                     if (TextUtils.isEmpty(mobile)) {
                         mobile =
-                            if (presenter?.isProfileComplete == true) ServiceLocator.getApplication().getString(
+                            if (presenter?.isProfileComplete == true) MicroContext.getApplication().getString(
                                 StringRes11.user_complete_info
-                            ) else ServiceLocator.getApplication().getString(StringRes11.click_bind_phone)
+                            ) else MicroContext.getApplication().getString(StringRes11.click_bind_phone)
                     }
                     userHeadBean.subTitle = mobile
                 }
@@ -653,10 +653,10 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 if (TextUtils.isEmpty(email)) {
                     email = it.mobile
                     if (TextUtils.isEmpty(email)) {
-                        email = if (presenter?.isProfileComplete == true) ServiceLocator.getApplication().getString(
+                        email = if (presenter?.isProfileComplete == true) MicroContext.getApplication().getString(
                             StringRes11.user_complete_info
                         )
-                        else ServiceLocator.getApplication().getString(StringRes11.click_bind_email)
+                        else MicroContext.getApplication().getString(StringRes11.click_bind_email)
                     }
                 }
                 userHeadBean.subTitle = email
@@ -703,8 +703,8 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             // gives a margin of 12. With several columns, the horizontal margin clamps to 0 when
             // it does not exceed the offset. The vertical margin keeps its full value in that
             // case.
-            var horizontalPadding = featureBean.getPadding(ServiceLocator.getApplication()).toInt()
-            var verticalPadding = featureBean.getSectionSpace(ServiceLocator.getApplication()).toInt()
+            var horizontalPadding = featureBean.getPadding(MicroContext.getApplication()).toInt()
+            var verticalPadding = featureBean.getSectionSpace(MicroContext.getApplication()).toInt()
             val columnCount = PersonalCardConfig.getColumnCount(context!!)
             horizontalPadding = if (columnCount > 1) {
                 if (horizontalPadding > PersonalCardConfig.getSpaceOffset(columnCount)) horizontalPadding - PersonalCardConfig.getSpaceOffset(columnCount) else 0

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal_gesture_password.R;
 import com.tuya.smart.personal_gesture_password.view.Drawl;
 import com.tuya.smart.theme.TyTheme;
@@ -30,22 +30,22 @@ import com.syteno.stencil.base.activity.PadStyleAdapter;
 import unnamed.ColorRes8;
 import unnamed.GestureDrawController;
 import unnamed.GestureUtils;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.EventTracker;
 import unnamed.GesturePadStyleAdapter;
 import unnamed.IdRes7;
 import unnamed.LayoutRes11;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogoutHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes10;
 
 /**
  * Gesture password entrance
  */
-public class GesturePasswordActivity extends BaseActivity2 {
+public class GesturePasswordActivity extends BaseActivity {
     public boolean hasGesturePassword;
 
     public FrameLayout mainContent;
@@ -174,16 +174,16 @@ public class GesturePasswordActivity extends BaseActivity2 {
                 FamilyDialogUtils.showSingleButtonDialog(GesturePasswordActivity.this, getString(StringRes10.ty_gesture_pwd_out), "", getString(StringRes10.ty_gesture_relogin), "", false, false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object o) {
-                        LoadingDialogHelper.showLoading(GesturePasswordActivity.this);
+                        ProgressUtils.showLoading(GesturePasswordActivity.this);
                         GestureUtils.clearGesturePassword();
                         GestureUtils.resetVerifyState();
                         // Loading is dismissed on both success and error.
-                        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+                        ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                             @Override
                             public void onSuccess() {
-                                LoadingDialogHelper.dismissLoading();
+                                ProgressUtils.hideLoading();
                                 LogoutHelper.onLogoutSuccess();
-                                AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
+                                AbsLoginEventService service = (AbsLoginEventService) MicroServiceManager.getInstance().findService(AbsLoginEventService.class.getName());
                                 if (service != null) {
                                     service.onLoginInit(GesturePasswordActivity.this, null);
                                 }
@@ -191,8 +191,8 @@ public class GesturePasswordActivity extends BaseActivity2 {
 
                             @Override
                             public void onError(String code, String error) {
-                                LoadingDialogHelper.dismissLoading();
-                                ErrorDialogHelper.showError(GesturePasswordActivity.this, code, error);
+                                ProgressUtils.hideLoading();
+                                NetworkErrorHandler.showError(GesturePasswordActivity.this, code, error);
                             }
                         });
                         return true;
@@ -387,13 +387,13 @@ public class GesturePasswordActivity extends BaseActivity2 {
                             // requested, so they stay cleared even if logout then fails.
                             GestureUtils.clearGesturePassword();
                             GestureUtils.resetVerifyState();
-                            LoadingDialogHelper.showLoading(GesturePasswordActivity.this);
-                            TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+                            ProgressUtils.showLoading(GesturePasswordActivity.this);
+                            ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    LoadingDialogHelper.dismissLoading();
+                                    ProgressUtils.hideLoading();
                                     LogoutHelper.onLogoutSuccess();
-                                    AbsLoginEventService service = (AbsLoginEventService) ServiceLocator.getInstance().findService(AbsLoginEventService.class.getName());
+                                    AbsLoginEventService service = (AbsLoginEventService) MicroServiceManager.getInstance().findService(AbsLoginEventService.class.getName());
                                     if (service != null) {
                                         service.onLoginInit(GesturePasswordActivity.this, null);
                                     }
@@ -401,8 +401,8 @@ public class GesturePasswordActivity extends BaseActivity2 {
 
                                 @Override
                                 public void onError(String code, String error) {
-                                    LoadingDialogHelper.dismissLoading();
-                                    ErrorDialogHelper.showError(GesturePasswordActivity.this, code, error);
+                                    ProgressUtils.hideLoading();
+                                    NetworkErrorHandler.showError(GesturePasswordActivity.this, code, error);
                                 }
                             });
                             return true;
@@ -497,13 +497,13 @@ public class GesturePasswordActivity extends BaseActivity2 {
         // Request 110 returns a new phone or email. The user record is updated with it, and a
         // change flow in mode 3 is started.
         if (requestCode == 110 && resultCode == RESULT_OK) {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             user.setEmail(data.getStringExtra("phone"));
             email = data.getStringExtra("phone");
-            TuyaHomeSdk.getUserInstance().saveUser(user);
+            ThingHomeSdk.getUserInstance().saveUser(user);
             Intent intent = new Intent(this, GesturePasswordActivity.class);
             intent.putExtra(MODE_TYPE, "3");
-            ActivityNavigator.startActivity(this, intent, 0, true);
+            ActivityUtils.startActivity(this, intent, 0, true);
         }
     }
 
@@ -561,7 +561,7 @@ public class GesturePasswordActivity extends BaseActivity2 {
             }
         });
         //Load the user's avatar
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
             headIcon.setImageURI(user.getHeadPic());
         } else {

@@ -12,19 +12,19 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal_third_service.adapter.MoreServiceAdapter;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.controller.MoreServiceController;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Layouts;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.Strings;
 import unnamed.ViewIds;
 
-public class MoreServiceActivity extends BaseActivity2 implements MoreServiceController.MoreServiceView {
+public class MoreServiceActivity extends BaseActivity implements MoreServiceController.MoreServiceView {
 
     public int serviceType = 1;
 
@@ -86,7 +86,7 @@ public class MoreServiceActivity extends BaseActivity2 implements MoreServiceCon
         presenter.loadServices(this, serviceType);
         // The stat service is looked up after loading starts; clicks before this point are just
         // not tracked.
-        statService = (StatService) ServiceLocator.getInstance().findService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
     }
 
     public final void initView() {
@@ -167,8 +167,8 @@ public class MoreServiceActivity extends BaseActivity2 implements MoreServiceCon
                     ViewTrackerAgent.onClick(v);
                     Bundle bundle = new Bundle();
                     bundle.putString("Uri", url);
-                    RouteNavigator.navigate(
-                            RouteNavigator.buildRoute(MoreServiceActivity.this, "tuyaweb", bundle)
+                    UrlRouter.execute(
+                            UrlRouter.makeBuilder(MoreServiceActivity.this, "tuyaweb", bundle)
                     );
 
                     if (statService != null) {

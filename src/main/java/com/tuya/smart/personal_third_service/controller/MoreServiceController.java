@@ -5,33 +5,33 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 import com.tuya.smart.personal_third_service.model.MoreServiceModel;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.BindPhoneHelper;
 import unnamed.ThirdServiceStrings;
 import unnamed.IntegrationBusiness;
 import unnamed.VoiceAssistantBinder;
 import unnamed.MoreServiceModelImpl;
 import unnamed.EventTracker;
-import unnamed.RouteNavigator;
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 public interface MoreServiceController {
     interface MoreServiceView extends IView {
@@ -66,12 +66,12 @@ public interface MoreServiceController {
             // Call and SMS push services need a bound phone number, so a user with no mobile gets
             // a prompt to bind one instead of the web page. A null user falls through to the page.
             if ("personal_push_call_service".equals(item.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (user != null && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showDialogForActivity(activity, ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_bind_phone_tips)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.cancel)
+                    FamilyDialogUtils.showDialogForActivity(activity, MicroContext.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.scene_bind_phone_tips)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.cancel)
                             , new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
@@ -88,12 +88,12 @@ public interface MoreServiceController {
                 }
 
             } else if ("personal_push_sms_service".equals(item.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (user != null && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showDialogForActivity(activity, ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.scene_bind_note_tips)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
-                            , ServiceLocator.getApplication().getString(ThirdServiceStrings.cancel)
+                    FamilyDialogUtils.showDialogForActivity(activity, MicroContext.getApplication().getString(ThirdServiceStrings.scene_usage_tip)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.scene_bind_note_tips)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.ty_bind_phone_num_now)
+                            , MicroContext.getApplication().getString(ThirdServiceStrings.cancel)
                             , new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
@@ -112,8 +112,8 @@ public interface MoreServiceController {
                 // Alexa and Google Home binding run only when the item has a tag and a matching
                 // attribute key; any other item just opens its URL.
                 if (!TextUtils.isEmpty(item.getTag()) && "ECHO_SUPPORT".equals(item.getAttributeKey())) {
-                    LoadingDialogHelper.showLoading(activity);
-                    AbsFamilyService service = (AbsFamilyService) ServiceLocator.getServiceManager().findService(AbsFamilyService.class.getName());
+                    ProgressUtils.showLoading(activity);
+                    AbsFamilyService service = (AbsFamilyService) MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
                     // Stays 0 when no family service is found, so the binder is then given the
                     // string "0" as the home id.
                     long homeId = 0;
@@ -123,11 +123,11 @@ public interface MoreServiceController {
                     VoiceAssistantBinder.Companion.getInstance().bindAlexa(activity, String.valueOf(homeId), new ITuyaResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                             // Only a true result fires the stat event; false hides the loading
                             // dialog and does nothing else.
                             if (result) {
-                                StatService service = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
+                                StatService service = (StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
                                 if (service != null) {
                                     service.trackAppEvent("84dd2aead73558e6501eee6a32b6c5e1");
                                 }
@@ -138,14 +138,14 @@ public interface MoreServiceController {
                         public void onError(String errorCode, String errorMessage) {
                             // Failure opens the item's own web page, but a false success result
                             // does not.
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                             // Fall back to the web page when binding fails
                             openWebUrl(activity, item.getUrl());
                         }
                     });
                 } else if (!TextUtils.isEmpty(item.getTag()) && "GOOGLE_HOME_SUPPORT".equals(item.getAttributeKey())) {
-                    LoadingDialogHelper.showLoading(activity);
-                    AbsFamilyService service = (AbsFamilyService) ServiceLocator.getServiceManager().findService(AbsFamilyService.class.getName());
+                    ProgressUtils.showLoading(activity);
+                    AbsFamilyService service = (AbsFamilyService) MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
                     long homeId = 0;
                     if (service != null) {
                         homeId = service.getCurrentFamilyId();
@@ -154,12 +154,12 @@ public interface MoreServiceController {
                     VoiceAssistantBinder.Companion.getInstance().bindGoogleHome(activity, String.valueOf(homeId), new ITuyaResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                         }
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            LoadingDialogHelper.hideLoading();
+                            ProgressUtils.hideLoading();
                             openWebUrl(activity, item.getUrl());
                         }
                     });
@@ -179,12 +179,12 @@ public interface MoreServiceController {
         public void openWebUrl(final Activity context, String url) {
             Bundle bundle = new Bundle();
             bundle.putString("Uri", url);
-            RouteNavigator.open(RouteNavigator.buildRoute(context, "tuyaweb", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "tuyaweb", bundle));
         }
 
         /**
          * Shows loading, fetches the integration list and fills the view. The success path hides
-         * loading through the view, the failure path through LoadingDialogHelper.
+         * loading through the view, the failure path through ProgressUtils.
          */
         public void loadServices(final Context context, final int businessId) {
             final MoreServiceView view = getView();
@@ -194,8 +194,8 @@ public interface MoreServiceController {
                 public void onFailure(BusinessResponse bizResponse, ArrayList<ThirdIntegrationBean> bizResult, String apiName) {
                     // Failure empties the list before showing the server's error code and message.
                     getView().showEmptyState();
-                    LoadingDialogHelper.hideLoading();
-                    ErrorDialogHelper.showError(context, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    ProgressUtils.hideLoading();
+                    NetworkErrorHandler.showError(context, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
 
                 @Override

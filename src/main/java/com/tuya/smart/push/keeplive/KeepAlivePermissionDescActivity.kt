@@ -4,17 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.theme.TyTheme
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes11
 import unnamed.k7
 import unnamed.KeepAliveActivityPermissionDescBinding
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.StatusBarUtil
 import unnamed.StringRes2
 
-class KeepAlivePermissionDescActivity: BaseActivity2() {
+class KeepAlivePermissionDescActivity: BaseActivity() {
 
     override fun getPageName(): String {
         return TAG
@@ -72,8 +72,8 @@ class KeepAlivePermissionDescActivity: BaseActivity2() {
                 // The incoming extras go on to the device panel route, or an empty bundle if there
                 // are none.
                 val bundle = this.intent.extras ?: Bundle()
-                val panelRoute = RouteNavigator.buildRoute(this, "open_device_panel", bundle)
-                RouteNavigator.navigate(panelRoute)
+                val panelRoute = UrlRouter.makeBuilder(this, "open_device_panel", bundle)
+                UrlRouter.execute(panelRoute)
                 finish()
             }
         )?.apply {

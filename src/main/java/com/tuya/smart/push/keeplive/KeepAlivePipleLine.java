@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
@@ -23,7 +23,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.HomeDataListener;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class KeepAlivePipleLine extends AbstractPipeLineRunnable {
 
@@ -87,7 +87,7 @@ public class KeepAlivePipleLine extends AbstractPipeLineRunnable {
     }
 
     public final void updateKeepAliveService() {
-        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) ServiceManager.getInstance().getService(AbsHomepageTriggerService.class.getName());
+        AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroServiceManager.getInstance().getService(AbsHomepageTriggerService.class.getName());
         if (null != triggerService) {
             // The listener is passed to removeHomeDataListener, so this anonymous instance is
             // never registered here and its callback runs only if that service invokes it.

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.push.api.OppoParsePushService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class OppoParsePushServiceImpl extends OppoParsePushService {
 

@@ -1,25 +1,27 @@
 package com.tuya.smart.pushcenter.parser;
 
+import com.calverex.smart.pushcenter.parser.Parse;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.api.bean.PushBean;
-import com.tuya.smart.pushcenter.bean.PushCenterBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.bean.PushBean;
+import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.tuya.smart.pushcenter.constant.Constant;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class MessageReceiver implements PushDataEvent {
     private static final String TAG = "Push-MessageReceiver";
@@ -60,14 +62,14 @@ public class MessageReceiver implements PushDataEvent {
             if (commonMeta.getIntent() != null) {
                 Intent jumpIntent = commonMeta.getIntent();
                 jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                jumpIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                ServiceLocator.getContext().startActivity(jumpIntent);
+                jumpIntent.setPackage(MicroContext.getApplication().getPackageName());
+                MicroContext.getApplication().startActivity(jumpIntent);
             } else {
                 Intent jumpIntent = new Intent("com.tuya.smart.action.router");
                 jumpIntent.putExtra("url", "syteNo://messageCenter");
                 jumpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                jumpIntent.setPackage(ServiceLocator.getContext().getPackageName());
-                ServiceLocator.getContext().startActivity(jumpIntent);
+                jumpIntent.setPackage(MicroContext.getApplication().getPackageName());
+                MicroContext.getApplication().startActivity(jumpIntent);
             }
         }
     }
@@ -79,7 +81,7 @@ public class MessageReceiver implements PushDataEvent {
     public static PushCenterBean parsePushBeanWithJump(PushBean bean, String channel, boolean alsoParse) {
         // Arrival per channel is tracked before parsing, even for duplicates. bean must be
         // non-null here, since getMsgId is called outside the try.
-        StatService statService = ServiceLocator.getInstance().getService(StatService.class.getName());
+        StatService statService = MicroServiceManager.getInstance().getService(StatService.class.getName());
         if (statService != null) {
             Map<String, String> params = new HashMap<>(2);
             params.put("PUSH_ID", bean.getMsgId());

@@ -3,12 +3,12 @@ package com.tuya.smart.pushcenter.presenter;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.pushcenter.PushAlarmModel;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.GroupBean;
 import com.tuya.smart.pushcenter.view.IPushAlarmView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -16,8 +16,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.Map;
 
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Presenter for the push alarm screen. It looks up which family owns a device and then either
@@ -80,9 +80,9 @@ public class PushAlarmPresent extends BasePresenter {
 
     private void processGroupBean(final GroupBean bean, final String link) {
         if (bean == null) return;
-        AbsFamilyService homeService = (AbsFamilyService) ServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
+        AbsFamilyService homeService = (AbsFamilyService) MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         AbsPanelCallerService absPanelCallerService =
-                (AbsPanelCallerService) ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
+                (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService.class.getName());
         // If either service lookup returns null, the method does nothing, including not finishing
         // the activity.
         if (homeService != null && absPanelCallerService != null) {
@@ -103,7 +103,7 @@ public class PushAlarmPresent extends BasePresenter {
                         // and name, before the activity is finished and the route is opened.
                         homeService.renameFamily(bean.getId(), bean.getName());
                         view.finishActivity();
-                        RouteNavigator.navigate(context, "syteNo://" + link);
+                        UrlRouter.execute(context, "syteNo://" + link);
                         return true;
                     }
 
@@ -114,7 +114,7 @@ public class PushAlarmPresent extends BasePresenter {
                 });
             } else {
                 view.finishActivity();
-                RouteNavigator.navigate(context, "syteNo://" + link);
+                UrlRouter.execute(context, "syteNo://" + link);
             }
         }
     }

@@ -9,14 +9,14 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
-import com.tuya.smart.pushcenter.meta.CommonMeta;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
+import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.PendingIntentFlagsUtil;
 import com.tuya.smart.pushcenter.utils.media.MediaType;
 
 import unnamed.PanelType2;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class PCenterNotification {
     private static final String TAG = "PUSH-PCenterNotification";
@@ -46,7 +46,7 @@ public class PCenterNotification {
         } else {
             L.e(TAG, "commonMeta.getIntent() == null");
             Intent intent = new Intent("com.tuya.smart.action.router");
-            intent.setPackage(ServiceLocator.getApplication().getPackageName());
+            intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", "syteNo://messageCenter");
             builder.j(PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlagsUtil.getFlags()));
         }

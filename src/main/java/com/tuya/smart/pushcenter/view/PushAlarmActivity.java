@@ -18,31 +18,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.pushcenter.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.PushAlarmGroupBean;
 import com.tuya.smart.pushcenter.error.PushErrorCodeEnum;
 import com.tuya.smart.pushcenter.error.PushExceptionStatHelper;
 import com.tuya.smart.pushcenter.event.IAlarmsReceiveEvent;
 import com.tuya.smart.pushcenter.presenter.PushAlarmPresent;
-import com.tuya.smart.pushcenter.view.adapter.AlarmItemAdapter;
-import com.tuya.smart.pushcenter.view.adapter.AlarmItemRecyclerView;
+import com.calverex.smart.pushcenter.view.adapter.AlarmItemAdapter;
+import com.calverex.smart.pushcenter.view.adapter.AlarmItemRecyclerView;
 import com.tuya.smart.pushcenter.view.adapter.OnBottomCallback;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityWindowHelper;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ContextDrawableHelper;
 import unnamed.DensityUtils2;
 import unnamed.DrawableTintHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelType2;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 
-public class PushAlarmActivity extends BaseActivity2 implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
+public class PushAlarmActivity extends BaseActivity implements View.OnClickListener, IAlarmsReceiveEvent, IPushAlarmView {
 
     private static final String TAG = "PUSH-PushAlarmActivity";
 
@@ -88,10 +88,10 @@ public class PushAlarmActivity extends BaseActivity2 implements View.OnClickList
      * time. Read from the application context when the activity instance is constructed.
      */
     private String[] alarmItemTitle = {
-            ServiceLocator.getApplication().getString(R.string.push_alarm_device),
-            ServiceLocator.getApplication().getString(R.string.push_alarm_event_type),
-            ServiceLocator.getApplication().getString(R.string.push_alarm_family),
-            ServiceLocator.getApplication().getString(R.string.push_alarm_time)
+            MicroContext.getApplication().getString(R.string.push_alarm_device),
+            MicroContext.getApplication().getString(R.string.push_alarm_event_type),
+            MicroContext.getApplication().getString(R.string.push_alarm_family),
+            MicroContext.getApplication().getString(R.string.push_alarm_time)
     };
 
 
@@ -102,12 +102,12 @@ public class PushAlarmActivity extends BaseActivity2 implements View.OnClickList
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void dismissLoaddingDialog() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override
@@ -158,10 +158,10 @@ public class PushAlarmActivity extends BaseActivity2 implements View.OnClickList
         } else if (i == R.id.tv_more_alarms) {
             //router to the message center
             Intent intent = new Intent("com.tuya.smart.action.router");
-            intent.setPackage(ServiceLocator.getApplication().getPackageName());
+            intent.setPackage(MicroContext.getApplication().getPackageName());
             intent.putExtra("url", "syteNo://messageCenter");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ServiceLocator.getApplication().startActivity(intent);
+            MicroContext.getApplication().startActivity(intent);
 
         }
     }

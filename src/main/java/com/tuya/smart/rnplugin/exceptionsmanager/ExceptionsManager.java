@@ -10,12 +10,12 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableType;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.crashcaught.report.api.TuyaCrashService;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import unnamed.DebugFlags;
 import unnamed.DeviceManagerProvider;
 import unnamed.ReactCrashEvent;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Takes the "ExceptionsManager" name with override allowed, so JS exceptions land here and are
@@ -70,7 +70,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
      * Order: crash service, then debug log and file, then an event on the UI queue.
      */
     private void reportCrash(final String title, final List<String> stack) {
-        TuyaCrashService tuyaCrashService = (TuyaCrashService) ServiceLocator.getInstance().getService(TuyaCrashService.class.getName());
+        TuyaCrashService tuyaCrashService = (TuyaCrashService) MicroServiceManager.getInstance().getService(TuyaCrashService.class.getName());
         if (tuyaCrashService != null) {
             tuyaCrashService.reportRnCrash(getReactApplicationContext(), title, stack, getPanelInfo());
         }
@@ -111,7 +111,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
                     event.title = title;
                     event.source = "JS";
                     event.fragmentHashCode = getReactApplicationContext().getExtra().getInt("fragmentHashCode");
-                    TuyaSdk.getEventBus().post(event);
+                    ThingSdk.getEventBus().post(event);
                 }
             });
         }
@@ -183,7 +183,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
                         dev = groupBean.getDeviceBeans().get(0);
                     }
                 }
-                extraInfo.put("rnVersion", SyteNoNetWork.mAppRNVersion);
+                extraInfo.put("rnVersion", FenriRaNetWork.mAppRNVersion);
                 if (dev != null) {
                     extraInfo.put("pId", dev.getProductId());
                 }

@@ -33,15 +33,19 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.device.event.ForeGroundStatusModel;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.device.event.ForeGroundStatusModel;
 import com.tuya.smart.android.device.utils.TuyaActivityLifecycleCallback;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback;
 import com.tuya.smart.camera.base.bean.RecordInfoBean;
 import com.tuya.smart.camera.base.business.HBusiness;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
@@ -50,27 +54,26 @@ import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.tuya.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.camera.ipccamerasdk.bean.MonthDays;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.sdk.TuyaBaseSdk;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import java.nio.ByteBuffer;
@@ -88,7 +91,7 @@ import unnamed.BaseActivity3;
 import unnamed.CameraEvent;
 import unnamed.DeviceAlbumManager;
 import unnamed.DeviceEventDispatcher;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DownloadPathUtils;
 import unnamed.Lifecycle;
 import unnamed.MqttCameraDeviceManager;
@@ -96,14 +99,14 @@ import unnamed.OrientationChangeEvent;
 import unnamed.PermissionUtils;
 import unnamed.PtzDirection;
 import unnamed.RNEventEmitter;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * React Native bridge module for one camera panel. The device id is always read from the current
@@ -119,7 +122,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     private static final String TAG = "TYRCTCameraManager";
     private static final int REQUEST_ACTIVITY_BROWSER = 1101;
     private String mPicturePath;
-    private ITYCloudCamera mCloudCamera;
+    private IThingCloudCamera mCloudCamera;
     private volatile ISyteNoCameraP2P mP2PCamera;
     private volatile ITuyaMqttCameraDeviceManager mMqttCamera;
     private boolean isRequesting;
@@ -166,7 +169,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     private AbsCameraFloatWindowService getCameraFloatWindowService() {
         if (mCameraFloatWindowService == null) {
-            mCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance()
+            mCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance()
                     .findService(AbsCameraFloatWindowService.class.getName());
         }
         return mCameraFloatWindowService;
@@ -209,13 +212,13 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             synchronized (this) {
                 if (mP2PCamera == null) {
                     String devId = getDevId();
-                    AbsCameraBizService bizService = (AbsCameraBizService) ServiceLocator.getService(AbsCameraBizService.class.getName());
+                    AbsCameraBizService bizService = (AbsCameraBizService) MicroContext.getService(AbsCameraBizService.class.getName());
                     if (bizService != null) {
                         // The SDK provider is derived from the device bean. With no bean for
                         // devId, what the provider lookup does is up to CameraConstant.
-                        mP2PCamera = bizService.createP2PCamera(CameraConstant.getSdkProvider(TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId)), devId, getCurrentActivity());
+                        mP2PCamera = bizService.createP2PCamera(CameraConstant.getSdkProvider(ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId)), devId, getCurrentActivity());
                     } else {
-                        ITuyaIPCCore cameraInstance = TuyaIPCSdk.getCameraInstance();
+                        IThingIPCCore cameraInstance = ThingIPCSdk.getCameraInstance();
                         if (cameraInstance != null)
                             mP2PCamera = cameraInstance.createCameraP2P(devId);
                     }
@@ -234,12 +237,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * of building cameras. The toast is shown only when the front activity is the RN panel.
      */
     private void initTuyaCamera() {
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
         if (deviceBean == null) {
             ActivityInitHelper.finishCurrentActivity();
         } else if (CameraConstant.getSdkProvider(deviceBean) == 1 && Build.VERSION.SDK_INT < 21) {
-            if (getCurrentActivity() instanceof TYRCTSmartPanelActivity) {
-                ToastUtils.showActivityToast(getCurrentActivity(), StringRes.ipc_tutk_not_support);
+            if (getCurrentActivity() instanceof ThingRCTSmartPanelActivity) {
+                ToastUtil.showActivityToast(getCurrentActivity(), StringRes.ipc_tutk_not_support);
             }
             ActivityInitHelper.finishCurrentActivity();
         } else {
@@ -294,7 +297,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void setScreenOrientation(int orientation) {
         if (getReactApplicationContext().getExtra() != null && getReactApplicationContext().getExtra().getBoolean("isPad", false)) {
-            TuyaSdk.getEventBus().post(new OrientationChangeEvent(orientation));
+            ThingSdk.getEventBus().post(new OrientationChangeEvent(orientation));
             return;
         }
         if (orientation == 0) {
@@ -322,7 +325,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void gotoMultiCameraPanel() {
         disconnect();
-        UrlRouterUtils.gotoCameraMultiPanelActivity(ServiceLocator.getAppContext(), getDevId(), null, null);
+        UrlRouterUtils.gotoCameraMultiPanelActivity(MicroContext.getApplication(), getDevId(), null, null);
     }
 
     @ReactMethod
@@ -357,12 +360,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             bundle.putString("extra_camera_uuid", getDevId());
 
         }
-        UrlRouterUtils.gotoCameraPlaybackActivity(ServiceLocator.getAppContext(), bundle, getTheme(theme));
+        UrlRouterUtils.gotoCameraPlaybackActivity(MicroContext.getApplication(), bundle, getTheme(theme));
     }
 
     @ReactMethod
     public void gotoCameraNewPlaybackPanel() {
-        UrlRouterUtils.gotoCameraPlaybackActivity(ServiceLocator.getAppContext(), getDevId(), 0, true, 1);
+        UrlRouterUtils.gotoCameraPlaybackActivity(MicroContext.getApplication(), getDevId(), 0, true, 1);
     }
 
     @ReactMethod
@@ -381,17 +384,17 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 AppLogger.error(TAG, "gotoCloudStoragePanelWithParams theme params parse error");
             }
         }
-        UrlRouterUtils.gotoCameraCloudStorageActivity(ServiceLocator.getAppContext(), getDevId(), position, true,getTheme(theme));
+        UrlRouterUtils.gotoCameraCloudStorageActivity(MicroContext.getApplication(), getDevId(), position, true,getTheme(theme));
     }
 
     @ReactMethod
     public void gotoCloudStoragePanel() {
-        UrlRouterUtils.gotoCameraCloudStorageActivity(ServiceLocator.getAppContext(), getDevId(), -1, true, 1);
+        UrlRouterUtils.gotoCameraCloudStorageActivity(MicroContext.getApplication(), getDevId(), -1, true, 1);
     }
 
     @ReactMethod
     public void gotoCameraMessageCenterPanel() {
-        UrlRouterUtils.gotoCameraMessageCenter(ServiceLocator.getAppContext(), getDevId(), "",1);
+        UrlRouterUtils.gotoCameraMessageCenter(MicroContext.getApplication(), getDevId(), "",1);
     }
 
     @ReactMethod
@@ -404,7 +407,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 AppLogger.error(TAG, "gotoCameraMessageCenterPanelWithParams params parse error");
             }
         }
-        UrlRouterUtils.gotoCameraMessageCenter(ServiceLocator.getAppContext(), getDevId(), "",getTheme(theme));
+        UrlRouterUtils.gotoCameraMessageCenter(MicroContext.getApplication(), getDevId(), "",getTheme(theme));
     }
 
     @ReactMethod
@@ -412,7 +415,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (TextUtils.isEmpty(getDevId())) {
             return;
         }
-        DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
+        DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
         boolean tag = false;
         if (deviceBean != null && deviceBean.getUi() != null) {
             // The panel id is the part of the UI string before the first "_". For "0000000432_x",
@@ -429,7 +432,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void gotoCameraApmodelPanel() {
-        UrlRouterUtils.gotoCameraApPanel(ServiceLocator.getAppContext(), getDevId(), 1);
+        UrlRouterUtils.gotoCameraApPanel(MicroContext.getApplication(), getDevId(), 1);
     }
 
     @ReactMethod
@@ -448,7 +451,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void gotoHybridContainer(String param) {
-        RouteNavigator.openUrl(ServiceLocator.getAppContext(), param);
+        UrlRouter.execute(MicroContext.getApplication(), param);
     }
 
     @ReactMethod
@@ -505,7 +508,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                         str = "camera_mjpeg_panel";
                     }
                 }
-                RouteNavigator.navigate(new RouteRequest(ServiceLocator.getAppContext(), str).putExtras(bundle));
+                UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), str).putExtras(bundle));
             } catch (Exception e) {
                 AppLogger.error(TAG, "gotoMediaPlayer params parse error");
             }
@@ -545,7 +548,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     public void connectIPC(Callback success, Callback failure) {
         isCloud = false;
         Activity activity = ActivityInitHelper.getTopActivity();
-        if (!(activity instanceof TYRCTSmartPanelActivity) && activity instanceof BaseActivity3 && ((BaseActivity3) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!(activity instanceof ThingRCTSmartPanelActivity) && activity instanceof BaseActivity3 && ((BaseActivity3) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             AppLogger.debug(TAG, "RN connectIPC be rejected");
             return;
         }
@@ -557,7 +560,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             camera.registorOnP2PCameraListener(p2PCameraListener);
         }
         String devId = getDevId();
-        DeviceBean bean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        DeviceBean bean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (bean != null && !isRequesting && camera != null) {
             isRequesting = true;
             camera.connect(devId, new OperationDelegateCallBack() {
@@ -625,7 +628,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void cloudPlaybackStart(String param1, String param2, boolean param3, String param4, String param5, final Callback success, final Callback failure) {
         if (mCloudCamera != null) {
-            ActivityConfigurator.requestAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+            ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
             mCloudCamera.playCloudDataWithStartTime(Long.parseLong(param1), Long.parseLong(param2), param3, param4, param5, new OperationCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data, Object object) {
@@ -760,7 +763,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void startPreviewWithDefinition(int definition, final Callback success, final Callback failure) {
         if (mP2PCamera != null) {
-            ActivityConfigurator.requestAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+            ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
 
             AppLogger.debug(TAG, "rn startPreviewWithDefinition " + definition);
             mP2PCamera.setCameraTag(hashCode());
@@ -1090,7 +1093,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void playbackStart(String arg1, String arg2, String offsetTime, final Callback success, final Callback failure) {
         if (mP2PCamera != null) {
-            ActivityConfigurator.requestAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+            ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
             int time;
             int seekTime;
             int offsetTimeValue;
@@ -1468,11 +1471,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         CheckPermissionUtils mPermissionUtils = new CheckPermissionUtils(getCurrentActivity());
         if (requestCode == 10 && !mPermissionUtils.verifyPermissions(permissions, grantResults)) {
-            ToastUtils.showToast(getCurrentActivity(), StringRes.pps_not_storage);
+            ToastUtil.showToast(getCurrentActivity(), StringRes.pps_not_storage);
 
         }
         if (requestCode == 11 && !mPermissionUtils.verifyPermissions(permissions, grantResults)) {
-            ToastUtils.showToast(getCurrentActivity(), StringRes.pps_not_recording);
+            ToastUtil.showToast(getCurrentActivity(), StringRes.pps_not_recording);
         }
         return true;
     }
@@ -1548,7 +1551,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(ServiceLocator.getAppContext(), StringRes.pps_not_storage);
+            ToastUtil.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
         }
     }
 
@@ -1607,7 +1610,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(ServiceLocator.getAppContext(), StringRes.pps_not_storage);
+            ToastUtil.showToast(MicroContext.getApplication(), StringRes.pps_not_storage);
         }
     }
 
@@ -1966,7 +1969,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void getStatusBarHeight(Callback calBack) {
         int statusBarHeight = 0;//状态栏高度
-        Resources resources = ServiceLocator.getAppContext().getResources();
+        Resources resources = MicroContext.getApplication().getResources();
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
@@ -2053,7 +2056,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            ToastUtils.showToast(ServiceLocator.getAppContext(), StringRes.pps_not_recording);
+            ToastUtil.showToast(MicroContext.getApplication(), StringRes.pps_not_recording);
         }
 
     }
@@ -2102,7 +2105,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showToastText(getReactApplicationContext(), tip);
+                    ToastUtil.showToastText(getReactApplicationContext(), tip);
                 }
             });
         }
@@ -2111,7 +2114,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void isPad(Callback success) {
         if (success != null) {
-            success.invoke(DeviceScreenUtils.isPad());
+            success.invoke(PadUtil.isPad());
         }
     }
 
@@ -2123,7 +2126,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void isMobileDataNetworkType(Callback success) {
         if (success != null) {
-            success.invoke(NetworkUtil.isMobile(ServiceLocator.getAppContext()));
+            success.invoke(NetworkUtil.isMobile(MicroContext.getApplication()));
         }
     }
 
@@ -2203,7 +2206,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (mCloudCamera != null) {
             mCloudCamera.registorOnP2PCameraListener(p2PCameraListener);
             try {
-                String path = ServiceLocator.getAppContext().getCacheDir().getPath();
+                String path = MicroContext.getApplication().getCacheDir().getPath();
                 mCloudCamera.createCloudDevice(path, getDevId());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2268,8 +2271,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             return;
         }
         WritableMap map = Arguments.createMap();
-        map.putString("userId", TuyaIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
-        map.putString("uuid", TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()).getUuid());
+        map.putString("userId", ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid());
+        map.putString("uuid", ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()).getUuid());
         if (callback != null) {
             try {
                 callback.invoke(map);
@@ -2350,7 +2353,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 isRequesting = false;
             }
         }
-        if (TuyaActivityLifecycleCallback.getInstance(TuyaBaseSdk.getApplication()).isForeground()) {
+        if (ThingActivityLifecycleCallback.getInstance(TuyaBaseSdk.getApplication()).isForeground()) {
             WritableMap map = Arguments.createMap();
             map.putBoolean("isAvailable", netWorkStatusEventModel.isAvailable());
             map.putString("NetConnType", NetworkUtil.getNetConnType(getCurrentActivity()));
@@ -2441,7 +2444,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
         }
 
-        private void sendVideoTimestamp(TuyaVideoFrameInfo frameInfo) {
+        private void sendVideoTimestamp(ThingVideoFrameInfo frameInfo) {
             WritableMap map = Arguments.createMap();
             map.putString("timestamp", frameInfo.getTimeStamp() + "");
             map.putInt("width", frameInfo.getWidth());
@@ -2452,7 +2455,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
 
         @Override
-        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, final TuyaVideoFrameInfo videoFrameInfo, Object camera) {
+        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, final ThingVideoFrameInfo videoFrameInfo, Object camera) {
             // Takes one silent snapshot on the first live frame after each resume, since
             // onHostResume sets isDefaultSnap back to true. Cloud playback frames never trigger
             // it.
@@ -2509,7 +2512,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             }
             // The event bus is registered before initTuyaCamera, so events posted while the
             // cameras are being built are still delivered.
-            TuyaSmartSdk.getEventBus().register(this);
+            ThingSdk.getEventBus().register(this);
             initTuyaCamera();
             // mIsInitial is set even when initTuyaCamera finished the activity because the device
             // bean was missing, so onHostDestroy will still unregister from the bus.
@@ -2524,7 +2527,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @Override
     public void onHostPause() {
         AppLogger.debug(TAG, "rn onHostPause");
-        ActivityConfigurator.abandonAudioFocus(ServiceLocator.getAppContext(), afChangeListener);
+        ActivityConfigurator.abandonAudioFocus(MicroContext.getApplication(), afChangeListener);
         if (getCurrentActivity() != null && getCurrentActivity().isFinishing()) {
             AppLogger.debug(TAG, "rn isFinishing");
             if (mP2PCamera != null) {
@@ -2543,7 +2546,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     public void onHostDestroy() {
         AppLogger.debug(TAG, "rn onHostDestroy");
         if (mIsInitial) {
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
         }
         if (mHBusiness != null) {
             mHBusiness.onDestroy();

@@ -19,18 +19,19 @@ import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
-import com.tuya.smart.ipc.messagecenter.business.CameraMessageBusiness;
+import com.calverex.smart.ipc.messagecenter.business.CameraMessageBusiness;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.TimeZoneUtils;
 import unnamed.MediaShareHelper;
 import unnamed.DownloadPathUtils;
@@ -98,7 +99,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         if (mCloudVideoCamera==null){
             synchronized (this){
                 if (mCloudVideoCamera==null){
-                    mCloudVideoCamera = TuyaIPCSdk.getMessage().createVideoMessagePlayer();
+                    mCloudVideoCamera = ThingIPCSdk.getMessage().createVideoMessagePlayer();
                 }
                 RNTuyaCameraManager.getInstance().linkTYCloudVideoInstance(mCloudVideoCamera);
             }
@@ -124,7 +125,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
      * field stays null, and every playback method then reports failure without an error code.
      */
     private void initCamera(){
-        if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()) == null) {
+        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId()) == null) {
             L.e(TAG, "deviceBean is null");
             return;
         }
@@ -175,7 +176,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         }
 
         // The app cache directory is passed as the player's working directory.
-        String cacheDir = AppContextHolder.getContext().getCacheDir().getPath();
+        String cacheDir = MicroContext.getApplication().getCacheDir().getPath();
         mCloudVideoCamera.createCloudDevice(cacheDir, getDevId(), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -561,7 +562,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         mCloudVideoCamera = getCloudVideoCamera();
         if (mCloudVideoCamera != null) {
             if (!isCreated) {
-                String cacheDir = AppContextHolder.getContext().getCacheDir().getPath();
+                String cacheDir = MicroContext.getApplication().getCacheDir().getPath();
                 mCloudVideoCamera.createCloudDevice(cacheDir, getDevId(), null);
             }
         }
@@ -680,7 +681,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
                                     // instead of the raw path, while the finished event always
                                     // carries the raw path.
                                     if (finalSavePath == 0 || finalSavePath == 2) {
-                                        FileUriHelper fileUriHelper = new FileUriHelper(AppContextHolder.getContext());
+                                        FileUriHelper fileUriHelper = new FileUriHelper(MicroContext.getApplication());
                                         filePath = fileUriHelper.getFileUri(filePath, "video/mp4");
                                     }
                                     if (success != null) {

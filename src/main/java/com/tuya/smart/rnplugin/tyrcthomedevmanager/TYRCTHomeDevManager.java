@@ -9,20 +9,20 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RNEventEmitter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements ITYRCTHomeDevManagerSpec {
 
@@ -148,7 +148,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
      */
     @ReactMethod
     public void getDevListWithShared(String category,Callback successCallback, Callback failureCallback){
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         // A home id of 0, from a missing service or no current family, is treated as no home.
         long homeId = 0;
         if (absFamilyService != null) {
@@ -157,7 +157,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
 
         if (homeId != 0) {
 
-            ITuyaHome iTuyaHome = TuyaHomeSdk.newHomeInstance(homeId);
+            IThingHome iTuyaHome = ThingHomeSdk.newHomeInstance(homeId);
             if(iTuyaHome.getHomeBean()==null){
                 failureCallback.invoke(RNEventEmitter.errorMap("homebean not exit"));
                 return;
@@ -190,7 +190,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
      */
     @ReactMethod
     public void getFilterDevList(Callback successCallback, Callback failureCallback){
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         long homeId = 0;
         if (absFamilyService != null) {
             homeId = absFamilyService.getCurrentFamilyId();
@@ -201,7 +201,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
 
         if (homeId != 0) {
 
-            ITuyaHome iTuyaHome = TuyaHomeSdk.newHomeInstance(homeId);
+            IThingHome iTuyaHome = ThingHomeSdk.newHomeInstance(homeId);
             if(iTuyaHome.getHomeBean()==null){
                 failureCallback.invoke(RNEventEmitter.errorMap("homebean not exit"));
                 return;

@@ -10,11 +10,11 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +22,8 @@ import java.util.List;
 
 import unnamed.DeviceManagerProvider;
 import unnamed.JsonBridgeUtils;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * React Native module for sig mesh panel actions, bound to the device whose id comes from the
@@ -32,7 +32,7 @@ import unnamed.ServiceLocator;
 public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
     ITYRCTMeshPanelManagerSpec {
   public static final String NAME = "TYRCTMeshPanelManager";
-  private ITuyaBlueMeshDevice mTuyaBlueMeshDevice;
+  private IThingBlueMeshDevice mTuyaBlueMeshDevice;
   private String mDeviceId;
   private DeviceBean devBean;
   private String mMeshId;
@@ -127,7 +127,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       // These casts rely on both lists being created as ArrayList above.
       bundle.putStringArrayList("pccs", (ArrayList<String>) pccList);
       bundle.putStringArrayList("codes", (ArrayList<String>) codeList);
-      RouteNavigator.start(RouteNavigator.buildIntent(getCurrentActivity(), "meshLocalGroup", bundle));
+      UrlRouter.start(UrlRouter.buildIntent(getCurrentActivity(), "meshLocalGroup", bundle));
     }else{
       errorCallback.invoke(JsonBridgeUtils.error("devicebean is not exist"));
     }
@@ -188,7 +188,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       String dps = JSON.toJSONString(JsonBridgeUtils.toMap(params.getMap("dps")));
       final String pcc = params.getString("pcc");
 
-      IRelationService service = (AbsRelationService) ServiceLocator.getService("com.tuya.smart.commonbiz.relation.api.AbsRelationService");
+      IRelationService service = (AbsRelationService) MicroContext.getService("com.tuya.smart.commonbiz.relation.api.AbsRelationService");
       if(service!=null) {
         long homeId = service.getCurrentHomeId();
         if (-1 != homeId) {

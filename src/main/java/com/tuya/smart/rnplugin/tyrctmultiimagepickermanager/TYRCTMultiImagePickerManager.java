@@ -26,7 +26,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ import unnamed.GalleryNotifier;
 import unnamed.ImageFileUtil;
 import unnamed.MediaInfoHelper;
 import unnamed.ResourceIds;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import unnamed.ThreadPoolProvider;
 
@@ -82,7 +82,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
             return;
         }
 
-        RouteRequest request = new RouteRequest(activity, "gallerypicker");
+        UrlBuilder request = new UrlBuilder(activity, "gallerypicker");
         request.setRequestCode(REQUEST_SELECT_MULTI_IMAGE);
         Bundle bundle = new Bundle();
         bundle.putInt("max_picker", mSelectMaxSize);
@@ -92,7 +92,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         bundle.putBoolean("isSkipCutter", mIsSkipCutter);
         request.extras = bundle;
 
-        RouteNavigator.open(request);
+        UrlRouter.execute(request);
     }
 
 
@@ -154,8 +154,8 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         if (activity == null) {
             return;
         }
-        DialogUtil.i(activity, StatusBarUtil.buildMessage(ServiceLocator.getApplication().getResources().getString(ResourceIds.ty_set_read_external_permission),
-                        ServiceLocator.getAppInfo().getAppName()),
+        DialogUtil.i(activity, StatusBarUtil.buildMessage(MicroContext.getApplication().getResources().getString(ResourceIds.ty_set_read_external_permission),
+                        MicroContext.getAppInfo().getAppName()),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

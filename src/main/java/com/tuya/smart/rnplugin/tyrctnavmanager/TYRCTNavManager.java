@@ -14,24 +14,26 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.base.ApiParams;
+import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
 import unnamed.BroadcastEvent;
 import unnamed.DeviceIdExtractor;
 import unnamed.DeviceManagerProvider;
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRCTNavManagerSpec, LifecycleEventListener {
 
@@ -69,7 +71,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         DeviceBean devBean = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
         String uiType = devBean.getProductBean().getUiInfo().getType();
         String uiPhase = devBean.getProductBean().getUiInfo().getPhase();
-        TuyaApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
+        ThingApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("uiId", uiId);
         apiParams.putPostData("uiType", devBean.getProductBean().getUiInfo().getType());
@@ -105,7 +107,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         DeviceBean temp = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
         // The service is looked up before the null checks, but nothing runs unless the device,
         // activity and service all exist.
-        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
+        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
         if (temp == null) return;
         if (getCurrentActivity() == null) return;
         if (panelCallerService == null) return;
@@ -144,7 +146,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
     @ReactMethod
     public void pushWithDevID(final String devId, final ReadableMap params) {
 
-        IRelationService mRelationService = (AbsRelationService) ServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
+        IRelationService mRelationService = (AbsRelationService) MicroServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
         boolean isInDev = false;
         if (mRelationService != null) {
             // Only devices of the current home count; without a relation service isInDev stays
@@ -160,7 +162,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
             }
         }
         DeviceBean temp = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
-        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
+        final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
         if (temp == null) return;
         if (getCurrentActivity() == null) return;
         if (panelCallerService == null) return;
@@ -193,7 +195,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         // Only one key is kept; a later registration replaces the key, and onEvent matches only
         // the latest.
         mBroadcastId = msgKey;
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @ReactMethod
@@ -203,7 +205,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         broadcastEvent.msgData = msgObj;
         // Posted to every registered listener, including this module if it registered the same
         // key.
-        TuyaSmartSdk.getEventBus().post(broadcastEvent);
+        ThingSdk.getEventBus().post(broadcastEvent);
     }
 
     @ReactMethod
@@ -212,9 +214,9 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         if (activity != null) {
             // Falls back to the application context when no activity is current, so the route
             // still opens.
-            RouteNavigator.navigate(RouteNavigator.buildUrl(activity, "home"));
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "home"));
         } else {
-            RouteNavigator.navigate(RouteNavigator.buildUrl(getReactApplicationContext(), "home"));
+            UrlRouter.execute(UrlRouter.makeBuilder(getReactApplicationContext(), "home"));
         }
     }
 
@@ -258,7 +260,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
     public void onHostDestroy() {
         // Unregisters only when a key was set, matching the register call that sets it.
         if (!TextUtils.isEmpty(mBroadcastId)) {
-            TuyaSmartSdk.getEventBus().unregister(this);
+            ThingSdk.getEventBus().unregister(this);
         }
         if (mBussiness != null) {
             mBussiness.cancelAll();

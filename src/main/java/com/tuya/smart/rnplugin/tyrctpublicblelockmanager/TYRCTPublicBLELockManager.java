@@ -13,14 +13,14 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.common.task.TuyaExecutor;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.nearunlockapi.NearUnlockService;
-import com.tuya.smart.nearunlockapi.bean.GeoFenceBean;
-import com.tuya.smart.nearunlockapi.bean.MapLocationBean;
+import com.calverex.smart.android.common.task.ThingExecutor;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.nearunlockapi.NearUnlockService;
+import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
+import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
-import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
-import com.tuya.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
+import com.calverex.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
+import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.CallbackResults;
 import unnamed.GeofenceParamParser;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * React Native module that bridges JS calls to NearUnlockService for geofence-based BLE lock
@@ -71,7 +71,7 @@ public class TYRCTPublicBLELockManager extends ReactContextBaseJavaModule implem
         mReactContext.addActivityEventListener(mActivityEventListener);
         // Looked up after the listener is added, so a result arriving in between sees a null
         // service and is dropped.
-        bleLockService = (NearUnlockService) ServiceLocator.getService(NearUnlockService.class.getName());
+        bleLockService = (NearUnlockService) MicroContext.getService(NearUnlockService.class.getName());
 
         // Registers this module for geofence events, delivered through onCall.
         if (bleLockService != null)
@@ -333,7 +333,7 @@ public class TYRCTPublicBLELockManager extends ReactContextBaseJavaModule implem
             return;
         }
         // Runs on a background executor because the task blocks on a latch for each service call.
-        TuyaExecutor.getInstance().getTuyaExecutorService().submit(new GeofenceUpdateTask(this, unregisterGeofenceInfo, failureCallback, registerGeofenceInfo, requestMap, successCallback));
+        ThingExecutor.getInstance().getTuyaExecutorService().submit(new GeofenceUpdateTask(this, unregisterGeofenceInfo, failureCallback, registerGeofenceInfo, requestMap, successCallback));
     }
 
     @Override

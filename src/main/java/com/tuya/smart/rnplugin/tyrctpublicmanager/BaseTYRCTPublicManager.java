@@ -31,16 +31,20 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.common.utils.WiFiUtil;
+import com.calverex.smart.android.common.utils.WiFiUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import java.io.File;
@@ -48,8 +52,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.AppContext;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ReadableArrayConverter;
 import unnamed.RnVersionProvider;
 import unnamed.TyRctResourceIds;
@@ -91,19 +95,19 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getMobileBaseInfo(mobileInfo);
         mobileInfo.put("os", "Android");
         mobileInfo.put("osSystem", Build.VERSION.RELEASE);
-        mobileInfo.put("lang", TuyaUtil.getLang(AppContext.get()));
+        mobileInfo.put("lang", ThingUtil.getLang(MicroContext.getService()));
         mobileInfo.put("ele", "");
         mobileInfo.put("platform", Build.MODEL);
-        mobileInfo.put("countryCode", FileUriHelper.getCountryCode(AppContext.get(), ""));
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        mobileInfo.put("countryCode", FileUriHelper.getCountryCode(MicroContext.getService(), ""));
+        User user = ThingHomeSdk.getUserInstance().getUser();
         // phoneCode is present only when a user is logged in; otherwise JS sees the key as missing
         // rather than empty.
         if (user != null) {
             mobileInfo.put("phoneCode", user.getPhoneCode());
         }
-        mobileInfo.put("service", SyteNoNetWork.getRegion());
+        mobileInfo.put("service", FenriRaNetWork.getRegion());
         mobileInfo.put("appRnVersion", RnVersionProvider.getVersion());
-        mobileInfo.put("googleMap", TuyaSdk.isForeginAccount());
+        mobileInfo.put("googleMap", ThingSdk.isForeginAccount());
         mobileInfo.put("t", TimeStampManager.instance().getCurrentTimeStamp());
         TimeZone timeZone = TimeZone.getDefault();
         if (timeZone != null) {
@@ -160,7 +164,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
     @ReactMethod
     public void getNetworkType(Callback callback) {
         WritableMap networkStatusEventMap = Arguments.createMap();
-        String netConnType = NetworkUtil.getNetConnType(AppContext.get());
+        String netConnType = NetworkUtil.getNetConnType(MicroContext.getService());
         // Upper-cased so JS gets the connection type in a single consistent case.
         networkStatusEventMap.putString("type", netConnType.toUpperCase());
         callback.invoke(networkStatusEventMap);
@@ -360,7 +364,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatUtil.is24Hour(AppContext.get()));
+        callback.invoke(TimeFormatUtil.is24Hour(MicroContext.getService()));
     }
 
     @ReactMethod
@@ -405,7 +409,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             File file = new File(imagePath);
             if (file.exists() && file.isFile()) {
                 share_intent.setType("image/jpg");
-                Uri uri = FileUriHelper.getUriForFile(AppContext.get(), file);
+                Uri uri = FileUriHelper.getUriForFile(MicroContext.getService(), file);
                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);
             } else {
                 share_intent.setType("text/plain");

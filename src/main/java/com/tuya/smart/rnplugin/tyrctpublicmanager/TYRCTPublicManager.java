@@ -34,27 +34,29 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
 import com.calverex.sdk.user.model.IUser;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.common.utils.WiFiUtil;
+import com.calverex.smart.android.common.utils.WiFiUtil;
 import com.tuya.smart.android.network.SyteNoNetWork;
 import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.api.service.H5Service;
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.event.DotChangeEvent;
 import com.tuya.smart.rnplugin.tyrctpublicmanager.bean.RecommendGoodsBean;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
-import com.tuya.smart.widget.common.dialog.api.ITYCommonDialog;
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.syteno.stencil.bean.location.LocationBean;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 import com.syteno.stencil.utils.DialogUtil;
@@ -76,12 +78,12 @@ import unnamed.RecommendGoodsModel;
 import unnamed.RedPointChangeEvent;
 import unnamed.ReceiverPresenter;
 import unnamed.RnVersionUtil;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.JsonBridgeUtils;
-import unnamed.LoadingDialogUtils;
-import unnamed.DeviceScreenUtils;
+import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.PreferenceUtil;
 import unnamed.StringRes;
 import unnamed.StyleRes;
@@ -107,7 +109,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
     @Override
     public void initialize() {
         getReactApplicationContext().addLifecycleEventListener(this);
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -127,7 +129,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * "zh-Hans", "zh_CN" and "zh-cn" all become "zh", while other tags pass through unchanged.
      */
     private String getLang() {
-        String lang = TuyaUtil.getLang(ServiceLocator.getContext());
+        String lang = ThingUtil.getLang(MicroContext.getApplication());
         if (TextUtils.isEmpty(lang) || lang.toLowerCase().contains("hans")
                 || "zh_cn".equals(lang.toLowerCase())
                 || "zh-cn".equals(lang.toLowerCase())) {
@@ -150,15 +152,15 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         map.put("ele", "");
         map.put("platform", Build.MODEL);
         map.put("brand", Build.BRAND);
-        map.put("countryCode", FileUtil.getCountryCode(ServiceLocator.getContext(), ""));
+        map.put("countryCode", FileUtil.getCountryCode(MicroContext.getApplication(), ""));
         User user = getUser();
         if (user != null) {
             map.put("phoneCode", user.getPhoneCode());
         }
-        map.put("service", SyteNoNetWork.getRegion());
+        map.put("service", FenriRaNetWork.getRegion());
         map.put("appRnVersion", RnVersionUtil.getVersion());
         //判断是否为google
-        map.put("googleMap", TuyaSdk.isForeginAccount());
+        map.put("googleMap", ThingSdk.isForeginAccount());
         // 检测当前使用时间时间戳
         map.put("t", TimeStampManager.instance().getCurrentTimeStamp());
 
@@ -176,12 +178,12 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * known fix.
      */
     public void getMobileBaseInfo(Map<String, Object> info) {
-        LocationHelper mInstance = LocationHelper.getInstance(ServiceLocator.getContext());
+        LocationHelper mInstance = LocationHelper.getInstance(MicroContext.getApplication());
         LocationBean location = mInstance.getLocationBean();
         info.put("lat", location.getLat());
         info.put("lon", location.getLon());
-        info.put("appVersion", AppInfoUtil.getVersionName(ServiceLocator.getContext()));
-        info.put("ttid", SyteNoNetWork.getTtid());
+        info.put("appVersion", AppInfoUtil.getVersionName(MicroContext.getApplication()));
+        info.put("ttid", FenriRaNetWork.getTtid());
         try {
             // When TemperatureUtil fails, the user's temperature unit is used instead, and a unit
             // of 2 reports not-celsius. With no user either, "celsius" is left out.
@@ -193,7 +195,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             }
         }
 
-        AbsIconFontService service = (AbsIconFontService) ServiceLocator.getServiceManager().getService(AbsIconFontService.class.getName());
+        AbsIconFontService service = (AbsIconFontService) MicroContext.getServiceManager().getService(AbsIconFontService.class.getName());
         // The icon font service is preferred. Without it, the stored "fonts_icon_name" config is
         // used.
         Object iconfontNameObj = service != null ? service.getFontFamily() : PreferenceUtil.getConfig("fonts_icon_name");
@@ -220,7 +222,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
 
             if (file.exists() && file.isFile()) {
                 shareIntent.setType("image/jpg");
-                Uri u = FileUtil.getFileUri(ServiceLocator.getContext(), file);
+                Uri u = FileUtil.getFileUri(MicroContext.getApplication(), file);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, u);
             } else {
                 shareIntent.setType("text/plain");
@@ -271,10 +273,10 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                     // of the inner "Uri" address.
                     routerWebUrl(url, h5Uri);
                 } else {
-                    RouteNavigator.navigate(getCurrentActivity(), url);
+                    UrlRouter.execute(getCurrentActivity(), url);
                 }
             } else {
-                RouteNavigator.navigate(getCurrentActivity(), url);
+                UrlRouter.execute(getCurrentActivity(), url);
             }
         }
     }
@@ -315,11 +317,11 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * browser. Any other result routes internally.
      */
     public void routerWebUrl(final String url, Uri uri) {
-        AbsCheckDomainService service = (AbsCheckDomainService) ServiceLocator.getServiceManager().getService(AbsCheckDomainService.class.getName());
+        AbsCheckDomainService service = (AbsCheckDomainService) MicroContext.getServiceManager().getService(AbsCheckDomainService.class.getName());
         if (service != null) {
             int hostState = service.checkDomain(uri.getHost());
             if (hostState != 1) {
-                RouteNavigator.navigate(getCurrentActivity(), url);
+                UrlRouter.execute(getCurrentActivity(), url);
             } else {
                 final Activity activity = getCurrentActivity();
                 if (activity != null) {
@@ -328,9 +330,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                             .setTitle(resources.getString(StringRes.ty_open_in_the_default_browser_title))
                             .setMessage(resources.getString(StringRes.ty_open_in_the_default_browser_tips))
                             .setPositiveText(resources.getString(StringRes.cancel))
-                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new ITYCommonDialog.OnClickListener() {
+                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new IThingCommonDialog.OnClickListener() {
                                 @Override
-                                public void onClick(ITYCommonDialog iTYCommonDialog, int which) {
+                                public void onClick(IThingCommonDialog iTYCommonDialog, int which) {
                                     // ACTION_VIEW is built from the full url, not from the checked
                                     // uri. For a tuyaweb wrapper this hands the wrapper url to the
                                     // system.
@@ -343,7 +345,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                 }
             }
         } else {
-            RouteNavigator.navigate(getCurrentActivity(), url);
+            UrlRouter.execute(getCurrentActivity(), url);
         }
     }
 
@@ -354,14 +356,14 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     private void openH5(final String url, Uri uri, Bundle bundle) {
         String scheme = uri.getScheme();
-        AbsCheckDomainService service = (AbsCheckDomainService) ServiceLocator.getServiceManager().getService(AbsCheckDomainService.class.getName());
+        AbsCheckDomainService service = (AbsCheckDomainService) MicroContext.getServiceManager().getService(AbsCheckDomainService.class.getName());
         if (service != null) {
             int hostState = service.checkDomain(uri.getHost());
             if (hostState != 1) {
                 // The scheme tested is the one of the checked uri, which for tuyaweb wrappers is
                 // the inner address, while the outer url is what gets opened.
                 if (URL_HTTP.equals(scheme) || URL_HTTPS.equals(scheme) || URL_FILES.equals(scheme)) {
-                    H5Service h5Service = (H5Service) ServiceLocator.getServiceManager().getService(H5Service.class.getName());
+                    H5Service h5Service = (H5Service) MicroContext.getServiceManager().getService(H5Service.class.getName());
                     if (h5Service != null) {
                         h5Service.openUrl(getCurrentActivity(), url, bundle);
                     }
@@ -374,9 +376,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                             .setTitle(resources.getString(StringRes.ty_open_in_the_default_browser_title))
                             .setMessage(resources.getString(StringRes.ty_open_in_the_default_browser_tips))
                             .setPositiveText(resources.getString(StringRes.cancel))
-                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new ITYCommonDialog.OnClickListener() {
+                            .setNeutralButton(resources.getString(StringRes.ty_alert_confirm), new IThingCommonDialog.OnClickListener() {
                                 @Override
-                                public void onClick(ITYCommonDialog iTYCommonDialog, int which) {
+                                public void onClick(IThingCommonDialog iTYCommonDialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse(url));
                                     activity.startActivity(intent);
@@ -400,7 +402,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             @Override
             public void run() {
                 getCurrentActivity().finish();
-                if (DeviceScreenUtils.isLargeScreen()) {
+                if (PadUtil.isLargeScreen()) {
                     getCurrentActivity().overridePendingTransition(AnimRes.slide_none_medium_time, AnimRes.slide_top_to_bottom);
                 } else {
                     getCurrentActivity().overridePendingTransition(AnimRes.slide_in_left, AnimRes.slide_out_right);
@@ -586,7 +588,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     @ReactMethod
     public void checkWebHost(String url, Callback callback) {
-        AbsCheckDomainService service = (AbsCheckDomainService) ServiceLocator.getServiceManager().getService(AbsCheckDomainService.class.getName());
+        AbsCheckDomainService service = (AbsCheckDomainService) MicroContext.getServiceManager().getService(AbsCheckDomainService.class.getName());
         if (service != null) {
             callback.invoke(service.checkDomain(url));
         } else {
@@ -598,7 +600,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
     public void getNetworkType(Callback callback) {
         WritableMap data = Arguments.createMap();
         // The type string is upper-cased, so JS always receives an upper-case value.
-        String netType = NetworkUtil.getNetConnType(ServiceLocator.getContext()).toUpperCase();
+        String netType = NetworkUtil.getNetConnType(MicroContext.getApplication()).toUpperCase();
         data.putString("type", netType);
         callback.invoke(data);
     }
@@ -612,7 +614,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatUtil.is24HourFormat(ServiceLocator.getContext()));
+        callback.invoke(TimeFormatUtil.is24HourFormat(MicroContext.getApplication()));
     }
 
     @ReactMethod
@@ -639,9 +641,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             public void run() {
                 if (activity != null && !activity.isFinishing()) {
                     if (params.hasKey("title")) {
-                        LoadingDialogUtils.show(getCurrentActivity(), params.getString("title"));
+                        ProgressUtil.show(getCurrentActivity(), params.getString("title"));
                     } else {
-                        LoadingDialogUtils.show(getCurrentActivity(), "");
+                        ProgressUtil.show(getCurrentActivity(), "");
                     }
                     float dimAmount = 0.3f;
                     float alpha = 0.6f;
@@ -649,7 +651,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                         dimAmount = (float) params.getDouble("dimAmount");
                     if (params.hasKey("alpha"))
                         alpha = (float) params.getDouble("alpha");
-                    LoadingDialogUtils.setDimAndAlpha(dimAmount, alpha);
+                    ProgressUtil.setDimAndAlpha(dimAmount, alpha);
                 }
             }
         });
@@ -660,7 +662,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialogUtils.hide();
+                ProgressUtil.hide();
             }
         });
     }
@@ -780,7 +782,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     @Override
     public void onHostDestroy() {
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (mPresenter != null) {
             mPresenter.onDestroy();
             mPresenter = null;
@@ -962,7 +964,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         if (countryCode != null && !countryCode.equals("") && !countryCode.equals("0")) {
             callback.invoke(false);
         } else {
-            countryCode = TuyaHomeSdk.getUserInstance().getUser().getPhoneCode();
+            countryCode = ThingHomeSdk.getUserInstance().getUser().getPhoneCode();
             recommendGoodsModel.fetchRecommendGoods(countryCode, productId, new ITuyaResultCallback<RecommendGoodsBean>() {
                 @Override
                 public void onSuccess(RecommendGoodsBean bean) {

@@ -14,17 +14,17 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.mqtt.ITuyaMqttChannel;
-import com.tuya.smart.android.mqtt.ITuyaMqttRetainChannelListener;
-import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.rnplugin.tyrctroutegatewaymanager.bean.RouteGatewayDeviceBean;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,9 +33,9 @@ import java.util.Map;
 
 import unnamed.ConfigEvent;
 import unnamed.DeviceManagerProvider;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DeviceIdExtractor;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.JsonBridgeUtils;
 
 /**
@@ -43,9 +43,9 @@ import unnamed.JsonBridgeUtils;
  * and are re-emitted as device events.
  */
 public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule implements
-    ITYRCTRouteGatewayManagerSpec, LifecycleEventListener, ITuyaMqttRetainChannelListener {
+    ITYRCTRouteGatewayManagerSpec, LifecycleEventListener, IThingMqttRetainChannelListener {
 
-  private ITuyaMqttChannel mqttChannel;
+  private IThingMqttChannel mqttChannel;
   private static final int S_PRO_ROUTE_GATEWAY_QUERY = 64;
   private static final int S_PRO_ROUTE_GATEWAY_CALLBACK = 65;
 
@@ -106,7 +106,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
         }
         //get homeid
         List<RouteGatewayDeviceBean> deviceBeanList = new ArrayList<RouteGatewayDeviceBean>();
-        IRelationService relationService = (AbsRelationService) ServiceManager.getInstance()
+        IRelationService relationService = (AbsRelationService) MicroServiceManager.getInstance()
             .getService(AbsRelationService.class.getName());
         // Falls back to home id -1 when the relation service is unavailable.
         long homeId = relationService != null ? relationService.getCurrentHomeId() : -1;
@@ -296,10 +296,10 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
     if (getCurrentActivity() != null) {
       Bundle bundle = new Bundle();
       bundle.putString("gwId", info);
-      RouteNavigator.open(RouteNavigator.buildUrl(getCurrentActivity(), "config_lightning_search_config")
+      UrlRouter.execute(UrlRouter.makeBuilder(getCurrentActivity(), "config_lightning_search_config")
           .putExtras(bundle));
       // Registers on every call; it is unregistered only in onHostDestroy.
-      TuyaSmartSdk.getEventBus().register(this);
+      ThingSdk.getEventBus().register(this);
     }
   }
 
@@ -349,7 +349,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
   @Override
   public void onHostDestroy() {
     // Unregisters from the event bus and the MQTT channel; the channel reference itself is kept.
-    TuyaSmartSdk.getEventBus().unregister(this);
+    ThingSdk.getEventBus().unregister(this);
     if (mqttChannel != null) {
       mqttChannel.unRegisterMqttRetainChannelListener(this);
     }

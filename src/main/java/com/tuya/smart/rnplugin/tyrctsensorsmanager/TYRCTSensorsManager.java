@@ -14,11 +14,10 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.sensors.api.AbsSensorsService;
 import com.tuya.smart.sensors.api.ISensorManager;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 
 public class TYRCTSensorsManager extends ReactContextBaseJavaModule implements ITYRCTSensorsManagerSpec, LifecycleEventListener, SensorEventListener {
 
@@ -61,7 +60,7 @@ public class TYRCTSensorsManager extends ReactContextBaseJavaModule implements I
         getReactApplicationContext().addLifecycleEventListener(this);
         // Without the service the manager stays null, and every bridge method either does nothing
         // or rejects.
-        mSensorsService = (AbsSensorsService) ServiceLocator.getService(AbsSensorsService.class.getName());
+        mSensorsService = (AbsSensorsService) MicroContext.getService(AbsSensorsService.class.getName());
         if (mSensorsService != null) {
             mSensorManager = mSensorsService.createSensorManager(getReactApplicationContext(), sensorName, sensorType);
         }

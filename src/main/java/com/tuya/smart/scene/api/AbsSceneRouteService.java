@@ -3,15 +3,15 @@ package com.tuya.smart.scene.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsSceneRouteService extends BaseService {
+public abstract class AbsSceneRouteService extends MicroService {
 
     /**
      * Extras are forwarded as-is to the route target.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
@@ -19,13 +19,13 @@ import com.tuya.smart.scene.condition.activity.FaceDetectActivity;
 import com.tuya.smart.scene.condition.activity.GeofenceSelectActivity;
 import com.tuya.smart.scene.condition.activity.PlaceChooseActivity;
 import com.tuya.smart.scene.condition.api.AbsSceneConditionService;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.SmartSceneManager;
  */
 public class SceneConditionServiceImpl extends AbsSceneConditionService {
     /**
-     * Looked up lazily from ServiceManager on the first showNumberCondition call; may stay null if
+     * Looked up lazily from MicroServiceManager on the first showNumberCondition call; may stay null if
      * no service is registered.
      */
     private StatService statService;
@@ -175,7 +175,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void updateDeviceStatusCondition(Activity activity, String curDeviceId, String curRoomName, String daName) {
         Intent intent = new Intent(activity, DevConditionCreateListActivity.class);
         // Returns without opening anything when the SDK has no cached device for this id.
-        if (TuyaHomeSdk.getDataInstance().getDeviceBean(curDeviceId) == null) {
+        if (ThingHomeSdk.getDataInstance().getDeviceBean(curDeviceId) == null) {
             return;
         }
         intent.putExtra("devId", curDeviceId);
@@ -205,10 +205,10 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void showNumberCondition(Activity activity, int type, String sceneId, int subType, String entitySubId) {
         // Services are resolved once and cached in fields; later calls reuse them.
         if (statService == null) {
-            statService = ((StatService) ServiceManager.getInstance().getService(StatService.class.getName()));
+            statService = ((StatService) MicroServiceManager.getInstance().getService(StatService.class.getName()));
         }
         if (actionService == null) {
-            actionService = ((AbsSceneActionService) ServiceManager.getInstance().getService(AbsSceneActionService.class.getName()));
+            actionService = ((AbsSceneActionService) MicroServiceManager.getInstance().getService(AbsSceneActionService.class.getName()));
         }
 
         // true: the intent is handed to the action service instead of being launched here

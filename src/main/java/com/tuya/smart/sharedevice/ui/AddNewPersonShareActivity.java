@@ -20,15 +20,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
 import com.tuya.smart.sharedevice.view.IAddNewPersonShareView;
 
 import java.util.ArrayList;
 
 import unnamed.AddNewPersonSharePresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.IdRes8;
 import unnamed.InputValidator;
@@ -41,7 +41,7 @@ import unnamed.StringRes12;
  * 添加新朋友共享
  *
  */
-public class AddNewPersonShareActivity extends BaseActivity2 implements IAddNewPersonShareView {
+public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPersonShareView {
     public TextView countryNameView;
     public EditText phoneEdit;
     public AddNewPersonSharePresenter presenter;

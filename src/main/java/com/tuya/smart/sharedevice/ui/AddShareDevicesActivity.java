@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;
 import com.syteno.stencil.bean.RoomUIBean;
@@ -20,8 +21,8 @@ import com.syteno.stencil.event.PageCloseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.MenuRes3;
@@ -32,7 +33,7 @@ import unnamed.ShareListView;
 import unnamed.StringRes12;
 
 @Deprecated
-public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDevsToShareView, PageCloseEvent {
+public class AddShareDevicesActivity extends BaseActivity implements ISelectDevsToShareView, PageCloseEvent {
 
     public int actionType = -1;
     public ShareListView shareListView;
@@ -66,7 +67,7 @@ public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDev
         initData();
         // Registering lets a PageCloseMessage finish this page. It is balanced by unregister in
         // onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
 
@@ -146,7 +147,7 @@ public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDev
                 Intent intent = new Intent(AddShareDevicesActivity.this, NotSupportShareDeviceActivity.class);
                 // This opens the list of devices that cannot be shared, using request code 3 and
                 // the last argument false.
-                ActivityNavigator.startActivity(AddShareDevicesActivity.this, intent, 3, false);
+                ActivityUtils.startActivity(AddShareDevicesActivity.this, intent, 3, false);
             }
         });
     }
@@ -159,7 +160,7 @@ public class AddShareDevicesActivity extends BaseActivity2 implements ISelectDev
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         presenter.onDestroy();
         shareListView.destroy();
         adapter.release();

@@ -20,20 +20,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharedevice.adapter.ShareByApplicationAdapter;
 import com.tuya.smart.sharedevice.adapter.ShareByPersonAdapter;
-import com.tuya.smart.sharedevice.api.bean.BaseShareChannel;
+import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
 import com.tuya.smart.sharedevice.api.bean.ShareDevicesContactListResultBean;
-import com.tuya.smart.sharedevice.utils.KeyboardStateObserver;
+import com.calverex.smart.sharedevice.utils.KeyboardStateObserver;
 import com.tuya.smart.sharedevice.view.IAddShareMainView;
 import com.tuya.smart.sharedevice.widget.MenuTextSubItem;
 
 import java.util.List;
 
 import unnamed.AppInfoUtils;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ShareDevicePresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -43,7 +43,7 @@ import unnamed.InputValidator;
 /**
  * 分享设备添加用户界面
  */
-public class AddShareMainActivity extends BaseActivity2 implements IAddShareMainView,
+public class AddShareMainActivity extends BaseActivity implements IAddShareMainView,
         View.OnClickListener, ShareByPersonAdapter.ShareByPersonItemClickCallback,
         ShareByApplicationAdapter.onApplicationItemClickCallback, KeyboardStateObserver.OnKeyboardVisibilityListener {
 
@@ -257,7 +257,7 @@ public class AddShareMainActivity extends BaseActivity2 implements IAddShareMain
         intent.putStringArrayListExtra("SHARE_DEVICE_IDS", presenter.getDeviceIds());
         // Request code 273. A result code of 101 from the picker is treated as a completed share
         // in onActivityResult.
-        ActivityNavigator.startForResult(this, intent, 273, 3, false);
+        ActivityUtils.startActivityForResult(this, intent, 273, 3, false);
     }
 
     @Override

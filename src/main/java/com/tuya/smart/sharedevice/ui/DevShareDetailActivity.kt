@@ -8,22 +8,22 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.sharedevice.R
-import com.tuya.smart.sharedevice.ui.fragment.ShareValidationDialog
+import com.calverex.smart.sharedevice.R
+import com.calverex.smart.sharedevice.ui.fragment.ShareValidationDialog
 import com.tuya.smart.sharedevice.view.IDevShareDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DevSharePresenter
 import unnamed.IdRes8
 import unnamed.LayoutRes12
 import unnamed.StringRes12
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 /**
  * Screen showing one device share: the sharee's avatar and name, how long the share stays valid,
  * and actions to change the validity or remove the share.
  */
-class DevShareDetailActivity : BaseActivity2(), IDevShareDetailView {
+class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
 
     lateinit var ivHeadPic: SimpleDraweeView
     lateinit var tvUserName: TextView
@@ -88,7 +88,7 @@ class DevShareDetailActivity : BaseActivity2(), IDevShareDetailView {
     }
 
     override fun showTip(tip: String?) {
-        ToastUtils.showToast(this@DevShareDetailActivity, tip)
+        ToastUtil.showToast(this@DevShareDetailActivity, tip)
     }
 
     @SuppressLint("SetTextI18n")

@@ -15,12 +15,12 @@ import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.DevShareEditAdapter;
 import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
 import com.tuya.smart.sharedevice.view.IDevShareEditView;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
 import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
-import unnamed.BaseActivity2;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ViewVisibilityUtils;
 import unnamed.DevShareEditPresenter;
 import unnamed.AnimRes6;
@@ -43,7 +43,7 @@ import unnamed.StringRes12;
 /**
  * Lists the users a device is shared with and lets them be added or removed.
  */
-public class DevShareEditActivity extends BaseActivity2 implements
+public class DevShareEditActivity extends BaseActivity implements
         View.OnClickListener, IDevShareEditView {
     public View addShareButton;
     public SwipeMenuRecyclerView swipeRecycler;
@@ -122,7 +122,7 @@ public class DevShareEditActivity extends BaseActivity2 implements
 
     @Override
     public void showErrorToast(String tip) {
-        ToastUtils.showToast(this, tip);
+        ToastUtil.showToast(this, tip);
     }
 
     @Override

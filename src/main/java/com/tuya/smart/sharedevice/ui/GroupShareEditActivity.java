@@ -17,19 +17,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.adapter.GroupShareEditAdapter;
 import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
 import com.tuya.smart.sharedevice.view.IGroupShareEditView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DimenRes4;
 import unnamed.DrawableUtils;
 import unnamed.FeatureFlags;
@@ -37,20 +37,20 @@ import unnamed.GroupShareEditPresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.RecyclerViewUtils;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes12;
 import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityUtils;
 import unnamed.AnimRes6;
 
 /**
  * description 该类用于 群分享编辑成员列表界面
  */
-public class GroupShareEditActivity extends BaseActivity2 implements View.OnClickListener, IGroupShareEditView {
+public class GroupShareEditActivity extends BaseActivity implements View.OnClickListener, IGroupShareEditView {
 
     public SwipeMenuRecyclerView recyclerView;
     public View emptyTip;
@@ -99,7 +99,7 @@ public class GroupShareEditActivity extends BaseActivity2 implements View.OnClic
                 SharedUserInfoExtBean info = adapter.getUsers().get(adapterPosition);
                 presenter.removeSharedUser(info);
             } else if (direction == 1) {
-                ToastUtils.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + menuPosition);
+                ToastUtil.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + menuPosition);
             }
         }
     };
@@ -215,7 +215,7 @@ public class GroupShareEditActivity extends BaseActivity2 implements View.OnClic
     }
 
     public final void navigateToFamilySettings() {
-        RouteNavigator.navigate(new RouteRequest(this, "family_setting"));
+        UrlRouter.execute(new UrlBuilder(this, "family_setting"));
     }
 
     public final void initExtras() {

@@ -1,5 +1,7 @@
 package com.tuya.smart.sharedevice.ui;
 
+import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
+
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,20 +14,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.api.bean.ShareDevicesContactListResultBean;
-import com.tuya.smart.sharedevice.ui.adapter.ContentSingleChoiceAdapter;
+import com.calverex.smart.sharedevice.ui.adapter.ContentSingleChoiceAdapter;
 import com.tuya.smart.sharedevice.view.IMoreContractInfoView;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
 
 import java.util.List;
 
 import unnamed.AnimRes6;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
 import unnamed.ContextResources;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenRes4;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -39,7 +41,7 @@ import unnamed.ViewClickUtils;
  * Bottom sheet for picking a single contact from the contact list cached on AddShareMainActivity,
  * with paging on load-more.
  */
-public class MoreContactTransparentActivity extends BaseActivity2 implements IMoreContractInfoView, View.OnClickListener {
+public class MoreContactTransparentActivity extends BaseActivity implements IMoreContractInfoView, View.OnClickListener {
 
     public View transparentView;
     public TextView cancelButton;
@@ -88,8 +90,8 @@ public class MoreContactTransparentActivity extends BaseActivity2 implements IMo
 
         // On tablets the window is full width, 80% of screen height, pinned to the bottom. For
         // example, a 2000 px tall screen gives a 1600 px window.
-        if (DeviceScreenUtils.isTablet()) {
-            int[] screenSize = DeviceScreenUtils.getScreenSize(this);
+        if (PadUtil.isTablet()) {
+            int[] screenSize = PadUtil.getScreenSize(this);
             int screenWidth = screenSize[0];
             int screenHeight = screenSize[1];
             WindowManager.LayoutParams p = getWindow().getAttributes();

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.businessinject.api.bean.SubSpaceBean;
+import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
 import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
-import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
+import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sharedevice.bean.NotSupportShareBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.bean.NotSupportShareBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity3;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -152,7 +152,7 @@ public class NotSupportShareDeviceActivity extends BaseActivity3 {
                 // The help page reads this extra and falls back to the current home when it is
                 // missing.
                 intent.putExtra("current_home_id", queryHomeId());
-                ActivityNavigator.startActivity(NotSupportShareDeviceActivity.this, intent, 3, true);
+                ActivityUtils.startActivity(NotSupportShareDeviceActivity.this, intent, 3, true);
             }
         });
     }

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.ShareDevsDetailAdapter;
-import com.tuya.smart.sharedevice.bean.SharedDevicesInfoBean;
+import com.calverex.smart.sharedevice.bean.SharedDevicesInfoBean;
 import com.tuya.smart.sharedevice.view.ISelectShareDevsDetailsView;
 import com.tuya.smart.theme.TyTheme;
 import com.syteno.stencil.event.UpdateSharedDeviceListEvent;
@@ -22,7 +23,7 @@ import com.syteno.stencil.event.UpdateSharedDeviceListEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DrawableTintUtils;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -36,7 +37,7 @@ import unnamed.UserShareDetailPresenter;
 /**
  * Shows one user's share: name, remark and the shared device list, reloaded on shared-list events.
  */
-public class UserShareDetailActivity extends BaseActivity2 implements ISelectShareDevsDetailsView,
+public class UserShareDetailActivity extends BaseActivity implements ISelectShareDevsDetailsView,
         View.OnClickListener, UpdateSharedDeviceListEvent {
 
     public TextView userInfo;
@@ -159,7 +160,7 @@ public class UserShareDetailActivity extends BaseActivity2 implements ISelectSha
         initPresenter();
         initDeviceList();
         initData();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class UserShareDetailActivity extends BaseActivity2 implements ISelectSha
         // presenter is created in onCreate, so it is non-null here; unregistering stops events
         // from reaching a destroyed screen.
         presenter.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override

@@ -10,13 +10,13 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 
 import unnamed.ErrorReporter;
 import unnamed.LoadingUtils;
 import unnamed.PreferenceUtils;
 import unnamed.SocialLoginManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TrackerLogger;
 
 /**
@@ -59,7 +59,7 @@ public class SocialActivity extends Activity {
                         // here.
                         String tip = (String) obj;
                         if (!TextUtils.isEmpty(tip)) {
-                            ToastUtils.show(getApplicationContext(), tip);
+                            ToastUtil.showToast(getApplicationContext(), tip);
                         }
 
                         setResult(Activity.RESULT_CANCELED);

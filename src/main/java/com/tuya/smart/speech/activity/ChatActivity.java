@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.speech.R;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.speech.R;
 import com.tuya.smart.speech.adapter.ChatAdapter;
 import com.tuya.smart.speech.adapter.ChatItemAnimator;
 import com.tuya.smart.speech.adapter.ChatItemDecoration;
@@ -26,7 +26,7 @@ import com.tuya.smart.speech.widget.VoiceView;
 import com.syteno.stencil.app.Constant;
 
 import unnamed.ChatPresenter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityHelper;
 
 /**
@@ -70,7 +70,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listen();
                 } else {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
             }

@@ -4,19 +4,18 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.alexa.authorize.api.AvsTokenService;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.MD5Util;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 
 import java.util.concurrent.ConcurrentHashMap;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TokenSyncManager;
 
 /**
@@ -32,7 +31,7 @@ public class TokenCompareUtils {
 
   public final ConcurrentHashMap<String, String> tokenDataMap = new ConcurrentHashMap<>();
 
-  public final AvsTokenService avsTokenService = (AvsTokenService) ServiceLocator.getInstance().getService(AvsTokenService.class.getName());
+  public final AvsTokenService avsTokenService = (AvsTokenService) MicroServiceManager.getInstance().getService(AvsTokenService.class.getName());
 
   public interface TokenCompareCallback {
     void onResult(String devId, boolean succeed);

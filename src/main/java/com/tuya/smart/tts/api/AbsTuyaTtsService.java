@@ -2,11 +2,11 @@ package com.tuya.smart.tts.api;
 
 import android.content.Context;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsTuyaTtsService extends BaseService {
+public abstract class AbsTuyaTtsService extends MicroService {
    /**
     * Implementations return a new text-to-speech model that posts through the given handler.
     */

@@ -10,9 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.FileUtil;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceApConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceEzConfigActivity;
 import com.tuya.smart.tuyaconfig.base.activity.DeviceGatewayChooseActivity;
@@ -38,12 +39,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CommonRequestParams;
 import unnamed.DeviceControlBusiness;
 import unnamed.JsonParser2;
 import unnamed.RouteModuleApp;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TuyaConfigApp extends RouteModuleApp {
     /**
@@ -192,7 +193,7 @@ public class TuyaConfigApp extends RouteModuleApp {
 
     private void activateNbIotDevice(final Activity activity, String deviceToken) {
         // The device is activated into the home currently selected in the family service.
-        long homeId = ((AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        long homeId = ((AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName())).getCurrentHomeId();
         DeviceControlBusiness controlBusiness = new DeviceControlBusiness();
         controlBusiness.activateNbIotDevice(deviceToken, homeId, CommonRequestParams.getParams(), new Business.ResultListener<DeviceBean>() {
             @Override
@@ -229,6 +230,6 @@ public class TuyaConfigApp extends RouteModuleApp {
     private String getDeviceHistoryCachePath() {
         // The file name ends with the current language, so each language has its own cache and
         // only the current one is deleted.
-        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_DT_PATH + File.separator + "all_device_history_list2" + TyCommonUtil.getLang(AppContextHolder.getAppContext());
+        return StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_DT_PATH + File.separator + "all_device_history_list2" + ThingCommonUtil.getLang(MicroContext.getApplication());
     }
 }

@@ -20,19 +20,19 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.video.bean.MediaType;
 import com.tuya.smart.video.bean.PicsBean;
 import com.tuya.smart.video.weiget.TuyaCirclePageIndicator;
 import com.tuya.smart.video.weiget.draweeview.ZoomableDraweeViewSupport;
 
 import unnamed.AesImageRequest;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.PicsAdapter;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SystemBarUtil;
 import unnamed.TapListener;
 import unnamed.ViewUtils2;
@@ -42,7 +42,7 @@ import unnamed.k7;
  * Shows a plain or encrypted picture, or a set of pictures, in place. Video and audio are
  * forwarded to other routes, and this screen then closes.
  */
-public class VideoActivity extends BaseActivity2 {
+public class VideoActivity extends BaseActivity {
     public ZoomableDraweeViewSupport zoomImageView;
     public View backLayout;
     public View picsLayout;
@@ -136,7 +136,7 @@ public class VideoActivity extends BaseActivity2 {
             // are not passed on.
             Bundle bundle = new Bundle();
             bundle.putString("message_media_url", mediaUrl);
-            RouteNavigator.navigate(RouteNavigator.buildIntent(ServiceLocator.getContext(), "camera_video_view", bundle));
+            UrlRouter.execute(UrlRouter.buildIntent(MicroContext.getApplication(), "camera_video_view", bundle));
             finish();
         } else if (MediaType.ENCRYPT_VIDEO.name().equals(mediaType)) {
             //展示加密视频
@@ -159,7 +159,7 @@ public class VideoActivity extends BaseActivity2 {
             // The encrypted video panel receives type 100; the audio branch sends 101 to its own
             // route.
             bundle.putInt("message_media_type", 100);
-            RouteNavigator.navigate(RouteNavigator.buildIntent(ServiceLocator.getContext(), "camera_video_panel", bundle));
+            UrlRouter.execute(UrlRouter.buildIntent(MicroContext.getApplication(), "camera_video_panel", bundle));
             finish();
         } else if (MediaType.AUDIO.name().equals(mediaType)) {
             //展示音频
@@ -176,7 +176,7 @@ public class VideoActivity extends BaseActivity2 {
             long date = getIntent().getLongExtra("message_media_date", 0);
             bundle.putLong("message_media_date", date);
             bundle.putInt("message_media_type", 101);
-            RouteNavigator.navigate(RouteNavigator.buildIntent(ServiceLocator.getContext(), "camera_audio_panel", bundle));
+            UrlRouter.execute(UrlRouter.buildIntent(MicroContext.getApplication(), "camera_audio_panel", bundle));
             finish();
         } else if (MediaType.PICS.name().equals(mediaType)) {
             // For PICS, the "URL" extra holds JSON for a PicsBean rather than a link.

@@ -16,23 +16,24 @@ import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.social.amazon.AmazonApp;
+import com.calverex.smart.statapi.StatService;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.social.amazon.AmazonApp;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.social.amazon.bean.AmazonUrlBean;
 import com.tuya.social.amazon.view.IAlexaBindView;
 
 import unnamed.AlexaBindPresenter;
 import unnamed.AlexaUrls;
-import unnamed.AppContext;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.LoadingUtils;
-import com.tuya.smart.pushcenter.R;
-import unnamed.UrlRouter;
+import com.calverex.smart.pushcenter.R;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Single screen for the Alexa link flow; the "type" extra picks the link prompt, code exchange or
@@ -233,11 +234,11 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         }
         String str = getResources().getString(R.string.alexa_success_tip_content);
         // Refreshes shared app state after a successful link before reading the current user.
-        AppContext.getInstance().refresh();
-        int regFrom = TuyaHomeSdk.getUserInstance().getUser().getRegFrom();
+        MicroContext.getInstance().refresh();
+        int regFrom = ThingHomeSdk.getUserInstance().getUser().getRegFrom();
         // The username read here is discarded, so this branch has no visible effect.
         if (regFrom == 0 || regFrom == 1) {
-            TuyaHomeSdk.getUserInstance().getUser().getUsername();
+            ThingHomeSdk.getUserInstance().getUser().getUsername();
         }
         bindResultInfo.setText(str);
         bindResultInfo.setTextColor(0xFF81828B);
@@ -366,7 +367,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         ViewTrackerAgent.onClick(view);
         int viewId = view.getId();
         if (viewId == R.id.btn_positive) {
-            StatService statService = (StatService) AppContext.getServiceManager().findService(StatService.class.getName());
+            StatService statService = (StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
             if ("goto_link".equals(launchType)) {
                 bindPresenter.startLink();
                 if (statService != null) {
@@ -391,11 +392,11 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
             // CLEAR_TOP with SINGLE_TOP brings an existing instance forward or clears those above
             // it rather than stacking another.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            ActivityNavigator.navigate(this, intent, 0, false);
+            ActivityUtils.startActivity(this, intent, 0, false);
             ((Activity) this).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else if (viewId == R.id.tv_bind_info || viewId == R.id.tv_speech_exm) {
             //跳转h5
-            StatService statService = (StatService) AppContext.getServiceManager().findService(StatService.class.getName());
+            StatService statService = (StatService) MicroContext.getServiceManager().findService(StatService.class.getName());
             if (statService != null) {
                 statService.onEvent("543e371fa3b0acec628c61221ca05b42");
             }
@@ -432,7 +433,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         intent.putExtra("title", titleName);
         intent.putExtra("type", "goto_link");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        ActivityNavigator.navigate((Activity) context, intent, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 0, false);
         ((Activity) context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         AppMethodBeat.o(12966);
     }

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.social.amazon.view.IActivityTransactionBridge;
 import com.tuya.social.amazon.view.IAmazonAlexaAuthView;
 import com.tuya.social.amazon.view.IFragmentTransactionBridge;
@@ -29,7 +29,7 @@ import com.tuya.test.service.amazon_login.R;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AmazonAlexaAuthPresenter;
 import unnamed.DrawableCompat;
 import unnamed.FeatureFlagUtil;
@@ -37,8 +37,8 @@ import unnamed.LoginBools;
 import unnamed.LoginIds;
 import unnamed.LoginLayouts;
 import unnamed.LoginStrings;
-import unnamed.ServiceLocator;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.k7;
 
 /**
@@ -121,7 +121,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
             return;
         }
         stopLoading();
-        ToastUtils.showMessage(getActivity(), message);
+        ToastUtil.showToast(getActivity(), message);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
             // Limits the VIEW intent to the Alexa app package; if that app is absent the start
             // throws and the exception is swallowed, so nothing is shown.
             intent.setPackage("com.amazon.dee.app");
-            ActivityNavigator.start(getActivity(), intent, 0, true);
+            ActivityUtils.startActivity(getActivity(), intent, 0, true);
         } catch (Exception e) {
         }
 
@@ -233,7 +233,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
 
         TextView tvAuthInfo = view.findViewById(LoginIds.amazon_login_tv_auth_info);
         String authPlaceHolder = getResources().getString(LoginStrings.alexa_flip_auth_info);
-        String countryName = ServiceLocator.getAppInfo().getName();
+        String countryName = MicroContext.getAppInfo().getName();
         try {
             // The app name fills the placeholder in the localized text; if formatting fails, the
             // raw template is shown instead.
@@ -245,7 +245,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
         tvAuthInfo.setText(authPlaceHolder);
 
         // A remote flag overrides the bundled resource default for showing the other-account link.
-        boolean isShowAnotherAccount = FeatureFlagUtil.getBoolean("is_show_alexa_oem_account", ServiceLocator.getAppContext().getResources().getBoolean(LoginBools.is_show_alexa_oem_account));
+        boolean isShowAnotherAccount = FeatureFlagUtil.getBoolean("is_show_alexa_oem_account", MicroContext.getApplication().getResources().getBoolean(LoginBools.is_show_alexa_oem_account));
 
         if (isShowAnotherAccount) {
             useAnotherAccountView.setVisibility(View.VISIBLE);
@@ -288,13 +288,13 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
                         startActivity(i);
                     } catch (Exception e) {
                         L.e("AmazonAlexaAuthFragment", "Aamazon_login_use_another_account error");
-                        ToastUtils.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
+                        ToastUtil.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
+                    ToastUtil.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
                 }
             } else if (getActivity() != null) {
-                ToastUtils.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
+                ToastUtil.showToast(getActivity(), getString(LoginStrings.ty_can_not_use_another_account));
             }
         }
     }

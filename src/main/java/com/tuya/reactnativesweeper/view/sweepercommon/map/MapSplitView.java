@@ -1,5 +1,9 @@
 package com.tuya.reactnativesweeper.view.sweepercommon.map;
 
+import com.calverex.reactnativesweeper.view.sweepercommon.map.IMapSplitView;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperMapUpdateListener;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,17 +25,17 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.tuya.reactnativesweeper.anim.MatrixAnimator;
-import com.tuya.reactnativesweeper.bean.MapSplitData;
+import com.calverex.reactnativesweeper.anim.MatrixAnimator;
+import com.calverex.reactnativesweeper.bean.MapSplitData;
 import com.tuya.reactnativesweeper.bean.MapSplitEnum;
-import com.tuya.reactnativesweeper.bean.MapTypeAreaBean;
-import com.tuya.reactnativesweeper.bean.MergeInfoBean;
+import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
+import com.calverex.reactnativesweeper.bean.MergeInfoBean;
 import com.tuya.reactnativesweeper.bean.RoomColorInfo;
-import com.tuya.reactnativesweeper.manager.SweeperMapStateManager;
-import com.tuya.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
+import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
+import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
 import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
 import com.tuya.reactnativesweeper.view.sweepercommon.ScaleLayout;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,11 +28,12 @@ import com.tuya.sdk.bluetooth.ResetDeviceBusiness;
 import com.tuya.sdk.bluetooth.ResetDeviceThread;
 import com.tuya.sdk.bluetooth.ScanRecordUtils;
 import com.tuya.sdk.bluetooth.UnbindResponseParser;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.business.BusinessResult;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.business.BusinessResult;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 import java.util.List;
 import java.util.UUID;
@@ -209,7 +210,7 @@ public enum ResetDeviceManager implements Handler.Callback {
         if (bean.category == 100) {
             return true;
         }
-        return SyteNoNetWork.getBleWifiAutoResetSwitch() && bean.category == 200;
+        return FenriRaNetWork.getBleWifiAutoResetSwitch() && bean.category == 200;
     }
 
     private void notifyCharacter() {

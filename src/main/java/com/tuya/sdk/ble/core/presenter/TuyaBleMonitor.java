@@ -7,12 +7,12 @@ import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.WiFiOperateController;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.base.event.NetWorkStatusEvent;
-import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.event.NetWorkStatusEvent;
+import com.calverex.smart.android.base.event.NetWorkStatusEventModel;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
 import com.tuya.smart.interior.event.BLELinkEvent;
@@ -24,7 +24,9 @@ import com.tuya.smart.interior.event.ZigbeeSubDevDpUpdateEvent;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
     private String mUuid;
     private String mDeviceName = "";
     private boolean mIsRegisterNotifyListenerOver;
-    private ITuyaDeviceListManager iTuyaDeviceListManager;
+    private IThingDeviceListManager iTuyaDeviceListManager;
 
     public TuyaBleMonitor(String devId, String uuid) {
         mDevId = devId;
@@ -61,7 +63,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
         // connect event in onEvent(BleLinkEventModel) can retry it.
         mIsRegisterNotifyListenerOver = TuyaBleManager.INSTANCE.registerOnBLENotifyListener(mUuid, mOnBLENotifyListener);
 
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
 
         ITuyaDevicePlugin tuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (tuyaDevicePlugin != null) {
@@ -77,7 +79,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
             mDeviceName = deviceBean.getName();
             saveLog("TuyaBleMonitor() called with: devId = [" + devId + "], uuid = [" + uuid + "], mParentId= " + parentId + ", mDeviceName=" + mDeviceName + ", mNodeId = " + nodeId + ",meshId  = " + deviceBean.getMeshId());
 
-            if (NetworkUtil.networkAvailable(SyteNoNetWork.getAppContext())) {
+            if (NetworkUtil.networkAvailable(FenriRaNetWork.getAppContext())) {
                 TuyaBleManager.INSTANCE.uploadCacheData(mDevId);
             }
         }
@@ -116,7 +118,7 @@ public final class TuyaBleMonitor implements NetWorkStatusEvent, BLELinkEvent, D
         mIDevListener = null;
         mIsRegisterNotifyListenerOver = false;
         TuyaBleManager.INSTANCE.unregisterBLENotifyListener(mUuid, mOnBLENotifyListener);
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (null != iTuyaDeviceListManager) {
             iTuyaDeviceListManager.unRegisterDeviceMqttListener(MeshOnlineStatusBean.class, mMeshOnlineReceiver);
             iTuyaDeviceListManager.unRegisterDeviceMqttListener(SubDevDpUpdateBean.class, mSubDevDpReceiver);

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.tuya.sdk.security.link.api.ITuyaSecurityLink;
-import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback;
+import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback;
 import com.tuya.sdk.security.link.sdk.model.TuyaSecurityLinkModel;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.yi5;
 
@@ -32,7 +32,7 @@ public class TuyaSecurityLink extends yi5 implements ITuyaSecurityLink {
                     if (mTuyaSecurityLinkModel == null) {
                          // The model is built from the global application context, not from the
                          // Context passed to init.
-                         mTuyaSecurityLinkModel = new TuyaSecurityLinkModel(TuyaSmartSdk.getApplication());
+                         mTuyaSecurityLinkModel = new TuyaSecurityLinkModel(ThingSdk.getApplication());
                     }
                }
           }
@@ -40,7 +40,7 @@ public class TuyaSecurityLink extends yi5 implements ITuyaSecurityLink {
      }
 
      @Override
-     public void initWithHomeId(Long homeId, String password ,ITuyaSecurityLinkCallback callback) {
+     public void initWithHomeId(Long homeId, String password ,IThingSecurityLinkCallback callback) {
           // Creates the model if it does not exist yet; every call is forwarded to it.
           getTuyaSecurityLinkModel().initWithHomeId(homeId,password,callback);
      }

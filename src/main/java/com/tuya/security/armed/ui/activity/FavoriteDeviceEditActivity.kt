@@ -13,23 +13,23 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
-import com.tuya.security.armed.R
-import com.tuya.security.armed.bean.FavoriteDeviceBean
+import com.calverex.security.armed.R
+import com.calverex.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import java.util.ArrayList
 import java.util.Collections
 import kotlinx.android.synthetic.main.armed_activity_favorite_device_edit.*
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
 import unnamed.ConditionalHeaderDecoration
 import unnamed.DeviceCategoryFilter
 import unnamed.FavoriteDeviceEditViewModel
 import unnamed.HeaderDecoration
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ResourceHelper
 import unnamed.SecurityDeviceAdapter
 import unnamed.StringRes
@@ -38,7 +38,7 @@ import unnamed.StringRes
  * Screen that lets the user choose and reorder favorite security devices. It reports RESULT_OK
  * only after a save succeeds.
  */
-class FavoriteDeviceEditActivity : BaseActivity2() {
+class FavoriteDeviceEditActivity : BaseActivity() {
 
     private val viewModel: FavoriteDeviceEditViewModel by viewModels()
 
@@ -99,7 +99,7 @@ class FavoriteDeviceEditActivity : BaseActivity2() {
     private fun toUiBean(item: FavoriteDeviceBean): SecurityDeviceUiBean? {
         // Entries whose device is unknown to the SDK cache, or whose category is hidden, are
         // dropped, so the list can be shorter than the input.
-        return TuyaHomeSdk.getDataInstance().getDeviceBean(item.deviceId)
+        return ThingHomeSdk.getDataInstance().getDeviceBean(item.deviceId)
             ?.takeIf { !DeviceCategoryFilter.isHidden(it.deviceCategory) }
             ?.let { SecurityDeviceUiBean(it, item.favorite == 1, item.order) }
             ?: run {
@@ -115,9 +115,9 @@ class FavoriteDeviceEditActivity : BaseActivity2() {
 
         viewModel.loading.observe(this, Observer {
             if (it == true) {
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             } else {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         })
 

@@ -11,15 +11,15 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.armed.R
-import com.tuya.security.armed.bean.FavoriteDeviceBean
+import com.calverex.security.armed.R
+import com.calverex.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.ArmedStrings
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
 import unnamed.ContextResources
 import unnamed.FavoriteDeviceAdapter
@@ -28,7 +28,7 @@ import unnamed.HeaderItemDecoration
 import unnamed.LazyViewModel
 import unnamed.ServiceProvider
 
-class FavoriteDeviceListActivity : BaseActivity2() {
+class FavoriteDeviceListActivity : BaseActivity() {
 
     companion object {
 

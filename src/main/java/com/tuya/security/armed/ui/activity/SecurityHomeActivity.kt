@@ -19,7 +19,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionSet
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedModeCallback
 import com.tuya.security.armed.component.SwipeToLoadLayout
@@ -29,13 +29,13 @@ import com.tuya.security.armed.ui.fragment.SecurityHomeFragment
 import com.tuya.security.armed.ui.fragment.SecurityMoreFragment
 import com.tuya.security.armed.ui.fragment.SecurityServiceFragment
 import com.tuya.security.ui.fragment.ArmedFragment
-import com.tuya.security.vas.service.api.VasResultCallback
-import com.tuya.security.vas.setting.api.VasSettingService
+import com.calverex.security.vas.service.api.VasResultCallback
+import com.calverex.security.vas.setting.api.VasSettingService
 import com.tuya.security.vas.skill.api.VasSkillService
-import com.tuya.smart.android.common.utils.NetworkUtil
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.android.common.utils.NetworkUtil
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
@@ -50,16 +50,16 @@ import unnamed.ArmedHomeViewModel
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.ArmedState
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
 import unnamed.CoroutineContextHolder
 import unnamed.HomeDeviceHub
 import unnamed.HomePagerAdapter
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PreferenceStore
 import unnamed.RefreshViewModel
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import unnamed.SecurityStateViewModel
 import unnamed.SecurityStatusBean
 import unnamed.ServiceProvider
@@ -74,7 +74,7 @@ import unnamed.k7
 import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 
-internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
+internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = coroutine.coroutineContext
@@ -306,9 +306,9 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
             if (it.listCount == it.successCount) {
                 homeViewModel.refreshStatus(1)
                 val successTip = if (home.currentMode() == ModeType.MODE_DISARMED) {
-                    TuyaSdk.getApplication().getString(StringRes.hs_disarmed_success)
+                    ThingSdk.getApplication().getString(StringRes.hs_disarmed_success)
                 } else {
-                    TuyaSdk.getApplication().getString(StringRes.hs_armed_success)
+                    ThingSdk.getApplication().getString(StringRes.hs_armed_success)
                 }
 
                 ToastHelper2.showToast(this,
@@ -356,7 +356,7 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
                     1, 2 -> setSosVisibility(true)
                 }
                 // The loading dialog opened in initData is dismissed on any non-null status.
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         })
 
@@ -377,7 +377,7 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
                         override fun onConfirm(ref: Any?): Boolean {
                             securityArmAbilityUIService?.openModeSetting(this@SecurityHomeActivity, object : ISecurityArmedModeCallback {
                                 override fun onResult() {
-                                    RouteNavigator.navigate(RouteNavigator.createRequest(this@SecurityHomeActivity, "ty_home_security_page"))
+                                    UrlRouter.execute(UrlRouter.createRequest(this@SecurityHomeActivity, "ty_home_security_page"))
                                 }
                             })
                             return true
@@ -392,9 +392,9 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
 
         home.loading().observe(this, Observer {
             if (it) {
-                LoadingDialogHelper.show(this)
+                ProgressUtils.showLoading(this)
             } else {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }
         })
 
@@ -521,7 +521,7 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
     private fun initData() {
         // The loading dialog shown here is dismissed when loadStatus reports a value or when
         // loading() turns false.
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
         home.refreshArmedState()
         home.loadModeSettings()
         home.loadGateways()
@@ -674,7 +674,7 @@ internal class SecurityHomeActivity : BaseActivity2(), CoroutineScope {
     }
 
     private fun openAlarmingPage() {
-        RouteNavigator.navigate(RouteRequest(this, "securityAlarming"))
+        UrlRouter.execute(UrlBuilder(this, "securityAlarming"))
     }
 
 

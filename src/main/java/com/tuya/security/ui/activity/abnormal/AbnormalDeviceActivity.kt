@@ -6,19 +6,20 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.AbnormalDeviceAdapter
 import unnamed.AbnormalDeviceViewModel
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResources2
 import unnamed.IdResources3
 import unnamed.LayoutResources3
-import unnamed.ServiceLocator
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StringResources2
 
-class AbnormalDeviceActivity : BaseActivity2() {
+class AbnormalDeviceActivity : BaseActivity() {
 
     /**
      * The adapter starts with an empty list, and rows only appear once the view model delivers
@@ -55,13 +56,13 @@ class AbnormalDeviceActivity : BaseActivity2() {
         // The position is used directly to index adapter data, which assumes the header is not
         // counted in it.
         mAdapter.setOnItemClickListener { _, _, position ->
-            val deviceBean = TuyaHomeSdk.getDataInstance()
+            val deviceBean = ThingHomeSdk.getDataInstance()
                 .getDeviceBean(mAdapter.data[position].deviceId)
             // Devices no longer known to the home data instance are ignored, and the tap does
             // nothing.
             if (deviceBean != null) {
                 val service =
-                    ServiceLocator.getInstance().getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+                    MicroServiceManager.getInstance().getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
                 service!!.goPanel(this, deviceBean)
             }
 

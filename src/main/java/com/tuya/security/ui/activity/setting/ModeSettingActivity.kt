@@ -4,33 +4,33 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.armed.callback.ISecurityArmedDelayCallback
 import com.tuya.security.armed.callback.ISecurityArmedDeviceCallback
-import com.tuya.security.base.toolbar.ActivityToolBar
-import unnamed.BaseActivity2
+import com.calverex.security.base.toolbar.ActivityToolBar
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResources2
 import unnamed.ContextColors
 import unnamed.EventTracker2
 import unnamed.IdResources3
 import unnamed.LayoutResources3
-import unnamed.RouteNavigator
-import unnamed.ServiceLocator
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.MicroContext
 import unnamed.StringResources2
 
 /**
  * Description ：模式设置
  */
-class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
+class ModeSettingActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Resolved on first access, so the service lookup happens at the first tap, not when the
      * activity is built. The cast throws if the registered service is not an
      * AbsSecurityArmAbilityUIService.
      */
-    private val armAbilityServiceLazy = lazy { ServiceLocator.getService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService }
+    private val armAbilityServiceLazy = lazy { MicroContext.getService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService }
     val mSecurityArmAbilityUIService by armAbilityServiceLazy
 
     override fun getPageName(): String {
@@ -99,7 +99,7 @@ class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
                     override fun onSuccess() {
                         // The anonymous callback keeps a reference to this activity until the
                         // service invokes or drops it.
-                        RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                        UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                     }
                 })
             }
@@ -110,7 +110,7 @@ class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
                     ModeType.MODE_AWAY,
                     object : ISecurityArmedDeviceCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }
@@ -121,7 +121,7 @@ class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
                     ModeType.MODE_24HOUR,
                     object : ISecurityArmedDeviceCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }
@@ -136,7 +136,7 @@ class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
                     ModeType.MODE_STAY,
                     object : ISecurityArmedDelayCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }
@@ -148,7 +148,7 @@ class ModeSettingActivity : BaseActivity2(), View.OnClickListener {
                     ModeType.MODE_AWAY,
                     object : ISecurityArmedDelayCallback {
                         override fun onSuccess() {
-                            RouteNavigator.navigate(RouteNavigator.buildRoute(this@ModeSettingActivity,"ty_home_security_page"))
+                            UrlRouter.execute(UrlRouter.makeBuilder(this@ModeSettingActivity,"ty_home_security_page"))
                         }
                     })
             }

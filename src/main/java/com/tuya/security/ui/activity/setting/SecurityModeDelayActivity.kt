@@ -6,12 +6,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
-import com.tuya.security.base.toolbar.ActivityToolBar
+import com.calverex.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.view.loopview.LoopView
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BottomDialog
 import unnamed.ColorResources2
 import unnamed.ConfirmDialog
@@ -19,11 +19,11 @@ import unnamed.ContextColors
 import unnamed.IdResources3
 import unnamed.LayoutResources3
 import unnamed.SecurityModeDelayViewModel
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.StringResources2
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
-class SecurityModeDelayActivity : BaseActivity2() {
+class SecurityModeDelayActivity : BaseActivity() {
 
     private val mMode: ModeType by lazy {
         // Falls back to UNDEFINE when the extra is missing. valueOf throws if the extra holds a
@@ -31,7 +31,7 @@ class SecurityModeDelayActivity : BaseActivity2() {
         ModeType.valueOf(intent.getStringExtra("mode") ?: "UNDEFINE")
     }
     private val securityArmAbilityUIService: AbsSecurityArmAbilityUIService by lazy {
-        ServiceLocator.get(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
+        MicroContext.getService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
     }
 
     /**
@@ -207,7 +207,7 @@ class SecurityModeDelayActivity : BaseActivity2() {
         })
 
         mVM.toastData().observe(this, Observer {
-            ToastUtils.show(this, it)
+            ToastUtil.showToast(this, it)
         })
     }
 

@@ -15,8 +15,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.tuya.sdk.security.bean.setting.ModeSettingItemBean
-import com.tuya.sdk.security.enums.ModeType
+import com.calverex.sdk.security.bean.setting.ModeSettingItemBean
+import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.ui.base.adapter.BaseQuickAdapter
@@ -24,17 +24,16 @@ import com.tuya.security.ui.bean.SecurityModeListMultiBean
 
 import kotlinx.android.synthetic.main.armed_activity_device_list.*
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ConfirmDialog
-import unnamed.LoadingDialogUtils
+import com.calverex.smart.utils.ProgressUtil
 import unnamed.SecurityModeDeviceListAdapter
 import unnamed.SecurityModeDeviceListViewModel
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * 安全防护 详情页
  */
-class SecurityModeDeviceListActivity : BaseActivity2() {
+class SecurityModeDeviceListActivity : BaseActivity() {
 
     companion object {
         /**
@@ -51,7 +50,7 @@ class SecurityModeDeviceListActivity : BaseActivity2() {
     private var mUnsavedDialog: ConfirmDialog? = null
     private lateinit var mIpcDialog: ConfirmDialog
     private val securityArmAbilityUIService by lazy {
-        ServiceLocator.findService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
+        MicroContext.findService(AbsSecurityArmAbilityUIService::class.java.name) as AbsSecurityArmAbilityUIService
     }
     /**
      * Built once and reused for every tap on the tip link.
@@ -110,15 +109,15 @@ class SecurityModeDeviceListActivity : BaseActivity2() {
                     {},
                     { errorCode, errorMsg ->
                         if (errorCode == "900007") {
-                            LoadingDialogUtils.hideLoading()
+                            ProgressUtil.hideLoading()
                             showToast(getString(R.string.hs_mode_setting_device_tips))
                         } else {
-                            LoadingDialogUtils.hideLoading()
+                            ProgressUtil.hideLoading()
                             showToast(errorMsg)
                         }
                     },
                     {
-                        LoadingDialogUtils.hideLoading()
+                        ProgressUtil.hideLoading()
                         finish()
                     })
         }
@@ -126,7 +125,7 @@ class SecurityModeDeviceListActivity : BaseActivity2() {
         // Only a false check result is handled, with the same tip as the error path.
         mVM.getCheckResult().observe(this) {
             if (!it) {
-                LoadingDialogUtils.hideLoading()
+                ProgressUtil.hideLoading()
                 showToast(R.string.hs_mode_setting_device_tips)
             }
         }
@@ -265,7 +264,7 @@ class SecurityModeDeviceListActivity : BaseActivity2() {
             }
             setsetRightTextOnClickListener {
                 // Loading stays visible until a save or check result observer hides it.
-                LoadingDialogUtils.showLoading(this@SecurityModeDeviceListActivity, "")
+                ProgressUtil.showLoading(this@SecurityModeDeviceListActivity, "")
                 mVM.saveMode(mMode)
             }
         }

@@ -5,14 +5,15 @@ import android.content.Context
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.calverex.smart.android.user.api.ILogoutCallback
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.home.sdk.ThingHomeSdk
 
-import unnamed.BaseService
+import com.calverex.smart.api.service.MicroService
 
 /**
  * Defaults rely on the home SDK; subclasses must supply the home id and panel opening.
  */
-abstract class  VasDataSourceService : BaseService(){
+abstract class  VasDataSourceService : MicroService(){
     private val enabled: Boolean = true
     internal class NoOpLogoutCallback : ILogoutCallback {
         override fun onError(code: String, error: String) {
@@ -28,12 +29,12 @@ abstract class  VasDataSourceService : BaseService(){
      * Default logout ignores both success and failure.
      */
     open fun logout(context: Context) {
-        TuyaHomeSdk.getUserInstance().logout(NoOpLogoutCallback())
+        ThingHomeSdk.getUserInstance().logout(NoOpLogoutCallback())
     }
     abstract fun getHomeId(): Long
     open fun getDeviceList(): List<DeviceBean> {
         // A missing home bean or device list yields an empty list rather than null.
-        val devices = TuyaHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()
+        val devices = ThingHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()
 
         return devices?: emptyList()
 

@@ -10,36 +10,36 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.tuya.security.base.adapter.BaseQuickAdapter
+import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.tuya.security.vas.datasource.api.VasDataSourceService
-import com.tuya.security.vas.setting.ipc.bean.BindVideoCameraBean
-import com.tuya.security.vas.setting.ipc.bean.DisposeBean
-import com.tuya.security.vas.setting.ipc.business.bean.CameraBindBean
+import com.calverex.security.vas.setting.ipc.bean.BindVideoCameraBean
+import com.calverex.security.vas.setting.ipc.bean.DisposeBean
+import com.calverex.security.vas.setting.ipc.business.bean.CameraBindBean
 import com.tuya.security.vas.setting.ipc.widget.CustomViewpager
 import com.tuya.security.vas.ui.R
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseViewHolder
 import unnamed.BindVideoCameraAdapter
 import unnamed.CameraCategoryChecker
 import unnamed.CloudDetailPageAdapter
 import unnamed.CloudStorageViewModel
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ServiceRouter
 import unnamed.StatusBarHelper
 
 /**
  * 云存储绑定页面
  */
-class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListener {
+class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     /**
      * Cloud info is loaded from onResume, so it is refetched every time the page returns to the
@@ -149,7 +149,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
                 // After any bind change the cloud info is reloaded, so the isOpened flags come
                 // from the server and not from the click.
                 viewModel.loadCloudInfo(vasDataSourceService.homeId, 1)
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 // Only a bind request (not an unbind) sets pendingCameraIndex, so only binding
                 // starts the countdown. The index is cleared so a later callback cannot restart
                 // it.
@@ -171,7 +171,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
                 }
             }
             errorLiveData.observe(this@VideoCloudStorageActivity) {
-                LoadingDialogHelper.hideLoading()
+                ProgressUtils.hideLoading()
                 showToast(it)
                 // The failed bind must not start a countdown on the next successful callback.
                 pendingCameraIndex = -1
@@ -228,11 +228,11 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
 
         // A null device list from the SDK becomes an empty list, so the page shows the empty text
         // instead of failing.
-        val deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(vasDataSourceService.homeId)
+        val deviceBeans = ThingHomeSdk.getDataInstance().getHomeDeviceList(vasDataSourceService.homeId)
             ?.filter { it.isCameraSupported() } ?: ArrayList()
 
         deviceBeans.forEach {
-            val roomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(it.devId)
+            val roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(it.devId)
             resultList.add(
                 BindVideoCameraBean(
                     1,
@@ -285,7 +285,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
         bindCameraAdapter.notifyDataSetChanged()
         // 列表点击
         bindCameraAdapter.setOnItemClickListener { adapter, view, position ->
-            TuyaHomeSdk.getDataInstance()
+            ThingHomeSdk.getDataInstance()
                 .getDeviceBean((bindCameraAdapter.data[position] as BindVideoCameraBean).devId)?.apply {
                     vasDataSourceService.openPanel(this@VideoCloudStorageActivity, this)
                 }
@@ -446,7 +446,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
                                     }
 
                                     override fun onConfirm(value: Any?): Boolean {
-                                        LoadingDialogHelper.showLoading(activity)
+                                        ProgressUtils.showLoading(activity)
                                         activity.viewModel.changeCameraBind(
                                             activity.vasDataSourceService.homeId,
                                             s,
@@ -458,7 +458,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
                                 }
                             )
                         } else {
-                            TuyaHomeSdk.getDataInstance()
+                            ThingHomeSdk.getDataInstance()
                                 .getDeviceBean((activity.getBindVideoCameraAdapter().data[position] as BindVideoCameraBean).devId)
                                 ?.apply {
                                     activity.vasDataSourceService.openPanel(activity, this)
@@ -469,7 +469,7 @@ class VideoCloudStorageActivity : BaseActivity2(), ViewPager.OnPageChangeListene
             else//去绑定
                 activity.cloudDetailPageAdapter.maxDeviceCountMap?.keys?.forEachIndexed { index, s ->
                     if (index == activity.currentPage) {
-                        LoadingDialogHelper.showLoading(activity)
+                        ProgressUtils.showLoading(activity)
                         //去绑定设备
                         activity.pendingCameraIndex = position
                         activity.viewModel.changeCameraBind(

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.List;
@@ -15,19 +15,19 @@ import java.util.List;
 import unnamed.ActivatorResources;
 import unnamed.ActivatorSdkHelper;
 import unnamed.ActivatorSessions;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceConfigEvent;
 import unnamed.EntrancePresenter;
 import unnamed.EntranceViewModel;
 import unnamed.PreferenceUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.StatusBarUtil;
 
 /**
  * Entry screen for device setup. It registers on the SDK event bus for its whole lifetime and
  * passes lifecycle callbacks on to EntrancePresenter.
  */
-public class ActivatorEntranceActivity extends BaseActivity2{
+public class ActivatorEntranceActivity extends BaseActivity{
 
     public EntranceViewModel viewModel;
     public EntrancePresenter entranceController;
@@ -86,7 +86,7 @@ public class ActivatorEntranceActivity extends BaseActivity2{
         ActivatorSdkHelper.getInstance().init();
         // This registration is balanced by the unregister in onDestroy. Leaving it out would keep
         // this activity referenced by the bus after it is destroyed.
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         // The view model is created before the presenter because init receives it.
         viewModel = new ViewModelProvider(this).get(EntranceViewModel.class);
         entranceController = new EntrancePresenter();
@@ -96,7 +96,7 @@ public class ActivatorEntranceActivity extends BaseActivity2{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (entranceController != null){
             entranceController.onHostDestroy();
         }
@@ -145,7 +145,7 @@ public class ActivatorEntranceActivity extends BaseActivity2{
     }
 
     public void openCameraScan(View view) {
-        RouteNavigator.navigate(RouteNavigator.buildRoute(this,"scan"));
+        UrlRouter.execute(UrlRouter.makeBuilder(this,"scan"));
         if (entranceController != null){
             entranceController.onCameraScanOpened();
         }

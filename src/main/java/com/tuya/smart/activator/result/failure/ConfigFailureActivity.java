@@ -16,14 +16,15 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.reslut.R;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.widget.common.toolbar.TYCommonToolbar;
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType;
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType;
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean;
 
 import java.io.Serializable;
@@ -42,30 +43,30 @@ import unnamed.ActivatorPageRouter;
 import unnamed.ActivatorRouter;
 import unnamed.ActivatorStatsManager;
 import unnamed.ActivatorStrings;
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BleWifiNavigator;
 import unnamed.ConfigHelpAdapter;
 import unnamed.ConfigMode;
 import unnamed.DomainManager;
 import unnamed.ErrorCode;
 import unnamed.HelpUrlRequest;
-import unnamed.LoadingDialogHelper;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.NavigationIcon;
 import unnamed.PackageNameUtil;
 import unnamed.RestartType;
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StatusBarUtil;
 import unnamed.ThemeColorUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Failure page shown after device pairing fails. Fields are filled from intent extras in onCreate,
  * and the tip list and retry behaviour depend on configWay.
  */
-public class ConfigFailureActivity extends BaseActivity2 {
+public class ConfigFailureActivity extends BaseActivity {
     public int configWay;
     public String failureMessage;
 
@@ -175,7 +176,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
      * keep the view's layout visibility.
      */
     public final void checkReportProblemVisible() {
-        String packageName = PackageNameUtil.getAppPackage(TuyaSdk.getApplication());
+        String packageName = PackageNameUtil.getAppPackage(ThingSdk.getApplication());
         if (TextUtils.equals(packageName, "com.tuya.smart")
                 || TextUtils.equals(packageName, "com.tuya.smartlife")
                 || TextUtils.equals(packageName, "com.tuya.smartiot")
@@ -196,7 +197,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
         }
         Intent intent = new Intent(activity, ConfigFailureActivity.class);
         intent.putExtras(bundle);
-        ActivityNavigator.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     private void onCloseClick(View v) {
@@ -230,19 +231,19 @@ public class ConfigFailureActivity extends BaseActivity2 {
             return;
         }
         if (guideService == null) {
-            guideService = (TyGuideDeviceService) ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
+            guideService = (TyGuideDeviceService) MicroServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
         }
         if (guideService == null) {
             return;
         }
         // Always true here because of the early return above.
         if (!TextUtils.isEmpty(devicePid)) {
-            LoadingDialogUtils.showLoading(this, ActivatorStrings.loading);
+            ProgressUtil.showLoading(this, ActivatorStrings.loading);
             guideService.queryThirdByBiz(1, devicePid, new IResultResponse<CategoryLevelThirdBean>() {
                 @Override
                 public void onSuccess(CategoryLevelThirdBean categoryLevelThirdBean) {
-                    if (LoadingDialogUtils.isShowing()) {
-                        LoadingDialogUtils.dismiss();
+                    if (ProgressUtil.isShowing()) {
+                        ProgressUtil.dismiss();
                     }
                     categoryInfo = categoryLevelThirdBean;
                     retryButton.setText(getString(ActivatorStrings.ty_activator_tryAgain));
@@ -250,8 +251,8 @@ public class ConfigFailureActivity extends BaseActivity2 {
 
                 @Override
                 public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
-                    if (LoadingDialogUtils.isShowing()) {
-                        LoadingDialogUtils.dismiss();
+                    if (ProgressUtil.isShowing()) {
+                        ProgressUtil.dismiss();
                     }
                     // Clearing categoryInfo on error makes retry fall back to the category page.
                     categoryInfo = null;
@@ -267,17 +268,17 @@ public class ConfigFailureActivity extends BaseActivity2 {
      */
     public final void loadHelpConfig() {
         // 如果是网络相关的错误，无线配网给指定的链接
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
         DomainManager.INSTANCE.requestCommonConfig(new ICommonConfigCallback() {
             @Override
             public void onError(String code, String error) {
-                LoadingDialogHelper.dismissLoading();
-                ToastUtils.showToast(TuyaSdk.getApplication(), error);
+                ProgressUtils.hideLoading();
+                ToastUtil.showToast(ThingSdk.getApplication(), error);
             }
 
             @Override
             public void onSuccess(CommonConfigBean commonConfigBean) {
-                LoadingDialogHelper.dismissLoading();
+                ProgressUtils.hideLoading();
                 if (errorCode != null) {
                     if (errorCode == ErrorCode.NOT_FOUND_ROUTER) {
                         openWebPage(commonConfigBean.getRouter_help(), false, getString(ActivatorStrings.ty_ez_help));
@@ -307,7 +308,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(title)) {
             bundle.putString("Title", title);
         }
-        RouteNavigator.open(RouteNavigator.buildIntent(this, "tuyaweb", bundle));
+        UrlRouter.execute(UrlRouter.buildIntent(this, "tuyaweb", bundle));
     }
 
 
@@ -488,7 +489,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
         } else if (configWay == ConfigMode.WN.getType()) {
             tipItems.add(getString(ActivatorStrings.ty_activator_gateway_failure));
         } else if (configWay == ConfigMode.QC_NO_WIFI.getType()) {
-            if (TuyaSdk.isForeignAccount()) {
+            if (ThingSdk.isForeignAccount()) {
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure1));
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure2));
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure3));
@@ -545,7 +546,7 @@ public class ConfigFailureActivity extends BaseActivity2 {
 
     @Override
     public void initToolbar() {
-        TYCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
+        ThingCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
         mToolbar.setLeftAction(new ToolbarBean(
                 ToolbarActionType.Icon,
                 NavigationIcon.CLOSE.getResId(),

@@ -3,8 +3,8 @@ package com.tuya.smart.android.network.quic;
 import com.calverex.smart.android.network.quic.SimpleResponseCallback;
 import android.content.Context;
 
-import com.tuya.smart.android.network.quic.request.QuicRequestFinishedListener;
-import com.tuya.smart.android.network.quic.request.TuyaQuicRequestBuilder;
+import com.calverex.smart.android.network.quic.request.QuicRequestFinishedListener;
+import com.calverex.smart.android.network.quic.request.ThingQuicRequestBuilder;
 
 import java.io.IOException;
 import java.net.URL;
@@ -25,7 +25,7 @@ public interface ISyteNoQuicManager {
      * Simple RESTful interface requests
      * 简单RESTful接口请求
      */
-    void request(TuyaQuicRequestBuilder.Builder builder, SimpleResponseCallback callback);
+    void request(ThingQuicRequestBuilder.Builder builder, SimpleResponseCallback callback);
 
     /**
      * request finished listener

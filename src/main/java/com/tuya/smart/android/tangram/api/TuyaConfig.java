@@ -17,8 +17,8 @@ import com.tuya.smart.android.tangram.model.ConfigValue;
 import com.tuya.smart.android.tangram.reflect.ValueConvert;
 import com.tuya.smart.android.tangram.utils.Util;
 
-import unnamed.HostActivity;
-import unnamed.ServiceLocator;
+import androidx.fragment.app.FragmentActivity;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Config reader for one path; the path must contain at least one ':'.
@@ -73,7 +73,7 @@ public final class TuyaConfig extends ConfigToken implements ConfigValueGetter {
     }
 
     public static Context getContext() {
-        return ServiceLocator.getApplication().getApplicationContext();
+        return MicroContext.getApplication().getApplicationContext();
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class TuyaConfig extends ConfigToken implements ConfigValueGetter {
      */
     private void initForContextLifecycle(String path, ConfigManager configManager) {
 
-        Context context = ServiceLocator.getApplication().getApplicationContext();
+        Context context = MicroContext.getApplication().getApplicationContext();
 
         init(path, configManager, context);
 
@@ -285,14 +285,14 @@ public final class TuyaConfig extends ConfigToken implements ConfigValueGetter {
         }
     }
 
-    public static TuyaConfig path(HostActivity hostActivity, String path) {
+    public static TuyaConfig path(FragmentActivity hostActivity, String path) {
         return new TuyaConfig(path, ConfigManager.get(getContext()), hostActivity);
     }
 
     /**
      * 可以根据hostActivity周期管理生命周期的类
      */
-    private TuyaConfig(String path, ConfigManager configManager, HostActivity hostActivity) {
+    private TuyaConfig(String path, ConfigManager configManager, FragmentActivity hostActivity) {
 
         if (Util.isOnMainThread()) {
             assertNotDestroyed(hostActivity);

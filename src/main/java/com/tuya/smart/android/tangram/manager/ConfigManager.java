@@ -18,7 +18,7 @@ import com.tuya.smart.android.tangram.model.ConfigValue;
 import com.tuya.smart.android.tangram.model.TuyaJson;
 import com.tuya.smart.android.tangram.remote.RemoteWorker;
 import com.tuya.smart.android.tangram.utils.Util;
-import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -28,8 +28,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import unnamed.HostActivity;
-import unnamed.ServiceLocator;
+import androidx.fragment.app.FragmentActivity;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Process-wide singleton that routes pushed config changes to callbacks registered per ConfigKey.
@@ -53,7 +53,7 @@ public class ConfigManager implements Push {
 
   private ConfigManager(Context ctx) {
     mCtx = ctx;
-    agent = ServiceLocator.getAgent();
+    agent = MicroContext.getAgent();
     RemoteWorker.get(ctx).setPush(this);
   }
 
@@ -92,7 +92,7 @@ public class ConfigManager implements Push {
     return new NativeFragmentPath(activity.getFragmentManager());
   }
 
-  public PathRegister getPathRegister(HostActivity activity) {
+  public PathRegister getPathRegister(FragmentActivity activity) {
     return new SupportFragmentPath(activity.getSupportFragmentManager());
   }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.tangram.inner.Push;
 import com.tuya.smart.android.tangram.local.ConfigHeader;
 import com.tuya.smart.android.tangram.local.LocalTangram;
@@ -17,7 +17,7 @@ import com.tuya.smart.android.tangram.model.TuyaJson;
 import com.tuya.smart.android.tangram.remote.bean.ConfigDataBean;
 import com.tuya.smart.android.tangram.remote.bean.RequestBeanItem;
 import com.tuya.smart.android.tangram.remote.bean.ReturnBeanItem;
-import com.tuya.smart.android.tangram.utils.EventUtil;
+import com.calverex.smart.android.tangram.utils.EventUtil;
 import com.tuya.smart.android.tangram.utils.Util;
 
 import java.util.HashMap;
@@ -32,8 +32,7 @@ import java.util.concurrent.ConcurrentMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ThreadPool;
 
 /**
@@ -265,7 +264,7 @@ public class RemoteWorker {
         List<RequestBeanItem> tangramUpdateItems = new LinkedList<RequestBeanItem>();
 
         LocalTangram localTangram = LocalTangram.get(mCtx);
-        String appVersion = ServiceLocator.getInstance().getAppVersion();
+        String appVersion = MicroServiceManager.getInstance().getAppVersion();
         if (updates.size() > 0) {
             Iterator<ConfigPath> iterator = updates.keySet().iterator();
             while (iterator.hasNext()) {

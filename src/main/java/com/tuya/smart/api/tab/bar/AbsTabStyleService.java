@@ -4,12 +4,12 @@ import com.calverex.smart.api.tab.bar.ITabItemUi;
 
 import android.content.Context;
 
-import unnamed.BaseService;
+import com.calverex.smart.api.service.MicroService;
 
 /**
  * One tab bar style: builds the item views and the nav bar, and is told apart by its style name.
  */
-public abstract class AbsTabStyleService extends BaseService {
+public abstract class AbsTabStyleService extends MicroService {
 
     public abstract ITabItemUi createTabItemUi(Context context);
 

@@ -18,27 +18,28 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.HeadsetPlugReceiver;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityConfigurator;
 import unnamed.ScreenUtils;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
 import unnamed.IdRes2;
 import unnamed.StringRes5;
 import unnamed.AppLogger;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Base for camera screens: resolves the device id, tracks foreground state, and holds audio focus
  * plus the headset receiver while resumed.
  */
-public abstract class BaseCameraActivity extends BaseActivity2 {
+public abstract class BaseCameraActivity extends BaseActivity {
 
     private static final String TAG = "BaseCameraActivity";
     public String mDevId;
@@ -121,7 +122,7 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
             }
         }
 
-        ActivityConfigurator.abandonAudioFocus(AppContextHolder.getContext(), afChangeListener);
+        ActivityConfigurator.abandonAudioFocus(MicroContext.getApplication(), afChangeListener);
 
 
     }
@@ -139,10 +140,10 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
         registerHeadSetPlugListener();
         // Audio mode is reset to normal and focus is requested on every resume; both are undone in
         // onPause.
-        ActivityConfigurator.setMode(AppContextHolder.getContext(), AudioManager.MODE_NORMAL);
+        ActivityConfigurator.setMode(MicroContext.getApplication(), AudioManager.MODE_NORMAL);
 
         // 申请音频焦点
-        ActivityConfigurator.requestAudioFocus(AppContextHolder.getContext(), afChangeListener);
+        ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
         isFront = true;
         AppLogger.debug("Current ClassName: ", getClass().getSimpleName());
     }
@@ -179,12 +180,12 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     public void switchToPortrait() {
@@ -268,7 +269,7 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
 
 
     public void gotoActivity(Intent intent) {
-        ActivityNavigator.startActivity(this, intent, 0, 0, false);
+        ActivityUtils.startActivity(this, intent, 0, 0, false);
     }
 
     /**
@@ -284,7 +285,7 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
                 ActivityInitHelper.finishCamera();
             } else {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
-                if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
+                if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                     isExitDeviceBean = false;
                     AppLogger.error(TAG, "finishCamera: device bean is null");
                     ActivityInitHelper.finishCamera();
@@ -297,7 +298,7 @@ public abstract class BaseCameraActivity extends BaseActivity2 {
               String uuid = intent.getStringExtra("extra_camera_uuid");
                 if (uuid!= null){
                     mDevId = uuid;
-                    if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
+                    if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                         isExitDeviceBean = false;
                         AppLogger.error(TAG, "finishCamera: device bean is null");
                         ActivityInitHelper.finishCamera();

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.view.IBaseListView;
+import com.calverex.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.uiview.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -21,18 +22,18 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import java.util.List;
 
 import unnamed.ActivityInitHelper;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Base for camera settings-style list screens, backed by a common recycler adapter.
  */
-public abstract class BaseListActivity  extends BaseActivity2 implements OnItemOperateListener, IBaseListView{
+public abstract class BaseListActivity  extends BaseActivity implements OnItemOperateListener, IBaseListView{
 
     private static final int DELAY_TIME = 150;
     public CameraSettingCommonRecycleAdapter mAdapter;
@@ -80,7 +81,7 @@ public abstract class BaseListActivity  extends BaseActivity2 implements OnItemO
         // returned above.
         if (intent.getStringExtra("extra_camera_uuid") != null) {
             mDevId = intent.getStringExtra("extra_camera_uuid");
-            if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
+            if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                 ActivityInitHelper.finishCamera();
                 finish();
             }
@@ -163,7 +164,7 @@ public abstract class BaseListActivity  extends BaseActivity2 implements OnItemO
 
     @Override
     public void gotoActivity(Intent intent) {
-        ActivityNavigator.startActivity(this, intent, 0, 0, false);
+        ActivityUtils.startActivity(this, intent, 0, 0, false);
     }
 
     @Override
@@ -220,12 +221,12 @@ public abstract class BaseListActivity  extends BaseActivity2 implements OnItemO
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
 

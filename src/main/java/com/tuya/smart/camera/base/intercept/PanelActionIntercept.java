@@ -6,10 +6,10 @@ import com.tuya.smart.api.loginapi.LoginUserService;
 
 import java.util.HashSet;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraStringIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Gates share, help and third-party clicks behind the login service.
@@ -34,14 +34,14 @@ public class PanelActionIntercept implements IPanelActionIntercept {
         if (!TextUtils.isEmpty(clickId)) {
             if (mIds.contains(clickId)) {
                 LoginUserService loginUserService =
-                        (LoginUserService) ServiceManager.getInstance().getService(LoginUserService.class.getName());
+                        (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
                 if (loginUserService != null) {
                     // When the login service reports true, login is started and the callback is
                     // never called.
                     isIntercept = loginUserService.isLogin();
                     AppLogger.log(TAG, "isTemporaryUser: " + isIntercept);
                     if (isIntercept) {
-                        loginUserService.login(AppContextHolder.getContext());
+                        loginUserService.login(MicroContext.getApplication());
                         // Returning here drops the action; the user must trigger it again
                         // afterwards.
                         return;

@@ -6,23 +6,25 @@ import android.text.TextUtils;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
 import unnamed.MessageBuilder;
 import unnamed.MqttCameraDeviceManager;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes5;
 
 public abstract class BaseMqttModel extends BaseModel implements IPanelModel, CameraNotifyEvent, OnDeviceChangedListener {
@@ -50,7 +52,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         // channel.
         mMQTTCamera = new MqttCameraDeviceManager(devId, this, 0, this);
         mMQTTCamera.clearAlarms();
-        mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
             ActivityInitHelper.finishActivity();
             return;
@@ -65,7 +67,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             mMQTTGWCamera = new MqttCameraDeviceManager(parentId, this, 1, this);
             mMQTTGWCamera.clearAlarms();
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     /**
@@ -74,7 +76,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
      */
     private void reset(String eventId) {
         if (mDeviceBean != null && mDeviceBean.getDevId().equals(eventId) && !TextUtils.isEmpty(eventId)) {
-            mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
+            mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
         }
     }
 
@@ -117,7 +119,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
     public void onDestroy() {
         // Unregistered first so no event can arrive while the managers are being torn down; the
         // bean is cleared last, so every getter returns null or false afterwards.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (mMQTTCamera != null) {
             mMQTTCamera.stopTalk();
             mMQTTCamera.onDestroy();
@@ -161,11 +163,11 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // is asked to show a removal dialog.
             if (!selfRemove) {
                 AppLogger.debug("BaseMqttModel", "ipc device remove Dialog " + this.hashCode());
-                RouteRequest request = new RouteRequest(AppContextHolder.getContext(), "home");
+                UrlBuilder request = new UrlBuilder(MicroContext.getApplication(), "home");
                 request.put("event_type", "show_dialog");
                 request.put("dialog_id", "devRemove");
-                request.put("dialog_txt", AppContextHolder.getContext().getString(StringRes5.device_has_unbinded));
-                RouteNavigator.navigate(request);
+                request.put("dialog_txt", MicroContext.getApplication().getString(StringRes5.device_has_unbinded));
+                UrlRouter.execute(request);
             } else {
                 ActivityInitHelper.finishActivity();
             }

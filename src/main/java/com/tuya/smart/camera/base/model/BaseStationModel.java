@@ -6,12 +6,14 @@ import android.text.TextUtils;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import unnamed.AppLogger;
@@ -36,12 +38,12 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         super(context, handler);
         // With no device bean the activity is finished and neither event-bus registration nor the
         // MQTT channel happens.
-        mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
             ActivityInitHelper.finishActivity();
             return;
         }
-        TuyaSmartSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         // The station itself is addressed with the gateway role 1, not the direct-device role.
         mMQTTGWCamera = new MqttCameraDeviceManager(devId, this, 1, this);
         mMQTTGWCamera.clearAlarms();
@@ -53,7 +55,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
      */
     private void reset(String eventId) {
         if (mDeviceBean != null && mDeviceBean.getDevId().equals(eventId) && !TextUtils.isEmpty(eventId)) {
-            mDeviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
+            mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(eventId);
         }
     }
 
@@ -91,7 +93,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
     public void onDestroy() {
         // Unregister before stopping the channel; clearing the bean makes all getters report null
         // or false.
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (mMQTTGWCamera != null) {
             mMQTTGWCamera.stopTalk();
             mMQTTGWCamera.onDestroy();

@@ -8,25 +8,25 @@ import android.content.res.Configuration;
 import android.os.Message;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
 import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
+import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.tuya.smart.camera.blackpanel.model.INewUICameraPlaybackModel;
 import com.tuya.smart.camera.blackpanel.model.NewUICameraPlaybackPanelModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.uiview.calendar.Calendar;
-import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
+import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import unnamed.PermissionUtils;
 import unnamed.StringRes5;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Drives the black-panel playback screen: it turns handler messages from the model into view
@@ -470,7 +470,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                 // For message 2063, arg1 equal to 1 means msg.obj is a String to show. Any other
                 // value starts format-progress polling after one second.
                 if (msg.arg1 == 1) {
-                    ToastUtils.showTextToast(mContext, (String) msg.obj);
+                    ToastUtil.showToast(mContext, (String) msg.obj);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000);
                 }
@@ -689,12 +689,12 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                 // dialog.
                 mProgressView.reset();
                 mProgressView = null;
-                ToastUtils.showToast(mContext, StringRes5.pps_format_succeed);
+                ToastUtil.showToast(mContext, StringRes5.pps_format_succeed);
                 mView.showVideoLoading(4, StringRes5.pps_format_succeed);
             } else {
                 mProgressView.reset();
                 mProgressView = null;
-                ToastUtils.showToast(mContext, StringRes5.fail);
+                ToastUtil.showToast(mContext, StringRes5.fail);
 
             }
         } else {

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tutk.IOTC.MonitorClickListener;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
@@ -38,11 +38,11 @@ import com.tuya.smart.camera.widget.CameraScreenOperateLayout;
 import com.tuya.smart.camera.widget.ToolBarTitleView;
 import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.loading.LoadingView1;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import unnamed.ScreenHelper;
 import unnamed.StatusBarHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorBellCameraView {
 
@@ -537,7 +537,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                 // 如果请求被取消，那结果将是空的
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_storage));
                 }
                 break;
             }
@@ -545,7 +545,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                 // 如果请求被取消，那结果将是空的
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastHelper.showToast(this, getString(R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(R.string.pps_not_recording));
                 }
                 break;
             }

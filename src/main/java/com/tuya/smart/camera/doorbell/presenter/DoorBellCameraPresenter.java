@@ -7,17 +7,17 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.doorbell.model.DoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.model.IDoorBellCameraPanelModel;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraView;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.tutk.view.TutkMoniterVideoView;
+import com.calverex.tutk.view.TutkMoniterVideoView;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the doorbell camera panel. It routes view actions to the panel model and turns the
@@ -191,7 +191,7 @@ public class DoorBellCameraPresenter extends BasePresenter {
             if (Constants.hasRecordPermission()) {
                 mModel.startTalkBack();
             } else {
-                ToastHelper.showToast(mContext,R.string.pps_not_recording);
+                ToastUtil.showToast(mContext,R.string.pps_not_recording);
             }
         }
     }

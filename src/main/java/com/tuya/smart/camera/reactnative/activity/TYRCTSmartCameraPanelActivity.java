@@ -16,12 +16,12 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.views.text.ReactFontManager;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.reactnative.camera.panel.TYRCTCameraReactPackage;
 import com.tuya.smart.camera.reactnative.presenter.TYRCTCameraPresnter;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.base.activity.BaseReactActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.R;
 import com.syteno.stencil.app.GlobalConfig;
 import com.syteno.stencil.utils.PreferencesUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.SharedPreferencesUtil2;
 import unnamed.StatusBarHelper;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * React Native host for the camera panel. It loads the "TYRCTApp" component from a local UI bundle
@@ -180,12 +180,12 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
         mUiPath = getIntent().getStringExtra("uiPath");
         isDebug = getIntent().getBooleanExtra("debug", false);
 
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
 
         // An invalid device shows an error and finishes, but onCreate still continues, so the
         // later steps run with this devId.
         if (TextUtils.isEmpty(mDeviceId) || deviceBean == null) {
-            ToastHelper.show(this, R.string.system_error);
+            ToastUtil.showToast(this, R.string.system_error);
             finish();
         }
     }
@@ -222,13 +222,13 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
                 // A denial or an empty result, as when the request is cancelled, only shows a
                 // toast; there is no retry.
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    ToastHelper.show(this, getString(com.tuya.smart.camera.R.string.pps_not_storage));
+                    ToastUtil.showToast(this, getString(com.tuya.smart.camera.R.string.pps_not_storage));
                 }
                 break;
             }
             case EXTERNAL_AUDIO_REQ_CODE: {
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    ToastHelper.show(this, getString(com.tuya.smart.camera.R.string.pps_not_recording));
+                    ToastUtil.showToast(this, getString(com.tuya.smart.camera.R.string.pps_not_recording));
                 }
                 break;
             }

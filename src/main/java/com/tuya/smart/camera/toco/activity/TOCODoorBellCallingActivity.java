@@ -22,15 +22,15 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.utils.Constants;
 import com.tuya.smart.camera.widget.DrawableTextView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import java.io.IOException;
 
 import unnamed.ActivityRouter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPlayer.OnPreparedListener, View.OnClickListener {
     private static final String TAG = "DoorBellCallingActivity";
@@ -154,7 +154,7 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
-                ToastHelper.show(this, getString(R.string.ipc_doorbell_file_authority));
+                ToastUtil.showToast(this, getString(R.string.ipc_doorbell_file_authority));
                 break;
         }
     }
@@ -178,7 +178,7 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
         mDevId = getIntent().getStringExtra(INTENT_DEVID);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + mDevId);
         // The title comes from the device cached by the home SDK for the id given in the intent.
-        DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + device);
         mTvDoorbellTitle = (TextView) findViewById(R.id.tv_doorbell_title);
         mTvDoorbellTitle.setText(device.getName());

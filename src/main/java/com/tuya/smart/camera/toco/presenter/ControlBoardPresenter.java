@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.toco.bean.ControlFuncBean;
 import com.tuya.smart.camera.toco.model.ControlBoardModel;
@@ -16,7 +16,7 @@ import com.tuya.smart.camera.utils.Constants;
 
 import java.util.List;
 
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Presenter for the control board under the camera panel; loading and toasts go to the panel view,
@@ -85,7 +85,7 @@ public class ControlBoardPresenter extends BasePresenter {
                 String picturePath = (String) msg.obj;
                 mModel.snapShot(picturePath);
             } else {
-                ToastHelper.show(mContext, R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, R.string.pps_not_storage);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.whitepanel.activity;
 
+import com.calverex.smart.camera.whitepanel.activity.CameraSelectBellTypeActivity;
+
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -21,24 +23,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.ui.old.R$drawable;
-import com.tuya.smart.camera.uiview.calendar.Calendar;
-import com.tuya.smart.camera.uiview.calendar.CalendarManager;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
+import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
-import com.tuya.smart.camera.uiview.view.CameraControllerToolBar;
+import com.calverex.smart.camera.uiview.view.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.PTZControlView;
 import com.tuya.smart.camera.uiview.view.PTZPopupWindow;
@@ -46,14 +48,14 @@ import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.camera.whitepanel.widget.TYControlBoardLayout;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import java.util.List;
 import java.util.Map;
 
 import unnamed.AppExitUtils;
 import unnamed.DevicePreferences;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TimeUtils;
 import unnamed.SimpleDialog;
 import unnamed.CameraPanelPresenter;
@@ -72,7 +74,7 @@ import unnamed.PanelStrings;
  * null until onCreate finishes, and they stay null if camera init fails.
  */
 public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCameraPanelView, View.OnClickListener {
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
     public ToolBarTitleView titleView;
     public CameraScreenOperateLayout operateLayout;
     public PTZPopupWindow ptzWindow;
@@ -392,7 +394,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
     }
 
     public final void initView() {
-        cameraView = (TuyaCameraView) findViewById(PanelIds.tuya_cameraview);
+        cameraView = (ThingCameraView) findViewById(PanelIds.tuya_cameraview);
         rulerTimeView = (TextView) findViewById(PanelIds.tv_ruler_time);
         fullScreenView = (ImageView) findViewById(PanelIds.iv_full_screen);
         fullScreenView.setOnClickListener(this);
@@ -931,7 +933,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         // SDK provider 1 needs API 21 or higher. On older systems the whole app exits, not just
         // this screen.
         if (presenter.getSdkProvider() == 1 && Build.VERSION.SDK_INT < 21) {
-            ToastUtils.showToast(this, PanelStrings.ipc_tutk_not_support);
+            ToastUtil.showToast(this, PanelStrings.ipc_tutk_not_support);
             AppExitUtils.exitApp();
             return;
         }
@@ -948,7 +950,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
             initControlBoard();
             presenter.checkDeviceOnline();
         } else {
-            ToastUtils.showTip(this, PanelStrings.ipc_tutk_not_support);
+            ToastUtil.showToast(this, PanelStrings.ipc_tutk_not_support);
             this.finish();
         }
     }
@@ -979,13 +981,13 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
             case 10:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 } else {
-                    ToastUtils.showMessage(this, getString(PanelStrings.pps_not_storage));
+                    ToastUtil.showToast(this, getString(PanelStrings.pps_not_storage));
                 }
                 break;
             case 11:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 } else {
-                    ToastUtils.showMessage(this, getString(PanelStrings.pps_not_recording));
+                    ToastUtil.showToast(this, getString(PanelStrings.pps_not_recording));
                 }
                 break;
             default:

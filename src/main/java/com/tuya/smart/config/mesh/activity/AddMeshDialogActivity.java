@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.adapter.MeshNewAddDeviceAdapter;
 import com.tuya.smart.config.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.config.mesh.view.IAddMeshDeviceDialogView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import unnamed.MeshDeviceAddDialogPresenter;
 import unnamed.SigMeshDeviceAddDialogPresenter;
 import unnamed.StatusBarUtils2;
 import unnamed.ResourceStringUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 
 /**
@@ -132,7 +132,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
                 // is added either way.
                 if (meshAddDeviceBean.getStatus() == 2) {
                     String mac = meshAddDeviceBean.getData();
-                    DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(mac);
+                    DeviceBean dev = ThingHomeSdk.getDataInstance().getDeviceBean(mac);
                     if (dev != null) {
                         existDevs.add(dev);
                     }
@@ -213,7 +213,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
             if (searchBles.size() > 0) {
                 launchWithFoundDevices(context, searchBles, secret, requestCode, meshType);
             } else {
-                ToastUtils.showToast(context, "data is empty");
+                ToastUtil.showToast(context, "data is empty");
             }
         } else {
             List<MeshAddDeviceBean> gwList = JSONObject.parseArray(devAdds, MeshAddDeviceBean.class);
@@ -274,9 +274,9 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
     public void stopConfig() {
         AppMethodBeat.i(54731);
         if (TextUtils.equals(meshType, "sigmesh")) {
-            TuyaHomeSdk.getTuyaSigMeshClient().stopClient();
+            ThingHomeSdk.getTuyaSigMeshClient().stopClient();
         } else {
-            TuyaHomeSdk.getTuyaBlueMeshClient().stopClient();
+            ThingHomeSdk.getTuyaBlueMeshClient().stopClient();
         }
         configController.startConfig();
         AppMethodBeat.o(54731);

@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.config.mesh.view.IAddMeshGwDeviceDialogView;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.R;
 import unnamed.MeshGwDeviceAddDialogPresenter;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseActivity;
 import unnamed.FamilyBaseFragment;
 import unnamed.fk;
@@ -150,7 +150,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
             if (hex.toUpperCase().endsWith("08")) {
                 launchWithFoundDevices(context, searchBles, secret, requestCode);
             } else {
-                ToastUtils.showToast(context, "error : type not mesh gw");
+                ToastUtil.showToast(context, "error : type not mesh gw");
             }
         }
         AppMethodBeat.o(54745);

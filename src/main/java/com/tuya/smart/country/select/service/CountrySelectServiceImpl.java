@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.tuya.smart.android.base.bean.CountryBean;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.country.select.api.bean.CountryData;
-import com.tuya.smart.country.select.api.bean.CountryRespBean;
+import com.calverex.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.event.EventDefineOfCountryEventsManager;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import unnamed.AppRegionUtils;
 import unnamed.CountryConfig;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.MicroContext;
 
 public class CountrySelectServiceImpl extends CountrySelectService {
     @Override
@@ -73,12 +73,12 @@ public class CountrySelectServiceImpl extends CountrySelectService {
         });
         // Extras keys "countryCode" and "need_filter" must match what the "country_list" route
         // reads.
-        RouteRequest request = new RouteRequest(context,"country_list");
+        UrlBuilder request = new UrlBuilder(context,"country_list");
         Bundle bundle = new Bundle();
         bundle.putString("countryCode", countryCode);
         bundle.putBoolean("need_filter", needFilter);
         request.putExtras(bundle);
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CountrySelectServiceImpl extends CountrySelectService {
                 if(code.equals(itemBean.getCode())){
                     // Picks the Chinese name when the app language is Chinese, else English; ""
                     // when no entry has this code.
-                    if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
+                    if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                         return itemBean.getChinese();
                     }else {
                         return itemBean.getEnglish();

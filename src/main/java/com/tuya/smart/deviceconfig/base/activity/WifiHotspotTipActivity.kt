@@ -9,18 +9,18 @@ import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter
 import unnamed.AppResources
 import unnamed.BaseConfigActivity
 import unnamed.ColorUtils
 import unnamed.ItemDividerDecoration
-import unnamed.LoadingDialogUtils
+import com.calverex.smart.utils.ProgressUtil
 import unnamed.NetworkUtils
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.WifiScanResult
 
 @SuppressLint("DefaultLocale")
@@ -49,17 +49,17 @@ class WifiHotspotTipActivity : BaseConfigActivity<BasePresenter>() {
         }
 
         override fun onConnectSuccess(ssid: String) {
-            LoadingDialogUtils.dismiss()
+            ProgressUtil.dismiss()
             startDeviceConfig()
         }
 
         // On failure the user stays here and can retry or confirm by hand.
         override fun onConnectFailed(ssid: String) {
-            ToastUtils.showToast(
+            ToastUtil.showToast(
                 this@WifiHotspotTipActivity,
                 AppResources.string.config_wifi_connect_failed
             )
-            LoadingDialogUtils.dismiss()
+            ProgressUtil.dismiss()
         }
     }
 

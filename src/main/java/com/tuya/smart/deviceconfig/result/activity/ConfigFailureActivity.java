@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
@@ -18,21 +18,21 @@ import com.tuya.smart.deviceconfig.result.iview.IConfigFailureView;
 import com.tuya.smart.deviceconfig.result.iview.IFeedbackView;
 import com.tuya.smart.deviceconfig.result.view.ConfigLoadingButton;
 import com.tuya.smart.deviceconfig.result.view.FeedbackDialogView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CategoryCache;
 import unnamed.ColorUtils2;
 import unnamed.ConfigModePresenter;
 import unnamed.ConfigRetryHelper;
 import unnamed.FeedbackPresenter;
 import unnamed.ProcessUtils;
-import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class ConfigFailureActivity extends ConfigBaseActivity implements IConfigFailureView, IFeedbackView {
 
@@ -215,7 +215,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
         closeTitleView.setCompoundDrawables(null, null, null, null);
         closeTitleView.setText(getString(AppResources.string.ty_activator_feedback_close));
         closeTitleView.setTextColor(ColorUtils2.getColor(this, AppResources.color.ty_tab_item_normal));
-        String processName = ProcessUtils.getProcessName(TuyaSdk.getApplication());
+        String processName = ProcessUtils.getProcessName(ThingSdk.getApplication());
         // The right-hand feedback action is added only when running in one of these two process
         // names. In any other process, saveRightView stays null.
         if (TextUtils.equals(processName, "com.tuya.smart") ||
@@ -263,7 +263,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
      */
     @Override
     public void showSubmitLoading() {
-        ToastUtils.showSuccessToast(this, AppResources.string.ty_activator_feedback_commitSuccess);
+        ToastUtil.showToast(this, AppResources.string.ty_activator_feedback_commitSuccess);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
                 }
             }
             if (!itemChecked) {
-                ToastUtils.showToast(ConfigFailureActivity.this,getResources()
+                ToastUtil.showToast(ConfigFailureActivity.this,getResources()
                         .getString(AppResources.string.ty_activator_feedback_unSelectedTips));
                 return;
             }
@@ -339,6 +339,6 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
         intent.putExtra("CONFIG_WAY", configWays);
         intent.putExtra("AP_HELP_URL", apHelpUrl);
         intent.putExtra("EZ_HELP_URL", ezelpUrl);
-        ActivityNavigator.navigate(activity,intent,0,true);
+        ActivityUtils.startActivity(activity,intent,0,true);
     }
 }

@@ -6,35 +6,35 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.BlurBehind;
 import com.tuya.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.IDefaultFamilyLogic;
-import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
-import com.tuya.smart.family.base.api.domainapi.bean.BizResponseData;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.domainapi.bean.CreateFamilyRequestBean;
-import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
-import com.tuya.smart.family.main.view.activity.FamilyCreationGuideActivity;
-import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
-import com.tuya.smart.family.main.view.activity.FamilySettingActivity;
-import com.tuya.smart.family.main.view.activity.JoinFamilyActivity;
-import com.tuya.smart.family.main.view.activity.NoFamilyActivity;
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;
+import com.calverex.smart.family.main.view.activity.AddFamilyActivity;
+import com.calverex.smart.family.main.view.activity.FamilyCreationGuideActivity;
+import com.calverex.smart.family.main.view.activity.FamilyManageActivity;
+import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
+import com.calverex.smart.family.main.view.activity.JoinFamilyActivity;
+import com.calverex.smart.family.main.view.activity.NoFamilyActivity;
 import com.tuya.smart.family.main.view.activity.RoomManageActivity;
-import com.tuya.smart.family.main.view.activity.RoomSettingActivity;
-import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback;
-import com.tuya.smart.familymember.activity.AddMemberActivity;
-import com.tuya.smart.familymember.activity.FamilyMemberActivity;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.family.main.view.activity.RoomSettingActivity;
+import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
+import com.calverex.smart.familymember.activity.AddMemberActivity;
+import com.calverex.smart.familymember.activity.FamilyMemberActivity;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FamilyBoolRes;
 import unnamed.FamilyLocationUpdater;
 import unnamed.FamilyManager;
@@ -43,8 +43,8 @@ import unnamed.FeatureFlagUtil;
 import unnamed.FeatureFlags;
 import unnamed.HomeChangeHelper;
 import unnamed.MemberAddGuard;
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.ToastHelper2;
 
@@ -52,7 +52,7 @@ import unnamed.ToastHelper2;
  * Route handler for family, room and member pages. When FeatureFlags is off, only the no_family
  * action opens a page and every other url shows a toast.
  */
-public class FamilyApp extends AbstractRouteHandler {
+public class FamilyApp extends ModuleApp {
 
     public static final String TAG = "FamilyApp";
 
@@ -90,13 +90,13 @@ public class FamilyApp extends AbstractRouteHandler {
                         MemberAddGuard.intercept(context);
                         return;
                     }
-                    RouteNavigator.navigate(RouteNavigator.buildRoute(context, "add_member", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "add_member", bundle));
                 } else if (TextUtils.equals(action, "rn_add_member")) {
                     if (MemberAddGuard.shouldIntercept()) {
                         MemberAddGuard.intercept(context);
                         return;
                     }
-                    RouteNavigator.navigate(RouteNavigator.buildRoute(context, "rn_add_member", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "rn_add_member", bundle));
                 } else if (TextUtils.equals(action, "update_family_location")) {
                     //更新家庭位置
                     updateFamily(bundle);
@@ -113,12 +113,12 @@ public class FamilyApp extends AbstractRouteHandler {
                 Intent intent = new Intent(context, AddFamilyActivity.class);
                 intent.putExtras(bundle);
                 // 3 is passed both here and for the member pages, while the room and member list
-                // pages pass 0; only ActivityNavigator knows what that argument means.
-                ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 3, false);
+                // pages pass 0; only ActivityUtils knows what that argument means.
+                ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
             } else if (TextUtils.equals(url, "room_manage")) {
                 Intent intent = new Intent(context, RoomManageActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
 
             } else if (TextUtils.equals(url, "complete_family")) {
                 openAddFamilyForCompletion(context, bundle, false);
@@ -130,7 +130,7 @@ public class FamilyApp extends AbstractRouteHandler {
                 } else {
                     Intent intent = new Intent(context, com.tuya.smart.family.main.view.activity.FamilySettingActivity.class);
                     intent.putExtras(bundle);
-                    ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+                    ActivityUtils.startActivity((Activity) context, intent, 0, false);
                 }
             } else if (TextUtils.equals(url, "tysh_family_setting")) {
                 // This is the only url branch that checks bundle for null; the others call bundle
@@ -165,7 +165,7 @@ public class FamilyApp extends AbstractRouteHandler {
                     if (bundle.containsKey("role")) {
                         intent.putExtra("role", bundle.getInt("role"));
                     }
-                    ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 3, false);
+                    ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
                 }
 
             } else if (TextUtils.equals(url, "rn_add_member") || TextUtils.equals(url, "tysh_family_add_member_rn")) {
@@ -184,7 +184,7 @@ public class FamilyApp extends AbstractRouteHandler {
                         Intent intent = new Intent(context, AddMemberActivity.class);
                         intent.putExtra("rn", true);
                         intent.putExtra("homeId", Long.valueOf(strHomeId));
-                        ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 3, false);
+                        ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 3, false);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -214,7 +214,7 @@ public class FamilyApp extends AbstractRouteHandler {
                 intent.putExtra("memberId", memberId);
                 intent.putExtra("isAdmin", isAdmin);
                 intent.putExtra("rn", true);
-                ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+                ActivityUtils.startActivity((Activity) context, intent, 0, false);
 
             } else if (TextUtils.equals(url, "member_info")) {
                 // All three values arrive as Strings. Any missing or malformed one makes a parse
@@ -230,14 +230,14 @@ public class FamilyApp extends AbstractRouteHandler {
             } else if (TextUtils.equals(url, "family_member")) {
                 Intent intent = new Intent(context, FamilyMemberActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
             } else if (TextUtils.equals(url, "join_family")) {
                 Intent intent = new Intent(context, JoinFamilyActivity.class);
-                ActivityNavigator.navigateForResult((Activity) context, intent, requestCode, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
             } else if (TextUtils.equals(url, "room_setting")) {
                 Intent intent = new Intent(context, RoomSettingActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 3, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 3, false);
             }
         }
     }
@@ -283,7 +283,7 @@ public class FamilyApp extends AbstractRouteHandler {
         // service is also missing, 0 is sent.
         long homeId = bundle.getLong("family_id", 0);
         if (homeId == 0) {
-            AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             if (familyService != null) {
                 homeId = familyService.getCurrentFamilyId();
             }
@@ -294,7 +294,7 @@ public class FamilyApp extends AbstractRouteHandler {
         intent.putExtra("operateBeforeComplete", operateBeforeComplete);
         // 20000 is the request code the caller receives in onActivityResult for this completion
         // flow.
-        ActivityNavigator.navigateForResult((Activity) context, intent, 20000, 3, false);
+        ActivityUtils.startActivityForResult((Activity) context, intent, 20000, 3, false);
 
     }
 
@@ -305,7 +305,7 @@ public class FamilyApp extends AbstractRouteHandler {
     public final void openFamilyManage(final Context context, final Bundle bundle) {
         Intent intent = new Intent(context, FamilyManageActivity.class);
         intent.putExtras(bundle);
-        ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 0, false);
     }
 
     /**
@@ -313,11 +313,11 @@ public class FamilyApp extends AbstractRouteHandler {
      * removes exactly what a login added.
      */
     public final void registerHomeChangeListener() {
-        TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
+        ThingHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
     }
 
     public final void unregisterHomeChangeListener() {
-        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
+        ThingHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(HomeChangeHelper.getInstance().getListener());
     }
 
     @Override
@@ -335,7 +335,7 @@ public class FamilyApp extends AbstractRouteHandler {
     }
 
     public final void openNoFamilyActivity(final Context context, final Bundle bundle, final int requestCode) {
-        AbsFamilyBusinessService familyService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+        AbsFamilyBusinessService familyService = (AbsFamilyBusinessService) MicroServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
         // The no-family page opens only when the service exists and reports no family; otherwise
         // this call does nothing.
         if (familyService != null && !familyService.hasFamily()) {
@@ -359,14 +359,14 @@ public class FamilyApp extends AbstractRouteHandler {
 
     public final void openFamilySetting(Context context, Bundle bundle, long homeId) {
         // If the SDK has no cached HomeBean for this id, nothing opens.
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+        HomeBean homeBean = ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
         if (homeBean != null) {
             Intent intent = new Intent(context, FamilySettingActivity.class);
             // The HomeBean is stored under "familybean" in the caller's bundle itself, so the
             // caller sees this change.
             bundle.putSerializable("familybean", homeBean);
             intent.putExtras(bundle);
-            ActivityNavigator.navigateTo((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         }
     }
 
@@ -394,7 +394,7 @@ public class FamilyApp extends AbstractRouteHandler {
         FamilyManager.getInstance().getFamilyUseCase().updateFamily(homeId, bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> familyBeanBizResponseData) {
-                AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+                AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
                 if (familyService == null) {
                     return;
                 }
@@ -431,7 +431,7 @@ public class FamilyApp extends AbstractRouteHandler {
         boolean skipGuide = bundle.getBoolean("forceSkipGuide", false);
         // The "isShowFamilyGuide" flag takes precedence, and the boolean resource is only its
         // default.
-        boolean hasGuideAbility = FeatureFlagUtil.getBoolean("isShowFamilyGuide", TuyaSdk.getApplication().getResources().getBoolean(FamilyBoolRes.has_family_creation_guid_ability));
+        boolean hasGuideAbility = FeatureFlagUtil.getBoolean("isShowFamilyGuide", ThingSdk.getApplication().getResources().getBoolean(FamilyBoolRes.has_family_creation_guid_ability));
         L.i("AbsFamilyBusinessService", "needToShowGuide -- have ability of guide: " + hasGuideAbility);
         return hasGuideAbility && !skipGuide;
     }
@@ -443,7 +443,7 @@ public class FamilyApp extends AbstractRouteHandler {
      */
     public final boolean isSystemFamily(Context context, long homeId, Bundle bundle) {
         FamilyBean familyBean = (FamilyBean) bundle.getSerializable("familybean");
-        AbsFamilyBusinessService businessService = (AbsFamilyBusinessService) ServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
+        AbsFamilyBusinessService businessService = (AbsFamilyBusinessService) MicroServiceManager.getInstance().getService(AbsFamilyBusinessService.class.getName());
         if (businessService != null && businessService.getDefaultFamilyLogic(context) != null) {
             IDefaultFamilyLogic defaultFamilyLogic = businessService.getDefaultFamilyLogic(context);
             // This log line may look the home up twice more, and it prints the bean itself, not a
@@ -470,14 +470,14 @@ public class FamilyApp extends AbstractRouteHandler {
      */
     public final HomeBean getHomeBean2(long homeId) {
         if (homeId == 0) {
-            AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
             if (familyService != null) {
                 long id = familyService.getCurrentFamilyId();
-                return TuyaHomeSdk.newHomeInstance(id).getHomeBean();
+                return ThingHomeSdk.newHomeInstance(id).getHomeBean();
             } else {
                 return null;
             }
-        } else return TuyaHomeSdk.newHomeInstance(homeId).getHomeBean();
+        } else return ThingHomeSdk.newHomeInstance(homeId).getHomeBean();
     }
 
     public final void showMemberInfo(final Context context, long homeId, long memberId, final int role) {
@@ -492,7 +492,7 @@ public class FamilyApp extends AbstractRouteHandler {
                 bundle.putInt("role", role);
                 Intent intent = new Intent(context, FamilyMemberActivity.class);
                 intent.putExtras(bundle);
-                ActivityNavigator.navigateForResult((Activity) context, intent, 0, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, 0, 0, false);
             }
 
             @Override

@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.feedback.base.model.IAddFeedbackView;
+import com.calverex.smart.feedback.base.model.IAddFeedbackView;
 
 import unnamed.AddFeedbackPresenter;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class AddFeedbackActivity extends BaseActivity2 implements IAddFeedbackView, View.OnClickListener {
+public class AddFeedbackActivity extends BaseActivity implements IAddFeedbackView, View.OnClickListener {
 
     public AddFeedbackPresenter mPresenter;
     public TextView mInputTipView;
@@ -75,7 +75,7 @@ public class AddFeedbackActivity extends BaseActivity2 implements IAddFeedbackVi
     public void onBackPressed() {
         // Back navigation goes through the navigator instead of the default finish, so the system
         // back key and this screen's exit share one path.
-        ActivityNavigator.goBack(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override

@@ -6,19 +6,19 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.feedback.base.bean.FeedbackTypeViewBean;
-import com.tuya.smart.feedback.base.model.IChooseFeedbackTypeView;
+import com.calverex.smart.feedback.base.bean.FeedbackTypeViewBean;
+import com.calverex.smart.feedback.base.model.IChooseFeedbackTypeView;
 
 import java.util.ArrayList;
 
 import unnamed.ChooseFeedbackTypePresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class ChooseFeedbackTypeActivity extends BaseActivity2 implements IChooseFeedbackTypeView {
+public class ChooseFeedbackTypeActivity extends BaseActivity implements IChooseFeedbackTypeView {
     public ListView listView;
     public ChooseFeedbackTypePresenter presenter;
     public FeedbackTypeAdapter adapter;

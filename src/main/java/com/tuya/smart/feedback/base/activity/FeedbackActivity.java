@@ -6,20 +6,20 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.feedback.base.bean.FeedbackTalkBean;
-import com.tuya.smart.feedback.base.model.IFeedbackView;
+import com.calverex.smart.feedback.base.bean.FeedbackTalkBean;
+import com.calverex.smart.feedback.base.model.IFeedbackView;
 
 import java.util.ArrayList;
 
 import unnamed.FeedbackPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ViewVisibilityUtils;
 import unnamed.FeedbackTalkAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
 import unnamed.FeedbackStrings;
 
-public class FeedbackActivity extends BaseActivity2 implements IFeedbackView {
+public class FeedbackActivity extends BaseActivity implements IFeedbackView {
 
     public View emptyView;
     public ListView listView;

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.DeviceHelper;
 import unnamed.ExternalConfig;
 import unnamed.MiniAppLauncher;
 
-public class GZLMiniAppRouter extends AbstractRouteHandler {
+public class GZLMiniAppRouter extends ModuleApp {
     @Override
     public void route(final Context context, String url, Bundle bundle, int requestCode) {
         if (bundle == null) {

@@ -10,8 +10,9 @@ import unnamed.MiniAppConfig;
 import unnamed.MiniAppErrorReporter;
 import unnamed.MiniAppSdk;
 import unnamed.PipeLine;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback, OnMiniAppErrorListener {
 
@@ -28,19 +29,19 @@ public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback
         bundle.putString("bizCode", "help_center");
         bundle.putString("check_user", "1");
         // Opens the help-center route with fixed extras; the url argument is not passed along.
-        RouteNavigator.navigate(RouteNavigator.buildRoute(context, "helpCenter").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "helpCenter").putExtras(bundle));
     }
 
     @Override
     public void run() {
         // Skips SDK setup entirely until the service locator is ready; nothing here retries, so a
         // later run must happen for init to occur.
-        if(!ServiceLocator.getInstance().isReady()){
+        if(!MicroServiceManager.getInstance().isReady()){
             return;
         }
         // The SDK is given this object as both the help-center callback and the error listener, so
         // the overrides above receive those calls.
         MiniAppConfig builder = new MiniAppSdk.Builder().setHelpCenterCallback(this).setErrorListener(this).build();
-        MiniAppSdk.init(ServiceLocator.getApplication(), builder);
+        MiniAppSdk.init(MicroContext.getApplication(), builder);
     }
 }

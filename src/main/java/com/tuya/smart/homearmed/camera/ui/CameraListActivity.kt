@@ -7,17 +7,18 @@ import android.view.View
 import android.widget.ImageView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.base.database.StorageHelper
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.security.camera.R
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.security.camera.R
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import kotlinx.android.synthetic.main.armed_camera_activity_camera_list.*
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ResourceCompat
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.ServiceProvider
 
-class CameraListActivity : BaseActivity2() {
+class CameraListActivity : BaseActivity() {
 
     val resultCode = 2000
 
@@ -117,7 +118,7 @@ class CameraListActivity : BaseActivity2() {
             if (null == familyService || 0L != familyService?.currentFamilyId) {
                 val bundle = Bundle()
                 bundle.putLong("homeId", familyService?.currentFamilyId ?: 0L)
-                RouteNavigator.navigate(RouteNavigator.createBuilder(this, "camera_mutli_panel").withExtras(bundle))
+                UrlRouter.execute(UrlRouter.createBuilder(this, "camera_mutli_panel").withExtras(bundle))
             }
         }
 
@@ -134,7 +135,7 @@ class CameraListActivity : BaseActivity2() {
         // Without a family service or a current family id, the icon keeps its layout default
         // because visibility is never set.
         familyService?.currentFamilyId?.let { it ->
-            val itemList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(it)
+            val itemList = ThingHomeSdk.getDataInstance().getHomeDeviceList(it)
             this.updateRightIconVisibility(itemList)
         }
     }

@@ -7,19 +7,19 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.android.base.utils.PreferencesUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.homearmed.R
 import com.tuya.smart.homearmed.base.bean.DeviceWrapperBean
 import com.tuya.smart.homearmed.camera.adapter.OnItemClickListener
-import com.tuya.smart.homearmed.camera.base.BaseBusinessFragment
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.homearmed.camera.base.BaseBusinessFragment
+import com.calverex.smart.sdk.bean.DeviceBean
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import kotlinx.android.synthetic.main.armed_camera_fragment_camera_list.*
 import unnamed.CameraAdapter
 import unnamed.CameraViewModel
 import unnamed.DeviceManager
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ServiceStatusHub
 
 class CameraListFragment : BaseBusinessFragment() {
@@ -94,11 +94,11 @@ class CameraListFragment : BaseBusinessFragment() {
     override fun initParams() {
         viewModel.coverList.observe(this) {
             it?.executeResponse(onStart = {
-                LoadingDialogHelper.show(mActivity)
+                ProgressUtils.showLoading(mActivity)
             }, onError = { _, _ ->
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
             }) {
-                LoadingDialogHelper.dismiss()
+                ProgressUtils.hideLoading()
                 val devices = DeviceManager.getDevices(ServiceStatusHub.getHome())
                 val covers = devices.map { bean ->
                     DeviceWrapperBean(

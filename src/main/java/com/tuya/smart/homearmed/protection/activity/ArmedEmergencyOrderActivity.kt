@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homearmed.base.widget.adapter.BaseQuickAdapter
 import com.tuya.smart.homearmed.data.bean.Resource
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.adapter.ArmedModeContactsAdapter
 import com.tuya.smart.homearmed.protection.viewmodel.EmergencyViewModel
 import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactBean
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenu
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener
 import kotlinx.android.synthetic.main.protection_activity_armed_emergency_order.*
@@ -33,7 +33,7 @@ import unnamed.LoadingUtils
 import unnamed.SwipeMenuBridge
 import unnamed.SwipeMenuItem
 import unnamed.ServiceFactory
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
 /**
@@ -265,6 +265,6 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
     private fun showToast(desc: String?) {
         // The loading dialog is dismissed first so an error never leaves it on screen.
         dismissLoadingDialog()
-        ToastUtils.showToast(this@ArmedEmergencyOrderActivity, desc)
+        ToastUtil.showToast(this@ArmedEmergencyOrderActivity, desc)
     }
 }

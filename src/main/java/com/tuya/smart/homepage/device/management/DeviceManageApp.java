@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.tuya.smart.homepage.device.management.view.DeviceManagementActivity;
 
-import unnamed.AbstractRouteHandler;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Handles only the "device_management" route; other names are ignored.
  */
-public class DeviceManageApp extends AbstractRouteHandler {
+public class DeviceManageApp extends ModuleApp {
     @Override
     public void route(Context context, String name, Bundle bundle, int requestCode) {
         if (TextUtils.equals(name, "device_management")) {
@@ -29,7 +29,7 @@ public class DeviceManageApp extends AbstractRouteHandler {
             }
             // The context must be an Activity or the cast throws; the result comes back with
             // request code 3, not the requestCode passed in.
-            ActivityNavigator.startActivityForResult((Activity) context, intent, 3, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, 3, false);
         }
     }
 }

@@ -5,21 +5,21 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
-import com.tuya.smart.commonbiz.bean.IDpDisplayBean;
-import com.tuya.smart.commonbiz.bean.IDpParseBean;
+import com.calverex.smart.commonbiz.bean.IDpDisplayBean;
+import com.calverex.smart.commonbiz.bean.IDpParseBean;
 import com.tuya.smart.commonbiz.bean.IMultiBoolDpParseBean;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.service.R;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.service.R;
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus;
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.SensorUIBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,8 +32,8 @@ import java.util.stream.Collectors;
 import unnamed.DataRequest;
 import unnamed.ExpandStateStore;
 import unnamed.FeatureFlags;
-import unnamed.ServiceLocator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Maps source records of type T onto the shared HomeItemUIBean list exposed by dataCallback.
@@ -72,8 +72,8 @@ public abstract class AbsHomeDataManager<T> {
     }
 
     public AbsHomeDataManager() {
-        deviceService = (AbsDeviceService) ServiceManager.getInstance().getService(AbsDeviceService.class.getName());
-        familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        deviceService = (AbsDeviceService) MicroServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
     }
 
     public void setDataCallback(DataRequest<T> dataCallback) {
@@ -300,7 +300,7 @@ public abstract class AbsHomeDataManager<T> {
 
         int availableDpCount = clientDpBean.getDpParseBeanList().size();
 
-        AbsIconFontService iconFontService = (AbsIconFontService) ServiceManager.getInstance().getService(AbsIconFontService.class.getName());
+        AbsIconFontService iconFontService = (AbsIconFontService) MicroServiceManager.getInstance().getService(AbsIconFontService.class.getName());
         for (int i = 0; i < availableDpCount; i++) {
             IDpParseBean dpParseBean = clientDpBean.getDpParseBeanList().get(i);
 
@@ -440,25 +440,25 @@ public abstract class AbsHomeDataManager<T> {
         // online item still shows the offline text.
         String tip;
         if (hasUpdateFlag(getErrorCode(t))) {
-            tip = ServiceLocator.getAppContext().getResources().getString(R.string.update_notify_title);
+            tip = MicroContext.getApplication().getResources().getString(R.string.update_notify_title);
         } else {
             if (homeItemUIBean.isOnline()) {
                 switch (homeItemUIBean.getSwitchStatus()) {
                     case -1:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.ty_smart_scene_device_offline);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.ty_smart_scene_device_offline);
                         break;
                     case 1:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.device_on);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.device_on);
                         break;
                     case 2:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.device_off);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.device_off);
                         break;
                     default:
-                        tip = ServiceLocator.getAppContext().getResources().getString(R.string.ty_smart_scene_device_online);
+                        tip = MicroContext.getApplication().getResources().getString(R.string.ty_smart_scene_device_online);
                         break;
                 }
             } else {
-                tip = ServiceLocator.getAppContext().getResources().getString(R.string.ty_smart_scene_device_offline);
+                tip = MicroContext.getApplication().getResources().getString(R.string.ty_smart_scene_device_offline);
             }
         }
         homeItemUIBean.setStatusTip(tip);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.bean.CameraStatusBean;
 import com.tuya.smart.camera.base.model.TuyaCameraObjectManager;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
@@ -17,26 +17,26 @@ import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackAc
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import unnamed.ActivityRouterUtils;
-import unnamed.AbstractRouteHandler;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AppLogger;
 import unnamed.CameraStringIds;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Routes doorbell targets to their screens and keeps a shared calling flag so a second call does
  * not open over an active one.
  */
-public class DoorbellPanelApp extends AbstractRouteHandler {
+public class DoorbellPanelApp extends ModuleApp {
     /**
      * True only when a calling or direct camera screen is the top activity.
      */
     public final boolean isDoorbellActive() {
-        String topActivityName = AppContextHolder.getTopActivityName();
+        String topActivityName = MicroContext.getTopActivityName();
         boolean isActive = false;
         if (TextUtils.isEmpty(topActivityName))
             return false;
@@ -69,7 +69,7 @@ public class DoorbellPanelApp extends AbstractRouteHandler {
             if (ActivityInitHelper.isCalling()) {
                 String devId = bundle.getString("devId");
                 if (!TextUtils.isEmpty(devId)) {
-                    DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                    DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                     if (deviceBean != null) {
                         AppLogger.debug("DoorbellPanelApp", "doorbell in calling devId:" + devId);
                         ToastUtil.showToast(context, deviceBean.name + "\n" + context.getString(CameraStringIds.ipc_call_prompt), 1, 17);
@@ -92,12 +92,12 @@ public class DoorbellPanelApp extends AbstractRouteHandler {
                 String devId = bundle.getString("extra_camera_uuid");
                 String msgId = bundle.getString("msgid");
                 if (!TextUtils.isEmpty(devId)) {
-                    DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
-                    if (deviceBean != null && TuyaIPCSdk.getDoorbell() != null) {
+                    DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+                    if (deviceBean != null && ThingIPCSdk.getDoorbell() != null) {
                         AppLogger.debug("DoorbellPanelApp", "ac doorbell in calling messageId:" + msgId);
                         // The incoming call is refused with its message id so the device is not
                         // left ringing while another call is in progress.
-                        TuyaIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(msgId);
+                        ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(msgId);
                         ToastUtil.showToast(context, deviceBean.name + "\n" + context.getString(CameraStringIds.ipc_call_prompt), 1, 17);
                     }
                 }
@@ -125,7 +125,7 @@ public class DoorbellPanelApp extends AbstractRouteHandler {
         // in for them.
         if (clearPush) {
             // A missing push service is logged and the route otherwise proceeds.
-            AbsCameraPushService service = (AbsCameraPushService) ServiceManager.getInstance().findService(AbsCameraPushService.class.getName());
+            AbsCameraPushService service = (AbsCameraPushService) MicroServiceManager.getInstance().findService(AbsCameraPushService.class.getName());
             if (service != null) {
                 service.clearPushNotification();
             } else

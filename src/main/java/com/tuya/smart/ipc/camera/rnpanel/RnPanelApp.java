@@ -12,18 +12,18 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
 import com.calverex.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.PushBean;
+import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraHDPanelActivity;
 import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
 
 import unnamed.ActivityRouterUtils;
 import unnamed.AnimRes2;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BaseActivity3;
-import unnamed.DeviceScreenUtils;
-import unnamed.ServiceManager;
+import com.calverex.stencil.utils.PadUtil;
+import com.calverex.smart.api.service.MicroServiceManager;
 
-public class RnPanelApp extends AbstractRouteHandler {
+public class RnPanelApp extends ModuleApp {
     private static final String TAG = "RnPanelApp";
 
     @Override
@@ -31,7 +31,7 @@ public class RnPanelApp extends AbstractRouteHandler {
         // Large screens open the HD panel with a bottom-to-top slide; the context must then be an
         // Activity or the cast fails.
         if (TextUtils.equals(schema, "rn_camera_panel")) {
-            boolean isHalfLargeScreen = DeviceScreenUtils.isLargeScreen();
+            boolean isHalfLargeScreen = PadUtil.isLargeScreen();
             if (isHalfLargeScreen) {
                 ActivityRouterUtils.jump(context, data, resultCode, TYRCTSmartCameraHDPanelActivity.class);
                 ((Activity) context).overridePendingTransition(AnimRes2.slide_bottom_to_top, AnimRes2.slide_none_medium_time);
@@ -51,7 +51,7 @@ public class RnPanelApp extends AbstractRouteHandler {
         }
 
         // 登录
-        PushCenterService service = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService service = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (null == service) return;
         // The interceptor always returns false, so it does not take over any push.
         service.addPushJumpInterceptor(new IPushJumpInterceptionCallBack() {

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.HexUtil;
+import com.calverex.smart.android.common.utils.HexUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorCompat;
 import unnamed.ColorRes2;
 import unnamed.ConfirmDialog;
@@ -130,7 +130,7 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                ActivityNavigator.back(BaseCameraMediaActivity.this);
+                ActivityUtils.finishActivity(BaseCameraMediaActivity.this);
             }
         });
     }

@@ -24,23 +24,23 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.messagecenter.bean.CameraMessageBean;
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AppContextHolder;
-import unnamed.DeviceScreenUtils;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.MessageTypeUtils;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
@@ -146,7 +146,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
          * Tablets keep the layout width.
          */
         private void adjustSnapshotWidth() {
-            if (parentHeight > 0 && parentWidth > 0 && !DeviceScreenUtils.isTablet()) {
+            if (parentHeight > 0 && parentWidth > 0 && !PadUtil.isTablet()) {
                 if (parentWidth / 3 > DensityUtil.dip2px(159.0f)) {
                     // This cast assumes the snapshot sits directly in a RelativeLayout.
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) snapshot.getLayoutParams();
@@ -199,13 +199,13 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
 
             // The long-press route to the image verify screen is only registered in debug builds.
             // A listener set earlier stays on the recycled view.
-            if (AppContextHolder.isDebug()) {
+            if (MicroContext.isDebug()) {
                 snapshot.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("extra_image_verify_url", url);
-                        RouteNavigator.navigate(new RouteRequest(AppContextHolder.getContext(), "activity_cloud_tool_image_verify").withExtras(bundle));
+                        UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "activity_cloud_tool_image_verify").withExtras(bundle));
                         ViewTrackerAgent.onLongClick(v);
                         return true;
                     }

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
-import com.tuya.smart.ipc.presetpoint.adapter.CameraPresetPointAdapter;
-import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointContract;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.ipc.presetpoint.adapter.CameraPresetPointAdapter;
+import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointContract;
 
 import java.util.List;
 
 import unnamed.AttrRes;
 import unnamed.CameraPresetPointPresenter;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.ScreenUtils;
@@ -76,7 +76,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
             @Override
             public void onItemClick(final String point, int pos) {
                 // clicked one item
-                if (DeviceScreenUtils.isHdScreen()) {
+                if (PadUtil.isHdScreen()) {
                     startActivity(new Intent(CameraPresetPointActivity.this, CameraPresetPointPreviewActivityHD.class)
                             .putExtra("extra_camera_uuid", mDevId)
                             .putExtra("point", point));
@@ -99,7 +99,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int videoHeight = screenWidth * 9 / 16;
 
-        if (DeviceScreenUtils.isHdScreen()) {
+        if (PadUtil.isHdScreen()) {
             videoHeight = screenWidth * 9 / 32;
         }
 

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.drawee.view.DecryptImageView
+import com.calverex.drawee.view.DecryptImageView
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.recognition.adapter.FaceDetailChildAdapter
-import com.tuya.smart.ipc.recognition.bean.FaceDetailCatalogBean
-import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
-import com.tuya.smart.ipc.recognition.view.IFaceDetailView
+import com.calverex.smart.ipc.recognition.bean.FaceDetailCatalogBean
+import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
+import com.calverex.smart.ipc.recognition.view.IFaceDetailView
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.ColorRes2
 import unnamed.CustomDialog2
 import unnamed.DialogLayoutRes
@@ -143,7 +143,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
             // -1 when none was supplied.
             setResult(200, Intent().putExtra("position",
                     intent.getIntExtra("position", -1)))
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         }).show()
     }
 
@@ -210,7 +210,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         arrowImage.visibility = View.VISIBLE
         arrowImage.setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            ActivityNavigator.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         }
         deleteCard.setOnClickListener {
             ViewTrackerAgent.onClick(it)

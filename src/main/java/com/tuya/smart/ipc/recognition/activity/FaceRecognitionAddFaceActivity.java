@@ -15,14 +15,14 @@ import com.tuya.smart.ipc.recognition.widget.AddFaceItemViewPager;
 import java.util.Locale;
 
 import unnamed.AnimRes2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FaceAddPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
-public class FaceRecognitionAddFaceActivity extends BaseActivity2 implements IFaceAddView {
+public class FaceRecognitionAddFaceActivity extends BaseActivity implements IFaceAddView {
 
 
     public ImageView closeButton;
@@ -108,7 +108,7 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity2 implements IFa
 
     @Override
     public void showError(String error) {
-        ToastUtils.showToast(this, error);
+        ToastUtil.showToast(this, error);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FaceRecognitionAddFaceActivity extends BaseActivity2 implements IFa
 
     @Override
     public void hideLoading() {
-        ToastUtils.showToast(this, getString(StringRes5.voice_nonetwork));
+        ToastUtil.showToast(this, getString(StringRes5.voice_nonetwork));
     }
 
     @Override

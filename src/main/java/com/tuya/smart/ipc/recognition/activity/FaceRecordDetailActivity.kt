@@ -8,17 +8,17 @@ import android.widget.TextView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.ipc.recognition.bean.FaceRecordAllBean
+import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean
 import com.tuya.smart.ipc.recognition.widget.AdaptiveDecryptImageView
-import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.utils.ActivityUtils
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FaceImageLoader
 import unnamed.IdRes2
 import unnamed.LayoutRes4
 import unnamed.ScreenUtils
 import unnamed.StringRes5
 
-class FaceRecordDetailActivity : BaseActivity2() {
+class FaceRecordDetailActivity : BaseActivity() {
 
     private var bean: FaceRecordAllBean? = null
 
@@ -27,7 +27,7 @@ class FaceRecordDetailActivity : BaseActivity2() {
         title = getString(StringRes5.ipc_ai_fr_record_list_title)
         setDisplayHomeAsUpEnabled(View.OnClickListener { v: View? ->
             ViewTrackerAgent.onClick(v)
-            ActivityNavigator.navigateBack(this@FaceRecordDetailActivity)
+            ActivityUtils.finishActivity(this@FaceRecordDetailActivity)
         })
     }
 

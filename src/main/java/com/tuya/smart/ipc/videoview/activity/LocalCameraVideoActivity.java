@@ -19,13 +19,13 @@ import android.widget.ProgressBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.ipc.videoview.wigdet.MGMediaController;
-import com.tuya.smart.ipc.videoview.wigdet.MGVideoView;
+import com.calverex.smart.ipc.videoview.wigdet.MGVideoView;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ViewUtils2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PlayState;
 import unnamed.ProgressState;
 import unnamed.ViewType;
@@ -38,7 +38,7 @@ import unnamed.LayoutIds3;
  * Full-screen viewer for one message media item: shows a picture or plays a video from the URL
  * passed in the intent.
  */
-public class LocalCameraVideoActivity extends BaseActivity2 implements View.OnClickListener {
+public class LocalCameraVideoActivity extends BaseActivity implements View.OnClickListener {
     public FrameLayout cameraVideoLayout;
     public MGVideoView videoView;
     public ProgressBar progressBar;

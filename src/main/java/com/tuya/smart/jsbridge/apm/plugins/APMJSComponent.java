@@ -2,16 +2,16 @@ package com.tuya.smart.jsbridge.apm.plugins;
 
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.jsbridge.data.ErrorResponseData;
+import com.calverex.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.statapi.StatService;
 
 import org.json.JSONObject;
 
 import unnamed.ActivityContext;
 import unnamed.BaseJsComponent;
 import unnamed.JsonMapper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * JS bridge plugin "plugin.apm" that forwards tracking calls to StatService.
@@ -26,7 +26,7 @@ public class APMJSComponent extends BaseJsComponent {
 
     public APMJSComponent(ActivityContext context) {
         super(context);
-        mStatService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
+        mStatService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tuya.smart.jsbridge.base.webview;
 
+import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,14 +10,14 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentManager;
 
 import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FragmentTransaction;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 
-public class WebViewActivity extends BaseActivity2 {
+public class WebViewActivity extends BaseActivity {
 
     /**
      * Static, so it holds only the creation time of the most recently created instance.
@@ -33,7 +35,7 @@ public class WebViewActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         setContentView(LayoutIds.web_conatainer_ly);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragment = new WebViewFragment();
@@ -62,7 +64,7 @@ public class WebViewActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     public void onEvent(WebPageCloseEventModel eventModel) {

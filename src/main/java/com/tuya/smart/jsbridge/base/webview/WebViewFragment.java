@@ -20,16 +20,16 @@ import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.tuya.smart.jsbridge.base.Callback;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
 import com.tuya.smart.jsbridge.base.PermissionListener;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
-import com.tuya.smart.jsbridge.view.WebErrorView;
+import com.calverex.smart.jsbridge.view.ThingWebview;
+import com.calverex.smart.jsbridge.view.WebErrorView;
 
 import unnamed.ActivityContext;
 import unnamed.AnimIds;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
 import unnamed.ScreenViewModifier;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StringIds;
 import unnamed.TuyaWebChromeClient;
 import unnamed.TuyaWebViewClient;
@@ -43,7 +43,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     public View rootView;
     public Callback pendingCallback;
     public FrameLayout browserContainer;
-    public TuyaWebview webView;
+    public ThingWebview webView;
 
     public TextView leftMenuView;
     public ActivityContext activityContext;
@@ -120,7 +120,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         // Incremented first, so a failed setup still counts as one creation.
         createCount++;
         activityContext = new ActivityContext(getActivity());
-        webView = new TuyaWebview(getActivity());
+        webView = new ThingWebview(getActivity());
         webView.applySettings(this.configBuilder.defaultWebSettings());
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebViewClient(new TuyaWebViewClient((activityContext)));
@@ -240,7 +240,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
                 .toolbarEnabled(enableToolbar)
                 .leftMenuId(leftMenuId);
 
-        AbsWebRouteInfoService webRouteInfoService = (AbsWebRouteInfoService)ServiceLocator.getService(AbsWebRouteInfoService.class.getName());
+        AbsWebRouteInfoService webRouteInfoService = (AbsWebRouteInfoService)MicroContext.getService(AbsWebRouteInfoService.class.getName());
         if(webRouteInfoService != null){
             // Reports the initial URL, even if it is empty or null.
             webRouteInfoService.routeUrl(uri);
@@ -261,7 +261,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
             }
         }
 
-        if(DeviceScreenUtils.isPad()){
+        if(PadUtil.isPad()){
             ScreenViewModifier screenViewModifier = new ScreenViewModifier();
             // On tablets the same root view is wrapped or adjusted before it is returned.
             return screenViewModifier.modify(this.getContext(),rootView);

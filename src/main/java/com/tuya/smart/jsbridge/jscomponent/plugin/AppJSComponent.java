@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.tuya.smart.google.comment.api.TuyaGoogleCommentService;
-import com.tuya.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.jsbridge.data.ResponseData;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyatangramapi.TangramApiService;
 
 import java.util.Map;
@@ -13,8 +13,8 @@ import java.util.Map;
 import unnamed.ActivityContext;
 import unnamed.AppInfoUtil;
 import unnamed.BaseJSComponent;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 public class AppJSComponent extends BaseJSComponent {
     public AppJSComponent(ActivityContext arg) {
@@ -34,7 +34,7 @@ public class AppJSComponent extends BaseJSComponent {
     public ResponseData getScheme(Object obj) {
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
-        String scheme = RouteNavigator.getScheme();
+        String scheme = UrlRouter.getScheme();
         responseData.setData(scheme);
         return responseData;
     }
@@ -45,9 +45,9 @@ public class AppJSComponent extends BaseJSComponent {
         if (isReport()) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
-            TuyaGoogleCommentService tuyaGoogleCommentService = (TuyaGoogleCommentService) ServiceLocator.getInstance().getService(TuyaGoogleCommentService.class.getName());
+            TuyaGoogleCommentService tuyaGoogleCommentService = (TuyaGoogleCommentService) MicroServiceManager.getInstance().getService(TuyaGoogleCommentService.class.getName());
             if (tuyaGoogleCommentService != null) {
-                tuyaGoogleCommentService.launchReview(TuyaSdk.getApplication().getApplicationContext(), bundle);
+                tuyaGoogleCommentService.launchReview(ThingSdk.getApplication().getApplicationContext(), bundle);
             }
         }
         responseData.setSuccess(true);
@@ -55,7 +55,7 @@ public class AppJSComponent extends BaseJSComponent {
     }
 
     private boolean isReport() {
-        TangramApiService tangramApiService = (TangramApiService) ServiceLocator.getInstance().getService(TangramApiService.class.getName());
+        TangramApiService tangramApiService = (TangramApiService) MicroServiceManager.getInstance().getService(TangramApiService.class.getName());
         if (tangramApiService != null) {
             return tangramApiService.path("tuyaclient:googleComment:config").valueBoolean("serviceSwitch", false);
         }

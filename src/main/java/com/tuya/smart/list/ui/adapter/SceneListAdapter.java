@@ -21,15 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.widget.ManualSceneCardView;
 import com.tuya.smart.scene.widget.SmartSceneCardView;
 import com.tuya.smart.scene.widget.interfaces.OnManualClickListener;
 import com.tuya.smart.scene.widget.interfaces.OnSmartClickListener;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uibizcomponents.recommendCard.TYRecommendCardItemView;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.AbTestConfig;
 import unnamed.SceneTrackParams;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * This adapter builds the mixed scene list: recommendations, manual and smart cards, empty states,
@@ -62,7 +62,7 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public SceneListAdapter(Context context) {
         this.context = context;
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
     }
 
     public void setSpanConfig(boolean spanEnabled, int countOfGroup, int countOfSmartCard, int columnCount) {

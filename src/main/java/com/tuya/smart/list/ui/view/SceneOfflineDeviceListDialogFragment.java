@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 
 import unnamed.DensityUtils2;
 import unnamed.LayoutUtils;
 import unnamed.OfflineDeviceAdapter;
 import unnamed.OfflineDevicePresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewUtils;
 
 /**
@@ -146,7 +146,7 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment
 
   @Override
   public void showToast(String content) {
-    ToastUtils.with(getContext()).text(content).show();
+    ToastUtil.with(getContext()).text(content).show();
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.tuya.android.mist.api.Env;
 import com.tuya.android.mist.api.MistCore;
 import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.view.ICountryView;
 import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.CountryAdapter;
 import unnamed.CountryPresenter;
@@ -98,12 +98,12 @@ public class CountryActivity extends BaseActivity implements ICountryView {
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.finishWithAnimation(this, 4);
+        ActivityUtils.finishWithAnimation(this, 4);
     }
 
     @Override
     public void showCountries(final List<CountryData> countries) {
-        final boolean isZh = TuyaUtil.isZh(this);
+        final boolean isZh = ThingUtil.isZh(this);
         // Sorts the list passed in, in place, so the caller's list changes too. Chinese locales
         // order by pinyin, others by country name. Both use String.compareTo, which is
         // case-sensitive, and a null pinyin or name would throw here.

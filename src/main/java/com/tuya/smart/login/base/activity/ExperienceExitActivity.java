@@ -8,26 +8,26 @@ import android.view.View;
 import android.widget.Button;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IExperienctExitView;
 import com.tuya.smart.theme.TyTheme;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ExperienceExitPresenter;
 import unnamed.DrawableUtils;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
 import unnamed.ExperiencePadStyleAdapter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Screen for leaving the experience mode; it works without a login because needLogin returns
  * false.
  */
-public class ExperienceExitActivity extends BaseActivity2 implements IExperienctExitView, View.OnClickListener {
+public class ExperienceExitActivity extends BaseActivity implements IExperienctExitView, View.OnClickListener {
     public Button exitButton;
     public Button perfectInformationButton;
     public ExperienceExitPresenter presenter;
@@ -94,7 +94,7 @@ public class ExperienceExitActivity extends BaseActivity2 implements IExperienct
         // The "complete_user_information" route is used here; exit is handled by the presenter,
         // which drives showLoading and hideLoading.
         if (v.getId() == ViewIds4.btn_perfect_information) {
-            RouteNavigator.go(RouteNavigator.buildUri(this, "complete_user_information"));
+            UrlRouter.go(UrlRouter.buildUri(this, "complete_user_information"));
         } else if (v.getId() == ViewIds4.btn_exit) {
             presenter.exit();
         }
@@ -102,12 +102,12 @@ public class ExperienceExitActivity extends BaseActivity2 implements IExperienct
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

@@ -21,22 +21,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.login.R;
-import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.login.R;
+import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IExperienceInformView;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.util.ArrayList;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ExperienceInformPresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.k7;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DimensionUtils;
 import unnamed.ColorIds;
 import unnamed.StringIds;
@@ -47,12 +46,12 @@ import unnamed.ExperiencePadStyleAdapter;
 import unnamed.ExperienceFeatureAdapter;
 import unnamed.LinkSpanBuilder;
 import unnamed.PreferenceUtil;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Screen shown in experience mode; it works without a login because needLogin returns false.
  */
-public class ExperienceInformActivity extends BaseActivity2 implements View.OnClickListener, IExperienceInformView {
+public class ExperienceInformActivity extends BaseActivity implements View.OnClickListener, IExperienceInformView {
     public LoadingButton continueButton;
     public Button registerButton;
     public RecyclerView featuresList;
@@ -87,7 +86,7 @@ public class ExperienceInformActivity extends BaseActivity2 implements View.OnCl
         bundle.putString("Title", title);
         bundle.putBoolean("Login", false);
 
-        RouteNavigator.openWebPage(this, url, bundle);
+        UrlRouter.openWebPage(this, url, bundle);
     }
 
     public void openServiceAgreement() {
@@ -100,7 +99,7 @@ public class ExperienceInformActivity extends BaseActivity2 implements View.OnCl
         bundle.putString("Title", title);
         bundle.putBoolean("Login", false);
 
-        RouteNavigator.openWebPage(this, url, bundle);
+        UrlRouter.openWebPage(this, url, bundle);
     }
 
     public final void navigateToRegister() {
@@ -144,7 +143,7 @@ public class ExperienceInformActivity extends BaseActivity2 implements View.OnCl
     @Override
     public void showNetDiagnosisDialog() {
         // The diagnosis service may not be registered, so a null result means nothing is shown.
-        NetDiagnosisService service = (NetDiagnosisService) ServiceLocator.getInstance().getService(NetDiagnosisService.class.getName());
+        NetDiagnosisService service = (NetDiagnosisService) MicroServiceManager.getInstance().getService(NetDiagnosisService.class.getName());
         if (service != null) {
             service.showNetDiagnosisDialog(mContext);
         }
@@ -265,12 +264,12 @@ public class ExperienceInformActivity extends BaseActivity2 implements View.OnCl
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.dismiss();
+        ProgressUtils.hideLoading();
     }
 
     @Override

@@ -24,26 +24,26 @@ import com.cmic.sso.sdk.auth.LoginClickListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.tuya.smart.cmccsso.api.AbsCmccSsoService;
 import com.tuya.smart.cmccsso.api.CmccGetTokenListener;
 import com.tuya.smart.cmccsso.bean.NetworkTypeBean;
-import com.tuya.smart.login.R;
-import com.tuya.smart.login.base.view.IGuideView;
+import com.calverex.smart.login.R;
+import com.calverex.smart.login.base.view.IGuideView;
 import com.tuya.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import unnamed.UpdateDialogHelper;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.LogoutHelper;
 import unnamed.NetworkUtils;
 import unnamed.FeatureFlagUtil;
 import unnamed.GuidePresenter;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorResolver;
 import unnamed.GuideButtonAnimator;
 import unnamed.StatusBarUtil;
@@ -59,13 +59,13 @@ import unnamed.LayoutIds2;
 import unnamed.LoginFlowHelper;
 import unnamed.StringIds;
 import unnamed.TryItNowDialog;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.LoginNavigator;
 import unnamed.PreferenceUtil;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.UpdateInfoBean;
 
-public class GuideActivity extends BaseActivity2 implements View.OnClickListener,
+public class GuideActivity extends BaseActivity implements View.OnClickListener,
         IGuideView {
     public final int padLogoSize = 114;
     public final int logoSize = 114;
@@ -127,7 +127,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
 
         boolean isNetOk = NetworkUtils.isNetworkAvailable(this);
         boolean cmccLoginFlag = PreferenceUtil.getBoolean("check_cmcc_login_success");
-        if (isNetOk && !DeviceScreenUtils.isPad()) {
+        if (isNetOk && !PadUtil.isPad()) {
             if (!isFromCmcc) {
                 guidePresenter.checkCmccLogin();
             } else {
@@ -164,7 +164,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
         if (cmccSsoService == null) {
             // This lookup result is not null-checked here, so callers must ensure the service
             // exists. showCmccLoginPage returns early when it does not.
-            cmccSsoService = ServiceLocator.findService(AbsCmccSsoService.class.getName());
+            cmccSsoService = MicroContext.findService(AbsCmccSsoService.class.getName());
         }
         cmccSsoService.getToken(appKey, appSecret, new CmccGetTokenListener() {
 
@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
 
     @Override
     public void gotoNetDiagnosis() {
-        NetDiagnosisService netDiagnosisService = ServiceLocator.getServiceManager().findServiceByName(NetDiagnosisService.class.getName());
+        NetDiagnosisService netDiagnosisService = MicroContext.getServiceManager().findServiceByName(NetDiagnosisService.class.getName());
         if (netDiagnosisService != null) {
             netDiagnosisService.gotoNetDiagnosis(context);
         }
@@ -264,7 +264,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
      */
     public final void showCmccLoginPage() {
         if (cmccSsoService == null) {
-            cmccSsoService = ServiceLocator.findService(AbsCmccSsoService.class.getName());
+            cmccSsoService = MicroContext.findService(AbsCmccSsoService.class.getName());
         }
         if (cmccSsoService == null) {
             return;
@@ -409,12 +409,12 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
@@ -429,7 +429,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
         guideIcon = (ImageView) this.findViewById(ViewIds4.iv_login_guide_icon);
         // On pads the plain icon is used with the pad background. The logo prefers pad_login_logo,
         // then login_logo, and falls back to the launcher icon when neither resource exists.
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             guideIcon.setVisibility(View.VISIBLE);
             oemIcon.setVisibility(View.GONE);
             backgroundImage.setImageResource(R.drawable.pad_ty_device_bg);
@@ -443,7 +443,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
                 resId = getResources().getIdentifier("login_logo", "drawable", getPackageName());
             }
             if (resId > 0) {
-                Uri logoUri = Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + resId);
+                Uri logoUri = Uri.parse("res://" + MicroContext.getAppInfo().getPackageName() + "/" + resId);
                 if (guideIcon instanceof SimpleDraweeView) {
                     ((SimpleDraweeView) guideIcon).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                     guideIcon.setImageURI(logoUri);
@@ -466,7 +466,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
                 int resId = getResources().getIdentifier("login_logo", "drawable", getPackageName());
                 if (resId > 0) {
                     L.i("GuideActivity", "use login_logo");
-                    Uri logoUri = Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + resId);
+                    Uri logoUri = Uri.parse("res://" + MicroContext.getAppInfo().getPackageName() + "/" + resId);
                     ViewGroup.LayoutParams layoutParams = oemIcon.getLayoutParams();
                     layoutParams.width = DimenUtils.dp2px(context, logoSize);
                     layoutParams.height = DimenUtils.dp2px(context, logoSize);
@@ -474,7 +474,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
                     oemIcon.setImageURI(logoUri);
                 } else {
                     L.i("GuideActivity", "use ic_launcher");
-                    Uri logoUri = Uri.parse("res://" + ServiceLocator.getAppInfo().getPackageName() + "/" + R.drawable.ic_launcher);
+                    Uri logoUri = Uri.parse("res://" + MicroContext.getAppInfo().getPackageName() + "/" + R.drawable.ic_launcher);
                     ViewGroup.LayoutParams layoutParams = oemIcon.getLayoutParams();
                     layoutParams.width = DimenUtils.dp2px(context, launcherLogoSize);
                     layoutParams.height = DimenUtils.dp2px(context, launcherLogoSize);
@@ -522,7 +522,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FingerService fingerService = ServiceLocator.findService(FingerService.class.getName());
+        FingerService fingerService = MicroContext.findService(FingerService.class.getName());
         if (fingerService != null) {
             // When the fingerprint plugin consumes the result, login succeeded and the presenter
             // does not see the result. Otherwise it is forwarded.
@@ -545,7 +545,7 @@ public class GuideActivity extends BaseActivity2 implements View.OnClickListener
         if (v.getId() == ViewIds4.btn_register) {
             gotoRegister();
         } else if (v.getId() == ViewIds4.btn_login) {
-            FingerService fingerService = ServiceLocator.findService(FingerService.class.getName());
+            FingerService fingerService = MicroContext.findService(FingerService.class.getName());
             if (fingerService != null) {
                 // Fingerprint login is attempted first. The normal login screen opens only when it
                 // does not start or the service is absent.

@@ -26,18 +26,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.adapter.SocialLoginAdapter;
 import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.view.ILoginView;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteBuilder;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.SpacingItemDecoration;
 import unnamed.LoginFlowState;
@@ -242,8 +242,8 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         String region = null;
         try {
             ApplicationInfo appInfo =
-                    ServiceManager.getApplication().getPackageManager()
-                            .getApplicationInfo(ServiceManager.getApplication().getPackageName(), PackageManager.GET_META_DATA);
+                    MicroServiceManager.getApplication().getPackageManager()
+                            .getApplicationInfo(MicroServiceManager.getApplication().getPackageName(), PackageManager.GET_META_DATA);
             region = appInfo.metaData.getString("region");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
             if (TextUtils.equals(tag, "social_line")) {
                 route = "line_social";
             }
-            RouteBuilder routeBuilder = RouteNavigator.buildRoute(context, route)
+            RouteBuilder routeBuilder = UrlRouter.makeBuilder(context, route)
                     .putString("platform_key", tag);
             Bundle bundle = new Bundle();
 
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
                     facebookLogin.login((Activity) context, countryCode);
                 }
             } else {
-                RouteNavigator.navigate(routeBuilder);
+                UrlRouter.execute(routeBuilder);
             }
 
         }

@@ -24,12 +24,12 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.login.R
-import com.tuya.smart.login.base.view.ILogoffPasswordInputView
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.login.R
+import com.calverex.smart.login.base.view.ILogoffPasswordInputView
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
-import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.utils.ActivityUtils
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DensityUtils
 import unnamed.KeyboardUtils
 import unnamed.LayoutIds
@@ -37,7 +37,7 @@ import unnamed.LogoffPasswordPresenter
 import unnamed.ViewClickUtils
 import unnamed.ViewIds
 
-class LogoffUserPasswordInputActivity : BaseActivity2(), View.OnClickListener, ILogoffPasswordInputView, CompoundButton.OnCheckedChangeListener {
+class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, ILogoffPasswordInputView, CompoundButton.OnCheckedChangeListener {
     private var presenter: LogoffPasswordPresenter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,14 +114,14 @@ class LogoffUserPasswordInputActivity : BaseActivity2(), View.OnClickListener, I
 
     override fun clearPasswordInput() {
         val intent = Intent(this, LogoffOtherUserActivity::class.java)
-        ActivityNavigator.startActivity(this, intent, 0, false)
+        ActivityUtils.startActivity(this, intent, 0, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Whatever the next step returns, this screen closes with RESULT_OK
         setResult(Activity.RESULT_OK)
-        ActivityNavigator.finishActivity(this, 1)
+        ActivityUtils.finishActivity(this, 1)
     }
 
     fun setAvatar(uri: Uri) {

@@ -26,14 +26,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.tuya.smart.android.user.bean.Region;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.adapter.SocialLoginAdapter;
 import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.fragment.RegisterFragment;
@@ -42,8 +42,8 @@ import com.tuya.smart.login.base.view.IRegisterView;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
@@ -53,9 +53,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.RouteBuilder;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AccountChangeNavigator;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.ItemSpaceDecoration;
@@ -69,7 +69,7 @@ import unnamed.ErrorHandler;
 import unnamed.SocialLoginProvider;
 import unnamed.DrawableTintHelper;
 import unnamed.BaseToolbarActivity;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AbTestConfig;
 import unnamed.FragmentPagerAdapterBase;
 
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseToolbarActivity
             }
             presenter.setCountry(countryName, countryCode, "");
         } else {
-            CountrySelectService service = (CountrySelectService) ServiceManager.getInstance()
+            CountrySelectService service = (CountrySelectService) MicroServiceManager.getInstance()
                 .getService(CountrySelectService.class.getName());
             // If the service is not registered, no country is set at all and the fields stay as
             // initIntentData left them.
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseToolbarActivity
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.onActivityBack(this);
+        ActivityUtils.onActivityBack(this);
         super.onBackPressed(); // 按下返回键
         // The reverse slide animation is applied after super.onBackPressed() so that it replaces
         // the default exit transition.
@@ -335,7 +335,7 @@ public class RegisterActivity extends BaseToolbarActivity
      * comma-separated list. Otherwise only email is allowed.
      */
     public void resolveAccountType() {
-        CountrySelectService service = (CountrySelectService) ServiceManager.getInstance()
+        CountrySelectService service = (CountrySelectService) MicroServiceManager.getInstance()
             .getService(CountrySelectService.class.getName());
         if (service != null) {
             String validatedCountryCodes = service.getPhoneCountryCodes(context);
@@ -713,7 +713,7 @@ public class RegisterActivity extends BaseToolbarActivity
         map.put("title", getString(R.string.ty_input_validate_code));
         map.put("mode", registerMode);
         bundle.putSerializable("obj", (Serializable) map);
-        RouteNavigator.navigate(new RouteBuilder(this, "change_password").withExtras(bundle));
+        UrlRouter.execute(new RouteBuilder(this, "change_password").withExtras(bundle));
     }
 
     public void clearErrorMessage() {
@@ -734,7 +734,7 @@ public class RegisterActivity extends BaseToolbarActivity
             }
             // Google and Line use their own route actions. Every other tag uses the generic
             // "social" route, with the tag passed as "platform_key".
-            RouteBuilder routeBuilder = RouteNavigator.route(context, action).withParam("platform_key", tag);
+            RouteBuilder routeBuilder = UrlRouter.route(context, action).withParam("platform_key", tag);
 
             Bundle bundle = new Bundle();
             String wxAppKey = ThirdPartyTool.getString("wxAppKey");
@@ -765,7 +765,7 @@ public class RegisterActivity extends BaseToolbarActivity
                 }
 
             } else {
-                RouteNavigator.navigate(routeBuilder);
+                UrlRouter.execute(routeBuilder);
             }
         }
     };
@@ -778,8 +778,8 @@ public class RegisterActivity extends BaseToolbarActivity
         ArrayList<SocialItemBean> socialIcons = new ArrayList<>();
         String region = "";
         try {
-            PackageManager packageManager = ServiceManager.getContext().getPackageManager();
-            String pkgName = ServiceManager.getContext().getPackageName();
+            PackageManager packageManager = MicroServiceManager.getContext().getPackageManager();
+            String pkgName = MicroServiceManager.getContext().getPackageName();
             ApplicationInfo info = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             // The "region" meta-data value decides whether QQ and WeChat may appear. If the
             // package lookup fails, the region is treated as "international".

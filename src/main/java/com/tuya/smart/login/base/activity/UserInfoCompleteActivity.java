@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IUserInfoCompleteView;
 import com.tuya.smart.splash.util.PrivacyUtil;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
@@ -22,8 +22,8 @@ import com.syteno.stencil.base.activity.PadStyleAdapter;
 import java.util.ArrayList;
 
 import unnamed.UserInfoPresenter;
-import unnamed.BaseActivity2;
-import unnamed.RouteNavigator;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DimenUtils;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
@@ -32,9 +32,9 @@ import unnamed.LoginNavigator;
 import unnamed.PreferenceUtil;
 import unnamed.FeaturePadStyleAdapter;
 import unnamed.FeatureAdapter;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
-public class UserInfoCompleteActivity extends BaseActivity2 implements View.OnClickListener,
+public class UserInfoCompleteActivity extends BaseActivity implements View.OnClickListener,
         IUserInfoCompleteView {
 
     public Button completeButton;
@@ -99,7 +99,7 @@ public class UserInfoCompleteActivity extends BaseActivity2 implements View.OnCl
         bundle.putString("Title",title);
         // Opened as a non-login page, since the user is signed in while completing their profile.
         bundle.putBoolean("Login",false);
-        RouteNavigator.openUrl(this, data, bundle);
+        UrlRouter.execute(this, data, bundle);
     }
 
     public void openServiceAgreement() {
@@ -111,7 +111,7 @@ public class UserInfoCompleteActivity extends BaseActivity2 implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("Title",title);
         bundle.putBoolean("Login",false);
-        RouteNavigator.openUrl(this, data, bundle);
+        UrlRouter.execute(this, data, bundle);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class UserInfoCompleteActivity extends BaseActivity2 implements View.OnCl
 
     @Override
     public void showLoading() {
-        LoadingDialogHelper.showLoading(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override

@@ -16,19 +16,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.ValidatorUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
-import com.tuya.smart.login.R;
+import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.utils.ClickProxy;
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.InputErrorUtils;
 import unnamed.KeyboardUtils;
 import unnamed.PhoneUtils;
 import unnamed.RegisterPresenter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Account entry step of registration, in phone or email mode. It reads "type", "initCountryCode"
@@ -165,7 +165,7 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
         if (mode == RegisterActivity.TYPE_EMAIL) {
             countryInfoView.setText(name);
         } else {
-            CountrySelectService service = (CountrySelectService) ServiceManager.getInstance()
+            CountrySelectService service = (CountrySelectService) MicroServiceManager.getInstance()
                     .findServiceByName(CountrySelectService.class.getName());
             boolean hasCountry = false;
             if (service != null) {

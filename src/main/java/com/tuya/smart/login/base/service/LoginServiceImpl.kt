@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 
 import com.tuya.smart.api.loginapi.LoginService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.login.base.activity.LogoffOtherUserActivity
-import com.tuya.smart.login.base.activity.LogoffUserActivity
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.login.base.activity.LogoffOtherUserActivity
+import com.calverex.smart.login.base.activity.LogoffUserActivity
 import com.tuya.smart.login.base.activity.LogoffUserPasswordInputActivity
 
 import unnamed.ActivityContext
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.PhoneUtils
 
 open class LoginServiceImpl : LoginService() {
@@ -20,14 +20,14 @@ open class LoginServiceImpl : LoginService() {
 
     // Opens the logoff screen that fits the current account type
     override fun addLoginListener(context: ActivityContext?) {
-        var user = TuyaHomeSdk.getUserInstance().user;
+        var user = ThingHomeSdk.getUserInstance().user;
         user?.let {
             if (!it.email.isNullOrEmpty()) {
                 val intent = Intent(context, LogoffUserActivity::class.java)
                 intent.putExtra("isPhoneType", false)
                 intent.putExtra("username", user.email)
                 intent.putExtra("countryCode", user.phoneCode)
-                ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
             } else {
                 if (!user.mobile.isNullOrEmpty()) {
                     if (PhoneUtils.isSupportedPhoneCode(context, user.phoneCode)) {
@@ -35,25 +35,25 @@ open class LoginServiceImpl : LoginService() {
                         intent.putExtra("isPhoneType", true)
                         intent.putExtra("username", user.mobile)
                         intent.putExtra("countryCode", user.phoneCode)
-                        ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                        ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                     } else {
                         if (user.extras.containsKey("passwordSet")) {
                             if ((user.extras.get("passwordSet") as Int) == 0) {
                                 val intent = Intent(context, LogoffOtherUserActivity::class.java)
-                                ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                                ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                             } else {
                                 val intent = Intent(context, LogoffUserPasswordInputActivity::class.java)
                                 intent.putExtra("isPhoneType", true)
                                 intent.putExtra("IS_FROM_CHANGE_USER", false)
                                 intent.putExtra("username", user.mobile)
                                 intent.putExtra("countryCode", user.phoneCode)
-                                ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                                ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                             }
                         }
                     }
                 } else {
                     val intent = Intent(context, LogoffOtherUserActivity::class.java)
-                    ActivityNavigator.startActivity(context?.getActivity(), intent, 0, false)
+                    ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                 }
             }
         }

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calverex.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.ErrorDialogHelper;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogoutHelper;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import unnamed.UserLogoutManager;
 
@@ -29,7 +29,7 @@ public class LoginUserServiceImpl extends LoginUserService {
     public void login(Context context) {
         // Login does not authenticate here. It only routes to the "complete_user_information"
         // page.
-        RouteNavigator.navigate(RouteNavigator.build(context, "complete_user_information"));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "complete_user_information"));
     }
 
     @Override
@@ -49,27 +49,27 @@ public class LoginUserServiceImpl extends LoginUserService {
 
     @Override
     public void refreshUser(final Context context) {
-        LoadingDialogHelper.show(context, StringIds.ty_logout_loading);
+        ProgressUtils.showLoading(context, StringIds.ty_logout_loading);
         UserLogoutManager.logout(new ILogoutCallback() {
             // The dialog is dismissed on both paths before anything else runs, so it never stays
             // on screen.
             public void onSuccess() {
-                LoadingDialogHelper.dismiss();
+                ProgressUtils.hideLoading();
                 finishLogout(context);
             }
 
             // On failure the local login data is kept, and only the error code and message are
             // shown.
             public void onError(String code, String error) {
-                LoadingDialogHelper.dismiss();
-                ErrorDialogHelper.show(context, code, error);
+                ProgressUtils.hideLoading();
+                NetworkErrorHandler.show(context, code, error);
             }
         });
     }
 
     @Override
     public boolean isLogin() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         return user != null && user.getUserType() == 8;
     }
 
@@ -79,10 +79,10 @@ public class LoginUserServiceImpl extends LoginUserService {
      */
     public final void finishLogout(Context context) {
         LogoutHelper.clearLoginData();
-        UserLogoutManager.init(TuyaSdk.getApplication());
+        UserLogoutManager.init(ThingSdk.getApplication());
         // The event service may not be registered. In that case the login-init notification is
         // skipped.
-        AbsLoginEventService absLoginEventService = (AbsLoginEventService) ServiceLocator.getInstance().getService(AbsLoginEventService.class.getName());
+        AbsLoginEventService absLoginEventService = (AbsLoginEventService) MicroServiceManager.getInstance().getService(AbsLoginEventService.class.getName());
         if (absLoginEventService != null) {
             absLoginEventService.onLoginInit(context, null);
         }

@@ -5,8 +5,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.base.bean.CountryBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.bean.CountryDataRespBean;
 import com.tuya.smart.login.base.bean.CountryRespBean;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CountryListLoader;
 import unnamed.ErrorReporter;
 
@@ -42,12 +42,12 @@ public final class CountryUtils {
     }
 
     public static List<ContactItemInterface> getContactList() {
-        putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
+        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
 
         List<ContactItemInterface> listData = new ArrayList<>();
 
         HashMap<String, String> mIdWithEngHashMap;
-        if (isChineseLanguage(AppContext.getAppContext())) {
+        if (isChineseLanguage(MicroContext.getApplication())) {
             mIdWithEngHashMap = chineseNameMap;
         } else {
             mIdWithEngHashMap = englishNameMap;
@@ -68,7 +68,7 @@ public final class CountryUtils {
      * Matches a language tag ending in "zh" or "tw".
      */
     public static boolean isChineseLanguage(Context context) {
-        if (TyCommonUtil.getLang(context).endsWith("zh") || TyCommonUtil.getLang(context).endsWith("tw"))
+        if (ThingCommonUtil.getLang(context).endsWith("zh") || ThingCommonUtil.getLang(context).endsWith("tw"))
             return true;
         return false;
     }
@@ -106,7 +106,7 @@ public final class CountryUtils {
      * unknown id returns null.
      */
     public static String getCountryCode(String mIdLetter) {
-        putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
+        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
         return codeMap.get(mIdLetter);
     }
@@ -117,9 +117,9 @@ public final class CountryUtils {
      */
     public static String getCountryName(String mIdLetter) {
         loaded = true;
-        putCountryData(CountryListLoader.loadCountryList(AppContext.getAppContext()));
+        putCountryData(CountryListLoader.loadCountryList(MicroContext.getApplication()));
         if (TextUtils.isEmpty(mIdLetter)) return "";
-        if (TyCommonUtil.isZh(AppContext.getAppContext())) {
+        if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
             return chineseNameMap.get(mIdLetter);
         } else {
             return englishNameMap.get(mIdLetter);
@@ -181,7 +181,7 @@ public final class CountryUtils {
         String countryName = null;
 
         //取SIM卡所在的国家
-        countryAbrr = getSimCountryCode(AppContext.getAppContext());
+        countryAbrr = getSimCountryCode(MicroContext.getApplication());
         if (!TextUtils.isEmpty(countryAbrr)) {
             countryName = getCountryName(countryAbrr);
             countryCode = getCountryCode(countryAbrr);
@@ -190,7 +190,7 @@ public final class CountryUtils {
 
         //取时区国家
         if (TextUtils.isEmpty(countryName) || TextUtils.isEmpty(countryCode)) {
-            countryAbrr = getCountryByTimeZone(AppContext.getAppContext());
+            countryAbrr = getCountryByTimeZone(MicroContext.getApplication());
             countryName = getCountryName(countryAbrr);
             countryCode = getCountryCode(countryAbrr);
             L.i("CountryDataDebug", "data  3：" + countryAbrr + countryName + "  " + countryCode);
@@ -203,7 +203,7 @@ public final class CountryUtils {
         }
         if (TextUtils.isEmpty(countryCode)) countryCode = "1";
         if (TextUtils.isEmpty(countryName)) {
-            if (TyCommonUtil.isZh(AppContext.getAppContext())) {
+            if (ThingCommonUtil.isZh(MicroContext.getApplication())) {
                 countryName = "美国";
             } else {
                 countryName = "USA";

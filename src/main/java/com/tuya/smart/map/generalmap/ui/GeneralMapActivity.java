@@ -28,11 +28,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.map.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 import com.tuya.smart.map.bean.TuyaLatLonAddress;
-import com.tuya.smart.map.generalmap.R;
+import com.calverex.smart.map.generalmap.R;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.tuya.smart.map.generalmap.adapter.AddressAdapter;
-import com.tuya.smart.map.generalmap.widget.MapAddressSearchView;
+import com.calverex.smart.map.generalmap.widget.MapAddressSearchView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.theme.api.AbsThemeService;
 import com.tuya.smart.theme.api.ThemeCallback;
@@ -46,17 +47,17 @@ import java.util.TimerTask;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivityBackNavigator;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseMapActivity;
 import unnamed.ColorResources;
 import unnamed.ContextCompat;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenResources;
 import unnamed.MapIdResources;
 import unnamed.MapLayoutResources;
 import unnamed.MapStringResources;
-import unnamed.RouteNavigator;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.MicroContext;
 
 public class GeneralMapActivity extends BaseMapActivity implements View.OnClickListener {
     public AddressAdapter addressAdapter;
@@ -165,7 +166,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
     }
 
     @Override
-    public void onAddressesLoaded(List<TuyaLatLonAddress> addressList) {
+    public void onAddressesLoaded(List<ThingLatLonAddress> addressList) {
         // Results are applied only while the search box shows its back icon, so late search
         // replies that arrive after resetSearch do not refill the list.
         if (searchView.isBackIconShown()) {
@@ -177,7 +178,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
     public boolean isLocationMissing() {
         Intent intent = getIntent();
         if (intent != null) {
-            TuyaLatLonAddress address = new TuyaLatLonAddress();
+            ThingLatLonAddress address = new ThingLatLonAddress();
             double lat = intent.getDoubleExtra("lat", 0);
             double lng = intent.getDoubleExtra("lng", 0);
             address.setLatitude(lat);
@@ -238,7 +239,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         final ImageView locationImage = (ImageView)contentView.findViewById(MapIdResources.iv_location);
         searchView = (MapAddressSearchView)contentView.findViewById(MapIdResources.edt_map_location);
         addressRecycler = (RecyclerView)contentView.findViewById(MapIdResources.recycler_addresses);
-        if (DeviceScreenUtils.isTablet()) {
+        if (PadUtil.isTablet()) {
             DisplayMetrics metrics = this.getResources().getDisplayMetrics();
             int maxSize = Math.max(metrics.widthPixels, metrics.heightPixels);
             int minSize = Math.min(metrics.widthPixels, metrics.heightPixels);
@@ -265,7 +266,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
 
         this.addressAdapter = new AddressAdapter(new AddressAdapter.AddressItemClickListener() {
             @Override
-            public void onAddressClick(TuyaLatLonAddress address) {
+            public void onAddressClick(ThingLatLonAddress address) {
                 resetSearch();
                 presenter.setLocation(address);
             }
@@ -285,7 +286,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         addressRecycler.setLayoutManager(linearLayoutManager);
         addressRecycler.setAdapter(addressAdapter);
 
-        themeService = (AbsThemeService) ServiceLocator.getService(AbsThemeService.class.getName());
+        themeService = (AbsThemeService) MicroContext.getService(AbsThemeService.class.getName());
         themeService.registerThemeCallback(new ThemeCallback() {
             @Override
             public void onThemeChanged(boolean isDarkTheme) {
@@ -391,7 +392,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             resultIntent.putExtra("address", locationInfo.getAddress());
             // Result code 10001 is what the caller uses to recognise a confirmed location.
             this.setResult(10001, resultIntent);
-            ActivityNavigator.finishActivity(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -485,7 +486,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             extras.putString("province", locationInfo.getProvince() == null ? "" : locationInfo.getProvince());
             extras.putString("city", locationInfo.getCity() == null ? "" : locationInfo.getCity());
             extras.putString("address", locationInfo.getAddress());
-            RouteNavigator.navigate(RouteNavigator.build(this, "familyAction", extras));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "familyAction", extras));
         }
 
     }

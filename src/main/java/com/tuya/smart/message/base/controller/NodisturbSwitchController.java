@@ -3,18 +3,18 @@ package com.tuya.smart.message.base.controller;
 import android.content.Context;
 import android.os.Message;
 
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.message.base.model.nodisturb.INodisturbSwitchModel;
-import com.tuya.smart.sdk.bean.push.PushType;
+import com.calverex.smart.sdk.bean.push.PushType;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.List;
 
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.NodisturbSwitchModel;
 import unnamed.ResourceStrings;
 
@@ -57,7 +57,7 @@ public interface NodisturbSwitchController {
          * missing user or domain gives false.
          */
         public Boolean isAyRegion() {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             if (user == null)
                 return false;
             if (user.getDomain() == null)
@@ -132,7 +132,7 @@ public interface NodisturbSwitchController {
                     // For this code msg.obj must be a Result. Its error is shown first, and the
                     // menus are then reloaded.
                     Result result = (Result) msg.obj;
-                    ErrorDialogHelper.showError(context, result.errorCode, result.error);
+                    NetworkErrorHandler.showError(context, result.errorCode, result.error);
                     loadMenus();
                     break;
                 case 909:

@@ -18,14 +18,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.view.IAddAlarmView;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 import com.tuya.smart.uispecs.component.NumberPicker;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
 import com.syteno.stencil.bean.AlarmDpBean;
 import com.syteno.stencil.bean.AlarmTimerWrapperBean;
@@ -53,7 +55,7 @@ import unnamed.LoopsFormatter;
 import unnamed.MenuRes;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewUtils;
 
 /**
@@ -126,12 +128,12 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
         if (timerBean.getGroupId() > 0) {
             timerSwitchLayout.setVisibility(View.GONE);
         } else {
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
             // The device is no longer in the local cache, so the screen shows a toast and closes
             // itself after 1.5 seconds instead of at once, letting the toast be seen.
             if (deviceBean == null) {
                 L.e("AddAlarmActivity", "devicebean == null");
-                ToastUtils.showToast(this, StringRes.device_has_unbinded);
+                ToastUtil.showToast(this, StringRes.device_has_unbinded);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -260,10 +262,10 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
      */
     public final void checkTimezone() {
         if (timerBean.getGroupId() == 0) {
-            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(timerBean.getDevId());
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getTimezoneId())) {
                 String timezoneId = deviceBean.getTimezoneId();
-                if (!TextUtils.equals(TyCommonUtil.getTimeZoneId(), timezoneId)) {
+                if (!TextUtils.equals(ThingCommonUtil.getTimeZoneId(), timezoneId)) {
                     showTimezoneTip(deviceBean.getTimezoneId());
                 }
             } else if (deviceBean != null && !deviceBean.getIsShare()) {
@@ -271,16 +273,16 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             }
 
         } else {
-            String timezoneId = TuyaHomeSdk.getUserInstance().getUser().getTimezoneId();
+            String timezoneId = ThingHomeSdk.getUserInstance().getUser().getTimezoneId();
             // An empty user timezone also differs from the phone's, but showTimezoneTip returns
             // early on empty, so only the update below runs.
-            if (!TextUtils.equals(timezoneId, TyCommonUtil.getTimeZoneId())) {
+            if (!TextUtils.equals(timezoneId, ThingCommonUtil.getTimeZoneId())) {
                 showTimezoneTip(timezoneId);
             }
             // 如果为空，则更新该数据
             if (TextUtils.isEmpty(timezoneId)) {
-                TuyaHomeSdk.getUserInstance()
-                        .updateTimeZone(TyCommonUtil.getTimeZoneId(), null);
+                ThingHomeSdk.getUserInstance()
+                        .updateTimeZone(ThingCommonUtil.getTimeZoneId(), null);
             }
         }
     }
@@ -351,7 +353,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
 
     @Override
     public void setTimerSwitchVisible(boolean visible) {
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance()
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance()
                 .getDeviceBean(timerBean.getDevId());
         // The switch is hidden for an unknown or virtual device whatever visible says.
         if (deviceBean == null || deviceBean.isVirtual() || !visible) {

@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.panel.base.adapter.DevInfoAdapter;
 import com.tuya.smart.panel.base.view.IDevInfoView;
-import com.tuya.smart.panel.usecase.panelmore.bean.IMenuBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
 import com.tuya.smart.panel.usecase.panelmore.bean.MenuBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevInfoPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
 import unnamed.PanelStrings;
 import unnamed.RecyclerViewUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Shows device information as a menu list whose entries can be copied to the clipboard.
  */
-public class DevInfoActivity extends BaseActivity2 implements IDevInfoView {
+public class DevInfoActivity extends BaseActivity implements IDevInfoView {
     public DevInfoPresenter presenter;
 
     public RecyclerView recyclerView;
@@ -40,7 +40,7 @@ public class DevInfoActivity extends BaseActivity2 implements IDevInfoView {
     public static void start(Activity activity, String devId) {
         Intent intent = new Intent(activity, DevInfoActivity.class);
         intent.putExtra("intent_devid", devId);
-        ActivityNavigator.navigateTo(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     public final void setupToolbar() {
@@ -62,7 +62,7 @@ public class DevInfoActivity extends BaseActivity2 implements IDevInfoView {
                 // Copies the subtitle, then always shows the success toast; there is no failure
                 // path here.
                 presenter.copySubTitle(menuBean.getSubTitle());
-                ToastUtils.show(DevInfoActivity.this, TuyaSdk.getApplication().getString(PanelStrings.ty_copy_success));
+                ToastUtil.showToast(DevInfoActivity.this, ThingSdk.getApplication().getString(PanelStrings.ty_copy_success));
             }
         });
     }

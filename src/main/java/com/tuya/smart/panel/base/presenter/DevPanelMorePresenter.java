@@ -13,20 +13,22 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.core.PluginManager;
+import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback;
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.device.utils.TuyaBleUtil;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.user.api.IBaseUser;
-import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
@@ -38,29 +40,29 @@ import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.panel.ota.api.IOTACheckResult;
-import com.tuya.smart.panel.ota.service.AbsOTACheckService;
-import com.tuya.smart.panel.ota.service.AbsOtaCallerService;
-import com.tuya.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
+import com.calverex.smart.panel.ota.service.AbsOTACheckService;
+import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
+import com.calverex.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
 import com.tuya.smart.panel.usecase.panelmore.bean.RemoveEnum;
-import com.tuya.smart.panel.usecase.panelmore.bean.ShareInfoBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean;
 import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
-import com.tuya.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
-import com.tuya.smart.sim.api.AbsIotCardFlowService;
+import com.calverex.smart.sim.api.AbsIotCardFlowService;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.widget.loading.api.ITYLoadingToastController;
+import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;
 import com.syteno.stencil.event.PageCloseEvent;
 
@@ -77,9 +79,9 @@ import unnamed.ValueItemDelegate;
 import unnamed.DeviceManagerProvider;
 import unnamed.HeaderItemBean;
 import unnamed.StringRes;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.HeaderHolder;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TextItemBean;
 import unnamed.DeviceRemovedEvent;
 import unnamed.TextDelegate;
@@ -92,18 +94,18 @@ import unnamed.SwitchDelegate;
 import unnamed.ActivationGuard;
 import unnamed.MigrationDelegate;
 import unnamed.MigrationPresenter;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.BannerPresenter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.GoodsBannerDelegate;
 import unnamed.DeviceChangedEvent;
 import unnamed.SpaceItemBean;
 import unnamed.PanelTracker;
 import unnamed.GoodsPresenter;
 import unnamed.NotifyType;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.EmptyItemDelegate;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ActivationToast;
 import unnamed.EmptyItemHolder;
 import unnamed.ActionItemDelegate;
@@ -116,7 +118,7 @@ import unnamed.PageCloseMessage;
 import unnamed.LogoutItemBean;
 import unnamed.PageEventReporter;
 import unnamed.LogoutItemDelegate;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.DeviceSubscription;
 import unnamed.ExitViewHolder;
 import unnamed.MessageBuilder;
@@ -132,7 +134,7 @@ import unnamed.WifiActivatorManager;
 import unnamed.LoadingToastFactory;
 import unnamed.InfoItemDelegate;
 import unnamed.ItemIds;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.MenuActionId;
 
 /**
@@ -141,7 +143,7 @@ import unnamed.MenuActionId;
  * devId.
  */
 public class DevPanelMorePresenter extends PanelMorePresenter implements PageCloseEvent, DeviceRelinkEvent, OnTextItemClickListener, OnSwitchListener {
-    public ITuyaDevice tuyaDevice;
+    public IThingDevice tuyaDevice;
 
     public AbsOtaCallerService otaCallerService;
     public IPanelMoreExtensionView extensionView;
@@ -171,10 +173,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         tuyaDevice = DeviceManagerProvider.get().getManager().getTuyaDevice(devId);
 
         otaCheckService = (AbsOTACheckService)
-                ServiceManager.getInstance().getService(AbsOTACheckService.class.getName());
+                MicroServiceManager.getInstance().getService(AbsOTACheckService.class.getName());
         otaCallerService = (AbsOtaCallerService)
-                ServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+                MicroServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         DeviceSubscription.instance.subscribe(devId);
         registerDevListener();
         checkBluetoothState();
@@ -190,7 +192,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public final void activateBleExtModule(DeviceBean device) {
         ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
         if (plugin != null) {
-            ITYLoadingToastController loading = LoadingToastFactory.create();
+            IThingLoadingToastController loading = LoadingToastFactory.create();
             loading.show(context);
 
             plugin.getTuyaBleManager().activeExtenModuleByBLEActived(device.getDevId(), new IResultCallback() {
@@ -271,7 +273,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                     String transferStatus = (String) result.get("transferStatus");
                     String sourceGwId = (String) result.get("sourceGwId");
                     String targetGwId = (String) result.get("targetGwId");
-                    RouteRequest request = new RouteRequest(context, "GatewayMigration");
+                    UrlBuilder request = new UrlBuilder(context, "GatewayMigration");
                     Bundle bundle = new Bundle();
                     bundle.putString("sourceGwId", sourceGwId);
                     bundle.putString("targetGwId", targetGwId);
@@ -282,7 +284,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                     bundle.putString("transferStatus", transferStatus);
                     request.putExtras(bundle);
 
-                    RouteNavigator.navigate(request);
+                    UrlRouter.execute(request);
                 }
             }
 
@@ -290,7 +292,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onError(String errorCode, String errorMessage) {
                 // Errors with an empty message are dropped silently.
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                    NetworkErrorHandler.showError(context, errorCode, errorMessage);
                 }
             }
         });
@@ -311,7 +313,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onError(String errorCode, String errorMessage) {
                 // The failure message goes to the handler before the error dialog is shown.
                 errorHandlerOf(DevPanelMorePresenter.this).sendEmptyMessage(MSG_SHARE_INFO_FAILED);
-                ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                NetworkErrorHandler.showError(context, errorCode, errorMessage);
             }
         });
     }
@@ -344,10 +346,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        RouteRequest request = RouteNavigator.build(context, "tuyaweb")
+        UrlBuilder request = UrlRouter.makeBuilder(context, "tuyaweb")
                 .putString("Uri", url)
                 .putString("Title", " ");
-        RouteNavigator.navigate(request);
+        UrlRouter.execute(request);
     }
 
 
@@ -371,8 +373,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         args.putString("intent_action_deviceid", getDevId());
         args.putLong("intent_action_roomid", roomId);
         // Request code 1005 is handled in onResult by onDataChanged.
-        RouteRequest networkCheckRequest = RouteNavigator.buildForResult(context, "dev_config_position", args, 1005);
-        RouteNavigator.navigate(networkCheckRequest);
+        UrlBuilder networkCheckRequest = UrlRouter.buildForResult(context, "dev_config_position", args, 1005);
+        UrlRouter.execute(networkCheckRequest);
     }
 
     public void openDevBaseInfo() {
@@ -386,7 +388,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         bundle.putString("intent_devid", getDevId());
         bundle.putBoolean("extra_is_group", false);
         bundle.putString("extra_panel_name", name);
-        RouteNavigator.navigate(RouteNavigator.build(context, "dev_base_info").putExtras(bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "dev_base_info").putExtras(bundle));
     }
 
 
@@ -511,11 +513,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void openDevLink() {
-        RouteNavigator.navigate(RouteNavigator.build(context, "devLink").putString("devId", getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devLink").putString("devId", getDevId()));
     }
 
     public void openMultiModeLink() {
-        RouteNavigator.navigate(RouteNavigator.build(context, "devMultiLink").putString("devId", getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devMultiLink").putString("devId", getDevId()));
     }
 
     /**
@@ -528,11 +530,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
 
-        LoadingDialogHelper.show(context);
+        ProgressUtils.showLoading(context);
         deviceBusiness.queryShareType(devId, new ITuyaResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer shareType) {
-                LoadingDialogHelper.dismiss();
+                ProgressUtils.hideLoading();
                 // shareType is unboxed here, so a null value would throw.
                 if (shareType > 0) {
                     Bundle bundle = new Bundle();
@@ -540,18 +542,18 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                     bundle.putString("intent_mode", "dev");
                     bundle.putInt("device_share_type", shareType);
                     bundle.putBoolean("not finish before activity", true);
-                    RouteNavigator.navigate(RouteNavigator.build(context, "dev_share_edit").putExtras(bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "dev_share_edit").putExtras(bundle));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("intent_devid", getDevId());
-                    RouteNavigator.navigate(RouteNavigator.build(context, "not_share_support_help").putExtras(bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, "not_share_support_help").putExtras(bundle));
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingDialogHelper.dismiss();
-                ErrorDialogHelper.showError(context, errorCode, errorMessage);
+                ProgressUtils.hideLoading();
+                NetworkErrorHandler.showError(context, errorCode, errorMessage);
             }
         });
     }
@@ -564,12 +566,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public final void openCellularManage() {
-        AbsIotCardFlowService service = (AbsIotCardFlowService) ServiceLocator.find(AbsIotCardFlowService.class.getName());
+        AbsIotCardFlowService service = (AbsIotCardFlowService) MicroContext.findService(AbsIotCardFlowService.class.getName());
         if (service == null) {
             return;
         }
         IIotCardLogic logic = service.getIotCardLogic(context);
-        LoadingDialogHelper.show(context);
+        ProgressUtils.showLoading(context);
         // The loading dialog opened here is dismissed by IotCardAuthCallback on error or by
         // IotCardInfoCallback on either result.
         logic.checkRealNameAuth(devId, new IotCardAuthCallback(this, logic));
@@ -589,7 +591,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void syncControl() {
-        RouteNavigator.navigate(RouteNavigator.build(context, "devSyncControl").putString("devId", getDevId()));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "devSyncControl").putString("devId", getDevId()));
     }
 
     /**
@@ -609,7 +611,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
 
         int bluetoothCapability = deviceBizPropBean.getBluetoothCapability();
-        return TuyaBleUtil.parseBleDeviceCapability(bluetoothCapability, capability);
+        return ThingBleUtil.parseBleDeviceCapability(bluetoothCapability, capability);
     }
 
     /**
@@ -683,7 +685,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             }
             SchemaBean schemaBean = schemaBeanMap != null ? schemaBeanMap.get("hid_bind") : null;
             if (schemaBean != null) {
-                String mac = TuyaBleUtil.convertMac(deviceBean.getMac());
+                String mac = ThingBleUtil.convertMac(deviceBean.getMac());
                 ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
                 if (plugin != null) {
                     L.i("DevPanelMorePresenter", "bondState:" + plugin.getTuyaBleOperator().getBondState(mac));
@@ -730,7 +732,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         } else if (item.getActionId() == MenuActionId.action_resume_factory_reset) {
             factoryReset();
         } else if (item.getActionId() == MenuActionId.action_location_access) {
-            RouteNavigator.navigate(RouteNavigator.buildForResult(context, "location_access_settings", null, 777)
+            UrlRouter.execute(UrlRouter.buildForResult(context, "location_access_settings", null, 777)
                     .putString("dev_id", devId)
             );
         } else if (item.getActionId() == MenuActionId.action_feedback) {
@@ -791,11 +793,11 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             openDevBaseInfo();
         } else if (item.getActionId() == MenuActionId.action_smart_and_auto) {
             PanelTracker.get().track(2, null);
-            RouteNavigator.openUrl(context, "syteNo://devManualAndSmart?devId=" + getDevId());
+            UrlRouter.execute(context, "syteNo://devManualAndSmart?devId=" + getDevId());
         } else if (item.getActionId() == MenuActionId.action_evaluate) {
             //防抖
             if (System.currentTimeMillis() - lastEvaluateTime > 1000) {
-                RouteNavigator.navigate(RouteNavigator.build(context, "EvaluationDevice").putString("devId", getDevId()));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "EvaluationDevice").putString("devId", getDevId()));
             }
             // The timestamp is updated on every tap, so taps keep being suppressed while they
             // arrive less than 1000 ms apart.
@@ -813,7 +815,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         } else if (item.getActionId() == MenuActionId.action_migration) {
             migrateGateway();
         } else if (item.getActionId() == MenuActionId.action_device_net_info) {
-            RouteNavigator.navigate(RouteNavigator.build(context, "DeviceNetInfo").putString("devId", getDevId()));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "DeviceNetInfo").putString("devId", getDevId()));
         } else if (item.getActionId() == MenuActionId.action_goto_web) {
             if (item.getExtras() == null) {
                 return;
@@ -822,7 +824,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            RouteNavigator.navigate(RouteNavigator.build(context, "tuyaweb").putString("Uri", url).putString("Title", " "));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "tuyaweb").putString("Uri", url).putString("Title", " "));
         } else if (item.getActionId() == MenuActionId.action_show_control) {
             toggleSubDevice();
         } else if (item.getActionId() == MenuActionId.action_recommend_goods) {
@@ -838,7 +840,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             // Unknown actions go first to the PanelMoreItemClickService and otherwise to the
             // registry handler; when neither exists the click is ignored.
             PanelMoreItemClickService clickService = (PanelMoreItemClickService)
-                    ServiceManager.getInstance().getService(PanelMoreItemClickService.class.getName());
+                    MicroServiceManager.getInstance().getService(PanelMoreItemClickService.class.getName());
             if (clickService != null) {
                 clickService.onItemClick(context, item.getActionId(), item, currentDeviceBean(), supportsRoomInfo);
             } else if (PanelMoreRegistry.get().getHandler() != null) {
@@ -975,7 +977,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     // Closes the loading dialog and then always throws.
     @Override
     public void onEvent(DeviceChangedEvent event) {
-        LoadingDialogUtils.dismiss();
+        ProgressUtil.dismiss();
         throw null;
     }
 
@@ -1008,7 +1010,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 jsonObject.put(uid, newProductIds);
                 PreferencesUtil.set(ProductPreferenceKeys.KEYS.recommendGoodsKey(), jsonObject.toString());
                 ProductBindEvent productBindEvent = new ProductBindEvent(uid, deviceBean.productId, false);
-                TuyaSmartSdk.getEventBus().post(productBindEvent);
+                ThingSdk.getEventBus().post(productBindEvent);
                 recommendPresenter.setShowDot(false);
                 migrationPresenter.update(recommendPresenter);
             } else {
@@ -1025,7 +1027,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         jsonObject.put(uid, preProductIdArray);
                         PreferencesUtil.set(ProductPreferenceKeys.KEYS.recommendGoodsKey(), jsonObject.toString());
                         ProductBindEvent productBindEvent = new ProductBindEvent(uid, deviceBean.productId, false);
-                        TuyaSmartSdk.getEventBus().post(productBindEvent);
+                        ThingSdk.getEventBus().post(productBindEvent);
                         recommendPresenter.setShowDot(false);
                         migrationPresenter.update(recommendPresenter);
                     }
@@ -1134,13 +1136,13 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 Map<String, Object> params = new HashMap<>();
                 params.put("isOn", item.isChecked());
                 PanelTracker.get().track(9, params);
-                LoadingDialogHelper.show(context);
+                ProgressUtils.showLoading(context);
                 // Reports the requested switch state, not the server's result.
                 trackActivationResult(item.isChecked());
                 deviceBusiness.updateNotifySwitch(devId, item.isChecked(), NotifyType.Type.OFFLINE_REMIND, new ITuyaResultCallback<UpdateOffLineBean>() {
                     @Override
                     public void onSuccess(UpdateOffLineBean result) {
-                        LoadingDialogHelper.dismiss();
+                        ProgressUtils.hideLoading();
                         if (result != null) {
                             if (result.isStatus()) {
                                 String warnText = result.getWarnText();
@@ -1157,7 +1159,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                                 });
                             }
                         } else {
-                            ToastUtils.showTextRes(context, StringRes.ty_activator_status_change_failure);
+                            ToastUtil.showToastRes(context, StringRes.ty_activator_status_change_failure);
                         }
                     }
 
@@ -1166,8 +1168,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         L.e("DevPanelMorePresenter", "onUploadOffLineWarnStatusFailure:" + !item.isChecked());
                         // On error the switch is put back to its previous checked state.
                         item.getSwitchButton().setChecked(!item.isChecked());
-                        ErrorDialogHelper.showError(context, errorCode, context.getString(StringRes.ty_activator_status_change_failure));
-                        LoadingDialogHelper.dismiss();
+                        NetworkErrorHandler.showError(context, errorCode, context.getString(StringRes.ty_activator_status_change_failure));
+                        ProgressUtils.hideLoading();
                     }
                 });
             }
@@ -1263,7 +1265,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         }
                     });
                 } else {
-                    ToastUtils.showText(context, context.getString(StringRes.ty_device_connect_cloud_activation_failed));
+                    ToastUtil.showToast(context, context.getString(StringRes.ty_device_connect_cloud_activation_failed));
                 }
                 view.setActivating(false);
             }
@@ -1330,7 +1332,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         }
 
         long familyId = 0L;
-        AbsFamilyService familyService = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyId = familyService.getCurrentHomeId();
         }
@@ -1338,7 +1340,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         if (familyId == 0L || TextUtils.isEmpty(devId)) {
             return;
         }
-        AbsDeviceService deviceService = (AbsDeviceService) ServiceLocator.find(AbsDeviceService.class.getName());
+        AbsDeviceService deviceService = (AbsDeviceService) MicroContext.findService(AbsDeviceService.class.getName());
         if (deviceService == null) {
             return;
         }
@@ -1367,7 +1369,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
      */
     public void removeDevice() {
         trackRemoveType("0");
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        ThingSdk.getEventBus().post(new DeviceRemovedEvent());
         view.showLoading();
 
         final boolean bleRemove = isBleCapable(3);
@@ -1375,13 +1377,13 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             @Override
             public void onError(String code, String error) {
                 view.hideLoading();
-                ErrorDialogHelper.showError(context, code, context.getString(StringRes.fail) + " " + error);
+                NetworkErrorHandler.showError(context, code, context.getString(StringRes.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
                 view.hideLoading();
-                ToastUtils.showTextRes(context, StringRes.device_has_unbinded);
+                ToastUtil.showToastRes(context, StringRes.device_has_unbinded);
                 // With a cached bond state, cache cleanup and the result message happen in
                 // BondRemovalCallback instead.
                 if (bluetoothBondState != null) {
@@ -1401,7 +1403,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
         final boolean bleRemove = isBleCapable(3);
-        LoadingDialogUtils.show(context, null);
+        ProgressUtil.show(context, null);
 
         ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
         if (plugin != null) {
@@ -1410,7 +1412,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void removeReceivedShare() {
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
+        ThingSdk.getEventBus().post(new DeviceRemovedEvent());
 
         ITuyaDeviceSharePlugin plugin = PluginManager.service(ITuyaDeviceSharePlugin.class);
         if (plugin == null) {
@@ -1419,7 +1421,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         plugin.getShareInstance().removeReceivedDevShare(getDevId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ErrorDialogHelper.showError(context, code, context.getString(StringRes.fail) + " " + error);
+                NetworkErrorHandler.showError(context, code, context.getString(StringRes.fail) + " " + error);
             }
 
             @Override
@@ -1448,12 +1450,12 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ErrorDialogHelper.showError(context, code, context.getString(StringRes.fail) + " " + error);
+                NetworkErrorHandler.showError(context, code, context.getString(StringRes.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
-                ToastUtils.showText(context, context.getString(StringRes.success));
+                ToastUtil.showToast(context, context.getString(StringRes.success));
                 panelName = name;
                 DeviceCacheHelper.updateName(getDevId(), name);
                 Result ret = new Result(name);

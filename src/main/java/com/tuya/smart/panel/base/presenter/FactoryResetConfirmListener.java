@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.base.presenter;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Map;
 import unnamed.StringRes;
 import unnamed.DeviceRemovedEvent;
 import unnamed.PanelTracker;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 
 /**
  * Confirms a factory reset. bleCapable is captured when the dialog opens and passed on to the
@@ -31,8 +31,8 @@ public class FactoryResetConfirmListener implements FamilyDialogUtils.ConfirmAnd
         params.put("position", "removeCompletely");
         PanelTracker.get().track(17, params);
         // The removed event is posted before the reset call, so it fires even if the reset fails.
-        TuyaSmartSdk.getEventBus().post(new DeviceRemovedEvent());
-        LoadingDialogUtils.showMessage(presenter.context, StringRes.ty_control_panel_factory_reseting);
+        ThingSdk.getEventBus().post(new DeviceRemovedEvent());
+        ProgressUtil.showMessage(presenter.context, StringRes.ty_control_panel_factory_reseting);
         presenter.tuyaDevice.resetFactory(new FactoryResetCallback(this));
     }
 

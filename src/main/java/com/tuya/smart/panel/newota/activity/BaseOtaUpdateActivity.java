@@ -21,18 +21,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.ota.R;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.ota.R;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.PushCenterService;
-import com.tuya.smart.api.bean.NotificationBean;
+import com.calverex.smart.api.bean.NotificationBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.newota.OtaCallerService;
 import com.tuya.smart.panel.newota.view.DynamicProgressBar;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
 import com.tuya.smart.panel.ota.service.AbsOtaCallerService;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -40,14 +40,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AnalyticsTracker;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.GeneralColorResources;
 import unnamed.GeneralIdResources;
 import unnamed.GeneralLayoutResources;
 import unnamed.GeneralStringResources;
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewClickUtils;
 import unnamed.k7;
 
@@ -55,7 +55,7 @@ import unnamed.k7;
  * Base screen for a firmware update. upgradeState holds the last value passed to setProgressValue;
  * the value 2 means an upgrade is running and drives the back-button, notification and exit logic.
  */
-public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOtaUpdateView, View.OnClickListener {
+public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOtaUpdateView, View.OnClickListener {
     public DynamicProgressBar progressBar;
     public DynamicProgressBar electionProgressBar;
     public TextView progressLeftText;
@@ -130,7 +130,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
     /**
      * Can be null if no service is registered under this name, so every use checks it first.
      */
-    public final OtaCallerService otaCallerService = (OtaCallerService) ServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
+    public final OtaCallerService otaCallerService = (OtaCallerService) MicroServiceManager.getInstance().getService(AbsOtaCallerService.class.getName());
 
     /**
      * Must run before initView, because autoUpgradeSupported decides whether the footer is shown
@@ -353,7 +353,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
                             otaCallerService.openUpgradePage(BaseOtaUpdateActivity.this);
                         } else {
                             finish();
-                            RouteNavigator.navigate(BaseOtaUpdateActivity.this, "syteNo://home");
+                            UrlRouter.execute(BaseOtaUpdateActivity.this, "syteNo://home");
                         }
                         return true;
                     }
@@ -376,7 +376,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
                 otaCallerService.openUpgradePage(this);
             } else {
                 finish();
-                RouteNavigator.navigate(BaseOtaUpdateActivity.this, "syteNo://home");
+                UrlRouter.execute(BaseOtaUpdateActivity.this, "syteNo://home");
             }
         } else {
             finishActivity();
@@ -530,7 +530,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
     }
 
     public void showUpgradeNotification() {
-        PushCenterService pushCenterService = (PushCenterService) ServiceManager.getInstance().getService(PushCenterService.class.getName());
+        PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
         if (pushCenterService == null) {
             return;
         }
@@ -669,7 +669,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity2 implements IOt
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(BaseOtaUpdateActivity.this, localError);
+                ToastUtil.showToast(BaseOtaUpdateActivity.this, localError);
             }
         });
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.panel.newota.activity;
 
+import com.calverex.smart.panel.newota.activity.BaseOtaUpdateActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -7,11 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -19,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.DeviceUpgradeChecker;
 import unnamed.GeneralStringResources;
@@ -426,12 +428,12 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 Intent intent = new Intent(parent, FirmwareUpgradeDetailsActivity.class);
                 intent.putExtra("devId", devId);
                 intent.putExtra("isNight", nightMode);
-                ActivityNavigator.startActivity(parent, intent,0, false);
+                ActivityUtils.startActivity(parent, intent,0, false);
             } else {
                 Intent intent1 = new Intent(parent, FirmwareUpgradeDetailsActivity.class);
                 intent1.putExtra("devId", devId);
                 intent1.putExtra("isNight", nightMode);
-                ActivityNavigator.startActivityForResult(parent, intent1,
+                ActivityUtils.startActivityForResult(parent, intent1,
                         1002, 0, false);
             }
         }

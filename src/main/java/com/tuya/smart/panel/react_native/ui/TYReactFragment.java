@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BackPressObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelapi.AbsPanelLifecycleService;
 import com.tuya.smart.panelapi.PanelLifecycleListener;
 import com.tuya.smart.reactnative.config.BundleConfig;
@@ -22,9 +23,9 @@ import com.tuya.smart.reactnative.nativehost.BaseTYReactNativeHost;
 import com.tuya.smart.reactnative.ui.fragment.BaseTYReactNativeFragment;
 import com.tuya.smart.reactnative.util.ITYReactNativeReport;
 import com.tuya.smart.reactnative.view.TYReactRootView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ import unnamed.DebugFlags;
 import unnamed.DefaultReactNativeReport;
 import unnamed.DeviceIdExtractor;
 import unnamed.DeviceManagerProvider;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.DevicePresenter;
 import unnamed.DisplayUtils;
 import unnamed.ExceptionFormatter;
@@ -52,10 +53,10 @@ import unnamed.PresenterFactory;
 import unnamed.ReactDelegate;
 import unnamed.ReactPresenter;
 import unnamed.RestoreStateManager;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
-import unnamed.ServiceLocator;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.za;
 
 /**
@@ -101,14 +102,14 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         TYReactFragment fragment = new TYReactFragment();
         args.putParcelable("panelBundleConfig", panelBundle);
         if (panelBundle.getExtras().getInt("screen_width", -1) == -1) {
-            DisplayMetrics displayMetrics = DisplayUtils.getScreenMetrics(ServiceLocator.getAppContext());
+            DisplayMetrics displayMetrics = DisplayUtils.getScreenMetrics(MicroContext.getApplication());
             if (displayMetrics != null) {
                 panelBundle.getExtras().putInt("screen_width", displayMetrics.widthPixels);
                 panelBundle.getExtras().putInt("screen_height", displayMetrics.heightPixels);
             }
         }
         if (panelBundle.getExtras().getInt("window_width", -1) == -1) {
-            DisplayMetrics displayMetrics = DisplayUtils.getWindowMetrics(ServiceLocator.getAppContext());
+            DisplayMetrics displayMetrics = DisplayUtils.getWindowMetrics(MicroContext.getApplication());
             if (displayMetrics != null) {
                 panelBundle.getExtras().putInt("window_width", displayMetrics.widthPixels);
                 panelBundle.getExtras().putInt("window_height", displayMetrics.heightPixels);
@@ -237,7 +238,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         if (!TextUtils.isEmpty(devId)) {
             // -1 is the marker for "not a group panel"; reportCrash uses the same marker.
             if (groupId == -1) {
-                deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean == null) {
                     map.put("error", "deviceBean is null, devId=" + devId);
                 }
@@ -297,7 +298,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                 map.put("devId", devId);
                 DeviceBean deviceBean = null;
                 if (groupId == -1) {
-                    deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                    deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 } else {
                     GroupBean groupBean = DeviceManagerProvider.getInstance().getDataInstance().getGroupBean(groupId);
                     if (groupBean != null) {
@@ -347,8 +348,8 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                 .setMeshId(DeviceIdExtractor.getMeshId(panelBundle.getExtras())).build();
         presenter = createPresenter(config, panelBundle.getExtras());
         if (presenter == null) {
-            ToastUtils.showToast(ServiceLocator.getAppContext(),
-                    ServiceLocator.getAppContext().getString(PanelStrings.ty_device_crash_tips));
+            ToastUtil.showToast(MicroContext.getApplication(),
+                    MicroContext.getApplication().getString(PanelStrings.ty_device_crash_tips));
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -403,7 +404,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root;
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             root = inflater.inflate(PanelLayouts.fragment_panel_pad, container, false);
         } else {
             root = super.createContentView(inflater, container);
@@ -421,8 +422,8 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             activity.runOnUiThread(() -> {
 
                 if (!isTab()) {
-                    ToastUtils.showToast(ServiceLocator.getAppContext(),
-                            ServiceLocator.getAppContext().getString(PanelStrings.ty_device_crash_tips));
+                    ToastUtil.showToast(MicroContext.getApplication(),
+                            MicroContext.getApplication().getString(PanelStrings.ty_device_crash_tips));
                     activity.finish();
                     return;
                 }
@@ -537,7 +538,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             }
         }
         // Registration must be balanced by the unregister in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         devId = DeviceIdExtractor.getDevId(panelBundle.getExtras());
         groupId = DeviceIdExtractor.getGroupId(panelBundle.getExtras());
 
@@ -547,7 +548,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         reportPageStart();
 
         AbsPanelLifecycleService lifecycleService =
-                (AbsPanelLifecycleService) ServiceLocator.getServiceManager()
+                (AbsPanelLifecycleService) MicroContext.getServiceManager()
                         .findServiceByName(AbsPanelLifecycleService.class.getName());
         if (lifecycleService != null) {
             lifecycleListeners = lifecycleService.getLifecycleListeners();
@@ -574,7 +575,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             presenter.onDestroy();
         }
 
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**
@@ -634,7 +635,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             getReactDelegate().getReactInstanceManager()
                     .addReactInstanceEventListener(reactContext -> onReactContextInitialized(reactContext));
         } else {
-            RouteNavigator.navigate(new RouteRequest(getActivity(), "home"));
+            UrlRouter.execute(new UrlBuilder(getActivity(), "home"));
         }
     }
 

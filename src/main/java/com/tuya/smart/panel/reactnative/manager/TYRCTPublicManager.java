@@ -19,10 +19,10 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.util.TimeStampManager;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.network.util.TimeStampManager;
+import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.R;
 import com.syteno.stencil.adapter.SimpleListAdapter;
 import com.syteno.stencil.app.Wgine;
@@ -39,7 +39,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import unnamed.FullScreenUtils;
-import unnamed.LoadingDialogUtils;
+import com.calverex.smart.utils.ProgressUtil;
 import unnamed.NetworkTypeUtil;
 import unnamed.PublicPresenter;
 import unnamed.ResultUtil;
@@ -115,11 +115,11 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         mobileInfoMap.put("osSystem", Build.VERSION.RELEASE);
         mobileInfoMap.put("lat", locationBean.getLat());
         mobileInfoMap.put("lon", locationBean.getLon());
-        mobileInfoMap.put("lang", TuyaUtil.getLang(mActivity));
+        mobileInfoMap.put("lang", ThingUtil.getLang(mActivity));
         mobileInfoMap.put("ele", "");
         mobileInfoMap.put("platform", Build.MODEL);
         mobileInfoMap.put("ttid", Wgine.appTtid);
-        mobileInfoMap.put("service", SyteNoNetWork.getRegion().name());
+        mobileInfoMap.put("service", FenriRaNetWork.getRegion().name());
         // The same version string is also sent by getMobileInfo; keep both in step.
         mobileInfoMap.put("appRnVersion", "2.91");
         mobileInfoMap.put("googleMap", Boolean.valueOf(PreferencesUtil.getBoolean("GOOGLE_MAP")));
@@ -147,9 +147,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
 
                 // Without a title, the dialog is shown with an empty one.
                 if (param.hasKey("title")) {
-                    LoadingDialogUtils.show(mActivity, param.getString("title"));
+                    ProgressUtil.show(mActivity, param.getString("title"));
                 } else {
-                    LoadingDialogUtils.show(mActivity, "");
+                    ProgressUtil.show(mActivity, "");
                 }
 
                 // Defaults apply per key, so a map with only "alpha" still dims by 0.3. The
@@ -164,7 +164,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
                     alpha = (float) param.getDouble("alpha");
                 }
 
-                LoadingDialogUtils.setDimAndAlpha(dimAmount, alpha);
+                ProgressUtil.setDimAndAlpha(dimAmount, alpha);
             }
         });
 
@@ -175,7 +175,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialogUtils.dismiss();
+                ProgressUtil.dismiss();
             }
         });
     }
@@ -214,11 +214,11 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         map.putString("osSystem", Build.VERSION.RELEASE);
         map.putDouble("lat", locationBean.getLat());
         map.putDouble("lon", locationBean.getLon());
-        map.putString("lang", TuyaUtil.getLang(mActivity));
+        map.putString("lang", ThingUtil.getLang(mActivity));
         map.putString("ele", "");
         map.putString("platform", Build.MODEL);
         map.putString("ttid", Wgine.appTtid);
-        map.putString("service", SyteNoNetWork.getRegion().name());
+        map.putString("service", FenriRaNetWork.getRegion().name());
         map.putString("appRnVersion", "2.91");
         // WritableMap has no long putter, so the timestamp is sent as a double.
         map.putDouble("t", TimeStampManager.instance().getCurrentTimeStamp());

@@ -12,15 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.bean.TimezoneeBean;
 import com.tuya.smart.personal.base.model.ITimeZoneInter;
-import com.tuya.smart.uispecs.component.SearchViewLayout;
+import com.calverex.smart.uispecs.component.SearchViewLayout;
 import com.tuya.smart.uispecs.component.searchview.ISearchBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PersonalIds;
 import unnamed.PersonalLayouts;
 import unnamed.PersonalStrings;
@@ -31,7 +32,7 @@ import unnamed.TimezonePresenter;
  * Lists time zones from the presenter. A pick from the list or from search sends its id to the
  * presenter. showError stores the chosen id and closes the screen.
  */
-public class ChooseTimeZoneActivity extends BaseActivity2 implements ITimeZoneInter.ITimeZoneView {
+public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInter.ITimeZoneView {
 
     public SearchViewLayout searchView;
 
@@ -121,7 +122,7 @@ public class ChooseTimeZoneActivity extends BaseActivity2 implements ITimeZoneIn
     public void showError(String timezoneId) {
         setResult(RESULT_OK);
         // This assumes getUser() is non-null while the screen is open.
-        TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(timezoneId);
+        ThingHomeSdk.getUserInstance().getUser().setTimezoneId(timezoneId);
         finish();
 
     }

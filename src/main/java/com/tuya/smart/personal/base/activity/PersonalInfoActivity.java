@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.model.IPersonalInfoView;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
@@ -35,7 +35,7 @@ import unnamed.AttrRes6;
 import unnamed.AvatarDelegate;
 import unnamed.AvatarHolder;
 import unnamed.AvatarItemBean;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BaseTextItemBean;
 import unnamed.ColorRes7;
 import unnamed.DialogBuilder;
@@ -52,19 +52,19 @@ import unnamed.IdRes9;
 import unnamed.LayoutRes13;
 import unnamed.MenuDelegateAdapter;
 import unnamed.PersonalInfoPresenter;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
 import unnamed.SpaceItemDelegate2;
 import unnamed.StringRes11;
 import unnamed.TextDelegate;
 import unnamed.TextItemBean;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserCenterTracker;
 
 /**
  * @Description 个人档案
  */
-public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfoView, IListView {
+public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoView, IListView {
 
 
     /**
@@ -143,7 +143,7 @@ public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfo
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.openCamera();
                 } else {
-                    ToastUtils.showWarning(this, permissionTips);
+                    ToastUtil.showWarning(this, permissionTips);
                 }
                 break;
             }
@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfo
                     }
 
                 } else {
-                    ToastUtils.showToast(this, getString(StringRes11.ty_set_photo));
+                    ToastUtil.showToast(this, getString(StringRes11.ty_set_photo));
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfo
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.openAlbum();
                 } else {
-                    ToastUtils.showToast(this, permissionTips);
+                    ToastUtil.showToast(this, permissionTips);
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfo
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mPresenter.onCameraPermissionGranted();
                 } else {
-                    ToastUtils.showToast(this, permissionTips);
+                    ToastUtil.showToast(this, permissionTips);
                 }
                 break;
             }
@@ -199,9 +199,9 @@ public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfo
 
     public final void initDelegates() {
         mDelegates = new ArrayList<>();
-        // Unlike the other delegates, this one is built with the context from ServiceLocator, not
+        // Unlike the other delegates, this one is built with the context from MicroContext, not
         // the activity.
-        IconItemDelegate itemDelegate = new IconItemDelegate(ServiceLocator.getContext());
+        IconItemDelegate itemDelegate = new IconItemDelegate(MicroContext.getApplication());
         itemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(BaseTextItemBean itemBean) {
@@ -321,7 +321,7 @@ public class PersonalInfoActivity extends BaseActivity2 implements IPersonalInfo
         if (resId != -1) {
             mAvatarView.setBackgroundResource(resId);
         }
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null) {
             String avatarUrl = user.getHeadPic();
             // A missing user or empty head picture leaves the avatar URL unset, so the item shows

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.personal.R;
+import com.calverex.smart.personal.R;
 import com.syteno.stencil.adapter.TextAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes9;
 import unnamed.LayoutRes13;
 import unnamed.RecyclerDividerDecoration;
@@ -21,7 +21,7 @@ import unnamed.StringRes11;
  * Lists the phone numbers passed in "extra_num_list" and returns the one tapped as "result_number"
  * with RESULT_OK.
  */
-public class PhoneNumberChooseActivity extends BaseActivity2 {
+public class PhoneNumberChooseActivity extends BaseActivity {
 
 
     @Override

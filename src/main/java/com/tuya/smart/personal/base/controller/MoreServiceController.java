@@ -5,12 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.SingleServiceBean;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
@@ -20,16 +21,16 @@ import com.tuya.smart.sociallogin_api.ITuyaAlexaSupport;
 import com.tuya.smart.sociallogin_api.ITuyaAmazonLogin;
 import com.tuya.smart.sociallogin_api.ITuyaGoogleFlipDpLink;
 import com.tuya.smart.sociallogin_api.bean.GoogleDpLinkBean;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.UserExBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContext;
-import unnamed.UrlRouter;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources3;
 import unnamed.RouterPath;
 import unnamed.ThirdIntegrationModel;
@@ -112,7 +113,7 @@ public interface MoreServiceController {
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, UserExBean userExBean, String s) {
                     if (null != userExBean){
-                        User user = TuyaHomeSdk.getUserInstance().getUser();
+                        User user = ThingHomeSdk.getUserInstance().getUser();
                         if (null != user){
                             user.setTimezoneId(userExBean.getTimezoneId());
                             user.setMobile(userExBean.getMobile());
@@ -123,7 +124,7 @@ public interface MoreServiceController {
                             user.setTempUnit(userExBean.getTempUnit());
                             user.setDomain(userExBean.getDomain());
                             user.setUsername(userExBean.getUsername());
-                            TuyaHomeSdk.getUserInstance().saveUser(user);
+                            ThingHomeSdk.getUserInstance().saveUser(user);
                         }
                     }
                 }
@@ -141,11 +142,11 @@ public interface MoreServiceController {
             // The call and SMS services need a bound mobile number. The bind prompt appears only
             // when a user exists and has no mobile. With no cached user, the URL opens directly.
             if ("personal_push_call_service".equals(serviceBean.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (null != user  && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, AppContext.getApplication().getString(AppResources3.string.scene_usage_tip),
-                            AppContext.getApplication().getString(AppResources3.string.scene_bind_phone_tips),
-                            AppContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), AppContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, MicroContext.getApplication().getString(AppResources3.string.scene_usage_tip),
+                            MicroContext.getApplication().getString(AppResources3.string.scene_bind_phone_tips),
+                            MicroContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), MicroContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
                                     RouterPath.gotoBindPhone(activity);
@@ -159,11 +160,11 @@ public interface MoreServiceController {
                     openWebUrl(activity, serviceBean.getUrl());
                 }
             } else if ("personal_push_sms_service".equals(serviceBean.getTag())) {
-                User user = TuyaHomeSdk.getUserInstance().getUser();
+                User user = ThingHomeSdk.getUserInstance().getUser();
                 if (null != user  && TextUtils.isEmpty(user.getMobile())) {
-                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, AppContext.getApplication().getString(AppResources3.string.scene_usage_tip),
-                            AppContext.getApplication().getString(AppResources3.string.scene_bind_note_tips),
-                            AppContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), AppContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+                    FamilyDialogUtils.showConfirmAndCancelDialog(activity, MicroContext.getApplication().getString(AppResources3.string.scene_usage_tip),
+                            MicroContext.getApplication().getString(AppResources3.string.scene_bind_note_tips),
+                            MicroContext.getApplication().getString(AppResources3.string.ty_bind_phone_num_now), MicroContext.getApplication().getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                                 @Override
                                 public void onConfirmClick() {
                                     RouterPath.gotoBindPhone(activity);
@@ -188,7 +189,7 @@ public interface MoreServiceController {
                             LoadingUtils.hideLoading();
                             if (isSupport) {
                                 // 统计
-                                StatService statService = (StatService) AppContext.getServiceManager().findServiceByInterface(StatService.class.getName());
+                                StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
                                 if (statService != null) {
                                     statService.event("84dd2aead73558e6501eee6a32b6c5e1");
                                 }

@@ -23,18 +23,18 @@ import com.tuya.android.mist.api.TemplateModel;
 import com.tuya.android.mist.flex.MistItem;
 import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterContract;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.Collections;
 
-import unnamed.AppContext;
+import com.calverex.smart.api.MicroContext;
 import unnamed.R;
 import unnamed.RedDotEvent;
 import unnamed.StatusBarUtils2;
 import unnamed.TabResourceManager;
 import unnamed.ToolbarHolder;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 public class PersonCenterView implements PersonCenterContract.View {
     private TemplateModel templateModel;
@@ -125,7 +125,7 @@ public class PersonCenterView implements PersonCenterContract.View {
         }
 
         // Pairs with register in onCreateView, so RedDotEvents stop arriving after destroy.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         AppMethodBeat.o(70630);
     }
 
@@ -164,25 +164,25 @@ public class PersonCenterView implements PersonCenterContract.View {
             }
         }
         // The height is converted to dp. For example, 72px at density 3 gives 24.
-        float statusBarHeight = (float) StatusBarUtils2.getStatusBarHeight(TuyaSdk.getApplication()) / activity.getResources().getDisplayMetrics().density;
+        float statusBarHeight = (float) StatusBarUtils2.getStatusBarHeight(ThingSdk.getApplication()) / activity.getResources().getDisplayMetrics().density;
         data.put("statusHeight", statusBarHeight);
         templateModel = new TemplateModel(templateName, null, null);
         // The template download is requested before the item is created from the same model.
         MistCore.getInstance().downloadTemplate(activity, env, Collections.singletonList(templateModel));
         mistItem = MistCore.getInstance().createMistItem(activity, templateModel, env, data);
 
-        DisplayMetrics displayMetrics = AppContext.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = MicroContext.getApplication().getResources().getDisplayMetrics();
         int actionBarSize = 0;
         TypedValue typedValue = new TypedValue();
-        if (AppContext.getAppContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+        if (MicroContext.getApplication().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
             actionBarSize = TypedValue.complexToDimensionPixelSize(typedValue.data, displayMetrics);
         }
         int statusBarHeight1 = 0;
         // The status bar height is read from the system resource. The fallback is 25dp; at density
         // 2.75 that is ceil(68.75) = 69px.
-        int resourceId = AppContext.getAppContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = MicroContext.getApplication().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = AppContext.getAppContext().getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight1 = MicroContext.getApplication().getResources().getDimensionPixelSize(resourceId);
         } else {
             statusBarHeight1 = (int) Math.ceil(25 * displayMetrics.density);
         }
@@ -197,7 +197,7 @@ public class PersonCenterView implements PersonCenterContract.View {
         scrollContent.addView(view);
         initToolbar(mistItem, view);
         // Registering happens last, so onEvent only runs once the toolbar menu exists.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         AppMethodBeat.o(70631);
         return rootView;
     }
@@ -217,7 +217,7 @@ public class PersonCenterView implements PersonCenterContract.View {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 AppMethodBeat.i(70626);
-                StatService service = (StatService) AppContext.getServiceManager().findServiceByName(StatService.class
+                StatService service = (StatService) MicroContext.getServiceManager().findServiceByName(StatService.class
                         .getName());
                 if (service != null) {
                     service.event("5f41264617d4e0abbe955c91be405b15");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.R;
+import com.calverex.smart.R;
 import com.tuya.smart.privacy.setting.view.IPrivacySettingView;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
@@ -13,15 +13,15 @@ import com.tuya.smart.uispec.list.view.IListView;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.MenuDelegateAdapter;
 import unnamed.PersonalPrivacyPresenter;
 
 /**
  * Lists privacy settings, with the presenter supplying both row delegates and items.
  */
-public class PersonalPrivacySettingActivity extends BaseActivity2 implements IPrivacySettingView,
+public class PersonalPrivacySettingActivity extends BaseActivity implements IPrivacySettingView,
         IListView {
     public static final String TAG = PersonalPrivacySettingActivity.class.getSimpleName();
 
@@ -99,6 +99,6 @@ public class PersonalPrivacySettingActivity extends BaseActivity2 implements IPr
 
     @Override
     public void showTipDialog(String title, String msg) {
-        ErrorDialogHelper.showDialog(this, title, msg);
+        NetworkErrorHandler.showDialog(this, title, msg);
     }
 }

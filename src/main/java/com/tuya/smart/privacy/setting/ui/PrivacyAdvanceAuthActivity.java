@@ -9,23 +9,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.R;
+import com.calverex.smart.R;
 import com.tuya.smart.privacy.setting.adapter.AuthorizationPickerAdapter;
-import com.tuya.smart.privacy.setting.bean.AuthChoiceBean;
-import com.tuya.smart.privacy.setting.bean.AuthState;
+import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
+import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.tuya.smart.privacy.setting.view.IPrivacyAdvancedView;
-import com.tuya.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
+import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import java.util.List;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PrivacyAdvanceAuthPresenter;
 import unnamed.PrivacyAdvancePadStyleAdapter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewClickHelper;
 
-public class PrivacyAdvanceAuthActivity extends BaseActivity2 implements IPrivacyAdvancedView {
+public class PrivacyAdvanceAuthActivity extends BaseActivity implements IPrivacyAdvancedView {
     public static final String TAG = PrivacyAdvanceAuthActivity.class.getSimpleName();
 
     public AuthorizationPickerAdapter adapter;
@@ -64,7 +64,7 @@ public class PrivacyAdvanceAuthActivity extends BaseActivity2 implements IPrivac
         adapter.setCardChangedListener(new AuthorizationPickerAdapter.OnAuthorizationCardChangedListener() {
             @Override
             public void onLearnMoreClick(String url) {
-                ToastUtils.showToast(PrivacyAdvanceAuthActivity.this, url);
+                ToastUtil.showToast(PrivacyAdvanceAuthActivity.this, url);
             }
 
             @Override

@@ -5,9 +5,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.PowerManager;
 
-import com.tuya.smart.file.download.FileDownService;
-
-import unnamed.ServiceLocator;
+import com.calverex.smart.file.download.FileDownService;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Wraps one lazily created MediaPlayer. preparedTime > 0 means a source is loaded and can resume
@@ -65,7 +64,7 @@ public class AudioPlayer {
 
     public AudioPlayer(Context context) {
         this.context = context.getApplicationContext();
-        fileDownService = (FileDownService) ServiceLocator.getInstance().getService(FileDownService.class.getName());
+        fileDownService = (FileDownService) MicroServiceManager.getInstance().getService(FileDownService.class.getName());
     }
 
     /**

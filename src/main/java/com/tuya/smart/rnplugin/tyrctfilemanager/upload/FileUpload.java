@@ -6,7 +6,8 @@ import com.facebook.react.modules.network.ProgressListener;
 import com.facebook.react.modules.network.ProgressRequestBody;
 import com.calverex.smart.android.network.Business;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.rnplugin.tyrctfilemanager.bean.UploadFileBean;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public class FileUpload {
         MediaType mediaType = MediaType.parse(fileBean.getContentType());
         RequestBody requestBody = RequestBody.create(mediaType, new File(fileBean.getFileName()));
         requestBuilder.put(new ProgressRequestBody(requestBody, progressListener));
-        OkHttpClient okHttpClient = SyteNoNetWork.newOkHttpClient();
+        OkHttpClient okHttpClient = FenriRaNetWork.newOkHttpClient();
         call = okHttpClient.newCall(requestBuilder.build());
         call.enqueue(callback);
     }

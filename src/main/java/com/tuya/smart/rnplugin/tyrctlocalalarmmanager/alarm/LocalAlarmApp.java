@@ -6,24 +6,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm.bean.AlarmBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityStack;
-import unnamed.AbstractRouteHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AlarmCenter;
 import unnamed.AlarmUtils;
 import unnamed.PanelForegroundHelper;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Route handler for an opened local alarm: reports the open, then brings the device panel forward
  * or opens it for the alarm's device.
  */
-public class LocalAlarmApp extends AbstractRouteHandler {
+public class LocalAlarmApp extends ModuleApp {
 
     public static void openDevicePanel(Context context, DeviceBean deviceBean) {
         goToDevicePanel(context, deviceBean);
@@ -35,7 +35,7 @@ public class LocalAlarmApp extends AbstractRouteHandler {
      * finishing, absent, or the panel caller service is not registered.
      */
     public static void goToDevicePanel(Context context, DeviceBean deviceBean) {
-        AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
+        AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
         Activity homeActivity = ActivityStack.getActivity("com.tuya.smart.hometab.activity.FamilyHomeActivity");
         if (homeActivity != null && !homeActivity.isFinishing() && mPanelCallerService != null) {
             mPanelCallerService.goPanelWithCheckAndTip(homeActivity, deviceBean.getDevId());
@@ -78,7 +78,7 @@ public class LocalAlarmApp extends AbstractRouteHandler {
             return;
         }
 
-        if (!TuyaHomeSdk.getUserInstance().isLogin()) {
+        if (!ThingHomeSdk.getUserInstance().isLogin()) {
             return;
         }
         final String deviceId = alarmBean.getBizId();
@@ -93,7 +93,7 @@ public class LocalAlarmApp extends AbstractRouteHandler {
         }
 
         //获取dp点
-        TuyaHomeSdk.getDataInstance().queryDev(deviceId, new ITuyaDataCallback<DeviceBean>() {
+        ThingHomeSdk.getDataInstance().queryDev(deviceId, new ITuyaDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean deviceBean) {
                 if (deviceBean == null) {

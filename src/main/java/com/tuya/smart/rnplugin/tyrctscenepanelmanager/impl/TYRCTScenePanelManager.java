@@ -13,16 +13,16 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.rnplugin.tyrctscenepanelmanager.ITYRCTScenePanelManagerSpec;
 import com.tuya.smart.scene.api.IResultCallback;
 import com.tuya.smart.scene.business.service.RNRouterService;
 import com.tuya.smart.scene.model.NormalScene;
 import com.tuya.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.model.condition.SceneCondition;
-import com.tuya.smart.scene.model.log.ExecuteLogDetail;
-import com.tuya.smart.scene.model.log.ExecuteLogItem;
-import com.tuya.smart.scene.model.log.ExecuteLogList;
+import com.calverex.smart.scene.model.log.ExecuteLogDetail;
+import com.calverex.smart.scene.model.log.ExecuteLogItem;
+import com.calverex.smart.scene.model.log.ExecuteLogList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.JsonBridgeUtils;
 import unnamed.SceneDataConverter;
 import unnamed.ScenePanelPresenter;
@@ -510,7 +510,7 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
         data.putString("actionDisplayNew", JSON.toJSONString(actionDisplayNewMap.toHashMap()));
         // The route is started from the application context, and only then is the current activity
         // finished. Finishing first would leave no screen in place while the new route launches.
-        RouteNavigator.navigate(RouteNavigator.createRoute(getReactApplicationContext().getApplicationContext(), "createRNSceneTask")
+        UrlRouter.execute(UrlRouter.makeBuilder(getReactApplicationContext().getApplicationContext(), "createRNSceneTask")
                 .putExtras(data));
         if (getCurrentActivity() != null) {
             getCurrentActivity().finish();

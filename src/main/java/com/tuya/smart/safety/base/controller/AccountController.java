@@ -10,17 +10,17 @@ import android.widget.CompoundButton;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.android.mvp.view.IView;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.view.IView;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.api.service.ICountrySelectService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.login_finger_login_api.FingerService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.login_finger_login_api.bean.FingerUser;
 import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener;
 import com.tuya.smart.personal.base.bean.CloudProjectBean;
@@ -28,13 +28,13 @@ import com.tuya.smart.safety.base.activity.info.AccountActivity;
 import com.tuya.smart.safety.base.activity.info.CloudProjectListActivity;
 import com.tuya.smart.safety.base.bean.ThirdBindInfo;
 import com.tuya.smart.safety.base.model.IAccountModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.social.auth.manager.api.AuthorityBean;
 import com.tuya.smart.social.auth.manager.api.ResultCallback;
-import com.tuya.smart.sociallogin_api.ITuyaLineLogin;
-import com.tuya.smart.sociallogin_api.ITuyaWechatLogin;
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingWechatLogin;
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.MenuBean;
@@ -47,7 +47,7 @@ import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.DialogConfirmButton;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.PasswordChangeHelper;
 import unnamed.AccountRouter;
 import unnamed.EventTracker;
@@ -55,12 +55,12 @@ import unnamed.DialogMessageContent;
 import unnamed.AccountBusiness;
 import unnamed.SocialAuthManager;
 import unnamed.AccountModel;
-import unnamed.RouteRequest;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.BaseActivity3;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.CountryCodeUtils;
 import unnamed.LineLoginConfig;
 import unnamed.WechatLoginConfig;
@@ -68,7 +68,7 @@ import unnamed.MessageBuilder;
 import unnamed.StringRes11;
 import unnamed.SocialLoginManager;
 import unnamed.ComposedDialog;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ToastHelper2;
 
 public interface AccountController {
@@ -105,7 +105,7 @@ public interface AccountController {
                     break;
                 case 110:
                     Result result = (Result) msg.obj;
-                    ErrorDialogHelper.showError(activity, result.errorCode, result.error);
+                    NetworkErrorHandler.showError(activity, result.errorCode, result.error);
 
 
                     break;
@@ -144,7 +144,7 @@ public interface AccountController {
             if (TextUtils.isEmpty(bean.getTag())) {
                 return;
             }
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
+            User mUser = ThingHomeSdk.getUserInstance().getUser();
             switch (bean.getTag()) {
                 case "bindEmail":
                     AccountRouter.gotoBindEmail(activity);
@@ -177,7 +177,7 @@ public interface AccountController {
                     }
                     break;
                 case "close":
-                    RouteNavigator.execute(new RouteRequest(activity, "log_off"));
+                    UrlRouter.execute(new UrlBuilder(activity, "log_off"));
 
                     break;
                 case "gestureChange":
@@ -197,10 +197,10 @@ public interface AccountController {
                     String membershipStatus = bean.getData().getSubTitleContentDesc();
                     String data = bean.getData().getTitle();
                     if ("0".equalsIgnoreCase(traceId) && !TextUtils.isEmpty(membershipStatus)) {
-                        if (TextUtils.equals(data, ServiceLocator.getAppContext().getString(StringRes11.account_wechat))) {
+                        if (TextUtils.equals(data, MicroContext.getApplication().getString(StringRes11.account_wechat))) {
                             showUnbindWechatDialog(activity, "");
                         }
-                        if (TextUtils.equals(data, ServiceLocator.getAppContext().getString(StringRes11.account_line))) {
+                        if (TextUtils.equals(data, MicroContext.getApplication().getString(StringRes11.account_line))) {
                             showUnbindLineDialog(activity, "");
                         }
                     } else if ("1".equalsIgnoreCase(traceId)) {
@@ -219,7 +219,7 @@ public interface AccountController {
                 case "tag_account_local":
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isPersonalSwitch", true);
-                    RouteNavigator.open(activity, bean.getData().getTarget(), bundle);
+                    UrlRouter.execute(activity, bean.getData().getTarget(), bundle);
                     break;
                 // The uri must be AuthorityBean JSON. If parsing fails, the exception is printed
                 // and nothing opens. The result comes back under request code 151.
@@ -227,13 +227,13 @@ public interface AccountController {
                     if (bean.getData() != null && bean.getUri() != null) {
                         try {
                             AuthorityBean authorityBean = JSON.parseObject(bean.getUri(), AuthorityBean.class);
-                            RouteRequest request = RouteNavigator.buildRequest(activity, "SocialAuthManagerAppAction");
+                            UrlBuilder request = UrlRouter.buildRequest(activity, "SocialAuthManagerAppAction");
                             Bundle params = new Bundle();
                             params.putString("action", "gotoDeAuthorize");
                             params.putParcelable("authority_bean", authorityBean);
                             request.setRequestCode(151);
                             request.setExtras(params);
-                            RouteNavigator.execute(request);
+                            UrlRouter.execute(request);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -243,14 +243,14 @@ public interface AccountController {
                     // This uses the presenter's own activity, not the parameter, and request code
                     // 150.
                     Intent intent = new Intent(this.activity, CloudProjectListActivity.class);
-                    ActivityNavigator.navigate(this.activity, intent, 150, 0, false);
+                    ActivityUtils.startActivity(this.activity, intent, 150, 0, false);
                     break;
                 case "fingerLogin":
                     // This returns silently when the service is missing, the hardware is
                     // unsupported, or there is no current finger user. Otherwise it toggles: a
                     // closed login is opened (only from a BaseActivity3, after any setup guide),
                     // an open one is closed. Both paths refresh the menu on change.
-                    FingerService fingerService = (FingerService) ServiceLocator.findServiceByName(FingerService.class.getName());
+                    FingerService fingerService = (FingerService) MicroContext.findServiceByName(FingerService.class.getName());
                     if (fingerService == null) {
                         return;
                     } else {
@@ -291,8 +291,8 @@ public interface AccountController {
             // The phone dialog is preferred when the region list is empty or contains the user's
             // phone code. The list is comma-separated without trimming: for "86,1" and code "86"
             // the phone dialog shows, but an entry " 1" would not match "1".
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
-            ICountrySelectService countrySelectService = (CountrySelectService) ServiceLocator.getServiceManager().findService(CountrySelectService.class.getName());
+            User mUser = ThingHomeSdk.getUserInstance().getUser();
+            ICountrySelectService countrySelectService = (CountrySelectService) MicroContext.getServiceManager().findService(CountrySelectService.class.getName());
             String levelPhones = "";
             if (null != countrySelectService) {
                 levelPhones = countrySelectService.getAppRegion(activity);
@@ -339,7 +339,7 @@ public interface AccountController {
         public void updatePersonalMfa(final CompoundButton compoundButton, final Integer i) {
             // The user is read before the request. On success that same object is changed and
             // saved.
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
+            User mUser = ThingHomeSdk.getUserInstance().getUser();
             business = new AccountBusiness();
             business.updatePersonalMfa(new Business.ResultListener<Boolean>() {
                 @Override
@@ -377,7 +377,7 @@ public interface AccountController {
                                         settingJson.put("mfa", mfa);
                                         extras.put("setting", settingJson);
                                         mUser.setExtras(extras);
-                                        TuyaHomeSdk.getUserInstance().saveUser(mUser);
+                                        ThingHomeSdk.getUserInstance().saveUser(mUser);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -462,7 +462,7 @@ public interface AccountController {
         }
 
         public void loadAuthorities() {
-            SocialAuthManager.Companion.getInstance(ServiceLocator.getAppContext()).queryAuthorities(new ResultCallback<ArrayList<AuthorityBean>>() {
+            SocialAuthManager.Companion.getInstance(MicroContext.getApplication()).queryAuthorities(new ResultCallback<ArrayList<AuthorityBean>>() {
                 @Override
                 public void onSuccess(ArrayList<AuthorityBean> authorityBeans) {
                     applyAuthorityList(authorityBeans);
@@ -539,9 +539,9 @@ public interface AccountController {
         public final void startLineLogin(Activity activity) {
             // If the login service is missing, nothing happens. Only an AccountActivity receives
             // the result, and a cancel is ignored.
-            ITuyaLineLogin service = SocialLoginManager.getLineLogin();
+            IThingLineLogin service = SocialLoginManager.getLineLogin();
             if (service != null) {
-                service.login(activity, CountryCodeUtils.getCountryCode(TuyaSdk.getApplication()), LineLoginConfig.getChannelId(), true, new ITuyaSocialLoginListener() {
+                service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), LineLoginConfig.getChannelId(), true, new IThingSocialLoginListener() {
                     @Override
                     public void onSuccess() {
                         if (activity != null && activity instanceof AccountActivity)
@@ -564,9 +564,9 @@ public interface AccountController {
         public final void startWechatLogin(Activity activity) {
             // An AccountActivity refreshes its account info after both success and error, so it
             // shows the server state either way. A cancel changes nothing.
-            ITuyaWechatLogin service = SocialLoginManager.getWechatLogin();
+            IThingWechatLogin service = SocialLoginManager.getWechatLogin();
             if (service != null) {
-                service.login(activity, CountryCodeUtils.getCountryCode(TuyaSdk.getApplication()), WechatLoginConfig.getAppId(), true, new ITuyaSocialLoginListener() {
+                service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), WechatLoginConfig.getAppId(), true, new IThingSocialLoginListener() {
                     @Override
                     public void onSuccess() {
                         if (activity != null && activity instanceof AccountActivity)
@@ -589,7 +589,7 @@ public interface AccountController {
 
         public final void showUnbindWechatDialog(Activity activity, String message) {
             // The app name is inserted into the confirmation text.
-            String format = String.format(activity.getString(StringRes11.ty_unbind_sure_message), ServiceLocator.getAppContext().getString(StringRes11.app_name));
+            String format = String.format(activity.getString(StringRes11.ty_unbind_sure_message), MicroContext.getApplication().getString(StringRes11.app_name));
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(StringRes11.ty_unbind_sure), format,
                     activity.getString(StringRes11.ty_remove_binding), activity.getString(StringRes11.ty_cancel),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -634,7 +634,7 @@ public interface AccountController {
         public final void showUnbindLineDialog(Activity activity, String message) {
             // The app name is inserted into the confirmation text. An empty message only shows the
             // limit dialog instead of unbinding.
-            String format = String.format(activity.getString(StringRes11.ty_unbind_line_sure_message), ServiceLocator.getAppContext().getString(StringRes11.app_name));
+            String format = String.format(activity.getString(StringRes11.ty_unbind_line_sure_message), MicroContext.getApplication().getString(StringRes11.app_name));
             FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(StringRes11.ty_unbind_line_sure), format,
                     activity.getString(StringRes11.ty_remove_binding), activity.getString(StringRes11.ty_cancel),
                     new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -673,14 +673,14 @@ public interface AccountController {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialogHelper.showTip(AccountPresenter.this.activity, AccountPresenter.this.activity.getString(StringRes11.ty_has_unbind));
+                                ProgressUtils.showTip(AccountPresenter.this.activity, AccountPresenter.this.activity.getString(StringRes11.ty_has_unbind));
                             }
                         }, 500);
 
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoadingDialogHelper.dismiss();
+                                ProgressUtils.hideLoading();
                             }
                         }, 2000);
                     }
@@ -698,14 +698,14 @@ public interface AccountController {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialogHelper.showTip(activity, message);
+                        ProgressUtils.showTip(activity, message);
                     }
                 }, 500);
 
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoadingDialogHelper.dismiss();
+                        ProgressUtils.hideLoading();
                     }
                 }, 2000);
             }

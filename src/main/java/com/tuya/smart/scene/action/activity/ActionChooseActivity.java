@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.IconView;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.List;
 
 import unnamed.ActionChoosePresenter;
 import unnamed.BaseToolbarActivity;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Menu of action kinds for a scene; which rows show depends on the "type" extra, the executor
@@ -55,7 +55,7 @@ public class ActionChooseActivity extends BaseToolbarActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.f.scene_activity_choose_action);
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         initToolbar();
         setDisplayHomeAsUpEnabled();
         initViews();
@@ -182,7 +182,7 @@ public class ActionChooseActivity extends BaseToolbarActivity implements View.On
                 }
                 actionPresenter.chooseManualScenes(manualTasks);
             } else {
-                ToastUtils.showToast(this, getString(R.h.scene_manual_not_support_one_click_execute));
+                ToastUtil.showToast(this, getString(R.h.scene_manual_not_support_one_click_execute));
             }
         } else if (id == R.e.ll_touch_smart) {
             // Only the tracked event differs by type; smart scenes are chosen either way.
@@ -204,7 +204,7 @@ public class ActionChooseActivity extends BaseToolbarActivity implements View.On
                 }
                 actionPresenter.openMessageNotice();
             } else {
-                ToastUtils.showToast(this, getString(R.h.scene_manual_not_support_message));
+                ToastUtil.showToast(this, getString(R.h.scene_manual_not_support_message));
             }
         } else if (id == R.e.ll_delay) {
             actionPresenter.openDelay();

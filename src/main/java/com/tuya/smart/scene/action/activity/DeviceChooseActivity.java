@@ -12,8 +12,8 @@ import com.tuya.smart.scene.action.adapter.SceneDeviceListAdapter;
 import com.tuya.smart.scene.action.view.IDeviceChooseView;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.tab.PagerTab;
+import com.calverex.smart.statapi.StatService;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.syteno.stencil.bean.RoomUIBean;
 
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
 import unnamed.BaseToolbarActivity;
 import unnamed.DeviceChoosePresenter;
 import unnamed.DeviceListAdapter;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TabPresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Device list for adding an action; the "type" extra decides which presenter call a tap makes.
@@ -73,7 +73,7 @@ public class DeviceChooseActivity extends BaseToolbarActivity implements SceneDe
 
     private void initData() {
         Intent intent = getIntent();
-        statService = (StatService) ServiceManager.getInstance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
         sceneType = intent.getIntExtra("type", 0);
         rnZigbee = intent.getBooleanExtra("isRNZigbee", false);
         boolean allDevices = intent.getBooleanExtra("create_scene_is_all_devices", false);
@@ -112,7 +112,7 @@ public class DeviceChooseActivity extends BaseToolbarActivity implements SceneDe
         else {
             // A group with no device id cannot be chosen.
             if (bean.isGroup() && bean.getDevId() == null) {
-                ToastUtils.showToast(this, R.h.group_no_device);
+                ToastUtil.showToast(this, R.h.group_no_device);
             } else {
                 if (sceneType == 1) {
                     if (statService != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.action.adapter.PushOperateAdapter;
 import com.tuya.smart.scene.action.view.IPushOperatorView;
 import com.tuya.smart.scene.base.bean.ThirdPartInfoBean;
@@ -24,8 +24,8 @@ import java.util.List;
 import unnamed.ActivityLauncher;
 import unnamed.BaseToolbarActivity;
 import unnamed.PushOperatorPresenter;
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UrlBuilder;
 
 /**
@@ -86,8 +86,8 @@ public class PushOperatorActivity extends BaseToolbarActivity implements IPushOp
             public void onItemClick(ThirdPartInfoBean thirdPartInfoBean, int position) {
                 String nameKey = thirdPartInfoBean.getNameKey();
                 if (TextUtils.equals(nameKey, "personal_push_call_service") || TextUtils.equals(nameKey, "personal_push_sms_service")) {
-                    String mobile = TuyaHomeSdk.getUserInstance().getUser().getMobile();
-                    LoginUserService loginUserService = (LoginUserService) ServiceManager.getInstance().findService(LoginUserService.class.getName());
+                    String mobile = ThingHomeSdk.getUserInstance().getUser().getMobile();
+                    LoginUserService loginUserService = (LoginUserService) MicroServiceManager.getInstance().findService(LoginUserService.class.getName());
                     // The bind prompt appears only when the user has no mobile number and the
                     // login service is missing or reports no bound number.
                     if (TextUtils.isEmpty(mobile) && (null == loginUserService || !loginUserService.isMobileBound())) {
@@ -167,7 +167,7 @@ public class PushOperatorActivity extends BaseToolbarActivity implements IPushOp
                         bundle.putString("mobile", "");
                         bundle.putInt("viewType", 7);
                         urlBuilder.putExtras(bundle);
-                        RouteNavigator.navigate(urlBuilder);
+                        UrlRouter.execute(urlBuilder);
                         return true;
                     }
 

@@ -11,10 +11,10 @@ import com.tuya.smart.scene.model.constant.ConditionMatch
 import com.tuya.smart.scene.model.constant.SceneType
 import com.tuya.smart.scene.model.constant.SceneValidateType
 import com.tuya.smart.scene.model.device.SceneValidateResultBean
-import com.tuya.smart.scene.model.edit.PreCondition
-import com.tuya.smart.scene.model.edit.SceneStyle
-import com.tuya.smart.scene.model.result.Result
-import com.tuya.smart.scene.model.result.data
+import com.calverex.smart.scene.model.edit.PreCondition
+import com.calverex.smart.scene.model.edit.SceneStyle
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.data
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +46,7 @@ import unnamed.SceneActionsRequest
 import unnamed.SceneItem
 import unnamed.SceneTracker
 import unnamed.SceneTypeMapper
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SortActionsUseCase
 import unnamed.SwitchAutomationParams
 import unnamed.SwitchAutomationUseCase
@@ -162,7 +162,7 @@ class SceneDetailViewModel(
                                 if (!device.isOnline) {
                                     // 推动操作结果（错误）
                                     _operationResult.emit(Result.Error(
-                                        Exception(ServiceLocator.getContext().resources.getString(ResString.scene_zigbee_offline))
+                                        Exception(MicroContext.getApplication().resources.getString(ResString.scene_zigbee_offline))
                                     ))
                                     return@launch
                                 }

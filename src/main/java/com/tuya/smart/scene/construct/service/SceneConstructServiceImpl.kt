@@ -2,16 +2,16 @@ package com.tuya.smart.scene.construct.service
 
 import android.content.Context
 import android.content.Intent
-import com.tuya.smart.scene.business.service.SceneConstructService
-import com.tuya.smart.scene.construct.detail.SceneDetailActivity
+import com.calverex.smart.scene.business.service.SceneConstructService
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity
 import com.tuya.smart.scene.construct.extension.EffectivePeriodActivity
-import com.tuya.smart.scene.construct.extension.IconStyleActivity
-import com.tuya.smart.scene.construct.guide.ConstructGuideActivity
+import com.calverex.smart.scene.construct.extension.IconStyleActivity
+import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.scene.model.condition.SceneCondition
-import com.tuya.smart.scene.repository.api.DeviceRepository
-import com.tuya.smart.scene.repository.api.EditSceneRepository
+import com.calverex.smart.scene.repository.api.DeviceRepository
+import com.calverex.smart.scene.repository.api.EditSceneRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.EntryPointHelper

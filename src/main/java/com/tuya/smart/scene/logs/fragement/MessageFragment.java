@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 import com.tuya.smart.scene.logs.activity.ExecptionDetailActivity;
@@ -25,7 +25,7 @@ import com.tuya.smart.scene.logs.drawable.SceneLogDetailListView;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
 import com.tuya.smart.scene.logs.presenter.bean.LogStatusBean;
 import com.tuya.smart.scene.logs.view.SceneLogsView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -38,7 +38,7 @@ import unnamed.LoadMoreHelper;
 import unnamed.SceneLogsPresenter;
 import unnamed.ServiceRegistry;
 import unnamed.SmartSceneManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 消息Fragment
@@ -208,7 +208,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
         super.onDetach();
         // Unregisters from the SDK event bus, and the handler is then cleared of pending callbacks
         // and dropped.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         handler.removeCallbacksAndMessages(null);
         // After detach the handler is null, so any later use of it would throw.
         handler = null;
@@ -234,7 +234,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     public void showEmpty() {
         refreshLayout.setRefreshing(false);
         if(getActivity() != null) {
-            ToastUtils.showToast(getActivity(), getString(R.h.get_data_failure));
+            ToastUtil.showToast(getActivity(), getString(R.h.get_data_failure));
         }
     }
 
@@ -248,7 +248,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
             adapter.notifyDataSetChanged();
         } else {
             if(getActivity() != null) {
-                ToastUtils.showToast(getActivity(), getString(R.h.ty_home_tip_refresh_over));
+                ToastUtil.showToast(getActivity(), getString(R.h.ty_home_tip_refresh_over));
             }
             loadMoreHelper.setHasMore(false);
         }
@@ -258,7 +258,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     public void hideProgress() {
         loadMoreHelper.setLoading(false);
         if(getActivity() != null) {
-            ToastUtils.showToast(getActivity(), getString(R.h.get_data_failure));
+            ToastUtil.showToast(getActivity(), getString(R.h.get_data_failure));
         }
     }
 
@@ -291,7 +291,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
                     });
         } else {
             if (getActivity() != null) {
-                ToastUtils.showToast(getActivity(), getString(R.h.ty_scene_log_not_found));
+                ToastUtil.showToast(getActivity(), getString(R.h.ty_scene_log_not_found));
             }
         }
     }
@@ -299,7 +299,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     @Override
     public void showError() {
         if (getActivity() != null) {
-            ToastUtils.showToast(getActivity(), getString(R.h.get_data_failure));
+            ToastUtil.showToast(getActivity(), getString(R.h.get_data_failure));
         }
     }
 
@@ -360,7 +360,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
                     , null);
 
         } else {
-            ToastUtils.showToastRes(context, R.h.ty_member_not_operate);
+            ToastUtil.showToastRes(context, R.h.ty_member_not_operate);
         }
     }
 

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.main.adapter.RecommandTaskAdapter;
 import com.tuya.smart.scene.main.view.IRecommandView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -28,14 +28,14 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
-import unnamed.ActivityNavigator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.R;
 import unnamed.RecommandPresenter;
 import unnamed.StatusBarUtils2;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.RecommandConditionAdapter;
 
 /**
@@ -93,7 +93,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean currentHome = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
+                HomeBean currentHome = ThingHomeSdk.newHomeInstance(MicroContext.getCurrentHomeId()).getHomeBean();
                 // A null home bean falls through to the add path, so only a known non-admin member
                 // is blocked here.
                 if (currentHome != null && !currentHome.isAdmin()) {
@@ -103,7 +103,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
                             , getString(R.string.ty_contact_manager), getString(R.string.got_it),
                             null);
                 } else if (conditionAdapter.isPlaceholderShown() || taskAdapter.isPlaceholderShown()) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.scene_need_add_all_devices);
+                    ToastUtil.showToast(getApplicationContext(), R.string.scene_need_add_all_devices);
                 } else {
                     presenter.addScene();
                 }
@@ -179,7 +179,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
 
         initTitleWidth();
         // 根据管理员权限是否显示“不感兴趣”
-        HomeBean currentHome = TuyaHomeSdk.newHomeInstance(AppContextHolder.getCurrentHomeId()).getHomeBean();
+        HomeBean currentHome = ThingHomeSdk.newHomeInstance(MicroContext.getCurrentHomeId()).getHomeBean();
         // Non-admins cannot see the "not interested" entry; a null home bean leaves it visible.
         if (currentHome != null && !currentHome.isAdmin()) {
             uninterestLayout.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
     @Override
     public void onBackPressed() {
         // Back from the toolbar and the system back key both close through this animated finish.
-        ActivityNavigator.finishWithAnimation(this, 4);
+        ActivityUtils.finishWithAnimation(this, 4);
     }
 
     @Override

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.main.adapter.SceneSortAdapter;
 import com.tuya.smart.scene.main.view.ISceneSortView;
-import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.statapi.StatService;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SceneSortPresenter;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItem;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.BaseToolbarActivity;
 import unnamed.ActivityLauncher;
 
@@ -57,7 +57,7 @@ public class SceneSortActivity extends BaseToolbarActivity implements SceneSortA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scene_activity_sort_scene);
-        statService = (StatService) ServiceManager.getInstance().findService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
         initToolbar();
         hideTitleBarLine();
         initRightSaveButton();
@@ -226,14 +226,14 @@ public class SceneSortActivity extends BaseToolbarActivity implements SceneSortA
             } else if (direction == 1) {
                 // The toast shows both indices: the list position and the position of the menu
                 // item that was tapped.
-                ToastUtils.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + position);
+                ToastUtil.showToast(getApplicationContext(), "list " + adapterPosition + "; left " + position);
             }
         }
     };
 
     @Override
     public void showToast(int toastId) {
-        ToastUtils.showToast(this, toastId);
+        ToastUtil.showToast(this, toastId);
     }
 
     @Override

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.utils.OnItemExposeListener;
 import com.tuya.smart.scene.base.widget.ClickableSlidingDrawer;
 import com.tuya.smart.scene.base.widget.CustomScrollViewPager;
@@ -25,7 +25,7 @@ import com.tuya.smart.scene.main.adapter.SceneItemAdapter;
 import com.tuya.smart.scene.main.adapter.SmartCreateAdapter;
 import com.tuya.smart.scene.main.view.ISmartCreateView;
 import com.tuya.smart.scene.widget.SmartProgressView;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ServiceRegistry;
 import unnamed.ResourceColorUtils;
 import unnamed.SmartSceneManager;
@@ -528,7 +528,7 @@ public class SmartCreateActivity extends BaseToolbarActivity implements ViewPage
         } else {
             String url = "request_permission_activity";
             Bundle bundle = new Bundle();
-            RouteNavigator.navigate(RouteNavigator.makeBuilder(this, url, bundle, 16));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, url, bundle, 16));
         }
     }
 

@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.event.SceneRecommendRefreshEvent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.recommend.adapter.RecommendDialogAdapter;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.statapi.StatService;
 
 import java.util.List;
 
-import unnamed.ServiceManager;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.RecommendRefreshEventModel;
 import unnamed.SmartSceneManager;
 import unnamed.SceneTrackParams;
@@ -59,8 +59,8 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
         // registration and argument read happen only once per instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.scene_fragment_recommend_dialog, container, false);
-            TuyaSdk.getEventBus().register(this);
-            statService = (StatService) ServiceManager.getInstance().findServiceByName(StatService.class.getName());
+            ThingSdk.getEventBus().register(this);
+            statService = (StatService) MicroServiceManager.getInstance().findServiceByName(StatService.class.getName());
             // Requires a serializable List of SmartSceneBean under "scene_bean"; without arguments
             // this line throws, and an empty list still reaches setupViews.
             sceneBeans = (List<SmartSceneBean>) getArguments().getSerializable("scene_bean");
@@ -149,7 +149,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
         super.onDestroy();
         // Unregisters in onDestroy rather than onDestroyView, matching the once-only registration
         // in onCreateView.
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
     public void onEvent(RecommendRefreshEventModel refreshEvent) {
         Bundle directBundle = new Bundle();
         directBundle.putString("tab", "ty_scene");
-        RouteNavigator.navigate(RouteNavigator.buildUrl(getContext(), "home", directBundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(getContext(), "home", directBundle));
         dismissAllowingStateLoss();
     }
 }

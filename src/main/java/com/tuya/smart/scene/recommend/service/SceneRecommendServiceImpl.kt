@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.business.interfaces.ILoadDataListener
+import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 import com.tuya.smart.scene.business.interfaces.IRecommendWithDevicesResult
-import com.tuya.smart.scene.business.service.SceneRecommendService
+import com.calverex.smart.scene.business.service.SceneRecommendService
 import com.tuya.smart.scene.model.RecommendScene
 import com.tuya.smart.scene.model.constant.SceneType
 import com.tuya.smart.scene.model.recommend.RecommendPlainScene
-import com.tuya.smart.scene.recommend.detail.RecommendDetailActivity
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 import com.tuya.smart.scene.recommend.dialog.RecommendDialogManager
-import com.tuya.smart.scene.recommend.list.RecommendListFragment
+import com.calverex.smart.scene.recommend.list.RecommendListFragment
 import unnamed.FeatureFlagUtil
 import unnamed.HomeContext
 import unnamed.HomeStringResources
@@ -25,7 +25,7 @@ import unnamed.RecommendCacheStore
 import unnamed.RecommendDataRepository
 import unnamed.SceneTitleAdapter
 import unnamed.SceneTrackerReporter
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.TemplateSceneAdapter
 import unnamed.UnlikeableSceneAdapter
 
@@ -89,7 +89,7 @@ internal class SceneRecommendServiceImpl : SceneRecommendService() {
         // The remote flag value falls back to the bundled string resource. Either must parse as an
         // integer, or toInt throws NumberFormatException.
         return unnamed.FeatureFlagUtil
-            .getString("home_device_recom_count", ServiceLocator.getApplication().getString(HomeStringResources.home_device_recom_count))
+            .getString("home_device_recom_count", MicroContext.getApplication().getString(HomeStringResources.home_device_recom_count))
             .toInt()
     }
 

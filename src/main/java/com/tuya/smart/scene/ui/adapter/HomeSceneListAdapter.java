@@ -20,20 +20,21 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
-import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.AnimCardView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ClickUtils;
 import unnamed.CountryListLoader;
 import unnamed.R;
@@ -226,7 +227,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // "isCompatible" is true when the scene has an unsupported condition. Such rows are
             // dimmed to 0.6 and made unclickable unless CountryListLoader.isSupported() is true.
-            final boolean isCompatible = AppContextHolder.hasUnsupportedCondition(bean.getConditions());
+            final boolean isCompatible = MicroContext.hasUnsupportedCondition(bean.getConditions());
             itemView.setAlpha(isCompatible && !CountryListLoader.isSupported() ? 0.6f : 1f);
             itemLayout.setClickable(!isCompatible || CountryListLoader.isSupported());
             moreIcon.setClickable(!isCompatible || CountryListLoader.isSupported());
@@ -363,7 +364,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
             SimpleDraweeView[] iconArr = new SimpleDraweeView[]{deviceIcon1, deviceIcon2, deviceIcon3, deviceIcon4};
             // colorArr is passed in but is not read by bindSceneIcons.
             bindSceneIcons(layoutArr, iconArr, bean.getConditions(), bean.getActions(), colorArr);
-            final boolean isCompatible = AppContextHolder.hasUnsupportedCondition(bean.getConditions());
+            final boolean isCompatible = MicroContext.hasUnsupportedCondition(bean.getConditions());
             itemView.setAlpha(isCompatible && !CountryListLoader.isSupported() ? 0.6f : 1f);
             itemLayout.setClickable(!isCompatible || CountryListLoader.isSupported());
             moreIcon.setClickable(!isCompatible || CountryListLoader.isSupported());
@@ -517,7 +518,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         || condition.getEntityType() == 9 || condition.getEntityType() == 13
                         || condition.getEntityType() == 7) {
 
-                    DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
+                    DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
                     if (deviceBean != null) {
                         arrIcons[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                     } else {
@@ -556,7 +557,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (TextUtils.equals("deviceGroupDpIssue", action.getActionExecutor())) {
                             // The group lookup parses the action's entity id as a long. A
                             // non-numeric id throws NumberFormatException.
-                            GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(action.getEntityId()));
+                            GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(action.getEntityId()));
 
                             if (groupBean != null) {
                                 //设置群组图片
@@ -578,7 +579,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }
                         } else {
-                            DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(action.getEntityId());
+                            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(action.getEntityId());
                             if (deviceBean != null) {
                                 arrIcons[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                             } else {

@@ -24,16 +24,18 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.TYThemeUtil;
-import com.tuya.smart.advertisement.api.AbsAdvertisementService;
-import com.tuya.smart.advertisement.api.view.IADDialog;
+import com.calverex.smart.advertisement.api.AbsAdvertisementService;
+import com.calverex.smart.advertisement.api.view.IADDialog;
 import com.tuya.smart.android.ble.api.DevIotDataBean;
 import com.tuya.smart.android.ble.api.OnBleIoTChannelListener;
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.familylist.api.AbsFamilyListService;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.homepage.mask.GuideView;
+import com.calverex.smart.homepage.mask.GuideView;
+import com.calverex.smart.ThingThemeUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.security.api.AbsSceneSecurityLogic;
@@ -45,18 +47,18 @@ import com.tuya.smart.list.ui.api.AbsSceneListUiService;
 import com.tuya.smart.list.ui.listener.OnSceneListScrollObserver;
 import com.tuya.smart.list.ui.view.SceneListFragment;
 import com.tuya.smart.scene.base.bean.BannerLeadBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.logs.bean.Style;
 import com.tuya.smart.scene.main.view.ISceneListView;
 import com.tuya.smart.scene.ui.widget.guidewindow.GuideLayerDialog;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.speech.api.AbsTuyaAssisantGuideService;
-import com.tuya.smart.statapi.StatService;
+import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
-import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean;
+import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -71,9 +73,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.BleLogger;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ServiceRegistry;
 import unnamed.GuideMaskCallback;
 import unnamed.GuideMaskTarget;
@@ -193,7 +195,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.f.scene_fragment_house_scene, container, false);
-        statService = (StatService) ServiceManager.instance().getService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.instance().getService(StatService.class.getName());
         handler = new Handler();
         initToolbar(rootView);
         hideTitleDownLine();
@@ -241,7 +243,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
      * answered from the currently selected home's scene data.
      */
     private void registerBleListener() {
-        TuyaHomeSdk.getBleManager().registerBleIotListener(new OnBleIoTChannelListener() {
+        ThingHomeSdk.getBleManager().registerBleIotListener(new OnBleIoTChannelListener() {
             @Override
             public void onReceive(String devId, DevIotDataBean iotBean) {
                 // Only sub-commands 1 and 2 carry work. Every other value is still answered, so
@@ -290,7 +292,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         responseBean.setSubCmd(iotBean.getSubCmd());
         responseBean.setType(iotBean.getType());
         responseBean.setPacketMaxSize(iotBean.getPacketMaxSize());
-        TuyaHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
+        ThingHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
             @Override
             public void onSuccess() {
                 BleLogger.log("BleSendChannelListener", "success");
@@ -324,7 +326,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         responseBean.setSubCmd(iotBean.getSubCmd());
         responseBean.setType(iotBean.getType());
         responseBean.setPacketMaxSize(iotBean.getPacketMaxSize());
-        TuyaHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
+        ThingHomeSdk.getBleManager().publishIoTTransparentData(devId, responseBean, new OnBleSendChannelListener() {
             @Override
             public void onSuccess() {
                 BleLogger.log("BleSendChannelListener", "success");
@@ -356,7 +358,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         devIotDataBean.setType(iotBean.getType());
         devIotDataBean.setPacketMaxSize(iotBean.getPacketMaxSize());
 
-        TuyaHomeSdk.getBleManager().publishIoTTransparentData(devId, devIotDataBean, null);
+        ThingHomeSdk.getBleManager().publishIoTTransparentData(devId, devIotDataBean, null);
     }
 
     @Override
@@ -425,8 +427,8 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
                     }
                     Bundle bundle = new Bundle();
                     bundle.putLong("homeId", HomeIdHolder.getHomeId());
-                    RouteNavigator.open(
-                            RouteNavigator.buildUrl(HouseSceneFragment.this.getContext(), "camera_mutli_panel")
+                    UrlRouter.execute(
+                            UrlRouter.makeBuilder(HouseSceneFragment.this.getContext(), "camera_mutli_panel")
                                     .putExtras(bundle));
 
                 }
@@ -513,7 +515,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
 
     @Override
     public void hideEmptyView() {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
             avatarView.setImageURI(user.getHeadPic());
         } else {
@@ -571,7 +573,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             }
         });
 
-        sceneListService = (AbsSceneListUiService) ServiceManager.findService(AbsSceneListUiService.class.getName());
+        sceneListService = (AbsSceneListUiService) MicroServiceManager.findService(AbsSceneListUiService.class.getName());
         if (sceneListService != null) {
             sceneListObserver = new OnSceneListScrollObserver() {
                 @Override
@@ -685,7 +687,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                AbsFamilyListService familyService = (AbsFamilyListService) ServiceManager.instance().getService(AbsFamilyListService.class.getName());
+                AbsFamilyListService familyService = (AbsFamilyListService) MicroServiceManager.instance().getService(AbsFamilyListService.class.getName());
                 familyService.showFamilyPopup(getActivity(), sceneNav.getHomeNameView());
             }
         });
@@ -701,11 +703,11 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             // toolbar children.
             int size = DensityUtils2.dp2px(getContext(), 34f);
             Toolbar.LayoutParams lpParams = new Toolbar.LayoutParams(size, size);
-            lpParams.leftMargin = TYThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
+            lpParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(lpParams);
             RoundingParams roundingParams = RoundingParams.asCircle();
             avatarView.getHierarchy().setRoundingParams(roundingParams);
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
                 avatarView.setImageURI(user.getHeadPic());
             } else {
@@ -845,7 +847,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             sceneListService.removeScrollObserver(sceneListObserver);
         }
         // The listener passed here is a new instance, not the one created in registerBleListener.
-        TuyaHomeSdk.getBleManager().unregisterBleIotListener(new OnBleIoTChannelListener() {
+        ThingHomeSdk.getBleManager().unregisterBleIotListener(new OnBleIoTChannelListener() {
             @Override
             public void onReceive(String s, DevIotDataBean iotBean) {
 
@@ -937,7 +939,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             }
 
             if (advertisementService == null) {
-                advertisementService = (AbsAdvertisementService) ServiceManager.findService(AbsAdvertisementService.class.getName());
+                advertisementService = (AbsAdvertisementService) MicroServiceManager.findService(AbsAdvertisementService.class.getName());
             }
             adDialog = advertisementService.getAdDialog(getActivity(), "smartScene");
             if (adDialog != null) {
@@ -967,7 +969,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         }
 
         if (guideService == null) {
-            guideService = (AbsGuideService) ServiceManager.findService(AbsGuideService.class.getName());
+            guideService = (AbsGuideService) MicroServiceManager.findService(AbsGuideService.class.getName());
         }
         if (guideService != null && guideApi == null) {
             guideApi = guideService.getGuideApi(this);
@@ -1165,7 +1167,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             packet.setChanged(0);
             return packet;
         }
-        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         String homeId = String.valueOf(HomeIdHolder.getHomeId());
         // Ownership is compared as strings: the numeric home id from HomeIdHolder is turned into
         // text and matched against the device's owner id. A missing device or a null owner id

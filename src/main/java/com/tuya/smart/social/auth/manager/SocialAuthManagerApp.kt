@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.social.auth.manager.api.AuthorityBean
 import com.tuya.smart.social.auth.manager.ui.DeAuthorizeActivity
-import unnamed.AbstractRouteHandler
+import com.calverex.smart.api.module.ModuleApp
 import unnamed.AnimRes
 
-class SocialAuthManagerApp : AbstractRouteHandler() {
+class SocialAuthManagerApp : ModuleApp() {
     /**
      * Does nothing unless target is "SocialAuthManagerAppAction" and the bundle's action is
      * "gotoDeAuthorize".

@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.device.bean.AlarmTimerBean
-import com.tuya.smart.android.mvp.bean.Result
-import com.tuya.smart.timer.sdk.AbsTimerService
+import com.calverex.smart.android.device.bean.AlarmTimerBean
+import com.calverex.smart.android.mvp.bean.Result
+import com.calverex.smart.timer.sdk.AbsTimerService
 import com.tuya.smart.timer.ui.adapter.TimerListAdapter
-import com.tuya.smart.timing.api.usecase.ITimerUseCase
+import com.calverex.smart.timing.api.usecase.ITimerUseCase
 import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener
 import com.tuya.smart.uispecs.component.recyclerView.OnItemLongClickListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.tuya.smart.utils.DialogUtil
-import com.tuya.smart.widget.loading.api.ITYLoadingToastController
+import com.calverex.smart.utils.DialogUtil
+import com.calverex.smart.widget.loading.api.IThingLoadingToastController
 import com.syteno.stencil.bean.AlarmDpBean
 import kotlinx.android.synthetic.main.panel_activity_alarm.*
-import unnamed.BaseActivity2
-import unnamed.ErrorDialogHelper
+import com.calverex.stencil.base.activity.BaseActivity
+import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.FilteredRepository
 import unnamed.LayoutRes10
 import unnamed.LoadingToastFactory
 import unnamed.ResId
-import unnamed.RouteNavigator
+import com.calverex.smart.api.router.UrlRouter
 import unnamed.ServiceLoader
 import unnamed.ServiceRepository
 import unnamed.StatusBarUtil
@@ -41,7 +41,7 @@ import unnamed.TimerViewModel
  * from intent extras in onCreate before the view model is built, so subclasses overriding the open
  * hooks see them already set.
  */
-open class TimerActivity : BaseActivity2(), View.OnClickListener {
+open class TimerActivity : BaseActivity(), View.OnClickListener {
     @JvmField
     var gwId = ""
     @JvmField
@@ -60,7 +60,7 @@ open class TimerActivity : BaseActivity2(), View.OnClickListener {
     var listAdapter: TimerListAdapter? = null
     @JvmField
     var timerDataHolder: TimerDataHolder? = null
-    private var loadingController: ITYLoadingToastController? = null
+    private var loadingController: IThingLoadingToastController? = null
 
     override fun getPageName(): String {
         return TimerActivity::class.java.simpleName
@@ -194,7 +194,7 @@ open class TimerActivity : BaseActivity2(), View.OnClickListener {
 
         // Every error event from the view model opens an error dialog with its code and message.
         viewModel?.errorEvent?.observe(this, Observer<Result> { result ->
-            ErrorDialogHelper.showError(this@TimerActivity, result.errorCode, result.error)
+            NetworkErrorHandler.showError(this@TimerActivity, result.errorCode, result.error)
         })
 
         // The timer is matched by groupId and its status flips between 1 and 0 locally, without
@@ -290,8 +290,8 @@ open class TimerActivity : BaseActivity2(), View.OnClickListener {
         bundle.putAll(intent.getExtras())
         // The request code tells onActivityResult whether this was an add or an edit; both trigger
         // a reload.
-        val route = RouteNavigator.buildRoute(this, "addAlarm", bundle, if (timerInfo == null) REQ_ADD else REQ_EDIT)
-        RouteNavigator.startRoute(route)
+        val route = UrlRouter.makeBuilder(this, "addAlarm", bundle, if (timerInfo == null) REQ_ADD else REQ_EDIT)
+        UrlRouter.startRoute(route)
     }
 
     /**

@@ -14,14 +14,14 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.bluescan.ui.fragment.DeviceNotFoundFragment;
 import com.tuya.smart.activator.ui.kit.fragment.ResetFragment;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
 
 import unnamed.ActivatorConfig;
 import unnamed.ActivatorModeFactory;
 import unnamed.ActivityNavigator2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevicePagerAdapter;
 import unnamed.Ids;
 import unnamed.Layouts;
@@ -34,7 +34,7 @@ import unnamed.WebNavigator;
  * current link mode. Back on page 1 returns to page 0; back or cancel on page 0 finishes with code
  * 4.
  */
-public class DeviceNotFindOrResetActivity extends BaseActivity2 {
+public class DeviceNotFindOrResetActivity extends BaseActivity {
 
     public ScrollViewPager viewPager;
     public DevicePagerAdapter pagerAdapter;
@@ -60,7 +60,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         // Registered before the views exist so a web title event that arrives early is still
         // stored in title; it is unregistered in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         setContentView(Layouts.activity_scan_device_not_find);
         TyTheme theme = TyTheme.INSTANCE;
         StatusBarUtil.setStatusBarColor(this, theme.getB6(), true, theme.isLightColor(theme.getB6()));
@@ -74,7 +74,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     /**

@@ -24,9 +24,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.mvp.bean.Result;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
 import com.tuya.smart.camera.activity.MotionMonitorActivity;
 import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
@@ -39,12 +39,11 @@ import com.tuya.smart.camera.camerasdk.typlayer.TYCameraManager;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.player.TuyaCameraPlayer;
 import com.tuya.smart.camera.utils.Constants;
-import com.tuya.smart.camera.utils.DensityUtil;
+import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.widget.CalendarManager;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.R;
-import com.tuya.smart.sdk.TuyaUser;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.StorageUtil;
@@ -52,7 +51,7 @@ import com.syteno.stencil.utils.StorageUtil;
 import java.io.File;
 
 import unnamed.ResultFormatter;
-import unnamed.ToastHelper;
+import com.calverex.smart.utils.ToastUtil;
 
 public class TYRCTCameraManager extends ReactContextBaseJavaModule {
     private static final int STARTPREVIEW_FAIL = 1004;
@@ -338,8 +337,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
         // result.
         RESULT_FAIL = mContext.getString(R.string.fail);
         mDevId = devId;
-        TuyaSmartSdk.getEventBus().register(this);
-        mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        ThingSdk.getEventBus().register(this);
+        mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         // The camera and the player are created once per module instance, for the device given at
         // construction.
         mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
@@ -503,9 +502,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCloudRequestInfo(Callback info) {
         WritableMap map = Arguments.createMap();
-        map.putString("userId", TuyaUser.getUserInstance().getUser().getUid());
+        map.putString("userId", ThingHomeSdk.getUserInstance().getUser().getUid());
         // Looks the device up again by mDevId. After destroy, mDevId is null.
-        map.putString("uuid", TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId).getUuid());
+        map.putString("uuid", ThingHomeSdk.getDataInstance().getDeviceBean(mDevId).getUuid());
         info.invoke(map);
     }
 
@@ -590,7 +589,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
             if (Constants.hasStoragePermission()) {
                 mSyteNoCamera.startRecord(mPicturePath, String.valueOf(System.currentTimeMillis()));
             } else {
-                ToastHelper.show(mContext, com.tuya.smart.camera.R.string.pps_not_storage);
+                ToastUtil.showToast(mContext, com.tuya.smart.camera.R.string.pps_not_storage);
             }
         } else {
             errorCallback.invoke(ResultFormatter.format("Permission"));
@@ -615,7 +614,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
             if (Constants.hasRecordPermission()) {
                 mSyteNoCamera.startTalkRN();
             } else {
-                ToastHelper.show(mContext, com.tuya.smart.camera.R.string.pps_not_recording);
+                ToastUtil.showToast(mContext, com.tuya.smart.camera.R.string.pps_not_recording);
             }
         } else {
             errorCallback.invoke(ResultFormatter.format("Permission"));
@@ -1186,7 +1185,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule {
             SyteNoCameraFactory.onDestroySyteNoCamera();
         }
         mDevId = null;
-        TuyaSmartSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.dashboard.api.AbsDashboardService;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.dashboard.api.AbsDashboardService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,8 @@ import unnamed.FamilyLocationChangeEvent;
 import unnamed.LocationShowManager;
 import unnamed.LocationState;
 import unnamed.LocationUtils;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Holds at most one dashboard view. It is cleared when the owning fragment's lifecycle callback
@@ -51,7 +52,7 @@ public class ClassicDashboardServiceImpl extends AbsDashboardService {
 
     @Override
     public void refreshLocation(Context context) {
-        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroContext.getService(AbsFamilyService.class.getName());
         if (null != dashboardView) {
             // With no dashboard view yet, a throwaway manager is used so the location is still
             // shown.
@@ -75,10 +76,10 @@ public class ClassicDashboardServiceImpl extends AbsDashboardService {
         changeFamilyLocationSuccessEvent.setDistrict(district);
         // The event is posted before the family refresh, so subscribers see the new location even
         // when no view exists.
-        TuyaSmartSdk.getEventBus().post(changeFamilyLocationSuccessEvent);
+        ThingSdk.getEventBus().post(changeFamilyLocationSuccessEvent);
 
         // The lookup here differs from the one in refreshLocation, and it may return null.
-        AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
 
         if (familyService != null) {
             if (null != dashboardView) {

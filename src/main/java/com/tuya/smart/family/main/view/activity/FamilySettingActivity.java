@@ -8,17 +8,17 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
+import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.adapter.FamilyMemberAdapter;
 import com.tuya.smart.family.main.view.adapter.FamilySettingAdapter;
 import com.tuya.smart.family.main.view.api.view.IFamilySettingView;
-import com.tuya.smart.family.main.view.api.view.IMapView;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.family.main.view.api.view.IMapView;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharemanager.ui.ShareItemClickListener;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DialogBuilder;
 import unnamed.DialogContentConfig;
 import unnamed.FamilyCompleteEvent;
@@ -39,11 +39,11 @@ import unnamed.LayoutIds;
 import unnamed.LocationUpdater;
 import unnamed.LoginGuard;
 import unnamed.ScreenUtils;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ShareMenu;
 import unnamed.ShareType;
 import unnamed.StringIds;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TrackerUtils;
 import unnamed.ViewIds;
 
@@ -52,7 +52,7 @@ import unnamed.ViewIds;
  * dissolving, and ownership transfer. Admin-only actions check isAdmin, which stays false until
  * showMembers runs, so edits made before the member list loads are ignored.
  */
-public class FamilySettingActivity extends BaseActivity2 implements IFamilySettingView, IMapView,
+public class FamilySettingActivity extends BaseActivity implements IFamilySettingView, IMapView,
         FamilySettingAdapter.OnHeadFootClickListener,
         FamilySettingAdapter.OnItemClickListener,
         ShareItemClickListener {
@@ -198,7 +198,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
                 public boolean onConfirm(String s) {
                     // Empty input keeps the dialog open with a toast; returning true closes it.
                     if (TextUtils.isEmpty(s)) {
-                        ToastUtils.showResToast(getApplicationContext(), StringIds.family_name_not_empty);
+                        ToastUtil.showToastRes(getApplicationContext(), StringIds.family_name_not_empty);
                         return false;
                     }
                     // The new name is set on the shared family object before the request, so
@@ -278,7 +278,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
     @Override
     public void onDismissSuccess() {
         setResult(2002);
-        ActivityNavigator.finishActivity(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
             setResult(2002);
         } else {
             if (fromCompleteAction) {
-                TuyaSdk.getEventBus().post(new FamilyCompleteEvent());
+                ThingSdk.getEventBus().post(new FamilyCompleteEvent());
             }
         }
         super.onBackPressed();
@@ -319,7 +319,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
             isAdmin = true;
             selfMember = members.get(0);
         } else {
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String selfId = user != null ? user.getUid() : null;
             // With no signed-in user, selfId is null and matches no member, so selfMember stays
             // null and isAdmin keeps its previous value.
@@ -426,7 +426,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
 
     @Override
     public void onMemberRemoved(MemberBean memberBean) {
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         String selfId = user != null ? user.getUid() : null;
 
         boolean canTransfer = false;
@@ -500,7 +500,7 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
         family.setLat(lat);
         family.setLon(lon);
         adapter.updateFamily(family);
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService service = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (service.getCurrentFamilyId() == family.getHomeId()) {
             new LocationUpdater().update(family.getHomeId(), lat, lon, country, province, city, address);
         }
@@ -514,14 +514,14 @@ public class FamilySettingActivity extends BaseActivity2 implements IFamilySetti
     public void onNameUpdated(String name) {
         // Writes back the cached familyName, not the name argument, which is shown as a toast.
         family.setFamilyName(familyName);
-        ToastUtils.showToast(this, name);
+        ToastUtil.showToast(this, name);
     }
 
     @Override
     public void showTransferOwnerDialog() {
         if (members != null) {
             List<MemberBean> mbs = new ArrayList<>();
-            User user = TuyaHomeSdk.getUserInstance().getUser();
+            User user = ThingHomeSdk.getUserInstance().getUser();
             String selfId = user != null ? user.getUid() : null;
             for (MemberBean member : members) {
                 // Uses the same filter as canTransfer in showMembers, so the dialog lists exactly

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import androidx.lifecycle.Observer;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.JoinFamilyResultBean;
+import com.calverex.smart.family.bean.JoinFamilyResultBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IconResolver;
 import unnamed.InviteCodeUtils;
 import unnamed.JoinFamilyViewModel;
@@ -32,7 +32,7 @@ import unnamed.ViewModelUtils;
 /**
  * Screen for entering an invite code; the confirm button stays disabled until the code is valid.
  */
-public class JoinFamilyActivity extends BaseActivity2 implements TextWatcher {
+public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
 
     public JoinFamilyViewModel joinViewModel;
 
@@ -91,7 +91,7 @@ public class JoinFamilyActivity extends BaseActivity2 implements TextWatcher {
         // Success sets result 2002 for the caller and finishes the screen.
         if (resultBean.isSuccess()) {
             setResult(2002);
-            ActivityNavigator.finishActivity(this);
+            ActivityUtils.finishActivity(this);
             TrackerUtils.trackEvent("ty_4lh9xqtbggw0wlucuae7drpj4ceynq38");
         } else if (!TextUtils.isEmpty(resultBean.getErrorMsg())){
             FamilyDialogUtils.showBaseDialog(this, resultBean.getErrorMsg(), null,

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.bean.TRoomBean;
-import com.tuya.smart.family.main.view.adapter.RoomDragTouchAdapter;
-import com.tuya.smart.family.main.view.api.view.IRoomManageView;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.FamilyBean;
+import com.calverex.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.main.view.adapter.RoomDragTouchAdapter;
+import com.calverex.smart.family.main.view.api.view.IRoomManageView;
 import com.tuya.smart.family.ui.kit.R$drawable;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -34,19 +34,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorHelper;
 import unnamed.ColorIds;
 import unnamed.ColorItemDecoration;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.LayoutIds;
 import unnamed.RoomItemStateListener;
 import unnamed.RoomManagePresenter;
-import unnamed.RouteNavigator;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TrackEventHelper;
 import unnamed.ViewIds;
 
@@ -55,7 +55,7 @@ import unnamed.ViewIds;
  * and added. Adapter position 0 is a non-room "all devices" item, so room i sits at adapter
  * position i + 1.
  */
-public class RoomManageActivity extends BaseActivity2
+public class RoomManageActivity extends BaseActivity
         implements IRoomManageView, SwipeItemClickListener, RoomDragTouchAdapter.OnDeleteListener {
 
     public static final String TAG = RoomManageActivity.class.getSimpleName();
@@ -125,7 +125,7 @@ public class RoomManageActivity extends BaseActivity2
         // also change the saved snapshot.
         savedRooms = new ArrayList<TRoomBean>(rooms);//更新完数据后，保存当前房间列表的副本
         hasUnsavedChanges = false;
-        ToastUtils.showToast(getApplicationContext(), StringIds.save_success);
+        ToastUtil.showToast(getApplicationContext(), StringIds.save_success);
     }
 
     @Override
@@ -140,17 +140,17 @@ public class RoomManageActivity extends BaseActivity2
 
     @Override
     public void showRoomsLoadError(String headTitle, String url) {
-        ErrorDialogHelper.showError(this, url, headTitle);
+        NetworkErrorHandler.showError(this, url, headTitle);
     }
 
     @Override
     public void showRoomRemoveError(String headTitle, String url) {
-        ErrorDialogHelper.showError(this, url, headTitle);
+        NetworkErrorHandler.showError(this, url, headTitle);
     }
 
     @Override
     public void showRoomSaveError(String headTitle, String url) {
-        ErrorDialogHelper.showError(this, url, headTitle);
+        NetworkErrorHandler.showError(this, url, headTitle);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -263,7 +263,7 @@ public class RoomManageActivity extends BaseActivity2
             } else {//全部设备选项
                 Bundle bundle = new Bundle();
                 bundle.putLong("homeId", family.getHomeId());
-                RouteNavigator.navigate(RouteNavigator.buildRoute(this, "family_devices").putExtras(bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(this, "family_devices").putExtras(bundle));
             }
         } else {
             Intent intent = new Intent(this, UpdateNameActivity.class);
@@ -274,7 +274,7 @@ public class RoomManageActivity extends BaseActivity2
             intent.putExtra("familybean", family);
             // The result returns through onActivityResult, where code 5 or 1002 triggers a room
             // reload.
-            ActivityNavigator.startActivityForResult(this, intent, 0, 3, false);
+            ActivityUtils.startActivityForResult(this, intent, 0, 3, false);
             TrackEventHelper.trackEvent("ty_or4a7c10x6ns3pakavtqk2ep6maraakt");
         }
     }
@@ -334,7 +334,7 @@ public class RoomManageActivity extends BaseActivity2
         family = (FamilyBean) getIntent().getSerializableExtra("familybean");
         if (family == null) {
             AbsFamilyService familyService = (AbsFamilyService)
-                    ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+                    MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
             // Without a family in the intent, only the current family id is known; the full bean
             // arrives in onFamilyLoaded, which then loads the rooms.
             presenter = new RoomManagePresenter(this, this, familyService.getCurrentFamilyId());
@@ -449,7 +449,7 @@ public class RoomManageActivity extends BaseActivity2
             // Despite its name, the "roomSize" extra carries the whole room list.
             data.putExtra("roomSize", (Serializable) rooms);
             setResult(10005, data);
-            HomepageServiceListener service = (AbsHomepageService) ServiceManager.getInstance()
+            HomepageServiceListener service = (AbsHomepageService) MicroServiceManager.getInstance()
                     .findService(AbsHomepageService.class.getName());
             if (service != null) {
                 service.onRefresh();
@@ -458,7 +458,7 @@ public class RoomManageActivity extends BaseActivity2
         if (presenter != null) {
             presenter.onDestroy();
         }
-        ActivityNavigator.setExitAnim(this, 1);
+        ActivityUtils.setExitAnim(this, 1);
         super.onBackPressed();
     }
 

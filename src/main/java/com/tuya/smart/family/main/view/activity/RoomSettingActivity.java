@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.bean.DeviceInRoomBean;
-import com.tuya.smart.family.bean.TRoomBean;
+import com.calverex.smart.family.bean.DeviceInRoomBean;
+import com.calverex.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.main.view.adapter.RoomSettingAdapter;
 import com.tuya.smart.family.main.view.api.view.IRoomSettingView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
-import unnamed.BaseActivity2;
-import unnamed.ActivityNavigator;
-import unnamed.ErrorDialogHelper;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.SuccessToastUtils;
 import unnamed.RoomItemStateChangedListener;
 import unnamed.RoomSettingPresenter;
@@ -42,7 +42,7 @@ import unnamed.FamilyEvent;
  * shows a header row, then the room's devices, then a second header, then the unassigned devices,
  * so list indexes are offset from adapter positions.
  */
-public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAdapter.OnAddRemoveListener,
+public class RoomSettingActivity extends BaseActivity implements RoomSettingAdapter.OnAddRemoveListener,
         IRoomSettingView,
         SwipeItemClickListener {
     public static final String TAG = RoomSettingActivity.class.getSimpleName();
@@ -134,7 +134,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
                         presenter.onDestroy();
                         presenter = null;
                     }
-                    ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                    ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
             // Result 5 tells the caller the room changed; the posted event tells other listeners
             // the same.
             setResult(5);
-            TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+            ThingSdk.getEventBus().post(new FamilyEvent(10001));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -216,7 +216,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
                         presenter.onDestroy();
                         presenter = null;
                     }
-                    ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+                    ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
                 }
 
                 @Override
@@ -232,7 +232,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
                 presenter.onDestroy();
                 presenter = null;
             }
-            ActivityNavigator.finishActivity(RoomSettingActivity.this, 4);
+            ActivityUtils.finishActivity(RoomSettingActivity.this, 4);
         }
     }
 
@@ -270,7 +270,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
         roomBean.setName(roomName);
         adapter.setRoomName(roomName);
         setResult(5);
-        TuyaSdk.getEventBus().post(new FamilyEvent(10001));
+        ThingSdk.getEventBus().post(new FamilyEvent(10001));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
             presenter.onDestroy();
             presenter = null;
         }
-        ActivityNavigator.finishActivity(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
             public boolean onConfirm(String result) {
                 // Returning false keeps the dialog open so an empty name can be corrected.
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.showToast(getApplicationContext(), StringIds.room_name_not_empty);
+                    ToastUtil.showToast(getApplicationContext(), StringIds.room_name_not_empty);
                     return false;
                 }
                 presenter.updateRoomName(roomBean, result);
@@ -302,6 +302,6 @@ public class RoomSettingActivity extends BaseActivity2 implements RoomSettingAda
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        ErrorDialogHelper.showError(this, errorCode, errorMessage);
+        NetworkErrorHandler.showError(this, errorCode, errorMessage);
     }
 }

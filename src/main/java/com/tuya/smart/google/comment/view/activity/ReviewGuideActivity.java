@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.google.comment.R$drawable;
 
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R$anim;
 import unnamed.R$id;
 import unnamed.R$layout;
 import unnamed.R$string;
 import unnamed.ReviewRouter;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.PreferenceUtil;
 import unnamed.StatusBarUtil;
 import unnamed.VersionUtil;
@@ -26,7 +26,7 @@ import unnamed.VersionUtil;
 /**
  * Guide screen shown after a success; it lets the user rate, send feedback or dismiss.
  */
-public class ReviewGuideActivity extends BaseActivity2 implements View.OnClickListener {
+public class ReviewGuideActivity extends BaseActivity implements View.OnClickListener {
 
     public Bundle extras;
     public int versionCode;
@@ -53,7 +53,7 @@ public class ReviewGuideActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     public final void openUrl(Context context, String h5url) {
-        RouteNavigator.navigate(context, h5url);
+        UrlRouter.execute(context, h5url);
 
     }
 

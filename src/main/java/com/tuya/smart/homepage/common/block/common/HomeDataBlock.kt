@@ -2,28 +2,27 @@ package com.tuya.smart.homepage.common.block.common
 
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.bean.HomeDataWrapper
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.homepage.common.LogicContainer
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.device.list.model.IUIDataHub
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase
 import unnamed.DataHubComponent
 import unnamed.HomeDetailCallback
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Publishes HomeDataWrapper snapshots under the "home_data" key and answers bundles whose "action"
  * is "update_cache", "load" or "load2".
  */
-class HomeDataBlock(private val activity: HostActivity, private val container: LogicContainer) : ObservableBaseLogicBlock<HomeDataWrapper>(activity,"home_data"){
+class HomeDataBlock(private val activity: FragmentActivity, private val container: LogicContainer) : ObservableBaseLogicBlock<HomeDataWrapper>(activity,"home_data"){
     private val tag = HomeDataBlock::class.java.simpleName + " : " + hashCode()
 
-    private val useCase: ITuyaDeviceListUseCase by lazy { DataHubComponent.instance.createComponent(ServiceLocator.getApplication()).getUseCase() }
+    private val useCase: ITuyaDeviceListUseCase by lazy { DataHubComponent.instance.createComponent(MicroContext.getApplication()).getUseCase() }
     private val dataHub: IUIDataHub by lazy {
         useCase.uiDataHub
     }
@@ -77,7 +76,7 @@ class HomeDataBlock(private val activity: HostActivity, private val container: L
         // observeForever is not tied to the owner's lifecycle, so the observer stays registered
         // after the owner is destroyed.
         dataHub.itemsLiveData.observeForever {
-            (ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.dispatchEvent("home_refresh")
+            (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.dispatchEvent("home_refresh")
         }
     }
 
@@ -98,7 +97,7 @@ class HomeDataBlock(private val activity: HostActivity, private val container: L
             }
 
             "load2" -> {
-                (ServiceLocator.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.loadHomeList(loadCallback, false)
+                (MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.loadHomeList(loadCallback, false)
             }
         }
 

@@ -7,16 +7,15 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.activator.config.api.IResponse
 import com.calverex.smart.android.ble.api.ScanType
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.service.R
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import unnamed.BleScanner
 import unnamed.DeviceGroupManager
 import unnamed.FeatureFlagUtil
 import unnamed.PreferenceUtil
 import unnamed.ScanManager
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Dispatches true once a BLE scan reports success; scans start only for home admins whose home
  * holds fewer devices than scanManager.minCount.
@@ -130,7 +129,7 @@ class ScanBlock(lifecycleOwner: LifecycleOwner, private val resources: Resources
         // having switched it off.
         if (FeatureFlagUtil.isEnabled("is_open_home_device_discover", resources.getBoolean(
                 R.bool.is_open_home_device_discover)) && !PreferenceUtil.getBoolean("home_device_discover_close")) {
-            val familyService = ServiceLocator.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
+            val familyService = MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
             if (familyService != null && isHomeAdmin(familyService) && hasHomeDevices(familyService)) {
                 scheduleScan(data)
             }

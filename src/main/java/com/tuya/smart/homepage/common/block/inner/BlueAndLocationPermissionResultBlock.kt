@@ -5,16 +5,16 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.home.service.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.home.service.R
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BlueDeviceManager
 import unnamed.FamilyHomeDataManager
 import unnamed.PermissionHelper
 import unnamed.PreferenceUtil
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ToastHelper2
 
 /**
@@ -52,12 +52,12 @@ class BlueAndLocationPermissionResultBlock(private val activity: Activity, lifec
     }
 
     private val panelService: AbsPanelCallerService by lazy {
-        ServiceLocator.getService(AbsPanelCallerService::class.java.name)
+        MicroContext.getService(AbsPanelCallerService::class.java.name)
     }
 
     private fun postRefresh() {
         FamilyHomeDataManager.getInstance().post(null, Runnable {
-            ServiceLocator.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+            MicroContext.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
                 ?.executeBlock("home_refresh")
         })
     }

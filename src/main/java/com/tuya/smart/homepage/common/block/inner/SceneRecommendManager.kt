@@ -7,17 +7,16 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 
-import com.tuya.smart.homepage.api.VisibleContainer
+import com.calverex.smart.homepage.api.VisibleContainer
 import com.tuya.smart.homepage.presenter.IDeviceAdd
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
-import com.tuya.smart.scene.business.interfaces.ILoadDataListener
+import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LogUtil
 import unnamed.SceneDialogHelper
 import unnamed.SceneRecommendLifecycleCallbacks
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 /**
  * Shows the device scene recommendation dialog after a panel closes, but only while the container
  * is visible and no progress dialog is up.
@@ -38,7 +37,7 @@ class SceneRecommendManager(
         // removeMessages(0) cancels it.
         Handler(Looper.getMainLooper()) {
             // 进度框未显示时才弹窗
-            if (!LoadingDialogHelper.isProgressShowing(dismissListener)) {
+            if (!ProgressUtils.isProgressShowing(dismissListener)) {
                 LogUtil.log("SceneRecommend", "rdy to show recommendation dialog")
                 recommendationHandler.showDeviceSceneRecommendation(
                     ILoadDataListener { showOnly ->
@@ -58,7 +57,7 @@ class SceneRecommendManager(
     init {
         // Registered here and unregistered in onOwnerDestroy; skipping that would keep this object
         // reachable from the application.
-        ServiceLocator.getApplication().registerActivityLifecycleCallbacks(activityCallbacks)
+        MicroContext.getApplication().registerActivityLifecycleCallbacks(activityCallbacks)
         recommendationHandler.setDeviceAddCallback(this)
     }
 
@@ -82,7 +81,7 @@ class SceneRecommendManager(
         LogUtil.log("SceneRecommend", "onDestroy => remove all")
         recommendationHandler.setDeviceAddCallback(null)
         handler.removeMessages(0)
-        ServiceLocator.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks)
+        MicroContext.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks)
     }
 
     override fun onPanelClosed() {

@@ -4,16 +4,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.tuya.smart.home.ui.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
 import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock
 import com.tuya.smart.uispecs.component.ScrollViewPager
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.ActivityPresenter
 import unnamed.BaseActivity
 import unnamed.ScrollViewHelper
-import unnamed.ServiceLocator
-
+import com.calverex.smart.api.MicroContext
 class DeviceListActivity : BaseActivity() {
 
     /**
@@ -28,7 +27,7 @@ class DeviceListActivity : BaseActivity() {
     }
 
     val service by lazy {
-        ServiceLocator.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
+        MicroContext.getService<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
     }
 
     /**

@@ -5,23 +5,23 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.ui.R
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.bean.HomeDataWrapper
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.homepage.device.list.api.IDeviceListView
 import com.tuya.smart.homepage.device.list.base.IPullView
-import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.homepage.view.bean.RoomUIBean
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import unnamed.FamilyPermissionUtils
-import unnamed.ErrorDialogHelper
+import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.HomePresenter
-import unnamed.HostActivity
+import androidx.fragment.app.FragmentActivity
 import unnamed.RoomPageManager
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.ViewUtils2
 
 /**
@@ -30,7 +30,7 @@ import unnamed.ViewUtils2
  * 管理房间列表与下拉刷新。
  */
 internal class DeviceListBlock(
-    private val activity: HostActivity,
+    private val activity: FragmentActivity,
     private val fragment: Fragment?,
     private val swipeLayout: SwipeToLoadLayout,
     private val deviceListView: IDeviceListView?,
@@ -116,7 +116,7 @@ internal class DeviceListBlock(
         // The home data feed and the offline observer are tied to the fragment's lifecycle, so
         // without a fragment neither is set up.
         if (fragment != null) {
-            val logicService = ServiceLocator.getService(
+            val logicService = MicroContext.getService(
                 AbsHomeCommonLogicService::class.java.name,
             ) as AbsHomeCommonLogicService?
             logicService?.observeBlockWithOwner<HomeDataWrapper>(
@@ -164,7 +164,7 @@ internal class DeviceListBlock(
         // The beacon status update is requested only while the swipe layout reports it can
         // refresh, and the spinner is stopped in every case.
         if (swipeLayout.v()) {
-            val logicService = ServiceLocator.getService(
+            val logicService = MicroContext.getService(
                 AbsHomeCommonLogicService::class.java.name,
             ) as AbsHomeCommonLogicService?
             logicService?.notifyBlock("home_update_beacon_status")
@@ -181,18 +181,18 @@ internal class DeviceListBlock(
     }
 
     override fun onRequestFailure(errorCode: String?, error: String?) {
-        ErrorDialogHelper.show(activity, errorCode, error)
+        NetworkErrorHandler.show(activity, errorCode, error)
     }
 
     fun goToAddDevice() {
-        val logicService = ServiceLocator.getService(
+        val logicService = MicroContext.getService(
             AbsHomeCommonLogicService::class.java.name,
         ) as AbsHomeCommonLogicService?
         logicService?.notifyBlock("home_go_to_add_device")
     }
 
     fun goToAddScene() {
-        val logicService = ServiceLocator.getService(
+        val logicService = MicroContext.getService(
             AbsHomeCommonLogicService::class.java.name,
         ) as AbsHomeCommonLogicService?
         logicService?.notifyBlock("home_go_to_add_scene")
@@ -212,7 +212,7 @@ internal class DeviceListBlock(
 
     // Only reacts when the changed family is the currently selected, non-empty one
     fun onFamilyChanged(newFamilyId: Long) {
-        val familyService = ServiceLocator.getService(
+        val familyService = MicroContext.getService(
             AbsFamilyService::class.java.name,
         ) as AbsFamilyService?
         if (familyService != null && newFamilyId == familyService.currentFamilyId) {

@@ -15,19 +15,20 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.TYThemeUtil;
-import com.tuya.smart.activitypush.api.AbsActivityAdPushService;
-import com.tuya.smart.advertisement.api.AbsAdvertisementService;
-import com.tuya.smart.advertisement.api.view.IADDialog;
+import com.calverex.smart.activitypush.api.AbsActivityAdPushService;
+import com.calverex.smart.advertisement.api.AbsAdvertisementService;
+import com.calverex.smart.advertisement.api.view.IADDialog;
 import com.calverex.smart.android.base.database.StorageHelper;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.arch.clean.BasePresenter;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.ui.R;
-import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
-import com.tuya.smart.homepage.api.VisibleContainer;
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
+import com.calverex.smart.homepage.api.VisibleContainer;
 import com.tuya.smart.homepage.device.list.api.IDeviceListView;
-import com.tuya.smart.homepage.mask.GuideView;
+import com.calverex.smart.homepage.mask.GuideView;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.mask.api.MaskContract;
@@ -44,10 +45,10 @@ import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.classic.manager.SwipeSlideManager;
 import com.tuya.smart.homepage.view.classic.menu.IBannerView;
 import com.tuya.smart.homepage.view.classic.menu.IEntranceContainer;
-import com.tuya.smart.scene.business.service.SceneHomeService;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.scene.business.service.SceneHomeService;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.tuya.smart.upgrade.service.IUpdateTipListener;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ import java.util.Map;
 
 import unnamed.HomeMenuData;
 import unnamed.DeviceGroupManager;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.GuideAnchorChecker;
 import unnamed.GuideType;
 import unnamed.ViewUtils2;
@@ -66,14 +67,14 @@ import unnamed.EntranceBlock;
 import unnamed.HeaderBlock;
 import unnamed.ColorResources;
 import unnamed.StatusBarUtil;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 import unnamed.HomeStyleConfig;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MenuTabChangedListener;
 import unnamed.DeviceReadyWatcher;
 import unnamed.PageEventReporter;
 import unnamed.BusinessType;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.HomeDialogTrigger;
 import unnamed.DashboardBlock;
 import unnamed.EventBusHelper;
@@ -352,7 +353,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             showGuideIfNeeded(ipcPreviewVisible);
             deviceListBlock.scrollToTop();
 
-            AbsActivityAdPushService pushService = ServiceLocator.findService(AbsActivityAdPushService.class.getName());
+            AbsActivityAdPushService pushService = MicroContext.findService(AbsActivityAdPushService.class.getName());
             if (pushService != null) {
                 //设备列表场景
                 Activity activity = getActivity();
@@ -390,19 +391,19 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         EventBusHelper.register(this);
 
         //按名称获取服务
-        AbsGuideService guideService = ServiceLocator.findService(AbsGuideService.class.getName());
+        AbsGuideService guideService = MicroContext.findService(AbsGuideService.class.getName());
         //只有第一次时才会创建guideApi
         if (guideService != null && this.guideApi == null) {
             guideApi = guideService.obtainGuideApi(this);
         }
 
-        AbsHomePageMenuService menuService = ServiceLocator.findService(AbsHomePageMenuService.class.getName());
+        AbsHomePageMenuService menuService = MicroContext.findService(AbsHomePageMenuService.class.getName());
         if (menuService != null && this.menuApi == null) {
             this.menuApi = menuService.obtainMenuApi(this);
         }
 
         if (tabTriggerService == null) {
-            tabTriggerService = ServiceLocator.findService(AbsHomepageTriggerService.class.getName());
+            tabTriggerService = MicroContext.findService(AbsHomepageTriggerService.class.getName());
         }
 
         // The same listener object is registered for both lifecycle and tab changes. onDetach
@@ -440,7 +441,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         if (isFirstInvoke) {
             //用于后续动态加载布局
             this.inflater = inflater;
-            familyService = ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+            familyService = MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
             String debugLog = "onCreateView:" + active + "," + isResumed() + "," + userVisible + "," + isAdded();
 
             if (rootView != null) {
@@ -472,7 +473,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         //软件更新提示框
         updateLayout = view.findViewById(R.id.layout_update);
 
-        int padding = TYThemeUtil.dp2px(getContext(), TyTheme.INSTANCE.getDimen("P4"));
+        int padding = ThingThemeUtil.dp2px(getContext(), TyTheme.INSTANCE.getDimen("P4"));
 
         //updateLayout.setPadding(左, 顶, 右, 底)
         updateLayout.setPadding(padding, updateLayout.getPaddingTop(), padding, updateLayout.getPaddingBottom());
@@ -482,16 +483,16 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                String url = ServiceLocator.getApplication().getString(R.string.ty_new_guide_info_url_android);
+                String url = MicroContext.getApplication().getString(R.string.ty_new_guide_info_url_android);
                 // Navigation is skipped when the URL string or the clicked view's context is null.
                 if (url == null || v.getContext() == null) {
                     return;
                 }
                 Bundle bundle = new Bundle();
                 // 键为 "Title"，值为"软件更新信息"文字
-                bundle.putString("Title", ServiceLocator.getApplication().getString(R.string.ty_new_update_info));
+                bundle.putString("Title", MicroContext.getApplication().getString(R.string.ty_new_update_info));
                 // 使用路由导航工具跳转到目标 URL
-                RouteNavigator.navigate(v.getContext(), url, bundle);
+                UrlRouter.execute(v.getContext(), url, bundle);
             }
         });
 
@@ -725,7 +726,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     public final void showAdDialog() {
         // Ads are never shown on large screens. A new dialog is created on every call, and the
         // field keeps only the latest one, which is what dismissAdDialog closes.
-        if (advertisementService == null || DeviceScreenUtils.isLargeScreen()) {
+        if (advertisementService == null || PadUtil.isLargeScreen()) {
             return;
         }
         adDialog = advertisementService.createAdDialog(getActivity(), "devList");
@@ -798,7 +799,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
 
         createSceneDashboard();
 
-        advertisementService = ServiceLocator.findService(AbsAdvertisementService.class.getName());
+        advertisementService = MicroContext.findService(AbsAdvertisementService.class.getName());
         if (advertisementService != null) {
             View view = advertisementService.createAdView(getContext(), "devList");
             if (view != null) {
@@ -806,7 +807,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             }
         }
 
-        AbsFamilyService familyService = ServiceLocator.getServiceManager().findService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = MicroContext.getServiceManager().findService(AbsFamilyService.class.getName());
         if (familyService != null) {
             long homeId = familyService.getCurrentFamilyId();
             L.i("FamilyFragment", "init dashboard view , homeId :" + homeId);
@@ -820,7 +821,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
      * 触发自动扫描
      */
     public final void startAutoScan() {
-        AbsHomeCommonLogicService commonLogicService = ServiceLocator.findService(AbsHomeCommonLogicService.class.getName());
+        AbsHomeCommonLogicService commonLogicService = MicroContext.findService(AbsHomeCommonLogicService.class.getName());
         if (commonLogicService != null) {
             commonLogicService.executeBlock("start_auto_scan", null);
         }
@@ -916,7 +917,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     public void onDestroy() {
         super.onDestroy();
         // 获取 AbsHomePageViewService 服务实例
-        AbsHomePageViewService pageViewService = ServiceManager.getInstance().findService(AbsHomePageViewService.class.getName());
+        AbsHomePageViewService pageViewService = MicroServiceManager.getInstance().findService(AbsHomePageViewService.class.getName());
         if (pageViewService != null) {
             // 通知服务实例销毁
             pageViewService.onDestroy();

@@ -17,15 +17,16 @@ import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
 import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellView
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.android.synthetic.main.camera_activity_doorbell_calling.*
 import unnamed.ActivityInitHelper
 import unnamed.ActivityWindowHelper
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.AppLogger
 import unnamed.BaseActivity3
 import unnamed.CameraStringIds
@@ -33,11 +34,11 @@ import unnamed.CameraViewIds
 import unnamed.DeviceMotionParams
 import unnamed.DoorBellPresenter2
 import unnamed.LayoutRes4
-import unnamed.LoadingDialogHelper
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PanelType2
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
-import unnamed.ServiceManager
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.service.MicroServiceManager
 
 /**
  * Incoming doorbell call screen; it either hands off to a camera panel at once (auto-accept) or
@@ -105,11 +106,11 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
     }
 
     override fun showLoading() {
-        LoadingDialogHelper.show(this)
+        ProgressUtils.showLoading(this)
     }
 
     override fun hideLoading() {
-        LoadingDialogHelper.dismiss()
+        ProgressUtils.hideLoading()
     }
     override fun onBackPressed() {
         finish()
@@ -149,10 +150,10 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
                 DoorBellCallService.getInstance().stopCallService()
             }
             val panelService =
-                ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.getName()
+                MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.getName()
                     ) as AbsPanelCallerService
             val deviceBean =
-                TuyaIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
+                ThingIPCSdk.getHomeProxy().dataInstance.getDeviceBean(devId)
             val bd = Bundle()
             bd.putBoolean("doorbell_wakeup", true)
             bd.putString("extra_camera_uuid", devId)
@@ -166,7 +167,7 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
         }
         initPresenter()
         initView()
-        panelService = ServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
+        panelService = MicroServiceManager.getInstance().findServiceByInterface(AbsPanelCallerService::class.java.name) as AbsPanelCallerService?
 
     }
 
@@ -264,16 +265,16 @@ class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
                 bundle.putString("extra_camera_uuid", devId)
                 bundle.putString("extra_camera_type", intent.getStringExtra("extra_camera_type"))
                 if (presenter != null && presenter!!.isTocoPanel()) {
-                    RouteNavigator.navigate(
-                        RouteRequest(AppContextHolder.getContext(), "toco_camera_panel").withBundle(
+                    UrlRouter.execute(
+                        UrlBuilder(MicroContext.getApplication(), "toco_camera_panel").withBundle(
                             bundle
                         )
                     )
                 } else if (presenter != null && presenter!!.isCameraPanel2()) {
-                    RouteNavigator.navigate(RouteRequest(AppContextHolder.getContext(), "camera_panel_2").withBundle(bundle))
+                    UrlRouter.execute(UrlBuilder(MicroContext.getApplication(), "camera_panel_2").withBundle(bundle))
                 } else {
-                    RouteNavigator.navigate(
-                        RouteRequest(AppContextHolder.getContext(), "doorbell_camera_panel").withBundle(
+                    UrlRouter.execute(
+                        UrlBuilder(MicroContext.getApplication(), "doorbell_camera_panel").withBundle(
                             bundle
                         )
                     )

@@ -24,16 +24,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
-import com.tuya.smart.camera.uiview.view.CameraControllerToolBar;
+import com.calverex.smart.camera.uiview.view.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
@@ -41,18 +41,18 @@ import com.tuya.smart.ipc.camera.doorbellpanel.widget.ControlBoardLayout;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.utils.DialogUtil;
+import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.AnimRes2;
 import unnamed.CameraStringIds;
 import unnamed.CameraViewIds;
 import unnamed.LayoutRes4;
 import unnamed.MenuRes;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ScreenUtils;
-import unnamed.ServiceManager;
-import unnamed.ToastUtils;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.AppLogger;
 import unnamed.PermissionUtils;
 import unnamed.DoorBellCameraPresenter;
@@ -63,7 +63,7 @@ import unnamed.DoorBellCameraPresenter;
  */
 public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorBellCameraView {
     public DoorBellCameraPresenter presenter;
-    public TuyaCameraView videoView;
+    public ThingCameraView videoView;
     public RelativeLayout previewLayout;
     public CameraControllerToolBar controllerToolBar;
     public CameraLoadingView loadingView;
@@ -168,7 +168,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
             initToolbar();
             presenter.initData();
         } else {
-            ToastUtils.showResToast(this, CameraStringIds.ipc_tutk_not_support);
+            ToastUtil.showToastRes(this, CameraStringIds.ipc_tutk_not_support);
             finish();
         }
     }
@@ -299,7 +299,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         super.onStart();
         // Any floating preview window is closed when the panel comes to the front, so the same
         // stream is not shown twice.
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) ServiceManager.getInstance()
+        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance()
                 .findServiceByName(AbsCameraFloatWindowService.class.getName());
         if (service != null) {
             service.dismissFloatWindow();
@@ -329,14 +329,14 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
                 // An empty grantResults array means the request was cancelled, so it is treated as
                 // denied.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, this.getString(CameraStringIds.pps_not_recording));
+                    ToastUtil.showToast(this, this.getString(CameraStringIds.pps_not_recording));
                 }
                 break;
 
             // storage permission
             case 10:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, this.getString(CameraStringIds.pps_not_storage));
+                    ToastUtil.showToast(this, this.getString(CameraStringIds.pps_not_storage));
                 }
                 break;
 
@@ -601,7 +601,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         bundle.putString("extra_camera_uuid", mDevId);
         // Opens the playback panel for this device, with setLeavingPage set first just as in the
         // settings navigation.
-        RouteNavigator.navigate(new RouteRequest(this, "doorbell_camera_playback_panel").putExtras(bundle));
+        UrlRouter.execute(new UrlBuilder(this, "doorbell_camera_playback_panel").putExtras(bundle));
     }
 
     @Override

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 
 import java.util.List;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
@@ -102,7 +102,7 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
             startTimeText.setText(TimeFormatUtils.formatTime(startTimeStamp));
             // The duration in seconds is end minus start; 100 to 160 gives 60.
             int time = timePieceBean.getEndTime() - timePieceBean.getStartTime();
-            timerText.setText(AppContextHolder.getAppContext().getString(StringRes5.ipc_record_time_txt) + ": " + TimeFormatUtils.formatDuration(time));
+            timerText.setText(MicroContext.getApplication().getString(StringRes5.ipc_record_time_txt) + ": " + TimeFormatUtils.formatDuration(time));
         }
     }
 

@@ -16,12 +16,12 @@ import com.tuya.smart.camera.uiview.decoration.PanelItemDecoration;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IControlBoardView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellCameraView;
 
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ControlBoardPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
-import unnamed.RouteNavigator;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Three-column grid of doorbell control functions; taps are forwarded to the presenter by function
@@ -84,8 +84,8 @@ public class ControlBoardLayout extends RelativeLayout implements IControlBoardV
         Bundle bundle = new Bundle();
         // The device id is passed as the camera uuid extra the motion monitor route reads.
         bundle.putString("extra_camera_uuid", string);
-        RouteRequest routeRequest = new RouteRequest(AppContextHolder.getAppContext(), "camera_motion_monitor").withExtras(bundle);
-        RouteNavigator.navigate(routeRequest);
+        UrlBuilder routeRequest = new UrlBuilder(MicroContext.getApplication(), "camera_motion_monitor").withExtras(bundle);
+        UrlRouter.execute(routeRequest);
     }
 
     @Override

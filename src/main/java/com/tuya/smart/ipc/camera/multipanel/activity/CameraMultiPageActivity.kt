@@ -18,14 +18,15 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
-import com.tuya.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.uiview.tab.TabViewLayout
-import com.tuya.smart.camera.uiview.utils.DensityUtil
-import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout
-import com.tuya.smart.camera.uiview.view.CameraFullToolBar
+import com.calverex.smart.camera.uiview.utils.DensityUtil
+import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout
+import com.calverex.smart.camera.uiview.view.CameraFullToolBar
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView
 import com.tuya.smart.camera.uiview.view.PhotoLayout
@@ -35,25 +36,25 @@ import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera
 import com.tuya.smart.ipc.camera.multipanel.utils.CameraMultiChannelUtil
 import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView
 import com.tuya.smart.ipc.camera.multipanel.widget.PageMultiGridView
-import com.tuya.smart.ipc.camera.ui.R
+import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService
-import com.tuya.smart.utils.DialogUtil
+import com.calverex.smart.utils.DialogUtil
 import java.util.concurrent.Callable
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.CameraMultiBaseActivity
 import unnamed.CameraMultiPagePresenter
 import unnamed.CameraViewIds
-import unnamed.DeviceScreenUtils
+import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes
 import unnamed.FocusZoomDirection
 import unnamed.LayoutRes
 import unnamed.PanelLayoutHelper
 import unnamed.PanelStateHelper
 import unnamed.PtzDirection
-import unnamed.RouteNavigator
-import unnamed.RouteRequest
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.router.UrlBuilder
 import unnamed.SafeCallUtils
-import unnamed.ServiceManager
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SharedPreferencesUtil
 import unnamed.StringRes
 
@@ -378,7 +379,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         // and controls whether the settings button is shown.
         multiSetEnabled = intent.getBooleanExtra("multi_set", true)
         SharedPreferencesUtil(
-                AppContextHolder.getAppContext(),
+                MicroContext.getApplication(),
                 "ipc_multi_wakeup"
             ).saveBoolean("camera_multi_wakeup_set_need", multiSetEnabled)
         findViewById<TabViewLayout>(CameraViewIds.camera_tab_layout).setVisible(
@@ -451,7 +452,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         val ivFullScreen: ImageView = findViewById(CameraViewIds.iv_full_screen)
         RXClickUtils.bindRxClick(ivMultiTip, object : RXClickUtils.IRxCallback {
             override fun rxOnClick(v: View?) {
-                RouteNavigator.navigate(RouteRequest(this@CameraMultiPageActivity, "helpCenter"))
+                UrlRouter.execute(UrlBuilder(this@CameraMultiPageActivity, "helpCenter"))
             }
         })
         RXClickUtils.bindRxClick(ivMultiClose, object : RXClickUtils.IRxCallback {
@@ -714,7 +715,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
 
     override fun onStart() {
         super.onStart()
-        (ServiceManager.getInstance().getService(AbsCameraFloatWindowService::class.java.name) as AbsCameraFloatWindowService?).let {
+        (MicroServiceManager.getInstance().getService(AbsCameraFloatWindowService::class.java.name) as AbsCameraFloatWindowService?).let {
             it?.dismissFloatWindow()
         }
     }
@@ -970,7 +971,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
     }
 
     private fun updateVideoLayout(isPortrait: Boolean) {
-        if (DeviceScreenUtils.isPad()) {
+        if (PadUtil.isPad()) {
             if (isPortrait) {
                 val params = getLayoutParamsForVideoView(isPortrait)
                 params.height = RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -1071,7 +1072,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         var refresh = false
         // The title is refreshed only when the device is still present in the home data, and the
         // return value reports whether it was.
-        if (TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
+        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId) != null) {
             updateTitle(presenter?.getSelectedCamera())
             refresh = true
         }

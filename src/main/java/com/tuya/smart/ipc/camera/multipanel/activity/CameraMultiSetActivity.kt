@@ -6,10 +6,11 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.utils.StatusBarCompat
-import com.tuya.smart.ipc.camera.ui.R
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.camera.base.utils.StatusBarCompat
+import com.calverex.smart.ipc.camera.ui.R
+import com.calverex.smart.uispecs.component.SwitchButton
 import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CameraStringIds
 import unnamed.CameraViewIds
 import unnamed.DialogLayoutRes
@@ -20,7 +21,7 @@ import unnamed.SharedPreferencesUtil
  * Settings page holding the multi-view wake-up switch, stored in the "ipc_multi_wakeup"
  * preferences.
  */
-class CameraMultiSetActivity : BaseActivity2() {
+class CameraMultiSetActivity : BaseActivity() {
 
     private var wakeUpHelper: SharedPreferencesUtil? = null
 

@@ -14,18 +14,18 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.react_native.ui.TYRCTSmartPanelHDActivity;
 
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
-import unnamed.ActivityNavigator;
-import unnamed.AppContextHolder;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.smart.api.MicroContext;
 import unnamed.HeadsetPlugReceiver;
 import unnamed.OrientationChangeEvent;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Camera panel hosted in the HD React Native panel; keeps the screen on while resumed and listens
@@ -84,7 +84,7 @@ public class TYRCTSmartCameraHDPanelActivity extends TYRCTSmartPanelHDActivity {
 
         // Runs after super.onResume, so it is applied each time the panel returns to the
         // foreground.
-        ActivityConfigurator.apply(AppContextHolder.getContext(), 0);
+        ActivityConfigurator.apply(MicroContext.getApplication(), 0);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class TYRCTSmartCameraHDPanelActivity extends TYRCTSmartPanelHDActivity {
         super.onStart();
         // Opening this panel closes any camera floating window, so the camera is not shown in both
         // places at once.
-        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
         if (absCameraFloatWindowService != null) {
             absCameraFloatWindowService.dismissFloatWindow();
         }
@@ -191,6 +191,6 @@ public class TYRCTSmartCameraHDPanelActivity extends TYRCTSmartPanelHDActivity {
         // navigateBack runs after the default back handling, which normally finishes this
         // activity.
         super.onBackPressed();
-        ActivityNavigator.navigateBack(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 }

@@ -11,21 +11,21 @@ import android.view.WindowManager;
 
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.CameraManager;
 import unnamed.HeadsetPlugReceiver;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
  * Camera panel in the standard React Native panel; same screen-on and headset handling as the HD
  * variant, and it also prepares the camera for the device id from the intent.
  */
-public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
+public class TYRCTSmartCameraPanelActivity extends ThingRCTSmartPanelActivity {
 
     private HeadsetPlugReceiver mHeadsetPlugReceiver;
 
@@ -79,7 +79,7 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
 
         registerHeadSetPlugListener();
 
-        ActivityConfigurator.apply(AppContextHolder.getContext(), 0);
+        ActivityConfigurator.apply(MicroContext.getApplication(), 0);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TYRCTSmartCameraPanelActivity extends TYRCTSmartPanelActivity {
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) ServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
         if (absCameraFloatWindowService != null) {
             absCameraFloatWindowService.dismissFloatWindow();
         }

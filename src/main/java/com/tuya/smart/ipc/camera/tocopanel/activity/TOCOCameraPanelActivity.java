@@ -19,12 +19,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.ui.old.R;
+import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageViewButton;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
@@ -38,7 +39,7 @@ import unnamed.IdResources4;
 import unnamed.LayoutResources4;
 import unnamed.MenuResources;
 import unnamed.StringResources3;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Native camera panel for TOCO devices: a 16:9 video area with a toolbar, and a dialog offered
@@ -98,7 +99,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
     public final void init() {
         // The dialog appears only when the request succeeds; errors are ignored and nothing is
         // shown.
-        TuyaIPCSdk.getHomeProxy().getUserInstance().getCommonServices(new ICommonConfigCallback() {
+        ThingIPCSdk.getHomeProxy().getUserInstance().getCommonServices(new ICommonConfigCallback() {
             @Override
             public void onSuccess(CommonConfigBean response) {
                 showUnsupportedDialog(response.getToco_transfer_guide());
@@ -218,7 +219,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
 
     @Override
     public void homeBack() {
-        ToastUtils.showToast(this, " homeback !!!");
+        ToastUtil.showToast(this, " homeback !!!");
     }
 
     @Override
@@ -246,12 +247,12 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
                 // Request code 11 is checked against the recording message and 10 against storage;
                 // an empty result counts as denied and only shows a toast.
                 if (grantResult.length <= 0 || grantResult[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, getString(StringResources3.pps_not_recording));
+                    ToastUtil.showToast(this, getString(StringResources3.pps_not_recording));
                 }
                 break;
             case 10:
                 if (grantResult.length <= 0 || grantResult[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showToast(this, getString(StringResources3.pps_not_storage));
+                    ToastUtil.showToast(this, getString(StringResources3.pps_not_storage));
                 }
                 break;
         }

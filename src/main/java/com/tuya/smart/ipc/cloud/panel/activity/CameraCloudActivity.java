@@ -24,27 +24,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.android.common.utils.NetworkUtil;
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
-import com.tuya.smart.camera.base.utils.StatusBarCompat;
+import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.tuya.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
-import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
-import com.tuya.smart.camera.middleware.widget.AbsVideoViewCallback;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
-import com.tuya.smart.camera.uiview.timerrulerview.CloudTimebarView;
-import com.tuya.smart.camera.uiview.timerrulerview.TuyaTimelineUnitMode;
-import com.tuya.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.camera.uiview.utils.ThemeUtils;
-import com.tuya.smart.camera.uiview.view.CameraCloudStorageVideoController;
-import com.tuya.smart.camera.uiview.view.CameraCloudVideoOpera;
-import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout;
-import com.tuya.smart.camera.uiview.view.CameraFullToolBar;
+import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
+import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.calverex.smart.camera.uiview.utils.ThemeUtils;
+import com.calverex.smart.camera.uiview.view.CameraCloudStorageVideoController;
+import com.calverex.smart.camera.uiview.view.CameraCloudVideoOpera;
+import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout;
+import com.calverex.smart.camera.uiview.view.CameraFullToolBar;
 import com.tuya.smart.camera.uiview.view.ChronometerLayout;
 import com.tuya.smart.camera.uiview.view.CloudProgressView;
 import com.tuya.smart.camera.uiview.view.FlickerImageView;
@@ -52,7 +52,7 @@ import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.cloud.panel.adapter.CloudDayListAdapter;
 import com.tuya.smart.ipc.cloud.panel.adapter.TimeRangeListAdapter;
 import com.tuya.smart.ipc.cloud.panel.view.ICameraCloudView;
@@ -69,12 +69,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AnimRes2;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.AttrRes;
 import unnamed.CameraCloudPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes5;
 import unnamed.ThemeRes;
 import unnamed.TimeZoneUtils;
@@ -126,7 +126,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public boolean autoRotation = true;
 
     public RelativeLayout videoLayout;
-    public TuyaCameraView cameraView;
+    public ThingCameraView cameraView;
 
     public CameraCloudStorageVideoController storageController;
     public CameraCloudVideoOpera videoOpera;//删除
@@ -303,7 +303,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     public final void initTimeBar() {
         timeBar.initData();
-        timeBar.setUnitMode(TuyaTimelineUnitMode.Mode_600);
+        timeBar.setUnitMode(ThingTimelineUnitMode.Mode_600);
         timeBar.setTimeZone(TimeZoneUtils.getDeviceTimeZone(this, mDevId));
         timeBar.setOnBarMoveListener(barMoveListener);
         timeBar.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {
@@ -348,7 +348,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
         // The mobile-network tip appears at most once per activity instance, and only when the
         // connection type is "gprs".
-        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(AppContextHolder.getContext()))) {
+        if (!mobileTipShown && "gprs".equals(NetworkUtil.getNetConnType(MicroContext.getApplication()))) {
             networkTipLayout.show();
             mobileTipShown = true;
         }
@@ -820,7 +820,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) ServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findService(AbsCameraFloatWindowService.class.getName());
         if (service != null) {
             service.dismissFloatWindow();
         }

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import unnamed.StatusBarUtil;
 import unnamed.StringResources3;
 import unnamed.ThemeResources;
 import unnamed.TimerPresenter;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         implements
@@ -96,10 +96,10 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
                     // validate returns -2 for a start and end in the wrong order and -1 for
                     // missing data; any other code shows nothing here.
                     case -2:
-                        ToastUtils.show(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_order_wrong);
+                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_order_wrong);
                         break;
                     case -1:
-                        ToastUtils.show(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_no_data);
+                        ToastUtil.showToast(CameraMonitorTimerSetActivity.this, StringResources3.ipc_motion_time_no_data);
                         break;
                     default:
                         break;
@@ -313,7 +313,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
         refreshSettingList();
         // Registered after setup so events cannot arrive before the presenter exists; it is
         // unregistered in onDestroy.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
         if (deviceManager != null) {
             deviceManager.clearAlarms();
         }
@@ -321,7 +321,7 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
 
     @Override
     public void onDestroy() {
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         if (deviceManager != null) {
             deviceManager.stopTalk();
             deviceManager.onDestroy();
@@ -358,10 +358,10 @@ public class CameraMonitorTimerSetActivity extends BaseSettingActivity
                 // A result of 1 means the time range was accepted and the screen closes; any other
                 // code only shows a failure toast.
                 if (event.getResultCode() == 1) {
-                    ToastUtils.show(this, StringResources3.success);
+                    ToastUtil.showToast(this, StringResources3.success);
                     finish();
                 } else {
-                    ToastUtils.show(this, StringResources3.fail);
+                    ToastUtil.showToast(this, StringResources3.fail);
                 }
             }
         }

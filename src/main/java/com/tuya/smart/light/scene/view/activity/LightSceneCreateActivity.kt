@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean
-import com.tuya.smart.android.base.TuyaSmartSdk
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
 import com.tuya.smart.light.scene.view.adapter.LightSceneDeviceAdapter
 import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter
@@ -28,8 +28,8 @@ import com.tuya.smart.scene.lighting.view.LightSituationPanel
 import com.tuya.smart.scene.lighting.view.LightingLinearLayoutManager
 import com.tuya.smart.scene.lighting.view.SceneStepLayout
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.button.ShadowButton
-import com.tuya.smart.uispecs.component.dialog.SceneIconListManager
+import com.calverex.smart.uispecs.component.button.ShadowButton
+import com.calverex.smart.uispecs.component.dialog.SceneIconListManager
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.AdjustMode
 import unnamed.AnalyticsTracker
@@ -51,8 +51,7 @@ import unnamed.SceneEditManager
 import unnamed.SceneUpdateEvent
 import unnamed.StatusBarUtils
 import unnamed.StringRes
-import unnamed.ToastHelper
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewClickUtils
 import unnamed.n7
 
@@ -668,15 +667,15 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun onPreviewSuccess(success: Boolean) {
         hideLoadingDialog()
-        ToastHelper.showTipToast(applicationContext, StringRes.ty_light_scene_preview_success)
+        ToastUtil.showToast(applicationContext, StringRes.ty_light_scene_preview_success)
     }
 
     private fun onDeleteSuccess(msg: String) {
         val deleteSceneEvent = SceneUpdateEvent(true)
         deleteSceneEvent.setSceneId(msg)
-        TuyaSmartSdk.getEventBus().post(deleteSceneEvent)
+        ThingSdk.getEventBus().post(deleteSceneEvent)
         SceneChangeNotifier.notifyChanged()
-        ToastHelper.showToast(applicationContext, StringRes.ty_del_scene_succ)
+        ToastUtil.showToast(applicationContext, StringRes.ty_del_scene_succ)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -716,7 +715,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         if (currentFragment is LightingSituationFragment) {
             val fragment: LightingSituationFragment =
                 currentFragment as LightingSituationFragment
-            val bean: TuyaLightSceneSituationDataBean? = fragment.getSituationData()
+            val bean: ThingLightSceneSituationDataBean? = fragment.getSituationData()
             if (bean != null) {
                 viewModel.applySituationData(bean)
             }
@@ -839,19 +838,19 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     }
 
     private fun showErrorMessage(msg: String) {
-        ToastUtils.showText(this, msg)
+        ToastUtil.showToast(this, msg)
         hideLoadingDialog()
     }
 
     private fun onSaveSuccess(scenedId: String?) {
         var bean = SceneUpdateEvent(true)
         bean.setSceneId(scenedId)
-        TuyaSmartSdk.getEventBus().post(bean)
+        ThingSdk.getEventBus().post(bean)
         SceneChangeNotifier.notifyChanged()
         if (editing) {
-            ToastHelper.showToast(applicationContext, StringRes.ty_light_scene_add_success)
+            ToastUtil.showToast(applicationContext, StringRes.ty_light_scene_add_success)
         } else {
-            ToastHelper.showToast(applicationContext, StringRes.save_success)
+            ToastUtil.showToast(applicationContext, StringRes.save_success)
         }
         finish()
     }
@@ -881,9 +880,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         if (errObj is String) {
             // The error can be either a message string or a string resource id. Any other type is
             // ignored.
-            ToastUtils.showText(this, errObj as? String)
+            ToastUtil.showToast(this, errObj as? String)
         } else if (errObj is Int) {
-            ToastUtils.showTextRes(this, (errObj as Int))
+            ToastUtil.showToastRes(this, (errObj as Int))
         }
     }
 

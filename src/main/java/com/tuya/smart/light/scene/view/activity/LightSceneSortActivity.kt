@@ -13,12 +13,12 @@ import com.tuya.smart.light.scene.data.bean.ScheduleChangeModel
 import com.tuya.smart.light.scene.view.viewmodel.LightSceneSortVM
 import com.tuya.smart.scene.lighting.adapter.LightingSceneItemSortAdapter
 import com.tuya.smart.scene.lighting.adapter.LightingSceneSortAdapter
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.uispecs.component.button.ShadowButton
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.uispecs.component.button.ShadowButton
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils
 
-import unnamed.AppContextHolder
+import com.calverex.smart.api.MicroContext
 import unnamed.BaseVMActivity
 import unnamed.ColorRes
 import unnamed.DensityUtils
@@ -29,8 +29,7 @@ import unnamed.ResourceCompat
 import unnamed.SceneSortHelper
 import unnamed.StatusBarUtils
 import unnamed.StringRes
-import unnamed.ToastHelper
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 
 class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingSceneSortAdapter.LightingSortListener {
     var adapter: LightingSceneSortAdapter? = null
@@ -181,9 +180,9 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
     fun onSceneDeleted(scene: LightSmartSceneBean) {
         removeScene(scene)
 
-        ToastHelper.show(AppContextHolder.getContext(), StringRes.ty_del_scene_succ)
+        ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_del_scene_succ)
         // post event
-        TuyaSdk.getEventBus().post(ScheduleChangeModel())
+        ThingSdk.getEventBus().post(ScheduleChangeModel())
     }
 
     fun removeScene(scene: LightSmartSceneBean) {
@@ -226,12 +225,12 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
         val value: Any? = vc.getMessage()
         if (value != null) {
             if (value is String) {
-                ToastUtils.show(
+                ToastUtil.showToast(
                     this@LightSceneSortActivity,
                     value as String?
                 )
             } else if (value is Int) {
-                ToastUtils.showRes(
+                ToastUtil.showRes(
                     this@LightSceneSortActivity,
                     (value as Int)
                 )

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.tuya.smart.scene.lighting.R;
-import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.SwitchButton;
-import com.tuya.smart.uispecs.component.seekbar.CardSeekBar;
+import com.calverex.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.seekbar.CardSeekBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AdjustMode;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ColorParser;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
@@ -47,7 +47,7 @@ import unnamed.LayoutRes2;
 import unnamed.LightingActionItem;
 import unnamed.SeekBarStyle;
 import unnamed.StringRes;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Recycler adapter for a lighting scene's devices. It shows either every item (mode NONE) or only
@@ -1200,7 +1200,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Scene rows hide the sub channel and the seek bar and show the scene's background image.
          * The scene name is shown only in NONE and SCENE; other modes mark the row nonadjustable.
          */
-        public final void showSceneIcon(TuyaLightSceneSituationDataBean scene) {
+        public final void showSceneIcon(ThingLightSceneSituationDataBean scene) {
             secondaryFrame.setVisibility(View.GONE);
             mainSeekBar.setVisibility(View.GONE);
             mainBg.setVisibility(View.VISIBLE);
@@ -1253,11 +1253,11 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public final void showError(int code) {
             if (code == 1) {
-                ToastUtils.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_offline_tip);
+                ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_scene_add_lamp_offline_tip);
             } else if (code == 2) {
-                ToastUtils.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_lack_gateway);
+                ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_scene_add_lamp_lack_gateway);
             } else if (code == 3) {
-                ToastUtils.showToast(AppContextHolder.getContext(), StringRes.ty_scene_add_lamp_group_empty_tip);
+                ToastUtil.showToast(MicroContext.getApplication(), StringRes.ty_scene_add_lamp_group_empty_tip);
             }
         }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import com.tuya.smart.country.select.api.service.CountrySelectService
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYSocialLoginModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYThirdLoginChannel
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener
 import unnamed.LoginSdkProvider
-import unnamed.ServiceLocator
-import unnamed.ServiceManager
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.SocialLoginType
 
 /**
@@ -25,7 +25,7 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
 
     override fun loadSocialLogins(): List<TYSocialLoginModel> {
         return usecase!!.socialLoginUseCase.getSocialLoginList(
-            context, countrySelectService.isChinaCountry(ServiceLocator.getApplication())
+            context, countrySelectService.isChinaCountry(MicroContext.getApplication())
         ).map {
             TYSocialLoginModel().also { item ->
                 item.name = it.name
@@ -36,7 +36,7 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
     }
 
     private val countrySelectService: CountrySelectService by lazy {
-        ServiceManager.getInstance().getService(CountrySelectService::class.java.name) as CountrySelectService
+        MicroServiceManager.getInstance().getService(CountrySelectService::class.java.name) as CountrySelectService
     }
 
     /**
@@ -83,8 +83,8 @@ class TYSocialLoginBridge(val context: Context) : ITYThirdLoginChannel {
         usecase!!.socialLoginUseCase.socialLogin(
             context,
             convertSocialType(type),
-            countrySelectService.getCountryData(ServiceLocator.getApplication()).countryCode,
-            object : ITuyaSocialLoginListener {
+            countrySelectService.getCountryData(MicroContext.getApplication()).countryCode,
+            object : IThingSocialLoginListener {
 
                 // Only success reaches the caller; error and cancel complete without invoking the
                 // callback.

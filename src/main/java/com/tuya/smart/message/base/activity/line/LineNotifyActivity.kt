@@ -8,15 +8,15 @@ import android.text.TextUtils
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.message.base.view.ILineNotifyView
+import com.calverex.smart.message.base.view.ILineNotifyView
 import com.tuya.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener
 import com.syteno.stencil.bean.MenuBean
 import java.net.URLEncoder
-import unnamed.ActivityNavigator
-import unnamed.BaseActivity2
+import com.calverex.stencil.utils.ActivityUtils
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean
 import unnamed.DebugFlags
 import unnamed.FeatureFlagUtil
@@ -29,14 +29,14 @@ import unnamed.ResourceColors
 import unnamed.ResourceDimens
 import unnamed.ResourceIntegers
 import unnamed.ResourceStrings
-import unnamed.ServiceLocator
+import com.calverex.smart.api.MicroContext
 import unnamed.SwitchDelegate
 import unnamed.SwitchItemBean
 import unnamed.TextDelegate
 import unnamed.TextHolder
 import unnamed.TextItemBean
 
-class LineNotifyActivity : BaseActivity2(), ILineNotifyView {
+class LineNotifyActivity : BaseActivity(), ILineNotifyView {
 
     private var appId = -1
     private var nativeUrl: String = ""
@@ -58,8 +58,8 @@ class LineNotifyActivity : BaseActivity2(), ILineNotifyView {
     }
 
     private fun initData() {
-        appId = ServiceLocator.getApplication().resources.getInteger(ResourceIntegers.appId)
-        val scheme = ServiceLocator.getApplication().getString(ResourceStrings.tuya_jump_scheme)
+        appId = MicroContext.getApplication().resources.getInteger(ResourceIntegers.appId)
+        val scheme = MicroContext.getApplication().getString(ResourceStrings.tuya_jump_scheme)
         // nativeUrl stays empty when appId is -1, which also blocks unbinding in the switch
         // listener.
         if (appId != -1) {
@@ -156,7 +156,7 @@ class LineNotifyActivity : BaseActivity2(), ILineNotifyView {
     }
 
     override fun showLoading() {
-        ActivityNavigator.navigate(this, Intent(this, LineDeviceManagerActivity::class.java), 0, false)
+        ActivityUtils.startActivity(this, Intent(this, LineDeviceManagerActivity::class.java), 0, false)
     }
 
     private fun createLayoutManager(): RecyclerView.LayoutManager? {
@@ -205,9 +205,9 @@ class LineNotifyActivity : BaseActivity2(), ILineNotifyView {
         })
         textDelegate.setListener(object : BaseUIDelegate.HolderViewListener<TextHolder, TextItemBean> {
             override fun onBind(holder: TextHolder, itemBean: TextItemBean) {
-                holder.titleView.setTextColor(ServiceLocator.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
+                holder.titleView.setTextColor(MicroContext.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
                 holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(ResourceDimens.ts_14))
-                holder.subTitleView.setTextColor(ServiceLocator.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
+                holder.subTitleView.setTextColor(MicroContext.getApplication().resources.getColor(ResourceColors.ty_theme_color_b6_n3))
             }
         })
         delegates.add(textDelegate)

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.base.adapter.message.MessageListAdapter;
-import com.tuya.smart.message.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.NetworkState;
 import com.tuya.smart.message.base.widget.MessageStickyHeadView;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
-import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+import com.calverex.smart.video.bean.MediaType;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -36,10 +36,10 @@ import unnamed.MessageListViewModel;
 import unnamed.LoadMoreScrollListener;
 import unnamed.LayoutRes2;
 import unnamed.ResourceStrings;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.fd;
 import unnamed.k7;
-import unnamed.ErrorDialogHelper;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.MessageDeleteEvent;
 import unnamed.QuitEditEvent;
 import unnamed.SelectCountChangeEvent;
@@ -49,7 +49,7 @@ import unnamed.MessageRefreshEvent;
 import unnamed.ShadowDrawable;
 import unnamed.ResourceDimens;
 import unnamed.MessageItemDecoration;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Shows one message list, chosen by msgType and optionally narrowed to srcId. Data loads once, on
@@ -122,7 +122,7 @@ public class MessageFragment extends Fragment {
         hasRedDot = arguments.getBoolean("type_msg_has_red_dot", false);
         // Registered here and unregistered in onDetach, so the onEvent handlers only run while the
         // fragment is attached.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class MessageFragment extends Fragment {
         }
         this.unreadCount = unreadCount;
         SelectCountChangeEvent changeEvent = new SelectCountChangeEvent(unreadCount);
-        TuyaSdk.getEventBus().post(changeEvent);
+        ThingSdk.getEventBus().post(changeEvent);
     }
 
     public final void initObservers() {
@@ -265,7 +265,7 @@ public class MessageFragment extends Fragment {
                             hideLoading();
                             swipeLayout.setRefreshing(false);
                             if (getContext() != null) {
-                                ErrorDialogHelper.showError(getContext(), networkState.code, networkState.msg);
+                                NetworkErrorHandler.showError(getContext(), networkState.code, networkState.msg);
                             }
                             // A failed refresh falls back to the empty view, even if items were
                             // shown before.
@@ -294,7 +294,7 @@ public class MessageFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     if (getActivity() != null) {
-                        ToastUtils.showToast(getActivity(), getString(ResourceStrings.ty_home_tip_refresh_over));
+                        ToastUtil.showToast(getActivity(), getString(ResourceStrings.ty_home_tip_refresh_over));
                     }
                     // An empty or null page means there is nothing more to load, so paging stops
                     // until the next refresh.
@@ -315,7 +315,7 @@ public class MessageFragment extends Fragment {
                             break;
                         case FAILED:
                             if (getContext() != null) {
-                                ToastUtils.showToast(getContext(), networkState.msg);
+                                ToastUtil.showToast(getContext(), networkState.msg);
                             }
                             loader.setLoading(false);
                             break;
@@ -378,18 +378,18 @@ public class MessageFragment extends Fragment {
                 if (networkState != null) {
                     switch (networkState.status) {
                         case SUCCESS:
-                            LoadingDialogHelper.hideProgress();
+                            ProgressUtils.hideProgress();
                             break;
                         case FAILED:
                             if (getContext() != null) {
-                                ToastUtils.showToast(getContext(), networkState.msg);
+                                ToastUtil.showToast(getContext(), networkState.msg);
                             }
-                            LoadingDialogHelper.hideProgress();
+                            ProgressUtils.hideProgress();
                             break;
                         case LOADING:
                             Context context = getContext();
                             if (context != null) {
-                                LoadingDialogHelper.showProgress(context);
+                                ProgressUtils.showLoading(context);
                             }
                             break;
                         default:
@@ -403,9 +403,9 @@ public class MessageFragment extends Fragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
-                    LoadingDialogHelper.showProgress(getContext());
+                    ProgressUtils.showLoading(getContext());
                 } else {
-                    LoadingDialogHelper.hideProgress();
+                    ProgressUtils.hideProgress();
                 }
             }
         });
@@ -448,7 +448,7 @@ public class MessageFragment extends Fragment {
      * mode off.
      */
     public final void notifyEditChanged() {
-        TuyaSdk.getEventBus().post(new QuitEditEvent());
+        ThingSdk.getEventBus().post(new QuitEditEvent());
         postRefreshEvent();
     }
 
@@ -467,7 +467,7 @@ public class MessageFragment extends Fragment {
     }
 
     public final void hideLoading() {
-        LoadingDialogHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     public final void initData() {
@@ -547,13 +547,13 @@ public class MessageFragment extends Fragment {
 
     public final void postRefreshEvent() {
         MessageRefreshEvent refreshEvent = new MessageRefreshEvent();
-        TuyaSdk.getEventBus().post(refreshEvent);
+        ThingSdk.getEventBus().post(refreshEvent);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
         // The pending delayed delete, read and reload runnables are dropped. handler is null after
         // this, so nothing may post to it once the fragment is detached.
         handler.removeCallbacksAndMessages(null);
@@ -600,11 +600,11 @@ public class MessageFragment extends Fragment {
         if (dataDeleted) {
             MessageDeleteEvent deleteEvent = new MessageDeleteEvent();
             deleteEvent.srcId = srcId;
-            TuyaSdk.getEventBus().post(deleteEvent);
+            ThingSdk.getEventBus().post(deleteEvent);
         } else if (dataLoaded) {
             MessageReadEvent readEvent = new MessageReadEvent();
             readEvent.srcId = srcId;
-            TuyaSdk.getEventBus().post(readEvent);
+            ThingSdk.getEventBus().post(readEvent);
         }
     }
 
@@ -623,7 +623,7 @@ public class MessageFragment extends Fragment {
     public final void showLoading() {
         Context context = getContext();
         if (context != null) {
-            LoadingDialogHelper.showLoading(context);
+            ProgressUtils.showLoading(context);
         }
     }
 

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.adapter.nodisturb.NodisturbAlarmListAdapter;
 import com.tuya.smart.message.base.view.INoDisturbView;
-import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 
 import unnamed.AlarmItemDecoration;
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FlutterDndEvent;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
@@ -36,7 +36,7 @@ import unnamed.ResourceStrings;
  * reports the switch state and period count on "channel_flutter_dnd" instead of navigating to
  * NodisturbSwitchActivity.
  */
-public class NoDisturbListActivity extends BaseActivity2 implements View.OnClickListener, INoDisturbView {
+public class NoDisturbListActivity extends BaseActivity implements View.OnClickListener, INoDisturbView {
 
     private Context context;
 
@@ -132,7 +132,7 @@ public class NoDisturbListActivity extends BaseActivity2 implements View.OnClick
         Intent intent = new Intent(NoDisturbListActivity.this, NoDisturbSettingActivity.class);
         intent.putExtra("from_flutter", fromFlutter);
         // Request code 1001. The result is passed to the presenter in onActivityResult.
-        ActivityNavigator.startActivityForResult((Activity) context, intent, 1001, 3, false);
+        ActivityUtils.startActivityForResult((Activity) context, intent, 1001, 3, false);
     }
 
     /**
@@ -152,7 +152,7 @@ public class NoDisturbListActivity extends BaseActivity2 implements View.OnClick
                 // CLEAR_TOP returns to an existing switch screen instead of stacking a new one on
                 // top of this list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ActivityNavigator.startActivity((Activity) context, intent, 1, true);
+                ActivityUtils.startActivity((Activity) context, intent, 1, true);
             }
         });
     }
@@ -200,7 +200,7 @@ public class NoDisturbListActivity extends BaseActivity2 implements View.OnClick
 
     /**
      * The Flutter path calls super, which finishes this screen. The native path only starts the
-     * switch screen and leaves closing to ActivityNavigator.
+     * switch screen and leaves closing to ActivityUtils.
      */
     @Override
     public void onBackPressed() {
@@ -211,7 +211,7 @@ public class NoDisturbListActivity extends BaseActivity2 implements View.OnClick
         }
         Intent intent = new Intent(NoDisturbListActivity.this, NodisturbSwitchActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ActivityNavigator.startActivity((Activity) context, intent, 1, true);
+        ActivityUtils.startActivity((Activity) context, intent, 1, true);
     }
 
     /**

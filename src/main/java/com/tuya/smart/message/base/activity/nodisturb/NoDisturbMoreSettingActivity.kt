@@ -4,18 +4,18 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.tuya.smart.message.base.controller.NoDisturbMoreSettingController
+import com.calverex.smart.message.base.controller.NoDisturbMoreSettingController
 import com.syteno.stencil.adapter.MenuList2Adapter
 import com.syteno.stencil.bean.MenuBean
 
 import kotlinx.android.synthetic.main.personal_activity_no_disturb_more_setting.*
 
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutRes2
 import unnamed.ResourceStrings
 import unnamed.SwitchItemDecoration
 
-class NoDisturbMoreSettingActivity : BaseActivity2(), NoDisturbMoreSettingController.NoDisturbMoreSettingView {
+class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingController.NoDisturbMoreSettingView {
 
     private lateinit var presenter: NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter
 

@@ -17,10 +17,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.bean.nodisturb.NodisturbSelectDevicesBean;
 import com.tuya.smart.message.base.view.INoDisturbSettingView;
-import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -28,7 +28,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.Set;
 
 import unnamed.AnimRes;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FlutterDndEvent;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
@@ -36,13 +36,13 @@ import unnamed.LoadingDialog;
 import unnamed.NoDisturbSettingPresenter;
 import unnamed.ResourceStrings;
 import unnamed.StatusBarUtil;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Editor for one do-not-disturb period: repeat days, start and end time, and target devices. It
  * either adds a period or updates the one given by alarmId.
  */
-public class NoDisturbSettingActivity extends BaseActivity2 implements View.OnClickListener, INoDisturbSettingView {
+public class NoDisturbSettingActivity extends BaseActivity implements View.OnClickListener, INoDisturbSettingView {
 
     /**
      * Static, so the value outlives this instance and is shared by every instance. initData
@@ -218,7 +218,7 @@ public class NoDisturbSettingActivity extends BaseActivity2 implements View.OnCl
      */
     @Override
     public void hideLoading() {
-        ToastUtils.showTextToast(context, context.getString(ResourceStrings.save_success));
+        ToastUtil.showToast(context, context.getString(ResourceStrings.save_success));
         if (isFirstSetup) {
             final Intent i = new Intent(NoDisturbSettingActivity.this, NoDisturbListActivity.class);
             i.putExtra("from_flutter", fromFlutter);

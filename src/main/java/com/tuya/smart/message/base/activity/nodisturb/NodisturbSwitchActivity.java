@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.activity.line.LineNotifyActivity;
 import com.tuya.smart.message.base.controller.NodisturbSwitchController;
-import com.tuya.smart.uispecs.component.SwitchButton;
+import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.adapter.MenuList2Adapter;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BoolRes;
 import unnamed.FeatureFlagUtil;
 import unnamed.IdRes;
@@ -29,13 +29,13 @@ import unnamed.LayoutRes2;
 import unnamed.NodisturbStatus;
 import unnamed.RecyclerViewUtils;
 import unnamed.ResourceStrings;
-import unnamed.ServiceLocator;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SwitchItemDecoration;
 
 /**
  * 免扰模式首页
  */
-public class NodisturbSwitchActivity extends BaseActivity2 implements NodisturbSwitchController.NodisturbSwitchView {
+public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSwitchController.NodisturbSwitchView {
 
     public RecyclerView switchList;
     public MenuList2Adapter adapter;// 列表适配器
@@ -119,7 +119,7 @@ public class NodisturbSwitchActivity extends BaseActivity2 implements NodisturbS
         // line更多入口按钮
         RelativeLayout rlLineSwitch = (RelativeLayout) findViewById(IdRes.rl_line_switch);
         // The feature flag wins when set; the bundled boolean resource is only the fallback.
-        boolean isSupportLineNotify = FeatureFlagUtil.getBoolean("isSupportLineNotify", ServiceLocator.getApplication().getResources().getBoolean(BoolRes.isSupportLineNotify));
+        boolean isSupportLineNotify = FeatureFlagUtil.getBoolean("isSupportLineNotify", MicroContext.getApplication().getResources().getBoolean(BoolRes.isSupportLineNotify));
         boolean isAyRegion = controller.isAyRegion();
         // The LINE entry shows only when the feature is on and the controller reports a region
         // other than Ay.
@@ -143,7 +143,7 @@ public class NodisturbSwitchActivity extends BaseActivity2 implements NodisturbS
     @Override
     public void openDndSettings() {
         Intent intent2 = new Intent(NodisturbSwitchActivity.this, LineNotifyActivity.class);
-        ActivityNavigator.navigate(this, intent2,
+        ActivityUtils.startActivity(this, intent2,
                 0, false);
     }
 
@@ -154,7 +154,7 @@ public class NodisturbSwitchActivity extends BaseActivity2 implements NodisturbS
         PreferencesUtil.set("nodisturb_select_all",true);
         intent2.putExtra("EXTRA_DEVICE_ALARM_NODISTURB_FIRST", true);
         // Request code 3 tells this launch apart from the code 0 used for the LINE page.
-        ActivityNavigator.navigate(this, intent2,
+        ActivityUtils.startActivity(this, intent2,
                 3, false);
     }
 

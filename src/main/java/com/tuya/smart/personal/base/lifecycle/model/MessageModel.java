@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.personal.base.bean.GroupBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
@@ -18,7 +18,7 @@ import com.tuya.smart.personal.base.lifecycle.repository.MessageRepository;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.video.activity.VideoActivity;
-import com.tuya.smart.video.bean.MediaType;
+import com.calverex.smart.video.bean.MediaType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,11 +29,11 @@ import unnamed.AppResources3;
 import unnamed.Analytics;
 import unnamed.BaseViewModel2;
 import unnamed.MessageRepositoryImpl;
-import unnamed.MicroServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MutableLiveData;
 import unnamed.RouterPath;
-import unnamed.ToastUtils;
-import unnamed.UrlRouter;
+import com.calverex.smart.utils.ToastUtil;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * View model for the message list: paging, edit mode, deletion, marking as read, and opening a
@@ -241,7 +241,7 @@ public class MessageModel extends BaseViewModel2 {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, GroupBean groupBean, String s) {
 
-                    ToastUtils.showToast(activity, businessResponse.getErrorMsg());
+                    ToastUtil.showToast(activity, businessResponse.getErrorMsg());
                     loading.setValue(false);
                 }
 
@@ -287,7 +287,7 @@ public class MessageModel extends BaseViewModel2 {
             repository.getGroupInfo(sceneId, new Business.ResultListener<GroupBean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, GroupBean groupBean, String s) {
-                    ToastUtils.showToast(activity, businessResponse.getErrorMsg());
+                    ToastUtil.showToast(activity, businessResponse.getErrorMsg());
                     loading.setValue(false);
                 }
 

@@ -6,22 +6,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.user.bean.User;
+import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.AccountPadStyleAdapter;
 import unnamed.AppIds;
 import unnamed.AppLayouts;
 import unnamed.AppStrings;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.VerifyRouter;
 
 /**
  * Tells the user their account needs verification, showing the bound phone or email, and starts
  * the verify flow for the account named in the intent.
  */
-public class AccountVertifyActivity extends BaseActivity2 {
+public class AccountVertifyActivity extends BaseActivity {
 
     public String username;
 
@@ -47,7 +48,7 @@ public class AccountVertifyActivity extends BaseActivity2 {
 
     public final void initView() {
         messageView = (TextView) findViewById(AppIds.tv_account_vertify);
-        User user = TuyaHomeSdk.getUserInstance().getUser();
+        User user = ThingHomeSdk.getUserInstance().getUser();
         Intent intent = getIntent();
         // These extras feed only the verify call. The message shows the phone or email of the
         // signed-in user instead.

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.NetworkUtil;
-import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.android.common.utils.NetworkUtil;
+import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.view.ISceneListView;
@@ -17,15 +17,15 @@ import com.tuya.smart.scene.ui.lighting.event.LightSceneUpdateEvent;
 import com.tuya.smart.scene.ui.lighting.fragment.SceneAreaControlFragment;
 import com.tuya.smart.scene.ui.lighting.view.ILightSceneEnable;
 import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.SwipeToLoadLayout;
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AnalyticsTracker;
-import unnamed.AppContextHolder;
+import com.calverex.smart.api.MicroContext;
 import unnamed.ColorCompat;
 import unnamed.ColorResources;
 import unnamed.CoreActivity;
@@ -34,12 +34,12 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.LightScenePresenter;
 import unnamed.LightSceneChangeEvent;
-import unnamed.RouteRequest;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.SceneEditManager;
 import unnamed.StatusBarUtil;
 import unnamed.StringResources;
 import unnamed.ToastUtil;
-import unnamed.UrlRouter;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * Mini app home: one page per room from SceneEditManager, with pull-to-refresh and EventBus
@@ -68,7 +68,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
         initPresenter();
         // Registered here and unregistered in onDestroy; both calls must stay paired to avoid
         // leaking the activity through the bus.
-        TuyaSdk.getEventBus().register(this);
+        ThingSdk.getEventBus().register(this);
     }
 
     @Override
@@ -76,14 +76,14 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
         super.onDestroy();
         // The presenter is created in onCreate, so it is never null by the time onDestroy runs.
         presenter.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        ThingSdk.getEventBus().unregister(this);
     }
 
     @Override
     public void onEvent(LightSceneChangeEvent lightSceneChangeModel) {
         L.e("---", "----> LightSceneChangeModel ");
         try {
-            AbsIntelligenceStateService stateService = (AbsIntelligenceStateService) AppContextHolder.getService(AbsIntelligenceStateService.class.getName());
+            AbsIntelligenceStateService stateService = (AbsIntelligenceStateService) MicroContext.getService(AbsIntelligenceStateService.class.getName());
             if (null != stateService) {
                 // Any scene change asks the intelligence state service to refresh its state; a
                 // missing service is skipped.
@@ -116,13 +116,13 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
     }
 
     private void onMoreClicked(View view) {
-        UrlRouter.open(new RouteRequest(this, "helpCenter"));
+        UrlRouter.open(new UrlBuilder(this, "helpCenter"));
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityNavigator.transitionBack(this);
+        ActivityUtils.transitionBack(this);
     }
 
     @Override

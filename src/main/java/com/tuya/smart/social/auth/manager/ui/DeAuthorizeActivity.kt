@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.common.utils.L
+import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.social.auth.manager.api.AuthorityBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
@@ -17,19 +17,19 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import unnamed.ActivityTransitions
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorResolver
 import unnamed.DeAuthorizeViewModel
 import unnamed.Observers
 import unnamed.R
 import unnamed.SocialAuthDeAuthorizeBinding
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelFactories
 
 /**
  * 第三方账号的Deauthorize页面.
  */
-class DeAuthorizeActivity : BaseActivity2() {
+class DeAuthorizeActivity : BaseActivity() {
 
     companion object {
         /**
@@ -246,7 +246,7 @@ class DeAuthorizeActivity : BaseActivity2() {
                 // 不可去授权
                 0 -> {
                     // toast提示
-                    ToastUtils.showShort(
+                    ToastUtil.showToast(
                         this,
                         R.string.ty_social_auth_repeated_deauthorization_not_allowed
                     )
@@ -261,7 +261,7 @@ class DeAuthorizeActivity : BaseActivity2() {
             L.i("DeAuthorizeActivity", "deAuthResult: $it")
             if (it == true) {
                 // toast提示
-                ToastUtils.showShort(
+                ToastUtil.showToast(
                     this,
                     R.string.ty_social_auth_de_authorize_success
                 )

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.adapter.ScanConfigFindDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.auto.view.IScanFindConfigView;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.bean.LightningSearchBean;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.home.sdk.bean.LightningSearchBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import unnamed.DeviceEventCenter;
 import unnamed.LoadingDialogUtil;
 import unnamed.SceneDateUtils;
 import unnamed.TextFormatUtil;
-import unnamed.ActivityNavigator;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Lists devices found by a scan, grouped by config type, and starts adding one group at a time;
@@ -742,6 +742,6 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
         Intent intent = new Intent(context, ScanConfigFindDeviceActivity.class);
         // Beans are passed as JSON and parsed back in initData; the request code is 1.
         intent.putExtra("scanFindBeansJson", JSONObject.toJSONString(scanFindBeans));
-        ActivityNavigator.navigate((Activity) context, intent, 1, false);
+        ActivityUtils.startActivity((Activity) context, intent, 1, false);
     }
 }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import java.util.List;
 
 import unnamed.DeviceListAdapter;
-import unnamed.DeviceScreenUtils;
+import com.calverex.stencil.utils.PadUtil;
 import unnamed.Logger;
 import unnamed.UiIds;
 import unnamed.UiLayouts;
@@ -54,7 +54,7 @@ public abstract class NewDiscoverDeviceFragment extends BaseFragment {
         titleView = rootView.findViewById(UiIds.tv_title);
 
         // Landscape and portrait use different popup backgrounds.
-        if (DeviceScreenUtils.isLandscape()) {
+        if (PadUtil.isLandscape()) {
             constraintLayout.setBackgroundResource(R.drawable.popup_land_switch_activator_way_bg);
         } else {
             constraintLayout.setBackgroundResource(R.drawable.popup_switch_activator_way_bg);

@@ -18,9 +18,9 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean;
-import com.tuya.smart.activator.ui.kit.bean.DeviceGatewayBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.tuya.smart.activator.ui.kit.dialog.BottomChooseGatewayDialog;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import io.reactivex.Observable;
@@ -36,13 +36,13 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivatorStatsManager;
-import unnamed.LoadingDialogHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LightningScanManager;
 import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.ActivatorManager;
 import unnamed.ScanController;
-import unnamed.ServiceManager;
+import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ActivatorRouter;
 import unnamed.UiStrings;
 
@@ -69,7 +69,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
      * holds; an error takes the same path.
      */
     public final void startLightningSearch(String gwDevId) {
-        loadingDialog = LoadingDialogHelper.show(getActivity());
+        loadingDialog = ProgressUtils.showLoading(getActivity());
         Observable.timer(5000L,
                         TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -502,7 +502,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
 
     public final void fetchGuideGateways() {
         TyGuideDeviceService guideService =
-                (TyGuideDeviceService) ServiceManager.getInstance().findService(
+                (TyGuideDeviceService) MicroServiceManager.getInstance().findService(
                         TyGuideDeviceService.class.getName());
         if (guideService != null) {
             CategoryLevelThirdBean recent = guideService.v1();

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningBindContract;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator2;
-import unnamed.BaseActivity2;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BindFinishEvent;
 import unnamed.LayoutIds;
 import unnamed.LightningDeviceAdapter;
@@ -40,7 +40,7 @@ import unnamed.ViewIds;
  * Shows binding progress for devices found by the scan and reports the outcome to the caller under
  * request code 2050.
  */
-public class LightningDeviceBindActivity extends BaseActivity2 implements ILightningBindContract.View {
+public class LightningDeviceBindActivity extends BaseActivity implements ILightningBindContract.View {
 
 
     public LottieAnimationView animationView;
@@ -163,7 +163,7 @@ public class LightningDeviceBindActivity extends BaseActivity2 implements ILight
         setResult(Activity.RESULT_OK, intent);
         finish();
         // The event is posted after finish so other listeners learn binding has ended.
-        TuyaSmartSdk.getEventBus().post(new BindFinishEvent());
+        ThingSdk.getEventBus().post(new BindFinishEvent());
     }
 
     public void playMotionTransition() {

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.adatper.MeshNewAddDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.mesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshDeviceDialogView;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SigMeshSearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import unnamed.MeshManager;
 import unnamed.MeshSigAddPresenter;
 import unnamed.SceneDateUtils;
 import unnamed.TextFormatUtil;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Dialog for adding mesh devices. The "type" extra picks the mode: 0 starts from freshly found
@@ -254,7 +254,7 @@ public class AddMeshDialogActivity extends BaseToolbarActivity implements IAddMe
             if (beans.size() > 0) {
                 launchFoundDevices(context, beans, configId, requestCode, meshType);
             } else {
-                ToastUtils.showToast(context, "data is empty");
+                ToastUtil.showToast(context, "data is empty");
             }
         } else {
             // A null result here would throw in addAll, so a non-array json fails on this path.

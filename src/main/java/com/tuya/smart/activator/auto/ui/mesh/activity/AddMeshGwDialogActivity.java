@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshGwDeviceDialogView;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.common.utils.L;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.common.utils.L;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import unnamed.BaseToolbarActivity;
 import unnamed.FragmentTransaction;
 import unnamed.MeshGwAddPresenter;
 import unnamed.SceneDateUtils;
-import unnamed.ToastUtils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Dialog for adding a mesh gateway. Wi-Fi credentials from the extras go to the presenter before
@@ -146,7 +146,7 @@ public class AddMeshGwDialogActivity extends BaseToolbarActivity implements IAdd
             if (vendor.endsWith("08")) {
                 launchMeshGateway(context, ssid, pwd, beans, configId, requestCode);
             } else {
-                ToastUtils.showToast(context, "error : type not mesh gw");
+                ToastUtil.showToast(context, "error : type not mesh gw");
             }
         }
 	}

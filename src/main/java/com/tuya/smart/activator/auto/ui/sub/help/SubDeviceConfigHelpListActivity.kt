@@ -10,9 +10,9 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ConfigMode
 import unnamed.GridSpaceDecoration
 import unnamed.HelpListAdapter
@@ -24,7 +24,7 @@ import unnamed.SubDeviceConfigHelpPresenter
 import unnamed.ViewIds2
 import unnamed.WebNavigator
 
-class SubDeviceConfigHelpListActivity : BaseActivity2<SubDeviceConfigHelpPresenter>(), Contract.View {
+class SubDeviceConfigHelpListActivity : BaseActivity<SubDeviceConfigHelpPresenter>(), Contract.View {
     private var gatewayId: String? = null
     private val mDataSource = arrayListOf<CategoryLevelThirdBean>()
     lateinit var mAdapter: HelpListAdapter
@@ -114,12 +114,12 @@ class SubDeviceConfigHelpListActivity : BaseActivity2<SubDeviceConfigHelpPresent
         super.onCreate(savedInstanceState)
         // Registered in onCreate and unregistered in onDestroy, so events arrive only while the
         // activity exists.
-        TuyaSdk.getEventBus().register(this)
+        ThingSdk.getEventBus().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        TuyaSdk.getEventBus().unregister(this)
+        ThingSdk.getEventBus().unregister(this)
     }
 
     /**

@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
-import com.tuya.smart.android.mvp.presenter.BasePresenter
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.android.mvp.presenter.BasePresenter
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorStrings
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.LayoutIds4
 import unnamed.ViewIds5
 import unnamed.WifiFilterHelper
@@ -76,7 +76,7 @@ class WifiPickActivity : ActivatorBaseActivity<BasePresenter>() {
                         putExtra("Result_Wifi_Choose", wifiList[it].ssid)
                     }
                 })
-                ActivityNavigator.finishActivity(this)
+                ActivityUtils.finishActivity(this)
             }
         }
 

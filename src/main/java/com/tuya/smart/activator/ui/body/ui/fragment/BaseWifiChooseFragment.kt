@@ -11,10 +11,10 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.contract.BaseWifiChooseContract
 import com.tuya.smart.activator.ui.body.ui.contract.PermissionGrantListener
-import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
-import com.tuya.smart.sdk.TuyaSdk
-import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
+import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivatorStrings
@@ -22,7 +22,7 @@ import unnamed.BlueScanManager
 import unnamed.FragmentHelper
 import unnamed.LayoutIds4
 import unnamed.PreferenceUtil
-import unnamed.ToastUtils
+import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewIds5
 import unnamed.WifiHelpHandler
 
@@ -107,7 +107,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
 
     override fun onTokenError(error: String?) {
         hideLoading()
-        ToastUtils.showToast(TuyaSdk.getApplication(), error ?: "Get Token Failed")
+        ToastUtil.showToast(ThingSdk.getApplication(), error ?: "Get Token Failed")
     }
 
     protected fun isStarted(): Boolean {

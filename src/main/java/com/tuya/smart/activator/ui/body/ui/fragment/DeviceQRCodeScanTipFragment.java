@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceQRCodeConfigActivity;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ConfigMode;
-import unnamed.RouteNavigator;
+import com.calverex.smart.api.router.UrlRouter;
 
 /**
  * QR code tip screen for general devices, without manual text entry.
@@ -57,7 +57,7 @@ public class DeviceQRCodeScanTipFragment extends ScanQRCodeTipFragment<BasePrese
         // Marks the scan screen as opened from the QR code flow.
         Bundle extras = new Bundle();
         extras.putString("extra_source_from", "qrcode");
-        RouteNavigator.navigate(RouteNavigator.buildRoute(getActivity(), "scan")
+        UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "scan")
                 .putExtras(extras));
     }
 

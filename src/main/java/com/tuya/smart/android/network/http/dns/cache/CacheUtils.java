@@ -2,9 +2,9 @@ package com.tuya.smart.android.network.http.dns.cache;
 
 import android.content.Context;
 
-import com.tuya.smart.android.base.mmkv.manager.MMKVManager;
-import com.tuya.smart.android.common.utils.TuyaUtil;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
+import com.calverex.smart.android.common.utils.ThingUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
 
 /**
  * Static access to one MMKV store named GLOBAL_KEY, created lazily with double-checked locking.
@@ -19,11 +19,11 @@ public class CacheUtils {
         if (sMMKVManager == null) {
             synchronized (CacheUtils.class) {
                 if (sMMKVManager == null) {
-                    // Falls back to TuyaUtil.getSystemApp when the network module has no context
+                    // Falls back to ThingUtil.getSystemApp when the network module has no context
                     // yet.
-                    Context appContext = SyteNoNetWork.getAppContext();
+                    Context appContext = FenriRaNetWork.getAppContext();
                     if (appContext == null) {
-                        appContext = TuyaUtil.getSystemApp();
+                        appContext = ThingUtil.getSystemApp();
                     }
                     sMMKVManager = new MMKVManager(appContext, GLOBAL_KEY,false);
                 }

@@ -15,17 +15,17 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.android.device.bean.UpgradeInfoBean
-import com.tuya.smart.ota.ui.kit.R
-import com.tuya.smart.ota.ui.kit.contract.OtaUpgradeContract
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.device.bean.UpgradeInfoBean
+import com.calverex.smart.ota.ui.kit.R
+import com.calverex.smart.ota.ui.kit.contract.OtaUpgradeContract
 import com.tuya.smart.ota.ui.kit.widget.FirmwareInfoCard
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.SwitchButton
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivityStarter
-import unnamed.BaseActivity2
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceManager
 import unnamed.FirmwareUpgradePresenter
 import unnamed.OtaTracker
@@ -36,7 +36,7 @@ import unnamed.k7
  * OTA 升级信息页
  * 负责固件信息展示，升级控制；该 Activity 作为 View 层运作，其内部交互经由 FirmwareUpgradePresenter 控制
  */
-class FirmwareUpgradeDetailsActivity : BaseActivity2(), OtaUpgradeContract.IFirmwareUpgradeView {
+class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmwareUpgradeView {
 
     /**
      * Constants here are intent extra keys and the result key, so callers must use the same

@@ -15,14 +15,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.ota.ui.kit.bean.DevOtaStatusUIBean
-import com.tuya.smart.ota.ui.kit.bean.UpgradeDevUIBean
-import com.tuya.smart.ota.ui.kit.contract.UpgradeDevListContract
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.ota.ui.kit.bean.DevOtaStatusUIBean
+import com.calverex.smart.ota.ui.kit.bean.UpgradeDevUIBean
+import com.calverex.smart.ota.ui.kit.contract.UpgradeDevListContract
 import com.tuya.smart.theme.TyTheme
 import kotlin.jvm.JvmStatic
 import unnamed.BaseActivity
-import unnamed.ActivityNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.OtaColorRes
 import unnamed.ConfirmDialogHelper
 import unnamed.OtaDimenRes
@@ -31,7 +31,7 @@ import unnamed.OtaIdRes
 import unnamed.OtaLayoutRes
 import unnamed.OtaDeviceListPresenter
 import unnamed.OtaStringRes
-import unnamed.ToastHelper
+import com.calverex.smart.utils.ToastUtil
 import unnamed.UpgradeDevAdapter
 
 class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListView {
@@ -130,7 +130,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         // non-empty.
         if (!upgradedDeviceBean.canUpgrade) {
             if (!TextUtils.isEmpty(upgradedDeviceBean.warningRemind)) {
-                ToastHelper.showToast(this, upgradedDeviceBean.warningRemind)
+                ToastUtil.showToast(this, upgradedDeviceBean.warningRemind)
             }
         } else {
             val devId = upgradedDeviceBean.devId
@@ -255,7 +255,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
             // Only an Activity context can start without a new task. Any other context needs
             // FLAG_ACTIVITY_NEW_TASK.
             if (context is Activity) {
-                ActivityNavigator.startActivity(context, intent, 0, false)
+                ActivityUtils.startActivity(context, intent, 0, false)
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
