@@ -1,13 +1,14 @@
 package com.calverex.smart.hometab.activity;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Generated Hilt entry point for injecting FamilyHomeActivity.
  */
-@InstallIn@OriginatingElement@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)@OriginatingElement(topLevelClass = FamilyHomeActivity.class)@GeneratedEntryPoint
 public interface FamilyHomeActivity_GeneratedInjector {
 
 	/**
@@ -15,6 +16,6 @@ public interface FamilyHomeActivity_GeneratedInjector {
 	 *
 	 * @param unused this instance will be injected
 	 */
-	void inject(FamilyHomeActivity unused);
+	void injectFamilyHomeActivity(FamilyHomeActivity unused);
 
 }

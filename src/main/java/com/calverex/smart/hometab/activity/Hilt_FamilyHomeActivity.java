@@ -50,8 +50,8 @@ abstract class Hilt_FamilyHomeActivity extends BaseActivity implements Generated
  private void initSavedState() {
    // Saved-state holder exists only when the application is a Hilt component holder.
    if (getApplication() instanceof GeneratedComponentManager) {
-     savedStateHandleHolder = getComponentManager().b();
-     if (savedStateHandleHolder.c()) {
+     savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+     if (savedStateHandleHolder.isInvalid()) {
        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
      }
    }
@@ -82,7 +82,7 @@ abstract class Hilt_FamilyHomeActivity extends BaseActivity implements Generated
      return;
    }
    injected = true;
-   ((FamilyHomeActivity_GeneratedInjector) generatedComponent()).inject(
+   ((FamilyHomeActivity_GeneratedInjector) generatedComponent()).injectFamilyHomeActivity(
        (FamilyHomeActivity) UnsafeCasts.unsafeCast(this));
  }
  
@@ -110,7 +110,7 @@ abstract class Hilt_FamilyHomeActivity extends BaseActivity implements Generated
    super.onDestroy();
    // Null when the application is not a Hilt component holder.
    if (savedStateHandleHolder != null) {
-     savedStateHandleHolder.a();
+     savedStateHandleHolder.clear();
    }
  }
 }

@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             showNewAppGuide();
         } else {
             if (isUserNotLoggedIn()) {
-                CubeFusionFeatProxy.a().c();
+                CubeFusionFeatProxy.getInstance().init();
                 showPrivacyDialog();
             } else {
                 if (shouldShowOemGuide()) {
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                     showOemAppGuide();
                 } else {
                     if (!isSplashSkipped()) {
-                        CubeFusionFeatProxy.a().d(this, router, this::init);
+                        CubeFusionFeatProxy.getInstance().upgradeUser(this, router, this::init);
                     }
                 }
             }
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         String config = PackConfig.c("guide_config", "");
         // An empty guide config never shows the OEM guide. The dismissal key is prefixed per app
         // by AppUtils.a.
-        return !ThingSecurityPreferenceGlobalUtil.getBoolean(AppUtils.a(context) + "oem_app_guide") && !config.isEmpty() && GuideUtil.b(context, config);
+        return !ThingSecurityPreferenceGlobalUtil.getBoolean(AppUtils.a(context) + "oem_app_guide") && !config.isEmpty() && GuideUtil.isLanguageSupported(context, config);
     }
 
     private void showOemAppGuide() {
@@ -213,15 +213,15 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         NewAppGuideView newAppGuideView = new NewAppGuideView(this);
         newAppGuideView.setListener(new OnSplashGuideViewActionListener() {
             @Override
-            public void a() {
+            public void onGuideAction() {
                 ThingSecurityPreferenceGlobalUtil.set("app_big_update_guide", true);
                 L.i(TAG, "onGuideViewDismiss ");
                 if (isUserNotLoggedIn()) {
-                    CubeFusionFeatProxy.a().c();
+                    CubeFusionFeatProxy.getInstance().init();
                     showPrivacyDialog();
                 } else {
                     if (!isSplashSkipped()) {
-                        CubeFusionFeatProxy.a().d(SplashActivity.this, router, () -> this.runInit());
+                        CubeFusionFeatProxy.getInstance().upgradeUser(SplashActivity.this, router, () -> this.runInit());
                     }
                 }
             }
@@ -236,9 +236,9 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         requestPrivacyPolicy(new PrivacyUtil.IDialogClickListener() {
 
             @Override
-            public void c() {
+            public void onConfirm() {
                 L.i("timeinfo", "SplashActivity privacy dialog onClick............");
-                if (CubeFusionFeatProxy.a().b()) {
+                if (CubeFusionFeatProxy.getInstance().isFeatAvailable()) {
                     CubeUserAgreeScenarioType.c();
                 } else {
                     CustomPipelineStartService service = (CustomPipelineStartService) MicroContext.d().a(CustomPipelineStartService.class.getName());
@@ -255,13 +255,13 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                 } else {
                     if (!isSplashSkipped()) {
                         onPrivacyAccepted();
-                        CubeFusionFeatProxy.a().d(SplashActivity.this, router, () -> this.e());
+                        CubeFusionFeatProxy.getInstance().upgradeUser(SplashActivity.this, router, () -> this.e());
                     }
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // Declining the dialog in the China region routes through router.i; in every other
                 // region the app simply closes.
                 if (ThingRegionEnum.CHINA == ThingAppConfig.c()) {
@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 finish();
             }
 
@@ -284,24 +284,24 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     }
 
     private void requestPrivacyPolicy(PrivacyUtil.IDialogClickListener iDialogClickListener) {
-        PrivacyUtil.h(this, new PrivacyUtil.IPrivacyListener() {
+        PrivacyUtil.showPrivacyDialog(this, new PrivacyUtil.IPrivacyListener() {
             @Override
-            public void a() {
-                onPrivacyPolicyClick();
+            public void onPrivacyPolicyClick() {
+                SplashActivity.this.onPrivacyPolicyClick();
             }
 
             @Override
-            public void b() {
+            public void onChildrenPrivacyClick() {
                 onChildPolicyClick();
             }
 
             @Override
-            public void c() {
+            public void onThirdSdkClick() {
                 onThirdPartyListClick();
             }
 
             @Override
-            public void d() {
+            public void onServiceAgreementClick() {
                 onUserAgreementClick();
             }
         }, iDialogClickListener);
@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                     isShowSplash = true;
                 }
             } else {
-                useSplash = SplashConfig.a();
+                useSplash = SplashConfig.isSplashAdSupported();
                 if (useSplash) {
                     isShowSplash = showCachedAd();
                 }
@@ -344,7 +344,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             // With a guide config present, the ad service is used only for the "once" frequency
             // and only when the guide was not shown in this instance. Every other case falls
             // through to the cached-ad path.
-            if (isReady && GuideUtil.c().getFrequency().equals("once")) {
+            if (isReady && GuideUtil.loadGuideConfig().getFrequency().equals("once")) {
                 boolean isFirstStartApp = ThingSecurityPreferenceGlobalUtil.getBoolean("oem_app_guide");
                 if (!isFirstStartApp) {
                     IAdSplashView adSplashView = advertisementService.q2(this);
@@ -355,7 +355,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                     }
                 }
             } else {
-                useSplash = SplashConfig.a();
+                useSplash = SplashConfig.isSplashAdSupported();
                 if (useSplash) {
                     isShowSplash = showCachedAd();
                 }
@@ -409,16 +409,16 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
 
     private boolean showCachedAd() {
         boolean isShowSplash = false;
-        SplashAdBean splashAdBean = AdCacheProxy.d();
+        SplashAdBean splashAdBean = AdCacheProxy.pickMatchedAd();
         if (splashAdBean != null) {
-            String fileName = FileUtils.c(splashAdBean.getUri());
-            boolean isFileExists = Downloader.e(new File(AdCacheProxy.a), fileName);
+            String fileName = FileUtils.md5Base64(splashAdBean.getUri());
+            boolean isFileExists = Downloader.fileExists(new File(AdCacheProxy.splashDir), fileName);
             // Reported as shown even when the image file is missing; in that case this method has
             // already routed, and init must not route a second time.
             isShowSplash = true;
             if (isFileExists) {
                 setContentView(R.layout.f);
-                String imagePath = AdCacheProxy.b + "/" + fileName;
+                String imagePath = AdCacheProxy.splashFileUrl + "/" + fileName;
                 StatService statService = (StatService) MicroContext.d().a(StatService.class.getName());
                 adView = new AdView(this, splashAdBean.getDuration(), imagePath, splashAdBean.getJumpLink());
                 if (statService != null) {
@@ -426,15 +426,15 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                     hashMap.put("id", splashAdBean.getId());
                     statService.q2("4cKGxVYbedZUV3xXheqwH", hashMap);
                 }
-                adView.l(this, new AdView.OnSplashViewActionListener() {
+                adView.show(this, new AdView.OnSplashViewActionListener() {
                     @Override
-                    public void a(boolean isDismiss) {
+                    public void onSplashFinished(boolean isDismiss) {
                         L.i(TAG, "onSplashViewDismiss : " + isDismiss);
                         routeIfNotStarted();
                     }
 
                     @Override
-                    public void b(String url) {
+                    public void onAdClicked(String url) {
                         L.i(TAG, "onSplashImageClick : " + url);
                         if (TextUtils.isEmpty(url)) {
                             return;
@@ -500,17 +500,17 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         ThingSecurityPreferenceGlobalUtil.set("oem_app_guide", true);
         // The per-app key is persisted only for the "once" frequency; with any other frequency,
         // shouldShowOemGuide can return true again on the next launch.
-        if (GuideUtil.c().getFrequency().equals("once")) {
+        if (GuideUtil.loadGuideConfig().getFrequency().equals("once")) {
             ThingSecurityPreferenceGlobalUtil.set(AppUtils.a(context) + "oem_app_guide", true);
         }
         L.i(TAG, "onGuideViewDismiss ");
         if (!isSplashSkipped()) {
-            CubeFusionFeatProxy.a().d(this, router, () -> this.initAfterGuide());
+            CubeFusionFeatProxy.getInstance().upgradeUser(this, router, () -> this.initAfterGuide());
         }
     }
 
     private void onPrivacyAccepted() {
-        if (CmccUtils.a(this)) {
+        if (CmccUtils.isOneClickLoginAvailable(this)) {
             // Set before the presenter starts the CMCC check, so any routeIfNotStarted call made
             // during it already sees the flag.
             cmccLoginStarted = true;
@@ -692,7 +692,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         }
 
         if (adView != null) {
-            adView.k();
+            adView.release();
             adView = null;
         }
 

@@ -42,7 +42,7 @@ class GuideIndicatorView @JvmOverloads constructor(
         attributes.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // With no items nothing is drawn, even though onMeasure still reserves one spacing width.
         if (itemCount <= 0) return
         val radius = dotSize / 2.0f

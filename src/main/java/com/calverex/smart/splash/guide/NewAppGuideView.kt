@@ -141,32 +141,32 @@ class NewAppGuideView(
      * The only page that shows image f, chosen by ThingAppConfig.e(), and hides text v.
      */
     private fun setupFirstPage(rootView: View) {
-        val textView2: TextView = rootView.findViewById<TextView>(R.id.v)
+        val textView2: TextView = rootView.findViewById<TextView>(R.id.v)!!
         textView2.visibility = GONE
-        val imageView: ImageView = rootView.findViewById<ImageView>(R.id.f)
+        val imageView: ImageView = rootView.findViewById<ImageView>(R.id.f)!!
         imageView.visibility = VISIBLE
         if (ThingAppConfig.e()) {
             imageView.setImageResource(R.drawable.a)
         } else {
             imageView.setImageResource(R.drawable.b)
         }
-        rootView.findViewById<TextView>(R.id.u).text = context.getString(R.string.b)
-        rootView.findViewById<ImageView>(R.id.e).setImageResource(R.drawable.c)
+        rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.b)
+        rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.c)
         // Pages one to four show button t; only the last page shows button w instead.
-        val showButton = rootView.findViewById<TextView>(R.id.t)
-        val holdButton = rootView.findViewById<TextView>(R.id.w)
+        val showButton = rootView.findViewById<TextView>(R.id.t)!!
+        val holdButton = rootView.findViewById<TextView>(R.id.w)!!
         showButton.visibility = VISIBLE
         holdButton.visibility = GONE
         showButton.setOnClickListener { onFirstPageClick(it) }
     }
 
     private fun setupFourPage(rootView: View) {
-        rootView.findViewById<ImageView>(R.id.f).visibility = GONE
-        rootView.findViewById<TextView>(R.id.v).text = context.getString(R.string.i)
-        rootView.findViewById<TextView>(R.id.u).text = context.getString(R.string.e)
-        rootView.findViewById<ImageView>(R.id.e).setImageResource(R.drawable.f)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)
+        rootView.findViewById<ImageView>(R.id.f)!!.visibility = GONE
+        rootView.findViewById<TextView>(R.id.v)!!.text = context.getString(R.string.i)
+        rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.e)
+        rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.f)
+        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
         textView.visibility = VISIBLE
         textView3.visibility = GONE
         textView.setOnClickListener { onFourthPageClick(it) }
@@ -177,37 +177,37 @@ class NewAppGuideView(
      * earlier pages.
      */
     private fun setupLastPage(rootView: View) {
-        rootView.findViewById<ImageView>(R.id.f).visibility = GONE
-        rootView.findViewById<TextView>(R.id.v).text =
+        rootView.findViewById<ImageView>(R.id.f)!!.visibility = GONE
+        rootView.findViewById<TextView>(R.id.v)!!.text =
             context.getString(R.string.j)
-        rootView.findViewById<TextView>(R.id.u).text = context.getString(R.string.f)
-        rootView.findViewById<ImageView>(R.id.e).setImageResource(R.drawable.g)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)
+        rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.f)
+        rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.g)
+        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
         textView.visibility = GONE
         textView3.visibility = VISIBLE
         textView3.setOnClickListener { onLastPageClick(it) }
     }
 
     private fun setupSecondPage(rootView: View) {
-        rootView.findViewById<ImageView>(R.id.f).visibility = GONE
-        rootView.findViewById<TextView>(R.id.v).text = context.getString(R.string.g)
-        rootView.findViewById<TextView>(R.id.u).text = context.getString(R.string.c)
-        rootView.findViewById<ImageView>(R.id.e).setImageResource(R.drawable.d)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)
+        rootView.findViewById<ImageView>(R.id.f)!!.visibility = GONE
+        rootView.findViewById<TextView>(R.id.v)!!.text = context.getString(R.string.g)
+        rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.c)
+        rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.d)
+        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
         textView.visibility = View.VISIBLE
         textView3.visibility = View.GONE
         textView.setOnClickListener { onSecondPageClick(it) }
     }
 
     private fun setupThirdPage(rootView: View) {
-        rootView.findViewById<ImageView>(R.id.f).visibility = GONE
-        rootView.findViewById<TextView>(R.id.v).text = context.getString(R.string.h)
-        rootView.findViewById<TextView>(R.id.u).text = context.getString(R.string.d)
-        rootView.findViewById<ImageView>(R.id.e).setImageResource(R.drawable.e)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)
+        rootView.findViewById<ImageView>(R.id.f)!!.visibility = GONE
+        rootView.findViewById<TextView>(R.id.v)!!.text = context.getString(R.string.h)
+        rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.d)
+        rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.e)
+        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
         textView.visibility = VISIBLE
         textView3.visibility = GONE
         textView.setOnClickListener { onThirdPageClick(it) }

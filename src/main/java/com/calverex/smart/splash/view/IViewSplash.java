@@ -7,12 +7,13 @@ package com.calverex.smart.splash.view;
 public interface IViewSplash {
 
     /**
-     * url is the ad image address; uri is the target opened when the ad is clicked.
+     * The presenter is ready: wait for the timeout (true) or route on at once (false).
      */
-    void showSplashAd(String url, String uri);
+    void n3(boolean canShowTimeout);
 
-    void setLoadingVisible(boolean visible);
-
-    void hideLoading();
+    /**
+     * Opens a page of the given url (a privacy policy, agreement, ...) under the given title.
+     */
+    void A5(String url, String title);
 
 }

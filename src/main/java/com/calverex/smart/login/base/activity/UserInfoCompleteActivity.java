@@ -115,7 +115,7 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
         // The bundle is built but never passed on; navigate receives only the activity.
         Bundle bundle = new Bundle();
         bundle.putBoolean("experience", true);
-        LoginRoute.INSTANCE.navigate(this);
+        LoginRoute.Companion.navigate(this);
     }
 
     public void openChildrenPrivacy() {

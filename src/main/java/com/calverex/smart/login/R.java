@@ -1,0 +1,174 @@
+package com.calverex.smart.login;
+
+public final class R {
+    private R() {}
+
+    public static final class bool {
+        public static int privacy_settings_launch_show_default = 2131051776;
+
+        private bool() {}
+    }
+
+    public static final class color {
+        public static int login_alpha_1 = 2131117312;
+        public static int login_alpha_2 = 2131117313;
+        public static int login_alpha_3 = 2131117314;
+        public static int login_alpha_4 = 2131117315;
+        public static int login_alpha_5 = 2131117316;
+        public static int login_alpha_6 = 2131117317;
+        public static int login_alpha_7 = 2131117318;
+        public static int login_alpha_8 = 2131117319;
+        public static int login_alpha_9 = 2131117320;
+        public static int login_default_color = 2131117321;
+
+        private color() {}
+    }
+
+    public static final class drawable {
+        public static int D = 2131248384;
+        public static int E = 2131248385;
+        public static int F = 2131248386;
+        public static int H = 2131248387;
+        public static int I = 2131248388;
+        public static int a = 2131248389;
+        public static int c = 2131248390;
+        public static int d = 2131248391;
+        public static int k = 2131248392;
+        public static int l = 2131248393;
+        public static int m = 2131248394;
+        public static int n = 2131248395;
+        public static int o = 2131248396;
+        public static int p = 2131248397;
+        public static int q = 2131248398;
+        public static int s = 2131248399;
+        public static int t = 2131248400;
+        public static int u = 2131248401;
+        public static int v = 2131248402;
+        public static int w = 2131248403;
+
+        private drawable() {}
+    }
+
+    public static final class id {
+        public static int A0 = 2131379456;
+        public static int C = 2131379457;
+        public static int D = 2131379458;
+        public static int D0 = 2131379459;
+        public static int E = 2131379460;
+        public static int I = 2131379461;
+        public static int J = 2131379462;
+        public static int K = 2131379463;
+        public static int M = 2131379464;
+        public static int N = 2131379465;
+        public static int P = 2131379466;
+        public static int P0 = 2131379467;
+        public static int Q = 2131379468;
+        public static int Q0 = 2131379469;
+        public static int R0 = 2131379470;
+        public static int a0 = 2131379471;
+        public static int b = 2131379472;
+        public static int c0 = 2131379473;
+        public static int d = 2131379474;
+        public static int e = 2131379475;
+        public static int e0 = 2131379476;
+        public static int f = 2131379477;
+        public static int g0 = 2131379478;
+        public static int j = 2131379479;
+        public static int j0 = 2131379480;
+        public static int m = 2131379481;
+        public static int m0 = 2131379482;
+        public static int n0 = 2131379483;
+        public static int o = 2131379484;
+        public static int q = 2131379485;
+        public static int t = 2131379486;
+        public static int u = 2131379487;
+        public static int u0 = 2131379488;
+        public static int v = 2131379489;
+        public static int w = 2131379490;
+        public static int w0 = 2131379491;
+        public static int x = 2131379492;
+        public static int x0 = 2131379493;
+        public static int y = 2131379494;
+        public static int y0 = 2131379495;
+        public static int z0 = 2131379496;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int B = 2131576064;
+        public static int C = 2131576065;
+        public static int D = 2131576066;
+        public static int L = 2131576067;
+        public static int T = 2131576068;
+        public static int U = 2131576069;
+        public static int V = 2131576070;
+        public static int W = 2131576071;
+        public static int X = 2131576072;
+        public static int Y = 2131576073;
+        public static int b = 2131576074;
+        public static int b0 = 2131576075;
+        public static int j = 2131576076;
+        public static int m0 = 2131576077;
+        public static int t = 2131576078;
+
+        private layout() {}
+    }
+
+    public static final class string {
+        public static int B = 2131969280;
+        public static int C = 2131969281;
+        public static int C0 = 2131969282;
+        public static int D = 2131969283;
+        public static int D0 = 2131969284;
+        public static int E = 2131969285;
+        public static int E0 = 2131969286;
+        public static int F = 2131969287;
+        public static int F0 = 2131969288;
+        public static int G = 2131969289;
+        public static int G0 = 2131969290;
+        public static int H = 2131969291;
+        public static int H0 = 2131969292;
+        public static int I0 = 2131969293;
+        public static int J0 = 2131969294;
+        public static int K0 = 2131969295;
+        public static int P0 = 2131969296;
+        public static int U = 2131969297;
+        public static int W0 = 2131969298;
+        public static int Y = 2131969299;
+        public static int Y0 = 2131969300;
+        public static int Z0 = 2131969301;
+        public static int experience_feature_content = 2131969302;
+        public static int experience_feature_list = 2131969303;
+        public static int experience_feature_title = 2131969304;
+        public static int g = 2131969305;
+        public static int n = 2131969306;
+        public static int q0 = 2131969307;
+        public static int r0 = 2131969308;
+        public static int s0 = 2131969309;
+        public static int service_agreement = 2131969310;
+        public static int v = 2131969311;
+        public static int w = 2131969312;
+        public static int y = 2131969313;
+
+        private string() {}
+    }
+
+    public static final class styleable {
+        public static int[] a = {};
+
+        public static int b = 0;
+        public static int c = 1;
+        public static int d = 2;
+        public static int e = 3;
+        public static int f = 4;
+        public static int g = 5;
+        public static int h = 6;
+        public static int i = 7;
+        public static int j = 8;
+        public static int k = 9;
+        public static int l = 10;
+
+        private styleable() {}
+    }
+}

@@ -1,0 +1,28 @@
+package com.smart.app;
+
+import com.calverex.sample.BuildConfig;
+import com.calverex.smart.initializer.AppInitializer;
+import com.calverex.stencil.app.ApiConfig;
+
+import dagger.hilt.android.HiltAndroidApp;
+
+/**
+ * The app's Application. Hilt builds its component first (Hilt_SmartApplication); then
+ * AppInitializer wires the SDK, the router and the start-up pipeline, with the keys and channel
+ * that the build gives the app.
+ */
+@HiltAndroidApp
+public class SmartApplication extends Hilt_SmartApplication {
+
+    /** Scheme of the app's own route links (fenriRa://home, ...). */
+    static final String ROUTER_SCHEME = "fenriRa";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        boolean isDebug = BuildConfig.IS_APP_DEBUG;
+        ApiConfig apiConfig = AppInitializer.createApiConfig(isDebug, this);
+        AppInitializer.initializeSdk(this, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
+                apiConfig, ROUTER_SCHEME, BuildConfig.THING_SMART_TTID, isDebug);
+    }
+}
