@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tuya.loguploader.api.UploadCallback;
 import com.tuya.loguploader.init.DotDog;
 import com.tuya.smart.android.network.SyteNoNetWork;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.netdiagnosis.ui.NetDiagnosisActivity;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ModuleInitializer;

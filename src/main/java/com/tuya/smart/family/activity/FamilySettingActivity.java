@@ -20,7 +20,7 @@ import com.tuya.smart.family.constant.ShareType;
 import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IMapView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

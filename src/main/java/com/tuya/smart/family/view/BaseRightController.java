@@ -12,7 +12,7 @@ import com.tuya.smart.family.adapter.FamilyRightAdapter;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ItemController;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.netpool.view.IDeviceNetInfoView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.BaseTitleBarActivity;

@@ -17,7 +17,7 @@ import com.tuya.smart.netpool.adapter.BackupAdapter;
 import com.tuya.smart.netpool.view.IDeviceNetListView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.tuya.smart.netpool.R;
 import com.tuya.smart.netpool.adapter.StandbyNetAdapter;
 import com.tuya.smart.netpool.view.IStandbyNetView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;

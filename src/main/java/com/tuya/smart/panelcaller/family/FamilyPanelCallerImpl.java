@@ -24,7 +24,7 @@ import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.UiInfo;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal_gesture_password.R;
 import com.tuya.smart.personal_gesture_password.view.Drawl;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 

@@ -11,7 +11,7 @@ import com.tuya.smart.pushcenter.PushAlarmModel;
 import com.tuya.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.GroupBean;
 import com.tuya.smart.pushcenter.view.IPushAlarmView;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.Map;

@@ -14,7 +14,7 @@ import com.tuya.smart.scene.logs.activity.SceneLogsActivity;
 import com.tuya.smart.scene.logs.drawable.SceneLogDetailListView;
 import com.tuya.smart.scene.logs.interactor.SceneLogsInteractor;
 import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

@@ -32,7 +32,7 @@ import com.tuya.sensor.rangefinder.core.ITyDrawSelectableItem;
 import com.tuya.sensor.rangefinder.core.ITyDrawView;
 import com.tuya.sensor.rangefinder.core.ITyUndoSizeListener;
 import com.tuya.sensor.rangefinder.ui.adapter.TySensorDistanceAdapter;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.File;

@@ -62,7 +62,7 @@ import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityConfigurator;

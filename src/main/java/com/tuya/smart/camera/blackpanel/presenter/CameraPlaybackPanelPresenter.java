@@ -24,7 +24,7 @@ import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.calendar.Calendar;
 import com.tuya.smart.camera.uiview.calendar.CalendarManager;
 import com.tuya.smart.uispecs.component.ProgressView;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.DialogUtil;
 

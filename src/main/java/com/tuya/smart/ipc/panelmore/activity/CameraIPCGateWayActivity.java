@@ -20,7 +20,7 @@ import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panelmore.adapter.SwipeIpcGatewayAdapter;
 import com.tuya.smart.ipc.panelmore.view.IGateWayView;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.tuya.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.ipc.station.contract.CameraStationDeviceStorageContract;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.DialogUtil;
 

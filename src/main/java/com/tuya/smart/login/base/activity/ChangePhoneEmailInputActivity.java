@@ -21,7 +21,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.utils.AdaptWidthTextView;
 import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;

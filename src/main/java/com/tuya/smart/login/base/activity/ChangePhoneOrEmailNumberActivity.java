@@ -13,7 +13,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ActivityLauncher;

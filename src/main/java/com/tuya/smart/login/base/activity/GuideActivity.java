@@ -35,7 +35,7 @@ import com.tuya.smart.login.base.view.IGuideView;
 import com.tuya.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import unnamed.UpdateDialogHelper;
 import unnamed.ServiceLocator;

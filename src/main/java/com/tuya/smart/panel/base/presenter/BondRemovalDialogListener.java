@@ -3,7 +3,7 @@ package com.tuya.smart.panel.base.presenter;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import unnamed.DeviceCacheHelper;
 

@@ -58,7 +58,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.widget.loading.api.ITYLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;

@@ -33,7 +33,7 @@ import com.tuya.smart.panel.newota.view.IOtaUpdateView;
 import com.tuya.smart.panel.ota.service.AbsOtaCallerService;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.SwitchButton;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;

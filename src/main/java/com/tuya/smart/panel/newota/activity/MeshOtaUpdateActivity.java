@@ -3,7 +3,7 @@ package com.tuya.smart.panel.newota.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.GeneralIdResources;

@@ -12,7 +12,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;

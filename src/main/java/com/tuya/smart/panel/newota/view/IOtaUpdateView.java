@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.newota.view;
 
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 /**
  * The screen contract an OTA presenter drives. It covers the connection state, checking,

@@ -35,7 +35,7 @@ import com.tuya.smart.sociallogin_api.ITuyaLineLogin;
 import com.tuya.smart.sociallogin_api.ITuyaWechatLogin;
 import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
 import com.tuya.smart.uispecs.component.SwitchButton;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.MenuBean;
 

@@ -16,7 +16,7 @@ import com.tuya.smart.scene.action.adapter.PushOperateAdapter;
 import com.tuya.smart.scene.action.view.IPushOperatorView;
 import com.tuya.smart.scene.base.bean.ThirdPartInfoBean;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

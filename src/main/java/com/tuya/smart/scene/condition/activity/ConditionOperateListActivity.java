@@ -13,7 +13,7 @@ import com.tuya.smart.scene.action.view.IOperateListView;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 import com.tuya.smart.uispecs.component.NumberPicker;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.PlaceFacadeBean;
 

@@ -14,7 +14,7 @@ import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.adapter.LightingSceneItemSortAdapter;
 import com.tuya.smart.scene.lighting.adapter.LightingSceneSortAdapter;
 import com.tuya.smart.scene.lighting.view.ILightingSceneSortView;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.tuya.smart.scene.main.view.ISmartCreateView;
 import com.tuya.smart.scene.widget.SmartProgressView;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.activity.PadStyleAdapter;
 

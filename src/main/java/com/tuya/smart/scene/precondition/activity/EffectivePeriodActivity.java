@@ -15,7 +15,7 @@ import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.precondition.view.IEffectivePeriodView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 import com.tuya.smart.uispecs.component.timepicker.SETimerPicker;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

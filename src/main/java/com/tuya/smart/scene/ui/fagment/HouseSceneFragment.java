@@ -59,7 +59,7 @@ import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.tuya.smart.uispecs.component.ScrollViewPager;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.fragment.BaseFragment;
 

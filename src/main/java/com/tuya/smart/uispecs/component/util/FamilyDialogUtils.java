@@ -7,9 +7,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
-import com.tuya.smart.uispecs.component.dialog.IDialogListener;
+import com.calverex.smart.uispecs.component.dialog.IDialogListener;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 
 import java.util.Map;

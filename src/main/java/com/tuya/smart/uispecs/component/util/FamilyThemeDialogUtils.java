@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.lighting.R;
 
 import unnamed.Colors;

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.bean.JoinFamilyResultBean;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;

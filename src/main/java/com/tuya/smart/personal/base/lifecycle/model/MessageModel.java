@@ -15,7 +15,7 @@ import com.tuya.smart.personal.base.bean.GroupBean;
 import com.tuya.smart.personal.base.bean.MessageStatusBean;
 import com.tuya.smart.personal.base.bean.result.Result;
 import com.tuya.smart.personal.base.lifecycle.repository.MessageRepository;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.video.activity.VideoActivity;
 import com.tuya.smart.video.bean.MediaType;

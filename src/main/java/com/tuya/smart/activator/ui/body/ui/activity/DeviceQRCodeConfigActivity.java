@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceQRCodeScanTipFragment;
 import com.tuya.smart.activator.ui.body.ui.fragment.QRCodeConfigProgressFragment;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.base.fragment.BaseFragment;
 

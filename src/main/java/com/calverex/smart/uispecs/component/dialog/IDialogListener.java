@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component.dialog;
+package com.calverex.smart.uispecs.component.dialog;
 
 /**
  * 对话框回调事件的基类

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component.dialog;
+package com.calverex.smart.uispecs.component.dialog;
 
 import android.app.Dialog;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component.dialog;
+package com.calverex.smart.uispecs.component.dialog;
 
 /**
  * Both callbacks return a boolean, so the caller can act on the listener's answer for either

@@ -1,0 +1,57 @@
+package com.calverex.smart.base.utils;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+
+/** The status and navigation bars: their colours, their icon colours and their heights. */
+public final class ThingBarUtils {
+
+    private ThingBarUtils() {
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (activity != null) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
+    public static void setNavigationBarColor(Activity activity, int color) {
+        if (activity != null) {
+            activity.getWindow().setNavigationBarColor(color);
+        }
+    }
+
+    /** Dark status bar icons on a light bar, light icons on a dark one. */
+    public static void setStatusBarLightMode(Activity activity, boolean light) {
+        if (activity != null) {
+            Window window = activity.getWindow();
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
+        }
+    }
+
+    /** Sets both bars' icons for a light (or dark) background. */
+    public static void m(Activity activity, boolean light) {
+        if (activity != null) {
+            Window window = activity.getWindow();
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(light);
+        }
+    }
+
+    private static int systemDimen(String name) {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getStatusBarHeight() {
+        return systemDimen("status_bar_height");
+    }
+
+    public static int getNavigationBarHeight() {
+        return systemDimen("navigation_bar_height");
+    }
+}

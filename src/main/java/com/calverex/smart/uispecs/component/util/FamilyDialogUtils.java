@@ -1,0 +1,332 @@
+package com.calverex.smart.uispecs.component.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+
+import java.util.Map;
+
+/**
+ * The app's confirm, tip, input and choice dialogs. A button is shown only when it has a text;
+ * a boolean listener keeps the dialog up by returning false.
+ */
+public final class FamilyDialogUtils {
+
+    private FamilyDialogUtils() {
+    }
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    public interface CancelListener {
+        void onCancel();
+    }
+
+    public interface SaveListener {
+        /** The return value tells whether the input is taken and the dialog may close. */
+        boolean onConfirm(String input);
+
+        void onCancel();
+    }
+
+    public interface InputDialogListener {
+        /** The return value tells whether the input is taken and the dialog may close. */
+        boolean onConfirm(String input);
+    }
+
+    public interface SingleChooseListener {
+        void onChoose(int index);
+
+        default void onCancelClick() {
+        }
+    }
+
+    public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
+    }
+
+    public interface ConfirmReturnListener extends com.calverex.smart.uispecs.component.dialog.IDialogListener {
+        void onPositiveResult(int requestCode, Object data);
+
+        void onNegativeResult(int requestCode, Object data);
+
+        void onNeutralResult(int requestCode, Object data);
+
+        void onResultMap(Map<Integer, Object> map);
+    }
+
+    private static BooleanConfirmAndCancelListener wrap(final ConfirmAndCancelListener listener) {
+        return new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object confirmValue) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object cancelValue) {
+                if (listener != null) {
+                    listener.onCancelClick();
+                }
+                return true;
+            }
+        };
+    }
+
+    private static BooleanConfirmAndCancelListener wrap(final ConfirmListener listener) {
+        return new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object confirmValue) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object cancelValue) {
+                return true;
+            }
+        };
+    }
+
+    private static String text(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    /**
+     * Builds and shows the dialog: a confirm button for a non-empty confirmText, a cancel button
+     * for a non-empty cancelText. Each button asks the listener and closes the dialog when it
+     * answers true (or when there is no listener).
+     */
+    public static Dialog showBaseDialog(Context context, String title, String message, String confirmText,
+                                        String cancelText, boolean cancelable,
+                                        final BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, null, confirmText, cancelText, cancelable, listener);
+    }
+
+    private static Dialog show(Context context, String title, String message, View view, String confirmText,
+                               String cancelText, boolean cancelable, final BooleanConfirmAndCancelListener listener) {
+        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        if (view != null) {
+            builder.setView(view);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            builder.setPositiveButton(confirmText, null);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        builder.setCancelable(cancelable);
+        final AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(d -> {
+            if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                    if (listener == null || listener.onConfirm(null)) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+            if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                    if (listener == null || listener.onCancel(null)) {
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message,
+                                                    ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, text(context, android.R.string.ok),
+                text(context, android.R.string.cancel), true, wrap(listener));
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    String cancelText, boolean cancelable,
+                                                    BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    public static Dialog showConfirmCancelDialog(Context context, String title, String message,
+                                                 ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, listener);
+    }
+
+    public static Dialog showConfirmCancelDialog(Context context, String title, String message, String confirmText,
+                                                 String cancelText, ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));
+    }
+
+    public static Dialog showDialogForActivity(Activity activity, String title, String message, String confirmText,
+                                               String cancelText, ConfirmAndCancelListener listener) {
+        return showBaseDialog(activity, title, message, confirmText, cancelText, true, wrap(listener));
+    }
+
+    /** A dialog with only a confirm button. */
+    public static Dialog showConfirmDialog(Context context, String title, String message) {
+        return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, null);
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message, ConfirmListener listener) {
+        return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message,
+                                           ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                           ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, null, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                           String cancelText, ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                           String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                           String cancelText, boolean cancelable,
+                                           BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    public static Dialog showBooleanDialog(Context context, String title, String message, String confirmText,
+                                           String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
+    public static Dialog showBooleanConfirmDialog(Context context, String title, String message, String confirmText,
+                                                  String cancelText, boolean cancelable,
+                                                  BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    public static Dialog showBooleanConfirmDialog(Context context, String title, String message, String confirmText,
+                                                  String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
+    /** A tip with one button to close it. */
+    public static Dialog showTipDialog(Context context, String message, ConfirmListener listener) {
+        return showBaseDialog(context, null, message, text(context, android.R.string.ok), null, true, wrap(listener));
+    }
+
+    public static Dialog showInputDialog(Context context, String title, String message, String hint,
+                                         String defaultText, SaveListener listener) {
+        return showInputDialog(context, title, message, hint, defaultText, text(context, android.R.string.ok),
+                text(context, android.R.string.cancel), listener);
+    }
+
+    public static Dialog showInputDialog(Context context, String title, String message, String hint, String defaultText,
+                                         String confirmText, String cancelText, final SaveListener listener) {
+        return input(context, title, message, hint, defaultText, confirmText, cancelText, new InputDialogListener() {
+            @Override
+            public boolean onConfirm(String input) {
+                return listener == null || listener.onConfirm(input);
+            }
+        }, listener);
+    }
+
+    public static Dialog showInputDialog(Context context, String title, String message, String defaultText,
+                                         String confirmText, String cancelText, InputDialogListener listener) {
+        return input(context, title, message, null, defaultText, confirmText, cancelText, listener, null);
+    }
+
+    private static Dialog input(Context context, String title, String message, String hint, String defaultText,
+                                String confirmText, String cancelText, final InputDialogListener listener,
+                                final SaveListener cancelListener) {
+        if (context == null) {
+            return null;
+        }
+        final EditText edit = new EditText(context);
+        edit.setSingleLine(true);
+        edit.setHint(hint);
+        if (defaultText != null) {
+            edit.setText(defaultText);
+            edit.setSelection(defaultText.length());
+        }
+        return show(context, title, message, edit, confirmText, cancelText, true,
+                new BooleanConfirmAndCancelListener() {
+                    @Override
+                    public boolean onConfirm(Object confirmValue) {
+                        return listener == null || listener.onConfirm(edit.getText().toString());
+                    }
+
+                    @Override
+                    public boolean onCancel(Object cancelValue) {
+                        if (cancelListener != null) {
+                            cancelListener.onCancel();
+                        }
+                        return true;
+                    }
+                });
+    }
+
+    /** A list of items; choosing one closes the dialog and tells the listener its index. */
+    public static Dialog showSingleChooseDialog(Context context, String title, String[] items,
+                                                final SingleChooseListener listener) {
+        if (context == null) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setItems(items, (d, which) -> {
+            d.dismiss();
+            if (listener != null) {
+                listener.onChoose(which);
+            }
+        });
+        builder.setOnCancelListener(d -> {
+            if (listener != null) {
+                listener.onCancelClick();
+            }
+        });
+        return builder.show();
+    }
+}

@@ -1,0 +1,28 @@
+package com.calverex.smart.uispecs.component.util;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+/** Tints a text view's compound drawables (left, top, right, bottom). */
+public final class TextViewDrawableShader {
+
+    private TextViewDrawableShader() {
+    }
+
+    public static void tint(TextView textView, Drawable[] drawables, ColorStateList tint) {
+        if (textView == null || drawables == null) {
+            return;
+        }
+        Drawable[] tinted = new Drawable[4];
+        for (int i = 0; i < 4 && i < drawables.length; i++) {
+            if (drawables[i] != null) {
+                tinted[i] = DrawableCompat.wrap(drawables[i].mutate());
+                DrawableCompat.setTintList(tinted[i], tint);
+            }
+        }
+        textView.setCompoundDrawables(tinted[0], tinted[1], tinted[2], tinted[3]);
+    }
+}

@@ -1,0 +1,38 @@
+package com.calverex.smart.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import com.calverex.smart.base.utils.ThingBarUtils;
+import com.calverex.smart.theme.ThingTheme;
+
+/** Status bar colouring for the screens. */
+public final class CommonUtil {
+
+    private CommonUtil() {
+    }
+
+    /**
+     * Colours the status bar; with {@code adapt} its icons follow {@code darkFont} (dark icons
+     * for a light bar), without it they are left as they are.
+     */
+    public static void setStatusBarColor(Activity activity, int color, boolean adapt, boolean darkFont) {
+        if (activity == null) {
+            return;
+        }
+        ThingBarUtils.setStatusBarColor(activity, color);
+        if (adapt) {
+            ThingBarUtils.setStatusBarLightMode(activity, darkFont);
+        }
+    }
+
+    public static void m(Activity activity, int color, boolean adapt, boolean darkFont) {
+        setStatusBarColor(activity, color, adapt, darkFont);
+    }
+
+    /** The bar in the page colour of the theme, with icons that read on it. */
+    public static void setDefaultStatusBar(Activity activity) {
+        int color = ThingTheme.INSTANCE.getB1();
+        setStatusBarColor(activity, color == 0 ? Color.WHITE : color, true, ThingTheme.isLightColor(color));
+    }
+}

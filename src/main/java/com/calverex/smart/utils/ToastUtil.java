@@ -1,0 +1,80 @@
+package com.calverex.smart.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * Toasts: the short forms (c, b and the named ones) and the long forms (e, d). An empty text
+ * shows nothing.
+ */
+public final class ToastUtil {
+
+    private ToastUtil() {
+    }
+
+    private static void show(Context context, CharSequence text, int duration) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), text, duration).show();
+    }
+
+    private static void show(Context context, int resId, int duration) {
+        if (context != null) {
+            show(context, context.getString(resId), duration);
+        }
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void c(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void e(Context context, String text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+
+    public static void b(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void d(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_LONG);
+    }
+
+    public static void shortToast(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void shortToast(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastText(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShort(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showTextToast(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showNoticeToast(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_LONG);
+    }
+}

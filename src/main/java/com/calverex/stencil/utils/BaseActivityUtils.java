@@ -1,0 +1,16 @@
+package com.calverex.stencil.utils;
+
+import android.app.Activity;
+
+/** What the base screens do on the back key: close the screen. */
+public final class BaseActivityUtils {
+
+    private BaseActivityUtils() {
+    }
+
+    public static void onBackKeyDown(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+}
