@@ -3,15 +3,13 @@ package com.calverex.smart.uispecs.component;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+
+import com.calverex.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
 
 /**
- * The app's one loading dialog: every show form puts it up (replacing one that is up), every
- * hide form (hideLoading, hideProgress, j, k, m ...) takes it down. Forms that return the
+ * The app's one loading dialog, a {@link LoadingStyleDialog} on an activity: every show form
+ * puts it up (replacing one that is up), every hide form (hideLoading, hideProgress, j, k, m ...)
+ * takes it down. Forms that return the
  * dialog let the caller dismiss it itself.
  */
 public final class ProgressUtils {
@@ -23,23 +21,10 @@ public final class ProgressUtils {
 
     public static synchronized Dialog showLoadingDialog(Context context, String message) {
         dismiss();
-        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return null;
         }
-        Dialog dialog = new Dialog(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setGravity(Gravity.CENTER);
-        int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
-        content.setPadding(padding, padding, padding, padding);
-        content.addView(new ProgressBar(context));
-        if (!TextUtils.isEmpty(message)) {
-            TextView text = new TextView(context);
-            text.setText(message);
-            content.addView(text);
-        }
-        dialog.setContentView(content);
-        dialog.setCancelable(false);
+        Dialog dialog = new LoadingStyleDialog(context, message);
         dialog.show();
         sDialog = dialog;
         return dialog;

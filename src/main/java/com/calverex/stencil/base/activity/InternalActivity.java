@@ -941,7 +941,7 @@ public abstract class InternalActivity extends AppCompatActivity {
             @NonNull
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                Insets statusBarInsets = insets.f(WindowInsetsCompat.Type.h());
+                Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // 同时应用 paddingTop 和 paddingBottom
                 v.setPadding(v.getPaddingLeft(), statusBarInsets.top, v.getPaddingRight(), statusBarInsets.bottom);
                 new StringBuilder().append(InternalActivity.this.getClass().getSimpleName())

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calverex.smart.base.toast.ToastNougat;
+import com.calverex.utilscore.ui.ToastNougat;
 import com.calverex.smart.base.utils.ThingSizeUtils;
 import com.calverex.smart.take.photo.R;
 import com.calverex.smart.theme.ThingTheme;

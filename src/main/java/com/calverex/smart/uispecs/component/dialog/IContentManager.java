@@ -1,12 +1,35 @@
 package com.calverex.smart.uispecs.component.dialog;
 
-import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
- * Supplies a dialog's body view and the value it yields when read.
+ * The content part of a {@link FamilyDialog}: {@code a} is its view, {@code c} the listener it
+ * reports to, and {@link #d()} what it holds (an input, a choice) for the footer's buttons to
+ * hand on.
  */
-public interface IContentManager {
-    View getView(Dialog dialog);
-    Object getResult();
+public abstract class IContentManager {
+    protected View a;
+    protected WeakReference<Context> b;
+    protected IDialogListener c;
+
+    public IContentManager(Context context, int layoutId, IDialogListener listener) {
+        b = new WeakReference<>(context);
+        c = listener;
+        if (context != null && layoutId != 0) {
+            a = LayoutInflater.from(context).inflate(layoutId, null);
+        }
+    }
+
+    /** The content's result; none by default. */
+    public Object d() {
+        return null;
+    }
+
+    public View getView() {
+        return a;
+    }
 }

@@ -1,11 +1,24 @@
 package com.calverex.smart.uispecs.component.dialog;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 
-/**
- * Supplies the view shown as a dialog's title.
- */
-public interface ITitleManager {
+import java.lang.ref.WeakReference;
 
-    View getView();
+/** The title part of a {@link FamilyDialog}: {@code a} is its view, inflated from the given layout. */
+public abstract class ITitleManager {
+    protected View a;
+    protected WeakReference<Context> b;
+
+    public ITitleManager(Context context, int layoutId) {
+        b = new WeakReference<>(context);
+        if (context != null && layoutId != 0) {
+            a = LayoutInflater.from(context).inflate(layoutId, null);
+        }
+    }
+
+    public View getView() {
+        return a;
+    }
 }

@@ -169,6 +169,12 @@ public final class FamilyDialogUtils {
     }
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                    ConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, text(context, android.R.string.cancel), true,
+                wrap(listener));
+    }
+
+    public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
                                                     String cancelText, ConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));
     }

@@ -1,7 +1,5 @@
 package com.tuya.smart.uispecs.component.dialog;
 
-import com.calverex.smart.uispecs.component.dialog.IContentManager;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

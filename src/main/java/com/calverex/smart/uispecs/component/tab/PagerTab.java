@@ -1,0 +1,71 @@
+package com.calverex.smart.uispecs.component.tab;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calverex.smart.theme.ThingTheme;
+
+/**
+ * A row of tabs for a ViewPager, one a page with the page's title: a tap shows its page, and
+ * the tab of the page shown is bold in the brand colour.
+ */
+public class PagerTab extends HorizontalScrollView {
+
+    private final LinearLayout mTabs;
+    private ViewPager mViewPager;
+
+    public PagerTab(Context context) {
+        this(context, null);
+    }
+
+    public PagerTab(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        mTabs = new LinearLayout(context);
+        mTabs.setOrientation(LinearLayout.HORIZONTAL);
+        addView(mTabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        mViewPager = viewPager;
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        mTabs.removeAllViews();
+        PagerAdapter adapter = viewPager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            CharSequence title = adapter.getPageTitle(i);
+            tab.setText(title == null ? String.valueOf(i + 1) : title);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, 0, padding, 0);
+            tab.setOnClickListener(v -> mViewPager.setCurrentItem(position));
+            mTabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        select(viewPager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < mTabs.getChildCount(); i++) {
+            TextView tab = (TextView) mTabs.getChildAt(i);
+            boolean selected = i == position;
+            tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+            tab.setTextColor(selected ? ThingTheme.INSTANCE.getM1() : ThingTheme.INSTANCE.B2().getN3());
+        }
+    }
+}
