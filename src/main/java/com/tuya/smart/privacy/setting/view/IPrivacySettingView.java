@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting.view;
 
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispec.list.view;
+package com.calverex.smart.uispec.list.view;
 
 /**
  * Marker type for list views; it declares no members.

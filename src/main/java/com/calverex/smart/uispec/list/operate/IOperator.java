@@ -1,4 +1,4 @@
-package com.tuya.smart.uispec.list.operate;
+package com.calverex.smart.uispec.list.operate;
 
 import androidx.recyclerview.widget.RecyclerView;
 

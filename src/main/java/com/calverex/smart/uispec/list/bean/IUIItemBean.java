@@ -1,4 +1,4 @@
-package com.tuya.smart.uispec.list.bean;
+package com.calverex.smart.uispec.list.bean;
 
 /**
  * Marker type for every list item passed to the delegates.

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispec.list.operate;
+package com.calverex.smart.uispec.list.operate;
 
 /**
  * Callback that receives the clicked item's data.

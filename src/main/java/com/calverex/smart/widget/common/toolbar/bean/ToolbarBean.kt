@@ -1,4 +1,4 @@
-package com.tuya.smart.widget.common.toolbar.bean
+package com.calverex.smart.widget.common.toolbar.bean
 
 import android.view.View
 
