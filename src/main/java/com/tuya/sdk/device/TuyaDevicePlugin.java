@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.smart.android.base.TuyaSmartSdk;
@@ -28,7 +28,7 @@ import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
-import com.tuya.smart.interior.callback.ILogoutSuccessListener;
+import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.tuya.smart.interior.device.IDevCloudControl;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
