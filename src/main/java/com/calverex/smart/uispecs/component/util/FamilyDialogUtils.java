@@ -142,23 +142,22 @@ public final class FamilyDialogUtils {
         }
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.create();
-        dialog.setOnShowListener(d -> {
-            if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                    if (listener == null || listener.onConfirm(null)) {
-                        dialog.dismiss();
-                    }
-                });
-            }
-            if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                    if (listener == null || listener.onCancel(null)) {
-                        dialog.dismiss();
-                    }
-                });
-            }
-        });
         dialog.show();
+        // the buttons exist once the dialog is shown; each asks the listener before closing
+        if (dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (listener == null || listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        if (dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null) {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                if (listener == null || listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            });
+        }
         return dialog;
     }
 
