@@ -9,7 +9,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.stencil.utils.ActivityUtils;

@@ -30,7 +30,9 @@ import com.calverex.smart.familymember.activity.FamilyMemberActivity;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.api.module.ModuleApp;

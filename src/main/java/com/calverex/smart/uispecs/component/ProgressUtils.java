@@ -1,0 +1,119 @@
+package com.calverex.smart.uispecs.component;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+import com.calverex.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
+
+/**
+ * The app's one loading dialog, a {@link LoadingStyleDialog} on an activity: every show form
+ * puts it up (replacing one that is up), every hide form (hideLoading, hideProgress, j, k, m ...)
+ * takes it down. Forms that return the
+ * dialog let the caller dismiss it itself.
+ */
+public final class ProgressUtils {
+
+    private static Dialog sDialog;
+
+    private ProgressUtils() {
+    }
+
+    public static synchronized Dialog showLoadingDialog(Context context, String message) {
+        dismiss();
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return null;
+        }
+        Dialog dialog = new LoadingStyleDialog(context, message);
+        dialog.show();
+        sDialog = dialog;
+        return dialog;
+    }
+
+    public static Dialog showLoadingDialog(Context context) {
+        return showLoadingDialog(context, null);
+    }
+
+    public static Dialog showProgressDialog(Context context) {
+        return showLoadingDialog(context, null);
+    }
+
+    public static Dialog u(Context context) {
+        return showLoadingDialog(context, null);
+    }
+
+    public static void showLoading(Context context) {
+        showLoadingDialog(context, null);
+    }
+
+    public static void showProgress(Context context) {
+        showLoadingDialog(context, null);
+    }
+
+    public static void showProgress(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static void v(Context context) {
+        showLoadingDialog(context, null);
+    }
+
+    public static void s(Context context) {
+        showLoadingDialog(context, null);
+    }
+
+    public static void t(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static void A(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static synchronized boolean isProgressShowing() {
+        return sDialog != null && sDialog.isShowing();
+    }
+
+    private static synchronized void dismiss() {
+        if (sDialog != null) {
+            try {
+                sDialog.dismiss();
+            } catch (IllegalArgumentException ignored) {
+                // its window is already gone with its activity
+            }
+            sDialog = null;
+        }
+    }
+
+    public static void hideLoading() {
+        dismiss();
+    }
+
+    public static void hideProgress() {
+        dismiss();
+    }
+
+    public static void hideLoadingDialog() {
+        dismiss();
+    }
+
+    public static void hideProgressDialog() {
+        dismiss();
+    }
+
+    public static void dismissProgressDialog() {
+        dismiss();
+    }
+
+    public static void j() {
+        dismiss();
+    }
+
+    public static void k() {
+        dismiss();
+    }
+
+    public static void m() {
+        dismiss();
+    }
+}
