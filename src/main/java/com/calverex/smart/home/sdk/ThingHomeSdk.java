@@ -1,0 +1,33 @@
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.internal.ThingHome;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.home.sdk.internal.ThingHomeManager;
+
+/**
+ * The home SDK's entry: the user's homes, one home, and what the SDK holds of them in memory.
+ * Requests go to the cloud through the network layer; answers are kept in the data manager.
+ */
+public final class ThingHomeSdk {
+
+    private static final ThingHomeDataManager DATA_MANAGER = new ThingHomeDataManager();
+    private static final ThingHomeManager HOME_MANAGER = new ThingHomeManager(DATA_MANAGER);
+
+    private ThingHomeSdk() {
+    }
+
+    public static IThingHomeDataManager getDataInstance() {
+        return DATA_MANAGER;
+    }
+
+    public static IThingHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static IThingHome newHomeInstance(long homeId) {
+        return new ThingHome(homeId, DATA_MANAGER, HOME_MANAGER);
+    }
+}

@@ -1,0 +1,33 @@
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import java.util.List;
+
+/** One home: its detail from the cloud or from memory, its changes, and what happens in it. */
+public interface IThingHome {
+
+    HomeBean getHomeBean();
+
+    void getHomeDetail(IThingHomeResultCallback callback);
+
+    void getHomeLocalCache(IThingHomeResultCallback callback);
+
+    void updateHome(String name, double lon, double lat, String geoName, List<String> rooms, boolean overWriteRoom,
+                    IResultCallback callback);
+
+    void dismissHome(IResultCallback callback);
+
+    List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices);
+
+    List<RoomBean> queryRoomInfoByGroup(List<GroupBean> groups);
+
+    void registerHomeStatusListener(IThingHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(IThingHomeStatusListener listener);
+}

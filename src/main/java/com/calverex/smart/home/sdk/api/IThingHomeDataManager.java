@@ -1,0 +1,52 @@
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+
+import java.util.List;
+
+/**
+ * What the SDK holds of the homes it has loaded: answers come from memory, without a request.
+ * A home is there once its detail has been fetched.
+ */
+public interface IThingHomeDataManager {
+
+    HomeBean getHomeBean(long homeId);
+
+    boolean hasHomeCacheData(long homeId);
+
+    DeviceBean getDeviceBean(String devId);
+
+    GroupBean getGroupBean(long groupId);
+
+    ProductBean getProductBean(String productId);
+
+    RoomBean getRoomBean(long roomId);
+
+    RoomBean getDeviceRoomBean(String devId);
+
+    RoomBean getGroupRoomBean(long groupId);
+
+    List<RoomBean> getHomeRoomList(long homeId);
+
+    List<DeviceBean> getHomeDeviceList(long homeId);
+
+    List<GroupBean> getHomeGroupList(long homeId);
+
+    List<DeviceBean> getHomeShareDeviceList(long homeId);
+
+    List<GroupBean> getHomeShareGroupList(long homeId);
+
+    List<DeviceBean> getRoomDeviceList(long roomId);
+
+    List<GroupBean> getRoomGroupList(long roomId);
+
+    List<DeviceBean> getGroupDeviceList(long groupId);
+
+    List<DeviceBean> getMeshDeviceList(String meshId);
+
+    DeviceBean getSubDeviceBeanByNodeId(String parentDevId, String nodeId);
+}

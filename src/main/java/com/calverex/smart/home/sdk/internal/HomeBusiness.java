@@ -1,0 +1,71 @@
+package com.calverex.smart.home.sdk.internal;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The cloud's home requests; every one needs a signed-in session. */
+public class HomeBusiness extends Business {
+
+    static final String API_HOME_LIST = "thing.m.location.list";
+    static final String API_HOME_ADD = "thing.m.location.add";
+    static final String API_HOME_GET = "thing.m.location.get";
+    static final String API_HOME_UPDATE = "thing.m.location.update";
+    static final String API_HOME_DELETE = "thing.m.location.delete";
+
+    public void queryHomeList(ResultListener<ArrayList<HomeBean>> listener) {
+        ApiParams params = new ApiParams(API_HOME_LIST, "1.0");
+        params.setSessionRequire(true);
+        asyncArrayList(params, HomeBean.class, listener);
+    }
+
+    public void createHome(String name, double lon, double lat, String geoName, List<String> rooms,
+                           ResultListener<HomeBean> listener) {
+        ApiParams params = new ApiParams(API_HOME_ADD, "1.0");
+        params.putPostData("name", name);
+        params.putPostData("lon", lon);
+        params.putPostData("lat", lat);
+        params.putPostData("geoName", geoName);
+        params.putPostData("rooms", JSON.toJSONString(rooms == null ? new ArrayList<String>() : rooms));
+        params.setSessionRequire(true);
+        asyncRequest(params, HomeBean.class, listener);
+    }
+
+    /** The home with its rooms, devices and groups; a room lists the devices and groups in it. */
+    public void getHomeDetail(long homeId, ResultListener<HomeBean> listener) {
+        ApiParams params = new ApiParams(API_HOME_GET, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.setSessionRequire(true);
+        asyncRequest(params, HomeBean.class, listener);
+    }
+
+    public void updateHome(long homeId, String name, double lon, double lat, String geoName, List<String> rooms,
+                           boolean overWriteRoom, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_HOME_UPDATE, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.putPostData("name", name);
+        params.putPostData("lon", lon);
+        params.putPostData("lat", lat);
+        params.putPostData("geoName", geoName);
+        if (rooms != null) {
+            params.putPostData("rooms", JSON.toJSONString(rooms));
+        }
+        params.putPostData("overWriteRoom", overWriteRoom);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    public void dismissHome(long homeId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_HOME_DELETE, "1.0");
+        params.setGid(homeId);
+        params.putPostData("gid", homeId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+}

@@ -1,0 +1,237 @@
+package com.calverex.smart.home.sdk.internal;
+
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One home. Its detail comes from the cloud and replaces what the data manager held of it; the
+ * home's status listeners then hear of each device and group that came or went since the last
+ * detail. The caller's callback runs after the data manager holds the answer.
+ */
+public class ThingHome implements IThingHome {
+
+    private static final Map<Long, List<IThingHomeStatusListener>> STATUS_LISTENERS = new HashMap<>();
+
+    private final long homeId;
+    private final ThingHomeDataManager dataManager;
+    private final ThingHomeManager homeManager;
+
+    public ThingHome(long homeId, ThingHomeDataManager dataManager, ThingHomeManager homeManager) {
+        this.homeId = homeId;
+        this.dataManager = dataManager;
+        this.homeManager = homeManager;
+    }
+
+    @Override
+    public HomeBean getHomeBean() {
+        return dataManager.getHomeBean(homeId);
+    }
+
+    @Override
+    public void getHomeDetail(final IThingHomeResultCallback callback) {
+        new HomeBusiness().getHomeDetail(homeId, new Business.ResultListener<HomeBean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, HomeBean home, String apiName) {
+                boolean known = dataManager.hasHomeCacheData(homeId);
+                Set<String> oldDevices = devIds(dataManager.getHomeDeviceList(homeId));
+                Set<Long> oldGroups = groupIds(dataManager.getHomeGroupList(homeId));
+                home.setHomeId(homeId);
+                dataManager.putHomeDetail(home);
+                if (callback != null) {
+                    callback.onSuccess(home);
+                }
+                if (known) {
+                    notifyChanges(oldDevices, devIds(home.getDeviceList()), oldGroups, groupIds(home.getGroupList()));
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, HomeBean home, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    private void notifyChanges(Set<String> oldDevices, Set<String> newDevices, Set<Long> oldGroups, Set<Long> newGroups) {
+        for (IThingHomeStatusListener listener : listeners()) {
+            for (String devId : newDevices) {
+                if (!oldDevices.contains(devId)) {
+                    listener.onDeviceAdded(devId);
+                }
+            }
+            for (String devId : oldDevices) {
+                if (!newDevices.contains(devId)) {
+                    listener.onDeviceRemoved(devId);
+                }
+            }
+            for (Long groupId : newGroups) {
+                if (!oldGroups.contains(groupId)) {
+                    listener.onGroupAdded(groupId);
+                }
+            }
+            for (Long groupId : oldGroups) {
+                if (!newGroups.contains(groupId)) {
+                    listener.onGroupRemoved(groupId);
+                }
+            }
+        }
+    }
+
+    private static Set<String> devIds(List<DeviceBean> list) {
+        Set<String> out = new LinkedHashSet<>();
+        if (list != null) {
+            for (DeviceBean device : list) {
+                out.add(device.getDevId());
+            }
+        }
+        return out;
+    }
+
+    private static Set<Long> groupIds(List<GroupBean> list) {
+        Set<Long> out = new LinkedHashSet<>();
+        if (list != null) {
+            for (GroupBean group : list) {
+                out.add(group.getId());
+            }
+        }
+        return out;
+    }
+
+    /** Answers from memory; a home that was never loaded is fetched from the cloud. */
+    @Override
+    public void getHomeLocalCache(IThingHomeResultCallback callback) {
+        if (dataManager.hasHomeCacheData(homeId)) {
+            if (callback != null) {
+                callback.onSuccess(dataManager.getHomeBean(homeId));
+            }
+        } else {
+            getHomeDetail(callback);
+        }
+    }
+
+    @Override
+    public void updateHome(final String name, final double lon, final double lat, final String geoName, List<String> rooms,
+                           boolean overWriteRoom, final IResultCallback callback) {
+        new HomeBusiness().updateHome(homeId, name, lon, lat, geoName, rooms, overWriteRoom, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                HomeBean home = dataManager.getHomeBean(homeId);
+                if (home != null) {
+                    home.setName(name);
+                    home.setLon(lon);
+                    home.setLat(lat);
+                    home.setGeoName(geoName);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                homeManager.notifyHomeInfoChanged(homeId);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dismissHome(final IResultCallback callback) {
+        new HomeBusiness().dismissHome(homeId, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                dataManager.removeHome(homeId);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+                homeManager.notifyHomeRemoved(homeId);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        });
+    }
+
+    @Override
+    public List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices) {
+        Set<RoomBean> rooms = new LinkedHashSet<>();
+        if (devices != null) {
+            for (DeviceBean device : devices) {
+                RoomBean room = dataManager.getDeviceRoomBean(device.getDevId());
+                if (room != null) {
+                    rooms.add(room);
+                }
+            }
+        }
+        return new ArrayList<>(rooms);
+    }
+
+    @Override
+    public List<RoomBean> queryRoomInfoByGroup(List<GroupBean> groups) {
+        Set<RoomBean> rooms = new LinkedHashSet<>();
+        if (groups != null) {
+            for (GroupBean group : groups) {
+                RoomBean room = dataManager.getGroupRoomBean(group.getId());
+                if (room != null) {
+                    rooms.add(room);
+                }
+            }
+        }
+        return new ArrayList<>(rooms);
+    }
+
+    private List<IThingHomeStatusListener> listeners() {
+        synchronized (STATUS_LISTENERS) {
+            List<IThingHomeStatusListener> list = STATUS_LISTENERS.get(homeId);
+            return list == null ? new ArrayList<IThingHomeStatusListener>() : new ArrayList<>(list);
+        }
+    }
+
+    @Override
+    public void registerHomeStatusListener(IThingHomeStatusListener listener) {
+        synchronized (STATUS_LISTENERS) {
+            List<IThingHomeStatusListener> list = STATUS_LISTENERS.get(homeId);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                STATUS_LISTENERS.put(homeId, list);
+            }
+            if (listener != null && !list.contains(listener)) {
+                list.add(listener);
+            }
+        }
+    }
+
+    @Override
+    public void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
+        synchronized (STATUS_LISTENERS) {
+            List<IThingHomeStatusListener> list = STATUS_LISTENERS.get(homeId);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.calverex.smart.home.sdk.internal;
+
+import android.text.TextUtils;
+
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The SDK's memory of the homes it has loaded. A home's detail, as the cloud sends it, is taken
+ * in whole by {@link #putHomeDetail}: the home's rooms, devices, groups and the devices' products
+ * are then found by id, and a device or group by the room that lists it. A home list only names
+ * the homes; their devices come with each home's detail.
+ */
+public class ThingHomeDataManager implements IThingHomeDataManager {
+
+    private final Map<Long, HomeBean> homes = new LinkedHashMap<>();
+    private final Map<Long, Boolean> detailLoaded = new LinkedHashMap<>();
+    private final Map<String, DeviceBean> devices = new LinkedHashMap<>();
+    private final Map<Long, GroupBean> groups = new LinkedHashMap<>();
+    private final Map<String, ProductBean> products = new LinkedHashMap<>();
+    private final Map<Long, RoomBean> rooms = new LinkedHashMap<>();
+    private final Map<Long, Long> roomHome = new LinkedHashMap<>();
+
+    /** Keeps the homes of a home list; a home already loaded keeps its rooms and devices. */
+    public synchronized void putHomeList(List<HomeBean> list) {
+        if (list == null) {
+            return;
+        }
+        for (HomeBean home : list) {
+            HomeBean old = homes.get(home.getHomeId());
+            if (old != null && Boolean.TRUE.equals(detailLoaded.get(home.getHomeId()))) {
+                home.setRooms(old.getRooms());
+                home.setDeviceList(old.getDeviceList());
+                home.setGroupList(old.getGroupList());
+                home.setSharedDeviceList(old.getSharedDeviceList());
+                home.setSharedGroupList(old.getSharedGroupList());
+            }
+            homes.put(home.getHomeId(), home);
+        }
+    }
+
+    /** Takes a home's detail in place of what was held of it before. */
+    public synchronized void putHomeDetail(HomeBean home) {
+        removeHome(home.getHomeId());
+        homes.put(home.getHomeId(), home);
+        detailLoaded.put(home.getHomeId(), true);
+        putDevices(home.getDeviceList());
+        putDevices(home.getSharedDeviceList());
+        putGroups(home.getGroupList());
+        putGroups(home.getSharedGroupList());
+        if (home.getRooms() != null) {
+            for (RoomBean room : home.getRooms()) {
+                rooms.put(room.getRoomId(), room);
+                roomHome.put(room.getRoomId(), home.getHomeId());
+                // A room lists its devices and groups; the home's own beans are the ones kept.
+                room.setDeviceList(sameDevices(room.getDeviceList()));
+                room.setGroupList(sameGroups(room.getGroupList()));
+            }
+        }
+    }
+
+    /** Forgets a home and all that it held. */
+    public synchronized void removeHome(long homeId) {
+        HomeBean home = homes.remove(homeId);
+        detailLoaded.remove(homeId);
+        if (home == null) {
+            return;
+        }
+        for (DeviceBean device : all(home.getDeviceList(), home.getSharedDeviceList())) {
+            devices.remove(device.getDevId());
+        }
+        for (GroupBean group : all(home.getGroupList(), home.getSharedGroupList())) {
+            groups.remove(group.getId());
+        }
+        List<Long> gone = new ArrayList<>();
+        for (Map.Entry<Long, Long> e : roomHome.entrySet()) {
+            if (e.getValue() == homeId) {
+                gone.add(e.getKey());
+            }
+        }
+        for (Long roomId : gone) {
+            roomHome.remove(roomId);
+            rooms.remove(roomId);
+        }
+    }
+
+    private void putDevices(List<DeviceBean> list) {
+        if (list == null) {
+            return;
+        }
+        for (DeviceBean device : list) {
+            devices.put(device.getDevId(), device);
+            ProductBean product = device.getProductBean();
+            if (product != null) {
+                if (product.getId() == null) {
+                    product.setId(device.getProductId());
+                }
+                products.put(product.getId(), product);
+            }
+        }
+    }
+
+    private void putGroups(List<GroupBean> list) {
+        if (list == null) {
+            return;
+        }
+        for (GroupBean group : list) {
+            groups.put(group.getId(), group);
+        }
+    }
+
+    private List<DeviceBean> sameDevices(List<DeviceBean> list) {
+        List<DeviceBean> out = new ArrayList<>();
+        if (list != null) {
+            for (DeviceBean device : list) {
+                DeviceBean held = devices.get(device.getDevId());
+                out.add(held != null ? held : device);
+            }
+        }
+        return out;
+    }
+
+    private List<GroupBean> sameGroups(List<GroupBean> list) {
+        List<GroupBean> out = new ArrayList<>();
+        if (list != null) {
+            for (GroupBean group : list) {
+                GroupBean held = groups.get(group.getId());
+                out.add(held != null ? held : group);
+            }
+        }
+        return out;
+    }
+
+    private static <T> List<T> all(List<T> a, List<T> b) {
+        List<T> out = new ArrayList<>();
+        if (a != null) {
+            out.addAll(a);
+        }
+        if (b != null) {
+            out.addAll(b);
+        }
+        return out;
+    }
+
+    private static <T> List<T> copy(List<T> list) {
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    @Override
+    public synchronized HomeBean getHomeBean(long homeId) {
+        return homes.get(homeId);
+    }
+
+    @Override
+    public synchronized boolean hasHomeCacheData(long homeId) {
+        return Boolean.TRUE.equals(detailLoaded.get(homeId));
+    }
+
+    @Override
+    public synchronized DeviceBean getDeviceBean(String devId) {
+        return devId == null ? null : devices.get(devId);
+    }
+
+    @Override
+    public synchronized GroupBean getGroupBean(long groupId) {
+        return groups.get(groupId);
+    }
+
+    @Override
+    public synchronized ProductBean getProductBean(String productId) {
+        return productId == null ? null : products.get(productId);
+    }
+
+    @Override
+    public synchronized RoomBean getRoomBean(long roomId) {
+        return rooms.get(roomId);
+    }
+
+    @Override
+    public synchronized RoomBean getDeviceRoomBean(String devId) {
+        for (RoomBean room : rooms.values()) {
+            for (DeviceBean device : copy(room.getDeviceList())) {
+                if (TextUtils.equals(device.getDevId(), devId)) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized RoomBean getGroupRoomBean(long groupId) {
+        for (RoomBean room : rooms.values()) {
+            for (GroupBean group : copy(room.getGroupList())) {
+                if (group.getId() == groupId) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized List<RoomBean> getHomeRoomList(long homeId) {
+        HomeBean home = homes.get(homeId);
+        return home == null ? Collections.emptyList() : copy(home.getRooms());
+    }
+
+    @Override
+    public synchronized List<DeviceBean> getHomeDeviceList(long homeId) {
+        HomeBean home = homes.get(homeId);
+        return home == null ? Collections.emptyList() : copy(home.getDeviceList());
+    }
+
+    @Override
+    public synchronized List<GroupBean> getHomeGroupList(long homeId) {
+        HomeBean home = homes.get(homeId);
+        return home == null ? Collections.emptyList() : copy(home.getGroupList());
+    }
+
+    @Override
+    public synchronized List<DeviceBean> getHomeShareDeviceList(long homeId) {
+        HomeBean home = homes.get(homeId);
+        return home == null ? Collections.emptyList() : copy(home.getSharedDeviceList());
+    }
+
+    @Override
+    public synchronized List<GroupBean> getHomeShareGroupList(long homeId) {
+        HomeBean home = homes.get(homeId);
+        return home == null ? Collections.emptyList() : copy(home.getSharedGroupList());
+    }
+
+    @Override
+    public synchronized List<DeviceBean> getRoomDeviceList(long roomId) {
+        RoomBean room = rooms.get(roomId);
+        return room == null ? Collections.emptyList() : copy(room.getDeviceList());
+    }
+
+    @Override
+    public synchronized List<GroupBean> getRoomGroupList(long roomId) {
+        RoomBean room = rooms.get(roomId);
+        return room == null ? Collections.emptyList() : copy(room.getGroupList());
+    }
+
+    @Override
+    public synchronized List<DeviceBean> getGroupDeviceList(long groupId) {
+        GroupBean group = groups.get(groupId);
+        List<DeviceBean> out = new ArrayList<>();
+        if (group == null || group.getDevIds() == null) {
+            return out;
+        }
+        for (String devId : group.getDevIds()) {
+            DeviceBean device = devices.get(devId);
+            if (device != null) {
+                out.add(device);
+            }
+        }
+        return out;
+    }
+
+    @Override
+    public synchronized List<DeviceBean> getMeshDeviceList(String meshId) {
+        List<DeviceBean> out = new ArrayList<>();
+        for (DeviceBean device : devices.values()) {
+            if (meshId != null && meshId.equals(device.getMeshId())) {
+                out.add(device);
+            }
+        }
+        return out;
+    }
+
+    @Override
+    public synchronized DeviceBean getSubDeviceBeanByNodeId(String parentDevId, String nodeId) {
+        for (DeviceBean device : devices.values()) {
+            if (TextUtils.equals(device.getParentDevId(), parentDevId) && TextUtils.equals(device.getNodeId(), nodeId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+}

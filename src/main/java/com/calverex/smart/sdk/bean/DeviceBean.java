@@ -1,0 +1,486 @@
+package com.calverex.smart.sdk.bean;
+
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
+import java.io.Serializable;
+import java.util.Map;
+
+public class DeviceBean implements Serializable {
+    private String devId;
+    private String name;
+    private String productId;
+    private String iconUrl;
+    private String uuid;
+    private String mac;
+    private String localKey;
+    private String meshId;
+    private String nodeId;
+    private String parentId;
+    private String communicationId;
+    private String category;
+    private String deviceCategory;
+    private String uiName;
+    private String uiType;
+    private String ui;
+    private String uiPhase;
+    private String appRnVersion;
+    private String productVer;
+    private long i18nTime;
+    private long time;
+    private Map<String,Object> dps;
+    private Map<String,String> dpName;
+    private Map<String,Object> dpCodes;
+    private Map<String,Object> meta;
+    private Map<String,Object> skills;
+    private Map<String,Object> panelConfig;
+    private long attribute;
+    private int protocolAttribute;
+    private int displayOrder;
+    private int homeDisplayOrder;
+    private int wifiEnableState;
+    private Boolean isOnline;
+    private Boolean isLocalOnline;
+    private Boolean isShare;
+    private boolean cloudOnline;
+    private boolean virtual;
+    private boolean sigMesh;
+    private boolean blueMesh;
+    private boolean sigMeshWifi;
+    private boolean zigBeeSubDev;
+    private boolean infraredSubDev;
+    private boolean bluetooth;
+    private boolean beacon;
+    private boolean singleBle;
+    private boolean matter;
+    private boolean tripartiteMatter;
+    private boolean thingMatter;
+    private boolean supportGroup;
+    private boolean supportLowPowerWakeUp;
+    private ProductBean productBean;
+    private ProductRefBean productRefBean;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
+
+    public void setLocalKey(String localKey) {
+        this.localKey = localKey;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getCommunicationId() {
+        return communicationId;
+    }
+
+    public void setCommunicationId(String communicationId) {
+        this.communicationId = communicationId;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getDeviceCategory() {
+        return deviceCategory;
+    }
+
+    public void setDeviceCategory(String deviceCategory) {
+        this.deviceCategory = deviceCategory;
+    }
+
+    public String getUiName() {
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    public String getUiType() {
+        return uiType;
+    }
+
+    public void setUiType(String uiType) {
+        this.uiType = uiType;
+    }
+
+    public String getUi() {
+        return ui;
+    }
+
+    public void setUi(String ui) {
+        this.ui = ui;
+    }
+
+    public String getUiPhase() {
+        return uiPhase;
+    }
+
+    public void setUiPhase(String uiPhase) {
+        this.uiPhase = uiPhase;
+    }
+
+    public String getAppRnVersion() {
+        return appRnVersion;
+    }
+
+    public void setAppRnVersion(String appRnVersion) {
+        this.appRnVersion = appRnVersion;
+    }
+
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public void setProductVer(String productVer) {
+        this.productVer = productVer;
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public Map<String,Object> getDps() {
+        return dps;
+    }
+
+    public void setDps(Map<String,Object> dps) {
+        this.dps = dps;
+    }
+
+    public Map<String,String> getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(Map<String,String> dpName) {
+        this.dpName = dpName;
+    }
+
+    public Map<String,Object> getDpCodes() {
+        return dpCodes;
+    }
+
+    public void setDpCodes(Map<String,Object> dpCodes) {
+        this.dpCodes = dpCodes;
+    }
+
+    public Map<String,Object> getMeta() {
+        return meta;
+    }
+
+    public void setMeta(Map<String,Object> meta) {
+        this.meta = meta;
+    }
+
+    public Map<String,Object> getSkills() {
+        return skills;
+    }
+
+    public void setSkills(Map<String,Object> skills) {
+        this.skills = skills;
+    }
+
+    public Map<String,Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(Map<String,Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+    public int getProtocolAttribute() {
+        return protocolAttribute;
+    }
+
+    public void setProtocolAttribute(int protocolAttribute) {
+        this.protocolAttribute = protocolAttribute;
+    }
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public void setDisplayOrder(int displayOrder) {
+        this.displayOrder = displayOrder;
+    }
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public void setHomeDisplayOrder(int homeDisplayOrder) {
+        this.homeDisplayOrder = homeDisplayOrder;
+    }
+
+    public int getWifiEnableState() {
+        return wifiEnableState;
+    }
+
+    public void setWifiEnableState(int wifiEnableState) {
+        this.wifiEnableState = wifiEnableState;
+    }
+
+    public Boolean getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    public Boolean getIsLocalOnline() {
+        return isLocalOnline;
+    }
+
+    public void setIsLocalOnline(Boolean isLocalOnline) {
+        this.isLocalOnline = isLocalOnline;
+    }
+
+    public Boolean getIsShare() {
+        return isShare;
+    }
+
+    public void setIsShare(Boolean isShare) {
+        this.isShare = isShare;
+    }
+
+    public boolean isCloudOnline() {
+        return cloudOnline;
+    }
+
+    public void setCloudOnline(boolean cloudOnline) {
+        this.cloudOnline = cloudOnline;
+    }
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
+    public void setVirtual(boolean virtual) {
+        this.virtual = virtual;
+    }
+
+    public boolean isSigMesh() {
+        return sigMesh;
+    }
+
+    public void setSigMesh(boolean sigMesh) {
+        this.sigMesh = sigMesh;
+    }
+
+    public boolean isBlueMesh() {
+        return blueMesh;
+    }
+
+    public void setBlueMesh(boolean blueMesh) {
+        this.blueMesh = blueMesh;
+    }
+
+    public boolean isSigMeshWifi() {
+        return sigMeshWifi;
+    }
+
+    public void setSigMeshWifi(boolean sigMeshWifi) {
+        this.sigMeshWifi = sigMeshWifi;
+    }
+
+    public boolean isZigBeeSubDev() {
+        return zigBeeSubDev;
+    }
+
+    public void setZigBeeSubDev(boolean zigBeeSubDev) {
+        this.zigBeeSubDev = zigBeeSubDev;
+    }
+
+    public boolean isInfraredSubDev() {
+        return infraredSubDev;
+    }
+
+    public void setInfraredSubDev(boolean infraredSubDev) {
+        this.infraredSubDev = infraredSubDev;
+    }
+
+    public boolean isBluetooth() {
+        return bluetooth;
+    }
+
+    public void setBluetooth(boolean bluetooth) {
+        this.bluetooth = bluetooth;
+    }
+
+    public boolean isBeacon() {
+        return beacon;
+    }
+
+    public void setBeacon(boolean beacon) {
+        this.beacon = beacon;
+    }
+
+    public boolean isSingleBle() {
+        return singleBle;
+    }
+
+    public void setSingleBle(boolean singleBle) {
+        this.singleBle = singleBle;
+    }
+
+    public boolean isMatter() {
+        return matter;
+    }
+
+    public void setMatter(boolean matter) {
+        this.matter = matter;
+    }
+
+    public boolean isTripartiteMatter() {
+        return tripartiteMatter;
+    }
+
+    public void setTripartiteMatter(boolean tripartiteMatter) {
+        this.tripartiteMatter = tripartiteMatter;
+    }
+
+    public boolean isThingMatter() {
+        return thingMatter;
+    }
+
+    public void setThingMatter(boolean thingMatter) {
+        this.thingMatter = thingMatter;
+    }
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
+    }
+
+    public boolean isSupportLowPowerWakeUp() {
+        return supportLowPowerWakeUp;
+    }
+
+    public void setSupportLowPowerWakeUp(boolean supportLowPowerWakeUp) {
+        this.supportLowPowerWakeUp = supportLowPowerWakeUp;
+    }
+
+    public ProductBean getProductBean() {
+        return productBean;
+    }
+
+    public void setProductBean(ProductBean productBean) {
+        this.productBean = productBean;
+    }
+
+    public ProductRefBean getProductRefBean() {
+        return productRefBean;
+    }
+
+    public void setProductRefBean(ProductRefBean productRefBean) {
+        this.productRefBean = productRefBean;
+    }
+
+    /** The gateway that a sub-device hangs on. */
+    public String getParentDevId() {
+        return parentId;
+    }
+
+    /** A device that talks over Bluetooth mesh, either kind. */
+    public boolean isBleMesh() {
+        return sigMesh || blueMesh;
+    }
+}

@@ -1,0 +1,201 @@
+package com.calverex.smart.sdk.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public class ProductBean implements Serializable {
+    private String id;
+    private String category;
+    private String categoryCode;
+    private String meshCategory;
+    private String productVer;
+    private long i18nTime;
+    private long attribute;
+    private int capability;
+    private boolean standard;
+    private boolean supportGroup;
+    private boolean supportSGroup;
+    private boolean infraredSubDevDisplayInList;
+    private boolean wifi;
+    private boolean sigMesh;
+    private Map<String,Object> panelConfig;
+    private UiInfo uiInfo;
+    private Shortcut shortcut;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
+    public String getMeshCategory() {
+        return meshCategory;
+    }
+
+    public void setMeshCategory(String meshCategory) {
+        this.meshCategory = meshCategory;
+    }
+
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public void setProductVer(String productVer) {
+        this.productVer = productVer;
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
+
+    public void setI18nTime(long i18nTime) {
+        this.i18nTime = i18nTime;
+    }
+
+    public long getAttribute() {
+        return attribute;
+    }
+
+    public void setAttribute(long attribute) {
+        this.attribute = attribute;
+    }
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
+    public boolean isStandard() {
+        return standard;
+    }
+
+    public void setStandard(boolean standard) {
+        this.standard = standard;
+    }
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
+    }
+
+    public boolean isSupportSGroup() {
+        return supportSGroup;
+    }
+
+    public void setSupportSGroup(boolean supportSGroup) {
+        this.supportSGroup = supportSGroup;
+    }
+
+    public boolean isInfraredSubDevDisplayInList() {
+        return infraredSubDevDisplayInList;
+    }
+
+    public void setInfraredSubDevDisplayInList(boolean infraredSubDevDisplayInList) {
+        this.infraredSubDevDisplayInList = infraredSubDevDisplayInList;
+    }
+
+    public boolean hasWifi() {
+        return wifi;
+    }
+
+    public void setWifi(boolean wifi) {
+        this.wifi = wifi;
+    }
+
+    public boolean hasSigMesh() {
+        return sigMesh;
+    }
+
+    public void setSigMesh(boolean sigMesh) {
+        this.sigMesh = sigMesh;
+    }
+
+    public Map<String,Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(Map<String,Object> panelConfig) {
+        this.panelConfig = panelConfig;
+    }
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public void setUiInfo(UiInfo uiInfo) {
+        this.uiInfo = uiInfo;
+    }
+
+    public Shortcut getShortcut() {
+        return shortcut;
+    }
+
+    public void setShortcut(Shortcut shortcut) {
+        this.shortcut = shortcut;
+    }
+
+    /** The dps that the device list shows and switches without opening the panel. */
+    public static class Shortcut implements Serializable {
+        private List<Integer> switchDps;
+        private List<Integer> quickOpDps;
+        private List<Integer> displayDps;
+        private Map<String, String> displayMsgs;
+
+        public List<Integer> getSwitchDps() {
+            return switchDps;
+        }
+
+        public void setSwitchDps(List<Integer> switchDps) {
+            this.switchDps = switchDps;
+        }
+
+        public List<Integer> getQuickOpDps() {
+            return quickOpDps;
+        }
+
+        public void setQuickOpDps(List<Integer> quickOpDps) {
+            this.quickOpDps = quickOpDps;
+        }
+
+        public List<Integer> getDisplayDps() {
+            return displayDps;
+        }
+
+        public void setDisplayDps(List<Integer> displayDps) {
+            this.displayDps = displayDps;
+        }
+
+        public Map<String, String> getDisplayMsgs() {
+            return displayMsgs;
+        }
+
+        public void setDisplayMsgs(Map<String, String> displayMsgs) {
+            this.displayMsgs = displayMsgs;
+        }
+    }
+}

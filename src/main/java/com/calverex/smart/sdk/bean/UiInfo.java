@@ -1,0 +1,79 @@
+package com.calverex.smart.sdk.bean;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class UiInfo implements Serializable {
+    private String name;
+    private String type;
+    private String ui;
+    private String phase;
+    private String appRnVersion;
+    private String bizClientId;
+    private Map<String,Object> uiConfig;
+    private Boolean rnFind;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUi() {
+        return ui;
+    }
+
+    public void setUi(String ui) {
+        this.ui = ui;
+    }
+
+    public String getPhase() {
+        return phase;
+    }
+
+    public void setPhase(String phase) {
+        this.phase = phase;
+    }
+
+    public String getAppRnVersion() {
+        return appRnVersion;
+    }
+
+    public void setAppRnVersion(String appRnVersion) {
+        this.appRnVersion = appRnVersion;
+    }
+
+    public String getBizClientId() {
+        return bizClientId;
+    }
+
+    public void setBizClientId(String bizClientId) {
+        this.bizClientId = bizClientId;
+    }
+
+    public Map<String,Object> getUiConfig() {
+        return uiConfig;
+    }
+
+    public void setUiConfig(Map<String,Object> uiConfig) {
+        this.uiConfig = uiConfig;
+    }
+
+    public Boolean getRnFind() {
+        return rnFind;
+    }
+
+    public void setRnFind(Boolean rnFind) {
+        this.rnFind = rnFind;
+    }
+}
