@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.bean;
 
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 //for empty state
 public class HomeUIEmpty implements IHomeUIItem {

@@ -5,14 +5,14 @@ import com.tuya.sdk.core.AbstractComponentService
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin
 import com.tuya.smart.scene.api.ISceneService
-import com.tuya.smart.scene.api.ITuyaNewScenePlugin
+import com.calverex.smart.scene.api.IThingNewScenePlugin
 import unnamed.SceneServiceHolder
 
 /**
  * Registers the device and geofence plugins as dependencies so the component framework provides
  * them before this scene plugin is used.
  */
-class TuyaNewScenePlugin: AbstractComponentService(), ITuyaNewScenePlugin {
+class TuyaNewScenePlugin: AbstractComponentService(), IThingNewScenePlugin {
 
     override fun dependencies() {
         dependsOn(ITuyaDevicePlugin::class.java)

@@ -1,9 +1,9 @@
 package com.tuya.samrt.scene.condition.geofencing
 
-import com.tuya.smart.scene.model.condition.ConditionExtraInfo
-import com.tuya.smart.scene.model.condition.SceneCondition
-import com.tuya.smart.scene.model.constant.GeofencingType
-import com.tuya.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.constant.GeofencingType
+import com.calverex.smart.scene.model.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.CoroutineLauncher
 import unnamed.GeofencingOption

@@ -1,5 +1,9 @@
 package com.tuya.smart.homepage.view.bean;
 
+import com.calverex.smart.device.list.api.bean.Diff;
+
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
+
 import android.os.Bundle;
 
 import com.tuya.smart.android.common.utils.L;

@@ -1,10 +1,10 @@
 package com.tuya.smart.scene.action.delay
 
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.result.Result
-import com.tuya.smart.scene.model.result.data
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.data
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -8,7 +8,7 @@ import com.tuya.smart.scene.action.linkage.LinkageTypeListActivity
 import com.tuya.smart.scene.action.push.MessagePushActivity
 import com.tuya.smart.scene.business.service.SceneActionService
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.SceneType
 import unnamed.IntentConsumer
 
 /**

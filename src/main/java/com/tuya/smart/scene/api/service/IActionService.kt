@@ -1,10 +1,10 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.action.SMSServiceInfo
-import com.tuya.smart.scene.model.action.ServiceInfo
-import com.tuya.smart.scene.model.action.ServiceLeftTime
-import com.tuya.smart.scene.model.action.VoiceServiceInfo
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.action.SMSServiceInfo
+import com.calverex.smart.scene.model.action.ServiceInfo
+import com.calverex.smart.scene.model.action.ServiceLeftTime
+import com.calverex.smart.scene.model.action.VoiceServiceInfo
 
 /**
  * Queries for paid notification services; every callback is nullable, so a caller may fire a

@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.ext.CountLimit
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.ext.CountLimit
 
 /**
  * Scene CRUD keyed either by relation id for lists or by scene id for single scenes.

@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.condition.ConditionItemList
-import com.tuya.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.condition.ConditionItemList
+import com.calverex.smart.scene.model.condition.LocationCity
 
 /**
  * Condition lookups for weather and location.

@@ -1,11 +1,11 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.condition.ConditionItemDetail
-import com.tuya.smart.scene.model.device.ActionDeviceDataPointList
-import com.tuya.smart.scene.model.device.ActionDeviceGroup
-import com.tuya.smart.scene.model.device.ActionDeviceGroupId
-import com.tuya.smart.scene.model.device.StandardSceneInfo
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.condition.ConditionItemDetail
+import com.calverex.smart.scene.model.device.ActionDeviceDataPointList
+import com.calverex.smart.scene.model.device.ActionDeviceGroup
+import com.calverex.smart.scene.model.device.ActionDeviceGroupId
+import com.calverex.smart.scene.model.device.StandardSceneInfo
 import com.tuya.smart.sdk.bean.DeviceBean
 
 /**

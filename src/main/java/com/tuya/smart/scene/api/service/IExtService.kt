@@ -1,11 +1,11 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.api.IResultCallback
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.condition.SceneCondition
-import com.tuya.smart.scene.model.device.StandardSceneInfo
-import com.tuya.smart.scene.model.edit.SceneStyle
-import com.tuya.smart.scene.model.ext.BannerList
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.device.StandardSceneInfo
+import com.calverex.smart.scene.model.edit.SceneStyle
+import com.calverex.smart.scene.model.ext.BannerList
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
 

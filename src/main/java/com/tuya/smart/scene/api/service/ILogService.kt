@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.log.ExecuteLogDetail
-import com.tuya.smart.scene.model.log.ExecuteLogList
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.log.ExecuteLogDetail
+import com.calverex.smart.scene.model.log.ExecuteLogList
 
 /**
  * Paged execution log queries over a start and end time range.

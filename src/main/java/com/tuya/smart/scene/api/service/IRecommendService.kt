@@ -1,9 +1,9 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.RecommendScene
-import com.tuya.smart.scene.model.ext.ProductUrl
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.ext.ProductUrl
 
 /**
  * Product links and recommended scenes, all scoped by relation id.

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.business.eventbus
 
 import androidx.annotation.Keep
-import com.tuya.smart.scene.model.device.WirelessSwitchBean
+import com.calverex.smart.scene.model.device.WirelessSwitchBean
 
 @Keep
 class SceneRNActionModel (

@@ -3,7 +3,7 @@ package com.tuya.smart.scene.business.service
 import android.content.Context
 import android.content.Intent
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.SceneType
 import unnamed.BaseService
 import unnamed.IntentConsumer
 

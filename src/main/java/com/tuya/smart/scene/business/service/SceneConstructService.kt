@@ -2,9 +2,9 @@ package com.tuya.smart.scene.business.service
 
 import android.content.Context
 import android.content.Intent
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.condition.SceneCondition
 import unnamed.BaseService
 import unnamed.IntentConsumer
 

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.scene.business.interfaces.ILoadDataListener
 import com.tuya.smart.scene.business.interfaces.IRecommendWithDevicesResult
-import com.tuya.smart.scene.model.RecommendScene
-import com.tuya.smart.scene.model.recommend.RecommendPlainScene
+import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.recommend.RecommendPlainScene
 import kotlin.Unit
 import unnamed.BaseService
 import unnamed.IntentConsumer

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import dagger.hilt.android.AndroidEntryPoint

@@ -9,9 +9,9 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.constant.ConditionMatch
-import com.tuya.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.constant.ConditionMatch
+import com.calverex.smart.scene.model.constant.SceneType
 
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
-import com.tuya.smart.scene.model.constant.PanelType
-import com.tuya.smart.scene.model.result.getData
+import com.calverex.smart.scene.model.constant.PanelType
+import com.calverex.smart.scene.model.result.getData
 import unnamed.AddSceneRequest
 import unnamed.DeviceCache
 import unnamed.HomeContext

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.construct.detail
 
-import com.tuya.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.condition.SceneCondition
 import unnamed.BooleanBox
 
 /**

@@ -1,10 +1,10 @@
 package com.tuya.smart.scene.construct.detail
 
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.constant.SceneValidateType
-import com.tuya.smart.scene.model.device.SceneValidateResultBean
-import com.tuya.smart.scene.model.result.getData
+import com.calverex.smart.scene.model.constant.SceneValidateType
+import com.calverex.smart.scene.model.device.SceneValidateResultBean
+import com.calverex.smart.scene.model.result.getData
 import unnamed.DeviceCache
 import unnamed.HomeContext
 import unnamed.SceneActionsRequest

@@ -33,11 +33,11 @@ import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneConten
 import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentTypePaletteBean
 import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentViewPagerBean
 import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneDialogContentTypeEnum
-import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.constant.TimeInterval
-import com.tuya.smart.scene.model.edit.PreCondition
-import com.tuya.smart.scene.model.result.getData
-import com.tuya.smart.scene.model.result.getSucceeded
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.TimeInterval
+import com.calverex.smart.scene.model.edit.PreCondition
+import com.calverex.smart.scene.model.result.getData
+import com.calverex.smart.scene.model.result.getSucceeded
 import com.tuya.smart.widget.TYEditText
 import kotlinx.coroutines.launch
 import unnamed.ActivityRouter

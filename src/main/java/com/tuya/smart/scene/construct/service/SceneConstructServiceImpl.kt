@@ -7,9 +7,9 @@ import com.tuya.smart.scene.construct.detail.SceneDetailActivity
 import com.tuya.smart.scene.construct.extension.EffectivePeriodActivity
 import com.tuya.smart.scene.construct.extension.IconStyleActivity
 import com.tuya.smart.scene.construct.guide.ConstructGuideActivity
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.condition.SceneCondition
 import com.tuya.smart.scene.repository.api.DeviceRepository
 import com.tuya.smart.scene.repository.api.EditSceneRepository
 import kotlinx.coroutines.CoroutineScope

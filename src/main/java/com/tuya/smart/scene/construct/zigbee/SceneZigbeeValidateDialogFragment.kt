@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.DialogFragment
-import com.tuya.smart.scene.model.constant.SceneValidateType
+import com.calverex.smart.scene.model.constant.SceneValidateType
 import unnamed.AnimRes
 import unnamed.ResString
 import unnamed.ZigbeeValidateBinding

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.scene.model.constant.DeviceStepType
-import com.tuya.smart.scene.model.constant.DeviceType
-import com.tuya.smart.scene.model.device.DeviceActionData
+import com.calverex.smart.scene.model.constant.DeviceStepType
+import com.calverex.smart.scene.model.constant.DeviceType
+import com.calverex.smart.scene.model.device.DeviceActionData
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.tuya.smart.widget.common.toolbar.bean.TextType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType

@@ -8,10 +8,10 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.constant.SceneType.SCENE_TYPE_AUTOMATION
-import com.tuya.smart.scene.model.result.Result
-import com.tuya.smart.scene.model.result.getData
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.SceneType.SCENE_TYPE_AUTOMATION
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.getData
 import com.tuya.smart.widget.common.toolbar.bean.TextType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean

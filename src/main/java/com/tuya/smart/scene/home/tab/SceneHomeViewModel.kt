@@ -3,9 +3,9 @@ package com.tuya.smart.scene.home.tab
 import androidx.lifecycle.viewModelScope
 import com.tuya.smart.interior.device.IDeviceMqttProtocolListener
 import com.tuya.smart.scene.api.service.SceneChangeCallback
-import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.ext.BannerList
-import com.tuya.smart.scene.model.result.getData
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.ext.BannerList
+import com.calverex.smart.scene.model.result.getData
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

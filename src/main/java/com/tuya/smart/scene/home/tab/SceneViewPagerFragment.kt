@@ -25,8 +25,8 @@ import com.tuya.smart.scene.business.eventbus.ToolBarHeadModel
 import com.tuya.smart.scene.home.R
 import com.tuya.smart.scene.home.sort.SceneSortActivity
 import com.tuya.smart.scene.home.widget.guidewindow.GuideLayerDialog
-import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.ext.GuideBanner
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.ext.GuideBanner
 import com.tuya.smart.sdk.TuyaSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean

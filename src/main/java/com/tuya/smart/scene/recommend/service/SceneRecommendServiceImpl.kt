@@ -6,13 +6,13 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.api.IResultCallback
 import com.tuya.smart.scene.business.interfaces.ILoadDataListener
 import com.tuya.smart.scene.business.interfaces.IRecommendWithDevicesResult
 import com.tuya.smart.scene.business.service.SceneRecommendService
-import com.tuya.smart.scene.model.RecommendScene
-import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.recommend.RecommendPlainScene
+import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.recommend.RecommendPlainScene
 import com.tuya.smart.scene.recommend.detail.RecommendDetailActivity
 import com.tuya.smart.scene.recommend.dialog.RecommendDialogManager
 import com.tuya.smart.scene.recommend.list.RecommendListFragment

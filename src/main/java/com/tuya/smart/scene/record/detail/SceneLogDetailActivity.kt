@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.tuya.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.result.Result
 import com.tuya.smart.scene.record.exception.ExceptionDetailActivity
 import com.tuya.smart.scene.record.list.SceneLogsViewModel
 import com.tuya.smart.widget.common.dialog.TYCommonDialog

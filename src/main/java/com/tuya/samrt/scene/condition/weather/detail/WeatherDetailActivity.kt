@@ -11,10 +11,10 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tuya.samrt.scene.condition.position.ChooseCityActivity
-import com.tuya.smart.scene.model.condition.LocationCity
-import com.tuya.smart.scene.model.condition.SceneCondition
-import com.tuya.smart.scene.model.condition.WeatherData
-import com.tuya.smart.scene.model.constant.WeatherType
+import com.calverex.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.condition.WeatherData
+import com.calverex.smart.scene.model.constant.WeatherType
 import com.tuya.smart.widget.common.toolbar.bean.TextType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.view.base.adapter;
 
 import android.support.v7.util.DiffUtil;
 
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 import java.util.List;
 

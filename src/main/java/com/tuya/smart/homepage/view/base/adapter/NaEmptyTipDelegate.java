@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.homepage.view.base.R;
 import com.tuya.smart.homepage.view.base.bean.HomeUIEmpty;
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 import java.util.List;
 

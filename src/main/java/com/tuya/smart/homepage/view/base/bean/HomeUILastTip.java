@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.base.bean;
 
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 /**
  * Placeholder item with no state; it carries no data of its own.

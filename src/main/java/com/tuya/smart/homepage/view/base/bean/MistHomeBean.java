@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.view.base.bean;
 
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 import java.util.ArrayList;
 import java.util.List;

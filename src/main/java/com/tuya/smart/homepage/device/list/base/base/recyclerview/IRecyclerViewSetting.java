@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.homepage.view.bean.IRoomUIBean;
+import com.calverex.smart.device.list.api.bean.IRoomUIBean;
 
 import unnamed.RecyclerConfig;
 

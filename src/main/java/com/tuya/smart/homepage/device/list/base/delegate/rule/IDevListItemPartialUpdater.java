@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.list.base.delegate.rule;
 
-import com.tuya.smart.homepage.view.bean.IHomeUIItem;
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 /**
  * Partial updater limited to home list items.

@@ -1,0 +1,9 @@
+package com.calverex.smart.device.list.api.bean;
+
+/**
+ * A room shown as a tab, keyed by a numeric id.
+ */
+public interface IRoomUIBean extends ITabUIData{
+    long getId();
+    String getName();
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.device.list.api.bean;
+
+/**
+ * Marker for data that can back a tab.
+ */
+public interface ITabUIData {
+}

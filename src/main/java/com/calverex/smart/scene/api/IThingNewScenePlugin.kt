@@ -1,0 +1,11 @@
+package com.calverex.smart.scene.api
+
+/**
+ * Plugin contract that hands out the scene service.
+ */
+interface IThingNewScenePlugin {
+    /**
+     * Whether one shared instance or a new one comes back is up to the implementation.
+     */
+    fun sceneServiceInstance(): ISceneService
+}

@@ -1,0 +1,262 @@
+package com.calverex.smart.scene.model;
+
+import android.text.TextUtils;
+
+import com.tuya.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.constant.SceneType;
+import com.calverex.smart.scene.model.edit.PreCondition;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Scene model whose setters store values as given and whose getters return the stored lists
+ * themselves, so changes made through a returned list reach this scene. Only getDisplayColor
+ * substitutes a value when its field is empty.
+ */
+public class NormalScene implements Serializable {
+
+    /**
+     * Starts at 1 for the no-argument constructor. The full constructor copies whatever caller
+     * passes, including 0.
+     */
+    private int matchType = 1;
+    private String ownerId;
+    private String id;
+    private String coverIcon;
+    private String name;
+    /**
+     * display color
+     */
+    private String displayColor;
+    private boolean enabled;
+    private boolean boundForPanel;
+    /**
+     * Defaults to true for no-argument construction. Every other boolean starts false.
+     */
+    private boolean stickyOnTop = true;
+    private boolean boundForWiFiPanel;
+    private boolean newLocalScene;
+    private String arrowIconUrl;
+    private List<SceneCondition> conditions;
+    private List<SceneAction> actions;
+    private boolean localLinkage;
+    private List<PreCondition> preConditions;
+    private int panelType;
+    private long disableTime;
+    private boolean fullData;
+    private int outOfWork;
+
+    public NormalScene() {
+    }
+
+    /**
+     * Takes parameters in a different order from the fields: conditions comes before displayColor
+     * and actions comes after it. Swapped arguments of the same type still compile, so callers
+     * must match the order.
+     */
+    public NormalScene(int matchType, String ownerId, String id, String coverIcon, String name,
+                       List<SceneCondition> conditions, String displayColor,
+                       List<SceneAction> actions, boolean enabled, boolean boundForPanel,
+                       boolean stickyOnTop, boolean boundForWiFiPanel, boolean newLocalScene,
+                       boolean localLinkage, String arrowIconUrl,
+                       List<PreCondition> preConditions, int panelType, long disableTime, boolean fullData, int outOfWork) {
+        this.matchType = matchType;
+        this.ownerId = ownerId;
+        this.id = id;
+        this.coverIcon = coverIcon;
+        this.name = name;
+        this.conditions = conditions;
+        this.displayColor = displayColor;
+        this.actions = actions;
+        this.enabled = enabled;
+        this.boundForPanel = boundForPanel;
+        this.stickyOnTop = stickyOnTop;
+        this.boundForWiFiPanel = boundForWiFiPanel;
+        this.newLocalScene = newLocalScene;
+        this.localLinkage = localLinkage;
+        this.arrowIconUrl = arrowIconUrl;
+        this.preConditions = preConditions;
+        this.panelType = panelType;
+        this.disableTime = disableTime;
+        this.fullData = fullData;
+        this.outOfWork = outOfWork;
+    }
+
+    public List<SceneAction> getActions() {
+        return actions;
+    }
+
+    public String getArrowIconUrl() {
+        return arrowIconUrl;
+    }
+
+    public List<SceneCondition> getConditions() {
+        return conditions;
+    }
+
+    public String getCoverIcon() {
+        return coverIcon;
+    }
+
+    public long getDisableTime() {
+        return disableTime;
+    }
+
+    public String getDisplayColor() {
+        // Returns "63A993" with no leading "#" when the color is null or empty. A color that was
+        // set is returned as stored.
+        return TextUtils.isEmpty(displayColor) ? "63A993" : displayColor;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getMatchType() {
+        return matchType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getOutOfWork() {
+        return outOfWork;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public int getPanelType() {
+        return panelType;
+    }
+
+    public List<PreCondition> getPreConditions() {
+        return preConditions;
+    }
+
+    public boolean isBoundForPanel() {
+        return boundForPanel;
+    }
+
+    public boolean isBoundForWiFiPanel() {
+        return boundForWiFiPanel;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isFullData() {
+        return fullData;
+    }
+
+    public boolean isLocalLinkage() {
+        return localLinkage;
+    }
+
+    public boolean isNewLocalScene() {
+        return newLocalScene;
+    }
+
+    public boolean isStickyOnTop() {
+        return stickyOnTop;
+    }
+
+    /**
+     * Null or empty conditions mean manual. A single condition whose entity type is 99 also counts
+     * as manual, so two conditions make an automation even if both are type 99. get(0) runs only
+     * after size()==1 is confirmed.
+     */
+    public SceneType sceneType() {
+        return conditions == null || conditions.size() == 0 || (conditions.size() == 1 && conditions.get(0).getEntityType() == 99) ? SceneType.SCENE_TYPE_MANUAL : SceneType.SCENE_TYPE_AUTOMATION;
+    }
+
+    public void setActions(List<SceneAction> actions) {
+        this.actions = actions;
+    }
+
+    public void setArrowIconUrl(String arrowIconUrl) {
+        this.arrowIconUrl = arrowIconUrl;
+    }
+
+    public void setBoundForPanel(boolean boundForPanel) {
+        this.boundForPanel = boundForPanel;
+    }
+
+    public void setBoundForWiFiPanel(boolean boundForWiFiPanel) {
+        this.boundForWiFiPanel = boundForWiFiPanel;
+    }
+
+    public void setConditions(List<SceneCondition> conditions) {
+        this.conditions = conditions;
+    }
+
+    public void setCoverIcon(String coverIcon) {
+        this.coverIcon = coverIcon;
+    }
+
+    public void setDisableTime(long disableTime) {
+        this.disableTime = disableTime;
+    }
+
+    /**
+     * Stores null or empty values unchanged. The default is applied only when reading.
+     */
+    public void setDisplayColor(String displayColor) {
+        this.displayColor = displayColor;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setFullData(boolean fullData) {
+        this.fullData = fullData;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLocalLinkage(boolean localLinkage) {
+        this.localLinkage = localLinkage;
+    }
+
+    public void setMatchType(int matchType) {
+        this.matchType = matchType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNewLocalScene(boolean newLocalScene) {
+        this.newLocalScene = newLocalScene;
+    }
+
+    public void setOutOfWork(int outOfWork) {
+        this.outOfWork = outOfWork;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setPanelType(int panelType) {
+        this.panelType = panelType;
+    }
+
+    public void setPreConditions(List<PreCondition> preConditions) {
+        this.preConditions = preConditions;
+    }
+
+    public void setStickyOnTop(boolean stickyOnTop) {
+        this.stickyOnTop = stickyOnTop;
+    }
+
+
+}

@@ -1,0 +1,163 @@
+package com.calverex.smart.scene.model.condition;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Serializable data holder for the extra settings of a condition. Every field starts at Java's
+ * default (null, 0 or 0L) until a setter runs, so readers must handle nulls and zeros.
+ */
+public class ConditionExtraInfo implements Serializable {
+    private String calType;
+    /**
+     * The map is stored by reference, so changes made through it by a caller show up here too.
+     */
+    private Map<String, Double> center;
+    private String cityName;
+    private String delayTime;
+    /**
+     * An int that defaults to 0 when it is never set.
+     */
+    private int dpScale;
+    private String geotitle;
+    /**
+     * A long that defaults to 0L, as timeWindow does. A zero value cannot be told apart from an
+     * unset one.
+     */
+    private long maxSeconds;
+    private String members;
+    private String originTempUnit;
+    /**
+     * The two percent maps are separate fields and nothing here keeps them in step with each
+     * other.
+     */
+    private Map<String, String> percent;
+    private Map<String, String> percent1;
+    private int radius;
+    private String tempUnit;
+    private long timeWindow;
+    private String windSpeedUnit;
+
+    public String getCalType() {
+        return this.calType;
+    }
+
+    public Map<String, Double> getCenter() {
+        return this.center;
+    }
+
+    public String getCityName() {
+        return this.cityName;
+    }
+
+    public String getDelayTime() {
+        return this.delayTime;
+    }
+
+    public int getDpScale() {
+        return this.dpScale;
+    }
+
+    public String getGeotitle() {
+        return this.geotitle;
+    }
+
+    public long getMaxSeconds() {
+        return this.maxSeconds;
+    }
+
+    public String getMembers() {
+        return this.members;
+    }
+
+    public String getOriginTempUnit() {
+        return this.originTempUnit;
+    }
+
+    public Map<String, String> getPercent() {
+        return this.percent;
+    }
+
+    public Map<String, String> getPercent1() {
+        return this.percent1;
+    }
+
+    public int getRadius() {
+        return this.radius;
+    }
+
+    public String getTempUnit() {
+        return this.tempUnit;
+    }
+
+    public long getTimeWindow() {
+        return this.timeWindow;
+    }
+
+    public String getWindSpeedUnit() {
+        return this.windSpeedUnit;
+    }
+
+    public void setCalType(String calType) {
+        this.calType = calType;
+    }
+
+    /**
+     * Stores the given map as is, null included, with no copy.
+     */
+    public void setCenter(Map<String, Double> center) {
+        this.center = center;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setDelayTime(String delayTime) {
+        this.delayTime = delayTime;
+    }
+
+    public void setDpScale(int dpScale) {
+        this.dpScale = dpScale;
+    }
+
+    public void setGeotitle(String geotitle) {
+        this.geotitle = geotitle;
+    }
+
+    public void setMaxSeconds(long maxSeconds) {
+        this.maxSeconds = maxSeconds;
+    }
+
+    public void setMembers(String members) {
+        this.members = members;
+    }
+
+    public void setOriginTempUnit(String originTempUnit) {
+        this.originTempUnit = originTempUnit;
+    }
+
+    public void setPercent(Map<String, String> percent) {
+        this.percent = percent;
+    }
+
+    public void setPercent1(Map<String, String> percent1) {
+        this.percent1 = percent1;
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+
+    public void setTempUnit(String tempUnit) {
+        this.tempUnit = tempUnit;
+    }
+
+    public void setTimeWindow(long timeWindow) {
+        this.timeWindow = timeWindow;
+    }
+
+    public void setWindSpeedUnit(String windSpeedUnit) {
+        this.windSpeedUnit = windSpeedUnit;
+    }
+}

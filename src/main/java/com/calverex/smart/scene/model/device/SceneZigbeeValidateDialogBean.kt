@@ -1,0 +1,8 @@
+package com.calverex.smart.scene.model.device
+
+import com.tuya.smart.scene.model.action.SceneAction
+
+/**
+ * Pairs a scene action with the integer error code from its Zigbee check.
+ */
+data class SceneZigbeeValidateDialogBean(val sceneAction: SceneAction, val errCode: Int)

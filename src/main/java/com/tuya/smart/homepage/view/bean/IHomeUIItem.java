@@ -1,9 +1,0 @@
-package com.tuya.smart.homepage.view.bean;
-
-/**
- * 首页列表项的标记接口
- */
-
-public interface IHomeUIItem {
-
-}

@@ -1,9 +1,0 @@
-package com.tuya.smart.homepage.view.bean;
-
-/**
- * A room shown as a tab, keyed by a numeric id.
- */
-public interface IRoomUIBean extends ITabUIData{
-    long getId();
-    String getName();
-}

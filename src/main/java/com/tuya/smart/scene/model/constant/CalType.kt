@@ -1,6 +1,0 @@
-package com.tuya.smart.scene.model.constant
-
-/**
- * Condition calculation type for a state held over a span of time.
- */
-const val COND_TYPE_DURATION = "duration"

@@ -1,9 +1,0 @@
-package com.tuya.smart.scene.model.constant
-
-/**
- * Whether a tip must be shown before taking effect.
- */
-enum class EffectiveType {
-    NeedTip,
-    NoTip,
-}
