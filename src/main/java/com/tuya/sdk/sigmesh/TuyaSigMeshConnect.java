@@ -5,7 +5,7 @@ import com.tuya.sdk.bluemesh.mesh.connect.ITuyaSigMeshConnect;
 import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.presenter.TuyaSigMeshConnectImpl;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 /**
  * <pre>

@@ -1,7 +1,7 @@
 package com.tuya.smart.commonbiz;
 
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 

@@ -3,7 +3,7 @@ package com.tuya.smart.family;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.IDefaultFamilyLogic;
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familylist.adapter.item.IHomeFuncItem;
 import com.tuya.smart.familylist.view.IHomeFuncView;
 import com.tuya.smart.familylist.widget.PHRecyclerView;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
 import com.tuya.smart.panelcaller.bean.PanelBean;

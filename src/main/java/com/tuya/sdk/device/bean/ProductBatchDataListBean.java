@@ -1,9 +1,9 @@
 package com.tuya.sdk.device.bean;
 
-import com.tuya.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;

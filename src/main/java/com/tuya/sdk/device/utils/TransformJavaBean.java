@@ -5,7 +5,7 @@ import com.tuya.smart.android.device.bean.GroupDeviceRespBean;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 public class TransformJavaBean {
 

@@ -1,7 +1,7 @@
 package com.tuya.sdk.home.bean;
 
 import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.List;
 

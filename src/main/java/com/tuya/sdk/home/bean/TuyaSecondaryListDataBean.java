@@ -1,8 +1,8 @@
 package com.tuya.sdk.home.bean;
 
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
-import com.tuya.smart.home.sdk.bean.ProductRefBean;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.List;
 

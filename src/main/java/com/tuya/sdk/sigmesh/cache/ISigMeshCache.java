@@ -1,6 +1,6 @@
 package com.tuya.sdk.sigmesh.cache;
 
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.List;
 

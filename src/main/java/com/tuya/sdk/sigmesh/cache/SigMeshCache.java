@@ -6,7 +6,7 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.Collection;

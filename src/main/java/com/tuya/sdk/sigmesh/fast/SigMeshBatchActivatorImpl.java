@@ -40,7 +40,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

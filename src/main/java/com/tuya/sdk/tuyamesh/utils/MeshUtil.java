@@ -11,7 +11,7 @@ import com.tuya.sdk.tuyamesh.TuyaBlueMeshBean;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 /**
  * Converts mesh search results and cloud device records into the beans used by the mesh layers.

@@ -7,7 +7,7 @@ import com.tuya.security.vas.datasource.api.VasDataSourceService
 import com.tuya.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.android.user.api.ILogoutCallback
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.bean.DeviceBean

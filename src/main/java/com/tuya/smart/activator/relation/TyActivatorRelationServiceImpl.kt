@@ -13,7 +13,7 @@ import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken
 import com.tuya.smart.sdk.bean.BlueMeshBean
 import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.SigMeshBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 import unnamed.ActivatorGateway
 import unnamed.RelationSubApi
 import unnamed.ServiceManager

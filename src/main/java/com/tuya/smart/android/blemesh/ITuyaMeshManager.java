@@ -3,7 +3,7 @@ package com.tuya.smart.android.blemesh;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 /**
  * mesh的整体管理类，可初始化多个mesh网络，对应创建一个mesh，传入对应的meshId

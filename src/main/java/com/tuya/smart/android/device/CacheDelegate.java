@@ -12,7 +12,7 @@ import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -5,7 +5,7 @@ import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCloud;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
 import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
-import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
+import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 
 import unnamed.CameraBizConfig;
 import unnamed.ServiceRegistry;

@@ -29,7 +29,7 @@ import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.ipccamerasdk.bean.AudioParams;
 import com.tuya.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.p2p.utils.IMqttServiceUtils;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
 import com.tuya.smart.sdk.TuyaSdk;

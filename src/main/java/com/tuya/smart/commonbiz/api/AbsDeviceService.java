@@ -1,5 +1,7 @@
 package com.tuya.smart.commonbiz.api;
 
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
+
 import com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
 import com.tuya.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.tuya.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

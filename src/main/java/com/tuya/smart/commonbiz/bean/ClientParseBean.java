@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 import com.tuya.smart.sdk.bean.ShortCutBean;
 
 import java.util.ArrayList;

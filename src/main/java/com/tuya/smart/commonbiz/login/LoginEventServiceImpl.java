@@ -7,7 +7,7 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.commonbiz.api.login.AbsCustomLoginModuleService;
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 
 import java.util.ArrayList;
 import java.util.List;

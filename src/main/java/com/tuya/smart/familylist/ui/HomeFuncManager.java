@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.familylist.IHomeFuncView;
 import com.tuya.smart.familylist.ui.adapter.item.IHomeFuncItem;
 import com.tuya.smart.familylist.ui.widget.HomeFamilyPopup;

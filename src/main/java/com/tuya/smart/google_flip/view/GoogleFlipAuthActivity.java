@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;

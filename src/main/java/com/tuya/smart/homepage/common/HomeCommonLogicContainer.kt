@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.android.base.event.NetWorkStatusEventModel
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
-import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.sdk.TuyaSdk
 import unnamed.AutoStartLogic
 import unnamed.EventManager

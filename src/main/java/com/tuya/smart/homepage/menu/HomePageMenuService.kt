@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.tuya.smart.homepage.menu.api.HomePageMenuApi
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper

@@ -5,9 +5,9 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
-import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener
-import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener
+import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener
 import unnamed.HomeDataListener
 import unnamed.HomeDataListenerWrapper
 import unnamed.HostActivity

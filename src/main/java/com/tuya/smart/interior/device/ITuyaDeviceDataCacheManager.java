@@ -9,8 +9,8 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.LocalKeyBean;
-import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.List;
 import java.util.Map;

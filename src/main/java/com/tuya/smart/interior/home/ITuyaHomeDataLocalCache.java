@@ -1,8 +1,8 @@
 package com.tuya.smart.interior.home;
 
-import com.tuya.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.tuya.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCInside;
 import com.tuya.smart.api.PushCenterService;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.ipc.panel.api.IIpcDiffPlugin;
 

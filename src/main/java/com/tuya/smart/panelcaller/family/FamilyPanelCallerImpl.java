@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.asynclib.schedulers.Scheduler;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
+import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;

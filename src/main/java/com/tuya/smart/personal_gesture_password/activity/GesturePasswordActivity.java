@@ -18,7 +18,7 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal_gesture_password.R;
 import com.tuya.smart.personal_gesture_password.view.Drawl;

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.home.sdk.bean.ProductRefBean;
-import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.push.keeplive.service.KeepAliveJobSchedulerService;
 import com.tuya.smart.push.keeplive.service.KeepAliverService;

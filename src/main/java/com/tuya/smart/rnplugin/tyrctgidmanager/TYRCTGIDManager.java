@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.tuya.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
 

@@ -11,8 +11,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
-import com.tuya.smart.commonbiz.relation.api.IRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -188,7 +188,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       String dps = JSON.toJSONString(JsonBridgeUtils.toMap(params.getMap("dps")));
       final String pcc = params.getString("pcc");
 
-      IRelationService service = (AbsRelationService) ServiceLocator.getService("com.tuya.smart.commonbiz.relation.api.AbsRelationService");
+      IRelationService service = (AbsRelationService) ServiceLocator.getService("com.calverex.smart.commonbiz.relation.api.AbsRelationService");
       if(service!=null) {
         long homeId = service.getCurrentHomeId();
         if (-1 != homeId) {

@@ -20,8 +20,8 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
-import com.tuya.smart.commonbiz.relation.api.IRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

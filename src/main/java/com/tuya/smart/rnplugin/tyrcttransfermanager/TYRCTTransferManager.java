@@ -20,7 +20,7 @@ import com.tuya.smart.android.common.utils.HexUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant;
+import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.tuya.smart.home.sdk.bean.TransferDataBean;
 import com.tuya.smart.home.sdk.callback.ITuyaTransferCallback;

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.List;
 

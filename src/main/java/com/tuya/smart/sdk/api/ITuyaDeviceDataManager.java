@@ -3,7 +3,7 @@ package com.tuya.smart.sdk.api;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.ProductPanelInfoBean;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
 
 import java.util.List;
 

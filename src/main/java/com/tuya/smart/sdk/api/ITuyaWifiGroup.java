@@ -1,7 +1,7 @@
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.List;
 

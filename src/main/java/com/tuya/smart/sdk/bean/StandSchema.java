@@ -1,5 +1,7 @@
 package com.tuya.smart.sdk.bean;
 
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
+
 import java.util.List;
 
 /**

@@ -2,7 +2,7 @@ package com.tuya.sdk.bluemesh.mesh.connect;
 
 import com.tuya.sdk.sigmesh.TuyaSigMeshConnect;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 /**
  * Same connection contract as the Blue Mesh one, but for a SigMeshBean and its own callback type.

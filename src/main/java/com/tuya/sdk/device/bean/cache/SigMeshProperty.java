@@ -4,7 +4,7 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.bean.cache.ISigMeshProperty;
 
 /**

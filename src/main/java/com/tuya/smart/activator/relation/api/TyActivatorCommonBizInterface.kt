@@ -6,7 +6,7 @@ import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChang
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.bean.BlueMeshBean
 import com.tuya.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.SigMeshBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 
 /**
  * Shared device and relation queries for the activator flow, implemented by

@@ -10,7 +10,7 @@ import com.tuya.smart.sdk.api.bluemesh.IRequestSigMeshListCallback;
 import com.tuya.smart.sdk.api.bluemesh.IRequestUpgradeInfoCallback;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.List;
 

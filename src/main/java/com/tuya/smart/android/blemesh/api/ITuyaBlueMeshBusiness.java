@@ -2,7 +2,7 @@ package com.tuya.smart.android.blemesh.api;
 
 import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 

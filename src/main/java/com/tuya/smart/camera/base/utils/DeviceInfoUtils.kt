@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.utils
 
 import android.text.TextUtils
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
-import com.tuya.smart.camera.ipccamerasdk.utils.CameraConstant
+import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 import unnamed.AppLogger

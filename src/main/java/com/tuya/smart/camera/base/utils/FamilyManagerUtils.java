@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.utils;
 
 import android.annotation.SuppressLint;
 
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 
 import unnamed.ServiceManager;
 

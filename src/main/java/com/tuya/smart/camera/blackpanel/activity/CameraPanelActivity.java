@@ -33,7 +33,7 @@ import com.tuya.smart.camera.base.IPCBaseUtil;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.StatusBarCompat;
-import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.blackpanel.fragment.CameraCloudPlatformFragment;
 import com.tuya.smart.camera.blackpanel.presenter.CameraPanelPresenter;
 import com.tuya.smart.camera.blackpanel.utils.MenuPopUtil;
@@ -61,7 +61,7 @@ import com.tuya.smart.camera.uiview.view.RippleGroupView;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R;
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -24,7 +24,7 @@ import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.camera.base.utils.StatusBarCompat;
-import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.blackpanel.presenter.CameraPlaybackPanelPresenter;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.tuya.smart.camera.blackpanel.view.ScaleButtonView;
@@ -50,7 +50,7 @@ import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
 
 import java.lang.ref.WeakReference;

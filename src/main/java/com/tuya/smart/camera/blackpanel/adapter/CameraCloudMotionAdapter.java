@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.drawee.view.DecryptImageView;
-import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.SyteNoCameraP2P;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.sdk.api.IResultCallback;

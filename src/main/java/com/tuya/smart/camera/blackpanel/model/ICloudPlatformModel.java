@@ -2,7 +2,7 @@ package com.tuya.smart.camera.blackpanel.model;
 
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
 import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.blackpanel.model;
 
 import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.uiview.bean.TimePieceBean;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.blackpanel.model;
 
 import com.tuya.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;

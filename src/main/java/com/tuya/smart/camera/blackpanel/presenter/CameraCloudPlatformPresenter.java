@@ -16,7 +16,7 @@ import com.tuya.smart.camera.blackpanel.model.CloudPlatformModel;
 import com.tuya.smart.camera.blackpanel.model.ICameraCruiseModel;
 import com.tuya.smart.camera.blackpanel.model.ICloudPlatformModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
-import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.sdk.bean.DeviceBean;
 

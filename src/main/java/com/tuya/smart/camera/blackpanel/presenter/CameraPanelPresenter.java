@@ -19,7 +19,7 @@ import com.tuya.smart.camera.blackpanel.model.CameraPanelModel;
 import com.tuya.smart.camera.blackpanel.model.ITYCameraPanelModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraPanelView;
 import com.tuya.smart.camera.blackpanel.view.RecordDialogConfirmCallback;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.utils.DialogUtil;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 

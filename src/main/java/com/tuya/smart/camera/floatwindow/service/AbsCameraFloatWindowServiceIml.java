@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.tuya.smart.camera.floatwindow.utils.FloatWindowManager;
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 
 /**
  * Guards run on the calling thread; the window itself is only shown from the activity's UI thread.

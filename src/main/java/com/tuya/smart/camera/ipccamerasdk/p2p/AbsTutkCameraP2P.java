@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.ipccamerasdk.p2p;
 
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+
 import android.content.Context;
 
 import androidx.annotation.Keep;

@@ -2,9 +2,9 @@ package com.tuya.smart.camera.middleware.cloud;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 
 import java.util.List;
 

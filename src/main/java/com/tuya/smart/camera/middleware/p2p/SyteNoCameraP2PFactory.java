@@ -2,7 +2,7 @@ package com.tuya.smart.camera.middleware.p2p;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 import unnamed.IpcLogger;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.whitepanel.model;
 
 import com.tuya.smart.camera.base.model.IPanelModel;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.whitepanel.view;
 
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.uiview.calendar.CalendarManager;
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tuya.smart.camera.base.adapter.ControlBoardAdapter;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
-import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.view.PagerSlidingTabStrip;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.camera.whitepanel.view.ITYControlBoardView;

@@ -1,5 +1,11 @@
 package com.tuya.smart.commonbiz.api.family;
 
+import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver;
+
+import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
+
+import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
+
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.HomeBean;

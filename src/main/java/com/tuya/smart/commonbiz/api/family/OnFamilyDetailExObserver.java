@@ -1,5 +1,7 @@
 package com.tuya.smart.commonbiz.api.family;
 
+import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
+
 import com.tuya.smart.home.sdk.bean.HomeBean;
 
 /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.BlurBehind;
-import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.IDefaultFamilyLogic;
 import com.tuya.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera;
 import com.tuya.smart.camera.ipccamerasdk.bean.CameraInfoBean;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 import java.nio.ByteBuffer;
 import java.util.List;

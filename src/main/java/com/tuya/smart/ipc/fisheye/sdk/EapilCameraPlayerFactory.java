@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.fisheye.sdk;
 
 import com.tuya.smart.android.camera.sdk.api.ICameraFactory;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 /**
  * Factory that makes the SDK create fisheye-capable players instead of the default camera.

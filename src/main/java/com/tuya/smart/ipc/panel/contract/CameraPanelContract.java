@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.panel.contract;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.blackpanel.listener.OnReConnectListener;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 import unnamed.PtzDirection;
 

@@ -19,7 +19,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.drawee.view.DecryptImageView;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.tuya.smart.camera.base.utils.Constants;
-import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.station.bean.StationSubDeviceBean;

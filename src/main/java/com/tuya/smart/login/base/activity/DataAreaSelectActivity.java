@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.Region;
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.login.base.adapter.DataAreaSelectAdapter;
 import com.tuya.smart.login.base.view.IDataAreaSelectView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

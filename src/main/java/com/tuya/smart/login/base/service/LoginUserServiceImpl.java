@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
 import com.tuya.smart.sdk.TuyaSdk;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.base.BaseListArrayAdapter;
 import com.tuya.smart.panel.R;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 import com.syteno.stencil.global.FrescoManager;
 
 import java.util.List;

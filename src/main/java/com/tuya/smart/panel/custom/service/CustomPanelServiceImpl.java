@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.custom.service;
 
-import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService;
+import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService;
 
 import unnamed.DefaultPanelConfig;
 import unnamed.PanelConfig;

@@ -17,7 +17,7 @@ import com.tuya.smart.activitypush.api.AbsActivityAdPushService
 import com.tuya.smart.advertisement.api.AbsAdvertisementService
 import com.tuya.smart.advertisement.api.view.IADDialog
 import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
+import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
 import com.tuya.smart.homepage.mask.GuideView
 import com.tuya.smart.homepage.mask.api.MaskContract
 import com.tuya.smart.scene.business.eventbus.ToolBarHeadEvent

@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 /**
  * Result of creating a SIG mesh; on success it returns the new mesh bean.

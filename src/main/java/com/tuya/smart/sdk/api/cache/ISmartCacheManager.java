@@ -6,7 +6,7 @@ import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.device.bean.GroupRespBean;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.bean.cache.IBlueMeshProperty;
 import com.tuya.smart.sdk.bean.cache.IDeviceProperty;
 import com.tuya.smart.sdk.bean.cache.IGroupProperty;

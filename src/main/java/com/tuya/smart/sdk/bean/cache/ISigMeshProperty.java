@@ -1,6 +1,6 @@
 package com.tuya.smart.sdk.bean.cache;
 
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 
 /**
  * Adds the SIG mesh key and bean on top of the shared Bluetooth mesh properties.

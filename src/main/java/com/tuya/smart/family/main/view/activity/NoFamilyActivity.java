@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.family.BlurBehind;
-import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.api.view.INoFamilyView;
 

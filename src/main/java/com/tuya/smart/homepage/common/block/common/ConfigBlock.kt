@@ -12,7 +12,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.bean.ConfigBean
 import com.tuya.smart.homepage.common.LogicContainer
-import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
+import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 
 import java.util.HashMap
 

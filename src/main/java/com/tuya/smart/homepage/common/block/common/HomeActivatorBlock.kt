@@ -8,10 +8,10 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener
 import com.tuya.smart.commonbiz.api.AbsDeviceService
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.BaseEventBusLogicBlock
-import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
+import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 
 import java.util.ArrayList

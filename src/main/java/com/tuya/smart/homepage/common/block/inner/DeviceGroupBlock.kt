@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.common.block.base.BaseEventBusLogicBlock
-import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
+import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.FamilyHomeDataManager
 import unnamed.GroupCreatedEvent

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
-import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
-import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.list.model
 
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.tuya.smart.commonbiz.api.OnDeviceStatusListener
 import com.tuya.smart.commonbiz.api.OnGroupStatusListener
 import com.tuya.smart.home.sdk.api.ITuyaHomeRelationUpdateListener

@@ -27,8 +27,8 @@ import com.tuya.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.tuya.smart.ipc.camera.multi.contract.IMultiPresenter;
 import com.tuya.smart.ipc.camera.multi.contract.IMultiView;
 import com.tuya.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;
-import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
+import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.tuya.smart.camera.base.utils.StatusBarCompat
-import com.tuya.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.uiview.tab.TabViewLayout
 import com.tuya.smart.camera.uiview.utils.DensityUtil
 import com.tuya.smart.camera.uiview.view.CameraFullScreenOperateLayout
@@ -36,7 +36,7 @@ import com.tuya.smart.ipc.camera.multipanel.utils.CameraMultiChannelUtil
 import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView
 import com.tuya.smart.ipc.camera.multipanel.widget.PageMultiGridView
 import com.tuya.smart.ipc.camera.ui.R
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService
 import com.tuya.smart.utils.DialogUtil
 import java.util.concurrent.Callable
 import unnamed.AppContextHolder

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 

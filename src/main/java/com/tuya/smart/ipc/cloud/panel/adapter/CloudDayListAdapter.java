@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
 import com.tuya.smart.camera.uiview.utils.ThemeUtils;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.tuya.smart.ipc.cloud.panel.view;
 
-import com.tuya.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
 import com.tuya.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 
 import java.util.List;
 

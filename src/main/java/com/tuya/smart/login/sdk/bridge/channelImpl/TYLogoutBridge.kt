@@ -1,6 +1,6 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYLogoutChannel
 import unnamed.LoginSdkProvider
 import unnamed.ServiceLocator

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.commonbiz.api.AbsDeviceService
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonBundleBlock
@@ -16,7 +16,7 @@ import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonLongBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonStringBlock
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
-import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
 import unnamed.BluetoothUtil

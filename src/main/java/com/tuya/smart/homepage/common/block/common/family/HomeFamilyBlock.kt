@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2
-import com.tuya.smart.family.api.AbsFamilyBusinessService
+import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener
 import com.tuya.smart.home.sdk.bean.HomeBean

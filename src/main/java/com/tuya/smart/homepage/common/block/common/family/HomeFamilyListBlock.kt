@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean
-import com.tuya.smart.family.api.AbsFamilyBusinessService
+import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonBooleanBlock

@@ -3,8 +3,8 @@ package com.tuya.smart.homepage.common.block.common.family
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
-import com.tuya.smart.family.api.AbsFamilyBusinessService
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
+import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.syteno.stencil.app.AppUiSdkConfig

@@ -1,0 +1,10 @@
+package com.calverex.smart.commonbiz.api.family;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+/**
+ * Receives the current family's HomeBean.
+ */
+public interface OnFamilyDetailObserver {
+    void onGetCurrentFamilyDetail(HomeBean om);
+}

@@ -1,0 +1,31 @@
+package com.calverex.smart.commonbiz.api.login;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.BaseService;
+
+public abstract class AbsLoginEventService extends BaseService {
+
+
+    public abstract void onLoginInit(Context context, Bundle params);
+
+    public abstract void onLoginStart(Context context);
+
+    public abstract void onLoginEnd(Context context);
+
+
+    public abstract void onLoginResult(Context context, boolean success);
+
+    public abstract void clearLoginState();
+
+    public abstract void addLoginEventCallback(LoginEventCallback callback);
+
+    public abstract void removeLoginEventCallback(LoginEventCallback callback);
+
+    public interface LoginEventCallback {
+        void onLoginSuccess();
+
+        void onLoginFailure();
+    }
+}

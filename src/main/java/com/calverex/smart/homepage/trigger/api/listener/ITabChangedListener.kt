@@ -1,0 +1,13 @@
+package com.calverex.smart.homepage.trigger.api.listener
+
+import android.app.Activity
+
+/**
+ * The activity may be null when the tab switch is fired without one.
+ */
+interface ITabChangedListener {
+
+    fun onTabEntered(activity: Activity?)
+
+    fun onTabLeft(activity: Activity?)
+}

@@ -1,0 +1,31 @@
+package com.calverex.smart.ipc.panel.api;
+
+import android.app.Activity;
+
+import unnamed.BaseService;
+
+/**
+ * Service contract for the doorbell floating window shown over other screens.
+ */
+public abstract class AbsCameraFloatWindowService extends BaseService {
+
+    public interface Callback {
+        void onResult(boolean isDoorbell);
+    }
+
+    /**
+     * 展示门铃悬浮框
+     *
+     * @param activity 权限拉取主页
+     * @param devId 设备ID
+     * @param callback 回调是否成功
+     */
+    public abstract void showFloatWindow(Activity activity, String devId, Callback callback);
+
+    public abstract void dismissFloatWindow();
+
+    /**
+     * Reports whether a floating window is currently showing for the given device id.
+     */
+    public abstract boolean isFloatWindowShowing(String notifyDevId);
+}

@@ -1,7 +1,0 @@
-package com.tuya.smart.commonbiz.api.callback;
-
-/**
- * Callback type with no methods.
- */
-public interface IDeviceRemovedResultCallback {
-}

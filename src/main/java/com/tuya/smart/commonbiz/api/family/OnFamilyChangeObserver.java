@@ -1,8 +1,0 @@
-package com.tuya.smart.commonbiz.api.family;
-
-/**
- * Called when the family changes, with its id and name.
- */
-public interface OnFamilyChangeObserver {
-    void onFamilyChanged(long familyId, String familyName);
-}

@@ -1,8 +1,0 @@
-package com.tuya.smart.commonbiz.api.family;
-
-/**
- * Receives the toolbar's visibility.
- */
-public interface OnFamilyUpdateToolBarObserver {
-    void onToolBarVisibilityChanged(boolean isVisible);
-}

@@ -1,9 +1,0 @@
-package com.tuya.smart.commonbiz.relation.api;
-
-import unnamed.BaseService;
-
-/**
- * Aggregates the relation service, lifecycle and injector contracts under one service type.
- */
-public abstract class AbsRelationService extends BaseService implements IRelationService, IRelationLifecycle, IRelationInject {
-}
