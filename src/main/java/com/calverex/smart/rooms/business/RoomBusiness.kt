@@ -6,7 +6,7 @@ import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.adv.SimpleCallback
 import com.calverex.smart.home.adv.SimpleCallbackWrapper
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 
 class RoomBusiness(

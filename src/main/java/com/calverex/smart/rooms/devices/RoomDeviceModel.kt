@@ -32,7 +32,7 @@ import com.calverex.smart.home.adv.api.bean.room.RoomNameItemBean
 import com.calverex.smart.home.adv.api.bean.room.RoomSceneItemBean
 import com.calverex.smart.home.adv.api.data.RoomDevicesDataManager
 import com.calverex.smart.home.adv.api.service.AbsRoomLightModuleService
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.getResourceString
 import com.calverex.smart.interior.api.IThingDevicePlugin

@@ -5,7 +5,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.family.utils.logRoomMessage
 import com.calverex.smart.home.adv.api.bean.SpacePanelLayoutAbility
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.space.api.bean.SpacePanelBean
 import com.calverex.smart.space.api.service.AbsSpaceService

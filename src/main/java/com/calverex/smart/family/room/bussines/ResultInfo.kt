@@ -1,6 +1,6 @@
 package com.calverex.smart.family.room.bussines
 
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 
 /**
  * Closed set of outcomes, so a when over it can be exhaustive without an else branch.

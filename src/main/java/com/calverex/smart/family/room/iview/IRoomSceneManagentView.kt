@@ -1,6 +1,6 @@
 package com.calverex.smart.family.room.iview
 
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 
 /**
  * View for managing which scenes belong to a room; the presenter hides the loading dialog before

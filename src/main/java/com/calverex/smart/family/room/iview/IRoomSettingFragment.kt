@@ -1,6 +1,6 @@
 package com.calverex.smart.family.room.iview
 
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 
 /**
  * View for a room's settings page, showing its info, name and tag, and toggling the action item.

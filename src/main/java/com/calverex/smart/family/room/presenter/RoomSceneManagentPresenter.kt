@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.family.room.iview.IRoomSceneManagentView
 import com.calverex.smart.family.room.viewmodel.RoomSceneManagentViewModel
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 
 class RoomSceneManagentPresenter constructor(
     private val context: Activity,

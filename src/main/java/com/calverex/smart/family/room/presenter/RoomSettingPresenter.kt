@@ -15,7 +15,7 @@ import com.calverex.smart.family.room.bussines.isIpcEnabledInHome
 import com.calverex.smart.family.room.iview.IRoomSettingFragment
 import com.calverex.smart.family.room.viewmodel.RoomSettingViewModel
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 

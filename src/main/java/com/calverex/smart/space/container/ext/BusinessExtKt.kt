@@ -6,7 +6,7 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.adv.api.bean.RoomConfig
 import com.calverex.smart.home.adv.api.bean.SpacePanelRuleInfo
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.space.api.bean.Ability
 import com.calverex.smart.space.api.bean.Ability2ServiceParams

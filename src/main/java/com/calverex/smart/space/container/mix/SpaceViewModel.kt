@@ -18,7 +18,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.adv.api.event.HomeOnlyCardRefreshEvent
 import com.calverex.smart.home.adv.api.event.RoomDeviceRefreshEvent
 import com.calverex.smart.home.adv.api.mix.MixRoomPagesViewModel
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.sdk.ThingSdk

@@ -23,7 +23,7 @@ import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
 import com.calverex.smart.home.adv.api.data.RoomDevicesDataManager
 import com.calverex.smart.home.adv.api.interf.SpaceRoomSelectCallback
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.space.api.bean.SpacePanelBean
 import com.calverex.smart.space.api.model.ISpaceLayoutUIModel

@@ -1,6 +1,6 @@
 package com.calverex.smart.home.adv.api.bean.room;
 
-import com.calverex.smart.home.sdk.bean.RoomInfoBean;
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean;
 
 /**
  * A room row that wraps one scene from RoomInfoBean. The type is passed in by the caller.

@@ -3,7 +3,7 @@ package com.calverex.smart.homepage.light.room.dpc.bean
 import android.os.Build
 import com.calverex.light.android.scene.bean.LightDeviceTabListBean
 import com.calverex.light.android.scene.bean.PresetDeviceTemplateBean
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.homepage.light.room.bean.RoomDeviceBean
 import com.calverex.smart.homepage.light.util.LightHomeUtil
 

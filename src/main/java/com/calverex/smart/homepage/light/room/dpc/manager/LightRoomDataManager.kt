@@ -6,7 +6,7 @@ import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.adv.api.bean.room.RoomDeviceItemBean
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.home.theme.api.getService
 import com.calverex.smart.homepage.light.room.bean.RoomDeviceBean

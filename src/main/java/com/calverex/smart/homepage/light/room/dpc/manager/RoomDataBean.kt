@@ -2,7 +2,7 @@ package com.calverex.smart.homepage.light.room.dpc.manager
 
 import androidx.annotation.Keep
 import com.calverex.smart.home.adv.api.bean.room.RoomItemBean
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 
 @Keep
 data class RoomDataBean(

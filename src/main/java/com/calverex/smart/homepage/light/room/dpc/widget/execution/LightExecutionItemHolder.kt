@@ -11,7 +11,7 @@ import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.home.theme.api.getService
 import com.calverex.smart.home.ui.light.databinding.LightRoomExecutionItemBinding
 import com.calverex.smart.homepage.currentFragmentActivity

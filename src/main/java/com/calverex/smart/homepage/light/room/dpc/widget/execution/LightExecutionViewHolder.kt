@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.device.list.api.util.GridUtil
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.home.ui.light.databinding.LightRoomExecutionListLayoutBinding
 import com.calverex.smart.light.scene.home.R
 import com.calverex.smart.theme.ThingTheme

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.home.ui.light.R
 import com.calverex.stencil.utils.ViewUtil
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.common.ktx.serviceOf
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.homepage.currentActivity
 import com.calverex.smart.homepage.dimenPx
 import com.calverex.smart.homepage.resString

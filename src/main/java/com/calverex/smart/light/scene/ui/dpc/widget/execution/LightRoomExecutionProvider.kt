@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.container.base.IContainer
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
-import com.calverex.smart.home.sdk.bean.RoomInfoBean
+import com.calverex.smart.home.adv.api.bean.RoomInfoBean
 import com.calverex.smart.light.scene.ui.dpc.manager.LightRoomDataManager
 import com.calverex.smart.light.scene.ui.dpc.manager.RoomDataBean
 
