@@ -1,7 +1,7 @@
 package com.tuya.smart.commonbiz;
 
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceServiceListener;
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 

@@ -5,7 +5,7 @@ import com.calverex.smart.android.device.bean.GroupDeviceRespBean;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 public class TransformJavaBean {
 

@@ -9,7 +9,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 
 import java.util.List;
 

@@ -40,7 +40,8 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.SigMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
+import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 
 import java.util.ArrayList;
 import java.util.HashMap;

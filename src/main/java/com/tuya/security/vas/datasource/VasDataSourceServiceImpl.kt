@@ -7,8 +7,9 @@ import com.tuya.security.vas.datasource.api.VasDataSourceService
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.user.api.ILogoutCallback
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 

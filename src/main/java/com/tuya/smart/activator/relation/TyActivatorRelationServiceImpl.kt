@@ -15,7 +15,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeStatusListener
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken
 import com.calverex.smart.sdk.bean.BlueMeshBean
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.smart.sdk.bean.SigMeshBean
+import com.calverex.smart.sdk.bean.SigMeshBean
 import unnamed.ActivatorGateway
 import unnamed.RelationSubApi
 import com.calverex.smart.api.service.MicroServiceManager

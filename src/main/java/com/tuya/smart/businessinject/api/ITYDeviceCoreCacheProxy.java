@@ -2,14 +2,16 @@ package com.tuya.smart.businessinject.api;
 
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
-import com.tuya.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
-import com.tuya.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGroup;
 
 import java.util.HashMap;
 import java.util.List;

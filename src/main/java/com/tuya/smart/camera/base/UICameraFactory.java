@@ -5,7 +5,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
-import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
+import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 
 import unnamed.CameraBizConfig;
 import unnamed.ServiceRegistry;

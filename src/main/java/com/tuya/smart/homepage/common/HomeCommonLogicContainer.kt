@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.base.event.NetWorkStatusEventModel
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
-import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.sdk.ThingSdk
+import com.tuya.smart.sdk.TuyaSdk
 import unnamed.AutoStartLogic
 import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback

@@ -11,8 +11,8 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
-import com.tuya.smart.commonbiz.relation.api.IRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -188,7 +188,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       String dps = JSON.toJSONString(JsonBridgeUtils.toMap(params.getMap("dps")));
       final String pcc = params.getString("pcc");
 
-      IRelationService service = (AbsRelationService) MicroContext.getService("com.tuya.smart.commonbiz.relation.api.AbsRelationService");
+      IRelationService service = (AbsRelationService) MicroContext.getService("com.calverex.smart.commonbiz.relation.api.AbsRelationService");
       if(service!=null) {
         long homeId = service.getCurrentHomeId();
         if (-1 != homeId) {

@@ -22,8 +22,8 @@ import com.tuya.smart.android.network.TuyaApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.tuya.smart.commonbiz.relation.api.AbsRelationService;
-import com.tuya.smart.commonbiz.relation.api.IRelationService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

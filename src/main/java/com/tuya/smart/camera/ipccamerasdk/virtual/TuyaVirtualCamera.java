@@ -22,9 +22,10 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.TuyaSdk;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.whitepanel.view;
 
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.uiview.calendar.CalendarManager;
 

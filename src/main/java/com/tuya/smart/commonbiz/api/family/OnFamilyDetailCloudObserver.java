@@ -1,5 +1,7 @@
 package com.tuya.smart.commonbiz.api.family;
 
+import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
+
 import androidx.annotation.Keep;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;

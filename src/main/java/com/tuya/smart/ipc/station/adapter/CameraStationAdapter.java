@@ -20,7 +20,7 @@ import com.calverex.drawee.view.DecryptImageView;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.Constants;
-import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.station.bean.StationSubDeviceBean;

@@ -7,8 +7,9 @@ import android.content.Intent;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
-import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
 import com.calverex.smart.sdk.ThingSdk;
 

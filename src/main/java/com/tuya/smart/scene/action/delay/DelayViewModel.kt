@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.action.delay
 
 import com.alibaba.fastjson.JSON
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.data

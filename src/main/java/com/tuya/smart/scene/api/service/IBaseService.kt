@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.NormalScene
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.ext.CountLimit
 
 /**

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.api.service
 
-import com.tuya.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.model.log.ExecuteLogDetail
 import com.calverex.smart.scene.model.log.ExecuteLogList
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.construct.detail
 
-import com.tuya.smart.scene.model.constant.PanelType
+import com.calverex.smart.scene.model.constant.PanelType
 import com.calverex.smart.scene.model.result.getData
 import unnamed.AddSceneRequest
 import unnamed.DeviceCache

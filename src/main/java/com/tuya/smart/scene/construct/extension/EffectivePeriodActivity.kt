@@ -17,10 +17,10 @@ import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.scene.construct.R
-import com.tuya.smart.scene.model.condition.LocationCity
-import com.tuya.smart.scene.model.constant.EffectiveType
-import com.tuya.smart.scene.model.constant.TimeInterval
-import com.tuya.smart.scene.model.constant.TimerType
+import com.calverex.smart.scene.model.condition.LocationCity
+import com.calverex.smart.scene.model.constant.EffectiveType
+import com.calverex.smart.scene.model.constant.TimeInterval
+import com.calverex.smart.scene.model.constant.TimerType
 import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded

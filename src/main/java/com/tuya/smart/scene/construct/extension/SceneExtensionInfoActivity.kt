@@ -33,8 +33,8 @@ import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneConten
 import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentTypePaletteBean
 import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneContentViewPagerBean
 import com.tuya.smart.scene.construct.extension.iconstyledialog.bean.SceneDialogContentTypeEnum
-import com.tuya.smart.scene.model.constant.SceneType
-import com.tuya.smart.scene.model.constant.TimeInterval
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.TimeInterval
 import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.scene.model.result.getSucceeded

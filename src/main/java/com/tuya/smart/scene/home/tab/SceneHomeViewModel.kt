@@ -3,7 +3,7 @@ package com.tuya.smart.scene.home.tab
 import androidx.lifecycle.viewModelScope
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener
 import com.tuya.smart.scene.api.service.SceneChangeCallback
-import com.tuya.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.BannerList
 import com.calverex.smart.scene.model.result.getData
 import kotlinx.coroutines.channels.Channel

@@ -17,7 +17,7 @@ import com.calverex.smart.activitypush.api.AbsActivityAdPushService
 import com.calverex.smart.advertisement.api.AbsAdvertisementService
 import com.calverex.smart.advertisement.api.view.IADDialog
 import com.calverex.smart.android.common.utils.L
-import com.tuya.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
+import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
 import com.calverex.smart.homepage.mask.GuideView
 import com.tuya.smart.homepage.mask.api.MaskContract
 import com.calverex.smart.scene.business.eventbus.ToolBarHeadEvent
@@ -25,9 +25,10 @@ import com.calverex.smart.scene.business.eventbus.ToolBarHeadModel
 import com.calverex.smart.scene.home.R
 import com.tuya.smart.scene.home.sort.SceneSortActivity
 import com.calverex.smart.scene.home.widget.guidewindow.GuideLayerDialog
-import com.tuya.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.GuideBanner
 import com.calverex.smart.sdk.ThingSdk
+import com.tuya.smart.sdk.TuyaSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.syteno.stencil.event.PersonalInfoEvent

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.family.BlurBehind;
-import com.tuya.smart.family.api.AbsFamilyBusinessService;
+import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.api.view.INoFamilyView;
 

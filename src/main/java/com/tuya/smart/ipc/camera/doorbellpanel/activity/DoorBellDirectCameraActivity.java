@@ -25,7 +25,7 @@ import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
-import com.tuya.smart.camera.base.utils.UrlRouterUtils;
+import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
@@ -41,7 +41,7 @@ import com.tuya.smart.ipc.camera.doorbellpanel.view.DragView;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellDirectCameraView;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService;
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.base.utils.StatusBarCompat
-import com.tuya.smart.camera.base.utils.UrlRouterUtils
+import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.uiview.tab.TabViewLayout
 import com.calverex.smart.camera.uiview.utils.DensityUtil
 import com.calverex.smart.camera.uiview.view.CameraFullScreenOperateLayout
@@ -37,7 +37,7 @@ import com.tuya.smart.ipc.camera.multipanel.utils.CameraMultiChannelUtil
 import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView
 import com.tuya.smart.ipc.camera.multipanel.widget.PageMultiGridView
 import com.calverex.smart.ipc.camera.ui.R
-import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService
+import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService
 import com.calverex.smart.utils.DialogUtil
 import java.util.concurrent.Callable
 import com.calverex.smart.api.MicroContext

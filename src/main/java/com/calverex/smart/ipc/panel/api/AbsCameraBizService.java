@@ -1,0 +1,24 @@
+package com.calverex.smart.ipc.panel.api;
+
+import android.app.Activity;
+
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
+import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+
+import com.calverex.smart.api.service.MicroService;
+
+/**
+ * Service contract for camera device setup, cloud camera lookup and P2P camera creation.
+ */
+public abstract class AbsCameraBizService extends MicroService {
+    public abstract void initDevice(String devId);
+
+    public abstract IThingCloudCamera getCloudCamera(String devId);
+
+    /**
+     * Builds a P2P camera for the given SDK type and device, bound to the supplied activity.
+     */
+    public abstract ISyteNoCameraP2P<Object> createP2PCamera(int cameraSDKType, String devId, Activity context);
+
+    public abstract void release();
+}
