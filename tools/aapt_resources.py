@@ -156,7 +156,7 @@ for name in sorted(os.listdir(aar_dir)):
 # public.xml for the r_ names of src/main/res
 TYPES = {'string-array': 'array', 'integer-array': 'array', 'array': 'array', 'declare-styleable': None,
          'eat-comment': None, 'public': None}
-public = {}
+public, layout_ids, value_ids = {}, set(), set()
 if os.path.isdir(res_main):
     for dp, dn, fn in os.walk(res_main):
         kind = os.path.basename(dp).split('-')[0]
@@ -168,6 +168,7 @@ if os.path.isdir(res_main):
                 text = open(p, encoding='utf-8').read()
                 for n in re.findall(r'@\+id/(r_[0-9a-f]{8})\b', text):
                     public[('id', n)] = 1
+                    layout_ids.add(n)
                 if kind == 'values':
                     for el in ET.fromstring(text):
                         t = TYPES.get(el.tag, el.tag)
@@ -175,17 +176,20 @@ if os.path.isdir(res_main):
                             t = el.get('type')
                         if t and el.get('name'):
                             public[(t, el.get('name'))] = 1
+                            if t == 'id':
+                                value_ids.add(el.get('name'))
 gen = os.path.join(work, 'gen', 'values')
 os.makedirs(gen)
 with open(os.path.join(gen, 'public.xml'), 'w') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for t, n in sorted(public):
-        if re.fullmatch(r'r_[0-9a-f]{8}', n):
+        # aapt puts attr at type 1, where the first commit's ids have anim: those two stay unpinned
+        if re.fullmatch(r'r_[0-9a-f]{8}', n) and t not in ('attr', 'anim'):
             out.write(f'  <public type="{t}" name="{n}" id="0x{n[2:]}"/>\n')
     out.write('</resources>\n')
 with open(os.path.join(gen, 'ids.xml'), 'w') as out:  # ids that the AARs' files name before they are made
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
-    out.writelines('  <item type="id" name="%s"/>\n' % n for n in sorted(ids))
+    out.writelines('  <item type="id" name="%s"/>\n' % n for n in sorted(ids | layout_ids - value_ids))
     out.write('</resources>\n')
 
 if not os.path.exists(manifest):
