@@ -30,7 +30,9 @@ public class HomeBusiness extends Business {
         params.putPostData("lon", lon);
         params.putPostData("lat", lat);
         params.putPostData("geoName", geoName);
-        params.putPostData("rooms", JSON.toJSONString(rooms == null ? new ArrayList<String>() : rooms));
+        if (rooms != null) {
+            params.putPostData("rooms", JSON.toJSONString(rooms));
+        }
         params.setSessionRequire(true);
         asyncRequest(params, HomeBean.class, listener);
     }
