@@ -1,7 +1,7 @@
 package com.tuya.sdk.sigmesh.action;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.sigmesh.SigMeshLocalManager;
 import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;

@@ -2,9 +2,9 @@ package com.tuya.sdk.sigmesh.action;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.crypto.Manufacture;
-import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.connect.response.BleUnnotifyResponse;
-import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.sigmesh.SigMeshLocalManager;
 import com.tuya.sdk.sigmesh.util.UuidInfo;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;

@@ -3,7 +3,7 @@ package com.tuya.sdk.sigmesh.fast;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.sdk.blelib.model.BleGattService;
+import com.inuker.bluetooth.library.model.BleGattService;
 import com.tuya.sdk.bluemesh.interior.TuyaCloudBlueMeshDevice;
 import com.tuya.sdk.bluemesh.local.login.IConnectAndLoginListener;
 import com.tuya.sdk.bluemesh.mesh.business.MeshBusiness;

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ChangeDealerCodeViewModel
 import unnamed.DealerCodeParams

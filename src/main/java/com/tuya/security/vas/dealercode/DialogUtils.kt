@@ -3,7 +3,7 @@ package com.tuya.security.vas.dealercode
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import unnamed.DialogBuilder
 import unnamed.DialogFooter
 import unnamed.DialogHeader

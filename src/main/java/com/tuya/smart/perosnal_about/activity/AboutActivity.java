@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.perosnal_about.model.IAboutView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
-import com.tuya.smart.uispec.list.view.IListView;
+import com.calverex.smart.uispec.list.view.IListView;
 import com.syteno.stencil.bean.MenuBean;
 
 import java.util.ArrayList;

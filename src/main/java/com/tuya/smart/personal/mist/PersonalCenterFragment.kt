@@ -32,7 +32,7 @@ import com.calverex.smart.statapi.StatService
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
 import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
-import com.tuya.smart.uispec.list.bean.IUIItemBean
+import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.widget.TYBadge

@@ -1,6 +1,6 @@
 package com.tuya.smart.sharemanager.bean
 
-import com.tuya.smart.uispec.list.bean.IUIItemBean
+import com.calverex.smart.uispec.list.bean.IUIItemBean
 import unnamed.ShareType
 
 /**

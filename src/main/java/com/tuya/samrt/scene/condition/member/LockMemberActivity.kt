@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityScopeHelper
 import unnamed.BaseActivity
 import unnamed.DeviceCache

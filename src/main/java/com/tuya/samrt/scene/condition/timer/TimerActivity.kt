@@ -11,7 +11,7 @@ import com.tuya.samrt.scene.condition.R
 import com.calverex.smart.scene.model.constant.TimerType
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.Calendar
 import java.util.Locale
 import unnamed.ActivityScopeHelper

@@ -15,7 +15,7 @@ import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.ByteUtils;
 import com.tuya.sdk.ble.core.utils.CRC32Utils;
 import com.tuya.sdk.ble.core.utils.DataParser;
-import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;

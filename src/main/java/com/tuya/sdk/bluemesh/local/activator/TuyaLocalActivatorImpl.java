@@ -3,7 +3,7 @@ package com.tuya.sdk.bluemesh.local.activator;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tuya.sdk.blelib.model.BleGattService;
+import com.inuker.bluetooth.library.model.BleGattService;
 import com.tuya.sdk.bluemesh.local.authkey.AuthKeyUUIDParser;
 import com.tuya.sdk.bluemesh.local.authkey.IObtainAuthKeyListerer;
 import com.tuya.sdk.bluemesh.local.login.IConnectAndLoginListener;

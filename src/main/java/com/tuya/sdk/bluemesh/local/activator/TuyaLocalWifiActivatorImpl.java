@@ -2,7 +2,7 @@ package com.tuya.sdk.bluemesh.local.activator;
 
 import android.text.TextUtils;
 
-import com.tuya.sdk.blelib.model.BleGattService;
+import com.inuker.bluetooth.library.model.BleGattService;
 import com.tuya.sdk.bluemesh.local.authkey.AuthKeyUUIDParser;
 import com.tuya.sdk.bluemesh.local.login.IConnectAndLoginListener;
 import com.tuya.sdk.bluemesh.local.wifi.IConfigWifiInfoCallback;

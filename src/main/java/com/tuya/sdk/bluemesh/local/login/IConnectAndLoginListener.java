@@ -1,6 +1,6 @@
 package com.tuya.sdk.bluemesh.local.login;
 
-import com.tuya.sdk.blelib.model.BleGattService;
+import com.inuker.bluetooth.library.model.BleGattService;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 import java.util.List;

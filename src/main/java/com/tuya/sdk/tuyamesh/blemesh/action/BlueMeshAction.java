@@ -3,10 +3,10 @@ package com.tuya.sdk.tuyamesh.blemesh.action;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.blelib.BluetoothClient;
 import com.tuya.sdk.blelib.connect.response.BleMtuResponse;
-import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.connect.response.BleReadResponse;
 import com.tuya.sdk.blelib.connect.response.BleUnnotifyResponse;
-import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;
 import com.tuya.sdk.tuyamesh.blemesh.BlueMeshClient;
 

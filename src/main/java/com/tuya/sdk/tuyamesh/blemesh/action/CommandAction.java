@@ -2,7 +2,7 @@ package com.tuya.sdk.tuyamesh.blemesh.action;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.crypto.Manufacture;
-import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;
 import com.tuya.sdk.tuyamesh.blemesh.builder.CommandBuilder;
 import com.tuya.sdk.tuyamesh.blemesh.utils.BlueMeshUtils;

@@ -2,9 +2,9 @@ package com.tuya.sdk.tuyamesh.blemesh.action;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.crypto.Manufacture;
-import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.connect.response.BleUnnotifyResponse;
-import com.tuya.sdk.blelib.connect.response.BleWriteResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.tuyamesh.bean.CommandBean;
 import com.tuya.sdk.tuyamesh.blemesh.utils.BlueMeshUtils;
 import com.tuya.sdk.tuyamesh.utils.ArraysUtils;

@@ -37,7 +37,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.armed_activity_security_home.*
 import kotlinx.android.synthetic.main.security_smart_home_content.*

@@ -24,7 +24,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.homearmed.camera.api.AbsSecurityCameraListService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.secuirty_smart_fragment_home.*
 import unnamed.ArmedLayout

@@ -25,7 +25,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType;
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean;
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import com.tuya.sdk.network.UserCommonManagerHolder;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.android.network.api.ApiEventBean;
-import com.tuya.smart.android.network.api.IApiEvent;
+import com.calverex.smart.android.network.api.IApiEvent;
 import com.tuya.smart.android.network.http.dns.TuyaOKHttpDNS;
-import com.tuya.smart.android.network.stat.ApiEvent;
+import com.calverex.smart.android.network.stat.ApiEvent;
 
 import java.io.IOException;
 import java.net.InetAddress;

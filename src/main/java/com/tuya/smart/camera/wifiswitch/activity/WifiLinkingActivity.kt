@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.wifiswitch.view.IWifiLinkingView
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.camera_activity_linking_network.*
 import unnamed.ActivityInitHelper
 import com.calverex.stencil.utils.ActivityUtils
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CameraBaseActivity
 import unnamed.CameraStringIds
 import unnamed.LayoutRes4

@@ -11,7 +11,7 @@ import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.viewmodel.ModeDelayViewModel
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.BaseActivity
 import unnamed.BottomDialog

@@ -17,7 +17,7 @@ import com.tuya.smart.homearmed.protection.bean.ModeSettingDeviceTypeBean
 import com.tuya.smart.homearmed.protection.bean.SaveDeviceListBean
 import com.tuya.smart.homearmed.protection.viewmodel.ModeDeviceListViewModel
 import com.tuya.smart.optimus.security.base.api.bean.mode.SaveModeSettingBean
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.BaseToolbarActivity

@@ -25,7 +25,7 @@ import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmActionBean
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmContactBean
 import com.tuya.smart.optimus.security.base.api.bean.alarm.AlarmMessageBean
 import com.tuya.smart.optimus.security.base.api.bean.armed.AlarmResult
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

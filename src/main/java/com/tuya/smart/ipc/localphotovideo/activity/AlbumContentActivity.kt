@@ -22,7 +22,7 @@ import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 import com.tuya.smart.ipc.localphotovideo.utils.AlbumTools
 import com.tuya.smart.ipc.localphotovideo.view.IAlbumContentView
 import com.calverex.smart.uispecs.component.SeekBar
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 
 import java.io.File
 import java.text.SimpleDateFormat

@@ -23,12 +23,12 @@ import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.tuya.smart.ipc.localphotovideo.view.ILocalAlbumView
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActionDialog
 import unnamed.AlbumState
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CompatColors
 import unnamed.DialogFooterButtons
 import unnamed.DialogTextContent

@@ -22,7 +22,7 @@ import com.tuya.smart.widget.common.dialog.TYCommonDialog
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.tuya.tyutils.callback.InnerRationaleCallbacks
 import com.tuya.tyutils.callback.PermissionDialog
 import com.tuya.tyutils.callback.PermissionListener

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityNavigator2
 import unnamed.AppInfoUtils

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.panel.base.accessory.bean.AccessoryBean
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.AccessoryPresenter
 import com.calverex.stencil.base.activity.BaseActivity

@@ -9,7 +9,7 @@ import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.panel.base.view.horizontalPage.PagingScrollHelper;
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.R;
 import com.tuya.smart.privacy.setting.view.IPrivacySettingView;
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
-import com.tuya.smart.uispec.list.view.IListView;
+import com.calverex.smart.uispec.list.view.IListView;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.common.cell.ThingCommonCell
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import unnamed.BaseActivity

@@ -13,7 +13,7 @@ import com.calverex.smart.scene.model.device.DeviceActionData
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityDatapointListBinding
 import unnamed.BaseSceneActivity
 import unnamed.BoxingUtils

@@ -14,7 +14,7 @@ import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.Collections
 import unnamed.ActivityScopeHelper
 import unnamed.BaseActivity

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.operate.IOperator;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.calverex.smart.scene.model.condition.WeatherData
 import com.calverex.smart.scene.model.constant.WeatherType
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import kotlinx.coroutines.flow.collect
 import unnamed.BaseActivity
 import unnamed.FamilyGuideManager

@@ -15,7 +15,7 @@ import com.tuya.smart.scene.lighting.adapter.LightingSceneItemSortAdapter
 import com.tuya.smart.scene.lighting.adapter.LightingSceneSortAdapter
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.button.ShadowButton
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils
 
 import com.calverex.smart.api.MicroContext

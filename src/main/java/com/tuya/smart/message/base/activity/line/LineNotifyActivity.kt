@@ -9,7 +9,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.message.base.view.ILineNotifyView
-import com.tuya.smart.uispec.list.bean.IUIItemBean
+import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener

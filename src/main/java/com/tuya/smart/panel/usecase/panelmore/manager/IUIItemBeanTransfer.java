@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.usecase.panelmore.manager;
 
 import com.calverex.smart.panel.usecase.panelmore.bean.IMenuBean;
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 
 /**
  * Turns a menu bean into a list item bean for the UI list.

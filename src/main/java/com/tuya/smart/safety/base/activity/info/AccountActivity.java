@@ -15,11 +15,11 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.safety.base.controller.AccountController;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispec.list.bean.IUIItemBean;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
-import com.tuya.smart.uispec.list.view.IListView;
+import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.syteno.stencil.bean.MenuBean;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.safety.base.controller.ICloudProjectView
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispec.list.bean.IUIItemBean
+import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.syteno.stencil.bean.MenuBean

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.tuya.smart.uispecs.component.NumberPicker
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
-import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
+import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.BaseActivity
 import unnamed.DeviceCalTypeBinding
 import unnamed.IntentConsumer

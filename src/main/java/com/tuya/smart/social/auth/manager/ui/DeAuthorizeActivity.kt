@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.social.auth.manager.api.AuthorityBean
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import java.text.SimpleDateFormat
 import java.util.Date

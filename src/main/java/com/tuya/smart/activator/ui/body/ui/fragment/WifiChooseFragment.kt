@@ -24,7 +24,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.WifiHotspotTipActivity
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import java.io.Serializable
 import unnamed.ActivatorConfig

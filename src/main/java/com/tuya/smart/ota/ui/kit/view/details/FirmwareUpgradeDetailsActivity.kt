@@ -21,7 +21,7 @@ import com.calverex.smart.ota.ui.kit.R
 import com.calverex.smart.ota.ui.kit.contract.OtaUpgradeContract
 import com.tuya.smart.ota.ui.kit.widget.FirmwareInfoCard
 import com.calverex.smart.uispecs.component.SwitchButton
-import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivityStarter
