@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ActivityInitHelper;
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraBootstrap;
 import unnamed.CameraManager;
 import unnamed.CameraPanelEvent;
@@ -59,7 +59,7 @@ public class CameraApp extends ModuleApp {
 
         @Override
         public void doorBellCallDidReceivedFromDevice(ThingDoorBellCallModel tyDoorBellCallModel, DeviceBean deviceBean) {
-            AppLogger.debug("CameraApp","onMqtt_43_Result on callback");
+            L.debug("CameraApp","onMqtt_43_Result on callback");
             if (tyDoorBellCallModel == null) {
                 return;
             }
@@ -79,7 +79,7 @@ public class CameraApp extends ModuleApp {
         @Override
         public void onDevicesReady(@NotNull Activity activity) {
             long homeId = FamilyManagerUtils.getCurrentHomeId();
-            AppLogger.debug("CameraApp","onDevicesReady " + homeId);
+            L.debug("CameraApp","onDevicesReady " + homeId);
             CameraManager.getInstance().setHomeId(homeId);
         }
     };
@@ -91,13 +91,13 @@ public class CameraApp extends ModuleApp {
     public static AbsCameraPushService getCameraPushService() {
         AbsCameraPushService absCameraPushService = (AbsCameraPushService) MicroServiceManager.getInstance().getService(AbsCameraPushService.class.getName());
         if (absCameraPushService == null) {
-            AppLogger.error("CameraApp","impl of AbsCameraPushService not found");
+            L.error("CameraApp","impl of AbsCameraPushService not found");
         }
         return absCameraPushService;
     }
 
     public final void afterLogin() {
-        AppLogger.debug("CameraApp","afterLogin: " + hashCode());
+        L.debug("CameraApp","afterLogin: " + hashCode());
         if (ThingIPCSdk.getDoorbell() != null) {
             // Observers left by an earlier login are removed before this instance's observer is
             // added. Without this, repeated logins would register several observers and each ring
@@ -126,7 +126,7 @@ public class CameraApp extends ModuleApp {
     }
 
     public final void afterLogout() {
-        AppLogger.debug("CameraApp","afterLogout: " + hashCode());
+        L.debug("CameraApp","afterLogout: " + hashCode());
         if (ThingIPCSdk.getDoorbell() != null) {
             // This removes every doorbell observer from the manager, not only the ones recorded
             // here, and then empties the static list so the two stay in step.
@@ -156,7 +156,7 @@ public class CameraApp extends ModuleApp {
                 ExecutorManager.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        AppLogger.debug("CameraApp","ipc sdk deInit " + Thread.currentThread().getName());
+                        L.debug("CameraApp","ipc sdk deInit " + Thread.currentThread().getName());
                         IThingIPCCore ipcCore = ThingIPCSdk.getCameraInstance();
                         if (null != ipcCore) {
                             ipcCore.deInit();
@@ -180,13 +180,13 @@ public class CameraApp extends ModuleApp {
             devId = uri.getQueryParameter("devId");
             time = uri.getQueryParameter("time");
         } catch (Exception e) {
-            AppLogger.error("CameraApp","link parse error in CameraApp gotoMessageRouter");
+            L.error("CameraApp","link parse error in CameraApp gotoMessageRouter");
             type = bundle.getString("type");
             devId = bundle.getString("devId");
             time = bundle.getString("time");
         }
 
-        AppLogger.debug("CameraApp","gotoMessageRouter, type: " + type);
+        L.debug("CameraApp","gotoMessageRouter, type: " + type);
         if ("ipcroute".equals(type)) {
             int gotoTime = 0;
             // Only a 13-digit millisecond timestamp is used, and it is converted to whole seconds.
@@ -199,14 +199,14 @@ public class CameraApp extends ModuleApp {
                     // invalid time keeps 0
                 }
             }
-            AppLogger.debug("CameraApp","message router, time: " + time);
+            L.debug("CameraApp","message router, time: " + time);
             UrlRouterUtils.gotoCameraMessageRouter(context, devId, gotoTime, false);
         }
     }
 
     public final void showDoorBellCall(ThingDoorBellCallModel tyDoorBellCallModel){
         String devId = tyDoorBellCallModel.getDevId();
-        AppLogger.debug("CameraApp","onMqtt_43_Result type " + tyDoorBellCallModel.getType());
+        L.debug("CameraApp","onMqtt_43_Result type " + tyDoorBellCallModel.getType());
         Bundle bundle = new Bundle();
         bundle.putString("devId", devId);
         bundle.putString("extra_camera_uuid", devId);
@@ -229,7 +229,7 @@ public class CameraApp extends ModuleApp {
         // the push service's notification-click handling instead of starting a page directly. If
         // no push service is found, nothing is shown.
         if (Build.VERSION.SDK_INT >= 29  && MicroContext.isAppInBackground()){
-            AppLogger.debug("CameraApp","onMqtt_43_Result ac_doorbell android 10 app onBackground, devId " + devId);
+            L.debug("CameraApp","onMqtt_43_Result ac_doorbell android 10 app onBackground, devId " + devId);
             if (getCameraPushService() != null) {
                 Intent intent = new Intent();
                 intent.setAction("com.tuya.smart.action.router");
@@ -245,7 +245,7 @@ public class CameraApp extends ModuleApp {
     }
 
     public final void showOtherDoorBellCall(ThingDoorBellCallModel tyDoorBellCallModel){
-        AppLogger.debug("CameraApp","onMqtt_43_Result type other");
+        L.debug("CameraApp","onMqtt_43_Result type other");
         String devId = tyDoorBellCallModel.getDevId();
         String msgId = tyDoorBellCallModel.getMessageId();
 
@@ -254,7 +254,7 @@ public class CameraApp extends ModuleApp {
         // shown. Inside the camera module, the doorbell page opens.
         if(!ActivityInitHelper.isInCameraModule() && !ActivityInitHelper.isInCameraPanel()){
             if (LogoutHelper.getForegroundActivity() == null) {
-                AppLogger.debug("CameraApp","onMqtt_43_Result other app is background in camera module, devId " + devId);
+                L.debug("CameraApp","onMqtt_43_Result other app is background in camera module, devId " + devId);
                 if (getCameraPushService() != null) {
                     Intent intent = new Intent();
                     intent.setAction("com.tuya.smart.action.router");
@@ -266,13 +266,13 @@ public class CameraApp extends ModuleApp {
                     getCameraPushService().handlePushIntent(intent,MicroContext.getApplication().getApplicationContext(), devId);
                 }
             }else{
-                AppLogger.debug("CameraApp","onMqtt_43_Result show dialog");
+                L.debug("CameraApp","onMqtt_43_Result show dialog");
                 if (null != pushCenterService) {
                     pushCenterService.showPopWindow(MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active), MicroContext.getApplication().getString(IpcStringRes.ipc_doorbell_active));
                 }
             }
         }else{
-            AppLogger.debug("CameraApp","onMqtt_43_Result other not in camera module");
+            L.debug("CameraApp","onMqtt_43_Result other not in camera module");
             Bundle bundle = new Bundle();
             bundle.putString("devId", devId);
             bundle.putString("extra_camera_type", tyDoorBellCallModel.getType());
@@ -284,7 +284,7 @@ public class CameraApp extends ModuleApp {
             }
 
             if (Build.VERSION.SDK_INT >= 29 && MicroContext.isAppInBackground()){
-                AppLogger.debug("CameraApp","onMqtt_43_Result other android 10 app onBackground");
+                L.debug("CameraApp","onMqtt_43_Result other android 10 app onBackground");
                 if (getCameraPushService() != null) {
                     Intent intent = new Intent();
                     intent.setAction("com.tuya.smart.action.router");
@@ -295,7 +295,7 @@ public class CameraApp extends ModuleApp {
                     getCameraPushService().handleNotificationClick(intent);
                 }
             }else{
-                AppLogger.debug("CameraApp","onMqtt_43_Result other open doorbell");
+                L.debug("CameraApp","onMqtt_43_Result other open doorbell");
                 UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_door_bell").withExtras(bundle));
             }
         }
@@ -314,7 +314,7 @@ public class CameraApp extends ModuleApp {
         // multiplied by 1000, so "1700000000" becomes 1700000000000. Any other length is taken as
         // milliseconds, and a non-numeric value throws NumberFormatException out of this method.
         if (System.currentTimeMillis() - currentTime >= 25 * 1000) {
-            AppLogger.debug("CameraApp","calling time out");
+            L.debug("CameraApp","calling time out");
 
             AbsCameraDoorbellService absCameraManagerService  =  (AbsCameraDoorbellService)MicroServiceManager.getInstance().getService(AbsCameraDoorbellService.class.getName());
             if (null != absCameraManagerService){
@@ -335,7 +335,7 @@ public class CameraApp extends ModuleApp {
                 Uri uri = Uri.parse(link);
                 cid =  uri.getQueryParameter("cid");
             } catch (Exception e) {
-                AppLogger.error("CameraApp","link parse error in CameraApp");
+                L.error("CameraApp","link parse error in CameraApp");
             }
 
             final String finalCid = cid;
@@ -378,7 +378,7 @@ public class CameraApp extends ModuleApp {
                     if ("ac_doorbell".equals(messageType) || "doorlock".equals(messageType)) {
                         try {
                             String link = bundle.getString("link");
-                            AppLogger.debug("CameraApp",link);
+                            L.debug("CameraApp",link);
 
                             Uri uri = Uri.parse(link);
                             // Only a link whose host is "videoCall" opens the call flow. Other
@@ -389,7 +389,7 @@ public class CameraApp extends ModuleApp {
                                 return;
                             }
                         } catch (Exception e) {
-                            AppLogger.error("CameraApp","link parse error ");
+                            L.error("CameraApp","link parse error ");
                         }
                     }
                     // Devices with the "NA" ui type are routed to a native panel chosen by ui
@@ -446,7 +446,7 @@ public class CameraApp extends ModuleApp {
 
     @Override
     public void route(Context context, String s, Bundle bundle, int requestCode) {
-        AppLogger.debug("CameraApp","enter ipc route " + s);
+        L.debug("CameraApp","enter ipc route " + s);
 
         if ("camera_action".equals(s)) {
             if (bundle != null) {

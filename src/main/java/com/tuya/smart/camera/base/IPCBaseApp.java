@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tuya.smart.camera.base.utils.CacheManagerUtil;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * Route handler for camera base events; it does no routing itself and only reacts to invokeEvent.
@@ -19,7 +19,7 @@ public class IPCBaseApp extends ModuleApp {
 
     @Override
     public void invokeEvent(String eventName, Bundle params) {
-        AppLogger.info("IPC_event","eventName =" + eventName);
+        L.info("IPC_event","eventName =" + eventName);
         // Only the global clear event is acted on, dropping cached camera data; every other event
         // is just logged.
         if (TextUtils.equals(eventName,"global_clear_event")){

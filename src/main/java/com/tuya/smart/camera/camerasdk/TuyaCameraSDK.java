@@ -41,7 +41,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.ApiBusiness;
 import unnamed.StatEventProvider;
 
@@ -173,7 +173,7 @@ public class TuyaCameraSDK {
                     boolean tempDir = thumbFile.getParentFile().mkdirs();
                     boolean thumbFileCreateSuccess = thumbFile.createNewFile();
                     if (!tempDir || !thumbFileCreateSuccess) {
-                        AppLogger.log(TAG, "genMp4Thumbnail mkdirs is " + tempDir + ", createNewFile is " + thumbFileCreateSuccess);
+                        L.log(TAG, "genMp4Thumbnail mkdirs is " + tempDir + ", createNewFile is " + thumbFileCreateSuccess);
                     }
 
                 } catch (IOException e) {
@@ -453,7 +453,7 @@ public class TuyaCameraSDK {
         // after the first; it does not stop the write.
         boolean audioDir = folder.mkdir();
         if (!audioDir) {
-            AppLogger.log(TAG, "writeFile method create dir fail, path: " + folder.getAbsolutePath());
+            L.log(TAG, "writeFile method create dir fail, path: " + folder.getAbsolutePath());
         }
         boolean res = false;
         try {

@@ -24,7 +24,7 @@ import unnamed.TimeHelper;
 import com.calverex.smart.api.MicroContext;
 import unnamed.PushRouter;
 import unnamed.PushBeanHelper;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * 来电消息处理
@@ -52,7 +52,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             return false;
         }
 
-        AppLogger.d(TAG, "onReceive: " + bean.toString());
+        L.d(TAG, "onReceive: " + bean.toString());
         // 被呼超时(25s)
         if (isPushCallTimeout(bean)) {
             return false;
@@ -68,12 +68,12 @@ public class AcDoorBellRegister extends AbstractPushSpec {
         if (obj instanceof PushCenterBean) {
             final PushCenterBean pushBean = (PushCenterBean) obj;
             if (!pushBean.isFromMQTT()) {
-                AppLogger.d(TAG, "isFromMQTT false");
+                L.d(TAG, "isFromMQTT false");
                 PushBeanHelper.b(pushBean);
                 return null;
             }
 
-            AppLogger.d(TAG, "isFromMQTT true");
+            L.d(TAG, "isFromMQTT true");
             // 被呼超时(25s)
             if (isPushCallTimeout(pushBean)) {
                 // An expired call still gets the default meta, so it shows as an ordinary
@@ -113,7 +113,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
 
     private String getUrlDecoder(PushCenterBean bean) {
         String link = bean.getLink();
-        AppLogger.d(TAG, "link:" + link);
+        L.d(TAG, "link:" + link);
         String decode;
         // If decoding throws, the raw link is used unchanged.
         try {
@@ -129,10 +129,10 @@ public class AcDoorBellRegister extends AbstractPushSpec {
         // 超过超时时间，丢弃此消息
         long countDown = CALL_AUTO_REJECT_TIME_THRESHOLD - (TimeHelper.a() - startTime);
         if (countDown <= 0) {
-            AppLogger.b(TAG, "call time out: " + countDown);
+            L.b(TAG, "call time out: " + countDown);
             return true;
         } else {
-            AppLogger.d(TAG, "call countdown: " + countDown);
+            L.d(TAG, "call countdown: " + countDown);
             return false;
         }
     }
@@ -155,7 +155,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             Uri uri = Uri.parse(bean.getLink());
             cid = uri.getQueryParameter("cid");
         } catch (Exception e) {
-            AppLogger.b("PushCenterBean", "link parse error in AcDoorBellRegister");
+            L.b("PushCenterBean", "link parse error in AcDoorBellRegister");
             cid = "";
         }
         return cid;
@@ -197,7 +197,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
         bundle.putLong("doorbell_start_time", startTime);
 
         if (isRunOnBackground) {
-            AppLogger.d(TAG, "startDoorBellCallActivity service");
+            L.d(TAG, "startDoorBellCallActivity service");
             Intent intent = new Intent(MicroContext.a(), DoorBellCallService.class);
             intent.setAction("com.tuya.smart.action.router");
             // The uuid and start time go into the query without encoding.
@@ -207,7 +207,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             intent.putExtra("params", bundle);
             DoorBellCallService.startCallService(intent);
         } else {
-            AppLogger.d(TAG, "startDoorBellCallActivity activity");
+            L.d(TAG, "startDoorBellCallActivity activity");
             PushRouter.d(uuid, bundle);
         }
     }

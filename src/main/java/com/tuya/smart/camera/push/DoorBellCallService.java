@@ -38,7 +38,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.CameraStringIds;
 import unnamed.PanelType2;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * 后台来电服务
@@ -133,7 +133,7 @@ public class DoorBellCallService extends Service {
     }
 
     public void handleNotificationAction(Intent intent) {
-        AppLogger.a("DoorBellCallService", "handleNotificationAction " + intent.getAction());
+        L.a("DoorBellCallService", "handleNotificationAction " + intent.getAction());
         if (rejectAction.equals(intent.getAction())) {
 
             AbsCameraDoorbellService doorbellService = (AbsCameraDoorbellService) MicroServiceManager.b().a(AbsCameraDoorbellService.class.getName());
@@ -170,14 +170,14 @@ public class DoorBellCallService extends Service {
 
             contentIntent = new Intent(this, targetActivity);
             contentIntent.putExtras(params);
-            AppLogger.d("DoorBellCallService", "showIncoming App OnBackground");
+            L.d("DoorBellCallService", "showIncoming App OnBackground");
         } else {
             contentIntent = new Intent();
             contentIntent.setAction("com.tuya.smart.action.router");
             contentIntent.setPackage(MicroContext.a().getPackageName());
             contentIntent.putExtra("url", url);
             contentIntent.putExtra("params", params);
-            AppLogger.d("DoorBellCallService", "showIncoming App not Background");
+            L.d("DoorBellCallService", "showIncoming App not Background");
         }
 
         // Both call-action PendingIntents use request code 0 but differ in action, so they stay
@@ -210,7 +210,7 @@ public class DoorBellCallService extends Service {
                 if (existChannel.getImportance() < NotificationManager.IMPORTANCE_HIGH
                         || !ringPathUri.equals(existChannel.getSound())
                         || !existChannel.shouldVibrate()) {
-                    AppLogger.a("DoorBellCallService", "User messed up the notification channel; deleting it and creating a proper one");
+                    L.a("DoorBellCallService", "User messed up the notification channel; deleting it and creating a proper one");
                     notificationManager.deleteNotificationChannel("tuya_doorbell_front_new");
                 } else {
                     createNewChannel = false;
@@ -352,17 +352,17 @@ public class DoorBellCallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLogger.d("DoorBellCallService", "onStartCommand");
+        L.d("DoorBellCallService", "onStartCommand");
         // A start without a params bundle stops right away and leaves no instance set.
         Bundle bundle = intent.getBundleExtra("params");
         if (bundle == null) {
-            AppLogger.b("DoorBellCallService", "bundle is null");
+            L.b("DoorBellCallService", "bundle is null");
             return START_NOT_STICKY;
         }
 
         String devIdIntent = bundle.getString("devId");
         if (instance != null) {
-            AppLogger.b("DoorBellCallService", "Tried to start the Doorbell call service when it's already started");
+            L.b("DoorBellCallService", "Tried to start the Doorbell call service when it's already started");
 
             DeviceInfoUtils.getDeviceBean(devIdIntent, new DeviceInfoUtils.GetDeviceBeanCallback() {
                 @Override

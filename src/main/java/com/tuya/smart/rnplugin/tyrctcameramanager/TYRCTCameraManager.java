@@ -89,7 +89,7 @@ import java.util.TimeZone;
 import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import unnamed.ApBusiness;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.BaseActivity3;
 import unnamed.CameraEvent;
 import unnamed.DeviceAlbumManager;
@@ -319,7 +319,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 albumName = readableMap.getString("albumName");
                 theme = readableMap.getInt("theme");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCameraDevicePhotoLibraryWithParams params parse error");
+                L.error(TAG, "gotoCameraDevicePhotoLibraryWithParams params parse error");
             }
         }
         UrlRouterUtils.gotoDrivingRecorderAlbumActivity(getCurrentActivity(), getDevId(),albumName, getTheme(theme));
@@ -340,13 +340,13 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             try {
                 time = playbackBean.getInt("time");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCameraNewPlaybackPanelWithParams time params parse error");
+                L.error(TAG, "gotoCameraNewPlaybackPanelWithParams time params parse error");
             }
             bundle.putInt("extra_playback_start_time", time);
             try {
                 theme = playbackBean.getInt("theme");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCameraNewPlaybackPanelWithParams theme params parse error");
+                L.error(TAG, "gotoCameraNewPlaybackPanelWithParams theme params parse error");
             }
             HashMap hashMap = playbackBean.toHashMap();
             try {
@@ -356,7 +356,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     bundle.putInt("rotateZ", Integer.parseInt((String) hashMap.get("rotate")));
                 }
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCameraNewPlaybackPanelWithParams rotate error:" + playbackBean.toString());
+                L.error(TAG, "gotoCameraNewPlaybackPanelWithParams rotate error:" + playbackBean.toString());
             }
             bundle.putSerializable("readableMap", hashMap);
             bundle.putBoolean("destroyCamera", true);
@@ -379,12 +379,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             try {
                 position = params.getInt("time");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCloudStoragePanelWithParams time params parse error");
+                L.error(TAG, "gotoCloudStoragePanelWithParams time params parse error");
             }
             try {
                 theme = params.getInt("theme");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCloudStoragePanelWithParams theme params parse error");
+                L.error(TAG, "gotoCloudStoragePanelWithParams theme params parse error");
             }
         }
         UrlRouterUtils.gotoCameraCloudStorageActivity(MicroContext.getApplication(), getDevId(), position, true,getTheme(theme));
@@ -407,7 +407,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             try {
                 theme = params.getInt("theme");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCameraMessageCenterPanelWithParams params parse error");
+                L.error(TAG, "gotoCameraMessageCenterPanelWithParams params parse error");
             }
         }
         UrlRouterUtils.gotoCameraMessageCenter(MicroContext.getApplication(), getDevId(), "",getTheme(theme));
@@ -445,7 +445,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             try {
                 theme = params.getInt("theme");
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoCameraAlbumPanelWithParams params parse error");
+                L.error(TAG, "gotoCameraAlbumPanelWithParams params parse error");
             }
         }
         UrlRouterUtils.gotoLocalVideoPhoto(getCurrentActivity(), getDevId(), getTheme(theme));
@@ -513,7 +513,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
                 UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), str).putExtras(bundle));
             } catch (Exception e) {
-                AppLogger.error(TAG, "gotoMediaPlayer params parse error");
+                L.error(TAG, "gotoMediaPlayer params parse error");
             }
         }
     }
@@ -539,7 +539,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void connect(Callback success, Callback failure) {
-        AppLogger.debug(TAG, "rn connect");
+        L.debug(TAG, "rn connect");
         connectIPC(success, failure);
     }
 
@@ -552,7 +552,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         isCloud = false;
         Activity activity = ActivityInitHelper.getTopActivity();
         if (!(activity instanceof ThingRCTSmartPanelActivity) && activity instanceof BaseActivity3 && ((BaseActivity3) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            AppLogger.debug(TAG, "RN connectIPC be rejected");
+            L.debug(TAG, "RN connectIPC be rejected");
             return;
         }
         ISyteNoCameraP2P camera = getP2PCamera();
@@ -599,9 +599,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      */
     @ReactMethod
     public void disconnect() {
-        AppLogger.debug(TAG, "rn disconnect");
+        L.debug(TAG, "rn disconnect");
         if (getCameraFloatWindowService() != null && getCameraFloatWindowService().isFloatWindowShowing(floatWindowDevId)) {
-            AppLogger.debug(TAG, "rn disconnect fail, float window is showing");
+            L.debug(TAG, "rn disconnect fail, float window is showing");
             return;
         }
         if (mP2PCamera != null && !CameraMultiLifeCycleUtils.getInstance().isInMultiCameraPanel()) {
@@ -753,7 +753,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void startPreview(Callback success, Callback failure) {
-        AppLogger.debug(TAG, "rn startPreview");
+        L.debug(TAG, "rn startPreview");
         startPreviewWithDefinition(mVideoClarity, success, failure);
     }
 
@@ -768,7 +768,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (mP2PCamera != null) {
             ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
 
-            AppLogger.debug(TAG, "rn startPreviewWithDefinition " + definition);
+            L.debug(TAG, "rn startPreviewWithDefinition " + definition);
             mP2PCamera.setCameraTag(hashCode());
             mP2PCamera.startPreview(definition, new OperationDelegateCallBack() {
                 @Override
@@ -808,15 +808,15 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void stopPreview(Callback success, Callback failure) {
         if (getCameraFloatWindowService() != null && getCameraFloatWindowService().isFloatWindowShowing(floatWindowDevId)) {
-            AppLogger.debug(TAG, "rn stopPreview fail, float window is showing");
+            L.debug(TAG, "rn stopPreview fail, float window is showing");
             return;
         }
-        AppLogger.debug(TAG, "rn stopPreview\uff0c" + (mP2PCamera != null ? mP2PCamera.getCameraTag() : null) + ", hashcode: " + hashCode());
+        L.debug(TAG, "rn stopPreview\uff0c" + (mP2PCamera != null ? mP2PCamera.getCameraTag() : null) + ", hashcode: " + hashCode());
         // The stop is allowed when the tag is not an Integer (null, or cleared on resume) or when
         // it equals this module's hash. Another instance's preview is left running.
         if (mP2PCamera != null && (!(mP2PCamera.getCameraTag() instanceof Integer) || (int)mP2PCamera.getCameraTag() == hashCode())) {
             if (CameraMultiLifeCycleUtils.getInstance().isInMultiCameraPanel()) {
-                AppLogger.debug(TAG, "rn stopPreview fail, current panel is multi");
+                L.debug(TAG, "rn stopPreview fail, current panel is multi");
                 return;
             }
             mP2PCamera.stopPreview(new OperationDelegateCallBack() {
@@ -845,7 +845,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
             });
         } else {
-            AppLogger.debug(TAG, "rn stopPreview fail");
+            L.debug(TAG, "rn stopPreview fail");
             checkNull(failure);
         }
     }
@@ -993,7 +993,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                             mVideoClarity = Integer.parseInt(s);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppLogger.error(TAG, "getVideoClarity parse failed");
+                            L.error(TAG, "getVideoClarity parse failed");
                         }
                         WritableMap params = Arguments.createMap();
                         params.putBoolean("hdStatus", mVideoClarity == 4);
@@ -1221,14 +1221,14 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void isSupportedSound(Callback success) {
         if (TextUtils.isEmpty(getDevId()) || success == null) {
-            AppLogger.debug(TAG, "isSupportedSound devid is null");
+            L.debug(TAG, "isSupportedSound devid is null");
             return;
         }
         if (sharedPreferencesUtil == null) {
             sharedPreferencesUtil = new SharedPreferencesUtil(getCurrentActivity(), getDevId());
         }
         int hardCount = sharedPreferencesUtil.getInt("hardwareCapability_count", -1);
-        AppLogger.debug(TAG, "isSupportedSound  hardCount =" + hardCount);
+        L.debug(TAG, "isSupportedSound  hardCount =" + hardCount);
         if (hardCount == 2) {
             success.invoke(true);
         } else if (hardCount == 1) {
@@ -1251,14 +1251,14 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void isSupportedTalk(Callback success) {
         if (TextUtils.isEmpty(getDevId()) || success == null) {
-            AppLogger.debug(TAG, "isSupportedTalk devid is null");
+            L.debug(TAG, "isSupportedTalk devid is null");
             return;
         }
         if (sharedPreferencesUtil == null) {
             sharedPreferencesUtil = new SharedPreferencesUtil(getCurrentActivity(), getDevId());
         }
         int hardCount = sharedPreferencesUtil.getInt("hardwareCapability_count", -1);
-        AppLogger.debug(TAG, "isSupportedTalk  hardCount =" + hardCount);
+        L.debug(TAG, "isSupportedTalk  hardCount =" + hardCount);
         if (hardCount == 2) {
             success.invoke(true);
         } else if (hardCount == 1) {
@@ -1277,7 +1277,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void supportedAudioMode(Callback success) {
         if (TextUtils.isEmpty(getDevId()) || success == null) {
-            AppLogger.debug(TAG, "supportedAudioMode devid is null");
+            L.debug(TAG, "supportedAudioMode devid is null");
             return;
         }
         if (sharedPreferencesUtil == null) {
@@ -1624,12 +1624,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             mDeviceAlbumManager = new DeviceAlbumManager(devId, mP2PCamera);
             mDeviceAlbumManager.startStitching(
                     data -> {
-                        AppLogger.debug(TAG, "startStitchingPTZPanorama success");
+                        L.debug(TAG, "startStitchingPTZPanorama success");
                         success.invoke(data);
                         return null;
                     },
                     (errorMsg, errorCode) -> {
-                        AppLogger.debug(TAG, "startStitchingPTZPanorama errorMsg:" + errorMsg + ", errorCode:" + errorCode);
+                        L.debug(TAG, "startStitchingPTZPanorama errorMsg:" + errorMsg + ", errorCode:" + errorCode);
                         WritableMap argument = Arguments.createMap();
                         argument.putString("errorMsg", errorMsg);
                         argument.putString("errorCode", errorCode);
@@ -1645,12 +1645,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (mDeviceAlbumManager != null) {
             mDeviceAlbumManager.cancelStitching(
                 () -> {
-                    AppLogger.debug(TAG, "cancelStitchingPTZPanorama success");
+                    L.debug(TAG, "cancelStitchingPTZPanorama success");
                     success.invoke();
                     return null;
                 },
                 errorMsg -> {
-                    AppLogger.debug(TAG, "cancelStitchingPTZPanorama error:" + errorMsg);
+                    L.debug(TAG, "cancelStitchingPTZPanorama error:" + errorMsg);
                     failure.invoke(errorMsg);
                     return null;
                 }
@@ -1979,25 +1979,25 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
             statusBarHeight = DensityUtil.px2dip(resources.getDimensionPixelSize(height));
         } catch (Exception e) {
-            AppLogger.error(TAG, "get status_bar_height of R$dimen error: " + e.toString());
+            L.error(TAG, "get status_bar_height of R$dimen error: " + e.toString());
             e.printStackTrace();
         }
 
         if (statusBarHeight > 0) {
-            AppLogger.debug(TAG, "get status_bar_height of R$dimen suc");
+            L.debug(TAG, "get status_bar_height of R$dimen suc");
         } else {
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 statusBarHeight = resources.getDimensionPixelSize(resourceId);
-                AppLogger.debug(TAG, "get status_bar_height identifier suc");
+                L.debug(TAG, "get status_bar_height identifier suc");
             } else {
                 // default status bar height
-                AppLogger.debug(TAG, "get status_bar_height identifier error");
+                L.debug(TAG, "get status_bar_height identifier error");
                 statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
                         Resources.getSystem().getDisplayMetrics());
             }
         }
-        AppLogger.debug(TAG, "status_bar_height: " + statusBarHeight);
+        L.debug(TAG, "status_bar_height: " + statusBarHeight);
         calBack.invoke(statusBarHeight);
     }
 
@@ -2144,7 +2144,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                             mVideoClarity = Integer.parseInt(data);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppLogger.error(TAG, "getVideoClarity parse failed");
+                            L.error(TAG, "getVideoClarity parse failed");
                         }
                         success.invoke(data);
                     }
@@ -2178,7 +2178,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                             success.invoke(RNEventEmitter.toResultMap("TY_SUCCESS"));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppLogger.error(TAG, "setVideoClarity parse failed");
+                            L.error(TAG, "setVideoClarity parse failed");
                         }
                     }
                 }
@@ -2219,7 +2219,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     @ReactMethod
     public void destoryDevice() {
-        AppLogger.debug(TAG, "rn destoryDevice");
+        L.debug(TAG, "rn destoryDevice");
         isCloud = false;
         if (mCloudCamera != null) {
             mCloudCamera.removeOnP2PCameraListener();
@@ -2313,7 +2313,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * AP wifi connection drops the P2P link.
      */
     public void onEventMainThread(CameraEvent cameraEvent) {
-        AppLogger.info(TAG, cameraEvent.toString());
+        L.info(TAG, cameraEvent.toString());
         switch (cameraEvent.getType()) {
             case WIFI_SIGNAL:
                 parseWifiSignal(cameraEvent);
@@ -2337,7 +2337,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     }
 
     public void onEvent(ForeGroundStatusModel event) {
-        AppLogger.info(TAG, "APP is foreground " + event.isForeground());
+        L.info(TAG, "APP is foreground " + event.isForeground());
         WritableMap params = Arguments.createMap();
         params.putBoolean("isForeground", event.isForeground());
         sendEvent(getReactApplicationContext(), "enterPhoneBackground", params);
@@ -2529,12 +2529,12 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      */
     @Override
     public void onHostPause() {
-        AppLogger.debug(TAG, "rn onHostPause");
+        L.debug(TAG, "rn onHostPause");
         ActivityConfigurator.abandonAudioFocus(MicroContext.getApplication(), afChangeListener);
         if (getCurrentActivity() != null && getCurrentActivity().isFinishing()) {
-            AppLogger.debug(TAG, "rn isFinishing");
+            L.debug(TAG, "rn isFinishing");
             if (mP2PCamera != null) {
-                AppLogger.debug(TAG, "invoke disconnect");
+                L.debug(TAG, "invoke disconnect");
                 disconnect();
             }
         }
@@ -2547,7 +2547,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      */
     @Override
     public void onHostDestroy() {
-        AppLogger.debug(TAG, "rn onHostDestroy");
+        L.debug(TAG, "rn onHostDestroy");
         if (mIsInitial) {
             ThingSdk.getEventBus().unregister(this);
         }
@@ -2566,7 +2566,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             // mP2PCamera is destroyed here but not nulled, so the null checks in later calls still
             // pass on the destroyed object.
             mP2PCamera.destroyCameraBusiness();
-            AppLogger.debug(TAG, "rn destroyP2P");
+            L.debug(TAG, "rn destroyP2P");
             mP2PCamera.destroyP2P();
         }
         if (mMqttCamera != null) {
@@ -2594,7 +2594,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         if (success != null) {
             String value = SharedPreferencesUtil.getCameraConfigInfo(getDevId());
             boolean isNull = TextUtils.isEmpty(value);
-            AppLogger.debug(TAG, "obtainCameraConfigInfo is null " + isNull);
+            L.debug(TAG, "obtainCameraConfigInfo is null " + isNull);
             WritableMap dataMap = Arguments.createMap();
             try {
                 JSONObject obj = JSONObject.parseObject(value);
@@ -2665,7 +2665,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      */
     private void sendEvent(ReactContext reactContext, String eventName, WritableMap params) {
         if (reactContext == null) {
-            AppLogger.debug(TAG, "reactContext==null");
+            L.debug(TAG, "reactContext==null");
             return;
         }
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);

@@ -34,7 +34,7 @@ import unnamed.RnPanelEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.DownloadPathUtils;
 import unnamed.ActivityRouterUtils;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.FileUriHelper;
 
 public final class UrlRouterUtils {
@@ -582,7 +582,7 @@ public final class UrlRouterUtils {
         DeviceInfoUtils.getDeviceBean(mDevId, new DeviceInfoUtils.GetDeviceBeanCallback() {
             @Override
             public void failed(String errMsg, String errCode) {
-                AppLogger.log(TAG, "getDeviceBean failed, msg: " + errMsg);
+                L.log(TAG, "getDeviceBean failed, msg: " + errMsg);
             }
 
             @Override

@@ -32,7 +32,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
 import unnamed.IdRes2;
 import unnamed.StringRes5;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
@@ -145,7 +145,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
         // 申请音频焦点
         ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
         isFront = true;
-        AppLogger.debug("Current ClassName: ", getClass().getSimpleName());
+        L.debug("Current ClassName: ", getClass().getSimpleName());
     }
 
     @Override
@@ -222,17 +222,17 @@ public abstract class BaseCameraActivity extends BaseActivity {
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 // Pause playback
-                AppLogger.warn(TAG, "Pause playback");
+                L.warn(TAG, "Pause playback");
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 // Stop playback
-                AppLogger.warn(TAG, "Stop playback");
+                L.warn(TAG, "Stop playback");
 
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 // Lower the volume
-                AppLogger.warn(TAG, "Lower the volume");
+                L.warn(TAG, "Lower the volume");
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 // Resume playback or Raise it back to normal
-                AppLogger.warn(TAG, "Resume playback or Raise it back to normal");
+                L.warn(TAG, "Resume playback or Raise it back to normal");
             }
         }
 
@@ -263,7 +263,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
 
     public void homeBack() {
-        AppLogger.debug("BaseCameraActivity","homeback !!!!");
+        L.debug("BaseCameraActivity","homeback !!!!");
 
     }
 
@@ -281,13 +281,13 @@ public abstract class BaseCameraActivity extends BaseActivity {
         if (mDevId == null) {
             if (intent == null || intent.getStringExtra("extra_camera_uuid") == null) {
                 isExitDeviceBean = false;
-                AppLogger.error(TAG, "finishCamera: device bean is null");
+                L.error(TAG, "finishCamera: device bean is null");
                 ActivityInitHelper.finishCamera();
             } else {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
                 if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                     isExitDeviceBean = false;
-                    AppLogger.error(TAG, "finishCamera: device bean is null");
+                    L.error(TAG, "finishCamera: device bean is null");
                     ActivityInitHelper.finishCamera();
                 }
             }
@@ -300,7 +300,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
                     mDevId = uuid;
                     if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                         isExitDeviceBean = false;
-                        AppLogger.error(TAG, "finishCamera: device bean is null");
+                        L.error(TAG, "finishCamera: device bean is null");
                         ActivityInitHelper.finishCamera();
                     }
                 }
@@ -331,10 +331,10 @@ public abstract class BaseCameraActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            AppLogger.debug(TAG, "intentAction =" + action);
+            L.debug(TAG, "intentAction =" + action);
             if (TextUtils.equals(action, Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String key = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
-                AppLogger.debug(TAG, "reason =" + key);
+                L.debug(TAG, "reason =" + key);
                 if (TextUtils.equals(SYSTEM_DIALOG_REASON_HOME_KEY, key)) {
                     homeBack();
                 }

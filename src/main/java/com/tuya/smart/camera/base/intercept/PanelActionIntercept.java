@@ -7,7 +7,7 @@ import com.tuya.smart.api.loginapi.LoginUserService;
 import java.util.HashSet;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraStringIds;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -29,7 +29,7 @@ public class PanelActionIntercept implements IPanelActionIntercept {
     @Override
     public void isInterceptClick(String clickId, InterceptCallback callback) {
         boolean isIntercept = false;
-        AppLogger.log(TAG, "isInterceptClick: " + clickId);
+        L.log(TAG, "isInterceptClick: " + clickId);
         // Empty ids and ids not in the set always continue.
         if (!TextUtils.isEmpty(clickId)) {
             if (mIds.contains(clickId)) {
@@ -39,7 +39,7 @@ public class PanelActionIntercept implements IPanelActionIntercept {
                     // When the login service reports true, login is started and the callback is
                     // never called.
                     isIntercept = loginUserService.isLogin();
-                    AppLogger.log(TAG, "isTemporaryUser: " + isIntercept);
+                    L.log(TAG, "isTemporaryUser: " + isIntercept);
                     if (isIntercept) {
                         loginUserService.login(MicroContext.getApplication());
                         // Returning here drops the action; the user must trigger it again

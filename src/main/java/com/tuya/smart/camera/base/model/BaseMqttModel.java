@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
 import unnamed.MessageBuilder;
@@ -133,27 +133,27 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
 
     @Override
     public void onDeviceDpUpdate(String dpStr) {
-        AppLogger.info(TAG, "onDeviceDpUpdate:" + dpStr);
+        L.info(TAG, "onDeviceDpUpdate:" + dpStr);
     }
 
     @Override
     public void onDeviceInfoUpdate() {
-        AppLogger.info(TAG, "onDeviceInfoUpdate");
+        L.info(TAG, "onDeviceInfoUpdate");
     }
 
     @Override
     public void onDeviceNetworkStatusChanged(boolean status) {
-        AppLogger.info(TAG, "onDeviceNetworkStatusChanged:" + status);
+        L.info(TAG, "onDeviceNetworkStatusChanged:" + status);
     }
 
     @Override
     public void onDeviceRemoved() {
-        AppLogger.info(TAG, "onDeviceRemoved");
+        L.info(TAG, "onDeviceRemoved");
     }
 
     @Override
     public void onDeviceStatusChanged(boolean isOnline) {
-        AppLogger.info(TAG, "onDeviceStatusChanged:" + isOnline);
+        L.info(TAG, "onDeviceStatusChanged:" + isOnline);
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // When this panel removed the device itself it just closes; otherwise the home route
             // is asked to show a removal dialog.
             if (!selfRemove) {
-                AppLogger.debug("BaseMqttModel", "ipc device remove Dialog " + this.hashCode());
+                L.debug("BaseMqttModel", "ipc device remove Dialog " + this.hashCode());
                 UrlBuilder request = new UrlBuilder(MicroContext.getApplication(), "home");
                 request.put("event_type", "show_dialog");
                 request.put("dialog_id", "devRemove");
@@ -185,7 +185,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // Compared with the constructor's devId because getDevId() returns null once the bean
             // is gone.
             if (mDeviceBean == null && event.getDevId().equals(mDevId)) {
-                AppLogger.warn(TAG, this + " device bean is null");
+                L.warn(TAG, this + " device bean is null");
                 ActivityInitHelper.finishActivity();
             }
         }

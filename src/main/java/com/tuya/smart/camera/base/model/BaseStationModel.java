@@ -16,7 +16,7 @@ import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
 import unnamed.MessageBuilder;
@@ -103,27 +103,27 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
 
     @Override
     public void onDeviceDpUpdate(String dpStr) {
-        AppLogger.info(TAG, "onDeviceDpUpdate:" + dpStr);
+        L.info(TAG, "onDeviceDpUpdate:" + dpStr);
     }
 
     @Override
     public void onDeviceInfoUpdate() {
-        AppLogger.info(TAG, "onDeviceInfoUpdate");
+        L.info(TAG, "onDeviceInfoUpdate");
     }
 
     @Override
     public void onDeviceNetworkStatusChanged(boolean status) {
-        AppLogger.info(TAG, "onDeviceNetworkStatusChanged:" + status);
+        L.info(TAG, "onDeviceNetworkStatusChanged:" + status);
     }
 
     @Override
     public void onDeviceRemoved() {
-        AppLogger.info(TAG, "onDeviceRemoved");
+        L.info(TAG, "onDeviceRemoved");
     }
 
     @Override
     public void onDeviceStatusChanged(boolean isOnline) {
-        AppLogger.info(TAG, "onDeviceStatusChanged:" + isOnline);
+        L.info(TAG, "onDeviceStatusChanged:" + isOnline);
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         } else if (CameraEventType.NETWORK_STATUS == event.getType()) {
             mHandler.sendMessage(MessageBuilder.getMessage(2095, event.getData()));
         } else if (CameraEventType.DEVICE_STATUS == event.getType()) {
-            AppLogger.warn("Station ", "DEVICE_STATUS " + event.getDevId());
+            L.warn("Station ", "DEVICE_STATUS " + event.getDevId());
             reset(event.getDevId());
             // Any status event for this station that leaves the bean null closes the panel, yet
             // the status is still sent to the handler afterwards.

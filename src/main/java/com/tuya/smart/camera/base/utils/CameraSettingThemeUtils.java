@@ -12,7 +12,7 @@ import com.tuya.smart.ipc.debugtool.api.IPCDebugToolService;
 
 import java.util.Map;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 
@@ -102,7 +102,7 @@ public final class CameraSettingThemeUtils {
         business.getCameraUIConfig(cameraId, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, JSONObject json, String api) {
-                AppLogger.debug(TAG, "getCameraUIConfig onFailure");
+                L.debug(TAG, "getCameraUIConfig onFailure");
                 // On failure, the config applied earlier from the cache or defaults stays in
                 // effect.
                 if (needDelayCallback && listener != null) {
@@ -165,6 +165,6 @@ public final class CameraSettingThemeUtils {
         setRemoteSettingThemeId(themeId);
         int panelId = parsePanelType(panelVersion, panelVersionId);
         PanelVersionUtil.setCurrentPanelVersion(panelId);
-        AppLogger.debug(TAG, "setting theme use: " + themeId + ", panel use: " + PanelVersionUtil.getCurrentPanelVersion());
+        L.debug(TAG, "setting theme use: " + themeId + ", panel use: " + PanelVersionUtil.getCurrentPanelVersion());
     }
 }

@@ -6,7 +6,7 @@ import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 
 object DeviceInfoUtils {
     private const val TAG = "DeviceInfoUtils"

@@ -16,7 +16,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.TimeFormatUtils;
@@ -125,7 +125,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!TextUtils.isEmpty(mCloudKey)) {
                     mSnapshot.loadAesImage(cameraMessageBean.getSnapshotUrl(), mCloudKey.getBytes());
                 } else {
-                    AppLogger.error(TAG, "get encrypt Key err");
+                    L.error(TAG, "get encrypt Key err");
                 }
             } else {
                 mSnapshot.setImageURI(cameraMessageBean.getSnapshotUrl());

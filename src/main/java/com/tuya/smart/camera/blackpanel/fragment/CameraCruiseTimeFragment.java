@@ -28,7 +28,7 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.CruiseTimeType;
 import unnamed.StringRes5;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.utils.ProgressUtil;
 
 /**
@@ -197,7 +197,7 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
             endTime = timeBean.getTimeEnd();
             seTimerPicker.setStartEndTime(!TimeFormatUtils.is24HourFormat(getActivity()), startTime, endTime);
         } catch (JSONException e) {
-            AppLogger.logError("JSONException--", "Json parse error" + e);
+            L.logError("JSONException--", "Json parse error" + e);
         }
     }
 

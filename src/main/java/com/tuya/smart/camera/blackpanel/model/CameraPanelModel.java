@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 import unnamed.CameraEvent;
 import unnamed.CameraManager;
 import unnamed.DeviceEventDispatcher;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.MessageBuilder;
 import unnamed.PictureUtils;
 import unnamed.PtzDirection;
@@ -664,7 +664,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
     private void firmwareVersionDeal(CameraEvent event) {
         switch (event.getAction()) {
             case REQUEST_STATUS:
-                AppLogger.info(TAG, "get a firmwareVersionDeal REQUEST_STATUS");
+                L.info(TAG, "get a firmwareVersionDeal REQUEST_STATUS");
                 resultSuccess(3010, event.getData());
                 break;
             default:
@@ -740,7 +740,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
-        AppLogger.info(TAG, "onSessionStatusChanged: sessionStatus: " + sessionStatus);
+        L.info(TAG, "onSessionStatusChanged: sessionStatus: " + sessionStatus);
         // The listener may take over reconnecting for these session states
         if (sessionStatus == -105 || sessionStatus == -3) {
             if (mReConnectListener != null && mReConnectListener.interceptReConnect()) {

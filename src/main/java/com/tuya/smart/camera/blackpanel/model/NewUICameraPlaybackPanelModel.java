@@ -35,7 +35,7 @@ import java.util.TimeZone;
 
 import unnamed.CameraEvent;
 import unnamed.DownloadPathUtils;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.MessageBuilder;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
@@ -135,7 +135,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                 break;
             }
         }
-        AppLogger.info(TAG, "nextTimePieceListIndexOf " + mWaitIndex);
+        L.info(TAG, "nextTimePieceListIndexOf " + mWaitIndex);
     }
 
     /**
@@ -163,7 +163,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             isRequestDayCallback = true;
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.debug(TAG, "timeBean params error " + e.getMessage());
+            L.debug(TAG, "timeBean params error " + e.getMessage());
         }
     }
 
@@ -603,7 +603,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
-        AppLogger.info(TAG, "onSessionStatusChanged: sessionStatus: " + sessionStatus);
+        L.info(TAG, "onSessionStatusChanged: sessionStatus: " + sessionStatus);
         // For status -105 or -3, the listener may take over reconnection. In that case the base
         // handling, download stop and cache clear below are all skipped.
         if (sessionStatus == -105
@@ -721,7 +721,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void seekBackVideo(final TimePieceBean timePieceInfoBean) {
-        AppLogger.debug(TAG, "seekBackVideo");
+        L.debug(TAG, "seekBackVideo");
         // Sets the current piece and the next index before the request, so they are already
         // updated even if the start fails.
         mCurrentStartTime = timePieceInfoBean.getStartTime();
@@ -867,7 +867,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mSyteNoCamera.startPlayBackDownload(startTime, endTime, DownloadPathUtils.getDownloadPath(getDevId()), ("download_" + System.currentTimeMillis() + ".mp4"), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                AppLogger.warn(TAG, " startCloudDataDownload onSuccess");
+                L.warn(TAG, " startCloudDataDownload onSuccess");
                 // Set only after the start succeeds. The finish and stop callbacks clear it on
                 // both success and failure.
                 isDownloading = true;
@@ -876,7 +876,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                AppLogger.warn(TAG, " startCloudDataDownload onFailure= " + errCode);
+                L.warn(TAG, " startCloudDataDownload onFailure= " + errCode);
                 isDownloading = false;
                 mHandler.sendMessage(MessageBuilder.getMessage(2200, 1, errCode));
             }
@@ -884,20 +884,20 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         }, new ProgressCallBack() {
             @Override
             public void onProgress(int sessionId, int requestId, int progress, Object camera) {
-                AppLogger.warn(TAG, " startCloudDataDownload onProgress= " + progress);
+                L.warn(TAG, " startCloudDataDownload onProgress= " + progress);
                 mHandler.sendMessage(MessageBuilder.getMessage(2201, 0, progress));
             }
         }, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                AppLogger.warn(TAG, " startCloudDataDownload Finished onSuccess");
+                L.warn(TAG, " startCloudDataDownload Finished onSuccess");
                 isDownloading = false;
                 mHandler.sendMessage(MessageBuilder.getMessage(2202, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                AppLogger.warn(TAG, " startCloudDataDownload Finished onFailure= " + errCode);
+                L.warn(TAG, " startCloudDataDownload Finished onFailure= " + errCode);
                 isDownloading = false;
                 mHandler.sendMessage(MessageBuilder.getMessage(2202, 1, errCode));
             }
@@ -906,7 +906,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void startPlayback(TimePieceBean timePieceInfoBean) {
-        AppLogger.debug(TAG, "startPlayback");
+        L.debug(TAG, "startPlayback");
         // Fails with 2039 only when there is neither a given piece nor a current piece to resume.
         if (null == mCurrentTimePieceBean && null == timePieceInfoBean) {
             resultError(2039, "", "play error");
@@ -1026,14 +1026,14 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mSyteNoCamera.stopPlayBackDownload(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                AppLogger.warn(TAG, " stopCloudDataDownload Finished onSuccess");
+                L.warn(TAG, " stopCloudDataDownload Finished onSuccess");
                 isDownloading = false;
                 mHandler.sendMessage(MessageBuilder.getMessage(2203, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                AppLogger.warn(TAG, " stopCloudDataDownload Finished onFailure= " + errCode);
+                L.warn(TAG, " stopCloudDataDownload Finished onFailure= " + errCode);
                 isDownloading = false;
                 mHandler.sendMessage(MessageBuilder.getMessage(2203, 1));
             }

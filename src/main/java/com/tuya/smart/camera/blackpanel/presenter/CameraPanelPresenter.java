@@ -28,7 +28,7 @@ import unnamed.TimeZoneUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.DownloadPathUtils;
 import unnamed.StringRes5;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.PermissionUtils;
 import unnamed.PtzDirection;
 
@@ -69,10 +69,10 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
                 // limit of 1, the first drop is retried and the second is reported as a failure,
                 // because returning false leaves it to the model.
                 if (reconnectCount >= MAX_RECONNECT_COUNT) {
-                    AppLogger.debug(TAG, "no need reconnect");
+                    L.debug(TAG, "no need reconnect");
                     return false;
                 }
-                AppLogger.debug(TAG, "start reconnect");
+                L.debug(TAG, "start reconnect");
                 reconnectCount++;
                 isReconnect = true;
                 // The reconnect is posted rather than run inline, so toConnect runs on the
@@ -225,11 +225,11 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
 
     private void handlePlayMonitor(Message msg) {
         if (msg.arg1 == 0) {
-            AppLogger.debug(TAG, "payMonitor success");
+            L.debug(TAG, "payMonitor success");
             mView.showCameraLiveUI();
             displayWifi();
         } else {
-            AppLogger.debug(TAG, "payMonitor failure");
+            L.debug(TAG, "payMonitor failure");
             mView.errorMonitorUI(StringRes5.ipc_status_stream_failed, StringRes5.ipc_panel_monitor_retry);
         }
 
@@ -314,7 +314,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
             // ignored.
             if (mModel.mode() == ICameraP2P.PLAYMODE.LIVE) {
                 if (mModel.isConnect()) {
-                    AppLogger.debug(TAG, "p2p connect success");
+                    L.debug(TAG, "p2p connect success");
                     mModel.setLocalCallMode();
                     mView.setClarityView(mModel.getmCurrentVideoClarity());
                     mView.showVideoLoading(1, StringRes5.ipc_status_stream);
@@ -326,7 +326,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
                     if (mModel.isFont()) {
                         mModel.startPlay();
                     } else {
-                        AppLogger.debug(TAG, "not font, do not startPlay");
+                        L.debug(TAG, "not font, do not startPlay");
                     }
 
                     if (mModel.getLiveLastMuteValue() == -1) {
@@ -335,7 +335,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
                         onResumeMute();
                     }
                 } else {
-                    AppLogger.debug(TAG, "p2p connect failure");
+                    L.debug(TAG, "p2p connect failure");
                     // A device that fell asleep has its own error UI, so the connect-fail error is
                     // not shown over it.
                     if (mModel.isDeviceSleep()) {
@@ -587,7 +587,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
 
 
     public void connect() {
-        AppLogger.debug(TAG, "connect --------------");
+        L.debug(TAG, "connect --------------");
         // A user-initiated connect restores the full reconnect budget. Internal retries call
         // toConnect directly so that they use it up.
         isReconnect = false;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.DownloadPathUtils;
 import unnamed.PermissionUtils;
 import unnamed.StringRes5;
@@ -92,10 +92,10 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                 // MAX_RECONNECT_COUNT is 1 and the counter is reset only in connect(). Returning
                 // false lets the model handle the drop without a retry.
                 if (reconnectCount >= MAX_RECONNECT_COUNT) {
-                    AppLogger.info(TAG, "no need reconnect");
+                    L.info(TAG, "no need reconnect");
                     return false;
                 }
-                AppLogger.info(TAG, "start reconnect");
+                L.info(TAG, "start reconnect");
                 reconnectCount++;
                 isReconnect = true;
                 // The retry is posted rather than called directly, so toConnect runs after this
@@ -117,7 +117,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
             @Override
             public void onSingleChoose(int year, int month, int day, boolean overdue, int chooseCount, int type) {
 
-                AppLogger.info(TAG, "onSingleChoose year:" + year + " month" + month + " day " + day + " overdue " + overdue);
+                L.info(TAG, "onSingleChoose year:" + year + " month" + month + " day " + day + " overdue " + overdue);
                 // A chooseCount of 0 means this tap completes the choice. In that case even an
                 // overdue day is accepted and the calendar is closed.
                 boolean chooseBtnEnable = (chooseCount == 0);
@@ -854,7 +854,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                     if (mModel.playbackState() == 3) {
                         handleVideoPlaybackOver();
                     } else {
-                        AppLogger.debug(TAG, "handleSDState startPlayback");
+                        L.debug(TAG, "handleSDState startPlayback");
                         mModel.startPlayback(bean);
                         onResumeMute();
                     }
@@ -920,7 +920,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
                 }
                 startPlaytime = 0;
             }
-            AppLogger.debug(TAG, "handlePlaybackDataByDayCallbackSucc startPlayback");
+            L.debug(TAG, "handlePlaybackDataByDayCallbackSucc startPlayback");
             mModel.startPlayback(currentBean);
             mView.updateTimerRuler(playbackList, currentBean.getStartTimeInMillisecond());
             onResumeMute();
@@ -955,13 +955,13 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
         // Connection results are ignored unless the model is in playback mode.
         if (mModel.mode() == ICameraP2P.PLAYMODE.PLAYBACK) {
             if (mModel.isConnect()) {
-                AppLogger.info(TAG, "p2p connect success");
+                L.info(TAG, "p2p connect success");
                 handleSDState();
                 if (isSupportScaleButton()) {
                     mView.setMaxScaleFactor(mModel.getMaxScaleFactor());
                 }
             } else {
-                AppLogger.info(TAG, "p2p connect failure");
+                L.info(TAG, "p2p connect failure");
                 if (!mModel.isDeviceSleep()) {
                     mView.errorCameraPlaybackUI(StringRes5.ipc_errmsg_stream_connectfail);
                 }
@@ -991,7 +991,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
     private void handleVideoPlaybackOver() {
         // With no card (state 5), the end-of-video UI is not shown.
         if (mModel.stateSDCard() == 5) {
-            AppLogger.debug(TAG, "handleVideoPlaybackOver fail, no sd card");
+            L.debug(TAG, "handleVideoPlaybackOver fail, no sd card");
             return;
         }
         if (mModel.isRecording()) {
@@ -1058,7 +1058,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
         // Otherwise the position is saved so that a resume continues from it.
         if (playTime >= currentBean.getEndTime()) {
             if (mModel.playbackState() == 2) {
-                AppLogger.debug(TAG, "handleCloudVideoInfo playNextPiece fail ,playback state is pause");
+                L.debug(TAG, "handleCloudVideoInfo playNextPiece fail ,playback state is pause");
             } else {
                 playNextPiece();
             }
@@ -1074,12 +1074,12 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
         if (mModel.isConnect()) {
             if (bean != null) {
                 mView.allControllerBtnEnableState(false);
-                AppLogger.debug(TAG, "backVideoSeek seekBackVideo");
+                L.debug(TAG, "backVideoSeek seekBackVideo");
                 mModel.seekBackVideo(bean);
             }
 
         } else {
-            AppLogger.info(TAG, "p2p connect failure");
+            L.info(TAG, "p2p connect failure");
             mView.errorCameraPlaybackUI(StringRes5.ipc_errmsg_stream_connectfail);
         }
     }
@@ -1094,12 +1094,12 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
             }
             // An index beyond the day's list means the day has ended, and nothing more plays.
             if (nextIndex >= list.size()) {
-                AppLogger.debug(TAG, "playNextPiece end");
+                L.debug(TAG, "playNextPiece end");
                 return;
             }
             TimePieceBean result = list.get(nextIndex);
             result.setPlayTime(result.getStartTime());
-            AppLogger.debug(TAG, "playNextPiece seekBackVideo");
+            L.debug(TAG, "playNextPiece seekBackVideo");
             mModel.seekBackVideo(result);
         } else {
             mView.showVideoLoading(4, StringRes5.ipc_video_end);

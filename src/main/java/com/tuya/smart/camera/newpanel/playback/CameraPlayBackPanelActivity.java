@@ -74,7 +74,7 @@ import java.util.Map;
 
 import unnamed.AnimRes2;
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.AttrRes;
 import unnamed.BasePanelActivity;
 import unnamed.CameraStringIds;
@@ -339,7 +339,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             HashMap readableMap = (HashMap) getIntent().getSerializableExtra("readableMap");
             if (readableMap != null) {
                 try {
-                    AppLogger.debug(TAG, "initView: readableMap=" + readableMap.toString());
+                    L.debug(TAG, "initView: readableMap=" + readableMap.toString());
                     if (readableMap.containsKey("rotate")) {
                         rotateAngle = ParamParser.parseInt(readableMap.get("rotate"), rotateAngle);
                     }
@@ -916,7 +916,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             @Override
             public void run() {
                 if (presenter != null) {
-                    AppLogger.debug(TAG, "querySdCardFormatPercent");
+                    L.debug(TAG, "querySdCardFormatPercent");
                     presenter.requestSDFormatPercent();
                 }
 
@@ -1086,7 +1086,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void screenToolBarShow(boolean isShow) {
-        AppLogger.debug(TAG, "screenToolBarShow: " + isShow);
+        L.debug(TAG, "screenToolBarShow: " + isShow);
         if (isShow) {
             playAni(fullToolBar, AnimRes2.camera_push_down_in, View.VISIBLE);
             playAni(fullPlayImage, AnimRes2.camera_push_left_in, View.VISIBLE);
@@ -1535,7 +1535,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void updateTimeRuler(List<TimePieceBean> timePieceBeans, TimePieceBean playingTimePieceBean, long firPlayTime) {
-        AppLogger.verbose(TAG, "updateTimerRuler: " + timePieceBeans + " " + playingTimePieceBean);
+        L.verbose(TAG, "updateTimerRuler: " + timePieceBeans + " " + playingTimePieceBean);
         timebarView.setRecordDataExistTimeClipsList(timePieceBeans, playingTimePieceBean);
     }
 
@@ -1679,7 +1679,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
                     @Override
                     public void onSingleChoose(int year, int month, int day, boolean itsOverdue,
                                                int supportOperate, int holiday) {
-                        AppLogger.info(TAG,
+                        L.info(TAG,
                                 "onSingleChoose year:" + year + " month"
                                         + month + " day " + day
                                         + " overdue " + itsOverdue);

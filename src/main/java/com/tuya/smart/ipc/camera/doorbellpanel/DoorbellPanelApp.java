@@ -23,7 +23,7 @@ import unnamed.ActivityInitHelper;
 import unnamed.ActivityRouterUtils;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraStringIds;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -71,7 +71,7 @@ public class DoorbellPanelApp extends ModuleApp {
                 if (!TextUtils.isEmpty(devId)) {
                     DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                     if (deviceBean != null) {
-                        AppLogger.debug("DoorbellPanelApp", "doorbell in calling devId:" + devId);
+                        L.debug("DoorbellPanelApp", "doorbell in calling devId:" + devId);
                         ToastUtil.showToast(context, deviceBean.name + "\n" + context.getString(CameraStringIds.ipc_call_prompt), 1, 17);
                     }
                 }
@@ -94,7 +94,7 @@ public class DoorbellPanelApp extends ModuleApp {
                 if (!TextUtils.isEmpty(devId)) {
                     DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                     if (deviceBean != null && ThingIPCSdk.getDoorbell() != null) {
-                        AppLogger.debug("DoorbellPanelApp", "ac doorbell in calling messageId:" + msgId);
+                        L.debug("DoorbellPanelApp", "ac doorbell in calling messageId:" + msgId);
                         // The incoming call is refused with its message id so the device is not
                         // left ringing while another call is in progress.
                         ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(msgId);
@@ -129,7 +129,7 @@ public class DoorbellPanelApp extends ModuleApp {
             if (service != null) {
                 service.clearPushNotification();
             } else
-                AppLogger.error("DoorbellPanelApp", "impl of AbsCameraPushService not found");
+                L.error("DoorbellPanelApp", "impl of AbsCameraPushService not found");
         }
     }
 }

@@ -9,7 +9,7 @@ import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CloudCameraFactory;
 import unnamed.PtzDirection;
 
@@ -92,7 +92,7 @@ public final class RNTuyaCameraManager {
         // Calls are skipped with a log line when nothing is linked or the linked object has been
         // collected.
         if (weakSyteNoCameraP2P == null || weakSyteNoCameraP2P.get() == null) {
-            AppLogger.log(TAG, "registerOnP2PCameraListener, cameraP2p no reference");
+            L.log(TAG, "registerOnP2PCameraListener, cameraP2p no reference");
             return;
         }
         weakSyteNoCameraP2P.get().registorOnP2PCameraListener(listener);
@@ -100,7 +100,7 @@ public final class RNTuyaCameraManager {
 
     public void setCameraView2CameraP2p(Object object) {
         if (weakSyteNoCameraP2P == null || weakSyteNoCameraP2P.get() == null) {
-            AppLogger.log(TAG, "setCameraView2CameraP2p cameraP2p no reference");
+            L.log(TAG, "setCameraView2CameraP2p cameraP2p no reference");
             return;
         }
         weakSyteNoCameraP2P.get().generateCameraView(object);
@@ -110,7 +110,7 @@ public final class RNTuyaCameraManager {
         // The object must also implement IRegistorIOTCListener; anything else is ignored with the
         // same log line.
         if (weakTYCloudVideo == null || weakTYCloudVideo.get() == null || !(object instanceof IRegistorIOTCListener)) {
-            AppLogger.log(TAG, "setCloudVideo2CameraP2P cameraP2p no reference");
+            L.log(TAG, "setCloudVideo2CameraP2P cameraP2p no reference");
             return;
         }
         weakTYCloudVideo.get().generateCloudCameraView((IRegistorIOTCListener) object);

@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.EapilConfig;
 
 @Keep
@@ -70,7 +70,7 @@ public class EapilCameraPlayer extends IPCTuyaP2PCamera implements EapilSDKCallb
                 }
             }
         } catch (Exception e) {
-            AppLogger.log("EapilCameraPlayer", "panoramicInfo parse error");
+            L.log("EapilCameraPlayer", "panoramicInfo parse error");
         }
 
 
@@ -119,13 +119,13 @@ public class EapilCameraPlayer extends IPCTuyaP2PCamera implements EapilSDKCallb
     }
 
     @Override
-    public void onLoadTemplateSuccess() { AppLogger.log("EapilCameraPlayer", "------onLoadTemplateSuccess"); }
+    public void onLoadTemplateSuccess() { L.log("EapilCameraPlayer", "------onLoadTemplateSuccess"); }
 
     @Override
-    public void onLoadTemplateFailed() { AppLogger.log("EapilCameraPlayer", "------onLoadTemplateFailed"); }
+    public void onLoadTemplateFailed() { L.log("EapilCameraPlayer", "------onLoadTemplateFailed"); }
 
     @Override
-    public void onRenderFirstFrameSuccess() { AppLogger.log("EapilCameraPlayer", "------onRenderFirstFrameSuccess"); }
+    public void onRenderFirstFrameSuccess() { L.log("EapilCameraPlayer", "------onRenderFirstFrameSuccess"); }
 
     @Override
     public void onMarkerPicCallback(Bitmap bitmap) { }
@@ -134,7 +134,7 @@ public class EapilCameraPlayer extends IPCTuyaP2PCamera implements EapilSDKCallb
     public void onAuthSuccess() { }
 
     @Override
-    public void onAuthFailed() { AppLogger.log("EapilCameraPlayer", "------onAuthFailed");  }
+    public void onAuthFailed() { L.log("EapilCameraPlayer", "------onAuthFailed");  }
 
     @Override
     public void onAppKeyExpired() { }

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.ipccamerasdk.cloud.TYCloudCamera;
 import java.nio.ByteBuffer;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.EapilConfig;
 
 /**
@@ -74,13 +74,13 @@ public class EapilCloudPlayer extends TYCloudCamera implements EapilSDKCallback 
     }
 
     @Override
-    public void onLoadTemplateSuccess() { AppLogger.log("EapilCameraPlayer", "------onLoadTemplateSuccess"); }
+    public void onLoadTemplateSuccess() { L.log("EapilCameraPlayer", "------onLoadTemplateSuccess"); }
 
     @Override
-    public void onLoadTemplateFailed() { AppLogger.log("EapilCameraPlayer", "------onLoadTemplateFailed"); }
+    public void onLoadTemplateFailed() { L.log("EapilCameraPlayer", "------onLoadTemplateFailed"); }
 
     @Override
-    public void onRenderFirstFrameSuccess() { AppLogger.log("EapilCameraPlayer", "------onRenderFirstFrameSuccess"); }
+    public void onRenderFirstFrameSuccess() { L.log("EapilCameraPlayer", "------onRenderFirstFrameSuccess"); }
 
     @Override
     public void onMarkerPicCallback(Bitmap bitmap) { }
@@ -89,7 +89,7 @@ public class EapilCloudPlayer extends TYCloudCamera implements EapilSDKCallback 
     public void onAuthSuccess() { }
 
     @Override
-    public void onAuthFailed() { AppLogger.log("EapilCameraPlayer", "------onAuthFailed"); }
+    public void onAuthFailed() { L.log("EapilCameraPlayer", "------onAuthFailed"); }
 
     @Override
     public void onAppKeyExpired() { }

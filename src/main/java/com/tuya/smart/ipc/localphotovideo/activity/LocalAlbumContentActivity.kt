@@ -15,7 +15,7 @@ import com.tuya.smart.ipc.localphotovideo.presenter.IAlbumContentPresenter
 import com.tuya.smart.ipc.localphotovideo.view.ILocalAlbumContentView
 import com.tuya.smart.ipc.localphotovideo.view.LocalAlbumVideoView
 import java.io.File
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.BaseAlbumContentActivity
 import unnamed.ContentState
 import unnamed.DownloadPathUtils

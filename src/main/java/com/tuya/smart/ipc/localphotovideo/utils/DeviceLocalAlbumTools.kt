@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 
 class DeviceLocalAlbumTools {
 

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.MediaCursorLoader;
 
 /**
@@ -109,7 +109,7 @@ public final class MediaStoreManager {
                     // The IOException is caught below, so a shutdown yields false rather than a
                     // thrown error.
                     if (this.executor.isShutdown()) {
-                        AppLogger.d("MediaStoreManager", "ExecutorService is shutdown!!");
+                        L.d("MediaStoreManager", "ExecutorService is shutdown!!");
                         throw new IOException("ExecutorService is shutdown!!");
                     }
 
@@ -302,13 +302,13 @@ public final class MediaStoreManager {
                             // and the save is reported as failed, so the file never exists in both
                             // places.
                             if (srcFile.delete()) {
-                                AppLogger.d("MediaStoreManager", "delete srcFile success");
+                                L.d("MediaStoreManager", "delete srcFile success");
                                 if (callback != null) {
                                     callback.onSaveResult(true, path);
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(path) && new File(path).delete()) {
-                                    AppLogger.d("MediaStoreManager", "deleteRet success");
+                                    L.d("MediaStoreManager", "deleteRet success");
                                 }
                                 if (callback != null) {
                                     callback.onSaveResult(false, null);
@@ -322,7 +322,7 @@ public final class MediaStoreManager {
                     } else {
                         // On a failed copy the partial destination file is deleted; this needs a
                         // non-null path from queryDataPath.
-                        AppLogger.d("MediaStoreManager", "insert media into mediaStore fail, delete error file: " + new File(path).delete());
+                        L.d("MediaStoreManager", "insert media into mediaStore fail, delete error file: " + new File(path).delete());
                         if (callback != null) {
                             callback.onSaveResult(false, null);
                         }

@@ -18,7 +18,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.IdResources
 import unnamed.LayoutResources
 

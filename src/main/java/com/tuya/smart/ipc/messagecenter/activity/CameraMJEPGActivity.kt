@@ -22,7 +22,7 @@ import com.calverex.smart.ipc.messagecenter.contract.CameraMJEPGContract
 import com.calverex.smart.ipc.messagecenter.view.CameraCarouselView
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CameraMJEPGPresenter
 import unnamed.IdRes2
 import unnamed.LayoutRes4

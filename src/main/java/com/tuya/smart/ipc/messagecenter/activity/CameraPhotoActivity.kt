@@ -29,7 +29,7 @@ import com.tuya.smart.ipc.messagecenter.view.ICameraPhotoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import unnamed.AesImageRequest
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CameraPhotoPresenter
 import unnamed.DownloadPathUtils
 import unnamed.IdRes2

@@ -13,7 +13,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.io.File
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.DownloadPathUtils
 import unnamed.PermissionUtils
 import unnamed.StringRes5

@@ -16,7 +16,7 @@ import java.util.Date;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * Seek bar with start and end time labels; reports user seeks to the attached
@@ -109,7 +109,7 @@ public class VideoPlayerController extends FrameLayout implements SeekBar.OnSeek
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AppLogger.log("VideoPlayerController", "onProgressChanged progress " + progress);
+        L.log("VideoPlayerController", "onProgressChanged progress " + progress);
         // Only user drags are reported; progress set by code must not loop back as a seek.
         if (fromUser) {
             if (mediaControl != null) {
@@ -122,14 +122,14 @@ public class VideoPlayerController extends FrameLayout implements SeekBar.OnSeek
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        AppLogger.log("VideoPlayerController", "onStartTrackingTouch on");
+        L.log("VideoPlayerController", "onStartTrackingTouch on");
         seekState = SeekState.START;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         ViewTrackerAgent.onStopTrackingTouch(seekBar);
-        AppLogger.log("VideoPlayerController", "onStopTrackingTouch on");
+        L.log("VideoPlayerController", "onStopTrackingTouch on");
         // END is reported with the final position; it also lifts the SLIDING block in
         // updateProgress.
         seekState = SeekState.END;

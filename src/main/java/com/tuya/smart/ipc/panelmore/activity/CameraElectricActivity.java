@@ -15,7 +15,7 @@ import com.tuya.smart.ipc.panelmore.view.ICameraElectricView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.ColorRes;
 import unnamed.ElectricPresenter;
@@ -125,7 +125,7 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
                 holder.setOnValueChangeListener(id, new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newValuetext) {
-                        AppLogger.log("CameraElectricActivity", "oldVal " + oldVal + "newVal " + newValuetext);
+                        L.log("CameraElectricActivity", "oldVal " + oldVal + "newVal " + newValuetext);
                         int value = 0;
                         try {
                             // Maps the chosen index back to its number. If parsing fails, 0 is

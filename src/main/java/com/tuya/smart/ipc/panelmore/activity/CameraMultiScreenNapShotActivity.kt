@@ -20,7 +20,7 @@ import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean
 import com.tuya.smart.ipc.panelmore.contract.CameraMultiScreenNapShotContract
 import com.tuya.smart.ipc.panelmore.view.MultiScreenNapShotView
 
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.DimenRes
 import unnamed.IdRes2
 import unnamed.LayoutRes4

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.camera_activity_privacy_zone_setting.*
 
 import unnamed.LayoutRes4
 import unnamed.StringRes5
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CameraMultiScreenNapShotPresenter
 
 class CameraPrivacyZoneSettingActivity: BaseCameraActivity() ,CameraMultiScreenNapShotContract.View{

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.dialog.IViewConvertListener;
 import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.tuya.smart.ipc.panelmore.view.ICameraSettingBellChimeView;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraSettingBellChimePresenter;
 import unnamed.ColorRes2;
 import unnamed.IdRes2;
@@ -115,7 +115,7 @@ public class CameraSettingBellChimeActivity extends BaseListActivity implements 
                         holder.setOnValueChangeListener(IdRes2.np_chime_runtime, new NumberPicker.OnValueChangeListener() {
                             @Override
                             public void onValueChange(NumberPicker view, int oldVal, int newVal) {
-                                AppLogger.debug("CameraSettingBellChimeActivity", "oldVal " + oldVal + "newVal " + newVal);
+                                L.debug("CameraSettingBellChimeActivity", "oldVal " + oldVal + "newVal " + newVal);
                                 // Only stores the value; nothing is sent until confirm, so
                                 // cancelling the dialog loses the edit.
                                 chimeRuntime = newVal;

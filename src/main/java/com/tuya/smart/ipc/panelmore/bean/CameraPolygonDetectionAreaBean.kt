@@ -3,7 +3,7 @@ package com.tuya.smart.ipc.panelmore.bean
 import android.graphics.PointF
 import com.tuya.smart.ipc.panelmore.bean.CameraMotionRegionBean.AnchorPoint
 import kotlin.math.round
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.DensityUtils
 import unnamed.PolygonEditor
 

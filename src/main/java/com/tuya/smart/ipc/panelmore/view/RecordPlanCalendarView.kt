@@ -16,7 +16,7 @@ import com.tuya.smart.ipc.panelmore.bean.RecordPlanCalendarBean
 import java.text.DecimalFormat
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.AttrRes
 import unnamed.DensityUtils
 

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraStationPresenter;
 import unnamed.JsonMapUtils;
 import unnamed.StationColor;
@@ -361,7 +361,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
 
     @Override
     public void onSubDevDpUpdate(String devId, String dpStr) {
-        AppLogger.info(getPageName(), "onDpUpdate devId:" + devId + "  dps " + dpStr);
+        L.info(getPageName(), "onDpUpdate devId:" + devId + "  dps " + dpStr);
         // Stays null when dpStr is not valid JSON, which drops the update silently.
         Map<String, Object> map = null;
         try {
@@ -403,7 +403,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
                         adapter.updateElectricReportCap(key, v);
                     }
                 } catch (NumberFormatException e) {
-                    AppLogger.error(getLocalClassName(), "dp parsing error: " + e);
+                    L.error(getLocalClassName(), "dp parsing error: " + e);
                 }
             }
         }

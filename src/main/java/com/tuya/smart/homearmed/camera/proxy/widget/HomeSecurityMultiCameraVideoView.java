@@ -16,7 +16,7 @@ import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;
 
 import java.io.File;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvents;
 import unnamed.ComponentLifecycle;
 import unnamed.DeviceEventDispatcher;
@@ -104,7 +104,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             position = camera.getPosition();
         }
         sb.append(position).append(" isViewInitiated ").append(viewInitiated);
-        AppLogger.log("MultiCameraVideoView", sb.toString());
+        L.log("MultiCameraVideoView", sb.toString());
         if (camera != null) {
             prepareDevice();
             return true;
@@ -163,7 +163,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             position = camera.getPosition();
         }
         sb.append(position).append(" isViewInitiated ").append(viewInitiated);
-        AppLogger.log("MultiCameraVideoView", sb.toString());
+        L.log("MultiCameraVideoView", sb.toString());
         // Guards against starting a second stream when a preview is already running.
         if (camera.isPreview()) {
             return;
@@ -214,7 +214,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             position = camera.getPosition();
         }
         sb.append(position).append(" isViewInitiated ").append(viewInitiated);
-        AppLogger.log("MultiCameraVideoView", sb.toString());
+        L.log("MultiCameraVideoView", sb.toString());
         if (camera != null) {
             camera.connect(new OperationDelegateCallBack() {
                 @Override
@@ -315,7 +315,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             position = this.camera.getPosition();
         }
         sb.append(position).append(" isViewInitiated ").append(viewInitiated);
-        AppLogger.log("MultiCameraVideoView", sb.toString());
+        L.log("MultiCameraVideoView", sb.toString());
         this.camera = camera;
         if (!TextUtils.isEmpty(camera.getDevId())) {
             camera.setICameraListener(new HomeSecurityMutilCamera.ICameraListener() {
@@ -328,7 +328,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
                         i = HomeSecurityMultiCameraVideoView.this.camera.getPosition();
                     }
                     sb.append(i).append(" isViewInitiated ").append(viewInitiated);
-                    AppLogger.log("MultiCameraVideoView", sb.toString());
+                    L.log("MultiCameraVideoView", sb.toString());
                     // Disconnects are reported only for tiles on screen, so hidden tiles don't
                     // show a retry error.
                     if (getVisibility() == View.VISIBLE) {
@@ -396,7 +396,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             i = this.camera.getPosition();
         }
         sb.append(i);
-        AppLogger.log("MultiCameraVideoView", sb.toString());
+        L.log("MultiCameraVideoView", sb.toString());
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
@@ -419,7 +419,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             i = this.camera.getPosition();
         }
         sb.append(i);
-        AppLogger.log("MultiCameraVideoView", sb.toString());
+        L.log("MultiCameraVideoView", sb.toString());
         this.viewInitiated = false;
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);

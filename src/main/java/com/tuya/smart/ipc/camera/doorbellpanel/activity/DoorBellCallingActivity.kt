@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.camera_activity_doorbell_calling.*
 import unnamed.ActivityInitHelper
 import unnamed.ActivityWindowHelper
 import com.calverex.smart.api.MicroContext
-import unnamed.AppLogger
+import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.BaseActivity3
 import unnamed.CameraStringIds
 import unnamed.CameraViewIds

@@ -54,7 +54,7 @@ import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ScreenUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.PermissionUtils;
 import unnamed.DoorBellCameraPresenter;
 
@@ -157,7 +157,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         // or presenter exist then, so the lifecycle methods that use presenter need
         // isExitDeviceBean to have been true.
         if (!isExitDeviceBean) {
-            AppLogger.log("DoorBellCameraActivity", "device is not exist!!!");
+            L.log("DoorBellCameraActivity", "device is not exist!!!");
             return;
         }
         setContentView(LayoutRes4.camera_activity_doorbel_panel);

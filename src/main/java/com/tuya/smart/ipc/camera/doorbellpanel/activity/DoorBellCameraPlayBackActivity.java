@@ -42,7 +42,7 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.ScreenUtils;
 import unnamed.StringRes5;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * Playback screen for a doorbell camera: a 16:9 video area, a vertical list of recorded time
@@ -106,7 +106,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                AppLogger.d("cameraPanelActivity", "onAnimationEnd ++++++++");
+                L.d("cameraPanelActivity", "onAnimationEnd ++++++++");
                 // The controller row must stay visible in portrait, so a hide animation that ends
                 // while the presenter reports portrait restores it instead of applying GONE.
                 if (view.getId() == IdRes2.rl_controller && presenter.isPortrait()) {

@@ -56,7 +56,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.DoorBellPresenter;
 import unnamed.StringRes5;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 public class DoorBellDirectCameraActivity extends BaseCameraActivity implements IDoorBellDirectCameraView, View.OnClickListener {
 
@@ -114,7 +114,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         @Override
         public void doorBellCallDidCanceled(ThingDoorBellCallModel model, boolean isTimeOut) {
             // Logs before the id check, so a null model throws here rather than being ignored.
-            AppLogger.debug("DoorBellDirectCameraActivity", "doorBellCallDidCanceled" + model.toString());
+            L.debug("DoorBellDirectCameraActivity", "doorBellCallDidCanceled" + model.toString());
 
             if (isCurrentCall(model)) {
                 // A timeout closes the screen without a toast; only an explicit cancel shows the
@@ -186,7 +186,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         doorLockType = getIntent().getIntExtra("doorlock", 0);
         messageId = getIntent().getStringExtra("msgid");
         cameraType = getIntent().getStringExtra("extra_camera_type");
-        AppLogger.info("DoorBellDirectCameraActivity", "messageId" + messageId);
+        L.info("DoorBellDirectCameraActivity", "messageId" + messageId);
         presenter.setMessageId(messageId);
         presenter.setDoorLockCall(doorLockType == 1);
         // When opened from the notification, that notification is dismissed so it does not keep
@@ -240,7 +240,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         if (ThingIPCSdk.getDoorbell() != null) {
             ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().addObserver(doorBellObserver);
         } else {
-            AppLogger.error("DoorBellDirectCameraActivity", "doorbell is null");
+            L.error("DoorBellDirectCameraActivity", "doorbell is null");
         }
 
         openDoorText.setOnClickListener(this);
@@ -375,7 +375,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
         // service is stopped even if no button was pressed. exitCall can therefore run twice for a
         // call that was ended by a button.
         if (this.isFinishing()) {
-            AppLogger.debug("Doorbell", "onPause -- finish");
+            L.debug("Doorbell", "onPause -- finish");
             exitCall();
         }
     }
@@ -436,7 +436,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     @Override
     public void onStop() {
         super.onStop();
-        AppLogger.debug("Doorbell", "onStop ");
+        L.debug("Doorbell", "onStop ");
         // Skipped when finishing, because onPause has already run exitCall in that case. Earlier
         // posts are removed first, so repeated stops keep only one pending check.
         if (!isFinishing()) {
@@ -446,10 +446,10 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
                 @Override
                 public void run() {
                     if (!MicroContext.isInBackground()) {
-                        AppLogger.debug("Doorbell", "onStop ignore ");
+                        L.debug("Doorbell", "onStop ignore ");
                         return;
                     }
-                    AppLogger.debug("Doorbell", "onStop -- ");
+                    L.debug("Doorbell", "onStop -- ");
                     if (presenter.isTalking()) {
                         exitCall();
                     } else {
@@ -547,7 +547,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
             // Auto-accept fires once the stream is ready, through the same click path as a manual
             // tap, so the double-click guard also applies.
             if (autoAccept) {
-                AppLogger.debug("DoorBellDirectCameraActivity", "Auto accept already");
+                L.debug("DoorBellDirectCameraActivity", "Auto accept already");
                 acceptText.performClick();
             }
         }

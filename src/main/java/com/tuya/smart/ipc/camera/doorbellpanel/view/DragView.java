@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.calverex.smart.ipc.camera.ui.R;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * Panel that slides up by a drag or swipe so its full height fits the visible display frame, then
@@ -113,7 +113,7 @@ public class DragView
                 ((Activity) this.context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 displayHeight = rect.height();
             } else {
-                AppLogger.error("DragView", "get display frame height error");
+                L.error("DragView", "get display frame height error");
             }
             // Example: top 800, height 600, visible frame 1200 gives targetTop 800 - (600 - 400) =
             // 600.

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 
@@ -395,7 +395,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
                     if (!gestureListener.isGestureEnabled()) {
                         return true;
                     }
-                    AppLogger.log("CameraMultiPageAdapter", " onDoubleTap -------------------");
+                    L.log("CameraMultiPageAdapter", " onDoubleTap -------------------");
                     gestureListener.onItemDoubleTap(j());
                     return super.onDoubleTap(e);
                 }
@@ -409,7 +409,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
                     if (!gestureListener.isGestureEnabled()) {
                         return;
                     }
-                    AppLogger.log("CameraMultiPageAdapter", " onLongPress ---------------");
+                    L.log("CameraMultiPageAdapter", " onLongPress ---------------");
                     gestureListener.onItemLongPress(j());
                 }
 
@@ -421,7 +421,7 @@ public class CameraMultiPageAdapter extends RecyclerView.g<CameraMultiPageAdapte
                     if (!gestureListener.isGestureEnabled()) {
                         return true;
                     }
-                    AppLogger.log("CameraMultiPageAdapter", " onSingleTapConfirmed ---------------");
+                    L.log("CameraMultiPageAdapter", " onSingleTapConfirmed ---------------");
                     gestureListener.onItemSingleTap(j());
                     return true;
                 }

@@ -20,7 +20,7 @@ import unnamed.FocusZoomDirection;
 import unnamed.MqttCameraDeviceImpl;
 import unnamed.P2PThreadManager;
 import unnamed.PtzDirection;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.SdkPreferences;
 
 /**
@@ -141,7 +141,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
     }
 
     public void deinit() {
-        AppLogger.d(TAG, "deinit " + desplayOrder);
+        L.d(TAG, "deinit " + desplayOrder);
         // Does nothing if there is no device, or if it is neither connected nor previewing. This
         // prevents a second deinit from tearing the session down twice.
         if (mDeviceBean == null || (!isConnect && !isPreview()))

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera;
 import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.DeviceEventDispatcher;
 import unnamed.StringRes5;
@@ -99,7 +99,7 @@ public class MultiCameraVideoView extends FrameLayout {
     }
 
     public final void startPreview() {
-        AppLogger.debug("MultiCameraVideoView", "startPreview " + (camera != null ? camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
+        L.debug("MultiCameraVideoView", "startPreview " + (camera != null ? camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
         // Skips a second start when the camera already reports a preview, so repeated connect
         // successes do not restart the stream.
         if (camera.isPreview()) {
@@ -136,7 +136,7 @@ public class MultiCameraVideoView extends FrameLayout {
         // The loading text is shown even when no camera is bound, in which case no connection is
         // attempted.
         showLoadingRes(StringRes5.ipc_errmsg_stream_connect);
-        AppLogger.debug("MultiCameraVideoView", "connect " + (camera != null ? camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
+        L.debug("MultiCameraVideoView", "connect " + (camera != null ? camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
         if (null != camera) {
             camera.connect(new OperationDelegateCallBack() {
                 @Override
@@ -204,7 +204,7 @@ public class MultiCameraVideoView extends FrameLayout {
     }
 
     public void initData(MutilCamera camera) {
-        AppLogger.debug("MultiCameraVideoView", "initData " + (this.camera != null ? this.camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
+        L.debug("MultiCameraVideoView", "initData " + (this.camera != null ? this.camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
         this.camera = camera;
         // A camera without a device id gets no listener, so it never receives frame or disconnect
         // events.
@@ -226,7 +226,7 @@ public class MultiCameraVideoView extends FrameLayout {
                 @Override
                 public void handleDisconnect() {
                     MutilCamera current = MultiCameraVideoView.this.camera;
-                    AppLogger.debug("MultiCameraVideoView", "handleDisconnect " + (current != null ? current.getPosition() : -1) + " isViewInitiated " + viewInitiated);
+                    L.debug("MultiCameraVideoView", "handleDisconnect " + (current != null ? current.getPosition() : -1) + " isViewInitiated " + viewInitiated);
                     // Hidden tiles ignore disconnects, so no error is shown for off-screen tiles.
                     if (getVisibility() == View.VISIBLE) {
                         postConnectFailed();
@@ -272,7 +272,7 @@ public class MultiCameraVideoView extends FrameLayout {
     }
 
     public void onPause() {
-        AppLogger.debug("MultiCameraVideoView", "onPause " + (camera != null ? camera.getPosition() : -1));
+        L.debug("MultiCameraVideoView", "onPause " + (camera != null ? camera.getPosition() : -1));
         if (null != messageHandler) {
             // Drops queued stream results so none touch the monitor or camera after the pause.
             messageHandler.removeCallbacksAndMessages(null);
@@ -290,7 +290,7 @@ public class MultiCameraVideoView extends FrameLayout {
     }
 
     public void onResume() {
-        AppLogger.debug("MultiCameraVideoView", "onResume " + (camera != null ? camera.getPosition() : -1));
+        L.debug("MultiCameraVideoView", "onResume " + (camera != null ? camera.getPosition() : -1));
         viewInitiated = false;
         if (null != messageHandler) {
             messageHandler.removeCallbacksAndMessages(null);
@@ -358,7 +358,7 @@ public class MultiCameraVideoView extends FrameLayout {
      * The ignore flag is not used.
      */
     public boolean prepareFetchData(boolean ignore) {
-        AppLogger.debug("MultiCameraVideoView", "prepareFetchData" + (camera != null ? camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
+        L.debug("MultiCameraVideoView", "prepareFetchData" + (camera != null ? camera.getPosition() : -1) + " isViewInitiated " + viewInitiated);
         if (camera != null) {
             refreshDevice();
             return true;

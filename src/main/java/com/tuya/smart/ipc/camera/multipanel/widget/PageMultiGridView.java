@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.tuya.smart.ipc.camera.multipanel.adapter.CameraMultiPageAdapter;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.PageSnapHelper;
 import unnamed.PagingLayoutManager;
 
@@ -79,7 +79,7 @@ public class PageMultiGridView extends RecyclerView {
         // scrollX accumulates deltas and is the layout manager's only position source; it is reset
         // on a pending restore and in scrollToPage.
         scrollX += dx;
-        AppLogger.debug("PageMultiGridView", "onScrolled  dx " + dx + " scrollX " + scrollX);
+        L.debug("PageMultiGridView", "onScrolled  dx " + dx + " scrollX " + scrollX);
         pagingLayoutManager.updateScrollX(scrollX);
         super.J0(dx, dy);
     }
@@ -95,7 +95,7 @@ public class PageMultiGridView extends RecyclerView {
         // A pending restore recomputes scrollX from the new width. Example: width 1080 on page 3
         // gives 2160.
         if (pendingPageRestore) {
-            AppLogger.debug("PageMultiGridView", "width " + pageWidth + " height: " + getMeasuredHeight());
+            L.debug("PageMultiGridView", "width " + pageWidth + " height: " + getMeasuredHeight());
             pendingPageRestore = false;
             scrollX = pageWidth * (currentPage - 1);
         }

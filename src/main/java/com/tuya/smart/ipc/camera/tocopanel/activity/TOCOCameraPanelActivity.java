@@ -33,7 +33,7 @@ import com.tuya.smart.ipc.camera.tocopanel.view.ICameraPanelView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityInitHelper;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.CameraPanelPresenter;
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
@@ -65,7 +65,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
      */
     public final void releasePresenter() {
         if(!isExitDeviceBean){
-            AppLogger.log("TOCOCameraPanelActivity", "device is not exist!!!");
+            L.log("TOCOCameraPanelActivity", "device is not exist!!!");
             return;
         }
         presenter.onDestroy();
@@ -83,7 +83,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
         super.onCreate(savedInstanceState);
         // Without a device bean no layout or presenter is created.
         if(!isExitDeviceBean){
-            AppLogger.log("TOCOCameraPanelActivity", "device is not exist!!!");
+            L.log("TOCOCameraPanelActivity", "device is not exist!!!");
             return;
         }
         setContentView(LayoutResources4.camera_activity_toco_panel);
@@ -235,7 +235,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
     @Override
     public void onRestart() {
         super.onRestart();
-        AppLogger.log("TOCOCameraPanelActivity", "onRestart -----------");
+        L.log("TOCOCameraPanelActivity", "onRestart -----------");
         // Tells the presenter the activity is coming back after being stopped.
         presenter.restart();
     }

@@ -15,7 +15,7 @@ import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
 
 import unnamed.ActivityInitHelper;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.BaseSettingActivity;
 import unnamed.CameraSettingPresenter;
 import unnamed.IdResources4;
@@ -67,7 +67,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppLogger.log("CameraSettingActivity", "+++++++++++++++++++++++");
+        L.log("CameraSettingActivity", "+++++++++++++++++++++++");
 
         // Created after super.onCreate because devId is read from the base class, which must be
         // initialised first.
@@ -136,7 +136,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
                             @Override
                             public void onClick(View v) {
                                 ViewTrackerAgent.onClick(v);
-                                AppLogger.log("CameraSettingActivity", " btn_motion_tracking_open ");
+                                L.log("CameraSettingActivity", " btn_motion_tracking_open ");
                                 presenter.setMotionTracking(true);
                                 motionTrackingDialog.dismiss();
                             }
@@ -147,7 +147,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
                                 ViewTrackerAgent.onClick(v);
                                 // The close button logs the same text as the open button; only the
                                 // argument to setMotionTracking differs.
-                                AppLogger.log("CameraSettingActivity", " btn_motion_tracking_open ");
+                                L.log("CameraSettingActivity", " btn_motion_tracking_open ");
                                 presenter.setMotionTracking(false);
                                 motionTrackingDialog.dismiss();
                             }
@@ -189,7 +189,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
                         holder.setOnValueChangeListener(IdResources4.np_pir, new NumberPicker.OnValueChangeListener() {
                             @Override
                             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                                AppLogger.log("CameraSettingActivity", "oldVal " + oldVal + "newVal " + newVal);
+                                L.log("CameraSettingActivity", "oldVal " + oldVal + "newVal " + newVal);
                                 // Each scroll step is sent to the presenter at once; there is no
                                 // confirm button, only cancel.
                                 presenter.setPirValue(newVal);

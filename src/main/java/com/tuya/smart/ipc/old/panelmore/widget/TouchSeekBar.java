@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.Colors;
 import unnamed.Styleables;
 
@@ -112,7 +112,7 @@ public class TouchSeekBar extends View {
         // Inverse of getCx. Example: width 260, radius 30, x 130 gives (130 - 30) / 200 = 0.5, so
         // progress 50. The cast to int truncates toward zero.
         float percentage = (x - pointRadius) / (getWidth() - pointRadius * 2);
-        AppLogger.log("TouchSeekBar", "calculProgress " + percentage);
+        L.log("TouchSeekBar", "calculProgress " + percentage);
         return (int) (percentage * 100);
     }
 
@@ -128,19 +128,19 @@ public class TouchSeekBar extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     setProgress(calculateProgress(event.getX()));
-                    AppLogger.log("TouchSeekBar", "ACTION_DOWN -------- " + progress);
+                    L.log("TouchSeekBar", "ACTION_DOWN -------- " + progress);
 
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     setProgress(calculateProgress(event.getX()));
-                    AppLogger.log("TouchSeekBar", "ACTION_MOVE -------- " + progress);
+                    L.log("TouchSeekBar", "ACTION_MOVE -------- " + progress);
 
                     break;
                 // The listener fires only when the finger lifts inside the track, so a drag that
                 // ends past either end does not report a value.
                 case MotionEvent.ACTION_UP:
-                    AppLogger.log("TouchSeekBar", "ACTION_UP -------- " + progress);
+                    L.log("TouchSeekBar", "ACTION_UP -------- " + progress);
                     if (progressListener != null) {
                         progressListener.onProgressChanged(this, progress);
                     }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppLogger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.DateStringUtils;
 
 /**
@@ -91,7 +91,7 @@ public class PlayBackDataQueryHelper {
         int year = DateStringUtils.getYear(devId);
         int month = DateStringUtils.getMonth(devId);
         int day = DateStringUtils.getDay(devId);
-        AppLogger.debug(TAG, "getFragmentTimePieceByDayAndPage: "
+        L.debug(TAG, "getFragmentTimePieceByDayAndPage: "
                 + year + " " + month + " " + day + " fragmentPage=" + fragmentPage);
 
         this.camera.queryRecordTimeSliceByDay(year, month, day, fragmentPage, new OperationDelegateCallBack() {
@@ -99,7 +99,7 @@ public class PlayBackDataQueryHelper {
             public void onSuccess(int sessionId, int requestId, String data) {
                 // Empty data ends fragment paging under the same rule as a count of 0 below.
                 if (TextUtils.isEmpty(data)) {
-                    AppLogger.error(TAG, "getFragmentTimePieceByDayAndPage onSuccess: data is null");
+                    L.error(TAG, "getFragmentTimePieceByDayAndPage onSuccess: data is null");
                     if (fragmentList.isEmpty()) {
                         if (listener != null) {
                             listener.onResult(new QueryDataByDayAndPageResult(true,
@@ -113,10 +113,10 @@ public class PlayBackDataQueryHelper {
                 } else {
                     RecordInfoBean recordInfoBean = JSON.parseObject(data, RecordInfoBean.class);
 
-                    AppLogger.debug(TAG, "getFragmentTimePieceByDayAndPage onSuccess: " + recordInfoBean);
+                    L.debug(TAG, "getFragmentTimePieceByDayAndPage onSuccess: " + recordInfoBean);
                     // A null parse or a count of 0 also ends fragment paging.
                     if (recordInfoBean == null || recordInfoBean.getCount() == 0) {
-                        AppLogger.debug(TAG, "getFragmentTimePieceByDayAndPage finish" + data);
+                        L.debug(TAG, "getFragmentTimePieceByDayAndPage finish" + data);
                         if (fragmentList.isEmpty()) {
                             if (listener != null) {
                                 listener.onResult(new QueryDataByDayAndPageResult(true,
@@ -143,7 +143,7 @@ public class PlayBackDataQueryHelper {
                                 handler.sendEmptyMessage(FRAGMENT_WHAT);
                             }
                         } else {
-                            AppLogger.debug(TAG, "getFragmentTimePieceByDayAndPage finish");
+                            L.debug(TAG, "getFragmentTimePieceByDayAndPage finish");
                             // Event pieces are queried only when at least one fragment was found.
                             // An empty day reports success with both lists empty and no event
                             // request.
@@ -166,7 +166,7 @@ public class PlayBackDataQueryHelper {
             public void onFailure(int sessionId, int requestId, int errCode) {
                 // A failure on any fragment page reports success false and carries whatever was
                 // gathered so far.
-                AppLogger.error(TAG, "getFragmentTimePieceByDayAndPage onFailure: " + errCode);
+                L.error(TAG, "getFragmentTimePieceByDayAndPage onFailure: " + errCode);
                 if (listener != null) {
                     listener.onResult(new QueryDataByDayAndPageResult(false,
                             fragmentList, eventList));
@@ -181,23 +181,23 @@ public class PlayBackDataQueryHelper {
         int month = DateStringUtils.getMonth(devId);
         int day = DateStringUtils.getDay(devId);
 
-        AppLogger.debug(TAG, "getEventTimePieceByDayAndPage: " + year + " " + month + " " + day + " eventPage=" + eventPage);
+        L.debug(TAG, "getEventTimePieceByDayAndPage: " + year + " " + month + " " + day + " eventPage=" + eventPage);
         // Without a camera no request is made and the listener is never called.
         if (this.camera != null) {
             this.camera.queryEventRecordTimeSliceByDay(year, month, day, eventPage, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     if (TextUtils.isEmpty(data)) {
-                        AppLogger.error(TAG, "getEventTimePieceByDayAndPage onSuccess: data is null");
+                        L.error(TAG, "getEventTimePieceByDayAndPage onSuccess: data is null");
                         if (listener != null) {
                             listener.onResult(new QueryDataByDayAndPageResult(true,
                                     fragmentList, eventList));
                         }
                     } else {
                         RecordInfoBean recordInfoBean = JSON.parseObject(data, RecordInfoBean.class);
-                        AppLogger.debug(TAG, "getEventTimePieceByDayAndPage onSuccess: " + recordInfoBean);
+                        L.debug(TAG, "getEventTimePieceByDayAndPage onSuccess: " + recordInfoBean);
                         if (recordInfoBean == null || recordInfoBean.getCount() <= 0) {
-                            AppLogger.debug(TAG, "getEventTimePieceByDayAndPage finish" + data);
+                            L.debug(TAG, "getEventTimePieceByDayAndPage finish" + data);
                             if (listener != null) {
                                 listener.onResult(new QueryDataByDayAndPageResult(true,
                                         fragmentList, eventList));
@@ -221,7 +221,7 @@ public class PlayBackDataQueryHelper {
                                     handler.sendEmptyMessage(EVENT_WHAT);
                                 }
                             } else {
-                                AppLogger.error(TAG, "getEventTimePieceByDayAndPage finish");
+                                L.error(TAG, "getEventTimePieceByDayAndPage finish");
                                 if (listener != null) {
                                     listener.onResult(new QueryDataByDayAndPageResult(true,
                                             fragmentList, eventList));
@@ -235,7 +235,7 @@ public class PlayBackDataQueryHelper {
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     // Reports failure while still carrying the complete fragment list and any
                     // event pages received.
-                    AppLogger.error(TAG, "getEventTimePieceByDayAndPage onFailure: " + errCode);
+                    L.error(TAG, "getEventTimePieceByDayAndPage onFailure: " + errCode);
                     if (listener != null) {
                         listener.onResult(new QueryDataByDayAndPageResult(false,
                                 fragmentList, eventList));
