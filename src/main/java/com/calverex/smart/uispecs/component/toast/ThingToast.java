@@ -60,6 +60,14 @@ public class ThingToast {
         return buildToast(context, message, duration, false);
     }
 
+    public static void show(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static void show(Context context, String message, int duration) {
+        showThemedToast(context, message, duration);
+    }
+
     public static void showShortToast(Context context, String message) {
         // Duration 0 is Toast.LENGTH_SHORT.
         showThemedToast(context, message, 0);

@@ -17,6 +17,10 @@ public class DrawableUtils {
         return tintDrawableWithList(drawable, ColorStateList.valueOf(color), PorterDuff.Mode.SRC_IN);
     }
 
+    public static Drawable tint(@NonNull Drawable drawable, @ColorInt int color) {
+        return tintDrawable(drawable, color);
+    }
+
     public static Drawable tintDrawableWithList(@NonNull Drawable drawable, @Nullable ColorStateList colorStateList, @NonNull PorterDuff.Mode mode) {
         // mutate makes the tint apply to this instance instead of the shared constant state of
         // drawables from the same resource.

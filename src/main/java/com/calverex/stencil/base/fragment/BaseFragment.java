@@ -1,0 +1,69 @@
+package com.calverex.stencil.base.fragment;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.calverex.smart.theme.ThingTheme;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
+import com.calverex.smart.uispecs.component.util.DrawableUtils;
+
+/**
+ * The base of the app's fragments: each names its page, and one whose layout holds the shared
+ * toolbar binds it with {@link #initToolbar(View)}, as the screens' base activity does.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Toolbar mToolBar;
+
+    protected abstract String getPageName();
+
+    /**
+     * Looks the toolbar up in the fragment's view; it stays null when the layout lacks it.
+     */
+    protected void initToolbar(@Nullable View view) {
+        if (mToolBar == null && view != null) {
+            mToolBar = view.findViewById(com.calverex.smart.uispecs.R.id.m1);
+        }
+    }
+
+    public Toolbar getToolbar() {
+        return mToolBar;
+    }
+
+    protected void setTitle(String text) {
+        if (mToolBar != null) {
+            android.widget.TextView title = mToolBar.findViewById(com.calverex.smart.uispecs.R.id.l1);
+            if (title != null) {
+                title.setText(text);
+            } else {
+                mToolBar.setTitle(text);
+            }
+        }
+    }
+
+    /**
+     * Shows the theme-tinted back icon; a click goes back as the hosting activity does.
+     */
+    protected void setDisplayHomeAsUpEnabled() {
+        if (mToolBar != null && getContext() != null) {
+            mToolBar.setNavigationIcon(DrawableUtils.tint(
+                    ContextCompat.getDrawable(getContext(), ToolbarIcon.BACK_WHITE.getResId()),
+                    ThingTheme.INSTANCE.B2().getN2()));
+            mToolBar.setNavigationOnClickListener(v -> {
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mToolBar = null;
+    }
+}
