@@ -40,4 +40,32 @@ public class MicroContext {
     public static MicroServiceManager getServiceManager() {
         return MicroServiceManager.getInstance();
     }
+
+    public static <T extends MicroService> T findService(String serviceName) {
+        return getService(serviceName);
+    }
+
+    public static <T extends MicroService> T findServiceByInterface(String serviceName) {
+        return getService(serviceName);
+    }
+
+    public static MicroServiceManager serviceManager() {
+        return getServiceManager();
+    }
+
+    public static <T extends MicroService> T a(String serviceName) {
+        return getService(serviceName);
+    }
+
+    public static Application b() {
+        return getApplication();
+    }
+
+    public static LauncherApplicationAgent c() {
+        return getLauncherAgent();
+    }
+
+    public static MicroServiceManager d() {
+        return getServiceManager();
+    }
 }

@@ -34,7 +34,7 @@ import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.tuya.smart.sdk.api.ITuyaDeviceDataManager;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
@@ -321,8 +321,8 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
             // A missing "push_channel_default" resource or a failed lookup leaves channelName
             // null, so the name falls back to "default_channel".
             try {
-                int stringId = NotificationHelper.getStringId(TuyaBaseSdk.getApplication(),"push_channel_default");
-                channelName = TuyaBaseSdk.getApplication().getString(stringId);
+                int stringId = NotificationHelper.getStringId(ThingBaseSdk.getApplication(),"push_channel_default");
+                channelName = ThingBaseSdk.getApplication().getString(stringId);
             } catch (Exception e) {
             }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.tuya.smart.sdk.api.ITuyaGeoFenceOperate;
 
 public class TuyaGeoFenceOperatePlugin extends AbstractComponentService implements ITuyaGeoFenceOperatePlugin {
@@ -29,7 +29,7 @@ public class TuyaGeoFenceOperatePlugin extends AbstractComponentService implemen
     private boolean isGoogleApiAvailable() {
         // Not used by the selection below; Google is chosen whenever the Huawei check fails,
         // without this check.
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(TuyaBaseSdk.getApplication())
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ThingBaseSdk.getApplication())
                 == ConnectionResult.SUCCESS;
     }
 

@@ -3,7 +3,7 @@ package com.tuya.sdk.ota;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.api.ITuyaOtaPlugin;
 
@@ -24,7 +24,7 @@ public class TuyaOtaPlugin extends AbstractComponentService implements ITuyaOtaP
 
     @Override
     public ITuyaOta newOTAInstance(String devId) {
-        return OtaInstanceFactory.create(TuyaBaseSdk.getApplication(), devId);
+        return OtaInstanceFactory.create(ThingBaseSdk.getApplication(), devId);
     }
 
     /**
@@ -32,6 +32,6 @@ public class TuyaOtaPlugin extends AbstractComponentService implements ITuyaOtaP
      */
     @Override
     public ITuyaOta newOTAInstance(String productKey, String devId, String protocolVersion) {
-        return OtaInstanceFactory.create(TuyaBaseSdk.getApplication(), productKey, devId, protocolVersion);
+        return OtaInstanceFactory.create(ThingBaseSdk.getApplication(), productKey, devId, protocolVersion);
     }
 }

@@ -7,24 +7,24 @@ import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.router.UrlBuilder;
 
 /**
- * Abstract scheme contract for checking, opening, routing and clearing scheme URIs.
+ * Abstract scheme contract for checking, opening and routing scheme URIs.
  */
 public abstract class SchemeService extends MicroService {
 
-    public abstract boolean isSchemeSupported(String uri);
+    public abstract boolean isSupportedScheme(String scheme);
 
     /**
      * The request code is passed so the caller can receive a result.
      */
-    public abstract void openScheme(Context activityContext, String schemeUri, Bundle extras, int requestCode);
+    public abstract void openUrl(Context context, String url, Bundle bundle, int requestCode);
 
-    public abstract void handleUrlBuilder(UrlBuilder builder);
+    public abstract void route(UrlBuilder urlBuilder);
 
-    public abstract String getScheme();
+    public abstract String getAppScheme();
 
-    public abstract void routeScheme(String uri, Bundle bundle);
+    public abstract void setAppScheme(String scheme);
 
-    public abstract void clearScheme(String uri);
+    public abstract String getModuleName(String key);
 
-    public abstract String getSchemeUrl(String url);
+    public abstract void sendEvent(String eventName, Bundle data);
 }

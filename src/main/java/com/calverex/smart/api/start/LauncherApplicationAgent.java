@@ -1,24 +1,150 @@
 package com.calverex.smart.api.start;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the running application for the framework; SmartInitializer.init hands it in at start-up.
+ * It also hands the activities' lifecycle on to the cross-activity callbacks registered with it.
+ * The one-letter names are the short forms that part of the callers use.
  */
 public class LauncherApplicationAgent {
     private static final LauncherApplicationAgent INSTANCE = new LauncherApplicationAgent();
 
     private Application application;
+    private long startTime;
+    private int startedActivities;
+    private final List<CrossActivityLifecycleCallback> crossCallbacks = new CopyOnWriteArrayList<>();
+
+    /**
+     * Told of each activity's creation and destruction, and of the app's passing to the
+     * foreground (its first started activity) and to the background (its last stopped one).
+     */
+    public interface CrossActivityLifecycleCallback {
+        void onCreated(Activity activity);
+
+        void onStarted(Activity activity);
+
+        void onStopped(Activity activity);
+
+        void onDestroyed(Activity activity);
+    }
+
+    /** Activity lifecycle callbacks that do nothing, for callers to override what they need. */
+    public abstract static class AbstractActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
 
     public static LauncherApplicationAgent getInstance() {
         return INSTANCE;
     }
 
+    public static LauncherApplicationAgent i() {
+        return INSTANCE;
+    }
+
     public void init(Application application) {
+        if (this.application == null) {
+            startTime = SystemClock.elapsedRealtime();
+            application.registerActivityLifecycleCallbacks(new AbstractActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    for (CrossActivityLifecycleCallback callback : crossCallbacks) {
+                        callback.onCreated(activity);
+                    }
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                    if (startedActivities++ == 0) {
+                        for (CrossActivityLifecycleCallback callback : crossCallbacks) {
+                            callback.onStarted(activity);
+                        }
+                    }
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                    if (startedActivities > 0 && --startedActivities == 0) {
+                        for (CrossActivityLifecycleCallback callback : crossCallbacks) {
+                            callback.onStopped(activity);
+                        }
+                    }
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    for (CrossActivityLifecycleCallback callback : crossCallbacks) {
+                        callback.onDestroyed(activity);
+                    }
+                }
+            });
+        }
         this.application = application;
     }
 
     public Application getApplication() {
         return application;
+    }
+
+    public Application h() {
+        return application;
+    }
+
+    /** When the agent was handed the application, on the elapsed-realtime clock. */
+    public long l() {
+        return startTime;
+    }
+
+    public boolean isMainProcess() {
+        return application != null && application.getPackageName().equals(Application.getProcessName());
+    }
+
+    public boolean n() {
+        return isMainProcess();
+    }
+
+    /** The app's name as its manifest labels it. */
+    public String f() {
+        return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
+    }
+
+    public void registerCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
+        crossCallbacks.add(callback);
+    }
+
+    public void p(CrossActivityLifecycleCallback callback) {
+        registerCrossActivityLifecycleCallback(callback);
     }
 }

@@ -10,7 +10,7 @@ import com.tuya.sdk.sigmesh.bean.TuyaSigMeshBean;
 import com.tuya.sdk.sigmesh.provisioner.VendorDSTRequestStatus;
 import com.tuya.sdk.sigmesh.provisioner.VendorTimeRequestStatus;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public enum TuyaSigMeshTimeManager {
             sigMeshDevice = sigDeviceMap.get(meshId);
         }
         List<DpCommand> dpCommands = new ArrayList<>();
-        dpCommands.add(new TimeSyncCommand(requestStatus.getData(), TuyaBaseSdk.getLatitude(), TuyaBaseSdk.getLongitude()));
+        dpCommands.add(new TimeSyncCommand(requestStatus.getData(), ThingBaseSdk.getLatitude(), ThingBaseSdk.getLongitude()));
 
         TuyaSigMeshBean meshBean = SigMeshManager.getInstance().getMeshBean(meshId);
         if(meshBean == null){

@@ -15,7 +15,7 @@ import com.tuya.smart.pushcenter.constant.Constant;
 import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.register.PCenterRegister;
 import com.tuya.smart.pushcenter.spec.IPushSpec;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.statapi.StatService;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class MessageReceiver implements PushDataEvent {
     private MessageReceiver() {
         // Registered on the SDK event bus at construction, so onEventMainThread only receives
         // events after getInstance has been called once.
-        TuyaBaseSdk.getEventBus().register(this);
+        ThingBaseSdk.getEventBus().register(this);
     }
 
     public synchronized static MessageReceiver getInstance() {

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.tuya.smart.pushcenter.track.AbsTrackStatService;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.statapi.StatService;
 
 import java.lang.reflect.Field;
@@ -25,7 +25,7 @@ public class TrackStatImpl extends AbsTrackStatService {
         StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(
                 StatService.class.getName());
         // Notification permission is read even when StatService is missing.
-        boolean isNotifyEnable = isNotificationEnabled(TuyaBaseSdk.getApplication());
+        boolean isNotifyEnable = isNotificationEnabled(ThingBaseSdk.getApplication());
         if (null != statService) {
             Map<String, Object> map = new HashMap<>();
             map.put("pushToken", pushToken);

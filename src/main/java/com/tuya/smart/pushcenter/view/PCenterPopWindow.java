@@ -18,7 +18,7 @@ import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.Media;
 import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.media.PCenterMediaUtils;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.tuya.smart.theme.TyTheme;
 
 import io.reactivex.Observer;
@@ -65,7 +65,7 @@ public class PCenterPopWindow extends PopupWindow {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                PCenterMediaUtils.playMedia(TuyaBaseSdk.getApplication(), media.isShake(), PanelType2.to(soundInt).medialFile);
+                PCenterMediaUtils.playMedia(ThingBaseSdk.getApplication(), media.isShake(), PanelType2.to(soundInt).medialFile);
             }
 
             @Override

@@ -28,7 +28,7 @@ import com.tuya.smart.pushcenter.presenter.PushAlarmPresent;
 import com.calverex.smart.pushcenter.view.adapter.AlarmItemAdapter;
 import com.calverex.smart.pushcenter.view.adapter.AlarmItemRecyclerView;
 import com.tuya.smart.pushcenter.view.adapter.OnBottomCallback;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -178,7 +178,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         initPresenter(this, this);
         // Balanced by unregister in onDestroy; without it this activity would stay registered
         // after it closes.
-        TuyaBaseSdk.getEventBus().register(this);
+        ThingBaseSdk.getEventBus().register(this);
         playMedia();
     }
 
@@ -260,7 +260,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
      */
     private void playMedia() {
         try {
-            ActivityWindowHelper.play(TuyaBaseSdk.getApplication(), true, PanelType2.to(13));
+            ActivityWindowHelper.play(ThingBaseSdk.getApplication(), true, PanelType2.to(13));
         } catch (Exception e) {
             L.e(TAG, e.getMessage());
             PushExceptionStatHelper.statException(PushErrorCodeEnum.ERROR_CODE_110008.getErrorCode(), e.getMessage(), null);
@@ -303,7 +303,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TuyaBaseSdk.getEventBus().unregister(this);
+        ThingBaseSdk.getEventBus().unregister(this);
         if (pushAlarmPresent != null) {
             pushAlarmPresent.onDestroy();
         }

@@ -74,7 +74,7 @@ import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.CheckPermissionUtils;
@@ -2356,7 +2356,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 isRequesting = false;
             }
         }
-        if (ThingActivityLifecycleCallback.getInstance(TuyaBaseSdk.getApplication()).isForeground()) {
+        if (ThingActivityLifecycleCallback.getInstance(ThingBaseSdk.getApplication()).isForeground()) {
             WritableMap map = Arguments.createMap();
             map.putBoolean("isAvailable", netWorkStatusEventModel.isAvailable());
             map.putString("NetConnType", NetworkUtil.getNetConnType(getCurrentActivity()));

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 
 import unnamed.OrientationChangeEvent;
 
@@ -103,7 +103,7 @@ public class TYRCTOrientationManager extends ReactContextBaseJavaModule implemen
         if (mIsPad) {
             // Tablets only distinguish portrait (0) from everything else (1), including unknown
             // strings.
-            TuyaBaseSdk.getEventBus().post(new OrientationChangeEvent(orientationInt == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 0 : 1));
+            ThingBaseSdk.getEventBus().post(new OrientationChangeEvent(orientationInt == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 0 : 1));
         } else {
             Activity activity = getCurrentActivity();
             if (activity != null) {

@@ -6,7 +6,7 @@ import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.api.IDevModel;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -32,7 +32,7 @@ public enum ModuleBusiness {
      */
     public IDevModel getDevModel(String devId) {
         ITuyaDevicePlugin plugin = PluginManager.service(ITuyaDevicePlugin.class);
-        return plugin != null ? plugin.getDevModel(TuyaBaseSdk.getApplication(), devId) : null;
+        return plugin != null ? plugin.getDevModel(ThingBaseSdk.getApplication(), devId) : null;
     }
 
     public DeviceBean getDeviceBean(String devId) {

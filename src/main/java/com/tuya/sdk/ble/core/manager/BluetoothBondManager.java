@@ -20,7 +20,7 @@ import com.tuya.sdk.bluetooth.qbqbbdd;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -77,7 +77,7 @@ public class BluetoothBondManager {
      * before any broadcast can arrive.
      */
     public BluetoothBondManager() {
-        context = TuyaBaseSdk.getApplication();
+        context = ThingBaseSdk.getApplication();
         exemptHiddenApis();
         registerBondReceiver();
         loadProfiles();

@@ -1,7 +1,7 @@
 package com.tuya.sdk.ble.core.utils;
 
 import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 
 /**
  * Single shared store backed by the "ble_business_data" MMKV file.
@@ -11,9 +11,9 @@ public enum DataKV {
     INSTANCE;
 
     /**
-     * Created when the enum loads, so TuyaBaseSdk must already hold the application by then.
+     * Created when the enum loads, so ThingBaseSdk must already hold the application by then.
      */
-    public MMKVManager mmkv = new MMKVManager(TuyaBaseSdk.getApplication(), "ble_business_data", false);
+    public MMKVManager mmkv = new MMKVManager(ThingBaseSdk.getApplication(), "ble_business_data", false);
 
     public long getUpdateTime(String k, long defValue) {
         return mmkv.getLong(k, defValue);

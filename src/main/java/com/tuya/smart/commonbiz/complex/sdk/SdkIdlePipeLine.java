@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.sdk.TuyaBaseSdk;
+import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.listener.LocationImmediateListener;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
@@ -73,7 +73,7 @@ public class SdkIdlePipeLine extends PipeLine {
                 @Override
                 public void onLocationResult(double lon, double lat) {
                     L.logInLocal("SdkIdlePipeLine", "lon: " + lon + " lat: " + lat);
-                    TuyaBaseSdk.setLatAndLong(String.valueOf(LocationComplianceBean.preciseDecimalPoints(lat)), String.valueOf(LocationComplianceBean.preciseDecimalPoints(lon)));
+                    ThingBaseSdk.setLatAndLong(String.valueOf(LocationComplianceBean.preciseDecimalPoints(lat)), String.valueOf(LocationComplianceBean.preciseDecimalPoints(lon)));
                 }
             });
         }

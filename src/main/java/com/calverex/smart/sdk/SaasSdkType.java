@@ -1,7 +1,7 @@
-package com.tuya.smart.sdk;
+package com.calverex.smart.sdk;
 
 /**
- * Selects which SaaS flavor the base SDK reports; defaults to HOME_SDK in TuyaBaseSdk.
+ * Selects which SaaS flavor the base SDK reports; defaults to HOME_SDK in ThingBaseSdk.
  */
 public enum SaasSdkType {
     HOME_SDK,

@@ -1,10 +1,10 @@
-package com.tuya.smart.sdk;
+package com.calverex.smart.sdk;
 
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.android.base.event.TuyaEventBus;
+import de.greenrobot.event.EventBus;
+
 import com.calverex.smart.android.network.FenriRaNetWork;
 
 import java.lang.reflect.Field;
@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 /**
  * Process-wide static holder for the application, location and SDK type; no instances are needed.
  */
-public class TuyaBaseSdk {
+public class ThingBaseSdk {
 
     private static final String TAG = "TuyaSdk";
     private static String latitude;
@@ -33,7 +33,7 @@ public class TuyaBaseSdk {
         return mApplication;
     }
 
-    public static TuyaEventBus getEventBus() {
+    public static EventBus getEventBus() {
         return ThingSdk.getEventBus();
     }
 
@@ -82,7 +82,7 @@ public class TuyaBaseSdk {
     }
 
     public static void setApplication(Application application) {
-        TuyaBaseSdk.mApplication = application;
+        ThingBaseSdk.mApplication = application;
     }
 
     public static boolean getLocationSwitch() {
@@ -98,10 +98,10 @@ public class TuyaBaseSdk {
     }
 
     public static void setLocationSwitch(boolean locationSwitch) {
-        TuyaBaseSdk.locationSwitch = locationSwitch;
+        ThingBaseSdk.locationSwitch = locationSwitch;
     }
 
     public static void setSaasSdkType(SaasSdkType saasSdkType) {
-        TuyaBaseSdk.saasSdkType = saasSdkType;
+        ThingBaseSdk.saasSdkType = saasSdkType;
     }
 }

@@ -1,0 +1,118 @@
+package com.calverex.smart.api.router;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.calverex.smart.android.common.utils.L;
+
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.service.SchemeService;
+
+/**
+ * Static entry points of the app's router. Requests go to the SchemeService that the service
+ * locator finds, which routes them to the module app or page that owns the target.
+ * The one-letter names are the short forms that part of the callers use.
+ */
+public class UrlRouter {
+
+    private static final String TAG = "UrlRouter";
+
+    /** The app's own scheme until the start sets another one. */
+    private static volatile String scheme = "fenriRa";
+
+    private static SchemeService schemeService() {
+        SchemeService service = MicroServiceManager.getInstance().findService(SchemeService.class.getName());
+        if (service == null) {
+            L.e(TAG, "no SchemeService found");
+        }
+        return service;
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target) {
+        return new UrlBuilder(context, target);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle) {
+        return new UrlBuilder(context, target).putExtras(bundle);
+    }
+
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle, int requestCode) {
+        return makeBuilder(context, target, bundle).setRequestCode(requestCode);
+    }
+
+    public static UrlBuilder makeBuilderWithBundle(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static void execute(UrlBuilder builder) {
+        SchemeService service = schemeService();
+        if (service != null && builder != null) {
+            service.route(builder);
+        }
+    }
+
+    /** Opens a url: a page of this app by its scheme, or a web page. */
+    public static void open(Context context, String url) {
+        open(context, url, null);
+    }
+
+    public static void open(Context context, String url, Bundle bundle) {
+        open(context, url, bundle, -1);
+    }
+
+    public static void open(Context context, String url, Bundle bundle, int requestCode) {
+        SchemeService service = schemeService();
+        if (service != null) {
+            service.openUrl(context, url, bundle, requestCode);
+        }
+    }
+
+    public static String getScheme() {
+        SchemeService service = MicroServiceManager.getInstance().findService(SchemeService.class.getName());
+        String appScheme = service == null ? null : service.getAppScheme();
+        return appScheme == null || appScheme.isEmpty() ? scheme : appScheme;
+    }
+
+    public static void setScheme(String newScheme) {
+        if (newScheme == null || newScheme.isEmpty()) {
+            return;
+        }
+        scheme = newScheme;
+        SchemeService service = MicroServiceManager.getInstance().findService(SchemeService.class.getName());
+        if (service != null) {
+            service.setAppScheme(newScheme);
+        }
+    }
+
+    public static void b(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void c(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
+    public static void e(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static String f() {
+        return getScheme();
+    }
+
+    public static UrlBuilder i(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder j(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder k(Context context, String target, Bundle bundle, int requestCode) {
+        return makeBuilder(context, target, bundle, requestCode);
+    }
+
+    public static void r(String newScheme) {
+        setScheme(newScheme);
+    }
+}

@@ -1,0 +1,42 @@
+package com.calverex.utilscore.logger;
+
+import com.calverex.smart.android.common.utils.L;
+
+/**
+ * The utilities' logger: it writes through the app's logger L, with its switch and level.
+ * The one-letter names are the short forms that part of the callers use.
+ */
+public class ThingLogUtil {
+
+    public static void debug(String tag, String msg) {
+        L.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        L.e(tag, msg);
+    }
+
+    public static void errorWithCause(String tag, String msg, Throwable tr) {
+        L.e(tag, msg, tr);
+    }
+
+    public static void a(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void b(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void c(String tag, String msg, Throwable tr) {
+        errorWithCause(tag, msg, tr);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void g(String tag, String msg) {
+        L.w(tag, msg);
+    }
+}
