@@ -32,8 +32,7 @@ def strip(el):
     """Drops children and attributes that name an android attribute that aapt can't resolve."""
     for child in list(el):
         name = child.get('name', '')
-        if (name.startswith('android:') and unknown(name[8:])) or bad_text(child.text) or \
-                (child.tag == 'item' and child.text and bad_text(child.text)):
+        if (name.startswith('android:') and unknown(name[8:])) or bad_text(child.text):
             el.remove(child)
             continue
         strip(child)
