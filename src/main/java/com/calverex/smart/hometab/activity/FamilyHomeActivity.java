@@ -429,10 +429,10 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         this.operationChange = new ThemeChange(this, this);
         // The theme observer must be registered before setupHome, which calls into
         // operationChange.
-        getLifecycle().a(operationChange);
-        getLifecycle().a(new HomeAppLifecycleObserver());
+        getLifecycle().addObserver(operationChange);
+        getLifecycle().addObserver(new HomeAppLifecycleObserver());
         if (HomeApp.isInjectionEnabled()) {
-            getLifecycle().a(new HomeInjectionLifecycleObserver());
+            getLifecycle().addObserver(new HomeInjectionLifecycleObserver());
         }
 
         HomeProxyHelper.dispatchActivityCreated(this);

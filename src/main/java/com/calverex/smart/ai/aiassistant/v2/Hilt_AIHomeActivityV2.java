@@ -101,7 +101,7 @@ public abstract class Hilt_AIHomeActivityV2 extends BaseActivity implements Gene
     if (!injected) {
       // Set before injecting so a re-entrant call cannot inject twice.
       injected = true;
-      ((AIHomeActivityV2_GeneratedInjector) this.generatedComponent()).injectActivity(
+      ((AIHomeActivityV2_GeneratedInjector) this.generatedComponent()).injectAIHomeActivityV2(
           UnsafeCasts.<AIHomeActivityV2>unsafeCast(this));
     }
   }

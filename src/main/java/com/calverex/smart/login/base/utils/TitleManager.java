@@ -30,7 +30,7 @@ public class TitleManager extends ITitleManager {
     }
 
     private void initView() {
-        titleView = (TextView) contentView.findViewById(R.id.P0);
+        titleView = (TextView) a.findViewById(R.id.P0);
         // An empty or null title keeps whatever text the layout already has.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -39,6 +39,6 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
   public static IOfflineReminderRepository provideOfflineReminderRepository(RepositoryProvider instance,
       OfflineBusiness business) {
     // The module's result passes through Preconditions.d before it is returned to the graph.
-    return Preconditions.d(instance.providerOfflineReminderRepository(business));
+    return Preconditions.checkNotNullFromProvides(instance.providerOfflineReminderRepository(business));
   }
 }

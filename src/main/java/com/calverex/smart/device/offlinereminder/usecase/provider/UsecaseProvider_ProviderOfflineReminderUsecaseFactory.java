@@ -36,6 +36,6 @@ public final class UsecaseProvider_ProviderOfflineReminderUsecaseFactory impleme
       IOfflineReminderRepository repository) {
     // The module decides the concrete usecase; the result passes through Preconditions.d before it
     // is returned.
-    return Preconditions.d(instance.providerOfflineReminderUsecase(repository));
+    return Preconditions.checkNotNullFromProvides(instance.providerOfflineReminderUsecase(repository));
   }
 }

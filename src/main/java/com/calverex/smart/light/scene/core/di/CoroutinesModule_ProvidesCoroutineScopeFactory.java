@@ -36,7 +36,7 @@ public final class CoroutinesModule_ProvidesCoroutineScopeFactory implements Fac
    */
   public static CoroutineScope provideCoroutineScope(CoroutinesModule instance,
       CoroutineDispatcher dispatcherProvider) {
-    return Preconditions.d(instance.provideApplicationScope(dispatcherProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationScope(dispatcherProvider));
   }
 
 }

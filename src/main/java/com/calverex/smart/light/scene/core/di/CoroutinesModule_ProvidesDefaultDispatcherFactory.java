@@ -27,6 +27,6 @@ public final class CoroutinesModule_ProvidesDefaultDispatcherFactory implements 
    * A null dispatcher from the module is rejected here rather than handed to consumers.
    */
   public static CoroutineDispatcher provideDefaultDispatcher(CoroutinesModule instance) {
-    return Preconditions.d(instance.provideDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideDefaultDispatcher());
   }
 }

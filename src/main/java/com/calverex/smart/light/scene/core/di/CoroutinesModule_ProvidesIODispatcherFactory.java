@@ -27,6 +27,6 @@ public final class CoroutinesModule_ProvidesIODispatcherFactory implements Facto
    * The module's result is checked for null before it is returned.
    */
   public static CoroutineDispatcher provideIoDispatcher(CoroutinesModule instance) {
-    return Preconditions.d(instance.provideIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideIoDispatcher());
   }
 }

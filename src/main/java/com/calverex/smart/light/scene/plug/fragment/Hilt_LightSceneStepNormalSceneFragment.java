@@ -112,7 +112,7 @@ public abstract class Hilt_LightSceneStepNormalSceneFragment extends BaseFragmen
       injected = true;
       LightSceneStepNormalSceneFragment_GeneratedInjector injector = ((LightSceneStepNormalSceneFragment_GeneratedInjector) generatedComponent());
       LightSceneStepNormalSceneFragment uncheckedFragment = (LightSceneStepNormalSceneFragment) UnsafeCasts.unsafeCast(this);
-      injector.inject(uncheckedFragment);
+      injector.injectLightSceneStepNormalSceneFragment(uncheckedFragment);
     }
   }
 
@@ -124,7 +124,7 @@ public abstract class Hilt_LightSceneStepNormalSceneFragment extends BaseFragmen
     ContextWrapper wrappedContext = componentContext;
     // Fails if the fragment was attached before to a different activity; a retained fragment would
     // otherwise keep dependencies bound to the old one.
-    Preconditions.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectFragment();
   }

@@ -1,12 +1,15 @@
 package com.calverex.smart.light.scene.plug.fragment;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@OriginatingElement(
+    topLevelClass = LightConditionDialogFragment.class
+)
 @GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface LightConditionDialogFragment_GeneratedInjector {
-  void inject(LightConditionDialogFragment lightConditionDialogFragment);
+  void injectLightConditionDialogFragment(LightConditionDialogFragment lightConditionDialogFragment);
 }

@@ -1,12 +1,15 @@
 package com.calverex.smart.light.scene.plug.fragment;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@OriginatingElement(
+    topLevelClass = LightSceneStepSceneTypeFragment.class
+)
 @GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
 public interface LightSceneStepSceneTypeFragment_GeneratedInjector {
-  void inject(LightSceneStepSceneTypeFragment lightSceneStepSceneTypeFragment);
+  void injectLightSceneStepSceneTypeFragment(LightSceneStepSceneTypeFragment lightSceneStepSceneTypeFragment);
 }

@@ -12,12 +12,12 @@ import dagger.internal.ScopeMetadata;
 public final class LightSceneActionModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
-    return provide();
+    return provideKey();
   }
 
-  public static String provide() {
+  public static String provideKey() {
     // Preconditions.d wraps the provided key before returning it.
-    return Preconditions.d(LightSceneActionModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(LightSceneActionModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

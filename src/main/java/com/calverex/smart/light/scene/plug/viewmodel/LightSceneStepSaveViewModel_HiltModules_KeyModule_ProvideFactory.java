@@ -12,11 +12,11 @@ import dagger.internal.ScopeMetadata;
 public final class LightSceneStepSaveViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
-    return provide();
+    return provideKey();
   }
 
-  public static String provide() {
-    return Preconditions.d(LightSceneStepSaveViewModel_HiltModules.KeyModule.provide());
+  public static String provideKey() {
+    return Preconditions.checkNotNullFromProvides(LightSceneStepSaveViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

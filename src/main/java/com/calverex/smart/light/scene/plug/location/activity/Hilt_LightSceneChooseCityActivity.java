@@ -59,13 +59,13 @@ public abstract class Hilt_LightSceneChooseCityActivity extends BaseActivity imp
     }
 
     @Override
-    public final Object fa() {
-        return getComponentManager().fa();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class Hilt_LightSceneChooseCityActivity extends BaseActivity imp
         // The flag makes injection happen at most once even if the context listener fires again.
         if (!injected) {
             injected = true;
-            ((LightSceneChooseCityActivity_GeneratedInjector) this.fa()).injectChooseCityActivity((LightSceneChooseCityActivity) UnsafeCasts.a(this));
+            ((LightSceneChooseCityActivity_GeneratedInjector) this.generatedComponent()).injectLightSceneChooseCityActivity((LightSceneChooseCityActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -55,13 +55,13 @@ public abstract class Hilt_LightSceneMapActivity extends MapActivity implements 
     }
 
     @Override
-    public final Object fa() {
-        return getComponentManager().fa();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class Hilt_LightSceneMapActivity extends MapActivity implements 
         // Guards against injecting twice if the context listener is triggered more than once.
         if (!injected) {
             injected = true;
-            ((LightSceneMapActivity_GeneratedInjector) this.fa()).injectMapActivity((LightSceneMapActivity) UnsafeCasts.a(this));
+            ((LightSceneMapActivity_GeneratedInjector) this.generatedComponent()).injectLightSceneMapActivity((LightSceneMapActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -5,16 +5,11 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-/**
- * Entry point installed in the activity component; the base class casts the component to this type
- * to inject.
- */
 @OriginatingElement(
-        topLevelClass = LightSceneChooseCityActivity.class
+    topLevelClass = LightSceneChooseCityActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn({ActivityComponent.class})
+@InstallIn(ActivityComponent.class)
 public interface LightSceneChooseCityActivity_GeneratedInjector {
-    // The argument is cast without checking, so it must really be a LightSceneChooseCityActivity.
-    void injectChooseCityActivity(LightSceneChooseCityActivity uncheckedActivity);
+  void injectLightSceneChooseCityActivity(LightSceneChooseCityActivity lightSceneChooseCityActivity);
 }

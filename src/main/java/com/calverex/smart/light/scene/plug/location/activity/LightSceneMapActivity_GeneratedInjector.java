@@ -5,15 +5,11 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-/**
- * Entry point the map activity base class casts its activity component to when injecting.
- */
-@GeneratedEntryPoint
-@InstallIn({ActivityComponent.class})
 @OriginatingElement(
-        topLevelClass = LightSceneMapActivity.class
+    topLevelClass = LightSceneMapActivity.class
 )
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
 public interface LightSceneMapActivity_GeneratedInjector {
-    // Callers pass an unchecked cast, so the object must be a LightSceneMapActivity.
-    void injectMapActivity(LightSceneMapActivity uncheckedActivity);
+  void injectLightSceneMapActivity(LightSceneMapActivity lightSceneMapActivity);
 }

@@ -37,14 +37,14 @@ public abstract class Hilt_LightSceneAreaFragment extends BaseFragment implement
         if (componentContext == null) {
             // Created once; later attaches reuse this wrapper, which is why a different activity
             // is rejected below.
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object fa() {
-        return getComponentManager().fa();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class Hilt_LightSceneAreaFragment extends BaseFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -92,13 +92,13 @@ public abstract class Hilt_LightSceneAreaFragment extends BaseFragment implement
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned over the component context so inflated views can reach
         // fragment-scoped bindings.
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((LightSceneAreaFragment_GeneratedInjector) this.fa()).injectAreaFragment((LightSceneAreaFragment) UnsafeCasts.a(this));
+            ((LightSceneAreaFragment_GeneratedInjector) this.generatedComponent()).injectLightSceneAreaFragment((LightSceneAreaFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class Hilt_LightSceneAreaFragment extends BaseFragment implement
         super.onAttach(activity);
         // Fails when the fragment is reattached to another activity, since the cached wrapper
         // would point at the old one.
-        Preconditions.c((this.componentContext == null || FragmentComponentManager.d(this.componentContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -18,7 +18,7 @@ public final class LightSceneAreaViewModel_HiltModules_KeyModule_ProvideFactory 
     public static String provideKey() {
         // Preconditions.d is applied to the key from KeyModule.provide() before it is returned;
         // get() and provideKey() return the same key.
-        return Preconditions.d(LightSceneAreaViewModel_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(LightSceneAreaViewModel_HiltModules.KeyModule.provide());
     }
 
     /**

@@ -18,7 +18,7 @@ public final class LightSceneMapViewModel_HiltModules_KeyModule_ProvideFactory i
     public static String provideKey() {
         // Returns the key from KeyModule.provide() after passing it through Preconditions.d; no
         // state is kept between calls.
-        return Preconditions.d(LightSceneMapViewModel_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(LightSceneMapViewModel_HiltModules.KeyModule.provide());
     }
 
     /**

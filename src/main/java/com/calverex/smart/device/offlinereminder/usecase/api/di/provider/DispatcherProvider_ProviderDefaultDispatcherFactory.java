@@ -26,6 +26,6 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
   public static CoroutineDispatcher provideDefaultDispatcher(DispatcherProvider instance) {
     // Whatever the module returns is passed through Preconditions.d before reaching injection
     // sites.
-    return Preconditions.d(instance.providerDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerDefaultDispatcher());
   }
 }

@@ -24,6 +24,6 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements Fac
 
   public static CoroutineDispatcher provideIoDispatcher(DispatcherProvider instance) {
     // The module's IO dispatcher is passed through Preconditions.d before it is handed out.
-    return Preconditions.d(instance.providerIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerIoDispatcher());
   }
 }

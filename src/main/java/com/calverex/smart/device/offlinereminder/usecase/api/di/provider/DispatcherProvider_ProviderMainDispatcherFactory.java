@@ -24,6 +24,6 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements F
 
   public static CoroutineDispatcher provideMainDispatcher(DispatcherProvider instance) {
     // The module's main dispatcher is passed through Preconditions.d before it is handed out.
-    return Preconditions.d(instance.providerMainDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerMainDispatcher());
   }
 }

@@ -26,6 +26,6 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
   public static CoroutineDispatcher provideUnconfinedDispatcher(DispatcherProvider instance) {
     // The module's unconfined dispatcher is passed through Preconditions.d before it is handed
     // out.
-    return Preconditions.d(instance.providerUnconfinedDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.providerUnconfinedDispatcher());
   }
 }

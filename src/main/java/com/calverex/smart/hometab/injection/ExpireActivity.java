@@ -1,4 +1,4 @@
-package com.tuya.smart.hometab.injection;
+package com.calverex.smart.hometab.injection;
 
 import android.os.Bundle;
 import android.view.View;

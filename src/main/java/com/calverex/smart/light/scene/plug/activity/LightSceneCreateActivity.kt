@@ -1,4 +1,4 @@
-package com.tuya.smart.light.scene.view.activity
+package com.calverex.smart.light.scene.plug.activity
 
 import android.app.Activity
 import android.app.Dialog
@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
-import com.tuya.smart.light.scene.view.adapter.LightSceneDeviceAdapter
-import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter
-import com.tuya.smart.light.scene.view.viewmodel.LightSceneCreateVM
+import com.calverex.smart.light.scene.plug.adapter.LightSceneDeviceAdapter
+import com.calverex.smart.light.scene.plug.adapter.LightSceneRoomAdapter
+import com.calverex.smart.light.scene.plug.viewmodel.LightSceneCreateVM
 import com.tuya.smart.scene.lighting.fragment.LightingSituationFragment
 import com.tuya.smart.scene.lighting.fragment.LightingWhiteColorFragment
 import com.tuya.smart.scene.lighting.view.LightFunctionModePanel

@@ -1,4 +1,4 @@
-package com.tuya.smart.panel.base.bean;
+package com.calverex.smart.device.offlinereminder.usecase.api.mode.bean;
 
 /**
  * Two text values for offline warnings, each kept as a raw string.

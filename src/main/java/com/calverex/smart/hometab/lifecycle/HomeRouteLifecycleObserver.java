@@ -1,4 +1,4 @@
-package com.tuya.smart.hometab.lifecycle;
+package com.calverex.smart.hometab.lifecycle;
 
 import android.app.Activity;
 
@@ -12,7 +12,7 @@ public class HomeRouteLifecycleObserver implements DefaultLifecycleObserver {
 
     // Runs the route taken from the launching intent once, then forgets it.
     @Override
-    public void B(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         // The route runs once; clearing it stops a second B call from navigating again.
         if(pendingRoute != null && owner instanceof Activity) {
             pendingRoute.navigate((Activity) owner);
@@ -21,16 +21,16 @@ public class HomeRouteLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void C(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
 
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         if(owner instanceof  Activity) {
             // Reread on every g call, replacing any route not yet used.
             pendingRoute  = PendingRoute.fromIntent(((Activity) owner).getIntent());
@@ -38,12 +38,12 @@ public class HomeRouteLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
 
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
 
     }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.hometab.injection;
+package com.calverex.smart.hometab.injection;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     public AbsFamilyService familyService;
     public AbsSecurityService securityService;
     /**
-     * Stays null until g receives a Context owner, so B and requestSecurityInfo do nothing before
+     * Stays null until onCreate receives a Context owner, so onResume and requestSecurityInfo do nothing before
      * that.
      */
     public SecurityApi securityApi = null;
@@ -74,7 +74,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
 
     // Starts security tracking for the current family, waiting for it if not yet known.
     @Override
-    public void B(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         if (familyService != null && securityApi != null) {
             // A family id of 0 means none is known yet, so the current family is requested first.
             if (familyService.getCurrentFamilyId() != 0L) {
@@ -107,24 +107,24 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     }
 
     @Override
-    public void C(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 
     // Obtains the security API, refreshes personal data and schedules the idle-time tasks.
     @Override
-    public void g(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         if (securityService != null){
             if (owner instanceof Context){
                 securityApi = securityService.getSecurityApi((Context)  owner);

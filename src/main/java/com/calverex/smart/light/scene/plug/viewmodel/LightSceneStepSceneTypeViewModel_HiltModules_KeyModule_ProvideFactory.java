@@ -1,0 +1,25 @@
+package com.calverex.smart.light.scene.plug.viewmodel;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class LightSceneStepSceneTypeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provideKey();
+  }
+
+  public static String provideKey() {
+    return Preconditions.checkNotNullFromProvides(LightSceneStepSceneTypeViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final LightSceneStepSceneTypeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LightSceneStepSceneTypeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
