@@ -30,7 +30,7 @@ import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
 import com.syteno.stencil.event.EventSender;
 import com.syteno.stencil.provider.TuyaGWDetailContentProvider;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.StorageUtil;
 

@@ -47,7 +47,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.bean.location.LocationBean;
-import com.syteno.stencil.component.media.MediaUtils;
+import com.calverex.stencil.component.media.MediaUtils;
 import com.syteno.stencil.global.model.SyteNoTasteDevice;
 import com.syteno.stencil.location.TuyaLocationManager;
 import com.syteno.stencil.utils.CheckPermissionUtils;

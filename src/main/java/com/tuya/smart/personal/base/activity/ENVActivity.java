@@ -14,7 +14,7 @@ import com.calverex.smart.personal.R;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.syteno.stencil.app.Wgine;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.LoginHelper;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
 

@@ -40,7 +40,7 @@ import com.tuya.smart.sociallogin_api.ITuyaLineLogin;
 import com.tuya.smart.sociallogin_api.ITuyaWechatLogin;
 import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -27,12 +27,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.DeviceTypeConfigBean;
 import com.syteno.stencil.event.PageCloseEvent;
 import com.syteno.stencil.event.type.PageCloseEventModel;
 import com.syteno.stencil.global.PicassoManager;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.UmengHelper;
 

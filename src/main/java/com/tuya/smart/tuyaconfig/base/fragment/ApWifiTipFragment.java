@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import com.tuya.smart.tuyaconfig.R;
 import com.syteno.stencil.adapter.RecycleViewDivider;
 import com.syteno.stencil.adapter.TextAdapter;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.EventSender;
 
 import java.util.ArrayList;

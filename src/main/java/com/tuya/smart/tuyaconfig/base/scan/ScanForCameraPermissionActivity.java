@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.tuyaconfig.R;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.CheckPermissionUtils;
 
 import unnamed.StatusBarHelper;

@@ -36,7 +36,7 @@ import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuya.smart.login.base.view.ILoginHelperView;
 import com.tuya.smart.router.ActionBusiness;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.UmengHelper;
 import com.syteno.stencil.utils.UrlParser;
