@@ -13,7 +13,7 @@ import com.syteno.stencil.utils.PreferencesGlobalUtil;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.UmengHelper;
 
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.SocialLoginManager;
 
@@ -54,11 +54,11 @@ public class SocialActivity extends Activity {
                 // records login_from = 2.
                 switch (msg.what) {
                     case 101:
-                        ProgressUtil.dismiss();
+                        ProgressUtils.dismiss();
                         finish();
                         break;
                     case 102:
-                        ProgressUtil.dismiss();
+                        ProgressUtils.dismiss();
                         String info = (String) msg.obj;
                         if (!TextUtils.isEmpty(info)) {
                             ToastUtil.showToast(getApplicationContext(), info);

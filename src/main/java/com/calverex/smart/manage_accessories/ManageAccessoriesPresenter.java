@@ -20,7 +20,7 @@ import com.calverex.smart.device.accessories.bean.AccessoryBean;
 import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ManageAccessoriesPresenter extends BasePresenter {
         String accessoriesId = TextUtils.isEmpty(accessories.get(index).getDevId()) ? accessories.get(index).getKey() : accessories.get(index).getDevId();
         // If the plugin or fittings manager is missing, nothing below runs and this dialog is
         // never dismissed.
-        ProgressUtil.g(this.context, com.calverex.smart.base.R.string.S0);
+        ProgressUtils.g(this.context, com.calverex.smart.base.R.string.S0);
 
         final String accessoriesMac = accessories.get(index).getMac();
         IThingBlueServicePlugin plugin = PluginManager.service(IThingBlueServicePlugin.class);
@@ -110,12 +110,12 @@ public class ManageAccessoriesPresenter extends BasePresenter {
                 fittingsManager.deleteFittings(this.devId, accessoriesId, accessoriesMac, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        ProgressUtil.d();
+                        ProgressUtils.d();
                     }
 
                     @Override
                     public void onSuccess() {
-                        ProgressUtil.d();
+                        ProgressUtils.d();
                         // Removes by the index captured at call time. If the list was reloaded in
                         // between, this may remove a different item.
                         accessories.remove(index);
@@ -137,18 +137,18 @@ public class ManageAccessoriesPresenter extends BasePresenter {
     }
 
     public void loadAccessories() {
-        ProgressUtil.g(this.context, com.calverex.smart.base.R.string.S0);
+        ProgressUtils.g(this.context, com.calverex.smart.base.R.string.S0);
 
         // This call throws if the accessories manager is null, although onDestroy allows for null.
         this.accessoriesManager.queryDeviceFittingList(this.devId, new Business.ResultListener<ArrayList<AccessoryBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<AccessoryBean> arrayList, String apiName) {
-                ProgressUtil.d();
+                ProgressUtils.d();
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<AccessoryBean> arrayList, String apiName) {
-                ProgressUtil.d();
+                ProgressUtils.d();
                 // An empty result shows the empty view but leaves the previously loaded list in
                 // place. A non-empty result replaces the list.
                 if (arrayList == null || arrayList.isEmpty()) {

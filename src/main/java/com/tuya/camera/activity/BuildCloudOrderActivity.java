@@ -30,7 +30,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Feature：购买云存储
@@ -239,12 +239,12 @@ public class BuildCloudOrderActivity extends BaseActivity implements IBuildCloud
 
     @Override
     public void startLoading() {
-        ProgressUtil.show(this, R.string.loading);
+        ProgressUtils.show(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        ProgressUtil.dismiss();
+        ProgressUtils.dismiss();
     }
 
     @Override

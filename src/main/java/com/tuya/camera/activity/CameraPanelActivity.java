@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.FullScreenUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.ScreenUtils;
 
@@ -818,12 +818,12 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
 
     @Override
     public void startLoading() {
-        ProgressUtil.showLoading(this, R.string.loading);
+        ProgressUtils.showLoading(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tuya.camera.presenter.MyCloudOrderPresenter;
 import com.tuya.camera.view.IMyCloudOrderView;
 import com.calverex.stencil.utils.ActivityUtils;
 
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * description:我的云服务购买列表页面
@@ -80,12 +80,12 @@ public class MyCloudOrderListActivity extends BaseListActivity1 implements IMyCl
     @Override
     public void startLoading() {
         // This shows a shared loading dialog, which stopLoading dismisses.
-        ProgressUtil.showLoading(MyCloudOrderListActivity.this,R.string.loading);
+        ProgressUtils.showLoading(MyCloudOrderListActivity.this,R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override

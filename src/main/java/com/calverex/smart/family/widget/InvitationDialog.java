@@ -25,7 +25,7 @@ import com.calverex.smart.family.main.model.impl.FamilyInvitationModel;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.ActivityStackUtil;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public final class InvitationDialog implements Handler.Callback {
         // This is set before the request so that the dismiss listener does not report a cancel for
         // a dialog that was answered.
         requestSent = true;
-        ProgressUtil.showProgress(activityRef.get(), "");
+        ProgressUtils.showProgress(activityRef.get(), "");
 
         model.processInvitation(familyId, accepted);
     }
@@ -154,7 +154,7 @@ public final class InvitationDialog implements Handler.Callback {
         // Every model reply first hides the progress shown by respond. Message codes: 100 and 102
         // mean accept and reject succeeded, -100 and -102 mean they failed, and -111 shows the
         // result error.
-        ProgressUtil.hideProgress();
+        ProgressUtils.hideProgress();
         Result result = (Result) msg.obj;
         switch (msg.what) {
             case 100:

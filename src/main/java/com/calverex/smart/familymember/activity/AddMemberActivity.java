@@ -29,7 +29,7 @@ import com.calverex.smart.familymember.view.IAddMemberView;
 import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import com.calverex.smart.uispecs.component.dialog.IFooterManager;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
@@ -292,12 +292,12 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void stopRefreshing() {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
     public void clearState() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
 

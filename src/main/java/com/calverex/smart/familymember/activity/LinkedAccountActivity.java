@@ -31,7 +31,7 @@ import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import com.calverex.smart.uispecs.component.dialog.IFooterManager;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.utils.UmengHelper;
 
@@ -382,12 +382,12 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void stopRefreshing() {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
     public void clearState() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.calverex.smart.familymember.adapter.RoomPickAdapter;
 import com.calverex.smart.familymember.presenter.RoomPickPresenter;
 import com.calverex.smart.familymember.view.IRoomPickView;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -197,12 +197,12 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
 
     @Override
     public void stopRefreshing() {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
     public void clearState() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.calverex.smart.familymember.view.IScenePickView;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -321,12 +321,12 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
     @Override
     public void stopRefreshing() {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
     public void clearState() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override

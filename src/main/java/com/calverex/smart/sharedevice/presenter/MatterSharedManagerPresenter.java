@@ -17,7 +17,7 @@ import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.sharedevice.message.SharedRemoveEvent;
 import com.calverex.smart.sharedevice.ui.MatterSharedDetailActivity;
 import com.calverex.smart.sharedevice.view.IMatterShareManagerView;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +165,7 @@ public class MatterSharedManagerPresenter extends BasePresenter {
         if (fabricDevice == null) {
             return;
         }
-        ProgressUtil.showLoading(context, R.string.matter_removing_fabric);
+        ProgressUtils.showLoading(context, R.string.matter_removing_fabric);
         // The position is resolved to a fabricIndex before the call and must be in range. On
         // success the view item is removed before the list entry, both at the same position.
         fabricDevice.removeFabric(fabricList.get(position).fabricIndex, new IThingDataCallback<Integer>() {

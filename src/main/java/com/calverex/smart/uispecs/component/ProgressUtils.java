@@ -70,11 +70,67 @@ public final class ProgressUtils {
         showLoadingDialog(context, message);
     }
 
+    public static void showLoading(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static void showLoading(Context context, int messageRes) {
+        showLoadingDialog(context, text(context, messageRes));
+    }
+
+    public static void showLoadingRes(Context context, int messageRes) {
+        showLoading(context, messageRes);
+    }
+
+    public static void showLoadingMessage(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static void show(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static void show(Context context, int messageRes) {
+        showLoading(context, messageRes);
+    }
+
+    public static void showProgress(Context context, int messageRes) {
+        showLoading(context, messageRes);
+    }
+
+    public static void showMessage(Context context, int messageRes) {
+        showLoading(context, messageRes);
+    }
+
+    public static void h(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
+    public static void g(Context context, int messageRes) {
+        showLoading(context, messageRes);
+    }
+
+    private static String text(Context context, int messageRes) {
+        return context == null ? null : context.getString(messageRes);
+    }
+
+    public static boolean isShowing() {
+        return isProgressShowing();
+    }
+
+    public static boolean isLoadingShowing() {
+        return isProgressShowing();
+    }
+
+    public static boolean e() {
+        return isProgressShowing();
+    }
+
     public static synchronized boolean isProgressShowing() {
         return sDialog != null && sDialog.isShowing();
     }
 
-    private static synchronized void dismiss() {
+    public static synchronized void dismiss() {
         if (sDialog != null) {
             try {
                 sDialog.dismiss();
@@ -114,6 +170,18 @@ public final class ProgressUtils {
     }
 
     public static void m() {
+        dismiss();
+    }
+
+    public static void dismissLoading() {
+        dismiss();
+    }
+
+    public static void hide() {
+        dismiss();
+    }
+
+    public static void d() {
         dismiss();
     }
 }

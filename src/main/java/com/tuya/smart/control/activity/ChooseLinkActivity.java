@@ -24,7 +24,7 @@ import unnamed.Drawables;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.LinkAdapter;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.Menus;
 import unnamed.ScreenUtils;
 import unnamed.Strings;
@@ -49,7 +49,7 @@ public class ChooseLinkActivity extends BaseActivity implements IDevLinkView {
 
     @Override
     public void showDevLinks(List<DevLinkBean> list) {
-        ProgressUtil.hide();
+        ProgressUtils.hide();
         // With an empty list the adapter keeps its old data and no save menu is added, so there is
         // nothing to save.
         if (list.size() > 0) {
@@ -117,7 +117,7 @@ public class ChooseLinkActivity extends BaseActivity implements IDevLinkView {
         ScreenUtils.showEmptyTip(this, emptyTip, Drawables.icon_none_content, getString(Strings.link_device_empty));
         // Loading dialog shown here is hidden in showDevLinks; showErrorMessage leaves it in
         // place.
-        ProgressUtil.show(this, getString(Strings.data_updating));
+        ProgressUtils.show(this, getString(Strings.data_updating));
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorResolver;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AddMemberPresenter;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PickDialog;
 import unnamed.RoleTextResolver;
 
@@ -316,12 +316,12 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
 
     @Override
     public void loadFinish() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override
     public void loadStart() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override

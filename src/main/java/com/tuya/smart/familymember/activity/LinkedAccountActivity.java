@@ -34,7 +34,7 @@ import unnamed.EventTracker;
 import unnamed.IconResolver;
 import unnamed.LayoutIds;
 import unnamed.LinkAccountPresenter;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.RoleNames;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.StringIds;
@@ -362,12 +362,12 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
 
     @Override
     public void loadStart() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;
 import unnamed.LayoutIds;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.RoomPickPresenter;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -221,12 +221,12 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
 
     @Override
     public void loadStart() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override

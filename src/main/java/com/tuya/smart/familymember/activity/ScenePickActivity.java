@@ -31,7 +31,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ColorCompat;
 import unnamed.ScenePickPresenter;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Screen for choosing which scenes a family member may use. A member id of 0 means a member is
@@ -244,12 +244,12 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
     @Override
     public void loadStart() {
-        ProgressUtil.showLoading(this, "");
+        ProgressUtils.showLoading(this, "");
     }
 
     @Override
     public void loadFinish() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override

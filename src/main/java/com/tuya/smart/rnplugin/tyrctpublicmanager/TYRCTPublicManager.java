@@ -82,7 +82,7 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.JsonBridgeUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.PreferenceUtil;
 import unnamed.StringRes;
@@ -641,9 +641,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             public void run() {
                 if (activity != null && !activity.isFinishing()) {
                     if (params.hasKey("title")) {
-                        ProgressUtil.show(getCurrentActivity(), params.getString("title"));
+                        ProgressUtils.show(getCurrentActivity(), params.getString("title"));
                     } else {
-                        ProgressUtil.show(getCurrentActivity(), "");
+                        ProgressUtils.show(getCurrentActivity(), "");
                     }
                     float dimAmount = 0.3f;
                     float alpha = 0.6f;
@@ -651,7 +651,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                         dimAmount = (float) params.getDouble("dimAmount");
                     if (params.hasKey("alpha"))
                         alpha = (float) params.getDouble("alpha");
-                    ProgressUtil.setDimAndAlpha(dimAmount, alpha);
+                    ProgressUtils.setDimAndAlpha(dimAmount, alpha);
                 }
             }
         });
@@ -662,7 +662,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                ProgressUtil.hide();
+                ProgressUtils.hide();
             }
         });
     }

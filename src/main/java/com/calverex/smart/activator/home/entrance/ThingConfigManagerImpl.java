@@ -64,7 +64,7 @@ import com.calverex.smart.sdk.api.IThingDevActivatorListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.widget.toast.ThingToastManager;
 import com.calverex.stencil.event.type.DevControlPanelEventModel;
@@ -292,12 +292,12 @@ public class ThingConfigManagerImpl {
         }
         // The progress dialog is closed in both callbacks before anything else runs. An empty
         // result list, or a null first item, opens nothing.
-        ProgressUtil.g(context, R.string.w);
+        ProgressUtils.g(context, R.string.w);
         ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().C0(null, productId, new Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<CategoryLevelThirdBean> data, String error) {
-                if (ProgressUtil.e()) {
-                    ProgressUtil.d();
+                if (ProgressUtils.e()) {
+                    ProgressUtils.d();
                 }
                 ThingToastManager.f(context).a(businessResponse.getErrorMsg()).show();
 
@@ -305,8 +305,8 @@ public class ThingConfigManagerImpl {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<CategoryLevelThirdBean> data, String error) {
-                if (ProgressUtil.e()) {
-                    ProgressUtil.d();
+                if (ProgressUtils.e()) {
+                    ProgressUtils.d();
                 }
                 if (data == null || data.isEmpty() || data.get(0) == null) {
                     return;

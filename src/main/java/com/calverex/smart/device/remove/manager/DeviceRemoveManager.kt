@@ -41,7 +41,7 @@ import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListen
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.uispecs.component.util.UiThreadUtil
-import com.calverex.smart.utils.ProgressUtil
+import com.calverex.smart.uispecs.component.ProgressUtils
 
 /**
  * A manager class responsible for handling the device removal process,
@@ -320,7 +320,7 @@ class DeviceRemoveManager {
                 @SuppressLint("StringFormatInvalid")
                 override fun onError(code: String, error: String) {
                     L.e("Device_remove", "removeBond fail, cause by errorCode: $code; errorCode: $error")
-                    ProgressUtil.hideLoading()
+                    ProgressUtils.hideLoading()
                     FamilyDialogUtils.showBooleanConfirmAndCancelDialog(
                         context,
                         context.getString(R.string.e),
@@ -344,7 +344,7 @@ class DeviceRemoveManager {
                 }
 
                 override fun onSuccess() {
-                    ProgressUtil.hideLoading()
+                    ProgressUtils.hideLoading()
                     DeviceCoreProxy.getOnDeviceRemoveListener()?.onDeviceRemoved(deviceId)
                     notifyRemoveResult(showPrompt)
                 }
@@ -366,7 +366,7 @@ class DeviceRemoveManager {
     private fun removeBtDeviceBond() {
         btDeviceBean?.let {
             if (it.mac != null) {
-                ProgressUtil.showLoading(context, null)
+                ProgressUtils.showLoading(context, null)
                 removeBond(it.mac, it.bluetoothName)
             }
         }
@@ -595,18 +595,18 @@ class DeviceRemoveManager {
                                     FenriRaSdk.getEventBus().post(SelfRemove())
                                     if (context is Activity) {
                                         if (!(context as Activity).isFinishing) {
-                                            ProgressUtil.showLoadingRes(context, com.calverex.smart.device.device_remove.R.string.o)
+                                            ProgressUtils.showLoadingRes(context, com.calverex.smart.device.device_remove.R.string.o)
                                         }
                                     }
                                     thingDevice?.resetFactory(object : IResultCallback {
                                         override fun onError(code: String, error: String) {
                                             L.e("Device_remove", "resetFactory fail, cause by errorCode: $code; errorCode: $error")
-                                            ProgressUtil.hideLoading()
+                                            ProgressUtils.hideLoading()
                                             NetworkErrorHandler.showErrorTip(context, code, context.getString(R.string.m))
                                         }
 
                                         override fun onSuccess() {
-                                            ProgressUtil.hideLoading()
+                                            ProgressUtils.hideLoading()
                                             if (btDeviceBean != null) {
                                                 removeBtDeviceBond()
                                                 val resultCode = 1020

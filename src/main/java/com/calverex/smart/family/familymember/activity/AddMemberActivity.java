@@ -28,7 +28,7 @@ import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.IFooterManager;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.CommonUtil;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -261,12 +261,12 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void hideRightsLoading() {
-        ProgressUtil.h(this, "");
+        ProgressUtils.h(this, "");
     }
 
     @Override
     public void showRightsError() {
-        ProgressUtil.d();
+        ProgressUtils.d();
     }
 
     private void initView() {

@@ -26,7 +26,7 @@ import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.uispecs.component.dialog.IFooterManager;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.utils.UmengHelper;
@@ -318,7 +318,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void showRightsError() {
-        ProgressUtil.d();
+        ProgressUtils.d();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void hideRightsLoading() {
-        ProgressUtil.h(this, "");
+        ProgressUtils.h(this, "");
     }
 
     @Override

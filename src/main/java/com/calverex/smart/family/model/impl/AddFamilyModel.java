@@ -14,7 +14,7 @@ import com.calverex.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 import com.calverex.smart.family.model.IAddFamilyModel;
 import com.calverex.smart.family.ui.kit.R;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.List;
 
@@ -49,19 +49,19 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         }
         // The progress dialog is shown before the request and hidden in both callbacks, so it
         // never stays up after a response.
-        ProgressUtil.showProgress(mContext, R.string.loading);
+        ProgressUtils.showProgress(mContext, R.string.loading);
         CreateFamilyRequestBean requestBean = new CreateFamilyRequestBean(familyName, latitude, longitude, address, roomNameList);
         familyUseCase.createFamily(requestBean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> data) {
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
                 // Code 3 carries the created FamilyBean, and code 4 the failure.
                 resultSuccess(3, data.data);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
                 resultError(4, errorCode, errorMessage);
             }
         });
@@ -76,7 +76,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         if (familyUseCase == null) {
             return;
         }
-        ProgressUtil.showProgress(mContext, R.string.loading);
+        ProgressUtils.showProgress(mContext, R.string.loading);
         CreateFamilyRequestBean requestBean = new CreateFamilyRequestBean(familyName, latitude, longitude, address, roomNameList);
         // The request is always marked for completion here, whatever isForComplete the caller
         // passes.
@@ -84,14 +84,14 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         familyUseCase.updateFamily(homeId, requestBean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> data) {
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
                 // Code 5 carries the updated family, and code 6 the error.
                 resultSuccess(5, data.data);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
                 resultError(6, errorCode, errorMessage);
             }
         });

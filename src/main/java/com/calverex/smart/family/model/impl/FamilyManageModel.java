@@ -13,7 +13,7 @@ import com.calverex.smart.family.domainapi.FamilyLogicManager;
 import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 import com.calverex.smart.family.model.IFamilyManageModel;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.List;
 
@@ -67,13 +67,13 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
             public void onSuccess(BizResponseData<List<FamilyBean>> familyData) {
                 // Hides any progress shown by the caller. On error only the dialog is hidden and
                 // no result is sent.
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
                 resultSuccess(1, familyData.data);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
             }
         });
     }
@@ -106,7 +106,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // On failure no result code is sent, only the progress dialog is closed.
-                ProgressUtil.hideProgress();
+                ProgressUtils.hideProgress();
             }
         });
     }

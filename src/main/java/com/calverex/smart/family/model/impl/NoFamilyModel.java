@@ -12,7 +12,7 @@ import com.calverex.smart.family.domainapi.FamilyLogicManager;
 import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 import com.calverex.smart.family.model.INoFamilyModel;
 import com.calverex.smart.family.ui.kit.R;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,17 +71,17 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
         }
         // The loading dialog is shown before the request and hidden in both callbacks, so every
         // path closes it.
-        ProgressUtil.showLoading(mContext, R.string.family_create_loading);
+        ProgressUtils.showLoading(mContext, R.string.family_create_loading);
         familyUseCase.createFamily(name, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultSuccess(1001, result.data);
             }
 
             @Override
             public void onError(String bizCode, String errMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 // 当家庭重名时（bizCode 为 GROUP_ALREADY_EXISTS），按成功处理并返回空数据
                 if ("GROUP_ALREADY_EXISTS".equals(bizCode)) {
                     // A duplicate name is reported as success code 1001 with null data, so

@@ -14,7 +14,7 @@ import com.calverex.smart.family.domainapi.FamilyLogicManager;
 import com.calverex.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 import com.calverex.smart.family.model.IRoomManageModel;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
         // A failure to show the loading message is logged and ignored so the requests still go
         // out.
         try {
-            ProgressUtil.showLoadingMessage(mContext, "");
+            ProgressUtils.showLoadingMessage(mContext, "");
         } catch (Exception e) {
             L.e("RoomManageModel", "" + e);
         }
@@ -100,13 +100,13 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
             public void onSuccess(BizResponseData<List<TRoomBean>> result) {
                 // Only this request hides the loading message; the device request below does not
                 // touch it.
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultSuccess(1, result.data);
             }
 
             @Override
             public void onError(String bizCode, String errMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultError(3,bizCode,errMsg);
             }
         });

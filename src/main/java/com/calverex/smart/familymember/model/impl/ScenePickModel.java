@@ -10,7 +10,7 @@ import com.calverex.smart.family.member.IMemberUseCase;
 import com.calverex.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.family.member.callback.IFamilyMemberResultCallback;
 import com.calverex.smart.familymember.model.IScenePickModel;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ScenePickModel extends BaseModel implements IScenePickModel {
     public void saveSceneAuths(long homeId, long memberId, List<SceneAuthBean> sceneAuths) {
         // The loading dialog is hidden in both callbacks; a callback that never fires leaves it
         // shown.
-        ProgressUtil.showLoading(mContext, "");
+        ProgressUtils.showLoading(mContext, "");
         // sceneAuths must be non-null; only rule ids are sent.
         List<String> ruleIds = new ArrayList<>(sceneAuths.size());
         for (SceneAuthBean scene : sceneAuths) {
@@ -74,13 +74,13 @@ public class ScenePickModel extends BaseModel implements IScenePickModel {
         memberUseCase.setDeviceRights(homeId, memberId, ruleIds, new IFamilyMemberResultCallback() {
             @Override
             public void onSuccess() {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultSuccess(4, sceneAuths);
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultError(5, errorCode, errorMsg);
             }
         });

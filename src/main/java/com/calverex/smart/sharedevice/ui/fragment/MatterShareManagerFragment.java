@@ -28,7 +28,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 
@@ -54,7 +54,7 @@ public class MatterShareManagerFragment extends BaseFragment implements  IMatter
      * resumed, so a failure that lands after onPause gives no toast.
      */
     private void showToast(String message) {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
         if (resumed){
             ThingToast.showShortToast(getContext(), message);
         }
@@ -213,7 +213,7 @@ public class MatterShareManagerFragment extends BaseFragment implements  IMatter
      * screen reflects the removal before fresh data arrives.
      */
     private void onItemRemoved() {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
         int fabricCount = presenter.getFabricCount();
         updateEmptyView(fabricCount);
         presenter.loadFabrics();

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.armed_activity_device_list.*
 
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ConfirmDialog
-import com.calverex.smart.utils.ProgressUtil
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.SecurityModeDeviceListAdapter
 import unnamed.SecurityModeDeviceListViewModel
 import com.calverex.smart.api.MicroContext
@@ -109,15 +109,15 @@ class SecurityModeDeviceListActivity : BaseActivity() {
                     {},
                     { errorCode, errorMsg ->
                         if (errorCode == "900007") {
-                            ProgressUtil.hideLoading()
+                            ProgressUtils.hideLoading()
                             showToast(getString(R.string.hs_mode_setting_device_tips))
                         } else {
-                            ProgressUtil.hideLoading()
+                            ProgressUtils.hideLoading()
                             showToast(errorMsg)
                         }
                     },
                     {
-                        ProgressUtil.hideLoading()
+                        ProgressUtils.hideLoading()
                         finish()
                     })
         }
@@ -125,7 +125,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
         // Only a false check result is handled, with the same tip as the error path.
         mVM.getCheckResult().observe(this) {
             if (!it) {
-                ProgressUtil.hideLoading()
+                ProgressUtils.hideLoading()
                 showToast(R.string.hs_mode_setting_device_tips)
             }
         }
@@ -264,7 +264,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
             }
             setsetRightTextOnClickListener {
                 // Loading stays visible until a save or check result observer hides it.
-                ProgressUtil.showLoading(this@SecurityModeDeviceListActivity, "")
+                ProgressUtils.showLoading(this@SecurityModeDeviceListActivity, "")
                 mVM.saveMode(mMode)
             }
         }

@@ -52,7 +52,7 @@ import unnamed.DomainManager;
 import unnamed.ErrorCode;
 import unnamed.HelpUrlRequest;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.NavigationIcon;
 import unnamed.PackageNameUtil;
 import unnamed.RestartType;
@@ -238,12 +238,12 @@ public class ConfigFailureActivity extends BaseActivity {
         }
         // Always true here because of the early return above.
         if (!TextUtils.isEmpty(devicePid)) {
-            ProgressUtil.showLoading(this, ActivatorStrings.loading);
+            ProgressUtils.showLoading(this, ActivatorStrings.loading);
             guideService.queryThirdByBiz(1, devicePid, new IResultResponse<CategoryLevelThirdBean>() {
                 @Override
                 public void onSuccess(CategoryLevelThirdBean categoryLevelThirdBean) {
-                    if (ProgressUtil.isShowing()) {
-                        ProgressUtil.dismiss();
+                    if (ProgressUtils.isShowing()) {
+                        ProgressUtils.dismiss();
                     }
                     categoryInfo = categoryLevelThirdBean;
                     retryButton.setText(getString(ActivatorStrings.ty_activator_tryAgain));
@@ -251,8 +251,8 @@ public class ConfigFailureActivity extends BaseActivity {
 
                 @Override
                 public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
-                    if (ProgressUtil.isShowing()) {
-                        ProgressUtil.dismiss();
+                    if (ProgressUtils.isShowing()) {
+                        ProgressUtils.dismiss();
                     }
                     // Clearing categoryInfo on error makes retry fall back to the category page.
                     categoryInfo = null;

@@ -29,7 +29,7 @@ import unnamed.CollectionItemAnimator;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * 收藏点编辑页面
@@ -127,8 +127,8 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
         if (this.cloudPlatformPoints.size() == 0)
             dismiss();
         // Closes the spinner started by a delete or rename once fresh data is shown.
-        if (ProgressUtil.isLoadingShowing()) {
-            ProgressUtil.dismissLoading();
+        if (ProgressUtils.isLoadingShowing()) {
+            ProgressUtils.dismissLoading();
         }
     }
 
@@ -140,7 +140,7 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
         List<CollectionPointBean> deletePoints = new ArrayList<>();
         deletePoints.add(cloudPlatformPointsBean);
         collectionEditPresenter.deletePoints(deletePoints);
-        ProgressUtil.showLoading(getActivity(), "...");
+        ProgressUtils.showLoading(getActivity(), "...");
     }
 
     @Override
@@ -172,8 +172,8 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
 
         // Runs for every result, including null or unknown errors, so the spinner never stays
         // open.
-        if (ProgressUtil.isLoadingShowing()) {
-            ProgressUtil.dismissLoading();
+        if (ProgressUtils.isLoadingShowing()) {
+            ProgressUtils.dismissLoading();
         }
     }
 
@@ -195,7 +195,7 @@ public class CameraCloudPlatformCollectionEditFragment extends BaseDialog implem
                         } else if (input.length() == 0) {
                             ToastUtil.showToast(getContext(), StringRes5.ipc_memory_point_name_is_null);
                         } else {
-                            ProgressUtil.showLoadingRes(getActivity(), StringRes5.loading);
+                            ProgressUtils.showLoadingRes(getActivity(), StringRes5.loading);
                             collectionEditPresenter.modifyPoint(input, cloudPlatformPointsBean.getId(), position);
                         }
                         // Returns false on every path, including after a valid name is sent.

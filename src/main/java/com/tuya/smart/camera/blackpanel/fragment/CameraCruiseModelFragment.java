@@ -19,7 +19,7 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
 import com.calverex.smart.utils.ToastUtil;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * 巡航模式
@@ -144,7 +144,7 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
                 }
                 // The spinner is closed by setSuccess or setFailed.
                 if (getActivity() != null) {
-                    ProgressUtil.showLoadingRes(getActivity(), StringRes5.loading);
+                    ProgressUtils.showLoadingRes(getActivity(), StringRes5.loading);
                 }
             }
         });
@@ -166,8 +166,8 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
 
     @Override
     public void setSuccess() {
-        if (ProgressUtil.isLoadingShowing()) {
-            ProgressUtil.dismissLoading();
+        if (ProgressUtils.isLoadingShowing()) {
+            ProgressUtils.dismissLoading();
         }
         // The dialog only closes on success; setFailed keeps it open so the user can try again.
         dismiss();
@@ -175,8 +175,8 @@ public class CameraCruiseModelFragment extends BaseDialog implements ICameraCrui
 
     @Override
     public void setFailed() {
-        if (ProgressUtil.isLoadingShowing()) {
-            ProgressUtil.dismissLoading();
+        if (ProgressUtils.isLoadingShowing()) {
+            ProgressUtils.dismissLoading();
         }
         if (getActivity() != null) {
             ToastUtil.showToast(getActivity(), StringRes5.fail);

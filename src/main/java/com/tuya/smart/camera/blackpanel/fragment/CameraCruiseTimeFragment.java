@@ -29,7 +29,7 @@ import unnamed.LayoutRes4;
 import unnamed.CruiseTimeType;
 import unnamed.StringRes5;
 import com.calverex.smart.camera.utils.L;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Camera cruise time fragment
@@ -124,7 +124,7 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
                     }
                 }
                 if (getActivity() != null) {
-                    ProgressUtil.showLoading(getActivity(), StringRes5.loading);
+                    ProgressUtils.showLoading(getActivity(), StringRes5.loading);
 
                 }
             }
@@ -219,16 +219,16 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
     public void setSuccess() {
         // The loading dialog is only shown when confirm is pressed with an activity, so it may not
         // be up here.
-        if (ProgressUtil.isShowing()) {
-            ProgressUtil.dismissLoading();
+        if (ProgressUtils.isShowing()) {
+            ProgressUtils.dismissLoading();
         }
         dismiss();
     }
 
     @Override
     public void setFailed() {
-        if (ProgressUtil.isShowing()) {
-            ProgressUtil.dismissLoading();
+        if (ProgressUtils.isShowing()) {
+            ProgressUtils.dismissLoading();
         }
         if (getActivity() != null) {
             ToastUtil.showToast(getActivity(), StringRes5.fail);

@@ -18,7 +18,7 @@ import unnamed.AppResources
 import unnamed.BaseConfigActivity
 import unnamed.ColorUtils
 import unnamed.ItemDividerDecoration
-import com.calverex.smart.utils.ProgressUtil
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.NetworkUtils
 import com.calverex.smart.utils.ToastUtil
 import unnamed.WifiScanResult
@@ -49,7 +49,7 @@ class WifiHotspotTipActivity : BaseConfigActivity<BasePresenter>() {
         }
 
         override fun onConnectSuccess(ssid: String) {
-            ProgressUtil.dismiss()
+            ProgressUtils.dismiss()
             startDeviceConfig()
         }
 
@@ -59,7 +59,7 @@ class WifiHotspotTipActivity : BaseConfigActivity<BasePresenter>() {
                 this@WifiHotspotTipActivity,
                 AppResources.string.config_wifi_connect_failed
             )
-            ProgressUtil.dismiss()
+            ProgressUtils.dismiss()
         }
     }
 

@@ -6,7 +6,7 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActivityContext;
 import unnamed.JSComponent;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 public class ToastJSComponent extends JSComponent {
     public ToastJSComponent(ActivityContext context) {
@@ -27,7 +27,7 @@ public class ToastJSComponent extends JSComponent {
                 @Override
                 public void run() {
 
-                    ProgressUtil.show(mContext, "");
+                    ProgressUtils.show(mContext, "");
                 }
             });
         }
@@ -43,7 +43,7 @@ public class ToastJSComponent extends JSComponent {
                 @Override
                 public void run() {
 
-                    ProgressUtil.dismiss();
+                    ProgressUtils.dismiss();
                 }
             });
         }

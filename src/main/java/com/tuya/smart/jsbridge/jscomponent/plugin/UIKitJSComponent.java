@@ -25,7 +25,7 @@ import unnamed.ActivityContext;
 import unnamed.BaseJSComponent;
 import unnamed.CallbackUtils;
 import unnamed.DatePickerFragment;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import unnamed.TimePickerFragment;
 import com.calverex.smart.utils.ToastUtil;
@@ -186,9 +186,9 @@ public class UIKitJSComponent extends BaseJSComponent {
                     // The argument must be a Boolean. Null or any other type throws on the UI
                     // thread, after success has already been returned.
                     if ((Boolean) visible) {
-                        ProgressUtil.show(mContext, "");
+                        ProgressUtils.show(mContext, "");
                     } else {
-                        ProgressUtil.dismiss();
+                        ProgressUtils.dismiss();
                     }
                 }
             });

@@ -9,7 +9,7 @@ import com.tuya.smart.android.user.TuyaSmartUserManager;
 import com.calverex.smart.login.R;
 import com.calverex.stencil.utils.ActivityUtils;
 
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.BindCellphonePresenter;
 import unnamed.PhonePresenter;
@@ -52,7 +52,7 @@ public class BindCellphoneActivity extends LoginWithPhoneActivity{
             case 1112:
                 // On failure the loading dialog is dismissed and the submit button re-enabled so
                 // the user can retry.
-                ProgressUtil.dismissLoading();
+                ProgressUtils.dismissLoading();
                 ToastUtil.showToast(this, result.error);
                 enableLogin();
                 break;
@@ -67,7 +67,7 @@ public class BindCellphoneActivity extends LoginWithPhoneActivity{
     public void login(View view) {
         if (mLoginSubmit.isEnabled()) {
             hideIMM();
-            ProgressUtil.showLoading(this, R.string.binding);
+            ProgressUtils.showLoading(this, R.string.binding);
             disableLogin();
             mLoginWithPhonePresenter.bindCellphone();
         }

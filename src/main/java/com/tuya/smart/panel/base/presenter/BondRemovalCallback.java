@@ -8,7 +8,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.StringRes;
 import unnamed.DeviceCacheHelper;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Result of removing the system Bluetooth bond. Success finishes the unbind directly; failure asks
@@ -27,7 +27,7 @@ public class BondRemovalCallback implements IResultCallback {
     @Override
     public void onError(String code, String error) {
         L.e("DevPanelMorePresenter", "removeBond failure : code = " + code + ";error : " + error);
-        ProgressUtil.dismiss();
+        ProgressUtils.dismiss();
 
         // Relies on the presenter's bond state still being set, because its bluetoothName fills
         // the message.
@@ -42,7 +42,7 @@ public class BondRemovalCallback implements IResultCallback {
 
     @Override
     public void onSuccess() {
-        ProgressUtil.dismiss();
+        ProgressUtils.dismiss();
         DeviceCacheHelper.remove(presenter.getDevId());
         presenter.handleUnbindResult(bleCapable);
     }

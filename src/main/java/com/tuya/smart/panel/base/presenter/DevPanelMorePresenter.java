@@ -118,7 +118,7 @@ import unnamed.PageCloseMessage;
 import unnamed.LogoutItemBean;
 import unnamed.PageEventReporter;
 import unnamed.LogoutItemDelegate;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.DeviceSubscription;
 import unnamed.ExitViewHolder;
 import unnamed.MessageBuilder;
@@ -977,7 +977,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     // Closes the loading dialog and then always throws.
     @Override
     public void onEvent(DeviceChangedEvent event) {
-        ProgressUtil.dismiss();
+        ProgressUtils.dismiss();
         throw null;
     }
 
@@ -1403,7 +1403,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
         final boolean bleRemove = isBleCapable(3);
-        ProgressUtil.show(context, null);
+        ProgressUtils.show(context, null);
 
         ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
         if (plugin != null) {

@@ -4,7 +4,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.StringRes;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Result of a factory reset: on success it removes the system bond when one is cached, otherwise
@@ -19,14 +19,14 @@ public class FactoryResetCallback implements IResultCallback {
 
     @Override
     public void onError(String code, String error) {
-        ProgressUtil.dismiss();
+        ProgressUtils.dismiss();
         NetworkErrorHandler.showError(callback.presenter.context, code,
                 callback.presenter.context.getString(StringRes.ty_control_panel_factory_reset_fail));
     }
 
     @Override
     public void onSuccess() {
-        ProgressUtil.dismiss();
+        ProgressUtils.dismiss();
         if (DevPanelMorePresenter.getBluetoothBondState(callback.presenter) != null) {
             callback.presenter.removeBluetoothBond();
         } else {

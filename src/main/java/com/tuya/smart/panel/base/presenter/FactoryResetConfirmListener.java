@@ -9,7 +9,7 @@ import java.util.Map;
 import unnamed.StringRes;
 import unnamed.DeviceRemovedEvent;
 import unnamed.PanelTracker;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Confirms a factory reset. bleCapable is captured when the dialog opens and passed on to the
@@ -32,7 +32,7 @@ public class FactoryResetConfirmListener implements FamilyDialogUtils.ConfirmAnd
         PanelTracker.get().track(17, params);
         // The removed event is posted before the reset call, so it fires even if the reset fails.
         ThingSdk.getEventBus().post(new DeviceRemovedEvent());
-        ProgressUtil.showMessage(presenter.context, StringRes.ty_control_panel_factory_reseting);
+        ProgressUtils.showMessage(presenter.context, StringRes.ty_control_panel_factory_reseting);
         presenter.tuyaDevice.resetFactory(new FactoryResetCallback(this));
     }
 

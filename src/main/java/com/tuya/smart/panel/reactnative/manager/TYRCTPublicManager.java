@@ -25,7 +25,7 @@ import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.R;
 import com.syteno.stencil.adapter.SimpleListAdapter;
-import com.syteno.stencil.app.Wgine;
+import com.calverex.stencil.app.Wgine;
 import com.syteno.stencil.bean.location.LocationBean;
 import com.syteno.stencil.location.TuyaLocationManager;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
@@ -39,7 +39,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import unnamed.FullScreenUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.NetworkTypeUtil;
 import unnamed.PublicPresenter;
 import unnamed.ResultUtil;
@@ -147,9 +147,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
 
                 // Without a title, the dialog is shown with an empty one.
                 if (param.hasKey("title")) {
-                    ProgressUtil.show(mActivity, param.getString("title"));
+                    ProgressUtils.show(mActivity, param.getString("title"));
                 } else {
-                    ProgressUtil.show(mActivity, "");
+                    ProgressUtils.show(mActivity, "");
                 }
 
                 // Defaults apply per key, so a map with only "alpha" still dims by 0.3. The
@@ -164,7 +164,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
                     alpha = (float) param.getDouble("alpha");
                 }
 
-                ProgressUtil.setDimAndAlpha(dimAmount, alpha);
+                ProgressUtils.setDimAndAlpha(dimAmount, alpha);
             }
         });
 
@@ -175,7 +175,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ProgressUtil.dismiss();
+                ProgressUtils.dismiss();
             }
         });
     }

@@ -13,7 +13,7 @@ import com.tuya.smart.android.user.TuyaSmartUserManager;
 import com.calverex.smart.personal.R;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.app.Wgine;
+import com.calverex.stencil.app.Wgine;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.utils.LoginHelper;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;

@@ -33,7 +33,7 @@ import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.statapi.StatService
-import com.calverex.smart.utils.ProgressUtil
+import com.calverex.smart.uispecs.component.ProgressUtils
 import java.util.LinkedList
 
 /**
@@ -299,12 +299,12 @@ internal class DeviceManagementModel(
     private val sortResultCallback = object : IResultCallback {
 
         override fun onError(code: String, error: String) {
-            ProgressUtil.hideLoading()
+            ProgressUtils.hideLoading()
             postErrorResult(2, code, error)
         }
 
         override fun onSuccess() {
-            ProgressUtil.hideLoading()
+            ProgressUtils.hideLoading()
             postResult(1, null)
         }
 

@@ -17,7 +17,7 @@ import com.calverex.smart.family.main.model.IAddFamilyModel;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.usecase.interf.IFamilyRoomUseCase;
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         if (familyUseCase == null) {
             return;
         }
-        ProgressUtil.showLoading(mContext, R.string.family_progress_message);
+        ProgressUtils.showLoading(mContext, R.string.family_progress_message);
         // Rounds coordinates to 2 decimals, half up, for example 120.126 becomes 120.13. The
         // values (0,0) are kept as they are.
         if (lon != 0 || lat != 0) {
@@ -91,13 +91,13 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         familyUseCase.createFamily(bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultSuccess(ON_CREATE_HOME_DATA, result.result);
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultError(ON_CREATE_HOME_ERROR, errorCode, errorMsg);
             }
         });
@@ -108,7 +108,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         if (familyUseCase == null) {
             return;
         }
-        ProgressUtil.showLoading(mContext, R.string.family_progress_message);
+        ProgressUtils.showLoading(mContext, R.string.family_progress_message);
         if (lon != 0 || lat != 0) {
             lon = BigDecimal.valueOf(lon).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             lat = BigDecimal.valueOf(lat).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -121,7 +121,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         familyUseCase.completeFamily(homeId, bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultSuccess(ON_CREATE_HOME_COMPLETE_SUCCESS, result.result);
 
                 if (bean.isForComplete()) {
@@ -151,7 +151,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultError(ON_CREATE_HOME_COMPLETE_ERROR, errorCode, errorMsg);
             }
         });

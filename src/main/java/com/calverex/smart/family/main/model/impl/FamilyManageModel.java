@@ -13,7 +13,7 @@ import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.main.model.IFamilyManageModel;
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
         familyUseCase.getFamilyList(new IFamilyDataCallback<BizResponseData<List<FamilyBean>>>() {
             @Override
             public void onSuccess(BizResponseData<List<FamilyBean>> data) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 resultSuccess(ON_GET_MANAGE_DATA, data.result);
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
                 // On error, only the loading is hidden and no result message is sent.
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
             }
         });
     }
@@ -78,7 +78,7 @@ public class FamilyManageModel extends BaseModel implements IFamilyManageModel {
 
             @Override
             public void onError(String s, String s1) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
             }
         });
     }

@@ -25,7 +25,7 @@ import com.calverex.smart.family.callback.IFamilyMemberDataCallback;
 import com.calverex.smart.family.main.model.IFamilySettingModel;
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -81,7 +81,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // 关闭进度指示器
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
             }
         });
     }

@@ -13,7 +13,7 @@ import com.calverex.smart.family.main.model.INoFamilyModel;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
         if (familyUseCase == null) return;
         
         // 显示加载进度
-        ProgressUtil.showLoading(mContext, R.string.j1);
+        ProgressUtils.showLoading(mContext, R.string.j1);
 
         familyUseCase.createFamily(familyName, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
 
@@ -97,7 +97,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 // 关闭进度指示器
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
 
                 // 返回成功结果和家庭信息
                 resultSuccess(1001, result.data);
@@ -109,7 +109,7 @@ public class NoFamilyModel extends BaseModel implements INoFamilyModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // 关闭进度指示器
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
 
                 // 显示错误提示
                 ThingToast.show(mContext, mContext.getString(R.string.l2));

@@ -22,7 +22,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.interior.api.IThingHomePlugin;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
         
         // 显示加载进度
         try {
-            ProgressUtil.showLoadingMessage(mContext, "");
+            ProgressUtils.showLoadingMessage(mContext, "");
         } catch (Exception e) {
             L.e("RoomManageModel", "" + e);
         }
@@ -62,7 +62,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
             @Override
             public void onSuccess(BizResponseData<List<TRoomBean>> result) {
                 // 关闭进度指示器
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 // 返回成功结果
                 resultSuccess(1, result.data);
             }
@@ -70,7 +70,7 @@ public class RoomManageModel extends BaseModel implements IRoomManageModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // 关闭进度指示器
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoading();
                 // 返回错误信息
                 resultError(3, errorCode, errorMessage);
             }

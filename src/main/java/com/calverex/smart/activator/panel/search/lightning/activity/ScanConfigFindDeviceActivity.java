@@ -24,7 +24,7 @@ import com.calverex.smart.activator.ui.kit.eventbus.sender.ThingConfigEventSende
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.CommonUtil;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.utils.BaseActivityUtils;
 
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
 
     @Override
     public void hideLoading() {
-        ProgressUtil.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
@@ -499,6 +499,6 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
 
     @Override
     public void showLoading() {
-        ProgressUtil.showLoading(this, R.string.h);
+        ProgressUtils.showLoading(this, R.string.h);
     }
 }

@@ -40,7 +40,7 @@ import com.calverex.stencil.utils.PadUtil
 import unnamed.DimensionUtils
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import unnamed.FeatureFlagUtil
-import com.calverex.smart.utils.ProgressUtil
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.R
 import unnamed.SearchDevicesPresenter
 import unnamed.ToolbarListeners
@@ -79,8 +79,8 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
 
     override fun showTitle(errCode: String?, errorTitle: String?) {
         // Closes any loading dialog first so the error dialog is not hidden behind it.
-        if (ProgressUtil.isShowing()) {
-            ProgressUtil.dismiss()
+        if (ProgressUtils.isShowing()) {
+            ProgressUtils.dismiss()
         }
         NetworkErrorHandler.showError(activity, errCode, errorTitle)
     }

@@ -1,0 +1,19 @@
+package com.calverex.stencil.app;
+
+/** Which cloud environment the app talks to. */
+public class ApiConfig {
+
+    public enum EnvConfig {
+        DAILY, PREVIEW, ONLINE
+    }
+
+    private final EnvConfig envConfig;
+
+    public ApiConfig(EnvConfig envConfig) {
+        this.envConfig = envConfig == null ? EnvConfig.ONLINE : envConfig;
+    }
+
+    public EnvConfig a() {
+        return envConfig;
+    }
+}

@@ -1,0 +1,22 @@
+package com.calverex.stencil.debug;
+
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.stencil.app.ApiConfig;
+
+/**
+ * The debug settings service: the cloud environment and capture switches that a tester picks.
+ * A debug tool registers an implementation; without one, start-up uses the release settings.
+ */
+public abstract class AbstractDebugConfigService extends MicroService {
+
+    /** The cloud environment that the tester picked. */
+    public abstract ApiConfig.EnvConfig o2();
+
+    /** The tag of the picked environment, or empty. */
+    public abstract String p2();
+
+    /** Whether packet capture is allowed. */
+    public abstract boolean q2();
+
+    public abstract void printLog(String tag, String message, boolean save);
+}
