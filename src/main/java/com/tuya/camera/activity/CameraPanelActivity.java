@@ -61,15 +61,15 @@ import com.tuya.smart.sdk.TuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.tutk.MyCamera;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.firmware.presenter.FirmwareUpgradeProgressView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 import java.util.Map;
 
 import unnamed.FullScreenUtils;
-import com.calverex.smart.utils.ProgressUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.ScreenUtils;
 
@@ -818,12 +818,12 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
 
     @Override
     public void startLoading() {
-        ProgressUtil.showLoading(this, R.string.loading);
+        ProgressUtils.showLoading(this, R.string.loading);
     }
 
     @Override
     public void stopLoading() {
-        ProgressUtil.dismissLoading();
+        ProgressUtils.dismissLoading();
     }
 
     @Override
