@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+public final class AnimRes {
+    private AnimRes() {}
+
+    public static int TYCommonDialogBottomAnimation = 2130814976;
+    public static int anim_scene_zigbee_alpha = 2130814978;
+    public static int push_bottom_in = 2130814997;
+    public static int push_top_out = 2130814999;
+    public static int slide_bottom_to_top = 2130815004;
+    public static int slide_in_left = 2130815005;
+    public static int slide_in_right = 2130815006;
+    public static int slide_none_medium_time = 2130815007;
+    public static int slide_out_left = 2130815008;
+    public static int slide_out_right = 2130815009;
+    public static int slide_top_to_bottom = 2130815010;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+public final class PanelErrorRes {
+    private PanelErrorRes() {}
+
+    public static int device_not_exist = 2131994747;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+public final class RangeFinderId {
+    private RangeFinderId() {}
+
+    public static int btn_clear = 2131404864;
+    public static int et_content = 2131405125;
+    public static int tv_distance_value = 2131406071;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+public final class RangeFinderLayout {
+    private RangeFinderLayout() {}
+
+    public static int item_range_finder_distance = 2131601705;
+    public static int uipsecs_layout_family_dialog_content_input = 2131601904;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Resource ids of the app (R form); the resources are named r_ and the id in hex. */
+public final class ResultStrings {
+    private ResultStrings() {}
+
+    public static int done = 2131994749;
+    public static int ty_splash_skip_ad = 2131995586;
+}
