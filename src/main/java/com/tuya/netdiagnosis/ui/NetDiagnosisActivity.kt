@@ -13,7 +13,7 @@ import androidx.annotation.Keep
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.theme.TyTheme
 
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.LDNetUtil

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.calverex.netdiagnosis.NetDiagnosisConfig
 import com.tuya.smart.theme.TyTheme
 
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes
 import unnamed.IdRes
 import unnamed.LayoutRes

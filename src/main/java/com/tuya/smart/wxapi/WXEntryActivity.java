@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.calverex.smart.pushcenter.R;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.RouteBuilder;
 import unnamed.SocialLoginManager;
 import com.calverex.smart.api.router.UrlRouter;

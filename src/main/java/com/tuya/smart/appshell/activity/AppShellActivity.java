@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.tab.BackPressObserver;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PipelineTracker;
 import unnamed.R;
 import unnamed.TabController;

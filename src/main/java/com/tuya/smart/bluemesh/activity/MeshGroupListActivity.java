@@ -19,7 +19,7 @@ import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BlueMeshR;
 import unnamed.EmptyViewHelper;
 import unnamed.GroupEditR;

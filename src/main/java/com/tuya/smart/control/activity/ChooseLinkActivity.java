@@ -17,7 +17,7 @@ import com.tuya.smart.control.view.IDevLinkView;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChooseLinkPresenter;
 import unnamed.Colors;
 import unnamed.Drawables;

@@ -27,7 +27,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevLinkPresenter;
 import unnamed.Dimens;
 import unnamed.Ids;

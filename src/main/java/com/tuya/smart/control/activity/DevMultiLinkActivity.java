@@ -10,7 +10,7 @@ import com.tuya.smart.control.view.ClipViewPager;
 import com.tuya.smart.control.view.IMultiDevLinkView;
 import com.tuya.smart.uispecs.component.NoScrollViewPager;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevMultiLinkPresenter;
 import unnamed.Ids;
 import unnamed.Layouts;

@@ -36,7 +36,7 @@ import unnamed.FamilyManagePresenter;
 import unnamed.InvitationManager;
 import unnamed.FamilyItemDecoration;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyTracker;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ContextResources;

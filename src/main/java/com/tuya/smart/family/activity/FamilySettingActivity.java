@@ -39,7 +39,7 @@ import unnamed.CustomDialogBuilder;
 import unnamed.TitleHeader;
 import unnamed.DisplayUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
 public class FamilySettingActivity extends BaseActivity implements

@@ -21,7 +21,7 @@ import unnamed.AppResources2;
 import unnamed.InviteCodeUtils;
 import unnamed.ViewModelUtils;
 import unnamed.ViewUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
 /**

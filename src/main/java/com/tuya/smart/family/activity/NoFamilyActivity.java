@@ -21,7 +21,7 @@ import unnamed.JoinRequestCallback;
 import unnamed.JoinRequestHelper;
 import unnamed.NoFamilyPresenter;
 import unnamed.ViewUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyDataManager;
 
 /**

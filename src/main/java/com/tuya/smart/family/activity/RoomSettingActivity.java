@@ -28,7 +28,7 @@ import unnamed.R;
 import unnamed.RoomSettingPresenter;
 import unnamed.RoomSettingStateListener;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.FamilyEvent;
 

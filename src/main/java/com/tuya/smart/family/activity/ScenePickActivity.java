@@ -25,7 +25,7 @@ import java.util.Set;
 import unnamed.R;
 import unnamed.ScenePagerAdapter;
 import unnamed.ScenePickPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ContextCompat;
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.DeviceSortAdapter;
 import unnamed.DevicesSortPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyResources;
 import unnamed.LoadingUtils;
 import com.calverex.smart.api.service.MicroServiceManager;

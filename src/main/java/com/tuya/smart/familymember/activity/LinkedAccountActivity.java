@@ -23,7 +23,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BaseDialog;
 import unnamed.ColorIds;
 import unnamed.ColorResolver;

@@ -12,7 +12,7 @@ import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.AppResourceIds;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.GoogleFlipLinkHelper;
 
 /**

@@ -11,7 +11,7 @@ import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppResourceIds;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 public class GoogleFlipAuthSuccessActivity extends BaseActivity {
     private static final String TAG;

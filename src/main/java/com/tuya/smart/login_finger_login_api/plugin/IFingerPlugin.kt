@@ -5,7 +5,7 @@ import android.app.Activity
 import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
 
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 
 interface IFingerPlugin {
     /**

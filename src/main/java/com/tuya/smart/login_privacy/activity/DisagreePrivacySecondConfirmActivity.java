@@ -13,7 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;

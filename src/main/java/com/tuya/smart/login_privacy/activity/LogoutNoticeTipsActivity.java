@@ -15,7 +15,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.ExitTracker;
 import unnamed.LayoutIds;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
 import unnamed.ColorUtils;
 import com.calverex.stencil.utils.PadUtil;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tuya.smart.scan.model.IScanView;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ScanPresenter;
 
 public class ScanActivity extends BaseActivity implements IScanView {

@@ -36,7 +36,7 @@ import unnamed.DensityUtils2;
 import unnamed.PageLifecycleTracker;
 import unnamed.LayoutUtils;
 import unnamed.StatUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Shows the tasks of an executing scene. The first list is revealed with a fall-down layout

@@ -29,7 +29,7 @@ import unnamed.AlexaBindPresenter;
 import unnamed.AlexaUrls;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.LoadingUtils;
 import com.calverex.smart.pushcenter.R;

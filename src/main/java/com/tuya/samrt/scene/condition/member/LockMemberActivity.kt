@@ -10,7 +10,7 @@ import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityScopeHelper
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceCache
 import unnamed.IntentConsumer
 import unnamed.LockMemberAdapter

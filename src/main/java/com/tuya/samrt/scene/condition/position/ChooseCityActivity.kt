@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.tuya.smart.scene.condition.R
 import unnamed.ActivityScopeHelper
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ChooseCityBinding
 import unnamed.CityAdapter
 import unnamed.ContextResources

@@ -15,7 +15,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.Calendar
 import java.util.Locale
 import unnamed.ActivityScopeHelper
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FamilyGuideManager
 import unnamed.OneClickSceneChecker
 import unnamed.TimerBinding

@@ -3,7 +3,7 @@ package com.tuya.security.vas.setting.hosting
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.calverex.security.vas.setting.hosting.business.bean.LocationInfoBean
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LocationViewModel
 import com.calverex.smart.utils.ToastUtil

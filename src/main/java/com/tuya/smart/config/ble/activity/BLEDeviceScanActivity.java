@@ -25,7 +25,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BlePermissionUtils;
 import unnamed.BleScanPresenter;
 import unnamed.HelpDialogUtils;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConfigResultFragment;
 import unnamed.FamilyBaseFragment;
 import unnamed.FragmentTransaction;

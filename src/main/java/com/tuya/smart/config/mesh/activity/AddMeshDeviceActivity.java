@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ActivityNavigator2;
 import unnamed.AddMeshDevicePresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyBaseFragment;
 import unnamed.MessageTipEvent;
 import unnamed.R;

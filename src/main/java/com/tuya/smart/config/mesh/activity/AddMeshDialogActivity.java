@@ -31,7 +31,7 @@ import unnamed.SigMeshDeviceAddDialogPresenter;
 import unnamed.StatusBarUtils2;
 import unnamed.ResourceStringUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Dialog-style screen that lists mesh devices being added and hands control to a presenter chosen

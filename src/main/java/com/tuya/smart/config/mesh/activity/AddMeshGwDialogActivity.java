@@ -24,7 +24,7 @@ import unnamed.R;
 import unnamed.MeshGwDeviceAddDialogPresenter;
 import unnamed.StatusBarUtils2;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyBaseFragment;
 import unnamed.fk;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.deviceconfig.base.activity;
 
 import android.os.Bundle;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.StatusBarUtils2;
 
 /**

@@ -9,7 +9,7 @@ import android.support.v4.util.Pair
 import android.view.View
 import kotlinx.android.synthetic.main.config_activity_play_video.*
 import unnamed.ActivityLauncher
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorUtils
 import unnamed.R
 

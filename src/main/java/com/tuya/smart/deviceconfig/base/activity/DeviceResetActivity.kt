@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.config_activity_reset_device.*
 
 import unnamed.ActivityNavigator2
 import unnamed.ApResetFragment
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BleScanManager
 import unnamed.ColorUtils
 import unnamed.ConfigConstant

@@ -33,7 +33,7 @@ import com.calverex.smart.sdk.ThingSdk
 import unnamed.LoadingController
 import unnamed.LoadingHelper
 import unnamed.ResIds
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutIds
 import unnamed.MiniAppLauncher
 import unnamed.StringIds

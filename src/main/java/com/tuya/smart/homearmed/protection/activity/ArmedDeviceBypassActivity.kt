@@ -14,7 +14,7 @@ import com.tuya.smart.optimus.security.base.api.bean.armed.ArmModeStatus
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaGatewayListener
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.protection_activity_armed_device_bypass.*
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BypassDevicesAdapter
 import unnamed.CoverRequestFactory
 import unnamed.DevicesAdapterFactory

@@ -16,7 +16,7 @@ import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactB
 import kotlinx.android.synthetic.main.protection_activity_armed_emergency_add.*
 
 import unnamed.AnalyticsUtils
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CountryHelper
 import unnamed.LoadingUtils
 import com.calverex.smart.api.router.UrlRouter

@@ -26,7 +26,7 @@ import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChan
 import kotlinx.android.synthetic.main.protection_activity_armed_emergency_order.*
 import java.util.ArrayList
 import java.util.Collections
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ContactViewHolder
 import unnamed.DevicesAdapterFactory
 import unnamed.LoadingUtils

@@ -13,7 +13,7 @@ import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean
 import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BottomDialog
 import unnamed.DelayTimeProvider
 import unnamed.LoadingUtils

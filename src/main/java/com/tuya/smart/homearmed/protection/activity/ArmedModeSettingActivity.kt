@@ -20,7 +20,7 @@ import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactB
 
 import kotlinx.android.synthetic.main.protection_activity_armed_mode_settings.*
 
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DevicesAdapterFactory
 import unnamed.LoadingUtils
 import com.calverex.smart.api.router.UrlRouter

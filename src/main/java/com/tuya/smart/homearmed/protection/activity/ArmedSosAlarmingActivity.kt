@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.protection_activity_armed_sos_alarm.*
 import unnamed.AlarmController
 import unnamed.AlarmExpendMsgAdapter
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CallEmergencyDialog
 import unnamed.CoverRequestFactory
 import unnamed.DevicesAdapterFactory

@@ -31,7 +31,7 @@ import java.util.Locale
 import unnamed.ActivityFinisher
 import unnamed.AlbumContentPresenter
 import com.calverex.smart.api.MicroContext
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorIds
 import unnamed.ConfirmDialog
 import unnamed.ContextColorCompat

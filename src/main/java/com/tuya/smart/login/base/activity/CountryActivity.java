@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.CountryAdapter;
 import unnamed.CountryPresenter;
 import unnamed.LoginResource;

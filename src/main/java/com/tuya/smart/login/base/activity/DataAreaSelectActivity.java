@@ -23,7 +23,7 @@ import java.util.List;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AgreementSpanBuilder;
 import com.calverex.smart.api.MicroContext;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ContextCompat;
 import unnamed.DataAreaSelectPresenter;
 import unnamed.LoadingUtils;

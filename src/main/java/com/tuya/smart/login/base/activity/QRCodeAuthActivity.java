@@ -20,7 +20,7 @@ import com.tuya.smart.login.base.view.IQRCodeAuthView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LoginResource;
 import unnamed.QRCodeAuthPresenter;
 

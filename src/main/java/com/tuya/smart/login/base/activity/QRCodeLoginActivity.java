@@ -14,7 +14,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.login.base.view.IQRCodeLoginView;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LoginResource;
 import unnamed.QRCodeLoginPresenter;
 import unnamed.TrackerLogger;

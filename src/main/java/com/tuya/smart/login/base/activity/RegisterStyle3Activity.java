@@ -45,7 +45,7 @@ import unnamed.AgreementSpanBuilder;
 import unnamed.LoadingUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.AnimRes2;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivityNavigator2;
 import unnamed.TrackerLogger;

@@ -32,7 +32,7 @@ import kotlin.math.log2
 import unnamed.ActivityNavigator
 import unnamed.ActivityUtils
 import unnamed.AppInfoUtils
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LatLng
 import unnamed.MarkerStyle
 import unnamed.PermissionRequest

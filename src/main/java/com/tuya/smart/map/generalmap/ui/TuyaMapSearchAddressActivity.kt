@@ -18,7 +18,7 @@ import com.tuya.smart.map.mvp.view.IMapSearchAddressView
 import com.calverex.smart.widget.common.searchview.ThingCommonSearchView
 
 import unnamed.ActivityUtils
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.SearchAddressItemDecoration
 import unnamed.SearchAddressPresenter
 import com.calverex.smart.utils.ToastUtil

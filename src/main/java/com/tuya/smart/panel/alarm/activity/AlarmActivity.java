@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlarmPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.LoopsFormatter;

@@ -11,7 +11,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import java.util.ArrayList;
 
 import unnamed.AlarmOptionPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChooseDayAdapter;
 import unnamed.ChooseDayPresenter;
 import unnamed.IdRes;

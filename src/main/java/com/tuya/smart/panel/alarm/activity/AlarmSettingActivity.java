@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AlarmListAdapter2;
 import unnamed.AlarmPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes;
 import unnamed.DimenRes;
 import unnamed.DeviceTimezoneUpdater;

@@ -15,7 +15,7 @@ import com.tuya.smart.panel.base.view.IDevLinkView;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EmptyViewHelper;
 import unnamed.LinkChoosePresenter;
 import unnamed.LinkListAdapter;

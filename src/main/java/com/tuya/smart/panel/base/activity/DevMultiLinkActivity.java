@@ -14,7 +14,7 @@ import com.tuya.smart.panel.base.view.ClipViewPager;
 import com.tuya.smart.panel.base.view.IMultiDevLinkView;
 import com.tuya.smart.uispecs.component.NoScrollViewPager;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FragmentPageAdapter;
 import unnamed.MultiLinkPresenter;
 import unnamed.ResourceIds2;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LoadingUtils;
 import unnamed.MultiSmartDevicePresenter;
 import unnamed.ResourceIds2;

@@ -13,7 +13,7 @@ import com.tuya.smart.panel.base.adapter.DevSyncControlAdapter;
 import com.tuya.smart.panel.base.bean.DeviceSyncControlBean;
 import com.tuya.smart.panel.base.view.IDevSyncControl;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevSyncControlPresenter;
 import unnamed.LoadingUtils;
 import unnamed.ResourceIds2;

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LoadingUtils;
 import unnamed.PanelSmartDevicePresenter;
 import unnamed.ResourceIds2;

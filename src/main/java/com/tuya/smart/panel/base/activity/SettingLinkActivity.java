@@ -14,7 +14,7 @@ import com.tuya.smart.panel.base.view.ISettingLinkView;
 
 import java.util.HashMap;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ResourceIds2;
 import unnamed.SettingLinkAdapter;
 import unnamed.SettingLinkPresenter;

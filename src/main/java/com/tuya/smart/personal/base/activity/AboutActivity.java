@@ -15,7 +15,7 @@ import com.syteno.stencil.bean.MenuBean;
 import java.util.List;
 
 import unnamed.AboutPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 

@@ -19,7 +19,7 @@ import com.tuya.smart.personal.base.model.IAddFeedbackView;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AddFeedbackPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorReporter;
 import unnamed.R;
 

@@ -12,7 +12,7 @@ import com.tuya.smart.personal.base.model.IChooseFeedbackTypeView;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChooseFeedbackTypePresenter;
 import unnamed.FeedbackTypeAdapter;
 import unnamed.R;

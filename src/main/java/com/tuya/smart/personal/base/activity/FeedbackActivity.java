@@ -12,7 +12,7 @@ import com.tuya.smart.personal.base.model.IFeedbackView;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FeedbackPresenter;
 import unnamed.FeedbackTalkAdapter;
 import unnamed.R;

@@ -15,7 +15,7 @@ import com.tuya.smart.personal.base.model.IFeedbackListView;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.FeedbackListPresenter;
 import unnamed.FeedbackMsgAdapter;

@@ -18,7 +18,7 @@ import java.util.List;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources3;
 import unnamed.StatusBarUtils2;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Screen listing third-party services; it plays the view role for

@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.activity;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Screen with no behaviour of its own beyond the page name and focus tracing it reports.

@@ -20,7 +20,7 @@ import unnamed.AppResources3;
 import unnamed.SettingMenuAdapter;
 import unnamed.SettingPresenter;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.RecyclerViewUtils;
 import unnamed.ViewUtils;
 

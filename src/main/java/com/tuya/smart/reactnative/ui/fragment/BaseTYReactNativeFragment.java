@@ -10,7 +10,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.tuya.smart.reactnative.view.TYReactRootView;
 import com.syteno.stencil.base.fragment.BaseFragment;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.ReactFragmentDelegate;
 import unnamed.TYReactIds;

@@ -32,7 +32,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.TimeZone
 import kotlinx.coroutines.launch
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.EffectivePeriodBinding
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags

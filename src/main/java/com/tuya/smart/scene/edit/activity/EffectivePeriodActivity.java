@@ -21,7 +21,7 @@ import com.syteno.stencil.bean.PlaceFacadeBean;
 
 import java.util.TimeZone;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EffectivePeriodPresenter;
 import unnamed.PermissionResultHelper;
 import unnamed.ResourceIds3;

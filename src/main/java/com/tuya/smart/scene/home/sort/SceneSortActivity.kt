@@ -17,7 +17,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.Collections
 import unnamed.ActivityScopeHelper
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LogDisplayHelper
 import unnamed.SceneLogItem
 import unnamed.SceneSortAdapter

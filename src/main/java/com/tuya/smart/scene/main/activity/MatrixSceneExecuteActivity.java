@@ -28,7 +28,7 @@ import com.tuya.smart.scene.main.view.ISceneExecuteView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BusRegistry;
 import unnamed.SceneExecutePresenter;
 import unnamed.SceneTaskAdapter;

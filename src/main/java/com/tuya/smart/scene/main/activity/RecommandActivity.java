@@ -30,7 +30,7 @@ import java.util.List;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DensityUtils;
 import unnamed.R;
 import unnamed.RecommandPresenter;

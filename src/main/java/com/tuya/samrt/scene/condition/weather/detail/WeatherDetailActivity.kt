@@ -19,7 +19,7 @@ import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import kotlinx.coroutines.flow.collect
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
 import unnamed.HomeContext

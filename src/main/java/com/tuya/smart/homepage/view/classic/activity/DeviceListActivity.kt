@@ -10,7 +10,7 @@ import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock
 import com.tuya.smart.uispecs.component.ScrollViewPager
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.ActivityPresenter
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ScrollViewHelper
 import com.calverex.smart.api.MicroContext
 class DeviceListActivity : BaseActivity() {

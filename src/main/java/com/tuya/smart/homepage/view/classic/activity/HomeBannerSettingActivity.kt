@@ -17,7 +17,7 @@ import com.tuya.smart.homepage.view.classic.widget.IBannerSettingView
 import java.util.Collections
 import unnamed.BannerAdapter
 import unnamed.BannerPresenter
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.SlideDirection
 import unnamed.ToastHelper2
 

@@ -21,7 +21,7 @@ import unnamed.GroupDeviceAdapter;
 import unnamed.ResourceIds2;
 import unnamed.ZigbeeControllerGroupPresenter;
 import unnamed.EmptyViewHelper;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Screen for choosing devices for a Zigbee controller group. The presenter drives it through

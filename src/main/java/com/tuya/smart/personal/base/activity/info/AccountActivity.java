@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppResources3;
 import unnamed.DividerItemDecoration;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PreferenceUtils;
 import unnamed.RecyclerViewUtils;
 

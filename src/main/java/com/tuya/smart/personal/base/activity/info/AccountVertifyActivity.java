@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.RouteBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources3;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Shows which phone or email will get the verification code, then opens the change_password route

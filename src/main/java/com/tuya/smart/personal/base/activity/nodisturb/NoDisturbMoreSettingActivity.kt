@@ -10,7 +10,7 @@ import com.tuya.smart.personal.base.controller.NoDisturbMoreSettingController.No
 import com.syteno.stencil.adapter.MenuList2Adapter
 import com.syteno.stencil.bean.MenuBean
 import unnamed.AppResources3
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DividerItemDecoration
 
 class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSettingView {

@@ -29,7 +29,7 @@ import unnamed.GestureHelper;
 import unnamed.GestureView;
 import unnamed.StatusBarUtils2;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.PreferenceUtils;
 import unnamed.ErrorReporter;

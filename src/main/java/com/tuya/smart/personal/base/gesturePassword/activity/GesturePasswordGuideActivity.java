@@ -5,7 +5,7 @@ import android.view.View;
 
 import unnamed.AppResources3;
 import unnamed.GestureHelper;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorReporter;
 
 public class GesturePasswordGuideActivity extends BaseActivity {

@@ -11,7 +11,7 @@ import com.tuya.smart.uispecs.component.NumberPicker
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceCalTypeBinding
 import unnamed.IntentConsumer
 import unnamed.R

@@ -31,7 +31,7 @@ import unnamed.ActivatorManager;
 import unnamed.ActivatorRouter;
 import unnamed.ActivatorStatsManager;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceLightningConfigPresenter;
 import unnamed.LayoutIds;
 import unnamed.StatusBarUtil;

@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.ScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceListIds;
 import unnamed.DeviceListLayouts;
 import unnamed.GuideFragmentAdapter;

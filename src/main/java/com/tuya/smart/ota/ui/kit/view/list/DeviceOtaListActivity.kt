@@ -21,7 +21,7 @@ import com.calverex.smart.ota.ui.kit.bean.UpgradeDevUIBean
 import com.calverex.smart.ota.ui.kit.contract.UpgradeDevListContract
 import com.tuya.smart.theme.TyTheme
 import kotlin.jvm.JvmStatic
-import unnamed.BaseActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.OtaColorRes
 import unnamed.ConfirmDialogHelper
