@@ -6,7 +6,7 @@ import com.tuya.smart.android.tangram.api.TuyaConfig;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.netaudit.business.DomainListBusiness;
 import com.syteno.netsec.NetworkSecurityMgr;

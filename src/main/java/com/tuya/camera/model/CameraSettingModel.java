@@ -34,7 +34,7 @@ import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.TuyaUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;

@@ -9,10 +9,10 @@ import com.tuya.loguploader.upload.bean.LogIndex;
 import com.tuya.loguploader.upload.bean.StorageInfo;
 import com.tuya.loguploader.upload.bean.StorageSign;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 

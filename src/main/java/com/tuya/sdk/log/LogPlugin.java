@@ -5,7 +5,7 @@ import android.app.Application;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.log.IThingLogPlugin;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 /**
  * Holds a single log SDK instance and the plugin wrapping it; both are built once in the

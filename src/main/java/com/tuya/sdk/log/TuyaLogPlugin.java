@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.android.network.FenriRaNetWork;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.io.PrintWriter;

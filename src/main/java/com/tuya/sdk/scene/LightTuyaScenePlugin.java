@@ -2,8 +2,8 @@ package com.tuya.sdk.scene;
 
 import android.app.Application;
 
-import com.tuya.light.android.scene.api.ITuyaLightScene;
-import com.tuya.light.android.scene.api.ITuyaLightSceneManager;
+import com.calverex.light.android.scene.api.IThingLightScene;
+import com.calverex.light.android.scene.api.IThingLightSceneManager;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.light.android.scene.api.IThingLightScene;
 import com.calverex.light.android.scene.api.IThingLightSceneManager;

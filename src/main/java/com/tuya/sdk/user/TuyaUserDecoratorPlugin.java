@@ -9,7 +9,7 @@ import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.interior.callback.ICancelAccountListener;
 import com.tuya.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
-import com.tuya.smart.sdk.api.ITuyaUser;
+import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.sdk.api.IThingUser;
 
 import java.util.Collections;

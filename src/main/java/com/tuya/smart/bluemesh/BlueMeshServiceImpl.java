@@ -3,7 +3,7 @@ package com.tuya.smart.bluemesh;
 import android.app.Activity;
 import android.os.ParcelUuid;
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.mesh.BlueMeshService;
 import com.calverex.smart.mesh.IBlueMeshMoreManager;
 import com.calverex.smart.sdk.api.IDevListener;

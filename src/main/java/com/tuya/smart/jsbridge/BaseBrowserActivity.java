@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.syteno.stencil.base.activity.BaseActivity;

@@ -11,7 +11,7 @@ import com.tuya.loguploader.api.UploadCallback;
 import com.tuya.loguploader.init.DotDog;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.tuya.smart.logupload;
 
 import com.tuya.loguploader.init.DotDogInit;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.ServiceLocator;
 import com.calverex.smart.android.network.FenriRaNetWork;

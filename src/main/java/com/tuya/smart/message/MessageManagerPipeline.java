@@ -3,7 +3,7 @@ package com.tuya.smart.message;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.push.PushType;

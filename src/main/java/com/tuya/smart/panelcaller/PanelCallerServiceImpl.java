@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.android.base.FenriRaSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
 import com.tuya.smart.panelcaller.bean.PanelBean;

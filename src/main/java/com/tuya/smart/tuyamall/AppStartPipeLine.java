@@ -1,7 +1,7 @@
 package com.tuya.smart.tuyamall;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import unnamed.MallManager;

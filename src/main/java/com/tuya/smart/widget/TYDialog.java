@@ -24,7 +24,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.baseuicomponents.R;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.api.ITYBaseConfig;

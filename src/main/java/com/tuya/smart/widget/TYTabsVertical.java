@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.adapter.ITabPagerAdapter;
 import com.calverex.smart.widget.view.PagerTabVerticalView;

@@ -10,9 +10,9 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 

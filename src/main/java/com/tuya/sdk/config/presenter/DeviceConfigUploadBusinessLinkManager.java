@@ -4,7 +4,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.interior.log.IThingLogPlugin;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.Map;
 

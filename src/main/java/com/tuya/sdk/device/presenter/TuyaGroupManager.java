@@ -6,7 +6,7 @@ import com.tuya.sdk.device.GroupFactory;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.calverex.smart.sdk.api.IGroupListener;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.calverex.smart.sdk.api.IThingGroup;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;

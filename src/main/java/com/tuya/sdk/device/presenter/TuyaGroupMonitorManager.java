@@ -7,7 +7,7 @@ import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.sdk.device.event.GroupUpdateEventModel;
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.api.IGroupListener;
 import com.calverex.smart.sdk.ThingSdk;
 

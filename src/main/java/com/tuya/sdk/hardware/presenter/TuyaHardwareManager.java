@@ -38,7 +38,7 @@ import com.tuya.smart.interior.hardware.ILocalOnlineStatusListener;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.tuya.smart.sdk.constant.ServiceNotification;
 

@@ -12,7 +12,7 @@ import com.tuya.sdk.home.business.MemberKitBusiness;
 import com.tuya.sdk.home.util.HomeTransfromMapper;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.api.IBooleanCallback;
 import com.calverex.smart.home.sdk.bean.MemberBean;

@@ -9,7 +9,7 @@ import com.tuya.sdk.scene.bean.LocalSceneResBean;
 import com.tuya.sdk.scene.business.SceneBusiness;
 import com.tuya.sdk.scene.presenter.TuyaHomeSceneDataManager;
 import com.tuya.sdk.scene.utils.SceneTransformBean;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.model.BaseModel;

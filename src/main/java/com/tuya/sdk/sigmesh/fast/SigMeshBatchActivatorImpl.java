@@ -41,7 +41,7 @@ import com.tuya.smart.sdk.api.bluemesh.IAddSubDevCallback;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.tuya.smart.android.blemesh.callback.ILocalQueryGroupDevCallback;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.api.IGroupListener;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
+import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;

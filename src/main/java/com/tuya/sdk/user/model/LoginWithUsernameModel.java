@@ -11,7 +11,7 @@ import com.tuya.sdk.user.business.UserBusiness;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.common.utils.RSAUtil;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.common.utils.TuyaUtil;
+import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;

@@ -3,7 +3,7 @@ package com.tuya.security.armed.impl
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.calverex.sdk.security.bean.mqtt.AlarmResult
-import com.tuya.sdk.security.link.api.callback.ITuyaSecurityLinkCallback
+import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.calverex.security.armed.bean.HomeCheckBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse

@@ -9,7 +9,7 @@ import com.calverex.smart.android.user.api.ILogoutCallback
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 

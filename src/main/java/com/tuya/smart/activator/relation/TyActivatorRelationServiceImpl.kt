@@ -7,8 +7,8 @@ import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChang
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener

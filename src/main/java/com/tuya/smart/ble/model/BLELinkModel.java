@@ -19,7 +19,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.ble.BLELinkPresenter;

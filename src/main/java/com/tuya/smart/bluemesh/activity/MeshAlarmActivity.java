@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.activity.NewDpAlarmActivity;
 import com.calverex.smart.sdk.bean.DeviceBean;

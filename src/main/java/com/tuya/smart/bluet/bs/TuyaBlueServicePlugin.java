@@ -6,7 +6,7 @@ import com.tuya.sdk.bluetooth.AutoConnectManager;
 import com.tuya.sdk.bluetooth.BeaconFilterManager;
 import com.tuya.sdk.bluetooth.BleConnectServiceImpl;
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.bluet.api.IBeaconFilterManager;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;

@@ -7,7 +7,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.p2p.TuyaP2PSdk;
 import com.tuya.smart.p2p.api.ITuyaP2P;
 import com.calverex.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.api.IThingDevice;
 

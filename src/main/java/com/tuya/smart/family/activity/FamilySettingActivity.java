@@ -21,7 +21,7 @@ import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IMapView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

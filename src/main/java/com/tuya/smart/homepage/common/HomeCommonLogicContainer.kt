@@ -8,7 +8,7 @@ import com.calverex.smart.android.base.event.NetWorkStatusEventModel
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import unnamed.AutoStartLogic
 import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback

@@ -25,7 +25,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BackPressObserver;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.hometab.HomeApp;

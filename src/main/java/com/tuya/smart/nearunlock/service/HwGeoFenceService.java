@@ -22,7 +22,7 @@ import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.calverex.smart.interior.mqtt.IMqttServer;
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
 import com.calverex.smart.nearunlock.beacon.BeaconCapacityManagement;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;
 

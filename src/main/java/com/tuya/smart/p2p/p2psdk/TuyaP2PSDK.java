@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.p2p.P2PListenerBase;

@@ -20,7 +20,7 @@ import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal_gesture_password.R;
 import com.tuya.smart.personal_gesture_password.view.Drawl;
 import com.tuya.smart.theme.TyTheme;

@@ -18,7 +18,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;

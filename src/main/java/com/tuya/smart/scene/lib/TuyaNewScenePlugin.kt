@@ -5,7 +5,7 @@ import com.calverex.sdk.core.AbstractComponentService
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin
 import com.calverex.smart.scene.api.ISceneService
-import com.tuya.smart.scene.api.ITuyaNewScenePlugin
+import com.calverex.smart.scene.api.IThingNewScenePlugin
 import com.calverex.smart.scene.api.IThingNewScenePlugin
 import unnamed.SceneServiceHolder
 

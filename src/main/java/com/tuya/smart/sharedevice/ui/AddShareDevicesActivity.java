@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;

@@ -3,8 +3,8 @@ package com.tuya.smart.social.google_login;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.sociallogin_api.ITuyaGoogleLogin;
-import com.tuya.smart.sociallogin_api.ITuyaGoogleLoginPlugin;
+import com.calverex.smart.sociallogin_api.IThingGoogleLogin;
+import com.calverex.smart.sociallogin_api.IThingGoogleLoginPlugin;
 import com.calverex.smart.sociallogin_api.IThingGoogleLogin;
 import com.calverex.smart.sociallogin_api.IThingGoogleLoginPlugin;
 

@@ -2,8 +2,8 @@ package com.tuya.smart.social.line_login
 
 import android.app.Application
 import com.calverex.sdk.core.AbstractComponentService
-import com.tuya.smart.sociallogin_api.ITuyaLineLogin
-import com.tuya.smart.sociallogin_api.ITuyaLineLoginPlugin
+import com.calverex.smart.sociallogin_api.IThingLineLogin
+import com.calverex.smart.sociallogin_api.IThingLineLoginPlugin
 import com.calverex.smart.sociallogin_api.IThingLineLogin
 import com.calverex.smart.sociallogin_api.IThingLineLoginPlugin
 import unnamed.LineLoginManager

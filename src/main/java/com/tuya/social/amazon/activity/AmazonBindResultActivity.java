@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.social.amazon.AmazonApp;

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.base.FenriRaSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.calverex.smart.api.service.RedirectService;
 import com.calverex.smart.camera.base.ota.OTAManagerUtils;
-import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
+import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;

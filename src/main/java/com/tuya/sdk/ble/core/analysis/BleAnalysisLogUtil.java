@@ -7,7 +7,7 @@ import com.tuya.sdk.blelib.utils.BluetoothUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.MeshLogUploadDataBean;
 import com.calverex.smart.interior.log.IThingLogPlugin;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.ArrayList;

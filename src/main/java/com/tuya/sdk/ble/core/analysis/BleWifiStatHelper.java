@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.interior.log.IThingLogPlugin;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.HashMap;
 import java.util.Map;

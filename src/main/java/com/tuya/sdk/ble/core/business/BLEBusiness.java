@@ -10,7 +10,7 @@ import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.interior.config.bean.ConfigDevResp;

@@ -10,7 +10,7 @@ import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.ArrayList;

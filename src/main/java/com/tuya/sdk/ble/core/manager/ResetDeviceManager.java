@@ -30,7 +30,7 @@ import com.tuya.sdk.bluetooth.ScanRecordUtils;
 import com.tuya.sdk.bluetooth.UnbindResponseParser;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.FenriRaNetWork;

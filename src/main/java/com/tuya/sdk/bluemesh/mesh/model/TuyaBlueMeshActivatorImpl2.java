@@ -18,7 +18,7 @@ import com.tuya.sdk.bluemesh.mesh.utils.MeshLogServiceUtil;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivatorListener;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
-import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshActivatorBuilder;
+import com.calverex.smart.android.blemesh.builder.ThingBlueMeshActivatorBuilder;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;

@@ -9,7 +9,7 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.sdk.armlib.security.TuyaSecuritySdk
+import com.calverex.sdk.armlib.security.ThingSecuritySdk
 import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.sdk.security.enums.ModeType
 import com.calverex.sdk.armlib.security.ThingSecuritySdk
 import com.calverex.sdk.security.callback.IThingSecurityResultCallback

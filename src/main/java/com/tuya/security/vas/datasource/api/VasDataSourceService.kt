@@ -3,7 +3,7 @@ package com.tuya.security.vas.datasource.api
 import android.app.Activity
 import android.content.Context
 
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.android.user.api.ILogoutCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.home.sdk.ThingHomeSdk

@@ -7,7 +7,7 @@ import com.tuya.smart.activator.core.api.callback.IbtConnectListener;
 import com.tuya.smart.activator.core.api.service.TyActivatorBtConfigService;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;

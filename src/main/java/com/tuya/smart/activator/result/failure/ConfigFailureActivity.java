@@ -19,7 +19,7 @@ import com.tuya.smart.activator.reslut.R;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.android.user.bean.CommonConfigBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;

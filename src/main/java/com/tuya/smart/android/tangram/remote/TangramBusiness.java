@@ -2,7 +2,7 @@ package com.tuya.smart.android.tangram.remote;
 
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.android.tangram.remote.bean.ConfigDataBean;
 import com.tuya.smart.android.tangram.remote.bean.RequestBeanItem;

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.base.business;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.camera.base.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.bean.ProductConfigBean;

@@ -3,8 +3,8 @@ package com.tuya.smart.camera.base.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.base.FenriRaSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;

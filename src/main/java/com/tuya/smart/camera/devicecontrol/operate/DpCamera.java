@@ -2,8 +2,8 @@ package com.tuya.smart.camera.devicecontrol.operate;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -12,7 +12,7 @@ import com.tuya.smart.camera.devicecontrol.bean.OperatorMsgBean;
 import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.WifiSignalListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;

@@ -25,7 +25,7 @@ import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.android.base.ApiParams;
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.camera.middleware.CloudStorageCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;

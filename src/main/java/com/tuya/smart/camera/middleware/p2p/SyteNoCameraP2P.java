@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;

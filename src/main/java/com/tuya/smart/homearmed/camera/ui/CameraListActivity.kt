@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.base.database.StorageHelper
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.security.camera.R
 import com.calverex.smart.home.sdk.ThingHomeSdk

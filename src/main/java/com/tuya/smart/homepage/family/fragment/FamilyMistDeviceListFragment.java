@@ -23,7 +23,7 @@ import com.tuya.android.mist.flex.node.text.MistFontManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.api.tab.BackPressObserver;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.homepage.R;
 import com.calverex.smart.home.sdk.ThingHomeSdk;

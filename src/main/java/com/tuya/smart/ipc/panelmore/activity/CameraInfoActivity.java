@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.base.FenriRaSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;

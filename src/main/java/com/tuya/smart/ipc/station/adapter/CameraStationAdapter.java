@@ -17,7 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.drawee.view.DecryptImageView;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.utils.Constants;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;

@@ -3,7 +3,7 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 import android.webkit.JavascriptInterface;
 
 import com.calverex.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ResponseData;

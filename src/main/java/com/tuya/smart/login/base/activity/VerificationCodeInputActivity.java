@@ -18,7 +18,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.login.R;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.utils.VerificationCodeView;

@@ -9,7 +9,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.activity.ExperienceExitActivity;
 import com.calverex.smart.sdk.ThingSdk;
 

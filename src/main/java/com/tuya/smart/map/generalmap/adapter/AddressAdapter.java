@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.calverex.smart.map.bean.ThingLatLonAddress;
 
 import java.util.List;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.map.bean.LocationInfo;
-import com.tuya.smart.map.bean.TuyaLatLonAddress;
+import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.calverex.smart.map.generalmap.R;
 import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.tuya.smart.map.generalmap.adapter.AddressAdapter;

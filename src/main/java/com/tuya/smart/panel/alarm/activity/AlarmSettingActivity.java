@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.view.IAddAlarmView;

@@ -10,7 +10,7 @@ import com.calverex.smart.android.mvp.view.IView;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.SingleServiceBean;

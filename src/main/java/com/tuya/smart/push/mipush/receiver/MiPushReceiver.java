@@ -7,7 +7,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.PushCenterService;
 import com.calverex.smart.api.bean.PushBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.calverex.smart.sdk.api.IResultCallback;

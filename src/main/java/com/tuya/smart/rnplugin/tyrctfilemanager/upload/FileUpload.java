@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.modules.network.ProgressListener;
 import com.facebook.react.modules.network.ProgressRequestBody;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.SyteNoNetWork;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.tuya.smart.rnplugin.tyrctfilemanager.bean.UploadFileBean;

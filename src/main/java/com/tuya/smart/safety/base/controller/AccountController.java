@@ -36,9 +36,9 @@ import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.sociallogin_api.ITuyaLineLogin;
-import com.tuya.smart.sociallogin_api.ITuyaWechatLogin;
-import com.tuya.smart.sociallogin_api.callback.ITuyaSocialLoginListener;
+import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingWechatLogin;
+import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.MenuBean;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;

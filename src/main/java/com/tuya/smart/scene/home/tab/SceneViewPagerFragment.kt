@@ -28,7 +28,7 @@ import com.calverex.smart.scene.home.widget.guidewindow.GuideLayerDialog
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.GuideBanner
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.sdk.TuyaSdk
+import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.syteno.stencil.event.PersonalInfoEvent

@@ -26,10 +26,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneSituationDataBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean;

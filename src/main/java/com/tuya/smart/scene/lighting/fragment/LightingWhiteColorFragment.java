@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.light.android.scene.bean.TuyaLightSceneActionDpBean;
-import com.tuya.light.android.scene.bean.TuyaLightSceneFunctionBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneActionDpBean;
+import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneActionDpBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
 import com.tuya.sdk.scene.utils.LightSceneTransformBean;

@@ -27,7 +27,7 @@ import com.tuya.smart.scene.logs.presenter.bean.LogStatusBean;
 import com.tuya.smart.scene.logs.view.SceneLogsView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.lang.ref.WeakReference;

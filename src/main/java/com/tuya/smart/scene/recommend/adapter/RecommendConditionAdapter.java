@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 import com.calverex.smart.home.sdk.bean.scene.SceneCondition;

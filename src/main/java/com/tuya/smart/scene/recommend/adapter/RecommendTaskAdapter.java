@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;

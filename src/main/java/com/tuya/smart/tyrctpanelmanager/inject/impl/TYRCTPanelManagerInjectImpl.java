@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
-import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.home.sdk.ThingHomeSdk;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.android.network.TuyaApiParams;
+import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingApiParams;
 
 public class TuyaSecurityLinkBusiness extends Business {

@@ -16,7 +16,7 @@ import com.tuya.smart.android.network.request.TuyaSmartNetWorkExecutorManager;
 import com.tuya.smart.android.network.util.AESCTRUtil;
 import com.tuya.smart.android.network.util.ECDHEngine;
 import com.calverex.smart.interior.log.IThingLogPlugin;
-import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.ui.kit.R;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.TYThemeUtil;
+import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.activitypush.api.AbsActivityAdPushService;
 import com.calverex.smart.advertisement.api.AbsAdvertisementService;
 import com.calverex.smart.advertisement.api.view.IADDialog;

@@ -16,7 +16,7 @@ import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
 import com.tuya.smart.dynamic.resource.DynamicResource

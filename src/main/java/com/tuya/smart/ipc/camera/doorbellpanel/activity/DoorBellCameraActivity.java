@@ -32,7 +32,7 @@ import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.CameraLoadingView;
 import com.calverex.smart.camera.uiview.view.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
-import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 
 import unnamed.ActivityConfigurator;

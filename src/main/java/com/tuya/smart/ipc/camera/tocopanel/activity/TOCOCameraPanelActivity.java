@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;

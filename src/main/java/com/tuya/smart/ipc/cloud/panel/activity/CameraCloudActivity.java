@@ -36,7 +36,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.tuya.smart.camera.middleware.widget.TuyaCameraView;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
 import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.light.android.scene.bean.TuyaLightAreaBean;
+import com.calverex.light.android.scene.bean.ThingLightAreaBean;
 import com.calverex.light.android.scene.bean.ThingLightAreaBean;
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean;
 import com.tuya.smart.scene.lighting.R;

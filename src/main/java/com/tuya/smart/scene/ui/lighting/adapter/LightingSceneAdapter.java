@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
