@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syteno.listener.ILocation;
 import com.syteno.listener.ILocationManager;
-import com.syteno.stencil.location.GoogleLocationService;
+import com.calverex.stencil.location.GoogleLocationService;
 
 import unnamed.LocationClient;
 

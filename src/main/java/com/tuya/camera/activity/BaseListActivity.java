@@ -10,8 +10,8 @@ import com.tuya.camera.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.camera.adapter.OnItemOperateListener;
 import com.tuya.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.view.IBaseListView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.tuya.camera.utils.PricingCycle;
 import com.tuya.camera.view.IBuildCloudOrderView;
 import com.tuya.camera.widget.rxbinding.RxCompoundButton;
 import com.tuya.camera.widget.rxbinding.RxView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.concurrent.TimeUnit;
 

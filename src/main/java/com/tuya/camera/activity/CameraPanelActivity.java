@@ -61,9 +61,9 @@ import com.tuya.smart.sdk.TuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.tutk.MyCamera;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.firmware.presenter.FirmwareUpgradeProgressView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 import java.util.Map;

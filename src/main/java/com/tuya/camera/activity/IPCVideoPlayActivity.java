@@ -17,8 +17,8 @@ import com.tuya.camera.presenter.IPCVideoPlayPresenter;
 import com.tuya.camera.view.IIPCView;
 import com.tuya.media.tuyamediaplayer.media.AndroidMediaController;
 import com.tuya.media.tuyamediaplayer.media.IjkVideoView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;

@@ -11,7 +11,7 @@ import com.tuya.camera.adapter.MyCloudOrderAdapter;
 import com.tuya.camera.bean.CloudOrderBean;
 import com.tuya.camera.presenter.MyCloudOrderPresenter;
 import com.tuya.camera.view.IMyCloudOrderView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import com.calverex.smart.utils.ProgressUtil;
 

@@ -39,7 +39,7 @@ import com.tuya.smart.sdk.TuyaUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.tuya.smart.sdk.TuyaUser;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

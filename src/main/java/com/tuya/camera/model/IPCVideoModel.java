@@ -10,7 +10,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.syteno.stencil.utils.StorageUtil;
+import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;
 

@@ -17,7 +17,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.Calendar;
 import java.util.Date;

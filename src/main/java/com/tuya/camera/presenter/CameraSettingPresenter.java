@@ -26,7 +26,7 @@ import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.extra.AddFeedbackExtra;
 import com.syteno.stencil.extra.DevShareEditExtra;
 import com.syteno.stencil.firmware.presenter.FirmwareUpgradeProgressView;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.UrlParser;
 
 import com.calverex.smart.utils.ToastUtil;

@@ -11,7 +11,7 @@ import com.tuya.smart.bleconfig.activity.BLEDeviceScanActivity;
 import com.tuya.smart.bleconfig.activity.BleConfigProgressActivity;
 import com.tuya.smart.bleconfig.activity.FreeBleWifiDevConfigActivity;
 import com.tuya.smart.bleconfig.activity.WifiDevConfigActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import unnamed.RouteModuleApp;
 

@@ -5,7 +5,7 @@ import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
-import com.syteno.stencil.debug.AbstractDebugConfigService;
+import com.calverex.stencil.debug.AbstractDebugConfigService;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class BlePipeLine extends AbstractPipeLineRunnable {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.uispecs.component.loading.dialog.LoadingStyleDialog;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import unnamed.CrashLogUploader;
 import unnamed.CrashPermissionRequester;

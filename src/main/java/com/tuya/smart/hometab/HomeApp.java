@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
-import com.syteno.stencil.app.AppUiSdkConfig;
+import com.calverex.stencil.app.AppUiSdkConfig;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.stencil.utils.ActivityUtils;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.hometab.activity.MatchActivity;
 import com.tuya.smart.router.Provider;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import unnamed.RouterActionParams;
 

@@ -28,9 +28,9 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.jsbridge.view.ThingWebview;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.component.webview.UrlFormator;
-import com.syteno.stencil.utils.BaseActivityUtils;
+import com.calverex.stencil.utils.BaseActivityUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -14,7 +14,7 @@ import com.tuya.smart.mall.ui.MallHomeFragment;
 import com.tuya.smart.mall.ui.MallUserCenterActivity;
 import com.tuya.smart.router.Provider;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.YouzanToken;
 import com.youzan.androidsdk.basic.YouzanBasicSDKAdapter;

@@ -15,7 +15,7 @@ import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import unnamed.GeoFenceManager;
 import unnamed.GeoFenceUtils;

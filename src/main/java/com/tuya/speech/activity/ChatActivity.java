@@ -25,7 +25,7 @@ import com.tuya.speech.bean.MessageBean;
 import com.tuya.speech.presenter.ChatPresenter;
 import com.tuya.speech.view.IChatView;
 import com.tuya.speech.widget.VoiceView;
-import com.syteno.stencil.app.Constant;
+import com.calverex.stencil.app.Constant;
 
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityHelper;

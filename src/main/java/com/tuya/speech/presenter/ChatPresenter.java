@@ -16,7 +16,7 @@ import com.tuya.speech.model.FlyTekChatModel;
 import com.tuya.speech.model.GoogleChatModel;
 import com.tuya.speech.model.IChatModel;
 import com.tuya.speech.view.IChatView;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 /**
  * Picks a speech backend by region and Play Services availability, then turns model messages

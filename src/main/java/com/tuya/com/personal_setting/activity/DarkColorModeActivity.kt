@@ -14,7 +14,7 @@ import com.tuya.com.personal_setting.plug.OnSwitchMultiListener
 import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CheckBoxBean
 import unnamed.CheckBoxDelegate

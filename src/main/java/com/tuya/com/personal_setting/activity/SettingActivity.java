@@ -17,7 +17,7 @@ import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.calverex.smart.uispec.list.view.IListView;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.com.personal_setting.model
 
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.bean.MenuBean
 
 /**
  * Implemented by the dark mode screen to receive the menu beans for display.

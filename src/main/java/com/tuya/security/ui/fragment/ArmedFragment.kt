@@ -23,7 +23,7 @@ import com.tuya.security.ui.view.armedview.OnArmedViewClickListener
 import com.tuya.security.ui.view.dialog.IgnoreDialog
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.ThingSdk
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 
 import kotlin.jvm.JvmStatic
 

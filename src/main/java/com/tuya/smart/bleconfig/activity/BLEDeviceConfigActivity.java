@@ -20,8 +20,8 @@ import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEConfigView;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.syteno.stencil.widget.RippleBackground;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEScanView;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigDeviceWebViewActivity;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

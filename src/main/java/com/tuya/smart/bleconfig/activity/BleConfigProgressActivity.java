@@ -11,7 +11,7 @@ import android.util.Log;
 import com.tuya.bleconfig.R;
 import com.tuya.smart.bleconfig.event.ConfigProcessEvent;
 import com.calverex.smart.sdk.ThingSdk;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import unnamed.BleConfigTracker;
 import unnamed.ConfigProcessResultEvent;

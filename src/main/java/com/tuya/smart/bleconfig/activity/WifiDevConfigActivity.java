@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.tuya.bleconfig.R;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bleconfig.view.IWifiContract;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.Iterator;
 import java.util.List;

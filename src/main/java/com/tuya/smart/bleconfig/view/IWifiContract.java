@@ -2,7 +2,7 @@ package com.tuya.smart.bleconfig.view;
 
 import com.tuya.smart.bleconfig.mvp.BaseView;
 import com.tuya.smart.bleconfig.mvp.ParentPresenter;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 /**
  * Holder for the Wi-Fi config contract; the View and Presenter interfaces are nested inside it.

@@ -27,8 +27,8 @@ import com.tuya.smart.bluemesh.view.IAddMeshDeviceView;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 import com.tuya.smart.tuyaconfig.base.constant.TuyaConfigTypeEnum;
 import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 import com.syteno.stencil.widget.RippleBackground;
 

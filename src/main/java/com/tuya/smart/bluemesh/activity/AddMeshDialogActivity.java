@@ -20,7 +20,7 @@ import com.tuya.smart.bluemesh.bean.MeshAddDeviceBean;
 import com.tuya.smart.bluemesh.view.IAddMeshDeviceDialogView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

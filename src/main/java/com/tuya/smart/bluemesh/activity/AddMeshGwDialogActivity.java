@@ -14,8 +14,8 @@ import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.view.IAddMeshGwDeviceDialogView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

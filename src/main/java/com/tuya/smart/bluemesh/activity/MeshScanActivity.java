@@ -12,8 +12,8 @@ import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.view.IMeshView;
 import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.ArrayList;
 

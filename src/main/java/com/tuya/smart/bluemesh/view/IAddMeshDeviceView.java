@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.tuya.smart.bluemesh.bean.MeshUiBean;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.tuya.smart.bluemesh.view;
 
 import android.content.Intent;
 
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 /**
  * View side of the gateway add dialog.

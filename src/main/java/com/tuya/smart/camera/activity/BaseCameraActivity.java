@@ -12,7 +12,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Base camera screen: resolves the device id and closes the whole camera flow when there is no

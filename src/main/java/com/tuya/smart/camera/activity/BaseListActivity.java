@@ -14,8 +14,8 @@ import com.tuya.smart.camera.utils.CameraConstant;
 import com.tuya.smart.camera.view.IBaseListView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 

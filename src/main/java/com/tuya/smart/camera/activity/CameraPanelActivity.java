@@ -59,7 +59,7 @@ import com.tuya.smart.camera.widget.ruler.TimebarView;
 import com.calverex.smart.utils.DialogUtil;
 import com.tuya.tutk.listener.MonitorGestureListener;
 import com.calverex.tutk.view.TutkMoniterVideoView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 import java.util.Map;

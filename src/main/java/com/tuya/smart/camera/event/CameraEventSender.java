@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.event;
 
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 
 /**
  * Camera module subclass of EventSender with no behaviour of its own.

@@ -9,7 +9,7 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.utils.DelegateUtil;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.tuya.smart.camera.func.FuncShare;
 import com.tuya.smart.camera.func.FuncVideoCloudStore;
 import com.tuya.smart.camera.func.ICameraFunc;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.tuya.smart.camera.func.panel.PtzFunc;
 import com.tuya.smart.camera.func.panel.RecordFunc;
 import com.tuya.smart.camera.func.panel.TalkFunc;
 import com.tuya.smart.camera.widget.CalendarManager;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.tuya.smart.camera.func.FuncSDCardFormat;
 import com.tuya.smart.camera.func.FuncSDCardRecordSwitch;
 import com.tuya.smart.camera.func.FuncSDCardStorage;
 import com.tuya.smart.camera.func.ICameraFunc;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

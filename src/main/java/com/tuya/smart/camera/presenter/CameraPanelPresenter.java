@@ -25,7 +25,7 @@ import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.smart.camera.widget.CalendarManager2;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.tutk.view.TutkMoniterVideoView;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 import com.syteno.stencil.widget.ProgressView;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.tuya.smart.camera.view.ICameraSettingView;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.extra.AddFeedbackExtra;
 import com.syteno.stencil.extra.DevShareEditExtra;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.UrlParser;
 
 import com.calverex.smart.utils.ToastUtil;

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.control.bean.PanelDeviceBean;
-import com.syteno.stencil.adapter.IDevListAdapter;
+import com.calverex.stencil.adapter.IDevListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,8 +19,8 @@ import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.widget.FullyLinearLayoutManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 

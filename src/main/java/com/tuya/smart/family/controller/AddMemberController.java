@@ -32,7 +32,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import java.util.HashMap;
 import java.util.List;

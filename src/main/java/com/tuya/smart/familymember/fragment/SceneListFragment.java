@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.calverex.smart.family.ui.kit.R;
 import com.tuya.smart.familymember.adapter.SceneAdapter;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

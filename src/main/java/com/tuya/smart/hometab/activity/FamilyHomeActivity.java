@@ -36,7 +36,7 @@ import com.tuya.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.app.AppUiSdkConfig;
+import com.calverex.stencil.app.AppUiSdkConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.mall.R;
 import com.tuya.smart.mall.bean.YouzanBean;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.youzan.androidsdk.YouzanToken;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 import com.youzan.androidsdk.event.AbsAuthEvent;

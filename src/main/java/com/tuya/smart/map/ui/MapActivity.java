@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.calverex.smart.map.R;
 import com.calverex.smart.map.mvp.view.IMapView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import unnamed.CommonRequestParams;
 import unnamed.MapPresenter;

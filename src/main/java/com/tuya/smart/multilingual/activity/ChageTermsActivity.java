@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.multilingual.adapter.ChageTermsAdapter;
 import com.calverex.smart.multilingual.model.IChageTermsView;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.calverex.smart.uispec.list.view.IListView;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

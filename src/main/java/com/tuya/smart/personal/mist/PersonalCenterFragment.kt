@@ -37,8 +37,8 @@ import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.widget.TYBadge
 import com.tuya.smart.widget.TYTextView
-import com.syteno.stencil.base.fragment.BaseFragment
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.bean.MenuBean
 import unnamed.ColorCompat
 import unnamed.ConfigLoader
 import unnamed.BoolResources3

@@ -26,7 +26,7 @@ import com.tuya.smart.personal_gesture_password.view.Drawl;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ColorRes8;
 import unnamed.GestureDrawController;

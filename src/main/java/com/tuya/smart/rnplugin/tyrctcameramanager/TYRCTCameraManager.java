@@ -77,7 +77,7 @@ import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Collections;

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.syteno.stencil.component.media.MusicPlayService;
+import com.calverex.stencil.component.media.MusicPlayService;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

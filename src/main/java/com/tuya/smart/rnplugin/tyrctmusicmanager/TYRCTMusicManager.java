@@ -20,7 +20,7 @@ import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 import unnamed.StringRes6;

@@ -12,7 +12,7 @@ import com.facebook.react.modules.core.PermissionListener;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.R;

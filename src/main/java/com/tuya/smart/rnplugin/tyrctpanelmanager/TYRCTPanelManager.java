@@ -63,11 +63,11 @@ import com.calverex.smart.utils.DialogUtil;
 import com.syteno.listener.IPermissionAwareListener;
 import com.syteno.listener.IPermissionRequireBridge;
 import com.syteno.listener.LocationImmediateListener;
-import com.syteno.stencil.bean.location.LocationBean;
+import com.calverex.stencil.bean.location.LocationBean;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
 import com.syteno.stencil.location.LocationRequireService;
-import com.syteno.stencil.location.LocationService;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.location.LocationService;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

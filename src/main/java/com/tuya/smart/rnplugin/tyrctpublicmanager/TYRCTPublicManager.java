@@ -57,8 +57,8 @@ import com.tuya.smart.rnplugin.tyrctpublicmanager.bean.RecommendGoodsBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.widget.common.dialog.TYCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
-import com.syteno.stencil.bean.location.LocationBean;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.bean.location.LocationBean;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.syteno.stencil.utils.DialogUtil;
 
 import java.io.File;

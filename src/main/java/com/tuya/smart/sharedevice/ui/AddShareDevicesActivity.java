@@ -15,8 +15,8 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;
-import com.syteno.stencil.bean.RoomUIBean;
-import com.syteno.stencil.event.PageCloseEvent;
+import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.stencil.event.PageCloseEvent;
 
 import java.util.ArrayList;
 import java.util.List;

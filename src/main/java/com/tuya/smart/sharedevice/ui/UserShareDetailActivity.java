@@ -18,7 +18,7 @@ import com.tuya.smart.sharedevice.adapter.ShareDevsDetailAdapter;
 import com.calverex.smart.sharedevice.bean.SharedDevicesInfoBean;
 import com.tuya.smart.sharedevice.view.ISelectShareDevsDetailsView;
 import com.tuya.smart.theme.TyTheme;
-import com.syteno.stencil.event.UpdateSharedDeviceListEvent;
+import com.calverex.stencil.event.UpdateSharedDeviceListEvent;
 
 import java.util.ArrayList;
 import java.util.List;

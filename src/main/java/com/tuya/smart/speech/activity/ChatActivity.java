@@ -23,7 +23,7 @@ import com.tuya.smart.speech.adapter.ChatItemDecoration;
 import com.tuya.smart.speech.bean.MessageBean;
 import com.tuya.smart.speech.view.IChatView;
 import com.tuya.smart.speech.widget.VoiceView;
-import com.syteno.stencil.app.Constant;
+import com.calverex.stencil.app.Constant;
 
 import unnamed.ChatPresenter;
 import com.calverex.smart.utils.ToastUtil;

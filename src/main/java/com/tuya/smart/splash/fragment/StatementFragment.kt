@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.splash.R
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 
 import unnamed.ResourceColorUtils
 import unnamed.SceneDateUtils

@@ -28,11 +28,11 @@ import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 import com.syteno.stencil.provider.TuyaGWDetailContentProvider;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
-import com.syteno.stencil.utils.StorageUtil;
+import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;
 import java.util.HashMap;

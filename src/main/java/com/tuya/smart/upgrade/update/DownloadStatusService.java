@@ -14,7 +14,7 @@ import com.tuya.smart.upgrade.R;
 import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.tuya.smart.upgrade.sqlite.service.UpdateService;
-import com.syteno.stencil.app.GlobalConfig;
+import com.calverex.stencil.app.GlobalConfig;
 import com.syteno.stencil.app.TuyaResConfig;
 
 import java.io.FileInputStream;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.upgrade.R;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
-import com.syteno.stencil.app.GlobalConfig;
+import com.calverex.stencil.app.GlobalConfig;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.bean.UpdateBean;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.tuya.smart.upgrade.sqlite.service.UpdateService;
-import com.syteno.stencil.app.GlobalConfig;
+import com.calverex.stencil.app.GlobalConfig;
 
 import java.util.Date;
 

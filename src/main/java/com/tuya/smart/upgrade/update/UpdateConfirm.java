@@ -8,7 +8,7 @@ import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.bean.UpdateBean;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.calverex.smart.upgrade.sqlite.model.UpdateDOWrapper;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 
 public class UpdateConfirm {
 

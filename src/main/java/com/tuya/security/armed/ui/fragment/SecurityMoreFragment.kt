@@ -13,7 +13,7 @@ import com.tuya.security.armed.callback.ISecurityArmedModeCallback
 import com.calverex.security.armed.widget.SecurityMoreItemView
 import com.tuya.security.vas.message.api.VasMessageService
 import com.calverex.security.vas.setting.api.VasSettingService
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import com.calverex.smart.api.router.UrlRouter

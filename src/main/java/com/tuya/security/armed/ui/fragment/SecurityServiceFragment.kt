@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.PurchaseHelper

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import com.tuya.smart.camera.base.utils.ActivityHDUtil
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 import unnamed.ScreenUtils
 
 /**

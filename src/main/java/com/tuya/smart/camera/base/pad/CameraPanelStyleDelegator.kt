@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import com.tuya.smart.camera.base.utils.ActivityHDUtil
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 
 class CameraPanelStyleDelegator(
     private val activity: Activity,

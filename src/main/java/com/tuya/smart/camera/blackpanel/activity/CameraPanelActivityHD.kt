@@ -8,7 +8,7 @@ import com.tuya.smart.camera.base.pad.CameraPanelStyleDelegator
 import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.calverex.smart.camera.uiview.utils.DensityUtil
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 import com.calverex.stencil.utils.PadUtil
 
 /**

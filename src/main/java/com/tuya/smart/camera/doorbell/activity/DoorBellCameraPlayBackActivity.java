@@ -35,7 +35,7 @@ import com.tuya.smart.camera.widget.ToolBarTitleView;
 import com.tuya.smart.camera.widget.loading.LoadingImageView;
 import com.tuya.smart.camera.widget.loading.LoadingView2;
 import com.calverex.tutk.view.TutkMoniterVideoView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.func.panel.PlayBackFunc;
 import com.tuya.smart.camera.func.panel.RecordFunc;
 import com.tuya.smart.camera.func.panel.TalkFunc;
 import com.tuya.smart.camera.model.BaseCameraModel;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.model.BaseCameraModel;
 import com.tuya.smart.camera.utils.TimerFormatCounter;
 import com.calverex.tutk.view.TutkMoniterVideoView;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 /**
  * description :

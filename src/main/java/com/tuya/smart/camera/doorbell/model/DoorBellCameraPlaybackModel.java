@@ -8,7 +8,7 @@ import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.model.BaseCameraModel;
 import com.calverex.tutk.view.TutkMoniterVideoView;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.List;
 import java.util.Map;

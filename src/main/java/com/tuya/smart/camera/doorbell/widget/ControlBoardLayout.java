@@ -16,7 +16,7 @@ import com.tuya.smart.camera.adapter.decoration.PanelItemDecoration;
 import com.tuya.smart.camera.doorbell.presenter.ControlBoardPresenter;
 import com.tuya.smart.camera.doorbell.view.IControlBoardView;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Grid of panel function buttons, three per row; clicks are passed to ControlBoardPresenter, which

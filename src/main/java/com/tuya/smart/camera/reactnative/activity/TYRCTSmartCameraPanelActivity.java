@@ -23,7 +23,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.base.activity.BaseReactActivity;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.R;
-import com.syteno.stencil.app.GlobalConfig;
+import com.calverex.stencil.app.GlobalConfig;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.TYRCTFileUtil;
 

@@ -25,7 +25,7 @@ import com.tuya.smart.camera.widget.DrawableTextView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.io.IOException;
 

@@ -11,7 +11,7 @@ import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;
 import com.tuya.smart.camera.model.BaseCameraModel;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 import com.syteno.stencil.utils.TimerFormatCounter;
 
 import java.util.List;

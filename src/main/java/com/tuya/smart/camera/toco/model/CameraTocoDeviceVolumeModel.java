@@ -15,7 +15,7 @@ import com.tuya.smart.camera.func.FuncTocoDeviceVolume;
 import com.tuya.smart.camera.func.ICameraFunc;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.tuya.smart.camera.utils.Constants;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.MessageUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.toco.adapter.decoration.PanelItemDecoration;
 import com.tuya.smart.camera.toco.presenter.ControlBoardPresenter;
 import com.tuya.smart.camera.toco.view.ICameraPanelView;
 import com.tuya.smart.camera.toco.view.IControlBoardView;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Grid of panel control buttons. Clicks are forwarded to ControlBoardPresenter, and the grid is

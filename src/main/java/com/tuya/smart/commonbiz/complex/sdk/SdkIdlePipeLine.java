@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.listener.LocationImmediateListener;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
-import com.syteno.stencil.location.LocationService;
+import com.calverex.stencil.location.LocationService;
 
 import java.util.List;
 

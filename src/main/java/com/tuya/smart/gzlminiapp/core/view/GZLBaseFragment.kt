@@ -34,7 +34,7 @@ import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.BaseMiniAppActivity
 import unnamed.ColorParser
 import unnamed.ExperienceHelper

@@ -29,7 +29,7 @@ import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
 import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.api.ThemeCallback
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 
 import unnamed.AppInfoHelper
 import unnamed.ExperienceHelper

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.tuya.smart.camera.base.pad.CameraPanelStyleDelegator;
 import com.tuya.smart.camera.base.pad.FakeConfigurator;
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import com.calverex.stencil.utils.PadUtil;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.list.ui.SceneListUiServiceImpl;
 import com.tuya.smart.list.ui.api.AbsSceneListUiService;
 import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.biz.ui.R;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

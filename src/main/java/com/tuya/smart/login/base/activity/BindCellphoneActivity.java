@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.TuyaSmartUserManager;
 import com.calverex.smart.login.R;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import com.calverex.smart.utils.ProgressUtil;
 import com.calverex.smart.utils.ToastUtil;

@@ -24,7 +24,7 @@ import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;

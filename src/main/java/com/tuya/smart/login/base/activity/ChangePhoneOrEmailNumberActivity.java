@@ -14,7 +14,7 @@ import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ActivityLauncher;
 import unnamed.BaseToolbarActivity;

@@ -11,7 +11,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IExperienctExitView;
 import com.tuya.smart.theme.TyTheme;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ExperienceExitPresenter;
 import unnamed.DrawableUtils;

@@ -28,7 +28,7 @@ import com.tuya.smart.login.base.view.IExperienceInformView;
 import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.util.ArrayList;
 import com.calverex.smart.api.service.MicroServiceManager;

@@ -38,7 +38,7 @@ import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

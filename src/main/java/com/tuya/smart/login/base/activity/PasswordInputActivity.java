@@ -25,7 +25,7 @@ import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.util.HashMap;
 import java.util.Map;

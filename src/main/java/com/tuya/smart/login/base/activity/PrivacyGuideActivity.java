@@ -14,8 +14,8 @@ import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.bean.CommonConfigBean;
 import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.utils.CountryUtils;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.BaseActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.BaseActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 import unnamed.ConfigBusiness;

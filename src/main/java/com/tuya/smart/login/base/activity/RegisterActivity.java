@@ -45,7 +45,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IAccountInputView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ActivityLauncher;
 import unnamed.BaseToolbarActivity;

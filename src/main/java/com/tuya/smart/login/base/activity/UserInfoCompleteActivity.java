@@ -17,7 +17,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IUserInfoCompleteView;
 import com.tuya.smart.splash.util.PrivacyUtil;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.calverex.smart.login.R;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.utils.VerificationCodeView;
 import com.tuya.smart.login.base.view.IVertificationInputView;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;

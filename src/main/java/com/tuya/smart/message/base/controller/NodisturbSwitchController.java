@@ -10,7 +10,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.message.base.model.nodisturb.INodisturbSwitchModel;
 import com.calverex.smart.sdk.bean.push.PushType;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.syteno.stencil.bean.BorderBean;
-import com.syteno.stencil.bean.IMenuBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.IMenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.tuya.smart.litho.mist.api.MistCore;
 import com.tuya.smart.litho.mist.api.TemplateModel;
 import com.tuya.smart.litho.mist.component.action.ItemController;
 import com.tuya.smart.litho.mist.core.TemplateSystem;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

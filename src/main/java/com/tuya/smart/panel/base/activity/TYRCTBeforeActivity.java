@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tuya.smart.panel.R;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 import com.calverex.smart.utils.ToastUtil;

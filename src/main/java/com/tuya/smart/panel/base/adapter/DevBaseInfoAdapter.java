@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.R;
-import com.syteno.stencil.bean.IMenuBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.IMenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

@@ -13,9 +13,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.base.activity.GroupPanelMoreActivity;
 import com.calverex.smart.uispecs.component.SwitchButton;
-import com.syteno.stencil.adapter.MenuList2Adapter;
-import com.syteno.stencil.bean.IMenuBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.bean.IMenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

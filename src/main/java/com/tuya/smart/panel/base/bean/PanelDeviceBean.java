@@ -2,7 +2,7 @@ package com.tuya.smart.panel.base.bean;
 
 import android.text.TextUtils;
 
-import com.syteno.stencil.bean.IDevUIBean;
+import com.calverex.stencil.bean.IDevUIBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -64,7 +64,7 @@ import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListen
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;
-import com.syteno.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.PageCloseEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

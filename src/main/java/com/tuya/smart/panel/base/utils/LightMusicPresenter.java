@@ -10,7 +10,7 @@ import com.facebook.react.bridge.Callback;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.panel.base.listener.IMusicRgbListener;
-import com.syteno.stencil.component.media.MusicPlayService;
+import com.calverex.stencil.component.media.MusicPlayService;
 import com.syteno.stencil.component.media.bean.Song;
 
 import io.reactivex.Observer;

@@ -13,7 +13,7 @@ import com.tuya.smart.panel.firmware.fragment.OTAInfoFragment;
 import com.tuya.smart.panel.firmware.fragment.OTAInstallFragment;
 import com.tuya.smart.panel.firmware.fragment.OTARemindFragment;
 import com.tuya.smart.panel.firmware.model.IOTANewCallback;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.tuya.smart.panel.base.listener.IMusicRgbListener;
 import com.tuya.smart.panel.base.utils.LightMusicPresenter;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import java.lang.ref.WeakReference;
 

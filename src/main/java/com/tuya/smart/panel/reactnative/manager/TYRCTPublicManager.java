@@ -25,12 +25,12 @@ import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.R;
 import com.syteno.stencil.adapter.SimpleListAdapter;
-import com.syteno.stencil.app.Wgine;
-import com.syteno.stencil.bean.location.LocationBean;
+import com.calverex.stencil.app.Wgine;
+import com.calverex.stencil.bean.location.LocationBean;
 import com.syteno.stencil.location.TuyaLocationManager;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 import com.syteno.stencil.utils.PreferencesUtil;
-import com.syteno.stencil.utils.TimeUtil;
+import com.calverex.stencil.utils.TimeUtil;
 import com.syteno.stencil.utils.UrlParser;
 
 import java.util.HashMap;

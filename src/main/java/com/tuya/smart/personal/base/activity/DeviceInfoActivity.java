@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.syteno.stencil.R;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.AppUtil;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.AppUtil;
 
 /**
  * Shows the network type and app version as two lines of plain text.

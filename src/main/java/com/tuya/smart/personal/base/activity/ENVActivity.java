@@ -13,10 +13,10 @@ import com.tuya.smart.android.user.TuyaSmartUserManager;
 import com.calverex.smart.personal.R;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.app.Wgine;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.LoginHelper;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.calverex.stencil.app.Wgine;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.LoginHelper;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 
 /**
  * Developer screen that switches the backend environment by storing it and restarting the process.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.view.IEchoGuideView;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.config.TuyaAppConfig;
 
 import unnamed.EchoGuidePresenter;

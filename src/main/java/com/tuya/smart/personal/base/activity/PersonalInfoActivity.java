@@ -23,8 +23,8 @@ import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.bean.MenuBean;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.bean.MenuBean;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.personal.base.view.IScanView;
 import com.syteno.stencil.component.qrcode.android.CaptureActivity;
-import com.syteno.stencil.event.PageCloseEvent;
-import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 
 import unnamed.ScanPresenter;
 

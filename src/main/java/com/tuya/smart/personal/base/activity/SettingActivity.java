@@ -11,8 +11,8 @@ import android.view.View;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal.base.model.ISettingView;
-import com.syteno.stencil.adapter.MenuList2Adapter;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.tuya.smart.personal.base.adapter.PicsAdapter;
 import com.tuya.smart.personal.base.bean.MediaType;
 import com.tuya.smart.personal.base.bean.PicsBean;
 import com.tuya.smart.personal.weiget.TuyaCirclePageIndicator;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import unnamed.ScreenSizeUtil;
 import unnamed.ViewVisibilityUtil;

@@ -14,7 +14,7 @@ import com.tuya.smart.mistbase.bean.MistConfigBean;
 import com.tuya.smart.personal.base.activity.info.AccountVertifyActivity;
 import com.tuya.smart.personal.base.model.IAccountModel;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.mvp.view.IView;
 import com.tuya.smart.personal.base.model.nodisturb.INodisturbSwitchModel;
 import com.calverex.smart.sdk.bean.push.PushType;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

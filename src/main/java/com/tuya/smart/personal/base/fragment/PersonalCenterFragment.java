@@ -21,9 +21,9 @@ import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.view.IPersonalCenterView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.adapter.MenuListAdapter;
-import com.syteno.stencil.base.fragment.BaseFragment;
-import com.syteno.stencil.bean.MenuBean;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.bean.MenuBean;
+import com.calverex.stencil.event.EventSender;
 
 import java.util.ArrayList;
 

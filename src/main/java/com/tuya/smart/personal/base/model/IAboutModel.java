@@ -1,7 +1,7 @@
 package com.tuya.smart.personal.base.model;
 
 import com.calverex.smart.android.mvp.model.IModel;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

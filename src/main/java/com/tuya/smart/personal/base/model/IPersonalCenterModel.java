@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.model;
 
 import com.calverex.smart.android.mvp.model.IModel;
 import com.tuya.smart.personal.ui.base.bean.SingleServiceBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

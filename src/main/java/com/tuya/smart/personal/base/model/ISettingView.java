@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.model;
 
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

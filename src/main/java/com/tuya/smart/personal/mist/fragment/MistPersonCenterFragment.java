@@ -27,7 +27,7 @@ import com.tuya.smart.personal.mist.controller.PersonCenterControllerFamily;
 import com.tuya.smart.personal.mist.view.IFragmentRefreshView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;

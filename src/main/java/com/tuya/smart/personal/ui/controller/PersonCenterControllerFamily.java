@@ -21,7 +21,7 @@ import com.tuya.smart.personal.ui.base.bean.PersonItem;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract;
 import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.bean.BorderBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

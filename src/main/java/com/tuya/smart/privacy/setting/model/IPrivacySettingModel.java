@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting.model;
 
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
 import com.calverex.smart.privacy.setting.bean.AuthState;
 import com.tuya.smart.privacy.setting.view.IPrivacyAdvancedView;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.tuya.smart.pushcenter.utils.media;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syteno.stencil.component.media.PlayMediaService;
+import com.calverex.stencil.component.media.PlayMediaService;
 
 public class PCenterMediaUtils {
 

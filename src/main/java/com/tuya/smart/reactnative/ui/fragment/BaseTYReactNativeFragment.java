@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.tuya.smart.reactnative.view.TYReactRootView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.fragment.app.FragmentActivity;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.personal.R;
 import com.calverex.smart.uispecs.component.SwitchButton;
-import com.syteno.stencil.bean.IMenuBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.IMenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ import com.calverex.smart.sociallogin_api.IThingLineLogin;
 import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.tuya.smart.safety.base.controller
 
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.bean.MenuBean
 
 interface ICloudProjectView {
     /**

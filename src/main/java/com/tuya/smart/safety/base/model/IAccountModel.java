@@ -3,7 +3,7 @@ package com.tuya.smart.safety.base.model;
 import com.tuya.smart.personal.base.bean.CloudProjectBean;
 import com.tuya.smart.safety.base.bean.ThirdBindInfo;
 import com.tuya.smart.social.auth.manager.api.AuthorityBean;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

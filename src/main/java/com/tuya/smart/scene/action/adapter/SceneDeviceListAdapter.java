@@ -17,7 +17,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.adapter.IDevListAdapter;
+import com.calverex.stencil.adapter.IDevListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

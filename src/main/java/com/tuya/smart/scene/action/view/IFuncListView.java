@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.action.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 

@@ -49,10 +49,10 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.RecyclerViewUtils;
-import com.syteno.stencil.utils.UmengHelper;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
+import com.calverex.stencil.utils.UmengHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.edit.adapter.CoverSettingAdapter;
 import com.tuya.smart.scene.edit.view.ICoverSettingView;
 import com.calverex.smart.sdk.ThingSdk;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
-import com.syteno.stencil.event.PersonalInfoEvent
+import com.calverex.stencil.event.PersonalInfoEvent
 import kotlinx.coroutines.delay
 import unnamed.BusinessType
 import unnamed.ColorResources

@@ -29,7 +29,7 @@ import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.PadStyleAdapter;
+import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tuya.smart.sharedevice.mist.bean;
 
-import com.syteno.stencil.bean.IDevUIBean;
+import com.calverex.stencil.bean.IDevUIBean;
 
 import java.util.ArrayList;
 import java.util.List;

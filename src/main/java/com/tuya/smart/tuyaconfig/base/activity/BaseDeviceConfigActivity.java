@@ -30,11 +30,11 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IDeviceConfigView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 import com.syteno.stencil.global.PicassoManager;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.Iterator;
 import java.util.List;

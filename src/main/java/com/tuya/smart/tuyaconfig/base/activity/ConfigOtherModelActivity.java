@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.ConfigOtherModelAdapter;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.event.EventSender;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.event.EventSender;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 /**

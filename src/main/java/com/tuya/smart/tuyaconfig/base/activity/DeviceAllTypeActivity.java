@@ -14,9 +14,9 @@ import com.tuya.smart.tuyaconfig.base.adapter.DevTypeAdapter;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.view.IDeviceTypeView;
 import com.tuya.smart.tuyaconfig.base.widget.NoConflictListView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.event.PageCloseEvent;
-import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 import java.util.List;

@@ -15,8 +15,8 @@ import com.tuya.smart.tuyaconfig.base.adapter.DevActivedGatewayAdaper;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceGatewayBean;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.view.IDeviceGatewayView;
-import com.syteno.stencil.app.Constant;
-import com.syteno.stencil.utils.RecyclerViewUtils;
+import com.calverex.stencil.app.Constant;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,12 +36,12 @@ import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.scan.ScanForCameraPermissionActivity;
 import com.tuya.smart.tuyaconfig.base.view.INewDeviceTypeView;
 import com.tuya.smart.tuyaconfig.base.widget.NoConflictListView;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.base.fragment.BaseFragment;
-import com.syteno.stencil.event.PageCloseEvent;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.event.PageCloseEvent;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
-import com.syteno.stencil.event.type.PageCloseEventModel;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 import java.util.ArrayList;

@@ -12,12 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevConfigSuccessAdapter;
 import com.tuya.smart.tuyaconfig.base.view.IMultiECBindView;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.DevConfigFacadeBean;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 import com.syteno.stencil.global.model.ISuccessCallback;
-import com.syteno.stencil.utils.RecyclerViewUtils;
-import com.syteno.stencil.utils.UmengHelper;
+import com.calverex.stencil.utils.RecyclerViewUtils;
+import com.calverex.stencil.utils.UmengHelper;
 
 import java.util.ArrayList;
 import java.util.List;

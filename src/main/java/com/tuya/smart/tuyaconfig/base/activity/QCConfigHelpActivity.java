@@ -3,7 +3,7 @@ package com.tuya.smart.tuyaconfig.base.activity;
 import android.os.Bundle;
 
 import com.tuya.smart.tuyaconfig.R;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Help screen for QR code pairing; it only shows a fixed layout under a titled toolbar.

@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import com.tuya.smart.tuyaconfig.R;
 import com.syteno.stencil.adapter.RecycleViewDivider;
 import com.syteno.stencil.adapter.TextAdapter;
-import com.syteno.stencil.base.fragment.BaseFragment;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.event.EventSender;
 
 import java.util.ArrayList;
 import java.util.List;

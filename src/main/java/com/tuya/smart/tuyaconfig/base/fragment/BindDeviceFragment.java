@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 import com.tuya.smart.widget.circleprogress.CircleProgressView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BindDevicePresenter;
 import unnamed.ColorResourceHelper;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tuya.smart.android.device.utils.WiFiUtil;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 
 import unnamed.WifiConnectionChecker;
 

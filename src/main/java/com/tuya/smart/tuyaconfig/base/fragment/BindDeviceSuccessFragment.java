@@ -20,11 +20,11 @@ import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevConfigSuccessNewStyleAdapter;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceSuccessView;
 import com.tuya.smart.widget.recyclerView.decorator.HorizontalDividerItemDecoration;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.bean.DevConfigFacadeBean;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 import com.syteno.stencil.global.model.ISuccessCallback;
-import com.syteno.stencil.utils.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

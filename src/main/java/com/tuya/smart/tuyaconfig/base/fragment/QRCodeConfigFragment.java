@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.view.IQRCodeView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.QRCodeConfigPresenter2;
 

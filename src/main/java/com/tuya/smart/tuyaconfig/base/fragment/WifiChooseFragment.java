@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.tuyaconfig.base.view.IWifiChooseView;
 import com.syteno.stencil.R;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.WifiChoosePresenter;
 import unnamed.ViewVisibilityHelper;

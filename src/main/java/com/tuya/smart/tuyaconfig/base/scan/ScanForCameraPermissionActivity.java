@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.tuyaconfig.R;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import unnamed.StatusBarHelper;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.adapter.ConfigDeviceMoreAdapter;
-import com.syteno.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -23,9 +23,9 @@ import com.tuya.smart.tuyaconfig.base.tynetfree.adapter.ConfigDevicePartMoreAdap
 import com.tuya.smart.tuyaconfig.base.tynetfree.bean.RoomInfo;
 import com.tuya.smart.tuyaconfig.base.tynetfree.interfaces.ITuyaOnClick;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.event.EventSender;
-import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.event.EventSender;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,9 +25,9 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.tynetfree.view.RippleView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.event.PageCloseEvent;
-import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.base.activity.BaseActivity;
+import com.calverex.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tuya.smart.tuyaconfig.base.view;
 import android.content.Intent;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
 /**

@@ -1,7 +1,7 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
 import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
 import java.util.List;

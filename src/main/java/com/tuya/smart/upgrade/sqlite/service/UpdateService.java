@@ -11,7 +11,7 @@ import com.tuya.smart.upgrade.sqlite.update.UpdateInfo;
 import com.tuya.smart.upgrade.sqlite.update.UpdateInfoDao;
 import com.tuya.smart.upgrade.update.DownloadStatusEnum;
 import com.tuya.smart.upgrade.update.InstallPackageDownloader;
-import com.syteno.stencil.app.GlobalConfig;
+import com.calverex.stencil.app.GlobalConfig;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.tuya.smart.activator.ui.kit.viewutil.RippleView
 import com.tuya.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 
 import java.util.HashMap
 import java.util.LinkedHashMap

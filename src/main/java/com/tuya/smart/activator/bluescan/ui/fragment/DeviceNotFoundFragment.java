@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.theme.TyTheme;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BlueScanIds;
 import unnamed.BlueScanLayouts;

@@ -32,7 +32,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 
 import unnamed.ActivatorConfig
 import unnamed.ActivityNavigator2

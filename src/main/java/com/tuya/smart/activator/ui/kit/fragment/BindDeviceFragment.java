@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calverex.smart.activator.ui.kit.R;
 import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView;
 import com.tuya.smart.activator.ui.kit.viewutil.ProgressImage;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

@@ -44,9 +44,9 @@ import com.tuya.smart.camera.widget.CalendarManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.MessageUtil;
-import com.syteno.stencil.utils.StorageUtil;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.MessageUtil;
+import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;
 

@@ -21,7 +21,7 @@ import com.tuya.smart.homepage.device.management.widget.HoldTouchHelper
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 import kotlinx.android.synthetic.main.homepage_device_management_fragment.*
 import unnamed.AnimRes4
 import unnamed.ContextCompat

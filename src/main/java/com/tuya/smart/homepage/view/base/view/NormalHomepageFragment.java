@@ -12,7 +12,7 @@ import com.tuya.smart.home.ui.R;
 import com.calverex.smart.homepage.api.VisibleContainer;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.api.IHomeView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.FeatureFlagUtil;
 import unnamed.HomeUtil;

@@ -22,8 +22,8 @@ import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.activity.VerificationCodeInputActivity;
 import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuya.smart.login.base.view.ILoginHelperView;
-import com.syteno.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.calverex.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -36,9 +36,9 @@ import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuya.smart.login.base.view.ILoginHelperView;
 import com.tuya.smart.router.ActionBusiness;
 import com.calverex.smart.utils.DialogUtil;
-import com.syteno.stencil.utils.ActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
-import com.syteno.stencil.utils.UmengHelper;
+import com.calverex.stencil.utils.UmengHelper;
 import com.syteno.stencil.utils.UrlParser;
 
 import java.io.Serializable;

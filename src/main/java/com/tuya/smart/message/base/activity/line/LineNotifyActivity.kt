@@ -13,7 +13,7 @@ import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.bean.MenuBean
 import java.net.URLEncoder
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity

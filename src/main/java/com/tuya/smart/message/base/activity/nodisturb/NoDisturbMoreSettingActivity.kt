@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calverex.smart.message.base.controller.NoDisturbMoreSettingController
-import com.syteno.stencil.adapter.MenuList2Adapter
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.adapter.MenuList2Adapter
+import com.calverex.stencil.bean.MenuBean
 
 import kotlinx.android.synthetic.main.personal_activity_no_disturb_more_setting.*
 

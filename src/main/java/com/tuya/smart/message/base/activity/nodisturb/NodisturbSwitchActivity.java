@@ -14,8 +14,8 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.activity.line.LineNotifyActivity;
 import com.tuya.smart.message.base.controller.NodisturbSwitchController;
 import com.calverex.smart.uispecs.component.SwitchButton;
-import com.syteno.stencil.adapter.MenuList2Adapter;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,8 @@ import com.calverex.smart.android.common.utils.ValidatorUtil;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.controller.AccountController;
-import com.syteno.stencil.adapter.MenuList2Adapter;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

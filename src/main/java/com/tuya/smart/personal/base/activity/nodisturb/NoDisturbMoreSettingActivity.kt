@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.tuya.smart.personal.base.controller.NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter
 import com.tuya.smart.personal.base.controller.NoDisturbMoreSettingController.NoDisturbMoreSettingView
-import com.syteno.stencil.adapter.MenuList2Adapter
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.adapter.MenuList2Adapter
+import com.calverex.stencil.bean.MenuBean
 import unnamed.AppResources3
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DividerItemDecoration

@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.model.nodisturb
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.calverex.smart.sdk.bean.push.PushType
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.bean.MenuBean
 
 /**
  * 更多推送开关设置

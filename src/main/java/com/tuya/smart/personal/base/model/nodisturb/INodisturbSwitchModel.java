@@ -1,7 +1,7 @@
 package com.tuya.smart.personal.base.model.nodisturb;
 
 import com.calverex.smart.sdk.bean.push.PushType;
-import com.syteno.stencil.bean.MenuBean;
+import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 

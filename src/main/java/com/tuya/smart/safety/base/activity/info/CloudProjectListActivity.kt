@@ -10,7 +10,7 @@ import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
 import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
-import com.syteno.stencil.bean.MenuBean
+import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean

@@ -18,7 +18,7 @@ import com.tuya.smart.scene.ui.lighting.view.ILightSceneEnable;
 import com.tuya.smart.scene.ui.lighting.view.ISceneAreaControlView;
 import com.tuya.smart.scene.ui.lighting.view.LightingGridLayoutManager;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.tuya.smart.tuyaconfig.base.tynetall.adapter.ConfigAllHandLeftAdapter;
 import com.tuya.smart.tuyaconfig.base.tynetall.adapter.ConfigAllHandRightAdapter;
 import com.tuya.smart.tuyaconfig.base.tynetall.interfaces.IHandClickCallBack;
 import com.tuya.smart.tuyaconfig.base.tynetall.view.IConfigAllNetView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.utils.PreferencesUtil;
 
 import java.lang.reflect.Type;

@@ -19,7 +19,7 @@ import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BackPressableActivity;
 import unnamed.BindPresenter;

@@ -3,7 +3,7 @@ package com.tuya.smart.activator.auto.ui.discover.activity;
 import android.os.Bundle;
 
 import com.calverex.smart.activator.auto.ui.R;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BaseDeviceActivity;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.activator.auto.ui.R;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshGwDeviceDialogView;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.mesh.view;
 
 import android.content.Intent;
 
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 /**
  * View callbacks for the mesh gateway add dialog, which can navigate or host a child fragment.

@@ -11,7 +11,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.R
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.theme.TyTheme
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 import kotlinx.android.synthetic.main.activator_activity_play_video.*
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorPadStyleAdapter

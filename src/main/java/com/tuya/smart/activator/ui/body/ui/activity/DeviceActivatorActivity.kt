@@ -17,8 +17,8 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.syteno.stencil.base.activity.PadStyleAdapter
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.ActivatorConfig
 import unnamed.ActivatorManager
 import unnamed.ActivatorBaseActivity

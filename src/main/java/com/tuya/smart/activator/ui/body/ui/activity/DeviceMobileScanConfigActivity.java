@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceMobileScanTipFragment;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -20,7 +20,7 @@ import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceFullPageModeFragm
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceStepModeFragment
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.theme.TyTheme
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorConfig
 import unnamed.ActivatorPadStyleAdapter

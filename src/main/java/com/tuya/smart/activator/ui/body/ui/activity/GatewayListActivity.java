@@ -16,7 +16,7 @@ import com.tuya.smart.activator.ui.body.eventbus.event.ScanGatewayEvent;
 import com.tuya.smart.activator.ui.body.ui.adapter.GatewayAdapter;
 import com.tuya.smart.activator.ui.body.ui.contract.view.IGatewayConfigView;
 import com.calverex.smart.sdk.ThingSdk;
-import com.syteno.stencil.base.fragment.BaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -27,7 +27,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import com.syteno.stencil.base.activity.PadStyleAdapter
+import com.calverex.stencil.base.activity.PadStyleAdapter
 
 import kotlin.jvm.JvmOverloads
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 
 import unnamed.ActivatorStrings
 import unnamed.ApnInfoPresenter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import com.syteno.stencil.base.fragment.BaseFragment
+import com.calverex.stencil.base.fragment.BaseFragment
 
 abstract class HBaseFragment<T : BasePresenter> : BaseFragment() {
 

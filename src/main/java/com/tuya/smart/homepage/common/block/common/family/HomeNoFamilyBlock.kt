@@ -7,7 +7,7 @@ import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
-import com.syteno.stencil.app.AppUiSdkConfig
+import com.calverex.stencil.app.AppUiSdkConfig
 import androidx.fragment.app.FragmentActivity
 import unnamed.LogUtil
 import unnamed.LogoutHelper
