@@ -11,13 +11,13 @@ import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.litho.mist.component.action.ItemController;
 
 import unnamed.R;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Host for the family member page. Every lifecycle hook forwards to the controller only when
  * loadTask and a matching controller exist.
  */
-public class FamilyMemberActivity extends BaseToolbarActivity {
+public class FamilyMemberActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

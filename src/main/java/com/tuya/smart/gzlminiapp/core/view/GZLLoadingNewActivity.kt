@@ -24,7 +24,7 @@ import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
 import com.calverex.smart.sdk.ThingSdk
 
 import unnamed.ActivityRecorder
-import unnamed.BaseToolbarActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.MiniAppActivityHelper
 import unnamed.MiniAppLoadingManager
 import unnamed.MiniAppPageManager
@@ -37,7 +37,7 @@ import unnamed.ThemeUtils
  * Loading screen shown while a mini app starts; it closes itself once loading finishes, a close
  * event matches, a page appears or the timeout passes.
  */
-class GZLLoadingNewActivity : BaseToolbarActivity(), LoadingPageCloseEvent {
+class GZLLoadingNewActivity : BaseActivity(), LoadingPageCloseEvent {
     private var miniAppId: String? = null
     private var productId: String? = null
     private var timestamp: Long = 0

@@ -20,14 +20,14 @@ import com.tuya.smart.optimus.security.base.api.bean.mode.SaveModeSettingBean
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
-import unnamed.BaseToolbarActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceListAdapterFactory
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.PageRouter
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
 
-class ArmedModeDeviceListActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemChildClickListener {
+class ArmedModeDeviceListActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListener {
 
     private val adapter by lazy { DeviceListAdapterFactory.create(arrayListOf<ModeSettingDeviceTypeBean>()) }
     private val viewModel by lazy { ViewModelHelper.get(this, ModeDeviceListViewModel::class.java) }

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.protection.R
 
-import unnamed.BaseToolbarActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.PageRouter
 
-class ArmedModeSecurityActivity : BaseToolbarActivity() {
+class ArmedModeSecurityActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

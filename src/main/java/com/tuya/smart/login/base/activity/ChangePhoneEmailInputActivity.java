@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AccountChangeNavigator;
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChangePhoneEmailInputPresenter;
 import unnamed.ConfirmDialogConfig;
 import unnamed.ConfigUtils;
@@ -50,7 +50,7 @@ import unnamed.ViewClickBinder;
  * flowType is 101. The intent extras decide the mode: IS_FROM_CHANGE_USER true checks the current
  * password, otherwise flowType 101 sets a new one.
  */
-public class ChangePhoneEmailInputActivity extends BaseToolbarActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, IChangePhoneEmailInputView {
+public class ChangePhoneEmailInputActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, IChangePhoneEmailInputView {
 
     private boolean isFromChangeUser;
 

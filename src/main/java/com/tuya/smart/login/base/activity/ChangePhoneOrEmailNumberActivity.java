@@ -17,7 +17,7 @@ import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListen
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChangePhoneOrEmailNumberPresenter;
 import unnamed.DialogManager;
 import unnamed.DialogMessageConfig;
@@ -31,7 +31,7 @@ import unnamed.ViewClickBinder;
  * 检测手机号码或者检测邮箱前页面
  */
 
-public class ChangePhoneOrEmailNumberActivity extends BaseToolbarActivity implements IChangePhoneEmailNumberView {
+public class ChangePhoneOrEmailNumberActivity extends BaseActivity implements IChangePhoneEmailNumberView {
 
     private ChangePhoneOrEmailNumberPresenter presenter;
 

@@ -60,10 +60,10 @@ import unnamed.ErrorUtils;
 import unnamed.SocialLoginProvider;
 import unnamed.ConfigUtils;
 import unnamed.LoadingUtils;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityLauncher;
 
-public class LoginActivity extends BaseToolbarActivity implements View.OnClickListener,
+public class LoginActivity extends BaseActivity implements View.OnClickListener,
         View.OnFocusChangeListener, CompoundButton.OnCheckedChangeListener,
         ILoginView {
 

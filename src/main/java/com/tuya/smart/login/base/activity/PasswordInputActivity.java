@@ -37,9 +37,9 @@ import unnamed.PasswordInputPresenter;
 import unnamed.KeyboardUtils;
 import unnamed.ConfigUtils;
 import unnamed.ViewUtils;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
-public class PasswordInputActivity extends BaseToolbarActivity implements TextWatcher,
+public class PasswordInputActivity extends BaseActivity implements TextWatcher,
         View.OnClickListener, IPasswordInputView {
     private TextView titleView;
 

@@ -68,7 +68,7 @@ import unnamed.ResourceColorUtils;
 import unnamed.ErrorHandler;
 import unnamed.SocialLoginProvider;
 import unnamed.DrawableTintHelper;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AbTestConfig;
 import unnamed.FragmentPagerAdapterBase;
@@ -77,7 +77,7 @@ import unnamed.FragmentPagerAdapterBase;
  * 注册界面（注册/三方登录）
  * 跳转参数：username、countryCode、countryName、isPhoneType、register_type、experience
  */
-public class RegisterActivity extends BaseToolbarActivity
+public class RegisterActivity extends BaseActivity
     implements TextWatcher, View.OnClickListener, IRegisterView {
 
     private static int TYPE_PHONE_OR_EMAIL = 3;

@@ -23,7 +23,7 @@ import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorUtils;
 import unnamed.KeyboardUtils;
 import unnamed.LoginPadStyleAdapter;
@@ -35,7 +35,7 @@ import unnamed.ViewClickBinder;
  * Account entry screen for binding a phone number or email. The account text is kept trimmed in
  * the account field and drives both the submit button state and the clear icon.
  */
-public class SmsLoginPhoneBindActivity extends BaseToolbarActivity implements TextWatcher, View.OnClickListener, IAccountInputView {
+public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatcher, View.OnClickListener, IAccountInputView {
     private TextView countryInfoView;
     private EditText accountEdit;
     private TextView titleView;

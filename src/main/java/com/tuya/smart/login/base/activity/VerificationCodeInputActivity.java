@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountTypeUtils;
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorUtils;
 import unnamed.LoadingUtils;
 import unnamed.LogUtils;
@@ -47,7 +47,7 @@ import unnamed.VerificationCodePresenter;
  * 输入验证码
  * The type Verifycode input activity.
  */
-public class VerificationCodeInputActivity extends BaseToolbarActivity implements View.OnClickListener,
+public class VerificationCodeInputActivity extends BaseActivity implements View.OnClickListener,
         IVertificationInputView {
     private static String TAG = "VerificationCodeInputActivity";
     /**

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionChoosePresenter;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
 import com.calverex.smart.utils.ToastUtil;
@@ -26,7 +26,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Menu of action kinds for a scene; which rows show depends on the "type" extra, the executor
  * extra and the panel/zigbee flags.
  */
-public class ActionChooseActivity extends BaseToolbarActivity implements View.OnClickListener {
+public class ActionChooseActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = ActionChooseActivity.class.getSimpleName();
     private int sceneType;
     private ActionChoosePresenter actionPresenter;

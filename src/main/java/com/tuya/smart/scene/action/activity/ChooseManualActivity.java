@@ -9,14 +9,14 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.litho.mist.component.action.ItemController;
 import com.tuya.smart.scene.action.view.IChooseSmartView;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ResourceIds3;
 
 /**
  * Screen for choosing a manual scene. The content is a mist template, and the toolbar's "next"
  * button passes the choice to the template's controller.
  */
-public class ChooseManualActivity extends BaseToolbarActivity {
+public class ChooseManualActivity extends BaseActivity {
 
     private TextView saveButton;
 

@@ -21,7 +21,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChooseScenePresenter;
 import unnamed.SmartSceneManager;
 
@@ -29,7 +29,7 @@ import unnamed.SmartSceneManager;
  * Picks manual scenes (type 0) or automations (other types) to add as actions; the toolbar save
  * passes checked ones to the presenter.
  */
-public class ChooseSceneActivity extends BaseToolbarActivity implements ChooseManualSmartAdapter.OnItemChooseListener, IChooseSmartView {
+public class ChooseSceneActivity extends BaseActivity implements ChooseManualSmartAdapter.OnItemChooseListener, IChooseSmartView {
 
     private ChooseScenePresenter presenter;
     private TextView saveText;

@@ -9,14 +9,14 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.litho.mist.component.action.ItemController;
 import com.tuya.smart.scene.action.view.IChooseSmartView;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ResourceIds3;
 
 /**
  * Screen for choosing an automation ("smart") scene. It has the same structure as
  * ChooseManualActivity but uses a different title and empty template.
  */
-public class ChooseSmartActivity extends BaseToolbarActivity {
+public class ChooseSmartActivity extends BaseActivity {
 
     private TextView saveButton;
     @Override

@@ -11,7 +11,7 @@ import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.util.Locale;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DelayPresenter;
 import unnamed.DialogType;
 import unnamed.DialogUtils;
@@ -19,7 +19,7 @@ import unnamed.DialogUtils;
 /**
  * This class is mainly used for set delay time.
  */
-public class DelayActivity extends BaseToolbarActivity implements IDelayView {
+public class DelayActivity extends BaseActivity implements IDelayView {
 
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;

@@ -18,7 +18,7 @@ import com.calverex.stencil.bean.RoomUIBean;
 
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceChoosePresenter;
 import unnamed.DeviceListAdapter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -28,7 +28,7 @@ import com.calverex.smart.utils.ToastUtil;
 /**
  * Device list for adding an action; the "type" extra decides which presenter call a tap makes.
  */
-public class DeviceChooseActivity extends BaseToolbarActivity implements SceneDeviceListAdapter.OnItemClickListener, IDeviceChooseView {
+public class DeviceChooseActivity extends BaseActivity implements SceneDeviceListAdapter.OnItemClickListener, IDeviceChooseView {
 
     private boolean rnZigbee;
     private String gwId;

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 import com.tuya.smart.scene.SceneTabGetter;
 import com.tuya.smart.scene.biz.ui.R;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.jn;
 
-public class HouseSceneActivity extends BaseToolbarActivity {
+public class HouseSceneActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ import com.syteno.stencil.bean.PlaceFacadeBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityLauncher;
 import unnamed.OperateListPresenter;
 import unnamed.ResourceColorUtils;
@@ -35,7 +35,7 @@ import unnamed.ValueConverter;
  * Shows either a list of fixed operations or a picker for a numeric, percent or time value,
  * depending on the presenter's type checks.
  */
-public class OperateListActivity extends BaseToolbarActivity implements IOperateListView {
+public class OperateListActivity extends BaseActivity implements IOperateListView {
 
     private NumberPicker integerPicker;
     /**

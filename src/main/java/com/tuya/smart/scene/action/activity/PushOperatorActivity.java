@@ -22,7 +22,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PushOperatorPresenter;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -32,7 +32,7 @@ import unnamed.UrlBuilder;
  * Lets the user pick which notice channels a scene uses. Call and SMS channels require a bound
  * mobile number and remaining purchased times.
  */
-public class PushOperatorActivity extends BaseToolbarActivity implements IPushOperatorView {
+public class PushOperatorActivity extends BaseActivity implements IPushOperatorView {
 
     private static final String TAG = PushOperatorActivity.class.getSimpleName();
     private PushOperatorPresenter presenter;

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChooseTimePresenter;
 import unnamed.HomeIdHolder;
 import unnamed.OperatorAdapter;
@@ -30,7 +30,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Picks a duration or time with hour, minute and second pickers, capped by a start value from the
  * presenter.
  */
-public class ChooseTimeActivity extends BaseToolbarActivity implements IChooseTimeView {
+public class ChooseTimeActivity extends BaseActivity implements IChooseTimeView {
 
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;

@@ -17,7 +17,7 @@ import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.util.Locale;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConditionTimerPresenter;
 import unnamed.ResourceColorUtils;
 import unnamed.SceneDateUtils;
@@ -26,7 +26,7 @@ import unnamed.TextViewDrawableHelper;
 /**
  * Screen for picking the time of a timer condition in 12- or 24-hour form and its weekly repeat.
  */
-public class ConditionTimerActivity extends BaseToolbarActivity implements View.OnClickListener, IConditionTimerView {
+public class ConditionTimerActivity extends BaseActivity implements View.OnClickListener, IConditionTimerView {
 
     private ConditionTimerPresenter presenter;
 

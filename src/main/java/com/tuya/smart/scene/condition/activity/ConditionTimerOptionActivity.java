@@ -13,7 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConditionTimerDayAdapter;
 import unnamed.ConditionTimerOptionPresenter;
 import unnamed.ResourceColorUtils;
@@ -23,7 +23,7 @@ import unnamed.SceneDateUtils;
  * Screen for choosing on which weekdays a timer condition repeats; the choice is saved when
  * leaving by back.
  */
-public class ConditionTimerOptionActivity extends BaseToolbarActivity {
+public class ConditionTimerOptionActivity extends BaseActivity {
 
     private static final String TAG = ConditionTimerOptionActivity.class.getSimpleName();
 

@@ -19,7 +19,7 @@ import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils;
 
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorResolver;
 import unnamed.DisplayUtils;
 import unnamed.LightingColor;
@@ -31,7 +31,7 @@ import unnamed.LightingString;
 import unnamed.StatusBarUtils;
 
 @Deprecated
-public class LightingSceneSortActivity extends BaseToolbarActivity implements LightingSceneSortAdapter.LightingSortListener, ILightingSceneSortView, View.OnClickListener {
+public class LightingSceneSortActivity extends BaseActivity implements LightingSceneSortAdapter.LightingSortListener, ILightingSceneSortView, View.OnClickListener {
 
     public RecyclerView recyclerView;
     public LightingSceneSortPresenter presenter;

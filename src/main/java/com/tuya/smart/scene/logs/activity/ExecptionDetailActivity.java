@@ -15,7 +15,7 @@ import com.tuya.smart.scene.logs.view.ExceptionDetailView;
 
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ExceptionDetailPresenter;
 import unnamed.ExecptionDetailAdapter;
 
@@ -23,7 +23,7 @@ import unnamed.ExecptionDetailAdapter;
  * Shows the exception details for one action. The action id comes from the "ACTION_ID" extra that
  * SceneLogApp sets.
  */
-public class ExecptionDetailActivity extends BaseToolbarActivity implements ExceptionDetailView {
+public class ExecptionDetailActivity extends BaseActivity implements ExceptionDetailView {
 
     private String actionId;
     private ExceptionDetailPresenter presenter;

@@ -18,7 +18,7 @@ import com.tuya.smart.scene.main.view.IManualAndSmartView;
 
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ManualAndSmartPresenter;
 import unnamed.SceneListAdapter;
 import com.calverex.smart.utils.ToastUtil;
@@ -27,7 +27,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Lists a device's or group's manual scenes (type 1) and automations (type 2) in two non-scrolling
  * grids inside one scroll view.
  */
-public class DevManualAndSmartActivity extends BaseToolbarActivity implements IManualAndSmartView {
+public class DevManualAndSmartActivity extends BaseActivity implements IManualAndSmartView {
     private ManualAndSmartPresenter presenter;
     private RecyclerView manualsList;
     private RecyclerView smartsList;

@@ -33,7 +33,7 @@ import unnamed.SceneSortPresenter;
 import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityLauncher;
 
 /**
@@ -41,7 +41,7 @@ import unnamed.ActivityLauncher;
  * manual scenes and any other value shows automations. sceneList is the single ordered list that
  * is shown, reordered and saved.
  */
-public class SceneSortActivity extends BaseToolbarActivity implements SceneSortAdapter.SortListener, ISceneSortView {
+public class SceneSortActivity extends BaseActivity implements SceneSortAdapter.SortListener, ISceneSortView {
     private TextView rightSaveView;
     private SwipeMenuRecyclerView recyclerView;
     private View emptyView;

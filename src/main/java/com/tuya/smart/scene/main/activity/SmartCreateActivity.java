@@ -49,7 +49,7 @@ import unnamed.DialogUtils;
 import unnamed.DialogType;
 import unnamed.SceneDateUtils;
 import unnamed.DensityUtils2;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutUtils;
 import unnamed.LinearDividerDecoration;
 import unnamed.SmartCreatePadStyleAdapter;
@@ -59,7 +59,7 @@ import unnamed.SmartCreatePadStyleAdapter;
  *
  * @see SmartCreateAdapter
  */
-public class SmartCreateActivity extends BaseToolbarActivity implements ViewPager.OnPageChangeListener,
+public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         SmartCreateAdapter.OnConditionAndActionClickListener, ISmartCreateView {
 
     /**

@@ -25,7 +25,7 @@ import com.syteno.stencil.bean.PlaceFacadeBean;
 import java.util.TimeZone;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EffectivePeriodPresenter;
 import unnamed.ResourceColorUtils;
 import unnamed.SceneDateUtils;
@@ -36,7 +36,7 @@ import unnamed.TimeFormatUtils;
  * together with the location and repeat days. The selected type is kept as one of the strings
  * "allDay", "daytime", "night" or "custom".
  */
-public class EffectivePeriodActivity extends BaseToolbarActivity implements View.OnClickListener, IEffectivePeriodView {
+public class EffectivePeriodActivity extends BaseActivity implements View.OnClickListener, IEffectivePeriodView {
     private String endTime;
     private String periodType;
     private EffectivePeriodPresenter presenter;

@@ -17,7 +17,7 @@ import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.MessageTabAdapter;
@@ -34,7 +34,7 @@ import unnamed.ViewModelHelper;
  * Tabbed message center whose tab selection follows the "category" extra or the first tab with a
  * red dot.
  */
-public class MessageContainerActivity extends BaseToolbarActivity {
+public class MessageContainerActivity extends BaseActivity {
 
     public ScrollViewPager viewPager;
     public MessageTabAdapter adapter;

@@ -9,7 +9,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.R$drawable;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.ResourceColors;
@@ -22,7 +22,7 @@ import unnamed.TrackUtil;
 /**
  * Shows the messages of one type, optionally for a single source id, inside one fragment.
  */
-public class MessageDetailsActivity extends BaseToolbarActivity {
+public class MessageDetailsActivity extends BaseActivity {
     public int type;
     public String msgSrcId = "";
 

@@ -28,7 +28,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.MeshAddPresenter;
 import unnamed.MeshManager;
 import unnamed.MeshSigAddPresenter;
@@ -40,7 +40,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Dialog for adding mesh devices. The "type" extra picks the mode: 0 starts from freshly found
  * devices, and any other value shows a saved device list with per-item status.
  */
-public class AddMeshDialogActivity extends BaseToolbarActivity implements IAddMeshDeviceDialogView {
+public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDeviceDialogView {
     private MotionLayout motionLayout;
     private RecyclerView deviceList;
     private TextView tipView;

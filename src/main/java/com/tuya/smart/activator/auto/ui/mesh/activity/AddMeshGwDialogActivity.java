@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FragmentTransaction;
 import unnamed.MeshGwAddPresenter;
 import unnamed.SceneDateUtils;
@@ -35,7 +35,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Dialog for adding a mesh gateway. Wi-Fi credentials from the extras go to the presenter before
  * it starts.
  */
-public class AddMeshGwDialogActivity extends BaseToolbarActivity implements IAddMeshGwDeviceDialogView {
+public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwDeviceDialogView {
 	private MeshGwAddPresenter presenter;
 	/**
 	 * Keyed by fragment.toString(), which is also used as the transaction tag, so each key can be
