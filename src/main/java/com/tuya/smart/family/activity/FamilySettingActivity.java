@@ -21,7 +21,7 @@ import com.tuya.smart.family.view.IFamilySettingView;
 import com.tuya.smart.family.view.IMapView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import unnamed.CustomDialogBuilder;
 import unnamed.TitleHeader;
 import unnamed.DisplayUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
 public class FamilySettingActivity extends BaseActivity implements

@@ -25,7 +25,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BackPressObserver;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.hometab.HomeApp;
@@ -36,7 +36,7 @@ import com.tuya.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.syteno.stencil.app.AppUiSdkConfig;
+import com.calverex.stencil.app.AppUiSdkConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;
-import com.syteno.stencil.bean.RoomUIBean;
-import com.syteno.stencil.event.PageCloseEvent;
+import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.stencil.event.PageCloseEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.ShareDevsDetailAdapter;
 import com.calverex.smart.sharedevice.bean.SharedDevicesInfoBean;
 import com.tuya.smart.sharedevice.view.ISelectShareDevsDetailsView;
 import com.tuya.smart.theme.TyTheme;
-import com.syteno.stencil.event.UpdateSharedDeviceListEvent;
+import com.calverex.stencil.event.UpdateSharedDeviceListEvent;
 
 import java.util.ArrayList;
 import java.util.List;

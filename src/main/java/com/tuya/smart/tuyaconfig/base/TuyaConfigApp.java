@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.FileUtil;
-import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
@@ -28,11 +28,11 @@ import com.tuya.smart.tuyaconfig.base.activity.gateway.DeviceGWSubConfigActivity
 import com.tuya.smart.tuyaconfig.base.activity.gateway.SmartGatewayActivity;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBeanWrapper;
 import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 import com.syteno.stencil.provider.TuyaGWDetailContentProvider;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
-import com.syteno.stencil.utils.StorageUtil;
+import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.login.R;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.utils.VerificationCodeView;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountTypeUtils;
 import unnamed.ActivityLauncher;
-import unnamed.BaseToolbarActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorUtils;
 import unnamed.LoadingUtils;
 import unnamed.LogUtils;
@@ -47,7 +47,7 @@ import unnamed.VerificationCodePresenter;
  * 输入验证码
  * The type Verifycode input activity.
  */
-public class VerificationCodeInputActivity extends BaseToolbarActivity implements View.OnClickListener,
+public class VerificationCodeInputActivity extends BaseActivity implements View.OnClickListener,
         IVertificationInputView {
     private static String TAG = "VerificationCodeInputActivity";
     /**

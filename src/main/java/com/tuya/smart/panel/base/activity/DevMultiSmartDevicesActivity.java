@@ -11,13 +11,13 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.panel.base.adapter.PanelDeviceListAdapter;
 import com.tuya.smart.panel.base.bean.PanelDeviceBean;
 import com.tuya.smart.panel.base.view.IPanelDevicesChooseView;
-import com.syteno.stencil.bean.RoomUIBean;
+import com.calverex.stencil.bean.RoomUIBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LoadingUtils;
 import unnamed.MultiSmartDevicePresenter;
 import unnamed.ResourceIds2;

@@ -15,14 +15,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback;
-import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.device.utils.TuyaBleUtil;
+import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.user.api.IBaseUser;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
@@ -64,7 +64,7 @@ import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListen
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.widget.loading.api.IThingLoadingToastController;
 import com.syteno.stencil.event.DeviceRelinkEvent;
-import com.syteno.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.PageCloseEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -46,15 +46,15 @@ import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
-import com.syteno.stencil.bean.location.LocationBean;
+import com.calverex.stencil.bean.location.LocationBean;
 import com.calverex.stencil.component.media.MediaUtils;
 import com.syteno.stencil.global.model.SyteNoTasteDevice;
 import com.syteno.stencil.location.TuyaLocationManager;
-import com.syteno.stencil.utils.CheckPermissionUtils;
+import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.syteno.stencil.utils.TuyaJniUtil;
-import com.syteno.stencil.utils.UmengHelper;
+import com.calverex.stencil.utils.UmengHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

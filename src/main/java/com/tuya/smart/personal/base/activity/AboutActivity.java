@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.personal.base.model.IAboutView;
-import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.adapter.MenuList2Adapter;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 
 import unnamed.AboutPresenter;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
 import unnamed.RecyclerViewUtils;
 

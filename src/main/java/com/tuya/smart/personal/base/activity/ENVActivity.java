@@ -15,8 +15,8 @@ import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
 import com.calverex.stencil.app.Wgine;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.utils.LoginHelper;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.calverex.stencil.utils.LoginHelper;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 
 /**
  * Developer screen that switches the backend environment by storing it and restarting the process.

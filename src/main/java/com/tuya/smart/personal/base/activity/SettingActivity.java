@@ -11,7 +11,7 @@ import android.view.View;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.personal.base.model.ISettingView;
-import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.adapter.MenuList2Adapter;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import unnamed.AppResources3;
 import unnamed.SettingMenuAdapter;
 import unnamed.SettingPresenter;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.RecyclerViewUtils;
 import unnamed.ViewUtils;
 

@@ -23,7 +23,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.stencil.adapter.MenuListAdapter;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.calverex.stencil.bean.MenuBean;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 
 import java.util.ArrayList;
 

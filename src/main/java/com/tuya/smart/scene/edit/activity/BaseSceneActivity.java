@@ -51,8 +51,8 @@ import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChan
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.RecyclerViewUtils;
-import com.syteno.stencil.utils.UmengHelper;
+import com.calverex.stencil.utils.RecyclerViewUtils;
+import com.calverex.stencil.utils.UmengHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

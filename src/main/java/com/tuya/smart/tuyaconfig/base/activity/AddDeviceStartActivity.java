@@ -29,12 +29,12 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.bean.DeviceTypeConfigBean;
-import com.syteno.stencil.event.PageCloseEvent;
-import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.syteno.stencil.global.PicassoManager;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
-import com.syteno.stencil.utils.UmengHelper;
+import com.calverex.stencil.utils.UmengHelper;
 
 import java.io.IOException;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.ConfigOtherModelAdapter;
 import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.event.EventSender;
+import com.calverex.stencil.event.EventSender;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 

@@ -38,9 +38,9 @@ import com.tuya.smart.tuyaconfig.base.view.INewDeviceTypeView;
 import com.tuya.smart.tuyaconfig.base.widget.NoConflictListView;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.fragment.BaseFragment;
-import com.syteno.stencil.event.PageCloseEvent;
+import com.calverex.stencil.event.PageCloseEvent;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
-import com.syteno.stencil.event.type.PageCloseEventModel;
+import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.syteno.stencil.utils.PreferencesUtil;
 

@@ -46,7 +46,7 @@ import com.tuya.smart.panel.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.utils.MessageUtil;
-import com.syteno.stencil.utils.StorageUtil;
+import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;
 

@@ -23,7 +23,7 @@ import com.tuya.smart.login.base.activity.VerificationCodeInputActivity;
 import com.tuya.smart.login.base.view.IAccountInputView;
 import com.tuya.smart.login.base.view.ILoginHelperView;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesGlobalUtil;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

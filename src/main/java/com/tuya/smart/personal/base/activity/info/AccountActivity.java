@@ -13,7 +13,7 @@ import com.calverex.smart.android.common.utils.ValidatorUtil;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.controller.AccountController;
-import com.syteno.stencil.adapter.MenuList2Adapter;
+import com.calverex.stencil.adapter.MenuList2Adapter;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppResources3;
 import unnamed.DividerItemDecoration;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PreferenceUtils;
 import unnamed.RecyclerViewUtils;
 

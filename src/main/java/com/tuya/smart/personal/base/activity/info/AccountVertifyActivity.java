@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.RouteBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources3;
-import unnamed.BaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Shows which phone or email will get the verification code, then opens the change_password route
