@@ -1,0 +1,6 @@
+package com.calverex.smart.android.base.event;
+
+/** Listens on the event bus for the network becoming available or unavailable. */
+public interface NetWorkStatusEvent {
+    void onEvent(NetWorkStatusEventModel model);
+}
