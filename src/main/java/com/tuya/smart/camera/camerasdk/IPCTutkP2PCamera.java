@@ -17,7 +17,7 @@ import com.calverex.smart.android.common.utils.HexUtil;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorTalkListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
 import com.tuya.smart.camera.ipccamerasdk.p2p.AbsTutkCameraP2P;

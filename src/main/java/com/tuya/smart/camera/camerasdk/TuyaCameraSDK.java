@@ -24,7 +24,7 @@ import com.tuya.smart.camera.camerasdk.bean.TuyaIOTCameraInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxyResultCallback;

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;

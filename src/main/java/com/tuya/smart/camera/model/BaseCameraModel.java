@@ -9,7 +9,7 @@ import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
-import com.tuya.smart.camera.factory.base.model.IPanelModel;
+import com.calverex.smart.camera.base.model.IPanelModel;
 import com.tuya.smart.camera.utils.CameraConstant;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -3,8 +3,8 @@ package com.tuya.smart.camera.model;
 import android.view.SurfaceView;
 
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
-import com.tuya.smart.camera.factory.base.model.IPanelModel;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
+import com.calverex.smart.camera.base.model.IPanelModel;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.List;

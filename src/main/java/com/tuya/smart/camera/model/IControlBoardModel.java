@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 
 import com.tuya.smart.camera.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.factory.base.model.IPanelModel;
+import com.calverex.smart.camera.base.model.IPanelModel;
 
 import java.util.List;
 

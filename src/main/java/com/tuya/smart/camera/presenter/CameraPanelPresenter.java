@@ -16,7 +16,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.bean.ZZPlayInfoBean;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.model.CameraOperateModel;
 import com.tuya.smart.camera.model.ICameraOperateMode;
 import com.tuya.smart.camera.utils.Constants;

@@ -1,7 +1,7 @@
 package com.tuya.smart.rnplugin.tyrcttransfermanager;
 
 import com.facebook.react.bridge.Promise;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
 import unnamed.ThreadPoolHelper;
 

@@ -19,7 +19,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.common.utils.HexUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.tuya.smart.home.sdk.bean.TransferDataBean;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.base.model.BaseCameraModel;
 import com.tuya.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.SyteNoCameraP2P;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;

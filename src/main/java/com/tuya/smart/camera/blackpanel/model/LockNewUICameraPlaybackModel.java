@@ -3,7 +3,7 @@ package com.tuya.smart.camera.blackpanel.model;
 import android.content.Context;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
 import unnamed.MessageBuilder;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.base.model.BaseCameraModel;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;

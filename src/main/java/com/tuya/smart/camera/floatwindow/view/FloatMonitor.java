@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView;
 
 import java.nio.ByteBuffer;

@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
 
 /**

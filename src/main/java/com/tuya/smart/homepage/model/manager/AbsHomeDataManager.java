@@ -17,7 +17,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.service.R;
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus;
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.SensorUIBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 

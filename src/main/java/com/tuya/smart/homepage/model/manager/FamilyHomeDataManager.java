@@ -9,7 +9,7 @@ import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusCallback;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 

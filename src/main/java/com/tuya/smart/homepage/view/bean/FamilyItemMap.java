@@ -1,5 +1,7 @@
 package com.tuya.smart.homepage.view.bean;
 
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
+
 import android.text.TextUtils;
 
 /**

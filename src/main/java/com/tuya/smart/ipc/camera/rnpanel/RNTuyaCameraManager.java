@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.camera.rnpanel;
 
-import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnP2PCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;

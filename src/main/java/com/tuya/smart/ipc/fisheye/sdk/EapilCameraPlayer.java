@@ -13,7 +13,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.ICameraConfigInfo;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.IPCTuyaP2PCamera;
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;

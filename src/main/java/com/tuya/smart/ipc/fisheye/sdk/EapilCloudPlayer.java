@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.eapil.lib.EapilRenderSDK;
 import com.eapil.lib.EapilSDKCallback;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.ipccamerasdk.cloud.TYCloudCamera;
 
 import java.nio.ByteBuffer;

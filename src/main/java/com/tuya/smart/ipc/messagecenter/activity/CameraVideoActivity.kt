@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback
 import com.calverex.smart.camera.middleware.widget.ThingCameraView
 import com.tuya.smart.camera.uiview.loading.LoadingImageView

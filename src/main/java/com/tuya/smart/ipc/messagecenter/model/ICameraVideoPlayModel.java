@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.messagecenter.model;
 
-import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 
 import java.util.List;
 

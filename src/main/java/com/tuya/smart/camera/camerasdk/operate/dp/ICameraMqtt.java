@@ -8,7 +8,7 @@ import com.tuya.smart.camera.camerasdk.mode.FPSMode;
 import com.tuya.smart.camera.camerasdk.mode.MotionMonitorSensitivityMode;
 import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
 import com.tuya.smart.camera.camerasdk.mode.PIRMode;
-import com.tuya.smart.camera.camerasdk.mode.PTZDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.mode.RecordMode;
 import com.tuya.smart.camera.camerasdk.mode.SoundSensitivityMode;
 import com.calverex.smart.sdk.api.IThingDevice;

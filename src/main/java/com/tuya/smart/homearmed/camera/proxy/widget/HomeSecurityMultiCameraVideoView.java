@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.homearmed.camera.proxy.bean.HomeSecurityMutilCamera;
 import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;
 

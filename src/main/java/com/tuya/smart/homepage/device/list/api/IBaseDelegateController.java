@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.list.api;
 
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 
 /**
  * Callbacks a list delegate forwards when a home item is picked or toggled.

@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.device.list.api;
 
 import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 
 import java.util.List;
 

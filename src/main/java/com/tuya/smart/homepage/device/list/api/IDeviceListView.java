@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.list.api;
 
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.device.list.model
 
 import androidx.lifecycle.LiveData
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 
 /**
  * Read side of the list data: a snapshot, plus LiveData for observers.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.tuya.smart.interior.api.ITuyaBlePlugin
 import com.calverex.smart.sdk.api.IResultCallback
 import java.util.LinkedList

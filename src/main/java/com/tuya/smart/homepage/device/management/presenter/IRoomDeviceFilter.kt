@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.management.presenter
 
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 
 internal interface IRoomDeviceFilter {
     /**

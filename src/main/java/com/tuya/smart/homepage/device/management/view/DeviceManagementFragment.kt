@@ -18,7 +18,7 @@ import com.tuya.smart.homepage.api.HomepageServiceListener
 import com.tuya.smart.homepage.device.list.base.CatchLinearLayoutManager
 import com.tuya.smart.homepage.device.management.widget.DragRecyclerView
 import com.tuya.smart.homepage.device.management.widget.HoldTouchHelper
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.syteno.stencil.base.fragment.BaseFragment

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.device.management.view
 
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 
 /**
  * Callbacks the presenter uses to drive this screen's list, remove button and closing.

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.base.bean;
 
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 
 import java.util.ArrayList;

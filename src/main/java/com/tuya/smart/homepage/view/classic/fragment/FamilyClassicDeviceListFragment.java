@@ -40,7 +40,7 @@ import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.classic.manager.SwipeSlideManager;
 import com.tuya.smart.homepage.view.classic.menu.IBannerView;

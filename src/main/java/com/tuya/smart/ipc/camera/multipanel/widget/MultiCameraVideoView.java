@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera;
 import com.calverex.smart.ipc.yuv.monitor.MutliMonitor;

@@ -1,0 +1,29 @@
+package com.calverex.smart.sdk.bean.privacy;
+
+import java.util.Map;
+
+/**
+ * The user's privacy authorizations: whether each type is granted, and whether these are only the
+ * defaults because the user has not chosen yet.
+ */
+public class PrivacyAuthorizationBean {
+
+    private Map<AuthorizationType, Boolean> statusMap;
+    private boolean hasDefaultValue;
+
+    public Map<AuthorizationType, Boolean> getStatusMap() {
+        return statusMap;
+    }
+
+    public void setStatusMap(Map<AuthorizationType, Boolean> statusMap) {
+        this.statusMap = statusMap;
+    }
+
+    public boolean isHasDefaultValue() {
+        return hasDefaultValue;
+    }
+
+    public void setHasDefaultValue(boolean hasDefaultValue) {
+        this.hasDefaultValue = hasDefaultValue;
+    }
+}
