@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.AttributeSet
 import com.calverex.smart.album.R
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 class AlbumVideoViewV2 constructor(
     context: Context, attrs: AttributeSet?

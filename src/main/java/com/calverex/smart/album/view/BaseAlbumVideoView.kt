@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON
 import com.calverex.smart.album.R
 import com.calverex.smart.album.bean.MediaBean
 import com.calverex.smart.ipc.yuv.monitor.YUVMonitorTextureView
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.mediaplayer.ThingMediaPlayer
 import com.calverex.smart.mediaplayer.bean.ThingRunningInfo
 import com.calverex.smart.mediaplayer.bean.ThingVideoFrameInfo

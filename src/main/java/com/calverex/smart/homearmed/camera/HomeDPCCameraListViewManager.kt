@@ -46,7 +46,7 @@ import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService
 import com.calverex.smart.ipc.panel.api.pip.IFloatWindow
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.modular.annotation.ThingOptionalApi
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.ProgressUtils

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.calverex.smart.sim.api.AbsIotCardFlowService;
-import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+import com.calverex.smart.device.iotcard.bean.RealNameAuthBean;
 import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 import com.calverex.smart.api.MicroContext;

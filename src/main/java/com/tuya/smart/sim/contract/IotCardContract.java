@@ -2,8 +2,8 @@ package com.tuya.smart.sim.contract;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sim.api.bean.IotCardInfoBean;
-import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+import com.calverex.smart.device.iotcard.bean.IotCardInfoBean;
+import com.calverex.smart.device.iotcard.bean.RealNameAuthBean;
 
 public interface IotCardContract {
 

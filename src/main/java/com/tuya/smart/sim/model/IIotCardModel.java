@@ -3,8 +3,8 @@ package com.tuya.smart.sim.model;
 import android.net.Uri;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sim.api.bean.IotCardInfoBean;
-import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+import com.calverex.smart.device.iotcard.bean.IotCardInfoBean;
+import com.calverex.smart.device.iotcard.bean.RealNameAuthBean;
 
 public interface IIotCardModel {
 

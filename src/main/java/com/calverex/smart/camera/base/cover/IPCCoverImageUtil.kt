@@ -22,7 +22,7 @@ import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.homepage.trigger.api.listener.DevicesListener
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean
 import com.calverex.smart.ipc.station.business.CameraStationBusiness
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.thingpackconfig.PackConfig

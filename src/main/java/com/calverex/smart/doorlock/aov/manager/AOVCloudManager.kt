@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.doorlock.aov.business.DoorLockAOVBusiness
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 /**
  * Holds the only DoorLockAOVBusiness, created on the first request. Every method logs, then hands

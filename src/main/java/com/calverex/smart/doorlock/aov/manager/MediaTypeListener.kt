@@ -3,7 +3,7 @@ package com.calverex.smart.doorlock.aov.manager
 import com.alibaba.fastjson.JSONArray
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 /**
  * Logs a media-type result, then forwards it. The delegate must be assigned before any callback

@@ -3,7 +3,7 @@ package com.calverex.smart.doorlock.aov.manager
 import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 /**
  * Logs and forwards the add-value info result. The delegate must be set before use, or reading the

@@ -16,7 +16,7 @@ import com.calverex.smart.doorlock.aov.bean.MediaUrlBean
 import com.calverex.smart.doorlock.aov.bean.TimeLineBean
 import com.calverex.smart.ipc.panel.api.cloud.ICameraStorageCustomListener
 import com.calverex.smart.ipc.panel.api.storage.bean.DetectEventBean
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 import java.time.LocalDate
 

@@ -33,7 +33,7 @@ import com.calverex.smart.homearmed.camera.ui.PhotoLayout
 import com.calverex.smart.homearmed.camera.ui.SecurityCameraOperaLayout
 import com.calverex.smart.homearmed.camera.utils.CameraThemeUtils
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.security.camera.R
 import com.calverex.smart.utils.ToastUtil
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.homearmed.camera.bean.HomeCameraBean
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.security.camera.R
 
 class HomeCameraItemMaskLayout @JvmOverloads constructor(

@@ -12,7 +12,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.homearmed.base.ext.ServiceDelegate
 import com.calverex.smart.homearmed.camera.api.AbsSecurityCameraListService
 import com.calverex.smart.homearmed.camera.bean.HomeCameraBean
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 class DPCHomeCameraAdapter(
     context: Context?,

@@ -18,7 +18,7 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 class HomeCameraDPCProvider : AbstractDPCProvider() {
     private val logTag = "HomeCameraDPCProvider"

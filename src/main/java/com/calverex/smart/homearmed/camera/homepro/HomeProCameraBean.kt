@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff
 import com.calverex.smart.homearmed.camera.bean.HomeCameraBean
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import java.io.Serializable
 
 @Keep

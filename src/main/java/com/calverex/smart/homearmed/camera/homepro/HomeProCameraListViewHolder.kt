@@ -14,7 +14,7 @@ import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.homearmed.base.ext.ServiceDelegate
 import com.calverex.smart.homearmed.camera.adapter.CameraListViewHolder
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.security.camera.R
 
 /**

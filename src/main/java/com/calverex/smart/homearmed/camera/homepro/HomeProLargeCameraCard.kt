@@ -9,7 +9,7 @@ import com.calverex.smart.home.adv.api.base.BaseViewController
 import com.calverex.smart.home.adv.api.datasource.ICardDataSource
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.home.adv.api.ui.ICardStyle
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 /**
  * Owns the shared list view manager and the listener for cover image updates. Call release when

@@ -24,7 +24,7 @@ import com.calverex.smart.homearmed.camera.proxy.bean.HomeCameraManager
 import com.calverex.smart.homearmed.camera.proxy.widget.HomeCameraView
 import com.calverex.smart.homearmed.camera.ui.PhotoLayout
 import com.calverex.smart.homearmed.camera.utils.CameraThemeUtils
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.security.camera.R
 import com.calverex.smart.space.api.util.notifyClick

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.Arrays;
 

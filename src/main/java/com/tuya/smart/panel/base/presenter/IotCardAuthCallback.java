@@ -2,7 +2,7 @@ package com.tuya.smart.panel.base.presenter;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+import com.calverex.smart.device.iotcard.bean.RealNameAuthBean;
 import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.base.presenter;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sim.api.bean.IotCardInfoBean;
+import com.calverex.smart.device.iotcard.bean.IotCardInfoBean;
 
 import unnamed.StringRes;
 import com.calverex.smart.utils.ToastUtil;

@@ -1,6 +1,6 @@
 package com.tuya.smart.sim.api.listener;
 
-import com.tuya.smart.sim.api.bean.RealNameAuthBean;
+import com.calverex.smart.device.iotcard.bean.RealNameAuthBean;
 
 public interface IAuthorizationResultCallback {
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.sim.api.plugin;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sim.api.bean.IotCardInfoBean;
+import com.calverex.smart.device.iotcard.bean.IotCardInfoBean;
 import com.tuya.smart.sim.api.listener.IAuthorizationResultCallback;
 
 public interface IIotCardLogic {

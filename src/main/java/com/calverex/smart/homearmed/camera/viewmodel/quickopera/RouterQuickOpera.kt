@@ -30,7 +30,7 @@ import com.calverex.smart.ipc.panel.api.AbsCameraBizService
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService
 import com.calverex.smart.ipc.panel.api.cloud.CameraCloudPanelManager
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L
+import com.calverex.smart.android.common.utils.L
 
 class RouterQuickOpera(private var mContext: Context) : AbsCameraQuickOpera() {
 

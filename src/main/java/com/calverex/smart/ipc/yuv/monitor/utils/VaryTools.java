@@ -2,7 +2,7 @@ package com.calverex.smart.ipc.yuv.monitor.utils;
 
 import android.opengl.Matrix;
 
-import com.calverex.smart.ipc.yuv.monitor.utils.log.L;
+import com.calverex.smart.android.common.utils.L;
 
 import java.util.Arrays;
 import java.util.Stack;

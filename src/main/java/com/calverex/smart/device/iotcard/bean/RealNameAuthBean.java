@@ -1,4 +1,4 @@
-package com.tuya.smart.sim.api.bean;
+package com.calverex.smart.device.iotcard.bean;
 
 public class RealNameAuthBean {
 
