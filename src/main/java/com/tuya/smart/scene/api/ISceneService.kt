@@ -2,8 +2,8 @@ package com.tuya.smart.scene.api
 
 import com.tuya.smart.scene.api.service.IActionService
 import com.tuya.smart.scene.api.service.IBaseService
-import com.tuya.smart.scene.api.service.IConditionService
-import com.tuya.smart.scene.api.service.IDeviceService
+import com.calverex.smart.scene.api.service.IConditionService
+import com.calverex.smart.scene.api.service.IDeviceService
 import com.tuya.smart.scene.api.service.IExecuteService
 import com.tuya.smart.scene.api.service.IExtService
 import com.tuya.smart.scene.api.service.ILogService

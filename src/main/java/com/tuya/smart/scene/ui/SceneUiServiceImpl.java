@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.list.ui.view.SceneOfflineDeviceListDialogFragment;
+import com.calverex.smart.scene.home.offline.SceneOfflineDeviceListDialogFragment;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;

@@ -19,9 +19,9 @@ public final class DelayViewModel_HiltModules_KeyModule_ProvideFactory implement
    * Static so callers can get the key without an instance; get() only forwards here.
    */
   public static String provide() {
-    // The key string from KeyModule goes through Preconditions.d before it is handed out, so the
+    // The key string from KeyModule goes through Preconditions.checkNotNullFromProvides before it is handed out, so the
     // caller receives the checked value rather than the raw one.
-    return Preconditions.d(DelayViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(DelayViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

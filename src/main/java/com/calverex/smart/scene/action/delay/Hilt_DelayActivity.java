@@ -46,16 +46,16 @@ public abstract class Hilt_DelayActivity extends SceneBaseActivity implements Ge
     // Only an application that implements GeneratedComponentManager can hand out a component;
     // otherwise the holder stays null and onDestroy skips cleanup.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      // Creation extras are passed in only when c() reports it needs them, so a holder restored on
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // Creation extras are passed in only when isInvalid() reports it needs them, so a holder restored on
       // recreation is not given them a second time.
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: volatile plus the second null test under lock make concurrent
     // callers share one manager.
     if (componentManager == null) {
@@ -77,13 +77,13 @@ public abstract class Hilt_DelayActivity extends SceneBaseActivity implements Ge
       // The flag is set before inject runs, so a re-entrant call during injection does not inject
       // twice.
       injected = true;
-      ((DelayActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((DelayActivity_GeneratedInjector) generatedComponent()).injectDelayActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_DelayActivity extends SceneBaseActivity implements Ge
     super.onDestroy();
     // Null when the application is not a GeneratedComponentManager, so cleanup is skipped then.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -18,5 +18,5 @@ public interface ChooseLinkageActivity_GeneratedInjector {
   /**
    * Fills the activity's injected members; called once from injectActivity.
    */
-  void inject(ChooseLinkageActivity chooseLinkageActivity);
+  void injectChooseLinkageActivity(ChooseLinkageActivity chooseLinkageActivity);
 }

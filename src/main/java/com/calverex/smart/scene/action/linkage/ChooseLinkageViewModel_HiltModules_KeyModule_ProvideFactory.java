@@ -19,9 +19,9 @@ public final class ChooseLinkageViewModel_HiltModules_KeyModule_ProvideFactory i
    * Static so the key is reachable without an instance; get() simply forwards.
    */
   public static String provide() {
-    // The key is passed through Preconditions.d before returning, so callers receive the checked
+    // The key is passed through Preconditions.checkNotNullFromProvides before returning, so callers receive the checked
     // value.
-    return Preconditions.d(ChooseLinkageViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ChooseLinkageViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -46,16 +46,16 @@ public abstract class Hilt_ChooseLinkageActivity extends SceneBaseActivity imple
     // Without a GeneratedComponentManager application no holder is made, and onDestroy then skips
     // cleanup.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      // Extras are supplied only when c() says the holder needs them, avoiding resetting a
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // Extras are supplied only when isInvalid() says the holder needs them, avoiding resetting a
       // restored holder.
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking over the volatile field gives all threads one shared manager.
     if (componentManager == null) {
       synchronized (lock) {
@@ -75,13 +75,13 @@ public abstract class Hilt_ChooseLinkageActivity extends SceneBaseActivity imple
     if (!injected) {
       // Set before inject so a nested call during injection sees true and returns.
       injected = true;
-      ((ChooseLinkageActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((ChooseLinkageActivity_GeneratedInjector) generatedComponent()).injectChooseLinkageActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class Hilt_ChooseLinkageActivity extends SceneBaseActivity imple
     super.onDestroy();
     // The holder stays null when setup was skipped, so the null check guards cleanup.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

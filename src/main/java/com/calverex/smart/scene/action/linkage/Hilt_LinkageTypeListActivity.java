@@ -44,15 +44,15 @@ public abstract class Hilt_LinkageTypeListActivity extends SceneBaseActivity imp
   private void initSavedStateHandle() {
     // Only a GeneratedComponentManager application yields a holder; otherwise it stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      // c() gates handing over creation extras so a restored holder is not initialised again.
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // isInvalid() gates handing over creation extras so a restored holder is not initialised again.
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Volatile plus a second null check under the lock ensures a single manager across threads.
     if (componentManager == null) {
       synchronized (lock) {
@@ -72,13 +72,13 @@ public abstract class Hilt_LinkageTypeListActivity extends SceneBaseActivity imp
     // Marked before injecting so re-entrant calls skip a second inject.
     if (!injected) {
       injected = true;
-      ((LinkageTypeListActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((LinkageTypeListActivity_GeneratedInjector) generatedComponent()).injectLinkageTypeListActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_LinkageTypeListActivity extends SceneBaseActivity imp
     super.onDestroy();
     // Null when holder setup was skipped, so cleanup runs only if it was created.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

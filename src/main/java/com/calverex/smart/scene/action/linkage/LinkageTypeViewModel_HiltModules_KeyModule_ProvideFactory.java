@@ -19,8 +19,8 @@ public final class LinkageTypeViewModel_HiltModules_KeyModule_ProvideFactory imp
    * Static so callers need no instance; get() delegates to it.
    */
   public static String provide() {
-    // The KeyModule key passes through Preconditions.d first, so callers get the checked value.
-    return Preconditions.d(LinkageTypeViewModel_HiltModules.KeyModule.provide());
+    // The KeyModule key passes through Preconditions.checkNotNullFromProvides first, so callers get the checked value.
+    return Preconditions.checkNotNullFromProvides(LinkageTypeViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -20,10 +20,10 @@ public abstract class Hilt_SceneManualCarAppService extends CarAppService implem
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ServiceComponentManager getComponentManager() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking: the volatile field lets the fast path skip the lock, and the
         // second check under the lock stops two threads from each creating a manager.
         if(componentManager == null) {

@@ -16,9 +16,9 @@ public final class GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static String provideKey() {
-    // Preconditions.d is not shown; the key from KeyModule.provide() is passed through it before
+    // Preconditions.checkNotNullFromProvides: key from KeyModule.provide() is passed through it before
     // being handed to the graph as the view-model key.
-    return Preconditions.d(GeofencingModeViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GeofencingModeViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -52,7 +52,7 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
     );
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -69,7 +69,7 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   protected void inject() {
@@ -102,7 +102,7 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
     // The holder stays null when the application is not a component manager, so this must be
     // checked before use.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -110,9 +110,9 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
     // Only an application that is a generated component manager can supply the holder; otherwise
     // the step is skipped.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      // Extras are attached only when the holder reports that it needs them; c() is not shown.
-      if (savedStateHandleHolder.c()) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      // Extras are attached only when the holder reports that it needs them; isInvalid() is not shown.
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }

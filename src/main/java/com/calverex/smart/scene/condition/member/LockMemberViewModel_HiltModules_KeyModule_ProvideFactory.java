@@ -16,8 +16,8 @@ public final class LockMemberViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static String provideKey() {
-    // Preconditions.d is not shown; the provided key passes through it before being returned.
-    return Preconditions.d(LockMemberViewModel_HiltModules.KeyModule.provide());
+    // Preconditions.checkNotNullFromProvides: provided key passes through it before being returned.
+    return Preconditions.checkNotNullFromProvides(LockMemberViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -16,9 +16,9 @@ public final class ChooseCityViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static String provideKey() {
-    // The key from KeyModule.provide() passes through Preconditions.d, which is not shown, before
+    // The key from KeyModule.provide() passes through Preconditions.checkNotNullFromProvides before
     // being returned.
-    return Preconditions.d(ChooseCityViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ChooseCityViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -52,7 +52,7 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
     );
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -69,7 +69,7 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   protected void inject() {
@@ -99,15 +99,15 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
     super.onDestroy();
     // Null when the application is not a component manager, since initialization was skipped then.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   private void initSavedStateHandle() {
     // The holder is taken only when the application is a generated component manager.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.c()) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }

@@ -58,16 +58,16 @@ public abstract class Hilt_TimerActivity extends SceneBaseActivity implements Ge
    */
   private void initSavedStateHandle() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Creation extras are set only when the holder reports it still needs them, so a recreated
       // activity keeps its existing state.
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -92,13 +92,13 @@ public abstract class Hilt_TimerActivity extends SceneBaseActivity implements Ge
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TimerActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((TimerActivity_GeneratedInjector) generatedComponent()).injectTimerActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -125,7 +125,7 @@ public abstract class Hilt_TimerActivity extends SceneBaseActivity implements Ge
     super.onDestroy();
     // Null when the application is not a generated component manager.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

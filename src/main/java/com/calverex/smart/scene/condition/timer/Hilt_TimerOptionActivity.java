@@ -57,11 +57,11 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
    */
   private void initSavedStateHandle() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only when the holder asks for them, avoiding overwriting state after
       // recreation.
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
    * Lock taken only while the manager is still null; later calls return the cached instance
    * without synchronizing.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -91,13 +91,13 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TimerOptionActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((TimerOptionActivity_GeneratedInjector) generatedComponent()).injectTimerOptionActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -123,7 +123,7 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
     super.onDestroy();
     // The holder exists only if initSavedStateHandle found a generated application.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

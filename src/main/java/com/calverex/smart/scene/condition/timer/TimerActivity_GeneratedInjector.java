@@ -15,5 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface TimerActivity_GeneratedInjector {
-  void inject(TimerActivity timerActivity);
+  void injectTimerActivity(TimerActivity timerActivity);
 }

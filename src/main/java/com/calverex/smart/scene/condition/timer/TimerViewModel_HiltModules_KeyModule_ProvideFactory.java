@@ -22,7 +22,7 @@ public final class TimerViewModel_HiltModules_KeyModule_ProvideFactory implement
    * The key provider's result is checked through Preconditions before being returned.
    */
   public static String provideKey() {
-    return Preconditions.d(TimerViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(TimerViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

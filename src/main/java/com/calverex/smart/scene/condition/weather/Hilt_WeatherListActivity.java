@@ -54,10 +54,10 @@ public abstract class Hilt_WeatherListActivity extends SceneBaseActivity impleme
    */
   private void initSavedStateHandle() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are passed only when the holder requests them, so retained state is not replaced.
-      if (savedStateHandleHolder.c()) {
-        savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -65,7 +65,7 @@ public abstract class Hilt_WeatherListActivity extends SceneBaseActivity impleme
   /**
    * Double-checked locking: at most one manager is ever created per activity.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -86,13 +86,13 @@ public abstract class Hilt_WeatherListActivity extends SceneBaseActivity impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WeatherListActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((WeatherListActivity_GeneratedInjector) generatedComponent()).injectWeatherListActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -118,7 +118,7 @@ public abstract class Hilt_WeatherListActivity extends SceneBaseActivity impleme
     super.onDestroy();
     // Null when initSavedStateHandle did not run its body.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

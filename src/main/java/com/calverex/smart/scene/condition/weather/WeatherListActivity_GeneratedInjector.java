@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface WeatherListActivity_GeneratedInjector {
-  void inject(WeatherListActivity weatherListActivity);
+  void injectWeatherListActivity(WeatherListActivity weatherListActivity);
 }

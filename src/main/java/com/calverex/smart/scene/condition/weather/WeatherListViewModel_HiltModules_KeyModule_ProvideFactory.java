@@ -22,7 +22,7 @@ public final class WeatherListViewModel_HiltModules_KeyModule_ProvideFactory imp
    * The provided key goes through Preconditions before it is returned.
    */
   public static String provideKey() {
-    return Preconditions.d(WeatherListViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(WeatherListViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -18,5 +18,5 @@ public interface ActionDeviceDialogFragment_GeneratedInjector {
   /**
    * Fills the fragment's injected members; called once from the generated base on attach.
    */
-  void inject(ActionDeviceDialogFragment actionDeviceDialogFragment);
+  void injectActionDeviceDialogFragment(ActionDeviceDialogFragment actionDeviceDialogFragment);
 }

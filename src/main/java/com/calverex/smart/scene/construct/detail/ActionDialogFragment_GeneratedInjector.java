@@ -17,5 +17,5 @@ public interface ActionDialogFragment_GeneratedInjector {
   /**
    * Fills the fragment's injected members; called once from the generated base on attach.
    */
-  void inject(ActionDialogFragment actionDialogFragment);
+  void injectActionDialogFragment(ActionDialogFragment actionDialogFragment);
 }

@@ -17,5 +17,5 @@ public interface ConditionDeviceDialogFragment_GeneratedInjector {
   /**
    * Fills the fragment's injected members; called once from the generated base on attach.
    */
-  void inject(ConditionDeviceDialogFragment conditionDeviceDialogFragment);
+  void injectConditionDeviceDialogFragment(ConditionDeviceDialogFragment conditionDeviceDialogFragment);
 }

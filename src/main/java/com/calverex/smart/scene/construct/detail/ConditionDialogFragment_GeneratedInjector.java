@@ -17,5 +17,5 @@ public interface ConditionDialogFragment_GeneratedInjector {
   /**
    * Fills the fragment's injected members; called once from the generated base on attach.
    */
-  void inject(ConditionDialogFragment conditionDialogFragment);
+  void injectConditionDialogFragment(ConditionDialogFragment conditionDialogFragment);
 }

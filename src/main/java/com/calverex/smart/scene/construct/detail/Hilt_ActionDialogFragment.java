@@ -48,7 +48,7 @@ public abstract class Hilt_ActionDialogFragment extends SceneBaseDialogFragment 
    * Double-checked lazy creation; the volatile field makes the published manager visible to other
    * threads.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -65,7 +65,7 @@ public abstract class Hilt_ActionDialogFragment extends SceneBaseDialogFragment 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -74,7 +74,7 @@ public abstract class Hilt_ActionDialogFragment extends SceneBaseDialogFragment 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ActionDialogFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((ActionDialogFragment_GeneratedInjector) generatedComponent()).injectActionDialogFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class Hilt_ActionDialogFragment extends SceneBaseDialogFragment 
     ContextWrapper wrapper = componentContext;
     // A second attach must be to the same activity; a retained fragment reattached elsewhere fails
     // here.
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

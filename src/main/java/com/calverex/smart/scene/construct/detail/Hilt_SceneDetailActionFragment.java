@@ -50,7 +50,7 @@ public abstract class Hilt_SceneDetailActionFragment extends Fragment implements
    * Double-checked lazy creation; the volatile field makes the published manager visible to other
    * threads.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -67,7 +67,7 @@ public abstract class Hilt_SceneDetailActionFragment extends Fragment implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -76,7 +76,7 @@ public abstract class Hilt_SceneDetailActionFragment extends Fragment implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SceneDetailActionFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((SceneDetailActionFragment_GeneratedInjector) generatedComponent()).injectSceneDetailActionFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +119,7 @@ public abstract class Hilt_SceneDetailActionFragment extends Fragment implements
     ContextWrapper wrapper = componentContext;
     // A second attach must be to the same activity; a retained fragment reattached elsewhere fails
     // here.
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

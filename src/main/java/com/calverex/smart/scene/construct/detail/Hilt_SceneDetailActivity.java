@@ -51,7 +51,7 @@ public abstract class Hilt_SceneDetailActivity extends SceneBaseActivity impleme
     // The holder is only set up when the application hosts a Hilt component; otherwise it stays
     // null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder is invalid, so a valid holder keeps its existing
       // state.
       if (savedStateHandleHolder.isInvalid()) {
@@ -64,7 +64,7 @@ public abstract class Hilt_SceneDetailActivity extends SceneBaseActivity impleme
    * Double-checked lazy creation; the volatile field makes the published manager visible to other
    * threads.
    */
-  public final ActivityComponentManager getActivityComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (activityComponentManager == null) {
       synchronized (componentManagerLock) {
         if (activityComponentManager == null) {
@@ -85,13 +85,13 @@ public abstract class Hilt_SceneDetailActivity extends SceneBaseActivity impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SceneDetailActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((SceneDetailActivity_GeneratedInjector) generatedComponent()).injectSceneDetailActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getActivityComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -41,7 +41,7 @@ public abstract class Hilt_AutomationListFragment extends Fragment implements Ge
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class Hilt_AutomationListFragment extends Fragment implements Ge
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: componentManager is volatile, so every thread sees one fully built
     // manager.
     if (componentManager == null) {

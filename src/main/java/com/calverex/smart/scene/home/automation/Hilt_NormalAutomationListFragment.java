@@ -41,7 +41,7 @@ public abstract class Hilt_NormalAutomationListFragment extends Fragment impleme
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class Hilt_NormalAutomationListFragment extends Fragment impleme
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: componentManager is volatile, so every thread sees one fully built
     // manager.
     if (componentManager == null) {

@@ -21,7 +21,7 @@ public final class DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory 
 
   public static String provide() {
     // Fails fast if the module returns null instead of letting a null key enter the set.
-    return Preconditions.d(DelayExecutionViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(DelayExecutionViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -45,8 +45,8 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
    */
   private void attachComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      isContextFixed = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -54,7 +54,7 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
    * Double-checked locking. The volatile field makes a manager built on one thread visible to the
    * others.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
   }
 
   @Override
-  public final Object fa() {
-    return getComponentManager().fa();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -84,7 +84,7 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((DelayExecutionSettingDialogFragment_GeneratedInjector) fa()).injectDelayExecutionSettingDialogFragment(UnsafeCasts.a(this));
+      ((DelayExecutionSettingDialogFragment_GeneratedInjector) generatedComponent()).injectDelayExecutionSettingDialogFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models can be created through the fragment.
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -118,7 +118,7 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over the component context so inflated views can reach the fragment's
     // bindings.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -129,7 +129,7 @@ public abstract class Hilt_DelayExecutionSettingDialogFragment extends SceneBase
     ContextWrapper wrappedActivity = componentContext;
     // A retained fragment reattached to a new activity would keep the old wrapper, so a different
     // activity fails this check.
-    Preconditions.c(wrappedActivity == null || FragmentComponentManager.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachComponentContext();
     injectFragment();
   }

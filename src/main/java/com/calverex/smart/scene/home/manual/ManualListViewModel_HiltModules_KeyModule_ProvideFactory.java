@@ -21,7 +21,7 @@ public final class ManualListViewModel_HiltModules_KeyModule_ProvideFactory impl
 
   public static String provide() {
     // Fails fast if the module returns null instead of letting a null key enter the set.
-    return Preconditions.d(ManualListViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ManualListViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -46,8 +46,8 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
    */
   private void attachComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      isContextFixed = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
    * Double-checked locking. The volatile field makes a manager built on one thread visible to the
    * others.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -75,8 +75,8 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
   }
 
   @Override
-  public final Object fa() {
-    return getComponentManager().fa();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -85,7 +85,7 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((SceneOfflineDeviceListDialogFragment_GeneratedInjector) fa()).injectSceneOfflineDeviceListDialogFragment(UnsafeCasts.a(this));
+      ((SceneOfflineDeviceListDialogFragment_GeneratedInjector) generatedComponent()).injectSceneOfflineDeviceListDialogFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -118,7 +118,7 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over the component context so inflated views can reach the fragment's
     // bindings.
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -129,7 +129,7 @@ public abstract class Hilt_SceneOfflineDeviceListDialogFragment extends DialogFr
     ContextWrapper wrappedActivity = componentContext;
     // A retained fragment reattached to a new activity would keep the old wrapper, so a different
     // activity fails this check.
-    Preconditions.c(wrappedActivity == null || FragmentComponentManager.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachComponentContext();
     injectFragment();
   }

@@ -21,7 +21,7 @@ public final class OfflineDeviceListModel_HiltModules_KeyModule_ProvideFactory i
 
   public static String provide() {
     // Fails fast if the module returns null instead of letting a null key enter the set.
-    return Preconditions.d(OfflineDeviceListModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(OfflineDeviceListModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

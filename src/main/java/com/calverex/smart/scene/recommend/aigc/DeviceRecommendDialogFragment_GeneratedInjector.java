@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = DeviceRecommendDialogFragment.class)
 @GeneratedEntryPoint
 public interface DeviceRecommendDialogFragment_GeneratedInjector {
-    void inject(DeviceRecommendDialogFragment fragment);
+    void injectDeviceRecommendDialogFragment(DeviceRecommendDialogFragment fragment);
 }

@@ -20,13 +20,13 @@ public final class DeviceRecommendViewModel_HiltModules_KeyModule_ProvideFactory
         private static final DeviceRecommendViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DeviceRecommendViewModel_HiltModules_KeyModule_ProvideFactory();
     }
 
-    public static String provide() {
-        // Preconditions.d guards the key returned by KeyModule.provide() before Hilt uses it.
-        return Preconditions.d(DeviceRecommendViewModel_HiltModules.KeyModule.provide());
+    public static String provideKey() {
+        // Preconditions.checkNotNullFromProvides guards the key returned by KeyModule.provide() before Hilt uses it.
+        return Preconditions.checkNotNullFromProvides(DeviceRecommendViewModel_HiltModules.KeyModule.provide());
     }
 
     @Override // javax.inject.Provider
     public String get() {
-        return provide();
+        return provideKey();
     }
 }

@@ -69,7 +69,7 @@ public abstract class Hilt_DeviceRecommendDialogFragment extends DialogFragment 
     protected void injectIfNecessary() {
         if (!this.injected) {
             this.injected = true;
-            ((DeviceRecommendDialogFragment_GeneratedInjector) generatedComponent()).inject((DeviceRecommendDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((DeviceRecommendDialogFragment_GeneratedInjector) generatedComponent()).injectDeviceRecommendDialogFragment((DeviceRecommendDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class Hilt_DeviceRecommendDialogFragment extends DialogFragment 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectIfNecessary();
     }

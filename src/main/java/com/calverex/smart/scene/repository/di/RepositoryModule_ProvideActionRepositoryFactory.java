@@ -29,7 +29,7 @@ public final class RepositoryModule_ProvideActionRepositoryFactory implements Fa
    */
   public static ActionRepository provideActionRepository(RepositoryModule instance,
       ISceneService service) {
-    return Preconditions.d(instance.provideActionRepository(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideActionRepository(service));
   }
 
   /**

@@ -31,7 +31,7 @@ public final class RepositoryModule_ProvideConditionRepositoryFactory implements
    */
   public static ConditionRepository provideConditionRepository(RepositoryModule instance,
       ISceneService service, SceneDataBase db) {
-    return Preconditions.d(instance.provideConditionRepository(service, db));
+    return Preconditions.checkNotNullFromProvides(instance.provideConditionRepository(service, db));
   }
 
   /**

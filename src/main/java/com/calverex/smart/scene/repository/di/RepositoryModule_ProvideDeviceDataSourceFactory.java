@@ -21,7 +21,7 @@ public final class RepositoryModule_ProvideDeviceDataSourceFactory implements Fa
    * The module method takes no arguments, so the module instance is the only input.
    */
   public static DeviceDataSource provideDeviceDataSource(RepositoryModule instance) {
-    return Preconditions.d(instance.provideDeviceDataSource());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceDataSource());
   }
 
   @Override

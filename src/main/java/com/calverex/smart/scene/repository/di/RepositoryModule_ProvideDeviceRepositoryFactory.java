@@ -32,7 +32,7 @@ public final class RepositoryModule_ProvideDeviceRepositoryFactory implements Fa
    */
   public static DeviceRepository provideDeviceRepository(RepositoryModule instance,
       ISceneService service, DeviceDataSource source) {
-    return Preconditions.d(instance.provideDeviceRepository(service, source));
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceRepository(service, source));
   }
 
   /**

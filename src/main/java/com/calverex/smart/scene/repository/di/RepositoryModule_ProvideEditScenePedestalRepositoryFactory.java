@@ -27,7 +27,7 @@ public final class RepositoryModule_ProvideEditScenePedestalRepositoryFactory im
    */
   public static EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> provideEditScenePedestalRepository(
       RepositoryModule instance) {
-    return Preconditions.d(instance.provideEditScenePedestalRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideEditScenePedestalRepository());
   }
 
   /**

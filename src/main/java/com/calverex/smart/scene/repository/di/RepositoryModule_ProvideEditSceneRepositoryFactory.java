@@ -35,7 +35,7 @@ public final class RepositoryModule_ProvideEditSceneRepositoryFactory implements
    */
   public static EditSceneRepository provideEditSceneRepository(RepositoryModule instance,
       EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> pedestalRepository) {
-    return Preconditions.d(instance.provideEditSceneRepository(pedestalRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideEditSceneRepository(pedestalRepository));
   }
 
   /**

@@ -28,7 +28,7 @@ public final class RepositoryModule_ProvideFamilyRepositoryFactory implements Fa
    */
   public static FamilySettingRepository provideFamilyRepository(RepositoryModule instance,
       SceneDataBase db) {
-    return Preconditions.d(instance.provideFamilySettingRepository(db));
+    return Preconditions.checkNotNullFromProvides(instance.provideFamilySettingRepository(db));
   }
 
   /**

@@ -30,7 +30,7 @@ public final class RepositoryModule_ProvideLogRepositoryFactory implements Facto
    */
   public static LogRepository provideLogRepository(RepositoryModule instance, ISceneService service,
       SceneDataBase db) {
-    return Preconditions.d(instance.provideLogRepository(service, db));
+    return Preconditions.checkNotNullFromProvides(instance.provideLogRepository(service, db));
   }
 
   /**

@@ -27,7 +27,7 @@ public final class RepositoryModule_ProvideRecommendRepositoryFactory implements
    */
   public static RecommendRepository provideRecommendRepository(RepositoryModule instance,
       ISceneService service) {
-    return Preconditions.d(instance.provideRecommendRepository(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideRecommendRepository(service));
   }
 
   /**

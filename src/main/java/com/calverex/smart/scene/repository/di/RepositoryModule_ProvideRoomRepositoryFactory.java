@@ -29,7 +29,7 @@ public final class RepositoryModule_ProvideRoomRepositoryFactory implements Fact
    */
   public static RoomRepository provideRoomRepository(RepositoryModule instance,
       IRoomTagUseCase tagUseCase) {
-    return Preconditions.d(instance.provideRoomRepository(tagUseCase));
+    return Preconditions.checkNotNullFromProvides(instance.provideRoomRepository(tagUseCase));
   }
 
   /**

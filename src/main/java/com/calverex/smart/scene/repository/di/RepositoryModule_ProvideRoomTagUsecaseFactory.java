@@ -21,7 +21,7 @@ public final class RepositoryModule_ProvideRoomTagUsecaseFactory implements Fact
    * Uses the capitalised "UseCase" name, which differs from the class name's "Usecase" spelling.
    */
   public static IRoomTagUseCase provideRoomTagUseCase(RepositoryModule instance) {
-    return Preconditions.d(instance.provideRoomTagUseCase());
+    return Preconditions.checkNotNullFromProvides(instance.provideRoomTagUseCase());
   }
 
   /**

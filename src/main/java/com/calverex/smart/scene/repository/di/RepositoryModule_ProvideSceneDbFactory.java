@@ -28,7 +28,7 @@ public final class RepositoryModule_ProvideSceneDbFactory implements Factory<Sce
    * method.
    */
   public static SceneDataBase provideSceneDb(RepositoryModule instance, Context context) {
-    return Preconditions.d(instance.provideSceneDataBase(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSceneDataBase(context));
   }
 
   /**

@@ -37,7 +37,7 @@ public final class RepositoryModule_ProvideScenePedestalRepositoryFactory implem
    */
   public static ScenePedestalRepository<NormalScene> provideScenePedestalRepository(
       RepositoryModule instance, ISceneService service, SceneDataBase db, Context context) {
-    return Preconditions.d(instance.provideScenePedestalRepository(service, db, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideScenePedestalRepository(service, db, context));
   }
 
   /**

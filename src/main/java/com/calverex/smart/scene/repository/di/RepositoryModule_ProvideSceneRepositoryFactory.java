@@ -45,7 +45,7 @@ public final class RepositoryModule_ProvideSceneRepositoryFactory implements Fac
   public static SceneRepository provideSceneRepository(RepositoryModule instance,
       ISceneService service, SceneDataBase db, Context context,
       ScenePedestalRepository<NormalScene> pedestalRepository) {
-    return Preconditions.d(instance.provideSceneRepository(service, db, context, pedestalRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSceneRepository(service, db, context, pedestalRepository));
   }
 
   /**

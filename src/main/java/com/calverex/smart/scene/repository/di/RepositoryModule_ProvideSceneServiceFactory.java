@@ -21,7 +21,7 @@ public final class RepositoryModule_ProvideSceneServiceFactory implements Factor
    * It takes no inputs besides the module, so it sits at the root of the service-based bindings.
    */
   public static ISceneService provideSceneService(RepositoryModule instance) {
-    return Preconditions.d(instance.provideSceneService());
+    return Preconditions.checkNotNullFromProvides(instance.provideSceneService());
   }
 
   /**

@@ -22,7 +22,7 @@ public final class RepositoryModule_ProviderPreferenceStorageFactory implements 
    * The module method takes no arguments, so storage depends only on the module instance.
    */
   public static PreferenceStorage providePreferenceStorage(RepositoryModule instance) {
-    return Preconditions.d(instance.providePreferenceStorage());
+    return Preconditions.checkNotNullFromProvides(instance.providePreferenceStorage());
   }
 
   /**

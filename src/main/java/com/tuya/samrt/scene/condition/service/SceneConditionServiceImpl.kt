@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.tuya.samrt.scene.condition.geofencing.GeofencingModeActivity
-import com.tuya.samrt.scene.condition.member.LockMemberActivity
-import com.tuya.samrt.scene.condition.position.ChooseCityActivity
-import com.tuya.samrt.scene.condition.timer.TimerActivity
+import com.calverex.smart.scene.condition.member.LockMemberActivity
+import com.calverex.smart.scene.condition.position.ChooseCityActivity
+import com.calverex.smart.scene.condition.timer.TimerActivity
 import com.tuya.samrt.scene.condition.timer.TimerOptionActivity
 import com.tuya.samrt.scene.condition.weather.WeatherListActivity
-import com.tuya.samrt.scene.condition.weather.detail.WeatherDetailActivity
+import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity
 import com.calverex.smart.scene.business.service.SceneConditionService
 
 /**

@@ -1,5 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
+import com.calverex.smart.scene.construct.detail.ActionDialogFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

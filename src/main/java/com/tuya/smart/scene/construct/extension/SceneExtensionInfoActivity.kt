@@ -1,5 +1,7 @@
 package com.tuya.smart.scene.construct.extension
 
+import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

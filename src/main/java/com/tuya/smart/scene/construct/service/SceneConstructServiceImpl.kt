@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.calverex.smart.scene.business.service.SceneConstructService
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity
-import com.tuya.smart.scene.construct.extension.EffectivePeriodActivity
+import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
 import com.calverex.smart.scene.construct.extension.IconStyleActivity
 import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.calverex.smart.scene.model.NormalScene

@@ -23,7 +23,7 @@ import com.tuya.smart.homepage.mask.api.MaskContract
 import com.calverex.smart.scene.business.eventbus.ToolBarHeadEvent
 import com.calverex.smart.scene.business.eventbus.ToolBarHeadModel
 import com.calverex.smart.scene.home.R
-import com.tuya.smart.scene.home.sort.SceneSortActivity
+import com.calverex.smart.scene.home.sort.SceneSortActivity
 import com.calverex.smart.scene.home.widget.guidewindow.GuideLayerDialog
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.GuideBanner

@@ -15,12 +15,12 @@ import dagger.internal.ScopeMetadata;
 public final class AutoSceneViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
-    return provide();
+    return provideKey();
   }
 
-  public static String provide() {
-    // Preconditions.d wraps the module result, so a null key fails here instead of later.
-    return Preconditions.d(AutoSceneViewModel_HiltModules.KeyModule.provide());
+  public static String provideKey() {
+    // Preconditions.checkNotNullFromProvides wraps the module result, so a null key fails here instead of later.
+    return Preconditions.checkNotNullFromProvides(AutoSceneViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -23,7 +23,7 @@ public final class AutoSceneModule_ProvideAutoDataSourceFactory implements Facto
   }
 
   public static IAutoSceneDataSource provideAutoDataSource(AutoSceneModule instance) {
-    // The result is passed through Preconditions.d, so a null data source fails at provision time.
-    return Preconditions.d(instance.provideAutoDataSource());
+    // The result is passed through Preconditions.checkNotNullFromProvides, so a null data source fails at provision time.
+    return Preconditions.checkNotNullFromProvides(instance.provideAutoDataSource());
   }
 }

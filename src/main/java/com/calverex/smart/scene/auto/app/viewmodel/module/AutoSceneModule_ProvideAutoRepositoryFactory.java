@@ -30,7 +30,7 @@ public final class AutoSceneModule_ProvideAutoRepositoryFactory implements Facto
 
   public static IAutoSceneRepository provideAutoRepository(AutoSceneModule instance,
       IAutoSceneDataSource source) {
-    // Preconditions.d wraps the return, so the module must not return a null repository.
-    return Preconditions.d(instance.provideAutoRepository(source));
+    // Preconditions.checkNotNullFromProvides wraps the return, so the module must not return a null repository.
+    return Preconditions.checkNotNullFromProvides(instance.provideAutoRepository(source));
   }
 }

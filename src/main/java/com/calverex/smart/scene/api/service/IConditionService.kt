@@ -1,0 +1,24 @@
+package com.calverex.smart.scene.api.service
+
+import com.calverex.smart.scene.api.IResultCallback
+import com.calverex.smart.scene.model.condition.ConditionItemList
+import com.calverex.smart.scene.model.condition.LocationCity
+
+/**
+ * Condition lookups for weather and location.
+ */
+interface IConditionService {
+    /**
+     * Units are chosen by the caller; a null wind speed unit leaves the choice to the
+     * implementation.
+     */
+    fun queryWeatherCondition(relationId: Long, showFahrenheit: Boolean, windSpeedUnit: String?, callback: IResultCallback<ConditionItemList>?)
+    /**
+     * Coordinates are passed as strings, not numbers.
+     */
+    fun queryLocationCity(lon: String, lat: String, callback: IResultCallback<LocationCity>?)
+    fun queryLocationCityById(cityId: Long, callback: IResultCallback<LocationCity>?)
+    fun queryCitiesByCountry(countryCode: String, callback: IResultCallback<List<LocationCity>>?)
+
+    fun onDestroy()
+}

@@ -1,0 +1,85 @@
+package com.calverex.smart.scene.condition.geofencing
+
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.constant.GeofencingType
+import com.calverex.smart.scene.model.result.Result
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.CoroutineLauncher
+import unnamed.GeofencingOption
+import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import unnamed.R
+import unnamed.ScopedViewModel
+import unnamed.StateFlowFactory
+import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
+import unnamed.ViewModelScopes
+
+class GeofencingModeViewModel(
+    private val updateEditConditionUseCase: UpdateEditConditionUseCase,
+    private val loadEditConditionUseCase: LoadEditSceneUseCase,
+) : ScopedViewModel() {
+    val defaultOptions = listOf(
+        GeofencingOption(GeofencingType.GEOFENCING_TYPE_EXIT, R.string.ty_geofence_leave, false),
+        GeofencingOption(GeofencingType.GEOFENCING_TYPE_ENTER, R.string.ty_geofence_arrive, false)
+    )
+    private val optionsState: MutableStateFlow<List<GeofencingOption>> = StateFlowFactory.create(defaultOptions)
+
+    val options: MutableStateFlow<List<GeofencingOption>> = optionsState
+    var extraInfo: ConditionExtraInfo? = null
+
+    fun loadCondition(position: Int) {
+        // Negative positions mean a new condition, so nothing is loaded and the defaults stay
+        // unselected.
+        if (position > -1) {
+            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this)) {
+                loadEditConditionUseCase(Unit).collect { result ->
+                    val scene = (result as? Result.Success)?.data ?: return@collect
+                    // A position past the end of the scene's condition list is ignored rather than
+                    // throwing.
+                    val condition = scene.conditions?.getOrNull(position) ?: return@collect
+                    val data = condition.entityAttr1
+                    // The attribute may arrive as text such as "1.0", so it goes through Double
+                    // before Int; a non-numeric value throws here.
+                    val number = data.toString().toDouble().toInt()
+                    selectGeofencingType(GeofencingType.valueOfOrDefault(number))
+                    extraInfo =  ConditionExtraInfo(
+                        condition.isOpenDeviceNotExit,
+                        condition.entityId,
+                        condition.shortcutShowName,
+                        condition.deviceNameAndZoneName,
+                        condition.isFixEntity(),
+                        condition.entitySubIds,
+                        condition.isOnOnlyOnCondition(),
+                        null
+                    )
+                }
+            }
+        }
+    }
+
+
+    fun saveCondition(geoCondition:SceneCondition,position: Int){
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this)) {
+            updateEditConditionUseCase(Pair(geoCondition, position))
+        }
+    }
+
+    fun selectGeofencingType(geofencingType: GeofencingType) {
+        // Works on a copy so the flow emits a new list; assigning the mutated same list would not
+        // look like a change to collectors.
+        val value = optionsState.value.toMutableList()
+
+        // Clears the previous selection first, so at most one option is ever selected.
+        value.firstOrNull { it.selected }?.let { option ->
+            val index = value.indexOf(option)
+            value[index] = GeofencingOption(option.type, option.nameResId, false)
+        }
+
+        // An unknown type leaves every option unselected.
+        value.firstOrNull { it.type == geofencingType }?.let { option ->
+            val index = value.indexOf(option)
+            value[index] = GeofencingOption(option.type, option.nameResId, true)
+        }
+        optionsState.value = value
+    }
+}

@@ -1,0 +1,274 @@
+package com.calverex.smart.scene.construct.detail
+
+import com.tuya.smart.scene.construct.detail.ViewModelStoreGetter
+import com.tuya.smart.scene.construct.detail.SceneDetailViewModel
+import com.tuya.smart.scene.construct.detail.ViewModelFactoryGetter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.constant.ConditionMatch
+import com.calverex.smart.scene.model.constant.SceneType
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import kotlinx.coroutines.flow.collectLatest
+
+import unnamed.ActionSheet
+import unnamed.ConditionAdapter
+import unnamed.OneClickSceneChecker
+import unnamed.ResColor
+import unnamed.ResDimen
+import unnamed.ResString
+import unnamed.SceneRouter
+import unnamed.SceneToast
+import unnamed.SceneTracker
+import unnamed.SceneThingExtractor
+import unnamed.SwipeMenuClickEvent
+import unnamed.SwipeMenuItem
+import unnamed.SceneDetailBinding
+
+@AndroidEntryPoint
+class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
+
+    private lateinit var binding: SceneDetailBinding
+
+    private lateinit var conditionAdapter: ConditionAdapter
+
+    /**
+     * The view model is scoped to the host activity's store, so this fragment shares one
+     * SceneDetailViewModel instance with the activity and its other fragments.
+     */
+    private val viewModel: SceneDetailViewModel by createViewModelLazy(
+        SceneDetailViewModel::class,
+        ViewModelStoreGetter(this),
+        ViewModelFactoryGetter(this),
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = SceneDetailBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        //初始化适配器
+        conditionAdapter = ConditionAdapter(object : OnSceneDetailClickListener {
+            override fun onConditionLongClick(conditionPosition: Int) {}
+
+            override fun onConditionClick(conditionPosition: Int) {
+                // A click can arrive after the item was detached, and NO_POSITION would make the
+                // list lookup throw.
+                if (conditionPosition == RecyclerView.NO_POSITION) {
+                    return
+                }
+                val condition =
+                    (viewModel.editScene.value)?.conditions?.get(conditionPosition)
+                condition?.let {
+                    // Conditions whose device was removed can't be edited, so only a toast is
+                    // shown.
+                    if (it.isDevDelMark) {
+                        SceneToast.showToast(
+                            requireContext(),
+                            getString(ResString.ty_scene_device_remove_tip)
+                        )
+                    } else {
+                        SceneRouter.openConditionPage(
+                            it,
+                            requireContext(),
+                            conditionPosition
+                        )
+                    }
+                }
+            }
+        })
+
+        setupSwipeMenu()
+
+        binding.ivAddCondition.setOnClickListener { v ->
+            if ((viewModel.editScene.value)?.sceneType() == SceneType.SCENE_TYPE_MANUAL &&
+                (viewModel.editScene.value)?.conditions?.firstOrNull()?.entityType == 99
+            ) {
+                SceneToast.showToast(
+                    requireContext(),
+                    getString(ResString.scene_maunal_execute_not_add_condition)
+                )
+            } else {
+                showConditionDialog()
+            }
+        }
+
+        binding.tvEmptyCondition.setOnClickListener { v -> showConditionDialog() }
+
+        binding.tvConditionTip.setOnClickListener { view ->
+            ActionSheet.Builder(requireContext())
+                .setOptions(
+                    listOf(
+                        getString(ResString.scene_condition_type_and),
+                        getString(ResString.scene_condition_type_or),
+                    )
+                ) { builder, which, item ->
+                    val nextType = if (which == 0) {
+                        ConditionMatch.MATCH_TYPE_AND
+                    } else {
+                        ConditionMatch.MATCH_TYPE_OR
+                    }
+                    // Option index 0 maps to AND and any other index maps to OR, matching the
+                    // order of the two labels.
+                    val normalScene = viewModel.editScene.value as NormalScene?
+                    val currentMatchType = normalScene?.matchType
+                    // The view model is only updated when the choice differs from the current
+                    // type, so picking the same option leaves the scene untouched.
+                    if (ConditionMatch.getByValue(currentMatchType) != nextType) {
+                        viewModel.updateMatchType(matchType = nextType)
+                    }
+                }
+                .show()
+        }
+
+        // collectLatest drops an unfinished refresh when a newer scene arrives, so the views
+        // always reflect the latest edit.
+        lifecycleScope.launchWhenStarted {
+            viewModel.editScene.collectLatest { normalScene ->
+                updateConditionState(normalScene)
+            }
+        }
+    }
+
+    private fun setupSwipeMenu() {
+        binding.rvSceneDetailCondition.apply {
+            // item点击监听
+            setSwipeMenuItemClickListener { event: SwipeMenuClickEvent ->
+                event.closeMenu()
+                val menuIndex = event.menuIndex()
+                val position = event.position()
+                // Only menu index -1 is handled here; any other index only closes the menu.
+                when (menuIndex) {
+                    -1 -> {
+                        // The row is removed from the adapter first, and the view model is then
+                        // told which position was chosen.
+                        conditionAdapter.notifyItemRemoved(position)
+                        viewModel.selectCondition(position)
+                    }
+                }
+            }
+
+            // 菜单创建器。
+            setSwipeMenuCreator { leftMenu, rightMenu, viewType ->
+                // MATCH_PARENT 系统会自动计算Item的高度。
+                val height = ViewGroup.LayoutParams.MATCH_PARENT
+                // The delete button's width comes from a dimension resource, while its height
+                // fills the row.
+                val width = resources.getDimensionPixelSize(ResDimen.delete_menu_width)
+                // 各种文字属性设置。
+                val downMenu = SwipeMenuItem(requireContext())
+                    .setBackgroundColor(ResColor.color_FF0000)
+                    .setTitle(ResString.ty_delete)
+                    .setTitleColor(-1)
+                    .setWidth(width)
+                    .setHeight(height)
+                rightMenu.addMenuItem(downMenu)
+            }
+
+            // The adapter is set after the listeners and menu creator so the first rows bind with
+            // the menu in place.
+            adapter = conditionAdapter
+        }
+    }
+
+    private fun updateConditionState(it: NormalScene?) {
+        // A null scene leaves every view as it was.
+        it?.let { normalScene ->
+            val detailBinding = binding
+            //隐藏条件信息
+            if (OneClickSceneChecker.isOneClickScene(normalScene)) {
+                // A one-click scene hides the whole condition section and skips the state updates
+                // below.
+                binding.root.visibility = View.GONE
+                return
+            }
+            // Null and an empty list both count as having no conditions, which shows the empty
+            // hint and hides the list and divider.
+            val hasConditions = !normalScene.conditions.isNullOrEmpty()
+            detailBinding.tvEmptyCondition.visibility =
+                if (hasConditions) View.GONE else View.VISIBLE
+            binding.viewDivider.visibility = if (hasConditions) View.VISIBLE else View.GONE
+            detailBinding.rvSceneDetailCondition.visibility =
+                if (hasConditions) View.VISIBLE else View.GONE
+
+            // Automation scenes always show the add button at full opacity; other scenes drop to
+            // 0.4 when the first condition has entityType 99.
+            detailBinding.ivAddCondition.alpha = when (normalScene.sceneType()) {
+                SceneType.SCENE_TYPE_AUTOMATION -> 1.0f
+                else -> {
+                    val normalScene = viewModel.editScene.value as NormalScene?
+                    normalScene?.conditions?.firstOrNull()?.entityType
+                        ?.takeIf { it == 99 }
+                        ?.let { 0.4f }
+                        ?: 1.0f
+                }
+            }
+
+            //只有“仅自动化”场景才显示条件配置布局
+            detailBinding.tvConditionTip.visibility =
+                if (normalScene.sceneType() == SceneType.SCENE_TYPE_AUTOMATION) View.VISIBLE else View.GONE
+
+            detailBinding.tvConditionTip.text =
+                when (ConditionMatch.getByValue(normalScene.matchType)) {
+                    // Any match value other than AND, including an unknown one, is labelled as OR.
+                    ConditionMatch.MATCH_TYPE_AND -> getString(ResString.scene_condition_type_and)
+                    else -> getString(ResString.scene_condition_type_or)
+                }
+
+            // With no conditions the adapter keeps its previous list, but that list is hidden
+            // above.
+            if (hasConditions) {
+                conditionAdapter.submitList(normalScene.conditions)
+                refreshConditions(normalScene)
+            }
+        }
+    }
+
+    private fun showConditionDialog() {
+        //条件添加弹框
+        if (viewModel.editScene.value?.id.isNullOrEmpty()) {
+            SceneTracker.trackEvent("ty_8mlx1tgmbuiisivpccvaven6mpizzgy5")
+        } else {
+            SceneTracker.trackEvent("ty_tf343ql517diuxe2o5dtvlg35vkbx0xu")
+        }
+        val dialog = ConditionDialogFragment()
+        dialog.show(childFragmentManager, ConditionDialogFragment::class.java.name)
+    }
+
+    private fun refreshConditions(normalScene: NormalScene) {
+        //埋点
+        try {
+            // Tracking failures are caught and printed so they never break the screen refresh.
+            val (thingId, thingName) = SceneThingExtractor.extract(normalScene.conditions)
+            val params = mutableMapOf(
+                "thingId" to thingId,
+                "thingName" to thingName,
+            )
+            // A null or empty id selects one tracking event; an existing id selects the other.
+            if (normalScene.id.isNullOrEmpty()) {
+                SceneTracker.trackEventWithParams("ty_shp5z705d2eh5uuankcsj5ny1p8uaa5n", params)
+            } else {
+                SceneTracker.trackEventWithParams("ty_k2wez2ipesfculsxq3izz8j9z1hn6zto", params)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

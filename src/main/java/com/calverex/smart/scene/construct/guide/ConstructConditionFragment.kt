@@ -1,0 +1,7 @@
+package com.calverex.smart.scene.construct.guide
+
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ConstructConditionFragment : Fragment()

@@ -1,0 +1,9 @@
+package com.calverex.smart.scene.core.domain.condition
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class LoadSupportCondition @Inject constructor(
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
+)

@@ -1,0 +1,7 @@
+package com.calverex.smart.scene.device.datapoint.detail
+
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class DeviceStructTypePropertyListFragment : Fragment()

@@ -1,0 +1,3 @@
+package com.calverex.smart.scene.pedestal.repo.api
+
+interface ScenePedestalRepository<T>

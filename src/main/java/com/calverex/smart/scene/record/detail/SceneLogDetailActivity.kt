@@ -1,0 +1,108 @@
+package com.calverex.smart.scene.record.detail
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
+import com.calverex.smart.scene.record.list.SceneLogsViewModel
+import com.tuya.smart.widget.common.dialog.TYCommonDialog
+import unnamed.ActivityScopeHelper
+import unnamed.ActivitySceneLogBinding
+import unnamed.BaseSceneActivity
+import unnamed.ItemSceneLogBinding
+import unnamed.LogDetailAdapter
+import unnamed.LogDisplayHelper
+import unnamed.SceneStringResources
+
+class SceneLogDetailActivity : BaseSceneActivity() {
+
+    companion object Launcher {
+        fun launch(
+            context: Context,
+            eventId: String,
+        ) {
+            val intent = Intent(context, SceneLogDetailActivity::class.java)
+            intent.putExtra("extra_event_id", eventId)
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var binding: ActivitySceneLogBinding
+    private val viewModel: SceneLogsViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySceneLogBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // The id may be null when the extra is absent. It is passed to the view model unchecked.
+        val eventId = intent.getStringExtra("extra_event_id")
+        viewModel.loadDetailById(eventId)
+        // Opening an exception detail also closes this screen, so Back does not return to a screen
+        // with no content.
+        val adapter = LogDetailAdapter {
+            ExceptionDetailActivity.startFromLog(this, it)
+            finish()
+        }
+        // Collection runs only while the activity is started, so no dialog is built while it is in
+        // the background.
+        ActivityScopeHelper.get(this).launchWhenStarted {
+            viewModel.getScenedetailLocked().collect {
+                when (it) {
+                    is Result.Success -> {
+                        val data = it.data
+                        // An empty success is treated like an error: a not-found notice is shown
+                        // and the screen closes.
+                        if (data.isNotEmpty()){
+                            val view = ItemSceneLogBinding.inflate(layoutInflater, null, false)
+                            view.root.adapter = adapter
+                            adapter.submitList(data)
+                            TYCommonDialog.Builder(this@SceneLogDetailActivity)
+                                .title(getString(SceneStringResources.scene_log_exec_failure))
+                                .custom(view.root)
+                                .hideDialogTrail(false)
+                                .certainStr(getString(SceneStringResources.ty_confirm))
+                                .dismissListener { finish() }
+                                .build()
+                        }else{
+                            showSceneLogNotFound()
+                        }
+                    }
+
+                    is Result.Error -> {
+                        showSceneLogNotFound()
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun showSceneLogNotFound(){
+        LogDisplayHelper.presentFailureNotice(
+            this,
+            getString(SceneStringResources.ty_scene_log_not_found)
+        )
+        // Finishes right after the notice is shown, so the notice must not depend on this activity
+        // staying alive.
+        finish()
+    }
+
+    override fun initSystemBarColor() {
+        LogDisplayHelper.applySystemBarAppearance(this, 0)
+    }
+
+    override fun isDefaultScreenOrientation(): Boolean {
+        // On API 26 only, the orientation is reset to unspecified and the default orientation is
+        // refused. Every other level keeps the default.
+        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            false
+        } else {
+            true
+        }
+    }
+}
