@@ -30,6 +30,12 @@ public class MicroContext {
         return LauncherApplicationAgent.getInstance().getApplication();
     }
 
+    private static final AppConfig APP_CONFIG = new AppConfig();
+
+    public static AppConfig getAppConfig() {
+        return APP_CONFIG;
+    }
+
     public static LauncherApplicationAgent getLauncherAgent() {
         return LauncherApplicationAgent.getInstance();
     }

@@ -13,6 +13,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Process-wide setup; init should run before services or the pipeline are used.
+ * The one-letter names are the short forms that part of the callers use.
  */
 public class SmartInitializer {
     /**
@@ -57,5 +58,29 @@ public class SmartInitializer {
 
     public static void stopPipeLine() {
         PipeLineManager.stopPipeLine();
+    }
+
+    public static void a(Application context, ILogger logger, Executor executor) {
+        init(context, logger, executor);
+    }
+
+    public static void b(boolean enabled) {
+        setDebugEnabled(enabled);
+    }
+
+    public static void c(boolean openDebug) {
+        setServiceDebugMode(openDebug);
+    }
+
+    public static void d() {
+        startPipeLine();
+    }
+
+    public static void e() {
+        restartPipeLine();
+    }
+
+    public static void f() {
+        stopPipeLine();
     }
 }

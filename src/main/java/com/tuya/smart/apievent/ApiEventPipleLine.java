@@ -7,7 +7,7 @@ import com.calverex.smart.android.network.api.IApiEvent;
 import com.calverex.smart.android.network.stat.ApiEvent;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.statapi.TemporaryCallBack;
+import com.calverex.smart.statapi.TemporaryCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
-import com.tuya.android.eventbus.TuyaLiveBus
+import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.api.loginapi.LoginUserService
@@ -245,7 +245,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
     private fun sendRefreshEvent() {
         // Subscribers to "ty_intelligence_update_data" get a refresh request that allows cached
         // data.
-        TuyaLiveBus.with("ty_intelligence_update_data", MutableMap::class.java).send(
+        ThingLiveBus.with("ty_intelligence_update_data", MutableMap::class.java).send(
             hashMapOf(
                 "type" to "refresh",
                 "useCache" to true

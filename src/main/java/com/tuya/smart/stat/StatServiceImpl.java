@@ -1,9 +1,9 @@
 package com.tuya.smart.stat;
 
 import com.tuya.smart.event.stat.api.ILinkInterceptorCallback;
-import com.tuya.smart.statapi.ILinkInterceptor;
+import com.calverex.smart.statapi.ILinkInterceptor;
 import com.tuya.smart.statapi.StatService;
-import com.tuya.smart.statapi.TemporaryCallBack;
+import com.calverex.smart.statapi.TemporaryCallBack;
 
 import java.util.Map;
 

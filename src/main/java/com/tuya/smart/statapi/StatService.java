@@ -2,6 +2,8 @@ package com.tuya.smart.statapi;
 
 import java.util.Map;
 
+import com.calverex.smart.statapi.TemporaryCallBack;
+
 import com.calverex.smart.api.service.MicroService;
 
 /**

@@ -1,10 +1,14 @@
 package com.calverex.smart.api.start;
 
-import unnamed.PipeLine;
+import com.calverex.smart.asynclib.schedulers.Scheduler;
 
 /**
- * Pipeline step base with no members of its own.
+ * A step of the app's start pipeline or of a business scenario (see {@link PipeLineManager}).
+ * runOn names where the step runs; null lets the stage decide.
  */
-public abstract class AbstractPipeLineRunnable extends PipeLine {
+public abstract class AbstractPipeLineRunnable implements Runnable {
 
+    public Scheduler runOn() {
+        return null;
+    }
 }

@@ -135,6 +135,33 @@ public class LauncherApplicationAgent {
         return isMainProcess();
     }
 
+    public boolean m() {
+        return isMainProcess();
+    }
+
+    /** The app's package name, which the panels take as its bundle id. */
+    public String getBundleId() {
+        return application.getPackageName();
+    }
+
+    public String j() {
+        return getBundleId();
+    }
+
+    /** The app's version name as its package gives it, or "" when unknown. */
+    public String getVersionName() {
+        try {
+            String name = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public String g() {
+        return getVersionName();
+    }
+
     /** The app's name as its manifest labels it. */
     public String f() {
         return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();

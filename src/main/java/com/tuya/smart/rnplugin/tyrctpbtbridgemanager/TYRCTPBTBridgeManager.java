@@ -20,7 +20,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PluginPermissionListener;
-import com.tuya.android.eventbus.TuyaLiveBus;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.tuya.android.universal.base.TYUniEvent;
 
@@ -72,7 +72,7 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
         ThreadPools.getExecutor().execute(() -> {
             // observeForever is never removed in this class, so the observer stays registered
             // after onHostDestroy.
-            TuyaLiveBus.with(eventKey, TYUniEvent.class).observeForever((Observer<TYUniEvent>) event -> {
+            ThingLiveBus.with(eventKey, TYUniEvent.class).observeForever((Observer<TYUniEvent>) event -> {
                 if (null == event) {
                     return;
                 }

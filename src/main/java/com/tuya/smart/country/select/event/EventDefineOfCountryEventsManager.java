@@ -1,11 +1,11 @@
 package com.tuya.smart.country.select.event;
 
-import com.tuya.android.eventbus.TuyaLiveData;
+import com.calverex.android.eventbus.ThingLiveData;
 import com.calverex.smart.country.select.api.bean.CountryRespBean;
 
 /**
  * Event bus channel carrying the country chosen on the list page.
  */
 public interface EventDefineOfCountryEventsManager {
-    TuyaLiveData<CountryRespBean> getCountryResultLiveData();
+    ThingLiveData<CountryRespBean> getCountryResultLiveData();
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.tuya.android.eventbus.TuyaLiveBus;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.country.select.api.bean.CountryData;
@@ -60,12 +60,12 @@ public class CountrySelectServiceImpl extends CountrySelectService {
     public void gotoCountryList(Context context, boolean needFilter, String countryCode, IGotoCountryListCallback gotoCountryListCallback) {
         // The observer is registered before navigating so a result posted by the list page is not
         // missed.
-        TuyaLiveBus.of(EventDefineOfCountryEventsManager.class).getCountryResultLiveData().observeForever(new Observer<CountryRespBean>() {
+        ThingLiveBus.of(EventDefineOfCountryEventsManager.class).getCountryResultLiveData().observeForever(new Observer<CountryRespBean>() {
             @Override
             public void onChanged(CountryRespBean countryRespBean) {
                 // Removes itself on the first change so one call yields at most one callback; a
                 // null result still unregisters and gets dropped.
-                TuyaLiveBus.of(EventDefineOfCountryEventsManager.class).getCountryResultLiveData().removeObserver(this);
+                ThingLiveBus.of(EventDefineOfCountryEventsManager.class).getCountryResultLiveData().removeObserver(this);
                 if(countryRespBean != null){
                     gotoCountryListCallback.onResult(countryRespBean);
                 }

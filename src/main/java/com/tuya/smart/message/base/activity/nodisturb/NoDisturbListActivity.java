@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.android.eventbus.TuyaLiveBus;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.adapter.nodisturb.NodisturbAlarmListAdapter;
@@ -89,7 +89,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
      */
     private void notifyFlutterState() {
         if (fromFlutter) {
-            TuyaLiveBus.with("channel_flutter_dnd")
+            ThingLiveBus.with("channel_flutter_dnd")
                     .send(new FlutterDndEvent(messageCheckSwitch != null ? messageCheckSwitch.isChecked() : false, alarmAdapter != null ? alarmAdapter.getItemCount() : 0));
         }
     }

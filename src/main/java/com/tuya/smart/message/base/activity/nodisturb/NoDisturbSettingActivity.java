@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.tuya.android.eventbus.TuyaLiveBus;
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.message.base.bean.nodisturb.NodisturbSelectDevicesBean;
@@ -331,7 +331,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
         finish();
         overridePendingTransition(AnimRes.slide_none_medium_time, AnimRes.slide_top_to_bottom);
         if (isFirstSetup&&fromFlutter){
-            TuyaLiveBus.with("channel_flutter_dnd")
+            ThingLiveBus.with("channel_flutter_dnd")
                     .send(new FlutterDndEvent(false,0));
         }
     }

@@ -1,4 +1,4 @@
-package com.tuya.android.eventbus;
+package com.calverex.android.eventbus;
 
 import android.os.Looper;
 
@@ -11,16 +11,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.Lifecycle;
-import unnamed.LiveDataManager;
-import unnamed.MutableState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * @hide
  */
 @Keep
-public class TuyaLiveData<T> extends MutableState<T> {
-  public static final String TAG = "TuyaLiveData";
+public class ThingLiveData<T> extends MutableLiveData<T> {
+  public static final String TAG = "ThingLiveData";
 
   public static final int START_VERSION = -1;
 
@@ -38,7 +37,7 @@ public class TuyaLiveData<T> extends MutableState<T> {
 
   private String channelName;
 
-  public TuyaLiveData(String name) {
+  public ThingLiveData(String name) {
     channelName = name;
   }
 
@@ -99,7 +98,7 @@ public class TuyaLiveData<T> extends MutableState<T> {
   }
 
   /**
-   * it is only suitable to modify on any thread with tuyaLiveBus.
+   * it is only suitable to modify on any thread with thingLiveBus.
    * 注意：只能用于调用方法所在线程的后续数据传递，无法影响已经在消息队列中的待处理数据！！
    *
    * @param value new data

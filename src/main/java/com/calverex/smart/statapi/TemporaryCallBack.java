@@ -1,4 +1,4 @@
-package com.tuya.smart.statapi;
+package com.calverex.smart.statapi;
 
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 

@@ -1,4 +1,4 @@
-package com.tuya.android.eventbus;
+package com.calverex.android.eventbus;
 
 import androidx.annotation.Keep;
 
@@ -7,13 +7,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 
-import unnamed.LiveDataManager;
 
 /**
  * livedata事件总线
  */
 @Keep
-public final class TuyaLiveBus {
+public final class ThingLiveBus {
   /**
    * 通过Interface的方式来暴露事件总线
    *
@@ -24,7 +23,7 @@ public final class TuyaLiveBus {
   public static <T> T of(final Class<T> eventClass) {
     // Only interfaces can be proxied by java.lang.reflect.Proxy, so a class fails fast here.
     if (!eventClass.isInterface()) {
-      throw new RuntimeException("Tuya EventClass must be interface");
+      throw new RuntimeException("Thing EventClass must be interface");
     }
     return (T) Proxy.newProxyInstance(eventClass.getClassLoader(),
             new Class<?>[]{eventClass}, new InvocationHandler() {
@@ -33,7 +32,7 @@ public final class TuyaLiveBus {
                 // Each interface method maps to its own channel named "<canonical interface
                 // name>_<method name>"; its return type must be parameterized, or the cast throws
                 // ClassCastException.
-                return TuyaLiveBus.with(String.format("%s_%s", eventClass.getCanonicalName(), method.getName()),
+                return ThingLiveBus.with(String.format("%s_%s", eventClass.getCanonicalName(), method.getName()),
                         ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0].getClass());
               }
             });
@@ -49,7 +48,7 @@ public final class TuyaLiveBus {
   }
 
   @Deprecated
-  public static TuyaLiveData<Object> with(String unique) {
+  public static ThingLiveData<Object> with(String unique) {
     return with(unique, Object.class);
   }
 
@@ -60,12 +59,12 @@ public final class TuyaLiveBus {
   }
 
   @Deprecated
-  public static <T> TuyaLiveData<T> with(String unique, Class<T> clazz) {
+  public static <T> ThingLiveData<T> with(String unique, Class<T> clazz) {
     return LiveDataManager.getInstance().with(unique,clazz);
   }
 
   @Deprecated
-  public static <T> TuyaLiveData<T> with(final Class<T> observerClass) {
+  public static <T> ThingLiveData<T> with(final Class<T> observerClass) {
     return with(observerClass.getName(), observerClass);
   }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.statapi;
+package com.calverex.smart.statapi;
 
 import java.util.Map;
 

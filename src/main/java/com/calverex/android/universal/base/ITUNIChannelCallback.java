@@ -1,0 +1,9 @@
+package com.calverex.android.universal.base;
+
+/**
+ * Receives a mini-app plug-in API's answer as JSON (a {@link ThingPluginResult} written out).
+ * The type parameter names what the JSON holds.
+ */
+public interface ITUNIChannelCallback<T> {
+    void onResult(String result);
+}

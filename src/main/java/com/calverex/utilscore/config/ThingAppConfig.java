@@ -1,0 +1,100 @@
+package com.calverex.utilscore.config;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.Locale;
+
+/**
+ * The running app's settings for the core utilities: its context, debug switch, cloud
+ * environment and region. The region is the manifest's meta-data "region" (a ThingRegionEnum
+ * value); a package that names none is international. The one-letter names are the short forms
+ * that part of the callers use (c: region, e: made for China, f: debug).
+ */
+public final class ThingAppConfig {
+
+    private static volatile Context appContext;
+    private static volatile boolean debug;
+    private static volatile ThingApiConfig.EnvConfig env = ThingApiConfig.EnvConfig.ONLINE;
+    private static volatile ThingRegionEnum region;
+
+    private ThingAppConfig() {
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        region = null;
+    }
+
+    public static void init(Context context, boolean isDebug, ThingApiConfig apiConfig) {
+        init(context);
+        debug = isDebug;
+        if (apiConfig != null && apiConfig.getEnv() != null) {
+            env = apiConfig.getEnv();
+        }
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static boolean isPreview() {
+        return env == ThingApiConfig.EnvConfig.PREVIEW;
+    }
+
+    public static ThingRegionEnum getRegion() {
+        ThingRegionEnum current = region;
+        if (current == null) {
+            current = readRegion();
+            if (appContext != null) {
+                region = current;
+            }
+        }
+        return current;
+    }
+
+    private static ThingRegionEnum readRegion() {
+        Context context = appContext;
+        if (context == null) {
+            return ThingRegionEnum.INTERNATION;
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            String value = metaData == null ? null : metaData.getString("region");
+            if (value != null) {
+                for (ThingRegionEnum candidate : ThingRegionEnum.values()) {
+                    if (candidate.getValue().equals(value.toLowerCase(Locale.ROOT))) {
+                        return candidate;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+            // the package is the running one
+        }
+        return ThingRegionEnum.INTERNATION;
+    }
+
+    public static ThingRegionEnum getAppRegion() {
+        return getRegion();
+    }
+
+    public static ThingRegionEnum c() {
+        return getRegion();
+    }
+
+    public static boolean e() {
+        return getRegion() == ThingRegionEnum.CHINA;
+    }
+
+    public static boolean f() {
+        return isDebug();
+    }
+}
