@@ -31,6 +31,7 @@ object AiStatUtils {
         getStateService()?.reportEvent(eventId, base)
     }
 
+    @JvmName("findStateService")
     private fun getStateService(): StatService? = stateService
 
     /**

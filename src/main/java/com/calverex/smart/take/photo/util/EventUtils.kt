@@ -30,6 +30,7 @@ object EventUtils {
         getAnalysisService()?.reportEventWithInfos(TRACK_ID, info)
     }
 
+    @JvmName("findAnalysisService")
     private fun getAnalysisService(): StatService? {
         return analysisService
     }
