@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 import com.tuya.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView;
 import com.calverex.smart.uibizcomponents.oneClickGo.bean.OneClickGoItemViewFeatureBean;
 import com.tuya.smart.widget.TYSimpleDraweeView;

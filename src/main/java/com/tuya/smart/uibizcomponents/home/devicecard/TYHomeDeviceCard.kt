@@ -15,7 +15,7 @@ import com.calverex.smart.ThingThemeUtil
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.devicecard.api.ITYHomeDeviceCard
-import com.tuya.smart.uibizcomponents.home.devicecard.feature.HomeDeviceCardFeatureBean
+import com.calverex.smart.uibizcomponents.home.devicecard.feature.HomeDeviceCardFeatureBean
 import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView

@@ -1,6 +1,6 @@
 package com.tuya.smart.uibizcomponents.homeRoomTab.bean;
 
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
  * Adds nothing of its own and only carries the icon-font style.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 import unnamed.ColorParser;
 import unnamed.DimensionValueParser;

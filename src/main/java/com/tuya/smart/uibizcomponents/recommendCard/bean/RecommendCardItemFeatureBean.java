@@ -1,6 +1,6 @@
 package com.tuya.smart.uibizcomponents.recommendCard.bean;
 
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
  * Adds nothing to FeatureBaseBean, so it carries exactly the base feature fields.

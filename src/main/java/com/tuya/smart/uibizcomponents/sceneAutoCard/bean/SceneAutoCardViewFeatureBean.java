@@ -3,7 +3,7 @@ package com.tuya.smart.uibizcomponents.sceneAutoCard.bean;
 import android.content.Context;
 
 import com.calverex.smart.ThingThemeUtil;
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 import unnamed.ColorParser2;
 

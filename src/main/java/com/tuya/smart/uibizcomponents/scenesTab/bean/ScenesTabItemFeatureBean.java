@@ -3,7 +3,7 @@ package com.tuya.smart.uibizcomponents.scenesTab.bean;
 import android.text.TextUtils;
 
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
  * Tab item settings. padding holds a theme dimension name, not a number.

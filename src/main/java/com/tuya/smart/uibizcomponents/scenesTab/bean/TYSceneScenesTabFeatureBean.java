@@ -1,6 +1,6 @@
 package com.tuya.smart.uibizcomponents.scenesTab.bean;
 
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
  * Carries no settings beyond FeatureBaseBean.

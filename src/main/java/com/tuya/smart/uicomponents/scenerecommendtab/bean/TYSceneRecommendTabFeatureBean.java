@@ -1,6 +1,6 @@
 package com.tuya.smart.uicomponents.scenerecommendtab.bean;
 
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean;
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
  * Recommend tab settings. isTextWrap defaults to false when the config omits it.

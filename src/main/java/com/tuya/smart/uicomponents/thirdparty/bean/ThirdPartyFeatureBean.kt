@@ -1,7 +1,7 @@
 package com.tuya.smart.uicomponents.thirdparty.bean
 
 import android.content.Context
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
 import unnamed.DimensionParser
 
 class ThirdPartyFeatureBean : FeatureBaseBean() {

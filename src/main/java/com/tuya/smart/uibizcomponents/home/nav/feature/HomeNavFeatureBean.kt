@@ -1,6 +1,6 @@
 package com.tuya.smart.uibizcomponents.home.nav.feature
 
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
 
 /**
  * 首页操作区样式

@@ -1,7 +1,7 @@
 package com.tuya.smart.uibizcomponents.home.weather.feature
 
 import com.alibaba.fastjson.annotation.JSONField
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
 
 class WeatherFeatureBean : FeatureBaseBean() {
 

@@ -1,6 +1,6 @@
-package com.tuya.smart.uibizcomponents.home.devicecard.feature
+package com.calverex.smart.uibizcomponents.home.devicecard.feature
 
-import com.tuya.smart.uibizcomponents.bean.FeatureBaseBean
+import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
 
 /**
  * 首页设备样式

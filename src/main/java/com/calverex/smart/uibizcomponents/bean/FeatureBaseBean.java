@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.bean;
+package com.calverex.smart.uibizcomponents.bean;
 
 import androidx.annotation.Keep;
 
