@@ -2,6 +2,7 @@ package com.calverex.smart.statapi;
 
 import com.calverex.smart.api.service.MicroService;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -121,5 +122,30 @@ public abstract class StatService extends MicroService {
      */
     public abstract void pushTemporaryEvent(String eventTag, String eventID, TemporaryCallBack temporaryCallBack);
 
+    /** Reports an event with its attributes and extra infos, synchronously where allowed. */
+    public abstract void sendEvent(String eventId, Map<String, Object> attributes, Map<String, Object> infos);
+
+    /** Reports an event that belongs to the flow opened under eventId (see beginEvent). */
+    public abstract void reportEventWithMaps(String eventTag, Object eventId, Map<String, Object> attributes, Map<String, Object> infos);
+
+    /** Sends a tracker's collected event with its extra (gap) infos. */
+    public void uploadEvent(String eventTag, Map<String, Object> attributes, Map<String, Object> infos) {
+        sendEvent(eventTag, attributes, infos);
+    }
+
+    /** Reports an event that has no attributes. */
+    public void p2(String eventTag) {
+        reportEvent(eventTag, null);
+    }
+
+    /** Reports an event whose attributes are all strings. */
+    public void q2(String eventTag, Map<String, String> attributes) {
+        reportEvent(eventTag, attributes == null ? null : new HashMap<String, Object>(attributes));
+    }
+
+    /** Reports an event with its attributes. */
+    public void r2(String eventTag, Map<String, Object> attributes) {
+        reportEvent(eventTag, attributes);
+    }
 
 }
