@@ -142,6 +142,7 @@ public final class R {
         public static int X = 2131587077;
         public static int e = 2131587078;
         public static int footer_confirm = 2131587079;
+        public static int footer_confirm_and_cancel = 2131587094;
         public static int h0 = 2131587080;
         public static int i = 2131587081;
         public static int i0 = 2131587082;

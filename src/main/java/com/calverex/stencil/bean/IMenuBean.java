@@ -14,6 +14,16 @@ public class IMenuBean {
     private String click;
     private String target;
     private int switchMode;
+    private String switchSubTitle;
+    private String icon;
+    private int iconResId;
+    private String switchBtnContentDesc;
+    private String itemContentDesc;
+    private String subTitleContentDesc;
+    private int titleSize;
+    private int titleColor;
+    private int bigIconResId;
+    private String bigIcon;
 
     public String getTag() {
         return tag;
@@ -74,5 +84,85 @@ public class IMenuBean {
 
     public void setSwitchMode(int switchMode) {
         this.switchMode = switchMode;
+    }
+
+    public String getSwitchSubTitle() {
+        return switchSubTitle;
+    }
+
+    public void setSwitchSubTitle(String switchSubTitle) {
+        this.switchSubTitle = switchSubTitle;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    public String getSwitchBtnContentDesc() {
+        return switchBtnContentDesc;
+    }
+
+    public void setSwitchBtnContentDesc(String switchBtnContentDesc) {
+        this.switchBtnContentDesc = switchBtnContentDesc;
+    }
+
+    public String getItemContentDesc() {
+        return itemContentDesc;
+    }
+
+    public void setItemContentDesc(String itemContentDesc) {
+        this.itemContentDesc = itemContentDesc;
+    }
+
+    public String getSubTitleContentDesc() {
+        return subTitleContentDesc;
+    }
+
+    public void setSubTitleContentDesc(String subTitleContentDesc) {
+        this.subTitleContentDesc = subTitleContentDesc;
+    }
+
+    public int getTitleSize() {
+        return titleSize;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public int getTitleColor() {
+        return titleColor;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public int getBigIconResId() {
+        return bigIconResId;
+    }
+
+    public void setBigIconResId(int bigIconResId) {
+        this.bigIconResId = bigIconResId;
+    }
+
+    public String getBigIcon() {
+        return bigIcon;
+    }
+
+    public void setBigIcon(String bigIcon) {
+        this.bigIcon = bigIcon;
     }
 }

@@ -1,5 +1,7 @@
 package com.calverex.stencil.bean;
 
+import com.syteno.stencil.bean.BorderBean;
+
 /**
  * One entry of a settings menu: the tag that its screen acts on, the texts that it shows, the
  * page that it opens, and, for a switch entry, the switch's state (1 on, 2 off); its row's own data is an {@link IMenuBean}.
@@ -20,6 +22,10 @@ public class MenuBean {
     private String itemContentDesc;
     private String switchBtnContentDesc;
     private IMenuBean data;
+    private String icon;
+    private int bigIconResId;
+    private String bigIcon;
+    private BorderBean borderBean;
 
     public String getTag() {
         return tag;
@@ -121,5 +127,49 @@ public class MenuBean {
 
     public void setData(IMenuBean data) {
         this.data = data;
+    }
+
+    public BorderBean getBorderBean() {
+        return borderBean;
+    }
+
+    public void setBorderBean(BorderBean borderBean) {
+        this.borderBean = borderBean;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public int getBigIconResId() {
+        return bigIconResId;
+    }
+
+    public void setBigIconResId(int bigIconResId) {
+        this.bigIconResId = bigIconResId;
+    }
+
+    public String getBigIcon() {
+        return bigIcon;
+    }
+
+    public void setBigIcon(String bigIcon) {
+        this.bigIcon = bigIcon;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setSwitchBtnContentDesc(String switchBtnContentDesc) {
+        this.switchBtnContentDesc = switchBtnContentDesc;
     }
 }

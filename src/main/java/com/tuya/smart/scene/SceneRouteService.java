@@ -20,10 +20,10 @@ import com.tuya.smart.scene.precondition.api.PreconditionService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeChooseImageBean;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeEnum;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentTypePaletteBean;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeChooseImageBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeEnum;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypePaletteBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;

@@ -14,9 +14,9 @@ class DeviceFunctionDescriber(private val rootView: View) : IDeviceFunctionDescr
      * If the id is absent, findViewById yields null and the first use of this non-null property
      * fails.
      */
-    private val iconView: com.calverex.smart.widget.ThingTextView by lazy { rootView.findViewById(R.id.a) }
-    private val statusView: com.calverex.smart.widget.ThingTextView by lazy { rootView.findViewById(R.id.b) }
-    private val titleView: com.calverex.smart.widget.ThingTextView by lazy { rootView.findViewById(R.id.c) }
+    private val iconView: com.calverex.smart.widget.ThingTextView by lazy { rootView.findViewById<com.calverex.smart.widget.ThingTextView>(R.id.a)!! }
+    private val statusView: com.calverex.smart.widget.ThingTextView by lazy { rootView.findViewById<com.calverex.smart.widget.ThingTextView>(R.id.b)!! }
+    private val titleView: com.calverex.smart.widget.ThingTextView by lazy { rootView.findViewById<com.calverex.smart.widget.ThingTextView>(R.id.c)!! }
 
     override fun getRoot(): View {
         return rootView

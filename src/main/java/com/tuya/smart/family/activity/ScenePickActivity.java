@@ -13,7 +13,7 @@ import com.tuya.smart.family.adapter.SceneAdapter;
 import com.tuya.smart.family.fragment.SceneListFragment;
 import com.tuya.smart.family.view.IScenePickView;
 import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

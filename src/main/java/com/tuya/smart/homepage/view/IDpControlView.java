@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.view;
 import android.support.annotation.Nullable;
 
 import com.calverex.smart.sdk.api.IThingDevice;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
 import java.util.List;
 

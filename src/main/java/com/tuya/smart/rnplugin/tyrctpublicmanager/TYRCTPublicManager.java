@@ -55,7 +55,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.event.DotChangeEvent;
 import com.tuya.smart.rnplugin.tyrctpublicmanager.bean.RecommendGoodsBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.widget.common.dialog.TYCommonDialog;
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.calverex.stencil.bean.location.LocationBean;
 import com.calverex.stencil.utils.CheckPermissionUtils;
@@ -326,7 +326,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                 final Activity activity = getCurrentActivity();
                 if (activity != null) {
                     Resources resources = activity.getResources();
-                    new TYCommonDialog.Builder(activity)
+                    new ThingCommonDialog.Builder(activity)
                             .setTitle(resources.getString(StringRes.ty_open_in_the_default_browser_title))
                             .setMessage(resources.getString(StringRes.ty_open_in_the_default_browser_tips))
                             .setPositiveText(resources.getString(StringRes.cancel))
@@ -372,7 +372,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                 final Activity activity = getCurrentActivity();
                 if (activity != null) {
                     Resources resources = activity.getResources();
-                    new TYCommonDialog.Builder(activity)
+                    new ThingCommonDialog.Builder(activity)
                             .setTitle(resources.getString(StringRes.ty_open_in_the_default_browser_title))
                             .setMessage(resources.getString(StringRes.ty_open_in_the_default_browser_tips))
                             .setPositiveText(resources.getString(StringRes.cancel))

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.calverex.smart.sharedevice.ui.fragment.SharedReceivedFragment;
 import com.calverex.smart.sharedevice.ui.fragment.SharedSentFragment;
 import com.calverex.smart.uispecs.component.PagerSlidingTabStrip;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.widget.common.dialog.TYCommonDialog;
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.calverex.smart.api.MicroContext;
 import unnamed.LinkTextBuilder;
@@ -143,7 +143,7 @@ public class PrivacyUtil {
 
         // The dialog's last two flags are false, so it cannot be dismissed without pressing agree
         // or disagree.
-        new TYCommonDialog.a(context)
+        new ThingCommonDialog.a(context)
                 .N(title)
                 .x(1)
                 .w(contentLayout)

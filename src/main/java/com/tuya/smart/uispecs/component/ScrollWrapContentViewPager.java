@@ -1,5 +1,7 @@
 package com.tuya.smart.uispecs.component;
 
+import com.calverex.smart.uispecs.component.ScrollViewPager;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

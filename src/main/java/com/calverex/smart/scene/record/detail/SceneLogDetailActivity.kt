@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
 import com.calverex.smart.scene.record.list.SceneLogsViewModel
-import com.tuya.smart.widget.common.dialog.TYCommonDialog
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import unnamed.ActivityScopeHelper
 import unnamed.ActivitySceneLogBinding
 import unnamed.BaseSceneActivity
@@ -60,7 +60,7 @@ class SceneLogDetailActivity : BaseSceneActivity() {
                             val view = ItemSceneLogBinding.inflate(layoutInflater, null, false)
                             view.root.adapter = adapter
                             adapter.submitList(data)
-                            TYCommonDialog.Builder(this@SceneLogDetailActivity)
+                            ThingCommonDialog.Builder(this@SceneLogDetailActivity)
                                 .title(getString(SceneStringResources.scene_log_exec_failure))
                                 .custom(view.root)
                                 .hideDialogTrail(false)

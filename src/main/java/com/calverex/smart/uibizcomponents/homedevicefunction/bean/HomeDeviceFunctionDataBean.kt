@@ -26,5 +26,5 @@ class HomeDeviceFunctionDataBean : Serializable {
     @JvmField
     var isBoolDp: Boolean = false
     @JvmField
-    var description: String? = null
+    var description: String = ""
 }

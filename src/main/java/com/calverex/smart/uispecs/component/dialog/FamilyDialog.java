@@ -6,10 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * A dialog put together from a title, a content and a footer part, top to bottom; each part is
- * optional. {@link Builder#build()} keeps the parts, {@link #show(Context)} puts them up.
+ * optional, and a cancel row may close the list. {@link Builder#build()} keeps the parts,
+ * {@link #show(Context)} puts them up.
  */
 public class FamilyDialog {
 
@@ -31,7 +33,11 @@ public class FamilyDialog {
             add(root, mBuilder.title.getView());
         }
         if (mBuilder.content != null) {
+            mBuilder.content.bindDialog(dialog);
             add(root, mBuilder.content.getView());
+        }
+        if (mBuilder.showCancel) {
+            add(root, cancelRow(context, dialog));
         }
         if (mBuilder.footer != null) {
             mBuilder.footer.bindContent(mBuilder.content);
@@ -39,6 +45,7 @@ public class FamilyDialog {
         }
         dialog.setContentView(root);
         dialog.setCancelable(mBuilder.cancelable);
+        dialog.setCanceledOnTouchOutside(mBuilder.cancelable && mBuilder.outsideCancelable);
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -50,6 +57,27 @@ public class FamilyDialog {
 
     public Dialog c(Context context) {
         return show(context);
+    }
+
+    public Dialog createDialog(Context context) {
+        return show(context);
+    }
+
+    /** Tells the content's listener of the cancel, then closes the dialog when it agrees. */
+    private TextView cancelRow(Context context, Dialog dialog) {
+        TextView cancel = new TextView(context);
+        cancel.setText(android.R.string.cancel);
+        cancel.setGravity(android.view.Gravity.CENTER);
+        int padding = Math.round(14 * context.getResources().getDisplayMetrics().density);
+        cancel.setPadding(0, padding, 0, padding);
+        cancel.setOnClickListener(v -> {
+            IContentManager content = mBuilder.content;
+            if (content == null || !(content.c instanceof BooleanConfirmAndCancelListener)
+                    || ((BooleanConfirmAndCancelListener) content.c).onCancel(content.d())) {
+                dialog.dismiss();
+            }
+        });
+        return cancel;
     }
 
     private static void add(LinearLayout root, View part) {
@@ -68,6 +96,8 @@ public class FamilyDialog {
         private IFooterManager footer;
         private boolean cancelable = true;
         private float widthRatio = 0.8f;
+        private boolean showCancel;
+        private boolean outsideCancelable = true;
 
         public static Builder newBuilder() {
             return new Builder();
@@ -116,6 +146,26 @@ public class FamilyDialog {
         /** The dialog's width as a share of the screen's. */
         public Builder setWidthRatio(float ratio) {
             widthRatio = ratio;
+            return this;
+        }
+
+        public Builder setWidthScale(float ratio) {
+            return setWidthRatio(ratio);
+        }
+
+        /** Whether a touch outside the dialog closes it (when it can be cancelled at all). */
+        public Builder setOutsideCancelable(boolean outsideCancelable) {
+            this.outsideCancelable = outsideCancelable;
+            return this;
+        }
+
+        public Builder k(float ratio) {
+            return setWidthRatio(ratio);
+        }
+
+        /** Whether a cancel row closes the dialog under its content. */
+        public Builder j(boolean showCancel) {
+            this.showCancel = showCancel;
             return this;
         }
 

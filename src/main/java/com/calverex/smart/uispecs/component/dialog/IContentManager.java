@@ -1,5 +1,6 @@
 package com.calverex.smart.uispecs.component.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ public abstract class IContentManager {
     protected View a;
     protected WeakReference<Context> b;
     protected IDialogListener c;
+    /** The dialog that shows this content, once it is shown. */
+    protected Dialog dialog;
 
     public IContentManager(Context context, int layoutId, IDialogListener listener) {
         b = new WeakReference<>(context);
@@ -27,6 +30,10 @@ public abstract class IContentManager {
     /** The content's result; none by default. */
     public Object d() {
         return null;
+    }
+
+    public void bindDialog(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public View getView() {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.uiview.decoration.PanelItemDecoration;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import java.util.List;
 

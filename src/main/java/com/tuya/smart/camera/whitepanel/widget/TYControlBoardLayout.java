@@ -15,7 +15,7 @@ import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.view.PagerSlidingTabStrip;
 import com.tuya.smart.camera.whitepanel.view.ITYCameraPanelView;
 import com.tuya.smart.camera.whitepanel.view.ITYControlBoardView;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import unnamed.ControlBoardPresenter;
 import unnamed.IdResources4;

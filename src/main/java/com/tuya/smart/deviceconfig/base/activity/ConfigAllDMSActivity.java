@@ -15,7 +15,7 @@ import com.tuya.smart.deviceconfig.api.IBleScanResponse;
 import com.tuya.smart.deviceconfig.base.eventbus.event.ActivityCloseEvent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.widget.common.dialog.TYCommonDialog;
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class GZLAddMiniAppRouter extends ModuleApp {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new TYCommonDialog.a(activity)
+        new ThingCommonDialog.a(activity)
                 .N(errorMsg)
                 .y(false)
                 .A(false)

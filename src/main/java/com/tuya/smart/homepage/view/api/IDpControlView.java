@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.api;
 
-import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.tuya.smart.map.generalmap.widget.TuyaMapSearchView
 import com.calverex.smart.map.inter.IThingMapMarker
 import com.calverex.smart.map.mvp.view.IMapView
 import com.tuya.smart.map.starter.TuyaMapStarter
-import com.tuya.smart.widget.common.dialog.TYCommonDialog
+import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
@@ -103,7 +103,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
     }
 
     private fun createPermissionDialog(message: String, callback: InnerRationaleCallbacks?): Dialog {
-        return TYCommonDialog.Builder(this)
+        return ThingCommonDialog.Builder(this)
             .setTitle(message)
             .setNegativeText(getString(R.string.cancel))
             .setPositiveText(getString(R.string.open_permisions))

@@ -60,7 +60,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
 import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.fragment.BaseFragment;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
 import com.calverex.smart.uispecs.component.dialog.IDialogListener;
-import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import com.tuya.smart.activator.ui.kit.fragment.ResetFragment;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import unnamed.ActivatorConfig;
 import unnamed.ActivatorModeFactory;

@@ -7,7 +7,7 @@ import com.tuya.smart.home.ui.R
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.inner.BlueAndLocationPermissionResultBlock
 import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock
-import com.tuya.smart.uispecs.component.ScrollViewPager
+import com.calverex.smart.uispecs.component.ScrollViewPager
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.ActivityPresenter
 import com.calverex.stencil.base.activity.BaseActivity

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.message.base.view.ILineFamilyDeviceView
-import com.tuya.smart.uispecs.component.ScrollViewPager
+import com.calverex.smart.uispecs.component.ScrollViewPager
 import com.calverex.smart.uispecs.component.tab.PagerTab
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ResColorHelper

@@ -12,7 +12,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.R$drawable;
 import com.calverex.smart.message.base.bean.MessageContainerBean;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 import java.util.List;

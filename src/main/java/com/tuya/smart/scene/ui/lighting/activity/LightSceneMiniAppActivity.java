@@ -20,7 +20,7 @@ import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
 import com.calverex.stencil.utils.ActivityUtils;

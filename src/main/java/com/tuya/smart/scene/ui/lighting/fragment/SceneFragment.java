@@ -37,7 +37,7 @@ import com.tuya.smart.scene.ui.lighting.view.ILightSceneEnable;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;

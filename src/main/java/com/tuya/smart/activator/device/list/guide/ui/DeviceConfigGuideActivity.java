@@ -15,7 +15,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.device.list.R;
 import com.tuya.smart.activator.guide.api.bean.TyGuideConfigBean;
 import com.tuya.smart.activator.guide.api.bean.TyGuideInfoBean;
-import com.tuya.smart.uispecs.component.ScrollViewPager;
+import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

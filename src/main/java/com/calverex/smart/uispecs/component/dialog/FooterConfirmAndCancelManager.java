@@ -1,0 +1,56 @@
+package com.calverex.smart.uispecs.component.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calverex.smart.uispecs.R;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
+
+/**
+ * A footer with a cancel and a confirm button; a button whose text is empty stays hidden. A click
+ * hands the content's value ("" without content) to the listener's onCancel or onConfirm, and
+ * closes the dialog when that returns true.
+ */
+public class FooterConfirmAndCancelManager extends IFooterManager {
+
+    private final TextView confirmButton;
+
+    public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
+        super(context, R.layout.footer_confirm_and_cancel, listener);
+        TextView cancelButton = a.findViewById(R.id.w1);
+        confirmButton = a.findViewById(R.id.y1);
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setText(cancelText);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmButton.setVisibility(View.VISIBLE);
+            confirmButton.setText(confirmText);
+        }
+        ViewUtil.i(cancelButton, v -> {
+            if (e != null && e.onCancel(d == null ? "" : d.d())) {
+                close();
+            }
+        });
+        ViewUtil.i(confirmButton, v -> {
+            if (e != null && e.onConfirm(d == null ? "" : d.d())) {
+                close();
+            }
+        });
+    }
+
+    /** With {@code confirmTextColor} as the confirm button's text colour. */
+    public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, int confirmTextColor, BooleanConfirmAndCancelListener listener) {
+        this(context, cancelText, confirmText, listener);
+        confirmButton.setTextColor(confirmTextColor);
+    }
+
+    private void close() {
+        if (c != null) {
+            c.dismiss();
+            c = null;
+        }
+    }
+}
