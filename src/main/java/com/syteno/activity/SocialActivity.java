@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.facebook.FacebookSdk;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.syteno.stencil.utils.PreferencesGlobalUtil;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.syteno.stencil.utils.UmengHelper;
 
 import com.calverex.smart.uispecs.component.ProgressUtils;

@@ -31,7 +31,7 @@ import com.tuya.smart.tuyaconfig.base.tynetall.ConfigAllDMSActivity;
 import com.calverex.stencil.event.EventSender;
 import com.syteno.stencil.provider.TuyaGWDetailContentProvider;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.tuya.smart.panel.base.activity.BaseReactActivity;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.R;
 import com.calverex.stencil.app.GlobalConfig;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.syteno.stencil.utils.TYRCTFileUtil;
 
 import java.util.Arrays;

@@ -16,7 +16,7 @@ import com.tuya.smart.login.base.bean.CountryData;
 import com.tuya.smart.login.base.utils.CountryUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.BaseActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import unnamed.ConfigBusiness;
 

@@ -13,7 +13,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.tuya.smart.panel.R;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import com.calverex.smart.utils.ToastUtil;
 

@@ -51,7 +51,7 @@ import com.calverex.stencil.component.media.MediaUtils;
 import com.syteno.stencil.global.model.SyteNoTasteDevice;
 import com.syteno.stencil.location.TuyaLocationManager;
 import com.calverex.stencil.utils.CheckPermissionUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.syteno.stencil.utils.TYRCTFileUtil;
 import com.syteno.stencil.utils.TuyaJniUtil;
 import com.calverex.stencil.utils.UmengHelper;

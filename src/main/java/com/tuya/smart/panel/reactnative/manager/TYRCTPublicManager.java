@@ -29,7 +29,7 @@ import com.calverex.stencil.app.Wgine;
 import com.calverex.stencil.bean.location.LocationBean;
 import com.syteno.stencil.location.TuyaLocationManager;
 import com.calverex.stencil.utils.PreferencesGlobalUtil;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.stencil.utils.TimeUtil;
 import com.syteno.stencil.utils.UrlParser;
 

@@ -33,7 +33,7 @@ import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.syteno.stencil.global.PicassoManager;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.stencil.utils.UmengHelper;
 
 import java.io.IOException;

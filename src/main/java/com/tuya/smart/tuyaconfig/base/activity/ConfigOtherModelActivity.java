@@ -12,7 +12,7 @@ import com.tuya.smart.tuyaconfig.base.bean.DeviceTypeBean;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.event.EventSender;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 /**
  * Lists the alternative pairing modes for the device type stored in preferences and opens the

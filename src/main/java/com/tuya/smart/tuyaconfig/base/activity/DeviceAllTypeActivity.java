@@ -17,7 +17,7 @@ import com.tuya.smart.tuyaconfig.base.widget.NoConflictListView;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import com.calverex.stencil.event.PageCloseEvent;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

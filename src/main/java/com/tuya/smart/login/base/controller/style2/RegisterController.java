@@ -37,7 +37,7 @@ import com.tuya.smart.login.base.view.ILoginHelperView;
 import com.tuya.smart.router.ActionBusiness;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.stencil.utils.ActivityUtils;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.stencil.utils.UmengHelper;
 import com.syteno.stencil.utils.UrlParser;
 

@@ -23,7 +23,7 @@ import com.tuya.smart.tuyaconfig.base.tynetall.adapter.ConfigAllHandRightAdapter
 import com.tuya.smart.tuyaconfig.base.tynetall.interfaces.IHandClickCallBack;
 import com.tuya.smart.tuyaconfig.base.tynetall.view.IConfigAllNetView;
 import com.calverex.stencil.base.fragment.BaseFragment;
-import com.syteno.stencil.utils.PreferencesUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
