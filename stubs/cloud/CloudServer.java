@@ -11,8 +11,8 @@
  * The API name tells what to do: its words name the kind of record (user, location/home/family,
  * room, device/dev, group, scene/linkage/rule) and the verb (register, login, logout, add/create/
  * save, update/rename/modify/sort, remove/delete/dismiss, list/query/get/info/detail). Calls of
- * other kinds keep their values under the API name's stem and give them back to a get/query of the
- * same stem.
+ * other kinds keep their values under the API name's stem, give them back to a get/query of the
+ * same stem and drop them on a delete/remove.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -248,6 +248,9 @@ public class CloudServer {
         }
         if (Arrays.asList("get", "query", "list", "info", "detail").contains(verb)) {
             return ok(values.get(key));
+        }
+        if (Arrays.asList("delete", "remove").contains(verb)) {
+            return ok(values.remove(key) != null);
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
     }

@@ -60,6 +60,11 @@ public class SmartInitializer {
         PipeLineManager.stopPipeLine();
     }
 
+    /** Finishes the SDK's start now: the start steps still waiting for their thread run here. */
+    public static void initialize() {
+        PipeLineManager.stopPipeLine();
+    }
+
     public static void a(Application context, ILogger logger, Executor executor) {
         init(context, logger, executor);
     }

@@ -134,6 +134,16 @@ public abstract class StatService extends MicroService {
     }
 
     /** Reports an event that has no attributes. */
+    public void event(String eventTag) {
+        reportEvent(eventTag, null);
+    }
+
+    /** Reports an event whose attributes are all strings. */
+    public void event(String eventTag, Map<String, String> attributes) {
+        q2(eventTag, attributes);
+    }
+
+    /** Reports an event that has no attributes. */
     public void p2(String eventTag) {
         reportEvent(eventTag, null);
     }

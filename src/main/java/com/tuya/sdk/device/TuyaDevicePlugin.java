@@ -25,9 +25,9 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;
-import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
-import com.tuya.smart.interior.callback.ICancelAccountListener;
-import com.tuya.smart.interior.callback.ILoginSuccessListener;
+import com.calverex.smart.interior.api.IThingUserListenerPlugin;
+import com.calverex.smart.interior.callback.ICancelAccountListener;
+import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.tuya.smart.interior.device.IDevCloudControl;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
@@ -65,7 +65,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
      */
     @Override
     public void dependencies() {
-        dependsOn(ITuyaUserListenerPlugin.class);
+        dependsOn(IThingUserListenerPlugin.class);
         dependsOn(ITuyaMqttPlugin.class);
     }
 
@@ -124,7 +124,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public void init(Application application) {
-        ITuyaUserListenerPlugin userListenerPlugin = PluginManager.service(ITuyaUserListenerPlugin.class);
+        IThingUserListenerPlugin userListenerPlugin = PluginManager.service(IThingUserListenerPlugin.class);
         if (userListenerPlugin == null) {
             return;
         }

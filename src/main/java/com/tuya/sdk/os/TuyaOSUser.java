@@ -3,7 +3,7 @@ package com.tuya.sdk.os;
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ITuyaUserPlugin;
+import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.sdk.api.IThingUser;
 
 /**
@@ -17,7 +17,7 @@ public class TuyaOSUser {
      */
     public static IThingUser getUserInstance(){
         // Returns null when no user plugin is registered.
-        ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
+        IThingUserPlugin userPlugin = PluginManager.service(IThingUserPlugin.class);
         if(userPlugin == null){
             return null;
         }

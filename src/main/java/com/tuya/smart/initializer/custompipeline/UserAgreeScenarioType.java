@@ -1,7 +1,7 @@
 package com.tuya.smart.initializer.custompipeline;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.sdk.user.model.IUser;
 
 import unnamed.BaseScenarioType;
@@ -22,7 +22,7 @@ public class UserAgreeScenarioType extends BaseScenarioType {
      * Any missing plugin or user manager counts as not logged in.
      */
     public static boolean isUserLoggedIn() {
-        final ITuyaUserAggregationPlugin service = PluginManager.service(ITuyaUserAggregationPlugin.class);
+        final IThingUserAggregationPlugin service = PluginManager.service(IThingUserAggregationPlugin.class);
         if(service != null) {
             final IUser userCoreManager = service.getUserCoreManager();
             if (userCoreManager != null) {

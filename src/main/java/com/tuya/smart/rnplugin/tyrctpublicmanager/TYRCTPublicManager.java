@@ -35,7 +35,7 @@ import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.android.common.utils.NetworkUtil;
@@ -928,7 +928,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      */
     private User getUser() {
         User user = null;
-        ITuyaUserAggregationPlugin plugin = PluginManager.service(ITuyaUserAggregationPlugin.class);
+        IThingUserAggregationPlugin plugin = PluginManager.service(IThingUserAggregationPlugin.class);
         if (plugin != null) { 
             IUser coreManager = plugin.getUserCoreManager();
             if (coreManager != null) {

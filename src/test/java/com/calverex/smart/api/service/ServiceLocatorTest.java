@@ -14,8 +14,8 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.scene.auto.car.CarAutoServiceImpl;
 import com.calverex.smart.scene.business.service.CarAutoService;
-import com.tuya.sdk.user.TuyaUserListenerPlugin;
-import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
+import com.calverex.sdk.user.ThingUserListenerPlugin;
+import com.calverex.smart.interior.api.IThingUserListenerPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +49,9 @@ public class ServiceLocatorTest {
     @Test
     public void aPluginIsCreatedOnceAndShared() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        ITuyaUserListenerPlugin plugin = PluginManager.service(ITuyaUserListenerPlugin.class);
-        assertTrue(plugin instanceof TuyaUserListenerPlugin);
+        IThingUserListenerPlugin plugin = PluginManager.service(IThingUserListenerPlugin.class);
+        assertTrue(plugin instanceof ThingUserListenerPlugin);
         plugin.registerLogoutListener(() -> { });
-        assertEquals(1, PluginManager.service(ITuyaUserListenerPlugin.class).getLogoutSuccessListeners().size());
+        assertEquals(1, PluginManager.service(IThingUserListenerPlugin.class).getLogoutSuccessListeners().size());
     }
 }

@@ -3,7 +3,7 @@ package com.tuya.smart.commonbiz.complex.sdk;
 import android.os.Build;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
@@ -33,7 +33,7 @@ public class SdkIdlePipeLine extends PipeLine {
         if (needLbs) {
             return true;
         }
-        ITuyaUserAggregationPlugin userPlugin = PluginManager.service(ITuyaUserAggregationPlugin.class);
+        IThingUserAggregationPlugin userPlugin = PluginManager.service(IThingUserAggregationPlugin.class);
         if (userPlugin != null) {
             User user = userPlugin.getUserCoreManager().getUser();
             // user type 8 falls through to the current home's device check

@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.sdk.api.IResultCallback;

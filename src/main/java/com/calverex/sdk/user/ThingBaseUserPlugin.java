@@ -1,4 +1,4 @@
-package com.tuya.sdk.user;
+package com.calverex.sdk.user;
 
 import android.app.Application;
 
@@ -12,7 +12,7 @@ import com.calverex.smart.android.user.bean.User;
  * Lazily binds to the core user manager on first use, so the plugin works even though init does
  * nothing.
  */
-public class TuyaBaseUserPlugin extends AbstractComponentService implements IBaseUser {
+public class ThingBaseUserPlugin extends AbstractComponentService implements IBaseUser {
 
     /**
      * Null until the first accessor runs; every method fetches the singleton before dereferencing.

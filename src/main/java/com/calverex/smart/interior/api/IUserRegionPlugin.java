@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
 /**
  * Marker interface with no methods. It is used only as a type tag.

@@ -1,7 +1,7 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
-import com.tuya.smart.interior.callback.ICancelAccountListener;
-import com.tuya.smart.interior.callback.ILoginSuccessListener;
+import com.calverex.smart.interior.callback.ICancelAccountListener;
+import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Registry for logout, account cancel and login listeners. The getters return the listeners
  * registered so far.
  */
-public interface ITuyaUserListenerPlugin {
+public interface IThingUserListenerPlugin {
 
     /**
      * Each register method adds one listener to its matching list.

@@ -1,11 +1,11 @@
-package com.tuya.sdk.user;
+package com.calverex.sdk.user;
 
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
-import com.tuya.smart.interior.callback.ICancelAccountListener;
-import com.tuya.smart.interior.callback.ILoginSuccessListener;
+import com.calverex.smart.interior.api.IThingUserListenerPlugin;
+import com.calverex.smart.interior.callback.ICancelAccountListener;
+import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Keeps listeners in plain lists; nothing here removes them, and duplicates are kept.
  */
-public class TuyaUserListenerPlugin extends AbstractComponentService implements ITuyaUserListenerPlugin {
+public class ThingUserListenerPlugin extends AbstractComponentService implements IThingUserListenerPlugin {
 
     public List<ICancelAccountListener> mCancelListeners = new ArrayList<>();
     public List<ILogoutSuccessListener> mLogoutListener = new ArrayList<>();

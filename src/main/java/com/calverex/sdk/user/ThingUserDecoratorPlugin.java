@@ -1,15 +1,14 @@
-package com.tuya.sdk.user;
+package com.calverex.sdk.user;
 
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ITuyaUserListenerPlugin;
-import com.tuya.smart.interior.api.ITuyaUserPlugin;
-import com.tuya.smart.interior.callback.ICancelAccountListener;
-import com.tuya.smart.interior.callback.ILoginSuccessListener;
+import com.calverex.smart.interior.api.IThingUserListenerPlugin;
+import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.interior.callback.ICancelAccountListener;
+import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
-import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.sdk.api.IThingUser;
 
 import java.util.Collections;
@@ -18,9 +17,9 @@ import java.util.List;
 /**
  * Forwards listener registration to the listener plugin and handles its absence without throwing.
  */
-public class TuyaUserDecoratorPlugin extends AbstractComponentService implements ITuyaUserPlugin {
+public class ThingUserDecoratorPlugin extends AbstractComponentService implements IThingUserPlugin {
 
-    public ITuyaUserListenerPlugin listenerPlugin;
+    public IThingUserListenerPlugin listenerPlugin;
 
     @Override
     public void init(Application application) {
@@ -30,16 +29,16 @@ public class TuyaUserDecoratorPlugin extends AbstractComponentService implements
     public void dependencies() {
         // The listener plugin must be registered for this decorator to do anything beyond
         // getUserInstance.
-        dependsOn(ITuyaUserListenerPlugin.class);
+        dependsOn(IThingUserListenerPlugin.class);
     }
 
     /**
      * Looks up the service on every call until one is found, so a later registration is still
      * picked up.
      */
-    private ITuyaUserListenerPlugin getListenerPlugin() {
+    private IThingUserListenerPlugin getListenerPlugin() {
         if (listenerPlugin == null) {
-            listenerPlugin = PluginManager.service(ITuyaUserListenerPlugin.class);
+            listenerPlugin = PluginManager.service(IThingUserListenerPlugin.class);
         }
         return listenerPlugin;
     }

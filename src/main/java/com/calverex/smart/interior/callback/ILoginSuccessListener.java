@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.callback;
+package com.calverex.smart.interior.callback;
 
 /**
  * Callback fired after a login completes.

@@ -1,18 +1,18 @@
-package com.tuya.sdk.user;
+package com.calverex.sdk.user;
 
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.sdk.user.model.IUser;
-import com.tuya.smart.interior.api.IUserCommonPlugin;
-import com.tuya.smart.interior.api.IUserDomainPlugin;
-import com.tuya.smart.interior.api.IUserRegionPlugin;
+import com.calverex.smart.interior.api.IUserCommonPlugin;
+import com.calverex.smart.interior.api.IUserDomainPlugin;
+import com.calverex.smart.interior.api.IUserRegionPlugin;
 
 /**
  * Facade over the four user manager holders; it keeps no state of its own.
  */
-public class TuyaUserAggregationManager extends AbstractComponentService implements ITuyaUserAggregationPlugin {
+public class ThingUserAggregationManager extends AbstractComponentService implements IThingUserAggregationPlugin {
 
     @Override
     public void init(Application application) {
@@ -31,7 +31,7 @@ public class TuyaUserAggregationManager extends AbstractComponentService impleme
 
     @Override
     public IUser getUserCoreManager() {
-        // Returns the same core instance that TuyaBaseUserPlugin binds to lazily.
+        // Returns the same core instance that ThingBaseUserPlugin binds to lazily.
         return UserCoreManagerHolder.getInstance();
     }
 
