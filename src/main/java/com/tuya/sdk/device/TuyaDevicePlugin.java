@@ -30,7 +30,7 @@ import com.calverex.smart.interior.callback.ICancelAccountListener;
 import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.tuya.smart.interior.device.IDevCloudControl;
-import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
@@ -221,7 +221,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaDevListCacheManager getDevListCacheManager() {
+    public IThingDevListCacheManager getDevListCacheManager() {
         return DevListCacheManagerProvider.getInstance();
     }
 

@@ -1,6 +1,7 @@
 package com.calverex.smart.interior.api;
 
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.sdk.api.IThingDevice;
 
 /**
@@ -12,6 +13,8 @@ public interface IThingDevicePlugin {
     IThingDevice newDeviceInstance(String devId);
 
     IThingHomeDataManager getDataInstance();
+
+    IThingDevListCacheManager getDevListCacheManager();
 
     /** Call this when the device plugin is no longer used. */
     void onDestroy();

@@ -18,7 +18,7 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.config.bean.ActiveTokenBean;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
-import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.calverex.smart.interior.device.bean.GwDevResp;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -16,7 +16,7 @@ import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
-import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.calverex.smart.interior.device.bean.GwDevResp;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.api.IResultCallback;

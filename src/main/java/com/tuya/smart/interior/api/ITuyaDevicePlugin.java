@@ -10,7 +10,7 @@ import com.tuya.smart.home.sdk.api.ITuyaServer;
 import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
 import com.tuya.smart.interior.device.IDevCloudControl;
-import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
@@ -198,7 +198,7 @@ public interface ITuyaDevicePlugin {
     @Deprecated
     ITuyaWifiGroup newWifiGroupInstance(long groupId);
 
-    ITuyaDevListCacheManager getDevListCacheManager();
+    IThingDevListCacheManager getDevListCacheManager();
 
     ITuyaDeviceOperate getDeviceOperate();
 

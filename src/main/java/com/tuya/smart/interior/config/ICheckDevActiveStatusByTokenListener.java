@@ -1,7 +1,7 @@
 package com.tuya.smart.interior.config;
 
 import com.tuya.smart.android.config.bean.ConfigErrorRespBean;
-import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.calverex.smart.interior.device.bean.GwDevResp;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.config.bean.ConfigDevResp;
-import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.calverex.smart.interior.device.bean.GwDevResp;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -11,7 +11,7 @@ import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
-import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
@@ -318,7 +318,7 @@ public class DeviceProperty implements IDeviceProperty {
         if (deviceRespBean != null) {
             ITuyaDevicePlugin iTuyaDevicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
             if (iTuyaDevicePlugin != null) {
-                ITuyaDevListCacheManager manager = iTuyaDevicePlugin.getDevListCacheManager();
+                IThingDevListCacheManager manager = iTuyaDevicePlugin.getDevListCacheManager();
                 if (manager != null) {
                     manager.getDpCodes(deviceRespBean.getDevId());
                 }

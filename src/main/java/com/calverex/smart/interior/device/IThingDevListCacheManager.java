@@ -1,8 +1,8 @@
-package com.tuya.smart.interior.device;
+package com.calverex.smart.interior.device;
 
 import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
-import com.tuya.smart.interior.device.bean.GwDevResp;
+import com.calverex.smart.interior.device.bean.GwDevResp;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Device list cache. It holds raw response beans and serves converted device beans.
  */
-public interface ITuyaDevListCacheManager {
+public interface IThingDevListCacheManager {
 
     List<DeviceBean> getDevList();
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.device.bean;
+package com.calverex.smart.interior.device.bean;
 
 /**
  * A device that the cloud reports as activated by a pairing token: its id, name, icon, the gateway
