@@ -11,7 +11,7 @@ import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.tuya.smart.interior.api.ITuyaMqttPlugin;
-import com.tuya.smart.interior.device.ITuyaGroupCache;
+import com.calverex.smart.interior.device.IThingGroupCache;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
 
@@ -49,7 +49,7 @@ public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGr
     }
 
     @Override
-    public ITuyaGroupCache getGroupCacheInstance() {
+    public IThingGroupCache getGroupCacheInstance() {
         // One shared cache instance, unlike the group objects, which are new each call.
         return GroupCacheProvider.getInstance();
     }

@@ -1,7 +1,7 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
-import com.tuya.smart.interior.device.ITuyaGroupCache;
+import com.calverex.smart.interior.device.IThingGroupCache;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
 
@@ -18,5 +18,5 @@ public interface ITuyaGroupPlugin {
     /**
      * Returns the shared group cache.
      */
-    public ITuyaGroupCache getGroupCacheInstance();
+    public IThingGroupCache getGroupCacheInstance();
 }

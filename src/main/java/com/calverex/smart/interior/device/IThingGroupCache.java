@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.device;
+package com.calverex.smart.interior.device;
 
 import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Cache for groups, keyed by numeric group id.
  */
-public interface ITuyaGroupCache {
+public interface IThingGroupCache {
 
     List<GroupRespBean> getGroupRespBeanList();
 
