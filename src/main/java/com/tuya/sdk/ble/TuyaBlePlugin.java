@@ -12,7 +12,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
-import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
@@ -40,7 +40,7 @@ public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBleP
     }
 
     @Override
-    public ITuyaBleManager getTuyaBleManager() {
+    public IThingBleManager getTuyaBleManager() {
         // A fresh instance on every call, so callers must not expect state to carry over between
         // calls.
         return new ddqdbbd();

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.tuya.sdk.bluetooth.BleManagerImpl;
 import com.tuya.sdk.bluetooth.BleOperatorImpl;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.api.ITuyaBleGateway;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;
@@ -39,7 +39,7 @@ public class TuyaOSBLE {
   /**
    * Unlike the plugin lookups, this makes a new instance on every call and is never null.
    */
-  public static ITuyaBleManager manager() {
+  public static IThingBleManager manager() {
     return new BleManagerImpl();
   }
 

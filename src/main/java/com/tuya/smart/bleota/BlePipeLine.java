@@ -1,7 +1,7 @@
 package com.tuya.smart.bleota;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
@@ -20,7 +20,7 @@ public class BlePipeLine extends AbstractPipeLineRunnable {
         if (tuyaBlePlugin == null) {
             return;
         }
-        ITuyaBleManager tuyaBleManager = tuyaBlePlugin.getTuyaBleManager();
+        IThingBleManager tuyaBleManager = tuyaBlePlugin.getTuyaBleManager();
         if (tuyaBleManager == null) {
             return;
         }

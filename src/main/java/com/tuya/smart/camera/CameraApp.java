@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
-import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
+import com.calverex.smart.android.camera.sdk.callback.FenriRaDoorBellObserver;
 import com.calverex.smart.api.PushCenterService;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.base.utils.FamilyManagerUtils;
@@ -51,11 +51,11 @@ public class CameraApp extends ModuleApp {
      * This list is static, so it is shared across instances and records the observers this class
      * has registered with the doorbell manager.
      */
-    public static List<SyteNoDoorBellObserver> doorbellObservers = new ArrayList<>();
+    public static List<FenriRaDoorBellObserver> doorbellObservers = new ArrayList<>();
     public final PushCenterService pushCenterService = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
 
     //实现远程门铃
-    public final SyteNoDoorBellObserver doorBellObserver = new SyteNoDoorBellObserver() {
+    public final FenriRaDoorBellObserver doorBellObserver = new FenriRaDoorBellObserver() {
 
         @Override
         public void doorBellCallDidReceivedFromDevice(ThingDoorBellCallModel tyDoorBellCallModel, DeviceBean deviceBean) {
@@ -103,7 +103,7 @@ public class CameraApp extends ModuleApp {
             // added. Without this, repeated logins would register several observers and each ring
             // would be handled more than once.
             if (!doorbellObservers.isEmpty()){
-                for (SyteNoDoorBellObserver observer : doorbellObservers){
+                for (FenriRaDoorBellObserver observer : doorbellObservers){
                     ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().removeObserver(observer);
                 }
             }

@@ -7,7 +7,7 @@ import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.BLEScanner;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
-import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.BleLogCallback;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 开放类，将方法实现开放
  */
-public class OpenBleManager implements ITuyaBleManager {
+public class OpenBleManager implements IThingBleManager {
 
     /**
      * Builds the JSON string that scanFilter returns for a device found during a scan.

@@ -2,7 +2,7 @@ package com.tuya.smart.interior.api;
 
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
-import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 
@@ -15,7 +15,7 @@ public interface ITuyaBlePlugin
 
     public ITuyaBleController getTuyaBleController();
 
-    public ITuyaBleManager getTuyaBleManager();
+    public IThingBleManager getTuyaBleManager();
 
     public ITuyaBleOperator getTuyaBleOperator();
 

@@ -21,7 +21,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.DataCustomChannelListener;
@@ -63,7 +63,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
     private Callback mSMSCallback;
     private Callback mSMSFail;
     private Callback mNotifyCallback;
-    private ITuyaBleManager mTuyaBleManager;
+    private IThingBleManager mTuyaBleManager;
 
     public TYRCTBLEManager(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -69,6 +69,11 @@ public class L {
         Log.i("logServer", type + " " + data);
     }
 
+    /** Writes a named event with its message for the server's log; here it goes to the device log. */
+    public static void logToServer(String key, String msg) {
+        logServer(key, msg);
+    }
+
     public static void logJson(String tag, String json) {
         if (logSwitcher) Log.d(tag, String.valueOf(json));
     }

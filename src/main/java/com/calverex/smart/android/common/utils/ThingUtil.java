@@ -1,12 +1,75 @@
 package com.calverex.smart.android.common.utils;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Process;
+
+import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.Locale;
 
 /** Small helpers around the app's context. */
 public class ThingUtil {
+    private static volatile boolean mqttBackgroundConnect;
+    private static volatile boolean hardwareBackgroundConnect;
+
+    /** The app's Application. */
+    public static Application getSystemApp() {
+        return ThingSdk.getApplication();
+    }
+
+    /** Whether this is the app's main process (the one named after the package). */
+    public static boolean isMainProgress(Application application) {
+        int pid = Process.myPid();
+        ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) {
+                    return application.getPackageName().equals(info.processName);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The app's drawable of that name, or defaultResId when it has none. */
+    public static int getDrawableResId(Application application, String name, int defaultResId) {
+        int id = application.getResources().getIdentifier(name, "drawable", application.getPackageName());
+        return id == 0 ? defaultResId : id;
+    }
+
+    /** Keeps the MQTT channel connected while the app is in the background. */
+    public static void enableMqttBackgroundConnect() {
+        mqttBackgroundConnect = true;
+    }
+
+    /** Keeps the local (LAN) device connections while the app is in the background. */
+    public static void enableHardwareBackgroundConnect() {
+        hardwareBackgroundConnect = true;
+    }
+
+    /** Whether a gateway's version ("3.3") is at least the given one; false when it isn't a number. */
+    public static boolean checkHgwVersion(String version, float atLeast) {
+        return versionAtLeast(version, atLeast);
+    }
+
+    /** Whether a protocol version ("2.1") is at least the given one; false when it isn't a number. */
+    public static boolean checkPvVersion(String pv, float atLeast) {
+        return versionAtLeast(pv, atLeast);
+    }
+
+    private static boolean versionAtLeast(String version, float atLeast) {
+        if (version == null) {
+            return false;
+        }
+        try {
+            return Float.parseFloat(version.trim()) >= atLeast;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     /** The app's string resource of that name, or defaultValue when it has none. */
     public static String getString(Context context, String name, String defaultValue) {

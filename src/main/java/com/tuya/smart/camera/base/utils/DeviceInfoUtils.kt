@@ -3,7 +3,6 @@ package com.tuya.smart.camera.base.utils
 import android.text.TextUtils
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.camera.utils.L as AppLogger

@@ -13,7 +13,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCHomeProxy;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCMsg;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
-import com.tuya.smart.android.camera.sdk.api.ITuyaIPCPlugin;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPlugin;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCTool;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
 
@@ -35,7 +35,7 @@ import unnamed.IpcToolImpl;
  * ComponentService
  */
 @Keep
-public class TuyaIPCPlugin extends AbstractComponentService implements ITuyaIPCPlugin {
+public class TuyaIPCPlugin extends AbstractComponentService implements IThingIPCPlugin {
 
     /**
      * Lazily created core singleton. Volatile is required for the double-checked locking in

@@ -1,6 +1,6 @@
 package com.tuya.smart.timing.api.usecase
 
-import com.tuya.smart.android.ble.ITuyaBleManager
+import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.device.bean.AlarmTimerBean
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder
@@ -64,7 +64,7 @@ interface ITimerSettingUseCase {
 
         fun getDeviceBean(id: String): DeviceBean?
 
-        fun getBleManager(): ITuyaBleManager
+        fun getBleManager(): IThingBleManager
 
         fun findGroup(groupId: Long): GroupBean?
 

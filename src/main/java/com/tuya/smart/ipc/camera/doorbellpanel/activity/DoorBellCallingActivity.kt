@@ -17,7 +17,6 @@ import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
 import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellView

@@ -22,7 +22,7 @@ import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell;
 import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
-import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
+import com.calverex.smart.android.camera.sdk.callback.FenriRaDoorBellObserver;
 import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
@@ -90,7 +90,7 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     public int displayModel = -2;
 
     public DoubleClickCheck clickCheck = new DoubleClickCheck(500);
-    public final SyteNoDoorBellObserver doorBellObserver = new SyteNoDoorBellObserver() {
+    public final FenriRaDoorBellObserver doorBellObserver = new FenriRaDoorBellObserver() {
 
         // Only events whose message id matches the call this screen was opened for are handled.
         // With a null model or a null messageId, every event is ignored.

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.base.utils.StatusBarCompat

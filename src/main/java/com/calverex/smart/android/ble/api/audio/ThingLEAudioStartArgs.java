@@ -1,7 +1,7 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
 
-public class TuyaLEAudioStartArgs {
-    private TuyaLEAudioEnum.LEAudioFormat format;
+public class ThingLEAudioStartArgs {
+    private ThingLEAudioEnum.LEAudioFormat format;
     private int audioProfile;
     private int suppressEarcon;
     private String dialogId;
@@ -11,7 +11,7 @@ public class TuyaLEAudioStartArgs {
      * Describes a start-speech event. suppressEarcon and playVoice are kept as raw ints, not
      * booleans, so any value sent passes through unchanged.
      */
-    public TuyaLEAudioStartArgs(TuyaLEAudioEnum.LEAudioFormat format, int audioProfile, int suppressEarcon, String dialogId, int playVoice) {
+    public ThingLEAudioStartArgs(ThingLEAudioEnum.LEAudioFormat format, int audioProfile, int suppressEarcon, String dialogId, int playVoice) {
         this.format = format;
         this.audioProfile = audioProfile;
         this.suppressEarcon = suppressEarcon;
@@ -27,7 +27,7 @@ public class TuyaLEAudioStartArgs {
         return dialogId;
     }
 
-    public TuyaLEAudioEnum.LEAudioFormat getFormat() {
+    public ThingLEAudioEnum.LEAudioFormat getFormat() {
         return format;
     }
 
@@ -47,7 +47,7 @@ public class TuyaLEAudioStartArgs {
         this.dialogId = dialogId;
     }
 
-    public void setFormat(TuyaLEAudioEnum.LEAudioFormat format) {
+    public void setFormat(ThingLEAudioEnum.LEAudioFormat format) {
         this.format = format;
     }
 

@@ -1,7 +1,7 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
 
-public class TuyaLEAudioProvideArgs  {
-    private TuyaLEAudioEnum.LEAudioFormat format;
+public class ThingLEAudioProvideArgs  {
+    private ThingLEAudioEnum.LEAudioFormat format;
     private int audioProfile;
     private String dialogId;
 
@@ -9,7 +9,7 @@ public class TuyaLEAudioProvideArgs  {
      * Describes a provide-speech event. Fields are mutable, so a listener that changes them
      * changes what others see.
      */
-    public TuyaLEAudioProvideArgs(TuyaLEAudioEnum.LEAudioFormat format, int audioProfile, String dialogId) {
+    public ThingLEAudioProvideArgs(ThingLEAudioEnum.LEAudioFormat format, int audioProfile, String dialogId) {
         this.format = format;
         this.audioProfile = audioProfile;
         this.dialogId = dialogId;
@@ -23,7 +23,7 @@ public class TuyaLEAudioProvideArgs  {
         return dialogId;
     }
 
-    public TuyaLEAudioEnum.LEAudioFormat getFormat() {
+    public ThingLEAudioEnum.LEAudioFormat getFormat() {
         return format;
     }
 
@@ -35,7 +35,7 @@ public class TuyaLEAudioProvideArgs  {
         this.dialogId = dialogId;
     }
 
-    public void setFormat(TuyaLEAudioEnum.LEAudioFormat format) {
+    public void setFormat(ThingLEAudioEnum.LEAudioFormat format) {
         this.format = format;
     }
 }

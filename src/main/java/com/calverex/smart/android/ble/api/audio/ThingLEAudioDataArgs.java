@@ -1,13 +1,13 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
 
 /**
  * Pairs a byte chunk with its format; the array is stored by reference, not copied.
  */
-public class TuyaLEAudioDataArgs {
-    private TuyaLEAudioEnum.LEAudioFormat format;
+public class ThingLEAudioDataArgs {
+    private ThingLEAudioEnum.LEAudioFormat format;
     private byte[] audioData;
 
-    public TuyaLEAudioDataArgs(TuyaLEAudioEnum.LEAudioFormat format, byte[] audioData) {
+    public ThingLEAudioDataArgs(ThingLEAudioEnum.LEAudioFormat format, byte[] audioData) {
         this.audioData = audioData;
         this.format = format;
     }
@@ -16,7 +16,7 @@ public class TuyaLEAudioDataArgs {
         return audioData;
     }
 
-    public TuyaLEAudioEnum.LEAudioFormat getFormat() {
+    public ThingLEAudioEnum.LEAudioFormat getFormat() {
         return format;
     }
 
@@ -24,7 +24,7 @@ public class TuyaLEAudioDataArgs {
         this.audioData = audioData;
     }
 
-    public void setFormat(TuyaLEAudioEnum.LEAudioFormat format) {
+    public void setFormat(ThingLEAudioEnum.LEAudioFormat format) {
         this.format = format;
     }
 }

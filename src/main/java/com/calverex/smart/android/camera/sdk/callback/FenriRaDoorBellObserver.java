@@ -1,4 +1,4 @@
-package com.tuya.smart.android.camera.sdk.callback;
+package com.calverex.smart.android.camera.sdk.callback;
 
 import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -6,7 +6,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 /**
  * All callbacks have empty bodies, so subclasses override only the events they need.
  */
-public class SyteNoDoorBellObserver {
+public class FenriRaDoorBellObserver {
 
     public void doorBellCallDidReceivedFromDevice(ThingDoorBellCallModel model, DeviceBean deviceBean) {}
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.ble;
+package com.calverex.smart.android.ble;
 
 import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
@@ -16,7 +16,8 @@ import com.calverex.smart.android.ble.api.OnBleToDeviceListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.OnDeviceAttributeListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * Device-level operations here are keyed by devId, except removeDeviceLocal, which takes a nodeId.
  */
-public interface ITuyaBleManager {
+public interface IThingBleManager {
     /***
      * 蓝牙状态监听
      * @param key
@@ -110,7 +111,7 @@ public interface ITuyaBleManager {
      * 获取设备蓝牙绑定状态
      * @param devId
      */
-    void getBluetoothState(String devId,ITuyaResultCallback<BluetoothBondStateBean> callback);
+    void getBluetoothState(String devId,IThingResultCallback<BluetoothBondStateBean> callback);
 
     /***
      * 发布透传数据
@@ -262,4 +263,9 @@ public interface ITuyaBleManager {
 
     @Deprecated
     void notifyNoneForScan();
+
+    /** Tells the listener when an extension module of a device changes its status. */
+    void registerExtModuleStatus(ExtModuleStatusListener listener);
+
+    void unregisterExtModuleStatus(ExtModuleStatusListener listener);
 }

@@ -1,0 +1,11 @@
+package com.calverex.smart.android.blemesh.api;
+
+import com.calverex.smart.sdk.api.IResultCallback;
+
+/** One Bluetooth mesh network: sending data points to a group of its devices, and its listener. */
+public interface IThingBlueMeshDevice {
+    /** Sends the data points (JSON) to the mesh group with that local id and category. */
+    void multicastDps(String localId, String category, String dps, IResultCallback callback);
+
+    void unRegisterMeshDevListener();
+}

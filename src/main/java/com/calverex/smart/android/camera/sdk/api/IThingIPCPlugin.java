@@ -1,0 +1,20 @@
+package com.calverex.smart.android.camera.sdk.api;
+
+/** The camera SDK's component, found through PluginManager: it hands out each part of the SDK. */
+public interface IThingIPCPlugin {
+    IThingIPCCore getIPCInstance();
+
+    IThingIPCPTZ getPTZInstance(String devId);
+
+    IThingIPCTool getIPCTool();
+
+    IThingIPCCloud getIPCCloudInstance();
+
+    IThingIPCHomeProxy getIPCHomeProxy();
+
+    IThingIPCDpHelper createIPCDpHelper(String devId);
+
+    IThingIPCMsg getIPCMsg();
+
+    IThingIPCDoorbell getIPCDoorbellInstance();
+}

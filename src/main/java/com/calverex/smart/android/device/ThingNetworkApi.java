@@ -1,0 +1,4 @@
+package com.calverex.smart.android.device;
+
+public class ThingNetworkApi {
+}
