@@ -4,8 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.tangram.api.ValueChangeEvent;
-import com.tuya.smart.android.tangram.api.ValueChanged;
+import com.calverex.smart.android.tangram.api.ValueChangeEvent;
+import com.calverex.smart.android.tangram.api.ValueChanged;
 
 import unnamed.DnsIpRecorder;
 import unnamed.ThreadHandlers;

@@ -2,7 +2,7 @@ package com.syteno.netaudit.service;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.network.audit.api.AbsDomainReportEventService;
+import com.calverex.smart.android.network.audit.api.AbsDomainReportEventService;
 
 import java.util.List;
 

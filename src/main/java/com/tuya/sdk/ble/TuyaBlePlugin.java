@@ -13,7 +13,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
 import com.calverex.smart.android.ble.IThingBleManager;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.calverex.smart.android.ble.IThingBleOperator;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
@@ -47,7 +47,7 @@ public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBleP
     }
 
     @Override
-    public ITuyaBleOperator getTuyaBleOperator() {
+    public IThingBleOperator getTuyaBleOperator() {
         return new bqbppdq();
     }
 

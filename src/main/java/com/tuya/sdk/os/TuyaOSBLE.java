@@ -6,7 +6,7 @@ import com.tuya.sdk.bluetooth.BleManagerImpl;
 import com.tuya.sdk.bluetooth.BleOperatorImpl;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.calverex.smart.android.ble.IThingBleOperator;
 import com.tuya.smart.android.ble.api.ITuyaBleGateway;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
@@ -46,7 +46,7 @@ public class TuyaOSBLE {
   /**
    * A new instance on every call, not tied to any plugin.
    */
-  public static ITuyaBleOperator operator() {
+  public static IThingBleOperator operator() {
     return new BleOperatorImpl();
   }
 

@@ -4,7 +4,7 @@ import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.tuya.smart.android.ble.api.BleLogCallback;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.DevIotDataBean;

@@ -2,6 +2,7 @@ package com.calverex.smart.android.network;
 
 import android.content.Context;
 
+import com.calverex.smart.android.base.provider.ApiUrlProvider;
 import com.calverex.smart.android.network.Business.OnNeedLoginListener;
 
 import java.util.HashMap;
@@ -21,6 +22,14 @@ public class FenriRaNetWork {
     public static Context mAppContext;
     public static String mAppId;
     public static boolean mSdk;
+    /** Where the cloud is, as the start hands it on. */
+    public static ApiUrlProvider mApiUrlProvider;
+    /** The environment chosen in the debug settings, empty for the release one. */
+    public static String envTag;
+    /** Whether the debug settings let a proxy capture the app's traffic. */
+    public static boolean mPacketCaptureEnabled;
+    /** The country codes that the app's pack offers for sign-in, comma-separated. */
+    private static String configCountryCode;
     private static volatile OkHttpClient okHttpClient;
     private static String serviceHostUrl;
     private static String region;
@@ -51,6 +60,10 @@ public class FenriRaNetWork {
     }
 
     /** The cloud's API address: the one set here, else the system property smart.cloud.url. */
+    public static void setConfigContryCode(String codes) {
+        configCountryCode = codes;
+    }
+
     public static String getServiceHostUrl() {
         return serviceHostUrl != null ? serviceHostUrl : System.getProperty(CLOUD_URL_PROPERTY);
     }

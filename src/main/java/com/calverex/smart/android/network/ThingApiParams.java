@@ -1,6 +1,7 @@
 package com.calverex.smart.android.network;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ public class ThingApiParams {
     private String ecode;
     private byte[] dataBytes;
     private long requestTime;
+    private int priority;
     public String requestId;
 
     public ThingApiParams(String apiName, String apiVersion) {
@@ -54,6 +56,19 @@ public class ThingApiParams {
 
     public void putPostData(String key, Object value) {
         postData.put(key, value);
+    }
+
+    /** Puts the object's values in place of the posted ones. */
+    public void setPostData(JSONObject post) {
+        postData.clear();
+        if (post != null) {
+            postData.putAll(post);
+        }
+    }
+
+    /** The order of this call among waiting ones: higher goes first, 0 by default. */
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public Map<String, Object> getPostData() {

@@ -6,21 +6,21 @@ import com.tuya.sdk.ble.core.manager.DeviceScanCache;
 import com.tuya.sdk.ble.core.manager.NormalBleConnectManager;
 import com.tuya.sdk.blelib.connect.response.BleReadRssiResponse;
 import com.tuya.sdk.blescan.utils.BluetoothHelper;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;
 import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
 import com.calverex.smart.android.ble.api.ScanType;
-import com.tuya.smart.android.ble.api.TyBleScanResponse;
+import com.calverex.smart.android.ble.api.BleScanResponse;
 
 /**
  * Thin adapter that forwards each BLE operation to the matching manager singleton or helper. It
  * holds no state of its own.
  */
-public class TuyaBleOperateImpl implements ITuyaBleOperator {
+public class TuyaBleOperateImpl implements IThingBleOperator {
 
     @Override
-    public void startLeScan(int time, ScanType scanType, TyBleScanResponse response) {
+    public void startLeScan(int time, ScanType scanType, BleScanResponse response) {
         // The scan duration and type pass straight to the config scanner, which reports results to
         // the response.
         BLEConfigScanner.getInstance().startScanWith(time, scanType, response);

@@ -23,7 +23,7 @@ import com.tuya.sdk.sigmesh.bean.DpCommandBean;
 import com.tuya.sdk.sigmesh.provisioner.GenericOnOffStatus;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.enums.DataTypeEnum;
+import com.calverex.smart.android.device.enums.DataTypeEnum;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -3,7 +3,7 @@ package com.tuya.smart.interior.api;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
 import com.calverex.smart.android.ble.IThingBleManager;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.calverex.smart.android.ble.IThingBleOperator;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 
 /**
@@ -17,7 +17,7 @@ public interface ITuyaBlePlugin
 
     public IThingBleManager getTuyaBleManager();
 
-    public ITuyaBleOperator getTuyaBleOperator();
+    public IThingBleOperator getTuyaBleOperator();
 
     public ITuyaLEAudioManager getTuyaLEAudioManager();
 

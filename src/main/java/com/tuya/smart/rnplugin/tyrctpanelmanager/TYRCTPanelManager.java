@@ -33,7 +33,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.sdk.blelib.utils.BluetoothUtils;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.device.api.IPropertyCallback;

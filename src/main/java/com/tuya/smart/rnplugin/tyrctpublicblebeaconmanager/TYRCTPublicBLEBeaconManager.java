@@ -14,7 +14,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;

@@ -1,7 +1,7 @@
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
-import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
 import com.tuya.smart.sdk.bean.TimerTask;
 

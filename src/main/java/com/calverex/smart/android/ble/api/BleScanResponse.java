@@ -1,6 +1,11 @@
 package com.calverex.smart.android.ble.api;
 
-/** Receives each device that a Bluetooth scan finds. */
 public interface BleScanResponse {
+    /**
+     * The result of the scan
+     * 返回扫描结果
+     * @param deviceBean device is scaned
+     *                   ScandeviceBean 扫描到的设备结果
+     */
     void onResult(ScanDeviceBean deviceBean);
 }

@@ -1,6 +1,6 @@
 package com.calverex.smart.android.tangram.api;
 
-import com.tuya.smart.android.tangram.api.ValueChanged;
+import com.calverex.smart.android.tangram.api.ValueChanged;
 import com.tuya.smart.android.tangram.api.TypeWrapper;
 
 /**

@@ -13,7 +13,7 @@ import com.tuya.sdk.ble.core.utils.DevUtil;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
 import com.calverex.smart.android.common.utils.HexUtil;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.enums.DataTypeEnum;
+import com.calverex.smart.android.device.enums.DataTypeEnum;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

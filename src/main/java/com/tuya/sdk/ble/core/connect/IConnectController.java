@@ -3,7 +3,7 @@ package com.tuya.sdk.ble.core.connect;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.ble.core.response.OnBleConfigListener;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.sdk.api.IResultCallback;

@@ -29,7 +29,7 @@ import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.blelib.model.BleGattCharacter;
 import com.tuya.sdk.blelib.model.BleGattProfile;
 import com.inuker.bluetooth.library.model.BleGattService;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.common.utils.L;

@@ -35,7 +35,7 @@ import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.DataParser;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
 import com.tuya.sdk.ble.core.utils.TimeZoneUtils;
-import com.tuya.smart.android.ble.api.ConfigErrorBean;
+import com.calverex.smart.android.ble.api.ConfigErrorBean;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.common.utils.L;

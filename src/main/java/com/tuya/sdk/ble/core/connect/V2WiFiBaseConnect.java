@@ -35,7 +35,7 @@ import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.tuya.sdk.blelib.model.BleGattCharacter;
 import com.tuya.sdk.blelib.model.BleGattProfile;
 import com.inuker.bluetooth.library.model.BleGattService;
-import com.tuya.smart.android.ble.api.ConfigErrorBean;
+import com.calverex.smart.android.ble.api.ConfigErrorBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;

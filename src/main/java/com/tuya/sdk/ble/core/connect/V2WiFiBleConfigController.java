@@ -36,7 +36,7 @@ import com.tuya.sdk.ble.core.utils.ByteUtils;
 import com.tuya.sdk.ble.core.utils.TByteUtil;
 import com.tuya.sdk.ble.core.utils.TimeZoneUtils;
 import com.tuya.sdk.blelib.connect.response.BleReadRssiResponse;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.calverex.smart.android.common.utils.L;

@@ -11,10 +11,10 @@ import com.calverex.sdk.blescan.LeScanResponse;
 import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.blescan.ScanRequest;
 import com.calverex.sdk.blescan.ThingBleScanner;
-import com.tuya.smart.android.ble.api.BleConfigType;
+import com.calverex.smart.android.ble.api.BleConfigType;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.ble.api.ScanType;
-import com.tuya.smart.android.ble.api.TyBleScanResponse;
+import com.calverex.smart.android.ble.api.BleScanResponse;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.ThingSdk;
 
@@ -28,7 +28,7 @@ public final class BLEConfigScanner {
     private static final int TIME_OUT_SCAN = 30000;
 
     private static final String TAG = "tyble_Scanner";
-    private TyBleScanResponse bleScanResponse;
+    private BleScanResponse bleScanResponse;
     private static BLEConfigScanner sBLEScanner;
     private ScanRequest request;
     private ScanType scanType = ScanType.SINGLE;
@@ -125,7 +125,7 @@ public final class BLEConfigScanner {
      * earlier scan are reported again. The request object is shared, so a new duration replaces
      * the old one.
      */
-    public void startScanWith(int duration, ScanType type, TyBleScanResponse bleScanResponse) {
+    public void startScanWith(int duration, ScanType type, BleScanResponse bleScanResponse) {
         this.bleScanResponse = bleScanResponse;
         this.scanType = type;
         request.setDuration(duration);

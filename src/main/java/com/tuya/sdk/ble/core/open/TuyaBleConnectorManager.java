@@ -28,7 +28,7 @@ import com.tuya.sdk.ble.core.utils.DataKV;
 import com.tuya.sdk.blelib.connect.listener.BluetoothStateListener;
 import com.tuya.sdk.blelib.utils.BluetoothUtils;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.ITuyaBleConfigListener;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;

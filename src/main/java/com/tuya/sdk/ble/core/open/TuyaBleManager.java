@@ -5,7 +5,7 @@ import com.tuya.sdk.ble.core.manager.BluetoothBondManager;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.tuya.sdk.bluetooth.TuyaBleService;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.DevIotDataBean;

@@ -14,7 +14,7 @@ import com.tuya.sdk.ble.core.utils.DevUtil;
 import com.calverex.smart.android.common.utils.Base64;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.enums.DataTypeEnum;
+import com.calverex.smart.android.device.enums.DataTypeEnum;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.bean.DeviceBean;

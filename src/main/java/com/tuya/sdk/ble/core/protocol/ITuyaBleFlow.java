@@ -20,7 +20,7 @@ import com.tuya.sdk.ble.core.protocol.entity.DevRequest;
 import com.tuya.sdk.bluetooth.bqdpddb;
 import com.tuya.sdk.bluetooth.dpbbdqq;
 import com.tuya.sdk.bluetooth.dpqqbqd;
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.DevIotDataBean;
 import com.calverex.smart.android.ble.api.DeviceDataBean;

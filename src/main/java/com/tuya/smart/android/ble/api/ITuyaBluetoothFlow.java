@@ -1,5 +1,7 @@
 package com.tuya.smart.android.ble.api;
 
+import com.calverex.smart.android.ble.api.BleRssiListener;
+
 import com.tuya.smart.android.ble.bean.ThirdConnectInfoBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 

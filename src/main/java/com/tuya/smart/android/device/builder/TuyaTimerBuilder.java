@@ -1,6 +1,6 @@
 package com.tuya.smart.android.device.builder;
 
-import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
 
 /**
  * Immutable-style timer settings built through Builder; every field is copied once in the

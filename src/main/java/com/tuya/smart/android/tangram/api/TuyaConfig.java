@@ -1,5 +1,7 @@
 package com.tuya.smart.android.tangram.api;
 
+import com.calverex.smart.android.tangram.api.ValueChanged;
+
 import com.calverex.smart.android.tangram.api.ConfigValueGetter;
 
 import android.annotation.TargetApi;

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 
-import com.tuya.smart.android.tangram.api.ValueChanged;
+import com.calverex.smart.android.tangram.api.ValueChanged;
 import com.tuya.smart.android.tangram.inner.ConfigToken;
 import com.tuya.smart.android.tangram.inner.Push;
 import com.tuya.smart.android.tangram.local.LocalTangram;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tuya.smart.android.camera.sdk.callback.ITuyaIPCPTZListener;
+import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.base.model.BaseMqttModel;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
@@ -19,7 +19,7 @@ import unnamed.MessageBuilder;
 /**
  * Camera cruise model
  */
-public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseModel, CameraNotifyEvent, ITuyaIPCPTZListener {
+public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseModel, CameraNotifyEvent, IThingIPCPTZListener {
 
     @SuppressLint("TuyaJavaMethodName")
     public CameraCruiseModel(Context initContext, String devId, SafeHandler initHandler) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
-import com.tuya.smart.android.camera.sdk.callback.ITuyaIPCPTZListener;
+import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -37,7 +37,7 @@ import unnamed.TimeZoneUtils;
  * Panel model for a cloud-connected camera: PTZ, zoom, memory points and cloud storage status,
  * reported to the view as handler messages.
  */
-public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformModel, CameraNotifyEvent, ITuyaIPCPTZListener {
+public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformModel, CameraNotifyEvent, IThingIPCPTZListener {
 
     private static final String TAG = "CloudPlatformModel";
     /**

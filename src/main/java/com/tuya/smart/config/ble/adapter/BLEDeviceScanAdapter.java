@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.android.ble.api.BleConfigType;
+import com.calverex.smart.android.ble.api.BleConfigType;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;

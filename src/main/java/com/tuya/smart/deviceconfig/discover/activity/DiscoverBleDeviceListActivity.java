@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.android.ble.api.BleConfigType;
+import com.calverex.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.deviceconfig.base.activity.DeviceConfigAndResultActivity;
 import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;

@@ -1,7 +1,7 @@
 package com.tuya.smart.deviceconfig.searchv2.blewifi
 
 import android.support.v4.app.Fragment
-import com.tuya.smart.android.ble.api.ConfigErrorBean
+import com.calverex.smart.android.ble.api.ConfigErrorBean
 
 interface Contract {
     interface View {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.text.TextUtils
-import com.tuya.smart.android.ble.api.ConfigErrorBean
+import com.calverex.smart.android.ble.api.ConfigErrorBean
 import unnamed.BaseConfigActivity
 import unnamed.R
 import unnamed.SearchBleWifiConfigPresenter

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.ble.api;
+package com.calverex.smart.android.ble.api;
 
 /**
  * 设备配网类型

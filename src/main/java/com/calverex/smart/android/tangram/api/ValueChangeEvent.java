@@ -1,4 +1,4 @@
-package com.tuya.smart.android.tangram.api;
+package com.calverex.smart.android.tangram.api;
 
 import com.tuya.smart.android.tangram.model.ChangeType;
 

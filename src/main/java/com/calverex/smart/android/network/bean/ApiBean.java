@@ -1,4 +1,4 @@
-package com.tuya.smart.android.network.bean;
+package com.calverex.smart.android.network.bean;
 
 import com.tuya.sdk.network.TuyaApiSignManager;
 import com.calverex.smart.android.network.ThingApiParams;

@@ -1,16 +1,18 @@
-package com.tuya.smart.android.ble;
+package com.calverex.smart.android.ble;
+
+import com.tuya.smart.android.ble.ITuyaThirdProtocolSupport;
 
 import android.app.PendingIntent;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
 
-import com.tuya.smart.android.ble.api.BleRssiListener;
+import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.BluetoothStateChangedListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;
 import com.tuya.smart.android.ble.api.LeConnectStatusResponse;
 import com.calverex.smart.android.ble.api.LeScanSetting;
 import com.calverex.smart.android.ble.api.ScanType;
-import com.tuya.smart.android.ble.api.TyBleScanResponse;
+import com.calverex.smart.android.ble.api.BleScanResponse;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.List;
@@ -18,7 +20,7 @@ import java.util.List;
 /**
  * Operations here are keyed by Bluetooth address rather than device id.
  */
-public interface ITuyaBleOperator {
+public interface IThingBleOperator {
 
     /***
      * 蓝牙能力支持判断
@@ -57,12 +59,12 @@ public interface ITuyaBleOperator {
      * @param scanType 扫描类型
      * @param response
      */
-    void startLeScan(int timeoutInterval, ScanType scanType, TyBleScanResponse response);
+    void startLeScan(int timeoutInterval, ScanType scanType, BleScanResponse response);
 
     /***
      * 开启扫描
      */
-    void startLeScan(LeScanSetting leScanSetting, TyBleScanResponse response);
+    void startLeScan(LeScanSetting leScanSetting, BleScanResponse response);
 
     /***
      * 停止扫描

@@ -1,4 +1,6 @@
-package com.tuya.smart.android.tangram.api;
+package com.calverex.smart.android.tangram.api;
+
+import com.calverex.smart.android.tangram.api.ValueChangeEvent;
 
 import android.os.Looper;
 

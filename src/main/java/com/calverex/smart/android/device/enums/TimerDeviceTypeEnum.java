@@ -1,4 +1,4 @@
-package com.tuya.smart.android.device.enums;
+package com.calverex.smart.android.device.enums;
 
 /**
  * The int codes are what is sent: DEVICE is 0 and GROUP is 1.

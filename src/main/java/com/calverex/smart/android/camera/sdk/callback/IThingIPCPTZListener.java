@@ -1,9 +1,9 @@
-package com.tuya.smart.android.camera.sdk.callback;
+package com.calverex.smart.android.camera.sdk.callback;
 
 /**
  * Receives raw dp data as a string; parsing is left to the implementer.
  */
-public interface ITuyaIPCPTZListener {
+public interface IThingIPCPTZListener {
     /**
      * 预置点，巡航，移动侦测，记忆点dp点更新
      *

@@ -1,10 +1,10 @@
-package com.tuya.smart.android.ble.api;
+package com.calverex.smart.android.ble.api;
 
 /**
  * Ble scan result listener
  * 扫描回调
  */
-public interface TuyaBleScanResponse extends TyBleScanResponse {
+public interface ThingBleScanResponse extends BleScanResponse {
 
     /**
      * Reported when the scan ends by timeout or by error.

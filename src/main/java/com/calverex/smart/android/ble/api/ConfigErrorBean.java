@@ -1,4 +1,4 @@
-package com.tuya.smart.android.ble.api;
+package com.calverex.smart.android.ble.api;
 
 public class ConfigErrorBean {
     public String name;
