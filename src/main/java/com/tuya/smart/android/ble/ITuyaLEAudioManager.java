@@ -4,7 +4,7 @@ import com.tuya.smart.android.ble.api.audio.AudioCommnonResponse;
 import com.tuya.smart.android.ble.api.audio.AudioCommonCommand;
 import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
 import com.tuya.smart.android.ble.api.audio.LEAudioAlarmClockRequest;
-import com.tuya.smart.android.ble.api.audio.LEAudioResult;
+import com.calverex.smart.android.ble.api.audio.LEAudioResult;
 import com.tuya.smart.android.ble.api.audio.OnLEAudioStatusListener;
 import com.calverex.smart.android.ble.api.audio.ThingLEAudioEnum;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;

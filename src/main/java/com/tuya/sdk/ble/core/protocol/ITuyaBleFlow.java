@@ -29,8 +29,8 @@ import com.tuya.smart.android.ble.api.audio.AudioCommnonResponse;
 import com.tuya.smart.android.ble.api.audio.AudioCommonCommand;
 import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
 import com.tuya.smart.android.ble.api.audio.LEAudioAlarmClockRequest;
-import com.tuya.smart.android.ble.api.audio.LEAudioRequest;
-import com.tuya.smart.android.ble.api.audio.LEAudioResult;
+import com.calverex.smart.android.ble.api.audio.LEAudioRequest;
+import com.calverex.smart.android.ble.api.audio.LEAudioResult;
 import com.tuya.smart.android.ble.connect.api.OnBleConnectStatusChangeListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.android.ble.api.audio;
 
+import com.calverex.smart.android.ble.api.audio.LEAudioResult;
+
 import java.util.List;
 
 public class WeatherResult extends LEAudioResult{

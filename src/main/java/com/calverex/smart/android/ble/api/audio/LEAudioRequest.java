@@ -1,4 +1,4 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
 
 import java.util.Arrays;
 

@@ -1,4 +1,6 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
+
+import com.calverex.smart.android.ble.api.audio.LEAudioResult;
 
 public class AudioNoramlResult extends LEAudioResult{
 

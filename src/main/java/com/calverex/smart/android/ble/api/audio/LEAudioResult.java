@@ -1,4 +1,4 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
 
 /**
  * Subclasses set type in their constructors so receivers can cast by code: 0 normal, 1 weather, 2
