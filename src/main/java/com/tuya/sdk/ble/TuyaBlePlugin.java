@@ -12,8 +12,8 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
-import com.tuya.smart.android.ble.ITuyaBleManager;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
@@ -40,14 +40,14 @@ public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBleP
     }
 
     @Override
-    public ITuyaBleManager getTuyaBleManager() {
+    public IThingBleManager getTuyaBleManager() {
         // A fresh instance on every call, so callers must not expect state to carry over between
         // calls.
         return new ddqdbbd();
     }
 
     @Override
-    public ITuyaBleOperator getTuyaBleOperator() {
+    public IThingBleOperator getTuyaBleOperator() {
         return new bqbppdq();
     }
 

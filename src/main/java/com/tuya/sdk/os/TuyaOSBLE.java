@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.tuya.sdk.bluetooth.BleManagerImpl;
 import com.tuya.sdk.bluetooth.BleOperatorImpl;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.ble.ITuyaBleManager;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
 import com.tuya.smart.android.ble.api.ITuyaBleGateway;
 import com.tuya.smart.bluet.api.ITuyaBleConnectService;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
@@ -39,14 +39,14 @@ public class TuyaOSBLE {
   /**
    * Unlike the plugin lookups, this makes a new instance on every call and is never null.
    */
-  public static ITuyaBleManager manager() {
+  public static IThingBleManager manager() {
     return new BleManagerImpl();
   }
 
   /**
    * A new instance on every call, not tied to any plugin.
    */
-  public static ITuyaBleOperator operator() {
+  public static IThingBleOperator operator() {
     return new BleOperatorImpl();
   }
 

@@ -2,8 +2,8 @@ package com.tuya.smart.interior.api;
 
 import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
-import com.tuya.smart.android.ble.ITuyaBleManager;
-import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
 import com.tuya.smart.android.ble.ITuyaLEAudioManager;
 
 /**
@@ -15,9 +15,9 @@ public interface ITuyaBlePlugin
 
     public ITuyaBleController getTuyaBleController();
 
-    public ITuyaBleManager getTuyaBleManager();
+    public IThingBleManager getTuyaBleManager();
 
-    public ITuyaBleOperator getTuyaBleOperator();
+    public IThingBleOperator getTuyaBleOperator();
 
     public ITuyaLEAudioManager getTuyaLEAudioManager();
 

@@ -1,9 +1,0 @@
-package com.tuya.smart.android.ble.api;
-
-public interface BleRssiListener {
-
-    /**
-     * rssi is only meaningful when success is true.
-     */
-    void onResult(boolean success, int rssi);
-}
