@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -71,7 +71,7 @@ import java.util.Map;
 import unnamed.FullScreenUtils;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 public class CameraPanelActivity extends BaseActivity implements ICameraPanelView {
 
@@ -653,7 +653,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
     private GestureDetector mGestureDetector;
 
     private void requestVideoLayout() {
-        int width = ScreenUtils.getScreenWidth(this);
+        int width = Utils.getScreenWidth(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mMonitorVideoLayout.getLayoutParams();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         layoutParams.width = width;

@@ -1,7 +1,7 @@
 package com.tuya.camera.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.tuya.camera.adapter.delegate.CancelOrderItemPaiedDelegate;

@@ -20,7 +20,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ActivityStack;
+import com.calverex.smart.utils.ActivityStackUtil;
 import unnamed.BaseActivity3;
 import unnamed.EvaluationApi;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -41,7 +41,7 @@ public class EvaluationManager {
         api = new EvaluationApi();
         // The observer is attached to whatever activity is on top at construction time, and only
         // if it is a BaseActivity3. Any other activity gets no automatic request cancelling.
-        final Activity activity = ActivityStack.getTopActivity();
+        final Activity activity = ActivityStackUtil.getTopActivity();
         if (null != activity && activity instanceof BaseActivity3) {
             // Posted to the main looper so the lifecycle observer is added on the main thread,
             // even when the manager is built elsewhere.

@@ -3,7 +3,7 @@ package com.tuya.security.ui
 import com.tuya.sdk.security.bean.DeviceStateBean
 import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
 import com.calverex.sdk.security.enums.ModeType
-import com.tuya.sdk.security.enums.SDKErrorCode
+import com.calverex.sdk.security.enums.SDKErrorCode
 import com.tuya.security.armed.bean.AbnormalDeviceBeanDp
 import com.tuya.security.ui.bean.AbnormalDeviceUIBean
 

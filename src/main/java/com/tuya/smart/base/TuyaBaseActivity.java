@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import unnamed.CommonRequestParams;
 import unnamed.LoadingDialogUtil2;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityUtil;
 
 /**

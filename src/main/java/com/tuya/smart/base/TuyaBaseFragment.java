@@ -4,14 +4,14 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import unnamed.LoadingDialogUtil2;
 import unnamed.TuyaLogger;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Fragment version of the toolbar helpers; the toolbar comes from the fragment's content view, not

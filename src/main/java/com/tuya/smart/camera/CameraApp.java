@@ -40,7 +40,7 @@ import unnamed.EventPoster;
 import unnamed.ExecutorManager;
 import unnamed.HomeDataListener;
 import unnamed.IpcStringRes;
-import unnamed.LogoutHelper;
+import com.calverex.smart.utils.ActivityStackUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -253,7 +253,7 @@ public class CameraApp extends ModuleApp {
         // notification is raised when no activity is in the foreground, otherwise a popup is
         // shown. Inside the camera module, the doorbell page opens.
         if(!ActivityInitHelper.isInCameraModule() && !ActivityInitHelper.isInCameraPanel()){
-            if (LogoutHelper.getForegroundActivity() == null) {
+            if (ActivityStackUtil.getForegroundActivity() == null) {
                 L.debug("CameraApp","onMqtt_43_Result other app is background in camera module, devId " + devId);
                 if (getCameraPushService() != null) {
                     Intent intent = new Intent();

@@ -3,7 +3,7 @@ package com.tuya.smart.commonbiz;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
 
 import unnamed.PipeLine;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class DeviceLogoutPipeLine extends PipeLine {
@@ -14,6 +14,6 @@ public class DeviceLogoutPipeLine extends PipeLine {
         if (absFamilyService != null) {
             absFamilyService.clearCache();
         }
-        PreferenceUtil.putBoolean("add_device_has_tip", false);
+        PreferencesUtil.set("add_device_has_tip", false);
     }
 }

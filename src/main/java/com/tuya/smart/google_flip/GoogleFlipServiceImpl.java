@@ -16,7 +16,7 @@ import com.calverex.smart.social.auth.manager.api.google.IThingGoogleFlipDpLink;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.GoogleDpLinkRequest;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 public class GoogleFlipServiceImpl extends GoogleFlipService {
 
@@ -48,7 +48,7 @@ public class GoogleFlipServiceImpl extends GoogleFlipService {
 
     public final boolean isFromGoogleFlip() {
         // Reads the flag stored under "google_flip_is_from_google".
-        return PreferenceUtil.getBoolean("google_flip_is_from_google");
+        return PreferencesUtil.getBoolean("google_flip_is_from_google");
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.theme.api.AbsThemeService;
 
 import unnamed.ColorRes;
-import unnamed.ContextCompat;
-import unnamed.LogUtils;
+import androidx.core.content.ContextCompat;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.MicroContext;
 import unnamed.TabUiFactory;
 
@@ -19,14 +19,14 @@ public class TuyaTabThemeInitPipeLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {
-        LogUtils.info(TAG, "init:");
+        L.info(TAG, "init:");
 
         AbsThemeService themeService = (AbsThemeService) MicroContext.getService(AbsThemeService.class.getName());
         if (themeService != null) {
             // Nothing is registered when no theme service is found, and the tab colors then stay
             // as they are.
             themeService.registerActivityThemeCallback(FamilyHomeActivity.class.getName(), (activity, isDark) -> {
-                LogUtils.info(TAG, "onUiModeChanged:" + isDark);
+                L.info(TAG, "onUiModeChanged:" + isDark);
                 int normalColor = ContextCompat.getColor(activity, ColorRes.ty_tab_item_normal);
                 int textColor = ContextCompat.getColor(activity, ColorRes.ty_theme_color_m5);
                 // The icon and the text use the same theme color; only the normal state color

@@ -23,7 +23,7 @@ import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.intelligence_bridge.model.ThirdIntegrationBean
 import org.json.JSONObject
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.IntegrationRequest
 import unnamed.IntelligenceHelper
 import unnamed.IntelligenceLogger
@@ -231,7 +231,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
         val app = MicroContext.getApplication()
         // Only the "international" region consults the feature flag, whose default comes from the
         // bool resource; every other region, including a missing value, counts as supported.
-        return "international" != readMetaData("region") || FeatureFlagUtil.getFlag("is_recommend_service_support", app.resources.getBoolean(R.bool.is_recommend_service_support))
+        return "international" != readMetaData("region") || PackConfig.getFlag("is_recommend_service_support", app.resources.getBoolean(R.bool.is_recommend_service_support))
     }
 
     private fun readMetaData(key: String): String {

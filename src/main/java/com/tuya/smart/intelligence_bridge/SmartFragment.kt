@@ -24,7 +24,7 @@ import unnamed.ContextCompat
 import unnamed.LayoutIds6
 import com.calverex.smart.api.MicroContext
 import unnamed.SmartViewModel
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.StringIds3
 import unnamed.ThemeColorIds
 import unnamed.ViewIds6
@@ -117,7 +117,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
             return
         }
         val backgroundColor = ContextCompat.getColor(activity, ThemeColorIds.ty_theme_color_b1)
-        StatusBarUtil.setStatusBarColor(
+        CommonUtil.setStatusBarColor(
             activity,
             backgroundColor,
             true,

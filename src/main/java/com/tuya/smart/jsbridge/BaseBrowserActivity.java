@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ import unnamed.ColorHelper;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.NavJavascriptObject;
 import unnamed.SharedPreferencesUtil2;
-import unnamed.StatusBarHelper;
+import android.webkit.URLUtil;
 import unnamed.WhiteListUtils;
 
 public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBridBrowserView{
@@ -265,7 +265,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
 
     protected void init() {
         String url = getIntent().getStringExtra(EXTRA_URI);
-        if (TextUtils.isEmpty(url) || !StatusBarHelper.isValidUrl(url)) {
+        if (TextUtils.isEmpty(url) || !URLUtil.isValidUrl(url)) {
             url = "about:blank";
         }
 
@@ -306,7 +306,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
         if (intent != null) {
             String url = intent.getStringExtra(EXTRA_URI);
             L.d(TAG, "Browser : onNewIntent 2:" + url);
-            if (mTuyaWebview != null && url != null && StatusBarHelper.isValidUrl(url)) {
+            if (mTuyaWebview != null && url != null && URLUtil.isValidUrl(url)) {
                 mTuyaWebview.loadUrl(UrlFormator.formatUrl(url));
             }
         }

@@ -18,8 +18,8 @@ import com.tuya.smart.sdk.bean.push.MQCompensationBean;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.CompensationWorker;
 import unnamed.DebugConfig;
-import unnamed.LogoutHelper;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.utils.ActivityStackUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -32,7 +32,7 @@ public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallba
 
 
     public final boolean isPushChannelSelected() {
-        return PreferenceUtil.getBoolean("push_chanel_select");
+        return PreferencesUtil.getBoolean("push_chanel_select");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallba
 
         // When the push channel flag is set and no activity is on top, the message is dropped
         // here.
-        if (isPushChannelSelected() && LogoutHelper.getTopActivity() == null) {
+        if (isPushChannelSelected() && ActivityStackUtil.getTopActivity() == null) {
             L.i("MqttCompensationApp", "is Fcm and is in background");
             return;
         }

@@ -14,7 +14,7 @@ import com.syteno.stencil.global.model.I18nUpdateModel;
 import com.syteno.stencil.global.model.TuyaUIDownloader;
 
 import unnamed.I18nUpdateUtil;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.ProductSilentUpdater;
 import com.calverex.smart.api.MicroContext;
 import unnamed.UiInfoUtil;
@@ -46,7 +46,7 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
     @Override
     public long getCurrentI18nTime(String id, String appRnVersion) {
         String key = UiInfoUtil.buildKey(id, appRnVersion);
-        return PreferenceUtil.getLong("KEY_CURRENT_I18N" + key);
+        return PreferencesUtil.getLong("KEY_CURRENT_I18N" + key);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
     @Override
     public void updateCurrentI18nTime(String productId, String appRnVersion, long newTime) {
         String key = UiInfoUtil.buildKey(productId, appRnVersion);
-        PreferenceUtil.putLong("KEY_CURRENT_I18N" + key, newTime);
+        PreferencesUtil.set("KEY_CURRENT_I18N" + key, newTime);
     }
 
     @Override
     public String getCurrentUiVersion(String versionKey, String defaultVal) {
-        String val = PreferenceUtil.getString("KEY_CURRENT_UI_VERSION" + versionKey);
+        String val = PreferencesUtil.getString("KEY_CURRENT_UI_VERSION" + versionKey);
         // Both a missing value and an empty stored value give defaultVal.
         if (TextUtils.isEmpty(val)) {
             return defaultVal;
@@ -73,7 +73,7 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
 
     @Override
     public UiInfo getUiInfo(String productId) {
-        String uiInfoStr = PreferenceUtil.getString("KEY_CURRENT_UIINFO" + productId);
+        String uiInfoStr = PreferencesUtil.getString("KEY_CURRENT_UIINFO" + productId);
         UiInfo uiInfo = null;
         if (!TextUtils.isEmpty(uiInfoStr)) {
             // Stored as JSON by saveCurrentUiInfo; a missing entry returns null.
@@ -172,7 +172,7 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
 
     public final void saveCurrentUiInfo(String productId, UiInfo uiInfo) {
         String uiInfoStr = JSON.toJSONString(uiInfo);
-        PreferenceUtil.putString("KEY_CURRENT_UIINFO" + productId, uiInfoStr);
+        PreferencesUtil.set("KEY_CURRENT_UIINFO" + productId, uiInfoStr);
     }
 
     public final void updateUiIfNeeded(String uiPackageKey, String uiKey, UiInfo uiInfo) {
@@ -185,7 +185,7 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
 
     @Override
     public void updateCurrentUiVersion(String versionId, String newVersion) {
-        PreferenceUtil.putString("KEY_CURRENT_UI_VERSION" + versionId, newVersion);
+        PreferencesUtil.set("KEY_CURRENT_UI_VERSION" + versionId, newVersion);
     }
 
 

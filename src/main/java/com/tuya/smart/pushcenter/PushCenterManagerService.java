@@ -47,8 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ActivityStack;
-import unnamed.LogoutHelper;
+import com.calverex.smart.utils.ActivityStackUtil;
 import unnamed.ServiceContext;
 import unnamed.SoundUtil;
 
@@ -126,8 +125,8 @@ public class PushCenterManagerService extends PushCenterService {
         if (pushAlarmDatas != null && PushAlarmType.to((String) pushAlarmDatas.get("bizType")) == PushAlarmType.TYPE_SECURITY_MSG) {
             // When the alarm screen is already on top, an event is sent instead of starting a
             // second one.
-            if (ActivityStack.getCurrentActivity() != null) {
-                if(ActivityStack.getCurrentActivity().getLocalClassName().contains("PushAlarmActivity")){
+            if (ActivityStackUtil.getCurrentActivity() != null) {
+                if(ActivityStackUtil.getCurrentActivity().getLocalClassName().contains("PushAlarmActivity")){
                     PushAlarmEventSeder.sendPushAlarmBean();
                 }else{
                     gotoPushAlarmActivity(pushAlarmDatas);
@@ -195,7 +194,7 @@ public class PushCenterManagerService extends PushCenterService {
 
         boolean result = securityModule.sendSecurityData(homeId, pushAlarmDatas);
         if (result) {
-            Activity currentActivity = ActivityStack.getCurrentActivity();
+            Activity currentActivity = ActivityStackUtil.getCurrentActivity();
             if (currentActivity != null) {
                 securityModule.release(currentActivity);
                 if (currentActivity.getLocalClassName().contains("PushAlarmActivity")) {
@@ -225,7 +224,7 @@ public class PushCenterManagerService extends PushCenterService {
             pendingIntent.send();
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityUtils.startActivity(ActivityStack.getCurrentActivity(), intent, 3, false);
+            ActivityUtils.startActivity(ActivityStackUtil.getCurrentActivity(), intent, 3, false);
         }
     }
 
@@ -338,14 +337,14 @@ public class PushCenterManagerService extends PushCenterService {
     @Override
     public void showPopWindow(String title, String content) {
         // There is no top activity while the app is in the background, so nothing is shown.
-        if (LogoutHelper.getTopActivity() == null) {
+        if (ActivityStackUtil.getTopActivity() == null) {
             L.w("PushCenterManagerService", "app is in background, can not show popwindow");
             return;
         }
-        View view = LayoutInflater.from(LogoutHelper.getTopActivity()).inflate(R.layout.pushcenter_pop_top, null);
+        View view = LayoutInflater.from(ActivityStackUtil.getTopActivity()).inflate(R.layout.pushcenter_pop_top, null);
 
         // foreActivity is built but not used below.
-        String foreActivity = "foreActivity=" + LogoutHelper.getTopActivity().getLocalClassName();
+        String foreActivity = "foreActivity=" + ActivityStackUtil.getTopActivity().getLocalClassName();
         List<String> list = new ArrayList<>();
         list.add("MatrixSceneExecuteActivity");
         list.add("SceneZigbeeValidateActivity");
@@ -356,7 +355,7 @@ public class PushCenterManagerService extends PushCenterService {
         // Matched by substring of the local class name; over these activities the message is shown
         // in PopDialogActivity, not as a pop window.
         for (int i = 0; i < list.size(); i++) {
-            if (LogoutHelper.getTopActivity().getLocalClassName().contains(list.get(i))) {
+            if (ActivityStackUtil.getTopActivity().getLocalClassName().contains(list.get(i))) {
                 isinList = true;
             }
         }
@@ -365,7 +364,7 @@ public class PushCenterManagerService extends PushCenterService {
         media.setSound("12");
         media.setWakeup(true);
         if (isinList) {
-            Intent intent = new Intent(LogoutHelper.getTopActivity(), PopDialogActivity.class);
+            Intent intent = new Intent(ActivityStackUtil.getTopActivity(), PopDialogActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putString("title", title);
             mBundle.putString("content", content);
@@ -373,9 +372,9 @@ public class PushCenterManagerService extends PushCenterService {
             intent.putExtra("bundle", mBundle);
             // NEW_TASK is set on the intent before the launch.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityUtils.startActivity(LogoutHelper.getTopActivity(), intent, -1, false);
+            ActivityUtils.startActivity(ActivityStackUtil.getTopActivity(), intent, -1, false);
         } else {
-            PCenterPopWindow pCenterPopWindow = new PCenterPopWindow(view, LogoutHelper.getTopActivity(), title, content, media);
+            PCenterPopWindow pCenterPopWindow = new PCenterPopWindow(view, ActivityStackUtil.getTopActivity(), title, content, media);
             if (!pCenterPopWindow.isShowing()) {
                 // A failure to show the pop window is logged and reported as error 110011, not
                 // thrown.

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseEventHandler;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.HomeIdHolder;
 import unnamed.IotDataProcessor;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.SceneStateHelper;
 import unnamed.SceneUiHelper;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -126,11 +126,11 @@ public class SceneApp extends BaseEventHandler {
                     // The home has not been loaded yet, so it is fetched first. This path opens
                     // the editor without an admin check.
                     if (homeBean == null) {
-                        LoadingUtils.showLoading(context);
+                        ProgressUtils.showLoading(context);
                         ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
                             @Override
                             public void onSuccess(HomeBean homeBean) {
-                                LoadingUtils.hideLoading();
+                                ProgressUtils.hideLoading();
                                 // When the cache does not have the scene, the list is reloaded
                                 // once; a scene still missing after that, or a failed load, is
                                 // reported as removed.
@@ -161,7 +161,7 @@ public class SceneApp extends BaseEventHandler {
 
                             @Override
                             public void onError(String errorCode, String errorMessage) {
-                                LoadingUtils.hideLoading();
+                                ProgressUtils.hideLoading();
                                 NetworkErrorHandler.showError(context, errorCode, errorMessage);
                             }
                         });
@@ -199,7 +199,7 @@ public class SceneApp extends BaseEventHandler {
             case "devManualAndSmart":
                 Intent intent = new Intent(context, DevManualAndSmartActivity.class);
                 intent.putExtras(data);
-                ActivityLauncher.startActivity((Activity) context, intent, 0, false);
+                ActivityUtils.startActivity((Activity) context, intent, 0, false);
                 break;
             case "houseScene":
                 AbsSceneActionService service = (AbsSceneActionService) ServiceRegistry.getInstance().getService(AbsSceneActionService.class.getName());

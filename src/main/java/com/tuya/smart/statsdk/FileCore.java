@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LogDbInserter;
-import unnamed.LogUtils;
+import com.calverex.smart.android.common.utils.L;
 import unnamed.TemporaryLogUtils;
 
 /**
@@ -41,7 +41,7 @@ public class FileCore {
     public void saveEvent(BigData bigData, LogSetAsyn.InsertFinishListener listener) {
         AppMethodBeat.i(68418);
         String eventStr = JSON.toJSONString(bigData);
-        LogUtils.d("FileCore", "writer event  ==> " + eventStr);
+        L.d("FileCore", "writer event  ==> " + eventStr);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
         logBean.setT(AnalysisManager.getApiProvider().getT());
@@ -57,7 +57,7 @@ public class FileCore {
     public long insertEvent(BigData bigData) {
         AppMethodBeat.i(68419);
         String eventStr = JSON.toJSONString(bigData);
-        LogUtils.d("FileCore", "writer event  ==> " + eventStr);
+        L.d("FileCore", "writer event  ==> " + eventStr);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
         logBean.setT(AnalysisManager.getApiProvider().getT());
@@ -75,7 +75,7 @@ public class FileCore {
     public void saveTemporaryEvent(BigData bigData, final String eventName, final String repeatKey, final int threshold, final TemporaryCallBack callBack) {
         AppMethodBeat.i(68420);
         String eventStr = JSON.toJSONString(bigData);
-        LogUtils.d("FileCore", "writer temporary event  ==> " + eventStr);
+        L.d("FileCore", "writer temporary event  ==> " + eventStr);
         LogBean logBean = new LogBean();
         logBean.setCreateId(bigData.getEventID());
         logBean.setT(AnalysisManager.getApiProvider().getT());

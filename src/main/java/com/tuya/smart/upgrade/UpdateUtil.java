@@ -13,7 +13,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.upgrade.bean.UpdateBean;
 
 import unnamed.CheckResult;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StringRes;
 import unnamed.UpdateDialog;
@@ -30,7 +30,7 @@ public class UpdateUtil {
      * Clears the new-version flag first, so when no update is found the flag stays false.
      */
     public static CheckResult checkNewVersion() {
-        PreferenceUtil.putBoolean("update_has_new_version", false);
+        PreferencesUtil.set("update_has_new_version", false);
         CheckResult checkResult = new CheckResult();
         checkResult.setUpdateBean(UpdateManager.getInstance().checkUpdate());
         if (checkResult.getUpdateBean() == null) {
@@ -38,17 +38,17 @@ public class UpdateUtil {
         } else {
             // Compares the offered version with the one stored on the last check that found an
             // update.
-            String cacheVersion = PreferenceUtil.getString("update_version_id");
+            String cacheVersion = PreferencesUtil.getString("update_version_id");
             if (!checkResult.getUpdateBean().getVersion().equals(cacheVersion)) {
                 // Set only when the offered version differs from the stored one, so each new
                 // version is flagged once.
-                PreferenceUtil.putBoolean("update_new_version_not_cache", true);
+                PreferencesUtil.set("update_new_version_not_cache", true);
             } else {
-                PreferenceUtil.putBoolean("update_new_version_not_cache", false);
+                PreferencesUtil.set("update_new_version_not_cache", false);
             }
             // Stored after the comparison so the next check compares against this version.
-            PreferenceUtil.putString("update_version_id", checkResult.getUpdateBean().getVersion());
-            PreferenceUtil.putBoolean("update_has_new_version", true);
+            PreferencesUtil.set("update_version_id", checkResult.getUpdateBean().getVersion());
+            PreferencesUtil.set("update_has_new_version", true);
             checkResult.state = UpdateState.UNDOWNLOADING;
         }
 

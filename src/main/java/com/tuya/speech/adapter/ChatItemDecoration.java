@@ -2,14 +2,14 @@ package com.tuya.speech.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 /**
  * Spacing for the chat list. A single message is placed about 2/5 of the free height above the
@@ -24,7 +24,7 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration {
 
     public ChatItemDecoration(Context context, ChatAdapter chatAdapter, LinearLayoutManager layoutManager) {
         mChatAdapter = chatAdapter;
-        mNormalItemDecoration = DensityUtils.dpToPx(context, 20.0F);
+        mNormalItemDecoration = Utils.dpToPx(context, 20.0F);
         mLayoutManager = layoutManager;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tuya.speech.R;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 /**
  * Nine rounded bars, centred horizontally, showing the last nine volume levels in the range 0..10.
@@ -60,8 +60,8 @@ public class VoiceView extends View {
         mPaint.setAntiAlias(true);
 
 
-        mItemWidth = DensityUtils.dpToPx(context, 4f);
-        mItemSpace = DensityUtils.dpToPx(context, 8f);
+        mItemWidth = Utils.dpToPx(context, 4f);
+        mItemSpace = Utils.dpToPx(context, 8f);
 
         resetVoice();
 

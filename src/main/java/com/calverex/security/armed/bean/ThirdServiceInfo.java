@@ -1,5 +1,8 @@
 package com.calverex.security.armed.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Three getters turn null into "". desc, title, url and categoryCode can still return null.
  */
@@ -12,6 +15,7 @@ public class ThirdServiceInfo {
     private String url;
     private String serviceType;
     private String categoryCode;
+    private List<ThirdEcommodityBean> thirdEcommodityList;
 
     public String getCategoryCode() {
         return categoryCode;
@@ -28,6 +32,10 @@ public class ThirdServiceInfo {
 
     public String getDesc() {
         return desc;
+    }
+
+    public List<ThirdEcommodityBean> getThirdEcommodityList() {
+        return thirdEcommodityList == null ? new ArrayList<>() : thirdEcommodityList;
     }
 
     public String getServiceType() {
@@ -62,11 +70,77 @@ public class ThirdServiceInfo {
         this.serviceType = serviceType;
     }
 
+    public void setThirdEcommodityList(List<ThirdEcommodityBean> thirdEcommodityList) {
+        this.thirdEcommodityList = thirdEcommodityList;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /**
+     * One product offer. Every getter maps null to an empty string so views can bind the values
+     * directly.
+     */
+    public static class ThirdEcommodityBean {
+
+        private String categoryCode;
+        private String cover;
+        private String coverDesc;
+        private String ecommodityCode;
+        private String ecommodityName;
+        private String version;
+
+        public String getCategoryCode() {
+            return categoryCode == null ? "" : categoryCode;
+        }
+
+        public String getCover() {
+            return cover == null ? "" : cover;
+        }
+
+        public String getCoverDesc() {
+            return coverDesc == null ? "" : coverDesc;
+        }
+
+        public String getEcommodityCode() {
+            return ecommodityCode == null ? "" : ecommodityCode;
+        }
+
+        public String getEcommodityName() {
+            return ecommodityName == null ? "" : ecommodityName;
+        }
+
+        public String getVersion() {
+            return version == null ? "" : version;
+        }
+
+        public void setCategoryCode(String categoryCode) {
+            this.categoryCode = categoryCode;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public void setCoverDesc(String coverDesc) {
+            this.coverDesc = coverDesc;
+        }
+
+        public void setEcommodityCode(String ecommodityCode) {
+            this.ecommodityCode = ecommodityCode;
+        }
+
+        public void setEcommodityName(String ecommodityName) {
+            this.ecommodityName = ecommodityName;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
     }
 }

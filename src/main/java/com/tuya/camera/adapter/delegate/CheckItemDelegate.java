@@ -2,7 +2,7 @@ package com.tuya.camera.adapter.delegate;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.tuya.camera.adapter.item.IDisplayableItem;
 import java.util.List;
 
 import unnamed.AdapterDelegate;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Draws a CheckItem as a titled row with a check mark and dividers chosen by its position in a
@@ -105,9 +105,9 @@ public class CheckItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
       }
 
       if(item.isChecked()){
-        ViewVisibilityHelper.show(mIvChecked);
+        ViewUtils.show(mIvChecked);
       }else {
-        ViewVisibilityHelper.hide(mIvChecked);
+        ViewUtils.hide(mIvChecked);
       }
       mTvTitle.setText(item.getTitle());
     }

@@ -2,7 +2,7 @@ package com.tuya.camera.adapter.delegate;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.syteno.stencil.app.StencilApp;
 import java.util.List;
 
 import unnamed.BaseDelegate;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Binds CheckClickItem rows; clicks are forwarded to the listener by item id, and a null listener
@@ -156,14 +156,14 @@ public class ClickStatusItemDelegate extends BaseDelegate<List<IDisplayableItem>
             // Selected state draws ON versus OFF; NONE hides the check icon entirely.
             switch (item.getCheckStatus()) {
                 case NONE:
-                    ViewVisibilityHelper.hide(mIvCheck);
+                    ViewUtils.hide(mIvCheck);
                     break;
                 case ON:
-                    ViewVisibilityHelper.show(mIvCheck);
+                    ViewUtils.show(mIvCheck);
                     mIvCheck.setSelected(true);
                     break;
                 case OFF:
-                    ViewVisibilityHelper.show(mIvCheck);
+                    ViewUtils.show(mIvCheck);
                     mIvCheck.setSelected(false);
                     break;
                 default:

@@ -22,7 +22,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.tutk.MyCamera;
-import com.tuya.tutk.OnTutkCameraListener;
+import com.calverex.tutk.OnTutkCameraListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -28,7 +28,7 @@ import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
 import unnamed.ArrowItemHolder;
 import unnamed.BaseTextItemBean;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.EmptyItemDelegate;
 import unnamed.EmptyItemHolder;
 import unnamed.ExitViewHolder;
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
                 // while the holder is attached to this list.
                 ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 // 56 dp is converted to pixels for the current screen density.
-                marginLayoutParams.height = DensityUtils2.dip2px(SettingActivity.this, 56.0F);
+                marginLayoutParams.height = Utils.dip2px(SettingActivity.this, 56.0F);
                 holder.itemView.setLayoutParams(marginLayoutParams);
                 ((TextView) holder.itemView).setTextColor(TyTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_m2));
                 ((TextView) holder.itemView).setTextSize(16);

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.CoreActivity;
 import unnamed.NetCheckAdapter;
 import unnamed.NetCheckItem;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.TitleBarIcon;
 
 /**
@@ -73,13 +73,13 @@ public class NetworkCheckActivity extends CoreActivity implements INetworkCheckV
         // The success branch does not reset the toolbar background. The presenter's StateListener
         // restores the normal toolbar after a failure.
         if (isChecked) {
-            StatusBarUtil.setStatusBarColor(this, resources.getColor(R.color.panel_check_net_toobar),
+            CommonUtil.setStatusBarColor(this, resources.getColor(R.color.panel_check_net_toobar),
                     false, false);
             stateText.setText(getString(R.string.ty_dndr_good));
             resultIcon.setBackground(getResources().getDrawable(R.drawable.panel_check_net_result_success));
             resultLayout.setBackground(getResources().getDrawable(R.drawable.panel_check_net_background));
         } else {
-            StatusBarUtil.setStatusBarColor(this, resources.getColor(R.color.panel_check_net_failure_tool_bar),
+            CommonUtil.setStatusBarColor(this, resources.getColor(R.color.panel_check_net_failure_tool_bar),
                     false, false);
             stateText.setText(getString(R.string.ty_dndr_bad));
             resultIcon.setBackground(getResources().getDrawable(R.drawable.panel_check_net_result_failure));
@@ -128,7 +128,7 @@ public class NetworkCheckActivity extends CoreActivity implements INetworkCheckV
         // it.
         setContentView(R.layout.panel_activity_network_check);
 
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.panel_check_net_toobar),
+        CommonUtil.setStatusBarColor(this, getResources().getColor(R.color.panel_check_net_toobar),
                 false, false);
         initToolbar();
         initViews();
@@ -177,7 +177,7 @@ public class NetworkCheckActivity extends CoreActivity implements INetworkCheckV
                 // This restores the normal toolbar and status bar colours, undoing the failure
                 // styling from updateCheckState.
                 getToolBar().setBackground(getResources().getDrawable(R.drawable.panel_check_net_tool_bar_background));
-                StatusBarUtil.setStatusBarColor(NetworkCheckActivity.this, getResources().getColor(R.color.panel_check_net_toobar),
+                CommonUtil.setStatusBarColor(NetworkCheckActivity.this, getResources().getColor(R.color.panel_check_net_toobar),
                         false, false);
             }
         });

@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.armed_ui_fragment_armed.*
 
 import unnamed.ArmedEvent
 import unnamed.ArmedViewManager
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.ResColor
 import unnamed.ResLayout
 import unnamed.ResString

@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AddMeshDevicePresenter;
 import unnamed.FullScreenUtils;
 import unnamed.MeshConfigManager;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Screen that lists found mesh devices and runs their configuration. mConfigStatus moves from
@@ -343,7 +343,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
             L.d(TAG, "backStackEntryCount: " + stackCount);
             clearFragments();
             mBtnConfirm.setVisibility(View.VISIBLE);
-            ViewVisibilityHelper.hide(mBackgroundView);
+            ViewUtils.hide(mBackgroundView);
 
         }
     }
@@ -353,14 +353,14 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
         mTvConfirm.setTag(eventModel);
         mTvCancel.setTag(eventModel);
         if (eventModel.isAllowCancel()) {
-            ViewVisibilityHelper.show(mTvCancel);
+            ViewUtils.show(mTvCancel);
             if (TextUtils.isEmpty(eventModel.getCancelBtTxt())) {
                 mTvCancel.setText(com.tuya.smart.tuyaconfig.R.string.cancel);
             } else {
                 mTvCancel.setText(eventModel.getCancelBtTxt());
             }
         } else {
-            ViewVisibilityHelper.hide(mTvCancel);
+            ViewUtils.hide(mTvCancel);
         }
         if (TextUtils.isEmpty(eventModel.getConfirmBtTxt())) {
             mTvConfirm.setText(com.tuya.smart.tuyaconfig.R.string.ty_confirm);
@@ -393,7 +393,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
             public void onAnimationEnd(Animation animation) {
                 // The banner is hidden only once the slide-out ends, so it does not vanish before
                 // it has animated away.
-                ViewVisibilityHelper.hide(mRlMessageTip);
+                ViewUtils.hide(mRlMessageTip);
             }
 
             @Override
@@ -406,7 +406,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     @Override
     public void showSuccess(ArrayList<MeshUiBean> uiBeanArrayList) {
 
-        ViewVisibilityHelper.hide(mBackgroundView);
+        ViewUtils.hide(mBackgroundView);
         mBtnConfirm.setVisibility(View.VISIBLE);
         mIvCenter.setImageResource(R.drawable.add_mesh_succ);
         mBtnConfirm.setText(getString(R.string.user_now));
@@ -425,7 +425,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
 
     public void showFail() {
 
-        ViewVisibilityHelper.hide(mBackgroundView);
+        ViewUtils.hide(mBackgroundView);
         mBtnConfirm.setVisibility(View.VISIBLE);
         mIvCenter.setImageResource(R.drawable.ty_ez_add_failure);
         mIvCenter.setImageResource(R.drawable.ty_ez_add_failure);

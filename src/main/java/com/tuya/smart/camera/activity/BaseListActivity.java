@@ -2,9 +2,9 @@ package com.tuya.smart.camera.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.CameraSettingCommonRecycleAdapter;

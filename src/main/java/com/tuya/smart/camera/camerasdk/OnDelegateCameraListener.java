@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk;
 
-import com.tuya.tutk.OnTutkCameraListener;
+import com.calverex.tutk.OnTutkCameraListener;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.tuya.smart.camera.wifiswitch.activity.DeviceMessageActivity
-import unnamed.ActivityRouterUtils
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.smart.api.module.ModuleApp
 
 /**
@@ -13,7 +13,7 @@ import com.calverex.smart.api.module.ModuleApp
 class WifiSwitchApp : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         if (TextUtils.equals(target, "camera_wifi_switch")) {
-            ActivityRouterUtils.startActivity(context, bundle, requestCode, DeviceMessageActivity::class.java)
+            ActivityUtils.startActivity(context, bundle, requestCode, DeviceMessageActivity::class.java)
         }
     }
 }

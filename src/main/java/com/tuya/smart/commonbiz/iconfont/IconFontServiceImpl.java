@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import unnamed.FileUtils;
 import unnamed.IconFontBusiness;
 import unnamed.IconFontUtils;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import unnamed.TtfDownloader;
 
@@ -94,7 +94,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
                         if (!TextUtils.equals(newFilePath, filePath)) {
                             FileUtils.moveFile(filePath, newFilePath);
                         }
-                        PreferenceUtil.putString("fonts_icon_name", bean.getIconname());
+                        PreferencesUtil.set("fonts_icon_name", bean.getIconname());
                     } else {
                         downloadSuc = false;
 
@@ -106,7 +106,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
                 // The version is stored only after verification, so a failed download is retried
                 // on the next initFont.
                 if (downloadSuc) {
-                    PreferenceUtil.putString("fonts_ttf_version", ttfVersion);
+                    PreferencesUtil.set("fonts_ttf_version", ttfVersion);
                     updating = false;
                 } else {
                     // A mismatched or unreadable file is deleted so that getTypeface falls back to
@@ -174,7 +174,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
         business.requestFontVersion(new Business.ResultListener<String>() {
             @Override
             public void onSuccess(BusinessResponse response, String networkVersion, String error) {
-                String localVersion = PreferenceUtil.getString("fonts_ttf_version");
+                String localVersion = PreferencesUtil.getString("fonts_ttf_version");
                 // Any difference counts as an update, including a null version on either side, so
                 // a first run with no stored version always downloads.
                 boolean networkBaseHasUpdate = !TextUtils.equals(networkVersion, localVersion);

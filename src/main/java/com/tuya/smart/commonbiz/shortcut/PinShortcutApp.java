@@ -20,7 +20,7 @@ import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BaseActivity3;
 import unnamed.DeviceGroupService;
 import unnamed.DeviceManagerProvider;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutInjection;
 import unnamed.UserProvider;

@@ -21,8 +21,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.lang.ref.WeakReference;
 
 import unnamed.BaseActivity3;
-import unnamed.ContextCompat;
-import unnamed.Lifecycle;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import unnamed.OnLifecycleEvent;
 import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutColors;

@@ -20,7 +20,7 @@ import unnamed.DevSyncControlPresenter;
 import unnamed.IdRes10;
 import unnamed.LayoutRes;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**
  * Screen for choosing devices and groups to control in sync with one device; the presenter owns
@@ -119,7 +119,7 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
     public void showLoading(boolean needShowLoading) {
         if (needShowLoading) {
             menuTitleText.setAlpha(1f);
-            ViewClickUtils.setOnClickListener(menuTitleText, this);
+            ViewUtil.setOnClickListener(menuTitleText, this);
         } else {
             menuTitleText.setAlpha(.2f);
             menuTitleText.setOnClickListener(null);

@@ -16,7 +16,7 @@ import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DeviceGroupAdapter;
 import unnamed.Layouts;
 import unnamed.ViewIds;
@@ -154,7 +154,7 @@ public  class DevSyncControlAdapter extends RecyclerView.h<DevSyncControlAdapter
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
             super.getItemOffsets(outRect, view, parent, state);
-            outRect.bottom = DensityUtils.dpToPx(view.getContext(), 15f);
+            outRect.bottom = Utils.dpToPx(view.getContext(), 15f);
         }
     }
 

@@ -3,7 +3,7 @@ package com.tuya.smart.deviceconfig.viewutil
 import android.content.Context
 import android.support.annotation.ColorRes
 import android.support.annotation.DrawableRes
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout

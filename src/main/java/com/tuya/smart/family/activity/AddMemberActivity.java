@@ -17,7 +17,7 @@ import com.tuya.smart.mistbase.MistReactPageActivity;
 
 import unnamed.R;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mist page for adding a family member; the save button stays disabled until updateSaveButton
@@ -87,14 +87,14 @@ public class AddMemberActivity extends MistReactPageActivity {
     private void disableSaveButton() {
         AppMethodBeat.i(52562);
         saveButton.setEnabled(false);
-        saveButton.setTextColor(ContextResources.getColor(this, R.color.family_text_right_91919a));
+        saveButton.setTextColor(ContextCompat.getColor(this, R.color.family_text_right_91919a));
         AppMethodBeat.o(52562);
     }
 
     private void enableSaveButton() {
         AppMethodBeat.i(52563);
         saveButton.setEnabled(true);
-        saveButton.setTextColor(ContextResources.getColor(this, R.color.uispecs_primary_color));
+        saveButton.setTextColor(ContextCompat.getColor(this, R.color.uispecs_primary_color));
         AppMethodBeat.o(52563);
     }
     /**

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.LinearLayoutCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyTracker;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the user's families, supports drag reordering in edit mode, and routes taps to accepting
@@ -140,7 +140,7 @@ public class FamilyManageActivity extends BaseActivity implements FamilyDragTouc
 
     protected RecyclerView.ItemDecoration createItemDecoration() {
         AppMethodBeat.i(52580);
-        FamilyItemDecoration result = new FamilyItemDecoration(ContextResources.getColor(this, R.color.transparent));
+        FamilyItemDecoration result = new FamilyItemDecoration(ContextCompat.getColor(this, R.color.transparent));
         AppMethodBeat.o(52580);
         return result;
     }
@@ -182,7 +182,7 @@ public class FamilyManageActivity extends BaseActivity implements FamilyDragTouc
             if (actionState == 2) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_drag);
             } else if (actionState == 0) {
-                ViewCompat.setBackground(viewHolder.itemView, ContextResources.getDrawable(FamilyManageActivity.this,R.drawable.family_selector_white));
+                ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(FamilyManageActivity.this,R.drawable.family_selector_white));
             }
             AppMethodBeat.o(52570);
         }

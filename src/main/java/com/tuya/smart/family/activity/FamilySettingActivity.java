@@ -3,8 +3,8 @@ package com.tuya.smart.family.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -37,7 +37,7 @@ import unnamed.SpacingItemDecoration;
 import unnamed.RecyclerViewContent;
 import unnamed.CustomDialogBuilder;
 import unnamed.TitleHeader;
-import unnamed.DisplayUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -482,7 +482,7 @@ public class FamilySettingActivity extends BaseActivity implements
                     .setContent(new RecyclerViewContent(this, recyclerView))
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
-                    .setMaxHeight(DisplayUtils.getScreenHeight(this) / 2).build()
+                    .setMaxHeight(Utils.getScreenHeight(this) / 2).build()
                     .show(this);
             familyMemberAdapter.setOnItemClickListener(new FamilyMemberAdapter.OnItemClickListener() {
                 @Override

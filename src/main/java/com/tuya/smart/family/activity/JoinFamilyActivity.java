@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import unnamed.AppResources2;
 import unnamed.InviteCodeUtils;
 import unnamed.ViewModelUtils;
-import unnamed.ViewUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -53,7 +53,7 @@ public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
         // Registered before any text is typed, so every edit reaches onTextChanged and re-checks
         // the confirm button.
         inviteCodeInput.addTextChangedListener(this);
-        ViewUtils.setOnClickListener(confirmButton, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(confirmButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppMethodBeat.i(52632);

@@ -20,7 +20,7 @@ import unnamed.AppResources2;
 import unnamed.JoinRequestCallback;
 import unnamed.JoinRequestHelper;
 import unnamed.NoFamilyPresenter;
-import unnamed.ViewUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyDataManager;
 
@@ -83,7 +83,7 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
         createFamilyIcon = (ImageView) findViewById(AppResources2.id.iv_family_create);
         createFamilyTips = (TextView) findViewById(AppResources2.id.tv_family_create_tips);
         createRetryButton = (TextView) findViewById(AppResources2.id.tv_family_create_retry);
-        ViewUtils.setOnClickListener(createRetryButton, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(createRetryButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppMethodBeat.i(52650);

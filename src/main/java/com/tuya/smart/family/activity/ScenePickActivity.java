@@ -27,7 +27,7 @@ import unnamed.ScenePagerAdapter;
 import unnamed.ScenePickPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class ScenePickActivity extends BaseActivity implements SceneAdapter.OnSelectionChangeListener, IScenePickView {
     private long memberId;

@@ -1,7 +1,7 @@
 package com.tuya.smart.family.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.R;
 
 /**
@@ -57,7 +57,7 @@ public class FamilyDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.recyclerView = recyclerView;
         this.context = context;
 
-        horizontalPadding = DensityUtils.dpToPx(context, 12.0f);
+        horizontalPadding = Utils.dpToPx(context, 12.0f);
         // Widest space a family name may take: screen width minus 62dp of fixed chrome. For a
         // 1080px screen at density 3 this gives 1080 - 186 = 894px.
         maxContentWidth = SizeUtils.getScreenWidth() - SizeUtils.dpToPx(62.0f);

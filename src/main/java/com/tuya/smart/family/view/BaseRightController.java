@@ -3,8 +3,8 @@ package com.tuya.smart.family.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.family.activity.RoomPickActivity;
 import com.tuya.smart.family.activity.ScenePickActivity;
@@ -24,7 +24,7 @@ import unnamed.CustomDialogBuilder;
 import unnamed.ConfirmCancelFooter;
 import unnamed.FooterManager;
 import unnamed.TitleHeader;
-import unnamed.DisplayUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.utils.ActivityUtils;
 
 /**
@@ -69,7 +69,7 @@ public abstract class BaseRightController
         }
         // The dialog is shown before the adapter is attached, so the list fills in after it is
         // visible.
-        customDialog = dialogBulider.setCancelable(true).setCanceledOnTouchOutside(true).setHeight(DisplayUtils.getScreenHeight(context) / 2).build().show(context);
+        customDialog = dialogBulider.setCancelable(true).setCanceledOnTouchOutside(true).setHeight(Utils.getScreenHeight(context) / 2).build().show(context);
 
         final List<FamilyRightAdapter.MenuItem> menuItems = FamilyRightAdapter.MenuItem.buildItems(context, isSupportAdmin, familyRole, memberRole, isSupportCustom);
         // Adapter type is fixed at 2 here; BaseRightSettingView takes it from its constructor

@@ -3,8 +3,8 @@ package com.tuya.smart.family.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.mist.flex.ItemController;
 import com.tuya.android.mist.flex.MistItem;
@@ -24,7 +24,7 @@ import unnamed.CustomDialogBuilder;
 import unnamed.ConfirmCancelFooter;
 import unnamed.FooterManager;
 import unnamed.TitleHeader;
-import unnamed.DisplayUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.utils.ActivityUtils;
 
 /**
@@ -74,7 +74,7 @@ public abstract class BaseRightSettingView
                 }
                 // The height is half the screen, and the dialog is kept for the callbacks and
                 // cancelRightSettingDialog.
-                customDialog = dialogBulider.setCancelable(true).setCanceledOnTouchOutside(true).setHeight(DisplayUtils.getScreenHeight(context) / 2).build().show(context);
+                customDialog = dialogBulider.setCancelable(true).setCanceledOnTouchOutside(true).setHeight(Utils.getScreenHeight(context) / 2).build().show(context);
 
                 final List<FamilyRightAdapter.MenuItem> menuItems = FamilyRightAdapter.MenuItem.buildItems(context, isSupportAdmin, familyRole, memberRole, isSupportCustom);
                 FamilyRightAdapter familyRightAdapter = new FamilyRightAdapter(context, adapterType, menuItems, new FamilyRightAdapter.OnItemClickListener() {

@@ -3,7 +3,7 @@ package com.tuya.smart.familylist.widget;
 import android.content.Context;
 import android.graphics.Point;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.WindowManager;

@@ -19,7 +19,8 @@ import java.util.Set;
 
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AppManager;
-import unnamed.Logger;
+import com.calverex.smart.api.logger.LogUtil;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.router.UrlBuilder;
 
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -83,7 +84,7 @@ public class SchemeServiceImpl extends SchemeService {
             // Unknown module names are logged and skipped so the rest still get the event.
             final ModuleApp app = manager.getAppByName(module.name);
             if (app == null) {
-                Logger.error("SchemeServiceImpl", "no app found: " + module.name);
+                L.error("SchemeServiceImpl", "no app found: " + module.name);
                 continue;
             }
 
@@ -116,7 +117,7 @@ public class SchemeServiceImpl extends SchemeService {
                 }
             }
         }
-        Logger.debug("SchemeServiceImpl", "invoke event " + eventType + "take: " + (System.currentTimeMillis() - start));
+        L.debug("SchemeServiceImpl", "invoke event " + eventType + "take: " + (System.currentTimeMillis() - start));
     }
 
     @Override
@@ -125,7 +126,7 @@ public class SchemeServiceImpl extends SchemeService {
             if (routeListener != null) {
                 routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
             }
-            Logger.error("SchemeServiceImpl", "invalid url: "+urlString);
+            L.error("SchemeServiceImpl", "invalid url: "+urlString);
             return;
         }
 
@@ -136,7 +137,7 @@ public class SchemeServiceImpl extends SchemeService {
         // fails with code 1.
         if ("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme)) {
 
-            Logger.debug("SchemeServiceImpl", "go web url");
+            L.debug("SchemeServiceImpl", "go web url");
 
             H5Service h5Service = (H5Service) MicroServiceManager.getInstance().findService(H5Service.class.getName());
             if (h5Service != null) {
@@ -145,7 +146,7 @@ public class SchemeServiceImpl extends SchemeService {
                 if (routeListener != null) {
                     routeListener.onRouteFailed(2, new UrlBuilder(context, "", urlString, requestCode, bundle));
                 }
-                Logger.error("SchemeServiceImpl", "no H5Service found");
+                L.error("SchemeServiceImpl", "no H5Service found");
             }
         } else if (isSchemeSupported(scheme)) {
             String host = uri.getHost();
@@ -154,7 +155,7 @@ public class SchemeServiceImpl extends SchemeService {
                 if (routeListener != null) {
                     routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
                 }
-                Logger.error("SchemeServiceImpl", "TODO  invalid url, no target set: " + urlString);
+                LogUtil.error("SchemeServiceImpl", "TODO  invalid url, no target set: " + urlString);
                 return;
             }
 
@@ -177,7 +178,7 @@ public class SchemeServiceImpl extends SchemeService {
             request.setRequestCode(requestCode);
             handleUrlBuilder(request);
         } else {
-            Logger.warn("SchemeServiceImpl", "Invalid scheme: " + urlString);
+            L.warn("SchemeServiceImpl", "Invalid scheme: " + urlString);
 
             if (routeListener != null) {
                 routeListener.onRouteFailed(1, new UrlBuilder(context, "", urlString, requestCode, bundle));
@@ -191,7 +192,7 @@ public class SchemeServiceImpl extends SchemeService {
             if (routeListener != null) {
                 routeListener.onRouteFailed(1, urlBuilder);
             }
-            Logger.error("SchemeServiceImpl", "invalid urlBuilder app is null");
+            L.error("SchemeServiceImpl", "invalid urlBuilder app is null");
             return;
         }
         // If the Flutter service can handle the request, nothing further is done here; canHandle
@@ -207,14 +208,14 @@ public class SchemeServiceImpl extends SchemeService {
             RedirectService mRedirectService = (RedirectService) MicroServiceManager.getInstance().findService(RedirectService.class.getName());
 
             if (mRedirectService != null) {
-                Logger.debug("SchemeServiceImpl", "urlBuilder redirect before: " + urlBuilder.target);
+                L.debug("SchemeServiceImpl", "urlBuilder redirect before: " + urlBuilder.target);
 
                 // Routing continues only when the redirect service calls onIntercepted; a null
                 // request there falls back to the original.
                 mRedirectService.redirect(urlBuilder, new RedirectService.InterceptorCallback() {
                     @Override
                     public void onRedirect(String s) {
-                        Logger.debug("SchemeServiceImpl", "interceptor: " + s);
+                        L.debug("SchemeServiceImpl", "interceptor: " + s);
                     }
 
                     @Override
@@ -238,13 +239,13 @@ public class SchemeServiceImpl extends SchemeService {
         // invalid URL or request.
         ModuleApp app = AppManager.getInstance().getAppByTarget(request.target);
         if (app == null) {
-            Logger.error("SchemeServiceImpl", "Invalid target, no app found: " + request.target);
+            LogUtil.error("SchemeServiceImpl", "Invalid target, no app found: " + request.target);
             if (routeListener != null) {
                 routeListener.onRouteFailed(3, request);
             }
             return;
         }
-        Logger.debug("SchemeServiceImpl", "go: " + request.target);
+        L.debug("SchemeServiceImpl", "go: " + request.target);
         app.route(request.context, request.target, request.params, request.requestCode);
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.Logger;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.router.UrlBuilder;
 
 public class RedirectServiceImpl extends RedirectService {
@@ -34,6 +34,6 @@ public class RedirectServiceImpl extends RedirectService {
         // Replaces any earlier interceptor instead of chaining.
         this.urlInterceptor = urlInterceptor;
 
-        Logger.debug("RedirectServiceImpl", "registerUrlInterceptor: " + this.urlInterceptor);
+        L.debug("RedirectServiceImpl", "registerUrlInterceptor: " + this.urlInterceptor);
     }
 }

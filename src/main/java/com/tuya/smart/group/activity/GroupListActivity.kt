@@ -25,7 +25,7 @@ import unnamed.DrawableTintUtil
 import unnamed.GroupListPresenterFactory
 import unnamed.LayoutIds
 import unnamed.StandardSigMeshAdapter
-import unnamed.StatusBarUtil
+import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.StringIds
 
 open class GroupListActivity : BaseActivity(), IGroupListView {
@@ -66,7 +66,7 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
 
     private fun initListeners() {
         initToolbar()
-        StatusBarUtil.setStatusBarColor(this, 0)
+        ThingBarUtils.setStatusBarColor(this, 0)
         tvCancel.setOnClickListener ( object : View.OnClickListener {
             override fun onClick(v: View?) {
 

@@ -16,7 +16,7 @@ import com.tuya.smart.dynamic.resource.DynamicResource;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.HomepageResourceIds;
-import unnamed.StatusBarUtils2;
+import android.webkit.URLUtil;
 import unnamed.PrivacyManager;
 import unnamed.PrivacyBaseActivity;
 import com.calverex.smart.api.router.UrlRouter;
@@ -51,7 +51,7 @@ public class DisagreePrivacySecondConfirmActivity extends PrivacyBaseActivity {
         Intent intent = getIntent();
         uri = intent.getStringExtra("Uri");
         noticeId = intent.getLongExtra("notice id", -1);
-        if (TextUtils.isEmpty(uri) || !StatusBarUtils2.isValidUrl(uri)) {
+        if (TextUtils.isEmpty(uri) || !URLUtil.isValidUrl(uri)) {
             uri = "about:blank";
         }
         buttonText = intent.getStringExtra("notice button text");

@@ -42,7 +42,7 @@ import unnamed.NoticeTracker;
 import unnamed.PreferenceStore;
 import unnamed.PrivacyBaseActivity;
 import unnamed.PrivacyManager;
-import unnamed.StatusBarUtils2;
+import android.webkit.URLUtil;
 import unnamed.ColorUtils2;
 import unnamed.UrlBuilder;
 import unnamed.WhiteListBusiness;
@@ -131,7 +131,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
         Intent intent = getIntent();
         String uri = intent.getStringExtra("Uri");
         noticeId = intent.getLongExtra("notice id", -1);
-        if (!TextUtils.isEmpty(uri) && StatusBarUtils2.isValidUrl(uri)) {
+        if (!TextUtils.isEmpty(uri) && URLUtil.isValidUrl(uri)) {
             url = uri;
         } else {
             url = "about:blank";
@@ -319,7 +319,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
         AppMethodBeat.i(54036);
         if (null != intent) {
             String uri = intent.getStringExtra("Uri");
-            if (null != webView && null != uri && StatusBarUtils2.isValidUrl(uri)) {
+            if (null != webView && null != uri && URLUtil.isValidUrl(uri)) {
                 webView.loadUrl(UrlBuilder.build(uri));
             }
         }

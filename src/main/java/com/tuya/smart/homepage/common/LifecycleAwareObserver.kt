@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
-import unnamed.LogUtil
+import com.calverex.smart.camera.utils.L
 import com.calverex.smart.api.MicroContext
 /**
  * Wraps an observer so its delivery can be tied to the owner's resumed state.
@@ -53,7 +53,7 @@ internal class LifecycleAwareObserver<T>(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        LogUtil.info("LifecycleAwareObserver", "owner destroy => try remove self")
+        L.info("LifecycleAwareObserver", "owner destroy => try remove self")
         // Stop following the owner's lifecycle once the owner is destroyed.
         lifecycleOwner.lifecycle.removeObserver(this)
         val service = MicroContext.get<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)

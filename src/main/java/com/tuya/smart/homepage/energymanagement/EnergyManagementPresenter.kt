@@ -16,7 +16,7 @@ import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.ProductBean
 import unnamed.EnergyManagementBiz
-import unnamed.Lifecycle
+import androidx.lifecycle.Lifecycle
 import unnamed.RnPanelHelper
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.utils.ToastUtil

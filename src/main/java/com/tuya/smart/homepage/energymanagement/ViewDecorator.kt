@@ -9,7 +9,7 @@ import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
 import com.tuya.smart.homepage.mask.api.AbsGuideService
 import com.tuya.smart.homepage.mask.api.GuideApi
-import unnamed.Lifecycle
+import androidx.lifecycle.Lifecycle
 import com.calverex.smart.api.MicroContext
 /**
  * Wraps the real entrance view and, on top of it, shows the guide mask layer when the entrance is

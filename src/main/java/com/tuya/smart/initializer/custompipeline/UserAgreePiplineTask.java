@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.LogUtil;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * Pipeline handler whose only job is to start the user-agree scenario on an event; routing does
@@ -14,7 +14,7 @@ public class UserAgreePiplineTask extends ModuleApp {
 
     @Override
     public void invokeEvent(String event,Bundle bundle){
-        LogUtil.info("pipeline"," UserAgreePiplineTask invokeEvent");
+        L.info("pipeline"," UserAgreePiplineTask invokeEvent");
         // Starts the task whatever the event name or bundle.
         UserAgreeScenarioType.startUserAgreeTask();
     }

@@ -5,7 +5,7 @@ import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
 import com.calverex.sdk.user.model.IUser;
 
 import unnamed.BaseScenarioType;
-import unnamed.LogUtil;
+import com.calverex.smart.camera.utils.L;
 import unnamed.PipelineTracker;
 
 public class UserAgreeScenarioType extends BaseScenarioType {
@@ -33,7 +33,7 @@ public class UserAgreeScenarioType extends BaseScenarioType {
     }
 
     public static void startUserAgreeTask(){
-        LogUtil.info("UserAgreeScenarioType","startUserAgree Task");
+        L.info("UserAgreeScenarioType","startUserAgree Task");
         // The class name string must match this class for the pipeline to find the scenario.
         PipelineTracker.start("com.tuya.smart.initializer.custompipeline.UserAgreeScenarioType");
     }

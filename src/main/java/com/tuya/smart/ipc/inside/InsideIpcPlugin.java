@@ -21,7 +21,7 @@ import unnamed.AlbumNotifier;
 import unnamed.CameraP2PFactory;
 import unnamed.InsideIpcInstance;
 import unnamed.LifecycleActivity;
-import unnamed.Logger;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TaskExecutor;
 
@@ -37,7 +37,7 @@ public class InsideIpcPlugin extends AbstractComponentService implements IIpcDif
 
     @Override
     public void init(Application application) {
-        Logger.info(TAG, "new instance");
+        L.info(TAG, "new instance");
     }
 
     @Override

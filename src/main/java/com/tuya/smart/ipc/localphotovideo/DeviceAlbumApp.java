@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalAlbumActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 相册入口.
@@ -21,7 +21,7 @@ public class DeviceAlbumApp extends ModuleApp {
     @Override
     public void route(Context context, String uri, Bundle bundle, int requestCode) {
         if (TextUtils.equals(uri, "ipc_driving_recorder_album")) {
-            ActivityRouterUtils.startActivity(context, bundle, requestCode, LocalAlbumActivity.class);
+            ActivityUtils.startActivity(context, bundle, requestCode, LocalAlbumActivity.class);
         }
     }
 

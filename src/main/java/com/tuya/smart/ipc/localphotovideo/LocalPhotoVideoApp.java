@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.ipc.localphotovideo.activity.LocalPhotoOrVideoActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * 本地相册入口
@@ -24,7 +24,7 @@ public class LocalPhotoVideoApp extends ModuleApp {
     @Override
     public void route(Context context, String routePath, Bundle bundle, int i) {
         if (TextUtils.equals(routePath, "activity_ipc_album")) {
-            ActivityRouterUtils.startActivity(context, bundle, i, LocalPhotoOrVideoActivity.class);
+            ActivityUtils.startActivity(context, bundle, i, LocalPhotoOrVideoActivity.class);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.tuya.smart.ipc.messagecenter.activity.CameraVideoActivity;
 import com.calverex.smart.ipc.messagecenter.activity.IPCCameraMessageCenterActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CameraMediaUtils;
 import com.calverex.stencil.utils.PadUtil;
 
@@ -130,6 +130,6 @@ public class MessageCenterApp extends ModuleApp {
         }
         // Also reached with an empty or missing type, with the bundle left untranslated and the
         // target null.
-        ActivityRouterUtils.startActivity(context, bundle, requestCode, targetClass);
+        ActivityUtils.startActivity(context, bundle, requestCode, targetClass);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calverex.smart.ipc.panel.activity.IpcCameraPanelActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Route handler that opens the camera panel screen for one route path; every other path is
@@ -19,7 +19,7 @@ public class PanelApp extends ModuleApp {
         // TextUtils.equals is null-safe, so a null path simply matches nothing instead of
         // throwing.
         if (TextUtils.equals(path, "ipc_camera_panel_3")) {
-            ActivityRouterUtils.startActivity(context, bundle, requestCode, IpcCameraPanelActivity.class);
+            ActivityUtils.startActivity(context, bundle, requestCode, IpcCameraPanelActivity.class);
         }
     }
 }

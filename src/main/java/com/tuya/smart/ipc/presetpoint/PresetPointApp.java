@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tuya.smart.ipc.presetpoint.activity.CameraPresetPointActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Route handler that opens the preset point list for the "camera_preset_point" route.
@@ -17,7 +17,7 @@ public class PresetPointApp extends ModuleApp {
     public void route(Context context, String routeName, Bundle params, int resultCode) {
         // Any other route name is ignored without starting anything.
         if (TextUtils.equals(routeName, "camera_preset_point")) {
-            ActivityRouterUtils.startActivity(context, params, resultCode, CameraPresetPointActivity.class);
+            ActivityUtils.startActivity(context, params, resultCode, CameraPresetPointActivity.class);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.calverex.smart.ipc.station.activity.CameraStationActivity;
 import com.tuya.smart.ipc.station.activity.CameraStationStorageManageActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Maps route names to station screens. Unknown uris are ignored without error.
@@ -19,9 +19,9 @@ public class StationApp extends ModuleApp {
     public void route(Context context, String uri, Bundle argument, int requestCode) {
 
         if (TextUtils.equals("ipc_base_station",uri)){
-            ActivityRouterUtils.startActivity(context,argument,requestCode, CameraStationActivity.class);
+            ActivityUtils.startActivity(context,argument,requestCode, CameraStationActivity.class);
         } else if(TextUtils.equals("ipc_base_station_storage",uri)){
-            ActivityRouterUtils.startActivity(context,argument,requestCode, CameraStationStorageManageActivity.class);
+            ActivityUtils.startActivity(context,argument,requestCode, CameraStationStorageManageActivity.class);
         }
 
     }

@@ -18,7 +18,7 @@ import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.StatusBarUtil;
+import android.webkit.URLUtil;
 import unnamed.ViewIds;
 
 /**
@@ -58,7 +58,7 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
         this.noticeId = intent.getLongExtra("notice id", -1);
         // An empty or invalid uri is replaced by about:blank, so the reopened notice never loads
         // an unchecked address.
-        if (TextUtils.isEmpty(this.uri) || !StatusBarUtil.isValidUrl(this.uri)) {
+        if (TextUtils.isEmpty(this.uri) || !URLUtil.isValidUrl(this.uri)) {
             this.uri = "about:blank";
         }
         this.buttonText = intent.getStringExtra("notice button text");

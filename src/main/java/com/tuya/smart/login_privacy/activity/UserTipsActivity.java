@@ -33,12 +33,12 @@ import java.util.Map;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import unnamed.NoticeTracker;
-import unnamed.StatusBarUtil;
+import android.webkit.URLUtil;
 import unnamed.UrlHelper;
 import unnamed.ViewIds;
 import unnamed.WhiteListBusiness;
@@ -101,7 +101,7 @@ public class UserTipsActivity extends BaseActivity {
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("Uri");
         this.noticeId = intent.getLongExtra("notice id", -1);
-        if (TextUtils.isEmpty(stringExtra) || !StatusBarUtil.isValidUrl(stringExtra)) {
+        if (TextUtils.isEmpty(stringExtra) || !URLUtil.isValidUrl(stringExtra)) {
             this.url = "about:blank";
         } else {
             this.url = stringExtra;
@@ -131,7 +131,7 @@ public class UserTipsActivity extends BaseActivity {
             textConfirm.setText(this.buttonText);
         }
         this.webView = (ThingWebview) findViewById(ViewIds.tuya_browser);
-        this.webView.setBackgroundColor(ColorUtils.getColor(this, ColorIds.transparent));
+        this.webView.setBackgroundColor(ContextCompat.getColor(this, ColorIds.transparent));
         // The background is set twice, and the white resource set last is the one kept.
         this.webView.setBackgroundResource(ColorIds.white);
         this.webView.setWebChromeClient(new WebChromeClient() {
@@ -216,7 +216,7 @@ public class UserTipsActivity extends BaseActivity {
         // stays, and this.url is never changed here.
         if (intent != null) {
             String stringExtra = intent.getStringExtra("Uri");
-            if (this.webView != null && !TextUtils.isEmpty(stringExtra) && StatusBarUtil.isValidUrl(stringExtra)) {
+            if (this.webView != null && !TextUtils.isEmpty(stringExtra) && URLUtil.isValidUrl(stringExtra)) {
                 this.webView.loadUrl(UrlHelper.format(stringExtra));
             }
         }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.BundleUtil;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 /**
  * 面板跳转参数类，包含设备型和群组型共用参数
@@ -41,7 +41,7 @@ public class BaseLaunchOption {
         bundle.putDouble("t", TimeStampManager.instance().getCurrentTimeStamp());
         bundle.putString("appKey", FenriRaNetWork.mAppId);
         bundle.putString("timezoneId", ThingCommonUtil.getTimeZoneId());
-        bundle.putString("panelCommonConfig", PreferenceUtil.getString("panel_common_config"));
+        bundle.putString("panelCommonConfig", PreferencesUtil.getString("panel_common_config"));
         bundle.putString("bundleId", LauncherApplicationAgent.getInstance().getBundleId());
         return b;
     }

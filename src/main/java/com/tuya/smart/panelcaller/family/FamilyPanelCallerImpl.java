@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.BaseActivity3;
 import unnamed.ClickDealListener;
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import unnamed.SchedulerProvider;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;

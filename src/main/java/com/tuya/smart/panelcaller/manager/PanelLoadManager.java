@@ -16,7 +16,7 @@ import java.util.Map;
 import unnamed.CommonStringRes;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.PanelDownloadMessage;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.ProgressDialogHelper;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.UiInfoPairHelper;
@@ -91,7 +91,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
             statParams.put("duration", "" + (System.currentTimeMillis() - startTime) / 1000.0);
             // The size key joins uiId and phase; phase stays "" unless startInfoLoad set it, so
             // startLoad reads uiId + "size".
-            String size = PreferenceUtil.getString(uiId + phase + "size");
+            String size = PreferencesUtil.getString(uiId + phase + "size");
             if (!TextUtils.isEmpty(size)) {
                 statParams.put("tarFileSize", size);
             }
@@ -149,7 +149,7 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
         // Phase must be set before the split and size preference keys are built, since both use
         // uiId + phase.
         phase = uiInfo.getPhase();
-        boolean isSplit = PreferenceUtil.getBoolean(uiId + phase + "split");
+        boolean isSplit = PreferencesUtil.getBoolean(uiId + phase + "split");
         statParams.put("isBizPack", "" + isSplit);
         startTime = System.currentTimeMillis();
         // Only listeners implementing OnInfoPanelLoadListetener get onInfoPanelLoad; others only

@@ -44,7 +44,7 @@ import unnamed.ConfigLoader
 import unnamed.BoolResources3
 import unnamed.BusinessType
 import unnamed.ColorRes7
-import unnamed.DensityUtils2
+import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.FeatureFlagUtil
 import unnamed.IconFontHelper
 import unnamed.IdRes9
@@ -58,7 +58,7 @@ import unnamed.PersonalCenterPresenter
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.MicroContext
 import unnamed.ServiceLayoutType
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes11
 import unnamed.TabCellBean
 import unnamed.TabPosition
@@ -166,7 +166,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         val darkColor = TyTheme.isDarkColor(navBgColor)
         val btnColorTheme = if (darkColor) false else true
         if (activity != null) {
-            StatusBarUtil.setStatusBarColor(requireActivity(), navBgColor, true, btnColorTheme)
+            CommonUtil.setStatusBarColor(requireActivity(), navBgColor, true, btnColorTheme)
         }
     }
     private fun getProfilePictureFeature(): ProfilePictureFeatureBean {
@@ -188,7 +188,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         val d1 = ColorCompat.getColor(requireContext(), ColorRes7.ty_theme_color_b2)
         val darkColor = TyTheme.isDarkColor(d1)
         val btnColorTheme = if (darkColor) false else true
-        StatusBarUtil.setStatusBarColor(requireActivity(), d1, true, btnColorTheme)
+        CommonUtil.setStatusBarColor(requireActivity(), d1, true, btnColorTheme)
     }
 
     override fun onVisibilityChanged(isShow: Boolean) {
@@ -553,7 +553,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             // Assigning possibly null params back is tolerated by the view.
             val layoutParams = exitView.layoutParams
             if (layoutParams != null) {
-                layoutParams.height = DensityUtils2.dp2px(MicroContext.getApplication(), 56f)
+                layoutParams.height = Utils.dp2px(MicroContext.getApplication(), 56f)
             }
             exitView.layoutParams = layoutParams
             val textView = exitView as TextView

@@ -11,7 +11,7 @@ import unnamed.ColorRes11
 import unnamed.k7
 import unnamed.KeepAliveActivityPermissionDescBinding
 import com.calverex.smart.api.router.UrlRouter
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes2
 
 class KeepAlivePermissionDescActivity: BaseActivity() {
@@ -33,7 +33,7 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
         val systemBarColor = k7.d(this,
             ColorRes11.ty_theme_color_b1
         )
-        StatusBarUtil.setStatusBarColor(this,
+        CommonUtil.setStatusBarColor(this,
             systemBarColor,
             true, !TyTheme.isDarkColor(systemBarColor)
         )

@@ -14,7 +14,7 @@ import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.Media;
 
-import unnamed.LogoutHelper;
+import com.calverex.smart.utils.ActivityStackUtil;
 
 public class PopDialogActivity extends Activity {
     public Context context;
@@ -34,7 +34,7 @@ public class PopDialogActivity extends Activity {
         String content = bundle.getString("content");
         Media media = (Media) bundle.getSerializable("media");
 
-        Activity activity = LogoutHelper.getCurrentActivity();
+        Activity activity = ActivityStackUtil.getCurrentActivity();
 
         // Inflates with the current foreground activity when there is one, else with this
         // activity.

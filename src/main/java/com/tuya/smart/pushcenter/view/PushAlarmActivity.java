@@ -35,7 +35,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import unnamed.ActivityWindowHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ContextDrawableHelper;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DrawableTintHelper;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelType2;
@@ -240,8 +240,8 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         if (rightDrawable != null) {
             // Fixed 6dp by 10dp bounds are needed because setCompoundDrawables, unlike the
             // intrinsic-bounds variant, draws nothing without explicit bounds.
-            rightDrawable.setBounds(0, 0, DensityUtils2.dp2px(this, 6.0F),
-                    DensityUtils2.dp2px(this, 10.0F));
+            rightDrawable.setBounds(0, 0, Utils.dp2px(this, 6.0F),
+                    Utils.dp2px(this, 10.0F));
             tvMoreAlarms.setCompoundDrawables(null, null, rightDrawable, null);
         }
 

@@ -15,7 +15,7 @@ import com.tuya.smart.qrlogin.view.IQRCodeLoginView;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutIds;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.QRCodeLoginPresenter;
 import unnamed.StringIds;
 import unnamed.UpdateDialogHelper;
@@ -50,8 +50,8 @@ public class QRCodeLoginActivity extends BaseActivity implements IQRCodeLoginVie
     // Shows the stored update dialog only once
     public final void showUpdateDialog() {
         try {
-            boolean updateDialogShowed = PreferenceUtil.getBoolean("UPDATE_DIALOG_SHOWED");
-            String upgradeDOStr = PreferenceUtil.getString("updateDOWrapper");
+            boolean updateDialogShowed = PreferencesUtil.getBoolean("UPDATE_DIALOG_SHOWED");
+            String upgradeDOStr = PreferencesUtil.getString("updateDOWrapper");
             // A missing or unparsable preference yields null or an exception; both skip the
             // dialog.
             UpdateInfoWrapper upgradeDOWrap = JSON.parseObject(upgradeDOStr, new TypeReference<UpdateInfoWrapper>() {
@@ -60,7 +60,7 @@ public class QRCodeLoginActivity extends BaseActivity implements IQRCodeLoginVie
             // launches.
             if (null != upgradeDOWrap && !updateDialogShowed) {
                 UpdateDialogHelper.showUpdateDialog(upgradeDOWrap, this);
-                PreferenceUtil.putBoolean("UPDATE_DIALOG_SHOWED", true);
+                PreferencesUtil.set("UPDATE_DIALOG_SHOWED", true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,6 @@ import unnamed.MediaLibrary;
 import com.calverex.smart.api.MicroContext;
 import unnamed.PermissionUtils;
 import unnamed.StringRes;
-import unnamed.StatusBarUtil;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
@@ -78,7 +77,7 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
         }
         DialogUtil.showConfirmDialog(
                 activity,
-                StatusBarUtil.format(MicroContext.getApplication().getResources().getString(StringRes.ty_use_visualizer_permission), MicroContext.getAppInfo().getAppName()),
+                String.format(MicroContext.getApplication().getResources().getString(StringRes.ty_use_visualizer_permission), MicroContext.getAppInfo().getAppName()),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

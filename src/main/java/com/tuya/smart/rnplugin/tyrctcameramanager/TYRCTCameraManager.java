@@ -97,11 +97,11 @@ import unnamed.DeviceAlbumManager;
 import unnamed.DeviceEventDispatcher;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.DownloadPathUtils;
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import unnamed.MqttCameraDeviceManager;
 import unnamed.OrientationChangeEvent;
 import unnamed.PermissionUtils;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import unnamed.RNEventEmitter;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -1921,28 +1921,28 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void startPtzUp() {
         if (mMqttCamera != null) {
-            mMqttCamera.getPtzControl().publishDps("ptz_control", PtzDirection.UP.getDpValue(), null);
+            mMqttCamera.getPtzControl().publishDps("ptz_control", PTZDirection.UP.getDpValue(), null);
         }
     }
 
     @ReactMethod
     public void startPtzDown() {
         if (mMqttCamera != null) {
-            mMqttCamera.getPtzControl().publishDps("ptz_control", PtzDirection.DOWN.getDpValue(), null);
+            mMqttCamera.getPtzControl().publishDps("ptz_control", PTZDirection.DOWN.getDpValue(), null);
         }
     }
 
     @ReactMethod
     public void startPtzLeft() {
         if (mMqttCamera != null) {
-            mMqttCamera.getPtzControl().publishDps("ptz_control", PtzDirection.LEFT.getDpValue(), null);
+            mMqttCamera.getPtzControl().publishDps("ptz_control", PTZDirection.LEFT.getDpValue(), null);
         }
     }
 
     @ReactMethod
     public void startPtzRight() {
         if (mMqttCamera != null) {
-            mMqttCamera.getPtzControl().publishDps("ptz_control", PtzDirection.RIGHT.getDpValue(), null);
+            mMqttCamera.getPtzControl().publishDps("ptz_control", PTZDirection.RIGHT.getDpValue(), null);
         }
     }
 

@@ -23,8 +23,8 @@ import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 
 import java.util.Stack;
 
-import unnamed.ActivityInitHelper;
-import unnamed.PtzDirection;
+import com.calverex.smart.utils.ActivityStackUtil;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import unnamed.RNEventEmitter;
 
 /**
@@ -83,22 +83,22 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
             view.supportRenderDirection(new OnRenderDirectionCallback() {
                 @Override
                 public void onDown() {
-                    RNTuyaCameraManager.getInstance().startPtz(PtzDirection.DOWN);
+                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.DOWN);
                 }
 
                 @Override
                 public void onLeft() {
-                    RNTuyaCameraManager.getInstance().startPtz(PtzDirection.LEFT);
+                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.LEFT);
                 }
 
                 @Override
                 public void onRight() {
-                    RNTuyaCameraManager.getInstance().startPtz(PtzDirection.RIGHT);
+                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.RIGHT);
                 }
 
                 @Override
                 public void onUp() {
-                    RNTuyaCameraManager.getInstance().startPtz(PtzDirection.UP);
+                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.UP);
                 }
 
                 @Override
@@ -111,7 +111,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
 
     @Override
     public void startCameraMove(int direction) {
-        RNTuyaCameraManager.getInstance().startPtz(PtzDirection.parseDirectionFromString(direction));
+        RNTuyaCameraManager.getInstance().startPtz(PTZDirection.parseDirectionFromString(direction));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
                 c.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityInitHelper.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
+                        if (ActivityStackUtil.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                             RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
                         }
                     }
@@ -284,7 +284,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
             c.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityInitHelper.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
+                    if (ActivityStackUtil.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                         RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
                         // Also clears the P2P camera listener after binding.
                         RNTuyaCameraManager.getInstance().registerOnP2PCameraListener(null);

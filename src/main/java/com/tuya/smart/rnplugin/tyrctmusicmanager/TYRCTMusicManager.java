@@ -22,7 +22,6 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.calverex.smart.api.MicroContext;
-import unnamed.StatusBarUtil;
 import unnamed.StringRes6;
 
 /**
@@ -268,7 +267,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
                 // list.
                 checkMusicRecordListPermission(mMusicListCallback);
             } else {
-                String title = StatusBarUtil.format(MicroContext.getApplication().getResources().getString(StringRes6.record_failure), MicroContext.getAppConfig().getAppName());
+                String title = String.format(MicroContext.getApplication().getResources().getString(StringRes6.record_failure), MicroContext.getAppConfig().getAppName());
                 DialogUtil.showConfirmDialog(getCurrentActivity(), title, new DialogInterface.OnClickListener() {
                     @Override
                     @ReactMethod

@@ -16,7 +16,6 @@ import com.calverex.stencil.utils.CheckPermissionUtils;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.R;
-import unnamed.StatusBarUtils2;
 
 /**
  * Music manager that checks runtime permissions before loading the music list or starting voice.
@@ -112,7 +111,7 @@ public class TYRCTRealMusicManager extends TYRCTMusicManager implements Permissi
                 checkMusicRecordListPermission(mMusicListCallback);
             } else { //无权限，弹窗说明缺失权限
                 // Fills the app name into the failure text shown to the user.
-                String record = StatusBarUtils2.format(MicroContext.getApplication().getResources().getString(R.string.record_failure), MicroContext.getAppInfo().getAppName());
+                String record = String.format(MicroContext.getApplication().getResources().getString(R.string.record_failure), MicroContext.getAppInfo().getAppName());
                 DialogUtil.showMessageDialog(getCurrentActivity(), record, new DialogInterface.OnClickListener() {
                     @Override
                     @ReactMethod

@@ -88,7 +88,6 @@ import unnamed.ResStringIds;
 import unnamed.GeocodeHelper;
 import unnamed.TuyaBusinessFacade;
 import unnamed.MeshDeviceUtil;
-import unnamed.StatusBarUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DeviceIdExtractor;
 import unnamed.PanelApiBusiness;
@@ -1034,7 +1033,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
             } else {
                 String msg = MicroContext.getApplication().getResources().getString(ResStringIds.record_failure);
                 String appName = MicroContext.getAppConfig().getAppName();
-                String statusBarMsg = StatusBarUtil.format(msg, appName);
+                String statusBarMsg = String.format(msg, appName);
                 DialogUtil.showTipDialog(getCurrentActivity(), statusBarMsg, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.DataSamplingManager;
 import unnamed.DatabaseBuilderHelper;
-import unnamed.LogUtil;
+import com.calverex.smart.api.logger.LogUtil;
 import unnamed.RoomEncryptFactory;
 import unnamed.SensorsDataRecord;
 import unnamed.SensorsLogger;

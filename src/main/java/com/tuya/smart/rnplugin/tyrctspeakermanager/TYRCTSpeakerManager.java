@@ -19,7 +19,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.QQLoginProvider;
 import unnamed.QQMusicAuthManager;
 import unnamed.R;
@@ -117,7 +117,7 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                     @Override
                     public void run() {
                         AppMethodBeat.i(7492);
-                        LoadingUtils.showLoading(getCurrentActivity());
+                        ProgressUtils.showLoading(getCurrentActivity());
                         AppMethodBeat.o(7492);
                     }
                 });
@@ -140,7 +140,7 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                             @Override
                             public void run() {
                                 AppMethodBeat.i(7493);
-                                LoadingUtils.hideLoading();
+                                ProgressUtils.hideLoading();
                                 AppMethodBeat.o(7493);
                             }
                         });
@@ -156,7 +156,7 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                             @Override
                             public void run() {
                                 AppMethodBeat.i(7494);
-                                LoadingUtils.hideLoading();
+                                ProgressUtils.hideLoading();
                                 AppMethodBeat.o(7494);
                             }
                         });

@@ -12,7 +12,7 @@ import com.tuya.smart.scene.action.activity.HouseSceneActivity;
 import com.tuya.smart.scene.action.activity.PushOperatorActivity;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * @see AbsSceneActionService
@@ -24,7 +24,7 @@ public class SceneActionServiceImpl extends AbsSceneActionService {
         // Unlike the other methods this builds a fresh Intent, so the panel flag is not passed on
         // and the caller's extras are dropped.
         Intent intent = new Intent(activity, HouseSceneActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -32,32 +32,32 @@ public class SceneActionServiceImpl extends AbsSceneActionService {
         // setClass replaces any component already on the Intent, so the caller need only supply
         // extras.
         intent.setClass(activity, ActionChooseActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
 
     @Override
     public void onActionResult(Activity activity, Intent intent) {
         intent.setClass(activity, DelayActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
     public void onActionCancel(Activity activity, Intent intent) {
         intent.setClass(activity, DeviceChooseActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
     public void onActionSave(Activity activity, Intent intent) {
         intent.setClass(activity, PushOperatorActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
     public void onActionDelete(Activity activity, Intent intent) {
         intent.setClass(activity, ActionCreateListActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SceneActionServiceImpl extends AbsSceneActionService {
         // automations.
         intent.setClass(activity, ChooseSceneActivity.class);
         intent.putExtra("type", 0);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -74,6 +74,6 @@ public class SceneActionServiceImpl extends AbsSceneActionService {
         intent.setClass(activity, ChooseSceneActivity.class);
         // Type 1 switches ChooseSceneActivity to automations and the enable/disable choice dialog.
         intent.putExtra("type", 1);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 }

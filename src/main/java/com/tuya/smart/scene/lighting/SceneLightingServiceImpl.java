@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity;
 import com.tuya.smart.scene.lighting.api.SceneLightingService;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class SceneLightingServiceImpl extends SceneLightingService {
     @Override
@@ -23,9 +23,9 @@ public class SceneLightingServiceImpl extends SceneLightingService {
             // Only positive request codes ask for a result; zero or negative, such as the -1
             // passed by the router, start a plain activity.
             if (requestCode > 0) {
-                ActivityLauncher.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+                ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
             } else {
-                ActivityLauncher.startActivity((Activity) context, intent, 0, false);
+                ActivityUtils.startActivity((Activity) context, intent, 0, false);
             }
         }
     }

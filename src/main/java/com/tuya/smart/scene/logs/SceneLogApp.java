@@ -19,10 +19,10 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseEventHandler;
 import unnamed.HomeIdHolder;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogsDataSource;
 import unnamed.RequestContext;
 import com.calverex.smart.utils.ToastUtil;
@@ -46,7 +46,7 @@ public class SceneLogApp extends BaseEventHandler {
                 intent.putExtra("homeId", homeId);
                 // Casts context to Activity, so this route needs an Activity context and fails
                 // with a ClassCastException otherwise.
-                ActivityLauncher.startActivity((Activity) context, intent, 3, false);
+                ActivityUtils.startActivity((Activity) context, intent, 3, false);
                 break;
 
             case "executeFail":
@@ -60,7 +60,7 @@ public class SceneLogApp extends BaseEventHandler {
      * here is hidden in both callbacks.
      */
     private void showExecFailureDialog(final Context hostContext, Bundle bundle) {
-        LoadingUtils.showLoading(hostContext);
+        ProgressUtils.showLoading(hostContext);
         String logId = bundle.getString("logId");
         RequestContext coreContext = new RequestContext(hostContext);
         new LogsDataSource(coreContext).getLogDetail(
@@ -70,7 +70,7 @@ public class SceneLogApp extends BaseEventHandler {
                 new SceneLogsInteractor.GetSceneLogDetailCallback() {
                     @Override
                     public void onSuccess(List<SceneLogDetail> logDetails) {
-                        LoadingUtils.hideLoading();
+                        ProgressUtils.hideLoading();
                         // A null or empty result gets a "not found" toast instead of an empty
                         // dialog.
                         if (logDetails == null || logDetails.size() <= 0) {
@@ -128,7 +128,7 @@ public class SceneLogApp extends BaseEventHandler {
 
                     @Override
                     public void onFailure() {
-                        LoadingUtils.hideLoading();
+                        ProgressUtils.hideLoading();
                         ToastUtil.showToast(hostContext, hostContext.getString(R.h.get_data_failure));
                     }
                 }

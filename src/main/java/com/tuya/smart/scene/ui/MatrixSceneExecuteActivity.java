@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.SceneExecuteManager;
 import unnamed.SceneTaskAdapter;
 import unnamed.SceneExecutePresenter;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.PageLifecycleTracker;
 import unnamed.LayoutUtils;
 import unnamed.StatUtils;
@@ -172,8 +172,8 @@ public class MatrixSceneExecuteActivity extends BaseActivity implements ISceneEx
         }
         // The cast truncates; with the capped 3.5 rows it gives exactly 196.
         int contentHeight = Float.valueOf(itemHeight * 56).intValue();
-        int height = DensityUtils2.dp2px(this, 112 + contentHeight);
-        int listHeight = DensityUtils2.dp2px(this, contentHeight);
+        int height = Utils.dp2px(this, 112 + contentHeight);
+        int listHeight = Utils.dp2px(this, contentHeight);
         ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
         layoutParams.height = height;
         if (LayoutUtils.isTablet()) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.ColorRes5;
 import unnamed.ColorUtils;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**
  * Shows recent contacts, capped to a fixed number of tiles.
@@ -64,7 +64,7 @@ public class ShareByPersonAdapter extends RecyclerView.Adapter<ShareByPersonAdap
         View root = LayoutInflater.from(parent.getContext()).inflate(
                 LayoutRes12.sharedevice_recycle_item_contact, parent, false);
         final PersonViewHolder holder = new PersonViewHolder(root);
-        ViewClickUtils.setClickListener(holder.rootView, new View.OnClickListener() {
+        ViewUtil.setClickListener(holder.rootView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

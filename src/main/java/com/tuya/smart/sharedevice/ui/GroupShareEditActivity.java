@@ -44,7 +44,7 @@ import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
 import unnamed.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewVisibilityUtils;
+import com.calverex.smart.utils.ViewUtils;
 import unnamed.AnimRes6;
 
 /**
@@ -143,15 +143,15 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
     }
 
     public final void showShareList() {
-        ViewVisibilityUtils.setViewVisible(shareListTip);
-        ViewVisibilityUtils.setViewGone(emptyTip);
-        ViewVisibilityUtils.setViewVisible(recyclerView);
+        ViewUtils.setViewVisible(shareListTip);
+        ViewUtils.setViewGone(emptyTip);
+        ViewUtils.setViewVisible(recyclerView);
     }
 
     public final void showEmptyState() {
-        ViewVisibilityUtils.setViewGone(recyclerView);
-        ViewVisibilityUtils.setViewGone(shareListTip);
-        ViewVisibilityUtils.setViewVisible(emptyTip);
+        ViewUtils.setViewGone(recyclerView);
+        ViewUtils.setViewGone(shareListTip);
+        ViewUtils.setViewVisible(emptyTip);
     }
 
     /**

@@ -26,16 +26,16 @@ import java.util.List;
 import unnamed.AnimRes6;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
-import unnamed.ContextResources;
+import androidx.core.content.ContextCompat;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenRes4;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.MoreContactPresenter;
 import unnamed.RecyclerViewUtils;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.StyleRes1;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**
  * Bottom sheet for picking a single contact from the contact list cached on AddShareMainActivity,
@@ -79,7 +79,7 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
             getWindow().setStatusBarColor(getResources().getColor(ColorRes5.transparent));
         }
         setContentView(LayoutRes12.sharedevice_recycle_dialog_choose_contact_person);
-        StatusBarUtil.setStatusBarColor(this, 0);
+        ThingBarUtils.setStatusBarColor(this, 0);
         // initView can call finish when there are no contacts; the calls after it still run, so
         // they must not touch views that would be missing.
         initView();
@@ -225,7 +225,7 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
             }
         });
 
-        ViewClickUtils.setOnClickListener(addButton, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(addButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -238,9 +238,9 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
 
     public void updateAddButton(boolean canClick) {
         addButton.setBackground(canClick ?
-                ContextResources.getDrawable(this, R.drawable.sharedevice_btn_add_share_none_bg) :
-                ContextResources.getDrawable(this, R.drawable.sharedevice_btn_add_share_not_support_bg));
-        addButton.setTextColor(ContextResources.getColor(this, canClick ? ColorRes5.ty_theme_color_m1_n1
+                ContextCompat.getDrawable(this, R.drawable.sharedevice_btn_add_share_none_bg) :
+                ContextCompat.getDrawable(this, R.drawable.sharedevice_btn_add_share_not_support_bg));
+        addButton.setTextColor(ContextCompat.getColor(this, canClick ? ColorRes5.ty_theme_color_m1_n1
                 : ColorRes5.ty_theme_color_m1_1_n1));
         addButton.setEnabled(canClick);
     }

@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.SafeHandler;
 
 import unnamed.ErrorReporter;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PreferenceUtils;
 import unnamed.SocialLoginManager;
 import com.calverex.smart.utils.ToastUtil;
@@ -49,11 +49,11 @@ public class SocialActivity extends Activity {
                 AppMethodBeat.i(1121);
                 switch (msg.what) {
                     case 101:
-                        LoadingUtils.dismiss();
+                        ProgressUtils.dismiss();
                         finish();
                         break;
                     case 102:
-                        LoadingUtils.dismiss();
+                        ProgressUtils.dismiss();
                         Object obj = msg.obj;
                         // Obj must be a String or null. Any other type throws ClassCastException
                         // here.

@@ -2,14 +2,14 @@ package com.tuya.smart.speech.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 /**
  * Spaces chat rows so the newest message sits well above the bottom edge and older ones stack with
@@ -25,7 +25,7 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration {
     public ChatItemDecoration(Context context, ChatAdapter adapter, LinearLayoutManager layoutManager) {
         mChatAdapter = adapter;
         // Base gap of 20dp converted to pixels for the current density.
-        mNormalItemDecoration = DensityUtils.dip2px(context, 20);
+        mNormalItemDecoration = Utils.dip2px(context, 20);
         mLayoutManager = layoutManager;
     }
 

@@ -10,7 +10,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.splash.R
 import com.calverex.stencil.base.fragment.BaseFragment
 
-import unnamed.ResourceColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.SceneDateUtils
 import unnamed.ThemeColorUtils
 
@@ -32,7 +32,7 @@ class StatementFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val themeColorB6 = ResourceColorUtils.getColor(requireContext(), R.color.ty_theme_color_b6)
+        val themeColorB6 = ContextCompat.getColor(requireContext(), R.color.ty_theme_color_b6)
         // The status bar is drawn in theme color b6, and its fourth argument is true only when
         // that color is not light.
         val isWhiteColor = ThemeColorUtils.isLightColor(themeColorB6)

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.EventIdGenerator;
 import unnamed.LogDataManager;
-import unnamed.LogUtil;
+import com.calverex.smart.api.logger.LogUtil;
 import unnamed.NetworkUtil;
 
 public class UploadCoreImpl implements UploadCore {

@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.R$drawable;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.UiSpecsStyleable;
 
 /**
@@ -34,13 +34,13 @@ public class GifLoadingView extends SimpleDraweeView {
     public GifLoadingView(Context context) {
         super(context);
         // Without attributes both sides default to 30dp, e.g. 90px at density 3.
-        loadingWidth = loadingHeight = DensityUtils.dpToPx(context, 30);
+        loadingWidth = loadingHeight = Utils.dpToPx(context, 30);
         loadImage();
     }
 
     public GifLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int dp30 = DensityUtils.dpToPx(context, 30);
+        int dp30 = Utils.dpToPx(context, 30);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, UiSpecsStyleable.GifLoadingView);
         // getDimensionPixelOffset truncates toward zero, so a 30.7px attribute becomes 30px.
         loadingWidth = typedArray.getDimensionPixelOffset(UiSpecsStyleable.GifLoadingView_gif_loading_view_width, dp30);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.R$drawable;
 
-import unnamed.ContextResources;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableTinter;
 import unnamed.StyledAttributes;
 import unnamed.UiSpecsColor;
@@ -49,7 +49,7 @@ public class IconView extends AppCompatImageView {
     }
 
     private void setThemeBackground(int color) {
-        Drawable bg = ContextResources.getDrawable(getContext(), R$drawable.uispecs_bg_circle);
+        Drawable bg = ContextCompat.getDrawable(getContext(), R$drawable.uispecs_bg_circle);
         // If the circle drawable cannot be loaded the background is cleared instead of left
         // unchanged.
         Drawable wrapDrawable = bg != null ? DrawableTinter.tint(bg, color) : null;
@@ -59,7 +59,7 @@ public class IconView extends AppCompatImageView {
     private void setIconRes(Drawable icon) {
         setImageDrawable(icon);
         // Every icon is tinted the fixed m1_n1 color regardless of the background color passed in.
-        setColorFilter(ContextResources.getColor(getContext(), UiSpecsColor.ty_theme_color_m1_n1), PorterDuff.Mode.SRC_IN);
+        setColorFilter(ContextCompat.getColor(getContext(), UiSpecsColor.ty_theme_color_m1_n1), PorterDuff.Mode.SRC_IN);
     }
 
     private void setIconType(IconType type) {
@@ -93,7 +93,7 @@ public class IconView extends AppCompatImageView {
                 break;
 
         }
-        Drawable icon = ContextResources.getDrawable(getContext(), iconRes);
+        Drawable icon = ContextCompat.getDrawable(getContext(), iconRes);
         setIconRes(icon);
     }
 

@@ -17,7 +17,7 @@ import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 
 import unnamed.AnimationState;
 import unnamed.CommonDialog;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.TypefaceProvider;
 import unnamed.UiSpecsId;
 import unnamed.UiSpecsLayout;
@@ -45,7 +45,7 @@ public class ProgressView {
         this.context = context;
         // Fixed dialog width of 195dp, e.g. 585px at density 3, applied each time the dialog is
         // shown.
-        dialogWidth = ScreenUtils.dpToPx(context, 195);
+        dialogWidth = Utils.dpToPx(context, 195);
         initDialog();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 /**
  * Pager that, under an AT_MOST height, wraps its tallest child clamped between 33% and 47.5% of
@@ -34,8 +34,8 @@ public class ScrollWrapContentViewPager extends ScrollViewPager {
                 }
             }
             // On a 2000px screen the height is clamped to the range 660 to 950px.
-            int maxHeight = (int) (0.475 * ScreenUtils.getScreenHeight(getContext()));
-            int minHeight = (int) (0.33 * ScreenUtils.getScreenHeight(getContext()));
+            int maxHeight = (int) (0.475 * Utils.getScreenHeight(getContext()));
+            int minHeight = (int) (0.33 * Utils.getScreenHeight(getContext()));
             if (height > maxHeight) {
                 height = maxHeight;
             } else if (height < minHeight) {

@@ -35,7 +35,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SystemBarUtil;
 import unnamed.TapListener;
-import unnamed.ViewUtils2;
+import com.calverex.smart.utils.ViewUtils;
 import unnamed.k7;
 
 /**
@@ -76,8 +76,8 @@ public class VideoActivity extends BaseActivity {
         if (MediaType.PIC.name().equals(mediaType)) {
             mediaUrl = getIntent().getStringExtra("message_media_url");
             //展示照片
-            ViewUtils2.show(zoomImageView);
-            ViewUtils2.hide(picsLayout);
+            ViewUtils.show(zoomImageView);
+            ViewUtils.hide(picsLayout);
             WindowManager wm = this.getWindowManager();
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
@@ -95,8 +95,8 @@ public class VideoActivity extends BaseActivity {
         } else if (MediaType.ENCRYPT_PIC.name().equals(mediaType)) {
             mediaUrl = getIntent().getStringExtra("message_media_url");
             //展示加密照片
-            ViewUtils2.show(zoomImageView);
-            ViewUtils2.hide(picsLayout);
+            ViewUtils.show(zoomImageView);
+            ViewUtils.hide(picsLayout);
             WindowManager wm = this.getWindowManager();
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
@@ -185,8 +185,8 @@ public class VideoActivity extends BaseActivity {
             if (picsBean == null || picsBean.getUrls().size() == 0) {
                 finish();
             } else {
-                ViewUtils2.hide(zoomImageView);
-                ViewUtils2.show(picsLayout);
+                ViewUtils.hide(zoomImageView);
+                ViewUtils.show(picsLayout);
                 picsAdapter.setData(picsBean.getUrls());
                 picsAdapter.notifyDataSetChanged();
                 // An index past the end leaves the pager on its first page. For example, index 3

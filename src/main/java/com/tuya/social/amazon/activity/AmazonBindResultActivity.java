@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,8 +30,8 @@ import unnamed.AlexaUrls;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.DensityUtils;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.pushcenter.R;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -224,7 +224,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         } else {
             mToolBar.getMenu().findItem(R.id.relink).setVisible(false);
         }
-        LoadingUtils.dismissLoading();
+        ProgressUtils.dismissLoading();
         infoIcon.setImageResource(R.drawable.social_alexa_echo);
         speechExampleView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(deviceId)) {
@@ -268,7 +268,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         layoutParams.addRule(RelativeLayout.BELOW, R.id.action_bar_layout);
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
         // The top margin is 60dp minus 20dp, so 40dp below the action bar, with 20dp at each side.
-        layoutParams.setMargins(DensityUtils.dp2px(this, 20f), DensityUtils.dp2px(this, 60f - 20f), DensityUtils.dp2px(this, 20f), DensityUtils.dp2px(this, 0f));
+        layoutParams.setMargins(Utils.dp2px(this, 20f), Utils.dp2px(this, 60f - 20f), Utils.dp2px(this, 20f), Utils.dp2px(this, 0f));
         infoLayout.setLayoutParams(layoutParams);
 
         speechExampleView.setOnClickListener(this);
@@ -281,7 +281,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         L.i("AmazonBindResultActivity", "showBindErrorView");
         setViewsVisibility(View.VISIBLE);
         mToolBar.getMenu().findItem(R.id.relink).setVisible(false);
-        LoadingUtils.dismissLoading();
+        ProgressUtils.dismissLoading();
         infoIcon.setImageResource(R.drawable.social_alexa_bind_fail);
         bindResultInfo.setText(R.string.alexa_link_fail);
         bindResultInfo.setTextColor(0xFF81828B);
@@ -308,7 +308,7 @@ public class AmazonBindResultActivity extends BaseActivity implements IAlexaBind
         // All content views hide while the loading dialog shows; each result view shows them again
         // and dismisses the dialog.
         setViewsVisibility(View.GONE);
-        LoadingUtils.showLoading(context, R.string.alexa_binding);
+        ProgressUtils.showLoading(context, R.string.alexa_binding);
         AppMethodBeat.o(12960);
     }
 

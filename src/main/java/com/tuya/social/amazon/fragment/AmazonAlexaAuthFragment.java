@@ -32,7 +32,7 @@ import java.util.List;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AmazonAlexaAuthPresenter;
 import unnamed.DrawableCompat;
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.LoginBools;
 import unnamed.LoginIds;
 import unnamed.LoginLayouts;
@@ -245,7 +245,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
         tvAuthInfo.setText(authPlaceHolder);
 
         // A remote flag overrides the bundled resource default for showing the other-account link.
-        boolean isShowAnotherAccount = FeatureFlagUtil.getBoolean("is_show_alexa_oem_account", MicroContext.getApplication().getResources().getBoolean(LoginBools.is_show_alexa_oem_account));
+        boolean isShowAnotherAccount = PackConfig.getBoolean("is_show_alexa_oem_account", MicroContext.getApplication().getResources().getBoolean(LoginBools.is_show_alexa_oem_account));
 
         if (isShowAnotherAccount) {
             useAnotherAccountView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CollectionUtil;
-import unnamed.DensityUtil;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.MonitorReporter;
 import unnamed.RoomPropertyPresenter;
 
@@ -197,9 +197,9 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
      */
     public final void initialize(Context context) {
         presenter = new RoomPropertyPresenter(getContext(), this);
-        iconSize = (int) DensityUtil.dpToPx(context, 20);
-        arrowSize = (int) DensityUtil.dpToPx(context, 5);
-        itemSpacing = (int) DensityUtil.dpToPx(context, 2);
+        iconSize = (int) Utils.dpToPx(context, 20);
+        arrowSize = (int) Utils.dpToPx(context, 5);
+        itemSpacing = (int) Utils.dpToPx(context, 2);
         // The view registers with the singleton state manager here. No unregister call appears in
         // this class.
         SweeperMapStateManager.getInstance().registerStateListener(this);
@@ -270,9 +270,9 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
 
         linePaintGrey.setColor(Color.parseColor("#CCCCCC"));
         linePaintGrey.setStrokeCap(Paint.Cap.ROUND);
-        linePaintGrey.setStrokeWidth(radius + DensityUtil.dpToPx(getContext(), 2));
+        linePaintGrey.setStrokeWidth(radius + Utils.dpToPx(getContext(), 2));
 
-        textPaint.setTextSize(DensityUtil.dpToPx(getContext(), 12));
+        textPaint.setTextSize(Utils.dpToPx(getContext(), 12));
         textPaint.setStyle(Paint.Style.FILL);
         Paint.FontMetrics fontMetric = textPaint.getFontMetrics();
 
@@ -447,7 +447,7 @@ public class RoomPropertyView extends View implements SweeperMapStateManager.Swe
         linePaintWhite.setStrokeCap(Paint.Cap.ROUND);
         linePaintWhite.setStrokeWidth((radius));
 
-        textPaint.setTextSize(DensityUtil.dpToPx(getContext(), 12));
+        textPaint.setTextSize(Utils.dpToPx(getContext(), 12));
         textPaint.setStyle(Paint.Style.FILL);
         Paint.FontMetrics fontMetric = textPaint.getFontMetrics();
 

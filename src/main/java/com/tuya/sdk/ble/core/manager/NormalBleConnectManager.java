@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.tuya.sdk.blelib.connect.listener.BleConnectStatusListener;
 import com.tuya.sdk.blelib.connect.listener.BluetoothStateListener;
-import com.tuya.sdk.blelib.connect.options.BleConnectOptions;
-import com.tuya.sdk.blelib.connect.response.BleConnectResponse;
-import com.tuya.sdk.blelib.model.BleGattProfile;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.tuya.sdk.bluetooth.BluetoothClientManager;
 import com.tuya.smart.android.ble.api.BluetoothStateChangedListener;
 import com.tuya.smart.android.ble.api.LeConnectResponse;

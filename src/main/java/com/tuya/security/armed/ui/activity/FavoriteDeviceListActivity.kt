@@ -21,7 +21,7 @@ import unnamed.ArmedLayout
 import unnamed.ArmedStrings
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes9
-import unnamed.ContextResources
+import androidx.core.content.ContextCompat
 import unnamed.FavoriteDeviceAdapter
 import unnamed.FavoriteDeviceViewModel
 import unnamed.HeaderItemDecoration
@@ -66,9 +66,9 @@ class FavoriteDeviceListActivity : BaseActivity() {
                 ViewTrackerAgent.onClick(v)
                 onBackPressed()
             })
-            setCenterTitleColor(ContextResources.getColor(this@FavoriteDeviceListActivity, ColorRes9.theme_toolbar_title))
-            setIconColorFilter(ContextResources.getColor(this@FavoriteDeviceListActivity, ColorRes9.ty_theme_color_b2_n5), PorterDuff.Mode.SRC_IN)
-            setRightImageResource(ContextResources.getDrawable(this@FavoriteDeviceListActivity, R.drawable.armed_ic_edit))
+            setCenterTitleColor(ContextCompat.getColor(this@FavoriteDeviceListActivity, ColorRes9.theme_toolbar_title))
+            setIconColorFilter(ContextCompat.getColor(this@FavoriteDeviceListActivity, ColorRes9.ty_theme_color_b2_n5), PorterDuff.Mode.SRC_IN)
+            setRightImageResource(ContextCompat.getDrawable(this@FavoriteDeviceListActivity, R.drawable.armed_ic_edit))
             setRightImageOnClickListener(View.OnClickListener { view ->
                 ViewTrackerAgent.onClick(view)
                 // With no devices loaded there is nothing to edit, so the edit screen is not

@@ -66,7 +66,7 @@ import unnamed.ServiceProvider
 import unnamed.ServiceStatusHub
 import unnamed.SlideDirection
 import unnamed.SosDialog
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes
 import unnamed.ToastHelper2
 import unnamed.TransitionHelper
@@ -137,7 +137,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         // The flag is true when the background is not dark, and it is passed to the status bar
         // helper.
         val isDarkBg = !TyTheme.isDarkColor(backgroundColor)
-        StatusBarUtil.setStatusBarColor(this, backgroundColor, true, isDarkBg)
+        CommonUtil.setStatusBarColor(this, backgroundColor, true, isDarkBg)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

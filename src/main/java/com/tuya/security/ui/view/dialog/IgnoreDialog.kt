@@ -20,7 +20,7 @@ import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.sdk.security.enums.ModeType
 import com.calverex.sdk.armlib.security.ThingSecuritySdk
 import com.calverex.sdk.security.callback.IThingSecurityResultCallback
-import com.tuya.sdk.security.enums.SDKErrorCode
+import com.calverex.sdk.security.enums.SDKErrorCode
 import com.calverex.sdk.security.listener.ThingSecurityModeListener
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.ui.bean.IgnoreDeviceBean

@@ -21,7 +21,7 @@ import unnamed.EntrancePresenter;
 import unnamed.EntranceViewModel;
 import unnamed.PreferenceUtil;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 
 /**
  * Entry screen for device setup. It registers on the SDK event bus for its whole lifetime and
@@ -45,7 +45,7 @@ public class ActivatorEntranceActivity extends BaseActivity{
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB6(),
+        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB6(),
             true,TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB6()));
     }
 

@@ -58,7 +58,7 @@ import unnamed.PackageNameUtil;
 import unnamed.RestartType;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.ThemeColorUtils;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -540,7 +540,7 @@ public class ConfigFailureActivity extends BaseActivity {
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtil.setStatusBarColor(this,
+        CommonUtil.setStatusBarColor(this,
                 TyTheme.INSTANCE.getB6(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB6()));
     }
 

@@ -8,7 +8,7 @@ import com.tuya.smart.activator.config.api.TyActivatorWifiOperateService;
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity;
 
 import unnamed.ActivatorConfig;
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 
 public class TyActivatorWifiOperateServiceImpl extends TyActivatorWifiOperateService {
     @Override
@@ -22,7 +22,7 @@ public class TyActivatorWifiOperateServiceImpl extends TyActivatorWifiOperateSer
         Intent intent = new Intent(activity, InputWifiActivity.class);
         intent.putExtra("devId", devId);
 
-        ActivityNavigator2.startActivity(activity, intent, 0, 3, false);
+        ActivityUtils.startActivity(activity, intent, 0, 3, false);
 
 
     }

@@ -19,7 +19,7 @@ import unnamed.BiometricLayouts;
 import unnamed.BiometricParams;
 import unnamed.BiometricStrings;
 import unnamed.BiometricStyles;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom-sheet fingerprint dialog showing title, hint and a negative button built from argument
@@ -82,7 +82,7 @@ public class DefaultFingerDialog extends AbsBiometricsFingerDialog implements Vi
      */
     public final void showHint(String hint){
         hintView.setText(hint);
-        hintView.setTextColor(ColorResolver.getColor(getContext(), BiometricColors.ty_theme_color_m2));
+        hintView.setTextColor(ContextCompat.getColor(getContext(), BiometricColors.ty_theme_color_m2));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.adapter.delegate;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import java.util.List;
 
 import unnamed.BaseItemDelegate;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * A list row with a check mark. Tapping it requests the opposite of the item's current checked
@@ -101,9 +101,9 @@ public class CheckItemDelegate extends BaseItemDelegate<List<IDisplayableItem>> 
                     break;
             }
             if (item.isChecked()) {
-                ViewVisibilityHelper.show(mIvChecked);
+                ViewUtils.show(mIvChecked);
             } else {
-                ViewVisibilityHelper.hide(mIvChecked);
+                ViewUtils.hide(mIvChecked);
             }
             mTvTitle.setText(item.getTitle());
         }

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.adapter.delegate;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.syteno.stencil.app.StencilApp;
 import java.util.List;
 
 import unnamed.AdapterDelegate;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Renders a CheckClickItem row with title, subtitle, an optional check icon and a divider chosen
@@ -133,16 +133,16 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
             }
             switch (item.getCheckStatus()){
                 case NONE:{
-                    ViewVisibilityHelper.hide(mIvCheck);
+                    ViewUtils.hide(mIvCheck);
                     break;
                 }
                 case ON:{
-                    ViewVisibilityHelper.show(mIvCheck);
+                    ViewUtils.show(mIvCheck);
                     mIvCheck.setSelected(true);
                     break;
                 }
                 case OFF:{
-                    ViewVisibilityHelper.show(mIvCheck);
+                    ViewUtils.show(mIvCheck);
                     mIvCheck.setSelected(false);
                     break;
                 }

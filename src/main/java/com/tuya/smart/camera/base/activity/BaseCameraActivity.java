@@ -27,9 +27,9 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.HeadsetPlugReceiver;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityConfigurator;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.IdRes2;
 import unnamed.StringRes5;
 import com.calverex.smart.camera.utils.L;
@@ -95,7 +95,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
         // white bar.
         boolean themeLight = CameraUIThemeUtils.getCurrentThemeId() != 1;
         int color = themeLight ? Color.WHITE : Color.parseColor("#161616");
-        StatusBarUtil.setStatusBarColor(this, color, true, themeLight);
+        CommonUtil.setStatusBarColor(this, color, true, themeLight);
     }
 
     public void initTheme() {
@@ -310,12 +310,12 @@ public abstract class BaseCameraActivity extends BaseActivity {
 
 
     public int getScreenWidth() {
-        int width = ScreenUtils.getScreenWidth(this);
+        int width = Utils.getScreenWidth(this);
         return width;
     }
 
     public int getScreenHeight() {
-        int height = ScreenUtils.getScreenHeight(this);
+        int height = Utils.getScreenHeight(this);
         return height;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.ActivityInitHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
@@ -144,7 +144,7 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
     public void initSystemBarColor() {
         boolean themeLight = CameraUIThemeUtils.getCurrentThemeId() != 1;
         int color = themeLight ? Color.WHITE : Color.parseColor("#161616");
-        StatusBarUtil.setStatusBarColor(this, color, true, themeLight);
+        CommonUtil.setStatusBarColor(this, color, true, themeLight);
     }
 
     public void initTheme() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.tuya.smart.camera.base.utils.ActivityHDUtil
 import com.calverex.stencil.base.activity.PadStyleAdapter
-import unnamed.ScreenUtils
+import com.calverex.smart.uispecs.component.util.Utils
 
 /**
  * Wraps the panel content in a FrameLayout sized from specs, where specs[0] is the width and
@@ -73,8 +73,8 @@ class CameraPanelStyleAdapter(private val specs: IntArray) : PadStyleAdapter {
         var gravityFlag = Gravity.TOP or Gravity.CENTER
         if (!verticalOrientation) {
             // landscape fills the whole screen
-            width = ScreenUtils.getScreenWidth(activity)
-            height = ScreenUtils.getScreenHeight(activity)
+            width = Utils.getScreenWidth(activity)
+            height = Utils.getScreenHeight(activity)
             gravityFlag = Gravity.CENTER
         }
         (contentView.layoutParams as FrameLayout.LayoutParams).apply {

@@ -69,11 +69,11 @@ import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import unnamed.AnimRes2;
 import com.calverex.smart.api.MicroContext;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.MenuRes;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes5;
@@ -139,18 +139,18 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     private NewUIPTZControlView.OnPTZTouchLisenter ptzTouchLisenter = new NewUIPTZControlView.OnPTZTouchLisenter() {
         @Override
         public void onDown() {
-            mPresenter.setPointDirection(PtzDirection.DOWN);
+            mPresenter.setPointDirection(PTZDirection.DOWN);
 
         }
 
         @Override
         public void onLeft() {
-            mPresenter.setPointDirection(PtzDirection.LEFT);
+            mPresenter.setPointDirection(PTZDirection.LEFT);
         }
 
         @Override
         public void onRight() {
-            mPresenter.setPointDirection(PtzDirection.RIGHT);
+            mPresenter.setPointDirection(PTZDirection.RIGHT);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
         @Override
         public void onUp() {
-            mPresenter.setPointDirection(PtzDirection.UP);
+            mPresenter.setPointDirection(PTZDirection.UP);
         }
     };
 
@@ -316,22 +316,22 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
                 @Override
                 public void onDown() {
-                    mPresenter.setPointDirection(PtzDirection.DOWN);
+                    mPresenter.setPointDirection(PTZDirection.DOWN);
                 }
 
                 @Override
                 public void onLeft() {
-                    mPresenter.setPointDirection(PtzDirection.LEFT);
+                    mPresenter.setPointDirection(PTZDirection.LEFT);
                 }
 
                 @Override
                 public void onRight() {
-                    mPresenter.setPointDirection(PtzDirection.RIGHT);
+                    mPresenter.setPointDirection(PTZDirection.RIGHT);
                 }
 
                 @Override
                 public void onUp() {
-                    mPresenter.setPointDirection(PtzDirection.UP);
+                    mPresenter.setPointDirection(PTZDirection.UP);
                 }
             });
         }

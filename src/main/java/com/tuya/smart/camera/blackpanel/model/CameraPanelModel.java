@@ -27,8 +27,8 @@ import unnamed.DeviceEventDispatcher;
 import com.calverex.smart.camera.utils.L;
 import unnamed.MessageBuilder;
 import unnamed.PictureUtils;
-import unnamed.PtzDirection;
 import unnamed.SharedPreferencesUtil;
+import unnamed.PtzDirection;
 
 /**
  * Panel-side camera model: bridges P2P playback, talk, recording and mute calls and MQTT device

@@ -20,7 +20,7 @@ import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.camerasdk.util.SharedPreferencesUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.tutk.MyCamera;
-import com.tuya.tutk.OnTutkCameraListener;
+import com.calverex.tutk.OnTutkCameraListener;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.io.ByteArrayInputStream;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.DomainWhiteListBusiness;
 import unnamed.SharedPreferencesUtil2;
-import unnamed.StatusBarHelper;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -116,7 +116,7 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
         // needs mPresenter.
         initParams();
         initFonts();
-        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#000000"));
+        ThingBarUtils.setStatusBarColor(this, Color.parseColor("#000000"));
         mPresenter = new TYRCTCameraPresnter(this, mDeviceId);
         super.onCreate(savedInstanceState);
         requestWhiteList();

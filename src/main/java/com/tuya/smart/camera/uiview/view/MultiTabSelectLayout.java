@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.DimenRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 /**
  * Tab bar choosing 4, 9 or 16 channels with an underline cursor slid under the selected tab;
@@ -206,7 +206,7 @@ public class MultiTabSelectLayout extends LinearLayout {
     public void showChannelList(List<String> list, Activity act) {
         canVisible = true;
         // The shorter screen side is used so widths match portrait even when called in landscape.
-        screenWidth = Math.min(ScreenUtils.getScreenWidth(act), ScreenUtils.getScreenHeight(act));
+        screenWidth = Math.min(Utils.getScreenWidth(act), Utils.getScreenHeight(act));
         showViewList.clear();
         if (list != null) {
             if (list.contains("4")) {

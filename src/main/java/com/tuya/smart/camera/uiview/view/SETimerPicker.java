@@ -13,7 +13,7 @@ import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 
 import java.util.Locale;
 
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
@@ -101,7 +101,7 @@ public class SETimerPicker extends LinearLayout {
             mEndHourNP.setLayoutParams(layoutParams);
 
             LayoutParams layoutParams1 = (LayoutParams) mEndMinuteNP.getLayoutParams();
-            layoutParams1.rightMargin = DensityUtils2.dip2px(getContext(), 25.0F);
+            layoutParams1.rightMargin = Utils.dip2px(getContext(), 25.0F);
             mEndMinuteNP.setLayoutParams(layoutParams1);
 
             mStartTimeMode.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {

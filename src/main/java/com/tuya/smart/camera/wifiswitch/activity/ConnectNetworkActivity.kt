@@ -16,7 +16,7 @@ import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AlertDialogUtils
 import unnamed.CameraBaseActivity
 import unnamed.CameraStringIds
-import unnamed.DisplayUtils
+import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.LayoutRes4
 
 class ConnectNetworkActivity : CameraBaseActivity() {
@@ -153,13 +153,13 @@ class ConnectNetworkActivity : CameraBaseActivity() {
         if (tv_wifi_name.width > tv_wifi_password.width) {
             val params = RelativeLayout.LayoutParams(tv_wifi_password.layoutParams)
             params.width = tv_wifi_name.width
-            params.setMargins(DisplayUtils.dp2px(this, 16f), 0, 0, 0)
+            params.setMargins(Utils.dp2px(this, 16f), 0, 0, 0)
             params.addRule(RelativeLayout.CENTER_VERTICAL)
             tv_wifi_password.layoutParams = params
         } else if (tv_wifi_name.width < tv_wifi_password.width) {
             val params = RelativeLayout.LayoutParams(tv_wifi_name.layoutParams)
             params.addRule(RelativeLayout.CENTER_VERTICAL)
-            params.setMargins(DisplayUtils.dp2px(this, 16f), 0, 0, 0)
+            params.setMargins(Utils.dp2px(this, 16f), 0, 0, 0)
             params.width = tv_wifi_password.width
             tv_wifi_name.layoutParams = params
         }

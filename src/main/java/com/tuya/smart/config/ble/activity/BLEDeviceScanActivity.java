@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +30,7 @@ import unnamed.BlePermissionUtils;
 import unnamed.BleScanPresenter;
 import unnamed.HelpDialogUtils;
 import unnamed.LoadingHelper;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -131,17 +131,17 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
     };
 
     private void queryHelpUrl() {
-        LoadingUtils.showLoading(this);
+        ProgressUtils.showLoading(this);
         ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKey("faq", "mesh3", new IQurryDomainCallback() {
             @Override
             public void onSuccess(String domain) {
-                LoadingUtils.hideLoading();
+                ProgressUtils.hideLoading();
                 showHelpDialog(BLEDeviceScanActivity.this, domain);
             }
 
             @Override
             public void onError(String code, String error) {
-                LoadingUtils.hideLoading();
+                ProgressUtils.hideLoading();
                 ToastUtil.showToast(BLEDeviceScanActivity.this, error);
             }
         });

@@ -21,7 +21,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BleConfigFragmentFactory;
 import unnamed.FamilyBaseFragment;
 import unnamed.R;
-import unnamed.StatusBarUtils2;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.fk;
 
 /**
@@ -76,7 +76,7 @@ public class BleConfigProgressActivity extends BaseActivity {
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils2.setStatusBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
     }
 
     @Override

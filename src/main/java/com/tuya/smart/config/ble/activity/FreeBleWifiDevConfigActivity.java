@@ -20,10 +20,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyBaseFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.FreeWifiPresenter;
 import unnamed.R;
-import unnamed.StatusBarUtils2;
+import com.calverex.smart.utils.CommonUtil;
 
 /**
  * Runs the free Wi-Fi configuration flow for one device, identified by the "key_uuid" extra, and
@@ -70,7 +70,7 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils2.setStatusBarColor(this, Color.TRANSPARENT, true, true);
+        CommonUtil.setStatusBarColor(this, Color.TRANSPARENT, true, true);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyBaseFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.R;
 import unnamed.WifiDevPresenter;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.R;
 import unnamed.MeshDeviceAddDialogPresenter;
 import unnamed.SigMeshDeviceAddDialogPresenter;
-import unnamed.StatusBarUtils2;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.ResourceStringUtils;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -71,7 +71,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
     @Override
     public void initSystemBarColor() {
         AppMethodBeat.i(54724);
-        StatusBarUtils2.setStatusBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
         AppMethodBeat.o(54724);
     }
 

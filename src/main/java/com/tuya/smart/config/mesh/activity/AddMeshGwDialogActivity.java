@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.R;
 import unnamed.MeshGwDeviceAddDialogPresenter;
-import unnamed.StatusBarUtils2;
+import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyBaseFragment;
@@ -64,7 +64,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
     @Override
     public void initSystemBarColor() {
         AppMethodBeat.i(54740);
-        StatusBarUtils2.setStatusBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
         AppMethodBeat.o(54740);
     }
 

@@ -25,7 +25,7 @@ import unnamed.AutoDiscoverFragment;
 import unnamed.BleScanManager;
 import unnamed.CommonEvent;
 import unnamed.DeviceAddFragment;
-import unnamed.StatusBarUtils2;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.TabFragmentAdapter;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -74,7 +74,7 @@ public class ConfigAllDMSActivity extends ConfigBaseActivity implements Activity
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils2.setStatusBarColor(this, -1, true, true);
+        CommonUtil.setStatusBarColor(this, -1, true, true);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.tuya.smart.deviceconfig.base.activity;
 import android.os.Bundle;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.StatusBarUtils2;
+import com.calverex.smart.utils.CommonUtil;
 
 /**
  * Fixes the setup order: content view, toolbar, hook before views, views, pager, listeners, data.
@@ -26,7 +26,7 @@ public abstract class ConfigBaseActivity extends BaseActivity {
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils2.setStatusBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
     }
 
     public abstract int getLayoutId();

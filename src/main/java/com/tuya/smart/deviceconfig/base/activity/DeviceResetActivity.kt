@@ -9,7 +9,7 @@ import android.view.View
 
 import kotlinx.android.synthetic.main.config_activity_reset_device.*
 
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.ApResetFragment
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BleScanManager
@@ -120,7 +120,7 @@ class DeviceResetActivity : BaseActivity() {
         // Clears the Wi-Fi choice page from tracking before leaving, since backing out abandons
         // that flow.
         ConfigTracker.clearPages(arrayListOf("activity_wifi_choose"))
-        ActivityNavigator2.finishActivity(this)
+        ActivityUtils.finishActivity(this)
     }
 
     override fun onDestroy() {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.DisplayUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.GuidePageFragment;
 import unnamed.GuidePagerAdapter;
 
@@ -153,7 +153,7 @@ public class DeviceConfigGuideActivity extends ConfigBaseActivity {
             indicator = new ImageView(this);
             // 8dp converted to pixels spaces the dots apart; the 25x25 dot size itself is in raw
             // pixels.
-            int leftMargin = DisplayUtils.dpToPx(this, 8.0f);
+            int leftMargin = Utils.dpToPx(this, 8.0f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(25, 25);
             params.setMargins(leftMargin, 0, 0, 0);
             indicator.setLayoutParams(params);

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AddDeviceFragment;
 import unnamed.AppResources;
 import unnamed.ConfigFragmentActivity;
@@ -104,7 +104,7 @@ public class DeviceQRCodeConfigActivity extends ConfigFragmentActivity {
         final Intent intent = new Intent(context, DeviceQRCodeConfigActivity.class);
         intent.putExtra("extra_device_qrcode_uuid", uuid);
         // The 0 and false are passed through as given to the navigator.
-        ActivityNavigator2.startActivity(context, intent, 0, false);
+        ActivityUtils.startActivity(context, intent, 0, false);
         AppMethodBeat.o(56485);
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.DisplayUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.LoadingUtils;
 import unnamed.SearchDevicesPresenter;
 import unnamed.ViewHolder;
@@ -76,7 +76,7 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
         }
         // Stretches the empty-result text to nearly full screen height, minus twice the status bar
         // height, e.g. 1920 - 2*72 = 1776 px.
-        noDeviceText.getLayoutParams().height = DisplayUtils.getScreenHeight(getContext()) - statusBarHeight * 2;
+        noDeviceText.getLayoutParams().height = Utils.getScreenHeight(getContext()) - statusBarHeight * 2;
 
 
         adapter = new CommonAdapter<CategoryLevelThirdBean>(getContext(), devices, AppResources.layout.config_recycle_item_search_device) {

@@ -3,7 +3,7 @@ package com.tuya.smart.deviceconfig.sub.help
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 
 import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean

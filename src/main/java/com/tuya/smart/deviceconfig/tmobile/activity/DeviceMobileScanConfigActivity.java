@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.DeviceScanBaseActivity;
 import unnamed.FamilyBaseFragment;
 import unnamed.MobileScanFragmentFactory;
@@ -55,6 +55,6 @@ public class DeviceMobileScanConfigActivity extends DeviceScanBaseActivity {
         }
         Intent intent = new Intent(activity, DeviceMobileScanConfigActivity.class);
         intent.putExtra("mobile_dev_type", scanType);
-        ActivityNavigator2.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 }

@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AppResources;
 import unnamed.CloseEvent;
 import unnamed.ScanGatewayPresenter;
@@ -101,7 +101,7 @@ public class ScanGatewayActivity extends ConfigBaseActivity implements ActivityC
             return;
         }
         // A null caller is ignored rather than starting anything.
-        ActivityNavigator2.startActivity(activity,new Intent(activity,ScanGatewayActivity.class),0,false);
+        ActivityUtils.startActivity(activity,new Intent(activity,ScanGatewayActivity.class),0,false);
     }
 
     // Closes this screen when a close event lists it by name.

@@ -41,7 +41,7 @@ import unnamed.FamilyBoolRes;
 import unnamed.FamilyLocationUpdater;
 import unnamed.FamilyManager;
 import unnamed.FamilyMemberManager;
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.FeatureFlags;
 import unnamed.HomeChangeHelper;
 import unnamed.MemberAddGuard;
@@ -433,7 +433,7 @@ public class FamilyApp extends ModuleApp {
         boolean skipGuide = bundle.getBoolean("forceSkipGuide", false);
         // The "isShowFamilyGuide" flag takes precedence, and the boolean resource is only its
         // default.
-        boolean hasGuideAbility = FeatureFlagUtil.getBoolean("isShowFamilyGuide", ThingSdk.getApplication().getResources().getBoolean(FamilyBoolRes.has_family_creation_guid_ability));
+        boolean hasGuideAbility = PackConfig.getBoolean("isShowFamilyGuide", ThingSdk.getApplication().getResources().getBoolean(FamilyBoolRes.has_family_creation_guid_ability));
         L.i("AbsFamilyBusinessService", "needToShowGuide -- have ability of guide: " + hasGuideAbility);
         return hasGuideAbility && !skipGuide;
     }

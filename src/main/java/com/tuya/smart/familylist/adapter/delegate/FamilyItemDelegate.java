@@ -2,7 +2,7 @@ package com.tuya.smart.familylist.adapter.delegate;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AbstractAdapterDelegate;
 import com.calverex.smart.api.MicroContext;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.FamilyItem;
 import unnamed.ViewVisibilityUtil;
 
@@ -38,9 +38,9 @@ public class FamilyItemDelegate extends AbstractAdapterDelegate<List<IHomeFuncIt
         mInflater = LayoutInflater.from(context);
         mClickListener = clickListener;
         mContext = context;
-        mWidth = DensityUtils.dpToPx(context, 296);
-        mSpacing = DensityUtils.dpToPx(context, 12);
-        mMinWidth = DensityUtils.dpToPx(context, 56);
+        mWidth = Utils.dpToPx(context, 296);
+        mSpacing = Utils.dpToPx(context, 12);
+        mMinWidth = Utils.dpToPx(context, 56);
 
     }
 

@@ -29,7 +29,7 @@ import unnamed.MiniAppActivityHelper
 import unnamed.MiniAppLoadingManager
 import unnamed.MiniAppPageManager
 import unnamed.MiniAppTimeTracker
-import unnamed.ResourceColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.StatusBarUtils
 import unnamed.ThemeUtils
 
@@ -94,12 +94,12 @@ override fun onCreate(savedInstanceState: Bundle?) {
     private fun applyTheme(z: Boolean) {
         var loadingContent = Color.parseColor("#333333")
         var loadingContentBg = Color.parseColor("#fafafa")
-        var mElbowLoadingDrawable = ResourceColorUtils.getDrawable(this, R.drawable.asset_anim_loading)
+        var mElbowLoadingDrawable = ContextCompat.getDrawable(this, R.drawable.asset_anim_loading)
         if (z) {
             loadingContent = Color.parseColor("#fafafa")
             loadingContentBg = Color.parseColor("#333333")
             mElbowLoadingDrawable =
-                ResourceColorUtils.getDrawable(this, R.drawable.asset_anim_loading_dark)
+                ContextCompat.getDrawable(this, R.drawable.asset_anim_loading_dark)
         }
         findViewById<TextView>(R.id.loading_title).setTextColor(loadingContent)
         findViewById<FrameLayout>(R.id.layoutContainer).setBackgroundColor(loadingContentBg)

@@ -7,7 +7,7 @@ import com.tuya.smart.homearmed.data.bean.Resource
 import unnamed.CoverRepository
 import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.Transformations
 
 class CameraListViewModel : BaseViewModel() {

@@ -29,7 +29,7 @@ import java.util.Collections
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ContactViewHolder
 import unnamed.DevicesAdapterFactory
-import unnamed.LoadingUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.SwipeMenuBridge
 import unnamed.SwipeMenuItem
 import unnamed.ServiceFactory
@@ -255,11 +255,11 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
     }
 
     private fun showLoadingDialog() {
-        LoadingUtils.showLoading(this@ArmedEmergencyOrderActivity)
+        ProgressUtils.showLoading(this@ArmedEmergencyOrderActivity)
     }
 
     private fun dismissLoadingDialog() {
-        LoadingUtils.dismissLoading()
+        ProgressUtils.dismissLoading()
     }
 
     private fun showToast(desc: String?) {

@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BottomDialog
 import unnamed.DelayTimeProvider
-import unnamed.LoadingUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
@@ -61,7 +61,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
                     displayMessage(message)
                 },
                 {
-                    LoadingUtils.hideLoading()
+                    ProgressUtils.hideLoading()
                     it?.let {
                         // The fetched bean is stored locally for the current mode. The label
                         // observers below then fill in the two rows.
@@ -80,7 +80,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
                     displayMessage(message)
                 },
                 {
-                    LoadingUtils.hideLoading()
+                    ProgressUtils.hideLoading()
                     // After the server accepts the save, a fresh bean with the saved values is
                     // stored locally so the labels refresh without another fetch.
                     viewModel.saveDelayTime(mode, DelayTimeBean().apply {
@@ -100,7 +100,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
                 "${it?.enableDelayTime.toString()}s"
             findViewById<TextView>(R.id.mode_setting_alarm_delay_tv).text =
                 "${it?.alarmDelayTime.toString()}s"
-            LoadingUtils.hideLoading()
+            ProgressUtils.hideLoading()
         })
 
         viewModel.getLeavingDelayTimeBean().observe(this, Observer {
@@ -108,7 +108,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
                 "${it?.enableDelayTime.toString()}s"
             findViewById<TextView>(R.id.mode_setting_alarm_delay_tv).text =
                 "${it?.alarmDelayTime.toString()}s"
-            LoadingUtils.hideLoading()
+            ProgressUtils.hideLoading()
         })
 
 
@@ -242,7 +242,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun confirmSelection() {
-        LoadingUtils.showLoading(this)
+        ProgressUtils.showLoading(this)
         when (selectedOption) {
             // Options 1 and 2 keep the stored alarm delay and take the enable delay from the
             // wheel. Options 3 and 4 keep the stored enable delay and take the alarm delay from
@@ -279,12 +279,12 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun displayMessage(msg: String) {
-        LoadingUtils.hideLoading()
+        ProgressUtils.hideLoading()
         ToastUtil.showToast(this, msg)
     }
 
     private fun showLoading() {
-        LoadingUtils.showLoading(this)
+        ProgressUtils.showLoading(this)
     }
 
     private fun showArmedChangeDialog() {

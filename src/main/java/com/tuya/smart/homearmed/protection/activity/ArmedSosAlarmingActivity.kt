@@ -43,7 +43,7 @@ import unnamed.DialogUtils
 import unnamed.LoadingUtils
 import unnamed.MessageConverter
 import unnamed.ProtocolListener
-import unnamed.ResourceColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.SceneDateUtils
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.ViewModelHelper
@@ -248,8 +248,8 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
 
     private fun initHeader() {
         val colors = intArrayOf(
-            ResourceColorUtils.getColor(this, R.color.color_F8443B),
-            ResourceColorUtils.getColor(this, R.color.color_FC7A6D)
+            ContextCompat.getColor(this, R.color.color_F8443B),
+            ContextCompat.getColor(this, R.color.color_FC7A6D)
         )
         val drawable = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
         mAlarmHeaderCl.background = drawable

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.protection.R
 
-import unnamed.ResourceColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.IconTinter
 import unnamed.Storage
 
@@ -75,18 +75,18 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
         (findCachedView(R.id.mProtectionCenterRp) as ArmedRippleView).maxRadius = 150f
 
         //左右切换图标设置
-        stay = ResourceColorUtils.getDrawable(context, R.drawable.protection_small_stay_normal)?.also {drawable ->
-            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ResourceColorUtils.getColor(context, R.color.ty_theme_color_b3_n3)))
+        stay = ContextCompat.getDrawable(context, R.drawable.protection_small_stay_normal)?.also {drawable ->
+            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
 
         // The drawable is wrapped and tinted the same way as stay, so all three side icons share
         // the b3_n3 theme colour.
-        leave = ResourceColorUtils.getDrawable(context, R.drawable.protection_small_leave_normal)?.also {drawable ->
-            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ResourceColorUtils.getColor(context, R.color.ty_theme_color_b3_n3)))
+        leave = ContextCompat.getDrawable(context, R.drawable.protection_small_leave_normal)?.also {drawable ->
+            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
 
-        disarmed = ResourceColorUtils.getDrawable(context, R.drawable.protection_small_disarmed_normal)?.also {drawable ->
-            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ResourceColorUtils.getColor(context, R.color.ty_theme_color_b3_n3)))
+        disarmed = ContextCompat.getDrawable(context, R.drawable.protection_small_disarmed_normal)?.also {drawable ->
+            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
     }
 
@@ -153,7 +153,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
         resetProgress()
         (findCachedView(R.id.mProtectionCenterRp) as ArmedRippleView).stopRipple()
         //中间文字颜色b3
-        (findCachedView(R.id.mProtectionCenterTv)  as TextView).setTextColor(ResourceColorUtils.getColor(context, R.color.ty_theme_color_b3))
+        (findCachedView(R.id.mProtectionCenterTv)  as TextView).setTextColor(ContextCompat.getColor(context, R.color.ty_theme_color_b3))
     }
 
     /**
@@ -194,7 +194,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
      * 开启居中的左右切换箭头，设置当前mode
      */
     private fun switchMode(mode: Int) {
-        (findCachedView(R.id.mProtectionCenterTv)  as TextView).setTextColor(ResourceColorUtils.getColor(context, R.color.ty_theme_color_b3))
+        (findCachedView(R.id.mProtectionCenterTv)  as TextView).setTextColor(ContextCompat.getColor(context, R.color.ty_theme_color_b3))
         // The fade animations run only on a real change, so repeated updates with the same mode do
         // not make the icons flicker.
         val modeChanged = this.mode != mode
@@ -277,14 +277,14 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).maxValue = maxSeconds.toFloat()
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).setPercent(seconds / maxSeconds.toFloat())
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).value = seconds.toFloat()
-        (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).arcColor = ResourceColorUtils.getColor(context, R.color.color_stay_half)
+        (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).arcColor = ContextCompat.getColor(context, R.color.color_stay_half)
         // At zero the countdown is over, so the arc is hidden and a steady stay-coloured ripple
         // shows that the mode is active.
         if (seconds == 0) {
             (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).stopAnimation()
             (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).visibility = View.INVISIBLE
             (findCachedView(R.id.mProtectionCenterRp) as ArmedRippleView).run {
-                color = ResourceColorUtils.getColor(ctx, R.color.color_stay)
+                color = ContextCompat.getColor(ctx, R.color.color_stay)
                 startRipple()
             }
         } else {
@@ -306,12 +306,12 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).maxValue = maxSeconds.toFloat()
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).setPercent(seconds / maxSeconds.toFloat())
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).value = seconds.toFloat()
-        (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).arcColor = ResourceColorUtils.getColor(context, R.color.color_away_half)
+        (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).arcColor = ContextCompat.getColor(context, R.color.color_away_half)
         if (seconds == 0) {
             (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).stopAnimation()
             (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).visibility = View.INVISIBLE
             (findCachedView(R.id.mProtectionCenterRp) as ArmedRippleView).run {
-                color = ResourceColorUtils.getColor(ctx, R.color.color_away)
+                color = ContextCompat.getColor(ctx, R.color.color_away)
                 startRipple()
             }
         } else {
@@ -331,7 +331,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
             // The colour is assigned after startRipple here, while the other branches assign it
             // before.
             startRipple()
-            color = ResourceColorUtils.getColor(ctx, R.color.color_blue)
+            color = ContextCompat.getColor(ctx, R.color.color_blue)
         }
         setCountdownSeconds(0)
     }
@@ -352,7 +352,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
             maxSeconds = seconds
         }
         (findCachedView(R.id.mProtectionCenterRp) as ArmedRippleView).run {
-            color = ResourceColorUtils.getColor(ctx, R.color.color_alarm)
+            color = ContextCompat.getColor(ctx, R.color.color_alarm)
             startRipple()
         }
         (findCachedView(R.id.mProtectionCenterCp) as CountCircleProgress).run {
@@ -360,7 +360,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
             maxValue = maxSeconds.toFloat()
             setPercent(seconds / maxSeconds.toFloat())
             value = seconds.toFloat()
-            arcColor = ResourceColorUtils.getColor(ctx, R.color.color_alarm_half)
+            arcColor = ContextCompat.getColor(ctx, R.color.color_alarm_half)
 
             // Callers reach this only with seconds > 0, so the zero branch matters only for direct
             // calls.

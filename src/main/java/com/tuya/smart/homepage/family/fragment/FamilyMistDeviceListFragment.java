@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -51,13 +51,13 @@ import com.calverex.stencil.utils.ViewUtil;
 import java.io.File;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.FamilyHomeListPresenter;
 import unnamed.HomeActionBusiness;
 import unnamed.HomeFamilyDeviceListManager;
 import unnamed.HomeHeadViewManager;
-import unnamed.LoadingUtils;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Device list page with a pull-to-refresh list, a header holding the dashboard and optionally a
@@ -111,7 +111,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
                 mHomeFuncManager.showFuncMenu();
             } else if (v.getId() == R.id.iv_update) {
                 if (getActivity() != null)
-                    LoadingUtils.show(getActivity(), R.string.loading);
+                    ProgressUtils.show(getActivity(), R.string.loading);
                 mPresenter.refreshHomeData();
             }
         }
@@ -197,9 +197,9 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     public void showUpdateBt(boolean isShown) {
         if (mContentView != null) {
             if (isShown) {
-                ViewVisibilityHelper.show(mContentView.findViewById(R.id.iv_update));
+                ViewUtils.show(mContentView.findViewById(R.id.iv_update));
             } else {
-                ViewVisibilityHelper.hide(mContentView.findViewById(R.id.iv_update));
+                ViewUtils.hide(mContentView.findViewById(R.id.iv_update));
             }
         }
     }
@@ -349,7 +349,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
             View sceneView = (View) mSceneManager.invokeForResult("getView", mInflater, mContainer, false);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Adds DP_VALUE (10 dp) of top padding between the dashboard and the scene view.
-            sceneView.setPadding(0, DensityUtils.dip2px(getContext(), DP_VALUE), 0, 0);
+            sceneView.setPadding(0, Utils.dip2px(getContext(), DP_VALUE), 0, 0);
             sceneView.setLayoutParams(layoutParams);
             mHomeFamilyDeviceListManager.addHeadView(sceneView);
         }
@@ -464,8 +464,8 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
         if (mHomeHeadViewManager != null) {
             mHomeHeadViewManager.onDestroy();
         }
-        if (LoadingUtils.isShowing()) {
-            LoadingUtils.dismiss();
+        if (ProgressUtils.isShowing()) {
+            ProgressUtils.dismiss();
         }
     }
 
@@ -505,7 +505,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     public void loadStart() {
         if (mIsAttached) {
             try {
-                LoadingUtils.show(getContext(), "");
+                ProgressUtils.show(getContext(), "");
             } catch (WindowManager.BadTokenException e) {
                 //窗口已失效时忽略
             }
@@ -548,20 +548,20 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
                 }
             }
         }, NUM_300);
-        if (LoadingUtils.isShowing()) {
-            LoadingUtils.dismiss();
+        if (ProgressUtils.isShowing()) {
+            ProgressUtils.dismiss();
         }
     }
 
     @Override
     public void showNetWorkTipView(int tipRes) {
         // tipRes is ignored, and the view keeps its own text.
-        ViewVisibilityHelper.show(mNetworkTip);
+        ViewUtils.show(mNetworkTip);
     }
 
     @Override
     public void hideNetWorkTipView() {
-        ViewVisibilityHelper.hide(mNetworkTip);
+        ViewUtils.hide(mNetworkTip);
     }
 
 

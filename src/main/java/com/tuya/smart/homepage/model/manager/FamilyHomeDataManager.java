@@ -21,7 +21,7 @@ import unnamed.DataProvider;
 import unnamed.DeviceDataProvider;
 import unnamed.GroupDataProvider;
 import unnamed.HomeItemSorter;
-import unnamed.LogUtils;
+import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -85,7 +85,7 @@ public final class FamilyHomeDataManager {
         upgradeStatusCallback = new ITuyaDeviceUpgradeStatusCallback() {
             @Override
             public void onStatusUpgrade(String devId, UpgradeStatusEnum upgradeStatusEnum) {
-                LogUtils.log("Updating", "onStatusUpgrade->" + devId + "  enum:" + upgradeStatusEnum);
+                L.log("Updating", "onStatusUpgrade->" + devId + "  enum:" + upgradeStatusEnum);
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     // Every status other than UPDATING, including failure or unknown, clears the

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tuya.smart.ipc.camera.clouddisk.activity.CameraCloudDiskActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Route handler that opens the cloud disk screen only for the "camera_cloud_disk" target; any
@@ -17,7 +17,7 @@ public class CloudDiskApp extends ModuleApp {
     @Override
     public void route(Context context, String target, Bundle bundle, int requestCode) {
         if (TextUtils.equals(target, "camera_cloud_disk")) {
-            ActivityRouterUtils.startActivity(
+            ActivityUtils.startActivity(
                     context,
                     bundle,
                     requestCode,

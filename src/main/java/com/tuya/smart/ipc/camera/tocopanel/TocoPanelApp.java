@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tuya.smart.ipc.camera.tocopanel.activity.TOCOCameraPanelActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Route handler that opens the TOCO camera panel only for the "toco_camera_panel" destination; any
@@ -17,7 +17,7 @@ public class TocoPanelApp extends ModuleApp {
     @Override
     public void route(Context context, String destination, Bundle bundle, int requestCode) {
         if (TextUtils.equals("toco_camera_panel", destination)) {
-            ActivityRouterUtils.startActivity(context, bundle, requestCode, TOCOCameraPanelActivity.class);
+            ActivityUtils.startActivity(context, bundle, requestCode, TOCOCameraPanelActivity.class);
         }
     }
 }

@@ -39,7 +39,7 @@ import unnamed.DialogUtils
 import unnamed.HintContent
 import unnamed.LayoutIds
 import unnamed.LegacyMediaSaver
-import unnamed.LogUtils
+import com.calverex.smart.camera.utils.L
 import unnamed.LoopsFormatter
 import unnamed.MediaStoreSaver
 import unnamed.StringIds
@@ -313,7 +313,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
             findViewById<TextView>(ViewIds.album_title).text = createDate.substring(0, 11)
             findViewById<TextView>(ViewIds.album_subtitle).text = createDate.substring(11)
         } catch (e: Exception) {
-            LogUtils.error("AlbumContentActivity", "Date format error:${currentMedia?.createTime}")
+            L.error("AlbumContentActivity", "Date format error:${currentMedia?.createTime}")
         }
         // when item changed, change the progress status and duration
         val visibility = if (currentMedia?.type == 2) View.VISIBLE else View.INVISIBLE

@@ -2,6 +2,7 @@ package com.tuya.smart.ipc.localphotovideo.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 
 /**
  * One photo, video or panorama in the device album, passed between screens as a Parcelable.
@@ -11,12 +12,14 @@ class LocalAlbumBean() : IMediaBean, Parcelable, MediaContentBean{
     override var createTime: Long = 0L
     var dir: Int = 0
     override var duration : String? = null
-    var filename: String = ""
-    var thumbnailName : String = ""
+    override var startTime: Int = 0
+    override var durationLong: Long = 0L
+    override var filename: String = ""
+    override var thumbnailName : String = ""
     var idx: Int = 0
     var status = ThumbnailStatus.SUCCESS
     var isSelect = false
-    var isVideo = false
+    override var isVideo = false
     /** 类型 1.照片 2.视频 3.全景图 */
     override var type: Int = 1
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.localphotovideo.presenter
 
-import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
+import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 
 interface IAlbumContentPresenter {
     /**

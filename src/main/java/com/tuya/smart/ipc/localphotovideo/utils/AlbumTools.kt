@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 import com.calverex.smart.api.MicroContext
 import unnamed.DeviceRecordHelper
 import unnamed.IPCCameraUtils
-import unnamed.LogUtils
+import com.calverex.smart.android.common.utils.L
 import unnamed.PlatformUtils
 
 class AlbumTools {
@@ -428,7 +428,7 @@ class AlbumTools {
                         arrayOf(path + "%")
                     )
                 if (deleteCount > 0) {
-                    LogUtils.d(
+                    L.d(
                         "AlbumTools",
                         "notify Album delete image success"
                     )
@@ -443,7 +443,7 @@ class AlbumTools {
                         arrayOf(path + "%")
                     )
                 if (deleteCount > 0) {
-                    LogUtils.d(
+                    L.d(
                         "AlbumTools",
                         "notify Album delete video success"
                     )
@@ -512,7 +512,7 @@ class AlbumTools {
                     if (isSuccessDelete) {
                         deleteMediaRecord(file.absolutePath)
                     } else {
-                        LogUtils.e(
+                        L.e(
                             "AlbumTools",
                             "removeFiles method delete file fail, file is $path"
                         )

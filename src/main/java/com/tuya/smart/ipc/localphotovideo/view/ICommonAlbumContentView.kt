@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.localphotovideo.view
 
-import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
+import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 
 /**
  * Shows the media item passed in by the presenter.

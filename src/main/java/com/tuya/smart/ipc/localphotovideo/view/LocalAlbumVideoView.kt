@@ -15,7 +15,7 @@ import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.camera.ui.R
-import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
+import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 import java.util.Timer
 import java.util.TimerTask
 import com.calverex.smart.camera.utils.L as AppLogger

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tuya.smart.ipc.old.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.ipc.old.panelmore.activity.MotionMonitorActivity;
 
-import unnamed.ActivityRouterUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.module.ModuleApp;
 
 /**
@@ -20,9 +20,9 @@ public class OldPanelMoreApp extends ModuleApp {
     public void route(Context context, String name, Bundle args, int requestCode) {
         // TextUtils.equals tolerates a null name, which simply matches neither branch.
         if (TextUtils.equals(name, "camera_old_motion_monitor")) {
-            ActivityRouterUtils.startActivity(context, args, requestCode, MotionMonitorActivity.class);
+            ActivityUtils.startActivity(context, args, requestCode, MotionMonitorActivity.class);
         }else if (TextUtils.equals(name,"camera_old_panel_more")){
-            ActivityRouterUtils.startActivity(context, args, requestCode, CameraSettingActivity.class);
+            ActivityUtils.startActivity(context, args, requestCode, CameraSettingActivity.class);
         }
     }
 }

@@ -14,7 +14,7 @@ import unnamed.CameraStringIds;
 import unnamed.CameraViewIds;
 import unnamed.LayoutRes4;
 import unnamed.OnvifChangePwdPresenter;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**
  * ONVIF password change screen. In forced mode the current-password row is hidden.
@@ -61,7 +61,7 @@ public class CameraOnvifChangePwdActivity extends BaseCameraActivity implements 
 
         // The tap is logged first. The presenter then pulls the inputs back through the view
         // getters.
-        ViewClickUtils.setClickListener(findViewById(CameraViewIds.tv_change_pass), new View.OnClickListener() {
+        ViewUtil.setClickListener(findViewById(CameraViewIds.tv_change_pass), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);

@@ -23,7 +23,7 @@ import unnamed.CameraPresetPointPresenter;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.StringRes5;
 
 /**
@@ -96,7 +96,7 @@ public class CameraPresetPointActivity extends BaseCameraActivity
      * 1080 gives height 607, or 303 on HD screens.
      */
     public final void adjustVideoLayout() {
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = Utils.getScreenWidth(this);
         int videoHeight = screenWidth * 9 / 16;
 
         if (PadUtil.isHdScreen()) {

@@ -32,7 +32,7 @@ import unnamed.FocusZoomDirection;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.MenuRes;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import unnamed.StringRes5;
 
 /**
@@ -164,22 +164,22 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
 
         @Override
         public void onUp() {
-            presenter.setPointDirection(PtzDirection.UP);
+            presenter.setPointDirection(PTZDirection.UP);
         }
 
         @Override
         public void onDown() {
-            presenter.setPointDirection(PtzDirection.DOWN);
+            presenter.setPointDirection(PTZDirection.DOWN);
         }
 
         @Override
         public void onLeft() {
-            presenter.setPointDirection(PtzDirection.LEFT);
+            presenter.setPointDirection(PTZDirection.LEFT);
         }
 
         @Override
         public void onRight() {
-            presenter.setPointDirection(PtzDirection.RIGHT);
+            presenter.setPointDirection(PTZDirection.RIGHT);
         }
     };
 

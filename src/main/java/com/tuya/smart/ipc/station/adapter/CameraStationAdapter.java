@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.IdRes2;
 import unnamed.DownloadPathUtils;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
 
@@ -364,7 +364,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             settingText = view.findViewById(IdRes2.device_setting);
 
             //init panel center' width and height
-            int width = ScreenUtils.getScreenWidth(context) - DensityUtil.dip2px(16.0f);
+            int width = Utils.getScreenWidth(context) - DensityUtil.dip2px(16.0f);
             relativeLayout.getLayoutParams().width = width;
             relativeLayout.getLayoutParams().height = width * 9 / 16;
         }

@@ -13,7 +13,7 @@ import com.tuya.smart.jsbridge.event.WebPageCloseEventModel;
 import com.calverex.smart.sdk.ThingSdk;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LayoutIds;
 import unnamed.ViewIds;
 

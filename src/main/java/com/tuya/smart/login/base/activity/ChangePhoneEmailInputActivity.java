@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AccountChangeNavigator;
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChangePhoneEmailInputPresenter;
 import unnamed.ConfirmDialogConfig;
@@ -315,7 +315,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
         properties.put("mode", 3);
         Intent forgetIntent = new Intent(this, AccountInputActivity.class);
         forgetIntent.putExtra("obj", (Serializable) properties);
-        ActivityLauncher.startActivity(this, forgetIntent, 0, false);
+        ActivityUtils.startActivity(this, forgetIntent, 0, false);
     }
 
     public String getInputText() {
@@ -369,7 +369,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
         // page. Success is passed back up the chain.
         if (requestCode == 140 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            ActivityLauncher.finishActivity(this, 1);
+            ActivityUtils.finishActivity(this, 1);
         }
     }
 
@@ -381,7 +381,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
             navigateToVerify(account, countryCode, accountType);
         } else {
             setResult(RESULT_OK);
-            ActivityLauncher.finishActivity(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -428,7 +428,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
             public boolean onConfirm(Object data) {
                 // Skipping reports RESULT_OK, the same result as finishing the password setup.
                 setResult(RESULT_OK);
-                ActivityLauncher.finishActivity(ChangePhoneEmailInputActivity.this);
+                ActivityUtils.finishActivity(ChangePhoneEmailInputActivity.this);
                 return true;
             }
         }, getString(R.string.ty_ez_status_failed_know));

@@ -16,7 +16,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChangePhoneOrEmailNumberPresenter;
 import unnamed.DialogManager;
@@ -126,7 +126,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseActivity implements IC
         // The flowType must be 100 before the input page starts: its watcher then hides the rule
         // text, and any stale 101 value is replaced.
         LoginFlowState.flowType = 100;
-        ActivityLauncher.startActivityForResult(ChangePhoneOrEmailNumberActivity.this, nextIntent, 140, 0, false);
+        ActivityUtils.startActivityForResult(ChangePhoneOrEmailNumberActivity.this, nextIntent, 140, 0, false);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseActivity implements IC
         // same exit style.
         if (requestCode == 140 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            ActivityLauncher.finishActivity(this, 1);
+            ActivityUtils.finishActivity(this, 1);
         }
     }
 

@@ -2,8 +2,8 @@ package com.tuya.smart.login.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,9 +24,9 @@ import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AgreementSpanBuilder;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DataAreaSelectPresenter;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LoginResource;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
@@ -90,7 +90,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
         // calls showRegion, the spinner stays up.
         presenter.requestRegion(countryCode);
         setAgreementText(privacyText);
-        LoadingUtils.showProgress(this);
+        ProgressUtils.showProgress(this);
         AppMethodBeat.o(12295);
     }
 
@@ -122,7 +122,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
                 // The loading indicator is dismissed in showAreaNameAt once the presenter returns
                 // the document URL.
                 presenter.requestServiceAgreement(countryCode);
-                LoadingUtils.showLoading(DataAreaSelectActivity.this);
+                ProgressUtils.showLoading(DataAreaSelectActivity.this);
                 AppMethodBeat.o(12288);
             }
         });
@@ -133,7 +133,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
                 AppMethodBeat.i(12289);
                 ViewTrackerAgent.onClick(v);
                 presenter.requestPrivacyPolicy(countryCode);
-                LoadingUtils.showLoading(DataAreaSelectActivity.this);
+                ProgressUtils.showLoading(DataAreaSelectActivity.this);
                 AppMethodBeat.o(12289);
             }
         });
@@ -152,7 +152,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
     @Override
     public void showRegion(Region region) {
         AppMethodBeat.i(12298);
-        LoadingUtils.hideProgress();
+        ProgressUtils.hideProgress();
         List<Region.Server> servers = region.getServers();
         if (servers != null) {
             Region.Server defaultServer = null;
@@ -224,7 +224,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
     @Override
     public void showAreaNameAt(String url, int type) {
         AppMethodBeat.i(12299);
-        LoadingUtils.hideLoading();
+        ProgressUtils.hideLoading();
         Bundle bundle = new Bundle();
         if (type == 2) {
             bundle.putString("Title", getString(LoginResource.StringRes.service_agreement));
@@ -245,14 +245,14 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
             absLoginEventService.reLogin(this, null);
             finish();
         }
-        LoadingUtils.hideLoading();
+        ProgressUtils.hideLoading();
         AppMethodBeat.o(12300);
     }
 
     @Override
     public void showAreaName(String regionName) {
         AppMethodBeat.i(12301);
-        LoadingUtils.hideLoading();
+        ProgressUtils.hideLoading();
         ToastUtil.showToast(this, regionName);
         AppMethodBeat.o(12301);
     }
@@ -273,7 +273,7 @@ public class DataAreaSelectActivity extends BaseActivity implements View.OnClick
                 // result code 54321, which the caller must match.
                 if (personalSwitch) {
                     if (!TextUtils.equals(server.getServer(), selectedRegionCode)) {
-                        LoadingUtils.showLoading(DataAreaSelectActivity.this);
+                        ProgressUtils.showLoading(DataAreaSelectActivity.this);
                         presenter.switchRegion(server.getServer());
                     }
                 } else {

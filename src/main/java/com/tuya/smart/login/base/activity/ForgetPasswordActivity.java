@@ -9,7 +9,7 @@ import com.tuya.android.mist.flex.ItemController;
 import com.tuya.smart.login.base.view.ILoginHelperView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.StatusBarHelper;
 
 /**
@@ -37,7 +37,7 @@ public class ForgetPasswordActivity extends MistReactPageActivity {
             int statusHeight = StatusBarHelper.getStatusBarHeight(getApplicationContext());
             // Toolbar height is 54dp minus the status bar height; with 54dp at 3x density (162px)
             // and a 72px status bar it becomes 90px.
-            layoutParams.height = DensityUtils.dp2px(getApplicationContext(), toolbarHeight) - statusHeight;
+            layoutParams.height = Utils.dp2px(getApplicationContext(), toolbarHeight) - statusHeight;
             mToolBar.setLayoutParams(layoutParams);
         }
         setDisplayHomeAsUpEnabled();

@@ -61,7 +61,6 @@ import unnamed.StringIds;
 import unnamed.TryItNowDialog;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.LoginNavigator;
-import unnamed.PreferenceUtil;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.UpdateInfoBean;
 
@@ -126,7 +125,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         }
 
         boolean isNetOk = NetworkUtils.isNetworkAvailable(this);
-        boolean cmccLoginFlag = PreferenceUtil.getBoolean("check_cmcc_login_success");
+        boolean cmccLoginFlag = PreferencesUtil.getBoolean("check_cmcc_login_success");
         if (isNetOk && !PadUtil.isPad()) {
             if (!isFromCmcc) {
                 guidePresenter.checkCmccLogin();
@@ -140,14 +139,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     public final void showUpdateDialog() {
         try {
-            boolean isDialogShowed = PreferenceUtil.getBoolean("UPDATE_DIALOG_SHOWED");
+            boolean isDialogShowed = PreferencesUtil.getBoolean("UPDATE_DIALOG_SHOWED");
 
             // A missing or malformed stored update entry yields null or an exception. Either way
             // no dialog appears, and the catch keeps activity creation from failing.
-            UpdateInfoBean versionObject = JSON.parseObject(PreferenceUtil.getString("updateDOWrapper"), new TypeReference<UpdateInfoBean>() {});
+            UpdateInfoBean versionObject = JSON.parseObject(PreferencesUtil.getString("updateDOWrapper"), new TypeReference<UpdateInfoBean>() {});
             if (versionObject != null && !isDialogShowed) {
                 UpdateDialogHelper.showUpdateDialog(versionObject, this);
-                PreferenceUtil.putBoolean("UPDATE_DIALOG_SHOWED", true);
+                PreferencesUtil.set("UPDATE_DIALOG_SHOWED", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +194,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     public String getPrivacyPolicy() {
         String data = PreferencesUtil.getString("common_config_privacy");
         if (TextUtils.isEmpty(data)) {
-            data = PreferenceUtil.getString("common_config_privacy");
+            data = PreferencesUtil.getString("common_config_privacy");
         }
         String privacyUrl = TextUtils.isEmpty(data) ? "" : data;
         return privacyUrl;
@@ -216,7 +215,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     public String getServiceAgreement() {
         String data = PreferencesUtil.getString("common_config_serviceagreement");
         if (TextUtils.isEmpty(data)) {
-            data = PreferenceUtil.getString("common_config_serviceagreement");
+            data = PreferencesUtil.getString("common_config_serviceagreement");
         }
         String serviceUrl = TextUtils.isEmpty(data) ? "" : data;
         return serviceUrl;

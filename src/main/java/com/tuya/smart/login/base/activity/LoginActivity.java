@@ -59,7 +59,7 @@ import unnamed.LoginHelper;
 import unnamed.ErrorUtils;
 import unnamed.SocialLoginProvider;
 import unnamed.ConfigUtils;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityLauncher;
 
@@ -503,13 +503,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void hideLoading() {
         super.hideLoading();
-        LoadingUtils.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override
     public void showLoading() {
         super.showLoading();
-        LoadingUtils.showLoading(context);
+        ProgressUtils.showLoading(context);
     }
 
     @Override

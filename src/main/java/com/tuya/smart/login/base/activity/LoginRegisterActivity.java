@@ -3,7 +3,7 @@ package com.tuya.smart.login.base.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.tuya.smart.mistbase.MistReactPageActivity;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.LoginResource;
 import unnamed.SocialLoginHelper;
 import unnamed.StatusBarUtils;
@@ -54,7 +54,7 @@ public class LoginRegisterActivity extends MistReactPageActivity {
         if (styleMode.equals("style1")) {
             setupMenu();
             // 调整toolbar高度
-            params.height = DensityUtils.dp2px(getApplicationContext(), defaultToolbarHeight) - statusBarHeight;
+            params.height = Utils.dp2px(getApplicationContext(), defaultToolbarHeight) - statusBarHeight;
             mToolBar.setLayoutParams(params);
         } else {
             setDisplayHomeAsUpEnabled();

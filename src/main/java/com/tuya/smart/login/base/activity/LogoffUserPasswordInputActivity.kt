@@ -30,11 +30,11 @@ import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.DensityUtils
+import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.KeyboardUtils
 import unnamed.LayoutIds
 import unnamed.LogoffPasswordPresenter
-import unnamed.ViewClickUtils
+import com.calverex.smart.uispecs.component.util.ViewUtil
 import unnamed.ViewIds
 
 class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, ILogoffPasswordInputView, CompoundButton.OnCheckedChangeListener {
@@ -128,7 +128,7 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
 
 
         val builder = RoundingParams()
-        builder.setCornersRadius(DensityUtils.dpToPx(this, 80 * 2f))
+        builder.setCornersRadius(Utils.dpToPx(this, 80 * 2f))
 
         val hierarchy = GenericDraweeHierarchyBuilder(resources)
                 .build()
@@ -175,7 +175,7 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
         findViewById<ToggleButton>(ViewIds.tgl_password_hide)?.setOnClickListener(this)
         findViewById<ToggleButton>(ViewIds.tgl_password_hide)?.setOnCheckedChangeListener(this)
         findViewById<ImageView>(ViewIds.img_password_clear)?.setOnClickListener(this)
-        ViewClickUtils.setOnClickListener(findViewById<LoadingButton>(ViewIds.btn_logoff), object : View.OnClickListener {
+        ViewUtil.setOnClickListener(findViewById<LoadingButton>(ViewIds.btn_logoff), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ViewTrackerAgent.onClick(v)
                 KeyboardUtils.hideKeyboard(this@LogoffUserPasswordInputActivity)

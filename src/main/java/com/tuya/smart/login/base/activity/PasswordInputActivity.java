@@ -36,7 +36,7 @@ import unnamed.LoginPadStyleAdapter;
 import unnamed.PasswordInputPresenter;
 import unnamed.KeyboardUtils;
 import unnamed.ConfigUtils;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 public class PasswordInputActivity extends BaseActivity implements TextWatcher,

@@ -64,7 +64,7 @@ import unnamed.InputUtils;
 import unnamed.AccountValidator;
 import unnamed.KeyboardUtils;
 import unnamed.LoginResultHelper;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ErrorHandler;
 import unnamed.SocialLoginProvider;
 import unnamed.DrawableTintHelper;
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity
     protected void setNavigation(int drawable, View.OnClickListener onClickListener) {
         if (toolbar != null) {
             Drawable tmp;
-            tmp = ResourceColorUtils.getDrawable(this, drawable);
+            tmp = ContextCompat.getDrawable(this, drawable);
             tmp = DrawableTintHelper.tint(tmp, TyTheme.INSTANCE.B2().getN2());
 
             toolbar.setNavigationIcon(tmp);

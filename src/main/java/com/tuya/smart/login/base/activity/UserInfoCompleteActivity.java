@@ -29,7 +29,6 @@ import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
 import unnamed.StringIds;
 import unnamed.LoginNavigator;
-import unnamed.PreferenceUtil;
 import unnamed.FeaturePadStyleAdapter;
 import unnamed.FeatureAdapter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -92,7 +91,7 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
     public void openPrivacyPage() {
         String data = PreferencesUtil.getString("common_config_privacy");
         if (TextUtils.isEmpty(data)) {
-            data = PreferenceUtil.getString("common_config_privacy");
+            data = PreferencesUtil.getString("common_config_privacy");
         }
         String title =  getString(StringIds.privacy);
         Bundle bundle = new Bundle();
@@ -105,7 +104,7 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
     public void openServiceAgreement() {
         String data = PreferencesUtil.getString("common_config_serviceagreement");
         if (TextUtils.isEmpty(data)) {
-            data = PreferenceUtil.getString("common_config_serviceagreement");
+            data = PreferencesUtil.getString("common_config_serviceagreement");
         }
         String title =  getString(StringIds.service_agreement);
         Bundle bundle = new Bundle();

@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountTypeUtils;
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorUtils;
 import unnamed.LoadingUtils;
@@ -201,7 +201,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
         extras.put("title", context.getString(R.f.ty_set_password));
         extras.put("select_region_code", regionCode);
         intent.putExtra("obj", (Serializable) extras);
-        ActivityLauncher.startActivity((Activity) context, intent, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 0, false);
     }
 
     /**
@@ -209,7 +209,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
      */
     private void gotoLogoffOther() {
         Intent intent = new Intent(this, LogoffOtherUserActivity.class);
-        ActivityLauncher.startActivity(this, intent, 0, false);
+        ActivityUtils.startActivity(this, intent, 0, false);
     }
 
     VerificationCodeView.InputCompleteListener inputCompleteListener = new VerificationCodeView.InputCompleteListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AppInfoUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdResources
@@ -61,7 +61,7 @@ class RequestLocationPermissionActivity : BaseActivity() {
         // The same result code is sent for both outcomes; the caller tells them apart only by the
         // "location_permission_granted" extra.
         setResult(resultCode, resultIntent)
-        ActivityNavigator2.finishActivity(this, 4)
+        ActivityUtils.finishActivity(this, 4)
     }
 
     fun showLocationSettingsDialog() {

@@ -56,7 +56,7 @@ import unnamed.MenuRes;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Screen for adding or editing one alarm timer; a group timer hides the push switch, a device

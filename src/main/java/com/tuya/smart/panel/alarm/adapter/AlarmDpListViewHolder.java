@@ -1,6 +1,6 @@
 package com.tuya.smart.panel.alarm.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.MultiSmartDevicePresenter;
 import unnamed.ResourceIds2;
 import unnamed.SmartDeviceAdapter;
@@ -50,7 +50,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements PanelD
         AppMethodBeat.i(46661);
         presenter = new MultiSmartDevicePresenter(this, this, getIntent());
         // Loading is shown before loadData; both showRoomsAndDevices and showErrorMessage hide it.
-        LoadingUtils.showLoading(this);
+        ProgressUtils.showLoading(this);
         presenter.loadData();
         AppMethodBeat.o(46661);
     }
@@ -102,7 +102,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements PanelD
     @Override
     public void showErrorMessage(String msg) {
         AppMethodBeat.i(46666);
-        LoadingUtils.hideLoading();
+        ProgressUtils.hideLoading();
         ToastUtil.showToast(this,msg);
         AppMethodBeat.o(46666);
     }
@@ -110,7 +110,7 @@ public class DevMultiSmartDevicesActivity extends BaseActivity implements PanelD
     @Override
     public void showRoomsAndDevices(List<RoomUIBean> roomBeans, List<PanelDeviceBean> items) {
         AppMethodBeat.i(46667);
-        LoadingUtils.hideLoading();
+        ProgressUtils.hideLoading();
         smartDeviceAdapter.setRooms(roomBeans);
         smartDeviceAdapter.setDevices(items);
         smartDeviceView.refresh();

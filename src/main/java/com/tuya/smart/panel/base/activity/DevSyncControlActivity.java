@@ -1,8 +1,8 @@
 package com.tuya.smart.panel.base.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,9 +15,9 @@ import com.tuya.smart.panel.base.view.IDevSyncControl;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevSyncControlPresenter;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ResourceIds2;
-import unnamed.ViewUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**
  * Screen that lists devices and groups for sync control; loading, item checks, clicks and back
@@ -86,7 +86,7 @@ public class DevSyncControlActivity extends BaseActivity implements View.OnClick
         // 设置适配器
         recyclerView.setAdapter(adapter);
         // The spinner stays up until showSyncControl dismisses it.
-        LoadingUtils.showLoading(this);
+        ProgressUtils.showLoading(this);
         AppMethodBeat.o(46701);
     }
 
@@ -107,7 +107,7 @@ public class DevSyncControlActivity extends BaseActivity implements View.OnClick
     @Override
     public void showSyncControl(DeviceSyncControlBean deviceSyncControlBean) {
         AppMethodBeat.i(46703);
-        LoadingUtils.dismissLoading();
+        ProgressUtils.dismissLoading();
         // The empty view is shown only when both the group list and the device list are empty;
         // either list being null would throw here.
         if (deviceSyncControlBean.getMcGroups().size() == 0 &&
@@ -129,7 +129,7 @@ public class DevSyncControlActivity extends BaseActivity implements View.OnClick
         // only while enabled, and the presenter is told the same state.
         if (enable) {
             menuTitle.setTextColor(getResources().getColor(ResourceIds2.color.primary_button_bg_color));
-            ViewUtils.setClickListener(menuTitle, this);
+            ViewUtil.setClickListener(menuTitle, this);
         } else {
             menuTitle.setTextColor(getResources().getColor(ResourceIds2.color.panel_menu_text_color));
             menuTitle.setOnClickListener(null);

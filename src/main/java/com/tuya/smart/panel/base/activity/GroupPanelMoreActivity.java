@@ -16,7 +16,7 @@ import com.calverex.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityStack;
+import com.calverex.smart.utils.ActivityStackUtil;
 import unnamed.DefaultPanelMoreFactory;
 import unnamed.GroupInfoUpdateEventModel;
 import unnamed.PanelMorePresenterFactory;
@@ -155,7 +155,7 @@ public class GroupPanelMoreActivity extends PanelMoreActivity implements IGroupI
                         };
                         // Shown on the top activity of the stack, which may be another screen than
                         // this one.
-                        FamilyDialogUtils.showConfirmOnlyListenerDialog(ActivityStack.getTopActivity(), "",
+                        FamilyDialogUtils.showConfirmOnlyListenerDialog(ActivityStackUtil.getTopActivity(), "",
                                 getString(PanelStrings.group_dp_info_update), confirmListener);
                     }
                 }

@@ -31,7 +31,7 @@ import unnamed.PanelColors;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
 import unnamed.PanelStrings;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 
 /**
  * Network check screen for a device: a spinning indicator while checking, then a good or bad
@@ -106,7 +106,7 @@ public class NetworkCheckActivity extends BaseActivity implements INetworkCheck.
                 // A retry switches the toolbar and status bar back to the normal colours after a
                 // failure made them red.
                 getToolBar().setBackground(getResources().getDrawable(R.drawable.panel_check_net_tool_bar_background));
-                StatusBarUtil.setStatusBarColor(NetworkCheckActivity.this, getResources().getColor(PanelColors.panel_check_net_toobar), false, false);
+                CommonUtil.setStatusBarColor(NetworkCheckActivity.this, getResources().getColor(PanelColors.panel_check_net_toobar), false, false);
             }
         });
 
@@ -133,12 +133,12 @@ public class NetworkCheckActivity extends BaseActivity implements INetworkCheck.
         }
 
         if (isGood) {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(PanelColors.panel_check_net_toobar), false, false);
+            CommonUtil.setStatusBarColor(this, getResources().getColor(PanelColors.panel_check_net_toobar), false, false);
             stateText.setText(getString(PanelStrings.ty_dndr_good));
             resultIcon.setBackground(getResources().getDrawable(R.drawable.panel_check_net_result_success));
             resultLayout.setBackground(getResources().getDrawable(R.drawable.panel_check_net_background));
         } else {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(PanelColors.panel_check_net_failure_tool_bar), false, false);
+            CommonUtil.setStatusBarColor(this, getResources().getColor(PanelColors.panel_check_net_failure_tool_bar), false, false);
             stateText.setText(getString(PanelStrings.ty_dndr_bad));
             resultIcon.setBackground(getResources().getDrawable(R.drawable.panel_check_net_result_failure));
             // Only the failure branch checks for a null toolbar; initToolbar and the retry
@@ -177,7 +177,7 @@ public class NetworkCheckActivity extends BaseActivity implements INetworkCheck.
         setContentView(PanelLayouts.panel_activity_network_check);
         // The status bar colour is set before the toolbar so both use the normal colour from the
         // first frame.
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(PanelColors.panel_check_net_toobar), false, false);
+        CommonUtil.setStatusBarColor(this, getResources().getColor(PanelColors.panel_check_net_toobar), false, false);
         initToolbar();
         initView();
         initPresenter();

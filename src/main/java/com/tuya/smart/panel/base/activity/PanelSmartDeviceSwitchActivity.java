@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelSmartDevicePresenter;
 import unnamed.ResourceIds2;
 
@@ -181,7 +181,7 @@ public class PanelSmartDeviceSwitchActivity extends BaseActivity implements DevS
             switchInfoLayout.setVisibility(View.GONE);
         } else {
             switchInfoAdapter.setData(switchInfoList);
-            LoadingUtils.dismissLoading();
+            ProgressUtils.dismissLoading();
         }
         AppMethodBeat.o(46768);
 

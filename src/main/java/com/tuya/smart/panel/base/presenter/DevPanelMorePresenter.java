@@ -129,7 +129,6 @@ import unnamed.StringUtil;
 import unnamed.UpgradeStatus;
 import unnamed.PanelBusiness;
 import unnamed.GroupNavigator;
-import unnamed.PreferenceUtil;
 import unnamed.WifiActivatorManager;
 import unnamed.LoadingToastFactory;
 import unnamed.InfoItemDelegate;
@@ -1273,7 +1272,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             @Override
             public void onSuccess(DeviceBean result) {
                 // The password is saved per SSID only after a successful activation.
-                PreferenceUtil.putString("TY_WIFI_PASSWD" + ssid, pwd);
+                PreferencesUtil.set("TY_WIFI_PASSWD" + ssid, pwd);
                 view.setActivating(false);
                 ActivationToast.show(context, context.getString(StringRes.ty_device_connect_cloud_activation_success));
 

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.LoadingDialogUtil;
 import unnamed.OTAPresenter;
 import unnamed.OTAStateHolder;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * ota的Activity

@@ -19,7 +19,7 @@ import com.tuya.smart.theme.TyTheme;
 
 import unnamed.ColorIds;
 import unnamed.StyleableIds;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * A horizontal bar with rounded ends. It fills to mProgress with a gradient, and a glow can slide
@@ -102,8 +102,8 @@ public class DynamicProgressBar extends View {
         if (attributes != null) {
             mMax = attributes.getInt(StyleableIds.DynamicProgressBar_max, 100);
             mMin = attributes.getInt(StyleableIds.DynamicProgressBar_min, 0);
-            startColor = attributes.getColor(StyleableIds.DynamicProgressBar_gradientFromColor, ResourceColors.getColor(getContext(), ColorIds.ota_progress_start_color));
-            endColor = attributes.getColor(StyleableIds.DynamicProgressBar_gradientEndColor, ResourceColors.getColor(getContext(), ColorIds.ota_progress_end_color));
+            startColor = attributes.getColor(StyleableIds.DynamicProgressBar_gradientFromColor, ContextCompat.getColor(getContext(), ColorIds.ota_progress_start_color));
+            endColor = attributes.getColor(StyleableIds.DynamicProgressBar_gradientEndColor, ContextCompat.getColor(getContext(), ColorIds.ota_progress_end_color));
 
             // The TypedArray is recycled only after every attribute has been read.
             attributes.recycle();

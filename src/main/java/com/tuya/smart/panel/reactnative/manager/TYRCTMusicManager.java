@@ -23,7 +23,6 @@ import com.calverex.stencil.utils.CheckPermissionUtils;
 import java.lang.ref.WeakReference;
 
 import unnamed.ResultFormatter;
-import unnamed.StatusBarHelper;
 
 /**
  * 声控灯相关操作
@@ -183,7 +182,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule {
                 }
             } else {
                 String title = mActivity.getResources().getString(R.string.record_failure);
-                title = StatusBarHelper.format(title, StencilApp.appName);
+                title = String.format(title, StencilApp.appName);
                 DialogUtil.showTipDialog(mActivity, title, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -198,7 +197,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule {
                 checkPermission(musicListCallback);
             } else {
                 String title = mActivity.getResources().getString(R.string.record_failure);
-                title = StatusBarHelper.format(title, StencilApp.appName);
+                title = String.format(title, StencilApp.appName);
                 DialogUtil.showTipDialog(mActivity, title, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

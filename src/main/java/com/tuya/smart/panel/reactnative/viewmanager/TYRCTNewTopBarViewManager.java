@@ -17,7 +17,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.syteno.stencil.R;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 /*******************************************
  ****TYRCTNewTopBarViewManager.java
@@ -71,10 +71,10 @@ public class TYRCTNewTopBarViewManager extends ViewGroupManager<RelativeLayout> 
 
             // With the back button shown, the title needs only 5dp of left padding; without it,
             // the title gets 16dp from the edge.
-            title.setPadding(DensityUtils.dp2px(mReactContext, 5.0F), 0, 0, 0);
+            title.setPadding(Utils.dp2px(mReactContext, 5.0F), 0, 0, 0);
         } else {
             rl_back.setVisibility(View.GONE);
-            title.setPadding(DensityUtils.dp2px(mReactContext, 16.0F), 0, 0, 0);
+            title.setPadding(Utils.dp2px(mReactContext, 16.0F), 0, 0, 0);
         }
     }
 

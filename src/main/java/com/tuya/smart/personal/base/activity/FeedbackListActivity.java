@@ -16,7 +16,7 @@ import com.tuya.smart.personal.base.model.IFeedbackListView;
 import java.util.ArrayList;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.FeedbackListPresenter;
 import unnamed.FeedbackMsgAdapter;
 import unnamed.R;
@@ -111,7 +111,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
     public void addHeaderFooter() {
         // Adds 10dp of empty space above and below the list items.
         AppMethodBeat.i(45087);
-        int padding = DensityUtils.dp2px(this, 10.0F);
+        int padding = Utils.dp2px(this, 10.0F);
         // The spacers cannot be selected, so they never act as items. Because of the header, item
         // positions in the list view are offset by one from the data.
         qaListView.addHeaderView(createSpacer(padding), null, false);

@@ -44,7 +44,7 @@ import unnamed.DialogTitleItem;
 import unnamed.EmptyItemDelegate;
 import unnamed.EmptyItemHolder;
 import unnamed.EventTracker;
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
 import unnamed.IconItemHolder;
@@ -301,7 +301,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
      * The feature flag takes precedence; the string resource is only the fallback value.
      */
     public final String readPortraitMode() {
-        return FeatureFlagUtil.getValue("portrait_edit_mode", getResources().getString(StringRes11.portrait_edit_mode));
+        return PackConfig.getValue("portrait_edit_mode", getResources().getString(StringRes11.portrait_edit_mode));
     }
 
     public final void setupToolbarTitle() {

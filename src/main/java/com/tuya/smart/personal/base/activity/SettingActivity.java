@@ -3,8 +3,8 @@ package com.tuya.smart.personal.base.activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,7 +22,7 @@ import unnamed.SettingPresenter;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.RecyclerViewUtils;
-import unnamed.ViewUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**
  * Settings screen; menu rows, switches and logout are forwarded to SettingPresenter.
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
             }
         });
 
-        ViewUtils.setClickListener(findViewById(AppResources3.id.btn_logout), new View.OnClickListener() {
+        ViewUtil.setClickListener(findViewById(AppResources3.id.btn_logout), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppMethodBeat.i(45134);

@@ -1,6 +1,6 @@
 package com.tuya.smart.personal.base.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.syteno.stencil.global.PicassoManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Grid of image or video thumbnails for one message; clicks report the message id together with
@@ -94,12 +94,12 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
             mCurBean = bean;
 
             if (bean.getType() == MediaType.PIC) {
-                ViewVisibilityHelper.hide(mIvVideoFlag);
+                ViewUtils.hide(mIvVideoFlag);
 
                 PicassoManager.getInstance().load(bean.getContentUrl()).a(mIvBg);
             } else {
                 //是视频
-                ViewVisibilityHelper.show(mIvVideoFlag);
+                ViewUtils.show(mIvVideoFlag);
 
                 if (TextUtils.isEmpty(bean.getFrameUrl())) {
                     // The previous image on a recycled view is not cleared here; only the

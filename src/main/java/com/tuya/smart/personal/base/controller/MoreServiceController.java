@@ -37,7 +37,7 @@ import unnamed.ThirdIntegrationModel;
 import unnamed.MoreServiceModelImpl;
 import unnamed.Analytics;
 import unnamed.SocialLoginManager;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.UserInfoModel;
 
 /**
@@ -68,13 +68,13 @@ public interface MoreServiceController {
 
         public void loadThirdIntegrations(final Context context) {
             // Loading is shown through the view, but the failure path dismisses it through
-            // LoadingUtils rather than view.hideLoading().
+            // ProgressUtils rather than view.hideLoading().
             view.showLoading();
             integrationModel.getThirdIntegrations(new Business.ResultListener<ArrayList<ThirdIntegrationBean>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<ThirdIntegrationBean> thirdIntegrationBeans, String s) {
                     view.showEmptyState();
-                    LoadingUtils.dismissLoading();
+                    ProgressUtils.dismissLoading();
                 }
 
                 @Override
@@ -180,13 +180,13 @@ public interface MoreServiceController {
             } else if (!TextUtils.isEmpty(serviceBean.getTag()) && "ECHO_SUPPORT".equals(serviceBean.getAttributeKey())) {
                 final ITuyaAmazonLogin login = SocialLoginManager.getAmazonLogin();
                 if (null != login) {
-                    LoadingUtils.showLoading(activity);
+                    ProgressUtils.showLoading(activity);
                     login.checkAlexaSupport(activity, new ITuyaAlexaSupport() {
                         @Override
                         public void onResult(boolean isSupport) {
                             // Loading is hidden before either outcome. The Alexa link flow is used
                             // only when support is confirmed, and otherwise the web page opens.
-                            LoadingUtils.hideLoading();
+                            ProgressUtils.hideLoading();
                             if (isSupport) {
                                 // 统计
                                 StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
@@ -206,14 +206,14 @@ public interface MoreServiceController {
                     openWebUrl(activity, serviceBean.getUrl());
                 }
             } else if (!TextUtils.isEmpty(serviceBean.getTag()) && "GOOGLE_HOME_SUPPORT".equals(serviceBean.getAttributeKey())) {
-                LoadingUtils.showLoading(activity);
+                ProgressUtils.showLoading(activity);
                 // The service lookup result is used without a null check, unlike the Amazon login
                 // lookup above.
                 GoogleFlipService googleFlipService = (GoogleFlipService) MicroServiceManager.getInstance().findServiceByInterface(GoogleFlipService.class.getName());
                 googleFlipService.requestDpLink(new ITuyaGoogleFlipDpLink() {
                     @Override
                     public void onSuccess(GoogleDpLinkBean dpLinkBean) {
-                        LoadingUtils.hideLoading();
+                        ProgressUtils.hideLoading();
                         // A null dpLinkBean hides the loading indicator but opens nothing.
                         if (dpLinkBean != null) {
                             if (dpLinkBean.isSupportDeepLink()) {
@@ -240,7 +240,7 @@ public interface MoreServiceController {
 
                     @Override
                     public void onFailure() {
-                        LoadingUtils.hideLoading();
+                        ProgressUtils.hideLoading();
                         openWebUrl(activity, serviceBean.getUrl());
                     }
                 });

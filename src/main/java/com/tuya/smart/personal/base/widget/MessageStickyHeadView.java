@@ -16,7 +16,7 @@ import unnamed.AppResources3;
 import unnamed.DrawableUtils;
 import unnamed.MessageEditHelper;
 import unnamed.UiSpecs;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Sticky list header that shows a title and, for message groups, an edit or select-all control.
@@ -78,11 +78,11 @@ public class MessageStickyHeadView extends RelativeLayout {
                 // mutate gives this drawable its own state, so tinting it does not recolour other
                 // users of the same icon.
                 Drawable checkBounds = DrawableUtils.wrap(getResources().getDrawable(UiSpecs.drawable.uispecs_svg_checked)).mutate();
-                DrawableUtils.setTint(checkBounds, ColorResolver.getColor(getContext(), AppResources3.color.primary_button_bg_color));
+                DrawableUtils.setTint(checkBounds, ContextCompat.getColor(getContext(), AppResources3.color.primary_button_bg_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, checkBounds, null);
             } else {
                 Drawable checkBounds = DrawableUtils.wrap(getResources().getDrawable(UiSpecs.drawable.uispecs_svg_unchecked)).mutate();
-                DrawableUtils.setTint(checkBounds, ColorResolver.getColor(getContext(), AppResources3.color.personal_service_item_title_color));
+                DrawableUtils.setTint(checkBounds, ContextCompat.getColor(getContext(), AppResources3.color.personal_service_item_title_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, checkBounds, null);
             }
         } else {

@@ -15,7 +15,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.Dot;
 import unnamed.GestureRes;
 
@@ -67,7 +67,7 @@ public class Drawl extends View {
 
     public Drawl(Context context) {
         super(context);
-        int width = DensityUtils2.getScreenWidth(context) / 6;
+        int width = Utils.getScreenWidth(context) / 6;
 
         paint = new Paint(Paint.DITHER_FLAG);
 

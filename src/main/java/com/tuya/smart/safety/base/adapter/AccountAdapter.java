@@ -22,7 +22,7 @@ import com.calverex.stencil.bean.MenuBean;
 import java.util.List;
 
 import unnamed.BleLogger;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ViewVisibilityUtils;
 
@@ -100,7 +100,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
             }
             int titleColor;
             if (menuBean.getTitleColor() != 0) {
-                titleColor = ResourceColorUtils.getColor(itemView.getContext(), menuBean.getTitleColor());
+                titleColor = ContextCompat.getColor(itemView.getContext(), menuBean.getTitleColor());
             } else {
                 // Falls back to the theme's list_primary_color, or black if the theme does not
                 // define it; the TypedArray is recycled right after use.

@@ -25,7 +25,7 @@ import java.util.List;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityLauncher;
 import unnamed.OperateListPresenter;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SceneChangeNotifier;
 import unnamed.TextViewDrawableHelper;
 import unnamed.TimeParser;
@@ -120,7 +120,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
 
         //设置右箭头
         TextViewDrawableHelper.setDrawables(subTitle, new Drawable[]{null,
-                null, ResourceColorUtils.getDrawable(OperateListActivity.this, R.drawable.arrow_more), null}, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
+                null, ContextCompat.getDrawable(OperateListActivity.this, R.drawable.arrow_more), null}, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
     }
 
     /**

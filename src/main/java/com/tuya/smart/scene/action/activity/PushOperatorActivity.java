@@ -21,7 +21,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PushOperatorPresenter;
 import com.calverex.smart.api.router.UrlRouter;
@@ -142,7 +142,7 @@ public class PushOperatorActivity extends BaseActivity implements IPushOperatorV
         intent.putExtra("url", url);
         // The buy type doubles as the request code, which onActivityResult uses to choose which
         // service to refresh.
-        ActivityLauncher.startActivityForResult(this, intent, type, 3, false);
+        ActivityUtils.startActivityForResult(this, intent, type, 3, false);
     }
 
     private void showBindDialog(String nameKey) {

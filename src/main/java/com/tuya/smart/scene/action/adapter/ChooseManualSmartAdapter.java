@@ -21,7 +21,7 @@ import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -125,7 +125,7 @@ public class ChooseManualSmartAdapter extends RecyclerView.Adapter<ChooseManualS
             GradientDrawable gd0 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             gd0.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             // 8 dp is converted to pixels for the current density, e.g. 16 px at density 2.0.
-            float cornorRadius = DensityUtils2.dip2px(MicroServiceManager.getContext(), 8.0f);
+            float cornorRadius = Utils.dip2px(MicroServiceManager.getContext(), 8.0f);
             gd0.setCornerRadius(cornorRadius);
             bgAlphaLayout.setBackground(gd0);
 
@@ -175,7 +175,7 @@ public class ChooseManualSmartAdapter extends RecyclerView.Adapter<ChooseManualS
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Every item, including the first, gets 16 dp of space above it.
-            outRect.top = DensityUtils2.dip2px(context, 16.0f);
+            outRect.top = Utils.dip2px(context, 16.0f);
         }
     }
 

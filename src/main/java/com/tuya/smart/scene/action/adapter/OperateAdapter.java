@@ -20,7 +20,7 @@ import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.TextViewDrawableHelper;
 
 /**
@@ -145,7 +145,7 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
             titleView.setText(operateBean.getTitle());
 
             // Only the right-hand drawable is set (an arrow), tinted with the theme N6 color.
-            Drawable[] drawables = {null, null, ResourceColorUtils.getDrawable(itemView.getContext(), R.drawable.arrow_more), null};
+            Drawable[] drawables = {null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.arrow_more), null};
             TextViewDrawableHelper.setDrawables(subTitleView, drawables, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
 
             if (operateBean.isChoose()) {

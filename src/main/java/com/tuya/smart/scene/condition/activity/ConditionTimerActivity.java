@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConditionTimerPresenter;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SceneDateUtils;
 import unnamed.TextViewDrawableHelper;
 
@@ -83,7 +83,7 @@ public class ConditionTimerActivity extends BaseActivity implements View.OnClick
         hourPicker = (NumberPicker) findViewById(R.e.np_hour);
         minutePicker = (NumberPicker) findViewById(R.e.np_minute);
         Drawable[] compoundDrawables = new Drawable[4];
-        compoundDrawables[2] = ResourceColorUtils.getDrawable(this, R.drawable.arrow_more);
+        compoundDrawables[2] = ContextCompat.getDrawable(this, R.drawable.arrow_more);
         TextViewDrawableHelper.setCompoundDrawablesWithTint(repeatSettingView, compoundDrawables, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
     }
 

@@ -16,7 +16,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConditionTimerDayAdapter;
 import unnamed.ConditionTimerOptionPresenter;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SceneDateUtils;
 
 /**
@@ -92,7 +92,7 @@ public class ConditionTimerOptionActivity extends BaseActivity {
     }
 
     private void setStatusBarColor(int colorResId) {
-        int realColor = ResourceColorUtils.getColor(this, colorResId);
+        int realColor = ContextCompat.getColor(this, colorResId);
         // Light status-bar icons are requested only for light backgrounds, i.e. when the colour is
         // not dark.
         SceneDateUtils.setStatusBarColor(this, realColor, false, TyTheme.INSTANCE.isDarkColor(realColor) ? false : true);

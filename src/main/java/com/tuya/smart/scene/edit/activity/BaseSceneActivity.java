@@ -9,10 +9,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,8 +66,8 @@ import unnamed.TimeRangeFormatter;
 import unnamed.ScenePresenter;
 import unnamed.SwipeMenuClickInfo;
 import unnamed.SwipeMenuItemBuilder;
-import unnamed.DensityUtils;
-import unnamed.ToastUtil;
+import com.calverex.smart.uispecs.component.util.Utils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Shared editing screen for manual and smart scenes. Subclasses pick the mode through getType()
@@ -660,7 +660,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mActionLine.setVisibility(View.GONE);
         mActionList.setVisibility(View.GONE);
         mTvDelete.setVisibility(View.GONE);
-        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtils.dpToPx(this, 16.0F));
+        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), Utils.dpToPx(this, 16.0F));
         mEffectivePeriod.setVisibility(View.GONE);
     }
 
@@ -689,8 +689,8 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mTvDelete.setVisibility(View.GONE);
         mManaul_gray_bg.setVisibility(View.GONE);
         mTvSmartTips.setVisibility(View.GONE);
-        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtils.dpToPx(this, 16.0F));
-        mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtils.dpToPx(this, 16.0F));
+        mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), Utils.dpToPx(this, 16.0F));
+        mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), Utils.dpToPx(this, 16.0F));
     }
 
     /**
@@ -798,7 +798,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             mActionTip.setVisibility(View.VISIBLE);
             mActionLine.setVisibility(View.GONE);
             mActionList.setVisibility(View.GONE);
-            mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), DensityUtils.dpToPx(this, 16.0F));
+            mRlTask.setPadding(mRlTask.getPaddingLeft(), mRlTask.getPaddingTop(), mRlTask.getPaddingRight(), Utils.dpToPx(this, 16.0F));
         } else {
             mActionTip.setVisibility(View.GONE);
             mActionLine.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             mConditionTip.setVisibility(View.VISIBLE);
             mConditionLine.setVisibility(View.GONE);
             mConditionList.setVisibility(View.GONE);
-            mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), DensityUtils.dpToPx(this, 16.0F));
+            mRlCondition.setPadding(mRlCondition.getPaddingLeft(), mRlCondition.getPaddingTop(), mRlCondition.getPaddingRight(), Utils.dpToPx(this, 16.0F));
         } else {
             mConditionTip.setVisibility(View.GONE);
             mConditionLine.setVisibility(View.VISIBLE);

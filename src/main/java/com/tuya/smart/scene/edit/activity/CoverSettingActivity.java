@@ -2,8 +2,8 @@ package com.tuya.smart.scene.edit.activity;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.tuya.smart.scene.R;
@@ -19,8 +19,8 @@ import java.util.Map;
 
 import unnamed.CoverSelectedEvent;
 import unnamed.CoverSettingPresenter;
-import unnamed.DensityUtils;
-import unnamed.ToastUtil;
+import com.calverex.smart.uispecs.component.util.Utils;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Lets the user pick a scene cover from a two-column grid and reports the choice over the SDK
@@ -51,7 +51,7 @@ public class CoverSettingActivity extends BaseActivity implements CoverSettingAd
         mRcv_cover.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new CoverSettingAdapter(this);
         mRcv_cover.setAdapter(mAdapter);
-        mRcv_cover.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this, 8.0f)));
+        mRcv_cover.addItemDecoration(new SpaceItemDecoration(Utils.dp2px(this, 8.0f)));
         mPresenter = new CoverSettingPresenter(this, this);
         // Covers passed in the intent are used directly; only a null or empty list triggers a
         // request to the presenter.

@@ -54,7 +54,7 @@ import unnamed.SceneTracker
 import unnamed.SceneViewPagerAdapter
 import unnamed.SceneViewPagerBinding
 import com.calverex.smart.api.MicroContext
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.UserEvent
 
 /**
@@ -441,7 +441,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
                 if (activity != null) {
                     // The last argument is the inverse of isDarkMode. It is computed from the
                     // theme colour b1, not from bgColor.
-                    StatusBarUtil.setStatusBarColor(requireActivity(), bgColor, true, !isDarkMode)
+                    CommonUtil.setStatusBarColor(requireActivity(), bgColor, true, !isDarkMode)
                 }
             }
         }

@@ -65,7 +65,7 @@ import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
 import unnamed.ContextHelper;
 import unnamed.CoreActivity;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DeviceColorData;
 import unnamed.DialogBuilder;
 import unnamed.DimenRes;
@@ -321,7 +321,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
         SceneEditManager.getInstance().loadIcons();
         roomAdapter = new LightSceneRoomAdapter(this);
         roomRecycler.setAdapter(roomAdapter);
-        roomRecycler.addItemDecoration(new LightSceneRoomAdapter.SpaceItemDecoration(this, DensityUtils.dp2px(this, 10)));
+        roomRecycler.addItemDecoration(new LightSceneRoomAdapter.SpaceItemDecoration(this, Utils.dp2px(this, 10)));
         presenter.loadRooms();
         roomAdapter.setItemClickListener(this);
         deviceAdapter = new LightingSceneDeviceAdapter(this);
@@ -336,7 +336,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = 0;
                 } else {
-                    outRect.top = DensityUtils.dp2px(LightingSceneCreateActivity.this, -8);
+                    outRect.top = Utils.dp2px(LightingSceneCreateActivity.this, -8);
                 }
 
             }
@@ -360,7 +360,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
 
                 // A gap below the visible frame of more than 120 dp is taken to mean the soft
                 // keyboard is open. A smaller gap, such as navigation buttons, is ignored.
-                if (keypadHeight > DensityUtils.dp2px(MicroContext.getApplication(), 120)) {
+                if (keypadHeight > Utils.dp2px(MicroContext.getApplication(), 120)) {
                     // keyboard is opened
                     progressView.setVisibility(View.GONE);
                     shadowLine.setVisibility(View.VISIBLE);

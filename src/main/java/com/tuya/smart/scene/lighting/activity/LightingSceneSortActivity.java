@@ -20,15 +20,15 @@ import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils;
 import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ColorResolver;
-import unnamed.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.LightingColor;
 import unnamed.LightingId;
 import unnamed.LightingLayout;
 import unnamed.LightingSceneEvents;
 import unnamed.LightingSceneSortPresenter;
 import unnamed.LightingString;
-import unnamed.StatusBarUtils;
+import com.calverex.smart.utils.CommonUtil;
 
 @Deprecated
 public class LightingSceneSortActivity extends BaseActivity implements LightingSceneSortAdapter.LightingSortListener, ILightingSceneSortView, View.OnClickListener {
@@ -44,7 +44,7 @@ public class LightingSceneSortActivity extends BaseActivity implements LightingS
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LightingLayout.scene_lighting_activity_sort_scene);
-        StatusBarUtils.setStatusBarColor(this, ColorResolver.getColor(this, LightingColor.uispecs_lighting_app_bg_color), true, false);
+        CommonUtil.setStatusBarColor(this, ContextCompat.getColor(this, LightingColor.uispecs_lighting_app_bg_color), true, false);
         initToolbar();
         setToolBarColor(Color.WHITE);
         initView();
@@ -77,8 +77,8 @@ public class LightingSceneSortActivity extends BaseActivity implements LightingS
             // this screen.
             recyclerView.addItemDecoration(new LightingSceneSortAdapter.SpacingItemDecoration(
                     this,
-                    DisplayUtils.dpToPx(this, 12),
-                    DisplayUtils.dpToPx(this, 10)));
+                    Utils.dpToPx(this, 12),
+                    Utils.dpToPx(this, 10)));
         }
 
     }

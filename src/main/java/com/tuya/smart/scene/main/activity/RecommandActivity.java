@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -31,7 +31,7 @@ import java.util.List;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.R;
 import unnamed.RecommandPresenter;
 import unnamed.StatusBarUtils2;
@@ -170,12 +170,12 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
         conditionList.setLayoutManager(new LinearLayoutManager(this));
         conditionList.setAdapter(conditionAdapter);
         // Both lists share the 20dp item spacing decoration defined on RecommandTaskAdapter.
-        conditionList.addItemDecoration(new RecommandTaskAdapter.ItemSpaceDecoration(this, DensityUtils.dp2px(this, 20.0F)));
+        conditionList.addItemDecoration(new RecommandTaskAdapter.ItemSpaceDecoration(this, Utils.dp2px(this, 20.0F)));
 
         taskAdapter = new RecommandTaskAdapter(this);
         taskList.setLayoutManager(new LinearLayoutManager(this));
         taskList.setAdapter(taskAdapter);
-        taskList.addItemDecoration(new RecommandTaskAdapter.ItemSpaceDecoration(this, DensityUtils.dp2px(this, 20.0F)));
+        taskList.addItemDecoration(new RecommandTaskAdapter.ItemSpaceDecoration(this, Utils.dp2px(this, 20.0F)));
 
         initTitleWidth();
         // 根据管理员权限是否显示“不感兴趣”

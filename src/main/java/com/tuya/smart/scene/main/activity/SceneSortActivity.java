@@ -34,7 +34,7 @@ import unnamed.SwipeMenuBridge;
 import unnamed.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 
 /**
  * Screen for reordering and deleting scenes of one kind. The type extra picks the kind: 0 shows
@@ -250,7 +250,7 @@ public class SceneSortActivity extends BaseActivity implements SceneSortAdapter.
     public void finishActivity() {
         // The 4 is passed through to the launcher's finish call, which applies it. Both back press
         // and the empty-save path go through here.
-        ActivityLauncher.finishActivity(SceneSortActivity.this, 4);
+        ActivityUtils.finishActivity(SceneSortActivity.this, 4);
     }
 
     @Override

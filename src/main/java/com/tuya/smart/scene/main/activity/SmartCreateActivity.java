@@ -38,7 +38,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ServiceRegistry;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SmartSceneManager;
 import unnamed.SceneTrackParams;
 import unnamed.ViewPagerScroller;
@@ -48,7 +48,7 @@ import unnamed.ShadowUtils;
 import unnamed.DialogUtils;
 import unnamed.DialogType;
 import unnamed.SceneDateUtils;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutUtils;
 import unnamed.LinearDividerDecoration;
@@ -116,7 +116,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setStatusBarColor(int color) {
-        int color1 = ResourceColorUtils.getColor(this, color);
+        int color1 = ContextCompat.getColor(this, color);
         // The last flag depends on whether the status bar color is dark. Light icons go on dark
         // colors and dark icons on light ones.
         SceneDateUtils.setStatusBarColor(this, color1, false, !TyTheme.INSTANCE.isDarkColor(color1));
@@ -169,9 +169,9 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
     private void initSlidingDrawer() {
         slidingDrawer = findViewById(R.id.slidingdrawer);
 
-        int normalColor = ResourceColorUtils.getColor(this, R.color.ty_theme_color_b3);
+        int normalColor = ContextCompat.getColor(this, R.color.ty_theme_color_b3);
         int shadowRadius = getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3);
-        int shadowColor = ResourceColorUtils.getColor(this, R.color.scene_shadow_color);
+        int shadowColor = ContextCompat.getColor(this, R.color.scene_shadow_color);
         int shadowSpace = getResources().getDimensionPixelOffset(R.dimen.dp_4);
         int shadowAngle = getResources().getDimensionPixelOffset(R.dimen.dp_0);
         int shadowDistance = getResources().getDimensionPixelOffset(R.dimen.dp_1);
@@ -219,7 +219,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
         });
 
         // 61 dp of the closed drawer stays visible as the handle strip.
-        slidingDrawer.setClosedPostionHeight(DensityUtils2.dp2px(this, 61.0f));
+        slidingDrawer.setClosedPostionHeight(Utils.dp2px(this, 61.0f));
 
         initRecommendList();
         refreshSceneList();
@@ -229,7 +229,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
         RecyclerView recommendList = findViewById(R.id.rv_scene_create_template);
 
         LinearDividerDecoration dividerDecoration = new LinearDividerDecoration(this, LinearLayout.VERTICAL);
-        Drawable drawable = ResourceColorUtils.getDrawable(this, R.drawable.scene_api_recommend_divider);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.scene_api_recommend_divider);
         dividerDecoration.setDrawable(drawable);
         recommendList.addItemDecoration(dividerDecoration);
 

@@ -27,7 +27,7 @@ import java.util.TimeZone;
 import unnamed.ActivityLauncher;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EffectivePeriodPresenter;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.SceneDateUtils;
 import unnamed.TimeFormatUtils;
 
@@ -169,7 +169,7 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
     }
 
     private void applyThemeColor(int colorRes) {
-        int color = ResourceColorUtils.getColor(this, colorRes);
+        int color = ContextCompat.getColor(this, colorRes);
         // Dark status bar icons are used only when the theme color is light.
         SceneDateUtils.setStatusBarColor(this, color, false, !TyTheme.INSTANCE.isDarkColor(color));
     }

@@ -31,10 +31,9 @@ import unnamed.RecommendRefreshEventModel;
 import unnamed.SmartSceneManager;
 import unnamed.SceneTrackParams;
 import unnamed.RecommendItemDecoration;
-import unnamed.DensityUtils;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.LayoutUtils;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Bottom-sheet dialog showing recommended scenes in a horizontal list; it listens on the SDK event
@@ -84,11 +83,11 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
         // phones fill the width with 14dp padding on the sides and bottom.
         if (isTablet) {
             layoutParams.width = LayoutUtils.getScreenSize(getContext())[0];
-            window.getDecorView().setPadding(0, 0, 0, DensityUtils.dp2px(getContext(), 20));
+            window.getDecorView().setPadding(0, 0, 0, Utils.dp2px(getContext(), 20));
         } else {
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.getDecorView().setPadding(DensityUtils.dp2px(getContext(), 14), 0, DensityUtils.dp2px(getContext(), 14),
-                    DensityUtils.dp2px(getContext(), 14));
+            window.getDecorView().setPadding(Utils.dp2px(getContext(), 14), 0, Utils.dp2px(getContext(), 14),
+                    Utils.dp2px(getContext(), 14));
         }
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
@@ -113,10 +112,10 @@ public class RecommendDialogFragment extends DialogFragment implements SceneReco
             width = LayoutUtils.getScreenSize(getContext())[0];
             // Card width is the screen width minus 76dp (15dp on each side plus 46). For example,
             // 1080px at density 3 gives 1080 - 228 = 852px.
-            width -= DensityUtils2.dp2px(getContext(), 15 * 2 + 46);
+            width -= Utils.dp2px(getContext(), 15 * 2 + 46);
         } else {
-            width = DensityUtils2.getScreenWidth(getContext());
-            width -= DensityUtils2.dp2px(getContext(), 15 * 2 + 46);
+            width = Utils.getScreenWidth(getContext());
+            width -= Utils.dp2px(getContext(), 15 * 2 + 46);
         }
 
          RecommendDialogAdapter adapter = new RecommendDialogAdapter(getContext(), sceneBeans, width);

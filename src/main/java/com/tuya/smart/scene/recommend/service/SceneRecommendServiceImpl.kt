@@ -16,7 +16,7 @@ import com.calverex.smart.scene.model.recommend.RecommendPlainScene
 import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 import com.tuya.smart.scene.recommend.dialog.RecommendDialogManager
 import com.calverex.smart.scene.recommend.list.RecommendListFragment
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.HomeContext
 import unnamed.HomeStringResources
 import unnamed.IntentConsumer

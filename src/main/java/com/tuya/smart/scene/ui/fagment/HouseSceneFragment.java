@@ -79,7 +79,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ServiceRegistry;
 import unnamed.GuideMaskCallback;
 import unnamed.GuideMaskTarget;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.CommandPacket;
 import unnamed.IotDataProcessor;
 import unnamed.SmartSceneManager;
@@ -92,11 +92,11 @@ import unnamed.SceneListPacket;
 import unnamed.ViewPreDrawListener;
 import unnamed.ByteUtils;
 import unnamed.FeatureConfig;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.HomeFeatureType;
 import unnamed.ViewClickBinder;
 import unnamed.SceneDateUtils;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DebugFlags;
 import unnamed.LayoutUtils;
 import unnamed.AbTestConfig;
@@ -701,7 +701,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             avatarView.setVisibility(View.GONE);
             // The avatar is a 34 dp circle inserted at index 0, so it sits before the other
             // toolbar children.
-            int size = DensityUtils2.dp2px(getContext(), 34f);
+            int size = Utils.dp2px(getContext(), 34f);
             Toolbar.LayoutParams lpParams = new Toolbar.LayoutParams(size, size);
             lpParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(lpParams);
@@ -775,7 +775,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoadingUtils.hideLoading();
+                ProgressUtils.hideLoading();
             }
         }, 2000);
     }
@@ -1074,7 +1074,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
      */
     private void applyStatusBarTheme() {
         Context context = requireContext();
-        int colorB1 = ResourceColorUtils.getColor(context, R.c.ty_theme_color_b1);
+        int colorB1 = ContextCompat.getColor(context, R.c.ty_theme_color_b1);
 
         boolean isDark = TyTheme.INSTANCE.isDarkColor(colorB1);
 

@@ -3,8 +3,8 @@ package com.tuya.smart.scene.ui.fagment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.HomeIdHelper;
 import unnamed.SceneListPresenter;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * One list page showing either manual or smart scenes, chosen by the "type" argument.

@@ -43,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.DeviceConfigPresenter;
 import unnamed.FullScreenUtils;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Hosts the device-config flow: a presenter supplied by subclasses, fragments shown in
@@ -358,7 +358,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
         mTvConfirm.setTag(eventModel);
         mTvCancel.setTag(eventModel);
         if (eventModel.isAllowCancel()) {
-            ViewVisibilityHelper.setVisible(mTvCancel);
+            ViewUtils.setVisible(mTvCancel);
             // A null or empty cancel text falls back to the default string. The confirm button
             // below follows the same rule.
             if (TextUtils.isEmpty(eventModel.getCancelBtTxt())) {
@@ -367,7 +367,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
                 mTvCancel.setText(eventModel.getCancelBtTxt());
             }
         } else {
-            ViewVisibilityHelper.setGone(mTvCancel);
+            ViewUtils.setGone(mTvCancel);
         }
 
         if (TextUtils.isEmpty(eventModel.getConfirmBtTxt())) {
@@ -401,7 +401,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewVisibilityHelper.setGone(mRlMessageTip);
+                ViewUtils.setGone(mRlMessageTip);
             }
 
             @Override
@@ -423,7 +423,7 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
             int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             L.d(TAG, "backStackEntryCount: " + backStackEntryCount);
             clearFragments();
-            ViewVisibilityHelper.setGone(mBackgroundView);
+            ViewUtils.setGone(mBackgroundView);
         }
     }
 

@@ -8,9 +8,9 @@ import android.support.annotation.AnimRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -55,9 +55,9 @@ import unnamed.DeviceTypeChoosePresenter;
 import unnamed.DeviceTypePresenter;
 import unnamed.ListViewHelper;
 import unnamed.MeshHeadViewManager;
-import unnamed.StatusBarHelper;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 public class DeviceTypeConfigChooseActivity extends BaseActivity implements View.OnClickListener,INewDeviceTypeView, PageCloseEvent {
     private static final String TAG = "DeviceTypeConfigChooseActivity";
@@ -392,7 +392,7 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewVisibilityHelper.setGone(mRlMessageTip);
+                ViewUtils.setGone(mRlMessageTip);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
     @Override
     public void showBgViewWithoutAnimation() {
         mBackgroundView.setBackgroundResource(R.drawable.config_device_config_flow_bg);
-        StatusBarHelper.setStatusBarColor(this,Color.parseColor("#4F4F4F"));
+        ThingBarUtils.setStatusBarColor(this,Color.parseColor("#4F4F4F"));
 
     }
 
@@ -414,14 +414,14 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
         mTvConfirm.setTag(eventModel);
         mTvCancel.setTag(eventModel);
         if (eventModel.isAllowCancel()) {
-            ViewVisibilityHelper.setVisible(mTvCancel);
+            ViewUtils.setVisible(mTvCancel);
             if (TextUtils.isEmpty(eventModel.getCancelBtTxt())) {
                 mTvCancel.setText(R.string.cancel);
             } else {
                 mTvCancel.setText(eventModel.getCancelBtTxt());
             }
         } else {
-            ViewVisibilityHelper.setGone(mTvCancel);
+            ViewUtils.setGone(mTvCancel);
         }
 
         if (TextUtils.isEmpty(eventModel.getConfirmBtTxt())) {
@@ -483,7 +483,7 @@ public class DeviceTypeConfigChooseActivity extends BaseActivity implements View
             clearFragments();
 
             mPresenter.onExit();
-            ViewVisibilityHelper.setGone(mBackgroundView);
+            ViewUtils.setGone(mBackgroundView);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.tuyaconfig.base.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.syteno.stencil.bean.DevConfigFacadeBean;
 
 import java.util.List;
 
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Adapter for the devices added during pairing; a row with a fail status shows that status and
@@ -48,7 +48,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<DevCon
 
         // An empty fail status means the device was added.
         if (TextUtils.isEmpty(devConfigFacadeBean.getFailStatus())) {
-            ViewVisibilityHelper.hide(holder.tvDevStatus);
+            ViewUtils.hide(holder.tvDevStatus);
             holder.renameView.setBackgroundResource(R.drawable.add_dev_share);
             holder.renameView.setClickable(true);
             holder.renameView.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<DevCon
             });
             holder.itemView.setClickable(true);
         } else {
-            ViewVisibilityHelper.show((View) holder.tvDevStatus);
+            ViewUtils.show((View) holder.tvDevStatus);
 
             holder.tvDevStatus.setText(devConfigFacadeBean.getFailStatus());
 

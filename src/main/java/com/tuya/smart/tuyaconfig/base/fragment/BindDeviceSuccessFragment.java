@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BindDeviceSuccessPresenter;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * 显示设备列表
@@ -138,8 +138,8 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     @Override
     public void showConfigOkAnimation() {
         //显示ok,隐藏配网图标
-        ViewVisibilityHelper.show(mWifiViewOk);
-        ViewVisibilityHelper.hide(mWifiView);
+        ViewUtils.show(mWifiViewOk);
+        ViewUtils.hide(mWifiView);
 
         BindDeviceSuccessPresenter.playOkAnimation(mCompleteImageView);
 
@@ -148,8 +148,8 @@ public class BindDeviceSuccessFragment extends BaseFragment implements IBindDevi
     @Override
     public void showConfigingAnimation() {
         //显示配网图标
-        ViewVisibilityHelper.show(mWifiView);
-        ViewVisibilityHelper.hide(mWifiViewOk);
+        ViewUtils.show(mWifiView);
+        ViewUtils.hide(mWifiViewOk);
         BindDeviceSuccessPresenter.playConfiguringAnimation(mActivity,mCircle,mWifiImage);
     }
 

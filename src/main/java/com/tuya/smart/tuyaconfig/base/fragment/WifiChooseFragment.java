@@ -16,7 +16,7 @@ import com.syteno.stencil.R;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.WifiChoosePresenter;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Lets the user pick the Wi-Fi network and enter its password; the presenter is paused while the
@@ -146,7 +146,7 @@ public class WifiChooseFragment extends BaseFragment implements IWifiChooseView 
     @Override
     public void showSSID(String ssid, boolean is5g) {
         // is5g has no effect here; only the SSID is shown.
-        ViewVisibilityHelper.show(mTvSsid);
+        ViewUtils.show(mTvSsid);
         mTvSsidName.setText(R.string.ty_ez_current_wifi_android);
         mTvSsid.setText(ssid);
     }
@@ -169,7 +169,7 @@ public class WifiChooseFragment extends BaseFragment implements IWifiChooseView 
     public void showNoWifi() {
         // The SSID text is hidden but keeps its value, so getSSID can still return the last
         // network shown.
-        ViewVisibilityHelper.hide(mTvSsid);
+        ViewUtils.hide(mTvSsid);
         mTvSsidName.setText(R.string.ty_ez_current_no_wifi);
 
     }

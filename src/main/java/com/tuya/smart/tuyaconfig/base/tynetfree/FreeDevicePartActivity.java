@@ -2,8 +2,8 @@ package com.tuya.smart.tuyaconfig.base.tynetfree;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -38,7 +38,7 @@ import unnamed.JsonParser2;
 import unnamed.LoadingDialogUtil2;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TypeHolder;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Result page for devices found by the nearby scan. The caller passes the chosen devices as JSON

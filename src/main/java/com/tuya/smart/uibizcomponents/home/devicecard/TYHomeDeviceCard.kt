@@ -21,7 +21,7 @@ import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.ColorParser2
 import unnamed.ConfigLoader
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DeviceUtils
 import unnamed.IconFontHelper
 import unnamed.SensorStatusType

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.nav.api.ITYHomeNav
-import com.tuya.smart.uibizcomponents.home.nav.feature.HomeNavFeatureBean
+import com.calverex.smart.uibizcomponents.home.nav.feature.HomeNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.ConfigLoader

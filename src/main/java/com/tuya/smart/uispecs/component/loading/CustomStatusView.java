@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.DisplayUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.Styleables;
 
 /**
@@ -236,7 +236,7 @@ public class CustomStatusView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             mWidth = widthSize;
         } else {
-            mWidth = (int) (DisplayUtils.dpToPx(context, 40f) + strokeWidth);
+            mWidth = (int) (Utils.dpToPx(context, 40f) + strokeWidth);
         }
         int mHeight;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -244,7 +244,7 @@ public class CustomStatusView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             mHeight = heightSize;
         } else {
-            mHeight = (int) (DisplayUtils.dpToPx(context, 40f) + strokeWidth);
+            mHeight = (int) (Utils.dpToPx(context, 40f) + strokeWidth);
         }
         setMeasuredDimension(mWidth, mHeight);
     }

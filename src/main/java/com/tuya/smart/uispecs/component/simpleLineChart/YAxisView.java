@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.DensityUtil;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 public class YAxisView extends View {
     public String[] yItems = new String[]{};
@@ -34,7 +34,7 @@ public class YAxisView extends View {
     }
 
     public int toPx(float dp){
-        return DensityUtil.dpToPx(context, dp);
+        return Utils.dpToPx(context, dp);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.tuya.smart.uispecs.component.NumberPicker;
 import java.util.Locale;
 
 import unnamed.TimerTimeFormatter;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.UispecsIds;
 import unnamed.UispecsLayouts;
 import unnamed.UispecsStrings;
@@ -128,7 +128,7 @@ public class SETimerPicker extends LinearLayout {
             endHour.setLayoutParams(endHourLp);
 
             LinearLayout.LayoutParams endMinuteLp = (LayoutParams) endMinute.getLayoutParams();
-            endMinuteLp.rightMargin = DensityUtils.dp2px(getContext(), 25.0F);
+            endMinuteLp.rightMargin = Utils.dp2px(getContext(), 25.0F);
             endMinute.setLayoutParams(endMinuteLp);
 
 

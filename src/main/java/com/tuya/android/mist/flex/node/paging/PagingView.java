@@ -1,8 +1,8 @@
 package com.tuya.android.mist.flex.node.paging;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 
 import com.tuya.android.mist.flex.node.LayoutResult;

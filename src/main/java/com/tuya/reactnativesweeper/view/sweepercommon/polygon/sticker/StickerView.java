@@ -37,7 +37,7 @@ import unnamed.CenterIcon;
 import unnamed.PolygonSticker;
 import unnamed.MapAreaBinder;
 import unnamed.MapConverter;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 
 public class StickerView extends AppCompatImageView implements SweeperMapStateManager.SweeperStateListener, SweeperMapStateManager.SweeperPolygonStateListener {
     public PolygonSticker sticker;
@@ -264,7 +264,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         }
         if (extraData.containsKey("font")) {
             double font = (double) extraData.get("font");
-            areaSizePaint.setTextSize(DensityUtils.dpToPx(context, (int) font));
+            areaSizePaint.setTextSize(Utils.dpToPx(context, (int) font));
             areaSizePaint.setTextAlign(Paint.Align.CENTER);
         } else {
             areaSizePaint.setTextSize(18);

@@ -15,7 +15,7 @@ import unnamed.ActivatorViewModelFactory
 import unnamed.ActivityNavigator2
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutRes5
-import unnamed.StatusBarUtil
+import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.ViewIds3
 
 /**
@@ -65,7 +65,7 @@ class ActivatorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes5.config_activity_activator)
-        StatusBarUtil.setStatusBarColor(this, 0)
+        ThingBarUtils.setStatusBarColor(this, 0)
         initView()
         // On recreation the fragment manager restores the existing fragment, so the list fragment
         // is added only on a fresh start.

@@ -32,7 +32,7 @@ import com.calverex.stencil.utils.PadUtil
 import unnamed.DimenRes
 import unnamed.LayoutModifier
 import unnamed.LayoutRes
-import unnamed.PreferenceUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.StringRes
 import unnamed.ViewIds
 import java.util.concurrent.atomic.AtomicBoolean
@@ -179,7 +179,7 @@ class ActivatorFragment : Fragment() {
     private fun saveWifiPassword() {
         if (!TextUtils.isEmpty(wifiPassword) && !TextUtils.isEmpty(wifiName)) {
             // The key is the prefix plus the SSID, so each network keeps its own saved password.
-            PreferenceUtil.putString("TY_WIFI_PASSWD" + wifiName, wifiPassword)
+            PreferencesUtil.set("TY_WIFI_PASSWD" + wifiName, wifiPassword)
         }
     }
 

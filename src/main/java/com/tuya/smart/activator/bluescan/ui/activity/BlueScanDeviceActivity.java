@@ -31,7 +31,7 @@ import unnamed.BaseActivatorActivity;
 import unnamed.DomainManager;
 import unnamed.EzPresenter;
 import unnamed.LightningPresenter;
-import unnamed.LogUtils;
+import com.calverex.smart.camera.utils.L;
 import unnamed.MainPresenter;
 import unnamed.ScanResultHolder;
 import unnamed.WnPresenter;
@@ -90,7 +90,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
         if (gatewayId == null || gatewayId.isEmpty()) {
             return;
         }
-        LogUtils.log("gatewayId: " + gatewayId, "BlueScanDeviceActivity");
+        L.log("gatewayId: " + gatewayId, "BlueScanDeviceActivity");
         DeviceBean gatewayDevice = DomainManager.INSTANCE.getDeviceManager().getDev(gatewayId);
         if (gatewayDevice == null) {
             return;

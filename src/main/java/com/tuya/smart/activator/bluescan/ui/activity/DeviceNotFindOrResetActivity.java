@@ -20,12 +20,12 @@ import com.tuya.smart.uispecs.component.ScrollViewPager;
 
 import unnamed.ActivatorConfig;
 import unnamed.ActivatorModeFactory;
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevicePagerAdapter;
 import unnamed.Ids;
 import unnamed.Layouts;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.Strings;
 import unnamed.WebNavigator;
 
@@ -63,7 +63,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
         ThingSdk.getEventBus().register(this);
         setContentView(Layouts.activity_scan_device_not_find);
         TyTheme theme = TyTheme.INSTANCE;
-        StatusBarUtil.setStatusBarColor(this, theme.getB6(), true, theme.isLightColor(theme.getB6()));
+        CommonUtil.setStatusBarColor(this, theme.getB6(), true, theme.isLightColor(theme.getB6()));
         // -1 means the intent carried no link mode; initView then falls back to the configured
         // device bean.
         linkMode = getIntent().getIntExtra("linkmode", -1);
@@ -93,7 +93,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                ActivityNavigator2.finishActivity(DeviceNotFindOrResetActivity.this, 4);
+                ActivityUtils.finishActivity(DeviceNotFindOrResetActivity.this, 4);
             }
         });
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
                 ViewTrackerAgent.onClick(v);
                 // Page 0 is the first page, so back finishes there instead of moving to index -1.
                 if (viewPager.getCurrentItem() == 0) {
-                    ActivityNavigator2.finishActivity(DeviceNotFindOrResetActivity.this, 4);
+                    ActivityUtils.finishActivity(DeviceNotFindOrResetActivity.this, 4);
                 } else {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                 }

@@ -22,7 +22,7 @@ import unnamed.ResultColors
 import unnamed.ResultIds
 import unnamed.ResultLayouts
 import unnamed.ResultStrings
-import unnamed.StatusBarUtil
+import com.calverex.smart.base.utils.ThingBarUtils
 
 /**
  * Hosts TyBindSuccessFragment; back presses are ignored, so the page only closes through the
@@ -99,7 +99,7 @@ class BindSuccessActivity : BaseActivity() {
     }
 
     private fun setupTransparentStatus() {
-        StatusBarUtil.setStatusBarColor(this, 0)
+        ThingBarUtils.setStatusBarColor(this, 0)
     }
 
     fun showDoneText() {

@@ -21,8 +21,8 @@ import okhttp3.ResponseBody;
 
 import unnamed.CacheDirUtil;
 import unnamed.FileUtil;
-import unnamed.LogUtil;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.camera.utils.L;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 
 /**
  * @description 引导视频下载管理
@@ -59,17 +59,17 @@ public class VideoDownLoadManager {
      * called.
      */
     public final void downloadFail() {
-        LogUtil.log("VideoDownLoadManager","downloadFail");
+        L.log("VideoDownLoadManager","downloadFail");
         if (NetworkUtil.networkAvailable(context)) {
-            LogUtil.log("VideoDownLoadManager","networkAvailable");
+            L.log("VideoDownLoadManager","networkAvailable");
 
-            PreferenceUtil.remove(getFileName());
+            PreferencesUtil.remove(getFileName());
             VideoCallBackListener callback = listener;
             if (callback != null) {
                 callback.onDownloadResult(videoUrl, false);
             }
         } else if (videoFile.exists()) {
-            LogUtil.log("VideoDownLoadManager","file is exists: " + videoFile.getPath());
+            L.log("VideoDownLoadManager","file is exists: " + videoFile.getPath());
             VideoCallBackListener callback = listener;
             if (callback != null) {
                 callback.onDownloadResult(videoFile.getPath(), true);
@@ -94,10 +94,10 @@ public class VideoDownLoadManager {
         if (responseBody == null || videoFile == null) {
             return;
         }
-        if (TextUtils.equals(currentETag, PreferenceUtil.getString(getFileName()))) {
-            LogUtil.log("VideoDownLoadManager","ETag local Already : " + currentETag);
+        if (TextUtils.equals(currentETag, PreferencesUtil.getString(getFileName()))) {
+            L.log("VideoDownLoadManager","ETag local Already : " + currentETag);
             if(videoFile.exists()) {
-                LogUtil.log("VideoDownLoadManager","file is exists: " + videoFile.getPath());
+                L.log("VideoDownLoadManager","file is exists: " + videoFile.getPath());
                 VideoCallBackListener callback = listener;
                 if (callback != null) {
                     callback.onDownloadResult(videoFile.getPath(), true);
@@ -108,8 +108,8 @@ public class VideoDownLoadManager {
             }
         } else {
             //保存eTag
-            PreferenceUtil.putString(getFileName(), currentETag);
-            LogUtil.log("VideoDownLoadManager","ETag new: " + currentETag);
+            PreferencesUtil.set(getFileName(), currentETag);
+            L.log("VideoDownLoadManager","ETag new: " + currentETag);
             saveResponseBody(responseBody);
         }
         // Reached only after the body is consumed or skipped; saveResponseBody's IOException
@@ -119,7 +119,7 @@ public class VideoDownLoadManager {
     }
 
     public void downloadVideo(VideoCallBackListener listener) {
-        LogUtil.log("VideoDownLoadManager","downloadVideo");
+        L.log("VideoDownLoadManager","downloadVideo");
 
         this.listener = listener;
 
@@ -144,7 +144,7 @@ public class VideoDownLoadManager {
     }
 
     public final void startRequest() {
-        LogUtil.log("VideoDownLoadManager","okHttpClient");
+        L.log("VideoDownLoadManager","okHttpClient");
 
 
         // 100 days in seconds: 100 * 24 * 60 * 60 = 8,640,000.
@@ -171,7 +171,7 @@ public class VideoDownLoadManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                LogUtil.log("VideoDownLoadManager","isSuccessful : " + response.isSuccessful());
+                L.log("VideoDownLoadManager","isSuccessful : " + response.isSuccessful());
 
                 if (response.isSuccessful()) {
                     downloadSuccess(response);
@@ -187,7 +187,7 @@ public class VideoDownLoadManager {
      * and report nothing.
      */
     public void onDestroy() {
-        LogUtil.log("VideoDownLoadManager","onDestroy");
+        L.log("VideoDownLoadManager","onDestroy");
 
         for (String key : activeCalls.keySet()) {
             Call call = activeCalls.get(key);
@@ -221,7 +221,7 @@ public class VideoDownLoadManager {
             VideoCallBackListener callback = listener;
             if (callback != null) {
                 callback.onDownloadResult(videoFile.getPath(), true);
-                LogUtil.log("VideoDownLoadManager","downloadSuccess file.getPath: " + videoFile.getPath());
+                L.log("VideoDownLoadManager","downloadSuccess file.getPath: " + videoFile.getPath());
 
             }
 
@@ -229,7 +229,7 @@ public class VideoDownLoadManager {
             VideoCallBackListener callback = listener;
             if (callback != null) {
                 callback.onDownloadResult(videoUrl, false);
-                LogUtil.log("VideoDownLoadManager","downloadSuccess videoPath");
+                L.log("VideoDownLoadManager","downloadSuccess videoPath");
             }
         }
     }

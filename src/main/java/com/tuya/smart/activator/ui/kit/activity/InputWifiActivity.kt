@@ -42,7 +42,7 @@ import unnamed.DomainManager
 import unnamed.GuideNavigator
 import unnamed.LayoutModifier
 import unnamed.PackageNameUtil
-import unnamed.PreferenceUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.R
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StatusBarUtil
@@ -255,9 +255,9 @@ class InputWifiActivity : BaseActivity() {
             val inputView = findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
             inputView.ssid = ssid
 
-            var psw = PreferenceUtil.getString("TY_WIFI_PASSWD" + ssid)
+            var psw = PreferencesUtil.getString("TY_WIFI_PASSWD" + ssid)
             if (TextUtils.isEmpty(psw)) {
-                psw = PreferenceUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + ssid)
+                psw = PreferencesUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + ssid)
             }
             if (psw.isNotEmpty()) {
                 inputView.password = psw

@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDivider
 
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.GatewayChooseAdapter;
 import unnamed.R$dimen;
@@ -122,7 +122,7 @@ public class BottomChooseGatewayDialog extends Dialog{
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (PadUtil.isTablet()) {
-            lp.bottomMargin = DensityUtils.dp2px(context, 20);
+            lp.bottomMargin = Utils.dp2px(context, 20);
             rootView.setBackgroundResource(R$drawable.uispecs_bg_dialog_center);
         }
         setContentView(rootView);

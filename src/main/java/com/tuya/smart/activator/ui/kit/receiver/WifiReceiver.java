@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 
 import unnamed.NetworkUtil;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.WifiStateViewModel;
 
 /**
@@ -62,8 +62,8 @@ public class WifiReceiver extends BroadcastReceiver{
                         String SSID = Wifi.INSTANCE.queryCurrentSsid();
                         // The auto-scan password key is tried first, and the plain password key
                         // only when that is empty. The same lookup runs for NETWORK_STATE_CHANGED.
-                        String psd = PreferenceUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + SSID);
-                        String password = TextUtils.isEmpty(psd)?PreferenceUtil.getString("TY_WIFI_PASSWD" + SSID): psd;
+                        String psd = PreferencesUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + SSID);
+                        String password = TextUtils.isEmpty(psd)?PreferencesUtil.getString("TY_WIFI_PASSWD" + SSID): psd;
                         // An empty string or null password counts as not saved and gives status 3.
                         int wifiStatus = !TextUtils.isEmpty(password)?2:3;
                         if (viewModel!=null) {
@@ -92,8 +92,8 @@ public class WifiReceiver extends BroadcastReceiver{
                 }
             } else if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
                 String SSID = Wifi.INSTANCE.queryCurrentSsid();
-                String psd = PreferenceUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + SSID);
-                String password = TextUtils.isEmpty(psd)?PreferenceUtil.getString("TY_WIFI_PASSWD" + SSID): psd;
+                String psd = PreferencesUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + SSID);
+                String password = TextUtils.isEmpty(psd)?PreferencesUtil.getString("TY_WIFI_PASSWD" + SSID): psd;
                 int wifiStatus = !TextUtils.isEmpty(password)?2:3;
                 if (listener!=null){
                     listener.onNetworkConnected();

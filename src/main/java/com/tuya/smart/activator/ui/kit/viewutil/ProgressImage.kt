@@ -12,7 +12,7 @@ import android.widget.ImageView
 import com.calverex.smart.activator.ui.kit.R
 import com.tuya.smart.theme.TyTheme
 
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.tint
 
 /**

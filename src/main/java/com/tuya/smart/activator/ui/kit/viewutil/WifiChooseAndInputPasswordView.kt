@@ -22,7 +22,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.activator.ui.kit.R
 import com.tuya.smart.theme.TyTheme
 
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DrawableTint
 import unnamed.PasswordWatcher
 import unnamed.SsidWatcher

@@ -2,7 +2,7 @@ package com.tuya.smart.cmera.uiview.adapter.delegate;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AbstractAdapterDelegate;
 import unnamed.ClickCheckItem;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Adapter delegate for rows backed by a ClickCheckItem: a title, a subtitle and a check icon whose

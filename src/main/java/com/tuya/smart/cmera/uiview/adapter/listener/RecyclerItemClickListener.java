@@ -1,7 +1,7 @@
 package com.tuya.smart.cmera.uiview.adapter.listener;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;

@@ -35,9 +35,9 @@ import unnamed.StringIds;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.StatUtils;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import unnamed.UpdateNamePresenter;
 
 /**
@@ -115,7 +115,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
     public final RecyclerView.LayoutManager createRecommendLayoutManager() {
         // One span per screen pixel, so each item's span size is its width in pixels, capped at
         // the full row.
-        int spanCount = DensityUtils2.getScreenWidth(this);
+        int spanCount = Utils.getScreenWidth(this);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         final Paint measureTextPaint = new Paint();
         measureTextPaint.setTextSize(SizeUtils.sp2px(13f));
@@ -157,7 +157,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
 
     public final void setupSaveMenu() {
         TextView saveView = setDisplayRightRedSave(null);
-        ViewClickUtils.setOnClickListener(saveView, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(saveView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -13,7 +13,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R$anim;
 import unnamed.R$layout;
 import unnamed.ReviewManagerFactory;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.Task;
 
 /**
@@ -115,7 +115,7 @@ public class GoogleReviewActivity extends BaseActivity {
     }
 
     public void initView() {
-        StatusBarUtil.setStatusBarColor(this, 0);
+        ThingBarUtils.setStatusBarColor(this, 0);
     }
 
 

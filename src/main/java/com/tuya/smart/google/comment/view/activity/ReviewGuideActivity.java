@@ -19,8 +19,8 @@ import unnamed.R$layout;
 import unnamed.R$string;
 import unnamed.ReviewRouter;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.PreferenceUtil;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.VersionUtil;
 
 /**
@@ -62,8 +62,8 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
      * Stores which app version the guide finished for, along with the done flag.
      */
     public final void saveConfigState(int versionCode, boolean isDone) {
-        PreferenceUtil.putInt("config_version_code", versionCode);
-        PreferenceUtil.putBoolean("config_is_done", isDone);
+        PreferencesUtil.set("config_version_code", versionCode);
+        PreferencesUtil.set("config_is_done", isDone);
     }
 
 
@@ -82,7 +82,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
         // getInt returns 0 when "type" is absent, which falls to the default branch and closes the
         // screen.
         int type = extras.getInt("type");
-        StatusBarUtil.setStatusBarColor(this, 0);
+        ThingBarUtils.setStatusBarColor(this, 0);
         ImageView ivImg = findViewById(R$id.iv_img);
         TextView tvSuccessTitle = findViewById(R$id.tv_success_title);
         TextView tvComment = findViewById(R$id.tv_comment);

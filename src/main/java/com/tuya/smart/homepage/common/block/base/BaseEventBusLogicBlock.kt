@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.sdk.ThingSdk
 
-import unnamed.LogUtil
+import com.calverex.smart.camera.utils.L
 
 /**
  * Registers with the SDK event bus on owner create and unregisters on destroy, so subclasses
@@ -21,7 +21,7 @@ abstract class BaseEventBusLogicBlock(lifecycleOwner: LifecycleOwner, blockName 
     }
 
     override fun onOwnerCreate(owner: LifecycleOwner) {
-        LogUtil.log(this::class.java.name, "register")
+        L.log(this::class.java.name, "register")
         ThingSdk.getEventBus().register(this);
     }
 

@@ -20,7 +20,7 @@ import unnamed.AppEnvironment
 import unnamed.AppRegion
 import unnamed.ConfigBusiness
 import unnamed.PageEventReporter
-import unnamed.PreferenceUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.MicroContext
 class ConfigBlock(val container: LogicContainer, lifecycleOwner : LifecycleOwner) : BaseLogicBlock(lifecycleOwner, "config") {
 
@@ -46,8 +46,8 @@ class ConfigBlock(val container: LogicContainer, lifecycleOwner : LifecycleOwner
                 StorageHelper.setIntValue("ipc_threshold", bean.ipcThreshold);
                 StorageHelper.setStringValue("auth_guide_category", bean.authGuideCategory);
                 StorageHelper.setStringValue("auth_guide_url", bean.authGuideUrl);
-                PreferenceUtil.putString("group_guide_url", bean.deviceGroupGuideUrl)
-                PreferenceUtil.putString("panel_common_config", bean.getPanelCommonConfig())
+                PreferencesUtil.set("group_guide_url", bean.deviceGroupGuideUrl)
+                PreferencesUtil.set("panel_common_config", bean.getPanelCommonConfig())
 
                 (MicroContext.findService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?)?.refreshPanel()
                 // Listeners are told last, after all settings are persisted.

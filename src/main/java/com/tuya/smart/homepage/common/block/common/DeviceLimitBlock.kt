@@ -11,8 +11,8 @@ import com.tuya.smart.homepage.common.LogicContainer
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 
 import unnamed.ConfigLimitBusiness
-import unnamed.LogUtil
-import unnamed.PreferenceUtil
+import com.calverex.smart.camera.utils.L
+import com.calverex.smart.android.base.utils.PreferencesUtil
 
 class DeviceLimitBlock(val container: LogicContainer, lifecycleOwner : LifecycleOwner) : ObservableBaseLogicBlock<Int>(lifecycleOwner, "device_limit") {
 
@@ -21,7 +21,7 @@ class DeviceLimitBlock(val container: LogicContainer, lifecycleOwner : Lifecycle
     /**
      * Read once at construction; a stored 0 also means the key was never written.
      */
-    private var maxAllowNum : Int = PreferenceUtil.getInt(maxAllowNumKey)
+    private var maxAllowNum : Int = PreferencesUtil.getInt(maxAllowNumKey)
 
     init {
         // Falls back to 200 when nothing is cached, so "get" never dispatches 0.
@@ -41,11 +41,11 @@ class DeviceLimitBlock(val container: LogicContainer, lifecycleOwner : Lifecycle
                 ConfigLimitBusiness().requestLimit(object : Business.ResultListener<ConfigLimitBean>() {
                     override fun onSuccess(response: BusinessResponse?, bean: ConfigLimitBean?, message: String?) {
                         bean?.apply {
-                            LogUtil.log(tag,"onSuccess --- $allowMaxNum")
+                            L.log(tag,"onSuccess --- $allowMaxNum")
                             // The cached value is updated before dispatch, so later "get" calls
                             // return the server value even if the dispatcher is gone.
                             maxAllowNum = allowMaxNum.toInt()
-                            PreferenceUtil.putInt( maxAllowNumKey, maxAllowNum)
+                            PreferencesUtil.set( maxAllowNumKey, maxAllowNum)
                             dispatchData(maxAllowNum)
                             container.notifyBlockUpdated("device_limit")
                         }

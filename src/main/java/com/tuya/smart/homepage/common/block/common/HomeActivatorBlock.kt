@@ -19,7 +19,7 @@ import java.util.ArrayList
 import unnamed.DeviceActiveListenerHolder
 import unnamed.DeviceControlEvent
 import androidx.fragment.app.FragmentActivity
-import unnamed.LogUtil
+import com.calverex.smart.camera.utils.L
 import com.calverex.smart.api.MicroContext
 class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBlock(activity, "DevControlPanelEventModel") {
 
@@ -50,14 +50,14 @@ class HomeActivatorBlock(val activity: FragmentActivity) : BaseEventBusLogicBloc
             }
 
             override fun onDevicesActive(list: MutableList<String>?) {
-                LogUtil.log("HomeActivatorBlock", "onDevicesAdd")
+                L.log("HomeActivatorBlock", "onDevicesAdd")
                 val service: OnDeviceServiceListener? = MicroContext.findService(AbsDeviceService::class.java.name) as AbsDeviceService?
                 service?.onBatchStatusChanged(list, false)
                 refreshHomeData()
             }
 
             override fun onActiveFinished() {
-                LogUtil.log("HomeActivatorBlock", "onRoomDataUpdate")
+                L.log("HomeActivatorBlock", "onRoomDataUpdate")
                 val service: OnDeviceServiceListener? = MicroContext.findService(AbsDeviceService::class.java.name) as AbsDeviceService?
                 service?.onBatchStatusChanged(ArrayList(), true)
                 refreshHomeData()

@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BlueDeviceManager
 import unnamed.FamilyHomeDataManager
 import unnamed.PermissionHelper
-import unnamed.PreferenceUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.MicroContext
 import unnamed.ToastHelper2
 
@@ -88,7 +88,7 @@ class BlueAndLocationPermissionResultBlock(private val activity: Activity, lifec
                 } else {
                     // The denial tip is shown only once; the flag set below suppresses it on every
                     // later denial.
-                    if (!(PreferenceUtil.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE"))) {
+                    if (!(PreferencesUtil.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE"))) {
                         // Above Android 11 (API 30) a combined Bluetooth and location tip is
                         // shown; older versions get the Bluetooth-only tip.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
@@ -106,7 +106,7 @@ class BlueAndLocationPermissionResultBlock(private val activity: Activity, lifec
                         }
 
                     }
-                    PreferenceUtil.putBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true)
+                    PreferencesUtil.set("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true)
                 }
             }
             REQUEST_CODE_BLE_PERMISSION -> {
@@ -144,7 +144,7 @@ class BlueAndLocationPermissionResultBlock(private val activity: Activity, lifec
                         .openPanel(activity, BlueDeviceManager.getInstance().deviceId)
                     // Denying location here also sets the flag that silences the tip in the
                     // location-enable branch.
-                    PreferenceUtil.putBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true)
+                    PreferencesUtil.set("HAS_CHOOSE_PROHIBIT_BLE_LOCATE", true)
                 }
             }
             REQUEST_CODE_BLE_SETTINGS -> {

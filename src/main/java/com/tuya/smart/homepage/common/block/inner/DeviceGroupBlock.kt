@@ -10,7 +10,7 @@ import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.FamilyHomeDataManager
 import unnamed.GroupCreatedEvent
-import unnamed.LogUtil
+import com.calverex.smart.api.logger.LogUtil
 import unnamed.PanelExtras
 import com.calverex.smart.api.MicroContext
 class DeviceGroupBlock(private val activity: Activity, lifecycleOwner: LifecycleOwner) :

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
-import unnamed.LogUtil
+import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.api.MicroContext
 class EnergyInfoRefreshBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecycleOwner,
     "home_back_from_energy_rn_panel"

@@ -18,7 +18,7 @@ import unnamed.BlueAndLocationPermissionManager
 import unnamed.DeviceDataManager
 import unnamed.DeviceGroupManager
 import androidx.fragment.app.FragmentActivity
-import unnamed.LogUtil
+import com.calverex.smart.camera.utils.L
 import unnamed.PageEventReporter
 import unnamed.PermissionCallback
 import unnamed.PermissionUtil
@@ -76,7 +76,7 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
         if (bundle != null) {
             val devId: String? = bundle.getString("id")
             if (devId != null) {
-                LogUtil.log("HomeDeviceClickBlock", "handle item click:$devId")
+                L.log("HomeDeviceClickBlock", "handle item click:$devId")
                 //从缓存里面获取实体
                 val customInfo = DeviceDataManager.getInstance().getDeviceOrGroup(devId)
                 // Groups get the admin flag because it is passed to goPanel; devices are opened
@@ -105,23 +105,23 @@ class HomeDeviceClickBlock(private val activity: Activity, lifecycleOwner: Lifec
                         }
                         //判断当前是否有蓝牙权限，无蓝牙权限进来蓝牙权限申请
                         if (!PermissionUtil.hasBluetoothPermission(activity)) {
-                            LogUtil.log("HomeDeviceClickBlock", "  requestBluePermission  ")
+                            L.log("HomeDeviceClickBlock", "  requestBluePermission  ")
                             PermissionUtil.requestBluetoothPermission(
                                 activity,
                                 BlueAndLocationPermissionResultBlock.blePermissionRequestCode)
                         } else if (!PermissionUtil.hasLocationPermission(activity)) {
-                            LogUtil.log("HomeDeviceClickBlock", "  checkLocationPermission  ")
+                            L.log("HomeDeviceClickBlock", "  checkLocationPermission  ")
                             PermissionUtil.requestLocationPermission(
                                 activity,
                                 BlueAndLocationPermissionResultBlock.locationPermissionRequestCode
                             )
                         } else {
-                            LogUtil.log("HomeDeviceClickBlock", "  has BlePermission and LocationPermission ")
+                            L.log("HomeDeviceClickBlock", "  has BlePermission and LocationPermission ")
                             //  已经拥有定位和蓝牙权限,进入面板
                             panelCaller.goPanel(activity, customBean)
                         }
                     } else { //非蓝牙设备
-                        LogUtil.log("HomeDeviceClickBlock", "  is no BlueMeshDevice  ")
+                        L.log("HomeDeviceClickBlock", "  is no BlueMeshDevice  ")
                         panelCaller.goPanel(
                             activity,
                             customBean

@@ -12,7 +12,7 @@ import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.bean.HomeDataWrapper
 import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
 
-import unnamed.LogUtil
+import com.calverex.smart.camera.utils.L
 import com.calverex.smart.api.MicroContext
 /**
  * Refreshes intelligence state after home data changes, on the main thread.
@@ -23,7 +23,7 @@ class IntelligenceBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecyc
 
     private val refreshTask by lazy {
         Runnable {
-            LogUtil.log("IntelligenceBlock", "start refresh intelligence")
+            L.log("IntelligenceBlock", "start refresh intelligence")
             val absIntelligenceStateService =
                 MicroContext.getService(AbsIntelligenceStateService::class.java.name) as AbsIntelligenceStateService?
             absIntelligenceStateService?.updateFromJson(null)

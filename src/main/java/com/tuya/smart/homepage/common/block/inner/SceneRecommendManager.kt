@@ -13,7 +13,7 @@ import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 
 import com.calverex.smart.uispecs.component.ProgressUtils
-import unnamed.LogUtil
+import com.calverex.smart.camera.utils.L
 import unnamed.SceneDialogHelper
 import unnamed.SceneRecommendLifecycleCallbacks
 import com.calverex.smart.api.MicroContext
@@ -38,14 +38,14 @@ class SceneRecommendManager(
         Handler(Looper.getMainLooper()) {
             // 进度框未显示时才弹窗
             if (!ProgressUtils.isProgressShowing(dismissListener)) {
-                LogUtil.log("SceneRecommend", "rdy to show recommendation dialog")
+                L.log("SceneRecommend", "rdy to show recommendation dialog")
                 recommendationHandler.showDeviceSceneRecommendation(
                     ILoadDataListener { showOnly ->
                         SceneDialogHelper.show(fragment, showOnly)
                     }
                 )
             } else {
-                LogUtil.log("SceneRecommend", "wait until progress stop")
+                L.log("SceneRecommend", "wait until progress stop")
             }
             // Returning true marks the message as handled.
             true
@@ -78,14 +78,14 @@ class SceneRecommendManager(
     }
 
     override fun onOwnerDestroy(owner: LifecycleOwner) {
-        LogUtil.log("SceneRecommend", "onDestroy => remove all")
+        L.log("SceneRecommend", "onDestroy => remove all")
         recommendationHandler.setDeviceAddCallback(null)
         handler.removeMessages(0)
         MicroContext.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks)
     }
 
     override fun onPanelClosed() {
-        LogUtil.log("SceneRecommend", "panel closed")
+        L.log("SceneRecommend", "panel closed")
         // Cleared first so a replay from onOwnerResume does not repeat.
         pendingRecommend = false
 
@@ -99,7 +99,7 @@ class SceneRecommendManager(
     }
 
     override fun onDeviceAdded(deviceId: String?) {
-        LogUtil.log("SceneRecommend", "start listen")
+        L.log("SceneRecommend", "start listen")
         activityCallbacks.setListening(true)
     }
 

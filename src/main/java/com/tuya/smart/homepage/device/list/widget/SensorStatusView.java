@@ -14,7 +14,7 @@ import com.tuya.smart.homepage.view.bean.SensorUIBean;
 
 import java.util.List;
 
-import unnamed.DensityUtils2;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DimenRes;
 import unnamed.IconFont;
 import unnamed.IdRes5;
@@ -88,7 +88,7 @@ public class SensorStatusView extends RelativeLayout {
         // getDimensionPixelOffset.
         gapSize = (int) getResources().getDimension(DimenRes.dp_1);
         if (itemWidth == 0) {
-            itemWidth = (DensityUtils2.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(DimenRes.dp_20)) / 4;
+            itemWidth = (Utils.getScreenWidth(getContext()) - getResources().getDimensionPixelOffset(DimenRes.dp_20)) / 4;
         }
 
         View parentView = LayoutInflater.from(getContext()).inflate(LayoutRes8.homepage_classic_sensor_status, this);

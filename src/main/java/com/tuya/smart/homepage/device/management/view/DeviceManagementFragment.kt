@@ -24,7 +24,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.fragment.BaseFragment
 import kotlinx.android.synthetic.main.homepage_device_management_fragment.*
 import unnamed.AnimRes4
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.DeviceGridAdapter
 import unnamed.DeviceLinearAdapter
 import unnamed.DeviceListAdapter

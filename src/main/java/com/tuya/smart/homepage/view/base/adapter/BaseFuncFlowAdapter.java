@@ -14,7 +14,7 @@ import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.uispecs.component.flowLayout.FlowAdapter;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.R;
 
@@ -24,7 +24,7 @@ public class BaseFuncFlowAdapter extends FlowAdapter<ClientDpUiBean, BaseFuncFlo
      * Computed once at class load from the application context; later screen rotation or size
      * change does not update it.
      */
-    private static final int screenWidth = DensityUtils.getScreenWidth(MicroContext.getApplication());
+    private static final int screenWidth = Utils.getScreenWidth(MicroContext.getApplication());
     /**
      * Fixed horizontal padding subtracted before splitting the width among items.
      */

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.view.base.adapter;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem;
 

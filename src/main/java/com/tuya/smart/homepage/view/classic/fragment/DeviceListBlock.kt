@@ -22,7 +22,7 @@ import unnamed.HomePresenter
 import androidx.fragment.app.FragmentActivity
 import unnamed.RoomPageManager
 import com.calverex.smart.api.MicroContext
-import unnamed.ViewUtils2
+import com.calverex.smart.utils.ViewUtils
 
 /**
  * 设备列表区块
@@ -199,7 +199,7 @@ internal class DeviceListBlock(
     }
 
     override fun showUpdateBt(isShow: Boolean) {
-        if (isShow) ViewUtils2.show(updateView) else ViewUtils2.hide(updateView)
+        if (isShow) ViewUtils.show(updateView) else ViewUtils.hide(updateView)
     }
 
     fun addScrollListener(scrollListener: RecyclerView.OnScrollListener) {

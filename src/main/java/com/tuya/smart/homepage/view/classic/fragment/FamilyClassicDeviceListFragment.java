@@ -60,13 +60,13 @@ import unnamed.DeviceGroupManager;
 import com.calverex.smart.api.MicroContext;
 import unnamed.GuideAnchorChecker;
 import unnamed.GuideType;
-import unnamed.ViewUtils2;
+import com.calverex.smart.utils.ViewUtils;
 import unnamed.BannerEntranceBlock;
 import unnamed.HomeIdProvider;
 import unnamed.EntranceBlock;
 import unnamed.HeaderBlock;
-import unnamed.ColorResources;
-import unnamed.StatusBarUtil;
+import androidx.core.content.ContextCompat;
+import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.HomeStyleConfig;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -507,9 +507,9 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     @Override
     public void onTipStateChanged(boolean hasTip) {
         if (hasTip) {
-            ViewUtils2.show(updateLayout);
+            ViewUtils.show(updateLayout);
         } else {
-            ViewUtils2.hide(updateLayout);
+            ViewUtils.hide(updateLayout);
         }
     }
 
@@ -527,9 +527,9 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     @Override
     public void onNetworkStatusChange(boolean isConnected) {
         if (isConnected) {
-            ViewUtils2.hide(networkTipView);
+            ViewUtils.hide(networkTipView);
         } else {
-            ViewUtils2.show(networkTipView);
+            ViewUtils.show(networkTipView);
         }
     }
 
@@ -749,10 +749,10 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     }
 
     public final void applyLightStatusBar() {
-        int color = ColorResources.getColor(requireContext(), R.color.ty_theme_color_b2);
+        int color = ContextCompat.getColor(requireContext(), R.color.ty_theme_color_b2);
         boolean isDarkColor = TyTheme.INSTANCE.isDarkColor(color);
         // The final flag asks for dark status bar icons only when the B2 background is light.
-        StatusBarUtil.setStatusBarColor(requireActivity(), color, true, !isDarkColor);
+        CommonUtil.setStatusBarColor(requireActivity(), color, true, !isDarkColor);
     }
 
     public final void createSceneDashboard() {
@@ -972,11 +972,11 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     // 按主题色 B1 设置状态栏
     public final void applyDarkStatusBar() {
         // 获取主题颜色中的 B1 颜色
-        int color = ColorResources.getColor(requireContext(), R.color.ty_theme_color_b1);
+        int color = ContextCompat.getColor(requireContext(), R.color.ty_theme_color_b1);
         // 判断该颜色是否为深色（用于决定状态栏文字颜色）
         boolean isDarkColor = TyTheme.INSTANCE.isDarkColor(color);
         // 设置状态栏背景色为 color，并根据颜色深浅调整状态栏文字颜色
-        StatusBarUtil.setStatusBarColor(requireActivity(), color, true, !isDarkColor);
+        CommonUtil.setStatusBarColor(requireActivity(), color, true, !isDarkColor);
     }
 
     /**

@@ -51,7 +51,7 @@ import unnamed.LayoutRes4;
 import unnamed.MenuRes;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.camera.utils.L;
@@ -653,7 +653,7 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
 
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            int vw = ScreenUtils.getScreenWidth(this);
+            int vw = Utils.getScreenWidth(this);
             int vh = vw * 9 / 16;
             RelativeLayout.LayoutParams previewPara = (RelativeLayout.LayoutParams) previewLayout
                     .getLayoutParams();

@@ -35,12 +35,12 @@ import java.util.List;
 
 import unnamed.AnimRes2;
 import unnamed.CommonDialog;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DividerDecoration;
 import unnamed.DoorBellCameraPlaybackPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.StringRes5;
 import com.calverex.smart.camera.utils.L;
 
@@ -321,7 +321,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
 
     public final void initMediaLayout() {
         // 16:9 video area placed below the action bar
-        int width = ScreenUtils.getScreenWidth(this);
+        int width = Utils.getScreenWidth(this);
         int height = width * 9 / 16;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mediaLayout.getLayoutParams();
         layoutParams.width = width;

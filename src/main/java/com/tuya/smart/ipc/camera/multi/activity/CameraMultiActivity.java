@@ -38,7 +38,7 @@ import unnamed.BasePanelActivity;
 import unnamed.IdRes;
 import unnamed.IpcStringRes;
 import unnamed.LayoutRes;
-import unnamed.Logger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.MultiBottomAssist;
 import unnamed.MultiCameraView;
 import unnamed.MultiControlBarAssist;
@@ -100,8 +100,8 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
             }
             focusedCameraView = cameraView;
             // cameraView is dereferenced here without a null check, so a null focus would throw.
-            Logger.info("CameraMultiActivity", "onFocusChanged: name: " + cameraView.getCameraBean().getDeviceBean().getName());
-            Logger.info("CameraMultiActivity", "onFocusChanged: cameraView: " + cameraView);
+            L.info("CameraMultiActivity", "onFocusChanged: name: " + cameraView.getCameraBean().getDeviceBean().getName());
+            L.info("CameraMultiActivity", "onFocusChanged: cameraView: " + cameraView);
             bottomAssist.bindCameraView(cameraView);
             operateAssist.bindCameraView(cameraView);
             ptzAssist.bindCameraView(cameraView);
@@ -359,12 +359,12 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
             switch (action) {
                 case 1:
                     isTalkPressed = true;
-                    Logger.info("CameraMultiActivity", "dealTouch: OnMultiOperateListener.START_ACTION");
+                    L.info("CameraMultiActivity", "dealTouch: OnMultiOperateListener.START_ACTION");
                     operateAssist.startTalk();
                     break;
                 case 2:
                     if (isTalkPressed) {
-                        Logger.info("CameraMultiActivity", "dealTouch: OnMultiOperateListener.END_ACTION");
+                        L.info("CameraMultiActivity", "dealTouch: OnMultiOperateListener.END_ACTION");
                         isTalkPressed = false;
                         stopSingleSpeaking();
                         operateAssist.stopTalk();
@@ -644,7 +644,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
                         // TextUtils.equals treats two nulls as equal, so a null devId matches any
                         // device whose own id is null.
                         if (TextUtils.equals(deviceBean.getDevId(), devId)) {
-                            Logger.info("CameraMultiActivity", "match MatchDevId: position: " + i + " " + cameraBean);
+                            L.info("CameraMultiActivity", "match MatchDevId: position: " + i + " " + cameraBean);
                             return true;
                         }
                     }

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.CameraParams;
-import unnamed.LogUtil;
+import com.calverex.smart.android.common.utils.L;
 import unnamed.MultiCameraView;
 import unnamed.ViewUtil;
 
@@ -208,21 +208,21 @@ public class CameraCacheManager {
         @Override
         public CameraParams put(MultiCameraBean key, CameraParams value) {
             CameraParams result = super.put(key, value);
-            LogUtil.d(tag, "put: " + describeBean(key) + " size: " + size());
+            L.d(tag, "put: " + describeBean(key) + " size: " + size());
             return result;
         }
 
         @Override
         public CameraParams remove(Object key) {
             CameraParams result = super.remove(key);
-            LogUtil.d(tag, "remove: " + describeBean((MultiCameraBean) key) + " size: " + size());
+            L.d(tag, "remove: " + describeBean((MultiCameraBean) key) + " size: " + size());
             return result;
         }
 
         @Override
         public boolean removeEldestEntry(Map.Entry<MultiCameraBean, CameraParams> eldest) {
             if (size() > cacheLimit) {
-                LogUtil.d(tag, "removeEldestEntry: start eldest: " + describeBean(eldest.getKey()));
+                L.d(tag, "removeEldestEntry: start eldest: " + describeBean(eldest.getKey()));
                 CameraParams params = eldest.getValue();
                 if (params != null) {
                     // Marks evicted params inactive before they drop out, since other holders may
@@ -249,14 +249,14 @@ public class CameraCacheManager {
         @Override
         public MultiCameraView put(MultiCameraBean key, MultiCameraView value) {
             MultiCameraView result = super.put(key, value);
-            LogUtil.d(tag, "put: " + describeBean(key) + " size: " + size());
+            L.d(tag, "put: " + describeBean(key) + " size: " + size());
             return result;
         }
 
         @Override
         public MultiCameraView remove(Object key) {
             MultiCameraView result = super.remove(key);
-            LogUtil.d(tag, "remove: " + describeBean((MultiCameraBean) key) + " size: " + size());
+            L.d(tag, "remove: " + describeBean((MultiCameraBean) key) + " size: " + size());
             return result;
         }
 
@@ -264,7 +264,7 @@ public class CameraCacheManager {
         public boolean removeEldestEntry(Map.Entry<MultiCameraBean, MultiCameraView> eldest) {
             if (size() > PREVIEW_CACHE_LIMIT) {
                 MultiCameraBean bean = eldest.getKey();
-                LogUtil.d(tag, "removeEldestEntry: start eldest: " + describeBean(bean));
+                L.d(tag, "removeEldestEntry: start eldest: " + describeBean(bean));
                 // The delayed release is cancelled because the view is released immediately here
                 // instead.
                 mainHandler.removeMessage(MSG_REMOVE_CACHE, bean);
@@ -298,14 +298,14 @@ public class CameraCacheManager {
         @Override
         public MultiCameraView put(MultiCameraBean key, MultiCameraView value) {
             MultiCameraView result = super.put(key, value);
-            LogUtil.d(tag, "put: " + describeBean(key) + " size: " + size());
+            L.d(tag, "put: " + describeBean(key) + " size: " + size());
             return result;
         }
 
         @Override
         public MultiCameraView remove(Object key) {
             MultiCameraView result = super.remove(key);
-            LogUtil.d(tag, "remove: " + describeBean((MultiCameraBean) key) + " size: " + size());
+            L.d(tag, "remove: " + describeBean((MultiCameraBean) key) + " size: " + size());
             return result;
         }
 
@@ -336,12 +336,12 @@ public class CameraCacheManager {
         }
 
         public void removeMessage(int what, MultiCameraBean obj) {
-            LogUtil.d(tag, "removeMsg: " + describeBean(obj));
+            L.d(tag, "removeMsg: " + describeBean(obj));
             removeMessages(what, obj);
         }
 
         public boolean sendDelayed(Message message, long delay) {
-            LogUtil.d(tag, "sendMsgDelayed: " + describeBean((MultiCameraBean) message.obj));
+            L.d(tag, "sendMsgDelayed: " + describeBean((MultiCameraBean) message.obj));
             return sendMessageDelayed(message, delay);
         }
 

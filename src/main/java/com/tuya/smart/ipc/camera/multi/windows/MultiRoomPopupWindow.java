@@ -25,7 +25,7 @@ import unnamed.DimenResources;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.IpcStringRes;
-import unnamed.Logger;
+import com.calverex.smart.camera.utils.L;
 
 /**
  * Full-screen popup that slides a room list down from the top over a dimmed background and slides
@@ -90,7 +90,7 @@ public class MultiRoomPopupWindow extends PopupWindow {
                 // Background alpha follows the list offset: 0 at -popupHeight and 1 at 0. For
                 // example, value -150 with a height of 300 gives 0.5.
                 float alpha = 1f * (popupHeight + value) / popupHeight;
-                Logger.log(TAG, "onAnimationUpdate: value: " + value + " alpha: " + alpha);
+                L.log(TAG, "onAnimationUpdate: value: " + value + " alpha: " + alpha);
                 bgView.setAlpha(alpha);
             }
         });

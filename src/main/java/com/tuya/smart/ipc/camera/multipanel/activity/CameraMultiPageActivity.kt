@@ -50,11 +50,12 @@ import unnamed.FocusZoomDirection
 import unnamed.LayoutRes
 import unnamed.PanelLayoutHelper
 import unnamed.PanelStateHelper
-import unnamed.PtzDirection
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.router.UrlBuilder
 import unnamed.SafeCallUtils
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.SharedPreferencesUtil
 import unnamed.StringRes
 
@@ -172,11 +173,11 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
 
     private val ptzTouchListener: NewUIPTZControlView.OnPTZTouchLisenter = object : NewUIPTZControlView.OnPTZTouchLisenter {
         override fun onUp() {
-            presenter?.setPointDirection(PtzDirection.UP)
+            presenter?.setPointDirection(PTZDirection.UP)
         }
 
         override fun onRight() {
-            presenter?.setPointDirection(PtzDirection.RIGHT)
+            presenter?.setPointDirection(PTZDirection.RIGHT)
         }
 
         override fun onTouchEventUp() {
@@ -184,11 +185,11 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
         }
 
         override fun onLeft() {
-            presenter?.setPointDirection(PtzDirection.LEFT)
+            presenter?.setPointDirection(PTZDirection.LEFT)
         }
 
         override fun onDown() {
-            presenter?.setPointDirection(PtzDirection.DOWN)
+            presenter?.setPointDirection(PTZDirection.DOWN)
         }
     }
 
@@ -244,7 +245,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
     private fun initGuide() {
         // The guide shows until it is closed with the box checked. Closing it unchecked hides it
         // for this session only.
-        if (!SharedPreferencesUtil.getBoolean("is_multi_guide")) {
+        if (!PreferencesUtil.getBoolean("is_multi_guide")) {
             guideCloseView = findViewById(CameraViewIds.guide_tv_activator_close)
             guideCloseView?.setOnClickListener { v ->
                 ViewTrackerAgent.onClick(v)
@@ -252,7 +253,7 @@ class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXC
                 guideVisible = false
                 val checkBox = findViewById<CheckBox>(CameraViewIds.guide_ch_show)
                 if (checkBox.isChecked) {
-                    SharedPreferencesUtil.putBoolean("is_multi_guide", true)
+                    PreferencesUtil.set("is_multi_guide", true)
                 }
             }
             // While the guide is visible, orientation switches are refused.

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import unnamed.ActivityStack;
-import unnamed.PtzDirection;
+import com.calverex.smart.utils.ActivityStackUtil;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 
 /**
  * Camera player for the React Native panel. Attached camera views form a stack, and lifecycle
@@ -108,22 +108,22 @@ public class TYRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
 
                 @Override
                 public void onDown() {
-                    RNCameraLinker.getInstance().startPtz(devId, PtzDirection.DOWN);
+                    RNCameraLinker.getInstance().startPtz(devId, PTZDirection.DOWN);
                 }
 
                 @Override
                 public void onLeft() {
-                    RNCameraLinker.getInstance().startPtz(devId, PtzDirection.LEFT);
+                    RNCameraLinker.getInstance().startPtz(devId, PTZDirection.LEFT);
                 }
 
                 @Override
                 public void onRight() {
-                    RNCameraLinker.getInstance().startPtz(devId, PtzDirection.RIGHT);
+                    RNCameraLinker.getInstance().startPtz(devId, PTZDirection.RIGHT);
                 }
 
                 @Override
                 public void onUp() {
-                    RNCameraLinker.getInstance().startPtz(devId, PtzDirection.UP);
+                    RNCameraLinker.getInstance().startPtz(devId, PTZDirection.UP);
                 }
             });
         }
@@ -227,8 +227,8 @@ public class TYRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            L.i(TAG, "top: " + ActivityStack.getTopActivity());
-                            if (ActivityStack.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
+                            L.i(TAG, "top: " + ActivityStackUtil.getTopActivity());
+                            if (ActivityStackUtil.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                                 RNCameraLinker.getInstance().bindView2Camera(devId, view.createdView());
                             }
                         }
@@ -248,7 +248,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
                 view.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ActivityStack.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
+                        if (ActivityStackUtil.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
                             RNCameraLinker.getInstance().bindView2Camera(devId, view.createdView());
                             // This also registers the device's P2P camera listener, passing null.
                             RNCameraLinker.getInstance().registerOnP2PCameraListener(devId, null);

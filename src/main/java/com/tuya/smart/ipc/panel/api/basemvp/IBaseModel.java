@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.panel.api.basemvp;
 
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Model side of the panel MVP pattern, driven by the presenter's lifecycle.

@@ -21,13 +21,13 @@ import com.tuya.smart.uispecs.component.util.FamilyThemeDialogUtils
 import com.calverex.smart.api.MicroContext
 import unnamed.BaseVMActivity
 import unnamed.ColorRes
-import unnamed.DensityUtils
+import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.ErrorInfo
 import unnamed.IdRes2
 import unnamed.LayoutRes2
 import unnamed.ResourceCompat
 import unnamed.SceneSortHelper
-import unnamed.StatusBarUtils
+import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes
 import com.calverex.smart.utils.ToastUtil
 
@@ -45,7 +45,7 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
     // endregion
     override fun initPage(savedInstanceState: Bundle?) {
         setContentView(LayoutRes2.scene_lighting_activity_sort_scene)
-        StatusBarUtils.setStatusBarColor(this, ResourceCompat.getColor(this, ColorRes.uispecs_lighting_app_bg_color), true, false)
+        CommonUtil.setStatusBarColor(this, ResourceCompat.getColor(this, ColorRes.uispecs_lighting_app_bg_color), true, false)
         initToolbar()
         // Must come after initToolbar so the toolbar exists when its colour is set.
         setToolBarColor(-1)
@@ -81,8 +81,8 @@ class LightSceneSortActivity : BaseVMActivity<LightSceneSortVM>(), LightingScene
             adapter?.updateSelection(scenes, roomId)
             mRecycler_view.addItemDecoration(
                 LightingSceneSortAdapter.SpacingItemDecoration(
-                    this, DensityUtils.dp2px(this, 12F),
-                    DensityUtils.dp2px(this, 10F)
+                    this, Utils.dp2px(this, 12F),
+                    Utils.dp2px(this, 10F)
                 )
             )
         }

@@ -15,7 +15,7 @@ import com.tuya.smart.message.base.adapter.line.LineDeviceManagerAdapter
 import com.tuya.smart.message.base.bean.line.LinePushDeviceBean
 import com.calverex.smart.message.base.view.ILinePushedDeviceListView
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.DisplayUtils
+import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.ViewIds
 import unnamed.ActivityLauncher
 import unnamed.LayoutRes2
@@ -72,7 +72,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
         if (dataList.isNotEmpty()) {
             val params = findViewById<TextView>(ViewIds.tv_add_device).layoutParams as ConstraintLayout.LayoutParams
             if (params.topMargin == 0) {
-                params.topMargin = DisplayUtils.dp2px(this,16f)
+                params.topMargin = Utils.dp2px(this,16f)
                 findViewById<TextView>(ViewIds.tv_add_device).layoutParams = params
             }
         } else {

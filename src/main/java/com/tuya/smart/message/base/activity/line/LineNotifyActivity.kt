@@ -19,7 +19,7 @@ import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BaseTextItemBean
 import unnamed.DebugFlags
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.IdRes
 import unnamed.LayoutRes2
 import unnamed.LineNotifyPresenter
@@ -266,8 +266,8 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
      * missing, or when encoding throws.
      */
     private fun buildAuthUrl(): String {
-        val clientID = FeatureFlagUtil.getString("lineNotifyClientID", "")
-        val callbackURL = FeatureFlagUtil.getString("lineNotifyCallbackURL", "")
+        val clientID = PackConfig.getString("lineNotifyClientID", "")
+        val callbackURL = PackConfig.getString("lineNotifyCallbackURL", "")
         if (clientID.isNullOrEmpty() || callbackURL.isNullOrEmpty()) return ""
         // A null region aborts the whole URL instead of omitting the region part.
         val region = presenter.getRegion()?.let {

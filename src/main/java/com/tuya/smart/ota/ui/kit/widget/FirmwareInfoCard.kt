@@ -25,7 +25,7 @@ import com.tuya.smart.ota.ui.kit.bean.SingleBleMethod
 import com.tuya.smart.ota.ui.kit.bean.WifiMethod
 import com.tuya.smart.theme.TyTheme
 
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.FirmwareDataHelper
 import unnamed.GradientBuilder
 
@@ -112,17 +112,17 @@ class FirmwareInfoCard @JvmOverloads constructor(
         upgradeButton.setTextColor(Color.WHITE)
 
         val itemBg = R.color.ota_update_firmware_item_bg_dark
-        updatingPanel.setBackgroundColor(ColorResolver.getColor(context, itemBg))
+        updatingPanel.setBackgroundColor(ContextCompat.getColor(context, itemBg))
         val text1Color = R.color.ota_update_firmware_text_color1_dark
-        titleView.setTextColor(ColorResolver.getColor(context, text1Color))
-        descriptionView.setTextColor(ColorResolver.getColor(context, text1Color))
-        upgradingLeftDesc.setTextColor(ColorResolver.getColor(context, text1Color))
+        titleView.setTextColor(ContextCompat.getColor(context, text1Color))
+        descriptionView.setTextColor(ContextCompat.getColor(context, text1Color))
+        upgradingLeftDesc.setTextColor(ContextCompat.getColor(context, text1Color))
         val text2Color = R.color.ota_update_firmware_text_color2_dark
-        upgradingRightDesc.setTextColor(ColorResolver.getColor(context, text2Color))
-        bottomRemindView.setTextColor(ColorResolver.getColor(context, text2Color))
-        latestVersionPanel.setBackgroundColor(ColorResolver.getColor(context, itemBg))
+        upgradingRightDesc.setTextColor(ContextCompat.getColor(context, text2Color))
+        bottomRemindView.setTextColor(ContextCompat.getColor(context, text2Color))
+        latestVersionPanel.setBackgroundColor(ContextCompat.getColor(context, itemBg))
         latestVersionTitle.setTextColor(Color.WHITE)
-        latestVersionDesc.setTextColor(ColorResolver.getColor(context, text2Color))
+        latestVersionDesc.setTextColor(ContextCompat.getColor(context, text2Color))
     }
 
     fun setUpgradeButtonDisabled(){

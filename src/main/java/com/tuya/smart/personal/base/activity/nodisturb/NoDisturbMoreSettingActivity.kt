@@ -2,8 +2,8 @@ package com.tuya.smart.personal.base.activity.nodisturb
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.tuya.smart.personal.base.controller.NoDisturbMoreSettingController.NoDisturbMoreSettingPresenter
 import com.tuya.smart.personal.base.controller.NoDisturbMoreSettingController.NoDisturbMoreSettingView

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnimRes2;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.GestureNode;
 
 /**
@@ -54,7 +54,7 @@ public class Drawl extends View {
         super(context);
         paint = new Paint(Paint.DITHER_FLAG);
 
-        int r = DensityUtils.getScreenWidth(context);
+        int r = Utils.getScreenWidth(context);
         // The bitmap side is five sixths of the screen width, e.g. 1080 px gives 1080 - 180 = 900
         // px square.
         int min = r- r / 6;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.BaseViewModel2;
 import unnamed.MessageContainerRepositoryImpl;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model that exposes the message containers to observers and forwards the clear request to

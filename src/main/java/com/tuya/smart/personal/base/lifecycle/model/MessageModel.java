@@ -30,7 +30,7 @@ import unnamed.Analytics;
 import unnamed.BaseViewModel2;
 import unnamed.MessageRepositoryImpl;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.RouterPath;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;

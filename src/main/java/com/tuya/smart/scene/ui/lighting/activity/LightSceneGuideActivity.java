@@ -18,7 +18,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.ColorResources;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -58,7 +58,7 @@ public class LightSceneGuideActivity extends CoreActivity {
         // color is.
         int color = ColorCompat.getColor(this, ColorResources.ty_theme_color_b2);
         boolean isLightStatusBar = !TyTheme.INSTANCE.isDarkColor(color);
-        StatusBarUtil.setStatusBarColor(this, color, true, isLightStatusBar);
+        CommonUtil.setStatusBarColor(this, color, true, isLightStatusBar);
     }
 
     public final void initView() {

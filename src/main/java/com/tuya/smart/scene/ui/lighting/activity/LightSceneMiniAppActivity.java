@@ -36,7 +36,7 @@ import unnamed.LightScenePresenter;
 import unnamed.LightSceneChangeEvent;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.SceneEditManager;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.StringResources;
 import unnamed.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
@@ -134,7 +134,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
     public final void applyStatusBarColor() {
         int color = ColorCompat.getColor(this, ColorResources.ty_theme_color_b1);
         boolean isLightStatusBar = !TyTheme.INSTANCE.isDarkColor(color);
-        StatusBarUtil.setStatusBarColor(this, color, true, isLightStatusBar);
+        CommonUtil.setStatusBarColor(this, color, true, isLightStatusBar);
     }
 
     public final void initRefreshLayout() {

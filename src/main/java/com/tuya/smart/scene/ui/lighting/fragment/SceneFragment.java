@@ -50,7 +50,7 @@ import java.util.List;
 import com.calverex.smart.api.MicroContext;
 import unnamed.AnalyticsTracker;
 import unnamed.ColorResources;
-import unnamed.DensityUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.HomeContext;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
@@ -341,7 +341,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
             navView.setVisibility(View.GONE);
 
             // A 34 dp square, rounded into a circle below.
-            int size = DensityUtils.dp2px(getContext(), 34.0F);
+            int size = Utils.dp2px(getContext(), 34.0F);
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(size, size);
             layoutParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(layoutParams);

@@ -23,8 +23,8 @@ import com.calverex.smart.statapi.StatService;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DensityUtils;
-import unnamed.ResourceColorUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
+import androidx.core.content.ContextCompat;
 import unnamed.SceneSection;
 import unnamed.SceneTrackParams;
 import unnamed.ShadowUtils;
@@ -72,14 +72,14 @@ public class SceneHomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) smartViewHolder.content.getLayoutParams();
                 // The text view is sized to its measured text width, capped at 220dp, so short
                 // names do not stretch the card.
-                params.width =Math.min(tvWidth, DensityUtils.dp2px(context, 220));
+                params.width =Math.min(tvWidth, Utils.dp2px(context, 220));
                 // English text gets a smaller top margin and 0.8 line spacing; all other locales
                 // use a 4dp margin.
                 if (Locale.getDefault().getLanguage().equals("en")) {
-                    params.topMargin = DensityUtils.dp2px(context, 2);
+                    params.topMargin = Utils.dp2px(context, 2);
                     smartViewHolder.content.setLineSpacing(0, 0.8f);
                 } else {
-                    params.topMargin = DensityUtils.dp2px(context, 4);
+                    params.topMargin = Utils.dp2px(context, 4);
                 }
                 smartViewHolder.content.setLayoutParams(params);
                 if(!TextUtils.isEmpty( sceneBean.getCoverIcon())) {
@@ -88,8 +88,8 @@ public class SceneHomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 smartViewHolder.content.setText( sceneBean.getName());
                 // 设置阴影
-                ShadowUtils.applyShadow(smartViewHolder.itemView, ResourceColorUtils.getColor(context, R.color.ty_theme_color_b3), context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
-                        ResourceColorUtils.getColor(context, R.color.scene_shadow_color), context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
+                ShadowUtils.applyShadow(smartViewHolder.itemView, ContextCompat.getColor(context, R.color.ty_theme_color_b3), context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
+                        ContextCompat.getColor(context, R.color.scene_shadow_color), context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                         context.getResources().getDimensionPixelOffset(R.dimen.dp_0), context.getResources().getDimensionPixelOffset(R.dimen.dp_1));
                 // Click handlers are attached only if a listener is set at bind time. A listener
                 // set later has no effect on rows already bound until they rebind.

@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.Locale
 import unnamed.ActivityTransitions
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.DeAuthorizeViewModel
 import unnamed.Observers
 import unnamed.R
@@ -200,12 +200,12 @@ class DeAuthorizeActivity : BaseActivity() {
                     val textConfirm = getString(R.string.ty_social_auth_de_authorize_confirm)
                     val textCancel = getString(R.string.ty_cancel)
                     val colorConfirm =
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this,
                             R.color.ty_theme_color_b4_n1
                         )
                     val colorCancel =
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this,
                             R.color.ty_theme_color_b4_n3
                         )

@@ -23,7 +23,7 @@ import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.DrawableTintHelper;
 
 /**
@@ -97,7 +97,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
             } else if (deviceScanConfigBeans.get(0).getDeviceType() == 8) {
                 holder.typeText.setText(context.getString(R.string.ty_config_gateway_sub_dev));
             }
-            Drawable drawable = ResourceColorUtils.getDrawable(context, R.drawable.add_device);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.add_device);
             drawable = DrawableTintHelper.tint(drawable, TyTheme.INSTANCE.M1().getN1());
             holder.addButton.setImageDrawable(drawable);
             // The add click reports the adapter position captured at bind time; addListener must

@@ -24,7 +24,7 @@ import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.BackPressableActivity;
 import unnamed.BindPresenter;
 import unnamed.ColorHelper;
-import unnamed.ResourceColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.TextViewDrawableHelper;
 
 /**
@@ -119,8 +119,8 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
     }
 
     private void markTextSuccess(TextView text) {
-        text.setTextColor(ResourceColorUtils.getColor(getContext(),R.color.ty_theme_color_b4_n3));
-        Drawable drawable = ResourceColorUtils.getDrawable(text.getContext(), R.drawable.config_add_device_ok_tip);
+        text.setTextColor(ContextCompat.getColor(getContext(),R.color.ty_theme_color_b4_n3));
+        Drawable drawable = ContextCompat.getDrawable(text.getContext(), R.drawable.config_add_device_ok_tip);
         Drawable[] drawables = new Drawable[] {drawable,null,null,null};
         TextViewDrawableHelper.setTintedCompoundDrawables(text,drawables,ColorStateList.valueOf(TyTheme.INSTANCE.B4().getN3()));
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.DeviceListAdapter;
 import com.calverex.stencil.utils.PadUtil;
-import unnamed.Logger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.UiIds;
 import unnamed.UiLayouts;
 import unnamed.UiStrings;
@@ -79,7 +79,7 @@ public abstract class NewDiscoverDeviceFragment extends BaseFragment {
 
     @SuppressLint("StringFormatInvalid")
     public void showDeviceList(List<TyActivatorScanDeviceBean> deviceBeans) {
-        Logger.log("addItemList: " + deviceBeans.toString(),"DiscoverDeviceFragment");
+        L.log("addItemList: " + deviceBeans.toString(),"DiscoverDeviceFragment");
         // An empty update is ignored, so the list and title keep showing the previous devices.
         if (deviceBeans.size() == 0) {
             return;

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ActivatorStatsManager;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LightningScanManager;
-import unnamed.Logger;
+import com.calverex.smart.camera.utils.L;
 import unnamed.Navigator;
 import unnamed.ActivatorManager;
 import unnamed.ScanController;
@@ -129,7 +129,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
 
                 @Override
                 public void d(TyActivatorScanDeviceBean deviceBean) {
-                    Logger.log(" LightningSearch deviceFound--- :" + deviceBean.toString(), "ui_");
+                    L.log(" LightningSearch deviceFound--- :" + deviceBean.toString(), "ui_");
                     // A device already in the list only gains the LIGHTNING mode; otherwise it is
                     // appended. The popup view is not refreshed here.
                     for (TyActivatorScanDeviceBean bean : deviceList) {
@@ -270,7 +270,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
 
             @Override
             public void d(TyActivatorScanDeviceBean deviceBean) {
-                Logger.log(deviceBean.toString(),"TyDiscoverDeviceFragment");
+                L.log(deviceBean.toString(),"TyDiscoverDeviceFragment");
                     deviceList.add(deviceBean);
                     updateDeviceList(deviceList);
 
@@ -278,7 +278,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
 
             @Override
             public void h(TyActivatorScanDeviceBean deviceBean) {
-                Logger.log("deviceUpdate:" + deviceBean.toString(), "TyDiscoverDeviceFragment");
+                L.log("deviceUpdate:" + deviceBean.toString(), "TyDiscoverDeviceFragment");
                 // Every entry with a matching unique id is replaced; the view is not refreshed on
                 // updates.
                 for (int i = 0;i<deviceList.size();i++){

@@ -34,7 +34,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceLightningConfigPresenter;
 import unnamed.LayoutIds;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.StringIds;
 import unnamed.ViewIds;
 
@@ -129,7 +129,7 @@ public class DeviceLightningConfigActivity extends BaseActivity implements ILigh
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB1(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
+        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB1(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
     }
 
     @Override

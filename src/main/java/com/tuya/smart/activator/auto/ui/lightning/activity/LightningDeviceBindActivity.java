@@ -31,7 +31,7 @@ import unnamed.BindFinishEvent;
 import unnamed.LayoutIds;
 import unnamed.LightningDeviceAdapter;
 import unnamed.LightningDeviceBindPresenter;
-import unnamed.StatusBarUtil;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.StringIds;
 import unnamed.StringUtils;
 import unnamed.ViewIds;
@@ -66,7 +66,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_lightning_device_bind);
 
-        StatusBarUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB4(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB4()));
+        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB4(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB4()));
 
         // Order matters: views must exist before the adapter and motion layout, and the presenter
         // before initData uses it.

@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.MeshGwAddPresenter;
 import unnamed.SceneDateUtils;
 import com.calverex.smart.utils.ToastUtil;

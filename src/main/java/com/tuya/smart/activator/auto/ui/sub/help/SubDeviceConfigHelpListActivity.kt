@@ -18,7 +18,7 @@ import unnamed.GridSpaceDecoration
 import unnamed.HelpListAdapter
 import unnamed.LayoutRes4
 import unnamed.PushEvent
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes3
 import unnamed.SubDeviceConfigHelpPresenter
 import unnamed.ViewIds2
@@ -102,7 +102,7 @@ class SubDeviceConfigHelpListActivity : BaseActivity<SubDeviceConfigHelpPresente
     }
 
     override fun initSystemBarColor() {
-        StatusBarUtil.setStatusBarColor(
+        CommonUtil.setStatusBarColor(
             this,
             TyTheme.b2,
             true,

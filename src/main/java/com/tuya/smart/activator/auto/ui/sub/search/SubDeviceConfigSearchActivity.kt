@@ -27,7 +27,7 @@ import unnamed.ActivatorRouter
 import unnamed.ActivatorStatsManager
 import unnamed.BasePresenterActivity
 import unnamed.R
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.SubDeviceConfigSearchPresenter
 
 /**
@@ -47,7 +47,7 @@ class SubDeviceConfigSearchActivity : BasePresenterActivity<SubDeviceConfigSearc
     override fun getLayoutId() = R.layout.config_activity_sub_device_config_search
 
     override fun initSystemBarColor() {
-        StatusBarUtil.setStatusBarColor(this, TyTheme.b2,
+        CommonUtil.setStatusBarColor(this, TyTheme.b2,
             true, TyTheme.isLightColor(TyTheme.b2))
     }
 

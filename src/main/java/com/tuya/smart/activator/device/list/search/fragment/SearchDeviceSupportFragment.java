@@ -24,7 +24,7 @@ import java.util.List;
 
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
-import unnamed.ScreenUtils;
+import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.SearchDevicesPresenter;
 import unnamed.ViewHolder;
 
@@ -146,7 +146,7 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
         }
         // Example: a 1920 px screen with a 72 px status bar gives the empty view 1920 - 144 = 1776
         // px.
-        emptyView.getLayoutParams().height = ScreenUtils.getScreenHeight(getContext()) - statusBarHeight * 2;
+        emptyView.getLayoutParams().height = Utils.getScreenHeight(getContext()) - statusBarHeight * 2;
         adapter = new CommonAdapter<CategoryLevelThirdBean>(getContext(), devices, R.layout.config_recycle_item_search_device) {
             @Override
             public void bindView(ViewHolder holder, CategoryLevelThirdBean item) {

@@ -39,7 +39,7 @@ import unnamed.DeviceListPresenter
 import com.calverex.stencil.utils.PadUtil
 import unnamed.DimensionUtils
 import com.calverex.smart.network.error.api.NetworkErrorHandler
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.R
 import unnamed.SearchDevicesPresenter
@@ -203,7 +203,7 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
         mSearchDevicesPresenter = SearchDevicesPresenter(this)
         // A remote flag value takes priority, with the is_show_search resource as its default.
         // Large screens never start a search.
-        isShowSearch = FeatureFlagUtil.getFlag("is_show_search", resources.getBoolean(R.bool.is_show_search))
+        isShowSearch = PackConfig.getFlag("is_show_search", resources.getBoolean(R.bool.is_show_search))
         if (isShowSearch && !PadUtil.isLargeScreen()) {
             mSearchDevicesPresenter.startSearch()
         } else {

@@ -28,11 +28,11 @@ import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker
 import unnamed.ActivatorTracker2
 import unnamed.ActivityLauncher
-import unnamed.ActivityNavigator2
 import unnamed.ConfigMode
 import unnamed.DeviceConfigEvent
 import unnamed.LayoutIds4
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.ViewIds5
 
 /**
@@ -57,7 +57,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
         findViewById<VerticalViewPager>(ViewIds5.viewPager).adapter = ActivatorPagerAdapter(supportFragmentManager, createFragment())
         // Paging is disabled so the user cannot swipe between steps; only code moves the pager.
         findViewById<VerticalViewPager>(ViewIds5.viewPager).setPagingEnabled(false)
-        StatusBarUtil.setStatusBarColor(this, TyTheme.getB1(), true, TyTheme.isLightColor(TyTheme.getB1()))
+        CommonUtil.setStatusBarColor(this, TyTheme.getB1(), true, TyTheme.isLightColor(TyTheme.getB1()))
         findViewById<TextView>(ViewIds5.tvCancel).setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
             confirmExit()
@@ -101,7 +101,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
     }
 
     fun closeSelf() {
-        ActivityNavigator2.finishActivity(this)
+        ActivityUtils.finishActivity(this)
     }
 
     open fun createFragment(): BaseFragment {
@@ -198,7 +198,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
             intent.putExtra("config_gwid", configGwid)
             intent.putExtra("config_mesh_info", configMeshInfo)
             intent.putExtra("config_gwinfo", gwBean)
-            ActivityNavigator2.startActivity(activity, intent, requestCode, option, false)
+            ActivityUtils.startActivity(activity, intent, requestCode, option, false)
         }
 
         @JvmOverloads
@@ -226,7 +226,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
             intent.putExtra("config_token", token)
             intent.putExtra("config_mode", mode)
             intent.putExtra("config_scan_bean", tyActivatorScanDeviceBean)
-            ActivityNavigator2.startActivity(activity, intent, -1, 0, false)
+            ActivityUtils.startActivity(activity, intent, -1, 0, false)
         }
     }
 }

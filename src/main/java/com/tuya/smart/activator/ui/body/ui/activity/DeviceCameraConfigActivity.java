@@ -9,7 +9,7 @@ import com.tuya.smart.activator.ui.body.ui.fragment.CameraQRCodeFragment;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivatorActivity;
 
 public class DeviceCameraConfigActivity extends BaseActivatorActivity {
@@ -32,7 +32,7 @@ public class DeviceCameraConfigActivity extends BaseActivatorActivity {
         intent.putExtra("camera_config_pass", password);
         intent.putExtra("camera_config_token", token);
 
-        ActivityNavigator2.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.calverex.stencil.base.fragment.BaseFragment;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivatorConfig;
 import unnamed.AnimRes5;
 import unnamed.BaseActivatorActivity;
@@ -30,7 +30,7 @@ public class DeviceMobileScanConfigActivity extends BaseActivatorActivity {
         Intent intent = new Intent(activity, DeviceMobileScanConfigActivity.class);
         intent.putExtra("mobile_dev_type", devType);
 
-        ActivityNavigator2.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ActivatorStrings;
 import unnamed.ActivatorTracker;
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivatorActivity;
 import unnamed.ConfigMode;
 
@@ -37,7 +37,7 @@ public class DeviceQRCodeConfigActivity extends BaseActivatorActivity {
         Intent intent = new Intent(activity, DeviceQRCodeConfigActivity.class);
         intent.putExtras(bundle);
 
-        ActivityNavigator2.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.LinkModePopup
 import unnamed.LinkModePopup.LinkModeItem
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.ActivatorModeFactory
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.ViewIds5
 
 /**
@@ -300,7 +300,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
     }
 
     override fun initToolbar() {
-        StatusBarUtil.setStatusBarColor(
+        CommonUtil.setStatusBarColor(
             this, TyTheme.b1, true, TyTheme.isLightColor(TyTheme.b1)
         )
         findViewById<TextView>(ViewIds5.tvCancel).setOnClickListener { view ->

@@ -16,7 +16,7 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ActivatorBaseActivity;
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.DeviceConfigEvent;
 import unnamed.LayoutIds4;
 import unnamed.ScanGatewayPresenter;
@@ -36,7 +36,7 @@ public class ScanGatewayActivity extends ActivatorBaseActivity<ScanGatewayPresen
             return;
         }
         Intent intent = new Intent(activity, ScanGatewayActivity.class);
-        ActivityNavigator2.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override

@@ -22,7 +22,7 @@ import unnamed.ActivatorStrings
 import unnamed.ActivityNavigator2
 import com.calverex.stencil.utils.PadUtil
 import unnamed.LayoutIds4
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.ViewIds5
 import unnamed.WifiAccessoryPresenter
 
@@ -118,7 +118,7 @@ class WifiAccessoryActivity : ActivatorBaseActivity<WifiAccessoryPresenter>(), W
             findViewById<View>(ViewIds5.view_pad)?.visibility = View.VISIBLE
         }
         hideTitleBarLine()
-        StatusBarUtil.setStatusBarColor(this, TyTheme.b3, true, TyTheme.isLightColor(TyTheme.b3))
+        CommonUtil.setStatusBarColor(this, TyTheme.b3, true, TyTheme.isLightColor(TyTheme.b3))
         setDisplayHomeAsCancel { view ->
             ViewTrackerAgent.onClick(view)
             finish()

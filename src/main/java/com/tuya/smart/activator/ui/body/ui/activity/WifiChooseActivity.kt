@@ -43,7 +43,7 @@ import unnamed.DeviceConfigEvent
 import unnamed.LayoutIds4
 import unnamed.PackageNameUtil
 import unnamed.RestartType
-import unnamed.StatusBarUtil
+import com.calverex.smart.utils.CommonUtil
 import unnamed.ViewIds5
 import unnamed.ViewUtils3
 
@@ -413,7 +413,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
     override fun initToolbar() {
         val theme = TyTheme
 
-        StatusBarUtil.setStatusBarColor(
+        CommonUtil.setStatusBarColor(
             this,
             theme.b1,
             true,

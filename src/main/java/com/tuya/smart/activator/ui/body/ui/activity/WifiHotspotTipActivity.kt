@@ -31,7 +31,7 @@ import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker
 import unnamed.BlueScanManager
 import unnamed.ConfigMode
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.LayoutIds4
 import unnamed.LoadingHelper2
 import unnamed.NetworkUtils2
@@ -129,7 +129,7 @@ class WifiHotspotTipActivity : ActivatorBaseActivity<BasePresenter>() {
      * The remote flag wins; the boolean resource is only the fallback when the flag has no value.
      */
     private fun isApScanBleEnabled(): Boolean {
-        return FeatureFlagUtil.getBoolean(
+        return PackConfig.getBoolean(
             "is_ap_scan_ble_enable",
             ThingSdk.getApplication().resources.getBoolean(ActivatorBoolRes.is_ap_scan_ble_enable)
         )

@@ -21,7 +21,7 @@ import unnamed.ActivatorStrings
 import unnamed.BlueScanManager
 import unnamed.FragmentHelper
 import unnamed.LayoutIds4
-import unnamed.PreferenceUtil
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewIds5
 import unnamed.WifiHelpHandler
@@ -282,7 +282,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
             requireView().findViewById<WifiChooseAndInputPasswordView>(ViewIds5.chooseAndInputWifiView).setSsid(ssid)
             // Saved passwords are keyed by "TY_WIFI_PASSWD" plus the SSID. Without a stored entry
             // the field is cleared, so a previous network's password is never carried over.
-            val password = PreferenceUtil.getString("TY_WIFI_PASSWD" + ssid)
+            val password = PreferencesUtil.getString("TY_WIFI_PASSWD" + ssid)
             if (password.isNotEmpty()) {
                 requireView().findViewById<WifiChooseAndInputPasswordView>(ViewIds5.chooseAndInputWifiView).setPassword(
                     password

@@ -16,7 +16,7 @@ import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
 import com.tuya.smart.commonbiz.shortcut.device.domain.exception.PinDeviceShortcutFailedException;
 
 import unnamed.Checks;
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import unnamed.LifecycleOwnerActivity;
 import unnamed.OnLifecycleEvent;
 import unnamed.SchedulerProvider;

@@ -27,7 +27,7 @@ import unnamed.DeviceListObserver
 import unnamed.DeviceListRequest
 import androidx.fragment.app.FragmentActivity
 import unnamed.LocationUtil
-import unnamed.LogUtil
+import com.calverex.smart.android.common.utils.L
 import unnamed.PermissionCallback
 import com.calverex.smart.api.MicroContext
 import unnamed.pd
@@ -123,7 +123,7 @@ class HomeDeviceBlock(
         object : OnDeviceServiceListener {
             override fun onDevicesAdd(devIds: MutableList<String>?, isShare: Boolean) {
                 // The added ids are not forwarded; the add block is run with a null bundle.
-                LogUtil.d(tag, "onDevicesAdd")
+                L.d(tag, "onDevicesAdd")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_device_add", null)
             }
@@ -131,7 +131,7 @@ class HomeDeviceBlock(
             override fun onDeviceRemoved(devId: String?) {
                 // The id is stored under "deviceId", but the remove block registered in
                 // onOwnerCreate reads "id".
-                LogUtil.d(tag, "onDeviceRemoved => $devId")
+                L.d(tag, "onDeviceRemoved => $devId")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_device_remove", Bundle().apply { putString("deviceId", devId) })
             }
@@ -139,7 +139,7 @@ class HomeDeviceBlock(
             override fun onDeviceDpUpdate(devId: String?, name: String?) {
                 // Despite its name, this fires on DP updates; the id and name travel together as
                 // one bundle.
-                LogUtil.d(tag, "onDeviceNameChanged => $devId,$name")
+                L.d(tag, "onDeviceNameChanged => $devId,$name")
                 val param = Bundle().apply {
                     putString("id", devId)
                     putString("name", name)
@@ -149,19 +149,19 @@ class HomeDeviceBlock(
             }
 
             override fun onGroupAdd(groupId: Long) {
-                LogUtil.d(tag, "onGroupAdd => $groupId")
+                L.d(tag, "onGroupAdd => $groupId")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_group_add", Bundle().apply { putLong("id", groupId) })
             }
 
             override fun onGroupDissolved(groupId: Long) {
-                LogUtil.d(tag, "onGroupDissolved => $groupId")
+                L.d(tag, "onGroupDissolved => $groupId")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                         ?.executeBlock("home_group_dissolved", Bundle().apply { putLong("id", groupId) })
             }
 
             override fun onGroupDpUpdate(groupId: Long, name: String?) {
-                LogUtil.d(tag, "onGroupNameChanged => $groupId,$name")
+                L.d(tag, "onGroupNameChanged => $groupId,$name")
                 val param = Bundle().apply {
                     putLong("id", groupId)
                     putString("name", name)
@@ -174,15 +174,15 @@ class HomeDeviceBlock(
              * Share list updates are only logged; the data hub observer handles the list itself.
              */
             override fun onDeviceListUpdated(devResps: MutableList<DeviceBean>?) {
-                LogUtil.d(tag, "onShareDeviceChanged")
+                L.d(tag, "onShareDeviceChanged")
             }
 
             override fun onGroupListUpdated(groupList: MutableList<GroupBean>?) {
-                LogUtil.d(tag, "onShareGroupChanged")
+                L.d(tag, "onShareGroupChanged")
             }
 
             override fun onShareFamilyRemoved() {
-                LogUtil.d(tag, "onShareFamilyRemoved")
+                L.d(tag, "onShareFamilyRemoved")
             }
         }
     }

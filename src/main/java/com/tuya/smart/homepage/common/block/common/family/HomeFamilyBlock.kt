@@ -16,7 +16,7 @@ import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock
 import com.tuya.smart.homepage.common.block.common.data.CommonStringBlock
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase
 import unnamed.DataHubComponent
-import unnamed.LogUtil
+import com.calverex.smart.android.common.utils.L
 import unnamed.MicroContext
 
 /**
@@ -50,7 +50,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
     private val familyObserver: OnFamilyChangeExObserver2 by lazy {
         object : OnFamilyChangeExObserver2 {
             override fun onHomeListChanged(families: List<HomeBean>?, currentFamily: HomeBean?) {
-                LogUtil.i(
+                L.i(
                     "HomeFamilyBlock",
                     "onNotifyAvailableFamiliesChanged => currentFamily:$currentFamily"
                 )
@@ -64,7 +64,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
             }
 
             override fun onFamilyStateChanged(whenFamilyRemove: Boolean) {
-                LogUtil.i(
+                L.i(
                     "HomeFamilyBlock",
                     "onNotifyNoneFamily => whenFamilyRemove：$whenFamilyRemove"
                 )
@@ -75,7 +75,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
             }
 
             override fun onFamilyNameChanged(familyName: String?) {
-                LogUtil.i("HomeFamilyBlock", "onCurrentFamilyNameChanged => familyName:$familyName")
+                L.i("HomeFamilyBlock", "onCurrentFamilyNameChanged => familyName:$familyName")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                     ?.executeBlock("home_family_name_changed", Bundle().apply {
                         putString("name", familyName)
@@ -91,7 +91,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
              * observers reading either see the new family; the name event follows.
              */
             override fun onFamilyChanged(familyId: Long, familyName: String?) {
-                LogUtil.i("HomeFamilyBlock", "onFamilyShift => $familyId")
+                L.i("HomeFamilyBlock", "onFamilyShift => $familyId")
                 this@HomeFamilyBlock.familyId = familyId
                 tuyaFamilyUseCase.setCurrentFamily(familyId)
                 dispatchData(familyId)
@@ -105,7 +105,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
              * values are passed on in the bundle.
              */
             override fun onFamilyUpdated(familyId: Long, familyName: String?, byCurrentUser: Boolean) {
-                LogUtil.i("HomeFamilyBlock", "onCurrentFamilyRemoved => familyID:$familyId")
+                L.i("HomeFamilyBlock", "onCurrentFamilyRemoved => familyID:$familyId")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock(
                     "home_current_family_removed", Bundle().apply {
                         putLong("familyId", familyId)
@@ -119,7 +119,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
     private val leaveFamilyListener: OnLeaveFamilyListener by lazy {
         object : OnLeaveFamilyListener {
             override fun onLeaveFamily(familyId: Long) {
-                LogUtil.i("HomeFamilyBlock", "leave family => familyId:$familyId")
+                L.i("HomeFamilyBlock", "leave family => familyId:$familyId")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                     ?.executeBlock("home_leave_family", null)
             }
@@ -135,7 +135,7 @@ class HomeFamilyBlock internal constructor(lifecycleOwner: LifecycleOwner) :
                 address: String?,
                 list: List<String>?
             ) {
-                LogUtil.i("HomeFamilyBlock", "family info complete => $familyName")
+                L.i("HomeFamilyBlock", "family info complete => $familyName")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
                     ?.executeBlock("home_family_info_complete", null)
             }

@@ -9,7 +9,7 @@ import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
 import com.calverex.stencil.app.AppUiSdkConfig
 import androidx.fragment.app.FragmentActivity
-import unnamed.LogUtil
+import com.calverex.smart.api.logger.LogUtil
 import unnamed.LogoutHelper
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.MicroContext
