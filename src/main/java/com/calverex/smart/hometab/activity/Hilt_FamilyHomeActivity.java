@@ -17,11 +17,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 abstract class Hilt_FamilyHomeActivity extends BaseActivity implements GeneratedComponentManagerHolder {
- /** Guards the lazy initialization in {@link #getComponentManager()}. */
+ /** Guards the lazy initialization in {@link #componentManager()}. */
  private final Object componentLock = new Object();
  
  /**
-  * Volatile for the double-checked lazy creation in getComponentManager.
+  * Volatile for the double-checked lazy creation in componentManager.
   */
  private volatile ActivityComponentManager componentManager;
  
@@ -50,14 +50,14 @@ abstract class Hilt_FamilyHomeActivity extends BaseActivity implements Generated
  private void initSavedState() {
    // Saved-state holder exists only when the application is a Hilt component holder.
    if (getApplication() instanceof GeneratedComponentManager) {
-     savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+     savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
      if (savedStateHandleHolder.isInvalid()) {
        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
      }
    }
  }
  
- public final ActivityComponentManager getComponentManager() {
+ public final ActivityComponentManager componentManager() {
    // Double-checked locking: only one component manager is created even with concurrent callers.
    if (componentManager == null) {
      synchronized (componentLock) {
@@ -88,7 +88,7 @@ abstract class Hilt_FamilyHomeActivity extends BaseActivity implements Generated
  
  @Override
  public final Object generatedComponent() {
-   return getComponentManager().generatedComponent();
+   return componentManager().generatedComponent();
  }
  
  @Override

@@ -62,7 +62,7 @@ public abstract class Hilt_AIHomeActivityV2 extends BaseActivity implements Gene
     // Only an application built with Hilt components provides the holder; otherwise it stays null
     // and onDestroy skips clearing it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // An invalid holder has no creation extras yet; binding them here lets ViewModels get a
       // SavedStateHandle.
       if (savedStateHandleHolder.isInvalid()) {
@@ -74,7 +74,7 @@ public abstract class Hilt_AIHomeActivityV2 extends BaseActivity implements Gene
   /**
    * 获取 ActivityComponentManager（双重检查锁定单例）
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Volatile plus the second null check inside the lock ensures only one manager is created even
     // with concurrent first calls.
     if (componentManager == null) {
@@ -111,7 +111,7 @@ public abstract class Hilt_AIHomeActivityV2 extends BaseActivity implements Gene
    */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**

@@ -66,10 +66,10 @@ public class GuidePresenter extends BasePresenter {
     private final StatService mStatService;
 
     public GuidePresenter(Context context, @NonNull IGuideView view) {
-        mCmccLogin = ThingLoginCore.getCmccLogin();
-        mAnonymousLogin = ThingLoginCore.getAnonymous();
-        agreement = ThingLoginCore.getAgreement();
-        loginConfig = ThingLoginCore.getLoginConfig();
+        mCmccLogin = ThingLoginCore.createCmccLogin();
+        mAnonymousLogin = ThingLoginCore.createAnonymous();
+        agreement = ThingLoginCore.createAgreement();
+        loginConfig = ThingLoginCore.createLoginConfig();
 
         this.context = context;
         mView = view;

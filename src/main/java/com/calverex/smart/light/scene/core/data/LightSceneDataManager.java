@@ -154,7 +154,7 @@ public class LightSceneDataManager {
                     new StringBuilder().append(code).append(" detail not exists");
                     subscribe.onNext(EMPTY_DETAIL);
                 } else {
-                    ThingLightSceneBean thingLightSceneBean = JSON.parseObject(detail.content, ThingLightSceneBean.class);
+                    ThingLightSceneBean thingLightSceneBean = JSON.parseObject(detail.info, ThingLightSceneBean.class);
                     subscribe.onNext(new LightSceneDetailBean(thingLightSceneBean));
                 }
             } catch (Exception e) {
@@ -252,10 +252,10 @@ public class LightSceneDataManager {
      */
     private void loadCacheFromDb(long gid, ObservableEmitter<? super Integer> subscribe) {
         try {
-            List<LightSceneSimple> lightScenes = LightSceneDatabase.getInstance().getLightSceneDao().getScenesByGid(gid);
+            List<LightSceneSimple> lightScenes = LightSceneDatabase.getInstance().getLightSceneDao().getSimplesByGid(gid);
             List<ThingLightSceneBean> thingSceneBeans = new ArrayList<>();
             for (LightSceneSimple lightScene : lightScenes) {
-                ThingLightSceneBean thingSceneBean = JSON.parseObject(lightScene.content, ThingLightSceneBean.class);
+                ThingLightSceneBean thingSceneBean = JSON.parseObject(lightScene.info, ThingLightSceneBean.class);
                 thingSceneBeans.add(thingSceneBean);
             }
             L.e("LightSceneDataManager----> ", "load db cache");
@@ -308,10 +308,10 @@ public class LightSceneDataManager {
      */
     private void loadHomeCacheFromDb(long gid, HomeBean homeBean, ObservableEmitter<? super Integer> subscribe) {
         try {
-            List<LightSceneSimple> lightScenes = LightSceneDatabase.getInstance().getLightSceneDao().getScenesByGid(gid);
+            List<LightSceneSimple> lightScenes = LightSceneDatabase.getInstance().getLightSceneDao().getSimplesByGid(gid);
             List<ThingLightSceneBean> thingSceneBeans = new ArrayList<>();
             for (LightSceneSimple lightScene : lightScenes) {
-                ThingLightSceneBean thingSceneBean = JSON.parseObject(lightScene.content, ThingLightSceneBean.class);
+                ThingLightSceneBean thingSceneBean = JSON.parseObject(lightScene.info, ThingLightSceneBean.class);
                 thingSceneBeans.add(thingSceneBean);
             }
             L.e("LightSceneDataManager----> ", "load db cache");
@@ -370,13 +370,13 @@ public class LightSceneDataManager {
     private synchronized void replaceCacheAsync(long gid, List<ThingLightSceneBean> thingScenes) {
         Observable.create((ObservableOnSubscribe<Integer>) subscribe -> {
             try {
-                LightSceneDatabase.getInstance().getLightSceneDao().deleteScenesByGid(gid);
+                LightSceneDatabase.getInstance().getLightSceneDao().deleteByGid(gid);
                 for (ThingLightSceneBean thingScene : thingScenes) {
                     LightSceneSimple newScene = new LightSceneSimple();
                     newScene.code = thingScene.getCode();
                     newScene.gid = gid;
-                    newScene.content = JSON.toJSONString(thingScene);
-                    LightSceneDatabase.getInstance().getLightSceneDao().insertScene(newScene);
+                    newScene.info = JSON.toJSONString(thingScene);
+                    LightSceneDatabase.getInstance().getLightSceneDao().insertSimples(newScene);
                 }
                 subscribe.onNext(0);
             } catch (Exception e) {
@@ -400,8 +400,8 @@ public class LightSceneDataManager {
                 for (ThingLightSceneBean thingSceneBean : thingSceneBeans) {
                     LightSceneDetail light = new LightSceneDetail();
                     light.code = thingSceneBean.getCode();
-                    light.content = JSON.toJSONString(thingSceneBean);
-                    LightSceneDatabase.getInstance().getLightSceneDao().insertDetail(light);
+                    light.info = JSON.toJSONString(thingSceneBean);
+                    LightSceneDatabase.getInstance().getLightSceneDao().insertDetails(light);
                 }
                 subscribe.onNext(0);
             } catch (Exception e) {
@@ -462,9 +462,9 @@ public class LightSceneDataManager {
             try {
                 LightSceneDetail light = new LightSceneDetail();
                 light.code = thingSceneBeans.getCode();
-                light.content = JSON.toJSONString(thingSceneBeans);
-                new StringBuilder().append("-----> \n").append(light.content);
-                LightSceneDatabase.getInstance().getLightSceneDao().insertDetail(light);
+                light.info = JSON.toJSONString(thingSceneBeans);
+                new StringBuilder().append("-----> \n").append(light.info);
+                LightSceneDatabase.getInstance().getLightSceneDao().insertDetails(light);
                 subscribe.onNext(0);
             } catch (Exception e) {
                 e.printStackTrace();

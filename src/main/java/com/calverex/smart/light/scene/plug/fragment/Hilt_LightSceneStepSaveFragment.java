@@ -35,7 +35,7 @@ public abstract class Hilt_LightSceneStepSaveFragment extends BaseFragment imple
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   private void ensureComponentContext() {
@@ -67,7 +67,7 @@ public abstract class Hilt_LightSceneStepSaveFragment extends BaseFragment imple
    * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
    * and the lock keeps two threads from each creating one.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

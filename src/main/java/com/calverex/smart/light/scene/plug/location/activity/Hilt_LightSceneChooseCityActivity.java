@@ -39,7 +39,7 @@ public abstract class Hilt_LightSceneChooseCityActivity extends BaseActivity imp
     private void addContextListener() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_LightSceneChooseCityActivity.this.inject();
             }
         });
@@ -51,16 +51,16 @@ public abstract class Hilt_LightSceneChooseCityActivity extends BaseActivity imp
      */
     private void initSavedStateHandle() {
         if (getApplication() instanceof GeneratedComponentManager<?>) {
-            this.savedStateHandleHolder = getComponentManager().b();
-            if (this.savedStateHandleHolder.c()) {
-                this.savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class Hilt_LightSceneChooseCityActivity extends BaseActivity imp
      * Double-checked locking on a volatile field, so concurrent callers all get the same single
      * manager.
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -108,7 +108,7 @@ public abstract class Hilt_LightSceneChooseCityActivity extends BaseActivity imp
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
             // Released only after super.onDestroy, and only if it was set in onCreate.
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
     }
 }

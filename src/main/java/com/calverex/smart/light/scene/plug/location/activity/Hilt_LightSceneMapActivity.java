@@ -37,7 +37,7 @@ public abstract class Hilt_LightSceneMapActivity extends MapActivity implements 
     private void addContextListener() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_LightSceneMapActivity.this.inject();
             }
         });
@@ -47,16 +47,16 @@ public abstract class Hilt_LightSceneMapActivity extends MapActivity implements 
         if (getApplication() instanceof GeneratedComponentManager<?>) {
             // Skipped when the application is not a generated component, leaving the holder null
             // for onDestroy.
-            this.savedStateHandleHolder = getComponentManager().b();
-            if (this.savedStateHandleHolder.c()) {
-                this.savedStateHandleHolder.d(getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_LightSceneMapActivity extends MapActivity implements 
      * The volatile field and lock ensure only one manager is created under concurrent first
      * access.
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -104,7 +104,7 @@ public abstract class Hilt_LightSceneMapActivity extends MapActivity implements 
         super.onDestroy();
         if (this.savedStateHandleHolder != null) {
             // Null when initSavedStateHandle skipped setup, so the check is required.
-            this.savedStateHandleHolder.a();
+            this.savedStateHandleHolder.clear();
         }
     }
 }

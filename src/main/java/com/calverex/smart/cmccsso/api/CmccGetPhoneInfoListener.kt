@@ -1,4 +1,4 @@
-package com.tuya.smart.cmccsso.api
+package com.calverex.smart.cmccsso.api
 
 /**
  * Has no members here; it only marks the callback type.

@@ -1,4 +1,4 @@
-package com.tuya.smart.cmccsso.bean
+package com.calverex.smart.cmccsso.bean
 
 /**
  * Every field stays null until it is filled in.

@@ -1,4 +1,4 @@
-package com.tuya.smart.cmccsso.bean
+package com.calverex.smart.cmccsso.bean
 
 /**
  * velue is the int code for each state. TRAFFIC_WIFI(3) is TRAFFIC(1) and WIFI(2) combined.

@@ -1,9 +1,9 @@
-package com.tuya.smart.cmccsso.api
+package com.calverex.smart.cmccsso.api
 
 import android.content.Context
 
 import com.cmic.sso.sdk.AuthThemeConfig
-import com.tuya.smart.cmccsso.bean.NetworkTypeBean
+import com.calverex.smart.cmccsso.bean.NetworkTypeBean
 
 import com.calverex.smart.api.service.MicroService
 
@@ -20,6 +20,10 @@ abstract class AbsCmccSsoService : MicroService() {
      * Results come back through the listener, not as a return value.
      */
     abstract fun getPhoneInfo(appId: String, appKey: String, cmccLoginListener: CmccGetPhoneInfoListener): Unit
+
+    /** The phone-info request under the short name that the splash screen calls. */
+    fun o2(appId: String, appKey: String, cmccLoginListener: CmccGetPhoneInfoListener) =
+        getPhoneInfo(appId, appKey, cmccLoginListener)
 
     abstract fun getToken(appId: String, appKey: String, cmccGetTokenListener: CmccGetTokenListener): Unit
 

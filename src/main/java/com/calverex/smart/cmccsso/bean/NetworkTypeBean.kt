@@ -1,4 +1,4 @@
-package com.tuya.smart.cmccsso.bean
+package com.calverex.smart.cmccsso.bean
 
 class NetworkTypeBean {
 
