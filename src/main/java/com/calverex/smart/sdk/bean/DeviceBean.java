@@ -1,5 +1,6 @@
 package com.calverex.smart.sdk.bean;
 
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import java.io.Serializable;
 import java.util.Map;
@@ -57,6 +58,8 @@ public class DeviceBean implements Serializable {
     private boolean supportLowPowerWakeUp;
     private ProductBean productBean;
     private ProductRefBean productRefBean;
+    private Map<String, SchemaBean> schemaMap;
+    private String ownerId;
 
     public String getDevId() {
         return devId;
@@ -482,5 +485,23 @@ public class DeviceBean implements Serializable {
     /** A device that talks over Bluetooth mesh, either kind. */
     public boolean isBleMesh() {
         return sigMesh || blueMesh;
+    }
+
+    /** The device's data points by id, as its product's schema gives them. */
+    public Map<String, SchemaBean> getSchemaMap() {
+        return schemaMap;
+    }
+
+    public void setSchemaMap(Map<String, SchemaBean> schemaMap) {
+        this.schemaMap = schemaMap;
+    }
+
+    /** The home that owns the device. */
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 }

@@ -8,7 +8,7 @@ import com.tuya.smart.camera.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
 import com.tuya.smart.camera.utils.DelegateUtil;
 

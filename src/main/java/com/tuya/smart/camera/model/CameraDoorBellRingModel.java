@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
 import com.tuya.smart.camera.func.FuncDoorBellRingRemove;

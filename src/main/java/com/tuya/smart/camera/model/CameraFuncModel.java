@@ -7,7 +7,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.mode.NightStatusMode;
 import com.tuya.smart.camera.func.FuncBaseNightMode;
 import com.tuya.smart.camera.func.FuncCalibrate;

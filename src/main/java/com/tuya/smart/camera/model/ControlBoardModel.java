@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.panel.BlubFunc;
 import com.tuya.smart.camera.func.panel.CloudStorageFunc;
 import com.tuya.smart.camera.func.panel.CutFunc;

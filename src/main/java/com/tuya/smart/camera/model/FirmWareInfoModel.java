@@ -6,7 +6,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.FuncCheckUpdateFirmware;
 import com.tuya.smart.camera.func.FuncFirmwareUpdate;
 import com.tuya.smart.camera.func.FuncFirmwareUpdating;

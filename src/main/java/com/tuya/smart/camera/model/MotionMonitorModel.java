@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.FuncMotionMonitorOpenTime;
 import com.tuya.smart.camera.func.FuncMotionMonitorSensitivity;
 import com.tuya.smart.camera.func.FuncMotionMonitorSeparation;

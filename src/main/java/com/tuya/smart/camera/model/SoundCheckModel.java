@@ -6,7 +6,7 @@ import android.util.Log;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.SpaceItem;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.FuncSoundCheckSwitch;
 import com.tuya.smart.camera.func.FuncSoundSensitivityMode;
 import com.tuya.smart.camera.func.ICameraFunc;

@@ -17,7 +17,7 @@ import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.uiview.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,11 +1,13 @@
 package com.tuya.smart.camera.base.func;
 
+import com.calverex.smart.camera.base.func.ICameraFunc;
+
 import android.content.Context;
 import android.os.Handler;
 
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.calverex.smart.ipc.panel.api.IThingCameraSettingInterceptCallback;
 import com.calverex.smart.ipc.panel.api.IThingCameraSettingOperateCallback;

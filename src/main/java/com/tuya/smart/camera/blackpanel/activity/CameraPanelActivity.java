@@ -59,7 +59,7 @@ import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.RippleGroupView;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

@@ -48,7 +48,7 @@ import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;

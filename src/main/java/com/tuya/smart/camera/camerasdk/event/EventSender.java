@@ -2,7 +2,7 @@ package com.tuya.smart.camera.camerasdk.event;
 
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
 public class EventSender {
 

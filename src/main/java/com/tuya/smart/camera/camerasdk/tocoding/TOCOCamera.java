@@ -22,7 +22,7 @@ import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
 import com.tuya.smart.camera.camerasdk.bean.DatePiece;
 import com.tuya.smart.camera.camerasdk.bean.RecTimePiecesBean;
 import com.tuya.smart.camera.camerasdk.bussiness.CameraBusiness;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
 import com.tuya.smart.camera.camerasdk.util.Constants;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.camerasdk.util;
 import android.util.Log;
 
 import com.tuya.smart.camera.camerasdk.event.EventSender;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
 /**
  * Builds CameraNotifyModel events and hands them to EventSender. Status 1 means success, and 2

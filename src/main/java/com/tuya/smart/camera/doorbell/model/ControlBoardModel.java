@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.bean.ControlFuncBean;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.panel.CutFunc;
 import com.tuya.smart.camera.func.panel.IPanelFunc;
 import com.tuya.smart.camera.func.panel.MonitorCheckFunc;

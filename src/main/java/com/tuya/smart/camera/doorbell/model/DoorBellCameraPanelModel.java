@@ -6,7 +6,7 @@ import android.os.Message;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.model.BaseCameraModel;
 import com.tuya.smart.camera.utils.TimerFormatCounter;
 import com.calverex.tutk.view.TutkMoniterVideoView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.model.BaseCameraModel;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 import com.calverex.stencil.utils.MessageUtil;

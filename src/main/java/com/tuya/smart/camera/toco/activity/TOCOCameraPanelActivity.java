@@ -26,7 +26,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.tocoding.TocoVideoView;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
 import com.tuya.smart.camera.toco.presenter.CameraPanelPresenter;

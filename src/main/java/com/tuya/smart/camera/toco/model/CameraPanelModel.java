@@ -7,7 +7,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;
 import com.tuya.smart.camera.model.BaseCameraModel;

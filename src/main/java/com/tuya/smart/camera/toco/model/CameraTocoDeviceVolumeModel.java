@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;
 import com.tuya.smart.camera.func.FuncTocoDeviceVolume;

@@ -20,7 +20,7 @@ import com.tuya.smart.camera.uiview.adapter.delegate.SwitchWithSubTitleItemDeleg
 import com.tuya.smart.camera.uiview.adapter.delegate.TextItemDelegate;
 import com.tuya.smart.camera.uiview.adapter.delegate.TitleItemDelegate;
 import com.tuya.smart.camera.uiview.adapter.delegate.UpdatingDelegate;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

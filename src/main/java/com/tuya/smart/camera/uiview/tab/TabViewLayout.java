@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;

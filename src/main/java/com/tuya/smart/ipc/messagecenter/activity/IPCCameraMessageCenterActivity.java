@@ -20,7 +20,7 @@ import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.camera.uiview.calendar.MessageCenterCalendarView;
 import com.tuya.smart.camera.uiview.utils.EndlessRecyclerOnScrollListener;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.messagecenter.adapter.CameraMessageTypeAdapter;
 import com.tuya.smart.ipc.messagecenter.adapter.CameraMoreMotionAdapter;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;

@@ -42,7 +42,7 @@ import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.fisheye.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.callback.ConfirmCallback;

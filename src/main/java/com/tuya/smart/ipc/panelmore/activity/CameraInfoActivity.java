@@ -16,7 +16,7 @@ import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;

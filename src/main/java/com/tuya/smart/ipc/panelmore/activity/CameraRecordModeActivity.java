@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.smart.camera.base.activity.BaseListActivity;
-import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.calverex.smart.camera.base.func.ICameraFunc;
 
 import unnamed.CameraStringIds;
 import unnamed.RecordModePresenter;

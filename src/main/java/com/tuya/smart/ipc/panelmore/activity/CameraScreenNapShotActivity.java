@@ -14,7 +14,7 @@ import com.tuya.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.ScreenNapShotView;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.panelmore.view.IScreenNapShotView;
 
 import unnamed.IdRes2;

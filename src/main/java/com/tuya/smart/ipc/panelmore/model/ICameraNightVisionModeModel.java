@@ -2,8 +2,8 @@ package com.tuya.smart.ipc.panelmore.model;
 
 import android.os.Handler;
 
-import com.tuya.smart.camera.base.func.ICameraFunc;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.base.func.ICameraFunc;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

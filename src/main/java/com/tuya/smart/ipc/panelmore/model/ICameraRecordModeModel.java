@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
-import com.tuya.smart.camera.base.func.ICameraFunc;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.base.func.ICameraFunc;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

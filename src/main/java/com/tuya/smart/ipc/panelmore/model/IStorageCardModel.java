@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.panelmore.model;
 
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

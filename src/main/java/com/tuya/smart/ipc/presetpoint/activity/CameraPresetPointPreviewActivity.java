@@ -22,7 +22,7 @@ import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointPreviewContract;
 
 import unnamed.AttrRes;

@@ -21,7 +21,7 @@ import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.tuya.smart.ipc.station.adapter.CameraStationAdapter;
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;

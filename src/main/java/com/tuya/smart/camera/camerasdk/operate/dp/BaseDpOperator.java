@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.camerasdk.operate.dp;
 
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.BoolDpOperateBean;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.DpOperateBean;
 import com.tuya.smart.camera.camerasdk.operate.dp.bean.EnumDpOperateBean;

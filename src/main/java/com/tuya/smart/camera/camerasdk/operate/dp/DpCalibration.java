@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.operate.dp;
 
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**

@@ -14,7 +14,7 @@ import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.RecordInfoBean;
 import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.monitor.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.monitor.Monitor;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.panel.api.base.bottomsheet.BaseBottomDialogFragment;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackSupportEventBean;
 

@@ -33,7 +33,7 @@ import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.camerasdk.typlayer.TYCameraManager;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
-import com.tuya.smart.camera.camerasdk.event.model.CameraNotifyModel;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.widget.ruler.OnRulerMoveListener;
 import com.tuya.smart.camera.widget.ruler.TimeRulerView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.ButtonItem;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

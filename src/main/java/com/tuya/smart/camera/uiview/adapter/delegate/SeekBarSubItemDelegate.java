@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarSubItem;
 import com.tuya.smart.camera.uiview.seekbar.TouchSeekBar;
 

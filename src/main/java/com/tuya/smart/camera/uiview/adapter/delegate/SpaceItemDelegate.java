@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.TitleItem;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
+
 import java.util.List;
 
 /**

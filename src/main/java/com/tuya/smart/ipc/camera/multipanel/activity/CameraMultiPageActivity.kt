@@ -30,7 +30,7 @@ import com.calverex.smart.camera.uiview.view.CameraFullToolBar
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView
 import com.tuya.smart.camera.uiview.view.PhotoLayout
-import com.tuya.smart.camera.utils.RXClickUtils
+import com.calverex.smart.camera.utils.RXClickUtils
 import com.tuya.smart.ipc.camera.multipanel.adapter.CameraMultiPageAdapter
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera
 import com.tuya.smart.ipc.camera.multipanel.utils.CameraMultiChannelUtil

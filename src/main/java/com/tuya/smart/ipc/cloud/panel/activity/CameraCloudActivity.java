@@ -52,7 +52,7 @@ import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.tuya.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.camera.utils.RXClickUtils;
+import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.cloud.panel.adapter.CloudDayListAdapter;
 import com.tuya.smart.ipc.cloud.panel.adapter.TimeRangeListAdapter;

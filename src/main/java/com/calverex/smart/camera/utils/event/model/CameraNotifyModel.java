@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.event.model;
+package com.calverex.smart.camera.utils.event.model;
 
 /**
  * Event payload for camera notifications: an action, an optional sub-action, the device id, a
@@ -204,6 +204,36 @@ public class CameraNotifyModel {
         CLOUD_VIDEO,
         DEVICE_RESTART,
         DEVICE_REMOVE,
-        DEVICE_UPDATE
+        DEVICE_UPDATE,
+        ALERT_SIREN,
+        CHIME_SIGNAL,
+        DELETE_MESSAGE,
+        DEVICE_STATUS,
+        DISPLAY_BRIGHT,
+        ELECTRIC_REPORT,
+        HUNAN_FILTER,
+        IPC_AP_SWITCH,
+        IPC_AP_SYNC_TIME,
+        IPC_DOORBELL_FEEDBACK,
+        IPC_PIR,
+        MIC_SENSITIVITY_SETTING,
+        NETWORK_STATUS,
+        RECORD_AOV_CUSTOMIZE_FRAME,
+        RECORD_AOV_MODEL,
+        SIREN_DURATION,
+        SIREN_SOUND,
+        SIREN_VOLUME,
+        SOUND_SWITCH,
+        STATION_DOORBELL_DURATION,
+        STATION_DOORBELL_VOLUME,
+        STATION_SD_FORMAT,
+        STATION_SD_FORMAT_STATE,
+        STATION_SD_STORAGE,
+        STATION_SD_UMOUNT,
+        STATION_SIREN_INTERVAL,
+        STATION_SIREN_SOUND,
+        STATION_SIREN_VOLUME,
+        STATION_STORAGE_CUR_SET,
+        VIDEO_LAYOUT
     }
 }

@@ -1,9 +1,9 @@
-package com.tuya.smart.camera.base.func;
+package com.calverex.smart.camera.base.func;
 
 import android.content.Context;
 import android.os.Handler;
 
-import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.base.func;
+package com.calverex.smart.camera.base.func;
 
 import com.calverex.smart.ipc.panel.api.IThingCameraSettingInterceptCallback;
 

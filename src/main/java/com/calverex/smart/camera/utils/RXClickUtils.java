@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.utils;
+package com.calverex.smart.camera.utils;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.uiview.adapter.item;
+package com.calverex.smart.camera.uiview.adapter.item;
 
 import java.util.List;
 

@@ -1,0 +1,23 @@
+package com.calverex.smart.device.list.api.data;
+
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+/**
+ * The device data service's read side: the UI data, a device by id, the readiness of the home's
+ * data, and updates of one item's state.
+ */
+public interface IDeviceDataApi {
+
+    IDeviceUIDataContainer getUIDataContainer();
+
+    DeviceBean getDeviceBean(String devId);
+
+    boolean isReady();
+
+    boolean hasHomeData();
+
+    void refresh();
+
+    <T> void updateItemState(Class<T> key, HomeItemUIBean item, Object value);
+}
