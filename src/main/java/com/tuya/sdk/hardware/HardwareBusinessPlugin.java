@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.hardware.config.TransferServiceNotification;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
-import com.tuya.smart.sdk.constant.ServiceNotification;
+import com.calverex.smart.sdk.constant.ServiceNotification;
 
 public class HardwareBusinessPlugin extends PluginManager.HolderPlugin {
     /**

@@ -10,7 +10,7 @@ import com.tuya.smart.interior.hardware.ITuyaAPConfig;
 import com.tuya.smart.interior.hardware.ITuyaEZConfig;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
 import com.tuya.smart.interior.hardware.ITuyaWiredConfig;
-import com.tuya.smart.sdk.constant.ServiceNotification;
+import com.calverex.smart.sdk.constant.ServiceNotification;
 
 @Keep
 public class TuyaHardwareBusinessPlugin extends AbstractComponentService implements ITuyaHardwarePlugin {

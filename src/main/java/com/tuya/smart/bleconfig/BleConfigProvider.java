@@ -5,7 +5,7 @@ import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
 import com.tuya.smart.bleconfig.activity.BLEDeviceScanActivity;
 import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
 import com.tuya.smart.router.Provider;
-import com.tuya.smart.sdk.constant.ServiceNotification;
+import com.calverex.smart.sdk.constant.ServiceNotification;
 
 import unnamed.RouterActionParams;
 import unnamed.ServiceNotificationHelper;

@@ -1,7 +1,7 @@
 package com.tuya.smart.bleconfig;
 
 import com.inuker.bluetooth.library.BleServiceNotification;
-import com.tuya.smart.sdk.constant.ServiceNotification;
+import com.calverex.smart.sdk.constant.ServiceNotification;
 
 import unnamed.AbstractTask;
 

@@ -3,7 +3,7 @@ package com.tuya.smart.group;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.tuya.smart.group.activity.GroupListActivity;
+import com.calverex.smart.group.activity.GroupListActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
 

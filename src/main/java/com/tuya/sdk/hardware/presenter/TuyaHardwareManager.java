@@ -40,7 +40,7 @@ import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
-import com.tuya.smart.sdk.constant.ServiceNotification;
+import com.calverex.smart.sdk.constant.ServiceNotification;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.tuya.sdk.personal.model;
 
 import com.tuya.smart.home.sdk.bean.DeviceType;
-import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
+import com.calverex.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;

@@ -13,7 +13,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.bean.DeviceType;
 import com.tuya.smart.home.sdk.bean.PersonBean;
-import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
+import com.calverex.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.bean.SharerInfoBean;

@@ -8,7 +8,7 @@ import com.tuya.sdk.personal.bean.UserReceivedShareInfoBean;
 import com.tuya.sdk.personal.bean.UserShareInfoBean;
 import com.calverex.smart.home.sdk.bean.DeviceShareBean;
 import com.tuya.smart.home.sdk.bean.PersonBean;
-import com.tuya.smart.home.sdk.bean.ShareReceivedUserDetailBean;
+import com.calverex.smart.home.sdk.bean.ShareReceivedUserDetailBean;
 import com.tuya.smart.home.sdk.bean.ShareSentUserDetailBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.bean.SharerInfoBean;

@@ -20,7 +20,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorTalkListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
-import com.tuya.smart.camera.ipccamerasdk.p2p.AbsTutkCameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.p2p.AbsTutkCameraP2P;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.v1.UserCoreManagerHolder;

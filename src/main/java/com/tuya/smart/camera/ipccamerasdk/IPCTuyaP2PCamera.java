@@ -25,7 +25,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListe
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
-import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
+import com.calverex.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.ipccamerasdk.bean.AudioParams;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;

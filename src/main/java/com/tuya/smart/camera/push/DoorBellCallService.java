@@ -22,10 +22,10 @@ import android.widget.RemoteViews;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
-import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
+import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
-import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panel.api.AbsCameraDoorbellService;
 import com.calverex.smart.sdk.bean.DeviceBean;

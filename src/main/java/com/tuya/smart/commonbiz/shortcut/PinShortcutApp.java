@@ -1,5 +1,7 @@
 package com.tuya.smart.commonbiz.shortcut;
 
+import com.calverex.smart.commonbiz.shortcut.ShortcutServiceImpl;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,8 +1,8 @@
 package com.tuya.smart.family.domain;
 
-import com.tuya.smart.family.domainapi.AbsFamilyUseCaseService;
+import com.calverex.smart.family.domainapi.AbsFamilyUseCaseService;
 import com.tuya.smart.family.domainapi.usecase.IFamilyRoomUseCase;
-import com.tuya.smart.family.domainapi.usecase.IFamilyUseCase;
+import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 
 import unnamed.FamilyRoomUseCaseImpl;
 import unnamed.FamilyUseCaseImpl;

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.api.VisibilityListener
-import com.tuya.smart.homepage.security.api.AbsSecurityService
+import com.calverex.smart.homepage.security.api.AbsSecurityService
 import com.tuya.smart.homepage.security.api.SecurityApi
 import unnamed.FeatureFlagUtil
 import unnamed.SecurityApiImpl

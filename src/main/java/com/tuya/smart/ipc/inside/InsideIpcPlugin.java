@@ -12,7 +12,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCInside;
 import com.calverex.smart.api.PushCenterService;
-import com.tuya.smart.camera.chaos.middleware.StateServiceUtil;
+import com.calverex.smart.camera.chaos.middleware.StateServiceUtil;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.components.annotation.TuyaComponentsService;
 import com.tuya.smart.ipc.panel.api.IIpcDiffPlugin;

@@ -3,7 +3,7 @@ package com.tuya.smart.ota.biz;
 import com.tuya.smart.panel.ota.AbsOtaUseCaseService;
 import com.tuya.smart.panel.ota.api.IBleOtaUseCase;
 import com.tuya.smart.panel.ota.api.IMeshOtaUseCase;
-import com.tuya.smart.panel.ota.api.IOtaUseCase;
+import com.calverex.smart.panel.ota.api.IOtaUseCase;
 import com.tuya.smart.panel.ota.api.IWifiOtaUseCase;
 
 import unnamed.BleOtaUseCase;

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
-import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
+import com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
 
 import java.util.List;
 

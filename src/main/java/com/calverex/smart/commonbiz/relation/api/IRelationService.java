@@ -1,7 +1,7 @@
 package com.calverex.smart.commonbiz.relation.api;
 
-import com.tuya.smart.commonbiz.relation.api.observer.OnCurrentSpaceGetter;
-import com.tuya.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
+import com.calverex.smart.commonbiz.relation.api.observer.OnCurrentSpaceGetter;
+import com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
 
 /**
  * Tracks the current home and notifies registered observers when relations change.

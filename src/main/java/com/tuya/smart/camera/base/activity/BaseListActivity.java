@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.base.activity;
 
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

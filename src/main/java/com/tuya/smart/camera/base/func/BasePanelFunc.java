@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.base.func;
 
+import com.calverex.smart.camera.base.func.IPanelFunc;
+
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 import com.calverex.smart.api.MicroContext;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import com.tuya.smart.camera.base.pad.CameraPanelStyleDelegator
+import com.calverex.smart.camera.base.pad.CameraPanelStyleDelegator
 import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.pad.FakeConfiguratorGetter
 import com.calverex.smart.camera.uiview.utils.DensityUtil

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.camera.sdk.callback.ITuyaIPCPTZListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.base.model.BaseMqttModel;
+import com.calverex.smart.camera.base.model.BaseMqttModel;
 import com.tuya.smart.camera.uiview.view.ToastUtil;
-import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.CruiseMode;

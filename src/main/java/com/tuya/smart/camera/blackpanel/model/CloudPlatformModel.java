@@ -11,13 +11,13 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.base.bean.CloudUrlBean;
-import com.tuya.smart.camera.base.business.HBusiness;
-import com.tuya.smart.camera.base.model.BaseMqttModel;
+import com.calverex.smart.camera.base.business.HBusiness;
+import com.calverex.smart.camera.base.model.BaseMqttModel;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
-import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 

@@ -9,7 +9,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.camera.base.utils.FamilyManagerUtils;
+import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.tuya.smart.camera.blackpanel.bean.CameraCloudPlatformError;
 import com.tuya.smart.camera.blackpanel.model.CameraCruiseModel;
 import com.tuya.smart.camera.blackpanel.model.CloudPlatformModel;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.ui.old.R;
 import com.tuya.smart.camera.whitepanel.view.ISelectedBellTypeView;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.security.api
 
 import com.tuya.smart.homepage.election.api.ElectionGatewayContract
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
-import com.tuya.smart.homepage.mask.api.MaskContract
+import com.calverex.smart.homepage.mask.api.MaskContract
 
 interface SyntheticContract {
 

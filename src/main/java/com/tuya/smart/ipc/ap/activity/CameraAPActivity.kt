@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.ap.view.ICameraAPView
 import com.calverex.smart.ipc.camera.ui.R

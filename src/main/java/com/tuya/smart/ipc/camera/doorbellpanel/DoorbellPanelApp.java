@@ -14,7 +14,7 @@ import com.tuya.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity;
-import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
+import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorbellRemoteUnlockActivity;
 import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
 import com.calverex.smart.sdk.bean.DeviceBean;

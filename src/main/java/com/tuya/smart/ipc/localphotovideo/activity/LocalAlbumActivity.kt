@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.uiview.utils.ThemeUtils
 import com.calverex.smart.camera.uiview.utils.ViewUtils
-import com.tuya.smart.camera.uiview.view.CloudProgressView
+import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean

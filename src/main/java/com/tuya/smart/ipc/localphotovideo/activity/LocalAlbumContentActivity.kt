@@ -7,13 +7,13 @@ import android.view.View
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.calverex.smart.camera.uiview.utils.ViewUtils
-import com.tuya.smart.camera.uiview.view.CloudProgressView
+import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumContentAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.tuya.smart.ipc.localphotovideo.presenter.IAlbumContentPresenter
-import com.tuya.smart.ipc.localphotovideo.view.ILocalAlbumContentView
-import com.tuya.smart.ipc.localphotovideo.view.LocalAlbumVideoView
+import com.calverex.smart.ipc.localphotovideo.view.ILocalAlbumContentView
+import com.calverex.smart.ipc.localphotovideo.view.LocalAlbumVideoView
 import java.io.File
 import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.BaseAlbumContentActivity

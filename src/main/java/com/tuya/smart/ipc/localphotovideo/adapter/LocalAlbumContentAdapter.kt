@@ -11,7 +11,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
-import com.tuya.smart.ipc.localphotovideo.view.LocalAlbumVideoView
+import com.calverex.smart.ipc.localphotovideo.view.LocalAlbumVideoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import java.lang.ref.WeakReference

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.HexUtil
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
-import com.tuya.smart.camera.uiview.view.CloudProgressView
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.calverex.smart.ipc.messagecenter.adapter.CameraMJEPGItemAdapter
 import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
 import com.calverex.smart.ipc.messagecenter.contract.CameraMJEPGContract

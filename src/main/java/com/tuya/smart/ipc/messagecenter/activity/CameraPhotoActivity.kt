@@ -23,7 +23,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.HexUtil
 import com.tuya.smart.camera.base.utils.DialogUtils
 import com.tuya.smart.camera.uiview.extend.visible
-import com.tuya.smart.ipc.messagecenter.utils.DownloadUtil
+import com.calverex.smart.ipc.messagecenter.utils.DownloadUtil
 import com.calverex.smart.ipc.messagecenter.utils.ShareUtil
 import com.tuya.smart.ipc.messagecenter.view.ICameraPhotoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController

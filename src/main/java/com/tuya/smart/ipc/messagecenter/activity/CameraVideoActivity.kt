@@ -9,7 +9,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCLis
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback
 import com.calverex.smart.camera.middleware.widget.ThingCameraView
 import com.tuya.smart.camera.uiview.loading.LoadingImageView
-import com.tuya.smart.camera.uiview.view.CloudProgressView
+import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.calverex.smart.ipc.messagecenter.view.ICameraVideoPlayView

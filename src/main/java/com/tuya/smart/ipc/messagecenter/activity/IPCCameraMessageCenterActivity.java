@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.calverex.smart.camera.uiview.calendar.MessageCenterCalendarView;
 import com.tuya.smart.camera.uiview.utils.EndlessRecyclerOnScrollListener;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.messagecenter.adapter.CameraMessageTypeAdapter;
-import com.tuya.smart.ipc.messagecenter.adapter.CameraMoreMotionAdapter;
+import com.calverex.smart.ipc.messagecenter.adapter.CameraMessageTypeAdapter;
+import com.calverex.smart.ipc.messagecenter.adapter.CameraMoreMotionAdapter;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.tuya.smart.ipc.messagecenter.model.IMoreMotionPanelModel;

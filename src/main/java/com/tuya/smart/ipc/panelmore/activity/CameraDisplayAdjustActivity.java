@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.panelmore.view.ICameraLoadView;

@@ -19,7 +19,7 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
-import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.SETimerPicker;
 import com.tuya.smart.ipc.panelmore.view.ILocalAlarmOpenTimeView;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.ipc.panelmore.view.ICameraDoorBellRingView;
 

@@ -14,10 +14,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean
-import com.tuya.smart.ipc.panelmore.contract.CameraMultiScreenNapShotContract
+import com.calverex.smart.ipc.panelmore.contract.CameraMultiScreenNapShotContract
 import com.tuya.smart.ipc.panelmore.view.MultiScreenNapShotView
 
 import com.calverex.smart.camera.utils.L as AppLogger

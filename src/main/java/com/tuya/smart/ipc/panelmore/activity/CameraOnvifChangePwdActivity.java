@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.InputPassLayout;
 import com.tuya.smart.ipc.panelmore.view.ICameraOnvifChangePwdView;
 

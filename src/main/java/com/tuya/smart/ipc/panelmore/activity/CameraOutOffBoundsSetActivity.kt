@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean
 import com.tuya.smart.ipc.panelmore.contract.CameraOutOffBoundsSetContract

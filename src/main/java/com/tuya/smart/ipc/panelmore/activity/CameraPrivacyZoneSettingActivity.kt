@@ -11,10 +11,10 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.tuya.smart.ipc.panelmore.bean.CameraPolygonDetectionAreaBean
-import com.tuya.smart.ipc.panelmore.contract.CameraMultiScreenNapShotContract
+import com.calverex.smart.ipc.panelmore.contract.CameraMultiScreenNapShotContract
 import com.tuya.smart.ipc.panelmore.view.MultiScreenNapShotView
 
 import kotlinx.android.synthetic.main.camera_activity_privacy_zone_setting.*

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.ScreenNapShotView;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.drawee.view.DecryptImageView
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.ipc.recognition.adapter.FaceDetailChildAdapter
 import com.calverex.smart.ipc.recognition.bean.FaceDetailCatalogBean
 import com.calverex.smart.ipc.recognition.bean.FaceRecordAllBean

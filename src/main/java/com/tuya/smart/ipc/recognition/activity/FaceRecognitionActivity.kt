@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter
 import com.tuya.smart.ipc.recognition.bean.FaceServiceStatueBean

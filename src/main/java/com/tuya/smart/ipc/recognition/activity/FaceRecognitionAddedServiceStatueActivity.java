@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.ipc.recognition.bean.FaceServiceStatueBean;
 import com.tuya.smart.ipc.recognition.view.IFaceAddedServiceStatueView;
 

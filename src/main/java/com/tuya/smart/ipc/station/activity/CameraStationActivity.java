@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.CameraSettingThemeUtils;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
-import com.tuya.smart.ipc.station.adapter.CameraStationAdapter;
+import com.calverex.smart.ipc.station.adapter.CameraStationAdapter;
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.tuya.smart.ipc.station.contract.CameraStationContract;
 import com.tuya.smart.sdk.api.ISubDevListener;

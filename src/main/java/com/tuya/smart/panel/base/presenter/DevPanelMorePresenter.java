@@ -39,7 +39,7 @@ import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
 import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
-import com.tuya.smart.panel.ota.api.IOTACheckResult;
+import com.calverex.smart.panel.ota.api.IOTACheckResult;
 import com.calverex.smart.panel.ota.service.AbsOTACheckService;
 import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
 import com.calverex.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;

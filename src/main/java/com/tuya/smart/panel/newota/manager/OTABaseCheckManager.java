@@ -10,7 +10,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.newota.view.IUpdateInfoParse;
-import com.tuya.smart.panel.ota.api.IOtaUseCase;
+import com.calverex.smart.panel.ota.api.IOtaUseCase;
 import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -2,7 +2,7 @@ package com.tuya.smart.panel.ota.service;
 
 import android.content.Context;
 
-import com.tuya.smart.panel.ota.api.IOTACheckResult;
+import com.calverex.smart.panel.ota.api.IOTACheckResult;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import com.calverex.smart.api.service.MicroService;

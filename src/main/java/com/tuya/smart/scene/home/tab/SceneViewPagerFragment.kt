@@ -19,7 +19,7 @@ import com.calverex.smart.advertisement.api.view.IADDialog
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver
 import com.calverex.smart.homepage.mask.GuideView
-import com.tuya.smart.homepage.mask.api.MaskContract
+import com.calverex.smart.homepage.mask.api.MaskContract
 import com.calverex.smart.scene.business.eventbus.ToolBarHeadEvent
 import com.calverex.smart.scene.business.eventbus.ToolBarHeadModel
 import com.calverex.smart.scene.home.R

@@ -39,7 +39,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.security.api.AbsSceneSecurityLogic;
-import com.tuya.smart.homepage.security.api.AbsSecurityService;
+import com.calverex.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;
 import com.tuya.smart.homepage.security.api.SyntheticContract;
 import com.tuya.smart.homepage.security.api.VisibilityListener;

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.os.Message
 
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
 import unnamed.ConfigBuilder

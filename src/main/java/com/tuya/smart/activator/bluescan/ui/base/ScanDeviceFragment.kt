@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tuya.smart.activator.bluescan.ui.R
 import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter
 import com.tuya.smart.activator.bluescan.ui.viewcallback.IScanDeviceView
-import com.tuya.smart.activator.ui.kit.viewutil.RippleView
-import com.tuya.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
+import com.calverex.smart.activator.ui.kit.viewutil.RippleView
+import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.fragment.BaseFragment

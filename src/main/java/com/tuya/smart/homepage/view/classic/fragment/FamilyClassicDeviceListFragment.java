@@ -31,7 +31,7 @@ import com.tuya.smart.homepage.device.list.api.IDeviceListView;
 import com.calverex.smart.homepage.mask.GuideView;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
-import com.tuya.smart.homepage.mask.api.MaskContract;
+import com.calverex.smart.homepage.mask.api.MaskContract;
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService;
 import com.tuya.smart.homepage.menu.api.HomePageMenuApi;
 import com.tuya.smart.homepage.menu.api.HomePageMenuContract;

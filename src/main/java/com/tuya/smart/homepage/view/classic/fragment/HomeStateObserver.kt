@@ -3,7 +3,7 @@ package com.tuya.smart.homepage.view.classic.fragment
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.api.AbsHomepageService
 import com.tuya.smart.homepage.api.HomepageServiceListener
-import com.tuya.smart.homepage.service.HomepageServiceImpl
+import com.calverex.smart.homepage.service.HomepageServiceImpl
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.api.MicroContext
 /**

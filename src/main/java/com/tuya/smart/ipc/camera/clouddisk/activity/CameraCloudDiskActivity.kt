@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.camera.base.activity.BaseCameraActivity
+import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.view.ProgressView
 import com.calverex.smart.ipc.camera.clouddisk.adapter.CameraCloudDiskDevicesAdapter
 import com.calverex.smart.ipc.camera.clouddisk.bean.DiskSubIdPropertyBean

@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
+import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.camera.base.utils.UrlRouterUtils

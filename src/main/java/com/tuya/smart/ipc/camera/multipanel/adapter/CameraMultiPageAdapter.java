@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.camera.uiview.view.ChronometerLayout;
-import com.tuya.smart.camera.uiview.view.RippleGroupView;
+import com.calverex.smart.camera.uiview.view.ChronometerLayout;
+import com.calverex.smart.camera.uiview.view.RippleGroupView;
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera;
 import com.tuya.smart.ipc.camera.multipanel.widget.MultiCameraVideoView;
 

@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.camera.multipanel.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils;
+import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;

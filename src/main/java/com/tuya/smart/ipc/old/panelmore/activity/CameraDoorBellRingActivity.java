@@ -9,7 +9,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.uiview.view.DoorBellRecyclerView;
 import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.ipc.old.panelmore.adapter.OnItemOperateListener;

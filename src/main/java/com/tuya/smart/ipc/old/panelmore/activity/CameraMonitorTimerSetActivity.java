@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.ipc.old.panelmore.func.ICameraFunc;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.NumberPicker;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.camera.base.activity.BaseCameraActivity;
+import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.ui.old.R$drawable;
 import com.tuya.smart.ipc.old.panelmore.view.ISettingChimeView;
 

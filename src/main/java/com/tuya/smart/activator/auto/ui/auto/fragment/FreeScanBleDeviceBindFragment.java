@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 
 import unnamed.BleBindPresenter;
 import unnamed.BindPresenter;

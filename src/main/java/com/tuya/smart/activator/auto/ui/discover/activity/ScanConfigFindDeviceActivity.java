@@ -18,7 +18,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.auto.adapter.ScanConfigFindDeviceAdapter;
 import com.tuya.smart.activator.auto.ui.auto.view.IScanFindConfigView;
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.bean.LightningSearchBean;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -19,7 +19,7 @@ import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean;
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
-import com.tuya.smart.activator.ui.kit.dialog.BottomChooseGatewayDialog;
+import com.calverex.smart.activator.ui.kit.dialog.BottomChooseGatewayDialog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -18,9 +18,9 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningConfig;
 import com.tuya.smart.activator.result.api.interfaces.IResultListener;
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.activator.ui.kit.viewutil.RippleView;
-import com.tuya.smart.activator.ui.kit.viewutil.TimeoutPopupWindow;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.viewutil.RippleView;
+import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow;
 import com.tuya.smart.theme.TyTheme;
 
 import java.util.List;

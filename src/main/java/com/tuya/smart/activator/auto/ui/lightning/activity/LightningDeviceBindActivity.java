@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningBindContract;
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 

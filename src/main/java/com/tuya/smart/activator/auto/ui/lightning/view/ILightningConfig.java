@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.lightning.view;
 
 import android.graphics.Rect;
 
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 
 /**
  * Callbacks from the lightning configuration flow to its screen, including where each device that

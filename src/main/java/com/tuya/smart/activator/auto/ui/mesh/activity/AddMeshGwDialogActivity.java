@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.mesh.view.IAddMeshGwDeviceDialogView;
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.stencil.base.fragment.BaseFragment;

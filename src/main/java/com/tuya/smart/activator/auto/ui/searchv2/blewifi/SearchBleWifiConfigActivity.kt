@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.activator.auto.ui.R
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.BaseMvpActivity

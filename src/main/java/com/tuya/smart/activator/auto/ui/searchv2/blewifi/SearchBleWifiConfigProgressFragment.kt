@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.searchv2.blewifi
 
 import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.activator.auto.ui.auto.fragment.FreeScanDeviceBindFragment
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 
 import unnamed.BindPresenter
 import unnamed.BleWifiBindPresenter

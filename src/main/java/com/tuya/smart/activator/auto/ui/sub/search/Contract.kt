@@ -2,7 +2,7 @@ package com.tuya.smart.activator.auto.ui.sub.search
 
 import android.graphics.Rect
 
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 
 interface Contract {
 

@@ -15,8 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.auto.ui.sub.help.SubDeviceConfigHelpListActivity
 import com.tuya.smart.activator.result.api.interfaces.IResultListener
-import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
-import com.tuya.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
+import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent;
 import com.tuya.smart.activator.ui.body.ui.contract.view.IScanGateway;
-import com.tuya.smart.activator.ui.kit.viewutil.RippleView;
+import com.calverex.smart.activator.ui.kit.viewutil.RippleView;
 import com.calverex.smart.sdk.ThingSdk;
 
 import java.util.List;

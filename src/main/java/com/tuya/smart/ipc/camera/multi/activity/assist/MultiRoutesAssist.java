@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.multi.activity.CameraMultiActivity;
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 import com.calverex.smart.ipc.camera.multi.camera.bean.MultiCameraBean;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 import com.calverex.smart.ipc.camera.multi.utils.CameraMultiChannelUtil;

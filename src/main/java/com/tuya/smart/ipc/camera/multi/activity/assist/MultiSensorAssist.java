@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
-import com.tuya.smart.ipc.camera.multi.activity.CameraMultiActivity;
+import com.calverex.smart.ipc.camera.multi.activity.CameraMultiActivity;
 import com.calverex.smart.ipc.camera.multi.contract.IMultiPresenter;
 
 /**

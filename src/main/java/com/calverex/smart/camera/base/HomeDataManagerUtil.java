@@ -1,0 +1,21 @@
+package com.calverex.smart.camera.base;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.tuya.smart.interior.api.ITuyaHomePlugin;
+
+/**
+ * Static lookup of the home data manager through the plugin registry.
+ */
+public class HomeDataManagerUtil {
+
+    public static IThingHomeDataManager getDataInstance() {
+        ITuyaHomePlugin tuyaHomePlugin = PluginManager.service(ITuyaHomePlugin.class);
+        // No home plugin registered means no data manager, so callers must handle a null result.
+        if (tuyaHomePlugin == null) {
+            return null;
+        }
+        return tuyaHomePlugin.getDataInstance();
+    }
+
+}

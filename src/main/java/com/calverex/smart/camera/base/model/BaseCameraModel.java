@@ -1,0 +1,149 @@
+package com.calverex.smart.camera.base.model;
+
+import com.calverex.smart.camera.base.model.BaseMqttModel;
+
+import android.content.Context;
+
+import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
+import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
+
+import java.nio.ByteBuffer;
+
+import unnamed.CameraEvent.CameraEventAction;
+import unnamed.CameraEvent.CameraEventType;
+import unnamed.CameraP2PFactory;
+import unnamed.DeviceEventDispatcher;
+import unnamed.IpcOtaManager;
+import unnamed.MessageBuilder;
+
+public abstract class BaseCameraModel extends BaseMqttModel implements IPanelModel, CameraNotifyEvent,
+        OnP2PCameraListener {
+
+    public ISyteNoCameraP2P<Object> mSyteNoCamera;
+    public IpcOtaManager mIPCOTAManager;
+
+
+    /**
+     * Relies on the superclass having loaded mDeviceBean; when that lookup failed, the camera and
+     * OTA manager stay null and every accessor here treats the model as uninitialised.
+     */
+    public BaseCameraModel(Context context, String devId, SafeHandler handler) {
+        super(context, devId, handler);
+        if (mDeviceBean != null) {
+            mSyteNoCamera = CameraP2PFactory.create(sdkProvider, devId);
+            if (mSyteNoCamera != null) {
+                // Tags the P2P camera with this model's hash so callbacks can be told apart when
+                // several panels share one device.
+                mSyteNoCamera.setCameraTag(this.hashCode());
+            }
+            // A failure to obtain the OTA manager is only logged, so mIPCOTAManager may be null
+            // for the model's whole life.
+            try {
+                mIPCOTAManager = IpcOtaManager.getInstance(devId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getSdkProvider() {
+        return sdkProvider;
+    }
+
+    @Override
+    public boolean isConnect() {
+        return mSyteNoCamera != null && mSyteNoCamera.isConnecting();
+    }
+
+    @Override
+    public boolean isInitCamera() {
+        return mSyteNoCamera != null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mIPCOTAManager != null) {
+            mIPCOTAManager.release();
+        }
+        if (mSyteNoCamera != null) {
+            mSyteNoCamera.destroyCameraBusiness();
+            mSyteNoCamera.destroyP2P();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mSyteNoCamera != null) {
+            mSyteNoCamera.removeOnP2PCameraListener();
+        }
+    }
+
+    /**
+     * Session status callback: forwards the status to the handler and reports the session start.
+     *
+     * @param sessionId session object
+     * @param status    new session status
+     */
+    @Override
+    public void onSessionStatusChanged(Object sessionId, int progress, int status) {
+        // Besides forwarding the status, every status change is dispatched as a session START
+        // event keyed by this instance's identity hash.
+        mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, status));
+        DeviceEventDispatcher.dispatch(getDevId(), CameraEventType.SESSION, CameraEventAction.START, System.identityHashCode(this));
+    }
+
+    /**
+     * decode frame to yuv
+     *
+     * @param channelIndex       channel index
+     * @param yFrameBuffer       y buffer
+     * @param uFrameBuffer       u buffer
+     * @param vFrameBuffer       v buffer
+     * @param tuyaVideoFrameInfo frame info
+     * @param context            also Object
+     */
+    @Override
+    public void onReceiveFrameYUVData(int channelIndex, ByteBuffer yFrameBuffer, ByteBuffer uFrameBuffer, ByteBuffer vFrameBuffer, final ThingVideoFrameInfo tuyaVideoFrameInfo, Object context) {
+        // Frames without frame info are dropped rather than forwarded with default values.
+        if (tuyaVideoFrameInfo != null) {
+            onReceiveFrameYUVData(channelIndex, yFrameBuffer, uFrameBuffer, vFrameBuffer, tuyaVideoFrameInfo.getWidth(),
+                    tuyaVideoFrameInfo.getHeight(), tuyaVideoFrameInfo.getFrameRate(),
+                    tuyaVideoFrameInfo.getIsKeyFrame(), tuyaVideoFrameInfo.getTimeStamp(),
+                    tuyaVideoFrameInfo.getProgress(), tuyaVideoFrameInfo.getDuration(), context);
+        }
+    }
+
+    @Override
+    public void onReceiveSpeakerEchoData(ByteBuffer pPcmBuffer, int nPcmSize) {
+
+    }
+
+    @Override
+    public void onReceiveFrameYUVData(int channelIndex, ByteBuffer yFrameBuffer, ByteBuffer uFrameBuffer, ByteBuffer vFrameBuffer, int width, int height, int uMax, int i, long sendTime1, long sendTime2, long sendTime3, Object o) {
+        mHandler.sendMessage(MessageBuilder.getMessage(2080, 0, sendTime1));
+    }
+
+    @Override
+    public void onReceiveAudioBufferData(int sessionId, int sampleRate, int dataWidth, long pcmData, long pcmDataSize, long playLoadType) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mSyteNoCamera != null) {
+            mSyteNoCamera.registorOnP2PCameraListener(this);
+        }
+    }
+
+    @Override
+    public void receiveFrameDataForMediaCodec(int i, byte[] bytes, int i1, int i2, byte[] bytes1, boolean b, int i3) {
+
+    }
+
+}

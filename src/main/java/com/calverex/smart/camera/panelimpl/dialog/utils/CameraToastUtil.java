@@ -1,0 +1,83 @@
+package com.calverex.smart.camera.panelimpl.dialog.utils;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * The camera panels' short messages: a text, or a text with an icon above it.
+ */
+public final class CameraToastUtil {
+
+    private CameraToastUtil() {
+    }
+
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showResToast(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void showToastText(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showTextToast(Context context, String text) {
+        showToast(context, text);
+    }
+
+    /** A text with an icon above it, in the middle of the screen. */
+    private static void showIconToast(Context context, int resId, int iconRes) {
+        Context app = context.getApplicationContext();
+        TextView view = new TextView(app);
+        view.setText(resId);
+        view.setGravity(Gravity.CENTER);
+        view.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        Toast toast = new Toast(app);
+        toast.setView(view);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /** Short form of showToast with a string. */
+    public static void f(Context context, String text) {
+        showToast(context, text);
+    }
+
+    /** Short form of showIconToast. */
+    public static void h(Context context, int resId, int iconRes) {
+        showIconToast(context, resId, iconRes);
+    }
+
+    /** Short form of showIconToast. */
+    public static void i(Context context, int resId, int iconRes) {
+        showIconToast(context, resId, iconRes);
+    }
+
+    /** Short form of showToast with a string resource. */
+    public static void j(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    /** Short form of showToast with a string. */
+    public static void k(Context context, String text) {
+        showToast(context, text);
+    }
+
+    /** Short form of showToast with a string. */
+    public static void m(Context context, String text) {
+        showToast(context, text);
+    }
+}

@@ -1,0 +1,41 @@
+package com.calverex.smart.camera.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A camera's own settings (talk mode, mute, tips shown...), kept in the app's preferences under a
+ * file named by the device or product id.
+ */
+public class SharedPreferencesUtil {
+
+    private final SharedPreferences preferences;
+
+    public SharedPreferencesUtil(Context context, String name) {
+        preferences = context.getApplicationContext().getSharedPreferences(String.valueOf(name), Context.MODE_PRIVATE);
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.commonbiz;
+
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
+
+import unnamed.PipeLine;
+import unnamed.PreferenceUtil;
+import com.calverex.smart.api.service.MicroServiceManager;
+
+public class DeviceLogoutPipeLine extends PipeLine {
+    @Override
+    public void run() {
+        // The service can be absent, in which case only the tip preference is reset.
+        AbsDeviceService absFamilyService = (AbsDeviceService) MicroServiceManager.getInstance().getService(AbsDeviceService.class.getName());
+        if (absFamilyService != null) {
+            absFamilyService.clearCache();
+        }
+        PreferenceUtil.putBoolean("add_device_has_tip", false);
+    }
+}

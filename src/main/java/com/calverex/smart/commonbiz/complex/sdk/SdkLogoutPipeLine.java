@@ -1,0 +1,22 @@
+package com.calverex.smart.commonbiz.complex.sdk;
+
+import com.calverex.smart.android.network.FenriRaNetWork;
+
+import unnamed.DeviceManagerProvider;
+import unnamed.PipeLine;
+
+/**
+ * On logout the device manager is destroyed first, then every pending network request is
+ * cancelled.
+ */
+public class SdkLogoutPipeLine extends PipeLine {
+    @Override
+    public void run() {
+        destroyDeviceManager();
+        FenriRaNetWork.cancelAllNetwork();
+    }
+
+    public final void destroyDeviceManager() {
+        DeviceManagerProvider.getInstance().getDeviceManager().onDestroy();
+    }
+}

@@ -1,0 +1,19 @@
+package com.calverex.smart.homepage
+
+import android.content.Context
+import android.view.View
+import com.calverex.smart.api.service.MicroService
+
+/**
+ * The home hubs: entries are registered under a hub's name and shown from an anchor view.
+ */
+abstract class AbsHomeHubService : MicroService() {
+
+    abstract fun clearHubItems()
+
+    abstract fun registerHubItem(name: String, item: IHomeHubItem)
+
+    abstract fun unregisterHubItem(name: String)
+
+    abstract fun showHubItems(context: Context, name: String, anchor: View)
+}

@@ -1,0 +1,131 @@
+package com.calverex.smart.homepage.common.block.common.family
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean
+import com.calverex.smart.family.api.AbsFamilyBusinessService
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
+import com.calverex.smart.homepage.api.BaseLogicBlock
+import com.tuya.smart.homepage.common.block.common.data.CommonBooleanBlock
+import com.tuya.smart.homepage.model.family.ComposeMissionSuccessCallback
+import com.tuya.smart.homepage.model.family.bean.HomeComplexBean
+import java.util.concurrent.CountDownLatch
+import unnamed.EmptyTask
+import unnamed.ExecutorManager
+import unnamed.FamilyPermissionUtils
+import unnamed.LogUtil
+import unnamed.MicroContext
+import unnamed.RunnableTask
+import unnamed.TaskGroup
+
+/**
+ * the block that deal with home list service
+ */
+class HomeFamilyListBlock(private val context: Context, lifecycleOwner: LifecycleOwner) :
+    BaseLogicBlock(lifecycleOwner, "home_family_list") {
+    override fun onOwnerCreate(owner: LifecycleOwner) {
+        (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.let {
+            // data
+            it.registerBlock(
+                CommonBooleanBlock(
+                    owner, "home_family_state_changed", "show_func_manager"
+                )
+            )
+            it.registerBlock(
+                CommonBooleanBlock(
+                    owner,
+                    "home_dashboard_changed",
+                    "show_dashboard"
+                )
+            )
+        }
+    }
+
+    override fun processBundle(bundle: Bundle?) {
+        // The latch counts two tasks: the fallback runnable and an empty task.
+        val taskGroup = TaskGroup.Builder(CountDownLatch(2))
+            .addTask(RunnableTask {
+                // request failed
+                (MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.let { service ->
+                    val isDefaultHome =
+                        (MicroContext.getService(AbsFamilyBusinessService::class.java.name) as AbsFamilyBusinessService?)?.getDefaultFamilyLogic(
+                            context
+                        )?.checkFamilyName(service.getCurrentFamilyId(), service.getCurrentFamilyName())
+                            ?: false
+                    LogUtil.i("HomeFamilyListBlock", "request failed, is default home:$isDefaultHome")
+                    updateFuncManager(!isDefaultHome)
+                }
+            })
+            .addTask(EmptyTask())
+            .build()
+        taskGroup.setCallback(object : ComposeMissionSuccessCallback {
+            override fun onComposeSuccess(bean: HomeComplexBean) {
+                val homeExtras = bean.homeExtras
+                val currentHomeExtra: FamilyExtraInfoBean? =
+                    homeExtras?.get(bean.currentFamily?.homeId ?: 0L)
+                // Without extra info for the current home, nothing here is updated; the fallback
+                // task is relied on instead.
+                if (currentHomeExtra != null) {
+                    // permission
+                    val showFuncManager = FamilyPermissionUtils.canShowFuncManager(
+                        context,
+                        bean.availableFamilies,
+                        bean.currentFamily,
+                        currentHomeExtra
+                    )
+                    updateFuncManager(showFuncManager)
+
+                    val infoIsComplete =
+                        FamilyPermissionUtils.isFamilyInfoComplete(
+                            context,
+                            bean.currentFamily,
+                            currentHomeExtra
+                        )
+                    LogUtil.i(
+                        "HomeFamilyListBlock", "compose success, show func:$showFuncManager, info complete:$infoIsComplete"
+                    )
+                    updateDashboard(infoIsComplete)
+                } else {
+                    // request failed
+                    LogUtil.i("HomeFamilyListBlock", "request error")
+                }
+                // Runs on success and on missing extra info alike, stopping this block after each
+                // compose.
+                removeFamilyList()
+            }
+        })
+        // The group runs off the calling thread, so the callbacks and executeBlock calls happen on
+        // an executor thread.
+        ExecutorManager.getExecutor().execute(taskGroup)
+    }
+
+    /**
+     * Feeds the CommonBooleanBlock registered under "home_dashboard_changed" with key
+     * "show_dashboard".
+     */
+    private fun updateDashboard(show: Boolean) {
+        (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock(
+            "home_dashboard_changed",
+            Bundle().apply {
+                putBoolean("show_dashboard", show)
+            })
+    }
+
+    /**
+     * The key must match the one given to the "home_family_state_changed" CommonBooleanBlock in
+     * onOwnerCreate.
+     */
+    private fun updateFuncManager(show: Boolean) {
+        (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock(
+            "home_family_state_changed", Bundle().apply {
+                putBoolean("show_func_manager", show)
+            })
+    }
+
+    private fun removeFamilyList() {
+        (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
+            ?.stopBlocks("home_family_list")
+    }
+}

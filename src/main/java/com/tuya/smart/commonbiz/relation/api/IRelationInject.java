@@ -1,8 +1,0 @@
-package com.tuya.smart.commonbiz.relation.api;
-
-/**
- * Receives the injector that supplies relation data and device-status events.
- */
-public interface IRelationInject {
-    void injectRelationInjector(IRelationInjector injector);
-}
