@@ -18,7 +18,8 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.tuya.smart.camera.base.utils.CameraMultiLifeCycleUtils
+import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
@@ -29,7 +30,7 @@ import com.calverex.smart.camera.uiview.view.CameraFullToolBar
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView
 import com.tuya.smart.camera.uiview.view.PhotoLayout
-import com.tuya.smart.camera.utils.RXClickUtils
+import com.calverex.smart.camera.utils.RXClickUtils
 import com.tuya.smart.ipc.camera.multipanel.adapter.CameraMultiPageAdapter
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera
 import com.tuya.smart.ipc.camera.multipanel.utils.CameraMultiChannelUtil
