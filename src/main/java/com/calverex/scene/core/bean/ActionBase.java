@@ -1,5 +1,7 @@
 package com.calverex.scene.core.bean;
 
+import com.calverex.scene.core.model.IAction;
+
 import java.io.Serializable;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * Core fields of a scene action: what runs it (actionExecutor), on what (entityId) and with which
  * properties.
  */
-public class ActionBase implements Serializable {
+public class ActionBase implements IAction, Serializable {
     private String id;
     private String actionExecutor;
     private String entityId;

@@ -5,7 +5,7 @@ import com.calverex.smart.scene.home.device.DeviceScenesActivity
 import com.calverex.smart.scene.list.plug.api.home.DefaultPlugSceneHomeRouterService
 import com.calverex.smart.scene.list.plug.api.home.IPlugSceneHomeRouter
 import com.calverex.smart.scene.list.plug.api.home.bean.DeviceScenesRouter
-import com.calverex.smart.scene.list.plug.api.servicehook.PlugSceneResponse
+import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
 import com.calverex.smart.thingmodule_annotation.ThingService
 
 /**

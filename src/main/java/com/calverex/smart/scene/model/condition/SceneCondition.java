@@ -1,5 +1,7 @@
 package com.calverex.smart.scene.model.condition;
 
+import com.calverex.scene.core.model.ICondition;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Serializable condition bean. condType is a boxed Integer, while entityType and devDelMark are
  * primitives with the defaults 0 and false.
  */
-public class SceneCondition implements Serializable {
+public class SceneCondition implements ICondition, Serializable {
     /**
      * Null when unset. Unboxing it to int while null throws NullPointerException.
      */

@@ -77,3 +77,12 @@ val localExecuteArray = arrayOf(ACTION_TYPE_DEVICE, ACTION_TYPE_DEVICE_GROUP, AC
 val automationTypeArray = arrayOf(ACTION_TYPE_DISABLE_AUTOMATION, ACTION_TYPE_ENABLE_AUTOMATION)
 
 val pushTypeArray = arrayOf(ACTION_TYPE_SMS, ACTION_TYPE_PHONE, ACTION_TYPE_MESSAGE)
+
+/**
+ * Batch-control action types of scenario V2: one action whose relation group holds several
+ * targets (spaces or standard devices).
+ */
+@JvmField
+val scenarioV2BatchControlTypeArray = arrayOf("spaceBatchControl", "standardBatchControl")
+
+fun getScenarioV2BatchControlTypeArray(): Array<String> = scenarioV2BatchControlTypeArray

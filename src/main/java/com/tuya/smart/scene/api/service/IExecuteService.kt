@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.api.service
 
+import com.calverex.smart.scene.api.service.SceneChangeCallback
 import com.calverex.smart.sdk.api.IResultCallback
 
 /**

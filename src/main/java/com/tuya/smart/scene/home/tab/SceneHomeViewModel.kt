@@ -2,7 +2,7 @@ package com.tuya.smart.scene.home.tab
 
 import androidx.lifecycle.viewModelScope
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener
-import com.tuya.smart.scene.api.service.SceneChangeCallback
+import com.calverex.smart.scene.api.service.SceneChangeCallback
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.BannerList
 import com.calverex.smart.scene.model.result.getData
@@ -162,23 +162,23 @@ class SceneHomeViewModel(
     private fun observeSceneChangeFlow(): Flow<SceneChangeEvent> =
         callbackFlow {
             val callback = object : SceneChangeCallback {
-                override fun onSceneAdded(sceneId: String) {
+                override fun onAddScene(sceneId: String) {
                     trySend(SceneChangeEvent(sceneId, SceneChangeType.SCENE_DISABLE))
                 }
 
-                override fun onSceneDeleted(sceneId: String) {
+                override fun onDeleteScene(sceneId: String) {
                     trySend(SceneChangeEvent(sceneId, SceneChangeType.SCENE_ADD))
                 }
 
-                override fun onSceneUpdated(sceneId: String) {
+                override fun onUpdateScene(sceneId: String) {
                     trySend(SceneChangeEvent(sceneId, SceneChangeType.SCENE_UPDATE))
                 }
 
-                override fun onSceneEnabled(sceneId: String) {
+                override fun onEnableScene(sceneId: String) {
                     trySend(SceneChangeEvent(sceneId, SceneChangeType.SCENE_ENABLE))
                 }
 
-                override fun onSceneDisabled(sceneId: String) {
+                override fun onDisableScene(sceneId: String) {
                     trySend(SceneChangeEvent(sceneId, SceneChangeType.SCENE_DELETE))
                 }
             }

@@ -4,7 +4,7 @@ import com.calverex.smart.scene.list.plug.api.home.IPlugSceneHomeApi
 import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneTabContainer
 import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneTabEmptyContainer
 import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneToolBarContainer
-import com.calverex.smart.scene.list.plug.api.servicehook.PlugSceneResponse
+import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
 
 /**
  * Fallback home API; each call builds a fresh container, so no state is shared between callers.

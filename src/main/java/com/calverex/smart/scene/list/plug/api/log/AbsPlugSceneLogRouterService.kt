@@ -4,7 +4,7 @@ import android.content.Context
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.list.plug.api.log.bean.LogDetailRouter
 import com.calverex.smart.scene.list.plug.api.log.bean.SceneLogRouter
-import com.calverex.smart.scene.list.plug.api.servicehook.PlugSceneResponse
+import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
 
 /**
  * 场景日志路由服务基类，默认不处理，返回 UNPROCESSED

@@ -3,7 +3,7 @@ package com.calverex.smart.scene.list.plug.api.log
 import android.content.Context
 import com.calverex.smart.scene.list.plug.api.log.bean.LogDetailRouter
 import com.calverex.smart.scene.list.plug.api.log.bean.SceneLogRouter
-import com.calverex.smart.scene.list.plug.api.servicehook.PlugSceneResponse
+import com.calverex.smart.scene.edit.plug.api.servicehook.PlugSceneResponse
 
 /**
  * 场景日志的路由接口
