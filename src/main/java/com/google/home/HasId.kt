@@ -3,5 +3,5 @@ package com.google.home
 /** Represents an object that has an ID. */
 public interface HasId {
   /** The ID of the object. */
-  public val id: String
+  public val id: Id
 }

@@ -9,8 +9,8 @@ class MutableAutomationImpl(
   private val automation: Automation,
   override var name: String = automation.name,
   override var description: String = automation.description,
-  private var isActive: Boolean = automation.isEnabled,
-  private var automationGraph: SequentialFlow? = automation.sequentialFlow,
+  var isActive: Boolean = automation.isEnabled,
+  var automationGraph: SequentialFlow? = automation.sequentialFlow,
 ) : MutableAutomation, Automation by automation {
 
   /**
