@@ -8,5 +8,5 @@ import com.google.android.gms.common.internal.ShowFirstParty
  */
 public interface HomeObjectType {
   /** All of the traits of this entity. */
-  @ShowFirstParty public val traits: Collection<Trait>
+  @get:ShowFirstParty public val traits: Collection<Trait>
 }

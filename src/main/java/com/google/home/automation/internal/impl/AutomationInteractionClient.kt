@@ -3,7 +3,7 @@ package com.google.home.automation.internal.impl
 import com.google.android.gms.internal.home.zzib
 import com.google.android.gms.internal.home.zzkl
 import com.google.android.gms.internal.home.zzkm
-import com.google.android.gms.internal.home.zzlr
+import com.google.android.gms.internal.home.SerializationFormat
 import com.google.android.gms.internal.home.zzls
 import com.google.android.gms.internal.home.zzlu
 import com.google.android.gms.internal.home.zzlv
@@ -384,11 +384,11 @@ internal class AutomationInteractionClient(val homeManager: HomeManager) {
       "SerializationMetadata.EXPECTED_PAYLOAD_TYPE_INTERNAL: ${zzls.zza()}"
     )
     return when (zzls.zza()) {
-      zzlr.PROTO -> zzlv.zza(payloadValue)
+      SerializationFormat.PROTO -> zzlv.zza(payloadValue)
       // In JSON mode the encoder adds a "proto:" prefix before the encoded bytes, so it is removed
       // here before decoding. removePrefix leaves a string without the prefix unchanged, so an
       // unprefixed payload is still decoded.
-      zzlr.JSON -> zzlv.zza(payloadValue.removePrefix("proto:"))
+      SerializationFormat.JSON -> zzlv.zza(payloadValue.removePrefix("proto:"))
     }
   }
 
@@ -403,10 +403,10 @@ internal class AutomationInteractionClient(val homeManager: HomeManager) {
       "SerializationMetadata.EXPECTED_PAYLOAD_TYPE_INTERNAL: ${zzls.zza()}"
     )
     return when (zzls.zza()) {
-      zzlr.PROTO -> zzlv.zzb(protoBytes)
+      SerializationFormat.PROTO -> zzlv.zzb(protoBytes)
       // The "proto:" prefix added here is removed again by decodePayload. Both functions must
       // agree on it, or responses in JSON mode will not decode.
-      zzlr.JSON -> "proto:" + zzlv.zzb(protoBytes)
+      SerializationFormat.JSON -> "proto:" + zzlv.zzb(protoBytes)
     }
   }
 
@@ -455,8 +455,8 @@ internal class AutomationInteractionClient(val homeManager: HomeManager) {
       // In JSON mode the type URL is the empty string, so every payload built in this class
       // carries a type URL only when the format is PROTO. For example, "X.List" becomes
       // "type.googleapis.com/X.List" in PROTO mode and "" in JSON mode.
-      zzlr.PROTO -> "type.googleapis.com/$typeName"
-      zzlr.JSON -> ""
+      SerializationFormat.PROTO -> "type.googleapis.com/$typeName"
+      SerializationFormat.JSON -> ""
     }
   }
 
