@@ -1,7 +1,7 @@
 package com.google.home
 
 /** Factory for [HomeObjectType]. */
-internal interface InternalTypeFactory<out T : HomeObjectType> {
+public interface InternalTypeFactory<out T : HomeObjectType> {
   /** The name of the type which should match the typeId string. */
   val typeName: String
 
