@@ -6,7 +6,6 @@ import com.google.home.Descriptor
 import com.google.home.Field
 import com.google.home.NoOpDescriptor
 import com.google.home.Type
-import unnamed.PayloadEncoder
 import unnamed.getFieldByName
 
 /** Trait for broadcasting a message to devices that support it. */
@@ -147,7 +146,7 @@ public class AssistantBroadcastTrait internal constructor() {
       )
 
       @Throws(zzqc::class)
-      override fun encode(): ByteArray = PayloadEncoder.encode(this)
+      override fun encode(): ByteArray = super.encode()
 
       /** @suppress */
       public class PayloadParser internal constructor() :

@@ -8,7 +8,6 @@ import com.google.home.NoOpDescriptor
 import com.google.home.Type
 import com.google.home.platform.traits.AssistantFulfillmentTrait as AssistantFulfillmentTraitProto
 import com.google.home.platform.traits.AssistantFulfillmentTraitKt
-import unnamed.PayloadEncoder
 
 /** Platform trait that carries the OkGoogleCommand. */
 public class AssistantFulfillmentTrait internal constructor() {
@@ -104,7 +103,7 @@ public class AssistantFulfillmentTrait internal constructor() {
         query = query,
       )
       private val parser = PayloadParser()
-      override fun encode(): ByteArray = PayloadEncoder.encode(this)
+      override fun encode(): ByteArray = super.encode()
       override fun getPayload(): OkGoogleRequest = request
       override fun getParser(): PayloadParser = parser
 

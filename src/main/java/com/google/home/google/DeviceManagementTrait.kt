@@ -3,7 +3,6 @@ package com.google.home.google
 import com.google.android.gms.internal.home.zzqc
 import com.google.home.platform.traits.DeviceManagementTrait.MoveDevicesToRoom
 import com.google.home.platform.traits.DeviceManagementTraitKt
-import unnamed.PayloadEncoder
 
 /** Structure trait for managing devices, such as moving them to a room. */
 public class DeviceManagementTrait {
@@ -86,10 +85,10 @@ public class DeviceManagementTrait {
       override val payload: MoveDevicesToRoomRequest = MoveDevicesToRoomRequest(roomId, deviceIds)
 
       /**
-       * Encoding goes through PayloadEncoder and may throw zzqc.
+       * Encoding goes through PlatformTraitPayload and may throw zzqc.
        */
       @Throws(zzqc::class)
-      override fun encode(): ByteArray = PayloadEncoder.encode(this)
+      override fun encode(): ByteArray = super.encode()
 
       override val parser: PayloadParser = PayloadParser()
 

@@ -9,7 +9,6 @@ import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.setEventTags
 import com.google.home.matter.serialization.writeClusterId
 import com.google.home.matter.serialization.writeScopedEventId
-import unnamed.readPayload
 
 /** Definitions for the DoorbellPress cluster. */
 object DoorbellPressTrait {

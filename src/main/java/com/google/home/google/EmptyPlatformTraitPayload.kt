@@ -1,7 +1,6 @@
 package com.google.home.google
 
 import com.google.android.gms.internal.home.ParseException2
-import unnamed.PayloadEncoder
 
 /** A PlatformTrait payload that carries no data. */
 class EmptyPlatformTraitPayload : PlatformTraitPayload<Unit> {
@@ -11,7 +10,7 @@ class EmptyPlatformTraitPayload : PlatformTraitPayload<Unit> {
    */
   @Throws(ParseException2::class)
   override fun encode(): ByteArray {
-    return PayloadEncoder.encode(this)
+    return super.encode()
   }
 
   override fun getParser(): Parser<Unit> {

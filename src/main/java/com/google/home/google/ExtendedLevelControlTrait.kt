@@ -5,7 +5,6 @@ import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
-import unnamed.readPayload
 
 object ExtendedLevelControlTrait {
   /** @property defaultStepSize Value can be null only when the attribute is not supported.

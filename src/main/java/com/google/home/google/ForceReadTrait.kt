@@ -14,7 +14,6 @@ import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
 import com.google.home.matter.serialization.b
-import unnamed.readPayload
 
 /**
  * Trait with no writable attributes and one command; only the Matter global attributes are

@@ -6,7 +6,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /**
  * Codec for the leaf wetness measurement cluster, turning a cluster payload into an Attributes

@@ -9,5 +9,5 @@ public interface PlatformTraitPayload<T> {
   public val parser: Parser<T>
 
   /** Encode the request payload into a [ByteArray]. */
-  public fun encode(): ByteArray
+  public fun encode(): ByteArray = parser.serialize(payload)
 }

@@ -6,7 +6,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /**
  * Attribute ids 0xFFF8 to 0xFFFD are the global ones every cluster carries; this cluster decodes

@@ -7,7 +7,6 @@ import com.google.home.matter.serialization.OptionalValue
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /** Describes the Shared cluster: its identifier and its attributes. */
 public object SharedTrait {

@@ -5,17 +5,17 @@ import android.app.Activity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.PendingRoute;
+import com.calverex.smart.hometab.route.HomeRouter;
 
 public class HomeRouteLifecycleObserver implements DefaultLifecycleObserver {
-    public PendingRoute pendingRoute;
+    public HomeRouter pendingRoute;
 
     // Runs the route taken from the launching intent once, then forgets it.
     @Override
     public void onResume(LifecycleOwner owner) {
         // The route runs once; clearing it stops a second B call from navigating again.
         if(pendingRoute != null && owner instanceof Activity) {
-            pendingRoute.navigate((Activity) owner);
+            pendingRoute.open((Activity) owner);
             pendingRoute = null;
         }
     }
@@ -33,7 +33,7 @@ public class HomeRouteLifecycleObserver implements DefaultLifecycleObserver {
     public void onCreate(LifecycleOwner owner) {
         if(owner instanceof  Activity) {
             // Reread on every g call, replacing any route not yet used.
-            pendingRoute  = PendingRoute.fromIntent(((Activity) owner).getIntent());
+            pendingRoute  = HomeRouter.fromIntent((Activity) owner, ((Activity) owner).getIntent());
         }
     }
 

@@ -19,7 +19,7 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     val listValue = readOptionalList(payloadMap, key, fieldType).orNull()
 
     return listValue
-      ?: if (!GlobalParserOptions.isEnabled()) {
+      ?: if (!GlobalParserOptions.isEnabled) {
         throw RequiredFieldException(fieldName)
       } else {
         default()
@@ -35,9 +35,9 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     // With parser options enabled a missing key yields null instead of throwing; a present key is
     // cast unchecked, so a wrong type surfaces only where the caller uses the value.
     val value =
-      if (!payloadMap.containsKey(key.toUInt()) && GlobalParserOptions.isEnabled()) {
+      if (!payloadMap.containsKey(key.toUInt()) && GlobalParserOptions.isEnabled) {
         null
-      } else if (!payloadMap.containsKey(key.toUInt()) && !GlobalParserOptions.isEnabled()) {
+      } else if (!payloadMap.containsKey(key.toUInt()) && !GlobalParserOptions.isEnabled) {
         throw RequiredFieldException(fieldName)
       } else {
         @Suppress("UNCHECKED_CAST") payloadMap[key.toUInt()] as T?
@@ -54,11 +54,11 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
       OptionalValue.absent<T?>()
     } else {
       // A key mapped to null is reported as present-but-null, distinct from a missing key.
-      val value = payloadMap[key.toUInt()] ?: return OptionalValue.fromNullable(null)
+      val value = payloadMap[key.toUInt()] ?: return OptionalValue.ofNullable(null)
       // The match is on the exact runtime class, so a subclass or a different numeric width (an
       // Int where Long is expected) reads as absent rather than being converted.
       if (value::class == fieldType) {
-        @Suppress("UNCHECKED_CAST") OptionalValue.fromNullable(value as T)
+        @Suppress("UNCHECKED_CAST") OptionalValue.ofNullable(value as T)
       } else {
         OptionalValue.absent()
       }
@@ -73,17 +73,17 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     if (!payloadMap.containsKey(key.toUInt())) {
       OptionalValue.absent<List<T>?>()
     } else {
-      val value = payloadMap[key.toUInt()] ?: return OptionalValue.fromNullable(null)
+      val value = payloadMap[key.toUInt()] ?: return OptionalValue.ofNullable(null)
       when (value) {
         is List<*> -> {
           // An empty list carries no element to check, so it is accepted for any element type.
           if (value.isEmpty()) {
-            return OptionalValue.fromNullable(emptyList())
+            return OptionalValue.ofNullable(emptyList())
           }
           // The list is assumed to hold no null elements; a null first element throws here. Later
           // elements are not checked, so a mixed list passes as List<T>.
           if (value[0]!!::class == fieldType) {
-            @Suppress("UNCHECKED_CAST") OptionalValue.fromNullable(value as List<T>)
+            @Suppress("UNCHECKED_CAST") OptionalValue.ofNullable(value as List<T>)
           } else {
             OptionalValue.absent()
           }
@@ -106,7 +106,7 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     // parser options are enabled.
     val value = readOptional(payloadMap, key, fieldType).orNull()
     return value
-      ?: if (!GlobalParserOptions.isEnabled()) {
+      ?: if (!GlobalParserOptions.isEnabled) {
         throw RequiredFieldException(fieldName)
       } else {
         default()
@@ -231,7 +231,7 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     override fun getRequired(key: Int, fieldName: String): TO {
       // Reads through getNullable so the wrapped reader decides missing-key handling; a present
       // null also reaches the throw-or-default branch here.
-      val value = reader.getNullable(key, fieldName) ?: return if (!GlobalParserOptions.isEnabled()) {
+      val value = reader.getNullable(key, fieldName) ?: return if (!GlobalParserOptions.isEnabled) {
         throw RequiredFieldException(fieldName)
       } else {
         default()

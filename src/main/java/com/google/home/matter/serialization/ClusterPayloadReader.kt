@@ -9,7 +9,7 @@ interface ClusterPayloadReader {
    * @return A ClusterPayload object containing the read fields.
    */
   @Throws(IllegalArgumentException::class)
-  fun readPayload(adapters: Map<UInt, StructAdapter<*>>): ClusterPayload
+  fun readPayload(adapters: Map<UInt, StructAdapter<*>> = emptyMap()): ClusterPayload
 
   /**
    * Reads a struct using the given adapter.

@@ -10,7 +10,7 @@ internal interface FieldAdapter<RAW, RUNTIME> {
 
   fun toRaw(value: RUNTIME): RAW
 
-  fun defaultValue(): RUNTIME?
+  fun defaultValue(): RUNTIME? = null
 
   companion object {
     // The narrowing conversions truncate to the low bits without range checks, so 300L becomes the

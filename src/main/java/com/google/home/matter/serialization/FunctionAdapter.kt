@@ -1,7 +1,5 @@
 package com.google.home.matter.serialization
 
-import unnamed.BitmapAdapterDefaults
-
 internal class FunctionAdapter<FROM, TO>
 /**
  * fromTo is applied when reading and toFrom when writing; the two should be inverses over the
@@ -18,9 +16,9 @@ internal constructor(private val fromTo: (FROM) -> TO, private val toFrom: (TO) 
   }
 
   /**
-   * The default comes from BitmapAdapterDefaults and not from either of the two functions.
+   * The default comes from FieldAdapter and not from either of the two functions.
    */
   override fun defaultValue(): TO? {
-    return BitmapAdapterDefaults.defaultValue(this)
+    return super.defaultValue()
   }
 }

@@ -11,7 +11,6 @@ import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
-import unnamed.readPayload
 
 /**
  * Matter Standard Cluster: CarbonMonoxideConcentrationMeasurement.

@@ -19,7 +19,6 @@ import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
 import com.google.home.matter.serialization.b
 import com.google.home.matter.serialization.c
-import unnamed.ClusterPayloadReaderDefaults
 
 object DishwasherAlarmTrait {
   val clusterId: ClusterId = ClusterId(0x005DU, "DishwasherAlarm")
@@ -224,7 +223,7 @@ object DishwasherAlarmTrait {
           reader.a(DishwasherAlarmTrait.clusterId)
           // Every attribute below is looked up by its numeric tag in this payload; ids 0 to 3 are
           // cluster attributes and 65528 and up are global ones.
-          val payload = ClusterPayloadReaderDefaults.a(reader, null, 1, null)
+          val payload = reader.readPayload()
           // Ids of the attributes that were present in the payload.
           val valuesPresent: MutableList<UInt> = java.util.ArrayList()
           // An optional attribute counts as present only when the field reports presence and
@@ -328,7 +327,7 @@ object DishwasherAlarmTrait {
           public override fun c(reader: ClusterPayloadReader): Request {
             // Confirms the payload is for this command before the alarms field is read.
             reader.b(ResetCommand.commandId)
-            val payload = ClusterPayloadReaderDefaults.a(reader, null, 1, null)
+            val payload = reader.readPayload()
             // Alarms is required at tag 0; unlike the attribute reads, there is no nullable path
             // here.
             val alarms: AlarmBitmap =
@@ -413,7 +412,7 @@ object DishwasherAlarmTrait {
         companion object Adapter : StructAdapter<Request> {
           public override fun c(reader: ClusterPayloadReader): Request {
             reader.b(ModifyEnabledAlarmsCommand.commandId)
-            val payload = ClusterPayloadReaderDefaults.a(reader, null, 1, null)
+            val payload = reader.readPayload()
             // Mask is required at tag 0, the same way as alarms in ResetCommand.
             val mask: AlarmBitmap =
               payload.g(AlarmBitmap.Adapter).b(0, "Mask")
@@ -616,7 +615,7 @@ object DishwasherAlarmTrait {
 
         public override fun c(reader: ClusterPayloadReader): Notify {
           reader.c(eventId)
-          val payload = ClusterPayloadReaderDefaults.a(reader, null, 1, null)
+          val payload = reader.readPayload()
           // Every event field is optional and becomes null when absent; no presence list is kept,
           // unlike Attributes.
           val active: AlarmBitmap? =

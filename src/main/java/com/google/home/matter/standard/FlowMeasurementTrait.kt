@@ -6,7 +6,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /** Attributes of the FlowMeasurement cluster and their serialization. */
 object FlowMeasurementTrait {

@@ -11,7 +11,6 @@ import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
-import unnamed.ClusterPayloadReaderDefaults
 
 /** Represents the Formaldehyde Concentration Measurement cluster. */
 object FormaldehydeConcentrationMeasurementTrait {
@@ -95,7 +94,7 @@ object FormaldehydeConcentrationMeasurementTrait {
         reader.a(clusterId)
         // Every field read below comes from this payload, after the reader has been bound to this
         // cluster's id.
-        val payload = ClusterPayloadReaderDefaults.a(reader, null, 1, null)
+        val payload = reader.readPayload()
         // Ids of the attributes found in the payload.
         val list = mutableListOf<UInt>()
 

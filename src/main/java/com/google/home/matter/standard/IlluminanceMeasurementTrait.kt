@@ -8,7 +8,6 @@ import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 object IlluminanceMeasurementTrait {
   /**

@@ -8,7 +8,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /**
  * Cluster 0x2b, LocalizationConfiguration; its id is set on readers and written by writers before

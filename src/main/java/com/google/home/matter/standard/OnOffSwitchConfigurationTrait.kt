@@ -8,7 +8,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /**
  * The Matter OnOffSwitchConfiguration cluster (id 0x0007).

@@ -13,7 +13,6 @@ import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.OptionalValue
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
-import unnamed.readPayload
 
 object OzoneConcentrationMeasurementTrait {
   val clusterId: ClusterId = ClusterId(0x415, "OzoneConcentrationMeasurement")

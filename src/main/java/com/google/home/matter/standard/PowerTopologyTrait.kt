@@ -10,7 +10,6 @@ import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /** Matter PowerTopology cluster. */
 public object PowerTopologyTrait {

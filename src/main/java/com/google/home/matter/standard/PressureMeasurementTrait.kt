@@ -9,7 +9,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
-import unnamed.ClusterPayloadReaderDefaults
 
 /**
  * Attributes for pressure measurement.
@@ -240,7 +239,7 @@ public object PressureMeasurementTrait {
        * sorted in that same order.
        */
       override fun c(reader: ClusterPayloadReader): Attributes = with(reader.a(clusterId)) {
-        val payload = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payload = reader.readPayload()
         // Collects the ids of the attributes present in the payload.
         val list = mutableListOf<UInt>()
         val measuredValue = payload.u().i(0, "MeasuredValue")

@@ -5,7 +5,6 @@ import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
-import unnamed.readPayload
 
 /** Provides a means to configure and read the Relative Humidity Measurements of a device. */
 public object RelativeHumidityMeasurementTrait {

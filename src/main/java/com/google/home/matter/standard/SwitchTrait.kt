@@ -11,7 +11,6 @@ import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.a
 import com.google.home.matter.serialization.c
-import unnamed.ClusterPayloadReaderDefaults
 
 /**
  * Definitions and serialization adapters for the Switch cluster, id 59: its attributes, its
@@ -104,7 +103,7 @@ public object SwitchTrait {
         a(reader, clusterId)
         // The fields below are read by id from the payload returned here rather than from the raw
         // reader.
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         // The attribute list is rebuilt from what was read instead of being taken from the
         // payload. The ids are added in ascending order, so the list is stable for equals and
         // hashCode.
@@ -281,7 +280,7 @@ public object SwitchTrait {
       override fun c(reader: ClusterPayloadReader): SwitchLatched {
         // The event id is checked before the payload is read.
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val newPosition = payloadReader.w().i(0U, "NewPosition").a()
         return SwitchLatchedImpl(
           newPosition = newPosition,
@@ -319,7 +318,7 @@ public object SwitchTrait {
 
       override fun c(reader: ClusterPayloadReader): InitialPress {
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val newPosition = payloadReader.w().i(0U, "NewPosition").a()
         return InitialPressImpl(
           newPosition = newPosition,
@@ -357,7 +356,7 @@ public object SwitchTrait {
 
       override fun c(reader: ClusterPayloadReader): LongPress {
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val newPosition = payloadReader.w().i(0U, "NewPosition").a()
         return LongPressImpl(
           newPosition = newPosition,
@@ -395,7 +394,7 @@ public object SwitchTrait {
 
       override fun c(reader: ClusterPayloadReader): ShortRelease {
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val previousPosition = payloadReader.w().i(0U, "PreviousPosition").a()
         return ShortReleaseImpl(
           previousPosition = previousPosition,
@@ -433,7 +432,7 @@ public object SwitchTrait {
 
       override fun c(reader: ClusterPayloadReader): LongRelease {
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val previousPosition = payloadReader.w().i(0U, "PreviousPosition").a()
         return LongReleaseImpl(
           previousPosition = previousPosition,
@@ -477,7 +476,7 @@ public object SwitchTrait {
 
       override fun c(reader: ClusterPayloadReader): MultiPressOngoing {
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val newPosition = payloadReader.w().i(0U, "NewPosition").a()
         val currentNumberOfPressesCounted = payloadReader.w().i(1U,
             "CurrentNumberOfPressesCounted").a()
@@ -523,7 +522,7 @@ public object SwitchTrait {
 
       override fun c(reader: ClusterPayloadReader): MultiPressComplete {
         c(reader, eventId)
-        val payloadReader = ClusterPayloadReaderDefaults.readPayload(reader)
+        val payloadReader = reader.readPayload()
         val previousPosition = payloadReader.w().i(0U, "PreviousPosition").a()
         val totalNumberOfPressesCounted = payloadReader.w().i(1U,
             "TotalNumberOfPressesCounted").a()

@@ -6,7 +6,6 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 /**
  * Codec and attribute shape for the Matter TemperatureMeasurement cluster, id 0x0402.

@@ -12,7 +12,6 @@ import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.setClusterTags
 import com.google.home.matter.serialization.writeClusterId
-import unnamed.readPayload
 
 public object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
   public val clusterId: ClusterId = ClusterId(1070u, "TotalVolatileOrganicCompoundsConcentrationMeasurement")

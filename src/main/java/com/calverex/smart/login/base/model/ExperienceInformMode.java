@@ -13,8 +13,6 @@ import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback;
 import com.calverex.smart.login.skt.api.entity.AnonymousRegisterRequestEntity;
 import com.calverex.smart.login.skt.api.exception.ThingLoginSdkException;
 
-import unnamed.LoginSdkCallbackDefaults;
-
 /**
  * Model that registers an anonymous account and reports the outcome through BaseModel's result
  * codes: 1001 on success with the User, 1002 on error.
@@ -49,7 +47,7 @@ public class ExperienceInformMode extends BaseModel {
             @Override
             public void dismiss() {
                 // Delegates to the interface's default behaviour
-                LoginSdkCallbackDefaults.dismiss(this);
+                ILoginSdkCallback.super.dismiss();
             }
         });
     }
