@@ -10,6 +10,8 @@ public final class R {
   public static final class array {
     public static int arrayRes = 2130903065;
 
+    public static int scene_bg = 2130926592;
+
     private array() {}
   }
 
@@ -28,11 +30,21 @@ public final class R {
 
     public static int colorLowerC = 2131099971;
 
+    public static int exception_tip_color = 2131123200;
+
+    public static int scene_status_warning = 2131123201;
+
+    public static int scene_swipe_delete_bg = 2131123202;
+
+    public static int scene_warning_color = 2131123203;
+
     private color() {}
   }
 
   public static final class dimen {
     public static int dimenRes = 2131165367;
+
+    public static int scene_swipe_menu_width = 2131188736;
 
     private dimen() {}
   }
@@ -113,6 +125,94 @@ public final class R {
     public static int drawableLowerY = 2131234318;
 
     public static int drawableLowerZ = 2131234320;
+
+    public static int J = 2131254272;
+
+    public static int ic_action_ai = 2131254273;
+
+    public static int ic_action_armed_state = 2131254274;
+
+    public static int ic_action_batch_control = 2131254275;
+
+    public static int ic_action_delay = 2131254276;
+
+    public static int ic_action_dp_issue = 2131254277;
+
+    public static int ic_action_push = 2131254278;
+
+    public static int ic_action_rule_trigger = 2131254279;
+
+    public static int ic_condition_type_1 = 2131254280;
+
+    public static int ic_condition_type_10 = 2131254281;
+
+    public static int ic_condition_type_11 = 2131254282;
+
+    public static int ic_condition_type_3 = 2131254283;
+
+    public static int ic_condition_type_32780 = 2131254284;
+
+    public static int ic_condition_type_33036 = 2131254285;
+
+    public static int ic_condition_type_6 = 2131254286;
+
+    public static int ic_condition_type_9 = 2131254287;
+
+    public static int ic_condition_type_99 = 2131254288;
+
+    public static int ic_push_message = 2131254289;
+
+    public static int ic_push_mobile = 2131254290;
+
+    public static int ic_push_sms = 2131254291;
+
+    public static int ic_tab_scene_normal = 2131254292;
+
+    public static int ic_tab_scene_selected = 2131254293;
+
+    public static int p = 2131254294;
+
+    public static int scene_color_dot = 2131254295;
+
+    public static int scene_ic_ai = 2131254296;
+
+    public static int scene_ic_alarm = 2131254297;
+
+    public static int scene_ic_batch_control = 2131254298;
+
+    public static int scene_ic_click = 2131254299;
+
+    public static int scene_ic_condition_default = 2131254300;
+
+    public static int scene_ic_delay = 2131254301;
+
+    public static int scene_ic_device_default = 2131254302;
+
+    public static int scene_ic_geofence = 2131254303;
+
+    public static int scene_ic_light_scene = 2131254304;
+
+    public static int scene_ic_phone_call = 2131254305;
+
+    public static int scene_ic_push = 2131254306;
+
+    public static int scene_ic_run = 2131254307;
+
+    public static int scene_ic_scene_switch = 2131254308;
+
+    public static int scene_ic_security = 2131254309;
+
+    public static int scene_ic_sms = 2131254310;
+
+    public static int scene_ic_space_batch = 2131254311;
+
+    public static int scene_ic_space_snapshot = 2131254312;
+
+    public static int scene_ic_sun = 2131254313;
+
+    public static int scene_ic_timer = 2131254314;
+
+    public static int scene_icon_placeholder = 2131254315;
 
     private drawable() {}
   }
@@ -720,6 +820,334 @@ public final class R {
 
     public static int stringLowerZ4 = 2131960149;
 
+    public static int A0 = 2131975168;
+
+    public static int A4 = 2131975169;
+
+    public static int M = 2131975170;
+
+    public static int N2 = 2131975171;
+
+    public static int S3 = 2131975172;
+
+    public static int T2 = 2131975173;
+
+    public static int a2 = 2131975174;
+
+    public static int action_ai_hint = 2131975175;
+
+    public static int action_ai_title = 2131975176;
+
+    public static int action_armed_state_hint = 2131975177;
+
+    public static int action_armed_state_title = 2131975178;
+
+    public static int action_batch_control_hint = 2131975179;
+
+    public static int action_batch_control_title = 2131975180;
+
+    public static int action_delay_hint = 2131975181;
+
+    public static int action_delay_title = 2131975182;
+
+    public static int action_dp_issue_hint = 2131975183;
+
+    public static int action_dp_issue_title = 2131975184;
+
+    public static int action_push_hint = 2131975185;
+
+    public static int action_push_title = 2131975186;
+
+    public static int action_rule_trigger_hint = 2131975187;
+
+    public static int action_rule_trigger_title = 2131975188;
+
+    public static int b1 = 2131975189;
+
+    public static int cancel = 2131975190;
+
+    public static int city_index_dash = 2131975191;
+
+    public static int condition_type_10_desc = 2131975192;
+
+    public static int condition_type_10_title = 2131975193;
+
+    public static int condition_type_11_desc = 2131975194;
+
+    public static int condition_type_11_title = 2131975195;
+
+    public static int condition_type_1_desc = 2131975196;
+
+    public static int condition_type_1_desc_alt = 2131975197;
+
+    public static int condition_type_1_desc_default = 2131975198;
+
+    public static int condition_type_1_title = 2131975199;
+
+    public static int condition_type_1_title_default = 2131975200;
+
+    public static int condition_type_32780_desc = 2131975201;
+
+    public static int condition_type_32780_title = 2131975202;
+
+    public static int condition_type_33036_desc = 2131975203;
+
+    public static int condition_type_33036_title = 2131975204;
+
+    public static int condition_type_3_desc = 2131975205;
+
+    public static int condition_type_3_desc_alt = 2131975206;
+
+    public static int condition_type_3_desc_default = 2131975207;
+
+    public static int condition_type_3_title = 2131975208;
+
+    public static int condition_type_3_title_default = 2131975209;
+
+    public static int condition_type_6_desc = 2131975210;
+
+    public static int condition_type_6_desc_alt = 2131975211;
+
+    public static int condition_type_6_title = 2131975212;
+
+    public static int condition_type_99_desc = 2131975213;
+
+    public static int condition_type_99_title = 2131975214;
+
+    public static int condition_type_9_desc = 2131975215;
+
+    public static int condition_type_9_title = 2131975216;
+
+    public static int confirm = 2131975217;
+
+    public static int device_not_exist = 2131975218;
+
+    public static int edit_label_format = 2131975219;
+
+    public static int exception_tip_dev_offline = 2131975220;
+
+    public static int exception_tip_dev_remove = 2131975221;
+
+    public static int i2 = 2131975222;
+
+    public static int j1 = 2131975223;
+
+    public static int l2 = 2131975224;
+
+    public static int not_support_add_the_condition = 2131975225;
+
+    public static int push_type_message = 2131975226;
+
+    public static int push_type_mobile = 2131975227;
+
+    public static int push_type_sms = 2131975228;
+
+    public static int recom_not_interest = 2131975229;
+
+    public static int recom_not_interest_toast = 2131975230;
+
+    public static int recom_other_option = 2131975231;
+
+    public static int scene_action_delay = 2131975232;
+
+    public static int scene_action_disable = 2131975233;
+
+    public static int scene_action_enable = 2131975234;
+
+    public static int scene_action_not_supported = 2131975235;
+
+    public static int scene_action_scene_label = 2131975236;
+
+    public static int scene_action_trigger = 2131975237;
+
+    public static int scene_add_action_description = 2131975238;
+
+    public static int scene_agent_tab_title = 2131975239;
+
+    public static int scene_all_day = 2131975240;
+
+    public static int scene_all_device_remove = 2131975241;
+
+    public static int scene_all_devices_offline = 2131975242;
+
+    public static int scene_armed_state_disabled = 2131975243;
+
+    public static int scene_brightness = 2131975244;
+
+    public static int scene_change_security_mode = 2131975245;
+
+    public static int scene_click_execute = 2131975246;
+
+    public static int scene_color = 2131975247;
+
+    public static int scene_day = 2131975248;
+
+    public static int scene_default_name_automation = 2131975249;
+
+    public static int scene_default_name_manual = 2131975250;
+
+    public static int scene_default_room = 2131975251;
+
+    public static int scene_delay_hour_unit = 2131975252;
+
+    public static int scene_delay_minute_unit = 2131975253;
+
+    public static int scene_delay_second_unit = 2131975254;
+
+    public static int scene_delete = 2131975255;
+
+    public static int scene_delete_sub_device_offline_tip = 2131975256;
+
+    public static int scene_delete_success = 2131975257;
+
+    public static int scene_device_deleted = 2131975258;
+
+    public static int scene_device_execute_timeout = 2131975259;
+
+    public static int scene_device_group_label = 2131975260;
+
+    public static int scene_device_offline = 2131975261;
+
+    public static int scene_device_remove_tip = 2131975262;
+
+    public static int scene_device_removed = 2131975263;
+
+    public static int scene_execute_failed = 2131975264;
+
+    public static int scene_execute_timeout = 2131975265;
+
+    public static int scene_friday = 2131975266;
+
+    public static int scene_full_date_format = 2131975267;
+
+    public static int scene_geofence_enter = 2131975268;
+
+    public static int scene_geofence_exit = 2131975269;
+
+    public static int scene_geofence_inside = 2131975270;
+
+    public static int scene_geofence_outside = 2131975271;
+
+    public static int scene_go_shopping_tip = 2131975272;
+
+    public static int scene_legal_holidays = 2131975273;
+
+    public static int scene_legal_working_day = 2131975274;
+
+    public static int scene_light_scene_label = 2131975275;
+
+    public static int scene_mesh_device_offline = 2131975276;
+
+    public static int scene_monday = 2131975277;
+
+    public static int scene_name_empty = 2131975278;
+
+    public static int scene_name_too_long = 2131975279;
+
+    public static int scene_night = 2131975280;
+
+    public static int scene_no_room_device_count = 2131975281;
+
+    public static int scene_other_room_device_count = 2131975282;
+
+    public static int scene_push_message_open = 2131975283;
+
+    public static int scene_push_trigger_disabled = 2131975284;
+
+    public static int scene_push_trigger_manual = 2131975285;
+
+    public static int scene_repeat_custom = 2131975286;
+
+    public static int scene_repeat_everyday = 2131975287;
+
+    public static int scene_repeat_once = 2131975288;
+
+    public static int scene_room_device_count = 2131975289;
+
+    public static int scene_saturation = 2131975290;
+
+    public static int scene_saturday = 2131975291;
+
+    public static int scene_security_alarm = 2131975292;
+
+    public static int scene_select_dp_for_snapshot = 2131975293;
+
+    public static int scene_snapshot_device_count = 2131975294;
+
+    public static int scene_snapshot_no_room = 2131975295;
+
+    public static int scene_state_offline = 2131975296;
+
+    public static int scene_state_removed = 2131975297;
+
+    public static int scene_sun_label = 2131975298;
+
+    public static int scene_sunday = 2131975299;
+
+    public static int scene_sunrise_minus_hours = 2131975300;
+
+    public static int scene_sunrise_minus_minutes = 2131975301;
+
+    public static int scene_sunrise_plus_hours = 2131975302;
+
+    public static int scene_sunrise_plus_minutes = 2131975303;
+
+    public static int scene_sunset_minus_hours = 2131975304;
+
+    public static int scene_sunset_minus_minutes = 2131975305;
+
+    public static int scene_sunset_plus_hours = 2131975306;
+
+    public static int scene_sunset_plus_minutes = 2131975307;
+
+    public static int scene_tap_to_run = 2131975308;
+
+    public static int scene_temporarily_disabled = 2131975309;
+
+    public static int scene_thursday = 2131975310;
+
+    public static int scene_timer_label = 2131975311;
+
+    public static int scene_tuesday = 2131975312;
+
+    public static int scene_validate_confirm = 2131975313;
+
+    public static int scene_validate_confirm_failed = 2131975314;
+
+    public static int scene_validate_title_create = 2131975315;
+
+    public static int scene_validate_title_edit = 2131975316;
+
+    public static int scene_validate_title_failed = 2131975317;
+
+    public static int scene_validate_title_no_gateway = 2131975318;
+
+    public static int scene_wednesday = 2131975319;
+
+    public static int scene_zigbee_offline = 2131975320;
+
+    public static int show_all = 2131975321;
+
+    public static int smart_scene_device_null = 2131975322;
+
+    public static int thing_scene_action_count = 2131975323;
+
+    public static int thing_scene_dot = 2131975324;
+
+    public static int thing_scene_group_empty = 2131975325;
+
+    public static int thing_scene_month_day = 2131975326;
+
+    public static int thing_scene_space_dot = 2131975327;
+
+    public static int timer_repeat_everyday = 2131975328;
+
+    public static int timer_repeat_once = 2131975329;
+
+    public static int timer_repeat_weekday = 2131975330;
+
+    public static int timer_repeat_weekend = 2131975331;
+
     private string() {}
   }
 
@@ -731,6 +1159,8 @@ public final class R {
     public static int styleLowerC = 2132017484;
 
     public static int styleLowerD = 2132017486;
+
+    public static int scene_dialog_theme = 2132040704;
 
     private style() {}
   }

@@ -1,0 +1,125 @@
+package com.calverex.smart.scene.construct;
+
+public final class R {
+  private R() {}
+
+  public static final class anim {
+    private anim() {}
+  }
+
+  public static final class array {
+    private array() {}
+  }
+
+  public static final class attr {
+    public static int cornerRadius = 2130992128;
+
+    public static int innerBackgroundColor = 2130992129;
+
+    public static int roundedStyle = 2130992130;
+
+    public static int shadowColor = 2130992131;
+
+    public static int shadowDx = 2130992132;
+
+    public static int shadowDy = 2130992133;
+
+    public static int shadowRadius = 2130992134;
+
+    public static int strokeColor = 2130992135;
+
+    public static int strokeWidth = 2130992136;
+
+    private attr() {}
+  }
+
+  public static final class bool {
+    private bool() {}
+  }
+
+  public static final class color {
+    private color() {}
+  }
+
+  public static final class dimen {
+    private dimen() {}
+  }
+
+  public static final class drawable {
+    public static int scene_ic_checkbox_checked = 2131254327;
+
+    public static int scene_ic_checkbox_uncheck = 2131254328;
+
+    private drawable() {}
+  }
+
+  public static final class id {
+    public static int X0 = 2131385382;
+
+    public static int h1 = 2131385383;
+
+    public static int iv_floating_icon = 2131385384;
+
+    public static int iv_palette_checked = 2131385385;
+
+    public static int iv_palette_color = 2131385386;
+
+    public static int n = 2131385387;
+
+    public static int o0 = 2131385388;
+
+    public static int tv_floating_text = 2131385389;
+
+    private id() {}
+  }
+
+  public static final class integer {
+    private integer() {}
+  }
+
+  public static final class layout {
+    public static int dialog_content_choose_icon = 2131581966;
+
+    public static int dialog_content_palette = 2131581967;
+
+    public static int floating_view = 2131581968;
+
+    private layout() {}
+  }
+
+  public static final class string {
+    public static int p = 2131975343;
+
+    public static int q = 2131975344;
+
+    private string() {}
+  }
+
+  public static final class style {
+    private style() {}
+  }
+
+  public static final class styleable {
+    public static int[] ShadowRoundedView = {2130992128, 2130992129, 2130992130, 2130992131, 2130992132, 2130992133, 2130992134, 2130992135, 2130992136};
+
+    public static int ShadowRoundedView_cornerRadius = 0;
+
+    public static int ShadowRoundedView_innerBackgroundColor = 1;
+
+    public static int ShadowRoundedView_roundedStyle = 2;
+
+    public static int ShadowRoundedView_shadowColor = 3;
+
+    public static int ShadowRoundedView_shadowDx = 4;
+
+    public static int ShadowRoundedView_shadowDy = 5;
+
+    public static int ShadowRoundedView_shadowRadius = 6;
+
+    public static int ShadowRoundedView_strokeColor = 7;
+
+    public static int ShadowRoundedView_strokeWidth = 8;
+
+    private styleable() {}
+  }
+}

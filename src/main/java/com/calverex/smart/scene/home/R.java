@@ -1,0 +1,209 @@
+package com.calverex.smart.scene.home;
+
+public final class R {
+  private R() {}
+
+  public static final class anim {
+    private anim() {}
+  }
+
+  public static final class array {
+    private array() {}
+  }
+
+  public static final class attr {
+    private attr() {}
+  }
+
+  public static final class bool {
+    private bool() {}
+  }
+
+  public static final class color {
+    public static int invalid_tip_highlight = 2131123204;
+
+    public static int scene_invalid_highlight = 2131123205;
+
+    private color() {}
+  }
+
+  public static final class dimen {
+    private dimen() {}
+  }
+
+  public static final class drawable {
+    public static int a = 2131254316;
+
+    public static int delay_option_normal_bg = 2131254317;
+
+    public static int delay_option_selected_bg = 2131254318;
+
+    public static int e = 2131254319;
+
+    public static int i = 2131254320;
+
+    public static int ic_arrow_down = 2131254321;
+
+    public static int j = 2131254322;
+
+    public static int l = 2131254323;
+
+    public static int personal_user_icon_default = 2131254324;
+
+    public static int scene_bg_empty_automation = 2131254325;
+
+    public static int scene_bg_empty_manual = 2131254326;
+
+    private drawable() {}
+  }
+
+  public static final class id {
+    public static int A0 = 2131385344;
+
+    public static int B = 2131385345;
+
+    public static int J = 2131385346;
+
+    public static int K = 2131385347;
+
+    public static int L = 2131385348;
+
+    public static int M = 2131385349;
+
+    public static int N = 2131385350;
+
+    public static int P = 2131385351;
+
+    public static int V = 2131385352;
+
+    public static int W = 2131385353;
+
+    public static int X = 2131385354;
+
+    public static int Z0 = 2131385355;
+
+    public static int b1 = 2131385356;
+
+    public static int c0 = 2131385357;
+
+    public static int d0 = 2131385358;
+
+    public static int d1 = 2131385359;
+
+    public static int e = 2131385360;
+
+    public static int e0 = 2131385361;
+
+    public static int f = 2131385362;
+
+    public static int f0 = 2131385363;
+
+    public static int g = 2131385364;
+
+    public static int i1 = 2131385365;
+
+    public static int l0 = 2131385366;
+
+    public static int l1 = 2131385367;
+
+    public static int m0 = 2131385368;
+
+    public static int n = 2131385369;
+
+    public static int o0 = 2131385370;
+
+    public static int p1 = 2131385371;
+
+    public static int q1 = 2131385372;
+
+    public static int r0 = 2131385373;
+
+    public static int r1 = 2131385374;
+
+    public static int s = 2131385375;
+
+    public static int s0 = 2131385376;
+
+    public static int t1 = 2131385377;
+
+    public static int tv_button = 2131385378;
+
+    public static int u0 = 2131385379;
+
+    public static int y = 2131385380;
+
+    public static int z0 = 2131385381;
+
+    private id() {}
+  }
+
+  public static final class integer {
+    private integer() {}
+  }
+
+  public static final class layout {
+    public static int A = 2131581952;
+
+    public static int B = 2131581953;
+
+    public static int C = 2131581954;
+
+    public static int D = 2131581955;
+
+    public static int n = 2131581956;
+
+    public static int p = 2131581957;
+
+    public static int r = 2131581958;
+
+    public static int s = 2131581959;
+
+    public static int scene_guide_add_mask = 2131581960;
+
+    public static int t = 2131581961;
+
+    public static int v = 2131581962;
+
+    public static int w = 2131581963;
+
+    public static int y = 2131581964;
+
+    public static int z = 2131581965;
+
+    private layout() {}
+  }
+
+  public static final class string {
+    public static int delay_unit_hour = 2131975332;
+
+    public static int delay_unit_minute = 2131975333;
+
+    public static int p = 2131975334;
+
+    public static int scene_del_delay_fail = 2131975335;
+
+    public static int scene_del_delay_success = 2131975336;
+
+    public static int scene_relation_execute_tip = 2131975337;
+
+    public static int thing_scene_invalid_manual_tip = 2131975338;
+
+    public static int thing_scene_invalid_smart_tip = 2131975339;
+
+    public static int thing_scene_invalid_title_tip = 2131975340;
+
+    public static int today = 2131975341;
+
+    public static int tomorrow = 2131975342;
+
+    private string() {}
+  }
+
+  public static final class style {
+    private style() {}
+  }
+
+  public static final class styleable {
+    private styleable() {}
+  }
+}
