@@ -20,7 +20,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.family.base.share.InviteMemberRoleViewModel;
 import com.calverex.smart.family.base.utils.FamilyRightUtils;
 import com.calverex.smart.family.bean.CustomRole;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.familymember.presenter.AddMemberPresenter;
 import com.calverex.smart.family.familymember.view.IAddMemberView;
 import com.calverex.smart.family.main.view.R;

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.family.base.utils.FamilyRightUtils;
 import com.calverex.smart.family.bean.CustomRole;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.familymember.presenter.LinkAccountPresenter;
 import com.calverex.smart.family.familymember.view.ILinkAccountView;
 import com.calverex.smart.family.main.view.R;

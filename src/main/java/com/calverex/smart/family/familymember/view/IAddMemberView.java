@@ -1,6 +1,6 @@
 package com.calverex.smart.family.familymember.view;
 
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 /**
  * View for adding a member. It also inherits the rights-setting callbacks from IRightSettingView.

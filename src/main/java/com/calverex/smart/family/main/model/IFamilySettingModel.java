@@ -3,7 +3,7 @@ package com.calverex.smart.family.main.model;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.family.bean.FamilyBean;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 public interface IFamilySettingModel {
     void loadFamilyDetail(long homeId, FamilyBean familyBean);

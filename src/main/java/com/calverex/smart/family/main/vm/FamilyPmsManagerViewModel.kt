@@ -23,7 +23,7 @@ import com.calverex.smart.family.base.share.BaseRoleViewModel
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.bean.FamilyPermissionBean
 import com.calverex.smart.family.bean.HomeRoleInfoBean
-import com.calverex.smart.family.bean.MemberBean
+import com.calverex.smart.family.base.api.bean.MemberBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.main.model.impl.FamilyPermissionUseCase
 import com.calverex.smart.family.main.view.R

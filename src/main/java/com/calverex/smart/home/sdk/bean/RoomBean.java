@@ -12,6 +12,7 @@ public class RoomBean implements Serializable {
     private int displayOrder;
     private List<DeviceBean> deviceList;
     private List<GroupBean> groupList;
+    private boolean sel;
 
     public long getRoomId() {
         return roomId;
@@ -59,5 +60,13 @@ public class RoomBean implements Serializable {
 
     public void setGroupList(List<GroupBean> groupList) {
         this.groupList = groupList;
+    }
+
+    public boolean isSel() {
+        return sel;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
     }
 }

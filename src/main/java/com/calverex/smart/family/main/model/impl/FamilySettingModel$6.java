@@ -1,6 +1,6 @@
 package com.calverex.smart.family.main.model.impl;
 
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.callback.IFamilyMemberResultCallback;
 
 /**

@@ -18,7 +18,7 @@ import com.calverex.smart.family.bean.CreateFamilyRequestBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.InvitationMessageBean;
 import com.calverex.smart.family.bean.LocationCityBean;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.business.RemoveFamilyBusiness;
 import com.calverex.smart.family.callback.IFamilyDataCallback;
 import com.calverex.smart.family.callback.IFamilyMemberDataCallback;

@@ -26,7 +26,7 @@ import com.calverex.smart.family.base.utils.TemporaryUserUtils;
 import com.calverex.smart.family.bean.CustomRole;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.LocationCityBean;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.event.CompleteFamilyEventModel;
 import com.calverex.smart.family.familymember.activity.BaseRightSettingActivity;
 import com.calverex.smart.family.main.presenter.FamilySettingPresenter;

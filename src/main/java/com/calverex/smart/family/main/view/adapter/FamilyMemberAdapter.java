@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.theme.dynamic.resource.api.AbsDynamicDrawableService;
 

@@ -17,7 +17,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.family.bean.FamilyBean;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.main.view.R;
 import com.calverex.smart.family.share.ShareExpiryDateFormatter;
 import com.calverex.smart.family.utils.RoomUtils;

@@ -2,7 +2,7 @@ package com.calverex.smart.family.main.view.api.view;
 
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.LocationCityBean;
-import com.calverex.smart.family.bean.MemberBean;
+import com.calverex.smart.family.base.api.bean.MemberBean;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.bean;
+package com.calverex.smart.device.offline.bean;
 
 /**
  * OfflineReminder defaults to false when never set.

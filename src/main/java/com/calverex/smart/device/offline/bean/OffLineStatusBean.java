@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.bean;
+package com.calverex.smart.device.offline.bean;
 
 /**
  * DpId and functionType default to 0 and enabled to false, so an unset bean can look like a real
