@@ -8,6 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import com.calverex.smart.theme.config.ThemeConfig
 import com.calverex.smart.theme.config.type.DimenType
 
 /**
@@ -149,6 +150,10 @@ object ThingTheme {
     fun M2_1() = ThemeColor(blend(m2, b3, 0.8f))
     @JvmStatic
     fun M3_1() = ThemeColor(blend(m3, b3, 0.8f))
+
+    /** The theme as it stands now (light or dark), read once by the caller. */
+    @JvmStatic
+    fun getThemeConfig(): ThemeConfig = ThemeConfig(B1())
 
     /** A colour that the caller brings, with the theme's foreground levels on it. */
     @JvmStatic
