@@ -13,6 +13,10 @@ public class LogUtil {
         logger.d(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         logger.e(tag, msg);
     }

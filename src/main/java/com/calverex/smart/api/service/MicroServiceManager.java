@@ -1,6 +1,7 @@
 package com.calverex.smart.api.service;
 
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -74,6 +75,7 @@ public class MicroServiceManager {
     private MicroService create(String implName) {
         try {
             MicroService service = (MicroService) Class.forName(implName).getDeclaredConstructor().newInstance();
+            service.mBase = LauncherApplicationAgent.getInstance().getApplication();
             service.onCreate();
             return service;
         } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {

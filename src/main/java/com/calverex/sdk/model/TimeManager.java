@@ -1,6 +1,6 @@
-package com.tuya.sdk.model;
+package com.calverex.sdk.model;
 
-import com.tuya.sdk.business.ClientBusiness;
+import com.calverex.sdk.business.ClientBusiness;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.util.TimeStampManager;
