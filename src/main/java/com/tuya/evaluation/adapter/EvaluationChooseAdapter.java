@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.EvaluationTracker;
 import unnamed.R;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a list of labels as toggle chips. Selection is tracked by label id, so a new object with
@@ -79,10 +79,10 @@ public class EvaluationChooseAdapter extends RecyclerView.Adapter<EvaluationChoo
         itemViewHolder.labelView.setText(labelsBean.getLabel());
         if (isSelected(labelsBean)){
             itemViewHolder.labelView.setBackgroundResource(com.tuya.evaluation.R.drawable.evaluation_choose_selected_item_bg);
-            itemViewHolder.labelView.setTextColor(k7.d(this.context,R.color.ty_theme_color_m4));
+            itemViewHolder.labelView.setTextColor(ContextCompat.getColor(this.context,R.color.ty_theme_color_m4));
         }else {
             itemViewHolder.labelView.setBackgroundResource(com.tuya.evaluation.R.drawable.evaluation_choose_item_bg);
-            itemViewHolder.labelView.setTextColor(k7.d(this.context,R.color.ty_theme_color_b2_n2));
+            itemViewHolder.labelView.setTextColor(ContextCompat.getColor(this.context,R.color.ty_theme_color_b2_n2));
         }
 
         // The click handler captures this position's bean. Every full rebind replaces it, so a

@@ -20,7 +20,7 @@ import com.tuya.smart.intelligence.api.AbsSmartViewService
 import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.TYHomeNav
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.LayoutIds6
 import com.calverex.smart.api.MicroContext
 import unnamed.SmartViewModel

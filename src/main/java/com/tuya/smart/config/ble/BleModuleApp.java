@@ -15,7 +15,7 @@ import com.tuya.smart.config.ble.activity.WifiDevConfigActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseRouteService;
-import unnamed.fw;
+import androidx.core.content.ContextCompat;
 
 /**
  * Maps route schema strings to BLE config screens, and an unknown schema does nothing. Every
@@ -57,7 +57,7 @@ public class BleModuleApp extends BaseRouteService {
             // A non-Activity context has no task of its own, so NEW_TASK is required. setFlags
             // replaces any flags already on the intent.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fw.a(activity, intent, null);
+            ContextCompat.startActivity(activity, intent, null);
         }
         AppMethodBeat.o(55555);
     }
@@ -70,7 +70,7 @@ public class BleModuleApp extends BaseRouteService {
             ((Activity)activity).startActivityForResult(intent, requestCode);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            fw.a(activity, intent, null);
+            ContextCompat.startActivity(activity, intent, null);
         }
         AppMethodBeat.o(55556);
     }

@@ -14,7 +14,7 @@ import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
 
 import unnamed.AppResources2;
-import unnamed.fw;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mist page for linking an account. The save button forwards to the page's controller only when
@@ -65,14 +65,14 @@ public class LinkedAccountActivity extends MistReactPageActivity {
         saveButton.setEnabled(false);
         // Each state pairs enabled with its text color, so the two always change together through
         // disableSave and enableSave.
-        saveButton.setTextColor(fw.c(this, AppResources2.color.family_text_right_91919a));
+        saveButton.setTextColor(ContextCompat.getColor(this, AppResources2.color.family_text_right_91919a));
         AppMethodBeat.o(52646);
     }
 
     private void enableSave() {
         AppMethodBeat.i(52647);
         saveButton.setEnabled(true);
-        saveButton.setTextColor(fw.c(this, AppResources2.color.uispecs_primary_color));
+        saveButton.setTextColor(ContextCompat.getColor(this, AppResources2.color.uispecs_primary_color));
         AppMethodBeat.o(52647);
     }
 

@@ -20,7 +20,7 @@ import unnamed.IconResolver;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.ViewIds;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows rooms as a flat list: one section title row, then room rows whose view type picks the
@@ -113,7 +113,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomPi
         int type = RoomItem.getType(item);
         switch (type) {
             case 0://归属房间标题栏
-                holder.itemView.setBackgroundColor(k7.d(context,ColorIds.family_themed_page_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context,ColorIds.family_themed_page_bg_color));
                 break;
             case 1://只有一个房间
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_single);
@@ -122,7 +122,7 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomPi
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_bottom);
                 break;
             case 4://归属列表中间item
-                holder.itemView.setBackgroundColor(k7.d(context,ColorIds.family_themed_list_item_bg_color));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context,ColorIds.family_themed_list_item_bg_color));
                 break;
             case 2://归属列表顶部item
                 holder.itemView.setBackgroundResource(R.drawable.family_room_bg_top);

@@ -15,7 +15,7 @@ import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.f8;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Strings;
@@ -89,7 +89,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
     public final void tintBackButton(){
         // Loads the drawable, then tints it with the theme's grey derived from B6 so it follows
         // the app theme.
-        Drawable normalDrawable = k7.f(this, com.tuya.test.service.google_flip.R.drawable.google_back_button);
+        Drawable normalDrawable = ContextCompat.getDrawable(this, com.tuya.test.service.google_flip.R.drawable.google_back_button);
 
         TyTheme theme = TyTheme.INSTANCE;
         ColorStateList color = ColorStateList.valueOf( theme.greyColor(theme.getB6()));

@@ -37,7 +37,7 @@ import unnamed.FeatureFlagUtil;
 import unnamed.f8;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 import unnamed.Bools;
 import unnamed.Ids;
 import unnamed.Layouts;
@@ -183,9 +183,9 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         Drawable normalDrawable = null;
         TyTheme theme = TyTheme.INSTANCE;
         if(theme.isDarkColor(theme.getB6())){
-            normalDrawable = k7.f(context, com.tuya.test.service.google_flip.R.drawable.google_back_button_dark);
+            normalDrawable = ContextCompat.getDrawable(context, com.tuya.test.service.google_flip.R.drawable.google_back_button_dark);
         } else {
-            normalDrawable = k7.f(context, com.tuya.test.service.google_flip.R.drawable.google_back_button);
+            normalDrawable = ContextCompat.getDrawable(context, com.tuya.test.service.google_flip.R.drawable.google_back_button);
         }
         ColorStateList color = ColorStateList.valueOf( theme.greyColor(theme.getB6()));
         Drawable drawable = tintDrawable(normalDrawable, color);

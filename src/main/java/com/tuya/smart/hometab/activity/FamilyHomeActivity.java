@@ -46,7 +46,7 @@ import java.util.TimerTask;
 import unnamed.AppStackManager;
 import unnamed.BaseTabActivity;
 import unnamed.ColorRes;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DimenRes;
 import unnamed.FirmwareStringResources;
 import unnamed.FragmentTransaction;

@@ -39,7 +39,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseMapActivity;
 import unnamed.R;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.fw;
+import androidx.core.content.ContextCompat;
 
 /**
  * Map picker: shows the chosen address, toggles a search mode that slides the toolbar, search box
@@ -193,8 +193,8 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             // Runtime permission checks only apply from Android M; older versions granted them at
             // install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int fineLocation = fw.b(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                int coarseLocation = fw.b(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 // Both fine and coarse must be granted before locating; request code 10.
                 if (fineLocation != PackageManager.PERMISSION_GRANTED || coarseLocation != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{

@@ -8,7 +8,7 @@ import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.theme.TyTheme
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes11
-import unnamed.k7
+import androidx.core.content.ContextCompat
 import unnamed.KeepAliveActivityPermissionDescBinding
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.utils.CommonUtil
@@ -30,7 +30,7 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
     override fun initSystemBarColor() {
         // The status bar takes the theme background colour, with dark icons when that colour is
         // light.
-        val systemBarColor = k7.d(this,
+        val systemBarColor = ContextCompat.getColor(this,
             ColorRes11.ty_theme_color_b1
         )
         CommonUtil.setStatusBarColor(this,
@@ -59,7 +59,7 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = KeepAliveActivityPermissionDescBinding.inflate(layoutInflater).apply {
             setContentView(this.root)
-            this.keepAliveContent.setBackgroundColor(k7.d(this@KeepAlivePermissionDescActivity,
+            this.keepAliveContent.setBackgroundColor(ContextCompat.getColor(this@KeepAlivePermissionDescActivity,
                 android.R.color.transparent))
         }
 

@@ -36,7 +36,7 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.SystemBarUtil;
 import unnamed.TapListener;
 import com.calverex.smart.utils.ViewUtils;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a plain or encrypted picture, or a set of pictures, in place. Video and audio are
@@ -225,7 +225,7 @@ public class VideoActivity extends BaseActivity {
 
         closeImage = findViewById(IdRes.iv_close);
         // Tints the close icon white so it shows on the dark background.
-        closeImage.setColorFilter(k7.d(this, ColorRes.white));
+        closeImage.setColorFilter(ContextCompat.getColor(this, ColorRes.white));
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ import unnamed.LoginLayouts;
 import unnamed.LoginStrings;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the accept or deny screen for linking an Alexa skill and passes the user's choice to the
@@ -309,7 +309,7 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
         } else {
             resId = R.drawable.alexa_back_button;
         }
-        Drawable orgDrawable = k7.f(getContext(), resId);
+        Drawable orgDrawable = ContextCompat.getDrawable(getContext(), resId);
         ColorStateList colorStateList = ColorStateList.valueOf(TyTheme.INSTANCE.greyColor(TyTheme.INSTANCE.getB6()));
         cancelButton.setNormalDrawable(tintDrawable(orgDrawable, colorStateList));
     }

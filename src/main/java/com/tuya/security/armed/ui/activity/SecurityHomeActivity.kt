@@ -70,7 +70,7 @@ import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes
 import unnamed.ToastHelper2
 import unnamed.TransitionHelper
-import unnamed.k7
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 
@@ -133,7 +133,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
     }
 
     override fun initSystemBarColor() {
-        val backgroundColor = k7.d(this, ColorRes9.ty_theme_color_b1)
+        val backgroundColor = ContextCompat.getColor(this, ColorRes9.ty_theme_color_b1)
         // The flag is true when the background is not dark, and it is passed to the status bar
         // helper.
         val isDarkBg = !TyTheme.isDarkColor(backgroundColor)
@@ -683,10 +683,10 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
             if (index == currentPage) {
                 // The selected tab is shown in bold with the n1 color, and the other tabs use the
                 // n3 color with normal weight.
-                textView.setTextColor(k7.d(this, ColorRes9.ty_theme_color_b1_n1))
+                textView.setTextColor(ContextCompat.getColor(this, ColorRes9.ty_theme_color_b1_n1))
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             } else {
-                textView.setTextColor(k7.d(this, ColorRes9.ty_theme_color_b1_n3))
+                textView.setTextColor(ContextCompat.getColor(this, ColorRes9.ty_theme_color_b1_n3))
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             }
         }

@@ -11,7 +11,7 @@ import com.tuya.smart.theme.TyTheme;
 
 import java.io.Serializable;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.MicroContext;
 
 /**
@@ -110,7 +110,7 @@ public class ClientDpUiBean implements Serializable {
     public int getNameColor() {
         // This overload resolves the color from a context supplied by MicroContext rather than a
         // caller context.
-        int color = ContextCompat.d(MicroContext.b(), sTheme.mTitleNormalColor);
+        int color = ContextCompat.getColor(MicroContext.b(), sTheme.mTitleNormalColor);
         if (isEnable()) {
             return color;
         } else {
@@ -127,7 +127,7 @@ public class ClientDpUiBean implements Serializable {
     }
 
     public int getStatusColor() {
-        int color = ContextCompat.d(MicroContext.b(), sTheme.mStatusNormalColor);
+        int color = ContextCompat.getColor(MicroContext.b(), sTheme.mStatusNormalColor);
         if (isEnable()) {
             return color;
         } else {
@@ -250,7 +250,7 @@ public class ClientDpUiBean implements Serializable {
 
     @ColorInt
     public int getNameColor(Context context) {
-        int color = ContextCompat.d(context, sTheme.mTitleNormalColor);
+        int color = ContextCompat.getColor(context, sTheme.mTitleNormalColor);
         if (isEnable()) {
             return color;
         } else {
@@ -260,7 +260,7 @@ public class ClientDpUiBean implements Serializable {
 
     @ColorInt
     public int getStatusColor(Context context) {
-        int color = ContextCompat.d(context, sTheme.mStatusNormalColor);
+        int color = ContextCompat.getColor(context, sTheme.mStatusNormalColor);
         if (isEnable()) {
             return color;
         } else {

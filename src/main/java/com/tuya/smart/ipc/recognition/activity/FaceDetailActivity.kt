@@ -32,7 +32,7 @@ import unnamed.FaceImageLoader
 import unnamed.IdRes2
 import unnamed.LayoutRes4
 import unnamed.StringRes5
-import unnamed.k7
+import androidx.core.content.ContextCompat
 
 class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
 
@@ -71,10 +71,10 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
                 // three selected makes it clickable and orange, zero makes it grey and inert.
                 if (adapter.getSelectedCount()>0){
                     deleteCard.isClickable=true
-                    deleteCard.setCardBackgroundColor(k7.d(this@FaceDetailActivity,ColorRes2.orange_58))
+                    deleteCard.setCardBackgroundColor(ContextCompat.getColor(this@FaceDetailActivity,ColorRes2.orange_58))
                 }else{
                     deleteCard.isClickable=false
-                    deleteCard.setCardBackgroundColor(k7.d(this@FaceDetailActivity,ColorRes2.merge_gery))
+                    deleteCard.setCardBackgroundColor(ContextCompat.getColor(this@FaceDetailActivity,ColorRes2.merge_gery))
                 }
             }
         })
@@ -88,7 +88,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         rightText.visibility = View.GONE
         deleteCard.visibility = View.GONE
         deleteCard.isClickable=false
-        deleteCard.setCardBackgroundColor(k7.d(this,ColorRes2.merge_gery))
+        deleteCard.setCardBackgroundColor(ContextCompat.getColor(this,ColorRes2.merge_gery))
         cancelText.visibility = View.GONE
         arrowImage.visibility = View.VISIBLE
         editImage.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         presenter.setName(bean?.name ?: getString(StringRes5.ipc_ai_fr_list_person_unnamed))
         nameText.text = presenter.getName()
         rightText.typeface = Typeface.DEFAULT
-        rightText.setTextColor(k7.d(this@FaceDetailActivity, ColorRes2.textColor))
+        rightText.setTextColor(ContextCompat.getColor(this@FaceDetailActivity, ColorRes2.textColor))
         rightText.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             // The right label toggles between the two select modes: 102 clears all and moves to
@@ -183,7 +183,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
                     mode = 103
                     rightText.text = getString(StringRes5.ty_ez_select_all)
                     deleteCard.isClickable=false
-                    deleteCard.setCardBackgroundColor(k7.d(this@FaceDetailActivity,ColorRes2.merge_gery))
+                    deleteCard.setCardBackgroundColor(ContextCompat.getColor(this@FaceDetailActivity,ColorRes2.merge_gery))
                 }
                 103 -> {
                     val isFull = adapter.selectAll()
@@ -193,10 +193,10 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
                     // an empty list leaves it grey.
                     if (isFull){
                         deleteCard.isClickable=true
-                        deleteCard.setCardBackgroundColor(k7.d(this@FaceDetailActivity,ColorRes2.orange_58))
+                        deleteCard.setCardBackgroundColor(ContextCompat.getColor(this@FaceDetailActivity,ColorRes2.orange_58))
                     }else{
                         deleteCard.isClickable=false
-                        deleteCard.setCardBackgroundColor(k7.d(this@FaceDetailActivity,ColorRes2.merge_gery))
+                        deleteCard.setCardBackgroundColor(ContextCompat.getColor(this@FaceDetailActivity,ColorRes2.merge_gery))
                     }
                 }
             }

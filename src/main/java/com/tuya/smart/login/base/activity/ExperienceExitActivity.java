@@ -16,7 +16,7 @@ import com.calverex.stencil.base.activity.PadStyleAdapter;
 import unnamed.ExperienceExitPresenter;
 import unnamed.DrawableUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
@@ -59,7 +59,7 @@ public class ExperienceExitActivity extends BaseActivity implements IExperienctE
 
     public final void applyExitButtonBackground() {
         // If the drawable cannot be resolved, the button keeps the background from its layout.
-        Drawable drawable = k7.f(this, R.drawable.login_bg_button_persist_exit);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.login_bg_button_persist_exit);
         if (drawable != null) {
             Drawable tinted = DrawableUtils.tint(
                     drawable,

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ExperienceInformPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DimensionUtils;
 import unnamed.ColorIds;
@@ -120,7 +120,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
         int color = ColorIds.color_2374CC;
         // Produces "privacy and service agreement" at size 15, with the two links in the same
         // color and plain text between them. The link order is the reverse of the names above.
-        spanBuilder.appendLink(privacy, 15, k7.d(this, color), new View.OnClickListener() {
+        spanBuilder.appendLink(privacy, 15, ContextCompat.getColor(this, color), new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 ViewTrackerAgent.onClick(v);
@@ -129,7 +129,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
         });
         // The spaces around the connecting word keep it apart from the two links.
         spanBuilder.appendText(" " + getString(StringIds.login_privacy_and) + " ", 15, getResources().getColor(ColorIds.device_subtitle_font));
-        spanBuilder.appendLink(protocol, 15, k7.d(this, color), new View.OnClickListener() {
+        spanBuilder.appendLink(protocol, 15, ContextCompat.getColor(this, color), new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 ViewTrackerAgent.onClick(v);

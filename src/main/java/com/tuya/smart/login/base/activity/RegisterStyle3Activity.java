@@ -49,7 +49,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivityNavigator2;
 import unnamed.TrackerLogger;
-import unnamed.fw;
+import androidx.core.content.ContextCompat;
 
 public class RegisterStyle3Activity extends BaseActivity implements TextWatcher, View.OnClickListener, IRegisterView {
 
@@ -244,8 +244,8 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
         spanBuilder.append(strPrefix + strAgree + strPrivacy);
 
         AgreementSpanBuilder asb = new AgreementSpanBuilder();
-        asb.append(strPrefix, 13, fw.c(context, LoginResource.ColorRes.device_subtitle_font));
-        asb.appendClickable(strAgree, 13, fw.c(context, LoginResource.ColorRes.color_22242C), new View.OnClickListener() {
+        asb.append(strPrefix, 13, ContextCompat.getColor(context, LoginResource.ColorRes.device_subtitle_font));
+        asb.appendClickable(strAgree, 13, ContextCompat.getColor(context, LoginResource.ColorRes.color_22242C), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.getServiceAgreement();
@@ -254,7 +254,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
         });
         String strSeparate = " " + context.getString(LoginResource.StringRes.login_and) + " ";
         asb.append(strSeparate, 13, context.getResources().getColor(LoginResource.ColorRes.device_subtitle_font));
-        asb.appendClickable(strPrivacy, 13, fw.c(context, LoginResource.ColorRes.color_22242C), new View.OnClickListener() {
+        asb.appendClickable(strPrivacy, 13, ContextCompat.getColor(context, LoginResource.ColorRes.color_22242C), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.getPrivacyPolicy();

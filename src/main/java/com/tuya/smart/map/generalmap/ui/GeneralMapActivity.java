@@ -50,7 +50,7 @@ import unnamed.ActivityBackNavigator;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseMapActivity;
 import unnamed.ColorResources;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenResources;
 import unnamed.MapIdResources;

@@ -49,7 +49,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewClickUtils;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base screen for a firmware update. upgradeState holds the last value passed to setProgressValue;
@@ -251,7 +251,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
             latestVersionTitle.setTextColor(0xFFFFFFFF);
             latestVersionInfo.setTextColor(getResources().getColor(GeneralColorResources.ota_update_firmware_text_color2_dark));
 
-            autoUpdateSwitch.setBackDrawable(k7.f(this, R.drawable.ota_dark_switch_bg));
+            autoUpdateSwitch.setBackDrawable(ContextCompat.getDrawable(this, R.drawable.ota_dark_switch_bg));
             switchDescView.setTextColor(getResources().getColor(GeneralColorResources.ota_update_firmware_text_color2_dark));
             switchTitleView.setTextColor(getResources().getColor(GeneralColorResources.ota_update_firmware_text_color1_dark));
         }

@@ -19,7 +19,7 @@ import unnamed.R;
 import unnamed.ServiceItemAdapter;
 import unnamed.ServiceItemDecoration;
 import unnamed.ShadowDrawableHelper;
-import unnamed.fw;
+import androidx.core.content.ContextCompat;
 
 /**
  * Outer list of service groups. Each row shows a title above its own nested three-column grid of
@@ -91,7 +91,7 @@ public class MoreServiceAdapter extends RecyclerView.Adapter {
             Context context = view.getContext();
             // card background with drop shadow
             ShadowDrawableHelper.setShadowBackground(contentView, -1, context.getResources().getDimensionPixelOffset(R.dimen.dp_8),
-                    fw.c(context, R.color.personal_card_shadows),
+                    ContextCompat.getColor(context, R.color.personal_card_shadows),
                     context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                     context.getResources().getDimensionPixelOffset(R.dimen.dp_0),
                     context.getResources().getDimensionPixelOffset(R.dimen.dp_1));

@@ -35,7 +35,7 @@ import unnamed.PhoneCodeHelper;
 import unnamed.R;
 import unnamed.RedDotEvent;
 import unnamed.UserInfoChangedEvent;
-import unnamed.fw;
+import androidx.core.content.ContextCompat;
 
 /**
  * Item controller for the family personal-center card. It turns the presenter's menu list and the
@@ -235,7 +235,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
     public void setItemImageViewColorFilter(NodeEvent nodeEvent, Object object) {
         AppMethodBeat.i(70617);
         ImageView itemIcon = (ImageView) nodeEvent.view;
-        itemIcon.setColorFilter(fw.c(itemIcon.getContext(), R.color.navbar_font_color), PorterDuff.Mode.SRC_IN);
+        itemIcon.setColorFilter(ContextCompat.getColor(itemIcon.getContext(), R.color.navbar_font_color), PorterDuff.Mode.SRC_IN);
         AppMethodBeat.o(70617);
     }
 

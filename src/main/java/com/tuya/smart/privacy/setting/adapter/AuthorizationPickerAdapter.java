@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.CardIcons;
 import unnamed.CardStyler;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recycler adapter for the authorization picker: one header row at position 0, then one card per

@@ -35,7 +35,7 @@ import com.calverex.stencil.event.PersonalInfoEvent
 import kotlinx.coroutines.delay
 import unnamed.BusinessType
 import unnamed.ColorResources
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.ConfigLoader
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags

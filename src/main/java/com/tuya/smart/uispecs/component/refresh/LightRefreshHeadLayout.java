@@ -13,7 +13,7 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeader
 
 import java.util.List;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.KeyPath;
 import unnamed.LottieComposition;
 import unnamed.LottieFrameInfo;

@@ -15,7 +15,7 @@ import unnamed.ColorIds
 import unnamed.DensityUtil
 import unnamed.DrawableTintUtil
 import unnamed.StringIds
-import unnamed.k7
+import androidx.core.content.ContextCompat
 
 class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr) {
@@ -38,7 +38,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
         addButton.apply {
             setImageDrawable(
                 DrawableTintUtil.tint(
-                    k7.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.add_device
                     )!!,
@@ -55,7 +55,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
         okIcon.apply {
             setImageDrawable(
                 DrawableTintUtil.tint(
-                    k7.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.ty_bluescan_icon_ok
                     )!!,
@@ -68,7 +68,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
         failIcon.apply {
             setImageDrawable(
                 DrawableTintUtil.tint(
-                    k7.f(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.bleconfig_add_device_fail
                     )!!,

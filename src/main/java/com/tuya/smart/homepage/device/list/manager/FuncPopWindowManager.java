@@ -28,7 +28,7 @@ import unnamed.HomeLayouts;
 import unnamed.HomeResources;
 import unnamed.PopupIcon;
 import unnamed.PopupItem;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds and shows the function menu popup for a device, with entries chosen by family role.
@@ -115,7 +115,7 @@ public final class FuncPopWindowManager {
         // and the family argument.
         menuList = HomeResources.getFuncMenuList(this.getFamilyId(), family);
         List<PopupItem> popupItems = new ArrayList<>();
-        int iconColor = k7.d(activity, HomeColors.ty_theme_color_b2_n1);
+        int iconColor = ContextCompat.getColor(activity, HomeColors.ty_theme_color_b2_n1);
         for (FuncMenuBean item : menuList) {
             popupItems.add(new PopupItem(new PopupIcon(HomeResources.getMenuIcon(item.getIconRes()), iconColor), item.getName()));
         }

@@ -14,7 +14,7 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeader
 
 import java.util.List;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.KeyPath;
 import unnamed.LottieComposition;
 import unnamed.LottieFrameInfo;
@@ -136,7 +136,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         animationView.v(true);
         // The color is resolved once at inflate; every frame of matching layers returns this same
         // value.
-        final int color = ContextCompat.d(getContext(), R.color.ty_theme_color_b1_n1);
+        final int color = ContextCompat.getColor(getContext(), R.color.ty_theme_color_b1_n1);
         animationView.l(new LottieOnCompositionLoadedListener() {
 
             @SuppressLint("RestrictedApi")

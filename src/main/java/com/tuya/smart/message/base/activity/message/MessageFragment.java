@@ -38,7 +38,7 @@ import unnamed.LayoutRes2;
 import unnamed.ResourceStrings;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.fd;
-import unnamed.k7;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.MessageDeleteEvent;
 import unnamed.QuitEditEvent;
@@ -528,7 +528,7 @@ public class MessageFragment extends Fragment {
         if (getContext() != null) {
             ShadowDrawable shadowDrawable = new ShadowDrawable.Builder().setBgColor(TyTheme.INSTANCE.getColor(getContext(), ResourceColors.ty_theme_color_b6))
                     .setShapeRadius(getContext().getResources().getDimensionPixelOffset(ResourceDimens.dp_0))
-                    .setShadowColor(k7.d(getContext(), ResourceColors.personal_card_shadows))
+                    .setShadowColor(ContextCompat.getColor(getContext(), ResourceColors.personal_card_shadows))
                     .setShadowRadius(getContext().getResources().getDimensionPixelOffset(ResourceDimens.dp_4))
                     .setBorderWidth(0).setBorderColor(0).setShape(0)
                     .setOffsetX(getContext().getResources().getDimensionPixelOffset(ResourceDimens.dp_0))

@@ -25,7 +25,7 @@ import unnamed.DrawableTintUtil
 import unnamed.LayoutIds4
 import unnamed.PackageNameUtil
 import unnamed.ViewIds5
-import unnamed.k7
+import androidx.core.content.ContextCompat
 
 class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
 
@@ -155,7 +155,7 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
         // 根据videoUrl是否为空来动态设置ivVideo的可见性
         val ivVideo = requireView().findViewById<ImageView>(ViewIds5.ivVideo)
         ivVideo.setImageDrawable(
-            k7.f(
+            ContextCompat.getDrawable(
                 requireContext(), R.drawable.config_reset_video
             )?.let {
                 DrawableTintUtil.tint(

@@ -35,7 +35,7 @@ import unnamed.ConfigMode
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.RestartType
 import unnamed.asString
-import unnamed.k7
+import androidx.core.content.ContextCompat
 
 open class WifiChooseFragment : BaseWifiChooseFragment() {
     private var support5g: Boolean = false
@@ -421,7 +421,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                     "",
                     contents,
                     failureStr,
-                    k7.d(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.personal_color_primary_blue
                     ),

@@ -21,7 +21,7 @@ import unnamed.AnimRes5
 import unnamed.LayoutIds4
 import unnamed.ViewIds5
 import unnamed.dp
-import unnamed.k7
+import androidx.core.content.ContextCompat
 import unnamed.tint
 
 class StepGroup(context: Context?, attrs: AttributeSet?) : ViewGroup(context, attrs) {
@@ -234,12 +234,12 @@ class StepGroup(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
         }
 
         private val progressDrawable by lazy {
-            k7.f(context, R.drawable.icon_config_progress_step)!!
+            ContextCompat.getDrawable(context, R.drawable.icon_config_progress_step)!!
                     .tint(TyTheme.M1().n1)
         }
 
         private val successDrawable by lazy {
-            k7.f(context, R.drawable.icon_config_success_step)!!
+            ContextCompat.getDrawable(context, R.drawable.icon_config_success_step)!!
                     .tint(TyTheme.M1().n1)
         }
 

@@ -30,7 +30,7 @@ import unnamed.DeviceManager
 import unnamed.FirmwareUpgradePresenter
 import unnamed.OtaTracker
 import unnamed.ToastHelper2
-import unnamed.k7
+import androidx.core.content.ContextCompat
 
 /**
  * OTA 升级信息页
@@ -244,7 +244,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
             mToolBar.setBackgroundColor(resources.getColor(R.color.ota_update_firmware_item_bg_dark))
             val titleTv = mToolBar.findViewById<TextView>(R.id.toolbar_title)
             // Title text turns white to stay readable on the dark toolbar background.
-            titleTv.setTextColor(k7.d(this, R.color.white))
+            titleTv.setTextColor(ContextCompat.getColor(this, R.color.white))
             mToolBar.setNavigationIcon(R.drawable.tysmart_back_white)
         }
     }
@@ -267,12 +267,12 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
 
         if (isUseCustomTheme()) {
             mFirmwareInfoCard.applyDarkTheme()
-            pageContainer.setBackgroundColor(k7.d(this, R.color.ota_ipc_bg_color_dark))
-            autoSwitchBox.setBackgroundColor(k7.d(this, R.color.ota_update_firmware_item_bg_dark))
+            pageContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.ota_ipc_bg_color_dark))
+            autoSwitchBox.setBackgroundColor(ContextCompat.getColor(this, R.color.ota_update_firmware_item_bg_dark))
 
-            mOtaAutoUpgradeSwitcher.backDrawable = k7.f(this, R.drawable.ota_dark_switch_bg)
-            switchDescTv.setTextColor(k7.d(this, R.color.ota_update_firmware_text_color2_dark))
-            switchTitleTv.setTextColor(k7.d(this, R.color.ota_update_firmware_text_color1_dark))
+            mOtaAutoUpgradeSwitcher.backDrawable = ContextCompat.getDrawable(this, R.drawable.ota_dark_switch_bg)
+            switchDescTv.setTextColor(ContextCompat.getColor(this, R.color.ota_update_firmware_text_color2_dark))
+            switchTitleTv.setTextColor(ContextCompat.getColor(this, R.color.ota_update_firmware_text_color1_dark))
         }
 
         // The footer shows only when the device bean reports auto-upgrade support.
