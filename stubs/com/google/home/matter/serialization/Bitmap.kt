@@ -18,5 +18,8 @@ public open class Bitmap(private val value: ULong) {
   public companion object b {
     /** The bitmap's bits as a signed number, as a cluster bitmap reports them. */
     public fun d(bitmap: Bitmap): Long = bitmap.rawValue().toLong()
+
+    /** Reads a bitmap field from its unsigned number and writes it back. */
+    internal val adapter: FieldAdapter<ULong, Bitmap> = FunctionAdapter(::Bitmap, Bitmap::rawValue)
   }
 }

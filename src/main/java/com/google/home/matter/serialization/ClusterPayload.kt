@@ -69,8 +69,8 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
     payloadMap: Map<UInt, Any>,
     key: Int,
     fieldType: KClass<T>,
-  ): OptionalValue<List<T>?> =
-    if (!payloadMap.containsKey(key.toUInt())) {
+  ): OptionalValue<List<T>?> {
+    return if (!payloadMap.containsKey(key.toUInt())) {
       OptionalValue.absent<List<T>?>()
     } else {
       val value = payloadMap[key.toUInt()] ?: return OptionalValue.ofNullable(null)
@@ -93,6 +93,7 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
         }
       }
     }
+  }
 
   @Throws(RequiredFieldException::class)
   private fun <T : Any> readWithDefault(
@@ -221,7 +222,7 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
   ) : FieldReader<TO>() {
 
     override fun getOptionalNullable(key: Int, fieldName: String): OptionalValue<TO?> =
-      reader.getOptionalNullable(key, fieldName).map { from -> from?.let { adapter.toRuntime(it) } }
+      reader.getOptionalNullable(key, fieldName).map { this?.let { adapter.toRuntime(it) } }
 
     @Throws(RequiredFieldException::class)
     override fun getNullable(key: Int, fieldName: String): TO? =
@@ -244,8 +245,8 @@ class ClusterPayload internal constructor(private val payloadMap: Map<UInt, Any>
       key: Int,
       fieldName: String,
     ): OptionalValue<List<TO>?> =
-      reader.getOptionalNullableList(key, fieldName).map { from ->
-        from?.map { item -> adapter.toRuntime(item) }
+      reader.getOptionalNullableList(key, fieldName).map {
+        this?.map { item -> adapter.toRuntime(item) }
       }
 
     @Throws(RequiredFieldException::class)

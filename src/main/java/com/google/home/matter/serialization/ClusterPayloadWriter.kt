@@ -1,7 +1,7 @@
 package com.google.home.matter.serialization
 
 // Interface used for writing a cluster payload
-internal interface ClusterPayloadWriter {
+interface ClusterPayloadWriter {
   /**
    * Unlike the other field types, string is exposed as a property rather than a factory method.
    */

@@ -1,7 +1,7 @@
 package com.google.home.matter.serialization
 
 // Interface used for converting a field raw type into its runtime type
-internal interface FieldAdapter<RAW, RUNTIME> {
+interface FieldAdapter<RAW, RUNTIME> {
   /**
    * Conversion of a raw value may fail with RequiredFieldException.
    */
