@@ -306,7 +306,7 @@ public class AppInitializer {
             return;
         }
 
-        boolean isLanguageDebug = statusService.o2();
+        boolean isLanguageDebug = statusService.isDebugEnabled();
 
         // Only a true value is pushed to the network layer; false never clears an earlier setting.
         // The web container receives either value as a string.
@@ -408,7 +408,7 @@ public class AppInitializer {
         if (plugRouterService != null) {
             // Only the plug types 1 and 2 count as proprietary cloud; a missing service means
             // false.
-            return (plugRouterService.T1() == 1|| plugRouterService.T1() == 2);
+            return (plugRouterService.getCloudMode() == 1|| plugRouterService.getCloudMode() == 2);
         }
         return false;
     }

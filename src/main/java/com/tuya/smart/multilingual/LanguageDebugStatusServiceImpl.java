@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.base.database.StorageHelper;
-import com.tuya.smart.dynamic.string.api.AbsLanguageDebugStatusService;
+import com.calverex.smart.dynamic.string.api.AbsLanguageDebugStatusService;
 
 import java.util.Locale;
 

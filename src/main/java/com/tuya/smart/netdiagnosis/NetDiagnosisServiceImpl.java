@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.annotation.Keep;
 
 import com.tuya.netdiagnosis.ui.NetDiagnosisActivity;
-import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
+import com.calverex.smart.netdiagnosis.api.NetDiagnosisService;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

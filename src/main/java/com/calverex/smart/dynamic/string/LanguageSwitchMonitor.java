@@ -65,7 +65,7 @@ public class LanguageSwitchMonitor {
         if (service != null) {
             // A debug locale matching either the app or the default language means the change came
             // from the debug tool, not the device.
-            Locale locale = service.getDebugLocale(context);
+            Locale locale = service.getLocale(context);
             //判断是否是真机修改了语言，还是调试语言
             if (locale.getLanguage().equals(originLocale.getLanguage()) || locale.getLanguage().equals(Locale.getDefault().getLanguage())) {
                 return true;

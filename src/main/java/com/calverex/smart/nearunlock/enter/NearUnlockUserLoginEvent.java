@@ -17,7 +17,7 @@ public class NearUnlockUserLoginEvent extends ModuleApp {
         // with no plugin the event is handled.
         IPlugPrivateCloud iPlugPrivateCloud  = (IPlugPrivateCloud) MicroContext.
                 a(AbsPlugPrivateCloudService.class.getName());
-        if (iPlugPrivateCloud != null && !iPlugPrivateCloud.l()) {
+        if (iPlugPrivateCloud != null && !iPlugPrivateCloud.isNearUnlockSupported()) {
             return;
         }
         // This builder is filled but never logged or read.

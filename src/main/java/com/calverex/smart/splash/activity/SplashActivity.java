@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         String guideConfig = PackConfig.c("guide_config", "");
         if (guideConfig.isEmpty()) {
             if (isReady) {
-                IAdSplashView adSplashView = advertisementService.q2(this);
+                IAdSplashView adSplashView = advertisementService.createSplashView(this);
                 if (adSplashView != null) {
                     setContentView(R.layout.f);
                     showAdSplashView(adSplashView);
@@ -347,7 +347,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             if (isReady && GuideUtil.loadGuideConfig().getFrequency().equals("once")) {
                 boolean isFirstStartApp = ThingSecurityPreferenceGlobalUtil.getBoolean("oem_app_guide");
                 if (!isFirstStartApp) {
-                    IAdSplashView adSplashView = advertisementService.q2(this);
+                    IAdSplashView adSplashView = advertisementService.createSplashView(this);
                     if (adSplashView != null) {
                         setContentView(R.layout.f);
                         showAdSplashView(adSplashView);

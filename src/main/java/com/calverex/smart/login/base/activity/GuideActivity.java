@@ -37,7 +37,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.base.utils.ThingBarUtils;
-import com.calverex.smart.cmccsso.bean.AuthThemeConfig;
+import com.cmic.sso.sdk.AuthThemeConfig;
 import com.calverex.smart.cmccsso.bean.NetworkTypeBean;
 import com.calverex.smart.login.R;
 import com.calverex.smart.login.base.LoginRoute;

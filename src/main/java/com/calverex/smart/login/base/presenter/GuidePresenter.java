@@ -16,7 +16,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.cmccsso.api.CmccGetTokenListener;
-import com.calverex.smart.cmccsso.bean.AuthThemeConfig;
+import com.cmic.sso.sdk.AuthThemeConfig;
 import com.calverex.smart.cmccsso.bean.NetworkTypeBean;
 import com.calverex.smart.country.select.api.bean.CountryData;
 import com.calverex.smart.country.select.api.bean.CountryRespBean;

@@ -1,7 +1,7 @@
 package com.calverex.smart.login.core.api
 
 import com.calverex.smart.cmccsso.api.CmccGetTokenListener
-import com.calverex.smart.cmccsso.bean.AuthThemeConfig
+import com.cmic.sso.sdk.AuthThemeConfig
 import com.calverex.smart.cmccsso.bean.NetworkTypeBean
 import com.calverex.smart.login.skt.api.IThingCmccLoginApi
 

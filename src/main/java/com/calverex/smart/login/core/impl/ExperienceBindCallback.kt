@@ -20,9 +20,9 @@ internal class ExperienceBindCallback(
         // Skipped when there is no current user; the caller's callback is still notified.
         UserProxy.getUserInstance()?.user?.let {
             // Applies only to phone accounts; email binds leave phoneCode unchanged.
-            if (!ValidatorUtil.isEmail(request.account)) {
+            if (!ValidatorUtil.isEmail(request.userName)) {
                 it.phoneCode = request.countryCode
-                UserProxy.getUserInstance().saveUser(it)
+                UserProxy.getUserInstance()?.saveUser(it)
             }
         }
 

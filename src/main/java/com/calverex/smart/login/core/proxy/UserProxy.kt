@@ -9,7 +9,9 @@ object UserProxy {
      * Resolved once when the object first loads; it stays null if the plugin service is absent
      * then.
      */
-    @JvmStatic
-    val userInstance: IThingUser? =
+    private val userInstance: IThingUser? =
         PluginManager.service<IThingUserPlugin>(IThingUserPlugin::class.java)?.getUserInstance()
+
+    @JvmStatic
+    fun getUserInstance(): IThingUser? = userInstance
 }

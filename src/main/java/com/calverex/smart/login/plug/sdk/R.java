@@ -10,6 +10,9 @@ public final class R {
         public static int c = 2131034273;
         public static int d = 2131034371;
         public static int e = 2131034431;
+        public static int user_privacy_checkbox_enable = 2131051792;
+        public static int is_child_privacy_enable = 2131051793;
+        public static int is_third_sdk_enable = 2131051794;
 
         private bool() {
         }
@@ -23,6 +26,8 @@ public final class R {
         public static int e = 2131959413;
         public static int f = 2131959984;
         public static int g = 2131960427;
+        public static int default_support_url = 2132014352;
+        public static int default_support_anonymous = 2132014353;
 
         private string() {
         }

@@ -47,6 +47,6 @@ interface IThingAnonymousApi : IThingClearable {
      * @param request bind request item
      * @param callback SDK callback
      */
-    fun bindAnonymousAccount(request: AnonymousBindRequestEntity,
-                             callback: ILoginSdkCallback<Any>?)
+    fun experienceBind(request: AnonymousBindRequestEntity,
+                       callback: ILoginSdkCallback<Any>?)
 }

@@ -74,7 +74,7 @@ class ThingDefaultAnonymousApi : IThingAnonymousApi {
 
     override fun registerAnonymous(
         request: AnonymousRegisterRequestEntity,
-        callback: ILoginSdkCallback<User?>?
+        callback: ILoginSdkCallback<User>?
     ) {
         // Country code and name are stored before registration, so they persist even if
         // registration fails or no user object exists.
@@ -101,7 +101,7 @@ class ThingDefaultAnonymousApi : IThingAnonymousApi {
     }
 
     override fun isAnonymousLogin(): Boolean {
-        val user = CommonUtils.user
+        val user = CommonUtils.getUser()
         // 用户类型 8 表示游客
         return user != null && 8 == user.userType
     }

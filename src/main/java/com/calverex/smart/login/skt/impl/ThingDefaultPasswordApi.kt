@@ -31,7 +31,7 @@ class ThingDefaultPasswordApi : IThingPasswordApi {
         return loginBusiness
     }
 
-    override fun verifyPassword(
+    override fun loginByPassword(
         password: PasswordInputEntity,
         callback: ILoginSdkCallback<Pair<String, String>>?
     ) {
@@ -118,7 +118,7 @@ class ThingDefaultPasswordApi : IThingPasswordApi {
         )
     }
 
-    override fun checkPassword(
+    override fun checkOldPassword(
         password: PasswordInputEntity,
         callback: ILoginSdkCallback<Any>?
     ) {
@@ -253,7 +253,7 @@ class ThingDefaultPasswordApi : IThingPasswordApi {
         )
     }
 
-    override fun resetPassword(request: PasswordRequestEntity, callback: ILoginSdkCallback<Any>?) {
+    override fun resetPasswordOffline(request: PasswordRequestEntity, callback: ILoginSdkCallback<Any>?) {
         val isEmail = ValidatorUtil.isEmail(request.getAccount())
 
         if (isEmail) {
@@ -327,7 +327,7 @@ class ThingDefaultPasswordApi : IThingPasswordApi {
         }
     }
 
-    override fun setPasswordForThirdUser(request: PasswordInputEntity, callback: ILoginSdkCallback<Any>?) {
+    override fun setPassword(request: PasswordInputEntity, callback: ILoginSdkCallback<Any>?) {
         val uid = CommonUtils.getUser()?.uid
 
         requireLoginBusiness().createPasswordCheckToken(

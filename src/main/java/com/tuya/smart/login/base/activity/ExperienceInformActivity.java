@@ -25,7 +25,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.login.R;
 import com.calverex.smart.login.base.bean.ExperienceFeatureItemBean;
 import com.tuya.smart.login.base.view.IExperienceInformView;
-import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
+import com.calverex.smart.netdiagnosis.api.NetDiagnosisService;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.PadStyleAdapter;

@@ -33,7 +33,7 @@ import com.calverex.smart.cmccsso.bean.NetworkTypeBean;
 import com.calverex.smart.login.R;
 import com.calverex.smart.login.base.view.IGuideView;
 import com.tuya.smart.login_finger_login_api.FingerService;
-import com.tuya.smart.netdiagnosis.api.NetDiagnosisService;
+import com.calverex.smart.netdiagnosis.api.NetDiagnosisService;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 

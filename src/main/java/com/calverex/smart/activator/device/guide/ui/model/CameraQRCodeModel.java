@@ -49,9 +49,9 @@ public class CameraQRCodeModel implements ICameraQRCodeModel{
 
     private boolean isPrivateCloudEnabled() {
         IPlugPrivateCloud privateCloud = (IPlugPrivateCloud) MicroContext.d().a(AbsPlugPrivateCloudService.class.getName());
-        // Local QR building is used only when the private cloud service exists and T1() returns 1
+        // Local QR building is used only when the private cloud service exists and getCloudMode() returns 1
         // or 2.
-        return privateCloud != null && (privateCloud.T1() == 1 || privateCloud.T1() == 2);
+        return privateCloud != null && (privateCloud.getCloudMode() == 1 || privateCloud.getCloudMode() == 2);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.tuya.smart.netdiagnosis.api;
+package com.calverex.smart.netdiagnosis.api;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.dynamic.string.api;
+package com.calverex.smart.dynamic.string.api;
 
 import android.content.Context;
 

@@ -1,0 +1,9 @@
+package com.calverex.smart.login.skt.api.entity
+
+/**
+ * The account's notification packages: phone-call notifications and SMS notifications.
+ */
+class NotifyInfoResponseEntity(
+    val phoneNotifyServe: NotifyServeEntity?,
+    val smsNotification: NotifyServeEntity?
+)

@@ -1,0 +1,6 @@
+package com.calverex.smart.login.skt.api.entity
+
+/**
+ * What a scanned QR code stands for.
+ */
+class QRCodeInfoResponseEntity
