@@ -3,13 +3,13 @@ package com.syteno.netaudit;
 import com.syteno.netsec.NetworkSecurityMgr;
 
 import unnamed.DomainListCache;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * Runs on logout. It clears the cached lists for the region that was last stored, then drops the
  * lists held by the native checker.
  */
-public class LogoutPipeline extends PipeLine {
+public class LogoutPipeline extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

@@ -9,13 +9,13 @@ import android.support.annotation.Nullable;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.loguploader.api.LogUploaderService;
 import com.tuya.loguploader.api.UploadCallback;
-import com.tuya.loguploader.api.builder.ClickBuilder;
-import com.tuya.loguploader.api.builder.CrashBuilder;
-import com.tuya.loguploader.api.builder.CustomBuilder;
-import com.tuya.loguploader.api.builder.LogcatBuilder;
-import com.tuya.loguploader.api.builder.NetworkBuilder;
-import com.tuya.loguploader.api.builder.PageBuilder;
-import com.tuya.loguploader.api.builder.TuyaLogBuilder;
+import com.calverex.loguploader.api.builder.ClickBuilder;
+import com.calverex.loguploader.api.builder.CrashBuilder;
+import com.calverex.loguploader.api.builder.CustomBuilder;
+import com.calverex.loguploader.api.builder.LogcatBuilder;
+import com.calverex.loguploader.api.builder.NetworkBuilder;
+import com.calverex.loguploader.api.builder.PageBuilder;
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
 import com.tuya.loguploader.builder.DotDogBuilder;
 import com.tuya.loguploader.init.DotDog;
 import com.tuya.loguploader.init.DotDogInit;
@@ -128,10 +128,10 @@ public class LogUploaderServiceImpl extends LogUploaderService {
     }
 
     @Override
-    public TuyaLogBuilder tuyaLogBuilder(@NonNull Context context) {
+    public ThingLogBuilder tuyaLogBuilder(@NonNull Context context) {
 
         AppMethodBeat.i(69829);
-        TuyaLogBuilder tuyaLogBuilder = DotDogBuilder.tuyaLogBuilder(context);
+        ThingLogBuilder tuyaLogBuilder = DotDogBuilder.tuyaLogBuilder(context);
         AppMethodBeat.o(69829);
         return tuyaLogBuilder;
     }

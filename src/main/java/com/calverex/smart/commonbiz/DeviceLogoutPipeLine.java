@@ -2,11 +2,11 @@ package com.calverex.smart.commonbiz;
 
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
 
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public class DeviceLogoutPipeLine extends PipeLine {
+public class DeviceLogoutPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // The service can be absent, in which case only the tip preference is reset.

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.ClickBuilder;
-import com.tuya.loguploader.api.builder.CrashBuilder;
-import com.tuya.loguploader.api.builder.CustomBuilder;
-import com.tuya.loguploader.api.builder.LogcatBuilder;
-import com.tuya.loguploader.api.builder.NetworkBuilder;
-import com.tuya.loguploader.api.builder.PageBuilder;
-import com.tuya.loguploader.api.builder.TuyaLogBuilder;
+import com.calverex.loguploader.api.builder.ClickBuilder;
+import com.calverex.loguploader.api.builder.CrashBuilder;
+import com.calverex.loguploader.api.builder.CustomBuilder;
+import com.calverex.loguploader.api.builder.LogcatBuilder;
+import com.calverex.loguploader.api.builder.NetworkBuilder;
+import com.calverex.loguploader.api.builder.PageBuilder;
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public abstract class LogUploaderService extends MicroService {
     /**
      * Leveled tagged log event builder.
      */
-    public abstract TuyaLogBuilder tuyaLogBuilder(Context ctx);
+    public abstract ThingLogBuilder tuyaLogBuilder(Context ctx);
 
     /**
      * 输出 Android Logcat Log。

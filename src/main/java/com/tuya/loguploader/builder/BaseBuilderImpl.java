@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.BaseBuilder;
+import com.calverex.loguploader.api.builder.BaseBuilder;
 import com.tuya.loguploader.core.DotDogChannelProvider;
 import com.tuya.loguploader.core.Event;
 

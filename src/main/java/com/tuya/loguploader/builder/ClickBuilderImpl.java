@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.ClickBuilder;
+import com.calverex.loguploader.api.builder.ClickBuilder;
 
 @Keep
 public class ClickBuilderImpl extends BaseBuilderImpl implements ClickBuilder {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.CrashBuilder;
+import com.calverex.loguploader.api.builder.CrashBuilder;
 
 @Keep
 public class CrashBuilderImpl extends BaseBuilderImpl implements CrashBuilder {

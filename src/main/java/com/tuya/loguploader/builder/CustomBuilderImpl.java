@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.CustomBuilder;
+import com.calverex.loguploader.api.builder.CustomBuilder;
 
 @Keep
 public class CustomBuilderImpl extends BaseBuilderImpl implements CustomBuilder {

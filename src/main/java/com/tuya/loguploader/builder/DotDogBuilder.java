@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.ClickBuilder;
-import com.tuya.loguploader.api.builder.CrashBuilder;
-import com.tuya.loguploader.api.builder.CustomBuilder;
-import com.tuya.loguploader.api.builder.LogcatBuilder;
-import com.tuya.loguploader.api.builder.NetworkBuilder;
-import com.tuya.loguploader.api.builder.PageBuilder;
-import com.tuya.loguploader.api.builder.TuyaLogBuilder;
+import com.calverex.loguploader.api.builder.ClickBuilder;
+import com.calverex.loguploader.api.builder.CrashBuilder;
+import com.calverex.loguploader.api.builder.CustomBuilder;
+import com.calverex.loguploader.api.builder.LogcatBuilder;
+import com.calverex.loguploader.api.builder.NetworkBuilder;
+import com.calverex.loguploader.api.builder.PageBuilder;
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
 
 /**
  * 处理Builder的创建
@@ -37,7 +37,7 @@ public final class DotDogBuilder {
         return new NetworkBuilderImpl(ctx);
     }
 
-    public static TuyaLogBuilder tuyaLogBuilder(Context ctx) {
+    public static ThingLogBuilder tuyaLogBuilder(Context ctx) {
         return new TuyaLogBuilderImpl(ctx);
     }
 

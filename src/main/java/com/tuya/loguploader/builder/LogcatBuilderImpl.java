@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.LogcatBuilder;
+import com.calverex.loguploader.api.builder.LogcatBuilder;
 import com.tuya.loguploader.core.Event;
 
 @Keep

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.NetworkBuilder;
+import com.calverex.loguploader.api.builder.NetworkBuilder;
 
 @Keep
 public class NetworkBuilderImpl extends BaseBuilderImpl implements NetworkBuilder {

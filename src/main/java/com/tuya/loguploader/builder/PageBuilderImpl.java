@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.PageBuilder;
+import com.calverex.loguploader.api.builder.PageBuilder;
 
 import java.util.Arrays;
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.builder.TuyaLogBuilder;
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
 
 @Keep
-public class TuyaLogBuilderImpl extends BaseBuilderImpl implements TuyaLogBuilder {
+public class TuyaLogBuilderImpl extends BaseBuilderImpl implements ThingLogBuilder {
     private boolean valid = false;
     public TuyaLogBuilderImpl(Context mCtx) {
         super(mCtx);
@@ -25,21 +25,21 @@ public class TuyaLogBuilderImpl extends BaseBuilderImpl implements TuyaLogBuilde
     }
 
     @Override
-    public TuyaLogBuilder level(Level l) {
+    public ThingLogBuilder level(Level l) {
         // A null level throws NullPointerException here.
         put("level", l.name());
         return this;
     }
 
     @Override
-    public TuyaLogBuilder tag(String tag) {
+    public ThingLogBuilder tag(String tag) {
         // Tag is stored without checks and does not affect validity.
         put("tag", tag);
         return this;
     }
 
     @Override
-    public TuyaLogBuilder msg(String msg) {
+    public ThingLogBuilder msg(String msg) {
         // Each call resets validity; the last msg decides whether commit() sends.
         valid = !TextUtils.isEmpty(msg);
         if (valid) {

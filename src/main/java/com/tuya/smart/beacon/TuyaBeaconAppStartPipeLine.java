@@ -1,12 +1,12 @@
 package com.tuya.smart.beacon;
 
 import unnamed.BeaconManager;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * Pipeline step run at app start that starts beacon handling.
  */
-public class TuyaBeaconAppStartPipeLine extends PipeLine {
+public class TuyaBeaconAppStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         BeaconManager.getInstance().start();

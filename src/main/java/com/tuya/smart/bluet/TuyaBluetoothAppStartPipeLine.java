@@ -2,12 +2,12 @@ package com.tuya.smart.bluet;
 
 import unnamed.BlueBizManager;
 import unnamed.BlueServiceManager;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * Startup step that initialises the Bluetooth services before starting the business layer.
  */
-public class TuyaBluetoothAppStartPipeLine extends PipeLine {
+public class TuyaBluetoothAppStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         BlueServiceManager.getInstance().init();

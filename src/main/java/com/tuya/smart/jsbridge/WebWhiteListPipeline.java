@@ -5,7 +5,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.WhiteListCache;
 import unnamed.WhiteListRequest;
 
@@ -13,7 +13,7 @@ import unnamed.WhiteListRequest;
  * Refreshes the white list and web cache list without the token fetch done at login; it has the
  * same silent-failure behaviour.
  */
-public class WebWhiteListPipeline extends PipeLine{
+public class WebWhiteListPipeline extends AbstractPipeLineRunnable{
     @Override
     public void run() {
         WhiteListRequest whiteListRequest = new WhiteListRequest();

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tuya.loguploader.api.builder.TuyaLogBuilder;
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
 import com.tuya.loguploader.builder.DotDogBuilder;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.android.network.api.IApiEvent;
@@ -21,10 +21,10 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.LogUtils;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.MicroContext;
 
-public class AppStartPipeLine extends PipeLine {
+public class AppStartPipeLine extends AbstractPipeLineRunnable {
   public final void registerCallbacks() {
     // Registration happens only when the launcher agent reports true; otherwise no hooks are
     // installed.
@@ -112,17 +112,17 @@ public class AppStartPipeLine extends PipeLine {
    * Maps Android log priorities to uploader levels; DEBUG, INFO and anything unlisted become Info.
    */
   public final void reportLog(int loglevel, String tag, String msg) {
-    TuyaLogBuilder.Level logLevel = TuyaLogBuilder.Level.Info;
+    ThingLogBuilder.Level logLevel = ThingLogBuilder.Level.Info;
     switch (loglevel) {
       case Log.DEBUG:
         break;
       case Log.INFO:
         break;
       case Log.WARN:
-        logLevel = TuyaLogBuilder.Level.Warn;
+        logLevel = ThingLogBuilder.Level.Warn;
         break;
       case Log.ERROR:
-        logLevel = TuyaLogBuilder.Level.Error;
+        logLevel = ThingLogBuilder.Level.Error;
         break;
     }
     DotDogBuilder.tuyaLogBuilder(MicroContext.getApplication()).level(logLevel).tag(tag).msg(msg).commit();

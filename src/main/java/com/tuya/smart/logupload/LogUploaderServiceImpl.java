@@ -7,13 +7,13 @@ import androidx.annotation.Keep;
 
 import com.tuya.loguploader.api.LogUploaderService;
 import com.tuya.loguploader.api.UploadCallback;
-import com.tuya.loguploader.api.builder.ClickBuilder;
-import com.tuya.loguploader.api.builder.CrashBuilder;
-import com.tuya.loguploader.api.builder.CustomBuilder;
-import com.tuya.loguploader.api.builder.LogcatBuilder;
-import com.tuya.loguploader.api.builder.NetworkBuilder;
-import com.tuya.loguploader.api.builder.PageBuilder;
-import com.tuya.loguploader.api.builder.TuyaLogBuilder;
+import com.calverex.loguploader.api.builder.ClickBuilder;
+import com.calverex.loguploader.api.builder.CrashBuilder;
+import com.calverex.loguploader.api.builder.CustomBuilder;
+import com.calverex.loguploader.api.builder.LogcatBuilder;
+import com.calverex.loguploader.api.builder.NetworkBuilder;
+import com.calverex.loguploader.api.builder.PageBuilder;
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
 import com.tuya.loguploader.builder.DotDogBuilder;
 import com.tuya.loguploader.init.DotDog;
 import com.tuya.loguploader.init.DotDogInit;
@@ -73,7 +73,7 @@ public class LogUploaderServiceImpl extends LogUploaderService {
   }
 
   @Override
-  public TuyaLogBuilder tuyaLogBuilder(Context context) {
+  public ThingLogBuilder tuyaLogBuilder(Context context) {
     return DotDogBuilder.tuyaLogBuilder(context);
   }
 

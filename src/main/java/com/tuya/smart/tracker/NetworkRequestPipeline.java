@@ -2,9 +2,9 @@ package com.tuya.smart.tracker;
 
 import com.tuya.android.tracker.core.AppInfoMonitor;
 
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
-public class NetworkRequestPipeline extends PipeLine {
+public class NetworkRequestPipeline extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // Checks whether the monitor's upload switch permits uploading when this pipeline runs.

@@ -5,7 +5,7 @@ import com.calverex.smart.asynclib.schedulers.Scheduler;
 import unnamed.DimensionParser;
 import unnamed.DimensionValueParser;
 import unnamed.Initializer;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.SchedulerProvider;
 import com.calverex.smart.api.MicroContext;
 
@@ -13,7 +13,7 @@ import com.calverex.smart.api.MicroContext;
  * Startup step that installs the dimension parser; needWait returning true keeps later steps from
  * running until this one finishes.
  */
-public class UiBizComponentLaunchPipeline extends PipeLine {
+public class UiBizComponentLaunchPipeline extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         Initializer.initialize(MicroContext.getApplication());

@@ -2,10 +2,10 @@ package com.calverex.smart.commonbiz.family;
 
 import com.tuya.smart.commonbiz.api.family.patch.AbsFamilyServiceDeviceBizPropListDecorator;
 
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public class FamilyLoginPipeline extends PipeLine {
+public class FamilyLoginPipeline extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

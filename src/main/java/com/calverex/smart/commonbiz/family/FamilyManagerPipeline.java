@@ -4,10 +4,10 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.IFamilyManagerInitialization;
 
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public class FamilyManagerPipeline extends PipeLine {
+public class FamilyManagerPipeline extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.MeshAddDevicePresenter;
 import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Dialog screen for mesh sub-devices with two modes: CONFIG_TYPE runs configuration on devices
@@ -201,7 +201,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
             if(deviceBeans.size()>0){
                 gotoAddMeshDeviceActivity(context, deviceBeans, configId, requestCode);
             }else {
-                ToastUtil.show(context, "data is empty");
+                ToastUtil.showToast(context, "data is empty");
             }
 
         }else {

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.MeshGwAddDevicePresenter;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Dialog for adding mesh gateway devices; search starts right after the presenter is built in
@@ -143,7 +143,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
             if(productId.endsWith("08")){
                 gotoAddMeshDeviceActivity(context, deviceBeans, configId, requestCode);
             }else {
-                ToastUtil.show(context, "error : type not mesh gw");
+                ToastUtil.showToast(context, "error : type not mesh gw");
             }
         }
 

@@ -23,7 +23,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 
 import unnamed.CommonRequestParams;
 import unnamed.MapPresenter;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * Screen that hosts the map fragment from MapPresenter and only starts location updates while both

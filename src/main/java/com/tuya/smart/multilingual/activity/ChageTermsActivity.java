@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ChageTermsPresenter;
 import unnamed.R;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
  * Lists terms whose localization can be changed and hands each tap to the presenter.

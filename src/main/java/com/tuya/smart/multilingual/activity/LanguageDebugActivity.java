@@ -17,7 +17,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LanguageDebugPresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
  * Debug screen for languages; every adapter callback is forwarded to the presenter.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.SpecificLangAdapter;
 import unnamed.SpecificLangPresenter;
 

@@ -27,7 +27,7 @@ import unnamed.DeviceNetListPresenter;
 import unnamed.NetPoolId;
 import unnamed.NetPoolLayout;
 import unnamed.NetPoolString;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
  * Lists the device's current Wi-Fi, the phone's Wi-Fi and the backup networks.

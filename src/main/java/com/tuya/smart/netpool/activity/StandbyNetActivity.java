@@ -23,7 +23,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.Dimens;
 import unnamed.Ids;
 import unnamed.Layouts;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StandbyNetPresenter;
 import unnamed.Strings;
 import unnamed.SwipeMenu;

@@ -37,7 +37,7 @@ import unnamed.ColorRes5;
 import unnamed.DimenRes4;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StringRes12;
 
 /**

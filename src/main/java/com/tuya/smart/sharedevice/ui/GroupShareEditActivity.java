@@ -36,7 +36,7 @@ import unnamed.FeatureFlags;
 import unnamed.GroupShareEditPresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes12;

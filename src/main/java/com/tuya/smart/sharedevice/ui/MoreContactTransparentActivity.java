@@ -32,7 +32,7 @@ import unnamed.DimenRes4;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.MoreContactPresenter;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.StyleRes1;
 import com.calverex.smart.uispecs.component.util.ViewUtil;

@@ -29,7 +29,7 @@ import unnamed.BaseActivity3;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.NotSupportShareAdapter;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.ShareDeviceHelper;
 
 /**

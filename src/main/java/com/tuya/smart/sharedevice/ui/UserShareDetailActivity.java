@@ -27,7 +27,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DrawableTintUtils;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.ResourceLoader;
 import unnamed.SharedDeviceListEvent;
 import unnamed.StringRes12;

@@ -17,7 +17,7 @@ import unnamed.CameraEvent.CameraEventType;
 import unnamed.CameraP2PFactory;
 import unnamed.DeviceEventDispatcher;
 import unnamed.IpcOtaManager;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 
 public abstract class BaseCameraModel extends BaseMqttModel implements IPanelModel, CameraNotifyEvent,
         OnP2PCameraListener {
@@ -94,7 +94,7 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     public void onSessionStatusChanged(Object sessionId, int progress, int status) {
         // Besides forwarding the status, every status change is dispatched as a session START
         // event keyed by this instance's identity hash.
-        mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, status));
+        mHandler.sendMessage(MessageUtil.getMessage(2033, 1, status));
         DeviceEventDispatcher.dispatch(getDevId(), CameraEventType.SESSION, CameraEventAction.START, System.identityHashCode(this));
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
 
     @Override
     public void onReceiveFrameYUVData(int channelIndex, ByteBuffer yFrameBuffer, ByteBuffer uFrameBuffer, ByteBuffer vFrameBuffer, int width, int height, int uMax, int i, long sendTime1, long sendTime2, long sendTime3, Object o) {
-        mHandler.sendMessage(MessageBuilder.getMessage(2080, 0, sendTime1));
+        mHandler.sendMessage(MessageUtil.getMessage(2080, 0, sendTime1));
     }
 
     @Override

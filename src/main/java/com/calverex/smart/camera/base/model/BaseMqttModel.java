@@ -21,7 +21,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 import unnamed.MqttCameraDeviceManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -176,9 +176,9 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             TuyaCameraSDK.setRemoteOnline(event.getDevId());
             mHandler.sendEmptyMessage(2070);
         } else if (CameraEventType.NETWORK_STATUS == event.getType()) {
-            mHandler.sendMessage(MessageBuilder.getMessage(2095, event.getData()));
+            mHandler.sendMessage(MessageUtil.getMessage(2095, event.getData()));
         } else if (CameraEventType.DEVICE_STATUS == event.getType()) {
-            mHandler.sendMessage(MessageBuilder.getMessage(2097, event.getData()));
+            mHandler.sendMessage(MessageUtil.getMessage(2097, event.getData()));
             // The handler is notified before the refresh, so it sees the status even when the bean
             // then turns out to be gone.
             reset(event.getDevId());

@@ -19,7 +19,7 @@ import unnamed.ActivityInitHelper;
 import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 import unnamed.MqttCameraDeviceManager;
 
 /**
@@ -136,7 +136,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
             TuyaCameraSDK.setRemoteOnline(event.getDevId());
             mHandler.sendEmptyMessage(2070);
         } else if (CameraEventType.NETWORK_STATUS == event.getType()) {
-            mHandler.sendMessage(MessageBuilder.getMessage(2095, event.getData()));
+            mHandler.sendMessage(MessageUtil.getMessage(2095, event.getData()));
         } else if (CameraEventType.DEVICE_STATUS == event.getType()) {
             L.warn("Station ", "DEVICE_STATUS " + event.getDevId());
             reset(event.getDevId());
@@ -145,7 +145,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
             if (mDeviceBean == null) {
                 ActivityInitHelper.finishActivity();
             }
-            mHandler.sendMessage(MessageBuilder.getMessage(2097, event.getData()));
+            mHandler.sendMessage(MessageUtil.getMessage(2097, event.getData()));
         }
     }
 

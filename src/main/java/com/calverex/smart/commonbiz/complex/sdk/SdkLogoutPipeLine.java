@@ -3,13 +3,13 @@ package com.calverex.smart.commonbiz.complex.sdk;
 import com.calverex.smart.android.network.FenriRaNetWork;
 
 import unnamed.DeviceManagerProvider;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * On logout the device manager is destroyed first, then every pending network request is
  * cancelled.
  */
-public class SdkLogoutPipeLine extends PipeLine {
+public class SdkLogoutPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         destroyDeviceManager();

@@ -24,7 +24,7 @@ import unnamed.LayoutUtils;
 import unnamed.OfflineDeviceAdapter;
 import unnamed.OfflineDevicePresenter;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewUtils;
+import com.calverex.stencil.utils.ViewUtil;
 
 /**
  * Dialog listing the offline devices of one scene, which is parsed from the
@@ -71,7 +71,7 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment
           dismissAllowingStateLoss();
         }
       });
-      ViewUtils.setClickListener(rootView.findViewById(R.id.tv_help), new View.OnClickListener() {
+      ViewUtil.setClickListener(rootView.findViewById(R.id.tv_help), new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           ViewTrackerAgent.onClick(v);

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import unnamed.CruiseMode;
 import unnamed.StringRes5;
 import unnamed.CameraEvent;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 
 /**
  * Camera cruise model
@@ -49,28 +49,28 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
                 // Boolean.TRUE.equals treats a missing or null value as off instead of throwing on
                 // unboxing.
                 boolean isOpen = Boolean.TRUE.equals(mMQTTCamera.getPTZManager().getCurrentValue("cruise_switch", Boolean.class));
-                mHandler.sendMessage(MessageBuilder.getMessage(7101, 0, isOpen));
+                mHandler.sendMessage(MessageUtil.getMessage(7101, 0, isOpen));
                 break;
             }
             case "cruise_status": {
                 String cruiseStatus = mMQTTCamera.getPTZManager().getCurrentValue("cruise_status", String.class);
-                mHandler.sendMessage(MessageBuilder.getMessage(7004, 0, cruiseStatus));
+                mHandler.sendMessage(MessageUtil.getMessage(7004, 0, cruiseStatus));
                 break;
             }
             case "cruise_mode": {
-                mHandler.sendMessage(MessageBuilder.getMessage(7102, 0, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7102, 0, null));
                 break;
             }
             case "cruise_time": {
-                mHandler.sendMessage(MessageBuilder.getMessage(7104, 0, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7104, 0, null));
                 break;
             }
             case "cruise_time_mode": {
-                mHandler.sendMessage(MessageBuilder.getMessage(7103, 0, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7103, 0, null));
                 break;
             }
             case "motion_tracking": {
-                mHandler.sendMessage(MessageBuilder.getMessage(7011, 0, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7011, 0, null));
                 break;
             }
             default:
@@ -92,7 +92,7 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
 
             @Override
             public void onError(String code, String error) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7101, 1, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7101, 1, null));
 
             }
         });
@@ -129,7 +129,7 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
 
             @Override
             public void onError(String code, String error) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7011, 1, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7011, 1, null));
             }
         });
     }
@@ -170,8 +170,8 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
 
             @Override
             public void onError(String code, String error) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7103, 1, null));
-                mHandler.sendMessage(MessageBuilder.getMessage(7104, 1, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7103, 1, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7104, 1, null));
             }
         });
     }
@@ -188,7 +188,7 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
 
             @Override
             public void onError(String code, String error) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7103, 1, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7103, 1, null));
             }
         });
     }
@@ -208,7 +208,7 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
                 if ("-2002".equals(code)) {
                     ToastUtil.showToast(mContext, StringRes5.ipc_errmsg_cruise_memorypint_limit);
                 } else {
-                    mHandler.sendMessage(MessageBuilder.getMessage(7102, 1, null));
+                    mHandler.sendMessage(MessageUtil.getMessage(7102, 1, null));
                 }
             }
         });
@@ -242,9 +242,9 @@ public class CameraCruiseModel extends BaseMqttModel implements ICameraCruiseMod
                 // Status 1 is forwarded as success (arg1 0); every other status is forwarded as a
                 // failure, both with the event value.
                 if (event.getStatus() == 1) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(7010, 0, event.getValue()));
+                    mHandler.sendMessage(MessageUtil.getMessage(7010, 0, event.getValue()));
                 } else {
-                    mHandler.sendMessage(MessageBuilder.getMessage(7010, 1, event.getValue()));
+                    mHandler.sendMessage(MessageUtil.getMessage(7010, 1, event.getValue()));
                 }
                 break;
         }

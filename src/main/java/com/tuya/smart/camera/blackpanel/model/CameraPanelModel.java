@@ -25,7 +25,7 @@ import unnamed.CameraEvent;
 import unnamed.CameraManager;
 import unnamed.DeviceEventDispatcher;
 import com.calverex.smart.camera.utils.L;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 import unnamed.PictureUtils;
 import unnamed.SharedPreferencesUtil;
 import unnamed.PtzDirection;
@@ -71,7 +71,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         if (mSyteNoCamera != null) {
             muteValue = mSyteNoCamera.getMute(mMode);
             // The value just read is posted as 2090 so the UI shows the current mute state.
-            mHandler.sendMessage(MessageBuilder.getMessage(2090, 0, muteValue));
+            mHandler.sendMessage(MessageUtil.getMessage(2090, 0, muteValue));
         }
     }
 
@@ -92,13 +92,13 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                     // The stored value comes from the device reply, not from the requested value;
                     // a non-numeric reply throws NumberFormatException inside the callback.
                     CameraPanelModel.this.muteValue = Integer.parseInt(data);
-                    mHandler.sendMessage(MessageBuilder.getMessage(2024, 0, CameraPanelModel.this.muteValue));
+                    mHandler.sendMessage(MessageUtil.getMessage(2024, 0, CameraPanelModel.this.muteValue));
 
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2024, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2024, 1));
 
                 }
             });
@@ -112,13 +112,13 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     muteValue = Integer.parseInt(data);
-                    mHandler.sendMessage(MessageBuilder.getMessage(2024, 0, muteValue));
+                    mHandler.sendMessage(MessageUtil.getMessage(2024, 0, muteValue));
 
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2024, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2024, 1));
 
                 }
             });
@@ -160,12 +160,12 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             mSyteNoCamera.snapshot(local, mContext, mMode, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2017, 0, data));
+                    mHandler.sendMessage(MessageUtil.getMessage(2017, 0, data));
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2017, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2017, 1));
                 }
             });
         }
@@ -179,7 +179,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void setLocalCallMode() {
-        mHandler.sendMessage(MessageBuilder.getMessage(2094, 0, callMode()));
+        mHandler.sendMessage(MessageUtil.getMessage(2094, 0, callMode()));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isPlaying = true;
-                    mHandler.sendMessage(MessageBuilder.getMessage(2041, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
                     // The preview result is reported with this instance's identity hash so
                     // listeners can tell which model started it.
                     DeviceEventDispatcher.sendSuccess(getDevId(), CameraEvent.CameraEventType.PREVIEW, CameraEvent.CameraEventAction.START, System.identityHashCode(CameraPanelModel.this));
@@ -210,7 +210,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                     if (sessionId == -1 || errCode == -20002) {
                         disconnect();
                     }
-                    mHandler.sendMessage(MessageBuilder.getMessage(2041, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2041, 1));
                     // The failure report always uses code "10004", whatever errCode was.
                     DeviceEventDispatcher.sendFailure(getDevId(), CameraEvent.CameraEventType.PREVIEW, CameraEvent.CameraEventAction.START, "10004", "", System.identityHashCode(CameraPanelModel.this));
                 }
@@ -351,13 +351,13 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     isRecording = false;
-                    mHandler.sendMessage(MessageBuilder.getMessage(2020, 0, data));
+                    mHandler.sendMessage(MessageUtil.getMessage(2020, 0, data));
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     isRecording = false;
-                    mHandler.sendMessage(MessageBuilder.getMessage(2020, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2020, 1));
                 }
             });
         }
@@ -396,14 +396,14 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             mSyteNoCamera.connect(getDevId(), new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2033, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
                     DeviceEventDispatcher.sendSuccess(getDevId(), CameraEvent.CameraEventType.CONNECT, CameraEvent.CameraEventAction.START, System.identityHashCode(CameraPanelModel.this));
                     isRequesting = false;
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, errCode));
+                    mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errCode));
                     DeviceEventDispatcher.sendFailure(getDevId(), CameraEvent.CameraEventType.CONNECT, CameraEvent.CameraEventAction.START, String.valueOf(errCode), "", System.identityHashCode(CameraPanelModel.this));
                     isRequesting = false;
                 }
@@ -478,12 +478,12 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                     else if (getDevId() != null) {
                         new SharedPreferencesUtil(mContext, getDevId()).putInt("camera_video_clarity", mCurrentVideoClarity);
                     }
-                    mHandler.sendMessage(MessageBuilder.getMessage(2054, 0, mCurrentVideoClarity));
+                    mHandler.sendMessage(MessageUtil.getMessage(2054, 0, mCurrentVideoClarity));
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2054, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2054, 1));
                 }
             });
         }
@@ -580,12 +580,12 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             public void onError(String s, String s1) {
                 // Both outcomes reuse message 7200 with a null payload; only arg 0 or 1 tells them
                 // apart.
-                mHandler.sendMessage(MessageBuilder.getMessage(7200, 1, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 1, null));
             }
 
             @Override
             public void onSuccess() {
-                mHandler.sendMessage(MessageBuilder.getMessage(7200, 0, null));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 0, null));
             }
         });
     }
@@ -677,10 +677,10 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             return;
         switch (event.getResultCode()) {
             case 1:
-                mHandler.sendMessage(MessageBuilder.getMessage(7200, 0, event.getData()));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 0, event.getData()));
                 break;
             case 2:
-                mHandler.sendMessage(MessageBuilder.getMessage(7200, 1, event.getErrorMessage()));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 1, event.getErrorMessage()));
                 break;
             default:
                 break;
@@ -691,7 +691,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
         switch (event.getAction()) {
             case VIDEO_INFO:
                 if (isFont) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2080, 1, event.getData()));
+                    mHandler.sendMessage(MessageUtil.getMessage(2080, 1, event.getData()));
                 }
                 break;
             default:
@@ -722,7 +722,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             return;
         if (frameInfo.isFirstFrame()) {
             // The first decoded frame is announced with 2111.
-            mHandler.sendMessage(MessageBuilder.getMessage(2111, 0));
+            mHandler.sendMessage(MessageUtil.getMessage(2111, 0));
         }
         // A change of resolution or codec ends a running local recording
         if (curWidth != frameInfo.nWidth || curHeight != frameInfo.nHeight || codecId != frameInfo.codecId) {
@@ -733,7 +733,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                 // The recording is stopped first, then 2029 is posted so the UI can say why it
                 // ended; stopVideoRecord also posts its own 2020 result.
                 stopVideoRecord();
-                mHandler.sendMessage(MessageBuilder.getMessage(2029, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2029, 0));
             }
         }
     }
@@ -779,7 +779,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
                 isRequesting = false;
             }
             if (isFont) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2034, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2034, 0));
             }
         }
     }

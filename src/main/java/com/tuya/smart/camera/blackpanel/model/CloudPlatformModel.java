@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.CameraEvent;
 import unnamed.CloudCameraFactory;
 import unnamed.FocusZoomDirection;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 import unnamed.PtzDirection;
 import unnamed.TimeZoneUtils;
 
@@ -47,7 +47,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
     public IResultCallback resultCallback = new IResultCallback() {
         @Override
         public void onError(String code, String error) {
-            mHandler.sendMessage(MessageBuilder.getMessage(7003, 1, null));
+            mHandler.sendMessage(MessageUtil.getMessage(7003, 1, null));
         }
 
         @Override
@@ -100,13 +100,13 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         mMQTTCamera.getCameraDevice().publishDps("ptz_control", controlDirection.getDpValue(), new IResultCallback() {
             @Override
             public void onError(java.lang.String code, java.lang.String error) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7200, 1, error));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 1, error));
             }
 
             @Override
             public void onSuccess() {
                 String currentValue = mMQTTCamera.getCameraDevice().getCurrentValue("ptz_control", String.class);
-                mHandler.sendMessage(MessageBuilder.getMessage(7200, 0, currentValue));
+                mHandler.sendMessage(MessageUtil.getMessage(7200, 0, currentValue));
             }
         });
     }
@@ -144,7 +144,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
     public void getCloudStorageUrl() {
         // A cached URL is returned at once as message 2092 with arg 0.
         if (!TextUtils.isEmpty(mIpcUrl)) {
-            mHandler.sendMessage(MessageBuilder.getMessage(2092, 0, mIpcUrl));
+            mHandler.sendMessage(MessageUtil.getMessage(2092, 0, mIpcUrl));
             return;
         }
         // The first call, made from the constructor, only fills mIpcUrl and posts no message,
@@ -173,14 +173,14 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                 @Override
                 public void onSuccess(BusinessResponse bizResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                     if (cloudUrlBeans == null) {
-                        mHandler.sendMessage(MessageBuilder.getMessage(2092, 1));
+                        mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                     } else {
                         for (CloudUrlBean cloudUrlBean : cloudUrlBeans) {
                             if ("ipc".equals(cloudUrlBean.getKey())) {
                                 mIpcUrl = "https://" + cloudUrlBean.getAppDomain();
                                 // Posted once for each matching entry; when none matches, no
                                 // message is sent at all.
-                                mHandler.sendMessage(MessageBuilder.getMessage(2092, 0, mIpcUrl));
+                                mHandler.sendMessage(MessageUtil.getMessage(2092, 0, mIpcUrl));
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
                 @Override
                 public void onFailure(BusinessResponse error, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2092, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                 }
             });
         }
@@ -283,7 +283,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
      * Every cloud service outcome is sent as message 2087 with the code in obj.
      */
     private void notifyView(int type) {
-        mHandler.sendMessage(MessageBuilder.getMessage(2087, 0, type));
+        mHandler.sendMessage(MessageUtil.getMessage(2087, 0, type));
     }
 
 
@@ -345,12 +345,12 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                 memoryPoints.clear();
                 // Throws if result is null; the list was already cleared by then.
                 memoryPoints.addAll(result);
-                mHandler.sendMessage(MessageBuilder.getMessage(7001, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(7001, 0));
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7001, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(7001, 1));
             }
         });
     }
@@ -363,12 +363,12 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
             public void onSuccess() {
                 // The local name is changed only after the device confirms.
                 memoryPoints.get(position).setName(pointName);
-                mHandler.sendMessage(MessageBuilder.getMessage(7002, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(7002, 0));
             }
 
             @Override
             public void onError(String code, String error) {
-                mHandler.sendMessage(MessageBuilder.getMessage(7002, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(7002, 1));
 
             }
         });
@@ -405,7 +405,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         super.onEventMainThread(cameraEvent);
         switch (cameraEvent.getEventType()) {
             case SESSION:
-                mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, cameraEvent.getData()));
+                mHandler.sendMessage(MessageUtil.getMessage(2033, 1, cameraEvent.getData()));
                 break;
 
             case PREVIEW:
@@ -433,11 +433,11 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
     private void connectEventDeal(CameraEvent cameraEvent) {
         switch (cameraEvent.getStatus()) {
             case 1:
-                mHandler.sendMessage(MessageBuilder.getMessage(2033, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
                 break;
             case 2:
                 String errorCode = cameraEvent.getData();
-                mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, errorCode));
+                mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errorCode));
                 break;
             default:
                 break;
@@ -448,10 +448,10 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         if (cameraEvent.getAction() == CameraEvent.CameraEventAction.START) {
             switch (cameraEvent.getStatus()) {
                 case 1:
-                    mHandler.sendMessage(MessageBuilder.getMessage(2041, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
                     break;
                 case 2:
-                    mHandler.sendMessage(MessageBuilder.getMessage(2041, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2041, 1));
                     break;
                 default:
                     break;
@@ -490,7 +490,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         // Any change of memory points is forwarded as 7003 with arg 0 and the new value.
         if ("memory_point_set".equals(dpCode)) {
             String currernt = mMQTTCamera.getCameraDevice().getCurrentValue("memory_point_set", String.class);
-            mHandler.sendMessage(MessageBuilder.getMessage(7003, 0, currernt));
+            mHandler.sendMessage(MessageUtil.getMessage(7003, 0, currernt));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 
 /**
  * description: 门锁相机回放 model，截图与录像时带上旋转角度
@@ -28,12 +28,12 @@ public class LockNewUICameraPlaybackModel extends NewUICameraPlaybackPanelModel 
         mSyteNoCamera.snapshot(path, mContext, mode(), rotateInt, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2017, 0, data));
+                mHandler.sendMessage(MessageUtil.getMessage(2017, 0, data));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2017, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2017, 1));
             }
         });
     }

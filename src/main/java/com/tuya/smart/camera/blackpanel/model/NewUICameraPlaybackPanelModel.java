@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import unnamed.CameraEvent;
 import unnamed.DownloadPathUtils;
 import com.calverex.smart.camera.utils.L;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
@@ -186,19 +186,19 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                 // A result code of 1 is reported as arg 0. Any other code is reported as 1
                 // together with the error message.
                 if (1 == event.getResultCode()) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2063, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(2063, 0));
                 } else {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2063, 1, event.getErrorMessage()));
+                    mHandler.sendMessage(MessageUtil.getMessage(2063, 1, event.getErrorMessage()));
                 }
                 break;
             case PROGRESS:
                 // Progress result codes other than 1 and 2 are ignored.
                 switch (event.getResultCode()) {
                     case 1:
-                        mHandler.sendMessage(MessageBuilder.getMessage(2062, 0, event.getValue()));
+                        mHandler.sendMessage(MessageUtil.getMessage(2062, 0, event.getValue()));
                         break;
                     case 2:
-                        mHandler.sendMessage(MessageBuilder.getMessage(2062, 1, event.getErrorMessage()));
+                        mHandler.sendMessage(MessageUtil.getMessage(2062, 1, event.getErrorMessage()));
                         break;
                 }
                 break;
@@ -284,12 +284,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mSyteNoCamera.connect(getDevId(), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2033, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2033, 1, errCode));
+                mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errCode));
             }
         });
     }
@@ -313,17 +313,17 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2210, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2210, 1));
             }
         }, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2210, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2210, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2210, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2210, 1));
             }
         });
     }
@@ -408,7 +408,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     @Override
     public void getMuteValue() {
         muteValue = mSyteNoCamera.getMute(mMode);
-        mHandler.sendMessage(MessageBuilder.getMessage(2090, 0, muteValue));
+        mHandler.sendMessage(MessageUtil.getMessage(2090, 0, muteValue));
     }
 
     @Override
@@ -533,7 +533,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             if (isFont) {
                 Integer value = mMQTTCamera.m3("sd_status", Integer.class);
                 if (value != null) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2061, 0, value));
+                    mHandler.sendMessage(MessageUtil.getMessage(2061, 0, value));
                 }
             }
         }
@@ -551,7 +551,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         if (netWorkStatusBean.isAvailable()) {
             // Message 2034 is sent only while isFont is set.
             if (isFont) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2034, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2034, 0));
             }
         }
     }
@@ -586,7 +586,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         }
         // Message 2111 is sent on the first frame, in addition to the size and codec check below.
         if (videoFrameInfo.isFirstFrame()) {
-            mHandler.sendMessage(MessageBuilder.getMessage(2111));
+            mHandler.sendMessage(MessageUtil.getMessage(2111));
         }
         // The fields start at 0, so the first real frame also counts as a change. A change in
         // width, height or codec stops a running recording and sends 2029.
@@ -596,7 +596,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             codecId = videoFrameInfo.codecId;
             if (isRecording) {
                 stopVideoRecord();
-                mHandler.sendMessage(MessageBuilder.getMessage(2029, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2029, 0));
             }
         }
     }
@@ -667,7 +667,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
             @Override
             public void onFailure(int i, int i1, int i2) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2025, 1, i2));
+                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, i2));
             }
         });
     }
@@ -688,17 +688,17 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // otherwise speed 1 is sent to the camera.
         mPlaySpeedIndex = getSupportPlaySpeedList().indexOf(1);
         if (updateUI) {
-            mHandler.sendMessage(MessageBuilder.getMessage(2106, 0));
+            mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
         } else {
             mSyteNoCamera.setPlayBackSpeed(1, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2106, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
-                    mHandler.sendMessage(MessageBuilder.getMessage(2106, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(2106, 1));
                 }
             });
         }
@@ -733,12 +733,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         playbackState = 1;
-                        mHandler.sendMessage(MessageBuilder.getMessage(2025, data));
+                        mHandler.sendMessage(MessageUtil.getMessage(2025, data));
                     }
 
                     @Override
                     public void onFailure(int sessionId, int requestId, int errCode) {
-                        mHandler.sendMessage(MessageBuilder.getMessage(2025, 1, errCode));
+                        mHandler.sendMessage(MessageUtil.getMessage(2025, 1, errCode));
                     }
                 },
                 new OperationDelegateCallBack() {
@@ -748,7 +748,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                         // end time. Any other finish sets 3.
                         if ("FragmentEnd".equals(data)) {
                             // the current fragment has been played to its end
-                            mHandler.sendMessage(MessageBuilder.getMessage(2044, 0,
+                            mHandler.sendMessage(MessageUtil.getMessage(2044, 0,
                                     timePieceInfoBean.getEndTime()));
                         } else {
                             playbackState = 3;
@@ -781,12 +781,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 muteValue = Integer.parseInt(data);
-                mHandler.sendMessage(MessageBuilder.getMessage(2024, 0, muteValue));
+                mHandler.sendMessage(MessageUtil.getMessage(2024, 0, muteValue));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2024, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2024, 1));
             }
         });
     }
@@ -818,12 +818,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                 // The index moves only after the camera accepts the change, so on failure the
                 // shown speed stays in sync with the camera.
                 mPlaySpeedIndex = finalNextPlaySpeedIndex;
-                mHandler.sendMessage(MessageBuilder.getMessage(2106, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2106, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2106, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2106, 1));
             }
         });
     }
@@ -850,12 +850,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         mSyteNoCamera.snapshot(path, mContext, mMode, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String filePath) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2017, 0, filePath));
+                mHandler.sendMessage(MessageUtil.getMessage(2017, 0, filePath));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
-                mHandler.sendMessage(MessageBuilder.getMessage(2017, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2017, 1));
             }
         });
     }
@@ -871,35 +871,35 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                 // Set only after the start succeeds. The finish and stop callbacks clear it on
                 // both success and failure.
                 isDownloading = true;
-                mHandler.sendMessage(MessageBuilder.getMessage(2200, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2200, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 L.warn(TAG, " startCloudDataDownload onFailure= " + errCode);
                 isDownloading = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2200, 1, errCode));
+                mHandler.sendMessage(MessageUtil.getMessage(2200, 1, errCode));
             }
 
         }, new ProgressCallBack() {
             @Override
             public void onProgress(int sessionId, int requestId, int progress, Object camera) {
                 L.warn(TAG, " startCloudDataDownload onProgress= " + progress);
-                mHandler.sendMessage(MessageBuilder.getMessage(2201, 0, progress));
+                mHandler.sendMessage(MessageUtil.getMessage(2201, 0, progress));
             }
         }, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 L.warn(TAG, " startCloudDataDownload Finished onSuccess");
                 isDownloading = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2202, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2202, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 L.warn(TAG, " startCloudDataDownload Finished onFailure= " + errCode);
                 isDownloading = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2202, 1, errCode));
+                mHandler.sendMessage(MessageUtil.getMessage(2202, 1, errCode));
             }
         });
     }
@@ -923,19 +923,19 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         playbackState = 1;
-                        mHandler.sendMessage(MessageBuilder.getMessage(2025, data));
+                        mHandler.sendMessage(MessageUtil.getMessage(2025, data));
                     }
 
                     @Override
                     public void onFailure(int sessionId, int requestId, int errCode) {
-                        mHandler.sendMessage(MessageBuilder.getMessage(2025, 1, errCode));
+                        mHandler.sendMessage(MessageUtil.getMessage(2025, 1, errCode));
                     }
                 },
                 new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         if ("FragmentEnd".equals(data)) {
-                            mHandler.sendMessage(MessageBuilder.getMessage(2044, 0,
+                            mHandler.sendMessage(MessageUtil.getMessage(2044, 0,
                                     playPieceBean.getEndTime()));// the current fragment has been played to its end
                         } else {
                             playbackState = 3;
@@ -1028,14 +1028,14 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             public void onSuccess(int sessionId, int requestId, String data) {
                 L.warn(TAG, " stopCloudDataDownload Finished onSuccess");
                 isDownloading = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2203, 0));
+                mHandler.sendMessage(MessageUtil.getMessage(2203, 0));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 L.warn(TAG, " stopCloudDataDownload Finished onFailure= " + errCode);
                 isDownloading = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2203, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2203, 1));
             }
         });
     }
@@ -1066,13 +1066,13 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                 // Cleared on failure as well, so a failed stop does not leave the model stuck in
                 // the recording state.
                 isRecording = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2020, 0, data));
+                mHandler.sendMessage(MessageUtil.getMessage(2020, 0, data));
             }
 
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 isRecording = false;
-                mHandler.sendMessage(MessageBuilder.getMessage(2020, 1));
+                mHandler.sendMessage(MessageUtil.getMessage(2020, 1));
             }
 
         });

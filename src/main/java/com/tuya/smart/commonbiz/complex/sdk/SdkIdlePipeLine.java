@@ -17,10 +17,10 @@ import com.calverex.stencil.location.LocationService;
 import java.util.List;
 
 import unnamed.DeviceManagerProvider;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public class SdkIdlePipeLine extends PipeLine {
+public class SdkIdlePipeLine extends AbstractPipeLineRunnable {
 
 
     /**

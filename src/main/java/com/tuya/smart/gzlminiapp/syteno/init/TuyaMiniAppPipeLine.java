@@ -9,12 +9,12 @@ import com.tuya.smart.gzlminiapp.core.callback.OnMiniAppErrorListener;
 import unnamed.MiniAppConfig;
 import unnamed.MiniAppErrorReporter;
 import unnamed.MiniAppSdk;
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public class TuyaMiniAppPipeLine extends PipeLine implements IHelpCenterCallback, OnMiniAppErrorListener {
+public class TuyaMiniAppPipeLine extends AbstractPipeLineRunnable implements IHelpCenterCallback, OnMiniAppErrorListener {
 
 
     @Override

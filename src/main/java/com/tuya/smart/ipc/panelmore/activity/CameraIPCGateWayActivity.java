@@ -33,7 +33,7 @@ import unnamed.DimenRes;
 import unnamed.GateWayPresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StringRes5;
 import unnamed.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;

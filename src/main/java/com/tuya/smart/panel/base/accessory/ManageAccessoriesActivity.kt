@@ -11,7 +11,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.AccessoryPresenter
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.R
-import unnamed.RecyclerViewUtils
+import com.calverex.stencil.utils.RecyclerViewUtils
 
 class ManageAccessoriesActivity : BaseActivity(), IAccessoryUpdateView {
     private lateinit var recyclerView: RecyclerView

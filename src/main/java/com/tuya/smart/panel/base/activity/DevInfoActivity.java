@@ -21,7 +21,7 @@ import unnamed.DevInfoPresenter;
 import unnamed.PanelIds;
 import unnamed.PanelLayouts;
 import unnamed.PanelStrings;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.smart.utils.ToastUtil;
 
 /**

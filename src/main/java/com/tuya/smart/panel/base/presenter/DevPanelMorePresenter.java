@@ -121,7 +121,7 @@ import unnamed.LogoutItemDelegate;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.DeviceSubscription;
 import unnamed.ExitViewHolder;
-import unnamed.MessageBuilder;
+import com.calverex.stencil.utils.MessageUtil;
 import unnamed.ToastBuilder;
 import unnamed.SceneLogItem;
 import unnamed.ArrowItemDelegate;
@@ -305,7 +305,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 String name = "name--" + result.getName();
                 String phone = "phone--" + result.getMobile();
                 Result ret = new Result(result);
-                mHandler.sendMessage(MessageBuilder.getMessage(MSG_SHARE_INFO, ret));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SHARE_INFO, ret));
             }
 
             @Override
@@ -1458,7 +1458,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                 panelName = name;
                 DeviceCacheHelper.updateName(getDevId(), name);
                 Result ret = new Result(name);
-                renameResultHandlerOf(DevPanelMorePresenter.this).sendMessage(MessageBuilder.getMessage(MSG_RENAME_SUCCESS, ret));
+                renameResultHandlerOf(DevPanelMorePresenter.this).sendMessage(MessageUtil.getMessage(MSG_RENAME_SUCCESS, ret));
             }
         };
 
@@ -1531,7 +1531,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
                         // An empty name keeps the dialog open (returns false) and shows a toast
                         // instead.
                         if (newName == null || newName.length() == 0) {
-                            renameHandlerOf(DevPanelMorePresenter.this).sendMessage(MessageBuilder.getMessage(MSG_SHOW_TOAST, StringRes.device_name_is_null));
+                            renameHandlerOf(DevPanelMorePresenter.this).sendMessage(MessageUtil.getMessage(MSG_SHOW_TOAST, StringRes.device_name_is_null));
                             return false;
                         } else {
                             PanelTracker.get().track(6, null);

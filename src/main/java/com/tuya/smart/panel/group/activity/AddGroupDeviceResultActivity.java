@@ -28,7 +28,7 @@ import unnamed.FailResultAdapter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ResourceIds2;
 import unnamed.PrivacyManager;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.PrivacyBaseActivity;
 
 /**

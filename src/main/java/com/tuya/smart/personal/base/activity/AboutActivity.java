@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AboutPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
  * About screen that lists menu entries supplied by AboutPresenter through showAboutMenus.

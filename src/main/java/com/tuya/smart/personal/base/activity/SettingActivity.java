@@ -21,7 +21,7 @@ import unnamed.SettingMenuAdapter;
 import unnamed.SettingPresenter;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.smart.uispecs.component.util.ViewUtil;
 
 /**

@@ -26,7 +26,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PushOperatorPresenter;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.UrlBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 
 /**
  * Lets the user pick which notice channels a scene uses. Call and SMS channels require a bound

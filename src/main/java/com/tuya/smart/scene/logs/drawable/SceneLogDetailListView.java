@@ -16,7 +16,7 @@ import com.tuya.smart.scene.logs.interactor.bean.SceneLogDetail;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
  * Builds the list view of scene log details that a dialog shows, and passes each action click on

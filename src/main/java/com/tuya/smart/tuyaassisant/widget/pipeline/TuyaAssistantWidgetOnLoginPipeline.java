@@ -2,10 +2,10 @@ package com.tuya.smart.tuyaassisant.widget.pipeline;
 
 import com.tuya.smart.tuyaassisant.widget.service.TuyaAssistantUpdateWidgetService;
 
-import unnamed.PipeLine;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.MicroContext;
 
-public class TuyaAssistantWidgetOnLoginPipeline extends PipeLine {
+public class TuyaAssistantWidgetOnLoginPipeline extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // Refreshes the widgets after login so that home-specific commands appear.

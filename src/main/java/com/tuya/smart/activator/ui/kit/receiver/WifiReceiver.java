@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi;
 
-import unnamed.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.WifiStateViewModel;
 

@@ -31,7 +31,7 @@ import unnamed.DeviceListAdapter
 import unnamed.DeviceManagementPresenter
 import unnamed.LayoutRes8
 import com.calverex.smart.uispecs.component.ProgressUtils
-import unnamed.RecyclerViewUtils
+import com.calverex.stencil.utils.RecyclerViewUtils
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.StringRes7
 import unnamed.TextViewDrawableUtils

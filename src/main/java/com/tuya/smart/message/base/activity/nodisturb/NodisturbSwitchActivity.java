@@ -27,7 +27,7 @@ import unnamed.FeatureFlagUtil;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.NodisturbStatus;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.ResourceStrings;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SwitchItemDecoration;

@@ -23,7 +23,7 @@ import unnamed.DividerItemDecoration;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PreferenceUtils;
-import unnamed.RecyclerViewUtils;
+import com.calverex.stencil.utils.RecyclerViewUtils;
 
 /**
  * Account and security screen; menu building and handling come from

@@ -38,7 +38,7 @@ import unnamed.FabAnimationUtil;
 import unnamed.LoadingDialogUtil;
 import unnamed.ModelProviders;
 import unnamed.RefreshMessageEvent;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 
 /**
  * 消息页面(根据消息来源分类)
@@ -224,7 +224,7 @@ public class MessageFragment extends Fragment {
                             mRefresh.setRefreshing(false);
                             Context context = getContext();
                             if (context != null) {
-                                ToastUtil.show(context, networkState.msg);
+                                ToastUtil.showToast(context, networkState.msg);
                             }
                             break;
                     }
@@ -240,7 +240,7 @@ public class MessageFragment extends Fragment {
                 } else {
                     Activity activity = getActivity();
                     if (activity != null) {
-                        ToastUtil.show(activity, getString(R.string.ty_home_tip_refresh_over));
+                        ToastUtil.showToast(activity, getString(R.string.ty_home_tip_refresh_over));
                     }
                     // An empty or null page means no more data, and load-more stays off until the
                     // next refresh.
@@ -262,7 +262,7 @@ public class MessageFragment extends Fragment {
                         case FAILED:
                             Context context = getContext();
                             if (context != null) {
-                                ToastUtil.show(context, networkState.msg);
+                                ToastUtil.showToast(context, networkState.msg);
                             }
                             mLoadMoreListener.setLoading(false);
                             break;
@@ -331,7 +331,7 @@ public class MessageFragment extends Fragment {
                         case FAILED:
                             Context context1 = getContext();
                             if (context1 != null) {
-                                ToastUtil.show(context1, networkState.msg);
+                                ToastUtil.showToast(context1, networkState.msg);
                             }
                             LoadingDialogUtil.dismiss();
                             break;

@@ -38,7 +38,7 @@ import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.SceneEditManager;
 import com.calverex.smart.utils.CommonUtil;
 import unnamed.StringResources;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -216,7 +216,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(this, message);
+        ToastUtil.showToast(this, message);
     }
 
     @Override

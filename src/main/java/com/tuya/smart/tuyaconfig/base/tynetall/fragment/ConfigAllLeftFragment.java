@@ -37,7 +37,7 @@ import unnamed.DeviceResultHelper;
 import unnamed.JsonParseException;
 import unnamed.JsonParser2;
 import unnamed.LoadingDialogUtil2;
-import unnamed.ToastUtil;
+import com.calverex.smart.utils.ToastUtil;
 import unnamed.TypeToken;
 
 /**
@@ -233,7 +233,7 @@ public class ConfigAllLeftFragment extends BaseFragment
 
     @Override
     public void getErrMsg(String errMsg) {
-        ToastUtil.show(mContext, errMsg);
+        ToastUtil.showToast(mContext, errMsg);
         if (LoadingDialogUtil2.isLoading()) LoadingDialogUtil2.dismissLoading();
     }
 
@@ -352,7 +352,7 @@ public class ConfigAllLeftFragment extends BaseFragment
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(mContext, message);
+        ToastUtil.showToast(mContext, message);
     }
 
     @Override

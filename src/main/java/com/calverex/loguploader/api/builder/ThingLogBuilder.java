@@ -1,9 +1,9 @@
-package com.tuya.loguploader.api.builder;
+package com.calverex.loguploader.api.builder;
 
 import androidx.annotation.Keep;
 
 @Keep
-public interface TuyaLogBuilder extends BaseBuilder {
+public interface ThingLogBuilder extends BaseBuilder {
 
     @Keep
     enum Level {
@@ -16,11 +16,11 @@ public interface TuyaLogBuilder extends BaseBuilder {
     /**
      * Level is stored by enum name, so renaming constants changes sent values.
      */
-    TuyaLogBuilder level(Level l);
-    TuyaLogBuilder tag(String tag);
+    ThingLogBuilder level(Level l);
+    ThingLogBuilder tag(String tag);
     /**
      * Required; an empty message makes commit() drop the event.
      */
-    TuyaLogBuilder msg(String msg);
+    ThingLogBuilder msg(String msg);
 
 }

@@ -1,4 +1,4 @@
-package com.tuya.loguploader.api.builder;
+package com.calverex.loguploader.api.builder;
 
 import androidx.annotation.Keep;
 
