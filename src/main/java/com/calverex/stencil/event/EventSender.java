@@ -1,0 +1,37 @@
+package com.calverex.stencil.event;
+
+import com.calverex.smart.android.base.event.BaseEventSender;
+import com.calverex.stencil.event.type.DevControlPanelEventModel;
+import com.calverex.stencil.event.type.GroupDeviceJumpEventModel;
+import com.calverex.stencil.event.type.PageCloseEventModel;
+
+/** Posts the app's shared page events on its event bus. */
+public class EventSender extends BaseEventSender {
+
+    /** Closes the pages that listen for {@link PageCloseEvent}. */
+    public static void closeBeforeActivity() {
+        send(new PageCloseEventModel());
+    }
+
+    public static void finishPreviousPage() {
+        closeBeforeActivity();
+    }
+
+    public static void a() {
+        closeBeforeActivity();
+    }
+
+    /** Opens the panel of the group just made. */
+    public static void openGroupPanel(long groupId) {
+        send(new GroupDeviceJumpEventModel(groupId));
+    }
+
+    public static void h(long groupId) {
+        openGroupPanel(groupId);
+    }
+
+    /** Opens the control panel of the device just added. */
+    public static void sendDevControlPanelOpenedEvent(String devId) {
+        send(new DevControlPanelEventModel(devId));
+    }
+}

@@ -1,0 +1,15 @@
+package com.calverex.stencil.event.type;
+
+/** Posted on the app's event bus when the home's rooms change; its type tells what changed. */
+public class UIUpdateEventModel {
+
+    private final int type;
+
+    public UIUpdateEventModel(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
