@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import unnamed.ActivityInitHelper;

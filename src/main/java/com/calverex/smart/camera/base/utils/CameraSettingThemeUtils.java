@@ -4,7 +4,7 @@ import com.tuya.smart.camera.base.utils.Constants;
 
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.uiview.adapter.CameraSettingCommonRecycleAdapter;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;

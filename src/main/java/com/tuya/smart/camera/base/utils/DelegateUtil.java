@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.base.utils;
 
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
+
 import com.tuya.smart.camera.uiview.adapter.item.ButtonItem;
 import com.tuya.smart.camera.uiview.adapter.item.ButtonMessageItem;
 import com.tuya.smart.camera.uiview.adapter.item.ButtonUpdateItem;

@@ -31,7 +31,7 @@ import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.camera.base.IPCBaseUtil;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.blackpanel.fragment.CameraCloudPlatformFragment;

@@ -21,7 +21,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.callback.RecordCallback;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;

@@ -13,7 +13,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.base.callback.RecordCallback;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
 import com.tuya.smart.camera.base.pad.FakeConfigurator;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.blackpanel.listener.OnReConnectListener;
 import com.tuya.smart.camera.blackpanel.model.INewUICameraPlaybackModel;

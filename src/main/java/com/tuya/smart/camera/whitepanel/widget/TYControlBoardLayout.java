@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.camera.base.adapter.ControlBoardAdapter;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.view.PagerSlidingTabStrip;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tuya.smart.cmera.uiview.R;
-import com.tuya.smart.cmera.uiview.utils.MatrixTranslateUtils;
+import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 
 import unnamed.DensityUtil;
 

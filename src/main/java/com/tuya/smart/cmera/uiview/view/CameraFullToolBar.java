@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tuya.smart.cmera.uiview.R;
-import com.tuya.smart.cmera.uiview.utils.MatrixTranslateUtils;
+import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 
 /**
  * Wraps the inflated toolbar layout and animates it vertically to show or hide it.

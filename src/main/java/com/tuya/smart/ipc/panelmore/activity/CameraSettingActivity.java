@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.calverex.smart.camera.base.utils.CameraSettingThemeUtils;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.ipc.panelmore.view.ICameraSettingView;
 

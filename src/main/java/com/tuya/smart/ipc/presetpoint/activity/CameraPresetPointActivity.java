@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
 import com.calverex.smart.ipc.presetpoint.adapter.CameraPresetPointAdapter;
 import com.calverex.smart.ipc.presetpoint.contract.CameraPresetPointContract;

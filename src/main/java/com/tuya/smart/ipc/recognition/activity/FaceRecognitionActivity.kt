@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.camera.base.activity.BaseCameraActivity
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter
 import com.tuya.smart.ipc.recognition.bean.FaceServiceStatueBean
 import com.calverex.smart.ipc.recognition.view.IFaceDetectView

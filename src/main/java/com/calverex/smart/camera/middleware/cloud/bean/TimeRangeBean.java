@@ -2,6 +2,8 @@ package com.calverex.smart.camera.middleware.cloud.bean;
 
 import androidx.annotation.Keep;
 
+import java.util.List;
+
 /**
  * One motion or event segment returned by a time-slice query. The start and end times are ints as
  * delivered by the server.
@@ -17,6 +19,11 @@ public class TimeRangeBean {
      */
     private STATUS status = STATUS.UN_SELECT;
     private int v;
+    /**
+     * The AI events that the server found in this segment, and the key of its encrypted snapshot.
+     */
+    private List<AIEventBean> aiDetectList;
+    private String encryptKey;
 
 
     public String getDescribe() {
@@ -65,6 +72,22 @@ public class TimeRangeBean {
 
     public void setV(int v) {
         this.v = v;
+    }
+
+    public List<AIEventBean> getAiDetectList() {
+        return aiDetectList;
+    }
+
+    public void setAiDetectList(List<AIEventBean> aiDetectList) {
+        this.aiDetectList = aiDetectList;
+    }
+
+    public String getEncryptKey() {
+        return encryptKey;
+    }
+
+    public void setEncryptKey(String encryptKey) {
+        this.encryptKey = encryptKey;
     }
 
     @Keep

@@ -15,7 +15,7 @@ import com.calverex.smart.android.mqtt.IThingMqttInterceptListener;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.camera.base.callback.RecordDialogConfirmCallback;
 import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;

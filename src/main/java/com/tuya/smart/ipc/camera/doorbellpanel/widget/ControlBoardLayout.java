@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.camera.base.adapter.PanelControlAdapter;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.uiview.decoration.PanelItemDecoration;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IControlBoardView;

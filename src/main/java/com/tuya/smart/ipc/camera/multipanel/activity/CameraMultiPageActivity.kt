@@ -20,7 +20,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils
 import com.calverex.smart.camera.base.utils.StatusBarCompat
 import com.calverex.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.uiview.tab.TabViewLayout

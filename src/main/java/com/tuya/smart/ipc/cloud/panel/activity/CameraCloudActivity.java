@@ -28,7 +28,7 @@ import com.calverex.drawee.view.DecryptImageView;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.camera.base.callback.RecordCallback;
-import com.tuya.smart.camera.base.utils.CameraUIThemeUtils;
+import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;

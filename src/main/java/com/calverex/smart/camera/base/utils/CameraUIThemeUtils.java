@@ -1,4 +1,6 @@
-package com.tuya.smart.camera.base.utils;
+package com.calverex.smart.camera.base.utils;
+
+import com.tuya.smart.camera.base.utils.Constants;
 
 import com.tuya.smart.ipc.debugtool.api.IPCDebugToolService;
 

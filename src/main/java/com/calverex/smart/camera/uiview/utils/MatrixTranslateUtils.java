@@ -1,4 +1,4 @@
-package com.tuya.smart.cmera.uiview.utils;
+package com.calverex.smart.camera.uiview.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
