@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.camera.R;
 import com.tuya.camera.adapter.CameraSettingCommonRecycleAdapter;
-import com.tuya.camera.adapter.OnItemOperateListener;
-import com.tuya.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.view.IBaseListView;
+import com.tuya.smart.camera.adapter.OnItemOperateListener;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.view.IBaseListView;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 

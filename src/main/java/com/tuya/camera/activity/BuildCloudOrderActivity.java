@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tuya.camera.R;
 import com.tuya.camera.bean.CloudServiedBean;
 import com.tuya.camera.presenter.BuildCloudOrderPresenter;
-import com.tuya.camera.utils.PricingCycle;
+import com.tuya.smart.camera.utils.PricingCycle;
 import com.tuya.camera.view.IBuildCloudOrderView;
 import com.tuya.camera.widget.rxbinding.RxCompoundButton;
 import com.tuya.camera.widget.rxbinding.RxView;

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.tuya.camera.R;
-import com.tuya.camera.presenter.CameraElectricPresenter;
-import com.tuya.camera.view.ICameraElectricView;
+import com.tuya.smart.camera.presenter.CameraElectricPresenter;
+import com.tuya.smart.camera.view.ICameraElectricView;
 import com.tuya.camera.widget.dialog.BaseDialog;
-import com.tuya.camera.widget.dialog.NormalDialog;
-import com.tuya.camera.widget.dialog.ViewConvertListener;
-import com.tuya.camera.widget.dialog.ViewHolder;
+import com.tuya.smart.camera.widget.dialog.NormalDialog;
+import com.tuya.smart.camera.widget.dialog.ViewConvertListener;
+import com.tuya.smart.camera.widget.dialog.ViewHolder;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.L;
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.item.CheckClickItem;
-import com.tuya.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.adapter.item.NormaItem;
-import com.tuya.camera.adapter.item.SpaceItem;
+import com.tuya.smart.camera.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.adapter.item.SpaceItem;
 import com.tuya.camera.utils.DelegateUtil;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.calverex.smart.android.network.Business;

@@ -14,7 +14,7 @@ import android.widget.TableLayout;
 
 import com.tuya.camera.R;
 import com.tuya.camera.presenter.IPCVideoPlayPresenter;
-import com.tuya.camera.view.IIPCView;
+import com.tuya.smart.camera.view.IIPCView;
 import com.tuya.media.tuyamediaplayer.media.AndroidMediaController;
 import com.tuya.media.tuyamediaplayer.media.IjkVideoView;
 import com.calverex.stencil.base.activity.BaseActivity;

@@ -9,7 +9,7 @@ import com.tuya.camera.adapter.delegate.ClickStatusItemDelegate;
 import com.tuya.camera.adapter.delegate.SpaceItemDelegate;
 import com.tuya.camera.adapter.delegate.SwitchItemDelegate;
 import com.tuya.camera.adapter.delegate.TitleItemDelegate;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 

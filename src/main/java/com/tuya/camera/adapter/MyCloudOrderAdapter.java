@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import com.tuya.camera.adapter.delegate.CancelOrderItemPaiedDelegate;
 import com.tuya.camera.adapter.delegate.PaiedOrderItemDelegate;
 import com.tuya.camera.adapter.delegate.UnPaiedOrderItemDelegate;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.DelegatesManager;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 /**
  * Order list adapter choosing unpaid, paid or cancelled row layouts by item type through its own
  * delegate manager.
  */
 public class MyCloudOrderAdapter extends CommonRecycleAdapter{
-    private DelegatesManager<List<IDisplayableItem>> delegatesManager = new DelegatesManager<>();
+    private AdapterDelegatesManager<List<IDisplayableItem>> delegatesManager = new AdapterDelegatesManager<>();
 
     public MyCloudOrderAdapter(Context context, OnItemOperateListener1 onItemOperateListener) {
         delegatesManager.add(new UnPaiedOrderItemDelegate(context,onItemOperateListener));

@@ -2,7 +2,7 @@ package com.tuya.camera.bean;
 
 import android.support.annotation.Keep;
 
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 /**
  * Keep stops shrinking from renaming the fields, whose names must match the server's order keys.

@@ -10,7 +10,7 @@ import com.tuya.camera.bean.CloudCommoditiesBean;
 import com.tuya.camera.bean.CloudPriceBean;
 import com.tuya.camera.bean.CloudServiedBean;
 import com.tuya.camera.business.CloudActionBusiness;
-import com.tuya.camera.utils.PricingCycle;
+import com.tuya.smart.camera.utils.PricingCycle;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;

@@ -2,15 +2,15 @@ package com.tuya.camera.model;
 
 import android.content.Context;
 
-import com.tuya.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.adapter.item.SpaceItem;
-import com.tuya.camera.func.FuncElectric;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.SpaceItem;
+import com.tuya.smart.camera.func.FuncElectric;
 import com.tuya.camera.func.FuncElectricLowPowerTip;
 import com.tuya.camera.func.FuncElectricMode;
-import com.tuya.camera.func.ICameraFunc;
+import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
-import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;

@@ -3,7 +3,7 @@ package com.tuya.camera.model;
 import com.tuya.camera.bean.CloudCommoditiesBean;
 import com.tuya.camera.bean.CloudPriceBean;
 import com.tuya.camera.bean.CloudServiedBean;
-import com.tuya.camera.utils.PricingCycle;
+import com.tuya.smart.camera.utils.PricingCycle;
 import com.tuya.smart.easypay.pay.PayProvider;
 
 /**

@@ -3,7 +3,7 @@ package com.tuya.camera.model;
 import android.view.SurfaceView;
 
 import com.tuya.cameralib.sdk.bean.PanelBean;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 
 import java.util.List;

@@ -2,9 +2,9 @@ package com.tuya.camera.model;
 
 import android.view.SurfaceView;
 
-import com.tuya.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.cameralib.sdk.bean.PanelBean;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tuya.camera.model;
 
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.bean.CloudOrderBean;
 import com.tuya.smart.easypay.pay.PayProvider;
 

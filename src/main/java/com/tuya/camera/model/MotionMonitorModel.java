@@ -2,16 +2,16 @@ package com.tuya.camera.model;
 
 import android.content.Context;
 
-import com.tuya.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.adapter.item.SpaceItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.SpaceItem;
 import com.tuya.camera.func.FuncMotionMonitorOpenTime;
 import com.tuya.camera.func.FuncMotionMonitorSensitivity;
-import com.tuya.camera.func.FuncMotionMonitorSeparation;
-import com.tuya.camera.func.FuncMotionMonitorSwitch;
-import com.tuya.camera.func.ICameraFunc;
+import com.tuya.smart.camera.func.FuncMotionMonitorSeparation;
+import com.tuya.smart.camera.func.FuncMotionMonitorSwitch;
+import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.SyteNoCameraFactory;
-import com.tuya.cameralib.sdk.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;

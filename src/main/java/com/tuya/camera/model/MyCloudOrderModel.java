@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.tuya.camera.adapter.item.CancelPaidCloudOrderItem;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.PaidCloudOrderItem;
 import com.tuya.camera.adapter.item.UnPaidCloudOrderItem;
 import com.tuya.camera.bean.BookOrderBean;

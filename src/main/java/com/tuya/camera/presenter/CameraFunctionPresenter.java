@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.func.ICameraFunc;
+import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.camera.model.CameraFuncModel;
-import com.tuya.camera.model.ICameraFuncModel;
-import com.tuya.camera.utils.WidgetUtil;
-import com.tuya.camera.view.IBaseListView;
+import com.tuya.smart.camera.model.ICameraFuncModel;
+import com.tuya.smart.camera.utils.WidgetUtil;
+import com.tuya.smart.camera.view.IBaseListView;
 import com.tuya.cameralib.sdk.mode.NightStatusMode;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;

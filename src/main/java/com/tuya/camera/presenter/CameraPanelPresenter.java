@@ -10,14 +10,14 @@ import android.util.Log;
 
 import com.tutk.IOTC.Monitor;
 import com.tuya.camera.R;
-import com.tuya.camera.bean.ZZPlayInfoBean;
+import com.tuya.smart.camera.bean.ZZPlayInfoBean;
 import com.tuya.camera.model.CameraOperateModel;
 import com.tuya.camera.model.ICameraOperateMode;
 import com.tuya.camera.utils.Constants;
 import com.tuya.camera.view.ICameraPanelView;
 import com.tuya.camera.widget.CalendarManager;
-import com.tuya.camera.widget.CalendarManager2;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.tuya.smart.camera.widget.CalendarManager2;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 import com.tuya.cameralib.sdk.util.CameraUtils;
 import com.calverex.smart.android.common.utils.L;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 
 import com.tuya.camera.R;
-import com.tuya.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.camera.model.ControlBoardModel;
 import com.tuya.camera.model.IControlBoardModel;
 import com.tuya.camera.utils.Constants;
@@ -13,7 +13,7 @@ import com.tuya.camera.view.ICameraPanelView;
 import com.tuya.camera.view.IControlBoardView;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.camera.widget.ControlBoardLayout;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;

@@ -8,7 +8,7 @@ import com.tuya.camera.bean.VideoBean;
 import com.tuya.camera.model.IIPCVideoPlayModel;
 import com.tuya.camera.model.IPCVideoModel;
 import com.tuya.camera.rx.RxFile;
-import com.tuya.camera.view.IIPCView;
+import com.tuya.smart.camera.view.IIPCView;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.tuya.camera.R;
 import com.tuya.camera.activity.CameraMonitorTimerSetActivity;
-import com.tuya.camera.func.ICameraFunc;
-import com.tuya.camera.model.IMotionMonitorModel;
+import com.tuya.smart.camera.func.ICameraFunc;
+import com.tuya.smart.camera.model.IMotionMonitorModel;
 import com.tuya.camera.model.MotionMonitorModel;
-import com.tuya.camera.view.IBaseListView;
+import com.tuya.smart.camera.view.IBaseListView;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 

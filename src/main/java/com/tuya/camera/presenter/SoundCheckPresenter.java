@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Message;
 
 import com.tuya.camera.R;
-import com.tuya.camera.func.ICameraFunc;
-import com.tuya.camera.model.ISoundCheckModel;
+import com.tuya.smart.camera.func.ICameraFunc;
+import com.tuya.smart.camera.model.ISoundCheckModel;
 import com.tuya.camera.model.SoundCheckModel;
-import com.tuya.camera.view.IBaseListView;
+import com.tuya.smart.camera.view.IBaseListView;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.tuya.camera.R;
 import com.tuya.camera.model.IStorageCardModel;
 import com.tuya.camera.model.StorageCardModel;
-import com.tuya.camera.view.IBaseListView;
+import com.tuya.smart.camera.view.IBaseListView;
 import com.tuya.camera.view.IStorageCardView;
 import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
 import com.calverex.smart.android.mvp.model.BaseModel;

@@ -1,12 +1,12 @@
 package com.tuya.camera.utils;
 
-import com.tuya.camera.adapter.item.ButtonItem;
+import com.tuya.smart.camera.adapter.item.ButtonItem;
 import com.tuya.camera.adapter.item.CancelPaidCloudOrderItem;
-import com.tuya.camera.adapter.item.CheckClickItem;
-import com.tuya.camera.adapter.item.CheckItem;
-import com.tuya.camera.adapter.item.NormaItem;
+import com.tuya.smart.camera.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.adapter.item.CheckItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.camera.adapter.item.PaidCloudOrderItem;
-import com.tuya.camera.adapter.item.SwitchItem;
+import com.tuya.smart.camera.adapter.item.SwitchItem;
 import com.tuya.camera.adapter.item.TitleItem;
 import com.tuya.camera.adapter.item.UnPaidCloudOrderItem;
 import com.tuya.camera.bean.CloudOrderBean;

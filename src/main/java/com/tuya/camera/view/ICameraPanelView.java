@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.cameralib.sdk.bean.PanelBean;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.tuya.camera.view;
 
-import com.tuya.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.camera.widget.ControlBoardLayout;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tuya.cameralib.sdk;
 import android.content.Context;
 import android.view.SurfaceView;
 
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.mode.FPSMode;
 import com.tuya.cameralib.sdk.mode.MotionMonitorSensitivityMode;
 import com.tuya.cameralib.sdk.mode.NightStatusMode;

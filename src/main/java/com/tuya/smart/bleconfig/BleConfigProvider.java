@@ -3,7 +3,7 @@ package com.tuya.smart.bleconfig;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.bleconfig.activity.BLEDeviceConfigActivity;
 import com.tuya.smart.bleconfig.activity.BLEDeviceScanActivity;
-import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.router.Provider;
 import com.calverex.smart.sdk.constant.ServiceNotification;
 

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.OnItemOperateListener;
-import com.tuya.camera.adapter.item.ButtonItem;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.OnItemOperateListener;
+import com.tuya.smart.camera.adapter.item.ButtonItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Draws a ButtonItem as a single text view that reports its item id when tapped.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.tuya.camera.R;
 import com.tuya.camera.adapter.item.CancelPaidCloudOrderItem;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Draws a cancelled paid order; the status text is fixed, not read from the item.

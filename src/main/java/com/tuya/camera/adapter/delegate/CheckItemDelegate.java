@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.OnItemOperateListener;
-import com.tuya.camera.adapter.item.CheckItem;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.OnItemOperateListener;
+import com.tuya.smart.camera.adapter.item.CheckItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.utils.ViewUtils;
 
 /**

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.OnItemOperateListener;
-import com.tuya.camera.adapter.item.CheckClickItem;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.OnItemOperateListener;
+import com.tuya.smart.camera.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.syteno.stencil.app.StencilApp;
 
 import java.util.List;

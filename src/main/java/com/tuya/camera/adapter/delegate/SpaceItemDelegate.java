@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.adapter.item.SpaceItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.SpaceItem;
 
 import java.util.List;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.OnItemOperateListener;
-import com.tuya.camera.adapter.item.IDisplayableItem;
-import com.tuya.camera.adapter.item.SwitchItem;
+import com.tuya.smart.camera.adapter.OnItemOperateListener;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.SwitchItem;
 
 import java.util.List;
 

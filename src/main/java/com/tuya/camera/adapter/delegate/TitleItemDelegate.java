@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.TitleItem;
 
 import java.util.List;

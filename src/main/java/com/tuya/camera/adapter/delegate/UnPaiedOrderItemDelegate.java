@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.OnItemOperateListener1;
-import com.tuya.camera.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.adapter.OnItemOperateListener1;
+import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.UnPaidCloudOrderItem;
 
 import java.util.List;

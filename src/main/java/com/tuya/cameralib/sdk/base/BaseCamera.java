@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tuya.cameralib.sdk.ISyteNoCamera;
 import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.event.EventSender;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.ACTION;

@@ -11,7 +11,7 @@ import com.tutk.IOTC.Monitor;
 import com.tutk.IOTC.Packet;
 import com.tuya.cameralib.R;
 import com.tuya.cameralib.sdk.bean.CameraInfoBean;
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.bussiness.CameraBusiness;
 import com.tuya.cameralib.sdk.operate.p2p.P2PCamera;
 import com.tuya.cameralib.sdk.util.CameraUtils;

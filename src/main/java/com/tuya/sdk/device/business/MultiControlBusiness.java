@@ -2,7 +2,7 @@ package com.tuya.sdk.device.business;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.base.ApiParams;
-import com.tuya.smart.android.device.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
 import com.tuya.smart.android.device.bean.DeviceMultiControlRelationBean;
 import com.tuya.smart.android.device.bean.MultiControlBean;
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean;

@@ -5,7 +5,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.business.MultiControlBusiness;
 import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
-import com.tuya.smart.android.device.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
 import com.tuya.smart.android.device.bean.DeviceMultiControlRelationBean;
 import com.tuya.smart.android.device.bean.MultiControlBean;
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tuya.bleconfig.R;
 import com.tuya.smart.bleconfig.adapter.BLEDeviceAdapter;
-import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEConfigView;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;

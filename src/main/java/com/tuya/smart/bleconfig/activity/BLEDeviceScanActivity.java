@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.tuya.bleconfig.R;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bleconfig.adapter.BLEDeviceScanAdapter;
-import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.bleconfig.view.IBLEScanView;
 import com.tuya.smart.tuyaconfig.base.activity.ConfigDeviceWebViewActivity;
 import com.calverex.smart.utils.DialogUtil;

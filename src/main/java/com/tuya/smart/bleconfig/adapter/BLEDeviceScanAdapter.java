@@ -15,7 +15,7 @@ import com.tuya.bleconfig.R;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.bleconfig.bean.ScanDevItemBean;
-import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

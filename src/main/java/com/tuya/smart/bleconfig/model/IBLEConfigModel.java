@@ -1,6 +1,6 @@
 package com.tuya.smart.bleconfig.model;
 
-import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 import java.util.List;
 

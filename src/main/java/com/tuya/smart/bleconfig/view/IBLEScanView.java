@@ -1,6 +1,6 @@
 package com.tuya.smart.bleconfig.view;
 
-import com.tuya.smart.bleconfig.bean.ScanDeviceBean;
+import com.calverex.smart.android.ble.api.ScanDeviceBean;
 
 /**
  * Adds single-device delivery so a scan can report each device as it is found.

@@ -26,7 +26,7 @@ import com.tuya.smart.bluemesh.bean.MeshUiBean;
 import com.tuya.smart.bluemesh.view.IAddMeshDeviceView;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 import com.tuya.smart.tuyaconfig.base.constant.TuyaConfigTypeEnum;
-import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.view.IMeshView;
-import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;

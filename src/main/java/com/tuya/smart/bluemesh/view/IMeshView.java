@@ -1,6 +1,6 @@
 package com.tuya.smart.bluemesh.view;
 
-import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.tutk.IOTC.MonitorClickListener;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.presenter.CameraPanelPresenter;
 import com.tuya.smart.camera.utils.CameraConstant;

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.camerasdk;
 import android.content.Context;
 
 import com.tuya.smart.camera.camerasdk.bean.CameraUpgradeInfoBean;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingMode;
 import com.tuya.smart.camera.camerasdk.mode.DoorBellRingSoundsMode;
 import com.tuya.smart.camera.camerasdk.mode.FPSMode;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.bean.ControlFuncBean;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.panel.BlubFunc;
 import com.tuya.smart.camera.func.panel.CloudStorageFunc;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.model;
 
 import android.view.SurfaceView;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.base.model.IPanelModel;
 import com.calverex.tutk.view.TutkMoniterVideoView;

@@ -2,8 +2,8 @@ package com.tuya.smart.camera.model;
 
 import android.view.SurfaceView;
 
-import com.tuya.smart.camera.bean.ControlFuncBean;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.base.model.IPanelModel;
 
 import java.util.List;

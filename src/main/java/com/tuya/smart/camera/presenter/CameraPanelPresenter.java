@@ -15,7 +15,7 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.bean.ZZPlayInfoBean;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.model.CameraOperateModel;
 import com.tuya.smart.camera.model.ICameraOperateMode;

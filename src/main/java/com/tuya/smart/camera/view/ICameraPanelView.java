@@ -2,7 +2,7 @@ package com.tuya.smart.camera.view;
 
 import android.view.SurfaceView;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.view;
 
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.widget.ControlBoardLayout;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.view.ICameraScreenOperateView;
 import com.tuya.smart.camera.widget.loading.LoadingImageView;

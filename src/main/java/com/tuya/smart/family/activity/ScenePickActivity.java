@@ -12,7 +12,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.family.adapter.SceneAdapter;
 import com.tuya.smart.family.fragment.SceneListFragment;
 import com.tuya.smart.family.view.IScenePickView;
-import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 
 import java.util.ArrayList;
 import java.util.List;

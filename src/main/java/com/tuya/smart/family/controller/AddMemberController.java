@@ -29,7 +29,7 @@ import com.tuya.smart.family.view.IOnRequestPermission;
 import com.tuya.smart.family.view.IOnResultView;
 import com.tuya.smart.family.view.IUploadAvatarView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.utils.CheckPermissionUtils;

@@ -23,7 +23,7 @@ import com.tuya.smart.family.view.ILinkAccountView;
 import com.tuya.smart.family.view.IOnResultView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.MemberBean;
-import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

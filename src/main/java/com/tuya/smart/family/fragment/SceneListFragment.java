@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.family.adapter.SceneAdapter;
-import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

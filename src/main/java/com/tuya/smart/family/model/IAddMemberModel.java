@@ -1,7 +1,7 @@
 package com.tuya.smart.family.model;
 
 import com.calverex.smart.family.bean.MemberBean;
-import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 
 import java.util.List;
 

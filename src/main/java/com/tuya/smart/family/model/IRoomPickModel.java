@@ -1,6 +1,6 @@
 package com.tuya.smart.family.model;
 
-import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.family.activity.RoomPickActivity;
 import com.tuya.smart.family.activity.ScenePickActivity;
 import com.tuya.smart.family.adapter.FamilyRightAdapter;
-import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ItemController;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

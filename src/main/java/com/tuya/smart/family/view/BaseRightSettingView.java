@@ -11,7 +11,7 @@ import com.tuya.android.mist.flex.MistItem;
 import com.tuya.smart.family.activity.RoomPickActivity;
 import com.tuya.smart.family.activity.ScenePickActivity;
 import com.tuya.smart.family.adapter.FamilyRightAdapter;
-import com.tuya.smart.home.sdk.bean.RoomAuthBean;
+import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tuya.smart.family.view;
 
-import com.tuya.smart.home.sdk.bean.scene.SceneAuthBean;
+import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.tuya.cameralib.sdk.operate.p2p;
 
 import android.view.SurfaceView;
 
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.tuya.cameralib.sdk.operate.p2p;
 
-import com.tuya.cameralib.sdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.ACTION;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel.SUB_ACTION;
 import com.tuya.cameralib.sdk.util.CameraEventSender;

@@ -47,7 +47,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BleWifiNavigator;
 import unnamed.ConfigHelpAdapter;
-import unnamed.ConfigMode;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import unnamed.DomainManager;
 import unnamed.ErrorCode;
 import unnamed.HelpUrlRequest;
@@ -101,10 +101,10 @@ public class ConfigFailureActivity extends BaseActivity {
 
             if (v.getId() == ActivatorIds.activity_retry_step_bt) {
                 // 重试
-                ConfigMode configMode = ConfigMode.getFromType(configWay);
+                ConfigModeEnum configMode = ConfigModeEnum.getFromType(configWay);
                 // An unknown config type does nothing and the page stays open.
                 if (configMode == null) return;
-                if (configWay == ConfigMode.EZ.getType() || configWay == ConfigMode.AP.getType()) {
+                if (configWay == ConfigModeEnum.EZ.getType() || configWay == ConfigModeEnum.AP.getType()) {
                     // EZ, AP
                     if (ActivatorModeFactory.Companion.getInstance().isNativeSupported(configWay)) {
                         ActivatorRouter.INSTANCE.restartConfig(ConfigFailureActivity.this, RestartType.RETRY, configMode);
@@ -114,10 +114,10 @@ public class ConfigFailureActivity extends BaseActivity {
                             openWebPage(url, true, "");
                         }
                     }
-                } else if (configWay == ConfigMode.NB.getType()
-                        || configWay == ConfigMode.GPRS.getType()) {
+                } else if (configWay == ConfigModeEnum.NB.getType()
+                        || configWay == ConfigModeEnum.GPRS.getType()) {
                     ActivatorRouter.INSTANCE.startNbGprsConfig(ConfigFailureActivity.this, configWay);
-                } else if (configWay == ConfigMode.BLE_WIFI.getType()) {
+                } else if (configWay == ConfigModeEnum.BLE_WIFI.getType()) {
                     // Without category info from loadDeviceTip, BLE_WIFI retry falls back to
                     // picking a category on the home page.
                     if (categoryInfo == null) {
@@ -126,7 +126,7 @@ public class ConfigFailureActivity extends BaseActivity {
                     } else {
                         BleWifiNavigator.INSTANCE.startBleWifiConfig(ConfigFailureActivity.this, categoryInfo, true);
                     }
-                } else if (configWay == ConfigMode.ZIGSUB.getType() && !TextUtils.isEmpty(devicePid)) {
+                } else if (configWay == ConfigModeEnum.ZIGSUB.getType() && !TextUtils.isEmpty(devicePid)) {
                     // Zigbee 子设备重试
                     if (categoryInfo != null) {
                         BleWifiNavigator.INSTANCE.startSubDeviceConfig(ConfigFailureActivity.this, categoryInfo);
@@ -137,7 +137,7 @@ public class ConfigFailureActivity extends BaseActivity {
                         ActivatorPageRouter.openDeviceCategoryPage(ConfigFailureActivity.this,
                                 ActivatorDeviceHelper.Companion.getInstance().getCurrentHomeId());
                     }
-                } else if (configWay == ConfigMode.WA.getType()) {
+                } else if (configWay == ConfigModeEnum.WA.getType()) {
                     ActivatorRouter.INSTANCE.startAccessoryConfig(ConfigFailureActivity.this, configWay, deviceName);
                 } else {
                     ActivatorRouter.INSTANCE.startConfig(ConfigFailureActivity.this, configWay);
@@ -147,13 +147,13 @@ public class ConfigFailureActivity extends BaseActivity {
                 finish();
             } else if (v.getId() == ActivatorIds.activity_switch_config_way_bt) {
                 // 切换配网方式
-                if (configWay == ConfigMode.EZ.getType()) {
+                if (configWay == ConfigModeEnum.EZ.getType()) {
                     // 仅在 EZ 配网时切换到 AP 配网
-                    if (ActivatorModeFactory.Companion.getInstance().isNativeSupported(ConfigMode.AP.getType())) {
+                    if (ActivatorModeFactory.Companion.getInstance().isNativeSupported(ConfigModeEnum.AP.getType())) {
                         ActivatorRouter.INSTANCE.restartConfig(ConfigFailureActivity.this,
-                                RestartType.SWITCH, ConfigMode.AP);
+                                RestartType.SWITCH, ConfigModeEnum.AP);
                     } else {
-                        String url = ActivatorModeFactory.Companion.getInstance().getConfigGuideUrl(ConfigMode.AP.getType());
+                        String url = ActivatorModeFactory.Companion.getInstance().getConfigGuideUrl(ConfigModeEnum.AP.getType());
                         if (!TextUtils.isEmpty(url)) {
                             openWebPage(url, true, "");
                         }
@@ -225,7 +225,7 @@ public class ConfigFailureActivity extends BaseActivity {
      */
     public final void loadDeviceTip() {
         if (TextUtils.isEmpty(devicePid)) {
-            if (configWay == ConfigMode.BLE_WIFI.getType()) {
+            if (configWay == ConfigModeEnum.BLE_WIFI.getType()) {
                 retryButton.setText(getString(ActivatorStrings.ty_ez_status_failed_know));
             }
             return;
@@ -313,7 +313,7 @@ public class ConfigFailureActivity extends BaseActivity {
 
 
     /**
-     * configWay defaults to -1 when missing, which ConfigMode.getFromType is expected not to
+     * configWay defaults to -1 when missing, which ConfigModeEnum.getFromType is expected not to
      * match. applyErrorCode runs before the pid and name are read, and it overwrites
      * failureMessage.
      */
@@ -418,7 +418,7 @@ public class ConfigFailureActivity extends BaseActivity {
     public void initData() {
         tipItems = new ArrayList<>();
         feedbackItems = new ArrayList<>();
-        if (configWay == ConfigMode.EZ.getType()) {
+        if (configWay == ConfigModeEnum.EZ.getType()) {
             feedbackItems.add(getString(ActivatorStrings.ty_activator_feedback_item1));
             feedbackItems.add(getString(ActivatorStrings.ty_activator_feedback_item2));
             feedbackItems.add(getString(ActivatorStrings.ty_activator_feedback_item4));
@@ -433,8 +433,8 @@ public class ConfigFailureActivity extends BaseActivity {
                 linkModeTypes = category.getLinkModeTypes();
                 if (!ActivatorConfig.INSTANCE.isSwitched()
                         && linkModeTypes != null
-                        && linkModeTypes.contains(ConfigMode.EZ.getType())
-                        && linkModeTypes.contains(ConfigMode.AP.getType())) {
+                        && linkModeTypes.contains(ConfigModeEnum.EZ.getType())
+                        && linkModeTypes.contains(ConfigModeEnum.AP.getType())) {
                     switchWayButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -448,13 +448,13 @@ public class ConfigFailureActivity extends BaseActivity {
                     switchWayButton.setBackgroundResource(R.drawable.shape_config_failure_m1);
                     switchWayButton.setTextColor(ThemeColorUtils.getColor(this, ActivatorColors.ty_theme_color_m1_n1));
                 }
-                // Link mode 2 is compared literally, not through a ConfigMode constant.
+                // Link mode 2 is compared literally, not through a ConfigModeEnum constant.
                 if (linkModeTypes != null && linkModeTypes.contains(2)) {
                     retryTextView.setText(ActivatorStrings.ty_activator_failure_switch_tips);
                 }
             }
 
-        } else if (configWay == ConfigMode.AP.getType()) {
+        } else if (configWay == ConfigModeEnum.AP.getType()) {
             if (errorCode != null) {
                 retryTextView.setVisibility(View.GONE);
                 noResponseView.setText(failureTitle);
@@ -468,7 +468,7 @@ public class ConfigFailureActivity extends BaseActivity {
                 tipItems.add(getString(ActivatorStrings.ty_activator_ap_failure2));
                 tipItems.add(getString(ActivatorStrings.ty_activator_ezAp_failure));
             }
-        } else if (configWay == ConfigMode.ZIGSUB.getType() || configWay == ConfigMode.SUB433.getType()) {
+        } else if (configWay == ConfigModeEnum.ZIGSUB.getType() || configWay == ConfigModeEnum.SUB433.getType()) {
             if (TextUtils.isEmpty(devicePid)) {
                 tipItems.add(getString(ActivatorStrings.ty_activator_sub_failure1));
                 tipItems.add(getString(ActivatorStrings.ty_activator_sub_failure2));
@@ -479,16 +479,16 @@ public class ConfigFailureActivity extends BaseActivity {
                 // query returns.
                 retryButton.setText("");
             }
-        } else if (configWay == ConfigMode.QC.getType()) {
+        } else if (configWay == ConfigModeEnum.QC.getType()) {
             tipItems.add(getString(ActivatorStrings.ty_activator_qrcodeSub_failure));
             tipItems.add(getString(ActivatorStrings.ty_activator_qrcode_failure2));
             tipItems.add(getString(ActivatorStrings.ty_activator_ezAp_failure));
 
             tipItems.add(getString(ActivatorStrings.ty_activator_qrcode_failure3));
             tipItems.add(getString(ActivatorStrings.ty_activator_qrcode_failure4));
-        } else if (configWay == ConfigMode.WN.getType()) {
+        } else if (configWay == ConfigModeEnum.WN.getType()) {
             tipItems.add(getString(ActivatorStrings.ty_activator_gateway_failure));
-        } else if (configWay == ConfigMode.QC_NO_WIFI.getType()) {
+        } else if (configWay == ConfigModeEnum.QC_NO_WIFI.getType()) {
             if (ThingSdk.isForeignAccount()) {
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure1));
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure2));
@@ -497,7 +497,7 @@ public class ConfigFailureActivity extends BaseActivity {
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure2));
                 tipItems.add(getString(ActivatorStrings.ty_activator_4g_config_failure3));
             }
-        } else if (configWay == ConfigMode.NB.getType() || configWay == ConfigMode.GPRS.getType()) {
+        } else if (configWay == ConfigModeEnum.NB.getType() || configWay == ConfigModeEnum.GPRS.getType()) {
             if (!TextUtils.isEmpty(failureMessage)) {
                 // 将自定义过的错误信息进行显示
                 tipItems.add(failureMessage);
@@ -505,7 +505,7 @@ public class ConfigFailureActivity extends BaseActivity {
             } else {
                 tipItems.add(getString(ActivatorStrings.ty_activator_gprsNB_failure));
             }
-        } else if (configWay == ConfigMode.BLE_WIFI.getType()) {
+        } else if (configWay == ConfigModeEnum.BLE_WIFI.getType()) {
             if (errorCode != null) {
                 noResponseView.setText(failureTitle);
                 tipItems.add(failureMessage);
@@ -516,7 +516,7 @@ public class ConfigFailureActivity extends BaseActivity {
             // For BLE_WIFI the button text is always cleared; loadDeviceTip sets it afterwards.
             retryTextView.setVisibility(View.GONE);
             retryButton.setText("");
-        } else if (configWay == ConfigMode.WA.getType()) {
+        } else if (configWay == ConfigModeEnum.WA.getType()) {
 
             noResponseView.setText(getString(ActivatorStrings.ty_activator_accessory_timeout));
             retryTextView.setText(getString(ActivatorStrings.ty_activator_accessory_failure_tips));
@@ -567,7 +567,7 @@ public class ConfigFailureActivity extends BaseActivity {
      * EZ and AP get one extra "more questions" item at the end.
      */
     public final void setupStepList() {
-        if (configWay == ConfigMode.EZ.getType() || configWay == ConfigMode.AP.getType()) {
+        if (configWay == ConfigModeEnum.EZ.getType() || configWay == ConfigModeEnum.AP.getType()) {
             tipItems.add(getString(ActivatorStrings.ty_activator_more_question));
         }
         stepList.setLayoutManager(new LinearLayoutManager(ConfigFailureActivity.this));

@@ -14,7 +14,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.WifiAccessoryActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import unnamed.ActivatorRouter
 import unnamed.ActivatorTracker
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.RestartType
 
 /**
@@ -26,7 +26,7 @@ class ActivatorUiBodyServiceImp : ActivatorUiBodyService() {
         DeviceMobileScanConfigActivity.start(context, mode)
     }
 
-    override fun openWifiChoose(context: Context?, type: RestartType, mode: ConfigMode?) {
+    override fun openWifiChoose(context: Context?, type: RestartType, mode: ConfigModeEnum?) {
         WifiChooseActivity.start(context, type, mode)
     }
 

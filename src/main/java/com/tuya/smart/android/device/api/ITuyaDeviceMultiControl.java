@@ -1,6 +1,6 @@
 package com.tuya.smart.android.device.api;
 
-import com.tuya.smart.android.device.bean.DeviceDpInfoBean;
+import com.calverex.smart.device.multicontrol.bean.DeviceDpInfoBean;
 import com.tuya.smart.android.device.bean.DeviceMultiControlRelationBean;
 import com.tuya.smart.android.device.bean.MultiControlBean;
 import com.tuya.smart.android.device.bean.MultiControlDevInfoBean;

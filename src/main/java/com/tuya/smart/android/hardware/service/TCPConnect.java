@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.hardware.intranet.api.response.HResponse;
-import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.android.hardware.intranet.frame.TuyaFrame;
 import com.tuya.smart.common.ErrorHandler;
 import com.tuya.smart.common.HgwDecoder;

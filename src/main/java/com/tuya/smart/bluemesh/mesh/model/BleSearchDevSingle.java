@@ -2,7 +2,7 @@ package com.tuya.smart.bluemesh.mesh.model;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
+import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.tuya.smart.tuyamesh.blemesh.response.BlueMeshSearchRespone;
 
 import unnamed.BleSearcher;

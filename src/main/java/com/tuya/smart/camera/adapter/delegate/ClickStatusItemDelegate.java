@@ -17,7 +17,7 @@ import com.syteno.stencil.app.StencilApp;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.utils.ViewUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.widget.seekbar.TouchSeekBar;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a SeekBarItem as a single TouchSeekBar and reports progress changes by item id.

@@ -13,7 +13,7 @@ import com.tuya.smart.camera.adapter.item.SpaceItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a SpaceItem as a fixed blank row from its layout; it carries no data and takes no

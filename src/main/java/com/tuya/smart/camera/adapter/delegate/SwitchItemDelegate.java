@@ -17,7 +17,7 @@ import com.tuya.smart.camera.adapter.item.SwitchItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a SwitchItem row with a title, a SwitchButton and a divider chosen by the item's

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.adapter.item.TextItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a TextItem as a clickable text button; the inflated root itself must be a TextView.

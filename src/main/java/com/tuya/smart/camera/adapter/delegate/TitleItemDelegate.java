@@ -14,7 +14,7 @@ import com.tuya.smart.camera.adapter.item.TitleItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders a TitleItem as a plain text header with no interaction.

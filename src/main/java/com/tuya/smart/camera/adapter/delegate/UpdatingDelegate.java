@@ -15,7 +15,7 @@ import com.tuya.smart.camera.adapter.item.UpdatingItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 /**
  * Renders an UpdatingItem row with a title, a progress bar and a divider chosen by the item's

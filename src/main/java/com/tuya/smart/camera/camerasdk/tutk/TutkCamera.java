@@ -12,7 +12,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.smart.camera.camerasdk.bean.CameraInfoBean;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.bussiness.CameraBusiness;
 import com.tuya.smart.camera.camerasdk.mode.TalkModemode;
 import com.tuya.smart.camera.camerasdk.operate.p2p.P2PCamera;

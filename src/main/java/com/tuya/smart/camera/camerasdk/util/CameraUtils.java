@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.util;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

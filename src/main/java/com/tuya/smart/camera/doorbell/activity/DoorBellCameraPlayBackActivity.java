@@ -24,7 +24,7 @@ import com.tutk.IOTC.MonitorClickListener;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.activity.BaseCameraActivity;
 import com.tuya.smart.camera.adapter.OnItemOperateListener1;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.doorbell.adapter.DoorBellCameraPlaybackTimeAdapter;
 import com.tuya.smart.camera.doorbell.presenter.DoorBellCameraPlaybackPresenter;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraPlaybackView;

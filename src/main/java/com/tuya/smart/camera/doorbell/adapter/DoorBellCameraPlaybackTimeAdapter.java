@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.CommonRecycleAdapter;
 import com.tuya.smart.camera.adapter.OnItemOperateListener1;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.widget.CalendarManager2;
 import com.syteno.stencil.app.StencilApp;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.func.panel.CutFunc;
 import com.tuya.smart.camera.func.panel.IPanelFunc;

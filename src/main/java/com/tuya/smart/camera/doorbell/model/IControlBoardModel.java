@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.doorbell.model;
 
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.doorbell.model;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.doorbell.model.DoorBellCameraPlaybackModel;
 import com.tuya.smart.camera.doorbell.model.IDoorBellCameraPlaybackModel;
 import com.tuya.smart.camera.doorbell.view.IDoorBellCameraPlaybackView;

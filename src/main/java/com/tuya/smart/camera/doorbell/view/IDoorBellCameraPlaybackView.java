@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.doorbell.view;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.func.panel;
 
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.syteno.stencil.app.StencilApp;
 

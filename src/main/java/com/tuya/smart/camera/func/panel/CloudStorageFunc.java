@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.func.panel;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 
 /**

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.func.panel;
 
 import android.os.Handler;
 
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 /**
  * A button on the live view panel: its display bean, status and press action.

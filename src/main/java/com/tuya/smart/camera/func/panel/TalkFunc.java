@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 
 public class TalkFunc extends BasePanelFunc {

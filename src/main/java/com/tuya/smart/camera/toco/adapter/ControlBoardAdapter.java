@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.toco.adapter.decoration.PanelItemDecoration;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.widget.ScrollViewPager;
 
 import java.util.List;

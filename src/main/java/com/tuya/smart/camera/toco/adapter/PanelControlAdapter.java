@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.Surface;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;

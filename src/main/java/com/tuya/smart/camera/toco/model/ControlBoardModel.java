@@ -9,7 +9,7 @@ import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.smart.camera.camerasdk.tocoding.TOCOCameraManager;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.toco.func.panel.CutFunc;
 import com.tuya.smart.camera.toco.func.panel.IPanelFunc;
 import com.tuya.smart.camera.toco.func.panel.PlayBackFunc;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.toco.model;
 
 import android.view.Surface;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 
 import java.util.List;
 

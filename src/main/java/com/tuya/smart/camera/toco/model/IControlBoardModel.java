@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.toco.model;
 
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 import java.util.List;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.smart.camera.toco.model.ControlBoardModel;
 import com.tuya.smart.camera.toco.model.IControlBoardModel;
 import com.tuya.smart.camera.toco.view.ICameraPanelView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.R;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.utils.DensityUtil;
 import com.tuya.smart.camera.widget.DrawableTextView;
 import com.tuya.smart.camera.widget.ruler.OnRulerMoveListener;

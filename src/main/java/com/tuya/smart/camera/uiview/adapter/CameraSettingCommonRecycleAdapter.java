@@ -24,7 +24,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.ListDelegationAdapter;
+import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
 
 /**
  * Settings list adapter that renders every IDisplayableItem through the delegate whose

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.widget.TextView
 import com.calverex.smart.android.hardware.bean.HgwBean
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.tuya.smart.deviceconfig.viewutil.VerticalViewPager
 import com.calverex.smart.sdk.ThingSdk

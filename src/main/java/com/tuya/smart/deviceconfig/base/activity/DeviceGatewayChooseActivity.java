@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.deviceconfig.base.adapter.DevActivedGatewayAdaper;
 import com.tuya.smart.deviceconfig.base.bean.DeviceGatewayBean;
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.wired.view.IDeviceGatewayView;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.home.sdk.bean.RoomBean;

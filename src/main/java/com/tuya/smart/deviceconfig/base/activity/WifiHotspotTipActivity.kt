@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter

@@ -2,7 +2,7 @@ package com.tuya.smart.deviceconfig.base.contract
 
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.tuya.smart.deviceconfig.bluetooth.enum_.BleWifiOrAPErrorCode
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 
 /**
  * Configuration may report errors through onConfigError or onBleError, both using

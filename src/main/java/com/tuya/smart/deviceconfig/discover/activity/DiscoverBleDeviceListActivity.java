@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.ble.api.BleConfigType;
 import com.tuya.smart.deviceconfig.base.activity.DeviceConfigAndResultActivity;
 import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.discover.bean.DiscoverDataBean;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.stencil.utils.ActivityUtils;

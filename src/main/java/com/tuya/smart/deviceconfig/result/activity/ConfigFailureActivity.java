@@ -13,7 +13,7 @@ import com.tuya.smart.deviceconfig.base.activity.ConfigAllDMSActivity;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
 import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.result.iview.IConfigFailureView;
 import com.tuya.smart.deviceconfig.result.iview.IFeedbackView;
 import com.tuya.smart.deviceconfig.result.view.ConfigLoadingButton;

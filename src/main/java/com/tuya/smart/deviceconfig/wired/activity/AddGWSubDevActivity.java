@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity;
 import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean;
-import com.tuya.smart.deviceconfig.constant.ConfigModeEnum;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.wired.adapter.GatewayChildAdapter;
 import com.tuya.smart.deviceconfig.wired.view.IAddChild;
 import com.calverex.smart.home.sdk.ThingHomeSdk;

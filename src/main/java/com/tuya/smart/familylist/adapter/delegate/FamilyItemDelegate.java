@@ -15,7 +15,7 @@ import com.tuya.smart.familylist.adapter.item.IHomeFuncItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.FamilyItem;
@@ -25,7 +25,7 @@ import unnamed.ViewVisibilityUtil;
  * Delegate for FamilyItem rows. Widths are converted once at construction: 296 dp total, 12 dp
  * spacing, 56 dp minimum for the status label.
  */
-public class FamilyItemDelegate extends AbstractAdapterDelegate<List<IHomeFuncItem>> {
+public class FamilyItemDelegate extends AdapterDelegate<List<IHomeFuncItem>> {
 
     private LayoutInflater mInflater;
     private View.OnClickListener mClickListener;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.personal.base.adapter.MoreServiceAdapter;
-import com.tuya.smart.personal.base.bean.ServiceBean;
+import com.calverex.smart.personal.core.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.SingleServiceBean;
 import com.tuya.smart.personal.base.controller.MoreServiceController;
 

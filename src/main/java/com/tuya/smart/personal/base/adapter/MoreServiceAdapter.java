@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.personal.base.bean.ServiceBean;
+import com.calverex.smart.personal.core.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.SingleServiceBean;
 import com.tuya.smart.personal.weiget.layoutmanager.FullyGridLayoutManager;
 

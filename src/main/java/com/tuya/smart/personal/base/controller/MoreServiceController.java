@@ -12,7 +12,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.personal.base.bean.ServiceBean;
+import com.calverex.smart.personal.core.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.SingleServiceBean;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 import com.tuya.smart.personal.base.model.MoreServiceModel;

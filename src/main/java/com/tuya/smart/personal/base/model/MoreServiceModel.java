@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.model;
 
 import android.content.Context;
 
-import com.tuya.smart.personal.base.bean.ServiceBean;
+import com.calverex.smart.personal.core.bean.ServiceBean;
 import com.tuya.smart.personal.base.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.activity.zigbee.SmartGatewayActivity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.tuyaconfig.R;
 
 import java.util.ArrayList;

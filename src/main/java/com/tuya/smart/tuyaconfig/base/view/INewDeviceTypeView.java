@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.tuya.smart.android.hardware.intranet.bean.HgwBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 

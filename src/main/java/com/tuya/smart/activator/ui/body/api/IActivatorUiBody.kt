@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.guide.api.bean.TyPidGuideInfoBean
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.RestartType
 
 /**
@@ -16,7 +16,7 @@ interface IActivatorUiBody {
 
     fun startMobileScanConfig(context: Activity, mode: Int)
 
-    fun openWifiChoose(context: Context?, type: RestartType, mode: ConfigMode?)
+    fun openWifiChoose(context: Context?, type: RestartType, mode: ConfigModeEnum?)
 
     fun startDeviceConfig(context: Activity, configWay: Int, pid: String?)
 

@@ -8,7 +8,7 @@ import com.tuya.smart.jsbridge.base.component.FossilJSComponent;
 import unnamed.ActivityContext;
 import unnamed.ActivityNavigator2;
 import unnamed.ActivatorTracker2;
-import unnamed.ConfigMode;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import unnamed.RestartType;
 
 public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
@@ -57,18 +57,18 @@ public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
     }
 
     private void gotoAPNextFragment() {
-        startRootActivity(ConfigMode.AP);
+        startRootActivity(ConfigModeEnum.AP);
     }
 
     private void gotoEZNextFragment() {
-        startRootActivity(ConfigMode.EZ);
+        startRootActivity(ConfigModeEnum.EZ);
     }
 
     /**
      * Only a launch flagged with extra_from_retry restarts Wi-Fi selection; both paths then go
      * back one screen.
      */
-    private void startRootActivity(ConfigMode configMode) {
+    private void startRootActivity(ConfigModeEnum configMode) {
         boolean fromRetry = false;
         Intent intent = mContext.getActivity().getIntent();
         if (intent != null) {

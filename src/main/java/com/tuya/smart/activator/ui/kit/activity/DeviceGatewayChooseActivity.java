@@ -25,7 +25,7 @@ import unnamed.ActivatorIds;
 import unnamed.ActivatorLayouts;
 import unnamed.ActivatorStrings;
 import unnamed.BaseConfigActivity;
-import unnamed.ConfigMode;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import unnamed.DeviceGatewayPresenter;
 
 public class DeviceGatewayChooseActivity extends BaseConfigActivity implements IDeviceGatewayView {
@@ -152,9 +152,9 @@ public class DeviceGatewayChooseActivity extends BaseConfigActivity implements I
         // The default 4096 matches neither listed mode, so no gateways load, but it is still
         // stored as the config type.
         configType = getIntent().getIntExtra("extra_device_config_type", 4096);
-        if (configType == ConfigMode.ZIGSUB.getType()) {
+        if (configType == ConfigModeEnum.ZIGSUB.getType()) {
             presenter.loadZigbeeGateways();
-        } else if (configType == ConfigMode.SUB433.getType()) {
+        } else if (configType == ConfigModeEnum.SUB433.getType()) {
             presenter.loadSub433Gateways();
         }
         ActivatorConfig.INSTANCE.setConfigType(configType);

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.operate.p2p;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.tutk.view.TutkMoniterVideoView;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.camera.camerasdk.operate.p2p;
 
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.camerasdk.util.CameraEventSender;
 import com.calverex.smart.sdk.bean.DeviceBean;

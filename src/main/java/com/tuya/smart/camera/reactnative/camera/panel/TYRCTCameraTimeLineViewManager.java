@@ -13,7 +13,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
-import com.tuya.smart.camera.camerasdk.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.widget.ruler.OnRulerMoveListener;

@@ -1,7 +1,7 @@
 package com.tuya.smart.camera.toco.func.panel;
 
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.syteno.stencil.app.StencilApp;
 
 /**

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.calverex.stencil.utils.StorageUtil;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.toco.func.panel;
 
 import android.os.Handler;
 
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 /**
  * One button on the camera panel: its bean, a stable id, a status and the action it sends to a

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 /**
  * Calendar button for picking a playback date; starts as UN_SELECT.

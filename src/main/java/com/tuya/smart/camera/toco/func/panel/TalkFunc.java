@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.smart.camera.toco.bean.ControlFuncBean;
+import com.calverex.smart.camera.base.bean.ControlFuncBean;
 
 /**
  * Talk button; sends the caller's arg on with message 91293.

@@ -15,7 +15,7 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.LayoutRes4;
 
 /**

@@ -16,7 +16,7 @@ import com.tuya.smart.camera.uiview.adapter.item.ProgressItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 

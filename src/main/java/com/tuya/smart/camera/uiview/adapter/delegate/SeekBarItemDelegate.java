@@ -14,7 +14,7 @@ import com.tuya.smart.camera.uiview.seekbar.TouchSeekBar;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.CameraViewIds;
 import unnamed.LayoutRes4;
 

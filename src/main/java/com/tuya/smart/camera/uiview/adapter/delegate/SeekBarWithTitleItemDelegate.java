@@ -16,7 +16,7 @@ import com.tuya.smart.camera.uiview.view.CameraSeekBarWithTitleLayout;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.AttrRes;
 import unnamed.CameraViewIds;
 import unnamed.LayoutRes4;

@@ -13,7 +13,7 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.LayoutRes4;
 
 /**

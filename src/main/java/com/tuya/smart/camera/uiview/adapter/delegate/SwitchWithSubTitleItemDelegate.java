@@ -17,7 +17,7 @@ import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.CameraViewIds;
 import unnamed.LayoutRes4;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.uiview.adapter.item.TextItem;
 
 import java.util.List;
 
-import unnamed.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.LayoutRes4;
 
 /**

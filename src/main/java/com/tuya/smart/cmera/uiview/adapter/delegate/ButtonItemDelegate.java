@@ -14,10 +14,10 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.ButtonItem;
 
-public class ButtonItemDelegate extends AbstractAdapterDelegate {
+public class ButtonItemDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
     private OnItemOperateListener listener;
 

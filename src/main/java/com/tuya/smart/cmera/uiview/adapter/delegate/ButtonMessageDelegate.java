@@ -14,11 +14,11 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.ButtonMessageItem;
 import unnamed.StatusIconUtil;
 
-public class ButtonMessageDelegate extends AbstractAdapterDelegate {
+public class ButtonMessageDelegate extends AdapterDelegate {
 
     private LayoutInflater inflater;
     private OnItemOperateListener listener;

@@ -16,11 +16,11 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.CheckItem;
 import unnamed.StatusIconUtil;
 
-public class CheckItemDelegate extends AbstractAdapterDelegate {
+public class CheckItemDelegate extends AdapterDelegate {
 
     LayoutInflater inflater;
     private OnItemOperateListener listener;

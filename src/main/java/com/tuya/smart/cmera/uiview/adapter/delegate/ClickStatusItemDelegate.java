@@ -15,7 +15,7 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.ClickCheckItem;
 import com.calverex.smart.utils.ViewUtils;
 
@@ -23,7 +23,7 @@ import com.calverex.smart.utils.ViewUtils;
  * Adapter delegate for rows backed by a ClickCheckItem: a title, a subtitle and a check icon whose
  * state and click handling follow the item.
  */
-public class ClickStatusItemDelegate extends AbstractAdapterDelegate {
+public class ClickStatusItemDelegate extends AdapterDelegate {
     private Context context;
     private LayoutInflater inflater;
     private OnItemOperateListener listener;

@@ -14,13 +14,13 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.ClickItem;
 
 /**
  * Adapter delegate for clickable rows showing a ClickItem's title and a tip text.
  */
-public class ClickTitleAndTipItemDelegate extends AbstractAdapterDelegate {
+public class ClickTitleAndTipItemDelegate extends AdapterDelegate {
     private Context context;
     private LayoutInflater inflater;
     private OnItemOperateListener listener;

@@ -23,13 +23,13 @@ import com.tuya.smart.cmera.uiview.bean.ThirdControlBean;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.GridItem;
 
 /**
  * Adapter delegate for one row of icons laid out from the children of a GridItem.
  */
-public class GridListAdapterDelegate extends AbstractAdapterDelegate {
+public class GridListAdapterDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
     private Context context;
     private OnItemOperateListener listener;

@@ -14,13 +14,13 @@ import com.tuya.smart.cmera.uiview.seekbar.TouchSeekBar;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.SeekBarItem;
 
 /**
  * Adapter delegate for a single seek bar row bound to a SeekBarItem.
  */
-public class SeekBarItemDelegate extends AbstractAdapterDelegate {
+public class SeekBarItemDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
     private OnItemOperateListener listener;
 

@@ -12,13 +12,13 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.SpaceItem;
 
 /**
  * Adapter delegate for rows that only add spacing; the layout alone defines them.
  */
-public class SpaceItemDelegate extends AbstractAdapterDelegate {
+public class SpaceItemDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
 
     @Override

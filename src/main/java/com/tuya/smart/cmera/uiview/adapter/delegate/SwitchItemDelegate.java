@@ -16,13 +16,13 @@ import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.SwitchItem;
 
 /**
  * Adapter delegate for a row with a title and a switch, bound to a SwitchItem.
  */
-public class SwitchItemDelegate extends AbstractAdapterDelegate {
+public class SwitchItemDelegate extends AdapterDelegate {
     LayoutInflater inflater;
     private OnItemOperateListener listener;
 

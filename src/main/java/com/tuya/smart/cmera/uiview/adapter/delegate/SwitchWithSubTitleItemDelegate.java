@@ -16,13 +16,13 @@ import com.calverex.smart.uispecs.component.SwitchButton;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.SwitchSubTitleItem;
 
 /**
  * Adapter delegate for a row with a title, a subtitle and a switch, bound to a SwitchSubTitleItem.
  */
-public class SwitchWithSubTitleItemDelegate extends AbstractAdapterDelegate {
+public class SwitchWithSubTitleItemDelegate extends AdapterDelegate {
     LayoutInflater inflater;
     private OnItemOperateListener listener;
 

@@ -14,14 +14,14 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.TextItem;
 
 /**
  * Adapter delegate that shows a TextItem as a single clickable TextView and reports the item's key
  * to the listener on click.
  */
-public class TextItemDelegate extends AbstractAdapterDelegate {
+public class TextItemDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
     private OnItemOperateListener listener;
 

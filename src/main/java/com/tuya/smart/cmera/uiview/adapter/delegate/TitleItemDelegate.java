@@ -16,14 +16,14 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.DensityUtils;
 import unnamed.TitleItem;
 
 /**
  * Adapter delegate for TitleItem rows, styled by the item's level.
  */
-public class TitleItemDelegate extends AbstractAdapterDelegate {
+public class TitleItemDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
 
     @Override

@@ -14,13 +14,13 @@ import com.tuya.smart.cmera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.AbstractAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import unnamed.UpdatingItem;
 
 /**
  * Adapter delegate for UpdatingItem rows, which show a title and a progress bar.
  */
-public class UpdatingDelegate extends AbstractAdapterDelegate {
+public class UpdatingDelegate extends AdapterDelegate {
     private LayoutInflater inflater;
 
     @Override

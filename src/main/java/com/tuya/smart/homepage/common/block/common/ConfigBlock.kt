@@ -11,7 +11,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.bean.ConfigBean
-import com.tuya.smart.homepage.common.LogicContainer
+import com.calverex.smart.homepage.api.LogicContainer
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 
 import java.util.HashMap

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homepage.bean.ConfigLimitBean
-import com.tuya.smart.homepage.common.LogicContainer
+import com.calverex.smart.homepage.api.LogicContainer
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 
 import unnamed.ConfigLimitBusiness

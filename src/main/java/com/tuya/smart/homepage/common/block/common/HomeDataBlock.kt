@@ -6,7 +6,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.bean.HomeDataWrapper
-import com.tuya.smart.homepage.common.LogicContainer
+import com.calverex.smart.homepage.api.LogicContainer
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.tuya.smart.homepage.device.list.model.IUIDataHub
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase

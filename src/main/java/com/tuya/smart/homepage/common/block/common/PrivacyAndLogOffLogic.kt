@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import com.tuya.smart.api.loginapi.LoginPrivacyService
 import com.tuya.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.homepage.common.LogicContainer
+import com.calverex.smart.homepage.api.LogicContainer
 import androidx.fragment.app.FragmentActivity
 import com.calverex.smart.api.MicroContext
 internal class PrivacyAndLogOffLogic(private val container: LogicContainer, private val activity: FragmentActivity) : BaseLogicBlock(activity, "privacy_and_logoff"){

@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.device.list.api;
 
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
-import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.List;
 

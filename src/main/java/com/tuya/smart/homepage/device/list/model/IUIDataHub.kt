@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.device.list.model
 
 import com.calverex.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.homepage.view.bean.RoomUIBean
+import com.calverex.smart.device.list.api.bean.RoomUIBean
 import unnamed.HomeDataEvent
 import unnamed.NetStatusEvent
 

@@ -18,7 +18,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.homepage.repo.api.IHomeDevListRepo
 import com.tuya.smart.homepage.repo.proxy.IProxy
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
-import com.tuya.smart.homepage.view.bean.RoomUIBean
+import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean

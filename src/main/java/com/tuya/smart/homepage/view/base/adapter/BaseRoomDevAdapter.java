@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.calverex.smart.homepage.R;
 import com.tuya.smart.homepage.view.bean.IDevUIBean;
-import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.syteno.stencil.adapter.CatchLinearLayoutManager;
 
 import java.lang.ref.WeakReference;

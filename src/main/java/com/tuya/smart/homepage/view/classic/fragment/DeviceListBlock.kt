@@ -13,7 +13,7 @@ import com.tuya.smart.homepage.device.list.api.IDeviceListView
 import com.tuya.smart.homepage.device.list.base.IPullView
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
-import com.tuya.smart.homepage.view.bean.RoomUIBean
+import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import unnamed.FamilyPermissionUtils

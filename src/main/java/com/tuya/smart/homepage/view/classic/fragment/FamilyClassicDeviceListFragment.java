@@ -41,7 +41,7 @@ import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.base.view.NormalHomepageFragment;
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean;
-import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.classic.manager.SwipeSlideManager;
 import com.tuya.smart.homepage.view.classic.menu.IBannerView;
 import com.tuya.smart.homepage.view.classic.menu.IEntranceContainer;

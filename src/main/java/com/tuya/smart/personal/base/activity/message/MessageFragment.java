@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.adapter.message.MessageListAdapter;
 import com.tuya.smart.personal.base.bean.MediaType;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.personal.base.bean.result.NetworkState;
 import com.tuya.smart.personal.base.lifecycle.model.MessageModel;
 import com.tuya.smart.personal.weiget.recycler.BottomItemDecoration;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calverex.smart.personal.R;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 
 import unnamed.FabAnimationUtil;
 

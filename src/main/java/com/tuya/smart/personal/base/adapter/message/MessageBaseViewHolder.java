@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calverex.smart.personal.R;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.FabAnimationUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.bean.MessageBean;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.CardShadowStyler;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.video.bean.MediaType;
 

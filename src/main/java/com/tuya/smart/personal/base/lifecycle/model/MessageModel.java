@@ -12,7 +12,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.personal.base.bean.GroupBean;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.personal.base.bean.result.Result;
 import com.tuya.smart.personal.base.lifecycle.repository.MessageRepository;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

@@ -2,7 +2,7 @@ package com.tuya.smart.personal.base.lifecycle.repository;
 
 import com.calverex.smart.android.network.Business;
 import com.tuya.smart.personal.base.bean.GroupBean;
-import com.tuya.smart.personal.base.bean.MessageStatusBean;
+import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.personal.base.bean.result.Result;
 
 import java.util.List;

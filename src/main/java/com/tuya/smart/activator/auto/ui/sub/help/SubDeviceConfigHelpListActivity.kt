@@ -13,7 +13,7 @@ import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.GridSpaceDecoration
 import unnamed.HelpListAdapter
 import unnamed.LayoutRes4
@@ -78,16 +78,16 @@ class SubDeviceConfigHelpListActivity : BaseActivity<SubDeviceConfigHelpPresente
      */
     private fun getHelpUrl(mode: Int, display: DeviceTypeConfigBean): String {
         return when (mode) {
-            ConfigMode.EZ.type -> display.ezHelpUrl ?: ""
-            ConfigMode.AP.type -> display.apHelpUrl ?: ""
-            ConfigMode.ZIGSUB.type -> display.zigsubHelpUrl ?: ""
-            ConfigMode.QC.type -> display.qcHelpUrl ?: ""
-            ConfigMode.NB.type -> display.nbHelpUrl ?: ""
-            ConfigMode.GPRS.type -> display.gprsHelpUrl ?: ""
-            ConfigMode.BT.type -> display.btHelpUrl ?: ""
-            ConfigMode.WN.type -> display.wcHelpUrl ?: ""
-            ConfigMode.SUB433.type -> display.sub433HelpUrl ?: ""
-            ConfigMode.QRCODE.type -> display.qrHelpUrl ?: ""
+            ConfigModeEnum.EZ.type -> display.ezHelpUrl ?: ""
+            ConfigModeEnum.AP.type -> display.apHelpUrl ?: ""
+            ConfigModeEnum.ZIGSUB.type -> display.zigsubHelpUrl ?: ""
+            ConfigModeEnum.QC.type -> display.qcHelpUrl ?: ""
+            ConfigModeEnum.NB.type -> display.nbHelpUrl ?: ""
+            ConfigModeEnum.GPRS.type -> display.gprsHelpUrl ?: ""
+            ConfigModeEnum.BT.type -> display.btHelpUrl ?: ""
+            ConfigModeEnum.WN.type -> display.wcHelpUrl ?: ""
+            ConfigModeEnum.SUB433.type -> display.sub433HelpUrl ?: ""
+            ConfigModeEnum.QRCODE.type -> display.qrHelpUrl ?: ""
             else -> ""
         }
     }

@@ -28,7 +28,7 @@ import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker
 import unnamed.ActivatorTracker2
 import unnamed.ActivityLauncher
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DeviceConfigEvent
 import unnamed.LayoutIds4
 import com.calverex.smart.utils.CommonUtil
@@ -40,7 +40,7 @@ import unnamed.ViewIds5
  */
 open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), ActivityCloseEvent {
     @JvmField
-    var configMode: ConfigMode? = null
+    var configMode: ConfigModeEnum? = null
 
     override fun getLayoutId(): Int {
         return LayoutIds4.activator_activity_progress
@@ -110,9 +110,9 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
     }
 
     fun applyWindowFlags() {
-        // Reference comparison works because ConfigMode.EZ is a single constant; a null configMode
+        // Reference comparison works because ConfigModeEnum.EZ is a single constant; a null configMode
         // counts as not EZ.
-        val isEZMode = ConfigMode.EZ === configMode
+        val isEZMode = ConfigModeEnum.EZ === configMode
         ActivatorTracker.applyEzMode(this, isEZMode)
     }
 
@@ -123,7 +123,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
             var configModeInt = 0
             if (intent.extras != null) {
                 //配网方式
-                configMode = intent.extras?.getSerializable("config_mode") as ConfigMode
+                configMode = intent.extras?.getSerializable("config_mode") as ConfigModeEnum
                 if (configMode != null) {
                     configModeInt = configMode!!.type
                 }
@@ -181,7 +181,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
                 gwBean: HgwBean? = null,
                 requestCode: Int = -1,
                 option: Int = 0,
-                mode: ConfigMode
+                mode: ConfigModeEnum
         ) {
             // A null activity makes the launch a silent no-op.
             if (activity == null) {
@@ -202,7 +202,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
         }
 
         @JvmOverloads
-        fun startWithToken(activity: Activity?, wifiSsid: String?, wifiPass: String?, configToken: String?, mode: ConfigMode) {
+        fun startWithToken(activity: Activity?, wifiSsid: String?, wifiPass: String?, configToken: String?, mode: ConfigModeEnum) {
             launch(activity, wifiSsid, wifiPass, configToken, mode = mode)
         }
 
@@ -212,7 +212,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
                 wifiPass: String?,
                 configToken: String?,
                 configUuid: String?,
-                mode: ConfigMode
+                mode: ConfigModeEnum
         ) {
             launch(activity, wifiSsid, wifiPass, configToken, configUuid, mode = mode)
         }
@@ -221,7 +221,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
          * Unlike launch, this sends only the token, mode and scan bean; no SSID, password or uuid
          * extras are set, and activity must be non-null.
          */
-        fun launchWithScanBean(activity: Activity, tyActivatorScanDeviceBean: TyActivatorScanDeviceBean, token: String?, mode: ConfigMode) {
+        fun launchWithScanBean(activity: Activity, tyActivatorScanDeviceBean: TyActivatorScanDeviceBean, token: String?, mode: ConfigModeEnum) {
             val intent = createIntent(activity)
             intent.putExtra("config_token", token)
             intent.putExtra("config_mode", mode)

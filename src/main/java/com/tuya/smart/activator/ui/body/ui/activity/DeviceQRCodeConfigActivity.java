@@ -19,13 +19,13 @@ import unnamed.ActivatorStrings;
 import unnamed.ActivatorTracker;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivatorActivity;
-import unnamed.ConfigMode;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 
 public class DeviceQRCodeConfigActivity extends BaseActivatorActivity {
     public boolean fromScan;
     public BaseFragment currentFragment;
     public String uuid;
-    public ConfigMode configMode;
+    public ConfigModeEnum configMode;
 
     /**
      * The bundle is copied into the intent as extras and read back in restoreState.
@@ -48,10 +48,10 @@ public class DeviceQRCodeConfigActivity extends BaseActivatorActivity {
             uuid = savedInstanceState.getString("extra_device_qrcode_uuid");
             Serializable serializable = savedInstanceState.getSerializable("config_mode");
             // Falls back to QRCODE when the mode is absent or of another type.
-            if (serializable instanceof ConfigMode) {
-                configMode = (ConfigMode) serializable;
+            if (serializable instanceof ConfigModeEnum) {
+                configMode = (ConfigModeEnum) serializable;
             } else {
-                configMode = ConfigMode.QRCODE;
+                configMode = ConfigModeEnum.QRCODE;
             }
         }
     }

@@ -28,7 +28,7 @@ import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker2
 import unnamed.ActivityLauncher
 import unnamed.ActivityNavigator2
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.LayoutIds4
 import unnamed.LinkModePopup
 import unnamed.LinkModePopup.LinkModeItem
@@ -48,7 +48,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
 
     /**
      * Stays -1 until a mode is resolved; updateContentState shows the not-supported card when
-     * ConfigMode.fromType returns null for it.
+     * ConfigModeEnum.getFromType returns null for it.
      */
     private var linkMode = -1
     /**
@@ -146,7 +146,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
         var hasAdded = false
         linkModelContainers?.forEach {
             // EZ and AP are shown as a single Wi-Fi entry
-            if (ActivatorConfig.isWifiModeMerged() && (it.linkMode == ConfigMode.EZ.type||it.linkMode==ConfigMode.AP.type)) {
+            if (ActivatorConfig.isWifiModeMerged() && (it.linkMode == ConfigModeEnum.EZ.type||it.linkMode==ConfigModeEnum.AP.type)) {
                 if (!hasAdded) {
                     hasAdded = true
                     linkModeItems.add(
@@ -261,7 +261,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
     }
 
     private fun updateContentState() {
-        val container = ConfigMode.fromType(linkMode)
+        val container = ConfigModeEnum.getFromType(linkMode)
         if (container == null) {
             findViewById<FrameLayout>(ViewIds5.fl_place_holder).visibility = View.GONE
             findViewById<CardView>(ViewIds5.cv_not_support).visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
         findViewById<FrameLayout>(ViewIds5.fl_place_holder).visibility = View.VISIBLE
         findViewById<CardView>(ViewIds5.cv_not_support).visibility = View.GONE
         // QR-code mode always uses its own scan-tip page, ahead of any step or full-page choice.
-        if (linkMode == ConfigMode.QRCODE.type) {
+        if (linkMode == ConfigModeEnum.QRCODE.type) {
             val deviceQRCodeScanTipFragment = DeviceQRCodeScanTipFragment.newInstance()
             switchFragment(deviceQRCodeScanTipFragment)
             return

@@ -38,7 +38,7 @@ import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivatorStrings
 import unnamed.ActivityNavigator2
 import unnamed.BluetoothPermissionHelper
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DeviceConfigEvent
 import unnamed.LayoutIds4
 import unnamed.PackageNameUtil
@@ -57,7 +57,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
         fun startRestart(
             context: Context?,
             restartType: RestartType = RestartType.RETRY,
-            configMode: ConfigMode? = null
+            configMode: ConfigModeEnum? = null
         ) {
             context?.let {
                 Intent(it, WifiChooseActivity::class.java).apply {
@@ -96,7 +96,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
             is5gSupported: Boolean = false,
             requestCode: Int = -1,
             flags: Int = 0,
-            configMode: ConfigMode? = null
+            configMode: ConfigModeEnum? = null
         ) {
             context?.let {
                 Intent(it, WifiChooseActivity::class.java).apply {
@@ -125,7 +125,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
     private var uuid: String? = null
     private var is5gSupported = false
     private var deviceType: ActivatorEntryType? = null
-    private var configMode: ConfigMode? = null
+    private var configMode: ConfigModeEnum? = null
 
     private var dialogShowing = false
 
@@ -149,7 +149,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
                 }
             configMode =
                 it.getSerializable("config_mode").let { config ->
-                    if (config is ConfigMode) {
+                    if (config is ConfigModeEnum) {
                         config
                     } else {
                         null
@@ -403,10 +403,10 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
             dialogShowing = false
         }
         // Configuration mode from the intent, EZ by default
-        if (intent.getSerializableExtra("config_mode") is ConfigMode) {
-            ActivatorConfig.setConfigMode(intent.getSerializableExtra("config_mode") as ConfigMode)
+        if (intent.getSerializableExtra("config_mode") is ConfigModeEnum) {
+            ActivatorConfig.setConfigMode(intent.getSerializableExtra("config_mode") as ConfigModeEnum)
         } else {
-            ActivatorConfig.setConfigMode(ConfigMode.EZ)
+            ActivatorConfig.setConfigMode(ConfigModeEnum.EZ)
         }
     }
 

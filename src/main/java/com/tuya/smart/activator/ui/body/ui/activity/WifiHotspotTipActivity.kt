@@ -30,7 +30,7 @@ import unnamed.ActivatorStatsManager
 import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker
 import unnamed.BlueScanManager
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.LayoutIds4
 import unnamed.LoadingHelper2
@@ -225,7 +225,7 @@ class WifiHotspotTipActivity : ActivatorBaseActivity<BasePresenter>() {
             this, ssid = ssid,
             password = password,
             token = token,
-            configMode = ConfigMode.AP
+            configMode = ConfigModeEnum.AP
         )
         Wifi.removeCallback(wifiCallback)
         finish()

@@ -5,7 +5,7 @@ import android.view.View
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.ui.body.ui.fragment.basepage.BaseActivatorPageFragment
 import com.calverex.smart.android.hardware.bean.HgwBean
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DeviceActivatorPresenter
 import unnamed.LayoutIds4
 
@@ -51,8 +51,8 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
                 scanBean = bundle.getSerializable("config_scan_bean") as TyActivatorScanDeviceBean
             }
             // The cast throws if "config_mode" is missing or null, so every bundle passed here
-            // must carry a ConfigMode.
-            setConfigMode(bundle.getSerializable("config_mode") as ConfigMode)
+            // must carry a ConfigModeEnum.
+            setConfigMode(bundle.getSerializable("config_mode") as ConfigModeEnum)
             gwBean = bundle.getParcelable<HgwBean?>("config_gwinfo")
         }
     }
@@ -82,10 +82,10 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
         // true.
         if (getConfigMode() == null) return false
         return when (getConfigMode()) {
-            ConfigMode.ZIGSUB,
-            ConfigMode.GPRS,
-            ConfigMode.NB,
-            ConfigMode.QRCODE -> false
+            ConfigModeEnum.ZIGSUB,
+            ConfigModeEnum.GPRS,
+            ConfigModeEnum.NB,
+            ConfigModeEnum.QRCODE -> false
             else -> true
         }
     }
@@ -94,8 +94,8 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
         // Without a mode, BLE is never assumed.
         if (getConfigMode() == null) return false
         return when (getConfigMode()) {
-            ConfigMode.BLE,
-            ConfigMode.BLE_WIFI -> true
+            ConfigModeEnum.BLE,
+            ConfigModeEnum.BLE_WIFI -> true
             else -> false
         }
     }

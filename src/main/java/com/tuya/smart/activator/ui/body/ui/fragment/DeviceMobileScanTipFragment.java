@@ -8,7 +8,7 @@ import com.tuya.smart.activator.ui.body.ui.contract.view.IDeviceScanView;
 
 import unnamed.ActivatorConfig;
 import unnamed.ActivatorRouter;
-import unnamed.ConfigMode;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import unnamed.DeviceScanPresenter;
 import unnamed.ScanTipHelper;
 
@@ -40,11 +40,11 @@ public class DeviceMobileScanTipFragment extends ScanQRCodeTipFragment<DeviceSca
             // An unmatched type leaves devTypeName null, which later disables the confirm button
             // action.
             mobileDevType = arguments.getInt("mobile_dev_type");
-            if (mobileDevType == ConfigMode.GPRS.getType()) {
+            if (mobileDevType == ConfigModeEnum.GPRS.getType()) {
                 devTypeName = "gprs";
-            } else if (mobileDevType == ConfigMode.NB.getType()) {
+            } else if (mobileDevType == ConfigModeEnum.NB.getType()) {
                 devTypeName = "nb_iot";
-            } else if (mobileDevType == ConfigMode.BT_QRCODE.getType()) {
+            } else if (mobileDevType == ConfigModeEnum.BT_QRCODE.getType()) {
                 devTypeName = "bt_qrcode";
             }
         }
@@ -53,11 +53,11 @@ public class DeviceMobileScanTipFragment extends ScanQRCodeTipFragment<DeviceSca
     @Override
     public void onQrCodeInput(String text) {
 
-        if (mobileDevType == ConfigMode.GPRS.getType()) {
+        if (mobileDevType == ConfigModeEnum.GPRS.getType()) {
             presenter.parseGprsCode(text);
-        } else if (mobileDevType == ConfigMode.NB.getType()) {
+        } else if (mobileDevType == ConfigModeEnum.NB.getType()) {
             presenter.parseNbCode(text);
-        } else if (mobileDevType == ConfigMode.BT_QRCODE.getType()) {
+        } else if (mobileDevType == ConfigModeEnum.BT_QRCODE.getType()) {
             presenter.parseBtQrCode(text);
         }
         // The type is stored even when it matched none of the parsers.

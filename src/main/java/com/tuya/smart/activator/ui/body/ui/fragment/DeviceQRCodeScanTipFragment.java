@@ -10,7 +10,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ConfigMode;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -48,7 +48,7 @@ public class DeviceQRCodeScanTipFragment extends ScanQRCodeTipFragment<BasePrese
         }
         // Starts the QR code flow with only the scanned text and empty strings for the other
         // values.
-        DeviceActivatorActivity.Companion.start(activity,"", "", "",text, ConfigMode.QRCODE);
+        DeviceActivatorActivity.Companion.start(activity,"", "", "",text, ConfigModeEnum.QRCODE);
         activity.finish();
     }
 

@@ -30,7 +30,7 @@ import unnamed.BluetoothPermissionHelper
 import unnamed.BluetoothStateReceiver
 import unnamed.BluetoothUtil
 import unnamed.ColorRes6
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.stencil.utils.PadUtil
 import unnamed.GifLoader
 import unnamed.LayoutIds4
@@ -166,7 +166,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
         // tick.
         if (ActivatorConfig.instance.isConfirmSkipEnabled()) {
             val linkMode = currentLinkMode()
-            if ((linkMode == ConfigMode.EZ.type || linkMode == ConfigMode.AP.type) && modeHelper.isConfirmOptional()) {
+            if ((linkMode == ConfigModeEnum.EZ.type || linkMode == ConfigModeEnum.AP.type) && modeHelper.isConfirmOptional()) {
                 requireView().findViewById<LinearLayout>(ViewIds5.llConfirm).visibility = View.INVISIBLE
                 requireView().findViewById<TextView>(ViewIds5.tvNext).isEnabled = true
             }
@@ -200,7 +200,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
     private fun onNextClicked() {
         // Bluetooth mode needs both the BLE permission and an enabled adapter before going on.
         // Otherwise the tip dialog is shown and nothing starts.
-        if (currentLinkMode() == ConfigMode.BT.type) {
+        if (currentLinkMode() == ConfigModeEnum.BT.type) {
             if (!BluetoothPermissionHelper.hasBlePermission(requireActivity())
                 || !BluetoothUtil.isBluetoothEnabled(requireActivity())
             ) {
@@ -212,7 +212,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
     }
 
     private fun registerBluetoothReceiver() {
-        if (currentLinkMode() == ConfigMode.BT.type) {
+        if (currentLinkMode() == ConfigModeEnum.BT.type) {
             val receiver = BluetoothStateReceiver()
             requireActivity().registerReceiver(
                 receiver,
@@ -256,16 +256,16 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
         val confirm = requireView().findViewById<LinearLayout>(ViewIds5.llConfirm)
         if (confirm.visibility != View.VISIBLE) {
             SwitchActivatorWayDialog.Builder(requireActivity()).setSelectClickListener(object : SwitchActivatorWayDialog.SelectClickListener {
-                override fun onSelect(dialog: Dialog, mode: ConfigMode) {
+                override fun onSelect(dialog: Dialog, mode: ConfigModeEnum) {
                     // The chosen mode overrides the activity's link mode for this start only.
                     goNext(mode.type)
                     dialog.dismiss()
                 }
             })
-                .setApTitle(modeHelper.getModeName(ConfigMode.AP.type))
-                .setApDesc(modeHelper.getModeDesc(ConfigMode.AP.type))
-                .setEzTitle(modeHelper.getModeName(ConfigMode.EZ.type))
-                .setEzDesc(modeHelper.getModeDesc(ConfigMode.EZ.type))
+                .setApTitle(modeHelper.getModeName(ConfigModeEnum.AP.type))
+                .setApDesc(modeHelper.getModeDesc(ConfigModeEnum.AP.type))
+                .setEzTitle(modeHelper.getModeName(ConfigModeEnum.EZ.type))
+                .setEzDesc(modeHelper.getModeDesc(ConfigModeEnum.EZ.type))
                 .build().show()
         } else goNext()
     }

@@ -20,7 +20,7 @@ import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.ActivatorConfig
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DrawableTintUtil
 import unnamed.LayoutIds4
 import unnamed.PackageNameUtil
@@ -35,7 +35,7 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
     private var isFirst: Boolean = false
     private var isLast: Boolean = false
     private var guideConfig: TyPidGuideConfigBean? = null
-    private var linkMode = ConfigMode.EZ.type
+    private var linkMode = ConfigModeEnum.EZ.type
 
     private var videoUrl = ""
 
@@ -184,7 +184,7 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
     private fun updateConfirmLayout() {
         if (ActivatorConfig.isFeatureEnabled()) {
             val parentLinkMode = getLinkMode()
-            if (parentLinkMode == ConfigMode.EZ.type || parentLinkMode == ConfigMode.AP.type) {
+            if (parentLinkMode == ConfigModeEnum.EZ.type || parentLinkMode == ConfigModeEnum.AP.type) {
                 if (configHelper.isConfirmNeeded()) {
                     // INVISIBLE keeps the row's space in the layout, unlike the GONE used
                     // elsewhere, so the page height does not shift.

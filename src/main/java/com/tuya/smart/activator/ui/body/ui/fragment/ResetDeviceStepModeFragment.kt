@@ -22,7 +22,7 @@ import unnamed.BlueScanManager
 import unnamed.BluetoothPermissionHelper
 import unnamed.BluetoothStateReceiver
 import unnamed.BluetoothUtil
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.GuidePagerAdapter
 import unnamed.LayoutIds4
 import unnamed.ResetDevicePresenter
@@ -32,7 +32,7 @@ import unnamed.ViewIds5
 
 class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), ResetDeviceContract.View {
     private lateinit var adapter: StepAdapter
-    private var linkMode: Int = ConfigMode.EZ.type
+    private var linkMode: Int = ConfigModeEnum.EZ.type
     private val linkModeConfig: ActivatorModeHelper = ActivatorModeFactory.Companion.getInstance()
     private var bleTipDialog: DialogBleTip? = null
     private var stateReceiver: BluetoothStateReceiver? = null
@@ -55,7 +55,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
         } else {
             setupStepMode()
         }
-        if (getLinkMode() == ConfigMode.BT.type) {
+        if (getLinkMode() == ConfigModeEnum.BT.type) {
             registerBluetoothReceiver()
         }
     }
@@ -267,7 +267,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
      * through the mode-switch choice.
      */
     private fun handleLastStep() {
-        if (getLinkMode() == ConfigMode.BT.type) {
+        if (getLinkMode() == ConfigModeEnum.BT.type) {
             if (BluetoothPermissionHelper.isGranted(requireActivity())
                 && BluetoothUtil.isEnabled(requireActivity())
             ) {
@@ -302,16 +302,16 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
             val currentMode = getLinkMode()
             // The chooser is offered only for EZ or AP with switching supported. In every other
             // case the current mode goes ahead unchanged.
-            if ((currentMode == ConfigMode.EZ.type || currentMode == ConfigMode.AP.type) && linkModeConfig.isSwitchSupported()) {
+            if ((currentMode == ConfigModeEnum.EZ.type || currentMode == ConfigModeEnum.AP.type) && linkModeConfig.isSwitchSupported()) {
                 SwitchActivatorWayDialog.Builder(requireActivity()).setSelectClickListener(object : SwitchActivatorWayDialog.SelectClickListener {
-                        override fun onSelect(dialog: Dialog, mode: ConfigMode) {
+                        override fun onSelect(dialog: Dialog, mode: ConfigModeEnum) {
                             switchLinkMode(mode.type)
                             dialog.dismiss()
                         }
-                    }).setApTitle(linkModeConfig.getModeTitle(ConfigMode.AP.type))
-                    .setApSubtitle(linkModeConfig.getModeSubtitle(ConfigMode.AP.type))
-                    .setEzTitle(linkModeConfig.getModeTitle(ConfigMode.EZ.type))
-                    .setEzSubtitle(linkModeConfig.getModeSubtitle(ConfigMode.EZ.type)).build().show()
+                    }).setApTitle(linkModeConfig.getModeTitle(ConfigModeEnum.AP.type))
+                    .setApSubtitle(linkModeConfig.getModeSubtitle(ConfigModeEnum.AP.type))
+                    .setEzTitle(linkModeConfig.getModeTitle(ConfigModeEnum.EZ.type))
+                    .setEzSubtitle(linkModeConfig.getModeSubtitle(ConfigModeEnum.EZ.type)).build().show()
             } else {
                 switchLinkMode()
             }

@@ -31,7 +31,7 @@ import unnamed.ActivatorConfig
 import unnamed.ActivatorEntryType
 import unnamed.ActivatorTracker
 import unnamed.BlueScanManager
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.RestartType
 import unnamed.asString
@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat
 open class WifiChooseFragment : BaseWifiChooseFragment() {
     private var support5g: Boolean = false
     private var switchRestart = false
-    private var configMode: ConfigMode? = null
+    private var configMode: ConfigModeEnum? = null
     private var selectedLinkMode = -1
     private var scanType = ActivatorEntryType.LIST_DEV
     private var wifiTitle: String = ""
@@ -56,7 +56,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         }
 
         if (obj != null) {
-            if (obj is ConfigMode) configMode = obj
+            if (obj is ConfigModeEnum) configMode = obj
         }
         arguments?.let {
             support5g = it.getBoolean("is_support_5g")
@@ -67,7 +67,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         val obj = intent.getSerializableExtra("config_mode")
 
         if (obj != null) {
-            if (obj is ConfigMode) configMode = obj
+            if (obj is ConfigModeEnum) configMode = obj
         }
         ActivatorConfig.isBlueScanMode()
         val restartType = intent.getSerializableExtra("restart_type")
@@ -223,12 +223,12 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
             if (switchRestart) {
                 val activity = activity
                 if (activity != null) {
-                    DeviceResetActivity.launcher.startWithLinkMode(activity, ConfigMode.AP.type);
+                    DeviceResetActivity.launcher.startWithLinkMode(activity, ConfigModeEnum.AP.type);
                 }
             } else {
                 // QC mode warns when the SSID or password exceeds 20 characters; only the confirm
                 // button goes on, and cancel leaves the user on this screen.
-                if (configMode == ConfigMode.QC) {
+                if (configMode == ConfigModeEnum.QC) {
                     val pwdLengthMax = ActivatorConfig.password?.length ?: 0
                     val ssidLengthMax = ActivatorConfig.ssid?.length ?: 0
                     // With a 21-character password and a 5-character SSID the warning is shown,
@@ -282,15 +282,15 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                     // to the reset screen in AP mode. Several modes without AP do nothing.
                     if (this.configMode == null) {
                         if (linkModeTypes.size == 1) {
-                            if (linkModeTypes[0] == ConfigMode.EZ.type) {
+                            if (linkModeTypes[0] == ConfigModeEnum.EZ.type) {
                                 showPasswordLengthTip(true)
 
-                            } else if (linkModeTypes[0] == ConfigMode.AP.type) {
+                            } else if (linkModeTypes[0] == ConfigModeEnum.AP.type) {
                                 proceedByMode()
 
                             }
                         } else if (linkModeTypes.size > 1) {
-                            val typeAP = ConfigMode.AP.type
+                            val typeAP = ConfigModeEnum.AP.type
                             if (linkModeTypes.contains(typeAP)) {
                                 val activity = activity
                                 if (activity != null) {
@@ -301,8 +301,8 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                     } else {
                         // In EZ mode, when AP is also offered, confirming switches to AP and
                         // cancelling still continues in EZ mode.
-                        if (configMode == ConfigMode.EZ) {
-                            if (linkModeTypes.contains(ConfigMode.AP.type)) {
+                        if (configMode == ConfigModeEnum.EZ) {
+                            if (linkModeTypes.contains(ConfigModeEnum.AP.type)) {
                                 val activity = activity
                                 if (activity != null) {
                                     FamilyDialogUtils.showBooleanDialog(activity, "",
@@ -315,7 +315,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                                         }
 
                                         override fun onConfirm(cancel: Any?): Boolean {
-                                            DeviceResetActivity.launcher.startWithLinkMode(activity, ConfigMode.AP.type);
+                                            DeviceResetActivity.launcher.startWithLinkMode(activity, ConfigModeEnum.AP.type);
                                             return true
                                         }
                                     })
@@ -375,7 +375,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                 } else {
                     // With no scanned devices, this falls back to the reset screen using the
                     // current mode, or EZ when none is set.
-                    DeviceResetActivity.launcher.startWithLinkMode(context, configMode?.type ?: ConfigMode.EZ.type);
+                    DeviceResetActivity.launcher.startWithLinkMode(context, configMode?.type ?: ConfigModeEnum.EZ.type);
                 }
             }
             else -> {
@@ -391,7 +391,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         val pid: String = activatorBean?.pid ?: ""
         // A pid-specific token is used only in AP mode with exactly one link mode and a non-empty
         // pid; every other case uses the generic token.
-        if (configMode == ConfigMode.AP && linkType == 1) {
+        if (configMode == ConfigModeEnum.AP && linkType == 1) {
             if (!TextUtils.isEmpty(pid)) fetchTokenByPid(pid) else fetchToken()
         } else {
             fetchToken()
@@ -461,10 +461,10 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                         // If no status entry was chosen, selectedLinkMode stays -1 and no activity
                         // is launched from this branch.
                         if (selectedLinkMode != -1) {
-                            if (selectedLinkMode == ConfigMode.AP.type) {
+                            if (selectedLinkMode == ConfigModeEnum.AP.type) {
                                 WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                             } else {
-                                ConfigMode.fromType(selectedLinkMode)?.let { configMode ->
+                                ConfigModeEnum.getFromType(selectedLinkMode)?.let { configMode ->
                                     DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = configMode)
                                 }
                             }
@@ -473,9 +473,9 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                 } else {
                     configMode?.let {
                         when (it) {
-                            ConfigMode.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = it)
-                            ConfigMode.AP -> WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
-                            ConfigMode.QC -> DeviceCameraConfigActivity.start(activity, ActivatorConfig.ssid, ActivatorConfig.password, token)
+                            ConfigModeEnum.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = it)
+                            ConfigModeEnum.AP -> WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
+                            ConfigModeEnum.QC -> DeviceCameraConfigActivity.start(activity, ActivatorConfig.ssid, ActivatorConfig.password, token)
                             else -> {}
                         }
                     }
@@ -491,16 +491,16 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                     ActivatorConfig.password,
                     token,
                     deviceId = uuid,
-                    configMode = ConfigMode.BLE_WIFI
+                    configMode = ConfigModeEnum.BLE_WIFI
                 )
             }
             ActivatorEntryType.BLUE_SCAN -> {
                 when (configMode) {
-                    ConfigMode.BLE_WIFI -> {
+                    ConfigModeEnum.BLE_WIFI -> {
                         val uuid = arguments?.getString("uuid") ?: return
-                        DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, deviceId = uuid, configMode = ConfigMode.BLE_WIFI)
+                        DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, deviceId = uuid, configMode = ConfigModeEnum.BLE_WIFI)
                     }
-                    ConfigMode.MESH_GW -> {
+                    ConfigModeEnum.MESH_GW -> {
                         val data = Intent()
                         data.putExtra("ssid", ActivatorConfig.ssid)
                         data.putExtra("password", ActivatorConfig.password)
@@ -516,7 +516,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                             currentActivity.finish()
                         }
                     }
-                    ConfigMode.AP -> WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
+                    ConfigModeEnum.AP -> WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                     else -> {
                     }
                 }
@@ -527,10 +527,10 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                 } else {
                     configMode?.let {
                         when (it) {
-                            ConfigMode.AP -> {
+                            ConfigModeEnum.AP -> {
                                 WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                             }
-                            ConfigMode.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = it)
+                            ConfigModeEnum.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = it)
                             else -> {
                             }
                         }
@@ -559,7 +559,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         // "linkmode" is written only when a mode is set, so the fallback to AP never applies in
         // practice.
         if (configMode != null) {
-            data.putInt("linkmode", configMode?.type ?: ConfigMode.AP.type)
+            data.putInt("linkmode", configMode?.type ?: ConfigModeEnum.AP.type)
         }
         //蓝牙连接
         val deviceList = BlueScanManager.getInstance().getScannedDevices()

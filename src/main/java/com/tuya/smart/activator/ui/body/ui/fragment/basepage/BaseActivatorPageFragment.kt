@@ -32,7 +32,7 @@ import unnamed.ActivatorRouter
 import unnamed.ActivatorScanManager
 import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker
-import unnamed.ConfigMode
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DomainManager
 import unnamed.ErrorCode
 import unnamed.LayoutIds4
@@ -48,7 +48,7 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
 
     private val tag = "ActivatorPageFragment"
 
-    var configMode: ConfigMode? = null
+    var configMode: ConfigModeEnum? = null
 
     /**
      * Single worker with an unbounded queue, so tip-animation cycles run one at a time in
@@ -207,7 +207,7 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
         // showScanResults each time.
         val beans: MutableList<TyActivatorScanDeviceBean> = ArrayList()
         // Scan results are observed only in EZ mode; other modes go straight to startActivator.
-        if (configMode === ConfigMode.EZ) {
+        if (configMode === ConfigModeEnum.EZ) {
                 ScanResultHolder.getScanLiveData().observe(this, Observer<TyActivatorScanDeviceBean> { bean ->
                     bean?.let {
                         // The callback can still fire after the fragment detaches; without an
@@ -277,7 +277,7 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
         if(isQrCodeMode()){
             (activity as? DeviceQRCodeConfigActivity)?.showTimeoutDialog()
         } else {
-            switchConfigType(ConfigMode.QRCODE.getType())
+            switchConfigType(ConfigModeEnum.QRCODE.getType())
         }
     }
 
