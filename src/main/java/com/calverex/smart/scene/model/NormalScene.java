@@ -2,12 +2,17 @@ package com.calverex.smart.scene.model;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.scene.model.action.SceneAction;
+import com.calverex.scene.core.model.IAction;
+import com.calverex.scene.core.model.ICondition;
+import com.calverex.scene.core.model.ILinkageRule;
+import com.calverex.scene.core.model.IPreCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.model.constant.SceneType;
 import com.calverex.smart.scene.model.edit.PreCondition;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,7 +20,7 @@ import java.util.List;
  * themselves, so changes made through a returned list reach this scene. Only getDisplayColor
  * substitutes a value when its field is empty.
  */
-public class NormalScene implements Serializable {
+public class NormalScene implements ILinkageRule, Serializable {
 
     /**
      * Starts at 1 for the no-argument constructor. The full constructor copies whatever caller
@@ -47,6 +52,16 @@ public class NormalScene implements Serializable {
     private long disableTime;
     private boolean fullData;
     private int outOfWork;
+    private Integer ruleGenre;
+    private List<SceneCondition> statusConditions;
+    private List<String> roomIds;
+    private Integer attribute;
+    private int auditStatus;
+    private Integer matchStatus;
+    private Integer orderWeight;
+    private Integer ruleType;
+    private int subMatchType;
+    private String uid;
 
     public NormalScene() {
     }
@@ -258,5 +273,112 @@ public class NormalScene implements Serializable {
         this.stickyOnTop = stickyOnTop;
     }
 
+    public Integer getRuleGenre() {
+        return ruleGenre;
+    }
 
+    public void setRuleGenre(Integer ruleGenre) {
+        this.ruleGenre = ruleGenre;
+    }
+
+    public List<SceneCondition> getStatusConditions() {
+        return statusConditions;
+    }
+
+    public void setStatusConditions(List<SceneCondition> statusConditions) {
+        this.statusConditions = statusConditions;
+    }
+
+    public List<String> getRoomIds() {
+        return roomIds;
+    }
+
+    public void setRoomIds(List<String> roomIds) {
+        this.roomIds = roomIds;
+    }
+
+    @Override
+    public List<IAction> actions() {
+        return actions == null ? null : Collections.<IAction>unmodifiableList(actions);
+    }
+
+    @Override
+    public Integer attribute() {
+        return attribute;
+    }
+
+    @Override
+    public int auditStatus() {
+        return auditStatus;
+    }
+
+    @Override
+    public List<ICondition> conditions() {
+        return conditions == null ? null : Collections.<ICondition>unmodifiableList(conditions);
+    }
+
+    @Override
+    public boolean enabled() {
+        return enabled;
+    }
+
+    @Override
+    public String id() {
+        return id;
+    }
+
+    @Override
+    public Integer matchStatus() {
+        return matchStatus;
+    }
+
+    @Override
+    public int matchType() {
+        return matchType;
+    }
+
+    @Override
+    public String name() {
+        return name;
+    }
+
+    @Override
+    public Integer orderWeight() {
+        return orderWeight;
+    }
+
+    @Override
+    public String ownerId() {
+        return ownerId;
+    }
+
+    @Override
+    public List<IPreCondition> preConditions() {
+        return preConditions == null ? null : Collections.<IPreCondition>unmodifiableList(preConditions);
+    }
+
+    @Override
+    public Integer ruleGenre() {
+        return ruleGenre;
+    }
+
+    @Override
+    public Integer ruleType() {
+        return ruleType;
+    }
+
+    @Override
+    public List<ICondition> statusConditions() {
+        return statusConditions == null ? null : Collections.<ICondition>unmodifiableList(statusConditions);
+    }
+
+    @Override
+    public int subMatchType() {
+        return subMatchType;
+    }
+
+    @Override
+    public String uid() {
+        return uid;
+    }
 }

@@ -36,3 +36,11 @@ val deviceTypeConditionArray =
  */
 val specialConditionTypeArray =
     arrayOf(CONDITION_TYPE_TIMER, CONDITION_TYPE_GEO_FENCING, CONDITION_TYPE_WEATHER_SUN)
+
+/**
+ * Genre of a condition being edited: a trigger condition, or a status condition (one that must
+ * hold when the scene runs).
+ */
+const val CONDITION_STYLE_TRIGGER = 0
+
+const val CONDITION_STYLE_STATUS = 1
