@@ -1,6 +1,8 @@
 package com.calverex.smart.api;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -34,6 +36,25 @@ public class MicroContext {
 
     public static AppConfig getAppConfig() {
         return APP_CONFIG;
+    }
+
+    private static final MainThreadExecutor MAIN_THREAD_EXECUTOR = new MainThreadExecutor();
+
+    /** Runs work on the main thread, e.g. config change callbacks that ask for the UI thread. */
+    public static MainThreadExecutor getMainThreadExecutor() {
+        return MAIN_THREAD_EXECUTOR;
+    }
+
+    public static class MainThreadExecutor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        public void runOnUiThread(Runnable runnable) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run();
+            } else {
+                handler.post(runnable);
+            }
+        }
     }
 
     public static LauncherApplicationAgent getLauncherAgent() {

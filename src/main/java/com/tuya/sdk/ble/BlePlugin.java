@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 
 /**
- * Registers the single TuyaBlePlugin instance as the ITuyaBlePlugin service.
+ * Registers the single TuyaBlePlugin instance as the IThingBlePlugin service.
  */
 public class BlePlugin extends PluginManager.HolderPlugin {
     private static final TuyaBlePlugin mBlePlugin;
@@ -27,7 +27,7 @@ public class BlePlugin extends PluginManager.HolderPlugin {
         AppMethodBeat.i(31201);
         // Declares that the device and MQTT plugins must be set up before this one.
         dependsOn(ITuyaDevicePlugin.class);
-        dependsOn(ITuyaMqttPlugin.class);
+        dependsOn(IThingMqttPlugin.class);
         AppMethodBeat.o(31201);
     }
 
@@ -42,7 +42,7 @@ public class BlePlugin extends PluginManager.HolderPlugin {
     @Override
     public void configure() {
         AppMethodBeat.i(31202);
-        registerService(ITuyaBlePlugin.class, mBlePlugin);
+        registerService(IThingBlePlugin.class, mBlePlugin);
         AppMethodBeat.o(31202);
     }
 

@@ -10,28 +10,28 @@ import com.tuya.sdk.bluetooth.qqpdpbp;
 import com.tuya.sdk.bluetooth.qqpqqbd;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.ble.ITuyaBeaconManager;
+import com.calverex.smart.android.ble.IThingBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleController;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.IThingBleOperator;
-import com.tuya.smart.android.ble.ITuyaLEAudioManager;
+import com.calverex.smart.android.ble.IThingLEAudioManager;
 import com.tuya.smart.bluet.api.ITuyaBlueServicePlugin;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 
 /**
  * Plugin entry point for BLE; each getter hands out a manager, and the manager or controller
  * getters return shared singletons while the others build a new object per call.
  */
-public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBlePlugin {
+public class TuyaBlePlugin extends AbstractComponentService implements IThingBlePlugin {
 
     @Override
     public void dependencies() {
         // Declared dependencies let the plugin manager set up the device and MQTT plugins before
         // this one.
         dependsOn(ITuyaDevicePlugin.class);
-        dependsOn(ITuyaMqttPlugin.class);
+        dependsOn(IThingMqttPlugin.class);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBleP
     }
 
     @Override
-    public ITuyaLEAudioManager getTuyaLEAudioManager() {
+    public IThingLEAudioManager getTuyaLEAudioManager() {
         // Shared singleton; every caller sees the same audio manager state.
         return dbpdpbp.getInstance();
     }
@@ -63,7 +63,7 @@ public class TuyaBlePlugin extends AbstractComponentService implements ITuyaBleP
     }
 
     @Override
-    public ITuyaBeaconManager getTuyaBeaconManager() {
+    public IThingBeaconManager getTuyaBeaconManager() {
         return qqpdpbp.getInstance();
     }
 

@@ -20,7 +20,7 @@ import com.tuya.sdk.bluetooth.TuyaMeshService;
 import com.tuya.sdk.bluetooth.TuyaSigMeshClient;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.blemesh.IMeshCommonControl;
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
@@ -31,9 +31,9 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.tuya.smart.android.blemesh.builder.MeshLocalGroupBuilder;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
-import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
@@ -43,7 +43,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
  * Plugin entry point that hands out mesh managers, clients and per-device or per-group objects,
  * picking the SIG mesh or the Blue mesh class for each request.
  */
-public class TuyaBlueMeshPlugin extends AbstractComponentService implements ITuyaBlueMeshPlugin {
+public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThingBlueMeshPlugin {
     @Override
     public void onDestroy() {
         // Only the BlueMeshManager singleton is told to tear down here; the other singletons
@@ -59,7 +59,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements ITuy
     public void dependencies() {
         // Declares that the MQTT and device plugins are required; newOtaManagerInstance reads the
         // device cache through ITuyaDevicePlugin.
-        dependsOn(ITuyaMqttPlugin.class);
+        dependsOn(IThingMqttPlugin.class);
         dependsOn(ITuyaDevicePlugin.class);
     }
 

@@ -23,7 +23,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.calverex.smart.interior.api.IThingUserListenerPlugin;
 import com.calverex.smart.interior.callback.ICancelAccountListener;
@@ -36,7 +36,7 @@ import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IThingDevice;
-import com.tuya.smart.sdk.api.ITuyaDeviceDataManager;
+import com.calverex.smart.sdk.api.IThingDeviceDataManager;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.sdk.api.IThingGroup;
@@ -66,7 +66,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     @Override
     public void dependencies() {
         dependsOn(IThingUserListenerPlugin.class);
-        dependsOn(ITuyaMqttPlugin.class);
+        dependsOn(IThingMqttPlugin.class);
     }
 
 
@@ -101,7 +101,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     }
 
     @Override
-    public ITuyaDeviceDataManager getTuyaDeviceDataInstance() {
+    public IThingDeviceDataManager getTuyaDeviceDataInstance() {
         return DeviceDataManagerProvider.getInstance();
     }
 

@@ -7,10 +7,10 @@ import androidx.annotation.Keep;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
-import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.IThingGroupCache;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
@@ -33,8 +33,8 @@ public class TuyaGroupPlugin extends AbstractComponentService implements ITuyaGr
      */
     @Override
     public void dependencies() {
-        dependsOn(ITuyaMqttPlugin.class);
-        dependsOn(ITuyaBlueMeshPlugin.class);
+        dependsOn(IThingMqttPlugin.class);
+        dependsOn(IThingBlueMeshPlugin.class);
         dependsOn(ITuyaHardwarePlugin.class);
     }
 

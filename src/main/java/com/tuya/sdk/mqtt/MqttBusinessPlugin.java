@@ -3,7 +3,7 @@ package com.tuya.sdk.mqtt;
 import android.app.Application;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 
 /**
@@ -25,7 +25,7 @@ public class MqttBusinessPlugin extends PluginManager.HolderPlugin {
 
     @Override
     public void configure() {
-        registerService(ITuyaMqttPlugin.class, plugin);
+        registerService(IThingMqttPlugin.class, plugin);
     }
 
     @Override

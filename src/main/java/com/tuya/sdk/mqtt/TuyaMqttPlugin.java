@@ -3,13 +3,13 @@ package com.tuya.sdk.mqtt;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.mqtt.IMqttServer;
 
 /**
  * Component service that only exposes the MQTT server; dependencies and init do nothing.
  */
-public class TuyaMqttPlugin extends AbstractComponentService implements ITuyaMqttPlugin {
+public class TuyaMqttPlugin extends AbstractComponentService implements IThingMqttPlugin {
 
     @Override
     public void dependencies() {

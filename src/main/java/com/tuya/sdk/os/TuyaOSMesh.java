@@ -3,7 +3,7 @@ package com.tuya.sdk.os;
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.blemesh.IMeshCommonControl;
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
@@ -12,7 +12,7 @@ import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
 import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
-import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 
 /**
  * Facade over the Bluetooth mesh plugin. Every accessor looks the plugin up again and returns null
@@ -24,13 +24,13 @@ public class TuyaOSMesh {
      * Overwritten on every call with the latest lookup result, so it can hold null after a failed
      * lookup.
      */
-    public static ITuyaBlueMeshPlugin mBlueMeshPlugin;
+    public static IThingBlueMeshPlugin mBlueMeshPlugin;
 
     /**
      * Returns null when no mesh plugin is registered.
      */
     public static ITuyaMeshService service() {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public class TuyaOSMesh {
     }
 
     public static IThingBlueMeshConfig activator() {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -50,7 +50,7 @@ public class TuyaOSMesh {
      */
     @Deprecated
     public static IThingBlueMeshDevice newDevice(String nodeId) {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -62,7 +62,7 @@ public class TuyaOSMesh {
      * id.
      */
     public static ITuyaBlueMeshGroup newGroup(long groupId) {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -73,7 +73,7 @@ public class TuyaOSMesh {
      * Local group built from mesh id, local key and pid rather than from a numeric group id.
      */
     public static ITuyaBlueMeshGroup newLocalGroup(String meshId, String localKey, String pid) {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -82,7 +82,7 @@ public class TuyaOSMesh {
 
 
     public static IThingSigMeshClient getTuyaSigMeshClient() {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -90,7 +90,7 @@ public class TuyaOSMesh {
     }
 
     public static ITuyaMeshManager getMeshManager() {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -98,7 +98,7 @@ public class TuyaOSMesh {
     }
 
     public static ITuyaBlueMeshOta newOTA(TuyaBlueMeshOtaBuilder tuyaBlueMeshOtaBuilder) {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -111,7 +111,7 @@ public class TuyaOSMesh {
      * used.
      */
     public <T extends IMeshCommonControl> T getMeshControl(String panelId) {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
-import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 
 /**
  * Facade over the plugin for the older, non-SIG mesh devices and groups.
@@ -16,10 +16,10 @@ public class TuyaOSTyMesh {
     /**
      * Reassigned by every accessor call.
      */
-    public static ITuyaBlueMeshPlugin mBlueMeshPlugin;
+    public static IThingBlueMeshPlugin mBlueMeshPlugin;
 
     public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
@@ -30,7 +30,7 @@ public class TuyaOSTyMesh {
      * Has no null check, so it throws NullPointerException if the mesh plugin is not registered.
      */
     public static IThingBlueMeshDevice newDevice(String uuid) {
-        mBlueMeshPlugin =  PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin =  PluginManager.service(IThingBlueMeshPlugin.class);
         return mBlueMeshPlugin.newBlueMeshDeviceInstance(uuid);
     }
 
@@ -38,7 +38,7 @@ public class TuyaOSTyMesh {
      * Returns null when no mesh plugin is registered.
      */
     public static ITuyaBlueMeshGroup newGroup(long meshId) {
-        mBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import com.tuya.sdk.personallib.FeedbackFactory;
 import com.tuya.sdk.personallib.MessageFactory;
 import com.tuya.sdk.personallib.PushFactory;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaFeedback;
 import com.calverex.smart.sdk.api.IThingMessage;
 import com.tuya.smart.sdk.api.ITuyaPush;
@@ -15,7 +15,7 @@ import com.tuya.smart.sdk.api.ITuyaPush;
 /**
  * Personal center plugin for feedback, messages and push.
  */
-public class TuyaPersonalPlugin extends AbstractComponentService implements ITuyaPersonalCenterPlugin {
+public class TuyaPersonalPlugin extends AbstractComponentService implements IThingPersonalCenterPlugin {
 
     @Override
     public void init(Application application) {

@@ -4,7 +4,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.tuya.smart.android.ble.api.BleLogCallback;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.stencil.debug.AbstractDebugConfigService;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -15,7 +15,7 @@ public class BlePipeLine extends AbstractPipeLineRunnable {
     public final void initDebugConfig() {
         // Looked up on each run; the log callback checks the field for null on every message.
         debugConfigService = (AbstractDebugConfigService) MicroServiceManager.getInstance().getService(AbstractDebugConfigService.class.getName());
-        ITuyaBlePlugin tuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
+        IThingBlePlugin tuyaBlePlugin = PluginManager.service(IThingBlePlugin.class);
         // With no BLE plugin or manager, no business log callback is registered.
         if (tuyaBlePlugin == null) {
             return;

@@ -8,7 +8,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.PushCenterService;
 import com.calverex.smart.api.bean.PushBean;
-import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
@@ -73,7 +73,7 @@ public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallba
      * Does nothing if the personal-center plugin or its push instance is not available.
      */
     public final void registerPushListener() {
-        ITuyaPersonalCenterPlugin centerPlugin = PluginManager.service(ITuyaPersonalCenterPlugin.class);
+        IThingPersonalCenterPlugin centerPlugin = PluginManager.service(IThingPersonalCenterPlugin.class);
         if (centerPlugin != null) {
             ITuyaPush tuyaPush = centerPlugin.getPushInstance();
             if (tuyaPush != null) {

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.user.api.IBaseUser;
-import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import com.calverex.smart.api.module.ModuleApp;
@@ -32,7 +32,7 @@ public class SplashApp extends ModuleApp {
                 // Checked again after the 4000 ms delay because the user may have logged out
                 // meanwhile.
                 if (user != null && user.isLogin()) {
-                    ITuyaPersonalCenterPlugin plugin = PluginManager.service(ITuyaPersonalCenterPlugin.class);
+                    IThingPersonalCenterPlugin plugin = PluginManager.service(IThingPersonalCenterPlugin.class);
                     if (plugin != null) {
                         // The result is ignored; the call is made only for its side effect.
                         plugin.getPushInstance().getMarketingStatus(new ITuyaDataCallback<Boolean>() {

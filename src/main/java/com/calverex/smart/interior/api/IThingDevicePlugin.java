@@ -1,8 +1,15 @@
 package com.calverex.smart.interior.api;
 
+import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
+import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
+import com.calverex.smart.sdk.api.IBatchExecutionManager;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingDeviceDataManager;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingGateway;
 
 /**
  * The SDK's device plugin, found through PluginManager: it makes the instance that operates one
@@ -11,6 +18,25 @@ import com.calverex.smart.sdk.api.IThingDevice;
 public interface IThingDevicePlugin {
 
     IThingDevice newDeviceInstance(String devId);
+
+    IThingGateway newGatewayInstance(String devId);
+
+    /** The device list of the SDK: cached devices and products, device MQTT and LAN messages. */
+    IThingDeviceListManager getFenriRaDeviceInstance();
+
+    IThingMqttChannel getMqttChannelInstance();
+
+    IBatchExecutionManager getBatchExecutionManager();
+
+    /** The cached devices, groups and products of the current home. */
+    IThingDeviceDataManager getThingDeviceDataInstance();
+
+    IDeviceServiceManager getDeviceServiceManager();
+
+    IDeviceBridgeManager getIDeviceBridgeManager();
+
+    /** Whether the device is reachable over the Yu channel. */
+    boolean isYuDeviceOnline(String devId);
 
     IThingHomeDataManager getDataInstance();
 

@@ -1,7 +1,7 @@
 package com.tuya.sdk.bluemesh.interior;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MeshCache implements IMeshCache {
     }
 
     private void subscribe(String meshId) {
-        ITuyaMqttPlugin plugin = PluginManager.service(ITuyaMqttPlugin.class);
+        IThingMqttPlugin plugin = PluginManager.service(IThingMqttPlugin.class);
         if (plugin != null) {
             // The topic is the fixed prefix plus the mesh id.
             plugin.getMqttServerInstance().subscribe("smart/mb/in/" + meshId, null);

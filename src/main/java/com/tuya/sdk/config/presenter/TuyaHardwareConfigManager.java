@@ -11,7 +11,7 @@ import com.calverex.smart.android.network.util.TimeStampManager;
 import com.calverex.smart.android.user.bean.User;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.calverex.smart.interior.enums.FrameTypeEnum;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -148,7 +148,7 @@ public class TuyaHardwareConfigManager {
                 .setVersion(options.getVersion())
                 .setEncryptKey(options.getLocalKey())
                 .setTimestamp((int) TimeStampManager.instance().getCurrentTimeStamp());
-        ITuyaMqttPlugin mqttPlugin = PluginManager.service(ITuyaMqttPlugin.class);
+        IThingMqttPlugin mqttPlugin = PluginManager.service(IThingMqttPlugin.class);
         // Without an MQTT plugin nothing is published and the callback is never called.
         if (mqttPlugin != null) {
             mqttPlugin.getMqttServerInstance().publishDevice(publishBuilder, callback);

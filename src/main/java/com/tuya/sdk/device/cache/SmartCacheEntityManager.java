@@ -11,7 +11,7 @@ import com.tuya.smart.cache.api.ICacheManager;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.cache.bean.CacheType;
 import com.tuya.smart.cache.core.CacheManager;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.calverex.smart.interior.mqtt.IMqttServer;
@@ -63,7 +63,7 @@ public class SmartCacheEntityManager implements ISmartCacheManager.Entity {
             return mqttServer;
         }
 
-        ITuyaMqttPlugin mqttPlugin = PluginManager.service(ITuyaMqttPlugin.class);
+        IThingMqttPlugin mqttPlugin = PluginManager.service(IThingMqttPlugin.class);
         if (mqttPlugin != null) {
             mqttServer = mqttPlugin.getMqttServerInstance();
         }

@@ -16,7 +16,7 @@ import com.tuya.sdk.hardware.api.ITransferResultCallback;
 import com.tuya.sdk.hardware.api.TuyaHardwareService;
 import com.tuya.sdk.hardware.bean.HResponse;
 import com.tuya.sdk.hardware.config.TransferServiceNotification;
-import com.calverex.sdk.hardware.enums.FrameTypeEnum;
+import com.calverex.smart.interior.enums.FrameTypeEnum;
 import com.tuya.sdk.hardwareprotocol.api.IDevTransferRespCallback;
 import com.tuya.sdk.hardwareprotocol.api.IDevTransferResponseFilter;
 import com.tuya.sdk.hardwareprotocol.api.ITuyaHardwareCallback;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
@@ -105,7 +105,7 @@ public class SigMeshCache implements ISigMeshCache {
     }
 
     private void subscribe(String meshId) {
-        ITuyaMqttPlugin manager = PluginManager.service(ITuyaMqttPlugin.class);
+        IThingMqttPlugin manager = PluginManager.service(IThingMqttPlugin.class);
         if (manager != null) {
             // 汇总
             manager.getMqttServerInstance().subscribe("smart/mb/in/" + meshId, null);

@@ -1,5 +1,7 @@
 package com.tuya.smart.android.blemesh;
 
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
+
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.android.blemesh;
 
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
+
 import com.tuya.smart.android.blemesh.bean.DpsParseBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.android.blemesh;
 
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
+
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.BlueMeshBean;

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.android.tangram.api.ConfigValueGetter;
 import com.tuya.smart.android.tangram.api.TuyaConfig;
-import com.tuya.smart.tuyatangramapi.TangramApiService;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 
 import androidx.fragment.app.FragmentActivity;
 

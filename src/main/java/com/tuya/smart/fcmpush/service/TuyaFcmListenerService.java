@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.pushcenter.track.PushTrackStatHelper;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.statapi.StatService;
@@ -50,7 +50,7 @@ public class TuyaFcmListenerService extends FirebaseMessagingService {
                 // ahead.
                 statService.trackWithStringParams("1a13fb3bbe3778b27074722410bf179c", map);
             }
-            ITuyaPersonalCenterPlugin pcentPlugin = PluginManager.service(ITuyaPersonalCenterPlugin.class);
+            IThingPersonalCenterPlugin pcentPlugin = PluginManager.service(IThingPersonalCenterPlugin.class);
             if (pcentPlugin != null) {
                 // Registers the token under the "fcm" channel; the register event is tracked only
                 // after registration succeeds.

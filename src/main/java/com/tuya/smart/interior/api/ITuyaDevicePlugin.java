@@ -15,7 +15,7 @@ import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
 import com.tuya.smart.interior.device.ITuyaDeviceOperate;
 import com.tuya.smart.interior.device.ITuyaDpsUpdateManager;
 import com.calverex.smart.sdk.api.IThingDevice;
-import com.tuya.smart.sdk.api.ITuyaDeviceDataManager;
+import com.calverex.smart.sdk.api.IThingDeviceDataManager;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
 import com.calverex.smart.sdk.api.IThingGateway;
 import com.calverex.smart.sdk.api.IThingGroup;
@@ -148,7 +148,7 @@ public interface ITuyaDevicePlugin {
      *
      * @return
      */
-    ITuyaDeviceDataManager getTuyaDeviceDataInstance();
+    IThingDeviceDataManager getTuyaDeviceDataInstance();
 
 
     /**

@@ -17,7 +17,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.calverex.smart.interior.mqtt.IMqttServer;
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
@@ -267,7 +267,7 @@ public class GeoFenceService extends JobBaseService {
      * successful connect triggers the real gateway disconnect.
      */
     public static void registerMqttCallbackForDevice(final DeviceBean dev) {
-        ITuyaMqttPlugin mqttPlugin = PluginManager.service(ITuyaMqttPlugin.class);
+        IThingMqttPlugin mqttPlugin = PluginManager.service(IThingMqttPlugin.class);
         if (mqttPlugin != null) {
             final IMqttServer mqttServer = mqttPlugin.getMqttServerInstance();
             if (mqttServer != null) {
@@ -291,7 +291,7 @@ public class GeoFenceService extends JobBaseService {
                 L.e("Geofence", "registerMqttStatus-IMqttServer is null: ");
             }
         } else {
-            L.e("Geofence", "registerMqttStatus-ITuyaMqttPlugin is null: ");
+            L.e("Geofence", "registerMqttStatus-IThingMqttPlugin is null: ");
         }
     }
 

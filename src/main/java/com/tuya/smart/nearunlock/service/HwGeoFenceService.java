@@ -17,7 +17,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.calverex.smart.interior.mqtt.IMqttServer;
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
@@ -377,7 +377,7 @@ public class HwGeoFenceService extends BaseJobService {
      * missing, nothing is registered.
      */
     public static void registerMqttDisconnect(final DeviceBean dev) {
-        final ITuyaMqttPlugin mProtocolModule = PluginManager.service(ITuyaMqttPlugin.class);
+        final IThingMqttPlugin mProtocolModule = PluginManager.service(IThingMqttPlugin.class);
         if (mProtocolModule != null) {
             final IMqttServer mqttServer = mProtocolModule.getMqttServerInstance();
             if (mqttServer != null) {
@@ -398,7 +398,7 @@ public class HwGeoFenceService extends BaseJobService {
                 L.e(TAG, "registerMqttStatus-IMqttServer is null: ");
             }
         } else {
-            L.e(TAG, "registerMqttStatus-ITuyaMqttPlugin is null: ");
+            L.e(TAG, "registerMqttStatus-IThingMqttPlugin is null: ");
         }
     }
 }

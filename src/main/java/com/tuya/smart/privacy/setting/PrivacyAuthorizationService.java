@@ -3,7 +3,7 @@ package com.tuya.smart.privacy.setting;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
+import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
 import com.tuya.smart.privacy.setting.api.IAuthorizationStatusCallback;
 import com.tuya.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
@@ -81,7 +81,7 @@ public class PrivacyAuthorizationService extends AbsPrivacyAuthorizationService 
     public void queryAuthorizationStatus(IAuthorizationStatusCallback statusCallback) {
         // Without the personal-center plugin the query is skipped and the callback is never
         // called.
-        ITuyaPersonalCenterPlugin mPlugin = PluginManager.service(ITuyaPersonalCenterPlugin.class);
+        IThingPersonalCenterPlugin mPlugin = PluginManager.service(IThingPersonalCenterPlugin.class);
         if (mPlugin == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class PrivacyAuthorizationService extends AbsPrivacyAuthorizationService 
 
     @Override
     public void refresh() {
-        ITuyaPersonalCenterPlugin mPlugin = PluginManager.service(ITuyaPersonalCenterPlugin.class);
+        IThingPersonalCenterPlugin mPlugin = PluginManager.service(IThingPersonalCenterPlugin.class);
         if (mPlugin == null) {
             return;
         }

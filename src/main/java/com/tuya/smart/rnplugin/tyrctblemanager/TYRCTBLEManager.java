@@ -27,7 +27,7 @@ import com.tuya.smart.android.ble.api.DataChannelListener;
 import com.tuya.smart.android.ble.api.DataCustomChannelListener;
 import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
         reactContext.addActivityEventListener(this);
         // If the BLE plugin service is absent, mTuyaBleManager stays null and every BLE method
         // below silently does nothing, invoking no callback.
-        ITuyaBlePlugin tuyaBluePlugin = PluginManager.service(ITuyaBlePlugin.class);
+        IThingBlePlugin tuyaBluePlugin = PluginManager.service(IThingBlePlugin.class);
         if (tuyaBluePlugin == null) return;
         mTuyaBleManager = tuyaBluePlugin.getTuyaBleManager();
     }

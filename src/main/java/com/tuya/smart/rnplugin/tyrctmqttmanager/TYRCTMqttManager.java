@@ -17,7 +17,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
-import com.tuya.smart.interior.api.ITuyaMqttPlugin;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -246,7 +246,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
      */
     @ReactMethod
     public void subscribeTopic(final String topic, final Callback successCallback, final Callback errorCallback) {
-        PluginManager.service(ITuyaMqttPlugin.class).getMqttServerInstance().subscribe(topic, new IResultCallback() {
+        PluginManager.service(IThingMqttPlugin.class).getMqttServerInstance().subscribe(topic, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 WritableMap map = Arguments.createMap();
@@ -269,7 +269,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
      */
     @ReactMethod
     public void unSubscribeTopic(final String topic, final Callback successCallback, final Callback errorCallback) {
-        PluginManager.service(ITuyaMqttPlugin.class).getMqttServerInstance().unSubscribe(topic, new IResultCallback() {
+        PluginManager.service(IThingMqttPlugin.class).getMqttServerInstance().unSubscribe(topic, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 WritableMap map = Arguments.createMap();

@@ -13,11 +13,11 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.ble.ITuyaBeaconManager;
+import com.calverex.smart.android.ble.IThingBeaconManager;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.utils.ThingBleUtil;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.rnplugin.tyrctpublicblebeaconmanager.manager.ExitCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -58,11 +58,11 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
     }
 
     /**
-     * Returns null when no ITuyaBlePlugin service is registered; callers here rely on the
+     * Returns null when no IThingBlePlugin service is registered; callers here rely on the
      * try/catch to turn that into a failure callback.
      */
-    public static ITuyaBeaconManager getBeaconManager() {
-        ITuyaBlePlugin iTuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
+    public static IThingBeaconManager getBeaconManager() {
+        IThingBlePlugin iTuyaBlePlugin = PluginManager.service(IThingBlePlugin.class);
         return iTuyaBlePlugin == null ? null : iTuyaBlePlugin.getTuyaBeaconManager();
     }
 
@@ -232,7 +232,7 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
         if (deviceBean != null) {
             boolean isBleOnline = deviceBean.getCommunicationOnline(CommunicationEnum.BLE);
             if (isBleOnline) {
-                ITuyaBlePlugin iTuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
+                IThingBlePlugin iTuyaBlePlugin = PluginManager.service(IThingBlePlugin.class);
                 if (iTuyaBlePlugin == null) {
                     failed.invoke(false);
                     return;

@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.alexa.authorize.api.AvsTokenService;
 import com.tuya.smart.alexa.authorize.api.bean.TokenResponse;
-import com.tuya.smart.android.ble.ITuyaLEAudioManager;
-import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
+import com.calverex.smart.android.ble.IThingLEAudioManager;
+import com.calverex.smart.android.ble.api.audio.AudioTokenBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 
 import java.util.concurrent.ConcurrentHashMap;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -182,8 +182,8 @@ public class TokenCompareUtils {
    * Returns null when the BLE plugin is absent; callers then return silently without notifying the
    * callback.
    */
-  public static ITuyaLEAudioManager getAudioManager() {
-    ITuyaBlePlugin proxy = PluginManager.service(ITuyaBlePlugin.class);
+  public static IThingLEAudioManager getAudioManager() {
+    IThingBlePlugin proxy = PluginManager.service(IThingBlePlugin.class);
     if (proxy == null) return null;
     return proxy.getTuyaLEAudioManager();
   }

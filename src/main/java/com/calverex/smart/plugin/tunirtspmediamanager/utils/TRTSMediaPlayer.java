@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
-import com.calverex.sdk.hardware.enums.FrameTypeEnum;
+import com.calverex.smart.interior.enums.FrameTypeEnum;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.businessinject.BusinessInjectManager;

@@ -27,7 +27,7 @@ import com.calverex.smart.android.ble.api.DeviceDataBean;
 import com.tuya.smart.android.ble.api.OnBleDataTransferListener;
 import com.tuya.smart.android.ble.api.audio.AudioCommnonResponse;
 import com.tuya.smart.android.ble.api.audio.AudioCommonCommand;
-import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
+import com.calverex.smart.android.ble.api.audio.AudioTokenBean;
 import com.tuya.smart.android.ble.api.audio.LEAudioAlarmClockRequest;
 import com.calverex.smart.android.ble.api.audio.LEAudioRequest;
 import com.calverex.smart.android.ble.api.audio.LEAudioResult;

@@ -7,8 +7,8 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.cache.bean.CacheObj;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
-import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
@@ -1145,7 +1145,7 @@ public class DeviceProperty implements IDeviceProperty {
      */
     @Override
     public boolean isTuyaMeshCloudOnline() {
-        ITuyaBlueMeshPlugin iTuyaBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        IThingBlueMeshPlugin iTuyaBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         return iTuyaBlueMeshPlugin != null && iTuyaBlueMeshPlugin.getMeshStatusInstance().getMeshDeviceCloudStatus(getMeshId(), getDevId());
     }
 
@@ -1281,7 +1281,7 @@ public class DeviceProperty implements IDeviceProperty {
      * False when the BLE plugin is not available.
      */
     private boolean isSingleBleLocalOnline() {
-        ITuyaBlePlugin iTuyaBlePlugin = PluginManager.service(ITuyaBlePlugin.class);
+        IThingBlePlugin iTuyaBlePlugin = PluginManager.service(IThingBlePlugin.class);
         return iTuyaBlePlugin != null && iTuyaBlePlugin.getTuyaBleManager().isBleLocalOnline(getDevId());
     }
 
@@ -1329,7 +1329,7 @@ public class DeviceProperty implements IDeviceProperty {
      * Local mesh status is keyed by mesh id and node id, not by device id.
      */
     private boolean isAllMeshLocalOnline() {
-        ITuyaBlueMeshPlugin iTuyaBlueMeshPlugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        IThingBlueMeshPlugin iTuyaBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         return iTuyaBlueMeshPlugin != null && iTuyaBlueMeshPlugin.getMeshStatusInstance().getMeshDeviceLocalStatus(getMeshId(), getNodeId());
     }
 }

@@ -26,7 +26,7 @@ import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.calverex.smart.ipc.station.adapter.CameraStationAdapter;
 import com.calverex.smart.ipc.station.bean.SubDeviceCoverBean;
 import com.tuya.smart.ipc.station.contract.CameraStationContract;
-import com.tuya.smart.sdk.api.ISubDevListener;
+import com.calverex.smart.sdk.api.ISubDevListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

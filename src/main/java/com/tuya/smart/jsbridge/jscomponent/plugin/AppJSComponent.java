@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.tuya.smart.google.comment.api.TuyaGoogleCommentService;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.tuyatangramapi.TangramApiService;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 
 import java.util.Map;
 

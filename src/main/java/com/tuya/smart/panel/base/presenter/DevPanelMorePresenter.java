@@ -31,9 +31,9 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
-import com.tuya.smart.interior.api.ITuyaDeviceSharePlugin;
+import com.calverex.smart.interior.api.IThingDeviceSharePlugin;
 import com.tuya.smart.panel.base.accessory.ManageAccessoriesActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
 import com.tuya.smart.panel.base.activity.NetworkCheckActivity;
@@ -189,7 +189,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
      * activating state and dismiss the toast, so neither path leaves the toast on screen.
      */
     public final void activateBleExtModule(DeviceBean device) {
-        ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
+        IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
             IThingLoadingToastController loading = LoadingToastFactory.create();
             loading.show(context);
@@ -230,7 +230,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         if (!isBleCapable(6) || bluetoothBondState != null) {
             return;
         }
-        ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
+        IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
             plugin.getTuyaBleManager().getBluetoothState(devId, new ITuyaResultCallback<BluetoothBondStateBean>() {
                 @Override
@@ -685,7 +685,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             SchemaBean schemaBean = schemaBeanMap != null ? schemaBeanMap.get("hid_bind") : null;
             if (schemaBean != null) {
                 String mac = ThingBleUtil.convertMac(deviceBean.getMac());
-                ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
+                IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
                 if (plugin != null) {
                     L.i("DevPanelMorePresenter", "bondState:" + plugin.getTuyaBleOperator().getBondState(mac));
                     // getBondState is called up to three times, so the logged value and the tested
@@ -1404,7 +1404,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         final boolean bleRemove = isBleCapable(3);
         ProgressUtils.show(context, null);
 
-        ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
+        IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         if (plugin != null) {
             plugin.getTuyaBleOperator().removeBond(bluetoothBondState.mac, new BondRemovalCallback(this, bleRemove));
         }
@@ -1413,7 +1413,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public void removeReceivedShare() {
         ThingSdk.getEventBus().post(new DeviceRemovedEvent());
 
-        ITuyaDeviceSharePlugin plugin = PluginManager.service(ITuyaDeviceSharePlugin.class);
+        IThingDeviceSharePlugin plugin = PluginManager.service(IThingDeviceSharePlugin.class);
         if (plugin == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.tuya.smart.tuyaconfig.base.view;
 
-import com.tuya.smart.sdk.api.ISubDevListener;
+import com.calverex.smart.sdk.api.ISubDevListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.interior.api.ITuyaBlePlugin
+import com.calverex.smart.interior.api.IThingBlePlugin
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BeaconStatusTask
@@ -43,7 +43,7 @@ class BeaconStatusUpdateBlock(private val lifecycleOwner: LifecycleOwner) : Base
                 // The status query is skipped when no beacon is offline, so an empty list is never
                 // sent.
                 if (offlineIds.isNotEmpty()) {
-                    PluginManager.service(ITuyaBlePlugin::class.java)?.tuyaBeaconManager?.queryDevicesStatus(offlineIds, object : IResultCallback {
+                    PluginManager.service(IThingBlePlugin::class.java)?.tuyaBeaconManager?.queryDevicesStatus(offlineIds, object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             val errorMessage = "queryDevicesStatus onError:$error"
                         }

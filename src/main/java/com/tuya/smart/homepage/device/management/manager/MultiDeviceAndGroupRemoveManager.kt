@@ -5,7 +5,7 @@ import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
-import com.tuya.smart.interior.api.ITuyaBlePlugin
+import com.calverex.smart.interior.api.IThingBlePlugin
 import com.calverex.smart.sdk.api.IResultCallback
 import java.util.LinkedList
 import unnamed.DeviceIdUtils
@@ -82,7 +82,7 @@ class MultiDeviceAndGroupRemoveManager {
             // 未连接，直接删除
             removeDirectly(remover, deal)
         } else {
-            PluginManager.service(ITuyaBlePlugin::class.java)
+            PluginManager.service(IThingBlePlugin::class.java)
                 .tuyaBleManager.getBluetoothState(devId, object : ITuyaResultCallback<BluetoothBondStateBean> {
                     override fun onSuccess(result: BluetoothBondStateBean?) {
                         if (result != null) {
@@ -143,7 +143,7 @@ class MultiDeviceAndGroupRemoveManager {
 
             override fun onSuccess() {
                 if (!TextUtils.isEmpty(mac)) {
-                    PluginManager.service(ITuyaBlePlugin::class.java).tuyaBleOperator.removeBond(mac, object : IResultCallback {
+                    PluginManager.service(IThingBlePlugin::class.java).tuyaBleOperator.removeBond(mac, object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             "removeBond onError :$mac".L()
                             // Uses the Bluetooth name if there is one, and the item title

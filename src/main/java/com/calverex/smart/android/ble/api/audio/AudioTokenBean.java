@@ -1,4 +1,4 @@
-package com.tuya.smart.android.ble.api.audio;
+package com.calverex.smart.android.ble.api.audio;
 
 public class AudioTokenBean {
 

@@ -1,10 +1,10 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
 import com.calverex.smart.interior.mqtt.IMqttServer;
 
 /**
  * Gives access to the MQTT server instance.
  */
-public interface ITuyaMqttPlugin {
+public interface IThingMqttPlugin {
     public IMqttServer getMqttServerInstance();
 }

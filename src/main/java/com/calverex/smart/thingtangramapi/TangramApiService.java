@@ -1,4 +1,4 @@
-package com.tuya.smart.tuyatangramapi;
+package com.calverex.smart.thingtangramapi;
 
 import android.app.Activity;
 import android.app.Fragment;

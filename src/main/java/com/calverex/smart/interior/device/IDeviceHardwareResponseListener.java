@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.device;
+package com.calverex.smart.interior.device;
 
 public interface IDeviceHardwareResponseListener {
     /**

@@ -1,7 +1,7 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
 
@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Sharing plugin. Both list calls return their results asynchronously through the callback.
  */
-public interface ITuyaDeviceSharePlugin {
+public interface IThingDeviceSharePlugin {
 
     public IThingHomeDeviceShare getShareInstance();
 
-    public void getShareList(final ITuyaResultCallback<List<DeviceRespBean>> callback);
+    public void getShareList(final IThingResultCallback<List<DeviceRespBean>> callback);
 
-    public void getGroupShareList(final ITuyaResultCallback<List<GroupRespBean>> callback);
+    public void getGroupShareList(final IThingResultCallback<List<GroupRespBean>> callback);
 }

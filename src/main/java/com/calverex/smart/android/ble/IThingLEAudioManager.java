@@ -1,18 +1,18 @@
-package com.tuya.smart.android.ble;
+package com.calverex.smart.android.ble;
 
 import com.tuya.smart.android.ble.api.audio.AudioCommnonResponse;
 import com.tuya.smart.android.ble.api.audio.AudioCommonCommand;
-import com.tuya.smart.android.ble.api.audio.AudioTokenBean;
+import com.calverex.smart.android.ble.api.audio.AudioTokenBean;
 import com.tuya.smart.android.ble.api.audio.LEAudioAlarmClockRequest;
 import com.calverex.smart.android.ble.api.audio.LEAudioResult;
 import com.tuya.smart.android.ble.api.audio.OnLEAudioStatusListener;
 import com.calverex.smart.android.ble.api.audio.ThingLEAudioEnum;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 /**
  * 对外暴露的蓝牙音响类
  */
-public interface ITuyaLEAudioManager {
+public interface IThingLEAudioManager {
 
 
     /**
@@ -37,7 +37,7 @@ public interface ITuyaLEAudioManager {
     /**
      * Mode should match the mode passed to publishLEAudioStartSpeech.
      */
-    void getLEAudioAuthorizationToken(String nodeId, int mode, ITuyaResultCallback<AudioTokenBean> callback);
+    void getLEAudioAuthorizationToken(String nodeId, int mode, IThingResultCallback<AudioTokenBean> callback);
 
     /**
      * Reports the state of the speech session identified by the token.
@@ -52,7 +52,7 @@ public interface ITuyaLEAudioManager {
     /**
      * Takes an error string alongside the token, so a failed token fetch can also be reported.
      */
-    void publishLEAudioTokenDelivery(String nodeId, String token, String error, ITuyaResultCallback<Boolean> callback);
+    void publishLEAudioTokenDelivery(String nodeId, String token, String error, IThingResultCallback<Boolean> callback);
 
     /**
      * Speech content is passed as a string for the node.
@@ -72,11 +72,11 @@ public interface ITuyaLEAudioManager {
     /**
      * The callback reports success as a Boolean.
      */
-    void publishLEAudioAlarmClockSettings(String nodeId, LEAudioAlarmClockRequest alarmClockRequest, ITuyaResultCallback<Boolean> callback);
+    void publishLEAudioAlarmClockSettings(String nodeId, LEAudioAlarmClockRequest alarmClockRequest, IThingResultCallback<Boolean> callback);
 
     /**
      * The reply comes back as an AudioCommnonResponse through the callback.
      */
-    void publishLEAudioCommonCommand(String nodeId, AudioCommonCommand audioCommonCommand, ITuyaResultCallback<AudioCommnonResponse> callback);
+    void publishLEAudioCommonCommand(String nodeId, AudioCommonCommand audioCommonCommand, IThingResultCallback<AudioCommnonResponse> callback);
 
 }

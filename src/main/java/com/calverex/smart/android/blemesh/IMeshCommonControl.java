@@ -1,4 +1,4 @@
-package com.tuya.smart.android.blemesh;
+package com.calverex.smart.android.blemesh;
 
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.calverex.smart.sdk.api.IResultCallback;

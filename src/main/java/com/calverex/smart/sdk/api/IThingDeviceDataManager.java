@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.api;
+package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -12,7 +12,7 @@ import java.util.List;
  * 通过此接口获取设备，群组，产品信息等
  */
 
-public interface ITuyaDeviceDataManager {
+public interface IThingDeviceDataManager {
     /**
      * 获取当前家庭中的 全量 设备对象
      * @return 当前家庭设备

@@ -1,7 +1,7 @@
-package com.tuya.smart.android.ble;
+package com.calverex.smart.android.ble;
 
 import com.calverex.smart.android.ble.api.BeaconAuthBean;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Beacon devices are addressed by node id for scanning, status and publishing, but by device id
  * when updating online status or deleting.
  */
-public interface ITuyaBeaconManager {
+public interface IThingBeaconManager {
     // scan
     void startScanBeacon(List<String> nodeIds);
 
@@ -26,9 +26,9 @@ public interface ITuyaBeaconManager {
 
     void sendBeaconAuth(BeaconAuthBean authBean, IResultCallback callback);
 
-    void registerAuthListener(ITuyaResultCallback<BeaconAuthBean> callback);
+    void registerAuthListener(IThingResultCallback<BeaconAuthBean> callback);
 
-    void unregisterAuthListener(ITuyaResultCallback<BeaconAuthBean> callback);
+    void unregisterAuthListener(IThingResultCallback<BeaconAuthBean> callback);
 
     void queryDevicesStatus(List<String> nodeIds, IResultCallback callback);
 
@@ -50,4 +50,11 @@ public interface ITuyaBeaconManager {
     void publishGroupDps(long groupId, String dps, IResultCallback callback);
 
     void publishDps(String nodeId, String dps, IResultCallback callback);
+
+    /**
+     * Sends a remote action (such as an unlock that an NFC card asks for) to the device as a
+     * beacon, signed with the member's key; the answer carries the device's sequence number.
+     */
+    void sendRemoteActionBeaconRequest(String uid, String devId, String randomBytes, byte[] phoneKey,
+                                       boolean isAdmin, int memberId, IThingResultCallback<Long> callback);
 }

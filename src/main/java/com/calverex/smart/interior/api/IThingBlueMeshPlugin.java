@@ -1,16 +1,12 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
-import com.tuya.smart.android.blemesh.IMeshCommonControl;
+import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
-import com.tuya.smart.android.blemesh.builder.MeshLocalGroupBuilder;
-import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
 import com.tuya.smart.sdk.api.bluemesh.IMeshStatusListener;
 import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
@@ -19,7 +15,7 @@ import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
  * Entry point for the mesh side: scanning, provisioning, device and group instances, OTA and
  * status. It covers both the BlueMesh and SIG mesh variants, which have separate getters.
  */
-public interface ITuyaBlueMeshPlugin {
+public interface IThingBlueMeshPlugin {
 
 
     /**
@@ -27,7 +23,7 @@ public interface ITuyaBlueMeshPlugin {
      *
      * @return ITuyaMeshService
      */
-    public ITuyaMeshService getTuyaMeshService();
+    public ITuyaMeshService getThingMeshService();
 
 
     /**
@@ -37,9 +33,9 @@ public interface ITuyaBlueMeshPlugin {
      */
     public ITuyaMeshManager getMeshManager();
 
-    public ITuyaBlueMeshClient getTuyaBlueMeshClient();
+    public ITuyaBlueMeshClient getThingBlueMeshClient();
 
-    public IThingSigMeshClient getTuyaSigMeshClient();
+    public IThingSigMeshClient getThingSigMeshClient();
 
     public ISigMeshManager getSigMeshInstance();
 
@@ -58,18 +54,11 @@ public interface ITuyaBlueMeshPlugin {
     public <T extends IMeshCommonControl> T getMeshControl(String meshId);
 
     /**
-     * mesh 程序升级
-     *
-     * @return ITuyaBlueMeshOta
-     */
-    public ITuyaBlueMeshOta newOtaManagerInstance(TuyaBlueMeshOtaBuilder builder);
-
-    /**
      * 蓝牙配置实例
      *
      * @return IThingBlueMeshConfig
      */
-    public IThingBlueMeshConfig getTuyaBlueMeshConfig();
+    public IThingBlueMeshConfig getThingBlueMeshConfig();
 
     /**
      * blueMesh 设备
@@ -86,40 +75,11 @@ public interface ITuyaBlueMeshPlugin {
     public IThingBlueMeshDevice newSigMeshDeviceInstance(String meshId);
 
     /**
-     * blueMeshGroup
-     *
-     * @return ITuyaBlueMeshGroup
-     */
-    public ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId);
-
-
-    public ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId);
-
-    /**
      * 获取BlueMesh 状态监听
      *
      * @return IMeshStatusListener
      */
     public IMeshStatusListener getMeshStatusInstance();
-
-    /**
-     * 创建本地分组实例
-     *
-     * @param meshId    设备的meshId
-     * @param groupName 本地分组的名字
-     * @param groupKey  本地分组的key group_key
-     * @return ITuyaBlueMeshGroup
-     */
-    public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String meshId, String groupName, String groupKey);
-
-
-    /**
-     * 创建本地分组实例
-     *
-     * @param builder 设备的mesh builder对象
-     * @return ITuyaBlueMeshGroup
-     */
-    public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(MeshLocalGroupBuilder builder);
 
 
     /**

@@ -1,0 +1,29 @@
+package com.calverex.sdk.os;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.ble.IThingAudioManager;
+import com.calverex.smart.android.ble.IThingBleManager;
+import com.calverex.smart.android.ble.IThingBleOperator;
+import com.calverex.smart.interior.api.IThingBlePlugin;
+
+/**
+ * Static entry to the SDK's Bluetooth managers, through the BLE plugin that PluginManager finds;
+ * each call answers null when the build holds no BLE plugin.
+ */
+public class ThingOSBLE {
+
+    public static IThingBleManager manager() {
+        IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
+        return plugin == null ? null : plugin.getThingBleManager();
+    }
+
+    public static IThingBleOperator operator() {
+        IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
+        return plugin == null ? null : plugin.getThingBleOperator();
+    }
+
+    public static IThingAudioManager getThingAudioManager() {
+        IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
+        return plugin == null ? null : plugin.getThingAudioManager();
+    }
+}

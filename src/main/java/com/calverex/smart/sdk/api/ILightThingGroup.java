@@ -1,0 +1,21 @@
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+
+import java.util.Map;
+
+/**
+ * One lighting group: its member devices, publishing it to the home, and dismissing it.
+ */
+public interface ILightThingGroup {
+
+    void addLightDevice(String devId, IResultCallback callback);
+
+    void removeLightDevice(String devId, IResultCallback callback);
+
+    /** Makes the group known in the home, so that its members take its commands. */
+    void publishGroup(long homeId, long groupId, IResultCallback callback);
+
+    /** Dismisses the group; the answer maps what was removed. */
+    void dismissLightGroup(IThingResultCallback<Map> callback);
+}

@@ -1,0 +1,51 @@
+package com.calverex.smart.sdk.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
+import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+
+import java.util.List;
+
+/**
+ * The device list of the SDK: cached devices and products, device MQTT and LAN messages, and LAN
+ * discovery.
+ */
+public interface IThingDeviceListManager {
+
+    DeviceBean getDev(String devId);
+
+    /** Reads the device from the cloud and refreshes the cache. */
+    void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
+
+    ProductBean getProductBean(String productId);
+
+    ProductBean getProductBeanByVer(String productId, String productVer);
+
+    /** The panel info held locally, or null when it has not been fetched yet. */
+    ProductPanelInfoBean getDeviceProductPanelInfoBean(String productId);
+
+    void getProductPanelInfoBean(String productId, String productVer, IThingDataCallback<ProductPanelInfoBean> callback);
+
+    void clearAllDeviceProductPanelInfo();
+
+    void getLocalAllProductIds(IThingResultCallback<List<String>> callback);
+
+    <T> void registerDeviceMqttListener(Class<T> clazz, IDeviceMqttProtocolListener<T> listener);
+
+    <T> void unRegisterDeviceMqttListener(Class<T> clazz, IDeviceMqttProtocolListener<T> listener);
+
+    /** Sends a command to the device over the LAN, in a frame of the given type. */
+    void lanControl(String devId, JSONObject command, int frameType, IResultCallback callback);
+
+    void registerDeviceHardwareResponseListener(int frameType, IDeviceHardwareResponseListener listener);
+
+    void discoveredLanDevice(IThingSearchDeviceListener listener);
+
+    void unRegisterDiscoveredLanDeviceListener(IThingSearchDeviceListener listener);
+
+    void onDestroy();
+}

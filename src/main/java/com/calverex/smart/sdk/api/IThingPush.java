@@ -1,0 +1,23 @@
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.sdk.bean.push.PushType;
+
+/**
+ * The user's push registration and switches: the device's push token with its provider, the
+ * switch of all pushes and of each push type, and the marketing switch last read.
+ */
+public interface IThingPush {
+
+    void registerDevice(String token, String pushProvider, IResultCallback callback);
+
+    void setPushStatus(boolean open, IThingDataCallback<Boolean> callback);
+
+    void getPushStatusByType(PushType type, IThingDataCallback<Boolean> callback);
+
+    void setPushStatusByType(PushType type, boolean open, IThingDataCallback<Boolean> callback);
+
+    /** The marketing push switch as last read from the cloud, without asking it again. */
+    boolean getMarketingStatusFromCache();
+
+    void onDestroy();
+}
