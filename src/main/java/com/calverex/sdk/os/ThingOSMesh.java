@@ -1,4 +1,4 @@
-package com.tuya.sdk.os;
+package com.calverex.sdk.os;
 
 import androidx.annotation.Keep;
 
@@ -8,10 +8,7 @@ import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
-import com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
 
 /**
@@ -19,7 +16,7 @@ import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
  * when it is not registered, so callers must null-check each result.
  */
 @Keep
-public class TuyaOSMesh {
+public class ThingOSMesh {
     /**
      * Overwritten on every call with the latest lookup result, so it can hold null after a failed
      * lookup.
@@ -34,7 +31,7 @@ public class TuyaOSMesh {
         if (mBlueMeshPlugin == null) {
             return null;
         }
-        return mBlueMeshPlugin.getTuyaMeshService();
+        return mBlueMeshPlugin.getThingMeshService();
     }
 
     public static IThingBlueMeshConfig activator() {
@@ -42,7 +39,7 @@ public class TuyaOSMesh {
         if (mBlueMeshPlugin == null) {
             return null;
         }
-        return mBlueMeshPlugin.getTuyaBlueMeshConfig();
+        return mBlueMeshPlugin.getThingBlueMeshConfig();
     }
 
     /**
@@ -57,36 +54,12 @@ public class TuyaOSMesh {
         return mBlueMeshPlugin.newSigMeshDeviceInstance(nodeId);
     }
 
-    /**
-     * Returns null when no mesh plugin is registered; otherwise builds a SIG mesh group for the
-     * id.
-     */
-    public static ITuyaBlueMeshGroup newGroup(long groupId) {
+    public static IThingSigMeshClient getThingSigMeshClient() {
         mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
-        return mBlueMeshPlugin.newSigMeshGroupInstance(groupId);
-    }
-
-    /**
-     * Local group built from mesh id, local key and pid rather than from a numeric group id.
-     */
-    public static ITuyaBlueMeshGroup newLocalGroup(String meshId, String localKey, String pid) {
-        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
-        if (mBlueMeshPlugin == null) {
-            return null;
-        }
-        return mBlueMeshPlugin.newBlueMeshLocalGroupInstance(meshId, localKey, pid);
-    }
-
-
-    public static IThingSigMeshClient getTuyaSigMeshClient() {
-        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
-        if (mBlueMeshPlugin == null) {
-            return null;
-        }
-        return mBlueMeshPlugin.getTuyaSigMeshClient();
+        return mBlueMeshPlugin.getThingSigMeshClient();
     }
 
     public static ITuyaMeshManager getMeshManager() {
@@ -97,16 +70,8 @@ public class TuyaOSMesh {
         return mBlueMeshPlugin.getMeshManager();
     }
 
-    public static ITuyaBlueMeshOta newOTA(TuyaBlueMeshOtaBuilder tuyaBlueMeshOtaBuilder) {
-        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
-        if (mBlueMeshPlugin == null) {
-            return null;
-        }
-        return mBlueMeshPlugin.newOtaManagerInstance(tuyaBlueMeshOtaBuilder);
-    }
-
     /**
-     * Instance method, unlike the others here, so it needs a TuyaOSMesh object. T is inferred at
+     * Instance method, unlike the others here, so it needs a ThingOSMesh object. T is inferred at
      * the call site, so a wrong type shows up only as a ClassCastException where the result is
      * used.
      */
