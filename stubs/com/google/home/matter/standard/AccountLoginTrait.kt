@@ -1,0 +1,16 @@
+// Stand-in for the home SDK's Matter Account Login cluster trait, which the first commit lacks (no
+// registry serves the SDK), written from its callers in com.google.home.matter.standard: the
+// structs and commands that they name.
+package com.google.home.matter.standard
+
+public object AccountLoginTrait {
+  public interface Attributes
+
+  public object LoginCommand {
+    public interface OptionalArgs
+  }
+
+  public object LogoutCommand {
+    public interface OptionalArgs
+  }
+}
