@@ -1,0 +1,11 @@
+// Stand-in for the home SDK's Mode Select trait, which the first commit lacks (no registry
+// serves the SDK), written from its callers in com.google.home.matter.standard: the structs and commands that they name.
+package com.google.home.matter.standard
+
+public object ModeSelectTrait {
+  public interface Attributes
+
+  public class ModeOptionStruct
+
+  public class SemanticTagStruct
+}

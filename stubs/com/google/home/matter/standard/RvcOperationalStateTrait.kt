@@ -1,0 +1,11 @@
+// Stand-in for the home SDK's Rvc Operational State trait, which the first commit lacks (no registry
+// serves the SDK), written from its callers in com.google.home.matter.standard: the structs and commands that they name.
+package com.google.home.matter.standard
+
+public object RvcOperationalStateTrait {
+  public interface Attributes
+
+  public class ErrorStateStruct
+
+  public class OperationalStateStruct
+}

@@ -1,0 +1,21 @@
+// Stand-in for the home SDK's Unit Testing trait, which the first commit lacks (no registry
+// serves the SDK), written from its callers in com.google.home.matter.standard: the structs and commands that they name.
+package com.google.home.matter.standard
+
+public object UnitTestingTrait {
+  public interface Attributes
+
+  public class SimpleStruct
+
+  public object TestComplexNullableOptionalRequestCommand {
+    public interface OptionalArgs
+  }
+
+  public object TestNullableOptionalRequestCommand {
+    public interface OptionalArgs
+  }
+
+  public object TestSimpleOptionalArgumentRequestCommand {
+    public interface OptionalArgs
+  }
+}
