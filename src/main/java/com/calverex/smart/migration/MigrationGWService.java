@@ -83,7 +83,7 @@ public class MigrationGWService extends AbsMigrationGWService {
     }
 
     public DeviceBean findDeviceBean(String devId) {
-        return BusinessInjectManager.getInstance().getDeviceDataProvider().getDeviceBean(devId);
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class NetworkCheckPresenter extends BasePresenter {
          * moves on to the signal check. Otherwise LAN discovery runs, with a 2 s fallback.
          */
         private void scheduleDeviceCheck() {
-            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceService().getDeviceBean(this.devId);
+            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(this.devId);
             if (deviceBean != null) {
                 if (deviceBean.getIsLocalOnline()) {
                     pollTask = new TimerTask() {
@@ -394,7 +394,7 @@ public class NetworkCheckPresenter extends BasePresenter {
          * If the device bean is missing, the event is reported with an empty map.
          */
         private void reportResult(int result) {
-            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceService().getDeviceBean(devId);
+            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
             Map<String, String> infos = new HashMap<>();
             if (null != deviceBean) {
                 // 设备 ID

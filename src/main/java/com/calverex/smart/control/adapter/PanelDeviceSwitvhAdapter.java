@@ -66,7 +66,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter<PanelDeviceSw
         }
         GroupExprBean.GroupDetailBean groupDetailBean = groupDetails.get(position);
 
-        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceService().getDeviceBean(groupDetailBean.getDevId());
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(groupDetailBean.getDevId());
         // When the device isn't known, only the switch name is shown with the default icon, and
         // the subtitle is hidden and cleared.
         if (deviceBean == null) {
@@ -88,7 +88,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter<PanelDeviceSw
 
             // The space lookup passes 0 as its first argument; a null result means no room name is
             // shown.
-            SubSpaceBean subSpaceBean = BusinessInjectManager.getInstance().getSpaceService().getSubSpaceByDevice(0, deviceBean.getDevId());
+            SubSpaceBean subSpaceBean = BusinessInjectManager.getInstance().getRelationCache().getSubSpaceByDevice(0, deviceBean.getDevId());
             // Measures name plus switch name joined with no separator to decide whether both fit
             // on one line.
             float contentWidth = measureTextWidth(holder.valueView, deviceBean.getName() + groupDetailBean.getSwitchName());

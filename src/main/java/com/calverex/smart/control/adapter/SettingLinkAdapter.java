@@ -77,7 +77,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
         super();
         this.context = context;
         String mainDevId = devId;
-        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceService().getDeviceBean(mainDevId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mainDevId);
         if (deviceBean != null) {
             // Schemas stay empty when the device isn't found, so later lookups simply match
             // nothing.
@@ -88,7 +88,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
         }
 
         String linkedDevId = subDevId;
-        DeviceBean subDeviceBean = BusinessInjectManager.getInstance().getDeviceService().getDeviceBean(linkedDevId);
+        DeviceBean subDeviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(linkedDevId);
         if (subDeviceBean != null) {
             subSchemas = JSON.parseArray(subDeviceBean.getSchema(), SchemaBean.class);
         }

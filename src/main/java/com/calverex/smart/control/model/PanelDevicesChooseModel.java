@@ -48,7 +48,7 @@ public class PanelDevicesChooseModel extends BaseModel implements IPanelDevicesC
     }
 
     private void loadRooms() {
-        subSpaces = BusinessInjectManager.getInstance().getSpaceService().getSubSpacesByGid(CmdUtils.getHomeId());
+        subSpaces = BusinessInjectManager.getInstance().getRelationCache().getSubSpacesByGid(CmdUtils.getHomeId());
         // Room entry with id -1 stands for all rooms
         RoomUIBean roomAll = new RoomUIBean();
         roomAll.setId(-1L);
@@ -91,7 +91,7 @@ public class PanelDevicesChooseModel extends BaseModel implements IPanelDevicesC
         }
         // Replace already listed devices with their room-specific entries
         for (SubSpaceBean subSpaceBean : subSpaces) {
-            List<DeviceBean> deviceListByGid = BusinessInjectManager.getInstance().getSpaceService().getDevicesBySpaceId(subSpaceBean.getSpaceId());
+            List<DeviceBean> deviceListByGid = BusinessInjectManager.getInstance().getRelationCache().getDevicesBySpaceId(subSpaceBean.getSpaceId());
             for (MultiControlDevice multiControlDevice : multiControlDevices) {
                 for (DeviceBean deviceBean : deviceListByGid) {
                     if (TextUtils.equals(multiControlDevice.devId, deviceBean.getDevId())) {
@@ -125,7 +125,7 @@ public class PanelDevicesChooseModel extends BaseModel implements IPanelDevicesC
         TUNIDeviceKit.getAssociationControlManager(tuniContext).getMultiControlDevices(params, new ITUNIWrapChannelCallback<ThingPluginResult<GetMultiControlDevicesResponse>>() {
             @Override
             public void onResult(ThingPluginResult<GetMultiControlDevicesResponse> result) {
-                List<DeviceBean> deviceBeanList = BusinessInjectManager.getInstance().getSpaceService().getDeviceListByGid(CmdUtils.getHomeId());
+                List<DeviceBean> deviceBeanList = BusinessInjectManager.getInstance().getRelationCache().getDeviceListByGid(CmdUtils.getHomeId());
                 // Cleared on every load so repeated calls do not stack entries; rooms is not
                 // rebuilt.
                 devices.clear();

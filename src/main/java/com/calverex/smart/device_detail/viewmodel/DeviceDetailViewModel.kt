@@ -265,7 +265,7 @@ class DeviceDetailViewModel : ViewModel() {
         devId?.let { id ->
             deviceBean = iPluginCustomConfig?.getDeviceBean(id)
             if (deviceBean == null) {
-                deviceBean = BusinessInjectManager.getInstance().getDeviceService().getDeviceBean(id)
+                deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(id)
             }
         }
         L.e(TAG, "123212${deviceBean?.name}")
@@ -276,7 +276,7 @@ class DeviceDetailViewModel : ViewModel() {
      */
     fun loadGroupBean() {
         if (!isGroup) return
-        groupBean = BusinessInjectManager.getInstance().getDeviceService().getGroupBean(groupId)
+        groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId)
     }
 
     /**
@@ -284,7 +284,7 @@ class DeviceDetailViewModel : ViewModel() {
      */
     fun loadThingGroup() {
         if (!isGroup) return
-        thingGroup = BusinessInjectManager.getInstance().getDeviceService().getThingGroup(groupId)
+        thingGroup = BusinessInjectManager.getInstance().getDeviceCoreCache().getThingGroup(groupId)
     }
 
     /**
@@ -292,7 +292,7 @@ class DeviceDetailViewModel : ViewModel() {
      */
     private fun loadThingDevice() {
         if (isGroup) return
-        thingDevice = BusinessInjectManager.getInstance().getDeviceService().getThingDevice(devId)
+        thingDevice = BusinessInjectManager.getInstance().getDeviceCoreCache().getThingDevice(devId)
     }
 
     /**
@@ -473,7 +473,7 @@ class DeviceDetailViewModel : ViewModel() {
             params["category_code"] = it.getCategoryCode()
         }
         groupBean?.let {
-            val groupDeviceList = BusinessInjectManager.getInstance().getDeviceService().getGroupDeviceList(it.id)
+            val groupDeviceList = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupDeviceList(it.id)
             params["groupId"] = it.id
             if (!groupDeviceList.isNullOrEmpty()) {
                 // For a group the product and category fields come from the first member device

@@ -189,7 +189,7 @@ class DeviceInfoService : IDeviceInfoService {
         // An unknown device yields an empty list rather than an error, so the caller cannot tell
         // it apart from a device supporting no controls.
         val resultList = ArrayList<ThirdControlTTTBean>()
-        val devBean = BusinessInjectManager.getInstance().getDeviceDataProvider().getDeviceBean(devId)
+        val devBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId)
         if (devBean != null) {
             for (i in thirdControlBeans.indices) {
                 // attributeSign is a bit index into the device attribute mask; for example sign 3

@@ -46,7 +46,7 @@ public class ThingGoogleGeocodeSearch {
         // With no activity there is no Geocoder context and no UI thread to call back on, so
         // failure is reported at once, on the caller's thread.
         if (null == activity) {
-            listener.onGeocodeFailed();
+            listener.onThingRegeocodeError();
             return;
         }
 
@@ -77,9 +77,9 @@ public class ThingGoogleGeocodeSearch {
                                 // An empty list is reported as failure, even if only some points
                                 // failed the others still count as success.
                                 if (resultList.isEmpty()) {
-                                    listener.onGeocodeFailed();
+                                    listener.onThingRegeocodeError();
                                 } else {
-                                    listener.onGeocodeSuccess(resultList);
+                                    listener.onThingRegeocodeSearched(resultList);
                                 }
                             }
                         });
@@ -87,7 +87,7 @@ public class ThingGoogleGeocodeSearch {
                 } catch (Exception e1) {
                     L.e("ThingGoogleGeocodeSearch", "getLocationAddress  callback error="+e1.getMessage());
                     // This failure callback runs on the worker thread, not the UI thread.
-                    listener.onGeocodeFailed();
+                    listener.onThingRegeocodeError();
                 }
             }
         };

@@ -189,9 +189,9 @@ public class StatePanelReport implements IThingReactNativeReport {
             // A group id of -1 means a single device; otherwise only group types 0, 2 and 4 can be
             // resolved to a device bean.
             if (groupId == -1L) {
-                devBean = BusinessInjectManager.getInstance().getDataProvider().getDeviceBean(devId);
+                devBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
             } else {
-                GroupBean groupBean = BusinessInjectManager.getInstance().getDataProvider().getGroupBean(groupId);
+                GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                 // 仅这些群组类型可转换为设备
                 if (groupBean != null
                         && (groupBean.getType() == 0 || groupBean.getType() == 2 || groupBean.getType() == 4)) {
@@ -229,9 +229,9 @@ public class StatePanelReport implements IThingReactNativeReport {
         if (!TextUtils.isEmpty(devId)) {
 
             if (groupId == -1L) {
-                devBean = BusinessInjectManager.getInstance().getDataProvider().getDeviceBean(devId);
+                devBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
             } else {
-                GroupBean groupBean = BusinessInjectManager.getInstance().getDataProvider().getGroupBean(groupId);
+                GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                 // 仅这些群组类型可转换为设备
                 if (groupBean != null
                         && (groupBean.getType() == 0 || groupBean.getType() == 2 || groupBean.getType() == 4)) {

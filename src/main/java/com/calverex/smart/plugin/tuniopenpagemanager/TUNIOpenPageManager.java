@@ -323,7 +323,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
      *
      */
     private void goDevPanel(String deviceId, ITUNIChannelCallback<ThingPluginResult> callback, Map<String, Object> initialProps) {
-        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(deviceId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         boolean isInThisHome = false;
         // 如果是设备体验页，只要能获取到设备，就认为设备存在，允许进入
         if (deviceBean != null && deviceBean.isVirtualExperience()) {
@@ -337,7 +337,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                     .getInstance().findServiceByInterface(AbsRelationService.class.getName());
             if (relationService != null) {
                 List<DeviceBean> deviceBeans = BusinessInjectManager.getInstance()
-                        .getHomeProvider().getDeviceListByGid(relationService.getCurrentHomeId());
+                        .getRelationCache().getDeviceListByGid(relationService.getCurrentHomeId());
                 if (deviceId != null) {
                     for (DeviceBean bean : deviceBeans) {
                         if (deviceId.equals(bean.getDevId())) {
@@ -385,7 +385,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
 
     private void goPanel(PanelUiBean panelUiBean, String deviceId,
                          Map<String, Object> initialProps, Bundle otherPanelParams) {
-        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(deviceId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
         AbsPanelCallerService service =
                 (AbsPanelCallerService) MicroServiceManager.getInstance()
                         .findServiceByInterface(AbsPanelCallerService.class

@@ -58,7 +58,7 @@ public class TUNIOTAManager extends ThingBaseUniPlugin implements ITUNIOTAManage
             TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return true;
         }
-        if (BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(deviceId) == null) {
+        if (BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId) == null) {
             TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
             return true;
         }

@@ -126,7 +126,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             // The null check never hits here because an empty group id takes the other branch; a
             // non-numeric id throws NumberFormatException.
             long groupId = Long.parseLong(data.groupId == null ? "-1" : data.groupId);
-            BusinessInjectManager.getInstance().getDataProvider().getGroupBean(groupId);
+            BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
         }
         b.putString("extra_dp", JSON.toJSONString(data.data));
         if (TextUtils.isEmpty(data.category)) {
@@ -160,7 +160,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
         int moreType = 0;
         String moreName = "";
         if (TextUtils.isEmpty(data.groupId)) {
-            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDataProvider().getDeviceBean(data.deviceId);
+            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(data.deviceId);
             // If no device or group is found, no page opens and neither callback is called.
             if (deviceBean == null) {
                 return;
@@ -170,7 +170,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             moreType = DeviceDetailUtil.getDeviceMode(extras, deviceBean);
         } else {
             long groupId = Long.parseLong(data.groupId == null ? "-1" : data.groupId);
-            GroupBean groupBean = BusinessInjectManager.getInstance().getDataProvider().getGroupBean(groupId);
+            GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
             if (groupBean == null) {
                 return;
             }

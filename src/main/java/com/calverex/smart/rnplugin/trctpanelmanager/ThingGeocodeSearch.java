@@ -52,7 +52,7 @@ public class ThingGeocodeSearch {
                     one.longitude = 0;
                 }
                 ress.add(one);
-                listener.a(ress);
+                listener.onThingRegeocodeSearched(ress);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
-import com.tuya.smart.businessinject.api.ITYDeviceCoreCacheProxy;
+import com.calverex.smart.businessinject.api.ITYDeviceCoreCacheProxy;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -82,12 +82,12 @@ public class HomeDeviceCoreCacheProxyImpl extends AbstractComponentService imple
     }
 
     @Override
-    public IThingDevice getTuyaDevice(String devId) {
+    public IThingDevice getThingDevice(String devId) {
         return ThingHomeSdk.newDeviceInstance(devId);
     }
 
     @Override
-    public IThingGroup getTuyaGroup(long groupId) {
+    public IThingGroup getThingGroup(long groupId) {
         return ThingHomeSdk.newGroupInstance(groupId);
     }
 

@@ -3,7 +3,7 @@ package com.tuya.smart.family.businessinject;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.businessinject.api.ITYSdkLifecycle;
+import com.calverex.smart.businessinject.api.ITYSdkLifecycle;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 /**

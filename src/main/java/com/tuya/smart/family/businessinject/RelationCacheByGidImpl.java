@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
-import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
+import com.calverex.smart.businessinject.api.cache.ITYRelationCacheByGid;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.bean.HomeBean;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
-import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
+import com.calverex.smart.businessinject.api.cache.ITYRelationCacheByGid;
 import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -102,13 +102,13 @@ fun refreshDeviceList() {
 }
 
 fun countDevicesByGid(gid: Long): Int {
-    val devices = BusinessInjectManager.getInstance().getDeviceDataProvider().getDeviceListByGid(gid)
+    val devices = BusinessInjectManager.getInstance().getRelationCache().getDeviceListByGid(gid)
     val size = devices?.size ?: 0
     return size
 }
 
 fun countShareDevicesByGid(gid: Long): Int {
-    val shareDevices = BusinessInjectManager.getInstance().getDeviceDataProvider().getShareDeviceList(gid)
+    val shareDevices = BusinessInjectManager.getInstance().getRelationCache().getShareDeviceList(gid)
     val size = shareDevices?.size ?: 0
     return size
 }

@@ -442,7 +442,7 @@ class DeviceRemoveManager {
     }
 
     private fun showSingleUnbindDialog() {
-        val deviceBean = BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(deviceId)
+        val deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId)
         // Third-party Matter devices get the short title with an empty body. Others use the same
         // string for both title and body.
         var contentTip = if (isThirdPartyMatterDevice(deviceBean)) {

@@ -77,7 +77,7 @@ class GroupRemoveManager {
                         // Type 3 groups are dismissed through the sig mesh group instance; all
                         // other types go through the plain group instance.
                         if (it.groupType == 3) {
-                            BusinessInjectManager.getInstance().getGroupProvider()
+                            BusinessInjectManager.getInstance().getDeviceCoreCache()
                                 .newSigMeshGroupInstance(groupId).apply {
                                     dismissGroup(object : IResultCallback {
                                         override fun onError(
@@ -111,7 +111,7 @@ class GroupRemoveManager {
                             // SelfRemove is posted before the request, so listeners are told even
                             // if the dismiss later fails. The sig mesh branch does not post it.
                             FenriRaSdk.getEventBus().post(SelfRemove())
-                            BusinessInjectManager.getInstance().getGroupProvider()
+                            BusinessInjectManager.getInstance().getDeviceCoreCache()
                                 .getThingGroup(groupId).apply {
                                     dismissGroup(object : IResultCallback {
                                         override fun onError(

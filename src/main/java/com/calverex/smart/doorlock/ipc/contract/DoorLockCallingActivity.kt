@@ -97,7 +97,7 @@ class DoorLockCallingActivity : DoorLockCallingBaseActivity() {
             }
         }
 
-        thingDevice = BusinessInjectManager.getInstance().getDeviceService().getThingDevice(devId)
+        thingDevice = BusinessInjectManager.getInstance().getDeviceCoreCache().getThingDevice(devId)
         thingDevice?.registerDeviceListener(deviceListener)
 
         // A missing or zero start time falls back to when this screen loaded the call.

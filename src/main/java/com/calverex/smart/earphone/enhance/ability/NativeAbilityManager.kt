@@ -79,7 +79,7 @@ class NativeAbilityManager {
         val groupId =
             (MicroContext.getService(AbsRelationService::class.java.name) as AbsRelationService).getCurrentGid()
         val devices =
-            BusinessInjectManager.getInstance().getDeviceProvider()
+            BusinessInjectManager.getInstance().getRelationCache()
                 .getDeviceListByGid(groupId) ?: return
         // One matching device anywhere in the current group is enough to set the flag.
         proEarphone = devices.any { parseCategory(it) == AudioDeviceCategory.CATEGORY_PRO_EARPHONE }

@@ -26,10 +26,10 @@ class LightCardSwitchClickBlock : EventHandlerEx {
         if (any.id.startsWith("group-")) {
             val groupId = ConfigUtil.getGroupId(any.id)
             val groupBean =
-                    BusinessInjectManager.getInstance().getDataInstance().getGroupBean(groupId)
+                    BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId)
             val groupDeviceList =
                     BusinessInjectManager.getInstance()
-                            .getDataInstance()
+                            .getDeviceCoreCache()
                             .getGroupDeviceList(groupId)
 
             if (groupBean != null) {

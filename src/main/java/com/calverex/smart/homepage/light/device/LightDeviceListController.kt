@@ -67,8 +67,8 @@ class LightDeviceListController(
             // dialog or control panel is shown.
             homeItemUIBean.id.startsWith("group-") -> {
                 val groupId = ConfigUtil.getGroupId(homeItemUIBean.id)
-                val groupBean = BusinessInjectManager.getInstance().getDataProvider().getGroupBean(groupId)
-                val deviceList = BusinessInjectManager.getInstance().getDataProvider().getGroupDeviceList(groupId)
+                val groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId)
+                val deviceList = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupDeviceList(groupId)
                 if (groupBean != null && deviceList.isNullOrEmpty()) {
                     _lightGroupCheck.onGroupDismissed(groupBean)
                     return

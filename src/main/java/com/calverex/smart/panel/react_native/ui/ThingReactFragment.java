@@ -148,12 +148,12 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
             DeviceBean deviceBean = null;
             // A groupId of -1 means a single device; any other value is looked up as a group.
             if (groupId == -1) {
-                deviceBean = BusinessInjectManager.getInstance().getDeviceDataSource().getDeviceBean(deviceId);
+                deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
                 if (deviceBean == null) {
                     keyValue.put("error", "deviceBean is null, devId=" + deviceId);
                 }
             } else {
-                GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceDataSource().getGroupBean(groupId);
+                GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                 if (groupBean != null && groupBean.getDeviceBeans() != null && !groupBean.getDeviceBeans().isEmpty()) {
                     // For a group, the first member device supplies uiPhase and productId.
                     deviceBean = groupBean.getDeviceBeans().get(0);
@@ -214,9 +214,9 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
                 keyValue.put("devId", deviceId);
                 DeviceBean deviceBean = null;
                 if (groupId == -1) {
-                    deviceBean = BusinessInjectManager.getInstance().getDeviceDataSource().getDeviceBean(deviceId);
+                    deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(deviceId);
                 } else {
-                    GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceDataSource().getGroupBean(groupId);
+                    GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                     if (groupBean != null && groupBean.getDeviceBeans() != null && groupBean.getDeviceBeans().size() > 0) {
                         deviceBean = groupBean.getDeviceBeans().get(0);
                     }

@@ -236,7 +236,7 @@ public class LocationUtils {
             }
             addressList.add(address);
             // The listener must be non-null on this path, because it is called directly.
-            onGeocodeSearchListener.onGeocodeSearched(addressList);
+            onGeocodeSearchListener.onThingRegeocodeSearched(addressList);
         }
     }
 

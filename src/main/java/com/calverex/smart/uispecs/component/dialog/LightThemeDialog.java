@@ -261,7 +261,7 @@ public class LightThemeDialog {
 
         // The dim amount comes from the alpha of a theme color. For example, an alpha of 128 gives
         // about 0.5.
-        mDialog.getWindow().setDimAmount(ColorUtil.Companion.getAlpha(ThingTheme.INSTANCE.B1().getN8()) / 255f);
+        mDialog.getWindow().setDimAmount(ColorUtil.INSTANCE.alpha(ThingTheme.INSTANCE.B1().getN8()) / 255f);
 
         mDialog.setCenterMode(!bottomSheet);
         mDialog.show();

@@ -90,8 +90,8 @@ internal class DeviceNewViewHolder(
         // shortcut logic.
         if (id.startsWith("group-")) {
             val groupId = ConfigUtil.getGroupId(id)
-            val groupBean = BusinessInjectManager.getInstance().getDataManager().getGroupBean(groupId)
-            val groupDevList = BusinessInjectManager.getInstance().getDataManager().getGroupDeviceList(groupId)
+            val groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId)
+            val groupDevList = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupDeviceList(groupId)
             // A known group without devices is handed to the group check
             if (groupBean != null && groupDevList.isNullOrEmpty()) {
                 groupCheck.handleEmptyGroup(groupBean)

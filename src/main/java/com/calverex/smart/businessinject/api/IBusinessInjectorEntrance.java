@@ -1,6 +1,6 @@
-package com.tuya.smart.businessinject.api;
+package com.calverex.smart.businessinject.api;
 
-import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
+import com.calverex.smart.businessinject.api.cache.ITYRelationCacheByGid;
 
 /**
  * Entry point for the injected device core cache and the relation cache.

@@ -1,7 +1,6 @@
-package com.tuya.smart.businessinject.api;
+package com.calverex.smart.businessinject.api;
 
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGroup;
@@ -76,7 +75,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param groupId groupId
      * @return 群组实例化
      */
-    IThingGroup getTuyaGroup(long groupId);
+    IThingGroup getThingGroup(long groupId);
 
     /**
      * 创建蓝牙Mesh设备实例
@@ -92,7 +91,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param groupId groupId
      * @return meshSDK 实体
      */
-    ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId);
+    IThingGroup newBlueMeshGroupInstance(long groupId);
 
     /**
      * 创建SIGMesh设备实例
@@ -108,7 +107,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param groupId groupId
      * @return sigmesh 实体
      */
-    ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId);
+    IThingGroup newSigMeshGroupInstance(long groupId);
 
 
     /**
@@ -117,7 +116,7 @@ public interface ITYDeviceCoreCacheProxy {
      * @param devId devId
      * @return 设备实例化
      */
-    IThingDevice getTuyaDevice(String devId);
+    IThingDevice getThingDevice(String devId);
 
     /**
      * 获取sig mesh

@@ -1,4 +1,4 @@
-package com.tuya.smart.businessinject.api;
+package com.calverex.smart.businessinject.api;
 
 /**
  * 接口定义定义删除请求

@@ -1,4 +1,4 @@
-package com.tuya.smart.businessinject.api.cache;
+package com.calverex.smart.businessinject.api.cache;
 
 import com.calverex.smart.businessinject.api.bean.SubSpaceBean;
 import com.calverex.smart.sdk.bean.BlueMeshBean;

@@ -1,4 +1,4 @@
-package com.tuya.smart.businessinject.api;
+package com.calverex.smart.businessinject.api;
 
 /**
  * Lifecycle hook for SDK components that need cleanup.
