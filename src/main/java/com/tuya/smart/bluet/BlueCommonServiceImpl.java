@@ -1,6 +1,6 @@
 package com.tuya.smart.bluet;
 
-import com.tuya.smart.bluet.api.BlueCommonService;
+import com.calverex.smart.bluet.api.BlueCommonService;
 import com.tuya.smart.bluet.api.TuyaCombineDeviceUpdateListener;
 
 import unnamed.BlueServiceManager;

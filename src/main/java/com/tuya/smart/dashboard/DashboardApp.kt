@@ -3,7 +3,7 @@ package com.tuya.smart.dashboard
 import android.content.Context
 import android.os.Bundle
 import com.tuya.smart.dashboard.api.AbsDashboardService
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.api.module.ModuleApp
 import com.calverex.smart.api.MicroContext
 class DashboardApp : ModuleApp() {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
-import com.tuya.smart.theme.api.AbsThemeService;
+import com.calverex.smart.theme.api.AbsThemeService;
 
 import unnamed.ColorRes;
 import androidx.core.content.ContextCompat;

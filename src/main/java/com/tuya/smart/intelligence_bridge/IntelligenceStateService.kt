@@ -19,7 +19,7 @@ import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
 import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
 import com.tuya.smart.homepage.menu.api.AbsHomePageMenuService
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.intelligence_bridge.model.ThirdIntegrationBean
 import org.json.JSONObject

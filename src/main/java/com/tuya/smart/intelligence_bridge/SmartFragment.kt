@@ -15,7 +15,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.flutterboost.containers.FlutterFragment
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.familylist.api.AbsFamilyListService
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.tuya.smart.intelligence.api.AbsSmartViewService
 import com.calverex.smart.intelligence.api.VisibleContainer
 import com.tuya.smart.theme.TyTheme

@@ -6,7 +6,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.base.ErrorInfo
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
 import com.calverex.smart.dsl.usecase.intellgencebiz.usecase.IThingIntelligenceChannel
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import unnamed.IntelligenceBusiness
 import unnamed.IntelligenceRepository
 import unnamed.ResultCallbackWrapper

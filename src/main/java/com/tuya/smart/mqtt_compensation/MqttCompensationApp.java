@@ -9,7 +9,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.PushCenterService;
 import com.calverex.smart.api.bean.PushBean;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
-import com.tuya.smart.personalcenter.api.PersonalService;
+import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.pushcenter.utils.PushUtil;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.tuya.smart.sdk.api.ITuyaPush;

@@ -12,7 +12,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.nearunlockapi.NearUnlockService;
 import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
-import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
+import com.calverex.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 import com.calverex.stencil.utils.CheckPermissionUtils;

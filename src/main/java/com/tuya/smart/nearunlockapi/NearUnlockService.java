@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
-import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
+import com.calverex.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.tuya.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 

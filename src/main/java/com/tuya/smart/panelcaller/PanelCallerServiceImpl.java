@@ -11,7 +11,7 @@ import com.calverex.smart.android.base.FenriRaSdk;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.api.OnPanelOpenListener;
 import com.tuya.smart.panelcaller.bean.PanelBean;
-import com.tuya.smart.panelcaller.bean.PanelUiBean;
+import com.calverex.smart.panelcaller.bean.PanelUiBean;
 import com.tuya.smart.panelcaller.event.PanelLoadCancelEvent;
 import com.tuya.smart.panelcaller.event.PanelOpenEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.message.api.MessageService;
 import com.tuya.smart.personal_gesture_password_api.GestureService;
-import com.tuya.smart.personalcenter.api.PersonalService;
+import com.calverex.smart.personalcenter.api.PersonalService;
 
 import unnamed.PersonalDataRefresher;
 import com.calverex.smart.api.MicroContext;

@@ -1,8 +1,8 @@
 package com.tuya.smart.theme
 
-import com.tuya.smart.theme.api.AbsThemeService
-import com.tuya.smart.theme.api.ActivityThemeCallback
-import com.tuya.smart.theme.api.ThemeCallback
+import com.calverex.smart.theme.api.AbsThemeService
+import com.calverex.smart.theme.api.ActivityThemeCallback
+import com.calverex.smart.theme.api.ThemeCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -17,7 +17,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;
-import com.tuya.smart.personalcenter.api.PersonalService;
+import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.push.api.NotificationPermissionService;
 
 import unnamed.LogUtil;

@@ -32,7 +32,7 @@ import com.tuya.smart.hometab.HomeApp;
 import com.calverex.smart.hometab.R;
 import com.tuya.smart.hometab.injection.HomeInjectionLifecycleObserver;
 import com.tuya.smart.hometab.lifecycle.HomeAppLifecycleObserver;
-import com.tuya.smart.personalcenter.api.PersonalService;
+import com.calverex.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

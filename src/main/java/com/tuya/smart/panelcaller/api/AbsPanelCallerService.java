@@ -3,7 +3,7 @@ package com.tuya.smart.panelcaller.api;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tuya.smart.panelcaller.bean.PanelUiBean;
+import com.calverex.smart.panelcaller.bean.PanelUiBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;

@@ -1,5 +1,6 @@
 package com.tuya.smart.panelcaller.bean;
 
+import com.calverex.smart.panelcaller.bean.PanelUiBean;
 import android.text.TextUtils;
 
 import com.calverex.smart.sdk.bean.DeviceBean;

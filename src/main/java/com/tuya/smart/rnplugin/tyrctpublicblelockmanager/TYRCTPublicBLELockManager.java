@@ -18,7 +18,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.nearunlockapi.NearUnlockService;
 import com.calverex.smart.nearunlockapi.bean.GeoFenceBean;
 import com.calverex.smart.nearunlockapi.bean.MapLocationBean;
-import com.tuya.smart.nearunlockapi.callback.GeoFenceEventCallBack;
+import com.calverex.smart.nearunlockapi.callback.GeoFenceEventCallBack;
 import com.calverex.smart.nearunlockapi.callback.GeoFenceInfoCallBack;
 import com.calverex.smart.nearunlockapi.callback.NearUnlockStatusCallBack;
 

@@ -28,7 +28,7 @@ import com.tuya.smart.gzlminiapp.core.event.ThemeChangeModel
 import com.tuya.smart.gzlminiapp.navigationbar.GZLCapsuleView
 import com.tuya.smart.gzlminiapp.navigationbar.GZLNavigationBar
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.api.ThemeCallback
+import com.calverex.smart.theme.api.ThemeCallback
 import com.calverex.stencil.base.fragment.BaseFragment
 
 import unnamed.AppInfoHelper

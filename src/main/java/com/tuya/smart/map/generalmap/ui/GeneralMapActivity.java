@@ -35,8 +35,8 @@ import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.tuya.smart.map.generalmap.adapter.AddressAdapter;
 import com.calverex.smart.map.generalmap.widget.MapAddressSearchView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.theme.api.AbsThemeService;
-import com.tuya.smart.theme.api.ThemeCallback;
+import com.calverex.smart.theme.api.AbsThemeService;
+import com.calverex.smart.theme.api.ThemeCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.personalcenter.api.PersonalService;
+import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;

@@ -3,7 +3,7 @@ package com.calverex.smart.homepage.common.block.inner
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.homepage.api.BaseLogicBlock
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.api.MicroContext
 class EnergyInfoRefreshBlock(lifecycleOwner: LifecycleOwner) : BaseLogicBlock(lifecycleOwner,

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.bean.HomeDataWrapper
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 
 import com.calverex.smart.camera.utils.L
 import com.calverex.smart.api.MicroContext

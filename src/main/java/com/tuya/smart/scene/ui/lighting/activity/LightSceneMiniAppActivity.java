@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.intelligence.api.AbsIntelligenceStateService;
+import com.calverex.smart.intelligence.api.AbsIntelligenceStateService;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.view.ISceneListView;
 import com.tuya.smart.scene.ui.lighting.event.LightSceneUpdateEvent;

@@ -1,4 +1,4 @@
-package com.tuya.smart.theme.api
+package com.calverex.smart.theme.api
 
 import android.app.Activity
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.intelligence.api
+package com.calverex.smart.intelligence.api
 
 import android.content.Context
 import androidx.fragment.app.Fragment

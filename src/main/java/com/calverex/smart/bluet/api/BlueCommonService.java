@@ -1,5 +1,6 @@
-package com.tuya.smart.bluet.api;
+package com.calverex.smart.bluet.api;
 
+import com.tuya.smart.bluet.api.TuyaCombineDeviceUpdateListener;
 import com.calverex.smart.api.service.MicroService;
 
 /**

@@ -1,4 +1,4 @@
-package com.tuya.smart.nearunlockapi.callback;
+package com.calverex.smart.nearunlockapi.callback;
 
 /**
  * 地理围栏事件状态回调

@@ -1,4 +1,4 @@
-package com.tuya.smart.panelcaller.bean;
+package com.calverex.smart.panelcaller.bean;
 
 import com.calverex.smart.sdk.bean.UiInfo;
 

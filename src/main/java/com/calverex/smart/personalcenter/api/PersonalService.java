@@ -1,4 +1,4 @@
-package com.tuya.smart.personalcenter.api;
+package com.calverex.smart.personalcenter.api;
 
 import android.content.Context;
 

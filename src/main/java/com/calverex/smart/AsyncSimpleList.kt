@@ -1,4 +1,4 @@
-package com.calverex.smart.device.list.management.adapter.newAdd
+package com.calverex.smart
 
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer

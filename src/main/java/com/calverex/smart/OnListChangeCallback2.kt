@@ -1,4 +1,4 @@
-package com.calverex.smart.device.list.management.adapter.newAdd
+package com.calverex.smart
 
 interface OnListChangeCallback2 : OnListChangeCallback {
     /**
