@@ -1,0 +1,76 @@
+package com.calverex.smart
+
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.home.adv.api.SimpleList
+
+/**
+ * Diffs run off the main thread through AsyncListDiffer; this class is its own ListUpdateCallback
+ * and forwards each update to the bound adapter, so nothing is forwarded until bindAdapter is
+ * called.
+ */
+class AsyncSimpleList<T>(private val callback: DiffUtil.ItemCallback<T>) : SimpleList<T>, ListUpdateCallback {
+
+    private var adapter: RecyclerView.Adapter<*>? = null
+    private val differ: AsyncListDiffer<T> by lazy {
+        AsyncListDiffer(this, AsyncDifferConfig.Builder<T>(callback).build())
+    }
+
+    private var changeCount: Int = 0
+    private var changeCallback: OnListChangeCallback? = null
+
+    override fun bindAdapter(adapter: RecyclerView.Adapter<*>?) {
+        this.adapter = adapter
+    }
+
+    fun submitList(list: List<T>) {
+        // The counter restarts per submission, so listeners see 0 for the first update callback of
+        // each new list.
+        changeCount = 0
+        changeCallback?.onListStartUpdate()
+        differ.submitList(list)
+    }
+
+    override fun getItem(position: Int): T {
+        return differ.currentList[position]
+    }
+
+    override fun getItemCount(): Int {
+        return differ.currentList.size
+    }
+
+    override fun getList(): MutableList<T> {
+        return differ.currentList
+    }
+
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
+        adapter?.notifyItemRangeChanged(position, count, payload)
+        // Post-increment: the listener gets the index of this update within the current
+        // submission, starting at 0.
+        changeCallback?.onListChanged(changeCount++)
+    }
+
+    override fun onInserted(position: Int, count: Int) {
+        adapter?.notifyItemRangeInserted(position, count)
+        changeCallback?.onListChanged(changeCount++)
+        // Only the extended callback is also told the inserted range, after the generic change
+        // notice.
+        if (changeCallback is OnListChangeCallback2) {
+            (changeCallback as OnListChangeCallback2).onInserted(position, count)
+        }
+    }
+
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
+        adapter?.notifyItemMoved(fromPosition, toPosition)
+        changeCallback?.onListChanged(changeCount++)
+    }
+
+    override fun onRemoved(position: Int, count: Int) {
+        adapter?.notifyItemRangeRemoved(position, count)
+        changeCallback?.onListChanged(changeCount++)
+    }
+
+}

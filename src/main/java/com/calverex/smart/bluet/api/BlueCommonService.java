@@ -1,0 +1,12 @@
+package com.calverex.smart.bluet.api;
+
+import com.tuya.smart.bluet.api.TuyaCombineDeviceUpdateListener;
+import com.calverex.smart.api.service.MicroService;
+
+/**
+ * Service entry point for registering combine-service device update listeners.
+ */
+public abstract class BlueCommonService  extends MicroService {
+
+    public abstract void registerDeviceUpdateListener(TuyaCombineDeviceUpdateListener deviceUpdateListener);
+}

@@ -1,0 +1,65 @@
+package com.calverex.smart.intelligence.api
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import org.json.JSONObject
+import com.calverex.smart.api.service.MicroService
+
+/**
+ * Contract for intelligence tab state; the implementation keys most lookups on plain string names,
+ * so callers and implementation must agree on them.
+ */
+abstract class AbsIntelligenceStateService : MicroService(){
+
+  /**
+   * 重置状态
+   */
+  abstract fun resetState()
+
+  /**
+   * 查询智能化状态
+   */
+  abstract fun queryStateFlag(name: String) : Boolean
+
+  /**
+   * 监听服务状态
+   */
+  abstract fun observeState(lifecycleOwner: LifecycleOwner?, string: String, observer: Observer<Any?>)
+
+  /**
+   * 取消监听服务状态
+   */
+  abstract fun removeStateObserver(observer: Observer<Any?>)
+
+  /**
+   * 处理卡片点击
+   */
+  abstract fun handleCardClick(cardId: String?)
+
+  /**
+   * 设置装修后的默认地址
+   */
+  abstract fun updateFromJson(json: JSONObject?)
+
+  /**
+   * 跳转到装修后的默认地址
+   */
+  abstract fun openDefaultPage(context: Context?)
+
+  /**
+   * 跳转到健康空间页
+   */
+  abstract fun openHealthSpace(context: Context?)
+
+  /**
+   * attach fragment
+   */
+  abstract fun attachFragment(fragment:Fragment)
+
+  /**
+   * detach fragment
+   */
+  abstract fun detachFragment(fragment:Fragment)
+}

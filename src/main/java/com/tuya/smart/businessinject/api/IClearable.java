@@ -1,7 +1,0 @@
-package com.tuya.smart.businessinject.api;
-
-/**
- * 接口定义定义删除请求
- */
-public interface IClearable {
-}

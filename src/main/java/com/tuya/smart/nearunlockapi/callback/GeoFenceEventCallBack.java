@@ -1,7 +1,0 @@
-package com.tuya.smart.nearunlockapi.callback;
-
-/**
- * 地理围栏事件状态回调
- */
-public interface GeoFenceEventCallBack {
-}
