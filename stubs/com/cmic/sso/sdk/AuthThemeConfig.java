@@ -1,12 +1,31 @@
 // Stand-in for a mobile carrier's one-tap sign-in SDK (no registry serves it): no carrier sign-in page is shown.
 package com.cmic.sso.sdk;
 
+import android.content.Context;
+
+import org.json.JSONObject;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** How the carrier sign-in page looks; the builder keeps each setting under its setter's name. */
 public class AuthThemeConfig {
+    /** Stands in the privacy text where the page puts the carrier's own terms. */
+    public static final String PLACEHOLDER = "$$运营商条款$$";
+
     final Map<String, Object[]> settings;
+
+    /** Told when the sign-in button of the carrier page is pressed and when its sign-in ends. */
+    public interface LoginClickListener extends com.cmic.sso.sdk.auth.LoginClickListener {
+        void onLoginClickStart(Context context, JSONObject jsonObject);
+
+        void onLoginClickComplete(Context context, JSONObject jsonObject);
+    }
+
+    /** Told when the sign-in button is pressed while the terms box is unchecked. */
+    public interface CheckBoxListener extends com.cmic.sso.sdk.auth.CheckBoxListener {
+        void onLoginClick(Context context, JSONObject jsonObject);
+    }
 
     private AuthThemeConfig(Builder builder) {
         settings = builder.settings;

@@ -18,7 +18,7 @@ import com.calverex.smart.advertisement.api.AbsAdvertisementService
 import com.calverex.smart.advertisement.api.view.IADDialog
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.tab.bar.ITabItemUi
-import com.tuya.smart.country.select.api.service.CountrySelectService
+import com.calverex.smart.country.select.api.service.CountrySelectService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener
 import com.calverex.smart.personal.PersonalTabGetter

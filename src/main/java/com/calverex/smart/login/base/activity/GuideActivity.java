@@ -662,7 +662,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             @NonNull
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                Insets inset = insets.f(WindowInsetsCompat.Type.h());
+                Insets inset = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 // Only bottom padding follows the inset, and the insets are consumed so child
                 // views do not apply them again.
                 v.setPadding(v.getPaddingLeft(),

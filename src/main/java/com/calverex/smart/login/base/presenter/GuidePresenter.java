@@ -119,16 +119,16 @@ public class GuidePresenter extends BasePresenter {
         }
     }
 
-    public boolean isAgreementChecked() {
-        return agreement.isAgreementChecked();
+    public boolean isShowUserAgreement() {
+        return agreement.isUserPrivacyCheckboxEnable();
     }
 
-    public boolean isCmccSupported() {
-        return mCmccLogin.isCmccSupported();
+    public boolean isCmccLoginEnabled() {
+        return mCmccLogin.isCmccLoginEnabled();
     }
 
-    public boolean isAgreementRead() {
-        return agreement.isAgreementRead();
+    public boolean isShowAuthAgreement() {
+        return agreement.isChildPrivacyEnable();
     }
 
     public void trackEvent(String key, Map<String, String> params) {
@@ -137,11 +137,11 @@ public class GuidePresenter extends BasePresenter {
         }
     }
 
-    public void requestCmccAuth() {
-        mCmccLogin.requestAuth();
+    public void onAuthLogoClick() {
+        mCmccLogin.release();
     }
 
-    public void sendVerifyCode(String countryCode, String phoneNumber) {
+    public void startExperience(String countryCode, String phoneNumber) {
         // Offline, the guide is finished instead of registering an anonymous user, so no loading
         // indicator is left on screen.
         if (NetworkUtil.networkAvailable(context)) {
@@ -155,7 +155,7 @@ public class GuidePresenter extends BasePresenter {
     /**
      * 打开选择国家页面
      */
-    public void openCountryList() {
+    public void onTitleClick() {
         UrlBuilder urlBuilder = new UrlBuilder(context, "country_list");
         Bundle bundle = new Bundle();
         bundle.putString("countryCode", countryCode);
@@ -172,11 +172,11 @@ public class GuidePresenter extends BasePresenter {
         UrlRouter.execute(urlBuilder);
     }
 
-    public void setAuthTheme(AuthThemeConfig.Builder builder) {
+    public void setAuthThemeConfig(AuthThemeConfig.Builder builder) {
         mCmccLogin.setAuthThemeConfig(builder);
     }
 
-    public boolean isAnonymousSupported() {
+    public boolean isShowExperience() {
         // Any value other than "0" enables anonymous login; a null return would throw here.
         return !mAnonymousLogin.isSupportAnonymous().equals("0");
     }
@@ -213,8 +213,8 @@ public class GuidePresenter extends BasePresenter {
         return super.handleMessage(msg);
     }
 
-    public void loginWithCmcc() {
-        mCmccLogin.loginByCmcc(new ILoginSdkCallback<Boolean>() {
+    public void prefetchCmccNumber() {
+        mCmccLogin.silentCmccLogin(new ILoginSdkCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean unused) {
                 // Unboxing throws if the callback delivers null; the guide is only shown for true.
@@ -230,7 +230,7 @@ public class GuidePresenter extends BasePresenter {
         });
     }
 
-    public void fetchCmccToken() {
+    public void startAuthLogin() {
         mCmccLogin.getToken(new CmccGetTokenListener() {
 
         });
@@ -258,11 +258,11 @@ public class GuidePresenter extends BasePresenter {
         experienceInformMode.onDestroy();
     }
 
-    public String getAgreementText() {
+    public String getAuthAgreementUrl() {
         return agreement.getChildrenPrivacy();
     }
 
-    public String getConfigValue() {
+    public String getButtonStyle() {
         return loginConfig.getConfigValue();
     }
 
@@ -279,15 +279,15 @@ public class GuidePresenter extends BasePresenter {
         return agreement.getPrivacy();
     }
 
-    public String getPrivacyAgreementUrl() {
+    public String getPrivacyUrl() {
         return agreement.getServiceAgreement();
     }
 
-    public String getServiceAgreementUrl() {
+    public String getAuthPrivacyUrl() {
         return agreement.getThirdSdk();
     }
 
-    public void initData() {
+    public void loadData() {
         initCountry();
 
         mAnonymousLogin.registerSupportAnonymousChange(new IValueChangeCallback<String>() {
@@ -297,7 +297,7 @@ public class GuidePresenter extends BasePresenter {
             }
 
             @Override
-            public void onValueChange(String oldValue, String newValue) {
+            public void onValueChanged(String oldValue, String newValue) {
                 // The change callback may arrive off the main thread, so the view update is posted
                 // to the UI thread.
                 UiThreadUtil.runOnUiThread(() -> showValue(newValue));

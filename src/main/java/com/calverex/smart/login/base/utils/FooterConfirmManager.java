@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -16,16 +17,41 @@ import com.calverex.smart.uispecs.component.dialog.IFooterManager;
  */
 public class FooterConfirmManager extends IFooterManager {
     private boolean autoDismiss;
+    private final LinearLayout footer;
+    private final ProgressBar loading;
 
     public FooterConfirmManager(Context context, BooleanConfirmAndCancelListener listener) {
         super(context, 0, listener);
-        LinearLayout footer = new LinearLayout(context);
+        footer = new LinearLayout(context);
         footer.setOrientation(LinearLayout.HORIZONTAL);
+        footer.setGravity(Gravity.CENTER_VERTICAL);
+        loading = new ProgressBar(context);
+        loading.setVisibility(View.GONE);
+        footer.addView(loading);
         footer.addView(button(context, android.R.string.cancel, false),
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         footer.addView(button(context, android.R.string.ok, true),
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         a = footer;
+    }
+
+    /** Shows the footer busy while the confirmed action runs; its buttons take no taps meanwhile. */
+    public void showLoading() {
+        setLoading(true);
+    }
+
+    public void hideLoading() {
+        setLoading(false);
+    }
+
+    private void setLoading(boolean busy) {
+        loading.setVisibility(busy ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            View child = footer.getChildAt(i);
+            if (child != loading) {
+                child.setEnabled(!busy);
+            }
+        }
     }
 
     void setAutoDismiss(boolean autoDismiss) {

@@ -13,6 +13,8 @@ public interface IGuideView {
 
     void showLoading();
 
+    void showLoading3();
+
     void showDialog(String title, String description);
 
     void showError(String code);

@@ -57,7 +57,7 @@ class LoginSurfaceView(
 
     }
 
-    fun setPlayCallback(playCallback: LoginSurfacePlayCallback) {
+    fun setOnPlayFailedListener(playCallback: LoginSurfacePlayCallback) {
         this.playCallback = playCallback
     }
 
@@ -82,7 +82,7 @@ class LoginSurfaceView(
 
     companion object {
         @JvmStatic
-        fun isVideoAvailable(context: Context): Boolean {
+        fun isSupported(context: Context): Boolean {
             val rawVideoResName = if (PadUtil.isPad()) {
                 "pad_thing_login_bg_video"
             } else

@@ -9,10 +9,10 @@ import androidx.lifecycle.Observer;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
-import com.tuya.smart.country.select.api.bean.CountryData;
+import com.calverex.smart.country.select.api.bean.CountryData;
 import com.calverex.smart.country.select.api.bean.CountryRespBean;
-import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
-import com.tuya.smart.country.select.api.service.CountrySelectService;
+import com.calverex.smart.country.select.api.callback.IGotoCountryListCallback;
+import com.calverex.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.event.EventDefineOfCountryEventsManager;
 import com.tuya.smart.country.select.utils.CountryUtils;
 

@@ -8,7 +8,7 @@ import com.tuya.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.country.select.api.IGetCountryListCallback;
-import com.tuya.smart.country.select.api.bean.CountryData;
+import com.calverex.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.bean.CountryDataRespBean;
 import com.calverex.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.uispecs.component.contact.ContactItemInterface;

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.ValidatorUtil;
-import com.tuya.smart.country.select.api.service.CountrySelectService;
+import com.calverex.smart.country.select.api.service.CountrySelectService;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.utils.ClickProxy;

@@ -1,6 +1,6 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
-import com.tuya.smart.country.select.api.service.CountrySelectService
+import com.calverex.smart.country.select.api.service.CountrySelectService
 import com.calverex.smart.api.service.MicroServiceManager
 
 /**

@@ -1,8 +1,8 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
-import com.tuya.smart.country.select.api.bean.CountryData
+import com.calverex.smart.country.select.api.bean.CountryData
 import com.calverex.smart.country.select.api.bean.CountryRespBean
-import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback
+import com.calverex.smart.country.select.api.callback.IGotoCountryListCallback
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYChannelCountryModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYRegionChannel
 import com.calverex.smart.api.MicroContext

@@ -1,7 +1,7 @@
 package com.tuya.smart.login.sdk.bridge.channelImpl
 
 import android.content.Context
-import com.tuya.smart.country.select.api.service.CountrySelectService
+import com.calverex.smart.country.select.api.service.CountrySelectService
 import com.tuya.smart.dsl.usecase.loginbiz.model.TYSocialLoginModel
 import com.tuya.smart.dsl.usecase.loginbiz.usecase.ITYThirdLoginChannel
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener

@@ -1,4 +1,4 @@
-package com.tuya.smart.country.select.api.bean;
+package com.calverex.smart.country.select.api.bean;
 
 public class CountryData {
     private final String countryCode;

@@ -1,4 +1,4 @@
-package com.tuya.smart.country.select.api.callback;
+package com.calverex.smart.country.select.api.callback;
 
 import com.calverex.smart.country.select.api.bean.CountryRespBean;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.country.select.api.service;
+package com.calverex.smart.country.select.api.service;
 
 import com.calverex.smart.api.service.MicroService;
 

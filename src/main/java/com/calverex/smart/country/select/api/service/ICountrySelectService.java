@@ -1,10 +1,10 @@
-package com.tuya.smart.country.select.api.service;
+package com.calverex.smart.country.select.api.service;
 
 import android.content.Context;
 
 import com.tuya.smart.android.base.bean.CountryBean;
-import com.tuya.smart.country.select.api.bean.CountryData;
-import com.tuya.smart.country.select.api.callback.IGotoCountryListCallback;
+import com.calverex.smart.country.select.api.bean.CountryData;
+import com.calverex.smart.country.select.api.callback.IGotoCountryListCallback;
 
 import java.util.ArrayList;
 
@@ -27,6 +27,17 @@ public interface ICountrySelectService {
     String getAppRegion(Context context);
 
     CountryData getCountryData(Context context);
+
+    /**
+     * The callback is told the country that requestCountry finds, replacing the locally cached one.
+     */
+    void setCountryCallback(IGotoCountryListCallback countryCallback);
+
+    /**
+     * Asks the cloud for the user's country; the answer goes to the callback set by
+     * setCountryCallback.
+     */
+    void requestCountry(Context context);
 
     ArrayList<CountryBean> getCountryList();
 

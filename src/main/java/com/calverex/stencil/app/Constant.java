@@ -1,0 +1,22 @@
+package com.calverex.stencil.app;
+
+import android.app.Activity;
+
+import com.calverex.smart.utils.ActivityStackUtil;
+
+/**
+ * App-wide screen helpers of the stencil layer.
+ */
+public final class Constant {
+
+    private Constant() {
+    }
+
+    /** Closes every open screen but the newest one (the screen that calls it). */
+    public static void finishOtherActivities() {
+        Activity current = ActivityStackUtil.getCurrentActivity();
+        if (current != null) {
+            ActivityStackUtil.finishOthers(current.getLocalClassName());
+        }
+    }
+}
