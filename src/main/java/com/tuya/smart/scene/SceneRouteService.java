@@ -12,7 +12,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.api.AbsSceneRouteService;
 import com.tuya.smart.scene.biz.api.R;

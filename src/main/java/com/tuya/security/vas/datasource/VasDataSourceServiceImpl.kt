@@ -10,7 +10,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 
 import com.calverex.smart.uispecs.component.ProgressUtils

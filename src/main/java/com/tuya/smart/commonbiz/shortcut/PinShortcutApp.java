@@ -15,7 +15,7 @@ import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.tuya.smart.commonbiz.shortcut.device.domain.model.GroupBean;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 
 import com.calverex.smart.api.module.ModuleApp;

@@ -28,7 +28,7 @@ import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.template.TemplateObject;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 

@@ -16,7 +16,7 @@ import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.FamilyMemberSettingAdapter;
 import com.tuya.smart.familymember.view.IFamilyMemberView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sharemanager.ui.ShareItemClickListener;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

@@ -13,7 +13,7 @@ import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementPanelInfoResultListener
 import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementResultListener
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.ProductBean
 import unnamed.EnergyManagementBiz
 import androidx.lifecycle.Lifecycle

@@ -18,7 +18,7 @@ import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 
 import unnamed.LogUtil;
 import unnamed.PipelineTracker;

@@ -8,7 +8,7 @@ import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
 import com.tuya.smart.plugin.tyunipanelmanager.bean.RNPanelInfoBean;
 import com.calverex.smart.sdk.bean.DeviceBean;

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.pushcenter.PushAlarmModel;
 import com.calverex.smart.pushcenter.R;
 import com.tuya.smart.pushcenter.bean.GroupBean;

@@ -24,7 +24,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;

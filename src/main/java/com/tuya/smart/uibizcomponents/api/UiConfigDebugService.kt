@@ -1,6 +1,6 @@
 package com.tuya.smart.uibizcomponents.api
 
-import com.tuya.smart.uibizcomponents.bean.ComponentsConfigBean
+import com.calverex.smart.uibizcomponents.bean.ComponentsConfigBean
 import com.calverex.smart.api.service.MicroService
 
 /**

@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.calverex.security.armed.R
 import com.calverex.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
 import com.calverex.security.base.toolbar.ActivityToolBar
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.ArmedStrings

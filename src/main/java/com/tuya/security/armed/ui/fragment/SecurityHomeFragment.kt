@@ -22,7 +22,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.homearmed.camera.api.AbsSecurityCameraListService
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils

@@ -9,7 +9,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.base.toolbar.ActivityToolBar
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.AbnormalDeviceAdapter
 import unnamed.AbnormalDeviceViewModel
 import com.calverex.stencil.base.activity.BaseActivity

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.network.audit.api.AbsWebRouteInfoService;
 import com.calverex.smart.api.tab.BackPressObserver;
-import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
-import com.tuya.smart.jsbridge.base.Callback;
-import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
-import com.tuya.smart.jsbridge.base.PermissionListener;
+import com.calverex.smart.jsbridge.base.ActivityLaunchInterceptor;
+import com.calverex.smart.jsbridge.base.Callback;
+import com.calverex.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.calverex.smart.jsbridge.base.PermissionListener;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.calverex.smart.jsbridge.view.WebErrorView;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.jsbridge.jscomponent.origin;
 
-import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 
 import unnamed.ActivityContext;
 import unnamed.BrowserBusiness;

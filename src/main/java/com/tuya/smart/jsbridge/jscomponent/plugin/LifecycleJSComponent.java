@@ -3,7 +3,7 @@ package com.tuya.smart.jsbridge.jscomponent.plugin;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;

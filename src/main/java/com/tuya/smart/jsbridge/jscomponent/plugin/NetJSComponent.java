@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.jsbridge.base.Callback;
-import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.calverex.smart.jsbridge.base.Callback;
+import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.data.CreateData;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;

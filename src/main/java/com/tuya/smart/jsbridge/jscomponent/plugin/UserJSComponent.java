@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.jsbridge.base.LifecycleEventListener;
+import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 

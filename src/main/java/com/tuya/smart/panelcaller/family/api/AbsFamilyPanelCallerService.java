@@ -2,7 +2,7 @@ package com.tuya.smart.panelcaller.family.api;
 
 import android.app.Activity;
 
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 
 public abstract class AbsFamilyPanelCallerService extends AbsPanelCallerService {
     /**

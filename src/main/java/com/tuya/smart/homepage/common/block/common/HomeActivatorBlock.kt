@@ -12,7 +12,7 @@ import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.BaseEventBusLogicBlock
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 
 import java.util.ArrayList
 

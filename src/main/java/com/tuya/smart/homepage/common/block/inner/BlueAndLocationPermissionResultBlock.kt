@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.home.service.R
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import unnamed.BlueDeviceManager
 import unnamed.FamilyHomeDataManager

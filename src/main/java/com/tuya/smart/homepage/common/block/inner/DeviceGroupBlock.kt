@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.common.block.base.BaseEventBusLogicBlock
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.FamilyHomeDataManager
 import unnamed.GroupCreatedEvent
 import com.calverex.smart.api.logger.LogUtil

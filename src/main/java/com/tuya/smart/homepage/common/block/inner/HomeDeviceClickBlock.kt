@@ -10,7 +10,7 @@ import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
 import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 

@@ -20,7 +20,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.tuya.smart.camera.push.DoorBellCallService
 import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.ipc.camera.doorbellpanel.view.IDoorBellView
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.sdk.bean.DeviceBean
 import kotlinx.android.synthetic.main.camera_activity_doorbell_calling.*
 import unnamed.ActivityInitHelper

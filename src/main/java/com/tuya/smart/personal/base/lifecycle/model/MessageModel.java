@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.personal.base.bean.GroupBean;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.personal.base.bean.result.Result;

@@ -1,4 +1,4 @@
-package com.tuya.smart.panelcaller.api;
+package com.calverex.smart.panelcaller.api;
 
 /**
  * Called with the node id and target type of a panel being opened.

@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.bean;
+package com.calverex.smart.uibizcomponents.bean;
 
 import androidx.annotation.Keep;
 
@@ -12,19 +12,19 @@ public class ComponentsConfigBean {
     /**
      * Map of string keys to string values; null when the configuration has no bind section.
      */
-    private Map<String, String> bind;
+    public Map<String, String> bind;
 
     /**
      * Sections are kept as raw JSONObject and are only turned into typed beans when a component
      * reads them.
      */
-    private JSONObject container;
+    public JSONObject container;
 
-    private JSONObject feature;
+    public JSONObject feature;
 
-    private JSONObject layout;
+    public JSONObject layout;
 
-    private JSONObject themeIds;
+    public JSONObject themeIds;
 
     public Map<String, String> getBind() {
         return bind;

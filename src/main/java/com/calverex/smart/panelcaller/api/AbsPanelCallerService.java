@@ -1,4 +1,4 @@
-package com.tuya.smart.panelcaller.api;
+package com.calverex.smart.panelcaller.api;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.tuya.smart.jsbridge.base;
+package com.calverex.smart.jsbridge.base;
 
 public interface Callback {
     /**
