@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ClickDeal;
 import unnamed.DeformDialogHelper;
 import unnamed.DeviceLoader;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.GroupLoader;
 import unnamed.HomeDataManager;
 import unnamed.LoadCancelMessage;
@@ -359,7 +359,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
      */
     public final void goPanelByDevId(Activity activity, String devId, int errorRes, Bundle exParams) {
         registerEventBus();
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDataManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         if (null != exParams && exParams.getBoolean("isPanelOS")) {
             AbsRelationService relationService = MicroServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
             if (null != relationService) {
@@ -392,7 +392,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     @Override
     public void goPanelWithCheckAndTip(Activity activity, long gid, boolean cacheCancel) {
         registerEventBus();
-        GroupBean groupBean = DeviceManagerProvider.getInstance().getDataManager().getGroupBean(gid);
+        GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(gid);
         if (groupBean != null) {
             goPanel(activity, groupBean, cacheCancel);
         } else {
@@ -439,7 +439,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     public void goPanel(Activity activity, String devId, PanelUiBean uiBean, Bundle exParams, Bundle options, boolean cacheCancel) {
         // The device must already be cached; otherwise the call does nothing and gives no
         // feedback.
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDataManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         boolean duplicateOpen = null != deviceBean && !cacheCancel && isDuplicateOpen(deviceBean.getDevId(), lastDevId, lastOpenTime);
         if (null == deviceBean || duplicateOpen) return;
         PanelBean panelBean = new PanelBean(deviceBean, uiBean);

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 
 /**
  * Turns a product's shortcut config and the current dp values into display beans, operate beans
@@ -58,7 +58,7 @@ public class ClientParseBean implements IClientParseBean<DpParseBean, DpParseBea
         if (productBean != null) {
             shortCutBean = productBean.getShortcut();
             schemaInfo = productBean.getSchemaInfo();
-            ProductStandardConfig productStandardConfig = DeviceManagerProvider.getInstance().getDataInstance().getStandardProductConfig(productBean.getId());
+            ProductStandardConfig productStandardConfig = BusinessInjectManager.getInstance().getDeviceCoreCache().getStandardProductConfig(productBean.getId());
             if (productStandardConfig != null) {
                 functionSchemaBeans = productStandardConfig.functionSchemaList;
             }

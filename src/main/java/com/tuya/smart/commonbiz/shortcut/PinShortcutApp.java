@@ -21,7 +21,7 @@ import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BaseActivity3;
 import unnamed.DeviceGroupService;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import androidx.lifecycle.MutableLiveData;
 import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutInjection;
@@ -125,7 +125,7 @@ public class PinShortcutApp extends ModuleApp {
             String homeId = bundle.getString("shortcut_home_id");
             // An unknown device is looked up through its group instead of opening its panel
             // directly.
-            if (DeviceManagerProvider.getInstance().getDataInstance().getDeviceBean(devId) == null) {
+            if (BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId) == null) {
                 pinDeviceShortcut(context, devId, homeId);
                 return;
             }

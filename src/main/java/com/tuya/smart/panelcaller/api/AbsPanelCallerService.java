@@ -9,7 +9,7 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.ClickDealListener;
+import unnamed.ClickDeal;
 
 /**
  * Abstract panel-opening service; FamilyPanelCallerImpl forwards every one of these calls to an
@@ -61,9 +61,9 @@ public abstract class AbsPanelCallerService extends MicroService {
      * Click handlers can be added at either end of the chain; skipIntercept is handed on unchanged
      * with the listener.
      */
-    public abstract void insertLastClickDeal(boolean skipIntercept, ClickDealListener processListener);
+    public abstract void insertLastClickDeal(boolean skipIntercept, ClickDeal processListener);
 
-    public abstract void insertFirstClickDeal(boolean skipIntercept, ClickDealListener processListener);
+    public abstract void insertFirstClickDeal(boolean skipIntercept, ClickDeal processListener);
 
 
     /**

@@ -31,7 +31,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import unnamed.BaseActivity3;
-import unnamed.ClickDealListener;
+import unnamed.ClickDeal;
 import androidx.lifecycle.Lifecycle;
 import unnamed.SchedulerProvider;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -262,12 +262,12 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     }
 
     @Override
-    public void insertLastClickDeal(boolean skipIntercept, ClickDealListener processListener) {
+    public void insertLastClickDeal(boolean skipIntercept, ClickDeal processListener) {
         getPanelCaller().insertLastClickDeal(skipIntercept, processListener);
     }
 
     @Override
-    public void insertFirstClickDeal(boolean skipIntercept, ClickDealListener processListener) {
+    public void insertFirstClickDeal(boolean skipIntercept, ClickDeal processListener) {
         getPanelCaller().insertFirstClickDeal(skipIntercept, processListener);
     }
 

@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.DebugFlags;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.ReactCrashEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -176,9 +176,9 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
                 extraInfo.put("devId", devId);
                 DeviceBean dev = null;
                 if (groupId == -1) {
-                    dev = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devId);
+                    dev = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
                 } else {
-                    GroupBean groupBean = DeviceManagerProvider.getInstance().getDeviceManager().getGroupBean(groupId);
+                    GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                     if (groupBean != null && groupBean.getDeviceBeans() != null && groupBean.getDeviceBeans().size() > 0) {
                         dev = groupBean.getDeviceBeans().get(0);
                     }

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import unnamed.BleTransferHelper;
 import unnamed.ContextPermissionCompat;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.NotificationHelper;
 import unnamed.OnlineCheckManager;
 import unnamed.PermissionConfig;
@@ -204,7 +204,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
     @ReactMethod
     public void connectBleDevice(String devID, Callback success, Callback fail) {
         // Unknown device IDs fail at once, before any connection attempt.
-        if (DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devID) == null) {
+        if (BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devID) == null) {
             fail.invoke("error");
             return;
         }
@@ -225,7 +225,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
 
     @ReactMethod
     public void disconnectBleDevice(String devID, Callback success, Callback fail) {
-        if (DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devID) == null) {
+        if (BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devID) == null) {
             fail.invoke("error");
             return;
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.SimpleDevListener;
 
 /**
@@ -20,7 +20,7 @@ public class TuyaBluetoothDeviceOnlineCheck {
     public OnlineCheckCallback callback = null;
 
     public void startCheck(long interval, String devId, OnlineCheckCallback callback) {
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         // Cancels any pending timeout from a previous check before starting a new one.
         handler.removeCallbacksAndMessages(null);
         if (deviceBean == null) {
@@ -47,13 +47,13 @@ public class TuyaBluetoothDeviceOnlineCheck {
         }, interval);
         // The listener is registered after the timeout is posted; whichever fires first calls
         // notifyResult, which resets both.
-        DeviceManagerProvider.getInstance().getDeviceManager().getTuyaDevice(devId).registerDevListener(devListener);
+        BusinessInjectManager.getInstance().getDeviceCoreCache().getThingDevice(devId).registerDevListener(devListener);
     }
 
     public void reset() {
         handler.removeCallbacksAndMessages(null);
         if (!TextUtils.isEmpty(devId)) {
-            DeviceManagerProvider.getInstance().getDeviceManager().getTuyaDevice(devId).unRegisterDevListener();
+            BusinessInjectManager.getInstance().getDeviceCoreCache().getThingDevice(devId).unRegisterDevListener();
         }
         devId = null;
         callback = null;

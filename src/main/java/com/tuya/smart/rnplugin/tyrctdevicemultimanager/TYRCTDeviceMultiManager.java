@@ -20,7 +20,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.JsonBridgeUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -138,7 +138,7 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
      */
     private void updateDevInfo(String devId) {
         WritableMap map = Arguments.createMap();
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDataManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         if (deviceBean != null) {
             map.putString("devId", deviceBean.getDevId());
             map.putString("name", deviceBean.getName());

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.JsonBridgeUtils;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
@@ -72,7 +72,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
    * is built; a device without mesh id leaves the mesh device null.
    */
   private void initDeviceInfo() {
-    devBean = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(getDeviceID());
+    devBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(getDeviceID());
     if (devBean != null) {
       mMeshId = devBean.getMeshId();
     }
@@ -80,7 +80,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
       mMeshId = "";
     }
     if (!TextUtils.isEmpty(mMeshId)) {
-      mTuyaBlueMeshDevice = DeviceManagerProvider.getInstance().getDeviceManager().newSigMeshDeviceInstance(mMeshId);
+      mTuyaBlueMeshDevice = BusinessInjectManager.getInstance().getDeviceCoreCache().newSigMeshDeviceInstance(mMeshId);
     }
   }
 
@@ -193,7 +193,7 @@ public class TYRCTMeshPanelManager extends ReactContextBaseJavaModule implements
         long homeId = service.getCurrentHomeId();
         if (-1 != homeId) {
           // 获取当前家庭下的设备列表
-          deviceBeans = DeviceManagerProvider.getInstance().getHomeManager().getDeviceListByGid(homeId);
+          deviceBeans = BusinessInjectManager.getInstance().getRelationCache().getDeviceListByGid(homeId);
           boolean hasPcc = false;
           if (deviceBeans != null) {
             List<String> vendorIdList = getVendorIdList(pcc);

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.DeviceIdExtractor;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.JsonBridgeUtils;
 import unnamed.TuyaMqttChannelProvider;
 
@@ -56,7 +56,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
     public String getDeviceID() {
         if (mDeviceId == null && getCurrentActivity() != null) {
             mDeviceId = DeviceIdExtractor.extract(getCurrentActivity());
-            DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(mDeviceId);
+            DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mDeviceId);
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId())) {
                 mDeviceId = deviceBean.getParentDevId();
             }

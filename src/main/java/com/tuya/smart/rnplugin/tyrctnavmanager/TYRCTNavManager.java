@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.BroadcastEvent;
 import unnamed.DeviceIdExtractor;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -68,7 +68,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         mBussiness = new Business();
         // Assumes the device is in the cache and has product and UI info; a missing bean here
         // throws instead of returning like goPanel does.
-        DeviceBean devBean = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
+        DeviceBean devBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         String uiType = devBean.getProductBean().getUiInfo().getType();
         String uiPhase = devBean.getProductBean().getUiInfo().getPhase();
         ThingApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
@@ -104,7 +104,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
      * give "abc_1.2".
      */
     private void goPanel(String uiId, String version, String devId, ReadableMap params) {
-        DeviceBean temp = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
+        DeviceBean temp = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         // The service is looked up before the null checks, but nothing runs unless the device,
         // activity and service all exist.
         final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
@@ -151,7 +151,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         if (mRelationService != null) {
             // Only devices of the current home count; without a relation service isInDev stays
             // false and nothing opens.
-            List<DeviceBean> deviceBeanList = DeviceManagerProvider.getInstance().getHomeCache().getDeviceListByGid(mRelationService.getCurrentHomeId());
+            List<DeviceBean> deviceBeanList = BusinessInjectManager.getInstance().getRelationCache().getDeviceListByGid(mRelationService.getCurrentHomeId());
             if (devId != null) {
                 for (DeviceBean bean : deviceBeanList) {
                     if (devId.equals(bean.getDevId())) {
@@ -161,7 +161,7 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
                 }
             }
         }
-        DeviceBean temp = DeviceManagerProvider.getInstance().getDeviceCache().getDeviceBean(devId);
+        DeviceBean temp = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         final AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findServiceByKey(AbsPanelCallerService.class.getName());
         if (temp == null) return;
         if (getCurrentActivity() == null) return;

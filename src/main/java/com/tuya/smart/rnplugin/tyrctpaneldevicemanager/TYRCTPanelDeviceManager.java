@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CommunicationApiImpl;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.LinkSituationItem;
 
 /**
@@ -67,7 +67,7 @@ public class TYRCTPanelDeviceManager extends ReactContextBaseJavaModule implemen
      */
     @ReactMethod
     public void getDpsTimeWithDevId(String devId, ReadableArray dpIds, Callback callback) {
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDataInstance().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         WritableMap timeMap = Arguments.createMap();
         if (deviceBean != null && callback != null && dpIds != null && deviceBean.getDpsTime() != null) {
             Map<String, Long> timeDps = deviceBean.getDpsTime();

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.BeaconFenceManager;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.UniqueSet;
 
 /**
@@ -73,7 +73,7 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
 
     @ReactMethod
     public void bluetoothCapabilityOfBLEBeacon(String devId, Callback callback) {
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         if (deviceBean != null && deviceBean.getDeviceBizPropBean() != null) {
             // Flag 0x02 of the device's bluetooth capability value marks beacon support.
             boolean isBeaconCap = ThingBleUtil.parseBleDeviceCapability(deviceBean.getDeviceBizPropBean().getBluetoothCapability(), 0x02);
@@ -226,7 +226,7 @@ public class TYRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule impl
 
     @ReactMethod
     public void getCurrentBluetoothSignalRSSI(String devId, final Callback success, final Callback failed) {
-        DeviceBean deviceBean = DeviceManagerProvider.getInstance().getDeviceManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         // Fails unless the device exists and its BLE channel is online, before any RSSI read is
         // attempted.
         if (deviceBean != null) {

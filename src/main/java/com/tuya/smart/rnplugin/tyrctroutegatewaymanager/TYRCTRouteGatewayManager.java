@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ConfigEvent;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.DeviceIdExtractor;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -113,7 +113,7 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
             .getService(AbsRelationService.class.getName());
         // Falls back to home id -1 when the relation service is unavailable.
         long homeId = relationService != null ? relationService.getCurrentHomeId() : -1;
-        List<DeviceBean> deviceList = DeviceManagerProvider.getInstance().getDataManager()
+        List<DeviceBean> deviceList = BusinessInjectManager.getInstance().getRelationCache()
             .getDeviceListByGid(homeId);
         // Keys are MACs without colons, in lower case, so "AA:BB:CC" and "aabbcc" match the same
         // entry.

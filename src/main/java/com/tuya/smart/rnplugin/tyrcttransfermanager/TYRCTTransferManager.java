@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.FileHelper;
 import unnamed.MapConverter;
 import unnamed.ReportHelper;
@@ -351,7 +351,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
         }
         DeviceBean deviceBean = null;
         if (!TextUtils.isEmpty(devId) && getCurrentActivity() != null) {
-            deviceBean = DeviceManagerProvider.getInstance().getDevManager().getDeviceBean(devId);
+            deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         }
         if (deviceBean == null) {
             promise.reject("device no found");

@@ -22,7 +22,6 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
-import unnamed.ActivityInitHelper;
 import com.calverex.smart.api.MicroContext;
 import unnamed.HeadsetPlugReceiver;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -84,7 +83,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
         if (savedInstanceState != null) {
             mDevId = savedInstanceState.getString("devId");
         }
-        ActivityInitHelper.addActivity(this);
+        com.calverex.smart.camera.utils.ActivityUtils.addActivity(this);
         checkDevId();
     }
 
@@ -130,7 +129,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityInitHelper.removeActivity(this);
+        com.calverex.smart.camera.utils.ActivityUtils.removeActivity(this);
     }
 
 
@@ -282,13 +281,13 @@ public abstract class BaseCameraActivity extends BaseActivity {
             if (intent == null || intent.getStringExtra("extra_camera_uuid") == null) {
                 isExitDeviceBean = false;
                 L.error(TAG, "finishCamera: device bean is null");
-                ActivityInitHelper.finishCamera();
+                com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
             } else {
                 mDevId = intent.getStringExtra("extra_camera_uuid");
                 if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                     isExitDeviceBean = false;
                     L.error(TAG, "finishCamera: device bean is null");
-                    ActivityInitHelper.finishCamera();
+                    com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
                 }
             }
         } else {
@@ -301,7 +300,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
                     if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
                         isExitDeviceBean = false;
                         L.error(TAG, "finishCamera: device bean is null");
-                        ActivityInitHelper.finishCamera();
+                        com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
                     }
                 }
             }

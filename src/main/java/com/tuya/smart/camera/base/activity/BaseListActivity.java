@@ -23,7 +23,6 @@ import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
-import unnamed.ActivityInitHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.utils.CommonUtil;
@@ -68,14 +67,14 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
         Intent intent = getIntent();
         // Without an id or intent the camera flow is finished along with this activity.
         if (mDevId == null && intent == null) {
-            ActivityInitHelper.finishCamera();
+            com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
             finish();
             return;
         }
 
         // Here only the camera flow is finished, not this activity directly.
         if (mDevId == null && intent.getStringExtra("extra_camera_uuid") == null) {
-            ActivityInitHelper.finishCamera();
+            com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
             return;
         }
 
@@ -84,7 +83,7 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
         if (intent.getStringExtra("extra_camera_uuid") != null) {
             mDevId = intent.getStringExtra("extra_camera_uuid");
             if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDevId) == null) {
-                ActivityInitHelper.finishCamera();
+                com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
                 finish();
             }
         }
@@ -116,7 +115,7 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
         if (layoutId == -1) {
             layoutId = LayoutRes4.camera_activity_newui_base_list;
         }
-        ActivityInitHelper.addActivity(this);
+        com.calverex.smart.camera.utils.ActivityUtils.addActivity(this);
         // The layout must be set before checkDevId and the toolbar and list setup, which look up
         // views in it.
         setContentView(layoutId);
@@ -191,7 +190,7 @@ public abstract class BaseListActivity  extends BaseActivity implements OnItemOp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityInitHelper.removeActivity(this);
+        com.calverex.smart.camera.utils.ActivityUtils.removeActivity(this);
         // Removes a pending delayed finish so it cannot run after this activity is destroyed.
         if (mFinishHandler != null) {
             mFinishHandler.removeCallbacks(finishRunnable);

@@ -16,7 +16,7 @@ import com.calverex.stencil.location.LocationService;
 
 import java.util.List;
 
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -53,7 +53,7 @@ public class SdkIdlePipeLine extends AbstractPipeLineRunnable {
             return false;
         }
 
-        List<DeviceBean> deviceBeans = DeviceManagerProvider.getInstance().getDataManager().getDeviceListByGid(homeId);
+        List<DeviceBean> deviceBeans = BusinessInjectManager.getInstance().getRelationCache().getDeviceListByGid(homeId);
         if (deviceBeans == null || deviceBeans.size() == 0) {
             return false;
         }

@@ -76,7 +76,7 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.HeaderDelegate;
 import unnamed.ProductBindEvent;
 import unnamed.ValueItemDelegate;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.HeaderItemBean;
 import unnamed.StringRes;
 import com.calverex.smart.api.MicroContext;
@@ -169,7 +169,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         super(context, intent, view);
         extensionView = (IPanelMoreExtensionView) view;
         uid = "";
-        tuyaDevice = DeviceManagerProvider.get().getManager().getTuyaDevice(devId);
+        tuyaDevice = BusinessInjectManager.getInstance().getDeviceCoreCache().getThingDevice(devId);
 
         otaCheckService = (AbsOTACheckService)
                 MicroServiceManager.getInstance().getService(AbsOTACheckService.class.getName());
@@ -253,7 +253,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public DeviceBean currentDeviceBean() {
-        return DeviceManagerProvider.get().getManager().getDeviceBean(getDevId());
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(getDevId());
     }
 
     /**
@@ -353,7 +353,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
 
     public void openDeviceGroup() {
-        DeviceBean deviceBean = DeviceManagerProvider.get().getManager().getDeviceBean(getDevId());
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(getDevId());
         if (deviceBean == null) {
             return;
         }
@@ -377,7 +377,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     public void openDevBaseInfo() {
-        DeviceBean deviceBean = DeviceManagerProvider.get().getManager().getDeviceBean(getDevId());
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(getDevId());
         if (deviceBean == null) {
             return;
         }
@@ -581,7 +581,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         super.refreshData();
         refreshRoom();
 
-        DeviceBean deviceBean = DeviceManagerProvider.get().getManager().getDeviceBean(getDevId());
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(getDevId());
         // Share info is fetched only for devices shared to this user.
         if (deviceBean != null && deviceBean.isShare) {
             fetchShareInfo();
@@ -874,7 +874,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onDevInfoUpdate(String subDevId) {
                 // Looks up the device by subDevId, so updates for other ids also trigger a reload
                 // if they resolve to a device bean.
-                DeviceBean deviceBean = DeviceManagerProvider.get().getManager().getDeviceBean(subDevId);
+                DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(subDevId);
                 if (deviceBean != null) {
                     refreshRoom();
                     loadMenuData(deviceBean.getName(), roomName);
@@ -894,7 +894,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             return;
         }
 
-        DeviceBean device = DeviceManagerProvider.get().getManager().getDeviceBean(gwId);
+        DeviceBean device = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(gwId);
         if (device == null) {
             return;
         }
@@ -1321,7 +1321,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public final void toggleSubDevice() {
         // Only infrared Wi-Fi devices in a current home (familyId other than 0) can toggle whether
         // sub-devices are shown.
-        DeviceBean device = DeviceManagerProvider.get().getManager().getDeviceBean(devId);
+        DeviceBean device = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         if (device == null) {
             return;
         }
@@ -1463,9 +1463,9 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         };
 
 
-        DeviceBean deviceBean = DeviceManagerProvider.get().getManager().getDeviceBean(getDevId());
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(getDevId());
         if (deviceBean != null && deviceBean.isSigMesh()) {
-            DeviceManagerProvider.get().getManager().newSigMeshDeviceInstance(deviceBean.getMeshId()).renameMeshSubDev(deviceBean.getDevId(), name, callback);
+            BusinessInjectManager.getInstance().getDeviceCoreCache().newSigMeshDeviceInstance(deviceBean.getMeshId()).renameMeshSubDev(deviceBean.getDevId(), name, callback);
         } else {
             tuyaDevice.renameDevice(name, callback);
         }
@@ -1488,7 +1488,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
     public final void showRemoveDeviceDialog() {
         String[] deviceOptions;
-        DeviceBean deviceBean = DeviceManagerProvider.get().getManager().getDeviceBean(devId);
+        DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         // BLE mesh devices that are not sig mesh Wi-Fi get only the "clean data" option, so index
         // 0 means a complete removal.
         if (deviceBean != null && deviceBean.isBleMesh() && !deviceBean.isSigMeshWifi()) {

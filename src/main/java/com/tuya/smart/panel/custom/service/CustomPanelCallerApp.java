@@ -9,7 +9,7 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import unnamed.ActivityUtils;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -44,7 +44,7 @@ public class CustomPanelCallerApp extends ModuleApp {
             return;
         }
 
-        DeviceBean device = DeviceManagerProvider.getInstance().getDataInstance().getDeviceBean(devId);
+        DeviceBean device = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
         if (device == null) {
             return;
         }

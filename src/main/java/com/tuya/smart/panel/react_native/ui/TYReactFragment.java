@@ -35,7 +35,7 @@ import unnamed.CrashReporter;
 import unnamed.DebugFlags;
 import unnamed.DefaultReactNativeReport;
 import unnamed.DeviceIdExtractor;
-import unnamed.DeviceManagerProvider;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.DevicePresenter;
 import unnamed.DisplayUtils;
@@ -243,7 +243,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                     map.put("error", "deviceBean is null, devId=" + devId);
                 }
             } else {
-                GroupBean groupBean = DeviceManagerProvider.getInstance().getDataInstance().getGroupBean(groupId);
+                GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                 if (groupBean != null) {
                     List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
                     deviceBean = deviceBeans != null && deviceBeans.size() > 0
@@ -300,7 +300,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
                 if (groupId == -1) {
                     deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
                 } else {
-                    GroupBean groupBean = DeviceManagerProvider.getInstance().getDataInstance().getGroupBean(groupId);
+                    GroupBean groupBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
                     if (groupBean != null) {
                         List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
                         deviceBean = deviceBeans != null && deviceBeans.size() > 0

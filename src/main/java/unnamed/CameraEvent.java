@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * An event about one camera device that its panels and models receive on the event bus
+ * (CameraNotifyEvent.onEventMainThread): what happened (type), in which step (action), whether
+ * it succeeded (status, error code) and what it carries (data, value).
+ */
+public class CameraEvent {
+
+    public enum CameraEventType {
+        CONNECT, SESSION, PREVIEW, FRAME_DATA, PLAYBACK_DATA, CLOUD_VIDEO, MOTION_MONITOR,
+        ELECTRIC_LOW_POWER_TIP, IPC_AP_WIFI_CONNECT_SUCCESS, DEVICE_REMOVE, DEVICE_UPDATE,
+        DEVICE_STATUS, NETWORK_STATUS
+    }
+
+    public enum CameraEventAction {
+        NONE, START, STOP, TIME_PIECE, REQUEST_DAY_DATE, VIDEO_INFO
+    }
+
+    private final String devId;
+    private final CameraEventType type;
+    private final CameraEventAction action;
+    private final int status;
+    private final String errorCode;
+    private final Object data;
+    private final Object value;
+
+    public CameraEvent(String devId, CameraEventType type, CameraEventAction action, int status,
+                       String errorCode, Object data, Object value) {
+        this.devId = devId;
+        this.type = type;
+        this.action = action;
+        this.status = status;
+        this.errorCode = errorCode;
+        this.data = data;
+        this.value = value;
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public CameraEventType getType() {
+        return type;
+    }
+
+    public CameraEventAction getAction() {
+        return action;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
