@@ -2,6 +2,10 @@ package com.calverex.smart.sdk;
 
 import android.app.Application;
 
+import com.calverex.smart.android.base.provider.ApiUrlProvider;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.android.user.api.INeedLoginWithTypeListener;
+import com.calverex.smart.android.user.bean.LoginOutBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import de.greenrobot.event.EventBus;
@@ -11,6 +15,30 @@ import de.greenrobot.event.EventBus;
  * location that ThingBaseSdk keeps.
  */
 public class ThingSdk {
+
+    /**
+     * Sets the SDK up for the app: its application, its key and secret, and where the cloud is
+     * (a null provider keeps the network layer's own setting).
+     */
+    public static void init(Application application, String appKey, String appSecret, String appChannel,
+            String rnSdkVersion, ApiUrlProvider apiUrlProvider) {
+        ThingBaseSdk.setApplication(application);
+        FenriRaNetWork.mAppContext = application;
+        FenriRaNetWork.mAppId = appKey;
+        FenriRaNetWork.mAppSecret = appSecret;
+        if (apiUrlProvider != null) {
+            FenriRaNetWork.mApiUrlProvider = apiUrlProvider;
+        }
+    }
+
+    /** The listener that the network layer calls when the session has ended; null removes it. */
+    public static void setOnNeedLoginWithTypeListener(final INeedLoginWithTypeListener listener) {
+        if (listener == null) {
+            FenriRaNetWork.setOnNeedLoginListener(null);
+            return;
+        }
+        FenriRaNetWork.setOnNeedLoginListener(context -> listener.onNeedLogin(new LoginOutBean()));
+    }
 
     /** The application that the start handed to the launcher agent. */
     public static Application getApplication() {

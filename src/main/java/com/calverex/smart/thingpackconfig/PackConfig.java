@@ -3,7 +3,9 @@ package com.calverex.smart.thingpackconfig;
 import android.app.Application;
 import android.content.res.Resources;
 
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -128,5 +130,10 @@ public final class PackConfig {
 
     public static String i(String key, String defaultValue) {
         return getString(key, defaultValue);
+    }
+
+    /** The config centre, as the service locator finds it, or null when it is absent. */
+    public static TangramApiService getTangramService() {
+        return (TangramApiService) MicroContext.getService(TangramApiService.class.getName());
     }
 }

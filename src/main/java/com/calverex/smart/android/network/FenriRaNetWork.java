@@ -21,6 +21,7 @@ public class FenriRaNetWork {
 
     public static Context mAppContext;
     public static String mAppId;
+    public static String mAppSecret;
     public static boolean mSdk;
     /** Where the cloud is, as the start hands it on. */
     public static ApiUrlProvider mApiUrlProvider;
@@ -66,6 +67,22 @@ public class FenriRaNetWork {
 
     public static String getServiceHostUrl() {
         return serviceHostUrl != null ? serviceHostUrl : System.getProperty(CLOUD_URL_PROPERTY);
+    }
+
+    /**
+     * Where the app's help, privacy and service pages are: the origin (scheme, host and port) of
+     * the cloud's address, or null when none is set.
+     */
+    public static String getSupportUrl() {
+        String url = getServiceHostUrl();
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (uri.getScheme() == null || uri.getAuthority() == null) {
+            return null;
+        }
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     public static void setServiceHostUrl(String url) {

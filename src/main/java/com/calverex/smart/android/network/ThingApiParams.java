@@ -27,7 +27,7 @@ public class ThingApiParams {
     private final String apiVersion;
     private final Map<String, Object> postData = new LinkedHashMap<>();
     private final Map<String, Object> urlParams = new LinkedHashMap<>();
-    private boolean sessionRequire = true;
+    public boolean sessionRequire = true;
     private boolean throwCache;
     private boolean signWhitEncryptedBody;
     private String session;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.tangram.model.ConfigValue;
-import com.tuya.smart.android.tangram.utils.Primitives;
+import com.google.gson.internal.Primitives;
 
 import java.lang.reflect.Type;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.user.api;
+package com.calverex.smart.android.user.api;
 
 /**
  * Reports whether the password reset succeeded or failed.

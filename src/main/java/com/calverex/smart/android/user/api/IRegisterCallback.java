@@ -1,4 +1,4 @@
-package com.tuya.smart.android.user.api;
+package com.calverex.smart.android.user.api;
 
 import com.calverex.smart.android.user.bean.User;
 
