@@ -5,23 +5,32 @@ import com.calverex.smart.family.bean.RoomGroupBean
 
 /**
  * Room-tag operations for one family. Every write reports through an IResponse callback, while
- * getRoomGroupList returns its list directly instead.
+ * getRoomGroupsSync returns its list directly instead.
  */
 interface IRoomTagUseCase : BaseUseCase {
     /**
      * 创建房间标签
      */
     fun createRoomTag(
+        familyId: Long,
+        name: String,
+        callback: IResponse<String>
+    )
+
+    /**
+     * 创建房间并放入标签
+     */
+    fun createRoomGroup(
         gid: Long,
         name: String,
-        roomTagIds: MutableList<String>,
+        roomTagIds: List<String>,
         callback: IResponse<String>
     )
 
     /**
      * 更新房间标签名
      */
-    fun updateRoomTagName(
+    fun renameRoomTag(
         gid: Long,
         roomTagId: Long,
         name: String,
@@ -31,10 +40,10 @@ interface IRoomTagUseCase : BaseUseCase {
     /**
      * 房间与标签成对更新
      */
-    fun updateRoomTagPairs(
+    fun sortRoomTags(
         gid: Long,
-        roomTagIds: MutableList<String>,
-        roomGroupIds: Map<String, MutableList<String>>,
+        roomTagIds: List<String>,
+        roomGroupIds: Map<String, List<String>>,
         callback: IResponse<String>
     )
 
@@ -50,23 +59,14 @@ interface IRoomTagUseCase : BaseUseCase {
     /**
      * 获取房间标签的List
      */
-    fun getRoomGroupList(familyId: Long): MutableList<RoomGroupBean>
+    fun getRoomGroupsSync(familyId: Long): List<RoomGroupBean>
 
     /**
      * 刷新房间和房间标签缓存
      */
-    fun refreshRoomGroupCache(
+    fun getRoomGroups(
         familyId: Long,
         callback: IResponse<ArrayList<RoomGroupBean>>
-    )
-
-    /**
-     * 展示编辑房间标签名的输入框
-     */
-    fun showRoomTagNameInput(
-        familyId: Long,
-        name: String,
-        callback: IResponse<String>
     )
 
 }

@@ -1,4 +1,4 @@
-package com.calverex.smart.device.list.data
+package com.calverex.smart.device.list.api.ui
 
 /**
  * 更新UI方法
