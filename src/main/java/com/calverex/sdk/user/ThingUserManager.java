@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -14,7 +15,11 @@ import com.calverex.smart.android.user.api.IBooleanCallback;
 import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.api.IQurryDomainCallback;
+import com.calverex.smart.android.user.api.IRegisterCallback;
+import com.calverex.smart.android.user.api.IResetPasswordCallback;
+import com.calverex.smart.android.user.api.IUserBusinessCallback;
 import com.calverex.smart.android.user.bean.CommonConfigBean;
+import com.calverex.smart.android.user.bean.DeviceCountResult;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.interior.api.IThingUserListenerPlugin;
 import com.calverex.smart.interior.api.IUserRegionPlugin;
@@ -22,6 +27,9 @@ import com.calverex.smart.interior.callback.ILoginSuccessListener;
 import com.calverex.smart.interior.callback.ILogoutSuccessListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingUser;
+
+import java.util.UUID;
+import java.util.function.BiConsumer;
 
 /**
  * The user instance behind the user plugins: keeps the signed-in user in the app's preferences,
@@ -32,6 +40,7 @@ public class ThingUserManager implements IThingUser, IUserRegionPlugin {
 
     private static final String KEY_USER = "thing_user";
     private static final String KEY_DOMAIN = "thing_user_domain_";
+    private static final String KEY_TOURIST = "thing_user_tourist_id";
 
     private static volatile ThingUserManager instance;
 
@@ -100,7 +109,16 @@ public class ThingUserManager implements IThingUser, IUserRegionPlugin {
 
     @Override
     public void logout(final ILogoutCallback callback) {
-        new Business().asyncRequestBoolean(new ApiParams("thing.m.user.logout", "1.0"), new Business.ResultListener<Boolean>() {
+        logout("thing.m.user.logout", callback);
+    }
+
+    @Override
+    public void touristLogOut(ILogoutCallback callback) {
+        logout("thing.m.user.tourist.logout", callback);
+    }
+
+    private void logout(String apiName, final ILogoutCallback callback) {
+        new Business().asyncRequestBoolean(new ApiParams(apiName, "1.0"), new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
                 if (callback != null) {
@@ -277,5 +295,133 @@ public class ThingUserManager implements IThingUser, IUserRegionPlugin {
     @Override
     public String queryDomainByBizCodeAndKeyFromCache(String businessCode, String keyName) {
         return PreferencesUtil.getString(KEY_DOMAIN + businessCode + "_" + keyName);
+    }
+
+    @Override
+    public void updateUserInfo(final IResultCallback callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.user.info.get", "1.0"), User.class, new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User result, String apiName) {
+                User current = getUser();
+                if (result != null) {
+                    // The answer describes the account; the session stays the one signed in.
+                    if (TextUtils.isEmpty(result.getSid()) && current != null) {
+                        result.setSid(current.getSid());
+                    }
+                    saveUser(result);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getDeviceCount(final IUserBusinessCallback<DeviceCountResult> callback) {
+        new Business().asyncRequest(new ApiParams("thing.m.user.device.count", "1.0"), DeviceCountResult.class,
+                new Business.ResultListener<DeviceCountResult>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, DeviceCountResult result, String apiName) {
+                        if (callback != null) {
+                            callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, DeviceCountResult result, String apiName) {
+                        if (callback != null) {
+                            callback.onSuccess(result);
+                        }
+                    }
+                });
+    }
+
+    /** The guest account is named after this install, so that the cloud keeps one per install. */
+    @Override
+    public void touristRegisterAndLogin(String countryCode, final IRegisterCallback callback) {
+        String installId = PreferencesUtil.getString(KEY_TOURIST);
+        if (TextUtils.isEmpty(installId)) {
+            installId = UUID.randomUUID().toString();
+            PreferencesUtil.set(KEY_TOURIST, installId);
+        }
+        ApiParams params = new ApiParams("thing.m.user.tourist.register", "1.0", countryCode);
+        params.setSessionRequire(false);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("username", installId);
+        new Business().asyncRequest(params, User.class, new Business.ResultListener<User>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User result, String apiName) {
+                loginSuccess(result);
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void touristBindWithUserName(String countryCode, String userName, String code, String password, IBooleanCallback callback) {
+        ApiParams params = new ApiParams("thing.m.user.tourist.bind", "1.0", countryCode);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("username", userName);
+        params.putPostData("code", code);
+        params.putPostData("passwd", MD5Util.md5AsBase64(password));
+        requestBoolean(params, callback == null ? null : callback::onSuccess, callback == null ? null : callback::onError);
+    }
+
+    @Override
+    public void resetEmailPassword(String countryCode, String email, String code, String newPassword, IResetPasswordCallback callback) {
+        ApiParams params = new ApiParams("thing.m.user.email.password.reset", "1.0", countryCode);
+        params.putPostData("email", email);
+        resetPassword(params, countryCode, code, newPassword, callback);
+    }
+
+    @Override
+    public void resetPhonePassword(String countryCode, String phone, String code, String newPassword, IResetPasswordCallback callback) {
+        ApiParams params = new ApiParams("thing.m.user.mobile.password.reset", "1.0", countryCode);
+        params.putPostData("mobile", phone);
+        resetPassword(params, countryCode, code, newPassword, callback);
+    }
+
+    /** A password is reset signed out: the code proves the account. */
+    private void resetPassword(ApiParams params, String countryCode, String code, String newPassword, IResetPasswordCallback callback) {
+        params.setSessionRequire(false);
+        params.putPostData("countryCode", countryCode);
+        params.putPostData("code", code);
+        params.putPostData("newPasswd", MD5Util.md5AsBase64(newPassword));
+        requestBoolean(params, callback == null ? null : callback::onSuccess, callback == null ? null : callback::onError);
+    }
+
+    private void requestBoolean(ApiParams params, final Runnable success, final BiConsumer<String, String> error) {
+        new Business().asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (error != null) {
+                    error.accept(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (success != null) {
+                    success.run();
+                }
+            }
+        });
     }
 }

@@ -427,7 +427,7 @@ public class AppInitializer {
                 if (ActivityStackUtil.l() == null) {
                     AbsLoginEventService service = (AbsLoginEventService) MicroContext.a(AbsLoginEventService.class.getName());
                     if (service != null) {
-                        service.o2(MicroContext.b());
+                        service.onLoginEnd(MicroContext.b());
                     }
                     ActivityStackUtil.f();
                 } else {
@@ -472,7 +472,7 @@ public class AppInitializer {
 
         AbsLoginEventService service = (AbsLoginEventService) MicroContext.a(AbsLoginEventService.class.getName());
         if (service != null) {
-            service.q2(context, showDialog);
+            service.onLoginResult(context, showDialog);
         } else {
             L.logInLocal("SmartApplication", "No login event service found");
         }

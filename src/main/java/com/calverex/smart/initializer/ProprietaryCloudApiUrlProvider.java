@@ -52,7 +52,7 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
         // Picks the asset file by environment: DAILY uses userRegionDaily.json, PREVIEW uses
         // userRegionPrepar.json, and everything else uses userRegion.json. This call also re-runs
         // SmartInitializer setup.
-        ApiConfig apiConfig = AppInitializer.createApiConfig(SmartInitializer.a, (Application) context.getApplicationContext());
+        ApiConfig apiConfig = AppInitializer.createApiConfig(SmartInitializer.debugEnabled, (Application) context.getApplicationContext());
         String userRegionFileName = "userRegion.json";
         if (apiConfig.a()== ApiConfig.EnvConfig.DAILY){
             userRegionFileName = "userRegionDaily.json";

@@ -1,5 +1,8 @@
 package com.calverex.stencil.debug;
 
+import android.content.Context;
+
+import com.calverex.smart.android.base.provider.ApiUrlProvider;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.stencil.app.ApiConfig;
 
@@ -8,6 +11,9 @@ import com.calverex.stencil.app.ApiConfig;
  * A debug tool registers an implementation; without one, start-up uses the release settings.
  */
 public abstract class AbstractDebugConfigService extends MicroService {
+
+    /** Where the picked environment's cloud is, or null to keep the release one. */
+    public abstract ApiUrlProvider n2(Context context);
 
     /** The cloud environment that the tester picked. */
     public abstract ApiConfig.EnvConfig o2();

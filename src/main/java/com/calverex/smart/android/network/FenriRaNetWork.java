@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calverex.smart.android.base.provider.ApiUrlProvider;
 import com.calverex.smart.android.network.Business.OnNeedLoginListener;
+import com.calverex.smart.android.network.api.IHomeSdkConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +38,8 @@ public class FenriRaNetWork {
     private static String session;
     private static boolean langDebug;
     private static OnNeedLoginListener needLoginListener;
+    /** The home SDK's settings, as the app's start hands them on. */
+    private static IHomeSdkConfig homeSdkConfig;
 
     public static Context getAppContext() {
         return mAppContext;
@@ -108,6 +111,10 @@ public class FenriRaNetWork {
 
     public static void setSession(String sid) {
         session = sid;
+    }
+
+    public static void setHomeSdkConfig(IHomeSdkConfig config) {
+        homeSdkConfig = config;
     }
 
     public static void setLangDebug(boolean debug) {

@@ -1,11 +1,14 @@
 package com.calverex.smart.home.sdk;
 
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.internal.ThingHome;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.home.sdk.internal.ThingHomeManager;
+import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.sdk.api.IThingUser;
 
 /**
  * The home SDK's entry: the user's homes, one home, and what the SDK holds of them in memory.
@@ -29,5 +32,11 @@ public final class ThingHomeSdk {
 
     public static IThingHome newHomeInstance(long homeId) {
         return new ThingHome(homeId, DATA_MANAGER, HOME_MANAGER);
+    }
+
+    /** The signed-in user's manager, from the user plug-in; null when the plug-in is absent. */
+    public static IThingUser getUserInstance() {
+        IThingUserPlugin plugin = PluginManager.service(IThingUserPlugin.class);
+        return plugin == null ? null : plugin.getUserInstance();
     }
 }

@@ -65,7 +65,7 @@ class LoginBusiness: Business() {
      * 获取隐私协议信息
      */
     fun getPrivacySetting(
-        result: ResultListener<PrivacyWrapper?>?
+        result: ResultListener<PrivacyWrapper>?
     ) {
         val apiParams = ApiParams("thing.m.app.smart.privacy.setting", "1.0")
         apiParams.sessionRequire = false //空会话进行请求
@@ -75,7 +75,7 @@ class LoginBusiness: Business() {
     //设置uid和password
     fun setUidPassword(
        uid: String?,passwd: String?,token: String?,ifencrypt: Boolean,
-        result: ResultListener<Boolean?>
+        result: ResultListener<Boolean>
     ) {
         val apiParams = ApiParams("thing.m.user.uid.passwd.set", "1.0")
         apiParams.putPostData("uid", uid)
@@ -92,7 +92,7 @@ class LoginBusiness: Business() {
     /**
      * 创建修改密码 token
      */
-    fun createPasswordCheckToken(uid: String?,result: ResultListener<TokenBean?>) {
+    fun createPasswordCheckToken(uid: String?,result: ResultListener<TokenBean>) {
         val apiParams = ApiParams("thing.m.user.password.check.token.create", "2.0")
         apiParams.putPostData("uid", uid)
         apiParams.sessionRequire = true
@@ -104,7 +104,7 @@ class LoginBusiness: Business() {
      */
     fun checkPassword(
         passwd: String?,token: String?,ifencrypt: Boolean,
-        result: ResultListener<Boolean?>
+        result: ResultListener<Boolean>
     ) {
         val apiParams = ApiParams("thing.m.user.password.check", "1.0")
         apiParams.putPostData("token", token)
@@ -175,13 +175,13 @@ class LoginBusiness: Business() {
     /**
      * 发送邮箱验证码
      */
-    fun sendEmailCode(email: String?, result: ResultListener<Boolean?>) {
+    fun sendEmailCode(email: String?, result: ResultListener<Boolean>) {
         val apiParams = ApiParams("thing.m.app.smart.user.sendMailCode", "1.0")
         apiParams.putPostData("emailAddress", email)
         asyncRequest(apiParams, Boolean::class.java, result)
     }
 
-    fun getEmailCode(email: String?,ticket: Map<String, String?>?, result: ResultListener<Boolean?>) {
+    fun getEmailCode(email: String?,ticket: Map<String, String?>?, result: ResultListener<Boolean>) {
         val apiParams = ApiParams("m.life.user.export.email.code.get", "1.0")
         apiParams.putPostData("email", email)
         // A null ticket is still serialised and sent as captchaContext text.
@@ -192,7 +192,7 @@ class LoginBusiness: Business() {
     /**
      * 验证邮箱验证码
      */
-    fun verifyEmailCode(email: String?, code: String?, result: ResultListener<Boolean?>) {
+    fun verifyEmailCode(email: String?, code: String?, result: ResultListener<Boolean>) {
         val apiParams = ApiParams("thing.m.app.smart.user.verifyMailCode", "1.0")
         apiParams.putPostData("emailAddress", email)
         apiParams.putPostData("emailCode", code)

@@ -18,7 +18,7 @@ import com.calverex.smart.login.skt.proxy.UserProxy
 class LoginRepository {
     private val loginBusiness = LoginBusiness()
 
-    private fun checkPassword(passwd: String?): Result {
+    private fun checkPassword(passwd: String?): Result<Any> {
         return if (TextUtils.isEmpty(passwd)) {
             Result("WHAT_PASSWORD_ERROR", "password error")
         } else {
@@ -26,7 +26,7 @@ class LoginRepository {
         }
     }
 
-    private fun checkUsername(username: String?): Result {
+    private fun checkUsername(username: String?): Result<Any> {
         return if (TextUtils.isEmpty(username)) {
             Result("WHAT_USERNAME_ERROR", "username error")
         } else {
@@ -148,7 +148,7 @@ class LoginRepository {
 
                                 override fun onSuccess(
                                     bizResponse: BusinessResponse,
-                                    user: User,
+                                    user: User?,
                                     apiName: String?,
                                 ) {
                                     val userInstance = UserProxy.getInstance().user

@@ -194,7 +194,7 @@ class VerifyCodeRepository {
     ) {
         loginBusiness.getTokenByUsername(
             countryCode, username, false,"",
-            object : Business.ResultListener<TokenBean> {
+            object : Business.ResultListener<TokenBean?> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: TokenBean?,

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.network.api;
+package com.calverex.smart.android.network.api;
 
 /**
  * Each getter returns the given default when the key has no value, so callers never need a null
