@@ -10,7 +10,8 @@
  *
  * The API name tells what to do: its words name the kind of record (user, location/home/family,
  * room, device/dev, group, scene/linkage/rule) and the verb (register, login, logout, add/create/
- * save, update/rename/modify/sort, remove/delete/dismiss, list/query/get/info/detail). Calls of
+ * save, update/rename/modify/sort, publish (a device's data points), remove/delete/dismiss/reset,
+ * list/query/get/info/detail). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove.
  *
@@ -210,7 +211,18 @@ public class CloudServer {
             }
             return ok(true);
         }
-        if (has(words, "remove", "delete", "dismiss", "unbind")) {
+        if (words.contains("publish")) {
+            // data points sent to a device: the device takes them, and they are kept as its state
+            JSONObject existing = id == null ? null : store.get(id);
+            if (existing == null) {
+                return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
+            }
+            JSONObject dps = existing.getJSONObject("dps") != null ? existing.getJSONObject("dps") : new JSONObject();
+            dps.putAll(JSON.parseObject(post.getString("dps")));
+            existing.put("dps", dps);
+            return ok(true);
+        }
+        if (has(words, "remove", "delete", "dismiss", "unbind", "reset")) {
             if (id == null || store.remove(id) == null) {
                 return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
             }

@@ -2,7 +2,7 @@ package com.syteno.netaudit;
 
 import android.app.Application;
 
-import com.tuya.smart.android.tangram.api.TuyaConfig;
+import com.calverex.smart.android.tangram.api.ThingConfig;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -25,7 +25,7 @@ import unnamed.DomainReporter;
 public class NaPipeLine extends AbstractPipeLineRunnable {
 
     public final void refreshDomainLists() {
-        TuyaConfig config = TuyaConfig.path("network:monitor");
+        ThingConfig config = ThingConfig.path("network:monitor");
 
         // The listener is registered with the config value, so later changes to "enable" switch
         // native checking without this step running again.

@@ -61,6 +61,10 @@ public class MicroContext {
         return LauncherApplicationAgent.getInstance();
     }
 
+    public static LauncherApplicationAgent getAgent() {
+        return getLauncherAgent();
+    }
+
     /**
      * @return MicroServiceManager instance
      */

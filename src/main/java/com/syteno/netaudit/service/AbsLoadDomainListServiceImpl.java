@@ -2,7 +2,7 @@ package com.syteno.netaudit.service;
 
 import com.tuya.smart.android.network.audit.api.AbsLoadDomainListService;
 import com.calverex.smart.android.network.audit.api.IDomainListLoadCallback;
-import com.tuya.smart.android.tangram.api.TuyaConfig;
+import com.calverex.smart.android.tangram.api.ThingConfig;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.syteno.netaudit.business.DomainListBusiness;
@@ -17,7 +17,7 @@ public class AbsLoadDomainListServiceImpl extends AbsLoadDomainListService {
 
     @Override
     public void loginSuccess(IDomainListLoadCallback callback) {
-        TuyaConfig config = TuyaConfig.path("network:monitor");
+        ThingConfig config = ThingConfig.path("network:monitor");
         long interval = config.valueLong("interval", 24L);
         User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null) {

@@ -6,7 +6,7 @@ import androidx.loader.app.LoaderManager;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.tangram.api.TuyaConfig;
+import com.calverex.smart.android.tangram.api.ThingConfig;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.speech.api.AbsTuyaSpeechService;
 import com.calverex.smart.speech.api.model.IChatModel;
@@ -20,7 +20,7 @@ public class TuyaSpeechService extends AbsTuyaSpeechService {
     @Override
     public IChatModel createChatModel(Context context, SafeHandler handler, LoaderManager loaderManager) {
         // Read for the debug string only; it does not affect which model is chosen.
-        boolean isForeignUserCloud = TuyaConfig.path("speech:config").valueBoolean("isForeignUseTuyaCloud", false);
+        boolean isForeignUserCloud = ThingConfig.path("speech:config").valueBoolean("isForeignUseTuyaCloud", false);
         String debugStr = "isForeignUseTuyaCloud:" + isForeignUserCloud;
 
         IChatModel chatModel;

@@ -22,6 +22,7 @@ object FileTransferStatHelper {
         PluginManager.service(IThingLogPlugin::class.java)
     }
 
+    @JvmName("findThingLogPlugin")
     fun getThingLogPlugin(): IThingLogPlugin? {
         return thingLogPlugin
     }

@@ -109,6 +109,11 @@ public class MicroServiceManager {
     }
 
 
+    /** The app's version name. */
+    public String getAppVersion() {
+        return LauncherApplicationAgent.getInstance().getVersionName();
+    }
+
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
     }

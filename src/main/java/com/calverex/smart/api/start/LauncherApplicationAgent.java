@@ -162,6 +162,11 @@ public class LauncherApplicationAgent {
         return getVersionName();
     }
 
+    /** Runs the work on the main thread, after what is queued there. */
+    public void post(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+    }
+
     /** The app's name as its manifest labels it. */
     public String f() {
         return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();

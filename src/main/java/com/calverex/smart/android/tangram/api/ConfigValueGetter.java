@@ -1,7 +1,7 @@
 package com.calverex.smart.android.tangram.api;
 
 import com.calverex.smart.android.tangram.api.ValueChanged;
-import com.tuya.smart.android.tangram.api.TypeWrapper;
+import com.calverex.smart.android.tangram.api.TypeWrapper;
 
 /**
  * Overloads without a key read the default key taken from the path's last ':' segment.

@@ -1,6 +1,6 @@
 package com.calverex.smart.android.tangram.api;
 
-import com.tuya.smart.android.tangram.model.ChangeType;
+import com.calverex.smart.android.tangram.model.ChangeType;
 
 /**
  * Config value change event

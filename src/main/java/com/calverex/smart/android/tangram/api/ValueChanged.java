@@ -6,10 +6,10 @@ import android.os.Looper;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.android.tangram.model.ChangeType;
-import com.tuya.smart.android.tangram.model.ConfigValue;
-import com.tuya.smart.android.tangram.reflect.TypeGetter;
-import com.tuya.smart.android.tangram.reflect.ValueConvert;
+import com.calverex.smart.android.tangram.model.ChangeType;
+import com.calverex.smart.android.tangram.model.ConfigValue;
+import com.calverex.smart.android.tangram.reflect.TypeGetter;
+import com.calverex.smart.android.tangram.reflect.ValueConvert;
 import com.calverex.smart.api.MicroContext;
 
 @Keep

@@ -1,0 +1,155 @@
+package com.calverex.sdk.device;
+
+import android.app.Application;
+
+import com.calverex.sdk.core.AbstractComponentService;
+import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
+import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
+import com.calverex.smart.android.mqtt.IThingMqttChannel;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.device.IThingDevListCacheManager;
+import com.calverex.smart.sdk.api.IBatchExecutionManager;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingDeviceDataManager;
+import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.api.IThingGateway;
+import com.calverex.smart.sdk.bean.BatchExecutionDps;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+
+import java.util.List;
+
+/**
+ * The SDK's device plugin: devices are operated through the cloud (see {@link ThingDevice}) and
+ * their data is what the home SDK holds of the homes it loaded. The device-side channels (MQTT,
+ * LAN, the Yu channel, device services and bridges) belong to the device SDK, which is not part of
+ * this program: their getters give null and no device is reachable locally.
+ */
+public class ThingDevicePlugin extends AbstractComponentService implements IThingDevicePlugin {
+
+    @Override
+    public void init(Application application) {
+    }
+
+    @Override
+    public void dependencies() {
+    }
+
+    @Override
+    public IThingDevice newDeviceInstance(String devId) {
+        return new ThingDevice(devId);
+    }
+
+    @Override
+    public IThingGateway newGatewayInstance(String devId) {
+        return null;
+    }
+
+    @Override
+    public IThingDeviceListManager getFenriRaDeviceInstance() {
+        return null;
+    }
+
+    @Override
+    public IThingMqttChannel getMqttChannelInstance() {
+        return null;
+    }
+
+    /** Runs each device's commands through its device, retrying a failed one up to retryCount times. */
+    @Override
+    public IBatchExecutionManager getBatchExecutionManager() {
+        return new IBatchExecutionManager() {
+            @Override
+            public void startBatchExecution(List<BatchExecutionDps> batch, int retryCount) {
+                for (BatchExecutionDps item : batch) {
+                    publish(item, retryCount);
+                }
+            }
+
+            private void publish(final BatchExecutionDps item, final int retries) {
+                new ThingDevice(item.getDevId()).publishDps(item.getDps(), new com.calverex.smart.sdk.api.IResultCallback() {
+                    @Override
+                    public void onError(String code, String error) {
+                        if (retries > 0) {
+                            publish(item, retries - 1);
+                        } else if (item.getCallback() != null) {
+                            item.getCallback().onError(code, error);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        if (item.getCallback() != null) {
+                            item.getCallback().onSuccess();
+                        }
+                    }
+                });
+            }
+        };
+    }
+
+    /** The devices, groups and products that the home SDK holds. */
+    @Override
+    public IThingDeviceDataManager getThingDeviceDataInstance() {
+        final IThingHomeDataManager data = ThingHomeSdk.getDataInstance();
+        return new IThingDeviceDataManager() {
+            @Override
+            public List<DeviceBean> getDeviceBeanList() {
+                throw new UnsupportedOperationException("devices are listed by home: getDataInstance().getHomeDeviceList(homeId)");
+            }
+
+            @Override
+            public DeviceBean getDeviceBean(String devId) {
+                return data.getDeviceBean(devId);
+            }
+
+            @Override
+            public GroupBean getGroupBean(long groupId) {
+                return data.getGroupBean(groupId);
+            }
+
+            @Override
+            public ProductBean getProductBean(String productId) {
+                return data.getProductBean(productId);
+            }
+
+            @Override
+            public ProductPanelInfoBean getDeviceProductPanelInfoBean(String devId) {
+                return null;
+            }
+        };
+    }
+
+    @Override
+    public IDeviceServiceManager getDeviceServiceManager() {
+        return null;
+    }
+
+    @Override
+    public IDeviceBridgeManager getIDeviceBridgeManager() {
+        return null;
+    }
+
+    @Override
+    public boolean isYuDeviceOnline(String devId) {
+        return false;
+    }
+
+    @Override
+    public IThingHomeDataManager getDataInstance() {
+        return ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public IThingDevListCacheManager getDevListCacheManager() {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

@@ -1,8 +1,0 @@
-package com.tuya.smart.android.tangram.manager;
-
-/**
- * Callback invoked once, when the owning fragment is destroyed.
- */
-public interface LifecycleListener {
-  void onDestroy();
-}
