@@ -1,0 +1,60 @@
+package com.calverex.sdk.home;
+
+import android.app.Application;
+
+import com.calverex.sdk.core.AbstractComponentService;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.device.ThingDevice;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.interior.api.IThingGroupPlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGroup;
+
+/**
+ * The SDK's home plugin: the homes and what is held of them come from the home SDK, devices are
+ * operated as {@link ThingDevice}, groups through the group plugin when there is one.
+ */
+public class ThingHomePlugin extends AbstractComponentService implements IThingHomePlugin {
+
+    @Override
+    public void init(Application application) {
+    }
+
+    @Override
+    public void dependencies() {
+    }
+
+    @Override
+    public IThingHomeManager getHomeManagerInstance() {
+        return ThingHomeSdk.getHomeManagerInstance();
+    }
+
+    @Override
+    public IThingHome newHomeInstance(long homeId) {
+        return ThingHomeSdk.newHomeInstance(homeId);
+    }
+
+    @Override
+    public IThingDevice newDeviceInstance(String devId) {
+        return new ThingDevice(devId);
+    }
+
+    @Override
+    public IThingGroup newGroupInstance(long groupId) {
+        IThingGroupPlugin groups = PluginManager.service(IThingGroupPlugin.class);
+        return groups == null ? null : groups.newGroupInstance(groupId);
+    }
+
+    @Override
+    public IThingHomeDataManager getDataInstance() {
+        return ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}
