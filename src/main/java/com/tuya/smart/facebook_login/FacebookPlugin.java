@@ -1,13 +1,13 @@
 package com.tuya.smart.facebook_login;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.smart.sociallogin_api.ITuyaFacebookLoginPlugin;
+import com.calverex.smart.sociallogin_api.IThingFacebookLoginPlugin;
 
 import unnamed.FacebookLoginHelper;
 import unnamed.PluginHost;
 
 /**
- * Registers one shared FacebookLoginHelper as the ITuyaFacebookLoginPlugin implementation.
+ * Registers one shared FacebookLoginHelper as the IThingFacebookLoginPlugin implementation.
  */
 public class FacebookPlugin extends PluginHost.Plugin {
 
@@ -25,7 +25,7 @@ public class FacebookPlugin extends PluginHost.Plugin {
     @Override
     public void register() {
         AppMethodBeat.i(71033);
-        registerPlugin(ITuyaFacebookLoginPlugin.class, loginHelper);
+        registerPlugin(IThingFacebookLoginPlugin.class, loginHelper);
         AppMethodBeat.o(71033);
     }
 }

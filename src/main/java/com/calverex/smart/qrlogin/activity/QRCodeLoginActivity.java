@@ -44,7 +44,7 @@ public class QRCodeLoginActivity extends BaseActivity implements IQRCodeLoginVie
             UpdateDOWrapper updateDOWrapper = JSON.parseObject(ThingSecurityPreferenceGlobalUtil.getString("updateDOWrapper"), new TypeReference<UpdateDOWrapper>() {
             });
             if (updateDOWrapper != null && !updateDialogShowed) {
-                UpdateConfirm.show(updateDOWrapper, this);
+                UpdateConfirm.showUpdateDialog(updateDOWrapper, this);
                 ThingSecurityPreferenceGlobalUtil.set("UPDATE_DIALOG_SHOWED", true);
             }
         } catch (Exception e) {

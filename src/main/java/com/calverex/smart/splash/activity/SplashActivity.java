@@ -187,19 +187,19 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         AIAssistantEnableService aiAssistantEnableService = (AIAssistantEnableService) MicroContext.a(AIAssistantEnableService.class.getName());
         boolean isAudioAssistant = false;
         if (aiAssistantEnableService != null) {
-            isAudioAssistant = aiAssistantEnableService.n2();
+            isAudioAssistant = aiAssistantEnableService.isAssistantEnabled();
         }
         // The guide appears only when it has not been dismissed before, ThingCommonUtil.e holds,
         // and the AI assistant service reports that it is enabled; a missing service counts as
         // disabled.
-        return !ThingSecurityPreferenceGlobalUtil.getBoolean("app_big_update_guide") && ThingCommonUtil.e(MicroContext.b()) && isAudioAssistant;
+        return !ThingSecurityPreferenceGlobalUtil.getBoolean("app_big_update_guide") && ThingCommonUtil.isMainProcess(MicroContext.b()) && isAudioAssistant;
     }
 
     private boolean shouldShowOemGuide() {
         String config = PackConfig.c("guide_config", "");
         // An empty guide config never shows the OEM guide. The dismissal key is prefixed per app
         // by AppUtils.a.
-        return !ThingSecurityPreferenceGlobalUtil.getBoolean(AppUtils.a(context) + "oem_app_guide") && !config.isEmpty() && GuideUtil.isLanguageSupported(context, config);
+        return !ThingSecurityPreferenceGlobalUtil.getBoolean(AppUtils.getAppVersion(context) + "oem_app_guide") && !config.isEmpty() && GuideUtil.isLanguageSupported(context, config);
     }
 
     private void showOemAppGuide() {
@@ -311,9 +311,9 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     public void init() {
         startTime = LauncherApplicationAgent.i().l();
 
-        IThingFacebookLogin oldPlugin = SocialLoginPluginManager.b();
-        if (oldPlugin != null && !FacebookLoginKeyUtils.a()) {
-            oldPlugin.b(FacebookLoginKeyUtils.b());
+        IThingFacebookLogin oldPlugin = SocialLoginPluginManager.getFacebookLogin();
+        if (oldPlugin != null && !FacebookLoginKeyUtils.isInitialized()) {
+            oldPlugin.initialize(FacebookLoginKeyUtils.getAppId());
         }
 
         boolean isShowSplash = false;
@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         AbsAdvertisementService advertisementService = (AbsAdvertisementService) MicroContext.a(AbsAdvertisementService.class.getName());
         boolean isReady = false;
         if (advertisementService != null) {
-            isReady = advertisementService.n2();
+            isReady = advertisementService.hasAdvertisement();
         }
 
         String guideConfig = PackConfig.c("guide_config", "");
@@ -378,7 +378,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                 // minus 100dp for the bottom area and minus the navigation bar when one is
                 // present. For example, on a 1080x2400 screen at density 3 with a 126px navigation
                 // bar, the request is 1080x1974.
-                showSplashWithSize(size[0], size[1] - Utils.b(this, 100f) - navigationH);
+                showSplashWithSize(size[0], size[1] - Utils.dp2px(this, 100f) - navigationH);
             }
             if (!isShowSplash) {
                 routeIfNotStarted();
@@ -389,9 +389,9 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             }
         }
         if (isSplashCustomEnabled()) {
-            AbsShortcutsService service = (AbsShortcutsService) MicroServiceManager.b().a(AbsShortcutsService.class.getName());
+            AbsShortcutsService service = (AbsShortcutsService) MicroServiceManager.getInstance().a(AbsShortcutsService.class.getName());
             if (service != null) {
-                service.n2(this);
+                service.updateShortcuts(this);
             }
         }
 
@@ -399,7 +399,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     }
 
     protected boolean isSplashCustomEnabled(){
-        ISplashCustomConfig customConfig = (AbsSplashCustomConfigService) MicroServiceManager.b().a(AbsSplashCustomConfigService.class.getName());
+        ISplashCustomConfig customConfig = (AbsSplashCustomConfigService) MicroServiceManager.getInstance().a(AbsSplashCustomConfigService.class.getName());
         if (customConfig == null) {
             // With no custom-config service present, shortcuts default to enabled.
             return true;
@@ -470,7 +470,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                AdRoute.e(SplashActivity.this, url);
+                AdRoute.openUrl(SplashActivity.this, url);
             }
         });
     }
@@ -501,7 +501,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         // The per-app key is persisted only for the "once" frequency; with any other frequency,
         // shouldShowOemGuide can return true again on the next launch.
         if (GuideUtil.loadGuideConfig().getFrequency().equals("once")) {
-            ThingSecurityPreferenceGlobalUtil.set(AppUtils.a(context) + "oem_app_guide", true);
+            ThingSecurityPreferenceGlobalUtil.set(AppUtils.getAppVersion(context) + "oem_app_guide", true);
         }
         L.i(TAG, "onGuideViewDismiss ");
         if (!isSplashSkipped()) {
@@ -641,7 +641,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             @Override
             public void run() {
                 try {
-                    Object versionDO = UpdateUtil.d();
+                    Object versionDO = UpdateUtil.checkNewVersion();
                     JSON data = (JSON) JSON.toJSON(versionDO);
                     // The "dialog showed" flag is cleared on every fetch so that the newly stored
                     // update info can prompt again. Failures are only logged.

@@ -211,7 +211,7 @@ public class CubeFusionFeatProxy {
         }
 
         final void showUpgradeDialog(Activity activity, RouterHelper routeHelper, @NonNull UserUpgradeCallback userUpgradeCallback) {
-            FamilyDialogUtils.showMessageDialog(activity,
+            FamilyDialogUtils.showConfirmDialog(activity,
                     "", activity.getResources().getString(R.string.user_upgrade_retry), () -> retryUpgrade(activity, routeHelper, userUpgradeCallback));
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.calverex.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.upgrade.UpdateUtil;
+import com.calverex.smart.upgrade.UpdateUtil;
 
 import unnamed.UpdateBean;
 

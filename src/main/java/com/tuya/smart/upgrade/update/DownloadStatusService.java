@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.upgrade.R;
-import com.tuya.smart.upgrade.UpdateUtil;
+import com.calverex.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.tuya.smart.upgrade.sqlite.service.UpdateService;
 import com.calverex.stencil.app.GlobalConfig;

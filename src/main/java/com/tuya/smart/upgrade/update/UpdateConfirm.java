@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.upgrade.UpdateUtil;
-import com.tuya.smart.upgrade.bean.UpdateBean;
+import com.calverex.smart.upgrade.UpdateUtil;
+import com.calverex.smart.upgrade.bean.UpdateBean;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.calverex.smart.upgrade.sqlite.model.UpdateDOWrapper;
 import com.calverex.stencil.utils.PreferencesGlobalUtil;

@@ -3,7 +3,7 @@ package com.tuya.smart.upgrade.update;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.tuya.smart.upgrade.bean.UpdateBean;
+import com.calverex.smart.upgrade.bean.UpdateBean;
 
 /**
  * Runs update work on the IntentService worker thread, one intent at a time.

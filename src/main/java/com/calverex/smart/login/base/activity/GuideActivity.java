@@ -296,7 +296,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                     public void onLoginClick(Context context, JSONObject jsonObject) {
                         // Tapping login while the privacy box is unchecked shows the same composed
                         // tip text as a centred toast.
-                        ThingToast.makeText(context, checkTipText, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0).show();
+                        ThingToast.createToast(context, checkTipText, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0).show();
                     }
                 })
                 .setCheckTipText(checkTipText)
@@ -543,7 +543,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initSystemBarColor() {
-        CommonUtil.setSystemBarColor(this, 0, false, true);
+        CommonUtil.setStatusBarColor(this, 0, false, true);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         boolean isDark = ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB1());
-        ThingBarUtils.setStatusBarDarkFont(this, isDark);
+        ThingBarUtils.setStatusBarLightMode(this, isDark);
 
         ViewCompat.setOnApplyWindowInsetsListener(topView, new OnApplyWindowInsetsListener() {
             @NonNull

@@ -21,7 +21,7 @@ public class SplashConfig {
             return false;
         }
         // packconfig中找不到开关字段的话，默认广告打开
-        boolean adStatus = PackConfig.getInstance().path("login:splash_ad_status").valueBoolean("AD_STATUS", true);
+        boolean adStatus = PackConfig.getBoolean("AD_STATUS", true);
         // Logs the resolved flag so the source of the decision can be checked at runtime.
         L.i(TAG, "isSupportSplashAd: " + adStatus);
         return adStatus;

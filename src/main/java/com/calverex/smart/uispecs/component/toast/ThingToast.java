@@ -54,10 +54,11 @@ public class ThingToast {
         return toast;
     }
 
-    // gravity, xOffset and yOffset are accepted but not applied; the toast keeps its default
-    // position and is returned unshown, opaque style.
+    // Returned unshown, opaque style, at the given gravity and offsets.
     public static Toast createToast(Context context, String message, int duration, int gravity, int xOffset, int yOffset) {
-        return buildToast(context, message, duration, false);
+        Toast toast = buildToast(context, message, duration, false);
+        toast.setGravity(gravity, xOffset, yOffset);
+        return toast;
     }
 
     public static void show(Context context, String message) {

@@ -34,7 +34,7 @@ import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.adapter.SocialLoginAdapter;
 import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.view.ILoginView;
-import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
+import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * These may be null when a login module is not present. Every use checks for null first.
      */
     ITuyaTwitterLogin twitterLogin = SocialLoginProvider.getTwitterLogin();
-    ITuyaFacebookLogin facebookLogin = SocialLoginProvider.getFacebookLogin();
+    IThingFacebookLogin facebookLogin = SocialLoginProvider.getFacebookLogin();
 
     @Override
     public void onCreate(Bundle bundle) {

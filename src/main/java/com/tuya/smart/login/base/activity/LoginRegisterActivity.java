@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.android.mist.flex.ItemController;
 import com.tuya.smart.login.base.view.ILoginHelperView;
 import com.tuya.smart.mistbase.MistReactPageActivity;
-import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
+import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 
 import com.calverex.smart.uispecs.component.util.Utils;
@@ -96,7 +96,7 @@ public class LoginRegisterActivity extends MistReactPageActivity {
         if (tuyaTwitterLogin != null && tuyaTwitterLogin.isSameActivity(this)) {
             tuyaTwitterLogin.onActivityResult(requestCode, resultCode, data);
         }
-        ITuyaFacebookLogin tuyaFacebookLogin = SocialLoginHelper.getFacebookLogin();
+        IThingFacebookLogin tuyaFacebookLogin = SocialLoginHelper.getFacebookLogin();
         if (tuyaFacebookLogin != null && tuyaFacebookLogin.isSameActivity(this)) {
             tuyaFacebookLogin.onActivityResult(requestCode, resultCode, data);
         }

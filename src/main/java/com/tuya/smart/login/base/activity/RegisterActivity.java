@@ -39,7 +39,7 @@ import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.fragment.RegisterFragment;
 import com.tuya.smart.login.base.utils.ClickProxy;
 import com.tuya.smart.login.base.view.IRegisterView;
-import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
+import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity
     private boolean pendingFlag;
 
     ITuyaTwitterLogin twitterLogin = SocialLoginProvider.createTwitterLogin();
-    ITuyaFacebookLogin facebookLogin = SocialLoginProvider.createFacebookLogin();
+    IThingFacebookLogin facebookLogin = SocialLoginProvider.createFacebookLogin();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.upgrade.UpdateUtil;
+import com.calverex.smart.upgrade.UpdateUtil;
 
 import unnamed.UpdateResult;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.upgrade.update;
+package com.calverex.smart.upgrade.update;
 
 /**
  * Update check outcomes with stable int codes. to() returns null for an unknown code.

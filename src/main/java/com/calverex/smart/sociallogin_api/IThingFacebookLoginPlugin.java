@@ -1,13 +1,13 @@
-package com.tuya.smart.sociallogin_api;
+package com.calverex.smart.sociallogin_api;
 
 /**
  * Facebook plugin entry point that hands out the login object.
  */
-public interface ITuyaFacebookLoginPlugin {
+public interface IThingFacebookLoginPlugin {
 
     /**
      * 获取FacebookLogin的管理认证，服务
      */
-    ITuyaFacebookLogin getFacebookLogin();
+    IThingFacebookLogin getFacebookLogin();
 
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.upgrade.bean;
+package com.calverex.smart.upgrade.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
-package com.tuya.smart.upgrade;
+package com.calverex.smart.upgrade;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,18 +9,16 @@ import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.NetworkUtil;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
-import com.tuya.smart.upgrade.bean.UpdateBean;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.upgrade.bean.UpdateBean;
+import com.calverex.smart.upgrade.sqlite.model.UpdateDOWrapper;
+import com.calverex.smart.upgrade.update.UpdateCheckStatusEnum;
 
-import unnamed.CheckResult;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.network.business.BusinessResult;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.stencil.app.GlobalConfig;
 import unnamed.StringRes;
-import unnamed.UpdateDialog;
-import unnamed.UpdateHelper;
-import unnamed.UpdateInstallInfo;
-import unnamed.UpdateManager;
-import unnamed.UpdateState;
 
 /**
  * Helpers for checking for an app update and for showing the update dialogs.
@@ -29,12 +27,12 @@ public class UpdateUtil {
     /**
      * Clears the new-version flag first, so when no update is found the flag stays false.
      */
-    public static CheckResult checkNewVersion() {
+    public static UpdateDOWrapper checkNewVersion() {
         PreferencesUtil.set("update_has_new_version", false);
-        CheckResult checkResult = new CheckResult();
-        checkResult.setUpdateBean(UpdateManager.getInstance().checkUpdate());
+        UpdateDOWrapper checkResult = new UpdateDOWrapper();
+        checkResult.setUpdateBean(fetchNewerVersion());
         if (checkResult.getUpdateBean() == null) {
-            checkResult.state = UpdateState.NONEWVERSION;
+            checkResult.status = UpdateCheckStatusEnum.NONEWVERSION;
         } else {
             // Compares the offered version with the one stored on the last check that found an
             // update.
@@ -49,10 +47,45 @@ public class UpdateUtil {
             // Stored after the comparison so the next check compares against this version.
             PreferencesUtil.set("update_version_id", checkResult.getUpdateBean().getVersion());
             PreferencesUtil.set("update_has_new_version", true);
-            checkResult.state = UpdateState.UNDOWNLOADING;
+            checkResult.status = UpdateCheckStatusEnum.UNDOWNLOADING;
         }
 
         return checkResult;
+    }
+
+    /**
+     * The update that the cloud offers, when it names a version newer than the running one;
+     * otherwise (no answer, an error, the same or an older version) null.
+     */
+    private static UpdateBean fetchNewerVersion() {
+        BusinessResult<UpdateBean> result = new UpdateBusiness().checkVersionUpgrade();
+        if (result == null || result.getBizResponse() == null || !result.getBizResponse().isSuccess()) {
+            return null;
+        }
+        UpdateBean bean = result.getBizResult();
+        if (bean == null || TextUtils.isEmpty(bean.getVersion())
+                || compareVersion(bean.getVersion(), GlobalConfig.getVersionName()) <= 0) {
+            return null;
+        }
+        return bean;
+    }
+
+    /** Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"). */
+    static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parsePart(x[i]) : 0;
+            int q = i < y.length ? parsePart(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parsePart(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /**
@@ -90,14 +123,11 @@ public class UpdateUtil {
                     if (downloadListener != null) {
                         downloadListener.onCancel();
                     }
-                    // Runs after the caller's cancel callback on every dismissal of the forced
-                    // dialog.
-                    UpdateHelper.clear();
                 }
             });
         } else {
-            FamilyDialogUtils.showDialogWithAlpha((Activity) context, bean.getTitle(), bean.getMessage(), context.getString(StringRes.immediate_updates), upgradeLevel == 3 ? null : context.getString(StringRes.later_on),
-                    upgradeLevel != 3, upgradeLevel != 3, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.showBooleanConfirmDialog(context, bean.getTitle(), bean.getMessage(), context.getString(StringRes.immediate_updates), upgradeLevel == 3 ? null : context.getString(StringRes.later_on),
+                    upgradeLevel != 3, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onConfirm(Object o) {
                             // Opens the update URL in whatever activity handles ACTION_VIEW for
@@ -121,14 +151,27 @@ public class UpdateUtil {
         }
     }
 
-    public static void showInstallDialog(final Context context, UpdateInstallInfo bean, final UpdateInstallDialogListener installListener) {
-        context.getString(StringRes.update_ready_install_title);
-        throw null;
-    }
+    /**
+     * The forced update: one button that opens the update URL, and no way to dismiss the dialog
+     * but through it.
+     */
+    public static void showForceUpdateDialog(final Context context, final UpdateBean bean, final DialogInterface.OnDismissListener onDismissListener) {
+        Dialog dialog = FamilyDialogUtils.showBaseDialog(context, bean.getTitle(), bean.getMessage(),
+                context.getString(StringRes.immediate_updates), null, false, new BooleanConfirmAndCancelListener() {
+                    @Override
+                    public boolean onConfirm(Object o) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getUrl())));
+                        return false;
+                    }
 
-    public static void showForceUpdateDialog(final Context context, UpdateBean bean, final DialogInterface.OnDismissListener onDismissListener) {
-        UpdateDialog updateDialog = new UpdateDialog(context, bean, onDismissListener);
-        updateDialog.show();
+                    @Override
+                    public boolean onCancel(Object o) {
+                        return false;
+                    }
+                });
+        if (dialog != null) {
+            dialog.setOnDismissListener(onDismissListener);
+        }
     }
 
     /**

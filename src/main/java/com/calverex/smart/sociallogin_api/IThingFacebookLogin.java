@@ -1,4 +1,4 @@
-package com.tuya.smart.sociallogin_api;
+package com.calverex.smart.sociallogin_api;
 
 import android.content.Context;
 
@@ -7,7 +7,12 @@ import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 /**
  * Facebook login contract; login results come back through the listener.
  */
-public interface ITuyaFacebookLogin {
+public interface IThingFacebookLogin {
+
+    /**
+     * sets the login up with the app's Facebook app id
+     */
+    void initialize(String appId);
 
     /**
      * login by facebook authorized

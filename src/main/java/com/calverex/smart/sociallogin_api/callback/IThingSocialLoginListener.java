@@ -1,0 +1,11 @@
+package com.calverex.smart.sociallogin_api.callback;
+
+/**
+ * The outcome of a sign-in through a social account.
+ */
+public interface IThingSocialLoginListener {
+
+    void onSuccess();
+
+    void onError(String code, String error);
+}

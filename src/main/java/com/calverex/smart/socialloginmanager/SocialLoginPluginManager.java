@@ -1,0 +1,20 @@
+package com.calverex.smart.socialloginmanager;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
+import com.calverex.smart.sociallogin_api.IThingFacebookLoginPlugin;
+
+/**
+ * Finds the social sign-in plug-ins that this build holds.
+ */
+public final class SocialLoginPluginManager {
+
+    private SocialLoginPluginManager() {
+    }
+
+    /** The Facebook login, or null when no Facebook plug-in is registered. */
+    public static IThingFacebookLogin getFacebookLogin() {
+        IThingFacebookLoginPlugin plugin = PluginManager.service(IThingFacebookLoginPlugin.class);
+        return plugin == null ? null : plugin.getFacebookLogin();
+    }
+}
