@@ -1,18 +1,39 @@
 package com.calverex.smart.api.tab;
 
-import com.tuya.smart.api.tab.ITabGetter;
-import com.tuya.smart.api.tab.ITabChangeListener;
-
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 /*
  * @描述 tab widget
+ * Serves both tab APIs: the newer one (getIndicatorView/getFragment, onEnter/onLeave) and the older
+ * one (createContentView/getTabFragment, onTabShow/onTabHide).
  */
-public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
+public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
+        com.tuya.smart.api.tab.ITabGetter, com.tuya.smart.api.tab.ITabChangeListener {
 
     public Fragment fragment;
+
+    /** Told each time this tab is entered or left (the app shell hands in the shared dispatcher). */
+    private ITabChangeListener changeListener;
+
+    public void setChangeListener(ITabChangeListener changeListener) {
+        this.changeListener = changeListener;
+    }
+
+    @Override
+    public void onEnter() {
+        if (changeListener != null) {
+            changeListener.onEnter();
+        }
+    }
+
+    @Override
+    public void onLeave() {
+        if (changeListener != null) {
+            changeListener.onLeave();
+        }
+    }
 
 
     public Fragment getFragment() {
