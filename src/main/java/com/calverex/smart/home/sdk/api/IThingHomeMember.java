@@ -1,0 +1,10 @@
+package com.calverex.smart.home.sdk.api;
+
+import com.calverex.smart.sdk.api.IResultCallback;
+
+/**
+ * The members of the user's homes.
+ */
+public interface IThingHomeMember {
+    void removeMember(long memberId, IResultCallback callback);
+}
