@@ -28,7 +28,7 @@ fun toFamilyBean(homeBean: HomeBean) =
         familyBean.lat = homeBean.lat
         familyBean.lon = homeBean.lon
         familyBean.inviteName = homeBean.inviteName
-        familyBean.familyManagerPower = homeBean.managmentStatus()
+        familyBean.isFamilyManagerPower = homeBean.managmentStatus()
         familyBean
     }
 

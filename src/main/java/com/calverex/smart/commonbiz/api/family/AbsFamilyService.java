@@ -132,4 +132,57 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
 
     public abstract IHomeProxy getHomeProxy();
 
+    // The short names under which minified callers reach the members above.
+
+    public final HomeBean p2() {
+        return getCurrentHome();
+    }
+
+    public final long r2() {
+        return getCurrentHomeId();
+    }
+
+    public final String s2() {
+        return getCurrentHomeName();
+    }
+
+    public final List<RoomBean> t2() {
+        return getRoomList();
+    }
+
+    public final Integer u2(long homeId) {
+        return getRoleType(homeId);
+    }
+
+    public final void v2(IThingHomeResultCallback callback) {
+        requestHomeDetail(callback);
+    }
+
+    public final IHomeProxy z2() {
+        return getHomeProxy();
+    }
+
+    public final IRoleManager A2() {
+        return getRoleManager();
+    }
+
+    public final void H2(OnAsyncFamilyDetailObserver observer) {
+        registerAsyncDetailObserver(observer);
+    }
+
+    public final void J2(OnFamilyChangeObserver observer) {
+        registerFamilyChangeObserver(observer);
+    }
+
+    public final void Q2(long homeId, String name) {
+        renameFamily(homeId, name);
+    }
+
+    public final void R2(OnFamilyChangeObserver observer) {
+        unregisterFamilyChangeObserver(observer);
+    }
+
+    public final void T2(OnAsyncFamilyDetailObserver observer) {
+        unregisterAsyncDetailObserver(observer);
+    }
 }

@@ -30,4 +30,8 @@ public interface IThingHome {
     void registerHomeStatusListener(IThingHomeStatusListener listener);
 
     void unRegisterHomeStatusListener(IThingHomeStatusListener listener);
+
+    void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener);
+
+    void unRegisterHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener);
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.home.sdk.internal;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeListener;
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
@@ -27,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ThingHome implements IThingHome {
 
     private static final Map<Long, List<IThingHomeStatusListener>> STATUS_LISTENERS = new HashMap<>();
+    private static final Map<Long, List<IThingHomeRoomInfoChangeListener>> ROOM_INFO_LISTENERS = new HashMap<>();
 
     private final long homeId;
     private final ThingHomeDataManager dataManager;
@@ -49,6 +51,7 @@ public class ThingHome implements IThingHome {
             @Override
             public void onSuccess(BusinessResponse bizResponse, HomeBean home, String apiName) {
                 boolean known = dataManager.hasHomeCacheData(homeId);
+                Map<String, Long> oldRooms = roomsOf(dataManager.getHomeBean(homeId));
                 Set<String> oldDevices = devIds(dataManager.getHomeDeviceList(homeId));
                 Set<Long> oldGroups = groupIds(dataManager.getHomeGroupList(homeId));
                 home.setHomeId(homeId);
@@ -58,6 +61,7 @@ public class ThingHome implements IThingHome {
                 }
                 if (known) {
                     notifyChanges(oldDevices, devIds(home.getDeviceList()), oldGroups, groupIds(home.getGroupList()));
+                    notifyRoomChanges(oldRooms, roomsOf(home));
                 }
             }
 
@@ -229,6 +233,82 @@ public class ThingHome implements IThingHome {
     public void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
         synchronized (STATUS_LISTENERS) {
             List<IThingHomeStatusListener> list = STATUS_LISTENERS.get(homeId);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
+    }
+
+    /** Each room ("r" + id), device ("d" + devId) and group ("g" + id) of a home, with its room id. */
+    private static Map<String, Long> roomsOf(HomeBean home) {
+        Map<String, Long> out = new HashMap<>();
+        if (home == null || home.getRooms() == null) {
+            return out;
+        }
+        for (RoomBean room : home.getRooms()) {
+            out.put("r" + room.getRoomId(), room.getRoomId());
+            if (room.getDeviceList() != null) {
+                for (DeviceBean device : room.getDeviceList()) {
+                    out.put("d" + device.getDevId(), room.getRoomId());
+                }
+            }
+            if (room.getGroupList() != null) {
+                for (GroupBean group : room.getGroupList()) {
+                    out.put("g" + group.getId(), room.getRoomId());
+                }
+            }
+        }
+        return out;
+    }
+
+    private void notifyRoomChanges(Map<String, Long> oldRooms, Map<String, Long> newRooms) {
+        List<IThingHomeRoomInfoChangeListener> listeners;
+        synchronized (ROOM_INFO_LISTENERS) {
+            List<IThingHomeRoomInfoChangeListener> list = ROOM_INFO_LISTENERS.get(homeId);
+            if (list == null) {
+                return;
+            }
+            listeners = new ArrayList<>(list);
+        }
+        String home = String.valueOf(homeId);
+        for (IThingHomeRoomInfoChangeListener listener : listeners) {
+            for (Map.Entry<String, Long> entry : newRooms.entrySet()) {
+                String key = entry.getKey();
+                Long room = entry.getValue();
+                if (key.startsWith("r") && !oldRooms.containsKey(key)) {
+                    listener.onRoomAdd(home, room);
+                } else if (key.startsWith("d") && !room.equals(oldRooms.get(key))) {
+                    listener.onDeviceRoomInfoUpdate(key.substring(1));
+                } else if (key.startsWith("g") && !room.equals(oldRooms.get(key))) {
+                    listener.onGroupRoomInfoUpdate(Long.parseLong(key.substring(1)));
+                }
+            }
+            for (Map.Entry<String, Long> entry : oldRooms.entrySet()) {
+                if (entry.getKey().startsWith("r") && !newRooms.containsKey(entry.getKey())) {
+                    listener.onRoomDelete(home, entry.getValue());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener) {
+        synchronized (ROOM_INFO_LISTENERS) {
+            List<IThingHomeRoomInfoChangeListener> list = ROOM_INFO_LISTENERS.get(homeId);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                ROOM_INFO_LISTENERS.put(homeId, list);
+            }
+            if (listener != null && !list.contains(listener)) {
+                list.add(listener);
+            }
+        }
+    }
+
+    @Override
+    public void unRegisterHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener) {
+        synchronized (ROOM_INFO_LISTENERS) {
+            List<IThingHomeRoomInfoChangeListener> list = ROOM_INFO_LISTENERS.get(homeId);
             if (list != null) {
                 list.remove(listener);
             }

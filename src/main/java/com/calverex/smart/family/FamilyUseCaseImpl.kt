@@ -1,0 +1,54 @@
+package com.calverex.smart.family
+
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
+import com.calverex.smart.family.bean.FamilyBean
+import com.calverex.smart.family.callback.IFamilyDataCallback
+import com.calverex.smart.family.usecase.interf.IFamilyUseCase
+import com.calverex.smart.family.utils.toFamilyBean
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+
+/**
+ * The families use case: asks the home SDK and hands each home on as a FamilyBean.
+ */
+class FamilyUseCaseImpl : IFamilyUseCase {
+
+    override fun getFamilyList(callback: IFamilyDataCallback<BizResponseData<List<FamilyBean>>>) {
+        ThingHomeSdk.getHomeManagerInstance().queryHomeList(object : IThingGetHomeListCallback {
+            override fun onSuccess(homeBeans: MutableList<HomeBean>?) {
+                callback.onSuccess(BizResponseData.success(homeBeans.orEmpty().map { toFamilyBean(it) }))
+            }
+
+            override fun onError(errorCode: String?, error: String?) {
+                callback.onError(errorCode, error)
+            }
+        })
+    }
+
+    override fun getFamilyDetail(homeId: Long, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(familyResult(callback))
+    }
+
+    override fun createFamily(familyName: String, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
+        ThingHomeSdk.getHomeManagerInstance().createHome(familyName, 0.0, 0.0, "", emptyList(), familyResult(callback))
+    }
+
+    override fun getFamilyById(homeId: Long): FamilyBean? =
+        ThingHomeSdk.newHomeInstance(homeId).homeBean?.let { toFamilyBean(it) }
+
+    override fun onDestroy() {
+    }
+
+    private fun familyResult(callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) =
+        object : IThingHomeResultCallback {
+            override fun onSuccess(bean: HomeBean) {
+                callback.onSuccess(BizResponseData.success(toFamilyBean(bean)))
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                callback.onError(errorCode, errorMsg)
+            }
+        }
+}
