@@ -34,7 +34,7 @@ fun bindActivity(activity: FragmentActivity) {
 }
 
 internal fun Context.toActivity(): Activity? {
-    return resolveActivity(this)
+    return resolveActivity()
 }
 
 internal fun getResourceBoolean(resId: Int): Boolean {
