@@ -4,14 +4,15 @@ import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.bean.FamilyBean
 import com.calverex.smart.family.callback.IFamilyDataCallback
 import com.calverex.smart.family.usecase.interf.IFamilyUseCase
-import com.calverex.smart.family.utils.toFamilyBean
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 
 /**
- * The families use case: asks the home SDK and hands each home on as a FamilyBean.
+ * The families use case: asks the home SDK and hands each home on as a FamilyBean (the fields
+ * that EnergyConfigExt's toFamilyBean copies; that file also needs the home plugin, which no
+ * component provides yet).
  */
 class FamilyUseCaseImpl : IFamilyUseCase {
 
@@ -32,7 +33,7 @@ class FamilyUseCaseImpl : IFamilyUseCase {
     }
 
     override fun createFamily(familyName: String, callback: IFamilyDataCallback<BizResponseData<FamilyBean>>) {
-        ThingHomeSdk.getHomeManagerInstance().createHome(familyName, 0.0, 0.0, "", emptyList(), familyResult(callback))
+        ThingHomeSdk.getHomeManagerInstance().createHome(familyName, 0.0, 0.0, "", null, familyResult(callback))
     }
 
     override fun getFamilyById(homeId: Long): FamilyBean? =
@@ -51,4 +52,16 @@ class FamilyUseCaseImpl : IFamilyUseCase {
                 callback.onError(errorCode, errorMsg)
             }
         }
+
+    private fun toFamilyBean(homeBean: HomeBean) = FamilyBean().also {
+        it.familyName = homeBean.name
+        it.address = homeBean.geoName
+        it.background = homeBean.background
+        it.familyStatus = homeBean.homeStatus
+        it.homeId = homeBean.homeId
+        it.lat = homeBean.lat
+        it.lon = homeBean.lon
+        it.inviteName = homeBean.inviteName
+        it.isFamilyManagerPower = homeBean.managmentStatus()
+    }
 }
