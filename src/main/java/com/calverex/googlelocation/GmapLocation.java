@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Location;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.calverex.googlelocation.utils.ThingLocationModule;
 import com.calverex.listener.ILocation;
 import com.calverex.listener.ILocationManager;
 import com.calverex.smart.android.common.utils.L;
@@ -71,7 +70,7 @@ public class GmapLocation implements ILocation, LocationChangedListener  {
             // Only the first start builds the module; repeat calls do nothing until stop clears
             // it.
             if (this.locationModule == null) {
-                this.locationModule = new ThingLocationModule();
+                this.locationModule = new GoogleLocationModule();
                 this.locationModule.init(this.context);
                 this.locationModule.setLocationListener(this);
                 this.locationModule.requestLocationUpdates();

@@ -1,7 +1,6 @@
 package com.tuya.smart.stat;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import unnamed.ServiceLocator;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatLauncher;
 import unnamed.StatManager;

@@ -3,7 +3,6 @@ package com.tuya.smart.tracker;
 import com.tuya.android.tracker.core.AppTracker;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
-import unnamed.ServiceLocator;
 import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {

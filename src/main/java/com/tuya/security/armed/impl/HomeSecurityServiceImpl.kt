@@ -17,7 +17,7 @@ import unnamed.ActivityStack
 import unnamed.ArmedMode
 import com.calverex.smart.api.router.UrlRouter
 import unnamed.SecurityLinkBusiness
-import unnamed.ServiceDelegate
+import com.calverex.smart.homearmed.base.ext.ServiceDelegate
 import unnamed.ToastHelper2
 
 /**

@@ -2,7 +2,6 @@ package com.tuya.smart.api.service;
 
 import com.calverex.smart.api.service.RedirectService;
 import unnamed.BaseService;
-import unnamed.RouteRequest;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.router.UrlBuilder;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.PageStartupMonitor
+import com.calverex.smart.apm.page.PageStartupMonitor
 
 /**
  * Static facade over PageStartupMonitor; every call goes to its shared instance.

@@ -9,7 +9,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;
 
-import unnamed.MeshLocalGroupListPresenter;
+import com.calverex.smart.group.mvp.presenter.MeshLocalGroupListPresenter;
 
 /**
  * Local-group variant: same screen with a different presenter and without save-button handling.

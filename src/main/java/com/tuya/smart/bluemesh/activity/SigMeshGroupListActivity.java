@@ -3,7 +3,7 @@ package com.tuya.smart.bluemesh.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.SigMeshGroupListPresenter;
+import com.calverex.smart.group.mvp.presenter.SigMeshGroupListPresenter;
 
 /**
  * SIG mesh variant of the group device list; only the presenter and page name differ.

@@ -34,9 +34,9 @@ import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.LinkAdapter;
 import unnamed.Strings;
-import unnamed.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
-import unnamed.SwipeMenuItem;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 
 public class DevLinkActivity extends BaseActivity implements IDevLinkView {

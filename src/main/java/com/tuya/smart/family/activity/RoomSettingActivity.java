@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.RoomSettingPresenter;
+import com.calverex.smart.family.room.presenter.RoomSettingPresenter;
 import unnamed.RoomSettingStateListener;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;

@@ -45,7 +45,7 @@ import unnamed.FamilySettingPresenter;
 import unnamed.ShareUtils;
 import unnamed.MemberRoleUtils;
 import unnamed.PageNavigator;
-import unnamed.SpaceItemDecoration;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.SpaceItemDecoration;
 import unnamed.CustomDialog;
 import unnamed.FooterManager;
 import com.calverex.smart.utils.ToastUtil;

@@ -3,7 +3,7 @@ package com.tuya.smart.group.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.SigMeshGroupListPresenter;
+import com.calverex.smart.group.mvp.presenter.SigMeshGroupListPresenter;
 import unnamed.DebugTrace;
 
 /**

@@ -9,7 +9,7 @@ import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi
 import com.tuya.smart.homepage.energy.management.api.VisibilityListener
 
 import unnamed.EnergyManagementApiImpl
-import unnamed.PackConfig
+import com.calverex.smart.thingpackconfig.PackConfig
 
 class EnergyManagementServiceImpl: AbsEnergyManagementService() {
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.event;
 
-import unnamed.WarnBean;
+import com.calverex.smart.device.list.api.bean.WarnBean;
 
 /**
  * Receives warning beans.

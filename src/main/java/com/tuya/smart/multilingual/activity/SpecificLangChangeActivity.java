@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
 import com.calverex.stencil.utils.RecyclerViewUtils;
-import unnamed.SpecificLangAdapter;
+import com.calverex.smart.multilingual.adapter.SpecificLangAdapter;
 import unnamed.SpecificLangPresenter;
 
 /**

@@ -26,9 +26,9 @@ import unnamed.Layouts;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StandbyNetPresenter;
 import unnamed.Strings;
-import unnamed.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
-import unnamed.SwipeMenuItem;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 
 /**
  * Screen listing the current Wi-Fi and the backup Wi-Fi networks, with a swipe-to-delete menu on

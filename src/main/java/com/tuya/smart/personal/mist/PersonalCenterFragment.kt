@@ -54,7 +54,7 @@ import unnamed.LinkKeys
 import unnamed.LogoutItemBean
 import unnamed.MenuDelegateAdapter
 import unnamed.PersonalCardConfig
-import unnamed.PersonalCenterPresenter
+import com.calverex.smart.personal.center.plug.fragment.PersonalCenterPresenter
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.MicroContext
 import unnamed.ServiceLayoutType

@@ -8,7 +8,7 @@ import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.scene.lighting.api.SceneLightingService;
 
 import unnamed.LightSceneCache;
-import unnamed.ModuleApp;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ServiceFinder;
 
 public class SceneLightingApp extends ModuleApp {

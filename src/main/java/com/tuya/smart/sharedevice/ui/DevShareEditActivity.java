@@ -25,9 +25,9 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
-import unnamed.SwipeMenuItem;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ViewVisibilityUtils;

@@ -31,7 +31,7 @@ import com.calverex.stencil.utils.PadUtil;
 import unnamed.DimenRes4;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
-import unnamed.MoreContactPresenter;
+import com.calverex.smart.sharedevice.presenter.MoreContactPresenter;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.StyleRes1;

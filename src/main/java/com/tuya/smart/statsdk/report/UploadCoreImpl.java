@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.EventIdGenerator;
 import unnamed.LogDataManager;
 import com.calverex.smart.api.logger.LogUtil;
-import unnamed.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 
 public class UploadCoreImpl implements UploadCore {
     private HandlerThread handlerThread;

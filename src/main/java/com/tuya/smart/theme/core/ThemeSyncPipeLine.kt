@@ -3,7 +3,6 @@ package com.tuya.smart.theme.core
 import android.app.Application
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 import com.calverex.smart.debug.theme.api.AbsThemeDebugService
-import unnamed.ServiceLocator
 import com.calverex.smart.api.MicroContext
 import unnamed.ThemeInitializer
 

@@ -15,7 +15,7 @@ import com.tuya.smart.upgrade.UpdateUtil;
 import com.tuya.smart.upgrade.sqlite.model.UpdateDO;
 import com.tuya.smart.upgrade.sqlite.service.UpdateService;
 import com.calverex.stencil.app.GlobalConfig;
-import com.syteno.stencil.app.TuyaResConfig;
+import com.calverex.stencil.app.ThingResConfig;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -123,7 +123,7 @@ public class DownloadStatusService extends IntentService {
     private void sendNotify(UpdateDO updateDO) {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
-                        .setSmallIcon(TuyaResConfig.getPushIconResId())
+                        .setSmallIcon(ThingResConfig.getPushIconResId())
                         .setContentTitle(getString(R.string.update_notify_title))
                         .setContentText(getString(R.string.update_notify_install_desc, updateDO.version))
                         .setAutoCancel(true)

@@ -32,7 +32,7 @@ import unnamed.SceneToast
 import unnamed.SceneTracker
 import unnamed.SceneThingExtractor
 import unnamed.SwipeMenuClickEvent
-import unnamed.SwipeMenuItem
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
 import unnamed.SceneDetailBinding
 
 @AndroidEntryPoint

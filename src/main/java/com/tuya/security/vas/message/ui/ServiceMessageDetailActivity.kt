@@ -28,7 +28,7 @@ import unnamed.MessageImageAdapter
 import unnamed.MessageKind
 import unnamed.MessageKindResources
 import unnamed.ServiceMessageDetail
-import unnamed.ServiceMessageDetailViewModel
+import com.calverex.security.vas.message.viewmodel.ServiceMessageDetailViewModel
 import unnamed.StatusBarUtil
 import unnamed.TradeMode
 import unnamed.TradeModeStrings

@@ -65,7 +65,7 @@ import unnamed.PanelIds;
 import unnamed.PermissionUtils;
 import unnamed.PanelLayouts;
 import unnamed.DeviceUtils;
-import unnamed.PTZDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import unnamed.PanelMenus;
 import unnamed.PanelStrings;
 

@@ -16,7 +16,7 @@ import unnamed.BaseConfigActivity
 import unnamed.R
 import unnamed.WifiFilters
 import unnamed.WifiListAdapter
-import unnamed.WifiScanResult
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.WifiScanResult
 
 class WifiChooseActivity : BaseConfigActivity<BasePresenter>() {
     companion object {

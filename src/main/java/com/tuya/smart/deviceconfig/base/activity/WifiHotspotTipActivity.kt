@@ -21,7 +21,7 @@ import unnamed.ItemDividerDecoration
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.NetworkUtils
 import com.calverex.smart.utils.ToastUtil
-import unnamed.WifiScanResult
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.WifiScanResult
 
 @SuppressLint("DefaultLocale")
 class WifiHotspotTipActivity : BaseConfigActivity<BasePresenter>() {

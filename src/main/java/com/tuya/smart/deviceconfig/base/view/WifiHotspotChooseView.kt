@@ -10,7 +10,7 @@ import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.tuya.smart.deviceconfig.utils.wifiutil.WifiSortType
 
 import unnamed.ScanResultAdapter
-import unnamed.WifiScanResult
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.WifiScanResult
 
 /**
  * A list of scanned hotspots whose last row is not a scan result: tapping it opens the system

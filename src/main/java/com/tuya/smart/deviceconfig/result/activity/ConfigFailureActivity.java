@@ -30,7 +30,7 @@ import unnamed.ColorUtils2;
 import unnamed.ConfigModePresenter;
 import unnamed.ConfigRetryHelper;
 import unnamed.FeedbackPresenter;
-import unnamed.ProcessUtils;
+import com.calverex.loguploader.util.ProcessUtils;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 

@@ -15,7 +15,7 @@ import android.text.TextUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.PermissionUtils
 import unnamed.WifiFilters
-import unnamed.WifiScanResult
+import com.calverex.smart.activator.ui.kit.utils.wifiutil.WifiScanResult
 import unnamed.WifiSorter
 
 object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AddChildDevPresenter;
 import unnamed.ConfigDataCache;
 import unnamed.R;
-import unnamed.SpaceItemDecoration;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.SpaceItemDecoration;
 
 /**
  * Lists the sub-device categories that the gateway in the "gwId" extra can pair, filtered by

@@ -26,7 +26,7 @@ import unnamed.GatewayConfigPresenter;
 import unnamed.GatewayInfoAdapter;
 import unnamed.R;
 import unnamed.ScanGatewayEventModel;
-import unnamed.SpaceItemDecoration;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.SpaceItemDecoration;
 
 /**
  * Shows the gateways found by scanning, delivered through the event bus, and lets the user

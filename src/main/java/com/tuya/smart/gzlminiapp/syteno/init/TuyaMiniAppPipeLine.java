@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tuya.smart.gzlminiapp.core.callback.IHelpCenterCallback;
 import com.tuya.smart.gzlminiapp.core.callback.OnMiniAppErrorListener;
 
-import unnamed.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import unnamed.MiniAppErrorReporter;
 import unnamed.MiniAppSdk;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;

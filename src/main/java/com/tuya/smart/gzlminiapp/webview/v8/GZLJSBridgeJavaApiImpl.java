@@ -16,7 +16,7 @@ import com.tuya.smart.gzlminiapp.core.callback.IResultCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import unnamed.MiniAppNavigator;
 import unnamed.MiniAppPage;
 import unnamed.MiniAppRegistry;

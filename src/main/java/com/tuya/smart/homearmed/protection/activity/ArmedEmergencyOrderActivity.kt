@@ -30,8 +30,8 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ContactViewHolder
 import unnamed.DevicesAdapterFactory
 import com.calverex.smart.uispecs.component.ProgressUtils
-import unnamed.SwipeMenuBridge
-import unnamed.SwipeMenuItem
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
 import unnamed.ServiceFactory
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper

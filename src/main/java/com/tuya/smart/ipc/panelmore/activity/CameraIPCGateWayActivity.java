@@ -35,9 +35,9 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StringRes5;
-import unnamed.SwipeMenu;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import unnamed.SwipeMenuClickEvent;
-import unnamed.SwipeMenuItem;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 
 /**
  * Lists the sub-devices of a gateway camera, with swipe-to-delete, pull-to-refresh and a button to

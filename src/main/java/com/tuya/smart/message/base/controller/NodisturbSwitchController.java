@@ -15,7 +15,7 @@ import com.calverex.stencil.bean.MenuBean;
 import java.util.List;
 
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.NodisturbSwitchModel;
+import com.calverex.smart.message.base.model.nodisturb.NodisturbSwitchModel;
 import unnamed.ResourceStrings;
 
 /**

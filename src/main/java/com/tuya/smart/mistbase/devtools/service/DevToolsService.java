@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.UpdateResult;
 import unnamed.FileUtil;
-import unnamed.NetworkUtil;
+import com.calverex.smart.android.common.utils.NetworkUtil;
 import unnamed.LocalBroadcaster;
 
 public class DevToolsService extends Service {

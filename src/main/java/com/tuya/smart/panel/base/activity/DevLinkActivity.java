@@ -35,7 +35,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DevLinkPresenter;
 import unnamed.LinkListAdapter;
 import unnamed.ResourceIds2;
-import unnamed.SwipeMenuBridge;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import unnamed.SwipeMenuItemBuilder;
 import com.calverex.smart.utils.ToastUtil;
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ResourceIds2;
-import unnamed.SettingLinkAdapter;
+import com.calverex.smart.control.adapter.SettingLinkAdapter;
 import unnamed.SettingLinkPresenter;
 
 /**

@@ -87,7 +87,7 @@ import unnamed.DeviceRemovedEvent;
 import unnamed.TextDelegate;
 import unnamed.DeviceEntryDelegate;
 import unnamed.TextHolder;
-import unnamed.SwitchItemBean;
+import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean;
 import unnamed.DeviceCacheHelper;
 import unnamed.RecommendPresenter;
 import unnamed.SwitchDelegate;

@@ -33,7 +33,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.AppResources3;
 import unnamed.RouterPath;
-import unnamed.ThirdIntegrationModel;
+import com.calverex.smart.message.base.model.nodisturb.ThirdIntegrationModel;
 import unnamed.MoreServiceModelImpl;
 import unnamed.Analytics;
 import unnamed.SocialLoginManager;

@@ -28,7 +28,7 @@ import com.calverex.stencil.event.EventSender;
 import java.util.ArrayList;
 
 import unnamed.MenuHelper;
-import unnamed.PersonalCenterPresenter;
+import com.calverex.smart.personal.center.plug.fragment.PersonalCenterPresenter;
 import unnamed.PersonalManager;
 
 /**

@@ -27,7 +27,7 @@ import unnamed.SceneThingExtractor
 import unnamed.SceneTracker
 import com.calverex.smart.api.MicroContext
 import unnamed.SwipeMenuClickEvent
-import unnamed.SwipeMenuItem
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
 import unnamed.isDeviceAction
 
 @AndroidEntryPoint

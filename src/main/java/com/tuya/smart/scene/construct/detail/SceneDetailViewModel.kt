@@ -38,22 +38,22 @@ import unnamed.LoadSceneDetailUseCase
 import unnamed.LoadSimpleSceneUseCase
 import unnamed.NameUpdateUseCase
 import unnamed.OneClickSceneChecker
-import unnamed.RemoveActionUseCase
-import unnamed.RemoveConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.RemoveActionUseCase
+import com.calverex.smart.scene.core.domain.edit.RemoveConditionUseCase
 import unnamed.ResString
-import unnamed.SaveEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.SaveEditSceneUseCase
 import unnamed.SceneActionsRequest
 import unnamed.SceneItem
 import unnamed.SceneTracker
 import unnamed.SceneTypeMapper
 import com.calverex.smart.api.MicroContext
-import unnamed.SortActionsUseCase
-import unnamed.SwitchAutomationParams
-import unnamed.SwitchAutomationUseCase
-import unnamed.UpdateEditConditionUseCase
-import unnamed.UpdateEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.SortActionsUseCase
+import com.calverex.smart.scene.core.domain.home.SwitchAutomationParams
+import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
 import unnamed.UpdateExtConditionUseCase
-import unnamed.ValidateSceneUseCase
+import com.calverex.smart.scene.core.domain.device.ValidateSceneUseCase
 import java.util.Random
 
 /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.EntryPointHelper
 import unnamed.IntentConsumer
 import unnamed.SceneActionUseCase
-import unnamed.UpdateEditConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 
 class SceneConstructServiceImpl : SceneConstructService() {
     /**

@@ -29,13 +29,13 @@ import unnamed.LoadSceneDetailUseCase
 import unnamed.LoadSceneTabUseCase
 import unnamed.MqttMessage
 import unnamed.RefreshCollectListUseCase
-import unnamed.RefreshNormalListUseCase
-import unnamed.RefreshRecommendListUseCase
+import com.calverex.smart.scene.core.domain.home.RefreshNormalListUseCase
+import com.calverex.smart.scene.core.domain.recommend.RefreshRecommendListUseCase
 import unnamed.SceneChangeEvent
 import unnamed.SceneChangeType
 import unnamed.ScopedViewModel
-import unnamed.SwitchAutomationParams
-import unnamed.SwitchDbAutomationUseCase
+import com.calverex.smart.scene.core.domain.home.SwitchAutomationParams
+import com.calverex.smart.scene.core.domain.home.SwitchDbAutomationUseCase
 import unnamed.WriteGuideShownConfigUseCase
 
 class SceneHomeViewModel(

@@ -30,8 +30,8 @@ import java.util.List;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SceneSortPresenter;
-import unnamed.SwipeMenuBridge;
-import unnamed.SwipeMenuItem;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;

@@ -18,7 +18,7 @@ import unnamed.LocationFstDao_Impl;
 import unnamed.LogFstDao_Impl;
 import unnamed.Migration;
 import unnamed.RoomOpenHelper;
-import unnamed.SceneFstDao_Impl;
+import com.calverex.smart.scene.repository.db.SceneFstDao_Impl;
 import unnamed.TableInfo;
 
 public final class SceneDataBase_Impl extends SceneDataBase {

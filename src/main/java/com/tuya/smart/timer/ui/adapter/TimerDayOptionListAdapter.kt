@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import unnamed.TimerDayOptionViewHolder
+import com.calverex.smart.timer.ui.adapter.holder.TimerDayOptionViewHolder
 import unnamed.TimerListAdapterBase
 
 class TimerDayOptionListAdapter(

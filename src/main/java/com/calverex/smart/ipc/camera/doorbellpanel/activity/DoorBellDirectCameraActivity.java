@@ -49,7 +49,7 @@ import java.util.List;
 import unnamed.ActivityInitHelper;
 import unnamed.SharedPreferencesUtil;
 import com.calverex.smart.api.MicroContext;
-import unnamed.SpaceItemDecoration;
+import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.SpaceItemDecoration;
 import unnamed.ActivityConfigurator;
 import unnamed.DimenRes;
 import unnamed.IdRes2;

@@ -40,7 +40,7 @@ import unnamed.IpcStringRes;
 import unnamed.LayoutRes;
 import com.calverex.smart.camera.utils.L;
 import unnamed.MultiBottomAssist;
-import unnamed.MultiCameraView;
+import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
 import unnamed.MultiControlBarAssist;
 import unnamed.MultiControlListener;
 import unnamed.MultiFullScreenAssist;

@@ -45,7 +45,7 @@ import unnamed.IdRes2
 import unnamed.LayoutRes2
 import unnamed.LightingActionItem
 import unnamed.LightingColorModeBean
-import unnamed.ProgressUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.SceneChangeNotifier
 import unnamed.SceneEditManager
 import unnamed.SceneUpdateEvent

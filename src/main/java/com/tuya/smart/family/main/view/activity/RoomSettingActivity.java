@@ -34,7 +34,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.SuccessToastUtils;
 import unnamed.RoomItemStateChangedListener;
-import unnamed.RoomSettingPresenter;
+import com.calverex.smart.family.room.presenter.RoomSettingPresenter;
 import unnamed.FamilyEvent;
 
 /**

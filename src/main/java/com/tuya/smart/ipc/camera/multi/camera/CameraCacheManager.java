@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.CameraParams;
 import com.calverex.smart.android.common.utils.L;
-import unnamed.MultiCameraView;
+import com.calverex.smart.ipc.camera.multi.camera.ui.MultiCameraView;
 import unnamed.ViewUtil;
 
 /**

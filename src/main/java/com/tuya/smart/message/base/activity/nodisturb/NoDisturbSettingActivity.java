@@ -33,7 +33,7 @@ import unnamed.FlutterDndEvent;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.LoadingDialog;
-import unnamed.NoDisturbSettingPresenter;
+import com.calverex.smart.message.base.presenter.nodisturb.NoDisturbSettingPresenter;
 import unnamed.ResourceStrings;
 import unnamed.StatusBarUtil;
 import com.calverex.smart.utils.ToastUtil;

@@ -22,7 +22,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.NodisturbDeviceAdapter;
-import unnamed.NodisturbDevicePresenter;
+import com.calverex.smart.message.base.presenter.nodisturb.NodisturbDevicePresenter;
 import unnamed.ResourceStrings;
 
 /**

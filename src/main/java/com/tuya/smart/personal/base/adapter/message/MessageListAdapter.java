@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.MessageBaseViewHolder;
+import com.calverex.smart.message.base.adapter.message.MessageBaseViewHolder;
 import unnamed.MessageDateViewHolder;
 import unnamed.MessageFooterViewHolder;
 import unnamed.MessageHeaderAlertViewHolder;
 import unnamed.MessageNoDataViewHolder;
-import unnamed.MessageViewHolder;
+import com.calverex.smart.message.base.adapter.message.MessageViewHolder;
 
 /**
  * View types come from the bean's type: 1 is a date item, 6 the header, 2 and 3 messages sharing

@@ -8,7 +8,8 @@ import com.zenlanex.smart.gzlminiapp.core.error.MiniAppErrorDescriptor
  * constructors that take none.
  */
 class ResourceTaskException : RuntimeException, MiniAppErrorDescriptor {
-    override var errorDescription: MiniAppErrorDescription? = null
+    var errorDescription: MiniAppErrorDescription? = null
+    override fun getMiniAppErrorDesc(): MiniAppErrorDescription? = errorDescription
     constructor() : super()
     constructor(message: String?) : super(message)
     constructor(miniAppErrorDesc: MiniAppErrorDescription) : super() {

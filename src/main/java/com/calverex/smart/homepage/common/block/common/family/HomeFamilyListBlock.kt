@@ -16,7 +16,7 @@ import unnamed.EmptyTask
 import unnamed.ExecutorManager
 import unnamed.FamilyPermissionUtils
 import unnamed.LogUtil
-import unnamed.MicroContext
+import com.calverex.smart.api.MicroContext
 import unnamed.RunnableTask
 import unnamed.TaskGroup
 

@@ -28,7 +28,7 @@ import unnamed.ActivatorStatsManager
 import unnamed.BasePresenterActivity
 import unnamed.R
 import com.calverex.smart.utils.CommonUtil
-import unnamed.SubDeviceConfigSearchPresenter
+import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchPresenter
 
 /**
  * Gateway sub-device search screen: runs the ripple while the presenter searches, places found

@@ -17,7 +17,7 @@ import com.tuya.smart.homepage.common.block.common.data.CommonStringBlock
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase
 import unnamed.DataHubComponent
 import com.calverex.smart.android.common.utils.L
-import unnamed.MicroContext
+import com.calverex.smart.api.MicroContext
 
 /**
  * the block that deal with home service

@@ -1,0 +1,46 @@
+package com.calverex.stencil.utils;
+
+import android.content.Context;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.user.api.IBaseUser;
+import com.calverex.smart.android.user.api.ILogoutCallback;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.utils.ActivityStackUtil;
+
+/** Signing the user out: the cloud logout, the local user and device data, and closing the app's screens. */
+public class LoginHelper {
+
+    private LoginHelper() {
+    }
+
+    /** Logs the signed-in user out through the user plug-in; with no plug-in the logout fails. */
+    public static void logout(ILogoutCallback callback) {
+        IThingUserPlugin userPlugin = PluginManager.service(IThingUserPlugin.class);
+        if (userPlugin == null || userPlugin.getUserInstance() == null) {
+            if (callback != null) {
+                callback.onError("-1", "no user plugin");
+            }
+            return;
+        }
+        userPlugin.getUserInstance().logout(callback);
+    }
+
+    /** Drops the cached devices and the stored user. */
+    public static void clearUserData(Context context) {
+        IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
+        if (devicePlugin != null) {
+            devicePlugin.getFenriRaDeviceInstance().onDestroy();
+        }
+        IBaseUser baseUser = PluginManager.service(IBaseUser.class);
+        if (baseUser != null) {
+            baseUser.removeUser();
+        }
+    }
+
+    /** Closes every open screen. */
+    public static void exit() {
+        ActivityStackUtil.finishAll();
+    }
+}

@@ -1,0 +1,135 @@
+package com.zenlanex.smart.gzlminiapp.core.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.calverex.smart.api.MicroContext;
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
+
+/**
+ * The mini-app container's shared helpers: the application context, a package's version type,
+ * page keys and launch URLs, and the screen size.
+ */
+public final class GZLMiniAppUtil {
+
+    private GZLMiniAppUtil() {
+    }
+
+    public static Application getApplication() {
+        return MicroContext.getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getApplicationContext() {
+        return getApplication();
+    }
+
+    /** The context that the current environment's settings are read with. */
+    public static Context getEnv() {
+        return getApplication();
+    }
+
+    /** Whether the app is a debuggable build. */
+    public static boolean isDebugMode() {
+        Application app = getApplication();
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
+    /**
+     * The package's version type: {@link MiniAppInfo#VER_PRODUCT}, {@link MiniAppInfo#VER_DEVELOP},
+     * {@link MiniAppInfo#VER_PREVIEW} or {@link MiniAppInfo#VER_IDE}; a missing info is a product.
+     */
+    public static int getVersionType(MiniAppInfo info) {
+        return info == null ? MiniAppInfo.VER_PRODUCT : info.getVersionType();
+    }
+
+    public static int getMiniAppType(MiniAppInfo info) {
+        return getVersionType(info);
+    }
+
+    public static int getPkgType(MiniAppInfo info) {
+        return getVersionType(info);
+    }
+
+    public static int getAppType(MiniAppInfo info) {
+        return getVersionType(info);
+    }
+
+    public static int getEnvironmentType(MiniAppInfo info) {
+        return getVersionType(info);
+    }
+
+    public static boolean isPreviewVersion(MiniAppInfo info) {
+        return getVersionType(info) == MiniAppInfo.VER_PREVIEW;
+    }
+
+    /** The path without its query ("pages/home?a=1" gives "pages/home"). */
+    public static String getPathWithoutQuery(String path) {
+        if (path == null) {
+            return null;
+        }
+        int q = path.indexOf('?');
+        return q < 0 ? path : path.substring(0, q);
+    }
+
+    /** A page path as the config's pages are keyed: without its query and one leading slash. */
+    public static String toPageKey(String path) {
+        String key = getPathWithoutQuery(path);
+        if (key != null && key.startsWith("/")) {
+            key = key.substring(1);
+        }
+        return key;
+    }
+
+    public static String getPageKey(String path) {
+        return toPageKey(path);
+    }
+
+    /** Puts each query parameter of the URL into the bundle as a string. */
+    public static void parseUrlToBundle(String url, Bundle bundle) {
+        if (TextUtils.isEmpty(url) || bundle == null) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.isOpaque()) {
+            return;
+        }
+        for (String name : uri.getQueryParameterNames()) {
+            bundle.putString(name, uri.getQueryParameter(name));
+        }
+    }
+
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    /** The screen size; with a status bar shown, the height left below it. */
+    public static int[] getScreenSize(Context context, boolean hasStatusBar) {
+        int[] size = getScreenSize(context);
+        if (hasStatusBar) {
+            int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (id > 0) {
+                size[1] -= context.getResources().getDimensionPixelSize(id);
+            }
+        }
+        return size;
+    }
+}
