@@ -1,0 +1,28 @@
+package com.calverex.security.vas.base
+
+/**
+ * A value-added-service request's state for the screens that observe it: its [status], the data
+ * it brought, and on failure the error code ([message]) and text ([extra]).
+ */
+data class Resource<T>(val status: Status, val data: T?, val message: String?, val extra: String?) {
+
+    val errorCode: String?
+        get() = message
+
+    val errorMsg: String?
+        get() = extra
+
+    companion object {
+        @JvmStatic
+        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null, null)
+
+        @JvmStatic
+        fun <T> error(code: String?, msg: String?): Resource<T> = Resource(Status.ERROR, null, code, msg)
+
+        @JvmStatic
+        fun <T> failure(code: String?, msg: String?, data: T?): Resource<T> = Resource(Status.ERROR, data, code, msg)
+
+        @JvmStatic
+        fun <T> loading(): Resource<T> = Resource(Status.LOADING, null, null, null)
+    }
+}
