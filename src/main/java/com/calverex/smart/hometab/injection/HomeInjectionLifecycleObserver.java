@@ -21,7 +21,7 @@ import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.push.api.NotificationPermissionService;
 
 import unnamed.LogUtil;
-import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
+import unnamed.PreferenceUtil;
 import com.calverex.smart.api.MicroContext;
 import unnamed.UpdateDialogHelper;
 import unnamed.UpdateWrapper;
@@ -50,14 +50,14 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     private boolean runIdleTasks(Activity owner) {
         // The flag limits the update dialog to one showing; it is set only after a wrapper parsed
         // and the dialog was shown.
-        if(!ThingSecurityPreferenceGlobalUtil.getBoolean("UPDATE_DIALOG_SHOWED")){
+        if(!PreferenceUtil.getBoolean("UPDATE_DIALOG_SHOWED")){
             try {
-                UpdateWrapper updateDermationWrapper = JSON.parseObject(ThingSecurityPreferenceGlobalUtil.getString("updateDOWrapper"),
+                UpdateWrapper updateDermationWrapper = JSON.parseObject(PreferenceUtil.getString("updateDOWrapper"),
                         new TypeReference<UpdateWrapper>() {
                         });
                 if(updateDermationWrapper != null) {
                     UpdateDialogHelper.showUpdateDialog(updateDermationWrapper, owner);
-                    ThingSecurityPreferenceGlobalUtil.set("UPDATE_DIALOG_SHOWED", true);
+                    PreferenceUtil.putBoolean("UPDATE_DIALOG_SHOWED", true);
                 }
             } catch (Exception e){
                 e.printStackTrace();
