@@ -10,9 +10,14 @@ import java.util.concurrent.ConcurrentHashMap
 object ComponentConfigLoader {
 
     private val componentsConfigMap: MutableMap<String, ComponentsConfigBean> = ConcurrentHashMap()
+    private val componentStyles: MutableMap<String, String> = ConcurrentHashMap()
 
     @JvmStatic
     fun getComponentsConfigMap(): Map<String, ComponentsConfigBean> = componentsConfigMap
+
+    /** The style number under which [name]'s config was loaded, or null when it wasn't. */
+    @JvmStatic
+    fun getStyle(name: String): String? = componentStyles[name]
 
     /** The names of the components whose config has been loaded. */
     @JvmStatic
@@ -29,6 +34,7 @@ object ComponentConfigLoader {
         for ((name, style) in customConfig) {
             val bean = all[name]?.get("$name-$style") ?: continue
             componentsConfigMap[name] = bean
+            componentStyles[name] = style
             loaded[name] = style
         }
         return loaded

@@ -7,7 +7,7 @@ import com.tuya.smart.interior.mqtt.PublishAndDeliveryCallback;
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
 
 import com.tuya.smart.android.config.api.ITuyaGetBaseConfig;
-import com.calverex.smart.mqttclient.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.MqttPublishDeviceBuilder;

@@ -1042,7 +1042,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
             val points: List<ThingLatLonPoint> = polylineBean.points
             val polylineOptions = ThingMapPolylineOptions().also {
                 if (polylineBean.isDottedLine) {
-                    it.lineType = if (polylineBean.isDottedLine) 2 else 0
+                    it.lineStyle = if (polylineBean.isDottedLine) 2 else 0
                 }
                 polylineBean.color?.also { colorStr ->
                     it.color = tryParseColor(colorStr)

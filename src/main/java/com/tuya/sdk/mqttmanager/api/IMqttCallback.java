@@ -1,6 +1,6 @@
 package com.tuya.sdk.mqttmanager.api;
 
-import com.calverex.smart.mqttclient.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 /**
  * Reports connection progress. onConnectBegin comes before the success or error call.

@@ -1,6 +1,6 @@
 package com.tuya.sdk.mqttmanager.api;
 
-import com.calverex.smart.mqttclient.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
 /**
  * Operations on one MQTT connection. Each result is reported through the given

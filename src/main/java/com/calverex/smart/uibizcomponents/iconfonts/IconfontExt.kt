@@ -1,0 +1,8 @@
+package com.calverex.smart.uibizcomponents.iconfonts
+
+import android.widget.TextView
+
+/** [setIconfont] on this view: [text] is the icon's key. */
+fun TextView.setIconfont(type: String?, text: String?) = setIconfont(this, type, text)
+
+fun TextView.setIconfontText(type: String?, text: String?) = setIconfont(this, type, text)

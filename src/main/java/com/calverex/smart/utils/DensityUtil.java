@@ -1,0 +1,29 @@
+package com.calverex.smart.utils;
+
+import android.content.Context;
+
+/** Sizes in dp turned to pixels, and the screen's width in pixels. */
+public class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The same as {@link #dip2px}. */
+    public static int a(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    /** The same as {@link #dip2px}. */
+    public static int d(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    /** The screen's width in pixels. */
+    public static int c(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,18 @@
+package com.calverex.smart.widget.common.popover.option.text
+
+import android.graphics.drawable.Drawable
+
+/** A row's icon with its label's text size (pixels), colour and weight. */
+class ThingCommonPopoverDefaultOptionLabelTextIcon(
+    override val drawable: Drawable?,
+    private val textSize: Float,
+    private val color: Int,
+    private val bold: Boolean
+) : IThingCommonPopoverOptionLabelTextIcon {
+
+    override fun a(): Int = color
+
+    override fun b(): Boolean = bold
+
+    override fun c(): Float = textSize
+}
