@@ -19,7 +19,7 @@ import com.calverex.smart.api.PushCenterService;
 import com.calverex.smart.api.bean.NotificationBean;
 import com.calverex.smart.api.bean.PushBean;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.homepage.security.api.AbsSecurityService;
 import com.calverex.smart.homepage.security.api.ISecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;

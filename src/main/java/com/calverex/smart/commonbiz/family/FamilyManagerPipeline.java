@@ -2,7 +2,7 @@ package com.calverex.smart.commonbiz.family;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.family.IFamilyManagerInitialization;
+import com.calverex.smart.commonbiz.api.family.IFamilyManagerInitialization;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.service.MicroServiceManager;

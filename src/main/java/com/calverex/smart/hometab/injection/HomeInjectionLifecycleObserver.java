@@ -14,7 +14,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.api.loginapi.SplashService;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;
 import com.calverex.smart.personalcenter.api.PersonalService;

@@ -23,7 +23,7 @@ import android.widget.RemoteViews;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity;
 import com.calverex.smart.ipc.camera.ui.R;

@@ -1,6 +1,6 @@
 package com.tuya.smart.homepage.model;
 
-import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
+import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 
 /**

@@ -34,7 +34,7 @@ import com.calverex.security.vas.setting.api.VasSettingService
 import com.tuya.security.vas.skill.api.VasSkillService
 import com.calverex.smart.android.common.utils.NetworkUtil
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener

@@ -58,7 +58,7 @@ import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.calverex.smart.camera.uiview.view.RippleGroupView;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;

@@ -47,7 +47,7 @@ import com.calverex.smart.camera.uiview.view.DrawableTextView;
 import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;

@@ -19,7 +19,7 @@ import com.tuya.smart.camera.blackpanel.presenter.CameraCloudPlatformCollectionE
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformCollectionEditView;
 import com.tuya.smart.camera.uiview.dialog.BaseDialog;
 import com.tuya.smart.camera.uiview.dialog.ViewHolder;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

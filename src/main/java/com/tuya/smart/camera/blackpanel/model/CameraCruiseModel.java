@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.base.model.BaseMqttModel;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.api.IResultCallback;
 

@@ -17,7 +17,7 @@ import com.tuya.smart.camera.blackpanel.model.ICameraCruiseModel;
 import com.tuya.smart.camera.blackpanel.model.ICloudPlatformModel;
 import com.tuya.smart.camera.blackpanel.view.ICameraCloudPlatformView;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.List;

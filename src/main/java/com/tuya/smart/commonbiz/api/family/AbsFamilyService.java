@@ -1,12 +1,16 @@
 package com.tuya.smart.commonbiz.api.family;
 
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+
+import com.calverex.smart.commonbiz.api.family.IFamilyManagerInitialization;
+
 import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver;
 
 import com.calverex.smart.commonbiz.api.family.OnFamilyDetailObserver;
 
 import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
 
-import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
+import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;

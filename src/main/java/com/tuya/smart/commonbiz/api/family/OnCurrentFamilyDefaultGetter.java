@@ -1,5 +1,7 @@
 package com.tuya.smart.commonbiz.api.family;
 
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+
 import androidx.annotation.Keep;
 
 @Keep

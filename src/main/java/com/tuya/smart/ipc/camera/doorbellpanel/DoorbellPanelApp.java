@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.tuya.smart.camera.base.bean.CameraStatusBean;
 import com.tuya.smart.camera.base.model.TuyaCameraObjectManager;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity;

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.camera.uiview.extend.visibleOrGone
-import com.tuya.smart.camera.uiview.view.ToastUtil
+import com.calverex.smart.camera.uiview.view.ToastUtil
 import com.tuya.smart.ipc.localphotovideo.adapter.AlbumContentAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 import com.tuya.smart.ipc.localphotovideo.utils.AlbumTools

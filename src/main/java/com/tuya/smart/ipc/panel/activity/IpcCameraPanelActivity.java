@@ -41,7 +41,7 @@ import com.calverex.smart.camera.uiview.view.ChronometerLayout;
 import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.fisheye.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;

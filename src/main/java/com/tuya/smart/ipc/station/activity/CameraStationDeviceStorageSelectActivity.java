@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.uiview.utils.ThemeUtils;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.ipc.station.contract.CameraStationDeviceStorageSelectContract;
 
 import unnamed.AttrRes;

@@ -35,7 +35,7 @@ import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.tuya.smart.camera.uiview.slideunlock.SlideUnlockView;
 import com.tuya.smart.camera.uiview.utils.DoubleClickCheck;
 import com.tuya.smart.camera.uiview.view.CameraWaitingTextView;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.tuya.smart.ipc.camera.doorbellpanel.adapter.CameraLockAdapter;
 import com.tuya.smart.ipc.camera.doorbellpanel.bean.CameraLockBean;
 import com.tuya.smart.ipc.camera.doorbellpanel.view.DragView;

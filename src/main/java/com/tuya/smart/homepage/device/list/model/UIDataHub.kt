@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.commonbiz.api.AbsDeviceService
-import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.tuya.smart.commonbiz.api.family.patch.AbsFamilyServiceDeviceBizPropListDecorator
 import com.tuya.smart.commonbiz.api.family.patch.OnFamilyDetailPatchExObserver
 import com.tuya.smart.commonbiz.api.infrared.OnInfraredSubDevDisplaySettingsListener

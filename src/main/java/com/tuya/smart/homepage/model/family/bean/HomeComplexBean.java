@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.model.family.bean;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
+import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 
 import java.util.List;

@@ -51,7 +51,7 @@ import com.calverex.smart.camera.uiview.view.CloudProgressView;
 import com.tuya.smart.camera.uiview.view.FlickerImageView;
 import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
-import com.tuya.smart.camera.uiview.view.ToastUtil;
+import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.tuya.smart.ipc.cloud.panel.adapter.CloudDayListAdapter;

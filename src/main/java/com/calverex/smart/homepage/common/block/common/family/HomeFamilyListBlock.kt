@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean
+import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean
 import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
