@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppResources;
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.ConfigFlags;
 import unnamed.ConfigRouteManager;
 
 /**
  * Route service that opens device configuration screens by service name.
  */
-public class TuyaConfigApp extends BaseRouteService {
+public class TuyaConfigApp extends ModuleApp {
 
     private static final Map<String, Class<? extends Activity>> activityRoutes = new HashMap<>();
 

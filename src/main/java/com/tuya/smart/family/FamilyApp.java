@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.FamilyDataLoader;
 import unnamed.FamilyLocationUpdater;
 import unnamed.HomeListenerHolder;
@@ -40,7 +40,7 @@ import unnamed.MistNavigator;
 /**
  * Routes family-related view routes and reacts to login events for the family module.
  */
-public class FamilyApp extends BaseRouteService {
+public class FamilyApp extends ModuleApp {
 
     private static final String TAG;
 

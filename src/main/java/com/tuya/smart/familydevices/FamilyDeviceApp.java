@@ -10,9 +10,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.familydevices.activity.DevicesSortActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class FamilyDeviceApp extends BaseRouteService {
+public class FamilyDeviceApp extends ModuleApp {
 
     @Override
     public void route(Context context, String uri, Bundle bundle, int requestCode) {

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.LogUtils;
 
@@ -24,7 +24,7 @@ import unnamed.LogUtils;
  */
 public class LogJSComponent extends BaseJSComponent {
 
-  public LogJSComponent(ActivityContext context) {
+  public LogJSComponent(HybridContext context) {
     super(context);
   }
 

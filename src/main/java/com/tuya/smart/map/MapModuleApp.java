@@ -11,13 +11,13 @@ import com.tuya.smart.map.ui.GeneralMapActivity;
 import com.tuya.smart.map.ui.GeoFenceActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Maps route strings to map screens; unknown routes do nothing, and fromContext must be an
  * Activity or the cast fails.
  */
-public class MapModuleApp extends BaseRouteService {
+public class MapModuleApp extends ModuleApp {
     @Override
     public void route(Context fromContext, String routeString, Bundle bundle, int requestCode) {
         AppMethodBeat.i(41561);

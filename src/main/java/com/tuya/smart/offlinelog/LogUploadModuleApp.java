@@ -8,13 +8,13 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.offlinelog.OfflineLog;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 
 /**
  * Keeps offline logging in step with user login and logout events delivered to this service after
  * start-up.
  */
-public class LogUploadModuleApp extends BaseRouteService {
+public class LogUploadModuleApp extends ModuleApp {
 
     @Override
     public void route(Context context, String target, Bundle bundle, int flags) {

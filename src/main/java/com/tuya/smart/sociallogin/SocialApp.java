@@ -8,10 +8,10 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.sociallogin.activity.SocialActivity;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.SocialLoginManager;
 
-public class SocialApp extends BaseRouteService {
+public class SocialApp extends ModuleApp {
 
     @Override
     public void route(Context context, String uri, Bundle bundle, int requestCode) {

@@ -2,7 +2,7 @@ package com.tuya.smart.api.loginapi;
 
 import android.content.Context;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.api.service.MicroService;
 
 /**
@@ -12,6 +12,6 @@ public abstract class LoginService extends MicroService {
 
     public abstract void login(Context context);
 
-    public abstract void addLoginListener(ActivityContext activityContext);
+    public abstract void addLoginListener(HybridContext activityContext);
 
 }

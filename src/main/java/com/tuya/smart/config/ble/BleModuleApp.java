@@ -14,14 +14,14 @@ import com.tuya.smart.config.ble.activity.FreeBleWifiDevConfigActivity;
 import com.tuya.smart.config.ble.activity.WifiDevConfigActivity;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import androidx.core.content.ContextCompat;
 
 /**
  * Maps route schema strings to BLE config screens, and an unknown schema does nothing. Every
  * screen except "bleScan" is started for a result, using requestCode.
  */
-public class BleModuleApp extends BaseRouteService {
+public class BleModuleApp extends ModuleApp {
     @Override
     public void route(Context context, String schema, Bundle bundle, int requestCode) {
         AppMethodBeat.i(55554);

@@ -10,9 +10,9 @@ import com.tuya.smart.config.mesh.activity.AddMeshDialogActivity;
 import com.tuya.smart.config.mesh.activity.AddMeshGwDialogActivity;
 import com.tuya.smart.config.mesh.activity.AddSigMeshDeviceActivity;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class BlueMeshConfigApp extends BaseRouteService {
+public class BlueMeshConfigApp extends ModuleApp {
 
     /**
      * Dispatches by path; an unknown path does nothing. All three paths read from the bundle, so

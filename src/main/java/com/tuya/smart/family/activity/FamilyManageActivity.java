@@ -20,8 +20,8 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.view.IFamilyManageView;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;

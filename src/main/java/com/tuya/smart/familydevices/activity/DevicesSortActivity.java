@@ -13,7 +13,7 @@ import com.tuya.smart.familydevices.bean.DeviceRoomBean;
 import com.tuya.smart.familydevices.view.IFamilyDevicesView;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.calverex.smart.family.ui.kit.R;
-import com.tuya.smart.familymember.view.IAddMemberView;
+import com.calverex.smart.familymember.view.IAddMemberView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

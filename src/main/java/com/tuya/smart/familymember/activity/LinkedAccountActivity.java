@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
-import com.tuya.smart.familymember.view.ILinkAccountView;
+import com.calverex.smart.familymember.view.ILinkAccountView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.familymember.adapter.RoomPickAdapter;
-import com.tuya.smart.familymember.view.IRoomPickView;
+import com.calverex.smart.familymember.view.IRoomPickView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

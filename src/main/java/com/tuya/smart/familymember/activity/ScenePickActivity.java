@@ -12,7 +12,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.family.base.api.bean.SceneAuthBean;
 import com.tuya.smart.familymember.adapter.SceneAdapter;
 import com.tuya.smart.familymember.fragment.SceneListFragment;
-import com.tuya.smart.familymember.view.IScenePickView;
+import com.calverex.smart.familymember.view.IScenePickView;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

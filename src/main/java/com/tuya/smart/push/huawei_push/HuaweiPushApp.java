@@ -6,14 +6,14 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.HuaweiPushManager;
 
 /**
  * Routes "register" and "unregister" actions from the bundle to HuaweiPushManager; any other
  * action is ignored.
  */
-public class HuaweiPushApp extends BaseRouteService {
+public class HuaweiPushApp extends ModuleApp {
     @Override
     public void route(final Context context, String path, final Bundle param, int requestCode) {
         AppMethodBeat.i(7587);

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.MiPushManager;
 
 /**
  * Same routing as the Huawei entry point, but delegating to MiPushManager.
  */
-public class MiPushApp extends BaseRouteService {
+public class MiPushApp extends ModuleApp {
     @Override
     public void route(final Context context, String path, final Bundle param, int requestCode) {
         AppMethodBeat.i(10983);

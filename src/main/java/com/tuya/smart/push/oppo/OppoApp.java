@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.OppoPushManager;
 
-public class OppoApp extends BaseRouteService {
+public class OppoApp extends ModuleApp {
     @Override
     public void route(final Context context, String path, final Bundle param, int requestCode) {
         AppMethodBeat.i(5301);

@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.PushAggregationHelper;
 
 /**
  * Routes push-aggregation actions by name; only "register" does anything here.
  */
-public class TuyaPushAggregationApp extends BaseRouteService {
+public class TuyaPushAggregationApp extends ModuleApp {
     @Override
     public void route(Context context, String path, Bundle extras, int flags) {
         AppMethodBeat.i(7471);

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.TuyaPushHelper;
 
 /**
  * Routes register and unregister requests to the push helper.
  */
-public class TuyaPushApp extends BaseRouteService {
+public class TuyaPushApp extends ModuleApp {
 
     @Override
     public void route(Context context, String path, Bundle extras, int flags) {

@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.BaseRouteService;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.VivoPushManager;
 
 /**
  * Vivo push
  */
-public class VivoApp extends BaseRouteService {
+public class VivoApp extends ModuleApp {
 
     /**
      * Passes register and unregister to the vivo push manager with the caller's context.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.R;
-import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
+import com.calverex.smart.sharedevice.bean.ShareDeviceUIBean;
 
 import java.util.ArrayList;
 import java.util.List;

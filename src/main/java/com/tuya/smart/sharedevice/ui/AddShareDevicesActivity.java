@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sharedevice.bean.ShareDeviceUIBean;
+import com.calverex.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;
 import com.calverex.stencil.bean.RoomUIBean;
 import com.calverex.stencil.event.PageCloseEvent;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
-import com.tuya.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView;
+import com.calverex.smart.uibizcomponents.oneClickGo.api.IOneClickGoItemView;
 import com.calverex.smart.uibizcomponents.oneClickGo.bean.OneClickGoItemViewFeatureBean;
 import com.tuya.smart.widget.TYSimpleDraweeView;
 import com.tuya.smart.widget.TYTextView;

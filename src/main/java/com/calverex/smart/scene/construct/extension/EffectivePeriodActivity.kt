@@ -36,7 +36,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.EffectivePeriodBinding
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LocationHelper
 import unnamed.LogDisplayHelper
 import unnamed.ResColor
@@ -477,7 +477,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             return
         }
         // A home position of exactly 0.0/0.0 is treated as "no home location set".
-        if (HomeContext.latitude == 0.0 && HomeContext.longitude == 0.0) {
+        if (RelationUtil.getHomeLat() == 0.0 && RelationUtil.getHomeLon() == 0.0) {
             // If location is on or permission is granted, the user is offered home-location setup
             // first. Declining that dialog asks for permission instead.
             if (LocationHelper.isLocationEnabled() || LocationHelper.hasPermission(this)) {
@@ -493,7 +493,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
             }
         } else {
             updateLocation(
-                HomeContext.longitude.toString(), HomeContext.latitude.toString()
+                RelationUtil.getHomeLon().toString(), RelationUtil.getHomeLat().toString()
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
 import unnamed.BaseSceneActivity
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LogDisplayHelper
 import unnamed.SceneLogAdapter
 import unnamed.SceneLogsBinding
@@ -32,7 +32,7 @@ class SceneLogsActivity : BaseSceneActivity() {
             override fun onSceneClick(id: String?) {
                 // Opening a scene is requested only when the home context check passes for this
                 // activity.
-                if (HomeContext.checkAvailable(this@SceneLogsActivity)) {
+                if (RelationUtil.checkAvailable(this@SceneLogsActivity)) {
                     viewModel.loadScene(id)
                 }
             }

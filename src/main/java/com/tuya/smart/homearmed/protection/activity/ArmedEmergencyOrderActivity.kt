@@ -21,8 +21,8 @@ import com.tuya.smart.optimus.security.base.api.bean.emergency.EmergencyContactB
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemStateChangedListener
 import kotlinx.android.synthetic.main.protection_activity_armed_emergency_order.*
 import java.util.ArrayList
 import java.util.Collections

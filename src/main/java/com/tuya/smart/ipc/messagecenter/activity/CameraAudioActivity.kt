@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
-import com.tuya.smart.ipc.messagecenter.view.ICameraAudioView
+import com.calverex.smart.ipc.messagecenter.view.ICameraAudioView
 import unnamed.CameraAudioPresenter
 import unnamed.ContextDrawables
 import unnamed.IdRes2

@@ -25,7 +25,7 @@ import com.tuya.smart.camera.base.utils.DialogUtils
 import com.tuya.smart.camera.uiview.extend.visible
 import com.calverex.smart.ipc.messagecenter.utils.DownloadUtil
 import com.calverex.smart.ipc.messagecenter.utils.ShareUtil
-import com.tuya.smart.ipc.messagecenter.view.ICameraPhotoView
+import com.calverex.smart.ipc.messagecenter.view.ICameraPhotoView
 import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import unnamed.AesImageRequest

@@ -49,9 +49,9 @@ import com.tuya.smart.ipc.panel.callback.ConfirmCallback;
 import com.tuya.smart.ipc.panel.contract.CameraPanelContract;
 import com.tuya.smart.ipc.panel.view.CustomListDialog;
 import com.tuya.smart.ipc.panel.view.PanelMenuPopUtil;
-import com.tuya.smart.ipc.panel.view.PanelPhotoLayout;
+import com.calverex.smart.ipc.panel.view.PanelPhotoLayout;
 import com.tuya.smart.ipc.panel.view.PanelSpeakRippleView;
-import com.tuya.smart.ipc.panel.view.PanelTabLayout;
+import com.calverex.smart.ipc.panel.view.PanelTabLayout;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.api.MicroContext;

@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panel.view;
 
+import com.calverex.smart.ipc.panel.view.PanelSpeakLoadIndicator;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

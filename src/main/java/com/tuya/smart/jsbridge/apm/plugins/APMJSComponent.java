@@ -8,7 +8,7 @@ import com.calverex.smart.statapi.StatService;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJsComponent;
 import unnamed.JsonMapper;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -24,7 +24,7 @@ public class APMJSComponent extends BaseJsComponent {
      */
     private StatService mStatService;
 
-    public APMJSComponent(ActivityContext context) {
+    public APMJSComponent(HybridContext context) {
         super(context);
         mStatService = (StatService) MicroServiceManager.getInstance().getService(StatService.class.getName());
     }

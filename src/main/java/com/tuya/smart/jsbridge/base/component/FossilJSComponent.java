@@ -1,6 +1,6 @@
 package com.tuya.smart.jsbridge.base.component;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJsComponent;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.BaseJsComponent;
  */
 public abstract class FossilJSComponent extends BaseJsComponent {
 
-    public FossilJSComponent(ActivityContext context){
+    public FossilJSComponent(HybridContext context){
         super(context);
     }
 

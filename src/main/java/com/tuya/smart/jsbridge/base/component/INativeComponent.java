@@ -1,13 +1,13 @@
 package com.tuya.smart.jsbridge.base.component;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 
 public interface INativeComponent {
 
     /**
      * The meaning of param and of the return value depends on type.
      */
-    Object invokeComponent(ActivityContext bridge, int type, Object param);
+    Object invokeComponent(HybridContext bridge, int type, Object param);
 
     int getId();
 

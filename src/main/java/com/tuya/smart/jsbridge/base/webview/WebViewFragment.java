@@ -23,7 +23,7 @@ import com.calverex.smart.jsbridge.base.PermissionListener;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.calverex.smart.jsbridge.view.WebErrorView;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.AnimIds;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutIds;
@@ -46,7 +46,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     public ThingWebview webView;
 
     public TextView leftMenuView;
-    public ActivityContext activityContext;
+    public HybridContext activityContext;
     public boolean enablePageLoading;
     public String transitionType;
     public Toolbar toolbar;
@@ -119,7 +119,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     public void initWebView (){
         // Incremented first, so a failed setup still counts as one creation.
         createCount++;
-        activityContext = new ActivityContext(getActivity());
+        activityContext = new HybridContext(getActivity());
         webView = new ThingWebview(getActivity());
         webView.applySettings(this.configBuilder.defaultWebSettings());
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

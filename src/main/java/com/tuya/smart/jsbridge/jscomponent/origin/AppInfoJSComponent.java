@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.smart.jsbridge.business.bean.Scheme;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.AppInfoProvider;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.api.router.UrlRouter;
 
 public class AppInfoJSComponent extends JSComponent {
-    public AppInfoJSComponent(ActivityContext context) {
+    public AppInfoJSComponent(HybridContext context) {
         super(context);
     }
 

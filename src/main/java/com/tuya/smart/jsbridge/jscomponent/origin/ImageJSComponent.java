@@ -7,16 +7,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.ImagePicker;
 import unnamed.ImagePreviewLauncher;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 
 public class ImageJSComponent extends JSComponent {
 
     private static final int USER_CANCEL = 2001;
 
-    public ImageJSComponent(ActivityContext context) {
+    public ImageJSComponent(HybridContext context) {
         super(context);
     }
 

@@ -10,15 +10,15 @@ import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActionConstants;
-import unnamed.ActivityContext;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.NavigatorHelper;
 import unnamed.NavigatorTitleHelper;
 
 public class NavigatorJSComponent extends JSComponent implements LifecycleEventListener {
 
 
-    public NavigatorJSComponent(ActivityContext context) {
+    public NavigatorJSComponent(HybridContext context) {
         super(context);
         context.addLifecycleListener(this);
     }

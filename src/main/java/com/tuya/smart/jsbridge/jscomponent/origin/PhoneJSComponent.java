@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.ClipboardHelper;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.ResourceStrings;
 
 public class PhoneJSComponent extends JSComponent {
@@ -22,7 +22,7 @@ public class PhoneJSComponent extends JSComponent {
     public static final int ADD_CONTRACT = 2;
 
 
-    public PhoneJSComponent(ActivityContext context) {
+    public PhoneJSComponent(HybridContext context) {
         super(context);
     }
 

@@ -4,12 +4,12 @@ import android.webkit.JavascriptInterface;
 
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
 public class ToastJSComponent extends JSComponent {
-    public ToastJSComponent(ActivityContext context) {
+    public ToastJSComponent(HybridContext context) {
         super(context);
     }
 

@@ -2,14 +2,14 @@ package com.tuya.smart.jsbridge.jscomponent.origin;
 
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BrowserBusiness;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 
 public class TokenJSComponent extends JSComponent implements LifecycleEventListener {
 
     public BrowserBusiness browserBusiness;
-    public TokenJSComponent(ActivityContext context) {
+    public TokenJSComponent(HybridContext context) {
         super(context);
         mContext.addLifecycleListener(this);
     }

@@ -5,13 +5,13 @@ import android.webkit.JavascriptInterface;
 import com.tuya.smart.api.loginapi.LoginService;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class UserJSComponent extends JSComponent {
 
-    public UserJSComponent(ActivityContext context) {
+    public UserJSComponent(HybridContext context) {
         super(context);
     }
 

@@ -10,14 +10,14 @@ import com.calverex.smart.thingtangramapi.TangramApiService;
 
 import java.util.Map;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.AppInfoUtil;
 import unnamed.BaseJSComponent;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class AppJSComponent extends BaseJSComponent {
-    public AppJSComponent(ActivityContext arg) {
+    public AppJSComponent(HybridContext arg) {
         super(arg);
     }
 

@@ -5,13 +5,13 @@ import android.webkit.JavascriptInterface;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.ClipboardUtil;
 
 public class ClipboardJSComponent extends BaseJSComponent {
 
-    public ClipboardJSComponent(ActivityContext context) {
+    public ClipboardJSComponent(HybridContext context) {
         super(context);
     }
 

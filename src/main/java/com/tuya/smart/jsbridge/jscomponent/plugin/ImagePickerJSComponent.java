@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.ImagePickerUtil;
 
 public class ImagePickerJSComponent extends BaseJSComponent {
     private static final int USER_CANCEL_CODE = 2003;
 
-    public ImagePickerJSComponent(ActivityContext arg) {
+    public ImagePickerJSComponent(HybridContext arg) {
         super(arg);
     }
 

@@ -10,13 +10,13 @@ import com.calverex.smart.jsbridge.data.ResponseData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 
 public class KVJSComponent extends BaseJSComponent {
     public static final String PREFIX_KV = "hybrid";
 
-    public KVJSComponent(ActivityContext arg) {
+    public KVJSComponent(HybridContext arg) {
         super(arg);
     }
 

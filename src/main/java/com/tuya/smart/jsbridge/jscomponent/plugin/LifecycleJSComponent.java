@@ -11,7 +11,7 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 import java.util.HashMap;
 
 import unnamed.ActionIds;
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.CallbackUtil;
 import unnamed.ErrorCallbackUtil;
@@ -21,7 +21,7 @@ public class LifecycleJSComponent extends BaseJSComponent implements LifecycleEv
     private CompletionHandler mOnHideHandler;
     private CompletionHandler mOnShowHandler;
 
-    public LifecycleJSComponent(ActivityContext arg) {
+    public LifecycleJSComponent(HybridContext arg) {
         super(arg);
         mContext.addLifecycleListener(this);
     }

@@ -14,13 +14,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.MediaPreviewUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
 public class MediaPreviewJSComponent extends BaseJSComponent {
-    public MediaPreviewJSComponent(ActivityContext arg) {
+    public MediaPreviewJSComponent(HybridContext arg) {
         super(arg);
     }
 

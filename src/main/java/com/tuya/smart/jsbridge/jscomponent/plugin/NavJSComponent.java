@@ -12,14 +12,14 @@ import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 import org.json.JSONObject;
 
 import unnamed.ActionIds;
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.CallbackUtil;
 import unnamed.NavBarUtil;
 import unnamed.ToolbarUtil;
 
 public class NavJSComponent extends BaseJSComponent {
-    public NavJSComponent(ActivityContext arg) {
+    public NavJSComponent(HybridContext arg) {
         super(arg);
     }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.ErrorCallbackUtil;
 
@@ -24,7 +24,7 @@ public class NetJSComponent extends BaseJSComponent implements LifecycleEventLis
     private static final String WWAN = "WWAN";
     private ConnectivityReceiver mReceiver;
 
-    public NetJSComponent(ActivityContext arg) {
+    public NetJSComponent(HybridContext arg) {
         super(arg);
     }
 

@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityContext;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.PageNavigator;
 import unnamed.PageTracker;
 import unnamed.WebViewActions;
@@ -24,7 +24,7 @@ public class PageJSComponent extends JSComponent {
 
     private static final int OUT_OF_PAGES_INDEX = 2011;
 
-    public PageJSComponent(ActivityContext context) {
+    public PageJSComponent(HybridContext context) {
         super(context);
     }
 

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ActivityContext;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.PopupDialog;
 import unnamed.PopupPageListener;
 import unnamed.PopupWebViewClient;
@@ -42,7 +42,7 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
 
     public static final String POP_ID_PREFIX = "popId";
 
-    public PopupJSComponent(ActivityContext context) {
+    public PopupJSComponent(HybridContext context) {
         super(context);
         context.register(this);
     }

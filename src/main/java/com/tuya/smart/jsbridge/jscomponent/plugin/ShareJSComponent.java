@@ -14,14 +14,14 @@ import com.tuya.smart.jsbridge.data.ShareData;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.AppResources;
-import unnamed.JSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 public class ShareJSComponent extends JSComponent {
 
-    public ShareJSComponent(ActivityContext context) {
+    public ShareJSComponent(HybridContext context) {
         super(context);
     }
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.CallbackUtils;
 import unnamed.DatePickerFragment;
@@ -40,7 +40,7 @@ public class UIKitJSComponent extends BaseJSComponent {
     public static final String TIME_FRAGMENT_TAG = "TimePickerAndroid";
 
 
-    public UIKitJSComponent(ActivityContext context) {
+    public UIKitJSComponent(HybridContext context) {
         super(context);
     }
 

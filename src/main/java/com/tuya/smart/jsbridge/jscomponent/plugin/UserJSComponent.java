@@ -9,7 +9,7 @@ import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJSComponent;
 import unnamed.BrowserBusiness;
 import unnamed.ResponseUtils;
@@ -23,7 +23,7 @@ public class UserJSComponent extends BaseJSComponent implements LifecycleEventLi
     private BrowserBusiness mBrowserBusiness;
     private static int REQUEST_NO_LOGIN = 2003;
 
-    public UserJSComponent(ActivityContext context) {
+    public UserJSComponent(HybridContext context) {
         super(context);
         context.addLifecycleListener(this);
     }

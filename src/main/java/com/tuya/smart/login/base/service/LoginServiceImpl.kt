@@ -9,7 +9,7 @@ import com.calverex.smart.login.base.activity.LogoffOtherUserActivity
 import com.calverex.smart.login.base.activity.LogoffUserActivity
 import com.tuya.smart.login.base.activity.LogoffUserPasswordInputActivity
 
-import unnamed.ActivityContext
+import com.calverex.smart.jsbridge.runtime.HybridContext
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.PhoneUtils
 
@@ -19,7 +19,7 @@ open class LoginServiceImpl : LoginService() {
     }
 
     // Opens the logoff screen that fits the current account type
-    override fun addLoginListener(context: ActivityContext?) {
+    override fun addLoginListener(context: HybridContext?) {
         var user = ThingHomeSdk.getUserInstance().user;
         user?.let {
             if (!it.email.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import unnamed.DeviceCache

@@ -4,7 +4,7 @@ import com.calverex.smart.scene.model.constant.PanelType
 import com.calverex.smart.scene.model.result.getData
 import unnamed.AddSceneRequest
 import unnamed.DeviceCache
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.collectFlow
 
 /**
@@ -20,7 +20,7 @@ internal suspend fun SceneDetailViewModel.loadSceneDetailCoroutine(
         loadEditSceneUseCase(Unit).collectFlow(SceneDetailDataCollector(panelId, panelName, this))
         return
     }
-    val scene = loadSceneDetailUseCase(AddSceneRequest(HomeContext.getHomeId(), sceneId)).getData()
+    val scene = loadSceneDetailUseCase(AddSceneRequest(RelationUtil.getHomeId(), sceneId)).getData()
     if (scene != null) {
         // Only an unselected, panel-bound scene of the NOT_ALL_DEVICES panel type gets a
         // selection, taken from the mesh of its first action's device; this may set null.

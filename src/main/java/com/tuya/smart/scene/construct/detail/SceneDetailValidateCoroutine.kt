@@ -6,7 +6,7 @@ import com.calverex.smart.scene.model.constant.SceneValidateType
 import com.calverex.smart.scene.model.device.SceneValidateResultBean
 import com.calverex.smart.scene.model.result.getData
 import unnamed.DeviceCache
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.SceneActionsRequest
 
 /**
@@ -117,5 +117,5 @@ internal suspend fun SceneDetailViewModel.validateEditSceneCoroutine(
         }
     }
     // Reached when no ZigBee sub-device is involved or nothing is pending or draft.
-    sceneResultStateFlow.emit(saveEditSceneUseCase(Pair(HomeContext.getHomeId(), newScene)))
+    sceneResultStateFlow.emit(saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), newScene)))
 }

@@ -28,7 +28,7 @@ import unnamed.DeviceCache
 import unnamed.EditForm
 import unnamed.FamilyGuideManager
 import unnamed.GenerateIconStyleUseCase
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LoadConditionAllUseCase
 import unnamed.LoadConditionItemUseCase
 import unnamed.LoadEditSceneUseCase
@@ -84,7 +84,7 @@ class SceneDetailViewModel(
 
     init {
         // Loads all conditions for the current home once, when the ViewModel is created.
-        viewModelScope.launch { loadConditionAllUseCase(Pair(HomeContext.homeId(), FamilyGuideManager.isGuideEnabled())) }
+        viewModelScope.launch { loadConditionAllUseCase(Pair(RelationUtil.getHomeId(), FamilyGuideManager.isGuideEnabled())) }
     }
 
     private val _editScene = MutableStateFlow<NormalScene?>(null)
@@ -255,7 +255,7 @@ class SceneDetailViewModel(
         // Passing conditionMatch = null keeps the form's current match type; the default argument
         // would switch it to OR.
         updateEditForm(coverColor = coverColor, coverIcon = coverIcon, conditionMatch = null)
-        val saveResult = saveEditSceneUseCase(Pair(HomeContext.homeId(), scene))
+        val saveResult = saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), scene))
         _sceneResult.emit(saveResult)
     }
 
@@ -389,7 +389,7 @@ class SceneDetailViewModel(
                         } ?: emptyList()
 
                         if (zigbeeActions.isEmpty()) {
-                            val result = saveEditSceneUseCase(Pair(HomeContext.homeId(), scene))
+                            val result = saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), scene))
                             _sceneResult.emit(result)
                             return@launch
                         }
@@ -416,13 +416,13 @@ class SceneDetailViewModel(
                         return@launch
                     }
                     // 未绑定面板，直接保存
-                    val result = saveEditSceneUseCase(Pair(HomeContext.homeId(), scene))
+                    val result = saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), scene))
                     _sceneResult.emit(result)
                     return@launch
                 }
 
                 // 已有场景：检查是否是一键执行场景或绑定WiFi面板的场景
-                val oldScene = loadSimpleSceneUseCase(Pair(HomeContext.homeId(), scene.id)).data
+                val oldScene = loadSimpleSceneUseCase(Pair(RelationUtil.getHomeId(), scene.id)).data
                 // If the stored scene cannot be loaded, oldScene is null and the edited scene is
                 // saved normally.
                 if (oldScene != null &&
@@ -435,11 +435,11 @@ class SceneDetailViewModel(
                     return@launch
                 }
 
-                val result = saveEditSceneUseCase(Pair(HomeContext.homeId(), scene))
+                val result = saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), scene))
                 _sceneResult.emit(result)
             } else {
                 // 不验证，直接保存
-                val result = saveEditSceneUseCase(Pair(HomeContext.homeId(), scene))
+                val result = saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), scene))
                 _sceneResult.emit(result)
             }
         }

@@ -22,7 +22,7 @@ import unnamed.AppDispatchers
 import unnamed.DeleteDbSceneUseCase
 import unnamed.DeviceCache
 import unnamed.FamilyGuideManager
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LoadGuideBannerSceneUseCase
 import unnamed.LoadGuideShownConfigUseCase
 import unnamed.LoadSceneDetailUseCase
@@ -67,10 +67,10 @@ class SceneHomeViewModel(
      */
     private val resultChannel = Channel<Boolean>(Channel.CONFLATED)
     val resultFlow: Flow<Boolean> = resultChannel.receiveAsFlow()
-    private val sceneCountFlow: StateFlow<Long> = HomeContext.homeIdFlow()
-        .stateIn(viewModelScope, AppDispatchers.sharingStarted(), HomeContext.homeId())
-    val sceneIdAndNameFlow: StateFlow<Pair<Long, String?>> = HomeContext.homeIdAndNameFlow()
-        .stateIn(viewModelScope, AppDispatchers.sharingStarted(), HomeContext.homeId() to HomeContext.homeName())
+    private val sceneCountFlow: StateFlow<Long> = RelationUtil.relationIdFlow
+        .stateIn(viewModelScope, AppDispatchers.sharingStarted(), RelationUtil.getHomeId())
+    val sceneIdAndNameFlow: StateFlow<Pair<Long, String?>> = RelationUtil.relationPairFlow
+        .stateIn(viewModelScope, AppDispatchers.sharingStarted(), RelationUtil.getHomeId() to RelationUtil.getHomeName())
     lateinit var loadGuideBannerSceneUseCase: LoadGuideBannerSceneUseCase
     val loadingFlow: StateFlow<Boolean> = loadingState
     private val sceneChangeCallback = IDeviceMqttProtocolListener<MqttMessage> { mg ->
@@ -110,7 +110,7 @@ class SceneHomeViewModel(
     private fun addSimpleScene(ruleId: String) {
         viewModelScope.launch {
             // Uses the home id current when the coroutine runs, not when the message arrived.
-            loadSceneDetailUseCase.execute(AddSceneRequest(HomeContext.homeId(), ruleId))
+            loadSceneDetailUseCase.execute(AddSceneRequest(RelationUtil.getHomeId(), ruleId))
         }
     }
 
@@ -139,11 +139,11 @@ class SceneHomeViewModel(
             // The flag is set false only after all refreshes finish; if one throws, loading stays
             // true.
             loadingState.emit(true)
-            refreshNormalListUseCase.execute(HomeContext.homeId())
-            refreshRecommendListUseCase.execute(HomeContext.homeId())
+            refreshNormalListUseCase.execute(RelationUtil.getHomeId())
+            refreshRecommendListUseCase.execute(RelationUtil.getHomeId())
             // The collect list is refreshed only while the family guide is enabled, checked at
             // refresh time.
-            if (FamilyGuideManager.isGuideEnabled()) refreshCollectListUseCase.execute(HomeContext.homeId())
+            if (FamilyGuideManager.isGuideEnabled()) refreshCollectListUseCase.execute(RelationUtil.getHomeId())
             loadingState.emit(false)
         }
     }
@@ -154,8 +154,8 @@ class SceneHomeViewModel(
      */
     fun refreshNormalAndRecommendLists() {
         viewModelScope.launch {
-            refreshNormalListUseCase.execute(HomeContext.homeId())
-            refreshRecommendListUseCase.execute(HomeContext.homeId())
+            refreshNormalListUseCase.execute(RelationUtil.getHomeId())
+            refreshRecommendListUseCase.execute(RelationUtil.getHomeId())
         }
     }
 
@@ -222,19 +222,19 @@ class SceneHomeViewModel(
      */
     private fun refreshCollectListIfEnabled() {
         if (FamilyGuideManager.isGuideEnabled()) {
-            viewModelScope.launch { refreshCollectListUseCase.execute(HomeContext.homeId()) }
+            viewModelScope.launch { refreshCollectListUseCase.execute(RelationUtil.getHomeId()) }
         }
     }
 
     private fun refreshNormalList() {
         viewModelScope.launch {
-            refreshNormalListUseCase.execute(HomeContext.homeId())
+            refreshNormalListUseCase.execute(RelationUtil.getHomeId())
         }
     }
 
     private fun refreshRecommendList() {
         viewModelScope.launch {
-            refreshRecommendListUseCase.execute(HomeContext.homeId())
+            refreshRecommendListUseCase.execute(RelationUtil.getHomeId())
         }
     }
 
@@ -255,7 +255,7 @@ class SceneHomeViewModel(
     }
 
     fun invalidateSceneCache() {
-        HomeContext.invalidateCache()
+        RelationUtil.invalidateCache()
     }
 
     fun markGuideShown() {

@@ -42,7 +42,7 @@ import unnamed.FeatureFlags
 import unnamed.GuideManager
 import unnamed.GuideMaskLayer
 import unnamed.GuideType
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.IdResources2
 import unnamed.LayoutResources2
 import unnamed.LogDisplayHelper
@@ -147,7 +147,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
 
         val toolbar = binding.toolbar
         toolbar.avatarView.hierarchy.roundingParams = RoundingParams.asCircle()
-        val familyService = HomeContext.getFamilyService()
+        val familyService = RelationUtil.getFamilyService()
         // The initial toolbar state comes from the family service. A null service counts as no
         // current family and shows the avatar. applyRelationPair and updateAvatar may change this
         // later.
@@ -157,7 +157,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         } else {
             toolbar.avatarView.isVisible = true
             toolbar.navHomeName.isVisible = false
-            val avatarUrl = HomeContext.getAvatarUrl()
+            val avatarUrl = RelationUtil.getAvatarUrl()
             // A null or empty avatar URL falls back to the bundled default icon. The same rule is
             // used in onEvent, showDefaultAvatar and updateAvatar.
             if (!avatarUrl.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
 
     override fun onEvent(event: UserEvent?) {
         val toolbar = binding.toolbar
-        val avatarUrl = HomeContext.getAvatarUrl()
+        val avatarUrl = RelationUtil.getAvatarUrl()
         if (!avatarUrl.isNullOrEmpty()) {
             toolbar.avatarView.setImageURI(avatarUrl)
         } else {
@@ -334,7 +334,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         toolbar.navHomeName.isVisible = true
         toolbar.navHomeName.setHomeName(familyName)
         toolbar.navHomeName.setOnClickListener { view ->
-            HomeContext.showFamilySwitcher(requireActivity(), toolbar.navHomeName.getHomeNameView()!!)
+            RelationUtil.showFamilyPopup(requireActivity(), toolbar.navHomeName.getHomeNameView()!!)
         }
     }
 
@@ -377,7 +377,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         val toolbar = binding.toolbar
         toolbar.navHomeName.isVisible = false
         toolbar.avatarView.isVisible = true
-        val avatarUrl = HomeContext.getAvatarUrl()
+        val avatarUrl = RelationUtil.getAvatarUrl()
         if (!avatarUrl.isNullOrEmpty()) {
             toolbar.avatarView.setImageURI(avatarUrl)
         } else {
@@ -389,7 +389,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
     }
 
     private fun registerFamilyObserver() {
-        val service = HomeContext.getFamilyService()
+        val service = RelationUtil.getFamilyService()
         service?.registerToolBarObserver(familyObserver)
     }
 
@@ -401,7 +401,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         } else {
             toolbar.avatarView.isVisible = true
             toolbar.navHomeName.isVisible = false
-            val avatarUrl = HomeContext.getAvatarUrl()
+            val avatarUrl = RelationUtil.getAvatarUrl()
             if (!avatarUrl.isNullOrEmpty()) {
                 toolbar.avatarView.setImageURI(avatarUrl)
             } else {

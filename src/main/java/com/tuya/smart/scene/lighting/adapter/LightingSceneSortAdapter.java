@@ -16,7 +16,7 @@ import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.R;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.LightSwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

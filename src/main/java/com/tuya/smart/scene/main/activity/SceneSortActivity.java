@@ -21,7 +21,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

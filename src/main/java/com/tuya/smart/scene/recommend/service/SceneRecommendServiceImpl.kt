@@ -17,7 +17,7 @@ import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 import com.tuya.smart.scene.recommend.dialog.RecommendDialogManager
 import com.calverex.smart.scene.recommend.list.RecommendListFragment
 import com.calverex.smart.thingpackconfig.PackConfig
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.HomeStringResources
 import unnamed.IntentConsumer
 import unnamed.ListAdapter
@@ -124,7 +124,7 @@ internal class SceneRecommendServiceImpl : SceneRecommendService() {
 
     override fun queryRecommendByDevices(devIds: String, callback: IRecommendWithDevicesResult?): List<RecommendPlainScene>? {
         // The third argument is passed as the fixed value 1 on every query.
-        RecommendDataRepository.getRecommendSceneByDevice(HomeContext.homeId, devIds, 1, object : IResultCallback<ArrayList<RecommendPlainScene>> {
+        RecommendDataRepository.getRecommendSceneByDevice(RelationUtil.getHomeId(), devIds, 1, object : IResultCallback<ArrayList<RecommendPlainScene>> {
             override fun onSuccess(result: ArrayList<RecommendPlainScene>?) {
                 // The caller hears about the result before the cache is written, so a read of the
                 // cache inside the callback may still see the old data.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collect
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.IntentConsumer
 import unnamed.LocationHelper
 import unnamed.LogDisplayHelper
@@ -218,11 +218,11 @@ class WeatherDetailActivity : BaseActivity() {
             return
         }
 
-        val latitude = HomeContext.latitude()
+        val latitude = RelationUtil.getHomeLat()
 
         // 经纬度都为 0，尝试请求定位权限/开启定位
-        if (latitude == 0.0 && HomeContext.longitude() == 0.0) {
-            if (HomeContext.latitude() == 0.0 && HomeContext.longitude() == 0.0) {
+        if (latitude == 0.0 && RelationUtil.getHomeLon() == 0.0) {
+            if (RelationUtil.getHomeLat() == 0.0 && RelationUtil.getHomeLon() == 0.0) {
                 // When location services are on or permission is already granted, asking for
                 // permission again is pointless, so a dialog offers to set the home location
                 // instead. While the feature flag is off, nothing is done at all.
@@ -247,7 +247,7 @@ class WeatherDetailActivity : BaseActivity() {
             requestLocationPermission()
         } else {
             // 经纬度不都为 0，直接使用
-            loadLocation(HomeContext.longitude().toString(), HomeContext.latitude().toString())
+            loadLocation(RelationUtil.getHomeLon().toString(), RelationUtil.getHomeLat().toString())
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.jsbridge.base.component.FossilJSComponent;
 
-import unnamed.ActivityContext;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.ActivityNavigator2;
 import unnamed.ActivatorTracker2;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
@@ -13,9 +13,9 @@ import unnamed.RestartType;
 
 public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
 
-    private ActivityContext mContext;
+    private HybridContext mContext;
 
-    public TuyaConfigDeviceJSComponent(ActivityContext context) {
+    public TuyaConfigDeviceJSComponent(HybridContext context) {
         super(context);
         this.mContext = context;
     }

@@ -15,7 +15,7 @@ import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.adapter.FamilyMemberAdapter;
 import com.tuya.smart.family.main.view.adapter.FamilySettingAdapter;
-import com.tuya.smart.family.main.view.api.view.IFamilySettingView;
+import com.calverex.smart.family.main.view.api.view.IFamilySettingView;
 import com.calverex.smart.family.main.view.api.view.IMapView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.ThingSdk;

@@ -24,7 +24,7 @@ import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.io.Serializable;

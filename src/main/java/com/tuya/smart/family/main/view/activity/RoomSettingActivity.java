@@ -18,7 +18,7 @@ import com.tuya.smart.family.main.view.api.view.IRoomSettingView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
-import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.tuya.smart.homepage.common.block.common
 
 import android.os.Bundle
 import android.os.Handler
-import com.tuya.smart.api.loginapi.LoginPrivacyService
+import com.calverex.smart.api.loginapi.LoginPrivacyService
 import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.calverex.smart.homepage.api.LogicContainer
 import androidx.fragment.app.FragmentActivity

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HomeContext;
+import com.calverex.smart.scene.business.util.RelationUtil;
 import unnamed.SceneCategory;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StringRes;
@@ -96,7 +96,7 @@ public class LightSceneCacheDataManager {
      * On failure, or on a null result, the previous icon lists, which start empty, are kept.
      */
     public void loadSceneIcons() {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().lightSceneIcons(HomeContext.getHomeId(), new IThingLightResultCallback<ThingLightSceneIconsBean>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().lightSceneIcons(RelationUtil.getHomeId(), new IThingLightResultCallback<ThingLightSceneIconsBean>() {
             @Override
             public void onSuccess(ThingLightSceneIconsBean resultBean) {
                 if (resultBean != null) {
@@ -124,7 +124,7 @@ public class LightSceneCacheDataManager {
      * The loaded detail is marked cached and replaces any list-built entry for the same id.
      */
     public void loadSceneDetail(String id, final SceneDataDetailRequestListener listener) {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneDetail(HomeContext.getHomeId(), id, new IThingLightResultCallback<ThingLightSceneBean>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneDetail(RelationUtil.getHomeId(), id, new IThingLightResultCallback<ThingLightSceneBean>() {
             @Override
             public void onSuccess(ThingLightSceneBean tuyaLightSceneBean) {
                 LightSmartSceneBean sceneBean = new LightSmartSceneBean(tuyaLightSceneBean);
@@ -154,10 +154,10 @@ public class LightSceneCacheDataManager {
 
     public void loadAllScenes(final HomeBean home, final SceneDataRequestListener listener) {
         // With no home selected (id 0), nothing is loaded and the listener is never called.
-        if (HomeContext.getHomeId() == 0) {
+        if (RelationUtil.getHomeId() == 0) {
             return;
         }
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getAllLightSceneList(HomeContext.getHomeId(), new IThingLightResultCallback<ArrayList<ThingLightSceneBean>>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getAllLightSceneList(RelationUtil.getHomeId(), new IThingLightResultCallback<ArrayList<ThingLightSceneBean>>() {
             @Override
             public void onSuccess(ArrayList<ThingLightSceneBean> smartSceneList) {
                 // Room grouping runs before rule naming. Each step builds its own bean per scene,
@@ -175,7 +175,7 @@ public class LightSceneCacheDataManager {
     }
 
     public void loadSituations(String id, final SituationRequestListener listener) {
-        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneSituationList(HomeContext.getHomeId(), id, new IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>>() {
+        TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().getLightSceneSituationList(RelationUtil.getHomeId(), id, new IThingLightResultCallback<ArrayList<ThingLightSceneSituationBean>>() {
             @Override
             public void onSuccess(ArrayList<ThingLightSceneSituationBean> situationList) {
                 // The shared list is refilled in place and then passed to the listener. Later

@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.GroupBean
 import unnamed.AnalyticsTracker
 import unnamed.ColorStringUtils
 import unnamed.DeviceUtils
-import unnamed.HomeContext
+import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LiveDataValue
 import unnamed.SceneEditManager
 import unnamed.SceneManager
@@ -346,7 +346,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         if (!TextUtils.isEmpty(parentRegionId)) {
             curEditSceneBean.parentRegionId = parentRegionId
         }
-        sceneRepo.saveScene(HomeContext.getCurrentHomeId(), curEditSceneBean, object : ILightSceneCreateCallback<ThingLightSceneBean> {
+        sceneRepo.saveScene(RelationUtil.getCurrentHomeId(), curEditSceneBean, object : ILightSceneCreateCallback<ThingLightSceneBean> {
             override fun onSuccess(bean: ThingLightSceneBean?) {
                 bean?.let {
                     // Posts the returned region id, not a scene id, despite the LiveData name.
@@ -618,7 +618,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
      * 检查场景是否存在
      */
     fun checkSceneExists() {
-        sceneRepo.isSceneExists(HomeContext.getCurrentHomeId(), curEditSceneBean.code, object : ILightSceneCreateCallback<Boolean?> {
+        sceneRepo.isSceneExists(RelationUtil.getCurrentHomeId(), curEditSceneBean.code, object : ILightSceneCreateCallback<Boolean?> {
             override fun onSuccess(b1: Boolean?) {
                 saveResultLiveData.postValue(b1 ?: false)
             }

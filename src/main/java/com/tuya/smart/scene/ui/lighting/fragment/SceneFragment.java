@@ -51,7 +51,7 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.AnalyticsTracker;
 import unnamed.ColorResources;
 import com.calverex.smart.uispecs.component.util.Utils;
-import unnamed.HomeContext;
+import com.calverex.smart.scene.business.util.RelationUtil;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.PagerAdapterBase;
@@ -282,8 +282,8 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
     public final void onAddScene() {
         // A home id of 0 is treated as no current home and shows the no permission dialog.
-        if (HomeContext.getHomeId() != 0L) {
-            HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeContext.getHomeId()).getHomeBean();
+        if (RelationUtil.getHomeId() != 0L) {
+            HomeBean homeBean = ThingHomeSdk.newHomeInstance(RelationUtil.getHomeId()).getHomeBean();
             if (null != homeBean) {
                 // Only admins may create scenes; a null homeBean does nothing at all.
                 if (homeBean.isAdmin()) {

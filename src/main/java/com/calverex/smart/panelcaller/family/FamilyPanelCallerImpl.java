@@ -1,4 +1,4 @@
-package com.tuya.smart.panelcaller.family;
+package com.calverex.smart.panelcaller.family;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,4 +1,4 @@
-package com.tuya.smart.panelcaller;
+package com.calverex.smart.panelcaller;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +34,6 @@ import unnamed.DeformDialogHelper;
 import unnamed.DeviceLoader;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.GroupLoader;
-import unnamed.HomeDataManager;
 import unnamed.LoadCancelMessage;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelErrorRes;
@@ -363,7 +362,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         if (null != exParams && exParams.getBoolean("isPanelOS")) {
             AbsRelationService relationService = MicroServiceManager.getInstance().findServiceByKey(AbsRelationService.class.getName());
             if (null != relationService) {
-                List<DeviceBean> deviceBeans = HomeDataManager.getInstance().getDataInstance().getDeviceListByGid(relationService.getCurrentHomeId());
+                List<DeviceBean> deviceBeans = BusinessInjectManager.getInstance().getRelationCache().getDeviceListByGid(relationService.getCurrentHomeId());
                 if (null != devId) {
                     boolean exist = false;
                     for (DeviceBean device : deviceBeans) {
