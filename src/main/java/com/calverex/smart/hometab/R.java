@@ -13,6 +13,8 @@ public final class R {
         public static int drawableOne = 2131231049;
         public static int drawableTwo = 2131231149;
         public static int drawableThree = 2131232450;
+        public static int splash_image_default = 2131293696;
+        public static int splash_image_style_1 = 2131293697;
 
         private drawable() {
         }
@@ -30,6 +32,7 @@ public final class R {
         public static int idNine = 2131366655;
         public static int idTen = 2131367527;
         public static int idEleven = 2131368109;
+        public static int tab_divider = 2131424768;
 
         private id() {
         }

@@ -52,6 +52,20 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
     }
 
     /**
+     * The fragment manager restored this tab's page: it replaces the one the tab created.
+     */
+    public void updateCurrentFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The app shell's name for {@link #shouldIntercept}: true when this tab handles its own click.
+     */
+    public boolean onTabClick(View view) {
+        return shouldIntercept(view);
+    }
+
+    /**
      * task 是否需要拦截该事件
      */
     public boolean shouldIntercept(View view) {

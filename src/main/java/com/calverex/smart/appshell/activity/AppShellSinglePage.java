@@ -31,9 +31,9 @@ public class AppShellSinglePage extends AppShellPage implements IAppShellView {
         presenter = new AppShellPresenter(this, config);
         // Fails with an exception if the presenter returns no fragments.
         fragment = (Fragment) presenter.getFragments().get(0);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().q();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The fragment's toString is used as its tag.
-        transaction.c(R.id.containerId, fragment, fragment.toString()).k();
+        transaction.add(R.id.containerId, fragment, fragment.toString()).commitAllowingStateLoss();
     }
 
     @Override

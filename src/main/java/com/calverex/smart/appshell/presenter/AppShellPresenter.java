@@ -114,7 +114,7 @@ public class AppShellPresenter {
             if (TextUtils.isEmpty(tabConfig.url)) {
                 selectTab(tabConfig.index, needAnimation);
             } else {
-                UrlRouter.execute(activity, tabConfig.url);
+                UrlRouter.open(activity, tabConfig.url);
             }
         } else {
             LogUtil.error("AppShellPresenter", "tab click, unknown error");
@@ -133,7 +133,7 @@ public class AppShellPresenter {
         if (currentIndex < 0) {
             currentIndex = validIndex;
         }
-        view.showTab(validIndex, needAnimation);
+        view.selectTab(validIndex, needAnimation);
     }
 
     /**

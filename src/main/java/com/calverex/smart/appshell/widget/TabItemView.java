@@ -77,6 +77,11 @@ public class TabItemView extends FrameLayout implements ITabItemUi {
         titleView.setTextColor(stateColors(normalColor, selectedColor));
     }
 
+    @Override
+    public void setIconColorFilter(int width, int height) {
+        setIconColorFilter(width, height, null, null);
+    }
+
     /**
      * Sizes the icon (in px) and tints it in the states whose flag is true (null counts as true);
      * a state left untinted shows the icon's own colours.

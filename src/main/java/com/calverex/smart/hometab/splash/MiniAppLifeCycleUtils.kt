@@ -36,7 +36,7 @@ object MiniAppLifeCycleUtils {
         release()
     }
 
-    private val lifeCycleListener = object : AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener() {
+    private val lifeCycleListener = object : AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener {
         override fun onStart(miniAppId: String?, inputArgs: Bundle?) {
         }
 

@@ -23,4 +23,9 @@ public interface ITabItemUi {
     public void setIconColor(int normalColor, int selectedColor);
 
     public void setTitleColor(int normalColor, int selectedColor);
+
+    /**
+     * Sizes the icon (in px) and tints it with its icon colours.
+     */
+    public void setIconColorFilter(int width, int height);
 }
