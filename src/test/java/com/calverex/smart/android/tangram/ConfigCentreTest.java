@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Pair;
 
 import com.calverex.smart.android.tangram.api.ConfigValueGetter;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +79,9 @@ public class ConfigCentreTest {
         store(app, path, "2", "{\"tabs\":\"8\"}");
         assertEquals(8, reader.valueInt(3));
         assertFalse(reader.valueBoolean("dark", false));
-        assertEquals(1, ConfigHeader.dir(app).list().length);
+        // the config centre keeps the first app context it was given (an earlier test's, when several run in one JVM)
+        Field kept = LocalTangram.class.getDeclaredField("mCtx");
+        kept.setAccessible(true);
+        assertEquals(1, ConfigHeader.dir((Context) kept.get(LocalTangram.get(app))).list().length);
     }
 }
