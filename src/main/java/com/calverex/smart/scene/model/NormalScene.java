@@ -51,6 +51,11 @@ public class NormalScene implements ILinkageRule, Serializable {
     private int panelType;
     private long disableTime;
     private boolean fullData;
+    /**
+     * Whether the cloud is to clear the gid and sid of the scene's standard-scene actions when it
+     * is saved.
+     */
+    private boolean needCleanGidSid;
     private int outOfWork;
     private Integer ruleGenre;
     private List<SceneCondition> statusConditions;
@@ -231,6 +236,14 @@ public class NormalScene implements ILinkageRule, Serializable {
 
     public void setFullData(boolean fullData) {
         this.fullData = fullData;
+    }
+
+    public boolean getNeedCleanGidSid() {
+        return needCleanGidSid;
+    }
+
+    public void setNeedCleanGidSid(boolean needCleanGidSid) {
+        this.needCleanGidSid = needCleanGidSid;
     }
 
     public void setId(String id) {

@@ -48,7 +48,7 @@ import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
-import com.calverex.smart.sdk.bean.LightStandardProduct
+import com.calverex.sdk.device.bean.LightStandardProduct
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

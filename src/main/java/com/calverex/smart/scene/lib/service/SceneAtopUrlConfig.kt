@@ -38,6 +38,10 @@ object SceneAtopUrlConfig : IAtopUrlConfig {
 
     fun disableScene(): Pair<String, String> = Pair("thing.m.linkage.rule.disable", VERSION)
 
+    fun enableScene(): Pair<String, String> = Pair("thing.m.linkage.rule.enable", VERSION)
+
+    fun clearExecuteLogs(): Pair<String, String> = Pair("thing.m.linkage.log.clear", VERSION)
+
     fun executeScene(): Pair<String, String> = Pair("thing.m.linkage.rule.execute", VERSION)
 
     fun getActionDataPointsByDevice(): Pair<String, String> = Pair("thing.m.linkage.action.dp.list", VERSION)

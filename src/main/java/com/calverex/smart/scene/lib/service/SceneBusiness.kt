@@ -1116,6 +1116,24 @@ class SceneBusiness : Business() {
         asyncRequestBoolean(request, listener)
     }
 
+    fun enableScene(sceneId: String, listener: ResultListener<Boolean?>) {
+        val config = SceneAtopUrlConfig.enableScene()
+        val request = ApiParams(config.first, config.second)
+        request.setSessionRequire(true)
+        request.putPostData("ruleId", sceneId)
+
+        asyncRequestBoolean(request, listener)
+    }
+
+    fun clearExecuteLogs(relationId: Long, listener: ResultListener<Boolean?>) {
+        val config = SceneAtopUrlConfig.clearExecuteLogs()
+        val request = ApiParams(config.first, config.second)
+        request.setSessionRequire(true)
+        request.setGid(relationId)
+
+        asyncRequestBoolean(request, listener)
+    }
+
     /**
      * BigDecimal.valueOf uses the double's shortest decimal string, so 0.125 at scale 2 with
      * HALF_UP gives 0.13 rather than a binary-rounding artefact.

@@ -20,6 +20,7 @@ class SharedPreferenceStorage @Inject constructor() : PreferenceStorage {
      * Stored through the global preference util, so this value is not kept in the same store as
      * dashboardRecommendShown.
      */
+    @set:JvmName("writeGuideShown")
     private var guideShown by BooleanPreference(
         "sp_key_scene_guide_layer_first_launched", false, true
     )
@@ -47,13 +48,13 @@ class SharedPreferenceStorage @Inject constructor() : PreferenceStorage {
         guideShown = yes
     }
 
-    override fun isAgreed(): Boolean = dashboardRecommendShown
+    override val isAgreed: Boolean get() = dashboardRecommendShown
 
     /**
      * Returns the value stored by setFilterKey; the declared default is "0" but the global read
      * path does not use it.
      */
-    override fun getLastSceneId(): String = sceneDelayTime
+    override val lastSceneId: String get() = sceneDelayTime
 
     override fun setAutoSave(auto: Boolean) {
         geofenceExplainShow = auto

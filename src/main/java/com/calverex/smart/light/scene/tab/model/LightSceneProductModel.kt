@@ -12,7 +12,7 @@ import com.calverex.smart.light.scene.api.utils.LightSceneUtil
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
-import com.calverex.smart.sdk.bean.LightStandardProduct
+import com.calverex.sdk.device.bean.LightStandardProduct
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

@@ -18,6 +18,6 @@ class WriteExecutionDelayTimeConfig @Inject constructor(
      * reads it must parse it back to an Int.
      */
     override suspend fun execute(parameters: Int) {
-        preferenceStorage.filterKey = parameters.toString()
+        preferenceStorage.setFilterKey(parameters.toString())
     }
 }

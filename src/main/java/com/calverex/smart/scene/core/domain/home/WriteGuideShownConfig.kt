@@ -18,6 +18,6 @@ class WriteGuideShownConfig @Inject constructor(
      * latch here.
      */
     override suspend fun execute(parameters: Boolean) {
-        preferenceStorage.agreed = parameters
+        preferenceStorage.setAgreed(parameters)
     }
 }

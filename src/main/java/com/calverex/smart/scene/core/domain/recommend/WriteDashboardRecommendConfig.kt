@@ -15,8 +15,8 @@ class WriteDashboardRecommendConfig @Inject constructor(
     @IoDispatcher dispatcher: CoroutineDispatcher
 ) : UseCase<Boolean, Unit>(dispatcher) {
 
-    override suspend fun run(params: Boolean) {
-        writeConfig(params)
+    override suspend fun execute(parameters: Boolean) {
+        writeConfig(parameters)
     }
 
     protected suspend fun writeConfig(isShown: Boolean) {

@@ -3,7 +3,7 @@ package com.calverex.smart.light.scene.ui.dpc.widget.empty
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.device.list.api.bean.IRoomUIBean
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
-import com.calverex.smart.light.scene.ui.dpc.manager.LightRoomManager
+import com.calverex.smart.light.scene.ui.manager.LightRoomManager
 
 /**
  * 灯光空房间

@@ -23,7 +23,7 @@ import com.calverex.stencil.utils.ViewUtil
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
-import com.calverex.smart.light.scene.ui.dpc.event.LightSceneEvent
+import com.calverex.smart.light.scene.ui.event.LightSceneEvent
 import androidx.core.content.ContextCompat
 
 class LightRoomExecutionItemAdapter :

@@ -13,8 +13,8 @@ import com.calverex.smart.home.theme.api.getService
 import com.calverex.smart.light.scene.home.R
 import com.calverex.smart.light.scene.room.api.LightSceneExpandManager
 import com.calverex.smart.light.scene.ui.LightSceneUIMapper
-import com.calverex.smart.light.scene.ui.dpc.manager.LightFamilyManager
-import com.calverex.smart.light.scene.ui.dpc.manager.LightRoomManager
+import com.calverex.smart.light.scene.ui.manager.LightFamilyManager
+import com.calverex.smart.light.scene.ui.manager.LightRoomManager
 import com.calverex.smart.light.scene.ui.entity.LightSceneRoomEntity
 import com.calverex.smart.light.scene.ui.utils.LightHomeUtil
 import com.calverex.smart.light.scene.ui.viewholder.LightSceneRoomSceneViewHolder

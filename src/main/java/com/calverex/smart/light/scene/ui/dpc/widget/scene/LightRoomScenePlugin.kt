@@ -11,10 +11,10 @@ import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.container.base.IContainer
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
 import com.calverex.smart.family.bean.RoomBean
-import com.calverex.smart.light.scene.ui.dpc.event.LightRoomSceneRefreshEventModel
-import com.calverex.smart.light.scene.ui.dpc.event.LightSceneEvent
+import com.calverex.smart.light.scene.ui.event.LightRoomSceneRefreshEventModel
+import com.calverex.smart.light.scene.ui.event.LightSceneEvent
 import com.calverex.smart.light.scene.ui.dpc.manager.LightRoomDataManager
-import com.calverex.smart.light.scene.ui.dpc.manager.LightRoomManager
+import com.calverex.smart.light.scene.ui.manager.LightRoomManager
 import com.calverex.smart.light.scene.ui.dpc.manager.RoomDataBean
 
 /**

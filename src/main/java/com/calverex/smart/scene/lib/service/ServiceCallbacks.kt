@@ -1,0 +1,26 @@
+package com.calverex.smart.scene.lib.service
+
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.scene.api.IResultCallback
+
+/**
+ * Hands a SceneBusiness result on to a scene service callback: the decoded data is mapped to the
+ * callback's type, a null mapping or a failed request reaches onError with the response's code.
+ */
+internal fun <T, R> IResultCallback<R>?.listener(map: (T) -> R?): Business.ResultListener<T> =
+    object : Business.ResultListener<T> {
+        override fun onSuccess(bizResponse: BusinessResponse?, data: T, apiName: String?) {
+            val callback = this@listener ?: return
+            val result = map(data)
+            if (result != null) {
+                callback.onSuccess(result)
+            } else {
+                callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
+            }
+        }
+
+        override fun onFailure(bizResponse: BusinessResponse?, data: T, apiName: String?) {
+            this@listener?.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
+        }
+    }
