@@ -64,13 +64,13 @@ class DefaultDevOfflineReminderUsecase @Inject constructor(private val repositor
                     ) {
                         // A success callback whose response is null or not marked successful is
                         // reported as unsupported (false), not as an Error.
-                        if (businessResponse != null && businessResponse.success) {
+                        if (businessResponse != null && businessResponse.isSuccess) {
                             // A null bean also maps to false, so callers see false for every
                             // unclear case.
                             if (isSupportOffLineBean != null) {
                                 continuation.resume(
                                     UsecaseResult.Success(
-                                        isSupportOffLineBean.offlineReminder
+                                        isSupportOffLineBean.isOfflineReminder
                                     )
                                 )
                             } else {
@@ -150,7 +150,7 @@ class DefaultDevOfflineReminderUsecase @Inject constructor(private val repositor
                         val result = list?.getOrNull(0);
                         if (result != null) {
                             continuation.resume(
-                                UsecaseResult.Success(result.enabled)
+                                UsecaseResult.Success(result.isEnabled)
                             )
                         } else {
                             continuation.resume(
