@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.home.manual;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -12,7 +13,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = DelayExecutionSettingDialogFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn
+@InstallIn(FragmentComponent.class)
 public interface DelayExecutionSettingDialogFragment_GeneratedInjector {
   /**
    * Called once per fragment instance from the base class after it attaches.

@@ -27,7 +27,7 @@ class AutoSceneRepository @Inject constructor(
         private val actionCount: Int = -1,
     )
 
-    override suspend fun executeScene(sceneId: String): ExecuteStatus? {
+    override suspend fun executeScene(sceneId: String): ExecuteStatus {
         return dataSource.executeScene(sceneId)
     }
 

@@ -19,5 +19,5 @@ interface IAutoSceneRepository {
         list: List<AutoListRsp.Item>
     ): Boolean?
 
-    suspend fun executeScene(sceneId: String): ExecuteStatus?
+    suspend fun executeScene(sceneId: String): ExecuteStatus
 }
