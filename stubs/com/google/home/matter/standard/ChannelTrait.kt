@@ -21,6 +21,9 @@ public object ChannelTrait {
 
   public class ProgramStruct
 
+  /** A program's recording flags; built empty. */
+  public class RecordingFlagBitmap : com.google.home.matter.serialization.Bitmap(0uL)
+
   public class SeriesInfoStruct
 
   public object GetProgramGuideCommand {

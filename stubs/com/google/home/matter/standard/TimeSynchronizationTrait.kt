@@ -7,6 +7,10 @@ public object TimeSynchronizationTrait {
 
   public class DstOffsetStruct
 
+  public enum class TimeSourceEnum {
+    None,
+  }
+
   public class FabricScopedTrustedTimeSourceStruct
 
   public class TimeZoneStruct

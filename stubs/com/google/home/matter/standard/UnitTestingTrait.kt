@@ -7,6 +7,8 @@ public object UnitTestingTrait {
 
   public class SimpleStruct
 
+  public enum class SimpleEnum
+
   public object TestComplexNullableOptionalRequestCommand {
     public interface OptionalArgs
   }

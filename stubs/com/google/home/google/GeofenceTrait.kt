@@ -1,0 +1,11 @@
+// Stand-in for the home SDK's Geofence trait, which the first commit lacks (no registry
+// serves the SDK), written from its callers in com.google.home.google: the structs that they name.
+package com.google.home.google
+
+public object GeofenceTrait {
+  public class AndroidInfo
+
+  public class ClientEnvironment
+
+  public class IosInfo
+}

@@ -1,0 +1,9 @@
+// Stand-in for the home SDK's Sound Sensing trait, which the first commit lacks (no registry
+// serves the SDK), written from its callers in com.google.home.google: the structs that they name.
+package com.google.home.google
+
+public object SoundSensingTrait {
+  public class ClipData
+
+  public class SoundActivity
+}
