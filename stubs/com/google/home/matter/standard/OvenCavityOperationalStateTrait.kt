@@ -1,0 +1,7 @@
+// Stand-in for the home SDK's Oven Cavity Operational State trait, which the first commit lacks (no registry
+// serves the SDK), written from its callers in com.google.home.matter.standard: the structs that they name.
+package com.google.home.matter.standard
+
+public object OvenCavityOperationalStateTrait {
+  public class ErrorStateStruct
+}
