@@ -3,7 +3,7 @@ package com.tuya.sdk.network;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.MD5Util;
-import com.tuya.smart.android.common.utils.StringUtils;
+import com.calverex.sdk.user.UserCoreManagerHolder;
 import com.calverex.smart.android.network.ThingApiParams;
 
 import java.net.MalformedURLException;
@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
+import org.apache.commons.lang3.StringUtils;
 
 public class TuyaApiSignManager {
     public static final String TAG = "TuyaApiSignManager";

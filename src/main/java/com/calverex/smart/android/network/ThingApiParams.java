@@ -146,6 +146,11 @@ public class ThingApiParams {
         this.signWhitEncryptedBody = signWhitEncryptedBody;
     }
 
+    /** The et version that a request starts with: none, so it goes unencrypted until one is set. */
+    public static String getDevaultEtVersion() {
+        return null;
+    }
+
     public String getEtVersion() {
         return etVersion;
     }

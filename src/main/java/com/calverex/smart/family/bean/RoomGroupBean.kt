@@ -4,8 +4,16 @@ import java.io.Serializable
 
 /** A room tag with its rooms; id 0 holds the rooms under no tag. */
 data class RoomGroupBean(
-    val roomGroupId: Long,
-    val roomGroupName: String?,
-    val rooms: List<RoomBean>,
-    val displayOrder: Int,
-) : Serializable
+    var roomGroupId: Long = 0L,
+    var roomGroupName: String? = null,
+    var rooms: List<RoomBean> = emptyList(),
+    var displayOrder: Int = 0,
+) : Serializable {
+
+    /** The order under the name that the tag list's callers set it by. */
+    var index: Int
+        get() = displayOrder
+        set(value) {
+            displayOrder = value
+        }
+}

@@ -55,6 +55,13 @@ class RoomTagChangeTrack {
         listeners.forEach { it.onTagDeleted(tagId) }
     }
 
+    /**
+     * A tag deleted from a family; the listeners are told the tag id.
+     */
+    fun notifyTagDeletedInFamily(familyId: Long, tagId: Long) {
+        listeners.forEach { it.onTagDeleted(tagId) }
+    }
+
     fun notifyTagMoved(familyId: Long, tagId: Long) {
         listeners.forEach { it.onTagAssigned(familyId, tagId) }
     }

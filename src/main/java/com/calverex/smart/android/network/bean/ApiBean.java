@@ -33,7 +33,7 @@ public class ApiBean {
         Map urlParams = apiParams.getUrlParams();
         // Copies the URL params so adding the body and time below never changes the map owned by
         // apiParams.
-        Map signMap = new ConcurrentHashMap(urlParams);
+        ConcurrentHashMap signMap = new ConcurrentHashMap(urlParams);
         // Read from the URL params, not the body, so a requestId sent only in the body is not
         // picked up.
         requestId = (String) urlParams.get("requestId");
