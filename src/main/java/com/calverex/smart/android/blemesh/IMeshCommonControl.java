@@ -2,7 +2,7 @@ package com.calverex.smart.android.blemesh;
 
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 
 /**
  * 【重要】对指定mesh进行管理和控制接口

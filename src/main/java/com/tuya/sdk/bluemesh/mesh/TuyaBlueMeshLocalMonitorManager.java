@@ -34,7 +34,7 @@ import com.tuya.smart.interior.event.DevUpdateEvent;
 import com.tuya.smart.interior.event.DeviceUpdateEvent;
 import com.tuya.smart.interior.event.ZigbeeSubDevDpUpdateEvent;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
+import com.calverex.smart.sdk.api.bluemesh.IMeshDevListener;
 import java.util.Map;
 
 /**

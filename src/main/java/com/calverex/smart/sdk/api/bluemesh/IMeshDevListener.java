@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.api.bluemesh;
+package com.calverex.smart.sdk.api.bluemesh;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.device.enums;
+package com.calverex.smart.android.device.enums;
 
 import android.text.TextUtils;
 
