@@ -14,8 +14,8 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ExecutorManager;
-import unnamed.PipelineTracker;
+import com.calverex.smart.api.start.PipeLineManager;
+import com.calverex.smart.framework.pipeline.SmartExecutor;
 
 /**
  * Holds key/value settings read from app string resources, parsed once in the background and then
@@ -30,7 +30,7 @@ public class ThirdPartyTool {
      * finishes.
      */
     public static void digSource(final Context context) {
-        ExecutorManager.getExecutor().execute(() -> {
+        SmartExecutor.getInstance().execute(() -> {
             // getIdentifier returns 0 when a resource is not defined, so apps without these
             // strings skip loading entirely.
             int eyeId = context.getResources().getIdentifier("tyDuckEye", "string", context.getPackageName());
@@ -54,7 +54,7 @@ public class ThirdPartyTool {
             // Tracking is posted to the main thread, and only after the map is set, so listeners
             // can read values at once.
             new Handler(Looper.getMainLooper()).post(() ->{
-                PipelineTracker.track(ThirdPartyResPipeLineType.NAME);
+                PipeLineManager.startScenario(ThirdPartyResPipeLineType.NAME);
             });
 
         });
