@@ -12,13 +12,14 @@ import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PipelineTracker;
+import com.calverex.smart.api.start.PipeLineManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.ResourceStrings2;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.UserSessionManager;
+import com.calverex.stencil.utils.LoginHelper;
 
 /**
  * Passes login events on to the registered callbacks. The list is guarded by its own monitor, so
@@ -26,16 +27,26 @@ import unnamed.UserSessionManager;
  */
 public class LoginEventServiceImpl extends AbsLoginEventService {
 
+    private static final String TAG = "LoginEventServiceImpl";
+
     public List<LoginEventCallback> callbacks = new ArrayList<>();
+
+    /** Tells the modules that listen to the app-wide user event, through the scheme service. */
+    private static void sendUserEvent(Bundle bundle) {
+        SchemeService schemeService = MicroContext.getService(SchemeService.class.getName());
+        if (schemeService != null) {
+            schemeService.sendEvent("global_user_event", bundle);
+        }
+    }
 
 
     @Override
     public void clearLoginState() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", true);
-        UrlRouter.sendEvent("global_user_event", bundle);
+        sendUserEvent(bundle);
 
-        PipelineTracker.execute("com.tuya.smart.commonbiz.api.login.LoginPipelineScenarioType");
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
         // Callbacks run while the lock is held. A callback that adds or removes itself on this
         // same thread changes the list mid-iteration, which throws
         // ConcurrentModificationException.
@@ -63,15 +74,14 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
     public void onLoginStart(Context context) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", false);
-        UrlRouter.sendEvent("global_user_event", bundle);
+        sendUserEvent(bundle);
 
-        PipelineTracker.execute("com.tuya.smart.commonbiz.api.login.LogoutPipelineScenarioType");
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LogoutPipelineScenarioType");
 
         // The session is cleared before navigating away and removing the stored user.
-        UserSessionManager.getInstance()
-                .clear();
+        LoginHelper.clearUserData(context);
 
-        UrlRouter.execute(UrlRouter.createRequest(MicroContext.getApplication(), "socialLayout"));
+        UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.getApplication(), "socialLayout"));
         PluginManager.service(IBaseUser.class)
                 .removeUser();
 
@@ -85,7 +95,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
 
     @Override
     public void onLoginEnd(Context context) {
-        L.logInLocal("session is invalidate");
+        L.logInLocal(TAG, "session is invalidate");
         onLoginResult(context, true);
     }
 
@@ -94,7 +104,7 @@ public class LoginEventServiceImpl extends AbsLoginEventService {
         // The order matters here. State is torn down and callbacks are told first, then the
         // optional tip is shown, and only then is the login entry opened, with no extras.
         onLoginStart(context);
-        L.logInLocal("logout + tip" + showTip);
+        L.logInLocal(TAG, "logout + tip" + showTip);
         if (showTip) {
             ToastUtil.showToast(context, ResourceStrings2.login_session_expired);
         }

@@ -17,7 +17,6 @@ import com.calverex.smart.social.login_base.keyutils.FacebookLoginKeyUtils
 import com.calverex.smart.socialloginmanager.SocialLoginPluginManager
 import com.calverex.smart.thingmodule_annotation.ThingService
 import com.calverex.smart.uispecs.component.ProgressUtils
-import com.calverex.stencil.app.Constant
 import com.calverex.stencil.utils.LoginHelper
 
 /**
@@ -67,13 +66,13 @@ class LogoutServiceImpl : AbsLogoutService() {
                 ProgressUtils.hideLoading()
                 // Login state is cleared only after the server confirms logout, and before the
                 // activity finishes.
-                Constant.clearLoginState()
+                LoginHelper.clearUserData(context)
                 context.resolveActivity()?.finish()
                 serviceOf<AbsLoginEventService>()?.let {
                     // Uses the application context, because the activity from the caller has just
                     // been finished.
-                    it.onLogoutSuccess(ThingSdk.getApplication())
-                    it.gotoLogin(ThingSdk.getApplication(), null)
+                    it.onLoginStart(ThingSdk.getApplication())
+                    it.onLoginInit(ThingSdk.getApplication(), null)
                 }
             }
         })

@@ -220,7 +220,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                 AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                         .a(AbsLoginEventService.class.getName());
                                 if (service != null) {
-                                    service.n2(GesturePasswordActivity.this, null);
+                                    service.onLoginInit(GesturePasswordActivity.this, null);
                                 }
                             }
                         });
@@ -585,7 +585,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                         AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                                 .a(AbsLoginEventService.class.getName());
                                         if (service != null) {
-                                            service.n2(GesturePasswordActivity.this, null);
+                                            service.onLoginInit(GesturePasswordActivity.this, null);
                                         }
                                     }
 
@@ -596,7 +596,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                         AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                                 .a(AbsLoginEventService.class.getName());
                                         if (service != null) {
-                                            service.n2(GesturePasswordActivity.this, null);
+                                            service.onLoginInit(GesturePasswordActivity.this, null);
                                         }
                                     }
                                 });
