@@ -161,7 +161,7 @@ object HomeProxyHelper {
     ) {
         try {
             if (shell is IPageWrapper) {
-                shell.getAppShellConfig()?.also { wrapper ->
+                shell.appConfig?.also { wrapper ->
                     wrapper.tabGetters.forEachIndexed { index, getter ->
                         if ((getter.deliveryCallbacks and deliveryMask) == deliveryMask) {
                             val fragment = wrapper.fragments[index]

@@ -52,7 +52,7 @@ abstract class AbsHomeProxyService : MicroService() {
     abstract fun onRequestPermissionsResult(
         activity: FragmentActivity,
         requestCode: Int,
-        permissions: Array<String>, grantResults: IntArray
+        permissions: Array<out String>, grantResults: IntArray
     )
 
     /**
