@@ -13,7 +13,8 @@
  * save, update/rename/modify/sort, publish (a device's data points), remove/delete/dismiss/reset,
  * list/query/get/info/detail). Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
- * same stem and drop them on a delete/remove.
+ * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
+ * of its sub-calls in turn, in a list.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -125,6 +126,9 @@ public class CloudServer {
         if (words.contains("user") && (words.contains("info") || words.contains("get"))) {
             return ok(accounts.get(sessions.get(sid)));
         }
+        if (words.contains("batch")) {
+            return batch(query, post.getJSONArray("apis"));
+        }
         String gid = query.get("gid") != null ? query.get("gid") : post.getString("gid");
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -134,6 +138,25 @@ public class CloudServer {
             }
         }
         return other(api, words, post);
+    }
+
+    /** A batch call: each sub-call (API name a, version v, values as JSON text in params) answered in turn. */
+    private JSONObject batch(Map<String, String> query, JSONArray apis) {
+        JSONArray answers = new JSONArray();
+        for (int i = 0; apis != null && i < apis.size(); i++) {
+            JSONObject sub = apis.getJSONObject(i);
+            JSONObject values = sub.getString("params") == null ? null : JSON.parseObject(sub.getString("params"));
+            JSONObject answer = call(sub.getString("a"), query, values == null ? new JSONObject() : values);
+            answer.put("a", sub.getString("a"));
+            answer.put("v", sub.getString("v"));
+            Object result = answer.get("result");
+            if (result != null && !(result instanceof String)) {
+                answer.put("result", JSON.toJSONString(result));
+            }
+            answer.put("t", System.currentTimeMillis());
+            answers.add(answer);
+        }
+        return ok(answers);
     }
 
     private JSONObject register(JSONObject post) {
