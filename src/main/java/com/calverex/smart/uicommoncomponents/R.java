@@ -114,6 +114,7 @@ public final class R {
     public static int V=2131367665;
     public static int W=2131367734;
     public static int X=2131368163;
+    public static int arrowView=2131425792;
   }
 
   public static final class layout {

@@ -27,7 +27,7 @@ import com.tuya.smart.pushcenter.event.IAlarmsReceiveEvent;
 import com.tuya.smart.pushcenter.presenter.PushAlarmPresent;
 import com.calverex.smart.pushcenter.view.adapter.AlarmItemAdapter;
 import com.calverex.smart.pushcenter.view.adapter.AlarmItemRecyclerView;
-import com.tuya.smart.pushcenter.view.adapter.OnBottomCallback;
+import com.calverex.smart.pushcenter.view.adapter.OnBottomCallback;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

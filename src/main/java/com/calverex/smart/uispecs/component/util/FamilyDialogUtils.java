@@ -189,6 +189,26 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
+    // The short names of minified callers: each is the named dialog of the same arguments.
+    public static Dialog m(Context context, String title, String message, ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, listener);
+    }
+
+    public static Dialog p(Context context, String title, String message, String confirmText, String cancelText,
+                           ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
+    }
+
+    public static Dialog j(Context context, String title, String message, String confirmText, String cancelText,
+                           ConfirmAndCancelListener listener) {
+        return showConfirmCancelDialog(context, title, message, confirmText, cancelText, listener);
+    }
+
+    public static Dialog o(Context context, String title, String message, String confirmText, String cancelText,
+                           BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
+    }
+
     public static Dialog showConfirmCancelDialog(Context context, String title, String message,
                                                  ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, listener);

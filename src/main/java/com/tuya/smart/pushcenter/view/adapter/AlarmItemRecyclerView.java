@@ -1,5 +1,6 @@
 package com.tuya.smart.pushcenter.view.adapter;
 
+import com.calverex.smart.pushcenter.view.adapter.OnBottomCallback;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;

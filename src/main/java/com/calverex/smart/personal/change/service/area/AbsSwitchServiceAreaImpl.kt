@@ -116,7 +116,7 @@ class AbsSwitchServiceAreaImpl:AbsSwitchServiceAreaService() {
     }
 
     override fun isSwitchingServiceArea(): Boolean {
-        return SwitchStatusManager.isSwitching
+        return SwitchStatusManager.isSwitching()
     }
 
     companion object {

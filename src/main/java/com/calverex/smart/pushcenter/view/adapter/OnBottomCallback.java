@@ -1,4 +1,4 @@
-package com.tuya.smart.pushcenter.view.adapter;
+package com.calverex.smart.pushcenter.view.adapter;
 
 /**
  * Called on every scroll with the result of the bottom check, so both methods must tolerate
