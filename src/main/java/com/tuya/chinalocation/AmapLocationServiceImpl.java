@@ -3,8 +3,8 @@ package com.tuya.chinalocation;
 import android.content.Context;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.syteno.listener.ILocation;
-import com.syteno.listener.ILocationManager;
+import com.calverex.listener.ILocation;
+import com.calverex.listener.ILocationManager;
 import com.syteno.stencil.location.AmapLocationService;
 
 import unnamed.buw;

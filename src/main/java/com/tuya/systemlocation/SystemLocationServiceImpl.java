@@ -2,8 +2,8 @@ package com.tuya.systemlocation;
 
 import android.content.Context;
 
-import com.syteno.listener.ILocation;
-import com.syteno.listener.ILocationManager;
+import com.calverex.listener.ILocation;
+import com.calverex.listener.ILocationManager;
 import com.syteno.stencil.location.SystemLocationService;
 
 import unnamed.SystemLocation;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.syteno.listener.IPermissionAwareListener;
 import com.syteno.listener.IPermissionRequireBridge;
-import com.syteno.listener.LocationImmediateListener;
+import com.calverex.listener.LocationImmediateListener;
 
 import java.util.Map;
 

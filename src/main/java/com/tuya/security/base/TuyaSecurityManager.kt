@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 
 import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
-import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.listener.ThingSecurityAlarmListener
 import com.tuya.security.base.presenter.ArmedAlarmPresenter
 import com.calverex.smart.sdk.ThingSdk

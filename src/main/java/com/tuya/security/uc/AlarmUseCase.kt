@@ -4,7 +4,7 @@ import com.calverex.security.alarm.bean.AlarmActionBean
 import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmMessageBean
-import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.usecase.IAlarmUseCase
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.AlarmAction

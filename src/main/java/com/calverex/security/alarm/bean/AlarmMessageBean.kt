@@ -2,7 +2,7 @@ package com.calverex.security.alarm.bean
 
 import androidx.annotation.Keep
 import com.alibaba.fastjson.annotation.JSONField
-import com.calverex.security.alarm.enums.AlarmMessageType
+import com.calverex.sdk.security.enums.AlarmMessageType
 
 /**
  *

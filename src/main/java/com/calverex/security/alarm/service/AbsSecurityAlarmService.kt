@@ -2,7 +2,7 @@ package com.calverex.security.alarm.service
 
 import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
-import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.enums.CancelAlarmAction
 import com.calverex.security.alarm.listener.ISecurityAlarmDataCallback
 import com.calverex.security.alarm.listener.ThingSecurityAlarmListener

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmMessageBean
-import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.enums.AlarmType
 import com.calverex.security.base.businees.AlarmBusiness
 import com.calverex.smart.android.base.ApiParams

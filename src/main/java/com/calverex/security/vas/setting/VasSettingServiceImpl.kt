@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import com.calverex.security.vas.base.scope.EndlessMainScope
+import com.calverex.security.quick_device.util.EndlessMainScope
 import com.calverex.security.vas.base.util.ArmedHomeUtil
 import com.calverex.security.vas.setting.api.VasSettingService
 import com.calverex.security.vas.setting.ipc.bean.CloudStorageConfigParamBean

@@ -19,7 +19,7 @@ import com.calverex.smart.plugin.tuniassociationcontrolmanager.bean.GetMultiCont
 import com.calverex.smart.plugin.tuniassociationcontrolmanager.bean.GetMultiControlDevicesResponse;
 import com.calverex.smart.plugin.tuniassociationcontrolmanager.bean.MultiControlDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

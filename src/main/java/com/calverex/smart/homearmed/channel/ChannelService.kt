@@ -5,7 +5,7 @@ import com.calverex.sdk.security.link.api.AbsThingSecurityLink
 import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.calverex.sdk.security.service.api.IThingSecurityChannel
 import com.calverex.sdk.security.service.api.callback.IThingSecurityChannelCallback
-import com.calverex.security.armed.util.ServiceDelegate
+import com.calverex.smart.homearmed.base.ext.ServiceDelegate
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.homearmed.channel.api.AbsChannelService
 import com.calverex.smart.homearmed.channel.api.listen.OnInitStatusListener

@@ -18,7 +18,7 @@ import com.calverex.smart.sharedevice.presenter.DeviceToSharePresenter;
 import com.calverex.smart.sharedevice.utils.ShareDevListManager;
 import com.calverex.smart.sharedevice.view.ISelectDevsToShareView;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.calverex.stencil.event.PageCloseEvent;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 import com.calverex.stencil.utils.ActivityUtils;

@@ -5,7 +5,7 @@ import com.calverex.security.alarm.bean.AlarmActionBean
 import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmMessageBean
-import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import unnamed.AlarmAction
 import unnamed.Lifecycle
 import unnamed.LifecycleCallback

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmResult
-import com.calverex.security.alarm.callback.IThingSecurityResultCallback
+import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.listener.ThingSecurityAlarmListener
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.android.push.bean.PushAlarmBean

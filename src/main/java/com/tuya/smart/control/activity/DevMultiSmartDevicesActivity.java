@@ -11,7 +11,7 @@ import com.calverex.smart.control.adapter.PanelDeviceListAdapter;
 import com.calverex.smart.control.bean.PanelDeviceBean;
 import com.tuya.smart.control.view.IPanelDevicesChooseView;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.ArrayList;
 import java.util.List;

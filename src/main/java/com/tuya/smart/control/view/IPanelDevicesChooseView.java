@@ -1,7 +1,7 @@
 package com.tuya.smart.control.view;
 
 import com.calverex.smart.control.bean.PanelDeviceBean;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.List;
 

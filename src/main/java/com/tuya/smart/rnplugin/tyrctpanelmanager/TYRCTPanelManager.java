@@ -62,7 +62,7 @@ import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.listener.IPermissionAwareListener;
 import com.syteno.listener.IPermissionRequireBridge;
-import com.syteno.listener.LocationImmediateListener;
+import com.calverex.listener.LocationImmediateListener;
 import com.calverex.stencil.bean.location.LocationBean;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
 import com.syteno.stencil.location.LocationRequireService;

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sharedevice.bean.ShareDeviceUIBean;
 import com.tuya.smart.sharedevice.view.ISelectDevsToShareView;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.calverex.stencil.event.PageCloseEvent;
 
 import java.util.ArrayList;

@@ -16,21 +16,13 @@ import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.ToolsWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.wrapper.UserWrapper
 
 /**
- * The private constructor means the companion instance is the only GZLWrapper, so every caller
- * shares its state.
+ * The one GZLWrapper: an object, so that Kotlin callers reach its members directly, Java callers
+ * through INSTANCE, and both through instance.
  */
-class GZLWrapper private constructor(): DeviceCoreWrapper, DomainServiceWrapper, EnvSettingWrapper,
+object GZLWrapper : DeviceCoreWrapper, DomainServiceWrapper, EnvSettingWrapper,
     EventLogReportWrapper, MarketingBoothWrapper, MMKVWrapper, NetworkHighWayWrapper, NetworkWrapper,
     RequestCacheWrapper, RouterWrapper, ThemeWrapper, ToolsWrapper, UserWrapper, ConfigCenterWrapper {
 
-    companion object {
-        /**
-         * JvmField exposes instance to Java callers as a plain static field, GZLWrapper.instance,
-         * with no getter. It is created eagerly when the companion loads, before anything has been
-         * set on it, so fields such as routerListener may still be null when callers first read
-         * them.
-         */
-        @JvmField
-        val instance: GZLWrapper = GZLWrapper()
-    }
+    @JvmField
+    val instance: GZLWrapper = this
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.security.vas.R
-import com.calverex.security.vas.base.scope.EndlessMainScope
+import com.calverex.security.quick_device.util.EndlessMainScope
 import com.calverex.security.vas.maintenance.adapter.MaintenanceLocationAdapter
 import com.calverex.security.vas.maintenance.repository.MaintenanceRepository
 import com.calverex.security.vas.maintenance.repository.bean.CityResultBean

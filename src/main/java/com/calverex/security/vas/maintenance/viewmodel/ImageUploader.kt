@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.calverex.security.vas.base.Resource
 import com.calverex.security.vas.base.Status
 import com.calverex.security.vas.base.compressor.Compressor
-import com.calverex.security.vas.base.scope.EndlessMainScope
+import com.calverex.security.quick_device.util.EndlessMainScope
 import com.calverex.security.vas.maintenance.repository.ImageBusiness
 import com.calverex.security.vas.maintenance.repository.bean.ImageTokenBean
 import com.calverex.smart.android.network.Business

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.basic.pad.ThingPadUtil
-import com.calverex.security.armed.util.ServiceDelegate
+import com.calverex.smart.homearmed.base.ext.ServiceDelegate
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.camera.utils.chaos.DensityUtil
 import com.calverex.smart.homearmed.base.util.ArmedHomeUtil

@@ -14,7 +14,7 @@ import com.tuya.smart.scene.base.bean.SceneDeviceBean;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.listener.LocationImmediateListener;
+import com.calverex.listener.LocationImmediateListener;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
 import com.calverex.stencil.location.LocationService;
 

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
+import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
+
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tuya.smart.theme.TyTheme;
 

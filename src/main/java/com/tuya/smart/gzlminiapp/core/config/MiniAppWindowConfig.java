@@ -2,6 +2,8 @@ package com.tuya.smart.gzlminiapp.core.config;
 
 import androidx.annotation.Keep;
 
+import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
+
 import java.io.Serializable;
 import java.util.List;
 

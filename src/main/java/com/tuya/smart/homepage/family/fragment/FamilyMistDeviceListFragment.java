@@ -38,7 +38,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.stencil.base.fragment.BaseFragment;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 import com.syteno.stencil.config.TuyaAppConfig;
 import com.syteno.stencil.manager.FamilyManager;
 import com.syteno.stencil.utils.ActivityHashMap;

@@ -11,7 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.panel.base.adapter.PanelDeviceListAdapter;
 import com.tuya.smart.panel.base.bean.PanelDeviceBean;
 import com.tuya.smart.panel.base.view.IPanelDevicesChooseView;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.base.view;
 
 import com.tuya.smart.panel.base.bean.PanelDeviceBean;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.List;
 

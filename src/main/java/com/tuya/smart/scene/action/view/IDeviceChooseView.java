@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.action.view;
 
 import com.tuya.smart.scene.base.bean.SceneDeviceBean;
-import com.calverex.stencil.bean.RoomUIBean;
+import com.calverex.smart.device.list.api.bean.RoomUIBean;
 
 import java.util.List;
 

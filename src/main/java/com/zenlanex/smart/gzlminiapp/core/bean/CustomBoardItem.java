@@ -1,4 +1,4 @@
-package com.tuya.smart.gzlminiapp.core.config;
+package com.zenlanex.smart.gzlminiapp.core.bean;
 
 import androidx.annotation.Keep;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.gzlminiapp.core.bean;
+package com.zenlanex.smart.gzlminiapp.core.bean;
 
 import androidx.annotation.Keep;
 
