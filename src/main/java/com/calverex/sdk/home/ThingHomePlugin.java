@@ -9,6 +9,8 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.interior.api.IThingGroupPlugin;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -47,6 +49,16 @@ public class ThingHomePlugin extends AbstractComponentService implements IThingH
     public IThingGroup newGroupInstance(long groupId) {
         IThingGroupPlugin groups = PluginManager.service(IThingGroupPlugin.class);
         return groups == null ? null : groups.newGroupInstance(groupId);
+    }
+
+    @Override
+    public IThingRoom newRoomInstance(long roomId) {
+        return ThingHomeSdk.newRoomInstance(roomId);
+    }
+
+    @Override
+    public IThingHomeMember getMemberInstance() {
+        return ThingHomeSdk.getMemberInstance();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public IThingHome getCurrentHomeInstance() {
+    public IThingHome getThingHome() {
         return homeProxy.getCurrentHomeInstance();
     }
 
@@ -682,7 +682,7 @@ public class FamilyManagerService extends AbsFamilyService {
     }
 
     @Override
-    public boolean isToolBarVisible() {
+    public boolean isFamilyLoaded() {
         return toolBarVisible;
     }
 
@@ -691,7 +691,7 @@ public class FamilyManagerService extends AbsFamilyService {
         toolBarVisible = autoLoad;
         if (!toolBarObservers.isEmpty()) {
             for (OnFamilyUpdateToolBarObserver toolBarShiftObserver : toolBarObservers) {
-                toolBarShiftObserver.onUpdateToolBar(autoLoad);
+                toolBarShiftObserver.onToolBarVisibilityChanged(autoLoad);
             }
         }
     }
@@ -826,7 +826,7 @@ public class FamilyManagerService extends AbsFamilyService {
      * 从云端拉取当前家庭详情
      */
     private void getHomeDetailFromCloud(IThingHomeResultCallback callback) {
-        if (getCurrentHomeInstance() == null) {
+        if (getThingHome() == null) {
             callbackHomeError(callback);
             return;
         }
@@ -1017,7 +1017,7 @@ public class FamilyManagerService extends AbsFamilyService {
         long homeId = relationService.getCurrentRelationId();
 
         // Skipped when there is no home instance or the current id is 0.
-        if (getCurrentHomeInstance() != null && homeId != 0) {
+        if (getThingHome() != null && homeId != 0) {
             homeDetailHandler.removeMessages(0);
             requestTracker.requestFromCloud(new IThingHomeResultCallback() {
                 @Override

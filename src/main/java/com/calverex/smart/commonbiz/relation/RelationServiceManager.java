@@ -6,15 +6,15 @@ import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationInject;
-import com.tuya.smart.commonbiz.relation.api.IRelationInjector;
-import com.tuya.smart.commonbiz.relation.api.IRelationLifecycle;
+import com.calverex.smart.commonbiz.relation.api.IRelationInjector;
+import com.calverex.smart.commonbiz.relation.api.IRelationLifecycle;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationChangeListener;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationDeviceStatusChangeListener;
 import com.calverex.smart.commonbiz.relation.api.observer.OnCurrentSpaceGetter;
 import com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -55,7 +55,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     }
 
     @Override
-    public void onStart() {
+    public void onLogout() {
         detachInjector();
         unsubscribeGid(currentGid);
         clearListeners();
@@ -64,7 +64,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     }
 
     @Override
-    public void onStop() {
+    public void onLogin() {
         initialize();
     }
 
@@ -95,19 +95,19 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     }
 
     @Override
-    public void registerRelationObserver(OnRelationChangeObserver observer) {
+    public void unregisterRelationChangeObserver(OnRelationChangeObserver observer) {
         observers.remove(observer);
     }
 
     @Override
-    public void unregisterRelationObserver(OnRelationChangeObserver observer) {
+    public void registerRelationChangeObserver(OnRelationChangeObserver observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
     }
 
     @Override
-    public void fetchCurrentSpace(OnCurrentSpaceGetter getter, boolean ignoreCache) {
+    public void registerCurrentSpaceGetter(OnCurrentSpaceGetter getter, boolean ignoreCache) {
         // A fetch happens only when it is forced or when there is no current home. Otherwise the
         // getter is answered at once from the cached id and name.
         if (ignoreCache || currentGid == 0) {
@@ -133,7 +133,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     }
 
     @Override
-    public void requestCurrentSpace(OnCurrentSpaceGetter getter) {
+    public void unregisterCurrentSpaceGetter(OnCurrentSpaceGetter getter) {
         if (null != getter && null != spaceGetters) {
             spaceGetters.remove(getter);
         }
@@ -215,6 +215,14 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
             switchGid(gid);
 
             notifyRelationShiftTo(gid, name);
+        }
+    }
+
+    @Override
+    public void renameRelation(long gid, String name) {
+        if (gid == currentGid && name != null && !name.equals(currentName)) {
+            updateCurrentInfo(gid, name);
+            notifyRelationNameChanged(name);
         }
     }
 
@@ -333,7 +341,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
             return;
         }
 
-        injector.fetchRelationList(new ITuyaResultCallback<List<RelationBean>>() {
+        injector.fetchRelationList(new IThingResultCallback<List<RelationBean>>() {
             @Override
             public void onSuccess(List<RelationBean> result) {
                 // The flag is cleared before dispatch, so a getter that reacts by fetching again
@@ -364,7 +372,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
             return;
         }
 
-        injector.fetchRelationList(new ITuyaResultCallback<List<RelationBean>>() {
+        injector.fetchRelationList(new IThingResultCallback<List<RelationBean>>() {
             @Override
             public void onSuccess(List<RelationBean> result) {
                 onRelationsLoaded(result, false, true);
@@ -552,7 +560,7 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
      * Subscribes at once with the gid restored from preferences, so events flow before any fetch.
      */
     @Override
-    public void injectRelationInjector(IRelationInjector injector) {
+    public void injectRelation(IRelationInjector injector) {
         this.injector = injector;
         subscribeCurrentGid();
     }

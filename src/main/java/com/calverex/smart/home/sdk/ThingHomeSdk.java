@@ -4,9 +4,13 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.internal.ThingHome;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.home.sdk.internal.ThingHomeManager;
+import com.calverex.smart.home.sdk.internal.ThingHomeMember;
+import com.calverex.smart.home.sdk.internal.ThingRoom;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.sdk.api.IThingUser;
 
@@ -32,6 +36,14 @@ public final class ThingHomeSdk {
 
     public static IThingHome newHomeInstance(long homeId) {
         return new ThingHome(homeId, DATA_MANAGER, HOME_MANAGER);
+    }
+
+    public static IThingRoom newRoomInstance(long roomId) {
+        return new ThingRoom(roomId, DATA_MANAGER);
+    }
+
+    public static IThingHomeMember getMemberInstance() {
+        return new ThingHomeMember();
     }
 
     /** The signed-in user's manager, from the user plug-in; null when the plug-in is absent. */

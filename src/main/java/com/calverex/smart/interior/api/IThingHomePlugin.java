@@ -3,6 +3,8 @@ package com.calverex.smart.interior.api;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGroup;
 
@@ -19,6 +21,10 @@ public interface IThingHomePlugin {
     IThingDevice newDeviceInstance(String devId);
 
     IThingGroup newGroupInstance(long groupId);
+
+    IThingRoom newRoomInstance(long roomId);
+
+    IThingHomeMember getMemberInstance();
 
     IThingHomeDataManager getDataInstance();
 

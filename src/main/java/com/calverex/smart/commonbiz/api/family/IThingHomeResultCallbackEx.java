@@ -20,7 +20,7 @@ public abstract class IThingHomeResultCallbackEx implements IThingHomeResultCall
      * onHomeLoaded runs first so subclasses see the sync flag before any legacy onSuccess
      * override.
      */
-    public void dispatchSuccess(HomeBean bean, boolean isSync) {
+    public void onHomeDetailSuccess(HomeBean bean, boolean isSync) {
         onHomeLoaded(bean, isSync);
         onSuccess(bean);
     }

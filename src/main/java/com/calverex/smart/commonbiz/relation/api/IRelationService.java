@@ -7,24 +7,31 @@ import com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserv
  * Tracks the current home and notifies registered observers when relations change.
  */
 public interface IRelationService {
-    void registerRelationObserver(OnRelationChangeObserver observer);
+    void registerRelationChangeObserver(OnRelationChangeObserver observer);
 
     /**
-     * The sync flag selects how the current space is fetched; the result is delivered through
-     * getter.
+     * With load set the current space is fetched again; the result is delivered through getter.
      */
-    void fetchCurrentSpace(OnCurrentSpaceGetter getter, boolean sync);
+    void registerCurrentSpaceGetter(OnCurrentSpaceGetter getter, boolean load);
 
     String getCurrentHomeName();
 
     long getCurrentHomeId();
 
-    /**
-     * The result is delivered through getter.
-     */
-    void requestCurrentSpace(OnCurrentSpaceGetter getter);
+    default long getCurrentRelationId() {
+        return getCurrentHomeId();
+    }
+
+    default String getCurrentRelationName() {
+        return getCurrentHomeName();
+    }
+
+    void unregisterCurrentSpaceGetter(OnCurrentSpaceGetter getter);
 
     void setCurrentHome(long homeId, String name);
 
-    void unregisterRelationObserver(OnRelationChangeObserver observer);
+    /** A new name for a relation; observers hear of it when it is the current one. */
+    void renameRelation(long homeId, String name);
+
+    void unregisterRelationChangeObserver(OnRelationChangeObserver observer);
 }

@@ -34,4 +34,7 @@ public interface IThingHome {
     void registerHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener);
 
     void unRegisterHomeDeviceRoomInfoListener(IThingHomeRoomInfoChangeListener listener);
+
+    /** Stops the device messages of these devices (their topics) reaching this home. */
+    void unSubscribeTopics(List<String> topics);
 }

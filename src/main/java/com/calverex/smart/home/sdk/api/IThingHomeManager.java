@@ -1,5 +1,7 @@
 package com.calverex.smart.home.sdk.api;
 
+import com.calverex.smart.sdk.api.IResultCallback;
+
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
@@ -18,4 +20,7 @@ public interface IThingHomeManager {
     void registerThingHomeChangeListener(IThingHomeChangeListener listener);
 
     void unRegisterThingHomeChangeListener(IThingHomeChangeListener listener);
+
+    /** Joins the home that an invitation code names. */
+    void joinHomeByInviteCode(String code, IResultCallback callback);
 }

@@ -3,7 +3,9 @@ package com.calverex.smart.home.sdk.internal;
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +18,9 @@ public class HomeBusiness extends Business {
     static final String API_HOME_GET = "thing.m.location.get";
     static final String API_HOME_UPDATE = "thing.m.location.update";
     static final String API_HOME_DELETE = "thing.m.location.delete";
+    static final String API_HOME_JOIN = "thing.m.invitation.join";
+    static final String API_MEMBER_REMOVE = "thing.m.member.remove";
+    static final String API_DEVICE_PLACE = "thing.m.device.place.update";
 
     public void queryHomeList(ResultListener<ArrayList<HomeBean>> listener) {
         ApiParams params = new ApiParams(API_HOME_LIST, "1.0");
@@ -67,6 +72,49 @@ public class HomeBusiness extends Business {
         ApiParams params = new ApiParams(API_HOME_DELETE, "1.0");
         params.setGid(homeId);
         params.putPostData("gid", homeId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** A cloud answer that carries no data, handed to callback as success or error. */
+    static ResultListener<Boolean> toCallback(final IResultCallback callback) {
+        return new ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+        };
+    }
+
+    /** Joins the home that an invitation code names. */
+    public void joinHomeByInviteCode(String code, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_HOME_JOIN, "1.0");
+        params.putPostData("code", code);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    public void removeMember(long memberId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_MEMBER_REMOVE, "1.0");
+        params.putPostData("memberId", memberId);
+        params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Puts a device into a room; room 0 takes it out of the room that held it. */
+    public void placeDevice(long roomId, String devId, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(API_DEVICE_PLACE, "1.0");
+        params.putPostData("roomId", roomId);
+        params.putPostData("devId", devId);
         params.setSessionRequire(true);
         asyncRequestBoolean(params, listener);
     }

@@ -314,4 +314,12 @@ public class ThingHome implements IThingHome {
             }
         }
     }
+
+    /**
+     * The device messages of this program reach it through the cloud's answers, not through a
+     * channel of its own (the device SDK's MQTT channel is not part of it), so no topic is held.
+     */
+    @Override
+    public void unSubscribeTopics(List<String> topics) {
+    }
 }

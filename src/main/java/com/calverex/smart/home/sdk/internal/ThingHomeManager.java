@@ -3,6 +3,7 @@ package com.calverex.smart.home.sdk.internal;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
+import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
@@ -74,6 +75,11 @@ public class ThingHomeManager implements IThingHomeManager {
                 }
             }
         });
+    }
+
+    @Override
+    public void joinHomeByInviteCode(String code, final IResultCallback callback) {
+        new HomeBusiness().joinHomeByInviteCode(code, HomeBusiness.toCallback(callback));
     }
 
     void notifyHomeRemoved(long homeId) {

@@ -1,0 +1,13 @@
+package com.calverex.smart.home.sdk.internal;
+
+import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+/** The members of the user's homes, kept by the cloud. */
+public class ThingHomeMember implements IThingHomeMember {
+
+    @Override
+    public void removeMember(long memberId, IResultCallback callback) {
+        new HomeBusiness().removeMember(memberId, HomeBusiness.toCallback(callback));
+    }
+}
