@@ -11,6 +11,7 @@ public final class R {
         public static int firstDimen = 0x7f0702d4;
         public static int secondDimen = 0x7f0702d5;
         public static int thirdDimen = 0x7f0705f3;
+        public static int tab_line_height = 0x7f07f600;
     }
 
     public static final class layout {

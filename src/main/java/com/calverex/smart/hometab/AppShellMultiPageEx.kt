@@ -30,12 +30,12 @@ class AppShellMultiPageEx(
     private var showTabAnimation = false
 
     init {
-        val rootView = activity.findViewById<ViewGroup>(id)
+        val rootView = activity.findViewById<ViewGroup>(id)!!
         val view = LayoutInflater.from(activity).inflate(R.layout.home_tab_layout, rootView);
         view.findViewById<View>(android.R.id.tabcontent)?.let {
             HomeProxyHelper.attachTheme(it, "home_tab_content")
         }
-        tabHost = view.findViewById<ThingFragmentTabHost>(R.id.tabhost).apply {
+        tabHost = view.findViewById<ThingFragmentTabHost>(R.id.tabhost)!!.apply {
             setupWithFragmentManager(
                 activity.supportFragmentManager,
                 android.R.id.tabcontent
@@ -60,10 +60,10 @@ class AppShellMultiPageEx(
         for (index: Int in fragments.indices) {
             tabHost.addTabWithFragment(
                 rootView = rootView,
-                tabView = tabViews[index],
+                view = tabViews[index],
                 fragment = fragments[index],
-                immersive = getters[index].immersive(),
-                autoPadding = getters[index].autoPadding()
+                supportImmersive = getters[index].immersive(),
+                autoTappingAdjustment = getters[index].autoPadding()
             )
         }
         navBar.setOnTabClickListener { view -> onTabViewClicked(view) }
@@ -120,16 +120,15 @@ class AppShellMultiPageEx(
         return -1;
     }
 
-    override val currentFragment: Fragment?
-        get() {
-            var fragment: Fragment? = null
-            // An out-of-range current tab yields null instead of throwing.
-            try {
-                fragment = appConfig.fragments[tabHost.currentTab]
-            } catch (ignore: Exception) {
-            }
-            return fragment
+    override fun getCurrentFragment(): Fragment? {
+        var fragment: Fragment? = null
+        // An out-of-range current tab yields null instead of throwing.
+        try {
+            fragment = appConfig.fragments[tabHost.currentTab]
+        } catch (ignore: Exception) {
         }
+        return fragment
+    }
 
     override fun setOffscreenLimit(limit: Int) {
         // nothing
@@ -139,8 +138,7 @@ class AppShellMultiPageEx(
         this.showTabAnimation = showTabAnimation
     }
 
-    override val fragments: MutableList<Fragment>
-        get() = presenter.fragments
+    override fun getFragments(): MutableList<Fragment> = presenter.fragments
 
     override fun onNavSelected(color: Int) {
         navBar.onNavSelected(color)

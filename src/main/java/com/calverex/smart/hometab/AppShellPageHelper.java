@@ -9,7 +9,7 @@ import com.calverex.smart.appshell.config.TabConfig;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 public class AppShellPageHelper {
     /**
@@ -24,13 +24,13 @@ public class AppShellPageHelper {
 
     public static AppShellPage createAppShellPageWithConfig(FragmentActivity fragmentActivity, String str, int i) {
         AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, str);
-        List<TabConfig> list = appShellConfig.tabs;
+        List<TabConfig> list = appShellConfig.tabConfigs;
         if (list == null || list.size() < 1) {
             hasTabs = false;
         }
         // More than one page selects the multi-page shell; a single page or none selects the
         // single-page shell.
-        if (appShellConfig.pages.size() > 1) {
+        if (appShellConfig.tabViews.size() > 1) {
             return new AppShellMultiPageEx(fragmentActivity, appShellConfig, i);
         }
         return new AppShellSinglePageEx(fragmentActivity, appShellConfig, i);
@@ -38,13 +38,13 @@ public class AppShellPageHelper {
 
     public static AppShellPage createAppShellPageWithTabs(FragmentActivity fragmentActivity, List<TabConfig> list, String str, int i) {
         AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, list);
-        // The tab-list constructor takes no file name, so the config name is set afterwards.
-        appShellConfig.configName = str;
-        List<TabConfig> list2 = appShellConfig.tabs;
+        // The tab-list constructor takes no default tab, so it is set afterwards.
+        appShellConfig.defaultSelect = str;
+        List<TabConfig> list2 = appShellConfig.tabConfigs;
         if (list2 == null || list2.size() < 1) {
             hasTabs = false;
         }
-        if (appShellConfig.pages.size() > 1) {
+        if (appShellConfig.tabViews.size() > 1) {
             return new AppShellMultiPageEx(fragmentActivity, appShellConfig, i);
         }
         return new AppShellSinglePageEx(fragmentActivity, appShellConfig, i);
@@ -72,6 +72,6 @@ public class AppShellPageHelper {
      * Only these five fixed names count as mini-app tabs; a null name matches none.
      */
     private static boolean isMiniAppTab(String str) {
-        return CollectionHelper.of("miniappa", "miniappb", "miniappc", "miniappd", "miniappe").contains(str);
+        return CollectionsKt.listOf("miniappa", "miniappb", "miniappc", "miniappd", "miniappe").contains(str);
     }
 }

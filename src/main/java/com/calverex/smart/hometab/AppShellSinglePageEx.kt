@@ -25,7 +25,7 @@ class AppShellSinglePageEx(
         fragment = fragments[0]
         val immersive = config.tabInfos[0].tabGetter.immersive()
         val autoPadding = config.tabInfos[0].tabGetter.autoPadding()
-        val rootView = activity.findViewById<ViewGroup>(id)
+        val rootView = activity.findViewById<ViewGroup>(id)!!
         FragmentImmersiveHelper(
             rootView,
             activity.supportFragmentManager,
@@ -47,13 +47,11 @@ class AppShellSinglePageEx(
 
     }
 
-    override val currentFragment: Fragment
-        get() = fragment
+    override fun getCurrentFragment(): Fragment = fragment
 
     /**
      * A new single-element list on each read; changing it does not affect this page.
      */
-    override val fragments: MutableList<Fragment>
-        get() = arrayListOf(fragment)
+    override fun getFragments(): MutableList<Fragment> = arrayListOf(fragment)
 
 }

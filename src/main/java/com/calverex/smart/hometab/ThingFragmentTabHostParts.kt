@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TabHost
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -16,6 +17,11 @@ import androidx.lifecycle.LifecycleOwner
  * The short names under which the home tab's files call the fragment and lifecycle libraries,
  * handing on to the libraries' own members.
  */
+internal fun FragmentManager.q(): FragmentTransaction = beginTransaction()
+
+internal fun FragmentTransaction.c(containerViewId: Int, fragment: Fragment, tag: String?): FragmentTransaction =
+    add(containerViewId, fragment, tag)
+
 internal fun FragmentTransaction.q(fragment: Fragment): FragmentTransaction = hide(fragment)
 
 internal fun FragmentTransaction.C(fragment: Fragment): FragmentTransaction = show(fragment)

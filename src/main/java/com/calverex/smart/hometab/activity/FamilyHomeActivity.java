@@ -268,7 +268,7 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         } else {
             showTabPage(resolveHomeType());
             showGuideView();
-            SofteKeyboardFlowFixTool.fix(this, appShellPage.getFragments());
+            SofteKeyboardFlowFixTool.attach(this, appShellPage.getFragments());
         }
         // Runs the create pipeline once the main queue is idle, after first layout.
         scheduleIdleInit();
@@ -315,7 +315,7 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         // loginEventService is set only by ensureLoggedIn, so relogin does nothing if the user was
         // logged in at create time.
         if (loginEventService != null) {
-            loginEventService.reLogin(FamilyHomeActivity.this, false);
+            loginEventService.onLoginResult(FamilyHomeActivity.this, false);
         }
     }
 
@@ -338,7 +338,7 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
             L.i("MistHomeActivity", "relogin");
             loginEventService = (AbsLoginEventService) MicroContext.getService(AbsLoginEventService.class.getName());
             if (loginEventService != null) {
-                loginEventService.reLogin(this, false);
+                loginEventService.onLoginResult(this, false);
             }
             // Ends this activity after starting relogin; the caller must stop onCreate when false
             // is returned.
@@ -378,21 +378,21 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
     private void clearFragments() {
         L.i("MistHomeActivity", "clearFragment");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragmentList = fragmentManager.B0();
+        List<Fragment> fragmentList = fragmentManager.getFragments();
         // Removes fragments left over from a restored state or a previous tab page before a new
         // page is built.
         if(fragmentList!=null && fragmentList.size()>0){
-            FragmentTransaction fragmentTransaction = fragmentManager.q();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragmentList) {
                 L.i("MistHomeActivity", "clearFragment remove: " + fragment.getClass().getSimpleName()
                         + ", frag hash: " + Integer.toHexString(System.identityHashCode(fragment)));
                 try {
                     // After state is saved a normal commit would throw, so the state-loss commit
                     // is used there.
-                    if (fragmentManager.W0()) {
-                        fragmentTransaction.s(fragment).m();
+                    if (fragmentManager.isStateSaved()) {
+                        fragmentTransaction.remove(fragment).commitNowAllowingStateLoss();
                     } else {
-                        fragmentTransaction.s(fragment).l();
+                        fragmentTransaction.remove(fragment).commitNow();
                     }
                 } catch (Exception e) {
                     L.e("MistHomeActivity", "clearFragment hash: " + Integer.toHexString(System.identityHashCode(fragment))

@@ -94,7 +94,7 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         safeHandler.sendEmptyMessageDelayed(INIT_FOR_DELAY, 10 * 1000L);
         final AbsLoginEventService loginEventService = (AbsLoginEventService) MicroContext.getService(AbsLoginEventService.class.getName());
         if(loginEventService != null){
-            loginEventService.refresh();
+            loginEventService.clearLoginState();
         }
         return false;
     }
