@@ -478,7 +478,7 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
                 ActivityStackUtil.finishOthers(getLocalClassName());
             }
         } catch (Throwable e) {
-            LogUtil.logError("MistHomeActivity", "finishOthers", e);
+            LogUtil.error("MistHomeActivity", "finishOthers", e);
         }
     }
 

@@ -16,7 +16,7 @@ import com.tuya.smart.api.loginapi.SplashService;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.homepage.security.api.AbsSecurityService;
-import com.tuya.smart.homepage.security.api.SecurityApi;
+import com.calverex.smart.homepage.security.api.SecurityApi;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.push.api.NotificationPermissionService;
 
@@ -101,7 +101,7 @@ public class HomeInjectionLifecycleObserver implements DefaultLifecycleObserver 
     public final void requestSecurityInfo(long familyId) {
         if (this.securityApi != null) {
             if (familyId != 0) {
-                securityApi.addAlarmStatusListener(familyId, null);
+                securityApi.setAlarmStatusListener(familyId, null);
             }
         }
     }

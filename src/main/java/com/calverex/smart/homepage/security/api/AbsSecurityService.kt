@@ -1,7 +1,6 @@
 package com.calverex.smart.homepage.security.api
 
 
-import com.tuya.smart.homepage.security.api.ISecurityService
 import com.calverex.smart.homepage.security.api.ISecurityService
 import com.calverex.smart.api.service.MicroService
 
