@@ -20,7 +20,7 @@ class LoadSceneAllListUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     private val extRepository: ExtRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : FlowUseCase<Pair<Long, String>, Result<List<NormalScene>>>(dispatcher) {
+) : FlowUseCase<Pair<Long, String>, List<NormalScene>>(dispatcher) {
 
     override fun execute(parameters: Pair<Long, String>): Flow<Result<List<NormalScene>>> {
         val (spaceId, filter) = parameters

@@ -1,0 +1,40 @@
+package com.calverex.smart.scene.execute
+
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.interior.api.IThingDevicePlugin
+import com.calverex.smart.interior.api.IThingGroupPlugin
+import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+
+/**
+ * The scene execution's device and group lookups: the cached beans of the device and group
+ * plug-ins, and the device query that asks the cloud for a device the cache lacks.
+ */
+object DeviceUtil {
+
+    private val devicePlugin by lazy { PluginManager.service(IThingDevicePlugin::class.java) }
+    private val groupPlugin by lazy { PluginManager.service(IThingGroupPlugin::class.java) }
+
+    /** The cached device, null when the device is unknown. */
+    fun getDeviceBean(deviceId: String): DeviceBean? = devicePlugin.fenriRaDeviceInstance.getDev(deviceId)
+
+    /** Queries the device from the cloud; the callback gets it, or the error. */
+    fun getDeviceBean(deviceId: String, callback: IThingDataCallback<DeviceBean?>) {
+        devicePlugin.fenriRaDeviceInstance.queryDev(deviceId, object : IThingDataCallback<DeviceBean> {
+            override fun onSuccess(result: DeviceBean?) {
+                callback.onSuccess(result)
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback.onError(errorCode, errorMessage)
+            }
+        })
+    }
+
+    /** Short name of [getDeviceBean] that the minified callers use. */
+    fun a(deviceId: String): DeviceBean? = getDeviceBean(deviceId)
+
+    /** The cached group, null when the group is unknown. */
+    fun b(groupId: Long): GroupBean? = groupPlugin.groupCacheInstance.getGroupBean(groupId)
+}

@@ -1,0 +1,23 @@
+package com.calverex.smart.scene.repository.repository
+
+import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.model.device.StandardSceneInfo
+import com.calverex.smart.scene.repository.api.DeviceRepository
+import com.calverex.smart.scene.source.DeviceDataSource
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The scene's device queries through the scene service's device part. */
+@Singleton
+class DefaultDeviceRepository @Inject constructor(
+    private val sceneService: ISceneService,
+    private val deviceDataSource: DeviceDataSource
+) : DeviceRepository {
+
+    override suspend fun getStandardSceneInfos(deviceIds: List<String>): List<StandardSceneInfo> =
+        awaitResult<List<StandardSceneInfo>>(TAG) { sceneService.deviceService.queryStandardScenes(deviceIds, it) }.orEmpty()
+
+    private companion object {
+        const val TAG = "DefaultDeviceRepository"
+    }
+}
