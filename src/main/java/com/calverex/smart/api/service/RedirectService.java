@@ -15,11 +15,12 @@ public abstract class RedirectService extends MicroService {
     public abstract void redirect(UrlBuilder request, InterceptorCallback callback);
 
     /**
-     * An interceptor reports either a redirect to a new URL or that it took over the request.
+     * An interceptor reports either that it stopped the request, with the reason, or that the
+     * request goes on with the given builder.
      */
     public interface InterceptorCallback {
-        void onRedirect(String url);
-        void onIntercepted(UrlBuilder builder);
+        void onInterrupt(String error);
+        void onContinue(UrlBuilder builder);
     }
 
     public interface UrlInterceptor {

@@ -27,4 +27,6 @@ public abstract class SchemeService extends MicroService {
     public abstract String getModuleName(String key);
 
     public abstract void sendEvent(String eventName, Bundle data);
+
+    public abstract void setRouteEventListener(RouteEventListener listener);
 }

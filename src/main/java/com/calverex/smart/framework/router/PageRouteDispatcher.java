@@ -12,10 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.calverex.smart.api.logger.LogUtil;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
-import com.calverex.smart.framework.config.ModuleConfigClazzCache;
 import com.calverex.smart.framework.config.ModuleConfigLoader;
 import com.calverex.smart.framework.config.PageRouteModel;
-import com.calverex.smart.framework.config.RoutePageModel;
 import com.calverex.smart.framework.util.AppUtils;
 
 import java.lang.ref.Reference;
@@ -44,19 +42,11 @@ class PageRouteDispatcher {
      */
     private Object resolvePage(UrlBuilder urlBuilder) {
         String className = null;
-        // In class-cache mode pageClassCache holds the whole table. Otherwise only class names are
-        // kept, and classes are loaded on first use.
-        if (ModuleConfigClazzCache.getInstance().useClassCache()) {
-            if (pageClassCache.get(urlBuilder.target) == null) {
-                LogUtil.warn("PageRouteDispatcher", " no Activity or Fragment be found to resolve this path : " + urlBuilder.target);
-                return null;
-            }
-        } else {
-            className = pageClassNames.get(urlBuilder.target);
-            if (className == null) {
-                LogUtil.warn("PageRouteDispatcher", " no Activity or Fragment be found to resolve this path : " + urlBuilder.target);
-                return null;
-            }
+        // Only class names are kept, and classes are loaded on first use.
+        className = pageClassNames.get(urlBuilder.target);
+        if (className == null) {
+            LogUtil.warn("PageRouteDispatcher", " no Activity or Fragment be found to resolve this path : " + urlBuilder.target);
+            return null;
         }
 
         try {
@@ -108,24 +98,14 @@ class PageRouteDispatcher {
 
 
     /**
-     * Fills only one of the two maps, chosen by useClassCache. A null or empty config map leaves
-     * the routing table empty.
+     * Fills the class names from the module config; the classes are loaded on first use. A null
+     * or empty config map leaves the routing table empty.
      */
     private void loadPageRoutes() {
-        //useClassCache 决定加载方式
-        if (ModuleConfigClazzCache.getInstance().useClassCache()) {
-            Map<String, RoutePageModel> map = ModuleConfigClazzCache.getInstance().getPageRouteMap();
-            if (map != null && !map.isEmpty()) {
-                for ( Map.Entry<String, RoutePageModel> entry : map.entrySet()) {
-                    pageClassCache.put(entry.getKey(), entry.getValue().name);
-                }
-            }
-        } else {
-            Map<String, PageRouteModel> map = ModuleConfigLoader.getInstance().getPageRouteMap();
-            if (map != null && !map.isEmpty()) {
-                for ( Map.Entry<String, PageRouteModel> entry : map.entrySet()) {
-                    pageClassNames.put(entry.getKey(), entry.getValue().name);
-                }
+        Map<String, PageRouteModel> map = ModuleConfigLoader.getInstance().getPageRouteMap();
+        if (map != null && !map.isEmpty()) {
+            for ( Map.Entry<String, PageRouteModel> entry : map.entrySet()) {
+                pageClassNames.put(entry.getKey(), entry.getValue().name);
             }
         }
     }
@@ -160,26 +140,21 @@ class PageRouteDispatcher {
     }
 
     /**
-     * The cache is checked first. In class-cache mode the cache is the complete table, so a miss
-     * means null. A failed class load is not cached, so the next call retries it.
+     * The cache is checked first. A failed class load is not cached, so the next call retries it.
      */
     Class<?> findPageClass(String pageName) {
         if (pageClassCache.containsKey(pageName)) {
             return pageClassCache.get(pageName);
         }
 
-        if (ModuleConfigClazzCache.getInstance().useClassCache()) {
-            return null;
-        } else {
-            if (pageClassNames.containsKey(pageName)) {
-                try {
-                    Class<?> targetPage = AppUtils.getClassLoader2().loadClass(pageClassNames.get(pageName));
-                    pageClassCache.put(pageName, targetPage);
-                    return targetPage;
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                    return null;
-                }
+        if (pageClassNames.containsKey(pageName)) {
+            try {
+                Class<?> targetPage = AppUtils.getClassLoader2().loadClass(pageClassNames.get(pageName));
+                pageClassCache.put(pageName, targetPage);
+                return targetPage;
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+                return null;
             }
         }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.calverex.smart.api.logger.LogUtil;
 import com.calverex.smart.api.router.RouterInterceptor;
 import com.calverex.smart.api.router.UrlBuilder;
-import com.calverex.smart.framework.config.ModuleConfigClazzCache;
 import com.calverex.smart.framework.config.ModuleConfigLoader;
 import com.calverex.smart.framework.util.AnonymizeUtil;
 import com.calverex.smart.framework.util.AppUtils;
@@ -75,28 +74,24 @@ class RouterInterceptorManager {
     }
 
     /**
-     * In name mode the config maps an interceptor class name to a list of paths, and this loop
-     * inverts it. A path listed under several classes keeps the last one iterated. A failing entry
-     * is logged and skipped.
+     * The module config maps an interceptor class name to a list of paths, and this loop inverts
+     * it. A path listed under several classes keeps the last one iterated. A failing entry is
+     * logged and skipped.
      */
     private void loadInterceptorMap() {
         interceptorClasses = new HashMap<>();
         interceptorClassNames = new HashMap<>();
 
-        if (ModuleConfigClazzCache.getInstance().useClassCache()) {
-            interceptorClasses.putAll(ModuleConfigClazzCache.getInstance().getRouteInterceptorMap());
-        } else {
-            Map<String, List<String>> interceptorMap = ModuleConfigLoader.getInstance().getRouteInterceptorMap();
+        Map<String, List<String>> interceptorMap = ModuleConfigLoader.getInstance().getRouteInterceptorMap();
 
-            if (interceptorMap != null && !interceptorMap.isEmpty()) {
-                for ( Map.Entry<String, List<String>> entry : interceptorMap.entrySet()) {
-                    try {
-                        for (String schema : entry.getValue()) {
-                            interceptorClassNames.put(schema, entry.getKey());
-                        }
-                    } catch (Exception e) {
-                        LogUtil.warn("RouterInterceptorManager", "get routeInterceptor failed: " + entry.getKey(), e);
+        if (interceptorMap != null && !interceptorMap.isEmpty()) {
+            for ( Map.Entry<String, List<String>> entry : interceptorMap.entrySet()) {
+                try {
+                    for (String schema : entry.getValue()) {
+                        interceptorClassNames.put(schema, entry.getKey());
                     }
+                } catch (Exception e) {
+                    LogUtil.warn("RouterInterceptorManager", "get routeInterceptor failed: " + entry.getKey(), e);
                 }
             }
         }

@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tuya.smart.api.service.FlutterSchemeService;
-import com.tuya.smart.api.service.H5Service;
+import com.calverex.smart.api.service.FlutterSchemeService;
+import com.calverex.smart.api.service.H5Service;
 import com.calverex.smart.api.service.RedirectService;
-import com.tuya.smart.api.service.RouteEventListener;
+import com.calverex.smart.api.service.RouteEventListener;
 import com.calverex.smart.api.service.SchemeService;
-import com.tuya.smart.framework.config.EventModule;
+import com.calverex.smart.framework.config.EventModule;
 
 import java.util.List;
 import java.util.Set;
@@ -195,12 +195,12 @@ public class SchemeServiceImpl extends SchemeService {
             L.error("SchemeServiceImpl", "invalid urlBuilder app is null");
             return;
         }
-        // If the Flutter service can handle the request, nothing further is done here; canHandle
+        // If the Flutter service can handle the request, nothing further is done here; handleRoute
         // is expected to perform the route itself.
         boolean intercepted = false;
         FlutterSchemeService flutterSchemeService = (FlutterSchemeService) MicroServiceManager.getInstance().findService(FlutterSchemeService.class.getName());
         if (flutterSchemeService != null) {
-            intercepted = flutterSchemeService.canHandle(urlBuilder);
+            intercepted = flutterSchemeService.handleRoute(urlBuilder);
         }
 
 

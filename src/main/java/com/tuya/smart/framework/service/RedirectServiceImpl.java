@@ -25,7 +25,7 @@ public class RedirectServiceImpl extends RedirectService {
         if (urlInterceptor != null) {
             urlInterceptor.forUrlBuilder(urlBuilder, interceptorCallback);
         } else {
-            interceptorCallback.onIntercepted(urlBuilder);
+            interceptorCallback.onContinue(urlBuilder);
         }
     }
 

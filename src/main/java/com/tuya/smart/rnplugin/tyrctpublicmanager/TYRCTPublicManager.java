@@ -48,7 +48,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.ThingUtil;
 import com.calverex.smart.android.network.FenriRaNetWork;
-import com.tuya.smart.api.service.H5Service;
+import com.calverex.smart.api.service.H5Service;
 import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;

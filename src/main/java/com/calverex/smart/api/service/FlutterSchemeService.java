@@ -1,11 +1,11 @@
-package com.tuya.smart.api.service;
+package com.calverex.smart.api.service;
 
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.router.UrlBuilder;
 
 /**
- * Reports whether a Flutter route can handle the given request.
+ * Takes a route that a Flutter page handles; answers whether it did.
  */
 public abstract class FlutterSchemeService extends MicroService {
-    public abstract boolean canHandle(UrlBuilder request);
+    public abstract boolean handleRoute(UrlBuilder request);
 }

@@ -1,11 +1,9 @@
-package com.tuya.smart.framework.config;
+package com.calverex.smart.framework.config;
 
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseModel;
-
-public class ModuleConfigModel extends BaseModel {
+public class ModuleConfigModel {
     public Map<String, String> serviceMap;
     public Map<String, List<String>> moduleMap;
     public Map<String, List<String>> pipeLine;
@@ -17,4 +15,12 @@ public class ModuleConfigModel extends BaseModel {
      * Event type to the modules that handle it, in dispatch order.
      */
     public Map<String, List<EventModule>> eventMap;
+    /**
+     * Interceptor class to the routes that it intercepts.
+     */
+    public Map<String, List<String>> routeInterceptorMap;
+    /**
+     * Route to the page (Activity or Fragment) that it opens.
+     */
+    public Map<String, PageRouteModel> pageRouteMap;
 }

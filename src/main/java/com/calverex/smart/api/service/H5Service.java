@@ -1,4 +1,4 @@
-package com.tuya.smart.api.service;
+package com.calverex.smart.api.service;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,4 +10,8 @@ import com.calverex.smart.api.service.MicroService;
  */
 public abstract class H5Service extends MicroService {
     public abstract void openUrl(Context ctx, String uri, Bundle bundle);
+
+    public void loadUrl(Context ctx, String uri, Bundle bundle) {
+        openUrl(ctx, uri, bundle);
+    }
 }

@@ -1,8 +1,6 @@
-package com.tuya.smart.framework.config;
+package com.calverex.smart.framework.config;
 
-import unnamed.BaseModel;
-
-public class EventModule extends BaseModel {
+public class EventModule {
 
     /**
      * Module name looked up through AppManager.getAppByName when an event is routed.
