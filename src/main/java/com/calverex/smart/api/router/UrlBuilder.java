@@ -57,6 +57,10 @@ public class UrlBuilder {
         return this;
     }
 
+    public UrlBuilder putParam(String key, String value) {
+        return putString(key, value);
+    }
+
     public UrlBuilder setRequestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;

@@ -67,6 +67,73 @@ public class UrlRouter {
         }
     }
 
+    public static UrlBuilder newBuilder(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder newBuilder(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder createBuilder(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder createRequest(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder createRequest(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static void open(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static void openUrl(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openUrl(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
+    public static void routeTo(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void routeTo(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
+    /** Opens a url for a result, which comes back to the context's activity. */
+    public static void executeForResult(Context context, String url, Bundle bundle, int requestCode) {
+        open(context, url, bundle, requestCode);
+    }
+
+    /** Whether the scheme is one that this app's router opens. */
+    public static boolean isRouterScheme(String scheme) {
+        SchemeService service = schemeService();
+        return service != null && service.isSupportedScheme(scheme);
+    }
+
+    public static boolean isSchemeSupported(String scheme) {
+        return isRouterScheme(scheme);
+    }
+
+    /** Hands an app-wide event to the modules that hear it. */
+    public static void sendEvent(String eventName) {
+        SchemeService service = schemeService();
+        if (service != null) {
+            service.sendEvent(eventName, new Bundle());
+        }
+    }
+
+    public static void notifyEvent(String eventName) {
+        sendEvent(eventName);
+    }
+
     public static String getScheme() {
         SchemeService service = MicroServiceManager.getInstance().findService(SchemeService.class.getName());
         String appScheme = service == null ? null : service.getAppScheme();

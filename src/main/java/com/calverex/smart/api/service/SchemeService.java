@@ -26,6 +26,11 @@ public abstract class SchemeService extends MicroService {
 
     public abstract String getModuleName(String key);
 
+    /** The class name of the module that handles the route, or null. */
+    public String getHandlerClassName(String target) {
+        return getModuleName(target);
+    }
+
     public abstract void sendEvent(String eventName, Bundle data);
 
     public abstract void setRouteEventListener(RouteEventListener listener);
