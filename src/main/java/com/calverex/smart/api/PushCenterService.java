@@ -27,6 +27,10 @@ public abstract class PushCenterService extends MicroService {
     // 事件中心消息
     public abstract void parseTuyaPushBean(ThingPushBean tuyaPushBean);
 
+    public void parseThingPushBean(ThingPushBean thingPushBean) {
+        parseTuyaPushBean(thingPushBean);
+    }
+
     // 报警消息
     public abstract void parsePushAlarmBean(PushAlarmBean pushAlarmBean);
 
