@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickDeal;
+import com.calverex.smart.panelcaller.check.BaseClickDeal;
 import unnamed.DeformDialogHelper;
 import unnamed.DeviceLoader;
 import com.calverex.smart.businessinject.BusinessInjectManager;
@@ -45,7 +45,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
- * Opens device and group panels through a chain of ClickDeal handlers, skipping repeat opens of
+ * Opens device and group panels through a chain of BaseClickDeal handlers, skipping repeat opens of
  * the same id that come within 1.5 seconds.
  */
 public class PanelCallerServiceImpl extends AbsPanelCallerService implements PanelLoadCancelEvent, PanelOpenEvent {
@@ -54,11 +54,11 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
      * The first and last deals are spliced around the panel deal on each device open; the group
      * ones are used for group opens.
      */
-    public ClickDeal firstClickDeal;
-    public ClickDeal lastClickDeal;
-    public ClickDeal currentClickDeal;
-    public ClickDeal groupFirstClickDeal;
-    public ClickDeal groupLastClickDeal;
+    public BaseClickDeal firstClickDeal;
+    public BaseClickDeal lastClickDeal;
+    public BaseClickDeal currentClickDeal;
+    public BaseClickDeal groupFirstClickDeal;
+    public BaseClickDeal groupLastClickDeal;
 
     public String lastGroupId;
     public long lastGroupOpenTime;
@@ -105,7 +105,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     }
 
     @Override
-    public void insertFirstClickDeal(boolean isDevice, ClickDeal clickDeal) {
+    public void insertFirstClickDeal(boolean isDevice, BaseClickDeal clickDeal) {
         if (isDevice) {
             this.firstClickDeal = clickDeal;
         } else {
@@ -114,7 +114,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     }
 
     @Override
-    public void insertLastClickDeal(boolean isDevice, ClickDeal clickDeal) {
+    public void insertLastClickDeal(boolean isDevice, BaseClickDeal clickDeal) {
         if (isDevice) {
             this.lastClickDeal = clickDeal;
         } else {
@@ -165,9 +165,9 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
      * Puts first's chain in front of the current deal and last after it. The current deal then
      * points at last when one is given, otherwise at first.
      */
-    public final void linkClickDeals(ClickDeal first, ClickDeal last) {
+    public final void linkClickDeals(BaseClickDeal first, BaseClickDeal last) {
         if (null != first) {
-            ClickDeal f = first;
+            BaseClickDeal f = first;
             while (null != f.getNext()) {
                 f = f.getNext();
             }
@@ -176,7 +176,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         }
         if (null != last) {
             // 只向后移动一步再挂接
-            ClickDeal end = currentClickDeal;
+            BaseClickDeal end = currentClickDeal;
             if (end.getNext() != null) {
                 end = end.getNext();
             }
@@ -192,7 +192,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     public final void removeFirstClickDeals() {
 
         if (null != firstClickDeal) {
-            ClickDeal next = firstClickDeal;
+            BaseClickDeal next = firstClickDeal;
             while (null != next.getNext() && next.getNext().isInserted()) {
                 next = next.getNext();
             }

@@ -21,7 +21,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.utils.ActivityStackUtil;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.EvaluationApi;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
@@ -40,15 +40,15 @@ public class EvaluationManager {
         this.deviceId = deviceId;
         api = new EvaluationApi();
         // The observer is attached to whatever activity is on top at construction time, and only
-        // if it is a BaseActivity3. Any other activity gets no automatic request cancelling.
+        // if it is a AppCompatActivity. Any other activity gets no automatic request cancelling.
         final Activity activity = ActivityStackUtil.getTopActivity();
-        if (null != activity && activity instanceof BaseActivity3) {
+        if (null != activity && activity instanceof AppCompatActivity) {
             // Posted to the main looper so the lifecycle observer is added on the main thread,
             // even when the manager is built elsewhere.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseActivity3) activity).getLifecycle().a(new DefaultLifecycleObserver() {
+                    ((AppCompatActivity) activity).getLifecycle().a(new DefaultLifecycleObserver() {
 
                         @Override
                         public void B(LifecycleOwner owner) {

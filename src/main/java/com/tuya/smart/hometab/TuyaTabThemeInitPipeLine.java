@@ -10,8 +10,7 @@ import unnamed.ColorRes;
 import androidx.core.content.ContextCompat;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.MicroContext;
-import unnamed.TabUiFactory;
-
+import com.calverex.smart.tab.ThingTabConfig;
 @Keep
 public class TuyaTabThemeInitPipeLine extends AbstractPipeLineRunnable {
 
@@ -32,8 +31,8 @@ public class TuyaTabThemeInitPipeLine extends AbstractPipeLineRunnable {
                 // The icon and the text use the same theme color; only the normal state color
                 // comes from the tab item resource.
                 int iconColor = ContextCompat.getColor(activity, ColorRes.ty_theme_color_m5);
-                TabUiFactory.getInstance().setIconColors(normalColor, iconColor);
-                TabUiFactory.getInstance().setTextColors(normalColor, textColor);
+                ThingTabConfig.getInstance().setIconColors(normalColor, iconColor);
+                ThingTabConfig.getInstance().setTextColors(normalColor, textColor);
             });
         }
     }

@@ -10,8 +10,7 @@ import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.intelligence.api.AbsSmartViewService
 import unnamed.StringIds3
 import unnamed.TabIconHelper
-import unnamed.TabUiFactory
-
+import com.calverex.smart.tab.ThingTabConfig
 /**
  * Builds the tab indicator, persists the red-dot state and forwards tab enter/leave to
  * SmartFragment.
@@ -69,7 +68,7 @@ class SmartViewService() : AbsSmartViewService() {
             context,
             "smart_tab_selected"
         )
-        val tabItem = TabUiFactory.getInstance().createTabItem(context)
+        val tabItem = ThingTabConfig.getInstance().createTabItem(context)
         tabItem.setTitle(StringIds3.ty_home_nav_intelligence)
         // Custom icons are used only when both drawables resolve, since getIdentifier returns 0
         // for a missing name. Otherwise the bundled defaults and the factory's colors apply.
@@ -87,8 +86,8 @@ class SmartViewService() : AbsSmartViewService() {
                 R.drawable.smart_tab_selected_default
             )
             tabItem.setTitleColor(
-                TabUiFactory.getInstance().getNormalColor(),
-                TabUiFactory.getInstance().getSelectedColor()
+                ThingTabConfig.getInstance().getNormalColor(),
+                ThingTabConfig.getInstance().getSelectedColor()
             )
         }
         this.tabItem = tabItem

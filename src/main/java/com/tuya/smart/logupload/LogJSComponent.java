@@ -16,13 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.LogUtils;
 
 /**
  * Exposes log upload to web pages as "plugin.log".
  */
-public class LogJSComponent extends BaseJSComponent {
+public class LogJSComponent extends JSComponent {
 
   public LogJSComponent(HybridContext context) {
     super(context);

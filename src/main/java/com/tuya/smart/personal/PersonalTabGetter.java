@@ -15,8 +15,7 @@ import com.tuya.smart.personal.mist.PersonalCenterFragment;
 import java.lang.ref.WeakReference;
 
 import unnamed.PersonalStrings;
-import unnamed.TabUiFactory;
-
+import com.calverex.smart.tab.ThingTabConfig;
 /**
  * Supplies the profile tab. The fragment is held weakly and rebuilt if it has been collected.
  */
@@ -42,14 +41,14 @@ public class PersonalTabGetter extends BaseTabWidget {
     @Override
     public View createContentView(Context context) {
         //create tabItemUi
-        tabItemUi = new WeakReference<>(TabUiFactory.getInstance().createTabItemUi(context));
+        tabItemUi = new WeakReference<>(ThingTabConfig.getInstance().createTabItem(context));
         // The weak reference is read straight after it is created, while the local call chain
         // still holds the object.
         ITabItemUi ui = tabItemUi.get();
         // set tabItem title
-        ui.setTitle(TabUiFactory.getInstance().getTitle(context, "profile"));
+        ui.setTitle(ThingTabConfig.getInstance().getDefaultTitle(context, "profile"));
         // set tabItem icon
-        Drawable drawable = TabUiFactory.getInstance().getIcon(context, "profile");
+        Drawable drawable = ThingTabConfig.getInstance().getTabDrawable(context, "profile");
         // A custom icon from the factory takes priority. Title colours are set only on the
         // fallback path, with the built-in icons.
         if (null != drawable) {
@@ -58,8 +57,8 @@ public class PersonalTabGetter extends BaseTabWidget {
             ui.setIconColor(R.drawable.ty_tabbar_profile_normal,
                     R.drawable.ty_tabbar_profile_select);
             // set tabItem title color
-            ui.setTitleColor(TabUiFactory.getInstance().getNormalColor(),
-                    TabUiFactory.getInstance().getSelectedColor());
+            ui.setTitleColor(ThingTabConfig.getInstance().getNormalColor(),
+                    ThingTabConfig.getInstance().getSelectedColor());
         }
         View view = ui.getContentView();
         view.setContentDescription(context.getString(PersonalStrings.auto_test_me_more));

@@ -13,8 +13,7 @@ import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
 
 import unnamed.MallManager;
 import unnamed.MallStringRes;
-import unnamed.TabUiFactory;
-
+import com.calverex.smart.tab.ThingTabConfig;
 /**
  * Mall tab: builds the fragment, its tab button, and fetches the home URL when it is missing.
  */
@@ -50,16 +49,16 @@ public class MallTabGetter extends BaseTabWidget {
 	public View createContentView(Context context) {
 		// Returns null when the mall is not supported, so no tab button is shown.
 		if (MallManager.instance.supportMall) {
-			ITabItemUi view = TabUiFactory.getInstance().createTabItemUi(context);
-			view.setTitle(TabUiFactory.getInstance().getTabTitle(context, "mall"));
-			Drawable drawable = TabUiFactory.getInstance().getTabIconDrawable(context, "mall");
+			ITabItemUi view = ThingTabConfig.getInstance().createTabItem(context);
+			view.setTitle(ThingTabConfig.getInstance().getDefaultTitle(context, "mall"));
+			Drawable drawable = ThingTabConfig.getInstance().getTabDrawable(context, "mall");
 			// A configured icon wins; otherwise the bundled drawables and title colors are used.
 			if (drawable != null){
 				view.setIconDrawable(drawable);
 			} else {
 				view.setIconColor(R.drawable.ty_tabbar_mall_normal, R.drawable.ty_tabbar_mall_select);
-				view.setTitleColor(TabUiFactory.getInstance().getTitleNormalColor(),
-								TabUiFactory.getInstance().getTitleSelectedColor());
+				view.setTitleColor(ThingTabConfig.getInstance().getTitleNormalColor(),
+								ThingTabConfig.getInstance().getTitleSelectedColor());
 			}
 			view.getContentView().setContentDescription(context.getString(MallStringRes.auto_test_tab_mall));
 			return view.getContentView();

@@ -7,7 +7,7 @@ import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationInject;
 import com.tuya.smart.commonbiz.relation.api.IRelationInjector;
-import com.tuya.smart.commonbiz.relation.api.IRelationLifecycle;
+import com.calverex.smart.commonbiz.relation.api.IRelationLifecycle;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
 import com.calverex.smart.commonbiz.relation.api.bean.RelationBean;
 import com.tuya.smart.commonbiz.relation.api.listener.IRelationChangeListener;

@@ -1,8 +1,8 @@
 package com.calverex.smart.homepage.service;
 
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserver;
-import com.tuya.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserverMaintainer;
+import com.calverex.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserver;
+import com.calverex.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserverMaintainer;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.api.HomepageServiceListener;
 import com.calverex.smart.api.MicroContext;

@@ -9,8 +9,7 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.ClickDeal;
-
+import com.calverex.smart.panelcaller.check.BaseClickDeal;
 /**
  * Abstract panel-opening service; FamilyPanelCallerImpl forwards every one of these calls to an
  * instance resolved by this class's name from ServiceManager.
@@ -61,9 +60,9 @@ public abstract class AbsPanelCallerService extends MicroService {
      * Click handlers can be added at either end of the chain; skipIntercept is handed on unchanged
      * with the listener.
      */
-    public abstract void insertLastClickDeal(boolean skipIntercept, ClickDeal processListener);
+    public abstract void insertLastClickDeal(boolean skipIntercept, BaseClickDeal processListener);
 
-    public abstract void insertFirstClickDeal(boolean skipIntercept, ClickDeal processListener);
+    public abstract void insertFirstClickDeal(boolean skipIntercept, BaseClickDeal processListener);
 
 
     /**

@@ -30,8 +30,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.BaseActivity3;
-import unnamed.ClickDeal;
+import androidx.appcompat.app.AppCompatActivity;
+import com.calverex.smart.panelcaller.check.BaseClickDeal;
 import androidx.lifecycle.Lifecycle;
 import unnamed.SchedulerProvider;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -127,10 +127,10 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
                 return;
             }
         }
-        if (activity instanceof BaseActivity3) {
+        if (activity instanceof AppCompatActivity) {
             // Registration goes through the main-thread wrapper because this may run on a callback
             // thread.
-            final Lifecycle lifecycleStatus = new MainThreadLifecycle(((BaseActivity3) activity).getLifecycle());
+            final Lifecycle lifecycleStatus = new MainThreadLifecycle(((AppCompatActivity) activity).getLifecycle());
             String currentState = "state: " + lifecycleStatus.getCurrentState();
             // Only states from CREATED on get the observer; before that no destroy-time dismissal
             // is set up.
@@ -262,12 +262,12 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     }
 
     @Override
-    public void insertLastClickDeal(boolean skipIntercept, ClickDeal processListener) {
+    public void insertLastClickDeal(boolean skipIntercept, BaseClickDeal processListener) {
         getPanelCaller().insertLastClickDeal(skipIntercept, processListener);
     }
 
     @Override
-    public void insertFirstClickDeal(boolean skipIntercept, ClickDeal processListener) {
+    public void insertFirstClickDeal(boolean skipIntercept, BaseClickDeal processListener) {
         getPanelCaller().insertFirstClickDeal(skipIntercept, processListener);
     }
 

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.model;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.model.constant.SceneType;
 

@@ -19,7 +19,7 @@ import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.DeviceGroupService;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import androidx.lifecycle.MutableLiveData;
@@ -99,10 +99,10 @@ public class PinShortcutApp extends ModuleApp {
         // Handles only pinned shortcuts of type 1, the device type in ShortcutServiceImpl.factory;
         // getInt returns 0 when the key is missing.
         if ("pinned_shortcut".equals(uri) && 1 == bundle.getInt("type")) {
-            if (context instanceof BaseActivity3) {
+            if (context instanceof AppCompatActivity) {
                 // The observer is tied to the activity lifecycle, so it is removed automatically
                 // on destroy.
-                progressLiveData.observe((BaseActivity3) context, new Observer<Boolean>() {
+                progressLiveData.observe((AppCompatActivity) context, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean show) {
                         String.format("sIsShowProgress onChanged: %b", show);

@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import unnamed.OnLifecycleEvent;
@@ -53,10 +53,10 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
 
     public ViewDecorator(Context context) {
         this.context = context;
-        // Only a BaseActivity3 supplies a lifecycle; without one, onCreateSuccess and onCreateFail
+        // Only a AppCompatActivity supplies a lifecycle; without one, onCreateSuccess and onCreateFail
         // never show anything.
-        if (context instanceof BaseActivity3) {
-            this.lifecycle = ((BaseActivity3) context).getLifecycle();
+        if (context instanceof AppCompatActivity) {
+            this.lifecycle = ((AppCompatActivity) context).getLifecycle();
             this.lifecycle.addObserver(this);
         }
         // Results are forwarded only when the host itself implements Contract.View.
@@ -123,7 +123,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         // Unregisters first, so no further lifecycle events reach a torn-down decorator.
-        if (this.context instanceof BaseActivity3) {
+        if (this.context instanceof AppCompatActivity) {
             Lifecycle lifecycle = this.lifecycle;
             if (lifecycle != null) {
                 lifecycle.removeObserver(this);

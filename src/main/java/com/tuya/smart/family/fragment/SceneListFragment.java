@@ -22,12 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources2;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 /**
  * 自动化/场景 Tab
  */
-public class SceneListFragment extends FamilyBaseFragment {
+public class SceneListFragment extends BaseFragment {
 
     /**
      * Marks int parameters and fields as scene types; only source retention, so there is no

@@ -31,7 +31,7 @@ import unnamed.BaseFamilyActivity;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AddMemberPresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -169,7 +169,7 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
         if (roomBeanList != null && roomBeanList.size() > 0) {
             roomCountView.setText("" + roomBeanList.size());
             roomArrow.setImageResource(R.drawable.family_arrow);
-            roomArrow.setColorFilter(ColorResolver.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
+            roomArrow.setColorFilter(ContextCompat.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
             params.width = getResources().getDimensionPixelSize(DimenIds.dp_8);
             params.height = getResources().getDimensionPixelSize(DimenIds.dp_14);
         } else {
@@ -190,7 +190,7 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
             sceneArrow.setImageResource(R.drawable.family_arrow);
             params.width = getResources().getDimensionPixelSize(DimenIds.dp_8);
             params.height = getResources().getDimensionPixelSize(DimenIds.dp_14);
-            sceneArrow.setColorFilter(ColorResolver.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
+            sceneArrow.setColorFilter(ContextCompat.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
         } else {
             sceneArrow.setImageDrawable(IconResolver.getDefaultIcon(this));
             sceneArrow.setColorFilter(null);
@@ -203,12 +203,12 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
 
     public final void disableSaveButton() {
         saveButton.setEnabled(false);
-        saveButton.setTextColor(ColorResolver.getColor(this, ColorIds.family_themed_btn_disable_color));
+        saveButton.setTextColor(ContextCompat.getColor(this, ColorIds.family_themed_btn_disable_color));
     }
 
     public final void enableSaveButton() {
         saveButton.setEnabled(true);
-        saveButton.setTextColor(ColorResolver.getColor(this, ColorIds.family_themed_primary_color));
+        saveButton.setTextColor(ContextCompat.getColor(this, ColorIds.family_themed_primary_color));
     }
 
     /**

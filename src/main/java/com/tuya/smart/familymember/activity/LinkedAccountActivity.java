@@ -26,7 +26,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BaseDialog;
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DimensionUtils;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ErrorView;
@@ -138,7 +138,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
 
     public final void disableConfirmButton() {
         confirmButton.setEnabled(false);
-        confirmButton.setTextColor(ColorResolver.getColor(this, ColorIds.family_themed_btn_disable_color));
+        confirmButton.setTextColor(ContextCompat.getColor(this, ColorIds.family_themed_btn_disable_color));
     }
 
     @SuppressLint("JavaChineseString")
@@ -190,7 +190,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
                     disableConfirmButton();
                 } else {
                     confirmButton.setEnabled(true);
-                    confirmButton.setTextColor(ColorResolver.getColor(LinkedAccountActivity.this, ColorIds.family_themed_primary_color));
+                    confirmButton.setTextColor(ContextCompat.getColor(LinkedAccountActivity.this, ColorIds.family_themed_primary_color));
                 }
             }
         });
@@ -449,7 +449,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
             roomsArrow.setColorFilter(null);
         } else {
             roomsArrow.setImageResource(arrowIcons[0]);
-            roomsArrow.setColorFilter(ColorResolver.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
+            roomsArrow.setColorFilter(ContextCompat.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
         }
         int strokeWidth = DimensionUtils.dpToPx(8.0f);
         int circleSize = DimensionUtils.dpToPx(14.0f);
@@ -467,7 +467,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
             scenesArrow.setColorFilter(null);
         } else {
             scenesArrow.setImageResource(arrowIcons[0]);
-            scenesArrow.setColorFilter(ColorResolver.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
+            scenesArrow.setColorFilter(ContextCompat.getColor(this, ColorIds.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
         }
         int strokeWidth = DimensionUtils.dpToPx(8.0f);
         int circleSize = DimensionUtils.dpToPx(14.0f);

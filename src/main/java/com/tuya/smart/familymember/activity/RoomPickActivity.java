@@ -23,7 +23,7 @@ import java.util.Set;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.LayoutIds;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.RoomPickPresenter;
@@ -121,12 +121,12 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
 
     public final void disableConfirmButton() {
         confirmButton.setEnabled(false);
-        confirmButton.setTextColor(ColorResolver.getColor(RoomPickActivity.this, ColorIds.family_themed_btn_disable_color));
+        confirmButton.setTextColor(ContextCompat.getColor(RoomPickActivity.this, ColorIds.family_themed_btn_disable_color));
     }
 
     public final void enableConfirmButton() {
         confirmButton.setEnabled(true);
-        confirmButton.setTextColor(ColorResolver.getColor(RoomPickActivity.this, ColorIds.family_themed_primary_color));
+        confirmButton.setTextColor(ContextCompat.getColor(RoomPickActivity.this, ColorIds.family_themed_primary_color));
     }
 
     public final void submitSelection() {

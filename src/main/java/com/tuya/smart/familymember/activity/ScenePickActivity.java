@@ -29,7 +29,7 @@ import unnamed.SceneViewPagerAdapter;
 import unnamed.StringIds;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ScenePickPresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
@@ -106,12 +106,12 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
     public final void disableConfirmButton() {
         mConfirmButton.setEnabled(false);
-        mConfirmButton.setTextColor(ColorCompat.getColor(this, ColorIds.family_themed_btn_disable_color));
+        mConfirmButton.setTextColor(ContextCompat.getColor(this, ColorIds.family_themed_btn_disable_color));
     }
 
     public final void enableConfirmButton() {
         mConfirmButton.setEnabled(true);
-        mConfirmButton.setTextColor(ColorCompat.getColor(this, ColorIds.family_themed_primary_color));
+        mConfirmButton.setTextColor(ContextCompat.getColor(this, ColorIds.family_themed_primary_color));
     }
 
     public final void saveAndFinish() {

@@ -58,7 +58,7 @@ import unnamed.PendingAction;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
-import unnamed.TabUiFactory;
+import com.calverex.smart.tab.ThingTabConfig;
 import unnamed.ThemeColors;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.UserSessionManager;
@@ -235,7 +235,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
     private void initTabs() {
         storePendingAction(getIntent());
 
-        String defaultTab = TabUiFactory.getInstance().getDefaultTab();
+        String defaultTab = ThingTabConfig.getInstance().getDefaultTab();
         if (!TextUtils.isEmpty(defaultTab)) {
             tabHost = HomeTabHost.create(this, defaultTab, IdRes.fragment_container);
         } else {

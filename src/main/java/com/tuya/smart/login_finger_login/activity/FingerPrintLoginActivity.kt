@@ -18,8 +18,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LoginManager
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.utils.ToastUtil
-import unnamed.ViewClickUtils
-
+import com.calverex.smart.uispecs.component.util.ViewUtil
 /**
  * Lets a remembered fingerprint user sign in with the fingerprint flow and offers switching to
  * another login method; it finishes at once when no such user is stored.
@@ -55,21 +54,21 @@ class FingerPrintLoginActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_name).text = session.displayName()
         loadHeadImage(fingerUser?.headUrl)
 
-        ViewClickUtils.bindClick(
+        ViewUtil.setClickListener(
             findViewById(R.id.iv_finger_print),
             View.OnClickListener {
                 ViewTrackerAgent.onClick(it)
                 loginWithFingerprint()
             }
         )
-        ViewClickUtils.bindClick(
+        ViewUtil.setClickListener(
             findViewById(R.id.tv_finger_print),
             View.OnClickListener {
                 ViewTrackerAgent.onClick(it)
                 loginWithFingerprint()
             }
         )
-        ViewClickUtils.bindClick(
+        ViewUtil.setClickListener(
             findViewById(R.id.tv_change_login),
             View.OnClickListener {
                 ViewTrackerAgent.onClick(it)

@@ -15,12 +15,11 @@ import com.tuya.smart.map.starter.TuyaMapStarter;
 import org.jetbrains.annotations.Nullable;
 
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.BaseActivity3;
-
+import androidx.appcompat.app.AppCompatActivity;
 /**
  * 模块入口页面
  */
-public class MapModuleEntrance extends BaseActivity3 {
+public class MapModuleEntrance extends AppCompatActivity {
     private void showResult(TuyaMapResult result) {
         ToastUtil.with(this).text(result.toString()).show();
     }

@@ -10,7 +10,7 @@ import com.calverex.smart.migration.view.IMigrationLoadingView;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.MigrationStrings;
 import unnamed.MigrationLoadingPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -108,9 +108,9 @@ public class MigrationLoadingActivity extends BaseActivity implements IMigration
     public void setDisplayHomeAsUpEnabled() {
         // A title bar colour of -1 selects the white back icon, any other value the dark one.
         if (-1 == mTitleBarColor) {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK_WHITE.getResId(), null);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK_WHITE.getResId(), null);
         } else {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), null);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), null);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.calverex.smart.migration.view.IMigrationResultView;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.MigrationStrings;
 import unnamed.MigrationResultPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -109,9 +109,9 @@ public class MigrationResultActivity extends BaseActivity implements IMigrationR
             }
         };
         if (-1 == mTitleBarColor) {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK_WHITE.getResId(), listener);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK_WHITE.getResId(), listener);
         } else {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), listener);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), listener);
         }
     }
 

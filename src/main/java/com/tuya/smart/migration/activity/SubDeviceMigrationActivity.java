@@ -17,7 +17,7 @@ import com.tuya.smart.theme.TyTheme;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.MigrationStrings;
 import unnamed.SubDeviceMigrationPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -177,9 +177,9 @@ public class SubDeviceMigrationActivity extends BaseActivity implements ISubDevi
     @Override
     public void setDisplayHomeAsUpEnabled() {
         if (-1 == mTitleBarColor) {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK_WHITE.getResId(), null);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK_WHITE.getResId(), null);
         } else {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), null);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), null);
         }
     }
 

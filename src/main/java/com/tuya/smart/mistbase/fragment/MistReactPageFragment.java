@@ -13,9 +13,8 @@ import com.tuya.smart.mistbase.tools.TemplateLoader;
 import java.util.HashMap;
 
 import unnamed.R;
-import unnamed.FamilyBaseFragment;
-
-public class MistReactPageFragment extends FamilyBaseFragment {
+import com.calverex.stencil.base.fragment.BaseFragment;
+public class MistReactPageFragment extends BaseFragment {
     private OnFragmentInteractionListener listener;
 
     private View rootView;

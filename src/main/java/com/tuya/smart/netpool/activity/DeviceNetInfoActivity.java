@@ -21,7 +21,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.BaseTitleBarActivity;
 import unnamed.DeviceNetInfoPresenter;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.NetPoolId;
 import unnamed.NetPoolLayout;
 import unnamed.NetPoolString;
@@ -189,9 +189,9 @@ public class DeviceNetInfoActivity extends BaseTitleBarActivity implements IDevi
     public void setDisplayHomeAsUpEnabled() {
         // A title bar colour of -1 gets the white back icon, any other colour gets the normal one.
         if (-1 == mTitleBarColor) {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK_WHITE.getResId(), null);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK_WHITE.getResId(), null);
         } else {
-            setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), null);
+            setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), null);
         }
     }
 

@@ -39,8 +39,8 @@ import com.tuya.smart.widget.TYBadge
 import com.tuya.smart.widget.TYTextView
 import com.calverex.stencil.base.fragment.BaseFragment
 import com.calverex.stencil.bean.MenuBean
-import unnamed.ColorCompat
-import unnamed.ConfigLoader
+import androidx.core.content.ContextCompat
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.BoolResources3
 import unnamed.BusinessType
 import unnamed.ColorRes7
@@ -171,7 +171,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
     }
     private fun getProfilePictureFeature(): ProfilePictureFeatureBean {
         // Fails with an exception if the "profilePicture" feature config cannot be loaded.
-        return ConfigLoader.getFeature("profilePicture", ProfilePictureFeatureBean::class.java)!!
+        return UIConfigUtil.getFeatureConfig("profilePicture", ProfilePictureFeatureBean::class.java)!!
     }
 
     /**
@@ -185,7 +185,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
     }
 
     private fun updateStatusBarColor() {
-        val d1 = ColorCompat.getColor(requireContext(), ColorRes7.ty_theme_color_b2)
+        val d1 = ContextCompat.getColor(requireContext(), ColorRes7.ty_theme_color_b2)
         val darkColor = TyTheme.isDarkColor(d1)
         val btnColorTheme = if (darkColor) false else true
         CommonUtil.setStatusBarColor(requireActivity(), d1, true, btnColorTheme)

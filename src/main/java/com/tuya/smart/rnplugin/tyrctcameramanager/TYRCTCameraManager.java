@@ -91,7 +91,7 @@ import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import unnamed.ApBusiness;
 import com.calverex.smart.camera.utils.L;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CameraEvent;
 import unnamed.DeviceAlbumManager;
 import unnamed.DeviceEventDispatcher;
@@ -545,14 +545,14 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     }
 
     /**
-     * The connect request is ignored while a non-RN BaseActivity3 is at least RESUMED on top, so a
+     * The connect request is ignored while a non-RN AppCompatActivity is at least RESUMED on top, so a
      * native page in front cannot have its session taken over. isRequesting stops a second connect
      * from starting before the first one answers.
      */
     public void connectIPC(Callback success, Callback failure) {
         isCloud = false;
         Activity activity = ActivityInitHelper.getTopActivity();
-        if (!(activity instanceof ThingRCTSmartPanelActivity) && activity instanceof BaseActivity3 && ((BaseActivity3) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!(activity instanceof ThingRCTSmartPanelActivity) && activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             L.debug(TAG, "RN connectIPC be rejected");
             return;
         }

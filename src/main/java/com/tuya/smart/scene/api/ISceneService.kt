@@ -5,9 +5,9 @@ import com.tuya.smart.scene.api.service.IBaseService
 import com.calverex.smart.scene.api.service.IConditionService
 import com.calverex.smart.scene.api.service.IDeviceService
 import com.tuya.smart.scene.api.service.IExecuteService
-import com.tuya.smart.scene.api.service.IExtService
-import com.tuya.smart.scene.api.service.ILogService
-import com.tuya.smart.scene.api.service.IRecommendService
+import com.calverex.smart.scene.api.service.IExtService
+import com.calverex.smart.scene.api.service.ILogService
+import com.calverex.smart.scene.api.service.IRecommendService
 
 /**
  * Single entry point grouping every scene sub-service; each property exposes one domain.

@@ -14,14 +14,14 @@ import com.tuya.smart.dynamic.resource.DynamicResource;
 import unnamed.AppLinkHandler;
 import unnamed.DeepLinkHandler;
 import unnamed.FallbackLinkHandler;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.LayoutRes12;
 
 /**
  * Hands an incoming link to the first handler that can process it, otherwise finishes.
  */
-public class DeviceAppLinkDispatchActivity extends BaseActivity3 {
+public class DeviceAppLinkDispatchActivity extends AppCompatActivity {
 
     public static final String TAG = DeviceAppLinkDispatchActivity.class.getSimpleName();
     public AppLinkHandler dispatcher;

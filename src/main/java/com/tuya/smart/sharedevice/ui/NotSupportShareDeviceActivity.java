@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.NotSupportShareAdapter;
@@ -36,7 +36,7 @@ import unnamed.ShareDeviceHelper;
  * description 该类用于 不支持分享设备列表页
  */
 @Deprecated
-public class NotSupportShareDeviceActivity extends BaseActivity3 {
+public class NotSupportShareDeviceActivity extends AppCompatActivity {
 
     /**
      * Deprecated screen listing the current home's shareable devices that are not Wi-Fi devices.

@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.DrawableUtils;
 import unnamed.MiniAppTabConfig;
 import unnamed.TYLogger;
-import unnamed.TabUiFactory;
+import com.calverex.smart.tab.ThingTabConfig;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -67,7 +67,7 @@ public class TYMiniAppTabBase extends BaseTabWidget {
         if(tabBean == null){
             return null;
         }
-        ITabItemUi itemUi = TabUiFactory.getInstance().createTabItemUi(context);
+        ITabItemUi itemUi = ThingTabConfig.getInstance().createTabItem(context);
         Resources resources = context.getApplicationContext().getResources();
 
         // title from the string resource named by itemNameCode
@@ -86,8 +86,8 @@ public class TYMiniAppTabBase extends BaseTabWidget {
             Drawable iconDrawable = DrawableUtils.createStateDrawable(context, i1, i2);
             itemUi.setIconDrawable(iconDrawable);
             itemUi.setTitleColor(
-                    TabUiFactory.getInstance().getNormalTitleColor(),
-                    TabUiFactory.getInstance().getSelectedTitleColor()
+                    ThingTabConfig.getInstance().getNormalTitleColor(),
+                    ThingTabConfig.getInstance().getSelectedTitleColor()
             );
         } else {
             itemUi.setIconDrawable(customDrawable);

@@ -24,7 +24,7 @@ import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import unnamed.BindView
 import unnamed.ColorParser2
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.ConstraintSide
 import unnamed.DeviceUtils
 import unnamed.DimenType
@@ -389,7 +389,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
      * and the layout steps do nothing.
      */
     private val layoutBeanLazy = lazy {
-        ConfigLoader.loadComponentConfig(getComponentName())?.let {
+        UIConfigUtil.getComponentsConfig(getComponentName())?.let {
             JSON.toJavaObject(it.layout, LayoutBean::class.java)
         }
     }
@@ -1183,7 +1183,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
      */
     private fun loadContainerConfig() {
         val config =
-            ConfigLoader.loadConfig(getComponentName(), ContainerConfigBean::class.java) ?: return
+            UIConfigUtil.getContainerConfig(getComponentName(), ContainerConfigBean::class.java) ?: return
         config.backgroundColor?.let {
             backgroundColor = ColorParser2.parseColor(it)
         }

@@ -12,7 +12,7 @@ import com.calverex.smart.widget.ThingTabs
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.BizStrings
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
@@ -24,7 +24,7 @@ class TYHomeRoomTab @JvmOverloads constructor(
      * is returned.
      */
     private val mFeature: TYHomeRoomTabFeatureBean? by lazy {
-        ConfigLoader.getFeatureBean(getComponentName(), TYHomeRoomTabFeatureBean::class.java)
+        UIConfigUtil.getFeatureConfig(getComponentName(), TYHomeRoomTabFeatureBean::class.java)
     }
 
     override fun getComponentName(): String {

@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
-import unnamed.ConfigLoader;
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
 import unnamed.IconFontApplier;
 import unnamed.ViewBinder;
 
@@ -63,7 +63,7 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
 
 
     public final void initFeature() {
-        feature = ConfigLoader.loadFeature(getComponentName(), OneClickGoItemViewFeatureBean.class);
+        feature = UIConfigUtil.getFeatureConfig(getComponentName(), OneClickGoItemViewFeatureBean.class);
         ViewBinder.bind(this);
         // Needed for onPreDraw to run; it enforces minWidth and margins just before each draw.
         getViewTreeObserver().addOnPreDrawListener(this);
@@ -148,7 +148,7 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
 
     @Override
     public String getComponentName() {
-        // The configuration key used by ConfigLoader; renaming it loses the loaded feature.
+        // The configuration key used by UIConfigUtil; renaming it loses the loaded feature.
         return "sceneOneClick";
     }
 

@@ -11,7 +11,7 @@ import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatur
 import com.tuya.smart.widget.TYBadge
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
@@ -36,7 +36,7 @@ class TYPersonalInfoCard @JvmOverloads constructor(
      */
     @JvmField
     var feature: TYPersonalCardFeatureBean? =
-        ConfigLoader.getFeatureBean(getComponentName(), TYPersonalCardFeatureBean::class.java)
+        UIConfigUtil.getFeatureConfig(getComponentName(), TYPersonalCardFeatureBean::class.java)
 
     init {
         ViewBinder.bind(this)

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
-import unnamed.ConfigLoader;
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
 import unnamed.IconFontHelper;
 import unnamed.IconFontManager;
 import unnamed.ViewBinder;
@@ -85,7 +85,7 @@ public class TYProfilePictureView extends UIBizCmpBaseContainer implements IProf
 
         // A null result means no config for "profilePicture"; the arrow is then hidden and no
         // background is applied.
-        featureBean = ConfigLoader.loadFeature(getComponentName(), ProfilePictureFeatureBean.class);
+        featureBean = UIConfigUtil.getFeatureConfig(getComponentName(), ProfilePictureFeatureBean.class);
 
         if (featureBean != null) {
             // Dereferences arrowIconView without a null check, so the binding must supply key "D"

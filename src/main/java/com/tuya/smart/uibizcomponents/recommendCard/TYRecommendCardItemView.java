@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
-import unnamed.ConfigLoader;
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
 import unnamed.IconFontManager;
 import unnamed.IconFontSetter;
 import unnamed.ViewBinder;
@@ -76,7 +76,7 @@ public class TYRecommendCardItemView extends UIBizCmpBaseContainer implements IR
      * returns early if either is missing.
      */
     public final void initView() {
-        featureBean = ConfigLoader.loadFeature(getComponentName(), RecommendCardItemFeatureBean.class);
+        featureBean = UIConfigUtil.getFeatureConfig(getComponentName(), RecommendCardItemFeatureBean.class);
         ViewBinder.bind(this);
 
         setRightTopIcon("smart_card_add_IC4_N1");

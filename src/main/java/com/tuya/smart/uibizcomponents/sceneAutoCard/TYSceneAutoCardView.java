@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
-import unnamed.ConfigLoader;
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
 import unnamed.DimenType;
 import unnamed.IconFont;
 import unnamed.ViewBinder;
@@ -137,7 +137,7 @@ public class TYSceneAutoCardView extends UIBizCmpBaseContainer implements IScene
 
         // Loads the feature bean before the update calls below, since they read the icon font
         // style and switch colours from it.
-        featureBean = ConfigLoader.loadFeature(getComponentName(), SceneAutoCardViewFeatureBean.class);
+        featureBean = UIConfigUtil.getFeatureConfig(getComponentName(), SceneAutoCardViewFeatureBean.class);
         if (featureBean != null) {
             this.iconfontStyle = featureBean.getIconfontStyle();
         }

@@ -10,7 +10,7 @@ import com.tuya.smart.uibizcomponents.scenesTab.bean.TYSceneScenesTabFeatureBean
 import com.calverex.smart.widget.ThingTabs
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
@@ -34,7 +34,7 @@ class TYSceneScenesTab @JvmOverloads constructor(
      */
     private val featureBeanLazy: Lazy<TYSceneScenesTabFeatureBean?> =
         lazy {
-            ConfigLoader.load(componentName, TYSceneScenesTabFeatureBean::class.java)
+            UIConfigUtil.getFeatureConfig(componentName, TYSceneScenesTabFeatureBean::class.java)
         }
 
     init {

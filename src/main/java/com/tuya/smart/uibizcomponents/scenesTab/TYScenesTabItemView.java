@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
-import unnamed.ConfigLoader;
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
 import unnamed.ViewBinder;
 
 /**
@@ -59,7 +59,7 @@ public class TYScenesTabItemView extends UIBizCmpBaseContainer implements IScene
      */
     private ScenesTabItemFeatureBean getFeature() {
         if (feature == null) {
-            feature = ConfigLoader.load(getComponentName(), ScenesTabItemFeatureBean.class);
+            feature = UIConfigUtil.getFeatureConfig(getComponentName(), ScenesTabItemFeatureBean.class);
         }
         return feature;
     }

@@ -15,7 +15,7 @@ import com.tuya.smart.uicomponents.scenerecommendtab.bean.TYSceneRecommendTabFea
 import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.IconFontTypeface
 import unnamed.ViewBinder
@@ -46,7 +46,7 @@ class TYSceneRecommendTabView @JvmOverloads constructor(
         ViewBinder.bind(this)
         // Loaded right after binding and before the delete icon is set, since that call reads
         // mFeature.
-        mFeature = ConfigLoader.load(componentName, TYSceneRecommendTabFeatureBean::class.java)
+        mFeature = UIConfigUtil.getFeatureConfig(componentName, TYSceneRecommendTabFeatureBean::class.java)
 
         IconFontHelper.setIcon(mTvSceneDelete, mFeature?.iconfontStyle, context.getString(R.string.tyuibiz_home_btn_delete_IC2_N6))
     }

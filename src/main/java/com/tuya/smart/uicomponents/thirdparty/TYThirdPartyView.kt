@@ -9,7 +9,7 @@ import com.tuya.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
 import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
@@ -34,7 +34,7 @@ class TYThirdPartyView @JvmOverloads constructor(
      */
     private val featureBeanLazy: Lazy<ThirdPartyFeatureBean?> =
         lazy {
-            ConfigLoader.load(componentName, ThirdPartyFeatureBean::class.java)
+            UIConfigUtil.getFeatureConfig(componentName, ThirdPartyFeatureBean::class.java)
         }
 
 

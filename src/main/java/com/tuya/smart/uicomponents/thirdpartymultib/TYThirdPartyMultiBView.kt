@@ -12,7 +12,7 @@ import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import kotlin.jvm.JvmOverloads
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.DeviceUtils
 import unnamed.ViewBinder
 
@@ -35,7 +35,7 @@ class TYThirdPartyMultiBView
         lateinit var mBadge: TYBadge
         // Config is loaded once, on first use, keyed by getComponentName.
         private val featureBeanLazy = lazy {
-            ConfigLoader.load(componentName, ThirdPartyMultiBViewFeatureBean::class.java)
+            UIConfigUtil.getFeatureConfig(componentName, ThirdPartyMultiBViewFeatureBean::class.java)
         }
 
     // Binding must run before the badge check, or mBadge is never initialized here.

@@ -11,7 +11,7 @@ import com.tuya.smart.widget.TYBadge
 import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindViewKey
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.ViewBinder
 
 /**
@@ -26,7 +26,7 @@ class TYThirdPartySingleBView @JvmOverloads constructor(
      * Loaded once on first use. When it is null, onPreDraw leaves margin and padding as they are.
      */
     private val featureBean: ThirdPartySingleBViewFeatureBean? by lazy {
-        ConfigLoader.load(getComponentName(), ThirdPartySingleBViewFeatureBean::class.java)
+        UIConfigUtil.getFeatureConfig(getComponentName(), ThirdPartySingleBViewFeatureBean::class.java)
     }
 
     @BindViewKey(key = "B1")

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.action.delay
 
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.data
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.model.device
 
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 
 /**
  * Pairs a scene action with the integer error code from its Zigbee check.

@@ -53,7 +53,7 @@ import unnamed.ErrorCode;
 import unnamed.HelpUrlRequest;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.PackageNameUtil;
 import unnamed.RestartType;
 import com.calverex.smart.api.router.UrlRouter;
@@ -549,7 +549,7 @@ public class ConfigFailureActivity extends BaseActivity {
         ThingCommonToolbar mToolbar = findViewById(ActivatorIds.toolbar);
         mToolbar.setLeftAction(new ToolbarBean(
                 ToolbarActionType.Icon,
-                NavigationIcon.CLOSE.getResId(),
+                ToolbarIcon.CLOSE.getResId(),
                 view -> onCloseClick(view)
         ));
     }

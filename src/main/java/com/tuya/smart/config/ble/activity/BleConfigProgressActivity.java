@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BleConfigFragmentFactory;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.R;
 import com.calverex.smart.utils.CommonUtil;
 import unnamed.fk;
@@ -37,7 +37,7 @@ public class BleConfigProgressActivity extends BaseActivity {
      * Keyed by fragment.toString(), the same string used as the fragment's tag when it is added,
      * so each key finds its fragment in the manager.
      */
-    private ConcurrentHashMap<String, FamilyBaseFragment> fragmentMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, BaseFragment> fragmentMap = new ConcurrentHashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class BleConfigProgressActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void showFragment(FamilyBaseFragment fragment) {
+    public void showFragment(BaseFragment fragment) {
         showFragmentWithAnim(fragment, 0, 0, 0, 0);//不显示动画
     }
 
@@ -97,7 +97,7 @@ public class BleConfigProgressActivity extends BaseActivity {
         List<Fragment> fragments = fragmentManager.e();
         if (fragments != null) {
             L.d("BleConfigProgressActivi", "fragment size:" + fragments.size());
-            Iterator<Map.Entry<String, FamilyBaseFragment>> entries = fragmentMap.entrySet().iterator();
+            Iterator<Map.Entry<String, BaseFragment>> entries = fragmentMap.entrySet().iterator();
             // Removing through the iterator is allowed on a ConcurrentHashMap. Entries whose
             // fragment is not found, or is detached, stay in the map.
             while (entries.hasNext()) {
@@ -112,7 +112,7 @@ public class BleConfigProgressActivity extends BaseActivity {
 
     }
 
-    public void showFragmentWithAnim(FamilyBaseFragment fragment, @AnimRes int enter
+    public void showFragmentWithAnim(BaseFragment fragment, @AnimRes int enter
                     , @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit
     ) {
         // Old fragments are removed before the new one is put into the map, so the new fragment is
@@ -148,11 +148,11 @@ public class BleConfigProgressActivity extends BaseActivity {
         List<Fragment> fragments = fragmentManager.e();
         if (fragments != null) {
             L.d("BleConfigProgressActivi", "fragment size:" + fragments.size());
-            Iterator<Map.Entry<String, FamilyBaseFragment>> entries = fragmentMap.entrySet().iterator();
+            Iterator<Map.Entry<String, BaseFragment>> entries = fragmentMap.entrySet().iterator();
             while (entries.hasNext()) {
-                // The cast holds because only FamilyBaseFragment instances are ever put into
+                // The cast holds because only BaseFragment instances are ever put into
                 // fragmentMap under these tags.
-                FamilyBaseFragment familyFragment = (FamilyBaseFragment) fragmentManager.a(entries.next().getKey());
+                BaseFragment familyFragment = (BaseFragment) fragmentManager.a(entries.next().getKey());
                 if (familyFragment != null && !familyFragment.isDetached() && !familyFragment.isBackAllowed()) {
                     return false;
                 }

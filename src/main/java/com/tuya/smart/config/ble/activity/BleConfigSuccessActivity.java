@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConfigResultFragment;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.R;
 
@@ -33,7 +33,7 @@ public class BleConfigSuccessActivity extends BaseActivity {
      * Fragments currently shown, keyed by their toString(), which is also the tag they are added
      * under, so fragment manager lookups by key find them.
      */
-    private ConcurrentHashMap<String, FamilyBaseFragment> fragments = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, BaseFragment> fragments = new ConcurrentHashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class BleConfigSuccessActivity extends BaseActivity {
         textView.setCompoundDrawables(null, null, null, null);
     }
 
-    public void addFragment(FamilyBaseFragment fragment) {
+    public void addFragment(BaseFragment fragment) {
         addFragmentWithAnim(fragment, 0, 0, 0, 0);
     }
 
@@ -101,8 +101,8 @@ public class BleConfigSuccessActivity extends BaseActivity {
 
             L.d("BleConfigProgressActivi", "fragment size:" + list.size());
 
-            for (Iterator<Map.Entry<String, FamilyBaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry<String, FamilyBaseFragment> item = it.next();
+            for (Iterator<Map.Entry<String, BaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, BaseFragment> item = it.next();
                 String key = item.getKey();
                 Fragment targetFragment = fragmentManager.a(key);
                 // Entries whose fragment is no longer found, or is detached, stay in the map and
@@ -117,7 +117,7 @@ public class BleConfigSuccessActivity extends BaseActivity {
         }
     }
 
-    public void addFragmentWithAnim(FamilyBaseFragment fragment, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
+    public void addFragmentWithAnim(BaseFragment fragment, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
         // Removing first keeps at most one tracked fragment in the container at a time.
         removeFragments();
 
@@ -155,9 +155,9 @@ public class BleConfigSuccessActivity extends BaseActivity {
 
             L.d("BleConfigProgressActivi", "fragment size:" + fm.size());
 
-            for (Map.Entry<String, FamilyBaseFragment> item : fragments.entrySet()) {
+            for (Map.Entry<String, BaseFragment> item : fragments.entrySet()) {
                 String key = item.getKey();
-                FamilyBaseFragment targetFragment = (FamilyBaseFragment) fragmentManager.a(key);
+                BaseFragment targetFragment = (BaseFragment) fragmentManager.a(key);
                 if (targetFragment != null && !targetFragment.isDetached() && !targetFragment.canGoBack()) {
                     return false;
                 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.FreeWifiPresenter;
 import unnamed.R;
@@ -37,7 +37,7 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
      * Keyed by fragment toString(), matching the tag used when adding, so removeFragments and
      * canPopBack can look each one up.
      */
-    private ConcurrentHashMap<String, FamilyBaseFragment> fragments = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, BaseFragment> fragments = new ConcurrentHashMap<>();
 
     @Override
     public void setPresenter(IWifiContract.Presenter presenter) {
@@ -74,7 +74,7 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
     }
 
     @Override
-    public void showWifiList(FamilyBaseFragment fragment) {
+    public void showWifiList(BaseFragment fragment) {
         // Slide animations are used for the list; showWifiInfo replaces with no animation (all
         // zero).
         addFragmentWithAnim(fragment,
@@ -85,7 +85,7 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
     }
 
 
-    public void addFragmentWithAnim(FamilyBaseFragment fragment, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
+    public void addFragmentWithAnim(BaseFragment fragment, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
         // Removal runs before the put, so the new fragment's own key is never removed by this
         // call.
         removeFragments();
@@ -99,7 +99,7 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
     }
 
     @Override
-    public void showWifiInfo(FamilyBaseFragment fragment) {
+    public void showWifiInfo(BaseFragment fragment) {
         addFragmentWithAnim(fragment, 0, 0, 0, 0);
     }
 
@@ -110,8 +110,8 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
 
             L.d("WifiDevConfigActivity", "fragment size:" + list.size());
 
-            for (Iterator<Map.Entry<String, FamilyBaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry<String, FamilyBaseFragment> item = it.next();
+            for (Iterator<Map.Entry<String, BaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, BaseFragment> item = it.next();
                 String key = item.getKey();
                 Fragment targetFragment = fragmentManager.a(key);
                 // Only fragments still found and attached are removed and dropped from the map;
@@ -146,9 +146,9 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
 
             L.d("WifiDevConfigActivity", "fragment size:" + fm.size());
 
-            for (Map.Entry<String, FamilyBaseFragment> item : fragments.entrySet()) {
+            for (Map.Entry<String, BaseFragment> item : fragments.entrySet()) {
                 String key = item.getKey();
-                FamilyBaseFragment targetFragment = (FamilyBaseFragment) fragmentManager.a(key);
+                BaseFragment targetFragment = (BaseFragment) fragmentManager.a(key);
                 // A single tracked fragment refusing canGoBack() stops the whole back press.
                 if (targetFragment != null && !targetFragment.isDetached() && !targetFragment.canGoBack()) {
                     return false;

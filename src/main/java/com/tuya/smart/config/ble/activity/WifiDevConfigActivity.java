@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.R;
 import unnamed.WifiDevPresenter;
@@ -36,7 +36,7 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
      * Keyed by each fragment's toString(), the same string used as its tag when it is added to the
      * container.
      */
-    private ConcurrentHashMap<String, FamilyBaseFragment> fragments = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, BaseFragment> fragments = new ConcurrentHashMap<>();
 
     @Override
     public void setPresenter(IWifiContract.Presenter presenter) {
@@ -91,7 +91,7 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
     }
 
     @Override
-    public void showWifiList(FamilyBaseFragment fragment) {
+    public void showWifiList(BaseFragment fragment) {
         addFragmentWithAnim(fragment,
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
@@ -99,7 +99,7 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
                 R.anim.slide_out_right);
     }
 
-    public void addFragmentWithAnim(FamilyBaseFragment fragment, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
+    public void addFragmentWithAnim(BaseFragment fragment, @AnimRes int enter, @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit) {
         // Clears the previously tracked fragment so the container holds one tracked fragment.
         removeFragments();
 
@@ -112,7 +112,7 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
     }
 
     @Override
-    public void showWifiInfo(FamilyBaseFragment fragment) {
+    public void showWifiInfo(BaseFragment fragment) {
         addFragmentWithAnim(fragment, 0, 0, 0, 0);
     }
 
@@ -123,8 +123,8 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
 
             L.d("WifiDevConfigActivity", "fragment size:" + list.size());
 
-            for (Iterator<Map.Entry<String, FamilyBaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry<String, FamilyBaseFragment> item = it.next();
+            for (Iterator<Map.Entry<String, BaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, BaseFragment> item = it.next();
                 String key = item.getKey();
                 Fragment targetFragment = fragmentManager.a(key);
                 // Entries whose fragment cannot be found, or is detached, remain in the map.
@@ -158,9 +158,9 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
 
             L.d("WifiDevConfigActivity", "fragment size:" + fm.size());
 
-            for (Map.Entry<String, FamilyBaseFragment> item : fragments.entrySet()) {
+            for (Map.Entry<String, BaseFragment> item : fragments.entrySet()) {
                 String key = item.getKey();
-                FamilyBaseFragment targetFragment = (FamilyBaseFragment) fragmentManager.a(key);
+                BaseFragment targetFragment = (BaseFragment) fragmentManager.a(key);
                 // Back is refused while any tracked, attached fragment reports it cannot go back.
                 if (targetFragment != null && !targetFragment.isDetached() && !targetFragment.canGoBack()) {
                     return false;

@@ -3,8 +3,7 @@ package com.tuya.smart.config.ble.view;
 import com.tuya.smart.config.ble.mvp.BaseView;
 import com.tuya.smart.config.ble.mvp.ParentPresenter;
 
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 /**
  * Contract grouping the presenter and view interfaces for the Wi-Fi screen.
  */
@@ -16,9 +15,9 @@ public class IWifiContract {
 
     public interface View extends BaseView<Presenter> {
 
-        void showWifiInfo(FamilyBaseFragment frag);
+        void showWifiInfo(BaseFragment frag);
 
-        void showWifiList(FamilyBaseFragment frag);
+        void showWifiList(BaseFragment frag);
 
         /**
          * Wi-Fi state as display strings, with the password passed along for the view to show or

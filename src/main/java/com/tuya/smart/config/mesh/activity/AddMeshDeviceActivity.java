@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.ActivityNavigator2;
 import unnamed.AddMeshDevicePresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.MessageTipEvent;
 import unnamed.R;
 import unnamed.ViewUtils;
@@ -62,7 +62,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     protected ImageView centerImage;
     protected int configType;
     protected int finishType;
-    protected ConcurrentHashMap<String, FamilyBaseFragment> fragmentMap = new ConcurrentHashMap<>();
+    protected ConcurrentHashMap<String, BaseFragment> fragmentMap = new ConcurrentHashMap<>();
     /**
      * 0: unknown;
      * 1: running;
@@ -385,9 +385,9 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
         // Only fragments still attached are removed and dropped from the map; detached ones stay
         // tracked for a later pass.
         if (manager.e() != null) {
-            Iterator<Map.Entry<String, FamilyBaseFragment>> it = fragmentMap.entrySet().iterator();
+            Iterator<Map.Entry<String, BaseFragment>> it = fragmentMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, FamilyBaseFragment> entry = it.next();
+                Map.Entry<String, BaseFragment> entry = it.next();
                 final Fragment fragment = manager.findFragmentByTag(entry.getKey());
                 if (fragment != null && !fragment.isDetached()) {
                     // Each fragment is removed in its own transaction while iterating; the
@@ -407,7 +407,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     }
 
     @Override
-    public void showGatewayInfo(FamilyBaseFragment fragment) {
+    public void showGatewayInfo(BaseFragment fragment) {
         showPageWithAnim(fragment, R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right, -1);
     }
@@ -479,7 +479,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     /**
      * Shows the fragment with custom animations in place of the tracked fragments
      */
-    public void showPageWithAnim(FamilyBaseFragment fragment, @AnimRes int enter,
+    public void showPageWithAnim(BaseFragment fragment, @AnimRes int enter,
                                  @AnimRes int exit, @AnimRes int popEnter, @AnimRes int popExit, int id) {
         final FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

@@ -25,7 +25,7 @@ import unnamed.MeshGwDeviceAddDialogPresenter;
 import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.fk;
 
 /**
@@ -38,7 +38,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
      * Tracked fragments are keyed by their toString(), which is also the transaction tag used to
      * find them again.
      */
-    private ConcurrentHashMap<String, FamilyBaseFragment> fragments;
+    private ConcurrentHashMap<String, BaseFragment> fragments;
 
     private MeshGwDeviceAddDialogPresenter configHelper;
 
@@ -81,13 +81,13 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
     }
 
     @Override
-    public void showGatewayInfo(FamilyBaseFragment gatewayInfoAddFragment) {
+    public void showGatewayInfo(BaseFragment gatewayInfoAddFragment) {
         AppMethodBeat.i(54742);
         showFragmentWithAnimation(gatewayInfoAddFragment, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right, -1);
         AppMethodBeat.o(54742);
     }
 
-    public void showFragmentWithAnimation(FamilyBaseFragment baseDialogFragment, @AnimRes int enter_anim, @AnimRes int out_anim, @AnimRes int pop_in_anim, @AnimRes int pop_out_anim, int containerId) {
+    public void showFragmentWithAnimation(BaseFragment baseDialogFragment, @AnimRes int enter_anim, @AnimRes int out_anim, @AnimRes int pop_in_anim, @AnimRes int pop_out_anim, int containerId) {
         AppMethodBeat.i(54743);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is built with custom animations, and old tracked fragments are removed
@@ -113,8 +113,8 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
         // A tracked entry is dropped only once its fragment is found and not detached; entries not
         // found by tag stay in the map.
         if (fragmentManager.e() != null) {
-            for (Iterator<Map.Entry<String, FamilyBaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
-                Map.Entry<String, FamilyBaseFragment> entry = it.next();
+            for (Iterator<Map.Entry<String, BaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, BaseFragment> entry = it.next();
                 Fragment fragment = fragmentManager.findFragmentByTag(entry.getKey());
                 if (null != fragment && !fragment.isDetached()) {
                     fragmentManager.a().a(fragment).d();

@@ -9,15 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceOnlineBean;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 public interface IAddMeshDeviceView {
 
     void showProgress(int count);
 
     void openIntent(Intent intent, boolean finish);
 
-    void showGatewayInfo(FamilyBaseFragment gatewayInfo);
+    void showGatewayInfo(BaseFragment gatewayInfo);
 
     void showDeviceInfo(DeviceOnlineBean deviceOnlineBean);
 

@@ -2,8 +2,7 @@ package com.tuya.smart.config.mesh.view;
 
 import android.content.Intent;
 
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 public interface IAddMeshGwDeviceDialogView {
 
     /**
@@ -11,5 +10,5 @@ public interface IAddMeshGwDeviceDialogView {
      */
     void openIntent(Intent intent, boolean finish);
 
-    void showGatewayInfo(FamilyBaseFragment gatewayInfo);
+    void showGatewayInfo(BaseFragment gatewayInfo);
 }

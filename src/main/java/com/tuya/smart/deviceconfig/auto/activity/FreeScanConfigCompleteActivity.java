@@ -10,8 +10,7 @@ import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 
 import unnamed.AppResources;
 import unnamed.ConfigCompleteFragment;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 /**
  * Shows ConfigCompleteFragment as the whole screen; back navigation is handed to that fragment.
  */
@@ -41,7 +40,7 @@ public class FreeScanConfigCompleteActivity extends ConfigBaseActivity {
         showFragment(contentFragment);
         AppMethodBeat.o(55828);
     }
-    private void showFragment(FamilyBaseFragment fragment) {
+    private void showFragment(BaseFragment fragment) {
         AppMethodBeat.i(55829);
         // A null fragment is ignored, so nothing is added to the container.
         if (fragment == null) {

@@ -11,8 +11,7 @@ import com.tuya.smart.deviceconfig.base.bean.DeviceScanConfigBean;
 
 import unnamed.AppResources;
 import unnamed.DeviceBindFragment;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 public class FreeScanDeviceBindActivity extends ConfigBaseActivity {
 
     @Override
@@ -69,7 +68,7 @@ public class FreeScanDeviceBindActivity extends ConfigBaseActivity {
         AppMethodBeat.o(55834);
     }
 
-    private void showFragment(FamilyBaseFragment fragment) {
+    private void showFragment(BaseFragment fragment) {
         AppMethodBeat.i(55835);
         if (null == fragment) {
             AppMethodBeat.o(55835);

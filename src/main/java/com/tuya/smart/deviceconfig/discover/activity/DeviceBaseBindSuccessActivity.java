@@ -9,8 +9,7 @@ import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 
 import unnamed.AppResources;
 import unnamed.BindSuccessFragment;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 public class DeviceBaseBindSuccessActivity extends ConfigBaseActivity {
 
     @Override
@@ -54,7 +53,7 @@ public class DeviceBaseBindSuccessActivity extends ConfigBaseActivity {
      * Null is ignored. Otherwise the fragment goes into rl_success_content, tagged with its own
      * toString().
      */
-    private void replaceFragment(FamilyBaseFragment fragment) {
+    private void replaceFragment(BaseFragment fragment) {
         AppMethodBeat.i(56400);
         if (fragment == null) {
             AppMethodBeat.o(56400);

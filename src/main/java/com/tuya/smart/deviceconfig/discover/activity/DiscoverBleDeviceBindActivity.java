@@ -9,8 +9,7 @@ import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 
 import unnamed.AppResources;
 import unnamed.BleBindFragment;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 public class DiscoverBleDeviceBindActivity extends ConfigBaseActivity {
 
     @Override
@@ -57,7 +56,7 @@ public class DiscoverBleDeviceBindActivity extends ConfigBaseActivity {
      * Null is ignored. Otherwise the fragment goes into rl_ty_device_bind_content, tagged with its
      * toString().
      */
-    private void addFragment(FamilyBaseFragment fragment) {
+    private void addFragment(BaseFragment fragment) {
         AppMethodBeat.i(56404);
         if (fragment == null) {
             AppMethodBeat.o(56404);

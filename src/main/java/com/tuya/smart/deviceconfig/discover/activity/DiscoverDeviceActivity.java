@@ -6,8 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 
 import unnamed.AppResources;
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 /**
  * Base host for discovery screens. Subclasses build their content in initContent, which onCreate
  * calls after super.onCreate.
@@ -30,7 +29,7 @@ public abstract class DiscoverDeviceActivity extends ConfigBaseActivity {
      * Null is ignored. Otherwise the fragment goes into fl_frame_layout_container, tagged with its
      * toString().
      */
-    public void showFragment(FamilyBaseFragment fragment) {
+    public void showFragment(BaseFragment fragment) {
         if (fragment == null) {
             return;
         }

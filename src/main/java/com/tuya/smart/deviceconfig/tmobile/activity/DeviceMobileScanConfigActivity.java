@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.DeviceScanBaseActivity;
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.MobileScanFragmentFactory;
 import unnamed.R;
 
@@ -28,13 +28,13 @@ public class DeviceMobileScanConfigActivity extends DeviceScanBaseActivity {
         if (type == -1) {
             return;
         }
-        FamilyBaseFragment fragment = MobileScanFragmentFactory.createFragment(type);
+        BaseFragment fragment = MobileScanFragmentFactory.createFragment(type);
         showContent(fragment);
     }
 
 
     @Override
-    public void showContent(FamilyBaseFragment fragment) {
+    public void showContent(BaseFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().a();
         transaction.a(
                 R.anim.slide_in_right,

@@ -1,7 +1,6 @@
 package com.tuya.smart.deviceconfig.tmobile.iview;
 
-import unnamed.FamilyBaseFragment;
-
+import com.calverex.stencil.base.fragment.BaseFragment;
 /**
  * View contract for the mobile scan screen, where each content change replaces the visible
  * fragment.
@@ -14,5 +13,5 @@ public interface IDeviceScanView {
     void hideLoading();
 
     //显示不同的界面
-    void showContent(FamilyBaseFragment fragment);
+    void showContent(BaseFragment fragment);
 }

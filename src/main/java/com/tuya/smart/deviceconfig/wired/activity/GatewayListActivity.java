@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.FamilyBaseFragment;
+import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.GatewayConfigPresenter;
 import unnamed.GatewayInfoAdapter;
 import unnamed.R;
@@ -36,7 +36,7 @@ public class GatewayListActivity extends ConfigBaseActivity implements ScanGatew
 
     private View contentView;
 
-    protected ConcurrentHashMap<String, FamilyBaseFragment> fragmentMap = new ConcurrentHashMap<>();
+    protected ConcurrentHashMap<String, BaseFragment> fragmentMap = new ConcurrentHashMap<>();
 
     private GatewayInfoAdapter adapter;
 
@@ -110,7 +110,7 @@ public class GatewayListActivity extends ConfigBaseActivity implements ScanGatew
 
         // Only attached fragments are removed from fragmentMap. Tags with no live fragment stay in
         // the map.
-        Iterator<Map.Entry<String, FamilyBaseFragment>> iterator = fragmentMap.entrySet().iterator();
+        Iterator<Map.Entry<String, BaseFragment>> iterator = fragmentMap.entrySet().iterator();
         while (iterator.hasNext()) {
             String tag = iterator.next().getKey();
             Fragment fragment = fragmentManager.a(tag);
@@ -126,9 +126,9 @@ public class GatewayListActivity extends ConfigBaseActivity implements ScanGatew
      */
     private boolean canExit() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        for (Map.Entry<String, FamilyBaseFragment> entry : fragmentMap.entrySet()) {
+        for (Map.Entry<String, BaseFragment> entry : fragmentMap.entrySet()) {
             String tag = entry.getKey();
-            FamilyBaseFragment fragment = (FamilyBaseFragment) fragmentManager.a(tag);
+            BaseFragment fragment = (BaseFragment) fragmentManager.a(tag);
             if (fragment != null && !fragment.isDetached()) {
                 if (!fragment.isBackAllowed()) {
                     return false;

@@ -6,14 +6,14 @@ import android.os.Bundle
 
 import com.tuya.smart.dynamic.resource.DynamicResource
 
-import unnamed.BaseActivity3
+import androidx.appcompat.app.AppCompatActivity
 import com.calverex.smart.api.router.UrlRouter
 
 /**
  * Has no layout of its own; it exists only to open the Flutter debug page through the route
  * navigator.
  */
-class DebugActivity : BaseActivity3() {
+class DebugActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

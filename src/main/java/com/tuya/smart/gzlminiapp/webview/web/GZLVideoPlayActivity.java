@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.GzlAnimRes;
 import unnamed.GzlIdRes;
 import unnamed.GzlLayoutRes;
@@ -21,7 +21,7 @@ import unnamed.GzlLayoutRes;
 /**
  * 播放视频 Activity
  */
-public class GZLVideoPlayActivity extends BaseActivity3 {
+public class GZLVideoPlayActivity extends AppCompatActivity {
 
     @Override
     public void finish() {

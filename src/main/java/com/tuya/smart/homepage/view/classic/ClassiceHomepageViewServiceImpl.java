@@ -30,8 +30,7 @@ import unnamed.PageEventReporter;
 import unnamed.PageLifecycleEvent;
 import com.calverex.smart.api.MicroContext;
 import unnamed.TabSwitchEvent;
-import unnamed.TabUiFactory;
-
+import com.calverex.smart.tab.ThingTabConfig;
 /**
  * Supplies the classic home tab. It forwards tab switches and fragment lifecycle events to the
  * trigger service when that service can be found, and reports page views for registered
@@ -59,18 +58,18 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
 
     @Override
     public View getIndicatorView(Context context) {
-        ITabItemUi indicatorView = TabUiFactory.getInstance().createTabItemUi(context);
-        indicatorView.setTitle(TabUiFactory.getInstance().getTabTitle(context, "home"));
+        ITabItemUi indicatorView = ThingTabConfig.getInstance().createTabItem(context);
+        indicatorView.setTitle(ThingTabConfig.getInstance().getDefaultTitle(context, "home"));
         // A configured icon takes priority. Only without one are the bundled normal and selected
         // drawables and the title colors applied.
-        Drawable drawable = TabUiFactory.getInstance().getTabIconDrawable(context, "home");
+        Drawable drawable = ThingTabConfig.getInstance().getTabDrawable(context, "home");
         if (drawable != null) {
             indicatorView.setIconDrawable(drawable);
         } else {
             indicatorView.setIconColor(
                     R.drawable.home_tab_normal,  // 默认图
                     R.drawable.home_tab_select); // 选中图
-            indicatorView.setTitleColor(TabUiFactory.getInstance().getNormalTitleColor(), TabUiFactory.getInstance().getSelectedTitleColor());
+            indicatorView.setTitleColor(ThingTabConfig.getInstance().getNormalTitleColor(), ThingTabConfig.getInstance().getSelectedTitleColor());
         }
         return indicatorView.getContentView();
     }

@@ -19,7 +19,7 @@ import com.tuya.smart.ipc.camera.rnpanel.activity.TYRCTSmartCameraPanelActivity;
 import unnamed.ActivityRouterUtils;
 import unnamed.AnimRes2;
 import com.calverex.smart.api.module.ModuleApp;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.stencil.utils.PadUtil;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -64,15 +64,15 @@ public class RnPanelApp extends ModuleApp {
 
     /**
      * Finishes the top activity and handles the push only once it reports ON_DESTROY, removing the
-     * observer so it runs a single time; the activity must be a BaseActivity3.
+     * observer so it runs a single time; the activity must be a AppCompatActivity.
      */
     private void handlePushAfterActivityFinish(PushBean pushBean, Activity topActivity, PushCenterService pushCenterService) {
-        ((BaseActivity3) topActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
+        ((AppCompatActivity) topActivity).getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event.equals(Lifecycle.Event.ON_DESTROY)) {
                     pushCenterService.handlePushBean(pushBean);
-                    ((BaseActivity3) topActivity).getLifecycle().removeObserver(this);
+                    ((AppCompatActivity) topActivity).getLifecycle().removeObserver(this);
                 }
             }
         });

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorRes2;
 import unnamed.ConfirmDialog;
 import unnamed.DialogBuilder;
@@ -50,7 +50,7 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
 
     @Override
     public void initSystemBarColor() {
-        StatusBarCompat.setStatusBarColor(this, ColorCompat.getColor(this, ColorRes2.camera_bg_color));
+        StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, ColorRes2.camera_bg_color));
     }
 
     public abstract void deleteMedia(String mediaId);

@@ -57,7 +57,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.api.MicroContext;
 import unnamed.CameraPresenter;
 import unnamed.IdRes2;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.PtzDirection;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
@@ -381,7 +381,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
         titleView.setText(presenter.getDeviceName());
         // Only the "more" item opens the pop-up menu; any other item handled here is treated as
         // the siren toggle.
-        setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), null);
+        setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), null);
         menuPopUtil = new PanelMenuPopUtil();
 
         setMenu(MenuResIds.camera_panel_menu, new Toolbar.OnMenuItemClickListener() {

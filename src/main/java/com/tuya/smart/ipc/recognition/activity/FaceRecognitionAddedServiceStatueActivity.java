@@ -13,7 +13,7 @@ import com.tuya.smart.ipc.recognition.view.IFaceAddedServiceStatueView;
 import unnamed.FaceServiceStatuePresenter;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.StringRes5;
 import unnamed.TimeFormatUtils;
 
@@ -106,7 +106,7 @@ public class FaceRecognitionAddedServiceStatueActivity extends BaseCameraActivit
     public void initToolbar() {
         super.initToolbar();
         setTitle(StringRes5.ipc_ai_fr_service_status);
-        setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), null);
+        setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), null);
     }
 
     public final void initView() {

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.jsbridge.business.bean.Scheme;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.AppInfoProvider;
@@ -42,7 +42,7 @@ public class AppInfoJSComponent extends JSComponent {
         Scheme.Data data = new Scheme.Data();
         data.scheme = UrlRouter.getAppScheme();
         scheme.data = data;
-        handler.completeWithValue(String.format("JSON.stringify(%s)", JSON.toJSONString(scheme)));
+        handler.complete(String.format("JSON.stringify(%s)", JSON.toJSONString(scheme)));
 
     }
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.ImagePicker;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import unnamed.ActionConstants;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
@@ -20,7 +20,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
 
     public NavigatorJSComponent(HybridContext context) {
         super(context);
-        context.addLifecycleListener(this);
+        context.registerLifecycleCallback(this);
     }
 
 

@@ -2,7 +2,7 @@ package com.tuya.smart.jsbridge.jscomponent.origin;
 
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.base.component.JSComponent;

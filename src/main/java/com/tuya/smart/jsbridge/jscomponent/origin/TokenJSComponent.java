@@ -3,7 +3,7 @@ package com.tuya.smart.jsbridge.jscomponent.origin;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BrowserBusiness;
+import com.calverex.smart.jsbridge.business.BrowserBusiness;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 
 public class TokenJSComponent extends JSComponent implements LifecycleEventListener {
@@ -11,7 +11,7 @@ public class TokenJSComponent extends JSComponent implements LifecycleEventListe
     public BrowserBusiness browserBusiness;
     public TokenJSComponent(HybridContext context) {
         super(context);
-        mContext.addLifecycleListener(this);
+        mContext.registerLifecycleCallback(this);
     }
 
 

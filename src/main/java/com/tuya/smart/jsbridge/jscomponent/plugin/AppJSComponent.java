@@ -12,11 +12,11 @@ import java.util.Map;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.AppInfoUtil;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 
-public class AppJSComponent extends BaseJSComponent {
+public class AppJSComponent extends JSComponent {
     public AppJSComponent(HybridContext arg) {
         super(arg);
     }

@@ -6,10 +6,10 @@ import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.ClipboardUtil;
 
-public class ClipboardJSComponent extends BaseJSComponent {
+public class ClipboardJSComponent extends JSComponent {
 
     public ClipboardJSComponent(HybridContext context) {
         super(context);

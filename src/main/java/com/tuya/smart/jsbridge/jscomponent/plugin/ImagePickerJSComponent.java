@@ -4,13 +4,13 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.ImagePickerUtil;
 
-public class ImagePickerJSComponent extends BaseJSComponent {
+public class ImagePickerJSComponent extends JSComponent {
     private static final int USER_CANCEL_CODE = 2003;
 
     public ImagePickerJSComponent(HybridContext arg) {

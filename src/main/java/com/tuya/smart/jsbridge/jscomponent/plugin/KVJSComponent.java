@@ -11,9 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
-
-public class KVJSComponent extends BaseJSComponent {
+import com.calverex.smart.jsbridge.base.component.JSComponent;
+public class KVJSComponent extends JSComponent {
     public static final String PREFIX_KV = "hybrid";
 
     public KVJSComponent(HybridContext arg) {

@@ -6,24 +6,24 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import java.util.HashMap;
 
 import unnamed.ActionIds;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.CallbackUtil;
 import unnamed.ErrorCallbackUtil;
 import unnamed.LifecycleState;
 
-public class LifecycleJSComponent extends BaseJSComponent implements LifecycleEventListener {
+public class LifecycleJSComponent extends JSComponent implements LifecycleEventListener {
     private CompletionHandler mOnHideHandler;
     private CompletionHandler mOnShowHandler;
 
     public LifecycleJSComponent(HybridContext arg) {
         super(arg);
-        mContext.addLifecycleListener(this);
+        mContext.registerLifecycleCallback(this);
     }
 
     private boolean isFirstInitial() {

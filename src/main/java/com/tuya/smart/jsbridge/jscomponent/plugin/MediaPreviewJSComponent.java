@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.MediaPreviewUtil;
 import com.calverex.smart.api.router.UrlRouter;
 
-public class MediaPreviewJSComponent extends BaseJSComponent {
+public class MediaPreviewJSComponent extends JSComponent {
     public MediaPreviewJSComponent(HybridContext arg) {
         super(arg);
     }

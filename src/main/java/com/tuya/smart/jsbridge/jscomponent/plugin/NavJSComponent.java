@@ -7,18 +7,18 @@ import android.webkit.JavascriptInterface;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import org.json.JSONObject;
 
 import unnamed.ActionIds;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.CallbackUtil;
 import unnamed.NavBarUtil;
 import unnamed.ToolbarUtil;
 
-public class NavJSComponent extends BaseJSComponent {
+public class NavJSComponent extends JSComponent {
     public NavJSComponent(HybridContext arg) {
         super(arg);
     }

@@ -12,13 +12,13 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.ErrorCallbackUtil;
 
-public class NetJSComponent extends BaseJSComponent implements LifecycleEventListener {
+public class NetJSComponent extends JSComponent implements LifecycleEventListener {
     private static final String NONE = "NONE";
     private static final String WIFI = "WIFI";
     private static final String WWAN = "WWAN";
@@ -31,7 +31,7 @@ public class NetJSComponent extends BaseJSComponent implements LifecycleEventLis
     private void getNetworkStatusAndRegisterReceiver(CompletionHandler<Object> completionHandler) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        mContext.addLifecycleListener(this);
+        mContext.registerLifecycleCallback(this);
         ConnectivityReceiver connectivityReceiver = this.mReceiver;
         if (connectivityReceiver != null) {
             mContext.unregisterReceiver(connectivityReceiver);

@@ -17,7 +17,7 @@ import com.tuya.smart.jsbridge.data.CreateData;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.data.ResponseData;
 import com.tuya.smart.jsbridge.data.ShowData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 
 import java.util.HashMap;

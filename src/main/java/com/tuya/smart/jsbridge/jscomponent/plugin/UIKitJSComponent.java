@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.tuya.smart.jsbridge.data.ItemsArgs;
 import com.calverex.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.Calendar;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.CallbackUtils;
 import unnamed.DatePickerFragment;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -35,7 +35,7 @@ import com.calverex.smart.utils.ToastUtil;
  * namespace. Async methods answer through the CompletionHandler, while spin and toast return their
  * result at once.
  */
-public class UIKitJSComponent extends BaseJSComponent {
+public class UIKitJSComponent extends JSComponent {
     public static final String DATE_FRAGMENT_TAG = "DatePickerAndroid";
     public static final String TIME_FRAGMENT_TAG = "TimePickerAndroid";
 

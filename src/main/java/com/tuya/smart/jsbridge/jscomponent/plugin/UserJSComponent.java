@@ -7,11 +7,11 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.data.ResponseData;
-import com.tuya.smart.jsbridge.dsbridge.CompletionHandler;
+import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.BaseJSComponent;
-import unnamed.BrowserBusiness;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
+import com.calverex.smart.jsbridge.business.BrowserBusiness;
 import unnamed.ResponseUtils;
 import unnamed.UserUtils;
 
@@ -19,13 +19,13 @@ import unnamed.UserUtils;
  * Serves user info and logout under the "plugin.user" namespace. It registers itself for host
  * lifecycle events so it can release BrowserBusiness when the host is destroyed.
  */
-public class UserJSComponent extends BaseJSComponent implements LifecycleEventListener {
+public class UserJSComponent extends JSComponent implements LifecycleEventListener {
     private BrowserBusiness mBrowserBusiness;
     private static int REQUEST_NO_LOGIN = 2003;
 
     public UserJSComponent(HybridContext context) {
         super(context);
-        context.addLifecycleListener(this);
+        context.registerLifecycleCallback(this);
     }
 
     @Override

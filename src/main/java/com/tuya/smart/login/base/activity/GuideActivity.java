@@ -44,7 +44,7 @@ import unnamed.NetworkUtils;
 import unnamed.FeatureFlagUtil;
 import unnamed.GuidePresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.GuideButtonAnimator;
 import unnamed.StatusBarUtil;
 import unnamed.TryItNowItem;
@@ -303,7 +303,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         String checkTipText = buildCheckTipText(networkTypeBean, privacyRemowd, serviceAgreementEmpty);
 
         int statusColor = ColorIds.ty_theme_color_b2;
-        int themeB2Color = ColorResolver.getColor(this, statusColor);
+        int themeB2Color = ContextCompat.getColor(this, statusColor);
         TyTheme primaryColor = TyTheme.INSTANCE;
         boolean colorDark = primaryColor.isDarkColor(themeB2Color);
         AuthThemeConfig.Builder builder = new AuthThemeConfig.Builder();

@@ -24,7 +24,7 @@ import com.tuya.smart.panel.usecase.panelmore.bean.NetworkCheckBean;
 import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.NetworkCheckAdapter;
 import unnamed.PanelAnims;
 import unnamed.PanelColors;
@@ -159,7 +159,7 @@ public class NetworkCheckActivity extends BaseActivity implements INetworkCheck.
     @Override
     public void initToolbar() {
         super.initToolbar();
-        setDisplayHomeAsUpEnabled(NavigationIcon.BACK_WHITE.getResId(), false, new View.OnClickListener() {
+        setDisplayHomeAsUpEnabled(ToolbarIcon.BACK_WHITE.getResId(), false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

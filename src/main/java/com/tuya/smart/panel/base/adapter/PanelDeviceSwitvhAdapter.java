@@ -21,7 +21,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ResourceIds2;
 
 /**
@@ -78,10 +78,10 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
     public void bindSwitchHolder(final SwitchViewHolder holder, final int position) {
         AppMethodBeat.i(46909);
         if (position == 0) {
-            holder.rootLayout.setBackgroundColor(ColorCompat.getColor(context, ResourceIds2.color.color_F8F8F8));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, ResourceIds2.color.color_F8F8F8));
 
         } else {
-            holder.rootLayout.setBackgroundColor(ColorCompat.getColor(context, ResourceIds2.color.white));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, ResourceIds2.color.white));
         }
         GroupExprBean.GroupDetailBean groupDetailBean = groupDetails.get(position);
         // The device must exist in the home data cache. A null bean here throws on the next line.

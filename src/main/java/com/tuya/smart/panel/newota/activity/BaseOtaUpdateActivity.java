@@ -48,7 +48,7 @@ import unnamed.GeneralStringResources;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -315,7 +315,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
     @Override
     public void showCheckingUpdate() {
 
-        ViewClickUtils.hide(operationButton);
+        ViewUtil.hide(operationButton);
     }
 
     @Override
@@ -556,9 +556,9 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
     @Override
     public void hideProgress() {
         if (isUseDynamicProgress()) {
-            ViewClickUtils.hide(progressBar);
+            ViewUtil.hide(progressBar);
         } else {
-            ViewClickUtils.hide(circleProgressBar);
+            ViewUtil.hide(circleProgressBar);
         }
     }
 
@@ -602,7 +602,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
 
     @Override
     public void showLoading() {
-        ViewClickUtils.show(operationButton);
+        ViewUtil.show(operationButton);
     }
 
     @Override
@@ -623,10 +623,10 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
     @Override
     public void showDownloading() {
         if (isUseDynamicProgress()) {
-            ViewClickUtils.show(progressBar);
-            ViewClickUtils.show(electionProgressBar);
+            ViewUtil.show(progressBar);
+            ViewUtil.show(electionProgressBar);
         } else {
-            ViewClickUtils.show(circleProgressBar);
+            ViewUtil.show(circleProgressBar);
         }
     }
 
@@ -654,11 +654,11 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
         // State 11 hides the election bar and fills it to 100. Any other state stops its animation
         // and shows it.
         if (upgradeState == 11) {
-            ViewClickUtils.hide(electionProgressBar);
+            ViewUtil.hide(electionProgressBar);
             electionProgressBar.setCurrentProgress(100);
         } else {
             electionProgressBar.stopAnim();
-            ViewClickUtils.show(electionProgressBar);
+            ViewUtil.show(electionProgressBar);
         }
     }
 

@@ -18,7 +18,7 @@ import com.tuya.smart.rnplugin.tyrctscenepanelmanager.ITYRCTScenePanelManagerSpe
 import com.calverex.smart.scene.api.IResultCallback;
 import com.tuya.smart.scene.business.service.RNRouterService;
 import com.calverex.smart.scene.model.NormalScene;
-import com.tuya.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.model.log.ExecuteLogDetail;
 import com.calverex.smart.scene.model.log.ExecuteLogItem;

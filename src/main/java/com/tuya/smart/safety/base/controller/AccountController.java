@@ -62,7 +62,7 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.StatusBarUtil;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.BaseActivity3;
+import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.CountryCodeUtils;
 import unnamed.LineLoginConfig;
@@ -251,7 +251,7 @@ public interface AccountController {
                 case "fingerLogin":
                     // This returns silently when the service is missing, the hardware is
                     // unsupported, or there is no current finger user. Otherwise it toggles: a
-                    // closed login is opened (only from a BaseActivity3, after any setup guide),
+                    // closed login is opened (only from a AppCompatActivity, after any setup guide),
                     // an open one is closed. Both paths refresh the menu on change.
                     FingerService fingerService = (FingerService) MicroContext.findServiceByName(FingerService.class.getName());
                     if (fingerService == null) {
@@ -268,8 +268,8 @@ public interface AccountController {
                             if (fingerService.getFingerPlugin().needsFingerprintSetup()) {
                                 fingerService.getFingerPlugin().showFingerprintSetupGuide(activity);
                             } else {
-                                if (activity instanceof BaseActivity3) {
-                                    fingerService.getFingerPlugin().openFingerLogin((BaseActivity3) activity, (OnChangeListener) () -> {
+                                if (activity instanceof AppCompatActivity) {
+                                    fingerService.getFingerPlugin().openFingerLogin((AppCompatActivity) activity, (OnChangeListener) () -> {
                                         refreshMenu();
                                     });
                                 }

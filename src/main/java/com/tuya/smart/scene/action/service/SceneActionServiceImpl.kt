@@ -7,7 +7,7 @@ import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
 import com.calverex.smart.scene.action.linkage.LinkageTypeListActivity
 import com.calverex.smart.scene.action.push.MessagePushActivity
 import com.calverex.smart.scene.business.service.SceneActionService
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
 import unnamed.IntentConsumer
 

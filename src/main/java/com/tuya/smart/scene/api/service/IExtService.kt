@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.api.service
 
 import com.calverex.smart.scene.api.IResultCallback
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.device.StandardSceneInfo
 import com.calverex.smart.scene.model.edit.SceneStyle

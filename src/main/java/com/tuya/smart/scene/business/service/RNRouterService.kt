@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.business.service
 
 import android.app.Activity
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.api.service.MicroService
 import unnamed.SceneServiceHolder
 import java.util.ArrayList

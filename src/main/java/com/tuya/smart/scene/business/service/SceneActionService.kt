@@ -2,7 +2,7 @@ package com.tuya.smart.scene.business.service
 
 import android.content.Context
 import android.content.Intent
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.api.service.MicroService
 import unnamed.BaseService

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections

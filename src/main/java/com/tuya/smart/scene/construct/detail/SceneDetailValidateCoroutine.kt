@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
 import com.calverex.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneValidateType
 import com.calverex.smart.scene.model.device.SceneValidateResultBean
 import com.calverex.smart.scene.model.result.getData

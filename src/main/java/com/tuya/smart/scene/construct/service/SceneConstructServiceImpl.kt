@@ -8,7 +8,7 @@ import com.calverex.smart.scene.construct.extension.EffectivePeriodActivity
 import com.calverex.smart.scene.construct.extension.IconStyleActivity
 import com.calverex.smart.scene.construct.guide.ConstructGuideActivity
 import com.calverex.smart.scene.model.NormalScene
-import com.tuya.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.repository.api.DeviceRepository
 import com.calverex.smart.scene.repository.api.EditSceneRepository

@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import unnamed.BusinessType
 import unnamed.ColorResources
 import androidx.core.content.ContextCompat
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
 import unnamed.GuideManager
@@ -428,7 +428,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
             MicroContext.findService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
         activityAdPushService?.showActivityAd(BusinessType.SMART_SCENE, activity)
 
-        val navConfig = ConfigLoader.load("sceneNav", SceneNavFeatureBean::class.java)
+        val navConfig = UIConfigUtil.getFeatureConfig("sceneNav", SceneNavFeatureBean::class.java)
         if (navConfig != null) {
             val defaultColor =
                 ContextCompat.getColor(requireContext(), ColorResources.ty_theme_color_b1)

@@ -17,8 +17,7 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.BoolResources;
 import unnamed.FeatureConfig;
 import unnamed.StringResources;
-import unnamed.TabUiFactory;
-
+import com.calverex.smart.tab.ThingTabConfig;
 public class SceneLightUiTabGetter extends BaseTabWidget implements ITabGetter {
     private static final String TAG = "SceneLightUiTabGetter";
     public WeakReference<Fragment> fragmentRef;
@@ -45,7 +44,7 @@ public class SceneLightUiTabGetter extends BaseTabWidget implements ITabGetter {
 
     @Override
     public View getTabView(Context context) {
-        ITabItemUi tabItemUi = TabUiFactory.getInstance().createTabItem(context);
+        ITabItemUi tabItemUi = ThingTabConfig.getInstance().createTabItem(context);
         tabItemUi.setTitle(context.getResources().getString(StringResources.ty_home_nav_light_scene));
         // getIdentifier returns 0 when the drawable is absent, so the custom icons are used only
         // when both are found.
@@ -57,7 +56,7 @@ public class SceneLightUiTabGetter extends BaseTabWidget implements ITabGetter {
             // Fallback to the module's own icons, which also take the factory's title colors;
             // custom icons keep the item's default colors.
             tabItemUi.setIconResources(R.drawable.light_scene_tab_normal, R.drawable.light_scene_tab_selected);
-            tabItemUi.setTitleColors(TabUiFactory.getInstance().getTextNormalColor(), TabUiFactory.getInstance().getTextSelectedColor());
+            tabItemUi.setTitleColors(ThingTabConfig.getInstance().getTextNormalColor(), ThingTabConfig.getInstance().getTextSelectedColor());
         }
         return tabItemUi.getContentView();
     }

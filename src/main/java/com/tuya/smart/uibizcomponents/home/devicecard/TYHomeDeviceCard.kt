@@ -20,7 +20,7 @@ import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.ColorParser2
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import androidx.core.content.ContextCompat
 import unnamed.DeviceUtils
 import unnamed.IconFontHelper
@@ -214,7 +214,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
         get() = "homeDeviceCard"
 
     val featureBean: HomeDeviceCardFeatureBean? by lazy {
-        ConfigLoader.loadFeatureBean(componentName,HomeDeviceCardFeatureBean::class.java)
+        UIConfigUtil.getFeatureConfig(componentName,HomeDeviceCardFeatureBean::class.java)
     }
 
     private val featureIconfontStyle: String? by lazy {

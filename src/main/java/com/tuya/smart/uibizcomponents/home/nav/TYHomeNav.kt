@@ -7,7 +7,7 @@ import com.tuya.smart.uibizcomponents.home.nav.api.ITYHomeNav
 import com.calverex.smart.uibizcomponents.home.nav.feature.HomeNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
@@ -24,7 +24,7 @@ class TYHomeNav @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private val featureBeanLazy = lazy {
         // Loaded once on first access, using the name from getComponentName.
-        ConfigLoader.loadFeatureBean(componentName, HomeNavFeatureBean::class.java)
+        UIConfigUtil.getFeatureConfig(componentName, HomeNavFeatureBean::class.java)
     }
 
     var homeName: CharSequence?

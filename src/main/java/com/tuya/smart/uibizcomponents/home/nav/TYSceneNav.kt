@@ -7,7 +7,7 @@ import com.calverex.smart.uibizcomponents.home.nav.api.IThingSceneNav
 import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.IconFontHelper
 import unnamed.ViewBinder
 
@@ -23,7 +23,7 @@ class TYSceneNav  @JvmOverloads constructor(context: Context, attrs: AttributeSe
         private set
 
     private val featureBeanLazy = lazy {
-        ConfigLoader.loadFeatureBean(componentName, SceneNavFeatureBean::class.java)
+        UIConfigUtil.getFeatureConfig(componentName, SceneNavFeatureBean::class.java)
     }
 
     val featureBean: SceneNavFeatureBean?

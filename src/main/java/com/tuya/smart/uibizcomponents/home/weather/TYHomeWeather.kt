@@ -21,7 +21,7 @@ import com.tuya.smart.widget.TYTextView
 import kotlin.math.roundToInt
 import java.util.Locale
 import unnamed.BindView
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.DeviceUtils
 import unnamed.DimenIds
 import unnamed.ViewBinder
@@ -35,7 +35,7 @@ class TYHomeWeather @JvmOverloads constructor(
     override val componentName: String
         get() = "weather"
 
-    private val featureBeanLazy = lazy { ConfigLoader.getFeature(componentName, WeatherFeatureBean::class.java) }
+    private val featureBeanLazy = lazy { UIConfigUtil.getFeatureConfig(componentName, WeatherFeatureBean::class.java) }
     val featureBean by featureBeanLazy
 
     @BindView(key = "A")

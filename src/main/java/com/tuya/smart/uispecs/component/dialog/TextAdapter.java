@@ -14,8 +14,7 @@ import unnamed.R$color;
 import unnamed.R$id;
 import unnamed.R$layout;
 import unnamed.R$string;
-import unnamed.ViewClickUtils;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * Lists plain strings; a tap reports its position through ItemClick, if one is set.
  */
@@ -62,7 +61,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ItemHolder> {
         // Gives each row a test label made of the confirm string, an underscore and the row
         // position, e.g. suffix "_2" for row 2.
         itemHolder.textView.setContentDescription(context.getString(R$string.auto_test_dialog_confirm) + "_" + position);
-        ViewClickUtils.setOnClickListener(itemHolder.textView, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(itemHolder.textView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

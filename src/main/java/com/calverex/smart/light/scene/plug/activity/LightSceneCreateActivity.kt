@@ -52,7 +52,7 @@ import unnamed.SceneUpdateEvent
 import unnamed.StatusBarUtils
 import unnamed.StringRes
 import com.calverex.smart.utils.ToastUtil
-import unnamed.ViewClickUtils
+import com.calverex.smart.uispecs.component.util.ViewUtil
 import unnamed.n7
 
 /**
@@ -286,8 +286,8 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
         })
 
-        ViewClickUtils.setClickListener(btnNext) { v -> onNextClick(v) }
-        ViewClickUtils.setClickListener(tvPreview) { v -> onPreviewClick(v) }
+        ViewUtil.setClickListener(btnNext) { v -> onNextClick(v) }
+        ViewUtil.setClickListener(tvPreview) { v -> onPreviewClick(v) }
 
         val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this)
         rcvRooms.setLayoutManager(linearLayoutManager)
@@ -531,7 +531,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         mTvDeleteScene.visibility = View.VISIBLE
         mTvDeleteScene.setText(StringRes.ty_delete)
 
-        ViewClickUtils.setClickListener(mTvDeleteScene) { view -> onDeleteClick(view) }
+        ViewUtil.setClickListener(mTvDeleteScene) { view -> onDeleteClick(view) }
     }
 
     private fun onDeleteClick(v: View) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.adapter.FamilyMemberAdapter;

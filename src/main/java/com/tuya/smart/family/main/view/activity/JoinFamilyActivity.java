@@ -25,7 +25,7 @@ import unnamed.JoinFamilyViewModel;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.TrackerUtils;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import unnamed.ViewIds;
 import unnamed.ViewModelUtils;
 
@@ -61,9 +61,9 @@ public class JoinFamilyActivity extends BaseActivity implements TextWatcher {
         confirmButton = findViewById(ViewIds.iv_invite_confirm);
         confirmButton.setBackground(IconResolver.getButtonBackground(this));
         inviteCodeInput.addTextChangedListener(this);
-        // The click listener goes through ViewClickUtils and records the click before starting the
+        // The click listener goes through ViewUtil and records the click before starting the
         // join.
-        ViewClickUtils.setClick(confirmButton, new View.OnClickListener() {
+        ViewUtil.setClickListener(confirmButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -21,7 +21,7 @@ import unnamed.LayoutIds;
 import unnamed.NoFamilyPresenter;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ViewClickUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import unnamed.ViewIds;
 
 /**
@@ -132,7 +132,7 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
         ivFamilyCreate = (ImageView) findViewById(ViewIds.iv_family_create);
         tvFamilyCreateTips = (TextView) findViewById(ViewIds.tv_family_create_tips);
         tvFamilyCreateRetry = (TextView) findViewById(ViewIds.tv_family_create_retry);
-        ViewClickUtils.setOnClickListener(tvFamilyCreateRetry, new View.OnClickListener() {
+        ViewUtil.setOnClickListener(tvFamilyCreateRetry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

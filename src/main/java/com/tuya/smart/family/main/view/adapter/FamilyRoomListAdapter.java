@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColorIds;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.IconResolver;
 import unnamed.LayoutIds;
 import unnamed.MapConfig;
@@ -331,7 +331,7 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void bindSectionTitle(RecyclerView.ViewHolder holder) {
         SectionTitleViewHolder titleHolder = (SectionTitleViewHolder) holder;
         titleHolder.sectionTitleView.setText(context.getText(StringIds.which_room_has_device));
-        titleHolder.sectionTitleView.setBackgroundColor(ColorResolver.getColor(context, ColorIds.ty_theme_color_b1));
+        titleHolder.sectionTitleView.setBackgroundColor(ContextCompat.getColor(context, ColorIds.ty_theme_color_b1));
         int ml = ScreenUtils.dpToPx(16.0f);
         int mt = ScreenUtils.dpToPx(18.0f);
         int mb = ScreenUtils.dpToPx(12.0f);

@@ -17,8 +17,7 @@ import java.util.List;
 import unnamed.ColorIds;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
-import unnamed.ColorResolver;
-
+import androidx.core.content.ContextCompat;
 /**
  * Shows suggested room names as plain rows; position maps directly to the list index.
  */
@@ -51,7 +50,7 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final ColorStateList buildTextColorStateList() {
         int colorPressed = TyTheme.INSTANCE.B1().N5().getN2();
-        int colorChecked = ColorResolver.getColor(context, ColorIds.ty_theme_color_b1_n3);
+        int colorChecked = ContextCompat.getColor(context, ColorIds.ty_theme_color_b1_n3);
         int[][] states = {{android.R.attr.state_pressed}, {}};
         int[] colors = {colorPressed, colorChecked};
         return new ColorStateList(states, colors);

@@ -27,7 +27,7 @@ import unnamed.ActivityInitHelper
 import unnamed.ActivityWindowHelper
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.camera.utils.L as AppLogger
-import unnamed.BaseActivity3
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.CameraStringIds
 import unnamed.CameraViewIds
 import unnamed.DeviceMotionParams
@@ -43,7 +43,7 @@ import com.calverex.smart.api.service.MicroServiceManager
  * Incoming doorbell call screen; it either hands off to a camera panel at once (auto-accept) or
  * waits for answer, refusal or a 30 second timeout.
  */
-class DoorBellCallingActivity: BaseActivity3(), IDoorBellView {
+class DoorBellCallingActivity: AppCompatActivity(), IDoorBellView {
 
     private var devId: String? = null
     private var presenter: DoorBellPresenter2? = null

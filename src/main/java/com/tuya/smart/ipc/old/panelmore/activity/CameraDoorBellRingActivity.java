@@ -22,7 +22,7 @@ import unnamed.DoorBellRingAdapter;
 import unnamed.DoorBellRingPresenter;
 import unnamed.IdResources4;
 import unnamed.LayoutResources4;
-import unnamed.NavigationIcon;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.StringResources3;
 
 public class CameraDoorBellRingActivity extends BaseCameraActivity
@@ -67,7 +67,7 @@ public class CameraDoorBellRingActivity extends BaseCameraActivity
     public void initToolbar() {
         super.initToolbar();
         setTitle(StringResources3.ipc_settings_ring);
-        setDisplayHomeAsUpEnabled(NavigationIcon.BACK.getResId(), null);
+        setDisplayHomeAsUpEnabled(ToolbarIcon.BACK.getResId(), null);
     }
 
     public final void initView() {

@@ -12,7 +12,7 @@ import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.tuya.smart.theme.TyTheme;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CoreActivity;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
@@ -56,7 +56,7 @@ public class LightSceneGuideActivity extends CoreActivity {
     public final void applyStatusBarColor() {
         // The status bar takes the theme color, with light icons or text chosen from how dark that
         // color is.
-        int color = ColorCompat.getColor(this, ColorResources.ty_theme_color_b2);
+        int color = ContextCompat.getColor(this, ColorResources.ty_theme_color_b2);
         boolean isLightStatusBar = !TyTheme.INSTANCE.isDarkColor(color);
         CommonUtil.setStatusBarColor(this, color, true, isLightStatusBar);
     }

@@ -26,7 +26,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AnalyticsTracker;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorResources;
 import unnamed.CoreActivity;
 import unnamed.FragmentPagerBase;
@@ -132,7 +132,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
     }
 
     public final void applyStatusBarColor() {
-        int color = ColorCompat.getColor(this, ColorResources.ty_theme_color_b1);
+        int color = ContextCompat.getColor(this, ColorResources.ty_theme_color_b1);
         boolean isLightStatusBar = !TyTheme.INSTANCE.isDarkColor(color);
         CommonUtil.setStatusBarColor(this, color, true, isLightStatusBar);
     }

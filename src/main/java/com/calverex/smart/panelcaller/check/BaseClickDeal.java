@@ -1,22 +1,36 @@
-package unnamed;
+package com.calverex.smart.panelcaller.check;
 
 /**
  * One link of the chain that a panel open runs through: each deal checks the clicked bean and
  * either passes it on to the next deal (2), handles it itself (3, onDeal runs) or stops the
  * chain with its own result. Deals inserted by other modules around the panel deal are marked
  * inserted, so that the panel caller can cut them off again before the next open.
+ * Minified deals override the short names j (check) and i (onDeal); a deal that overrides
+ * neither passes the bean on.
  */
-public abstract class ClickDeal {
+public abstract class BaseClickDeal<T> {
 
-    private ClickDeal next;
+    private BaseClickDeal next;
     private boolean inserted;
 
-    public abstract int check(Object o);
+    public int check(T t) {
+        return j(t);
+    }
 
-    public abstract void onDeal();
+    public void onDeal() {
+        i();
+    }
 
+    public int j(T t) {
+        return 2;
+    }
+
+    public void i() {
+    }
+
+    @SuppressWarnings("unchecked")
     public int handle(Object o) {
-        int result = check(o);
+        int result = check((T) o);
         if (result == 2) {
             return next != null ? next.handle(o) : result;
         }
@@ -33,11 +47,11 @@ public abstract class ClickDeal {
         }
     }
 
-    public ClickDeal getNext() {
+    public BaseClickDeal getNext() {
         return next;
     }
 
-    public void setNext(ClickDeal next) {
+    public void setNext(BaseClickDeal next) {
         this.next = next;
     }
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz.relation.api;
+package com.calverex.smart.commonbiz.relation.api;
 
 /**
  * Start, stop and initialize hooks for the relation service.
