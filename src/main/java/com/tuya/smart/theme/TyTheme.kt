@@ -15,7 +15,7 @@ import unnamed.AppUiModeImpl
 import unnamed.BackgroundColorPalette
 import unnamed.ColorToolsImpl
 import unnamed.DimenConfigImpl
-import unnamed.DimenType
+import com.calverex.smart.theme.config.type.DimenType
 import unnamed.DrawableLoader
 import unnamed.FontConfigImpl
 import unnamed.MainColorPalette

@@ -1,7 +1,6 @@
 package com.tuya.smart.api.service;
 
 import com.calverex.smart.api.service.RedirectService;
-import unnamed.BaseService;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.router.UrlBuilder;
 

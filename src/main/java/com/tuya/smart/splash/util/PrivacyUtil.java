@@ -18,7 +18,7 @@ import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.calverex.smart.api.MicroContext;
 import unnamed.LinkTextBuilder;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.DimenType;
+import com.calverex.smart.theme.config.type.DimenType;
 import unnamed.Region;
 import unnamed.RegionHelper;
 import unnamed.ColorRes;

@@ -27,7 +27,7 @@ import unnamed.ColorParser2
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.ConstraintSide
 import unnamed.DeviceUtils
-import unnamed.DimenType
+import com.calverex.smart.theme.config.type.DimenType
 import unnamed.DimensionParser
 import unnamed.DimensionSpec
 import unnamed.DimensionValueParser

@@ -10,8 +10,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.DimenType;
-
+import com.calverex.smart.theme.config.type.DimenType;
 /**
  * Lays children out left to right in one row, with spacing pixels between neighbours and none
  * before the first or after the last.

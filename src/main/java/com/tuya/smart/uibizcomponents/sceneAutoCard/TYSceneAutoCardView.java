@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
-import unnamed.DimenType;
+import com.calverex.smart.theme.config.type.DimenType;
 import unnamed.IconFont;
 import unnamed.ViewBinder;
 

@@ -10,8 +10,7 @@ import com.tuya.smart.arch.clean.BaseView
 import com.calverex.smart.homepage.mask.GuideView
 
 import unnamed.GuideMaskLayer
-import unnamed.GuideType
-
+import com.calverex.smart.homepage.mask.Priority
 /**
  * Presenter and view pair for showing a guide mask layer.
  */
@@ -26,7 +25,7 @@ interface MaskContract {
         /**
          * Maps each guide key to the guide type shown for it.
          */
-        fun getGuideMaskMap(): Map<GuideView.GuideKey, GuideType>
+        fun getGuideMaskMap(): Map<GuideView.GuideKey, Priority>
 
         /**
          * These are nullable because the view may not be attached.

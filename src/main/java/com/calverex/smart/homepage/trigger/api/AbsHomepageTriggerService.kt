@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.tuya.smart.homepage.trigger.api.listener.ILifecycleListener
 import com.calverex.smart.homepage.trigger.api.listener.ITabChangedListener
 import com.calverex.smart.api.service.MicroService
-import unnamed.BaseService
 import unnamed.HomeDataListener
 import androidx.fragment.app.FragmentActivity
 import unnamed.PageLifecycleEvent

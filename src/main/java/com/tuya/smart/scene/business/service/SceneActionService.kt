@@ -5,7 +5,6 @@ import android.content.Intent
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.api.service.MicroService
-import unnamed.BaseService
 import unnamed.IntentConsumer
 
 /**

@@ -6,7 +6,6 @@ import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.api.service.MicroService
-import unnamed.BaseService
 import unnamed.IntentConsumer
 
 /**

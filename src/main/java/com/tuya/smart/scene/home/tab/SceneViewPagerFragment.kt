@@ -41,7 +41,7 @@ import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
 import unnamed.GuideManager
 import unnamed.GuideMaskLayer
-import unnamed.GuideType
+import com.calverex.smart.homepage.mask.Priority
 import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.IdResources2
 import unnamed.LayoutResources2
@@ -282,8 +282,8 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
      * This returns an empty map unless the page is active, resumed and attached to a live
      * activity. In that case no mask guide is shown.
      */
-    override fun getGuideMaskMap(): MutableMap<GuideView.Builder, GuideType> {
-        val map = mutableMapOf<GuideView.Builder, GuideType>()
+    override fun getGuideMaskMap(): MutableMap<GuideView.Builder, Priority> {
+        val map = mutableMapOf<GuideView.Builder, Priority>()
 
         if (canShowGuideMask()) {
             val btnAdd = binding.toolbar.addPrimaryBtn
@@ -298,7 +298,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
                 .setTargetView(guideView.findViewById<View>(IdResources2.tv_button))
                 .setDismissOnTouch(true)
 
-            map[targetView] = GuideType.ADD_DEVICE_OR_SCENE
+            map[targetView] = Priority.ADD_DEVICE_OR_SCENE
 
         }
         return map

@@ -17,7 +17,7 @@ import unnamed.ColorIds
 import unnamed.ColorLookup
 import unnamed.ColorUtil
 import unnamed.DimenIds
-import unnamed.DimenType
+import com.calverex.smart.theme.config.type.DimenType
 import unnamed.StateListBuilder
 import unnamed.StyleableIds
 

@@ -59,7 +59,7 @@ import unnamed.HomeMenuData;
 import unnamed.DeviceGroupManager;
 import com.calverex.smart.api.MicroContext;
 import unnamed.GuideAnchorChecker;
-import unnamed.GuideType;
+import com.calverex.smart.homepage.mask.Priority;
 import com.calverex.smart.utils.ViewUtils;
 import unnamed.BannerEntranceBlock;
 import unnamed.HomeIdProvider;
@@ -246,12 +246,12 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
      * @return 包括IPC、安防、能源及设备添加等最多 4 个引导对象
      */
     @Override
-    public Map<GuideView.GuideItem, GuideType> getGuideMaskMap() {
+    public Map<GuideView.GuideItem, Priority> getGuideMaskMap() {
         // 设置默认的偏移值
         int offset = getResources().getDimensionPixelOffset(R.dimen.dp_40) / 2;
 
         // 建一个HashMap，用于存储不同的引导类型
-        Map<GuideView.GuideItem, GuideType> map = new HashMap<>();
+        Map<GuideView.GuideItem, Priority> map = new HashMap<>();
 
         // 判断是否应该显示IPC（智能摄像头）引导
         if (shouldShowIpcGuide(ipcPreviewVisible)) {
@@ -264,7 +264,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
 
             // Both the IPC entry and the add-device entry use half of dp_40 as their offset. For
             // example, with dp_40 at 120 px on a 3x density screen, the offset is 60 px.
-            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getIpcAnchor()).setGuideLayout(view).setPositiveButton(view1).setOffset(offset), GuideType.IPC);
+            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getIpcAnchor()).setGuideLayout(view).setPositiveButton(view1).setOffset(offset), Priority.IPC);
         }
 
         // 判断是否应该显示安防引导
@@ -276,7 +276,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
                 View view = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_security_preview_guide_mask, null);
                 View view1 = view.findViewById(R.id.tv_security_preview_positive);
 
-                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getSecurityAnchor()).setGuideLayout(view).setPositiveButton(view1).setAutoDismiss(true), GuideType.SECURITY);
+                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getSecurityAnchor()).setGuideLayout(view).setPositiveButton(view1).setAutoDismiss(true), Priority.SECURITY);
             }
         }
 
@@ -287,7 +287,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
                 View view = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_energumanagement_preview_guide_mask, null);
                 View view1 = view.findViewById(R.id.tv_energymanagement_preview_positive);
 
-                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getEnergyAnchor()).setGuideLayout(view).setPositiveButton(view1).setAutoDismiss(true), GuideType.ENERGY);
+                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getEnergyAnchor()).setGuideLayout(view).setPositiveButton(view1).setAutoDismiss(true), Priority.ENERGY);
             }
         }
 
@@ -304,7 +304,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
              * 添加设备引导：点击按钮时由 markGuideShown(v) 记录已看过引导
              */
 
-            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getAddDeviceAnchor()).setGuideLayout(view).setPositiveButton(view1).setOffset(offset).setOnPositiveClick(v -> markGuideShown(v)), GuideType.ADD_DEVICE_OR_SCENE);
+            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getAddDeviceAnchor()).setGuideLayout(view).setPositiveButton(view1).setOffset(offset).setOnPositiveClick(v -> markGuideShown(v)), Priority.ADD_DEVICE_OR_SCENE);
         }
 
         // 返回准备好的引导HashMap
