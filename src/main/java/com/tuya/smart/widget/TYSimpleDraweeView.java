@@ -28,7 +28,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.widget.api.ITYBaseConfig;
 import com.tuya.smart.widget.bean.ImageViewConfigBean;
 
-import unnamed.DrawableTintUtil;
+import com.calverex.smart.widget.util.TintDrawableUtil;
 import unnamed.JsonUtils;
 import unnamed.RoundedCornerTreatment;
 import unnamed.SimpleDraweeViewStyleable;
@@ -214,7 +214,7 @@ public class TYSimpleDraweeView extends SimpleDraweeView implements ITYBaseConfi
             return;
         }
         if (color != 0) {
-            drawable = DrawableTintUtil.tint(drawable, color);
+            drawable = TintDrawableUtil.tint(drawable, color);
         }
         if(getHierarchy()!=null) {
             // 100 is the progress value and true shows it at once, so the drawable replaces the

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_standard_sig_mesh.*
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorIds
 import unnamed.DeviceOfflineTip
-import unnamed.DrawableTintUtil
+import com.calverex.smart.widget.util.TintDrawableUtil
 import unnamed.GroupListPresenterFactory
 import unnamed.LayoutIds
 import unnamed.StandardSigMeshAdapter
@@ -130,7 +130,7 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
 
     private fun initTipView() {
         val drawable = resources.getDrawable(R.drawable.group_icon_tip)
-        val imgIconTip: Drawable = DrawableTintUtil.tint(drawable, TyTheme.blendBackground1().n4)
+        val imgIconTip: Drawable = TintDrawableUtil.tint(drawable, TyTheme.blendBackground1().n4)
         imgIconTip.setBounds(0, 0, imgIconTip.minimumWidth, imgIconTip.minimumHeight)
         tvTipDesc.setCompoundDrawables(imgIconTip, null, null, null)
         tvTipDesc.setOnClickListener(TipDescClickListener.instance)

@@ -3,9 +3,8 @@ package com.tuya.smart.homearmed.base
 import androidx.lifecycle.LifecycleObserver
 
 import unnamed.MutableState
-import unnamed.ScopedViewModel
-
-open class BaseViewModel : ScopedViewModel(), LifecycleObserver {
+import androidx.lifecycle.ViewModel
+open class BaseViewModel : ViewModel(), LifecycleObserver {
 
     /**
      * 异常数据

@@ -33,7 +33,7 @@ import com.youzan.androidsdk.model.goods.GoodsShareModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DrawableTintHelper;
+import com.calverex.smart.widget.util.TintDrawableUtil;
 import unnamed.MallBusiness;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -164,7 +164,7 @@ public abstract class AbsMallActivity extends BaseActivity implements SwipeRefre
             // A title bar colour of -1 (white) gets a white-tinted share icon and a white close
             // icon.
             if (-1 == mTitleBarColor) {
-                mMenuItem.setIcon(DrawableTintHelper.tint(mMenuItem.getIcon(), ContextCompat.getColor(this, R.color.white)));
+                mMenuItem.setIcon(TintDrawableUtil.tint(mMenuItem.getIcon(), ContextCompat.getColor(this, R.color.white)));
             }
         }
         int iconResId;

@@ -36,7 +36,7 @@ import unnamed.ActivityWindowHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ContextDrawableHelper;
 import com.calverex.smart.uispecs.component.util.Utils;
-import unnamed.DrawableTintHelper;
+import com.calverex.smart.widget.util.TintDrawableUtil;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelType2;
 import com.calverex.smart.api.MicroContext;
@@ -249,7 +249,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         tvTitle.setText(title);
 
         ImageView alarmIcon = (ImageView)findViewById(R.id.push_alarm_icon);
-        Drawable icon = DrawableTintHelper.tint(getResources().getDrawable(R.drawable.push_alarm_icon),
+        Drawable icon = TintDrawableUtil.tint(getResources().getDrawable(R.drawable.push_alarm_icon),
                 TyTheme.INSTANCE.M2().getN1());
         alarmIcon.setImageDrawable(icon);
     }

@@ -19,7 +19,7 @@ import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DrawableResources;
-import unnamed.DrawableTintUtil;
+import com.calverex.smart.widget.util.TintDrawableUtil;
 import unnamed.LayoutIds;
 import unnamed.QRCodeAuthPresenter;
 import com.calverex.smart.api.router.UrlRouter;
@@ -44,7 +44,7 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
     public final void setTintedImage(ImageView img) {
         Drawable drawable = DrawableResources.getDrawable(this, R.drawable.login_qrlogin_sure_bg);
         if (drawable != null) {
-            img.setImageDrawable(DrawableTintUtil.tint(drawable, TyTheme.INSTANCE.B6().getN3()));
+            img.setImageDrawable(TintDrawableUtil.tint(drawable, TyTheme.INSTANCE.B6().getN3()));
         }
     }
 

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
-import unnamed.ScopedViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.SceneServiceHolder2
 import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class DelayViewModel(
     private val loadEditSceneUseCase: LoadEditSceneUseCase,
     private val updateEditActionUseCase: UpdateEditActionUseCase
-) : ScopedViewModel() {
+) : ViewModel() {
 
     // hours, minutes, seconds
     private val mutableState: MutableStateFlow<Triple<Int, Int, Int>> = MutableStateFlow(

@@ -9,7 +9,7 @@ import unnamed.CoroutineLauncher
 import unnamed.GeofencingOption
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import unnamed.R
-import unnamed.ScopedViewModel
+import androidx.lifecycle.ViewModel
 import unnamed.StateFlowFactory
 import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 import unnamed.ViewModelScopes
@@ -17,7 +17,7 @@ import unnamed.ViewModelScopes
 class GeofencingModeViewModel(
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
     private val loadEditConditionUseCase: LoadEditSceneUseCase,
-) : ScopedViewModel() {
+) : ViewModel() {
     val defaultOptions = listOf(
         GeofencingOption(GeofencingType.GEOFENCING_TYPE_EXIT, R.string.ty_geofence_leave, false),
         GeofencingOption(GeofencingType.GEOFENCING_TYPE_ENTER, R.string.ty_geofence_arrive, false)

@@ -67,7 +67,7 @@ import unnamed.LoginResultHelper;
 import androidx.core.content.ContextCompat;
 import unnamed.ErrorHandler;
 import unnamed.SocialLoginProvider;
-import unnamed.DrawableTintHelper;
+import com.calverex.smart.widget.util.TintDrawableUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AbTestConfig;
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity
         if (toolbar != null) {
             Drawable tmp;
             tmp = ContextCompat.getDrawable(this, drawable);
-            tmp = DrawableTintHelper.tint(tmp, TyTheme.INSTANCE.B2().getN2());
+            tmp = TintDrawableUtil.tint(tmp, TyTheme.INSTANCE.B2().getN2());
 
             toolbar.setNavigationIcon(tmp);
 

@@ -33,7 +33,7 @@ import com.calverex.smart.scene.core.domain.home.RefreshNormalListUseCase
 import com.calverex.smart.scene.core.domain.recommend.RefreshRecommendListUseCase
 import unnamed.SceneChangeEvent
 import unnamed.SceneChangeType
-import unnamed.ScopedViewModel
+import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.core.domain.home.SwitchAutomationParams
 import com.calverex.smart.scene.core.domain.home.SwitchDbAutomationUseCase
 import unnamed.WriteGuideShownConfigUseCase
@@ -48,7 +48,7 @@ class SceneHomeViewModel(
     private val loadSceneTabUseCase: LoadSceneTabUseCase,
     private val loadGuideShownConfig: LoadGuideShownConfigUseCase,
     private val writeGuideShownConfig: WriteGuideShownConfigUseCase
-) : ScopedViewModel() {
+) : ViewModel() {
 
     // region Fields
     val refreshIntervalMillis = 300

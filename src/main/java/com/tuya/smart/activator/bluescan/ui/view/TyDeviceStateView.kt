@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.theme.TyTheme
 import unnamed.ColorIds
 import unnamed.DensityUtil
-import unnamed.DrawableTintUtil
+import com.calverex.smart.widget.util.TintDrawableUtil
 import unnamed.StringIds
 import androidx.core.content.ContextCompat
 
@@ -37,7 +37,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
 
         addButton.apply {
             setImageDrawable(
-                DrawableTintUtil.tint(
+                TintDrawableUtil.tint(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.add_device
@@ -54,7 +54,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
 
         okIcon.apply {
             setImageDrawable(
-                DrawableTintUtil.tint(
+                TintDrawableUtil.tint(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.ty_bluescan_icon_ok
@@ -67,7 +67,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
 
         failIcon.apply {
             setImageDrawable(
-                DrawableTintUtil.tint(
+                TintDrawableUtil.tint(
                     ContextCompat.getDrawable(
                         context,
                         R.drawable.bleconfig_add_device_fail

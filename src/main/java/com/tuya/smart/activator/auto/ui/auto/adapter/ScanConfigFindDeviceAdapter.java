@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import unnamed.DrawableTintHelper;
-
+import com.calverex.smart.widget.util.TintDrawableUtil;
 /**
  * Adapter where each row is one group of scanned devices: a type label, an add button and a
  * checkable list of the group's devices.
@@ -98,7 +97,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
                 holder.typeText.setText(context.getString(R.string.ty_config_gateway_sub_dev));
             }
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.add_device);
-            drawable = DrawableTintHelper.tint(drawable, TyTheme.INSTANCE.M1().getN1());
+            drawable = TintDrawableUtil.tint(drawable, TyTheme.INSTANCE.M1().getN1());
             holder.addButton.setImageDrawable(drawable);
             // The add click reports the adapter position captured at bind time; addListener must
             // be set before a click or this throws.

@@ -21,7 +21,7 @@ import unnamed.ActivatorConfig
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
-import unnamed.DrawableTintUtil
+import com.calverex.smart.widget.util.TintDrawableUtil
 import unnamed.LayoutIds4
 import unnamed.PackageNameUtil
 import unnamed.ViewIds5
@@ -158,7 +158,7 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
             ContextCompat.getDrawable(
                 requireContext(), R.drawable.config_reset_video
             )?.let {
-                DrawableTintUtil.tint(
+                TintDrawableUtil.tint(
                     it, TyTheme.B3().n6
                 )
             }
