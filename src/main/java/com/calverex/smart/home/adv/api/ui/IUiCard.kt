@@ -6,6 +6,11 @@ import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
 
 /**
+ * A home card's view type joins its card type and its style (style below 100): type * 100 + style.
+ */
+fun getViewTypeByStyle(type: Int, style: Int): Int = type * 100 + style
+
+/**
  * Plug-in description of one card type. The create methods may return null when the type has no
  * such part.
  */
