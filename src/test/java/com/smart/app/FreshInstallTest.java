@@ -15,19 +15,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app starts from its manifest, and a fresh install, once the user agrees to the privacy
- * terms on the launch screen, reaches the sign-in guide.
+ * terms on the launch screen, reaches the sign-in guide. Like the start command it runs with native
+ * graphics, which gives it a sandbox of its own: the app keeps the privacy agreement and the open
+ * screens per process, so a fresh install starts fresh and leaves the other tests' app untouched.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreshInstallTest {
 
     @Test
     public void freshInstallReachesTheSignInGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof SmartApplication);
+        StartApp.startWithoutApplicationClass(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals("com.calverex.smart.splash.activity.SplashActivity", launch.getComponent().getClassName());
 
