@@ -72,6 +72,43 @@ public class NormalScene implements ILinkageRule, Serializable {
     }
 
     /**
+     * A copy of [other] with every field taken over; the lists are shared, not copied.
+     */
+    public NormalScene(NormalScene other) {
+        this.matchType = other.matchType;
+        this.ownerId = other.ownerId;
+        this.id = other.id;
+        this.coverIcon = other.coverIcon;
+        this.name = other.name;
+        this.displayColor = other.displayColor;
+        this.enabled = other.enabled;
+        this.boundForPanel = other.boundForPanel;
+        this.stickyOnTop = other.stickyOnTop;
+        this.boundForWiFiPanel = other.boundForWiFiPanel;
+        this.newLocalScene = other.newLocalScene;
+        this.arrowIconUrl = other.arrowIconUrl;
+        this.conditions = other.conditions;
+        this.actions = other.actions;
+        this.localLinkage = other.localLinkage;
+        this.preConditions = other.preConditions;
+        this.panelType = other.panelType;
+        this.disableTime = other.disableTime;
+        this.fullData = other.fullData;
+        this.needCleanGidSid = other.needCleanGidSid;
+        this.outOfWork = other.outOfWork;
+        this.ruleGenre = other.ruleGenre;
+        this.statusConditions = other.statusConditions;
+        this.roomIds = other.roomIds;
+        this.attribute = other.attribute;
+        this.auditStatus = other.auditStatus;
+        this.matchStatus = other.matchStatus;
+        this.orderWeight = other.orderWeight;
+        this.ruleType = other.ruleType;
+        this.subMatchType = other.subMatchType;
+        this.uid = other.uid;
+    }
+
+    /**
      * Takes parameters in a different order from the fields: conditions comes before displayColor
      * and actions comes after it. Swapped arguments of the same type still compile, so callers
      * must match the order.

@@ -13,7 +13,7 @@ import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.pedestal.repo.api.EditScenePedestalRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -272,6 +272,10 @@ internal class DefaultEditScenePedestalRepository @Inject constructor() :
         resultChannel.trySend(Result.Success(scene))
     }
 
+    override fun appendAction(action: SceneAction) {
+        updateSceneActions(listOf(action), null)
+    }
+
     override fun deleteAction(action: SceneAction) {
         setEditMode(true)
         val editScene = editSceneFlow.value
@@ -383,6 +387,8 @@ internal class DefaultEditScenePedestalRepository @Inject constructor() :
         "appendStatusConditionList, ori: ${statusConditionsFlow.value.identityHex}, copy: ${copy.identityHex}".log()
         statusConditionsFlow.value = copy
     }
+
+    private fun String.log() = L.d("EditScene", this)
 
     private val Any?.identityHex
         get() = Integer.toHexString(System.identityHashCode(this))

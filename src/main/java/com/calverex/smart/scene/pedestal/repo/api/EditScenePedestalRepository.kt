@@ -17,21 +17,21 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface EditScenePedestalRepository<P : ICondition,T : IAction,E : ILinkageRule> {
 
-    fun getSceneFlow(): StateFlow<E>
+    val sceneFlow: StateFlow<E?>
 
     /**
      * Mutable and nullable, unlike getSceneFlow, so callers can push a scene or clear it.
      */
-    fun getNormalSceneState() : MutableStateFlow<E?>
+    val mutableSceneFlow: MutableStateFlow<E?>
 
-    fun getStatusConditionsFlow(): StateFlow<StatusConditions<P>>
+    val statusConditions: StateFlow<StatusConditions<P>?>
 
-    fun getPreConditionsFlow(): StateFlow<List<PreCondition>>
+    val preConditions: StateFlow<List<PreCondition>?>
 
     /**
      * 获取保存结果
      */
-    fun getSaveResultFlow(): Flow<Result<E>>
+    val saveResultFlow: Flow<Result<E>>
 
     /**
      * 设置当前scene
@@ -82,6 +82,11 @@ interface EditScenePedestalRepository<P : ICondition,T : IAction,E : ILinkageRul
     fun appendAction(action : T)
 
     /**
+     * 移除行为
+     */
+    fun deleteAction(action: T)
+
+    /**
      * 更新场景
      */
     fun updateSceneActions(sceneActions: List<T>, index :Int? = null)
@@ -108,7 +113,7 @@ interface EditScenePedestalRepository<P : ICondition,T : IAction,E : ILinkageRul
     /**
      * 已修改
      */
-    fun isModified(): Boolean
+    val isEdit: Boolean
 
     /**
      * 更新前置条件
@@ -122,9 +127,9 @@ interface EditScenePedestalRepository<P : ICondition,T : IAction,E : ILinkageRul
     fun reset()
 
     /**
-     * Editable state is set by callers here; the interface exposes no getter for it.
+     * Edit mode is set by callers here and read through isEdit.
      */
-    fun setEditable(editable : Boolean)
+    fun setEditMode(editMode : Boolean)
 
     /**
      * 还原所有编辑数据

@@ -1,14 +1,14 @@
-package com.tuya.sdk.scene.presenter;
+package com.calverex.sdk.scene.presenter;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.sdk.scene.model.LightSceneModel;
+import com.calverex.sdk.scene.model.LightSceneModel;
 import com.calverex.smart.home.sdk.api.ILightThingHomeSceneManager;
 import com.calverex.smart.home.sdk.api.IThingHomeSceneManager;
 import com.calverex.smart.home.sdk.bean.scene.SceneDefaultCodeBean;
-import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.interior.api.ITuyaScenePlugin;
-import com.tuya.smart.sdk.api.ILightDevSceneListUpdateListener;
+import com.calverex.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.interior.api.IThingScenePlugin;
+import com.calverex.smart.sdk.api.ILightDevSceneListUpdateListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import java.util.Map;
  * Thin facade over LightSceneModel for light scene queries, plus a list of device scene update
  * listeners.
  */
-public class LightTuyaHomeSceneManager implements ILightThingHomeSceneManager {
-  private static final String TAG = "LightTuyaHomeSceneManager";
+public class LightThingHomeSceneManager implements ILightThingHomeSceneManager {
+  private static final String TAG = "LightThingHomeSceneManager";
 
   private LightSceneModel mLightSceneModel = new LightSceneModel();
 
-  private static volatile LightTuyaHomeSceneManager mTuyaLightHomeSceneManager;
+  private static volatile LightThingHomeSceneManager mThingLightHomeSceneManager;
 
   private List<ILightDevSceneListUpdateListener> mDevSceneListUpdateListener =
       new ArrayList<ILightDevSceneListUpdateListener>();
@@ -33,37 +33,37 @@ public class LightTuyaHomeSceneManager implements ILightThingHomeSceneManager {
    * Resolved once per manager instance at construction, so the plugin service must already be
    * registered when getInstance first runs.
    */
-  private final IThingHomeSceneManager mTuyaHomeSceneManager = PluginManager.service(
-      ITuyaScenePlugin.class).getSceneManagerInstance();
+  private final IThingHomeSceneManager mThingHomeSceneManager = PluginManager.service(
+      IThingScenePlugin.class).getSceneManagerInstance();
 
   /**
    * Double-checked locking; the volatile field keeps other threads from seeing a partly built
    * instance.
    */
-  public static LightTuyaHomeSceneManager getInstance() {
-    if (null == mTuyaLightHomeSceneManager) {
-      synchronized (LightTuyaHomeSceneManager.class) {
-        if (null == mTuyaLightHomeSceneManager) {
-          mTuyaLightHomeSceneManager = new LightTuyaHomeSceneManager();
+  public static LightThingHomeSceneManager getInstance() {
+    if (null == mThingLightHomeSceneManager) {
+      synchronized (LightThingHomeSceneManager.class) {
+        if (null == mThingLightHomeSceneManager) {
+          mThingLightHomeSceneManager = new LightThingHomeSceneManager();
         }
       }
     }
-    return mTuyaLightHomeSceneManager;
+    return mThingLightHomeSceneManager;
   }
 
   @Override
-  public void getConditionDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+  public void getConditionDevList(long homeId, IThingResultCallback<List<DeviceBean>> callback) {
     mLightSceneModel.getConditionDevList(homeId, callback);
   }
 
   @Override
   public void getDefaultSceneCode(long homeId, String code,
-      ITuyaResultCallback<Map<String, SceneDefaultCodeBean>> callback) {
+      IThingResultCallback<Map<String, SceneDefaultCodeBean>> callback) {
     mLightSceneModel.getDefaultSceneCode(homeId, code, callback);
   }
 
   @Override
-  public void getTaskDevList(long homeId, ITuyaResultCallback<SceneTaskGroupDevice> callback) {
+  public void getTaskDevList(long homeId, IThingResultCallback<SceneTaskGroupDevice> callback) {
     mLightSceneModel.getTaskDevList(homeId, callback);
   }
 
@@ -74,7 +74,7 @@ public class LightTuyaHomeSceneManager implements ILightThingHomeSceneManager {
   @Override
   public void onDestroy() {
     mLightSceneModel.onDestroy();
-    mTuyaLightHomeSceneManager = null;
+    mThingLightHomeSceneManager = null;
   }
 
   @Override
