@@ -1,0 +1,120 @@
+package com.calverex.smart.camera.utils;
+
+import android.content.Context;
+
+import com.calverex.smart.sdk.ThingSdk;
+
+import java.io.File;
+
+/**
+ * The folders where the camera panels keep a device's snapshots, recordings, covers, album and
+ * downloads: each under the app's own files folder, one sub-folder a device. Every folder path
+ * ends with '/', so that callers append a file name to it.
+ */
+public final class IPCCameraUtils {
+    private IPCCameraUtils() {
+    }
+
+    private static String root() {
+        Context context = ThingSdk.getApplication();
+        File dir = context == null ? null : context.getExternalFilesDir(null);
+        if (dir == null && context != null) {
+            dir = context.getFilesDir();
+        }
+        return (dir == null ? "" : dir.getAbsolutePath()) + "/Camera/";
+    }
+
+    /** Root of all devices' snapshots. */
+    public static final String SNAPSHOT_ROOT_PATH = root() + "Snapshot/";
+    public static final String ALBUM_PATH = root() + "Album/";
+    public static final String DOWNLOAD_PATH = root() + "Download/";
+    public static final String downloadDir = DOWNLOAD_PATH;
+    /** Media kept for sharing. */
+    public static final String mediaCachePath = root() + "Share/";
+    public static final String p = mediaCachePath;
+
+    private static String dir(String parent, String devId) {
+        String path = parent + (devId == null ? "" : devId + "/");
+        new File(path).mkdirs();
+        return path;
+    }
+
+    public static String getSnapshotDir(String devId) {
+        return dir(SNAPSHOT_ROOT_PATH, devId);
+    }
+
+    public static String getSnapshotPath(String devId) {
+        return getSnapshotDir(devId);
+    }
+
+    /** Snapshot folder of the cloud and recognition panels. */
+    public static String i(String devId) {
+        return getSnapshotDir(devId);
+    }
+
+    public static String getRecordDir(String devId) {
+        return dir(root() + "Record/", devId);
+    }
+
+    public static String getRecordPath(String devId) {
+        return getRecordDir(devId);
+    }
+
+    /** Record folder of the cloud panel. */
+    public static String g(String devId) {
+        return getRecordDir(devId);
+    }
+
+    public static String getThumbnailPath(String devId) {
+        return dir(root() + "Thumbnail/", devId);
+    }
+
+    public static String getDeviceCoverDir(String devId) {
+        return dir(root() + "Cover/", devId);
+    }
+
+    public static String getCoverImagePath(String devId) {
+        return getDeviceCoverDir(devId);
+    }
+
+    /** Cover folder, where a silent snapshot is kept. */
+    public static String k(String devId) {
+        return getDeviceCoverDir(devId);
+    }
+
+    /** Download folder of a device or of a download category. */
+    public static String getDownloadPath(String devIdOrCategory) {
+        return dir(DOWNLOAD_PATH, devIdOrCategory);
+    }
+
+    /** Cloud download folder. */
+    public static String h(String devId) {
+        return getDownloadPath(devId);
+    }
+
+    public static String getCloudDownloadPath(String devId) {
+        return getDownloadPath(devId);
+    }
+
+    /** Album originals of a device. */
+    public static String a(String devId) {
+        return dir(ALBUM_PATH, devId);
+    }
+
+    /** Album thumbnails of a device. */
+    public static String b(String devId) {
+        return dir(ALBUM_PATH + "thumbnail/", devId);
+    }
+
+    /** Thumbnails of a device's album videos. */
+    public static String c(String devId) {
+        return dir(ALBUM_PATH + "mp4thumbnail/", devId);
+    }
+
+    /** Cache folder of a device (without the trailing '/'). */
+    public static String getCachePath(Context context, String devId) {
+        File dir = new File(context.getCacheDir(), "camera/" + devId);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+}

@@ -1,0 +1,63 @@
+package com.calverex.smart.camera.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.calverex.smart.sdk.ThingSdk;
+
+/**
+ * Runtime permissions of the camera panels: a check that, when the permission is missing and the
+ * context is an activity, asks the user for it under the caller's request code.
+ */
+public final class PermissionUtils {
+    private PermissionUtils() {
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context != null
+                && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether {@code permission} is granted; if not, it is asked for with {@code requestCode}. */
+    public static boolean requestPermission(Context context, String permission, int requestCode) {
+        if (hasPermission(context, permission)) {
+            return true;
+        }
+        e(context, permission, requestCode);
+        return false;
+    }
+
+    public static boolean hasPermission(Context context, String permission, int requestCode) {
+        return requestPermission(context, permission, requestCode);
+    }
+
+    public static boolean checkPermission(Context context, String permission, int requestCode) {
+        return requestPermission(context, permission, requestCode);
+    }
+
+    /** Asks for {@code permission} when {@code context} is an activity. */
+    public static void e(Context context, String permission, int requestCode) {
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
+        }
+    }
+
+    /** Whether the app may record audio. */
+    public static boolean hasAudioPermission() {
+        return hasPermission(ThingSdk.getApplication(), Manifest.permission.RECORD_AUDIO);
+    }
+
+    public static boolean c() {
+        return hasAudioPermission();
+    }
+
+    /** Whether the app may write to storage. */
+    public static boolean hasStoragePermission() {
+        return hasPermission(ThingSdk.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}
