@@ -8,7 +8,7 @@ import com.calverex.smart.dpcore.core.loader.ProviderConfigLoader;
 import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider;
 import com.calverex.smart.dpcore.stat.DPCStateEvent;
 import com.calverex.smart.dpcore.stat.DpcExceptionCode;
-import com.calverex.smart.dpcore.utils.AppUtils;
+import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.utilscore.logger.ThingLogUtil;
 
 import java.util.Map;

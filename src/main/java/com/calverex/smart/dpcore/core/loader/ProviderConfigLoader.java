@@ -1,7 +1,7 @@
 package com.calverex.smart.dpcore.core.loader;
 
 import com.alibaba.fastjson.JSONReader;
-import com.calverex.smart.dpcore.utils.AppUtils;
+import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.utilscore.logger.ThingLogUtil;
 
 import java.io.IOException;

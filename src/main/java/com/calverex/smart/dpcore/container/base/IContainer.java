@@ -1,0 +1,11 @@
+package com.calverex.smart.dpcore.container.base;
+
+import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider;
+
+/**
+ * The page that holds the providers; a provider registers with it to be shown.
+ */
+public interface IContainer {
+
+    void registerProvider(AbstractDPCProvider provider);
+}

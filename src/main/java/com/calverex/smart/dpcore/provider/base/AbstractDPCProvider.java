@@ -1,0 +1,61 @@
+package com.calverex.smart.dpcore.provider.base;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.dpcore.bean.ExtParam;
+import com.calverex.smart.dpcore.container.base.IContainer;
+
+/**
+ * A provider makes one part of a DPC page: the container hands it the context, itself and the
+ * template's config, the provider registers with the container and supplies the adapter.
+ */
+public abstract class AbstractDPCProvider {
+
+    @Nullable
+    private Context context;
+    @Nullable
+    private IContainer container;
+    @Nullable
+    private ExtParam extParam;
+
+    public void initialize(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
+        applyExtParam(context, container, extParam);
+        initialize(true);
+    }
+
+    public void applyExtParam(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
+        this.context = context;
+        this.container = container;
+        this.extParam = extParam;
+    }
+
+    public void initialize(boolean isInit) {
+        registerToContainer();
+    }
+
+    @NonNull
+    public abstract RecyclerView.Adapter<?> createAdapter();
+
+    public abstract void registerToContainer();
+
+    public abstract void bindAdapter(@NonNull RecyclerView.Adapter<?> adapter);
+
+    @Nullable
+    public Context getContext() {
+        return context;
+    }
+
+    @Nullable
+    public IContainer getContainer() {
+        return container;
+    }
+
+    @Nullable
+    public ExtParam getExtParam() {
+        return extParam;
+    }
+}
