@@ -99,6 +99,19 @@ public class ThingDevice implements IThingDevice {
         call(API_DP_PUBLISH, post, callback, () -> dpsChanged(values));
     }
 
+    /** The cloud commands the sub-device through this gateway and keeps reportDps as its state. */
+    @Override
+    public void infraredPublishDps(String subDevId, String actionDps, String reportDps, IResultCallback callback) {
+        final ThingDevice subDevice = new ThingDevice(subDevId);
+        final JSONObject values = JSON.parseObject(reportDps);
+        Map<String, Object> post = new HashMap<>();
+        post.put("gwId", devId);
+        post.put("devId", subDevId);
+        post.put("actionDps", actionDps);
+        post.put("dps", reportDps);
+        call(API_DP_PUBLISH, post, callback, () -> subDevice.dpsChanged(values));
+    }
+
     @Override
     public void publishCommands(Map<String, Object> commands, IResultCallback callback) {
         publishDps(JSON.toJSONString(commands), callback);

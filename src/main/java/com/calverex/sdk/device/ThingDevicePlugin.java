@@ -1,6 +1,7 @@
 package com.calverex.sdk.device;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
@@ -47,6 +48,11 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
     @Override
     public IThingGateway newGatewayInstance(String devId) {
         return null;
+    }
+
+    @Override
+    public DevModel getDevModel(Context context, String devId) {
+        return new DevModel(context, devId);
     }
 
     @Override

@@ -4,8 +4,9 @@ import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
+import com.calverex.smart.android.blemesh.ISigMeshControl;
+import com.calverex.smart.android.blemesh.IThingMeshService;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
-import com.tuya.smart.android.blemesh.ITuyaMeshService;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
@@ -26,12 +27,21 @@ public class ThingOSMesh {
     /**
      * Returns null when no mesh plugin is registered.
      */
-    public static ITuyaMeshService service() {
+    public static IThingMeshService service() {
         mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;
         }
         return mBlueMeshPlugin.getThingMeshService();
+    }
+
+    /** The SIG mesh control of the mesh meshId. */
+    public static ISigMeshControl getSigMeshControl(String meshId) {
+        mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        if (mBlueMeshPlugin == null) {
+            return null;
+        }
+        return mBlueMeshPlugin.getMeshControl(meshId);
     }
 
     public static IThingBlueMeshConfig activator() {

@@ -134,4 +134,31 @@ public class ThingDevicePluginTest {
 
         assertEquals("RECORD_NOT_FOUND", publish(plugin.newDeviceInstance("nothing"), "{\"1\":true}"));
     }
+
+    private static Object runScene(DevModel gateway, String sceneId) throws InterruptedException {
+        final Object[] answer = new Object[1];
+        gateway.localSceneExecuteNew(sceneId, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                answer[0] = code;
+            }
+
+            @Override
+            public void onSuccess() {
+                answer[0] = Boolean.TRUE;
+            }
+        });
+        await(answer);
+        return answer[0];
+    }
+
+    @Test
+    public void aGatewayRunsTheScenesThatTheCloudHolds() throws Exception {
+        FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "bob@example.com", false).getString("sid"));
+        call("thing.m.linkage.rule.add", "id", "scene1", true);
+
+        DevModel gateway = PluginManager.service(IThingDevicePlugin.class).getDevModel(RuntimeEnvironment.getApplication(), "gw1");
+        assertEquals(Boolean.TRUE, runScene(gateway, "scene1"));
+        assertEquals("RECORD_NOT_FOUND", runScene(gateway, "scene2"));
+    }
 }

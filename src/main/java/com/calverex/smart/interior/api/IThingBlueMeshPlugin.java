@@ -2,7 +2,7 @@ package com.calverex.smart.interior.api;
 
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
-import com.tuya.smart.android.blemesh.ITuyaMeshService;
+import com.calverex.smart.android.blemesh.IThingMeshService;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
@@ -21,9 +21,9 @@ public interface IThingBlueMeshPlugin {
     /**
      * 扫描服务类
      *
-     * @return ITuyaMeshService
+     * @return IThingMeshService
      */
-    public ITuyaMeshService getThingMeshService();
+    public IThingMeshService getThingMeshService();
 
 
     /**

@@ -1,5 +1,8 @@
 package com.calverex.smart.interior.api;
 
+import android.content.Context;
+
+import com.calverex.sdk.device.DevModel;
 import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
 import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
@@ -20,6 +23,9 @@ public interface IThingDevicePlugin {
     IThingDevice newDeviceInstance(String devId);
 
     IThingGateway newGatewayInstance(String devId);
+
+    /** The scenes of the gateway devId. */
+    DevModel getDevModel(Context context, String devId);
 
     /** The device list of the SDK: cached devices and products, device MQTT and LAN messages. */
     IThingDeviceListManager getFenriRaDeviceInstance();

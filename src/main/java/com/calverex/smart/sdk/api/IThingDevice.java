@@ -14,6 +14,12 @@ public interface IThingDevice {
     void publishDps(String dps, IResultCallback callback);
 
     /** Sends data points given by their codes (dp code to value). */
+    /**
+     * Sends actionDps through this infrared gateway to its sub-device subDevId; reportDps are the
+     * data points that the sub-device holds afterwards.
+     */
+    void infraredPublishDps(String subDevId, String actionDps, String reportDps, IResultCallback callback);
+
     void publishCommands(Map<String, Object> commands, IResultCallback callback);
 
     /** Asks the device to report the given data points again. */

@@ -1,8 +1,8 @@
-package com.tuya.smart.android.blemesh;
+package com.calverex.smart.android.blemesh;
 
-import com.calverex.smart.android.blemesh.IMeshCommonControl;
-
+import com.calverex.smart.android.blemesh.bean.DevSceneDataBean;
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.scene.lib.util.SceneCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.Map;
@@ -40,4 +40,7 @@ public interface ISigMeshControl extends IMeshCommonControl{
      * @param callback
      */
     void multicastDps(String meshId, String groupId, String dps, Map<String, SchemaBean> schemaMap, IResultCallback callback);
+
+    /** Writes (type 0) or clears (type 2) the scene data of the bean on the mesh's devices. */
+    void startSceneDataTransfer(DevSceneDataBean bean, SceneCallback callback);
 }

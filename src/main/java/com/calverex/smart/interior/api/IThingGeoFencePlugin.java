@@ -1,10 +1,10 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
 import com.tuya.smart.sdk.api.ITuyaGeoFence;
 
 /**
  * Gives access to the geofence API.
  */
-public interface ITuyaGeoFencePlugin {
+public interface IThingGeoFencePlugin {
     public ITuyaGeoFence getGeoFenceInstance();
 }

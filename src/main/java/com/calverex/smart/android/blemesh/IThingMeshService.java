@@ -1,11 +1,12 @@
-package com.tuya.smart.android.blemesh;
+package com.calverex.smart.android.blemesh;
 
+import com.calverex.smart.scene.lib.util.PassThroughCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 /**
  * Lan pass-through service. devIdOrCid may carry a cid so requests are not bound to a NodeId.
  */
-public interface ITuyaMeshService {
+public interface IThingMeshService {
 
     /**
      * 原本的透传接口
@@ -18,4 +19,6 @@ public interface ITuyaMeshService {
      */
     void passThroughByLocal(String meshId, String devIdOrCid, int packetType, int transferType, byte[] data, IResultCallback resultCallback);
 
+    /** As above; the callback is given the device's answer. */
+    void passThroughByLocal(String meshId, String devIdOrCid, int packetType, int transferType, byte[] data, PassThroughCallback callback);
 }
