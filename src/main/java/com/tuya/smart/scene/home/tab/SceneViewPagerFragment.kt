@@ -36,12 +36,12 @@ import kotlinx.coroutines.delay
 import unnamed.BusinessType
 import unnamed.ColorResources
 import androidx.core.content.ContextCompat
-import unnamed.ConfigLoader
+import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
 import unnamed.GuideManager
 import unnamed.GuideMaskLayer
-import unnamed.GuideType
+import com.calverex.smart.homepage.mask.Priority
 import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.IdResources2
 import unnamed.LayoutResources2
@@ -282,8 +282,8 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
      * This returns an empty map unless the page is active, resumed and attached to a live
      * activity. In that case no mask guide is shown.
      */
-    override fun getGuideMaskMap(): MutableMap<GuideView.Builder, GuideType> {
-        val map = mutableMapOf<GuideView.Builder, GuideType>()
+    override fun getGuideMaskMap(): MutableMap<GuideView.Builder, Priority> {
+        val map = mutableMapOf<GuideView.Builder, Priority>()
 
         if (canShowGuideMask()) {
             val btnAdd = binding.toolbar.addPrimaryBtn
@@ -298,7 +298,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
                 .setTargetView(guideView.findViewById<View>(IdResources2.tv_button))
                 .setDismissOnTouch(true)
 
-            map[targetView] = GuideType.ADD_DEVICE_OR_SCENE
+            map[targetView] = Priority.ADD_DEVICE_OR_SCENE
 
         }
         return map
@@ -428,7 +428,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
             MicroContext.findService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
         activityAdPushService?.showActivityAd(BusinessType.SMART_SCENE, activity)
 
-        val navConfig = ConfigLoader.load("sceneNav", SceneNavFeatureBean::class.java)
+        val navConfig = UIConfigUtil.getFeatureConfig("sceneNav", SceneNavFeatureBean::class.java)
         if (navConfig != null) {
             val defaultColor =
                 ContextCompat.getColor(requireContext(), ColorResources.ty_theme_color_b1)
