@@ -39,16 +39,16 @@ public class DevModel {
         for (Map.Entry<String, Object> e : post.entrySet()) {
             params.putPostData(e.getKey(), e.getValue());
         }
-        business.asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+        business.asyncRequest(params, Object.class, new Business.ResultListener<Object>() {
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+            public void onSuccess(BusinessResponse bizResponse, Object result, String apiName) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+            public void onFailure(BusinessResponse bizResponse, Object result, String apiName) {
                 if (callback != null) {
                     callback.onError(bizResponse == null ? Business.BUSINESS_NETWORK_UNKNOWN : bizResponse.getErrorCode(),
                             bizResponse == null ? null : bizResponse.getErrorMsg());
