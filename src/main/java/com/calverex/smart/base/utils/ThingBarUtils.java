@@ -6,6 +6,8 @@ import android.view.Window;
 
 import androidx.core.view.WindowCompat;
 
+import com.calverex.smart.theme.ThingTheme;
+
 /** The status and navigation bars: their colours, their icon colours and their heights. */
 public final class ThingBarUtils {
 
@@ -39,6 +41,14 @@ public final class ThingBarUtils {
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(light);
         }
+    }
+
+    /** Both bars in the theme's page colour (B1), their icons readable on it. */
+    public static void setDefaultBarColor(Activity activity) {
+        int color = ThingTheme.INSTANCE.getB1();
+        setStatusBarColor(activity, color);
+        setNavigationBarColor(activity, color);
+        m(activity, ThingTheme.INSTANCE.isLightColor(color));
     }
 
     private static int systemDimen(String name) {

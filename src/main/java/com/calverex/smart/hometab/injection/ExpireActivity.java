@@ -3,7 +3,7 @@ package com.calverex.smart.hometab.injection;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutIds;

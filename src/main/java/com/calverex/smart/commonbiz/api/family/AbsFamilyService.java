@@ -132,6 +132,22 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
 
     public abstract IHomeProxy getHomeProxy();
 
+    // The older tree's names for the members above, which some callers still use.
+
+    public final long getCurrentFamilyId() {
+        return getCurrentHomeId();
+    }
+
+    /** Registers the getter, without a forced load, for the current family. */
+    public final void requestCurrentFamily(OnCurrentFamilyGetter getter) {
+        registerCurrentFamilyGetter(getter);
+    }
+
+    /** Called from the getter's own result: hands the getter back, so that it can be requested again. */
+    public final void getCurrentFamilyAsync(OnCurrentFamilyGetter getter) {
+        unregisterCurrentFamilyGetter(getter);
+    }
+
     // The short names under which minified callers reach the members above.
 
     public final HomeBean p2() {

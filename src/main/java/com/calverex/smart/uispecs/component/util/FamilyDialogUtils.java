@@ -224,6 +224,13 @@ public final class FamilyDialogUtils {
         return showBaseDialog(activity, title, message, confirmText, cancelText, true, wrap(listener));
     }
 
+    /** Only a confirm button; whether back or a touch outside closes it follows cancelable. */
+    public static Dialog showCancelableConfirmDialogForActivity(Activity activity, String title, String message,
+                                                                boolean cancelable, ConfirmAndCancelListener listener) {
+        return showBaseDialog(activity, title, message, text(activity, android.R.string.ok), "", cancelable,
+                wrap(listener));
+    }
+
     /** A dialog with only a confirm button. */
     public static Dialog showConfirmDialog(Context context, String title, String message) {
         return showBaseDialog(context, title, message, text(context, android.R.string.ok), null, true, null);
