@@ -74,13 +74,17 @@ public class ThingDevice implements IThingDevice {
         });
     }
 
-    /** Keeps the data points in the cached device and tells the listeners. */
+    /** Keeps the data points and their report times in the cached device and tells the listeners. */
     private void dpsChanged(Map<String, Object> dps) {
         DeviceBean device = device();
         if (device != null) {
             Map<String, Object> held = device.getDps() == null ? new HashMap<String, Object>() : device.getDps();
             held.putAll(dps);
             device.setDps(held);
+            long now = System.currentTimeMillis();
+            for (String dpId : dps.keySet()) {
+                device.getDpsTime().put(dpId, now);
+            }
         }
         if (devListener != null) {
             devListener.onDpUpdate(devId, JSON.toJSONString(dps));

@@ -7,7 +7,7 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.LayoutIds;
-import unnamed.LogoutHelper;
+import com.calverex.stencil.utils.LoginHelper;
 import unnamed.StringIds;
 
 public class ExpireActivity  extends BaseActivity {
@@ -44,7 +44,7 @@ public class ExpireActivity  extends BaseActivity {
         // ended here.
         showTimeoutDialog();
 
-        LogoutHelper.logout();
+        LoginHelper.logout(null);
     }
 
     @Override

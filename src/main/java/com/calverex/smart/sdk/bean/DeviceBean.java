@@ -3,6 +3,7 @@ package com.calverex.smart.sdk.bean;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceBean implements Serializable {
@@ -28,6 +29,7 @@ public class DeviceBean implements Serializable {
     private long i18nTime;
     private long time;
     private Map<String,Object> dps;
+    private Map<String,Long> dpsTime = new HashMap<>();
     private Map<String,String> dpName;
     private Map<String,Object> dpCodes;
     private Map<String,Object> meta;
@@ -235,6 +237,14 @@ public class DeviceBean implements Serializable {
 
     public void setDps(Map<String,Object> dps) {
         this.dps = dps;
+    }
+
+    public Map<String,Long> getDpsTime() {
+        return dpsTime;
+    }
+
+    public void setDpsTime(Map<String,Long> dpsTime) {
+        this.dpsTime = dpsTime;
     }
 
     public Map<String,String> getDpName() {

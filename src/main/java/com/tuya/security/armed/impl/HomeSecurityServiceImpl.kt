@@ -10,7 +10,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
-import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener
+import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener2
 import unnamed.ActivityStack

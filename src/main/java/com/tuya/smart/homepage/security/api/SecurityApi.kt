@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.security.api
 
 import android.content.Context
-import com.tuya.smart.homearmed.protection.api.listener.OnAlarmStatusListener
+import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
 
 /**

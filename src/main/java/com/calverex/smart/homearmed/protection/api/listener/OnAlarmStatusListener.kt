@@ -1,4 +1,4 @@
-package com.tuya.smart.homearmed.protection.api.listener
+package com.calverex.smart.homearmed.protection.api.listener
 
 /**
  * Callback for the deprecated alarm status query; alarm may be null.
