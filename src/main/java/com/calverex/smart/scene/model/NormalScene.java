@@ -14,6 +14,7 @@ import com.calverex.smart.scene.model.edit.PreCondition;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Scene model whose setters store values as given and whose getters return the stored lists
@@ -60,6 +61,10 @@ public class NormalScene implements ILinkageRule, Serializable {
     private Integer ruleGenre;
     private List<SceneCondition> statusConditions;
     private List<String> roomIds;
+    /** The device categories that the scene's rules touch, as the cloud lists them. */
+    private List<String> categorys;
+    /** The ids of the devices that the scene's rules touch. */
+    private Set<String> deviceIds;
     private Integer attribute;
     private int auditStatus;
     private Integer matchStatus;
@@ -99,6 +104,8 @@ public class NormalScene implements ILinkageRule, Serializable {
         this.ruleGenre = other.ruleGenre;
         this.statusConditions = other.statusConditions;
         this.roomIds = other.roomIds;
+        this.categorys = other.categorys;
+        this.deviceIds = other.deviceIds;
         this.attribute = other.attribute;
         this.auditStatus = other.auditStatus;
         this.matchStatus = other.matchStatus;
@@ -321,6 +328,22 @@ public class NormalScene implements ILinkageRule, Serializable {
 
     public void setStickyOnTop(boolean stickyOnTop) {
         this.stickyOnTop = stickyOnTop;
+    }
+
+    public List<String> getCategorys() {
+        return categorys;
+    }
+
+    public void setCategorys(List<String> categorys) {
+        this.categorys = categorys;
+    }
+
+    public Set<String> getDeviceIds() {
+        return deviceIds;
+    }
+
+    public void setDeviceIds(Set<String> deviceIds) {
+        this.deviceIds = deviceIds;
     }
 
     public Integer getRuleGenre() {

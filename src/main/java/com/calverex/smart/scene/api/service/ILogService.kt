@@ -76,6 +76,9 @@ interface ILogService {
      */
     fun clearLogs(relationId: Long, callback: IResultCallback<Boolean>?)
 
+    /** Whether the home has execution logs that were not looked at yet. */
+    fun hasNewSceneLog(relationId: Long, callback: IResultCallback<Boolean>?)
+
 
     /**
      * Releases this service; it should not be used after this call.

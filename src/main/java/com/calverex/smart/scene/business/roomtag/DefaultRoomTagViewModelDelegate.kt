@@ -48,16 +48,16 @@ internal class DefaultRoomTagViewModelDelegate @Inject constructor(
      * emission.
      */
     private val relationIdFlow =
-        RelationUtil.relationIdFlow().stateIn(
+        RelationUtil.relationIdFlow.stateIn(
             applicationScope, sharingStartedViews(),
-            RelationUtil.initialRelationId()
+            RelationUtil.getCurrentFamilyId()
         )
 
     /**
      * Null until the first pair arrives; the collector skips nulls.
      */
     private val relationPairFlow =
-        RelationUtil.relationPairFlow()
+        RelationUtil.relationPairFlow
             .stateIn(
                 applicationScope,
                 sharingStartedViews(), null

@@ -56,7 +56,7 @@ data class ActionExecuteResult(
         } else if (action.actionExecutor == "spaceControl"){
             // Space control keeps its dp properties under readOnly in the extra properties, not in
             // the executor property.
-            val map = action.extraProperty()?.get("readOnly") as? MutableMap<String, Any>
+            val map = action.getExtraProperty()?.get("readOnly") as? MutableMap<String, Any>
             map?.get("dpProperty") as? MutableMap<String, Any>
         } else {
             action.getExecutorProperty()

@@ -42,6 +42,8 @@ object SceneAtopUrlConfig : IAtopUrlConfig {
 
     fun clearExecuteLogs(): Pair<String, String> = Pair("thing.m.linkage.log.clear", VERSION)
 
+    fun hasNewExecuteLogs(): Pair<String, String> = Pair("thing.m.linkage.log.new.exist", VERSION)
+
     fun executeScene(): Pair<String, String> = Pair("thing.m.linkage.rule.execute", VERSION)
 
     fun getActionDataPointsByDevice(): Pair<String, String> = Pair("thing.m.linkage.action.dp.list", VERSION)

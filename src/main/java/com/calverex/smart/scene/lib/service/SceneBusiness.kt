@@ -1125,6 +1125,15 @@ class SceneBusiness : Business() {
         asyncRequestBoolean(request, listener)
     }
 
+    fun hasNewExecuteLogs(relationId: Long, listener: ResultListener<Boolean?>) {
+        val config = SceneAtopUrlConfig.hasNewExecuteLogs()
+        val request = ApiParams(config.first, config.second)
+        request.setSessionRequire(true)
+        request.setGid(relationId)
+
+        asyncRequestBoolean(request, listener)
+    }
+
     fun clearExecuteLogs(relationId: Long, listener: ResultListener<Boolean?>) {
         val config = SceneAtopUrlConfig.clearExecuteLogs()
         val request = ApiParams(config.first, config.second)

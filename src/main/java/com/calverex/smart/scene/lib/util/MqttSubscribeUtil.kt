@@ -92,9 +92,8 @@ object MqttSubscribeUtil {
 
             awaitClose {
                 L.e("MqttSubscribe", "monitor scene change mqtt close, unRegisterSceneChangeMqttListener!")
-                // The unregister call differs in name from the register call above; the callback
-                // passed here must be the same instance that was registered.
-                executeService.unRegisterDeviceMqttListener2(callback)
+                // The callback passed here must be the same instance that was registered.
+                executeService.unRegisterDeviceMqttListener(callback)
             }
         }
     }

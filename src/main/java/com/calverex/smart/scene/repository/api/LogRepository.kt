@@ -11,7 +11,7 @@ interface LogRepository {
     /**
      * Returns null when the state could not be found out, which is not the same as false.
      */
-    suspend fun isLogEnabled(): Boolean?
+    suspend fun hasNewSceneLog(): Boolean?
 
     /**
      * Gets the scene log information on page.
@@ -31,7 +31,7 @@ interface LogRepository {
      * @param logType the log type
      *
      */
-    suspend fun getSceneLogInfoPage(
+    suspend fun getSceneLogInfoAll(
         relationId: Long?,
         startTime: Long,
         endTime: Long,
@@ -54,7 +54,7 @@ interface LogRepository {
     /**
      * Deprecated because it leaves out local logs; use the paged query for complete results.
      */
-    suspend fun getSceneLogInfoAll2(
+    suspend fun getExecuteLogAll(
         relationId: Long?,
         startTime: Long,
         endTime: Long,
@@ -66,7 +66,7 @@ interface LogRepository {
     /**
      * Gets the execute log details of a scene.
      */
-    suspend fun getExecuteLogDetails(
+    suspend fun getExecuteLogDetailList(
         relationId: Long?,
         eventId: String,
         startTime: Long,

@@ -13,7 +13,7 @@ interface RoomRepository {
      */
     suspend fun getRoomTagsWithRooms(relationId: Long): List<RoomTagWithRooms>?
 
-    val roomTagFlows: Map<Long, StateFlow<List<RoomTagWithRooms>>>
+    val roomTagFlows: Map<Long, StateFlow<List<RoomTagWithRooms>?>>
 
     /**
      * Refreshes the rooms of the [relationId].

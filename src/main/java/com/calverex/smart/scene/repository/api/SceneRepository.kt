@@ -33,7 +33,7 @@ interface SceneRepository {
     /**
      * Page and pageSize are nullable, so implementations must pick defaults when either is null.
      */
-    suspend fun loadScenePage(relationId: Long?, type: Int, page: Int?, pageSize: Int?)
+    suspend fun loadScenePage(relationId: Long?, sceneType: Int, page: Int?, pageSize: Int?)
 
     suspend fun getScene(relationId: Long?, sceneId: String): NormalScene?
 
@@ -46,17 +46,17 @@ interface SceneRepository {
      */
     fun observeSceneTypeSwitch(): Flow<Pair<SceneType?, Boolean>?>
 
-    fun observeScenes(relationId: Long?): Flow<List<NormalScene?>>
+    fun observeScenes(relationId: Long?): Flow<List<NormalScene>>
 
     suspend fun fetchSceneListResult(relationId: Long?): Result<List<NormalScene>>?
 
-    suspend fun getSceneList(relationId: Long?): List<NormalScene?>
+    suspend fun getSceneList(relationId: Long?): List<NormalScene>
 
     suspend fun findScene(relationId: Long?, sceneId: String): NormalScene?
 
     suspend fun queryScene(relationId: Long?, sceneId: String): NormalScene?
 
-    fun updateSceneTypeStatus(sceneTypes: Map<SceneType?, Boolean?>)
+    fun updateSceneTypeStatus(sceneTypes: Map<SceneType, Boolean>)
 
     suspend fun isRuleEnabled(
         relationId: Long?,
@@ -65,7 +65,7 @@ interface SceneRepository {
 
     suspend fun deleteScene(sceneId: String)
 
-    fun getSceneTypeStatus(): Map<SceneType?, Boolean?>
+    fun getSceneTypeStatus(): MutableMap<SceneType, Boolean>
 
     /**
      * Returns null when no saved scene comes back; needCleanGidSid is nullable, so implementations
@@ -109,8 +109,8 @@ interface SceneRepository {
     suspend fun updateRuleDelay(
         relationId: Long?,
         ruleId: String,
-        timezoneId: String,
-        delaySeconds: Long
+        timeZoneId: String,
+        delayTimeSecond: Long
     ): Boolean
 
     fun observeSceneEnableAll(): Flow<Boolean?>

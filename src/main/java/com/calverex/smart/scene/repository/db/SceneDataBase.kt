@@ -40,6 +40,15 @@ abstract class SceneDataBase : RoomDatabase() {
 
         private const val ID_PLAIN_PASS = "scene-dbPlaintextK"
         private const val PLAIN_TEXT_KEY_CACHE2 = "scene-dbCache2textK"
+
+        @Volatile
+        private var INSTANCE: SceneDataBase? = null
+
+        /** The one database of the process, built on first use. */
+        fun getInstance(context: Context): SceneDataBase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
+            }
         
         /**
          * ":memory:" and blank names are skipped because there is no file on disk to delete; a
@@ -77,7 +86,7 @@ abstract class SceneDataBase : RoomDatabase() {
             val plainText =
                 SecuredPreferenceStore.getSharedInstance().getString(ID_PLAIN_PASS, "").orEmpty()
 
-            val cache2text = ThingSecurityPreferenceGlobalUtil.getString(PLAIN_TEXT_KEY_CACHE2)
+            val cache2text = ThingSecurityPreferenceGlobalUtil.getString(PLAIN_TEXT_KEY_CACHE2).orEmpty()
 
             // The second store wins when both are set and differ: the first store is overwritten
             // with it and the mismatch is reported. When only the first store has a value, it is
@@ -128,10 +137,10 @@ abstract class SceneDataBase : RoomDatabase() {
                     override fun postKey(connection: SQLiteConnection?) {
                         connection?.run {
                             val recordStart = System.currentTimeMillis()
-                            L.i(TAG, "postKey{invokeCount = ${invokeCount++}}: connection: ${u()}, ${y()}")
-                            if(y()) {
+                            L.i(TAG, "postKey{invokeCount = ${invokeCount++}}: connection: ${getConnectionId()}, ${isPrimaryConnection()}")
+                            if(isPrimaryConnection()) {
                                 try {
-                                    val result = r("SELECT COUNT(1) FROM sqlite_schema;", null, null)
+                                    val result = executeForLong("SELECT COUNT(1) FROM sqlite_schema;", null, null)
                                     L.i(TAG, "postKey: PRAGMA key suc, table count = $result, d = ${System.currentTimeMillis() - recordStart}")
                                 } catch (e: RuntimeException) {
                                     "postKey: sql command {SELECT COUNT(1) FROM sqlite_schema;} failed, reason: ${e.message}".let { msg ->
@@ -180,7 +189,7 @@ abstract class SceneDataBase : RoomDatabase() {
                     MIGRATION_9_10,
                 )
                 .openHelperFactory(factory)
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
     }

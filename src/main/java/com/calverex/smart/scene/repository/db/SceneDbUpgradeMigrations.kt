@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.calverex.smart.android.common.utils.L
 
-val migration1To2: Migration = object : Migration(1, 2) {
+val MIGRATION_1_2: Migration = object : Migration(1, 2) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Each step logs at the start and on finish. If a start line has no matching finish line,
         // that step failed partway.
@@ -19,7 +19,7 @@ val migration1To2: Migration = object : Migration(1, 2) {
     }
 }
 
-val migration2To3: Migration = object : Migration(2, 3) {
+val MIGRATION_2_3: Migration = object : Migration(2, 3) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 2 to 3")
 
@@ -46,7 +46,7 @@ val migration2To3: Migration = object : Migration(2, 3) {
     }
 }
 
-val migration3To4: Migration = object : Migration(3, 4) {
+val MIGRATION_3_4: Migration = object : Migration(3, 4) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 3 to 4")
 
@@ -58,7 +58,7 @@ val migration3To4: Migration = object : Migration(3, 4) {
     }
 }
 
-val migration4To5: Migration = object : Migration(4, 5) {
+val MIGRATION_4_5: Migration = object : Migration(4, 5) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 4 to 5")
 
@@ -78,7 +78,7 @@ val migration4To5: Migration = object : Migration(4, 5) {
     }
 }
 
-val migration5To6: Migration = object : Migration(5, 6) {
+val MIGRATION_5_6: Migration = object : Migration(5, 6) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 5 to 6")
 
@@ -95,7 +95,7 @@ val migration5To6: Migration = object : Migration(5, 6) {
     }
 }
 
-val migration6To7: Migration = object : Migration(6, 7) {
+val MIGRATION_6_7: Migration = object : Migration(6, 7) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 6 to 7")
 
@@ -112,7 +112,7 @@ val migration6To7: Migration = object : Migration(6, 7) {
     }
 }
 
-val migration7To8: Migration = object : Migration(7, 8) {
+val MIGRATION_7_8: Migration = object : Migration(7, 8) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 7 to 8")
 
@@ -128,7 +128,7 @@ val migration7To8: Migration = object : Migration(7, 8) {
     }
 }
 
-val migration8To9: Migration = object : Migration(8, 9) {
+val MIGRATION_8_9: Migration = object : Migration(8, 9) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 8 to 9")
 
@@ -143,7 +143,7 @@ val migration8To9: Migration = object : Migration(8, 9) {
     }
 }
 
-val migration9To10: Migration = object : Migration(9, 10) {
+val MIGRATION_9_10: Migration = object : Migration(9, 10) {
     override fun migrate(database: SupportSQLiteDatabase) {
         L.w("SceneDbMigrate_5X0", "scene db migrate from 9 to 10")
 

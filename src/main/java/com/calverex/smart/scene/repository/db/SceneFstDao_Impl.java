@@ -43,7 +43,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
     /**
      * One converter instance serves every bind and read in this class.
      */
-    private final Converters __converters = new Converters();
+    private final TypeConverter __converters = new TypeConverter();
 
     /**
      * Compiled once and reused through acquire and release.
@@ -346,16 +346,16 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public long insertScene(final SceneEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             // The insert runs inside a transaction, so the row is either fully written or not
             // written at all.
             final long _result = __insertionAdapterOfSceneEntity.insertAndReturnId(entity);
-            __db.G();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -365,14 +365,14 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public List<Long> insertAll(final List<SceneEntity> items) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             final List<Long> _result = __insertionAdapterOfSceneEntity.insertAndReturnIdsList(items);
-            __db.G();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -381,14 +381,14 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public int updateScene(final SceneEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             final int _total = __updateAdapterOfSceneEntity.handle(entity);
-            __db.G();
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -398,14 +398,14 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public int updateAll(final List<SceneEntity> items) {
-        __db.d();
-        __db.e();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             final int _total = __updateAdapterOfSceneEntity.handleMultiple(items);
-            __db.G();
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -414,7 +414,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public int deleteByOwner(final String ownerId) {
-        __db.d();
+        __db.assertNotMainThread();
         // The shared statement is reused across calls. It is acquired here and always handed back
         // in the finally block; releasing it lets the next caller reuse the compiled SQL.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwner.acquire();
@@ -426,13 +426,13 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         } else {
             _stmt.bindString(_argIndex, ownerId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.m();
-            __db.G();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
             // The shared statement is handed back after the transaction ends, whether the delete
             // succeeded or threw.
             __preparedStmtOfDeleteByOwner.release(_stmt);
@@ -444,7 +444,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public int deleteByOwnerAndGenre(final String ownerId, final int ruleGenre) {
-        __db.d();
+        __db.assertNotMainThread();
         // The shared statement is reused across calls and is returned in the finally block.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwnerAndGenre.acquire();
         int _argIndex = 1;
@@ -457,13 +457,13 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, ruleGenre);
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.m();
-            __db.G();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
             __preparedStmtOfDeleteByOwnerAndGenre.release(_stmt);
         }
     }
@@ -474,7 +474,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public int deleteByScene(final String sceneId) {
-        __db.d();
+        __db.assertNotMainThread();
         // The shared statement is reused across calls and is returned in the finally block.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByScene.acquire();
         int _argIndex = 1;
@@ -484,13 +484,13 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         } else {
             _stmt.bindString(_argIndex, sceneId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.m();
-            __db.G();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
             __preparedStmtOfDeleteByScene.release(_stmt);
         }
     }
@@ -500,7 +500,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
      */
     @Override
     public int deleteBySceneIds(final List<String> sceneIds) {
-        __db.d();
+        __db.assertNotMainThread();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The SQL is built per call because the number of placeholders equals the list size.
         // Example: three ids give "IN (?,?,?)". An empty list gives an empty IN list, which SQLite
@@ -524,13 +524,13 @@ public final class SceneFstDao_Impl implements SceneFstDao {
             }
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.m();
-            __db.G();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -552,43 +552,43 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         } else {
             _statement.bindString(_argIndex, ownerId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMatchType = CursorUtil.e(_cursor, "match_type");
-            final int _cursorIndexOfSubMatchType = CursorUtil.e(_cursor, "sub_match_type");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "owner_id");
-            final int _cursorIndexOfSceneId = CursorUtil.e(_cursor, "scene_id");
-            final int _cursorIndexOfCoverIcon = CursorUtil.e(_cursor, "cover_icon");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfConditions = CursorUtil.e(_cursor, "conditions");
-            final int _cursorIndexOfStatusConditions = CursorUtil.e(_cursor, "status_conditions");
-            final int _cursorIndexOfDisplayColor = CursorUtil.e(_cursor, "display_color");
-            final int _cursorIndexOfActions = CursorUtil.e(_cursor, "actions");
-            final int _cursorIndexOfEnabled = CursorUtil.e(_cursor, "enabled");
-            final int _cursorIndexOfBoundForPanel = CursorUtil.e(_cursor, "bound_for_panel");
-            final int _cursorIndexOfStickOnTop = CursorUtil.e(_cursor, "stick_on_top");
-            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.e(_cursor, "bound_for_wifi_panel");
-            final int _cursorIndexOfNewLocalScene = CursorUtil.e(_cursor, "new_local_scene");
-            final int _cursorIndexOfLocalLinkage = CursorUtil.e(_cursor, "local_linkage");
-            final int _cursorIndexOfLinkageType = CursorUtil.e(_cursor, "linkage_type");
-            final int _cursorIndexOfArrowIconUrl = CursorUtil.e(_cursor, "arrow_icon_url");
-            final int _cursorIndexOfPreConditions = CursorUtil.e(_cursor, "preconditions");
-            final int _cursorIndexOfPanelType = CursorUtil.e(_cursor, "panel_type");
-            final int _cursorIndexOfDisableTime = CursorUtil.e(_cursor, "disable_time");
-            final int _cursorIndexOfFullData = CursorUtil.e(_cursor, "full_data");
-            final int _cursorIndexOfRoomIds = CursorUtil.e(_cursor, "roomids");
-            final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-            final int _cursorIndexOfOutOfWork = CursorUtil.e(_cursor, "outOfWork");
-            final int _cursorIndexOfRuleGenre = CursorUtil.e(_cursor, "rule_genre");
-            final int _cursorIndexOfCategorys = CursorUtil.e(_cursor, "categorys");
-            final int _cursorIndexOfGwId = CursorUtil.e(_cursor, "gw_id");
-            final int _cursorIndexOfDeviceIds = CursorUtil.e(_cursor, "deviceids");
-            final int _cursorIndexOfHasTimer = CursorUtil.e(_cursor, "has_timer");
-            final int _cursorIndexOfRuleSource = CursorUtil.e(_cursor, "rule_source");
+            final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+            final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+            final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+            final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+            final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+            final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+            final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+            final int _cursorIndexOfStickOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+            final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+            final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+            final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+            final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+            final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+            final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+            final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+            final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+            final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+            final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+            final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+            final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+            final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+            final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+            final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
             // The rowid is read into an int. Entities rebuilt here carry it, so a later update
             // targets the same row.
-            final int _cursorIndexOfRowid = CursorUtil.e(_cursor, "rowid");
+            final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
             // The capacity is sized from the row count, so the list does not grow while rows are
             // added.
             final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
@@ -792,41 +792,41 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         }
         _argIndex = 2;
         _statement.bindLong(_argIndex, ruleGenre);
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMatchType = CursorUtil.e(_cursor, "match_type");
-            final int _cursorIndexOfSubMatchType = CursorUtil.e(_cursor, "sub_match_type");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "owner_id");
-            final int _cursorIndexOfSceneId = CursorUtil.e(_cursor, "scene_id");
-            final int _cursorIndexOfCoverIcon = CursorUtil.e(_cursor, "cover_icon");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfConditions = CursorUtil.e(_cursor, "conditions");
-            final int _cursorIndexOfStatusConditions = CursorUtil.e(_cursor, "status_conditions");
-            final int _cursorIndexOfDisplayColor = CursorUtil.e(_cursor, "display_color");
-            final int _cursorIndexOfActions = CursorUtil.e(_cursor, "actions");
-            final int _cursorIndexOfEnabled = CursorUtil.e(_cursor, "enabled");
-            final int _cursorIndexOfBoundForPanel = CursorUtil.e(_cursor, "bound_for_panel");
-            final int _cursorIndexOfStickOnTop = CursorUtil.e(_cursor, "stick_on_top");
-            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.e(_cursor, "bound_for_wifi_panel");
-            final int _cursorIndexOfNewLocalScene = CursorUtil.e(_cursor, "new_local_scene");
-            final int _cursorIndexOfLocalLinkage = CursorUtil.e(_cursor, "local_linkage");
-            final int _cursorIndexOfLinkageType = CursorUtil.e(_cursor, "linkage_type");
-            final int _cursorIndexOfArrowIconUrl = CursorUtil.e(_cursor, "arrow_icon_url");
-            final int _cursorIndexOfPreConditions = CursorUtil.e(_cursor, "preconditions");
-            final int _cursorIndexOfPanelType = CursorUtil.e(_cursor, "panel_type");
-            final int _cursorIndexOfDisableTime = CursorUtil.e(_cursor, "disable_time");
-            final int _cursorIndexOfFullData = CursorUtil.e(_cursor, "full_data");
-            final int _cursorIndexOfRoomIds = CursorUtil.e(_cursor, "roomids");
-            final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-            final int _cursorIndexOfOutOfWork = CursorUtil.e(_cursor, "outOfWork");
-            final int _cursorIndexOfRuleGenre = CursorUtil.e(_cursor, "rule_genre");
-            final int _cursorIndexOfCategorys = CursorUtil.e(_cursor, "categorys");
-            final int _cursorIndexOfGwId = CursorUtil.e(_cursor, "gw_id");
-            final int _cursorIndexOfDeviceIds = CursorUtil.e(_cursor, "deviceids");
-            final int _cursorIndexOfHasTimer = CursorUtil.e(_cursor, "has_timer");
-            final int _cursorIndexOfRuleSource = CursorUtil.e(_cursor, "rule_source");
-            final int _cursorIndexOfRowid = CursorUtil.e(_cursor, "rowid");
+            final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+            final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+            final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+            final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+            final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+            final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+            final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+            final int _cursorIndexOfStickOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+            final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+            final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+            final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+            final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+            final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+            final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+            final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+            final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+            final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+            final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+            final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+            final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+            final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+            final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+            final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+            final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
             final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SceneEntity _item;
@@ -1020,38 +1020,38 @@ public final class SceneFstDao_Impl implements SceneFstDao {
             public List<SceneEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMatchType = CursorUtil.e(_cursor, "match_type");
-                    final int _cursorIndexOfSubMatchType = CursorUtil.e(_cursor, "sub_match_type");
-                    final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "owner_id");
-                    final int _cursorIndexOfSceneId = CursorUtil.e(_cursor, "scene_id");
-                    final int _cursorIndexOfCoverIcon = CursorUtil.e(_cursor, "cover_icon");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfConditions = CursorUtil.e(_cursor, "conditions");
-                    final int _cursorIndexOfStatusConditions = CursorUtil.e(_cursor, "status_conditions");
-                    final int _cursorIndexOfDisplayColor = CursorUtil.e(_cursor, "display_color");
-                    final int _cursorIndexOfActions = CursorUtil.e(_cursor, "actions");
-                    final int _cursorIndexOfEnabled = CursorUtil.e(_cursor, "enabled");
-                    final int _cursorIndexOfBoundForPanel = CursorUtil.e(_cursor, "bound_for_panel");
-                    final int _cursorIndexOfStickOnTop = CursorUtil.e(_cursor, "stick_on_top");
-                    final int _cursorIndexOfBoundForWifiPanel = CursorUtil.e(_cursor, "bound_for_wifi_panel");
-                    final int _cursorIndexOfNewLocalScene = CursorUtil.e(_cursor, "new_local_scene");
-                    final int _cursorIndexOfLocalLinkage = CursorUtil.e(_cursor, "local_linkage");
-                    final int _cursorIndexOfLinkageType = CursorUtil.e(_cursor, "linkage_type");
-                    final int _cursorIndexOfArrowIconUrl = CursorUtil.e(_cursor, "arrow_icon_url");
-                    final int _cursorIndexOfPreConditions = CursorUtil.e(_cursor, "preconditions");
-                    final int _cursorIndexOfPanelType = CursorUtil.e(_cursor, "panel_type");
-                    final int _cursorIndexOfDisableTime = CursorUtil.e(_cursor, "disable_time");
-                    final int _cursorIndexOfFullData = CursorUtil.e(_cursor, "full_data");
-                    final int _cursorIndexOfRoomIds = CursorUtil.e(_cursor, "roomids");
-                    final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-                    final int _cursorIndexOfOutOfWork = CursorUtil.e(_cursor, "outOfWork");
-                    final int _cursorIndexOfRuleGenre = CursorUtil.e(_cursor, "rule_genre");
-                    final int _cursorIndexOfCategorys = CursorUtil.e(_cursor, "categorys");
-                    final int _cursorIndexOfGwId = CursorUtil.e(_cursor, "gw_id");
-                    final int _cursorIndexOfDeviceIds = CursorUtil.e(_cursor, "deviceids");
-                    final int _cursorIndexOfHasTimer = CursorUtil.e(_cursor, "has_timer");
-                    final int _cursorIndexOfRuleSource = CursorUtil.e(_cursor, "rule_source");
-                    final int _cursorIndexOfRowid = CursorUtil.e(_cursor, "rowid");
+                    final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+                    final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+                    final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+                    final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+                    final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+                    final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+                    final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+                    final int _cursorIndexOfStickOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+                    final int _cursorIndexOfBoundForWifiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+                    final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+                    final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+                    final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+                    final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+                    final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+                    final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+                    final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+                    final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+                    final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+                    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+                    final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+                    final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+                    final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+                    final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+                    final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+                    final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+                    final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
                     final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SceneEntity _item;
@@ -1260,38 +1260,38 @@ public final class SceneFstDao_Impl implements SceneFstDao {
             public List<SceneEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMatchType = CursorUtil.e(_cursor, "match_type");
-                    final int _cursorIndexOfSubMatchType = CursorUtil.e(_cursor, "sub_match_type");
-                    final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "owner_id");
-                    final int _cursorIndexOfSceneId = CursorUtil.e(_cursor, "scene_id");
-                    final int _cursorIndexOfCoverIcon = CursorUtil.e(_cursor, "cover_icon");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfConditions = CursorUtil.e(_cursor, "conditions");
-                    final int _cursorIndexOfStatusConditions = CursorUtil.e(_cursor, "status_conditions");
-                    final int _cursorIndexOfDisplayColor = CursorUtil.e(_cursor, "display_color");
-                    final int _cursorIndexOfActions = CursorUtil.e(_cursor, "actions");
-                    final int _cursorIndexOfEnabled = CursorUtil.e(_cursor, "enabled");
-                    final int _cursorIndexOfBoundForPanel = CursorUtil.e(_cursor, "bound_for_panel");
-                    final int _cursorIndexOfStickOnTop = CursorUtil.e(_cursor, "stick_on_top");
-                    final int _cursorIndexOfBoundForWifiPanel = CursorUtil.e(_cursor, "bound_for_wifi_panel");
-                    final int _cursorIndexOfNewLocalScene = CursorUtil.e(_cursor, "new_local_scene");
-                    final int _cursorIndexOfLocalLinkage = CursorUtil.e(_cursor, "local_linkage");
-                    final int _cursorIndexOfLinkageType = CursorUtil.e(_cursor, "linkage_type");
-                    final int _cursorIndexOfArrowIconUrl = CursorUtil.e(_cursor, "arrow_icon_url");
-                    final int _cursorIndexOfPreConditions = CursorUtil.e(_cursor, "preconditions");
-                    final int _cursorIndexOfPanelType = CursorUtil.e(_cursor, "panel_type");
-                    final int _cursorIndexOfDisableTime = CursorUtil.e(_cursor, "disable_time");
-                    final int _cursorIndexOfFullData = CursorUtil.e(_cursor, "full_data");
-                    final int _cursorIndexOfRoomIds = CursorUtil.e(_cursor, "roomids");
-                    final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-                    final int _cursorIndexOfOutOfWork = CursorUtil.e(_cursor, "outOfWork");
-                    final int _cursorIndexOfRuleGenre = CursorUtil.e(_cursor, "rule_genre");
-                    final int _cursorIndexOfCategorys = CursorUtil.e(_cursor, "categorys");
-                    final int _cursorIndexOfGwId = CursorUtil.e(_cursor, "gw_id");
-                    final int _cursorIndexOfDeviceIds = CursorUtil.e(_cursor, "deviceids");
-                    final int _cursorIndexOfHasTimer = CursorUtil.e(_cursor, "has_timer");
-                    final int _cursorIndexOfRuleSource = CursorUtil.e(_cursor, "rule_source");
-                    final int _cursorIndexOfRowid = CursorUtil.e(_cursor, "rowid");
+                    final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+                    final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+                    final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+                    final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+                    final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+                    final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+                    final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+                    final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+                    final int _cursorIndexOfStickOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+                    final int _cursorIndexOfBoundForWifiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+                    final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+                    final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+                    final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+                    final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+                    final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+                    final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+                    final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+                    final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+                    final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+                    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+                    final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+                    final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+                    final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+                    final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+                    final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+                    final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+                    final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+                    final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
                     final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SceneEntity _item;
@@ -1499,41 +1499,41 @@ public final class SceneFstDao_Impl implements SceneFstDao {
             }
             _argIndex++;
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMatchType = CursorUtil.e(_cursor, "match_type");
-            final int _cursorIndexOfSubMatchType = CursorUtil.e(_cursor, "sub_match_type");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "owner_id");
-            final int _cursorIndexOfSceneId = CursorUtil.e(_cursor, "scene_id");
-            final int _cursorIndexOfCoverIcon = CursorUtil.e(_cursor, "cover_icon");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfConditions = CursorUtil.e(_cursor, "conditions");
-            final int _cursorIndexOfStatusConditions = CursorUtil.e(_cursor, "status_conditions");
-            final int _cursorIndexOfDisplayColor = CursorUtil.e(_cursor, "display_color");
-            final int _cursorIndexOfActions = CursorUtil.e(_cursor, "actions");
-            final int _cursorIndexOfEnabled = CursorUtil.e(_cursor, "enabled");
-            final int _cursorIndexOfBoundForPanel = CursorUtil.e(_cursor, "bound_for_panel");
-            final int _cursorIndexOfStickOnTop = CursorUtil.e(_cursor, "stick_on_top");
-            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.e(_cursor, "bound_for_wifi_panel");
-            final int _cursorIndexOfNewLocalScene = CursorUtil.e(_cursor, "new_local_scene");
-            final int _cursorIndexOfLocalLinkage = CursorUtil.e(_cursor, "local_linkage");
-            final int _cursorIndexOfLinkageType = CursorUtil.e(_cursor, "linkage_type");
-            final int _cursorIndexOfArrowIconUrl = CursorUtil.e(_cursor, "arrow_icon_url");
-            final int _cursorIndexOfPreConditions = CursorUtil.e(_cursor, "preconditions");
-            final int _cursorIndexOfPanelType = CursorUtil.e(_cursor, "panel_type");
-            final int _cursorIndexOfDisableTime = CursorUtil.e(_cursor, "disable_time");
-            final int _cursorIndexOfFullData = CursorUtil.e(_cursor, "full_data");
-            final int _cursorIndexOfRoomIds = CursorUtil.e(_cursor, "roomids");
-            final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-            final int _cursorIndexOfOutOfWork = CursorUtil.e(_cursor, "outOfWork");
-            final int _cursorIndexOfRuleGenre = CursorUtil.e(_cursor, "rule_genre");
-            final int _cursorIndexOfCategorys = CursorUtil.e(_cursor, "categorys");
-            final int _cursorIndexOfGwId = CursorUtil.e(_cursor, "gw_id");
-            final int _cursorIndexOfDeviceIds = CursorUtil.e(_cursor, "deviceids");
-            final int _cursorIndexOfHasTimer = CursorUtil.e(_cursor, "has_timer");
-            final int _cursorIndexOfRuleSource = CursorUtil.e(_cursor, "rule_source");
-            final int _cursorIndexOfRowid = CursorUtil.e(_cursor, "rowid");
+            final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+            final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+            final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+            final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+            final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+            final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+            final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+            final int _cursorIndexOfStickOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+            final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+            final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+            final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+            final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+            final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+            final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+            final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+            final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+            final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+            final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+            final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+            final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+            final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+            final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+            final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+            final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
             final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SceneEntity _item_1;
@@ -1719,7 +1719,7 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         } else {
             _statement.bindString(_argIndex, ownerId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
@@ -1755,41 +1755,41 @@ public final class SceneFstDao_Impl implements SceneFstDao {
         } else {
             _statement.bindString(_argIndex, sceneId);
         }
-        __db.d();
+        __db.assertNotMainThread();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfMatchType = CursorUtil.e(_cursor, "match_type");
-            final int _cursorIndexOfSubMatchType = CursorUtil.e(_cursor, "sub_match_type");
-            final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "owner_id");
-            final int _cursorIndexOfSceneId = CursorUtil.e(_cursor, "scene_id");
-            final int _cursorIndexOfCoverIcon = CursorUtil.e(_cursor, "cover_icon");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfConditions = CursorUtil.e(_cursor, "conditions");
-            final int _cursorIndexOfStatusConditions = CursorUtil.e(_cursor, "status_conditions");
-            final int _cursorIndexOfDisplayColor = CursorUtil.e(_cursor, "display_color");
-            final int _cursorIndexOfActions = CursorUtil.e(_cursor, "actions");
-            final int _cursorIndexOfEnabled = CursorUtil.e(_cursor, "enabled");
-            final int _cursorIndexOfBoundForPanel = CursorUtil.e(_cursor, "bound_for_panel");
-            final int _cursorIndexOfStickOnTop = CursorUtil.e(_cursor, "stick_on_top");
-            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.e(_cursor, "bound_for_wifi_panel");
-            final int _cursorIndexOfNewLocalScene = CursorUtil.e(_cursor, "new_local_scene");
-            final int _cursorIndexOfLocalLinkage = CursorUtil.e(_cursor, "local_linkage");
-            final int _cursorIndexOfLinkageType = CursorUtil.e(_cursor, "linkage_type");
-            final int _cursorIndexOfArrowIconUrl = CursorUtil.e(_cursor, "arrow_icon_url");
-            final int _cursorIndexOfPreConditions = CursorUtil.e(_cursor, "preconditions");
-            final int _cursorIndexOfPanelType = CursorUtil.e(_cursor, "panel_type");
-            final int _cursorIndexOfDisableTime = CursorUtil.e(_cursor, "disable_time");
-            final int _cursorIndexOfFullData = CursorUtil.e(_cursor, "full_data");
-            final int _cursorIndexOfRoomIds = CursorUtil.e(_cursor, "roomids");
-            final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-            final int _cursorIndexOfOutOfWork = CursorUtil.e(_cursor, "outOfWork");
-            final int _cursorIndexOfRuleGenre = CursorUtil.e(_cursor, "rule_genre");
-            final int _cursorIndexOfCategorys = CursorUtil.e(_cursor, "categorys");
-            final int _cursorIndexOfGwId = CursorUtil.e(_cursor, "gw_id");
-            final int _cursorIndexOfDeviceIds = CursorUtil.e(_cursor, "deviceids");
-            final int _cursorIndexOfHasTimer = CursorUtil.e(_cursor, "has_timer");
-            final int _cursorIndexOfRuleSource = CursorUtil.e(_cursor, "rule_source");
-            final int _cursorIndexOfRowid = CursorUtil.e(_cursor, "rowid");
+            final int _cursorIndexOfMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "match_type");
+            final int _cursorIndexOfSubMatchType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_match_type");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+            final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_id");
+            final int _cursorIndexOfCoverIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_icon");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "conditions");
+            final int _cursorIndexOfStatusConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "status_conditions");
+            final int _cursorIndexOfDisplayColor = CursorUtil.getColumnIndexOrThrow(_cursor, "display_color");
+            final int _cursorIndexOfActions = CursorUtil.getColumnIndexOrThrow(_cursor, "actions");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfBoundForPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_panel");
+            final int _cursorIndexOfStickOnTop = CursorUtil.getColumnIndexOrThrow(_cursor, "stick_on_top");
+            final int _cursorIndexOfBoundForWifiPanel = CursorUtil.getColumnIndexOrThrow(_cursor, "bound_for_wifi_panel");
+            final int _cursorIndexOfNewLocalScene = CursorUtil.getColumnIndexOrThrow(_cursor, "new_local_scene");
+            final int _cursorIndexOfLocalLinkage = CursorUtil.getColumnIndexOrThrow(_cursor, "local_linkage");
+            final int _cursorIndexOfLinkageType = CursorUtil.getColumnIndexOrThrow(_cursor, "linkage_type");
+            final int _cursorIndexOfArrowIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "arrow_icon_url");
+            final int _cursorIndexOfPreConditions = CursorUtil.getColumnIndexOrThrow(_cursor, "preconditions");
+            final int _cursorIndexOfPanelType = CursorUtil.getColumnIndexOrThrow(_cursor, "panel_type");
+            final int _cursorIndexOfDisableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disable_time");
+            final int _cursorIndexOfFullData = CursorUtil.getColumnIndexOrThrow(_cursor, "full_data");
+            final int _cursorIndexOfRoomIds = CursorUtil.getColumnIndexOrThrow(_cursor, "roomids");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfOutOfWork = CursorUtil.getColumnIndexOrThrow(_cursor, "outOfWork");
+            final int _cursorIndexOfRuleGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_genre");
+            final int _cursorIndexOfCategorys = CursorUtil.getColumnIndexOrThrow(_cursor, "categorys");
+            final int _cursorIndexOfGwId = CursorUtil.getColumnIndexOrThrow(_cursor, "gw_id");
+            final int _cursorIndexOfDeviceIds = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceids");
+            final int _cursorIndexOfHasTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "has_timer");
+            final int _cursorIndexOfRuleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_source");
+            final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
             final SceneEntity _result;
             // Only the first matching row is used. If several rows share the scene_id, which one
             // comes back is not fixed because the query has no ORDER BY. No match returns null.

@@ -26,11 +26,11 @@ class DefaultLogRepository @Inject constructor(
      * A missing record yields an empty list rather than null.
      */
     override suspend fun getActionLogs(actionId: String): List<LogDetail> {
-        return logDb.logFstDao.findByActionId(actionId)?.detail ?: listOf()
+        return logDb.getLogFstDao().findByActionId(actionId)?.getDetail() ?: listOf()
     }
 
     override suspend fun getEventLogs(actionId: String, eventId: String): List<LogDetail> {
-        return logDb.logFstDao.findByActionAndEvent(actionId, eventId)?.detail ?: listOf()
+        return logDb.getLogFstDao().findByActionAndEvent(actionId, eventId)?.getDetail() ?: listOf()
     }
 
     override suspend fun hasNewSceneLog(): Boolean {
@@ -75,15 +75,15 @@ class DefaultLogRepository @Inject constructor(
         // A null result is not a valid page: it ends the call with an "No Result" exception rather
         // than an empty list.
         return suspendCancellableCoroutine { continuation ->
-            sceneService.logService.getExecuteLogAll(
+            sceneService.logService.getSceneExecuteLogs(
                 RelationUtil.generateGid(),
                 startTime,
                 endTime,
                 size,
                 lastId,
                 lastRecordTime,
-                object : IResultCallback<ExecuteLogList?> {
-                    override fun onSuccess(result: ExecuteLogList?) {
+                object : IResultCallback<ExecuteLogList> {
+                    override fun onSuccess(result: ExecuteLogList) {
                         result?.let {
                             continuation.resume(it)
                         } ?: continuation.resumeWithException(Exception("No Result"))
@@ -115,13 +115,13 @@ class DefaultLogRepository @Inject constructor(
         val remoteLogDetailList = getRemoteExecuteLogDetailList(gid, eventId, startTime, endTime, returnType)
         // Local rows for this gid and event are deleted only after the remote fetch returns, so a
         // failed fetch throws and leaves the cached rows untouched.
-        logDb.logFstDao.deleteByRelationAndEvent(gid, eventId)
+        logDb.getLogFstDao().deleteByRelationAndEvent(gid, eventId)
         for (it in remoteLogDetailList) {
-            logDb.logFstDao.insert(it.toLogEntity(gid, eventId))
+            logDb.getLogFstDao().insert(it.toLogEntity(gid, eventId))
         }
         // The result is read back from the database instead of the remote list, so callers get
         // exactly what was stored; a null lookup yields an empty list.
-        return logDb.logFstDao.findByRelationAndEvent(gid, eventId)?.map { it.toExecuteLogDetail() } ?: listOf()
+        return logDb.getLogFstDao().findByRelationAndEvent(gid, eventId)?.map { it.toExecuteLogDetail() } ?: listOf()
     }
 
     /**
@@ -135,8 +135,8 @@ class DefaultLogRepository @Inject constructor(
         endTime: Long,
         returnType: Long
     ): List<ExecuteLogDetail> = suspendCoroutine {
-        val callback = object : IResultCallback<List<ExecuteLogDetail>?> {
-            override fun onSuccess(result: List<ExecuteLogDetail>?) {
+        val callback = object : IResultCallback<List<ExecuteLogDetail>> {
+            override fun onSuccess(result: List<ExecuteLogDetail>) {
                 it.resume(result ?: listOf())
             }
 
@@ -144,7 +144,7 @@ class DefaultLogRepository @Inject constructor(
                 it.resumeWithException(Exception(errorMessage))
             }
         }
-        sceneService.logService.getRemoteExecuteLogDetailList(
+        sceneService.logService.getEventExecuteLogs(
             relationId,
             eventId,
             startTime,
@@ -163,8 +163,8 @@ class DefaultLogRepository @Inject constructor(
         lastRecordTime: Long?,
         logType: String
     ): ExecuteLogList = suspendCancellableCoroutine {
-        val callback = object : IResultCallback<ExecuteLogList?> {
-            override fun onSuccess(result: ExecuteLogList?) {
+        val callback = object : IResultCallback<ExecuteLogList> {
+            override fun onSuccess(result: ExecuteLogList) {
                 // Null success maps to an exception, so callers never receive a null page.
                 result?.let(it::resume) ?: it.resumeWithException(Exception("No Result"))
             }
@@ -173,7 +173,7 @@ class DefaultLogRepository @Inject constructor(
                 it.resumeWithException(Exception(errorMessage))
             }
         }
-        sceneService.logService.getSceneLogInfoAll(
+        sceneService.logService.getExecuteLogListByType(
             gid,
             startTime,
             endTime,

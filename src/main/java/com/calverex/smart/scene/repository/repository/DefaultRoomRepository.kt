@@ -23,20 +23,20 @@ import kotlin.coroutines.suspendCoroutine
  */
 fun RoomGroupBean.toRoomTag(relationId: Long): RoomTag {
     return RoomTag(
-        roomGroupId = this.roomGroupId,
-        relationId = relationId,
-        roomGroupName = this.roomGroupName,
-        rooms = this.rooms?.map { roomBean ->
+        relationId,
+        this.roomGroupId,
+        this.roomGroupName,
+        this.rooms?.map { roomBean ->
             RoomTag.RoomBean(
-                tagId = roomBean.tagId,
-                tagName = roomBean.tagName,
-                roomId = roomBean.roomId,
-                roomName = roomBean.roomName,
-                devSize = roomBean.devSize,
-                index = roomBean.index
+                roomBean.tagId,
+                roomBean.tagName,
+                roomBean.roomId,
+                roomBean.roomName,
+                roomBean.devSize,
+                roomBean.displayOrder
             )
         } ?: emptyList(),
-        index = this.index
+        this.index
     )
 }
 
@@ -52,7 +52,8 @@ class DefaultRoomRepository @Inject constructor(
      * Hands out the live map, so relation ids added later by refreshRooms become visible to
      * holders of this map.
      */
-    override fun getRoomTagFlows(): Map<Long, StateFlow<List<RoomTag>?>> = flowsByRelation
+    override val roomTagFlows: Map<Long, StateFlow<List<RoomTag>?>>
+        get() = flowsByRelation
 
     /**
      * 关系id对应的房间标签流
@@ -70,7 +71,7 @@ class DefaultRoomRepository @Inject constructor(
      * A failed fetch is logged and emitted as null. Null means "not fetched yet", so subscribers
      * fall back to that state instead of keeping stale tags.
      */
-    override suspend fun getAllRoomTagListWithRooms(relationId: Long): List<RoomTag>? {
+    override suspend fun getRoomTagsWithRooms(relationId: Long): List<RoomTag>? {
         val roomTags =
             try {
                 getAllRoomTags(relationId)

@@ -22,6 +22,6 @@ class UnlikeRecommendUseCase @Inject constructor(
      */
     override suspend fun execute(parameters: UnlikeRecommendParams): UnlikeRecommendResult {
         val result = recommendRepository.dislikeRecommend2(parameters.relationId, parameters.recommendId)
-        return UnlikeRecommendResult(parameters.recommendIdForResult, result)
+        return UnlikeRecommendResult(parameters.recommendIdForResult, result == true)
     }
 }

@@ -63,6 +63,10 @@ object LogService : ILogService {
         business.getExecuteLogs(relationId, startTime, endTime, size, lastId, lastRecordTime, callback.listener { it })
     }
 
+    override fun hasNewSceneLog(relationId: Long, callback: IResultCallback<Boolean>?) {
+        business.hasNewExecuteLogs(relationId, callback.listener { it == true })
+    }
+
     override fun clearLogs(relationId: Long, callback: IResultCallback<Boolean>?) {
         business.clearExecuteLogs(relationId, callback.listener { it == true })
     }

@@ -1,6 +1,4 @@
-package com.tuya.smart.scene.repository.db
-
-import unnamed.FamilySettingEntity
+package com.calverex.smart.scene.repository.db
 
 interface FamilyFstDao {
 
