@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.api.loginapi.LoginUserService;
+import com.calverex.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.feedback.api.FeedbackService;
 import com.calverex.smart.feedback.base.activity.AddFeedbackActivity;
 import com.calverex.smart.feedback.base.activity.ChooseFeedbackTypeActivity;
@@ -152,7 +152,7 @@ public class FeedbackApp extends ModuleApp {
     public final void startLogin(Context context) {
         LoginUserService mLoginUserService = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (mLoginUserService != null) {
-            mLoginUserService.login(context);
+            mLoginUserService.openCompleteUserInfo(context);
         }
     }
 
@@ -230,7 +230,7 @@ public class FeedbackApp extends ModuleApp {
     public final boolean isUserLoggedIn() {
         LoginUserService mLoginUserService = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (mLoginUserService != null) {
-            return mLoginUserService.isLogin();
+            return mLoginUserService.isExperienceUser();
         }
         return false;
     }

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
-import com.tuya.smart.api.loginapi.LoginUserService
+import com.calverex.smart.api.loginapi.LoginUserService
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.dsl.usecase.intellgencebiz.model.TYIntelligenceBean
 import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService
@@ -169,9 +169,9 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             // 精选服务
             "ty_select_service" -> {
                 MicroContext.getService<LoginUserService>(LoginUserService::class.java.name)?.let { loginService ->
-                    if (loginService.isLogin) {
+                    if (loginService.isExperienceUser) {
                         context?.let {
-                            loginService.login(it)
+                            loginService.openCompleteUserInfo(it)
                         }
                     } else {
                         val data = Bundle().apply {

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.api.tab.ITabGetter;
+import com.calverex.smart.api.tab.ITabGetter;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.tab.widget.TuyaTabItemView;
 

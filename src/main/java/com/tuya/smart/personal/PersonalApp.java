@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.api.loginapi.LoginUserService;
+import com.calverex.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.activity.ChooseTimeZoneActivity;
 import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
@@ -40,7 +40,7 @@ public class PersonalApp extends ModuleApp {
     public final void logout(Context context) {
         LoginUserService services = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (services != null) {
-            services.login(context);
+            services.openCompleteUserInfo(context);
         }
     }
 
@@ -48,7 +48,7 @@ public class PersonalApp extends ModuleApp {
         boolean isLoggedIn = false;
         LoginUserService services = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (services != null) {
-            isLoggedIn = services.isLogin();
+            isLoggedIn = services.isExperienceUser();
         }
         return isLoggedIn;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.api.tab.BaseTabWidget;
-import com.tuya.smart.api.tab.ITabGetter;
+import com.calverex.smart.api.tab.ITabGetter;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.biz.api.R;
 

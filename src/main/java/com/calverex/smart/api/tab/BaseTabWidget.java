@@ -1,5 +1,6 @@
 package com.calverex.smart.api.tab;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -9,8 +10,7 @@ import androidx.fragment.app.Fragment;
  * Serves both tab APIs: the newer one (getIndicatorView/getFragment, onEnter/onLeave) and the older
  * one (createContentView/getTabFragment, onTabShow/onTabHide).
  */
-public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
-        com.tuya.smart.api.tab.ITabGetter, com.tuya.smart.api.tab.ITabChangeListener {
+public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     public Fragment fragment;
 
@@ -23,6 +23,7 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
 
     @Override
     public void onEnter() {
+        onTabShow();
         if (changeListener != null) {
             changeListener.onEnter();
         }
@@ -30,13 +31,28 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
 
     @Override
     public void onLeave() {
+        onTabHide();
         if (changeListener != null) {
             changeListener.onLeave();
         }
     }
 
 
+    @Override
+    public View getIndicatorView(Context context) {
+        return createContentView(context);
+    }
+
+    /** The older tabs' name for {@link #getIndicatorView}: a tab overrides one of the two. */
+    public View createContentView(Context context) {
+        return null;
+    }
+
+    @Override
     public Fragment getFragment() {
+        if (fragment == null) {
+            fragment = getTabFragment();
+        }
         return fragment;
     }
 
@@ -44,10 +60,8 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
         this.fragment = fragment;
     }
 
-    @Override
+    /** The older tabs' name for the page that {@link #getFragment} gives; null unless overridden. */
     public Fragment getTabFragment() {
-        // Always null here; subclasses that own a page override this, and the fragment field set
-        // through setFragment is not returned by this default.
         return null;
     }
 
@@ -74,12 +88,12 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener,
         return false;
     }
 
-    @Override
+    /** The older tabs' name for {@link #onEnter}. */
     public void onTabShow() {
 
     }
 
-    @Override
+    /** The older tabs' name for {@link #onLeave}. */
     public void onTabHide() {
 
     }

@@ -13,7 +13,7 @@ import unnamed.AutoStartLogic
 import unnamed.EventManager
 import unnamed.FragmentLifecycleCallback
 import androidx.fragment.app.FragmentActivity
-import unnamed.LogUtil
+import com.calverex.smart.api.logger.LogUtil
 import com.calverex.smart.api.MicroContext
 /**
  * Runs the home page auto-start blocks for one host activity, tied to that activity's lifecycle.

@@ -20,7 +20,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 
-import unnamed.LogUtil;
+import com.calverex.smart.api.logger.LogUtil;
 import unnamed.PipelineTracker;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;

@@ -6,7 +6,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.tuya.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
 import com.tuya.smart.privacy.setting.api.IAuthorizationStatusCallback;
-import com.tuya.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;

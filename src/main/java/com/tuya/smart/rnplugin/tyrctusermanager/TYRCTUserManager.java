@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
-import com.tuya.smart.api.loginapi.LoginUserService;
+import com.calverex.smart.api.loginapi.LoginUserService;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -33,7 +33,7 @@ public class TYRCTUserManager extends ReactContextBaseJavaModule implements ITYR
         WritableMap info = Arguments.createMap();
         LoginUserService service = (LoginUserService) MicroServiceManager.getInstance().getService(LoginUserService.class.getName());
         if(service != null){
-            info.putBoolean("temporaryUser",service.isLogin());
+            info.putBoolean("temporaryUser",service.isExperienceUser());
         }else{
             info.putBoolean("temporaryUser",false);
         }

@@ -23,7 +23,7 @@ import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.HeadsetPlugReceiver;
+import com.calverex.smart.camera.utils.broadcast.HeadsetPlugReceiver;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ActivityConfigurator;
 import com.calverex.smart.uispecs.component.util.Utils;

@@ -1,7 +1,7 @@
 package com.calverex.smart.camera.base.utils;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 
 /**
  * The type Camera multi life cycle utils.

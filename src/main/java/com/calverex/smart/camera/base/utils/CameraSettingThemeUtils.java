@@ -20,7 +20,7 @@ import java.util.Map;
 
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 
 /**
  * 用于控制IPC设置页面黑白主题

@@ -2,7 +2,7 @@ package com.tuya.smart.camera.base.intercept;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.api.loginapi.LoginUserService;
+import com.calverex.smart.api.loginapi.LoginUserService;
 
 import java.util.HashSet;
 
@@ -38,10 +38,10 @@ public class PanelActionIntercept implements IPanelActionIntercept {
                 if (loginUserService != null) {
                     // When the login service reports true, login is started and the callback is
                     // never called.
-                    isIntercept = loginUserService.isLogin();
+                    isIntercept = loginUserService.isExperienceUser();
                     L.log(TAG, "isTemporaryUser: " + isIntercept);
                     if (isIntercept) {
-                        loginUserService.login(MicroContext.getApplication());
+                        loginUserService.openCompleteUserInfo(MicroContext.getApplication());
                         // Returning here drops the action; the user must trigger it again
                         // afterwards.
                         return;

@@ -75,7 +75,7 @@ import unnamed.LayoutRes4;
 import unnamed.MenuRes;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes5;
 import unnamed.ToastUtils;
 

@@ -27,7 +27,7 @@ import unnamed.DeviceEventDispatcher;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.stencil.utils.MessageUtil;
 import unnamed.PictureUtils;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.PtzDirection;
 
 /**

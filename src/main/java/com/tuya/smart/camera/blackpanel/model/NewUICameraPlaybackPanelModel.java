@@ -37,7 +37,7 @@ import unnamed.CameraEvent;
 import unnamed.DownloadPathUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.stencil.utils.MessageUtil;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes;
 import unnamed.TimeZoneUtils;
 

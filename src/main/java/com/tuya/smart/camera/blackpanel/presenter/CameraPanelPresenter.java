@@ -23,7 +23,7 @@ import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.stencil.utils.CheckPermissionUtils;
 
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.TimeZoneUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.DownloadPathUtils;

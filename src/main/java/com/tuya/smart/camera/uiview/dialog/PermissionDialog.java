@@ -28,7 +28,7 @@ import unnamed.DialogLayoutRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.PermissionUtils;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes5;
 
 /**

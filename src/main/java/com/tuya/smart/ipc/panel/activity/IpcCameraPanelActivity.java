@@ -60,7 +60,7 @@ import unnamed.IdRes2;
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.PtzDirection;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes5;
 import unnamed.AnimResIds;
 import unnamed.ViewResIds;

@@ -2,7 +2,7 @@ package com.tuya.smart.jsbridge.jscomponent.origin;
 
 import android.webkit.JavascriptInterface;
 
-import com.tuya.smart.api.loginapi.LoginService;
+import com.calverex.smart.api.loginapi.LoginService;
 import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
@@ -32,7 +32,7 @@ public class UserJSComponent extends JSComponent {
             public void run() {
                 LoginService loginService = (LoginService) MicroServiceManager.getInstance().getService(LoginService.class.getName());
                 if (loginService != null) {
-                    loginService.addLoginListener(mContext);
+                    loginService.startLogoff(mContext);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.tuya.smart.privacy.setting.api;
 
-import com.tuya.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
 import com.calverex.smart.api.service.MicroService;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BaseTabWidget;
-import com.tuya.smart.api.tab.ITabGetter;
+import com.calverex.smart.api.tab.ITabGetter;
 import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.scene.ui.lighting.fragment.SceneFragment;
 

@@ -47,7 +47,7 @@ import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import java.util.List;
 
 import unnamed.ActivityInitHelper;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.SpaceItemDecoration;
 import unnamed.ActivityConfigurator;

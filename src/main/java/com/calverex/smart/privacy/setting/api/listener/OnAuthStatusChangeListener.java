@@ -7,4 +7,9 @@ import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
  */
 public interface OnAuthStatusChangeListener {
     void onAuthorizationStatusChanged(PrivacyAuthorizationBean authorizationBean);
+
+    /** The older tree's name for {@link #onAuthorizationStatusChanged}. */
+    default void onAuthStatusChanged(PrivacyAuthorizationBean authorization) {
+        onAuthorizationStatusChanged(authorization);
+    }
 }

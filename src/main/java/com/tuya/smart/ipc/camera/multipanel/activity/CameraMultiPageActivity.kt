@@ -56,7 +56,7 @@ import com.calverex.smart.api.router.UrlBuilder
 import unnamed.SafeCallUtils
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.android.base.utils.PreferencesUtil
-import unnamed.SharedPreferencesUtil
+import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import unnamed.StringRes
 
 class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView, RXClickUtils.IRxCallback,

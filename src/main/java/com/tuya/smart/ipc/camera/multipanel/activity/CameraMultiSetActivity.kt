@@ -15,7 +15,7 @@ import unnamed.CameraStringIds
 import unnamed.CameraViewIds
 import unnamed.DialogLayoutRes
 import unnamed.LayoutRes4
-import unnamed.SharedPreferencesUtil
+import com.calverex.smart.camera.utils.SharedPreferencesUtil
 
 /**
  * Settings page holding the multi-view wake-up switch, stored in the "ipc_multi_wakeup"

@@ -23,7 +23,7 @@ import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.MicroContext;
-import unnamed.HeadsetPlugReceiver;
+import com.calverex.smart.camera.utils.broadcast.HeadsetPlugReceiver;
 import unnamed.OrientationChangeEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
 

@@ -19,7 +19,7 @@ import unnamed.ActivityConfigurator;
 import unnamed.ActivityInitHelper;
 import com.calverex.smart.api.MicroContext;
 import unnamed.CameraManager;
-import unnamed.HeadsetPlugReceiver;
+import com.calverex.smart.camera.utils.broadcast.HeadsetPlugReceiver;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
