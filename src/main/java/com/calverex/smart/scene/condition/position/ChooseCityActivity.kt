@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
 import com.tuya.smart.scene.condition.R
-import unnamed.ActivityScopeHelper
+import androidx.lifecycle.lifecycleScope
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ChooseCityBinding
 import unnamed.CityAdapter
@@ -168,7 +168,7 @@ class ChooseCityActivity : BaseActivity(), TextWatcher {
         binding.searchBar.setSearchIcon(ContextResources.getDrawable(this@ChooseCityActivity, R.drawable.scene_ic_place_search))
 
         // 监听定位变化，更新文案
-        ActivityScopeHelper.of(this).launchWhenCreated {
+        lifecycleScope.launchWhenCreated {
             viewModel.getLocationCity().collect {
                 // Until a location arrives the flow emits null and the cell title stays unchanged.
                 // A null city name also leaves it untouched.
@@ -182,7 +182,7 @@ class ChooseCityActivity : BaseActivity(), TextWatcher {
         }
 
         // 监听城市列表变化(全部城市)
-        ActivityScopeHelper.of(this).launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             // The full list is pushed every time it is emitted, even during a search. A later
             // search emission then replaces it again.
             viewModel.getCityList().collect {
@@ -193,7 +193,7 @@ class ChooseCityActivity : BaseActivity(), TextWatcher {
         }
 
         // 监听城市列表变化(搜索结果)
-        ActivityScopeHelper.of(this).launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             // Search results are applied only while a non-blank query is active, so a result that
             // arrives after the query is cleared cannot overwrite the restored full list.
             viewModel.getSearchResult().collect {

@@ -14,7 +14,8 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import java.util.Calendar
 import java.util.Locale
-import unnamed.ActivityScopeHelper
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FamilyGuideManager
 import unnamed.OneClickSceneChecker
@@ -77,7 +78,7 @@ class TimerActivity : BaseActivity() {
             ))
         }
 
-        ActivityScopeHelper.scopeOf(this).launch {
+        lifecycleScope.launch {
             viewModel.getTimerFlow().collect { data ->
                 binding.cell.setInfoText(
                     when {

@@ -15,7 +15,7 @@ import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityDatapointListBinding
-import unnamed.BaseSceneActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BoxingUtils
 import unnamed.ChooseDialogUtils
 import unnamed.DatapointAdapter
@@ -25,7 +25,7 @@ import unnamed.IntentConsumer
 import unnamed.LogDisplayHelper
 import unnamed.SceneStringResources
 
-class ActionDatapointListActivity : BaseSceneActivity() {
+class ActionDatapointListActivity : BaseActivity() {
 
     private lateinit var binding: ActivityDatapointListBinding
 

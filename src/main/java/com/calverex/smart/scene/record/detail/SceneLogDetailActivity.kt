@@ -10,15 +10,15 @@ import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.record.exception.ExceptionDetailActivity
 import com.calverex.smart.scene.record.list.SceneLogsViewModel
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
-import unnamed.ActivityScopeHelper
+import androidx.lifecycle.lifecycleScope
 import unnamed.ActivitySceneLogBinding
-import unnamed.BaseSceneActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ItemSceneLogBinding
 import unnamed.LogDetailAdapter
 import unnamed.LogDisplayHelper
 import unnamed.SceneStringResources
 
-class SceneLogDetailActivity : BaseSceneActivity() {
+class SceneLogDetailActivity : BaseActivity() {
 
     companion object Launcher {
         fun launch(
@@ -49,7 +49,7 @@ class SceneLogDetailActivity : BaseSceneActivity() {
         }
         // Collection runs only while the activity is started, so no dialog is built while it is in
         // the background.
-        ActivityScopeHelper.get(this).launchWhenStarted {
+        lifecycleScope.launchWhenStarted {
             viewModel.getScenedetailLocked().collect {
                 when (it) {
                     is Result.Success -> {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
-import unnamed.BaseSceneActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LogDisplayHelper
 import unnamed.SceneLogAdapter
@@ -18,7 +18,7 @@ import unnamed.SceneServiceHolder2
 import unnamed.SceneStringResources
 import unnamed.SceneTracker
 
-class SceneLogsActivity : BaseSceneActivity() {
+class SceneLogsActivity : BaseActivity() {
     private val viewModel by viewModels<SceneLogsViewModel>()
     private lateinit var binding: SceneLogsBinding
 

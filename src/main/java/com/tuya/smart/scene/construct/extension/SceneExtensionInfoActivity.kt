@@ -43,7 +43,7 @@ import com.calverex.smart.scene.model.result.getSucceeded
 import com.tuya.smart.widget.TYEditText
 import kotlinx.coroutines.launch
 import unnamed.ActivityRouter
-import unnamed.BaseSceneActivity
+import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DialogUtils
 import unnamed.IconStyleBinding
 import unnamed.IconStyleDialog
@@ -60,7 +60,7 @@ import java.util.Random
  *
  * 设置场景在 app 端展示的信息，例如图标颜色和背景。
  */
-class SceneExtensionInfoActivity : BaseSceneActivity(), View.OnClickListener {
+class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: SceneActivityBinding
     private lateinit var iconStyleBinding: IconStyleBinding

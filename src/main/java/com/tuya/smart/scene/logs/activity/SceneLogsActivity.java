@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.logs.fragement.MessageFragment;
 
-import unnamed.BaseSceneActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Hosts MessageFragment for one home; the homeId defaults to 0 when the extra is missing.
  */
-public class SceneLogsActivity extends BaseSceneActivity {
+public class SceneLogsActivity extends BaseActivity {
 
     @Override
     public String getPageName() {
