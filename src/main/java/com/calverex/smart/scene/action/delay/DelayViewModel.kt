@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import androidx.lifecycle.ViewModel
-import unnamed.SceneServiceHolder2
+import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import androidx.lifecycle.viewModelScope
 
@@ -42,14 +42,14 @@ class DelayViewModel(
         viewModelScope.launch {
             // The same JSON list is sent under both the create and the edit key before the edit
             // scene is updated.
-            SceneServiceHolder2.routerService()?.rejectCallback(
+            MicroServiceUtil.getRNRouterService()?.rejectCallback(
                 "key_create_action_router",
                 JSON.toJSONString(
                     listOf(delayAction)
                 )
             )
 
-            SceneServiceHolder2.routerService()?.rejectCallback(
+            MicroServiceUtil.getRNRouterService()?.rejectCallback(
                 "key_edit_action_router",
                 JSON.toJSONString(listOf(delayAction))
             )

@@ -45,7 +45,7 @@ class ManualSession(
             LoginTipsScreen(carContext)
         } else {
             relationDataSyncOnLogin()
-            MainScreen(carContext, this, isStartLoad = false, listLimit = listLimit)
+            MainScreen(carContext, this, pageLimit = listLimit)
         }
 
     /**
@@ -89,8 +89,7 @@ class ManualSession(
                                     MainScreen(
                                         carContext = carContext,
                                         session = this@ManualSession,
-                                        isStartLoad = false,
-                                        listLimit = listLimit
+                                        pageLimit = listLimit
                                     )
                                 )
                             }
@@ -130,8 +129,7 @@ class ManualSession(
                                 MainScreen(
                                     carContext = carContext,
                                     session = this@ManualSession,
-                                    isStartLoad = false,
-                                    listLimit = listLimit
+                                    pageLimit = listLimit
                                 )
                             )
                         } else {
@@ -173,8 +171,7 @@ class ManualSession(
                             MainScreen(
                                 carContext = carContext,
                                 session = this@ManualSession,
-                                isStartLoad = false,
-                                listLimit = listLimit
+                                pageLimit = listLimit
                             )
                         )
                     }

@@ -27,7 +27,7 @@ class SceneManualCarAppService : CarAppService() {
             HostValidator.ALLOW_ALL_HOSTS_VALIDATOR
         } else {
             L.i(TAG,"createHostValidator, addAllowedHosts")
-            HostValidator.Builder(applicationContext).b(R.array.a).c()
+            HostValidator.Builder(applicationContext).addAllowedHosts(R.array.hosts_allowlist_sample).build()
         }
     }
 

@@ -5,14 +5,12 @@ import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.GeofencingType
 import com.calverex.smart.scene.model.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.CoroutineLauncher
-import unnamed.GeofencingOption
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import unnamed.R
 import androidx.lifecycle.ViewModel
-import unnamed.StateFlowFactory
 import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
-import unnamed.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class GeofencingModeViewModel(
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
@@ -22,7 +20,7 @@ class GeofencingModeViewModel(
         GeofencingOption(GeofencingType.GEOFENCING_TYPE_EXIT, R.string.ty_geofence_leave, false),
         GeofencingOption(GeofencingType.GEOFENCING_TYPE_ENTER, R.string.ty_geofence_arrive, false)
     )
-    private val optionsState: MutableStateFlow<List<GeofencingOption>> = StateFlowFactory.create(defaultOptions)
+    private val optionsState: MutableStateFlow<List<GeofencingOption>> = MutableStateFlow(defaultOptions)
 
     val options: MutableStateFlow<List<GeofencingOption>> = optionsState
     var extraInfo: ConditionExtraInfo? = null
@@ -31,7 +29,7 @@ class GeofencingModeViewModel(
         // Negative positions mean a new condition, so nothing is loaded and the defaults stay
         // unselected.
         if (position > -1) {
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(this)) {
+            viewModelScope.launch {
                 loadEditConditionUseCase(Unit).collect { result ->
                     val scene = (result as? Result.Success)?.data ?: return@collect
                     // A position past the end of the scene's condition list is ignored rather than
@@ -59,7 +57,7 @@ class GeofencingModeViewModel(
 
 
     fun saveCondition(geoCondition:SceneCondition,position: Int){
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this)) {
+        viewModelScope.launch {
             updateEditConditionUseCase(Pair(geoCondition, position))
         }
     }

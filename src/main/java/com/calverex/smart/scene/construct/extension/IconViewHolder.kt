@@ -9,6 +9,6 @@ import com.calverex.smart.scene.construct.R
  * Holds one icon cell: container for the cell's selection styling and iconView for the image.
  */
 class IconViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-  val container: View = itemView.findViewById(R.id.h1)
-  val iconView: SimpleDraweeView = itemView.findViewById(R.id.o0)
+  val container: View = itemView.findViewById<View>(R.id.h1)!!
+  val iconView: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.o0)!!
 }

@@ -25,7 +25,7 @@ class ManualIconAdapter(private val listener: OnIconClickListener?) : ListAdapte
         holder.iconView.setImageURI(imagePath)
         // SRC_IN tints every opaque pixel of the icon with the theme colour, so icon artwork shows
         // only its shape.
-        holder.iconView.setColorFilter(ThingTheme.B4().getN3(), PorterDuff.Mode.SRC_IN)
+        holder.iconView.setColorFilter(ThingTheme.B4().n3, PorterDuff.Mode.SRC_IN)
 
         // A null checked value is treated the same as false and hides the container.
         if (item.checked == true) {

@@ -21,7 +21,7 @@ class PaletteViewHolder : RecyclerView.ViewHolder {
      * findViewById returns.
      */
     constructor(itemView: android.view.View) : super(itemView) {
-        badgeView = itemView.findViewById<ImageView>(R.id.iv_palette_checked)
-        swatchView = itemView.findViewById<ImageView>(R.id.iv_palette_color)
+        badgeView = itemView.findViewById<ImageView>(R.id.iv_palette_checked)!!
+        swatchView = itemView.findViewById<ImageView>(R.id.iv_palette_color)!!
     }
 }

@@ -44,7 +44,7 @@ class CustomNestedScrollView : NestedScrollView {
 
     override fun onNestedScroll(target: View, dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, type: Int) {
         L.i(
-            tag,
+            TAG,
             "onNestedScroll, target: ${target.javaClass.name}, dxConsumed: $dxConsumed, dyConsumed: $dyConsumed, dxUnconsumed: $dxUnconsumed, dyUnconsumed: $dyUnconsumed, type: $type"
         )
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
@@ -60,7 +60,7 @@ class CustomNestedScrollView : NestedScrollView {
         consumed: IntArray
     ) {
         L.w(
-            tag,
+            TAG,
             "onNestedScroll, target: ${target.javaClass.name}, dxConsumed: $dxConsumed, dyConsumed: $dyConsumed," +
                     " dxUnconsumed: $dxUnconsumed, dyUnconsumed: $dyUnconsumed, type: $type, consumed: $consumed"
         )
@@ -73,7 +73,7 @@ class CustomNestedScrollView : NestedScrollView {
      */
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         L.i(
-            tag,
+            TAG,
             "onNestedPreScroll, target: ${target.javaClass.name}, dx=$dx, dy=$dy, consumed=$consumed, type=$type"
         )
         // Any target other than a RecyclerView keeps the stock NestedScrollView pre-scroll
@@ -124,7 +124,7 @@ class CustomNestedScrollView : NestedScrollView {
 
     override fun onStartNestedScroll(child: View, target: View, axes: Int, type: Int): Boolean {
         L.i(
-            tag,
+            TAG,
             "onStartNestedScroll, child: ${child.javaClass.name}, target: ${target.javaClass.name}, axes: $axes, type: $type"
         )
         return super.onStartNestedScroll(child, target, axes, type)
@@ -132,18 +132,18 @@ class CustomNestedScrollView : NestedScrollView {
 
     override fun onNestedScrollAccepted(child: View, target: View, axes: Int, type: Int) {
         L.i(
-            tag,
+            TAG,
             "onNestedScrollAccepted, child: ${child.javaClass.name}, target: ${target.javaClass.name}, axes: $axes, type: $type"
         )
         super.onNestedScrollAccepted(child, target, axes, type)
     }
 
     override fun onStopNestedScroll(target: View, type: Int) {
-        L.i(tag, "onStopNestedScroll, target: ${target.javaClass.name}, type: $type")
+        L.i(TAG, "onStopNestedScroll, target: ${target.javaClass.name}, type: $type")
         super.onStopNestedScroll(target, type)
     }
 
     companion object {
-        private const val tag = "CustomNestedScrollView"
+        private const val TAG = "CustomNestedScrollView"
     }
 }

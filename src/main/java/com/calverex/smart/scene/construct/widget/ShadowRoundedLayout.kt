@@ -26,10 +26,10 @@ class ShadowRoundedLayout @JvmOverloads constructor(
     private val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private var cornerRadius = dpToPx(24f)
-    private var shadowRadius = dpToPx(10f)
-    private var shadowDx = dpToPx(0f)
-    private var shadowDy = dpToPx(0f)
+    private var cornerRadius = 24f.dpToPx()
+    private var shadowRadius = 10f.dpToPx()
+    private var shadowDx = 0f.dpToPx()
+    private var shadowDy = 0f.dpToPx()
     private var shadowColor = Color.parseColor("#20000000")
     private var innerBackgroundColor = Color.WHITE
 
@@ -38,7 +38,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
     private var initPadRight by Delegates.notNull<Int>()
     private var initPadBottom by Delegates.notNull<Int>()
 
-    private var strokeWidth = dpToPx(1f)
+    private var strokeWidth = 1f.dpToPx()
     private var strokeColor = 0
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 

@@ -21,7 +21,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,22 +58,22 @@ class AutoSceneViewModel @Inject constructor(
         }
     }
 
-    private val mutableResult = MutableStateFlow<Result<AutoListRsp>>(Result.Loading)
-    val resultFlow: StateFlow<Result<AutoListRsp>> = mutableResult
+    private val mutableResult = MutableStateFlow<Result<AutoListRsp?>>(Result.Loading)
+    val resultFlow: StateFlow<Result<AutoListRsp?>> = mutableResult
 
     /**
      * CONFLATED keeps only the latest status; an unread Loading is replaced by the final Success
      * or Error.
      */
     private val statusChannel = Channel<Status>(Channel.CONFLATED)
-    val statusFlow: Flow<Status> = statusChannel.receiveAsFlow()
+    internal val statusFlow: Flow<Status> = statusChannel.receiveAsFlow()
 
     /**
      * trySend never suspends on a conflated channel, so repeated limit hits collapse to the most
      * recent one.
      */
     private val limitChannel = Channel<LimitType>(Channel.CONFLATED)
-    val limitFlow: Flow<LimitType> = limitChannel.receiveAsFlow()
+    internal val limitFlow: Flow<LimitType> = limitChannel.receiveAsFlow()
 
     private fun resolveLimitType(): LimitType {
         val service =
@@ -138,7 +138,7 @@ class AutoSceneViewModel @Inject constructor(
                 setNeedLimit(true)
                 ruleLabels = arrayListOf("other", "carplay")
             }
-            val result = loadUsecase.execute(req)
+            val result = loadUsecase(req)
             // The raw result is published before the lists, so resolveLimitType reads the new
             // limits even if list updates lag.
             mutableResult.emit(result)
@@ -234,7 +234,7 @@ class AutoSceneViewModel @Inject constructor(
 
             // Sends the current flow value, which may differ from addList if an update coroutine
             // completed after the size check.
-            val result = saveUsecase.execute(mutableAddedList.value)
+            val result = saveUsecase(mutableAddedList.value)
             if (result.succeeded) {
                 val data = result.data!!
                 if (data) {

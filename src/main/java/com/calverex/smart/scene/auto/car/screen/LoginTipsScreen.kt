@@ -16,22 +16,22 @@ class LoginTipsScreen(carContext: CarContext) : Screen(carContext) {
     private fun getScreenTitle() = carContext.getString(R.string.car_scene_title)
     private fun buildLoginTipsTemplate(): Template {
         val row = Row.Builder()
-            .e(
+            .setTitle(
                 carContext.getString(
                     R.string.pane_message,
                     carContext.getString(R.string.app_name)
                 )
             )
-            .b()
+            .build()
         val pane = Pane.Builder()
-            .a(row)
-            .b()
+            .addRow(row)
+            .build()
         return PaneTemplate.Builder(pane)
-            .c(getScreenTitle())
-            .b(
-                Action.a
+            .setTitle(getScreenTitle())
+            .setHeaderAction(
+                Action.APP_ICON
             )
-            .a()
+            .build()
     }
 
     override fun onGetTemplate(): Template {

@@ -147,13 +147,13 @@ class MainScreen(
     private fun navigateToNextPage(carplayList: List<AndroidAutoItem>) {
         // The full list is passed on, not just the remainder, because the next screen slices it
         // again by its own page number.
-        screenManager.j(MainScreen(carContext, this.session, this.page + 1, this.pageLimit, carplayList))
+        screenManager.push(MainScreen(carContext, this.session, this.page + 1, this.pageLimit, carplayList))
     }
 
     private fun exitToPrevious() {
         // finish() pops this screen before the stack call that follows runs.
         finish()
-        screenManager.i()
+        screenManager.pop()
     }
 
     /**
@@ -210,7 +210,7 @@ class MainScreen(
                 carIcons!![index] = createPlaceholderIcon()
                 FrescoUtils.loadBitmap(carContext, item.carplayIcon, { bitmap ->
                     L.i(TAG, "Downloaded image: " + item.carplayIcon)
-                    val icon = IconCompat.h(bitmap)
+                    val icon = IconCompat.createWithBitmap(bitmap)
                     // The icon is stored by index into the same list the rows read, so the next
                     // invalidate() rebuilds that row with the downloaded bitmap instead of the
                     // placeholder.
@@ -391,7 +391,7 @@ class MainScreen(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         L.i(TAG, "onDestroy@" + Integer.toHexString(System.identityHashCode(this)))
-        this.lifecycle.d(this)
+        this.lifecycle.removeObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -410,7 +410,7 @@ class MainScreen(
 
     init {
         L.i(TAG, "MainScreen init. @" + Integer.toHexString(System.identityHashCode(this)))
-        this.lifecycle.a(this)
+        this.lifecycle.addObserver(this)
     }
 
     companion object {

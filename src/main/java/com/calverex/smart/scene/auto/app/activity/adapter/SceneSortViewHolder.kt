@@ -26,20 +26,20 @@ internal class SceneSortViewHolder(
         // the whole row is the click target.
         if (addedStatus) {
             binding.imageView.setImageResource(R.drawable.ic_scene_added_action)
-            binding.avatarView.visibility = View.VISIBLE
-            binding.avatarView.setActualImageResource(R.drawable.ic_scene_drag_handle)
+            binding.firstDraweeView.visibility = View.VISIBLE
+            binding.firstDraweeView.setActualImageResource(R.drawable.ic_scene_drag_handle)
             binding.imageView.setOnClickListener { onIconClick(bean) }
         } else {
-            binding.avatarView.visibility = View.GONE
+            binding.firstDraweeView.visibility = View.GONE
             binding.imageView.setImageResource(R.drawable.ic_scene_add_action)
             binding.root.setOnClickListener { onRowClick(bean) }
         }
 
-        binding.subtitleView.text = bean.ruleName
-        binding.iconView.setImageURI(bean.icon)
+        binding.firstTextView.text = bean.ruleName
+        binding.secondDraweeView.setImageURI(bean.icon)
 
         // Change icon color gradient.
-        (binding.iconView.background as? GradientDrawable)?.apply {
+        (binding.secondDraweeView.background as? GradientDrawable)?.apply {
             if (bean.displayColor.isNotEmpty()) {
                 // displayColor is stored without the leading '#'. Color.parseColor throws
                 // IllegalArgumentException for text that is not a valid color.
@@ -51,18 +51,18 @@ internal class SceneSortViewHolder(
         val opacity: Float
         // Any non-zero outOfWork value counts as out of work.
         if (bean.outOfWork != 0) {
-            binding.titleView.visibility = View.VISIBLE
+            binding.secondTextView.visibility = View.VISIBLE
             opacity = 0.5f
         } else {
-            binding.titleView.visibility = View.GONE
+            binding.secondTextView.visibility = View.GONE
             opacity = 1.0f
         }
         // Apply the same transparency to the scene icon, name, and indicator.
-        binding.iconView.alpha = opacity
+        binding.secondDraweeView.alpha = opacity
         // Alpha is set on every bind, so a recycled view never keeps the dimmed state of a
         // previous item.
-        binding.subtitleView.alpha = opacity
-        binding.titleView.alpha = opacity
+        binding.firstTextView.alpha = opacity
+        binding.secondTextView.alpha = opacity
     }
 
     /**

@@ -27,7 +27,7 @@ class AutoSceneDataSource : IAutoSceneDataSource {
     @ExperimentalCoroutinesApi
     override suspend fun loadList(homeId: Long, req: AutoListReq): AutoListRsp? =
         suspendCoroutine { emitter ->
-            business.loadAutoList(homeId, req, object : Business.ResultListener<AutoListRsp> {
+            business.listRules(homeId, req, object : Business.ResultListener<AutoListRsp> {
                 override fun onSuccess(
                     bizResponse: BusinessResponse?,
                     bizResult: AutoListRsp?,
@@ -55,7 +55,7 @@ class AutoSceneDataSource : IAutoSceneDataSource {
     ): Boolean = suspendCoroutine { emitter ->
         val autoIds = list.map { it.ruleId }.toList()
         // Only rule ids are sent, in list order; an empty list sends an empty id list.
-        business.saveAutoList(homeId, autoIds, rightsBought, object : Business.ResultListener<Boolean> {
+        business.saveRules(homeId, autoIds, rightsBought, object : Business.ResultListener<Boolean> {
             override fun onSuccess(
                 bizResponse: BusinessResponse?,
                 bizResult: Boolean?,

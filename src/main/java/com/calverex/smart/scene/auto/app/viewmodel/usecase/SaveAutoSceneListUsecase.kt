@@ -30,6 +30,6 @@ class SaveAutoSceneListUsecase @Inject constructor(
             "SaveAutoSceneListUsecase", "getCurrentHomeId: $homeId"
         )
         // Result is false when the server returns no value; request failures throw instead.
-        return repository.saveList(homeId, parameters)
+        return repository.saveList(homeId, parameters) ?: false
     }
 }
