@@ -54,6 +54,10 @@ public final class R {
   }
 
   public static final class id {
+    public static int action_cell = 2131421440;
+
+    public static int condition_cell = 2131421441;
+
     public static int X0 = 2131385382;
 
     public static int h1 = 2131385383;
@@ -78,6 +82,14 @@ public final class R {
   }
 
   public static final class layout {
+    public static int construct_condition_item = 2131618050;
+
+    public static int detail_action_item = 2131618048;
+
+    public static int detail_condition_item = 2131618049;
+
+    public static int ext_construct_condition_item = 2131618051;
+
     public static int dialog_content_choose_icon = 2131581966;
 
     public static int dialog_content_palette = 2131581967;
