@@ -5,13 +5,12 @@ import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.GeofencingType
 import com.calverex.smart.scene.model.result.Result
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.GeofencingOption
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import unnamed.R
 import androidx.lifecycle.ViewModel
+import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 
 class GeofencingModeViewModel(
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
