@@ -2,7 +2,7 @@ package com.tuya.sdk.mqtt;
 
 import com.tuya.sdk.mqttmanager.api.IMqttModel;
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
-import com.tuya.smart.interior.mqtt.PublishAndDeliveryCallback;
+import com.calverex.smart.interior.mqtt.PublishAndDeliveryCallback;
 
 /**
  * Adds client-level control to the shared MQTT model: status listeners, publish/delivery callback,

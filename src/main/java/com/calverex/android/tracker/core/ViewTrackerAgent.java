@@ -13,10 +13,8 @@ import android.widget.SeekBar;
 
 import androidx.annotation.Keep;
 
-import com.tuya.android.tracker.core.callback.IViewListenerCallback;
-
-import unnamed.ViewEventTracker;
-import unnamed.ViewListenerManager;
+import com.calverex.android.tracker.core.callback.IViewListenerCallback;
+import com.calverex.android.tracker.core.callback.TrackViewListenerManager;
 
 @Keep
 public class ViewTrackerAgent {
@@ -27,8 +25,8 @@ public class ViewTrackerAgent {
      */
     public static void onClick(View v) {
         ViewEventTracker.getInstance().trackClick(v);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onClick(v);
             }
         }
@@ -36,8 +34,8 @@ public class ViewTrackerAgent {
 
     public static void onLongClick(View v) {
         ViewEventTracker.getInstance().trackLongClick(v);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onLongClick(v);
             }
         }
@@ -47,16 +45,16 @@ public class ViewTrackerAgent {
      * Check changes are forwarded to listeners but not recorded by the event tracker.
      */
     public static void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onCheckedChanged(buttonView, isChecked);
             }
         }
     }
 
     public static void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onCheckedChanged(group, checkedId);
             }
         }
@@ -64,8 +62,8 @@ public class ViewTrackerAgent {
 
     public static void onClick(DialogInterface dialog, int which) {
         ViewEventTracker.getInstance().trackDialogClick(dialog, which);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onClick(dialog, which);
             }
         }
@@ -73,8 +71,8 @@ public class ViewTrackerAgent {
 
     public static void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ViewEventTracker.getInstance().trackItemClick(view, position);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onItemClick(parent, view, position, id);
             }
         }
@@ -82,8 +80,8 @@ public class ViewTrackerAgent {
 
     public static void onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         ViewEventTracker.getInstance().trackItemClick(v, groupPosition);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onGroupClick(parent, v, groupPosition, id);
             }
         }
@@ -91,8 +89,8 @@ public class ViewTrackerAgent {
 
     public static void onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         ViewEventTracker.getInstance().trackChildClick(v, groupPosition, childPosition);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onChildClick(parent, v, groupPosition, childPosition, id);
             }
         }
@@ -104,8 +102,8 @@ public class ViewTrackerAgent {
      */
     public static void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         onItemClick(parent, view, position, id);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onItemSelected(parent, view, position, id);
             }
         }
@@ -116,8 +114,8 @@ public class ViewTrackerAgent {
      */
     public static void onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         ViewEventTracker.getInstance().trackLongClick(view);
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onItemLongClick(parent, view, position, id);
             }
         }
@@ -128,24 +126,24 @@ public class ViewTrackerAgent {
      * event tracker.
      */
     public static void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onRatingChanged(ratingBar, rating, fromUser);
             }
         }
     }
 
     public static void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onTextChanged(s, start, before, count);
             }
         }
     }
 
     public static void onStopTrackingTouch(SeekBar seekBar) {
-        if (!ViewListenerManager.getInstance().getCallbacks().isEmpty()) {
-            for (IViewListenerCallback listener : ViewListenerManager.getInstance().getCallbacks()) {
+        if (!TrackViewListenerManager.getInstance().getListeners().isEmpty()) {
+            for (IViewListenerCallback listener : TrackViewListenerManager.getInstance().getListeners()) {
                 listener.onStopTrackingTouch(seekBar);
             }
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.calverex.smart.android.common.utils.L;
 
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.service.PageRouteService;
 import com.calverex.smart.api.service.SchemeService;
 
 /**
@@ -181,5 +182,121 @@ public class UrlRouter {
 
     public static void r(String newScheme) {
         setScheme(newScheme);
+    }
+
+    /* The forms that the rest of the callers use: the same requests under other names. */
+
+    public static void d(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static UrlBuilder g(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static void n(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static void startRoute(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static void start(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static void startActivity(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static void dispatch(UrlBuilder builder) {
+        execute(builder);
+    }
+
+    public static void route(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openUrlWithExtras(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
+    public static void openUrlWithBundle(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
+    public static void openWebPage(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
+    public static String getAppScheme() {
+        return getScheme();
+    }
+
+    public static UrlBuilder build(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder build(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder builder(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder create(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder makeUrl(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder buildIntent(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder buildIntent(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder buildIntent(Context context, String target, Bundle bundle, int requestCode) {
+        return makeBuilder(context, target, bundle, requestCode);
+    }
+
+    public static UrlBuilder buildUrl(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder buildUrl(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder buildRequest(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
+    public static UrlBuilder buildRequest(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder makeBundleBuilder(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
+    public static UrlBuilder makeBuilderForResult(Context context, String target, Bundle bundle, int requestCode) {
+        return makeBuilder(context, target, bundle, requestCode);
+    }
+
+    public static UrlBuilder buildForResult(Context context, String target, Bundle bundle, int requestCode) {
+        return makeBuilder(context, target, bundle, requestCode);
+    }
+
+    /** The page registered for a route that no module owns, or null when there is none. */
+    public static Class<?> getUrlHandleService(String target) {
+        PageRouteService service = MicroServiceManager.getInstance().findService(PageRouteService.class.getName());
+        return service == null || target == null ? null : service.getPageClass(target);
     }
 }

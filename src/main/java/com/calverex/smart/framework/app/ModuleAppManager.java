@@ -46,6 +46,11 @@ public class ModuleAppManager {
         return name == null ? null : getModuleApp(name);
     }
 
+    /** The module that owns the route (the older name of findAppByTarget). */
+    public ModuleApp getBusinessService(String target) {
+        return findAppByTarget(target);
+    }
+
     /** The class name of the module that owns the route, or null. */
     public String getModuleName(String target) {
         return target == null ? null : targetModules.get(target);

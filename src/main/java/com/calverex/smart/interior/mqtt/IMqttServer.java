@@ -1,8 +1,8 @@
 package com.calverex.smart.interior.mqtt;
 
-import com.tuya.smart.interior.mqtt.MqttMessageRespParseListener;
-import com.tuya.smart.interior.mqtt.MqttFlowRespParseListener;
-import com.tuya.smart.interior.mqtt.PublishAndDeliveryCallback;
+import com.calverex.smart.interior.mqtt.MqttMessageRespParseListener;
+import com.calverex.smart.interior.mqtt.MqttFlowRespParseListener;
+import com.calverex.smart.interior.mqtt.PublishAndDeliveryCallback;
 
 import com.calverex.smart.interior.mqtt.IMqttServerStatusCallback;
 
@@ -10,7 +10,7 @@ import com.tuya.smart.android.config.api.ITuyaGetBaseConfig;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import com.calverex.smart.sdk.api.IResultCallback;
 
-import unnamed.MqttPublishDeviceBuilder;
+
 
 /**
  * MQTT server: connect/close wrappers plus raw variants, publishing, subscribing and parser

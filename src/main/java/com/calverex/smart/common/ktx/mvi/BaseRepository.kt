@@ -1,5 +1,7 @@
 package com.calverex.smart.common.ktx.mvi
 
+import com.calverex.smart.datadashboard.base.ReqState
+
 open class BaseRepository {
     /**
      * 网络请求过程封装

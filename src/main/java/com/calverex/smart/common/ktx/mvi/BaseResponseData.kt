@@ -1,5 +1,7 @@
 package com.calverex.smart.common.ktx.mvi
 
+import com.calverex.smart.datadashboard.base.ReqState
+
 /**
  * 用于接收返回值
  **/

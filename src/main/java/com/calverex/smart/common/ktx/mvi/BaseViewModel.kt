@@ -1,5 +1,7 @@
 package com.calverex.smart.common.ktx.mvi
 
+import com.calverex.smart.datadashboard.base.ReqState
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.mqtt;
+package com.calverex.smart.interior.mqtt;
 
 import com.alibaba.fastjson.JSONObject;
 

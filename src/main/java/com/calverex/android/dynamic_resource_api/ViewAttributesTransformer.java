@@ -1,4 +1,4 @@
-package com.tuya.android.dynamic_resource_api;
+package com.calverex.android.dynamic_resource_api;
 
 import android.util.AttributeSet;
 import android.view.View;
