@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -28,13 +29,17 @@ public class RouterTest {
 
     private Activity activity;
     private final List<Integer> failures = new ArrayList<>();
+    private final List<UrlBuilder> failedRequests = new ArrayList<>();
 
     @Before
     public void setUp() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeService scheme = MicroContext.getService(SchemeService.class.getName());
-        scheme.setRouteEventListener((code, request) -> failures.add(code));
+        scheme.setRouteEventListener((code, request) -> {
+            failures.add(code);
+            failedRequests.add(request);
+        });
     }
 
     @Test
@@ -56,5 +61,16 @@ public class RouterTest {
         UrlRouter.open(activity, "unknownscheme://match");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of(3, 1), failures);
+    }
+
+    @Test
+    public void aWebUrlGoesToTheWebContainersRoute() {
+        String url = "https://example.com/help?id=1";
+        UrlRouter.open(activity, url);
+        // The H5Service takes the url (no failure 2) and asks for the web container's page; the
+        // web container is not in the build yet, so that route is reported as unowned.
+        assertEquals(List.of(3), failures);
+        assertEquals("hybrid_browser", failedRequests.get(0).target);
+        assertEquals(url, failedRequests.get(0).params.getString("Uri"));
     }
 }
