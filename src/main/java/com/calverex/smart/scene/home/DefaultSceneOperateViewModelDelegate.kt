@@ -158,8 +158,8 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                 // enabled carries the scene's state as loaded, not its inverse.
                 switchAutomationUseCase.execute(
                     SwitchAutomationParams(
-                        id = sceneId,
-                        enabled = scene.isEnabled()
+                        sceneId = sceneId,
+                        enable = scene.isEnabled()
                     )
                 )
 
@@ -187,7 +187,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                     } else {
                         switchAutomationUseCase.execute(
                             SwitchAutomationParams(
-                                id = sceneId, enabled = scene.isEnabled()
+                                sceneId = sceneId, enable = scene.isEnabled()
                             )
                         )
                     }
@@ -195,11 +195,11 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                     // For a disabled scene, the invalid, normal and removed states switch at once.
                     // Any other state shows an offline prompt whose callback retries through
                     // switchEnable.
-                    when (getSceneStatus(scene)) {
+                    when (scene.getSceneStatus()) {
                         SceneStatusType.SCENE_STATE_INVALID, SceneStatusType.SCENE_STATE_NORMAL, SceneStatusType.SCENE_STATE_HAS_REMOVED -> {
                             switchAutomationUseCase.execute(
                                 SwitchAutomationParams(
-                                    id = sceneId, enabled = scene.isEnabled()
+                                    sceneId = sceneId, enable = scene.isEnabled()
                                 )
                             )
                             MapUtil.reportLocationIfNeeded(scene, false)
@@ -231,9 +231,9 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
 
                 DelayJobChangeType.EXECUTION_JOB_DELETE -> {
                     val param = OperateDelayExecutionParam(
-                        familyId = RelationUtil.getCurrentFamilyId(),
-                        configId = sceneId,
-                        operation = op
+                        relationId = RelationUtil.getCurrentFamilyId(),
+                        ruleId = sceneId,
+                        op = op
                     )
                     val result = operateDelayExecutionUseCase.execute(param)
                     navigationChannel.trySend(SceneNavigationAction.NavigateToDelDelayResult(result))
@@ -259,7 +259,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
             L.i("OptimizeManualListFragment_", "showDropdownMenu: hasTimer=$hasTimer0, finalHasTimer: $hasTimer. different? ${hasTimer != hasTimer0}")
             // Showing the menu switches back to mainScope because it works with views.
             mainScope.launch {
-                super.showDropdownMenu(activity, sceneId, hasTimer, anchorView, gravity)
+                super.showSceneMenu(activity, sceneId, hasTimer, anchorView, gravity)
             }
         }
     }
@@ -287,7 +287,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                     // Manual scenes in the normal or removed state execute. An invalid scene opens
                     // the detail page. Other states show an offline prompt that can retry.
                     // Non-manual scenes open the detail page, and a missing scene does nothing.
-                    when (getSceneStatus(scene)) {
+                    when (scene.getSceneStatus()) {
                         SceneStatusType.SCENE_STATE_NORMAL, SceneStatusType.SCENE_STATE_HAS_REMOVED -> {
                             runManualScene(activity, sceneId, source)
                         }

@@ -54,6 +54,14 @@ public final class R {
 
     public static int scene_bg_empty_manual = 2131254326;
 
+    public static int scene_bg_dropdown_menu = 2131252992;
+
+    public static int scene_ic_delay = 2131252993;
+
+    public static int scene_ic_edit = 2131252994;
+
+    public static int scene_ic_timer_badge = 2131252995;
+
     private drawable() {}
   }
 
@@ -128,6 +136,26 @@ public final class R {
 
     public static int tv_button = 2131385378;
 
+    public static int iv_timer_badge = 2131384064;
+
+    public static int cl_one_line = 2131384067;
+
+    public static int cl_two_lines = 2131384068;
+
+    public static int tv_hour = 2131384069;
+
+    public static int tv_minute = 2131384070;
+
+    public static int tv_unit = 2131384065;
+
+    public static int tv_value = 2131384066;
+
+    public static int device_icon = 2131384072;
+
+    public static int device_name = 2131384073;
+
+    public static int iv_check = 2131384074;
+
     public static int u0 = 2131385379;
 
     public static int y = 2131385380;
@@ -169,6 +197,12 @@ public final class R {
     public static int y = 2131581964;
 
     public static int z = 2131581965;
+
+    public static int delay_option_item = 2131580672;
+
+    public static int delay_last_seletion_option_item = 2131580673;
+
+    public static int device_filter_item = 2131580674;
 
     private layout() {}
   }

@@ -21,11 +21,11 @@ import com.calverex.smart.widget.common.action_sheet.api.IThingCommonActionSheet
 import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 
 /**
- * One-shot UI commands sent through navigationEvents. navigation() runs the UI work for each
+ * One-shot UI commands sent through navigationEvents. navigate() runs the UI work for each
  * subtype on the given activity.
  */
 sealed class SceneNavigationAction {
-    fun navigation(
+    fun navigate(
         context: Activity,
         fragmentManager: FragmentManager,
     ) {

@@ -54,9 +54,9 @@ interface SceneOperateViewModelDelegate {
 
         val floatMenu = FloatMenuV2(
             activity = activity,
-            itemId = sceneId,
-            data = DropdownMenuDataV2(dropdownMenuInfoMap),
-            anchorView = anchorView
+            sceneId = sceneId,
+            menuData = DropdownMenuDataV2(dropdownMenuInfoMap),
+            anchor = anchorView
         )
         // Shows the menu aligned to the start of the anchor, moved vertically by yOff pixels.
         floatMenu.showMenu(Gravity.START, yOff)

@@ -23,8 +23,6 @@ class SceneOperateViewModelDelegateModule {
     /**
      * Unscoped: each injection gets a new DefaultSceneOperateViewModelDelegate. The application
      * CoroutineScope is passed in so its work is not cancelled with a ViewModel or screen.
-     * Parameter names are remapped to the delegate's own names, for example loadSimpleSceneUseCase
-     * to getSceneUseCase.
      */
     @Provides
     fun provideSceneOperateViewModelDelegate(
@@ -36,13 +34,13 @@ class SceneOperateViewModelDelegateModule {
         operateDelayExecutionUseCase: OperateDelayExecutionUseCase,
         @ApplicationScope applicationScope: CoroutineScope,
     ): SceneOperateViewModelDelegate = DefaultSceneOperateViewModelDelegate(
-        getSceneDetailUseCase = loadSceneDetailUseCase,
+        loadSceneDetailUseCase = loadSceneDetailUseCase,
         executeManualUseCase = executeManualUseCase,
-        getSceneUseCase = loadSimpleSceneUseCase,
+        loadSimpleSceneUseCase = loadSimpleSceneUseCase,
         switchAutomationUseCase = switchAutomationUseCase,
         preExecuteManualUseCase = preExecuteManualUseCase,
         operateDelayExecutionUseCase = operateDelayExecutionUseCase,
-        coroutineScope = applicationScope,
+        applicationScope = applicationScope,
     )
 
 }

@@ -68,7 +68,7 @@ internal class DelayExecutionViewModel @Inject constructor(
                 }
                 // An option is marked customized only when it is the appended last-used value; the
                 // four presets never are, and nothing starts selected.
-                val mappedOptions = defaultOptions.map { DelayOption( optionSeconds = it, customized = (delaySecondOptions.contains(it).not() && reLoad), selecting = false) }.toList()
+                val mappedOptions = defaultOptions.map { DelayOption( optionSeconds = it, lastSelection = (delaySecondOptions.contains(it).not() && reLoad), selecting = false) }.toList()
                 L.i(TAG, "delayOptions first emit with lastDelayData: $mappedOptions")
                 mutableDelayOptions.emit(mappedOptions)
             }
@@ -87,9 +87,9 @@ internal class DelayExecutionViewModel @Inject constructor(
             // For example 1 hour 30 minutes gives 3600 + 1800 = 5400 seconds.
             val inputDelaySeconds =  hours * 60 * 60 + minutes * 60
 
-            val result = operateDelayExecutionUseCase(OperateDelayExecutionParam(companyId = RelationUtil.getCompanyId(),
-                linkageId = sceneId, type = DelayJobChangeType.EXECUTION_JOB_ADD,
-                timeZoneId = TimeZone.getDefault().id, delay = inputDelaySeconds.toLong()
+            val result = operateDelayExecutionUseCase(OperateDelayExecutionParam(relationId = RelationUtil.getCompanyId(),
+                ruleId = sceneId, op = DelayJobChangeType.EXECUTION_JOB_ADD,
+                timezoneId = TimeZone.getDefault().id, delaySeconds = inputDelaySeconds.toLong()
             ))
 
             resultChannel.trySend(result)

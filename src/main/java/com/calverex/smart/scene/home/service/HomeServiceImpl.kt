@@ -189,12 +189,12 @@ class HomeServiceImpl : SceneHomeService() {
         if (navigationJobMap[activity] == null) {
             L.i(
                 TAG,
-                "ensureNavigationDealer, activity: $activity@${hashCodeHex(activity)}"
+                "ensureNavigationDealer, activity: $activity@${activity.hashCodeHex()}"
             )
             // 1. 启动协程并用 lifecycleScope
             val navigationJob = activity.lifecycleScope.launch {
                 getOperateViewModelDelegate(activity)
-                    .getNavigationEvents()
+                    .navigationEvents
                     .collect { action ->
                         "navigationActions on collect: ${action::class.java.simpleName}".run {
                         }
@@ -209,7 +209,7 @@ class HomeServiceImpl : SceneHomeService() {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     L.i(
                         TAG,
-                        "activity: $activity@${hashCodeHex(activity)}, event: ${event.name}"
+                        "activity: $activity@${activity.hashCodeHex()}, event: ${event.name}"
                     )
                     when (event) {
                         Lifecycle.Event.ON_DESTROY -> {
@@ -220,7 +220,7 @@ class HomeServiceImpl : SceneHomeService() {
                             navigationJobMap.remove(activity)
                             L.i(
                                 TAG,
-                                "navigationJobMap remove activity: $activity@${hashCodeHex(activity)}"
+                                "navigationJobMap remove activity: $activity@${activity.hashCodeHex()}"
                             )
                         }
 
@@ -231,7 +231,7 @@ class HomeServiceImpl : SceneHomeService() {
         } else {
             L.i(
                 TAG,
-                "ensureNavigationDealer, activity: $activity@${hashCodeHex(activity)}, already exist"
+                "ensureNavigationDealer, activity: $activity@${activity.hashCodeHex()}, already exist"
             )
         }
     }
@@ -353,12 +353,12 @@ class HomeServiceImpl : SceneHomeService() {
     }
 
     override fun providerSceneHomeFragment(): Fragment? {
-        L.i(TAG, "providerSceneHomeFragment, sceneViewPagerFragment hash: ${sceneViewPagerFragment?.let { hashCodeHex(it) } ?: "null"}")
+        L.i(TAG, "providerSceneHomeFragment, sceneViewPagerFragment hash: ${sceneViewPagerFragment?.let { it.hashCodeHex() } ?: "null"}")
         sceneViewPagerFragment?.let {
             AnalysisUtil.trackEvent(
                 "thing_uc4sdz0rlzt8lwg0qiign0ue9fy6zsj1",
                 "providerSceneHomeFragmentHash_570",
-                hashCodeHex(it)
+                it.hashCodeHex()
             )
         }
         // The fragment is cached and reused across calls; only the first call, or a call after the
@@ -366,7 +366,7 @@ class HomeServiceImpl : SceneHomeService() {
         if (sceneViewPagerFragment == null) {
             sceneViewPagerFragment = SceneViewPagerFragment.newInstance()
         }
-        L.i(TAG, "sceneViewPagerFragment hash:  + ${hashCodeHex(sceneViewPagerFragment)}")
+        L.i(TAG, "sceneViewPagerFragment hash:  + ${sceneViewPagerFragment.hashCodeHex()}")
         // The old observer is detached first so the same fragment never carries two observers;
         // each call to autoReleaseFragWhenDestroy replaces lifecycleObserver.
         removeFragmentObserver()

@@ -4,13 +4,14 @@ import com.calverex.smart.scene.home.optimize.ComprehensiveDeviceFilterData
 import kotlinx.coroutines.flow.StateFlow
 
 interface DeviceFilter {
+    val deviceChooseItems: StateFlow<List<DeviceChooseItem>?>
     /**
      * Observers get the current filtered list at once, then each later update.
      */
-    val filteredDevices: StateFlow<List<ComprehensiveDeviceFilterData>>
-    fun setCheckedDeviceIds(deviceIds:Set<String>)
-    fun onDeviceChecked(deviceId: String, position: Int)
-    fun clearSelection()
+    val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?>
+    fun loadInitData(deviceIds: Set<String>)
+    fun updateDeviceFilter(deviceId: String, position: Int)
+    fun resetDeviceFilter()
     /**
      * Takes a numeric relation id, unlike the String device ids above.
      */
