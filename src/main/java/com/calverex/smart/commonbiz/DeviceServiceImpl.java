@@ -3,11 +3,11 @@ package com.calverex.smart.commonbiz;
 import com.tuya.smart.commonbiz.AbsDeviceMonitorService;
 
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
-import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
+import com.calverex.smart.commonbiz.api.OnGroupStatusListener;
 import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
-import com.tuya.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
-import com.tuya.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
+import com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
+import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.tuya.smart.commonbiz.bean.ClientParseBean;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.calverex.smart.sdk.api.IResultCallback;

@@ -41,6 +41,16 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
 
 
     /**
+     * Fetches the given devices (a device added to the current home) and adds them to the list.
+     */
+    public abstract void addDevices(List<String> devIds, boolean refresh);
+
+    /**
+     * Fetches a group added to the current home and adds it to the list.
+     */
+    public abstract void addGroup(long groupId);
+
+    /**
      * 清除设备组内存
      */
     public abstract void removeGroup(long groupId);

@@ -2,8 +2,10 @@ package com.tuya.smart.commonbiz.api;
 
 import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
-import com.tuya.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
-import com.tuya.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
+import com.calverex.smart.commonbiz.api.OnGroupStatusListener;
+import com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
+import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;

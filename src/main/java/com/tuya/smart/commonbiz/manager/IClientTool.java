@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.manager;
 
-import com.tuya.smart.commonbiz.api.OnClientStatusListener;
+import com.calverex.smart.commonbiz.api.OnClientStatusListener;
 
 /**
  * Marker type with no members; T and D are bound by nothing here.

@@ -12,8 +12,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
-import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
+import com.calverex.smart.commonbiz.api.OnGroupStatusListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

@@ -22,6 +22,11 @@ public interface IRelationService {
         return getCurrentHomeId();
     }
 
+    /** Short name of {@link #getCurrentRelationId()}. */
+    default long B1() {
+        return getCurrentRelationId();
+    }
+
     default String getCurrentRelationName() {
         return getCurrentHomeName();
     }

@@ -3,8 +3,8 @@ package com.tuya.smart.homepage.model.manager;
 import android.text.TextUtils;
 
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.commonbiz.api.OnDeviceStatusListener;
-import com.tuya.smart.commonbiz.api.OnGroupStatusListener;
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
+import com.calverex.smart.commonbiz.api.OnGroupStatusListener;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHome;

@@ -1,8 +1,8 @@
 package com.tuya.smart.homepage.device.list.model
 
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
-import com.tuya.smart.commonbiz.api.OnDeviceStatusListener
-import com.tuya.smart.commonbiz.api.OnGroupStatusListener
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener
+import com.calverex.smart.commonbiz.api.OnGroupStatusListener
 import com.calverex.smart.home.sdk.api.IThingHomeRelationUpdateListener
 import com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeListener
 import com.tuya.smart.home.sdk.callback.ITuyaDeviceUpgradeStatusExtCallback

@@ -8,7 +8,7 @@ import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.tuya.smart.commonbiz.api.family.patch.AbsFamilyServiceDeviceBizPropListDecorator
 import com.tuya.smart.commonbiz.api.family.patch.OnFamilyDetailPatchExObserver
-import com.tuya.smart.commonbiz.api.infrared.OnInfraredSubDevDisplaySettingsListener
+import com.calverex.smart.commonbiz.api.infrared.OnInfraredSubDevDisplaySettingsListener
 import com.calverex.smart.home.sdk.api.IThingHome
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean

@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz.api;
+package com.calverex.smart.commonbiz.api;
 
 /**
  * Group counterpart of OnDeviceStatusListener, keyed by long group id.

@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz.api.infrared;
+package com.calverex.smart.commonbiz.api.infrared;
 
 public interface OnInfraredSubDevDisplaySettingsListener {
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz.api;
+package com.calverex.smart.commonbiz.api;
 
 /**
  * Common supertype for device and group status listeners.

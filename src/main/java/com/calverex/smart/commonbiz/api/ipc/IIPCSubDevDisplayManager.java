@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz.api.ipc;
+package com.calverex.smart.commonbiz.api.ipc;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz.api;
+package com.calverex.smart.commonbiz.api;
 
 /**
  * Per-device events; online reports the connection state.

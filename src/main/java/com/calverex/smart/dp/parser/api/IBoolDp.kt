@@ -1,0 +1,7 @@
+package com.calverex.smart.dp.parser.api
+
+/** A boolean DP. */
+interface IBoolDp : IDpParser<Boolean> {
+    /** Quick-operation text of the given state. */
+    fun h(value: Boolean): String
+}
