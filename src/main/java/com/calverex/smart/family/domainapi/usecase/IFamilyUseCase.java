@@ -1,7 +1,7 @@
 package com.calverex.smart.family.domainapi.usecase;
 
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
+import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;

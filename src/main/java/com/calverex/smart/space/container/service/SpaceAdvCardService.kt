@@ -24,10 +24,10 @@ class SpaceAdvCardService : AbsSpaceHomeCardService() {
     override fun addItemViewController(itemViewController: IItemViewController<*, *>) {
         // First controller registered for a view type wins; later ones for the same type are
         // ignored.
-        if (itemViewControllerHandler?.itemViewControllerMap?.containsKey(itemViewController.getViewType()) == true) {
+        if (itemViewControllerHandler?.getItemViewControllerMap()?.containsKey(itemViewController.viewType) == true) {
             return
         }
-        itemViewControllerHandler?.addItemViewController(itemViewController.getViewType(), itemViewController)
+        itemViewControllerHandler?.addItemViewController(itemViewController.viewType, itemViewController)
     }
 
     override fun getItemViewController(itemViewType: Int): IItemViewController<RecyclerView.ViewHolder, ISpaceLayoutUIModel<*>>? {

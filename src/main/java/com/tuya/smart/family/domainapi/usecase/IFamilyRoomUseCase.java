@@ -1,6 +1,6 @@
 package com.tuya.smart.family.domainapi.usecase;
 
-import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
+import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.DeviceInRoomBean;
 import com.tuya.smart.family.bean.RoomCheckBean;

@@ -12,7 +12,7 @@ import com.tuya.smart.family.BlurBehind;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.tuya.smart.family.api.IDefaultFamilyLogic;
 import com.calverex.smart.family.base.api.bean.MemberBean;
-import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
+import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.domainapi.bean.CreateFamilyRequestBean;

@@ -1,6 +1,6 @@
 package com.tuya.smart.familylist.api.usecase;
 
-import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
+import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
 import com.tuya.smart.familylist.bean.FamilyChooseRequestBean;
 import com.tuya.smart.familylist.ui.adapter.item.IHomeFuncItem;

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.base.api.domainapi;
+package com.calverex.smart.family.base.api.domainapi;
 
 /**
  * Reports either a typed result or an error code and message pair.
