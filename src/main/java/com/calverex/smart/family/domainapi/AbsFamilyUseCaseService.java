@@ -1,6 +1,6 @@
 package com.calverex.smart.family.domainapi;
 
-import com.tuya.smart.family.domainapi.usecase.IFamilyRoomUseCase;
+import com.calverex.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 
 import com.calverex.smart.api.service.MicroService;

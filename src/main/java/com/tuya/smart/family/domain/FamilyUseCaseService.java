@@ -1,7 +1,7 @@
 package com.tuya.smart.family.domain;
 
 import com.calverex.smart.family.domainapi.AbsFamilyUseCaseService;
-import com.tuya.smart.family.domainapi.usecase.IFamilyRoomUseCase;
+import com.calverex.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.calverex.smart.family.domainapi.usecase.IFamilyUseCase;
 
 import unnamed.FamilyRoomUseCaseImpl;

@@ -1,4 +1,4 @@
-package com.tuya.smart.family.domainapi.usecase;
+package com.calverex.smart.family.domainapi.usecase;
 
 import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
