@@ -16,7 +16,7 @@ class DefaultLightSceneRepository @Inject constructor() : LightSceneRepository {
     /**
      * Checks which of the scene types 7 and 6 the room supports.
      */
-    override suspend fun getSupportScene(roomId: Long): LightSceneCreatableBean {
+    override suspend fun getCreatableScene(roomId: Long): LightSceneCreatableBean {
         // Never throws: a failure still resumes with a bean, carrying no check results and the
         // failure detail.
         return suspendCoroutine { continuation ->
@@ -25,10 +25,10 @@ class DefaultLightSceneRepository @Inject constructor() : LightSceneRepository {
             satiesMode.add(7)
             satiesMode.add(6)
             ThingLightSceneSdk.getThingLightSceneManagerInstance().isRoomSupportLightSceneType(
-                familyId = LightSceneUtil.getCurrentFamilyId(),
-                roomId = roomId,
-                satiesMode = satiesMode.joinToString(","),
-                callback = object : IThingLightResultCallback<ArrayList<SceneTypeCheckBean>>{
+                LightSceneUtil.getCurrentFamilyId(),
+                roomId,
+                satiesMode.joinToString(","),
+                object : IThingLightResultCallback<ArrayList<SceneTypeCheckBean>>{
                     override fun onSuccess(
                         t: ArrayList<SceneTypeCheckBean>?
                     ) {
@@ -51,13 +51,13 @@ class DefaultLightSceneRepository @Inject constructor() : LightSceneRepository {
      * Every failure path collapses to an empty list, so callers cannot tell an error from a room
      * with no entities.
      */
-    override suspend fun getSupportDistributedEntityList(roomId: Long, sceneType: Int): List<ThingLightEntityBean> {
+    override suspend fun getSceneEntities(roomId: Long, sceneType: Int): List<ThingLightEntityBean> {
         return suspendCoroutine { continuation ->
             ThingLightSceneSdk.getThingLightSceneManagerInstance().getSupportEntityListBySceneType(
-                familyId = LightSceneUtil.getCurrentFamilyId(),
-                roomId = roomId.toString(),
-                sceneType = sceneType.toString(),
-                callback = object : IThingLightResultCallback<Map<String, List<ThingLightEntityBean>>> {
+                LightSceneUtil.getCurrentFamilyId(),
+                roomId.toString(),
+                sceneType.toString(),
+                object : IThingLightResultCallback<Map<String, List<ThingLightEntityBean>>> {
                     override fun onSuccess(result: Map<String, List<ThingLightEntityBean>>?) {
                         try {
                             // The result map is keyed by the scene type as a string, so the same

@@ -23,10 +23,10 @@ class DefaultLightSceneRhythmRepository @Inject constructor() : LightSceneRhythm
         // same string.
         return suspendCoroutine {  continuation ->
             ThingLightSceneSdk.getThingLightSceneManagerInstance().getSupportEntityListBySceneType(
-                familyId = LightSceneUtil.getCurrentFamilyId(),
-                roomId = roomId.toString(),
-                sceneType = "4",
-                callback = object : IThingLightResultCallback<Map<String, List<ThingLightEntityBean>>> {
+                LightSceneUtil.getCurrentFamilyId(),
+                roomId.toString(),
+                "4",
+                object : IThingLightResultCallback<Map<String, List<ThingLightEntityBean>>> {
                     override fun onSuccess(result: Map<String, List<ThingLightEntityBean>>?) {
                         try {
                             // A null map or a missing "4" entry is a success with an empty list,
@@ -59,11 +59,11 @@ class DefaultLightSceneRhythmRepository @Inject constructor() : LightSceneRhythm
     ): List<ThingLightRhythmNodeBean> {
         return suspendCoroutine { continuation ->
             ThingLightSceneSdk.getThingLightSceneManagerInstance().getLightSceneRhythmModeNodes(
-                mode = mode,
-                longitude = longitude,
-                latitude = latitude,
-                roomId = roomId,
-                callback = object : IThingLightResultCallback<List<ThingLightRhythmNodeBean>> {
+                mode,
+                longitude,
+                latitude,
+                roomId,
+                object : IThingLightResultCallback<List<ThingLightRhythmNodeBean>> {
                     override fun onSuccess(t: List<ThingLightRhythmNodeBean>?) {
                         // A null node list from the SDK becomes an empty list, so only onFailure
                         // throws.

@@ -22,7 +22,7 @@ class DefaultLightSceneVasRepository @Inject constructor() : LightSceneVasReposi
      * The biz id comes from an integer resource, turned into its decimal string before the support
      * check.
      */
-    override suspend fun checkAppSceneLibSupport(): Boolean = suspendCoroutine { cont ->
+    override suspend fun checkVasEnabled(): Boolean = suspendCoroutine { cont ->
         val bizId = ThingSdk.getApplication()
             .resources.getInteger(R.integer.sceneIntegerResId).toString()
         ThingLightSceneSdk.newLightVasManagerInstance().checkBizSupport(
@@ -47,31 +47,30 @@ class DefaultLightSceneVasRepository @Inject constructor() : LightSceneVasReposi
         )
     }
 
-    override suspend fun getLightSceneVasInfo(): LightSceneVasUIBean = suspendCoroutine { cont ->
+    override suspend fun getVasUiInfo(): LightSceneVasUIBean = suspendCoroutine { cont ->
         LightSceneVasManager.getInstance().requestSceneVas(
-            object : IThingLightResultCallback<LightSceneVasUIBean> {
-                override fun onSuccess(t: LightSceneVasUIBean) {
-                    cont.resume(t)
+            object : LightSceneVasManager.SceneVasRequestListener {
+                override fun onVasResult(resultBean: LightSceneVasUIBean) {
+                    cont.resume(resultBean)
                 }
 
-                override fun onFailure(code: String?, detail: String?) {
-                    cont.resumeWithException(ErrorException(code, detail))
+                override fun onError(code: String?, message: String?) {
+                    cont.resumeWithException(ErrorException(code, message))
                 }
             }
         )
     }
 
-    override suspend fun getLightVasKeyPoint(
+    override suspend fun getVasKeyPoints(
         roomId: Long,
         vasCodes: String,
-    ): List<ThingLightVasKeyPointBean>? = suspendCoroutine { cont ->
+    ): List<ThingLightVasKeyPointBean> = suspendCoroutine { cont ->
         ThingLightSceneSdk.newLightVasManagerInstance().getRoomVasKeyPoint(
             roomId, vasCodes,
             object : IThingLightResultCallback<ArrayList<ThingLightVasKeyPointBean>> {
-                // A null list from the SDK is passed through as null, which the nullable return
-                // type allows.
+                // A null list from the SDK becomes an empty list.
                 override fun onSuccess(t: ArrayList<ThingLightVasKeyPointBean>?) {
-                    cont.resume(t)
+                    cont.resume(t ?: emptyList())
                 }
 
                 override fun onFailure(code: String?, detail: String?) {
@@ -88,7 +87,7 @@ class DefaultLightSceneVasRepository @Inject constructor() : LightSceneVasReposi
         LightSceneVasManager.getInstance().markVasInitialized()
     }
 
-    override suspend fun getLightSceneAIVasSupport(): ThingLightVasInfoBean = suspendCoroutine { cont ->
+    override suspend fun getVasInfo(): ThingLightVasInfoBean = suspendCoroutine { cont ->
         LightSceneVasManager.getInstance().requestAiVasInfo(
             object : IThingLightResultCallback<ThingLightVasInfoBean?> {
                 override fun onSuccess(t: ThingLightVasInfoBean?) {
