@@ -17,9 +17,12 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean;
+import com.calverex.smart.home.sdk.bean.scene.SceneDefaultCodeBean;
+import com.calverex.smart.home.sdk.bean.scene.schedule.ScheduleBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Request builders for the light scene endpoints. Every call requires a session and is sent
@@ -51,6 +54,13 @@ public class LightSceneBusiness extends Business {
     private static final String LIGHT_SCENE_ICONS = "m.light.scene.icon.list";
     private static final String LIGHT_SCENE_PREVIEW = "m.light.scene.preview";
     private static final String LIGHT_SCENE_SORT = "m.light.scene.sort";
+    private static final String LIGHT_SCENE_CONDITION_DEVICES = "m.light.scene.condition.device.list";
+    private static final String LIGHT_SCENE_ACTION_DEVICES = "m.light.scene.action.device.list";
+    private static final String LIGHT_SCENE_DEFAULT_CODE = "m.light.scene.default.code.get";
+    private static final String LIGHT_SCHEDULE_LIST = "m.light.schedule.list";
+    private static final String LIGHT_SCHEDULE_SAVE = "m.light.schedule.save";
+    private static final String LIGHT_SCHEDULE_ENABLE = "m.light.schedule.enable";
+    private static final String LIGHT_SCHEDULE_DELETE = "m.light.schedule.delete";
 
     private static ThingApiParams params(String apiName, long homeId) {
         ThingApiParams apiParams = new ApiParams(apiName, "1.0");
@@ -241,5 +251,46 @@ public class LightSceneBusiness extends Business {
         apiParams.putPostData("groupIds", groupIds);
         apiParams.putPostData("ids", JSON.toJSONString(sceneIds));
         asyncArrayList(apiParams, ThingLightSceneBean.class, listener);
+    }
+
+    /** The ids of the home's devices that a condition may use. */
+    public void getConditionDeviceIds(long homeId, Business.ResultListener<ArrayList<String>> listener) {
+        asyncArrayList(params(LIGHT_SCENE_CONDITION_DEVICES, homeId), String.class, listener);
+    }
+
+    /** The ids of the home's devices (deviceIds) and groups (groupIds) that a task may use, with exts. */
+    public void getActionDeviceIds(long homeId, Business.ResultListener<JSONObject> listener) {
+        asyncRequest(params(LIGHT_SCENE_ACTION_DEVICES, homeId), listener);
+    }
+
+    public void getDefaultSceneCode(long homeId, String code, Business.ResultListener<Map<String, SceneDefaultCodeBean>> listener) {
+        ThingApiParams apiParams = params(LIGHT_SCENE_DEFAULT_CODE, homeId);
+        apiParams.putPostData("code", code);
+        asyncHashMap(apiParams, SceneDefaultCodeBean.class, listener);
+    }
+
+    public void getScheduleList(long homeId, String devId, Business.ResultListener<ArrayList<ScheduleBean>> listener) {
+        ThingApiParams apiParams = params(LIGHT_SCHEDULE_LIST, homeId);
+        apiParams.putPostData("devId", devId);
+        asyncArrayList(apiParams, ScheduleBean.class, listener);
+    }
+
+    public void saveSchedule(long homeId, ScheduleBean bean, Business.ResultListener<ScheduleBean> listener) {
+        ThingApiParams apiParams = params(LIGHT_SCHEDULE_SAVE, homeId);
+        apiParams.putPostData("schedule", JSON.toJSONString(bean));
+        asyncRequest(apiParams, ScheduleBean.class, listener);
+    }
+
+    public void enableSchedule(long homeId, String thingUuid, boolean enable, Business.ResultListener<Boolean> listener) {
+        ThingApiParams apiParams = params(LIGHT_SCHEDULE_ENABLE, homeId);
+        apiParams.putPostData("thingUuid", thingUuid);
+        apiParams.putPostData("enable", enable);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void deleteSchedule(long homeId, String thingUuid, Business.ResultListener<Boolean> listener) {
+        ThingApiParams apiParams = params(LIGHT_SCHEDULE_DELETE, homeId);
+        apiParams.putPostData("thingUuid", thingUuid);
+        asyncRequestBoolean(apiParams, listener);
     }
 }
