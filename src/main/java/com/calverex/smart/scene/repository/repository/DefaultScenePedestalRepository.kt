@@ -122,7 +122,7 @@ class DefaultScenePedestalRepository @Inject constructor(
 
     override suspend fun getRemoteSimpleSceneAll(relationId: Long?): Result<out List<NormalScene>> {
         return suspendCoroutine { continuation ->
-            sceneService.getBaseService().getSimpleSceneAll(RelationUtil.currentRelationId(),  object : SSceneCallback<List<NormalScene>>() {
+            sceneService.getBaseService().getScenes(RelationUtil.currentRelationId(),  object : SSceneCallback<List<NormalScene>>() {
                 override fun onSuccess(result: List<NormalScene>?) {
                    continuation.resume(Result.success(result))
                 }
@@ -360,7 +360,7 @@ class DefaultScenePedestalRepository @Inject constructor(
      */
     private suspend fun  modifySceneInternal(relationId: Long?, needCleanGidSid: Boolean?, sceneId:String, sceneData: NormalScene): SavedScene? {
         return suspendCoroutine { continuation ->
-            sceneService.getBaseService().modifyScene(relationId ?: RelationUtil.currentRelationId(), needCleanGidSid, sceneId, sceneData, object : SSceneCallback<SavedScene>() {
+            sceneService.getBaseService().saveSceneCleaningGidSid(relationId ?: RelationUtil.currentRelationId(), needCleanGidSid, sceneId, sceneData, object : SSceneCallback<SavedScene>() {
                 override fun onSuccess(savedScene: SavedScene?) {
                     if (savedScene == null) {
                         continuation.resumeWithException(Throwable(" relationId: ${ relationId} " + " updateFailed! result is null"))

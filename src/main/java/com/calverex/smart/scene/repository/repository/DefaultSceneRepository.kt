@@ -121,7 +121,7 @@ class DefaultSceneRepository @Inject constructor(
     }
 
     override suspend fun fetchSceneForced(relationId: Long?, sceneId: String, isForce: Boolean): NormalScene {
-        return scenePedestalRepository.fetchSceneForced(relationId, sceneId, isForce)
+        return scenePedestalRepository.getSceneDetail(relationId, sceneId, isForce)
     }
 
     override fun observeScenesByType(relationId: Long?, type: Int): Flow<List<NormalScene>> {
@@ -129,7 +129,7 @@ class DefaultSceneRepository @Inject constructor(
     }
 
     override suspend fun loadScenePage(relationId: Long?, type: Int, page: Int?, pageSize: Int?) {
-        scenePedestalRepository.loadScenePage(relationId, type, page, pageSize)
+        scenePedestalRepository.refreshSimpleScenesByType(relationId, type, page, pageSize)
     }
 
     override suspend fun queryScene(relationId: Long?, sceneId: String): NormalScene {
@@ -141,23 +141,23 @@ class DefaultSceneRepository @Inject constructor(
     }
 
     override suspend fun getScenesByDevice(relationId: Long?, deviceId: String): List<NormalScene> {
-        return scenePedestalRepository.getScenesByDevice(relationId, deviceId)
+        return scenePedestalRepository.getSimpleSceneAllByDevice(relationId, deviceId)
     }
 
     override fun observeSceneTypeSwitch(): Flow<Pair<SceneType, Boolean>> {
-        return scenePedestalRepository.observeSceneTypeSwitch()
+        return scenePedestalRepository.observeSceneChanges()
     }
 
     override fun observeScenes(relationId: Long?): Flow<List<NormalScene>> {
-        return scenePedestalRepository.observeScenes(relationId)
+        return scenePedestalRepository.observeSimpleSceneAll(relationId)
     }
 
     override suspend fun fetchSceneListResult(relationId: Long?): Result<List<NormalScene>> {
-        return scenePedestalRepository.fetchSceneListResult(relationId)
+        return scenePedestalRepository.getRemoteSimpleSceneAll(relationId)
     }
 
     override suspend fun getSceneList(relationId: Long?): List<NormalScene> {
-        return scenePedestalRepository.getSceneList(relationId)
+        return scenePedestalRepository.getSimpleSceneAllLocal(relationId)
     }
 
     override suspend fun getScene(relationId: Long?, sceneId: String): NormalScene {
@@ -226,7 +226,7 @@ class DefaultSceneRepository @Inject constructor(
      */
     private suspend fun disableAutomation(sceneId: String) : Boolean =
         suspendCoroutine { cont ->
-            sceneService.baseService.disableAutomation(sceneId, object : IResultCallback<Boolean> {
+            sceneService.baseService.disableScene(sceneId, object : IResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {
                     cont.resume(true)
                 }
@@ -242,7 +242,7 @@ class DefaultSceneRepository @Inject constructor(
      */
     private suspend fun enableAutomation(sceneId: String) : Boolean =
         suspendCoroutine { cont ->
-            sceneService.baseService.enableAutomation(
+            sceneService.baseService.enableScene(
                 sceneId,
                 object : IResultCallback<Boolean> {
                     override fun onSuccess(result: Boolean) {
@@ -260,7 +260,7 @@ class DefaultSceneRepository @Inject constructor(
      */
     private suspend fun deleteBatchSceneData(relationId: Long, sceneIds: List<String>): Boolean =
         suspendCoroutine { cont ->
-            sceneService.baseService.deleteBatchScenes(
+            sceneService.baseService.batchRemoveScenes(
                 relationId,
                 sceneIds,
                 object : IResultCallback<Boolean> {
@@ -294,7 +294,7 @@ class DefaultSceneRepository @Inject constructor(
     }
 
     override suspend fun saveScene(needCleanGidSid: Boolean?, relationId: Long?, sceneData: NormalScene): NormalScene {
-        return scenePedestalRepository.saveScene(needCleanGidSid, relationId, sceneData)
+        return scenePedestalRepository.saveEditScene(needCleanGidSid, relationId, sceneData)
     }
 
     /** Deletes a single scene remotely.
@@ -302,7 +302,7 @@ class DefaultSceneRepository @Inject constructor(
      */
     private suspend fun deleteSceneData(relationId: Long, sceneId: String): Boolean =
         suspendCoroutine { cont ->
-            sceneService.baseService.deleteScene(
+            sceneService.baseService.deleteRule(
                 relationId,
                 sceneId,
                 object : IResultCallback<Boolean> {
@@ -379,7 +379,7 @@ class DefaultSceneRepository @Inject constructor(
         roomIds: String
     ): Boolean =
         suspendCoroutine { cont ->
-            sceneService.baseService.modifyRoomsBatchScenes(
+            sceneService.baseService.bindRuleRooms(
                 relationId,
                 sceneIds,
                 roomIds,
@@ -410,7 +410,7 @@ class DefaultSceneRepository @Inject constructor(
             val hasCondition = sceneData?.conditions?.isNotEmpty() ?: false
             val sceneType =
                 if (hasCondition) SceneType.SCENE_TYPE_AUTOMATION else SceneType.SCENE_TYPE_MANUAL
-            scenePedestalRepository.sceneTypeSwitchChannel()
+            scenePedestalRepository.getSceneChangeChannel()
                 .trySend(Pair(sceneType, true))
         }
         return result
@@ -422,7 +422,7 @@ class DefaultSceneRepository @Inject constructor(
         timezoneId: String,
         delaySeconds: Long
     ): Boolean = suspendCoroutine { cont ->
-        sceneService.baseService.addSceneRuleDelayTime(
+        sceneService.baseService.setRuleDelay(
             RelationUtil.getRelationId(),
             ruleId,
             timezoneId,
@@ -449,7 +449,7 @@ class DefaultSceneRepository @Inject constructor(
         limit: Int
     ): SceneRuleDelayJobs? =
         suspendCoroutine { cont ->
-            sceneService.baseService.getSceneRuleDelayTime(
+            sceneService.baseService.getSceneDelayJobs(
                 RelationUtil.getRelationId(),
                 startTime, endTime, timeZoneId, lastId, limit,
                 object : IResultCallback<SceneRuleDelayJobs> {
@@ -513,7 +513,7 @@ class DefaultSceneRepository @Inject constructor(
 
     override suspend fun getCountLimit(relationId: Long?): CountLimit? =
         suspendCoroutine { cont ->
-            sceneService.baseService.getCountLimit(
+            sceneService.baseService.getSceneCountLimit(
                 RelationUtil.getRelationId(),
 
                 object : IResultCallback<CountLimit> {

@@ -14,4 +14,10 @@ object RelationUtil {
 
     /** The current home's id, 0 when no home is selected or the family service is absent. */
     fun generateGid(): Long = familyService?.currentHomeId ?: 0L
+
+    /** The relation (home) whose scenes are cached and shown now: the current home's id. */
+    fun currentRelationId(): Long = generateGid()
+
+    /** The relation id that scene operations are sent with: the current home's id. */
+    fun getRelationId(): Long = generateGid()
 }
