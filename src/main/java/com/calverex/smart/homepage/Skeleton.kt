@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.dpcore.bean.DSLTemplate
 import com.calverex.smart.dpcore.bean.ExtParam
 import com.calverex.smart.dpcore.core.ThingProviderManager
+import com.calverex.smart.dpcore.provider.base.AbstractDPCProvider
 
 object Skeleton {
     private var view: View? = null
@@ -24,14 +25,12 @@ object Skeleton {
         // Uses whatever config was set by updateConfig beforehand; with none, the provider name
         // passed is null.
         val provider = ThingProviderManager.getInstance()
-            .createProvider(config?.name)
+            .createProvider<AbstractDPCProvider>(config?.name)
         if (provider != null) {
             provider.initialize(context, null, ExtParam(config?.config))
             @Suppress("UNCHECKED_CAST")
-            val adapterView = getAdapterView(
-                provider.createAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>,
-                viewGroup
-            )
+            val adapterView = (provider.createAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+                .getAdapterView(viewGroup)
             // Stored even when null, so a failed build leaves attach() free to retry.
             view = adapterView
             if (adapterView != null) {

@@ -117,9 +117,9 @@ class HomepageTriggerService : AbsHomepageTriggerService() {
         // Only ENTER and LEAVE are forwarded; other values are ignored.
         when(trigger){
             TabSwitchEvent.ENTER ->
-                item.onTabEntered(activity)
+                item.onTabEnter(activity)
             TabSwitchEvent.LEAVE ->
-                item.onTabLeft(activity)
+                item.onTabLeave(activity)
             else -> {
             }
         }

@@ -42,7 +42,7 @@ public class DeviceBean implements Serializable {
     private int wifiEnableState;
     private Boolean isOnline;
     private Boolean isLocalOnline;
-    private Boolean isShare;
+    public Boolean isShare;
     private boolean cloudOnline;
     private boolean virtual;
     private boolean sigMesh;

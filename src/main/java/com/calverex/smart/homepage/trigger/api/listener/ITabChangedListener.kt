@@ -7,7 +7,7 @@ import android.app.Activity
  */
 interface ITabChangedListener {
 
-    fun onTabEntered(activity: Activity?)
+    fun onTabEnter(activity: Activity?)
 
-    fun onTabLeft(activity: Activity?)
+    fun onTabLeave(activity: Activity?)
 }

@@ -1,0 +1,19 @@
+package com.calverex.smart.device.list.api.data
+
+import com.calverex.smart.device.list.api.bean.RoomUIBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
+
+/**
+ * The device list's access to the devices and groups of the current home and their rooms.
+ */
+interface IDeviceCoreProxy {
+
+    fun getDeviceBean(devId: String): DeviceBean?
+
+    fun getGroupBean(groupId: Long): GroupBean?
+
+    fun getDeviceRoomBean(devId: String): RoomUIBean?
+
+    fun getGroupRoomBean(groupId: Long): RoomUIBean?
+}

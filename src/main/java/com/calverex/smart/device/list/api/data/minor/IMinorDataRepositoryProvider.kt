@@ -1,0 +1,13 @@
+package com.calverex.smart.device.list.api.data.minor
+
+/**
+ * Holds the repositories of the data that the device cards show beside the device itself.
+ */
+interface IMinorDataRepositoryProvider {
+
+    fun getRepositoryList(): List<IMinorDataRepository>
+
+    fun addRepository(repo: IMinorDataRepository)
+
+    fun removeRepository(repo: IMinorDataRepository)
+}

@@ -1,0 +1,12 @@
+package com.calverex.smart.device.list.api.ui
+
+import com.calverex.smart.device.list.api.bean.IRoomUIBean
+import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+
+/**
+ * Picks and orders the items of one room.
+ */
+interface IRoomFilter {
+
+    fun filterItems(items: List<HomeItemUIBean>, room: IRoomUIBean): List<HomeItemUIBean>
+}
