@@ -1,4 +1,4 @@
-package com.tuya.smart.jsbridge.data;
+package com.calverex.smart.jsbridge.data;
 
 import java.util.List;
 
