@@ -65,6 +65,12 @@ public final class R {
         public static int x = 2131259421;
         public static int y = 2131259422;
         public static int z = 2131259423;
+        public static int uispecs_bg_circle = 2131290384;
+        public static int uispecs_icon_tick = 2131290385;
+        public static int uispecs_icon_warn = 2131290386;
+        public static int uispecs_icon_add = 2131290387;
+        public static int uispecs_icon_minus = 2131290388;
+        public static int uispecs_icon_close = 2131290389;
 
         private drawable() {}
     }

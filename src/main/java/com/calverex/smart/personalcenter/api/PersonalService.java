@@ -2,6 +2,9 @@ package com.calverex.smart.personalcenter.api;
 
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.Map;
+
 import com.calverex.smart.api.service.MicroService;
 
 public abstract class PersonalService extends MicroService {
@@ -21,5 +24,13 @@ public abstract class PersonalService extends MicroService {
     public abstract boolean checkLoginState();
 
     public abstract void refreshData();
+
+    /**
+     * The families, keyed by relation id, in which the user holds the paid pro plan. No purchase is
+     * known to the app itself, so by default there is none (every family counts as unpaid).
+     */
+    public Map<String, Object> getProFamilyMap() {
+        return Collections.emptyMap();
+    }
 
 }

@@ -52,6 +52,9 @@ public class ThingCommonCell extends LinearLayout {
     private final ImageView infoFunctionButton;
     private final FrameLayout infoCustomContainer;
     private final ImageView arrowView;
+    /** The icon last set: its URL (a String) or its drawable resource id (an Integer). */
+    @Nullable
+    private Object icon;
 
     public ThingCommonCell(Context context) {
         this(context, null);
@@ -123,6 +126,29 @@ public class ThingCommonCell extends LinearLayout {
         return infoTextView;
     }
 
+    public CharSequence getTitle() {
+        return titleView.getText();
+    }
+
+    public CharSequence getCaption() {
+        return captionView.getText();
+    }
+
+    /** The icon last set: a URL String or a drawable resource id as Integer, or null. */
+    @Nullable
+    public Object getIcon() {
+        return icon;
+    }
+
+    /** The icon from a URL String or a drawable resource id (Integer); null clears it. */
+    public void setIcon(@Nullable Object icon) {
+        if (icon instanceof Integer) {
+            setIcon(((Integer) icon).intValue());
+        } else {
+            setIcon(icon == null ? null : icon.toString());
+        }
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
@@ -139,10 +165,12 @@ public class ThingCommonCell extends LinearLayout {
 
     /** The icon from a URL; null or empty clears it. */
     public void setIcon(@Nullable String url) {
+        icon = url;
         iconView.setImageURI(TextUtils.isEmpty(url) ? null : Uri.parse(url));
     }
 
     public void setIcon(@DrawableRes int resId) {
+        icon = resId;
         iconView.setActualImageResource(resId);
     }
 
