@@ -14,7 +14,10 @@ import com.calverex.smart.scene.business.dpc.ISceneDashboardViewManager
  */
 abstract class SceneHomeService : MicroService() {
 
-    abstract fun preloadScene(context: Context)
+    /** Run when a scene page flow has ended: the scene being edited is dropped. */
+    fun preloadScene(context: Context) = clearCurEditScene(context)
+
+    abstract fun clearCurEditScene(context: Context)
 
     /**
      * source defaults to an empty string rather than null, unlike openSceneDetail, where it must
@@ -24,7 +27,9 @@ abstract class SceneHomeService : MicroService() {
 
     abstract fun openSceneDetail(activity: FragmentActivity, sceneId: String, source: String)
 
-    abstract fun getDashboardFragment() : Fragment?
+    fun getDashboardFragment() : Fragment? = providerSceneHomeFragment()
+
+    abstract fun providerSceneHomeFragment(): Fragment?
 
     abstract fun showTimerPopup(activity: FragmentActivity, sceneId: String, hasTimer: Boolean, anchorView: View, yOff: Int)
 
@@ -38,7 +43,10 @@ abstract class SceneHomeService : MicroService() {
      */
     abstract fun getDashboardViewManager(): ISceneDashboardViewManager?
 
-    abstract fun createDashboardViewModel(mFragment: Fragment, mContext: Context): ISceneDashboadViewModel?
+    fun createDashboardViewModel(mFragment: Fragment, mContext: Context): ISceneDashboadViewModel? =
+        providerSceneDashboardViewModel(mFragment, mContext)
+
+    abstract fun providerSceneDashboardViewModel(mFragment: Fragment, mContext: Context): ISceneDashboadViewModel?
 
     abstract fun refreshDashboard()
 
@@ -51,5 +59,7 @@ abstract class SceneHomeService : MicroService() {
     /**
      * Accepts null, so a held dashboard fragment reference can be dropped by passing null.
      */
-    abstract fun setDashboardFragment(fragment: Fragment?)
+    fun setDashboardFragment(fragment: Fragment?) = updateFragment(fragment)
+
+    abstract fun updateFragment(fragment: Fragment?)
 }

@@ -199,8 +199,8 @@ class NormalAutomationListFragment : BaseFragment() {
         )
         binding.recyclerView.adapter = adapter
 
-        ExposeUtil().bindRecyclerView(binding.recyclerView, object : OnItemExposeListener {
-            override fun onItemExposed(logicVisible: Boolean, position: Int) {
+        ExposeUtil().setExposeListener(binding.recyclerView, object : OnItemExposeListener {
+            override fun onItemExpose(logicVisible: Boolean, position: Int) {
                 val datas = viewModel.automationListFlow().value
                 // The exposure callback can report a position the current list no longer has, for
                 // example after it shrank. Such positions, and a null list, are ignored.

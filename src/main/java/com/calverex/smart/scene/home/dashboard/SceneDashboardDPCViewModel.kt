@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.home.dashboard
 
 import androidx.lifecycle.ViewModel
+import com.calverex.smart.scene.business.dpc.ISceneDashboadViewModel
 import com.calverex.smart.scene.core.di.IoDispatcher
 import com.calverex.smart.scene.core.domain.home.LoadDashboardNormalManualListUseCase
 import com.calverex.smart.scene.core.domain.home.RefreshNormalListByTypeUseCase
@@ -29,4 +30,4 @@ class SceneDashboardDPCViewModel @Inject constructor(
     private val sceneOperateViewModelDelegate: SceneOperateViewModelDelegate,
     private val writeDashboardRecommendConfig: WriteDashboardRecommendConfig,
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
-) : ViewModel()
+) : ViewModel(), ISceneDashboadViewModel

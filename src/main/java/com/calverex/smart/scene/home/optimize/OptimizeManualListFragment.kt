@@ -411,7 +411,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        ExposeUtil().attach(binding.rvNormalLinkage, object : OptimizeOnItemExposeExtListener {
+        ExposeUtil().bindExposeListener(binding.rvNormalLinkage, object : OptimizeOnItemExposeExtListener {
             override fun onItemExpose(logicVisible: Boolean, position: Int, visibleView: View) {
                 val viewHolder = binding.rvNormalLinkage.getChildViewHolder(visibleView)
                 if (viewHolder is NormalManualViewHolder) {
