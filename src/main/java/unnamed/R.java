@@ -147,6 +147,7 @@ public final class R {
 
     public static final class id {
         public static int about_list = 2131404800;
+        public static int actionList = 2131424269;
         public static int action_bar_layout = 2131404804;
         public static int action_choice = 2131404805;
         public static int action_list_content_view = 2131404811;
@@ -164,6 +165,7 @@ public final class R {
         public static int camera_message_delete_confirm = 2131404938;
         public static int camera_more_motion_rv = 2131404940;
         public static int cardview_sub_view = 2131404991;
+        public static int cell = 2131424257;
         public static int centerImage = 2131405002;
         public static int cfv = 2131405004;
         public static int chooseAndInputWifiView = 2131405015;
@@ -194,6 +196,7 @@ public final class R {
         public static int geofence_search_icon = 2131405170;
         public static int itemLay = 2131405203;
         public static int iv = 2131405210;
+        public static int ivAddCondition = 2131424271;
         public static int ivChange = 2131405211;
         public static int ivSwitch = 2131405215;
         public static int iv_add = 2131405221;
@@ -240,6 +243,7 @@ public final class R {
         public static int ll_top = 2131405484;
         public static int ll_uninterest = 2131405485;
         public static int ll_update_room_name = 2131405486;
+        public static int locationView = 2131424262;
         public static int lv_feedback_list = 2131405498;
         public static int lv_feedback_type = 2131405499;
         public static int main_content = 2131405510;
@@ -288,6 +292,7 @@ public final class R {
         public static int rl_words_get = 2131405750;
         public static int rl_words_look = 2131405751;
         public static int rvList = 2131405753;
+        public static int rvSceneDetailCondition = 2131424273;
         public static int rv_ble_scan = 2131405758;
         public static int rv_chage_terms = 2131405760;
         public static int rv_condition = 2131405764;
@@ -317,7 +322,10 @@ public final class R {
         public static int star_5 = 2131405894;
         public static int sw_current = 2131405917;
         public static int sw_flutter_devkit = 2131405918;
+        public static int swipeRefresh = 2131424261;
         public static int tb_title_view = 2131405923;
+        public static int timePicker = 2131424256;
+        public static int titleBar = 2131424259;
         public static int toast_msg_tv = 2131405933;
         public static int toolbar = 2131405934;
         public static int toolbar_left_title = 2131405936;
@@ -325,10 +333,14 @@ public final class R {
         public static int toolbar_title = 2131405942;
         public static int tv = 2131405951;
         public static int tvCancel = 2131405953;
+        public static int tvConditionTip = 2131424270;
         public static int tvConfirm = 2131405958;
+        public static int tvEmptyCondition = 2131424272;
         public static int tvGatewayTip = 2131405963;
+        public static int tvMessageNone = 2131424260;
         public static int tvPwdError = 2131405969;
         public static int tvRefresh = 2131405970;
+        public static int tvSceneEmpty = 2131424258;
         public static int tvSkip = 2131405972;
         public static int tvWifiTitle = 2131405979;
         public static int tv_add = 2131405983;
@@ -388,6 +400,7 @@ public final class R {
         public static int tvsWebView = 2131406277;
         public static int v_title_down_line = 2131406308;
         public static int videoView = 2131406312;
+        public static int viewDivider = 2131424274;
         public static int viewError = 2131406317;
         public static int viewPager = 2131406318;
         public static int view_color = 2131406322;
@@ -399,12 +412,15 @@ public final class R {
     }
 
     public static final class layout {
+        public static int action_dialog = 2131621129;
         public static int activator_fragment_device_list = 2131601415;
         public static int activator_fragment_search_device_list = 2131601421;
         public static int activity_base_miniapp = 2131601434;
+        public static int activity_datapoint_list = 2131621128;
         public static int activity_election_gateway = 2131601444;
         public static int activity_flutter_debug_manager = 2131601446;
         public static int activity_manage_accessories = 2131601457;
+        public static int activity_scene_log = 2131621122;
         public static int activity_search_ble_wifi_config = 2131601461;
         public static int activity_tvsweb = 2131601464;
         public static int activity_video_clip = 2131601465;
@@ -435,6 +451,7 @@ public final class R {
         public static int config_smart_button = 2131601627;
         public static int config_video_play_view = 2131601629;
         public static int config_wifi_activity_wifi_choose = 2131601630;
+        public static int effective_period = 2131621127;
         public static int evaluation_choose_item = 2131601635;
         public static int evaluation_view_five_star = 2131601636;
         public static int family_activity_family_manage = 2131601640;
@@ -461,8 +478,10 @@ public final class R {
         public static int homepage_classic_sensor_status = 2131601688;
         public static int homepage_item_dev_na_func = 2131601693;
         public static int iotcard_activity_certification_web = 2131601696;
+        public static int item_scene_log = 2131621123;
         public static int load_complete = 2131601715;
         public static int load_more = 2131601716;
+        public static int lock_member = 2131621121;
         public static int login_layout_data_area_item = 2131601729;
         public static int map_family_layout = 2131601732;
         public static int multilingual_activity_chage_terms = 2131601741;
@@ -480,16 +499,21 @@ public final class R {
         public static int personal_recycler_item_servcie = 2131601832;
         public static int recycler_item_map = 2131601840;
         public static int scene_activity_recommand = 2131601846;
+        public static int scene_detail = 2131621130;
         public static int scene_home_list_item = 2131601848;
         public static int scene_item_recommand = 2131601849;
         public static int scene_layout_popupwindow = 2131601850;
         public static int scene_list_manual_item = 2131601863;
         public static int scene_list_smart_item = 2131601864;
+        public static int scene_logs = 2131621125;
         public static int scene_pager_item_view = 2131601865;
+        public static int scene_sort = 2131621124;
         public static int social_auth_manager_dialog_de_authorize_content = 2131601894;
+        public static int timer = 2131621120;
         public static int ty_base_ui_tab_layout_vertical = 2131601900;
         public static int vas_armed_alarm_activity_change_dealer_code = 2131601910;
         public static int vas_armed_alarm_manage_dealer_code = 2131601912;
+        public static int weather_detail = 2131621126;
 
         private layout() {}
     }
