@@ -12,7 +12,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityScopeHelper
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceCache
-import unnamed.IntentConsumer
+import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LockMemberAdapter
 import unnamed.LockMemberBinding
 import unnamed.R

@@ -22,7 +22,7 @@ import unnamed.ResStyle
 import unnamed.SceneItem
 import unnamed.SceneRouter
 import unnamed.SceneThingExtractor
-import unnamed.SceneTracker
+import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 import unnamed.getPosition
 import unnamed.oc
 

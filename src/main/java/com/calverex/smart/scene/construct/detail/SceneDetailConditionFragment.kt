@@ -29,7 +29,7 @@ import unnamed.ResDimen
 import unnamed.ResString
 import unnamed.SceneRouter
 import unnamed.SceneToast
-import unnamed.SceneTracker
+import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 import unnamed.SceneThingExtractor
 import unnamed.SwipeMenuClickEvent
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem

@@ -20,7 +20,7 @@ import unnamed.BoxingUtils
 import unnamed.ChooseDialogUtils
 import unnamed.DatapointAdapter
 import unnamed.DeviceActionDetailBean
-import unnamed.DeviceCache
+import com.calverex.smart.scene.business.util.DeviceUtil as DeviceCache
 import unnamed.IntentConsumer
 import unnamed.LogDisplayHelper
 import unnamed.SceneStringResources

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.ConditionDatapointEvent
 import unnamed.DeviceBeanManager
-import unnamed.DeviceCache
+import com.calverex.smart.scene.business.util.DeviceUtil as DeviceCache
 import unnamed.DurationFormatter
 import unnamed.FamilyGuideManager
 import unnamed.FlowSharing

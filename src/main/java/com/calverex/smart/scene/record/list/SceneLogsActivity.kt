@@ -16,7 +16,7 @@ import unnamed.SceneLogAdapter
 import unnamed.SceneLogsBinding
 import unnamed.SceneServiceHolder2
 import unnamed.SceneStringResources
-import unnamed.SceneTracker
+import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 
 class SceneLogsActivity : BaseActivity() {
     private val viewModel by viewModels<SceneLogsViewModel>()
