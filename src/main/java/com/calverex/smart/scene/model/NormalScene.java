@@ -73,6 +73,13 @@ public class NormalScene implements ILinkageRule, Serializable {
     private int subMatchType;
     private String uid;
 
+    /** The relation (home) the list answer was fetched for, and the scene's place in it. */
+    private String relationId;
+
+    private int index;
+
+    private Boolean scenarioRule;
+
     public NormalScene() {
     }
 
@@ -113,6 +120,9 @@ public class NormalScene implements ILinkageRule, Serializable {
         this.ruleType = other.ruleType;
         this.subMatchType = other.subMatchType;
         this.uid = other.uid;
+        this.relationId = other.relationId;
+        this.index = other.index;
+        this.scenarioRule = other.scenarioRule;
     }
 
     /**
@@ -453,5 +463,41 @@ public class NormalScene implements ILinkageRule, Serializable {
     @Override
     public String uid() {
         return uid;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public int getSubMatchType() {
+        return subMatchType;
+    }
+
+    public void setSubMatchType(int subMatchType) {
+        this.subMatchType = subMatchType;
+    }
+
+    public String getRelationId() {
+        return relationId;
+    }
+
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public Boolean getScenarioRule() {
+        return scenarioRule;
+    }
+
+    public void setScenarioRule(Boolean scenarioRule) {
+        this.scenarioRule = scenarioRule;
     }
 }

@@ -26,6 +26,22 @@ interface IBaseService {
                             pageSize: Int?,
                             callback: IResultCallback<FusionPageNormalScenes>?)
 
+    /**
+     * One page of the scenes of a type as a plain list: the scenes of getFusionPageScenes' page.
+     */
+    fun getSimpleScenesByType(relationId: Long, sceneType: Int, page: Int?, pageSize: Int?,
+                              callback: IResultCallback<List<NormalScene>>?) {
+        getFusionPageScenes(relationId, sceneType, page, pageSize, object : IResultCallback<FusionPageNormalScenes> {
+            override fun onSuccess(result: FusionPageNormalScenes) {
+                callback?.onSuccess(result.datas.orEmpty())
+            }
+
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                callback?.onError(errorCode, errorMessage)
+            }
+        })
+    }
+
 
     /**
      * 停用场景

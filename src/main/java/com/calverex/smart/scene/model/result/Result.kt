@@ -12,6 +12,14 @@ sealed class Result<out R> {
 
     object Loading : Result<Nothing>()
 
+    companion object {
+        /** A Success of [data]; a null answer stays a Success whose data is null (not [succeeded]). */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> success(data: T?): Result<T> = Success(data) as Result<T>
+
+        fun error(exception: Exception): Result<Nothing> = Error(exception)
+    }
+
     override fun toString(): String {
         return when (this) {
             is Success<*> -> "Success[data=$data]"

@@ -34,6 +34,9 @@ abstract class SceneDataBase : RoomDatabase() {
     abstract fun getLocationFstDao(): LocationFstDao
     abstract fun getFamilyFstDao(): FamilyFstDao
 
+    @get:JvmName("sceneFstDao")
+    val sceneFstDao: SceneFstDao get() = getSceneFstDao()
+
     companion object {
 
         private const val TAG = "SceneDataBase"

@@ -36,4 +36,11 @@ interface SceneFstDao {
     fun getMinPosition(ownerId: String?): Int
 
     fun getByScene(sceneId: String?): SceneEntity?
+
+    /** The pedestal repository's names for getBySceneIds, updateAll and insertAll. */
+    fun queryByIds(sceneIds: List<String>): List<SceneEntity> = getBySceneIds(sceneIds)
+
+    fun updateEntities(items: List<SceneEntity>): Int = updateAll(items)
+
+    fun insertEntities(items: List<SceneEntity>): List<Long> = insertAll(items)
 }

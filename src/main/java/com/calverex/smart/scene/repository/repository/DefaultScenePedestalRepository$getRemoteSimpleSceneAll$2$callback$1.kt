@@ -18,7 +18,7 @@ import kotlin.coroutines.resumeWithException
 class RemoteSimpleSceneAllCallback internal constructor(
     private val homeId: Long?,
     private val continuation: Continuation<Result<List<NormalScene>>>
-) : IResultCallback<List<NormalScene>> {
+) : IResultCallback<List<NormalScene>?> {
 
     /**
      * 场景数据返回后，筛选手动场景和自动化场景分别进行缓存

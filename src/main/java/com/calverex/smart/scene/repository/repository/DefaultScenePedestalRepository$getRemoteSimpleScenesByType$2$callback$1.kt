@@ -25,7 +25,7 @@ class RemoteSimpleScenesByTypeCallback internal constructor(
     private val pageSize: Int?,
     private val homeId: Long?,
     private val continuation: Continuation<Result<List<NormalScene>>>
-) : IResultCallback<FusionPageNormalScenes> {
+) : IResultCallback<FusionPageNormalScenes?> {
     /**
      * Cached only when pageSize is 0 and offset is at least totalCount. A null totalCount counts
      * as 0, so with offset 0 and pageSize 0 the datas are cached.
