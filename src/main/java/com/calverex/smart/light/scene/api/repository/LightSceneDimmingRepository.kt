@@ -8,11 +8,11 @@ import com.calverex.smart.light.scene.api.bean.LightSceneImplicitGroup
  */
 interface LightSceneDimmingRepository {
 
-    fun getDimmingScenes(roomId: Long): DimingScenesBean
+    fun getScenes(roomId: Long): DimingScenesBean
 
-    suspend fun queryRoomImplicitGroup(roomId: Long): List<LightSceneImplicitGroup>?
+    suspend fun getImplicitGroups(roomId: Long): List<LightSceneImplicitGroup>?
 
-    fun roomAbnormalDeviceRetry(roomId: Long)
+    fun refreshWarning(roomId: Long)
 
-    suspend fun queryRoomAbnormalDeviceCount(roomId: Long): Int
+    suspend fun getWarningCount(roomId: Long): Int
 }

@@ -20,7 +20,7 @@ class DefaultLightSceneDimmingRepository @Inject constructor() :
      * Buckets the room's dimming scenes by subType into colour, white and step groups, and lists a
      * DimmingType only for groups that have content.
      */
-    override fun getDimmingScenes(roomId: Long): DimingScenesBean {
+    override fun getScenes(roomId: Long): DimingScenesBean {
         val roomData = LightSceneDataManager.getInstance().getRoomBean(roomId.toString())
         val dimmingTypes = mutableListOf<DimmingType>()
         val dimmingScenesBean = DimingScenesBean(dimmingTypes, null, null, null)
@@ -77,7 +77,7 @@ class DefaultLightSceneDimmingRepository @Inject constructor() :
      * Resolves to null when the request fails, so callers cannot tell a failure from an empty
      * result by exceptions.
      */
-    override suspend fun queryRoomImplicitGroup(roomId: Long): List<LightSceneImplicitGroup>? {
+    override suspend fun getImplicitGroups(roomId: Long): List<LightSceneImplicitGroup>? {
         return suspendCoroutine { continuation ->
             dimmingBusiness.queryImplicitGroups(roomId, ImplicitGroupCallback(continuation))
         }
@@ -87,14 +87,14 @@ class DefaultLightSceneDimmingRepository @Inject constructor() :
      * Fire-and-forget: the outcome is only logged by RoomRetryCallback, and nothing is returned to
      * the caller.
      */
-    override fun roomAbnormalDeviceRetry(roomId: Long) {
+    override fun refreshWarning(roomId: Long) {
         dimmingBusiness.retryAbnormalDevices(roomId, RoomRetryCallback())
     }
 
     /**
      * Resolves to 0 both on failure and when the response holds no entries.
      */
-    override suspend fun queryRoomAbnormalDeviceCount(roomId: Long): Int {
+    override suspend fun getWarningCount(roomId: Long): Int {
         return suspendCoroutine { continuation ->
             dimmingBusiness.queryAbnormalDeviceCount(
                 roomId,
