@@ -50,6 +50,14 @@ public final class R {
   }
 
   public static final class drawable {
+    public static int disabled_arrow_icon = 2131254333;
+
+    public static int enabled_arrow_icon = 2131254334;
+
+    public static int scene_condition_arrow = 2131254335;
+
+    public static int scene_condition_disabled_arrow = 2131254336;
+
     public static int drawableUpperA = 2131234323;
 
     public static int drawableUpperB = 2131234325;

@@ -11,7 +11,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import unnamed.ActivityScopeHelper
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.DeviceCache
+import com.calverex.smart.scene.business.util.DeviceUtil
 import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LockMemberAdapter
 import unnamed.LockMemberBinding
@@ -37,7 +37,7 @@ class LockMemberActivity : BaseActivity() {
             finish()
         }.addRightAction(ToolbarBean(ToolbarActionType.Text, R.string.next, TextType.Bold) {
             val device: DeviceBean? = viewModel.deviceId()?.let {
-                DeviceCache.instance.getDevice(it)
+                DeviceUtil.getDeviceBean(it)
             }
             // An unknown device yields an empty name after the colon instead of failing.
             val name = "${getString(R.string.scene_family_member_go_home)}:${device?.name ?: ""}"

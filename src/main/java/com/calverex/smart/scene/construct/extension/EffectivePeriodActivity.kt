@@ -45,7 +45,7 @@ import unnamed.ResLayout
 import unnamed.ResString
 import unnamed.SceneGuideHelper
 import unnamed.SceneNavigator
-import unnamed.SceneServiceHolder2
+import com.calverex.smart.scene.business.util.MicroServiceUtil
 import unnamed.TimerRepeatFormatter
 import unnamed.TimerTimeFormatter
 
@@ -161,7 +161,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
         val id = v?.id
         when (id) {
             ResId.ty_cell_period_repeat -> {
-                val service = SceneServiceHolder2.conditionService()
+                val service = MicroServiceUtil.getSceneConditionService()
                 service?.launchRepeatActivity(
                     this,
                     (viewModel.value.conditionFlow.value as PreCondition).expr?.loops ?: TimerType.MODE_REPEAT_EVERYDAY.type,
@@ -176,7 +176,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
                 if (LocationHelper.hasPermission(this)) {
                     SceneGuideHelper.openMapLocation(this, 0)
                 } else {
-                    val service = SceneServiceHolder2.conditionService()
+                    val service = MicroServiceUtil.getSceneConditionService()
                     service?.launchConditionActivity(this, locationResult)
                 }
             }
@@ -432,7 +432,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         if (intent.getBooleanExtra("extra_is_from_rn", false)) {
-            val routerService = SceneServiceHolder2.rnRouterService()
+            val routerService = MicroServiceUtil.getRNRouterService()
             // RN callers are told about the cancel through the router. Native callers get
             // RESULT_CANCELED.
             routerService?.cancelCallback("key_precondition_router")
@@ -447,7 +447,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
         // When opened from RN, the condition goes back through the router callback as JSON. This
         // path skips the city check and sets no activity result.
         if (intent.getBooleanExtra("extra_is_from_rn", false)) {
-            val routerService = SceneServiceHolder2.rnRouterService()
+            val routerService = MicroServiceUtil.getRNRouterService()
             routerService?.rejectCallback(
                 "key_precondition_router", JSON.toJSONString(viewModel.value.conditionFlow.value as PreCondition)
             )

@@ -21,7 +21,7 @@ import unnamed.ChooseDialogUtils
 import unnamed.DatapointAdapter
 import unnamed.DeviceActionDetailBean
 import com.calverex.smart.scene.business.util.DeviceUtil as DeviceCache
-import unnamed.IntentConsumer
+import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LogDisplayHelper
 import unnamed.SceneStringResources
 
@@ -75,7 +75,7 @@ class ActionDatapointListActivity : BaseActivity() {
             }
             // When an interceptor is given it consumes the intent instead of the activity being
             // started here; the elvis runs startActivity only when the interceptor is null.
-            intentInterceptor?.accept(intent) ?: context.startActivity(intent)
+            intentInterceptor?.launch(intent) ?: context.startActivity(intent)
         }
     }
 

@@ -4,13 +4,16 @@ import java.io.Serializable;
 
 /**
  * One entry of the cloud's list of action extensions (getExtendItems, getAppExtendItems): the
- * executor that the action runs with and what the "add an action" list shows for it.
+ * executor that the action runs with and what the "add an action" list shows for it; a condition
+ * extension also names its entity type and the url that creates it.
  */
 public class ExtendItem implements Serializable {
     private String actionExecutor;
     private String title;
     private String description;
     private String iconUrl;
+    private String entityType;
+    private String jumpUrl;
 
     public String getActionExecutor() {
         return actionExecutor;
@@ -42,5 +45,21 @@ public class ExtendItem implements Serializable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getEntityType() {
+        return entityType;
+    }
+
+    public void setEntityType(String entityType) {
+        this.entityType = entityType;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
     }
 }

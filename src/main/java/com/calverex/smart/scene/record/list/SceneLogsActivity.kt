@@ -14,7 +14,7 @@ import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LogDisplayHelper
 import unnamed.SceneLogAdapter
 import unnamed.SceneLogsBinding
-import unnamed.SceneServiceHolder2
+import com.calverex.smart.scene.business.util.MicroServiceUtil
 import unnamed.SceneStringResources
 import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 
@@ -80,7 +80,7 @@ class SceneLogsActivity : BaseActivity() {
                 // Null emissions from the scene flow are skipped; a scene is opened only for a
                 // non-null item.
                 it?.also { item ->
-                    SceneServiceHolder2.constructService()?.openScene(this@SceneLogsActivity, item.id)
+                    MicroServiceUtil.getSceneConstructService()?.openScene(this@SceneLogsActivity, item.id)
                 }
             }
         }

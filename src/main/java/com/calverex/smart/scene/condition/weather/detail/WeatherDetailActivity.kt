@@ -23,7 +23,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FamilyGuideManager
 import unnamed.FeatureFlags
 import com.calverex.smart.scene.business.util.RelationUtil
-import unnamed.IntentConsumer
+import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LocationHelper
 import unnamed.LogDisplayHelper
 import unnamed.R
@@ -50,7 +50,7 @@ class WeatherDetailActivity : BaseActivity() {
     }
 
     private fun requestLocationPermission() {
-        requestPermissionLauncher.accept(Manifest.permission.ACCESS_COARSE_LOCATION)
+        requestPermissionLauncher.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     // 申请位置权限回调
@@ -342,7 +342,7 @@ class WeatherDetailActivity : BaseActivity() {
                 // With a launcher, the caller receives this activity's result, which onNextClick
                 // sets to RESULT_OK after saving. Without one, the activity is started plainly and
                 // that result reaches no caller.
-                launcher.accept(intent)
+                launcher.launch(intent)
             } else {
                 context.startActivity(intent)
             }

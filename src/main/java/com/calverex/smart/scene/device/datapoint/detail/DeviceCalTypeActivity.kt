@@ -13,7 +13,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceCalTypeBinding
-import unnamed.IntentConsumer
+import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.R
 import unnamed.SceneStringResources2
 import unnamed.TimerTimeFormatter
@@ -189,7 +189,7 @@ class DeviceCalTypeActivity : BaseActivity() {
             // A supplied consumer takes over launching the intent, for example to start it for a
             // result; without one the activity is started directly.
             if (intentConsumer != null) {
-                intentConsumer.accept(intent)
+                intentConsumer.launch(intent)
             } else {
                 context.startActivity(intent)
             }
