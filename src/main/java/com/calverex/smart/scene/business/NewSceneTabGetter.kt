@@ -13,7 +13,7 @@ import com.calverex.stencil.config.ThingAppConfig
 
 class NewSceneTabGetter : BaseTabWidget() {
     override fun getFragment(): Fragment? {
-        return MicroServiceUtil.sceneHomeService?.dashboardFragment
+        return MicroServiceUtil.getSceneHomeService()?.dashboardFragment
     }
 
     override fun getIndicatorView(context: Context): View? =
@@ -45,7 +45,7 @@ class NewSceneTabGetter : BaseTabWidget() {
     override fun onEnter() {
         super.onEnter()
         // Cached dashboard data is dropped on every entry so the page reloads it fresh.
-        MicroServiceUtil.sceneHomeService?.clearDashboardCache()
+        MicroServiceUtil.getSceneHomeService()?.clearDashboardCache()
         // firstEnter sits in the companion object, so it is shared by all instances and this block
         // runs once per process.
         if (firstEnter) {
@@ -65,13 +65,13 @@ class NewSceneTabGetter : BaseTabWidget() {
         super.onLeave()
         // Leaving the tab refreshes the dashboard in the background so it is current on the next
         // visit.
-        MicroServiceUtil.sceneHomeService?.refreshDashboard()
+        MicroServiceUtil.getSceneHomeService()?.refreshDashboard()
     }
 
     override fun updateCurrentFragment(fragment: Fragment) {
         super.updateCurrentFragment(fragment)
         // Keeps the scene home service pointing at the fragment that is on screen now.
-        MicroServiceUtil.sceneHomeService?.setDashboardFragment(fragment)
+        MicroServiceUtil.getSceneHomeService()?.setDashboardFragment(fragment)
     }
 
     companion object {
