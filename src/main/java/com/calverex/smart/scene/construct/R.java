@@ -58,6 +58,24 @@ public final class R {
 
     public static int condition_cell = 2131421441;
 
+    public static int container = 2131421442;
+
+    public static int condition_list = 2131421443;
+
+    public static int cell_scene_detail = 2131421444;
+
+    public static int btn_add = 2131421445;
+
+    public static int rv_scene_detail_action = 2131421446;
+
+    public static int tv_empty_action = 2131421447;
+
+    public static int tv_tips = 2131421448;
+
+    public static int tv_update_tips = 2131421449;
+
+    public static int view_divider = 2131421450;
+
     public static int X0 = 2131385382;
 
     public static int h1 = 2131385383;
@@ -89,6 +107,12 @@ public final class R {
     public static int detail_condition_item = 2131618049;
 
     public static int ext_construct_condition_item = 2131618051;
+
+    public static int status_condition_dialog_fragment = 2131618052;
+
+    public static int scene_detail_item = 2131618053;
+
+    public static int scene_detail_action_fragment = 2131618054;
 
     public static int dialog_content_choose_icon = 2131581966;
 
