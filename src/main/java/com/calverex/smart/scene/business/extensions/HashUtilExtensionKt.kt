@@ -5,3 +5,7 @@ package com.calverex.smart.scene.business.extensions
  * sign, so -1 gives "-1".
  */
 fun Any?.hashCodeHex(): String = this?.hashCode()?.toString(16) ?: "0"
+
+fun Any?.hashCodeHexStr(): String = hashCodeHex()
+
+fun Any?.toHashCodeHex(): String = hashCodeHex()

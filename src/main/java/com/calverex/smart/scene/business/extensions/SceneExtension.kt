@@ -1455,3 +1455,29 @@ private fun getSunriseSunsetText(context: Context, expr: List<Any>?): String {
 // 只要有一个符合标准就返回true
 fun NormalScene.hasZigbeeStandardInfo(): Boolean =
     this.actions?.any { it?.hasStandardSceneIds() ?: false } ?: false
+
+// The names under which the scene's screens reach the members above.
+
+fun SceneAction.getActionCloudIcon(): String? = cloudIcon()
+
+fun SceneAction.getActionIconRes(): Int = localIcon()
+
+fun SceneCondition.getConditionCloudIcon(): String? = cloudIcon()
+
+fun SceneCondition.getConditionIconRes(): Int = localIcon()
+
+fun SceneAction.getActionDisplayTitle(context: Context): SpannableStringBuilder = getActionDisplayText(context)
+
+fun getActionTitle(action: SceneAction, context: Context): SpannableStringBuilder = action.getActionDisplayText(context)
+
+fun actionDisplayText(action: SceneAction, context: Context): SpannableStringBuilder = action.getActionDisplayText(context)
+
+fun getActionTitleWithDevice(action: SceneAction, context: Context): SpannableStringBuilder =
+    action.getActionTitleWithDevice(context)
+
+@JvmName("countActiveActionsOf")
+fun List<SceneAction>?.countActiveActions(): Int = getValidActionCount(this)
+
+fun countActiveActions(sceneTasks: List<SceneAction>?): Int = getValidActionCount(sceneTasks)
+
+fun NormalScene.filterZigbeeDpActions(): List<SceneAction> = filterZigbeeActions()

@@ -12,7 +12,7 @@ fun postCreateAuto(sceneId: String?) {
     // A null sceneId is sent as an empty string, so subscribers never see null.
     FenriRaSdk.getEventBus().post(
         SceneRNActionModel(
-            action = "createAuto", sceneId = sceneId.orEmpty()
+            eventName = "createAuto", sceneId = sceneId.orEmpty()
         )
     )
 }
@@ -23,7 +23,7 @@ fun postCreateAuto(sceneId: String?) {
 fun postCreateSceneResult(isSuc: Boolean) {
     FenriRaSdk.getEventBus().post(
         SceneRNActionModel(
-            action = "createScene", isSuc = isSuc
+            eventName = "createScene", result = isSuc
         )
     )
 }
@@ -35,7 +35,7 @@ fun postEditAuto(context: Context?, sceneId: String?) {
     // context is not used; only the action and id are posted.
     FenriRaSdk.getEventBus().post(
         SceneRNActionModel(
-            action = "editAuto", sceneId = sceneId.orEmpty()
+            eventName = "editAuto", sceneId = sceneId.orEmpty()
         )
     )
 }
@@ -49,12 +49,12 @@ fun postPanelSceneCreate(
     // The fixed action name marks panel events, and the caller's own action travels in ext.
     FenriRaSdk.getEventBus().post(
         SceneRNActionModel(
-            action = "thing_panel_scene_create",
+            eventName = "thing_panel_scene_create",
             sceneId = sceneId.orEmpty(),
             sceneType = sceneType,
-            ext = action,
-            isSuc = result,
-            deviceBean = wirelessSwitchBean
+            sceneAction = action,
+            result = result,
+            wirelessSwitchBean = wirelessSwitchBean
         )
     )
 }
@@ -66,7 +66,7 @@ fun postDeleteAuto(context: Context?, sceneId: String?) {
     // context is ignored here as well; a null id becomes an empty string.
     FenriRaSdk.getEventBus().post(
         SceneRNActionModel(
-            action = "deleteAuto", sceneId = sceneId.orEmpty()
+            eventName = "deleteAuto", sceneId = sceneId.orEmpty()
         )
     )
 }

@@ -27,7 +27,8 @@ abstract class SceneHomeService : MicroService() {
 
     abstract fun openSceneDetail(activity: FragmentActivity, sceneId: String, source: String)
 
-    fun getDashboardFragment() : Fragment? = providerSceneHomeFragment()
+    val dashboardFragment: Fragment?
+        get() = providerSceneHomeFragment()
 
     abstract fun providerSceneHomeFragment(): Fragment?
 

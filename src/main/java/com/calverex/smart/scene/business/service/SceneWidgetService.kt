@@ -11,7 +11,7 @@ abstract class SceneWidgetService : MicroService() {
     /**
      * An empty companion object, which lets extension functions be declared on it.
      */
-    companion object
+    companion object {}
 
     /**
      * bundle may be null, so implementations have to handle an action that has no extras.

@@ -71,7 +71,7 @@ object RelationUtil {
     }
 
     private val familyBusinessServiceLazy = lazy {
-        MicroServiceManager.b().a(AbsFamilyBusinessService::class.java.name) as AbsFamilyBusinessService?
+        MicroServiceManager.getInstance().a(AbsFamilyBusinessService::class.java.name) as AbsFamilyBusinessService?
     }
 
     private val toolBarFamilyServiceLazy = lazy {
@@ -372,24 +372,24 @@ object RelationUtil {
             }
         }
 
-        relationService?.o1(observer)
+        relationService?.registerRelationChangeObserver(observer)
         L.i("SceneRelationUtil", "registerRelationShiftObserver to monitor RelationShift.")
 
         // Keeps the producer alive until the collector cancels. Unregistering here is what
         // detaches the observer from the relation service.
         awaitClose {
             L.e("SceneRelationUtil", "monitor RelationShift callbackFlow close. unregisterRelationShiftObserver")
-            relationService?.G0(observer)
+            relationService?.unregisterRelationChangeObserver(observer)
         }
     }
 
     fun showFamilyListPopup(context: Activity, anchorView: View) {
-        familyListService?.n2(context, anchorView)
+        familyListService?.show(context, anchorView)
     }
 
     fun checkRoleThen(context: Context, callback: () -> Unit) {
         val roleManager = getFamilyService()?.A2()
-        roleManager?.b(context, callback)
+        roleManager?.checkPermission(context, callback)
     }
 
     suspend fun getDeviceHelpUrl(): String {
@@ -555,7 +555,7 @@ object RelationUtil {
     }
 
     fun getCurrentRelationName(): String? {
-        return relationService?.e0()
+        return relationService?.getCurrentRelationName()
     }
 
     fun getFamilyService() = toolBarFamilyServiceLazy.value
@@ -623,52 +623,52 @@ object RelationUtil {
             }
 
             // Carries only a tag id with no family id, so it is logged but nothing is emitted.
-            override fun a(tagId: Long) {
+            override fun onTagDeleted(tagId: Long) {
                 L.i("SceneRelationUtil", "onRoomTagRemoved, tagId: $tagId")
             }
 
-            override fun b(familyId: Long) {
+            override fun onFamilyTagsLoaded(familyId: Long) {
                 notifyRoomTagChanged(familyId, "onRoomTagSortListUpdated")
             }
 
-            override fun c(familyId: Long) {
+            override fun onFamilyTagsCleared(familyId: Long) {
                 notifyRoomTagChanged(familyId, "onRoomAddWithTag")
             }
 
-            override fun d(familyId: Long, tagId: Long) {
+            override fun onTagAssigned(familyId: Long, tagId: Long) {
                 notifyRoomTagChanged(familyId, "onRoomTagRemoved")
             }
 
-            override fun e(familyId: Long, tagName: String) {
+            override fun onTagCreated(familyId: Long, tagName: String) {
                 notifyRoomTagChanged(familyId, "onRoomTagAdded")
             }
 
             // Same as above: no family id, so it is only logged.
-            override fun f(tagId: Long) {
+            override fun onTagHidden(tagId: Long) {
                 L.i("SceneRelationUtil", "onRoomTagNameUpdated, tagId: $tagId")
             }
 
             // Room-level changes emit nothing.
-            override fun g(familyId: Long, roomId: Long) {
+            override fun onRoomRemoved(familyId: Long, roomId: Long) {
             }
 
-            override fun h(familyId: Long, tagId: Long) {
+            override fun onRoomTagBound(familyId: Long, tagId: Long) {
                 notifyRoomTagChanged(familyId, "onRoomTagNameUpdated")
             }
 
-            override fun i(familyId: Long, roomId: Long, name: String) {
+            override fun onRoomRenamed(familyId: Long, roomId: Long, name: String) {
             }
 
-            override fun j(familyId: Long, roomName: String) {
+            override fun onRoomCreated(familyId: Long, roomName: String) {
             }
         }
 
-        FamilyManagerCoreKit.f(observer)
+        FamilyManagerCoreKit.addRoomTagListener(observer)
         L.i("SceneRelationUtil", "registerRoomTagChangeListener to monitor roomTagChange.")
 
         awaitClose {
             L.e("SceneRelationUtil", "monitor roomTagChange callbackFlow close. unRegisterRoomTagChangeListener")
-            FamilyManagerCoreKit.g(observer)
+            FamilyManagerCoreKit.removeRoomTagListener(observer)
         }
     }
 
@@ -693,4 +693,85 @@ object RelationUtil {
         // If a room belongs to several tags, the first tag in the list wins.
         return roomTags.find { roomTag -> roomTag.rooms.map { it.roomId }.contains(roomId) }
     }
+
+    // The names under which the scene's screens reach the members above: the relation id is the
+    // current family's id.
+
+    /** This object, for callers that reach it through an instance. */
+    val instance: RelationUtil
+        get() = this
+
+    @get:JvmName("familyServiceValue")
+    val familyService: AbsFamilyService?
+        get() = getFamilyService()
+
+    fun familyService(): AbsFamilyService? = getFamilyService()
+
+    fun getHomeId(): Long = getCurrentFamilyId()
+
+    fun getRelationId(): Long = getCurrentFamilyId()
+
+    fun currentRelationId(): Long = getCurrentFamilyId()
+
+    fun getCurrentRelationId(): Long = getCurrentFamilyId()
+
+    fun getCurrentHomeId(): Long = getCurrentFamilyId()
+
+    fun currentHomeId(): Long = getCurrentFamilyId()
+
+    fun getCompanyId(): Long = getCurrentFamilyId()
+
+    fun getRelationIdFlow(): Flow<Long> = relationIdFlow
+
+    /** The relation's id and name; a missing name is "". */
+    fun getRelationNameFlow(): Flow<Pair<Long, String>> =
+        relationPairFlow.map { (gid, name) -> gid to (name ?: "") }
+
+    fun getDefaultWorkHomeName(): String = getCurrentRelationName() ?: ""
+
+    fun getAvatarUrl(): String? = getHeadPic()
+
+    fun isLogin(): Boolean = isUserLoggedIn()
+
+    fun showFamilyPopup(context: Activity, anchorView: View) = showFamilyListPopup(context, anchorView)
+
+    fun runWithRelationCheck(context: Context, callback: () -> Unit) = checkRoleThen(context, callback)
+
+    fun getDeviceRooms(deviceList: List<DeviceBean>): List<RoomBean> = getRoomsByDevices(deviceList)
+
+    fun getRoomsOfDevices(deviceList: List<DeviceBean>): List<RoomBean> = getRoomsByDevices(deviceList)
+
+    fun getRoomsForDevices(deviceList: List<DeviceBean>): List<RoomBean> = getRoomsByDevices(deviceList)
+
+    fun getGroupRooms(groupId: Long): List<RoomBean> = getRoomsByGroup(groupId)
+
+    fun getRoomTag(roomId: Long, roomTags: List<RoomTag>): RoomTag? = findRoomTag(roomId, roomTags)
+
+    fun getRoomTagAndRoom(roomId: Long, roomTags: List<RoomTag>?): Pair<RoomTag?, RoomBean?> =
+        getRoomWithTag(roomId, roomTags)
+
+    fun getRoomPair(roomId: Long, roomTags: List<RoomTag>?): Pair<RoomTag?, RoomBean?> =
+        getRoomWithTag(roomId, roomTags)
+
+    /** A relation is selected: there is a current family. */
+    fun hasRelation(): Boolean = getCurrentFamilyId() != 0L
+
+    fun isRelationSupported(): Boolean = relationService != null
+
+    fun isRelationAvailable(): Boolean = hasRelation()
+
+    /** The screen may act on the current relation: one is selected. */
+    fun checkAvailable(context: Context): Boolean = hasRelation()
+
+    /** Space families edit through their single capability model and filter all devices. */
+    fun isSingleCapabilityModel(): Boolean = isCurrentFamilySpace()
+
+    fun shouldFilterAllDevice(): Boolean = isCurrentFamilySpace()
+
+    fun isNewMode(): Boolean = isCurrentFamilySpace()
+
+    /** The log is hidden from a user whose role in the current home is no longer valid. */
+    fun isSceneLogHidden(): Boolean = isCurrentHomeRoleInvalid()
+
+    fun isOtherRecommendOptionEnabled(): Boolean = ConfigUtil.isOtherRecommendOptionEnabled()
 }
