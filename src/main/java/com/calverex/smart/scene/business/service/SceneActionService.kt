@@ -69,4 +69,29 @@ abstract class SceneActionService : MicroService() {
         isFromRn: Boolean = false
     )
 
+    // The names under which the scene's editor opens the screens above.
+
+    fun launchRuleActivity(
+        context: Context,
+        sceneType: SceneType,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        checkedString: String?,
+        needClearRNCallbackOnBacking: Boolean,
+        isFromRn: Boolean
+    ) = launchChooseLinkageActivity(context, sceneType, resultLauncher, checkedString, needClearRNCallbackOnBacking, isFromRn)
+
+    fun launchDelayEditActivity(
+        context: Context,
+        index: Int?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        delayAction: SceneAction?,
+        isFromRn: Boolean
+    ) = launchDelayActivity(context, index, resultLauncher, delayAction, isFromRn)
+
+    fun launchAppPushActivity(
+        context: Context,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
+        checkedList: Array<String>? = null,
+        isFromRn: Boolean = false
+    ) = launchMessagePushActivity(context, resultLauncher, checkedList, isFromRn)
 }

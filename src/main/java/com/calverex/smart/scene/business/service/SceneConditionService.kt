@@ -106,4 +106,8 @@ abstract class SceneConditionService : MicroService() {
      * @param [context] The context.
      */
     abstract fun closeConditionPage(context: Context)
+
+    /** The name under which the scene's editor opens the timer screen. */
+    fun launchTimerActivity2(context: Context, index: Int?, isFromRn: Boolean) =
+        launchTimerActivity(context, index, isFromRn)
 }
