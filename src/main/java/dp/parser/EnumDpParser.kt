@@ -5,6 +5,7 @@ import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.dp.parser.api.IEnumDp
 import com.calverex.smart.dp.parser.bean.EnumSchemaExt
 import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
+import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Locale
 
@@ -42,6 +43,9 @@ class EnumDpParser(
             )
         }
     }
+
+    /** The dps JSON that sets this DP to the enum value [t]. */
+    override fun a(t: String): String = JSONObject().put(dpId, t).toString()
 
     /**
      * 枚举名称列表

@@ -5,7 +5,7 @@ import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.android.device.bean.ValueSchemaBean
 import com.calverex.smart.dp.parser.api.INumDp
 import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
-import dp.util.PercentUtil
+import com.calverex.scene.core.util.PercentUtils
 import org.json.JSONObject
 import java.util.Locale
 import kotlin.math.pow
@@ -77,9 +77,9 @@ class NumDpParser(
     private fun formatValue(curValue: Int): String {
         // Percent show types ignore scale and unit and map the value into the min..max range.
         return if ("percent" == d()) {
-            PercentUtil.toPercent(curValue, min, max).toString() + "%"
+            PercentUtils.toPercent(curValue, min, max).toString() + "%"
         } else if ("percent1" == d()) {
-            PercentUtil.toPercent1(curValue, min, max).toString() + "%"
+            PercentUtils.toOneBasedPercent(curValue, min, max).toString() + "%"
         } else if (scale > 0) {
             // Example: scale 2 and value 1234 give "12.34" followed by the unit text.
             val l = 10.0.pow(scale.toDouble())

@@ -1,31 +1,28 @@
 package com.calverex.smart.commonbiz;
 
-import com.tuya.smart.commonbiz.AbsDeviceMonitorService;
-
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
 import com.calverex.smart.commonbiz.api.OnGroupStatusListener;
+import com.calverex.smart.commonbiz.api.callback.IDeviceRemovedResultCallback;
 import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
 import com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
-import com.tuya.smart.commonbiz.bean.ClientParseBean;
-import com.tuya.smart.commonbiz.bean.IClientParseBean;
+import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.dp.parser.api.IDeviceDpParser;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.smart.api.service.MicroServiceManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-
-import unnamed.DeviceDataHandler;
-import unnamed.DeviceParseManager;
-import unnamed.DeviceRemoveManager;
-import unnamed.GroupParseManager;
-import unnamed.InfraredSubDevDisplayImpl;
-import unnamed.IpcSubDevDisplayImpl;
-import unnamed.SingleDeviceRemoveManager;
 
 /**
  * Caches parse beans and data handlers under one key space. Device entries use the devId and group
@@ -45,7 +42,7 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         }
     };
 
-    public Map<String, ClientParseBean> parseCache = new ConcurrentHashMap<>();
+    public Map<String, IDeviceDpParser> parseCache = new ConcurrentHashMap<>();
 
     public Map<String, DeviceDataHandler> deviceHandlers = new ConcurrentHashMap<>();
 
@@ -60,21 +57,21 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
     public final SingleDeviceRemoveManager singleDeviceRemoveManager = new SingleDeviceRemoveManager();
 
     @Override
-    public void updateGroupName(long groupId, String name, IResultCallback callback) {
+    public void renameGroup(long groupId, String name, IResultCallback callback) {
         // A missing handler drops the request and the callback is never invoked.
         DeviceDataHandler handler = deviceHandlers.get(GroupParseManager.getGroupKey(groupId));
         if (handler != null) {
             if (callback != null) {
-                handler.publishDps(name, callback);
+                handler.rename(name, callback);
             } else {
                 // A null callback is replaced by one that only logs the result.
-                handler.publishDps(name, defaultCallback);
+                handler.rename(name, defaultCallback);
             }
         }
     }
 
     @Override
-    public void updateDeviceName(String devId, String name, IResultCallback callback) {
+    public void renameDevice(String devId, String name, IResultCallback callback) {
         if (null == devId) {
             L.w("DeviceServiceImpl", "Sorry, not allowed devId=null here{publishDps}.");
             return;
@@ -82,9 +79,9 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         DeviceDataHandler handler = deviceHandlers.get(devId);
         if (handler != null) {
             if (callback != null) {
-                handler.publishDps(name, callback);
+                handler.rename(name, callback);
             } else {
-                handler.publishDps(name, defaultCallback);
+                handler.rename(name, defaultCallback);
             }
         }
     }
@@ -97,12 +94,17 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
 
     @Override
     public void removeDevice(String devId, ISingleDeviceRemoveResultCallback callback) {
-        singleDeviceRemoveManager.removeDevice(devId,callback);
+        singleDeviceRemoveManager.removeDevice(devId, callback, this);
     }
 
     @Override
-    public void queryDeviceInfo(String devId, IResultCallback callback) {
-        deviceRemoveManager.queryDeviceInfo(devId,callback);
+    public void dismissGroup(String groupId, ISingleDeviceRemoveResultCallback callback) {
+        deviceRemoveManager.dismissGroup(groupId, callback, this);
+    }
+
+    @Override
+    public void removeDevices(List<DeviceRemovedBean> deviceRemovedBeanList, IDeviceRemovedResultCallback callback) {
+        deviceRemoveManager.removeDevices(deviceRemovedBeanList, this);
     }
 
     @Override
@@ -112,7 +114,7 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
     }
 
     @Override
-    public IClientParseBean parseDeviceBean(DeviceBean devBean) {
+    public IDeviceDpParser getDpParserForDevice(DeviceBean devBean) {
         if (devBean == null) {
             return null;
         }
@@ -121,9 +123,9 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
             L.w("DeviceServiceImpl", "Sorry, not allowed key{devId}=null here{updateDeviceParseData}.");
             return null;
         }
-        IClientParseBean result;
+        IDeviceDpParser result;
         // A cached bean is updated in place, so callers that hold it see the new data.
-        ClientParseBean parseBean = parseCache.get(key);
+        IDeviceDpParser parseBean = parseCache.get(key);
         if (parseBean != null) {
             deviceParseManager.updateParseBean(parseBean, devBean);
             result = parseBean;
@@ -133,7 +135,7 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
             // still created below.
             if (result != null) {
                 // put each bean into the cache
-                ((Map) parseCache).put(key, result);
+                parseCache.put(key, result);
             }
         }
 
@@ -147,20 +149,20 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
     }
 
     @Override
-    public IClientParseBean parseGroupBean(GroupBean groupBean) {
+    public IDeviceDpParser getDpParserForGroup(GroupBean groupBean) {
         if (groupBean == null) {
             return null;
         }
         String key = groupParseManager.getGroupKey(groupBean);
 
-        IClientParseBean result = parseCache.get(key);
+        IDeviceDpParser result = parseCache.get(key);
         if (result != null) {
             groupParseManager.updateParseBean(result, groupBean);
         } else {
             result = groupParseManager.createParseBean(groupBean);
             if (result != null) {
                 // put each bean into the cache
-                ((Map) parseCache).put(key, result);
+                parseCache.put(key, result);
             }
         }
 
@@ -218,7 +220,7 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
     }
 
     @Override
-    public void updateSortOrder(List<String> devIds, List<Long> groupIds){
+    public void reorderDevices(List<String> devIds, List<Long> groupIds){
         // Only parse beans are evicted, which forces a fresh parse on the next call. Handlers stay
         // in place.
         for (String devId : devIds) {
@@ -237,13 +239,12 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         }
     }
 
-    @Override
-    public IClientParseBean getGroupClientBean(long groupId) {
+    public IDeviceDpParser getGroupClientBean(long groupId) {
         return parseCache.get(GroupParseManager.getGroupKey(groupId));
     }
 
     @Override
-    public IClientParseBean getDeviceClientBean(String devId) {
+    public IDeviceDpParser getDpParserByDevId(String devId) {
         if (null == devId) {
             L.w("DeviceServiceImpl", "Sorry, not allowed devId=null here{getDeviceParse}.");
             return null;
@@ -251,13 +252,69 @@ public class DeviceServiceImpl extends AbsDeviceMonitorService {
         return parseCache.get(devId);
     }
 
+    /** Reads the current home's devices and groups again from the home SDK and hands them on. */
     @Override
-    public IInfraredSubDevDisplayManager getInfraredDisplayManager() {
+    public void syncDeviceList() {
+        refreshDevices();
+        AbsRelationService relationService = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsRelationService.class.getName());
+        IThingHomeDataManager dataManager = ThingHomeSdk.getDataInstance();
+        if (relationService != null) {
+            long homeId = relationService.getCurrentRelationId();
+            onDeviceListUpdated(dataManager.getHomeDeviceList(homeId));
+            onGroupListUpdated(dataManager.getHomeGroupList(homeId));
+        }
+        onDevicesRefreshed();
+    }
+
+    /** Fetches the devices that were added to the current home, parses them and hands them on. */
+    @Override
+    public void addDevices(List<String> devIds, boolean refresh) {
+        List<DeviceBean> added = new ArrayList<>();
+        for (String devId : devIds) {
+            DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (deviceBean != null) {
+                getDpParserForDevice(deviceBean);
+                added.add(deviceBean);
+            }
+        }
+        if (!added.isEmpty()) {
+            onDeviceListUpdated(added);
+        }
+        if (refresh) {
+            onDevicesRefreshed();
+        }
+    }
+
+    /** Fetches a group that was added to the current home, parses it and hands it on. */
+    @Override
+    public void addGroup(long groupId) {
+        GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+        if (groupBean != null) {
+            getDpParserForGroup(groupBean);
+            onGroupListUpdated(Collections.singletonList(groupBean));
+        }
+    }
+
+    /** Drops the group's parser and handler, then tells the listeners. */
+    @Override
+    public void removeGroup(long groupId) {
+        String key = GroupParseManager.getGroupKey(groupId);
+        parseCache.remove(key);
+        DeviceDataHandler handler = deviceHandlers.remove(key);
+        if (handler != null) {
+            handler.release();
+        }
+        onGroupRemoved(groupId);
+    }
+
+    @Override
+    public IInfraredSubDevDisplayManager getInfraredSubDevDisplayManager() {
         return infraredManager;
     }
 
     @Override
-    public IIPCSubDevDisplayManager getIpcDisplayManager() {
+    public IIPCSubDevDisplayManager getIpcSubDevDisplayManager() {
         return ipcManager;
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
 import com.calverex.smart.commonbiz.api.infrared.IInfraredSubDevDisplayManager;
 import com.calverex.smart.commonbiz.api.ipc.IIPCSubDevDisplayManager;
 import com.calverex.smart.dp.parser.api.IDeviceDpParser;
@@ -20,6 +21,15 @@ import java.util.List;
 public abstract class AbsDeviceService extends MicroService implements OnDeviceServiceListener, ICommonDeviceOperation  {
 
     public abstract void refreshDevices();
+
+    /** Drops the cached parsers and handlers of all devices and groups (at log-out). */
+    public abstract void clearCache();
+
+    /** Removes one device; the result comes through the callback. */
+    public abstract void removeDevice(String devId, ISingleDeviceRemoveResultCallback callback);
+
+    /** Dismisses one group (its id as text); the result comes through the callback. */
+    public abstract void dismissGroup(String groupId, ISingleDeviceRemoveResultCallback callback);
 
     public abstract void syncDeviceList();
 

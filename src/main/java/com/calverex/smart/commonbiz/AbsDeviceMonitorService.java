@@ -1,4 +1,4 @@
-package com.tuya.smart.commonbiz;
+package com.calverex.smart.commonbiz;
 
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
@@ -16,7 +16,7 @@ public abstract class AbsDeviceMonitorService extends AbsDeviceService {
     public final List<OnDeviceServiceListener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public void registerServiceListener(OnDeviceServiceListener listener) {
+    public void registerDeviceServiceListener(OnDeviceServiceListener listener) {
         // Registering the same listener twice has no effect, so each event reaches it once.
         if (listeners.contains(listener)) {
             return;
@@ -25,7 +25,7 @@ public abstract class AbsDeviceMonitorService extends AbsDeviceService {
     }
 
     @Override
-    public void unregisterServiceListener(OnDeviceServiceListener listener) {
+    public void unregisterDeviceServiceListener(OnDeviceServiceListener listener) {
         if (listeners.contains(listener)) {
             listeners.remove(listener);
         }
