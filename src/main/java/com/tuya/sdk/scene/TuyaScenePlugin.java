@@ -7,14 +7,15 @@ import com.tuya.sdk.scenelib.SceneFactory;
 import com.tuya.sdk.scenelib.SceneManagerFactory;
 import com.calverex.smart.home.sdk.api.IThingHomeScene;
 import com.calverex.smart.home.sdk.api.IThingHomeSceneManager;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.api.IThingGeoFencePlugin;
+import com.calverex.smart.interior.api.IThingScenePlugin;
 import com.tuya.smart.interior.api.ITuyaScenePlugin;
 
 /**
  * Scene plugin; it declares dependencies on the device and geofence plugins.
  */
-public class TuyaScenePlugin extends AbstractComponentService implements ITuyaScenePlugin {
+public class TuyaScenePlugin extends AbstractComponentService implements ITuyaScenePlugin, IThingScenePlugin {
 
     @Override
     public void init(Application application) {
@@ -26,8 +27,8 @@ public class TuyaScenePlugin extends AbstractComponentService implements ITuyaSc
      */
     @Override
     public void dependencies() {
-        dependsOn(ITuyaDevicePlugin.class);
-        dependsOn(ITuyaGeoFencePlugin.class);
+        dependsOn(IThingDevicePlugin.class);
+        dependsOn(IThingGeoFencePlugin.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
-import com.tuya.smart.jsbridge.data.WhiteListData;
+import com.calverex.smart.jsbridge.data.WhiteListData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,8 +20,8 @@ import com.calverex.smart.api.module.ModuleApp;
 import unnamed.AnimIds;
 import unnamed.IntentProcessor;
 import unnamed.UserSession;
-import unnamed.WhiteListCache;
-import unnamed.WhiteListRequest;
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils;
+import com.calverex.smart.jsbridge.business.BrowserBusiness;
 
 public class HyBridBrowserApp extends ModuleApp {
 
@@ -44,8 +44,8 @@ public class HyBridBrowserApp extends ModuleApp {
             // On login, the token, white list and web cache list are each fetched separately, and
             // a failure in one does not stop the others.
             if (isLogin) {
-                WhiteListRequest whiteListRequest = new WhiteListRequest();
-                whiteListRequest.fetchToken(new Business.ResultListener<JSONObject>() {
+                BrowserBusiness whiteListRequest = new BrowserBusiness();
+                whiteListRequest.requestToken(new Business.ResultListener<JSONObject>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
 
@@ -64,7 +64,7 @@ public class HyBridBrowserApp extends ModuleApp {
                         }
                     }
                 });
-                whiteListRequest.fetchWhiteList(new Business.ResultListener<WhiteListData>() {
+                whiteListRequest.requestWhiteList(new Business.ResultListener<WhiteListData>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, WhiteListData whiteListData, String s) {
 
@@ -72,10 +72,10 @@ public class HyBridBrowserApp extends ModuleApp {
 
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, WhiteListData whiteListData, String s) {
-                        WhiteListCache.save(whiteListData);
+                        WhiteListDataManageUtils.saveWhiteListData(whiteListData);
                     }
                 });
-                whiteListRequest.fetchWebCache(new Business.ResultListener<String>() {
+                whiteListRequest.requestCacheConfig(new Business.ResultListener<String>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, String s, String s1) {
 

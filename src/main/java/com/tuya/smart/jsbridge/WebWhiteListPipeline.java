@@ -3,11 +3,11 @@ package com.tuya.smart.jsbridge;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.jsbridge.data.WhiteListData;
+import com.calverex.smart.jsbridge.data.WhiteListData;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import unnamed.WhiteListCache;
-import unnamed.WhiteListRequest;
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils;
+import com.calverex.smart.jsbridge.business.BrowserBusiness;
 
 /**
  * Refreshes the white list and web cache list without the token fetch done at login; it has the
@@ -16,8 +16,8 @@ import unnamed.WhiteListRequest;
 public class WebWhiteListPipeline extends AbstractPipeLineRunnable{
     @Override
     public void run() {
-        WhiteListRequest whiteListRequest = new WhiteListRequest();
-        whiteListRequest.fetchWhiteList(new Business.ResultListener<WhiteListData>() {
+        BrowserBusiness whiteListRequest = new BrowserBusiness();
+        whiteListRequest.requestWhiteList(new Business.ResultListener<WhiteListData>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, WhiteListData whiteListData, String s) {
 
@@ -25,10 +25,10 @@ public class WebWhiteListPipeline extends AbstractPipeLineRunnable{
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, WhiteListData whiteListData, String s) {
-                WhiteListCache.save(whiteListData);
+                WhiteListDataManageUtils.saveWhiteListData(whiteListData);
             }
         });
-        whiteListRequest.fetchWebCache(new Business.ResultListener<String>() {
+        whiteListRequest.requestCacheConfig(new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, String s, String s1) {
 

@@ -22,7 +22,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.calverex.smart.homepage.security.api.AbsSecurityService;
 import com.calverex.smart.homepage.security.api.ISecurityService;
-import com.tuya.smart.homepage.security.api.SecurityApi;
+import com.calverex.smart.homepage.security.api.SecurityApi;
 import com.tuya.smart.pushcenter.action.TuyaPushJumpProcesser;
 import com.tuya.smart.pushcenter.bean.Media;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;

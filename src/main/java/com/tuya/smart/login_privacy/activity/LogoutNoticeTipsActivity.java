@@ -13,7 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.jsbridge.data.WhiteListData;
+import com.calverex.smart.jsbridge.data.WhiteListData;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.PadUtil;
@@ -21,8 +21,8 @@ import unnamed.ExitTracker;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import unnamed.ViewIds;
-import unnamed.WhiteListBusiness;
-import unnamed.WhiteListHelper;
+import com.calverex.smart.jsbridge.business.BrowserBusiness;
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils;
 
 /**
  * Dialog-styled notice shown around logout. It displays a title and content, and only its single
@@ -32,17 +32,17 @@ public class LogoutNoticeTipsActivity extends BaseActivity {
     public String buttonText;
     public String title;
     public String content;
-    public WhiteListBusiness whiteListBusiness;
+    public BrowserBusiness whiteListBusiness;
 
     /**
      * Fetches the web whitelist and caches it on success. A failure is ignored, leaving any
      * earlier cache as it was.
      */
     public void loadWhiteList() {
-        this.whiteListBusiness = new WhiteListBusiness();
-        this.whiteListBusiness.request(new Business.ResultListener<WhiteListData>() {
+        this.whiteListBusiness = new BrowserBusiness();
+        this.whiteListBusiness.requestWhiteList(new Business.ResultListener<WhiteListData>() {
             public void onSuccess(BusinessResponse businessResponse, WhiteListData whiteListData, String apiName) {
-                WhiteListHelper.cache(whiteListData);
+                WhiteListDataManageUtils.saveWhiteListData(whiteListData);
             }
 
             public void onFailure(BusinessResponse businessResponse, WhiteListData whiteListData, String apiName) {
@@ -110,7 +110,7 @@ public class LogoutNoticeTipsActivity extends BaseActivity {
 
     public void onDestroy() {
         super.onDestroy();
-        WhiteListBusiness whiteListBusiness = this.whiteListBusiness;
+        BrowserBusiness whiteListBusiness = this.whiteListBusiness;
         // whiteListBusiness is null only when onCreate did not reach loadWhiteList.
         if (whiteListBusiness != null) {
             whiteListBusiness.onDestroy();

@@ -24,7 +24,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.jsbridge.data.WhiteListData;
+import com.calverex.smart.jsbridge.data.WhiteListData;
 import com.calverex.smart.jsbridge.view.ThingWebview;
 
 import java.util.HashMap;
@@ -41,8 +41,8 @@ import unnamed.NoticeTracker;
 import android.webkit.URLUtil;
 import unnamed.UrlHelper;
 import unnamed.ViewIds;
-import unnamed.WhiteListBusiness;
-import unnamed.WhiteListHelper;
+import com.calverex.smart.jsbridge.business.BrowserBusiness;
+import com.calverex.smart.jsbridge.utils.WhiteListDataManageUtils;
 
 /**
  * Dialog-styled privacy or user notice that shows a web page. Type 1 asks the user to agree or
@@ -55,7 +55,7 @@ public class UserTipsActivity extends BaseActivity {
     public int noticeType;
     public String buttonText;
     public String title;
-    public WhiteListBusiness whiteListBusiness;
+    public BrowserBusiness whiteListBusiness;
 
     /**
      * Passes the notice to the second-confirm screen under the keys that screen reads. The url
@@ -82,10 +82,10 @@ public class UserTipsActivity extends BaseActivity {
     }
 
     public void loadWhiteList() {
-        this.whiteListBusiness = new WhiteListBusiness();
-        this.whiteListBusiness.request(new Business.ResultListener<WhiteListData>() {
+        this.whiteListBusiness = new BrowserBusiness();
+        this.whiteListBusiness.requestWhiteList(new Business.ResultListener<WhiteListData>() {
             public void onSuccess(BusinessResponse businessResponse, WhiteListData whiteListData, String apiName) {
-                WhiteListHelper.cache(whiteListData);
+                WhiteListDataManageUtils.saveWhiteListData(whiteListData);
             }
 
             public void onFailure(BusinessResponse businessResponse, WhiteListData whiteListData, String apiName) {
@@ -236,7 +236,7 @@ public class UserTipsActivity extends BaseActivity {
         // lifecycle methods skip it afterwards.
         super.onDestroy();
         ((ViewGroup) findViewById(ViewIds.browser_layout)).removeView(this.webView);
-        WhiteListBusiness whiteListBusiness = this.whiteListBusiness;
+        BrowserBusiness whiteListBusiness = this.whiteListBusiness;
         if (whiteListBusiness != null) {
             whiteListBusiness.onDestroy();
         }

@@ -30,4 +30,15 @@ interface SecurityApi {
      * @param listener 监听器
      */
     fun setAlarmStatusListener(homeId: Long, listener: OnAlarmStatusListener?)
+
+    /**
+     * The older name of handleSecurityData.
+     */
+    fun sendSecurityData(homeId: Long, map: Map<String, Any>): Boolean = handleSecurityData(homeId, map)
+
+    /**
+     * Lets go of what the API holds for the context; this API holds nothing.
+     */
+    fun release(context: Context) {
+    }
 }

@@ -40,7 +40,7 @@ import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.security.api.AbsSceneSecurityLogic;
 import com.calverex.smart.homepage.security.api.AbsSecurityService;
-import com.tuya.smart.homepage.security.api.SecurityApi;
+import com.calverex.smart.homepage.security.api.SecurityApi;
 import com.tuya.smart.homepage.security.api.SyntheticContract;
 import com.tuya.smart.homepage.security.api.VisibilityListener;
 import com.tuya.smart.list.ui.api.AbsSceneListUiService;
