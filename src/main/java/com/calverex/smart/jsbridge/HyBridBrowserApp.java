@@ -92,7 +92,7 @@ public class HyBridBrowserApp extends ModuleApp {
                     }
                 });
 
-                browserBusiness.requestWebCacheList(new Business.ResultListener<String>() {
+                browserBusiness.requestCacheConfig(new Business.ResultListener<String>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, String apiResult, String apiVersion) {
                     }

@@ -98,6 +98,7 @@ public final class R {
         public static int b = 2131559257;
         public static int c = 2131560524;
         public static int d = 2131560871;
+        public static int web_error_view = 2131577344;
 
         private layout() {
         }

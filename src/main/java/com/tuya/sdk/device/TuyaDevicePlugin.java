@@ -49,8 +49,8 @@ import com.tuya.smart.sdk.api.ISyteNoTimer;
 import com.tuya.smart.sdk.api.ITuyaTimer;
 import com.tuya.smart.sdk.api.ITuyaWifiGroup;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup;
 import com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch;
 
@@ -227,7 +227,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     public ISmartCacheManager getSmartCacheManager() {
         // Returns null when the cache plugin is missing.
-        ITuyaCachePlugin tuyaCachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+        IThingCachePlugin tuyaCachePlugin = PluginManager.service(IThingCachePlugin.class);
         if (tuyaCachePlugin != null) {
             return tuyaCachePlugin.getCacheManager();
         }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.tuya.smart.jsbridge.data.WhiteListData;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 
 import java.util.HashMap;
 

@@ -8,9 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calverex.smart.jsbridge.base.ActivityEventListener;
+import com.calverex.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
+import com.calverex.smart.jsbridge.base.PermissionAwareInterceptor;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -27,11 +31,100 @@ public class HybridContext extends ContextWrapper {
 
     private WeakReference<Activity> activityRef;
 
+    private ContainerInstance container;
+
+    private PermissionAwareInterceptor permissionAwareInterceptor;
+
+    private ActivityLaunchInterceptor activityLaunchInterceptor;
+
+    private final EventDispatcher eventDispatcher = new EventDispatcher();
+
+    /** Names this page, so that a page can ask its own host to close (WebPageCloseEventModel). */
+    private final String pageTag = java.util.UUID.randomUUID().toString();
+
+    /**
+     * Hands the host's events (such as a back press) to the listeners that the page's bridge
+     * components register for an event id.
+     */
+    public static class EventDispatcher {
+
+        public interface EventListener {
+            void onEvent(int eventId, int nameId, Object data);
+        }
+
+        private final Map<Integer, CopyOnWriteArrayList<EventListener>> listeners = new ConcurrentHashMap<>();
+
+        public void register(int eventId, EventListener listener) {
+            CopyOnWriteArrayList<EventListener> list = listeners.get(eventId);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                listeners.put(eventId, list);
+            }
+            list.addIfAbsent(listener);
+        }
+
+        public void dispatch(int eventId, int nameId, Object data) {
+            CopyOnWriteArrayList<EventListener> list = listeners.get(eventId);
+            if (list == null) {
+                return;
+            }
+            for (EventListener listener : list) {
+                listener.onEvent(eventId, nameId, data);
+            }
+        }
+
+        void clear() {
+            listeners.clear();
+        }
+    }
+
     public HybridContext(Context base) {
         super(base);
         if (base instanceof Activity) {
             activityRef = new WeakReference<>((Activity) base);
         }
+    }
+
+    public String getPageTag() {
+        return pageTag;
+    }
+
+    public ContainerInstance getContainer() {
+        return container;
+    }
+
+    public void setContainer(ContainerInstance container) {
+        this.container = container;
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    public PermissionAwareInterceptor getPermissionAwareInterceptor() {
+        return permissionAwareInterceptor;
+    }
+
+    public void setPermissionAwareInterceptor(PermissionAwareInterceptor permissionAwareInterceptor) {
+        this.permissionAwareInterceptor = permissionAwareInterceptor;
+    }
+
+    public ActivityLaunchInterceptor getActivityLaunchInterceptor() {
+        return activityLaunchInterceptor;
+    }
+
+    public void setActivityLaunchInterceptor(ActivityLaunchInterceptor activityLaunchInterceptor) {
+        this.activityLaunchInterceptor = activityLaunchInterceptor;
+    }
+
+    /**
+     * The page's current URL, or "" before its container is set.
+     */
+    public String getUrl() {
+        if (container == null || container.getUrl() == null) {
+            return "";
+        }
+        return container.getUrl();
     }
 
     public Activity getActivity() {
@@ -91,6 +184,7 @@ public class HybridContext extends ContextWrapper {
         }
         lifecycleListeners.clear();
         activityEventListeners.clear();
+        eventDispatcher.clear();
         uiHandler.removeCallbacksAndMessages(null);
     }
 

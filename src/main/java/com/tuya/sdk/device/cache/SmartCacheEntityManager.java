@@ -15,7 +15,7 @@ import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.calverex.smart.interior.mqtt.IMqttServer;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;

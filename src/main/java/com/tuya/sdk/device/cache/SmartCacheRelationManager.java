@@ -10,7 +10,7 @@ import com.tuya.smart.cache.api.ICacheManager;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.cache.bean.CacheType;
 import com.tuya.smart.cache.core.CacheManager;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -8,8 +8,8 @@ import com.calverex.smart.sdk.api.IGroupListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingGroup;
 import com.calverex.smart.sdk.api.IThingGroup;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 
@@ -63,7 +63,7 @@ public class TuyaGroupManager implements IThingGroup {
             }
 
             public void onSuccess() {
-                ITuyaCachePlugin iTuyaCachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+                IThingCachePlugin iTuyaCachePlugin = PluginManager.service(IThingCachePlugin.class);
                 if (iTuyaCachePlugin != null) {
                     ISmartCacheManager cacheManager = iTuyaCachePlugin.getCacheManager();
                     if (cacheManager != null) {
@@ -113,7 +113,7 @@ public class TuyaGroupManager implements IThingGroup {
             }
 
             public void onSuccess() {
-                ITuyaCachePlugin iTuyaCachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+                IThingCachePlugin iTuyaCachePlugin = PluginManager.service(IThingCachePlugin.class);
                 if (iTuyaCachePlugin != null) {
                     ISmartCacheManager cacheManager = iTuyaCachePlugin.getCacheManager();
                     if (cacheManager != null) {

@@ -8,8 +8,8 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
@@ -55,7 +55,7 @@ public class CacheDelegate {
          */
         private ISmartCacheManager getDeviceCache() {
             if (cache == null) {
-                ITuyaCachePlugin plugin = PluginManager.service(ITuyaCachePlugin.class);
+                IThingCachePlugin plugin = PluginManager.service(IThingCachePlugin.class);
                 if (plugin != null) {
                     cache = plugin.getCacheManager();
                 }

@@ -183,6 +183,10 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         return new ThingWebViewClient(hybridContext);
     }
 
+    public String getPageTag() {
+        return hybridContext == null ? "" : hybridContext.getPageTag();
+    }
+
     public String getCurrentUrl() {
         if (hybridContext == null) {
             return "";
@@ -286,6 +290,12 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
 
     public boolean isPadAdapterEnabled(){
         return true;
+    }
+
+    @Override
+    public void requestPermissionsWith(String[] permissions, int requestCode, PermissionListener listener) {
+        requestPermissions(permissions, requestCode);
+        permissionListener = listener;
     }
 
     @Override

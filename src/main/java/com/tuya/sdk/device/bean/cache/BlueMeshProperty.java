@@ -2,8 +2,8 @@ package com.tuya.sdk.device.bean.cache;
 
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.cache.bean.CacheObj;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.cache.IBlueMeshProperty;
 
@@ -28,7 +28,7 @@ public class BlueMeshProperty implements IBlueMeshProperty {
      * Returns null when the cache plugin, its manager or the entry is absent.
      */
     private CacheObj<BlueMeshBean> getCacheObj() {
-        ITuyaCachePlugin cachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+        IThingCachePlugin cachePlugin = PluginManager.service(IThingCachePlugin.class);
         ISmartCacheManager cache = cachePlugin != null ? cachePlugin.getCacheManager() : null;
         return cache != null ? cache.entity().get(3, meshId) : null;
     }

@@ -15,8 +15,8 @@ import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.interior.hardware.ITuyaHardware;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.cache.IDeviceProperty;
 
@@ -57,7 +57,7 @@ public class DeviceProperty implements IDeviceProperty {
      * rather than an error.
      */
     private ISmartCacheManager getDeviceCache() {
-        ITuyaCachePlugin pluginManager = PluginManager.service(ITuyaCachePlugin.class);
+        IThingCachePlugin pluginManager = PluginManager.service(IThingCachePlugin.class);
         if (pluginManager == null) return null;
         ISmartCacheManager smartCacheManager = pluginManager.getCacheManager();
         if (smartCacheManager == null) return null;

@@ -3,8 +3,8 @@ package com.tuya.sdk.device.bean.cache;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.cache.bean.CacheObj;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.tuya.smart.sdk.bean.cache.IDeviceProperty;
 import com.tuya.smart.sdk.bean.cache.IGroupProperty;
 
@@ -41,7 +41,7 @@ public class GroupProperty implements IGroupProperty {
     }
 
     private ISmartCacheManager getDeviceCache() {
-        ITuyaCachePlugin cachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+        IThingCachePlugin cachePlugin = PluginManager.service(IThingCachePlugin.class);
         ISmartCacheManager cache = cachePlugin != null ? cachePlugin.getCacheManager() : null;
         return cache;
     }

@@ -2,8 +2,8 @@ package com.tuya.sdk.device.bean.cache;
 
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.cache.bean.CacheObj;
-import com.tuya.smart.sdk.api.cache.ISmartCacheManager;
-import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
+import com.calverex.smart.sdk.api.cache.ISmartCacheManager;
+import com.calverex.smart.sdk.api.cache.IThingCachePlugin;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.bean.cache.ISigMeshProperty;
 
@@ -27,7 +27,7 @@ public class SigMeshProperty extends BlueMeshProperty implements ISigMeshPropert
     }
 
     private CacheObj<SigMeshBean> getCacheObj() {
-        ITuyaCachePlugin cachePlugin = PluginManager.service(ITuyaCachePlugin.class);
+        IThingCachePlugin cachePlugin = PluginManager.service(IThingCachePlugin.class);
         ISmartCacheManager cache = cachePlugin != null ? cachePlugin.getCacheManager() : null;
         return cache != null ? cache.entity().get(4, groupId) : null;
     }

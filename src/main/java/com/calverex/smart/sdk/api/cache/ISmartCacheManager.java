@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.api.cache;
+package com.calverex.smart.sdk.api.cache;
 
 import com.tuya.smart.cache.bean.CacheObj;
 import com.tuya.smart.cache.bean.CacheType;

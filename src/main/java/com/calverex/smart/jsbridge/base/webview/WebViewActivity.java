@@ -1,6 +1,4 @@
-package com.tuya.smart.jsbridge.base.webview;
-
-import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
+package com.calverex.smart.jsbridge.base.webview;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,9 +54,9 @@ public class WebViewActivity extends BaseActivity {
         // -1 means no left menu id was given.
         bundle.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
         fragment.setArguments(bundle);
-        FragmentTransaction transition = fragmentManager.n();
-        transition.b(ViewIds.web_container, fragment);
-        transition.i();
+        FragmentTransaction transition = fragmentManager.beginTransaction();
+        transition.add(ViewIds.web_container, fragment);
+        transition.commit();
     }
 
     @Override

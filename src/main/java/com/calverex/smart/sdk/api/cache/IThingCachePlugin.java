@@ -1,9 +1,9 @@
-package com.tuya.smart.sdk.api.cache;
+package com.calverex.smart.sdk.api.cache;
 
 /**
  * Plugin entry point that gives access to the shared cache manager.
  */
-public interface ITuyaCachePlugin {
+public interface IThingCachePlugin {
 
     ISmartCacheManager getCacheManager();
 }
