@@ -114,6 +114,11 @@ public class LauncherApplicationAgent {
         this.application = application;
     }
 
+    /** True once the agent has been handed the application. */
+    public boolean isReady() {
+        return application != null;
+    }
+
     public Application getApplication() {
         return application;
     }

@@ -1,5 +1,7 @@
 package com.tuya.android.tracker.core.bean;
 
+import com.calverex.android.tracker.core.bean.PointBean;
+
 import java.util.ArrayList;
 
 /**

@@ -1,4 +1,4 @@
-package com.tuya.android.tracker.core.bean;
+package com.calverex.android.tracker.core.bean;
 
 /**
  * Public fields with no accessors, so callers read and write them directly.

@@ -1,4 +1,4 @@
-package com.tuya.android.tracker.core.bean;
+package com.calverex.android.tracker.core.bean;
 
 /**
  * Plain holder; all fields start as null or 0.
