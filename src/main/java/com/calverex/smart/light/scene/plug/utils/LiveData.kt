@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 fun <T> LiveData<T>.asFlow(): Flow<T> = flow {
     val channel = Channel<T>(Channel.UNLIMITED)
     val observer = Observer<T> { value ->
-        channel.offer(value)
+        channel.trySend(value)
     }
     // LiveData observers must be added and removed on the main thread.
     withContext(Dispatchers.Main.immediate) {

@@ -78,7 +78,7 @@ class LightSceneCreateVM @Inject constructor(
      * The icon prefetch runs once per ViewModel, for the family id read at construction.
      */
     init {
-        iconRepository.prefetch(requestId)
+        iconRepository.refreshIconsBean(requestId)
     }
 
     // ======================== 事件通道 ========================

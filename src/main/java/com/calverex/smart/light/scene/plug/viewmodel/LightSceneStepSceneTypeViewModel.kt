@@ -52,7 +52,7 @@ class LightSceneStepSceneTypeViewModel @Inject constructor(
      * Rhythm entities of the room, then the scene types built from them.
      */
     val sceneTypes: StateFlow<Result<List<LightSceneTypeBean>>> = flowOf(Unit)
-        .map { rhythmRepository.getRhythmEntities(roomId) }
+        .map { rhythmRepository.getSupportRhythmSceneEntityList(roomId) }
         .map { entities ->
             entityListState.value = entities
 

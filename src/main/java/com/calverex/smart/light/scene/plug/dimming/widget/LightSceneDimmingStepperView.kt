@@ -87,12 +87,12 @@ class LightSceneDimmingStepperView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.n, this, true)
-        val textView = findViewById<TextView>(R.id.N2)
-        val iconView = findViewById<ImageView>(R.id.j0)
-        stepTextView = findViewById(R.id.H2)
-        seekBar = findViewById(R.id.K1)
-        reduceTextView = findViewById(R.id.t0)
-        addTextView = findViewById(R.id.U)
+        val textView = findViewById<TextView>(R.id.N2)!!
+        val iconView = findViewById<ImageView>(R.id.j0)!!
+        stepTextView = findViewById<TextView>(R.id.H2)!!
+        seekBar = findViewById<AppCompatSeekBar>(R.id.K1)!!
+        reduceTextView = findViewById<TextView>(R.id.t0)!!
+        addTextView = findViewById<TextView>(R.id.U)!!
         val typedArray =
             context.obtainStyledAttributes(
                 attrs,

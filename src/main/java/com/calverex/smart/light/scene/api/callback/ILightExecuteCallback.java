@@ -1,0 +1,11 @@
+package com.calverex.smart.light.scene.api.callback;
+
+/**
+ * Result of running a light scene or a device command.
+ */
+public interface ILightExecuteCallback {
+
+    void onSuccess();
+
+    void onFailure(String errorCode, String errorMessage);
+}
