@@ -14,4 +14,6 @@ public interface IUserInfoCompleteView {
     void showLoading();
 
     void hideLoading();
+
+    void showLoading4();
 }
