@@ -195,6 +195,16 @@ interface IBaseService {
      */
     fun batchRemoveScenes(relationId: Long, sceneIds: List<String>, callback: IResultCallback<Boolean>?)
 
+    /**
+     * Sends the new order of the home's scenes: the list's order is the order.
+     */
+    fun sortSceneList(relationId: Long, sceneIds: List<String>, callback: IResultCallback<Boolean>?)
+
+    /**
+     * Removes the delayed execution of a rule.
+     */
+    fun deleteSceneRuleDelayTime(relationId: Long, ruleId: String, callback: IResultCallback<Boolean>?)
+
 
     /**
      * Releases this service; it should not be used after this call.

@@ -169,4 +169,6 @@ object SceneAtopUrlConfig : IAtopUrlConfig {
     fun updateSavedScene(): Pair<String, String> = Pair("thing.m.linkage.rule.saved.update", VERSION)
 
     fun updateSceneDelay(): Pair<String, String> = Pair("thing.m.linkage.rule.delay.update", VERSION)
+
+    fun deleteSceneDelay(): Pair<String, String> = Pair("thing.m.linkage.rule.delay.delete", VERSION)
 }

@@ -822,6 +822,16 @@ class SceneBusiness : Business() {
         asyncRequestBoolean(request, listener)
     }
 
+    fun deleteSceneDelay(relationId: Long, ruleId: String, listener: ResultListener<Boolean?>) {
+        val config = SceneAtopUrlConfig.deleteSceneDelay()
+        val request = ApiParams(config.first, config.second)
+        request.putPostData("gid", relationId.toString())
+        request.putPostData("ruleId", ruleId)
+        request.setSessionRequire(true)
+
+        asyncRequestBoolean(request, listener)
+    }
+
     fun saveDeviceSceneTemplates(relationId: Long, devId: String, templateIds: String, listener: ResultListener<Boolean?>) {
         val config = SceneAtopUrlConfig.saveDeviceSceneTemplates()
         val request = ApiParams(config.first, config.second)

@@ -84,14 +84,14 @@ interface SceneRepository {
         timeZoneId: String,
         lastId: String?,
         limit: Int
-    ): SceneRuleDelayJobs
+    ): SceneRuleDelayJobs?
 
     /**
      * Ids in the list may be null, so implementations must skip or reject null entries.
      */
     suspend fun removeScenes(relationId: Long?, sceneIds: List<String?>): Boolean
 
-    suspend fun getCountLimit(relationId: Long?): CountLimit
+    suspend fun getCountLimit(relationId: Long?): CountLimit?
 
     /**
      * Callers are pointed to RecommendRepository.dislikeRecommend, which takes a recommendId and

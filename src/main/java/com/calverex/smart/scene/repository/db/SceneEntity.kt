@@ -28,7 +28,7 @@ class SceneEntity(
     @ColumnInfo(name = "status_conditions") val statusConditions: List<ConditionEntity>? = null,
     @ColumnInfo(name = "display_color") val displayColor: String? = null,
     @ColumnInfo(name = "actions") val actions: List<ActionEntity>? = null,
-    @ColumnInfo(name = "enabled") val isEnabled: Boolean = false,
+    @ColumnInfo(name = "enabled") var isEnabled: Boolean = false,
     @ColumnInfo(name = "bound_for_panel") val isBoundForPanel: Boolean = false,
     @ColumnInfo(name = "stick_on_top") val isStickOnTop: Boolean = false,
     @ColumnInfo(name = "bound_for_wifi_panel") val isBoundForWifiPanel: Boolean = false,
@@ -40,8 +40,8 @@ class SceneEntity(
     @ColumnInfo(name = "panel_type") val panelType: Int = 0,
     @ColumnInfo(name = "disable_time") val disableTime: Long = 0L,
     @ColumnInfo(name = "full_data") val isFullData: Boolean = false,
-    @ColumnInfo(name = "roomids") val roomIds: List<String>? = null,
-    @ColumnInfo(name = "position") val position: Int = 0,
+    @ColumnInfo(name = "roomids") var roomIds: List<String>? = null,
+    @ColumnInfo(name = "position") var position: Int = 0,
     @ColumnInfo(name = "outOfWork") val outOfWork: Int = 0,
     @ColumnInfo(name = "rule_genre") val ruleGenre: Int = 0,
     @ColumnInfo(name = "categorys") val categorys: List<String>? = null,
@@ -62,6 +62,10 @@ class SceneEntity(
 
     /** The scene's place in its list. */
     val index: Int get() = position
+
+    fun setSortIndex(index: Int) {
+        position = index
+    }
 
     /** The scene this row keeps; conditions, actions and preconditions go over as their JSON form. */
     fun toNormalScene(): NormalScene = NormalScene().also {

@@ -43,4 +43,9 @@ interface SceneFstDao {
     fun updateEntities(items: List<SceneEntity>): Int = updateAll(items)
 
     fun insertEntities(items: List<SceneEntity>): List<Long> = insertAll(items)
+
+    /** The scene repository's names for getByScene and updateAll. */
+    fun findSceneById(sceneId: String?): SceneEntity? = getByScene(sceneId)
+
+    fun updateScenes(items: List<SceneEntity>): Int = updateAll(items)
 }

@@ -112,15 +112,15 @@ class DefaultSceneRepository @Inject constructor(
     }
 
 
-    override suspend fun findScene(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.findScene(relationId, sceneId)
+    override suspend fun findScene(relationId: Long?, sceneId: String): NormalScene? {
+        return scenePedestalRepository.getSceneDetailFromLocal(relationId, sceneId)
     }
 
     override suspend fun clearAllScenes(relationId: Long?) {
-        scenePedestalRepository.clearAllScenes(relationId)
+        scenePedestalRepository.refreshSimpleSceneAll(relationId)
     }
 
-    override suspend fun fetchSceneForced(relationId: Long?, sceneId: String, isForce: Boolean): NormalScene {
+    override suspend fun fetchSceneForced(relationId: Long?, sceneId: String, isForce: Boolean): NormalScene? {
         return scenePedestalRepository.getSceneDetail(relationId, sceneId, isForce)
     }
 
@@ -132,12 +132,12 @@ class DefaultSceneRepository @Inject constructor(
         scenePedestalRepository.refreshSimpleScenesByType(relationId, type, page, pageSize)
     }
 
-    override suspend fun queryScene(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.queryScene(relationId, sceneId)
+    override suspend fun queryScene(relationId: Long?, sceneId: String): NormalScene? {
+        return scenePedestalRepository.getSceneDetailDataOnly(relationId, sceneId)
     }
 
-    override suspend fun getSceneDetail(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.getSceneDetail(relationId, sceneId)
+    override suspend fun getSceneDetail(relationId: Long?, sceneId: String): NormalScene? {
+        return scenePedestalRepository.getSceneDetailLocalFirst(relationId, sceneId)
     }
 
     override suspend fun getScenesByDevice(relationId: Long?, deviceId: String): List<NormalScene> {
@@ -160,8 +160,8 @@ class DefaultSceneRepository @Inject constructor(
         return scenePedestalRepository.getSimpleSceneAllLocal(relationId)
     }
 
-    override suspend fun getScene(relationId: Long?, sceneId: String): NormalScene {
-        return scenePedestalRepository.getScene(relationId, sceneId)
+    override suspend fun getScene(relationId: Long?, sceneId: String): NormalScene? {
+        return scenePedestalRepository.getSceneDetailFromNet(relationId, sceneId)
     }
 
     override suspend fun updateSceneEnable(sceneId: String, enable: Boolean) {
@@ -204,7 +204,7 @@ class DefaultSceneRepository @Inject constructor(
      */
     override suspend fun dislikeScene(relationId: Long?, sceneId: String, sceneData: NormalScene?): Boolean =
         suspendCoroutine { cont ->
-            sceneService.recommendService.operateRecommendScene(
+            sceneService.recommendService.updateRecommendScene(
                 RelationUtil.getRelationId(),
                 sceneId,
                 "remove",
@@ -282,18 +282,18 @@ class DefaultSceneRepository @Inject constructor(
      * This starts with both types off. It is replaced as a whole by updateSceneTypeStatus and
      * never edited in place, so readers get whichever map was last set.
      */
-    private var switchStates: Map<SceneType, Boolean> = mutableMapOf(
+    private var switchStates: MutableMap<SceneType, Boolean> = mutableMapOf(
         SceneType.SCENE_TYPE_MANUAL to false,
         SceneType.SCENE_TYPE_AUTOMATION to false
     )
 
     override fun updateSceneTypeStatus(switchStates: Map<SceneType, Boolean>) {
-        this.switchStates = switchStates
+        this.switchStates = switchStates.toMutableMap()
         // The signal carries no data; observers read getSceneTypeStatus after it arrives.
         sceneChangeChannel.trySend(true)
     }
 
-    override suspend fun saveScene(needCleanGidSid: Boolean?, relationId: Long?, sceneData: NormalScene): NormalScene {
+    override suspend fun saveScene(needCleanGidSid: Boolean?, relationId: Long?, sceneData: NormalScene): NormalScene? {
         return scenePedestalRepository.saveEditScene(needCleanGidSid, relationId, sceneData)
     }
 
@@ -327,7 +327,7 @@ class DefaultSceneRepository @Inject constructor(
         sceneData: NormalScene?
     ): Boolean =
         suspendCoroutine { cont ->
-            sceneService.recommendService.operateRecommendScene(
+            sceneService.recommendService.updateRecommendScene(
                 relationId,
                 sceneId,
                 "save",
@@ -464,10 +464,10 @@ class DefaultSceneRepository @Inject constructor(
                 })
         }
 
-    override suspend fun removeScenes(relationId: Long?, sceneIds: List<String>): Boolean {
+    override suspend fun removeScenes(relationId: Long?, sceneIds: List<String?>): Boolean {
         // The list order is the new order. Index 0 becomes sort index 0, so the remote order and
         // the local sortIndex match.
-        val result = sortSceneListData(RelationUtil.getRelationId(), sceneIds)
+        val result = sortSceneListData(RelationUtil.getRelationId(), sceneIds.filterNotNull())
         if (result) {
             // store the new position of every scene that exists locally
             val list = mutableListOf<SceneEntity>()

@@ -42,4 +42,24 @@ object DBUtil {
     fun deleteByRelationAndType(relationId: String, sceneType: Int, sceneDb: SceneDataBase): Int =
         queryByRelationAndType(relationId, sceneType, sceneDb)?.mapNotNull { it.sceneId }
             ?.takeIf { it.isNotEmpty() }?.let { sceneDb.sceneFstDao.deleteBySceneIds(it) } ?: 0
+
+    fun deleteSceneDB(sceneId: String, sceneDb: SceneDataBase, sceneService: ISceneService): Int =
+        sceneDb.sceneFstDao.deleteByScene(sceneId)
+
+    fun deleteSceneListDB(sceneIds: List<String>, sceneDb: SceneDataBase, sceneService: ISceneService): Int =
+        deleteBatch(sceneIds, sceneDb, sceneService)
+
+    /** Stores the scene's enabled state in its cached row, if it has one. */
+    fun updateSceneDBById(sceneId: String, enable: Boolean, sceneDb: SceneDataBase, sceneService: ISceneService): Int {
+        val entity = sceneDb.sceneFstDao.getByScene(sceneId) ?: return 0
+        entity.isEnabled = enable
+        return sceneDb.sceneFstDao.updateScene(entity)
+    }
+
+    /** Gives each cached scene of [sceneIds] the rooms [roomIds], as they were bound. */
+    fun updateSceneRoomIdList(sceneIds: List<String>, roomIds: List<String>, sceneDb: SceneDataBase): Int {
+        val entities = sceneDb.sceneFstDao.getBySceneIds(sceneIds)
+        entities.forEach { it.roomIds = roomIds }
+        return sceneDb.sceneFstDao.updateAll(entities)
+    }
 }

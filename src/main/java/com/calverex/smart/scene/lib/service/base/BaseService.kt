@@ -133,6 +133,14 @@ object BaseService : IBaseService {
         business.deleteSceneRules(relationId, sceneIds.joinToString(","), callback.listener { it == true })
     }
 
+    override fun sortSceneList(relationId: Long, sceneIds: List<String>, callback: IResultCallback<Boolean>?) {
+        business.sortSceneRules(relationId, sceneIds, callback.listener { it == true })
+    }
+
+    override fun deleteSceneRuleDelayTime(relationId: Long, ruleId: String, callback: IResultCallback<Boolean>?) {
+        business.deleteSceneDelay(relationId, ruleId, callback.listener { it == true })
+    }
+
     override fun onDestroy() {
         business.onDestroy()
     }
