@@ -113,6 +113,22 @@ interface RecommendRepository {
     )
 
     /**
+     * The unified list's refresh in its paged form: each refresh loads the first [quantity]
+     * recommendations of [genre] (the source) anew, without the ones already added.
+     */
+    suspend fun refreshUnifiedRecommendAll2(
+        gid: Long?,
+        genre: String,
+        quantity: Int,
+        forceRefresh: Boolean,
+        cursor: String?
+    ) = refreshUnifiedRecommendAll(gid, genre, quantity, false, null)
+
+    /** Reports that the user is not interested in a unified recommendation, the reason as its source. */
+    suspend fun reportRecommendClick(relationId: Long?, recommendId: String, reason: String): Boolean? =
+        dislikeRecommend(relationId, recommendId, reason)
+
+    /**
      * Clears the offline recommendation list
      * @param relationId the home id
      */

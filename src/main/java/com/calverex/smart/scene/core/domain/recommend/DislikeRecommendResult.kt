@@ -1,0 +1,3 @@
+package com.calverex.smart.scene.core.domain.recommend
+
+data class DislikeRecommendResult(val recommendId: String, val result: Boolean?)
