@@ -81,7 +81,7 @@ class ValidateSceneUseCase @Inject constructor(
                         // looked up by a device's meshId, so an existing action's sid/gid/gwId are
                         // reused by other new actions on the same mesh. getOrPut keeps the first
                         // entry per key.
-                        map.getOrPut(action.standardSceneInfo[2]) {
+                        map.getOrPut(action.standardSceneInfo!![2]) {
                             StandardSceneInfo(action.standardSceneInfo)
                         }
                     }
@@ -133,7 +133,7 @@ class ValidateSceneUseCase @Inject constructor(
                 }
                 oldActions?.forEach { action ->
                     if (action.validateStandardSceneInfo()) {
-                        map.getOrPut(action.standardSceneInfo[2]) {
+                        map.getOrPut(action.standardSceneInfo!![2]) {
                             StandardSceneInfo(action.standardSceneInfo)
                         }
                     }
