@@ -28,6 +28,7 @@ public final class R {
   public static final class drawable {
     private drawable() {
     }
+    public static int toast_icon=2131245824;
     public static int a=2131234707;
     public static int b=2131234711;
     public static int c=2131234712;
@@ -63,6 +64,8 @@ public final class R {
   public static final class id {
     private id() {
     }
+    public static int iv_icon=2131376896;
+    public static int tv_option=2131376897;
 
     public static int a=2131362230;
     public static int b=2131362468;
@@ -120,6 +123,7 @@ public final class R {
   public static final class layout {
     private layout() {
     }
+    public static int thing_common_popover_item=2131573504;
     public static int a=2131560525;
     public static int b=2131560526;
     public static int c=2131560527;

@@ -14,6 +14,7 @@ import androidx.annotation.StringRes;
 
 import com.calverex.smart.api.tab.bar.ITabItemUi;
 import com.calverex.smart.appshell.R;
+import com.calverex.smart.tab.TabUtils;
 
 /**
  * A tab of the home screen's bar: its icon over its title, and a red point for news. The selected
@@ -63,6 +64,11 @@ public class TabItemView extends FrameLayout implements ITabItemUi {
     @Override
     public void setIconDrawable(Drawable drawable) {
         iconView.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void setIconDrawable(int normalId, int selectedId) {
+        setIconDrawable(TabUtils.createSelectorDrawable(getContext(), normalId, selectedId));
     }
 
     @Override

@@ -66,6 +66,72 @@ public final class R {
   }
 
   public static final class id {
+    public static int view_vertical_divider = 2131376930;
+
+    public static int tv_scene_name = 2131376929;
+
+    public static int tv_execute_retry = 2131376928;
+
+    public static int tv_execute_ok = 2131376927;
+
+    public static int tv_execute_confirm = 2131376926;
+
+    public static int tv_execute_cancel = 2131376925;
+
+    public static int rv_execute_result = 2131376924;
+
+    public static int ll_second_confirm_check = 2131376923;
+
+    public static int ll_execute_result_retry_operate = 2131376922;
+
+    public static int ll_execute_result_preview_operate = 2131376921;
+
+    public static int iv_checkbox = 2131376920;
+
+    public static int iv_back = 2131376919;
+
+    public static int cl_content = 2131376918;
+
+    public static int tv_second_caption = 2131376917;
+
+    public static int tv_action_name = 2131376916;
+
+    public static int tv_action_description = 2131376915;
+
+    public static int pb_scene_execute = 2131376914;
+
+    public static int ll_execute_status = 2131376913;
+
+    public static int iv_rotate = 2131376912;
+
+    public static int iv_execute_suc = 2131376911;
+
+    public static int iv_execute_status = 2131376910;
+
+    public static int iv_action_icon = 2131376909;
+
+    public static int fl_execute_status = 2131376908;
+
+    public static int tv_title = 2131376907;
+
+    public static int tv_time = 2131376906;
+
+    public static int top_vertical_line = 2131376905;
+
+    public static int iv_icon = 2131376904;
+
+    public static int bottom_vertical_line = 2131376903;
+
+    public static int label_text = 2131376902;
+
+    public static int cl_container = 2131376901;
+
+    public static int list_popover = 2131376900;
+
+    public static int menu_item_text = 2131376899;
+
+    public static int image_icon = 2131376898;
+
     public static int A0 = 2131385344;
 
     public static int B = 2131385345;
@@ -170,6 +236,18 @@ public final class R {
   }
 
   public static final class layout {
+    public static int execute_result_fragment = 2131573510;
+
+    public static int execute_result_item = 2131573509;
+
+    public static int home_schedule_item = 2131573508;
+
+    public static int scene_ui_item_edit_label = 2131573507;
+
+    public static int dropdown_menu_layout = 2131573506;
+
+    public static int dropdown_menu_item = 2131573505;
+
     public static int A = 2131581952;
 
     public static int B = 2131581953;

@@ -3,6 +3,7 @@ package com.calverex.smart.api.tab.bar;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 /**
@@ -19,6 +20,12 @@ public interface ITabItemUi {
     public void setRedPointViewVisible(boolean visible);
 
     public void setIconDrawable(Drawable drawable);
+
+    /**
+     * The icon from two drawable resources: the first shows while the tab is not selected, the
+     * second while it is.
+     */
+    public void setIconDrawable(@DrawableRes int normalId, @DrawableRes int selectedId);
 
     public void setIconColor(int normalColor, int selectedColor);
 

@@ -40,7 +40,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class NormalAutomationListFragment : BaseFragment() {
+class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
     private lateinit var binding: NormalAutomationListFragmentBinding
     private val viewModel: AutomationListViewModel by viewModels()
     private var collectViewVisible = false

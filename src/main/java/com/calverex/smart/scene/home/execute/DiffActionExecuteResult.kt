@@ -17,6 +17,6 @@ import com.calverex.smart.scene.model.RoomTag
       * Both ids come straight from the wrapped result, so two wrappers of one action share
       * resultId.
       */
-     val resultId: String? get() = actionExecuteResult.entityId
-     val resultName: String get() = actionExecuteResult.actionKey
+     val resultId: String? get() = actionExecuteResult.getEntityId()
+     val resultName: String get() = actionExecuteResult.getActionKey()
 }

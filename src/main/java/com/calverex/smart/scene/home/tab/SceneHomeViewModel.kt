@@ -83,7 +83,7 @@ class SceneHomeViewModel @Inject constructor(
     val tabIndexFlow: Flow<Int>
     private val _refreshingState = MutableStateFlow(false)
 
-    private val tabContainer = SceneHomePlugUtil.getSceneHomeApi().tabContainerProvider.sceneTabContainer as ISceneTabContainer
+    private val tabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().sceneTabContainer.data as ISceneTabContainer
 
     /** SceneType的值 **/
     private val _curSceneTypeState: MutableStateFlow<Pair<SceneType, Boolean>>

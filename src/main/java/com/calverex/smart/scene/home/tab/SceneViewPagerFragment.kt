@@ -92,7 +92,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
         MicroContext.getService<AIAssistantEnableService>(AIAssistantEnableService::class.java.name)
     }
 
-    private val sceneTabContainer:ISceneTabContainer = SceneHomePlugUtil.mPlugSceneHomeApi.sceneTabContainer.result as ISceneTabContainer
+    private val sceneTabContainer:ISceneTabContainer = SceneHomePlugUtil.getPlugSceneHomeApi().sceneTabContainer.data as ISceneTabContainer
     private lateinit var binding: SceneViewPagerFragmentBinding
     private lateinit var delegateSceneNavV:View
     private lateinit var delegateSceneNavI:IThingSceneNav
@@ -129,7 +129,7 @@ class SceneViewPagerFragment: Fragment(), MaskContract.View<MaskContract.Present
 
     private fun updateBadgeVisibility() {
         val badgeLayout = binding.toolbar.badgeContainerSceneLog
-        badgeLayout.visibility = if (RelationUtil.isSceneLogHidden() || (SceneHomePlugUtil.mPlugSceneHomeApi.sceneToolBarContainer.isSuccess && !(SceneHomePlugUtil.mPlugSceneHomeApi.sceneToolBarContainer.result as ISceneToolBarContainer).isSceneLogEnabled())) {
+        badgeLayout.visibility = if (RelationUtil.isSceneLogHidden() || (SceneHomePlugUtil.getPlugSceneHomeApi().sceneToolBarContainer.isSuccess() && !(SceneHomePlugUtil.getPlugSceneHomeApi().sceneToolBarContainer.data as ISceneToolBarContainer).isSceneLogEnabled())) {
             View.GONE
         } else {
             View.VISIBLE

@@ -113,6 +113,16 @@ public class RotateImage extends View {
         animator.cancel();
     }
 
+    /** The name that the scene's execution result rows call. */
+    public void startRotate() {
+        startRotation();
+    }
+
+    /** The name that the scene's execution result rows call. */
+    public void stopRotate() {
+        stopRotation();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -30,7 +30,7 @@ class OptionDivider(
             // NO_POSITION, ends the whole pass, so any children after it get no divider either.
             if (position != RecyclerView.NO_POSITION && position != adapter.itemCount - 1) {
                 if (dividerStartLeft == -1) {
-                    itemView.findViewById<View>(R.id.V).left.apply {
+                    itemView.findViewById<View>(R.id.V)!!.left.apply {
                         dividerStartLeft = this
                     }
                 }

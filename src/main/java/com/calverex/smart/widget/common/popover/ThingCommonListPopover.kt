@@ -203,7 +203,7 @@ class ThingCommonListPopover : RelativeLayout, IThingCommonListPopover {
             return
         }
         options.forEach {
-            it.setIcon(ThingCommonPopoverSimpleOptionIcon(tintedIcon))
+            it.icon = ThingCommonPopoverSimpleOptionIcon(tintedIcon)
         }
         adapter?.setOptions(options)
     }
@@ -432,7 +432,7 @@ class ThingCommonListPopover : RelativeLayout, IThingCommonListPopover {
         options.map {
             ThingCommonPopoverOption(
                 icon = ThingCommonPopoverSimpleOptionIcon(tintedIcon),
-                title = it
+                name = it
             )
         }.apply {
             setOptions(this)

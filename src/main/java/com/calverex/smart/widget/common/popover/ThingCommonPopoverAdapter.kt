@@ -102,8 +102,8 @@ internal class ThingCommonPopoverAdapter : RecyclerView.Adapter<ThingCommonPopov
 
     inner class ThingCommonPopoverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val ivIcon: ThingImageView = itemView.findViewById(R.id.iv_icon)
+        val ivIcon: ThingImageView = itemView.findViewById<ThingImageView>(R.id.iv_icon)!!
 
-        val mTvOption: TextView = itemView.findViewById(R.id.tv_option)
+        val mTvOption: TextView = itemView.findViewById<TextView>(R.id.tv_option)!!
     }
 }
