@@ -3,8 +3,10 @@ package com.calverex.smart.widget.common.action_sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,11 +36,13 @@ public class ThingCommonActionSheetTest {
         builder.show();
         Dialog shown = ShadowDialog.getLatestDialog();
         findText(shown.getWindow().getDecorView(), "Choose from album").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shown.isShowing());
 
         builder.show();
         shown = ShadowDialog.getLatestDialog();
         findText(shown.getWindow().getDecorView(), "Not now").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shown.isShowing());
         assertEquals(List.of("1 Choose from album", "cancel"), heard);
     }
