@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
-import com.tuya.smart.family.api.IDefaultFamilyLogic;
+import com.calverex.smart.family.api.IDefaultFamilyLogic;
 import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
 import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
 

@@ -9,7 +9,7 @@ import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
 import java.util.List;
 
 import com.calverex.smart.api.service.MicroService;
-import unnamed.CreateFamilyCallback;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
 /**
  * Family-level operations shared across modules. Listeners registered here are told when a family
@@ -27,6 +27,11 @@ public abstract class AbsFamilyBusinessService extends MicroService {
 
     public abstract IDefaultFamilyLogic getDefaultFamilyLogic(Context context);
 
+    /** The short name that the scene and assistant callers use for getDefaultFamilyLogic. */
+    public IDefaultFamilyLogic p2(Context context) {
+        return getDefaultFamilyLogic(context);
+    }
+
     /**
      * The rooms list carries room names for the family identified by gid.
      */
@@ -42,5 +47,5 @@ public abstract class AbsFamilyBusinessService extends MicroService {
      * Longitude is passed as a long and latitude as a String, in that order, unlike the doubles
      * used by updateFamilyInfo.
      */
-    public abstract void createFamily(final Activity context, final long lon, final String lat, final CreateFamilyCallback home);
+    public abstract void createFamily(final Activity context, final long lon, final String lat, final IThingHomeResultCallback home);
 }

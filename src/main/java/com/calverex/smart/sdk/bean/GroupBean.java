@@ -17,6 +17,7 @@ public class GroupBean implements Serializable {
     private int type;
     private int displayOrder;
     private int homeDisplayOrder;
+    private long time;
     private Map<String,Object> dps;
     private Map<String,String> dpName;
     private boolean standard;
@@ -184,5 +185,13 @@ public class GroupBean implements Serializable {
 
     public void setDeviceBeans(List<DeviceBean> deviceBeans) {
         this.deviceBeans = deviceBeans;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.sdk.bean;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 public class UiInfo implements Serializable {
@@ -75,5 +76,51 @@ public class UiInfo implements Serializable {
 
     public void setRnFind(Boolean rnFind) {
         this.rnFind = rnFind;
+    }
+
+    private String content;
+    private long fileSize;
+    private String fileMd5;
+    private Object rnBizPack;
+    private List<Object> uiComponentList;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getFileMd5() {
+        return fileMd5;
+    }
+
+    public void setFileMd5(String fileMd5) {
+        this.fileMd5 = fileMd5;
+    }
+
+    public Object getRnBizPack() {
+        return rnBizPack;
+    }
+
+    public void setRnBizPack(Object rnBizPack) {
+        this.rnBizPack = rnBizPack;
+    }
+
+    public List<Object> getUiComponentList() {
+        return uiComponentList;
+    }
+
+    public void setUiComponentList(List<Object> uiComponentList) {
+        this.uiComponentList = uiComponentList;
     }
 }

@@ -10,7 +10,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.BlurBehind;
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
-import com.tuya.smart.family.api.IDefaultFamilyLogic;
+import com.calverex.smart.family.api.IDefaultFamilyLogic;
 import com.calverex.smart.family.base.api.bean.MemberBean;
 import com.calverex.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData;
