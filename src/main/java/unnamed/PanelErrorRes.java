@@ -5,4 +5,5 @@ public final class PanelErrorRes {
     private PanelErrorRes() {}
 
     public static int device_not_exist = 2131994747;
+    public static int loading_failed = 2132014596;
 }

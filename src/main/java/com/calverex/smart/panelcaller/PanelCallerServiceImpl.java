@@ -34,7 +34,7 @@ import unnamed.DeformDialogHelper;
 import unnamed.DeviceLoader;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.GroupLoader;
-import unnamed.LoadCancelMessage;
+import unnamed.PanelLoadCancelMessage;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PanelErrorRes;
 import unnamed.PanelLauncher;
@@ -133,7 +133,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
     }
 
     @Override
-    public void onEventMainThread(LoadCancelMessage cancelMessage) {
+    public void onEventMainThread(PanelLoadCancelMessage cancelMessage) {
         cancel();
     }
 
@@ -303,7 +303,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
         // Cancelling the dialog stops the polling, so the panel is not opened after the user gives
         // up.
-        Dialog dialog = ProgressUtils.showLoading(activity);
+        Dialog dialog = ProgressUtils.showLoadingDialog(activity);
         if (dialog != null)
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override

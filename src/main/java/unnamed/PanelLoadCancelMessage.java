@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the event bus to cancel the panel open in progress. */
+public class PanelLoadCancelMessage {
+}
