@@ -130,9 +130,11 @@ public class CloudServer {
             return batch(query, post.getJSONArray("apis"));
         }
         String gid = query.get("gid") != null ? query.get("gid") : post.getString("gid");
+        // a sort orders the records named just before its verb (linkage.room.rule.sort orders rules)
+        List<String> named = words.contains("sort") ? words.subList(words.size() - 2, words.size()) : words;
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
-                if (words.contains(kind[i])) {
+                if (named.contains(kind[i])) {
                     return record(kind[0], kind[1], words, gid, post);
                 }
             }
@@ -211,7 +213,20 @@ public class CloudServer {
             id = post.getString("gid") != null ? post.getString("gid") : gid;
         }
         if (id == null) {
-            id = post.getString("id");
+            id = post.getString("id") != null ? post.getString("id") : post.getString("ruleId");
+        }
+        if (words.contains("sort") && id == null) {
+            // a sort sends the ids in their new order (a list, or joined by commas): the records are kept in it
+            for (String key : post.keySet()) {
+                for (String each : key.endsWith("Ids") ? String.valueOf(post.get(key)).replaceAll("[\\[\\]\"\\s]", "").split(",") : new String[0]) {
+                    JSONObject moved = store.remove(each);
+                    if (moved == null) {
+                        return error("RECORD_NOT_FOUND", kind + " " + each + " does not exist");
+                    }
+                    store.put(each, moved);
+                }
+            }
+            return ok(true);
         }
         if (has(words, "add", "create", "save", "bind") && (id == null || !store.containsKey(id))) {
             JSONObject created = new JSONObject(new LinkedHashMap<>(post));
@@ -246,6 +261,12 @@ public class CloudServer {
             return ok(true);
         }
         if (has(words, "remove", "delete", "dismiss", "unbind", "reset")) {
+            // a delete of a part of a record (linkage.rule.delay.delete) drops that part's values (delaySecond), not the record
+            String part = words.get(words.size() - 2);
+            if (id != null && store.containsKey(id) && Arrays.stream(KINDS).flatMap(Arrays::stream).noneMatch(part::equals)) {
+                store.get(id).keySet().removeIf(k -> k.startsWith(part));
+                return ok(true);
+            }
             if (id == null || store.remove(id) == null) {
                 return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
             }

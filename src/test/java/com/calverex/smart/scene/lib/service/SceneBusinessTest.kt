@@ -1,0 +1,83 @@
+package com.calverex.smart.scene.lib.service
+
+import cloud.CloudServer
+import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.android.base.ApiParams
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.FenriRaNetWork
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.SavedScene
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The scene calls reach a home's scenes by their rule id: enabled, ordered, delayed and removed. */
+@RunWith(RobolectricTestRunner::class)
+class SceneBusinessTest {
+    private lateinit var cloud: CloudServer
+
+    @Before
+    fun startCloud() {
+        cloud = CloudServer(0)
+        cloud.start()
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url())
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication()
+        FenriRaNetWork.setSession(null)
+    }
+
+    @After
+    fun stopCloud() {
+        cloud.stop()
+        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY)
+        FenriRaNetWork.setSession(null)
+    }
+
+    private fun <T> answer(call: (Business.ResultListener<T>) -> Unit): Any? {
+        var answer: Any? = null
+        call(object : Business.ResultListener<T> {
+            override fun onSuccess(bizResponse: BusinessResponse?, data: T, apiName: String?) {
+                answer = data
+            }
+
+            override fun onFailure(bizResponse: BusinessResponse?, data: T, apiName: String?) {
+                answer = bizResponse?.errorCode
+            }
+        })
+        for (i in 0 until 500) {
+            if (answer != null) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return answer
+    }
+
+    @Test
+    fun scenesAreEnabledSortedDelayedAndRemovedByTheirRuleId() {
+        val register = ApiParams("thing.m.user.email.register", "1.0", "1")
+        register.setSessionRequire(false)
+        register.putPostData("email", "ann@example.com")
+        register.putPostData("passwd", "secret")
+        FenriRaNetWork.setSession((answer<JSONObject> { Business().asyncRequest(register, JSONObject::class.java, it) } as JSONObject).getString("sid"))
+        val scenes = SceneBusiness()
+        for (name in listOf("morning", "night")) {
+            answer<SavedScene?> { scenes.saveSceneRule(1L, NormalScene().apply { this.name = name }, it) }
+        }
+        val listed = { (answer<ArrayList<NormalScene>?> { scenes.getNormalScenes(1L, it) } as List<*>).map { (it as NormalScene).id } }
+        val ids = listed()
+        assertEquals(2, ids.size)
+
+        assertEquals(true, answer<Boolean?> { scenes.enableScene(ids[0], it) })
+        assertEquals(true, answer<Boolean?> { scenes.sortSceneRules(1L, ids.reversed(), it) })
+        assertEquals(ids.reversed(), listed())
+        assertEquals(true, answer<Boolean?> { scenes.updateSceneDelay(1L, ids[0], "UTC", 30L, it) })
+        assertEquals(true, answer<Boolean?> { scenes.deleteSceneDelay(1L, ids[0], it) })
+        assertEquals(true, answer<Boolean?> { scenes.removeScene(ids[1], it) })
+        assertEquals(listOf(ids[0]), listed())
+    }
+}
