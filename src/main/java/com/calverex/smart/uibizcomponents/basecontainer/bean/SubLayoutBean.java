@@ -1,6 +1,6 @@
-package com.tuya.smart.uibizcomponents.basecontainer.bean;
+package com.calverex.smart.uibizcomponents.basecontainer.bean;
 
-import com.tuya.smart.uibizcomponents.bean.AttributesBean;
+import com.calverex.smart.uibizcomponents.bean.AttributesBean;
 
 /**
  * Placement of one child view. Edges and centers come as attribute beans, and sizes as unparsed

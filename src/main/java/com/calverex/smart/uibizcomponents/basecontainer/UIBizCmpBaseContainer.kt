@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.basecontainer
+package com.calverex.smart.uibizcomponents.basecontainer
 
 import android.content.Context
 import android.graphics.Color
@@ -14,24 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.ThingThemeUtil
-import com.tuya.smart.uibizcomponents.api.IUiBizBase
-import com.tuya.smart.uibizcomponents.basecontainer.bean.ContainerConfigBean
-import com.tuya.smart.uibizcomponents.basecontainer.bean.LayoutBean
-import com.tuya.smart.uibizcomponents.bean.AttributesBean
+import com.calverex.smart.uibizcomponents.api.IUiBizBase
+import com.calverex.smart.uibizcomponents.basecontainer.annotation.SubComponent
+import com.calverex.smart.uibizcomponents.basecontainer.bean.ContainerConfigBean
+import com.calverex.smart.uibizcomponents.basecontainer.bean.LayoutBean
+import com.calverex.smart.uibizcomponents.bean.AttributesBean
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
-import unnamed.BindView
-import unnamed.ColorParser2
+import com.calverex.smart.theme.config.util.ColorUtil
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.ConstraintSide
-import unnamed.DeviceUtils
+import com.calverex.smart.theme.util.AppUtil
 import com.calverex.smart.theme.config.type.DimenType
-import unnamed.DimensionParser
-import unnamed.DimensionSpec
-import unnamed.DimensionValueParser
-import unnamed.SizeMode
 
 /**
  * 普通卡片容器
@@ -44,7 +39,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
 
     companion object
 
-    private var backgroundColor = 0x00000000
+    private var containerBackgroundColor = 0x00000000
 
     private var borderWidth = 0
 
@@ -132,7 +127,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
     }
 
     override fun setBackgroundColor(color: Int) {
-        backgroundColor = color
+        containerBackgroundColor = color
         updateBackground()
     }
 
@@ -147,8 +142,8 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
             gradientDrawable = background as GradientDrawable
         } else {
             gradientDrawable = GradientDrawable()
-            if (background is ColorDrawable && backgroundColor == 0) {
-                backgroundColor = (background as ColorDrawable).color
+            if (background is ColorDrawable && containerBackgroundColor == 0) {
+                containerBackgroundColor = (background as ColorDrawable).color
             }
         }
 
@@ -178,7 +173,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
         } else {
             gradientDrawable.cornerRadius = cornerRadius
         }
-        gradientDrawable.setColor(backgroundColor)
+        gradientDrawable.setColor(containerBackgroundColor)
         gradientDrawable.setStroke(borderWidth, borderColor)
         super.setBackground(gradientDrawable)
     }
@@ -358,9 +353,9 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
         for (field in this.javaClass.declaredFields) {
             val fieldType = field.type
             if (View::class.java.isAssignableFrom(fieldType)
-                && field.isAnnotationPresent(BindView::class.java)
+                && field.isAnnotationPresent(SubComponent::class.java)
             ) {
-                val annotation = field.getAnnotation(BindView::class.java)
+                val annotation = field.getAnnotation(SubComponent::class.java)
                 if (annotation != null) {
                     val key = annotation.key
                     try {
@@ -415,7 +410,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
             }
             onBeforeAddView(key, child)
             addView(child)
-            onAfterAddView(key, child)
+            afterSubcomponentAdd(key, child)
         }
         viewsByKey.putAll(chipsByKey)
         // "super"的解析，基于当前容器进行约束。
@@ -752,7 +747,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
     open fun onBeforeAddView(key: String, view: View) {
     }
 
-    open fun onAfterAddView(key: String, view: View) {
+    open fun afterSubcomponentAdd(key: String, view: View) {
     }
 
     /**返回组件名，用于读取配置 */
@@ -847,7 +842,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
     private fun applyLayout() {
         val layout = layoutBean ?: return
         // 宽高
-        val isPad = DeviceUtils.isPad()
+        val isPad = AppUtil.isPad()
         val hString = if (isPad && layout.padHeight.isNullOrEmpty().not()) {
             layout.padHeight
         } else {
@@ -1185,7 +1180,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
         val config =
             UIConfigUtil.getContainerConfig(getComponentName(), ContainerConfigBean::class.java) ?: return
         config.backgroundColor?.let {
-            backgroundColor = ColorParser2.parseColor(it)
+            containerBackgroundColor = ColorUtil.parseColor(it)
         }
         config.cornerRadius?.let {
             cornerRadius = ThingThemeUtil.dp2px(context, DimensionValueParser.parse(it)).toFloat()
@@ -1194,7 +1189,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
             borderWidth = parseDimensionSpec(it).value.roundToInt()
         }
         config.borderColor?.let {
-            borderColor = ColorParser2.parseColor(it)
+            borderColor = ColorUtil.parseColor(it)
         }
     }
 
@@ -1205,7 +1200,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
      * border.
      */
     init {
-        ViewCompat.x0(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         cardElevation = 0f
         addView(constraintLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         inflateAnnotatedViews()

@@ -1,4 +1,4 @@
-package com.tuya.smart.uibizcomponents.basecontainer.bean;
+package com.calverex.smart.uibizcomponents.basecontainer.bean;
 
 import java.util.Map;
 

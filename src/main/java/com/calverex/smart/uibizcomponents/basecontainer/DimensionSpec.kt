@@ -1,0 +1,33 @@
+package com.calverex.smart.uibizcomponents.basecontainer
+
+import android.content.res.Resources
+import android.util.TypedValue
+import com.calverex.smart.dpcore.utils.theme.parse.DimenParser
+import com.calverex.smart.theme.config.type.DimenType
+
+/** How a parsed size binds: an exact size, a lower or upper bound, or both bounds. */
+enum class SizeMode { EXACTLY, MIN, MAX, RANGE }
+
+/** A side named in a layout config ("left", "centerX", ...). */
+enum class ConstraintSide { LEFT, RIGHT, TOP, BOTTOM, CENTERX, CENTERY }
+
+/** A parsed size in pixels; [range] holds the bounds of a RANGE. */
+data class DimensionSpec(val mode: SizeMode, val value: Float, val range: Pair<Float, Float>)
+
+/** A size string in dp: a theme size name ("P4") or a number. */
+object DimensionValueParser {
+    @JvmStatic
+    fun parse(value: String): Float = DimenType.of(value.trim())?.dp ?: DimenParser.parse(value) /
+        Resources.getSystem().displayMetrics.density
+}
+
+/** A size string in pixels: a theme size name ("P4"), or a number with dp (the default), sp or px. */
+object DimensionParser {
+    @JvmStatic
+    fun parse(value: String): Float {
+        val type = DimenType.of(value.trim()) ?: return DimenParser.parse(value)
+        return TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, type.dp, Resources.getSystem().displayMetrics
+        )
+    }
+}
