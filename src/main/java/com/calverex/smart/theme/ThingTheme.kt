@@ -8,6 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.theme.api.AbsThemeService
 import com.calverex.smart.theme.config.ThemeConfig
 import com.calverex.smart.theme.config.type.DimenType
 
@@ -82,6 +84,9 @@ object ThingTheme {
     private fun setMode(mode: Int, nightMode: Int) {
         appUiMode = mode
         AppCompatDelegate.setDefaultNightMode(nightMode)
+        val dark = isDark()
+        MicroContext.getService<AbsThemeService>(AbsThemeService::class.java.name)
+            ?.getThemeCallbacks()?.forEach { it.onUiModeChanged(dark) }
     }
 
     private fun systemIsDark(): Boolean =
@@ -124,6 +129,18 @@ object ThingTheme {
     /** The brand colour lightened, for tinted backgrounds. */
     @JvmStatic
     val m1_1: Int get() = blend(m1, b3, 0.8f)
+
+    // The getter forms that Kotlin callers use; Java reaches the properties' own getters.
+    @JvmName("b1Color")
+    fun getB1(): Int = b1
+    @JvmName("b3Color")
+    fun getB3(): Int = b3
+    @JvmName("b4Color")
+    fun getB4(): Int = b4
+    @JvmName("m1Color")
+    fun getM1(): Int = m1
+    @JvmName("m4Color")
+    fun getM4(): Int = m4
 
     @JvmStatic
     fun B1() = ThemeColor(b1)

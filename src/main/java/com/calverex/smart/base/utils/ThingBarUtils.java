@@ -2,6 +2,8 @@ package com.calverex.smart.base.utils;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.Window;
 
 import androidx.core.view.WindowCompat;
@@ -49,6 +51,21 @@ public final class ThingBarUtils {
         setStatusBarColor(activity, color);
         setNavigationBarColor(activity, color);
         m(activity, ThingTheme.INSTANCE.isLightColor(color));
+    }
+
+    /** The status bar in the theme's page colour (B1). */
+    public static void applyThemeStatusBar(Activity activity) {
+        setStatusBarColor(activity, ThingTheme.INSTANCE.getB1());
+    }
+
+    /** True when the real display is larger than the app's area, the rest being the navigation bar. */
+    public static boolean hasNavigationBar(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics real = new DisplayMetrics();
+        display.getRealMetrics(real);
+        DisplayMetrics app = new DisplayMetrics();
+        display.getMetrics(app);
+        return real.widthPixels > app.widthPixels || real.heightPixels > app.heightPixels;
     }
 
     private static int systemDimen(String name) {

@@ -20,4 +20,18 @@ interface ThemeCallback {
      */
     fun onActivityThemeChanged(activity: Activity, isDarkStyle: Boolean) {
     }
+
+    /**
+     * Called before an activity's views are redrawn for a theme change.
+     * @param uiNeedUpdate whether the views need updating
+     */
+    fun beforeViewUpdated(activity: Activity, uiNeedUpdate: Boolean) {
+    }
+
+    /**
+     * Called when the app switches between dark and light mode.
+     * @param isDarkMode whether the new mode is dark
+     */
+    fun onUiModeChanged(isDarkMode: Boolean) {
+    }
 }

@@ -36,11 +36,11 @@ object UIUtil {
      * Resolved once on first access; stays null if no implementation is registered.
      */
     private val uiComponentValue: AbsUiBizCmpService? by lazy {
-        AbsUiBizCmpService::class.serviceOf()
+        serviceOf(AbsUiBizCmpService::class)
     }
 
     private val themeServiceValue: AbsThemeService? by lazy {
-        AbsThemeService::class.serviceOf()
+        serviceOf(AbsThemeService::class)
     }
 
     private var themeCallback: ThemeCallback? = null
