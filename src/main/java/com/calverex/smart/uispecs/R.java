@@ -71,6 +71,7 @@ public final class R {
         public static int uispecs_icon_add = 2131290387;
         public static int uispecs_icon_minus = 2131290388;
         public static int uispecs_icon_close = 2131290389;
+        public static int uispecs_homepage_anim_upgrade = 2131290608;
 
         private drawable() {}
     }

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component;
+package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,9 +17,8 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.R$drawable;
-
+import com.calverex.smart.theme.ThingTheme;
+import com.calverex.smart.uispecs.R;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.UiSpecsStyleable;
 
@@ -65,9 +64,9 @@ public class GifLoadingView extends SimpleDraweeView {
             }
         };
         // SRC_IN keeps the drawable's alpha and replaces its colors with the theme color.
-        setColorFilter(TyTheme.INSTANCE.getM1(), PorterDuff.Mode.SRC_IN);
+        setColorFilter(ThingTheme.INSTANCE.getM1(), PorterDuff.Mode.SRC_IN);
         PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setUri(Uri.parse("res://" + getContext().getPackageName() + "/" + R$drawable.uispecs_homepage_anim_upgrade))
+                .setUri(Uri.parse("res://" + getContext().getPackageName() + "/" + R.drawable.uispecs_homepage_anim_upgrade))
                 .setAutoPlayAnimations(true);
         DraweeController controller = builder.setControllerListener(listener).build();
         setController(controller);
