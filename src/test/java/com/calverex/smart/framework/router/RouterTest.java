@@ -67,10 +67,10 @@ public class RouterTest {
     public void aWebUrlGoesToTheWebContainersRoute() {
         String url = "https://example.com/help?id=1";
         UrlRouter.open(activity, url);
-        // The H5Service takes the url (no failure 2) and asks for the web container's page; the
-        // web container is not in the build yet, so that route is reported as unowned.
-        assertEquals(List.of(3), failures);
-        assertEquals("hybrid_browser", failedRequests.get(0).target);
-        assertEquals(url, failedRequests.get(0).params.getString("Uri"));
+        // The H5Service takes the url and asks for the web container's route, which opens its page.
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.calverex.smart.jsbridge.base.webview.WebViewActivity", started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("Uri"));
+        assertEquals(0, failures.size());
     }
 }
