@@ -315,7 +315,7 @@ object DeviceUtil {
                 }
                 L.i("launchPanel", "infrared product panel info from deviceExt.")
                 panelService?.goPanel(activity, deviceId, PanelUiBean().apply {
-                    uiInfo = infraredUi.androidUiInfo
+                    uiInfo = infraredUi.uiInfo
                     pid = infraredUi.pid
                     i18nTime = infraredUi.i18nTime
                     pidVer = productVer

@@ -142,7 +142,7 @@ object UIUtil {
 
 
     fun bindOnClick(mView: View, listener: View.OnClickListener) {
-        ViewUtil.bindClick(mView, listener)
+        ViewUtil.setOnSafeClickListener(mView, listener)
     }
 
     /**
