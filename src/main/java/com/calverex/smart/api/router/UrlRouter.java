@@ -52,6 +52,14 @@ public class UrlRouter {
         }
     }
 
+    public static void execute(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void executeWithBundle(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
     /** Opens a url: a page of this app by its scheme, or a web page. */
     public static void open(Context context, String url) {
         open(context, url, null);

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.theme.ThingTheme;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import com.calverex.smart.uispecs.component.util.DrawableUtils;
 
@@ -32,6 +33,13 @@ public abstract class BaseFragment extends Fragment {
 
     public Toolbar getToolbar() {
         return mToolBar;
+    }
+
+    /** A short toast, as the base activity's; nothing shows once the fragment is detached. */
+    public void showToast(String text) {
+        if (getContext() != null) {
+            ThingToast.show(getContext().getApplicationContext(), text, 1);
+        }
     }
 
     protected void setTitle(String text) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.device.bean.StringSchemaBean;
+import com.calverex.smart.android.device.bean.StringSchemaBean;
 import com.calverex.smart.sdk.bean.ProductStandardConfig;
 
 import java.util.HashMap;

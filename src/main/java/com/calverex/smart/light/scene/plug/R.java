@@ -161,6 +161,15 @@ public final class R {
         public static int y1 = 2131423571;
         public static int y2 = 2131423572;
         public static int z1 = 2131423573;
+        public static int ai_create_button = 2131400704;
+        public static int manual_create_button = 2131400705;
+        public static int next_button = 2131400706;
+        public static int recycler_view = 2131400707;
+        public static int step_indicator = 2131400708;
+        public static int faq_icon = 2131400709;
+        public static int scene_type_icon = 2131400710;
+        public static int scene_type_name = 2131400711;
+        public static int selected_mark = 2131400712;
 
         private id() {}
     }
@@ -185,6 +194,7 @@ public final class R {
         public static int n = 2131620112;
         public static int q = 2131620113;
         public static int z = 2131620114;
+        public static int light_scene_fragment_step_scene_type = 2131597312;
 
         private layout() {}
     }

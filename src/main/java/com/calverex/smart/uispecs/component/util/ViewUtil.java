@@ -58,6 +58,10 @@ public final class ViewUtil {
         h(view, DEFAULT_INTERVAL, listener);
     }
 
+    public static void setThrottledClickListener(View view, long interval, View.OnClickListener listener) {
+        h(view, interval, listener);
+    }
+
     public static void showView(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.device.bean;
+package com.calverex.smart.android.device.bean;
 
 import java.io.Serializable;
 
