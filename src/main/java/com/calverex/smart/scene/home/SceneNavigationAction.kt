@@ -40,7 +40,7 @@ sealed class SceneNavigationAction {
                         }.takeIf {
                             it
                         }?.run {
-                            MicroServiceUtil.sceneConstructService?.openSceneConstruct(
+                            MicroServiceUtil.getSceneConstructService()?.openSceneConstruct(
                                 context,
                                 normalScene.id
                             )
@@ -48,7 +48,7 @@ sealed class SceneNavigationAction {
                     }
                 } else {
                     MicroServiceUtil
-                        .sceneConstructService
+                        .getSceneConstructService()
                         ?.openSceneConstruct(context, normalScene.id)
                 }
             }

@@ -3,17 +3,16 @@ package com.calverex.smart.scene.home.homecard
 import com.calverex.smart.scene.model.ext.SceneRuleDelayJobs
 
 /**
- * Maps a delay job to the card model. ruleId becomes sceneId, ruleName becomes sceneName, and
- * defaultIconUrl becomes buttonIcon.
+ * Maps a delay job to the card model, field by field.
  */
 fun SceneRuleDelayJobs.DelayJob.toScheduleJob(): ScheduleJob {
     return ScheduleJob(
         id = id,
-        sceneId = ruleId,
+        ruleId = ruleId,
         time = time,
         timeZoneId = timeZoneId,
-        buttonIcon = defaultIconUrl,
-        sceneName = ruleName,
+        defaultIconUrl = defaultIconUrl,
+        ruleName = ruleName,
         displayColor = displayColor,
     )
 }

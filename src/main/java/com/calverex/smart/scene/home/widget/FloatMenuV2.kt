@@ -74,7 +74,7 @@ class FloatMenuV2(
                 ),
                 color = grayColor
               ),
-              title = activity.getString(com.calverex.smart.scene.business.R.string.scene_delay_execution)
+              name = activity.getString(com.calverex.smart.scene.business.R.string.scene_delay_execution)
             )
           )
           // A type with no action still shows its item. Tapping it only logs an error.
@@ -93,7 +93,7 @@ class FloatMenuV2(
                 ),
                 color = grayColor
               ),
-              title = activity.getString(com.calverex.smart.scene.business.R.string.scene_cancel_delay_execution)
+              name = activity.getString(com.calverex.smart.scene.business.R.string.scene_cancel_delay_execution)
             )
           )
           val callback = menuData.options[type] ?:
@@ -111,7 +111,7 @@ class FloatMenuV2(
                 ),
                 color = grayColor
               ),
-              title = activity.getString(com.calverex.smart.scene.business.R.string.scene_edit_detail)
+              name = activity.getString(com.calverex.smart.scene.business.R.string.scene_edit_detail)
             )
           )
           val callback = menuData.options[type] ?:
