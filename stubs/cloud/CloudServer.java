@@ -11,7 +11,11 @@
  * The API name tells what to do: its words name the kind of record (user, location/home/family,
  * room, device/dev, group, scene/linkage/rule) and the verb (register, login, logout, add/create/
  * save, update/rename/modify/sort, publish (a device's data points), remove/delete/dismiss/reset,
- * list/query/get/info/detail). Calls of
+ * list/query/get/info/detail). A scene (rule) is sent as its values in ruleExpr, kept as one record
+ * whose id is also its ruleId; a call naming both rules and rooms binds rules to rooms or takes them
+ * out (a room.rule.remove that names no room takes the rules out of the home). A light home's room
+ * light rule (createRoomGroupLightRule) makes each room a virtual light group, whose ids the virtual
+ * group list (dg.group.id.list) gives. Calls of
  * other kinds keep their values under the API name's stem, give them back to a get/query of the
  * same stem and drop them on a delete/remove. A batch call (thing.m.api.batch.invoke) answers each
  * of its sub-calls in turn, in a list.
@@ -126,12 +130,22 @@ public class CloudServer {
         if (words.contains("user") && (words.contains("info") || words.contains("get"))) {
             return ok(accounts.get(sessions.get(sid)));
         }
-        if (words.contains("batch")) {
+        if (words.contains("batch") && words.contains("invoke")) {
             return batch(query, post.getJSONArray("apis"));
         }
         String gid = query.get("gid") != null ? query.get("gid") : post.getString("gid");
         // a sort orders the records named just before its verb (linkage.room.rule.sort orders rules)
         List<String> named = words.contains("sort") ? words.subList(words.size() - 2, words.size()) : words;
+        if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
+            return ruleRooms(words, post);
+        }
+        if (words.contains("dg") && words.contains("group") && words.contains("list")) {
+            return virtualGroupIds(post.getString("ownerId"));
+        }
+        if (api.equals("m.light.base.rule.create") && post.getString("extInfo") != null
+                && JSON.parseObject(post.getString("extInfo")).getBooleanValue("createRoomGroupLightRule")) {
+            return roomLightGroups(post);
+        }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
                 if (named.contains(kind[i])) {
@@ -208,6 +222,17 @@ public class CloudServer {
     /** Creates, changes, removes or reads a record of a kind; a home's records carry its gid. */
     private JSONObject record(String kind, String idKey, List<String> words, String gid, JSONObject post) {
         Map<String, JSONObject> store = records.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+        boolean expr = kind.equals("scene") && post.get("ruleExpr") != null;
+        if (expr) {
+            // the rule's values are sent inside ruleExpr (an object, or its JSON text), beside gid and id
+            Object ruleExpr = post.remove("ruleExpr");
+            JSONObject rule = ruleExpr instanceof JSONObject ? (JSONObject) ruleExpr : JSON.parseObject(String.valueOf(ruleExpr));
+            rule.putAll(post);
+            post = rule;
+            if (words.contains("validate")) {
+                return ok(post);
+            }
+        }
         String id = post.getString(idKey);
         if (id == null && kind.equals("home")) {
             id = post.getString("gid") != null ? post.getString("gid") : gid;
@@ -232,6 +257,9 @@ public class CloudServer {
             JSONObject created = new JSONObject(new LinkedHashMap<>(post));
             id = id != null ? id : String.valueOf(ids.incrementAndGet());
             created.put(idKey, kind.equals("scene") ? id : idValue(id));
+            if (kind.equals("scene")) {
+                created.put("ruleId", id);
+            }
             if (!kind.equals("home") && gid != null) {
                 created.put("gid", gid);
             }
@@ -247,7 +275,7 @@ public class CloudServer {
             if (words.contains("enable") || words.contains("disable")) {
                 existing.put("enabled", words.contains("enable"));
             }
-            return ok(true);
+            return ok(expr ? existing : true);
         }
         if (words.contains("publish")) {
             // data points sent to a device: the device takes them, and they are kept as its state
@@ -267,9 +295,16 @@ public class CloudServer {
                 store.get(id).keySet().removeIf(k -> k.startsWith(part));
                 return ok(true);
             }
-            if (id == null || store.remove(id) == null) {
-                return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
+            List<String> gone = id != null ? List.of(id) : new ArrayList<>();
+            for (String key : post.keySet()) {
+                if (id == null && key.endsWith("Ids")) {
+                    gone.addAll(split(post.get(key)));
+                }
             }
+            if (gone.isEmpty() || !store.keySet().containsAll(gone)) {
+                return error("RECORD_NOT_FOUND", kind + " " + gone + " does not exist");
+            }
+            store.keySet().removeAll(gone);
             return ok(true);
         }
         if (id != null && !words.contains("list")) {
@@ -283,6 +318,74 @@ public class CloudServer {
             }
         }
         return ok(list);
+    }
+
+    /** Rules bound to rooms (each rule's roomIds set, or a room added) or taken out of a room, or out of the home. */
+    private JSONObject ruleRooms(List<String> words, JSONObject post) {
+        Map<String, JSONObject> rules = records.computeIfAbsent("scene", k -> new LinkedHashMap<>());
+        List<String> ruleIds = split(post.get("ruleIds") != null ? post.get("ruleIds") : post.get("ruleId"));
+        String roomId = post.getString("roomId");
+        if (ruleIds.isEmpty() || !rules.keySet().containsAll(ruleIds)) {
+            return error("RECORD_NOT_FOUND", "scene " + ruleIds + " does not exist");
+        }
+        for (String ruleId : ruleIds) {
+            if (words.contains("remove") && roomId == null) {
+                rules.remove(ruleId);
+                continue;
+            }
+            JSONObject rule = rules.get(ruleId);
+            List<String> rooms = split(rule.get("roomIds"));
+            if (words.contains("remove")) {
+                rooms.remove(roomId);
+            } else if (roomId == null) {
+                rooms = split(post.get("roomIds"));
+            } else if (!rooms.contains(roomId)) {
+                rooms.add(roomId);
+            }
+            rule.put("roomIds", rooms);
+        }
+        return ok(true);
+    }
+
+    /** A room light rule: each room named gets a virtual light group of the home (ownerId), once. */
+    private JSONObject roomLightGroups(JSONObject post) {
+        Map<String, JSONObject> groups = records.computeIfAbsent("group", k -> new LinkedHashMap<>());
+        for (String roomId : split(post.get("roomIds"))) {
+            boolean made = groups.values().stream().anyMatch(g -> g.getBooleanValue("virtual")
+                    && roomId.equals(g.getString("roomId")) && String.valueOf(post.get("ownerId")).equals(g.getString("gid")));
+            if (!made) {
+                String id = String.valueOf(ids.incrementAndGet());
+                JSONObject group = new JSONObject(new LinkedHashMap<>());
+                group.put("groupId", idValue(id));
+                group.put("roomId", roomId);
+                group.put("gid", String.valueOf(post.get("ownerId")));
+                group.put("virtual", true);
+                groups.put(id, group);
+            }
+        }
+        return ok(true);
+    }
+
+    /** The ids of a home's virtual groups. */
+    private JSONObject virtualGroupIds(String ownerId) {
+        JSONArray list = new JSONArray();
+        for (JSONObject group : records.computeIfAbsent("group", k -> new LinkedHashMap<>()).values()) {
+            if (group.getBooleanValue("virtual") && group.getString("gid").equals(ownerId)) {
+                list.add(group.getLong("groupId"));
+            }
+        }
+        return ok(list);
+    }
+
+    /** Ids sent as a list or joined by commas. */
+    private static List<String> split(Object ids) {
+        List<String> list = new ArrayList<>();
+        for (String each : ids == null ? new String[0] : String.valueOf(ids).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            if (!each.isEmpty()) {
+                list.add(each);
+            }
+        }
+        return list;
     }
 
     private static Object idValue(String id) {

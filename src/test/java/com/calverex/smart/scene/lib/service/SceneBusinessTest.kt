@@ -57,13 +57,17 @@ class SceneBusinessTest {
         return answer
     }
 
-    @Test
-    fun scenesAreEnabledSortedDelayedAndRemovedByTheirRuleId() {
+    private fun signIn() {
         val register = ApiParams("thing.m.user.email.register", "1.0", "1")
         register.setSessionRequire(false)
         register.putPostData("email", "ann@example.com")
         register.putPostData("passwd", "secret")
         FenriRaNetWork.setSession((answer<JSONObject> { Business().asyncRequest(register, JSONObject::class.java, it) } as JSONObject).getString("sid"))
+    }
+
+    @Test
+    fun scenesAreEnabledSortedDelayedAndRemovedByTheirRuleId() {
+        signIn()
         val scenes = SceneBusiness()
         for (name in listOf("morning", "night")) {
             answer<SavedScene?> { scenes.saveSceneRule(1L, NormalScene().apply { this.name = name }, it) }
@@ -79,5 +83,22 @@ class SceneBusinessTest {
         assertEquals(true, answer<Boolean?> { scenes.deleteSceneDelay(1L, ids[0], it) })
         assertEquals(true, answer<Boolean?> { scenes.removeScene(ids[1], it) })
         assertEquals(listOf(ids[0]), listed())
+    }
+
+    @Test
+    fun savedScenesAnswerTheirRuleIdAndAreBoundToRoomsAndDeleted() {
+        signIn()
+        val scenes = SceneBusiness()
+        val saved = (1..3).map { answer<SavedScene?> { c -> scenes.saveSceneRule(1L, NormalScene().apply { name = "s$it" }, c) } as SavedScene }
+        assertEquals(listOf("s1", "s2", "s3"), saved.map { it.name })
+        val ids = saved.map { it.ruleId }
+        val detail = { id: String -> answer<NormalScene?> { scenes.getSceneDetail(1L, id, it) } }
+        assertEquals("s1", (detail(ids[0]) as NormalScene).name)
+
+        assertEquals(true, answer<Boolean?> { scenes.bindSceneRulesToRooms(1L, "${ids[0]},${ids[1]}", "7,8", it) })
+        assertEquals(listOf("7", "8"), (detail(ids[1]) as NormalScene).roomIds)
+        assertEquals(true, answer<Boolean?> { scenes.removeRuleFromHome(1L, ids[0], it) })
+        assertEquals(true, answer<Boolean?> { scenes.deleteSceneRules(1L, "${ids[1]},${ids[2]}", it) })
+        assertEquals(0, (answer<ArrayList<NormalScene>?> { scenes.getNormalScenes(1L, it) } as List<*>).size)
     }
 }
