@@ -1,0 +1,42 @@
+package com.calverex.smart.google.home.api
+
+import com.calverex.smart.api.service.MicroService
+
+/**
+ * The Google Home devices service: whether the app may show Google Home devices, its client plugin
+ * (devices, permissions, commands) and the device list and device state listeners. The short and
+ * older names that callers use hand on to the named methods (n2 to s2 in the order they are
+ * declared; isSupportGha, getDeviceManager and registerDeviceStateListener).
+ */
+abstract class AbsGoogleHomeDeviceService : MicroService() {
+
+    abstract fun isSupportGoogleHome(): Boolean
+
+    abstract fun getHomeClientPlugin(): GHAHomeClientPlugin
+
+    abstract fun addDeviceListChangeListener(devlist: DeviceListChangeListener)
+
+    abstract fun addAllDeviceStateListener(ghaDeviceStateListener: GHADeviceStateListener)
+
+    abstract fun addDeviceStateListener(devId: String, ghaDeviceStateListener: GHADeviceStateListener)
+
+    abstract fun removeDeviceStateListener(devId: String, ghaDeviceStateListener: GHADeviceStateListener)
+
+    fun n2(): Boolean = isSupportGoogleHome()
+
+    fun o2(): GHAHomeClientPlugin = getHomeClientPlugin()
+
+    fun p2(devlist: DeviceListChangeListener) = addDeviceListChangeListener(devlist)
+
+    fun q2(ghaDeviceStateListener: GHADeviceStateListener) = addAllDeviceStateListener(ghaDeviceStateListener)
+
+    fun r2(devId: String, ghaDeviceStateListener: GHADeviceStateListener) = addDeviceStateListener(devId, ghaDeviceStateListener)
+
+    fun s2(devId: String, ghaDeviceStateListener: GHADeviceStateListener) = removeDeviceStateListener(devId, ghaDeviceStateListener)
+
+    fun isSupportGha(): Boolean = isSupportGoogleHome()
+
+    fun getDeviceManager(): GHAHomeClientPlugin = getHomeClientPlugin()
+
+    fun registerDeviceStateListener(ghaDeviceStateListener: GHADeviceStateListener) = addAllDeviceStateListener(ghaDeviceStateListener)
+}

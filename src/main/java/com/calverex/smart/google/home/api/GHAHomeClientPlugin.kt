@@ -1,0 +1,48 @@
+package com.calverex.smart.google.home.api
+
+import androidx.activity.result.ActivityResultCaller
+import com.calverex.smart.google.home.api.bean.GHAHomeDevice
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The Google Home client: asks for the Google Home permissions, sends data points to a device and
+ * gives the devices and the permission state. Short names (a to h, in the order declared) and
+ * register hand on to the named methods.
+ */
+interface GHAHomeClientPlugin {
+
+    fun requestPermissions(callback: GHAPermissionsResultCallBack)
+
+    fun registerLauncher(actResultLanucher: ActivityResultCaller)
+
+    fun sendCommand(devId: String, code: String, dpVal: String?)
+
+    fun sendCommands(devId: String, codeList: HashMap<String, String>)
+
+    fun getAllDeviceLocalCache(): MutableList<GHAHomeDevice>?
+
+    fun findDeviceById(devId: String): GHAHomeDevice?
+
+    fun getAllDeviceFlow(): Flow<List<GHAHomeDevice>?>
+
+    fun getPermissionsStateFlow(): Flow<GoogleHomePermissionsState?>
+
+    fun a(callback: GHAPermissionsResultCallBack) = requestPermissions(callback)
+
+    fun b(actResultLanucher: ActivityResultCaller) = registerLauncher(actResultLanucher)
+
+    fun register(actResultLanucher: ActivityResultCaller) = registerLauncher(actResultLanucher)
+
+    fun c(devId: String, code: String, dpVal: String?) = sendCommand(devId, code, dpVal)
+
+    fun d(devId: String, codeList: HashMap<String, String>) = sendCommands(devId, codeList)
+
+    fun e(): List<GHAHomeDevice>? = getAllDeviceLocalCache()
+
+    fun f(devId: String): GHAHomeDevice? = findDeviceById(devId)
+
+    @Suppress("UNCHECKED_CAST")
+    fun g(): Flow<List<GHAHomeDevice>> = getAllDeviceFlow() as Flow<List<GHAHomeDevice>>
+
+    fun h(): Flow<GoogleHomePermissionsState?> = getPermissionsStateFlow()
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.google.home.api
+
+enum class GHAPermissionsResultStatus {
+    SUCCESS,
+    CANCELLED,
+    ERROR,
+}
