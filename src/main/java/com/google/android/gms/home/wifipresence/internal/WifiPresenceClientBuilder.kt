@@ -15,7 +15,7 @@ public class WifiPresenceClientBuilder internal constructor() : Api.AbstractClie
     context: Context,
     looper: Looper,
     settings: ClientSettings,
-    options: Api.ApiOptions.NoOptions?,
+    options: Api.ApiOptions.NoOptions,
     callbacks: ConnectionCallbacks,
     listener: OnConnectionFailedListener,
   ): WifiPresenceClientImpl = WifiPresenceClientImpl(context, looper, settings, callbacks, listener)
