@@ -13,3 +13,6 @@ fun WhileSubscribed(): SharingStarted = SharingStarted.WhileSubscribed(STOP_TIME
 
 /** The sharing policy of flows that views collect: [WhileSubscribed]. */
 fun sharingStartedViews(): SharingStarted = WhileSubscribed()
+
+/** The older name of [sharingStartedViews], which the car screens use. */
+fun viewSharingStarted(): SharingStarted = sharingStartedViews()

@@ -61,6 +61,7 @@ public class DeviceBean implements Serializable {
     private ProductBean productBean;
     private ProductRefBean productRefBean;
     private Map<String, SchemaBean> schemaMap;
+    private String schemaExt;
     private String ownerId;
 
     public String getDevId() {
@@ -504,6 +505,15 @@ public class DeviceBean implements Serializable {
 
     public void setSchemaMap(Map<String, SchemaBean> schemaMap) {
         this.schemaMap = schemaMap;
+    }
+
+    /** The extra settings of the device's data points: a JSON array of objects keyed by data point id. */
+    public String getSchemaExt() {
+        return schemaExt;
+    }
+
+    public void setSchemaExt(String schemaExt) {
+        this.schemaExt = schemaExt;
     }
 
     /** The home that owns the device. */

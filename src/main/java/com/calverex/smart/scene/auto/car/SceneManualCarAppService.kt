@@ -12,12 +12,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SceneManualCarAppService : CarAppService() {
+class SceneManualCarAppService : Hilt_SceneManualCarAppService() {
     @Inject
-    lateinit var loadingSceneDataUC: LoadAutoSceneListUsecase
+    lateinit var loadAutoSceneListUsecase: LoadAutoSceneListUsecase
 
     @Inject
-    lateinit var carSceneExecuteUC:CarSceneExecuteUseCase
+    lateinit var carSceneExecuteUseCase:CarSceneExecuteUseCase
 
     override fun createHostValidator(): HostValidator {
         // Debuggable builds accept any car host so the app can be tried on emulators; release
@@ -33,22 +33,22 @@ class SceneManualCarAppService : CarAppService() {
 
     override fun onCreateSession(): Session {
         // Logs whether injection ran before the session was requested.
-        L.i(TAG,"onCreateSession, isInit: ${this::loadingSceneDataUC.isInitialized}, ${this::carSceneExecuteUC.isInitialized}")
+        L.i(TAG,"onCreateSession, isInit: ${this::loadAutoSceneListUsecase.isInitialized}, ${this::carSceneExecuteUseCase.isInitialized}")
         // A field that Hilt has not injected is passed as null instead of being read, because
         // reading an uninitialized lateinit throws.
-        return ManualSession(if (this::loadingSceneDataUC.isInitialized) loadingSceneDataUC else null,if (this::carSceneExecuteUC.isInitialized) carSceneExecuteUC else null)
+        return ManualSession(if (this::loadAutoSceneListUsecase.isInitialized) loadAutoSceneListUsecase else null,if (this::carSceneExecuteUseCase.isInitialized) carSceneExecuteUseCase else null)
     }
 
     override fun onCreate() {
         super.onCreate()
         // Identity hashes let the log tie each injected instance to this service's lifetime; an
         // uninjected field logs the hash of null.
-        L.i(TAG,"onCreate, Hilt inject instance of LoadAutoSceneListUsecase@${Integer.toHexString(System.identityHashCode(if (this::loadingSceneDataUC.isInitialized) loadingSceneDataUC else null))}, CarSceneExecuteUseCase@${Integer.toHexString(System.identityHashCode(if (this::carSceneExecuteUC.isInitialized) carSceneExecuteUC else null))}")
+        L.i(TAG,"onCreate, Hilt inject instance of LoadAutoSceneListUsecase@${Integer.toHexString(System.identityHashCode(if (this::loadAutoSceneListUsecase.isInitialized) loadAutoSceneListUsecase else null))}, CarSceneExecuteUseCase@${Integer.toHexString(System.identityHashCode(if (this::carSceneExecuteUseCase.isInitialized) carSceneExecuteUseCase else null))}")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        L.i(TAG,"onDestroy, Hilt destroy instance of LoadAutoSceneListUsecase@${Integer.toHexString(System.identityHashCode(if (this::loadingSceneDataUC.isInitialized) loadingSceneDataUC else null))}, CarSceneExecuteUseCase@${Integer.toHexString(System.identityHashCode(if (this::carSceneExecuteUC.isInitialized) carSceneExecuteUC else null))}")
+        L.i(TAG,"onDestroy, Hilt destroy instance of LoadAutoSceneListUsecase@${Integer.toHexString(System.identityHashCode(if (this::loadAutoSceneListUsecase.isInitialized) loadAutoSceneListUsecase else null))}, CarSceneExecuteUseCase@${Integer.toHexString(System.identityHashCode(if (this::carSceneExecuteUseCase.isInitialized) carSceneExecuteUseCase else null))}")
     }
 
     companion object{

@@ -7,10 +7,28 @@ import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
+import javax.inject.Provider;
 
 @QualifierMetadata
 @DaggerGenerated
 public final class SceneManualCarAppService_MembersInjector implements MembersInjector<SceneManualCarAppService>  {
+  private final Provider<LoadAutoSceneListUsecase> loadAutoSceneListUsecaseProvider;
+
+  private final Provider<CarSceneExecuteUseCase> carSceneExecuteUseCaseProvider;
+
+  public SceneManualCarAppService_MembersInjector(
+      Provider<LoadAutoSceneListUsecase> loadAutoSceneListUsecaseProvider,
+      Provider<CarSceneExecuteUseCase> carSceneExecuteUseCaseProvider) {
+    this.loadAutoSceneListUsecaseProvider = loadAutoSceneListUsecaseProvider;
+    this.carSceneExecuteUseCaseProvider = carSceneExecuteUseCaseProvider;
+  }
+
+  @Override
+  public void injectMembers(SceneManualCarAppService instance) {
+    injectLoadAutoSceneListUsecase(instance, loadAutoSceneListUsecaseProvider.get());
+    injectCarSceneExecuteUseCase(instance, carSceneExecuteUseCaseProvider.get());
+  }
+
   /**
    * Writes the field directly, so the field on SceneManualCarAppService must not be private; the
    * signature string must match its full name.

@@ -36,6 +36,9 @@ abstract class RNRouterService : MicroService() {
         MicroServiceUtil.getSceneHomeService()?.preloadScene(mBase)
     }
 
+    /** The older name of [failCallback] (a guess: reject taken as fail), which the editors call. */
+    fun rejectCallback(key: String, vararg args: Any) = failCallback(key, *args)
+
     /**
      * 调用key对应Callback的success
      */

@@ -584,6 +584,7 @@ object RelationUtil {
             }
     }
 
+    @JvmName("roomTagChangeFlowOf")
     fun getRoomTagChangeFlow(): Flow<Pair<Long, Long>>{
         return roomTagChangeFlow
     }
@@ -721,6 +722,7 @@ object RelationUtil {
 
     fun getCompanyId(): Long = getCurrentFamilyId()
 
+    @JvmName("relationIdFlowOf")
     fun getRelationIdFlow(): Flow<Long> = relationIdFlow
 
     /** The relation's id and name; a missing name is "". */

@@ -87,6 +87,13 @@ data class ActionExecuteResult(
         }
     }
 
+    /** [getEntityId] and [getDpName] under the property names that the Kotlin callers use. */
+    val entityId: String?
+        @JvmName("entityIdOf") get() = getEntityId()
+
+    val dpName: String?
+        @JvmName("dpNameOf") get() = getDpName()
+
     fun hasStretchIndex(): Boolean {
         // A null or negative index counts as unset, so the action is treated as one whole action
         // rather than one group.

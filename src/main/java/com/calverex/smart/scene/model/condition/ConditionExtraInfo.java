@@ -37,6 +37,10 @@ public class ConditionExtraInfo implements Serializable {
     private String tempUnit;
     private long timeWindow;
     private String windSpeedUnit;
+    /**
+     * The device's standard-ability bits; null when the cloud sends none.
+     */
+    private Integer standardAbility;
 
     public String getCalType() {
         return this.calType;
@@ -159,5 +163,13 @@ public class ConditionExtraInfo implements Serializable {
 
     public void setWindSpeedUnit(String windSpeedUnit) {
         this.windSpeedUnit = windSpeedUnit;
+    }
+
+    public Integer getStandardAbility() {
+        return this.standardAbility;
+    }
+
+    public void setStandardAbility(Integer standardAbility) {
+        this.standardAbility = standardAbility;
     }
 }

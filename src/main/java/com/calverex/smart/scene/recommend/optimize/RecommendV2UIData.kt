@@ -29,3 +29,19 @@ class RecommendV2UIData(
         return "RecommendV2UIData(viewType=$viewType, sectionData=$sectionData, recommendV2Data=$recommendV2Data)"
     }
 }
+
+/**
+ * The section's scenes as list rows, in order, without a title row: each a manual or automation
+ * row by its rule genre (the requested [type] when the genre names neither).
+ */
+fun com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2.toRecommendV2UiData(type: Int): List<RecommendV2UIData> =
+    recommendList.orEmpty().map { scene ->
+        RecommendV2UIData(
+            viewType = RecommendV2ViewType.fromType(scene.ruleGenre)
+                ?: RecommendV2ViewType.fromType(type) ?: RecommendV2ViewType.AUTO,
+            recommendV2Data = RecommendV2Data(
+                scene.id.toString(), scene.templateName, scene.ruleGenre, scene.icon, scene.displayColor,
+                scene.conditionIcons, scene.actionIcons, scene.isFilterRoom
+            )
+        )
+    }

@@ -176,7 +176,7 @@ class MainScreen(
 
     private fun executeScene(position: Int, item: AndroidAutoItem) {
         lifecycleScope.launch(CoroutineName("androidAutoSceneExecute")) {
-            val result = session?.carSceneExecuteUseCase?.execute(item.ruleId)
+            val result = session?.carSceneExecuteUseCase?.invoke(item.ruleId)
             L.i(TAG, "Item $position executed.")
             result?.let {
                 if (result.succeeded && result.data == ExecuteStatus.EXECUTE_PUSH_COMPLETE) {
@@ -310,7 +310,7 @@ class MainScreen(
 
     private suspend fun requestCarplayList() {
         val result =
-            this.session?.loadAutoSceneListUsecase?.execute(AutoListReq().apply {
+            this.session?.loadAutoSceneListUsecase?.invoke(AutoListReq().apply {
                 setNeedActionCount(true)
                 setNeedLimit(true)
                 setRuleLabels(arrayListOf("carplay"))

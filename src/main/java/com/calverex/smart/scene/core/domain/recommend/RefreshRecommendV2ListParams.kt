@@ -11,4 +11,7 @@ data class RefreshRecommendV2ListParams(
     val gid: Long,
     val ruleGenre: Int? = null,
     val quantity: Int? = null
-)
+) {
+    /** The discover list's form: the home and the rule genre; the create mode asks nothing more of the cloud. */
+    constructor(homeId: Long, type: Int, createMode: Int) : this(homeId, type)
+}

@@ -18,13 +18,13 @@ class AutoSceneModule {
      */
     @Provides
     @Singleton
-    fun provideDataSource(): IAutoSceneDataSource {
+    fun provideAutoDataSource(): IAutoSceneDataSource {
         return AutoSceneDataSource()
     }
 
     @Provides
     @Singleton
-    fun provideRepository(deviceDataSource: IAutoSceneDataSource): IAutoSceneRepository {
+    fun provideAutoRepository(deviceDataSource: IAutoSceneDataSource): IAutoSceneRepository {
         return AutoSceneRepository(deviceDataSource)
     }
 }

@@ -5,7 +5,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.scene.auto.app.bean.AutoListReq
 import com.calverex.smart.scene.auto.app.bean.AutoListRsp
 import com.calverex.smart.scene.auto.app.viewmodel.business.AutoSceneBusiness
-import com.calverex.smart.scene.execute.DeviceUtil
+import com.calverex.smart.scene.lib.service.execute.ExecuteService
 import com.calverex.smart.scene.execute.model.ExecuteStatus
 import com.calverex.smart.sdk.api.IResultCallback
 import javax.inject.Singleton
@@ -81,7 +81,7 @@ class AutoSceneDataSource : IAutoSceneDataSource {
      */
     override suspend fun executeScene(sceneId: String): ExecuteStatus =
         suspendCancellableCoroutine { emitter ->
-            DeviceUtil.getExecuteService().getSceneExecutor().executeSceneOnCloud(sceneId, object : IResultCallback {
+            ExecuteService.triggerSceneById(sceneId, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     emitter.resumeWithException(
                         Exception("executeSceneOnCloud error, code: $code, msg: $error")
