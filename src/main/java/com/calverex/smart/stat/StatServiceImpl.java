@@ -62,6 +62,14 @@ public class StatServiceImpl extends StatService {
     }
 
 
+    /**
+     * Opens a flow event: the begin form of {@link #reportEventWithMaps}.
+     */
+    @Override
+    public void beginEvent(String eventTag, Object eventId, Map<String, Object> attributes, Map<String, Object> infos) {
+        reportEventWithMaps(eventTag, eventId, attributes, infos);
+    }
+
     @Override
     public void reportEventWithMaps(String eventId, Object transferKey,
                                     Map<String, Object> params, Map<String, Object> extra) {

@@ -1,7 +1,7 @@
 package com.tuya.smart.bluet;
 
 import com.calverex.smart.bluet.api.BlueCommonService;
-import com.tuya.smart.bluet.api.TuyaCombineDeviceUpdateListener;
+import com.calverex.smart.bluet.api.ThingCombineDeviceUpdateListener;
 
 import unnamed.BlueServiceManager;
 
@@ -10,7 +10,7 @@ import unnamed.BlueServiceManager;
  */
 public class BlueCommonServiceImpl extends BlueCommonService {
     @Override
-    public void registerDeviceUpdateListener(TuyaCombineDeviceUpdateListener tuyaCombineDeviceUpdateListener) {
+    public void registerDeviceUpdateListener(ThingCombineDeviceUpdateListener tuyaCombineDeviceUpdateListener) {
         BlueServiceManager.getInstance().getCombineService().unregisterDeviceUpdateListener(tuyaCombineDeviceUpdateListener);
     }
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.stat;
 
-import com.tuya.smart.event.stat.api.ILinkInterceptorCallback;
+import com.calverex.smart.event.stat.api.ILinkInterceptorCallback;
 import com.calverex.smart.statapi.ILinkInterceptor;
 import com.tuya.smart.statapi.StatService;
 import com.calverex.smart.statapi.TemporaryCallBack;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calverex.smart.api.tab.BaseTabWidget;
 import com.calverex.smart.api.tab.bar.ITabItemUi;
-import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
+import com.calverex.smart.thingmall.api.IGetMallUrlCallback;
 
 import unnamed.MallManager;
 import unnamed.MallStringRes;

@@ -2,9 +2,9 @@ package com.tuya.smart.tuyamall;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.tuyamall.api.IGetMallUrlCallback;
-import com.tuya.smart.tuyamall.api.IRequestMallEntranceCallback;
-import com.tuya.smart.tuyamall.api.TuyaMallService;
+import com.calverex.smart.thingmall.api.IGetMallUrlCallback;
+import com.calverex.smart.thingmall.api.IRequestMallEntranceCallback;
+import com.calverex.smart.thingmall.api.ThingMallService;
 
 import unnamed.MallManager;
 
@@ -12,7 +12,7 @@ import unnamed.MallManager;
  * Kept from shrinking so the service can be found by name; all calls delegate to MallManager.
  */
 @Keep
-public class TuyaMallServiceImpl extends TuyaMallService {
+public class TuyaMallServiceImpl extends ThingMallService {
 
     public TuyaMallServiceImpl(){
     }

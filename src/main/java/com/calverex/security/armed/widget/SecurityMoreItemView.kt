@@ -26,13 +26,13 @@ class SecurityMoreItemView @JvmOverloads constructor(
      * card.
      */
     private val mTvTitle by lazy {
-        findViewById<TextView>(R.id.tv_title)
+        findViewById<TextView>(R.id.tv_title)!!
     }
     private val mIvIcon by lazy {
-        findViewById<ImageView>(R.id.iv_icon)
+        findViewById<ImageView>(R.id.iv_icon)!!
     }
     private val mTvTag by lazy {
-        findViewById<TextView>(R.id.tv_tag)
+        findViewById<TextView>(R.id.tv_tag)!!
     }
     private var title = ""
     private var iconRes = 0

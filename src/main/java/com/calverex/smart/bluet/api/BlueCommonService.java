@@ -1,6 +1,5 @@
 package com.calverex.smart.bluet.api;
 
-import com.tuya.smart.bluet.api.TuyaCombineDeviceUpdateListener;
 import com.calverex.smart.api.service.MicroService;
 
 /**
@@ -8,5 +7,5 @@ import com.calverex.smart.api.service.MicroService;
  */
 public abstract class BlueCommonService  extends MicroService {
 
-    public abstract void registerDeviceUpdateListener(TuyaCombineDeviceUpdateListener deviceUpdateListener);
+    public abstract void registerDeviceUpdateListener(ThingCombineDeviceUpdateListener deviceUpdateListener);
 }

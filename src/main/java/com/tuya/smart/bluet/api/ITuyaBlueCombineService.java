@@ -1,5 +1,7 @@
 package com.tuya.smart.bluet.api;
 
+import com.calverex.smart.bluet.api.ThingCombineDeviceUpdateListener;
+
 /**
  * Combine service with start/stop control and paired register/unregister listener methods.
  */
@@ -8,9 +10,9 @@ public interface ITuyaBlueCombineService {
 
     void stop();
 
-    void registerDeviceUpdateListener(TuyaCombineDeviceUpdateListener listener);
+    void registerDeviceUpdateListener(ThingCombineDeviceUpdateListener listener);
 
-    void unregisterDeviceUpdateListener(TuyaCombineDeviceUpdateListener listener);
+    void unregisterDeviceUpdateListener(ThingCombineDeviceUpdateListener listener);
 
     void addLifeCycleListener(TuyaCombineLifeCycleListener listener);
 

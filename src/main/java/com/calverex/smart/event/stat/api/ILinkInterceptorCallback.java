@@ -1,4 +1,4 @@
-package com.tuya.smart.event.stat.api;
+package com.calverex.smart.event.stat.api;
 
 import java.util.Map;
 

@@ -1,11 +1,11 @@
-package com.tuya.smart.tuyamall.api;
+package com.calverex.smart.thingmall.api;
 
 import androidx.annotation.Keep;
 
 import com.calverex.smart.api.service.MicroService;
 
 @Keep
-public abstract class TuyaMallService extends MicroService {
+public abstract class ThingMallService extends MicroService {
     
     /**
      * Getters return cached values; the request methods fetch them asynchronously.
@@ -21,4 +21,18 @@ public abstract class TuyaMallService extends MicroService {
     public abstract String getMallHomeUrl();
     
     public abstract String getMallUserCenterUrl();
+
+    /**
+     * Whether the user center shows the mall entry: when the mall is supported.
+     */
+    public boolean isUserCenterShowMall() {
+        return isSupportMall();
+    }
+
+    /**
+     * The mini-app mall's user-center link; none unless an implementation gives one.
+     */
+    public String getAppletMallUserCenterLink() {
+        return null;
+    }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.tuyamall.api;
+package com.calverex.smart.thingmall.api;
 
 import androidx.annotation.Keep;
 
