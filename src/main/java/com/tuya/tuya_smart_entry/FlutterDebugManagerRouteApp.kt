@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.tuya.tuya_smart_entry.activity.FlutterDebugManagerActivity
 
 import com.calverex.smart.api.module.ModuleApp
-import unnamed.DebugFlags
+import com.calverex.stencil.app.GlobalConfig
 
 class FlutterDebugManagerRouteApp : ModuleApp() {
 
@@ -20,7 +20,7 @@ class FlutterDebugManagerRouteApp : ModuleApp() {
     override fun route(context: Context, target: String?, bundle: Bundle?, requestCode: Int) {
 
         // Nothing happens for any other target or when debug flags are off.
-        if (URI_DEBUG == target && DebugFlags.enabled) {
+        if (URI_DEBUG == target && GlobalConfig.DEBUG) {
             val intent = Intent(context, FlutterDebugManagerActivity::class.java)
             if (bundle != null) {
                 intent.putExtras(bundle)

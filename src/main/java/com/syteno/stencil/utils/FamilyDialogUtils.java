@@ -21,8 +21,7 @@ import android.widget.TextView;
 
 import com.syteno.stencil.R;
 
-import unnamed.DensityUtils;
-
+import com.calverex.smart.utils.DensityUtil;
 /**
  * Dialog helpers. Only one input dialog is tracked at a time, through static fields, so opening a
  * second one replaces the references to the first.
@@ -241,7 +240,7 @@ public class FamilyDialogUtils {
             // When only the title is shown, its height is fixed at 24 dp.
             if (tv_title.getVisibility() == View.VISIBLE && tv_msg.getVisibility() == View.GONE) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_title.getLayoutParams();
-                layoutParams.height = DensityUtils.dp2px(context, 24.0F);
+                layoutParams.height = DensityUtil.dip2px(context, 24.0F);
                 tv_title.setLayoutParams(layoutParams);
             }
         }

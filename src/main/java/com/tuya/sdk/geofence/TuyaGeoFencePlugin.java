@@ -3,10 +3,10 @@ package com.tuya.sdk.geofence;
 import android.app.Application;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
+import com.calverex.smart.interior.api.IThingGeoFencePlugin;
 import com.tuya.smart.sdk.api.ITuyaGeoFence;
 
-public class TuyaGeoFencePlugin extends AbstractComponentService implements ITuyaGeoFencePlugin {
+public class TuyaGeoFencePlugin extends AbstractComponentService implements IThingGeoFencePlugin {
 
     @Override
     public void init(Application application) {

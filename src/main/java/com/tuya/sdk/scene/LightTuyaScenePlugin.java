@@ -13,8 +13,7 @@ import com.calverex.smart.home.sdk.api.ILightThingHomeSceneManager;
 import com.calverex.smart.home.sdk.api.IThingLightScheduleManager;
 import com.calverex.smart.interior.api.ILightThingDevicePlugin;
 import com.calverex.smart.interior.api.ILightThingScenePlugin;
-import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
-
+import com.calverex.smart.interior.api.IThingGeoFencePlugin;
 /**
  * Plugin entry point that hands out the lighting scene, home scene and schedule managers, and
  * creates per-scene objects.
@@ -69,6 +68,6 @@ public class LightTuyaScenePlugin extends AbstractComponentService implements IL
     @Override
     public void dependencies() {
         dependsOn(ILightThingDevicePlugin.class);
-        dependsOn(ITuyaGeoFencePlugin.class);
+        dependsOn(IThingGeoFencePlugin.class);
     }
 }

@@ -9,7 +9,7 @@ import com.calverex.security.alarm.listener.ThingSecurityAlarmListener
 import com.tuya.security.base.presenter.ArmedAlarmPresenter
 import com.calverex.smart.sdk.ThingSdk
 
-import unnamed.AlarmAction
+import com.calverex.security.alarm.enums.CancelAlarmAction
 import unnamed.AlarmModel
 import unnamed.jc
 import unnamed.vc
@@ -37,7 +37,7 @@ class TuyaSecurityManager : LifecycleObserver {
     private var presenter: ArmedAlarmPresenter? = null
 
 
-    fun executeAction(homeId: Long,action: AlarmAction, callback: IThingSecurityResultCallback<Boolean>){
+    fun executeAction(homeId: Long,action: CancelAlarmAction, callback: IThingSecurityResultCallback<Boolean>){
         getPresenter()?.setAlarmAction(homeId,action,callback)
     }
 

@@ -7,7 +7,7 @@ import com.calverex.security.alarm.bean.AlarmMessageBean
 import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.usecase.IAlarmUseCase
 import com.calverex.smart.android.base.utils.PreferencesUtil
-import unnamed.AlarmAction
+import com.calverex.security.alarm.enums.CancelAlarmAction
 
 /**
  * Presenter-side use case that forwards repository results to the callback. Every call is skipped
@@ -108,7 +108,7 @@ class AlarmUseCase(
     }
 
 
-    override fun execute(action: AlarmAction) {
+    override fun execute(action: CancelAlarmAction) {
         callback?.onStart()
         repository?.execute(action, object : IThingSecurityResultCallback<Boolean?> {
             override fun onSuccess(value: Boolean?) {

@@ -6,8 +6,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.smart.ThingThemeUtil;
 
-import unnamed.ColorParser2;
-
+import com.calverex.smart.utils.ThingColorUtils;
 /**
  * Kept so reflective parsing can fill the private fields by name; padding values are in dp.
  */
@@ -22,10 +21,10 @@ public class UIBaseBean {
 
     /**
      * Parses the stored string on each call; the result for a null or malformed value depends on
-     * ColorParser2.
+     * ThingColorUtils.
      */
     public int getBackgroundColor() {
-        return ColorParser2.parseColor(backgroundColor);
+        return ThingColorUtils.parseColor(backgroundColor);
     }
 
     /**

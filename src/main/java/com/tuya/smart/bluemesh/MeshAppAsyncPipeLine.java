@@ -2,13 +2,13 @@ package com.tuya.smart.bluemesh;
 
 import com.calverex.smart.android.common.utils.L;
 
-import unnamed.AbstractTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.MeshGlobalManager;
 
 /**
  * Startup task that initializes the mesh global manager when the pipeline runs.
  */
-public class MeshAppAsyncPipeLine extends AbstractTask {
+public class MeshAppAsyncPipeLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

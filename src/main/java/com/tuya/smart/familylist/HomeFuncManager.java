@@ -25,7 +25,7 @@ import unnamed.HomeFuncAdapter;
 import unnamed.HomeFuncDialog;
 import unnamed.HomeFuncPresenter;
 import unnamed.HomepageResources;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -92,7 +92,7 @@ public class HomeFuncManager implements IHomeFuncView {
                         // Loading appears only when the presenter accepts the item; hideLoading
                         // later hides it and shows the dialog again.
                         if (checkItem(funcItem)) {
-                            LoadingUtils.show(context);
+                            ProgressUtils.showLoading(context);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class HomeFuncManager implements IHomeFuncView {
     @Override
     public void hideLoading() {
         AppMethodBeat.i(54587);
-        LoadingUtils.hide();
+        ProgressUtils.hideLoading();
         // Forces a fresh layout pass so the reused view picks up the new item count.
         this.contentView.forceLayout();
         if (this.dialog == null) {
@@ -157,7 +157,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     public void loadFuncs() {
         AppMethodBeat.i(54589);
-        LoadingUtils.show(context);
+        ProgressUtils.showLoading(context);
         presenter.loadFuncs();
         AppMethodBeat.o(54589);
     }

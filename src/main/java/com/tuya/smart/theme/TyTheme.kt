@@ -19,7 +19,7 @@ import com.calverex.smart.theme.config.type.DimenType
 import unnamed.DrawableLoader
 import unnamed.FontConfigImpl
 import unnamed.MainColorPalette
-import unnamed.ThemeColor
+import com.calverex.smart.theme.ThemeColor
 import unnamed.ThemeConfigManager
 
 /**

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.calverex.smart.pushcenter.R;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.SocialLoginManager;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -78,7 +78,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private void responseShare(BaseResp br) {
         AppMethodBeat.i(92463);
-        RouteBuilder builder = new RouteBuilder(getApplicationContext(), "mall_action");
+        UrlBuilder builder = new UrlBuilder(getApplicationContext(), "mall_action");
         Bundle bundle = new Bundle();
         bundle.putString("action", "response_wx_share");
         // The raw SDK error code is passed on unchanged, so the receiver must read ERR_OK,

@@ -7,14 +7,14 @@ import com.iflytek.cloud.SpeechUtility;
 import com.calverex.smart.sdk.ThingSdk;
 import com.syteno.stencil.config.TuyaAppConfig;
 
-import unnamed.AbstractTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.MicroContext;
 
 /**
  * Initializes the speech utility only when speech is supported, the app component is enabled and
  * the account is not foreign.
  */
-public class FlytekSpeechRunnable extends AbstractTask {
+public class FlytekSpeechRunnable extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

@@ -27,7 +27,7 @@ import unnamed.ColorResources;
 import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
 import unnamed.ArrowItemHolder;
-import unnamed.BaseTextItemBean;
+import com.calverex.smart.uispec.list.plug.text.TextBean;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.EmptyItemDelegate;
 import unnamed.EmptyItemHolder;
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         IconItemDelegate iconItemDelegate = new IconItemDelegate(MicroContext.getApplication());
         iconItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean bean) {
+            public void onItemClick(TextBean bean) {
                 if (!TextUtils.isEmpty(bean.getTag())) {
                     MenuBean menuBean = findMenu(bean.getTag());
                     if (null != menuBean) {
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         itemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
 
             @Override
-            public void onItemClick(BaseTextItemBean bean) {
+            public void onItemClick(TextBean bean) {
                 if (!TextUtils.isEmpty(bean.getTag())) {
                     MenuBean menuBean = findMenu(bean.getTag());
                     if (null != menuBean) {
@@ -287,7 +287,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         TextDelegate textDelegate = new TextDelegate(this);
         textDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean bean) {
+            public void onItemClick(TextBean bean) {
                 if (!TextUtils.isEmpty(bean.getTag())) {
                     MenuBean menuBean = findMenu(bean.getTag());
                     if (null != menuBean) {
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         logoutItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
 
             @Override
-            public void onItemClick(BaseTextItemBean bean) {
+            public void onItemClick(TextBean bean) {
                 // The menu lookup only gates the call. logout uses nothing from the matched
                 // MenuBean.
                 if (!TextUtils.isEmpty(bean.getTag())) {

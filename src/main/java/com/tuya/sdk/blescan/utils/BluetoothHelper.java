@@ -2,8 +2,7 @@ package com.tuya.sdk.blescan.utils;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.tuya.sdk.blelib.utils.BluetoothUtils;
-
+import com.tuya.sdk.bluemesh.mesh.utils.BluetoothUtils;
 import java.util.List;
 
 /**

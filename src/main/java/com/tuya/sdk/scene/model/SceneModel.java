@@ -20,7 +20,7 @@ import com.tuya.smart.home.sdk.bean.scene.ActRespBean;
 import com.tuya.smart.home.sdk.bean.scene.ActionBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionActionBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionAllBean;
-import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
 import com.tuya.smart.home.sdk.bean.scene.ConditionRespBean;
 import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.LocalSceneBean;
@@ -440,7 +440,7 @@ public class SceneModel extends BaseModel {
                                 }
                             }
 
-                            ConditionExtraInfoBean conditionExtraInfoBean = sceneCondition.getExtraInfo();
+                            ConditionExtraInfo conditionExtraInfoBean = sceneCondition.getExtraInfo();
                             LocationInfo locationInfo = new LocationInfo();
                             // A fence is added only when the extra info carries a center. The
                             // latitude and longitude are cast to Double, so a value of another

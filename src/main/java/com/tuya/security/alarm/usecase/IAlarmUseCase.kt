@@ -6,7 +6,7 @@ import com.calverex.security.alarm.bean.AlarmActionResultBean
 import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmMessageBean
 import com.calverex.sdk.security.callback.IThingSecurityResultCallback
-import unnamed.AlarmAction
+import com.calverex.security.alarm.enums.CancelAlarmAction
 import unnamed.Lifecycle
 import unnamed.LifecycleCallback
 
@@ -61,10 +61,10 @@ interface IAlarmUseCase : LifecycleObserver {
         fun queryDetail(callback: IThingSecurityResultCallback<AlarmDetailBean>)
         fun queryActionResult(callback: IThingSecurityResultCallback<AlarmActionResultBean>)
         fun setEnabled(on:Boolean, callback: IThingSecurityResultCallback<Boolean>)
-        fun execute(action: AlarmAction, callback: IThingSecurityResultCallback<Boolean>)
+        fun execute(action: CancelAlarmAction, callback: IThingSecurityResultCallback<Boolean>)
     }
 
-    fun execute(action: AlarmAction)
+    fun execute(action: CancelAlarmAction)
 
 
     fun setEnabled(on:Boolean)

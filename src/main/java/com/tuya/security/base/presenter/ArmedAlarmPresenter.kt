@@ -11,7 +11,7 @@ import com.calverex.smart.android.push.bean.PushAlarmBean
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import unnamed.AlarmAction
+import com.calverex.security.alarm.enums.CancelAlarmAction
 import unnamed.AlarmModel
 import unnamed.AlarmVoiceHelper
 import unnamed.AlarmVoiceType
@@ -110,7 +110,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
 
     fun setAlarmAction(
         homeId: Long,
-        action: AlarmAction,
+        action: CancelAlarmAction,
         callback: IThingSecurityResultCallback<Boolean>
     ) {
         alarmModel.setAlarmAction(homeId, action.value, callback)

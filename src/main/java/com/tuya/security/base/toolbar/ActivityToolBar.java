@@ -21,8 +21,7 @@ import unnamed.Dimens;
 import unnamed.Ids;
 import unnamed.ImageTint;
 import unnamed.Layouts;
-import unnamed.ThemeColor;
-
+import com.calverex.smart.theme.ThemeColor;
 /**
  * Title bar with left text or image, a centered title, and right text, image or FAQ/close view,
  * inflated from ty_security_activity_top_view.

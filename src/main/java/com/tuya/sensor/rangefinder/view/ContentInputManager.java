@@ -15,7 +15,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.BaseDialogContent;
 import unnamed.ColorRes;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.UipsecsId;
 import unnamed.UipsecsLayout;
 
@@ -68,9 +68,9 @@ public class ContentInputManager extends BaseDialogContent {
         editText = (EditText) contentView.findViewById(UipsecsId.et_content);
         clearButton = (Button) contentView.findViewById(UipsecsId.btn_clear);
 
-        editText.setHintTextColor(ColorUtils.getColor(context, ColorRes.dialog_input_hint_text_color));
+        editText.setHintTextColor(ContextCompat.getColor(context, ColorRes.dialog_input_hint_text_color));
         editText.setTextColor(Color.WHITE);
-        contentView.setBackgroundColor(ColorUtils.getColor(context, ColorRes.dialog_bg));
+        contentView.setBackgroundColor(ContextCompat.getColor(context, ColorRes.dialog_bg));
 
         // Every callback of the watcher forwards the text. beforeTextChanged sends the text before
         // the edit, so one keystroke can notify the listener up to three times.

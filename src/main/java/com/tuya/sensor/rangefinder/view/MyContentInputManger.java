@@ -16,7 +16,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.BaseDialogContent;
 import unnamed.ColorRes;
-import unnamed.ColorUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.RangeFinderId;
 import unnamed.RangeFinderLayout;
 
@@ -68,8 +68,8 @@ public class MyContentInputManger extends BaseDialogContent {
     public final void initViews() {
         editText = (EditText) contentView.findViewById(RangeFinderId.et_content);
         clearButton = (Button) contentView.findViewById(RangeFinderId.btn_clear);
-        contentView.setBackgroundColor(ColorUtils.getColor(context, ColorRes.dialog_bg));
-        editText.setHintTextColor(ColorUtils.getColor(context, ColorRes.dialog_input_hint_text_color));
+        contentView.setBackgroundColor(ContextCompat.getColor(context, ColorRes.dialog_bg));
+        editText.setHintTextColor(ContextCompat.getColor(context, ColorRes.dialog_input_hint_text_color));
         editText.setTextColor(Color.WHITE);
 
         //限制输入东西

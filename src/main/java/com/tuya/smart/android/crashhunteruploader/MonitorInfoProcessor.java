@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import unnamed.DebugFlags;
+import com.calverex.stencil.app.GlobalConfig;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 @Keep
@@ -77,7 +77,7 @@ public class MonitorInfoProcessor implements IMonitorInfoProcessor, ICrashInterc
 
     @Override public void checkBundleSize(String msg, float kb) {
         // The toast appears only in debug builds, for a single key of 100 KB or more.
-        if (DebugFlags.isDebug && kb >= BUNDLE_SIZE_THRESHOLD) {
+        if (GlobalConfig.DEBUG && kb >= BUNDLE_SIZE_THRESHOLD) {
             Toast.makeText(CrashHunterInit.app, WARNING_HEAD + msg, Toast.LENGTH_LONG).show();
         }
     }

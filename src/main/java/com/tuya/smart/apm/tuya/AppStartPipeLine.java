@@ -14,11 +14,11 @@ import com.calverex.smart.apm.report.TargetPage;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DebugFlags;
+import com.calverex.stencil.app.GlobalConfig;
 import com.calverex.smart.api.MicroContext;
 
 public class AppStartPipeLine extends AbstractPipeLineRunnable {
-    public static final boolean debug = DebugFlags.DEBUG;
+    public static final boolean debug = GlobalConfig.DEBUG;
 
     /**
      * The middle two entries pass a third value ("*" or "1") and name the home activity as their

@@ -1,6 +1,6 @@
 package com.tuya.smart.bleota.model;
 
-import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.panel.ota.api.IBleOtaUseCase;
 
 /**
@@ -12,6 +12,6 @@ public interface IFirmwareUpgradeBLEModel {
 
   void requestUpgrade(String devId);
 
-  void updateUpgradeInfo(BLEUpgradeBean upgradeBean);
+  void updateUpgradeInfo(UpgradeInfoBean upgradeBean);
 
 }

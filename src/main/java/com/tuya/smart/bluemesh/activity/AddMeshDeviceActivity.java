@@ -24,7 +24,7 @@ import com.tuya.smart.bluemesh.R;
 import com.tuya.smart.bluemesh.adapter.MeshDeviceAdapter;
 import com.tuya.smart.bluemesh.bean.MeshUiBean;
 import com.tuya.smart.bluemesh.view.IAddMeshDeviceView;
-import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.tuyaconfig.base.constant.TuyaConfigTypeEnum;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -212,7 +212,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     }
 
     @Override
-    public void localConfigFinish(List<BlueMeshSubDevBean> devFailList) {
+    public void localConfigFinish(List<DeviceBean> devFailList) {
 
         mBtnConfirm.setVisibility(View.VISIBLE);
 

@@ -3,7 +3,7 @@ package com.tuya.smart.bluemesh.view;
 import android.content.Intent;
 
 import com.tuya.smart.bluemesh.bean.MeshUiBean;
-import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.syteno.stencil.event.type.MessageTipRequestEventModel;
 
@@ -36,5 +36,5 @@ public interface IAddMeshDeviceView {
     /*
      * 局域网配网成功
      */
-    void localConfigFinish(List<BlueMeshSubDevBean> lanConfigList);
+    void localConfigFinish(List<DeviceBean> lanConfigList);
 }

@@ -16,7 +16,7 @@ import java.security.SecureRandom;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.IconResources;
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 
 public class CameraNotifactionManager {
@@ -32,13 +32,13 @@ public class CameraNotifactionManager {
         AppMethodBeat.i(60434);
         // Opens the doorbell screen through the router with the bundle as extras, using the
         // application context.
-        UrlRouter.open(new RouteBuilder(MicroContext.getApplication(), ACTIVITY_CAMERA_DOOR_BELL).setExtras(bundle));
+        UrlRouter.open(new UrlBuilder(MicroContext.getApplication(), ACTIVITY_CAMERA_DOOR_BELL).setExtras(bundle));
         AppMethodBeat.o(60434);
     }
 
     public static void showDoorBellDirectCalling(Bundle bundle) {
         AppMethodBeat.i(60435);
-        UrlRouter.open(new RouteBuilder(MicroContext.getApplication(), "camera_action_doorbell").setExtras(bundle));
+        UrlRouter.open(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").setExtras(bundle));
         AppMethodBeat.o(60435);
     }
 

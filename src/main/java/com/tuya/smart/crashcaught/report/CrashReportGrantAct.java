@@ -21,7 +21,7 @@ import unnamed.CrashReportResources;
 import unnamed.ImageLoaderCacheCleaner;
 import unnamed.ImageTempCacheCleaner;
 import unnamed.LoadingDialog;
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
@@ -120,7 +120,7 @@ public class CrashReportGrantAct extends Activity {
         // registered.
         if(service != null && service.findRoute("upload_log_action") != null){
 
-            RouteBuilder routeBuilder = new RouteBuilder(context, "upload_log_action");
+            UrlBuilder routeBuilder = new UrlBuilder(context, "upload_log_action");
             Bundle bundle = new Bundle();
             bundle.putString("action", "doLogUpload");
             bundle.putString("content", extractErrorSummary(log));

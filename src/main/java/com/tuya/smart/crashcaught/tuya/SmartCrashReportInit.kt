@@ -10,7 +10,7 @@ import com.tuya.smart.crashcaught.TuyaCrashConfig
 import com.tuya.smart.crashcaught.report.CrashReportInit
 import com.calverex.smart.home.sdk.ThingHomeSdk
 
-import unnamed.DebugFlags
+import com.calverex.stencil.app.GlobalConfig
 import unnamed.JavaCrashCallback
 
 @Keep
@@ -51,8 +51,8 @@ object SmartCrashReportInit {
                 .openNativeCrashCaught(true)
                 .openAnrCaught(true)
                 .appendLogcat(false)
-                .logOn(DebugFlags.isDebug)
-                .debug(DebugFlags.isDebug)
+                .logOn(GlobalConfig.DEBUG)
+                .debug(GlobalConfig.DEBUG)
                 .build(),
             listOf("com.tuya.smart.android.crashhunteruploader.MonitorInfoProcessor")
         )

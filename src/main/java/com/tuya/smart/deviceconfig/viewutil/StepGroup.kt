@@ -20,7 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.sdk.tuyamesh.utils.L
 
 import unnamed.AppResources
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
+import com.calverex.smart.utils.DensityUtil
 
 /**
  * Both colour fields are unused in the code shown; the item views set their own text colours.
@@ -41,7 +42,7 @@ class StepGroup : ViewGroup {
         private set
 
     private val mStepWidth: Int
-        get() = ColorUtils.dpToPx(20, context)
+        get() = DensityUtil.dip2px(context, 20f)
     private val mStepCount: Int
         get() = stepData?.size ?: 0
     /**
@@ -51,7 +52,7 @@ class StepGroup : ViewGroup {
     private val mDashLineWidth: Int
         get() = (measuredWidth - mStepCount * mStepWidth - mStepWidth * 2) / (mStepCount - 1)
     private val mDashLineHeight: Int
-        get() = ColorUtils.dpToPx(5, context)
+        get() = DensityUtil.dip2px(context, 5f)
 
     constructor(context: Context?) : super(context)
 

@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import unnamed.AppResources
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
+import com.calverex.smart.utils.DensityUtil
 
 /**
  * This is a row of numbered 14dp circles. Exactly one circle is highlighted by setSelected.
@@ -43,7 +44,7 @@ class StepIndicator : LinearLayout {
         // Labels start at 1, while child indexes, and so setSelected, start at 0.
         for (index in 1..count) {
             val textView = AppCompatTextView(context).apply {
-                ColorUtils.setTextColorRes(this, unselectedTextColor)
+                this.setTextColor(ContextCompat.getColor(this.context, unselectedTextColor))
                 setBackgroundResource(unselectedBackground)
                 textSize = 11f
                 gravity = Gravity.CENTER
@@ -51,9 +52,9 @@ class StepIndicator : LinearLayout {
                 setFirstBaselineToTopHeight(0)
                 includeFontPadding = false
             }
-            val layoutParams = LayoutParams(ColorUtils.dpToPx(14, context), ColorUtils.dpToPx(14, context)).apply {
+            val layoutParams = LayoutParams(DensityUtil.dip2px(context, 14f), DensityUtil.dip2px(context, 14f)).apply {
                 if (index != 0) {
-                    leftMargin = ColorUtils.dpToPx(10, context)
+                    leftMargin = DensityUtil.dip2px(context, 10f)
                 }
             }
             addView(textView, layoutParams)
@@ -70,7 +71,7 @@ class StepIndicator : LinearLayout {
         if (selectedIndex != -1) {
             val oldView = getChildAt(selectedIndex)
             if (oldView is TextView) {
-                ColorUtils.setTextColorRes(oldView, unselectedTextColor)
+                oldView.setTextColor(ContextCompat.getColor(oldView.context, unselectedTextColor))
                 oldView.setBackgroundResource(unselectedBackground)
             }
         }
@@ -78,7 +79,7 @@ class StepIndicator : LinearLayout {
         // stored.
         val textView = getChildAt(index)
         if (textView is TextView) {
-            ColorUtils.setTextColorRes(textView, selectedTextColor)
+            textView.setTextColor(ContextCompat.getColor(textView.context, selectedTextColor))
             textView.setBackgroundResource(selectedBackground)
         }
         selectedIndex = index

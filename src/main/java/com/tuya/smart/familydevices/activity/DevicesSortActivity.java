@@ -24,7 +24,7 @@ import unnamed.DeviceSortAdapter;
 import unnamed.DevicesSortPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FamilyResources;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SortItemStateListener;
 import com.calverex.smart.utils.ToastUtil;
@@ -71,7 +71,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
             public void onClick(View v) {
                 AppMethodBeat.i(89213);
                 ViewTrackerAgent.onClick(v);
-                LoadingUtils.show(DevicesSortActivity.this);
+                ProgressUtils.showLoading(DevicesSortActivity.this);
                 presenter.saveRooms(rooms);
                 AppMethodBeat.o(89213);
             }
@@ -134,14 +134,14 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     @Override
     public void hideLoading() {
         AppMethodBeat.i(89223);
-        LoadingUtils.hide();
+        ProgressUtils.hideLoading();
         AppMethodBeat.o(89223);
     }
 
     @Override
     public void onSaveSuccess() {
         AppMethodBeat.i(89224);
-        LoadingUtils.hide();
+        ProgressUtils.hideLoading();
         ToastUtil.showToast(getApplicationContext(), FamilyResources.Strings.save_success);
         AbsHomepageService service = (AbsHomepageService) MicroServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
@@ -154,7 +154,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
     @Override
     public void onSaveFailed(String errorMsg, String errorCode) {
         AppMethodBeat.i(89225);
-        LoadingUtils.hide();
+        ProgressUtils.hideLoading();
         ToastUtil.showToast(getApplicationContext(), errorMsg);
         // Clearing and refilling keeps the same list object the adapter and drag listener use,
         // returning it to the loaded order.
@@ -180,7 +180,7 @@ public class DevicesSortActivity extends BaseActivity implements IFamilyDevicesV
                         @Override
                         public void onConfirmClick() {
                             AppMethodBeat.i(89215);
-                            LoadingUtils.show(DevicesSortActivity.this);
+                            ProgressUtils.showLoading(DevicesSortActivity.this);
                             presenter.saveRooms(rooms);
                             AppMethodBeat.o(89215);
                         }

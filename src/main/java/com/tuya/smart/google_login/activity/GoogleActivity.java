@@ -20,8 +20,7 @@ import unnamed.SignInTask;
 import unnamed.LoginHelper;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.AbTestConfig;
-import unnamed.Storage;
-
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 public class GoogleActivity extends Activity {
 
 
@@ -39,7 +38,7 @@ public class GoogleActivity extends Activity {
                 // Message 103 ends the flow successfully, records login source 2 and returns
                 // RESULT_OK to the caller.
                 if (msg.what == 103) {
-                    Storage.set("login_from", 2);
+                    PreferencesUtil.set("login_from", 2);
                     setResult(RESULT_OK);
                     finish();
                 }

@@ -9,11 +9,11 @@ import com.tuya.smart.apm.TuyaApmConfig
 import com.tuya.smart.apm.health.AppHealthManager
 import com.tuya.smart.apm.report.ApmReportInit
 
-import unnamed.DebugFlags
+import com.calverex.stencil.app.GlobalConfig
 import com.calverex.smart.api.MicroContext
 class ApmPipeLine : AbstractPipeLineRunnable() {
     override fun run() {
-        val debug = DebugFlags.debug
+        val debug = GlobalConfig.DEBUG
         // Nothing below runs unless the launcher agent's m() check passes, so APM stays fully off
         // otherwise.
         if (LauncherApplicationAgent.getInstance().m()) {

@@ -2,7 +2,7 @@ package com.tuya.smart.homearmed.base
 
 import androidx.lifecycle.LifecycleObserver
 
-import unnamed.MutableState
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 open class BaseViewModel : ViewModel(), LifecycleObserver {
 
@@ -10,11 +10,11 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
      * 异常数据
      */
     @JvmField
-    val errorData = MutableState<Throwable>()
+    val errorData = MutableLiveData<Throwable>()
 
     /**
      * 消息
      */
     @JvmField
-    val messageData = MutableState<String>()
+    val messageData = MutableLiveData<String>()
 }

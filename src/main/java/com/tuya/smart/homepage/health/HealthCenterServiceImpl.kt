@@ -9,7 +9,7 @@ import com.tuya.smart.homepage.health.center.api.business.HealthCenterResultList
 
 import unnamed.HealthCenterManager
 import unnamed.HealthCenterSupport
-import unnamed.MutableState
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Implements the health center service and holds one lazily created manager that onDestroy
@@ -23,7 +23,7 @@ class HealthCenterServiceImpl : AbsHealthCenterService() {
      * Keeps the last visibility sent to a listener. It is created lazily, so it is only built on
      * the first dispatch.
      */
-    private val entranceState by lazy { MutableState<Boolean>() }
+    private val entranceState by lazy { MutableLiveData<Boolean>() }
 
     /**
      * Does nothing but log when health support is off, so no manager is created in that case.

@@ -18,7 +18,7 @@ import unnamed.LineApiResponseCode
 import unnamed.LineLoginApi
 import unnamed.LineLoginConstants
 import unnamed.LineLoginPresenter
-import unnamed.Storage
+import com.calverex.smart.android.base.utils.PreferencesUtil
 
 class LineLoginActivity : Activity() {
     companion object {
@@ -37,7 +37,7 @@ class LineLoginActivity : Activity() {
                 val type = msg.what
                 if (type == LineLoginPresenter.whatLoginSuccess) {
                     // A successful login records the login source before returning RESULT_OK.
-                    Storage.set(
+                    PreferencesUtil.set(
                         "login_from",
                         2
                     )

@@ -22,7 +22,7 @@ import unnamed.ArrowItemBean;
 import unnamed.ArrowItemDelegate;
 import unnamed.ArrowItemHolder;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.BaseTextItemBean;
+import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ColorRes7;
 import unnamed.EmptyItemDelegate;
 import unnamed.EmptyItemHolder;
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                         case "service":
                         case "rateUs":
                         case "uploadLog":
-                            BaseTextItemBean arrowItemBean = new ArrowItemBean();
+                            TextBean arrowItemBean = new ArrowItemBean();
                             arrowItemBean.setTitle(bean.getTitle());
                             arrowItemBean.setTag(bean.getTag());
                             uiItems.add(arrowItemBean);
@@ -153,7 +153,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
         IconItemDelegate iconItemDelegate = new IconItemDelegate(this);
         iconItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean item) {
+            public void onItemClick(TextBean item) {
                 if (!TextUtils.isEmpty(item.getTag())) {
                     MenuBean bean = findMenuBean(item.getTag());
                     if (null != bean) {
@@ -176,7 +176,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
         ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
         arrowItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean item) {
+            public void onItemClick(TextBean item) {
                 if (!TextUtils.isEmpty(item.getTag())) {
                     MenuBean bean = findMenuBean(item.getTag());
                     if (null != bean) {
@@ -191,7 +191,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
         TextDelegate textDelegate = new TextDelegate(this);
         textDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean item) {
+            public void onItemClick(TextBean item) {
                 if (!TextUtils.isEmpty(item.getTag())) {
                     MenuBean bean = findMenuBean(item.getTag());
                     if (null != bean) {

@@ -46,7 +46,7 @@ import unnamed.BusinessType
 import unnamed.ColorRes7
 import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.FeatureFlagUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.IdRes9
 import unnamed.LayoutRes13
 import unnamed.LinkConfigManager
@@ -63,11 +63,11 @@ import unnamed.StringRes11
 import unnamed.TabCellBean
 import unnamed.TabPosition
 import unnamed.TextItemDelegate
-import unnamed.ThemeColor
+import com.calverex.smart.theme.ThemeColor
 import unnamed.ThirdServiceBean
 import unnamed.ThirdServiceViewHolder
 import unnamed.AdvertisingViewHolder
-import unnamed.BaseTextItemBean
+import com.calverex.smart.uispec.list.plug.text.TextBean
 import unnamed.ExitViewHolder
 import unnamed.HeadViewHolder
 import unnamed.RedPointEvent
@@ -258,7 +258,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             if (rootView != null) {
                 val tvScan: TextView = rootView!!.findViewById<TYTextView>(IdRes9.tv_menu_scan)
                 val feature = getPersonalCardFeature()
-                IconFontHelper.applyIconFont(
+                setIconfont(
                     tvScan,
                     feature.getIconfontStyle(),
                     "navbar_scanning_IC3_N1"
@@ -321,7 +321,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 settingBadge = rootView?.findViewById<TYBadge>(IdRes9.badge_container_setting)
 
                 val feature = getPersonalCardFeature()
-                IconFontHelper.applyIconFont(
+                setIconfont(
                     tvSetting,
                     feature.getIconfontStyle(), "popover_management_IC3_N1"
                 )
@@ -367,7 +367,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         val textItemDelegate = TextItemDelegate(context!!)
         textItemDelegate.setItemClickListener(
             object : OnTextItemClickListener {
-                override fun onItemClick(data: BaseTextItemBean) {
+                override fun onItemClick(data: TextBean) {
                     // Items with an empty key are ignored instead of being opened as links.
                     if (!TextUtils.isEmpty(data.key)) {
                         presenter?.openLink(data.key)

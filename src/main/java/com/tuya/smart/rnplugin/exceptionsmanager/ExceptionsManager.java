@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.DebugFlags;
+import com.calverex.stencil.app.GlobalConfig;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import unnamed.ReactCrashEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -74,7 +74,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
         if (tuyaCrashService != null) {
             tuyaCrashService.reportRnCrash(getReactApplicationContext(), title, stack, getPanelInfo());
         }
-        if (DebugFlags.debug) {
+        if (GlobalConfig.DEBUG) {
             L.e("ReactNativeJSCrash-Title", title);
             StringBuilder sb = new StringBuilder();
             for (String s : stack) {
@@ -198,7 +198,7 @@ public class ExceptionsManager extends ReactContextBaseJavaModule implements IEx
      */
     private void reportError(final String message, final ReadableArray stack) {
         final List<String> stackArray = format(stack);
-        if (DebugFlags.debug) {
+        if (GlobalConfig.DEBUG) {
             reportCrash(message, stackArray);
         } else if (mFragmentHashCode != -1) {
             reportCrash(message, stackArray);

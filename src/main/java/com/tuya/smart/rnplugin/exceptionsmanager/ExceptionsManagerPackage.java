@@ -10,14 +10,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DebugFlags;
-
+import com.calverex.stencil.app.GlobalConfig;
 public class ExceptionsManagerPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // Debug builds with the "tyrct_is_rn_debug" preference set register nothing, so the core
         // ExceptionsManager is not overridden.
-        if (DebugFlags.debug) {
+        if (GlobalConfig.DEBUG) {
             if (PreferencesUtil.getBoolean("tyrct_is_rn_debug", false)) {
                 return Collections.<NativeModule>emptyList();
             }

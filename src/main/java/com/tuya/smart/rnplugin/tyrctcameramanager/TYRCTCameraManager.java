@@ -43,9 +43,6 @@ import com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.ThingSdk;
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
-import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
-import com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback;
 import com.tuya.smart.camera.base.bean.RecordInfoBean;
 import com.calverex.smart.camera.base.business.HBusiness;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
@@ -54,7 +51,6 @@ import com.calverex.smart.camera.base.utils.CameraMultiLifeCycleUtils;
 import com.calverex.smart.camera.base.utils.CameraSettingThemeUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
-import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
@@ -67,13 +63,11 @@ import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
-import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.calverex.smart.sdk.ThingBaseSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -96,7 +90,7 @@ import unnamed.CameraEvent;
 import unnamed.DeviceAlbumManager;
 import unnamed.DeviceEventDispatcher;
 import com.calverex.stencil.utils.PadUtil;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import androidx.lifecycle.Lifecycle;
 import unnamed.MqttCameraDeviceManager;
 import unnamed.OrientationChangeEvent;
@@ -109,7 +103,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SharedPreferencesUtil;
 import unnamed.StringRes;
-import unnamed.TimeZoneUtils;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -1410,7 +1404,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                         10, this);
             }
         } else {
-            mPicturePath = DownloadPathUtils.getSnapshotPath(getDevId());
+            mPicturePath = IPCCameraUtils.getSnapshotPath(getDevId());
             ICameraP2P.PLAYMODE playmode = ICameraP2P.PLAYMODE.LIVE;
             if (isPlaybacking) {
                 playmode = ICameraP2P.PLAYMODE.PLAYBACK;
@@ -1517,7 +1511,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 } else if (isPlaybacking) {
                     mP2PCamera.setRecordMute(ICameraP2P.PLAYMODE.PLAYBACK);
                 }
-                mPicturePath = DownloadPathUtils.getRecordPath(getDevId());
+                mPicturePath = IPCCameraUtils.getRecordPath(getDevId());
                 mP2PCamera.startRecordLocalMp4(mPicturePath, getReactApplicationContext(), rotate, new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
@@ -1741,7 +1735,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             permission = PackageManager.PERMISSION_GRANTED;
         }
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            String recordPath = DownloadPathUtils.getRecordPath(getDevId());
+            String recordPath = IPCCameraUtils.getRecordPath(getDevId());
             if (mCloudCamera != null) {
                 // The current millisecond time is the file name, so each recording gets a new
                 // name.
@@ -1836,7 +1830,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         }
 
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            mPicturePath = DownloadPathUtils.getSnapshotPath(getDevId());
+            mPicturePath = IPCCameraUtils.getSnapshotPath(getDevId());
             if (mCloudCamera != null) {
                 mCloudCamera.snapshot(mPicturePath, new OperationDelegateCallBack() {
                     @Override
@@ -2289,7 +2283,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     public void getIpcTimeZoneId(Callback callback) {
         if (callback != null) {
-            TimeZone timeZone = TimeZoneUtils.getDeviceTimeZone(getReactApplicationContext(), getDevId());
+            TimeZone timeZone = CameraTimeUtil.getDeviceTimeZone(getDevId());
             callback.invoke(timeZone.getID());
         }
     }
@@ -2467,7 +2461,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     && mP2PCamera != null 
                     && getDevId() != null 
                     && isDefaultSnap) {
-                mP2PCamera.snapshotSilence(DownloadPathUtils.getDefaultSnapshotDir(getDevId()), "tuya_camera");
+                mP2PCamera.snapshotSilence(IPCCameraUtils.getSnapshotDir(getDevId()), "tuya_camera");
                 isDefaultSnap = false;
             }
             if (getCurrentActivity() != null) {

@@ -23,7 +23,6 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
-import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
@@ -42,7 +41,7 @@ import java.util.TimeZone;
 import com.calverex.smart.api.MicroContext;
 import unnamed.TimeZoneUtils;
 import unnamed.MediaShareHelper;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.JsonBridgeUtils;
 import unnamed.PermissionUtils;
 import unnamed.UrlFileNameHasher;
@@ -631,9 +630,9 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
                     // savePath 0 uses the shared default download directory, and any other value
                     // uses a per-device directory.
                     if (savePath == 0) {
-                        localPath = DownloadPathUtils.DEFAULT_DOWNLOAD_DIR;
+                        localPath = IPCCameraUtils.DOWNLOAD_PATH;
                     } else {
-                        localPath = DownloadPathUtils.getDeviceDownloadDir(getDevId());
+                        localPath = IPCCameraUtils.getDownloadPath(getDevId());
                     }
                     // The query string is cut off so signed URLs for the same event hash alike,
                     // for example "x/e.mp4?sig=1" and "x/e.mp4?sig=2" both hash "x/e.mp4". The

@@ -24,7 +24,7 @@ import com.calverex.smart.statapi.StatService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.SmartSceneManager;
 
@@ -49,7 +49,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_condition_temp_id", srcType);
         intent.putExtra("extra_scene_id", sceneId);
         intent.putExtra("extra_operate_data", srcName);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("devId", curDeviceId);
         intent.putExtra("extra_scene_id", sceneId);
         intent.putExtra("extra_condtions_data", daName);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         // SceneCondition is put as an Intent extra, so it must be Parcelable or Serializable or
         // putExtra will not compile.
         intent.putExtra("extra_timer_condition", sceneCondition);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_scene_id", sceneId);
         intent.putExtra("extra_operate_data", daName);
         intent.putExtra("extra_is_edit", isEdit);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_condition_temp_id", srcType);
         intent.putExtra("extra_scene_id", sceneId);
         intent.putExtra("extra_operate_data", daName);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_scene_id", sceneId);
         intent.putExtra("extra_task_data", daName);
         intent.putExtra("extra_is_edit", isEdit);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_operate_percent", showTimer);
         intent.putExtra("extra_operate_percent_1", showCountdown);
         intent.putExtra("extra_operate_second_to_hour", isRuleList);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         // target sees no value.
         intent.putExtra("entitySubId", activity.getIntent().getStringExtra("entitySubId"));
         intent.putExtra("extra_scene_id", sceneId);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         // Key is "extra_condtion_data" (singular), unlike the plural key used elsewhere; the
         // target reads this exact spelling.
         intent.putExtra("extra_condtion_data", conditionData);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
             String conditionsJson = JSONObject.toJSONString(resultCondition);
             intent.putExtra("extra_condtions_data", conditionsJson);
         }
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
 
     }
 
@@ -182,13 +182,13 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_room_name", curRoomName);
         // daName is sent as the scene id extra.
         intent.putExtra("extra_scene_id", daName);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
     public void showConditionPage(Activity activity) {
         Intent intent = new Intent(activity, PlaceChooseActivity.class);
-        ActivityLauncher.startActivity(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
         intent.putExtra("extra_type_effective_period", type);
         // Started for result with request code 1001; the caller's onActivityResult must match this
         // code.
-        ActivityLauncher.startActivityForResult(activity, intent, 1001, 0, false);
+        ActivityUtils.startActivityForResult(activity, intent, 1001, 0, false);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
             // AbsSceneActionService to be registered.
             actionService.onActionCancel(activity, intent);
         } else {
-            ActivityLauncher.startActivity(activity, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 }

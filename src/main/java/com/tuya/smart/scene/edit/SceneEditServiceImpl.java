@@ -11,7 +11,7 @@ import com.tuya.smart.scene.edit.activity.SmartAddActivity;
 import com.tuya.smart.scene.edit.activity.SmartEditActivity;
 import com.tuya.smart.scene.edit.api.SceneEditService;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.SmartSceneManager;
 
 /**
@@ -26,9 +26,9 @@ public class SceneEditServiceImpl extends SceneEditService {
         intent.putExtras(extras);
         // A request code of 0 is treated the same as none.
         if (requestCode > 0) {
-            ActivityLauncher.start(activity, intent, requestCode, 0, false);
+            ActivityUtils.startActivity(activity, intent, requestCode, 0, false);
         } else {
-            ActivityLauncher.start(activity, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
@@ -46,9 +46,9 @@ public class SceneEditServiceImpl extends SceneEditService {
         if (requestCode > 0) {
             // The condition and edit pages pass 3 to ActivityLauncher where the other pages pass
             // 0.
-            ActivityLauncher.start(activity, intent, requestCode, 3, false);
+            ActivityUtils.startActivity(activity, intent, requestCode, 3, false);
         } else {
-            ActivityLauncher.start(activity, intent, 3, false);
+            ActivityUtils.startActivity(activity, intent, 3, false);
         }
     }
 
@@ -61,9 +61,9 @@ public class SceneEditServiceImpl extends SceneEditService {
         // never starts with a previous scene's data.
         SmartSceneManager.getInstance().setSmartScene(new SmartSceneBean());
         if (requestCode > 0) {
-            ActivityLauncher.start(activity, intent, requestCode, 0, false);
+            ActivityUtils.startActivity(activity, intent, requestCode, 0, false);
         } else {
-            ActivityLauncher.start(activity, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
@@ -74,9 +74,9 @@ public class SceneEditServiceImpl extends SceneEditService {
         intent.putExtras(extras);
         intent.setClass(activity, SmartEditActivity.class);
         if (requestCode > 0) {
-            ActivityLauncher.start(activity, intent, requestCode, 0, false);
+            ActivityUtils.startActivity(activity, intent, requestCode, 0, false);
         } else {
-            ActivityLauncher.start(activity, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
@@ -88,9 +88,9 @@ public class SceneEditServiceImpl extends SceneEditService {
         intent.setClass(activity, SmartEditActivity.class);
         intent.getBooleanExtra("extra_isSmartCreate", false);
         if (requestCode > 0) {
-            ActivityLauncher.start(activity, intent, requestCode, 3, false);
+            ActivityUtils.startActivity(activity, intent, requestCode, 3, false);
         } else {
-            ActivityLauncher.start(activity, intent, 3, false);
+            ActivityUtils.startActivity(activity, intent, 3, false);
         }
     }
 
@@ -103,9 +103,9 @@ public class SceneEditServiceImpl extends SceneEditService {
         // creates a new scene.
         SmartSceneManager.getInstance().setSmartScene(new SmartSceneBean());
         if (requestCode > 0) {
-            ActivityLauncher.start(activity, intent, requestCode, 0, false);
+            ActivityUtils.startActivity(activity, intent, requestCode, 0, false);
         } else {
-            ActivityLauncher.start(activity, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 }

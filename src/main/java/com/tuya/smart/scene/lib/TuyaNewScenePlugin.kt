@@ -3,7 +3,7 @@ package com.tuya.smart.scene.lib
 import android.app.Application
 import com.calverex.sdk.core.AbstractComponentService
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
-import com.tuya.smart.interior.api.ITuyaGeoFencePlugin
+import com.calverex.smart.interior.api.IThingGeoFencePlugin
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.api.IThingNewScenePlugin
 import com.calverex.smart.scene.api.IThingNewScenePlugin
@@ -17,7 +17,7 @@ class TuyaNewScenePlugin: AbstractComponentService(), IThingNewScenePlugin {
 
     override fun dependencies() {
         dependsOn(ITuyaDevicePlugin::class.java)
-        dependsOn(ITuyaGeoFencePlugin::class.java)
+        dependsOn(IThingGeoFencePlugin::class.java)
     }
 
     override fun init(application: Application?) {

@@ -6,8 +6,7 @@ import android.content.Intent;
 import com.tuya.smart.scene.precondition.activity.EffectivePeriodActivity;
 import com.tuya.smart.scene.precondition.api.PreconditionService;
 
-import unnamed.ActivityLauncher;
-
+import com.calverex.stencil.utils.ActivityUtils;
 public class PreConditionServiceImpl extends PreconditionService {
     @Override
     public void startEffectivePeriod(final Activity activity, Intent intent, final int requestCode) {
@@ -19,9 +18,9 @@ public class PreConditionServiceImpl extends PreconditionService {
         // Only a positive request code asks for a result; zero or a negative code starts the
         // screen without waiting for one.
         if (requestCode > 0) {
-            ActivityLauncher.launchForResult(activity, intent, requestCode, 3, false);
+            ActivityUtils.startActivityForResult(activity, intent, requestCode, 3, false);
         } else {
-            ActivityLauncher.launch(activity, intent, 3, false);
+            ActivityUtils.startActivity(activity, intent, 3, false);
         }
     }
 }

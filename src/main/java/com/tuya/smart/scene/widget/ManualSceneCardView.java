@@ -20,7 +20,6 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.scene.SceneTask;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.widget.interfaces.OnManualClickListener;
@@ -34,9 +33,9 @@ import java.util.Random;
 
 import unnamed.HomeIdHolder;
 import unnamed.ByteUtils;
-import unnamed.IconFontHelper;
+import com.calverex.smart.uibizcomponents.iconfonts.IconfontKt;
 import unnamed.FeatureConfig;
-import unnamed.ViewClickBinder;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 import unnamed.DebugFlags;
 
 /**
@@ -243,7 +242,7 @@ public class ManualSceneCardView extends FrameLayout {
         this.cardView.setTitle(smartSceneBean.getName());
         // Item type 55 is shown as an invalid scene and skips the device checks.
         if (smartSceneBeanWrapper.getItemType() == 55) {
-            IconFontHelper.setIconFont(this.cardView.iconFontView, "default_iconfont", "smart_card_attention_IC4_N3");
+            IconfontKt.setIconfont(this.cardView.iconFontView, "default_iconfont", "smart_card_attention_IC4_N3");
             this.cardView.iconFontView.setTextColor(Color.parseColor("#FFFFFF"));
             this.cardView.setActionNum(this.context.getString(R.string.ty_scene_invalid_tip));
         } else {
@@ -269,18 +268,18 @@ public class ManualSceneCardView extends FrameLayout {
             }
             if (hasOfflineDevice) {
                 this.cardView.setActionNum(R.string.ty_scene_exception_tip_dev_offline);
-                IconFontHelper.setIconFont(this.cardView.iconFontView, "default_iconfont", "smart_card_attention_IC4_N3");
+                IconfontKt.setIconfont(this.cardView.iconFontView, "default_iconfont", "smart_card_attention_IC4_N3");
                 this.cardView.iconFontView.setTextColor(Color.parseColor("#FFFFFF"));
                 // The item type is rewritten on the wrapper; the click listeners below read it
                 // when clicked, so they get this updated value.
                 smartSceneBeanWrapper.setItemType(57);
             } else if (hasRemovedDevice) {
                 this.cardView.setActionNum(R.string.ty_scene_exception_tip_dev_remove);
-                IconFontHelper.setIconFont(this.cardView.iconFontView, "default_iconfont", "smart_card_attention_IC4_N3");
+                IconfontKt.setIconfont(this.cardView.iconFontView, "default_iconfont", "smart_card_attention_IC4_N3");
                 this.cardView.iconFontView.setTextColor(Color.parseColor("#FFFFFF"));
                 smartSceneBeanWrapper.setItemType(64);
             } else {
-                IconFontHelper.setIconFont(this.cardView.iconFontView, "default_iconfont", "card_edit_IC3_N3");
+                IconfontKt.setIconfont(this.cardView.iconFontView, "default_iconfont", "card_edit_IC3_N3");
                 this.cardView.setActionNum(String.format(Locale.getDefault(), this.context.getString(R.string.ty_scene_action_count), Integer.valueOf(ByteUtils.countActions(smartSceneBean.getActions()))));
             }
         }
@@ -290,7 +289,7 @@ public class ManualSceneCardView extends FrameLayout {
         setAlpha((!restricted || DebugFlags.isEnabled()) ? 1.0f : 0.6f);
         this.cardView.setClickable(!restricted || DebugFlags.isEnabled());
         this.cardView.iconFontView.setClickable(!restricted || DebugFlags.isEnabled());
-        ViewClickBinder.bind(this.cardView, new View.OnClickListener() {
+        ViewUtil.setOnSafeClickListener(this.cardView, new View.OnClickListener() {
 
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
@@ -302,7 +301,7 @@ public class ManualSceneCardView extends FrameLayout {
         // For a recommended scene the icon button deletes it; otherwise the button opens it for
         // editing.
         if (!smartSceneBean.isRecommended()) {
-            ViewClickBinder.bind(this.cardView.iconFontView, new View.OnClickListener() {
+            ViewUtil.setOnSafeClickListener(this.cardView.iconFontView, new View.OnClickListener() {
 
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -312,7 +311,7 @@ public class ManualSceneCardView extends FrameLayout {
                 }
             });
         } else {
-            ViewClickBinder.bind(this.cardView.iconFontView, new View.OnClickListener() {
+            ViewUtil.setOnSafeClickListener(this.cardView.iconFontView, new View.OnClickListener() {
 
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);

@@ -31,7 +31,7 @@ import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DimenRes4;
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.FeatureFlags;
 import unnamed.GroupShareEditPresenter;
 import unnamed.IdRes8;
@@ -124,7 +124,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(layoutManager);
         // The divider is only measured for spacing, never drawn; each row gets a bottom gap equal
         // to its intrinsic height.
-        divider = DrawableUtils.getDrawable(this, R.drawable.sharedevice_recycler_divider);
+        divider = ContextCompat.getDrawable(this, R.drawable.sharedevice_recycler_divider);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

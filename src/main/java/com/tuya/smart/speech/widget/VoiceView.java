@@ -9,8 +9,7 @@ import android.view.View;
 
 import com.calverex.smart.speech.R;
 
-import unnamed.DensityUtils;
-
+import com.calverex.smart.utils.DensityUtil;
 /**
  * Draws nine rounded bars whose heights follow the latest voice levels, newest on the left.
  */
@@ -60,8 +59,8 @@ public class VoiceView extends View {
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(getResources().getColor(R.color.red));
         mPaint.setAntiAlias(true);
-        mItemWidth = DensityUtils.dipToPx(context, 4);
-        mItemSpace = DensityUtils.dipToPx(context, 8);
+        mItemWidth = DensityUtil.dip2px(context, 4);
+        mItemSpace = DensityUtil.dip2px(context, 8);
         // When you init or reset the status, the item is empty.
         resetVoice();
     }

@@ -11,8 +11,8 @@ import com.calverex.smart.splash.R
 import com.calverex.stencil.base.fragment.BaseFragment
 
 import androidx.core.content.ContextCompat
-import unnamed.SceneDateUtils
-import unnamed.ThemeColorUtils
+import com.calverex.smart.utils.CommonUtil
+import com.calverex.smart.theme.ThingTheme
 
 class StatementFragment : BaseFragment() {
 
@@ -35,8 +35,8 @@ class StatementFragment : BaseFragment() {
         val themeColorB6 = ContextCompat.getColor(requireContext(), R.color.ty_theme_color_b6)
         // The status bar is drawn in theme color b6, and its fourth argument is true only when
         // that color is not light.
-        val isWhiteColor = ThemeColorUtils.isLightColor(themeColorB6)
-        SceneDateUtils.setStatusBarColor(requireActivity(), themeColorB6, true, isWhiteColor.not())
+        val isWhiteColor = ThingTheme.isLightColor(themeColorB6)
+        CommonUtil.setStatusBarColor(requireActivity(), themeColorB6, true, isWhiteColor.not())
         // Each click is passed to the tracker before the listener is told.
         requireView().findViewById<TextView>(R.id.tvDisagree).setOnClickListener {
             ViewTrackerAgent.onClick(it)

@@ -28,7 +28,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.splash.R;
 
-import unnamed.DensityUtil;
+import com.calverex.smart.utils.DensityUtil;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SplashIds;
 import unnamed.SplashLayouts;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import unnamed.AbstractTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.MicroContext;
 
-public class TuyaConfigSyncPipeLine extends AbstractTask {
+public class TuyaConfigSyncPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         Context context = MicroContext.getApplication();

@@ -13,7 +13,7 @@ import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import unnamed.BizStrings
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.ViewBinder
 
 class TYHomeRoomTab @JvmOverloads constructor(
@@ -50,7 +50,7 @@ class TYHomeRoomTab @JvmOverloads constructor(
      */
     init {
         ViewBinder.bind(this)
-        IconFontHelper.setIconFont(
+        setIconfont(
             mMoreIcon,
             mFeature?.iconfontStyle,
             context.getString(BizStrings.tyuibiz_segement_more_IC3_N3)

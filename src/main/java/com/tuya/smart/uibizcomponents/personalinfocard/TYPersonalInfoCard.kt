@@ -12,7 +12,7 @@ import com.tuya.smart.widget.TYBadge
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.ViewBinder
 
 class TYPersonalInfoCard @JvmOverloads constructor(
@@ -61,7 +61,7 @@ class TYPersonalInfoCard @JvmOverloads constructor(
             mBadge.setText("")
             mBadge.setFullDisplay(true)
         }
-        IconFontHelper.setIconFont(
+        setIconfont(
             mTvRight,
             feature?.iconfontStyle,
             "mine_cell_arrow_right_IC3_N4"
@@ -89,7 +89,7 @@ class TYPersonalInfoCard @JvmOverloads constructor(
     }
 
     override fun setLeftIconFont(iconFontKey: String) {
-        IconFontHelper.setIconFont(mTvLeft, feature?.iconfontStyle, iconFontKey)
+        setIconfont(mTvLeft, feature?.iconfontStyle, iconFontKey)
         mTvLeft.gravity = Gravity.CENTER_VERTICAL
     }
 

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.BindView;
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil;
-import unnamed.IconFontHelper;
+import com.calverex.smart.uibizcomponents.iconfonts.IconfontKt;
 import unnamed.IconFontManager;
 import unnamed.ViewBinder;
 
@@ -90,7 +90,7 @@ public class TYProfilePictureView extends UIBizCmpBaseContainer implements IProf
         if (featureBean != null) {
             // Dereferences arrowIconView without a null check, so the binding must supply key "D"
             // whenever config exists.
-            IconFontHelper.setIconFont(arrowIconView, featureBean.getIconfontStyle(), "mine_cell_arrow_right_IC3_N4");
+            IconfontKt.setIconfont(arrowIconView, featureBean.getIconfontStyle(), "mine_cell_arrow_right_IC3_N4");
             arrowIconView.setGravity(Gravity.CENTER);
         }
 

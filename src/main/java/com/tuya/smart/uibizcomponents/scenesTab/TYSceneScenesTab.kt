@@ -11,7 +11,7 @@ import com.calverex.smart.widget.ThingTabs
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.ViewBinder
 
 class TYSceneScenesTab @JvmOverloads constructor(
@@ -43,7 +43,7 @@ class TYSceneScenesTab @JvmOverloads constructor(
         ViewBinder.bind(this)
 
         // The config may be missing, so a null iconfont style is passed through as is.
-        IconFontHelper.setIcon(mMoreIcon, mFeature?.iconfontStyle, context.getString(R.string.tyuibiz_segement_more_IC3_N3))
+        setIconfont(mMoreIcon, mFeature?.iconfontStyle, context.getString(R.string.tyuibiz_segement_more_IC3_N3))
         tabs?.setIndicatorMode(3)
         tabs?.refreshIndicator()
         maskView?.setBackgroundResource(R.drawable.ui_biz_scenescenestab_mask)

@@ -16,7 +16,7 @@ import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.IconFontTypeface
 import unnamed.ViewBinder
 
@@ -48,7 +48,7 @@ class TYSceneRecommendTabView @JvmOverloads constructor(
         // mFeature.
         mFeature = UIConfigUtil.getFeatureConfig(componentName, TYSceneRecommendTabFeatureBean::class.java)
 
-        IconFontHelper.setIcon(mTvSceneDelete, mFeature?.iconfontStyle, context.getString(R.string.tyuibiz_home_btn_delete_IC2_N6))
+        setIconfont(mTvSceneDelete, mFeature?.iconfontStyle, context.getString(R.string.tyuibiz_home_btn_delete_IC2_N6))
     }
 
     /**

@@ -10,7 +10,7 @@ import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.ViewBinder
 
 class TYThirdPartyView @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class TYThirdPartyView @JvmOverloads constructor(
         val featureBean = getFeatureBean()
         // The default arrow key is a literal here, not a string resource; a null config style is
         // passed through.
-        IconFontHelper.setIcon(ivArrowIcon, featureBean?.iconfontStyle, "mine_cell_arrow_right_IC3_N4")
+        setIconfont(ivArrowIcon, featureBean?.iconfontStyle, "mine_cell_arrow_right_IC3_N4")
         // Reapplied wherever the icon is set so the glyph stays vertically centred after
         // replacement.
         ivArrowIcon.gravity = Gravity.CENTER_VERTICAL
@@ -57,7 +57,7 @@ class TYThirdPartyView @JvmOverloads constructor(
      */
     fun setArrowRightIcon(iconFontKey: String) {
         val featureBean = getFeatureBean()
-        IconFontHelper.setIcon(ivArrowIcon, featureBean?.iconfontStyle, iconFontKey)
+        setIconfont(ivArrowIcon, featureBean?.iconfontStyle, iconFontKey)
         ivArrowIcon.gravity = Gravity.CENTER_VERTICAL
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 import unnamed.FontParser;
 
@@ -28,7 +28,7 @@ public class BadgeConfigBean extends UIBaseBean {
 
 
     public int getBorderColor() {
-        return ColorParser2.parse(borderColor);
+        return ThingColorUtils.parseColor(borderColor);
     }
 
     /**
@@ -44,7 +44,7 @@ public class BadgeConfigBean extends UIBaseBean {
     }
 
     public int getTextColor() {
-        return ColorParser2.parse(textColor);
+        return ThingColorUtils.parseColor(textColor);
     }
 
     public int getTextSize(Context context) {
@@ -66,7 +66,7 @@ public class BadgeConfigBean extends UIBaseBean {
     }
 
     public int getTextBgColor() {
-        return ColorParser2.parse(textBgColor);
+        return ThingColorUtils.parseColor(textBgColor);
     }
 
     public void setBorderColor(String borderColor) {

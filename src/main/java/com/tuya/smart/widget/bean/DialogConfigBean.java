@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 
 /**
@@ -28,7 +28,7 @@ public class DialogConfigBean extends UIBaseBean {
   }
 
   public int getBorderColor() {
-    return ColorParser2.parse(borderColor);
+    return ThingColorUtils.parseColor(borderColor);
   }
 
   public int getBorderWidth(Context context) {

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 
 /**
@@ -35,7 +35,7 @@ public class ImageViewConfigBean extends UIBaseBean {
 
 
     public int getBorderColor() {
-        return ColorParser2.parse(borderColor);
+        return ThingColorUtils.parseColor(borderColor);
     }
 
     public int getBorderWidth(Context context) {
@@ -55,7 +55,7 @@ public class ImageViewConfigBean extends UIBaseBean {
      * Colors are parsed as they are, with no empty check, unlike TYSwitchBean.
      */
     public int getShadowColor() {
-        return ColorParser2.parse(shadowColor);
+        return ThingColorUtils.parseColor(shadowColor);
     }
 
     public int getShadowOffset(Context context) {
@@ -67,7 +67,7 @@ public class ImageViewConfigBean extends UIBaseBean {
     }
 
     public int getTintColor() {
-        return ColorParser2.parse(tintColor);
+        return ThingColorUtils.parseColor(tintColor);
     }
 
 

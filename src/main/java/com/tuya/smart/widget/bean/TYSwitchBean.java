@@ -6,8 +6,7 @@ import androidx.annotation.Keep;
 
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
-
+import com.calverex.smart.utils.ThingColorUtils;
 /**
  * Switch tint colors from theme config. Kept for reflection-based parsing.
  */
@@ -22,15 +21,15 @@ public class TYSwitchBean extends UIBaseBean {
      * A null or empty color string returns 0, a fully transparent color, instead of being parsed.
      */
     public int getOffTintColor() {
-        return TextUtils.isEmpty(offTintColor) ? 0 : ColorParser2.parse(offTintColor);
+        return TextUtils.isEmpty(offTintColor) ? 0 : ThingColorUtils.parseColor(offTintColor);
     }
 
     public int getOnTintColor() {
-        return TextUtils.isEmpty(onTintColor) ? 0 : ColorParser2.parse(onTintColor);
+        return TextUtils.isEmpty(onTintColor) ? 0 : ThingColorUtils.parseColor(onTintColor);
     }
 
     public int getThumbTintColor() {
-        return TextUtils.isEmpty(thumbTintColor) ? 0 : ColorParser2.parse(thumbTintColor);
+        return TextUtils.isEmpty(thumbTintColor) ? 0 : ThingColorUtils.parseColor(thumbTintColor);
     }
 
     public void setOffTintColor(String offTintColor) {

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 import unnamed.FontParser;
 
@@ -47,7 +47,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (TextUtils.isEmpty(borderColor)) {
             return 0;
         }
-        return ColorParser2.parseColor(borderColor);
+        return ThingColorUtils.parseColor(borderColor);
     }
 
     public String getBorderColor() {
@@ -65,7 +65,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (TextUtils.isEmpty(color)) {
             return 0;
         }
-        return ColorParser2.parseColor(color);
+        return ThingColorUtils.parseColor(color);
     }
 
     /**
@@ -106,7 +106,7 @@ public class TYTextViewBean extends UIBaseBean {
         if (TextUtils.isEmpty(shadowColor)) {
             return 0;
         }
-        return ColorParser2.parseColor(shadowColor);
+        return ThingColorUtils.parseColor(shadowColor);
     }
 
     public int getShadowOffset() {

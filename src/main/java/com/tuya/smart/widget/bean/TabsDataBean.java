@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 
 /**
@@ -29,7 +29,7 @@ public class TabsDataBean extends UIBaseBean {
     private int slipperWidth;
 
     public int getColor(){
-        return ColorParser2.parseColor(color);
+        return ThingColorUtils.parseColor(color);
     }
 
     public String getFont() {
@@ -60,11 +60,11 @@ public class TabsDataBean extends UIBaseBean {
     }
 
     public int getSelectBackgroundColor() {
-        return ColorParser2.parseColor(selectBackgroundColor);
+        return ThingColorUtils.parseColor(selectBackgroundColor);
     }
 
     public int getSelectColor(){
-        return ColorParser2.parseColor(selectColor);
+        return ThingColorUtils.parseColor(selectColor);
     }
 
     public float getSelectCornerRadius(Context context){
@@ -76,7 +76,7 @@ public class TabsDataBean extends UIBaseBean {
     }
 
     public int getSlipperColor(){
-        return ColorParser2.parseColor(slipperColor);
+        return ThingColorUtils.parseColor(slipperColor);
     }
 
     /**

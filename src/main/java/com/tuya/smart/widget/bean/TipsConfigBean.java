@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.bean.UIBaseBean;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 
 /**
@@ -21,7 +21,7 @@ public class TipsConfigBean extends UIBaseBean {
     private int borderWidth;
 
     public int getBorderColor() {
-        return ColorParser2.parseColor(borderColor);
+        return ThingColorUtils.parseColor(borderColor);
     }
 
     public int getBorderWidth(Context context) {

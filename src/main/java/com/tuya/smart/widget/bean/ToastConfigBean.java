@@ -8,7 +8,7 @@ import com.tuya.smart.bean.UIBaseBean;
 
 import java.util.Map;
 
-import unnamed.ColorParser2;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 
 /**
@@ -41,7 +41,7 @@ public class ToastConfigBean extends UIBaseBean {
         if (TextUtils.isEmpty(borderColor)) {
             return 0;
         }
-        return ColorParser2.parseColor(borderColor);
+        return ThingColorUtils.parseColor(borderColor);
     }
 
     public int getBorderWidth(Context context) {

@@ -3,10 +3,9 @@ package com.tuya.sdk.ble.core.analysis;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.blelib.utils.BluetoothUtils;
+import com.tuya.sdk.bluemesh.mesh.utils.BluetoothUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.bean.MeshLogUploadDataBean;
-import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.sdk.api.ITemporaryCallBack;
 

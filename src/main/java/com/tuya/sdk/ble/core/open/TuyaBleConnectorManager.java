@@ -26,7 +26,7 @@ import com.tuya.sdk.ble.core.response.OnBleConfigListener;
 import com.tuya.sdk.ble.core.response.OnBleNotifyListener;
 import com.tuya.sdk.ble.core.utils.DataKV;
 import com.tuya.sdk.blelib.connect.listener.BluetoothStateListener;
-import com.tuya.sdk.blelib.utils.BluetoothUtils;
+import com.tuya.sdk.bluemesh.mesh.utils.BluetoothUtils;
 import com.tuya.smart.android.ble.api.BleConnectStatusListener;
 import com.calverex.smart.android.ble.api.BleRssiListener;
 import com.tuya.smart.android.ble.api.DataChannelListener;

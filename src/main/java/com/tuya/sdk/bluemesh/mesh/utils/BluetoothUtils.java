@@ -1,6 +1,16 @@
 package com.tuya.sdk.bluemesh.mesh.utils;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.calverex.smart.sdk.ThingSdk;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
@@ -48,5 +58,44 @@ public class BluetoothUtils {
         BluetoothAdapter bluetoothAdapter = mBluetoothAdapter;
         AppMethodBeat.o(32683);
         return bluetoothAdapter;
+    }
+
+    /** True when the phone has Bluetooth Low Energy. */
+    public static boolean isBleSupported() {
+        Context context = ThingSdk.getApplication();
+        return context != null && getBluetoothAdapter() != null
+                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+    }
+
+    /** The bond state of the device at the address; BOND_NONE without an adapter or a valid address. */
+    public static int getBondState(String address) {
+        BluetoothAdapter adapter = getBluetoothAdapter();
+        if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            return BluetoothDevice.BOND_NONE;
+        }
+        return adapter.getRemoteDevice(address).getBondState();
+    }
+
+    /** Asks the adapter to turn on; false when there is none or it refuses. */
+    public static boolean openBluetooth() {
+        BluetoothAdapter adapter = getBluetoothAdapter();
+        return adapter != null && adapter.enable();
+    }
+
+    /** Asks the adapter to turn off; false when there is none or it refuses. */
+    public static boolean closeBluetooth() {
+        BluetoothAdapter adapter = getBluetoothAdapter();
+        return adapter != null && adapter.disable();
+    }
+
+    /** The LE devices that the phone is connected to (GATT). */
+    public static List<BluetoothDevice> getConnectedBluetoothLeDevices() {
+        Context context = ThingSdk.getApplication();
+        BluetoothManager manager = context == null ? null
+                : (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        if (manager == null) {
+            return new ArrayList<>();
+        }
+        return manager.getConnectedDevices(BluetoothProfile.GATT);
     }
 }

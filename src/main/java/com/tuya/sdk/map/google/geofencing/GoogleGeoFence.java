@@ -24,7 +24,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
 import com.calverex.smart.sdk.bean.LocationInfo;
@@ -341,7 +341,7 @@ public class GoogleGeoFence implements ITuyaGeoFencePlugin {
             info.setGeoFenceId(fence.getFenceId());
             // The extra info must parse to a bean that has a centre with both latitude and
             // longitude. Any missing piece drops this fence silently, with no listener call.
-            ConditionExtraInfoBean infoBean = JSON.parseObject(fence.getExtraInfo(), ConditionExtraInfoBean.class);
+            ConditionExtraInfo infoBean = JSON.parseObject(fence.getExtraInfo(), ConditionExtraInfo.class);
             if (infoBean == null) {
                 AppMethodBeat.o(35724);
                 return;

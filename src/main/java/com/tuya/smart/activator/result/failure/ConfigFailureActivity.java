@@ -21,7 +21,6 @@ import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType;
@@ -52,14 +51,13 @@ import unnamed.DomainManager;
 import unnamed.ErrorCode;
 import unnamed.HelpUrlRequest;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
 import unnamed.PackageNameUtil;
 import unnamed.RestartType;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.CommonUtil;
-import unnamed.ThemeColorUtils;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -444,9 +442,9 @@ public class ConfigFailureActivity extends BaseActivity {
             if (ActivatorConfig.INSTANCE.getFailCount() > 1) {
                 if (!ActivatorConfig.INSTANCE.isSwitched()) {
                     retryButton.setBackgroundResource(R.drawable.shape_config_failure_b3);
-                    retryButton.setTextColor(ThemeColorUtils.getColor(this, ActivatorColors.ty_theme_color_b3_n1));
+                    retryButton.setTextColor(ThingTheme.getColor(this, ActivatorColors.ty_theme_color_b3_n1));
                     switchWayButton.setBackgroundResource(R.drawable.shape_config_failure_m1);
-                    switchWayButton.setTextColor(ThemeColorUtils.getColor(this, ActivatorColors.ty_theme_color_m1_n1));
+                    switchWayButton.setTextColor(ThingTheme.getColor(this, ActivatorColors.ty_theme_color_m1_n1));
                 }
                 // Link mode 2 is compared literally, not through a ConfigModeEnum constant.
                 if (linkModeTypes != null && linkModeTypes.contains(2)) {

@@ -1,6 +1,6 @@
 package com.tuya.smart.android.blemesh.api;
 
-import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.SigMeshBean;
 
@@ -16,7 +16,7 @@ public interface ITuyaBlueMeshBusiness<R> {
      * @param meshId
      * @param businessResultListener
      */
-    void meshFirmwareUpgradeCheck(String meshId, BusinessResultListener<ArrayList<BLEUpgradeBean>, R> businessResultListener);
+    void meshFirmwareUpgradeCheck(String meshId, BusinessResultListener<ArrayList<UpgradeInfoBean>, R> businessResultListener);
 
     /**
      * 获取用户的蓝牙mesh列表

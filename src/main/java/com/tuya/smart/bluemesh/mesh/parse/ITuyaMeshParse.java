@@ -1,8 +1,7 @@
 package com.tuya.smart.bluemesh.mesh.parse;
 
 import com.tuya.smart.bluemesh.bean.DpsParseBean;
-import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
-
+import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.List;
 
 import unnamed.MeshParseUtil;
@@ -18,7 +17,7 @@ public interface ITuyaMeshParse {
 
     List<DpsParseBean> getDpsList();
 
-    String parseSubDevice(MeshParseUtil.Source source, BlueMeshSubDevBean subDevBean);
+    String parseSubDevice(MeshParseUtil.Source source, DeviceBean subDevBean);
 
     String buildCommand(String devId, byte cmd, byte[] data, String meshId);
 

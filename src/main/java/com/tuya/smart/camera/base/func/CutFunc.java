@@ -7,8 +7,7 @@ import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import unnamed.CameraStringIds;
-import unnamed.DownloadPathUtils;
-
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 /**
  * Screenshot button; sends the device's picture folder to the handler.
  */
@@ -18,7 +17,7 @@ public class CutFunc extends BasePanelFunc {
 
     public CutFunc(String devId) {
         // The path is resolved once per instance, so a device change needs a new instance.
-        mPicturePath = DownloadPathUtils.getPicturePath(devId);
+        mPicturePath = IPCCameraUtils.getSnapshotPath(devId);
     }
 
     @Override

@@ -7,8 +7,7 @@ import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.calverex.smart.ipc.camera.ui.R;
 
 import unnamed.CameraStringIds;
-import unnamed.DownloadPathUtils;
-
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 /**
  * Record button; sends the device's video folder to the handler.
  */
@@ -18,7 +17,7 @@ public class RecordFunc extends BasePanelFunc {
 
     public RecordFunc(String devId) {
         // The path is resolved once per instance, so a device change needs a new instance.
-        mVideoPath = DownloadPathUtils.getVideoPath(devId);
+        mVideoPath = IPCCameraUtils.getRecordPath(devId);
     }
 
     @Override

@@ -57,7 +57,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.TimeZoneUtils;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 import unnamed.TimeFormatUtils;
 import unnamed.AnimRes2;
 import unnamed.AttrRes;
@@ -595,7 +595,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         // time.
         mTimeView.setUnitMode(ThingTimelineUnitMode.Mode_600);
         mTimeView.setOnBarMoveListener(new OnBarMoveListener(this));
-        mTimeView.setTimeZone(TimeZoneUtils.getTimeZone(CameraPlaybackActivity.this, mDevId));
+        mTimeView.setTimeZone(CameraTimeUtil.getDeviceTimeZone(mDevId));
         mTimeView.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {
             @Override
             public void onDragging(long startTime, long endTime) {
@@ -1209,7 +1209,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
         mTvMonth.setText(day);
         String timeFormat = TimeFormatUtils.getTimeFormat();
         mTimeView.setCurrentTimeConfig(TimeFormatUtils.getTimeConfig(day, timeFormat,
-                TimeZoneUtils.getTimeZone(this, mDevId)));
+                CameraTimeUtil.getDeviceTimeZone(mDevId)));
     }
 
     @Override

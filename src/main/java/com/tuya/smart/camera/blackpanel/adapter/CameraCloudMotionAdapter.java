@@ -19,7 +19,6 @@ import java.util.List;
 import com.calverex.smart.camera.utils.L;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
 
 /**
@@ -107,7 +106,7 @@ public class CameraCloudMotionAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             int mTimeS = cameraMessageBean.getStartTime();
-            boolean hour24Format = TimeFormatUtils.is24HourFormat(mContext);
+            boolean hour24Format = android.text.format.DateFormat.is24HourFormat(mContext);
             if (hour24Format) {
                 mTvStartTimeStage.setVisibility(View.GONE);
             } else {

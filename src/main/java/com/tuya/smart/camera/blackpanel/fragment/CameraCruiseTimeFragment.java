@@ -23,7 +23,6 @@ import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
 import java.util.Calendar;
 
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.TimeFormatUtils;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.CruiseTimeType;
@@ -190,12 +189,12 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
                     endTime = startTime;
                 }
                 // The first argument is true when the device clock uses a 12-hour format.
-                seTimerPicker.setStartEndTime(!TimeFormatUtils.is24HourFormat(getActivity()), startTime, endTime);
+                seTimerPicker.setStartEndTime(!android.text.format.DateFormat.is24HourFormat(getActivity()), startTime, endTime);
                 return;
             }
             startTime = timeBean.getTimeStart();
             endTime = timeBean.getTimeEnd();
-            seTimerPicker.setStartEndTime(!TimeFormatUtils.is24HourFormat(getActivity()), startTime, endTime);
+            seTimerPicker.setStartEndTime(!android.text.format.DateFormat.is24HourFormat(getActivity()), startTime, endTime);
         } catch (JSONException e) {
             L.logError("JSONException--", "Json parse error" + e);
         }

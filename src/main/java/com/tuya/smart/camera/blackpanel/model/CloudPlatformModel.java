@@ -16,7 +16,6 @@ import com.calverex.smart.camera.base.model.BaseMqttModel;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
-import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -31,7 +30,7 @@ import unnamed.CloudCameraFactory;
 import unnamed.FocusZoomDirection;
 import com.calverex.stencil.utils.MessageUtil;
 import unnamed.PtzDirection;
-import unnamed.TimeZoneUtils;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 
 /**
  * Panel model for a cloud-connected camera: PTZ, zoom, memory points and cloud storage status,
@@ -223,7 +222,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                     // The key is stored before the days are fetched, so getCloudServiceKey is set
                     // even if that later request fails.
                     mCloudServiceKey = result.getKey();
-                    final String timezoneId = TimeZoneUtils.getTimeZone(mContext, getDevId()).getID();
+                    final String timezoneId = CameraTimeUtil.getDeviceTimeZone(getDevId()).getID();
                     mCloudCamera.getCloudDays(devId, timezoneId, new ITuyaResultCallback<List<CloudDayBean>>() {
                         @Override
                         public void onSuccess(List<CloudDayBean> result) {

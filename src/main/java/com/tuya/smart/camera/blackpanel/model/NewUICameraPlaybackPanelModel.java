@@ -34,12 +34,12 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import unnamed.CameraEvent;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.stencil.utils.MessageUtil;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes;
-import unnamed.TimeZoneUtils;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 
 public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements INewUICameraPlaybackModel, CameraNotifyEvent, NetWorkStatusEvent {
 
@@ -250,7 +250,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // With an empty day, today is used: the device's time zone when mDeviceBean is set,
         // otherwise the phone's default zone.
         if (TextUtils.isEmpty(day)) {
-            mDay = CalendarUtils.getCurrentDayString(mDeviceBean == null ? TimeZone.getDefault() : TimeZoneUtils.getTimeZone(mContext, this.getDevId()));
+            mDay = CalendarUtils.getCurrentDayString(mDeviceBean == null ? TimeZone.getDefault() : CameraTimeUtil.getDeviceTimeZone(this.getDevId()));
         }
         int year = CalendarManager.getYear(mDay);
         int month = CalendarManager.getMonth(mDay);
@@ -864,7 +864,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     public void startPlayBackDownload(int startTime, int endTime) {
         // A millisecond timestamp in the file name keeps repeated downloads from reusing the same
         // name.
-        mSyteNoCamera.startPlayBackDownload(startTime, endTime, DownloadPathUtils.getDownloadPath(getDevId()), ("download_" + System.currentTimeMillis() + ".mp4"), new OperationDelegateCallBack() {
+        mSyteNoCamera.startPlayBackDownload(startTime, endTime, IPCCameraUtils.getDownloadPath(getDevId()), ("download_" + System.currentTimeMillis() + ".mp4"), new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 L.warn(TAG, " startCloudDataDownload onSuccess");

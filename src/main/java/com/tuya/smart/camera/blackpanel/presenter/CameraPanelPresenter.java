@@ -26,7 +26,7 @@ import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.TimeZoneUtils;
 import unnamed.TimeFormatUtils;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.StringRes5;
 import com.calverex.smart.camera.utils.L;
 import unnamed.PermissionUtils;
@@ -387,7 +387,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
     private void snapshotSilence() {
         PermissionUtils.checkPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE",
                 10, StringRes5.pps_open_storage);
-        mModel.snapshot(DownloadPathUtils.getDefaultSnapshotDir(mModel.getDevId()), "tuya_camera");
+        mModel.snapshot(IPCCameraUtils.getSnapshotDir(mModel.getDevId()), "tuya_camera");
     }
 
     private void handleCloudVideoInfo(Message msg) {
@@ -529,7 +529,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
     public void addPoint() {
         if (PermissionUtils.checkPermission(mContext,
                 "android.permission.WRITE_EXTERNAL_STORAGE", 10, StringRes5.pps_open_storage)) {
-            String path = DownloadPathUtils.getSnapshotPath(mModel.getDevId());
+            String path = IPCCameraUtils.getSnapshotPath(mModel.getDevId());
             mModel.snapShot(path);
         }
         // The flag is set even when the permission check fails. In that case no snapshot is taken
@@ -562,7 +562,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
             if (mModel.isRecording()) {
                 mModel.stopVideoRecord();
             } else {
-                String path = DownloadPathUtils.getRecordPath(mModel.getDevId());
+                String path = IPCCameraUtils.getRecordPath(mModel.getDevId());
                 // The current epoch milliseconds are passed along with the path to
                 // startVideoRecord.
                 String currentTime = String.valueOf(System.currentTimeMillis());
@@ -575,7 +575,7 @@ public class CameraPanelPresenter extends BasePresenter implements FakeConfigura
         isAddPoint = false;
         if (PermissionUtils.checkPermission(mContext,
                 "android.permission.WRITE_EXTERNAL_STORAGE", 10, StringRes5.pps_open_storage)) {
-            String path = DownloadPathUtils.getSnapshotPath(mModel.getDevId());
+            String path = IPCCameraUtils.getSnapshotPath(mModel.getDevId());
             mView.startSnapshot();
             mModel.snapShot(path);
         }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.smart.camera.utils.L;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.PermissionUtils;
 import unnamed.StringRes5;
 import unnamed.TimeFormatUtils;
@@ -186,7 +186,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
             if (mModel.isRecording()) {
                 mModel.stopVideoRecord();
             } else {
-                String filePath = DownloadPathUtils.getRecordPath(mModel.getDevId());
+                String filePath = IPCCameraUtils.getRecordPath(mModel.getDevId());
                 // The current epoch time in milliseconds is used as the recording's name argument.
                 mModel.startVideoRecord(filePath, String.valueOf(System.currentTimeMillis()));
             }
@@ -195,7 +195,7 @@ public class CameraPlaybackPanelPresenter extends BasePresenter implements FakeC
 
     public void snapshotClick() {
         if (PermissionUtils.checkPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10, StringRes5.pps_open_storage)) {
-            String filePath = DownloadPathUtils.getSnapshotPath(mModel.getDevId());
+            String filePath = IPCCameraUtils.getSnapshotPath(mModel.getDevId());
             mView.startSnapshot();
             mModel.snapShoot(filePath);
         }

@@ -14,9 +14,8 @@ import android.view.WindowManager;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.DensityUtil;
-import unnamed.ViewHolder;
-
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 /**
  * Dialog fragment configured through chained setters before showing; the subclass fills the
  * inflated layout in convertView.
@@ -73,15 +72,15 @@ public abstract class BaseDialog extends DialogFragment {
             lp.dimAmount = dimAmount;
             // The converted margin is discarded, so margin has no effect on the window.
             if (margin != 0) {
-                DensityUtil.dp2px(margin);
+                DensityUtil.dip2px(margin);
             }
             // The result is written back into width, so a later start converts the
             // already-converted value again; for example 100 dp at density 2 gives 200, then 400.
             if (width != 0) {
-                width = DensityUtil.dp2px(width);
+                width = DensityUtil.dip2px(width);
             }
             if (height != 0) {
-                height = DensityUtil.dp2px(height);
+                height = DensityUtil.dip2px(height);
             }
             // Dim amount reaches the window only when a height was set; with height 0 the lp
             // change is never applied.

@@ -1,7 +1,6 @@
 package com.tuya.smart.cmera.uiview.dialog;
 
-import unnamed.ViewHolder;
-
+import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 /**
  * Lets callers bind a dialog's views without subclassing it.
  */

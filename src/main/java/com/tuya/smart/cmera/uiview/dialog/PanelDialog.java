@@ -3,8 +3,7 @@ package com.tuya.smart.cmera.uiview.dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import unnamed.ViewHolder;
-
+import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 /**
  * Dialog whose view binding is handed to an optional listener.
  */

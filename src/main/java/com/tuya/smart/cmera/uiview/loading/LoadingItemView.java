@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.DensityUtil;
-
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 /**
  * 通用 Item，可显示为图片和 Loading 动画
  **/
@@ -37,7 +36,7 @@ public class LoadingItemView extends FrameLayout {
      * Computed once when the class loads, so the same pixel padding is used for the lifetime of
      * the process.
      */
-    private static final int MUTE_IMAGE_RULER_PADDING = DensityUtil.dp2px(10.0f);
+    private static final int MUTE_IMAGE_RULER_PADDING = DensityUtil.dip2px(10.0f);
 
     public LoadingItemView(@NonNull Context context) {
         this(context, null);
@@ -81,13 +80,13 @@ public class LoadingItemView extends FrameLayout {
             // Unmuted gives a plain 40x40 dp icon; muted gives a 55x55 dp icon on black with 10 dp
             // of padding on every side.
             if (!isMuted) {
-                layoutParams.width = DensityUtil.dp2px((float) MUTE_IMAGE_BIG_WIDTH);
-                layoutParams.height = DensityUtil.dp2px((float) MUTE_IMAGE_BIG_HEIGHT);
+                layoutParams.width = DensityUtil.dip2px((float) MUTE_IMAGE_BIG_WIDTH);
+                layoutParams.height = DensityUtil.dip2px((float) MUTE_IMAGE_BIG_HEIGHT);
                 imgView.setBackgroundColor(Color.TRANSPARENT);
                 imgView.setPadding(0, 0, 0, 0);
             } else {
-                layoutParams.width = DensityUtil.dp2px((float) MUTE_IMAGE_RULER_IMAGE_WIDTH);
-                layoutParams.height = DensityUtil.dp2px((float) MUTE_IMAGE_RULER_IMAGE_HEIGHT);
+                layoutParams.width = DensityUtil.dip2px((float) MUTE_IMAGE_RULER_IMAGE_WIDTH);
+                layoutParams.height = DensityUtil.dip2px((float) MUTE_IMAGE_RULER_IMAGE_HEIGHT);
                 imgView.setBackgroundColor(Color.BLACK);
                 imgView.setPadding(MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING);
             }

@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import com.tuya.smart.cmera.uiview.R;
 import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 
-import unnamed.DensityUtil;
-
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 /**
  * Vertical column of three equally weighted buttons in the order record, talk, snapshot.
  */

@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 
 import com.tuya.smart.cmera.uiview.R;
 
-import unnamed.DensityUtil;
-
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 /**
  * Three dots whose alpha pulses together as a loading indicator, starting at once on creation.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AddMeshDevicePresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.fragment.BaseFragment;
@@ -290,11 +290,11 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     @Override
     public void openIntent(Intent intent, boolean requestResult) {
         // The result is only set when asked for; the activity is always closed through
-        // ActivityNavigator2.back.
+        // ActivityUtils.finishActivity.
         if (requestResult) {
             setResult(Activity.RESULT_OK, intent);
         }
-        ActivityNavigator2.back(this);
+        ActivityUtils.finishActivity(this);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

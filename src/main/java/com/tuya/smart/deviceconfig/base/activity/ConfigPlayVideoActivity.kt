@@ -10,7 +10,7 @@ import android.view.View
 import kotlinx.android.synthetic.main.config_activity_play_video.*
 import unnamed.ActivityLauncher
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.R
 
 /**
@@ -27,7 +27,7 @@ class ConfigPlayVideoActivity : BaseActivity() {
         super.initView()
         // statusBarColor exists only from API 21.
         if(Build.VERSION.SDK_INT >= 21){
-            window.statusBarColor = ColorUtils.getColor(R.color.config_303030, this)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.config_303030)
         }
         videoPlayView.setUpSeekbar(mSeekBar)
         videoPlayView.setSource(intent.getStringExtra("video_url"))

@@ -13,10 +13,10 @@ import com.tuya.smart.deviceconfig.viewutil.VerticalViewPager
 import com.calverex.smart.sdk.ThingSdk
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityLauncher
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AppResources
 import unnamed.BaseConfigActivity
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.ConfigManager
 import unnamed.ConfigPresenter
 import unnamed.ConfigProgressFragment
@@ -55,7 +55,7 @@ class DeviceConfigAndResultActivity : BaseConfigActivity<ConfigPresenter>() {
                 intent.putExtra("config_mesh_info", meshInfo)
                 intent.putExtra("config_gwinfo", bean)
                 // The default requestCode of -1 is passed on as is.
-                ActivityNavigator2.startActivity(it, intent, requestCode, animType, false)
+                ActivityUtils.startActivity(it, intent, requestCode, animType, false)
             }
         }
     }
@@ -100,7 +100,7 @@ class DeviceConfigAndResultActivity : BaseConfigActivity<ConfigPresenter>() {
         // bar.
         if (Build.VERSION.SDK_INT >= 21) {
             val window = window
-            window.statusBarColor = ColorUtils.getColor(AppResources.color.config_F0F0F0,this)
+            window.statusBarColor = ContextCompat.getColor(this, AppResources.color.config_F0F0F0)
         }
     }
 
@@ -152,7 +152,7 @@ class DeviceConfigAndResultActivity : BaseConfigActivity<ConfigPresenter>() {
     }
 
     private fun finishFlow() {
-        ActivityNavigator2.finishActivity(this)
+        ActivityUtils.finishActivity(this)
     }
 
 }

@@ -13,7 +13,7 @@ import com.calverex.stencil.utils.ActivityUtils
 import unnamed.ApResetFragment
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BleScanManager
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.ConfigConstant
 import unnamed.ConfigTracker
 import unnamed.CustomToast
@@ -51,7 +51,7 @@ class DeviceResetActivity : BaseActivity() {
 
     override fun initToolbar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = ColorUtils.getColor(R.color.config_F0F0F0, this)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.config_F0F0F0)
         }
         tvCancel.setOnClickListener {
             onBackPressed()

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseConfigFragmentActivity;
 import unnamed.CameraConfigFragment;
 import unnamed.CameraConfigFragments;
@@ -68,7 +68,7 @@ public class DeviceCameraConfigActivity extends BaseConfigFragmentActivity {
         intent.putExtra("camera_config_ssid", ssid);
         intent.putExtra("camera_config_pass", password);
         intent.putExtra("camera_config_token", token);
-        ActivityNavigator2.start(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
         AppMethodBeat.o(56314);
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.FeedbackListPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.DensityUtils2;
+import com.calverex.smart.utils.DensityUtil;
 import unnamed.FeedbackMsgAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
@@ -112,7 +112,7 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
     }
 
     public void addPaddingViews() {
-        int padding = DensityUtils2.dip2px(this, 10.0F);
+        int padding = DensityUtil.dip2px(this, 10.0F);
         // Header and footer are not selectable, so they only add 10dp of spacing above and below
         // the messages.
         listView.addHeaderView(createSpacerView(padding), null, false);

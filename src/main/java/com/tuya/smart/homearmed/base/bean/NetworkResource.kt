@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-import unnamed.MutableState
+import androidx.lifecycle.MutableLiveData
 import unnamed.cancelScope
 import unnamed.createScope
 import unnamed.startJob
@@ -19,7 +19,7 @@ import unnamed.startJob
  */
 abstract class NetworkResource<ResultType> : CoroutineScope by createScope() {
 
-    private val result = MutableState<Resource<ResultType>>()
+    private val result = MutableLiveData<Resource<ResultType>>()
 
     init {
         // Loading is set before the request starts, so observers see loading first.

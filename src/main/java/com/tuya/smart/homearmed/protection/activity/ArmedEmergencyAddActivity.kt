@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.protection_activity_armed_emergency_add.*
 import unnamed.AnalyticsUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CountryHelper
-import unnamed.LoadingUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
@@ -89,7 +89,7 @@ class ArmedEmergencyAddActivity : BaseActivity() {
             }, { code, msg ->
                 showToast(msg)
             }, {
-                LoadingUtils.dismiss()
+                ProgressUtils.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()
             })
@@ -101,7 +101,7 @@ class ArmedEmergencyAddActivity : BaseActivity() {
             }, { code, msg ->
                 showToast(msg)
             }, {
-                LoadingUtils.dismiss()
+                ProgressUtils.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()
             })
@@ -115,14 +115,14 @@ class ArmedEmergencyAddActivity : BaseActivity() {
     }
 
     private fun showLoading() {
-        LoadingUtils.show(this)
+        ProgressUtils.showLoading(this)
     }
 
     /**
      * Dismisses the loading dialog first so the error toast is not left under a spinner.
      */
     private fun showToast(msg: String) {
-        LoadingUtils.dismiss()
+        ProgressUtils.dismiss()
         ToastUtil.showToast(this, msg)
     }
 
@@ -180,7 +180,7 @@ class ArmedEmergencyAddActivity : BaseActivity() {
 
         // The spinner is shown before the request; the error and success callbacks both dismiss
         // it.
-        LoadingUtils.show(this)
+        ProgressUtils.showLoading(this)
 
         contactBean.phone = mAddAccountNameEt.text.toString()
         contactBean.firstName = mAddFirstNameEt.text.toString()

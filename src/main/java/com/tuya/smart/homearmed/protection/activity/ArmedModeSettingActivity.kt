@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.protection_activity_armed_mode_settings.*
 
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DevicesAdapterFactory
-import unnamed.LoadingUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.utils.ToastUtil
 import unnamed.ViewModelHelper
@@ -63,7 +63,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
                 },{ _, msg ->
                     showToast(msg)
                 },{
-                    LoadingUtils.dismiss()
+                    ProgressUtils.dismiss()
                     // An empty or null list hides the header icon with INVISIBLE rather than GONE,
                     // so the header keeps its layout space.
                     if (it.isNullOrEmpty()){
@@ -135,11 +135,11 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
     }
 
     private fun startHelpPage() {
-        LoadingUtils.show(this@ArmedModeSettingActivity)
+        ProgressUtils.showLoading(this@ArmedModeSettingActivity)
     }
 
     private fun showToast(msg: String) {
-        LoadingUtils.dismiss()
+        ProgressUtils.dismiss()
         ToastUtil.showToast(this@ArmedModeSettingActivity, msg)
     }
 

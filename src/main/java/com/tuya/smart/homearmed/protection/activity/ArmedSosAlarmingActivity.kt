@@ -40,11 +40,11 @@ import unnamed.CoverRequestFactory
 import unnamed.DevicesAdapterFactory
 import unnamed.DialogType
 import unnamed.DialogUtils
-import unnamed.LoadingUtils
+import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.MessageConverter
 import unnamed.ProtocolListener
 import androidx.core.content.ContextCompat
-import unnamed.SceneDateUtils
+import com.calverex.smart.utils.CommonUtil
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.ViewModelHelper
 
@@ -77,7 +77,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
     }
 
     override fun initSystemBarColor() {
-        SceneDateUtils.setStatusBar(this, Color.TRANSPARENT, false, false)
+        CommonUtil.setStatusBarColor(this, Color.TRANSPARENT, false, false)
     }
 
     private val alarmViewModel: AlarmSosViewModel
@@ -123,7 +123,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
             }, { _, s: String? ->
                 showErrorToast(s)
             }, { data ->
-                LoadingUtils.dismiss()
+                ProgressUtils.dismiss()
                 updateActionButton(data)
             })
         })
@@ -133,7 +133,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
             }, { _, s: String? ->
                 showErrorToast(s)
             }, {
-                LoadingUtils.dismiss()
+                ProgressUtils.dismiss()
                 // currentType records which request produced this result. Only the two cancel
                 // types stop the local alarm; the mute switch types rely on the pushed alarm
                 // update to refresh the icon.
@@ -159,7 +159,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
             }, { _, s: String? ->
                 showErrorToast(s)
             }, {
-                LoadingUtils.dismiss()
+                ProgressUtils.dismiss()
                 callEmergencyDialog.setContacts(it)
                 callEmergencyDialog.show()
             })
@@ -271,7 +271,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
             }
             // The loading dialog stays up until the action list arrives, because that observer is
             // the one that dismisses it after the messages load.
-            LoadingUtils.show(this@ArmedSosAlarmingActivity)
+            ProgressUtils.showLoading(this@ArmedSosAlarmingActivity)
             alarmViewModel.requestAlarmMsg()
             AlarmController.current()?.bind(this)
 
@@ -301,7 +301,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
 
     private fun toggleAlarmSwitch() {
         toast = true
-        LoadingUtils.show(this@ArmedSosAlarmingActivity)
+        ProgressUtils.showLoading(this@ArmedSosAlarmingActivity)
         // The switch requests the opposite of the current state: when muted, it asks to open the
         // alarm sound, otherwise to close it.
         currentType = if (isMute) {
@@ -334,11 +334,11 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
 
     private fun showAlarmHint() {
         // The loading dialog can only appear while showHint is true.
-        if (showHint) LoadingUtils.show(this)
+        if (showHint) ProgressUtils.showLoading(this)
     }
 
     private fun showErrorToast(s: String?) {
-        LoadingUtils.dismiss()
+        ProgressUtils.dismiss()
         DialogUtils.showMessage(this, s)
         toast = false
     }
@@ -403,13 +403,13 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
     }
 
     private fun cancelAlarm() {
-        LoadingUtils.show(this@ArmedSosAlarmingActivity)
+        ProgressUtils.showLoading(this@ArmedSosAlarmingActivity)
         currentType = AlarmUpdateType.CANCEL_ALARM
         alarmViewModel.loadAlarmMsgPage(currentType.value)
     }
 
     private fun cancelAlarmAndDisarm() {
-        LoadingUtils.show(this@ArmedSosAlarmingActivity)
+        ProgressUtils.showLoading(this@ArmedSosAlarmingActivity)
         currentType = AlarmUpdateType.CANCEL_ALARM_AND_DISARM
         alarmViewModel.loadAlarmMsgPage(currentType.value)
     }

@@ -11,7 +11,7 @@ import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
 import unnamed.OnlineState
 import unnamed.ServiceFactory
-import unnamed.Storage
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.tuya.smart.homearmed.zigbee.api.ZigBeeService
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean
 
@@ -74,17 +74,17 @@ class ModeDelayViewModel : BaseViewModel() {
         when (delayType) {
             1 -> {
                 // The LiveData is updated before storage, so observers see the new value even if a
-                // Storage.set call throws afterwards.
+                // PreferencesUtil.set call throws afterwards.
                 stayingDelayTime.value = bean
                 // The normal and alarm delays are stored under separate keys per delay type, so
                 // both must be written together to stay consistent.
-                Storage.set("DELAY_STAYING_NORMAL", bean.enableDelayTime)
-                Storage.set("DELAY_STAYING_ALARM", bean.alarmDelayTime)
+                PreferencesUtil.set("DELAY_STAYING_NORMAL", bean.enableDelayTime)
+                PreferencesUtil.set("DELAY_STAYING_ALARM", bean.alarmDelayTime)
             }
             2 -> {
                 leavingDelayTime.value = bean
-                Storage.set("DELAY_LEAVING_NORMAL", bean.enableDelayTime)
-                Storage.set("DELAY_LEAVING_ALARM", bean.alarmDelayTime)
+                PreferencesUtil.set("DELAY_LEAVING_NORMAL", bean.enableDelayTime)
+                PreferencesUtil.set("DELAY_LEAVING_ALARM", bean.alarmDelayTime)
             }
         }
     }

@@ -33,7 +33,7 @@ import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
 import unnamed.HomeEvent
 import unnamed.OnlineState
-import unnamed.Storage
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.ibx
 
 /**
@@ -349,12 +349,12 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         list?.forEach { bean ->
             when (bean.mode.toInt()) {
                 1 -> {
-                    Storage.set("DELAY_STAYING_NORMAL", bean.enableDelayTime)
-                    Storage.set("DELAY_STAYING_ALARM", bean.alarmDelayTime)
+                    PreferencesUtil.set("DELAY_STAYING_NORMAL", bean.enableDelayTime)
+                    PreferencesUtil.set("DELAY_STAYING_ALARM", bean.alarmDelayTime)
                 }
                 2 -> {
-                    Storage.set("DELAY_LEAVING_NORMAL", bean.enableDelayTime)
-                    Storage.set("DELAY_LEAVING_ALARM", bean.alarmDelayTime)
+                    PreferencesUtil.set("DELAY_LEAVING_NORMAL", bean.enableDelayTime)
+                    PreferencesUtil.set("DELAY_LEAVING_ALARM", bean.alarmDelayTime)
                 }
             }
         }

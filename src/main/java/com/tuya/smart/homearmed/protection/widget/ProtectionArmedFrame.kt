@@ -21,8 +21,8 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.homearmed.protection.R
 
 import androidx.core.content.ContextCompat
-import unnamed.IconTinter
-import unnamed.Storage
+import androidx.core.graphics.drawable.DrawableCompat
+import com.calverex.smart.android.base.utils.PreferencesUtil
 
 /**
  * 安防模式切换控件-三向选择器
@@ -76,17 +76,17 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
 
         //左右切换图标设置
         stay = ContextCompat.getDrawable(context, R.drawable.protection_small_stay_normal)?.also {drawable ->
-            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
+            DrawableCompat.setTintList(DrawableCompat.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
 
         // The drawable is wrapped and tinted the same way as stay, so all three side icons share
         // the b3_n3 theme colour.
         leave = ContextCompat.getDrawable(context, R.drawable.protection_small_leave_normal)?.also {drawable ->
-            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
+            DrawableCompat.setTintList(DrawableCompat.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
 
         disarmed = ContextCompat.getDrawable(context, R.drawable.protection_small_disarmed_normal)?.also {drawable ->
-            IconTinter.setTintList(IconTinter.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
+            DrawableCompat.setTintList(DrawableCompat.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
     }
 
@@ -268,7 +268,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
      * 45 s left raises the maximum to 45 and gives 1.0.
      */
     private fun showStayCountdown(seconds: Int) {
-        var maxSeconds = Storage.getInt("DELAY_STAYING_NORMAL")
+        var maxSeconds = PreferencesUtil.getInt("DELAY_STAYING_NORMAL")
         // A stored value of 0 also takes the incoming seconds as the maximum.
         if (seconds > 0 && (maxSeconds == 0 || seconds > maxSeconds)) {
             maxSeconds = seconds
@@ -298,7 +298,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
      * away colours.
      */
     private fun showLeaveCountdown(seconds: Int) {
-        var maxSeconds = Storage.getInt("DELAY_LEAVING_NORMAL")
+        var maxSeconds = PreferencesUtil.getInt("DELAY_LEAVING_NORMAL")
         if (seconds > 0 && (maxSeconds == 0 || seconds > maxSeconds)) {
             maxSeconds = seconds
         }
@@ -342,8 +342,8 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
      */
     private fun showAlarm(mode: Int, seconds: Int) {
         var maxSeconds = when(mode) {
-            1 -> Storage.getInt("DELAY_STAYING_ALARM")
-            2 -> Storage.getInt("DELAY_LEAVING_ALARM")
+            1 -> PreferencesUtil.getInt("DELAY_STAYING_ALARM")
+            2 -> PreferencesUtil.getInt("DELAY_LEAVING_ALARM")
             else -> 0
         }
         // This clamps the maximum the same way as the normal countdowns, so the arc ratio is at

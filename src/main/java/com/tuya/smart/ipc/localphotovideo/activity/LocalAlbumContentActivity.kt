@@ -18,7 +18,7 @@ import java.io.File
 import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.BaseAlbumContentActivity
 import unnamed.ContentState
-import unnamed.DownloadPathUtils
+import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.LocalAlbumContentPresenter
 import unnamed.StringRes5
@@ -159,7 +159,7 @@ class LocalAlbumContentActivity : BaseAlbumContentActivity(), ILocalAlbumContent
     override fun getCurrentMediaPath(): String {
         // Only LocalAlbumBean items have a local file; any other bean gives an empty path.
         val path = if (getCurrentBean() is LocalAlbumBean) {
-            val downloadPath = DownloadPathUtils.getDownloadPath(cameraUuid)
+            val downloadPath = IPCCameraUtils.getDownloadPath(cameraUuid)
             downloadPath + (getCurrentBean() as LocalAlbumBean).filename
         } else {
             ""
@@ -202,7 +202,7 @@ class LocalAlbumContentActivity : BaseAlbumContentActivity(), ILocalAlbumContent
                 val item = getCurrentBean() as LocalAlbumBean
                 if (item.isVideo) {
                     // play the video from its local download path
-                    val path = DownloadPathUtils.getDownloadPath(cameraUuid) + item.filename
+                    val path = IPCCameraUtils.getDownloadPath(cameraUuid) + item.filename
                     val localPath = Uri.fromFile(File(path))
                     videoView?.setVideoURI(localPath)
                     videoView?.setVideoErrorListener(object : MediaPlayer.OnErrorListener {

@@ -31,7 +31,7 @@ import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 import unnamed.AesImageRequest
 import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.CameraPhotoPresenter
-import unnamed.DownloadPathUtils
+import com.calverex.smart.camera.utils.IPCCameraUtils
 import unnamed.IdRes2
 import unnamed.ImageFileSaver
 import unnamed.TapListener
@@ -211,7 +211,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                                     // A null bitmap hides the loader but never calls onCached, so
                                     // the download does not complete.
                                     if (bitmap != null) {
-                                        ImageFileSaver.saveBitmap(bitmap, DownloadPathUtils.DOWNLOAD_PATH, fileName)
+                                        ImageFileSaver.saveBitmap(bitmap, IPCCameraUtils.DOWNLOAD_PATH, fileName)
                                         b.onCached()
                                     }
                                 }
@@ -232,7 +232,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
 
                     // DownloadUtil gets the file name and folder, so it can look for an existing
                     // file before calling cacheCallback to fetch.
-                    DownloadUtil.download(this@CameraPhotoActivity, fileName, DownloadPathUtils.DOWNLOAD_PATH, cacheCallback, true)
+                    DownloadUtil.download(this@CameraPhotoActivity, fileName, IPCCameraUtils.DOWNLOAD_PATH, cacheCallback, true)
                 }
             }
         })
@@ -305,7 +305,7 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                         if (bitmap != null) {
                             // onCached runs only after a successful save; failures only hide the
                             // loading view.
-                            ImageFileSaver.saveBitmap(bitmap, DownloadPathUtils.SHARE_CACHE_PATH, fileName)
+                            ImageFileSaver.saveBitmap(bitmap, IPCCameraUtils.mediaCachePath, fileName)
                             b.onCached()
                         }
                     }

@@ -33,10 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.MoreMotionPanelPresenter;
 import unnamed.R;
-import unnamed.TimeZoneUtils;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 
 /**
  * Message-center screen for one camera device: a list of motion messages filtered by day and by
@@ -403,7 +403,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
 
 
     public final void initCalendar() {
-        calendarView.setTimeZone(TimeZoneUtils.getDeviceTimeZone(this, mDevId));
+        calendarView.setTimeZone(CameraTimeUtil.getDeviceTimeZone(mDevId));
         calendarView.resetSelectCurrentDay();
         calendarView.setOnChooseListener(new Calendar.OnChooseListener() {
             @Override
@@ -452,7 +452,7 @@ public class IPCCameraMessageCenterActivity extends BaseCameraActivity implement
 
     public final void setToolbarState(boolean isSelect) {
         cancelText.setVisibility(isSelect ? View.VISIBLE : View.GONE);
-        setNavigationIcon(isSelect ? null : DrawableUtils.getDrawable(this,
+        setNavigationIcon(isSelect ? null : ContextCompat.getDrawable(this,
                 ThemeUtils.getTypedValueByAttribute(this, R.attr.camera_tool_backimage).resourceId));
 
     }

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.io.File
 import com.calverex.smart.camera.utils.L as AppLogger
-import unnamed.DownloadPathUtils
+import com.calverex.smart.camera.utils.IPCCameraUtils
 import unnamed.PermissionUtils
 import unnamed.StringRes5
 import com.calverex.smart.utils.ToastUtil
@@ -67,7 +67,7 @@ object ShareUtil {
             if (PermissionUtils.isStorageAvailable()) {
                 // Shared files live under mediaCachePath; a file already there is shared at once
                 // without calling cache.
-                val saveFilePath = DownloadPathUtils.mediaCachePath
+                val saveFilePath = IPCCameraUtils.mediaCachePath
 
                 val saveFile = File(saveFilePath, mediaFileName)
                 if (saveFile.exists()) {

@@ -22,8 +22,6 @@ import unnamed.LayoutRes4;
 import unnamed.LocalAlarmOpenTimePresenter;
 import unnamed.MenuRes;
 import unnamed.StringRes5;
-import unnamed.TimeFormatUtils;
-
 /**
  * Alarm schedule screen: either all day or a chosen start and end time, saved through the
  * presenter.
@@ -134,7 +132,7 @@ public class CameraLocalAlarmOpenTimeActivity extends BaseCameraActivity impleme
         startTime = times[0];
         endTime = times[1];
         // The picker's first argument is true when the system is not using 24-hour time.
-        timePicker.setStartEndTime(!TimeFormatUtils.is24HourFormat(this), startTime, endTime);
+        timePicker.setStartEndTime(!android.text.format.DateFormat.is24HourFormat(this), startTime, endTime);
     }
 
     @Override

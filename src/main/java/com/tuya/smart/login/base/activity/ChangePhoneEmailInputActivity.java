@@ -43,8 +43,7 @@ import unnamed.DialogMessageConfig;
 import unnamed.KeyboardUtils;
 import unnamed.LoginFlowState;
 import unnamed.LoginPadStyleAdapter;
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * Password step before changing the bound phone or email, or before setting a password when
  * flowType is 101. The intent extras decide the mode: IS_FROM_CHANGE_USER true checks the current
@@ -139,7 +138,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
         nextButton = (LoadingButton) findViewById(R.id.btn_next);
         // Stays disabled until the watcher sees input that passes presenter.isPasswordValid.
         nextButton.setEnabled(false);
-        ViewClickBinder.bindClick(nextButton, new View.OnClickListener() {
+        ViewUtil.setOnSafeClickListener(nextButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

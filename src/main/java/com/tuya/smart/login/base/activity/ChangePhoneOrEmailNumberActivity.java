@@ -25,8 +25,7 @@ import unnamed.DialogTwoButtonConfig;
 import unnamed.LoginFlowState;
 import unnamed.LoginPadStyleAdapter;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * 检测手机号码或者检测邮箱前页面
  */
@@ -57,7 +56,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseActivity implements IC
         TextView contentTextView = (TextView) findViewById(R.id.tv_phone_content);
         TextView phoneNumberTextView = (TextView) findViewById(R.id.tv_phone_number);
         Button nextButton = (Button) findViewById(R.id.btn_change_phone_or_email);
-        ViewClickBinder.bindClick(nextButton,new View.OnClickListener() {
+        ViewUtil.setOnSafeClickListener(nextButton,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

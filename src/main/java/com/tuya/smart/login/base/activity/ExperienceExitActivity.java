@@ -14,7 +14,7 @@ import com.tuya.smart.theme.TyTheme;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ExperienceExitPresenter;
-import unnamed.DrawableUtils;
+import com.calverex.smart.uispecs.component.util.DrawableUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.router.UrlRouter;

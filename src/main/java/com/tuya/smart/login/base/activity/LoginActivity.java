@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.SpacingItemDecoration;
@@ -61,8 +61,7 @@ import unnamed.SocialLoginProvider;
 import unnamed.ConfigUtils;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityLauncher;
-
+import com.calverex.stencil.utils.ActivityUtils;
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
         View.OnFocusChangeListener, CompoundButton.OnCheckedChangeListener,
         ILoginView {
@@ -428,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // it unchanged.
             LoginFlowState.mode = 1;
             intent.putExtra("obj", (Serializable) map);
-            ActivityLauncher.launch((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         } else if (id == R.id.tv_sms_login) {
             Map<String, Object> map = new HashMap<>();
             map.put("title", context.getString(R.string.ty_login_sms));
@@ -438,7 +437,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             map.put("countryCode", countryCode);
             Intent intent = new Intent(context, AccountInputActivity.class);
             intent.putExtra("obj", (Serializable) map);
-            ActivityLauncher.launch((Activity) context, intent, 0, false);
+            ActivityUtils.startActivity((Activity) context, intent, 0, false);
         }
     }
 
@@ -549,7 +548,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (TextUtils.equals(tag, "social_line")) {
                 route = "line_social";
             }
-            RouteBuilder routeBuilder = UrlRouter.makeBuilder(context, route)
+            UrlBuilder routeBuilder = UrlRouter.makeBuilder(context, route)
                     .putString("platform_key", tag);
             Bundle bundle = new Bundle();
 

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AccountChangeNavigator;
 import unnamed.LoginPadStyleAdapter;
@@ -713,7 +713,7 @@ public class RegisterActivity extends BaseActivity
         map.put("title", getString(R.string.ty_input_validate_code));
         map.put("mode", registerMode);
         bundle.putSerializable("obj", (Serializable) map);
-        UrlRouter.execute(new RouteBuilder(this, "change_password").withExtras(bundle));
+        UrlRouter.execute(new UrlBuilder(this, "change_password").withExtras(bundle));
     }
 
     public void clearErrorMessage() {
@@ -734,7 +734,7 @@ public class RegisterActivity extends BaseActivity
             }
             // Google and Line use their own route actions. Every other tag uses the generic
             // "social" route, with the tag passed as "platform_key".
-            RouteBuilder routeBuilder = UrlRouter.route(context, action).withParam("platform_key", tag);
+            UrlBuilder routeBuilder = UrlRouter.route(context, action).withParam("platform_key", tag);
 
             Bundle bundle = new Bundle();
             String wxAppKey = ThirdPartyTool.getString("wxAppKey");

@@ -42,12 +42,11 @@ import unnamed.PhoneValidator;
 import unnamed.KeyboardUtils;
 import unnamed.StatusBarUtils;
 import unnamed.AgreementSpanBuilder;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.AnimRes2;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ActivityNavigator2;
 import unnamed.TrackerLogger;
 import androidx.core.content.ContextCompat;
 
@@ -173,7 +172,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
     public void onBackPressed() {
         // The navigator is told first, then the activity finishes. The slide-back transition must
         // be set after super.onBackPressed to apply to this exit.
-        ActivityNavigator2.back(this);
+        ActivityUtils.finishActivity(this);
         super.onBackPressed();
         overridePendingTransition(AnimRes2.SlideAnimRes.slide_in_left, AnimRes2.SlideAnimRes.slide_out_right);
     }
@@ -249,7 +248,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
             @Override
             public void onClick(View v) {
                 presenter.getServiceAgreement();
-                LoadingUtils.show(RegisterStyle3Activity.this);
+                ProgressUtils.showLoading(RegisterStyle3Activity.this);
             }
         });
         String strSeparate = " " + context.getString(LoginResource.StringRes.login_and) + " ";
@@ -258,7 +257,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
             @Override
             public void onClick(View v) {
                 presenter.getPrivacyPolicy();
-                LoadingUtils.show(RegisterStyle3Activity.this);
+                ProgressUtils.showLoading(RegisterStyle3Activity.this);
             }
         });
         asb.applyTo(textView);
@@ -336,7 +335,7 @@ public class RegisterStyle3Activity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onAgreementResult(boolean success, String data, String agreementTitle, int agreementType) {
-        LoadingUtils.dismiss();
+        ProgressUtils.dismiss();
         if (success) {
             Bundle bundle = new Bundle();
             if (agreementType == 2) {

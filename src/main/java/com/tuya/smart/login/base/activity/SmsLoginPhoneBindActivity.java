@@ -22,15 +22,14 @@ import com.tuya.smart.login.base.view.IAccountInputView;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorUtils;
 import unnamed.KeyboardUtils;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.PhoneBindPresenter;
 import unnamed.SoftInputUtils;
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * Account entry screen for binding a phone number or email. The account text is kept trimmed in
  * the account field and drives both the submit button state and the clear icon.
@@ -123,7 +122,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
         submitButton = findViewById(R.d.btn_complate);
         countryCodeLayout = findViewById(R.d.rl_country_code);
         countryCodeLayout.setOnClickListener(this);
-        ViewClickBinder.bind(submitButton, new View.OnClickListener() {
+        ViewUtil.setOnSafeClickListener(submitButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -321,7 +320,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
             intent.putExtra("IS_FROM_CHANGE_USER", true);
             requestCode = 140;
         }
-        ActivityLauncher.startActivityForResult(this, intent, requestCode, 0, false);
+        ActivityUtils.startActivityForResult(this, intent, requestCode, 0, false);
     }
 
 
@@ -372,7 +371,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements TextWatch
         super.onBackPressed();
         Intent intent = new Intent();
         ((Activity) context).setResult(RESULT_OK, intent);
-        ActivityLauncher.finish((Activity) context, 1);
+        ActivityUtils.finishActivity((Activity) context, 1);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.login.R;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.login.base.utils.VerificationCodeView;
 import com.tuya.smart.login.base.view.IVertificationInputView;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
@@ -35,12 +34,12 @@ import unnamed.AccountTypeUtils;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ErrorUtils;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogUtils;
 import unnamed.LoginFlowState;
 import unnamed.LoginPadStyleAdapter;
 import unnamed.SoftInputUtils;
-import unnamed.Storage;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.VerificationCodePresenter;
 
 /**
@@ -229,7 +228,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
                     } else {
                         presenter.bindAccountWithCode(countryCode, username, inputCode);
                     }
-                    LoadingUtils.show(context);
+                    ProgressUtils.showLoading(context);
                 } else {
                     if (isPhoneType) {
                         presenter.checkPhoneCode(countryCode, username, regionCode, inputCode, mode);
@@ -401,16 +400,16 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
 
                 break;
             case 15:
-                LoadingUtils.dismiss();
+                ProgressUtils.dismiss();
                 if (isPhoneType) {
                     // Records the login type: 0 for phone, 1 for email.
-                    Storage.set("login_from", 0); //phone
+                    PreferencesUtil.set("login_from", 0); //phone
                 } else {
-                    Storage.set("login_from", 1); //email
+                    PreferencesUtil.set("login_from", 1); //email
                 }
                 break;
             case 16:
-                LoadingUtils.dismiss();
+                ProgressUtils.dismiss();
                 showError(result.error);
                 ErrorUtils.handleError(this, result.errorCode, result.error);
                 break;
@@ -493,7 +492,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
             // post a UI update.
             countdownExecutor.shutdown();
         }
-        LoadingUtils.dismiss();
+        ProgressUtils.dismiss();
     }
 
     @Override

@@ -16,8 +16,7 @@ import com.calverex.stencil.bean.MenuBean;
 
 import java.util.List;
 
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * When headerView is set it occupies position 0 and the menu rows follow it. Every row index is
  * therefore shifted by one.
@@ -50,7 +49,7 @@ public class DevBaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final IMenuBean menuData = bean.getData();
             ((BaseInfoViewHolder) holder).bind(bean);
 
-            ViewClickBinder.bindClick(holder.itemView, new View.OnClickListener() {
+            ViewUtil.setOnSafeClickListener(holder.itemView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);

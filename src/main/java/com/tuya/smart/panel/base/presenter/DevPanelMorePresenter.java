@@ -28,7 +28,6 @@ import com.calverex.smart.android.user.api.IBaseUser;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.sdk.ThingSdk;
-import com.calverex.smart.android.device.utils.ThingBleUtil;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.interior.api.IThingBlePlugin;
@@ -111,7 +110,7 @@ import unnamed.EmptyItemHolder;
 import unnamed.ActionItemDelegate;
 import unnamed.FeedbackNavigator;
 import unnamed.ShortcutHelper;
-import unnamed.BaseTextItemBean;
+import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ProductPreferenceKeys;
 import unnamed.PanelMoreRegistry;
 import unnamed.PageCloseMessage;
@@ -133,7 +132,6 @@ import unnamed.WifiActivatorManager;
 import unnamed.LoadingToastFactory;
 import unnamed.InfoItemDelegate;
 import unnamed.ItemIds;
-import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.MenuActionId;
 
 /**
@@ -714,7 +712,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     @Override
-    public void onItemClick(BaseTextItemBean item) {
+    public void onItemClick(TextBean item) {
         if (item.getActionId() == MenuActionId.action_rename) {
             // Rename, group, share and position actions are ignored unless supportsRoomInfo is
             // true.

@@ -14,7 +14,6 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.tab.BackPressObserver;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panelapi.AbsPanelLifecycleService;
 import com.tuya.smart.panelapi.PanelLifecycleListener;
 import com.tuya.smart.reactnative.config.BundleConfig;
@@ -32,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CrashReporter;
-import unnamed.DebugFlags;
+import com.calverex.stencil.app.GlobalConfig;
 import unnamed.DefaultReactNativeReport;
 import unnamed.DeviceIdExtractor;
 import com.calverex.smart.businessinject.BusinessInjectManager;
@@ -324,7 +323,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
 
             String exceptionStr = ExceptionFormatter.format(throwable);
             L.e("RN Modules Crash", exceptionStr);
-            if (DebugFlags.isDebug) {
+            if (GlobalConfig.DEBUG) {
                 CrashReporter.getInstance().showCrashInfo(panelActivity, exceptionStr);
             }
 

@@ -42,7 +42,6 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMesh;
-import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.utils.DialogUtil;
 import com.syteno.stencil.app.StencilApp;
@@ -148,7 +147,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         String productId;
         if (mIsMesh) {
             IThingBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
-            BlueMeshSubDevBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBean(mDeviceId);
+            DeviceBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBean(mDeviceId);
             if (meshSubDevBean == null) {
                 return langHashMap;
             }
@@ -516,7 +515,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
             // "12c".
             nodeId = new Double((Double) (nd)).intValue();
             nodeIdString = String.format("%02x", nodeId);
-            BlueMeshSubDevBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBeanByNodeId(nodeIdString);
+            DeviceBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBeanByNodeId(nodeIdString);
             // The first unknown node stops the loop: fail is called once, and success is never
             // called, even for nodes already found.
             if (meshSubDevBean == null) {
@@ -619,7 +618,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule {
         // device list.
         if (mIsMesh) {
             IThingBlueMesh tuyaBlueMesh = TuyaBlueMesh.newBlueMeshInstance(mMeshId);
-            BlueMeshSubDevBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBean(mDeviceId);
+            DeviceBean meshSubDevBean = tuyaBlueMesh.getMeshSubDevBean(mDeviceId);
             if (meshSubDevBean == null) {
                 fail.invoke("device is removed");
                 return;

@@ -36,7 +36,7 @@ import unnamed.AvatarDelegate;
 import unnamed.AvatarHolder;
 import unnamed.AvatarItemBean;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.BaseTextItemBean;
+import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ColorRes7;
 import unnamed.DialogBuilder;
 import unnamed.DialogButtonsItem;
@@ -204,7 +204,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         IconItemDelegate itemDelegate = new IconItemDelegate(MicroContext.getApplication());
         itemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean itemBean) {
+            public void onItemClick(TextBean itemBean) {
                 // Items without a tag, and tags missing from mMenus, are ignored, so only rows
                 // built from the current menu list react to clicks.
                 if (!TextUtils.isEmpty(itemBean.getTag())) {
@@ -225,7 +225,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
         arrowItemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean itemBean) {
+            public void onItemClick(TextBean itemBean) {
                 if (!TextUtils.isEmpty(itemBean.getTag())) {
                     MenuBean item = findMenuBean(itemBean.getTag());
                     if (item != null) {
@@ -238,7 +238,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         TextDelegate textDelegate = new TextDelegate(this);
         textDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean itemBean) {
+            public void onItemClick(TextBean itemBean) {
                 if (!TextUtils.isEmpty(itemBean.getTag())) {
                     MenuBean item = findMenuBean(itemBean.getTag());
                     if (item != null) {
@@ -251,7 +251,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         AvatarDelegate avatarDelegate = new AvatarDelegate(this);
         avatarDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean itemBean) {
+            public void onItemClick(TextBean itemBean) {
                 if (!TextUtils.isEmpty(itemBean.getTag())) {
                     MenuBean item = findMenuBean(itemBean.getTag());
                     if (item != null) {
@@ -418,7 +418,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                 if (!TextUtils.isEmpty(bean.getTag())) {
                     switch (bean.getTag()) {
                         case "avatar":
-                            BaseTextItemBean avatarItemBean = createAvatarItem();
+                            TextBean avatarItemBean = createAvatarItem();
                             avatarItemBean.setTag(bean.getTag());
                             mItems.add(avatarItemBean);
                             break;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppResources3;
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.PhoneCodeUtils;
 import unnamed.AccountModelImpl;
@@ -137,7 +137,7 @@ public interface AccountController {
                             bundle.putString("extra_account", username);
                             bundle.putInt("extra_account_confirm_mode", 2);
                             bundle.putInt("extra_account_platform", 0);
-                            UrlRouter.execute(new RouteBuilder(activity, "account_confirm").putExtras(bundle).setRequestCode(0));
+                            UrlRouter.execute(new UrlBuilder(activity, "account_confirm").putExtras(bundle).setRequestCode(0));
                         }
                     } else if (!TextUtils.isEmpty(user.getMobile())) {
                         // The mobile number is formatted before it is passed as the username. The
@@ -157,7 +157,7 @@ public interface AccountController {
                             bundle.putString("extra_account", username);
                             bundle.putInt("extra_account_confirm_mode", 2);
                             bundle.putInt("extra_account_platform", 1);
-                            UrlRouter.execute(new RouteBuilder(activity, "account_confirm").putExtras(bundle).setRequestCode(0));
+                            UrlRouter.execute(new UrlBuilder(activity, "account_confirm").putExtras(bundle).setRequestCode(0));
                         }
                     } else {
                         showBindDialog(activity);
@@ -180,7 +180,7 @@ public interface AccountController {
                     break;
 
                 case TAG_TERMINATE_ACCOUNT:
-                    UrlRouter.execute(new RouteBuilder(activity, "log_off"));
+                    UrlRouter.execute(new UrlBuilder(activity, "log_off"));
                     break;
 
                 case TAG_ACCOUNT_LOCAL:

@@ -11,8 +11,7 @@ import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.personal.R;
 import com.calverex.smart.sdk.ThingSdk;
 
-import unnamed.DrawableUtils;
-
+import androidx.core.content.ContextCompat;
 /**
  * Draws a bottom divider under each item in a vertical linear list; the last item uses
  * bottomDivider with no start inset.
@@ -36,8 +35,8 @@ public class TuyaItemDecoration extends RecyclerView.ItemDecoration {
         // The layout direction is read once here, so later direction changes are not picked up.
         layoutDirection = mRecyclerView.getLayoutManager().getLayoutDirection();
         mAdapter = adapter;
-        bottomDivider = DrawableUtils.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
-        mMiddleDivider = DrawableUtils.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
+        bottomDivider = ContextCompat.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
+        mMiddleDivider = ContextCompat.getDrawable(ThingSdk.getApplication(), R.drawable.menu_list_thin_middle);
 
     }
 

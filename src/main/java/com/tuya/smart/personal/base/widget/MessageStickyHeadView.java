@@ -13,7 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.message.base.bean.MessageStatusBean;
 
 import unnamed.AppResources3;
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.MessageEditHelper;
 import unnamed.UiSpecs;
 import androidx.core.content.ContextCompat;
@@ -77,12 +77,12 @@ public class MessageStickyHeadView extends RelativeLayout {
             if (bean.isChecked()) {
                 // mutate gives this drawable its own state, so tinting it does not recolour other
                 // users of the same icon.
-                Drawable checkBounds = DrawableUtils.wrap(getResources().getDrawable(UiSpecs.drawable.uispecs_svg_checked)).mutate();
-                DrawableUtils.setTint(checkBounds, ContextCompat.getColor(getContext(), AppResources3.color.primary_button_bg_color));
+                Drawable checkBounds = DrawableCompat.wrap(getResources().getDrawable(UiSpecs.drawable.uispecs_svg_checked)).mutate();
+                DrawableCompat.setTint(checkBounds, ContextCompat.getColor(getContext(), AppResources3.color.primary_button_bg_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, checkBounds, null);
             } else {
-                Drawable checkBounds = DrawableUtils.wrap(getResources().getDrawable(UiSpecs.drawable.uispecs_svg_unchecked)).mutate();
-                DrawableUtils.setTint(checkBounds, ContextCompat.getColor(getContext(), AppResources3.color.personal_service_item_title_color));
+                Drawable checkBounds = DrawableCompat.wrap(getResources().getDrawable(UiSpecs.drawable.uispecs_svg_unchecked)).mutate();
+                DrawableCompat.setTint(checkBounds, ContextCompat.getColor(getContext(), AppResources3.color.personal_service_item_title_color));
                 editView.setCompoundDrawablesWithIntrinsicBounds(null, null, checkBounds, null);
             }
         } else {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.OperateListPresenter;
 import androidx.core.content.ContextCompat;
 import unnamed.SceneChangeNotifier;
@@ -453,7 +453,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
 
     @Override
     public void finishActivity() {
-        ActivityLauncher.finish(this, 1);
+        ActivityUtils.finishActivity(this, 1);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
 import com.syteno.stencil.bean.ActionBeanWrapper;
 import com.syteno.stencil.bean.ConditionActionRespBean;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ConditionBeanWrapper extends ActionBeanWrapper implements Serializable {
     private String entitySubId;
-    private ConditionExtraInfoBean extraInfo;
+    private ConditionExtraInfo extraInfo;
     private String choosedOperator;
     private List<String> operators;
     private Integer condType;
@@ -144,11 +144,11 @@ public class ConditionBeanWrapper extends ActionBeanWrapper implements Serializa
         this.entityName = entityName;
     }
 
-    public ConditionExtraInfoBean getExtraInfo() {
+    public ConditionExtraInfo getExtraInfo() {
         return extraInfo;
     }
 
-    public void setExtraInfo(ConditionExtraInfoBean extraInfo) {
+    public void setExtraInfo(ConditionExtraInfo extraInfo) {
         this.extraInfo = extraInfo;
     }
 

@@ -17,8 +17,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConditionTimerDayAdapter;
 import unnamed.ConditionTimerOptionPresenter;
 import androidx.core.content.ContextCompat;
-import unnamed.SceneDateUtils;
-
+import com.calverex.smart.utils.CommonUtil;
 /**
  * Screen for choosing on which weekdays a timer condition repeats; the choice is saved when
  * leaving by back.
@@ -95,7 +94,7 @@ public class ConditionTimerOptionActivity extends BaseActivity {
         int realColor = ContextCompat.getColor(this, colorResId);
         // Light status-bar icons are requested only for light backgrounds, i.e. when the colour is
         // not dark.
-        SceneDateUtils.setStatusBarColor(this, realColor, false, TyTheme.INSTANCE.isDarkColor(realColor) ? false : true);
+        CommonUtil.setStatusBarColor(this, realColor, false, TyTheme.INSTANCE.isDarkColor(realColor) ? false : true);
     }
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
 import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.widget.StatusImageView;
@@ -162,7 +162,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
                 //设备图标
                 String entityId = condition.getEntityId();
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
-                ConditionExtraInfoBean extrainfo = condition.getExtraInfo();
+                ConditionExtraInfo extrainfo = condition.getExtraInfo();
                 if (extrainfo != null && !TextUtils.isEmpty(extrainfo.getOriginTempUnit())) {
                     int scale = extrainfo.getDpScale();
                     // Rewrites the stored expression text in place when the unit saved with the
@@ -317,7 +317,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        ConditionExtraInfoBean extrainfo = condition.getExtraInfo();
+                        ConditionExtraInfo extrainfo = condition.getExtraInfo();
                         String titleStr = "";
                         if (extrainfo != null && !TextUtils.isEmpty(extrainfo.getGeotitle())) {
                             titleStr = extrainfo.getGeotitle();
@@ -333,7 +333,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
                 }
             } else if (11 == condition.getEntityType()) {
                 titleView.setVisibility(View.VISIBLE);
-                ConditionExtraInfoBean extrainfo = condition.getExtraInfo();
+                ConditionExtraInfo extrainfo = condition.getExtraInfo();
                 // The title keeps the previous text when there are no members, because it is not
                 // cleared first.
                 if (extrainfo != null) {
@@ -353,7 +353,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
                 titleView.setVisibility(View.VISIBLE);
                 // The members text overrides the entity name when present.
                 titleView.setText(condition.getEntityName());
-                ConditionExtraInfoBean extrainfo = condition.getExtraInfo();
+                ConditionExtraInfo extrainfo = condition.getExtraInfo();
                 if (extrainfo != null) {
                     String membersStr = extrainfo.getMembers();
                     if (!TextUtils.isEmpty(membersStr)) {

@@ -33,10 +33,6 @@ import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.home.sdk.bean.scene.LightingScenePreviewBean;
-import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
-import com.calverex.light.android.scene.bean.ThingLightSceneFunctionBean;
-import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
-import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean;
 import com.tuya.smart.light.scene.view.adapter.LightSceneRoomAdapter;
 import com.tuya.smart.scene.lighting.R;
@@ -59,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import com.calverex.smart.api.MicroContext;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
@@ -73,7 +69,7 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes2;
 import unnamed.LightingActionItem;
 import unnamed.LightingSceneCreatePresenter;
-import unnamed.LoadingUtils;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.SceneEditManager;
 import unnamed.SceneSituationModel;
 import unnamed.SituationPagerAdapter;
@@ -548,24 +544,24 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
             saveScene();
         } else if (v.getId() == IdRes2.fl_add_scene_icon) {
             if (presenter.isEditMode()) {
-                AnalyticsTracker.trackEvent("ty_JTcHLmniMVKMZgAwaif2JUDCs0USMFED");
+                ThingStatUtil.reportEvent("ty_JTcHLmniMVKMZgAwaif2JUDCs0USMFED");
             } else {
-                AnalyticsTracker.trackEvent("ty_2Dmt1Oqs2AxoADRBXCPEMW9B6liGXAdW");
+                ThingStatUtil.reportEvent("ty_2Dmt1Oqs2AxoADRBXCPEMW9B6liGXAdW");
             }
 
             showIconPicker();
         } else if (v.getId() == IdRes2.btn_finish) {
             saveSceneName();
         } else if(v.getId() == IdRes2.tv_delete_edit) {
-            AnalyticsTracker.trackEvent("ty_4LzB5y9kqd2lvhvYV6EkgwhQkC4VoXR3");
+            ThingStatUtil.reportEvent("ty_4LzB5y9kqd2lvhvYV6EkgwhQkC4VoXR3");
 
             presenter.requestDelete();
         } else if(v.getId() == IdRes2.tv_preview_edit || v.getId() == IdRes2.tv_preview) {
             if(v.getId() == IdRes2.tv_preview_edit) {
-                AnalyticsTracker.trackEvent("ty_lybqWPZaOUd9TmA5DDCbWPIGkIcAVTSw");
+                ThingStatUtil.reportEvent("ty_lybqWPZaOUd9TmA5DDCbWPIGkIcAVTSw");
             } else {
 
-                AnalyticsTracker.trackEvent("ty_Il9za4joVJ9Bj8yKUfIdGDDY9l9n8sz3");
+                ThingStatUtil.reportEvent("ty_Il9za4joVJ9Bj8yKUfIdGDDY9l9n8sz3");
             }
 
             presenter.previewScene(parentRegionId);
@@ -837,7 +833,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
 
     @Override
     public void setSceneEnabled(boolean isSelected) {
-        LoadingUtils.hide();
+        ProgressUtils.hideLoading();
         if (isSelected) {
             loadingView.setVisibility(View.GONE);
             tabMaskView.setVisibility(View.GONE);
@@ -985,7 +981,7 @@ public class LightingSceneCreateActivity extends CoreActivity implements ILighti
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         tabMaskView.setVisibility(View.VISIBLE);
-        LoadingUtils.show(this);
+        ProgressUtils.showLoading(this);
     }
 
     @Override

@@ -18,8 +18,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * List of scenes for reordering and removal. Dragging starts from the sort handle, and removal is
  * reported to the SortListener.
@@ -86,7 +85,7 @@ public class SceneSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             sortButton.setOnTouchListener(this);
             // The removal listener reads the bean from the view's tag, so bind must set that tag
             // before any click.
-            ViewClickBinder.bindClick(removeView, removeClickListener);
+            ViewUtil.setOnSafeClickListener(removeView, removeClickListener);
         }
 
         public void bind(SmartSceneBean bean) {

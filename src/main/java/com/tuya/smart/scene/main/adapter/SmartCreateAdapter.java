@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.api.R;
 
-import unnamed.DebugFlags;
+import com.calverex.stencil.app.GlobalConfig;
 import unnamed.HomeIdHolder;
 import unnamed.PagerAdapter;
 
@@ -94,7 +94,7 @@ public class SmartCreateAdapter extends PagerAdapter {
 
         View position = view.findViewById(R.id.ll_position_change);
         // The position entry needs a maps API key and geofence support
-        if (DebugFlags.isDebug()) {
+        if (GlobalConfig.DEBUG) {
             String googleMapApiKey = HomeIdHolder.getMetaData("com.google.android.geo.API_KEY", this.context);
             if (!TextUtils.isEmpty(googleMapApiKey)
                     && this.context.getResources().getBoolean(R.bool.is_geofence_support)) {

@@ -24,7 +24,7 @@ import com.syteno.stencil.bean.PlaceFacadeBean;
 
 import java.util.TimeZone;
 
-import unnamed.ActivityLauncher;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EffectivePeriodPresenter;
 import androidx.core.content.ContextCompat;
@@ -140,7 +140,7 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
 
                 ViewTrackerAgent.onClick(view);
                 // Leaves without saving.
-                ActivityLauncher.returnWithCode(EffectivePeriodActivity.this, 4);
+                ActivityUtils.finishActivity(EffectivePeriodActivity.this, 4);
             }
         });
         displayLeftTitle.setContentDescription(getResources().getString(R.string.auto_test_scene_cancel));

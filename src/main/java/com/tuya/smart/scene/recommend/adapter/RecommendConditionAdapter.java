@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
+import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
 import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -161,7 +161,7 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
                         }
                     }
                     String geoTitle = "";
-                    ConditionExtraInfoBean conditionExtraInfoBean = condition.getExtraInfo();
+                    ConditionExtraInfo conditionExtraInfoBean = condition.getExtraInfo();
                     if (conditionExtraInfoBean != null) {
                         if (!TextUtils.isEmpty(conditionExtraInfoBean.getGeotitle())) {
                             geoTitle = conditionExtraInfoBean.getGeotitle();
@@ -175,7 +175,7 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
                     e.printStackTrace();
                 }
             } else if (11 == condition.getEntityType()) {
-                ConditionExtraInfoBean conditionExtraInfoBean = condition.getExtraInfo();
+                ConditionExtraInfo conditionExtraInfoBean = condition.getExtraInfo();
                 if (conditionExtraInfoBean != null) {
                     String strMemmbers = conditionExtraInfoBean.getMembers();
                     if (!TextUtils.isEmpty(strMemmbers)) {
@@ -194,7 +194,7 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
                 holder.title.setText(condition.getExprDisplay());
             } else if (9 == condition.getEntityType()) {
                 holder.title.setText(condition.getEntityName());
-                ConditionExtraInfoBean conditionExtraInfoBean = condition.getExtraInfo();
+                ConditionExtraInfo conditionExtraInfoBean = condition.getExtraInfo();
                 if (conditionExtraInfoBean != null) {
                     String strMemmbers = conditionExtraInfoBean.getMembers();
                     if (!TextUtils.isEmpty(strMemmbers)) {

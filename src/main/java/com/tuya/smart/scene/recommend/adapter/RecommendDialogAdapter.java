@@ -21,8 +21,7 @@ import com.tuya.smart.uispecs.component.AnimCardView;
 
 import java.util.List;
 
-import unnamed.IconTinter;
-
+import com.calverex.smart.widget.util.TintDrawableUtil;
 /**
  * Shows recommended scenes as fixed-width cards tinted with each scene's own color.
  */
@@ -76,7 +75,7 @@ public class RecommendDialogAdapter extends RecyclerView.Adapter<RecommendDialog
         // that layer is tinted to match the card color.
         LayerDrawable layerDrawable = (LayerDrawable) holder.addIcon.getDrawable();
         Drawable drawable = layerDrawable.findDrawableByLayerId(com.tuya.smart.scene.biz.api.R.id.bitmap_add);
-        IconTinter.tint(drawable, Color.parseColor(scene.getColor()));
+        TintDrawableUtil.tint(drawable, Color.parseColor(scene.getColor()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,6 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.familylist.api.AbsFamilyListService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.homepage.mask.GuideView;
-import com.calverex.smart.ThingThemeUtil;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
 import com.tuya.smart.homepage.mask.api.GuideApi;
 import com.tuya.smart.homepage.security.api.AbsSceneSecurityLogic;
@@ -94,10 +92,10 @@ import unnamed.ByteUtils;
 import unnamed.FeatureConfig;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.HomeFeatureType;
-import unnamed.ViewClickBinder;
-import unnamed.SceneDateUtils;
+import com.calverex.smart.uispecs.component.util.ViewUtil;
+import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.uispecs.component.util.Utils;
-import unnamed.DebugFlags;
+import com.calverex.stencil.app.GlobalConfig;
 import unnamed.LayoutUtils;
 import unnamed.AbTestConfig;
 import unnamed.BackPressableActivity;
@@ -661,7 +659,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
     protected void initToolbarItems() {
         AbsTuyaAssisantGuideService speechService = (AbsTuyaAssisantGuideService) ServiceRegistry.instance().getService(AbsTuyaAssisantGuideService.class.getName());
         if (null != speechService && speechService.isEnabled()) {
-            if (DebugFlags.isDebug()) {
+            if (GlobalConfig.DEBUG) {
                 int resId = getResources().getIdentifier("credential", "raw", getContext().getPackageName());
                 if (resId > 0) {
                     initVoiceEntry();
@@ -730,7 +728,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
     private void initVoiceEntry() {
         voiceView = addFeatureMenu(HomeFeatureType.VOICE, null);
         voiceView.setContentDescription(getString(R.h.auto_test_homepage_speech));
-        ViewClickBinder.bind(voiceView, new View.OnClickListener() {
+        ViewUtil.setOnSafeClickListener(voiceView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -1079,7 +1077,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         boolean isDark = TyTheme.INSTANCE.isDarkColor(colorB1);
 
         if (getActivity() != null) {
-            SceneDateUtils.setStatusBarColor(requireActivity(), colorB1, true, !isDark);
+            CommonUtil.setStatusBarColor(requireActivity(), colorB1, true, !isDark);
         }
 
         SceneNavFeatureBean sceneNavFeature =
@@ -1094,7 +1092,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             getToolbar().setBackgroundColor(configBgColor);
 
             if (getActivity() != null) {
-                SceneDateUtils.setStatusBarColor(requireActivity(), configBgColor, true, !isDark);
+                CommonUtil.setStatusBarColor(requireActivity(), configBgColor, true, !isDark);
             }
         }
     }

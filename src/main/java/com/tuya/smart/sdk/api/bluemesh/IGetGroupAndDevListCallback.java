@@ -1,8 +1,7 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
 import com.tuya.smart.sdk.bean.BlueMeshGroupBean;
-import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
-
+import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.List;
 
 /**
@@ -11,7 +10,7 @@ import java.util.List;
 public interface IGetGroupAndDevListCallback {
 
 
-    void onSuccess(List<BlueMeshGroupBean> bluemeshGroupBeanList, List<BlueMeshSubDevBean> bluemeshTakeSubBeanList);
+    void onSuccess(List<BlueMeshGroupBean> bluemeshGroupBeanList, List<DeviceBean> bluemeshTakeSubBeanList);
 
     void onError(String errorCode, String errorMessage);
 }

@@ -1,7 +1,6 @@
 package com.tuya.smart.sdk.api.bluemesh;
 
-import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
-
+import com.calverex.smart.android.device.bean.UpgradeInfoBean;
 import java.util.ArrayList;
 
 /**
@@ -9,7 +8,7 @@ import java.util.ArrayList;
  */
 public interface IRequestUpgradeInfoCallback {
 
-    void onSuccess(ArrayList<BLEUpgradeBean> bleUpgradeBeans);
+    void onSuccess(ArrayList<UpgradeInfoBean> bleUpgradeBeans);
 
     void onError(String code, String error);
 

@@ -1,7 +1,7 @@
 package com.tuya.smart.theme.core.color
 
 import androidx.annotation.Keep
-import unnamed.ThemeColor
+import com.calverex.smart.theme.ThemeColor
 
 /**
  * Kept so shrinking does not rename or strip members looked up by name.

@@ -1,7 +1,7 @@
 package com.tuya.smart.theme.core.color
 
 import androidx.annotation.Keep
-import unnamed.ThemeColor
+import com.calverex.smart.theme.ThemeColor
 
 /**
  * Kept from shrinking; M slots come in base, _1 and _2 variants.

@@ -1,7 +1,7 @@
 package com.tuya.smart.theme.core.color
 
 import androidx.annotation.Keep
-import unnamed.ThemeColor
+import com.calverex.smart.theme.ThemeColor
 
 /**
  * Kept from shrinking; N1 to N9 each pair a ThemeColor getter with its raw int.

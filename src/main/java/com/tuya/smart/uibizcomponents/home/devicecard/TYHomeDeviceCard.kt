@@ -19,11 +19,11 @@ import com.calverex.smart.uibizcomponents.home.devicecard.feature.HomeDeviceCard
 import com.tuya.smart.widget.TYSimpleDraweeView
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
-import unnamed.ColorParser2
+import com.calverex.smart.utils.ThingColorUtils
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import androidx.core.content.ContextCompat
 import unnamed.DeviceUtils
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.SensorStatusType
 import unnamed.ViewBinder
 
@@ -231,7 +231,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
         switchView?.visibility = GONE
 
         functionArrowView?.let {
-            IconFontHelper.applyIcon(it, iconfontStyle, "home_card_down_s_IC1_N6")
+            setIconfont(it, iconfontStyle, "home_card_down_s_IC1_N6")
             it.visibility = GONE
         }
         groupIconView?.let {
@@ -246,7 +246,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
         }
 
         groupIconView?.let {
-            IconFontHelper.applyIcon(it, iconfontStyle, "home_card_group_IC1_N6")
+            setIconfont(it, iconfontStyle, "home_card_group_IC1_N6")
             it.visibility = GONE
         }
 
@@ -261,7 +261,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
         }
 
         dividerView?.let {
-            IconFontHelper.applyIcon(it, iconfontStyle, "home_card_line_IC1_N6")
+            setIconfont(it, iconfontStyle, "home_card_line_IC1_N6")
             it.visibility = GONE
         }
 
@@ -350,11 +350,11 @@ class TYHomeDeviceCard @JvmOverloads constructor(
     fun refreshSwitchView() {
         if (bleOffline) {
             switchView?.let {
-                IconFontHelper.applyIcon(it, featureIconfontStyle, "home_card_bluetooth_IC5_N6")
+                setIconfont(it, featureIconfontStyle, "home_card_bluetooth_IC5_N6")
 
             }
             switchView?.let {
-                it.setTextColor(ColorParser2.parseColor(featureBean?.bleOfflineColor))
+                it.setTextColor(ThingColorUtils.parseColor(featureBean?.bleOfflineColor))
             }
             switchView?.setOnClickListener(null)
             switchView?.visibility = VISIBLE
@@ -362,18 +362,18 @@ class TYHomeDeviceCard @JvmOverloads constructor(
             if (showSwitchButton) {
                 if (switchOn) {
                     switchView?.let {
-                        IconFontHelper.applyIcon(it, featureIconfontStyle, "home_card_switch_on_IC5_M3")
+                        setIconfont(it, featureIconfontStyle, "home_card_switch_on_IC5_M3")
                     }
                     switchView?.let {
-                        it.setTextColor(ColorParser2.parseColor(featureBean?.switchOpenColor))
+                        it.setTextColor(ThingColorUtils.parseColor(featureBean?.switchOpenColor))
                     }
                 } else {
                     switchView?.let {
-                        IconFontHelper.applyIcon(it, featureIconfontStyle, "home_card_switch_off_IC5_N6")
+                        setIconfont(it, featureIconfontStyle, "home_card_switch_off_IC5_N6")
                     }
 
                     switchView?.let {
-                        it.setTextColor(ColorParser2.parseColor(featureBean?.switchCloseColor))
+                        it.setTextColor(ThingColorUtils.parseColor(featureBean?.switchCloseColor))
                     }
                 }
                 // The listener is reattached on each refresh, so setting it while offline takes

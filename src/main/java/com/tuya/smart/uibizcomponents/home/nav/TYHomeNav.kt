@@ -8,7 +8,7 @@ import com.calverex.smart.uibizcomponents.home.nav.feature.HomeNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.ViewBinder
 
 class TYHomeNav @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -41,7 +41,7 @@ class TYHomeNav @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         arrowIconView?.let {
             // Reading featureBean here triggers the config load; the icon name is passed with the
             // style, which may be null.
-            IconFontHelper.setIcon(it, featureBean?.iconfontStyle, "input_arrow_down_IC3_N4")
+            setIconfont(it, featureBean?.iconfontStyle, "input_arrow_down_IC3_N4")
         }
     }
 

@@ -8,7 +8,7 @@ import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.tuya.smart.widget.TYTextView
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.IconFontHelper
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.ViewBinder
 
 class TYSceneNav  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -41,7 +41,7 @@ class TYSceneNav  @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         arrowIconView?.let {
             // First access to featureBean loads the scene config once, then reuses it.
-            IconFontHelper.setIcon(it, featureBean?.iconfontStyle, "input_arrow_down_IC3_N4")
+            setIconfont(it, featureBean?.iconfontStyle, "input_arrow_down_IC3_N4")
         }
     }
 

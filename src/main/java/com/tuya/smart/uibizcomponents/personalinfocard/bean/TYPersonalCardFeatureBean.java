@@ -6,7 +6,7 @@ import com.calverex.smart.ThingThemeUtil;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
-import unnamed.ColorParser;
+import com.calverex.smart.utils.ThingColorUtils;
 import unnamed.DimensionValueParser;
 
 /**
@@ -24,7 +24,7 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
     private String padding;
 
     public int getBackgroundColor() {
-        return ColorParser.parseColor(backgroundColor);
+        return ThingColorUtils.parseColor(backgroundColor);
     }
 
     /**

@@ -2,8 +2,7 @@ package com.tuya.smart.uibizcomponents.profilePicture.bean;
 
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
-import unnamed.ColorParser;
-
+import com.calverex.smart.utils.ThingColorUtils;
 /**
  * Holds the navigation background colour string for the profile picture component.
  */
@@ -14,7 +13,7 @@ public class ProfilePictureFeatureBean extends FeatureBaseBean {
      * Parsed on each call; the view treats a result of 0 as no colour configured.
      */
     public int getNavBackgroundColor() {
-        return ColorParser.parseColor(navBackgroundColor);
+        return ThingColorUtils.parseColor(navBackgroundColor);
     }
 
     public void setNavBackgroundColor(String navBackgroundColor) {

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.calverex.smart.ThingThemeUtil;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
-import unnamed.ColorParser2;
-
+import com.calverex.smart.utils.ThingColorUtils;
 /**
  * Card settings read from config. Widths are stored in dp and colors as strings; both are
  * converted only when a getter is called.
@@ -24,7 +23,7 @@ public class SceneAutoCardViewFeatureBean extends FeatureBaseBean {
      * result.
      */
     public int getAutoArrowColor() {
-        return ColorParser2.parseColor(autoArrowColor);
+        return ThingColorUtils.parseColor(autoArrowColor);
     }
 
     /**
@@ -43,11 +42,11 @@ public class SceneAutoCardViewFeatureBean extends FeatureBaseBean {
     }
 
     public int getSwitchCloseColor() {
-        return ColorParser2.parseColor(switchCloseColor);
+        return ThingColorUtils.parseColor(switchCloseColor);
     }
 
     public int getSwitchOpenColor() {
-        return ColorParser2.parseColor(switchOpenColor);
+        return ThingColorUtils.parseColor(switchOpenColor);
     }
 
     public void setAutoArrowColor(String autoArrowColor) {

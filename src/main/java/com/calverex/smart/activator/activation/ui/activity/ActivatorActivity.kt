@@ -12,7 +12,7 @@ import com.tuya.smart.activator.activation.ui.fragment.ActivatorListFragment
 import unnamed.ActivatorDeviceHolder
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.LayoutRes5
 import com.calverex.smart.base.utils.ThingBarUtils
@@ -100,7 +100,7 @@ class ActivatorActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Activity, requestCode: Int = 0) {
             val intent = Intent(context, ActivatorActivity::class.java)
-            ActivityNavigator2.navigate(context, intent, requestCode, 3, false)
+            ActivityUtils.startActivity(context, intent, requestCode, 3, false)
         }
     }
 }

@@ -20,7 +20,7 @@ import unnamed.ActivatorAdapter
 import unnamed.ActivatorDeviceHolder
 import unnamed.ActivatorViewModel
 import unnamed.ActivatorViewModelFactory
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AnimRes3
 import unnamed.ColorRes
 import com.calverex.stencil.utils.PadUtil
@@ -171,7 +171,7 @@ class ActivatorListFragment : Fragment() {
         //返回
         requireView().findViewById<TextView>(ViewIds3.tvLeft).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            ActivityNavigator2.navigateTo(requireActivity(), 4)
+            ActivityUtils.finishActivity(requireActivity(), 4)
         }
         //右上Next
         requireView().findViewById<TextView>(ViewIds3.tvRight).setOnClickListener {

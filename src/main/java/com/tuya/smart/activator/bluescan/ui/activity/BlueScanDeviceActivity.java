@@ -26,7 +26,7 @@ import unnamed.ActivatorEvent;
 import unnamed.ActivatorEventHolder;
 import unnamed.ActivatorRouter;
 import unnamed.ActivatorScanManager;
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.BaseActivatorActivity;
 import unnamed.DomainManager;
 import unnamed.EzPresenter;
@@ -333,7 +333,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
         Intent intent = new Intent(this, DeviceNotFindOrResetActivity.class);
         int linkmode = Integer.valueOf(getIntent().getIntExtra("linkmode", -1));
         intent.putExtra("linkmode", linkmode);
-        ActivityNavigator2.navigate(this, intent, 5, 3, false);
+        ActivityUtils.startActivity(this, intent, 5, 3, false);
         stopFlow();
     }
 

@@ -13,7 +13,7 @@ import com.tuya.smart.activator.result.success.fragment.TyBindSuccessFragment
 
 import unnamed.ActivatorRouter
 import unnamed.ActivatorSession
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BindDeviceManager
 import unnamed.BindResult
@@ -37,7 +37,7 @@ class BindSuccessActivity : BaseActivity() {
          * @param finishPrevious 是否关闭上级页面
          */
         fun start(context: Activity, direction: Int, finishPrevious: Boolean) {
-            ActivityNavigator2.navigate(
+            ActivityUtils.startActivity(
                 context,
                 Intent(context, BindSuccessActivity::class.java),
                 direction,

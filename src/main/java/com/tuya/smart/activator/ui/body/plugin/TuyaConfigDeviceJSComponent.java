@@ -6,7 +6,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.jsbridge.base.component.FossilJSComponent;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.ActivatorTracker2;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import unnamed.RestartType;
@@ -43,17 +43,17 @@ public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
             gotoQRCodeNextFragment();
         } else {
             // Unknown methods just go back one screen.
-            ActivityNavigator2.back(mContext.getActivity(), 1);
+            ActivityUtils.finishActivity(mContext.getActivity(), 1);
         }
         return false;
     }
 
     private void gotoQRCodeNextFragment() {
-        ActivityNavigator2.back(mContext.getActivity(), 1);
+        ActivityUtils.finishActivity(mContext.getActivity(), 1);
     }
 
     private void gotoBleFragment() {
-        ActivityNavigator2.back(mContext.getActivity(), 1);
+        ActivityUtils.finishActivity(mContext.getActivity(), 1);
     }
 
     private void gotoAPNextFragment() {
@@ -77,6 +77,6 @@ public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
         if (fromRetry) {
             WifiChooseActivity.Companion.start(mContext.getActivity(), RestartType.H5_RETRY, configMode);
         }
-        ActivityNavigator2.back(mContext.getActivity(), 1);
+        ActivityUtils.finishActivity(mContext.getActivity(), 1);
     }
 }

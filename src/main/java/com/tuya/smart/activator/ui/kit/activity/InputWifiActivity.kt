@@ -35,7 +35,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.PadStyleAdapter
 
 import unnamed.ActivatorConfig
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BluetoothPermissionHelper
 import unnamed.DomainManager
@@ -113,7 +113,7 @@ class InputWifiActivity : BaseActivity() {
             // The skip flag goes back to the caller on the same intent as the result.
             intent.putExtra("is_need_skip", true)
             setResult(RESULT_OK, intent)
-            ActivityNavigator2.goBack(this@InputWifiActivity, 4)
+            ActivityUtils.finishActivity(this@InputWifiActivity, 4)
         }
         val tvConfirm: LoadingButton = findViewById(R.id.tvConfirm)
         tvConfirm.setOnClickListener {
@@ -458,7 +458,7 @@ class InputWifiActivity : BaseActivity() {
 
     override fun onBackPressed() {
         setResult(RESULT_OK)
-        ActivityNavigator2.goBack(this,4)
+        ActivityUtils.finishActivity(this,4)
     }
     private fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -480,7 +480,7 @@ class InputWifiActivity : BaseActivity() {
                 intent.putExtra("ssid", ssid)
                 intent.putExtra("psw", password)
                 setResult(RESULT_OK, intent)
-                ActivityNavigator2.goBack(this,4)
+                ActivityUtils.finishActivity(this,4)
             } else {
                 fetchGuideInfo()
             }
@@ -495,7 +495,7 @@ class InputWifiActivity : BaseActivity() {
         val dev: DeviceBean? = DomainManager.instance.deviceManager.getDev(deviceId)
         // A missing service or unknown device returns without saving the credentials.
         if (guideService == null || dev == null) {
-            ActivityNavigator2.goBack(this,4)
+            ActivityUtils.finishActivity(this,4)
             return
         }
         guideService?.queryPidGuideInfo(
@@ -518,7 +518,7 @@ class InputWifiActivity : BaseActivity() {
                         config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).ssid)
                         config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).password)
                         config.commit()
-                        ActivityNavigator2.goBack(this@InputWifiActivity,4)
+                        ActivityUtils.finishActivity(this@InputWifiActivity,4)
                     }
                 }
 
@@ -529,7 +529,7 @@ class InputWifiActivity : BaseActivity() {
                     config.saveSsid(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).ssid)
                     config.savePassword(findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).password)
                     config.commit()
-                    ActivityNavigator2.goBack(this@InputWifiActivity,4)
+                    ActivityUtils.finishActivity(this@InputWifiActivity,4)
                 }
             }
         )
@@ -576,7 +576,7 @@ class InputWifiActivity : BaseActivity() {
             // one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("is_need_skip", isNeedSkip)
-            ActivityNavigator2.startForResult(context as Activity, intent, requestCode,3, false)
+            ActivityUtils.startActivityForResult(context as Activity, intent, requestCode,3, false)
         }
     }
 }

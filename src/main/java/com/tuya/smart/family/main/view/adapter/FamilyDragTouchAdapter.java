@@ -19,7 +19,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecycler
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils2;
+import com.calverex.smart.utils.DensityUtil;
 import unnamed.DimenIds;
 import unnamed.LayoutIds;
 import unnamed.ScreenUtils;
@@ -61,7 +61,7 @@ public class FamilyDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public FamilyDragTouchAdapter(Context context, SwipeMenuRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.context = context;
-        margin = DensityUtils2.dpToPx(context, 12.0f);
+        margin = DensityUtil.dip2px(context, 12.0f);
         // Screen width minus 62dp is the widest a row's name and status label may be together.
         maxItemWidth = ScreenUtils.screenWidth() - ScreenUtils.dpToPx(62.0f);
         textSize = (int) context.getResources().getDimension(DimenIds.ts_16);

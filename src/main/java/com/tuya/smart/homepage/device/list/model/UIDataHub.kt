@@ -40,7 +40,7 @@ import unnamed.DeviceListCallback
 import unnamed.DeviceSceneRecommandUpdateEventModel
 import unnamed.FeatureFlags
 import unnamed.HomeDetailCallback
-import unnamed.MutableState
+import androidx.lifecycle.MutableLiveData
 import unnamed.R
 import unnamed.RoomBeanConverter
 import com.calverex.smart.api.MicroContext
@@ -52,11 +52,11 @@ class UIDataHub(private val context: Context) : IUIDataHub,
     IUIDataLifecycle {
     private val allDeviceName: String = context.getString(R.string.ty_all_device)
     private val roomUIBeans: MutableList<RoomUIBean> =  ArrayList()
-    private val uiBeanLiveDataLazy: Lazy<MutableState<List<HomeItemUIBean>>> = lazy {
-        MutableState<List<HomeItemUIBean>>().apply {
+    private val uiBeanLiveDataLazy: Lazy<MutableLiveData<List<HomeItemUIBean>>> = lazy {
+        MutableLiveData<List<HomeItemUIBean>>().apply {
         }
     }
-    private val uiBeanState: MutableState<List<HomeItemUIBean>>
+    private val uiBeanState: MutableLiveData<List<HomeItemUIBean>>
         get() = uiBeanLiveDataLazy.value
     /**
      * Alias of uiBeanState, so creating this field forces the lazy state at construction time.

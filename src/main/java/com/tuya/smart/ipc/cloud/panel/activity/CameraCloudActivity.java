@@ -36,7 +36,6 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;
 import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
 import com.calverex.smart.camera.uiview.timerrulerview.ThingTimelineUnitMode;
@@ -78,7 +77,7 @@ import unnamed.LayoutRes4;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes5;
 import unnamed.ThemeRes;
-import unnamed.TimeZoneUtils;
+import com.calverex.smart.camera.utils.CameraTimeUtil;
 
 /**
  * Cloud-storage playback screen. The view fields are filled in initView, so the lifecycle and
@@ -305,7 +304,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     public final void initTimeBar() {
         timeBar.initData();
         timeBar.setUnitMode(ThingTimelineUnitMode.Mode_600);
-        timeBar.setTimeZone(TimeZoneUtils.getDeviceTimeZone(this, mDevId));
+        timeBar.setTimeZone(CameraTimeUtil.getDeviceTimeZone(mDevId));
         timeBar.setOnBarMoveListener(barMoveListener);
         timeBar.setOnSelectedTimeListener(new CloudTimebarView.OnSelectedTimeListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.tuya.smart.light.scene.data.event;
 
-import unnamed.TabSwitchEvent;
-
+import com.calverex.smart.light.scene.core.event.LightingSceneTabSwitchModel;
 /**
  * <p>
  *     灯光场景tab式，event回调接口
@@ -12,5 +11,5 @@ public interface LightingSceneTabSwitchEvent {
     /**
      * Called once for each tab switch, with the event that describes it.
      */
-    public void onEvent(TabSwitchEvent switchEvent);
+    public void onEvent(LightingSceneTabSwitchModel switchEvent);
 }

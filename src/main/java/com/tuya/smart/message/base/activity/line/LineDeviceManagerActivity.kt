@@ -17,7 +17,7 @@ import com.calverex.smart.message.base.view.ILinePushedDeviceListView
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.uispecs.component.util.Utils
 import unnamed.ViewIds
-import unnamed.ActivityLauncher
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.LayoutRes2
 import unnamed.LineDeviceManagerPresenter
 import unnamed.LineRequestCode
@@ -155,7 +155,7 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
             ViewTrackerAgent.onClick(v)
 
             val intent = Intent(this, LineHomeDevice::class.java)
-            ActivityLauncher.launchForResult(this, intent, LineRequestCode.Companion.requestCode(), 0, false)
+            ActivityUtils.startActivityForResult(this, intent, LineRequestCode.Companion.requestCode(), 0, false)
         }
     }
 

@@ -17,8 +17,8 @@ import com.calverex.stencil.bean.MenuBean
 import java.net.URLEncoder
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.BaseTextItemBean
-import unnamed.DebugFlags
+import com.calverex.smart.uispec.list.plug.text.TextBean
+import com.calverex.stencil.app.GlobalConfig
 import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.IdRes
 import unnamed.LayoutRes2
@@ -63,7 +63,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
         // nativeUrl stays empty when appId is -1, which also blocks unbinding in the switch
         // listener.
         if (appId != -1) {
-            nativeUrl = String.format(resources.getString(ResourceStrings.ty_native_url), scheme, DebugFlags.getApplication().packageName)
+            nativeUrl = String.format(resources.getString(ResourceStrings.ty_native_url), scheme, GlobalConfig.getApplication().packageName)
         }
         presenter.load()
     }
@@ -199,7 +199,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
         delegates.add(switchDelegate)
         val textDelegate = TextDelegate(this)
         textDelegate.setOnItemClickListener(object : OnTextItemClickListener {
-            override fun onItemClick(baseTextItemBean: BaseTextItemBean) {
+            override fun onItemClick(baseTextItemBean: TextBean) {
                 presenter.onManageClick()
             }
         })

@@ -1,15 +1,14 @@
 package com.tuya.smart.message.base.bean.result;
 
-import unnamed.MutableState;
-
+import androidx.lifecycle.MutableLiveData;
 /**
  * Pairs an observable request state with an observable payload.
  */
 public class Result<T> {
-    public MutableState<NetworkState> networkState;
-    public MutableState<T> t;
+    public MutableLiveData<NetworkState> networkState;
+    public MutableLiveData<T> t;
 
-    public Result(MutableState<NetworkState> networkState, MutableState<T> t) {
+    public Result(MutableLiveData<NetworkState> networkState, MutableLiveData<T> t) {
         this.networkState = networkState;
         this.t = t;
     }

@@ -6,14 +6,13 @@ import com.calverex.smart.message.base.bean.MessageContainerBean;
 
 import java.util.List;
 
-import unnamed.MutableState;
-
+import androidx.lifecycle.MutableLiveData;
 public interface MessageContainerRepository {
 
     /**
      * Loads containers and publishes the list through the given state.
      */
-    void loadContainers(Context context, MutableState<List<MessageContainerBean>> networkState);
+    void loadContainers(Context context, MutableLiveData<List<MessageContainerBean>> networkState);
 
     List<MessageContainerBean> getContainers(Context ctx);
 

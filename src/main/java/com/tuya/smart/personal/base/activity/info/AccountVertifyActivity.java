@@ -10,13 +10,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.RouteBuilder;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources3;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -97,7 +96,7 @@ public class AccountVertifyActivity extends BaseActivity {
                     // The map is sent as a single serializable "obj" extra; the target screen
                     // reads its fields from there.
                     bundle.putSerializable("obj", (Serializable) data);
-                    UrlRouter.execute(new RouteBuilder(AccountVertifyActivity.this, "change_password")
+                    UrlRouter.execute(new UrlBuilder(AccountVertifyActivity.this, "change_password")
                             .putExtras(bundle)
                             .setRequestCode(0));
                 } else {
@@ -109,7 +108,7 @@ public class AccountVertifyActivity extends BaseActivity {
                     data.put("title", getString(AppResources3.string.ty_input_validate_code));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("obj", (Serializable) data);
-                    UrlRouter.execute(new RouteBuilder(AccountVertifyActivity.this, "change_password")
+                    UrlRouter.execute(new UrlBuilder(AccountVertifyActivity.this, "change_password")
                             .putExtras(bundle)
                             .setRequestCode(0));
                 }

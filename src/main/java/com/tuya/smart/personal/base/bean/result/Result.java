@@ -1,18 +1,17 @@
 package com.tuya.smart.personal.base.bean.result;
 
-import unnamed.MutableState;
-
+import androidx.lifecycle.MutableLiveData;
 /**
  * Pairs the observable request state with an observable payload. Both holders are supplied by the
  * caller.
  */
 public class Result<T> {
 
-    public MutableState<NetworkState> networkState;
+    public MutableLiveData<NetworkState> networkState;
 
-    public MutableState<T> t;
+    public MutableLiveData<T> t;
 
-    public Result(MutableState<NetworkState> networkState, MutableState<T> t) {
+    public Result(MutableLiveData<NetworkState> networkState, MutableLiveData<T> t) {
         this.networkState = networkState;
         this.t = t;
     }

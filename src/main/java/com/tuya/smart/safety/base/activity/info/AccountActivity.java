@@ -32,7 +32,7 @@ import unnamed.AppIds;
 import unnamed.AppLayouts;
 import unnamed.AppStrings;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.BaseTextItemBean;
+import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.DividerDelegate;
 import unnamed.EmptyItemDelegate;
 import unnamed.EmptyItemHolder;
@@ -153,7 +153,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         IconItemDelegate iconItemDelegate = new IconItemDelegate(MicroContext.getApplication());
         iconItemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean baseTextItemBean) {
+            public void onItemClick(TextBean baseTextItemBean) {
                 // Rows without a tag are display-only and never reach the controller.
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
                     MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
@@ -175,7 +175,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
         arrowItemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean baseTextItemBean) {
+            public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
                     MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
                     if (menuBean != null) {
@@ -190,7 +190,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         TextDelegate textItemDelegate = new TextDelegate(this);
         textItemDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean baseTextItemBean) {
+            public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
                     MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
                     if (menuBean != null) {
@@ -278,7 +278,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         SubTitleDelegate subTitleDelegate = new SubTitleDelegate(this);
         subTitleDelegate.setItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(BaseTextItemBean baseTextItemBean) {
+            public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
                     MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
                     if (menuBean != null) {
@@ -662,7 +662,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                         }
                         case "cloudProject":
                         case "manageAuthorization": {
-                            BaseTextItemBean textItemBean = new TextItemBean();
+                            TextBean textItemBean = new TextItemBean();
                             textItemBean.setTitle(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
@@ -670,14 +670,14 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                         }
 
                         case "close": {
-                            BaseTextItemBean textItemBean = new ArrowItemBean();
+                            TextBean textItemBean = new ArrowItemBean();
                             textItemBean.setTitle(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
                             break;
                         }
                         case "password": {
-                            BaseTextItemBean textItemBean = new ArrowItemBean();
+                            TextBean textItemBean = new ArrowItemBean();
                             textItemBean.setTitle(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
@@ -716,7 +716,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                                 iconItemBean.setTag(item.getTag());
                                 items.add(iconItemBean);
                             } else {
-                                BaseTextItemBean textItemBean = new ArrowItemBean();
+                                TextBean textItemBean = new ArrowItemBean();
                                 textItemBean.setTitle(item.getTitle());
                                 textItemBean.setTag(item.getTag());
                                 items.add(textItemBean);

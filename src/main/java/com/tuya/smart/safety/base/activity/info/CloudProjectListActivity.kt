@@ -13,7 +13,7 @@ import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.BaseTextItemBean
+import com.calverex.smart.uispec.list.plug.text.TextBean
 import unnamed.CloudProjectPresenter
 import unnamed.ColorRes7
 import unnamed.EmptyItemDelegate
@@ -120,7 +120,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
         delegates = ArrayList()
         val textDelegate = TextDelegate(this)
         textDelegate.setOnTextItemClickListener(object : OnTextItemClickListener {
-            override fun onItemClick(item: BaseTextItemBean) {
+            override fun onItemClick(item: TextBean) {
                 if (!TextUtils.isEmpty(item.tag)) {
                     val menuBeanByTag = findMenuBeanByTag(item.tag)
                     if (menuBeanByTag != null) {

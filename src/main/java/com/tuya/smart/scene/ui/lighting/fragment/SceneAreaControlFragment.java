@@ -22,7 +22,7 @@ import com.calverex.stencil.base.fragment.BaseFragment;
 
 import java.util.List;
 
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.SceneAreaPresenter;
@@ -219,7 +219,7 @@ public class SceneAreaControlFragment extends BaseFragment implements ISceneArea
 
     @Override
     public void onSceneClick(LightSmartSceneBean sceneBean) {
-        AnalyticsTracker.track("ty_YcqqZh4OeBTMTxAYMjXvrOQc1qajdK4n");
+        ThingStatUtil.reportEvent("ty_YcqqZh4OeBTMTxAYMjXvrOQc1qajdK4n");
         if (presenter != null) {
             presenter.onSceneClick(sceneBean);
         }

@@ -26,8 +26,6 @@ import com.calverex.smart.familylist.api.AbsFamilyListService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.calverex.smart.ThingThemeUtil;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean;
 import com.tuya.smart.light.scene.data.bean.RoomSceneBean;
 import com.tuya.smart.scene.lighting.api.SceneLightingService;
@@ -62,7 +60,7 @@ import unnamed.SceneUtils;
 import unnamed.ServiceRouter;
 import unnamed.StatusBarUtils;
 import unnamed.StringResources;
-import unnamed.ThemeColorUtils;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.ViewUtils;
@@ -385,7 +383,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
     }
 
     public final void updateStatusBar() {
-        int color = ThemeColorUtils.getColor(requireContext(), ColorResources.ty_theme_color_b1);
+        int color = ThingTheme.getColor(requireContext(), ColorResources.ty_theme_color_b1);
         boolean isDarkColor = TyTheme.INSTANCE.isDarkColor(color);
 
         if (getActivity() != null) {

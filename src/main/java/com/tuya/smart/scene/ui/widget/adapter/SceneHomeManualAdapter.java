@@ -21,8 +21,7 @@ import com.tuya.smart.scene.biz.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * Adapter for the two-column grid of manual scenes shown inside one row of the home recommend
  * list.
@@ -83,7 +82,7 @@ public class SceneHomeManualAdapter extends RecyclerView.Adapter<SceneHomeManual
             holder.title.setText(scene.getName());
             // The captured position is fixed at bind time; it goes stale if items move without a
             // rebind.
-            ViewClickBinder.bind(holder.item, new View.OnClickListener() {
+            ViewUtil.setOnSafeClickListener(holder.item, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);

@@ -28,8 +28,7 @@ import androidx.core.content.ContextCompat;
 import unnamed.SceneSection;
 import unnamed.SceneTrackParams;
 import unnamed.ShadowUtils;
-import unnamed.ViewClickBinder;
-
+import com.calverex.smart.uispecs.component.util.ViewUtil;
 /**
  * Outer home list: each position is one SceneSection. TYPE_SMART sections render a smart-scene
  * card, and every other type renders a nested grid of manual scenes.
@@ -94,7 +93,7 @@ public class SceneHomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView
                 // Click handlers are attached only if a listener is set at bind time. A listener
                 // set later has no effect on rows already bound until they rebind.
                 if(clickListener != null) {
-                    ViewClickBinder.bind(smartViewHolder.itemView, new View.OnClickListener() {
+                    ViewUtil.setOnSafeClickListener(smartViewHolder.itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ViewTrackerAgent.onClick(v);
@@ -106,7 +105,7 @@ public class SceneHomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView
                             }
                         }
                     });
-                    ViewClickBinder.bind(smartViewHolder.delete, new View.OnClickListener() {
+                    ViewUtil.setOnSafeClickListener(smartViewHolder.delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ViewTrackerAgent.onClick(v);

@@ -2,14 +2,14 @@ package com.tuya.smart.uibizcomponents.home.nav.feature
 
 import com.alibaba.fastjson.annotation.JSONField
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean
-import unnamed.ColorParser2
+import com.calverex.smart.utils.ThingColorUtils
 
 /**
  * 情景栏样式
  */
 public class SceneNavFeatureBean: FeatureBaseBean() {
     var backgroundColor: Int = 0
-        get() = ColorParser2.parseColor(backgroundColorStr)
+        get() = ThingColorUtils.parseColor(backgroundColorStr)
         private set
 
     /**

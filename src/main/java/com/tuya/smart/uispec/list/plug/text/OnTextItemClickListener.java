@@ -2,11 +2,10 @@ package com.tuya.smart.uispec.list.plug.text;
 
 import com.tuya.smart.uispec.list.operate.OnItemClickListener;
 
-import unnamed.BaseTextItemBean;
-
+import com.calverex.smart.uispec.list.plug.text.TextBean;
 /**
- * Click callback specialised to BaseTextItemBean items.
+ * Click callback specialised to TextBean items.
  */
-public interface OnTextItemClickListener extends OnItemClickListener<BaseTextItemBean> {
+public interface OnTextItemClickListener extends OnItemClickListener<TextBean> {
     
 }

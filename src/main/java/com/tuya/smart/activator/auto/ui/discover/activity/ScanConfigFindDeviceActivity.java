@@ -36,7 +36,7 @@ import unnamed.ConfigType;
 import unnamed.DeviceConfigPresenter;
 import unnamed.DeviceEventCenter;
 import unnamed.LoadingDialogUtil;
-import unnamed.SceneDateUtils;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.TextFormatUtil;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -82,7 +82,7 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
 
     @Override
     public void initSystemBarColor() {
-        SceneDateUtils.setStatusBarColor(this, TyTheme.INSTANCE.getB2(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB2()));
+        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB2(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB2()));
     }
 
     @Override

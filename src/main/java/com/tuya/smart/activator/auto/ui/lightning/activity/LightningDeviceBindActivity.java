@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityNavigator2;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BindFinishEvent;
 import unnamed.LayoutIds;
@@ -58,7 +58,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
         // The list is cast to Serializable, so the passed List implementation must be
         // serializable.
         intent.putExtra("scanFindBeansJson", (Serializable) beans);
-        ActivityNavigator2.navigate((Activity) context, intent, 2050, 0, false);
+        ActivityUtils.startActivity((Activity) context, intent, 2050, 0, false);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.MeshAddPresenter;
 import unnamed.MeshManager;
 import unnamed.MeshSigAddPresenter;
-import unnamed.SceneDateUtils;
+import com.calverex.smart.utils.CommonUtil;
 import unnamed.TextFormatUtil;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -70,7 +70,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
 
     @Override
     public void initSystemBarColor() {
-        SceneDateUtils.setSystemBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.MeshGwAddPresenter;
-import unnamed.SceneDateUtils;
+import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -62,7 +62,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
 
     @Override
     public void initSystemBarColor() {
-        SceneDateUtils.setSystemBarColor(this, 0, true, true);
+        CommonUtil.setStatusBarColor(this, 0, true, true);
     }
 
     private void initViews() {

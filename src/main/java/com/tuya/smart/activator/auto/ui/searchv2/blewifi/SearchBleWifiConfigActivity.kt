@@ -15,7 +15,7 @@ import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.BaseMvpActivity
-import unnamed.SceneDateUtils
+import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.SearchBleWifiConfigPresenter
 
 /**
@@ -73,7 +73,7 @@ class SearchBleWifiConfigActivity : BaseMvpActivity<SearchBleWifiConfigPresenter
     override fun getLayoutId() = R.layout.activity_search_ble_wifi_config
 
     override fun initSystemBarColor() {
-        SceneDateUtils.setStatusBarColor(this, 0)
+        ThingBarUtils.setStatusBarColor(this, 0)
     }
 
     override fun initData() {

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activator_activity_play_video.*
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivityLauncher
-import unnamed.DrawableUtils
+import com.calverex.smart.uispecs.component.util.DrawableUtils
 import unnamed.StatusBarUtil
 
 class ConfigPlayVideoActivity : ActivatorBaseActivity<BasePresenter>() {

@@ -27,7 +27,7 @@ import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivatorStrings
 import unnamed.ActivatorTracker2
 import unnamed.ActivityLauncher
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.LayoutIds4
 import unnamed.LinkModePopup
@@ -322,7 +322,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
         ActivatorTracker2.removePages(java.util.ArrayList<String?>().apply {
             add("activity_wifi_choose")
         })
-        ActivityNavigator2.back(this)
+        ActivityUtils.finishActivity(this)
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper
 import unnamed.ActivatorRouter
 import unnamed.ActivatorStrings
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.utils.PadUtil
 import unnamed.LayoutIds4
 import com.calverex.smart.utils.CommonUtil
@@ -157,7 +157,7 @@ class WifiAccessoryActivity : ActivatorBaseActivity<WifiAccessoryPresenter>(), W
                 intent.putExtra("accessoryName", accessoryName)
                 // The request code is 0 and the flag is false. Either way, this screen returns no
                 // result.
-                ActivityNavigator2.navigate(it, intent, 0, false)
+                ActivityUtils.startActivity(it, intent, 0, false)
             }
         }
     }

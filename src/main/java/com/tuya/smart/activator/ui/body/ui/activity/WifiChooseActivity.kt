@@ -36,7 +36,7 @@ import unnamed.ActivatorConfig
 import unnamed.ActivatorEntryType
 import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivatorStrings
-import unnamed.ActivityNavigator2
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.BluetoothPermissionHelper
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DeviceConfigEvent
@@ -106,7 +106,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
                     putExtra("config_mode", configMode)
                     // The cast requires context to be an Activity; any other Context throws
                     // ClassCastException.
-                    ActivityNavigator2.navigate(
+                    ActivityUtils.startActivity(
                         it as Activity,
                         this,
                         requestCode,

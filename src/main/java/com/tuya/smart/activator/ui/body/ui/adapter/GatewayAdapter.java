@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivatorStrings;
-import unnamed.IconTinter;
+import com.calverex.smart.widget.util.TintDrawableUtil;
 import unnamed.LayoutIds;
 import unnamed.ResourceHelper;
 import unnamed.ViewIds;
@@ -41,7 +41,7 @@ public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.GatewayV
         this.context = context;
         Drawable drawable= ResourceHelper.getDrawable(context, R.drawable.add_device);
         // The add icon is tinted once here and the same drawable is reused for every row.
-        addDeviceIcon= IconTinter.tint(drawable, TyTheme.INSTANCE.blendMain1().getN1());
+        addDeviceIcon= TintDrawableUtil.tint(drawable, TyTheme.INSTANCE.blendMain1().getN1());
     }
 
     @NonNull
