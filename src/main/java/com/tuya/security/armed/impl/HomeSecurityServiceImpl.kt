@@ -8,7 +8,6 @@ import com.calverex.security.armed.bean.HomeCheckBean
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.sdk.security.link.api.callback.IThingSecurityLinkCallback
 import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
@@ -18,7 +17,7 @@ import unnamed.ArmedMode
 import com.calverex.smart.api.router.UrlRouter
 import unnamed.SecurityLinkBusiness
 import com.calverex.smart.homearmed.base.ext.ServiceDelegate
-import unnamed.ToastHelper2
+import com.calverex.smart.utils.ToastUtil
 
 /**
  * Home security service that asks the backend for a home's armed state and opens the alarm or
@@ -162,7 +161,7 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
                     // logged.
                     override fun onFailure(errorCode: String?, errorMassage: String?) {
                         val message = "HomeArmedInitBusiness initializeSecurityHome onFailure : " + errorMassage
-                        ToastHelper2.showToast(context, errorMassage)
+                        ToastUtil.showToast(context, errorMassage)
                     }
                 })
             }

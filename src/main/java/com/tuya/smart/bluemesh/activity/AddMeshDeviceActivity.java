@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AddMeshDevicePresenter;
-import unnamed.FullScreenUtils;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.MeshConfigManager;
 import com.calverex.smart.utils.ViewUtils;
 
@@ -285,7 +285,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
 
         mBackgroundView.setBackgroundResource(com.tuya.smart.tuyaconfig.R.drawable.ty_device_config_flow_bg);
         mBackgroundView.setAnimation(AnimationUtils.loadAnimation(this, com.tuya.smart.tuyaconfig.R.anim.fade_in));
-        FullScreenUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
+        ThingBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
 
     }
 
@@ -317,7 +317,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
     public void showBgViewWithoutAnimation() {
 
         mBackgroundView.setBackgroundResource(com.tuya.smart.tuyaconfig.R.drawable.ty_device_config_flow_bg);
-        FullScreenUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
+        ThingBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
         mBtnConfirm.setVisibility(View.INVISIBLE);
         setViewVisible(mBackgroundView);
     }

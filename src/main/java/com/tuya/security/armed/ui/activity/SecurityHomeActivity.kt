@@ -68,7 +68,7 @@ import unnamed.SlideDirection
 import unnamed.SosDialog
 import com.calverex.smart.utils.CommonUtil
 import unnamed.StringRes
-import unnamed.ToastHelper2
+import com.calverex.smart.utils.ToastUtil
 import unnamed.TransitionHelper
 import androidx.core.content.ContextCompat
 import java.util.ArrayList
@@ -311,7 +311,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
                     ThingSdk.getApplication().getString(StringRes.hs_armed_success)
                 }
 
-                ToastHelper2.showToast(this,
+                ToastUtil.showToast(this,
                         successTip, SlideDirection.RIGHT)
             } else {
                 // The number of failed devices is passed on. The callback refreshes the status and

@@ -31,8 +31,6 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.api.module.ModuleApp;
@@ -48,8 +46,7 @@ import unnamed.MemberAddGuard;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
-import unnamed.ToastHelper2;
-
+import com.calverex.smart.utils.ToastUtil;
 /**
  * Route handler for family, room and member pages. When FeatureFlags is off, only the no_family
  * action opens a page and every other url shows a toast.
@@ -72,7 +69,7 @@ public class FamilyApp extends ModuleApp {
             } else {
                 // Every url other than the no_family action lands here, so no family page can open
                 // while the flag is off.
-                ToastHelper2.showToast(context,context.getString(StringIds.ty_app_no_family));
+                ToastUtil.showToast(context,context.getString(StringIds.ty_app_no_family));
             }
         } else {
             if (TextUtils.equals(url, "familyAction")) {

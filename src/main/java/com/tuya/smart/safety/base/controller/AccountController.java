@@ -36,9 +36,6 @@ import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.calverex.smart.sociallogin_api.IThingLineLogin;
-import com.calverex.smart.sociallogin_api.IThingWechatLogin;
-import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.bean.MenuBean;
 
@@ -72,8 +69,7 @@ import unnamed.StringRes11;
 import unnamed.SocialLoginManager;
 import unnamed.ComposedDialog;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.ToastHelper2;
-
+import com.calverex.smart.utils.ToastUtil;
 public interface AccountController {
     /**
      * Presenter for the account screen. The model builds the menu, and every async load finishes
@@ -603,7 +599,7 @@ public interface AccountController {
                             if (!TextUtils.isEmpty(message)) {
                                 unbindSocialAccount(activity, "wx");
                             } else {
-                                ToastHelper2.show(activity, activity.getString(StringRes11.ty_unbind_limit));
+                                ToastUtil.showToast(activity, activity.getString(StringRes11.ty_unbind_limit));
                             }
 
                         }

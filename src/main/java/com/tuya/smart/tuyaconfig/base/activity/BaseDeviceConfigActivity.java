@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.DeviceConfigPresenter;
-import unnamed.FullScreenUtils;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import com.calverex.smart.utils.ViewUtils;
 
 /**
@@ -182,13 +182,13 @@ public abstract class BaseDeviceConfigActivity extends BaseActivity implements I
         mBackgroundView.setBackgroundResource(R.drawable.ty_device_config_flow_bg);
         mBackgroundView.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         // The status bar is darkened together with the overlay background.
-        FullScreenUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
+        ThingBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
     }
 
     @Override
     public void showBgViewWithoutAnimation() {
         mBackgroundView.setBackgroundResource(R.drawable.ty_device_config_flow_bg);
-        FullScreenUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
+        ThingBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.DeviceManager
 import unnamed.FirmwareUpgradePresenter
 import unnamed.OtaTracker
-import unnamed.ToastHelper2
+import com.calverex.smart.utils.ToastUtil
 import androidx.core.content.ContextCompat
 
 /**
@@ -367,7 +367,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
         // The success toast shows only outside the device list flow; progress is set to 100 either
         // way.
         if (!fromDeviceList) {
-            ToastHelper2.show(this, getString(R.string.ty_device_upgrade_success))
+            ToastUtil.showToast(this, getString(R.string.ty_device_upgrade_success))
         }
         setUpgradeProgress(100)
     }
