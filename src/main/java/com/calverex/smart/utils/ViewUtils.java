@@ -30,6 +30,10 @@ public final class ViewUtils {
         visibility(view, View.VISIBLE);
     }
 
+    public static void setViewInvisible(View view) {
+        visibility(view, View.INVISIBLE);
+    }
+
     public static void show(View view) {
         visibility(view, View.VISIBLE);
     }

@@ -4,7 +4,7 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCloud;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 
 import unnamed.CameraBizConfig;
@@ -16,9 +16,9 @@ public class UICameraFactory {
      * A registered AbsCameraBizService takes precedence; the core SDK is the fallback. Returns
      * null when neither is available. type is only passed to the service path.
      */
-    public static ISyteNoCameraP2P createCameraP2P(int type, String id) {
+    public static IFenriRaCameraP2P createCameraP2P(int type, String id) {
         AbsCameraBizService cameraBizService = (AbsCameraBizService) ServiceRegistry.findService(AbsCameraBizService.class.getName());
-        ISyteNoCameraP2P syteNoCameraP2P = null;
+        IFenriRaCameraP2P syteNoCameraP2P = null;
         if (cameraBizService != null) {
             syteNoCameraP2P = cameraBizService.createCameraP2P(type, id, CameraBizConfig.current());
         } else {

@@ -25,7 +25,7 @@ import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxyResultCallback;
 import com.tuya.smart.camera.toolkit.api.IStatEvent;

@@ -24,7 +24,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ISpeakerEchoProcessor;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.chaos.middleware.StateServiceUtil;
 import com.tuya.smart.camera.ipccamerasdk.bean.AudioParams;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;

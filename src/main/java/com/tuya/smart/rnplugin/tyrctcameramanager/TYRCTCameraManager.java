@@ -68,7 +68,7 @@ import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
@@ -127,7 +127,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     private static final int REQUEST_ACTIVITY_BROWSER = 1101;
     private String mPicturePath;
     private IThingCloudCamera mCloudCamera;
-    private volatile ISyteNoCameraP2P mP2PCamera;
+    private volatile IFenriRaCameraP2P mP2PCamera;
     private volatile ITuyaMqttCameraDeviceManager mMqttCamera;
     private boolean isRequesting;
     private boolean isPlaying;
@@ -211,7 +211,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * Double-checked lazy creation. A registered AbsCameraBizService takes precedence over the SDK
      * core. If neither yields a camera, setCameraTag is called on null and throws.
      */
-    private ISyteNoCameraP2P getP2PCamera() {
+    private IFenriRaCameraP2P getP2PCamera() {
         if (mP2PCamera == null) {
             synchronized (this) {
                 if (mP2PCamera == null) {
@@ -556,7 +556,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             L.debug(TAG, "RN connectIPC be rejected");
             return;
         }
-        ISyteNoCameraP2P camera = getP2PCamera();
+        IFenriRaCameraP2P camera = getP2PCamera();
         if (camera != null) {
             // The camera is published to the shared object manager under devId before connecting,
             // so other pages can look it up.

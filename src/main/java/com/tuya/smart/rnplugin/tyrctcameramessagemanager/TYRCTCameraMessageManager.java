@@ -26,8 +26,8 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraList
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
-import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
@@ -51,7 +51,7 @@ import unnamed.ResourceIds;
 
 /**
  * React Native bridge module for camera alarm messages: lists, counts and deletes them through
- * CameraMessageBusiness, and plays or downloads their cloud media through one shared ITYCloudVideo
+ * CameraMessageBusiness, and plays or downloads their cloud media through one shared IThingCloudVideo
  * player. Every bridge method reports back through optional success and failure callbacks, and
  * each null callback is skipped.
  */
@@ -65,7 +65,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
      * Volatile so the unlocked null check in getCloudVideoCamera sees a player published by
      * another thread.
      */
-    private volatile ITYCloudVideo mCloudVideoCamera;
+    private volatile IThingCloudVideo mCloudVideoCamera;
     private boolean isCreated;
 
     public TYRCTCameraMessageManager(ReactApplicationContext reactContext) {
@@ -95,7 +95,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
      * RNTuyaCameraManager happens inside the lock, and only on calls that found the field null, so
      * it runs on first creation and not on later calls.
      */
-    private ITYCloudVideo getCloudVideoCamera(){
+    private IThingCloudVideo getCloudVideoCamera(){
         if (mCloudVideoCamera==null){
             synchronized (this){
                 if (mCloudVideoCamera==null){
@@ -155,7 +155,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void cancelDownloadVideoMessageAttachment(final Callback success,final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -168,7 +168,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void createMediaDevice(final Callback success, final Callback failure) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (failure!=null){
                 failure.invoke();
             }
@@ -236,7 +236,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void enableMute(boolean mute,final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -424,7 +424,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void pauseAudioPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -437,7 +437,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void pauseVideoPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -450,7 +450,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void playMediaAudioWithPath(String eventPath,String token, final int definitionMode,final Callback success,final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -489,7 +489,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void playMediaVideoWithPath(String eventPath, String token, final int definitionMode,final Callback success,final Callback failure) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (failure!=null){
                 failure.invoke();
             }
@@ -528,7 +528,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void resumeAudioPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -541,7 +541,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void resumeVideoPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -616,7 +616,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         }
 
         if (mCloudVideoCamera == null || getCurrentActivity() == null) {
-            L.e(TAG, "ITYCloudVideo is unCreated");
+            L.e(TAG, "IThingCloudVideo is unCreated");
             if (failure != null) {
                 failure.invoke();
             }
@@ -708,7 +708,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void stopAudioPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -721,7 +721,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void stopVideoPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }

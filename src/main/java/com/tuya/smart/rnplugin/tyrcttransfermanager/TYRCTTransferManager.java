@@ -21,7 +21,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.tuya.smart.home.sdk.bean.TransferDataBean;
 import com.tuya.smart.home.sdk.callback.ITuyaTransferCallback;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
@@ -291,7 +291,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
         return -1;
     }
 
-    public ISyteNoCameraP2P<Object> mSyteNoCamera;
+    public IFenriRaCameraP2P<Object> mSyteNoCamera;
 
     public static int getSDKProviderByDeviceBean(DeviceBean bean) {
         return CameraConstant.getSdkProvider(bean);

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 
 import java.nio.ByteBuffer;
@@ -22,7 +22,7 @@ import com.calverex.stencil.utils.MessageUtil;
 public abstract class BaseCameraModel extends BaseMqttModel implements IPanelModel, CameraNotifyEvent,
         OnP2PCameraListener {
 
-    public ISyteNoCameraP2P<Object> mSyteNoCamera;
+    public IFenriRaCameraP2P<Object> mSyteNoCamera;
     public IpcOtaManager mIPCOTAManager;
 
 

@@ -12,7 +12,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallB
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ISpeakerEchoProcessor;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil
-import com.calverex.smart.camera.uiview.utils.ViewUtils
+import com.calverex.smart.utils.ViewUtils
 import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L

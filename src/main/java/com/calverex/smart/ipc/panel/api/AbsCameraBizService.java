@@ -3,7 +3,7 @@ package com.calverex.smart.ipc.panel.api;
 import android.app.Activity;
 
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 
 import com.calverex.smart.api.service.MicroService;
 
@@ -18,7 +18,7 @@ public abstract class AbsCameraBizService extends MicroService {
     /**
      * Builds a P2P camera for the given SDK type and device, bound to the supplied activity.
      */
-    public abstract ISyteNoCameraP2P<Object> createP2PCamera(int cameraSDKType, String devId, Activity context);
+    public abstract IFenriRaCameraP2P<Object> createP2PCamera(int cameraSDKType, String devId, Activity context);
 
     public abstract void release();
 }

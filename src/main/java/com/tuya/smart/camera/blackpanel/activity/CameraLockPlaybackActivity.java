@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tuya.smart.camera.blackpanel.presenter.CameraLockPlaybackPresenter;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.calverex.smart.ipc.camera.ui.R;

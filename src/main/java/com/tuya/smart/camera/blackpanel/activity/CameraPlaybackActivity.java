@@ -28,7 +28,7 @@ import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.tuya.smart.camera.blackpanel.presenter.CameraPlaybackPanelPresenter;
 import com.tuya.smart.camera.blackpanel.view.ICameraPlaybackView;
 import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;

@@ -23,7 +23,7 @@ import com.tutk.IOTC.IRegisterIOTCListener;
 import com.tutk.IOTC.MediaCodecListener;
 import com.tutk.IOTC.MonitorClickListener;
 import com.tutk.IOTC.OnPlaySuccessListener;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.tuya.smart.camera.ipccamerasdk.monitor.IMonitorView;
 import com.calverex.smart.camera.ipccamerasdk.monitor.MonitorClickCallback;
 

@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.ipccamerasdk.msgvideo;
 
+import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.camera.camerasdk.TuyaCameraSDK;
 import com.calverex.smart.camera.camerasdk.bean.ThingAudioFrameInfo;
@@ -26,7 +27,7 @@ import unnamed.TaskExecutor;
  * identity hash, carries both the video and the audio stream, and frames come back through the
  * IRegistorIOTCListener methods below.
  */
-public class TYCloudVideoPlayer implements IRegistorIOTCListener, ITYCloudVideo {
+public class TYCloudVideoPlayer implements IRegistorIOTCListener, IThingCloudVideo {
 
     private static final String TAG = TYCloudVideoPlayer.class.getName();
     private static final int SESSION_ID = 1;

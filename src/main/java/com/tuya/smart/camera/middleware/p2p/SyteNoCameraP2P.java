@@ -1,5 +1,6 @@
 package com.tuya.smart.camera.middleware.p2p;
 
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallB
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ISpeakerEchoProcessor;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.chaos.middleware.StateServiceUtil;
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.calverex.smart.camera.ipccamerasdk.bean.ConfigCameraBean;
@@ -39,7 +40,7 @@ import unnamed.DeviceResolver;
 import unnamed.SdkPreferences;
 
 @Keep
-public class SyteNoCameraP2P implements ISyteNoCameraP2P<Object> {
+public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
     public static final String TAG = "TuyaSmartCameraP2P";
     public static final String AP_SYNC_TIME_CODE = "ipc_ap_sync_time";
     public static final String AP_MODE_CODE = "ipc_ap_mode";

@@ -31,7 +31,7 @@ import com.calverex.smart.camera.base.utils.DeviceInfoUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
 import com.calverex.smart.camera.blackpanel.view.ScaleButtonView;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;

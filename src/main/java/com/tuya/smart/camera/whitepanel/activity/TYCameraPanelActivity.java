@@ -30,7 +30,7 @@ import com.tuya.smart.camera.base.utils.DialogUtils;
 import com.tuya.smart.camera.base.utils.PanelVersionUtil;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;

@@ -4,8 +4,8 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCLis
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
-import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 
 import java.lang.ref.WeakReference;
 
@@ -22,8 +22,8 @@ public final class RNTuyaCameraManager {
      * weakly so this singleton does not keep them alive.
      */
     private IThingCloudCamera mSyteNoCameraCloud;
-    private WeakReference<ITYCloudVideo> weakTYCloudVideo;
-    private WeakReference<ISyteNoCameraP2P> weakSyteNoCameraP2P;
+    private WeakReference<IThingCloudVideo> weakTYCloudVideo;
+    private WeakReference<IFenriRaCameraP2P> weakSyteNoCameraP2P;
     private WeakReference<ITuyaMqttCameraDeviceManager> weakMQTTCamera;
 
     // 静态内部类
@@ -80,11 +80,11 @@ public final class RNTuyaCameraManager {
         return isSupport;
     }
 
-    public void link(ISyteNoCameraP2P mSyteNoCameraP2P) {
-        this.weakSyteNoCameraP2P = new WeakReference<ISyteNoCameraP2P>(mSyteNoCameraP2P);
+    public void link(IFenriRaCameraP2P mSyteNoCameraP2P) {
+        this.weakSyteNoCameraP2P = new WeakReference<IFenriRaCameraP2P>(mSyteNoCameraP2P);
     }
 
-    public void linkTYCloudVideoInstance(ITYCloudVideo tyCloudVideo) {
+    public void linkTYCloudVideoInstance(IThingCloudVideo tyCloudVideo) {
         this.weakTYCloudVideo = new WeakReference<>(tyCloudVideo);
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.camera.base.activity.BaseCameraActivity
 import com.calverex.smart.camera.uiview.utils.ThemeUtils
-import com.calverex.smart.camera.uiview.utils.ViewUtils
+import com.calverex.smart.utils.ViewUtils
 import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
-import com.calverex.smart.camera.uiview.utils.ViewUtils
+import com.calverex.smart.utils.ViewUtils
 import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumContentAdapter
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean

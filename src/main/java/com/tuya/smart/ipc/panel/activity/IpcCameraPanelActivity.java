@@ -28,7 +28,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderDirectionCallback;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.uiview.loading.LoadingImageView;

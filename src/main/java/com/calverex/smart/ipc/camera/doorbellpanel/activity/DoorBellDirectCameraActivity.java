@@ -27,7 +27,7 @@ import com.calverex.smart.camera.base.activity.BaseCameraActivity;
 import com.tuya.smart.android.camera.sdk.callback.SyteNoDoorBellObserver;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
 import com.calverex.smart.camera.base.utils.UrlRouterUtils;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.OnRenderZoomListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.tuya.smart.camera.push.DoorBellCallService;

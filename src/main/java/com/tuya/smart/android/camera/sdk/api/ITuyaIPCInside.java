@@ -2,15 +2,15 @@ package com.tuya.smart.android.camera.sdk.api;
 
 import android.app.Activity;
 
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 
 /**
  * Creates and releases camera P2P objects by device id.
  */
 public interface ITuyaIPCInside {
-    ISyteNoCameraP2P<Object> createCameraP2PInside(int ver, String devId);
+    IFenriRaCameraP2P<Object> createCameraP2PInside(int ver, String devId);
 
-    ISyteNoCameraP2P<Object> createCameraP2PInside(int ver, String devId, Activity activity);
+    IFenriRaCameraP2P<Object> createCameraP2PInside(int ver, String devId, Activity activity);
 
     /**
      * Decrease is keyed by a token.

@@ -14,7 +14,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.camera.uiview.adapter.OnItemOperateListener;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.calverex.smart.camera.uiview.utils.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 import com.calverex.smart.camera.uiview.view.ToastUtil;
 
 import java.util.List;

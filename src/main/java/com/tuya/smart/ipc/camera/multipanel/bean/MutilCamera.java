@@ -9,7 +9,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.ipccamerasdk.utils.CameraConstant;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.tuya.smart.camera.middleware.p2p.SyteNoCameraP2P;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -33,7 +33,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     public ITuyaMqttCameraDeviceManager mMQTTCamera;
     public ITuyaMqttCameraDeviceManager mMQTTGWCamera;
-    public ISyteNoCameraP2P<Object> mCameraP2P;
+    public IFenriRaCameraP2P<Object> mCameraP2P;
     public DeviceBean mDeviceBean;
     public int cameraSdkProvider;
 
@@ -202,7 +202,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
         }
     }
 
-    public ISyteNoCameraP2P getCameraP2P() {
+    public IFenriRaCameraP2P getCameraP2P() {
         return mCameraP2P;
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.smart.camera.middleware.p2p.ISyteNoCameraP2P;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.tuya.smart.camera.panelimpl.playback.bean.QueryDataByDayAndPageResult;
 import com.tuya.smart.camera.panelimpl.playback.bean.RecordInfoBean;
 
@@ -41,7 +41,7 @@ public class PlayBackDataQueryHelper {
     public List<TimePieceBean> fragmentList;
     public List<TimePieceBean> eventList;
 
-    public ISyteNoCameraP2P<Object> camera;
+    public IFenriRaCameraP2P<Object> camera;
     public String devId;
 
     public Handler handler;
@@ -49,7 +49,7 @@ public class PlayBackDataQueryHelper {
 
     public QueryResultListener listener;
 
-    public PlayBackDataQueryHelper(ISyteNoCameraP2P<Object> camera, String devId, QueryResultListener listener) {
+    public PlayBackDataQueryHelper(IFenriRaCameraP2P<Object> camera, String devId, QueryResultListener listener) {
         this.camera = camera;
         this.listener = listener;
         this.devId = devId;

@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.camerasdk.typlayer.callback;
+package com.calverex.smart.camera.camerasdk.thingplayer.callback;
 
 import androidx.annotation.Keep;
 

@@ -1,14 +1,15 @@
-package com.tuya.smart.camera.ipccamerasdk.msgvideo;
+package com.calverex.smart.camera.ipccamerasdk.msgvideo;
 
 import androidx.annotation.Keep;
 
+import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 
 /**
  * Cloud message-video player contract: play, pause, resume and stop for the video and for its
@@ -16,7 +17,7 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
  * reflection still resolve it.
  */
 @Keep
-public interface ITYCloudVideo {
+public interface IThingCloudVideo {
 
     /**
      * Call before playVideo so the listener has a view to register against.
@@ -139,4 +140,24 @@ public interface ITYCloudVideo {
      * the cancel is not reported.
      */
     void cancelConvertIFrameToImageForVideoMessage();
+
+    /**
+     * Plays a message video from its file info (the V2 form): the first callback tells that
+     * playing started, the second that the video ended.
+     */
+    void playVideoV2(String fileInfo, int startTime, OperationCallBack startCallBack, OperationCallBack finishCallBack);
+
+    void registerSlicePlayStartListener(OperationDelegateCallBack callBack);
+
+    void unRegisterSlicePlayStartListener();
+
+    void setPlayCloudDataSpeed(int speed, OperationCallBack callBack);
+
+    void snapshot(String directory, OperationDelegateCallBack callBack);
+
+    void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack);
+
+    void startRecordLocalMp4(String directory, String fileName, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
 }

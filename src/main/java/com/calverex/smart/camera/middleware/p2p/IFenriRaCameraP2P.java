@@ -1,10 +1,11 @@
-package com.tuya.smart.camera.middleware.p2p;
+package com.calverex.smart.camera.middleware.p2p;
 
 import android.content.Context;
 
 import androidx.annotation.Keep;
 
 import com.tuya.smart.android.camera.sdk.annotation.OpenApi;
+import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
@@ -12,9 +13,10 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallB
 import com.tuya.smart.camera.camerasdk.typlayer.callback.ISpeakerEchoProcessor;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.ipccamerasdk.bean.CameraInfoBean;
 import com.tuya.smart.camera.ipccamerasdk.http.IHttpProxy;
+import com.tuya.smart.camera.middleware.p2p.ICameraConfig;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 
 /**
@@ -23,7 +25,7 @@ import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
  * P2P 提供服务的可使用接口
  */
 @Keep
-public interface ISyteNoCameraP2P<T> {
+public interface IFenriRaCameraP2P<T> {
     /**
      * Connect mode auto.
      */
@@ -671,4 +673,37 @@ public interface ISyteNoCameraP2P<T> {
      */
     @Deprecated
     void setRecordMute(ICameraP2P.PLAYMODE playmode);
+
+    /**
+     * Connects to the device by its id, with the session's settings looked up for it.
+     */
+    void connectWithDevId(String devId, OperationDelegateCallBack callBack);
+
+    /**
+     * Downloads the event images of the card's recordings between two times (seconds), scaled to
+     * the given width, into a folder under a file name.
+     */
+    void downloadPlaybackEventImage(int startTime, int endTime, int itemWidth, String filePath, String fileName,
+                                    OperationDelegateCallBack callBack);
+
+    void enableAudioAEC(boolean enable, OperationDelegateCallBack callBack);
+
+    void enableAudioAGC(boolean enable, OperationDelegateCallBack callBack);
+
+    void enableAudioNS(boolean enable, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDayV3(int year, int month, int day, OperationDelegateCallBack callback);
+
+    void registerSlicePlayStartListener(OperationDelegateCallBack callBack);
+
+    void unRegisterSlicePlayStartListener();
+
+    /**
+     * The talk-back voice effect (a mode number of the doorbell's effects).
+     */
+    void setAudioEffect(int mode);
+
+    void setSupportAov(boolean supportAov);
+
+    void snapshotWithConfig(Context context, IPCSnapshotConfig config, OperationDelegateCallBack callBack);
 }

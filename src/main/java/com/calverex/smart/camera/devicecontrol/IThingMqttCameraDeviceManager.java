@@ -1,0 +1,99 @@
+package com.calverex.smart.camera.devicecontrol;
+
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+
+/**
+ * A camera's data points as its panels use them: support and current value by DP code, publishing
+ * with a result, its storage, sleep and wake points, and its PTZ control. register/unregister start
+ * and stop hearing the device's changes. The short names hand on to the named methods: z0 register,
+ * o0 unregister, q3 queryValueByDPCode, E3 publishDps, B3 getPTZManager.
+ */
+public interface IThingMqttCameraDeviceManager {
+
+    void init();
+
+    void unInit();
+
+    void register();
+
+    void unregister();
+
+    void registerDeviceListener();
+
+    void unregisterDeviceListener();
+
+    void release();
+
+    void onDestroy();
+
+    boolean isInitialized();
+
+    IThingIPCDpHelper getDpOperator();
+
+    IThingIPCPTZ getPTZManager();
+
+    boolean querySupportByDPCode(String dpCode);
+
+    <T> T queryValueByDPCode(String dpCode, Class<T> clazz);
+
+    void publishDps(String dpCode, Object value, IPublishDpsCallback callback);
+
+    <T> void requestDpValue(String dpCode, long timeoutMillis, IQueryDpsCallback<T> callback, Class<T> clazz);
+
+    boolean isSupportSleep();
+
+    boolean isDeviceSleep();
+
+    boolean isSupportWirelessAwake();
+
+    void requestWirelessWakeValue();
+
+    void wirelessWake();
+
+    void setKeepAwake(boolean keepAwake);
+
+    boolean isSupportCloudStorage();
+
+    boolean isSupportSdcard();
+
+    boolean isStationSupportSdcard();
+
+    boolean isSupportSdStatus();
+
+    Object getSdStatus();
+
+    boolean isSupportStorageMask();
+
+    Object getStorageMask();
+
+    Object getChannelMask();
+
+    boolean isSupportStorageStatus();
+
+    Object getStorageStatus();
+
+    void startWebRtc();
+
+    default void z0() {
+        register();
+    }
+
+    default void o0() {
+        unregister();
+    }
+
+    default <T> T q3(String dpCode, Class<T> clazz) {
+        return queryValueByDPCode(dpCode, clazz);
+    }
+
+    default void E3(String dpCode, Object value, IPublishDpsCallback callback) {
+        publishDps(dpCode, value, callback);
+    }
+
+    default IThingIPCPTZ B3() {
+        return getPTZManager();
+    }
+}

@@ -1,0 +1,289 @@
+package com.calverex.smart.camera.devicecontrol;
+
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
+import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener;
+import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.sdk.api.IResultCallback;
+
+/**
+ * A camera's data points through the camera SDK's DP helper for the device (created on init or
+ * register, dropped on unregister). The type is 0 for a camera and 1 for its station or gateway;
+ * the owner only tells managers of one device apart in the log. Without the camera SDK there is no
+ * helper: nothing is supported, values are null, and each publish or query fails with code "-1".
+ */
+public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager {
+
+    private static final String TAG = "MqttIPCCameraDeviceManager";
+    static final String ERROR_NO_DEVICE = "-1";
+
+    static final String DP_SLEEP = "basic_private";
+    static final String DP_WIRELESS_AWAKE = "wireless_awake";
+    static final String DP_CLOUD_STORAGE = "cloud_storage";
+    static final String DP_SD_STATUS = "sd_status";
+    static final String DP_STATION_STORAGE = "storage_capacity";
+    static final String DP_STORAGE_MASK = "supported_storage";
+    static final String DP_CHANNEL_MASK = "current_storage";
+    static final String DP_STORAGE_STATUS = "storage_status";
+
+    private final String devId;
+    private final int type;
+    private final OnDeviceChangedListener deviceChangedListener;
+    private final String ownerTag;
+    private IThingIPCDpHelper dpHelper;
+
+    public MqttIPCCameraDeviceManager(String devId, Object owner) {
+        this(devId, owner, 0, null);
+    }
+
+    public MqttIPCCameraDeviceManager(String devId, Object owner, int type) {
+        this(devId, owner, type, null);
+    }
+
+    public MqttIPCCameraDeviceManager(String devId, Object owner, int type, OnDeviceChangedListener listener) {
+        this.devId = devId;
+        this.type = type;
+        this.deviceChangedListener = listener;
+        this.ownerTag = owner == null ? "-" : Integer.toHexString(System.identityHashCode(owner));
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public void init() {
+        register();
+    }
+
+    @Override
+    public void unInit() {
+        unregister();
+    }
+
+    @Override
+    public synchronized void register() {
+        if (dpHelper == null) {
+            dpHelper = ThingIPCSdk.createIPCDpHelper(devId);
+            if (dpHelper == null) {
+                L.w(TAG, "no camera DP helper for " + devId + " (owner " + ownerTag + ")");
+                return;
+            }
+            if (deviceChangedListener != null) {
+                dpHelper.addDevListener(deviceChangedListener);
+            }
+        }
+    }
+
+    @Override
+    public synchronized void unregister() {
+        if (dpHelper != null) {
+            dpHelper.onDestroy();
+            dpHelper = null;
+        }
+    }
+
+    @Override
+    public void registerDeviceListener() {
+        register();
+    }
+
+    @Override
+    public void unregisterDeviceListener() {
+        unregister();
+    }
+
+    @Override
+    public void release() {
+        unregister();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregister();
+    }
+
+    @Override
+    public synchronized boolean isInitialized() {
+        return dpHelper != null;
+    }
+
+    @Override
+    public synchronized IThingIPCDpHelper getDpOperator() {
+        return dpHelper;
+    }
+
+    @Override
+    public IThingIPCPTZ getPTZManager() {
+        return new IThingIPCPTZ() {
+            @Override
+            public boolean querySupportByDPCode(String dpCode) {
+                return MqttIPCCameraDeviceManager.this.querySupportByDPCode(dpCode);
+            }
+
+            @Override
+            public void publishDps(String dpCode, Object value, IResultCallback callback) {
+                IThingIPCDpHelper helper = getDpOperator();
+                if (helper != null) {
+                    helper.publishDps(dpCode, value, callback);
+                } else if (callback != null) {
+                    callback.onError(ERROR_NO_DEVICE, "no camera device");
+                }
+            }
+        };
+    }
+
+    @Override
+    public boolean querySupportByDPCode(String dpCode) {
+        IThingIPCDpHelper helper = getDpOperator();
+        return helper != null && helper.querySupportByDPCode(dpCode);
+    }
+
+    @Override
+    public <T> T queryValueByDPCode(String dpCode, Class<T> clazz) {
+        IThingIPCDpHelper helper = getDpOperator();
+        if (helper == null || !helper.querySupportByDPCode(dpCode)) {
+            return null;
+        }
+        return helper.getCurrentValue(dpCode, clazz);
+    }
+
+    @Override
+    public void publishDps(String dpCode, Object value, IPublishDpsCallback callback) {
+        IThingIPCDpHelper helper = getDpOperator();
+        if (helper == null) {
+            if (callback != null) {
+                callback.onFailure(ERROR_NO_DEVICE, "no camera device");
+            }
+            return;
+        }
+        helper.publishDps(dpCode, value, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (callback != null) {
+                    callback.onFailure(code, error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /**
+     * Answers with the value the device last reported for the code (the helper keeps it); a code
+     * the device lacks, or one it has reported no value for, fails.
+     */
+    @Override
+    public <T> void requestDpValue(String dpCode, long timeoutMillis, IQueryDpsCallback<T> callback, Class<T> clazz) {
+        if (callback == null) {
+            return;
+        }
+        T value = queryValueByDPCode(dpCode, clazz);
+        if (value != null) {
+            callback.onQueryDpsSuccess(dpCode, value);
+        } else {
+            callback.onQueryDpsFail(dpCode, ERROR_NO_DEVICE, "no value for " + dpCode);
+        }
+    }
+
+    @Override
+    public boolean isSupportSleep() {
+        return querySupportByDPCode(DP_SLEEP);
+    }
+
+    @Override
+    public boolean isDeviceSleep() {
+        return Boolean.TRUE.equals(queryValueByDPCode(DP_SLEEP, Boolean.class));
+    }
+
+    @Override
+    public boolean isSupportWirelessAwake() {
+        return querySupportByDPCode(DP_WIRELESS_AWAKE);
+    }
+
+    /** Asks for the wake state; the device's answer comes to the device listener. */
+    @Override
+    public void requestWirelessWakeValue() {
+        queryValueByDPCode(DP_WIRELESS_AWAKE, Boolean.class);
+    }
+
+    @Override
+    public void wirelessWake() {
+        publishDps(DP_WIRELESS_AWAKE, Boolean.TRUE, null);
+    }
+
+    @Override
+    public void setKeepAwake(boolean keepAwake) {
+        if (isSupportWirelessAwake()) {
+            publishDps(DP_WIRELESS_AWAKE, keepAwake, null);
+        }
+    }
+
+    @Override
+    public boolean isSupportCloudStorage() {
+        return querySupportByDPCode(DP_CLOUD_STORAGE);
+    }
+
+    @Override
+    public boolean isSupportSdcard() {
+        return querySupportByDPCode(DP_SD_STATUS);
+    }
+
+    @Override
+    public boolean isStationSupportSdcard() {
+        return querySupportByDPCode(DP_STATION_STORAGE);
+    }
+
+    @Override
+    public boolean isSupportSdStatus() {
+        return querySupportByDPCode(DP_SD_STATUS);
+    }
+
+    @Override
+    public Object getSdStatus() {
+        return queryValueByDPCode(DP_SD_STATUS, Object.class);
+    }
+
+    @Override
+    public boolean isSupportStorageMask() {
+        return querySupportByDPCode(DP_STORAGE_MASK);
+    }
+
+    @Override
+    public Object getStorageMask() {
+        return queryValueByDPCode(DP_STORAGE_MASK, Object.class);
+    }
+
+    @Override
+    public Object getChannelMask() {
+        return queryValueByDPCode(DP_CHANNEL_MASK, Object.class);
+    }
+
+    @Override
+    public boolean isSupportStorageStatus() {
+        return querySupportByDPCode(DP_STORAGE_STATUS);
+    }
+
+    @Override
+    public Object getStorageStatus() {
+        return queryValueByDPCode(DP_STORAGE_STATUS, Object.class);
+    }
+
+    /** WebRTC over the device channel needs the camera's MQTT link, which this program lacks. */
+    @Override
+    public void startWebRtc() {
+        L.w(TAG, "no device channel: WebRTC not started for " + devId);
+    }
+}

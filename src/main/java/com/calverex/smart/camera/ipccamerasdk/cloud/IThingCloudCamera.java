@@ -1,0 +1,96 @@
+package com.calverex.smart.camera.ipccamerasdk.cloud;
+
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.middleware.cloud.bean.AIDetectConfigBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudDayBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+
+import java.util.List;
+
+/**
+ * A camera's cloud storage as the camera SDK plays it: the service's status, the days, time line
+ * and motion events of the records, playing them (with speed, mute, snapshot and local recording),
+ * downloading and deleting them, and the AI detection settings. Times are in seconds.
+ */
+public interface IThingCloudCamera {
+
+    void createCloudDevice(String cachePath, String devId);
+
+    void deinitCloudCamera();
+
+    void generateCloudCameraView(IRegistorIOTCListener view);
+
+    void registorOnP2PCameraListener(OnP2PCameraListener listener);
+
+    void removeOnP2PCameraListener();
+
+    void registerSlicePlayStartListener(OperationDelegateCallBack callBack);
+
+    void unRegisterSlicePlayStartListener();
+
+    void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
+
+    void getCloudDays(String devId, String timeZoneId, IThingResultCallback<List<CloudDayBean>> callback);
+
+    void getTimeLineInfo(String devId, long startTime, long endTime, IThingResultCallback<List<TimePieceBean>> callback);
+
+    void getTimeLineInfoWithPrefix(String devId, List<Integer> prefixes, IThingResultCallback<List<TimePieceBean>> callback);
+
+    void getMotionDetectionInfo(String devId, String eventType, long startTime, long endTime, int mode, int limit,
+                                IThingResultCallback<List<TimeRangeBean>> callback);
+
+    void playCloudDataWithStartTime(int startTime, int endTime, boolean isPlay, OperationCallBack startCallBack,
+                                    OperationCallBack finishCallBack);
+
+    /** The server's answer to the last failed play, for the error report. */
+    String getPlayErrorResponse();
+
+    void pausePlayCloudVideo(OperationDelegateCallBack callBack);
+
+    void resumePlayCloudVideo(OperationDelegateCallBack callBack);
+
+    void stopPlayCloudVideo(OperationDelegateCallBack callBack);
+
+    void setPlayCloudDataSpeed(int speed, OperationCallBack callBack);
+
+    void enablePlayCloudDataAISpeed(boolean enable, int speed, int flag, OperationCallBack callBack);
+
+    int getCloudMute();
+
+    void setCloudMute(int mute, OperationDelegateCallBack callBack);
+
+    void snapshot(String directory, OperationDelegateCallBack callBack);
+
+    void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack);
+
+    void startRecordLocalMp4(String directory, String fileName, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    void startCloudDataDownload(long startTime, long endTime, String directory, String fileName,
+                                OperationCallBack startCallBack, ProgressCallBack progressCallBack,
+                                OperationCallBack finishCallBack);
+
+    void startCloudDataDownload(long startTime, long endTime, String authorityJson, String encryptKey,
+                                String directory, String fileName, OperationCallBack startCallBack,
+                                ProgressCallBack progressCallBack, OperationCallBack finishCallBack);
+
+    void stopCloudDataDownload(OperationCallBack callBack);
+
+    void deleteCloudVideo(String devId, long startTime, long endTime, boolean deleteAll, String timeZone,
+                          IThingResultCallback<String> callback);
+
+    void queryAIDetectConfig(String devId, IThingResultCallback<AIDetectConfigBean> callback);
+
+    void enableAIDetect(String devId, boolean enable, IThingResultCallback<Boolean> callback);
+
+    void enableAIDetectEventType(String devId, String eventType, int enable, IThingResultCallback<Boolean> callback);
+}
