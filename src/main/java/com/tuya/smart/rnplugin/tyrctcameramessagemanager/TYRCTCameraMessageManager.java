@@ -25,8 +25,8 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.typlayer.callback.ProgressCallBack;
-import com.tuya.smart.camera.ipccamerasdk.msgvideo.ITYCloudVideo;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
+import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
 import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
@@ -50,7 +50,7 @@ import unnamed.ResourceIds;
 
 /**
  * React Native bridge module for camera alarm messages: lists, counts and deletes them through
- * CameraMessageBusiness, and plays or downloads their cloud media through one shared ITYCloudVideo
+ * CameraMessageBusiness, and plays or downloads their cloud media through one shared IThingCloudVideo
  * player. Every bridge method reports back through optional success and failure callbacks, and
  * each null callback is skipped.
  */
@@ -64,7 +64,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
      * Volatile so the unlocked null check in getCloudVideoCamera sees a player published by
      * another thread.
      */
-    private volatile ITYCloudVideo mCloudVideoCamera;
+    private volatile IThingCloudVideo mCloudVideoCamera;
     private boolean isCreated;
 
     public TYRCTCameraMessageManager(ReactApplicationContext reactContext) {
@@ -94,7 +94,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
      * RNTuyaCameraManager happens inside the lock, and only on calls that found the field null, so
      * it runs on first creation and not on later calls.
      */
-    private ITYCloudVideo getCloudVideoCamera(){
+    private IThingCloudVideo getCloudVideoCamera(){
         if (mCloudVideoCamera==null){
             synchronized (this){
                 if (mCloudVideoCamera==null){
@@ -154,7 +154,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void cancelDownloadVideoMessageAttachment(final Callback success,final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -167,7 +167,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void createMediaDevice(final Callback success, final Callback failure) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (failure!=null){
                 failure.invoke();
             }
@@ -235,7 +235,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void enableMute(boolean mute,final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -423,7 +423,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void pauseAudioPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -436,7 +436,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void pauseVideoPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -449,7 +449,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void playMediaAudioWithPath(String eventPath,String token, final int definitionMode,final Callback success,final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -488,7 +488,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void playMediaVideoWithPath(String eventPath, String token, final int definitionMode,final Callback success,final Callback failure) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (failure!=null){
                 failure.invoke();
             }
@@ -527,7 +527,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void resumeAudioPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -540,7 +540,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void resumeVideoPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -615,7 +615,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
         }
 
         if (mCloudVideoCamera == null || getCurrentActivity() == null) {
-            L.e(TAG, "ITYCloudVideo is unCreated");
+            L.e(TAG, "IThingCloudVideo is unCreated");
             if (failure != null) {
                 failure.invoke();
             }
@@ -707,7 +707,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void stopAudioPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
@@ -720,7 +720,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void stopVideoPlay(final Callback success, final Callback fail) {
         if (mCloudVideoCamera==null){
-            L.e(TAG,"ITYCloudVideo is unCreated");
+            L.e(TAG,"IThingCloudVideo is unCreated");
             if (fail!=null){
                 fail.invoke();
             }
