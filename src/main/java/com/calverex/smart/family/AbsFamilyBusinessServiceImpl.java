@@ -13,8 +13,12 @@ import com.calverex.smart.family.api.listener.OnLeaveFamilyListener;
 import com.calverex.smart.family.business.DefaultFamilyLogicPlugin;
 import com.calverex.smart.family.utils.RoomUtils;
 import com.calverex.smart.family.widget.InvitationDialog;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -129,5 +133,29 @@ public class AbsFamilyBusinessServiceImpl extends AbsFamilyBusinessService {
         if (leaveListeners.contains(listener)) {
             leaveListeners.remove(listener);
         }
+    }
+
+    /**
+     * Creates a home of that name with no location and no rooms through the home SDK; the new home
+     * counts as the family being ready.
+     */
+    @Override
+    public void createFamily(Activity activity, long homeId, String name, IThingHomeResultCallback callback) {
+        ThingHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "", new ArrayList<>(), new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                setFamilyReady(true);
+                if (callback != null) {
+                    callback.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMsg);
+                }
+            }
+        });
     }
 }

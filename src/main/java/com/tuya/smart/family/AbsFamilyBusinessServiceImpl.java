@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.calverex.smart.family.api.AbsFamilyBusinessService;
 import com.calverex.smart.family.api.IDefaultFamilyLogic;
-import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
-import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
+import com.calverex.smart.family.api.listener.OnFamilyCompleteListener;
+import com.calverex.smart.family.api.listener.OnLeaveFamilyListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

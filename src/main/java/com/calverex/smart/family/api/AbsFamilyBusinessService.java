@@ -3,12 +3,13 @@ package com.calverex.smart.family.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tuya.smart.family.api.listener.OnFamilyCompleteListener;
-import com.tuya.smart.family.api.listener.OnLeaveFamilyListener;
 
 import java.util.List;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.family.api.listener.InvitationResultListener;
+import com.calverex.smart.family.api.listener.OnFamilyCompleteListener;
+import com.calverex.smart.family.api.listener.OnLeaveFamilyListener;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
 /**
@@ -25,27 +26,64 @@ public abstract class AbsFamilyBusinessService extends MicroService {
 
     public abstract void unregisterLeaveFamilyListener(OnLeaveFamilyListener listener);
 
-    public abstract IDefaultFamilyLogic getDefaultFamilyLogic(Context context);
+    public abstract IDefaultFamilyLogic createDefaultFamilyLogic(Context context);
+
+    /** The older name of createDefaultFamilyLogic. */
+    public IDefaultFamilyLogic getDefaultFamilyLogic(Context context) {
+        return createDefaultFamilyLogic(context);
+    }
 
     /** The short name that the scene and assistant callers use for getDefaultFamilyLogic. */
     public IDefaultFamilyLogic p2(Context context) {
         return getDefaultFamilyLogic(context);
     }
 
-    /**
-     * The rooms list carries room names for the family identified by gid.
-     */
-    public abstract void updateFamilyInfo(long gid, String familyName, double longitude, double latitude, String address, List<String> rooms);
+    /** Whether the family room feature is on. */
+    public abstract boolean checkRoom(Context context);
 
-    public abstract void leaveFamily(long gid);
+    public abstract boolean isFamilyReady();
 
-    public abstract void setNeedRefresh(boolean needRefresh);
-
-    public abstract boolean hasFamily();
+    public abstract void setFamilyReady(boolean ready);
 
     /**
-     * Longitude is passed as a long and latitude as a String, in that order, unlike the doubles
-     * used by updateFamilyInfo.
+     * Tells the complete listeners; the rooms list carries room names for the family.
      */
-    public abstract void createFamily(final Activity context, final long lon, final String lat, final IThingHomeResultCallback home);
+    public abstract void notifyFamilyComplete(long familyId, String familyName, double latitude, double longitude, String cityName, List<String> roomList);
+
+    public abstract void notifyLeaveFamily(long familyId);
+
+    public abstract void showInvitationDialog(Activity activity, long familyId, String familyName, InvitationResultListener listener);
+
+    public abstract void showCameraPriorityInvitationDialog(Activity activity, long familyId, String familyName, boolean isCameraPriority, InvitationResultListener listener);
+
+    public abstract void openRoleManagement(Activity activity);
+
+    /**
+     * The older name of notifyFamilyComplete: the rooms list carries room names for the family
+     * identified by gid.
+     */
+    public void updateFamilyInfo(long gid, String familyName, double longitude, double latitude, String address, List<String> rooms) {
+        notifyFamilyComplete(gid, familyName, longitude, latitude, address, rooms);
+    }
+
+    /** The older name of notifyLeaveFamily. */
+    public void leaveFamily(long gid) {
+        notifyLeaveFamily(gid);
+    }
+
+    /** The older name of setFamilyReady. */
+    public void setNeedRefresh(boolean needRefresh) {
+        setFamilyReady(needRefresh);
+    }
+
+    /** The older name of isFamilyReady. */
+    public boolean hasFamily() {
+        return isFamilyReady();
+    }
+
+    /**
+     * Creates a family of the given name for the entry identified by homeId; the callback may be
+     * null.
+     */
+    public abstract void createFamily(final Activity context, final long homeId, final String name, final IThingHomeResultCallback home);
 }

@@ -20,4 +20,9 @@ public class RoomUtils {
         //是否开启家庭房间
         return !disableFamilyRoom;
     }
+
+    /** The family business service's name for isFamilyRoomEnabled. */
+    public static boolean checkRoom(@NonNull Context context) {
+        return isFamilyRoomEnabled(context);
+    }
 }

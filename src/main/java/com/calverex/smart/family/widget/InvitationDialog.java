@@ -260,6 +260,31 @@ public final class InvitationDialog implements Handler.Callback {
             return this;
         }
 
+        /** The family business service's name for setFamilyId. */
+        public Builder setHomeId(long id) {
+            return setFamilyId(id);
+        }
+
+        /** The family business service's name for setFamilyName. */
+        public Builder setHomeName(String name) {
+            return setFamilyName(name);
+        }
+
+        /** The family list's name for setListener. */
+        public Builder setResultListener(InvitationResultListener listener) {
+            return setListener(listener);
+        }
+
+        /** An invitation opened from a camera's flow stays there once accepted: no home page opens. */
+        public Builder setCameraPriority(boolean cameraPriority) {
+            return setAutoNavigate(!cameraPriority);
+        }
+
+        /** Shows the dialog when it can show; the callers' name for build. */
+        public InvitationDialog show() {
+            return build();
+        }
+
         public Builder setActivity(@NonNull Activity activity) {
             dialog = new InvitationDialog(activity);
             return this;

@@ -53,7 +53,7 @@ import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.event.DotChangeEvent;
-import com.tuya.smart.rnplugin.tyrctpublicmanager.bean.RecommendGoodsBean;
+import com.calverex.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;

@@ -5,8 +5,13 @@ import com.calverex.smart.sdk.bean.GroupBean
 
 /**
  * Told by the device data service when the current home's devices and groups are loaded.
+ * Callers override either name: onDeviceDataReady hands on to onDataReady.
  */
 interface OnDeviceDataReadyCallback {
 
-    fun onDeviceDataReady(devices: List<DeviceBean>, groups: List<GroupBean>)
+    fun onDeviceDataReady(devices: List<DeviceBean>, groups: List<GroupBean>) {
+        onDataReady(devices, groups)
+    }
+
+    fun onDataReady(devices: List<DeviceBean>, groups: List<GroupBean>) {}
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.family.OnFamilyChangeExObserver2
 import com.calverex.smart.family.api.AbsFamilyBusinessService
-import com.tuya.smart.family.api.listener.OnFamilyCompleteListener
-import com.tuya.smart.family.api.listener.OnLeaveFamilyListener
+import com.calverex.smart.family.api.listener.OnFamilyCompleteListener
+import com.calverex.smart.family.api.listener.OnLeaveFamilyListener
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.bean.HomeChangeBean

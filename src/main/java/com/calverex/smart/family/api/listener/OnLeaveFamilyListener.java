@@ -1,4 +1,4 @@
-package com.tuya.smart.family.api.listener;
+package com.calverex.smart.family.api.listener;
 
 public interface OnLeaveFamilyListener {
 

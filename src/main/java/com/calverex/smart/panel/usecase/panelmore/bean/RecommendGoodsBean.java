@@ -1,4 +1,4 @@
-package com.tuya.smart.rnplugin.tyrctpublicmanager.bean;
+package com.calverex.smart.panel.usecase.panelmore.bean;
 
 /**
  * Plain holder; both fields are boxed, so either may be null when unset.
