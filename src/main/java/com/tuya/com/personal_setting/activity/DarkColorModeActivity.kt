@@ -13,7 +13,7 @@ import com.tuya.com.personal_setting.plug.OnCheckBoxChangedListener
 import com.tuya.com.personal_setting.plug.OnSwitchMultiListener
 import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
 import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CheckBoxBean
@@ -24,7 +24,7 @@ import unnamed.EmptyItemDelegate
 import unnamed.EmptyItemHolder
 import unnamed.IdRes
 import unnamed.LayoutRes
-import unnamed.MenuDelegateAdapter
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager
 import unnamed.MenuTags
 import unnamed.SpaceItemBean
 import unnamed.StringRes
@@ -44,7 +44,7 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
 
     private val menuBeans = mutableListOf<MenuBean>()
     private val uiItems = mutableListOf<IUIItemBean>()
-    private lateinit var adapter: MenuDelegateAdapter
+    private lateinit var adapter: RecyclerViewManager
     private var delegates: MutableList<BaseUIDelegate<*, *>> =
         mutableListOf()
     /**
@@ -107,10 +107,10 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
 
     private fun initView() {
         recyclerView = findViewById(IdRes.recycler_dark_mode)
-        adapter = MenuDelegateAdapter()
+        adapter = RecyclerViewManager()
         // The delegates must be built before setup, since the adapter is handed the freshly built
         // list.
-        adapter.setup(recyclerView, getDelegates(), createLayoutManager())
+        adapter.attachRecyclerViewWithLayout(recyclerView, getDelegates(), createLayoutManager())
     }
 
     private fun setupToolbar() {

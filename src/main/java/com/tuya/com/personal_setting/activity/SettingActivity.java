@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.com.personal_setting.model.ISettingView;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.stencil.bean.MenuBean;
@@ -38,7 +38,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.LogoutItemBean;
 import unnamed.LogoutItemDelegate;
-import unnamed.MenuDelegateAdapter;
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager;
 import unnamed.SettingPresenter;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
 
     public SettingPresenter presenter;
 
-    public MenuDelegateAdapter listController;
+    public RecyclerViewManager listController;
 
     public List<IUIItemBean> uiItems = new ArrayList<>();
     public List<MenuBean> menuBeans = new ArrayList<>();
@@ -94,8 +94,8 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
 
     public final void initView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(IdResources.recycler_setting_account);
-        listController = new MenuDelegateAdapter();
-        listController.bind(recyclerView, getDelegates(), createLayoutManager());
+        listController = new RecyclerViewManager();
+        listController.attachRecyclerViewWithLayout(recyclerView, getDelegates(), createLayoutManager());
     }
 
     @Override
@@ -382,7 +382,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
     }
 
     public void submitItems(List<IUIItemBean> data) {
-        listController.setData(data);
+        listController.setItems(data);
     }
 
     @Override

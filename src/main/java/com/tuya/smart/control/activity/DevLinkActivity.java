@@ -35,7 +35,7 @@ import unnamed.Layouts;
 import unnamed.LinkAdapter;
 import unnamed.Strings;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import unnamed.SwipeMenuClickEvent;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -130,7 +130,7 @@ public class DevLinkActivity extends BaseActivity implements IDevLinkView {
 
         recyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(SwipeMenuClickEvent swipeMenuClickEvent) {
+            public void onItemClick(SwipeMenuBridge swipeMenuClickEvent) {
                 swipeMenuClickEvent.closeMenu();
                 int position = swipeMenuClickEvent.getPosition();
                 // Removal uses the position in the list and the original devId, not currentDevId.

@@ -27,7 +27,7 @@ import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StandbyNetPresenter;
 import unnamed.Strings;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import unnamed.SwipeMenuClickEvent;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 
 /**
@@ -132,7 +132,7 @@ public class StandbyNetActivity extends BaseActivity implements IStandbyNetView 
     };
     public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuClickEvent swipeMenuClickEvent) {
+        public void onItemClick(SwipeMenuBridge swipeMenuClickEvent) {
             // The menu is closed before the delete so a row removed from the list is not left
             // swiped open.
             swipeMenuClickEvent.closeMenu();

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.perosnal_about.model.IAboutView;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.stencil.bean.MenuBean;
 
@@ -30,7 +30,7 @@ import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
 import unnamed.IdRes9;
 import unnamed.LayoutRes13;
-import unnamed.MenuDelegateAdapter;
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager;
 import unnamed.SpaceItemBean;
 import unnamed.StringRes11;
 import unnamed.TextDelegate;
@@ -41,7 +41,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
     public AboutPresenter presenter;
     public RecyclerView recyclerView;
 
-    public MenuDelegateAdapter adapter;
+    public RecyclerViewManager adapter;
     public List<BaseUIDelegate> delegates;
 
     public List<IUIItemBean> uiItems = new ArrayList<>();
@@ -243,7 +243,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
     }
 
     public void refreshItems(List<IUIItemBean> items) {
-        adapter.setData(items);
+        adapter.setItems(items);
     }
 
     @Override
@@ -259,10 +259,10 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
 
     public final void initView() {
         recyclerView = findViewById(IdRes9.about_list);
-        adapter = new MenuDelegateAdapter();
+        adapter = new RecyclerViewManager();
         // The adapter has to be bound before any setMenuBeans call, since refreshItems writes into
         // it.
-        adapter.bindRecyclerView(recyclerView, getDelegates(), createLayoutManager());
+        adapter.attachRecyclerViewWithLayout(recyclerView, getDelegates(), createLayoutManager());
     }
 
     @Override

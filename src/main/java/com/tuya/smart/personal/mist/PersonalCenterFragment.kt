@@ -33,8 +33,8 @@ import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
 import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
 import com.calverex.smart.uispec.list.bean.IUIItemBean
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.widget.TYBadge
 import com.tuya.smart.widget.TYTextView
 import com.calverex.stencil.base.fragment.BaseFragment
@@ -52,7 +52,7 @@ import unnamed.LayoutRes13
 import unnamed.LinkConfigManager
 import unnamed.LinkKeys
 import unnamed.LogoutItemBean
-import unnamed.MenuDelegateAdapter
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager
 import unnamed.PersonalCardConfig
 import com.calverex.smart.personal.center.plug.fragment.PersonalCenterPresenter
 import com.calverex.smart.api.router.UrlRouter
@@ -94,7 +94,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
     private var recyclerView: RecyclerView? = null
 
-    private var menuAdapter: MenuDelegateAdapter? = null
+    private var menuAdapter: RecyclerViewManager? = null
 
     private var adDialog: IADDialog? = null
 
@@ -461,7 +461,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         // With no plain menu tags, the adapter keeps whatever data it had from the previous call.
         if (listDelegate.size > 0) {
             applyTabPositions(listDelegate)
-            menuAdapter?.setData(listDelegate)
+            menuAdapter?.setItems(listDelegate)
         }
     }
 
@@ -720,8 +720,8 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
                 verticalPadding
             )
             recyclerView!!.layoutParams = layoutParams
-            menuAdapter = MenuDelegateAdapter()
-            menuAdapter?.setup(
+            menuAdapter = RecyclerViewManager()
+            menuAdapter?.attachRecyclerViewWithLayout(
                 recyclerView,
                 createDelegates(),
                 PersonalCenterGridLayoutManager(context, columnCount)

@@ -26,7 +26,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import unnamed.SwipeMenuClickEvent;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -190,7 +190,7 @@ public class DevShareEditActivity extends BaseActivity implements
         };
         menuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(SwipeMenuClickEvent clickEvent) {
+            public void onItemClick(SwipeMenuBridge clickEvent) {
                 int menuPosition = clickEvent.getMenuPosition();
                 int direction = clickEvent.getDirection();
                 // Position into the adapter's user list. It is captured final so the confirm

@@ -41,7 +41,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import unnamed.StringRes12;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import unnamed.SwipeMenuClickEvent;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.utils.ViewUtils;
@@ -82,7 +82,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
 
     public SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuClickEvent event) {
+        public void onItemClick(SwipeMenuBridge event) {
             // 先关闭菜单
             event.closeMenu();
 

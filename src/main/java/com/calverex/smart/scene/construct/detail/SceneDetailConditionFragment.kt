@@ -31,7 +31,7 @@ import unnamed.SceneRouter
 import unnamed.SceneToast
 import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 import unnamed.SceneThingExtractor
-import unnamed.SwipeMenuClickEvent
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
 import unnamed.SceneDetailBinding
 
@@ -149,7 +149,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
     private fun setupSwipeMenu() {
         binding.rvSceneDetailCondition.apply {
             // item点击监听
-            setSwipeMenuItemClickListener { event: SwipeMenuClickEvent ->
+            setSwipeMenuItemClickListener { event: SwipeMenuBridge ->
                 event.closeMenu()
                 val menuIndex = event.menuIndex()
                 val position = event.position()

@@ -36,7 +36,7 @@ import unnamed.LayoutRes4;
 import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.StringRes5;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenu;
-import unnamed.SwipeMenuClickEvent;
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 
 /**
@@ -70,7 +70,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
 
     public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuClickEvent swipeMenuClickEvent) {
+        public void onItemClick(SwipeMenuBridge swipeMenuClickEvent) {
             swipeMenuClickEvent.closeMenu();
             int menuPosition = swipeMenuClickEvent.getDirection();
             int position = swipeMenuClickEvent.getAdapterPosition();

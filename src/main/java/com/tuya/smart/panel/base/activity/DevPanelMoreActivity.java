@@ -10,7 +10,7 @@ import com.tuya.smart.panel.base.view.IPanelMoreExtensionView;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.panel.base.view.horizontalPage.PagingScrollHelper;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 
 import java.util.ArrayList;
 import java.util.List;

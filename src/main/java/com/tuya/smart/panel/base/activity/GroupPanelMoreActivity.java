@@ -9,7 +9,7 @@ import com.tuya.smart.panel.base.presenter.PanelMorePresenter;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.bean.MenuBean;
 

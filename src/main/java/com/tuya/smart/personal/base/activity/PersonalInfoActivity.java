@@ -17,8 +17,8 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal.base.model.IPersonalInfoView;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
@@ -50,7 +50,7 @@ import unnamed.IconItemDelegate;
 import unnamed.IconItemHolder;
 import unnamed.IdRes9;
 import unnamed.LayoutRes13;
-import unnamed.MenuDelegateAdapter;
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager;
 import unnamed.PersonalInfoPresenter;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SpaceItemBean;
@@ -78,7 +78,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
 
 
     public List<BaseUIDelegate> mDelegates;
-    public MenuDelegateAdapter mListAdapter;
+    public RecyclerViewManager mListAdapter;
     public List<IUIItemBean> mItems = new ArrayList<>();
 
     public List<MenuBean> mMenus = new ArrayList<>();
@@ -102,8 +102,8 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
 
     public final void initView() {
         mRecyclerView = findViewById(IdRes9.recycler_personal_info);
-        mListAdapter = new MenuDelegateAdapter();
-        mListAdapter.setup(mRecyclerView, getDelegates(), createLayoutManager());
+        mListAdapter = new RecyclerViewManager();
+        mListAdapter.attachRecyclerViewWithLayout(mRecyclerView, getDelegates(), createLayoutManager());
     }
 
     @Override

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.R;
 import com.tuya.smart.privacy.setting.view.IPrivacySettingView;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.view.IListView;
 
 import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.MenuDelegateAdapter;
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager;
 import unnamed.PersonalPrivacyPresenter;
 
 /**
@@ -26,7 +26,7 @@ public class PersonalPrivacySettingActivity extends BaseActivity implements IPri
     public static final String TAG = PersonalPrivacySettingActivity.class.getSimpleName();
 
     public PersonalPrivacyPresenter presenter;
-    public MenuDelegateAdapter listHelper;
+    public RecyclerViewManager listHelper;
 
 
     public List<BaseUIDelegate> getUIDelegates() {
@@ -69,8 +69,8 @@ public class PersonalPrivacySettingActivity extends BaseActivity implements IPri
 
     public final void initView() {
         RecyclerView recyclerView = findViewById(R.id.recycler_privacy_setting);
-        listHelper = new MenuDelegateAdapter();
-        listHelper.bind(recyclerView, getUIDelegates(), createLayoutManager());
+        listHelper = new RecyclerViewManager();
+        listHelper.attachRecyclerViewWithLayout(recyclerView, getUIDelegates(), createLayoutManager());
     }
 
     @Override

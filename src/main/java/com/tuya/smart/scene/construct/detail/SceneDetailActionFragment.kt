@@ -26,7 +26,7 @@ import unnamed.SceneRouter
 import unnamed.SceneThingExtractor
 import unnamed.SceneTracker
 import com.calverex.smart.api.MicroContext
-import unnamed.SwipeMenuClickEvent
+import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
 import unnamed.isDeviceAction
 
@@ -118,7 +118,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
         recyclerView.setLongPressDragEnabled(true)
 
         // 设置侧滑删除
-        recyclerView.setSwipeMenuItemClickListener { event: SwipeMenuClickEvent ->
+        recyclerView.setSwipeMenuItemClickListener { event: SwipeMenuBridge ->
             event.closeMenu()
             val adapterPosition = event.adapterPosition()
             val swipePosition = event.direction()

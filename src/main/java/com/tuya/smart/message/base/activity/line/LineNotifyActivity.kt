@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.message.base.view.ILineNotifyView
 import com.calverex.smart.uispec.list.bean.IUIItemBean
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener
 import com.calverex.stencil.bean.MenuBean
 import java.net.URLEncoder
@@ -24,7 +24,7 @@ import unnamed.IdRes
 import unnamed.LayoutRes2
 import unnamed.LineNotifyPresenter
 import unnamed.LineNotifyTags
-import unnamed.MenuDelegateAdapter
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager
 import unnamed.ResourceColors
 import unnamed.ResourceDimens
 import unnamed.ResourceIntegers
@@ -40,7 +40,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
 
     private var appId = -1
     private var nativeUrl: String = ""
-    private var adapter: MenuDelegateAdapter? = null
+    private var adapter: RecyclerViewManager? = null
     private var menuBeans: List<MenuBean>? = java.util.ArrayList()
     private val uiItems = mutableListOf<IUIItemBean>()
     private var delegates: MutableList<BaseUIDelegate<*, *>> = ArrayList()
@@ -53,8 +53,8 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
     }
 
     private fun initView() {
-        adapter = MenuDelegateAdapter()
-        adapter!!.attach(findViewById<RecyclerView>(IdRes.rv_line_switch), uiDelegates, createLayoutManager())
+        adapter = RecyclerViewManager()
+        adapter!!.attachRecyclerViewWithLayout(findViewById<RecyclerView>(IdRes.rv_line_switch), uiDelegates, createLayoutManager())
     }
 
     private fun initData() {

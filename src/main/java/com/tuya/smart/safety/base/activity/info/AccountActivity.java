@@ -16,8 +16,8 @@ import com.tuya.smart.safety.base.controller.AccountController;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.theme.TyTheme;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
 import com.calverex.smart.uispec.list.view.IListView;
 import com.calverex.smart.uispecs.component.SwitchButton;
@@ -41,7 +41,7 @@ import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
 import unnamed.IconItemHolder;
-import unnamed.MenuDelegateAdapter;
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager;
 import unnamed.SpaceItemBean;
 import unnamed.SubTitleDelegate;
 import unnamed.SubTitleHolder;
@@ -64,7 +64,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
 
     public RecyclerView recyclerView;
 
-    public MenuDelegateAdapter listAdapter;
+    public RecyclerViewManager listAdapter;
 
     public List<BaseUIDelegate> delegates;
 
@@ -377,8 +377,8 @@ public class AccountActivity extends BaseActivity implements AccountController.I
 
     public final void initView() {
         recyclerView = (RecyclerView) findViewById(AppIds.rv_account);
-        listAdapter = new MenuDelegateAdapter();
-        listAdapter.setup(recyclerView, getDelegates(), createLayoutManager());
+        listAdapter = new RecyclerViewManager();
+        listAdapter.attachRecyclerViewWithLayout(recyclerView, getDelegates(), createLayoutManager());
     }
 
     @Override

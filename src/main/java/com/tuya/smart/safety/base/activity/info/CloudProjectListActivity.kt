@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.safety.base.controller.ICloudProjectView
 import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
-import com.tuya.smart.uispec.list.delegate.BaseUIDelegate
-import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener
+import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
+import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener
 import com.calverex.stencil.bean.MenuBean
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
@@ -20,7 +20,7 @@ import unnamed.EmptyItemDelegate
 import unnamed.EmptyItemHolder
 import unnamed.IdRes9
 import unnamed.LayoutRes13
-import unnamed.MenuDelegateAdapter
+import com.calverex.smart.uispec.list.manager.RecyclerViewManager
 import unnamed.SpaceItemBean
 import unnamed.StringRes11
 import unnamed.TextDelegate
@@ -28,7 +28,7 @@ import unnamed.TextItemBean
 
 class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
     private var recyclerView: RecyclerView? = null
-    private var listAdapter: MenuDelegateAdapter? = null
+    private var listAdapter: RecyclerViewManager? = null
     private var presenter: CloudProjectPresenter? = null
 
     /**
@@ -150,7 +150,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
 
     fun updateAdapterData(data: List<IUIItemBean>?) {
         // Throws if called before initView has created the adapter.
-        listAdapter!!.setData(data)
+        listAdapter!!.setItems(data)
     }
 
     override fun showCloudProjectList(cloudProjectList: List<MenuBean>?) {
@@ -171,8 +171,8 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
 
     fun initView() {
         recyclerView = findViewById(IdRes9.rv_cloud_project)
-        listAdapter = MenuDelegateAdapter()
-        listAdapter?.bindRecyclerView(recyclerView, getDelegates(), createLayoutManager());
+        listAdapter = RecyclerViewManager()
+        listAdapter?.attachRecyclerViewWithLayout(recyclerView, getDelegates(), createLayoutManager());
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
