@@ -20,7 +20,19 @@ public abstract class BaseFragment extends Fragment {
 
     protected Toolbar mToolBar;
 
-    protected abstract String getPageName();
+    /**
+     * The page's name. Fragments of older versions name it through {@link #getFragmentTag()}.
+     */
+    protected String getPageName() {
+        return getFragmentTag();
+    }
+
+    /**
+     * The older name of the page name: the fragment's class name unless the fragment names it.
+     */
+    protected String getFragmentTag() {
+        return getClass().getName();
+    }
 
     /**
      * Looks the toolbar up in the fragment's view; it stays null when the layout lacks it.

@@ -208,6 +208,7 @@ public final class R {
         public static int stringRes22 = 2131958902;
         public static int stringRes23 = 2131958935;
         public static int stringRes24 = 2131959686;
+        public static int v = 2131990528;
     }
 
     public static final class style {
