@@ -1,6 +1,10 @@
 package com.calverex.smart.sdk.bean;
 
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.device.bean.SchemaBean;
+
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +26,7 @@ public class ProductBean implements Serializable {
     private Map<String,Object> panelConfig;
     private UiInfo uiInfo;
     private Shortcut shortcut;
+    private SchemaInfo schemaInfo;
 
     public String getId() {
         return id;
@@ -157,6 +162,82 @@ public class ProductBean implements Serializable {
 
     public void setShortcut(Shortcut shortcut) {
         this.shortcut = shortcut;
+    }
+
+    public SchemaInfo getSchemaInfo() {
+        return schemaInfo;
+    }
+
+    public void setSchemaInfo(SchemaInfo schemaInfo) {
+        this.schemaInfo = schemaInfo;
+    }
+
+    /** The product's data points: its schema (a JSON array of {@link SchemaBean}) and their extras. */
+    public static class SchemaInfo implements Serializable {
+        private String schema;
+        private String schemaExt;
+        private Map<String, SchemaBean> schemaMap;
+        private Map<String, SchemaBean> dpCodeSchemaMap;
+
+        public String getSchema() {
+            return schema;
+        }
+
+        public void setSchema(String schema) {
+            this.schema = schema;
+            schemaMap = null;
+            dpCodeSchemaMap = null;
+        }
+
+        public String getSchemaExt() {
+            return schemaExt;
+        }
+
+        public void setSchemaExt(String schemaExt) {
+            this.schemaExt = schemaExt;
+        }
+
+        /** The data points by id, read from the schema. */
+        public Map<String, SchemaBean> getSchemaMap() {
+            if (schemaMap == null) {
+                parse();
+            }
+            return schemaMap;
+        }
+
+        public void setSchemaMap(Map<String, SchemaBean> schemaMap) {
+            this.schemaMap = schemaMap;
+        }
+
+        /** The data points by code, read from the schema. */
+        public Map<String, SchemaBean> getDpCodeSchemaMap() {
+            if (dpCodeSchemaMap == null) {
+                parse();
+            }
+            return dpCodeSchemaMap;
+        }
+
+        public void setDpCodeSchemaMap(Map<String, SchemaBean> dpCodeSchemaMap) {
+            this.dpCodeSchemaMap = dpCodeSchemaMap;
+        }
+
+        private void parse() {
+            Map<String, SchemaBean> byId = new HashMap<>();
+            Map<String, SchemaBean> byCode = new HashMap<>();
+            List<SchemaBean> beans = schema == null ? null : JSON.parseArray(schema, SchemaBean.class);
+            if (beans != null) {
+                for (SchemaBean bean : beans) {
+                    byId.put(bean.getId(), bean);
+                    byCode.put(bean.getCode(), bean);
+                }
+            }
+            if (schemaMap == null) {
+                schemaMap = byId;
+            }
+            if (dpCodeSchemaMap == null) {
+                dpCodeSchemaMap = byCode;
+            }
+        }
     }
 
     /** The dps that the device list shows and switches without opening the panel. */
