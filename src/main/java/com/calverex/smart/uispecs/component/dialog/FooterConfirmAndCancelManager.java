@@ -15,11 +15,13 @@ import com.calverex.smart.uispecs.component.util.ViewUtil;
  */
 public class FooterConfirmAndCancelManager extends IFooterManager {
 
+    private final TextView cancelButton;
     private final TextView confirmButton;
+    private boolean linkToInput;
 
     public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
         super(context, R.layout.footer_confirm_and_cancel, listener);
-        TextView cancelButton = a.findViewById(R.id.w1);
+        cancelButton = a.findViewById(R.id.w1);
         confirmButton = a.findViewById(R.id.y1);
         if (!TextUtils.isEmpty(cancelText)) {
             cancelButton.setVisibility(View.VISIBLE);
@@ -45,6 +47,35 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
     public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, int confirmTextColor, BooleanConfirmAndCancelListener listener) {
         this(context, cancelText, confirmText, listener);
         confirmButton.setTextColor(confirmTextColor);
+    }
+
+    /**
+     * With {@code linkToInput}, an input content ({@link ContentInputManager}) keeps confirm greyed
+     * and unclickable while its text is empty.
+     */
+    public FooterConfirmAndCancelManager(Context context, String cancelText, String confirmText, boolean linkToInput, BooleanConfirmAndCancelListener listener) {
+        this(context, cancelText, confirmText, listener);
+        this.linkToInput = linkToInput;
+    }
+
+    public void setButtonColors(int cancelColor, int confirmColor) {
+        cancelButton.setTextColor(cancelColor);
+        confirmButton.setTextColor(confirmColor);
+    }
+
+    @Override
+    public void b(IContentManager contentManager) {
+        super.b(contentManager);
+        if (linkToInput && d instanceof ContentInputManager) {
+            enableConfirm(String.valueOf(d.d()));
+            ((ContentInputManager) d).l(this::enableConfirm);
+        }
+    }
+
+    private void enableConfirm(String text) {
+        boolean enabled = !TextUtils.isEmpty(text);
+        confirmButton.setAlpha(enabled ? 1.0F : 0.2F);
+        confirmButton.setClickable(enabled);
     }
 
     private void close() {

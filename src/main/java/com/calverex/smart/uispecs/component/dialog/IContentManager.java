@@ -16,14 +16,17 @@ public abstract class IContentManager {
     protected View a;
     protected WeakReference<Context> b;
     protected IDialogListener c;
+    /** {@code a} and {@code b} under the names that the scene and light contents read. */
+    protected View rootView;
+    protected WeakReference<Context> contextRef;
     /** The dialog that shows this content, once it is shown. */
     protected Dialog dialog;
 
     public IContentManager(Context context, int layoutId, IDialogListener listener) {
-        b = new WeakReference<>(context);
+        contextRef = b = new WeakReference<>(context);
         c = listener;
         if (context != null && layoutId != 0) {
-            a = LayoutInflater.from(context).inflate(layoutId, null);
+            rootView = a = LayoutInflater.from(context).inflate(layoutId, null);
         }
     }
 

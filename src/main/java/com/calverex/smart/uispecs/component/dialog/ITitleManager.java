@@ -10,11 +10,14 @@ import java.lang.ref.WeakReference;
 public abstract class ITitleManager {
     protected View a;
     protected WeakReference<Context> b;
+    /** {@code a} and {@code b} under the names that the light title reads. */
+    protected View rootView;
+    protected WeakReference<Context> contextRef;
 
     public ITitleManager(Context context, int layoutId) {
-        b = new WeakReference<>(context);
+        contextRef = b = new WeakReference<>(context);
         if (context != null && layoutId != 0) {
-            a = LayoutInflater.from(context).inflate(layoutId, null);
+            rootView = a = LayoutInflater.from(context).inflate(layoutId, null);
         }
     }
 
