@@ -982,6 +982,8 @@ public final class R {
 
     public static int scene_brightness = 2131975244;
 
+    public static int scene_cancel_delay_execution = 2131990016;
+
     public static int scene_change_security_mode = 2131975245;
 
     public static int scene_click_execute = 2131975246;
@@ -995,6 +997,8 @@ public final class R {
     public static int scene_default_name_manual = 2131975250;
 
     public static int scene_default_room = 2131975251;
+
+    public static int scene_delay_execution = 2131990017;
 
     public static int scene_delay_hour_unit = 2131975252;
 
@@ -1019,6 +1023,8 @@ public final class R {
     public static int scene_device_remove_tip = 2131975262;
 
     public static int scene_device_removed = 2131975263;
+
+    public static int scene_edit_detail = 2131990018;
 
     public static int scene_execute_failed = 2131975264;
 
@@ -1055,6 +1061,12 @@ public final class R {
     public static int scene_night = 2131975280;
 
     public static int scene_no_room_device_count = 2131975281;
+
+    public static int scene_offline_option_automation = 2131990019;
+
+    public static int scene_offline_option_detail = 2131990020;
+
+    public static int scene_offline_option_manual = 2131990021;
 
     public static int scene_other_room_device_count = 2131975282;
 
@@ -1133,6 +1145,8 @@ public final class R {
     public static int scene_wednesday = 2131975319;
 
     public static int scene_zigbee_offline = 2131975320;
+
+    public static int schedule_time_template = 2131990022;
 
     public static int show_all = 2131975321;
 

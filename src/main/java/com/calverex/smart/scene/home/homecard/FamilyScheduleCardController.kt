@@ -46,7 +46,7 @@ class FamilyScheduleCardController(
         // cancelled in onDestroy.
         collectJob = EntryPointAccessors
             .fromApplication(application, FamilyScheduleMemoryRepo.ScheduleEntryPoint::class.java)
-            .applicationScope()
+            .getApplicationScope()
             .launch {
                 // Each emission only asks the host to refresh its cache. The data itself reaches
                 // the view later through bindData.
@@ -58,18 +58,18 @@ class FamilyScheduleCardController(
     }
 
     override fun bindData(view: View, data: HomeCardDataDiff?, cardValid: Boolean) {
-        L.i("homeScheduleCard", "FamilyScheduleCardController bindData. $currentData")
+        L.i("homeScheduleCard", "FamilyScheduleCardController bindData. ${getCurrentData()}")
         // Data of any other type, or a view that is not visible, leaves the view unchanged.
         val itemData = data as? FamilyScheduleCardData ?: return
         if (view.visibility != View.VISIBLE) return
         val tvDesc = view.findViewById<TextView>(R.id.t1)
         // Both views start hidden. The branch below shows exactly one of them, copying the card
         // view's visibility.
-        val tvTHEmptyDesc = view.findViewById<View>(R.id.i1).apply {
+        val tvTHEmptyDesc = view.findViewById<View>(R.id.i1)!!.apply {
             visibility = View.GONE
         }
         // Same id as the RecyclerView looked up in onViewCreated.
-        val tvHt = view.findViewById<View>(R.id.r0).apply {
+        val tvHt = view.findViewById<View>(R.id.r0)!!.apply {
             visibility = View.GONE
         }
         val isEmpty = itemData.scheduleJobs.isEmpty()
@@ -77,7 +77,7 @@ class FamilyScheduleCardController(
         val descTextSize = getResourceDimen(
             if (isEmpty) com.calverex.smart.theme.R.dimen.B else com.calverex.smart.theme.R.dimen.w
         )
-        tvDesc?.setTextSize(TypedValue.COMPLEX_UNIT_PX, descTextSize)
+        tvDesc?.setTextSize(TypedValue.COMPLEX_UNIT_PX, descTextSize.toFloat())
         tvDesc?.setTextColor(if (isEmpty) ThingTheme.B3().n1 else ThingTheme.B3().n3 )
         if (isEmpty) {
             tvTHEmptyDesc.visibility = view.visibility
@@ -89,7 +89,7 @@ class FamilyScheduleCardController(
         }
         // Touch listeners go on both the card and its list, so touches on the list also reach this
         // controller. In edit mode none are set.
-        if (!editMode) {
+        if (!getEditMode()) {
             view.setOnTouchListener(ScheduleCardOnTouchListener(view, this))
             recyclerView.setOnTouchListener(ScheduleCardOnTouchListener(recyclerView, this))
         } else {
@@ -107,7 +107,7 @@ class FamilyScheduleCardController(
 
     override fun onCardClicked(view: View, cardData: HomeCardData): Boolean {
         L.i("homeScheduleCard", "FamilyScheduleCardController onCardClicked. $cardData")
-        if (!editMode) {
+        if (!getEditMode()) {
             val miniAppLink = cardData.cardInfo.link
             RouterManager.openLink(view.context, miniAppLink)
         }
@@ -136,7 +136,7 @@ class FamilyScheduleCardController(
 
     override fun onViewCreated(view: View) {
         L.i("homeScheduleCard", "FamilyScheduleCardController onViewCreated@${hashCodeHex()}")
-        val recyclerView = view.findViewById<RecyclerView>(R.id.r0)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.r0)!!
         // adapter and recyclerView are lateinit and set here, so bindData must not run before
         // onViewCreated.
         recyclerView.layoutManager = NoScrollLinearLayoutManager(recyclerView.context)

@@ -9,7 +9,7 @@ import com.calverex.smart.home.adv.api.base.BaseViewController
 /**
  * Turns raw touches into click and long-press calls on the controller.
  */
-private class ScheduleCardOnTouchListener(
+internal class ScheduleCardOnTouchListener(
     val view: View,
     controller: BaseViewController
 ) : View.OnTouchListener {
