@@ -41,3 +41,10 @@ fun ActionExecuteResult.buildActionDisplayText(context: Context): SpannableStrin
         action.getActionTitleWithDevice(context)
     }
 }
+
+@JvmName("cloudIconUrlOf")
+fun getCloudIconUrl(result: ActionExecuteResult): String? = result.getCloudIconUrl()
+
+@JvmName("actionDisplayTextOf")
+fun buildActionDisplayText(result: ActionExecuteResult, context: Context): SpannableStringBuilder =
+    result.buildActionDisplayText(context)

@@ -4,7 +4,9 @@ import android.content.Context
 import com.calverex.smart.base.R.string.condition_operator_equal
 import com.calverex.smart.base.R.string.condition_operator_greater
 import com.calverex.smart.base.R.string.condition_operator_less
+import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.R
+import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.model.action.PushItemData
 import com.calverex.smart.scene.model.condition.ConditionItem
 import com.calverex.smart.scene.model.condition.SceneCondition
@@ -41,6 +43,18 @@ fun isEmptyOrDefaultCondition(conditionList: List<SceneCondition>?): Boolean {
     return conditionList == null ||
             conditionList.isEmpty() ||
             (conditionList.size == 1 && conditionList[0].entityType == 99)
+}
+
+/**
+ * 自动化能否打开编辑：带位置条件（entityType 10）的自动化只在位置条件能力开启时可编辑，
+ * 与首页卡片的可点击规则一致。
+ */
+fun List<SceneCondition>?.checkConditions(context: Context): Boolean {
+    val blocked = hasEntityType10Condition(this) && !ConfigUtil.isConfigEnabled()
+    if (blocked) {
+        L.i("SceneConditions", "location condition is off in ${context.javaClass.simpleName}, editing blocked")
+    }
+    return !blocked
 }
 
 /**

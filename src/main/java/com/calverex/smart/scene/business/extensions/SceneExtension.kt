@@ -1462,6 +1462,9 @@ fun SceneAction.getActionCloudIcon(): String? = cloudIcon()
 
 fun SceneAction.getActionIconRes(): Int = localIcon()
 
+@JvmName("actionIconResOf")
+fun getActionIconRes(action: SceneAction): Int = action.localIcon()
+
 fun SceneCondition.getConditionCloudIcon(): String? = cloudIcon()
 
 fun SceneCondition.getConditionIconRes(): Int = localIcon()
@@ -1481,3 +1484,9 @@ fun List<SceneAction>?.countActiveActions(): Int = getValidActionCount(this)
 fun countActiveActions(sceneTasks: List<SceneAction>?): Int = getValidActionCount(sceneTasks)
 
 fun NormalScene.filterZigbeeDpActions(): List<SceneAction> = filterZigbeeActions()
+
+/**
+ * 场景中本地联动所在网关的 id（取自第一个带标准场景信息的动作），没有时为 null。
+ */
+fun NormalScene.getGwId(): String? =
+    actions?.firstNotNullOfOrNull { action -> action?.standardSceneInfo?.get(2) }

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.business.interfaces
 
+import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.model.RoomTag
 import kotlinx.coroutines.flow.StateFlow
 
@@ -16,4 +17,16 @@ interface IRoomTagViewModelDelegate {
 
     /** The current home's tags with their rooms; null until the first load. */
     fun getRoomTagsFlow(): StateFlow<List<RoomTag>?>
+
+    /** [getRoomTagsFlow] under the name the screens use. */
+    fun roomTagFlow(): StateFlow<List<RoomTag>?> = getRoomTagsFlow()
+
+    /** Keeps the tags following the home's room changes and fetches them now for [relationId]. */
+    fun loadRoomTags(relationId: Long = RelationUtil.getRelationId()) {
+        initRoomTagsChangeFlowCollector()
+        refreshAllRoomTags(relationId)
+    }
+
+    /** Stops following the home's room and tag changes. */
+    fun clearRoomTags()
 }

@@ -135,6 +135,12 @@ internal class DefaultRoomTagViewModelDelegate @Inject constructor(
         }
     }
 
+    override fun clearRoomTags() {
+        roomTagsChangeJob?.cancel()
+        roomTagsChangeJob = null
+        L.i(logTag, "roomTagsChange collector cleared.")
+    }
+
     /**
      * Emits null until the first load finishes, which tells "not loaded yet" apart from an empty
      * list.

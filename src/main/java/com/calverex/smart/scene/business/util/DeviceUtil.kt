@@ -31,6 +31,11 @@ import com.calverex.smart.sdk.bean.UiInfo
 
 object DeviceUtil {
 
+    /** The callers reach the helpers through this name. */
+    val instance: DeviceUtil
+        get() = this
+
+
     /**
      * 获取场景Service
      */
@@ -196,6 +201,14 @@ object DeviceUtil {
         }
         return subtitle
     }
+
+    /** [getDeviceGroupRoomName] under the name the execute results use. */
+    fun getDeviceGroupRoomName2(subtitle: String, groupId: Long, roomTags: List<RoomTag>?): String =
+        getDeviceGroupRoomName(subtitle, groupId, roomTags)
+
+    /** [getDeviceRoomName] under the name the execute results use. */
+    fun getDeviceRoomName2(subtitle: SpannableStringBuilder, deviceId: String, roomTags: List<RoomTag>?): SpannableStringBuilder =
+        getDeviceRoomName(subtitle, deviceId, roomTags)
 
     /**
      * Get Room Name Of Device

@@ -111,6 +111,20 @@ object MicroServiceUtil {
     }
 
     /**
+     * 日志服务（属性形式）
+     */
+    @get:JvmName("sceneLogServiceValue")
+    val sceneLogService: SceneLogService?
+        get() = logServiceLazy
+
+    /**
+     * 推荐服务（属性形式）
+     */
+    @get:JvmName("sceneRecommendServiceValue")
+    val sceneRecommendService: SceneRecommendService?
+        get() = recommendServiceLazy
+
+    /**
      * 动作服务
      */
     fun getSceneActionService(): SceneActionService? {

@@ -267,6 +267,10 @@ object UIUtil {
         return ThingSizeUtils.dp2px(context, dpValue)
     }
 
+    fun dp2px(context: Context, dpValue: Float): Int {
+        return dpToPx(context, dpValue)
+    }
+
     /**
      * Every theme call goes through this nullable service, so all theme operations become no-ops
      * when it is absent.
@@ -401,5 +405,9 @@ object UIUtil {
     fun showStyledToast(context: Context, content: String, toastStyle: ThingCommonToastStyleEnum = ThingCommonToastStyleEnum.ALARM) {
         // The style is applied before the text, and the default style is ALARM.
         ThingCommonToastManager.Companion.create(context).showStyled(toastStyle).setText(content).show()
+    }
+
+    fun showWarning(context: Context, content: String) {
+        showStyledToast(context, content, ThingCommonToastStyleEnum.ALARM)
     }
 }

@@ -94,6 +94,9 @@ data class ActionExecuteResult(
     val dpName: String?
         @JvmName("dpNameOf") get() = getDpName()
 
+    val isUnderDelay: Boolean
+        get() = underDelay
+
     fun hasStretchIndex(): Boolean {
         // A null or negative index counts as unset, so the action is treated as one whole action
         // rather than one group.
