@@ -22,10 +22,10 @@ class NetworkTipViewControl(
     parent: ViewGroup,
     viewType: Int
 ) :
-    IViewControl(context, R.layout.layout_network_tip, parent, viewType) {
+    IViewControl<Boolean>(context, R.layout.layout_network_tip, parent, viewType) {
 
     private val pageName = "netdiagnosis_home"
-    private val noNetTextView: TextView = getContentView().findViewById(R.id.tv_network_tip)
+    private val noNetTextView: TextView = getContentView().findViewById<TextView>(R.id.tv_network_tip)!!
 
     init {
         bindNoNetText()
@@ -68,9 +68,8 @@ class NetworkTipViewControl(
         noNetTextView.text = spannableStringBuilder
     }
 
-    override fun bindData(position: Int, data: Any?) {
-        // Non-null data is required, and a null item throws here.
-        updateVisibility(position, (data as Boolean?)!!)
+    override fun bindData(position: Int, data: Boolean) {
+        updateVisibility(position, data)
     }
 
     fun updateVisibility(position: Int, visible: Boolean) {

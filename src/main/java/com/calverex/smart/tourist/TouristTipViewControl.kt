@@ -22,10 +22,10 @@ import com.calverex.smart.utils.ViewUtils
  * user information page.
  */
 class TouristTipViewControl(val context: Context, parent: ViewGroup, viewType: Int) :
-    IViewControl(context, R.layout.view_tourist_tip, parent, viewType){
+    IViewControl<Boolean>(context, R.layout.view_tourist_tip, parent, viewType){
     private  val completeInfoPage: String = "complete_user_information"
 
-    private  val tipView: TextView = getView().findViewById(R.id.tv_tourist_tip)
+    private  val tipView: TextView = getView().findViewById<TextView>(R.id.tv_tourist_tip)!!
 
     init {
         setupText()
@@ -69,11 +69,8 @@ class TouristTipViewControl(val context: Context, parent: ViewGroup, viewType: I
         }
     }
 
-    /**
-     * Data must be a non-null Boolean; any other value fails the cast.
-     */
-    override fun bindData(index: Int, data: Any?) {
-        setTipVisible(index,data as Boolean)
+    override fun bindData(index: Int, data: Boolean) {
+        setTipVisible(index,data)
     }
 
     fun setTipVisible(index: Int, data: Boolean){

@@ -1,6 +1,6 @@
 package com.calverex.smart.map.bean;
 
-/** A place picked on the map: its position, its address parts and the geofence radius (metres) around it. */
+/** A place picked on the map: its position, its address parts, the geofence radius (metres) around it and the id of that geofence. */
 public class LocationInfo {
     private double lat;
     private double lng;
@@ -9,6 +9,7 @@ public class LocationInfo {
     private String city;
     private String address;
     private int geoFenceRadius;
+    private String geoFenceId;
 
     public double getLat() {
         return lat;
@@ -64,5 +65,13 @@ public class LocationInfo {
 
     public void setGeoFenceRadius(int geoFenceRadius) {
         this.geoFenceRadius = geoFenceRadius;
+    }
+
+    public String getGeoFenceId() {
+        return geoFenceId;
+    }
+
+    public void setGeoFenceId(String geoFenceId) {
+        this.geoFenceId = geoFenceId;
     }
 }

@@ -44,7 +44,7 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.calverex.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.tuya.smart.interior.api;
 
-import com.calverex.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
 
 /**

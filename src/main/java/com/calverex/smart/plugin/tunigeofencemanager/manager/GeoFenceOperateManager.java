@@ -5,7 +5,7 @@ import com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin;
 import com.calverex.smart.modular.annotation.ThingRequireApi;
 import com.calverex.smart.plugin.tunigeofencemanager.bean.GeofenceInfo;
 import com.calverex.smart.sdk.api.OnThingGeoFenceStatusListener;
-import com.calverex.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 
 /**
  * Kept for external callers; reports raw exceptions instead of TUNIPluginError codes.

@@ -11,7 +11,7 @@ import com.calverex.smart.plugin.tunigeofencemanager.bean.GeofenceBusinessInfo;
 import com.calverex.smart.plugin.tunigeofencemanager.bean.GeofenceInfo;
 import com.calverex.smart.plugin.tunigeofencemanager.bean.IGeoFenceImplListener;
 import com.calverex.smart.sdk.api.OnThingGeoFenceStatusListener;
-import com.calverex.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 
 /**
  * Default implementation, used for a null, empty or "scene" business type.

@@ -27,7 +27,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
 import com.tuya.smart.interior.api.ITuyaGeoFencePlugin;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
-import com.calverex.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;

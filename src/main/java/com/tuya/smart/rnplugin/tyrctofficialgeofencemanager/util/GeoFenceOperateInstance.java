@@ -3,7 +3,7 @@ package com.tuya.smart.rnplugin.tyrctofficialgeofencemanager.util;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
 import com.tuya.smart.sdk.api.OnTuyaGeoFenceStatusListener;
-import com.calverex.smart.sdk.bean.LocationInfo;
+import com.calverex.smart.map.bean.LocationInfo;
 
 /**
  * Process-wide singleton wrapping the geofence operate plugin; every call degrades gracefully when
