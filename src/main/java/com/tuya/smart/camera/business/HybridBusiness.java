@@ -3,7 +3,7 @@ package com.tuya.smart.camera.business;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
-import com.tuya.smart.camera.bean.CloudUrlBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.camera.activity.TuyaHyBridBrowserActivity;
-import com.tuya.smart.camera.bean.CloudUrlBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean;
 import com.tuya.smart.camera.business.HybridBusiness;
 import com.tuya.smart.camera.func.ICameraFunc;
 import com.tuya.smart.camera.model.ICameraFuncModel;

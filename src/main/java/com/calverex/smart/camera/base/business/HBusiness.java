@@ -5,7 +5,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.tuya.smart.camera.base.bean.CloudUrlBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean;
 import com.tuya.smart.camera.base.bean.ProductConfigBean;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.camera.base.bean.CloudUrlBean;
+import com.calverex.smart.camera.middleware.cloud.bean.CloudUrlBean;
 import com.calverex.smart.camera.base.business.HBusiness;
 import com.calverex.smart.camera.base.model.BaseMqttModel;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;

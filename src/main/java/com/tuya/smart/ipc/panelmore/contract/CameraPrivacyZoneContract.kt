@@ -2,7 +2,7 @@ package com.tuya.smart.ipc.panelmore.contract
 
 import com.calverex.smart.camera.base.func.ICameraFunc
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem
-import com.tuya.smart.ipc.panelmore.model.IPanelMoreModel
+import com.calverex.smart.ipc.panelmore.model.IPanelMoreModel
 
 /**
  * Contract for the privacy zone screen; the model extends IPanelMoreModel.

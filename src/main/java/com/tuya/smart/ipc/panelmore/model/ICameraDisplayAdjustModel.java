@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.calverex.smart.ipc.panelmore.model.IPanelMoreModel;
+
 /**
  * Brightness, contrast, sharpness, saturation and hue adjustments. Range getters return int
  * arrays.

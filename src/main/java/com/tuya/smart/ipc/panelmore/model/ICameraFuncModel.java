@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.calverex.smart.ipc.panelmore.model.IPanelMoreModel;
+
 import com.calverex.smart.camera.base.func.ICameraFunc;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
 

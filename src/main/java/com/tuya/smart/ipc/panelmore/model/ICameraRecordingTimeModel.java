@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.calverex.smart.ipc.panelmore.model.IPanelMoreModel;
+
 /**
  * Declares no members beyond those of IPanelMoreModel.
  */

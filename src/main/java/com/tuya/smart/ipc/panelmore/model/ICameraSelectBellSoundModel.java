@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.calverex.smart.ipc.panelmore.model.IPanelMoreModel;
+
 import android.os.Handler;
 
 import com.calverex.smart.camera.base.func.ICameraFunc;

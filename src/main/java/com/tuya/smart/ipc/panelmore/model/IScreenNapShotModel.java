@@ -1,5 +1,7 @@
 package com.tuya.smart.ipc.panelmore.model;
 
+import com.calverex.smart.ipc.panelmore.model.IPanelMoreModel;
+
 /**
  * Snapshot model; the crop region is given as left, top, right, bottom edges.
  */

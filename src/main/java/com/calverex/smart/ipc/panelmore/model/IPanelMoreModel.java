@@ -1,4 +1,4 @@
-package com.tuya.smart.ipc.panelmore.model;
+package com.calverex.smart.ipc.panelmore.model;
 
 /**
  * Lifecycle hooks that hosting screens forward to each panel model.

@@ -1,4 +1,4 @@
-package com.tuya.smart.camera.middleware.cloud.bean;
+package com.calverex.smart.camera.middleware.cloud.bean;
 
 import androidx.annotation.Keep;
 
