@@ -9,6 +9,7 @@ import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingServer;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.sdk.api.IBatchExecutionManager;
@@ -62,6 +63,12 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingMqttChannel getMqttChannelInstance() {
+        return null;
+    }
+
+    /** No MQTT server connection is held in this build: null, which callers read as unknown. */
+    @Override
+    public IThingServer getServerInstance() {
         return null;
     }
 

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.view.WindowCompat;
 
@@ -66,6 +68,31 @@ public final class ThingBarUtils {
         DisplayMetrics app = new DisplayMetrics();
         display.getMetrics(app);
         return real.widthPixels > app.widthPixels || real.heightPixels > app.heightPixels;
+    }
+
+    /** True when the page draws under the status bar (translucent bar or a layout behind it). */
+    @SuppressWarnings("deprecation")
+    public static boolean isStatusBarImmersive(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        Window window = activity.getWindow();
+        if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            return true;
+        }
+        return (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+    }
+
+    /** True when the system has an on-screen navigation bar at all (no hardware keys). */
+    public static boolean isNavigationBarSupported() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
+    /** True when the navigation bar takes screen space on this page now. */
+    public static boolean isNavigationBarShown(Activity activity) {
+        return activity != null && hasNavigationBar(activity);
     }
 
     private static int systemDimen(String name) {

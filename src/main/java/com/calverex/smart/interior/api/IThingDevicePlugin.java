@@ -7,6 +7,7 @@ import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
 import com.calverex.smart.android.device.deviceservice.api.IDeviceServiceManager;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingServer;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.sdk.api.IBatchExecutionManager;
 import com.calverex.smart.sdk.api.IThingDevice;
@@ -31,6 +32,9 @@ public interface IThingDevicePlugin {
     IThingDeviceListManager getFenriRaDeviceInstance();
 
     IThingMqttChannel getMqttChannelInstance();
+
+    /** The MQTT server connection; null when there is none. */
+    IThingServer getServerInstance();
 
     IBatchExecutionManager getBatchExecutionManager();
 

@@ -832,6 +832,10 @@ public final class R {
 
     public static int A4 = 2131975169;
 
+    public static int K3 = 2131990023;
+
+    public static int L3 = 2131990024;
+
     public static int M = 2131975170;
 
     public static int N2 = 2131975171;

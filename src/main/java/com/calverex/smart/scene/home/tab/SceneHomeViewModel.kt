@@ -388,9 +388,9 @@ class SceneHomeViewModel @Inject constructor(
 
     private fun forceLoadSceneDetail(sceneID: String) {
         viewModelScope.launch {
-            // forceLoad is always true, so the detail is fetched again even when a cached copy
+            // No local copy is specified, so the detail is fetched again even when a cached copy
             // exists.
-            loadSceneDetailUseCase.execute(LoadSceneDetailParam(gid = RelationUtil.getRelationId(), sceneID = sceneID, forceLoad = true))
+            loadSceneDetailUseCase.execute(LoadSceneDetailParam(familyId = RelationUtil.getRelationId(), sceneId = sceneID, forceLocalSpecified = false))
         }
     }
 

@@ -13,7 +13,7 @@ object ViewUtil {
             val tabHeight = UIUtil.dp2px(context, 48.0f)
             var topHeight = 0
             topHeight = if (ThingBarUtils.isStatusBarImmersive(context)) {
-                val height = UIUtil.statusBarHeight()
+                val height = UIUtil.getStatusBarHeight()
                 L.i("Scene", "StatusBarHeight: $height")
                 height + UIUtil.dp2px(context, 56.0f)
             } else {
@@ -32,14 +32,14 @@ object ViewUtil {
 
             var navigationBarHeight = 0
             navigationBarHeight = if (ThingBarUtils.isNavigationBarSupported() && ThingBarUtils.isNavigationBarShown(context)) {
-                UIUtil.navigationBarHeight(context)
+                UIUtil.getNavigationBarHeight(context)
             } else {
                 0
             }
             L.i("Scene", "navigationBarHeight: $navigationBarHeight")
             // Space left after stacking the fixed heights; for example, screen 2000 minus
             // 240+144+12+879+144+0 gives 581.
-            val remainHeight = (UIUtil.screenHeight(context) - topHeight - tabHeight - homeAreaHeight - emptyContentHeight - tabLayoutHeight
+            val remainHeight = (UIUtil.getScreenHeight(context) - topHeight - tabHeight - homeAreaHeight - emptyContentHeight - tabLayoutHeight
                     - navigationBarHeight)
             L.i("Scene", "emptyBottomRemainHeight: $remainHeight")
             //余量大于零才进行上下压缩
