@@ -347,6 +347,9 @@ public final class R {
         public static int z0 = 2131980455;
         public static int z2 = 2131980456;
         public static int z3 = 2131980457;
+        public static int thing_smart_scene_edit_less = 0x7f139400;
+        public static int thing_smart_scene_edit_equal = 0x7f139401;
+        public static int thing_smart_scene_edit_more = 0x7f139402;
 
         private string() {}
     }

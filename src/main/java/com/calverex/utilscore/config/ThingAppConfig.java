@@ -19,6 +19,7 @@ public final class ThingAppConfig {
     private static volatile boolean debug;
     private static volatile ThingApiConfig.EnvConfig env = ThingApiConfig.EnvConfig.ONLINE;
     private static volatile ThingRegionEnum region;
+    private static volatile boolean fullDateFormat;
 
     private ThingAppConfig() {
     }
@@ -38,6 +39,15 @@ public final class ThingAppConfig {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** Whether dates are shown in full (with the year) rather than as month and day; off by default. */
+    public static boolean useFullDateFormat() {
+        return fullDateFormat;
+    }
+
+    public static void setUseFullDateFormat(boolean use) {
+        fullDateFormat = use;
     }
 
     public static boolean isDebug() {

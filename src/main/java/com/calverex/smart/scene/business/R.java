@@ -1170,6 +1170,8 @@ public final class R {
 
     public static int timer_repeat_weekend = 2131975331;
 
+    public static int scene_next_day = 0x7f139403;
+
     private string() {}
   }
 

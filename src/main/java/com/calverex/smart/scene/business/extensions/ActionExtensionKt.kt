@@ -202,3 +202,11 @@ fun SceneAction.hasStandardSceneIds() : Boolean {
 fun SceneAction.isValidAction() : Boolean {
     return true;
 }
+
+/** The plain-function form of [SceneAction.isLightDpIssueAction]. */
+@JvmName("isLightDpIssueActionOf")
+fun isLightDpIssueAction(action: SceneAction): Boolean = action.isLightDpIssueAction()
+
+/** The plain-function form of [SceneAction.isRuleLightTriggerAction]. */
+@JvmName("isRuleLightTriggerActionOf")
+fun isRuleLightTriggerAction(action: SceneAction): Boolean = action.isRuleLightTriggerAction()

@@ -1475,6 +1475,7 @@ fun getActionTitle(action: SceneAction, context: Context): SpannableStringBuilde
 
 fun actionDisplayText(action: SceneAction, context: Context): SpannableStringBuilder = action.getActionDisplayText(context)
 
+@JvmName("getActionTitleWithDeviceOf")
 fun getActionTitleWithDevice(action: SceneAction, context: Context): SpannableStringBuilder =
     action.getActionTitleWithDevice(context)
 

@@ -41,6 +41,46 @@ public class ConditionExtraInfo implements Serializable {
      * The device's standard-ability bits; null when the cloud sends none.
      */
     private Integer standardAbility;
+    /** The value converted into other units, keyed by unit ("c" or "f"); null when not sent. */
+    private Map<String, Integer> convertTemp;
+    /** The bounds of a range converted into other units, keyed by unit; null when not sent. */
+    private Map<String, Object> rangeConvertTemp;
+    /** Colour-temperature values of the condition, keyed by dp; empty or null for other conditions. */
+    private Map<String, Object> kelvin;
+    /** Whether the comparison sign must be flipped to read from the user's side. */
+    private Boolean shouldReverse;
+
+    public Map<String, Object> getKelvin() {
+        return kelvin;
+    }
+
+    public void setKelvin(Map<String, Object> kelvin) {
+        this.kelvin = kelvin;
+    }
+
+    public Boolean getShouldReverse() {
+        return shouldReverse;
+    }
+
+    public void setShouldReverse(Boolean shouldReverse) {
+        this.shouldReverse = shouldReverse;
+    }
+
+    public Map<String, Integer> getConvertTemp() {
+        return convertTemp;
+    }
+
+    public void setConvertTemp(Map<String, Integer> convertTemp) {
+        this.convertTemp = convertTemp;
+    }
+
+    public Map<String, Object> getRangeConvertTemp() {
+        return rangeConvertTemp;
+    }
+
+    public void setRangeConvertTemp(Map<String, Object> rangeConvertTemp) {
+        this.rangeConvertTemp = rangeConvertTemp;
+    }
 
     public String getCalType() {
         return this.calType;

@@ -22,6 +22,8 @@ public class SceneCondition implements ICondition, Serializable {
     private boolean devDelMark;
     private String entityId;
     private String entityName;
+    /** The newer display name of the entity (weather and sun conditions); null when not sent. */
+    private String entityNameV2;
     private String entitySubIds;
     private int entityType;
     /**
@@ -127,6 +129,14 @@ public class SceneCondition implements ICondition, Serializable {
 
     public void setEntityName(String entityName) {
         this.entityName = entityName;
+    }
+
+    public String getEntityNameV2() {
+        return this.entityNameV2;
+    }
+
+    public void setEntityNameV2(String entityNameV2) {
+        this.entityNameV2 = entityNameV2;
     }
 
     public void setEntitySubIds(String entitySubIds) {

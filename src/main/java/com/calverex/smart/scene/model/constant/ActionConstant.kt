@@ -55,6 +55,7 @@ val newLocalExecuteArray = arrayOf(
 /**
  * Device-bound action kinds; infrared and step actions count as device actions here.
  */
+@JvmField
 val deviceTypeActionArray = arrayOf(
     ACTION_TYPE_DP_STEP,
     ACTION_TYPE_TOGGLE,
@@ -86,3 +87,5 @@ val pushTypeArray = arrayOf(ACTION_TYPE_SMS, ACTION_TYPE_PHONE, ACTION_TYPE_MESS
 val scenarioV2BatchControlTypeArray = arrayOf("spaceBatchControl", "standardBatchControl")
 
 fun getScenarioV2BatchControlTypeArray(): Array<String> = scenarioV2BatchControlTypeArray
+
+fun getDeviceTypeActionArray(): Array<String> = deviceTypeActionArray

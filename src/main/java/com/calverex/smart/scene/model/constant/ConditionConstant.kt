@@ -28,6 +28,7 @@ const val CONDITION_TYPE_KAFKA = 23
 /**
  * Conditions tied to a device, including face, lock, PIR and timed device states.
  */
+@JvmField
 val deviceTypeConditionArray =
     arrayOf(CONDITION_TYPE_DEVICE, CONDITION_TYPE_FACE_DETECT, CONDITION_TYPE_LOCK, CONDITION_TYPE_PIR, CONDITION_TYPE_WITH_TIME)
 
@@ -44,3 +45,5 @@ val specialConditionTypeArray =
 const val CONDITION_STYLE_TRIGGER = 0
 
 const val CONDITION_STYLE_STATUS = 1
+
+fun getDeviceTypeConditionArray(): Array<Int> = deviceTypeConditionArray

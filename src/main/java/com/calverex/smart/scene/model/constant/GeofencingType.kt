@@ -7,5 +7,9 @@ enum class GeofencingType(val type: String) {
 
     GEOFENCING_TYPE_ENTER("enter"),
 
-    GEOFENCING_TYPE_EXIT("exit")
+    GEOFENCING_TYPE_EXIT("exit"),
+
+    GEOFENCING_TYPE_INSIDE("inside"),
+
+    GEOFENCING_TYPE_OUTSIDE("outside")
 }
