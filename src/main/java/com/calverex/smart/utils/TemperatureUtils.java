@@ -9,6 +9,10 @@ import android.text.TextUtils;
 public class TemperatureUtils {
     public static final String UNIT_CELSIUS = "℃";
     public static final String UNIT_FAHRENHEIT = "℉";
+    /** The same as {@link #UNIT_CELSIUS}. */
+    public static final String CELSIUS_SIGN = UNIT_CELSIUS;
+    /** The same as {@link #UNIT_FAHRENHEIT}. */
+    public static final String FAHRENHEIT_SIGN = UNIT_FAHRENHEIT;
 
     private static volatile String tempUnit = UNIT_CELSIUS;
 
@@ -33,6 +37,11 @@ public class TemperatureUtils {
     }
 
     public static String getTempUnitSymbol() {
+        return tempUnit;
+    }
+
+    /** The same as {@link #getTempUnitSymbol}. */
+    public static String getTempUnitSign() {
         return tempUnit;
     }
 

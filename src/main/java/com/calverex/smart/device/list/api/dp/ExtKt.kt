@@ -25,3 +25,11 @@ fun String?.isBrightValueKey(): Boolean =
  */
 fun String?.isTempValueKey(): Boolean =
     this?.startsWith("temp_value") ?: false
+
+/**
+ * 是否是色温 dp code：temp_value 开头，或 color_temp_control
+ *
+ * @return true:色温 dp
+ */
+fun String?.isColorTempCode(): Boolean =
+    isTempValueKey() || this == "color_temp_control"

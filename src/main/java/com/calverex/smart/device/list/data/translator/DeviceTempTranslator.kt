@@ -5,7 +5,7 @@ import com.calverex.smart.commonbiz.bean.IDpParseBean
 import com.calverex.smart.device.list.api.dp.parser.IDpTranslateRule
 import com.calverex.smart.device.list.api.ext.toDeviceId
 import com.calverex.smart.device.list.data.listener.DeviceListDataManager
-import com.calverex.stencil.utils.TemperatureUtils
+import com.calverex.smart.utils.TemperatureUtils
 
 /**
  * Resolves the target temperature unit per device from its "temp_unit_convert" enum dp instead of

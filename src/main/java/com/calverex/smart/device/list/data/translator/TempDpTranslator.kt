@@ -6,7 +6,7 @@ import com.calverex.smart.commonbiz.bean.INumDpParseBean
 import com.calverex.smart.device.list.api.bean.dp.DpTempFormula
 import com.calverex.smart.device.list.api.data.IDpTranslator
 import com.calverex.smart.device.list.api.dp.parser.IDpTranslateRule
-import com.calverex.stencil.utils.TemperatureUtils
+import com.calverex.smart.utils.TemperatureUtils
 
 open class TempDpTranslator : IDpTranslator {
     override fun needUpdate(entityId: String, dps: Map<String, Any>): Boolean {
