@@ -124,7 +124,7 @@ public final class R {
         public static int t = 2131390511;
         public static int titleText = 2131390512;
         public static int titleTextViewId = 2131390513;
-        public static int tv = 2131390514;
+        public static int tv = 2131390506; // n1, the footer button under its unminified name
         public static int tv_arrow = 2131390515;
         public static int tv_loading_message = 2131390516;
         public static int tv_title = 2131390517;

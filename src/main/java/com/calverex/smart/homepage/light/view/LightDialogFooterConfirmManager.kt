@@ -23,10 +23,10 @@ class LightDialogFooterConfirmManager(
     }
 
     private fun bindActions() {
-        val moreAction = footerView.findViewById<TextView>(R.id.more_action)
+        val moreAction = footerView.findViewById<TextView>(R.id.more_action)!!
         moreAction.setText(R.string.thing_more_action)
 
-        val editAction = footerView.findViewById<TextView>(R.id.edit_action)
+        val editAction = footerView.findViewById<TextView>(R.id.edit_action)!!
 
         // An empty string is passed when there is no content manager; the dialog closes only when
         // onConfirm returns true.

@@ -30,13 +30,31 @@ public abstract class IContentManager {
         }
     }
 
-    /** The content's result; none by default. */
+    /** The content's result, under its newer names as they hand on; none by default. */
     public Object d() {
+        return getValue();
+    }
+
+    public Object getValue() {
         return null;
+    }
+
+    public Object getContent() {
+        return d();
+    }
+
+    public Object getData() {
+        return d();
     }
 
     public void bindDialog(Dialog dialog) {
         this.dialog = dialog;
+    }
+
+    /** Binds the dialog that shows this content and gives the content's view. */
+    public View createView(Dialog dialog) {
+        bindDialog(dialog);
+        return getView();
     }
 
     public View getView() {

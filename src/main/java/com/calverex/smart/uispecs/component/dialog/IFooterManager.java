@@ -17,6 +17,8 @@ public abstract class IFooterManager {
     protected Dialog c;
     protected IContentManager d;
     protected BooleanConfirmAndCancelListener e;
+    /** {@code d} under the name that the light footers read. */
+    protected IContentManager contentManager;
 
     public IFooterManager(Context context, int layoutId, BooleanConfirmAndCancelListener listener) {
         b = new WeakReference<>(context);
@@ -28,12 +30,26 @@ public abstract class IFooterManager {
 
     /** Binds the content whose result the buttons report. */
     public void b(IContentManager contentManager) {
-        d = contentManager;
+        this.contentManager = d = contentManager;
     }
 
     public void bindContent(IContentManager contentManager) {
         b(contentManager);
     }
+
+    /*
+     * The fields under the names of the light footers (Kotlin reads them as properties), handing
+     * on to the fields themselves, as the dialog is cleared while it is open.
+     */
+    protected View getFooterView() { return a; }
+    protected View getMContentView() { return a; }
+    protected BooleanConfirmAndCancelListener getListener() { return e; }
+    protected BooleanConfirmAndCancelListener getMListener() { return e; }
+    protected IContentManager getMContentManager() { return d; }
+    protected Dialog getDialog() { return c; }
+    protected void setDialog(Dialog dialog) { c = dialog; }
+    protected Dialog getMDialog() { return c; }
+    protected void setMDialog(Dialog dialog) { c = dialog; }
 
     /** The footer's view, closing {@code dialog} on its buttons. */
     public View getView(Dialog dialog) {

@@ -105,6 +105,7 @@ public final class R {
         public static int vp_content = 2131402796;
         public static int iv_indicator = 2131402797;
         public static int ll_choose_none = 2131402798;
+        public static int v = 2131390482; // uispecs Z1: the title of uispecs R.layout.K
 
         private id() {}
     }
@@ -112,8 +113,15 @@ public final class R {
     public static final class layout {
         public static int g = 2131599360;
         public static int h = 2131599361;
+        public static int j = 2131599362;
 
         private layout() {}
+    }
+
+    public static final class style {
+        public static int a = 2132058112;
+
+        private style() {}
     }
 
     public static final class string {

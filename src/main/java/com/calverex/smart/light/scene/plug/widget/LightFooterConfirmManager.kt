@@ -24,7 +24,7 @@ class LightFooterConfirmManager(
 
     private fun initView() {
         // Layout footer_confirm must contain a TextView with id tv, or this apply block gets null.
-        mContentView.findViewById<TextView>(R.id.tv).apply {
+        mContentView.findViewById<TextView>(R.id.tv)!!.apply {
             text = confirm
             ViewUtil.setClickListener(this) {
                 onConfirmClick(it)

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component.edittext;
+package com.calverex.smart.uispecs.component.edittext;
 
 import android.content.Context;
 import android.graphics.Canvas;
