@@ -73,6 +73,18 @@ public final class R {
     public static final class string {
         private string() { }
 
+        public static int color_name_red = 2131992320;
+        public static int color_name_orange = 2131992321;
+        public static int color_name_yellow = 2131992322;
+        public static int color_name_yellow_green = 2131992323;
+        public static int color_name_green = 2131992324;
+        public static int color_name_spring_green = 2131992325;
+        public static int color_name_cyan = 2131992326;
+        public static int color_name_azure = 2131992327;
+        public static int color_name_blue = 2131992328;
+        public static int color_name_purple = 2131992329;
+        public static int color_name_magenta = 2131992330;
+        public static int color_name_pink = 2131992331;
         public static int a = 2131953108;
         public static int b = 2131953187;
         public static int c = 2131953668;

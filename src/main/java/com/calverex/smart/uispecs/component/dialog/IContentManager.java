@@ -36,6 +36,10 @@ public abstract class IContentManager {
     }
 
     public Object getValue() {
+        return getResult();
+    }
+
+    public Object getResult() {
         return null;
     }
 

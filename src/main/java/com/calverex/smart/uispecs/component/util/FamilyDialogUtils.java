@@ -65,6 +65,11 @@ public final class FamilyDialogUtils {
         void onNeutralResult(int requestCode, Object data);
 
         void onResultMap(Map<Integer, Object> map);
+
+        /** The light contents' name for {@link #onPositiveResult}. */
+        default void onConfirm(int requestCode, Object data) {
+            onPositiveResult(requestCode, data);
+        }
     }
 
     private static BooleanConfirmAndCancelListener wrap(final ConfirmAndCancelListener listener) {

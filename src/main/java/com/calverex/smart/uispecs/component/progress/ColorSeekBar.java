@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component.progress;
+package com.calverex.smart.uispecs.component.progress;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -83,7 +83,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         }
 
         if (null != listener) {
-            listener.onValueChanged(progress);
+            listener.onProgressChanged(progress);
         }
     }
 
@@ -99,7 +99,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         // The tracker is told first, then the listener, and the popup is hidden last.
         ViewTrackerAgent.onStopTrackingTouch(seekBar);
         if (null != listener) {
-            listener.onTrackingStop();
+            listener.onStopTrackingTouch();
         }
         if (indicator != null) {
             indicator.hide();
@@ -128,8 +128,8 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         /**
          * @param value   The value of the colorSeekbar.
          */
-        void onValueChanged(int value);
+        void onProgressChanged(int value);
 
-        void onTrackingStop();
+        void onStopTrackingTouch();
     }
 }
