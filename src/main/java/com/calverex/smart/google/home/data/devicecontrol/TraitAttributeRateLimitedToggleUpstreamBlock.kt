@@ -1,6 +1,6 @@
 package com.calverex.smart.google.home.data.devicecontrol
 
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.first
 
 /**
  * The function gets the value from updateFlow's A() as its receiver argument, plus the enabled
@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.A
 internal suspend fun BaseDeviceControl.TraitAttribute<*, *>.rateLimitedToggleUpstreamBlock(
     function: suspend (Any?, Boolean) -> Unit,
     enabled: Boolean
-) = updateFlow.A().run { function.invoke(this, enabled) }
+) = updateFlow.first().run { function.invoke(this, enabled) }

@@ -1,10 +1,10 @@
 package com.calverex.smart.google.home.data.devicecontrol
 
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.first
 
 /**
  * The function gets only the value from updateFlow's A().
  */
 internal suspend fun BaseDeviceControl.TraitAttribute<*, *>.rateLimitedUpdateUpstreamAction(
     function: suspend (Any?) -> Unit,
-) = updateFlow.A().run { function.invoke(this) }
+) = updateFlow.first().run { function.invoke(this) }

@@ -1,7 +1,7 @@
 package com.calverex.smart.google.home.data.devicecontrol
 
 import com.google.home.Trait
-import kotlinx.coroutines.flow.A
+import kotlinx.coroutines.flow.first
 
 /**
  * The function gets the value from updateFlow's A() as its first argument and trait unchanged.
@@ -9,4 +9,4 @@ import kotlinx.coroutines.flow.A
 internal suspend fun BaseDeviceControl.TraitAttribute<Trait, Any>.rateLimitedUpdateUpstreamBlock(
     function: suspend (Trait, Any) -> Unit,
     trait: Any
-) = updateFlow.A().run { function.invoke(this, trait) }
+) = updateFlow.first().run { function.invoke(this, trait) }

@@ -6,17 +6,17 @@ import com.google.home.HomeDevice
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transform
 
 internal fun <T : Trait> HomeDevice.traitFromType(
     trait: TraitFactory<T>,
     type: DeviceTypeFactory<out DeviceType>,
-): Flow<T> = c(type)
+): Flow<T> = devicesOfType(type)
     .transform {
-        val traitflow = it.b(trait)
+        val traitflow = it.getTrait(trait)
         // Device types lacking this trait are skipped rather than emitting null, so the flow
         // yields only non-null traits.
         if (traitflow != null) emit(traitflow)
     }
-    .s()
+    .distinctUntilChanged()

@@ -1,7 +1,7 @@
 package com.calverex.smart.google.home.data.devicecontrol
 
 import com.google.home.DeviceType
-import com.google.home.a
+import com.google.home.collectLocalityTypes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.map
  * in the set.
  */
 internal fun Flow<DeviceType>.toTypeConnectivity()=map {
-    val connectivityState= it.d().a().b()
-    val collectLocalityTypes = a(it)
+    val connectivityState= it.metadata.sourceConnectivity.connectivityState
+    val collectLocalityTypes = it.collectLocalityTypes()
     val typeConnectivity = BaseDeviceControl.TypeConnectivity(
         connectivityState,
         collectLocalityTypes.toSet()
