@@ -13,8 +13,8 @@ import com.calverex.smart.google.home.api.bean.GHADeviceType
 import com.calverex.smart.google.home.api.bean.GHAHomeDevice
 
 class GoogleHomeDevViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val icon: ImageView = itemView.findViewById(R.id.devListId)
-    private val nameText: TextView = itemView.findViewById(R.id.subtitleId)
+    private val icon: ImageView = itemView.findViewById<ImageView>(R.id.devListId)!!
+    private val nameText: TextView = itemView.findViewById<TextView>(R.id.subtitleId)!!
 
     fun bind(data: GHAHomeDevice) {
         // Switch and outlet categories have their own icons; any other type, including a null one,
