@@ -67,6 +67,8 @@ public class CloudServer {
     private final Map<String, JSONObject> accounts = new HashMap<>();
     /** session id -> account name */
     private final Map<String, String> sessions = new HashMap<>();
+    /** home id -> the rule ids chosen for the car screen, in order */
+    private final Map<String, List<String>> carplay = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -136,6 +138,9 @@ public class CloudServer {
         String gid = query.get("gid") != null ? query.get("gid") : post.getString("gid");
         // a sort orders the records named just before its verb (linkage.room.rule.sort orders rules)
         List<String> named = words.contains("sort") ? words.subList(words.size() - 2, words.size()) : words;
+        if (words.contains("carplay")) {
+            return carplayRules(words, post);
+        }
         if (words.contains("room") && has(words, "rule", "scene") && has(words, "bind", "remove")) {
             return ruleRooms(words, post);
         }
@@ -154,6 +159,60 @@ public class CloudServer {
             }
         }
         return other(api, words, post);
+    }
+
+    /**
+     * The car screen's scenes (m.scene.carplay.rule.*): a save keeps the home's chosen rule ids in their
+     * order and answers true; a list gives the home's scenes, the chosen ones (carplay) in that order and
+     * the rest (other). No limits are kept, so none are answered.
+     */
+    private JSONObject carplayRules(List<String> words, JSONObject post) {
+        String home = post.getString("ownerId");
+        Object values = post.get("params");
+        JSONObject params = values instanceof JSONObject ? (JSONObject) values
+                : values == null ? new JSONObject() : JSON.parseObject(String.valueOf(values));
+        if (words.contains("save")) {
+            JSONArray chosen = params.getJSONArray("ruleIds");
+            carplay.put(home, chosen == null ? new ArrayList<>() : chosen.toJavaList(String.class));
+            return ok(true);
+        }
+        List<String> chosen = carplay.getOrDefault(home, new ArrayList<>());
+        Map<String, JSONObject> scenes = new LinkedHashMap<>();
+        for (JSONObject scene : records.getOrDefault("scene", new HashMap<>()).values()) {
+            if (home == null || home.equals(scene.getString("gid"))) {
+                scenes.put(scene.getString("id"), scene);
+            }
+        }
+        JSONArray inCar = new JSONArray();
+        JSONArray other = new JSONArray();
+        for (String id : chosen) {
+            if (scenes.containsKey(id)) {
+                inCar.add(carItem(scenes.get(id)));
+            }
+        }
+        for (Map.Entry<String, JSONObject> scene : scenes.entrySet()) {
+            if (!chosen.contains(scene.getKey())) {
+                other.add(carItem(scene.getValue()));
+            }
+        }
+        JSONObject rules = new JSONObject();
+        rules.put("carplay", inCar);
+        rules.put("other", other);
+        JSONObject answer = new JSONObject();
+        answer.put("rules", rules);
+        return ok(answer);
+    }
+
+    private static JSONObject carItem(JSONObject scene) {
+        JSONObject item = new JSONObject(new LinkedHashMap<>());
+        item.put("ruleId", scene.getString("id"));
+        item.put("ruleName", scene.getString("name"));
+        item.put("icon", scene.getString("coverIcon"));
+        item.put("carplayIcon", scene.getString("coverIcon"));
+        item.put("displayColor", scene.getString("displayColor"));
+        JSONArray actions = scene.getJSONArray("actions");
+        item.put("actionCount", actions == null ? 0 : actions.size());
+        return item;
     }
 
     /** A batch call: each sub-call (API name a, version v, values as JSON text in params) answered in turn. */
