@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
@@ -287,19 +287,19 @@ public class SceneApp extends BaseEventHandler {
         // A pending route service means the tasks belong to the service's draft list instead of
         // the current scene.
         boolean isOfflineMode = (sceneRouteService != null && sceneRouteService.isPending());
-        SceneTask sceneTask = null;
+        SceneAction sceneTask = null;
 
         if (position != -1) {
             // 编辑
             if (isOfflineMode) {
-                List<SceneTask> sceneTasks = sceneRouteService.getSceneTasks();
+                List<SceneAction> sceneTasks = sceneRouteService.getSceneTasks();
                 if (sceneTasks != null && position >= 0 && position < sceneTasks.size()) {
                     sceneTask = sceneTasks.get(position);
                 }
             } else {
                 // The online edit reads smartSceneBean without a null check, so a current scene
                 // must exist.
-                List<SceneTask> actions = smartSceneBean.actions;
+                List<SceneAction> actions = smartSceneBean.actions;
                 if (actions != null && position >= 0 && position < actions.size()) {
                     sceneTask = actions.get(position);
                 }
@@ -344,7 +344,7 @@ public class SceneApp extends BaseEventHandler {
             }
         } else {
             // 新增
-            sceneTask = new SceneTask();
+            sceneTask = new SceneAction();
             String devId = data.getString("devId");
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             // A missing device only shows a toast. The empty task is still passed to the add or
@@ -391,7 +391,7 @@ public class SceneApp extends BaseEventHandler {
         // Offline mode sends a list holding just the one task as JSON, with the route chosen by
         // add or edit; online mode changes the scene directly and signals a change.
         if (isOfflineMode) {
-            List<SceneTask> tasks = new ArrayList<>();
+            List<SceneAction> tasks = new ArrayList<>();
             tasks.add(sceneTask);
             if (position == -1) {
                 sceneRouteService.routeUrl("createAction", new Object[]{JSON.toJSONString(tasks)});

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.api.AbsSceneRouteService;
@@ -44,7 +44,7 @@ public class SceneRouteService extends AbsSceneRouteService {
 
     private AbsSceneActionService actionService;
     private PreconditionService preconditionService;
-    private List<SceneTask> sceneTasks;
+    private List<SceneAction> sceneTasks;
 
     public SceneRouteService() {
         actionService = (AbsSceneActionService) MicroServiceManager.getService(AbsSceneActionService.class.getName());
@@ -61,7 +61,7 @@ public class SceneRouteService extends AbsSceneRouteService {
         String smartType = String.valueOf(scene.get("smartType"));
         // actionArray arrives as a JSON string; an absent key becomes the text "null", and tasks
         // may then be null.
-        List<SceneTask> tasks = JSON.parseArray(String.valueOf(scene.get("actionArray")), SceneTask.class);
+        List<SceneAction> tasks = JSON.parseArray(String.valueOf(scene.get("actionArray")), SceneAction.class);
 
         Intent intent = new Intent();
         intent.putExtra("keyCallback", callbackTag);
@@ -75,11 +75,11 @@ public class SceneRouteService extends AbsSceneRouteService {
                 } else {
                     intent.putExtra("extra_actionExecutor", "ruleEnable");
                 }
-                List<SceneTask> smartTasks = new ArrayList<>();
-                List<SceneTask> manualTasks = new ArrayList<>();
+                List<SceneAction> smartTasks = new ArrayList<>();
+                List<SceneAction> manualTasks = new ArrayList<>();
                 if(tasks != null){
                     for (int i = 0; i < tasks.size(); i++) {
-                        SceneTask task = tasks.get(i);
+                        SceneAction task = tasks.get(i);
                         // Only executors starting with "rule" are passed on; "ruleTrigger" tasks
                         // go to the manual list and any other rule task to the smart list.
                         if(!TextUtils.isEmpty(task.getActionExecutor()) && task.getActionExecutor().startsWith("rule")){
@@ -104,7 +104,7 @@ public class SceneRouteService extends AbsSceneRouteService {
             // checks for that task.
             case "remind"://消息提醒：短信|推送|电话
                 if (tasks != null && !tasks.isEmpty()){
-                    for (SceneTask task : tasks){
+                    for (SceneAction task : tasks){
                         if (TextUtils.equals(task.getActionExecutor(), "mobileVoiceSend")) {
                             intent.putExtra("isChoosePhone",true);
                             continue;
@@ -148,21 +148,21 @@ public class SceneRouteService extends AbsSceneRouteService {
         // The index may arrive as a floating-point number from JSON, for example 2.0, so it goes
         // through Double and is truncated to 2.
         int editIndex = Double.valueOf(String.valueOf(editIndexObj)).intValue();
-        List<SceneTask> tasks = JSON.parseArray(String.valueOf(scene.get("actionArray")), SceneTask.class);
+        List<SceneAction> tasks = JSON.parseArray(String.valueOf(scene.get("actionArray")), SceneAction.class);
         // Throws if actionArray was missing, because tasks is then null.
         if (editIndex < 0 || editIndex >= tasks.size()) {
             return;
         }
 
-        SceneTask task = tasks.get(editIndex);
+        SceneAction task = tasks.get(editIndex);
         String type = task.getActionExecutor();
         if(!TextUtils.isEmpty(type) && type.startsWith("rule")){
-            List<SceneTask> subTask = new ArrayList<>();
+            List<SceneAction> subTask = new ArrayList<>();
             // Editing one ruleTrigger task passes every ruleTrigger task in the list, so the
             // editor sees the whole set.
             if (TextUtils.equals(type,"ruleTrigger")) {
                 for (int i = 0; i < tasks.size(); i++) {
-                    SceneTask sceneTask = tasks.get(i);
+                    SceneAction sceneTask = tasks.get(i);
                     if(!TextUtils.isEmpty(sceneTask.getActionExecutor()) && sceneTask.getActionExecutor().equals("ruleTrigger")){
                         subTask.add(sceneTask);
                     }
@@ -174,7 +174,7 @@ public class SceneRouteService extends AbsSceneRouteService {
                 actionService.onActionEdit(activity, intent1);
             }else {
                 for (int i = 0; i < tasks.size(); i++) {
-                    SceneTask sceneTask = tasks.get(i);
+                    SceneAction sceneTask = tasks.get(i);
                     // ruleEnable and ruleDisable are edited together as one group.
                     if(!TextUtils.isEmpty(sceneTask.getActionExecutor()) && (sceneTask.getActionExecutor().equals("ruleEnable") || sceneTask.getActionExecutor().equals("ruleDisable"))){
                         subTask.add(sceneTask);
@@ -192,7 +192,7 @@ public class SceneRouteService extends AbsSceneRouteService {
             // All three message kinds are flagged from the whole list, not only the edited task.
             if (tasks != null && !tasks.isEmpty()){
                 for (int i = 0; i < tasks.size(); i++) {
-                    SceneTask sceneTask = tasks.get(i);
+                    SceneAction sceneTask = tasks.get(i);
                     if (TextUtils.equals(sceneTask.getActionExecutor(), "appPushTrigger")){
                         intent.putExtra("isChoosePush",true);
                     }
@@ -434,7 +434,7 @@ public class SceneRouteService extends AbsSceneRouteService {
     }
 
     @Override
-    public List<SceneTask> getSceneTasks() {
+    public List<SceneAction> getSceneTasks() {
         return sceneTasks;
     }
 

@@ -27,10 +27,10 @@ import com.tuya.smart.home.sdk.bean.scene.LocalSceneBean;
 import com.tuya.smart.home.sdk.bean.scene.PlaceFacadeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneAppearance;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneLogDetailBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneLogResBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice;
 import com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean;
 import com.tuya.smart.home.sdk.bean.scene.condition.GeoType;
@@ -543,7 +543,7 @@ public class SceneModel extends BaseModel {
 
             if (!isThrough){
                 if (scene.getActions() != null) {
-                    for (SceneTask task : scene.getActions()) {
+                    for (SceneAction task : scene.getActions()) {
                         if (TextUtils.equals(task.getEntityId(),devId)){
                             list.add(scene);
                             break;
@@ -1281,10 +1281,10 @@ public class SceneModel extends BaseModel {
             if (sceneBean.getCode() != null && !TextUtils.isEmpty(sceneBean.getCode())) {
                 //去除自带的一键开关
             } else {
-                List<SceneTask> tasks = sceneBean.getActions();
+                List<SceneAction> tasks = sceneBean.getActions();
                 if (tasks != null) {
-                    List<SceneTask> response = new ArrayList<>();
-                    for (SceneTask task : tasks) {
+                    List<SceneAction> response = new ArrayList<>();
+                    for (SceneAction task : tasks) {
                         //已经注册过了的设备才获取的到，否则过滤
                         ITuyaDevicePlugin mTuyaDevice = PluginManager.service(ITuyaDevicePlugin.class);
                         if (mTuyaDevice != null) {

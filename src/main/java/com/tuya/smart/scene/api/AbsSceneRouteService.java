@@ -3,7 +3,7 @@ package com.tuya.smart.scene.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,6 +79,6 @@ public abstract class AbsSceneRouteService extends MicroService {
 
     public abstract void openSmartScene(Activity activity, Map<String, Object> params, Callback callback);
 
-    public abstract List<SceneTask> getSceneTasks();
+    public abstract List<SceneAction> getSceneTasks();
 
 }

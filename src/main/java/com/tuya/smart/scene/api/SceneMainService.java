@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 
 import com.calverex.smart.api.service.MicroService;
@@ -35,7 +35,7 @@ public abstract class SceneMainService extends MicroService {
     /**
      * Runs the task of the scene with this id; name and icon are passed along for display.
      */
-    public abstract void startSceneTask(String id, SceneTask sceneTask, Context context, String name, boolean isHomsScene
+    public abstract void startSceneTask(String id, SceneAction sceneTask, Context context, String name, boolean isHomsScene
             , String iconUrl);
 
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.tuya.smart.scene.action.api.AbsSceneActionService;
 import com.tuya.smart.scene.condition.activity.ConditionCreateListActivity;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;

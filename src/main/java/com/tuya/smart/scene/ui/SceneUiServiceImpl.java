@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.tab.bar.ITabItemUi;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.home.offline.SceneOfflineDeviceListDialogFragment;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
@@ -88,7 +88,7 @@ public class SceneUiServiceImpl extends SceneMainService {
     }
 
     @Override
-    public void startSceneTask(String schemeId, SceneTask sceneTask, Context context, String preset, boolean isSuccess, String activityId) {
+    public void startSceneTask(String schemeId, SceneAction sceneTask, Context context, String preset, boolean isSuccess, String activityId) {
         SceneActionBean sceneAction = convertTask(sceneTask);
          // isSuccess false is reported as a timeout, not a generic failure.
          SceneExecuteReporter.INSTANCE.reportActionResult(schemeId, sceneAction, SceneHomeUtils.getCurrentHomeId(context),
@@ -99,7 +99,7 @@ public class SceneUiServiceImpl extends SceneMainService {
     /**
      * Copies only the fields the result report uses into the reporter's action type.
      */
-    private SceneActionBean convertTask(SceneTask task) {
+    private SceneActionBean convertTask(SceneAction task) {
         SceneActionBean action = new SceneActionBean();
         action.setId(task.getId());
         action.setEntityId(task.getEntityId());

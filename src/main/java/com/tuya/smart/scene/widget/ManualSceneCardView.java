@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.biz.api.R;
@@ -249,14 +249,14 @@ public class ManualSceneCardView extends FrameLayout {
             boolean hasOfflineDevice = false;
             boolean hasRemovedDevice = false;
             if (smartSceneBean.getActions() != null && !smartSceneBean.getActions().isEmpty()) {
-                Iterator<SceneTask> it = smartSceneBean.getActions().iterator();
+                Iterator<SceneAction> it = smartSceneBean.getActions().iterator();
                 // An offline device ends the scan right away because it takes priority. A removed
                 // device only sets a flag, so a later offline device can still win.
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    SceneTask task = it.next();
+                    SceneAction task = it.next();
                     DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                     if (deviceBean != null && !deviceBean.getIsOnline()) {
                         hasOfflineDevice = true;

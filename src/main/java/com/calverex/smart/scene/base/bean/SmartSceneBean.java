@@ -2,10 +2,10 @@ package com.calverex.smart.scene.base.bean;
 
 import android.text.TextUtils;
 
-import com.calverex.smart.home.sdk.bean.scene.PreCondition;
+import com.calverex.smart.scene.model.edit.PreCondition;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 
 import java.io.Serializable;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
 
     public List<SceneCondition> conditions;
 
-    public List<SceneTask> actions;
+    public List<SceneAction> actions;
 
     public List<PreCondition> preConditions;
     public boolean boundForPanel;
@@ -215,7 +215,7 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
         return result;
     }
 
-    public List<SceneTask> getActions() {
+    public List<SceneAction> getActions() {
         return actions;
     }
 
@@ -333,7 +333,7 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
         return isTop;
     }
 
-    public void setActions(List<SceneTask> actions) {
+    public void setActions(List<SceneAction> actions) {
         this.actions = actions;
     }
 

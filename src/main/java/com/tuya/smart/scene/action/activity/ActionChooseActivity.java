@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.uispecs.component.IconView;
@@ -41,8 +41,8 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
     private TextView messageText;
     private View delayLayout;
     private View devicesLayout;
-    private List<SceneTask> manualTasks;
-    private List<SceneTask> smartTasks;
+    private List<SceneAction> manualTasks;
+    private List<SceneAction> smartTasks;
     private TextView executeSizeText;
     private TextView touchSizeText;
     private String actionExecutor;
@@ -88,8 +88,8 @@ public class ActionChooseActivity extends BaseActivity implements View.OnClickLi
         allDevices = getIntent().getBooleanExtra("create_scene_is_all_devices", false);
 
         // Either list may be absent; the counts below treat null as zero.
-        manualTasks = (ArrayList<SceneTask>) intent.getSerializableExtra("manualTask");
-        smartTasks = (ArrayList<SceneTask>) intent.getSerializableExtra("smartTask");
+        manualTasks = (ArrayList<SceneAction>) intent.getSerializableExtra("manualTask");
+        smartTasks = (ArrayList<SceneAction>) intent.getSerializableExtra("smartTask");
         boolean isMessageExist = intent.getBooleanExtra("messageExist", false);
 
         int execSize = manualTasks == null ? 0 : manualTasks.size();

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.action.adapter.ChooseManualSmartAdapter;
 import com.tuya.smart.scene.action.view.IChooseSmartView;
 import com.tuya.smart.scene.base.bean.ChooseSceneBean;
@@ -39,7 +39,7 @@ public class ChooseSceneActivity extends BaseActivity implements ChooseManualSma
     private TextView emptyText;
     private View emptyView;
     private int type;
-    private List<SceneTask> checkedTasks;
+    private List<SceneAction> checkedTasks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,13 +111,13 @@ public class ChooseSceneActivity extends BaseActivity implements ChooseManualSma
      */
     public List<ChooseSceneBean> buildSceneBeans(List<SmartSceneBean> list) {
         sceneBeans = new ArrayList<>();
-        checkedTasks = (List<SceneTask>) getIntent().getSerializableExtra("scenes");
+        checkedTasks = (List<SceneAction>) getIntent().getSerializableExtra("scenes");
         for (SmartSceneBean sceneBean : list) {
             ChooseSceneBean bean = new ChooseSceneBean();
             String id = sceneBean.getId();
             bean.setCheck(false);
             if (checkedTasks != null) {
-                for (SceneTask task : checkedTasks) {
+                for (SceneAction task : checkedTasks) {
                     if (TextUtils.equals(task.getEntityId(), id)) {
                         bean.setCheck(true);
                         break;

@@ -16,7 +16,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -39,7 +39,7 @@ import unnamed.TimeParser;
  */
 public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTaskAdapter.DeviceTaskViewHolder> {
 
-    private List<SceneTask> tasks;
+    private List<SceneAction> tasks;
 
     private final LayoutInflater inflater;
 
@@ -65,7 +65,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
      * don't affect it. A null argument throws. It does not call notifyDataSetChanged, so the
      * caller must refresh the view.
      */
-    public void setTasks(List<SceneTask> tasks) {
+    public void setTasks(List<SceneAction> tasks) {
         AppMethodBeat.i(23527);
         this.tasks.clear();
         this.tasks.addAll(tasks);
@@ -87,7 +87,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
     @Override
     public void onBindViewHolder(final DeviceTaskViewHolder holder, final int position) {
         AppMethodBeat.i(23529);
-        final SceneTask task = tasks.get(position);
+        final SceneAction task = tasks.get(position);
 
         // The order of these checks matters. Any executor starting with "rule" (ruleTrigger,
         // ruleEnable, ruleDisable) is type 1 before any exact match is tried. Unknown executors
@@ -143,10 +143,10 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
     /**
      * Returns null for a position past the end. A negative position still throws.
      */
-    public SceneTask getTask(int position) {
+    public SceneAction getTask(int position) {
         AppMethodBeat.i(23531);
         if (tasks.size() > position) {
-            SceneTask sceneTask = tasks.get(position);
+            SceneAction sceneTask = tasks.get(position);
             AppMethodBeat.o(23531);
             return sceneTask;
         }
@@ -179,7 +179,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
          * colour dot, status colour, alpha). Otherwise a dimmed or red row would leak its style
          * into the next task bound here.
          */
-        public void bindTask(SceneTask item, boolean groupIssue, int actionType, Context context) {
+        public void bindTask(SceneAction item, boolean groupIssue, int actionType, Context context) {
             AppMethodBeat.i(23525);
             iconView.setBackgroundResource(ResourceIds3.color.white);
             circleView.setVisibility(View.GONE);
@@ -409,6 +409,6 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
     }
 
     public interface OnSceneTaskItemClickListener {
-        void onItemClick(SceneTask task, int position);
+        void onItemClick(SceneAction task, int position);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.component.action.ItemController;
@@ -31,7 +31,7 @@ public class ChooseManualController extends ItemController implements IChooseSma
     private List<ChooseSceneBean> mSeceneList;
     private Map map;
     private ChooseScenePresenter mPresenter;
-    private List<SceneTask> mChecks;
+    private List<SceneAction> mChecks;
     private View mEmptyView;
 
     public ChooseManualController(MistComponentItem mistComponentItem) {
@@ -53,13 +53,13 @@ public class ChooseManualController extends ItemController implements IChooseSma
         mSeceneList.clear();
         // "scenes" holds the tasks already chosen. Any scene whose id matches a task's entity id
         // starts out checked.
-        mChecks = (List<SceneTask>) map.get("scenes");
+        mChecks = (List<SceneAction>) map.get("scenes");
         for (SmartSceneBean bean : smartSceneBeans) {
             ChooseSceneBean chooseSceneBean = new ChooseSceneBean();
             String sceneId = bean.getId();
             chooseSceneBean.setCheck(false);
             if (mChecks != null) {
-                for (SceneTask task : mChecks) {
+                for (SceneAction task : mChecks) {
                     if (TextUtils.equals(sceneId, task.getEntityId())) {
                         chooseSceneBean.setCheck(true);
                         break;
@@ -111,13 +111,13 @@ public class ChooseManualController extends ItemController implements IChooseSma
      */
     public void updateData(List<SmartSceneBean> beans) {
         mSeceneList.clear();
-        mChecks = (List<SceneTask>) map.get("scenes");
+        mChecks = (List<SceneAction>) map.get("scenes");
         for (SmartSceneBean bean : beans) {
             ChooseSceneBean chooseSceneBean = new ChooseSceneBean();
             String sceneId = bean.getId();
             chooseSceneBean.setCheck(false);
             if (mChecks != null) {
-                for (SceneTask task : mChecks) {
+                for (SceneAction task : mChecks) {
                     if (TextUtils.equals(sceneId, task.getEntityId())) {
                         chooseSceneBean.setCheck(true);
                         break;

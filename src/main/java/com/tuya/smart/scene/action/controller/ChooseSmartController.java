@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.litho.mist.MistComponentItem;
 import com.tuya.smart.litho.mist.component.action.ComponentEvent;
 import com.tuya.smart.litho.mist.component.action.ItemController;
@@ -35,7 +35,7 @@ public class ChooseSmartController extends ItemController implements IChooseSmar
     private List<ChooseSceneBean> mSmartList;
     private Map map;
     private ChooseScenePresenter mPresenter;
-    private List<SceneTask> mChecks;
+    private List<SceneAction> mChecks;
 
     public ChooseSmartController(MistComponentItem item) {
         super(item);
@@ -53,13 +53,13 @@ public class ChooseSmartController extends ItemController implements IChooseSmar
         // START (1) is passed as the type, so the presenter returns automations here.
         List<SmartSceneBean> smartSceneBeans = mPresenter.loadScenes(START);
         mSmartList.clear();
-        mChecks = (List<SceneTask>) map.get("scenes");
+        mChecks = (List<SceneAction>) map.get("scenes");
         for (SmartSceneBean bean : smartSceneBeans) {
             ChooseSceneBean chooseSceneBean = new ChooseSceneBean();
             String sceneId = bean.getId();
             chooseSceneBean.setCheck(false);
             if (mChecks != null) {
-                for (SceneTask task : mChecks) {
+                for (SceneAction task : mChecks) {
                     if (TextUtils.equals(sceneId, task.getEntityId())) {
                         chooseSceneBean.setCheck(true);
                         // The executor decides the preset state. "ruleEnable" means enable, and
@@ -102,7 +102,7 @@ public class ChooseSmartController extends ItemController implements IChooseSmar
 
     public void updateData(List<SmartSceneBean> beans) {
         mSmartList.clear();
-        mChecks = (List<SceneTask>) map.get("scenes");
+        mChecks = (List<SceneAction>) map.get("scenes");
         for (SmartSceneBean bean : beans) {
             ChooseSceneBean chooseSceneBean = new ChooseSceneBean();
             String sceneId = bean.getId();
@@ -110,7 +110,7 @@ public class ChooseSmartController extends ItemController implements IChooseSmar
             boolean isSmart = false;
             chooseSceneBean.setCheck(isSmart);
             if (mChecks != null) {
-                for (SceneTask task : mChecks) {
+                for (SceneAction task : mChecks) {
                     if (TextUtils.equals(sceneId, task.getEntityId())) {
                         chooseSceneBean.setCheck(true);
                         if (TextUtils.equals(task.getActionExecutor(), "ruleEnable")) {

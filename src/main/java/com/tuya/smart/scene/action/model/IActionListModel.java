@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.action.model;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.syteno.stencil.bean.ActionBeanWrapper;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public interface IActionListModel {
     /**
      * Replaces the task of the action identified by id.
      */
-    public void updateActionTask(String id, SceneTask sceneTask);
+    public void updateActionTask(String id, SceneAction sceneTask);
 
     /**
      * Filters the actions by a numeric type.

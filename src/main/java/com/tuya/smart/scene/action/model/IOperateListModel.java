@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.action.model;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 
 public interface IOperateListModel {
 
@@ -10,12 +10,12 @@ public interface IOperateListModel {
      */
     public void addCondition(SceneCondition sceneCondition);
 
-    public void updateOperateTask(String id, SceneTask sceneTask);
+    public void updateOperateTask(String id, SceneAction sceneTask);
 
     /**
      * The task is passed with its id so the implementation can match on either.
      */
-    public void removeOperateTask(String id, SceneTask sceneTask);
+    public void removeOperateTask(String id, SceneAction sceneTask);
 
     public void addConditionWithName(SceneCondition sceneCondition, String tag);
 

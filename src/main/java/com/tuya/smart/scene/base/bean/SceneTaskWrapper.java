@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.base.bean;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * A scene task with the execution state the UI shows; status starts as EXECUTE_LOADING until a
  * result is set.
  */
-public class SceneTaskWrapper extends SceneTask {
+public class SceneTaskWrapper extends SceneAction {
     public static final int EXECUTE_SUCCESS = 0;
     public static final int EXECUTE_OFFLINE = 1;
     public static final int EXECUTE_TIMEOUT = 2;
@@ -38,7 +38,7 @@ public class SceneTaskWrapper extends SceneTask {
     /**
      * Keeps the task's executor property map for the dp lookup in isActionsContain.
      */
-    public SceneTaskWrapper(SceneTask task) {
+    public SceneTaskWrapper(SceneAction task) {
         super(task);
         mDpActions = task.getExecutorProperty();
     }

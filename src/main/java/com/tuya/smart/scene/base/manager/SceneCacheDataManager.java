@@ -8,9 +8,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneAppearance;
 import com.calverex.smart.home.sdk.bean.scene.SceneBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.home.sdk.bean.scene.SceneIdBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.api.SceneRefreshService;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
@@ -173,7 +173,7 @@ public class SceneCacheDataManager {
             sceneCopy.setActions(arrayList);
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                Map<String, Object> extraProperty = ((SceneTask) it.next()).getExtraProperty();
+                Map<String, Object> extraProperty = ((SceneAction) it.next()).getExtraProperty();
                 // Only actions with a non-empty gwId are recorded. The gid and sid values go
                 // through String.valueOf, so a missing key becomes the text "null". Two actions
                 // with the same gwId keep only the last one.
@@ -480,12 +480,12 @@ public class SceneCacheDataManager {
                 for (SmartSceneBean smartSceneBean : SceneCacheDataManager.this.simpleSceneList) {
                     boolean found = false;
                     if (smartSceneBean.getActions() != null) {
-                        Iterator<SceneTask> it = smartSceneBean.getActions().iterator();
+                        Iterator<SceneAction> it = smartSceneBean.getActions().iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
-                            SceneTask next = it.next();
+                            SceneAction next = it.next();
                             if (TextUtils.equals(next.getEntityId(), entityId)) {
                                 matchedSimpleScenes.add(smartSceneBean);
                                 break;
@@ -536,12 +536,12 @@ public class SceneCacheDataManager {
                         }
                     }
                     if (!matched && conditionScene.getActions() != null) {
-                        Iterator<SceneTask> it4 = conditionScene.getActions().iterator();
+                        Iterator<SceneAction> it4 = conditionScene.getActions().iterator();
                         while (true) {
                             if (!it4.hasNext()) {
                                 break;
                             }
-                            SceneTask next2 = it4.next();
+                            SceneAction next2 = it4.next();
                             if (TextUtils.equals(next2.getEntityId(), entityId)) {
                                 matchedConditionScenes.add(conditionScene);
                                 break;
@@ -619,7 +619,7 @@ public class SceneCacheDataManager {
             int i = 0;
             if (!(smartSceneBean.getActions() == null || smartSceneBean.getActions().isEmpty())) {
                 int size = smartSceneBean.getActions().size();
-                for (SceneTask sceneTask : smartSceneBean.getActions()) {
+                for (SceneAction sceneTask : smartSceneBean.getActions()) {
                     if (sceneTask == null || !SceneActionChecker.getInstance().isDeviceAction(sceneTask.getActionExecutor())) {
                         size--;
                     }
@@ -662,7 +662,7 @@ public class SceneCacheDataManager {
             int i = 0;
             if (!(sceneBean.getActions() == null || sceneBean.getActions().isEmpty())) {
                 int size = sceneBean.getActions().size();
-                for (SceneTask sceneTask : sceneBean.getActions()) {
+                for (SceneAction sceneTask : sceneBean.getActions()) {
                     if (sceneTask == null || !SceneActionChecker.getInstance().isDeviceAction(sceneTask.getActionExecutor())) {
                         size--;
                     }

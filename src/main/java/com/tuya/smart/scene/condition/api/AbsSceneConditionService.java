@@ -2,7 +2,7 @@ package com.tuya.smart.scene.condition.api;
 
 import android.app.Activity;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 
 import com.calverex.smart.api.service.MicroService;
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.condition.view;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.tuya.smart.scene.base.bean.FacePersonGroupBean;
 
 import java.util.ArrayList;

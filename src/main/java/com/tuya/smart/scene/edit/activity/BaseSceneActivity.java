@@ -27,10 +27,10 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.PreCondition;
+import com.calverex.smart.scene.model.edit.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.PreConditionExpr;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.action.adapter.SceneDeviceTaskAdapter;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
@@ -523,7 +523,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         RecyclerViewUtils.initRecycler(mActionList);
         mActionAdapter.setItemClickListener(new SceneDeviceTaskAdapter.OnSceneTaskItemClickListener() {
             @Override
-            public void onItemClick(SceneTask task, int position) {
+            public void onItemClick(SceneAction task, int position) {
                 // A group action whose group has no devices cannot be edited. parseLong expects
                 // the entity id of a group task to be numeric.
                 if (TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())) {
@@ -761,11 +761,11 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
      * whatever their device.
      */
     @Override
-    public void updateTaskList(List<SceneTask> tasks) {
-        Iterator<SceneTask> iterator = tasks.iterator();
-        final List<SceneTask> localTasks = new ArrayList();
+    public void updateTaskList(List<SceneAction> tasks) {
+        Iterator<SceneAction> iterator = tasks.iterator();
+        final List<SceneAction> localTasks = new ArrayList();
         while (iterator.hasNext()) {
-            SceneTask task = iterator.next();
+            SceneAction task = iterator.next();
             String entityId = task.getEntityId();
             String executor = task.getActionExecutor();
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
@@ -790,7 +790,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         }
         // The adapter gets a copy, so later changes to the caller's list do not reach the
         // adapter's data without a reload.
-        final List<SceneTask> tasks1 = new ArrayList<>();
+        final List<SceneAction> tasks1 = new ArrayList<>();
         tasks1.addAll(tasks);
         // An empty list shows the add tip and a 16dp bottom padding. A list that is not empty
         // removes that padding, because the list supplies its own spacing.
@@ -934,7 +934,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             int menuPosition = menuClickInfo.getMenuPosition();
             // -1: right-side menu, 1: left-side menu
             if (direction == -1) {
-                SceneTask task = mActionAdapter.getBean(adapterPosition);
+                SceneAction task = mActionAdapter.getBean(adapterPosition);
                 String entityId = task.getEntityId();
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(entityId);
                 // An offline Zigbee sub-device task cannot be deleted, which matches the rule for
@@ -983,7 +983,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
             } else if (actionState == 0) {
                 ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(getApplicationContext(), R.drawable.scene_selector_drag_white));
                 // getSmartSceneBean() is not null-checked here, unlike in onItemMove.
-                List<SceneTask> tasks = SceneDataModelManager.getInstance().getSmartSceneBean().getActions();
+                List<SceneAction> tasks = SceneDataModelManager.getInstance().getSmartSceneBean().getActions();
                 if (tasks != null) {
                     mActionAdapter.setData(tasks);
                     mActionAdapter.notifyDataSetChanged();

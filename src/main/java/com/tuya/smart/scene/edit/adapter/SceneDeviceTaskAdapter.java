@@ -17,7 +17,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.biz.ui.R;
@@ -38,7 +38,7 @@ import unnamed.TimeParser;
 import unnamed.TempUnitHelper;
 
 /**
- * Lists the actions of a scene, one row per SceneTask, and picks a row layout style from each
+ * Lists the actions of a scene, one row per SceneAction, and picks a row layout style from each
  * task's action executor string.
  */
 public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
@@ -47,7 +47,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
      * Owned by the adapter; setTasks copies into it, so later changes to the caller's list do not
      * reach the rows.
      */
-    private List<SceneTask> taskList;
+    private List<SceneAction> taskList;
     private final LayoutInflater inflater;
     private OnSceneTaskItemClickListener clickListener;
     /**
@@ -68,7 +68,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
      * Replaces all rows with a copy of tasks. It does not notify the RecyclerView, so the caller
      * must trigger a refresh afterwards.
      */
-    public void setTasks(List<SceneTask> tasks) {
+    public void setTasks(List<SceneAction> tasks) {
         this.taskList.clear();
         this.taskList.addAll(tasks);
     }
@@ -98,7 +98,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
      * executor.
      */
     public void bindTaskItem(DeviceTaskViewHolder holder, final int position) {
-        final SceneTask task = taskList.get(position);
+        final SceneAction task = taskList.get(position);
 
         // The "rule" prefix check runs first, so "ruleTrigger", "ruleEnable" and "ruleDisable" all
         // become type 1.
@@ -182,7 +182,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
          * @param groupTask  是否是组
          * @param actionType 行为的类型。-1 代表未知。0代表普通的改变dp点值。1代表规则的 2 代表推送通知联动推送/语音联动推送，3代表延时 4代表短信联动推送。这几个类型的显示各不同的
          */
-        public void bind(final SceneTask task, boolean groupTask, int actionType, Context context) {
+        public void bind(final SceneAction task, boolean groupTask, int actionType, Context context) {
             // These resets undo the colour circle, red status text, dimming, remove and offline
             // labels and CENTER scaling left over from a row bound earlier.
             circleView.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
      * Returns null when position is at or past the end. A negative position still throws from the
      * list.
      */
-    public SceneTask getTask(int position) {
+    public SceneAction getTask(int position) {
         if (taskList.size() > position) {
             return taskList.get(position);
         }
@@ -505,6 +505,6 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
 
     public interface OnSceneTaskItemClickListener {
 
-        void onItemClick(SceneTask task, int position);
+        void onItemClick(SceneAction task, int position);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -28,13 +28,13 @@ import unnamed.HomeIdProvider;
  */
 public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.SceneZigbeeViewHolder> {
 
-    private List<SceneTask> mData;
+    private List<SceneAction> mData;
     private final static String TAG = "SceneZigbeeAdapter";
     private LayoutInflater mLayoutInflater;
-    private Map<SceneTask, Boolean> failMap;
+    private Map<SceneAction, Boolean> failMap;
     private Map<String, Integer> mErrorCode;
 
-    private List<SceneTask> failTasks;
+    private List<SceneAction> failTasks;
 
     public SceneZigbeeAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
@@ -49,7 +49,7 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
      * Copies the incoming lists and map instead of keeping them, so later changes by the caller do
      * not alter the display.
      */
-    public void updateData(List<SceneTask> addSucTasks, List<SceneTask> failTasks, Map<String, Integer> errorCode) {
+    public void updateData(List<SceneAction> addSucTasks, List<SceneAction> failTasks, Map<String, Integer> errorCode) {
         mData.clear();
         this.failTasks.clear();
         failMap.clear();
@@ -60,9 +60,9 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
         this.failTasks.addAll(failTasks);
         mErrorCode.putAll(errorCode);
 
-        // A task counts as failed only by key lookup in this map, so it relies on SceneTask
+        // A task counts as failed only by key lookup in this map, so it relies on SceneAction
         // equality and hashing.
-        for (SceneTask sceneTask : this.failTasks) {
+        for (SceneAction sceneTask : this.failTasks) {
             failMap.put(sceneTask, true);
         }
         super.notifyDataSetChanged();
@@ -97,7 +97,7 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
             tvStatus = (TextView) itemView.findViewById(R.id.tv_scene_status);
         }
 
-        public void update(SceneTask task) {
+        public void update(SceneAction task) {
             StringBuilder temp = new StringBuilder();
 
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());

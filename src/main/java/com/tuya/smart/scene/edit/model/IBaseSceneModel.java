@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.edit.model;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 
@@ -34,18 +34,18 @@ public interface IBaseSceneModel {
 
     boolean hasConditions();
 
-    List<SceneTask> getTaskDrafts();
+    List<SceneAction> getTaskDrafts();
 
-    List<SceneTask> getTasks();
+    List<SceneAction> getTasks();
 
-    List<SceneTask> getActionTasks();
+    List<SceneAction> getActionTasks();
 
-    void setTaskList(List<SceneTask> tasks);
+    void setTaskList(List<SceneAction> tasks);
 
     /**
      * Sets the task list and the action task list in one call so the two are replaced together.
      */
-    void setTaskLists(List<SceneTask> tasks, List<SceneTask> actionTasks);
+    void setTaskLists(List<SceneAction> tasks, List<SceneAction> actionTasks);
 
     boolean isEditable();
 
@@ -53,7 +53,7 @@ public interface IBaseSceneModel {
 
     void setDisplayMode(int displayMode);
 
-    void updateTask(SceneTask task, int position);
+    void updateTask(SceneAction task, int position);
 
     void updateCondition(SceneCondition condition, int position);
 

@@ -1,8 +1,8 @@
 package com.tuya.smart.scene.edit.view;
 
 import com.calverex.smart.android.mvp.view.IView;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public interface ISceneEditView extends IView {
 
     void showConditionList(List<SceneCondition> conditions);
 
-    void showTaskList(List<SceneTask> tasks);
+    void showTaskList(List<SceneAction> tasks);
 
     void showExtraParams(Map<String, Object> params);
 

@@ -1,6 +1,6 @@
 package com.tuya.smart.scene.edit.view;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ public interface ISceneZigbeeView {
      * selectedPositions maps a task key to its position, so the view can mark which tasks are
      * already chosen.
      */
-    void showZigbeeTasks(List<SceneTask> tasks, List<SceneTask> selectedTasks,
+    void showZigbeeTasks(List<SceneAction> tasks, List<SceneAction> selectedTasks,
                          Map<String, Integer> selectedPositions);
 
     /**

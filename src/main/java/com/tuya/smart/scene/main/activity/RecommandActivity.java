@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.main.adapter.RecommandTaskAdapter;
 import com.tuya.smart.scene.main.view.IRecommandView;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -244,7 +244,7 @@ public class RecommandActivity extends BaseActivity implements IRecommandView {
     }
 
     @Override
-    public void showConditionsAndTasks(List<SceneCondition> conditions, List<SceneTask> tasks) {
+    public void showConditionsAndTasks(List<SceneCondition> conditions, List<SceneAction> tasks) {
         // Null and empty task lists are treated alike and hide the whole task section.
         if (null == tasks || tasks.isEmpty()) {
             taskTitle.setVisibility(View.GONE);

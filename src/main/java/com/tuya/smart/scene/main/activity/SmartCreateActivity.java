@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.utils.OnItemExposeListener;
 import com.tuya.smart.scene.base.widget.ClickableSlidingDrawer;

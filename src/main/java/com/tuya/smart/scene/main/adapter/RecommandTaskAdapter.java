@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -33,7 +33,7 @@ import unnamed.TimeParser;
  * from the action's executor type.
  */
 public class RecommandTaskAdapter extends RecyclerView.Adapter {
-    private List<SceneTask> tasks;
+    private List<SceneAction> tasks;
     private Context context;
     private RecommandListener listener;
     /**
@@ -47,7 +47,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
      * leaves the adapter empty. Callers must notify the adapter themselves, since no change
      * notification is sent here.
      */
-    public void setTasks(List<SceneTask> tasks) {
+    public void setTasks(List<SceneAction> tasks) {
         this.tasks.clear();
         if (tasks != null && !tasks.isEmpty()) {
             this.tasks.addAll(tasks);
@@ -72,7 +72,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
 
         // Safe cast only because onCreateViewHolder always creates a TaskViewHolder.
         final TaskViewHolder taskViewHolder = (TaskViewHolder) viewHolder;
-        final SceneTask task = tasks.get(i);
+        final SceneAction task = tasks.get(i);
         // Views are recycled, so the background and cart icon are reset on every bind; a scene row
         // below may clear the background, and the cart is shown only when a product id exists.
         taskViewHolder.background.setBackgroundResource(R.drawable.scene_device_bg);

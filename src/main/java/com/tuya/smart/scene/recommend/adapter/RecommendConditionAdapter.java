@@ -13,7 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 

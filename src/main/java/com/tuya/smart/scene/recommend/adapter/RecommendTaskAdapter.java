@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.biz.ui.R;
@@ -35,7 +35,7 @@ import unnamed.TimeParser;
 
 public class RecommendTaskAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<SceneTask> tasks = new ArrayList<>();
+    private List<SceneAction> tasks = new ArrayList<>();
     private RecommendTaskListener listener;
     private boolean productPicShown = false;
 
@@ -47,7 +47,7 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
      * Copies into the adapter's own list, so later changes to the caller's list do not affect it.
      * Null or empty leaves an empty list. The method does not notify the RecyclerView.
      */
-    public void setTasks(List<SceneTask> tasks) {
+    public void setTasks(List<SceneAction> tasks) {
         this.tasks.clear();
         if (tasks == null || tasks.isEmpty()) {
             return;
@@ -84,7 +84,7 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
      * earlier task in another branch.
      */
     public void bindTaskItem(final RecommendTaskViewHolder holder, final int position) {
-        final SceneTask task = this.tasks.get(position);
+        final SceneAction task = this.tasks.get(position);
 
         //方案一一般设备单个dp
         if (TextUtils.equals("dpIssue", task.getActionExecutor()) || TextUtils.equals("toggle", task.getActionExecutor())
@@ -313,7 +313,7 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
     }
 
     public interface RecommendTaskListener {
-        void onTaskClicked(SceneTask sceneTask, int position);
+        void onTaskClicked(SceneAction sceneTask, int position);
 
         void onProductClicked(String productId);
 

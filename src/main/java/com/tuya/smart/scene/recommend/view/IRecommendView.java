@@ -1,7 +1,7 @@
 package com.tuya.smart.scene.recommend.view;
 
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.main.view.ISmartLimitView;
 
 import java.util.List;
@@ -14,11 +14,11 @@ public interface IRecommendView extends ISmartLimitView {
 
     void showSceneName(String name);
 
-    void showTasks(List<SceneTask> tasks);
+    void showTasks(List<SceneAction> tasks);
 
     void showMessage(String message,String title);
 
-    void showConditionsAndTasks(List<SceneCondition> conditions, List<SceneTask> tasks);
+    void showConditionsAndTasks(List<SceneCondition> conditions, List<SceneAction> tasks);
 
     /**
      * Passes the identifiers of the recommendation being shown in one call.

@@ -22,8 +22,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
-import com.calverex.smart.home.sdk.bean.scene.SceneTask;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -486,7 +486,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * 1, arrow, action 0.
      */
     private void bindSceneIcons(RelativeLayout[] layoutIcons, SimpleDraweeView[] arrIcons, List<SceneCondition> conditions,
-                                List<SceneTask> actions, int[] colorArr) {
+                                List<SceneAction> actions, int[] colorArr) {
         AppMethodBeat.i(70705);
         int iconCount = 0;
         if (conditions != null) {
@@ -551,7 +551,7 @@ public class HomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The minus one skips the arrow slot. For example, with 2 conditions, slot 3
                     // maps to action 0. With none, slot 1 maps to action 0.
                     int start = (conditions == null || conditions.isEmpty()) ? 0 : conditions.size();
-                    SceneTask action = actions.get(i - start - 1);
+                    SceneAction action = actions.get(i - start - 1);
                     if (TextUtils.equals("dpIssue", action.getActionExecutor()) || TextUtils.equals("irIssue", action.getActionExecutor()) || TextUtils.equals("deviceGroupDpIssue", action.getActionExecutor()) ||
                             TextUtils.equals("irIssueVii", action.getActionExecutor())) {
                         if (TextUtils.equals("deviceGroupDpIssue", action.getActionExecutor())) {

@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.scene.model.edit.PreCondition;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -189,7 +193,7 @@ public class LightSceneBean extends SceneBean implements Serializable {
      * @param match_type
      * @return
      */
-    public static LightSceneBean createSceneBean(@NonNull String name, String background, List<SceneCondition> conditions, @NonNull List<SceneTask> tasks, int match_type) {
+    public static LightSceneBean createSceneBean(@NonNull String name, String background, List<SceneCondition> conditions, @NonNull List<SceneAction> tasks, int match_type) {
         // Delegates with no id and stickyOnTop false, so the bean is created without an id.
         return createSceneBean(name, null, false, background, conditions, tasks, match_type);
     }
@@ -206,7 +210,7 @@ public class LightSceneBean extends SceneBean implements Serializable {
      * @param match_type
      * @return
      */
-    public static LightSceneBean createSceneBean(@NonNull String name, @Nullable String id, boolean stickyOnTop, String background, @Nullable List<SceneCondition> conditions, @NonNull List<SceneTask> tasks, int match_type) {
+    public static LightSceneBean createSceneBean(@NonNull String name, @Nullable String id, boolean stickyOnTop, String background, @Nullable List<SceneCondition> conditions, @NonNull List<SceneAction> tasks, int match_type) {
         // Delegates with null preConditions, which leaves the preconditions unset.
         return createSceneBean(name, id, stickyOnTop, background, conditions, tasks, null, match_type);
     }
@@ -224,7 +228,7 @@ public class LightSceneBean extends SceneBean implements Serializable {
      * @param match_type
      * @return
      */
-    public static LightSceneBean createSceneBean(@NonNull String name, @Nullable String id, boolean stickyOnTop, String background, @Nullable List<SceneCondition> conditions, @NonNull List<SceneTask> tasks, List<PreCondition> preConditions, int match_type) {
+    public static LightSceneBean createSceneBean(@NonNull String name, @Nullable String id, boolean stickyOnTop, String background, @Nullable List<SceneCondition> conditions, @NonNull List<SceneAction> tasks, List<PreCondition> preConditions, int match_type) {
         LightSceneBean bean = new LightSceneBean();
         bean.setName(name);
         bean.setStickyOnTop(stickyOnTop);
@@ -267,7 +271,7 @@ public class LightSceneBean extends SceneBean implements Serializable {
      * @param match_type
      * @return
      */
-    public static LightSceneBean createSceneBean(@NonNull String name, @NonNull String id, boolean stickyOnTop, String background, String displayColor, String coverIcon, @Nullable List<SceneCondition> conditions, @NonNull List<SceneTask> tasks, List<PreCondition> preConditions, int match_type) {
+    public static LightSceneBean createSceneBean(@NonNull String name, @NonNull String id, boolean stickyOnTop, String background, String displayColor, String coverIcon, @Nullable List<SceneCondition> conditions, @NonNull List<SceneAction> tasks, List<PreCondition> preConditions, int match_type) {
         // Unlike the overloads above, an empty background, displayColor or coverIcon is skipped
         // rather than stored. The parent's existing values stay in place.
         LightSceneBean bean = new LightSceneBean();

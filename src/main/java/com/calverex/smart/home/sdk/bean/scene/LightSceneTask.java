@@ -1,9 +1,11 @@
 package com.calverex.smart.home.sdk.bean.scene;
 
+import com.calverex.smart.scene.model.action.SceneAction;
+
 /**
  * A SceneTask carrying extra light fields. None of them is read or validated here.
  */
-public class LightSceneTask extends SceneTask {
+public class LightSceneTask extends SceneAction {
 
     /**
      * 自定义动作属性

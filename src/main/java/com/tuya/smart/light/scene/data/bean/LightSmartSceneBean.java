@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calverex.light.android.scene.bean.ThingLightSceneActionBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneBean;
-import com.calverex.smart.home.sdk.bean.scene.SceneCondition;
+import com.calverex.smart.scene.model.condition.SceneCondition;
 
 import java.io.Serializable;
 import java.util.List;
