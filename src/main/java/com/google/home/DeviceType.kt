@@ -50,6 +50,13 @@ public abstract class DeviceType(
 
   public abstract val factory: DeviceTypeFactory<out DeviceType>
 
+  /** The short names that the SDK's minified device types override: d metadata, c factory, a traits. */
+  public open fun d(): Metadata = metadata
+
+  public open fun c(): DeviceTypeFactory<out DeviceType> = factory
+
+  public open fun a(): Set<Trait> = traits.toSet()
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is DeviceType) return false

@@ -12,4 +12,7 @@ public open class DeviceTypeFactory<T : DeviceType> internal constructor(factory
    * device types by its typeId.
    */
   public open val internalFactory: InternalDeviceTypeFactory<T> = factory
+
+  /** The short name that the app's minified callers use for [internalFactory]. */
+  public fun a(): InternalDeviceTypeFactory<T> = internalFactory
 }

@@ -37,4 +37,13 @@ public interface HomeClient {
   /** [HomeObjectsFlow] of [HomeDevice] objects for all devices. */
   @get:RequiresApi
   public val devices: HomeObjectsFlow<HomeDevice>
+
+  // The short names that the app's minified callers use, handing on to the members above.
+  public fun a(): HomeObjectsFlow<HomeDevice> = devices
+
+  public fun b(permissionsLauncher: ActivityResultCaller): Unit = registerPermissionsLauncher(permissionsLauncher)
+
+  public fun c(): Flow<PermissionsState> = permissionsState
+
+  public suspend fun d(forceLaunch: Boolean): PermissionsResult = requestPermissions(forceLaunch)
 }

@@ -39,4 +39,15 @@ public interface HomeDevice :
 
   /** Name of the device's manufacturer. */
   public val manufacturerName: String?
+
+  // The short names that the app's minified callers use, handing on to the members above.
+  public fun d(): String = id.id
+
+  public fun f(): String? = roomName
+
+  public fun h(): String? = manufacturerName
+
+  public fun a(type: DeviceTypeFactory<out DeviceType>): Boolean = hasDeviceType(type)
+
+  public fun supports(type: DeviceTypeFactory<out DeviceType>): Boolean = hasDeviceType(type)
 }

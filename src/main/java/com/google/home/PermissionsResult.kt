@@ -9,4 +9,9 @@ package com.google.home
 public class PermissionsResult(
   public val status: PermissionsResultStatus,
   public val errorMessage: String? = null,
-)
+) {
+  // The short names that the app's minified callers use.
+  public fun a(): String? = errorMessage
+
+  public fun b(): PermissionsResultStatus = status
+}

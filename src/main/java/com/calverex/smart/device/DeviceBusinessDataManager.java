@@ -24,23 +24,23 @@ import com.calverex.smart.device.ota.IDeviceOTAManager;
 import com.calverex.smart.device.share.IDeviceShareManager;
 import com.calverex.smart.device.timer.IDeviceTimerManager;
 
-import multicontrol.DeviceDoubleControlManager;
-import multicontrol.DeviceEditManagerFactory;
+import com.calverex.smart.device.multicontrol.DeviceDoubleControlManager;
+import com.calverex.smart.device.multicontrol.DeviceEditManagerFactory;
 
-import common.DeviceBusinessManagerFactory;
+import com.calverex.smart.device.common.DeviceBusinessManagerFactory;
 
-import accessories.DeviceAccessoriesManager;
-import detail.DeviceDetailManager;
-import edit.DeviceEditManager;
-import evaluation.DeviceEvaluationManager;
-import group.DeviceGroupManager;
-import info.DeviceInfoManager;
-import iotcard.DeviceIotCardManager;
-import migration.DeviceMigrationManager;
-import offline.DeviceOfflineReminderManager;
-import ota.DeviceOTAManager;
-import share.DeviceShareManager;
-import timer.DeviceTimerManager;
+import com.calverex.smart.device.accessories.DeviceAccessoriesManager;
+import com.calverex.smart.device.detail.DeviceDetailManager;
+import com.calverex.smart.device.edit.DeviceEditManager;
+import com.calverex.smart.device.evaluation.DeviceEvaluationManager;
+import com.calverex.smart.device.group.DeviceGroupManager;
+import com.calverex.smart.device.info.DeviceInfoManager;
+import com.calverex.smart.device.iotcard.DeviceIotCardManager;
+import com.calverex.smart.device.migration.DeviceMigrationManager;
+import com.calverex.smart.device.offline.DeviceOfflineReminderManager;
+import com.calverex.smart.device.ota.DeviceOTAManager;
+import com.calverex.smart.device.share.DeviceShareManager;
+import com.calverex.smart.device.timer.DeviceTimerManager;
 
 @Keep
 public class DeviceBusinessDataManager implements IDeviceBusinessDataManagerialEntrance {

@@ -12,10 +12,10 @@ import com.google.home.TraitProvider
  * Factory identity is the type id alone, so two factories with the same id are equal regardless of
  * their trait lists.
  */
-sealed class MatterDeviceTypeFactory<T : DeviceType>
+abstract class MatterDeviceTypeFactory<T : DeviceType>
 constructor(
-    private val typeId: Id,
-    private val traits: List<TraitFactory<*>>,
+    private val id: Id,
+    override val traits: List<TraitFactory<*>>,
 ) :
     InternalDeviceTypeFactory<T> {
     override fun a(): List<TraitFactory<*>> {
@@ -23,18 +23,26 @@ constructor(
     }
 
     override fun b(): Id {
-        return typeId
+        return id
     }
 
     /**
      * Creates a device type instance of type [T] from the given traits.
      */
-    public abstract fun createDeviceType(
+    public open fun createDeviceType(
         traits: Map<TraitFactory<*>, Trait>,
         metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
         traitProvider: TraitProvider,
         eventProvider: HasEvents,
-    ): T
+    ): T = c(traits, metadataBuilder, traitProvider, eventProvider)
+
+    /** The short name that the minified device types override; each overrides one of the two. */
+    public open fun c(
+        traits: Map<TraitFactory<*>, Trait>,
+        metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
+        traitProvider: TraitProvider,
+        eventProvider: HasEvents,
+    ): T = createDeviceType(traits, metadataBuilder, traitProvider, eventProvider)
 
     /**
      * The cast is unchecked; it relies on the map pairing each factory with a trait of that
@@ -45,6 +53,10 @@ constructor(
     ): T? {
         return get(key) as T?
     }
+
+    /** The short name that the minified device types call for [findTrait]. */
+    protected fun <T : Trait> d(traits: Map<TraitFactory<*>, Trait>, key: TraitFactory<T>): T? =
+        traits.findTrait(key)
 
     /**
      * Final so subclasses cannot break the id-only equality that hashing relies on.

@@ -10,7 +10,7 @@ import com.google.home.TraitProvider
 import com.google.home.matter.MatterDeviceTypeFactory
 
 class ColorDimmerSwitchDevice(
-    private val metadata: DeviceType.Metadata,
+    override val metadata: DeviceType.Metadata,
     traitProvider: TraitProvider,
     eventProvider: HasEvents,
     private val standardTraits: StandardTraits
@@ -18,7 +18,10 @@ class ColorDimmerSwitchDevice(
     /**
      * Every instance returns the companion as its factory.
      */
-    private val factory: DeviceTypeFactory<ColorDimmerSwitchDevice> = Companion
+    override val factory: DeviceTypeFactory<ColorDimmerSwitchDevice> = Companion
+
+    override val traits: Collection<Trait>
+        get() = a()
 
     /**
      * Holds the optional traits of this device type; a missing Identify is stored as null.

@@ -46,11 +46,11 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
     private val homeClient: GoogleHomeClient by lazy { GoogleHomeClient(scope.coroutineContext) }
 
     private val permissionsState by lazy {
-        homeClient.permissionsState
+        homeClient.getPermissionsState()
     }
 
     private val devlist by lazy {
-        homeClient.allDevices
+        homeClient.getAllDevices()
     }
 
     init {
@@ -121,7 +121,7 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
                 try {
                     // toUByte keeps only the low 8 bits, so hue 300 is sent as 44; callers must
                     // pass values in 0..255.
-                    result.colorHueSaturation.send(Pair(hue.toUByte(),saturation.toUByte()))
+                    result.colorHueSaturation.update(Pair(hue.toUByte(),saturation.toUByte()))
                 } catch (e: Exception) {
                     Unit
                 }
@@ -144,11 +144,11 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
                 if (result is LightControl) {
 
                     if(code == DeviceTraitDPCode.SWITCH.code){
-                        result.isOn.send()
+                        result.isOn.toggle()
                     } else if(code == DeviceTraitDPCode.BRIGHT.code){
                         dpVal?.let { value ->
                             try {
-                                result.brightnessPercent.send(value.toInt().toUByte())
+                                result.brightnessPercent.update(value.toInt().toUByte())
                             } catch (e: Exception) {
                                 Unit
                             }
@@ -156,7 +156,7 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
                     } else if(code == DeviceTraitDPCode.COLOR_HUE.code){
                         dpVal?.let { value ->
                             try {
-                                result.colorHue.send(value.toInt().toUByte())
+                                result.colorHue.update(value.toInt().toUByte())
                             } catch (e: Exception) {
                                 Unit
                             }
@@ -164,7 +164,7 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
                     } else if(code == DeviceTraitDPCode.COLOR_STAT.code){
                         dpVal?.let { value ->
                             try {
-                                result.colorSaturation.send(value.toInt().toUByte())
+                                result.colorSaturation.update(value.toInt().toUByte())
                             } catch (e: Exception) {
                                 Unit
                             }
@@ -173,7 +173,7 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
                         Unit
                     }
                 } else if (result is OutletControl) {
-                    result.isOn.send()
+                    result.isOn.toggle()
                 } else {
                     Unit
                 }

@@ -103,14 +103,16 @@ class GoogleHomeClient(private val coroutineContext: CoroutineContext) {
         L.i(TAG, "getAllDevices -> deviceTraits: ${deviceTraits}")
 
             // 构建设备信息
+        // The bean's fields: id, name, icon (no category), group (none), room, type and online;
+        // it has no field for the vendor.
         val devinfo = GHAHomeDevice(
-            deviceId = device.d(),
-            name = device.name,
-            deviceCategory = "",
-            deviceRoom = device.f(),
-                vendor = device.h(),
-            deviceType = deviceTypes.getType(),
-                isOnline = deviceControl.getConnectivity().value.toConnectivityState() == ConnectivityState.ONLINE
+            device.d(),
+            device.name,
+            "",
+            null,
+            device.f(),
+            deviceTypes.getType(),
+                deviceControl.getConnectivity().value.toConnectivityState() == ConnectivityState.ONLINE
         )
 
         devinfo.deviceTraits = deviceTraits

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -27,11 +28,17 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
 
     val device: HomeDevice = controlContext.device
 
+    fun getHomeDevice(): HomeDevice = device
+
+    fun getConnectivityFlow(): Flow<TypeConnectivity>? = connectivityState()
+
     /** Connectivity of one device type of the device and the localities it is reached through. */
     data class TypeConnectivity(
         val connectivityState: ConnectivityState,
         val localityTypes: Set<LocalityType>,
-    )
+    ) {
+        fun connectivity(): ConnectivityState = connectivityState
+    }
 
     /** The Matter node's basic information. */
     data class MatterNodeInfo(
@@ -52,6 +59,9 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
         return merge(*controlContext.devTypes.map { device.devicesOfType(it).toTypeConnectivity() }.toTypedArray())
     }
 
+    /** The connectivity flow under the name its callers read. */
+    val connectivityStateFlow: Flow<TypeConnectivity>? get() = connectivityState()
+
     /** The last reported connectivity; collecting starts on the first call. */
     fun getConnectivity(): StateFlow<TypeConnectivity?> {
         if (connectivityJob == null) {
@@ -63,6 +73,8 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
     }
 
     private var connectivityJob: kotlinx.coroutines.Job? = null
+
+    fun connectivityFlow(): StateFlow<TypeConnectivity?> = getConnectivity()
 
     /** The traits this control reports; the base type adds none. */
     open suspend fun getDeviceTraitList(): ArrayList<DeviceTrait> = ArrayList()
@@ -76,7 +88,7 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
         attribute: TraitAttribute<T, Boolean>,
         command: suspend (T) -> Unit,
     ): StateFlow<UpstreamMutableFlow.Companion.Status<Boolean>> =
-        UpstreamMutableFlow<Boolean>(controlContext.coroutineScope) { command(attribute.traitFlow.first()) }
+        UpstreamMutableFlow<Boolean>(controlContext.coroutineScope) { command(attribute.updateFlow.first()) }
             .send(!(attribute.value.value ?: false))
 
     /** Sends the desired (opposite of the current) value to the command, which picks on or off. */
@@ -84,7 +96,7 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
         attribute: TraitAttribute<T, Boolean>,
         command: suspend (T, Boolean) -> Unit,
     ): StateFlow<UpstreamMutableFlow.Companion.Status<Boolean>> =
-        UpstreamMutableFlow<Boolean>(controlContext.coroutineScope) { command(attribute.traitFlow.first(), it) }
+        UpstreamMutableFlow<Boolean>(controlContext.coroutineScope) { command(attribute.updateFlow.first(), it) }
             .send(!(attribute.value.value ?: false))
 
     /**
@@ -117,11 +129,11 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
     /** An attribute read from a trait, written through the trait's commands. */
     open inner class TraitAttribute<T : Trait, R>(
         label: String,
-        val traitFlow: Flow<T>,
+        val traitFlow: Flow<T?>,
         initializer: (T) -> R?,
-    ) : DeviceAttribute<T, R>(label, traitFlow, initializer) {
-        /** The trait that updates are sent to. */
-        val updateFlow: Flow<T> get() = traitFlow
+    ) : DeviceAttribute<T, R>(label, traitFlow.filterNotNull(), initializer) {
+        /** The trait that updates are sent to; a device type without the trait gives none. */
+        val updateFlow: Flow<T> get() = traitFlow.filterNotNull()
 
         fun updateValue(
             newValue: R,
@@ -136,11 +148,13 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
      */
     open inner class MutableTraitSetting<T, M, U : Updatable<T, M>, V>(
         val label: String,
-        val valueFlow: Flow<U>,
+        traitFlow: Flow<U>,
         private val initializer: (U) -> V?,
         private val activeUpdater: M.(V) -> Unit,
-        private val builderFlow: (V) -> V = { it },
+        private val builderFlow: (V) -> V? = { it },
     ) {
+        val valueFlow: Flow<U> = traitFlow
+
         val setterOf: (M, V) -> Unit = { attributes, value -> attributes.activeUpdater(value) }
 
         val value: Flow<V?> get() = valueFlow.map { trait -> initializer(trait)?.let(builderFlow) }
@@ -149,11 +163,11 @@ abstract class BaseDeviceControl(private val controlContext: DeviceControlContex
     /** A setting whose values are the constants of an enum. */
     inner class MutableTraitEnumSetting<T, M, U : Updatable<T, M>, E : Enum<E>>(
         label: String,
-        valueFlow: Flow<U>,
+        traitFlow: Flow<U>,
         initializer: (U) -> E?,
         activeUpdater: M.(E) -> Unit,
         val clazz: KClass<E>,
-    ) : MutableTraitSetting<T, M, U, E>(label, valueFlow, initializer, activeUpdater)
+    ) : MutableTraitSetting<T, M, U, E>(label, traitFlow, initializer, activeUpdater)
 
     /** A read-only setting: the trait's value passed through the transform. */
     inner class ImmutableTransformedSetting<T, V>(

@@ -10,4 +10,11 @@ data class DeviceModel(
     val typeMode: DeviceTypeMode,
     val devInfo: GHAHomeDevice,
     val control: BaseDeviceControl,
-)
+) {
+    // The names that the plug-in reads them by.
+    fun device(): GHAHomeDevice = devInfo
+
+    fun deviceId(): String = id
+
+    fun control(): BaseDeviceControl = control
+}

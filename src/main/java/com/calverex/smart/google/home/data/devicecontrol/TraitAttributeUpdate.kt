@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun <T : Trait, R>  BaseDeviceControl.TraitAttribute<T,R>.updateUpstream(requestUpdate: suspend (T) -> Unit) {
     // Takes the trait from the attribute's flow and runs the update with it.
-    requestUpdate(traitFlow.first())
+    requestUpdate(updateFlow.first())
 }

@@ -20,3 +20,11 @@ internal fun <T : Trait> HomeDevice.traitFromType(
         if (traitflow != null) emit(traitflow)
     }
     .distinctUntilChanged()
+
+/** The same flow, with the device passed first. */
+@JvmName("traitFromDeviceType")
+internal fun <T : Trait> traitFromType(
+    device: HomeDevice,
+    trait: TraitFactory<T>,
+    type: DeviceTypeFactory<out DeviceType>,
+): Flow<T> = device.traitFromType(trait, type)

@@ -11,10 +11,17 @@ import com.calverex.smart.google.home.data.devicecontrol.DeviceControlContext
  * how well it is supported and the control made for such a device.
  */
 abstract class DeviceTypeMode(
-    val category: String,
-    val spec: List<DeviceTypeFactory<out DeviceType>>,
+    matterType: String,
+    typeFactories: List<DeviceTypeFactory<out DeviceType>>,
     val supportLevel: SupportLevel,
 ) {
+    val category: String = matterType
+
+    val spec: List<DeviceTypeFactory<out DeviceType>> = typeFactories
+
+    /** The mode itself, as its controls read it. */
+    val instance: DeviceTypeMode get() = this
+
     enum class SupportLevel { FULLY_SUPPORTED, PARTIALLY_SUPPORTED, UNSUPPORTED }
 
     val deviceTypeFactories: List<DeviceTypeFactory<out DeviceType>> get() = spec

@@ -13,7 +13,7 @@ internal suspend fun LightControl.reportBrightness(brightnessPercent: UByte?) {
             )
             // A null percent becomes the text "null", not an empty string; 50 is sent as "50".
             DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                getContext().device.devId,
+                getContext().deviceInfo.devId,
                 DeviceTraitDPCode.BRIGHT.code,
                 brightnessPercent?.toInt().toString()
             )

@@ -14,7 +14,7 @@ internal suspend fun LightControl.reportColorHue(colorHue: UByte?) {
             // A null hue is sent as "null"; otherwise the raw byte value, 0 to 255, as decimal
             // text.
             DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                getContext().device.devId,
+                getContext().deviceInfo.devId,
                 DeviceTraitDPCode.COLOR_HUE.code,
                 colorHue?.toInt().toString()
             )

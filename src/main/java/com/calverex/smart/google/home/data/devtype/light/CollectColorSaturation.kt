@@ -14,7 +14,7 @@ internal suspend fun LightControl.reportColorSaturation(colorSaturation: UByte?)
             // A null saturation is sent as "null"; a byte of 200 goes out as "200" under
             // COLOR_STAT.
             DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                getContext().device.devId,
+                getContext().deviceInfo.devId,
                 DeviceTraitDPCode.COLOR_STAT.code,
                 colorSaturation?.toInt().toString()
             )

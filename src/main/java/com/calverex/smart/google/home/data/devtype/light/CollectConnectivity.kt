@@ -7,12 +7,12 @@ import com.calverex.smart.google.home.data.listener.DeviceTraitChangeHelper
 /**
  * Logs the connectivity state and reports whether the device is online.
  */
-private suspend fun LightControl.reportConnectivity(state: ConnectivityState) {
+internal suspend fun LightControl.reportConnectivity(state: ConnectivityState) {
     L.i(LightControl.TAG, " collectLatest connectivityState :$state")
     // Only ONLINE counts as connected; every other state, unknown ones included, is reported as
     // disconnected.
     DeviceTraitChangeHelper.getInstance().notifyDeviceConnectStatusChange(
-        getContext().device.devId,
+        getContext().deviceInfo.devId,
         state == ConnectivityState.ONLINE
     )
 }

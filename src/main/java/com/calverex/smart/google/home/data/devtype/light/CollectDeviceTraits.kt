@@ -32,11 +32,11 @@ internal suspend fun LightControl.collectDeviceTraits(
 
         traits.add(
             DeviceTrait(
-                code = onOffTrait.B().c().traitId,
-                id = DeviceTraitDPCode.SWITCH.code,
-                state = onOffTrait.onOff.toString(),
-                position = isPosition,
-                valueType = DeviceTraitValueType.BOOL.type
+                onOffTrait.B().c().traitId,
+                DeviceTraitDPCode.SWITCH.code,
+                onOffTrait.onOff.toString(),
+                isPosition,
+                DeviceTraitValueType.BOOL.type
             )
         )
     } else {
@@ -63,13 +63,13 @@ internal suspend fun LightControl.collectDeviceTraits(
         )
         traits.add(
             DeviceTrait(
-                code = levelControlTrait.B().c().traitId,
-                id = DeviceTraitDPCode.BRIGHT.code,
-                state = levelControlTrait.currentLevel.toString(),
-                position = isPosition,
-                valueType = DeviceTraitValueType.INT.type,
-                maxValue = maxLevel,
-                minValue = minLevel
+                levelControlTrait.B().c().traitId,
+                DeviceTraitDPCode.BRIGHT.code,
+                levelControlTrait.currentLevel.toString(),
+                isPosition,
+                DeviceTraitValueType.INT.type,
+                maxLevel,
+                minLevel
             )
         )
     } else {
@@ -90,13 +90,13 @@ internal suspend fun LightControl.collectDeviceTraits(
         // Hue is sent with a fixed range of 0..254.
         traits.add(
             DeviceTrait(
-                code = colorControlTrait.B().c().traitId,
-                id = DeviceTraitDPCode.COLOR_HUE.code,
-                state = colorControlTrait.currentHue.toString(),
-                position = isPosition,
-                valueType = DeviceTraitValueType.INT.type,
-                maxValue = 254,
-                minValue = 0
+                colorControlTrait.B().c().traitId,
+                DeviceTraitDPCode.COLOR_HUE.code,
+                colorControlTrait.currentHue.toString(),
+                isPosition,
+                DeviceTraitValueType.INT.type,
+                254,
+                0
             )
         )
     } else {
@@ -115,13 +115,13 @@ internal suspend fun LightControl.collectDeviceTraits(
         // Saturation uses the same fixed 0..254 range as hue.
         traits.add(
             DeviceTrait(
-                code = colorControlTrait.B().c().traitId,
-                id = DeviceTraitDPCode.COLOR_STAT.code,
-                state = colorControlTrait.currentSaturation.toString(),
-                position = isPosition,
-                valueType = DeviceTraitValueType.INT.type,
-                maxValue = 254,
-                minValue = 0
+                colorControlTrait.B().c().traitId,
+                DeviceTraitDPCode.COLOR_STAT.code,
+                colorControlTrait.currentSaturation.toString(),
+                isPosition,
+                DeviceTraitValueType.INT.type,
+                254,
+                0
             )
         )
     } else {

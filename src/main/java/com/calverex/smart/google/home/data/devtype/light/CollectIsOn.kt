@@ -8,7 +8,7 @@ internal suspend fun LightControl.reportIsOn(isOn: Boolean) {
             "  isOn.collectLatest:$isOn"
             // The state is sent as "true" or "false" under the SWITCH code.
             DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                getContext().device.devId, DeviceTraitDPCode.SWITCH.code,
+                getContext().deviceInfo.devId, DeviceTraitDPCode.SWITCH.code,
                 isOn.toString()
             )
         }

@@ -7,7 +7,7 @@ import kotlin.UByte
  * Getter 透传器 —— 从 Matter 设备读取色相，经 LightControl 伴生方法转换后返回
  */
 
-internal suspend fun colorHueGetter(control: ColorControl): UByte {
+internal suspend fun colorHueGetter(control: ColorControl): UByte? {
     val d = LightControl.getHue(control)
     return d
 }

@@ -7,7 +7,7 @@ import kotlin.UByte
  * Getter 透传器 —— 从 Matter 设备读取色饱和度，经 LightControl 伴生方法转换后返回
  */
 
-internal suspend fun colorSaturationGetter(control: ColorControl): UByte {
+internal suspend fun colorSaturationGetter(control: ColorControl): UByte? {
     val d = LightControl.getSaturation(control)
     return d
 }

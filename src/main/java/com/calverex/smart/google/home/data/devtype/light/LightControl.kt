@@ -30,11 +30,13 @@ import kotlin.math.roundToInt
 class LightControl(context: DeviceControlContext) :
     BaseDeviceControl(context) {
 
-    private val context: DeviceControlContext = context
+    internal val context: DeviceControlContext = context
+
+    fun getContext(): DeviceControlContext = context
 
     companion object {
 
-        private val TAG = "LightControl"
+        internal val TAG = "LightControl"
 
         private val minLevel: UByte = 0u
         private val maxLevel: UByte = 100u
@@ -154,6 +156,7 @@ class LightControl(context: DeviceControlContext) :
             L.i(getTag(), " launch connectivityState ")
             try {
                 connectivityState()?.map { it }?.s()?.collectLatest { connectivityState ->
+                    reportConnectivity(connectivityState.connectivityState)
 
                 }
             } catch (e: CancellationException) {
@@ -165,6 +168,7 @@ class LightControl(context: DeviceControlContext) :
             try {
                 L.i(getTag(), " launch isOn ")
                 isOn?.collectLatest { isOn ->
+                    reportIsOn(isOn)
                 }
             } catch (e: CancellationException) {
                 L.e(getTag(), " collectLatest isOn is cancel :${e.message}")
@@ -174,6 +178,7 @@ class LightControl(context: DeviceControlContext) :
         CoroutineScope(context.dispatcher() + job!!).launch {
             try {
                 brightnessPercent?.collectLatest { brightness ->
+                    reportBrightness(brightness)
                 }
             } catch (e: CancellationException) {
                 L.e(getTag(), " collectLatest brightnessPercent is cancel :${e.message}")
@@ -183,6 +188,7 @@ class LightControl(context: DeviceControlContext) :
         CoroutineScope(context.dispatcher() + job!!).launch {
             try {
                 colorHue?.collectLatest { colorHue ->
+                    reportColorHue(colorHue)
                 }
             } catch (e: CancellationException) {
                 L.e(getTag(), " collectLatest colorHue is cancel :${e.message}")
@@ -192,6 +198,7 @@ class LightControl(context: DeviceControlContext) :
         CoroutineScope(context.dispatcher() + job!!).launch {
             try {
                 colorSaturation?.collectLatest { colorSaturation ->
+                    reportColorSaturation(colorSaturation)
                 }
             } catch (e: CancellationException) {
                 L.e(getTag(), " collectLatest colorSaturation is cancel :${e.message}")
@@ -210,6 +217,7 @@ class LightControl(context: DeviceControlContext) :
             // isOn.
             withTimeout(1000) {
                 isOn.first()
+                collectDeviceTraits(b1)
             }
         } catch (e: TimeoutCancellationException) {
             L.e(TAG, "Timeout: Could not complete the operation within the time limit.")
@@ -232,9 +240,9 @@ class LightControl(context: DeviceControlContext) :
      * These flows read from the chosen factory, so deviceTypeFactory must be initialised above
      * them.
      */
-    private val onOffFlow: Flow<OnOff> = device.traitFromType(OnOff.W4, deviceTypeFactory)
-    private val levelControlFlow: Flow<LevelControl> = device.traitFromType(LevelControl.y4, deviceTypeFactory)
-    private val colorControlFlow: Flow<ColorControl> = device.traitFromType(ColorControl.l3, deviceTypeFactory)
+    internal val onOffFlow: Flow<OnOff> = device.traitFromType(OnOff.W4, deviceTypeFactory)
+    internal val levelControlFlow: Flow<LevelControl> = device.traitFromType(LevelControl.y4, deviceTypeFactory)
+    internal val colorControlFlow: Flow<ColorControl> = device.traitFromType(ColorControl.l3, deviceTypeFactory)
     /**
      * The attributes capture the trait flows in their constructors, so they must be declared after
      * those flows.

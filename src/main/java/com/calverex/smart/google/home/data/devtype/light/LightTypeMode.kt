@@ -13,8 +13,8 @@ import com.calverex.smart.google.home.data.devtype.DeviceTypeMode
  * supported.
  */
 object LightTypeMode : DeviceTypeMode(
-    category = GHADeviceType.LIGHT.category,
-    spec = listOf(
+    matterType = GHADeviceType.LIGHT.category,
+    typeFactories = listOf(
         ColorTemperatureLightDevice,
         DimmableLightDevice,
         DimmablePlugInUnitDevice,

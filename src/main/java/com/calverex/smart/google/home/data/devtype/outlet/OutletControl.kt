@@ -28,7 +28,7 @@ class OutletControl(
     val context: DeviceControlContext
 ) : BaseDeviceControl(context) {
     companion object {
-        private val TAG = OutletControl::class.simpleName
+        internal val TAG = OutletControl::class.simpleName
 
         fun getTag(): String? = TAG
     }

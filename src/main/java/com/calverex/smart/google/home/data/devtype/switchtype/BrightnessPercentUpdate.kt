@@ -14,7 +14,7 @@ internal suspend fun LevelControl.brightnessPercentUpdate(value: UByte) {
         "BrightnessPercent update $value"
     )
     // If the percentage cannot be converted, no command is sent.
-    LightControl.brightnessPercentToLevel(this, value)?.let {
+    LightControl.percentToLevel(this, value)?.let {
         val level = it
         fa(
             level,

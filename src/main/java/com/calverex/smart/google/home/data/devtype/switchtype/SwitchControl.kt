@@ -41,7 +41,7 @@ class SwitchControl(
     }
 
     // First device type the device supports, trying the smaller factories first
-    private val deviceTypeFactory: DeviceTypeFactory<out DeviceType> = OutletTypeMode.getDeviceTypeFactories()
+    private val deviceTypeFactory: DeviceTypeFactory<out DeviceType> = OutletTypeMode.deviceTypeFactories
         .sortedBy { it.a().a().size }
         .first { getHomeDevice().a(it) }
 
@@ -76,7 +76,7 @@ class SwitchControl(
                 // distinctUntilChanged means only changes of state are reported, not every
                 // repeated emission.
                 getConnectivityFlow()?.map {
-                    it.getConnectivityState()
+                    it.connectivityState
                 }
                     ?.distinctUntilChanged()
                     ?.collectLatest {
@@ -84,7 +84,7 @@ class SwitchControl(
                         // Only ONLINE counts as connected; every other connectivity state is
                         // reported as offline.
                         DeviceTraitChangeHelper.getInstance().notifyDeviceConnectStatusChange(
-                            context.getDeviceInfo().getDevId(),
+                            context.deviceInfo.devId,
                             it == ConnectivityState.ONLINE
                         )
                     }
@@ -100,7 +100,7 @@ class SwitchControl(
                 isOn?.collectLatest {
                     // The on/off value is sent as the text "true" or "false".
                     DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                        context.getDeviceInfo().getDevId(),
+                        context.deviceInfo.devId,
                         DeviceTraitDPCode.SWITCH.code,
                         "${it}"
                     )
@@ -116,7 +116,7 @@ class SwitchControl(
 
                     // A null reading is sent as the text "null", not skipped.
                     DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                        context.getDeviceInfo().getDevId(),
+                        context.deviceInfo.devId,
                         DeviceTraitDPCode.BRIGHT.code,
                         "${it?.toInt()}"
                     )
@@ -130,7 +130,7 @@ class SwitchControl(
             try {
                 colorHue?.collectLatest {
                     DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                        context.getDeviceInfo().getDevId(),
+                        context.deviceInfo.devId,
                         DeviceTraitDPCode.COLOR_HUE.code,
                         "${it?.toInt()}"
                     )
@@ -144,7 +144,7 @@ class SwitchControl(
             try {
                 colorSaturation?.collectLatest {
                     DeviceTraitChangeHelper.getInstance().notifyDeviceTraitChange(
-                        context.getDeviceInfo().getDevId(),
+                        context.deviceInfo.devId,
                         DeviceTraitDPCode.COLOR_STAT.code,
                         "${it?.toInt()}"
                     )
@@ -285,19 +285,19 @@ class SwitchControl(
     inner class ColorHue : TraitAttribute<ColorControl, UByte>(
         "light brightness",
         colorControlFlow,
-        { LightControl.getColorHue(it) }
+        { LightControl.getHue(it) }
     )
 
     inner class ColorSaturation : TraitAttribute<ColorControl, UByte>(
         "light brightness",
         colorControlFlow,
-        { LightControl.getColorSaturation(it) }
+        { LightControl.getSaturation(it) }
     )
 
     inner class BrightnessPercent : TraitAttribute<LevelControl, UByte>(
         "light brightness",
         levelControlFlow,
-        { LightControl.getBrightnessPercent(it) }
+        { LightControl.levelToPercent(it) }
     )
 
 }

@@ -1,0 +1,35 @@
+// Stand-in for the home SDK's entry point (com.google.home.Home), which the first commit lacks (no
+// registry serves the SDK), written from its callers: `Home.a(context, config)` gives the home
+// client, and the companion holds the token refresh states that the SDK's permission mappers read.
+// The SDK's access to the user's home goes through Google Play services and the Google Home
+// account, which this program lacks: the client finds no devices, its permission state is
+// NOT_GRANTED (no token was fetched), and a permission request ends in an error.
+package com.google.home
+
+import android.content.Context
+import androidx.activity.result.ActivityResultCaller
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+public class Home private constructor(private val config: HomeConfig) : HomeClient {
+  override fun registerPermissionsLauncher(permissionsLauncher: ActivityResultCaller) {
+    // No permission screen to launch: the launcher is not used.
+  }
+
+  override suspend fun requestPermissions(forceLaunch: Boolean): PermissionsResult =
+    PermissionsResult(PermissionsResultStatus.ERROR, "Google Home services are not available")
+
+  override val permissionsState: Flow<PermissionsState> = flowOf(PermissionsState.NOT_GRANTED)
+
+  override val devices: HomeObjectsFlow<HomeDevice> = HomeObjectsFlow(flowOf(emptySet()))
+
+  public companion object {
+    /** The home client for the app. */
+    public fun a(context: Context, config: HomeConfig): HomeClient = Home(config)
+
+    public enum class TokenRefreshState {
+      TOKEN_FETCH_SUCCESSFUL,
+      TOKEN_FETCH_UNSUCCESSFUL,
+    }
+  }
+}
