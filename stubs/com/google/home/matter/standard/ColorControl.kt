@@ -111,7 +111,6 @@ public interface ColorControl : Trait {
   }
 
   public companion object : TraitFactory<ColorControl>(StandardTraitFactory(0x0300)) {
-    public val l3: TraitFactory<ColorControl>
-      get() = this
+    @JvmField public val l3: TraitFactory<ColorControl> = this
   }
 }

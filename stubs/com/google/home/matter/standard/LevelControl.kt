@@ -76,7 +76,6 @@ public interface LevelControl : Trait, Updatable<LevelControl, LevelControlTrait
   }
 
   public companion object : TraitFactory<LevelControl>(StandardTraitFactory(0x0008)) {
-    public val y4: TraitFactory<LevelControl>
-      get() = this
+    @JvmField public val y4: TraitFactory<LevelControl> = this
   }
 }

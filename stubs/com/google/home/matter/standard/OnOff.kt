@@ -60,7 +60,6 @@ public interface OnOff : Trait, Updatable<OnOff, OnOffTrait.MutableAttributes> {
   }
 
   public companion object : TraitFactory<OnOff>(StandardTraitFactory(0x0006)) {
-    public val W4: TraitFactory<OnOff>
-      get() = this
+    @JvmField public val W4: TraitFactory<OnOff> = this
   }
 }
