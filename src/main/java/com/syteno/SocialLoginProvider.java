@@ -2,12 +2,12 @@ package com.syteno;
 
 import com.syteno.activity.SocialActivity;
 
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 
 /**
  * Maps the "social" route to SocialActivity.
  */
-public class SocialLoginProvider extends ActionProvider {
+public class SocialLoginProvider extends Provider {
 
     @Override
     protected void loadActivityRouter() {

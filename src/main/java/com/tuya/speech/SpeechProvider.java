@@ -6,12 +6,12 @@ import com.iflytek.cloud.SpeechUtility;
 import com.tuya.speech.activity.ChatActivity;
 
 import unnamed.ActionParams;
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 
 /**
  * Registers the speech screen route and initializes the iFlytek speech utility on demand.
  */
-public class SpeechProvider extends ActionProvider {
+public class SpeechProvider extends Provider {
     private static final String TAG = "SpeechProvider";
 
     @Override

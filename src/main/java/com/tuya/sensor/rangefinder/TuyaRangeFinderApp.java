@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tuya.sensor.rangefinder.ui.activity.TyDrawViewActivity;
 
-import unnamed.ActivityRouter;
+import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.RouteService;
 
 /**
@@ -33,7 +33,7 @@ public class TuyaRangeFinderApp extends RouteService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            ActivityRouter.startActivityForResult((Activity) context, intent, requestCode, 0, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, requestCode, 0, false);
         }
     }
 }

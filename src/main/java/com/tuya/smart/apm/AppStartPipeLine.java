@@ -17,10 +17,10 @@ import unnamed.ApmMonitor;
 import unnamed.ApmTraceConfig;
 import unnamed.ApmTracePlugin;
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppStartTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.ContextPlugin;
 
-public class AppStartPipeLine extends AppStartTask {
+public class AppStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         AppMethodBeat.i(69962);

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import unnamed.CommonRequestParams;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.LoadingDialogUtil2;
 import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewVisibilityUtil;
@@ -236,7 +236,7 @@ public abstract class TuyaBaseActivity extends AppCompatActivity {
      * 设置系统导航栏颜色
      */
     public void initSystemBarColor() {
-        CommonRequestParams.initSystemBarColor(this);
+        ThingBarUtils.setDefaultBarColor(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import unnamed.ActionParams;
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 import unnamed.MeshConfigManager;
 import unnamed.MeshSdkManager;
 import unnamed.MeshManager;
@@ -15,7 +15,7 @@ import unnamed.MeshViewManager;
 /**
  * 需要在使用时调用invokeAction触发初始化，初始化方法入参只支持Context类型
  */
-public class MeshProvider extends ActionProvider {
+public class MeshProvider extends Provider {
     @Override
     public String getKey() {
         return "MeshProvider";

@@ -4,13 +4,13 @@ import com.facebook.FacebookSdk;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppStartTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.SdkStatus;
 
 /**
  * Startup task that initialises the Facebook SDK unless the SDK is already marked ready.
  */
-public class FacebookPipleLine extends AppStartTask {
+public class FacebookPipleLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

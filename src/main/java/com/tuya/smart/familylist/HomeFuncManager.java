@@ -19,7 +19,7 @@ import com.tuya.smart.familylist.widget.PHRecyclerView;
 
 import java.util.List;
 
-import unnamed.EventTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.FamilyFuncItem;
 import unnamed.HomeFuncAdapter;
 import unnamed.HomeFuncDialog;
@@ -71,7 +71,7 @@ public class HomeFuncManager implements IHomeFuncView {
                                         "family_manage"
                                 )
                         );
-                EventTracker.track("4p2Dftn7A3FS9rgAcFgsc");
+                ThingStatUtil.reportEvent("4p2Dftn7A3FS9rgAcFgsc");
                 AppMethodBeat.o(54582);
             }
         };
@@ -96,7 +96,7 @@ public class HomeFuncManager implements IHomeFuncView {
                         }
                     }
                 }
-                EventTracker.track("4nkLHIXlRlUwpXPzZ8euM");
+                ThingStatUtil.reportEvent("4nkLHIXlRlUwpXPzZ8euM");
                 // dialog is set only in hideLoading, so a click before the first load completes
                 // would hit a null dialog.
                 dialog.dismiss();

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.tuya.smart.google_login.activity.GoogleActivity;
 
-import unnamed.BaseEventHandler;
+import com.calverex.smart.api.module.ModuleApp;
 
-public class GoogleApp extends BaseEventHandler {
+public class GoogleApp extends ModuleApp {
 
     @Override
     public void route(Context context, String baseUrl, Bundle bundle, int requestCode) {

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.NavJavascriptObject;
 import unnamed.SharedPreferencesUtil2;
@@ -141,7 +141,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
         needlogin = getIntent().getBooleanExtra(EXTRA_LOGIN, false);
         toolbar = (Toolbar) findViewById(R.id.toolbar_top_view);
         mTuyaWebview = ((ThingWebview) findViewById(R.id.tuya_browser));
-        mTuyaWebview.setBackgroundColor(ColorHelper.getColor(this,R.color.transparent));
+        mTuyaWebview.setBackgroundColor(ContextCompat.getColor(this,R.color.transparent));
         mTuyaWebview.setBackgroundResource(R.color.white);
 
         mTuyaWebview.setWebChromeClient(new WebChromeClient() {

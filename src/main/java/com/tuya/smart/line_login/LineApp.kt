@@ -8,10 +8,10 @@ import android.text.TextUtils
 
 import com.tuya.smart.line_login.activity.LineLoginActivity
 
-import unnamed.BaseEventHandler
+import com.calverex.smart.api.module.ModuleApp
 import unnamed.LineRouteConstants
 
-class LineApp : BaseEventHandler() {
+class LineApp : ModuleApp() {
     override fun route(context: Context?, action: String?, extras: Bundle?, requestCode: Int) {
         // Only the login action is routed; other actions do nothing.
         if (TextUtils.equals(LineRouteConstants.loginAction, action)) {

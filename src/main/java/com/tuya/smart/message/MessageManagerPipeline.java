@@ -8,7 +8,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.push.PushType;
 
-import unnamed.FeatureFlags;
+import com.calverex.smart.thingpackconfig.PackConfig;
 
 /**
  * Startup step that turns off family pushes once under the old push scheme; skipped entirely when
@@ -18,7 +18,7 @@ public class MessageManagerPipeline extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {
-        if (FeatureFlags.isNewPushEnabled()) {
+        if (PackConfig.getBoolean("is_new_push_setting", false)) {
             return;
         }
         // The stored flag defaults to true, so a fresh install still runs the call once.

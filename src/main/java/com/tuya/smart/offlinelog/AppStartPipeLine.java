@@ -7,13 +7,13 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppStartTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * Runs at app start; offline logging is set up only once the launcher agent reports it is
  * initialized.
  */
-public class AppStartPipeLine extends AppStartTask {
+public class AppStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         AppMethodBeat.i(69915);

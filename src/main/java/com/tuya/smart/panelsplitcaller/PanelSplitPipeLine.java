@@ -2,14 +2,14 @@ package com.tuya.smart.panelsplitcaller;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import unnamed.AppStartTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.PanelSplitManager;
 
 /**
  * Startup task that starts the panel split manager. Any exception is swallowed so that startup
  * carries on.
  */
-public class PanelSplitPipeLine extends AppStartTask {
+public class PanelSplitPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // AppMethodBeat.i/o pairs bracket method bodies for tracing and take the same id, so keep

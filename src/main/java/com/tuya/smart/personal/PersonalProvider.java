@@ -21,7 +21,7 @@ import com.tuya.smart.personal.white.fragment.WhitePersonalCenterFragment;
 import com.tuya.smart.router.ActionBusiness;
 
 import unnamed.ActionParams;
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 import unnamed.ActionResult;
 import unnamed.EnterAppMessageHelper;
 import unnamed.GesturePasswordHelper;
@@ -31,9 +31,9 @@ import unnamed.UrlHelper;
 
 /**
  * Router provider for the personal module: maps route keys to activities and dispatches named
- * actions, handing any name it does not know to ActionProvider.
+ * actions, handing any name it does not know to Provider.
  */
-public class PersonalProvider extends ActionProvider {
+public class PersonalProvider extends Provider {
 
     @Override
     protected void loadActivityRouter() {

@@ -11,7 +11,7 @@ import com.tuya.smart.personal.base.activity.share.SharedDevsStatusActivity;
 import com.tuya.smart.personal.base.bean.SharedDeviceStatusBean;
 
 import unnamed.ActionParams;
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 import unnamed.ActionResult;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.RouterManager;
@@ -20,7 +20,7 @@ import unnamed.SharedDeviceBusiness;
 /**
  * Provider for device sharing actions; it registers only the share status screen.
  */
-public class ShareProvider extends ActionProvider {
+public class ShareProvider extends Provider {
 
     @Override
     public String getKey() {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseEventHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.HomeIdHolder;
 import unnamed.IotDataProcessor;
@@ -45,7 +45,7 @@ import com.calverex.smart.utils.ToastUtil;
 /**
  * 智能场景事件处理器（路由入口和事件分发）
  */
-public class SceneApp extends BaseEventHandler {
+public class SceneApp extends ModuleApp {
 
     @Override
     public void route(Context context, String pageId, Bundle data, int requestCode) {

@@ -16,7 +16,7 @@ import unnamed.BackgroundColorPalette
 import unnamed.ColorToolsImpl
 import unnamed.DimenConfigImpl
 import com.calverex.smart.theme.config.type.DimenType
-import unnamed.DrawableLoader
+import androidx.core.content.ContextCompat
 import unnamed.FontConfigImpl
 import unnamed.MainColorPalette
 import com.calverex.smart.theme.ThemeColor
@@ -45,9 +45,9 @@ object TyTheme : IThemeToolBox,
     private val dimenConfig = DimenConfigImpl
 
     /**
-     * Colour resources are resolved through DrawableLoader rather than straight from the context.
+     * Colour resources are resolved through ContextCompat rather than straight from the context.
      */
-    fun getColor(context: Context, resId: Int) = DrawableLoader.getColor(context, resId)
+    fun getColor(context: Context, resId: Int) = ContextCompat.getColor(context, resId)
 
     /**
      * Returns the raw dimension in pixels as a Float, scaled for the context's display metrics.

@@ -7,13 +7,13 @@ import com.calverex.smart.android.common.utils.L;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AppStartTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import unnamed.TwitterConfig;
 import unnamed.TwitterInitConfig;
 import unnamed.TwitterInitializer;
 import unnamed.TwitterLogger;
 
-public class TwitterPipleLine extends AppStartTask {
+public class TwitterPipleLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

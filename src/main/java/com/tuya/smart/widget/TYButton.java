@@ -19,7 +19,7 @@ import com.tuya.smart.widget.bean.TYButtonUIBean;
 
 import unnamed.ButtonThemeDelegate;
 import unnamed.CompoundDrawablesHelper;
-import unnamed.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.JsonUtils;
 import unnamed.SimpleDraweeViewStyleable;
 
@@ -122,7 +122,7 @@ public class TYButton extends AppCompatButton implements ITYButtonConfig{
         if (null != this.imageIcon) {
             // The icon is mutated so that tinting and bounds do not leak into other users of the
             // same drawable.
-            this.imageIcon = DrawableTinter.wrap(this.imageIcon).mutate();
+            this.imageIcon = DrawableCompat.wrap(this.imageIcon).mutate();
             int intrinsicWidth = this.imageIcon.getIntrinsicWidth();
             int intrinsicHeight = this.imageIcon.getIntrinsicHeight();
             // The bounds are moved by the offsets, so the icon is drawn away from its compound

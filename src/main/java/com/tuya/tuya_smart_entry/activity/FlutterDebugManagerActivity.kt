@@ -17,7 +17,7 @@ import com.tuya.tuya_smart_entry.bean.FlutterPBDowngradeConfigBean
 import com.tuya.tuya_smart_entry.interfaces.FlutterSwitchListener
 
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.FlutterDebugSwitches
 import unnamed.FlutterOptionAdapter
 import unnamed.R
@@ -32,7 +32,7 @@ class FlutterDebugManagerActivity : BaseActivity() {
         val key = "flutterPageBuilder"
         val groupKey = "flutter:flutterPageBuilder"
         val mConfigValueGetter: ConfigValueGetter
-        mConfigValueGetter = FeatureFlagUtil.getService().path(groupKey)
+        mConfigValueGetter = PackConfig.getTangramService().path(groupKey)
         return mConfigValueGetter.value(key, null, object : TypeToken<FlutterPBDowngradeConfigBean>() {})
     }
 

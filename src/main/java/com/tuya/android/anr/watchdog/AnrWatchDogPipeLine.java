@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 
 import unnamed.AnrReporter;
-import unnamed.AppStartTask;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
  * ANR 监控任务：
@@ -13,7 +13,7 @@ import unnamed.AppStartTask;
  * 2. 发现ANR时通过AnrReporter上报
  * 3. 收到LauncherApplicationAgent的回调后停止监控
  */
-public class AnrWatchDogPipeLine extends AppStartTask {
+public class AnrWatchDogPipeLine extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {

@@ -20,8 +20,8 @@ import unnamed.CheckBoxBean
 import unnamed.CheckBoxDelegate
 import unnamed.ColorRes
 import unnamed.DarkColorModePresenter
-import unnamed.EmptyItemDelegate
-import unnamed.EmptyItemHolder
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder
 import unnamed.IdRes
 import unnamed.LayoutRes
 import com.calverex.smart.uispec.list.manager.RecyclerViewManager
@@ -169,11 +169,11 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
         })
         delegates.add(mCheckBoxDelegate)
 
-        val mEmptyDelegate = EmptyItemDelegate(this)
+        val mEmptyDelegate = EmptyDelegate(this)
 
         mEmptyDelegate.setListener(object :
-            BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean> {
-            override fun onBind(holder: EmptyItemHolder, data: SpaceItemBean) {
+            BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean> {
+            override fun onBind(holder: EmptyViewHolder, data: SpaceItemBean) {
                 holder.itemView.setBackgroundColor(
                     TyTheme.getColor(
                             this@DarkColorModeActivity,

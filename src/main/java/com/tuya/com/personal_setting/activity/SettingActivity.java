@@ -24,13 +24,13 @@ import java.util.List;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorResources;
-import unnamed.ArrowItemBean;
-import unnamed.ArrowItemDelegate;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import unnamed.ArrowItemHolder;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import com.calverex.smart.uispecs.component.util.Utils;
-import unnamed.EmptyItemDelegate;
-import unnamed.EmptyItemHolder;
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.ExitViewHolder;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
                     break;
                     case "about":
                     case "network": {
-                        ArrowItemBean itemBean = new ArrowItemBean();
+                        ClickableTextBean itemBean = new ClickableTextBean();
                         itemBean.setTitle(menuBean.getTitle());
                         itemBean.setTag(menuBean.getTag());
                         uiItems.add(itemBean);
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
                             uiItems.add(itemBean);
                             break;
                         }
-                        ArrowItemBean itemBean = new ArrowItemBean();
+                        ClickableTextBean itemBean = new ClickableTextBean();
                         itemBean.setTitle(menuBean.getTitle());
                         itemBean.setTag(menuBean.getTag());
                         itemBean.setShowRedDot(menuBean.isNeedShowRedDot());
@@ -268,8 +268,8 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         });
         delegates.add(iconItemDelegate);
 
-        ArrowItemDelegate itemDelegate = new ArrowItemDelegate(this);
-        itemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
+        ClickableTextUIDelegate itemDelegate = new ClickableTextUIDelegate(this);
+        itemDelegate.setOnItemClickListener(new OnTextItemClickListener() {
 
             @Override
             public void onItemClick(TextBean bean) {
@@ -355,10 +355,10 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
 
         delegates.add(new SpaceItemDelegate2(this));
 
-        EmptyItemDelegate delegate = new EmptyItemDelegate(this);
-        delegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean>() {
+        EmptyDelegate delegate = new EmptyDelegate(this);
+        delegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
-            public void onBind(EmptyItemHolder holder, SpaceItemBean iUIItemBean) {
+            public void onBind(EmptyViewHolder holder, SpaceItemBean iUIItemBean) {
                 holder.itemView.setBackgroundResource(ColorResources.transparent);
             }
         });

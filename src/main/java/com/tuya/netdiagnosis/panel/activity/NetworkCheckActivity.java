@@ -22,7 +22,7 @@ import com.tuya.netdiagnosis.panel.view.api.INetworkCheckView;
 
 import java.util.List;
 
-import unnamed.CoreActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.NetCheckAdapter;
 import unnamed.NetCheckItem;
 import com.calverex.smart.utils.CommonUtil;
@@ -33,7 +33,7 @@ import unnamed.TitleBarIcon;
  * callbacks. It shows the list of check items and switches between a "checking" panel and a
  * "result" panel.
  */
-public class NetworkCheckActivity extends CoreActivity implements INetworkCheckView {
+public class NetworkCheckActivity extends BaseActivity implements INetworkCheckView {
 
     public Button checkAgainButton;
     public RecyclerView netCheckList;

@@ -12,7 +12,7 @@ import com.tuya.smart.homearmed.protection.api.AbsHomeSecurityService
 import com.calverex.smart.homearmed.protection.api.listener.OnAlarmStatusListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener
 import com.tuya.smart.homearmed.protection.api.listener.OnResultCallbackListener2
-import unnamed.ActivityStack
+import com.calverex.smart.utils.ActivityStackUtil
 import unnamed.ArmedMode
 import com.calverex.smart.api.router.UrlRouter
 import unnamed.SecurityLinkBusiness
@@ -87,7 +87,7 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
                         // activity the alarm page is skipped without notice.
                         if (homeCheckBean.alarmState == 1) {
                             //触发报警
-                            ActivityStack.topActivity()?.also {
+                            ActivityStackUtil.getTopActivity()?.also {
                                 start(it)
                             }
                         }

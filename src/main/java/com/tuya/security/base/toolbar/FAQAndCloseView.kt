@@ -13,7 +13,7 @@ import com.calverex.security.base.R
 import com.tuya.smart.theme.TyTheme
 import unnamed.BoolResources
 import unnamed.DimenResources
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.MicroContext
@@ -55,7 +55,7 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
         // The feature flag wins when set; otherwise the boolean resource decides. It is read only
         // once, so a later flag change needs a new view.
         showFaq =
-            FeatureFlagUtil.isEnabled(
+            PackConfig.getBoolean(
                 "is_about_menu_faq_need",
                 application.resources.getBoolean(BoolResources.is_about_menu_faq_need)
             )

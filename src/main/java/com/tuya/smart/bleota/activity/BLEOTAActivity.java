@@ -10,7 +10,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.BleOtaPresenter;
 import unnamed.R;
 import com.calverex.smart.api.router.UrlRouter;
@@ -60,7 +60,7 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
                             Map<String, Object> props = new HashMap<>();
                             // The event value is sent as written.
                             props.put("position", "mannul");
-                            AnalyticsTracker.getInstance().trackEvent("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", props);
+                            ThingStatUtil.reportEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", props);
                             startUpgrade();
                             return true;
                         }

@@ -47,7 +47,7 @@ import unnamed.ExtraInfoLoader;
 import unnamed.HomeBeanConverter;
 import unnamed.FamilyIdParser;
 import unnamed.ObserverAdapters;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 
 public class FamilyManagerService extends AbsFamilyService {
     private static final String TAG = "FamilyManagerService";
@@ -623,7 +623,7 @@ public class FamilyManagerService extends AbsFamilyService {
     public final void removeRoomsIfNotAllowed(HomeBean homeBeans) {
         if (homeBeans == null) return;
         // 如果未开放 “房间”能力，就把返回的房间列表删了
-        if (!FeatureFlags.isRoomsAllowed()) {
+        if (!FamilyConfigUtil.isRoomEnabled()) {
             if (homeBeans.getRooms() != null
                     && homeBeans.getRooms().size() > 0) {
                 homeBeans.getRooms().clear();

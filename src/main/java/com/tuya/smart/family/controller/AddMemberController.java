@@ -41,7 +41,7 @@ import java.util.Map;
 import unnamed.AddMemberPresenter;
 import unnamed.AppResources2;
 import unnamed.AvatarPresenter;
-import unnamed.CustomDialog;
+import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import unnamed.FamilyRoleUtils;
 import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;

@@ -46,7 +46,7 @@ import unnamed.ShareUtils;
 import unnamed.MemberRoleUtils;
 import unnamed.PageNavigator;
 import com.calverex.smart.ipc.camera.panel.ui.videoedit.view.SpaceItemDecoration;
-import unnamed.CustomDialog;
+import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import unnamed.FooterManager;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.utils.ActivityUtils;

@@ -36,7 +36,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import unnamed.AppResources2;
 import unnamed.LinkAccountPresenter;
 import unnamed.MemberRoleUtils;
-import unnamed.CustomDialog;
+import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import unnamed.FooterManager;
 import unnamed.StatusBarUtils2;
 import com.calverex.smart.utils.ToastUtil;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppResources2;
 import unnamed.RecyclerViewContent;
-import unnamed.CustomDialog;
+import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 import unnamed.CustomDialogBuilder;
 import unnamed.ConfirmCancelFooter;
 import unnamed.FooterManager;

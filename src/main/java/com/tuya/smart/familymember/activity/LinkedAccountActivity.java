@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import unnamed.DimensionUtils;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ErrorView;
-import unnamed.EventTracker;
+import com.calverex.stencil.utils.UmengHelper;
 import unnamed.IconResolver;
 import unnamed.LayoutIds;
 import unnamed.LinkAccountPresenter;
@@ -148,7 +148,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                EventTracker.trackEvent(LinkedAccountActivity.this, "login_country");
+                UmengHelper.trackEvent(LinkedAccountActivity.this, "login_country");
                 // Request code 1 marks the country picker result that onActivityResult receives.
                 UrlRouter.execute(UrlRouter.route(LinkedAccountActivity.this, "country_list").requestCode(1));
             }

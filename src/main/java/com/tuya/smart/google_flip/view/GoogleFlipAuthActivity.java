@@ -30,10 +30,10 @@ import java.security.MessageDigest;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.f8;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -153,7 +153,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
             clientId = getIntent().getStringExtra("CLIENT_ID");
         }
         L.i(TAG, "clientId: " + clientId);
-        String localClientId = FeatureFlagUtil.c("google_flip_client_id", context.getString(Strings.google_flip_client_id));
+        String localClientId = PackConfig.c("google_flip_client_id", context.getString(Strings.google_flip_client_id));
         // Both checks must pass: the client id must match the configured id, and the caller must
         // be the Google app. A null clientId fails the check.
         if (localClientId.equals(clientId) && verifyGoogleSignature()){
@@ -264,7 +264,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                AnalyticsTracker.a("ty_46n3eos6d1i38as547ldgab79zxq3wfv", "back");
+                ThingStatUtil.reportEventWithParams("ty_46n3eos6d1i38as547ldgab79zxq3wfv", java.util.Collections.<String, Object>singletonMap("type", "back"));
                 Intent intent = new Intent();
                 intent.putExtra("ERROR_TYPE", 1);
                 intent.putExtra("ERROR_DESCRIPTION", "LINKING_ABANDONED");
@@ -286,7 +286,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         TextView linkUseAnotherTextView = findViewById(Ids.google_login_use_another_account);
         linkUseAnotherTextView.setOnClickListener(this);
 
-        if (FeatureFlagUtil.a("is_show_google_oem_account", MicroContext.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
+        if (PackConfig.a("is_show_google_oem_account", MicroContext.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
             linkUseAnotherTextView.setVisibility(View.VISIBLE);
         } else {
             linkUseAnotherTextView.setVisibility(View.GONE);
@@ -333,15 +333,15 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         if (v.getId() == Ids.btn_auth) {
-            AnalyticsTracker.a("ty_46n3eos6d1i38as547ldgab79zxq3wfv", "confirm");
+            ThingStatUtil.reportEventWithParams("ty_46n3eos6d1i38as547ldgab79zxq3wfv", java.util.Collections.<String, Object>singletonMap("type", "confirm"));
             authButton.setLoading(true);
             presenter.J();
         } else if (v.getId() == Ids.btn_cancle) {
-            AnalyticsTracker.a("ty_46n3eos6d1i38as547ldgab79zxq3wfv", "deny");
+            ThingStatUtil.reportEventWithParams("ty_46n3eos6d1i38as547ldgab79zxq3wfv", java.util.Collections.<String, Object>singletonMap("type", "deny"));
             // Denying returns type 2, code 13, through the -2 result.
             finishWithError(2, 13, "AUTHENTICATION_DENIED_BY_USER");
         } else if (v.getId() == Ids.google_login_use_another_account) {
-            AnalyticsTracker.a("ty_46n3eos6d1i38as547ldgab79zxq3wfv", "another");
+            ThingStatUtil.reportEventWithParams("ty_46n3eos6d1i38as547ldgab79zxq3wfv", java.util.Collections.<String, Object>singletonMap("type", "another"));
             Intent intent = new Intent();
             intent.putExtra("ERROR_TYPE", 1);
             setResult(RESULT_CANCELED, intent);
@@ -370,7 +370,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         long endTime = System.currentTimeMillis() / 1000;
         // Elapsed seconds are reported only when both timestamps are positive.
         if (startTime > 0 && endTime > 0) {
-            AnalyticsTracker.b("ty_1qqdfnkc8fjkr7krvs9chjxwz683mvnx", endTime - startTime);
+            ThingStatUtil.reportEventWithParams("ty_1qqdfnkc8fjkr7krvs9chjxwz683mvnx", java.util.Collections.<String, Object>singletonMap("duration", endTime - startTime));
         }
     }
 }

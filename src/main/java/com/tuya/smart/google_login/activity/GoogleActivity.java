@@ -19,7 +19,7 @@ import unnamed.GoogleSignInUtils;
 import unnamed.SignInTask;
 import unnamed.LoginHelper;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.AbTestConfig;
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 public class GoogleActivity extends Activity {
 
@@ -49,7 +49,7 @@ public class GoogleActivity extends Activity {
         // onResume.
         platformKey = getIntent().getExtras().getString("platform_key");
         loginHelper = LoginHelper.create(this, getBaseContext(), handler);
-        AbTestConfig.put("platform_key", platformKey);
+        ThingSecurityPreferenceGlobalUtil.set("platform_key", platformKey);
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.tuya.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import unnamed.ColorHelper;
 import unnamed.ColorResources;
 import unnamed.DimenResources;
-import unnamed.DrawableLoader;
-import unnamed.DrawableTinter;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 
@@ -53,13 +53,13 @@ public class GZLNavigationBar extends FrameLayout implements NavigationBarProtoc
     }
 
     public static Drawable getTintedDrawable(Context context, @DrawableRes int drawableResId, @ColorInt int color) {
-        Drawable drawable = DrawableLoader.getDrawable(context, drawableResId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
         // Callers must handle null when the resource cannot be loaded.
         if (drawable == null) return null;
 
         // The tint is applied to the wrapped drawable but the unwrapped one is returned, so
         // whether the tint shows depends on what wrap returns.
-        DrawableTinter.setTint(DrawableTinter.wrap(drawable), color);
+        DrawableCompat.setTint(DrawableCompat.wrap(drawable), color);
 
         return drawable;
     }
@@ -201,9 +201,9 @@ public class GZLNavigationBar extends FrameLayout implements NavigationBarProtoc
             if (ColorHelper.INSTANCE.isDark(ColorHelper.INSTANCE.toColorInt(titleColor))) {
                 Drawable homeIcon = getThemeIcon(getContext(),R.drawable.ic_gzl_home);
                 if (homeIcon != null) homeButton.setImageDrawable(homeIcon);
-                backButton.setImageDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.ic_miniapp_back_white));
+                backButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_miniapp_back_white));
             } else {
-                backButton.setImageDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.ic_miniapp_back_black1));
+                backButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_miniapp_back_black1));
             }
         }
     }

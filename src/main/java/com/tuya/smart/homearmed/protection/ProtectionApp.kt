@@ -13,9 +13,9 @@ import com.tuya.smart.homearmed.protection.activity.ArmedModeSecurityActivity
 import com.tuya.smart.homearmed.protection.activity.ArmedModeSettingActivity
 import com.tuya.smart.homearmed.protection.activity.ArmedSosAlarmingActivity
 import com.tuya.smart.homearmed.protection.activity.ProtectionGatewayActivity
-import unnamed.BaseEventHandler
+import com.calverex.smart.api.module.ModuleApp
 
-class ProtectionApp : BaseEventHandler() {
+class ProtectionApp : ModuleApp() {
 
     companion object {
 

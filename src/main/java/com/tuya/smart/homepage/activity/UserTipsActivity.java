@@ -43,7 +43,7 @@ import unnamed.PreferenceStore;
 import unnamed.PrivacyBaseActivity;
 import unnamed.PrivacyManager;
 import android.webkit.URLUtil;
-import unnamed.ColorUtils2;
+import androidx.core.content.ContextCompat;
 import unnamed.UrlBuilder;
 import unnamed.WhiteListBusiness;
 
@@ -162,7 +162,7 @@ public class UserTipsActivity extends PrivacyBaseActivity {
         }
 
         webView = findViewById(HomepageResourceIds.id.tuya_browser);
-        webView.setBackgroundColor(ColorUtils2.getColor(UserTipsActivity.this, CommonResourceIds.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(UserTipsActivity.this, CommonResourceIds.color.transparent));
         webView.setBackgroundResource(CommonResourceIds.color.white);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -7,7 +7,7 @@ import com.tuya.smart.homepage.api.VisibilityListener
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi
 import unnamed.EnergyManagementApiImpl
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 
 class EnergyManagementServiceImpl : AbsEnergyManagementService() {
 
@@ -52,7 +52,7 @@ class EnergyManagementServiceImpl : AbsEnergyManagementService() {
         L.w(TAG, "LocalConfig is_energy_support: $isEnergySupport")
         // The value from resources is only the default, so the feature flag named
         // is_energy_support decides when it is set.
-        val isEnergySupportLocal=FeatureFlagUtil.getBoolean("is_energy_support",isEnergySupport)
+        val isEnergySupportLocal=PackConfig.getBoolean("is_energy_support",isEnergySupport)
         L.w(TAG, "PackConfig, is_energy_support: $isEnergySupportLocal")
         return if (!isEnergySupportLocal) {
             L.w(TAG, "Can't obtain  EnergyManagementApi, is_energy_support: $isEnergySupportLocal")

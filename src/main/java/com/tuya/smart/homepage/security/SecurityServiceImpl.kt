@@ -7,7 +7,7 @@ import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.api.VisibilityListener
 import com.calverex.smart.homepage.security.api.AbsSecurityService
 import com.tuya.smart.homepage.security.api.SecurityApi
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.SecurityApiImpl
 
 class SecurityServiceImpl : AbsSecurityService() {
@@ -22,7 +22,7 @@ class SecurityServiceImpl : AbsSecurityService() {
      * Returns null when security support is off, so callers must handle a missing api.
      */
     override fun obtainApi(fragment: Fragment): SecurityApi? {
-        val isEnabled = FeatureFlagUtil.isEnabled("is_security_support",
+        val isEnabled = PackConfig.getBoolean("is_security_support",
                 fragment.resources.getBoolean(R.bool.is_security_support))
         // The flag check is given the fragment's is_security_support resource value along with the
         // flag name.
@@ -41,7 +41,7 @@ class SecurityServiceImpl : AbsSecurityService() {
      * Same flag check as the fragment overload, read from the context's resources.
      */
     override fun obtainApi(context: Context): SecurityApi? {
-        val isEnabled = FeatureFlagUtil.isEnabled("is_security_support",
+        val isEnabled = PackConfig.getBoolean("is_security_support",
                 context.resources.getBoolean(R.bool.is_security_support))
         if (!isEnabled) {
             L.w(tag, "Can't obtain SecurityApi, is_security_support: $isEnabled")

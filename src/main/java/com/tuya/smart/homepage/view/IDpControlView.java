@@ -7,7 +7,7 @@ import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 
 import java.util.List;
 
-import unnamed.CustomDialog;
+import com.calverex.smart.uispecs.component.dialog.CustomDialog;
 
 /**
  * View contract for the data point control panel and its paging dialog.

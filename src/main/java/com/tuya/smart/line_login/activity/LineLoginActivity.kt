@@ -13,7 +13,7 @@ import com.linecorp.linesdk.auth.LineLoginResult
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.dynamic.resource.DynamicResource
 
-import unnamed.AbTestConfig
+import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
 import unnamed.LineApiResponseCode
 import unnamed.LineLoginApi
 import unnamed.LineLoginConstants
@@ -67,7 +67,7 @@ class LineLoginActivity : Activity() {
         platformKey = intent.extras!!.getString("platform_key")
         isCallbackMode = intent.extras!!.getBoolean(LineLoginConstants.keyCallbackMode, false)
         presenter = LineLoginPresenter()
-        AbTestConfig.put("platform_key", platformKey)
+        ThingSecurityPreferenceGlobalUtil.set("platform_key", platformKey)
         // The presenter starts a login only for the matching platform key; any other key leaves
         // the activity open with nothing started.
         if (platformKey == LineLoginConstants.linePlatform) {

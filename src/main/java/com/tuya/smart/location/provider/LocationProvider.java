@@ -5,10 +5,10 @@ import com.tuya.smart.router.RouterApp;
 
 import unnamed.ActionParams;
 import unnamed.ActionResult;
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 import unnamed.LocationManager;
 
-public class LocationProvider extends ActionProvider {
+public class LocationProvider extends Provider {
     @Override
     public String getKey() {
         return "LocationProvider";

@@ -6,9 +6,9 @@ import com.tuya.smart.login.base.activity.BindCellphoneSuccActivity;
 import com.tuya.smart.login.base.activity.CountryListActivity;
 import com.tuya.smart.login.base.activity.LoginWithRegisterActivity;
 
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 
-public class LoginProvider extends ActionProvider {
+public class LoginProvider extends Provider {
     @Override
     protected void loadActivityRouter() {
         addActivityRouter("bind_cellphone_change", BindCellphoneSuccActivity.class);

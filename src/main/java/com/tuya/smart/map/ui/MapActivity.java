@@ -21,7 +21,7 @@ import com.calverex.smart.map.mvp.view.IMapView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 
-import unnamed.CommonRequestParams;
+import com.calverex.smart.base.utils.ThingBarUtils;
 import unnamed.MapPresenter;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -68,7 +68,7 @@ class MapActivity extends BaseActivity implements IMapView {
     public void initSystemBarColor() {
         super.initSystemBarColor();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            CommonRequestParams.setStatusBarLightMode(this, true);
+            ThingBarUtils.setStatusBarLightMode(this, true);
         }
     }
 

@@ -8,9 +8,9 @@ import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 import com.tuya.smart.panel.group.activity.GroupDeviceListActivity;
 import com.tuya.smart.panel.webview.activity.SmartDeviceActivity;
 
-import unnamed.ActionProvider;
+import com.tuya.smart.router.Provider;
 
-public class PanelProvider extends ActionProvider {
+public class PanelProvider extends Provider {
     @Override
     protected void loadActivityRouter() {
         addActivityRouter("panel_h5", SmartDeviceActivity.class);

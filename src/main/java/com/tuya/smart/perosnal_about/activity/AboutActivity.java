@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AboutPresenter;
-import unnamed.ArrowItemBean;
-import unnamed.ArrowItemDelegate;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import unnamed.ArrowItemHolder;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ColorRes7;
-import unnamed.EmptyItemDelegate;
-import unnamed.EmptyItemHolder;
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
 import unnamed.IdRes9;
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                         case "service":
                         case "rateUs":
                         case "uploadLog":
-                            TextBean arrowItemBean = new ArrowItemBean();
+                            TextBean arrowItemBean = new ClickableTextBean();
                             arrowItemBean.setTitle(bean.getTitle());
                             arrowItemBean.setTag(bean.getTag());
                             uiItems.add(arrowItemBean);
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                                 iconItemBean.setTag(bean.getTag());
                                 uiItems.add(iconItemBean);
                             } else {
-                                arrowItemBean = new ArrowItemBean();
+                                arrowItemBean = new ClickableTextBean();
                                 arrowItemBean.setTitle(bean.getTitle());
                                 arrowItemBean.setTag(bean.getTag());
                                 uiItems.add(arrowItemBean);
@@ -173,8 +173,8 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
 
         delegates.add(iconItemDelegate);
 
-        ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
-        arrowItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
+        ClickableTextUIDelegate arrowItemDelegate = new ClickableTextUIDelegate(this);
+        arrowItemDelegate.setOnItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(TextBean item) {
                 if (!TextUtils.isEmpty(item.getTag())) {
@@ -223,11 +223,11 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
 
         delegates.add(textDelegate);
 
-        BaseUIDelegate<SpaceItemBean, EmptyItemHolder> emptySpaceDelegate = new EmptyItemDelegate(this);
+        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> emptySpaceDelegate = new EmptyDelegate(this);
 
-        emptySpaceDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean>() {
+        emptySpaceDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
-            public void onBind(EmptyItemHolder baseViewHolder, SpaceItemBean spaceItemBean) {
+            public void onBind(EmptyViewHolder baseViewHolder, SpaceItemBean spaceItemBean) {
                 baseViewHolder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(AboutActivity.this, ColorRes7.ty_theme_color_b1));
             }
         });

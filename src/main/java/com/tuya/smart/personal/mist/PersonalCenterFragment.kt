@@ -42,10 +42,10 @@ import com.calverex.stencil.bean.MenuBean
 import androidx.core.content.ContextCompat
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.BoolResources3
-import unnamed.BusinessType
+import com.calverex.smart.activitypush.api.AdTabEnum
 import unnamed.ColorRes7
 import com.calverex.smart.uispecs.component.util.Utils
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.IdRes9
 import unnamed.LayoutRes13
@@ -152,7 +152,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
         UserCenterTracker.trackEvent("ty_pwu4r5qn0rcqlz900gi2jakillzs8c6y")
         val ad = MicroContext.getService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
         ad?.showAd(
-            BusinessType.USER_CENTER,
+            AdTabEnum.USER_CENTER,
             getActivity()
         )
     }
@@ -250,7 +250,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
     }
 
     private fun setupScanEntry() {
-        if (FeatureFlagUtil.isEnabled(
+        if (PackConfig.getBoolean(
                 "is_scan_support",
                 context!!.resources.getBoolean(BoolResources3.is_scan_support)
             )

@@ -34,7 +34,7 @@ import unnamed.GestureUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.EventTracker;
+import com.calverex.stencil.utils.UmengHelper;
 import unnamed.GesturePadStyleAdapter;
 import unnamed.IdRes7;
 import unnamed.LayoutRes11;
@@ -540,7 +540,7 @@ public class GesturePasswordActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
-                EventTracker.sendEvent(GesturePasswordActivity.this, "event_signal_forget");
+                UmengHelper.event(GesturePasswordActivity.this, "event_signal_forget");
                 onForgetPasswordClick(GesturePasswordActivity.this);
             }
         });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.EventTracker;
+import com.calverex.stencil.utils.UmengHelper;
 import unnamed.GestureUtils;
 import unnamed.LayoutRes11;
 import unnamed.StringRes10;
@@ -32,7 +32,7 @@ public class GesturePasswordGuideActivity extends BaseActivity {
      * creation.
      */
     public void onCreateGesturePw(View view) {
-        EventTracker.sendEvent(this, "event_signal_setup");
+        UmengHelper.event(this, "event_signal_setup");
         GestureUtils.startCreateGesture(this);
     }
 

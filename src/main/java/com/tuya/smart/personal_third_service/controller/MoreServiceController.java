@@ -28,7 +28,7 @@ import unnamed.ThirdServiceStrings;
 import unnamed.IntegrationBusiness;
 import unnamed.VoiceAssistantBinder;
 import unnamed.MoreServiceModelImpl;
-import unnamed.EventTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -170,7 +170,7 @@ public interface MoreServiceController {
         }
 
         public void trackEvent(String statEvent) {
-            EventTracker.track(statEvent);
+            ThingStatUtil.reportEvent(statEvent);
         }
 
         /**

@@ -90,7 +90,7 @@ import unnamed.StyleRes;
 import unnamed.TemperatureUtil;
 import unnamed.TimeFormatUtil;
 import unnamed.FileUtil;
-import unnamed.AppInfoUtil;
+import com.calverex.stencil.app.GlobalConfig;
 
 public class TYRCTPublicManager extends ReactContextBaseJavaModule implements ITYRCTPublicManagerSpec,
         LifecycleEventListener, ReactModuleWithSpec, DotChangeEvent {
@@ -182,7 +182,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         LocationBean location = mInstance.getLocationBean();
         info.put("lat", location.getLat());
         info.put("lon", location.getLon());
-        info.put("appVersion", AppInfoUtil.getVersionName(MicroContext.getApplication()));
+        info.put("appVersion", GlobalConfig.getVersionName());
         info.put("ttid", FenriRaNetWork.getTtid());
         try {
             // When TemperatureUtil fails, the user's temperature unit is used instead, and a unit

@@ -20,7 +20,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.BaseEventHandler;
+import com.calverex.smart.api.module.ModuleApp;
 import unnamed.HomeIdHolder;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.LogsDataSource;
@@ -31,7 +31,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Routes scene log requests by module name: "scene_log_list" opens the log list and "executeFail"
  * shows the failure detail dialog.
  */
-public class SceneLogApp extends BaseEventHandler {
+public class SceneLogApp extends ModuleApp {
     private Dialog failureDialog;
 
     @Override

@@ -32,7 +32,7 @@ import java.util.List;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DimenRes4;
 import androidx.core.content.ContextCompat;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import unnamed.GroupShareEditPresenter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -178,7 +178,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
         shareDescriptionView = findViewById(IdRes8.device_share_des_content);
         // Appends the family-setting label to the existing description and makes only the appended
         // part clickable.
-        if (FeatureFlags.isFamilyEnabled()) {
+        if (FamilyConfigUtil.isFamilyEnabled()) {
             String text = shareDescriptionView.getText().toString() + getString(StringRes12.family_setting);
             // A trailing space is added, and the span stops one character before the end so that
             // space stays unstyled. If the description text ends in whitespace, trim shifts the

@@ -8,7 +8,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
 import unnamed.NotSupportShareNavigator;
@@ -50,7 +50,7 @@ public class NotSupportShareHelpActivity extends BaseActivity {
         noShareOtherMethods = (TextView) findViewById(IdRes8.tv_no_share_othermethods);
         noShareOtherMethodsTip = (TextView) findViewById(IdRes8.tv_no_share_othermethods_tip);
 
-        if (FeatureFlags.isFamilyEnabled()) {
+        if (FamilyConfigUtil.isFamilyEnabled()) {
             actionGotoFamily.setVisibility(View.VISIBLE);
             noShareOtherMethods.setVisibility(View.VISIBLE);
             noShareOtherMethodsTip.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes5;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import unnamed.FragmentTabAdapter;
 import unnamed.IdRes8;
 import unnamed.LayoutRes12;
@@ -116,7 +116,7 @@ public class SharedActivity extends BaseActivity {
             topBar.setVisibility(View.GONE);
         }
 
-        if (FeatureFlags.isFamilyEnabled()) {
+        if (FamilyConfigUtil.isFamilyEnabled()) {
             // Appends the family setting text to the tips and makes only that appended part
             // clickable.
             String mess = tipsView.getText().toString() + getString(StringRes12.family_setting);

@@ -31,7 +31,7 @@ import com.calverex.stencil.utils.RecyclerViewUtils;
 import unnamed.ResourceLoader;
 import unnamed.SharedDeviceListEvent;
 import unnamed.StringRes12;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import unnamed.UserShareDetailPresenter;
 
 /**
@@ -141,7 +141,7 @@ public class UserShareDetailActivity extends BaseActivity implements ISelectShar
             devicesTitle.setText(getString(StringRes12.ty_add_share_tab2));
             addDeviceButton.setVisibility(View.GONE);
         }
-        if (FeatureFlags.isFamilyEnabled()){
+        if (FamilyConfigUtil.isFamilyEnabled()){
             formLayout.setVisibility(View.VISIBLE);
             userInfo.setVisibility(View.VISIBLE);
         } else{

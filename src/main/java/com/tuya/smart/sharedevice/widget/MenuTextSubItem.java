@@ -14,7 +14,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.TextViewDrawableUtils;
@@ -40,7 +40,7 @@ public class MenuTextSubItem extends RelativeLayout {
         // Slot 2 is the right-hand drawable; the other three stay null, so only the arrow is
         // drawn, tinted with the theme colour.
         Drawable[] drawables = new Drawable[4];
-        drawables[2] = DrawableLoader.getDrawable(context, R.drawable.baselist_text_more);
+        drawables[2] = ContextCompat.getDrawable(context, R.drawable.baselist_text_more);
         TextViewDrawableUtils.setCompoundDrawables(moreView, drawables, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
 
     }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.common.utils.SafeHandler;
 
-import unnamed.ErrorReporter;
+import com.calverex.stencil.utils.UmengHelper;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.PreferenceUtils;
 import unnamed.SocialLoginManager;
@@ -106,11 +106,11 @@ public class SocialActivity extends Activity {
                 switch (platformKey) {
                     case "social_wechat":
                         loginWechat();
-                        ErrorReporter.event(this, "event_login_wechat");
+                        UmengHelper.event(this, "event_login_wechat");
                         break;
                     case "social_qq":
                         loginQq();
-                        ErrorReporter.event(this, "event_login_qq");
+                        UmengHelper.event(this, "event_login_qq");
                         break;
                 }
 

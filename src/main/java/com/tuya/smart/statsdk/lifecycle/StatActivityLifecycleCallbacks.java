@@ -11,7 +11,7 @@ import com.tuya.smart.statsdk.analysis.EventAnalysis;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.EventTracker;
+import com.tuya.smart.statsdk.AnalysisManager;
 import unnamed.StartupEventKeys;
 
 /**
@@ -51,13 +51,13 @@ public class StatActivityLifecycleCallbacks implements Application.ActivityLifec
                         long startupTime = System.currentTimeMillis() - result;
                         Map<String, String> map = new HashMap<>();
                         map.put("startupTime", String.valueOf(startupTime));
-                        EventTracker.trackEvent("0b2cca8f89350ce0e83ae38c9a8eda54", map, false);
+                        AnalysisManager.reportEvent("0b2cca8f89350ce0e83ae38c9a8eda54", "Event", AnalysisManager.transformMap(map));
                     }
                 });
 
             } else {
-                EventTracker.trackEvent("46v1bEhfVLjrv155l08bD", null, false);
-                EventTracker.trackEvent("0c8f6addbe9678138904f12722c9a724", null, false);
+                AnalysisManager.reportEvent("46v1bEhfVLjrv155l08bD", "Event", null);
+                AnalysisManager.reportEvent("0c8f6addbe9678138904f12722c9a724", "Event", null);
             }
             count++;
         }
@@ -79,7 +79,7 @@ public class StatActivityLifecycleCallbacks implements Application.ActivityLifec
         // Zero after removal means no activity is visible any more, so the app has gone to the
         // background.
         if (sAliveActivityMap.size() == 0) {
-            EventTracker.onAllActivitiesStopped();
+            AnalysisManager.flush();
         }
     }
 

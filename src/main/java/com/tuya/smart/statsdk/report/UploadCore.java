@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import com.tuya.smart.encrypteddb.set.LogSetAsyn;
 
-import unnamed.EventTracker;
+import com.tuya.smart.statsdk.AnalysisManager;
 import unnamed.NetworkTypeChecker;
 import unnamed.UploadTask;
 import unnamed.UploadThreadNames;
@@ -54,7 +54,7 @@ public class UploadCore {
     public void scheduleUpload(boolean appStopped) {
         synchronized (UploadCore.class) {
             //网络不通
-            if (NetworkTypeChecker.getNetworkType(EventTracker.appContext) == 0) {
+            if (NetworkTypeChecker.getNetworkType(AnalysisManager.getContext()) == 0) {
                 // Network type 0 skips scheduling entirely; nothing is queued for later.
                 return;
             }

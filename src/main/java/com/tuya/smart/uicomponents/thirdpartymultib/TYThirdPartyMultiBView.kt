@@ -13,7 +13,7 @@ import com.tuya.smart.widget.TYTextView
 import kotlin.jvm.JvmOverloads
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.DeviceUtils
+import com.calverex.basic.pad.ThingPadUtil
 import unnamed.ViewBinder
 
 class TYThirdPartyMultiBView
@@ -56,7 +56,7 @@ class TYThirdPartyMultiBView
     override fun onPreDraw(): Boolean {                 
         // With no feature bean loaded, sizing is left untouched.
         featureBean?.apply {
-            val minWidth = if (DeviceUtils.isPad()) {
+            val minWidth = if (ThingPadUtil.isPad()) {
                 getPadMinWidth(context)
             } else {
                 getMinWidth(context)

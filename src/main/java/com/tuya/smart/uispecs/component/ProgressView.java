@@ -16,7 +16,7 @@ import com.tuya.smart.uispecs.component.circleprogress.AnimationStateChangedList
 import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 
 import unnamed.AnimationState;
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.TypefaceProvider;
 import unnamed.UiSpecsId;
@@ -31,7 +31,7 @@ public class ProgressView {
      * set, then animates to given values.
      */
     public final Context context;
-    public CommonDialog dialog;
+    public AlertDialog dialog;
     public CircleProgressView circleView;
     public TextView cutOffView;
     public TextView tipView;
@@ -51,7 +51,7 @@ public class ProgressView {
 
     public final void initDialog() {
         View view = LayoutInflater.from(context).inflate(UiSpecsLayout.uispces_dialog_progress, null);
-        dialog = new CommonDialog.Builder(context).setView(view).create();
+        dialog = new AlertDialog.Builder(context).setView(view).create();
         //透明的背景
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

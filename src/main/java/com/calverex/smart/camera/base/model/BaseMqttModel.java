@@ -16,7 +16,7 @@ import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.ActivityInitHelper;
+import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
@@ -54,7 +54,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         mMQTTCamera.clearAlarms();
         mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
-            ActivityInitHelper.finishActivity();
+            ActivityUtils.finishCamera();
             return;
         }
         sdkProvider = DeviceInfoUtils.getSDKProviderByDeviceBean(mDeviceBean);
@@ -169,7 +169,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
                 request.put("dialog_txt", MicroContext.getApplication().getString(StringRes5.device_has_unbinded));
                 UrlRouter.execute(request);
             } else {
-                ActivityInitHelper.finishActivity();
+                ActivityUtils.finishCamera();
             }
         } else if (CameraEventType.DEVICE_UPDATE == event.getType()) {
             reset(event.getDevId());
@@ -186,7 +186,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             // is gone.
             if (mDeviceBean == null && event.getDevId().equals(mDevId)) {
                 L.warn(TAG, this + " device bean is null");
-                ActivityInitHelper.finishActivity();
+                ActivityUtils.finishCamera();
             }
         }
     }

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-import unnamed.ActivityInitHelper;
+import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvent;
 import unnamed.CameraEvent.CameraEventType;
@@ -40,7 +40,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
         // MQTT channel happens.
         mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
-            ActivityInitHelper.finishActivity();
+            ActivityUtils.finishCamera();
             return;
         }
         ThingSdk.getEventBus().register(this);
@@ -130,7 +130,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
     public void onEventMainThread(CameraEvent event) {
         if (CameraEventType.DEVICE_REMOVE == event.getType()) {
             // Unlike the camera model, any removal closes the panel without a dialog.
-            ActivityInitHelper.finishActivity();
+            ActivityUtils.finishCamera();
         } else if (CameraEventType.DEVICE_UPDATE == event.getType()) {
             reset(event.getDevId());
             TuyaCameraSDK.setRemoteOnline(event.getDevId());
@@ -143,7 +143,7 @@ public abstract class BaseStationModel extends BaseModel implements IPanelModel,
             // Any status event for this station that leaves the bean null closes the panel, yet
             // the status is still sent to the handler afterwards.
             if (mDeviceBean == null) {
-                ActivityInitHelper.finishActivity();
+                ActivityUtils.finishCamera();
             }
             mHandler.sendMessage(MessageUtil.getMessage(2097, event.getData()));
         }

@@ -13,8 +13,8 @@ import java.util.Locale;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DelayPresenter;
-import unnamed.DialogType;
-import unnamed.DialogUtils;
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 
 /**
  * This class is mainly used for set delay time.
@@ -45,7 +45,7 @@ public class DelayActivity extends BaseActivity implements IDelayView {
                 ViewTrackerAgent.onClick(v);
                 // A delay of zero in all three pickers is rejected with a dialog.
                 if (hourPicker.getValue() == 0 && secondPicker.getValue() == 0 && minutePicker.getValue() == 0) {
-                    DialogUtils.show(DelayActivity.this, getString(R.h.scene_delay_not_zero), DialogType.ATTENTION);
+                    ThingToast.showToastIcon(DelayActivity.this, getString(R.h.scene_delay_not_zero), ToastIcon.ATTENTION);
                 } else {
                     presenter.saveDelay(hourPicker.getValue(), minutePicker.getValue(), secondPicker.getValue());
                 }

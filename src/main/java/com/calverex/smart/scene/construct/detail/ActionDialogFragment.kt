@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import unnamed.ActionAdapter
 import unnamed.ActionDialogBinding
-import unnamed.DeviceUtils
+import com.calverex.basic.split.LargeScreen
 import unnamed.GuideManager
 import unnamed.LogDisplayHelper
 import unnamed.ResString
@@ -114,7 +114,7 @@ class ActionDialogFragment : Hilt_ActionDialogFragment() {
         if (!isAdded) {
             return
         }
-        if (GuideManager.isGuideEnabled() && DeviceUtils.isLargeScreen(context)) {
+        if (GuideManager.isGuideEnabled() && LargeScreen.isLargeScreen(context)) {
             // 手机平板
             val pandLayoutParams = binding.root.layoutParams
             // Width comes from the guide screen size's first element, height wraps content on both

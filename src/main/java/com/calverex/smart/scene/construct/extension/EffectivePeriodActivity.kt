@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.EffectivePeriodBinding
 import unnamed.FamilyGuideManager
-import unnamed.FeatureFlags
+import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import unnamed.LocationHelper
 import unnamed.LogDisplayHelper
@@ -473,7 +473,7 @@ class EffectivePeriodActivity : BaseActivity(), View.OnClickListener {
     private fun checkHomeLocation() {
         // When the feature flag is off, no location is resolved, and the condition keeps whatever
         // city the intent supplied (possibly none).
-        if (!FeatureFlags.isEffectivePeriodEnabled()) {
+        if (!ConfigUtil.isConfigEnabled()) {
             return
         }
         // A home position of exactly 0.0/0.0 is treated as "no home location set".

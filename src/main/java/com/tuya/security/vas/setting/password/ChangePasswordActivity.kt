@@ -12,7 +12,7 @@ import com.tuya.security.vas.ui.R
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
-import unnamed.ActivityStack
+import com.calverex.smart.utils.ActivityStackUtil
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ClickUtils
 import unnamed.GatewayManager
@@ -57,10 +57,10 @@ class ChangePasswordActivity : BaseActivity(), VasVerificationCodeView.InputComp
     private fun finishVerificationPages() {
         val verificationCodeInputActivityClassName = VerificationCodeInputActivity::class.java.getName()
         val accountVerifyActivityClassName = AccountVerifyActivity::class.java.getName()
-        val verificationCodeInputActivity = ActivityStack.findActivity(
+        val verificationCodeInputActivity = ActivityStackUtil.g(
             verificationCodeInputActivityClassName
         )
-        val accountVerifyActivity = ActivityStack.findActivity(accountVerifyActivityClassName)
+        val accountVerifyActivity = ActivityStackUtil.g(accountVerifyActivityClassName)
         if (verificationCodeInputActivity != null && !verificationCodeInputActivity.isFinishing) {
             verificationCodeInputActivity.finish()
         }

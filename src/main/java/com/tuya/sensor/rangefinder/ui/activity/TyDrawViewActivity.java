@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.BitmapUtils;
 import unnamed.AssetBitmapUtils;
-import unnamed.CoreActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DistanceUnit;
 import unnamed.DrawBaseItem;
 import unnamed.DrawColor;
@@ -80,7 +80,7 @@ import unnamed.UnitConverter;
  * @see DrawPresenter
  * @see DrawView
  */
-public class TyDrawViewActivity extends CoreActivity implements ITyDrawReadyAndSaveListener,
+public class TyDrawViewActivity extends BaseActivity implements ITyDrawReadyAndSaveListener,
         View.OnClickListener, ITyDrawView, TySensorDistanceAdapter.DistanceValueCallback {
 
     // Distance adapter for RecyclerView

@@ -3,7 +3,7 @@ package com.tuya.smart.camera.base.event
 import android.os.SystemClock
 import android.text.TextUtils
 import com.calverex.smart.statapi.StatService
-import unnamed.FileUtil
+import com.calverex.smart.base.utils.ThingFileUtils
 import com.calverex.smart.api.service.MicroServiceManager
 /**
  * sky 上报管理类
@@ -38,7 +38,7 @@ object TYCameraPanelEventReportManager {
         if (trackStartTime > 0 && !TextUtils.isEmpty(trackEventType)) {
             val timeConsume = SystemClock.elapsedRealtime() - trackStartTime
 
-            val fileSize = FileUtil.getFileSize(path)
+            val fileSize = ThingFileUtils.getFileSize(path)
             // Rate is file size over elapsed seconds, e.g. 2048 over 4000 ms gives 512; an elapsed
             // time of zero yields infinity.
             val downloadRate: Float = fileSize / (timeConsume / 1000f)

@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 
-import unnamed.CommonDialog;
-import unnamed.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Strings;
@@ -128,7 +127,7 @@ public final class DialogUtils {
      * Confirm and cancel both go to the same wrapper, which dismisses first and then forwards the
      * click, so the listener may be null. The dialog can be cancelled.
      */
-    public static CommonDialog simple2SyteNoDialog(Context context, CharSequence message, final DialogInterface.OnClickListener listener) {
+    public static AlertDialog simple2SyteNoDialog(Context context, CharSequence message, final DialogInterface.OnClickListener listener) {
         DialogInterface.OnClickListener simpListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -139,19 +138,19 @@ public final class DialogUtils {
                 }
             }
         };
-        CommonDialog.Builder builder = DialogFactory.newBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setPositiveButton(Strings.ty_confirm, simpListener);
         builder.setNegativeButton(Strings.ty_cancel, simpListener);
         builder.setMessage(message);
         builder.setCancelable(true);
-        CommonDialog commonDialog = builder.create();
+        AlertDialog commonDialog = builder.create();
         return commonDialog;
     }
 
     /**
      * Confirm-only variant; back press and outside touches cannot cancel it.
      */
-    public static CommonDialog simpleSyteNoDialog(Context context, CharSequence message, final DialogInterface.OnClickListener listener) {
+    public static AlertDialog simpleSyteNoDialog(Context context, CharSequence message, final DialogInterface.OnClickListener listener) {
         DialogInterface.OnClickListener simpListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -162,11 +161,11 @@ public final class DialogUtils {
                 }
             }
         };
-        CommonDialog.Builder builder = DialogFactory.newBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setPositiveButton(Strings.ty_confirm, simpListener);
         builder.setMessage(message);
         builder.setCancelable(false);
-        CommonDialog commonDialog = builder.create();
+        AlertDialog commonDialog = builder.create();
         return commonDialog;
     }
 }

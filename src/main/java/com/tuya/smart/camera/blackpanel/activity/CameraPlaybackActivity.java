@@ -61,7 +61,7 @@ import com.calverex.smart.camera.utils.CameraTimeUtil;
 import unnamed.TimeFormatUtils;
 import unnamed.AnimRes2;
 import unnamed.AttrRes;
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CameraViewIds;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
@@ -116,7 +116,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
 
     private ImageView mMuteView;
 
-    private CommonDialog mDialog;
+    private AlertDialog mDialog;
 
     private ScaleButtonView mScaleButton;
     private ScaleButtonView mScaleButtonFull;

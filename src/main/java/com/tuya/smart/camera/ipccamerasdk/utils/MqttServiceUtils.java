@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.EventTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 
 /**
  * Static helpers that route P2P signalling through the camera MQTT channel; every method silently
@@ -47,7 +47,7 @@ public class MqttServiceUtils {
                     Map<String,Object>map=new HashMap<>();
                     map.put("p2p_3.0_mqtt_msg_recv","ok");
                     map.put("signal",message);
-                    EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                    ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                     AppMethodBeat.o(60027);
                 }
             });
@@ -60,7 +60,7 @@ public class MqttServiceUtils {
                     Map<String,Object>map=new HashMap<>();
                     map.put("p2p_3_0_lan_mode_msg_recv","ok");
                     map.put("signal",message);
-                    EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                    ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                     TuyaCameraSDK.parseMqttP2pMessage(message);
                     AppMethodBeat.o(60029);
                 }
@@ -81,7 +81,7 @@ public class MqttServiceUtils {
                 JSONObject jsonObject = JSON.parseObject(content);
                 Map<String,Object>map=new HashMap<>();
                 map.put("p2p_3.0_mqtt_send",content);
-                EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                 // Sent as command 302, using the device's protocol version and local key taken
                 // from the cached DeviceBean.
                 homeCamera.publish(devId, deviceBean.getPv(), deviceBean.getLocalKey(), jsonObject, S_PRO_CAMERA_P2P_3_COMMAND, new IResultCallback() {
@@ -93,7 +93,7 @@ public class MqttServiceUtils {
                         // On failure only the error message is recorded, not the content that was
                         // sent.
                         map.put("signal",s1);
-                        EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                        ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                         AppMethodBeat.o(60031);
                     }
 
@@ -103,7 +103,7 @@ public class MqttServiceUtils {
                         Map<String,Object>map=new HashMap<>();
                         map.put("p2p_3.0_mqtt_result","ok");
                         map.put("signal","");
-                        EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                        ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                         AppMethodBeat.o(60032);
                     }
                 });
@@ -125,7 +125,7 @@ public class MqttServiceUtils {
                 if(lanMode){
                     Map<String,Object>map=new HashMap<>();
                     map.put("p2p_3_0_lan_mode_send",json);
-                    EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                    ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                     homeCamera.lan302Publish(devId, jsonObject, new IResultCallback() {
                         @Override
                         public void onError(String s, String s1) {
@@ -137,7 +137,7 @@ public class MqttServiceUtils {
                             // cloud path, which records only the error text.
                             map.put("signal",json);
                             map.put("errCode",s1);
-                            EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                            ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                             AppMethodBeat.o(60033);
                         }
 
@@ -148,14 +148,14 @@ public class MqttServiceUtils {
                             Map<String,Object>map=new HashMap<>();
                             map.put("p2p_3_0_lan_mode_send_result","ok");
                             map.put("signal",json);
-                            EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                            ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                             AppMethodBeat.o(60034);
                         }
                     });
                 }else{
                     Map<String,Object>map=new HashMap<>();
                     map.put("p2p_3.0_mqtt_send",json);
-                    EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                    ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                     homeCamera.publish(devId, deviceBean.getPv(), deviceBean.getLocalKey(), jsonObject, S_PRO_CAMERA_P2P_3_COMMAND, new IResultCallback() {
                         @Override
                         public void onError(String s, String s1) {
@@ -163,7 +163,7 @@ public class MqttServiceUtils {
                             Map<String,Object>map=new HashMap<>();
                             map.put("p2p_3.0_mqtt_result","failure");
                             map.put("signal",s1);
-                            EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                            ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                             AppMethodBeat.o(60035);
                         }
 
@@ -173,7 +173,7 @@ public class MqttServiceUtils {
                             Map<String,Object>map=new HashMap<>();
                             map.put("p2p_3.0_mqtt_result","ok");
                             map.put("signal","");
-                            EventTracker.track("6373a341d61c14a618387a409549afa6",map);
+                            ThingStatUtil.reportEventWithParams("6373a341d61c14a618387a409549afa6",map);
                             AppMethodBeat.o(60036);
                         }
                     });

@@ -9,13 +9,13 @@ import com.calverex.smart.ipc.camera.ui.R
 import java.util.Timer
 import java.util.TimerTask
 
-import unnamed.CommonDialog
+import androidx.appcompat.app.AlertDialog
 import unnamed.DismissCallback
 
 /**
  * connect success dialog
  */
-class SuccessDialog : CommonDialog {
+class SuccessDialog : AlertDialog {
 
     interface OnDismissListener {
         fun onDismiss()

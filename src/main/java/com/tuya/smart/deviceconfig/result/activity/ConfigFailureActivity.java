@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AppResources;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.CategoryCache;
-import unnamed.ColorUtils2;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfigModePresenter;
 import unnamed.ConfigRetryHelper;
 import unnamed.FeedbackPresenter;
@@ -187,12 +187,12 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
                 retryStepButton.setState(ConfigLoadingButton.STATE_NORMAL);
                 switchConfigWayButton.setState(ConfigLoadingButton.STATE_DISABLED);
                 switchConfigWayButton.setClickable(true);
-                switchConfigWayButton.setTextColor(ColorUtils2.getColor(this, AppResources.color.text_color));
+                switchConfigWayButton.setTextColor(ContextCompat.getColor(this, AppResources.color.text_color));
             } else {
                 switchConfigWayButton.setState(ConfigLoadingButton.STATE_NORMAL);
                 retryStepButton.setState(ConfigLoadingButton.STATE_DISABLED);
                 retryStepButton.setClickable(true);
-                retryStepButton.setTextColor(ColorUtils2.getColor(this, AppResources.color.text_color));
+                retryStepButton.setTextColor(ContextCompat.getColor(this, AppResources.color.text_color));
                 // The switch tip is shown only on this branch. It needs an EZ failure that is not
                 // the first retry, and a category whose link modes contain 2. When no category is
                 // selected, linkModeTypes stays null and the tip is skipped.
@@ -214,7 +214,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
         closeTitleView = setDisplayLeftTitle(clickListener);
         closeTitleView.setCompoundDrawables(null, null, null, null);
         closeTitleView.setText(getString(AppResources.string.ty_activator_feedback_close));
-        closeTitleView.setTextColor(ColorUtils2.getColor(this, AppResources.color.ty_tab_item_normal));
+        closeTitleView.setTextColor(ContextCompat.getColor(this, AppResources.color.ty_tab_item_normal));
         String processName = ProcessUtils.getProcessName(ThingSdk.getApplication());
         // The right-hand feedback action is added only when running in one of these two process
         // names. In any other process, saveRightView stays null.
@@ -222,7 +222,7 @@ public class ConfigFailureActivity extends ConfigBaseActivity implements IConfig
                 TextUtils.equals(processName, "com.tuya.smartlife")){
             saveRightView = setDisplayRightRedSave(clickListener);
             saveRightView.setText(AppResources.string.app_guide_feedback_ok);
-            saveRightView.setTextColor(ColorUtils2.getColor(this, AppResources.color.ty_tab_item_normal));
+            saveRightView.setTextColor(ContextCompat.getColor(this, AppResources.color.ty_tab_item_normal));
         }
     }
 

@@ -40,7 +40,7 @@ import unnamed.FamilyLocationUpdater;
 import unnamed.FamilyManager;
 import unnamed.FamilyMemberManager;
 import com.calverex.smart.thingpackconfig.PackConfig;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import unnamed.HomeChangeHelper;
 import unnamed.MemberAddGuard;
 import com.calverex.smart.api.router.UrlRouter;
@@ -48,7 +48,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringIds;
 import com.calverex.smart.utils.ToastUtil;
 /**
- * Route handler for family, room and member pages. When FeatureFlags is off, only the no_family
+ * Route handler for family, room and member pages. When FamilyConfigUtil is off, only the no_family
  * action opens a page and every other url shows a toast.
  */
 public class FamilyApp extends ModuleApp {
@@ -63,7 +63,7 @@ public class FamilyApp extends ModuleApp {
     public void route(final Context context, String url, final Bundle bundle, final int requestCode) {
         // With the flag off, bundle must be non-null for the familyAction url, because its
         // "action" key is read without a null check.
-        if (!FeatureFlags.isEnabled()) {
+        if (!FamilyConfigUtil.isEnabled()) {
             if (TextUtils.equals(url, "familyAction") && TextUtils.equals(bundle.getString("action"), "no_family")) {
                 openNoFamilyActivity(context, bundle, requestCode);
             } else {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FileUtil;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 import unnamed.MiniAppCacheManager;
 import unnamed.MiniAppPage;
 import unnamed.MiniAppPathUtil;
@@ -49,7 +49,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         // The cache-cleared callback runs only after every path in the list has been passed to
         // deleteFiles.
         for (String s : cachePaths) {
-            FileUtil.deleteFile(s);
+            GZLFileUtils.deleteFile(s);
         }
         MiniAppCacheManager.INSTANCE.onCacheCleared();
     }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppVersionUtil;
-import unnamed.FileUtil;
+import com.calverex.smart.android.tangram.utils.Util;
 import unnamed.MiniAppPage;
 
 /**
@@ -52,7 +52,7 @@ public class GZLVersion {
         InputStream open = null;
         try {
             open = assetManager.open("ty_pbt_group_config.json");
-            final String json = FileUtil.readString(open);
+            final String json = Util.readString(open);
             if (TextUtils.isEmpty(json)) {
                 L.e("GZLVersion", "---assets config json is null! -> ty_pbt_group_config.json");
                 return null;

@@ -36,7 +36,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener
 import com.calverex.stencil.base.fragment.BaseFragment
 import unnamed.BaseMiniAppActivity
-import unnamed.ColorParser
+import com.calverex.smart.utils.ThingColorUtils
 import unnamed.ExperienceHelper
 import unnamed.LayoutIds
 import unnamed.MiniAppLauncher
@@ -147,7 +147,7 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
                                 // White nav text implies a dark bar, so the status bar icons
                                 // follow the chosen front color; the caller's success fires only
                                 // after the bar has applied the change.
-                                if (ColorParser.parse(frontColor) == Color.WHITE) {
+                                if (ThingColorUtils.parseColor(frontColor) == Color.WHITE) {
                                     StatusBarHelper.setDarkIcons(activity)
                                 } else {
                                     StatusBarHelper.setLightIcons(activity)
@@ -165,7 +165,7 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
                         }
                     )
                     backgroundColor?.let { color ->
-                        StatusBarHelper.setStatusBarColor(activity, ColorParser.parse(color))
+                        StatusBarHelper.setStatusBarColor(activity, ThingColorUtils.parseColor(color))
                     }
                 }
             }

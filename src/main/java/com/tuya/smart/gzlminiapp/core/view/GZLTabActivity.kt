@@ -21,7 +21,7 @@ import kotlin.math.max
 import unnamed.AnimResources
 import unnamed.ActivityHelper
 import unnamed.BaseMiniAppActivity
-import unnamed.ColorParser
+import com.calverex.smart.utils.ThingColorUtils
 import unnamed.FragmentArgs
 import unnamed.MiniAppLauncher
 import unnamed.MiniAppSession
@@ -432,9 +432,9 @@ internal class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEve
 
         runOnUiThread {
 
-            val nColor = ColorParser.parseColor(color)
-            val nSelectedColor = ColorParser.parseColor(selectedColor)
-            val nBackgroundColor = ColorParser.parseColor(backgroundColor)
+            val nColor = ThingColorUtils.parseColor(color)
+            val nSelectedColor = ThingColorUtils.parseColor(selectedColor)
+            val nBackgroundColor = ThingColorUtils.parseColor(backgroundColor)
 
             findViewById<BottomNavigationView>(R.id.bottom_nav).setBackgroundColor(nBackgroundColor)
 

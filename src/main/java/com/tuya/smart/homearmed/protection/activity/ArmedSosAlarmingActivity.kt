@@ -38,8 +38,8 @@ import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.CallEmergencyDialog
 import unnamed.CoverRequestFactory
 import unnamed.DevicesAdapterFactory
-import unnamed.DialogType
-import unnamed.DialogUtils
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon
+import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.MessageConverter
 import unnamed.ProtocolListener
@@ -292,9 +292,9 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
         // one confirmation.
         if (!toast) return
         if (isMute) {
-            DialogUtils.showMessage(this, getString(R.string.hs_sos_mute) + "：" + getString(R.string.hs_sos_mute_close), DialogType.RIGHT)
+            ThingToast.showToastIcon(this, getString(R.string.hs_sos_mute) + "：" + getString(R.string.hs_sos_mute_close), ToastIcon.RIGHT)
         } else {
-            DialogUtils.showMessage(this, getString(R.string.hs_sos_mute) + "：" + getString(R.string.hs_sos_mute_open), DialogType.RIGHT)
+            ThingToast.showToastIcon(this, getString(R.string.hs_sos_mute) + "：" + getString(R.string.hs_sos_mute_open), ToastIcon.RIGHT)
         }
         toast = false
     }
@@ -339,7 +339,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
 
     private fun showErrorToast(s: String?) {
         ProgressUtils.dismiss()
-        DialogUtils.showMessage(this, s)
+        ThingToast.show(this, s)
         toast = false
     }
 

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 
 import unnamed.DataRequest;
 import unnamed.ExpandStateStore;
-import unnamed.FeatureFlags;
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 
@@ -548,7 +548,7 @@ public abstract class AbsHomeDataManager<T> {
         homeItemUIBean.setErrorCode(getErrorCode(deviceBean));
         homeItemUIBean.setIconUrl(getIconUrl(deviceBean));
 
-        if (FeatureFlags.isEnabled()) {
+        if (FamilyConfigUtil.isEnabled()) {
             fillExtraInfo(homeItemUIBean, deviceBean);
         }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController
 import com.calverex.smart.ipc.messagecenter.view.ICameraVideoPlayView
 import unnamed.CameraVideoPresenter
-import unnamed.DrawableLoader
+import androidx.core.content.ContextCompat
 import unnamed.IdRes2
 import unnamed.StringRes5
 
@@ -69,17 +69,17 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
 
     override fun showPlayer() {
         findViewById<VideoPlayerController>(IdRes2.video_player_controller).resetTime()
-        findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.camera_media_play))
+        findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera_media_play))
         findViewById<ImageView>(IdRes2.video_status).visibility = View.VISIBLE
     }
 
     override fun setPlayState(playState: VideoPlayerController.PlayState?) {
         if (playState == VideoPlayerController.PlayState.PLAY) {
-            findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.camera_media_pause))
+            findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera_media_pause))
             // state 2: hide the loading indicator
             findViewById<LoadingImageView>(IdRes2.camera_loading_img).setState(2, null)
         } else {
-            findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.camera_media_play))
+            findViewById<ImageView>(IdRes2.iv_media_controller).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.camera_media_play))
         }
         // The status overlay shows only while paused; it is hidden both while playing and for any
         // other or null state.

@@ -14,7 +14,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.CameraStorageCardPresenter;
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.StringRes5;
 
 /**
@@ -29,7 +29,7 @@ public class CameraStorageCardActivity extends BaseListActivity implements IStor
      * A single dialog slot is shared by all card-state dialogs, so whichever is created first is
      * reused until dismissDialog clears it.
      */
-    public CommonDialog dialog;
+    public AlertDialog dialog;
 
 
     @Override

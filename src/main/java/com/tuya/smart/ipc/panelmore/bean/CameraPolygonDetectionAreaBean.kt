@@ -4,7 +4,7 @@ import android.graphics.PointF
 import com.tuya.smart.ipc.panelmore.bean.CameraMotionRegionBean.AnchorPoint
 import kotlin.math.round
 import com.calverex.smart.camera.utils.L as AppLogger
-import unnamed.DensityUtils
+import com.calverex.smart.ipc.utils.DensityUtil
 import unnamed.PolygonEditor
 
 class CameraPolygonDetectionAreaBean {
@@ -98,7 +98,7 @@ class CameraPolygonDetectionAreaBean {
     /**
      * 最小间距
      */
-    val minLen = DensityUtils.dp2px(44f)
+    val minLen = DensityUtil.dpToPx(44f)
 
     //是否选中
     var isSelected = false

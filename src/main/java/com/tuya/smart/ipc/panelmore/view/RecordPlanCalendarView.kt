@@ -18,7 +18,7 @@ import kotlin.math.max
 import kotlin.math.min
 import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.AttrRes
-import unnamed.DensityUtils
+import com.calverex.smart.ipc.utils.DensityUtil
 
 /**
  * - 支持画正方形区域，支持橡皮擦选择
@@ -72,14 +72,14 @@ class RecordPlanCalendarView(context: Context?, attrs: AttributeSet?) : View(con
     private val textPaint = Paint()
     private val fillPaint = Paint()
 
-    private val headerHeight = DensityUtils.dp2px(30f)
+    private val headerHeight = DensityUtil.dpToPx(30f)
 
     /**
      * 时间轴宽度
      */
-    private val timeColumnWidth = DensityUtils.dp2px(58f)
-    private val bottomPadding = DensityUtils.dp2px(8f)
-    private val rightPadding = DensityUtils.dp2px(8f)
+    private val timeColumnWidth = DensityUtil.dpToPx(58f)
+    private val bottomPadding = DensityUtil.dpToPx(8f)
+    private val rightPadding = DensityUtil.dpToPx(8f)
     private val linePaint = Paint()
     private val weekLabels = arrayOf("日", "一", "二", "三", "四", "五", "六")
 
@@ -92,7 +92,7 @@ class RecordPlanCalendarView(context: Context?, attrs: AttributeSet?) : View(con
             ).data
         )
         textPaint.color = -0x1
-        textPaint.textSize = DensityUtils.dp2px(12f)
+        textPaint.textSize = DensityUtil.dpToPx(12f)
         fillPaint.style = Paint.Style.FILL_AND_STROKE
         linePaint.color = Color.parseColor("#33979797")
         linePaint.style = Paint.Style.STROKE

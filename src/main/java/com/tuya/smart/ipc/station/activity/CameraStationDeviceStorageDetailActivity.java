@@ -20,7 +20,7 @@ import com.calverex.smart.utils.DialogUtil;
 import java.util.Locale;
 
 import unnamed.AttrRes;
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
 import unnamed.StorageDetailPresenter;
@@ -42,7 +42,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
 
     public StorageDetailPresenter presenter;
 
-    public CommonDialog dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import unnamed.ExperienceInformPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.DimensionUtils;
+import com.calverex.smart.base.utils.ThingSizeUtils;
 import unnamed.ColorIds;
 import unnamed.StringIds;
 import unnamed.ViewIds4;
@@ -245,7 +245,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 20 dp gap below every feature item, including the last one.
-                outRect.set(0, 0, 0, DimensionUtils.dp2px(mContext, 20.0F));
+                outRect.set(0, 0, 0, ThingSizeUtils.dp2px(mContext, 20.0F));
             }
         });
     }

@@ -41,7 +41,7 @@ import unnamed.UpdateDialogHelper;
 import com.calverex.smart.api.MicroContext;
 import unnamed.LogoutHelper;
 import unnamed.NetworkUtils;
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.GuidePresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import androidx.core.content.ContextCompat;
@@ -490,7 +490,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
         // The feature flag overrides the boolean resource default. The try-it-now entry is only
         // ever made visible here, never hidden.
-        if (FeatureFlagUtil.getBoolean("support_anonymous", getResources().getBoolean(BoolIds.support_anonymous))) {
+        if (PackConfig.getBoolean("support_anonymous", getResources().getBoolean(BoolIds.support_anonymous))) {
             tryItNowText.setVisibility(View.VISIBLE);
         }
 
@@ -499,7 +499,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         tryItNowText.setOnClickListener(this);
         guideButtons = (LinearLayout) this.findViewById(ViewIds4.rl_guide_btns);
 
-        String accountStyle = FeatureFlagUtil.getString("hub_page_button_style", context.getString(StringIds.hub_page_button_style));
+        String accountStyle = PackConfig.getString("hub_page_button_style", context.getString(StringIds.hub_page_button_style));
         // Style "2" swaps the button backgrounds and uses light text over the background image.
         // Any other value keeps the layout's defaults.
         if ("2".equals(accountStyle)) {

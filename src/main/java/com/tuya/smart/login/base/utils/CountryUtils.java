@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.CountryListLoader;
-import unnamed.ErrorReporter;
+import com.calverex.stencil.utils.UmengHelper;
 
 /**
  * Country util.
@@ -199,7 +199,7 @@ public final class CountryUtils {
         String s = "data 4：" + countryAbrr + countryName + "  " + countryCode;
         L.i("CountryDataDebug", s);
         if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(countryName)) {
-            ErrorReporter.report(context, new Throwable(s));
+            UmengHelper.c(context, new Throwable(s));
         }
         if (TextUtils.isEmpty(countryCode)) countryCode = "1";
         if (TextUtils.isEmpty(countryName)) {

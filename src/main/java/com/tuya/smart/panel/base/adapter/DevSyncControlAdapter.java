@@ -21,7 +21,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorUtils2;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceListAdapter;
 import unnamed.ResourceIds2;
 
@@ -185,7 +185,7 @@ public class DevSyncControlAdapter extends RecyclerView.Adapter {
 
         public DividerItemDecoration() {
             AppMethodBeat.i(46848);
-            divider = ColorUtils2.getDrawable(ThingSdk.getApplication(), ResourceIds2.drawable.panel_list_divider);
+            divider = ContextCompat.getDrawable(ThingSdk.getApplication(), ResourceIds2.drawable.panel_list_divider);
             AppMethodBeat.o(46848);
         }
 

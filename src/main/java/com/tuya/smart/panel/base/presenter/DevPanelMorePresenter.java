@@ -103,10 +103,10 @@ import unnamed.PanelTracker;
 import unnamed.GoodsPresenter;
 import unnamed.NotifyType;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.EmptyItemDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.ActivationToast;
-import unnamed.EmptyItemHolder;
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.ActionItemDelegate;
 import unnamed.FeedbackNavigator;
 import unnamed.ShortcutHelper;
@@ -123,7 +123,7 @@ import unnamed.ExitViewHolder;
 import com.calverex.stencil.utils.MessageUtil;
 import unnamed.ToastBuilder;
 import unnamed.SceneLogItem;
-import unnamed.ArrowItemDelegate;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import unnamed.StringUtil;
 import unnamed.UpgradeStatus;
 import unnamed.PanelBusiness;
@@ -403,8 +403,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     public List<BaseUIDelegate<?, ?>> createMenuDelegates() {
         List<BaseUIDelegate<?, ?>> menuDelegates = new ArrayList<>();
 
-        ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(context);
-        arrowItemDelegate.setItemClickListener(this);
+        ClickableTextUIDelegate arrowItemDelegate = new ClickableTextUIDelegate(context);
+        arrowItemDelegate.setOnItemClickListener(this);
         menuDelegates.add(arrowItemDelegate);
 
         SwitchDelegate switchDelegate = new SwitchDelegate(context);
@@ -459,10 +459,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         });
         menuDelegates.add(logoutItemDelegate);
 
-        BaseUIDelegate<SpaceItemBean, EmptyItemHolder> spaceItemDelegate = new EmptyItemDelegate(context);
-        spaceItemDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean>() {
+        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> spaceItemDelegate = new EmptyDelegate(context);
+        spaceItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
-            public void onBind(EmptyItemHolder holder, SpaceItemBean item) {
+            public void onBind(EmptyViewHolder holder, SpaceItemBean item) {
                 holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getB1());
             }
         });

@@ -39,7 +39,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.GeneralColorResources;
 import unnamed.GeneralIdResources;
@@ -588,7 +588,7 @@ public abstract class BaseOtaUpdateActivity extends BaseActivity implements IOta
                         // The value "mannul" is sent with the event exactly as written. Analytics
                         // queries rely on this exact string.
                         params.put("position", "mannul");
-                        AnalyticsTracker.getInstance().trackEvent("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", params);
+                        ThingStatUtil.reportEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", params);
                         startUpgrade();
                         return true;
                     }

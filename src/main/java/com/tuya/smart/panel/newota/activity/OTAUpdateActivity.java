@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.DeviceUpgradeChecker;
 import unnamed.GeneralStringResources;
 import unnamed.OtaUpdatePresenter;
@@ -272,8 +272,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 new BooleanConfirmAndCancelListener() {
                     public boolean onConfirm(Object param) {
                         HashMap<String, Object> param1 = new HashMap<>();
-                        AnalyticsTracker. getInstance().
-                                trackEvent( "ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc", param1);
+                        ThingStatUtil.reportEventWithParams( "ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc", param1);
                         presenter.cancelUpgrade();
                         return true;
                     }
@@ -304,7 +303,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 // Tags this start as manual. The auto-update confirmation sends the same event
                 // with "auto".
                 map.put("position", "mannul");
-                AnalyticsTracker. getInstance().trackEvent("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map);
+                ThingStatUtil.reportEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map);
                 OTAUpdateActivity.this.startUpgrade();
                 return true;
             }
@@ -353,7 +352,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                         public boolean onConfirm(Object o) {
                             Map<String, Object> tyRouter = new HashMap<String, Object>();
                             tyRouter.put("position", "auto");
-                            AnalyticsTracker. getInstance().trackEvent("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", tyRouter);
+                            ThingStatUtil.reportEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", tyRouter);
                             OTAUpdateActivity.this.presenter.setAutoUpgradeEnabled(true);
                             return true;
                         }

@@ -20,7 +20,7 @@ import com.tuya.smart.personal.base.model.IAddFeedbackView;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.AddFeedbackPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ErrorReporter;
+import com.calverex.stencil.utils.UmengHelper;
 import unnamed.R;
 
 /**
@@ -163,7 +163,7 @@ public class AddFeedbackActivity extends BaseActivity implements View.OnClickLis
         AppMethodBeat.i(45040);
         ViewTrackerAgent.onClick(v);
         if (v.getId() == R.id.tv_send) {
-            ErrorReporter.onEvent(this, "event_send_feedback");
+            UmengHelper.onEvent(this, "event_send_feedback");
             L.d("FeedbackActivity", "sendFeedback");
             presenter.sendFeedback();
 

@@ -29,8 +29,8 @@ import com.calverex.stencil.utils.CheckPermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrowItemBean;
-import unnamed.ArrowItemDelegate;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import unnamed.AttrRes6;
 import unnamed.AvatarDelegate;
 import unnamed.AvatarHolder;
@@ -41,9 +41,9 @@ import unnamed.ColorRes7;
 import unnamed.DialogBuilder;
 import unnamed.DialogButtonsItem;
 import unnamed.DialogTitleItem;
-import unnamed.EmptyItemDelegate;
-import unnamed.EmptyItemHolder;
-import unnamed.EventTracker;
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
+import com.calverex.stencil.utils.UmengHelper;
 import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
@@ -222,8 +222,8 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
             }
         });
         mDelegates.add(itemDelegate);
-        ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
-        arrowItemDelegate.setItemClickListener(new OnTextItemClickListener() {
+        ClickableTextUIDelegate arrowItemDelegate = new ClickableTextUIDelegate(this);
+        arrowItemDelegate.setOnItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(TextBean itemBean) {
                 if (!TextUtils.isEmpty(itemBean.getTag())) {
@@ -283,10 +283,10 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         });
         mDelegates.add(avatarDelegate);
         mDelegates.add(new SpaceItemDelegate2(this));
-        EmptyItemDelegate emptyItemDelegate = new EmptyItemDelegate(this);
-        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean>() {
+        EmptyDelegate emptyItemDelegate = new EmptyDelegate(this);
+        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
-            public void onBind(EmptyItemHolder holder, SpaceItemBean bean) {
+            public void onBind(EmptyViewHolder holder, SpaceItemBean bean) {
                 holder.itemView.setBackgroundResource(ColorRes7.transparent);
             }
         });
@@ -366,7 +366,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     @Override
     public void showNickname(String nickname) {
         UserCenterTracker.track("bf1e513e3e2123b144d0a70096092e03");
-        EventTracker.trackEvent(this, "renickname");
+        UmengHelper.trackEvent(this, "renickname");
         ContentInputManager contentInputManager = new ContentInputManager(this, "", nickname);
         contentInputManager.setShowClear(true);
         // The dialog is built through a static builder() reached via a null-typed cast; no
@@ -432,7 +432,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                             mItems.add(nickNameItemBean);
                             break;
                         case "security":
-                            ArrowItemBean arrowItemBean = new ArrowItemBean();
+                            ClickableTextBean arrowItemBean = new ClickableTextBean();
                             arrowItemBean.setTitle(bean.getTitle());
                             arrowItemBean.setTag("security");
                             mItems.add(arrowItemBean);
@@ -475,7 +475,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                                 iconBean.setTag(bean.getTag());
                                 mItems.add(iconBean);
                             } else {
-                                ArrowItemBean commItemBean = new ArrowItemBean();
+                                ClickableTextBean commItemBean = new ClickableTextBean();
                                 commItemBean.setTitle(bean.getTitle());
                                 commItemBean.setTag(bean.getTag());
                                 mItems.add(commItemBean);

@@ -30,7 +30,7 @@ import unnamed.GesturePasswordUtils;
 import unnamed.StatusBarUtils2;
 import unnamed.MistConfigManager;
 import unnamed.PreferenceUtils;
-import unnamed.ErrorReporter;
+import com.calverex.stencil.utils.UmengHelper;
 
 /**
  * Contract for the account settings screen: the view shows the menu list, and the presenter routes
@@ -249,13 +249,13 @@ public interface AccountController {
                         public void onConfirmClick() {
                             // Both bind prompts record the same confirm and cancel events, so the
                             // analytics cannot tell phone binding from email binding.
-                            ErrorReporter.onEvent(activity, "event_person_info_change_key_bind");
+                            UmengHelper.onEvent(activity, "event_person_info_change_key_bind");
                             RouterPath.gotoBindPhone(activity);
                         }
 
                         @Override
                         public void onCancelClick() {
-                            ErrorReporter.onEvent(activity, "event_person_info_change_cancel");
+                            UmengHelper.onEvent(activity, "event_person_info_change_cancel");
                         }
                     });
         }
@@ -270,13 +270,13 @@ public interface AccountController {
                     activity.getString(AppResources3.string.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
-                            ErrorReporter.onEvent(activity, "event_person_info_change_key_bind");
+                            UmengHelper.onEvent(activity, "event_person_info_change_key_bind");
                             RouterPath.gotoBindEmail(activity);
                         }
 
                         @Override
                         public void onCancelClick() {
-                            ErrorReporter.onEvent(activity, "event_person_info_change_cancel");
+                            UmengHelper.onEvent(activity, "event_person_info_change_cancel");
                         }
                     });
         }

@@ -50,7 +50,7 @@ import unnamed.DialogConfirmButton;
 import com.calverex.smart.api.MicroContext;
 import unnamed.PasswordChangeHelper;
 import unnamed.AccountRouter;
-import unnamed.EventTracker;
+import com.calverex.stencil.utils.UmengHelper;
 import unnamed.DialogMessageContent;
 import unnamed.AccountBusiness;
 import unnamed.SocialAuthManager;
@@ -487,13 +487,13 @@ public interface AccountController {
                     activity.getString(StringRes11.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
-                            EventTracker.trackEvent(activity, "event_person_info_change_key_bind");
+                            UmengHelper.trackEvent(activity, "event_person_info_change_key_bind");
                             AccountRouter.gotoBindEmail(activity);
                         }
 
                         @Override
                         public void onCancelClick() {
-                            EventTracker.trackEvent(activity, "event_person_info_change_cancel");
+                            UmengHelper.trackEvent(activity, "event_person_info_change_cancel");
                         }
                     });
         }
@@ -523,14 +523,14 @@ public interface AccountController {
                     activity.getString(StringRes11.cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
-                            EventTracker.trackEvent(activity, "event_person_info_change_key_bind");
+                            UmengHelper.trackEvent(activity, "event_person_info_change_key_bind");
                             AccountRouter.gotoBindPhone(activity);
                         }
 
                         @Override
                         public void onCancelClick() {
 
-                            EventTracker.trackEvent(activity, "event_person_info_change_cancel");
+                            UmengHelper.trackEvent(activity, "event_person_info_change_cancel");
                         }
                     });
         }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import com.calverex.smart.api.MicroContext;
 import unnamed.BleMeshChecker;
-import unnamed.ColorParser;
+import com.calverex.smart.light.scene.plug.utils.LightColorTempUtils;
 import unnamed.ResourceIds3;
 import unnamed.SceneManager;
 import unnamed.TimeParser;
@@ -193,8 +193,8 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                     if (extraProperty != null && extraProperty.size() > 0 && extraProperty.containsKey("rgba")) {
                         statusView.setText(context.getResources().getString(ResourceIds3.string.scene_color)+ ": ");
                         circleView.setVisibility(View.VISIBLE);
-                        L.d("------color", "" + ColorParser.parseRgba(String.valueOf(extraProperty.get("rgba"))));
-                        circleView.setColorFilter(ColorParser.parseRgba(String.valueOf(extraProperty.get("rgba"))));
+                        L.d("------color", "" + LightColorTempUtils.parseColor(String.valueOf(extraProperty.get("rgba"))));
+                        circleView.setColorFilter(LightColorTempUtils.parseColor(String.valueOf(extraProperty.get("rgba"))));
                     } else {
                         Map<String, List<String>> map = item.getActionDisplayNew();
                         if (map != null && map.size() > 0) {

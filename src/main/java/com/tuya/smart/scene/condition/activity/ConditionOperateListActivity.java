@@ -20,8 +20,8 @@ import com.syteno.stencil.bean.PlaceFacadeBean;
 import java.util.List;
 
 import unnamed.ConditionOperatePresenter;
-import unnamed.DialogType;
-import unnamed.DialogUtils;
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 import unnamed.HomeIdHolder;
 import unnamed.SceneStatusHelper;
 import com.calverex.smart.utils.ToastUtil;
@@ -70,7 +70,7 @@ public class ConditionOperateListActivity extends OperateListActivity implements
                     // A null selected state or no selected item both block saving; the value path
                     // depends on whether the presenter reports a value type.
                     if ((getSelectedState(presenter.isValueType()) == null) || !hasSelectedItem()) {
-                        DialogUtils.show(ConditionOperateListActivity.this, getString(R.h.scene_please_choose_condition), DialogType.ATTENTION);
+                        ThingToast.showToastIcon(ConditionOperateListActivity.this, getString(R.h.scene_please_choose_condition), ToastIcon.ATTENTION);
                     } else {
                         // The selection is confirmed before going back and finishing, so it is
                         // applied before the screen closes; observers are notified only after

@@ -42,9 +42,9 @@ import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.scene.model.result.getSucceeded
 import com.tuya.smart.widget.TYEditText
 import kotlinx.coroutines.launch
-import unnamed.ActivityRouter
+import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.DialogUtils
+import com.calverex.smart.scene.business.util.UIUtil
 import unnamed.IconStyleBinding
 import unnamed.IconStyleDialog
 import unnamed.NetworkChecker
@@ -82,14 +82,14 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initSystemBarColor() {
-        DialogUtils.setStatusBarColor(this, 0)
+        UIUtil.setStatusBarColor(this, 0)
     }
 
     override fun onBackPressed() {
-        // super already finishes the activity; ActivityRouter.finish runs after it with mode 4,
+        // super already finishes the activity; ActivityUtils.finishActivity runs after it with mode 4,
         // the same mode used on confirm and delete.
         super.onBackPressed()
-        ActivityRouter.finish(this,4)
+        ActivityUtils.finishActivity(this,4)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                     if (intent.getBooleanExtra(REQUEST_IS_NEED_AUTO_CLOSE, false)) {
                         setResult(RESULT_OK, intent)
                     }
-                    ActivityRouter.finish(this,4)
+                    ActivityUtils.finishActivity(this,4)
                 }
             }
 
@@ -134,11 +134,11 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                     getString(StringResIds.ty_sure_delete_scene),
                     "\"${viewModel.sceneEditState.value.name}\""
                 )
-                DialogUtils.showConfirmDialog(this, title, message, onConfirm = {
+                UIUtil.showConfirmDialog(this, message, title, confirmCallback = {
                     if (intent.getBooleanExtra(REQUEST_IS_EDIT_DELETE, false)) {
                         setResult(RESULT_OK, intent)
                     }
-                    ActivityRouter.finish(this,4)
+                    ActivityUtils.finishActivity(this,4)
                 })
             }
             ResourceIds.cell_recover_style -> {
@@ -185,7 +185,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
         // The limit counts UTF-16 chars, so a name of 30 emoji, each a surrogate pair, already
         // reaches 60.
         if (binding.etSceneName.getEditTextContent().toCharArray().size > 60) {
-            DialogUtils.showToast(
+            UIUtil.showToast(
                 this,
                 resources.getString(StringResIds.ty_scene_name_length_exceed_limit)
             )
@@ -276,7 +276,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
             viewModel.prepareSceneStyle()
             val result = viewModel.sceneStyleUseCase.execute(Unit)
             if (!result.getSucceeded()) {
-                DialogUtils.showMessage(this@SceneExtensionInfoActivity, "background is empty")
+                UIUtil.showToast(this@SceneExtensionInfoActivity, "background is empty")
                 return@launch
             }
             val sceneStyle = result.getData()
@@ -352,7 +352,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
                         }
                     )
                 } else {
-                    DialogUtils.showMessage(
+                    UIUtil.showToast(
                         this@SceneExtensionInfoActivity,
                         "background is empty"
                     )
@@ -497,7 +497,7 @@ class SceneExtensionInfoActivity : BaseActivity(), View.OnClickListener {
 
             // context is cast to Activity, so calling start from a non-Activity context throws
             // ClassCastException.
-            ActivityRouter.startActivity(context as Activity, intent, launcher, 3, false)
+            ActivityUtils.startActivity(context as Activity, intent, launcher, 3, false)
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.SmartSceneManager;
-import unnamed.ColorUtils;
+import com.calverex.smart.light.scene.plug.utils.LightColorTempUtils;
 import unnamed.HomeIdHolder;
 import unnamed.TempConverter;
 import unnamed.TimeParser;
@@ -209,9 +209,9 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
                         //包含rgba，说明这里需要展示颜色
                         statusView.setText(context.getResources().getString(R.string.scene_color) + ": ");
                         circleView.setVisibility(View.VISIBLE);
-                        L.d("------color", ColorUtils.parseRgba(String.valueOf(extraProperty.get("rgba"))) + "");
+                        L.d("------color", LightColorTempUtils.parseColor(String.valueOf(extraProperty.get("rgba"))) + "");
                         //替换颜色。
-                        circleView.setColorFilter(ColorUtils.parseRgba(String.valueOf(extraProperty.get("rgba"))));
+                        circleView.setColorFilter(LightColorTempUtils.parseColor(String.valueOf(extraProperty.get("rgba"))));
                     } else {
 
                         Map<String, List<String>> actionDisplayNew = task.getActionDisplayNew();

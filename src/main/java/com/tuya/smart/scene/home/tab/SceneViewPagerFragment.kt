@@ -33,12 +33,12 @@ import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.calverex.stencil.event.PersonalInfoEvent
 import kotlinx.coroutines.delay
-import unnamed.BusinessType
+import com.calverex.smart.activitypush.api.AdTabEnum
 import unnamed.ColorResources
 import androidx.core.content.ContextCompat
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import unnamed.FamilyGuideManager
-import unnamed.FeatureFlags
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import unnamed.GuideManager
 import unnamed.GuideMaskLayer
 import com.calverex.smart.homepage.mask.Priority
@@ -311,7 +311,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
      * even for id 0. A null name is shown as an empty string.
      */
     private fun applyRelationPair(relationPair: Pair<Long, String?>) {
-        if (FeatureFlags.isFamilyNavEnabled()) {
+        if (FamilyConfigUtil.isSupportFamily()) {
             if (FamilyGuideManager.shouldShowHomeName()) {
                 showHomeName(relationPair.second ?: "")
                 return
@@ -426,7 +426,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
 
         val activityAdPushService =
             MicroContext.findService(AbsActivityAdPushService::class.java.name) as AbsActivityAdPushService?
-        activityAdPushService?.showActivityAd(BusinessType.SMART_SCENE, activity)
+        activityAdPushService?.showActivityAd(AdTabEnum.SMART_SCENE, activity)
 
         val navConfig = UIConfigUtil.getFeatureConfig("sceneNav", SceneNavFeatureBean::class.java)
         if (navConfig != null) {

@@ -60,7 +60,7 @@ import com.calverex.smart.api.MicroContext;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
 import unnamed.ContextHelper;
-import unnamed.CoreActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DeviceColorData;
 import unnamed.DialogBuilder;
@@ -79,7 +79,7 @@ import com.calverex.smart.utils.ToastUtil;
 import unnamed.ViewUtils;
 
 @Deprecated
-public class LightingSceneCreateActivity extends CoreActivity implements ILightingSceneCreateView, LightSceneRoomAdapter.OnRoomItemClickListener, View.OnClickListener, LightingSceneDeviceAdapter.OnItemAddClickListener, TextWatcher, SceneLightingProgressView.OnSceneLightingListener {
+public class LightingSceneCreateActivity extends BaseActivity implements ILightingSceneCreateView, LightSceneRoomAdapter.OnRoomItemClickListener, View.OnClickListener, LightingSceneDeviceAdapter.OnItemAddClickListener, TextWatcher, SceneLightingProgressView.OnSceneLightingListener {
     public LightingSceneDeviceAdapter deviceAdapter;
     private String parentRegionId;
     private LightingSceneCreatePresenter presenter;

@@ -40,7 +40,8 @@ import java.util.Map;
 import com.calverex.smart.api.MicroContext;
 import unnamed.BasePagerAdapter;
 import unnamed.BrightnessUtils;
-import unnamed.ColorParser;
+import com.calverex.smart.light.scene.plug.utils.LightColorTempUtils;
+import dp.util.ColorHsvUtil;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
 import unnamed.DeviceColorData;
@@ -243,7 +244,7 @@ public class LightingWhiteColorFragment extends Fragment {
     public final void initColorView(View view) {
         colorPickView = view.findViewById(IdRes2.cpv);
         float[] hsb = new float[]{0f, 0f, 0.8f};
-        int color = ColorParser.hsvToColor(hsb);
+        int color = LightColorTempUtils.hsvToColor(hsb);
         colorPickView.setCenterColor(color);
 
         colorPickView.setOnColorChangedListener(new ColorPickView.OnColorChangedListener() {
@@ -253,7 +254,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // from the colour seek bar. Saturation and brightness are scaled to device units
                 // below.
                 float[] hsbCopy = new float[]{hsb[0], (float) length, colorBrightSeekBar.getProgress() / 100f};
-                int pickColor = ColorParser.hsvToColor(hsbCopy);
+                int pickColor = LightColorTempUtils.hsvToColor(hsbCopy);
                 colorPickView.setCenterColor(pickColor);
                 // Example with maxColorValue 1000: a 0.5 distance gives saturation 500. Brightness
                 // is the bar percentage mapped into [minBright, maxBright].
@@ -261,12 +262,12 @@ public class LightingWhiteColorFragment extends Fragment {
                         BrightnessUtils.percentToValue(colorBrightSeekBar.getProgress(), minBright, maxBright)};
                 colorParams.put("work_mode", "colour");
                 if ("color1".equals(colorValueType)) {
-                    colorParams.put("colour_data", ColorParser.toColour1Data(hsbCopy, hsvValue));
+                    colorParams.put("colour_data", ColorHsvUtil.toHsvString(hsbCopy, hsvValue));
 
                 } else {
-                    colorParams.put("colour_data", ColorParser.toColourData(hsvValue));
+                    colorParams.put("colour_data", ColorHsvUtil.toHsvStringV2(hsvValue));
                 }
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(hsbCopy));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsbCopy));
                 String message = "color Progress:" + colorBrightSeekBar.getProgress() + "  bright:" + hsvValue[2]
                         + "  RGBA:" + sceneExtras.get("rgba") + " DP_CODE_COLOR" + colorParams.get("colour_data");
                 sceneData.setDps(colorParams);
@@ -305,18 +306,18 @@ public class LightingWhiteColorFragment extends Fragment {
                 float percent = progress / 100f;
                 float[] hsbCopy = colorPickView.getHsbByBrightness(percent);
                 hsbCopy[1] = colorPickView.getLengthPercent();
-                int pickColor = ColorParser.hsvToColor(hsbCopy);
+                int pickColor = LightColorTempUtils.hsvToColor(hsbCopy);
                 colorPickView.setCenterColor(pickColor);
                 colorPickView.invalidate();
                 int[] hsvValue = new int[]{(int) hsbCopy[0], (int) (maxColorValue * hsbCopy[1]),
                         BrightnessUtils.percentToValue(progress, minBright, maxBright)};
                 colorParams.put("work_mode", "colour");
                 if ("color1".equals(colorValueType)) {
-                    colorParams.put("colour_data", ColorParser.toColour1Data(hsbCopy, hsvValue));
+                    colorParams.put("colour_data", ColorHsvUtil.toHsvString(hsbCopy, hsvValue));
                 } else {
-                    colorParams.put("colour_data", ColorParser.toColourData(hsvValue));
+                    colorParams.put("colour_data", ColorHsvUtil.toHsvStringV2(hsvValue));
                 }
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(hsbCopy));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsbCopy));
                 String message = "color Progress:" + progress + "  bright:" + hsvValue[2]
                         + "  RGBA:" + sceneExtras.get("rgba") + "  DP_CODE_COLOR" + colorParams.get("colour_data");
                 sceneData.setDps(colorParams);
@@ -335,18 +336,18 @@ public class LightingWhiteColorFragment extends Fragment {
                 int progress = seekBar.getProgress();
                 float[] hsbCopy = colorPickView.getHsbByBrightness(progress / 100f);
                 hsbCopy[1] = colorPickView.getLengthPercent();
-                int pickColor = ColorParser.hsvToColor(hsbCopy);
+                int pickColor = LightColorTempUtils.hsvToColor(hsbCopy);
                 colorPickView.setCenterColor(pickColor);
                 colorPickView.invalidate();
                 int[] hsvValue = new int[]{(int) hsbCopy[0], (int) (maxColorValue * hsbCopy[1]),
                         BrightnessUtils.percentToValue(progress, minBright, maxBright)};
                 colorParams.put("work_mode", "colour");
                 if ("color1".equals(colorValueType)) {
-                    colorParams.put("colour_data", ColorParser.toColour1Data(hsbCopy, hsvValue));
+                    colorParams.put("colour_data", ColorHsvUtil.toHsvString(hsbCopy, hsvValue));
                 } else {
-                    colorParams.put("colour_data", ColorParser.toColourData(hsvValue));
+                    colorParams.put("colour_data", ColorHsvUtil.toHsvStringV2(hsvValue));
                 }
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(hsbCopy));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsbCopy));
                 String message = "color Progress:" + progress + "  bright:" + hsvValue[2]
                         + "  RGBA:" + sceneExtras.get("rgba") + "  DP_CODE_COLOR" + colorParams.get("colour_data");
                 sceneData.setDps(colorParams);
@@ -379,11 +380,11 @@ public class LightingWhiteColorFragment extends Fragment {
                     float[] hsb = rgbcwMainColorView.getHSB();
                     // 主通道当前色温
                     tempValue = (int) (hsb[0] / 360f * maxTemp);
-                    float[] values = ColorParser.tempToHsv(tempValue);
+                    float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                     values[2] = rgbcwMainBrightSeekBar.getProgress() / 100f;
                     // 主通道当前亮度
                     brightValue = BrightnessUtils.percentToValue(rgbcwMainBrightSeekBar.getProgress(), minBright, maxBright);
-                    sceneExtras.put("white_rgba", ColorParser.hsvToRgba(values));
+                    sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                     String message = "Rgbcw white Progress:" + rgbcwMainBrightSeekBar.getProgress()
                             + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
                     mixParams.put("mix_rgbcw", ColorStringUtils.buildMixValue(
@@ -414,12 +415,12 @@ public class LightingWhiteColorFragment extends Fragment {
             public void onColorChanged(float[] hsbCopy, boolean isChecked, double length) {
                 // 主通道当前色温值
                 tempValue = (int) (hsbCopy[0] / 360f * maxTemp);
-                float[] hsvValue = ColorParser.tempToHsv(tempValue);
+                float[] hsvValue = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                 // 中心色按最大亮度显示
                 hsvValue[2] = 1f;
-                rgbcwMainColorView.setCenterColor(ColorParser.hsvToColor(hsvValue));
+                rgbcwMainColorView.setCenterColor(LightColorTempUtils.hsvToColor(hsvValue));
                 hsvValue[2] = rgbcwMainBrightSeekBar.getProgress() / 100f;
-                sceneExtras.put("white_rgba", ColorParser.hsvToRgba(hsvValue));
+                sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(hsvValue));
                 String message = "Rgbcw white Progress:" + rgbcwMainBrightSeekBar.getProgress()
                         + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
 
@@ -443,11 +444,11 @@ public class LightingWhiteColorFragment extends Fragment {
                     progress = 1;
                 }
                 rgbcwMainBrightText.setText(progress + "%");
-                float[] values = ColorParser.tempToHsv(tempValue);
+                float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                 float percent = progress / 100f;
                 values[2] = percent;
                 brightValue = BrightnessUtils.percentToValue(progress, minBright, maxBright);
-                sceneExtras.put("white_rgba", ColorParser.hsvToRgba(values));
+                sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "Rgbcw white Progress:" + progress
                         + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
 
@@ -470,11 +471,11 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (progress == 0) {
                     progress = 1;
                 }
-                float[] values = ColorParser.tempToHsv(tempValue);
+                float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                 float percent = progress / 100f;
                 values[2] = percent;
                 brightValue = BrightnessUtils.percentToValue(progress, minBright, maxBright);
-                sceneExtras.put("white_rgba", ColorParser.hsvToRgba(values));
+                sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "Rgbcw white Progress:" + rgbcwMainBrightSeekBar.getProgress()
                         + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
 
@@ -504,9 +505,9 @@ public class LightingWhiteColorFragment extends Fragment {
                     brightValue = BrightnessUtils.percentToValue(rgbcwBrightnessSeekBar.getProgress(), minBright, maxBright);
                     // Combined brightness previews at temperature 1000 (the top of the range), not
                     // at the main channel's tempValue.
-                    float[] values = ColorParser.tempToHsv(1000);
+                    float[] values = LightColorTempUtils.ratioToHsv(1000, 1000);
                     values[2] = rgbcwBrightnessSeekBar.getProgress() / 100f;
-                    sceneExtras.put("white_rgba", ColorParser.hsvToRgba(values));
+                    sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                     String message = "Rgbcw white Progress:" + rgbcwBrightnessSeekBar.getProgress()
                             + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
 
@@ -551,10 +552,10 @@ public class LightingWhiteColorFragment extends Fragment {
                     progress = 1;
                 }
                 brightValue = BrightnessUtils.percentToValue(progress, minBright, maxBright);
-                float[] values = ColorParser.tempToHsv(1000);
+                float[] values = LightColorTempUtils.ratioToHsv(1000, 1000);
                 float percent = progress / 100f;
                 values[2] = percent;
-                sceneExtras.put("white_rgba", ColorParser.hsvToRgba(values));
+                sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "Rgbcw white Progress:" + rgbcwBrightnessSeekBar.getProgress()
                         + "  bright:" + brightValue + "  RGBA_WHITE:" + sceneExtras.get("white_rgba");
 
@@ -593,8 +594,8 @@ public class LightingWhiteColorFragment extends Fragment {
                             BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
                     // The secondary colour is always encoded with toColourData, regardless of
                     // colorValueType.
-                    colorData = ColorParser.toColourData(hsbInt);
-                    sceneExtras.put("color_rgba", ColorParser.hsvToRgba(pickHsb));
+                    colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
+                    sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(pickHsb));
                     String message = "Rgbcw color Progress:" + rgbcwSecondaryBrightSeekBar.getProgress()
                             + "  bright:" + hsbInt[2] + "  RGBA_COLOR:" + sceneExtras.get("color_rgba")
                             + "DP_CODE_COLOR" + mixParams.get("colour_data");
@@ -622,13 +623,13 @@ public class LightingWhiteColorFragment extends Fragment {
                 // The centre previews at full brightness. Brightness from the bar is applied only
                 // afterwards.
                 float[] pickHsb = new float[]{hsb[0], (float) length, 1f};
-                int color = ColorParser.hsvToColor(pickHsb);
+                int color = LightColorTempUtils.hsvToColor(pickHsb);
                 rgbcwSecondaryColorView.setCenterColor(color);
                 pickHsb[2] = rgbcwSecondaryBrightSeekBar.getProgress() / 100f;
                 int[] hsbInt = new int[]{(int) pickHsb[0], (int) (maxColorValue * pickHsb[1]),
                         BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
-                colorData = ColorParser.toColourData(hsbInt);
-                sceneExtras.put("color_rgba", ColorParser.hsvToRgba(pickHsb));
+                colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
+                sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(pickHsb));
                 String message = "Rgbcw color Progress:" + rgbcwSecondaryBrightSeekBar.getProgress()
                         + "  bright:" + hsbInt[2] + "  RGBA_COLOR:" + sceneExtras.get("color_rgba")
                         + "DP_CODE_COLOR" + mixParams.get("colour_data");
@@ -657,8 +658,8 @@ public class LightingWhiteColorFragment extends Fragment {
                 hsb[1] = rgbcwSecondaryColorView.getLengthPercent();
                 int[] hsbInt = new int[]{(int) hsb[0], (int) (maxColorValue * hsb[1]),
                         BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
-                colorData = ColorParser.toColourData(hsbInt);
-                sceneExtras.put("color_rgba", ColorParser.hsvToRgba(hsb));
+                colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
+                sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(hsb));
                 String message = "Rgbcw color Progress:" + progress + "  bright:" + hsbInt[2]
                         + "  RGBA_COLOR:" + sceneExtras.get("color_rgba") + "DP_CODE_COLOR" + mixParams.get("colour_data");
 
@@ -685,8 +686,8 @@ public class LightingWhiteColorFragment extends Fragment {
                 hsb[1] = rgbcwSecondaryColorView.getLengthPercent();
                 int[] hsbInt = new int[]{(int) hsb[0], (int) (maxColorValue * hsb[1]),
                         BrightnessUtils.percentToValue(rgbcwSecondaryBrightSeekBar.getProgress(), minBright, maxBright)};
-                colorData = ColorParser.toColourData(hsbInt);
-                sceneExtras.put("color_rgba", ColorParser.hsvToRgba(hsb));
+                colorData = ColorHsvUtil.toHsvStringV2(hsbInt);
+                sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(hsb));
                 String message = "Rgbcw color Progress:" + progress + "  bright:" + hsbInt[2]
                         + "  RGBA_COLOR:" + sceneExtras.get("color_rgba") + "DP_CODE_COLOR" + mixParams.get("colour_data");
 
@@ -778,9 +779,9 @@ public class LightingWhiteColorFragment extends Fragment {
                 int bright = BrightnessUtils.percentToValue(progress, minBright, maxBright);
                 // The single-brightness preview uses a fixed temperature of 307. Only its
                 // brightness follows the bar.
-                float[] hsvValue = ColorParser.tempToHsv(307);
+                float[] hsvValue = LightColorTempUtils.ratioToHsv(307, 1000);
                 hsvValue[2] = progress / 100f;
-                String rgba = ColorParser.hsvToRgba(hsvValue);
+                String rgba = LightColorTempUtils.hsvToHex(hsvValue);
                 String message = "singleBright Progress:" + colorBrightSeekBar.getProgress()
                         + "  bright:" + bright + "  RGBA:" + rgba;
 
@@ -820,15 +821,15 @@ public class LightingWhiteColorFragment extends Fragment {
             public void onTouchPosition(float percent, boolean isChecked) {
                 //温度
                 int temp = (int) (maxTemp * percent);
-                float[] values = ColorParser.tempToHsv(temp);
+                float[] values = LightColorTempUtils.ratioToHsv(temp, 1000);
                 values[2] = whiteBrightSeekBar.getProgress() / 100f;
-                int color = ColorParser.hsvToColor(values);
+                int color = LightColorTempUtils.hsvToColor(values);
                 whitePickView.setCenterColor(color);
                 whiteParams.put("work_mode", "white");
                 whiteParams.put("temp_value", temp);
                 int bright = BrightnessUtils.percentToValue(whiteBrightSeekBar.getProgress(), minBright, maxBright);
                 whiteParams.put("bright_value", bright);
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(values));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(values));
                 String message = "white Progress:" + whiteBrightSeekBar.getProgress()
                         + "  bright:" + bright + "  RGBA:" + sceneExtras.get("rgba");
                 sceneData.setDps(whiteParams);
@@ -861,12 +862,12 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (temp < 0) {
                     temp = 500;
                 }
-                float[] hsvValue = ColorParser.tempToHsv(temp);
+                float[] hsvValue = LightColorTempUtils.ratioToHsv(temp, 1000);
                 hsvValue[2] = progress / 100f;
-                int color = ColorParser.hsvToColor(hsvValue);
+                int color = LightColorTempUtils.hsvToColor(hsvValue);
                 whitePickView.setCenterColor(color);
                 whitePickView.invalidate();
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(hsvValue));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsvValue));
                 whiteParams.put("work_mode", "white");
                 int bright = BrightnessUtils.percentToValue(progress, minBright, maxBright);
                 whiteParams.put("bright_value", bright);
@@ -894,12 +895,12 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (temp < 0) {
                     temp = 500;
                 }
-                float[] hsvValue = ColorParser.tempToHsv(temp);
+                float[] hsvValue = LightColorTempUtils.ratioToHsv(temp, 1000);
                 hsvValue[2] = progress / 100f;
-                int color = ColorParser.hsvToColor(hsvValue);
+                int color = LightColorTempUtils.hsvToColor(hsvValue);
                 whitePickView.setCenterColor(color);
                 whitePickView.invalidate();
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(hsvValue));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(hsvValue));
                 whiteParams.put("work_mode", "white");
                 int bright = BrightnessUtils.percentToValue(progress, minBright, maxBright);
                 whiteParams.put("bright_value", bright);
@@ -932,7 +933,7 @@ public class LightingWhiteColorFragment extends Fragment {
         } else {
             float[] pickHsv = new float[]{0f, 0f, 0.8f};
             if (colorPickView != null) {
-                colorPickView.setCenterColor(ColorParser.hsvToColor(pickHsv));
+                colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(pickHsv));
                 colorPickView.setPoint(pickHsv);
                 colorPickView.invalidate();
             }
@@ -961,9 +962,9 @@ public class LightingWhiteColorFragment extends Fragment {
 
     public final void resetRgbcwMain() {
         tempValue = (int) (maxTemp * 0.8f);
-        float[] values = ColorParser.tempToHsv(tempValue);
+        float[] values = LightColorTempUtils.ratioToHsv(tempValue, 1000);
         values[2] = 1f;
-        rgbcwMainColorView.setCenterColor(ColorParser.hsvToColor(values));
+        rgbcwMainColorView.setCenterColor(LightColorTempUtils.hsvToColor(values));
         float[] point = new float[]{288f, 0.5f, 1f};
         rgbcwMainColorView.setPoint(point);
         if (rgbcwMainBrightSeekBar != null) {
@@ -979,11 +980,11 @@ public class LightingWhiteColorFragment extends Fragment {
 
     public final void resetRgbcwSecondary() {
         float[] pickHsv = new float[]{288f, 0.5f, 1f};
-        int defaultColor = ColorParser.hsvToColor(pickHsv);
+        int defaultColor = LightColorTempUtils.hsvToColor(pickHsv);
         // The colour data is seeded without a user action, so colorData is valid before the
         // secondary channel is touched.
         int[] pickColor = new int[]{(int) pickHsv[0], (int) (maxColorValue * pickHsv[1]), BrightnessUtils.percentToValue(80, minBright, maxBright)};
-        colorData = ColorParser.toColourData(pickColor);
+        colorData = ColorHsvUtil.toHsvStringV2(pickColor);
         rgbcwSecondaryColorView.setCenterColor(defaultColor);
         rgbcwSecondaryColorView.setPoint(pickHsv);
         if (rgbcwSecondaryBrightSeekBar != null) {
@@ -1056,7 +1057,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 whiteParams.put("work_mode", "white");
                 whiteParams.put("bright_value", bright);
                 whiteParams.put("temp_value", temperature);
-                float[] color = ColorParser.tempToHsv(temperature);
+                float[] color = LightColorTempUtils.ratioToHsv(temperature, 1000);
                 float[] hsbColor = new float[3];
                 // Maps temperature onto the white picker's two halves. For maxTemp 1000: temp 200
                 // gives hue 0, saturation (500-200)/500 = 0.6. Temp 800 gives hue 180, saturation
@@ -1073,7 +1074,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // progress, before it is updated to the saved value below.
                 hsbColor[2] = whiteBrightSeekBar.getProgress() / 100f;
                 color[2] = hsbColor[2];
-                whitePickView.setCenterColor(ColorParser.hsvToColor(color));
+                whitePickView.setCenterColor(LightColorTempUtils.hsvToColor(color));
                 whitePickView.setPointX(hsbColor);
                 int i = BrightnessUtils.valueToPercent(bright, minBright, maxBright);
                 whiteBrightSeekBar.setProgress(i);
@@ -1085,16 +1086,16 @@ public class LightingWhiteColorFragment extends Fragment {
                 colorParams.put("colour_data", colour);
                 float[] hsvInt;
                 if ("color1".equals(colorValueType)) {
-                    hsvInt = ColorParser.parseColour1Data(colour);
+                    hsvInt = ColorHsvUtil.parseHsv(colour);
                 } else {
-                    hsvInt = ColorParser.parseColourData(colour);
+                    hsvInt = ColorHsvUtil.parseHsvV2(colour);
                 }
                 // Raw brightness is kept before index 1 and 2 are rewritten into the 0–1 fractions
                 // the picker expects, for example saturation 500 out of 1000 becomes 0.5.
                 float brightness = hsvInt[2];
                 hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
                 hsvInt[2] = BrightnessUtils.valueToFraction((int) brightness, minBright, maxBright);
-                colorPickView.setCenterColor(ColorParser.hsvToColor(hsvInt));
+                colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                 colorPickView.setPoint(hsvInt);
                 int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
                 colorBrightSeekBar.setProgress(i);
@@ -1129,7 +1130,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     // The picker centre shows full brightness. The real brightness goes to the
                     // seek bar below.
                     hsvInt[2] = 1f;
-                    rgbcwSecondaryColorView.setCenterColor(ColorParser.hsvToColor(hsvInt));
+                    rgbcwSecondaryColorView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                     rgbcwSecondaryColorView.setPoint(hsvInt);
                     // 次通道亮度
                     int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
@@ -1155,14 +1156,14 @@ public class LightingWhiteColorFragment extends Fragment {
                 viewPager.setCurrentItem(1);
                 float[] hsvInt;
                 if ("color1".equals(colorValueType)) {
-                    hsvInt = ColorParser.parseColour1Data(colour);
+                    hsvInt = ColorHsvUtil.parseHsv(colour);
                 } else {
-                    hsvInt = ColorParser.parseColourData(colour);
+                    hsvInt = ColorHsvUtil.parseHsvV2(colour);
                 }
                 float brightness = hsvInt[2];
                 hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
                 hsvInt[2] = BrightnessUtils.valueToFraction((int) brightness, minBright, maxBright);
-                colorPickView.setCenterColor(ColorParser.hsvToColor(hsvInt));
+                colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                 colorPickView.setPoint(hsvInt);
                 int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
                 colorBrightSeekBar.setProgress(i);
@@ -1190,9 +1191,9 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (turnColor) {
                     // 主通道颜色
                     tempValue = ColorStringUtils.getTemp(mix);
-                    float[] color = ColorParser.tempToHsv(tempValue);
+                    float[] color = LightColorTempUtils.ratioToHsv(tempValue, 1000);
                     color[2] = 1f;
-                    rgbcwMainColorView.setCenterColor(ColorParser.hsvToColor(color));
+                    rgbcwMainColorView.setCenterColor(LightColorTempUtils.hsvToColor(color));
                     // The picker hue is the temperature scaled onto 0–360, the inverse of the
                     // listener's hue-to-temp mapping. For example, 800 out of 1000 gives 288.
                     float[] hsvValue = new float[]{tempValue / (maxTemp * 1.0f) * 360f, 0.5f, 1f};
@@ -1218,7 +1219,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     float brightness = hsvInt[2];
                     hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
                     hsvInt[2] = 1f;
-                    rgbcwSecondaryColorView.setCenterColor(ColorParser.hsvToColor(hsvInt));
+                    rgbcwSecondaryColorView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                     rgbcwSecondaryColorView.setPoint(hsvInt);
                     // 次通道亮度
                     int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
@@ -1239,14 +1240,14 @@ public class LightingWhiteColorFragment extends Fragment {
                 colorParams.put("colour_data", colour);
                 float[] hsvInt;
                 if ("color1".equals(colorValueType)) {
-                    hsvInt = ColorParser.parseColour1Data(colour);
+                    hsvInt = ColorHsvUtil.parseHsv(colour);
                 } else {
-                    hsvInt = ColorParser.parseColourData(colour);
+                    hsvInt = ColorHsvUtil.parseHsvV2(colour);
                 }
                 float brightness = hsvInt[2];
                 hsvInt[1] = hsvInt[1] / (maxColorValue * 1f);
                 hsvInt[2] = BrightnessUtils.valueToFraction((int) brightness, minBright, maxBright);
-                colorPickView.setCenterColor(ColorParser.hsvToColor(hsvInt));
+                colorPickView.setCenterColor(LightColorTempUtils.hsvToColor(hsvInt));
                 colorPickView.setPoint(hsvInt);
                 int i = BrightnessUtils.valueToPercent((int) brightness, minBright, maxBright);
                 colorBrightSeekBar.setProgress(i);
@@ -1269,9 +1270,9 @@ public class LightingWhiteColorFragment extends Fragment {
                     // Unlike type 2, this branch derives preview brightness from the saved bright
                     // value itself.
                     hsbColor[2] = BrightnessUtils.valueToFraction(bright, minBright, maxBright);
-                    float[] color = ColorParser.tempToHsv(temperature);
+                    float[] color = LightColorTempUtils.ratioToHsv(temperature, 1000);
                     color[2] = hsbColor[2];
-                    whitePickView.setCenterColor(ColorParser.hsvToColor(color));
+                    whitePickView.setCenterColor(LightColorTempUtils.hsvToColor(color));
                     whitePickView.setPointX(hsbColor);
                     int i = BrightnessUtils.valueToPercent(bright, minBright, maxBright);
                     whiteBrightSeekBar.setProgress(i);
@@ -1367,8 +1368,8 @@ public class LightingWhiteColorFragment extends Fragment {
                         // brightness is 80 % mapped into [minBright, maxBright].
                         int[] hsvValue = new int[]{(int) hsb[0], (int) (maxColorValue * hsb[1]),
                                 BrightnessUtils.percentToValue((int) (hsb[2] * 100), minBright, maxBright)};
-                        String color = "color1".equals(colorValueType) ? ColorParser.toColour1Data(
-                                hsb, hsvValue) : ColorParser.toColourData(hsvValue);
+                        String color = "color1".equals(colorValueType) ? ColorHsvUtil.toHsvString(
+                                hsb, hsvValue) : ColorHsvUtil.toHsvStringV2(hsvValue);
                         colorParams.put(dpBean.getDpCode(), color);
                     }
                 }
@@ -1400,7 +1401,7 @@ public class LightingWhiteColorFragment extends Fragment {
         pageViews.clear();
         sceneData.setName(MicroContext.getApplication().getString(StringRes.ty_light_scene_custom));
         sceneExtras.put("sceneName", MicroContext.getApplication().getString(StringRes.ty_light_scene_custom));
-        float[] whiteHsv = ColorParser.tempToHsv(0);
+        float[] whiteHsv = LightColorTempUtils.ratioToHsv(0, 1000);
         float[] colorHsv = new float[]{0, 1, 1};
         if (mixLightMode) {
             // In mix mode 4 means brightness without temperature, so only the combined-brightness
@@ -1411,9 +1412,9 @@ public class LightingWhiteColorFragment extends Fragment {
                 brightSwitchOn = true;
                 rgbcwMainLayout.setVisibility(View.GONE);
                 rgbcwBrightLayout.setVisibility(View.VISIBLE);
-                whiteHsv = ColorParser.tempToHsv(1000);
+                whiteHsv = LightColorTempUtils.ratioToHsv(1000, 1000);
                 whiteHsv[2] = 0.8f;
-                sceneExtras.put("white_rgba", ColorParser.hsvToRgba(whiteHsv));
+                sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(whiteHsv));
                 brightValue = BrightnessUtils.percentToValue(80, minBright, maxBright);
             } else if (function == 5) {
                 mainSwitchOn = true;
@@ -1423,19 +1424,19 @@ public class LightingWhiteColorFragment extends Fragment {
                 // Default main-channel temperature is 80 % of maxTemp, matching resetRgbcwMain,
                 // for example 800 when maxTemp is 1000.
                 int temp = (int) (maxTemp * 0.8f);
-                whiteHsv = ColorParser.tempToHsv(temp);
+                whiteHsv = LightColorTempUtils.ratioToHsv(temp, 1000);
                 whiteHsv[2] = 0.8f;
                 // 主通道当前色温值
                 tempValue = temp;
                 // 主通道亮度
                 brightValue = BrightnessUtils.percentToValue((int) (whiteHsv[2] * 100), minBright, maxBright);
-                sceneExtras.put("white_rgba", ColorParser.hsvToRgba(whiteHsv));
+                sceneExtras.put("white_rgba", LightColorTempUtils.hsvToHex(whiteHsv));
             }
             // The secondary colour defaults to hue 288, half saturation, 80 % brightness, the same
             // point resetRgbcwSecondary places on the picker.
             colorHsv = new float[]{288f, 0.5f, 0.8f};
-            sceneExtras.put("color_rgba", ColorParser.hsvToRgba(colorHsv));
-            colorData = ColorParser.toColourData(new int[]{(int) colorHsv[0], (int) (maxColorValue * colorHsv[1]),
+            sceneExtras.put("color_rgba", LightColorTempUtils.hsvToHex(colorHsv));
+            colorData = ColorHsvUtil.toHsvStringV2(new int[]{(int) colorHsv[0], (int) (maxColorValue * colorHsv[1]),
                     BrightnessUtils.percentToValue((int) (colorHsv[2] * 100), minBright, maxBright)});
             sceneData.setDps(mixParams);
             sceneData.setExtras(sceneExtras);
@@ -1454,12 +1455,12 @@ public class LightingWhiteColorFragment extends Fragment {
                 singleBrightLayout.setVisibility(View.GONE);
                 pointerLayout.setVisibility(View.GONE);
                 pageViews.add(whitePage);
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(whiteHsv));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(whiteHsv));
             } else if (function == 3) {
                 pointerLayout.setVisibility(View.GONE);
                 pageViews.add(colorPage);
                 sceneData.setDps(colorParams);
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(colorHsv));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(colorHsv));
             } else if (function == 4) {
                 pointerLayout.setVisibility(View.VISIBLE);
                 singleBrightLayout.setVisibility(View.VISIBLE);
@@ -1471,7 +1472,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 singleBrightLayout.setVisibility(View.GONE);
                 pageViews.add(whitePage);
                 pageViews.add(colorPage);
-                sceneExtras.put("rgba", ColorParser.hsvToRgba(whiteHsv));
+                sceneExtras.put("rgba", LightColorTempUtils.hsvToHex(whiteHsv));
             }
         }
         // Must follow the pageViews changes so the ViewPager re-queries getCount. Page 0 is

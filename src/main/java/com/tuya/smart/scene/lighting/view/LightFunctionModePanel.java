@@ -14,7 +14,7 @@ import com.tuya.smart.theme.TyTheme;
 
 import java.util.List;
 
-import unnamed.AdjustMode;
+import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import unnamed.AnimRes2;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
@@ -135,11 +135,11 @@ public class LightFunctionModePanel extends FrameLayout {
      * Each button shows only when its mode is in the list; an empty list hides all four, and a
      * null list throws.
      */
-    public void updateFunctionVisibility(List<AdjustMode> functions) {
-        brightView.setVisibility(functions.contains(AdjustMode.BRIGHT) ? VISIBLE : GONE);
-        tempView.setVisibility(functions.contains(AdjustMode.TEMP) ? VISIBLE : GONE);
-        colourView.setVisibility(functions.contains(AdjustMode.COLOUR) ? VISIBLE : GONE);
-        sceneView.setVisibility(functions.contains(AdjustMode.SCENE) ? VISIBLE : GONE);
+    public void updateFunctionVisibility(List<LightSceneEditMode> functions) {
+        brightView.setVisibility(functions.contains(LightSceneEditMode.BRIGHT) ? VISIBLE : GONE);
+        tempView.setVisibility(functions.contains(LightSceneEditMode.TEMP) ? VISIBLE : GONE);
+        colourView.setVisibility(functions.contains(LightSceneEditMode.COLOUR) ? VISIBLE : GONE);
+        sceneView.setVisibility(functions.contains(LightSceneEditMode.SCENE) ? VISIBLE : GONE);
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AdjustMode;
+import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import unnamed.DeviceState;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
@@ -254,7 +254,7 @@ public class LightRangePanel extends FrameLayout {
     }
 
 
-    public void setPanelMode(AdjustMode mode) {
+    public void setPanelMode(LightSceneEditMode mode) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         switch (mode) {
             case BRIGHT:

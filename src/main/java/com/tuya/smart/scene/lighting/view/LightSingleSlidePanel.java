@@ -17,7 +17,7 @@ import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.seekbar.LightSingleSlideSeekBar;
 
-import unnamed.AdjustMode;
+import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
 import unnamed.LightingAnimRes;
@@ -33,7 +33,7 @@ public class LightSingleSlidePanel extends FrameLayout {
     /**
      * The slide callbacks read this value, and only setPanelMode changes it.
      */
-    public AdjustMode mode = AdjustMode.BRIGHT;
+    public LightSceneEditMode mode = LightSceneEditMode.BRIGHT;
     public Animation openAnimation = null;   //开启动画
     public Animation closeAnimation = null;  //关闭动画
 
@@ -103,12 +103,12 @@ public class LightSingleSlidePanel extends FrameLayout {
             public void onSlideProgress(int progress) {
                 // Brightness never drops below 1. A slide to 0 is pushed back onto the bar and
                 // reported as 1.
-                if (mode == AdjustMode.BRIGHT && progress < 1) {
+                if (mode == LightSceneEditMode.BRIGHT && progress < 1) {
                     progress = 1;
                     attributeSeekBar.setProgress(progress);
                 }
                 // In colour mode the saturation bar is tinted with the hue being picked.
-                if (mode == AdjustMode.COLOUR) {
+                if (mode == LightSceneEditMode.COLOUR) {
                     setSaturationColor(progress);
                 }
                 // The listener is called directly here, so it must be set before sliding.
@@ -117,7 +117,7 @@ public class LightSingleSlidePanel extends FrameLayout {
 
             @Override
             public void onSlideStop(int progress) {
-                if (mode == AdjustMode.COLOUR) {
+                if (mode == LightSceneEditMode.COLOUR) {
                     setSaturationColor(progress);
                 }
                 if (listener != null) {
@@ -180,7 +180,7 @@ public class LightSingleSlidePanel extends FrameLayout {
     }
 
 
-    public void setPanelMode(AdjustMode mode) {
+    public void setPanelMode(LightSceneEditMode mode) {
         this.mode = mode;
         ViewGroup.LayoutParams lp = getLayoutParams();
         switch (mode) {

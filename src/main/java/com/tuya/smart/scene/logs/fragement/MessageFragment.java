@@ -33,8 +33,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.DialogType;
-import unnamed.DialogUtils;
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
 import unnamed.LoadMoreHelper;
 import unnamed.SceneLogsPresenter;
 import unnamed.ServiceRegistry;
@@ -317,7 +317,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
             showNotOperateDialog(getContext());
         } else {
             if (getActivity() != null) {
-                DialogUtils.showNotice(getActivity(), getString(R.h.ty_scene_not_exist), DialogType.ATTENTION);
+                ThingToast.showToastIcon(getActivity(), getString(R.h.ty_scene_not_exist), ToastIcon.ATTENTION);
             }
         }
     }

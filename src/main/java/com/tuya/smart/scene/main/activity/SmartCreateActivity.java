@@ -45,8 +45,8 @@ import unnamed.ViewPagerScroller;
 import unnamed.SmartCreatePresenter;
 import unnamed.PermissionUtils;
 import unnamed.ShadowUtils;
-import unnamed.DialogUtils;
-import unnamed.DialogType;
+import com.calverex.smart.uispecs.component.toast.ThingToast;
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon;
 import unnamed.SceneDateUtils;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -569,9 +569,9 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
         if (null != conditions && !conditions.isEmpty() && conditions.get(0).getEntityType()
                 == 99) {
             //如果条件是手动场景，不能选择消息动作，弹出提示框
-            DialogUtils.showTip(SmartCreateActivity.this,
+            ThingToast.showToastIcon(SmartCreateActivity.this,
                     getString(R.string.scene_manual_not_support_message),
-                    DialogType.ATTENTION);
+                    ToastIcon.ATTENTION);
         } else {
             presenter.selectAction("appPushTrigger");
         }

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.calverex.smart.scene.recommend.R;
 import com.tuya.smart.theme.TyTheme;
 
-import unnamed.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ViewIds2;
 
 public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
@@ -271,7 +271,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
         if (collapseThreshold <= -scrollOffset) {
 
             if (back != null) {
-                DrawableTinter.setTint(back, TyTheme.INSTANCE.B3().getN1());
+                DrawableCompat.setTint(back, TyTheme.INSTANCE.B3().getN1());
             }
 
             if (more != null) {
@@ -282,7 +282,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
         } else {
 
             if (back != null) {
-                DrawableTinter.setTint(back, Color.WHITE);
+                DrawableCompat.setTint(back, Color.WHITE);
             }
 
             if (more != null) {

@@ -97,7 +97,7 @@ import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.app.GlobalConfig;
 import unnamed.LayoutUtils;
-import unnamed.AbTestConfig;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import unnamed.BackPressableActivity;
 import unnamed.FragmentPagerAdapterBase;
 
@@ -860,7 +860,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
      * requires before an ad may be shown.
      */
     private void checkGuideFirstLaunch() {
-        boolean guideShown = AbTestConfig.getBoolean("sp_key_scene_guide_layer_first_launched");
+        boolean guideShown = PreferencesUtil.getBoolean("sp_key_scene_guide_layer_first_launched");
 
         if (this.active) {
             if (!guideShown) {
@@ -885,7 +885,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             adDialog.dismiss();
         }
 
-        AbTestConfig.putBoolean("sp_key_scene_guide_layer_first_launched", true);
+        PreferencesUtil.set("sp_key_scene_guide_layer_first_launched", true);
 
         // There is one guide item per banner, in the same order.
         GuideLayerDialog.GuideItem[] items = new GuideLayerDialog.GuideItem[sceneLeadBeans.size()];
@@ -975,7 +975,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
 
         if (guideApi != null) {
             guideApi.show();
-            AbTestConfig.putBoolean("sp_key_scene_guide_layer_first_launched", true);
+            PreferencesUtil.set("sp_key_scene_guide_layer_first_launched", true);
         }
         guideShown = true;
     }

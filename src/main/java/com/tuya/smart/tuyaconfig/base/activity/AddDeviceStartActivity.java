@@ -39,7 +39,6 @@ import com.calverex.stencil.utils.UmengHelper;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.DisplayUtils;
 
 public abstract class AddDeviceStartActivity extends BaseActivity implements View.OnClickListener, PageCloseEvent {
 
@@ -97,7 +96,7 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
     private AnimationDrawable mStatusLightAnimation;
 
     private void initView() {
-        int widthPixels = DisplayUtils.getDisplayMetrics(this).widthPixels;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         RelativeLayout mStatusLightLayout = (RelativeLayout) findViewById(R.id.status_light_layout);
         // Makes the status light area a square whose side equals the screen width, e.g. 1080 x
         // 1080 px on a 1080 px wide screen.

@@ -22,7 +22,7 @@ import unnamed.BindView
 import com.calverex.smart.utils.ThingColorUtils
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import androidx.core.content.ContextCompat
-import unnamed.DeviceUtils
+import com.calverex.basic.pad.ThingPadUtil
 import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import unnamed.SensorStatusType
 import unnamed.ViewBinder
@@ -390,7 +390,7 @@ class TYHomeDeviceCard @JvmOverloads constructor(
         val featureBean = featureBean
         if (featureBean != null) {
             val minWidth: Int?
-            minWidth = if (DeviceUtils.isPad()) { // 针对 pad 配置
+            minWidth = if (ThingPadUtil.isPad()) { // 针对 pad 配置
                 if (featureBean.padMinWidth != null) {
                     featureBean.padMinWidth
                 } else {

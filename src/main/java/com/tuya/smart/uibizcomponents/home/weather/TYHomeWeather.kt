@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
 import java.util.Locale
 import unnamed.BindView
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
-import unnamed.DeviceUtils
+import com.calverex.basic.split.LargeScreen
 import unnamed.DimenIds
 import unnamed.ViewBinder
 import unnamed.WeatherMark
@@ -100,7 +100,7 @@ class TYHomeWeather @JvmOverloads constructor(
         var animH = resources.getDimensionPixelSize(DimenIds.dp_150)
         // Large screens scale the 375 x 150 dp animation area by 1.5, e.g. 1000 x 400 px becomes
         // 1500 x 600 px.
-        if (DeviceUtils.isLargeScreen()) {
+        if (LargeScreen.isLargeScreen()) {
             animW = (animW * 1.5F).roundToInt()
             animH = (animH * 1.5F).roundToInt()
         }

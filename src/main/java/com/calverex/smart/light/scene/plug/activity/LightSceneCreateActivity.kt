@@ -31,11 +31,11 @@ import com.tuya.smart.theme.TyTheme
 import com.calverex.smart.uispecs.component.button.ShadowButton
 import com.calverex.smart.uispecs.component.dialog.SceneIconListManager
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.AdjustMode
-import unnamed.AnalyticsTracker
+import com.calverex.smart.light.scene.api.constant.LightSceneEditMode
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil
 import unnamed.BaseVMActivity
 import unnamed.ColorRes
-import unnamed.DensityUtils
+import com.calverex.smart.base.utils.ThingSizeUtils
 import unnamed.DeviceState
 import unnamed.DeviceUtils
 import unnamed.DimenRes
@@ -175,22 +175,22 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         lfpPanel.setOnLightFunctionPanelListener(object :
             LightFunctionModePanel.OnLightFunctionPanelListener {
             override fun onColourClick() {
-                selectLightMode(AdjustMode.COLOUR)
+                selectLightMode(LightSceneEditMode.COLOUR)
             }
 
             override fun onTempClick() {
-                selectLightMode(AdjustMode.TEMP)
+                selectLightMode(LightSceneEditMode.TEMP)
             }
 
             override fun onBrightClick() {
-                selectLightMode(AdjustMode.BRIGHT)
+                selectLightMode(LightSceneEditMode.BRIGHT)
             }
 
             override fun onSceneClick() {
                 // Unlike the other modes, scene mode opens the situation panel and asks the view
                 // model for the first selected item. The panel then gets filled through
                 // selectActionItemLiveData and onActionItemSelected.
-                mDeviceAdapter?.setMode(AdjustMode.SCENE)
+                mDeviceAdapter?.setMode(LightSceneEditMode.SCENE)
                 spSituationPanel.show()
 
                 showLoadingDialog()
@@ -205,7 +205,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         lspSinglePanel.setOnLightFunctionPanelListener(object :
             LightSingleSlidePanel.OnLightSingleSlidePanelListener {
             override fun onClose() {
-                mDeviceAdapter?.setMode(AdjustMode.NONE)
+                mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
             }
 
             override fun onProgressChanging(progress: Int, saturation: Int) {
@@ -221,7 +221,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         lrpRangePanel.setOnLightRangePanelListener(object :
             LightRangePanel.OnLightRangePanelListener {
             override fun onClose() {
-                mDeviceAdapter?.setMode(AdjustMode.NONE)
+                mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
             }
 
             override fun onProgressChanged(progressData: List<DeviceState>) {
@@ -244,7 +244,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         spSituationPanel = findViewById(IdRes2.sfpPanel)
         spSituationPanel.setUp(supportFragmentManager, object : LightSituationPanel.PanelListener {
             override fun onClose() {
-                mDeviceAdapter?.setMode(AdjustMode.NONE)
+                mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
             }
 
             override fun onConfirm() {
@@ -298,7 +298,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         rcvRooms.addItemDecoration(
             LightSceneRoomAdapter.SpaceItemDecoration(
                 this,
-                DensityUtils.dp2px(this, 10f)
+                ThingSizeUtils.dp2px(this, 10f)
             )
         )
         roomAdapter?.setItemClickListener { bean: RoomCheckBean -> onRoomChecked(bean) }
@@ -341,7 +341,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             }
 
             override fun onProgressChanged(
-                mode: AdjustMode,
+                mode: LightSceneEditMode,
                 item: LightingActionItem,
                 progress: Int,
                 isSaturation: Boolean
@@ -351,7 +351,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 // open, so its sliders stay in step with the list.
                 if (lspSinglePanel.visibility == View.VISIBLE) {
                     lspSinglePanel.setProgress(progress)
-                    if (mode == AdjustMode.COLOUR) {
+                    if (mode == LightSceneEditMode.COLOUR) {
                         lspSinglePanel.setSaturation(item.getSaturation())
                     }
                 }
@@ -372,9 +372,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             override fun onIconClick() {
                 // 埋点
                 if (editing) {
-                    AnalyticsTracker.track("ty_JTcHLmniMVKMZgAwaif2JUDCs0USMFED")
+                    ThingStatUtil.reportEvent("ty_JTcHLmniMVKMZgAwaif2JUDCs0USMFED")
                 } else {
-                    AnalyticsTracker.track("ty_2Dmt1Oqs2AxoADRBXCPEMW9B6liGXAdW")
+                    ThingStatUtil.reportEvent("ty_2Dmt1Oqs2AxoADRBXCPEMW9B6liGXAdW")
                 }
                 applyStatusBarStyle()
                 showIconPicker()
@@ -446,7 +446,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         }
     }
 
-    private fun selectLightMode(xc: AdjustMode) {
+    private fun selectLightMode(xc: LightSceneEditMode) {
         applyModeToDevices(xc)
     }
 
@@ -536,7 +536,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
     private fun onDeleteClick(v: View) {
         // 埋点，删除
-        AnalyticsTracker.track("ty_4LzB5y9kqd2lvhvYV6EkgwhQkC4VoXR3")
+        ThingStatUtil.reportEvent("ty_4LzB5y9kqd2lvhvYV6EkgwhQkC4VoXR3")
         // The answer arrives on saveResultLiveData. True shows the delete dialog with detail text,
         // and false shows the tips dialog with no detail. Both of them delete when confirmed.
         viewModel.checkSceneExists()
@@ -545,9 +545,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
     private fun onPreviewClick(v: View) {
         // 埋点，预览
         if (editing) {
-            AnalyticsTracker.track("ty_lybqWPZaOUd9TmA5DDCbWPIGkIcAVTSw")
+            ThingStatUtil.reportEvent("ty_lybqWPZaOUd9TmA5DDCbWPIGkIcAVTSw")
         } else {
-            AnalyticsTracker.track("ty_Il9za4joVJ9Bj8yKUfIdGDDY9l9n8sz3")
+            ThingStatUtil.reportEvent("ty_Il9za4joVJ9Bj8yKUfIdGDDY9l9n8sz3")
         }
         showLoadingDialog()
         viewModel.previewCurrentScene()
@@ -724,7 +724,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         mDeviceAdapter!!.notifyDataSetChanged()
     }
 
-    private fun applyModeToDevices(initMode: AdjustMode) {
+    private fun applyModeToDevices(initMode: LightSceneEditMode) {
         mDeviceAdapter?.setMode(initMode)
         val activities = mDeviceAdapter?.selectedList!!
         viewModel.addActionItems(activities, initByAction = true)
@@ -743,7 +743,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                         || activity.hasMode(initMode, activity.getSecondaryData())
                     ) {
                         lspSinglePanel.setProgress(DeviceUtils.getProgress(activity, initMode))
-                        if (initMode == AdjustMode.COLOUR) {
+                        if (initMode == LightSceneEditMode.COLOUR) {
                             lspSinglePanel.setSaturation(DeviceUtils.getSaturation(activity))
                             if (activities.size > 1) {
                                 lspSinglePanel.showMultiDevice()
@@ -777,10 +777,10 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             spSituationPanel.hide()
         } else if (lspSinglePanel.visibility == View.VISIBLE) {
             lspSinglePanel.hide()
-            mDeviceAdapter?.setMode(AdjustMode.NONE)
+            mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
         } else if (lrpRangePanel.visibility == View.VISIBLE) {
             lrpRangePanel.hide()
-            mDeviceAdapter?.setMode(AdjustMode.NONE)
+            mDeviceAdapter?.setMode(LightSceneEditMode.NONE)
         } else {
             if (viewModel.isSaveEnabled) {
                 showQuitDialog()

@@ -21,7 +21,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import kotlinx.coroutines.flow.collect
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.FamilyGuideManager
-import unnamed.FeatureFlags
+import com.calverex.smart.scene.business.util.ConfigUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.LocationHelper
@@ -227,7 +227,7 @@ class WeatherDetailActivity : BaseActivity() {
                 // permission again is pointless, so a dialog offers to set the home location
                 // instead. While the feature flag is off, nothing is done at all.
                 if (LocationHelper.isLocationEnabled() || LocationHelper.hasPermission(this)) {
-                    if (!FeatureFlags.isEnabled()) {
+                    if (!ConfigUtil.isConfigEnabled()) {
                         return
                     }
                     val title = getString(R.string.ty_scene_goto_set_home_location)

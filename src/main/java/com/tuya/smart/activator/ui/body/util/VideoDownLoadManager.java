@@ -20,7 +20,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import unnamed.CacheDirUtil;
-import unnamed.FileUtil;
+import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 
@@ -217,7 +217,7 @@ public class VideoDownLoadManager {
      * passed back with success false.
      */
     public final void saveResponseBody(ResponseBody responseBody) throws IOException {
-        if (responseBody !=null &&FileUtil.writeFile(responseBody.bytes(), videoFile.getPath())) {
+        if (responseBody !=null &&GZLFileUtils.writeFile(responseBody.bytes(), videoFile.getPath())) {
             VideoCallBackListener callback = listener;
             if (callback != null) {
                 callback.onDownloadResult(videoFile.getPath(), true);

@@ -18,7 +18,7 @@ import com.tuya.smart.ipc.camera.ui.R$drawable;
 
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.DisplayUtils;
+import com.calverex.smart.ipc.utils.DensityUtil;
 
 /**
  * Playback control strip with left, center and right icons plus a separate play icon; in portrait
@@ -170,8 +170,8 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
      */
     public final void setIconSize(int size, ImageView view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.width = DisplayUtils.dpToPx(size);
-        lp.height = DisplayUtils.dpToPx(size);
+        lp.width = DensityUtil.dpToPx(size);
+        lp.height = DensityUtil.dpToPx(size);
         view.setLayoutParams(lp);
     }
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorIds;
 import unnamed.ColorItemDecoration;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
@@ -158,7 +158,7 @@ public class RoomManageActivity extends BaseActivity
     }
 
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new ColorItemDecoration(ColorHelper.getColor(this, ColorIds.transparent));
+        return new ColorItemDecoration(ContextCompat.getColor(this, ColorIds.transparent));
     }
 
     public RoomDragTouchAdapter createAdapter() {

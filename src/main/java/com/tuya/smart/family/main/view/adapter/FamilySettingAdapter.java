@@ -27,7 +27,7 @@ import unnamed.ColorIds;
 import unnamed.ViewIds;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
-import unnamed.FeatureFlags;
+import com.calverex.smart.map.utils.ThingMapUtils;
 import unnamed.TimeFormatter;
 
 /**
@@ -163,8 +163,8 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The location row is hidden here when the flag is off but never made visible again in
             // this method, so once hidden it stays hidden for that holder.
-            String message = "show map entrance: " + FeatureFlags.isMapEntranceEnabled();
-            if (!FeatureFlags.isMapEntranceEnabled()) {
+            String message = "show map entrance: " + ThingMapUtils.isMapServiceAvailable();
+            if (!ThingMapUtils.isMapServiceAvailable()) {
                 headViewHolder.locationItem.setVisibility(View.GONE);
             }
 

@@ -12,7 +12,7 @@ import com.calverex.smart.home.service.R
 import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
 import unnamed.BleScanner
 import unnamed.DeviceGroupManager
-import unnamed.FeatureFlagUtil
+import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import unnamed.ScanManager
 import com.calverex.smart.api.MicroContext
@@ -127,7 +127,7 @@ class ScanBlock(lifecycleOwner: LifecycleOwner, private val resources: Resources
 
         // Discovery needs the feature flag (defaulting to the resource value) and the user not
         // having switched it off.
-        if (FeatureFlagUtil.isEnabled("is_open_home_device_discover", resources.getBoolean(
+        if (PackConfig.getBoolean("is_open_home_device_discover", resources.getBoolean(
                 R.bool.is_open_home_device_discover)) && !PreferencesUtil.getBoolean("home_device_discover_close")) {
             val familyService = MicroContext.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
             if (familyService != null && isHomeAdmin(familyService) && hasHomeDevices(familyService)) {

@@ -38,7 +38,7 @@ import unnamed.DeviceDataManager
 import unnamed.DeviceGroupManager
 import unnamed.DeviceListCallback
 import unnamed.DeviceSceneRecommandUpdateEventModel
-import unnamed.FeatureFlags
+import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import unnamed.HomeDetailCallback
 import androidx.lifecycle.MutableLiveData
 import unnamed.R
@@ -490,7 +490,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
         // followed by real rooms only if the rooms flag is on.
         roomUIBeans.clear()
         addAllDeviceRoom()
-        if (FeatureFlags.roomsEnabled()) {
+        if (FamilyConfigUtil.isRoomEnabled()) {
             for (room in homeBean.rooms) {
                 roomUIBeans.add(RoomBeanConverter.convert(room))
             }

@@ -14,7 +14,7 @@ import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.api.IHomeView;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.HomeUtil;
 import unnamed.HomepagePresenter;
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -71,7 +71,7 @@ public abstract class NormalHomepageFragment extends BaseFragment implements Vis
             presenter = createPresenter();
             if (getContext() != null && getContext().getResources() != null) {
                 // The remote flag wins when present. The resource boolean is only the default.
-                dashboardEnabled = FeatureFlagUtil.isEnabled("is_dashboard_enable", getContext().getResources().getBoolean(R.bool.is_dashboard_enable));
+                dashboardEnabled = PackConfig.getBoolean("is_dashboard_enable", getContext().getResources().getBoolean(R.bool.is_dashboard_enable));
             }
             initToolbar(rootView);
         }

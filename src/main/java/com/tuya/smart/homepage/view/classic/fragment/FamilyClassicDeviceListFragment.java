@@ -73,7 +73,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.MenuTabChangedListener;
 import unnamed.DeviceReadyWatcher;
 import unnamed.PageEventReporter;
-import unnamed.BusinessType;
+import com.calverex.smart.activitypush.api.AdTabEnum;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.HomeDialogTrigger;
 import unnamed.DashboardBlock;
@@ -357,7 +357,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             if (pushService != null) {
                 //设备列表场景
                 Activity activity = getActivity();
-                pushService.showActivityPush(BusinessType.DEV_LIST, activity);
+                pushService.showActivityPush(AdTabEnum.DEV_LIST, activity);
             }
         }
     }

@@ -34,7 +34,7 @@ import com.tuya.smart.ipc.camera.ui.R$drawable;
 import java.util.List;
 
 import unnamed.AnimRes2;
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import unnamed.DividerDecoration;
 import unnamed.DoorBellCameraPlaybackPresenter;
@@ -61,7 +61,7 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     public DoorBellCameraPlaybackTimeAdapter timeAdapter;
     public RelativeLayout mediaLayout;
     public View fullTopBar;
-    public CommonDialog sdcardDialog;
+    public AlertDialog sdcardDialog;
     public RelativeLayout controllerLayout;
     public ImageView fullScreenButton;
     public LoadingImageViewButton muteButton;

@@ -13,7 +13,6 @@ import com.tuya.smart.camera.uiview.dialog.IViewConvertListener;
 import com.tuya.smart.camera.uiview.dialog.ViewHolder;
 import com.tuya.smart.ipc.old.panelmore.view.ICameraSettingView;
 
-import unnamed.ActivityInitHelper;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.L;
 import unnamed.BaseSettingActivity;
@@ -111,7 +110,7 @@ public class CameraSettingActivity extends BaseSettingActivity implements ICamer
     @Override
     public void showErrorTip(int errorCode) {
         // Any error code closes the screen; the code itself is not examined.
-        ActivityInitHelper.finishActivity();
+        com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tuya.smart.ipc.old.panelmore.view.IStorageCardView;
 import com.calverex.smart.utils.DialogUtil;
 
 import unnamed.BaseSettingActivity;
-import unnamed.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.StringResources3;
 import unnamed.StorageCardPresenter;
 
@@ -24,7 +24,7 @@ import unnamed.StorageCardPresenter;
 public class StorageCardActivity extends BaseSettingActivity implements IStorageCardView {
     public StorageCardPresenter presenter;
 
-    public CommonDialog dialog;
+    public AlertDialog dialog;
 
     public static Intent newIntent(String uuid, Context context) {
         Intent intent = new Intent(context, StorageCardActivity.class);

@@ -33,9 +33,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AdjustMode;
+import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
 import com.calverex.smart.api.MicroContext;
-import unnamed.ColorParser;
+import com.calverex.smart.light.scene.plug.utils.LightColorTempUtils;
 import unnamed.ColorRes;
 import unnamed.ColorStringUtils;
 import unnamed.DeviceColorData;
@@ -85,7 +85,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public int headerMode = 0;
 
-    public AdjustMode mode = AdjustMode.NONE;
+    public LightSceneEditMode mode = LightSceneEditMode.NONE;
 
     public LightSceneDeviceAdapter(Context context) {
         this.context = context;
@@ -97,9 +97,9 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
      * values untouched. selectedItems is rebuilt afterwards because the row count depends on it
      * outside NONE.
      */
-    public void setMode(@NotNull AdjustMode mode) {
+    public void setMode(@NotNull LightSceneEditMode mode) {
         this.mode = mode;
-        if ((mode != AdjustMode.NONE) && (mode != AdjustMode.SCENE)) {
+        if ((mode != LightSceneEditMode.NONE) && (mode != LightSceneEditMode.SCENE)) {
             for (LightingActionItem item : allItems) {
 
                 item.applyMode(this.mode);
@@ -177,7 +177,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Subtracts one for the header row. The source list must match getItemCount: allItems
             // in NONE, otherwise selectedItems.
-            if (mode == AdjustMode.NONE) {
+            if (mode == LightSceneEditMode.NONE) {
                 if (headerMode == 0) {
                     item = allItems.get(position);
                 } else {
@@ -206,7 +206,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         int size;
 
-        if (mode == AdjustMode.NONE) {
+        if (mode == LightSceneEditMode.NONE) {
             size = allItems.size();
         } else {
             size = selectedItems.size();
@@ -398,7 +398,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void updateSelectedValues(int s, int readonly, boolean allSelected) {
         LightingActionItem changedAction = null;
 
-        if (mode != AdjustMode.NONE) {
+        if (mode != LightSceneEditMode.NONE) {
             for (LightingActionItem item : selectedItems) {
                 if (item.isMainSelected()) {
                     item.setValues(mode, s, readonly, false);
@@ -452,7 +452,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         void onDataChanged();
 
-        void onProgressChanged(AdjustMode mode, LightingActionItem item, int progress, boolean subItem);
+        void onProgressChanged(LightSceneEditMode mode, LightingActionItem item, int progress, boolean subItem);
     }
 
     public static class SceneIconViewHolder extends RecyclerView.ViewHolder {
@@ -632,7 +632,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onProgressDrag(int progress) {
                     // Brightness is clamped to at least 1 while dragging, and the bar is moved
                     // back so it matches.
-                    if (mode == AdjustMode.BRIGHT && progress < 1) {
+                    if (mode == LightSceneEditMode.BRIGHT && progress < 1) {
                         progress = 1;
                         mainSeekBar.setCardProgress(progress);
                     }
@@ -662,7 +662,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             subSeekBar.setOnLightSeekBarChangeListener(new CardSeekBar.OnLightSeekBarChangeListener() {
                 @Override
                 public void onProgressDrag(int progress) {
-                    if (mode == AdjustMode.BRIGHT && progress < 1) {
+                    if (mode == LightSceneEditMode.BRIGHT && progress < 1) {
                         progress = 1;
                         subSeekBar.setCardProgress(progress);
                     }
@@ -696,7 +696,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * shows its error. This is stricter than toggle, which allows everything except status 3.
          */
         private void onMainIconClick(View v) {
-            if (mode == AdjustMode.NONE) {
+            if (mode == LightSceneEditMode.NONE) {
                 int showMode = item.getStatus();
 
                 boolean canToggle = showMode == 0;
@@ -784,7 +784,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Deselecting leaves the light's state as it is.
          */
         public final void toggle(boolean sub) {
-            if (mode != AdjustMode.NONE) {
+            if (mode != LightSceneEditMode.NONE) {
                 return;
             }
             int showMode = item.getStatus();
@@ -881,7 +881,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             mainSeekBar.setEnabled(item.getStatus() == 0);
             subSeekBar.setEnabled(item.getStatus() == 0);
 
-            if (mode == AdjustMode.NONE) {
+            if (mode == LightSceneEditMode.NONE) {
                 mainFrame.setVisibility(View.VISIBLE);
 
                 if (item.hasSubLight()) {
@@ -967,17 +967,17 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     subSwitch.setAlpha(1f);
                 }
 
-                if (mode == AdjustMode.BRIGHT) {
+                if (mode == LightSceneEditMode.BRIGHT) {
                     mainSeekBar.setCurrentStyle(SeekBarStyle.BRIGHT);
                     subSeekBar.setCurrentStyle(SeekBarStyle.BRIGHT);
                 }
 
-                if (mode == AdjustMode.TEMP) {
+                if (mode == LightSceneEditMode.TEMP) {
                     mainSeekBar.setCurrentStyle(SeekBarStyle.TEMP);
                     subSeekBar.setCurrentStyle(SeekBarStyle.TEMP);
                 }
 
-                if (mode == AdjustMode.COLOUR) {
+                if (mode == LightSceneEditMode.COLOUR) {
                     mainSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
                     subSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
                 }
@@ -1063,7 +1063,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         public final void bindState(LightingActionItem item, boolean change) {
 
-            if (mode == AdjustMode.SCENE) {
+            if (mode == LightSceneEditMode.SCENE) {
                 modeLayout.setVisibility(View.INVISIBLE);
             } else {
                 modeLayout.setVisibility(View.VISIBLE);
@@ -1099,7 +1099,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // background becomes a flat swatch.
                         background.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC);
                     } else {
-                        background.setColorFilter(ColorParser.parseColor(white), PorterDuff.Mode.SRC);
+                        background.setColorFilter(LightColorTempUtils.parseColor(white), PorterDuff.Mode.SRC);
                     }
 
 
@@ -1140,7 +1140,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (TextUtils.isEmpty(sub)) {
                         background.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC);
                     } else {
-                        background.setColorFilter(ColorParser.parseColor(sub), PorterDuff.Mode.SRC);
+                        background.setColorFilter(LightColorTempUtils.parseColor(sub), PorterDuff.Mode.SRC);
                     }
 
                     subSwitch.setCheckedImmediatelyNoEvent(true);
@@ -1178,7 +1178,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (TextUtils.isEmpty(main)) {
                     background.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC);
                 } else {
-                    background.setColorFilter(ColorParser.parseColor(main), PorterDuff.Mode.SRC);
+                    background.setColorFilter(LightColorTempUtils.parseColor(main), PorterDuff.Mode.SRC);
                 }
 
                 modeNameText.setText(getStatusText(item, mode, false));
@@ -1208,7 +1208,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             deviceCircle.setImageResource(R.drawable.scene_lighting_device_circle_on);
             modeLayout.setVisibility(View.VISIBLE);
 
-            if (mode == AdjustMode.NONE || mode == AdjustMode.SCENE) {
+            if (mode == LightSceneEditMode.NONE || mode == LightSceneEditMode.SCENE) {
                 String sceneName = scene.getName();
                 if (TextUtils.isEmpty(sceneName)) {
                     modeNameText.setText("");
@@ -1266,7 +1266,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * value for the mode. For example, a white channel at brightness 80 reads as white,
          * brightness and "80%". A colour channel in COLOUR mode at 120 reads as colour and "120°".
          */
-        public final String getStatusText(LightingActionItem item, AdjustMode mode, boolean subItem) {
+        public final String getStatusText(LightingActionItem item, LightSceneEditMode mode, boolean subItem) {
             String white = context.getString(StringRes.ty_light_scene_white_light);
             String temp = context.getString(StringRes.ty_light_scene_color_temperature);
             String bright = context.getString(StringRes.ty_light_scene_brightness);
@@ -1282,7 +1282,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             String rgbWorkMode = (String) item.getColorData().getDpValues().get("mix_rgbcw");
             String workMode = (String) item.getColorData().getDpValues().get("work_mode");
 
-            if ((mode == AdjustMode.NONE) || (mode == AdjustMode.SCENE)) {
+            if ((mode == LightSceneEditMode.NONE) || (mode == LightSceneEditMode.SCENE)) {
                 if (rgbWorkMode != null) {
                     if (subItem) {
                         return color;
@@ -1310,16 +1310,16 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (subItem) {
                         white = color;
 
-                        if (mode == AdjustMode.COLOUR && brightness >= 0) {
+                        if (mode == LightSceneEditMode.COLOUR && brightness >= 0) {
                             return white + " · " + brightness + "°";
                         }
 
 
-                    } else if (mode == AdjustMode.TEMP && brightness >= 0) {
+                    } else if (mode == LightSceneEditMode.TEMP && brightness >= 0) {
                         return white + " · " + temp + " " + brightness + "%";
                     }
 
-                    if (mode == AdjustMode.BRIGHT && brightness >= 0) {
+                    if (mode == LightSceneEditMode.BRIGHT && brightness >= 0) {
                         return white + " · " + bright + " " + brightness + "%";
                     }
                 } else if (workMode != null) {
@@ -1327,15 +1327,15 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         white = color;
                     }
 
-                    if (mode == AdjustMode.BRIGHT && brightness >= 0) {
+                    if (mode == LightSceneEditMode.BRIGHT && brightness >= 0) {
                         return white + " · " + bright + " " + brightness + "%";
                     }
 
-                    if (mode == AdjustMode.TEMP && brightness >= 0) {
+                    if (mode == LightSceneEditMode.TEMP && brightness >= 0) {
                         return white + " · " + temp + " " + brightness + "%";
                     }
 
-                    if (mode == AdjustMode.COLOUR && brightness >= 0) {
+                    if (mode == LightSceneEditMode.COLOUR && brightness >= 0) {
                         return white + " · " + brightness + "°";
                     }
                 }

@@ -15,7 +15,7 @@ import com.tuya.smart.light.scene.data.bean.RoomCheckBean
 import com.tuya.smart.light.scene.domain.callback.ILightSceneCreateCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
-import unnamed.AnalyticsTracker
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil
 import unnamed.ColorStringUtils
 import unnamed.DeviceUtils
 import com.calverex.smart.scene.business.util.RelationUtil
@@ -870,7 +870,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                 params["device_id"] = dev
             }
             // 上报预览失败的设备
-            AnalyticsTracker.trackEvent("ty_x223k0KCLUX0BqYVA0qFA2qW50p3t0Ik", params)
+            ThingStatUtil.reportEventWithParams("ty_x223k0KCLUX0BqYVA0qFA2qW50p3t0Ik", params)
             // Only whole-scene previews from previewCurrentScene ask for the done signal;
             // single-action previews report failures only through messages.
             if (needCallback) {

@@ -23,7 +23,7 @@ import java.util.List;
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BoolRes;
-import unnamed.FeatureFlagUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.IdRes;
 import unnamed.LayoutRes2;
 import unnamed.NodisturbStatus;
@@ -119,7 +119,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
         // line更多入口按钮
         RelativeLayout rlLineSwitch = (RelativeLayout) findViewById(IdRes.rl_line_switch);
         // The feature flag wins when set; the bundled boolean resource is only the fallback.
-        boolean isSupportLineNotify = FeatureFlagUtil.getBoolean("isSupportLineNotify", MicroContext.getApplication().getResources().getBoolean(BoolRes.isSupportLineNotify));
+        boolean isSupportLineNotify = PackConfig.getBoolean("isSupportLineNotify", MicroContext.getApplication().getResources().getBoolean(BoolRes.isSupportLineNotify));
         boolean isAyRegion = controller.isAyRegion();
         // The LINE entry shows only when the feature is on and the controller reports a region
         // other than Ay.

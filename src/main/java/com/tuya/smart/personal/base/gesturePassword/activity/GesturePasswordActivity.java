@@ -32,7 +32,7 @@ import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.PreferenceUtils;
-import unnamed.ErrorReporter;
+import com.calverex.stencil.utils.UmengHelper;
 
 public class GesturePasswordActivity extends BaseActivity {
     private FrameLayout bodyLayout;
@@ -68,7 +68,7 @@ public class GesturePasswordActivity extends BaseActivity {
         forgotPasswordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ErrorReporter.onEvent(GesturePasswordActivity.this, "event_signal_forget");
+                UmengHelper.onEvent(GesturePasswordActivity.this, "event_signal_forget");
                 chooseVerifyMethod();
 
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import unnamed.AppResources3;
 import unnamed.GestureHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ErrorReporter;
+import com.calverex.stencil.utils.UmengHelper;
 
 public class GesturePasswordGuideActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class GesturePasswordGuideActivity extends BaseActivity {
      * Click handler named by the guide layout; it must stay public and take a single View.
      */
     public void onCreateGesturePw(View view) {
-        ErrorReporter.onEvent(this, "event_signal_setup");
+        UmengHelper.onEvent(this, "event_signal_setup");
         // Records the setup event, then hands off to GestureHelper to begin creating a gesture.
         GestureHelper.startSetup(this);
     }

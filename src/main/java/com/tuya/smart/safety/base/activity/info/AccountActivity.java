@@ -34,8 +34,8 @@ import unnamed.AppStrings;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.DividerDelegate;
-import unnamed.EmptyItemDelegate;
-import unnamed.EmptyItemHolder;
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.EmptyTextItemBean;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import unnamed.IconItemBean;
@@ -51,8 +51,8 @@ import com.calverex.smart.ipc.panel.api.bean.SwitchItemBean;
 import unnamed.TextDelegate;
 import unnamed.TextHolder;
 import unnamed.TextItemBean;
-import unnamed.ArrowItemBean;
-import unnamed.ArrowItemDelegate;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextBean;
+import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextUIDelegate;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -172,8 +172,8 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         delegates.add(iconItemDelegate);
 
         //arrow item
-        ArrowItemDelegate arrowItemDelegate = new ArrowItemDelegate(this);
-        arrowItemDelegate.setItemClickListener(new OnTextItemClickListener() {
+        ClickableTextUIDelegate arrowItemDelegate = new ClickableTextUIDelegate(this);
+        arrowItemDelegate.setOnItemClickListener(new OnTextItemClickListener() {
             @Override
             public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
@@ -260,10 +260,10 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         delegates.add(switchDelegate);
 
         //empty item
-        BaseUIDelegate<SpaceItemBean, EmptyItemHolder> emptyItemDelegate = new EmptyItemDelegate(this);
-        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean>() {
+        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> emptyItemDelegate = new EmptyDelegate(this);
+        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
-            public void onBind(EmptyItemHolder holder, SpaceItemBean itemBean) {
+            public void onBind(EmptyViewHolder holder, SpaceItemBean itemBean) {
                 // Spacer rows stay transparent so the page background shows between groups.
                 holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(AccountActivity.this, AppColors.transparent));
             }
@@ -670,14 +670,14 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                         }
 
                         case "close": {
-                            TextBean textItemBean = new ArrowItemBean();
+                            TextBean textItemBean = new ClickableTextBean();
                             textItemBean.setTitle(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
                             break;
                         }
                         case "password": {
-                            TextBean textItemBean = new ArrowItemBean();
+                            TextBean textItemBean = new ClickableTextBean();
                             textItemBean.setTitle(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
@@ -716,7 +716,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                                 iconItemBean.setTag(item.getTag());
                                 items.add(iconItemBean);
                             } else {
-                                TextBean textItemBean = new ArrowItemBean();
+                                TextBean textItemBean = new ClickableTextBean();
                                 textItemBean.setTitle(item.getTitle());
                                 textItemBean.setTag(item.getTag());
                                 items.add(textItemBean);

@@ -16,8 +16,8 @@ import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.uispec.list.plug.text.TextBean
 import unnamed.CloudProjectPresenter
 import unnamed.ColorRes7
-import unnamed.EmptyItemDelegate
-import unnamed.EmptyItemHolder
+import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate
+import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder
 import unnamed.IdRes9
 import unnamed.LayoutRes13
 import com.calverex.smart.uispec.list.manager.RecyclerViewManager
@@ -131,9 +131,9 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
             }
         })
         (delegates as ArrayList).add(textDelegate)
-        val emptyItemDelegate = EmptyItemDelegate(this)
-        emptyItemDelegate.setListener(object : BaseUIDelegate.HolderViewListener<EmptyItemHolder, SpaceItemBean> {
-            override fun onBind(holder: EmptyItemHolder, itemBean: SpaceItemBean) {
+        val emptyItemDelegate = EmptyDelegate(this)
+        emptyItemDelegate.setListener(object : BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean> {
+            override fun onBind(holder: EmptyViewHolder, itemBean: SpaceItemBean) {
                 holder.itemView.setBackgroundColor(
                     TyTheme.getColor(this@CloudProjectListActivity,
                         ColorRes7.transparent))

@@ -13,7 +13,7 @@ import com.tuya.smart.theme.TyTheme;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import androidx.core.content.ContextCompat;
-import unnamed.CoreActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.ColorResources;
@@ -24,7 +24,7 @@ import com.calverex.smart.api.router.UrlRouter;
 /**
  * @Description: 灯光场景-miniApp入口引导页
  */
-public class LightSceneGuideActivity extends CoreActivity {
+public class LightSceneGuideActivity extends BaseActivity {
 
     public LightMiniAppTitleBar titleBar;
     public ImageView guideImage;

@@ -24,11 +24,11 @@ import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import com.calverex.smart.api.MicroContext;
 import androidx.core.content.ContextCompat;
 import unnamed.ColorResources;
-import unnamed.CoreActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.FragmentPagerBase;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
@@ -45,7 +45,7 @@ import com.calverex.smart.api.router.UrlRouter;
  * Mini app home: one page per room from SceneEditManager, with pull-to-refresh and EventBus
  * updates.
  */
-public class LightSceneMiniAppActivity extends CoreActivity implements ISceneListView, ILightSceneEnable, LightSceneUpdateEvent {
+public class LightSceneMiniAppActivity extends BaseActivity implements ISceneListView, ILightSceneEnable, LightSceneUpdateEvent {
 
     public LightMiniAppTitleBar titleBar;
     public LightScenePresenter presenter;
@@ -147,7 +147,7 @@ public class LightSceneMiniAppActivity extends CoreActivity implements ISceneLis
     }
 
     public final void initPresenter() {
-        AnalyticsTracker.setEnabled(true);
+        ThingStatUtil.setEnabled(true);
         presenter = new LightScenePresenter(this, this);
         if (NetworkUtil.isNetworkAvailable(this)) {
             // When offline, no data is loaded at start and pull-to-refresh becomes the way to

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.AnalyticsTracker;
+import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.ColorResources;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.scene.business.util.RelationUtil;
@@ -379,7 +379,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
         presenter = new SceneLightingPresenter(getActivity(), this);
         presenter.start();
         // Enables analytics tracking for the whole tracker, not only for this page.
-        AnalyticsTracker.setEnabled(true);
+        ThingStatUtil.setEnabled(true);
     }
 
     public final void updateStatusBar() {

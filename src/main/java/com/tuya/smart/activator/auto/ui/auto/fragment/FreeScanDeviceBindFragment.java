@@ -23,7 +23,7 @@ import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BackPressableActivity;
 import unnamed.BindPresenter;
-import unnamed.ColorHelper;
+
 import androidx.core.content.ContextCompat;
 import unnamed.TextViewDrawableHelper;
 
@@ -67,7 +67,7 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
         progressView.setContourSize(0);
         progressView.setTextSize(ThingCommonUtil.dip2px(ThingSdk.getApplication(),24));
         progressView.setTextColor(TyTheme.INSTANCE.B4().getN1());
-        progressView.setRimColor(ColorHelper.getColor(ThingSdk.getApplication(),R.color.color_dfdfdf));
+        progressView.setRimColor(ContextCompat.getColor(ThingSdk.getApplication(),R.color.color_dfdfdf));
         ImageView back = (ImageView) view.findViewById(R.id.iv_config_close);
         // Cancels the running bind before closing so the presenter stops its work.
         back.setOnClickListener(new View.OnClickListener() {

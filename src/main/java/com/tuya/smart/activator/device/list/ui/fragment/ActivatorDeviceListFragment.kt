@@ -37,7 +37,7 @@ import unnamed.BluetoothState
 import unnamed.ConnectivityChecker
 import unnamed.DeviceListPresenter
 import com.calverex.stencil.utils.PadUtil
-import unnamed.DimensionUtils
+import com.calverex.smart.base.utils.ThingSizeUtils
 import com.calverex.smart.network.error.api.NetworkErrorHandler
 import com.calverex.smart.thingpackconfig.PackConfig
 import com.calverex.smart.uispecs.component.ProgressUtils
@@ -310,7 +310,7 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
         val density = outMetrics.density.roundToInt() * 110
         // Width left for the grid after the 95dp left column. For example, 1080 px minus about 261
         // px leaves 819 px, and 819 / 330 gives 2 columns.
-        val newWidth = screenPixelsWidth - DimensionUtils.dp2px(activity, 95f)
+        val newWidth = screenPixelsWidth - ThingSizeUtils.dp2px(activity, 95f)
         var spanCount = newWidth / density
         // The computed column count is used only on large screens. Other screens always get 3
         // columns.
