@@ -47,7 +47,7 @@ import unnamed.P2PThreadManager;
 import unnamed.CameraSdkInitializer;
 import unnamed.CameraNetworkUtils;
 import unnamed.AudioRouteUtils;
-import unnamed.FileUriHelper;
+import com.calverex.smart.camera.utils.MediaScannerUtils;
 
 /**
  * One P2P camera bound to a single device. Native SDK calls made through it use this instance's
@@ -800,7 +800,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
                 mIsRecording = false;
                 // The recorded path is turned into a content URI before videoPath and thumbPath
                 // are cleared.
-                String path = new FileUriHelper(ThingSdk.getApplication()).toContentUri(videoPath, "video/mp4");
+                String path = new MediaScannerUtils(ThingSdk.getApplication()).insertToAlbum(videoPath, "video/mp4");
                 if (callback != null) {
                     callback.onSuccess(sessionId, 0, path);
                 }
@@ -1575,7 +1575,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         int result = TuyaCameraSDK.snapshot(mDid, filePath, System.identityHashCode(this));
         IpcLogger.info(TAG, mDevID + " snapshot ret " + result);
         if (result == 0) {
-            String path = new FileUriHelper(context).toContentUri(filePath, "image/jpeg");
+            String path = new MediaScannerUtils(context).insertToAlbum(filePath, "image/jpeg");
             if (callback != null) {
                 callback.onSuccess(sessionId, 0, path);
             }
@@ -1603,7 +1603,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
 
         IpcLogger.info(TAG, mDevID + " snapshot ret " + result);
         if (result == 0) {
-            path = new FileUriHelper(context).toContentUri(path, "image/jpeg");
+            path = new MediaScannerUtils(context).insertToAlbum(path, "image/jpeg");
             if (callback != null) {
                 callback.onSuccess(sessionId, 0, path);
             }

@@ -45,7 +45,7 @@ import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.JsonBridgeUtils;
 import unnamed.PermissionUtils;
 import unnamed.UrlFileNameHasher;
-import unnamed.FileUriHelper;
+import com.calverex.smart.camera.utils.MediaScannerUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -680,8 +680,8 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
                                     // instead of the raw path, while the finished event always
                                     // carries the raw path.
                                     if (finalSavePath == 0 || finalSavePath == 2) {
-                                        FileUriHelper fileUriHelper = new FileUriHelper(MicroContext.getApplication());
-                                        filePath = fileUriHelper.getFileUri(filePath, "video/mp4");
+                                        MediaScannerUtils fileUriHelper = new MediaScannerUtils(MicroContext.getApplication());
+                                        filePath = fileUriHelper.insertToAlbum(filePath, "video/mp4");
                                     }
                                     if (success != null) {
                                         success.invoke(filePath);

@@ -32,7 +32,7 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.RnPanelEvent;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.ActivityRouterUtils;
 import com.calverex.smart.camera.utils.L;
 import unnamed.FileUriHelper;
@@ -538,10 +538,10 @@ public final class UrlRouterUtils {
         int albumTheme = 2;
         String[] albumNames = null;
         if (FileUriHelper.useScopedStorage()) {
-            absolutePaths = new String[]{DownloadPathUtils.getFilePath(devId)};
+            absolutePaths = new String[]{IPCCameraUtils.a(devId)};
             albumNames = new String[]{devId};
         } else {
-            absolutePaths = new String[]{DownloadPathUtils.getThumbnailPath(devId), DownloadPathUtils.getAlbumPath(devId)};
+            absolutePaths = new String[]{IPCCameraUtils.getThumbnailPath(devId), IPCCameraUtils.a(devId)};
         }
         // Only theme 1 maps to album theme 1. Every other theme id uses album theme 2.
         if (1 == themeId) {

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.io.File
 import com.calverex.smart.camera.utils.L as AppLogger
-import unnamed.FileUriHelper
+import com.calverex.smart.camera.utils.MediaScannerUtils
 import unnamed.PermissionUtils
 import unnamed.StringRes5
 import com.calverex.smart.utils.ToastUtil
@@ -24,9 +24,8 @@ object DownloadUtil {
 
             if (PermissionUtils.isStorageAvailable()) {
                 val saveFile = File(savePath, mediaFileName)
-                val fileUriHelper = FileUriHelper(context)
                 // An existing file is not downloaded again; the saved reminder is shown instead.
-                if (fileUriHelper.isFileExists(saveFile, isImage)) {
+                if (saveFile.exists()) {
                     AppLogger.debug("DownloadUtil", "mediaFile exists")
                     ToastUtil.showToast(context, context.getString(StringRes5.ipc_save_photo_reminder))
                 } else {
@@ -76,9 +75,9 @@ object DownloadUtil {
         @Throws(Exception::class)
         override fun accept(aBoolean: Boolean) {
             ToastUtil.showToast(context, context.getString(StringRes5.ipc_save_photo_reminder))
-            val fileUriHelper = FileUriHelper(context)
+            val fileUriHelper = MediaScannerUtils(context)
             // The MIME type passed to insertMedia follows isImage.
-            fileUriHelper.insertMedia(saveFile.absolutePath, if (isImage) "image/jpg" else "video/mp4")
+            fileUriHelper.insertToAlbum(saveFile.absolutePath, if (isImage) "image/jpg" else "video/mp4")
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.IdRes2;
-import unnamed.DownloadPathUtils;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.LayoutRes4;
 import unnamed.StringRes5;
@@ -231,7 +231,7 @@ public class CameraStationAdapter extends RecyclerView.Adapter<RecyclerView.View
             StationSubDeviceBean bean = new StationSubDeviceBean();
             // Every sub-device starts with a local snapshot path and electric state -1/-1. That
             // pair hides the power views until an update arrives.
-            bean.setSnapshot(DownloadPathUtils.getDevicePath(dev.getDevId()) + "tuya_camera.jpg");
+            bean.setSnapshot(IPCCameraUtils.getCoverImagePath(dev.getDevId()) + "tuya_camera.jpg");
             bean.setDeviceBean(dev);
             bean.setElectricMode(-1);
             bean.setElectricValue(-1);

@@ -36,7 +36,7 @@ import java.util.Date;
 import unnamed.AudioRouteUtils;
 import unnamed.CameraNetworkUtils;
 import unnamed.CameraSdkInitializer;
-import unnamed.FileUriHelper;
+import com.calverex.smart.camera.utils.MediaScannerUtils;
 import unnamed.IpcLogger;
 import unnamed.P2PThreadManager;
 
@@ -520,7 +520,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
                 mIsRecording = false;
                 // Uses the videoPath set by the start call. This depends on a start call having
                 // succeeded first.
-                String completePath = new FileUriHelper(ThingSdk.getApplication()).saveToMediaStore(videoPath, "video/mp4");
+                String completePath = new MediaScannerUtils(ThingSdk.getApplication()).insertToAlbum(videoPath, "video/mp4");
                 if (callback != null) {
                     callback.onSuccess(sessionId, 0, completePath);
                 }
@@ -828,7 +828,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         }
         IpcLogger.debug(TAG, "snapshot ret " + result);
         if (result == 0) {
-            String completePath = new FileUriHelper(context).saveToMediaStore(filePath, "image/jpeg");
+            String completePath = new MediaScannerUtils(context).insertToAlbum(filePath, "image/jpeg");
             if (response != null) {
                 response.onSuccess(sessionId, 0, completePath);
             }
@@ -882,7 +882,7 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         int result = TuyaCameraSDK.snapshot(mDid, filePath, System.identityHashCode(TuyaVirtualCamera.this));
         IpcLogger.debug(TAG, "snapshot ret " + result);
         if (result == 0) {
-            String completePath = new FileUriHelper(context).saveToMediaStore(filePath, "image/jpeg");
+            String completePath = new MediaScannerUtils(context).insertToAlbum(filePath, "image/jpeg");
             if (callback != null) {
                 callback.onSuccess(sessionId, 0, completePath);
             }
