@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService;
-import com.tuya.smart.homepage.exposure.api.ItemViewReporterApi;
+import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi;
 
 import unnamed.ItemViewReporter;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.android.tracker.core.bean.TrackerConfigBean;
+import com.calverex.android.tracker.core.bean.TrackerConfigBean;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.NetworkUtil;

@@ -1,5 +1,6 @@
 package com.tuya.smart.uibizcomponents.sceneAutoCard;
 
+import com.calverex.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

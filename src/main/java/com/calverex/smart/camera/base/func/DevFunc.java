@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.calverex.smart.ipc.panel.api.IThingCameraSettingInterceptCallback;
 import com.calverex.smart.ipc.panel.api.IThingCameraSettingOperateCallback;
 

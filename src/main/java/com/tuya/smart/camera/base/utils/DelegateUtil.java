@@ -10,7 +10,7 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.ClickAndIconWithRedDotItem;
 import com.tuya.smart.camera.uiview.adapter.item.ClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.GridListItem;
-import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.ProgressItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarSubItem;

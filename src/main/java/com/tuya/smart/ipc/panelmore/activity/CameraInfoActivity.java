@@ -17,7 +17,7 @@ import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.calverex.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
 import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;

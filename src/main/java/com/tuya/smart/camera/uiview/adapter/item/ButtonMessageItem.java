@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import com.tuya.smart.camera.adapter.item.NormaItem;
+
 public class ButtonMessageItem extends NormaItem {
     public CHECK_STATUS checkboxStatus;
 

@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import com.tuya.smart.camera.adapter.item.NormaItem;
+
 /**
  * Row with a check state, subtitle, optional arrow and selectable text; the arrow shows unless
  * turned off.

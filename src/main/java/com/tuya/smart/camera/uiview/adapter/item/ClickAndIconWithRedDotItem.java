@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import com.tuya.smart.camera.adapter.item.NormaItem;
+
 /**
  * Clickable row with an icon resource and a red-dot flag; the arrow shows unless turned off.
  */

@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import com.tuya.smart.camera.adapter.item.NormaItem;
+
 /**
  * Clickable row with a subtitle and an icon URL; the arrow shows unless turned off.
  */

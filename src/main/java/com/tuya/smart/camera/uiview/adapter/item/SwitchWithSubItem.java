@@ -1,5 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import com.tuya.smart.camera.adapter.item.NormaItem;
+
 /**
  * On/off row with a subtitle; updateValues changes only the switch state.
  */
