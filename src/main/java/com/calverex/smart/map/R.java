@@ -47,5 +47,6 @@ public final class R {
         private bool() { }
 
         public static int flag_default = 2131034233;
+        public static int is_hw_pkg = 0x7f052600;
     }
 }

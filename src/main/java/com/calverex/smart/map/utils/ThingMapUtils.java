@@ -101,6 +101,13 @@ public class ThingMapUtils {
         return appMetaData;
     }
 
+    /**
+     * The name the family screens call: a map service is available.
+     */
+    public static boolean isMapSupported() {
+        return isMapServiceAvailable();
+    }
+
     public static String getMetaDataFromContext(String name, Context context) {
         String appMetaData = "";
         try {

@@ -20,5 +20,8 @@ interface IConditionService {
     fun queryLocationCityById(cityId: Long, callback: IResultCallback<LocationCity>?)
     fun queryCitiesByCountry(countryCode: String, callback: IResultCallback<List<LocationCity>>?)
 
+    /** Tells the cloud whether the phone may report its position, and where it is (for location conditions). */
+    fun reportPermissionAndLatLon(hasPermission: Boolean, lon: String?, lat: String?)
+
     fun onDestroy()
 }

@@ -172,6 +172,9 @@ interface IExtService {
      */
     fun onDestroy()
 
+    /** Starts following the phone's position, reporting it for the scenes' location conditions. */
+    fun startLocationUpdates()
 
-
+    /** Stops following the phone's position. */
+    fun stopLocationUpdates()
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.business.util
 
 import androidx.fragment.app.Fragment
+import com.calverex.smart.map.utils.ThingMapUtils
 import com.calverex.smart.thingpackconfig.PackConfig
 
 /**
@@ -44,6 +45,12 @@ object ConfigUtil {
 
     /** A recommendation's dislike menu offers the "other" reason too. */
     fun isOtherRecommendOptionEnabled(): Boolean = PackConfig.getBoolean("scene_recommend_other_option", false)
+
+    /** A map service is registered (with its key), as the weather screens check it. */
+    fun isMapSupported(): Boolean = ThingMapUtils.isMapServiceAvailable()
+
+    /** Geofences are offered: the pack-config switch that the geofence manager reads. */
+    fun isGeofenceSupported(): Boolean = PackConfig.getBoolean("is_geofence_support", false)
 
     /** Marks the scene tab's guide as shown. */
     fun saveGuideShown(fragment: Fragment) {

@@ -113,7 +113,7 @@ object MapUtil {
     fun isMapServiceAvailable(): Boolean = when {
         // Resource flag picks the provider: Huawei map service when true, otherwise Google map
         // service; only that one is checked.
-        ThingBaseSdk.getApplication().resources.getBoolean(R.bool.is_huawei_map) ->
+        ThingBaseSdk.getApplication().resources.getBoolean(R.bool.is_hw_pkg) ->
             MicroContext.getService<AbsHWmapService>(AbsHWmapService::class.java.name) != null
 
         else -> MicroContext.getService<AbsGoogleMapService>(AbsGoogleMapService::class.java.name) != null

@@ -16,17 +16,18 @@ import java.util.Calendar
 import java.util.Locale
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.FamilyGuideManager
-import unnamed.OneClickSceneChecker
+import android.text.format.DateFormat as FamilyGuideManager
+import com.calverex.smart.scene.business.extensions.getTimerModeLabels
+import com.calverex.smart.scene.business.extensions.getWeekdaysText
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.TimerBinding
-import unnamed.TimerIconMap
 
 /**
  * The Timer page is used to select loop and time of the trigger time.
  * def args: EXTRA_TIMER_INDEX index of the condition
  */
-class TimerActivity : BaseActivity() {
+@AndroidEntryPoint
+class TimerActivity : Hilt_TimerActivity() {
     private lateinit var binding : TimerBinding
 
     private val viewModel: TimerViewModel by viewModels()
@@ -86,9 +87,9 @@ class TimerActivity : BaseActivity() {
                         // Loop strings that are not predefined types are formatted as custom
                         // loops, and known types use their mapped label.
                         !TimerType.types.contains(data.loops) ->
-                            data.loops?.let { OneClickSceneChecker.formatLoops(this@TimerActivity, it) }
+                            data.loops?.let { getWeekdaysText(this@TimerActivity, it) }
 
-                        else -> TimerIconMap.repeatTextMap()[data.loops]?.let { getString(it) }
+                        else -> getTimerModeLabels()[data.loops]?.let { getString(it) }
                     }
                 )
 

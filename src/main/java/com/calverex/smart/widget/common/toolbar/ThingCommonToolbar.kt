@@ -299,6 +299,12 @@ class ThingCommonToolbar : FrameLayout, IThingCommonToolbar {
         return this
     }
 
+    /** The older name of [addFirstIcon]: the back icon, first at the start. */
+    fun setBackClick(listener: OnClickListener): ThingCommonToolbar = addFirstIcon(listener)
+
+    /** The older name of [addEndAction]. */
+    fun addRightAction(action: ToolbarBean): ThingCommonToolbar = addEndAction(action)
+
     /**
      * 添加起始位置動作
      */

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.core.domain.edit
 
 import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
 import com.calverex.smart.scene.repository.api.EditSceneRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -8,4 +9,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ClearEditSceneUseCase @Inject constructor(
     private val editSceneRepository: EditSceneRepository,
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
-)
+) : UseCase<Unit, Unit>(dispatcher) {
+
+    /** Ends the edit session: the scene being edited is reset. */
+    override suspend fun execute(parameters: Unit) {
+        editSceneRepository.reset()
+    }
+}

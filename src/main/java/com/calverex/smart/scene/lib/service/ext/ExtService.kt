@@ -1,6 +1,9 @@
 package com.calverex.smart.scene.lib.service.ext
 
+import android.location.Location
+import com.calverex.smart.android.common.location.LocationUtils
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.api.service.IExtService
 import com.calverex.smart.scene.lib.service.SceneBusiness
@@ -27,6 +30,11 @@ object ExtService : IExtService {
     private const val GEOFENCE_ABSENT = "geofence service absent"
 
     private val business = SceneBusiness()
+
+    /** Follows the phone's position between startLocationUpdates and stopLocationUpdates. */
+    private var locationUtils: LocationUtils? = null
+
+    private const val LOCATION_TIMEOUT = 30_000L
 
     /** The devices whose status is listened to. */
     private val deviceIds = CopyOnWriteArraySet<String>()
@@ -123,7 +131,25 @@ object ExtService : IExtService {
         DeviceUtil.unregisterZigbeeSceneListener()
     }
 
+    override fun startLocationUpdates() {
+        val utils = locationUtils ?: LocationUtils(MicroContext.getApplication()).also { locationUtils = it }
+        utils.requestLocationUpdates(object : LocationUtils.LocationResultListener {
+            override fun onLocationResult(location: Location) {
+                business.updateGeoPermission(true, location.longitude.toString(), location.latitude.toString())
+            }
+
+            override fun onLocationError(errorCode: String?, msg: String?) {
+                L.e(TAG, "location: $errorCode $msg")
+            }
+        }, LOCATION_TIMEOUT)
+    }
+
+    override fun stopLocationUpdates() {
+        locationUtils?.stopLocationUpdates()
+    }
+
     override fun onDestroy() {
+        stopLocationUpdates()
         stopListening()
         business.onDestroy()
     }
