@@ -5,7 +5,8 @@ import com.calverex.smart.scene.model.ext.ExtendItem
 /**
  * The icon, name and hint are Int values, not text; disable defaults to false. subIds are kept
  * when an entry is copied; a cloud-given entry (type 32768) carries the extend item that gives
- * its title, description, icon, entity type and jump url.
+ * its title, description, icon, entity type and jump url. driveType names what a security entry
+ * drives ("condition" or "alarm").
  */
 data class ConditionItem(
     val conditionIcon: Int,
@@ -14,5 +15,6 @@ data class ConditionItem(
     val type: Int,
     val disable: Boolean = false,
     val subIds: List<Int>? = null,
-    val extendItem: ExtendItem? = null
+    val extendItem: ExtendItem? = null,
+    val driveType: String? = null
 )
