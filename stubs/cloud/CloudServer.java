@@ -347,6 +347,27 @@ public class CloudServer {
             existing.put("dps", dps);
             return ok(true);
         }
+        if (kind.equals("scene") && words.contains("trigger")) {
+            // a rule run (linkage.rule.trigger): each device action's data points go to its device,
+            // which keeps them as its state
+            JSONObject rule = id == null ? null : store.get(id);
+            if (rule == null) {
+                return error("RECORD_NOT_FOUND", kind + " " + id + " does not exist");
+            }
+            Map<String, JSONObject> devices = records.computeIfAbsent("device", k -> new LinkedHashMap<>());
+            JSONArray actions = rule.getJSONArray("actions");
+            for (int i = 0; actions != null && i < actions.size(); i++) {
+                JSONObject action = actions.getJSONObject(i);
+                JSONObject device = devices.get(action.getString("entityId"));
+                if (device != null && "dpIssue".equals(action.getString("actionExecutor"))
+                        && action.getJSONObject("executorProperty") != null) {
+                    JSONObject dps = device.getJSONObject("dps") != null ? device.getJSONObject("dps") : new JSONObject();
+                    dps.putAll(action.getJSONObject("executorProperty"));
+                    device.put("dps", dps);
+                }
+            }
+            return ok(true);
+        }
         if (has(words, "remove", "delete", "dismiss", "unbind", "reset")) {
             // a delete of a part of a record (linkage.rule.delay.delete) drops that part's values (delaySecond), not the record
             String part = words.get(words.size() - 2);

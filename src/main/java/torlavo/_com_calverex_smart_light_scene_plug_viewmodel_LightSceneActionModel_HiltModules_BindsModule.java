@@ -5,6 +5,6 @@ import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 /**
  * A marker that Hilt reads when aggregating dependencies; it has no members.
  */
-@AggregatedDeps
+@AggregatedDeps(components = "dagger.hilt.android.components.ViewModelComponent")
 public class _com_calverex_smart_light_scene_plug_viewmodel_LightSceneActionModel_HiltModules_BindsModule {
 }

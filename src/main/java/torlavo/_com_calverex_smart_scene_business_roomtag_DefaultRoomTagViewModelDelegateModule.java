@@ -5,6 +5,6 @@ import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 /**
  * A marker that Hilt reads when aggregating dependencies; it has no members.
  */
-@AggregatedDeps
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent")
 public class _com_calverex_smart_scene_business_roomtag_DefaultRoomTagViewModelDelegateModule {
 }

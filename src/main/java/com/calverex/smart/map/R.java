@@ -47,5 +47,7 @@ public final class R {
         private bool() { }
 
         public static int flag_default = 2131034233;
+
+        public static int is_huawei_map = 2131043328;
     }
 }

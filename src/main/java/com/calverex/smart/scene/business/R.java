@@ -1180,6 +1180,8 @@ public final class R {
   }
 
   public static final class style {
+    public static int a = 2132017440;
+
     public static int styleLowerA = 2132017440;
 
     public static int styleLowerB = 2132017441;

@@ -3,6 +3,8 @@ package com.calverex.smart.scene.execute
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.interior.api.IThingGroupPlugin
+import com.calverex.smart.scene.api.IThingNewScenePlugin
+import com.calverex.smart.scene.api.service.IExecuteService
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
@@ -37,4 +39,28 @@ object DeviceUtil {
 
     /** The cached group, null when the group is unknown. */
     fun b(groupId: Long): GroupBean? = groupPlugin.groupCacheInstance.getGroupBean(groupId)
+
+    /** The cached device of [deviceId]; null for a null or unknown id. */
+    fun findDevice(deviceId: String?): DeviceBean? = deviceId?.let { getDeviceBean(it) }
+
+    /** The cached group of [groupId]; null when the group is unknown. */
+    fun findGroup(groupId: Long): GroupBean? = b(groupId)
+
+    /** The cached member devices of the group [groupId]. */
+    fun findGroupDevices(groupId: Long): List<DeviceBean>? =
+        groupPlugin.groupCacheInstance.getDeviceBeanList(groupId)
+
+    /** Whether the device is reachable on the local network. */
+    fun isLocalOnlineDevice(device: DeviceBean): Boolean = device.isLocalOnline == true
+
+    /** Whether any member device of the group [groupId] is reachable on the local network. */
+    fun isLocalOnlineById(groupId: Long): Boolean =
+        findGroupDevices(groupId)?.any { isLocalOnlineDevice(it) } == true
+
+    /** The holder of the scene services that the execution calls (`getServices().getExecuteService()`). */
+    fun getServices(): DeviceUtil = this
+
+    /** The scene plug-in's execute service. */
+    fun getExecuteService(): IExecuteService =
+        PluginManager.service(IThingNewScenePlugin::class.java).sceneServiceInstance().executeService
 }

@@ -451,7 +451,7 @@ private fun publishInfraredDps(
             gw.devId ?: "",
             device.devId ?: "",
             actionDps,
-            reportDps,
+            reportDps ?: JSONObject().toString(),
             object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     ExecuteAnalysisUtil.record(

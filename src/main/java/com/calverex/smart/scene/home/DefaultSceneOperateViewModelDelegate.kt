@@ -9,6 +9,7 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.common.ktx.resolveActivity
 import com.calverex.smart.interior.api.IThingDevicePlugin
 import com.calverex.smart.scene.business.R
+import com.calverex.smart.scene.business.extensions.getGwId
 import com.calverex.smart.scene.business.extensions.getSceneStatus
 import com.calverex.smart.scene.business.extensions.hashCodeHex
 import com.calverex.smart.scene.business.util.MapUtil
@@ -235,7 +236,7 @@ class DefaultSceneOperateViewModelDelegate @Inject constructor(
                         ruleId = sceneId,
                         op = op
                     )
-                    val result = operateDelayExecutionUseCase.execute(param)
+                    val result = operateDelayExecutionUseCase(param)
                     navigationChannel.trySend(SceneNavigationAction.NavigateToDelDelayResult(result))
                 }
 

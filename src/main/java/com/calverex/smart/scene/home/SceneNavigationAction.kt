@@ -40,7 +40,7 @@ sealed class SceneNavigationAction {
                         }.takeIf {
                             it
                         }?.run {
-                            MicroServiceUtil.getSceneConstructService()?.openSceneConstruct(
+                            MicroServiceUtil.getSceneConstructService()?.launchSceneDetailActivity(
                                 context,
                                 normalScene.id
                             )
@@ -49,7 +49,7 @@ sealed class SceneNavigationAction {
                 } else {
                     MicroServiceUtil
                         .getSceneConstructService()
-                        ?.openSceneConstruct(context, normalScene.id)
+                        ?.launchSceneDetailActivity(context, normalScene.id)
                 }
             }
 

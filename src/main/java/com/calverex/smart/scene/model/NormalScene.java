@@ -80,6 +80,12 @@ public class NormalScene implements ILinkageRule, Serializable {
 
     private Boolean scenarioRule;
 
+    /** Whether the scene has a timer (a delayed run) set. */
+    private boolean hasTimer;
+
+    /** Whether a run checks the scene's devices first (false for a member whose home role is invalid). */
+    private boolean validateDevice = true;
+
     public NormalScene() {
     }
 
@@ -123,6 +129,8 @@ public class NormalScene implements ILinkageRule, Serializable {
         this.relationId = other.relationId;
         this.index = other.index;
         this.scenarioRule = other.scenarioRule;
+        this.hasTimer = other.hasTimer;
+        this.validateDevice = other.validateDevice;
     }
 
     /**
@@ -156,6 +164,22 @@ public class NormalScene implements ILinkageRule, Serializable {
         this.disableTime = disableTime;
         this.fullData = fullData;
         this.outOfWork = outOfWork;
+    }
+
+    public boolean isHasTimer() {
+        return hasTimer;
+    }
+
+    public void setHasTimer(boolean hasTimer) {
+        this.hasTimer = hasTimer;
+    }
+
+    public boolean getValidateDevice() {
+        return validateDevice;
+    }
+
+    public void setValidateDevice(boolean validateDevice) {
+        this.validateDevice = validateDevice;
     }
 
     public List<SceneAction> getActions() {

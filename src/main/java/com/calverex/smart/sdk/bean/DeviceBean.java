@@ -2,6 +2,8 @@ package com.calverex.smart.sdk.bean;
 
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
+import com.calverex.smart.interior.device.bean.CommunicationEnum;
+import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -350,6 +352,45 @@ public class DeviceBean implements Serializable {
 
     public void setIsShare(Boolean isShare) {
         this.isShare = isShare;
+    }
+
+    /** The device's business properties (its bluetooth capability and the like), as the cloud sends them. */
+    private DeviceBizPropBean deviceBizPropBean;
+
+    public DeviceBizPropBean getDeviceBizPropBean() {
+        return deviceBizPropBean;
+    }
+
+    public void setDeviceBizPropBean(DeviceBizPropBean deviceBizPropBean) {
+        this.deviceBizPropBean = deviceBizPropBean;
+    }
+
+    /**
+     * Whether the device is reachable over the given channel: the local network (LAN), the cloud
+     * (MQTT, HTTP), or, for a device of that kind, its local bluetooth or mesh link.
+     */
+    public boolean getCommunicationOnline(CommunicationEnum type) {
+        if (type == null) {
+            return false;
+        }
+        boolean local = Boolean.TRUE.equals(isLocalOnline);
+        switch (type) {
+            case LAN:
+                return local;
+            case MQTT:
+            case HTTP:
+                return cloudOnline;
+            case BLE:
+                return local && (singleBle || bluetooth);
+            case SIGMESH:
+                return local && sigMesh;
+            case TUYA_MESH:
+                return local && blueMesh;
+            case TY_BEACON:
+                return local && beacon;
+            default:
+                return false;
+        }
     }
 
     public boolean isCloudOnline() {

@@ -20,5 +20,8 @@ interface IConditionService {
     fun queryLocationCityById(cityId: Long, callback: IResultCallback<LocationCity>?)
     fun queryCitiesByCountry(countryCode: String, callback: IResultCallback<List<LocationCity>>?)
 
+    /** Reports whether the location may be read and, with it, the phone's position (geofence conditions). */
+    fun reportPermissionAndLatLon(hasPermission: Boolean, lon: String?, lat: String?)
+
     fun onDestroy()
 }

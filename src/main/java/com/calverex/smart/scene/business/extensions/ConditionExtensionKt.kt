@@ -36,6 +36,9 @@ val timerModeLabels: Map<String, Int> = mapOf(
     TimerType.MODE_REPEAT_ONCE.type to R.string.timer_repeat_once
 )
 
+/** Whether a scene with these conditions is run by hand: no condition, or only the manual one. */
+fun List<SceneCondition>?.isManual(): Boolean = isEmptyOrDefaultCondition(this)
+
 // True when there is no condition, or the only condition has entity type 99
 fun isEmptyOrDefaultCondition(conditionList: List<SceneCondition>?): Boolean {
     // A list holding a type 99 condition plus any other condition returns false; only a lone type
@@ -100,16 +103,16 @@ fun createTimerExpression(context: Context?): TimerExpression {
  */
 val defaultConditionItems: Map<Int, ConditionItem> = mapOf(
     34 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_1,
-        entityTypeName = R.string.condition_type_1_title_default,
-        entityName = R.string.condition_type_1_desc_default,
-        entityType = 34
+        conditionIcon = R.drawable.ic_condition_type_1,
+        conditionName = R.string.condition_type_1_title_default,
+        conditionHint = R.string.condition_type_1_desc_default,
+        type = 34
     ),
     3 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_3,
-        entityTypeName = R.string.condition_type_3_title_default,
-        entityName = R.string.condition_type_3_desc_default,
-        entityType = 3
+        conditionIcon = R.drawable.ic_condition_type_3,
+        conditionName = R.string.condition_type_3_title_default,
+        conditionHint = R.string.condition_type_3_desc_default,
+        type = 3
     )
 )
 
@@ -118,16 +121,16 @@ val defaultConditionItems: Map<Int, ConditionItem> = mapOf(
  */
 val alternateConditionItems: Map<Int, ConditionItem> = mapOf(
     1 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_1,
-        entityTypeName = R.string.condition_type_1_title_default,
-        entityName = R.string.condition_type_1_desc_default,
-        entityType = 1
+        conditionIcon = R.drawable.ic_condition_type_1,
+        conditionName = R.string.condition_type_1_title_default,
+        conditionHint = R.string.condition_type_1_desc_default,
+        type = 1
     ),
     3 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_3,
-        entityTypeName = R.string.condition_type_3_title_default,
-        entityName = R.string.condition_type_3_desc_default,
-        entityType = 3
+        conditionIcon = R.drawable.ic_condition_type_3,
+        conditionName = R.string.condition_type_3_title_default,
+        conditionHint = R.string.condition_type_3_desc_default,
+        type = 3
     )
 )
 
@@ -137,59 +140,59 @@ val alternateConditionItems: Map<Int, ConditionItem> = mapOf(
  */
 val conditionItems_alarm: Map<Int, ConditionItem> = mapOf(
     99 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_99,
-        entityTypeName = R.string.condition_type_99_title,
-        entityName = R.string.condition_type_99_desc,
-        entityType = 99
+        conditionIcon = R.drawable.ic_condition_type_99,
+        conditionName = R.string.condition_type_99_title,
+        conditionHint = R.string.condition_type_99_desc,
+        type = 99
     ),
     3 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_3,
-        entityTypeName = R.string.condition_type_3_title,
-        entityName = R.string.condition_type_3_desc,
-        entityType = 3
+        conditionIcon = R.drawable.ic_condition_type_3,
+        conditionName = R.string.condition_type_3_title,
+        conditionHint = R.string.condition_type_3_desc,
+        type = 3
     ),
     10 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_10,
-        entityTypeName = R.string.condition_type_10_title,
-        entityName = R.string.condition_type_10_desc,
-        entityType = 10
+        conditionIcon = R.drawable.ic_condition_type_10,
+        conditionName = R.string.condition_type_10_title,
+        conditionHint = R.string.condition_type_10_desc,
+        type = 10
     ),
     6 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_6,
-        entityTypeName = R.string.condition_type_6_title,
-        entityName = R.string.condition_type_6_desc,
-        entityType = 6
+        conditionIcon = R.drawable.ic_condition_type_6,
+        conditionName = R.string.condition_type_6_title,
+        conditionHint = R.string.condition_type_6_desc,
+        type = 6
     ),
     1 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_1,
-        entityTypeName = R.string.condition_type_1_title,
-        entityName = R.string.condition_type_1_desc,
-        entityType = 1
+        conditionIcon = R.drawable.ic_condition_type_1,
+        conditionName = R.string.condition_type_1_title,
+        conditionHint = R.string.condition_type_1_desc,
+        type = 1
     ),
     9 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_9,
-        entityTypeName = R.string.condition_type_9_title,
-        entityName = R.string.condition_type_9_desc,
-        entityType = 9
+        conditionIcon = R.drawable.ic_condition_type_9,
+        conditionName = R.string.condition_type_9_title,
+        conditionHint = R.string.condition_type_9_desc,
+        type = 9
     ),
     11 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_11,
-        entityTypeName = R.string.condition_type_11_title,
-        entityName = R.string.condition_type_11_desc,
-        entityType = 11
+        conditionIcon = R.drawable.ic_condition_type_11,
+        conditionName = R.string.condition_type_11_title,
+        conditionHint = R.string.condition_type_11_desc,
+        type = 11
     ),
     32780 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_32780,
-        entityTypeName = R.string.condition_type_32780_title,
-        entityName = R.string.condition_type_32780_desc,
-        entityType = 32780,
+        conditionIcon = R.drawable.ic_condition_type_32780,
+        conditionName = R.string.condition_type_32780_title,
+        conditionHint = R.string.condition_type_32780_desc,
+        type = 32780,
         driveType = "condition"
     ),
     33036 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_33036,
-        entityTypeName = R.string.condition_type_33036_title,
-        entityName = R.string.condition_type_33036_desc,
-        entityType = 33036,
+        conditionIcon = R.drawable.ic_condition_type_33036,
+        conditionName = R.string.condition_type_33036_title,
+        conditionHint = R.string.condition_type_33036_desc,
+        type = 33036,
         driveType = "alarm"
     )
 )
@@ -199,28 +202,28 @@ val conditionItems_alarm: Map<Int, ConditionItem> = mapOf(
  */
 val conditionItems: Map<Int, ConditionItem> = mapOf(
     34 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_1,
-        entityTypeName = R.string.condition_type_1_title,
-        entityName = R.string.condition_type_1_desc_alt,
-        entityType = 34
+        conditionIcon = R.drawable.ic_condition_type_1,
+        conditionName = R.string.condition_type_1_title,
+        conditionHint = R.string.condition_type_1_desc_alt,
+        type = 34
     ),
     6 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_6,
-        entityTypeName = R.string.condition_type_6_title,
-        entityName = R.string.condition_type_6_desc_alt,
-        entityType = 6
+        conditionIcon = R.drawable.ic_condition_type_6,
+        conditionName = R.string.condition_type_6_title,
+        conditionHint = R.string.condition_type_6_desc_alt,
+        type = 6
     ),
     3 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_3,
-        entityTypeName = R.string.condition_type_3_title,
-        entityName = R.string.condition_type_3_desc_alt,
-        entityType = 3
+        conditionIcon = R.drawable.ic_condition_type_3,
+        conditionName = R.string.condition_type_3_title,
+        conditionHint = R.string.condition_type_3_desc_alt,
+        type = 3
     ),
     10 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_10,
-        entityTypeName = R.string.condition_type_10_title,
-        entityName = R.string.condition_type_10_desc,
-        entityType = 10
+        conditionIcon = R.drawable.ic_condition_type_10,
+        conditionName = R.string.condition_type_10_title,
+        conditionHint = R.string.condition_type_10_desc,
+        type = 10
     )
 )
 
@@ -230,60 +233,60 @@ fun getConditionItemsForType(type: Int): Map<Int, ConditionItem> {
     // back. Entries for 1, 6 and 3 are the only ones whose description depends on type.
     return mapOf(
         99 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_99,
-            entityTypeName = R.string.condition_type_99_title,
-            entityName = R.string.condition_type_99_desc,
-            entityType = 99
+            conditionIcon = R.drawable.ic_condition_type_99,
+            conditionName = R.string.condition_type_99_title,
+            conditionHint = R.string.condition_type_99_desc,
+            type = 99
         ),
         1 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_1,
-            entityTypeName = R.string.condition_type_1_title,
-            entityName = if (type == 0) R.string.condition_type_1_desc else R.string.condition_type_1_desc_alt,
-            entityType = 1
+            conditionIcon = R.drawable.ic_condition_type_1,
+            conditionName = R.string.condition_type_1_title,
+            conditionHint = if (type == 0) R.string.condition_type_1_desc else R.string.condition_type_1_desc_alt,
+            type = 1
         ),
         6 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_6,
-            entityTypeName = R.string.condition_type_6_title,
-            entityName = if (type == 0) R.string.condition_type_6_desc else R.string.condition_type_6_desc_alt,
-            entityType = 6
+            conditionIcon = R.drawable.ic_condition_type_6,
+            conditionName = R.string.condition_type_6_title,
+            conditionHint = if (type == 0) R.string.condition_type_6_desc else R.string.condition_type_6_desc_alt,
+            type = 6
         ),
         3 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_3,
-            entityTypeName = R.string.condition_type_3_title,
-            entityName = if (type == 0) R.string.condition_type_3_desc else R.string.condition_type_3_desc_alt,
-            entityType = 3
+            conditionIcon = R.drawable.ic_condition_type_3,
+            conditionName = R.string.condition_type_3_title,
+            conditionHint = if (type == 0) R.string.condition_type_3_desc else R.string.condition_type_3_desc_alt,
+            type = 3
         ),
         10 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_10,
-            entityTypeName = R.string.condition_type_10_title,
-            entityName = R.string.condition_type_10_desc,
-            entityType = 10
+            conditionIcon = R.drawable.ic_condition_type_10,
+            conditionName = R.string.condition_type_10_title,
+            conditionHint = R.string.condition_type_10_desc,
+            type = 10
         ),
         32780 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_32780,
-            entityTypeName = R.string.condition_type_32780_title,
-            entityName = R.string.condition_type_32780_desc,
-            entityType = 32780,
+            conditionIcon = R.drawable.ic_condition_type_32780,
+            conditionName = R.string.condition_type_32780_title,
+            conditionHint = R.string.condition_type_32780_desc,
+            type = 32780,
             driveType = "condition"
         ),
         33036 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_33036,
-            entityTypeName = R.string.condition_type_33036_title,
-            entityName = R.string.condition_type_33036_desc,
-            entityType = 33036,
+            conditionIcon = R.drawable.ic_condition_type_33036,
+            conditionName = R.string.condition_type_33036_title,
+            conditionHint = R.string.condition_type_33036_desc,
+            type = 33036,
             driveType = "alarm"
         ),
         9 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_9,
-            entityTypeName = R.string.condition_type_9_title,
-            entityName = R.string.condition_type_9_desc,
-            entityType = 9
+            conditionIcon = R.drawable.ic_condition_type_9,
+            conditionName = R.string.condition_type_9_title,
+            conditionHint = R.string.condition_type_9_desc,
+            type = 9
         ),
         11 to ConditionItem(
-            entityIcon = R.drawable.ic_condition_type_11,
-            entityTypeName = R.string.condition_type_11_title,
-            entityName = R.string.condition_type_11_desc,
-            entityType = 11
+            conditionIcon = R.drawable.ic_condition_type_11,
+            conditionName = R.string.condition_type_11_title,
+            conditionHint = R.string.condition_type_11_desc,
+            type = 11
         )
     )
 }
@@ -294,34 +297,34 @@ fun getConditionItemsForType(type: Int): Map<Int, ConditionItem> {
  */
 val sceneConditionItems: Map<Int, ConditionItem> = mapOf(
     99 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_99,
-        entityTypeName = R.string.condition_type_99_title,
-        entityName = R.string.condition_type_99_desc,
-        entityType = 99
+        conditionIcon = R.drawable.ic_condition_type_99,
+        conditionName = R.string.condition_type_99_title,
+        conditionHint = R.string.condition_type_99_desc,
+        type = 99
     ),
     34 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_1,
-        entityTypeName = R.string.condition_type_1_title,
-        entityName = R.string.condition_type_1_desc,
-        entityType = 34
+        conditionIcon = R.drawable.ic_condition_type_1,
+        conditionName = R.string.condition_type_1_title,
+        conditionHint = R.string.condition_type_1_desc,
+        type = 34
     ),
     6 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_6,
-        entityTypeName = R.string.condition_type_6_title,
-        entityName = R.string.condition_type_6_desc,
-        entityType = 6
+        conditionIcon = R.drawable.ic_condition_type_6,
+        conditionName = R.string.condition_type_6_title,
+        conditionHint = R.string.condition_type_6_desc,
+        type = 6
     ),
     3 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_3,
-        entityTypeName = R.string.condition_type_3_title,
-        entityName = R.string.condition_type_3_desc,
-        entityType = 3
+        conditionIcon = R.drawable.ic_condition_type_3,
+        conditionName = R.string.condition_type_3_title,
+        conditionHint = R.string.condition_type_3_desc,
+        type = 3
     ),
     10 to ConditionItem(
-        entityIcon = R.drawable.ic_condition_type_10,
-        entityTypeName = R.string.condition_type_10_title,
-        entityName = R.string.condition_type_10_desc,
-        entityType = 10
+        conditionIcon = R.drawable.ic_condition_type_10,
+        conditionName = R.string.condition_type_10_title,
+        conditionHint = R.string.condition_type_10_desc,
+        type = 10
     )
 )
 

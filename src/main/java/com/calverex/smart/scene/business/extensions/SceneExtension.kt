@@ -1491,3 +1491,9 @@ fun NormalScene.filterZigbeeDpActions(): List<SceneAction> = filterZigbeeActions
  */
 fun NormalScene.getGwId(): String? =
     actions?.firstNotNullOfOrNull { action -> action?.standardSceneInfo?.get(2) }
+
+/** The scene's actions; none for a scene without them. */
+fun NormalScene.sceneActions(): List<SceneAction> = actions ?: emptyList()
+
+/** Whether the action commands a device (data points, steps, toggles, infrared). */
+fun SceneAction.isDeviceAction(): Boolean = actionExecutor in getDeviceTypeActionArray()

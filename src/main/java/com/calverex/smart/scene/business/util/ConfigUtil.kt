@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.business.util
 
 import androidx.fragment.app.Fragment
+import com.calverex.smart.map.utils.ThingMapUtils
 import com.calverex.smart.thingpackconfig.PackConfig
 
 /**
@@ -40,6 +41,12 @@ object ConfigUtil {
     fun isConfigEnabled(): Boolean = PackConfig.getBoolean("scene_location_condition", true)
 
     /** The IoT scan preview keeps the dashboard background as given. */
+    /** Whether a map service (with its key) is there for picking places. */
+    fun isMapSupported(): Boolean = ThingMapUtils.isMapServiceAvailable()
+
+    /** Whether geofence (location) conditions are offered. */
+    fun isGeofenceSupported(): Boolean = PackConfig.getBoolean("scene_geofence", true)
+
     fun isIotScanPreview(): Boolean = PackConfig.getBoolean("iot_scan_preview", false)
 
     /** A recommendation's dislike menu offers the "other" reason too. */

@@ -97,6 +97,13 @@ data class ActionExecuteResult(
     val isUnderDelay: Boolean
         get() = underDelay
 
+    val actionKey: String
+        @JvmName("actionKeyOf") get() = getActionKey()
+
+    /** This result with another status, keeping its group index. */
+    fun withStatus(executeStatus: ActionExecuteStatus): ActionExecuteResult =
+        ActionExecuteResult(underDelay, action, executeStatus, stretchIndex)
+
     fun hasStretchIndex(): Boolean {
         // A null or negative index counts as unset, so the action is treated as one whole action
         // rather than one group.

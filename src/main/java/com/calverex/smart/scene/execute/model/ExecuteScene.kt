@@ -15,13 +15,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Equality, hashCode and copy cover only sceneId, actions and newLocalScene; gwId and
  * deviceValidation live outside the primary constructor and are left out of them.
  */
-internal data class ExecuteScene constructor(
+data class ExecuteScene constructor(
   val sceneId: String,
   val actions: List<SceneAction>,
   val newLocalScene: Boolean?,
 ) {
 
-  private var gwId: String? = null
+  var gwId: String? = null
+    private set
 
   var deviceValidation: Boolean = true
     private set

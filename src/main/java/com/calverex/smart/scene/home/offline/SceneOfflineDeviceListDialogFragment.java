@@ -14,9 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.calverex.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.biz.ui.R;
 
 import unnamed.DensityUtils2;
@@ -27,17 +25,25 @@ import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.utils.ViewUtil;
 
 /**
- * Dialog listing the offline devices of one scene, which is parsed from the
- * "extra_exception_scene" argument.
+ * Dialog listing the offline devices of one scene, whose id is the "extra_exception_scene"
+ * argument.
  */
-public class SceneOfflineDeviceListDialogFragment extends DialogFragment
+public class SceneOfflineDeviceListDialogFragment extends Hilt_SceneOfflineDeviceListDialogFragment
     implements ISceneOfflineDeviceListDialogView {
 
   private OfflineDevicePresenter presenter;
   private View rootView;
   private boolean isTablet;
   private RecyclerView deviceListView;
-  private SmartSceneBean scene;
+  private String scene;
+
+  public static SceneOfflineDeviceListDialogFragment newInstance(String sceneId) {
+    SceneOfflineDeviceListDialogFragment fragment = new SceneOfflineDeviceListDialogFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("extra_exception_scene", sceneId);
+    fragment.setArguments(bundle);
+    return fragment;
+  }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +51,7 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogActivity);
     isTablet = LayoutUtils.isTablet();
     // Requires the arguments to be set; getArguments() is dereferenced without a null check.
-    scene = JSONObject.parseObject(getArguments().getString("extra_exception_scene"), SmartSceneBean.class);
+    scene = getArguments().getString("extra_exception_scene");
   }
 
   @Override
@@ -89,8 +95,8 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment
     Fragment fragment = manager.findFragmentByTag(tag);
     if (fragment != null) {
       FragmentTransaction transaction = manager.beginTransaction();
-      transaction.a(fragment);
-      transaction.c();
+      transaction.remove(fragment);
+      transaction.commitAllowingStateLoss();
     }
     // show can throw IllegalStateException once state is saved; the error is logged and the dialog
     // is not shown.
@@ -146,7 +152,7 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment
 
   @Override
   public void showToast(String content) {
-    ToastUtil.with(getContext()).text(content).show();
+    ToastUtil.showToast(getContext(), content);
   }
 
   @Override

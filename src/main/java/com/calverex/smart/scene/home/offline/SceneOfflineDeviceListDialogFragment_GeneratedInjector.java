@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.home.offline;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -12,7 +13,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = SceneOfflineDeviceListDialogFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn
+@InstallIn(FragmentComponent.class)
 public interface SceneOfflineDeviceListDialogFragment_GeneratedInjector {
   void injectSceneOfflineDeviceListDialogFragment(
       SceneOfflineDeviceListDialogFragment sceneOfflineDeviceListDialogFragment);

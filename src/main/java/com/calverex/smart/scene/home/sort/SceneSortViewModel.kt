@@ -121,7 +121,7 @@ class SceneSortViewModel @Inject constructor(
      */
     fun loadNormalList(sceneType: SceneType, initialSelectedSceneId: String?) {
         viewModelScope.launch {
-            if (sceneType == SceneType.AUTOMATION) {
+            if (sceneType == SceneType.SCENE_TYPE_AUTOMATION) {
                 loadNormalAutomationList(initialSelectedSceneId)
             } else {
                 loadNormalManualList(initialSelectedSceneId)
@@ -291,7 +291,7 @@ class SceneSortViewModel @Inject constructor(
                     // 检测场景可执行性
                     emitDeleteAction(sceneName)
                     val result =
-                        validateSceneUseCase.execute(
+                        validateSceneUseCase(
                             ValidateSceneLocalParam(
                                 null, manualActionList, ValidateSceneActionEnum.ACTION_DELETE_SCENE
                             )
@@ -456,7 +456,7 @@ class SceneSortViewModel @Inject constructor(
             // Loading is emitted first, so observers can show progress until the sort result
             // arrives.
             _deleteSceneResult.emit(Result.Loading)
-            val result = sortSceneListUseCase.execute(
+            val result = sortSceneListUseCase(
                 SortScenesParam(RelationUtil.getHomeId(), normalList.map { it.id })
             )
             _deleteSceneResult.emit(result)

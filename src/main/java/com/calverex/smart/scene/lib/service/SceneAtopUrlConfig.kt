@@ -162,6 +162,8 @@ object SceneAtopUrlConfig : IAtopUrlConfig {
 
     fun triggerScene(): Pair<String, String> = Pair("thing.m.linkage.rule.trigger", VERSION)
 
+    fun reportLocation(): Pair<String, String> = Pair("thing.m.linkage.location.report", VERSION)
+
     fun updateNormalScene(): Pair<String, String> = Pair("thing.m.linkage.rule.update", VERSION)
 
     fun updateRecommendScene(): Pair<String, String> = Pair("thing.m.linkage.recommend.rule.update", VERSION)

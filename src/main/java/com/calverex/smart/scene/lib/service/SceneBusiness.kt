@@ -537,6 +537,17 @@ class SceneBusiness : Business() {
     /**
      * The listener may be null, in which case the result is discarded.
      */
+    /** Tells the cloud whether the app may read the phone's location, and where the phone is. */
+    fun reportPermissionAndLatLon(hasPermission: Boolean, lon: String?, lat: String?, listener: ResultListener<Boolean?>?) {
+        val config = SceneAtopUrlConfig.reportLocation()
+        val request = ApiParams(config.first, config.second)
+        request.putPostData("hasPermission", hasPermission)
+        lon?.let { request.putPostData("lon", it) }
+        lat?.let { request.putPostData("lat", it) }
+
+        asyncRequest(request, Boolean::class.javaPrimitiveType!!, listener)
+    }
+
     fun getLocationCity(cityId: Long, listener: ResultListener<LocationCity?>?) {
         val config = SceneAtopUrlConfig.getLocationCity()
         val request = ApiParams(config.first, config.second)

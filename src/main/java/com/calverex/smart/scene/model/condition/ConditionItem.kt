@@ -14,5 +14,7 @@ data class ConditionItem(
     val type: Int,
     val disable: Boolean = false,
     val subIds: List<Int>? = null,
-    val extendItem: ExtendItem? = null
+    val extendItem: ExtendItem? = null,
+    /** What drives an alarm-kind entry: a condition ("condition") or an alarm ("alarm"). */
+    val driveType: String? = null
 )

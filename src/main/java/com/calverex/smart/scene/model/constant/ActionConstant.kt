@@ -75,6 +75,9 @@ val sceneTypeArray = arrayOf(
 
 val localExecuteArray = arrayOf(ACTION_TYPE_DEVICE, ACTION_TYPE_DEVICE_GROUP, ACTION_TYPE_IRISSUEVII)
 
+/** Actions that a cloud run has sent locally too, to the devices that the cloud can't reach. */
+val supplementLocalExecuteArray = arrayOf(ACTION_TYPE_DEVICE, ACTION_TYPE_DEVICE_GROUP)
+
 val automationTypeArray = arrayOf(ACTION_TYPE_DISABLE_AUTOMATION, ACTION_TYPE_ENABLE_AUTOMATION)
 
 val pushTypeArray = arrayOf(ACTION_TYPE_SMS, ACTION_TYPE_PHONE, ACTION_TYPE_MESSAGE)

@@ -659,6 +659,12 @@ public final class R {
     private layout() {}
   }
 
+  public static final class style {
+    public static int DialogActivity = 2132026368;
+
+    private style() {}
+  }
+
   public static final class string {
     public static int action_done = 2131987712;
 

@@ -35,6 +35,10 @@ object ConditionService : IConditionService {
         business.getCitiesByCountry(countryCode, callback.listener { it })
     }
 
+    override fun reportPermissionAndLatLon(hasPermission: Boolean, lon: String?, lat: String?) {
+        business.reportPermissionAndLatLon(hasPermission, lon, lat, null)
+    }
+
     override fun onDestroy() {
         business.onDestroy()
     }

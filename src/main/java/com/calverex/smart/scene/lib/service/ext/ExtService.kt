@@ -1,9 +1,13 @@
 package com.calverex.smart.scene.lib.service.ext
 
+import android.location.Location
+import com.calverex.smart.android.common.location.LocationUtils
 import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.api.service.IExtService
 import com.calverex.smart.scene.lib.service.SceneBusiness
+import com.calverex.smart.scene.lib.service.condition.ConditionService
 import com.calverex.smart.scene.lib.service.listener
 import com.calverex.smart.scene.lib.util.DeviceUtil
 import com.calverex.smart.scene.model.action.SceneAction
@@ -25,6 +29,8 @@ object ExtService : IExtService {
     private const val TAG = "ExtService"
 
     private const val GEOFENCE_ABSENT = "geofence service absent"
+
+    private const val LOCATION_TIMEOUT_MS = 30_000L
 
     private val business = SceneBusiness()
 
@@ -121,6 +127,24 @@ object ExtService : IExtService {
         deviceIds.forEach { DeviceUtil.unregisterDeviceListener(it) }
         deviceIds.clear()
         DeviceUtil.unregisterZigbeeSceneListener()
+    }
+
+    private val locationUtils by lazy { LocationUtils(MicroContext.getApplication()) }
+
+    override fun startLocationUpdates() {
+        locationUtils.requestLocationUpdates(object : LocationUtils.LocationResultListener {
+            override fun onLocationResult(location: Location) {
+                ConditionService.reportPermissionAndLatLon(true, location.longitude.toString(), location.latitude.toString())
+            }
+
+            override fun onLocationError(errorCode: String?, msg: String?) {
+                L.e("ExtService", "location error $errorCode: $msg")
+            }
+        }, LOCATION_TIMEOUT_MS)
+    }
+
+    override fun stopLocationUpdates() {
+        locationUtils.stopLocationUpdates()
     }
 
     override fun onDestroy() {
