@@ -2,6 +2,7 @@ package com.calverex.smart.scene.execute
 
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.interior.api.IThingDevicePlugin
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.interior.api.IThingGroupPlugin
 import com.calverex.smart.scene.api.IThingNewScenePlugin
 import com.calverex.smart.scene.api.service.IExecuteService
@@ -19,11 +20,18 @@ object DeviceUtil {
     private val groupPlugin by lazy { PluginManager.service(IThingGroupPlugin::class.java) }
 
     /** The cached device, null when the device is unknown. */
-    fun getDeviceBean(deviceId: String): DeviceBean? = devicePlugin.fenriRaDeviceInstance.getDev(deviceId)
+    fun getDeviceBean(deviceId: String): DeviceBean? =
+        devicePlugin.fenriRaDeviceInstance?.getDev(deviceId) ?: ThingHomeSdk.getDataInstance().getDeviceBean(deviceId)
 
     /** Queries the device from the cloud; the callback gets it, or the error. */
     fun getDeviceBean(deviceId: String, callback: IThingDataCallback<DeviceBean?>) {
-        devicePlugin.fenriRaDeviceInstance.queryDev(deviceId, object : IThingDataCallback<DeviceBean> {
+        val listManager = devicePlugin.fenriRaDeviceInstance
+        if (listManager == null) {
+            // without the device SDK's list manager, the device is what the home's data holds
+            callback.onSuccess(getDeviceBean(deviceId))
+            return
+        }
+        listManager.queryDev(deviceId, object : IThingDataCallback<DeviceBean> {
             override fun onSuccess(result: DeviceBean?) {
                 callback.onSuccess(result)
             }

@@ -90,6 +90,9 @@ class ExecuteManualUseCaseTest {
         }
         answer<SavedScene?> { scenes.saveSceneRule(1L, NormalScene().apply { name = "lights on"; actions = listOf(lampOn) }, it) }
         val scene = (answer<ArrayList<NormalScene>?> { scenes.getNormalScenes(1L, it) } as List<*>).single() as NormalScene
+        // no home is loaded, so the app holds no device to check: the run goes without the check,
+        // as a member's whose home role is invalid does
+        scene.validateDevice = false
 
         var result: Result<ExecuteStatus>? = null
         thread { result = runBlocking { ExecuteManualUseCase(Dispatchers.IO).execute(scene) } }
