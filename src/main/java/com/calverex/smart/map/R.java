@@ -48,5 +48,6 @@ public final class R {
 
         public static int flag_default = 2131034233;
         public static int is_hw_pkg = 0x7f052600;
+        public static int is_huawei_map = 0x7f052400;
     }
 }

@@ -36,6 +36,9 @@ val timerModeLabels: Map<String, Int> = mapOf(
     TimerType.MODE_REPEAT_ONCE.type to R.string.timer_repeat_once
 )
 
+/** Whether a scene with these conditions is run by hand: no condition, or only the manual one. */
+fun List<SceneCondition>?.isManual(): Boolean = isEmptyOrDefaultCondition(this)
+
 // True when there is no condition, or the only condition has entity type 99
 fun isEmptyOrDefaultCondition(conditionList: List<SceneCondition>?): Boolean {
     // A list holding a type 99 condition plus any other condition returns false; only a lone type

@@ -113,7 +113,7 @@ object MapUtil {
     fun isMapServiceAvailable(): Boolean = when {
         // Resource flag picks the provider: Huawei map service when true, otherwise Google map
         // service; only that one is checked.
-        ThingBaseSdk.getApplication().resources.getBoolean(R.bool.is_hw_pkg) ->
+        ThingBaseSdk.getApplication().resources.getBoolean(R.bool.is_huawei_map) ->
             MicroContext.getService<AbsHWmapService>(AbsHWmapService::class.java.name) != null
 
         else -> MicroContext.getService<AbsGoogleMapService>(AbsGoogleMapService::class.java.name) != null
