@@ -170,12 +170,6 @@ interface IExtService {
      * 销毁
      *
      */
-    /** Follows the phone's position, reporting each fix for the geofence conditions. */
-    fun startLocationUpdates()
-
-    /** Stops following the phone's position. */
-    fun stopLocationUpdates()
-
     fun onDestroy()
 
     /** Starts following the phone's position, reporting it for the scenes' location conditions. */

@@ -41,12 +41,6 @@ object ConfigUtil {
     fun isConfigEnabled(): Boolean = PackConfig.getBoolean("scene_location_condition", true)
 
     /** The IoT scan preview keeps the dashboard background as given. */
-    /** Whether a map service (with its key) is there for picking places. */
-    fun isMapSupported(): Boolean = ThingMapUtils.isMapServiceAvailable()
-
-    /** Whether geofence (location) conditions are offered. */
-    fun isGeofenceSupported(): Boolean = PackConfig.getBoolean("scene_geofence", true)
-
     fun isIotScanPreview(): Boolean = PackConfig.getBoolean("iot_scan_preview", false)
 
     /** A recommendation's dislike menu offers the "other" reason too. */
