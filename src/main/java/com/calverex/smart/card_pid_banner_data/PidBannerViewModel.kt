@@ -18,7 +18,7 @@ import com.calverex.smart.common_card_api.pidbanner.IPidBannerViewModel
 import com.calverex.smart.common_card_api.pidbanner.bean.PidBannerBean
 import com.calverex.smart.common_card_api.pidbanner.callback.IPidBannerCallback
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService
-import com.calverex.smart.privacy.auth.api.OnAuthStatusChangeListener
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean
 import com.calverex.smart.weather.model.FamilyModel
 

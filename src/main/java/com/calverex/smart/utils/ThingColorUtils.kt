@@ -13,6 +13,10 @@ object ThingColorUtils {
 
     private val TOKEN = Regex("""@Color\((B[1-6]|M[1-4])(?:\.N([1-9]))?\)""")
 
+    /** [parseColor] under its minified callers' name. */
+    @JvmStatic
+    fun a(value: String?): Int = parseColor(value)
+
     @JvmStatic
     fun parseColor(value: String?): Int {
         if (value.isNullOrBlank()) {

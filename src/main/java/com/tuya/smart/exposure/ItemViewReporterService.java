@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.smart.widget.exposure.api.AbsItemViewReporterService;
-import com.calverex.smart.widget.exposure.api.ItemViewReporterApi;
+import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService;
+import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi;
 
 import unnamed.ItemViewReporter;
 

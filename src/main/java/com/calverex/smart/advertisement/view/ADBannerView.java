@@ -31,7 +31,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.basic.wrapper.utils.RandomStringGenerator;
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService;
-import com.calverex.smart.privacy.auth.api.OnAuthStatusChangeListener;
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 import com.calverex.smart.thingpackconfig.PackConfig;
 

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.smart.widget.exposure.api.ItemViewReporterApi;
-import com.calverex.smart.widget.exposure.api.OnExposeCallback;
+import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi;
+import com.calverex.smart.homepage.exposure.api.OnExposeCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -153,7 +153,7 @@ public class PrivacyAuthorizationService extends AbsPrivacyAuthorizationService 
         // returns the new bean.
         authorizationBean = bean;
         for (OnAuthStatusChangeListener listener : authStatusListeners) {
-            listener.onAuthorizationStatusChanged(bean);
+            listener.onAuthStatusChange(bean);
         }
     }
 

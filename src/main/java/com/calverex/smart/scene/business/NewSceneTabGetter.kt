@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.calverex.smart.api.tab.BaseTabWidget
-import com.calverex.smart.scene.business.util.FrescoUtils
+import com.calverex.smart.uibizcomponents.FrescoUtils
 import com.calverex.smart.scene.business.util.HomeExposeUtil
 import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.tab.ThingTabConfig

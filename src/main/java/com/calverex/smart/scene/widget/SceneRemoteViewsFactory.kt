@@ -16,7 +16,7 @@ import androidx.work.WorkManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import com.calverex.smart.scene.business.extensions.hashCodeHex
-import com.calverex.smart.scene.business.util.FrescoUtils
+import com.calverex.smart.uibizcomponents.FrescoUtils
 import com.calverex.smart.scene.business.util.SceneUtil
 import com.calverex.smart.theme.ThingTheme
 import java.util.concurrent.CopyOnWriteArrayList

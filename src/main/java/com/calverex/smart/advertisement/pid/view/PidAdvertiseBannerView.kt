@@ -23,7 +23,7 @@ import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService
-import com.calverex.smart.privacy.auth.api.OnAuthStatusChangeListener
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean
 import kotlin.math.abs
 import com.calverex.smart.theme.R as ThemeR

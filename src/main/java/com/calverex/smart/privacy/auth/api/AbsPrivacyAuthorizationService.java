@@ -3,6 +3,7 @@ package com.calverex.smart.privacy.auth.api;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;
 
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import java.util.Map;
 
 /**

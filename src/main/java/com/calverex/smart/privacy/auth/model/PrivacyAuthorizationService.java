@@ -7,7 +7,7 @@ import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.calverex.smart.privacy.auth.api.AbsPrivacyAuthorizationService;
 import com.calverex.smart.privacy.auth.api.IAuthorizationStatusCallback;
 import com.calverex.smart.privacy.auth.api.IStatusChangeCallback;
-import com.calverex.smart.privacy.auth.api.OnAuthStatusChangeListener;
+import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.privacy.AuthorizationType;

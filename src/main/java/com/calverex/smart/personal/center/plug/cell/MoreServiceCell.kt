@@ -25,8 +25,8 @@ import com.calverex.smart.personal.center.plug.util.StatUtils
 import com.calverex.smart.personal.core.PersonalCore
 import com.calverex.smart.personal.core.api.IPersonalCenterCore
 import com.calverex.smart.personal.core.bean.IntelResult
-import com.calverex.smart.widget.exposure.api.AbsItemViewReporterService
-import com.calverex.smart.widget.exposure.api.ItemViewReporterApi
+import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService
+import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi
 
 /**
  * Personal-center cell whose visibility is cached in preferences: isAvailable reads the flag, and

@@ -26,7 +26,7 @@ import com.calverex.smart.scene.auto.app.bean.AutoListReq
 import com.calverex.smart.scene.auto.app.bean.AutoListRsp
 import com.calverex.smart.scene.auto.car.AndroidAutoItem
 import com.calverex.smart.scene.auto.car.ManualSession
-import com.calverex.smart.scene.business.util.FrescoUtils
+import com.calverex.smart.uibizcomponents.FrescoUtils
 import com.calverex.smart.scene.execute.model.ExecuteStatus
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.data

@@ -1,7 +1,10 @@
-package com.calverex.smart.scene.business.util
+package com.calverex.smart.uibizcomponents
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
@@ -14,7 +17,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 
 /**
- * The scene module's image loading through Fresco's pipeline: bitmaps by url, at once from the
+ * Image loading through Fresco's pipeline: bitmaps and drawables by url, at once from the
  * cache or downloaded, and the pipeline's restart when the scene tab is entered.
  */
 object FrescoUtils {
@@ -63,5 +66,31 @@ object FrescoUtils {
             CloseableReference.closeSafely(ref)
             dataSource.close()
         }
+    }
+
+    /**
+     * Decodes the image at url as a drawable for success, or calls failure with the error.
+     * Still images only: the animatable is null.
+     */
+    @JvmStatic
+    fun loadImage(context: Context, url: String?, success: SuccessCallback?, failure: FailureCallback?) {
+        val uri = if (url.isNullOrEmpty()) null else Uri.parse(url)
+        if (uri == null) {
+            failure?.failure(null, IllegalArgumentException("empty url"), null)
+            return
+        }
+        loadBitmap(context, url, { bitmap ->
+            success?.success(uri, BitmapDrawable(context.resources, bitmap), null)
+        }, {
+            failure?.failure(uri, IllegalStateException("can't decode $url"), null)
+        })
+    }
+
+    interface SuccessCallback {
+        fun success(uri: Uri?, resource: Drawable?, animatable: Animatable?)
+    }
+
+    interface FailureCallback {
+        fun failure(uri: Uri?, throwable: Throwable?, animatable: Animatable?)
     }
 }
