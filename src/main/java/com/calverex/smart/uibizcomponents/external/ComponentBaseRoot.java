@@ -68,12 +68,10 @@ public abstract class ComponentBaseRoot<T> extends FrameLayout {
     /** The app's own (native) implementation of the component. */
     public abstract T makeNativeImplCreator(Context context, AttributeSet attrs, int defStyleAttr);
 
-    /** The implementation for a style number; by default the native one whatever the style. */
-    public T makeNativeImplCreatorV1(Context context, AttributeSet attrs, int defStyleAttr, Integer cmpSpecificNo) {
-        return makeDefaultNativeImpl(context, attrs, defStyleAttr, cmpSpecificNo);
-    }
-
-    /** The native implementation, which serves every style that has no view of its own. */
+    /**
+     * The implementation for a style number that a subclass's style-aware creator falls back to:
+     * the native one, whatever the style.
+     */
     public T makeDefaultNativeImpl(Context context, AttributeSet attrs, int defStyleAttr, Integer cmpSpecificNo) {
         return makeNativeImplCreator(context, attrs, defStyleAttr);
     }

@@ -138,7 +138,8 @@ public class SeekBar extends android.widget.SeekBar {
         if (floater == null) {
             floaterText = new TextView(getContext());
             floaterText.setGravity(Gravity.CENTER);
-            floater = new PopupWindow(floaterText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            floater = new PopupWindow(floaterText, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         floaterText.setText(formatValue(getProgress()));
         int range = Math.max(1, getMax() - getMin());

@@ -1,7 +1,8 @@
 package com.calverex.smart.privacy.setting.api;
 
 import com.calverex.smart.api.service.MicroService;
-import com.calverex.smart.privacy.setting.api.listener.IStatusChangeCallback;
+import com.calverex.smart.privacy.auth.api.IAuthorizationStatusCallback;
+import com.calverex.smart.privacy.auth.api.IStatusChangeCallback;
 import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.sdk.bean.privacy.PrivacyAuthorizationBean;
 
