@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.calverex.smart.uibizcomponents.home.nav.UHomeNav;
 import com.calverex.smart.uibizcomponents.home.nav.api.IHomeNavContainer;
@@ -25,13 +25,13 @@ public class HomeNavTest {
     public void toolbarBarsShowTheHomeNameInTheirPlace() {
         // As the smart and discover pages do: the delegate's view goes into the bar's place and
         // its home nav shows the current home's name.
-        UHomeNav nav = new UHomeNav(ApplicationProvider.getApplicationContext());
+        UHomeNav nav = new UHomeNav(RuntimeEnvironment.getApplication());
         IHomeNavContainer container = nav.getDelegate();
         nav.setDelegateView((View) container);
         container.getHomeNav().setHomeName("My Home");
         assertEquals(1, nav.getChildCount());
 
-        SceneNavWrapper sceneNav = new SceneNavWrapper(ApplicationProvider.getApplicationContext());
+        SceneNavWrapper sceneNav = new SceneNavWrapper(RuntimeEnvironment.getApplication());
         IThingSceneNav scene = sceneNav.getDelegate();
         scene.setHomeName("Flat");
         assertEquals("Flat", ((TextView) scene.obtainHomeNameView()).getText().toString());
