@@ -6,8 +6,8 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.interior.api.IThingPersonalCenterPlugin;
 import com.calverex.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
-import com.calverex.smart.privacy.setting.api.IAuthorizationStatusCallback;
-import com.calverex.smart.privacy.setting.api.listener.IStatusChangeCallback;
+import com.calverex.smart.privacy.auth.api.IAuthorizationStatusCallback;
+import com.calverex.smart.privacy.auth.api.IStatusChangeCallback;
 import com.calverex.smart.privacy.setting.api.listener.OnAuthStatusChangeListener;
 import com.calverex.smart.privacy.setting.config.PrivacyConfig;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -153,7 +153,7 @@ public class PrivacyAuthorizationService extends AbsPrivacyAuthorizationService 
         // returns the new bean.
         authorizationBean = bean;
         for (OnAuthStatusChangeListener listener : authStatusListeners) {
-            listener.onAuthorizationStatusChanged(bean);
+            listener.onAuthStatusChange(bean);
         }
     }
 
