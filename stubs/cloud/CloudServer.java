@@ -69,6 +69,8 @@ public class CloudServer {
     private final Map<String, String> sessions = new HashMap<>();
     /** home id -> the rule ids chosen for the car screen, in order */
     private final Map<String, List<String>> carplay = new HashMap<>();
+    /** pairing token -> the home it was made for */
+    private final Map<String, String> tokens = new HashMap<>();
     /** other calls: API stem -> last values set */
     private final Map<String, Object> values = new HashMap<>();
 
@@ -150,6 +152,12 @@ public class CloudServer {
         if (api.equals("m.light.base.rule.create") && post.getString("extInfo") != null
                 && JSON.parseObject(post.getString("extInfo")).getBooleanValue("createRoomGroupLightRule")) {
             return roomLightGroups(post);
+        }
+        if (words.contains("token") && words.contains("activator") && words.contains("create")) {
+            return pairingToken(post);
+        }
+        if (words.contains("token") && words.contains("device") && words.contains("list")) {
+            return devicesByToken(post.getString("token"));
         }
         for (String[] kind : KINDS) {
             for (int i = 2; i < kind.length; i++) {
@@ -471,6 +479,31 @@ public class CloudServer {
             return ok(values.remove(key) != null);
         }
         return error("API_NOT_SUPPORTED", "the cloud stand-in has no answer for " + api);
+    }
+
+    /** A new pairing token for a home, kept with the home it was made for. */
+    private JSONObject pairingToken(JSONObject post) {
+        String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        tokens.put(token, post.getString("homeId"));
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("token", token);
+        return ok(answer);
+    }
+
+    /** The devices that joined the cloud with a pairing token (a device record carrying it). */
+    private JSONObject devicesByToken(String token) {
+        JSONArray joined = new JSONArray();
+        for (JSONObject device : records.getOrDefault("device", new HashMap<>()).values()) {
+            if (token != null && tokens.containsKey(token) && token.equals(device.getString("token"))) {
+                JSONObject dev = new JSONObject(new LinkedHashMap<>(device));
+                dev.put("id", device.getString("devId"));
+                joined.add(dev);
+            }
+        }
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("successDevices", joined);
+        answer.put("errorDevices", new JSONArray());
+        return ok(answer);
     }
 
     private static boolean has(List<String> words, String... any) {

@@ -58,7 +58,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.cameralib.sdk.util.CameraUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.sdk.TuyaActivator;
-import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.tutk.MyCamera;
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -436,7 +436,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
     }
 
     public void requestConfigToken() {
-        TuyaActivator.getInstance().getActivatorToken(new ITuyaActivatorGetToken() {
+        TuyaActivator.getInstance().getActivatorToken(new IThingActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
                 Log.d(TAG, "token received");

@@ -11,7 +11,7 @@ import com.tuya.sdk.hardware.CheckDevActiveStatusByToken;
 import com.tuya.sdk.hardware.TuyaDeviceActivatorProvider;
 import com.calverex.smart.home.sdk.api.IActivator;
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
-import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
+import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 import com.tuya.smart.interior.config.ICheckDevAcitveStatusByToken;
 import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
 
@@ -20,7 +20,7 @@ import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
  * direct reference.
  */
 @Keep
-public class TuyaActivatorPlugin extends AbstractComponentService implements ITuyaDeviceActivatorPlugin {
+public class TuyaActivatorPlugin extends AbstractComponentService implements IThingDeviceActivatorPlugin {
     /**
      * Nothing to set up; every service returned below is built on demand by its call.
      */

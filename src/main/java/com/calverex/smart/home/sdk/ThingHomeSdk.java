@@ -1,10 +1,12 @@
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.os.ThingOSActivator;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.api.IThingHomeMember;
+import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
 import com.calverex.smart.home.sdk.api.IThingRoom;
 import com.calverex.smart.home.sdk.internal.ThingHome;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
@@ -50,5 +52,10 @@ public final class ThingHomeSdk {
     public static IThingUser getUserInstance() {
         IThingUserPlugin plugin = PluginManager.service(IThingUserPlugin.class);
         return plugin == null ? null : plugin.getUserInstance();
+    }
+
+    /** The pairing interface, from the activator plug-in; null when the plug-in is absent. */
+    public static IThingDeviceActivator getActivatorInstance() {
+        return ThingOSActivator.deviceActivator();
     }
 }

@@ -12,7 +12,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeStatusListener
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener
-import com.tuya.smart.sdk.api.ITuyaActivatorGetToken
+import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.bean.BlueMeshBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.SigMeshBean
@@ -72,7 +72,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
             return
         }
         ThingHomeSdk.getActivatorInstance()
-            .getActivatorToken(getRelationId2(), object : ITuyaActivatorGetToken {
+            .getActivatorToken(getRelationId2(), object : IThingActivatorGetToken {
                 override fun onSuccess(token: String?) {
                     // A null token or error field means the callback is never invoked.
                     if (token != null) {
@@ -104,7 +104,7 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
             return
         }
         ThingHomeSdk.getActivatorInstance()
-            .getActivatorToken(getRelationId2(), pid, object : ITuyaActivatorGetToken {
+            .getActivatorToken(getRelationId2(), pid, object : IThingActivatorGetToken {
                 override fun onSuccess(token: String?) {
                     if (token != null) {
                         callBack.onSuccess(token)

@@ -12,6 +12,7 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.api.IThingActivatorGetToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,8 +67,7 @@ public class ThingHomeSdkTest {
         };
     }
 
-    @Test
-    public void aCreatedHomeIsKeptByTheCloudAndReadBack() throws Exception {
+    private static void signIn() throws Exception {
         final Object[] sid = new Object[1];
         ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
         register.setSessionRequire(false);
@@ -87,6 +87,11 @@ public class ThingHomeSdkTest {
         awaitAll(sid);
         assertTrue(sid[0] instanceof String);
         FenriRaNetWork.setSession((String) sid[0]);
+    }
+
+    @Test
+    public void aCreatedHomeIsKeptByTheCloudAndReadBack() throws Exception {
+        signIn();
 
         Object[] created = new Object[1];
         ThingHomeSdk.getHomeManagerInstance().createHome("Flat", 2.35, 48.85, "Paris", null, into(created));
@@ -101,5 +106,25 @@ public class ThingHomeSdkTest {
         assertEquals("Flat", ((HomeBean) detail[0]).getName());
         assertEquals(homeId, ((HomeBean) detail[0]).getHomeId());
         assertSame(detail[0], ThingHomeSdk.getDataInstance().getHomeBean(homeId));
+    }
+
+    /** The pairing interface, found through the activator plug-in's registry line, gets a home's token from the cloud. */
+    @Test
+    public void aPairingTokenComesFromTheCloud() throws Exception {
+        signIn();
+        final Object[] token = new Object[1];
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(7L, new IThingActivatorGetToken() {
+            @Override
+            public void onSuccess(String value) {
+                token[0] = value;
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                token[0] = 1;
+            }
+        });
+        awaitAll(token);
+        assertTrue(String.valueOf(token[0]), token[0] instanceof String && !((String) token[0]).isEmpty());
     }
 }

@@ -31,7 +31,7 @@ import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.interior.api.IThingBlePlugin;
-import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
+import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 import com.calverex.smart.interior.api.IThingDeviceSharePlugin;
 import com.tuya.smart.panel.base.accessory.ManageAccessoriesActivity;
 import com.tuya.smart.panel.base.activity.DevInfoActivity;
@@ -47,11 +47,11 @@ import com.calverex.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean;
 import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
 import com.calverex.smart.sdk.api.IDevListener;
-import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
+import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 import com.calverex.smart.sim.api.AbsIotCardFlowService;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 import com.calverex.smart.statapi.StatService;
@@ -1239,7 +1239,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         activatorBean.timeout = 120L * 1000;
 
         view.setActivating(true);
-        ITuyaDeviceActivatorPlugin plugin = PluginManager.service(ITuyaDeviceActivatorPlugin.class);
+        IThingDeviceActivatorPlugin plugin = PluginManager.service(IThingDeviceActivatorPlugin.class);
         if (plugin == null) {
             return;
         }

@@ -1,6 +1,6 @@
-package com.tuya.smart.sdk.api;
+package com.calverex.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 
 /**
  * One multi-mode activation run is identified by its uuid.

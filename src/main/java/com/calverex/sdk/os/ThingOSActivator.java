@@ -1,19 +1,19 @@
-package com.tuya.sdk.os;
+package com.calverex.sdk.os;
 
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.home.sdk.api.IActivator;
 import com.calverex.smart.home.sdk.api.IThingDeviceActivator;
-import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
+import com.calverex.smart.interior.api.IThingDeviceActivatorPlugin;
 
 @Keep
-public class TuyaOSActivator {
+public class ThingOSActivator {
   /**
    * Returns null when no activator plugin is registered.
    */
   public static IActivator activator() {
-    ITuyaDeviceActivatorPlugin mPlugin = PluginManager.service(ITuyaDeviceActivatorPlugin.class);
+    IThingDeviceActivatorPlugin mPlugin = PluginManager.service(IThingDeviceActivatorPlugin.class);
     if (mPlugin == null) return null;
     return mPlugin.getActivator();
   }
@@ -22,7 +22,7 @@ public class TuyaOSActivator {
    * The plugin is looked up again on every call; nothing is cached.
    */
   public static IThingDeviceActivator deviceActivator() {
-    ITuyaDeviceActivatorPlugin mPlugin = PluginManager.service(ITuyaDeviceActivatorPlugin.class);
+    IThingDeviceActivatorPlugin mPlugin = PluginManager.service(IThingDeviceActivatorPlugin.class);
     if (mPlugin == null) return null;
     return mPlugin.getActivatorInstance();
   }

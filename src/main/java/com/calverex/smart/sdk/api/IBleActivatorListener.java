@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.api;
+package com.calverex.smart.sdk.api;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 

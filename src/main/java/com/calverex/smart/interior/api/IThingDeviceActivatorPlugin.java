@@ -1,4 +1,4 @@
-package com.tuya.smart.interior.api;
+package com.calverex.smart.interior.api;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import com.tuya.smart.interior.config.ICheckDevActiveStatusByTokenListener;
  * Gives access to the device activator, in its older and its standard form, plus checking device
  * activation by token.
  */
-public interface ITuyaDeviceActivatorPlugin {
+public interface IThingDeviceActivatorPlugin {
     /**
      * 获取参入实例
      *

@@ -1,6 +1,6 @@
-package com.tuya.smart.sdk.api;
+package com.calverex.smart.sdk.api;
 
-public interface ITuyaActivatorGetToken {
+public interface IThingActivatorGetToken {
 
     void onSuccess(String token);
 

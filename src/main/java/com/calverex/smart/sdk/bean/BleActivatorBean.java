@@ -1,4 +1,4 @@
-package com.tuya.smart.sdk.bean;
+package com.calverex.smart.sdk.bean;
 
 /**
  * 蓝牙入网

@@ -1,6 +1,6 @@
-package com.tuya.smart.sdk.api;
+package com.calverex.smart.sdk.api;
 
-import com.tuya.smart.sdk.bean.BleActivatorBean;
+import com.calverex.smart.sdk.bean.BleActivatorBean;
 
 /**
  * Starts and stops Bluetooth activation, with each run stopped by its uuid.

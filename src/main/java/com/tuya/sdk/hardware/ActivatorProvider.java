@@ -1,0 +1,111 @@
+package com.tuya.sdk.hardware;
+
+import com.calverex.sdk.pairing.DevicePairingLink;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IActivator;
+import com.calverex.smart.sdk.api.IBleActivator;
+import com.calverex.smart.sdk.api.IBleActivatorListener;
+import com.calverex.smart.sdk.api.IMultiModeActivator;
+import com.calverex.smart.sdk.api.IMultiModeActivatorListener;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.BleActivatorBean;
+import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
+
+/**
+ * Pairing of devices reached over the radio: each activator hands the device what it needs over
+ * the pairing link, and a paired device is then read from the home's data.
+ */
+public class ActivatorProvider implements IActivator {
+
+    private static final ActivatorProvider INSTANCE = new ActivatorProvider();
+
+    public static ActivatorProvider getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public IMultiModeActivator newMultiModeActivator() {
+        return new MultiModeActivator();
+    }
+
+    @Override
+    public IBleActivator newBleActivator() {
+        return new BleActivator();
+    }
+
+    static class MultiModeActivator implements IMultiModeActivator {
+
+        @Override
+        public void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            pair(bean, bean.ssid, listener);
+        }
+
+        @Override
+        public void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            pair(bean, null, listener);
+        }
+
+        @Override
+        public void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            pair(bean, bean.ssid, listener);
+        }
+
+        @Override
+        public void changeZigBeeSubToOldModel(MultiModeActivatorBean bean, final IResultCallback callback) {
+            DevicePairingLink.pair(bean.uuid, null, null, bean.token, bean.timeout, new DevicePairingLink.Callback() {
+                @Override
+                public void onPaired(String devId) {
+                    callback.onSuccess();
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    callback.onError(String.valueOf(code), msg);
+                }
+            });
+        }
+
+        @Override
+        public void stopActivator(String uuid) {
+            DevicePairingLink.cancel(uuid);
+        }
+
+        private static void pair(MultiModeActivatorBean bean, String ssid, final IMultiModeActivatorListener listener) {
+            String device = bean.uuid != null ? bean.uuid : bean.devId;
+            DevicePairingLink.pair(device, ssid, bean.pwd, bean.token, bean.timeout, new DevicePairingLink.Callback() {
+                @Override
+                public void onPaired(String devId) {
+                    listener.onSuccess(ThingHomeSdk.getDataInstance().getDeviceBean(devId));
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    listener.onFailure(code, msg, null);
+                }
+            });
+        }
+    }
+
+    static class BleActivator implements IBleActivator {
+
+        @Override
+        public void startActivator(BleActivatorBean bean, final IBleActivatorListener listener) {
+            DevicePairingLink.pair(bean.uuid, null, null, null, bean.timeout, new DevicePairingLink.Callback() {
+                @Override
+                public void onPaired(String devId) {
+                    listener.onSuccess(ThingHomeSdk.getDataInstance().getDeviceBean(devId));
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    listener.onFailure(code, msg, null);
+                }
+            });
+        }
+
+        @Override
+        public void stopActivator(String uuid) {
+            DevicePairingLink.cancel(uuid);
+        }
+    }
+}
