@@ -16,7 +16,7 @@ import com.tuya.offlinelog.core.channel.LogFileChannel
 import com.tuya.offlinelog.core.worker.LogWorker
 import unnamed.AppInfo
 import unnamed.ProcessLifecycle
-import unnamed.ThreadPool
+import com.calverex.smart.framework.pipeline.SmartExecutor
 
 /**
  * OfflineLog entry.
@@ -44,7 +44,7 @@ object OfflineLog {
         )
 
         // 初始化日志模块
-        ThreadPool.instance().execute(object : ThreadPool.Task("OfflineLog") {
+        SmartExecutor.getInstance().execute(object : SmartExecutor.TaggedRunnable("OfflineLog") {
             override fun run() {
                 // Runs on a pool thread, so the channel added below may receive events before this
                 // finishes.

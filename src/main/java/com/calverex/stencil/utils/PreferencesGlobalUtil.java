@@ -40,4 +40,16 @@ public class PreferencesGlobalUtil {
     public static long getLong(String key) {
         return sp().getLong(key, 0L);
     }
+
+    public static String d(String key) {
+        return getString(key);
+    }
+
+    public static void h(String key, String value) {
+        set(key, value);
+    }
+
+    public static void i(String key, boolean value) {
+        set(key, value);
+    }
 }

@@ -11,8 +11,8 @@ import com.calverex.smart.sdk.ThingSdk
 
 import com.calverex.security.alarm.enums.CancelAlarmAction
 import unnamed.AlarmModel
-import unnamed.jc
-import unnamed.vc
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * <p>首次通过getPresenter 方法调用的时候创建对应Presenter。
@@ -117,7 +117,7 @@ class TuyaSecurityManager : LifecycleObserver {
     /**
      * Tied to the ON_DESTROY lifecycle event through the shown annotation.
      */
-    @vc(jc.b.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         getPresenter()?.onDestroy()
         // Cleared after destroy so the next getPresenter call builds a new one; listeners bound

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import unnamed.CommonRequestParams;
 import unnamed.LoadingDialogUtil2;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewVisibilityUtil;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Base activity that finds the shared toolbar and applies slide transitions to starting, going
@@ -258,11 +258,11 @@ public abstract class TuyaBaseActivity extends AppCompatActivity {
 
     }
     public static void setViewVisible(View view) {
-        ViewVisibilityUtil.setVisible(view);
+        ViewUtils.setVisible(view);
     }
 
     public static void setViewGone(View view) {
-        ViewVisibilityUtil.setGone(view);
+        ViewUtils.setGone(view);
     }
 
     public void showToast(int resId) {

@@ -38,7 +38,8 @@ import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.SceneStateHelper;
 import unnamed.SceneUiHelper;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SmartSceneManager;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -73,7 +74,7 @@ public class SceneApp extends BaseEventHandler {
                 // isAutoType is 2 for a plain automation and 4 when it is created with a
                 // condition; the same edit page reads the value.
                 data.putInt("isAutoType", 2);
-                ((SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName()))
+                ((SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName()))
                         .startSceneConditionPageWithBundle((Activity) context, data, requestCode);
                 break;
             case "createAutoWithCondition":
@@ -82,7 +83,7 @@ public class SceneApp extends BaseEventHandler {
                     return;
                 }
                 data.putInt("isAutoType", 4);
-                ((SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName()))
+                ((SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName()))
                         .startSceneConditionPageWithBundle((Activity) context, data, requestCode);
                 break;
             case "ty_add_scene":
@@ -96,7 +97,7 @@ public class SceneApp extends BaseEventHandler {
                     HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
                     if (homeBean != null && homeBean.isAdmin()) {
                         data.putString("createSceneSourceType", "createSceneAllDevices");
-                        SceneEditService sceneEditService = (SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName());
+                        SceneEditService sceneEditService = (SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName());
                         if (sceneEditService != null) {
                             sceneEditService.startSceneTaskPage((Activity) context, data, requestCode);
                         }
@@ -110,7 +111,7 @@ public class SceneApp extends BaseEventHandler {
                     HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
                     if (homeBean != null && homeBean.isAdmin()) {
                         data.putString("createSceneSourceType", "createScene");
-                        SceneEditService sceneEditService = (SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName());
+                        SceneEditService sceneEditService = (SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName());
                         if (sceneEditService != null) {
                             sceneEditService.startSceneTaskPage((Activity) context, data, requestCode);
                         }
@@ -202,7 +203,7 @@ public class SceneApp extends BaseEventHandler {
                 ActivityUtils.startActivity((Activity) context, intent, 0, false);
                 break;
             case "houseScene":
-                AbsSceneActionService service = (AbsSceneActionService) ServiceRegistry.getInstance().getService(AbsSceneActionService.class.getName());
+                AbsSceneActionService service = (AbsSceneActionService) MicroServiceManager.getInstance().getService(AbsSceneActionService.class.getName());
                 // The service is used without a null check, unlike the create-scene branches.
                 service.setActionEnabled((Activity) context, false);
                 break;
@@ -220,7 +221,7 @@ public class SceneApp extends BaseEventHandler {
                 if (null != sceneBeanList) {
                     SmartSceneManager.getInstance().cacheScenes(sceneBeanList);
                 }
-                ((SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName()))
+                ((SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName()))
                         .startSceneConditionPageWithBundle((Activity) context, data, requestCode);
                 break;
             case "editSmartScene":
@@ -237,7 +238,7 @@ public class SceneApp extends BaseEventHandler {
                 if (!TextUtils.isEmpty(externalId)) {
                     SmartSceneBean sceneBean = SmartSceneManager.getInstance().getSceneById(externalId);
                     if (sceneBean != null) {
-                        ((SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName())).startSceneEditPageWithBundle((Activity) context, data, requestCode);
+                        ((SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName())).startSceneEditPageWithBundle((Activity) context, data, requestCode);
                     } else {
                         ToastUtil.showToast(context, R.string.scene_not_exist);
                     }
@@ -269,7 +270,7 @@ public class SceneApp extends BaseEventHandler {
      */
     private void openEditScene(Context context, SmartSceneBean smartSceneBean) {
         SmartSceneManager.getInstance().setCurrentScene(smartSceneBean);
-        SceneEditService service = (SceneEditService) ServiceRegistry.getInstance().getService(SceneEditService.class.getName());
+        SceneEditService service = (SceneEditService) MicroServiceManager.getInstance().getService(SceneEditService.class.getName());
         if (smartSceneBean.getConditions() != null && !smartSceneBean.getConditions().isEmpty()) {
             service.startSceneEditPageWithBundle((Activity) context, new Bundle(), 0);
         } else {

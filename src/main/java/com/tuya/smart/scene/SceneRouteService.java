@@ -33,7 +33,8 @@ import java.util.Map;
 import java.util.Random;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SmartSceneManager;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -209,7 +210,7 @@ public class SceneRouteService extends AbsSceneRouteService {
             intent.putExtra("delayTask", task);
             actionService.onActionResult(activity, intent);
         } else if(TextUtils.equals(type,"irIssueVii")){
-            AbsPanelCallerService panelCallerService = (AbsPanelCallerService) ServiceRegistry.getInstance().getService(AbsPanelCallerService.class.getName());
+            AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
             String devId = task.getEntityId();
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if(deviceBean == null){

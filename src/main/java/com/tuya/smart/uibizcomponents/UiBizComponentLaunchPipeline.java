@@ -6,7 +6,7 @@ import unnamed.DimensionParser;
 import unnamed.DimensionValueParser;
 import unnamed.Initializer;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
-import unnamed.SchedulerProvider;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.api.MicroContext;
 
 /**
@@ -24,7 +24,7 @@ public class UiBizComponentLaunchPipeline extends AbstractPipeLineRunnable {
 
     @Override
     public Scheduler runOn() {
-        return SchedulerProvider.scheduler();
+        return ThreadEnv.scheduler();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.tuya.speech.widget.VoiceView;
 import com.calverex.stencil.app.Constant;
 
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Voice chat screen: records speech through the presenter and shows recognized messages, newest at
@@ -135,11 +135,11 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
         mTvPower = (TextView) findViewById(R.id.tv_power);
 
         // Initial state shows only the tip; the list appears with the first message.
-        ViewVisibilityHelper.gone(mTvPower);
-        ViewVisibilityHelper.show(mTipView);
-        ViewVisibilityHelper.gone(mRvTaskList);
-        ViewVisibilityHelper.gone(mMicView);
-        ViewVisibilityHelper.invisible(mWaitRecognizeView);
+        ViewUtils.gone(mTvPower);
+        ViewUtils.show(mTipView);
+        ViewUtils.gone(mRvTaskList);
+        ViewUtils.gone(mMicView);
+        ViewUtils.invisible(mWaitRecognizeView);
 
     }
 
@@ -155,9 +155,9 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     }
 
     private void listen() {
-        ViewVisibilityHelper.show(mVoiceAniView);
-        ViewVisibilityHelper.gone(mMicView);
-        ViewVisibilityHelper.invisible(mWaitRecognizeView);
+        ViewUtils.show(mVoiceAniView);
+        ViewUtils.gone(mMicView);
+        ViewUtils.invisible(mWaitRecognizeView);
         mPresenter.startListening();
     }
 
@@ -170,15 +170,15 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
 
     @Override
     public void overListening() {
-        ViewVisibilityHelper.show(mMicView);
-        ViewVisibilityHelper.invisible(mWaitRecognizeView);
-        ViewVisibilityHelper.gone(mVoiceAniView);
+        ViewUtils.show(mMicView);
+        ViewUtils.invisible(mWaitRecognizeView);
+        ViewUtils.gone(mVoiceAniView);
     }
 
     @Override
     public void addMessage(MessageBean messageBean) {
-        ViewVisibilityHelper.show(mRvTaskList);
-        ViewVisibilityHelper.gone(mTipView);
+        ViewUtils.show(mRvTaskList);
+        ViewUtils.gone(mTipView);
         mAdapter.addMessage(messageBean);
     }
 
@@ -200,8 +200,8 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
 
     @Override
     public void showWaitRecognizeAni() {
-        ViewVisibilityHelper.gone(mVoiceAniView);
-        ViewVisibilityHelper.show(mWaitRecognizeView);
+        ViewUtils.gone(mVoiceAniView);
+        ViewUtils.show(mWaitRecognizeView);
     }
 
     @Override
@@ -225,6 +225,6 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     public void updateSpeechPower(boolean isFly) {
         // An empty text still shows the view, leaving it blank.
         mTvPower.setText(isFly ? getString(R.string.voice_guidance_support_keda) : "");
-        ViewVisibilityHelper.show((View) mTvPower);
+        ViewUtils.show((View) mTvPower);
     }
 }

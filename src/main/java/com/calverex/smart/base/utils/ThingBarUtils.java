@@ -1,6 +1,7 @@
 package com.calverex.smart.base.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -107,5 +108,38 @@ public final class ThingBarUtils {
 
     public static int getNavigationBarHeight() {
         return systemDimen("navigation_bar_height");
+    }
+
+    /**
+     * The status bar in {@code color}; {@code fitsWindow} false lets the page draw under it, and
+     * {@code light} gives dark icons for a light bar.
+     */
+    public static void setStatusBar(Activity activity, int color, boolean fitsWindow, boolean light) {
+        if (activity != null) {
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), fitsWindow);
+            setStatusBarColor(activity, color);
+            setStatusBarLightMode(activity, light);
+        }
+    }
+
+    /** The status bar in {@code color}, with dark icons when {@code light}. */
+    public static void setStatusBarColor(Activity activity, int color, boolean light) {
+        setStatusBarColor(activity, color);
+        setStatusBarLightMode(activity, light);
+    }
+
+    /** The status bar in {@code color} under a black layer of {@code alpha} (0-255). */
+    public static void setStatusBarColor(Activity activity, int color, int alpha) {
+        float keep = 1 - alpha / 255f;
+        setStatusBarColor(activity, Color.rgb((int) (Color.red(color) * keep),
+                (int) (Color.green(color) * keep), (int) (Color.blue(color) * keep)));
+    }
+
+    /** Pads {@code view}'s top by the status bar's height, for a page drawn under the bar. */
+    public static void setTopBarInset(Activity activity, View view) {
+        if (activity != null && view != null) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(),
+                    view.getPaddingRight(), view.getPaddingBottom());
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -15,6 +16,10 @@ import com.calverex.smart.sdk.ThingSdk;
  * context is an activity, asks the user for it under the caller's request code.
  */
 public final class PermissionUtils {
+    /** The panels' media permissions: 0 the microphone, 1 storage. */
+    public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
     private PermissionUtils() {
     }
 
@@ -59,5 +64,62 @@ public final class PermissionUtils {
     /** Whether the app may write to storage. */
     public static boolean hasStoragePermission() {
         return hasPermission(ThingSdk.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Whether {@code permission} is granted; if not, it is asked for with {@code requestCode}, and
+     * when the user has refused it before, {@code messageRes} tells what it is for.
+     */
+    public static boolean requestPermission(Context context, String permission, int requestCode, int messageRes) {
+        if (hasPermission(context, permission)) {
+            return true;
+        }
+        if (context instanceof Activity && messageRes != 0 && shouldShowRationale((Activity) context, permission)) {
+            Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+        }
+        e(context, permission, requestCode);
+        return false;
+    }
+
+    public static boolean checkPermission(Context context, String permission, int requestCode, int messageRes) {
+        return requestPermission(context, permission, requestCode, messageRes);
+    }
+
+    public static boolean checkOrRequestPermission(Context context, String permission, int requestCode, int messageRes) {
+        return requestPermission(context, permission, requestCode, messageRes);
+    }
+
+    public static boolean requestPermissionIfNeeded(Context context, String permission, int requestCode, int messageRes) {
+        return requestPermission(context, permission, requestCode, messageRes);
+    }
+
+    public static boolean checkSinglePermission(Context context, String permission, int requestCode, int messageRes) {
+        return requestPermission(context, permission, requestCode, messageRes);
+    }
+
+    /** {@link PackageManager#PERMISSION_GRANTED} or {@link PackageManager#PERMISSION_DENIED}. */
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    public static boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean shouldShowRationale(Activity activity, String permission) {
+        return activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    public static boolean isStorageAvailable() {
+        return hasStoragePermission();
+    }
+
+    public static boolean isStorageReady() {
+        return hasStoragePermission();
     }
 }

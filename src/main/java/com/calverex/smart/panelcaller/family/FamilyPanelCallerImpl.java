@@ -33,7 +33,7 @@ import java.util.List;
 import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.smart.panelcaller.check.BaseClickDeal;
 import androidx.lifecycle.Lifecycle;
-import unnamed.SchedulerProvider;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.StringRes;
 
@@ -347,7 +347,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
         public Lifecycle wrappedLifecycle;
 
         public MainThreadLifecycle(Lifecycle wrappedActivityLifecycle) {
-            scheduler = SchedulerProvider.get();
+            scheduler = ThreadEnv.main();
             if (wrappedActivityLifecycle != null) {
                 wrappedLifecycle = wrappedActivityLifecycle;
             } else {

@@ -7,8 +7,8 @@ import com.calverex.security.alarm.bean.AlarmDetailBean
 import com.calverex.security.alarm.bean.AlarmMessageBean
 import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.security.alarm.enums.CancelAlarmAction
-import unnamed.Lifecycle
-import unnamed.LifecycleCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Use case for alarm screens; as a LifecycleObserver it is tied to a lifecycle owner, and
@@ -79,7 +79,7 @@ interface IAlarmUseCase : LifecycleObserver {
      */
     fun deleteAlarms(ids: String)
 
-    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy()
 
     fun close()

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.calverex.smart.api.tab.BackPressObserver;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.PipelineTracker;
+import com.calverex.smart.api.start.PipeLineManager;
 import unnamed.R;
 import unnamed.TabController;
 
@@ -36,7 +36,7 @@ public class AppShellActivity extends BaseActivity {
         setContentView(R.layout.appshell_activity_root);
         init();
         // Runs after the tabs are set up, so whatever this tracks happens once the shell is ready.
-        PipelineTracker.onAppShellCreated();
+        PipeLineManager.d();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tuya.smart.bluemesh.bean.MeshUiBean;
 
 import java.util.ArrayList;
 
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 public class MeshDeviceAdapter extends BaseAdapter {
     private static final String TAG = "MeshDeviceAdapter";

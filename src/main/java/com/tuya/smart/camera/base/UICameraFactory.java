@@ -8,7 +8,8 @@ import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 
 import unnamed.CameraBizConfig;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 
 public class UICameraFactory {
 
@@ -17,7 +18,7 @@ public class UICameraFactory {
      * null when neither is available. type is only passed to the service path.
      */
     public static IFenriRaCameraP2P createCameraP2P(int type, String id) {
-        AbsCameraBizService cameraBizService = (AbsCameraBizService) ServiceRegistry.findService(AbsCameraBizService.class.getName());
+        AbsCameraBizService cameraBizService = (AbsCameraBizService) MicroContext.findService(AbsCameraBizService.class.getName());
         IFenriRaCameraP2P syteNoCameraP2P = null;
         if (cameraBizService != null) {
             syteNoCameraP2P = cameraBizService.createCameraP2P(type, id, CameraBizConfig.current());
@@ -35,7 +36,7 @@ public class UICameraFactory {
      * return null.
      */
     public static IThingCloudCamera createCloudCamera(String devId) {
-        AbsCameraBizService cameraBizService = (AbsCameraBizService) ServiceRegistry.findService(AbsCameraBizService.class.getName());
+        AbsCameraBizService cameraBizService = (AbsCameraBizService) MicroContext.findService(AbsCameraBizService.class.getName());
         IThingCloudCamera cloudCamera = null;
         if (cameraBizService != null) {
             cloudCamera = cameraBizService.createCloudCamera(devId);

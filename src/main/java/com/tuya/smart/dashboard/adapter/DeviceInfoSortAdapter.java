@@ -19,7 +19,7 @@ import com.tuya.smart.dashboard.view.IUnitClickListenter;
 
 import java.util.ArrayList;
 
-import unnamed.ViewVisibilityUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * @Description 设备信息数据排序Adapter
@@ -114,9 +114,9 @@ public class DeviceInfoSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // getShow() is a Boolean that may be null, and null is treated as false.
             if ((data.getShow() != null) && data.getShow()) {
-                ViewVisibilityUtils.show(ivSelectUnit);
+                ViewUtils.show(ivSelectUnit);
             } else {
-                ViewVisibilityUtils.hide(ivSelectUnit);
+                ViewUtils.hide(ivSelectUnit);
             }
         }
 

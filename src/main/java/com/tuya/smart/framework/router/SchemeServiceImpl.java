@@ -24,7 +24,7 @@ import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.api.router.UrlBuilder;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ThreadPool;
+import com.calverex.smart.framework.pipeline.SmartExecutor;
 
 public class SchemeServiceImpl extends SchemeService {
 
@@ -93,7 +93,7 @@ public class SchemeServiceImpl extends SchemeService {
             boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
             if (isMainThread) {
                 if (module.thread) {
-                    ThreadPool.getInstance().execute(new ThreadPool.Task(module.name) {
+                    SmartExecutor.getInstance().execute(new SmartExecutor.TaggedRunnable(module.name) {
                         @Override
                         public void run() {
                             app.invokeEvent(eventType, extraDataMap);

@@ -42,7 +42,7 @@ import unnamed.Bools;
 import unnamed.Ids;
 import unnamed.Layouts;
 import unnamed.Strings;
-import unnamed.PreferenceUtil;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 import unnamed.GoogleFlipPresenter;
 
 /**
@@ -131,7 +131,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     }
 
     public final String getClientId(){
-        return PreferenceUtil.d("google_flip_client_id");
+        return PreferencesGlobalUtil.d("google_flip_client_id");
     }
 
     public final void handleIntent(Intent intent) {
@@ -172,11 +172,11 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     }
 
     public final void saveClientId(String clientId) {
-        PreferenceUtil.h("google_flip_client_id", clientId);
+        PreferencesGlobalUtil.h("google_flip_client_id", clientId);
     }
 
     public final void saveFromGoogleFlag(boolean isFrom) {
-        PreferenceUtil.i("google_flip_is_from_google", isFrom);
+        PreferencesGlobalUtil.i("google_flip_is_from_google", isFrom);
     }
 
     public final void setupBackIcon() {

@@ -18,10 +18,10 @@ import com.calverex.stencil.utils.ActivityUtils;
 import unnamed.HomepageResourceIds;
 import android.webkit.URLUtil;
 import unnamed.PrivacyManager;
-import unnamed.PrivacyBaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.api.router.UrlRouter;
 
-public class DisagreePrivacySecondConfirmActivity extends PrivacyBaseActivity {
+public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
 
     private String uri;
 

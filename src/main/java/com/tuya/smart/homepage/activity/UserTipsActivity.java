@@ -40,14 +40,14 @@ import unnamed.DomainWhiteListUtils;
 import unnamed.HomepageResourceIds;
 import unnamed.NoticeTracker;
 import unnamed.PreferenceStore;
-import unnamed.PrivacyBaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.PrivacyManager;
 import android.webkit.URLUtil;
 import unnamed.ColorUtils2;
 import unnamed.UrlBuilder;
 import unnamed.WhiteListBusiness;
 
-public class UserTipsActivity extends PrivacyBaseActivity {
+public class UserTipsActivity extends BaseActivity {
     private String url;
     private long noticeId;
     private String buttonText;

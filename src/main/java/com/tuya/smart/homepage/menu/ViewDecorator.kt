@@ -12,7 +12,7 @@ import com.tuya.smart.homepage.menu.api.HomePageMenuContract
 
 import unnamed.HomeMenuManager
 import com.calverex.smart.api.MicroContext
-import unnamed.jc
+import androidx.lifecycle.Lifecycle
 
 /**
  * Wraps a menu view and shows guides when entrances become visible. A null delegate makes every
@@ -35,13 +35,13 @@ class ViewDecorator(private val delegate: HomePageMenuContract.View<HomePageMenu
             L.w(TAG, "pls check why delegateView of EnergyManagementContract.View<EnergyManagementContract.Presenter> is null.")
         }
         getFragment()?.lifecycle?.a(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: jc.b) {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 when (event) {
-                    jc.b.ON_RESUME -> onResume()
-                    jc.b.ON_PAUSE -> onPause()
+                    Lifecycle.Event.ON_RESUME -> onResume()
+                    Lifecycle.Event.ON_PAUSE -> onPause()
                     // The observer removes itself on destroy, so later events are not delivered to
                     // it.
-                    jc.b.ON_DESTROY -> removeLifecycleObserver(source, this)
+                    Lifecycle.Event.ON_DESTROY -> removeLifecycleObserver(source, this)
                     else -> {}
                 }
             }

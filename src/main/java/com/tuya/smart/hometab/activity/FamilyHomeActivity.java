@@ -53,7 +53,7 @@ import unnamed.FragmentTransaction;
 import unnamed.HomeTabHost;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
-import unnamed.LogUtils;
+import com.calverex.smart.api.logger.LogUtil;
 import unnamed.PendingAction;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -128,11 +128,11 @@ public class FamilyHomeActivity extends BaseTabActivity {
         if (fragments != null && fragments.size() > 0) {
             FragmentTransaction ft = fragmentManager.n();
             for (Fragment frag : fragments) {
-                LogUtils.info("MistHomeActivity", "clearFragment remove: " + frag.getClass().getSimpleName());
+                LogUtil.info("MistHomeActivity", "clearFragment remove: " + frag.getClass().getSimpleName());
                 try {
                     ft.q(frag).k();
                 } catch (Exception e) {
-                    LogUtils.error("MistHomeActivity", "clearFragment remove: " + e.getLocalizedMessage());
+                    LogUtil.error("MistHomeActivity", "clearFragment remove: " + e.getLocalizedMessage());
                 }
             }
             fragments.clear();
@@ -158,7 +158,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
                 AppStackManager.finishOthers(localClassName);
             }
         } catch (Throwable t) {
-            LogUtils.error("MistHomeActivity", "finishOthers", t);
+            LogUtil.error("MistHomeActivity", "finishOthers", t);
         }
     }
 
@@ -490,7 +490,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
         if (!gesturePassed) {
             PersonalService personalService = (PersonalService) MicroContext.getService(PersonalService.class.getName());
             if (personalService != null && personalService.isFeatureEnabled()) {
-                LogUtils.info("MistHomeActivity", "checkGesturePassword");
+                LogUtil.info("MistHomeActivity", "checkGesturePassword");
                 personalService.openCenterPage(this, 99);
             } else {
                 gesturePassed = true;

@@ -21,7 +21,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 
 import com.calverex.smart.api.logger.LogUtil;
-import unnamed.PipelineTracker;
+import com.calverex.smart.api.start.PipeLineManager;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -172,9 +172,9 @@ public class HomeAppLifecycleObserver implements DefaultLifecycleObserver, Handl
         handler = new SafeHandler(Looper.getMainLooper(), this);
         // Scheduling happens between start and end so it is tracked under the home-create
         // scenario; the idle work itself runs later.
-        PipelineTracker.start("com.tuya.smart.hometab.api.HomeCreatePipelineScenarioType");
+        PipeLineManager.startScenario("com.tuya.smart.hometab.api.HomeCreatePipelineScenarioType");
         scheduleInit(context);
-        PipelineTracker.end();
+        PipeLineManager.stopPipeLine();
     }
 
     /**

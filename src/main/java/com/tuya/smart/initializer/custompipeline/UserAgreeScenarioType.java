@@ -6,7 +6,7 @@ import com.calverex.sdk.user.model.IUser;
 
 import unnamed.BaseScenarioType;
 import com.calverex.smart.camera.utils.L;
-import unnamed.PipelineTracker;
+import com.calverex.smart.api.start.PipeLineManager;
 
 public class UserAgreeScenarioType extends BaseScenarioType {
 
@@ -35,6 +35,6 @@ public class UserAgreeScenarioType extends BaseScenarioType {
     public static void startUserAgreeTask(){
         L.info("UserAgreeScenarioType","startUserAgree Task");
         // The class name string must match this class for the pipeline to find the scenario.
-        PipelineTracker.start("com.tuya.smart.initializer.custompipeline.UserAgreeScenarioType");
+        PipeLineManager.startScenario("com.tuya.smart.initializer.custompipeline.UserAgreeScenarioType");
     }
 }

@@ -32,13 +32,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BroadcastHelper;
-import unnamed.PrivacyBaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Page that downloads one template named by the intent, builds it off the main thread and adds the
  * rendered view under an optional toolbar.
  */
-public abstract class MistReactPageActivity extends PrivacyBaseActivity {
+public abstract class MistReactPageActivity extends BaseActivity {
     /**
      * Its users go through this weak reference instead of using the activity directly.
      */

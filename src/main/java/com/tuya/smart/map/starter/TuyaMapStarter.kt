@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.map.bean.TuyaMapResult
-import unnamed.jc
-import unnamed.vc
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import com.calverex.smart.api.router.UrlRouter
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -109,7 +109,7 @@ class TuyaMapStarter(private val context: Context) {
          * Tied to the owner's lifecycle ON_DESTROY event through the observer registered in
          * registerCallback, so the entry is removed when the screen goes away.
          */
-        @vc(jc.b.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         override fun onDestroy() {
             delegate = null
             callbacks.remove(callbackId)

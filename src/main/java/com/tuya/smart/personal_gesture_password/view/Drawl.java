@@ -63,7 +63,7 @@ public class Drawl extends View {
 
         // The bitmap is square and five sixths of the screen size, e.g. 1080 gives 1080 - 180 =
         // 900 pixels per side.
-        int screenSize = ScreenUtil.getScreenSize(context);
+        int screenSize = ScreenUtil.getScreenWidth(context);
         int canvasSize = screenSize - screenSize / 6;
 
         bitmap = Bitmap.createBitmap(canvasSize, canvasSize, Bitmap.Config.ARGB_8888);

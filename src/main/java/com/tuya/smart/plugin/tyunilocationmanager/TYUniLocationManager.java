@@ -14,7 +14,7 @@ import com.tuya.smart.plugin.tyunilocationmanager.bean.OpenBean;
 
 import unnamed.CallbackHelper;
 import unnamed.CoordinateConverter;
-import unnamed.LocationUtils;
+import com.calverex.smart.plugin.tunilocationmanager.utils.LocationUtils;
 import unnamed.UniEventSender;
 import unnamed.UniContext;
 import unnamed.UniModule;

@@ -6,9 +6,9 @@ import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyuniscenemanager.bean.RecommendSceneCallBack;
 import com.tuya.smart.plugin.tyuniscenemanager.bean.RecommendSceneParams;
 import com.tuya.smart.scene.business.service.Callback;
-import com.tuya.smart.scene.business.service.RNRouterService;
+import com.calverex.smart.scene.business.service.RNRouterService;
 
-import unnamed.SceneServiceHolder2;
+import com.calverex.smart.scene.business.util.MicroServiceUtil;
 import unnamed.UniContext;
 import unnamed.UniModule;
 import unnamed.UniResults;
@@ -19,7 +19,7 @@ public class TYUniSceneManager extends UniModule implements ITYUniSceneManagerSp
      * Resolved once per module instance; may be null, in which case every method here quietly does
      * nothing.
      */
-    private RNRouterService mSceneRouteService = SceneServiceHolder2.instance.getService();
+    private RNRouterService mSceneRouteService = MicroServiceUtil.instance.getRNRouterService();
 
 
     public TYUniSceneManager(UniContext context) {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.MediaLibrary;
 import com.calverex.smart.api.MicroContext;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.StringRes;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;

@@ -95,7 +95,7 @@ import com.calverex.smart.camera.utils.IPCCameraUtils;
 import androidx.lifecycle.Lifecycle;
 import unnamed.MqttCameraDeviceManager;
 import unnamed.OrientationChangeEvent;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import unnamed.RNEventEmitter;
 import com.calverex.smart.api.router.UrlRouter;

@@ -43,7 +43,7 @@ import unnamed.TimeZoneUtils;
 import unnamed.MediaShareHelper;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.JsonBridgeUtils;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.UrlFileNameHasher;
 import unnamed.FileUriHelper;
 import unnamed.ResourceIds;

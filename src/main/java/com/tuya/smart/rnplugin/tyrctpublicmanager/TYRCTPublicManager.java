@@ -84,7 +84,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import unnamed.JsonBridgeUtils;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.stencil.utils.PadUtil;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import unnamed.StringRes;
 import unnamed.StyleRes;
 import unnamed.TemperatureUtil;
@@ -198,7 +198,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         AbsIconFontService service = (AbsIconFontService) MicroContext.getServiceManager().getService(AbsIconFontService.class.getName());
         // The icon font service is preferred. Without it, the stored "fonts_icon_name" config is
         // used.
-        Object iconfontNameObj = service != null ? service.getFontFamily() : PreferenceUtil.getConfig("fonts_icon_name");
+        Object iconfontNameObj = service != null ? service.getFontFamily() : PackConfig.getValue("fonts_icon_name", null);
         info.put("iconfontNameMap", iconfontNameObj);
     }
 

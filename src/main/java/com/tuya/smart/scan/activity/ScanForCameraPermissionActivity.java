@@ -20,7 +20,7 @@ import java.util.Map;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EventDispatcher;
 import unnamed.LayoutIds;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.StatusBarUtil;
 import unnamed.StringIds;
 import unnamed.ViewIds;
@@ -72,7 +72,7 @@ public class ScanForCameraPermissionActivity extends BaseActivity {
     // There are three cases. If the permission is granted, the scanner opens right away. If a
     // rationale should be shown, the tip stays visible. Otherwise the system dialog is requested
     // and the method returns with the tip left visible until the result arrives.
-    if (PermissionUtils.hasPermission("android.permission.CAMERA", this)) {
+    if (PermissionUtils.hasPermission(this, "android.permission.CAMERA")) {
       goToScan();
     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
       showPermissionRequestTip = true;

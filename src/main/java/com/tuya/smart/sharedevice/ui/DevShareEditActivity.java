@@ -30,7 +30,7 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ViewVisibilityUtils;
+import com.calverex.smart.utils.ViewUtils;
 import unnamed.DevShareEditPresenter;
 import unnamed.AnimRes6;
 import unnamed.ColorRes5;
@@ -235,12 +235,12 @@ public class DevShareEditActivity extends BaseActivity implements
 
     public final void showSharedCount(int count) {
         if (count == 0) {
-            ViewVisibilityUtils.setViewGone(swipeRecycler);
-            ViewVisibilityUtils.setViewVisible(emptyTip);
+            ViewUtils.setViewGone(swipeRecycler);
+            ViewUtils.setViewVisible(emptyTip);
             shareListTip.setText(String.format(getString(StringRes12.ty_sharedevice_not_share_note_title), presenter.getDeviceName()));
         } else {
-            ViewVisibilityUtils.setViewGone(emptyTip);
-            ViewVisibilityUtils.setViewVisible(swipeRecycler);
+            ViewUtils.setViewGone(emptyTip);
+            ViewUtils.setViewVisible(swipeRecycler);
             shareListTip.setText(String.format(getString(StringRes12.ty_sharedevice_shared_note_title), presenter.getDeviceName()));
         }
     }

@@ -27,7 +27,7 @@ import com.calverex.stencil.app.Constant;
 
 import unnamed.ChatPresenter;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Voice chat screen: shows a tip until the first message, then a reversed list whose newest
@@ -143,11 +143,11 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
         // The decoration reads the same adapter and layout manager to size margins per item.
         mRvTaskList.addItemDecoration(new ChatItemDecoration(this, mAdapter, layoutManager));
         mTvPower = findViewById(R.id.tv_power);
-        ViewVisibilityHelper.setInvisible(mTvPower);
-        ViewVisibilityHelper.setVisible(mTipView);
-        ViewVisibilityHelper.setInvisible(mRvTaskList);
-        ViewVisibilityHelper.setInvisible(mMicView);
-        ViewVisibilityHelper.setGone(mWaitRecognizeView);
+        ViewUtils.setInvisible(mTvPower);
+        ViewUtils.setVisible(mTipView);
+        ViewUtils.setInvisible(mRvTaskList);
+        ViewUtils.setInvisible(mMicView);
+        ViewUtils.setGone(mWaitRecognizeView);
     }
 
     @Override
@@ -161,9 +161,9 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     private void listen() {
         // The volume animation shows while recording; mic and waiting views are hidden until
         // overListening or showWaitRecognizeAni.
-        ViewVisibilityHelper.setVisible(mVoiceAniView);
-        ViewVisibilityHelper.setInvisible(mMicView);
-        ViewVisibilityHelper.setGone(mWaitRecognizeView);
+        ViewUtils.setVisible(mVoiceAniView);
+        ViewUtils.setInvisible(mMicView);
+        ViewUtils.setGone(mWaitRecognizeView);
         mPresenter.startRecognition();
     }
 
@@ -177,16 +177,16 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
 
     @Override
     public void overListening() {
-        ViewVisibilityHelper.setVisible(mMicView);
-        ViewVisibilityHelper.setGone(mWaitRecognizeView);
-        ViewVisibilityHelper.setInvisible(mVoiceAniView);
+        ViewUtils.setVisible(mMicView);
+        ViewUtils.setGone(mWaitRecognizeView);
+        ViewUtils.setInvisible(mVoiceAniView);
     }
 
     @Override
     public void addMessage(MessageBean messageBean) {
         // The first added message swaps the tip view for the list.
-        ViewVisibilityHelper.setVisible(mRvTaskList);
-        ViewVisibilityHelper.setInvisible(mTipView);
+        ViewUtils.setVisible(mRvTaskList);
+        ViewUtils.setInvisible(mTipView);
         mAdapter.addMessage(messageBean);
 
     }
@@ -208,8 +208,8 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
 
     @Override
     public void showWaitRecognizeAni() {
-        ViewVisibilityHelper.setInvisible(mVoiceAniView);
-        ViewVisibilityHelper.setVisible(mWaitRecognizeView);
+        ViewUtils.setInvisible(mVoiceAniView);
+        ViewUtils.setVisible(mWaitRecognizeView);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     public void updateSpeechPower(boolean isFly) {
         // When isFly is false the label is cleared but still made visible.
         mTvPower.setText(isFly ? getString(R.string.voice_guidance_support_keda) : "");
-        ViewVisibilityHelper.setVisible(mTvPower);
+        ViewUtils.setVisible(mTvPower);
     }
 
 }

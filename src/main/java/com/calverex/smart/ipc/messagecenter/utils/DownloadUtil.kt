@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import java.io.File
 import com.calverex.smart.camera.utils.L as AppLogger
 import unnamed.FileUriHelper
-import unnamed.PermissionUtils
+import com.calverex.smart.camera.utils.PermissionUtils
 import unnamed.StringRes5
 import com.calverex.smart.utils.ToastUtil
 

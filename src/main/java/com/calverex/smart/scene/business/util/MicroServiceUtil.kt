@@ -20,6 +20,11 @@ import com.calverex.smart.scene.business.service.SceneWidgetService
  */
 object MicroServiceUtil {
 
+    /** The object itself, for callers that reach it as `MicroServiceUtil.instance`. */
+    @JvmField
+    val instance: MicroServiceUtil = this
+
+
     /**
      * 首页接口服务
      */

@@ -33,7 +33,7 @@ import unnamed.CameraCategoryChecker
 import unnamed.CloudDetailPageAdapter
 import unnamed.CloudStorageViewModel
 import com.calverex.smart.uispecs.component.ProgressUtils
-import unnamed.ServiceRouter
+import com.calverex.smart.api.MicroContext
 import unnamed.StatusBarHelper
 
 /**
@@ -71,7 +71,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vas_setting_activity_video_cloud_bind)
-        vasDataSourceService = ServiceRouter.getService(VasDataSourceService::class.java)
+        vasDataSourceService = MicroContext.getService<VasDataSourceService>(VasDataSourceService::class.java.name)
         readTypeFromIntent()
         initView()
         observeViewModel()

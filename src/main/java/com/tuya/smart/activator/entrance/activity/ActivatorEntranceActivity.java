@@ -19,7 +19,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.DeviceConfigEvent;
 import unnamed.EntrancePresenter;
 import unnamed.EntranceViewModel;
-import unnamed.PreferenceUtil;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.utils.CommonUtil;
 
@@ -59,7 +59,7 @@ public class ActivatorEntranceActivity extends BaseActivity{
                 String psw = data.getStringExtra("psw");
                 // With no SSID there is no key to store the password under, so nothing is saved.
                 if(!TextUtils.isEmpty(ssid)){
-                    PreferenceUtil.put("TY_AUTOSCAN_WIFI_PASSWD"+ssid, psw);
+                    PreferencesGlobalUtil.set("TY_AUTOSCAN_WIFI_PASSWD"+ssid, psw);
                 }
             }catch (Exception e){
                 String message = "info exception"+e.toString();

@@ -3,8 +3,8 @@ package com.tuya.smart.advertisement.banner.listener;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.Lifecycle;
-import unnamed.LifecycleCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
  * Forwards owner lifecycle events to observer, passing owner along. Both fields are used without
@@ -15,17 +15,17 @@ public class BannerLifecycleObserverAdapter implements LifecycleObserver {
     public LifecycleOwner owner;
     public BannerLifecycleObserver observer;
 
-    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         observer.onLifecycleDestroy(owner);
     }
 
-    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         observer.onLifecycleStart(owner);
     }
 
-    @LifecycleCallback(Lifecycle.LifecycleEvent.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         observer.onLifecycleStop(owner);
     }

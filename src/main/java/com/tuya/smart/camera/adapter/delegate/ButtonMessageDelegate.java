@@ -17,7 +17,7 @@ import com.syteno.stencil.app.StencilApp;
 import java.util.List;
 
 import unnamed.BaseItemDelegate;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * 占一行消息，文字后可带箭头，可点击。
@@ -127,17 +127,17 @@ public class ButtonMessageDelegate extends BaseItemDelegate<List<IDisplayableIte
             }
             switch (item.getCheckStatus()) {
                 case NONE:
-                    ViewVisibilityHelper.clear(mIvCheck);
+                    ViewUtils.clear(mIvCheck);
                     break;
                 case ON:
-                    ViewVisibilityHelper.show((View) mIvCheck);
+                    ViewUtils.show((View) mIvCheck);
                     // Selected is only ever set to true here; the OFF case hides the view without
                     // clearing the selected state.
                     mIvCheck.setSelected(true);
                     break;
 
                 case OFF:
-                    ViewVisibilityHelper.hide(mIvCheck);
+                    ViewUtils.hide(mIvCheck);
                     break;
             }
             mTvTitle.setText(item.getTitle());

@@ -29,7 +29,7 @@ import unnamed.TimeFormatUtils;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import unnamed.StringRes5;
 import com.calverex.smart.camera.utils.L;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.PtzDirection;
 
 /**

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.StringRes5;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;

@@ -89,7 +89,7 @@ import unnamed.DownloadResultDialog;
 import unnamed.DownloadStartCheckDialog;
 import unnamed.LayoutRes4;
 import unnamed.ParamParser;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.PlayBackPresenter;
 import unnamed.RecordCheckDialog;
 import unnamed.SdCardFormatCheckDialog;

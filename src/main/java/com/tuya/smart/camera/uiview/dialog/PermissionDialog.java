@@ -27,7 +27,7 @@ import unnamed.AppSettingsHelper;
 import unnamed.DialogLayoutRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes5;
 

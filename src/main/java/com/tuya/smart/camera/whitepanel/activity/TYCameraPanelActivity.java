@@ -62,7 +62,7 @@ import unnamed.SimpleDialog;
 import unnamed.CameraPanelPresenter;
 import unnamed.PanelAnims;
 import unnamed.PanelIds;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.PanelLayouts;
 import unnamed.DeviceUtils;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;

@@ -29,7 +29,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.BlePermissionUtils;
 import unnamed.BleScanPresenter;
 import unnamed.HelpDialogUtils;
-import unnamed.LoadingHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
 import com.calverex.smart.utils.ToastUtil;
@@ -152,12 +152,12 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
     }
 
     public void showLoading(String hint) {
-        LoadingHelper.showLoading(this, hint);
+        ProgressUtils.showLoading(this, hint);
     }
 
     @Override
     public void hideLoading() {
-        LoadingHelper.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
 

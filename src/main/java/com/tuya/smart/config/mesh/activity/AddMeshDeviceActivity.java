@@ -40,7 +40,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import unnamed.MessageTipEvent;
 import unnamed.R;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Shows the mesh devices being added and the result of the configuration.

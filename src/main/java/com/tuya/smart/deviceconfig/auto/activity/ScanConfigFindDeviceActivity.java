@@ -32,7 +32,7 @@ import java.util.Set;
 import unnamed.AppResources;
 import unnamed.ScanFindConfigPresenter;
 import unnamed.ConfigTracker;
-import unnamed.LoadingHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
  * Screen listing devices found by scanning, grouped by device type; each group is configured as a
@@ -574,14 +574,14 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
     @Override
     public void showLoading() {
         AppMethodBeat.i(55852);
-        LoadingHelper.show(this, AppResources.string.loading);
+        ProgressUtils.show(this, AppResources.string.loading);
         AppMethodBeat.o(55852);
     }
 
     @Override
     public void hideLoading() {
         AppMethodBeat.i(55853);
-        LoadingHelper.dismiss();
+        ProgressUtils.dismiss();
         AppMethodBeat.o(55853);
     }
 

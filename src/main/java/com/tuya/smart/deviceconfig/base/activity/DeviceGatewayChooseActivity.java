@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceGatewayPresenter;
-import unnamed.PrivacyBaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.R;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.R;
  * candidates and confirmGateway acts on the chosen id together with the config mode read from the
  * intent.
  */
-public class DeviceGatewayChooseActivity extends PrivacyBaseActivity implements IDeviceGatewayView {
+public class DeviceGatewayChooseActivity extends BaseActivity implements IDeviceGatewayView {
     protected RecyclerView recyclerView;
     protected View confirmButton;
     protected DevActivedGatewayAdaper gatewayAdapter;

@@ -12,7 +12,7 @@ import android.net.ConnectivityManager
 import com.tuya.smart.deviceconfig.searchv2.Contract
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import unnamed.LocationUtils
-import unnamed.PermissionUtils
+import com.calverex.utilscore.thingpermission.ThingPermission
 import unnamed.StorageUtils
 import unnamed.VersionUtils
 import unnamed.getSecureString
@@ -44,7 +44,7 @@ class PermissionPresenter(
     override fun requestLocationPermission() {
         if (!isLocationServiceOn(newBase())) {
             view.showEmpty()
-        } else if (!PermissionUtils.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, newBase())) {
+        } else if (!ThingPermission.hasPermission(newBase(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // 0x1011 must match the request code checked in onRequestPermissionsResult.
             view.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0x1011)
         }

@@ -13,7 +13,7 @@ import android.os.Handler
 import android.provider.Settings
 import android.text.TextUtils
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.PermissionUtils
+import com.calverex.utilscore.thingpermission.ThingPermission
 import unnamed.WifiFilters
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.WifiScanResult
 import unnamed.WifiSorter
@@ -259,7 +259,7 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
 
     private val scanRunnable = object : Runnable {
         override fun run() {
-            if (PermissionUtils.hasPermission(Manifest.permission.CHANGE_WIFI_STATE, application)) {
+            if (ThingPermission.hasPermission(application, Manifest.permission.CHANGE_WIFI_STATE)) {
                 // Results are refreshed only when startScan reports success. On failure the old
                 // maps stay until the next broadcast or loop pass.
                 if (wifiManager.startScan()) {
@@ -284,8 +284,8 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
         lastSortFilterResult.clear()
 
         // scan results are only readable with a location permission
-        if (!PermissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION, application) &&
-                !PermissionUtils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION, application)) {
+        if (!ThingPermission.hasPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) &&
+                !ThingPermission.hasPermission(application, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return
         }
         for (scanResult in wifiManager.scanResults) {

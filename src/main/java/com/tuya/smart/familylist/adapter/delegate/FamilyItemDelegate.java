@@ -19,7 +19,7 @@ import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.FamilyItem;
-import unnamed.ViewVisibilityUtil;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Delegate for FamilyItem rows. Widths are converted once at construction: 296 dp total, 12 dp
@@ -119,7 +119,7 @@ public class FamilyItemDelegate extends AdapterDelegate<List<IHomeFuncItem>> {
                 // For example, 100 px text plus 36 px spacing is 136 px. If the minimum is 168 px,
                 // it becomes 168.
                 int statusWidth = (int) textWidth + spacing;
-                ViewVisibilityUtil.show((View) mTvStatus);
+                ViewUtils.show((View) mTvStatus);
                 if (statusWidth < minWidth) {
                     statusWidth = minWidth;
                 }
@@ -129,7 +129,7 @@ public class FamilyItemDelegate extends AdapterDelegate<List<IHomeFuncItem>> {
                 // there is no status, the title may use the full width.
                 mTvTitle.setMaxWidth(width - statusWidth);
             } else {
-                ViewVisibilityUtil.hide(mTvStatus);
+                ViewUtils.hide(mTvStatus);
                 mTvTitle.setMaxWidth(width);
             }
             mTvTitle.setText(item.getName());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.FeedbackPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.ViewVisibilityUtils;
+import com.calverex.smart.utils.ViewUtils;
 import unnamed.FeedbackTalkAdapter;
 import unnamed.FeedbackIds;
 import unnamed.FeedbackLayouts;
@@ -64,9 +64,9 @@ public class FeedbackActivity extends BaseActivity implements IFeedbackView {
         // they never both show.
         if (talks.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            ViewVisibilityUtils.setViewGone(findViewById(FeedbackIds.line1));
+            ViewUtils.setViewGone(findViewById(FeedbackIds.line1));
         } else {
-            ViewVisibilityUtils.setViewVisible(findViewById(FeedbackIds.line1));
+            ViewUtils.setViewVisible(findViewById(FeedbackIds.line1));
             emptyView.setVisibility(View.GONE);
         }
         // The data is set even when empty, so stale rows from a previous load are cleared.

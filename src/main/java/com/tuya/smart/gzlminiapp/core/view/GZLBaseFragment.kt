@@ -46,7 +46,7 @@ import unnamed.MiniAppUtils
 import unnamed.MoreMenu
 import unnamed.ResIds
 import unnamed.RuntimeEnv
-import unnamed.StatusBarHelper
+import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.StringIds
 import unnamed.TabIconHelper
 import unnamed.TraceHelper
@@ -148,9 +148,9 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
                                 // follow the chosen front color; the caller's success fires only
                                 // after the bar has applied the change.
                                 if (ColorParser.parse(frontColor) == Color.WHITE) {
-                                    StatusBarHelper.setDarkIcons(activity)
+                                    ThingBarUtils.setStatusBarLightMode(activity, false)
                                 } else {
-                                    StatusBarHelper.setLightIcons(activity)
+                                    ThingBarUtils.setStatusBarLightMode(activity, true)
                                 }
                                 callback?.success()
                             }
@@ -165,7 +165,7 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
                         }
                     )
                     backgroundColor?.let { color ->
-                        StatusBarHelper.setStatusBarColor(activity, ColorParser.parse(color))
+                        ThingBarUtils.setStatusBarColor(activity, ColorParser.parse(color))
                     }
                 }
             }

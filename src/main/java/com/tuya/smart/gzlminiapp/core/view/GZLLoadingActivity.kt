@@ -38,7 +38,7 @@ import unnamed.LayoutIds
 import unnamed.MiniAppLauncher
 import unnamed.StringIds
 import unnamed.ActivityHelper
-import unnamed.StatusBarHelper
+import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.MiniAppRegistry
 import unnamed.EventBusProvider
 import unnamed.MiniAppUtils
@@ -78,11 +78,11 @@ class GZLLoadingActivity : BaseActivity(), LoadingPageCloseEvent, MiniAppCloseEv
         val backgroundColor = if (darkModel) Color.parseColor("#333333") else Color.parseColor("#fafafa")
         LoadingHelper.setAnimationDark(findViewById<LottieAnimationView>(ResIds.gzl_loading_anim_view), darkModel)
         findViewById<FrameLayout>(ResIds.layoutContainer).setBackgroundColor(backgroundColor)
-        StatusBarHelper.setColor(this, backgroundColor)
+        ThingBarUtils.setStatusBarColor(this, backgroundColor)
         if (darkModel) {
-            StatusBarHelper.setLightStatusBar(this)
+            ThingBarUtils.setStatusBarLightMode(this, false)
         } else {
-            StatusBarHelper.setDarkStatusBar(this)
+            ThingBarUtils.setStatusBarLightMode(this, true)
         }
         (findViewById<View>(ResIds.gzl_capsule_view) as GZLCapsuleView).setCapsuleStyle(darkModel)
     }

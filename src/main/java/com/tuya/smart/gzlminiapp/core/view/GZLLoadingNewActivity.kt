@@ -30,7 +30,7 @@ import unnamed.MiniAppLoadingManager
 import unnamed.MiniAppPageManager
 import unnamed.MiniAppTimeTracker
 import androidx.core.content.ContextCompat
-import unnamed.StatusBarUtils
+import com.calverex.smart.base.utils.ThingBarUtils
 import unnamed.ThemeUtils
 
 /**
@@ -105,11 +105,11 @@ override fun onCreate(savedInstanceState: Bundle?) {
         findViewById<FrameLayout>(R.id.layoutContainer).setBackgroundColor(loadingContentBg)
         findViewById<ProgressBar>(R.id.progress_bar_mini)
             .indeterminateDrawable = mElbowLoadingDrawable
-        StatusBarUtils.setStatusBarColor(this, loadingContentBg)
+        ThingBarUtils.setStatusBarColor(this, loadingContentBg)
         if (z) {
-            StatusBarUtils.setDarkStyle(this)
+            ThingBarUtils.setStatusBarLightMode(this, false)
         } else {
-            StatusBarUtils.setLightStyle(this)
+            ThingBarUtils.setStatusBarLightMode(this, true)
         }
         findViewById<GZLCapsuleView>(R.id.gzl_capsule_view).setCapsuleStyle(!z)
     }

@@ -34,7 +34,7 @@ import unnamed.DialogFooterButtons
 import unnamed.DialogTextContent
 import unnamed.LocalAlbumPresenter
 import unnamed.MediaListHolder
-import unnamed.PageNavigator
+import com.calverex.stencil.utils.ActivityUtils
 import unnamed.ResAttr
 import unnamed.ResColor
 import unnamed.ResDimen
@@ -118,7 +118,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                         intent.putExtra("album_name", albumName)
                         // Request code 100 pairs with onActivityResult, which refreshes the list
                         // when the content screen returns result code 100.
-                        PageNavigator.startForResult(this@LocalAlbumActivity, intent, 100, 0, false)
+                        ActivityUtils.startActivityForResult(this@LocalAlbumActivity, intent, 100, 0, false)
                     }
                 }
 

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
 import java.io.File
 import com.calverex.smart.camera.utils.L as AppLogger
 import com.calverex.smart.camera.utils.IPCCameraUtils
-import unnamed.PermissionUtils
+import com.calverex.smart.camera.utils.PermissionUtils
 import unnamed.StringRes5
 import com.calverex.smart.utils.ToastUtil
 

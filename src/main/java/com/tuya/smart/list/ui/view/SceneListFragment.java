@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ListPresenter;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 
 /**
  * Hosts the presenter's scene list and reports which scenes scroll into or out of full view,
@@ -62,7 +63,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
     // data load and the scroll listener are not duplicated.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_scene_list, container, false);
-      uiService = (SceneListUiServiceImpl) ServiceRegistry.getInstance().findService(AbsSceneListUiService.class.getName());
+      uiService = (SceneListUiServiceImpl) MicroServiceManager.getInstance().findService(AbsSceneListUiService.class.getName());
       initPresenter();
       attachPresenterView();
       loadData();
@@ -153,7 +154,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
     // The service may not be registered yet when the view is created, so it is looked up again
     // here.
     if (uiService == null) {
-      uiService = (SceneListUiServiceImpl) ServiceRegistry.getInstance().findService(AbsSceneListUiService.class.getName());
+      uiService = (SceneListUiServiceImpl) MicroServiceManager.getInstance().findService(AbsSceneListUiService.class.getName());
     }
     List<SmartSceneBeanWrapper> visibleScenes = new ArrayList<>();
     if (endPosition == startPosition) {
@@ -212,7 +213,7 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
   @Override
   public void refreshScenes() {
     if (uiService == null) {
-      uiService = (SceneListUiServiceImpl) ServiceRegistry.getInstance().findService(AbsSceneListUiService.class.getName());
+      uiService = (SceneListUiServiceImpl) MicroServiceManager.getInstance().findService(AbsSceneListUiService.class.getName());
     }
     // The data-loaded event is dispatched only once the presenter has loaded.
     if (listPresenter.hasLoaded()) {

@@ -45,7 +45,7 @@ import unnamed.ExperienceNavigation;
 import unnamed.ExperiencePadStyleAdapter;
 import unnamed.ExperienceFeatureAdapter;
 import unnamed.LinkSpanBuilder;
-import unnamed.PreferenceUtil;
+import com.calverex.smart.thingpackconfig.PackConfig;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
@@ -80,7 +80,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
         // empty.
         String url = PreferencesUtil.getString("common_config_privacy");
         if (TextUtils.isEmpty(url))
-            url = PreferenceUtil.getDefaultValue("common_config_privacy");
+            url = PackConfig.getString("common_config_privacy", null);
         String title = getString(StringIds.privacy);
         Bundle bundle = new Bundle();
         bundle.putString("Title", title);
@@ -93,7 +93,7 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
         // Same fallback as openPrivacyPolicy, but for the service agreement URL.
         String url = PreferencesUtil.getString("common_config_serviceagreement");
         if (TextUtils.isEmpty(url))
-            url = PreferenceUtil.getDefaultValue("common_config_serviceagreement");
+            url = PackConfig.getString("common_config_serviceagreement", null);
         String title = getString(StringIds.service_agreement);
         Bundle bundle = new Bundle();
         bundle.putString("Title", title);

@@ -38,7 +38,7 @@ import unnamed.MarkerStyle
 import unnamed.PermissionRequest
 import com.calverex.smart.utils.ToastUtil
 import unnamed.TuyaMapPresenter
-import unnamed.ViewUtils
+import com.calverex.smart.utils.ViewUtils
 
 open class TuyaMapActivity : BaseActivity(), IMapView {
     private val presenter by lazy { TuyaMapPresenter(this, this) }

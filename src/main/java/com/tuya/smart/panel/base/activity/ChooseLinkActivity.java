@@ -19,7 +19,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.EmptyViewHelper;
 import unnamed.LinkChoosePresenter;
 import unnamed.LinkListAdapter;
-import unnamed.LoadingHelper;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ResourceIds2;
 
 /**
@@ -69,7 +69,7 @@ public class ChooseLinkActivity extends BaseActivity implements IDevLinkView  {
         // The empty view and loading dialog are set up before loading starts; showLinks later
         // dismisses the loading dialog and picks which view stays visible.
         EmptyViewHelper.showEmptyView(ChooseLinkActivity.this, emptyTip, ResourceIds2.attr.icon_none_content, getString(ResourceIds2.string.link_device_empty));
-        LoadingHelper.show(this, getString(ResourceIds2.string.data_updating));
+        ProgressUtils.show(this, getString(ResourceIds2.string.data_updating));
         AppMethodBeat.o(46593);
     }
 
@@ -88,7 +88,7 @@ public class ChooseLinkActivity extends BaseActivity implements IDevLinkView  {
     @Override
     public void showLinks(List<DevLinkBean> linkList) {
         AppMethodBeat.i(46595);
-        LoadingHelper.dismiss();
+        ProgressUtils.dismiss();
         if (linkList.size() > 0) {
             adapter.setData(linkList);
             emptyTip.setVisibility(View.GONE);

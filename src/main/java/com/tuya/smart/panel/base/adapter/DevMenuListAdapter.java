@@ -21,7 +21,7 @@ import com.calverex.stencil.bean.MenuBean;
 import java.util.List;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ViewVisibilityUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Menu list for the panel "more" screen. Rows show either a text subtitle or a switch, depending
@@ -73,7 +73,7 @@ public class DevMenuListAdapter extends MenuList2Adapter{
         // Outside edit mode, the rename and position rows lose their end arrow, since they cannot
         // be opened.
         if (!isEdit && (target == R.id.action_rename || target == R.id.action_dev_position)) {
-            ViewVisibilityUtils.clearEndDrawable(((MenuViewHolder) viewHolder).subTitleView);
+            ViewUtils.clearEndDrawable(((MenuViewHolder) viewHolder).subTitleView);
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class DevMenuListAdapter extends MenuList2Adapter{
                 if (subTitle.equals(MicroServiceManager.getInstance().getString(R.string.ty_device_network_check_immediately))) {
                     holder.titleView.setText(MicroServiceManager.getInstance().getString(R.string.ty_device_network_status_init));
                 }
-                ViewVisibilityUtils.show((View) descTextView);
+                ViewUtils.show((View) descTextView);
 
                 // A subtitle colour of -1 means "use the default colour".
                 if (menuBean.getSubTitleColor() != -1) {
@@ -187,19 +187,19 @@ public class DevMenuListAdapter extends MenuList2Adapter{
                     descTextView.setTextColor(defaultSubTitleColor);
                 }
             } else if (!menuBean.isClick()) {
-                ViewVisibilityUtils.hide(descTextView);
+                ViewUtils.hide(descTextView);
             }
 
             // Clickable rows always show the subtitle view with an arrow. With no subtitle text
             // the padding is zeroed, so the arrow sits alone.
             if (menuBean.isClick()) {
-                ViewVisibilityUtils.show((View) descTextView);
+                ViewUtils.show((View) descTextView);
                 if (TextUtils.isEmpty(subTitle)) {
                     descTextView.setCompoundDrawablePadding(0);
                 }
-                ViewVisibilityUtils.setEndDrawable(descTextView, R.drawable.arrow_more);
+                ViewUtils.setEndDrawable(descTextView, R.drawable.arrow_more);
             } else {
-                ViewVisibilityUtils.clearEndDrawable(descTextView);
+                ViewUtils.clearEndDrawable(descTextView);
             }
         }
     }

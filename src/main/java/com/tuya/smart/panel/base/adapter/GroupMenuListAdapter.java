@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AnimRes2;
 import unnamed.ResourceIds2;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Group menu adapter. It binds MenuBean rows and lets only the owner see edit arrows for rename

@@ -17,7 +17,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 
 import java.util.List;
 
-import unnamed.LoadingDialogUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.OTAPresenter;
 import unnamed.OTAStateHolder;
 import com.calverex.smart.utils.ToastUtil;
@@ -58,7 +58,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
         devId = getIntent().getStringExtra("devId");
         otaPresenter = new OTAPresenter(this, this, devId);
         otaPresenter.getUpgradeInfo();
-        LoadingDialogUtil.show(this);
+        ProgressUtils.showLoading(this);
     }
 
 
@@ -121,7 +121,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
 
     @Override
     public void showOTAInfo(List<UpgradeInfoBean> data, boolean isSame) {
-        LoadingDialogUtil.dismiss();
+        ProgressUtils.dismiss();
         L.d(TAG, "showOTAInfo");
 
         //if the OTAInfoFragment is the top,then to change the upgrade info
@@ -138,7 +138,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
 
     @Override
     public void onUpdating(List<UpgradeInfoBean> data) {
-        LoadingDialogUtil.dismiss();
+        ProgressUtils.dismiss();
         for (UpgradeInfoBean infoBean : data) {
             //检测升级是否在更新中,status==2
             if (infoBean.getUpgradeStatus() == 2) {
@@ -158,7 +158,7 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
 
     @Override
     public void onCheckInfoFailed(String code, String error) {
-        LoadingDialogUtil.dismiss();
+        ProgressUtils.dismiss();
         ToastUtil.showToast(OTAActivity.this, code + ":" + error);
         finish();
     }

@@ -29,13 +29,13 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.ResourceIds2;
 import unnamed.PrivacyManager;
 import com.calverex.stencil.utils.RecyclerViewUtils;
-import unnamed.PrivacyBaseActivity;
+import com.calverex.stencil.base.activity.BaseActivity;
 
 /**
  * Lists the devices whose add to or removal from a group failed. The failures arrive as device id
  * lists in intent extras.
  */
-public class AddGroupDeviceResultActivity extends PrivacyBaseActivity {
+public class AddGroupDeviceResultActivity extends BaseActivity {
 
     private RelativeLayout contentLayout;
     private RecyclerView recyclerView;

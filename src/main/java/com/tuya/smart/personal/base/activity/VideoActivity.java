@@ -25,7 +25,7 @@ import com.tuya.smart.personal.weiget.TuyaCirclePageIndicator;
 import com.calverex.stencil.base.activity.BaseActivity;
 
 import unnamed.ScreenSizeUtil;
-import unnamed.ViewVisibilityUtil;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * 展示消息中的图片或视频
@@ -84,10 +84,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             // Same value as already read above; the picture branch reads the URL from the intent
             // again.
             mUriString = getIntent().getStringExtra(MESSAGE_MEDIA_URL);
-            ViewVisibilityUtil.hide(mSuperVideoPlayer);
-            ViewVisibilityUtil.hide(mPlayBtnView);
-            ViewVisibilityUtil.show(mIvPic);
-            ViewVisibilityUtil.hide(mLPics);
+            ViewUtils.hide(mSuperVideoPlayer);
+            ViewUtils.hide(mPlayBtnView);
+            ViewUtils.show(mIvPic);
+            ViewUtils.hide(mLPics);
 
             WindowManager windowManager = this.getWindowManager();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -101,10 +101,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 mIvPic.setImageURI(Uri.parse(mUriString));
             }
         } else if (MediaType.VIDEO.name().equals(type)) {
-            ViewVisibilityUtil.show(mSuperVideoPlayer);
-            ViewVisibilityUtil.show(mPlayBtnView);
-            ViewVisibilityUtil.hide(mIvPic);
-            ViewVisibilityUtil.hide(mLPics);
+            ViewUtils.show(mSuperVideoPlayer);
+            ViewUtils.show(mPlayBtnView);
+            ViewUtils.hide(mIvPic);
+            ViewUtils.hide(mLPics);
             playVideo();
         } else if (MediaType.PICS.name().equals(type)) {
             // The extra holds a JSON PicsBean for PICS, not a plain URL; a parse that yields null,
@@ -114,10 +114,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 return;
             }
-            ViewVisibilityUtil.hide(mSuperVideoPlayer);
-            ViewVisibilityUtil.hide(mPlayBtnView);
-            ViewVisibilityUtil.hide(mIvPic);
-            ViewVisibilityUtil.show(mLPics);
+            ViewUtils.hide(mSuperVideoPlayer);
+            ViewUtils.hide(mPlayBtnView);
+            ViewUtils.hide(mIvPic);
+            ViewUtils.show(mLPics);
 
             // The adapter must hold its data and be notified before setCurrentItem, or the pager
             // has no pages to move to.

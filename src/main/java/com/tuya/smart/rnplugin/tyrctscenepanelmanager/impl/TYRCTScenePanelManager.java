@@ -16,7 +16,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.rnplugin.tyrctscenepanelmanager.ITYRCTScenePanelManagerSpec;
 import com.calverex.smart.scene.api.IResultCallback;
-import com.tuya.smart.scene.business.service.RNRouterService;
+import com.calverex.smart.scene.business.service.RNRouterService;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
@@ -36,7 +36,7 @@ import unnamed.JsonBridgeUtils;
 import unnamed.SceneDataConverter;
 import unnamed.ScenePanelPresenter;
 import unnamed.SceneServiceProvider;
-import unnamed.SceneServiceHolder2;
+import com.calverex.smart.scene.business.util.MicroServiceUtil;
 
 /**
  * React Native bridge module exposing scene and automation lists, execution logs and scene route
@@ -51,7 +51,7 @@ public class TYRCTScenePanelManager extends ReactContextBaseJavaModule implement
      * The router service is fetched once when the module is constructed. If it is null then, every
      * route-opening method silently does nothing.
      */
-    private RNRouterService mSceneRouteService = SceneServiceHolder2.instance.getRouterService();
+    private RNRouterService mSceneRouteService = MicroServiceUtil.instance.getRNRouterService();
 
     public TYRCTScenePanelManager(ReactApplicationContext reactContext) {
         super(reactContext);

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.BleLogger;
 import androidx.core.content.ContextCompat;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ViewVisibilityUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Binds MenuBean rows into one layout; every row uses the same holder type regardless of viewType.
@@ -185,7 +185,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
             TextView subTitleView = holder.subTitleView;
             String subTitle = bean.getSubTitle();
             if (!TextUtils.isEmpty(subTitle)) {
-                ViewVisibilityUtils.show(subTitleView);
+                ViewUtils.show(subTitleView);
                 subTitleView.setText(subTitle);
                 // -1 is the "no colour" sentinel, so an explicit colour of -1 (opaque white)
                 // cannot be requested.
@@ -195,11 +195,11 @@ public class AccountAdapter extends RecyclerView.Adapter {
                     subTitleView.setTextColor(defaultSubTitleColor);
                 }
             } else {
-                ViewVisibilityUtils.hide(subTitleView);
+                ViewUtils.hide(subTitleView);
                 subTitleView.setText("");
             }
             if (bean.isClick()) {
-                ViewVisibilityUtils.show(subTitleView);
+                ViewUtils.show(subTitleView);
                 // With no text there is nothing to separate the arrow from, so the padding drops
                 // to 0.
                 if (TextUtils.isEmpty(subTitle)) {
@@ -207,10 +207,10 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 } else {
                     subTitleView.setCompoundDrawablePadding(subTitleDrawablePadding);
                 }
-                ViewVisibilityUtils.setRightDrawable(subTitleView, R.drawable.arrow_more);
+                ViewUtils.setRightDrawable(subTitleView, R.drawable.arrow_more);
 
             } else {
-                ViewVisibilityUtils.clearRightDrawable(subTitleView);
+                ViewUtils.clearRightDrawable(subTitleView);
             }
 
         }

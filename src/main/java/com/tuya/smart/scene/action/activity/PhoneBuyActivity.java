@@ -16,7 +16,8 @@ import com.calverex.smart.statapi.StatService;
 import com.tuya.smart.theme.TyTheme;
 
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SceneTrackParams;
 import unnamed.i;
 
@@ -49,7 +50,7 @@ public class PhoneBuyActivity extends i {
 
 
     private void initStatService() {
-        statService = (StatService) ServiceRegistry.getInstance().findService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
     }
 
     private void initViews() {

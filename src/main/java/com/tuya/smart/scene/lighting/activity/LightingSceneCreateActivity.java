@@ -76,7 +76,7 @@ import unnamed.SituationPagerAdapter;
 import unnamed.StatusBarHelper;
 import unnamed.StringRes;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 @Deprecated
 public class LightingSceneCreateActivity extends CoreActivity implements ILightingSceneCreateView, LightSceneRoomAdapter.OnRoomItemClickListener, View.OnClickListener, LightingSceneDeviceAdapter.OnItemAddClickListener, TextWatcher, SceneLightingProgressView.OnSceneLightingListener {

@@ -24,7 +24,7 @@ import unnamed.DeviceState;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
 import unnamed.LightingAnimRes;
-import unnamed.SeekBarStyle;
+import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 
 /**
  * 多个灯调范围面板
@@ -258,15 +258,15 @@ public class LightRangePanel extends FrameLayout {
         ViewGroup.LayoutParams lp = getLayoutParams();
         switch (mode) {
             case BRIGHT:
-                rangeSeekBar.setCurrentStyle(SeekBarStyle.BRIGHT);
+                rangeSeekBar.setCurrentStyle(LightSeekBarStyle.BRIGHT);
                 rangeSeekBar.setRange(1,100);  //目前修订的亮度值是1-100
                 break;
             case TEMP:
-                rangeSeekBar.setCurrentStyle(SeekBarStyle.TEMP);
+                rangeSeekBar.setCurrentStyle(LightSeekBarStyle.TEMP);
                 rangeSeekBar.setRange(0,100);
                 break;
             case COLOUR:
-                rangeSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
+                rangeSeekBar.setCurrentStyle(LightSeekBarStyle.COLOUR);
                 rangeSeekBar.setRange(0,360);  //HSV色环
                 break;
             default:

@@ -21,7 +21,7 @@ import unnamed.AdjustMode;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
 import unnamed.LightingAnimRes;
-import unnamed.SeekBarStyle;
+import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 
 /**
  * A single-bar panel for one light. The attribute bar's range depends on the mode, and the
@@ -185,17 +185,17 @@ public class LightSingleSlidePanel extends FrameLayout {
         ViewGroup.LayoutParams lp = getLayoutParams();
         switch (mode) {
             case BRIGHT:
-                attributeSeekBar.setCurrentStyle(SeekBarStyle.BRIGHT);
+                attributeSeekBar.setCurrentStyle(LightSeekBarStyle.BRIGHT);
                 attributeSeekBar.setMax(100);
                 hideSaturationBar();
                 break;
             case TEMP:
-                attributeSeekBar.setCurrentStyle(SeekBarStyle.TEMP);
+                attributeSeekBar.setCurrentStyle(LightSeekBarStyle.TEMP);
                 attributeSeekBar.setMax(100);
                 hideSaturationBar();
                 break;
             case COLOUR:
-                attributeSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
+                attributeSeekBar.setCurrentStyle(LightSeekBarStyle.COLOUR);
                 attributeSeekBar.setMax(360);  //hsv
                 showSaturationBar();
                 break;

@@ -37,7 +37,8 @@ import unnamed.DialogType;
 import unnamed.DialogUtils;
 import unnamed.LoadMoreHelper;
 import unnamed.SceneLogsPresenter;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import unnamed.SmartSceneManager;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -339,7 +340,7 @@ public class MessageFragment extends Fragment implements SceneLogDetailListView.
     }
 
     private void startSceneEdit(Context context, SmartSceneBean bean) {
-        SceneEditService sceneEditService = (SceneEditService) ServiceRegistry.getInstance().findService(SceneEditService.class.getName());
+        SceneEditService sceneEditService = (SceneEditService) MicroServiceManager.getInstance().findService(SceneEditService.class.getName());
         // Scenes with conditions open the full edit page; scenes without conditions open the
         // action page.
         if (bean.getConditions() != null && !bean.getConditions().isEmpty()) {

@@ -37,13 +37,14 @@ import java.util.List;
 import java.util.Map;
 
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import androidx.core.content.ContextCompat;
 import unnamed.SmartSceneManager;
 import unnamed.SceneTrackParams;
 import unnamed.ViewPagerScroller;
 import unnamed.SmartCreatePresenter;
-import unnamed.PermissionUtils;
+import com.calverex.utilscore.thingpermission.ThingPermission;
 import unnamed.ShadowUtils;
 import unnamed.DialogUtils;
 import unnamed.DialogType;
@@ -123,7 +124,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void initViews() {
-        statService = (StatService) ServiceRegistry.getInstance().findService(StatService.class.getName());
+        statService = (StatService) MicroServiceManager.getInstance().findService(StatService.class.getName());
 
         setDisplayHomeAsUpEnabled();
         setTitle(R.string.scene_create_smart);
@@ -522,7 +523,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void onPositionChangeClick() {
-        boolean hasPermission = PermissionUtils.hasLocationPermission(this);
+        boolean hasPermission = ThingPermission.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         if (hasPermission) {
             presenter.selectCondition(10);
         } else {

@@ -74,7 +74,8 @@ import java.util.Map;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.BleLogger;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.ServiceRegistry;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import unnamed.GuideMaskCallback;
 import unnamed.GuideMaskTarget;
 import androidx.core.content.ContextCompat;
@@ -657,7 +658,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
      * it also requires a raw resource named "credential" to be present.
      */
     protected void initToolbarItems() {
-        AbsTuyaAssisantGuideService speechService = (AbsTuyaAssisantGuideService) ServiceRegistry.instance().getService(AbsTuyaAssisantGuideService.class.getName());
+        AbsTuyaAssisantGuideService speechService = (AbsTuyaAssisantGuideService) MicroServiceManager.getInstance().getService(AbsTuyaAssisantGuideService.class.getName());
         if (null != speechService && speechService.isEnabled()) {
             if (GlobalConfig.DEBUG) {
                 int resId = getResources().getIdentifier("credential", "raw", getContext().getPackageName());
@@ -1014,7 +1015,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             activityHost = (BackPressableActivity) context;
         }
 
-        AbsSecurityService securityService = (AbsSecurityService) ServiceRegistry.instance().getService(AbsSecurityService.class.getName());
+        AbsSecurityService securityService = (AbsSecurityService) MicroServiceManager.getInstance().getService(AbsSecurityService.class.getName());
         if (securityService != null) {
             securityApi = securityService.getSecurityApi(this);
             visibilityListener = new VisibilityListener() {
@@ -1124,7 +1125,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         if (securityLogic != null) {
             getLifecycle().removeObserver(securityLogic);
         }
-        AbsSecurityService securityService = (AbsSecurityService) ServiceRegistry.instance().getService(AbsSecurityService.class.getName());
+        AbsSecurityService securityService = (AbsSecurityService) MicroServiceManager.getInstance().getService(AbsSecurityService.class.getName());
         if (visibilityListener != null && securityService != null) {
             securityService.removeVisibilityListener(visibilityListener);
         }

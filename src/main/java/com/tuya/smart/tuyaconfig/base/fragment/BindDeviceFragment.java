@@ -19,7 +19,7 @@ import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BindDevicePresenter;
 import unnamed.ColorResourceHelper;
-import unnamed.ViewVisibilityHelper;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Shared progress screen for binding; subclasses choose the presenter that drives the
@@ -111,16 +111,16 @@ public abstract class BindDeviceFragment extends BaseFragment implements IBindDe
 
     @Override
     public void showBindDeviceSuccessTip() {
-        ViewVisibilityHelper.showWithIcon(mDeviceBindSussessTip, R.drawable.ty_add_device_ok_tip);
+        ViewUtils.showWithIcon(mDeviceBindSussessTip, R.drawable.ty_add_device_ok_tip);
     }
 
     @Override
     public void showDeviceFindTip(String devId) {
-        ViewVisibilityHelper.showWithIcon(mDeviceFindTip, R.drawable.ty_add_device_ok_tip);
+        ViewUtils.showWithIcon(mDeviceFindTip, R.drawable.ty_add_device_ok_tip);
     }
 
     public void showConfigSuccessTip() {
-        ViewVisibilityHelper.showWithIcon(mDeviceInitTip, R.drawable.ty_add_device_ok_tip);
+        ViewUtils.showWithIcon(mDeviceInitTip, R.drawable.ty_add_device_ok_tip);
     }
 
 
@@ -141,7 +141,7 @@ public abstract class BindDeviceFragment extends BaseFragment implements IBindDe
 
     public void showBindDeviceSuccessFinalTip() {
         // mDeviceInitFailureTip is never bound in initView, so it is null whenever this runs.
-        ViewVisibilityHelper.show(mDeviceInitFailureTip);
+        ViewUtils.show(mDeviceInitFailureTip);
     }
 
     @Override

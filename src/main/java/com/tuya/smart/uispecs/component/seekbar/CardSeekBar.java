@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.uispecs.component.lighting.R;
 
-import unnamed.SeekBarStyle;
+import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 
 /**
  * Seek bar whose raw progress carries a leading offset; listeners and setCardProgress use values
@@ -28,7 +28,7 @@ public class CardSeekBar extends AppCompatSeekBar {
     public Context context;
     public Rect touchThumbBounds;
     public OnLightSeekBarChangeListener changeListener;
-    public SeekBarStyle currentStyle = SeekBarStyle.BRIGHT;
+    public LightSeekBarStyle currentStyle = LightSeekBarStyle.BRIGHT;
     /**
      * Defaults match the BRIGHT style, and applyStyle resets them per style.
      */
@@ -87,7 +87,7 @@ public class CardSeekBar extends AppCompatSeekBar {
 
         // Runs inside the constructor, so the style is set before any layout; the bounds saved in
         // applyStyle may still be empty.
-        setCurrentStyle(SeekBarStyle.TEMP);
+        setCurrentStyle(LightSeekBarStyle.TEMP);
     }
 
     // Touches within 50px to either side of the thumb count as hits
@@ -103,7 +103,7 @@ public class CardSeekBar extends AppCompatSeekBar {
         return false;
     }
 
-    public final void applyStyle(Context context, SeekBarStyle style) {
+    public final void applyStyle(Context context, LightSeekBarStyle style) {
         // Bounds are captured before the drawables are replaced, because the new drawables start
         // without the laid-out bounds.
         progressBounds = getProgressDrawable().getBounds();
@@ -146,7 +146,7 @@ public class CardSeekBar extends AppCompatSeekBar {
         getThumb().setBounds(thumbBounds);
     }
 
-    public SeekBarStyle getCurrentStyle() {
+    public LightSeekBarStyle getCurrentStyle() {
         return currentStyle;
     }
 
@@ -171,7 +171,7 @@ public class CardSeekBar extends AppCompatSeekBar {
         setProgress(progress + progressOffset);
     }
 
-    public void setCurrentStyle(SeekBarStyle currentStyle) {
+    public void setCurrentStyle(LightSeekBarStyle currentStyle) {
         this.currentStyle = currentStyle;
         applyStyle(context, currentStyle);
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.uispecs.component.lighting.R;
 
-import unnamed.SeekBarStyle;
+import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 
 /**
  *  BRIGHT 类型
@@ -34,7 +34,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
      * Only the constructor, setCurrentStyle and setSaturationStyle write this, so after
      * construction it is SATURATION until changed.
      */
-    public SeekBarStyle currentStyle;
+    public LightSeekBarStyle currentStyle;
     public Context context;
     public OnLightSeekBarChangeListener listener;
     /**
@@ -57,7 +57,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
      */
     public LightSingleSlideSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        currentStyle = SeekBarStyle.BRIGHT;
+        currentStyle = LightSeekBarStyle.BRIGHT;
         this.context = context;
         initListeners();
     }
@@ -94,7 +94,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
             }
         });
 
-        setCurrentStyle(SeekBarStyle.SATURATION);
+        setCurrentStyle(LightSeekBarStyle.SATURATION);
     }
 
     // Accepts touches within 50px horizontally of the thumb
@@ -108,7 +108,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
         return false;
     }
 
-    public void applyStyle(Context context, SeekBarStyle style) {
+    public void applyStyle(Context context, LightSeekBarStyle style) {
         // Color.RED is only used by the SATURATION case; other styles ignore it.
         applyStyleWithColor(context,style, Color.RED);
     }
@@ -117,7 +117,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
      * Replacing the thumb and progress drawables resets their bounds, so both are saved first and
      * restored afterwards to avoid a wrong layout until the next layout pass.
      */
-    public void applyStyleWithColor(Context context, SeekBarStyle style, int color) {
+    public void applyStyleWithColor(Context context, LightSeekBarStyle style, int color) {
         LayerDrawable drawable;
         savedProgressBounds =getProgressDrawable().getBounds();
         savedThumbBounds=getThumb().getBounds();
@@ -183,11 +183,11 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
         setThumbOffset(0);
     }
 
-    public SeekBarStyle getCurrentStyle() {
+    public LightSeekBarStyle getCurrentStyle() {
         return currentStyle;
     }
 
-    public void setCurrentStyle(SeekBarStyle currentStyle) {
+    public void setCurrentStyle(LightSeekBarStyle currentStyle) {
         this.currentStyle = currentStyle;
         applyStyle(context, currentStyle);
     }
@@ -215,7 +215,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
     }
 
     public void setSaturationStyle(int currentColor) {
-        currentStyle=SeekBarStyle.SATURATION;
+        currentStyle=LightSeekBarStyle.SATURATION;
         applyStyleWithColor(context,currentStyle,currentColor);
     }
 

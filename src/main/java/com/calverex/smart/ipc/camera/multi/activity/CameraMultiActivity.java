@@ -53,7 +53,8 @@ import unnamed.MultiPresenterImpl;
 import unnamed.MultiPtzAssist;
 import unnamed.MultiTalkAssist;
 import com.calverex.smart.api.router.UrlBuilder;
-import unnamed.ServiceRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
 
 public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> implements IMultiView {
@@ -550,7 +551,7 @@ public class CameraMultiActivity extends BasePanelActivity<IMultiPresenter> impl
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService floatWindowService = (AbsCameraFloatWindowService) ServiceRouter.getInstance().getService(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService floatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().getService(AbsCameraFloatWindowService.class.getName());
         if (floatWindowService != null) {
             floatWindowService.closeFloatWindow();
         }

@@ -22,7 +22,7 @@ import unnamed.BackPressableActivity;
 import unnamed.BindPresenter;
 import unnamed.ThreadUtils;
 import unnamed.Unit;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Progress screen for binding a device; subclasses supply the presenter that drives the steps.

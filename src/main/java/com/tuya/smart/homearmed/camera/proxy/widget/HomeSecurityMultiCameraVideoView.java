@@ -18,9 +18,9 @@ import java.io.File;
 
 import com.calverex.smart.camera.utils.L;
 import unnamed.CameraEvents;
-import unnamed.ComponentLifecycle;
+import androidx.lifecycle.Lifecycle;
 import unnamed.DeviceEventDispatcher;
-import unnamed.LifecycleCallback;
+import androidx.lifecycle.OnLifecycleEvent;
 import unnamed.ResourceStrings;
 
 /**
@@ -272,7 +272,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
      * This runs on pause, despite its name; stopping the preview before disconnecting ends the
      * stream before the connection goes away.
      */
-    @LifecycleCallback(ComponentLifecycle.LifecycleEvent.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onStop() {
         if (camera != null) {
             int position = this.camera.getDesplayOrder();

@@ -11,7 +11,7 @@ import com.calverex.smart.homepage.api.VisibleContainer
 import com.tuya.smart.homepage.presenter.IDeviceAdd
 import com.calverex.smart.scene.business.interfaces.ILoadDataListener
 import unnamed.LogUtil
-import unnamed.SceneServiceHolder2
+import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.api.MicroContext
 /**
  * Block that opens scene recommendations for a device passed in by bundle. The pending device id
@@ -60,7 +60,7 @@ class SceneRecommendationHandler(private val activity: Activity, private val fra
         // The id is read from the bundle key "_gwId_"; a null bundle or a missing key leaves
         // deviceId null.
         LogUtil.log(logTag, "matchScene:" + bundle?.getString("_gwId_"))
-        SceneServiceHolder2.getSceneRecommendService()?.openRecommendList(activity)
+        MicroServiceUtil.getSceneRecommendService()?.openRecommendList(activity)
         deviceId = bundle?.getString("_gwId_")
         // The callback receives the id even when it is null.
         if (deviceAddCallback != null) {
@@ -83,7 +83,7 @@ class SceneRecommendationHandler(private val activity: Activity, private val fra
     fun showDeviceSceneRecommendation(listener: ILoadDataListener?) {
         deviceId?.let {
             LogUtil.log(logTag, "showDeviceSceneRecommendation:$it")
-            SceneServiceHolder2.getSceneRecommendService()?.loadRecommendData(activity, it, listener)
+            MicroServiceUtil.getSceneRecommendService()?.loadRecommendData(activity, it, listener)
         }
         deviceId = null
     }

@@ -45,7 +45,7 @@ import unnamed.R
 import unnamed.RoomBeanConverter
 import com.calverex.smart.api.MicroContext
 import unnamed.SingletonHolder
-import unnamed.ThreadPool
+import com.calverex.smart.framework.pipeline.SmartExecutor
 import unnamed.WarnUpdateEventModel
 
 class UIDataHub(private val context: Context) : IUIDataHub,
@@ -161,7 +161,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
                 if (currentThread === mainThread) {
                     task.run()
                 } else {
-                    ThreadPool.getInstance().execute(task)
+                    SmartExecutor.getInstance().execute(task)
                 }
             }
         }
@@ -198,7 +198,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
                     // A null home bean asks the cache to refresh from its current state instead of
                     // loading a new home.
                     homeDataCache.refreshHomeCache(null) {
-                        ThreadPool.getInstance().execute(java.lang.Runnable {
+                        SmartExecutor.getInstance().execute(java.lang.Runnable {
                             L.e("HlmHomeData", "WarnUpdateEventModel....")
                             postUiBeanValue()
                         })
@@ -212,7 +212,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
      * at the moment it runs, not when it was posted.
      */
     private fun postUiBeanValue() {
-        ThreadPool.getInstance().execute { uiBeanState.value = homeDataCache.getUiBeanList() }
+        SmartExecutor.getInstance().execute { uiBeanState.value = homeDataCache.getUiBeanList() }
     }
 
     interface OnWarningListener {
@@ -497,7 +497,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
         }
         "12 homeBean:" + homeBean.deviceList?.size
         homeDataCache.refreshHomeCache(homeBean) {
-            ThreadPool.getInstance().execute {
+            SmartExecutor.getInstance().execute {
                 // Reads the value held before this refresh is posted, so what is saved here is the
                 // previous UI list, and only if it is not empty.
                 val uiBeans = uiBeanLiveData.value

@@ -112,7 +112,7 @@ public class SensorStatusView extends RelativeLayout {
 
     public final void bindIcon(TextView textView, SensorUIBean sensorUIBean) {
         if (IconFont.getIconService() != null) {
-            String iconCode = IconFont.getIconService().getIconText(sensorUIBean.getIcon());
+            String iconCode = IconFont.getIconService().getIconUnicode(sensorUIBean.getIcon());
 
             // This glyph code is shown as empty text instead of being drawn.
             if ("\uE658".equals(iconCode)) {

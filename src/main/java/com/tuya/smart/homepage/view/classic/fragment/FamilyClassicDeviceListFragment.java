@@ -79,7 +79,7 @@ import unnamed.HomeDialogTrigger;
 import unnamed.DashboardBlock;
 import unnamed.EventBusHelper;
 import unnamed.DeviceControlManager;
-import unnamed.SceneServiceHolder2;
+import com.calverex.smart.scene.business.util.MicroServiceUtil;
 
 /**
  * 传统样式H页面
@@ -756,7 +756,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     }
 
     public final void createSceneDashboard() {
-        sceneHomeService = SceneServiceHolder2.INSTANCE.getSceneHomeService();
+        sceneHomeService = MicroServiceUtil.INSTANCE.getSceneHomeService();
         if (sceneHomeService != null) {
             View sceneView = inflater.inflate(R.layout.homepage_scene_dashboard, toolsLayout, false);
             Fragment sceneFragment = sceneHomeService.getSceneListFragment();

@@ -55,7 +55,7 @@ import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.camera.utils.L;
-import unnamed.PermissionUtils;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.DoorBellCameraPresenter;
 
 /**

@@ -45,7 +45,7 @@ import unnamed.DimenRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
 import unnamed.LightingActionItem;
-import unnamed.SeekBarStyle;
+import com.calverex.smart.uispecs.component.seekbar.enums.LightSeekBarStyle;
 import unnamed.StringRes;
 import com.calverex.smart.utils.ToastUtil;
 
@@ -594,7 +594,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             mainSeekBar = itemView.findViewById(IdRes2.sbSeekbar);
             // The style starts as COLOUR. bindInfo changes it only for the BRIGHT, TEMP and COLOUR
             // modes.
-            mainSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
+            mainSeekBar.setCurrentStyle(LightSeekBarStyle.COLOUR);
 
             mainShade = itemView.findViewById(IdRes2.vMainShade);
 
@@ -611,7 +611,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             subSwitch = itemView.findViewById(IdRes2.sbSubSwitch);
 
             subSeekBar = itemView.findViewById(IdRes2.sbSubSeekbar);
-            subSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
+            subSeekBar.setCurrentStyle(LightSeekBarStyle.COLOUR);
 
             subShade = itemView.findViewById(IdRes2.vSubShade);
 
@@ -968,18 +968,18 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
 
                 if (mode == AdjustMode.BRIGHT) {
-                    mainSeekBar.setCurrentStyle(SeekBarStyle.BRIGHT);
-                    subSeekBar.setCurrentStyle(SeekBarStyle.BRIGHT);
+                    mainSeekBar.setCurrentStyle(LightSeekBarStyle.BRIGHT);
+                    subSeekBar.setCurrentStyle(LightSeekBarStyle.BRIGHT);
                 }
 
                 if (mode == AdjustMode.TEMP) {
-                    mainSeekBar.setCurrentStyle(SeekBarStyle.TEMP);
-                    subSeekBar.setCurrentStyle(SeekBarStyle.TEMP);
+                    mainSeekBar.setCurrentStyle(LightSeekBarStyle.TEMP);
+                    subSeekBar.setCurrentStyle(LightSeekBarStyle.TEMP);
                 }
 
                 if (mode == AdjustMode.COLOUR) {
-                    mainSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
-                    subSeekBar.setCurrentStyle(SeekBarStyle.COLOUR);
+                    mainSeekBar.setCurrentStyle(LightSeekBarStyle.COLOUR);
+                    subSeekBar.setCurrentStyle(LightSeekBarStyle.COLOUR);
                 }
 
                 // In adjusting modes only the selected channels are shown. If neither is selected,

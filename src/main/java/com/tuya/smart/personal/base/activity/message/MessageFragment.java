@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.CardShadowStyler;
 import unnamed.DeleteMessageEvent;
 import unnamed.FabAnimationUtil;
-import unnamed.LoadingDialogUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.ModelProviders;
 import unnamed.RefreshMessageEvent;
 import com.calverex.smart.utils.ToastUtil;
@@ -322,18 +322,18 @@ public class MessageFragment extends Fragment {
                         case LOADING:
                             Context context = getContext();
                             if (context != null) {
-                                LoadingDialogUtil.show(context);
+                                ProgressUtils.showLoading(context);
                             }
                             break;
                         case SUCCESS:
-                            LoadingDialogUtil.dismiss();
+                            ProgressUtils.dismiss();
                             break;
                         case FAILED:
                             Context context1 = getContext();
                             if (context1 != null) {
                                 ToastUtil.showToast(context1, networkState.msg);
                             }
-                            LoadingDialogUtil.dismiss();
+                            ProgressUtils.dismiss();
                             break;
                     }
                 }

@@ -57,13 +57,14 @@ import unnamed.ScenePreDrawListener;
 import unnamed.SceneEditManager;
 import unnamed.SceneLightingPresenter;
 import unnamed.SceneUtils;
-import unnamed.ServiceRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtils;
 import unnamed.StringResources;
 import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
-import unnamed.ViewUtils;
+import com.calverex.smart.utils.ViewUtils;
 
 /**
  * Host page holding one SceneAreaControlFragment per room in a pager, with refresh, family nav,
@@ -179,7 +180,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
     public void refreshData() {
         updateStatusBar();
-        AbsFamilyService familyService = (AbsFamilyService) ServiceRouter.getInstance().getService(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().getService(AbsFamilyService.class.getName());
         if (null != familyService) {
             setRefreshing(familyService.isFamilyNavVisible());
         }

@@ -35,7 +35,7 @@ import unnamed.ConfigTracker;
 import unnamed.ConfigType;
 import unnamed.DeviceConfigPresenter;
 import unnamed.DeviceEventCenter;
-import unnamed.LoadingDialogUtil;
+import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.CommonUtil;
 import unnamed.TextFormatUtil;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -648,12 +648,12 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
 
     @Override
     public void showLoading() {
-        LoadingDialogUtil.showLoading(this, R.string.loading);
+        ProgressUtils.showLoading(this, R.string.loading);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogUtil.hideLoading();
+        ProgressUtils.hideLoading();
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.DeviceListIds;
 import unnamed.DeviceListLayouts;
 import unnamed.GuideFragmentAdapter;
 import unnamed.PackageNameUtil;
-import unnamed.PreferenceUtil;
+import com.calverex.stencil.utils.PreferencesGlobalUtil;
 
 /**
  *  the activity about introduce.
@@ -131,7 +131,7 @@ public class DeviceConfigGuideActivity extends BaseActivity {
                 // The flag is saved after finish() is called. finish() does not end the method, so
                 // the write still happens.
                 finish();
-                PreferenceUtil.put("config_guide_step", true);
+                PreferencesGlobalUtil.set("config_guide_step", true);
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -19,7 +19,7 @@ import unnamed.Checks;
 import androidx.lifecycle.Lifecycle;
 import unnamed.LifecycleOwnerActivity;
 import unnamed.OnLifecycleEvent;
-import unnamed.SchedulerProvider;
+import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import unnamed.ShortcutCreator;
 import unnamed.ShortcutParams;
 
@@ -138,7 +138,7 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.Request, PinDev
 
         public Lifecycle lifecycleRegister;
 
-        public Scheduler scheduler = SchedulerProvider.defaultScheduler();
+        public Scheduler scheduler = ThreadEnv.defaultExecutor();
 
         /**
          * @param lifecycleRegister Lifecycle instance
