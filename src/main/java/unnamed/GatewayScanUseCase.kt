@@ -1,6 +1,6 @@
 package unnamed
 
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.bean.SearchDeviceInfoBean
 import com.calverex.smart.activator.core.kit.utils.b
 import com.calverex.smart.activator.core.kit.utils.c

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum

@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveResumeExt
 import com.calverex.smart.activator.core.kit.active.resumeactive.ThingResumeActiveBuilder
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean

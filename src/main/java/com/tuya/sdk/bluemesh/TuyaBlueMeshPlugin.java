@@ -23,7 +23,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.tuya.smart.android.blemesh.ITuyaMeshService;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
@@ -103,7 +103,7 @@ public class TuyaBlueMeshPlugin extends AbstractComponentService implements IThi
     }
 
     @Override
-    public ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+    public IThingBlueMeshClient getTuyaBlueMeshClient() {
         return TuyaBlueMeshClient.getInstance();
     }
 

@@ -3,7 +3,7 @@ package com.tuya.sdk.os;
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.PluginManager;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
@@ -18,7 +18,7 @@ public class TuyaOSTyMesh {
      */
     public static IThingBlueMeshPlugin mBlueMeshPlugin;
 
-    public static ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+    public static IThingBlueMeshClient getTuyaBlueMeshClient() {
         mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (mBlueMeshPlugin == null) {
             return null;

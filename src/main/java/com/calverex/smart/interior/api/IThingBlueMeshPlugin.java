@@ -3,7 +3,7 @@ package com.calverex.smart.interior.api;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.tuya.smart.android.blemesh.ITuyaMeshManager;
 import com.calverex.smart.android.blemesh.IThingMeshService;
-import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.calverex.smart.android.blemesh.api.IThingBlueMeshClient;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshConfig;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.blemesh.api.IThingSigMeshClient;
@@ -33,7 +33,7 @@ public interface IThingBlueMeshPlugin {
      */
     public ITuyaMeshManager getMeshManager();
 
-    public ITuyaBlueMeshClient getThingBlueMeshClient();
+    public IThingBlueMeshClient getThingBlueMeshClient();
 
     public IThingSigMeshClient getThingSigMeshClient();
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.calverex.sdk.os.ThingOSActivator;
 import com.calverex.sdk.os.ThingOSBLE;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.core.kit.bean.ScanActionBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;

@@ -3,7 +3,7 @@ package com.calverex.smart.activator.panel.search;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt;
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
 import com.calverex.smart.activator.panel.search.sub.help.SubDeviceConfigHelpListActivity;

@@ -35,7 +35,7 @@ public interface IMeshManager {
 
     /**
      * 移除mesh，会擦除赋予的nodeIds，不可恢复，请谨慎使用。
-     * 删除前，最好先{@link ITuyaBlueMeshClient#stopClient()}掉。
+     * 删除前，最好先{@link IThingBlueMeshClient#stopClient()}掉。
      * 'Nodeids' that delete 'Mesh' will not be recoverable. Please use this function carefully.
      * Remove 'ITuyaBlueMeshInit. StopClient' before deleting 'Mesh'
      * @param meshId meshId

@@ -1,6 +1,6 @@
 package com.calverex.smart.activator.device.guide.ui.model;
 
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.listener.IResultResponse;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.home.sdk.builder.ThingCameraActivatorBuilder;

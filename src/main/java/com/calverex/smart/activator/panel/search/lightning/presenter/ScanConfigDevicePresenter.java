@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
-import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean;
 import com.calverex.smart.activator.panel.search.R;

@@ -1,4 +1,4 @@
-package com.tuya.smart.android.blemesh.api;
+package com.calverex.smart.android.blemesh.api;
 
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
@@ -9,7 +9,7 @@ import com.calverex.smart.sdk.bean.BlueMeshBean;
  * 手机开始与mesh网络进行交互
  *
  */
-public interface ITuyaBlueMeshClient {
+public interface IThingBlueMeshClient {
     /**
      * 启动client与网关建立连接
      * 上层需要保证mesh网络中有可用节点（可广播才有效），建议在mesh搜索到广播包的时候在调用该方法

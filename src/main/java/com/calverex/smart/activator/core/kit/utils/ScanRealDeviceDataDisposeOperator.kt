@@ -1,0 +1,29 @@
+package com.calverex.smart.activator.core.kit.utils
+
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Keeps the SDK's real scan data of each found device under its uniqueId, so a display bean can be
+ * turned back into the data that activation needs.
+ */
+object ScanRealDeviceDataDisposeOperator {
+
+    private val realDeviceData = ConcurrentHashMap<String, ThingDiscoverDeviceData>()
+
+    /**
+     * Records a scanned device; a later scan of the same device replaces the earlier data.
+     */
+    fun put(data: ThingDiscoverDeviceData) {
+        val uniqueId = data.uniqueId ?: return
+        realDeviceData[uniqueId] = data
+    }
+
+    /**
+     * The real scan data behind a display bean, or null when no scan recorded that device.
+     */
+    fun convertToDiscoverDeviceData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? {
+        return realDeviceData[bean.uniqueId]
+    }
+}
