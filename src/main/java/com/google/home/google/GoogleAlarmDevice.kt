@@ -261,9 +261,8 @@ internal constructor(
   // order of traitFactories is also the order in which traits are handed to metadataBuilder below.
   private object Factory :
     MatterDeviceTypeFactory<GoogleAlarmDevice>(
-      id = "home.matter.6006.types.0165".also { Id.checkId(it) },
-      traitFactories =
-        listOf(
+      "home.matter.6006.types.0165".also { Id.checkId(it) },
+      listOf(
           SmokeCoAlarm,
           CarbonMonoxideConcentrationMeasurement,
           AirQuality,

@@ -81,8 +81,8 @@ public class GoogleCatDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleCatDevice>(
-      id = Id("home.matter.6006.types.0157"),
-      traits = listOf(Locator),
+      Id("home.matter.6006.types.0157"),
+      listOf(Locator),
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,

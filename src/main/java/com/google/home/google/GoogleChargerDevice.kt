@@ -113,8 +113,8 @@ public class GoogleChargerDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleChargerDevice>(
-      id = Id("home.matter.6006.types.0162"),
-      traits = listOf(PowerSource, ExtendedPowerSource),
+      Id("home.matter.6006.types.0162"),
+      listOf(PowerSource, ExtendedPowerSource),
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,

@@ -80,7 +80,7 @@ public class GoogleClockDevice(
 
   /** Factory for creating [GoogleClockDevice] instances. */
   private object Factory :
-    MatterDeviceTypeFactory<GoogleClockDevice>(id = Id("home.matter.6006.types.0109"), traits = listOf(Timer)) {
+    MatterDeviceTypeFactory<GoogleClockDevice>(Id("home.matter.6006.types.0109"), listOf(Timer)) {
 
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,

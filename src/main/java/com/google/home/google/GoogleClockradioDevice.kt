@@ -81,8 +81,8 @@ class GoogleClockradioDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleClockradioDevice>(
-      typeId = Id("home.matter.6006.types.010a"),
-      requiredTraitFactories = listOf(Timer),
+      Id("home.matter.6006.types.010a"),
+      listOf(Timer),
     ) {
 
     override fun createDeviceType(

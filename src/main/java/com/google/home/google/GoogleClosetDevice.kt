@@ -80,8 +80,8 @@ class GoogleClosetDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleClosetDevice>(
-      typeId = Id("home.matter.6006.types.010b"),
-      requiredTraitFactories = listOf(OpenClose),
+      Id("home.matter.6006.types.010b"),
+      listOf(OpenClose),
     ) {
 
     override fun createDeviceType(

@@ -79,8 +79,8 @@ class GoogleClothingDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleClothingDevice>(
-      typeId = Id("home.matter.6006.types.010c"),
-      requiredTraitFactories = listOf(Locator),
+      Id("home.matter.6006.types.010c"),
+      listOf(Locator),
     ) {
 
     override fun createDeviceType(

@@ -43,8 +43,8 @@ public constructor(
   // registers it under this device-type id.
   private object Factory :
     MatterDeviceTypeFactory<GoogleDoorDevice>(
-      id = Id("home.matter.6006.types.0112"),
-      requiredTraitFactories = listOf(DoorLock, OpenClose),
+      Id("home.matter.6006.types.0112"),
+      listOf(DoorLock, OpenClose),
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,

@@ -37,9 +37,8 @@ public constructor(
   // same order in orderedTraits and GoogleTraits.
   private object Factory :
     MatterDeviceTypeFactory<GoogleDoorbellDevice>(
-      id = Id("home.matter.6006.types.0113"),
-      requiredTraitFactories =
-        listOf(
+      Id("home.matter.6006.types.0113"),
+      listOf(
           DoorbellPress,
           CameraStream,
           Clip,

@@ -28,8 +28,8 @@ public constructor(
   // OpenClose is the only required trait factory for this device-type id.
   private object Factory :
     MatterDeviceTypeFactory<GoogleDrawerDevice>(
-      id = Id("home.matter.6006.types.0114"),
-      requiredTraitFactories = listOf(OpenClose),
+      Id("home.matter.6006.types.0114"),
+      listOf(OpenClose),
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,

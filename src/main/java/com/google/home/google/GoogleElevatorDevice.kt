@@ -33,8 +33,8 @@ public class GoogleElevatorDevice(
    * pull from the map.
    */
   private object Factory : MatterDeviceTypeFactory<GoogleElevatorDevice>(
-    id = Id("home.matter.6006.types.0115"),
-    traitFactories = listOf(
+    Id("home.matter.6006.types.0115"),
+    listOf(
       ElevatorControl,
     ),
   ) {

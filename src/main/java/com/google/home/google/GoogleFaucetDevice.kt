@@ -43,8 +43,8 @@ public class GoogleFaucetDevice(
    * them back by factory key.
    */
   private object Factory : MatterDeviceTypeFactory<GoogleFaucetDevice>(
-    id = Id("home.matter.6006.types.0117"),
-    traitFactories = listOf(
+    Id("home.matter.6006.types.0117"),
+    listOf(
       TemperatureControl,
       TemperatureMeasurement,
       ExtendedTemperatureControl,

@@ -245,9 +245,8 @@ public class GoogleFilterDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<GoogleFilterDevice>(
-      id = Id("home.matter.6006.types.0118"),
-      requiredTraitFactories =
-        listOf(
+      Id("home.matter.6006.types.0118"),
+      listOf(
           CarbonMonoxideConcentrationMeasurement,
           AirQuality,
           ExtendedAirQuality,

@@ -99,8 +99,8 @@ internal constructor(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleNetworkDevice>(
-      id = Id("home.matter.6006.types.0164"),
-      requiredTraits = listOf(NetworkControl.Companion, Reboot.Companion, SoftwareUpdate.Companion),
+      Id("home.matter.6006.types.0164"),
+      listOf(NetworkControl.Companion, Reboot.Companion, SoftwareUpdate.Companion),
     ) {
 
     override fun createDeviceType(

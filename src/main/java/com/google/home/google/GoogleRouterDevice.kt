@@ -57,8 +57,8 @@ public class GoogleRouterDevice(
    * can be instantiated using this class.
    */
   private object Factory : MatterDeviceTypeFactory<GoogleRouterDevice>(
-    id = Id("home.matter.6006.types.0137"),
-    requiredTraitFactories = listOf(
+    Id("home.matter.6006.types.0137"),
+    listOf(
       NetworkControl,
       Reboot,
       SoftwareUpdate,

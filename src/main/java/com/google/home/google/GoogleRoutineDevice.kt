@@ -51,8 +51,8 @@ public class GoogleRoutineDevice(
    * can be instantiated using this class.
    */
   private object Factory : MatterDeviceTypeFactory<GoogleRoutineDevice>(
-    id = Id("home.matter.6006.types.0138"),
-    requiredTraitFactories = listOf(),
+    Id("home.matter.6006.types.0138"),
+    listOf(),
   ) {
     /**
      * The cast allows null to be passed where the declared type expects a list.

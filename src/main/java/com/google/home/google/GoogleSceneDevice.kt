@@ -56,8 +56,8 @@ public class GoogleSceneDevice(
    * can be instantiated using this class.
    */
   private object Factory : MatterDeviceTypeFactory<GoogleSceneDevice>(
-    id = Id("home.matter.6006.types.0139"),
-    requiredTraitFactories = listOf(
+    Id("home.matter.6006.types.0139"),
+    listOf(
       Scene,
     ),
   ) {

@@ -56,8 +56,8 @@ public class GoogleScreenDevice(
    * can be instantiated using this class.
    */
   private object Factory : MatterDeviceTypeFactory<GoogleScreenDevice>(
-    id = Id("home.matter.6006.types.013a"),
-    requiredTraitFactories = listOf(
+    Id("home.matter.6006.types.013a"),
+    listOf(
       OnOff,
     ),
   ) {

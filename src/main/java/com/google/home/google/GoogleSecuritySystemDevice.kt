@@ -88,8 +88,8 @@ public class GoogleSecuritySystemDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleSecuritySystemDevice>(
-        id = Id.checkId("home.matter.6006.types.013b"),
-        traitFactories = listOf(ArmDisarm, StatusReport),
+        Id.checkId("home.matter.6006.types.013b"),
+        listOf(ArmDisarm, StatusReport),
       ) {
       public override fun createDeviceType(
         traits: Map<TraitFactory<*>, Trait>,

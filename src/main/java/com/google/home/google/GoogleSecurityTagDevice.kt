@@ -77,8 +77,8 @@ public class GoogleSecurityTagDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleSecurityTagDevice>(
-        id = Id.checkId("home.matter.6006.types.013c"),
-        traitFactories = listOf(Locator),
+        Id.checkId("home.matter.6006.types.013c"),
+        listOf(Locator),
       ) {
       public override fun createDeviceType(
         traits: Map<TraitFactory<*>, Trait>,

@@ -83,9 +83,8 @@ internal constructor(
   // This lists all five trait factories as required for the shower device type id.
   private object Factory :
     MatterDeviceTypeFactory<GoogleShowerDevice>(
-      id = Id("home.matter.6006.types.013d"),
-      requiredTraitFactories =
-        listOf(
+      Id("home.matter.6006.types.013d"),
+      listOf(
           TemperatureControl,
           TemperatureMeasurement,
           ExtendedTemperatureControl,

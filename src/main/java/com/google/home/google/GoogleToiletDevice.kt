@@ -29,8 +29,8 @@ class GoogleToiletDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleToiletDevice>(
-      type = Id("home.matter.6006.types.0146"),
-      requiredTraits = emptyList(),
+      Id("home.matter.6006.types.0146"),
+      emptyList(),
     ) {
     /**
      * Metadata is built from null because this type has no traits to record.

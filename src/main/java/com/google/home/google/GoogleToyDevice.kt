@@ -30,8 +30,8 @@ class GoogleToyDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleToyDevice>(
-      type = Id("home.matter.6006.types.0147"),
-      requiredTraits = listOf(Locator.S0),
+      Id("home.matter.6006.types.0147"),
+      listOf(Locator.S0),
     ) {
     /**
      * Metadata receives the locator when present, or an empty list when it is absent.

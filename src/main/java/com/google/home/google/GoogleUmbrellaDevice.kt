@@ -30,8 +30,8 @@ class GoogleUmbrellaDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleUmbrellaDevice>(
-      type = Id("home.matter.6006.types.0148"),
-      requiredTraits = listOf(Locator.S0),
+      Id("home.matter.6006.types.0148"),
+      listOf(Locator.S0),
     ) {
     /**
      * Metadata receives the locator when present, or an empty list when it is absent.

@@ -30,8 +30,8 @@ class GoogleWalletDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleWalletDevice>(
-      type = Id("home.matter.6006.types.014a"),
-      requiredTraits = listOf(Locator.S0),
+      Id("home.matter.6006.types.014a"),
+      listOf(Locator.S0),
     ) {
     /**
      * Metadata receives the locator when present, or an empty list when it is absent.

@@ -81,8 +81,8 @@ class GoogleWindowDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleWindowDevice>(
-      id = Id("home.matter.6006.types.014e"),
-      bindings = listOf(LockUnlock, OpenClose),
+      Id("home.matter.6006.types.014e"),
+      listOf(LockUnlock, OpenClose),
     ) {
 
     override fun createDeviceType(

@@ -147,9 +147,8 @@ class GoogleWineCellarDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<GoogleWineCellarDevice>(
-      id = Id("home.matter.6006.types.014f"),
-      bindings =
-        listOf(
+      Id("home.matter.6006.types.014f"),
+      listOf(
           TemperatureControl,
           TemperatureMeasurement,
           ExtendedTemperatureControl,

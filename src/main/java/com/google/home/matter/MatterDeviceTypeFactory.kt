@@ -58,6 +58,14 @@ constructor(
     protected fun <T : Trait> d(traits: Map<TraitFactory<*>, Trait>, key: TraitFactory<T>): T? =
         traits.findTrait(key)
 
+    /** The form that some device types call for [findTrait], with the map first. */
+    @JvmName("findTraitIn")
+    protected fun <T : Trait> findTrait(traits: Map<TraitFactory<*>, Trait>, factory: TraitFactory<T>): T? =
+        traits.findTrait(factory)
+
+    /** The short form that some device types call for [findTrait]. */
+    protected fun <T : Trait> Map<TraitFactory<*>, Trait>.find(key: TraitFactory<T>): T? = findTrait(key)
+
     /**
      * Final so subclasses cannot break the id-only equality that hashing relies on.
      */

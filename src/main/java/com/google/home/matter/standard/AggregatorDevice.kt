@@ -92,9 +92,8 @@ public constructor(
   // when the device is built.
   private object Factory :
     MatterDeviceTypeFactory<AggregatorDevice>(
-      id = Id("home.matter.0000.types.000e"),
-      requiredTraitFactories =
-        listOf(Identify, Actions),
+      Id("home.matter.0000.types.000e"),
+      listOf(Identify, Actions),
     ) {
 
     override fun createDeviceType(

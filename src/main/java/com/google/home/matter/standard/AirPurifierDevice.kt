@@ -161,9 +161,8 @@ public constructor(
   // them is looked up in createDeviceType.
   private object Factory :
     MatterDeviceTypeFactory<AirPurifierDevice>(
-      id = Id("home.matter.0000.types.002d"),
-      requiredTraitFactories =
-        listOf(
+      Id("home.matter.0000.types.002d"),
+      listOf(
           Identify,
           FanControl,
           HepaFilterMonitoring,

@@ -83,7 +83,7 @@ class BasicVideoPlayerDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<BasicVideoPlayerDevice>(
-      type = Id.of("home.matter.0000.types.0028"),
+      Id.of("home.matter.0000.types.0028"),
       listOf(
         OnOff,
         MediaPlayback,

@@ -65,9 +65,8 @@ internal constructor(
   // The private constructor leaves the companion's single instance as the only Factory.
   private class Factory private constructor() :
       MatterDeviceTypeFactory<CastingVideoPlayerDevice>(
-          id = Id("home.matter.0000.types.0023"),
-          possibleTraits =
-              listOf(
+          Id("home.matter.0000.types.0023"),
+          listOf(
                   OnOff,
                   MediaPlayback,
                   KeypadInput,

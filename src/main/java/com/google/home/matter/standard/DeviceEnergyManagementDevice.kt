@@ -49,7 +49,7 @@ public class DeviceEnergyManagementDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<DeviceEnergyManagementDevice>(
-      id = Id("home.matter.0000.types.050d"),
+      Id("home.matter.0000.types.050d"),
       emptyList(),
     ) {
 

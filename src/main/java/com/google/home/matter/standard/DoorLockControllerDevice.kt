@@ -40,8 +40,8 @@ public constructor(metadata: DeviceType.Metadata, traitProvider: TraitProvider, 
   /** Defines a Matter Home API Factory for [DoorLockControllerDevice]. */
   private object Factory :
     MatterDeviceTypeFactory<DoorLockControllerDevice>(
-      id = Id("home.matter.0000.types.000b"),
-      defaultTraits = emptyList(),
+      Id("home.matter.0000.types.000b"),
+      emptyList(),
     ) {
 
     /**

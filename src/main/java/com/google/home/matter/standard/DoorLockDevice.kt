@@ -88,8 +88,8 @@ public constructor(
   /** Defines a Matter Home API Factory for [DoorLockDevice]. */
   private object Factory :
     MatterDeviceTypeFactory<DoorLockDevice>(
-      id = Id("home.matter.0000.types.000a"),
-      defaultTraits = listOf(Identify, DoorLock),
+      Id("home.matter.0000.types.000a"),
+      listOf(Identify, DoorLock),
     ) {
 
     override fun createDeviceType(

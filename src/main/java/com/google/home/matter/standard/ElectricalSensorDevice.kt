@@ -126,8 +126,8 @@ public class ElectricalSensorDevice(
 
     private object Factory :
       MatterDeviceTypeFactory<ElectricalSensorDevice>(
-        deviceTypeId = Id("home.matter.0000.types.0510"),
-        supportTraits = listOf(
+        Id("home.matter.0000.types.0510"),
+        listOf(
           PowerTopology,
           ElectricalPowerMeasurement,
           ElectricalEnergyMeasurement)) {

@@ -151,8 +151,7 @@ public class EnergyEvseDevice internal constructor(
    */
   private object Factory :
     MatterDeviceTypeFactory<EnergyEvseDevice>(
-      deviceTypeId = "home.matter.0000.types.050c",
-      traitFactories =
+      "home.matter.0000.types.050c",
       listOf(
         EnergyEvse,
         EnergyEvseMode,

@@ -127,9 +127,8 @@ class FlowSensorDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<FlowSensorDevice>(
-      id = Id("home.matter.0000.types.0306"),
-      deviceTypeTraits =
-        listOf(
+      Id("home.matter.0000.types.0306"),
+      listOf(
           Identify,
           FlowMeasurement,
         ),

@@ -130,8 +130,8 @@ class LightSensorDevice internal constructor(
    */
   private object Factory :
     MatterDeviceTypeFactory<LightSensorDevice>(
-      id = Id("home.matter.0000.types.0106"),
-      traitFactories = listOf(Identify, IlluminanceMeasurement),
+      Id("home.matter.0000.types.0106"),
+      listOf(Identify, IlluminanceMeasurement),
     ) {
 
     override fun createDeviceType(

@@ -87,9 +87,8 @@ public class MicrowaveOvenDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<MicrowaveOvenDevice>(
-      id = Id("home.matter.0000.types.0079"),
-      useTraits =
-        listOf(
+      Id("home.matter.0000.types.0079"),
+      listOf(
           MicrowaveOvenMode,
           MicrowaveOvenControl,
           OperationalState,

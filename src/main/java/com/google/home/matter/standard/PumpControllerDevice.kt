@@ -73,8 +73,8 @@ public class PumpControllerDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<PumpControllerDevice>(
-      id = Id("home.matter.0000.types.0304"),
-      traitDependencies = listOf(Identify),
+      Id("home.matter.0000.types.0304"),
+      listOf(Identify),
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,

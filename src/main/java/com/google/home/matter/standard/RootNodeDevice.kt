@@ -168,9 +168,8 @@ public class RootNodeDevice(
    */
   private class Factory private constructor() :
     MatterDeviceTypeFactory<RootNodeDevice>(
-      deviceTypeId = Id("home.matter.0000.types.0016"),
-      optionalTraits =
-        listOf(
+      Id("home.matter.0000.types.0016"),
+      listOf(
           AccessControl,
           BasicInformation,
           GeneralCommissioning,

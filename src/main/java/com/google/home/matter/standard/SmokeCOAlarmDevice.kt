@@ -194,9 +194,8 @@ internal constructor(
   // private so no other can be made.
   private class Factory private constructor() :
     MatterDeviceTypeFactory<SmokeCOAlarmDevice>(
-      deviceTypeId = Id("home.matter.0000.types.0076"),
-      requirements =
-        listOf(
+      Id("home.matter.0000.types.0076"),
+      listOf(
           Identify,
           SmokeCoAlarm,
           TemperatureMeasurement,
@@ -205,7 +204,7 @@ internal constructor(
           SmokeLevelConcentrationMeasurement,
           SmokeCoAlarmSettings,
         ),
-      loadRequirements = null,
+      null,
     ) {
 
     /**

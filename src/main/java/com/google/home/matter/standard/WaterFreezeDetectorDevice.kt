@@ -22,8 +22,8 @@ public class WaterFreezeDetectorDevice(
    * The three required types are the traits this device type is built from.
    */
   private object Factory : MatterDeviceTypeFactory<WaterFreezeDetectorDevice>(
-      type = Id("home.matter.0000.types.0041"),
-      requiredTypes = listOf(
+      Id("home.matter.0000.types.0041"),
+      listOf(
       Identify,
       BooleanState,
       BooleanStateConfiguration,

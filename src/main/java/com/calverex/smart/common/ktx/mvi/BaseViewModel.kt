@@ -121,8 +121,8 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
     protected fun <T> requestDataWithFlow(
         showLoading: Boolean = true,
         request: suspend () -> BaseResponseData<T>,
-        success: (data: T) -> Unit,
-        error: suspend (errorCode: String?, errorMsg: String?) -> Unit = { _, _ -> }
+        error: suspend (errorCode: String?, errorMsg: String?) -> Unit = { _, _ -> },
+        success: (data: T) -> Unit
     ) {
         viewModelScope.launch {
             // Loading(false) is still sent later when showLoading is false.

@@ -1,4 +1,4 @@
 package com.calverex.smart.google.home.api
 
 /** The outcome of a Google Home permission request, with the error's message. */
-data class GHAPermissionsResult(val status: GHAPermissionsResultStatus, val message: String?)
+data class GHAPermissionsResult(val status: GHAPermissionsResultStatus, val errorMsg: String?)

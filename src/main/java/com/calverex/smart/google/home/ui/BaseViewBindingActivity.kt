@@ -14,13 +14,14 @@ import com.calverex.stencil.base.activity.BaseActivity
 abstract class BaseViewBindingActivity<VB : ViewBinding>(private val block: (LayoutInflater) -> VB) :
     BaseActivity() {
 
-    private var binding: VB? = null
+    private var viewBinding: VB? = null
 
     /**
      * Returns the view binding instance. Please make sure that it's used before [onDestroy].
      */
-    protected fun getBinding(): VB = binding
-        ?: throw IllegalArgumentException("The property of binding has been destroyed.")
+    protected val binding: VB
+        get() = viewBinding
+            ?: throw IllegalArgumentException("The property of binding has been destroyed.")
 
 
     override fun getPageName(): String {
@@ -31,8 +32,8 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(private val block: (Lay
         val inflater = layoutInflater
         // The binding must exist before setContentView and before super.onCreate, since initView
         // and base setup may read it.
-        binding = block.invoke(inflater)
-        setContentView(getBinding().root)
+        viewBinding = block.invoke(inflater)
+        setContentView(binding.root)
         super.onCreate(savedInstanceState)
         initView()
     }
@@ -41,7 +42,7 @@ abstract class BaseViewBindingActivity<VB : ViewBinding>(private val block: (Lay
         super.onDestroy()
         // Cleared after super.onDestroy so base teardown can still reach the views, and the
         // activity stops holding the view tree.
-        binding = null
+        viewBinding = null
     }
 
     /**

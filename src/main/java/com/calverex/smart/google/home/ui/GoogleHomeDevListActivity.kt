@@ -40,7 +40,9 @@ internal class GoogleHomeDevListActivity : BaseViewBindingActivity<ActivityGoogl
     private var loadingDialog: Dialog? = null
 
     override fun initToolbar() {
+        // 0: the toolbar's start side, where the back icon goes.
         binding.toolbar.addAction(
+            0,
             ToolbarBean(
                 ToolbarActionType.Icon,
                 ToolbarIcon.BACK.resId

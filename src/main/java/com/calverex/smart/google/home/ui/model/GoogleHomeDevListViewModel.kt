@@ -30,7 +30,7 @@ class GoogleHomeDevListViewModel : BaseViewModel<GoogleHomeDevListState, GoogleH
     override fun handleActions(it: GoogleHomeDevListAction) {
         when(it) {
             is GoogleHomeDevListAction.GetPermissionsState -> {
-                requestDataWithFlow(isShowDialog = false,{
+                requestDataWithFlow(showLoading = false,{
                     respository.getPermissionsState()
                 }){ state ->
                     L.i(tag(), " getPermissionsState ->${state} ")
@@ -68,7 +68,7 @@ class GoogleHomeDevListViewModel : BaseViewModel<GoogleHomeDevListState, GoogleH
             }
 
             is GoogleHomeDevListAction.RequestPermissions -> {
-                requestDataWithFlow(isShowDialog = false,{ respository.requestPermissions() }) {
+                requestDataWithFlow(showLoading = false,{ respository.requestPermissions() }) {
                     result ->
                     L.i(tag(), " requestPermissions ->${result} ")
                     if (result.status == GHAPermissionsResultStatus.SUCCESS) {

@@ -3,7 +3,7 @@ package com.calverex.smart.google.home.ui.repo
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.common.ktx.mvi.BaseRepository
 import com.calverex.smart.common.ktx.mvi.BaseResponseData
-import com.calverex.smart.common.ktx.mvi.ReqState
+import com.calverex.smart.datadashboard.base.ReqState
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.google.home.api.AbsGoogleHomeDeviceService
 import com.calverex.smart.google.home.api.DeviceListChangeListener
@@ -43,11 +43,11 @@ class GHARespository : BaseRepository() {
     /**
      * Returns null when there is no service or plugin, which is distinct from an empty list.
      */
-    fun getDevices(): List<GHAHomeDevice>? {
+    fun getCacheDeviceList(): List<GHAHomeDevice>? {
         return getClientPlugin()?.e()
     }
 
-    fun getDevicesFlow(): Flow<List<GHAHomeDevice>>? {
+    fun getAllDeviceFlow(): Flow<List<GHAHomeDevice>>? {
         return getClientPlugin()?.g()
     }
 

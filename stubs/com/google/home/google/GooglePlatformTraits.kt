@@ -1,0 +1,157 @@
+// Stand-in for the home SDK's Google traits that the first commit's device types list (no registry
+// serves the SDK): each trait is its factory only, named by the trait's name
+// ("home.google.traits.OpenClose"); Locator's factory also stands under the short name S0 that the
+// minified device types use. The stand-in SDK finds no devices, so no trait is handed out.
+package com.google.home.google
+
+import com.google.home.InternalTraitFactory
+import com.google.home.Trait
+import com.google.home.TraitFactory
+
+internal class GoogleTraitFactory<T : Trait>(name: String) : InternalTraitFactory<T> {
+  override val traitId: String = "home.google.traits.$name"
+
+  override fun equals(other: Any?): Boolean = other is GoogleTraitFactory<*> && traitId == other.traitId
+
+  override fun hashCode(): Int = traitId.hashCode()
+
+  override fun toString(): String = traitId
+}
+
+public interface ArmDisarm : Trait {
+  public companion object : TraitFactory<ArmDisarm>(GoogleTraitFactory("ArmDisarm"))
+}
+
+public interface CameraStream : Trait {
+  public companion object : TraitFactory<CameraStream>(GoogleTraitFactory("CameraStream"))
+}
+
+public interface Clip : Trait {
+  public companion object : TraitFactory<Clip>(GoogleTraitFactory("Clip"))
+}
+
+public interface Cook : Trait {
+  public companion object : TraitFactory<Cook>(GoogleTraitFactory("Cook"))
+}
+
+public interface Dispense : Trait {
+  public companion object : TraitFactory<Dispense>(GoogleTraitFactory("Dispense"))
+}
+
+public interface Dock : Trait {
+  public companion object : TraitFactory<Dock>(GoogleTraitFactory("Dock"))
+}
+
+public interface DoorbellPress : Trait {
+  public companion object : TraitFactory<DoorbellPress>(GoogleTraitFactory("DoorbellPress"))
+}
+
+public interface ElevatorControl : Trait {
+  public companion object : TraitFactory<ElevatorControl>(GoogleTraitFactory("ElevatorControl"))
+}
+
+public interface ExtendedAirQuality : Trait {
+  public companion object : TraitFactory<ExtendedAirQuality>(GoogleTraitFactory("ExtendedAirQuality"))
+}
+
+public interface ExtendedFanControl : Trait {
+  public companion object : TraitFactory<ExtendedFanControl>(GoogleTraitFactory("ExtendedFanControl"))
+}
+
+public interface ExtendedModeSelect : Trait {
+  public companion object : TraitFactory<ExtendedModeSelect>(GoogleTraitFactory("ExtendedModeSelect"))
+}
+
+public interface ExtendedOperationalState : Trait {
+  public companion object : TraitFactory<ExtendedOperationalState>(GoogleTraitFactory("ExtendedOperationalState"))
+}
+
+public interface ExtendedPowerSource : Trait {
+  public companion object : TraitFactory<ExtendedPowerSource>(GoogleTraitFactory("ExtendedPowerSource"))
+}
+
+public interface ExtendedTemperatureControl : Trait {
+  public companion object : TraitFactory<ExtendedTemperatureControl>(GoogleTraitFactory("ExtendedTemperatureControl"))
+}
+
+public interface FilterMonitoring : Trait {
+  public companion object : TraitFactory<FilterMonitoring>(GoogleTraitFactory("FilterMonitoring"))
+}
+
+public interface LeafWetnessMeasurement : Trait {
+  public companion object : TraitFactory<LeafWetnessMeasurement>(GoogleTraitFactory("LeafWetnessMeasurement"))
+}
+
+public interface Locator : Trait {
+  public companion object : TraitFactory<Locator>(GoogleTraitFactory("Locator")) {
+    @JvmField public val S0: TraitFactory<Locator> = this
+  }
+}
+
+public interface LockUnlock : Trait {
+  public companion object : TraitFactory<LockUnlock>(GoogleTraitFactory("LockUnlock"))
+}
+
+public interface Max2FilterMonitoring : Trait {
+  public companion object : TraitFactory<Max2FilterMonitoring>(GoogleTraitFactory("Max2FilterMonitoring"))
+}
+
+public interface NetworkControl : Trait {
+  public companion object : TraitFactory<NetworkControl>(GoogleTraitFactory("NetworkControl"))
+}
+
+public interface ObjectDetection : Trait {
+  public companion object : TraitFactory<ObjectDetection>(GoogleTraitFactory("ObjectDetection"))
+}
+
+public interface OpenClose : Trait {
+  public companion object : TraitFactory<OpenClose>(GoogleTraitFactory("OpenClose"))
+}
+
+public interface PreFilterMonitoring : Trait {
+  public companion object : TraitFactory<PreFilterMonitoring>(GoogleTraitFactory("PreFilterMonitoring"))
+}
+
+public interface Reboot : Trait {
+  public companion object : TraitFactory<Reboot>(GoogleTraitFactory("Reboot"))
+}
+
+public interface Record : Trait {
+  public companion object : TraitFactory<Record>(GoogleTraitFactory("Record"))
+}
+
+public interface Scene : Trait {
+  public companion object : TraitFactory<Scene>(GoogleTraitFactory("Scene"))
+}
+
+public interface SmokeCoAlarmSettings : Trait {
+  public companion object : TraitFactory<SmokeCoAlarmSettings>(GoogleTraitFactory("SmokeCoAlarmSettings"))
+}
+
+public interface SmokeLevelConcentrationMeasurement : Trait {
+  public companion object : TraitFactory<SmokeLevelConcentrationMeasurement>(GoogleTraitFactory("SmokeLevelConcentrationMeasurement"))
+}
+
+public interface SoftwareUpdate : Trait {
+  public companion object : TraitFactory<SoftwareUpdate>(GoogleTraitFactory("SoftwareUpdate"))
+}
+
+public interface SoilMoistureMeasurement : Trait {
+  public companion object : TraitFactory<SoilMoistureMeasurement>(GoogleTraitFactory("SoilMoistureMeasurement"))
+}
+
+public interface SpeedMeasurement : Trait {
+  public companion object : TraitFactory<SpeedMeasurement>(GoogleTraitFactory("SpeedMeasurement"))
+}
+
+public interface StatusReport : Trait {
+  public companion object : TraitFactory<StatusReport>(GoogleTraitFactory("StatusReport"))
+}
+
+public interface Timer : Trait {
+  public companion object : TraitFactory<Timer>(GoogleTraitFactory("Timer"))
+}
+
+public interface Toggles : Trait {
+  public companion object : TraitFactory<Toggles>(GoogleTraitFactory("Toggles"))
+}
