@@ -38,7 +38,7 @@ class GoogleUmbrellaDevice(
      */
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (List<Trait>?) -> Metadata,
+      metadataBuilder: (List<Trait>) -> Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ) = GoogleUmbrellaDevice(
