@@ -30,15 +30,15 @@ class GoogleWalletDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleWalletDevice>(
-      type = Id("home.matter.6006.types.014a"),
-      requiredTraits = listOf(Locator.S0),
+      Id("home.matter.6006.types.014a"),
+      listOf(Locator.S0),
     ) {
     /**
      * Metadata receives the locator when present, or an empty list when it is absent.
      */
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (List<Trait>?) -> Metadata,
+      metadataBuilder: (List<Trait>) -> Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ) = GoogleWalletDevice(
