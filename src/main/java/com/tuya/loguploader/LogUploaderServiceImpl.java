@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.loguploader.api.LogUploaderService;
-import com.tuya.loguploader.api.UploadCallback;
+import com.calverex.loguploader.api.UploadCallback;
 import com.calverex.loguploader.api.builder.ClickBuilder;
 import com.calverex.loguploader.api.builder.CrashBuilder;
 import com.calverex.loguploader.api.builder.CustomBuilder;

@@ -12,6 +12,7 @@ import com.calverex.loguploader.api.builder.LogcatBuilder;
 import com.calverex.loguploader.api.builder.NetworkBuilder;
 import com.calverex.loguploader.api.builder.PageBuilder;
 import com.calverex.loguploader.api.builder.ThingLogBuilder;
+import com.calverex.loguploader.api.UploadCallback;
 
 import java.io.Serializable;
 import java.util.HashMap;

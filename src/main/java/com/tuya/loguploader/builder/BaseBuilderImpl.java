@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.calverex.loguploader.api.builder.BaseBuilder;
 import com.tuya.loguploader.core.DotDogChannelProvider;
-import com.tuya.loguploader.core.Event;
+import com.calverex.loguploader.core.Event;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.calverex.loguploader.api.builder.LogcatBuilder;
-import com.tuya.loguploader.core.Event;
+import com.calverex.loguploader.core.Event;
 
 @Keep
 public class LogcatBuilderImpl extends BaseBuilderImpl implements LogcatBuilder {

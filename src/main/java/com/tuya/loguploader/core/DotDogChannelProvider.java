@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.core.channel.IEventChannel;
+import com.calverex.loguploader.core.Event;
+import com.calverex.loguploader.core.channel.IEventChannel;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -15,8 +15,8 @@ import androidx.annotation.Keep;
 
 import com.tuya.loguploader.core.DotDogChannelProvider;
 import com.tuya.loguploader.core.DotDogFileInit;
-import com.tuya.loguploader.core.channel.LogFileChannel;
-import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
+import com.calverex.loguploader.core.channel.LogFileChannel;
+import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;
 import com.calverex.loguploader.core.worker.upload.DotDogWorker;
 import com.tuya.loguploader.tracker.PagerTracker;
 import com.tuya.loguploader.util.AppUtils;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tuya.loguploader.api.UploadCallback;
+import com.calverex.loguploader.api.UploadCallback;
 import com.tuya.loguploader.init.DotDog;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;

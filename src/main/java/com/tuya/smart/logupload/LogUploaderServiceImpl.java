@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.tuya.loguploader.api.LogUploaderService;
-import com.tuya.loguploader.api.UploadCallback;
+import com.calverex.loguploader.api.UploadCallback;
 import com.calverex.loguploader.api.builder.ClickBuilder;
 import com.calverex.loguploader.api.builder.CrashBuilder;
 import com.calverex.loguploader.api.builder.CustomBuilder;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.UploadCallback;
+import com.calverex.loguploader.api.UploadCallback;
 import com.calverex.loguploader.core.util.FileUtils;
 import com.tuya.loguploader.upload.StorageService;
 

@@ -1,9 +1,9 @@
-package com.tuya.loguploader.core.channel;
+package com.calverex.loguploader.core.channel;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.core.Event;
-import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
+import com.calverex.loguploader.core.Event;
+import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;
 
 @Keep
 public final class LogFileChannel implements IEventChannel {

@@ -1,4 +1,4 @@
-package com.tuya.loguploader.api;
+package com.calverex.loguploader.api;
 
 import androidx.annotation.Keep;
 

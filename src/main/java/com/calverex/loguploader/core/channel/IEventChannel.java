@@ -1,8 +1,8 @@
-package com.tuya.loguploader.core.channel;
+package com.calverex.loguploader.core.channel;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.core.Event;
+import com.calverex.loguploader.core.Event;
 
 @Keep
 public interface IEventChannel {

@@ -1,4 +1,4 @@
-package com.tuya.loguploader.core.worker;
+package com.calverex.loguploader.core.worker;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,13 +11,14 @@ import android.os.RemoteException;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.api.UploadCallback;
-import com.tuya.loguploader.core.Event;
+import com.calverex.loguploader.api.UploadCallback;
+import com.calverex.loguploader.core.Event;
+import com.calverex.loguploader.core.log.FileManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 
-import unnamed.jv1;
 import unnamed.pv2;
 
 @SuppressLint("TuyaThreadUsage")
@@ -83,7 +84,7 @@ public final class DotDogLogLocalWorker {
     }
 
     /**
-     * Every handler case runs on this looper, so callback, mLocalMessenger and the jv1 calls see a
+     * Every handler case runs on this looper, so callback, mLocalMessenger and the FileManager calls see a
      * single thread.
      */
     private final Handler mH = new WorkerHandler(pv2.c());
@@ -104,7 +105,19 @@ public final class DotDogLogLocalWorker {
 
     private void log(Event event) {
         if (event.getChannelType() == Event.CHANNEL_TYPE_STORE) {
-            jv1.instance.log(event.toString() + SEPARATOR);
+            FileManager.instance.log(event.toString() + SEPARATOR);
+        } else if (event.getChannelType() == Event.CHANNEL_TYPE_MERGED_STORE) {
+            // A batch flushed by the event cache: each event is stored, then the cache is told.
+            List<Event> events = event.toListEvent();
+            if (null != events) {
+                for (Event e : events) {
+                    FileManager.instance.log(e.toString() + SEPARATOR);
+                }
+            }
+            Event.CleanEvent cleanEvent = event.getCleanEvent();
+            if (null != cleanEvent) {
+                cleanEvent.onClean();
+            }
         } else if (event.getChannelType() == Event.CHANNEL_TYPE_FORWARD) {
             // The field is read once into a local, so a concurrent reset cannot null it between
             // the check and the send.
@@ -127,7 +140,7 @@ public final class DotDogLogLocalWorker {
     }
 
     private void logout() {
-        jv1.instance.close();
+        FileManager.instance.close();
     }
 
     private void registerInner() {
@@ -177,10 +190,10 @@ public final class DotDogLogLocalWorker {
         bundle.putSerializable("extra", map);
         msg1.what = 9;
         msg1.obj = bundle;
-        // The extras go out before the local upload starts; if jv1 reports it did not upload, code
+        // The extras go out before the local upload starts; if FileManager reports it did not upload, code
         // 3 is sent to the remote side.
         sendToRemote(msg1);
-        boolean pulled = jv1.instance.upload();
+        boolean pulled = FileManager.instance.upload();
         if (!pulled) {
             Message msg2 = Message.obtain();
             msg2.what = 3;
@@ -233,6 +246,14 @@ public final class DotDogLogLocalWorker {
             mUser = null;
             mUid = null;
         }
+    }
+
+    /**
+     * Hands over the events that are cached and not yet flushed to a channel.
+     */
+    @Keep
+    public interface ForcePushLog {
+        List<Event> a();
     }
 
     @Keep

@@ -1,4 +1,4 @@
-package com.tuya.loguploader.core.util;
+package com.calverex.loguploader.core.util;
 
 import androidx.annotation.Keep;
 
