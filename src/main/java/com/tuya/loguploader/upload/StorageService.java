@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.loguploader.upload.bean.LogIndex;
-import com.tuya.loguploader.upload.bean.StorageInfo;
-import com.tuya.loguploader.upload.bean.StorageSign;
+import com.calverex.loguploader.upload.ICallback;
+import com.calverex.loguploader.upload.IDataCallback;
+import com.calverex.loguploader.upload.bean.LogIndex;
+import com.calverex.loguploader.upload.bean.StorageInfo;
+import com.calverex.loguploader.upload.bean.StorageSign;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;

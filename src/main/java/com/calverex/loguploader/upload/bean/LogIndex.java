@@ -1,4 +1,4 @@
-package com.tuya.loguploader.upload.bean;
+package com.calverex.loguploader.upload.bean;
 
 import androidx.annotation.Keep;
 

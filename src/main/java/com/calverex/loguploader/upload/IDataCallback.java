@@ -1,4 +1,4 @@
-package com.tuya.loguploader.upload;
+package com.calverex.loguploader.upload;
 
 import androidx.annotation.Keep;
 
