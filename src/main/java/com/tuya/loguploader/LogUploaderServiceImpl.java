@@ -16,7 +16,7 @@ import com.calverex.loguploader.api.builder.LogcatBuilder;
 import com.calverex.loguploader.api.builder.NetworkBuilder;
 import com.calverex.loguploader.api.builder.PageBuilder;
 import com.calverex.loguploader.api.builder.ThingLogBuilder;
-import com.tuya.loguploader.builder.DotDogBuilder;
+import com.calverex.loguploader.builder.DotDogBuilder;
 import com.tuya.loguploader.init.DotDog;
 import com.tuya.loguploader.init.DotDogInit;
 
@@ -131,7 +131,7 @@ public class LogUploaderServiceImpl extends LogUploaderService {
     public ThingLogBuilder tuyaLogBuilder(@NonNull Context context) {
 
         AppMethodBeat.i(69829);
-        ThingLogBuilder tuyaLogBuilder = DotDogBuilder.tuyaLogBuilder(context);
+        ThingLogBuilder tuyaLogBuilder = DotDogBuilder.thingLogBuilder(context);
         AppMethodBeat.o(69829);
         return tuyaLogBuilder;
     }

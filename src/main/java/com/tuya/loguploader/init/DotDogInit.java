@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.core.DotDogChannelProvider;
+import com.calverex.loguploader.core.DotDogChannelProvider;
 import com.tuya.loguploader.core.DotDogFileInit;
 import com.calverex.loguploader.core.channel.LogFileChannel;
 import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.builder.DotDogBuilder;
+import com.calverex.loguploader.builder.DotDogBuilder;
 
 import java.util.Arrays;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calverex.loguploader.api.builder.ThingLogBuilder;
-import com.tuya.loguploader.builder.DotDogBuilder;
+import com.calverex.loguploader.builder.DotDogBuilder;
 import com.calverex.smart.android.common.utils.log.ILogInterception;
 import com.calverex.smart.android.network.api.IApiEvent;
 import com.calverex.smart.android.network.stat.ApiEvent;
@@ -125,7 +125,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
         logLevel = ThingLogBuilder.Level.Error;
         break;
     }
-    DotDogBuilder.tuyaLogBuilder(MicroContext.getApplication()).level(logLevel).tag(tag).msg(msg).commit();
+    DotDogBuilder.thingLogBuilder(MicroContext.getApplication()).level(logLevel).tag(tag).msg(msg).commit();
   }
 
   public final void reportNetworkEvent(Map data) {

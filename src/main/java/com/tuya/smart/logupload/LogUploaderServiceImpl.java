@@ -14,7 +14,7 @@ import com.calverex.loguploader.api.builder.LogcatBuilder;
 import com.calverex.loguploader.api.builder.NetworkBuilder;
 import com.calverex.loguploader.api.builder.PageBuilder;
 import com.calverex.loguploader.api.builder.ThingLogBuilder;
-import com.tuya.loguploader.builder.DotDogBuilder;
+import com.calverex.loguploader.builder.DotDogBuilder;
 import com.tuya.loguploader.init.DotDog;
 import com.tuya.loguploader.init.DotDogInit;
 
@@ -74,7 +74,7 @@ public class LogUploaderServiceImpl extends LogUploaderService {
 
   @Override
   public ThingLogBuilder tuyaLogBuilder(Context context) {
-    return DotDogBuilder.tuyaLogBuilder(context);
+    return DotDogBuilder.thingLogBuilder(context);
   }
 
   @Override

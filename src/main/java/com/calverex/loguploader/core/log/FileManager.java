@@ -563,7 +563,7 @@ public enum FileManager {
         // success.
         if (successQueue.isEmpty()) {
             if (uploadCallback != null ) {
-                uploadCallback.onFailed("10001", MicroContext.getApplication().getString(R.string.log_upload_failed));
+                uploadCallback.onFailed("10001", MicroContext.getApplication().getString(R.string.a));
             }
         } else {
             reportFilesToServer(successQueue, logIndex);

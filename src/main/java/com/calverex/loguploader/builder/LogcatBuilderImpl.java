@@ -1,4 +1,4 @@
-package com.tuya.loguploader.builder;
+package com.calverex.loguploader.builder;
 
 import android.content.Context;
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+
+/**
+ * The log uploader's worker thread: one background looper, started on first use.
+ */
+public final class pv2 {
+
+    private static volatile HandlerThread thread;
+
+    private pv2() {
+    }
+
+    public static Looper c() {
+        if (thread == null) {
+            synchronized (pv2.class) {
+                if (thread == null) {
+                    HandlerThread t = new HandlerThread("dotdog-log-worker");
+                    t.start();
+                    thread = t;
+                }
+            }
+        }
+        return thread.getLooper();
+    }
+}
