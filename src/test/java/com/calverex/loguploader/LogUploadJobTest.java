@@ -1,0 +1,48 @@
+package com.calverex.loguploader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.calverex.loguploader.api.builder.ThingLogBuilder;
+import com.calverex.loguploader.builder.DotDogBuilder;
+import com.calverex.loguploader.core.DotDogChannelProvider;
+import com.calverex.loguploader.core.channel.LogFileChannel;
+import com.calverex.loguploader.core.log.FileManager;
+import com.calverex.loguploader.core.util.FileUtils;
+import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.pv2;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadJobTest {
+
+    @Test
+    public void cachedLogsAreWrittenToTheMainLog() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        FileManager.instance.init(ctx, "app", "1.0", 1, true);
+        FileManager.instance.initLog();
+        DotDogChannelProvider.get(ctx)
+                .addChannel(new LogFileChannel(DotDogLogLocalWorker.get(ctx).getDotDogFeature()));
+        // The event cache holds ten logs; the eleventh sends them on as one merged batch.
+        for (int i = 0; i < 11; i++) {
+            DotDogBuilder.thingLogBuilder(ctx).level(ThingLogBuilder.Level.Info).tag("job").msg("line " + i).commit();
+        }
+        shadowOf(pv2.c()).idle();
+        StringBuilder text = new StringBuilder();
+        for (File f : new File(FileUtils.getLogRootDir(ctx), "main").listFiles()) {
+            text.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        }
+        assertTrue(text.toString(), text.toString().contains("line 9"));
+    }
+}
