@@ -13,10 +13,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.loguploader.core.DotDogChannelProvider;
+import com.calverex.loguploader.core.DotDogChannelProvider;
 import com.tuya.loguploader.core.DotDogFileInit;
-import com.tuya.loguploader.core.channel.LogFileChannel;
-import com.tuya.loguploader.core.worker.DotDogLogLocalWorker;
+import com.calverex.loguploader.core.channel.LogFileChannel;
+import com.calverex.loguploader.core.worker.DotDogLogLocalWorker;
 import com.calverex.loguploader.core.worker.upload.DotDogWorker;
 import com.tuya.loguploader.tracker.PagerTracker;
 import com.tuya.loguploader.util.AppUtils;

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.tuya.loguploader.api.LogUploaderService;
-import com.tuya.loguploader.api.UploadCallback;
+import com.calverex.loguploader.api.UploadCallback;
 import com.calverex.loguploader.api.builder.ClickBuilder;
 import com.calverex.loguploader.api.builder.CrashBuilder;
 import com.calverex.loguploader.api.builder.CustomBuilder;
@@ -14,7 +14,7 @@ import com.calverex.loguploader.api.builder.LogcatBuilder;
 import com.calverex.loguploader.api.builder.NetworkBuilder;
 import com.calverex.loguploader.api.builder.PageBuilder;
 import com.calverex.loguploader.api.builder.ThingLogBuilder;
-import com.tuya.loguploader.builder.DotDogBuilder;
+import com.calverex.loguploader.builder.DotDogBuilder;
 import com.tuya.loguploader.init.DotDog;
 import com.tuya.loguploader.init.DotDogInit;
 
@@ -74,7 +74,7 @@ public class LogUploaderServiceImpl extends LogUploaderService {
 
   @Override
   public ThingLogBuilder tuyaLogBuilder(Context context) {
-    return DotDogBuilder.tuyaLogBuilder(context);
+    return DotDogBuilder.thingLogBuilder(context);
   }
 
   @Override
