@@ -15,8 +15,8 @@ import com.calverex.smart.scene.construct.databinding.SceneDetailItemBinding
  */
 class SceneConditionAdapter(
     private val onSceneDetailClickListener: OnSceneDetailClickListener
-) : ListAdapter<DiffSceneCondition, RecyclerView.ViewHolder>(SceneConditionDiff) {
-    companion object
+) : ListAdapter<DiffSceneCondition, RecyclerView.ViewHolder>(SceneConditionDiff.instance) {
+    companion object {}
 
     /**
      * Every row uses one view type, so the viewType argument is ignored.
@@ -38,7 +38,7 @@ class SceneConditionAdapter(
         val item = getItem(position)
         L.i(
             "EditScene_SceneConditionAdapter",
-            "position: ${position}, holder: ${holder}, bind condition: ${getConditionDisplayText(item.conditionData, MicroContext.getApplication())} - ${getConditionDisplayName(item.conditionData, MicroContext.getApplication())}"
+            "position: ${position}, holder: ${holder}, bind condition: ${item.conditionData.getConditionDisplayText(MicroContext.getApplication())} - ${item.conditionData.getConditionDisplayName(MicroContext.getApplication())}"
         )
         (holder as SceneDetailViewHolder).bindCondition(item)
     }

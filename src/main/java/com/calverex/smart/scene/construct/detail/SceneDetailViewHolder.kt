@@ -245,7 +245,7 @@ class SceneDetailViewHolder(
         // back to the default action icon resource and skips the tinted background.
         iconView?.let { iconView ->
             normalSceneList?.forEach { normalScene ->
-                if (normalScene.id == actionData.entityId()) {
+                if (normalScene.id == actionData.entityId) {
                     val icon = normalScene.coverIcon
                     val displayColor = normalScene.displayColor
                     if (icon.isNullOrEmpty() || displayColor.isNullOrEmpty()) {
@@ -329,7 +329,7 @@ class SceneDetailViewHolder(
                                 // Rooms are listed in the current home's room order, and only
                                 // rooms with at least one controlled device are shown.
                                 RelationUtil.getFamilyService()
-                                    ?.currentHomeRoomList
+                                    ?.roomList
                                     ?.forEach { room ->
                                         val countOfControlledDevice =
                                             mapOfRoomControlledDeviceCount[room.roomId]
@@ -546,7 +546,7 @@ class SceneDetailViewHolder(
 
         // The position is read at click time rather than bind time, so it stays correct after
         // items move.
-        UIUtil.setClickListener(binding.root) {
+        UIUtil.bindOnClick(binding.root) {
             onSceneDetailClickListener.onActionClick(bindingAdapterPosition)
         }
     }
@@ -605,7 +605,7 @@ class SceneDetailViewHolder(
             }
         }
 
-        UIUtil.setClickListener(binding.root) {
+        UIUtil.bindOnClick(binding.root) {
             onSceneDetailClickListener.onConditionClick(bindingAdapterPosition)
         }
     }
