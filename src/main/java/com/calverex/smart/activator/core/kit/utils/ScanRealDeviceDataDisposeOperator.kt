@@ -13,14 +13,6 @@ object ScanRealDeviceDataDisposeOperator {
     private val realDeviceData = ConcurrentHashMap<String, ThingDiscoverDeviceData>()
 
     /**
-     * Records a scanned device; a later scan of the same device replaces the earlier data.
-     */
-    fun put(data: ThingDiscoverDeviceData) {
-        val uniqueId = data.uniqueId ?: return
-        realDeviceData[uniqueId] = data
-    }
-
-    /**
      * The real scan data behind a display bean, or null when no scan recorded that device.
      */
     fun convertToDiscoverDeviceData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? {
