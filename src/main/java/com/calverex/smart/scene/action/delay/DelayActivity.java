@@ -11,7 +11,7 @@ import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.util.Locale;
 
-import com.calverex.stencil.base.activity.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.DelayPresenter;
 import com.calverex.smart.uispecs.component.toast.core.ToastIcon;
 import com.calverex.smart.uispecs.component.toast.ThingToast;
@@ -19,7 +19,8 @@ import com.calverex.smart.uispecs.component.toast.ThingToast;
 /**
  * This class is mainly used for set delay time.
  */
-public class DelayActivity extends BaseActivity implements IDelayView {
+@AndroidEntryPoint
+public class DelayActivity extends Hilt_DelayActivity implements IDelayView {
 
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;
