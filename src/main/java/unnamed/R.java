@@ -508,6 +508,7 @@ public final class R {
         public static int scene_logs = 2131621125;
         public static int scene_pager_item_view = 2131601865;
         public static int scene_sort = 2131621124;
+        public static int device_cal_type = 2131569664;
         public static int social_auth_manager_dialog_de_authorize_content = 2131601894;
         public static int timer = 2131621120;
         public static int ty_base_ui_tab_layout_vertical = 2131601900;

@@ -35,21 +35,11 @@ class GeofencingModeViewModel(
                     // A position past the end of the scene's condition list is ignored rather than
                     // throwing.
                     val condition = scene.conditions?.getOrNull(position) ?: return@collect
-                    val data = condition.entityAttr1
-                    // The attribute may arrive as text such as "1.0", so it goes through Double
-                    // before Int; a non-numeric value throws here.
-                    val number = data.toString().toDouble().toInt()
-                    selectGeofencingType(GeofencingType.valueOfOrDefault(number))
-                    extraInfo =  ConditionExtraInfo(
-                        condition.isOpenDeviceNotExit,
-                        condition.entityId,
-                        condition.shortcutShowName,
-                        condition.deviceNameAndZoneName,
-                        condition.isFixEntity(),
-                        condition.entitySubIds,
-                        condition.isOnOnlyOnCondition(),
-                        null
-                    )
+                    // The third element of the expression's first item holds the geofence type
+                    // ("enter", "exit" ...); an unknown type leaves the defaults unselected.
+                    val type = (condition.expr?.firstOrNull() as? List<*>)?.getOrNull(2)
+                    GeofencingType.values().firstOrNull { it.type == type }?.let { selectGeofencingType(it) }
+                    extraInfo = condition.extraInfo
                 }
             }
         }

@@ -15,18 +15,20 @@ import com.calverex.smart.scene.model.result.getData
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
-import unnamed.ActivityScopeHelper
-import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.LogDisplayHelper
-import unnamed.SceneLogItem
+import androidx.lifecycle.lifecycleScope
+import com.calverex.smart.scene.business.util.UIUtil
+import com.calverex.smart.scene.core.sceneTypeString
+import com.calverex.smart.uispecs.component.toast.ThingToast
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon
 import unnamed.SceneSortAdapter
 import unnamed.SceneSortBinding
-import unnamed.SceneThingExtractor
-import unnamed.SceneTracker
 import unnamed.Strings
+import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 
-class SceneSortActivity : BaseActivity() {
+@AndroidEntryPoint
+class SceneSortActivity : Hilt_SceneSortActivity() {
 
     private lateinit var binding: SceneSortBinding
     private lateinit var sceneType: SceneType
@@ -37,12 +39,19 @@ class SceneSortActivity : BaseActivity() {
     private lateinit var sceneSortAdapter: SceneSortAdapter
 
     companion object {
-        fun start(context: Context, sceneType: SceneType) {
+        fun start(context: Context, sceneType: SceneType) = start(context, sceneType, null)
+
+        /** Opens the sort list of the scenes of [sceneType], with [sceneId] (if any) chosen first. */
+        fun start(context: Context, sceneType: SceneType, sceneId: String?) {
             val intent = Intent(context, SceneSortActivity::class.java)
             // The type travels as its int value, read back in onCreate under the same key.
             intent.putExtra("extra_normal_type", sceneType.type)
+            intent.putExtra("extra_scene_id", sceneId)
             context.startActivity(intent)
         }
+
+        fun startSceneSort(context: Context, sceneType: SceneType, sceneId: String?) =
+            start(context, sceneType, sceneId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,32 +62,33 @@ class SceneSortActivity : BaseActivity() {
         // automation, so sceneType is never null past this point.
         sceneType = SceneType.getByValue(intent.getIntExtra("extra_normal_type", 2))
             ?: SCENE_TYPE_AUTOMATION
-        SceneTracker.trackWithParam(
-            "ty_oylennzdl57b5rimwrfgdk64z14nzjrt", "sceneType", SceneThingExtractor.typeValueOf(sceneType)
+        SceneTracker.trackEvent(
+            "ty_oylennzdl57b5rimwrfgdk64z14nzjrt", "sceneType",
+            if (sceneType == SCENE_TYPE_AUTOMATION) "automation" else "manual"
         )
-        // The view model needs the type before any collector starts, so that sceneList() loads
+        // The view model needs the type before any collector starts, so that the list loads
         // scenes of the right kind.
-        viewModel.initSceneType(sceneType)
+        viewModel.loadNormalList(sceneType, intent.getStringExtra("extra_scene_id"))
         initView()
-        ActivityScopeHelper.scopeOf(this).launchWhenActive {
-            viewModel.saveSortResult().collect {
+        lifecycleScope.launchWhenStarted {
+            viewModel.deleteSceneResult.collect {
                 // The screen closes only when saving reports true; an error or false leaves it
                 // open so the order is not lost.
-                if (it.getData() == true) {
+                if (it?.getData() == true) {
                     finish()
                 }
             }
         }
-        ActivityScopeHelper.scopeOf(this).launchWhenActive {
-            viewModel.sceneList().collect {
+        lifecycleScope.launchWhenStarted {
+            viewModel.normalSceneListFlow.collect {
                 // The empty hint tracks every emission, so deleting the last scene shows it
                 // without reloading.
                 binding.tvSceneEmpty.isVisible = it.isEmpty()
                 sceneSortAdapter.submitList(it)
             }
         }
-        ActivityScopeHelper.scopeOf(this).launchWhenActive {
-            viewModel.deleteResult().collect {
+        lifecycleScope.launchWhenStarted {
+            viewModel.deleteChannelQueue.collect {
                 when (it) {
                     is Result.Error -> Toast.makeText(this@SceneSortActivity, it.exception.message, Toast.LENGTH_SHORT)
                         .show()
@@ -88,8 +98,8 @@ class SceneSortActivity : BaseActivity() {
                     }
 
                     is Result.Success -> {
-                        LogDisplayHelper.showStatusToast(
-                            this@SceneSortActivity, getString(Strings.ty_del_scene_succ), SceneLogItem.SUCCESS
+                        ThingToast.showToastIcon(
+                            this@SceneSortActivity, getString(Strings.ty_del_scene_succ), ToastIcon.RIGHT
                         )
                     }
                 }
@@ -98,7 +108,7 @@ class SceneSortActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.toolbar.i(
+        binding.toolbar.setTitleRes(
             if (sceneType == SCENE_TYPE_AUTOMATION) {
                 Strings.ty_automatic
             } else {
@@ -106,10 +116,10 @@ class SceneSortActivity : BaseActivity() {
             }
         )
             // Close directly when there is nothing to sort, otherwise save the new order first
-            .d(ToolbarBean(ToolbarActionType.Text,
+            .addRightAction(ToolbarBean(ToolbarActionType.Text,
                 Strings.finish,
                 TextType.Bold,
-                { if (viewModel.sceneList().value.isEmpty()) finish() else viewModel.saveSort() }))
+                { if (viewModel.normalSceneListFlow.value.isEmpty()) finish() else viewModel.sortNormalList(viewModel.normalSceneListFlow.value) }))
 
         binding.tvSceneEmpty.text = getString(
             if (sceneType == SCENE_TYPE_AUTOMATION) Strings.ty_no_smart else Strings.ty_no_manual
@@ -118,15 +128,15 @@ class SceneSortActivity : BaseActivity() {
         // Each row's delete action asks for confirmation first; tracking and deletion run only on
         // confirm.
         sceneSortAdapter = SceneSortAdapter { scene ->
-            LogDisplayHelper.showConfirmDialog(
+            UIUtil.showConfirmDialog(
                 this,
-                getString(Strings.ty_delete_scene_tips),
                 String.format(this.getString(Strings.ty_sure_delete_scene), "\"" + scene.name + "\""),
-                onConfirm = {
-                    SceneTracker.trackWithParams(
+                getString(Strings.ty_delete_scene_tips),
+                confirmCallback = {
+                    SceneTracker.trackEvent(
                         "ty_mymqtsant8kdcfp4ub275pfludop0rvd", mapOf(
                             "sceneId" to scene.id,
-                            "sceneType" to SceneThingExtractor.sceneTypeValueOf(scene)
+                            "sceneType" to scene.sceneTypeString()
                         )
                     )
                     viewModel.deleteScene(scene.id)
@@ -161,7 +171,7 @@ class SceneSortActivity : BaseActivity() {
                 // The reordered list goes to the view model rather than straight to the adapter,
                 // so the Finish action's saveSort() and the empty check both see the dragged
                 // order.
-                viewModel.updateSceneList(list)
+                viewModel.updateNormalList(list)
                 // Returning true tells ItemTouchHelper the move was accepted, so the dragged row
                 // keeps following the finger.
                 return true

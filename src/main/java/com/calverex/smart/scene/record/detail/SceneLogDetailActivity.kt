@@ -12,13 +12,16 @@ import com.calverex.smart.scene.record.list.SceneLogsViewModel
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog
 import androidx.lifecycle.lifecycleScope
 import unnamed.ActivitySceneLogBinding
-import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ItemSceneLogBinding
 import unnamed.LogDetailAdapter
-import unnamed.LogDisplayHelper
+import com.calverex.smart.uispecs.component.toast.ThingToast
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon
+import com.calverex.smart.utils.CommonUtil
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.SceneStringResources
 
-class SceneLogDetailActivity : BaseActivity() {
+@AndroidEntryPoint
+class SceneLogDetailActivity : Hilt_SceneLogDetailActivity() {
 
     companion object Launcher {
         fun launch(
@@ -61,12 +64,11 @@ class SceneLogDetailActivity : BaseActivity() {
                             view.root.adapter = adapter
                             adapter.submitList(data)
                             ThingCommonDialog.Builder(this@SceneLogDetailActivity)
-                                .title(getString(SceneStringResources.scene_log_exec_failure))
-                                .custom(view.root)
-                                .hideDialogTrail(false)
-                                .certainStr(getString(SceneStringResources.ty_confirm))
-                                .dismissListener { finish() }
-                                .build()
+                                .setTitle(getString(SceneStringResources.scene_log_exec_failure))
+                                .setCustomView(view.root)
+                                .setConfirmText(getString(SceneStringResources.ty_confirm))
+                                .setOnDismissListener { finish() }
+                                .show()
                         }else{
                             showSceneLogNotFound()
                         }
@@ -82,9 +84,10 @@ class SceneLogDetailActivity : BaseActivity() {
     }
 
     private fun showSceneLogNotFound(){
-        LogDisplayHelper.presentFailureNotice(
+        ThingToast.showToastIcon(
             this,
-            getString(SceneStringResources.ty_scene_log_not_found)
+            getString(SceneStringResources.ty_scene_log_not_found),
+            ToastIcon.ATTENTION
         )
         // Finishes right after the notice is shown, so the notice must not depend on this activity
         // staying alive.
@@ -92,7 +95,7 @@ class SceneLogDetailActivity : BaseActivity() {
     }
 
     override fun initSystemBarColor() {
-        LogDisplayHelper.applySystemBarAppearance(this, 0)
+        CommonUtil.setStatusBarColor(this, 0, false, false)
     }
 
     override fun isDefaultScreenOrientation(): Boolean {

@@ -9,16 +9,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
-import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.scene.business.util.RelationUtil
-import unnamed.LogDisplayHelper
+import com.calverex.smart.uispecs.component.toast.ThingToast
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.SceneLogAdapter
 import unnamed.SceneLogsBinding
 import com.calverex.smart.scene.business.util.MicroServiceUtil
 import unnamed.SceneStringResources
 import com.calverex.smart.scene.business.util.AnalysisUtil as SceneTracker
 
-class SceneLogsActivity : BaseActivity() {
+@AndroidEntryPoint
+class SceneLogsActivity : Hilt_SceneLogsActivity() {
     private val viewModel by viewModels<SceneLogsViewModel>()
     private lateinit var binding: SceneLogsBinding
 
@@ -27,7 +28,7 @@ class SceneLogsActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.titleBar.setTitle(SceneStringResources.ty_scene_menu_log).setBackClickListener { finish() }
+        binding.titleBar.setTitleRes(SceneStringResources.ty_scene_menu_log).setBackClick { finish() }
         val sceneLogAdapter = SceneLogAdapter(object : SceneLogItemClickListener {
             override fun onSceneClick(id: String?) {
                 // Opening a scene is requested only when the home context check passes for this
@@ -75,25 +76,25 @@ class SceneLogsActivity : BaseActivity() {
             adapter = sceneLogAdapter
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.sceneFlow().collect {
                 // Null emissions from the scene flow are skipped; a scene is opened only for a
                 // non-null item.
                 it?.also { item ->
-                    MicroServiceUtil.getSceneConstructService()?.openScene(this@SceneLogsActivity, item.id)
+                    MicroServiceUtil.getSceneConstructService()?.launchSceneDetailActivity(this@SceneLogsActivity, item.id)
                 }
             }
         }
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.toastFlow().collect { (resId, type) ->
-                LogDisplayHelper.showMessage(
+                ThingToast.showToastIcon(
                     this@SceneLogsActivity,
                     getString(resId),
                     type
                 )
             }
         }
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.logListFlow().collect {
                 // The empty-state text is shown exactly when the submitted list has no entries,
                 // including after a refresh that returns nothing.
@@ -101,7 +102,7 @@ class SceneLogsActivity : BaseActivity() {
                 sceneLogAdapter.submitList(it)
             }
         }
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             viewModel.refreshStateFlow().collect { (refreshing, isLoadMore) ->
                 if (!isLoadMore)
                     binding.swipeRefresh.isRefreshing = refreshing

@@ -11,7 +11,7 @@ import com.tuya.smart.uispecs.component.NumberPicker
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
-import com.calverex.stencil.base.activity.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.DeviceCalTypeBinding
 import androidx.activity.result.ActivityResultLauncher as IntentConsumer
 import unnamed.R
@@ -19,7 +19,8 @@ import unnamed.SceneStringResources2
 import unnamed.TimerTimeFormatter
 import java.util.Locale
 
-class DeviceCalTypeActivity : BaseActivity() {
+@AndroidEntryPoint
+class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
 
     private var hourPicker: NumberPicker? = null
     private var minutePicker: NumberPicker? = null
@@ -34,8 +35,8 @@ class DeviceCalTypeActivity : BaseActivity() {
         hourLayout?.visibility = View.GONE
         // The Long values are narrowed to Int before splitting, so values beyond the Int range do
         // not survive the conversion.
-        val maxCalValues = TimerTimeFormatter.splitSeconds(maxSecond.toInt())
-        val curCalValues = TimerTimeFormatter.splitSeconds(timeWindow.toInt())
+        val maxCalValues = TimerTimeFormatter.splitTimeParts(maxSecond.toInt())
+        val curCalValues = TimerTimeFormatter.splitTimeParts(timeWindow.toInt())
         minutePicker?.setMaxValue(maxCalValues[1])
         // The split arrays are compared through their string form because arrays have no
         // structural equality; equal strings mean the current window sits exactly at the maximum.
@@ -68,8 +69,8 @@ class DeviceCalTypeActivity : BaseActivity() {
     }
 
     private fun setupHmsPickers(maxSecond: Long, timeWindow: Long) {
-        val maxCalValues = TimerTimeFormatter.splitSeconds(maxSecond.toInt())
-        val curCalValues = TimerTimeFormatter.splitSeconds(timeWindow.toInt())
+        val maxCalValues = TimerTimeFormatter.splitTimeParts(maxSecond.toInt())
+        val curCalValues = TimerTimeFormatter.splitTimeParts(timeWindow.toInt())
         hourPicker?.setMaxValue(maxCalValues[0])
         if (TextUtils.equals(maxCalValues.contentToString(), curCalValues.contentToString())) {
             // The minute and second caps are deferred to the first layout of the minute picker
@@ -106,7 +107,7 @@ class DeviceCalTypeActivity : BaseActivity() {
         }
         // The second cap depends on both the current hour and the new minute, so it must read the
         // hour picker rather than rely on the hour listener.
-        minutePicker?.setOnValueChangedListener { _: NumberPicker, _: Int, newVal: Int ->
+        minutePicker?.setOnValueChangedListener { _, _, newVal ->
             if (hourPicker?.getValue() == maxCalValues[0] && newVal == maxCalValues[1]) {
                 secondPicker?.setMaxValue(maxCalValues[2])
             } else {
@@ -116,17 +117,17 @@ class DeviceCalTypeActivity : BaseActivity() {
     }
 
     private fun initView() {
-        hourLayout = binding.root().findViewById<View>(R.id.rl_hour) as RelativeLayout
-        hourPicker = binding.root().findViewById<View>(R.id.np_hour) as NumberPicker
-        minutePicker = binding.root().findViewById<View>(R.id.np_minute) as NumberPicker
-        secondLayout = binding.root().findViewById<View>(R.id.rl_second) as RelativeLayout
-        secondPicker = binding.root().findViewById<View>(R.id.np_second) as NumberPicker
+        hourLayout = binding.root.findViewById<View>(R.id.rl_hour) as RelativeLayout
+        hourPicker = binding.root.findViewById<View>(R.id.np_hour) as NumberPicker
+        minutePicker = binding.root.findViewById<View>(R.id.np_minute) as NumberPicker
+        secondLayout = binding.root.findViewById<View>(R.id.rl_second) as RelativeLayout
+        secondPicker = binding.root.findViewById<View>(R.id.np_second) as NumberPicker
         minutePicker?.setMaxValue(59);
         secondPicker?.setMaxValue(59);
         binding.toolbar.run {
-            j(resources.getString(SceneStringResources2.ty_scene_dp_duration))
-            b(this@DeviceCalTypeActivity::onCancelClick)
-            d(ToolbarBean(ToolbarActionType.Text, SceneStringResources2.next,
+            setTitleText(resources.getString(SceneStringResources2.ty_scene_dp_duration))
+            setBackClick(this@DeviceCalTypeActivity::onCancelClick)
+            addRightAction(ToolbarBean(ToolbarActionType.Text, SceneStringResources2.next,
                     TextType.Bold, this@DeviceCalTypeActivity::onConfirmClick))
         }
     }
@@ -149,15 +150,15 @@ class DeviceCalTypeActivity : BaseActivity() {
     private fun getTimeWindowSeconds(): Long {
         // All three pickers are read even when the hour row is hidden, so initView must have bound
         // every picker before confirm can run.
-        return TimerTimeFormatter.toSeconds(intArrayOf(hourPicker!!.getValue(),
+        return TimerTimeFormatter.joinTimeParts(intArrayOf(hourPicker!!.getValue(),
                 minutePicker!!.getValue(),
-                secondPicker!!.getValue()))
+                secondPicker!!.getValue())).toLong()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DeviceCalTypeBinding.inflate(layoutInflater)
-        setContentView(binding.root())
+        setContentView(binding.root)
         initView()
         val maxSecond = getIntent().getLongExtra(EXTRA_MAX_SECOND, 0)
         val timeWindow = getIntent().getLongExtra(EXTRA_TIME_WINDOW, 0)
