@@ -15,6 +15,16 @@ public final class R {
         public static int map_permission_desc = 2131958647;
 
         public static int map_geofence_tip = 2131958651;
+
+        public static int b = 0x7f132a00;
+
+        public static int c = 0x7f132a01;
+
+        public static int map_unavailable_tip = 0x7f132a02;
+
+        public static int geofence_radius = 0x7f132a03;
+
+        public static int meter_unit = 0x7f132a04;
     }
 
     public static final class color {
@@ -33,6 +43,8 @@ public final class R {
         private layout() { }
 
         public static int activity_map_layout = 2131559909;
+
+        public static int a = 0x7f0d2a01;
     }
 
     public static final class id {
@@ -41,6 +53,10 @@ public final class R {
         public static int map_container = 2131365920;
 
         public static int map_title = 2131365959;
+
+        public static int a = 0x7f0a2a02;
+
+        public static int b = 0x7f0a2a03;
     }
 
     public static final class bool {

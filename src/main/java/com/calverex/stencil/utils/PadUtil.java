@@ -1,5 +1,8 @@
 package com.calverex.stencil.utils;
 
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
 import com.calverex.basic.pad.ThingPadUtil;
 
 /** The screens' view of {@link ThingPadUtil}. */
@@ -10,5 +13,15 @@ public final class PadUtil {
 
     public static boolean isPad() {
         return ThingPadUtil.isPad();
+    }
+
+    /**
+     * The width and height (px) of a popup on a pad: a square of three quarters of the screen's
+     * shorter side (a guess), so it keeps the same size in both orientations.
+     */
+    public static int[] getPadPopupSizeSpec(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int side = Math.min(metrics.widthPixels, metrics.heightPixels) * 3 / 4;
+        return new int[]{side, side};
     }
 }

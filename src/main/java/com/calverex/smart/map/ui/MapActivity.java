@@ -417,7 +417,7 @@ public class MapActivity extends BaseActivity implements IMapView {
         }
         // With no view from the presenter, no fragment is added.
         if (presenter.getView() != null) {
-            getSupportFragmentManager().beginTransaction().u(R.id.b, presenter.getView(), "map").C(presenter.getView()).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.b, presenter.getView(), "map").show(presenter.getView()).commitAllowingStateLoss();
         }
     }
 

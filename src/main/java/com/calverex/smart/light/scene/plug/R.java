@@ -170,6 +170,8 @@ public final class R {
         public static int scene_type_icon = 2131400710;
         public static int scene_type_name = 2131400711;
         public static int selected_mark = 2131400712;
+        public static int dialog_content = 0x7f0a2a00;
+        public static int rv_actions = 0x7f0a2a01;
 
         private id() {}
     }
@@ -195,6 +197,7 @@ public final class R {
         public static int q = 2131620113;
         public static int z = 2131620114;
         public static int light_scene_fragment_step_scene_type = 2131597312;
+        public static int light_action_dialog_fragment = 0x7f0d2a00;
 
         private layout() {}
     }

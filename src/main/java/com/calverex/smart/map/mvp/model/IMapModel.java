@@ -161,4 +161,41 @@ public interface IMapModel<V> {
      * Returns every marker currently tracked by the model.
      */
     List<IThingMapMarker> getMarkers();
+
+    // The names under which the map presenters call the members above.
+
+    default boolean isReady() {
+        return isMapReady();
+    }
+
+    /** Recentres on the last fix and follows the phone's position (the model's refresh). */
+    default void startLocation() {
+        refresh();
+    }
+
+    default void setInitConfig(MapInitConfig config) {
+        initMap(config);
+    }
+
+    default void moveToLocation(ThingMapLocation location, boolean animate) {
+        moveCamera(location, animate);
+    }
+
+    default void setSearchAddress(ThingLatLonAddress addressInfo) {
+        setAddress(addressInfo);
+    }
+
+    default IThingMapMarker addMarker(ThingMapMarkerOptions markerOptions) {
+        return addMarker2(markerOptions);
+    }
+
+    @Nullable
+    default ThingLatLonPoint fromScreenLocation(@NonNull Point point) {
+        return screenToLatLon(point);
+    }
+
+    @Nullable
+    default IThingMovingMarker addMovingMarker(ThingMapMovingMarkerOptions movingMarkerOptions) {
+        return createMovingMarker(movingMarkerOptions);
+    }
 }

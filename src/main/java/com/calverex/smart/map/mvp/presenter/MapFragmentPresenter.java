@@ -26,18 +26,18 @@ public class MapFragmentPresenter extends BaseMapPresenter<Fragment> {
     @Override
     public IMapModel<Fragment> createGoogleMapModel(@NonNull @NotNull AbsGoogleMapService absGoogleMapService) {
         // May return null, in which case the base class falls back to the plain MapModel.
-        return absGoogleMapService.createMapFragmentModel(context, mHandler);
+        return absGoogleMapService.createFragmentMapModel(context, mHandler);
     }
 
     @Nullable
     @Override
     public IMapModel<Fragment> createHuaweiMapModel(@NonNull AbsHWmapService absHWmapService) {
-        return absHWmapService.createMapFragmentModel(context, mHandler);
+        return absHWmapService.createFragmentMapModel(context, mHandler);
     }
 
     @Override
     public IMapModel<Fragment> createAmapModel(@NonNull @NotNull AbsAmapService absAmapService) {
-        return absAmapService.createMapFragmentModel(context, mHandler);
+        return absAmapService.createFragmentMapModel(context, mHandler);
     }
 
 

@@ -29,21 +29,21 @@ public class MapViewPresenter extends BaseMapPresenter<View> {
     public IMapModel<View> createGoogleMapModel(@NonNull @NotNull AbsGoogleMapService absGoogleMapService) {
         // The handler passed here is where the model posts the messages that handleMessage
         // translates.
-        return absGoogleMapService.createMapViewModel(context, mHandler);
+        return absGoogleMapService.createViewMapModel(context, mHandler);
     }
 
     @Nullable
     @org.jetbrains.annotations.Nullable
     @Override
     public IMapModel<View> createHuaweiMapModel(@NonNull AbsHWmapService absHWmapService) {
-        return absHWmapService.createMapViewModel(context, mHandler);
+        return absHWmapService.createViewMapModel(context, mHandler);
     }
 
     @Nullable
     @org.jetbrains.annotations.Nullable
     @Override
     public IMapModel<View> createAmapModel(@NonNull @NotNull AbsAmapService absAmapService) {
-        return absAmapService.createMapViewModel(context, mHandler);
+        return absAmapService.createViewMapModel(context, mHandler);
     }
 
 }

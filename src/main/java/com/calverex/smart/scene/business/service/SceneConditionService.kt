@@ -110,4 +110,12 @@ abstract class SceneConditionService : MicroService() {
     /** The name under which the scene's editor opens the timer screen. */
     fun launchTimerActivity2(context: Context, index: Int?, isFromRn: Boolean) =
         launchTimerActivity(context, index, isFromRn)
+
+    /** The name under which the scene's editor opens a geofence condition (entity type 10). */
+    fun launchConditionActivity(context: Context, index: Int? = null) =
+        launchGeofencingModeActivity(context, index)
+
+    /** The name under which the scene's editor opens a lock member condition (entity type 11). */
+    fun launchConditionSelect(context: Context, deviceId: String?, index: Int?) =
+        launchLockMemberActivity(context, deviceId, index)
 }

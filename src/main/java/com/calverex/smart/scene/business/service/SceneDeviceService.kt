@@ -181,4 +181,56 @@ abstract class SceneDeviceService : MicroService() {
      */
     abstract fun getIrPanelExt(context: Context, deviceId: String): IrPanelExtBean?
 
+    // The names under which the scene's editor and the light scene open the screens above.
+
+    fun launchDeviceChoose(
+        context: Context,
+        conditionType: Int = 0,
+        resultLauncher: ActivityResultLauncher<Intent>? = null,
+        zigbeeDevId: String? = null,
+        operateSchema: OperateSceneSchemeEnum = OperateSceneSchemeEnum.SCHEMA_NORMAL,
+    ) = launchDeviceChooseActivity(context, conditionType, resultLauncher, zigbeeDevId, operateSchema, false, CONDITION_STYLE_TRIGGER)
+
+    fun launchDeviceChooseByType(
+        context: Context,
+        conditionType: Int,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        zigbeeDevId: String?,
+        operateSchema: OperateSceneSchemeEnum?,
+        isFromRn: Boolean,
+        conditionGenre: Int,
+    ) = launchDeviceChooseActivity(
+        context, conditionType, resultLauncher, zigbeeDevId,
+        operateSchema ?: OperateSceneSchemeEnum.SCHEMA_NORMAL, isFromRn, conditionGenre,
+    )
+
+    fun launchDeviceChooseActivity2(
+        context: Context,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        deviceChooseParams: DeviceChooseParams,
+    ) = launchDeviceChooseActivity(context, resultLauncher, deviceChooseParams)
+
+    fun launchDeviceConditionActivity(
+        context: Context,
+        deviceId: String?,
+        index: Int?,
+        resultLauncher: ActivityResultLauncher<Intent>?,
+        isFromRn: Boolean,
+        conditionGenre: Int,
+    ) = launchDeviceConditionDetailActivity(context, deviceId, index, resultLauncher, isFromRn, conditionGenre, null, null)
+
+    fun launchDeviceAction(
+        context: Context,
+        deviceId: String?,
+        deviceType: DeviceType?,
+        index: Int?,
+        sceneAction: SceneAction?,
+        resultLauncher: ActivityResultLauncher<Intent?>?,
+        isFromRN: Boolean,
+        bizType: Int?,
+        zigbeeDevId: String?,
+    ) = launchDeviceActionDetailActivity(
+        context, deviceId, deviceType ?: DeviceType.COMMON_DEVICE, index, sceneAction, resultLauncher,
+        isFromRN, bizType, zigbeeDevId,
+    )
 }

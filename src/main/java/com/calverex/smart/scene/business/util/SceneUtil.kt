@@ -906,7 +906,7 @@ object SceneUtil {
      * actionType and context.
      */
     @JvmOverloads
-    fun routeSceneAction(
+    fun openSceneAction(
         actionType: String,
         context: Context,
         activityResultLauncher: ActivityResultLauncher<Intent>? = null,

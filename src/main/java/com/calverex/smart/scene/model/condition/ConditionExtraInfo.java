@@ -212,4 +212,35 @@ public class ConditionExtraInfo implements Serializable {
     public void setStandardAbility(Integer standardAbility) {
         this.standardAbility = standardAbility;
     }
+
+    /** The page that edits the condition, when its plug-in names one (else the editor's default). */
+    private String jumpUrl;
+    /** The mini-app page path of a device condition, when the cloud sends one. */
+    private String path;
+    /** The mini app that edits a condition of a type the editor doesn't know; null when none. */
+    private String uniqueCode;
+
+    public String getJumpUrl() {
+        return this.jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getUniqueCode() {
+        return this.uniqueCode;
+    }
+
+    public void setUniqueCode(String uniqueCode) {
+        this.uniqueCode = uniqueCode;
+    }
 }

@@ -12,7 +12,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingScreenUtils
 import com.calverex.smart.light.scene.plug.R
-import com.calverex.smart.light.scene.plug.adapter.LightDetailActionAdapter
+import com.calverex.smart.scene.construct.detail.DetailActionAdapter as LightDetailActionAdapter
 import com.calverex.smart.light.scene.plug.databinding.LightActionDialogFragmentBinding
 import com.calverex.smart.light.scene.plug.viewmodel.LightSceneActionModel
 import com.calverex.smart.light.scene.plug.viewmodel.createActionViewModel

@@ -32,6 +32,16 @@ class LightSceneActionModel @Inject constructor(
 
     private val lightActionBeans = mutableListOf<ThingLightSceneActionBean>()
 
+    /**
+     * Set while an action is being added through a page that hands no result back (the device
+     * list that the scene's router opens); the edit scene then holds what it adds.
+     */
+    private var addingAction = false
+
+    fun setAddingAction(adding: Boolean) {
+        addingAction = adding
+    }
+
     fun addSceneAction(sceneAction: SceneAction) {
         val result = sceneActionsState.value.toMutableList()
         result.add(sceneAction)
