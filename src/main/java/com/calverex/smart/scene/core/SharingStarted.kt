@@ -16,3 +16,6 @@ fun sharingStartedViews(): SharingStarted = WhileSubscribed()
 
 /** The older name of [sharingStartedViews], which the car screens use. */
 fun viewSharingStarted(): SharingStarted = sharingStartedViews()
+
+/** The name the automation list uses for [sharingStartedViews]. */
+fun sharingStarted(): SharingStarted = sharingStartedViews()

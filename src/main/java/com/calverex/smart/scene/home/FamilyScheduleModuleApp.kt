@@ -111,7 +111,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
         private val familyChangeObserver: OnFamilyChangeObserver = object : OnFamilyChangeObserver {
             // Switching family invalidates the cached schedules, so they are reloaded. The id and
             // name are only logged.
-            override fun onFamilyShift(familyId: Long, familyName: String?) {
+            override fun onFamilyChanged(familyId: Long, familyName: String?) {
                 L.i("homeScheduleCard", "HOME_SHIFT@${this.hashCodeHex()}, id: ${familyId}, name: ${familyName}")
                 FamilyScheduleMemoryRepo.loadFamilyScheduleData(MicroContext.getApplication())
             }

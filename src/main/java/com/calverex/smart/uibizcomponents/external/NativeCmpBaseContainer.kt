@@ -23,10 +23,10 @@ import com.calverex.smart.uibizcomponents.utils.UIBizComponentUtils
  */
 abstract class NativeCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
     ViewTreeObserver.OnPreDrawListener {
-    abstract override val componentName: String
+    abstract override fun getComponentName(): String
 
     open val templateNo: Int?
-        get() = TemplateUtils.getTemplateNo(context, componentName)
+        get() = TemplateUtils.getTemplateNo(context, getComponentName())
 
     open val isNativeImpl: Boolean
         get() = true
@@ -54,7 +54,7 @@ abstract class NativeCmpBaseContainer : CardView, IUiBizBase, ViewBaseApi,
 
     private fun init() {
         // Elevation is zeroed both here and on the card so no shadow is drawn.
-        ViewCompat.B0(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         cardElevation = 0f
         updateBackground()
     }

@@ -2,6 +2,7 @@ package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingGetRoomListCallback;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -22,6 +23,21 @@ public interface IThingHome {
                     IResultCallback callback);
 
     void dismissHome(IResultCallback callback);
+
+    /** The home's rooms, as its detail from the cloud holds them. */
+    default void queryRoomList(IThingGetRoomListCallback callback) {
+        getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                callback.onSuccess(bean == null ? null : bean.getRooms());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
 
     List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices);
 

@@ -61,6 +61,15 @@ fun List<SceneCondition>?.checkConditions(context: Context): Boolean {
 }
 
 /**
+ * The names the scene lists call [checkConditions] by: an automation's conditions are usable
+ * unless it has a location condition while that capability is off.
+ */
+fun List<SceneCondition>?.isConditionsValid(context: Context? = null): Boolean =
+    !(hasEntityType10Condition(this) && !ConfigUtil.isConfigEnabled())
+
+fun List<SceneCondition>?.isConditionAvailable(context: Context): Boolean = checkConditions(context)
+
+/**
  * A null list returns false rather than throwing.
  */
 fun hasEntityType10Condition(conditions: List<SceneCondition>?): Boolean {

@@ -30,6 +30,8 @@ import com.calverex.smart.scene.home.optimize.filter.toDeviceFilterData
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.model.RoomTag
+import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.home.SelectionsParams
 import com.calverex.smart.scene.model.home.SelectionsParamsV2
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -38,6 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -64,7 +67,7 @@ class AutomationListViewModel @Inject constructor(
     /**
      * 当前家庭id
      */
-    private val relationIdFlow: StateFlow<Long> = RelationUtil.relationIdFlow().stateIn(
+    private val relationIdFlow: StateFlow<Long> = RelationUtil.relationIdFlow.stateIn(
         viewModelScope, sharingStarted(), RelationUtil.currentRelationId()
     )
 
@@ -90,7 +93,7 @@ class AutomationListViewModel @Inject constructor(
         SelectionsParams(
             relationId,
             conditions?.roomIds ?: emptyList(),
-            conditions?.deviceIds ?: emptyList(),
+            conditions?.categoryIds?.keys?.toList() ?: emptyList(),
             conditions != null
         )
     }.stateIn(
@@ -118,7 +121,7 @@ class AutomationListViewModel @Inject constructor(
             // Reads the relation id once at init; this list does not follow later home switches,
             // unlike the flows built on relationIdFlow.
             loadNormalManualListUseCase(RelationUtil.currentRelationId()).collect { scenes ->
-                mutableNormalScenes.emit(scenes)
+                mutableNormalScenes.emit(scenes.data)
             }
         }
         viewModelScope.launch {
@@ -142,8 +145,8 @@ class AutomationListViewModel @Inject constructor(
             roomChooseItems.collect { rooms ->
                 mutableSceneFilterCondition.emit(
                     SceneFilterCondition(
-                        rooms?.filter { it.isChecked }?.map { it.roomId }?.toSet() ?: emptySet(),
-                        mutableSceneFilterCondition.value?.deviceIds ?: emptySet()
+                        rooms?.filter { it.isChecked }?.map { it.roomId.toString() }?.toSet() ?: emptySet(),
+                        mutableSceneFilterCondition.value?.checkedDeviceIds ?: emptySet()
                     )
                 )
             }
@@ -153,7 +156,7 @@ class AutomationListViewModel @Inject constructor(
             deviceChooseItems.collect { devices ->
                 mutableSceneFilterCondition.emit(
                     SceneFilterCondition(
-                        mutableSceneFilterCondition.value?.roomIds ?: emptySet(),
+                        mutableSceneFilterCondition.value?.checkedRoomIds ?: emptySet(),
                         devices?.filter { it.isChecked }?.map { it.deviceId }?.toSet() ?: emptySet()
                     )
                 )
@@ -174,8 +177,8 @@ class AutomationListViewModel @Inject constructor(
     ) { relationId, condition ->
         SelectionsParamsV2(
             relationId,
-            condition?.roomIds ?: emptySet(),
-            condition?.deviceIds ?: emptySet()
+            condition?.checkedRoomIds ?: emptySet(),
+            condition?.checkedDeviceIds ?: emptySet()
         )
     }.stateIn(
         viewModelScope,
@@ -198,9 +201,9 @@ class AutomationListViewModel @Inject constructor(
      */
     val automationScenes: StateFlow<List<NormalScene>?> =
         relationIdFlow.flatMapLatest { curHomeId ->
-            loadNormalAutomationListUseCase(curHomeId)
+            loadNormalAutomationListUseCase(curHomeId).map { it.data }
                 .onEach { scenes ->
-                    writeSceneListIsEmpty(scenes.isNullOrEmpty())
+                    writeSceneListIsEmpty(SceneType.SCENE_TYPE_AUTOMATION to scenes.isNullOrEmpty())
                 }
         }.stateIn(viewModelScope, sharingStarted(), null)
 
@@ -225,13 +228,11 @@ class AutomationListViewModel @Inject constructor(
     val roomFilterDatas: StateFlow<List<RoomFilterData>?> =
         combine(
             roomChooseItems,
-            roomTags
+            getRoomTagsFlow()
         ) { rooms, tags ->
             rooms?.map { room ->
-                RoomFilterData(
-                    room,
-                    tags?.firstOrNull { tag -> tag.rooms.any { it.roomId == room.roomId } }
-                )
+                val tag = tags?.firstOrNull { tag -> tag.rooms.any { it.roomId == room.roomId } }
+                RoomFilterData(room.roomId, room.roomName, room.isChecked, tag?.roomGroupId, tag?.roomGroupName, tag?.index)
             }
         }.stateIn(viewModelScope, sharingStarted(), null)
 
@@ -241,7 +242,7 @@ class AutomationListViewModel @Inject constructor(
      */
     override val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?> = combine(
         deviceChooseItems,
-        roomTags
+        getRoomTagsFlow()
     ) { deviceDatas, roomTags ->
         StringBuilder().append("deviceDatas: $deviceDatas, roomTags: $roomTags")
         // Null device items mean the filter list has not been built yet; emitting null rather than
@@ -254,7 +255,7 @@ class AutomationListViewModel @Inject constructor(
         // visited.
         val allSceneRelatedDevIds = deviceDatas.map { it.deviceId }.toMutableList()
 
-        val localRooms = RelationUtil.familyService()?.roomList
+        val localRooms = RelationUtil.getFamilyService()?.roomList
 
         // With cloud room tags, rooms follow tag order and rooms within each tag; without tags,
         // local rooms are sorted by displayOrder descending. A tagged room missing from the local
@@ -427,7 +428,7 @@ class AutomationListViewModel @Inject constructor(
                 // scenes that no longer exist in the home are silently dropped. If the family
                 // service or home bean is absent, null is emitted and the comprehensive list
                 // becomes null too.
-                val allDevOrdered = RelationUtil.familyService()?.currentHomeBean?.deviceList
+                val allDevOrdered = RelationUtil.getFamilyService()?.currentHome?.deviceList
                     ?.sortedByDescending { it.time }
                     ?.filter { device ->
                         device.devId in sceneDeviceIds
@@ -440,7 +441,7 @@ class AutomationListViewModel @Inject constructor(
                     device?.let {
                         DeviceChooseItem(
                             deviceId = it.devId,
-                            iconUrl = it.iconUrl,
+                            deviceIcon = it.iconUrl,
                             deviceName = it.name,
                             isChecked = it.devId in deviceIds,
                         )
@@ -543,8 +544,8 @@ class AutomationListViewModel @Inject constructor(
      * Forwarded explicitly to the room tag delegate, and also called for every relationIdFlow
      * value so room tags track the current home.
      */
-    override fun selectRelation(relationId: Long) {
-        roomTagViewModelDelegate.selectRelation(relationId)
+    fun selectRelation(relationId: Long) {
+        roomTagViewModelDelegate.loadRoomTags(relationId)
     }
 
     companion object {

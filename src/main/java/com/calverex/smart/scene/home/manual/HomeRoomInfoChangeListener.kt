@@ -24,7 +24,7 @@ class HomeRoomInfoChangeListener(
      * Read once at construction, so a later home switch is not reflected. The checks below compare
      * against this captured value.
      */
-    private val homeId = RelationUtil.familyService?.thingHome?.homeBean?.homeId
+    private val homeId = RelationUtil.getFamilyService()?.thingHome?.homeBean?.homeId
 
     private val tag = "${hashCodeHex()}_${homeId}"
 
@@ -39,7 +39,7 @@ class HomeRoomInfoChangeListener(
         newRoomList: List<RoomBean>? = null
     ) {
         // Falls back to the service's cached room list when none is supplied
-        val realRoomList = newRoomList ?: RelationUtil.familyService?.roomList
+        val realRoomList = newRoomList ?: RelationUtil.getFamilyService()?.roomList
         // Rooms with id -1 are dropped. Existing items are copied so any other state they hold
         // survives; only the name is refreshed.
         val newList = realRoomList?.mapNotNull { roomBean ->
@@ -72,7 +72,7 @@ class HomeRoomInfoChangeListener(
     }
 
     fun queryRoomListAndUpdate(op: String) {
-        RelationUtil.familyService?.thingHome?.queryRoomList(object : IThingGetRoomListCallback {
+        RelationUtil.getFamilyService()?.thingHome?.queryRoomList(object : IThingGetRoomListCallback {
             override fun onSuccess(romeBeans: MutableList<RoomBean>?) {
                 updateCurrentHomeRoomList(
                     homeId.toString(),

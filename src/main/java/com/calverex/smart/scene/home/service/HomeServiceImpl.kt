@@ -125,7 +125,7 @@ class HomeServiceImpl : SceneHomeService() {
      * stateIn with an initial value makes the collector in init run once at start with the current
      * relationId, so a listener is registered even before any change is emitted.
      */
-    private val relationIdFlow: SharedFlow<Long> = RelationUtil.relationIdFlow().stateIn(
+    private val relationIdFlow: SharedFlow<Long> = RelationUtil.relationIdFlow.stateIn(
         scope = serviceScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = RelationUtil.currentRelationId()

@@ -13,7 +13,7 @@ class DefaultSceneTabImpl : ISceneTabContainer {
     /**
      * Keys are sorted ascending only for style 6; otherwise the incoming order is kept.
      */
-    override fun homeTabsV2(map: Map<Int, Map<String, Any?>>?): Map<Int, Map<String, Any?>>? {
+    override fun prepareTabData(map: Map<Int, Map<String, Any?>>?): Map<Int, Map<String, Any?>>? {
         val value = TemplateUtils.getComponentStyle(MicroContext.getApplication(), "sceneSceneTab")
         var intMap = map
         if (value != null && value == UiBizComponentsStyle.STYLE_6.no) {
@@ -42,9 +42,9 @@ class DefaultSceneTabImpl : ISceneTabContainer {
     }
 
     /**
-     * Unlike homeTabsV2, this neither copies the map nor removes any tab.
+     * Unlike prepareTabData, this neither copies the map nor removes any tab.
      */
-    override fun homeTabs(map: Map<SceneType, Map<String, Any?>>?): Map<SceneType, Map<String, Any?>>? {
+    override fun prepareLegacyTabData(map: Map<SceneType, Map<String, Any?>>?): Map<SceneType, Map<String, Any?>>? {
         val value = TemplateUtils.getComponentStyle(MicroContext.getApplication(), "sceneSceneTab")
         var sceneTypeMap = map
         if (value != null && value == UiBizComponentsStyle.STYLE_6.no) {

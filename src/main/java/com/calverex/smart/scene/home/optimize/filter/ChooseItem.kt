@@ -11,7 +11,7 @@ fun DeviceChooseItem.toDeviceFilterData(): DeviceFilterData {
         this.deviceId,
         this.deviceIcon,
         this.deviceName,
-        this.checked
+        this.isChecked
     )
 }
 
@@ -22,7 +22,7 @@ fun RoomChooseItem.toRoomFilterData(): RoomFilterData {
     return RoomFilterData(
         this.roomId,
         this.roomName,
-        this.checked,
+        this.isChecked,
         this.groupId,
         this.groupName,
         this.groupIndex

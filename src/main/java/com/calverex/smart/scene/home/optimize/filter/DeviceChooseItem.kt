@@ -1,11 +1,11 @@
 package com.calverex.smart.scene.home.optimize.filter
 
 /**
- * checked carries the selection state into DeviceFilterData unchanged.
+ * isChecked carries the selection state into DeviceFilterData unchanged.
  */
 data class DeviceChooseItem(
     val deviceId: String,
     val deviceIcon: String,
     val deviceName: String,
-    val checked: Boolean
+    val isChecked: Boolean
 )

@@ -6,7 +6,7 @@ package com.calverex.smart.scene.home.optimize.filter
 data class RoomChooseItem(
     val roomId: Long,
     val roomName: String,
-    val checked: Boolean = false,
+    val isChecked: Boolean = false,
     val groupId: Long? = null,
     val groupName: String? = null,
     val groupIndex: Int? = null
