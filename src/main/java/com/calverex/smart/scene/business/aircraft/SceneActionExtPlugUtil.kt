@@ -23,6 +23,13 @@ abstract class AbsSceneActionExtService : MicroService() {
     open fun getActionContainer(): ISceneExtRouteContainer<ExternalSceneActionRouter>? = null
 
     open fun getLightLinkageContainer(): ISceneExtRouteContainer<ExternalLinkageRouter>? = null
+
+    open fun getSceneLinkedNameGetterContainer(): ISceneLinkedNameGetterContainer? = null
+}
+
+/** Gives the display names of linked actions; [refreshLinkedNames] loads them again. */
+interface ISceneLinkedNameGetterContainer {
+    fun refreshLinkedNames()
 }
 
 /**
@@ -38,4 +45,7 @@ object SceneActionExtPlugUtil {
 
     fun getLightLinkageContainer(): ISceneExtRouteContainer<ExternalLinkageRouter>? =
         service()?.getLightLinkageContainer()
+
+    val sceneLinkedNameGetterContainer: ISceneLinkedNameGetterContainer?
+        get() = service()?.getSceneLinkedNameGetterContainer()
 }
