@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.bean.MemberBean;
-import com.tuya.smart.uispecs.component.AdaptiveItemView;
+import com.calverex.smart.uispecs.component.AdaptiveItemView;
 
 import java.util.ArrayList;
 import java.util.List;

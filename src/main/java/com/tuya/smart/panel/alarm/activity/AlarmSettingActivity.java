@@ -25,7 +25,7 @@ import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.panel.alarm.view.IAddAlarmView;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uispecs.component.AdaptiveItemView;
+import com.calverex.smart.uispecs.component.AdaptiveItemView;
 import com.tuya.smart.uispecs.component.NumberPicker;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;

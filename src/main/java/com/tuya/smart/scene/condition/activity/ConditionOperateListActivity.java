@@ -11,7 +11,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.action.activity.OperateListActivity;
 import com.tuya.smart.scene.action.view.IOperateListView;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.uispecs.component.AdaptiveItemView;
+import com.calverex.smart.uispecs.component.AdaptiveItemView;
 import com.tuya.smart.uispecs.component.NumberPicker;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;

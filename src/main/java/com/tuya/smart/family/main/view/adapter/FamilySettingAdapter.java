@@ -18,7 +18,7 @@ import com.calverex.smart.family.bean.FamilyBean;
 import com.calverex.smart.family.ui.kit.R;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.uispecs.component.AdaptiveItemView;
+import com.calverex.smart.uispecs.component.AdaptiveItemView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.tuya.smart.uispecs.component;
+package com.calverex.smart.uispecs.component;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -201,6 +201,16 @@ public class AdaptiveItemView extends RelativeLayout {
         // Remembers the laid-out height so a later switch back to the short layout restores it.
         measuredHeight = getMeasuredHeight();
         laidOut = true;
+    }
+
+    /** The newest callers' name for showArrows. */
+    public void showArrow() {
+        showArrows();
+    }
+
+    /** The newest callers' name for hideArrows. */
+    public void hideArrow() {
+        hideArrows();
     }
 
     public void showArrows() {
