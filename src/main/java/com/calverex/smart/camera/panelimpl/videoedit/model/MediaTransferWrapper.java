@@ -16,6 +16,9 @@ import com.calverex.smart.ipc.panel.api.videoedit.VideoEditProgressCallback;
 import com.calverex.smart.transcode.MediaTranscoding;
 import com.calverex.smart.transcode.TrackTransform;
 import com.calverex.smart.transcode.TransformationListener;
+import com.calverex.smart.transcode.api.bean.Config;
+import com.calverex.smart.transcode.api.bean.ObjectDetectModelInfo;
+import com.calverex.smart.transcode.api.bean.VideoEffectProcessorType;
 import com.calverex.smart.transcode.codec.MediaCodecDecoder;
 import com.calverex.smart.transcode.codec.MediaCodecEncoder;
 import com.calverex.smart.transcode.exception.MediaSourceException;
@@ -49,77 +52,6 @@ public class MediaTransferWrapper {
     private final String logTag = "[VideoEdit]MediaTransferWrapper";
     private MediaTranscoding transcoder;
     private String taskId;
-
-    /**
-     * Options for clipVideo. Times are in milliseconds. endTime defaults to Long.MAX_VALUE so the
-     * clip runs to the end of the source.
-     */
-    public static class Config {
-
-        String overlayAudioPath;
-        float originAudioVolume = 0.5f;
-        float overlayAudioVolume = 0.5f;
-        boolean removeAudio = false;
-        boolean removeMetadata = true;
-        VideoEffectProcessorType videoEffectProcessorType = VideoEffectProcessorType.VIDEO_EFFECT_PROCESSOR_TYPE_NONE;
-
-        ObjectDetectModelInfo modelInfo;
-
-        long startTime = 0;
-        /**
-         * Converted to microseconds by TimeUnit, which saturates at Long.MAX_VALUE instead of
-         * overflowing.
-         */
-        long endTime = Long.MAX_VALUE;
-
-        VideoLevel level = VideoLevel.Level_720_1280_3145;
-
-        @NonNull
-        @Override
-        public String toString() {
-            return "Config{" +
-                    "overlayAudioPath='" + overlayAudioPath + '\'' +
-                    ", originAudioVolume=" + originAudioVolume +
-                    ", overlayAudioVolume=" + overlayAudioVolume +
-                    ", removeAudio=" + removeAudio +
-                    ", removeMetadata=" + removeMetadata +
-                    ", videoEffectProcessorType=" + videoEffectProcessorType +
-                    ", modelInfo=" + modelInfo +
-                    ", startTime=" + startTime +
-                    ", endTime=" + endTime +
-                    ", level=" + level +
-                    '}';
-        }
-    }
-
-    public static class ObjectDetectModelInfo{
-        public float threshold = 0.4f;
-        public int numThreads = 2;
-        public int maxResults = 2;
-        public String modelPath;
-        public List<String> labelAllowList;
-
-        /**
-         * The magnifying-glass effect is used only when this returns true. It needs a model path
-         * and at least one allowed label.
-         */
-        boolean isValid(){
-            return !TextUtils.isEmpty(modelPath) && (labelAllowList != null && !labelAllowList.isEmpty());
-        }
-
-        @NonNull
-        @Override
-        public String toString() {
-            return "ObjectDetectModelInfo{" +
-                    "threshold=" + threshold +
-                    ", numThreads=" + numThreads +
-                    ", maxResults=" + maxResults +
-                    ", modelPath='" + modelPath + '\'' +
-                    ", labelAllowList=" + labelAllowList +
-                    '}';
-        }
-    }
-
 
     public MediaTransferWrapper(Context context) {
         transcoder = new MediaTranscoding(context);
