@@ -37,4 +37,29 @@ public final class ThingAppConfig {
     public boolean isSupportScene() {
         return PackConfig.getBoolean("is_scene_support", false);
     }
+
+    /** The older callers' name: the switches stand on this object itself. */
+    public static ThingAppConfig getAppConfigBean(Context context) {
+        return get(context);
+    }
+
+    /** Whether the package offers the Alexa (Echo) link; the pack config's "is_echo_support". */
+    public boolean isSupportEcho() {
+        return PackConfig.getBoolean("is_echo_support", false);
+    }
+
+    /** Whether the package offers the Google Home link; the pack config's "is_google_home_support". */
+    public boolean isSupportGoogleHome() {
+        return PackConfig.getBoolean("is_google_home_support", false);
+    }
+
+    /** Whether scenes may be pinned as shortcuts; the pack config's "is_scene_shortcut_support". */
+    public boolean isSupportSceneShortCut() {
+        return PackConfig.getBoolean("is_scene_shortcut_support", false);
+    }
+
+    /** Whether voice control is offered; the pack config's "is_speech_support". */
+    public boolean isSupportSpeech() {
+        return PackConfig.getBoolean("is_speech_support", false);
+    }
 }

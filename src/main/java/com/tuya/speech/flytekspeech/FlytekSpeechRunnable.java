@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.calverex.smart.sdk.ThingSdk;
-import com.syteno.stencil.config.TuyaAppConfig;
+import com.calverex.stencil.config.ThingAppConfig;
 
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.MicroContext;
@@ -20,7 +20,7 @@ public class FlytekSpeechRunnable extends AbstractPipeLineRunnable {
     public void run() {
         try {
             Context context = MicroContext.getApplication();
-            if (TuyaAppConfig.getAppConfigBean(context).isSupportSpeech()
+            if (ThingAppConfig.getAppConfigBean(context).isSupportSpeech()
                     && MicroContext.getAppComponent().isEnabled()
                     && !ThingSdk.isForeginAccount()) {
                 String appId = context.getString(R.string.sppech_ifly_app_id);

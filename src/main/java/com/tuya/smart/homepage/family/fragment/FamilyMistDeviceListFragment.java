@@ -39,7 +39,7 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.stencil.base.fragment.BaseFragment;
 import com.calverex.smart.device.list.api.bean.RoomUIBean;
-import com.syteno.stencil.config.TuyaAppConfig;
+import com.calverex.stencil.config.ThingAppConfig;
 import com.syteno.stencil.manager.FamilyManager;
 import com.syteno.stencil.utils.ActivityHashMap;
 import com.calverex.stencil.utils.ActivityUtils;
@@ -413,7 +413,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
     private void initHeadViews(LayoutInflater inflater, ViewGroup container) {
         // The second constructor argument is 0 when scene shortcuts are supported and 1 otherwise.
         int i = 1;
-        if (TuyaAppConfig.getAppConfigBean(getActivity()).isSupportSceneShortCut()) {
+        if (ThingAppConfig.getAppConfigBean(getActivity()).isSupportSceneShortCut()) {
             i = 0;
         }
         mHomeHeadViewManager = new HomeHeadViewManager(getActivity(), i);

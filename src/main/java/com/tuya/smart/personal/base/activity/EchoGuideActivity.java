@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calverex.smart.personal.R;
 import com.tuya.smart.personal.base.view.IEchoGuideView;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.config.TuyaAppConfig;
+import com.calverex.stencil.config.ThingAppConfig;
 
 import unnamed.EchoGuidePresenter;
 import unnamed.UrlHelper;
@@ -64,11 +64,11 @@ public class EchoGuideActivity extends BaseActivity implements IEchoGuideView {
     private void initView() {
         // Sections whose feature is disabled are never bound, so their fields stay null, and every
         // view callback below checks for null for that reason.
-        if (TuyaAppConfig.getAppConfigBean(this).isSupportEcho()) {
+        if (ThingAppConfig.getAppConfigBean(this).isSupportEcho()) {
             initEcho();
         }
 
-        if (TuyaAppConfig.getAppConfigBean(this).isSupportGoogleHome()) {
+        if (ThingAppConfig.getAppConfigBean(this).isSupportGoogleHome()) {
             initGoogleHome();
         }
 
