@@ -4,8 +4,8 @@ import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
-import com.tuya.smart.p2p.TuyaP2PSdk;
-import com.tuya.smart.p2p.api.ITuyaP2P;
+import com.calverex.smart.p2p.ThingP2PSdk;
+import com.calverex.smart.p2p.api.IThingP2P;
 import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -34,7 +34,7 @@ public class PreConnectCamera {
      * no removal callback is delivered after this returns.
      */
     public void release() {
-        ITuyaP2P tuyaP2P = TuyaP2PSdk.getP2P();
+        IThingP2P tuyaP2P = ThingP2PSdk.getP2P();
         if (null != tuyaP2P) {
             L.e(PreConnectCamera.class.getSimpleName(), "closePreConnect, devId:" + devId);
             tuyaP2P.closePreConnect(devId, 0);
@@ -85,7 +85,7 @@ public class PreConnectCamera {
      * onError before any connect attempt.
      */
     public void startPreConnect(ITuyaResultCallback<Integer> callback) {
-        ITuyaP2P tuyaP2P = TuyaP2PSdk.getP2P();
+        IThingP2P tuyaP2P = ThingP2PSdk.getP2P();
         if (null != tuyaP2P) {
             DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
             if (deviceBean == null) {
@@ -106,7 +106,7 @@ public class PreConnectCamera {
                 callback.onSuccess(result);
             }
         } else {
-            callback.onError("get ITuyaP2P error", "startPreConnect error");
+            callback.onError("get IThingP2P error", "startPreConnect error");
         }
     }
 

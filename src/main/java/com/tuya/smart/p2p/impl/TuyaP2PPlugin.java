@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.AbstractComponentService;
-import com.tuya.smart.android.camera.sdk.api.ITuyaP2pPlugin;
-import com.tuya.smart.p2p.api.ITuyaP2P;
+import com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin;
+import com.calverex.smart.p2p.api.IThingP2P;
 import com.tuya.smart.p2p.toolkit.api.IBuilder;
 import com.tuya.smart.p2p.toolkit.api.ILibLoader;
 import com.tuya.smart.p2p.toolkit.api.ILog;
@@ -18,14 +18,14 @@ import unnamed.P2PConfig;
 import unnamed.TuyaP2PImpl;
 
 @Keep
-public class TuyaP2PPlugin extends AbstractComponentService implements ITuyaP2pPlugin {
+public class TuyaP2PPlugin extends AbstractComponentService implements IThingP2pPlugin {
     @Override
     public void init(Application context) {
 
     }
 
     @Override
-    public ITuyaP2P getP2P() {
+    public IThingP2P getP2P() {
         return TuyaP2PImpl.getInstance();
     }
 

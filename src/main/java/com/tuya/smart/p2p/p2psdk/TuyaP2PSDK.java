@@ -22,7 +22,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.p2p.P2PListenerBase;
 import com.tuya.smart.p2p.bean.SessionState;
-import com.tuya.smart.p2p.callback.ITuyaP2PSessionStateChangeCallback;
+import com.calverex.smart.p2p.callback.IThingP2PSessionStateChangeCallback;
 import com.tuya.smart.p2p.toolkit.api.IStatEvent;
 import com.tuya.smart.p2p.utils.P2PMQTTServiceManager;
 import com.calverex.smart.sdk.ThingSdk;
@@ -283,7 +283,7 @@ public class TuyaP2PSDK {
                     // Built once and shared by every callback, so callbacks should not rely on
                     // getting their own copy.
                     SessionState sessionState = new SessionState(sessionId, errorCode, p2pSessionMode, p2pLinkMode, p2pRelaySite, p2pSessionType);
-                    for (ITuyaP2PSessionStateChangeCallback callback : p2pImpl.sessionStateCallbacks) {
+                    for (IThingP2PSessionStateChangeCallback callback : p2pImpl.sessionStateCallbacks) {
                         callback.onSessionStateChanged(sessionState);
                     }
                 }

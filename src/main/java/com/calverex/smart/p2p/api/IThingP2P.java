@@ -1,15 +1,15 @@
-package com.tuya.smart.p2p.api;
+package com.calverex.smart.p2p.api;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.p2p.callback.ITuyaP2PCallback;
-import com.tuya.smart.p2p.callback.ITuyaP2PSessionStateChangeCallback;
+import com.calverex.smart.p2p.callback.IThingP2PCallback;
+import com.calverex.smart.p2p.callback.IThingP2PSessionStateChangeCallback;
 
 @Keep
-public interface ITuyaP2P {
-    void addSessionStateChangeCallback(ITuyaP2PSessionStateChangeCallback callback);
+public interface IThingP2P {
+    void addSessionStateChangeCallback(IThingP2PSessionStateChangeCallback callback);
 
-    void removeSessionStateChangeCallback(ITuyaP2PSessionStateChangeCallback callback);
+    void removeSessionStateChangeCallback(IThingP2PSessionStateChangeCallback callback);
 
     int initLogModule();
 
@@ -51,6 +51,6 @@ public interface ITuyaP2P {
      * Overload that reports the handle through the callback and returns a String, unlike the
      * int-returning connect.
      */
-    String connect(String remoteId, String localId, String token, int mode, int timeout, ITuyaP2PCallback callback);
+    String connect(String remoteId, String localId, String token, int mode, int timeout, IThingP2PCallback callback);
 
 }

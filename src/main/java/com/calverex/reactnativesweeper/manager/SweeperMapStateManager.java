@@ -1,0 +1,166 @@
+package com.calverex.reactnativesweeper.manager;
+
+import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
+import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The robot vacuum map views' shared state, one entry per map id: the map's edit state (and
+ * whether it is being edited), the polygon editor's state, the split mode, and the view that
+ * answers each kind of area data. A change of a state is told to every state (or polygon state)
+ * listener, a change of a split colour to every data observer. u() is the minified callers' name
+ * of getInstance().
+ */
+public class SweeperMapStateManager {
+
+    /** Told each change of a map's edit state. */
+    public interface SweeperStateListener {
+        void onStateChanged(String mapId, int state);
+    }
+
+    /** Told each change of a map's polygon editing state. */
+    public interface SweeperPolygonStateListener {
+        void onPolygonStateChanged(String mapId, int state);
+    }
+
+    private static final SweeperMapStateManager INSTANCE = new SweeperMapStateManager();
+
+    private final Map<String, Integer> stateMap = new HashMap<>();
+    private final Map<String, Boolean> editMap = new HashMap<>();
+    private final Map<String, Integer> polygonStateMap = new HashMap<>();
+    private final Map<String, Integer> splitTypeMap = new HashMap<>();
+    private final Map<String, Map<Integer, ISweeperTypeData>> typeDataMap = new HashMap<>();
+    private final List<SweeperStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<SweeperPolygonStateListener> polygonStateListeners = new CopyOnWriteArrayList<>();
+    private final List<ISweeperDataObserver> dataObservers = new CopyOnWriteArrayList<>();
+
+    public static SweeperMapStateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static SweeperMapStateManager u() {
+        return INSTANCE;
+    }
+
+    public synchronized Map<String, Integer> getStateMap() {
+        return new HashMap<>(stateMap);
+    }
+
+    /** The map's edit state; 0 for a map that has none yet. */
+    public synchronized int getMapState(String mapId) {
+        Integer state = stateMap.get(mapId);
+        return state == null ? 0 : state;
+    }
+
+    public int getState(String mapId) {
+        return getMapState(mapId);
+    }
+
+    public void setMapState(String mapId, int state) {
+        synchronized (this) {
+            stateMap.put(mapId, state);
+        }
+        for (SweeperStateListener listener : stateListeners) {
+            listener.onStateChanged(mapId, state);
+        }
+    }
+
+    /** Sets the state and whether the map is being edited; listeners hear it when notify is set. */
+    public void setMapState(boolean notify, String mapId, int state, boolean isEdit) {
+        synchronized (this) {
+            editMap.put(mapId, isEdit);
+        }
+        if (notify) {
+            setMapState(mapId, state);
+        } else {
+            synchronized (this) {
+                stateMap.put(mapId, state);
+            }
+        }
+    }
+
+    public synchronized boolean isEditing(String mapId) {
+        return Boolean.TRUE.equals(editMap.get(mapId));
+    }
+
+    public void setPolygonState(String mapId, int state) {
+        synchronized (this) {
+            polygonStateMap.put(mapId, state);
+        }
+        for (SweeperPolygonStateListener listener : polygonStateListeners) {
+            listener.onPolygonStateChanged(mapId, state);
+        }
+    }
+
+    /** The map's split mode; 0 for a map that has none yet. */
+    public synchronized int getSplitType(String mapId) {
+        Integer type = splitTypeMap.get(mapId);
+        return type == null ? 0 : type;
+    }
+
+    public synchronized void setMapSplitType(String mapId, int splitType) {
+        splitTypeMap.put(mapId, splitType);
+    }
+
+    /** Tells every data observer the map's new split colour. */
+    public void updateSplitColor(String mapId, String color) {
+        for (ISweeperDataObserver observer : dataObservers) {
+            observer.updateSplitColor(mapId, color);
+        }
+    }
+
+    public void addStateListener(SweeperStateListener listener) {
+        if (listener != null && !stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    public void registerStateListener(SweeperStateListener listener) {
+        addStateListener(listener);
+    }
+
+    public boolean isStateListening(SweeperStateListener listener) {
+        return stateListeners.contains(listener);
+    }
+
+    public void addPolygonStateListener(SweeperPolygonStateListener listener) {
+        if (listener != null && !polygonStateListeners.contains(listener)) {
+            polygonStateListeners.add(listener);
+        }
+    }
+
+    public void registerPolygonStateListener(SweeperPolygonStateListener listener) {
+        addPolygonStateListener(listener);
+    }
+
+    public void addDataObserver(ISweeperDataObserver observer) {
+        if (observer != null && !dataObservers.contains(observer)) {
+            dataObservers.add(observer);
+        }
+    }
+
+    /** Names the view that answers the map's area data of one type. */
+    public synchronized void registerTypeData(String mapId, int type, ISweeperTypeData typeData) {
+        Map<Integer, ISweeperTypeData> byType = typeDataMap.get(mapId);
+        if (byType == null) {
+            byType = new HashMap<>();
+            typeDataMap.put(mapId, byType);
+        }
+        byType.put(type, typeData);
+    }
+
+    /** The map's area data of one type, from the view registered for it, or null. */
+    public MapTypeAreaBean getTypeAreaBean(String mapId, int type) {
+        ISweeperTypeData typeData;
+        synchronized (this) {
+            Map<Integer, ISweeperTypeData> byType = typeDataMap.get(mapId);
+            typeData = byType == null ? null : byType.get(type);
+        }
+        return typeData == null ? null : typeData.getTypeAreaData(mapId, type);
+    }
+}
