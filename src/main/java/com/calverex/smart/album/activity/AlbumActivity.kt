@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The album screen's base: it reads the device ("extra_camera_uuid"), the message to look up
+ * The album screen (the base of each device kind's album): it reads the device ("extra_camera_uuid"), the message to look up
  * ("extra_query_dp_msg_id") and the album names ("extra_album_names") from its intent, lets the
  * subclass make the presenter, and asks it to load the media once the subclass's permission check
  * passes (by default at once). The presenter shows what it loads in the screen's content.
  */
-abstract class AlbumActivity : AppCompatActivity() {
+open class AlbumActivity : AppCompatActivity() {
 
     /** Loads an album's media and shows them on this screen. */
     interface AlbumPresenter {
@@ -42,7 +42,9 @@ abstract class AlbumActivity : AppCompatActivity() {
         checkPermission()
     }
 
-    abstract fun initPresenter()
+    /** Makes the presenter; the album screens of each device kind set theirs. */
+    open fun initPresenter() {
+    }
 
     /** Loads the media; a subclass that needs a permission first asks for it here. */
     open fun checkPermission() {
