@@ -37,6 +37,10 @@ public abstract class zzpn<M extends zzpn<M, B>, B extends zzpf<M, B>> extends G
         return new zzpz.Impl<>(0, false);
     }
 
+    protected static zzpv emptyIntList() {
+        return new zzpv.Impl(0, false);
+    }
+
     protected static <E> zzpz<E> mutableCopy(zzpz<E> list) {
         int size = list.size();
         return list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);

@@ -11,6 +11,11 @@ public interface zzpz<E> extends Internal.ProtobufList<E> {
     @Override
     zzpz<E> mutableCopyWithCapacity(int capacity);
 
+    /** Whether the list can still be changed, under the name the SDK's callers use. */
+    default boolean zza() {
+        return isModifiable();
+    }
+
     /** Array-backed list that can be frozen, as the message runtime does when a message is built. */
     final class Impl<E> extends ArrayList<E> implements zzpz<E> {
         private boolean modifiable;

@@ -6,4 +6,7 @@ package com.google.android.gms.internal.home
  */
 sealed interface FilterMatcher {
   val type: FilterMatcherType
+
+  /** The matcher's type, under the name the SDK's minified callers use. */
+  fun zza(): FilterMatcherType = type
 }

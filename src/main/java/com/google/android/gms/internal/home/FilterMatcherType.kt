@@ -12,5 +12,8 @@ enum class FilterMatcherType(val value: Int) {
 
   OBJECT_TYPE_SUPPORTED(value = 3),
 
-  OBJECT_TYPE_NOT_SUPPORTED(value = 4),
+  OBJECT_TYPE_NOT_SUPPORTED(value = 4);
+
+  /** The integer code, under the name the SDK's minified callers use. */
+  fun zza(): Int = value
 }

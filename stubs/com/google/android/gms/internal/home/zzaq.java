@@ -1,0 +1,15 @@
+// Stand-in for a class of the Google Home SDK (play-services-home; no registry serves it), written from its callers:
+// the home service's answer to a call: the value it carries (null when none).
+package com.google.android.gms.internal.home;
+
+public final class zzaq {
+    private final Object value;
+
+    public zzaq(Object value) {
+        this.value = value;
+    }
+
+    public Object zza() {
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a class of the Google Home SDK (play-services-home; no registry serves it), written from its callers:
+// the callback through which the home service delivers an events subscription's events.
+package com.google.android.gms.internal.home;
+
+public abstract class zzat {
+    public abstract void zze(zzh data);
+}

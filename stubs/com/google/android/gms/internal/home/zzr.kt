@@ -1,0 +1,28 @@
+// Stand-in for a class of the Google Home SDK (play-services-home; no registry serves it), written from its callers:
+// the builder of an objects subscription's registration whose outcome a result callback hears.
+package com.google.android.gms.internal.home
+
+class zzr {
+  private var callback: zzbc? = null
+  private var subscriber: zzau? = null
+  private var subscription: zzum? = null
+  private var ownerId: String? = null
+
+  fun zza(value: zzbc) = apply { callback = value }
+
+  fun zzb(value: zzau) = apply { subscriber = value }
+
+  fun zzc(value: zzum) = apply { subscription = value }
+
+  fun zzd(value: String?) = apply { ownerId = value }
+
+  /** The request; the callback, subscriber and subscription must have been set. */
+  fun zze(): Request = Request(checkNotNull(callback), checkNotNull(subscriber), checkNotNull(subscription), ownerId)
+
+  class Request internal constructor(
+    val callback: zzbc,
+    val subscriber: zzau,
+    val subscription: zzum,
+    val ownerId: String?,
+  )
+}
