@@ -118,7 +118,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.K
 import com.calverex.smart.scene.business.extensions.isConditionsValid
 import com.calverex.smart.scene.business.util.DeviceUtil
-import com.calverex.smart.scene.core.domain.DeleteSceneParam
 import kotlinx.coroutines.flow.update
 import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailParam
 import kotlinx.coroutines.CoroutineName
@@ -1704,7 +1703,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             mutableSceneState.value?.let { scene ->
                 scene.id?.let {
-                    deleteSceneUseCase.execute(DeleteSceneParam(RelationUtil.getHomeId(), it))
+                    deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), it))
                         .collect { result ->
                             if (result is Result.Success) {
                                 deleteResultFlow.update { Result.Success(true) }

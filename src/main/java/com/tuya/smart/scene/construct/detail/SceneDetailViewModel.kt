@@ -52,7 +52,7 @@ import com.calverex.smart.scene.core.domain.home.SwitchAutomationParams
 import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
 import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
-import unnamed.UpdateExtConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneExtConditionUseCase
 import com.calverex.smart.scene.core.domain.device.ValidateSceneUseCase
 import java.util.Random
 
@@ -71,7 +71,7 @@ class SceneDetailViewModel(
     private val loadSimpleSceneUseCase: LoadSimpleSceneUseCase,
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
     private val loadConditionItemUseCase: LoadConditionItemUseCase,
-    private val updateSceneExtConditionUseCase: UpdateExtConditionUseCase,
+    private val updateSceneExtConditionUseCase: UpdateSceneExtConditionUseCase,
     private val generateIconStyleUseCase: GenerateIconStyleUseCase,
     private val switchAutomationUseCase: SwitchAutomationUseCase,
     private val validateSceneUseCase: ValidateSceneUseCase,
