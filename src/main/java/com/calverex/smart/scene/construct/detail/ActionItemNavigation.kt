@@ -47,7 +47,7 @@ sealed class ActionItemNavigation {
             }
 
             is NavigationToCreateAction -> {
-                SceneUtil.routeSceneAction(
+                SceneUtil.openSceneAction(
                     this.actionItem.actionType,
                     activity,
                     zigbeeDevId = this.zigbeeDevId,
