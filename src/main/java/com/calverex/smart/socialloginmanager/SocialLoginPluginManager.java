@@ -3,6 +3,8 @@ package com.calverex.smart.socialloginmanager;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.calverex.smart.sociallogin_api.IThingFacebookLoginPlugin;
+import com.calverex.smart.sociallogin_api.IThingLineLogin;
+import com.calverex.smart.sociallogin_api.IThingLineLoginPlugin;
 
 /**
  * Finds the social sign-in plug-ins that this build holds.
@@ -16,5 +18,11 @@ public final class SocialLoginPluginManager {
     public static IThingFacebookLogin getFacebookLogin() {
         IThingFacebookLoginPlugin plugin = PluginManager.service(IThingFacebookLoginPlugin.class);
         return plugin == null ? null : plugin.getFacebookLogin();
+    }
+
+    /** The LINE login, or null when no LINE plug-in is registered. */
+    public static IThingLineLogin getLineLogin() {
+        IThingLineLoginPlugin plugin = PluginManager.service(IThingLineLoginPlugin.class);
+        return plugin == null ? null : plugin.getLineLoginInstance();
     }
 }

@@ -29,7 +29,7 @@ import unnamed.MenuTags
 import unnamed.SpaceItemBean
 import unnamed.StringRes
 import unnamed.SwitchBean
-import unnamed.SwitchDelegate
+import com.calverex.smart.personal.setting.dark.plug.SwitchMultiTextUIDelegate
 
 /**
  * Screen for choosing the dark color mode; the presenter supplies menu beans and this activity
@@ -183,7 +183,7 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
             }
         })
         delegates.add(mEmptyDelegate)
-        val multiDelegate = SwitchDelegate(this)
+        val multiDelegate = SwitchMultiTextUIDelegate(this)
         multiDelegate.setListener(object :
             OnSwitchMultiListener {
             override fun onSwitchMultiChanged(textBean: SwitchBean?) {

@@ -31,7 +31,7 @@ import com.calverex.smart.uispec.list.plug.text.TextBean;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
-import unnamed.ExitViewHolder;
+import com.calverex.smart.uispec.list.plug.text.button.ButtonTextViewHolder;
 import unnamed.IconItemBean;
 import unnamed.IconItemDelegate;
 import unnamed.IdResources;
@@ -336,9 +336,9 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
             }
         });
 
-        logoutItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<ExitViewHolder, LogoutItemBean>() {
+        logoutItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<ButtonTextViewHolder, LogoutItemBean>() {
             @Override
-            public void onBind(ExitViewHolder holder, LogoutItemBean iUIItemBean) {
+            public void onBind(ButtonTextViewHolder holder, LogoutItemBean iUIItemBean) {
                 holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_b6));
                 // The cast assumes the row's layout params come from RecyclerView, which holds
                 // while the holder is attached to this list.

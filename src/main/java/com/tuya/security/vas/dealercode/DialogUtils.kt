@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import unnamed.DialogBuilder
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog
 import unnamed.DialogFooter
 import unnamed.DialogHeader
 import unnamed.DialogHeaderTitle
@@ -72,7 +72,7 @@ object DialogUtils {
 
         // The dialog is already shown by the builder, so callers get a visible dialog back;
         // calling show on it again repeats the call.
-        val dialog = DialogBuilder.Builder.newBuilder()
+        val dialog = FamilyDialog.Builder.newBuilder()
             .header(header).footer(footer).cancelable(cancelable).build().show(context)
         return dialog
     }
@@ -127,7 +127,7 @@ object DialogUtils {
                 buttonText = buttonText
             )
 
-        val dialog = DialogBuilder.Builder.newBuilder()
+        val dialog = FamilyDialog.Builder.newBuilder()
             .header(header).footer(footer).cancelable(cancelable).build().show(context)
         return dialog
 

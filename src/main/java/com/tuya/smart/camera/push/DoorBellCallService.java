@@ -37,7 +37,7 @@ import unnamed.CameraViewIds;
 import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.LayoutRes4;
 import unnamed.CameraStringIds;
-import unnamed.PanelType2;
+import com.calverex.stencil.component.media.PlayMediaEnum;
 import com.calverex.smart.camera.utils.L;
 
 /**
@@ -192,7 +192,7 @@ public class DoorBellCallService extends Service {
                 .setAutoCancel(false)
                 .setPriority(Notification.PRIORITY_MAX);
 
-        Uri ringPathUri = Uri.parse(PanelType2.to(13).medialFile);
+        Uri ringPathUri = Uri.parse(PlayMediaEnum.to(13).medialFile);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -219,7 +219,7 @@ public class DoorBellCallService extends Service {
             if (createNewChannel) {
                 NotificationChannel newChannel = new NotificationChannel("tuya_doorbell_front_new", channelName, NotificationManager.IMPORTANCE_HIGH);
                 newChannel.setBypassDnd(true);
-                newChannel.setSound(Uri.parse(PanelType2.to(13).medialFile), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                newChannel.setSound(Uri.parse(PlayMediaEnum.to(13).medialFile), Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 newChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 newChannel.enableLights(true);
                 newChannel.canShowBadge();

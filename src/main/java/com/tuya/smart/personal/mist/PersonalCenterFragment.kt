@@ -68,7 +68,7 @@ import unnamed.ThirdServiceBean
 import unnamed.ThirdServiceViewHolder
 import unnamed.AdvertisingViewHolder
 import com.calverex.smart.uispec.list.plug.text.TextBean
-import unnamed.ExitViewHolder
+import com.calverex.smart.uispec.list.plug.text.button.ButtonTextViewHolder
 import unnamed.HeadViewHolder
 import unnamed.RedPointEvent
 import unnamed.UserCenterTracker
@@ -90,7 +90,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
     private var thirdServiceViewHolder: ThirdServiceViewHolder? = null
 
-    private var exitViewHolder: ExitViewHolder? = null
+    private var exitViewHolder: ButtonTextViewHolder? = null
 
     private var recyclerView: RecyclerView? = null
 
@@ -560,7 +560,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             textView.setTextColor(TyTheme.getColor(context!!, ColorRes7.ty_theme_color_b6_n3))
             textView.typeface = Typeface.DEFAULT
 
-            exitViewHolder = ExitViewHolder(exitView)
+            exitViewHolder = ButtonTextViewHolder(exitView)
         }
         if (exitViewHolder!!.itemView.parent == null) {
             val layoutContainer = (rootView as ViewGroup).findViewById<LinearLayout>(IdRes9.layout_container)

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Random;
 
 import unnamed.NotificationChannelConfig;
-import unnamed.PanelType2;
+import com.calverex.stencil.component.media.PlayMediaEnum;
 import com.calverex.smart.api.MicroContext;
 
 public class NotificationHelper extends ContextWrapper {
@@ -142,13 +142,13 @@ public class NotificationHelper extends ContextWrapper {
 
         String sound = commonMeta.getPlayMedia() != null ? commonMeta.getPlayMedia().getSound() : null;
         String soundLog = "sound: " + sound;
-        // "default" uses the common sound, "nosound" sets none, and a number selects a PanelType2
+        // "default" uses the common sound, "nosound" sets none, and a number selects a PlayMediaEnum
         // sound.
         if (MediaType.DEFAULT.equals(sound)) {
-            builder.setSound(Uri.parse(PanelType2.COMMON.medialFile));
+            builder.setSound(Uri.parse(PlayMediaEnum.COMMON.medialFile));
         } else if (!MediaType.NO_SOUND.equals(sound)) {
             try {
-                builder.setSound(Uri.parse(PanelType2.to(Integer.parseInt(sound)).medialFile));
+                builder.setSound(Uri.parse(PlayMediaEnum.to(Integer.parseInt(sound)).medialFile));
             } catch (Exception e) {
                 L.e(TAG, "sound parse fail");
                 // If the sound cannot be parsed, fall back to a default notification setting

@@ -15,7 +15,7 @@ import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.PendingIntentFlagsUtil;
 import com.tuya.smart.pushcenter.utils.media.MediaType;
 
-import unnamed.PanelType2;
+import com.calverex.stencil.component.media.PlayMediaEnum;
 import com.calverex.smart.api.MicroContext;
 
 public class PCenterNotification {
@@ -54,7 +54,7 @@ public class PCenterNotification {
         String sound = commonMeta.getPlayMedia().getSound();
         String soundLog = "sound: " + sound;
         if (sound.equals(MediaType.DEFAULT)) {
-            builder.setSound(Uri.parse(PanelType2.COMMON.medialFile));
+            builder.setSound(Uri.parse(PlayMediaEnum.COMMON.medialFile));
         } else if (!sound.equals(MediaType.NO_SOUND)) {
             // Any sound other than the two keywords is taken as a URI string as is.
             builder.setSound(Uri.parse(sound));

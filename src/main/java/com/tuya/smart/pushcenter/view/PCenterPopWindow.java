@@ -28,7 +28,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityWindowHelper;
-import unnamed.PanelType2;
+import com.calverex.stencil.component.media.PlayMediaEnum;
 
 public class PCenterPopWindow extends PopupWindow {
     private View view;
@@ -58,14 +58,14 @@ public class PCenterPopWindow extends PopupWindow {
             public void onNext(Media media) {
                 String sound = media.getSound();
                 L.i(TAG, "sound :" + sound);
-                // A non-numeric sound plays PanelType2 sound 1.
+                // A non-numeric sound plays PlayMediaEnum sound 1.
                 int soundInt = 1;
                 try {
                     soundInt = Integer.parseInt(sound);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                PCenterMediaUtils.playMedia(ThingBaseSdk.getApplication(), media.isShake(), PanelType2.to(soundInt).medialFile);
+                PCenterMediaUtils.playMedia(ThingBaseSdk.getApplication(), media.isShake(), PlayMediaEnum.to(soundInt).medialFile);
             }
 
             @Override

@@ -38,7 +38,7 @@ import unnamed.ContextDrawableHelper;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.widget.util.TintDrawableUtil;
 import com.calverex.smart.uispecs.component.ProgressUtils;
-import unnamed.PanelType2;
+import com.calverex.stencil.component.media.PlayMediaEnum;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtil;
 
@@ -260,7 +260,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
      */
     private void playMedia() {
         try {
-            ActivityWindowHelper.play(ThingBaseSdk.getApplication(), true, PanelType2.to(13));
+            ActivityWindowHelper.play(ThingBaseSdk.getApplication(), true, PlayMediaEnum.to(13));
         } catch (Exception e) {
             L.e(TAG, e.getMessage());
             PushExceptionStatHelper.statException(PushErrorCodeEnum.ERROR_CODE_110008.getErrorCode(), e.getMessage(), null);

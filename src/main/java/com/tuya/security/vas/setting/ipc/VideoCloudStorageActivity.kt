@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.BaseViewHolder
+import com.calverex.security.base.adapter.BaseViewHolder
 import unnamed.BindVideoCameraAdapter
 import unnamed.CameraCategoryChecker
 import unnamed.CloudDetailPageAdapter

@@ -11,7 +11,7 @@ import com.calverex.smart.feedback.base.model.IFeedbackView;
 
 import java.util.ArrayList;
 
-import unnamed.FeedbackPresenter;
+import com.calverex.smart.feedback.base.presenter.FeedbackPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.utils.ViewUtils;
 import unnamed.FeedbackTalkAdapter;

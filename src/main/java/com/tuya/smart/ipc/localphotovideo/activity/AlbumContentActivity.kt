@@ -33,7 +33,7 @@ import unnamed.AlbumContentPresenter
 import com.calverex.smart.api.MicroContext
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorIds
-import unnamed.ConfirmDialog
+import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager
 import unnamed.ContextColorCompat
 import unnamed.DialogUtils
 import unnamed.HintContent
@@ -278,8 +278,8 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
                 return true
             }
         }
-        val confirmDialog = ConfirmDialog(this, confirmButtonName, cancelButtonName, listener).apply {
-            setButtonTextColors(ContextColorCompat.getColor(this@AlbumContentActivity, ColorIds.orange_58), ContextColorCompat.getColor(this@AlbumContentActivity, ColorIds.uispecs_text_color_title_second))
+        val confirmDialog = FooterConfirmAndCancelManager(this, confirmButtonName, cancelButtonName, listener).apply {
+            setButtonColors(ContextColorCompat.getColor(this@AlbumContentActivity, ColorIds.orange_58), ContextColorCompat.getColor(this@AlbumContentActivity, ColorIds.uispecs_text_color_title_second))
         }
 
         DialogUtils.DialogBuilder.create()

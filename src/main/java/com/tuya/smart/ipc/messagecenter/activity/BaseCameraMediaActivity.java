@@ -21,8 +21,8 @@ import java.util.Locale;
 import com.calverex.stencil.utils.ActivityUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.ColorRes2;
-import unnamed.ConfirmDialog;
-import unnamed.DialogBuilder;
+import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager;
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import unnamed.DialogMessage;
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
@@ -150,7 +150,7 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
     }
 
     public final void showDeleteConfirm(final String mediaId) {
-        ConfirmDialog dialog = new ConfirmDialog(this, getString(StringRes5.ty_cancel),
+        FooterConfirmAndCancelManager dialog = new FooterConfirmAndCancelManager(this, getString(StringRes5.ty_cancel),
                 getString(StringRes5.ty_delete),
                 new BooleanConfirmAndCancelListener() {
             @Override
@@ -165,10 +165,10 @@ public abstract class BaseCameraMediaActivity extends BaseCameraActivity {
                 return true;
             }
         });
-        dialog.setButtonTextColors(getResources().getColor(ColorRes2.orange_58),
+        dialog.setButtonColors(getResources().getColor(ColorRes2.orange_58),
                 getResources().getColor(ColorRes2.uispecs_text_color_title_second));
         DialogMessage message = new DialogMessage(this, getString(StringRes5.ipc_album_delete_hint), true);
-        ((DialogBuilder.Builder) null)
+        ((FamilyDialog.Builder) null)
                 .init()
                 .setContent(message)
                 .setFooter(dialog)

@@ -53,7 +53,7 @@ import unnamed.DimenUtils;
 import unnamed.BoolIds;
 import unnamed.TryItNowBuilder;
 import unnamed.ColorIds;
-import unnamed.ConfirmDialog;
+import com.calverex.smart.login.base.utils.ExperienceConfirmDialog;
 import unnamed.ViewIds4;
 import unnamed.LayoutIds2;
 import unnamed.LoginFlowHelper;
@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
 
     public TryItNowDialog tryItNowDialog;
-    public ConfirmDialog confirmDialog;
+    public ExperienceConfirmDialog confirmDialog;
 
     public String password;
     public Context context;
@@ -376,7 +376,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 guidePresenter.onTryItNowClick();
             }
         });
-        confirmDialog = new ConfirmDialog(context, new BooleanConfirmAndCancelListener() {
+        confirmDialog = new ExperienceConfirmDialog(context, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object data) {
                 guidePresenter.onConfirmExperience(password);

@@ -119,7 +119,7 @@ import unnamed.PageEventReporter;
 import unnamed.LogoutItemDelegate;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.DeviceSubscription;
-import unnamed.ExitViewHolder;
+import com.calverex.smart.uispec.list.plug.text.button.ButtonTextViewHolder;
 import com.calverex.stencil.utils.MessageUtil;
 import unnamed.ToastBuilder;
 import unnamed.SceneLogItem;
@@ -448,9 +448,9 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
         LogoutItemDelegate logoutItemDelegate = new LogoutItemDelegate(context);
         logoutItemDelegate.setItemClickListener(this);
-        logoutItemDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<ExitViewHolder, LogoutItemBean>() {
+        logoutItemDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<ButtonTextViewHolder, LogoutItemBean>() {
             @Override
-            public void onBind(ExitViewHolder holder, LogoutItemBean item) {
+            public void onBind(ButtonTextViewHolder holder, LogoutItemBean item) {
                 View itemView = holder.itemView;
                 if (itemView instanceof TextView) {
                     ((TextView) itemView).setTextColor(TyTheme.INSTANCE.getM2());

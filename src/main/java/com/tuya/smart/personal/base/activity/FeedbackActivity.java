@@ -13,7 +13,7 @@ import com.tuya.smart.personal.base.model.IFeedbackView;
 import java.util.ArrayList;
 
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.FeedbackPresenter;
+import com.calverex.smart.feedback.base.presenter.FeedbackPresenter;
 import unnamed.FeedbackTalkAdapter;
 import unnamed.R;
 

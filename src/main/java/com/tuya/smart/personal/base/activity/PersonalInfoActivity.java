@@ -38,7 +38,7 @@ import unnamed.AvatarItemBean;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.ColorRes7;
-import unnamed.DialogBuilder;
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import unnamed.DialogButtonsItem;
 import unnamed.DialogTitleItem;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
@@ -371,7 +371,7 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
         contentInputManager.setShowClear(true);
         // The dialog is built through a static builder() reached via a null-typed cast; no
         // instance is ever dereferenced.
-        final DialogBuilder dialog = ((DialogBuilder.Builder) null).builder().title(new DialogTitleItem(this
+        final FamilyDialog dialog = ((FamilyDialog.Builder) null).builder().title(new DialogTitleItem(this
                 , getString(StringRes11.edit_nickname)
                 , true))
                 .content(contentInputManager)

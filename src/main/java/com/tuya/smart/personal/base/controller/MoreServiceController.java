@@ -36,7 +36,7 @@ import unnamed.RouterPath;
 import com.calverex.smart.message.base.model.nodisturb.ThirdIntegrationModel;
 import unnamed.MoreServiceModelImpl;
 import unnamed.Analytics;
-import unnamed.SocialLoginManager;
+import com.calverex.smart.socialloginmanager.SocialLoginPluginManager;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.UserInfoModel;
 
@@ -178,7 +178,7 @@ public interface MoreServiceController {
                     openWebUrl(activity, serviceBean.getUrl());
                 }
             } else if (!TextUtils.isEmpty(serviceBean.getTag()) && "ECHO_SUPPORT".equals(serviceBean.getAttributeKey())) {
-                final ITuyaAmazonLogin login = SocialLoginManager.getAmazonLogin();
+                final ITuyaAmazonLogin login = SocialLoginPluginManager.getAmazonLogin();
                 if (null != login) {
                     ProgressUtils.showLoading(activity);
                     login.checkAlexaSupport(activity, new ITuyaAlexaSupport() {

@@ -66,7 +66,7 @@ import unnamed.LineLoginConfig;
 import unnamed.WechatLoginConfig;
 import unnamed.MessageBuilder;
 import unnamed.StringRes11;
-import unnamed.SocialLoginManager;
+import com.calverex.smart.socialloginmanager.SocialLoginPluginManager;
 import unnamed.ComposedDialog;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
@@ -538,7 +538,7 @@ public interface AccountController {
         public final void startLineLogin(Activity activity) {
             // If the login service is missing, nothing happens. Only an AccountActivity receives
             // the result, and a cancel is ignored.
-            IThingLineLogin service = SocialLoginManager.getLineLogin();
+            IThingLineLogin service = SocialLoginPluginManager.getLineLogin();
             if (service != null) {
                 service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), LineLoginConfig.getChannelId(), true, new IThingSocialLoginListener() {
                     @Override
@@ -563,7 +563,7 @@ public interface AccountController {
         public final void startWechatLogin(Activity activity) {
             // An AccountActivity refreshes its account info after both success and error, so it
             // shows the server state either way. A cancel changes nothing.
-            IThingWechatLogin service = SocialLoginManager.getWechatLogin();
+            IThingWechatLogin service = SocialLoginPluginManager.getWechatLogin();
             if (service != null) {
                 service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), WechatLoginConfig.getAppId(), true, new IThingSocialLoginListener() {
                     @Override

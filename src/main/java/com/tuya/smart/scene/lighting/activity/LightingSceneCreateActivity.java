@@ -63,7 +63,7 @@ import unnamed.ContextHelper;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.DeviceColorData;
-import unnamed.DialogBuilder;
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import unnamed.DimenRes;
 import unnamed.IdRes2;
 import unnamed.LayoutRes2;
@@ -591,7 +591,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
                 iconDialog.dismiss();
             }
         });
-        iconDialog = ((DialogBuilder.Builder) null)
+        iconDialog = ((FamilyDialog.Builder) null)
                 .newInstance()
                 .setContentManager(sceneIconListManager)
                 .setCancelable(Boolean.TRUE)

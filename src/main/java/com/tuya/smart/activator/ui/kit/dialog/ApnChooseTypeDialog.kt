@@ -1,11 +1,11 @@
 package com.tuya.smart.activator.ui.kit.dialog
 
-import unnamed.BaseDialog
+import androidx.fragment.app.DialogFragment
 
 /**
  * Exposes an empty click listener interface for APN selection.
  */
-class ApnChooseTypeDialog : BaseDialog() {
+class ApnChooseTypeDialog : DialogFragment() {
 
     /**
      * <p>ClassName: ApnChooseClickListener</p>

@@ -29,7 +29,7 @@ import java.util.List;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.base.activity.BaseActivity;
-import unnamed.DialogBuilder;
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog;
 import unnamed.DialogContentConfig;
 import unnamed.FamilyCompleteEvent;
 import unnamed.FamilyMapPresenter;
@@ -539,7 +539,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
 
             // The builder is a null cast, so create() is called on null and throws a
             // NullPointerException every time this runs.
-            transferDialog = ((DialogBuilder.Builder) null).create()
+            transferDialog = ((FamilyDialog.Builder) null).create()
                     .addItem(new ListItemConfig(FamilySettingActivity.this, getString(StringIds.family_transfer_family_owner_to), false))
                     .setContent(new DialogContentConfig(this, rcv))
                     .setCancelable(true)

@@ -34,7 +34,7 @@ import unnamed.DeviceMotionParams
 import unnamed.DoorBellPresenter2
 import unnamed.LayoutRes4
 import com.calverex.smart.uispecs.component.ProgressUtils
-import unnamed.PanelType2
+import com.calverex.stencil.component.media.PlayMediaEnum
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.MicroServiceManager
@@ -212,7 +212,7 @@ class DoorBellCallingActivity: AppCompatActivity(), IDoorBellView {
     }
     private fun showOverLockScreen() {
         try {
-            ActivityWindowHelper.attach(this, true, PanelType2.DOORBELL)
+            ActivityWindowHelper.attach(this, true, PlayMediaEnum.DOORBELL)
         } catch (ignored: Exception) {
         }
     }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
 import unnamed.DateViewHolder;
 import unnamed.EmptyViewHolder;
 import unnamed.FooterViewHolder;
@@ -249,7 +248,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         // Date and header rows get no whole-row click handler; every other type toggles its check
         // in edit mode or forwards the click.
         if (type != 1 && type != 6) {
-            ((BaseViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);

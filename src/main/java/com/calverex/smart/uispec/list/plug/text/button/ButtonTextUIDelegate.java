@@ -62,12 +62,12 @@ public class ButtonTextUIDelegate extends BaseUIDelegate<ButtonTextBean, ButtonT
     }
 
     /**
-     * holderViewListener is inherited from BaseUIDelegate. The bean is stored as the view tag so
+     * The holder listener is inherited from BaseUIDelegate. The bean is stored as the view tag so
      * the click handler can recover it.
      */
     @Override
     protected void onBindViewHolder(ButtonTextViewHolder holder, ButtonTextBean bean) {
-        holder.setListener(this.holderViewListener);
+        holder.setListener(this.listener);
         holder.bindBean(bean);
     }
 }
