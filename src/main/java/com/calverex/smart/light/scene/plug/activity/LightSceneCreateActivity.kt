@@ -37,13 +37,13 @@ import unnamed.BaseVMActivity
 import unnamed.ColorRes
 import com.calverex.smart.base.utils.ThingSizeUtils
 import unnamed.DeviceState
-import unnamed.DeviceUtils
+import com.calverex.smart.light.scene.plug.utils.LightFunctionUtil
 import unnamed.DimenRes
 import unnamed.ErrorInfo
 import unnamed.FamilyDialog
 import unnamed.IdRes2
 import unnamed.LayoutRes2
-import unnamed.LightingActionItem
+import com.calverex.smart.light.scene.plug.data.LightSceneUIBean
 import unnamed.LightingColorModeBean
 import com.calverex.smart.uispecs.component.ProgressUtils
 import unnamed.SceneChangeNotifier
@@ -228,7 +228,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 mDeviceAdapter?.updateProgressList(progressData)
                 // The range panel only opens when something is selected, so selectedList is
                 // expected to be non-null here.
-                val temp: List<LightingActionItem> = mDeviceAdapter?.selectedList!!
+                val temp: List<LightSceneUIBean> = mDeviceAdapter?.selectedList!!
                 // The second argument is true once the drag is finished and false while dragging.
                 // This mirrors the final and interim progress updates above.
                 viewModel.addActionItems(temp, true)
@@ -236,7 +236,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
             override fun onProgressChanging(progressData: List<DeviceState>) {
                 mDeviceAdapter?.updateProgressList(progressData)
-                val temp: List<LightingActionItem> = mDeviceAdapter?.selectedList!!
+                val temp: List<LightSceneUIBean> = mDeviceAdapter?.selectedList!!
                 viewModel.addActionItems(temp, false)
             }
         })
@@ -313,13 +313,13 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 // The mode panel shows only when the selected devices share at least one
                 // adjustable mode. The content's bottom margin grows from 60 to 110 dp to make
                 // room for it.
-                if (DeviceUtils.getSupportedModes(mDeviceAdapter?.selectedList).size > 0) {
+                if (LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedList).size > 0) {
                     if (lfpPanel.visibility == View.GONE) {
                         lfpPanel.show()
                         vPanelLine.visibility = View.VISIBLE
                         setContentBottomMargin(resources.getDimension(DimenRes.dp_110))
                     }
-                    lfpPanel.updateModes(DeviceUtils.getSupportedModes(mDeviceAdapter?.selectedList))
+                    lfpPanel.updateModes(LightFunctionUtil.getEditModes(mDeviceAdapter?.selectedList))
                 } else {
                     lfpPanel.hide()
                     vPanelLine.visibility = View.GONE
@@ -334,7 +334,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                 applyStatusBarStyle()
             }
 
-            override fun onItemChanged(item: LightingActionItem?) {
+            override fun onItemChanged(item: LightSceneUIBean?) {
                 viewModel.setEditReady(true)
                 item ?: return
                 viewModel.onActionItemChanged(item)
@@ -342,7 +342,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
             override fun onProgressChanged(
                 mode: LightSceneEditMode,
-                item: LightingActionItem,
+                item: LightSceneUIBean,
                 progress: Int,
                 isSaturation: Boolean
             ) {
@@ -361,7 +361,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
 
             }
 
-            override fun onItemsChanged(items: List<LightingActionItem>?) {
+            override fun onItemsChanged(items: List<LightSceneUIBean>?) {
                 viewModel.setEditReady(true)
                 items ?: return
                 viewModel.addActionItems(items, true)
@@ -729,7 +729,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         val activities = mDeviceAdapter?.selectedList!!
         viewModel.addActionItems(activities, initByAction = true)
         if (activities.isNotEmpty()) {
-            val diff = DeviceUtils.getDiffStates(activities, initMode)
+            val diff = LightFunctionUtil.getDiffStates(activities, initMode)
             // The single slider is used when the selected devices agree on this mode, meaning at
             // most one distinct state. Otherwise the range panel shows one row for each differing
             // state.
@@ -742,9 +742,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
                     if (activity.hasMode(initMode, activity.getPrimaryData())
                         || activity.hasMode(initMode, activity.getSecondaryData())
                     ) {
-                        lspSinglePanel.setProgress(DeviceUtils.getProgress(activity, initMode))
+                        lspSinglePanel.setProgress(LightFunctionUtil.getCurrentValue(activity, initMode))
                         if (initMode == LightSceneEditMode.COLOUR) {
-                            lspSinglePanel.setSaturation(DeviceUtils.getSaturation(activity))
+                            lspSinglePanel.setSaturation(LightFunctionUtil.getSaturation(activity))
                             if (activities.size > 1) {
                                 lspSinglePanel.showMultiDevice()
                             } else {
@@ -826,9 +826,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         hideLoadingDialog()
     }
 
-    private fun onActionItemSelected(item: LightingActionItem) {
+    private fun onActionItemSelected(item: LightSceneUIBean) {
         val list = viewModel.situationList
-        var isCombined = DeviceUtils.getSwitchLedType(item)
+        var isCombined = LightFunctionUtil.getSwitchLedType(item)
         var isOnOff = item.isOnOff()
         spSituationPanel.setData(isOnOff, isCombined, list, item)
         // The loading indicator is hidden 500 ms after the panel gets its data, not right away.
@@ -859,7 +859,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         spSituationPanel.setSaveButton(on)
     }
 
-    private fun onDevicesLoaded(result: List<LightingActionItem>) {
+    private fun onDevicesLoaded(result: List<LightSceneUIBean>) {
         hideLoadingDialog()
         mDeviceAdapter?.setData(result)
     }
@@ -886,7 +886,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         }
     }
 
-    private fun onActionItemUpdated(action: LightingActionItem) {
+    private fun onActionItemUpdated(action: LightSceneUIBean) {
         onActionItemSelected(action)
     }
 }
