@@ -155,3 +155,23 @@ public interface Timer : Trait {
 public interface Toggles : Trait {
   public companion object : TraitFactory<Toggles>(GoogleTraitFactory("Toggles"))
 }
+
+public interface DeviceLocation : Trait {
+  public companion object : TraitFactory<DeviceLocation>(GoogleTraitFactory("DeviceLocation"))
+}
+
+public interface ExtendedBasicInformation : Trait {
+  public companion object : TraitFactory<ExtendedBasicInformation>(GoogleTraitFactory("ExtendedBasicInformation"))
+}
+
+public interface ExtendedColorControl : Trait {
+  public companion object : TraitFactory<ExtendedColorControl>(GoogleTraitFactory("ExtendedColorControl"))
+}
+
+public interface ExtendedContentLauncher : Trait {
+  public companion object : TraitFactory<ExtendedContentLauncher>(GoogleTraitFactory("ExtendedContentLauncher"))
+}
+
+public interface RelativeHumidityControl : Trait {
+  public companion object : TraitFactory<RelativeHumidityControl>(GoogleTraitFactory("RelativeHumidityControl"))
+}

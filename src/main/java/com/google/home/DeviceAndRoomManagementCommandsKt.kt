@@ -21,7 +21,7 @@ public suspend fun Structure.createRoom(name: String): Room {
 
   // The new room is read back from the rooms flow by the returned id, so this suspends until that
   // room shows up there.
-  return rooms().watchById(Id(response.roomId)).first()
+  return rooms.watchById(Id(response.roomId)).first()
 }
 
 /**
@@ -44,5 +44,5 @@ public suspend fun Structure.moveDevicesToRoom(roomId: String, deviceIds: List<I
   // Ids are unwrapped to raw strings before the trait call; an empty list is passed through
   // unchanged.
   val trait = observeTrait(DeviceManagement).first()
-  trait.moveDevicesToRoom(roomId, deviceIds.map { it.value })
+  trait.moveDevicesToRoom(roomId, deviceIds.map { it.id })
 }

@@ -306,3 +306,7 @@ public interface WakeOnLan : Trait {
 public interface WiFiNetworkDiagnostics : Trait {
   public companion object : TraitFactory<WiFiNetworkDiagnostics>(StandardTraitFactory(0x0036))
 }
+
+public interface OvenMode : Trait {
+  public companion object : TraitFactory<OvenMode>(StandardTraitFactory(0x0049))
+}

@@ -261,7 +261,7 @@ internal constructor(
   // order of traitFactories is also the order in which traits are handed to metadataBuilder below.
   private object Factory :
     MatterDeviceTypeFactory<GoogleAlarmDevice>(
-      "home.matter.6006.types.0165".also { Id.checkId(it) },
+      Id.checkId("home.matter.6006.types.0165"),
       listOf(
           SmokeCoAlarm,
           CarbonMonoxideConcentrationMeasurement,

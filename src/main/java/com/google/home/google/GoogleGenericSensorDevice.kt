@@ -68,7 +68,7 @@ public constructor(
 
   // setOfNotNull skips absent traits, so a device with no traits returns an empty set. Duplicates
   // collapse by the traits' own equality.
-  public override fun getTraits(): Set<Trait> =
+  public override val traits: Set<Trait> get() =
     setOfNotNull(
       googleTraits.extendedPowerSource,
       googleTraits.extendedAirQuality,
@@ -96,7 +96,7 @@ public constructor(
     )
 
   // Every instance returns the same companion object, whatever traits it holds.
-  public override fun getFactory(): DeviceTypeFactory<GoogleGenericSensorDevice> = Companion
+  public override val factory: DeviceTypeFactory<GoogleGenericSensorDevice> get() = Companion
 
   override fun equals(other: Any?): Boolean {
     // The base class check runs first, so two devices can be equal here only if DeviceType's own
@@ -321,7 +321,6 @@ public constructor(
         Pm10ConcentrationMeasurement,
         SmokeLevelConcentrationMeasurement,
       ),
-      null,
     ) {
     /**
      * Builds the device from whichever of the listed traits the map holds. Any trait that is

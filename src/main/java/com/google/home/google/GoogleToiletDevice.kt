@@ -33,15 +33,15 @@ class GoogleToiletDevice(
       emptyList(),
     ) {
     /**
-     * Metadata is built from null because this type has no traits to record.
+     * Metadata is built from an empty list because this type has no traits to record.
      */
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (List<Trait>?) -> Metadata,
+      metadataBuilder: (List<Trait>) -> Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ) = GoogleToiletDevice(
-      metadataBuilder(null),
+      metadataBuilder(emptyList()),
       traitProvider,
       eventProvider,
     )

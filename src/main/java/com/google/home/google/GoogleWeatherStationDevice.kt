@@ -18,7 +18,7 @@ import com.google.home.matter.standard.TemperatureMeasurement
 import com.google.home.matter.standard.TotalVolatileOrganicCompoundsConcentrationMeasurement
 
 class GoogleWeatherStationDevice(
-  private val metadata: DeviceType.Metadata,
+  override val metadata: DeviceType.Metadata,
   traitProvider: TraitProvider,
   eventProvider: HasEvents,
   private val googleTraits: GoogleTraits,
@@ -27,7 +27,7 @@ class GoogleWeatherStationDevice(
   /**
    * The companion is kept in a field, so every instance hands back the same shared factory object.
    */
-  private val factory: DeviceTypeFactory<GoogleWeatherStationDevice> = Companion
+  override val factory: DeviceTypeFactory<GoogleWeatherStationDevice> = Companion
 
   override fun c(): DeviceTypeFactory<GoogleWeatherStationDevice> = factory
 
@@ -37,7 +37,7 @@ class GoogleWeatherStationDevice(
    * Absent traits are skipped, so the set can be empty when the device reports none of these
    * traits.
    */
-  override fun a(): Set<Trait> =
+  override val traits: Set<Trait> get() =
     setOfNotNull(
       googleTraits.extendedAirQuality,
       googleTraits.smokeLevelConcentrationMeasurement,
@@ -130,36 +130,36 @@ class GoogleWeatherStationDevice(
         metadata =
           metadataBuilder(
             listOfNotNull(
-              traits.d(CarbonMonoxideConcentrationMeasurement),
-              traits.d(AirQuality),
-              traits.d(ExtendedAirQuality),
-              traits.d(PressureMeasurement),
-              traits.d(CarbonDioxideConcentrationMeasurement),
-              traits.d(TotalVolatileOrganicCompoundsConcentrationMeasurement),
-              traits.d(Pm25ConcentrationMeasurement),
-              traits.d(Pm10ConcentrationMeasurement),
-              traits.d(SmokeLevelConcentrationMeasurement),
-              traits.d(TemperatureMeasurement),
+              traits.findTrait(CarbonMonoxideConcentrationMeasurement),
+              traits.findTrait(AirQuality),
+              traits.findTrait(ExtendedAirQuality),
+              traits.findTrait(PressureMeasurement),
+              traits.findTrait(CarbonDioxideConcentrationMeasurement),
+              traits.findTrait(TotalVolatileOrganicCompoundsConcentrationMeasurement),
+              traits.findTrait(Pm25ConcentrationMeasurement),
+              traits.findTrait(Pm10ConcentrationMeasurement),
+              traits.findTrait(SmokeLevelConcentrationMeasurement),
+              traits.findTrait(TemperatureMeasurement),
             )
           ),
         traitProvider = traitProvider,
         eventProvider = eventProvider,
         googleTraits =
           GoogleTraits(
-            extendedAirQuality = traits.d(ExtendedAirQuality),
-            smokeLevelConcentrationMeasurement = traits.d(SmokeLevelConcentrationMeasurement),
+            extendedAirQuality = traits.findTrait(ExtendedAirQuality),
+            smokeLevelConcentrationMeasurement = traits.findTrait(SmokeLevelConcentrationMeasurement),
           ),
         standardTraits =
           StandardTraits(
-            carbonMonoxideConcentrationMeasurement = traits.d(CarbonMonoxideConcentrationMeasurement),
-            airQuality = traits.d(AirQuality),
-            pressureMeasurement = traits.d(PressureMeasurement),
-            carbonDioxideConcentrationMeasurement = traits.d(CarbonDioxideConcentrationMeasurement),
+            carbonMonoxideConcentrationMeasurement = traits.findTrait(CarbonMonoxideConcentrationMeasurement),
+            airQuality = traits.findTrait(AirQuality),
+            pressureMeasurement = traits.findTrait(PressureMeasurement),
+            carbonDioxideConcentrationMeasurement = traits.findTrait(CarbonDioxideConcentrationMeasurement),
             totalVolatileOrganicCompoundsConcentrationMeasurement =
-              traits.d(TotalVolatileOrganicCompoundsConcentrationMeasurement),
-            pm25ConcentrationMeasurement = traits.d(Pm25ConcentrationMeasurement),
-            pm10ConcentrationMeasurement = traits.d(Pm10ConcentrationMeasurement),
-            temperatureMeasurement = traits.d(TemperatureMeasurement),
+              traits.findTrait(TotalVolatileOrganicCompoundsConcentrationMeasurement),
+            pm25ConcentrationMeasurement = traits.findTrait(Pm25ConcentrationMeasurement),
+            pm10ConcentrationMeasurement = traits.findTrait(Pm10ConcentrationMeasurement),
+            temperatureMeasurement = traits.findTrait(TemperatureMeasurement),
           ),
       )
     }

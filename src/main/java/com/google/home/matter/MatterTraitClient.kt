@@ -7,7 +7,7 @@ import com.google.home.matter.serialization.StructAdapter
 /**
  * Transport a Matter trait uses for commands and attribute writes.
  */
-internal interface MatterTraitClient : TraitStateInvalidation {
+public interface MatterTraitClient : TraitStateInvalidation {
     /**
      * Passed to the payload codec when a trait is decoded.
      */

@@ -9,7 +9,7 @@ import com.google.home.matter.serialization.StructAdapter
  * Base for Matter traits; every command and write is delegated to the client given at
  * construction.
  */
-internal abstract class MatterTraitImpl(
+public abstract class MatterTraitImpl(
     override val metadata: TraitMetadata,
     val client: MatterTraitClient,
 ) : MatterTrait,

@@ -11,10 +11,10 @@ internal object NoOpAdapter : StructAdapter<NoData> {
     /**
      * Consumes nothing from the reader, so any response body is ignored.
      */
-    override fun c(reader: ClusterPayloadReader): NoData = NoData()
+    override fun read(reader: ClusterPayloadReader): NoData = NoData()
 
     /**
      * Writes nothing, giving an empty payload.
      */
-    override fun b(writer: ClusterPayloadWriter, value: NoData) {}
+    override fun write(writer: ClusterPayloadWriter, value: NoData) {}
 }

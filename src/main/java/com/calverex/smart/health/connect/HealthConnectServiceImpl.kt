@@ -30,8 +30,11 @@ import androidx.health.connect.client.records.metadata.Device
 import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Length
 import androidx.health.connect.client.units.Pressure
-import androidx.health.connect.client.units.b
-import androidx.health.connect.client.units.d
+import androidx.health.connect.client.units.celsius
+import androidx.health.connect.client.units.kilocalories
+import androidx.health.connect.client.units.kilocaloriesPerDay
+import androidx.health.connect.client.units.kilograms
+import androidx.health.connect.client.units.meters
 import androidx.health.connect.client.units.millimetersOfMercury
 import androidx.health.connect.client.units.percent
 import com.alibaba.fastjson.JSON
@@ -103,10 +106,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
             val clazz = Utils.getRecord(permission.records)
             // Each permission type adds two permission strings for its record class, and the set
             // removes duplicates when two enum entries map to the same record.
-            permissionList.add(HealthPermission.c(clazz))
+            permissionList.add(HealthPermission.getWritePermission(clazz))
 
             permissionList.add(
-                HealthPermission.b(clazz)
+                HealthPermission.getReadPermission(clazz)
             )
         }
         return permissionList.toSet()
@@ -114,8 +117,8 @@ class HealthConnectServiceImpl : HealthConnectService() {
 
     override fun goHealthConnectSetting(context: Context) {
         L.i("health_connect_tag", "goHealthConnectSetting")
-        val intent = Intent(HealthConnectClient.a.a())
-        val status = HealthConnectClient.a.e(context)
+        val intent = Intent(HealthConnectClient.healthConnectSettingsAction)
+        val status = HealthConnectClient.getSdkStatus(context)
         // The settings screen opens only when the SDK is available; otherwise nothing happens and
         // the caller is not told.
         if (status == HealthConnectClient.SDK_AVAILABLE) {
@@ -148,7 +151,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                 val deviceId = item.devId
                 val device = Device(1, null, deviceId)
 
-                val metadata = Metadata.h.a(device)
+                val metadata = Metadata.autoRecorded(device)
                 // An item with a zero value and an empty list is treated as carrying no data and
                 // skipped; this runs before the dpCode switch, so a true reading of 0 is dropped
                 // as well.
@@ -163,10 +166,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             startZoneOffset = ZoneOffset.UTC,
                             endTime = Instant.ofEpochSecond(item.endTime / 1000),
                             endZoneOffset = ZoneOffset.UTC,
-                            energy = item.data.d,
+                            energy = item.data.kilocalories,
                             metadata = metadata
                         )
-                        val caloriesBurnedRecordStr = HealthPermission.c(TotalCaloriesBurnedRecord::class)
+                        val caloriesBurnedRecordStr = HealthPermission.getWritePermission(TotalCaloriesBurnedRecord::class)
                         // The check reads the set cached by the last getGrantedPermissions or
                         // cleared by removeAllPermissions; it does not ask Health Connect again,
                         // so until getGrantedPermissions has run, every record is dropped here.
@@ -181,10 +184,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         val weightRecord = WeightRecord(
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
-                            weight = item.data.d,
+                            weight = item.data.kilograms,
                             metadata = metadata
                         )
-                        val weightStr = HealthPermission.c(WeightRecord::class)
+                        val weightStr = HealthPermission.getWritePermission(WeightRecord::class)
                         if (grantedPermissions.contains(weightStr)) {
                             records.add(weightRecord)
                         } else {
@@ -196,10 +199,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         val bodyWaterMassRecord = BodyWaterMassRecord(
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
-                            mass = item.data.d,
+                            mass = item.data.kilograms,
                             metadata = metadata
                         )
-                        val bodyWaterMassStr = HealthPermission.c(BodyWaterMassRecord::class)
+                        val bodyWaterMassStr = HealthPermission.getWritePermission(BodyWaterMassRecord::class)
                         if (grantedPermissions.contains(bodyWaterMassStr)) {
                             records.add(bodyWaterMassRecord)
                         } else {
@@ -212,10 +215,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         val heightRecord = HeightRecord(
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
-                            height = (item.data / 100).b,
+                            height = (item.data / 100).meters,
                             metadata = metadata
                         )
-                        val heightRecordStr = HealthPermission.c(HeightRecord::class)
+                        val heightRecordStr = HealthPermission.getWritePermission(HeightRecord::class)
                         if (grantedPermissions.contains(heightRecordStr)) {
                             records.add(heightRecord)
                         } else {
@@ -229,10 +232,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
                             metadata = metadata,
-                            temperature = item.data.b
+                            temperature = item.data.celsius
                         )
                         val bodyTemperatureRecordStr =
-                            HealthPermission.c(BodyTemperatureRecord::class)
+                            HealthPermission.getWritePermission(BodyTemperatureRecord::class)
                         if (grantedPermissions.contains(bodyTemperatureRecordStr)) {
                             records.add(bodyTemperatureRecord)
                         } else {
@@ -244,11 +247,11 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         val basalMetabolicRateRecord = BasalMetabolicRateRecord(
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
-                            basalMetabolicRate = item.data.b,
+                            basalMetabolicRate = item.data.kilocaloriesPerDay,
                             metadata = metadata
                         )
                         val basalMetabolicRateRecordStr =
-                            HealthPermission.c(BasalMetabolicRateRecord::class)
+                            HealthPermission.getWritePermission(BasalMetabolicRateRecord::class)
                         if (grantedPermissions.contains(basalMetabolicRateRecordStr)) {
                             records.add(basalMetabolicRateRecord)
                         } else {
@@ -292,7 +295,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             samples = samples,
                             metadata = metadata
                         )
-                        val heartRateRecordStr = HealthPermission.c(HeartRateRecord::class)
+                        val heartRateRecordStr = HealthPermission.getWritePermission(HeartRateRecord::class)
                         if (grantedPermissions.contains(heartRateRecordStr)) {
                             records.add(heartRateRecord)
                         } else {
@@ -307,9 +310,9 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             endTime = Instant.ofEpochSecond(item.endTime / 1000),
                             endZoneOffset = ZoneOffset.UTC,
                             metadata = metadata,
-                            distance = Length.c.a(item.data.toDouble())
+                            distance = Length.meters(item.data.toDouble())
                         )
-                        val distanceRecordStr = HealthPermission.c(DistanceRecord::class)
+                        val distanceRecordStr = HealthPermission.getWritePermission(DistanceRecord::class)
                         if (grantedPermissions.contains(distanceRecordStr)) {
                             records.add(distanceRecord)
                         } else {
@@ -326,7 +329,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             count = item.data.toLong(),
                             metadata = metadata
                         )
-                        val stepsRecordStr = HealthPermission.c(StepsRecord::class)
+                        val stepsRecordStr = HealthPermission.getWritePermission(StepsRecord::class)
                         if (grantedPermissions.contains(stepsRecordStr)) {
                             records.add(stepsRecord)
                         } else {
@@ -361,7 +364,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             stages = sleepSessionStages
                         )
 
-                        val sleepSessionStr = HealthPermission.c(SleepSessionRecord::class)
+                        val sleepSessionStr = HealthPermission.getWritePermission(SleepSessionRecord::class)
                         if (grantedPermissions.contains(sleepSessionStr)) {
                             records.add(sleepSessionRecord)
                         } else {
@@ -373,10 +376,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         val boneMassRecord = BoneMassRecord(
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
-                            mass = item.data.d,
+                            mass = item.data.kilograms,
                             metadata = metadata
                         )
-                        val boneMassRecordStr = HealthPermission.c(BoneMassRecord::class)
+                        val boneMassRecordStr = HealthPermission.getWritePermission(BoneMassRecord::class)
                         if (grantedPermissions.contains(boneMassRecordStr)) {
                             records.add(boneMassRecord)
                         } else {
@@ -388,10 +391,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         val leanBodyMassRecord = LeanBodyMassRecord(
                             time = ins,
                             zoneOffset = ZoneOffset.UTC,
-                            mass = item.data.d,
+                            mass = item.data.kilograms,
                             metadata = metadata
                         )
-                        val leanBodyMassStr = HealthPermission.c(LeanBodyMassRecord::class)
+                        val leanBodyMassStr = HealthPermission.getWritePermission(LeanBodyMassRecord::class)
                         if (grantedPermissions.contains(leanBodyMassStr)) {
                             records.add(leanBodyMassRecord)
                         } else {
@@ -406,7 +409,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             percentage = item.data.percent,
                             metadata = metadata
                         )
-                        val bodyFatRecordStr = HealthPermission.c(BodyFatRecord::class)
+                        val bodyFatRecordStr = HealthPermission.getWritePermission(BodyFatRecord::class)
                         if (grantedPermissions.contains(bodyFatRecordStr)) {
                             records.add(bodyFatRecord)
                         } else {
@@ -432,7 +435,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             systolic = item.data.millimetersOfMercury,
                             diastolic = diastolicData.data.millimetersOfMercury
                         )
-                        val pressureRecordStr = HealthPermission.c(BloodPressureRecord::class)
+                        val pressureRecordStr = HealthPermission.getWritePermission(BloodPressureRecord::class)
                         if (grantedPermissions.contains(pressureRecordStr)) {
                             records.add(bloodPressureRecord)
                         } else {
@@ -460,7 +463,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             systolic = Pressure.millimetersOfMercury(item.data.toDouble()),
                             diastolic = diastolicData
                         )
-                        val pressureRecordStr = HealthPermission.c(BloodPressureRecord::class)
+                        val pressureRecordStr = HealthPermission.getWritePermission(BloodPressureRecord::class)
                         if (grantedPermissions.contains(pressureRecordStr)) {
                             records.add(bloodPressureRecord)
                         } else {
@@ -477,7 +480,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             metadata = metadata
                         )
                         val oxygenSaturationRecordStr =
-                            HealthPermission.c(OxygenSaturationRecord::class)
+                            HealthPermission.getWritePermission(OxygenSaturationRecord::class)
                         if (grantedPermissions.contains(oxygenSaturationRecordStr)) {
                             records.add(bloodOxygenRecord)
                         } else {
@@ -503,7 +506,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                                 0
                             )
                             val sexualActivityRecordStr =
-                                HealthPermission.c(SexualActivityRecord::class)
+                                HealthPermission.getWritePermission(SexualActivityRecord::class)
                             if (grantedPermissions.contains(sexualActivityRecordStr)) {
                                 records.add(sexualActivityRecord)
                             } else {
@@ -519,7 +522,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                             exerciseType = exerciseType
                         )
                         val exerciseSessionRecordStr =
-                            HealthPermission.c(ExerciseSessionRecord::class)
+                            HealthPermission.getWritePermission(ExerciseSessionRecord::class)
                         if (grantedPermissions.contains(exerciseSessionRecordStr)) {
                             L.i(
                                 "health_connect_tag", "ExerciseSessionRecord have"
@@ -574,14 +577,14 @@ class HealthConnectServiceImpl : HealthConnectService() {
             L.e("health_connect_tag", "os is Harmony")
             return -1
         }
-        val sdkStatus = HealthConnectClient.a.e(context)
+        val sdkStatus = HealthConnectClient.getSdkStatus(context)
         when (sdkStatus) {
             HealthConnectClient.SDK_AVAILABLE -> {
                 L.i("health_connect_tag", "checkAvailability 0")
                 // The client is created only on this path, so calls that use healthConnectClient
                 // before a successful checkSdkStatus fail because the lateinit property is not yet
                 // set.
-                healthConnectClient = HealthConnectClient.a.c(context)
+                healthConnectClient = HealthConnectClient.getOrCreate(context)
                 flag = 0
             }
 
@@ -599,12 +602,12 @@ class HealthConnectServiceImpl : HealthConnectService() {
     }
 
     override fun registerReadStateCallback(data: HealthConnectReadStateCallback?) {
-        HealthConnectReadManager.instance.checkPermissions(healthConnectClient.c(), scope, data)
+        HealthConnectReadManager.instance.checkPermissions(healthConnectClient.permissionController, scope, data)
     }
 
     override suspend fun getGrantedPermissions(): Set<String> {
-        val permissionController = healthConnectClient.c()
-        val permissions = permissionController.e()
+        val permissionController = healthConnectClient.permissionController
+        val permissions = permissionController.getGrantedPermissions()
         L.i("health_connect_tag", "getGrantedPermissions===>${JSON.toJSONString(permissions)}")
         // Clearing and refilling here keeps the cached set equal to the latest answer, so
         // permissions revoked elsewhere stop being used.
@@ -626,8 +629,8 @@ class HealthConnectServiceImpl : HealthConnectService() {
         scope.launch {
             try {
                 L.i("health_connect_tag", "permissionController --> revokeAllPermissions")
-                val permissionController = healthConnectClient.c()
-                permissionController.b()
+                val permissionController = healthConnectClient.permissionController
+                permissionController.revokeAllPermissions()
                 grantedPermissions.clear()
                 withContext(Dispatchers.Main) {
                     callback?.onSuccess(true)
@@ -656,7 +659,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
             return
         }
         try {
-            healthConnectClient.a(data)
+            healthConnectClient.insertRecords(data)
             withContext(Dispatchers.Main) {
                 callback?.onSuccess(true)
             }

@@ -21,7 +21,7 @@ internal constructor(
   internal val standardTraits: StandardTraits,
 ) : DeviceType(traitProvider, eventProvider) {
 
-  private val metadata: DeviceType.Metadata = metadata
+  override val metadata: DeviceType.Metadata = metadata
 
   // Holds one nullable slot per supported trait, in the same order used by the factory list, the
   // lookups in create and getTraits.
@@ -109,11 +109,11 @@ internal constructor(
 
   override val factory: DeviceTypeFactory<AirQualitySensorDevice> = AirQualitySensorDevice
 
-  override fun getMetadata() = metadata
+  override fun d() = metadata
 
   // setOfNotNull drops absent traits, so a device reporting only, say, AirQuality and
   // TemperatureMeasurement yields a two-element set.
-  override fun getTraits(): Set<Trait> = setOfNotNull(
+  override val traits: Set<Trait> get() = setOfNotNull(
         standardTraits.identify,
         standardTraits.airQuality,
         standardTraits.temperatureMeasurement,
@@ -189,7 +189,7 @@ internal constructor(
      * The metadata list omits missing traits, while StandardTraits keeps them as null so each
      * stays in its fixed position.
      */
-    override fun create(
+    override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
       metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,

@@ -20,9 +20,8 @@ public class DeviceEnergyManagementDevice(
   /**
    * Always empty, because the factory declares no traits.
    */
-  override fun traits(): Set<Trait> {
-    return setOfNotNull()
-  }
+  override val traits: Set<Trait>
+    get() = setOfNotNull()
 
   override fun equals(other: Any?): Boolean {
     // Base-class equality must hold first; only then is metadata compared.
@@ -55,12 +54,12 @@ public class DeviceEnergyManagementDevice(
 
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (List<Trait>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): DeviceEnergyManagementDevice {
       return DeviceEnergyManagementDevice(
-        metadataBuilder(null),
+        metadataBuilder(emptyList()),
         traitProvider,
         eventProvider,
       )

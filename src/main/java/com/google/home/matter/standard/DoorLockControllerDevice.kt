@@ -45,15 +45,15 @@ public constructor(metadata: DeviceType.Metadata, traitProvider: TraitProvider, 
     ) {
 
     /**
-     * Builds with no traits, so the traits map is never read and metadataBuilder gets null rather
-     * than an empty list.
+     * Builds with no traits, so the traits map is never read and metadataBuilder gets an empty
+     * list.
      */
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (List<Trait>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): DoorLockControllerDevice =
-      DoorLockControllerDevice(metadataBuilder(null), traitProvider, eventProvider)
+      DoorLockControllerDevice(metadataBuilder(emptyList()), traitProvider, eventProvider)
   }
 }

@@ -23,7 +23,7 @@ class FlowSensorDevice(
   /**
    * Missing traits are dropped, so the returned set can have zero, one or two entries.
    */
-  override fun getTraits(): Set<Trait> =
+  override val traits: Set<Trait> get() =
     setOfNotNull(standardTraits.identify, standardTraits.flowMeasurement)
 
   /**

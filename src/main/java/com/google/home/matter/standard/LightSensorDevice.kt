@@ -22,7 +22,7 @@ class LightSensorDevice internal constructor(
    */
   override val factory: DeviceTypeFactory<LightSensorDevice> = Companion
 
-  override fun traits(): Set<Trait> =
+  override val traits: Set<Trait> get() =
     setOfNotNull(standardTraits.identify, standardTraits.illuminanceMeasurement)
 
   override fun equals(other: Any?): Boolean {

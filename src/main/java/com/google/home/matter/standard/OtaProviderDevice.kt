@@ -14,12 +14,12 @@ import com.google.home.matter.MatterDeviceTypeFactory
  * null when the device lacks it.
  */
 class OtaProviderDevice(
-  private val metadata: DeviceType.Metadata,
+  override val metadata: DeviceType.Metadata,
   traitProvider: TraitProvider,
   eventProvider: HasEvents,
   private val standardTraits: OtaProviderDevice.StandardTraits,
 ) : DeviceType(traitProvider, eventProvider) {
-  private val factory: DeviceTypeFactory<OtaProviderDevice> = OtaProviderDevice
+  override val factory: DeviceTypeFactory<OtaProviderDevice> = OtaProviderDevice
 
   override fun c(): DeviceTypeFactory<OtaProviderDevice> {
     return factory
@@ -32,7 +32,7 @@ class OtaProviderDevice(
   /**
    * Returns an empty set when the provider trait is absent, so callers never see a null entry.
    */
-  override fun a(): Set<Trait> {
+  override val traits: Set<Trait> get() {
     return setOfNotNull(standardTraits.otaSoftwareUpdateProvider)
   }
 

@@ -14,12 +14,12 @@ import com.google.home.matter.MatterDeviceTypeFactory
  * be null when the device lacks it.
  */
 class OtaRequestorDevice(
-  private val metadata: DeviceType.Metadata,
+  override val metadata: DeviceType.Metadata,
   traitProvider: TraitProvider,
   eventProvider: HasEvents,
   private val standardTraits: OtaRequestorDevice.StandardTraits,
 ) : DeviceType(traitProvider, eventProvider) {
-  private val factory: DeviceTypeFactory<OtaRequestorDevice> = OtaRequestorDevice
+  override val factory: DeviceTypeFactory<OtaRequestorDevice> = OtaRequestorDevice
 
   override fun c(): DeviceTypeFactory<OtaRequestorDevice> {
     return factory
@@ -32,7 +32,7 @@ class OtaRequestorDevice(
   /**
    * Returns an empty set when the requestor trait is absent, so callers never see a null entry.
    */
-  override fun a(): Set<Trait> {
+  override val traits: Set<Trait> get() {
     return setOfNotNull(standardTraits.otaSoftwareUpdateRequestor)
   }
 

@@ -76,14 +76,13 @@ public class OvenDevice  internal constructor(
   }
 
   /**
-   * Identify is the one trait this factory looks up; the last constructor argument is null.
+   * Identify is the one trait this factory looks up.
    */
-  public companion object : DeviceTypeFactory<OvenDevice> by
+  public companion object : DeviceTypeFactory<OvenDevice>(
     object :
       MatterDeviceTypeFactory<OvenDevice>(
         Id("home.matter.0000.types.007b"),
         listOf(Identify),
-        null
       ) {
 
       override fun createDeviceType(
@@ -108,4 +107,5 @@ public class OvenDevice  internal constructor(
         )
       }
     }
+  )
 }

@@ -20,7 +20,7 @@ public class PumpControllerDevice(
   /**
    * Identify is optional, so the set is empty when the device lacks it.
    */
-  override fun getTraits(): Set<Trait> = setOfNotNull(standardTraits.identify)
+  override val traits: Set<Trait> get() = setOfNotNull(standardTraits.identify)
 
   override val factory: DeviceTypeFactory<PumpControllerDevice> = PumpControllerDevice
 

@@ -21,11 +21,11 @@ public class RoboticVacuumCleanerDevice(
   private val standardTraits: StandardTraits,
 ) : DeviceType(traitProvider, eventProvider) {
 
-  override fun c(): DeviceTypeFactory<RoboticVacuumCleanerDevice> {
+  override val factory: DeviceTypeFactory<RoboticVacuumCleanerDevice> get() {
     return Companion
   }
 
-  override fun a(): Set<Trait> {
+  override val traits: Set<Trait> get() {
     return setOfNotNull(
       googleTraits.extendedPowerSource,
       googleTraits.locator,
@@ -184,7 +184,6 @@ public class RoboticVacuumCleanerDevice(
         Locator,
         ExtendedOperationalState,
       ),
-      null,
     ) {
 
     override fun c(
@@ -197,28 +196,28 @@ public class RoboticVacuumCleanerDevice(
       // whose trait was not found, so a device with no Locator gets metadata without it.
       val allTraits =
         listOfNotNull(
-          traits.d(Identify),
-          traits.d(RvcRunMode),
-          traits.d(RvcOperationalState),
-          traits.d(RvcCleanMode),
-          traits.d(ExtendedPowerSource),
-          traits.d(Locator),
-          traits.d(ExtendedOperationalState),
+          traits.findTrait(Identify),
+          traits.findTrait(RvcRunMode),
+          traits.findTrait(RvcOperationalState),
+          traits.findTrait(RvcCleanMode),
+          traits.findTrait(ExtendedPowerSource),
+          traits.findTrait(Locator),
+          traits.findTrait(ExtendedOperationalState),
         )
       // The same lookups fill the two groups, so every trait in allTraits also appears in exactly
       // one group, and a missing trait becomes a null field rather than an error.
       val googleTraits =
         GoogleTraits(
-          traits.d(ExtendedPowerSource),
-          traits.d(Locator),
-          traits.d(ExtendedOperationalState),
+          traits.findTrait(ExtendedPowerSource),
+          traits.findTrait(Locator),
+          traits.findTrait(ExtendedOperationalState),
         )
       val standardTraits =
         StandardTraits(
-          traits.d(Identify),
-          traits.d(RvcRunMode),
-          traits.d(RvcOperationalState),
-          traits.d(RvcCleanMode),
+          traits.findTrait(Identify),
+          traits.findTrait(RvcRunMode),
+          traits.findTrait(RvcOperationalState),
+          traits.findTrait(RvcCleanMode),
         )
       val metadata = metadataBuilder(allTraits)
       return RoboticVacuumCleanerDevice(

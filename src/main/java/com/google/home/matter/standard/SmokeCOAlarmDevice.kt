@@ -204,7 +204,6 @@ internal constructor(
           SmokeLevelConcentrationMeasurement,
           SmokeCoAlarmSettings,
         ),
-      null,
     ) {
 
     /**

@@ -59,9 +59,8 @@ public class TemperatureSensorDevice public constructor(
   /**
    * Only the traits that are non-null are exposed. The set is empty when neither was found.
    */
-  public override fun getTraits(): Set<Trait> {
-    return setOfNotNull(standardTraits.identify, standardTraits.temperatureMeasurement)
-  }
+  public override val traits: Set<Trait>
+    get() = setOfNotNull(standardTraits.identify, standardTraits.temperatureMeasurement)
 
   public override fun equals(other: Any?): Boolean {
     // The base equality check runs first, so any mismatch there short-circuits before the trait

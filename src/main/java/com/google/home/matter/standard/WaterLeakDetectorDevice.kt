@@ -67,25 +67,25 @@ internal constructor(
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (optionalTraits: List<Trait>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): WaterLeakDetectorDevice {
       // Each slot is null when the map holds no trait for that factory.
       val standardTraits =
         StandardTraits(
-          getTrait(traits, Identify),
-          getTrait(traits, BooleanState),
-          getTrait(traits, BooleanStateConfiguration),
+          findTrait(traits, Identify),
+          findTrait(traits, BooleanState),
+          findTrait(traits, BooleanStateConfiguration),
         )
       // The metadata builder gets only the traits present; listOfNotNull drops absent ones, so it
       // may get an empty list but never null here.
       return WaterLeakDetectorDevice(
         metadataBuilder(
           listOfNotNull(
-            getTrait(traits, Identify),
-            getTrait(traits, BooleanState),
-            getTrait(traits, BooleanStateConfiguration),
+            findTrait(traits, Identify),
+            findTrait(traits, BooleanState),
+            findTrait(traits, BooleanStateConfiguration),
           )
         ),
         traitProvider,

@@ -29,14 +29,14 @@ internal constructor(
     ) {
     override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
-      metadataBuilder: (optionalTraits: List<Trait>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): WindowCoveringControllerDevice {
-      // Null is passed rather than an empty list since no traits can be present; the traits map is
+      // An empty list is passed since no traits can be present; the traits map is
       // ignored.
       return WindowCoveringControllerDevice(
-        metadataBuilder(null),
+        metadataBuilder(emptyList()),
         traitProvider,
         eventProvider,
       )
