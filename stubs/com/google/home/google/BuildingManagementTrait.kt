@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object BuildingManagementTrait {
+  public interface Attributes
+
   public class ActiveBuildingNotices
 
   public class BuildingNotice

@@ -3,5 +3,7 @@
 package com.google.home.google
 
 public object CameraStreamTrait {
+  public interface Attributes
+
   public class CameraStreamPreviewImage
 }

@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object CookTrait {
+  public interface Attributes
+
   public class FoodPreset
 
   public class FoodSynonym

@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object DispenseTrait {
+  public interface Attributes
+
   public class DispensableItem
 
   public class ItemNameSynonym

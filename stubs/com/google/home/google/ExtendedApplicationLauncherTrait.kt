@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object ExtendedApplicationLauncherTrait {
+  public interface Attributes
+
   public class ApplicationNames
 
   public class AvailableApplication

@@ -3,5 +3,7 @@
 package com.google.home.google
 
 public object ExtendedChannelTrait {
+  public interface Attributes
+
   public class ExtendedMediaChannel
 }

@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object ExtendedMediaInputTrait {
+  public interface Attributes
+
   public class AvailableInput
 
   public class InputNames

@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object ExtendedModeSelectTrait {
+  public interface Attributes
+
   public class Mode
 
   public class ModeSynonyms

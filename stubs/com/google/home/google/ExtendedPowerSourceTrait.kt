@@ -3,5 +3,7 @@
 package com.google.home.google
 
 public object ExtendedPowerSourceTrait {
+  public interface Attributes
+
   public class Capacity
 }

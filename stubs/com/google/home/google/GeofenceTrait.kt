@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object GeofenceTrait {
+  public interface Attributes
+
   public class AndroidInfo
 
   public class ClientEnvironment

@@ -175,3 +175,95 @@ public interface ExtendedContentLauncher : Trait {
 public interface RelativeHumidityControl : Trait {
   public companion object : TraitFactory<RelativeHumidityControl>(GoogleTraitFactory("RelativeHumidityControl"))
 }
+
+public interface Assistant : Trait {
+  public companion object : TraitFactory<Assistant>(GoogleTraitFactory("Assistant"))
+}
+
+public interface AudioInput : Trait {
+  public companion object : TraitFactory<AudioInput>(GoogleTraitFactory("AudioInput"))
+}
+
+public interface Brightness : Trait {
+  public companion object : TraitFactory<Brightness>(GoogleTraitFactory("Brightness"))
+}
+
+public interface BuildingManagement : Trait {
+  public companion object : TraitFactory<BuildingManagement>(GoogleTraitFactory("BuildingManagement"))
+}
+
+public interface CameraActivation : Trait {
+  public companion object : TraitFactory<CameraActivation>(GoogleTraitFactory("CameraActivation"))
+}
+
+public interface CommunicationCall : Trait {
+  public companion object : TraitFactory<CommunicationCall>(GoogleTraitFactory("CommunicationCall"))
+}
+
+public interface ConsumesIntelligenceEvents : Trait {
+  public companion object : TraitFactory<ConsumesIntelligenceEvents>(GoogleTraitFactory("ConsumesIntelligenceEvents"))
+}
+
+public interface DeviceLinks : Trait {
+  public companion object : TraitFactory<DeviceLinks>(GoogleTraitFactory("DeviceLinks"))
+}
+
+public interface EnergyPrograms : Trait {
+  public companion object : TraitFactory<EnergyPrograms>(GoogleTraitFactory("EnergyPrograms"))
+}
+
+public interface ExtendedApplicationLauncher : Trait {
+  public companion object : TraitFactory<ExtendedApplicationLauncher>(GoogleTraitFactory("ExtendedApplicationLauncher"))
+}
+
+public interface ExtendedChannel : Trait {
+  public companion object : TraitFactory<ExtendedChannel>(GoogleTraitFactory("ExtendedChannel"))
+}
+
+public interface ExtendedGeneralDiagnostics : Trait {
+  public companion object : TraitFactory<ExtendedGeneralDiagnostics>(GoogleTraitFactory("ExtendedGeneralDiagnostics"))
+}
+
+public interface ExtendedMediaInput : Trait {
+  public companion object : TraitFactory<ExtendedMediaInput>(GoogleTraitFactory("ExtendedMediaInput"))
+}
+
+public interface ExtendedMediaPlayback : Trait {
+  public companion object : TraitFactory<ExtendedMediaPlayback>(GoogleTraitFactory("ExtendedMediaPlayback"))
+}
+
+public interface ExtendedSmokeCoAlarm : Trait {
+  public companion object : TraitFactory<ExtendedSmokeCoAlarm>(GoogleTraitFactory("ExtendedSmokeCoAlarm"))
+}
+
+public interface Geofence : Trait {
+  public companion object : TraitFactory<Geofence>(GoogleTraitFactory("Geofence"))
+}
+
+public interface LightEffects : Trait {
+  public companion object : TraitFactory<LightEffects>(GoogleTraitFactory("LightEffects"))
+}
+
+public interface NetworkIdentityManagement : Trait {
+  public companion object : TraitFactory<NetworkIdentityManagement>(GoogleTraitFactory("NetworkIdentityManagement"))
+}
+
+public interface Pairable : Trait {
+  public companion object : TraitFactory<Pairable>(GoogleTraitFactory("Pairable"))
+}
+
+public interface ParkingLocation : Trait {
+  public companion object : TraitFactory<ParkingLocation>(GoogleTraitFactory("ParkingLocation"))
+}
+
+public interface SelfTest : Trait {
+  public companion object : TraitFactory<SelfTest>(GoogleTraitFactory("SelfTest"))
+}
+
+public interface SoundSensing : Trait {
+  public companion object : TraitFactory<SoundSensing>(GoogleTraitFactory("SoundSensing"))
+}
+
+public interface Talk : Trait {
+  public companion object : TraitFactory<Talk>(GoogleTraitFactory("Talk"))
+}

@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object LightEffectsTrait {
+  public interface Attributes
+
   public class Color
 
   public class SpectrumHsv

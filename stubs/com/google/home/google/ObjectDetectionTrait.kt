@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object ObjectDetectionTrait {
+  public interface Attributes
+
   public class Object
 
   public class Objects

@@ -3,5 +3,7 @@
 package com.google.home.google
 
 public object OpenCloseTrait {
+  public interface Attributes
+
   public class DirectionOpenState
 }

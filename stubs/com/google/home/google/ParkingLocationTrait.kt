@@ -3,5 +3,7 @@
 package com.google.home.google
 
 public object ParkingLocationTrait {
+  public interface Attributes
+
   public class CurrentParkingLocation
 }

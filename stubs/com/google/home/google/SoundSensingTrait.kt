@@ -3,6 +3,8 @@
 package com.google.home.google
 
 public object SoundSensingTrait {
+  public interface Attributes
+
   public class ClipData
 
   public class SoundActivity

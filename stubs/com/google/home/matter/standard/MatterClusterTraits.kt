@@ -310,3 +310,19 @@ public interface WiFiNetworkDiagnostics : Trait {
 public interface OvenMode : Trait {
   public companion object : TraitFactory<OvenMode>(StandardTraitFactory(0x0049))
 }
+
+public interface ApplicationBasic : Trait {
+  public companion object : TraitFactory<ApplicationBasic>(StandardTraitFactory(0x050D))
+}
+
+public interface Descriptor : Trait {
+  public companion object : TraitFactory<Descriptor>(StandardTraitFactory(0x001D))
+}
+
+public interface DeviceEnergyManagement : Trait {
+  public companion object : TraitFactory<DeviceEnergyManagement>(StandardTraitFactory(0x0098))
+}
+
+public interface TimeSynchronization : Trait {
+  public companion object : TraitFactory<TimeSynchronization>(StandardTraitFactory(0x0038))
+}
