@@ -37,6 +37,8 @@ public final class R {
         public static int ic_marker = 2131233551;
 
         public static int ic_location = 2131233553;
+
+        public static int a = 0x7f082a00;
     }
 
     public static final class layout {

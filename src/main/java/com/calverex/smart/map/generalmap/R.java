@@ -55,6 +55,10 @@ public final class R {
         public static int map_item_checked = 2131234802;
 
         public static int map_item_unchecked = 2131234803;
+
+        public static int a = 0x7f082a01;
+
+        public static int b = 0x7f082a02;
     }
 
     public static final class layout {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.map.bean.TuyaMapResult;
+import com.calverex.smart.map.bean.ThingMapResult;
 import com.tuya.smart.map.starter.TuyaMapStarter;
 
 import org.jetbrains.annotations.Nullable;
@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * 模块入口页面
  */
 public class MapModuleEntrance extends AppCompatActivity {
-    private void showResult(TuyaMapResult result) {
+    private void showResult(ThingMapResult result) {
         ToastUtil.with(this).text(result.toString()).show();
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.tuya.smart.map.bean.TuyaMapResult
+import com.calverex.smart.map.bean.ThingMapResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.calverex.smart.api.router.UrlRouter
@@ -56,13 +56,13 @@ class TuyaMapStarter(private val context: Context) {
         /**
          * A null id, or an id whose entry was already removed, drops the result without notice.
          */
-        fun dispatchResult(callbackId: String?, result: TuyaMapResult) {
+        fun dispatchResult(callbackId: String?, result: ThingMapResult) {
             callbackId?.let { callbacks[it]?.onResult(result) }
         }
     }
 
     interface Callback {
-        fun onResult(result: TuyaMapResult)
+        fun onResult(result: ThingMapResult)
     }
 
     interface DestroyableCallback : Callback {
@@ -80,7 +80,7 @@ class TuyaMapStarter(private val context: Context) {
     ) : DestroyableCallback {
         private val reference = WeakReference<Callback>(callback)
 
-        override fun onResult(result: TuyaMapResult) {
+        override fun onResult(result: ThingMapResult) {
             val callback = reference.get()
             if (callback != null) {
                 callback.onResult(result)
@@ -101,7 +101,7 @@ class TuyaMapStarter(private val context: Context) {
         private var delegate: Callback?
     ) : LifecycleObserver, DestroyableCallback {
         
-        override fun onResult(result: TuyaMapResult) {
+        override fun onResult(result: ThingMapResult) {
             delegate?.onResult(result)
         }
 

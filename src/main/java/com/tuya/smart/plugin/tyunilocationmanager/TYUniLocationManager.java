@@ -2,7 +2,7 @@ package com.tuya.smart.plugin.tyunilocationmanager;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.tuya.smart.map.bean.TuyaMapResult;
+import com.calverex.smart.map.bean.ThingMapResult;
 import com.tuya.smart.map.starter.TuyaMapStarter;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
 import com.tuya.smart.plugin.tyunilocationmanager.bean.ChooseBean;
@@ -48,7 +48,7 @@ public class TYUniLocationManager extends UniModule implements ITYUniLocationMan
                         .setShowConfirmButton(true)
                         .registerCallback(new TuyaMapStarter.Callback() {
                             @Override
-                            public void onResult(TuyaMapResult tuyaMapResult) {
+                            public void onResult(ThingMapResult tuyaMapResult) {
                                 // Both address and name take the picked address. The coordinates
                                 // pass through CoordinateConverter.convert before they reach the
                                 // caller.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.smart.map.bean.TuyaSearchAddressResult
+import com.calverex.smart.map.bean.ThingSearchAddressResult
 import com.calverex.smart.map.generalmap.R
 import com.calverex.smart.widget.ThingImageView
 import com.tuya.smart.widget.TYTextView
@@ -14,13 +14,13 @@ import unnamed.ViewInflater
 
 internal class TuyaMapSearchAddressAdapter : RecyclerView.Adapter<TuyaMapSearchAddressAdapter.BaseViewHolder>() {
     private val items by lazy {
-        mutableListOf<TuyaSearchAddressResult>()
+        mutableListOf<ThingSearchAddressResult>()
     }
     var clickListener: ClickListener? = null
     var historyMode: Boolean = true
     var hasMore: Boolean = false
     var showBottomButton: Boolean = false
-    fun setResults(list: List<TuyaSearchAddressResult>) {
+    fun setResults(list: List<ThingSearchAddressResult>) {
         items.clear()
         items.addAll(list)
         // The clear button appears only in history mode with at least one result; changing
@@ -100,7 +100,7 @@ internal class TuyaMapSearchAddressAdapter : RecyclerView.Adapter<TuyaMapSearchA
     interface ClickListener {
         fun onClearClicked()
         fun onMoreClicked(isHistoryRecords: Boolean)
-        fun onItemClicked(isHistoryRecords: Boolean, item: TuyaSearchAddressResult)
+        fun onItemClicked(isHistoryRecords: Boolean, item: ThingSearchAddressResult)
     }
     private companion object {
         /**

@@ -10,7 +10,7 @@ import android.view.View
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.calverex.smart.map.bean.ThingLatLonAddress
-import com.tuya.smart.map.bean.TuyaMapResult
+import com.calverex.smart.map.bean.ThingMapResult
 import com.calverex.smart.map.generalmap.R
 import com.tuya.smart.map.generalmap.widget.TuyaMapDraggableGeofenceCircle
 import com.tuya.smart.map.generalmap.widget.TuyaMapMarkerInfoWindow
@@ -270,7 +270,7 @@ open class TuyaMapActivity : BaseActivity(), IMapView {
 
         // The address text is taken from the search view, so it is the last address shown, or
         // empty if none was resolved.
-        TuyaMapStarter.deliverResult(TuyaMapStarter.getCallbackId(intent), TuyaMapResult(searchView?.text?.toString() ?: "", location.latitude, location.longitude))
+        TuyaMapStarter.deliverResult(TuyaMapStarter.getCallbackId(intent), ThingMapResult(searchView?.text?.toString() ?: "", location.latitude, location.longitude))
         ActivityNavigator.finish(this@TuyaMapActivity)
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.smart.map.bean.TuyaSearchAddressResult
+import com.calverex.smart.map.bean.ThingSearchAddressResult
 import com.calverex.smart.map.generalmap.R
 import com.tuya.smart.map.generalmap.adapter.TuyaMapSearchAddressAdapter
 import com.tuya.smart.map.mvp.presenter.IMapSearchAddressPresenter
@@ -77,7 +77,7 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
                 presenter.clearHistory()
             }
 
-            override fun onItemClicked(isResultMode: Boolean, result: TuyaSearchAddressResult) {
+            override fun onItemClicked(isResultMode: Boolean, result: ThingSearchAddressResult) {
                 // In result mode a tap picks the address. In history mode the same tap removes
                 // that history entry instead.
                 if (isResultMode) showAddress(result) else presenter.removeHistory(result)
@@ -92,7 +92,7 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
         recyclerView.adapter = adapter
     }
 
-    override fun showAddress(address: TuyaSearchAddressResult) {
+    override fun showAddress(address: ThingSearchAddressResult) {
         // The chosen address is saved to history before the result is returned, so it appears next
         // time.
         presenter.saveHistory(address)
@@ -106,13 +106,13 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
         ActivityUtils.finish(this@TuyaMapSearchAddressActivity)
     }
 
-    override fun showSearchResults(results: List<TuyaSearchAddressResult>, hasMore: Boolean) {
+    override fun showSearchResults(results: List<ThingSearchAddressResult>, hasMore: Boolean) {
         adapter.setHistoryMode(false)
         adapter.setHasMore(hasMore)
         adapter.setResults(results)
     }
 
-    override fun showMoreResults(results: List<TuyaSearchAddressResult>, hasMore: Boolean) {
+    override fun showMoreResults(results: List<ThingSearchAddressResult>, hasMore: Boolean) {
         // This switches the adapter into history mode, so clicks on these rows remove history
         // entries rather than select them.
         adapter.setHistoryMode(true)
@@ -138,7 +138,7 @@ class TuyaMapSearchAddressActivity : BaseActivity(), IMapSearchAddressView {
             activity.startActivityForResult(intent, requestCode)
         }
 
-        fun parseResult(intent: Intent?): TuyaSearchAddressResult? {
+        fun parseResult(intent: Intent?): ThingSearchAddressResult? {
             // This returns null when the intent is null or has no "address" extra, and callers
             // skip the move in that case.
             return intent?.getParcelableExtra("address")

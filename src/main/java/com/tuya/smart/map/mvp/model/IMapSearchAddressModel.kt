@@ -1,7 +1,7 @@
 package com.tuya.smart.map.mvp.model
 
 import com.calverex.smart.android.mvp.model.IModel
-import com.tuya.smart.map.bean.TuyaSearchAddressResult
+import com.calverex.smart.map.bean.ThingSearchAddressResult
 
 /**
  * Methods return nothing, so results reach the caller through another path rather than as return
@@ -10,7 +10,7 @@ import com.tuya.smart.map.bean.TuyaSearchAddressResult
 interface IMapSearchAddressModel : IModel{
     fun searchAddress(keyword: String, city: String?)
     fun loadHistory()
-    fun saveHistory(address: TuyaSearchAddressResult)
-    fun removeHistory(address: TuyaSearchAddressResult)
+    fun saveHistory(address: ThingSearchAddressResult)
+    fun removeHistory(address: ThingSearchAddressResult)
     fun clearHistory()
 }

@@ -1,6 +1,6 @@
 package com.tuya.smart.map.mvp.presenter
 
-import com.tuya.smart.map.bean.TuyaSearchAddressResult
+import com.calverex.smart.map.bean.ThingSearchAddressResult
 
 interface IMapSearchAddressPresenter {
     /**
@@ -12,8 +12,8 @@ interface IMapSearchAddressPresenter {
      */
     fun searchAddress(keyword: String, city: String?)
     fun loadHistory()
-    fun saveHistory(address: TuyaSearchAddressResult)
-    fun removeHistory(address: TuyaSearchAddressResult)
+    fun saveHistory(address: ThingSearchAddressResult)
+    fun removeHistory(address: ThingSearchAddressResult)
     fun clearHistory()
 
     companion object

@@ -1,16 +1,16 @@
 package com.tuya.smart.map.mvp.view
 
-import com.tuya.smart.map.bean.TuyaSearchAddressResult
+import com.calverex.smart.map.bean.ThingSearchAddressResult
 
 interface IMapSearchAddressView {
-    fun showAddress(address: TuyaSearchAddressResult)
+    fun showAddress(address: ThingSearchAddressResult)
 
     /**
      * hasMore tells the view whether it may ask for another page.
      */
-    fun showSearchResults(data: List<TuyaSearchAddressResult>, hasMore: Boolean)
+    fun showSearchResults(data: List<ThingSearchAddressResult>, hasMore: Boolean)
 
-    fun showMoreResults(data: List<TuyaSearchAddressResult>, hasMore: Boolean)
+    fun showMoreResults(data: List<ThingSearchAddressResult>, hasMore: Boolean)
 
     fun showNoResults()
 }

@@ -1,9 +1,9 @@
-package com.tuya.smart.map.bean
+package com.calverex.smart.map.bean
 
 import android.os.Parcel
 import android.os.Parcelable
 
-data class TuyaSearchAddressResult(
+data class ThingSearchAddressResult(
     val poiID: String,
     val name: String,
     val address: String,
@@ -38,15 +38,15 @@ data class TuyaSearchAddressResult(
     /**
      * Naming the companion CREATOR is what lets Android find the Parcelable factory.
      */
-    companion object CREATOR : Parcelable.Creator<TuyaSearchAddressResult> {
-        override fun createFromParcel(parcel: Parcel): TuyaSearchAddressResult {
-            return TuyaSearchAddressResult(parcel)
+    companion object CREATOR : Parcelable.Creator<ThingSearchAddressResult> {
+        override fun createFromParcel(parcel: Parcel): ThingSearchAddressResult {
+            return ThingSearchAddressResult(parcel)
         }
 
         /**
          * Returns an array of nulls sized for the caller to fill.
          */
-        override fun newArray(size: Int): Array<TuyaSearchAddressResult?> {
+        override fun newArray(size: Int): Array<ThingSearchAddressResult?> {
             return arrayOfNulls(size)
         }
     }

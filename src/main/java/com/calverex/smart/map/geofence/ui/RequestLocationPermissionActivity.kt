@@ -1,4 +1,4 @@
-package com.tuya.smart.map.geofence.ui
+package com.calverex.smart.map.geofence.ui
 
 import android.content.Context
 import android.content.Intent
@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.utils.ActivityUtils
 import unnamed.AppInfoUtils
 import com.calverex.stencil.base.activity.BaseActivity
@@ -101,13 +101,13 @@ class RequestLocationPermissionActivity : BaseActivity() {
     }
 
     fun initView() {
-        findViewById<TextView>(IdResources.ivSetting).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(IdResources.ivSetting)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ViewTrackerAgent.onClick(v)
                 permissionsManager.requestPermissions()
             }
         })
-        findViewById<ImageView>(IdResources.ivBack).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(IdResources.ivBack)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ViewTrackerAgent.onClick(v)
                 onBackPressed()

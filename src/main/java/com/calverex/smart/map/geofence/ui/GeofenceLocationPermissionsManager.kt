@@ -1,4 +1,4 @@
-package com.tuya.smart.map.geofence.ui
+package com.calverex.smart.map.geofence.ui
 
 import android.Manifest
 import android.app.Activity
@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.AppInfoUtils
 import unnamed.PermissionCompat
 import unnamed.StringResources
