@@ -146,6 +146,11 @@ public final class R {
     }
 
     public static final class id {
+        public static int city_list = 2131373056;
+        public static int city_list_title = 2131373057;
+        public static int location_cell = 2131373058;
+        public static int location_title = 2131373059;
+        public static int search_bar = 2131373060;
         public static int about_list = 2131404800;
         public static int actionList = 2131424269;
         public static int action_bar_layout = 2131404804;
@@ -509,6 +514,7 @@ public final class R {
         public static int scene_pager_item_view = 2131601865;
         public static int scene_sort = 2131621124;
         public static int device_cal_type = 2131569664;
+        public static int choose_city = 2131569665;
         public static int social_auth_manager_dialog_de_authorize_content = 2131601894;
         public static int timer = 2131621120;
         public static int ty_base_ui_tab_layout_vertical = 2131601900;

@@ -11,20 +11,21 @@ import android.view.View
 import androidx.activity.viewModels
 import com.tuya.smart.scene.condition.R
 import androidx.lifecycle.lifecycleScope
-import com.calverex.stencil.base.activity.BaseActivity
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionRequestContract
+import dagger.hilt.android.AndroidEntryPoint
 import unnamed.ChooseCityBinding
 import unnamed.CityAdapter
 import unnamed.ContextResources
 import unnamed.LocationHelper
 import unnamed.LogDisplayHelper
-import unnamed.PermissionRequestContract
-import unnamed.ResultLauncher
 
 /**
  * 城市选择页面
  *  - 选择城市后，会将城市信息作为结果回传
  */
-class ChooseCityActivity : BaseActivity(), TextWatcher {
+@AndroidEntryPoint
+class ChooseCityActivity : Hilt_ChooseCityActivity(), TextWatcher {
 
     private lateinit var binding: ChooseCityBinding
 

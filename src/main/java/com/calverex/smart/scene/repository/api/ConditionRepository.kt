@@ -1,3 +1,12 @@
 package com.calverex.smart.scene.repository.api
 
-interface ConditionRepository
+import com.calverex.smart.scene.model.condition.LocationCity
+
+interface ConditionRepository {
+
+    /** The city at a position (longitude and latitude as text), or null when the cloud gives none. */
+    suspend fun getLocationCity(lon: String, lat: String): LocationCity?
+
+    /** The cities of a country (its ISO code), or null when the cloud gives none. */
+    suspend fun getCitiesByCountry(countryCode: String): List<LocationCity>?
+}

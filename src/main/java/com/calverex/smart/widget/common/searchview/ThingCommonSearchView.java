@@ -72,4 +72,14 @@ public class ThingCommonSearchView extends LinearLayout {
     public void setEditTextFocusChangeListener(@Nullable View.OnFocusChangeListener listener) {
         commonClearEditText.getEditText().setOnFocusChangeListener(listener);
     }
+
+    /** The text typed into the input box. */
+    public String getInputText() {
+        return commonClearEditText.getEditTextContent();
+    }
+
+    /** The icon at the start of the input box. */
+    public void setSearchIcon(@Nullable Drawable icon) {
+        commonClearEditText.getEditText().setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+    }
 }

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.location.Location
+import com.calverex.smart.android.common.location.LocationUtils
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
+
+/** The phone's position for the scene screens: one fix, handed on as longitude and latitude text. */
+object LocationHelper {
+
+    private const val TAG = "LocationHelper"
+    private const val TIMEOUT = 10_000L
+
+    /** Asks once for the phone's position; [onLocated] hears it, a failure (no permission, no provider, timeout) is only logged. */
+    @JvmStatic
+    fun update(onLocated: (lon: String, lat: String) -> Unit) {
+        LocationUtils(MicroContext.getApplication()).requestLocationUpdates(object : LocationUtils.LocationResultListener {
+            override fun onLocationResult(location: Location) {
+                onLocated(location.longitude.toString(), location.latitude.toString())
+            }
+
+            override fun onLocationError(errorCode: String?, msg: String?) {
+                L.e(TAG, "location: $errorCode $msg")
+            }
+        }, TIMEOUT)
+    }
+}
