@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentHashMap
  * tied to the subscriber map and handle.
  */
 internal class RegisterCall(
-    private val registerCall: (InteractionClientImpl, IInterface, SessionStatusCallback) -> Unit,
+    private val registerCall: (InteractionClientImpl, IInterface, zzaa) -> Unit,
     private val subscriberCallback: IInterface,
-    private val subscriberMap: ConcurrentHashMap<out Any?, Any?>,
+    private val subscriberMap: ConcurrentHashMap<String, Any?>,
     private val handleId: String
 ) : RemoteCall<Any?, Any?> {
 
@@ -28,10 +28,10 @@ internal class RegisterCall(
         this.registerCall.invoke(
             clientImpl as InteractionClientImpl,
             this.subscriberCallback,
-            SessionStatusCallback(
-                subscriberMap = this.subscriberMap,
-                handleId = this.handleId,
-                source = source
+            zzaa(
+                zza = this.subscriberMap,
+                zzb = this.handleId,
+                zzc = source
             )
         )
         return

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.home.zzbc
 import com.google.android.gms.internal.home.zzr
 import com.google.android.gms.internal.home.zzum
 
-internal class RegisterSubscriberAction(private val subscription: zzum, private val owner: HomeSubscriptionManager) : (InteractionClientImpl, IInterface, zzbc) -> Unit {
+internal class RegisterSubscriberAction(private val subscription: zzum, private val owner: zzaq) : (InteractionClientImpl, IInterface, zzbc) -> Unit {
     override fun invoke(clientImpl: InteractionClientImpl, subscriberCallback: IInterface, resultCallback: zzbc) {
         val serviceBuilder = zzr()
         serviceBuilder.zza(resultCallback)
@@ -15,7 +15,7 @@ internal class RegisterSubscriberAction(private val subscription: zzum, private 
         serviceBuilder.zzc(subscription)
         // The registration carries the owner's id, so the service call is made on behalf of that
         // owner.
-        serviceBuilder.zzd(owner.getOwnerId())
+        serviceBuilder.zzd(zzaq.zzm(owner))
         val subscriberRegistration = serviceBuilder.zze()
         val service = clientImpl.getService()
         // Sent through zzi; RegisterStatusAction builds a similar request but sends it through

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Remote call that unregisters a subscriber callback and drops its handle from the subscriber map.
  */
 internal class UnregisterCall(
-    private val unregisterCall: (InteractionClientImpl, IInterface, ResultStatusCallback) -> Unit,
+    private val unregisterCall: (InteractionClientImpl, IInterface, zzab) -> Unit,
     private val subscriberCallback: IInterface,
     private val subscriberMap: ConcurrentHashMap<String, Any?>,
     private val handleId: String
@@ -17,11 +17,11 @@ internal class UnregisterCall(
 
     override fun accept(clientImpl: Any?, completionSource: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val source: TaskCompletionSource<Any?> = completionSource as TaskCompletionSource<Any?>
+        val source: TaskCompletionSource<Boolean> = completionSource as TaskCompletionSource<Boolean>
         this.unregisterCall.invoke(
             clientImpl as InteractionClientImpl,
             this.subscriberCallback,
-            ResultStatusCallback(source)
+            zzab(source)
         )
         // The entry is removed right after the call is issued, before the service reply arrives,
         // so a failed unregister still loses the map entry.

@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.home
 
+import unnamed.TraitParserDefaults
+
 /**
  * Parser for one trait type: zza names it, zzb decodes JSON and zzc decodes the proto string form.
  */
@@ -11,9 +13,9 @@ public interface zziq {
   @Throws(zzqc::class)
   public fun zzc(proto: String): zzln
 
-  public fun zzd(element: zzlu): zzln
+  public fun zzd(element: zzlu): zzln = TraitParserDefaults.decodeElement(this, element)
 
-  public fun zze(payload: zzlp): zzln?
+  public fun zze(payload: zzlp): zzln? = TraitParserDefaults.decodePayload(this, payload)
 
-  public fun zzf(payload: zzlp): zzln?
+  public fun zzf(payload: zzlp): zzln? = TraitParserDefaults.decodeAltPayload(this, payload)
 }

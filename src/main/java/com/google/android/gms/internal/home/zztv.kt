@@ -6,4 +6,4 @@ package com.google.android.gms.internal.home
  * Wraps the builder in zztw so DSL setters write into it.
  */
 @PublishedApi
-internal fun zza(builder: zzts): zztw = zztw(builder)
+internal fun zza(builder: zztu.Builder): zztw = zztw(builder)

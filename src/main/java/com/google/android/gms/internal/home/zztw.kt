@@ -3,7 +3,7 @@ package com.google.android.gms.internal.home
 /**
  * DSL wrapper; each setter forwards straight to the builder, and zza builds the result.
  */
-class zztw @PublishedApi internal constructor(private val builder: zzts) {
+class zztw @PublishedApi internal constructor(private val builder: zztu.Builder) {
    fun setType(`value`: zztt) {
       builder.zza(value)
    }
