@@ -5,6 +5,7 @@ import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.calverex.smart.sociallogin_api.IThingFacebookLoginPlugin;
 import com.calverex.smart.sociallogin_api.IThingLineLogin;
 import com.calverex.smart.sociallogin_api.IThingLineLoginPlugin;
+import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 
 /**
  * Finds the social sign-in plug-ins that this build holds.
@@ -24,5 +25,10 @@ public final class SocialLoginPluginManager {
     public static IThingLineLogin getLineLogin() {
         IThingLineLoginPlugin plugin = PluginManager.service(IThingLineLoginPlugin.class);
         return plugin == null ? null : plugin.getLineLoginInstance();
+    }
+
+    /** The WeChat login, or null when no WeChat login is registered (none is in this build). */
+    public static IThingWechatLogin getWechatLogin() {
+        return PluginManager.service(IThingWechatLogin.class);
     }
 }

@@ -133,6 +133,8 @@ object ThingTheme {
     // The getter forms that Kotlin callers use; Java reaches the properties' own getters.
     @JvmName("b1Color")
     fun getB1(): Int = b1
+    @JvmName("b2Color")
+    fun getB2(): Int = b2
     @JvmName("b3Color")
     fun getB3(): Int = b3
     @JvmName("b4Color")
@@ -168,6 +170,14 @@ object ThingTheme {
     @JvmStatic
     fun M3_1() = ThemeColor(blend(m3, b3, 0.8f))
 
+    // The older screens' names for the same colours with their foreground levels.
+    @JvmStatic
+    fun blendBackground1() = B1()
+    @JvmStatic
+    fun blendBackground4() = B4()
+    @JvmStatic
+    fun blendMain1() = M1()
+
     /** The theme as it stands now (light or dark), read once by the caller. */
     @JvmStatic
     fun getThemeConfig(): ThemeConfig = ThemeConfig(B1())
@@ -195,6 +205,13 @@ object ThingTheme {
 
     @JvmStatic
     fun isDarkColor(@ColorInt color: Int): Boolean = !isLightColor(color)
+
+    /** The colour's grey: its brightness in all three channels, keeping its alpha. */
+    @JvmStatic
+    fun greyColor(@ColorInt color: Int): Int {
+        val grey = Math.round(0.299f * Color.red(color) + 0.587f * Color.green(color) + 0.114f * Color.blue(color))
+        return Color.argb(Color.alpha(color), grey, grey, grey)
+    }
 
     /** The colour of a control that can't be used: the same colour at 30%. */
     @JvmStatic

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+
 import unnamed.FullScreenUtils;
 import unnamed.TintManager;
 

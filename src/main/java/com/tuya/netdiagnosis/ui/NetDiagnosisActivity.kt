@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes
@@ -51,7 +51,7 @@ class NetDiagnosisActivity : BaseActivity() {
             root = LayoutInflater.from(this)
                 .inflate(LayoutRes.net_diagnosis_layout_net_disconnect, container, false)
         }
-        root.setBackgroundColor(TyTheme.getColor(this, ColorRes.ty_theme_color_b6))
+        root.setBackgroundColor(ThingTheme.getColor(this, ColorRes.ty_theme_color_b6))
         // -1 is MATCH_PARENT, so the inflated root fills the container in both directions.
         container.addView(root, ViewGroup.LayoutParams(-1, -1))
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.calverex.netdiagnosis.NetDiagnosisConfig
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes
@@ -26,7 +26,7 @@ class NetDiagnosisResultActivity : BaseActivity() {
     fun initContent() {
         val root = LayoutInflater.from(this)
             .inflate(LayoutRes.net_diagnosis_layout_net_diagnosis_result, container, false)
-        root.setBackgroundColor(TyTheme.getColor(this, ColorRes.ty_theme_color_b6))
+        root.setBackgroundColor(ThingTheme.getColor(this, ColorRes.ty_theme_color_b6))
         container.addView(root, ViewGroup.LayoutParams(-1, -1))
 
         netDiagnosisLog = root.findViewById(IdRes.netDiagnosisLog)

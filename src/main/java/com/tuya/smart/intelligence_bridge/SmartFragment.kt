@@ -18,7 +18,7 @@ import com.tuya.smart.familylist.api.AbsFamilyListService
 import com.calverex.smart.intelligence.api.AbsIntelligenceStateService
 import com.tuya.smart.intelligence.api.AbsSmartViewService
 import com.calverex.smart.intelligence.api.VisibleContainer
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.home.nav.TYHomeNav
 import androidx.core.content.ContextCompat
 import unnamed.LayoutIds6
@@ -121,7 +121,7 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
             activity,
             backgroundColor,
             true,
-            !TyTheme.isDarkColor(backgroundColor)
+            !ThingTheme.isDarkColor(backgroundColor)
         )
     }
 

@@ -3,6 +3,12 @@ package com.inuker.bluetooth.library.connect.response;
 
 import com.inuker.bluetooth.library.model.BleGattProfile;
 
+/** The client answers through a(...); callers implement it under either name (onResponse in the older tree). */
 public interface BleConnectResponse {
-    void a(int code, BleGattProfile profile);
+    default void a(int code, BleGattProfile profile) {
+        onResponse(code, profile);
+    }
+
+    default void onResponse(int code, BleGattProfile profile) {
+    }
 }

@@ -3,9 +3,22 @@ package com.inuker.bluetooth.library.connect.response;
 
 import java.util.UUID;
 
-/** a(service, character, value) carries a notification; a(code) answers the enable request. */
+/**
+ * a(service, character, value) carries a notification; a(code) answers the enable request. Callers
+ * implement them under either name (onNotify and onResponse in the older tree).
+ */
 public interface BleNotifyResponse {
-    void a(UUID service, UUID character, byte[] value);
+    default void a(UUID service, UUID character, byte[] value) {
+        onNotify(service, character, value);
+    }
 
-    void a(int code);
+    default void a(int code) {
+        onResponse(code);
+    }
+
+    default void onNotify(UUID service, UUID character, byte[] value) {
+    }
+
+    default void onResponse(int code) {
+    }
 }

@@ -16,7 +16,7 @@ import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
 import com.calverex.smart.group.R
 import com.calverex.smart.group.mvp.contract.present.IGroupListPresenter
 import com.tuya.smart.group.mvp.contract.view.IGroupListView
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 
 import kotlinx.android.synthetic.main.activity_standard_sig_mesh.*
 
@@ -130,7 +130,7 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
 
     private fun initTipView() {
         val drawable = resources.getDrawable(R.drawable.group_icon_tip)
-        val imgIconTip: Drawable = TintDrawableUtil.tint(drawable, TyTheme.blendBackground1().n4)
+        val imgIconTip: Drawable = TintDrawableUtil.tint(drawable, ThingTheme.blendBackground1().n4)
         imgIconTip.setBounds(0, 0, imgIconTip.minimumWidth, imgIconTip.minimumHeight)
         tvTipDesc.setCompoundDrawables(imgIconTip, null, null, null)
         tvTipDesc.setOnClickListener(TipDescClickListener.instance)

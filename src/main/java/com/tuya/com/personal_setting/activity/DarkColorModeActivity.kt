@@ -11,7 +11,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.com.personal_setting.model.IDarkColorModeView
 import com.tuya.com.personal_setting.plug.OnCheckBoxChangedListener
 import com.tuya.com.personal_setting.plug.OnSwitchMultiListener
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
 import com.calverex.stencil.bean.MenuBean
@@ -175,7 +175,7 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
             BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean> {
             override fun onBind(holder: EmptyViewHolder, data: SpaceItemBean) {
                 holder.itemView.setBackgroundColor(
-                    TyTheme.getColor(
+                    ThingTheme.getColor(
                             this@DarkColorModeActivity,
                         ColorRes.transparent
                     )

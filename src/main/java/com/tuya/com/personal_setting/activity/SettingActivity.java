@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.com.personal_setting.model.ISettingView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         switchItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<SwitchItemHolder, SwitchItemBean>() {
             @Override
             public void onBind(SwitchItemHolder holder, SwitchItemBean iUIItemBean) {
-                holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_b6));
+                holder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_b6));
             }
         });
         delegates.add(switchItemDelegate);
@@ -339,14 +339,14 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
         logoutItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<ButtonTextViewHolder, LogoutItemBean>() {
             @Override
             public void onBind(ButtonTextViewHolder holder, LogoutItemBean iUIItemBean) {
-                holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_b6));
+                holder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_b6));
                 // The cast assumes the row's layout params come from RecyclerView, which holds
                 // while the holder is attached to this list.
                 ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 // 56 dp is converted to pixels for the current screen density.
                 marginLayoutParams.height = Utils.dip2px(SettingActivity.this, 56.0F);
                 holder.itemView.setLayoutParams(marginLayoutParams);
-                ((TextView) holder.itemView).setTextColor(TyTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_m2));
+                ((TextView) holder.itemView).setTextColor(ThingTheme.INSTANCE.getColor(SettingActivity.this, ColorResources.ty_theme_color_m2));
                 ((TextView) holder.itemView).setTextSize(16);
                 ((TextView) holder.itemView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.base.R
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import unnamed.BoolResources
 import unnamed.DimenResources
 import com.calverex.smart.thingpackconfig.PackConfig
@@ -60,7 +60,7 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
                 application.resources.getBoolean(BoolResources.is_about_menu_faq_need)
             )
         strokePaint.style = Paint.Style.STROKE
-        strokePaint.color = TyTheme.b2_2
+        strokePaint.color = ThingTheme.b2_2
         strokePaint.strokeWidth = strokeWidth.toFloat()
         // A ViewGroup skips onDraw by default; without this the outline is never painted.
         setWillNotDraw(false)

@@ -18,7 +18,7 @@ import com.calverex.smart.control.bean.GroupExprBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.h<PanelDeviceSwitvhAd
 
     @Override
     public void onBindViewHolder(SwitchItemViewHolder holder, int position) {
-        holder.roomLayout.setBackgroundColor(TyTheme.INSTANCE.getB6());
-        holder.deviceNameView.setTextColor(TyTheme.INSTANCE.B3().getN2());
-        holder.switchName1View.setTextColor(TyTheme.INSTANCE.B3().getN2());
+        holder.roomLayout.setBackgroundColor(ThingTheme.INSTANCE.getB6());
+        holder.deviceNameView.setTextColor(ThingTheme.INSTANCE.B3().getN2());
+        holder.switchName1View.setTextColor(ThingTheme.INSTANCE.B3().getN2());
         // Alpha is set in both branches so a recycled row does not stay dimmed.
         if (position == 0) {
             holder.itemView.setAlpha(0.8f);

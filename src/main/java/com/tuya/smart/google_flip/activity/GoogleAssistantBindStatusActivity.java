@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import unnamed.f8;
@@ -91,7 +91,7 @@ public class GoogleAssistantBindStatusActivity extends BaseActivity implements I
         // the app theme.
         Drawable normalDrawable = ContextCompat.getDrawable(this, com.tuya.test.service.google_flip.R.drawable.google_back_button);
 
-        TyTheme theme = TyTheme.INSTANCE;
+        ThingTheme theme = ThingTheme.INSTANCE;
         ColorStateList color = ColorStateList.valueOf( theme.greyColor(theme.getB6()));
         Drawable drawable = tintDrawable(normalDrawable, color);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.google_flip.view.IGoogleFlipAuthView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 
 import com.calverex.stencil.base.activity.BaseActivity;
@@ -101,7 +101,7 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
 
         ImageView iconGoogle = findViewById(Ids.iv_icon_google);
 
-        TyTheme theme = TyTheme.INSTANCE;
+        ThingTheme theme = ThingTheme.INSTANCE;
         // On a dark B6 theme colour, the dark variant of the Google Assistant icon is used so it
         // stays visible.
         if (theme.isDarkColor(theme.getB6())){

@@ -21,7 +21,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
 import java.io.ByteArrayInputStream;
@@ -181,7 +181,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
 
     public final void setupBackIcon() {
         Drawable normalDrawable = null;
-        TyTheme theme = TyTheme.INSTANCE;
+        ThingTheme theme = ThingTheme.INSTANCE;
         if(theme.isDarkColor(theme.getB6())){
             normalDrawable = ContextCompat.getDrawable(context, com.tuya.test.service.google_flip.R.drawable.google_back_button_dark);
         } else {

@@ -34,7 +34,7 @@ import com.tuya.smart.hometab.injection.HomeInjectionLifecycleObserver;
 import com.tuya.smart.hometab.lifecycle.HomeAppLifecycleObserver;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.app.AppUiSdkConfig;
 
@@ -277,7 +277,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
                 .setAutoPlayAnimations(true)
                 .build();
         loadingImage.setController(controller);
-        loadingImage.setColorFilter(TyTheme.INSTANCE.getM1(), PorterDuff.Mode.SRC_IN);
+        loadingImage.setColorFilter(ThingTheme.INSTANCE.getM1(), PorterDuff.Mode.SRC_IN);
 
         startUpgrade();
 

@@ -13,7 +13,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.luncherwidget.R;
 import com.calverex.smart.luncherwidget.bean.ShortcutCommandBean;
 import com.calverex.smart.luncherwidget.bean.WidgetItemBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class GridWidgetService extends RemoteViewsService {
             if (infoBean != null) {
                 view.setTextViewText(WidgetViewIds.tv_widget_item, infoBean.getName());
                 view.setInt(WidgetViewIds.rl_widget_item,
-                        "setBackgroundColor", TyTheme.INSTANCE.getB1());
+                        "setBackgroundColor", ThingTheme.INSTANCE.getB1());
                 view.setTextColor(WidgetViewIds.tv_item_offline_tip, Color.parseColor("#b3ffffff"));
                 Bitmap bitmap = WidgetDataManager.getInstance().loadBitmap(infoBean.getId(), infoBean.getIconUrl());
                 if (bitmap != null) {
@@ -113,11 +113,11 @@ public class GridWidgetService extends RemoteViewsService {
                 // An offline item shows the offline tip and no mask. An online item shows the mask
                 // only while it is switched off.
                 if (!infoBean.isOnline()) {
-                    view.setTextColor(WidgetViewIds.tv_widget_item, TyTheme.INSTANCE.B1().getN4());
+                    view.setTextColor(WidgetViewIds.tv_widget_item, ThingTheme.INSTANCE.B1().getN4());
                     view.setViewVisibility(WidgetViewIds.iv_item_mask, View.INVISIBLE);
                     view.setViewVisibility(WidgetViewIds.tv_item_offline_tip, View.VISIBLE);
                 } else {
-                    view.setTextColor(WidgetViewIds.tv_widget_item, TyTheme.INSTANCE.B1().getN2());
+                    view.setTextColor(WidgetViewIds.tv_widget_item, ThingTheme.INSTANCE.B1().getN2());
                     view.setViewVisibility(WidgetViewIds.tv_item_offline_tip, View.INVISIBLE);
                     if (infoBean.isSwitchOn()) {
                         view.setViewVisibility(WidgetViewIds.iv_item_mask, View.INVISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.migration.view.ISubDeviceMigrationView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.MigrationViewIds;
 import unnamed.MigrationLayouts;
@@ -70,7 +70,7 @@ public class SubDeviceMigrationActivity extends BaseActivity implements ISubDevi
         String devName = intent.getStringExtra("dev_name");
         // The device name from the intent fills the format string; a missing extra shows as null.
         devNameText.setText(String.format(getResources().getString(MigrationStrings.ty_migration_content_text), devName));
-        inputLayout.setBackgroundColor(TyTheme.INSTANCE.greyColor(TyTheme.INSTANCE.getB1()));
+        inputLayout.setBackgroundColor(ThingTheme.INSTANCE.greyColor(ThingTheme.INSTANCE.getB1()));
 
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
@@ -64,7 +64,7 @@ public class DotLoadingView extends View {
         Paint solidPaint = new Paint();
         solidPaint.setColor(Color.parseColor("#3899FD"));
         // The theme colour replaces the colour set just above.
-        solidPaint.setColor(TyTheme.INSTANCE.getM4());
+        solidPaint.setColor(ThingTheme.INSTANCE.getM4());
         solidPaint.setAntiAlias(true);
         solidPaint.setAlpha(alpha);
         return solidPaint;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.netpool.view.IDeviceNetInfoView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.CurrentWifiInfoBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -129,7 +129,7 @@ public class DeviceNetInfoActivity extends BaseTitleBarActivity implements IDevi
 
         builder.setSpan(clickSpanBule, instructionsPart1.length(), endSpanLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         switchInstructionsView.setText(builder);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(TyTheme.INSTANCE.getM4());
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ThingTheme.INSTANCE.getM4());
         builder.setSpan(colorSpan, instructionsPart1.length(), endSpanLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan gets no taps.
         switchInstructionsView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -16,7 +16,7 @@ import com.tuya.smart.netpool.R;
 import com.tuya.smart.netpool.adapter.BackupAdapter;
 import com.tuya.smart.netpool.view.IDeviceNetListView;
 import com.tuya.smart.sdk.api.wifibackup.api.bean.BackupWifiBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -115,7 +115,7 @@ public class DeviceNetListActivity extends BaseTitleBarActivity implements IDevi
      * dark icons follow the B6 theme colour.
      */
     public final void updateSignalIcon(int intensity) {
-        if (TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB6())) {
+        if (ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB6())) {
             if (intensity > -50) {
                 intensityIcon.setImageResource(R.drawable.net_pool_wifi_light_3);
             } else if (intensity >= -80 && intensity <= -50) {

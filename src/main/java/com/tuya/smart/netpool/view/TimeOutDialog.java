@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.netpool.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.BaseDialog;
 import unnamed.Ids;
@@ -58,7 +58,7 @@ public class TimeOutDialog extends BaseDialog {
         timeoutView = findViewById(Ids.iv_timeout);
         // The error image is picked by theme color B4: the light variant when that color is light,
         // otherwise the dark one.
-        if (TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB4())) {
+        if (ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB4())) {
             timeoutView.setImageResource(R.drawable.net_pool_wifi_error_light);
         } else {
             timeoutView.setImageResource(R.drawable.net_pool_wifi_error_dark);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.ProgressView;
 import com.syteno.stencil.event.PanelDownloadEvent;
 
@@ -111,8 +111,8 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
         if (uiInfo == null) {
             return;
         }
-        ProgressDialogHelper.init(activity, TyTheme.INSTANCE.getM1(), TyTheme.INSTANCE.B4().getN1(),
-                TyTheme.INSTANCE.B4().getN7(), "",
+        ProgressDialogHelper.init(activity, ThingTheme.INSTANCE.getM1(), ThingTheme.INSTANCE.B4().getN1(),
+                ThingTheme.INSTANCE.B4().getN7(), "",
                 activity.getResources().getString(CommonStringRes.loading), animationFinishListener);
         ProgressDialogHelper.show(activity);
         uiId = UiInfoPairHelper.getUiIdAndVersion(uiInfo).first;
@@ -135,8 +135,8 @@ public class PanelLoadManager<T extends PanelLoadManager.OnPanelLoadListener> im
         if (uiInfo == null) {
             return;
         }
-        ProgressDialogHelper.init(activity, TyTheme.INSTANCE.getM1(), TyTheme.INSTANCE.B4().getN1(),
-                TyTheme.INSTANCE.B4().getN7(), "",
+        ProgressDialogHelper.init(activity, ThingTheme.INSTANCE.getM1(), ThingTheme.INSTANCE.B4().getN1(),
+                ThingTheme.INSTANCE.B4().getN7(), "",
                 activity.getResources().getString(CommonStringRes.loading), animationFinishListener);
         ProgressDialogHelper.show(activity);
         uiId = UiInfoPairHelper.getUiIdAndVersion(uiInfo).first;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.perosnal_about.model.IAboutView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
@@ -228,7 +228,7 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
         emptySpaceDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
             public void onBind(EmptyViewHolder baseViewHolder, SpaceItemBean spaceItemBean) {
-                baseViewHolder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(AboutActivity.this, ColorRes7.ty_theme_color_b1));
+                baseViewHolder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getColor(AboutActivity.this, ColorRes7.ty_theme_color_b1));
             }
         });
 

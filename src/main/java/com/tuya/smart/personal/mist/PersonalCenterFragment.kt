@@ -29,7 +29,7 @@ import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract
 import com.tuya.smart.personal.utils.PersonalCenterGridLayoutManager
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.statapi.StatService
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.personalinfocard.bean.TYPersonalCardFeatureBean
 import com.tuya.smart.uibizcomponents.profilePicture.bean.ProfilePictureFeatureBean
 import com.calverex.smart.uispec.list.bean.IUIItemBean
@@ -163,7 +163,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
     private fun updateStatusBar() {
         val feature = getProfilePictureFeature()
         val navBgColor = feature.navBackgroundColor
-        val darkColor = TyTheme.isDarkColor(navBgColor)
+        val darkColor = ThingTheme.isDarkColor(navBgColor)
         val btnColorTheme = if (darkColor) false else true
         if (activity != null) {
             CommonUtil.setStatusBarColor(requireActivity(), navBgColor, true, btnColorTheme)
@@ -186,7 +186,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
 
     private fun updateStatusBarColor() {
         val d1 = ContextCompat.getColor(requireContext(), ColorRes7.ty_theme_color_b2)
-        val darkColor = TyTheme.isDarkColor(d1)
+        val darkColor = ThingTheme.isDarkColor(d1)
         val btnColorTheme = if (darkColor) false else true
         CommonUtil.setStatusBarColor(requireActivity(), d1, true, btnColorTheme)
     }
@@ -499,7 +499,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             val itemView = LayoutInflater.from(context!!).inflate(LayoutRes13.personal_item_third_service, rootView as ViewGroup, false)
 
             thirdServiceViewHolder = ThirdServiceViewHolder(itemView)
-            thirdServiceViewHolder!!.itemView.setBackgroundColor(TyTheme.getColor(context!!, ColorRes7.ty_theme_color_b1))
+            thirdServiceViewHolder!!.itemView.setBackgroundColor(ThingTheme.getColor(context!!, ColorRes7.ty_theme_color_b1))
         }
         // The holder is created once and reused. It is re-added only when the container was
         // cleared, which prevents adding a view that already has a parent.
@@ -557,7 +557,7 @@ class PersonalCenterFragment : BaseFragment(), PersonCenterControllerContract.Vi
             }
             exitView.layoutParams = layoutParams
             val textView = exitView as TextView
-            textView.setTextColor(TyTheme.getColor(context!!, ColorRes7.ty_theme_color_b6_n3))
+            textView.setTextColor(ThingTheme.getColor(context!!, ColorRes7.ty_theme_color_b6_n3))
             textView.typeface = Typeface.DEFAULT
 
             exitViewHolder = ButtonTextViewHolder(exitView)

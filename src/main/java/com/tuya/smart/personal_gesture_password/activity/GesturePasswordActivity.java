@@ -23,7 +23,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.personal_gesture_password.R;
 import com.tuya.smart.personal_gesture_password.view.Drawl;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
@@ -278,7 +278,7 @@ public class GesturePasswordActivity extends BaseActivity {
             GestureUtils.saveGesturePassword(getSavedPassword(GesturePasswordActivity.this));
             setSavedPassword(GesturePasswordActivity.this, "");
             successLayout.setVisibility(View.VISIBLE);
-            if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB6())) {
+            if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())) {
                 successIcon.setColorFilter(getResources().getColor(ColorRes8.black));
                 successInfo.setTextColor(getResources().getColor(ColorRes8.black));
             } else {
@@ -466,12 +466,12 @@ public class GesturePasswordActivity extends BaseActivity {
 
     public final void setTipTextRes(int resId, int colorResId) {
         tipText.setText(resId);
-        tipText.setTextColor(TyTheme.INSTANCE.getColor(this, colorResId));
+        tipText.setTextColor(ThingTheme.INSTANCE.getColor(this, colorResId));
     }
 
     public final void setTipTextString(String text, int colorResId) {
         tipText.setText(text);
-        tipText.setTextColor(TyTheme.INSTANCE.getColor(this, colorResId));
+        tipText.setTextColor(ThingTheme.INSTANCE.getColor(this, colorResId));
     }
 
     public final void showTipResM2(int id) {
@@ -488,7 +488,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
     public final void setInputTextRes(int resId, int colorResId) {
         inputText.setText(resId);
-        inputText.setTextColor(TyTheme.INSTANCE.getColor(this, colorResId));
+        inputText.setTextColor(ThingTheme.INSTANCE.getColor(this, colorResId));
     }
 
     @Override
@@ -589,7 +589,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
     public final void setInputTextString(String text, int colorResId) {
         inputText.setText(text);
-        inputText.setTextColor(TyTheme.INSTANCE.getColor(this, colorResId));
+        inputText.setTextColor(ThingTheme.INSTANCE.getColor(this, colorResId));
     }
 
     public final void showInputTextM2(String text) {

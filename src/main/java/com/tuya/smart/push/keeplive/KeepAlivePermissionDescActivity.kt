@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.L
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorRes11
 import androidx.core.content.ContextCompat
@@ -35,7 +35,7 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
         )
         CommonUtil.setStatusBarColor(this,
             systemBarColor,
-            true, !TyTheme.isDarkColor(systemBarColor)
+            true, !ThingTheme.isDarkColor(systemBarColor)
         )
     }
 

@@ -19,7 +19,7 @@ import com.tuya.smart.pushcenter.bean.Media;
 import com.calverex.smart.pushcenter.meta.CommonMeta;
 import com.tuya.smart.pushcenter.utils.media.PCenterMediaUtils;
 import com.calverex.smart.sdk.ThingBaseSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -92,7 +92,7 @@ public class PCenterPopWindow extends PopupWindow {
         tv_content = (TextView) view.findViewById(R.id.tv_push_msg);
         RelativeLayout rlBg = (RelativeLayout) view.findViewById(R.id.rl_bg);
         // On a dark theme a flat color replaces the shadowed background drawable.
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB6())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())) {
             rlBg.setBackgroundColor(context.getResources().getColor(R.color.ty_theme_color_b4));
         } else {
             rlBg.setBackgroundResource(R.drawable.push_background_with_shadow);

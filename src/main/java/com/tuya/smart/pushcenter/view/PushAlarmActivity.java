@@ -29,7 +29,7 @@ import com.calverex.smart.pushcenter.view.adapter.AlarmItemAdapter;
 import com.calverex.smart.pushcenter.view.adapter.AlarmItemRecyclerView;
 import com.calverex.smart.pushcenter.view.adapter.OnBottomCallback;
 import com.calverex.smart.sdk.ThingBaseSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.ActivityWindowHelper;
@@ -137,7 +137,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
             // Only acts when the mask is hidden, so repeated scroll events do not reset visibility
             // on every pixel of movement.
             if (llRecyclerMask.getVisibility() == View.GONE) {
-                if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB6())) {
+                if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())) {
                     llRecyclerMask.setVisibility(View.GONE);
                 } else {
                     llRecyclerMask.setVisibility(View.VISIBLE);
@@ -214,12 +214,12 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
         imgClose = (ImageView) findViewById(R.id.close);
         // setImageTintList exists only from API 21, so older devices keep the untinted icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            imgClose.setImageTintList(ColorStateList.valueOf(TyTheme.INSTANCE.B1().N8().getN1()));
+            imgClose.setImageTintList(ColorStateList.valueOf(ThingTheme.INSTANCE.B1().N8().getN1()));
         }
         imgClose.setOnClickListener(this);
 
         llRecyclerMask = (LinearLayout) findViewById(R.id.ll_alarm_recycler_mask);
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB6())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())) {
             llRecyclerMask.setVisibility(View.GONE);
         } else {
             llRecyclerMask.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class PushAlarmActivity extends BaseActivity implements View.OnClickListe
 
         ImageView alarmIcon = (ImageView)findViewById(R.id.push_alarm_icon);
         Drawable icon = TintDrawableUtil.tint(getResources().getDrawable(R.drawable.push_alarm_icon),
-                TyTheme.INSTANCE.M2().getN1());
+                ThingTheme.INSTANCE.M2().getN1());
         alarmIcon.setImageDrawable(icon);
     }
 

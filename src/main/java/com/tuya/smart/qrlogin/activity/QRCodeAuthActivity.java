@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.qrlogin.R;
 import com.tuya.smart.qrlogin.view.IQRCodeAuthView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 
 import com.calverex.stencil.utils.ActivityUtils;
@@ -44,7 +44,7 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
     public final void setTintedImage(ImageView img) {
         Drawable drawable = DrawableResources.getDrawable(this, R.drawable.login_qrlogin_sure_bg);
         if (drawable != null) {
-            img.setImageDrawable(TintDrawableUtil.tint(drawable, TyTheme.INSTANCE.B6().getN3()));
+            img.setImageDrawable(TintDrawableUtil.tint(drawable, ThingTheme.INSTANCE.B6().getN3()));
         }
     }
 

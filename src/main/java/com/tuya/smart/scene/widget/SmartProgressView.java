@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.smart.scene.biz.api.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 /**
  * Two-step indicator: the condition step, then the task step. The active step uses the M3 accent
@@ -48,11 +48,11 @@ public class SmartProgressView extends FrameLayout {
      */
     public void reset() {
         this.tvConditionDesc.setText("");
-        this.ivLeftIcon.setColorFilter(TyTheme.INSTANCE.getM3(), PorterDuff.Mode.SRC_IN);
-        this.tvSetCondition.setTextColor(TyTheme.INSTANCE.B1().getN1());
-        this.tvConditionDesc.setTextColor(TyTheme.INSTANCE.B1().getN1());
-        this.ivRightIcon.setColorFilter(TyTheme.INSTANCE.B1().getN6(), PorterDuff.Mode.SRC_IN);
-        this.tvSetTask.setTextColor(TyTheme.INSTANCE.B1().getN6());
+        this.ivLeftIcon.setColorFilter(ThingTheme.INSTANCE.getM3(), PorterDuff.Mode.SRC_IN);
+        this.tvSetCondition.setTextColor(ThingTheme.INSTANCE.B1().getN1());
+        this.tvConditionDesc.setTextColor(ThingTheme.INSTANCE.B1().getN1());
+        this.ivRightIcon.setColorFilter(ThingTheme.INSTANCE.B1().getN6(), PorterDuff.Mode.SRC_IN);
+        this.tvSetTask.setTextColor(ThingTheme.INSTANCE.B1().getN6());
     }
 
     /**
@@ -61,10 +61,10 @@ public class SmartProgressView extends FrameLayout {
      */
     public void setSelectAction(String str) {
         this.tvConditionDesc.setText(str);
-        this.ivLeftIcon.setColorFilter(TyTheme.INSTANCE.B1().getN6(), PorterDuff.Mode.SRC_IN);
-        this.tvSetCondition.setTextColor(TyTheme.INSTANCE.B1().getN6());
-        this.tvConditionDesc.setTextColor(TyTheme.INSTANCE.B1().getN6());
-        this.ivRightIcon.setColorFilter(TyTheme.INSTANCE.getM3(), PorterDuff.Mode.SRC_IN);
-        this.tvSetTask.setTextColor(TyTheme.INSTANCE.B1().getN1());
+        this.ivLeftIcon.setColorFilter(ThingTheme.INSTANCE.B1().getN6(), PorterDuff.Mode.SRC_IN);
+        this.tvSetCondition.setTextColor(ThingTheme.INSTANCE.B1().getN6());
+        this.tvConditionDesc.setTextColor(ThingTheme.INSTANCE.B1().getN6());
+        this.ivRightIcon.setColorFilter(ThingTheme.INSTANCE.getM3(), PorterDuff.Mode.SRC_IN);
+        this.tvSetTask.setTextColor(ThingTheme.INSTANCE.B1().getN1());
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.api.bean.BaseShareChannel;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class ShareByApplicationAdapter extends RecyclerView.Adapter<ShareByAppli
 
         // Picks the tile tint from whether the theme's B1 colour is dark: 10% white on dark, 5%
         // black on light.
-        boolean darkColor = TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB1());
+        boolean darkColor = ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1());
         int bgColor = darkColor ? ColorUtils.withAlpha(Color.WHITE, .1f) : ColorUtils.withAlpha(Color.BLACK, .05f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.backgroundView.setBackgroundTintList(ColorStateList.valueOf(bgColor));

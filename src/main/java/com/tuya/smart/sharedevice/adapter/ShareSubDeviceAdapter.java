@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.sharedevice.bean.ShareSubDeviceBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
             position = (TextView) itemView.findViewById(IdRes8.tv_device_position);
             state = (TextView) itemView.findViewById(IdRes8.tv_device_state);
             // Colour is set once per holder from the theme, not on each bind.
-            state.setTextColor(TyTheme.INSTANCE.B6().N3().getN1());
+            state.setTextColor(ThingTheme.INSTANCE.B6().N3().getN1());
         }
 
     }

@@ -21,7 +21,7 @@ import com.calverex.smart.sharedevice.R;
 import com.tuya.smart.sharedevice.adapter.GroupShareEditAdapter;
 import com.tuya.smart.sharedevice.api.bean.SharedUserInfoExtBean;
 import com.tuya.smart.sharedevice.view.IGroupShareEditView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuCreator;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuItemClickListener;
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
@@ -209,7 +209,7 @@ public class GroupShareEditActivity extends BaseActivity implements View.OnClick
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(TyTheme.INSTANCE.getM4());
+            ds.setColor(ThingTheme.INSTANCE.getM4());
             ds.setUnderlineText(false);
         }
     }

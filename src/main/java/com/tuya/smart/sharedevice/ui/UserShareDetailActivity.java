@@ -17,7 +17,7 @@ import com.tuya.smart.sharedevice.R$drawable;
 import com.tuya.smart.sharedevice.adapter.ShareDevsDetailAdapter;
 import com.calverex.smart.sharedevice.bean.SharedDevicesInfoBean;
 import com.tuya.smart.sharedevice.view.ISelectShareDevsDetailsView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.stencil.event.UpdateSharedDeviceListEvent;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class UserShareDetailActivity extends BaseActivity implements ISelectShar
         devicesTitle = (TextView) findViewById(IdRes8.user_shared_devices_title);
         // This tinted drawable is not attached to any view here.
         Drawable drawable = ResourceLoader.getDrawable(this, R$drawable.arrow_more);
-        DrawableTintUtils.tint(drawable, TyTheme.INSTANCE.B6().getN6());
+        DrawableTintUtils.tint(drawable, ThingTheme.INSTANCE.B6().getN6());
         shareType = getIntent().getIntExtra("intent_share_type", -1);
         if (shareType == 101){
             orenTitle.setText(getString(StringRes12.user_share_oren_from));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.sharedevice.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import androidx.core.content.ContextCompat;
 import unnamed.IdResources;
@@ -41,7 +41,7 @@ public class MenuTextSubItem extends RelativeLayout {
         // drawn, tinted with the theme colour.
         Drawable[] drawables = new Drawable[4];
         drawables[2] = ContextCompat.getDrawable(context, R.drawable.baselist_text_more);
-        TextViewDrawableUtils.setCompoundDrawables(moreView, drawables, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
+        TextViewDrawableUtils.setCompoundDrawables(moreView, drawables, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
 
     }
 

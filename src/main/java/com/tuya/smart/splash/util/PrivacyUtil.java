@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.widget.common.dialog.ThingCommonDialog;
 import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog;
 import com.calverex.smart.api.MicroContext;
@@ -67,7 +67,7 @@ public class PrivacyUtil {
 
         // Part1隐私政策
         LinkTextBuilder linkTextBuilder = new LinkTextBuilder();
-        TyTheme theme = TyTheme.INSTANCE;
+        ThingTheme theme = ThingTheme.INSTANCE;
         // Link size comes from the theme; plain connector text and the third SDK link use a fixed
         // 15.
         final int linkTextSize = (int) theme.getDimen(DimenType.T4);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calverex.smart.ThingThemeUtil;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer;
 import com.tuya.smart.uibizcomponents.sceneAutoCard.api.ISceneAutoCardView;
 import com.calverex.smart.uibizcomponents.sceneAutoCard.bean.AutoCardSceneIcon;
@@ -122,14 +122,14 @@ public class TYSceneAutoCardView extends UIBizCmpBaseContainer implements IScene
 
     public final TYTextView createArrowView() {
         TYTextView arrowView = new TYTextView(appContext);
-        arrowView.setTextColor(TyTheme.INSTANCE.B3().getN6());
+        arrowView.setTextColor(ThingTheme.INSTANCE.B3().getN6());
         // This local shadows the field and reads the feature bean directly; a null bean leaves the
         // style null.
         String iconfontStyle = featureBean != null ? featureBean.getIconfontStyle() : null;
-        arrowView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TyTheme.INSTANCE.getDimen(DimenType.IC5));
+        arrowView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ThingTheme.INSTANCE.getDimen(DimenType.IC5));
         arrowView.setGravity(Gravity.CENTER);
         IconFont.applyIconFont(arrowView, iconfontStyle, "smart_card_arrow_IC5_N6");
-        int size = ThingThemeUtil.dp2px(appContext, TyTheme.INSTANCE.getDimen(DimenType.IC5));
+        int size = ThingThemeUtil.dp2px(appContext, ThingTheme.INSTANCE.getDimen(DimenType.IC5));
         arrowView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         return arrowView;
     }
@@ -275,7 +275,7 @@ public class TYSceneAutoCardView extends UIBizCmpBaseContainer implements IScene
 
                     // Device images are sized square to the theme dimension I5 in px; arrow views
                     // keep the IC5 size set when they were created.
-                    int size = ThingThemeUtil.dp2px(appContext, TyTheme.INSTANCE.getDimen(DimenType.I5));
+                    int size = ThingThemeUtil.dp2px(appContext, ThingTheme.INSTANCE.getDimen(DimenType.I5));
 
                     deviceIconsContainer.addView(imageView, size, size);
                 }

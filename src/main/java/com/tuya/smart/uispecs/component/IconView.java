@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.R$drawable;
 
 import androidx.core.content.ContextCompat;
@@ -31,7 +31,7 @@ public class IconView extends AppCompatImageView {
         // FIT_XY stretches the icon to the view bounds without keeping aspect ratio.
         setScaleType(ScaleType.FIT_XY);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, UiSpecsStyleable.IconView);
-        int defColor = TyTheme.INSTANCE.getM1();
+        int defColor = ThingTheme.INSTANCE.getM1();
         int color = StyledAttributes.getColor(typedArray, UiSpecsStyleable.IconView_iv_theme_color, defColor);
         setThemeBackground(color);
         // An explicit iv_icon_res drawable takes precedence; iv_icon_type is read only when none

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.social.amazon.view.IActivityTransactionBridge;
 import com.tuya.social.amazon.view.IAmazonAlexaAuthView;
@@ -304,13 +304,13 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
             return;
         }
         int resId;
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB6())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())) {
             resId = R.drawable.alexa_back_button_dark;
         } else {
             resId = R.drawable.alexa_back_button;
         }
         Drawable orgDrawable = ContextCompat.getDrawable(getContext(), resId);
-        ColorStateList colorStateList = ColorStateList.valueOf(TyTheme.INSTANCE.greyColor(TyTheme.INSTANCE.getB6()));
+        ColorStateList colorStateList = ColorStateList.valueOf(ThingTheme.INSTANCE.greyColor(ThingTheme.INSTANCE.getB6()));
         cancelButton.setNormalDrawable(tintDrawable(orgDrawable, colorStateList));
     }
 

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tuya.smart.panel.newota.model.AnimRectF;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.ColorIds;
 import unnamed.StyleableIds;
@@ -119,7 +119,7 @@ public class DynamicProgressBar extends View {
 
     private void initBackgroundPaint() {
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(TyTheme.INSTANCE.B1().getN7());
+        backgroundPaint.setColor(ThingTheme.INSTANCE.B1().getN7());
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setStrokeWidth(1);
     }

@@ -36,7 +36,7 @@ import com.calverex.smart.android.common.utils.NetworkUtil
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.android.synthetic.main.armed_activity_security_home.*
@@ -136,7 +136,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         val backgroundColor = ContextCompat.getColor(this, ColorRes9.ty_theme_color_b1)
         // The flag is true when the background is not dark, and it is passed to the status bar
         // helper.
-        val isDarkBg = !TyTheme.isDarkColor(backgroundColor)
+        val isDarkBg = !ThingTheme.isDarkColor(backgroundColor)
         CommonUtil.setStatusBarColor(this, backgroundColor, true, isDarkBg)
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public class ActivatorEntranceActivity extends BaseActivity{
 
     @Override
     public void initSystemBarColor() {
-        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB6(),
-            true,TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB6()));
+        CommonUtil.setStatusBarColor(this, ThingTheme.INSTANCE.getB6(),
+            true,ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB6()));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.calverex.smart.android.user.api.ICommonConfigCallback;
 import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType;
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean;
@@ -57,7 +57,6 @@ import unnamed.RestartType;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.utils.CommonUtil;
-import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.ToastUtil;
 
 /**
@@ -539,7 +538,7 @@ public class ConfigFailureActivity extends BaseActivity {
     @Override
     public void initSystemBarColor() {
         CommonUtil.setStatusBarColor(this,
-                TyTheme.INSTANCE.getB6(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB6()));
+                ThingTheme.INSTANCE.getB6(), true, ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB6()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.io.Serializable;
 import java.util.List;
@@ -43,7 +43,7 @@ public class MiniAppPageConfig implements Serializable {
      */
     public String getBackgroundColor() {
         if (TextUtils.isEmpty(this.backgroundColor)) {
-            this.backgroundColor = ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.getB1());
+            this.backgroundColor = ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.getB1());
         } else if (this.backgroundColor.startsWith("--tyui-")) {
             this.backgroundColor = ThemeColorResolver.INSTANCE.resolveColor(this.backgroundColor);
         }
@@ -65,7 +65,7 @@ public class MiniAppPageConfig implements Serializable {
 
     public String getNavigationBarBackgroundColor() {
         if (TextUtils.isEmpty(this.navigationBarBackgroundColor)) {
-            this.navigationBarBackgroundColor = ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.getB1());
+            this.navigationBarBackgroundColor = ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.getB1());
         } else if (this.navigationBarBackgroundColor.startsWith("--tyui-")) {
             this.navigationBarBackgroundColor = ThemeColorResolver.INSTANCE.resolveColor(this.navigationBarBackgroundColor);
         }
@@ -95,7 +95,7 @@ public class MiniAppPageConfig implements Serializable {
     public String getNavigatorBarTextColor() {
         String resolveColor = null;
         if (TextUtils.isEmpty(this.navigationBarTextStyle)) {
-            return ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.B1().getN1());
+            return ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.B1().getN1());
         }
         if ("white".equals(this.navigationBarTextStyle)) {
             return "#ffffff";
@@ -108,7 +108,7 @@ public class MiniAppPageConfig implements Serializable {
             resolveColor = ThemeColorResolver.INSTANCE.resolveColor(this.navigationBarTextStyle);
         } catch (Exception ignored) {
         }
-        return TextUtils.isEmpty(resolveColor) ? ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.B1().getN1()) : resolveColor;
+        return TextUtils.isEmpty(resolveColor) ? ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.B1().getN1()) : resolveColor;
     }
 
     public int getOnReachBottomDistance() {

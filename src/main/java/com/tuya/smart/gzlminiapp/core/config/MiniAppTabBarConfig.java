@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class MiniAppTabBarConfig implements Serializable {
      */
     public String getBackgroundColor() {
         if (TextUtils.isEmpty(this.backgroundColor)) {
-            this.backgroundColor = ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.B1().getN1());
+            this.backgroundColor = ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.B1().getN1());
         } else {
             this.backgroundColor = ThemeColorResolver.INSTANCE.resolveColor(this.backgroundColor);
         }
@@ -73,7 +73,7 @@ public class MiniAppTabBarConfig implements Serializable {
      */
     public String getColor() {
         if (TextUtils.isEmpty(this.color)) {
-            this.color = ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.B1().getN3());
+            this.color = ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.B1().getN3());
         } else if (this.color.startsWith("--tyui-")) {
             this.color = ThemeColorResolver.INSTANCE.resolveColor(this.color);
         }
@@ -90,7 +90,7 @@ public class MiniAppTabBarConfig implements Serializable {
 
     public String getSelectedColor() {
         if (TextUtils.isEmpty(this.selectedColor)) {
-            this.selectedColor = ColorUtil.INSTANCE.colorToString(TyTheme.INSTANCE.B1().getN1());
+            this.selectedColor = ColorUtil.INSTANCE.colorToString(ThingTheme.INSTANCE.B1().getN1());
         } else if (this.selectedColor.startsWith("--tyui-")) {
             this.selectedColor = ThemeColorResolver.INSTANCE.resolveColor(this.selectedColor);
         }

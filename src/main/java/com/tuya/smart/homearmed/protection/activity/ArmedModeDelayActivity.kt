@@ -10,7 +10,7 @@ import com.tuya.smart.homearmed.base.widget.loopview.LoopView
 import com.tuya.smart.homearmed.protection.R
 import com.tuya.smart.homearmed.protection.viewmodel.ModeDelayViewModel
 import com.tuya.smart.optimus.security.base.api.bean.mode.DelayTimeBean
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.BaseActivity
@@ -133,13 +133,13 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
         // then offers to open the home security page.
         if (viewModel.isDisarmedOrOffline()) {
             bottomView.findViewById<TextView>(R.id.select_certain_tv).run {
-                setTextColor(TyTheme.getColor(this@ArmedModeDelayActivity, R.color.ty_theme_color_m1))
+                setTextColor(ThingTheme.getColor(this@ArmedModeDelayActivity, R.color.ty_theme_color_m1))
                 isEnabled = true
             }
         } else {
             bottomView.findViewById<TextView>(R.id.select_certain_tv).run {
                 setTextColor(
-                    TyTheme.getColor(
+                    ThingTheme.getColor(
                         this@ArmedModeDelayActivity,
                         R.color.ty_theme_color_b4_n4
                     )
@@ -196,8 +196,8 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
         bottomView = View.inflate(context, R.layout.protection_layout_select_delaydate, null)
         val loopView = bottomView.findViewById<LoopView>(R.id.select_loop_view)
         loopView.setItems(delayOptions)
-        loopView.setCenterTextColor(TyTheme.getColor(context, R.color.ty_theme_color_b4_n1))
-        loopView.setOuterTextColor(TyTheme.getColor(context, R.color.ty_theme_color_b4_n3))
+        loopView.setCenterTextColor(ThingTheme.getColor(context, R.color.ty_theme_color_b4_n1))
+        loopView.setOuterTextColor(ThingTheme.getColor(context, R.color.ty_theme_color_b4_n3))
         loopView.setTextSize(18f)
         loopView.refresh()
 
@@ -213,7 +213,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
         if (viewModel.isDisarmedOrOffline()) {
             bottomView.findViewById<TextView>(R.id.select_certain_tv).run {
                 setTextColor(
-                    TyTheme.getColor(
+                    ThingTheme.getColor(
                         context,
                         R.color.ty_theme_color_m1
                     )
@@ -222,7 +222,7 @@ class ArmedModeDelayActivity : BaseActivity(), View.OnClickListener {
             }
         } else {
             bottomView.findViewById<TextView>(R.id.select_certain_tv)
-                .setTextColor(TyTheme.getColor(context, R.color.ty_theme_color_b4_n4))
+                .setTextColor(ThingTheme.getColor(context, R.color.ty_theme_color_b4_n4))
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import androidx.annotation.ColorInt;
 
 import com.calverex.smart.home.api.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.io.Serializable;
 
@@ -114,7 +114,7 @@ public class ClientDpUiBean implements Serializable {
         if (isEnable()) {
             return color;
         } else {
-            return TyTheme.INSTANCE.disableColor(color);
+            return ThingTheme.INSTANCE.disableColor(color);
         }
     }
 
@@ -131,7 +131,7 @@ public class ClientDpUiBean implements Serializable {
         if (isEnable()) {
             return color;
         } else {
-            return TyTheme.INSTANCE.disableColor(color);
+            return ThingTheme.INSTANCE.disableColor(color);
         }
     }
 
@@ -254,7 +254,7 @@ public class ClientDpUiBean implements Serializable {
         if (isEnable()) {
             return color;
         } else {
-            return TyTheme.INSTANCE.disableColor(color);
+            return ThingTheme.INSTANCE.disableColor(color);
         }
     }
 
@@ -264,7 +264,7 @@ public class ClientDpUiBean implements Serializable {
         if (isEnable()) {
             return color;
         } else {
-            return TyTheme.INSTANCE.disableColor(color);
+            return ThingTheme.INSTANCE.disableColor(color);
         }
     }
 

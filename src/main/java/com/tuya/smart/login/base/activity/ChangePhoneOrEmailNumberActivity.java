@@ -12,7 +12,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
@@ -105,7 +105,7 @@ public class ChangePhoneOrEmailNumberActivity extends BaseActivity implements IC
     // Dark themes use the deep icon variants
     private void updateIconForTheme(ImageView iconView) {
         // The deep icons are used when theme color B6 is not light.
-        if (!TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB6())) {
+        if (!ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB6())) {
             if (isPhoneType) {
                 iconView.setImageResource(R.drawable.login_change_phone_icon_deep);
             } else {

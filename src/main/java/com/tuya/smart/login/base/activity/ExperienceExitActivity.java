@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.login.R;
 import com.tuya.smart.login.base.view.IExperienctExitView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
 import unnamed.ExperienceExitPresenter;
@@ -63,7 +63,7 @@ public class ExperienceExitActivity extends BaseActivity implements IExperienctE
         if (drawable != null) {
             Drawable tinted = DrawableUtils.tint(
                     drawable,
-                    TyTheme.INSTANCE.greyColor(TyTheme.INSTANCE.getB6())
+                    ThingTheme.INSTANCE.greyColor(ThingTheme.INSTANCE.getB6())
             );
             exitButton.setBackground(tinted);
         }

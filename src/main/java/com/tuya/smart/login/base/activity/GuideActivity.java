@@ -34,7 +34,7 @@ import com.calverex.smart.login.R;
 import com.calverex.smart.login.base.view.IGuideView;
 import com.tuya.smart.login_finger_login_api.FingerService;
 import com.calverex.smart.netdiagnosis.api.NetDiagnosisService;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
 import unnamed.UpdateDialogHelper;
@@ -304,7 +304,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
         int statusColor = ColorIds.ty_theme_color_b2;
         int themeB2Color = ContextCompat.getColor(this, statusColor);
-        TyTheme primaryColor = TyTheme.INSTANCE;
+        ThingTheme primaryColor = ThingTheme.INSTANCE;
         boolean colorDark = primaryColor.isDarkColor(themeB2Color);
         AuthThemeConfig.Builder builder = new AuthThemeConfig.Builder();
         // On API 23 with a dark theme B2 color, the status bar and close background both use B2
@@ -324,7 +324,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 .setAuthContentView(view)
                 .setNumberSize(30, true)
                 .setNumFieldOffsetY_B((int) (400 * pct))
-                .setNumberColor(TyTheme.INSTANCE.B1().getN1())
+                .setNumberColor(ThingTheme.INSTANCE.B1().getN1())
                 .setLogBtnText(getString(StringIds.ty_mobile_login_button_title))
                 .setLogBtnImgPath("login_bg_button_login")
                 .setLogBtnMargin(34, 34)

@@ -36,7 +36,7 @@ import com.tuya.smart.login.base.bean.SocialItemBean;
 import com.tuya.smart.login.base.view.ILoginView;
 import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
 
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         passwordToggle.setOnCheckedChangeListener(this);
 
         loginButton = findViewById(R.id.btn_login);
-        loginButton.setTextDisableColor(TyTheme.INSTANCE.disableColor(TyTheme.INSTANCE.M1().getN1()));
+        loginButton.setTextDisableColor(ThingTheme.INSTANCE.disableColor(ThingTheme.INSTANCE.M1().getN1()));
         loginButton.setOnClickListener(this);
         // The login button starts disabled. Only the text watchers enable it again.
         loginButton.setEnabled(false);

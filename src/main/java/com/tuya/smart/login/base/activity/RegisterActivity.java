@@ -41,7 +41,7 @@ import com.tuya.smart.login.base.utils.ClickProxy;
 import com.tuya.smart.login.base.view.IRegisterView;
 import com.calverex.smart.sociallogin_api.IThingFacebookLogin;
 import com.tuya.smart.sociallogin_api.ITuyaTwitterLogin;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity
         if (toolbar != null) {
             Drawable tmp;
             tmp = ContextCompat.getDrawable(this, drawable);
-            tmp = TintDrawableUtil.tint(tmp, TyTheme.INSTANCE.B2().getN2());
+            tmp = TintDrawableUtil.tint(tmp, ThingTheme.INSTANCE.B2().getN2());
 
             toolbar.setNavigationIcon(tmp);
 
@@ -421,7 +421,7 @@ public class RegisterActivity extends BaseActivity
         // Clicks go through ClickProxy, which spaces taps 1000 ms apart so that one tap cannot
         // send two register requests.
         registerButton.setOnClickListener(clickProxy);
-        registerButton.setTextDisableColor(TyTheme.INSTANCE.disableColor(TyTheme.INSTANCE.M1().getN1()));
+        registerButton.setTextDisableColor(ThingTheme.INSTANCE.disableColor(ThingTheme.INSTANCE.M1().getN1()));
         // The button starts disabled and is enabled only by onTextChanged, once the input passes
         // validation for the current accountType.
         registerButton.setEnabled(false);

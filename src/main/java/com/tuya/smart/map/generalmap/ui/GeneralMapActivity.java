@@ -34,7 +34,7 @@ import com.calverex.smart.map.generalmap.R;
 import com.calverex.smart.map.bean.ThingLatLonAddress;
 import com.tuya.smart.map.generalmap.adapter.AddressAdapter;
 import com.calverex.smart.map.generalmap.widget.MapAddressSearchView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.theme.api.AbsThemeService;
 import com.calverex.smart.theme.api.ThemeCallback;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -230,7 +230,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         // Drawable.setTint exists only from API 21, so on older devices the bubble keeps its
         // original color.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            drawable.setTint(TyTheme.INSTANCE.getB4());
+            drawable.setTint(ThingTheme.INSTANCE.getB4());
         }
 
         ViewCompat.setBackground(locationTextView, drawable);
@@ -291,7 +291,7 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
             @Override
             public void onThemeChanged(boolean isDarkTheme) {
                 if (locationTextView != null) {
-                    locationTextView.setTextColor(TyTheme.INSTANCE.B4().getN2());
+                    locationTextView.setTextColor(ThingTheme.INSTANCE.B4().getN2());
                 }
 
             }

@@ -55,7 +55,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean;
 import com.calverex.smart.sim.api.AbsIotCardFlowService;
 import com.tuya.smart.sim.api.plugin.IIotCardLogic;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.plug.text.switchbt.OnSwitchListener;
@@ -438,7 +438,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         headerItemDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<HeaderHolder, HeaderItemBean>() {
             @Override
             public void onBind(HeaderHolder holder, HeaderItemBean item) {
-                holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getB1());
+                holder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getB1());
             }
         });
         menuDelegates.add(headerItemDelegate);
@@ -453,7 +453,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onBind(ButtonTextViewHolder holder, LogoutItemBean item) {
                 View itemView = holder.itemView;
                 if (itemView instanceof TextView) {
-                    ((TextView) itemView).setTextColor(TyTheme.INSTANCE.getM2());
+                    ((TextView) itemView).setTextColor(ThingTheme.INSTANCE.getM2());
                 }
             }
         });
@@ -463,7 +463,7 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         spaceItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
             @Override
             public void onBind(EmptyViewHolder holder, SpaceItemBean item) {
-                holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getB1());
+                holder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getB1());
             }
         });
         menuDelegates.add(spaceItemDelegate);

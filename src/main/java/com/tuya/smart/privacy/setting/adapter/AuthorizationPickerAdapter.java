@@ -13,7 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.R;
 import com.calverex.smart.privacy.setting.bean.AuthChoiceBean;
 import com.calverex.smart.privacy.setting.bean.AuthState;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class AuthorizationPickerAdapter extends RecyclerView.Adapter<RecyclerVie
             this.learnMoreView = (ImageView) itemView.findViewById(R.id.auth_item_learn_more);
             this.radioView = (ImageView) itemView.findViewById(R.id.auth_item_radio);
             this.cardView = (RelativeLayout) itemView.findViewById(R.id.auth_item_card);
-            CardStyler.apply(this.cardView, TyTheme.INSTANCE.getColor(AuthorizationPickerAdapter.this.context, R.color.ty_theme_color_b6), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_2), ContextCompat.getColor(AuthorizationPickerAdapter.this.context, R.color.personal_privacy_card_shadow_color), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_4), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_0), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            CardStyler.apply(this.cardView, ThingTheme.INSTANCE.getColor(AuthorizationPickerAdapter.this.context, R.color.ty_theme_color_b6), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_2), ContextCompat.getColor(AuthorizationPickerAdapter.this.context, R.color.personal_privacy_card_shadow_color), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_4), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_0), AuthorizationPickerAdapter.this.context.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             this.cardView.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {

@@ -14,7 +14,7 @@ import com.tuya.smart.scene.action.adapter.OperateAdapter;
 import com.tuya.smart.scene.action.view.IOperateListView;
 import com.tuya.smart.scene.base.bean.OperateBean;
 import com.tuya.smart.scene.biz.api.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.NumberPicker;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.syteno.stencil.bean.PlaceFacadeBean;
@@ -120,7 +120,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
 
         //设置右箭头
         TextViewDrawableHelper.setDrawables(subTitle, new Drawable[]{null,
-                null, ContextCompat.getDrawable(OperateListActivity.this, R.drawable.arrow_more), null}, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
+                null, ContextCompat.getDrawable(OperateListActivity.this, R.drawable.arrow_more), null}, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -65,7 +65,7 @@ public class PhoneBuyActivity extends i {
             typeIv.setBackgroundResource(R.drawable.scene_note_bg);
             noticeTv.setText(getString(R.string.scene_note_notice_service));
         }
-        closeButton.setColorFilter(TyTheme.INSTANCE.B1().N8().getN1());
+        closeButton.setColorFilter(ThingTheme.INSTANCE.B1().N8().getN1());
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.OperateBean;
 import com.tuya.smart.scene.biz.api.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
 
             // Only the right-hand drawable is set (an arrow), tinted with the theme N6 color.
             Drawable[] drawables = {null, null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.arrow_more), null};
-            TextViewDrawableHelper.setDrawables(subTitleView, drawables, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
+            TextViewDrawableHelper.setDrawables(subTitleView, drawables, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
 
             if (operateBean.isChoose()) {
                 // Binding a chosen row also records it as selected, so scrolling can update

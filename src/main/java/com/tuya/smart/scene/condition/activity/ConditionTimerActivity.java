@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.condition.view.IConditionTimerView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.NumberPicker;
 
 import java.util.Locale;
@@ -84,7 +84,7 @@ public class ConditionTimerActivity extends BaseActivity implements View.OnClick
         minutePicker = (NumberPicker) findViewById(R.e.np_minute);
         Drawable[] compoundDrawables = new Drawable[4];
         compoundDrawables[2] = ContextCompat.getDrawable(this, R.drawable.arrow_more);
-        TextViewDrawableHelper.setCompoundDrawablesWithTint(repeatSettingView, compoundDrawables, ColorStateList.valueOf(TyTheme.INSTANCE.B6().getN6()));
+        TextViewDrawableHelper.setCompoundDrawablesWithTint(repeatSettingView, compoundDrawables, ColorStateList.valueOf(ThingTheme.INSTANCE.B6().getN6()));
     }
 
     private void initPresenter() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ConditionTimerDayAdapter;
@@ -94,7 +94,7 @@ public class ConditionTimerOptionActivity extends BaseActivity {
         int realColor = ContextCompat.getColor(this, colorResId);
         // Light status-bar icons are requested only for light backgrounds, i.e. when the colour is
         // not dark.
-        CommonUtil.setStatusBarColor(this, realColor, false, TyTheme.INSTANCE.isDarkColor(realColor) ? false : true);
+        CommonUtil.setStatusBarColor(this, realColor, false, ThingTheme.INSTANCE.isDarkColor(realColor) ? false : true);
     }
 
 

@@ -24,7 +24,7 @@ import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.widget.StatusImageView;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
 
         int colorTint;
         //设置背景tint颜色
-            colorTint = TyTheme.INSTANCE.getColor(holder.itemView.getContext(), R.color.ty_theme_color_b3);
+            colorTint = ThingTheme.INSTANCE.getColor(holder.itemView.getContext(), R.color.ty_theme_color_b3);
         // Background tint lists exist only from API 21, so older devices keep the untinted
         // background.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

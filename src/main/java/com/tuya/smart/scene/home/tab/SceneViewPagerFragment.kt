@@ -29,7 +29,7 @@ import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.ext.GuideBanner
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean
 import com.calverex.stencil.event.PersonalInfoEvent
 import kotlinx.coroutines.delay
@@ -432,7 +432,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         if (navConfig != null) {
             val defaultColor =
                 ContextCompat.getColor(requireContext(), ColorResources.ty_theme_color_b1)
-            val isDarkMode = TyTheme.isDarkColor(defaultColor)
+            val isDarkMode = ThingTheme.isDarkColor(defaultColor)
             val bgColor = navConfig.backgroundColor
             // A background colour of 0 means no override, so the toolbar and status bar keep the
             // theme colour.

@@ -44,7 +44,7 @@ import com.tuya.smart.scene.lighting.view.ILightingSceneCreateView;
 import com.tuya.smart.scene.lighting.view.LightingLinearLayoutManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.SceneIconListManager;
 import com.tuya.smart.uispecs.component.progress.SceneLightingProgressView;
 import com.calverex.smart.uispecs.component.tab.LightPagerTab;
@@ -142,7 +142,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.scene_lighting_activity_scene_create);
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB1())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1())) {
             StatusBarHelper.setStatusBarColor(this, ContextHelper.getColor(this, ColorRes.ty_theme_color_b1), true, false);
         } else {
             StatusBarHelper.setStatusBarColor(this, ContextHelper.getColor(this, ColorRes.ty_theme_color_b1), true, true);
@@ -291,7 +291,7 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
             }
         });
 
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB1())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1())) {
             iconContainer.setBackground(getResources().getDrawable(R.drawable.dev_icon_bg_dark));
         } else {
             iconContainer.setBackground(getResources().getDrawable(R.drawable.dev_icon_bg_light));

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tuya.smart.scene.lighting.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class LightFunctionModePanel extends FrameLayout {
 
         // A dark B1 theme colour needs the dark shadow drawable; light themes keep the layout
         // default.
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB1())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1())) {
             shadowView.setBackgroundResource(R.drawable.light_scene_panel_bg_shadow_dark);
         }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.tuya.smart.scene.lighting.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.seekbar.LightRangeSeekBar;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class LightRangePanel extends FrameLayout {
         backView = findViewById(IdRes2.iv_back);
         rangeSeekBar = findViewById(IdRes2.light_range_seek_bar);
 
-        TyTheme instance = TyTheme.INSTANCE;
+        ThingTheme instance = ThingTheme.INSTANCE;
         if (instance.isDarkColor(instance.getB1())) {
             shadowImage.setBackgroundResource(R.drawable.light_scene_panel_bg_shadow_dark);
             backView.setImageResource(R.drawable.light_scene_icon_back_dark);

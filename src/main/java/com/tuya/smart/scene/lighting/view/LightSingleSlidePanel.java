@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.lighting.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.seekbar.LightSingleSlideSeekBar;
 
 import com.calverex.smart.light.scene.api.constant.LightSceneEditMode;
@@ -92,7 +92,7 @@ public class LightSingleSlidePanel extends FrameLayout {
         attributeSeekBar = findViewById(IdRes2.attribute_single_seek_bar);
         saturationSeekBar = findViewById(IdRes2.saturation_single_seek_bar);
 
-        TyTheme instance = TyTheme.INSTANCE;
+        ThingTheme instance = ThingTheme.INSTANCE;
         if (instance.isDarkColor(instance.getB1())) {
             shadowImage.setBackgroundResource(R.drawable.light_scene_panel_bg_shadow_dark);
             backView.setImageResource(R.drawable.light_scene_icon_back_dark);

@@ -18,7 +18,7 @@ import com.calverex.light.android.scene.bean.ThingLightSceneSituationBean;
 import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.tuya.smart.scene.lighting.R;
 import com.tuya.smart.scene.lighting.fragment.LightingSituationFragment;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class LightSituationPanel extends FrameLayout {
         viewPager = findViewById(IdRes2.vp_scene);
         backView = findViewById(IdRes2.iv_back);
         loadingLayout = findViewById(IdRes2.fl_loading);
-        TyTheme instance = TyTheme.INSTANCE;
+        ThingTheme instance = ThingTheme.INSTANCE;
         if (instance.isDarkColor(instance.getB1())) {
             shadowImage.setBackgroundResource(R.drawable.light_scene_panel_bg_shadow_dark);
             backView.setImageResource(R.drawable.light_scene_icon_back_dark);

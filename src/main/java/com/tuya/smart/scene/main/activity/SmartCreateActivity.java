@@ -26,7 +26,7 @@ import com.tuya.smart.scene.main.adapter.SmartCreateAdapter;
 import com.tuya.smart.scene.main.view.ISmartCreateView;
 import com.tuya.smart.scene.widget.SmartProgressView;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.base.activity.PadStyleAdapter;
@@ -120,7 +120,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
         int color1 = ContextCompat.getColor(this, color);
         // The last flag depends on whether the status bar color is dark. Light icons go on dark
         // colors and dark icons on light ones.
-        SceneDateUtils.setStatusBarColor(this, color1, false, !TyTheme.INSTANCE.isDarkColor(color1));
+        SceneDateUtils.setStatusBarColor(this, color1, false, !ThingTheme.INSTANCE.isDarkColor(color1));
     }
 
     private void initViews() {
@@ -271,7 +271,7 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     private void dimMask() {
-        maskView.setBackgroundColor(TyTheme.INSTANCE.B1().getN8());
+        maskView.setBackgroundColor(ThingTheme.INSTANCE.B1().getN8());
     }
 
     private void clearMask() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.precondition.view.IEffectivePeriodView;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.timepicker.OnTimePickerChangeListener;
@@ -171,7 +171,7 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
     private void applyThemeColor(int colorRes) {
         int color = ContextCompat.getColor(this, colorRes);
         // Dark status bar icons are used only when the theme color is light.
-        SceneDateUtils.setStatusBarColor(this, color, false, !TyTheme.INSTANCE.isDarkColor(color));
+        SceneDateUtils.setStatusBarColor(this, color, false, !ThingTheme.INSTANCE.isDarkColor(color));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
                         // The span starts at firstStr.length(), so the space and the expiry text
                         // are colored while the opening text keeps its default color. Example:
                         // "Open" plus "expired" gives "Open expired", colored from index 4 to 12.
-                        spannableString.setSpan(new ForegroundColorSpan(TyTheme.INSTANCE.getM2()), firstStr.length(), secondStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new ForegroundColorSpan(ThingTheme.INSTANCE.getM2()), firstStr.length(), secondStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.subtitle.setText(spannableString);
                     }
                 }

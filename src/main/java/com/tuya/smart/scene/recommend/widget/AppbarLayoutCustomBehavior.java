@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calverex.smart.scene.recommend.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ViewIds2;
@@ -271,14 +271,14 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
         if (collapseThreshold <= -scrollOffset) {
 
             if (back != null) {
-                DrawableCompat.setTint(back, TyTheme.INSTANCE.B3().getN1());
+                DrawableCompat.setTint(back, ThingTheme.INSTANCE.B3().getN1());
             }
 
             if (more != null) {
                 more.setIcon(R.drawable.recommend_menu_with_padding_black);
             }
 
-            toolbar.setBackgroundColor(TyTheme.INSTANCE.getB3());
+            toolbar.setBackgroundColor(ThingTheme.INSTANCE.getB3());
         } else {
 
             if (back != null) {

@@ -54,7 +54,7 @@ import com.tuya.smart.scene.ui.widget.guidewindow.GuideLayerDialog;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.speech.api.AbsTuyaAssisantGuideService;
 import com.calverex.smart.statapi.StatService;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
 import com.calverex.smart.uibizcomponents.home.nav.feature.SceneNavFeatureBean;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
@@ -702,7 +702,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             // toolbar children.
             int size = Utils.dp2px(getContext(), 34f);
             Toolbar.LayoutParams lpParams = new Toolbar.LayoutParams(size, size);
-            lpParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
+            lpParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), ThingTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(lpParams);
             RoundingParams roundingParams = RoundingParams.asCircle();
             avatarView.getHierarchy().setRoundingParams(roundingParams);
@@ -1075,7 +1075,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         Context context = requireContext();
         int colorB1 = ContextCompat.getColor(context, R.c.ty_theme_color_b1);
 
-        boolean isDark = TyTheme.INSTANCE.isDarkColor(colorB1);
+        boolean isDark = ThingTheme.INSTANCE.isDarkColor(colorB1);
 
         if (getActivity() != null) {
             CommonUtil.setStatusBarColor(requireActivity(), colorB1, true, !isDark);

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.calverex.smart.ThingThemeUtil
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.devicecard.api.ITYHomeDeviceCard
 import com.calverex.smart.uibizcomponents.home.devicecard.feature.HomeDeviceCardFeatureBean
@@ -188,14 +188,14 @@ class TYHomeDeviceCard @JvmOverloads constructor(
             // Alert uses the theme color, warning and offline a fixed amber, and every other type
             // the neutral theme color.
             val color = when (value) {
-                SensorStatusType.ALERT -> TyTheme.m2
+                SensorStatusType.ALERT -> ThingTheme.m2
                 SensorStatusType.WARNING, SensorStatusType.OFFLINE -> Color.parseColor("#FFA000")
-                else -> TyTheme.B3().n3
+                else -> ThingTheme.B3().n3
             }
             sensorStatusColor = color
         }
 
-    var sensorStatusColor = TyTheme.B3().n3
+    var sensorStatusColor = ThingTheme.B3().n3
         /**
          * Only sensorStatusType can set this, which keeps the color matched to the type.
          */

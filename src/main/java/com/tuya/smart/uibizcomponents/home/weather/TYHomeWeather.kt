@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.airbnb.lottie.LottieAnimationView
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uibizcomponents.basecontainer.UIBizCmpBaseContainer
 import com.tuya.smart.uibizcomponents.home.weather.api.ITYHomeWeather
 import com.tuya.smart.uibizcomponents.home.weather.feature.WeatherFeatureBean
@@ -283,7 +283,7 @@ class TYHomeWeather @JvmOverloads constructor(
         backgroundDrawable.cornerRadius = resources.getDimension(DimenIds.ty_theme_dimen_c3_2)
         backgroundDrawable.orientation = GradientDrawable.Orientation.BL_TR
         backgroundDrawable.colors = intArrayOf(Color.WHITE, shadeColor)
-        if (TyTheme.isDarkColor(TyTheme.b1)) {
+        if (ThingTheme.isDarkColor(ThingTheme.b1)) {
             // On a dark theme the gradient is drawn at 85% opacity: 255 * 0.85 = 216.75, rounded
             // to 217.
             backgroundDrawable.alpha = (255 * 0.85F).roundToInt()

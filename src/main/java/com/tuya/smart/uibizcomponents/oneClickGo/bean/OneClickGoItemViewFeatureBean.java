@@ -3,7 +3,7 @@ package com.tuya.smart.uibizcomponents.oneClickGo.bean;
 import android.content.Context;
 
 import com.calverex.smart.ThingThemeUtil;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
@@ -37,23 +37,23 @@ public class OneClickGoItemViewFeatureBean extends FeatureBaseBean {
     }
 
     /**
-     * The stored string is a theme key looked up through TyTheme on every call, not a literal
+     * The stored string is a theme key looked up through ThingTheme on every call, not a literal
      * number.
      */
     public float getMarginTop() {
-        return TyTheme.INSTANCE.getDimen(marginTop);
+        return ThingTheme.INSTANCE.getDimen(marginTop);
     }
 
     public float getMarginLeft() {
-        return TyTheme.INSTANCE.getDimen(marginLeft);
+        return ThingTheme.INSTANCE.getDimen(marginLeft);
     }
 
     public float getMarginRight() {
-        return TyTheme.INSTANCE.getDimen(marginRight);
+        return ThingTheme.INSTANCE.getDimen(marginRight);
     }
 
     public float getMarginBottom() {
-        return TyTheme.INSTANCE.getDimen(marginBottom);
+        return ThingTheme.INSTANCE.getDimen(marginBottom);
     }
 
     public int getIconColorStyle() {

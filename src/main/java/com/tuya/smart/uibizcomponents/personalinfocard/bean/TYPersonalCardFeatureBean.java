@@ -3,7 +3,7 @@ package com.tuya.smart.uibizcomponents.personalinfocard.bean;
 import android.content.Context;
 
 import com.calverex.smart.ThingThemeUtil;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 import com.calverex.smart.utils.ThingColorUtils;
@@ -40,11 +40,11 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
      * screen density.
      */
     public float getItemSpace(Context context) {
-        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(itemSpace));
+        return ThingThemeUtil.dp2px(context, ThingTheme.INSTANCE.getDimen(itemSpace));
     }
 
     public float getPadItemSpace(Context context) {
-        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(padItemSpace));
+        return ThingThemeUtil.dp2px(context, ThingTheme.INSTANCE.getDimen(padItemSpace));
     }
 
     /**
@@ -59,7 +59,7 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
     }
 
     public float getPadding(Context context) {
-        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(padding));
+        return ThingThemeUtil.dp2px(context, ThingTheme.INSTANCE.getDimen(padding));
     }
 
     public void setBackgroundColor(String backgroundColor) {
@@ -98,6 +98,6 @@ public class TYPersonalCardFeatureBean extends FeatureBaseBean {
      * Reads the same theme-then-dp2px path as the other spacing getters.
      */
     public float getSectionSpace(Context context) {
-        return ThingThemeUtil.dp2px(context, TyTheme.INSTANCE.getDimen(sectionSpace));
+        return ThingThemeUtil.dp2px(context, ThingTheme.INSTANCE.getDimen(sectionSpace));
     }
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.uibizcomponents.scenesTab.bean;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uibizcomponents.bean.FeatureBaseBean;
 
 /**
@@ -17,7 +17,7 @@ public class ScenesTabItemFeatureBean extends FeatureBaseBean {
         // A null or empty name yields 0 rather than a theme lookup.
         if (TextUtils.isEmpty(padding))
             return 0;
-        return TyTheme.INSTANCE.getDimen(padding);
+        return ThingTheme.INSTANCE.getDimen(padding);
     }
 
     public boolean isShowBgColor() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.ContactIndexBar;
 
@@ -21,7 +21,7 @@ public class CountryListView extends ContactListView{
         indexBar.setShowHeader(true);
         // A bar height of -1 is passed as is; what the bar does with it is up to ContactIndexBar.
         indexBar.setBarHeight(-1);
-        TyTheme ty = TyTheme.INSTANCE;
+        ThingTheme ty = ThingTheme.INSTANCE;
         // 背景色为深色时用白色文字，否则用黑色文字
         int textColor =  ty.isDarkColor(ty.getB6()) ? Color.WHITE : Color.BLACK;
         indexBar.setIndexTextColor(textColor);

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import com.calverex.smart.uispecs.component.util.Utils;
 import unnamed.Styleables;
@@ -74,7 +74,7 @@ public class CustomStatusView extends View {
     }
 
     private int getDefaultStrokeColor() {
-        return TyTheme.INSTANCE.B1().N5().getN1();
+        return ThingTheme.INSTANCE.B1().N5().getN1();
     }
 
     /**

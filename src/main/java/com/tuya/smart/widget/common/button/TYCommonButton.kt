@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.calverex.smart.ThingThemeUtil
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.widget.TYButton
 import com.tuya.smart.widget.common.button.api.ITYCommonButton
 import unnamed.ColorIds
@@ -63,7 +63,7 @@ class TYCommonButton @JvmOverloads constructor(
         isSingleLine = true
         ellipsize = TextUtils.TruncateAt.END
         gravity = Gravity.CENTER
-        val h = ThingThemeUtil.dp2px(context, TyTheme.getDimen(DimenType.P4).toFloat())
+        val h = ThingThemeUtil.dp2px(context, ThingTheme.getDimen(DimenType.P4).toFloat())
         setPadding(h, 0, h, 0)
 
         typeface = Typeface.DEFAULT_BOLD
@@ -105,7 +105,7 @@ class TYCommonButton @JvmOverloads constructor(
         val isBigButton = buttonSize == 1
         setTextSize(
             TypedValue.COMPLEX_UNIT_DIP,
-            TyTheme.getDimen(if (isBigButton) DimenType.T4 else DimenType.T6).toFloat()
+            ThingTheme.getDimen(if (isBigButton) DimenType.T4 else DimenType.T6).toFloat()
         )
 
         val backgroundColor =
@@ -147,7 +147,7 @@ class TYCommonButton @JvmOverloads constructor(
         maxWidth =
             ThingThemeUtil.dp2px(context, 343f)
 
-        val heightToken = TyTheme.getDimen(if (isBigButton) "T4.h" else "T6.h")
+        val heightToken = ThingTheme.getDimen(if (isBigButton) "T4.h" else "T6.h")
 
         // Height is the text line height plus vertical room. For example, a 20 dp token gives 36
         // dp for big buttons and 44 dp for small ones.
@@ -158,7 +158,7 @@ class TYCommonButton @JvmOverloads constructor(
                 ThingThemeUtil.dp2px(context, heightToken + 24)
 
         val borderRadius =
-            ThingThemeUtil.dp2px(context, TyTheme.getDimen(if (isBigButton) DimenType.C1_2 else DimenType.C1_1))
+            ThingThemeUtil.dp2px(context, ThingTheme.getDimen(if (isBigButton) DimenType.C1_2 else DimenType.C1_1))
         setCornerRadiusInPx(borderRadius.toFloat())
 
         // Types 1 and 3 draw a 1 dp border over a transparent fill. Types 0 and 2 are filled.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.kit.R$drawable;
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class BottomChooseGatewayDialog extends Dialog{
         adapter = new GatewayChooseAdapter(context,gatewayBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(context)
-                .i(TyTheme.INSTANCE.B4().getN7())
+                .i(ThingTheme.INSTANCE.B4().getN7())
                 .s(R$dimen.dp_1)
                 .k()
                 .p()

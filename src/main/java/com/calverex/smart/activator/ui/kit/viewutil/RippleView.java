@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class RippleView extends RelativeLayout {
         paint.setAntiAlias(true);// #防止边缘的锯齿
         paint.setStyle(Paint.Style.FILL);
         // On dark themes the centre dot uses a translucent white instead of opaque white.
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB6())){
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())){
             color = Color.parseColor("#19FFFFFF");
         } else {
             color = Color.WHITE;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.ui.kit.R$drawable;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.ActivatorConfig;
 import unnamed.R$id;
@@ -94,11 +94,11 @@ public class TimeoutPopupWindow extends PopupWindow {
             || ActivatorConfig.INSTANCE.getDeviceConfig().getLinkModes().size() <= 1) {
             manualAdd.setVisibility(View.GONE);
             tryAgain.setBackgroundResource(R$drawable.background_btn_manual);
-            tryAgain.setTextColor(TyTheme.INSTANCE.M1().getN1());
+            tryAgain.setTextColor(ThingTheme.INSTANCE.M1().getN1());
         } else {
             manualAdd.setVisibility(View.VISIBLE);
             tryAgain.setBackgroundResource(R$drawable.background_btn_try_again);
-            tryAgain.setTextColor(TyTheme.INSTANCE.getM1());
+            tryAgain.setTextColor(ThingTheme.INSTANCE.getM1());
         }
 
         manualAdd.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import com.tuya.smart.scene.lighting.view.LightSingleSlidePanel
 import com.tuya.smart.scene.lighting.view.LightSituationPanel
 import com.tuya.smart.scene.lighting.view.LightingLinearLayoutManager
 import com.tuya.smart.scene.lighting.view.SceneStepLayout
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.button.ShadowButton
 import com.calverex.smart.uispecs.component.dialog.SceneIconListManager
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
@@ -101,7 +101,7 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         kotlin.run {
             // The same background color is used either way. Only the last flag changes, so the
             // status bar style suits dark or light themes.
-            if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.b1)) {
+            if (ThingTheme.isDarkColor(ThingTheme.b1)) {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
                     n7.d(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),

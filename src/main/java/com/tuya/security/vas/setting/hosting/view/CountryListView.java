@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.ListPicker;
 
@@ -21,7 +21,7 @@ public class CountryListView extends ContactListView {
         picker.setLoadAssets(loadAssets);
         picker.setEnabled(true);
         picker.setBaseColor(Color.WHITE);
-        TyTheme instance = TyTheme.INSTANCE;
+        ThingTheme instance = ThingTheme.INSTANCE;
         // Light theme background gets dark content, dark background gets light content
         int color = instance.isDarkColor(instance.getB6()) ? Color.WHITE : Color.BLACK;
         picker.setContentColor(color);

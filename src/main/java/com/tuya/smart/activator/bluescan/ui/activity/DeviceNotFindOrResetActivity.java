@@ -15,7 +15,7 @@ import com.tuya.smart.activator.bluescan.ui.fragment.DeviceNotFoundFragment;
 import com.tuya.smart.activator.ui.kit.fragment.ResetFragment;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import unnamed.ActivatorConfig;
@@ -62,7 +62,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
         // stored in title; it is unregistered in onDestroy.
         ThingSdk.getEventBus().register(this);
         setContentView(Layouts.activity_scan_device_not_find);
-        TyTheme theme = TyTheme.INSTANCE;
+        ThingTheme theme = ThingTheme.INSTANCE;
         CommonUtil.setStatusBarColor(this, theme.getB6(), true, theme.isLightColor(theme.getB6()));
         // -1 means the intent carried no link mode; initView then falls back to the configured
         // device bean.

@@ -28,7 +28,7 @@ import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter
 import com.tuya.smart.activator.bluescan.ui.viewcallback.IScanDeviceView
 import com.calverex.smart.activator.ui.kit.viewutil.RippleView
 import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.fragment.BaseFragment
 
@@ -86,7 +86,7 @@ abstract class ScanDeviceFragment : BaseFragment(), View.OnClickListener, BlueSc
         textSpan.append(moreText)
         // The colour span ends one character before the end, so the last character of the link
         // text is not recoloured.
-        textSpan.setSpan(ForegroundColorSpan(TyTheme.INSTANCE.getM4()), preSize, textSpan.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        textSpan.setSpan(ForegroundColorSpan(ThingTheme.getM4()), preSize, textSpan.length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         textSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val tView = getCachedView(R.id.tv_no_device_find) as TextView

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
 import unnamed.BlueScanIds;
@@ -57,7 +57,7 @@ public class DeviceNotFoundFragment extends BaseFragment {
         // draws its own colour over the whole link. If the link text is empty, the end here is
         // start - 1, which is before start.
         spannableStringBuilder.setSpan(
-                new ForegroundColorSpan(TyTheme.INSTANCE.getM4()),
+                new ForegroundColorSpan(ThingTheme.INSTANCE.getM4()),
                 start,
                 spannableStringBuilder.length() -1,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -74,7 +74,7 @@ public class DeviceNotFoundFragment extends BaseFragment {
             public void updateDrawState(TextPaint ds) {
                 // Keeps the link in the theme colour without the default underline.
                 super.updateDrawState(ds);
-                ds.setColor(TyTheme.INSTANCE.getM4());
+                ds.setColor(ThingTheme.INSTANCE.getM4());
                 ds.setUnderlineText(false);
             }
 

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import unnamed.DensityUtil
 
 /**
@@ -21,8 +21,8 @@ class TyCircleProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     private var progress: Float = 0f
 
-    var foregroundColor: Int = TyTheme.M4
-    var circleBackgroundColor = TyTheme.B3().n7
+    var foregroundColor: Int = ThingTheme.M4
+    var circleBackgroundColor = ThingTheme.B3().n7
 
     private val backgroundRect = RectF()
 

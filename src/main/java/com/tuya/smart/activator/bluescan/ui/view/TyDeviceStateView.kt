@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tuya.smart.activator.bluescan.api.bean.TyDeviceStateEnum
 import com.tuya.smart.activator.bluescan.ui.R
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import unnamed.ColorIds
 import unnamed.DensityUtil
 import com.calverex.smart.widget.util.TintDrawableUtil
@@ -42,7 +42,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
                         context,
                         R.drawable.add_device
                     )!!,
-                    TyTheme.M4().n1
+                    ThingTheme.M4().n1
                 )
             )
             setBackgroundResource(R.drawable.background_bluescan_add)
@@ -59,7 +59,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
                         context,
                         R.drawable.ty_bluescan_icon_ok
                     )!!,
-                    TyTheme.M4
+                    ThingTheme.M4
                 )
             )
         }
@@ -72,7 +72,7 @@ class TyDeviceStateView @JvmOverloads constructor(context: Context, attrs:Attrib
                         context,
                         R.drawable.bleconfig_add_device_fail
                     )!!,
-                    TyTheme.B3().n4
+                    ThingTheme.B3().n4
                 )
             )
             setOnClickListener { clickListener?.onFailClick() }

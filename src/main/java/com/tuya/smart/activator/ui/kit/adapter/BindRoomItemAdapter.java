@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.ui.kit.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ class BindRoomItemAdapter extends RecyclerView.Adapter<BindRoomItemAdapter.TagVi
 
         if (items.get(position).isSelected()) {
             holder.tagView.setBackgroundResource(R.drawable.config_text_view_shape2);
-            holder.tagView.setTextColor(TyTheme.INSTANCE.M1().getN1());
+            holder.tagView.setTextColor(ThingTheme.INSTANCE.M1().getN1());
         } else {
             holder.tagView.setBackgroundResource(R.drawable.config_text_view_shape);
-            holder.tagView.setTextColor(TyTheme.INSTANCE.B6().getN3());
+            holder.tagView.setTextColor(ThingTheme.INSTANCE.B6().getN3());
         }
 
         // The listener captures the bind-time position; if items are inserted or removed without

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.calverex.smart.activator.ui.kit.R
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 
 import androidx.core.content.ContextCompat
 import unnamed.tint
@@ -32,7 +32,7 @@ class ProgressImage : FrameLayout {
         rotateAnimation.repeatCount = Animation.INFINITE
         rotateAnimation.interpolator = LinearInterpolator() //匀速变化
         inflate(context, R.layout.config_progress_image, this)
-        (findCachedView(R.id.ivMiddle) as ImageView).background = ContextCompat.getDrawable(context, R.drawable.config_progress_image_middle)!!.tint(TyTheme.M1().n1)
+        (findCachedView(R.id.ivMiddle) as ImageView).background = ContextCompat.getDrawable(context, R.drawable.config_progress_image_middle)!!.tint(ThingTheme.M1().n1)
     }
 
     /**
@@ -40,7 +40,7 @@ class ProgressImage : FrameLayout {
      * degrees.
      */
     fun setImageAndStart(resId: Int) {
-        (findCachedView(R.id.ivTop) as ImageView).background = ContextCompat.getDrawable(context, resId)!!.tint(TyTheme.M1().n1)
+        (findCachedView(R.id.ivTop) as ImageView).background = ContextCompat.getDrawable(context, resId)!!.tint(ThingTheme.M1().n1)
         (findCachedView(R.id.ivMiddle) as ImageView).clearAnimation()
         (findCachedView(R.id.ivMiddle) as ImageView).startAnimation(rotateAnimation)
     }

@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.activator.ui.kit.R
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 
 import androidx.core.content.ContextCompat
 import unnamed.DrawableTint
@@ -93,10 +93,10 @@ class WifiChooseAndInputPasswordView(context: Context?, attrs: AttributeSet?) : 
     fun updatePasswordView(s: CharSequence?) {
 
         if (TextUtils.isEmpty(s)) {
-            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, TyTheme.B3().n4) })
+            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, ThingTheme.B3().n4) })
             findCachedView<ImageView>(R.id.ivSwitch).visibility = GONE
         } else {
-            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, TyTheme.B3().n1) })
+            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, ThingTheme.B3().n1) })
             findCachedView<ImageView>(R.id.ivSwitch).visibility = VISIBLE
             if (mIsShowPassword) {
                 findCachedView<ImageView>(R.id.ivSwitch).setImageResource(R.drawable.config_choose_wifi_input_password_look)
@@ -167,10 +167,10 @@ class WifiChooseAndInputPasswordView(context: Context?, attrs: AttributeSet?) : 
      */
     private fun updatePasswordIcons(addTextListener: CharSequence?){
         if (TextUtils.isEmpty(addTextListener)) {
-            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, TyTheme.B3().n4) })
+            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, ThingTheme.B3().n4) })
             findCachedView<ImageView>(R.id.ivSwitch).visibility = GONE
         } else {
-            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, TyTheme.B3().n1) })
+            findCachedView<ImageView>(R.id.iv_lock).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_lock)?.let { DrawableTint.tint(it, ThingTheme.B3().n1) })
             findCachedView<ImageView>(R.id.ivSwitch).visibility = VISIBLE
             if (mIsShowPassword) {
                 findCachedView<ImageView>(R.id.ivSwitch).setImageResource(R.drawable.config_choose_wifi_input_password_look)
@@ -185,7 +185,7 @@ class WifiChooseAndInputPasswordView(context: Context?, attrs: AttributeSet?) : 
      * lock icon's rule.
      */
     private fun updateWifiIcon(addTextListener: CharSequence?){
-        findCachedView<ImageView>(R.id.ivWifi).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_wifi)?.let { DrawableTint.tint(it, if (addTextListener.isNullOrEmpty()) TyTheme.B3().n4 else TyTheme.B3().n1) })
+        findCachedView<ImageView>(R.id.ivWifi).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.config_choose_wifi_input_password_wifi)?.let { DrawableTint.tint(it, if (addTextListener.isNullOrEmpty()) ThingTheme.B3().n4 else ThingTheme.B3().n1) })
 
     }
 
@@ -210,7 +210,7 @@ class WifiChooseAndInputPasswordView(context: Context?, attrs: AttributeSet?) : 
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = TyTheme.m4
+            ds.color = ThingTheme.m4
             ds.isUnderlineText = false
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
      * set must come last because it matches everything.
      */
     public final ColorStateList buildTextColorStateList() {
-        int colorPressed = TyTheme.INSTANCE.B1().N5().getN2();
+        int colorPressed = ThingTheme.INSTANCE.B1().N5().getN2();
         int colorChecked = ContextCompat.getColor(context, ColorIds.ty_theme_color_b1_n3);
         int[][] states = {{android.R.attr.state_pressed}, {}};
         int[] colors = {colorPressed, colorChecked};

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import com.tuya.smart.homepage.device.list.bean.FuncMenuBean;
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.widget.common.popover.ThingCommonListPopover;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class FuncPopWindowManager {
         listPopover.setOptions(popupItems);
         View contentView = popupWindow.getContentView();
         View layout_popview = contentView.findViewById(HomeIds.layout_popview);
-        tintView(layout_popview, TyTheme.INSTANCE.getB2());
+        tintView(layout_popview, ThingTheme.INSTANCE.getB2());
         // The negative offset lifts the popup 6dp so it overlaps the anchor slightly instead of
         // sitting below it.
         int yAdj = -anchorView.getResources().getDimensionPixelOffset(HomeDimens.dp_6);

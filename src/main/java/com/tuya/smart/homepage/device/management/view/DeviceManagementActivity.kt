@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.utils.ActivityUtils
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.IdRes5
@@ -37,9 +37,9 @@ class DeviceManagementActivity: BaseActivity(), IDeviceManagementActivity {
         //init toolbar
         this.initToolbar()
         (mToolBar.parent as ViewGroup).apply {
-            setBackgroundColor(TyTheme.getB2())
+            setBackgroundColor(ThingTheme.getB2())
         }
-        mToolBar.setTitleTextColor(TyTheme.B2().getN1())
+        mToolBar.setTitleTextColor(ThingTheme.B2().getN1())
 
         // Must run before the fragment is created, because setSaveButtonVisible touches the
         // lateinit saveButton.

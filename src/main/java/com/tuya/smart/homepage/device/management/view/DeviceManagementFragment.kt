@@ -19,7 +19,7 @@ import com.tuya.smart.homepage.device.list.base.CatchLinearLayoutManager
 import com.tuya.smart.homepage.device.management.widget.DragRecyclerView
 import com.tuya.smart.homepage.device.management.widget.HoldTouchHelper
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.fragment.BaseFragment
 import kotlinx.android.synthetic.main.homepage_device_management_fragment.*
@@ -101,7 +101,7 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
         // The remove button starts out greyed; setRemoveButtonEnabled switches its tint once a
         // selection exists.
         val removeDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.device_management_remove_device_disable)
-        val disableColor = TyTheme.blendBackground4().n6
+        val disableColor = ThingTheme.blendBackground4().n6
         TextViewDrawableUtils.setDrawables(tvRemoveDevices, arrayOf(null, removeDrawable, null, null), ColorStateList.valueOf(disableColor))
 
         initRecyclerView()
@@ -272,8 +272,8 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
         try{
             tvRemoveDevices.isEnabled = enable
             val removeDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.device_management_remove_device_disable)
-            val tintColor = if (enable) TyTheme.blendBackground4().n2 else {
-                TyTheme.blendBackground4().n6
+            val tintColor = if (enable) ThingTheme.blendBackground4().n2 else {
+                ThingTheme.blendBackground4().n6
             }
             if (removeDrawable != null) {
                 TextViewDrawableUtils.setDrawables(tvRemoveDevices, arrayOf(null, removeDrawable, null, null), ColorStateList.valueOf(tintColor))

@@ -47,7 +47,7 @@ import com.tuya.smart.homepage.view.classic.menu.IBannerView;
 import com.tuya.smart.homepage.view.classic.menu.IEntranceContainer;
 import com.calverex.smart.scene.business.service.SceneHomeService;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.tuya.smart.upgrade.service.IUpdateTipListener;
 
@@ -473,7 +473,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         //软件更新提示框
         updateLayout = view.findViewById(R.id.layout_update);
 
-        int padding = ThingThemeUtil.dp2px(getContext(), TyTheme.INSTANCE.getDimen("P4"));
+        int padding = ThingThemeUtil.dp2px(getContext(), ThingTheme.INSTANCE.getDimen("P4"));
 
         //updateLayout.setPadding(左, 顶, 右, 底)
         updateLayout.setPadding(padding, updateLayout.getPaddingTop(), padding, updateLayout.getPaddingBottom());
@@ -750,7 +750,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
 
     public final void applyLightStatusBar() {
         int color = ContextCompat.getColor(requireContext(), R.color.ty_theme_color_b2);
-        boolean isDarkColor = TyTheme.INSTANCE.isDarkColor(color);
+        boolean isDarkColor = ThingTheme.INSTANCE.isDarkColor(color);
         // The final flag asks for dark status bar icons only when the B2 background is light.
         CommonUtil.setStatusBarColor(requireActivity(), color, true, !isDarkColor);
     }
@@ -974,7 +974,7 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         // 获取主题颜色中的 B1 颜色
         int color = ContextCompat.getColor(requireContext(), R.color.ty_theme_color_b1);
         // 判断该颜色是否为深色（用于决定状态栏文字颜色）
-        boolean isDarkColor = TyTheme.INSTANCE.isDarkColor(color);
+        boolean isDarkColor = ThingTheme.INSTANCE.isDarkColor(color);
         // 设置状态栏背景色为 color，并根据颜色深浅调整状态栏文字颜色
         CommonUtil.setStatusBarColor(requireActivity(), color, true, !isDarkColor);
     }

@@ -24,7 +24,7 @@ import com.calverex.light.android.scene.bean.ThingLightSceneSituationDataBean;
 import com.tuya.smart.scene.lighting.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.uispecs.component.seekbar.CardSeekBar;
 
@@ -476,7 +476,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             nameLayout = (LinearLayout) itemView.findViewById(IdRes2.ll_scene_name);
             nameEdit = (EditText) itemView.findViewById(IdRes2.et_scene_name);
             // The add-icon background follows whether the theme's B1 color is dark.
-            if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB1())) {
+            if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1())) {
                 addIconFrame.setBackgroundResource(R.drawable.dev_icon_bg_dark);
             } else {
                 addIconFrame.setBackgroundResource(R.drawable.dev_icon_bg_light);

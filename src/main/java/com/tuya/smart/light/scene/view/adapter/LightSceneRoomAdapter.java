@@ -17,7 +17,7 @@ import com.tuya.smart.light.scene.data.bean.RoomCheckBean;
 import com.tuya.smart.scene.lighting.R;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,14 +187,14 @@ public class LightSceneRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if ((devices == null || devices.isEmpty()) && (groups == null || groups.isEmpty())) {
                 checkedView.setVisibility(View.INVISIBLE);
                 noLightView.setVisibility(View.VISIBLE);
-                nameView.setTextColor(TyTheme.INSTANCE.getColor(MicroContext.getApplication(), unnamed.ColorRes.ty_theme_color_b3_n1));
+                nameView.setTextColor(ThingTheme.INSTANCE.getColor(MicroContext.getApplication(), unnamed.ColorRes.ty_theme_color_b3_n1));
             } else {
                 checkedView.setVisibility(View.VISIBLE);
                 if (roomCheckBean.isChecked()) {
                     nameView.setTextColor(MicroContext.getApplication().getResources().getColor(unnamed.ColorRes.uispecs_primary_color));
                     checkedView.setBackgroundResource(R.drawable.scene_lighting_step_finished);
                 } else {
-                    nameView.setTextColor(TyTheme.INSTANCE.getColor(MicroContext.getApplication(), unnamed.ColorRes.ty_theme_color_b3_n1));
+                    nameView.setTextColor(ThingTheme.INSTANCE.getColor(MicroContext.getApplication(), unnamed.ColorRes.ty_theme_color_b3_n1));
                     checkedView.setBackgroundResource(R.drawable.ty_light_scene_checkbox_gray);
                 }
                 noLightView.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.R$drawable;
 import com.calverex.smart.message.base.bean.MessageContainerBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 
@@ -71,7 +71,7 @@ public class MessageContainerActivity extends BaseActivity {
                 }
             });
             ImageView ivMenuFirst = getToolBar().findViewById(IdRes.iv_menu_first);
-            ivMenuFirst.setColorFilter(TyTheme.INSTANCE.getColor(MessageContainerActivity.this, ResourceColors.ty_theme_color_b2_n5));
+            ivMenuFirst.setColorFilter(ThingTheme.INSTANCE.getColor(MessageContainerActivity.this, ResourceColors.ty_theme_color_b2_n5));
         }
 
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.message.R$drawable;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.IdRes;
@@ -49,7 +49,7 @@ public class MessageDetailsActivity extends BaseActivity {
                 }
             });
             ImageView ivMenuFirst = getToolBar().findViewById(IdRes.iv_menu_first);
-            ivMenuFirst.setColorFilter(TyTheme.INSTANCE.getColor(MessageDetailsActivity.this, ResourceColors.ty_theme_color_b2_n5));
+            ivMenuFirst.setColorFilter(ThingTheme.INSTANCE.getColor(MessageDetailsActivity.this, ResourceColors.ty_theme_color_b2_n5));
         }
         setDisplayHomeAsUpEnabled();
     }

@@ -23,7 +23,7 @@ import com.calverex.smart.message.base.bean.MessageStatusBean;
 import com.tuya.smart.message.base.bean.result.NetworkState;
 import com.tuya.smart.message.base.widget.MessageStickyHeadView;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 import com.calverex.smart.video.bean.MediaType;
@@ -526,7 +526,7 @@ public class MessageFragment extends Fragment {
         });
 
         if (getContext() != null) {
-            ShadowDrawable shadowDrawable = new ShadowDrawable.Builder().setBgColor(TyTheme.INSTANCE.getColor(getContext(), ResourceColors.ty_theme_color_b6))
+            ShadowDrawable shadowDrawable = new ShadowDrawable.Builder().setBgColor(ThingTheme.INSTANCE.getColor(getContext(), ResourceColors.ty_theme_color_b6))
                     .setShapeRadius(getContext().getResources().getDimensionPixelOffset(ResourceDimens.dp_0))
                     .setShadowColor(ContextCompat.getColor(getContext(), ResourceColors.personal_card_shadows))
                     .setShadowRadius(getContext().getResources().getDimensionPixelOffset(ResourceDimens.dp_4))

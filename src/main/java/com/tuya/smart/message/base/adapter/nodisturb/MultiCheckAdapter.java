@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import unnamed.IdRes;
@@ -46,10 +46,10 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.Mu
     public void onBindViewHolder(final MultiCheckViewHolder holder, final int position) {
         holder.titleView.setText(items[position]);
         if (checkedStates[position]) {
-            holder.titleView.setTextColor(TyTheme.INSTANCE.getColor(this.context, ResourceColors.ty_theme_color_b6_n1));
+            holder.titleView.setTextColor(ThingTheme.INSTANCE.getColor(this.context, ResourceColors.ty_theme_color_b6_n1));
             holder.checkBox.setChecked(true, false);
         } else {
-            holder.titleView.setTextColor(TyTheme.INSTANCE.getColor(this.context, ResourceColors.ty_theme_color_b6_n1));
+            holder.titleView.setTextColor(ThingTheme.INSTANCE.getColor(this.context, ResourceColors.ty_theme_color_b6_n1));
             holder.checkBox.setChecked(false, false);
         }
 

@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import unnamed.ContextColors;
 import unnamed.ColorRes3;
@@ -118,7 +118,7 @@ public class DynamicProgressBar extends View {
     }
     public final void initBackgroundPaint() {
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(TyTheme.INSTANCE.blendBackground1().getN7());
+        backgroundPaint.setColor(ThingTheme.INSTANCE.blendBackground1().getN7());
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setStrokeWidth(1);
     }

@@ -23,7 +23,7 @@ import com.tuya.smart.ota.ui.kit.bean.MeshMethod
 import com.calverex.smart.ota.ui.kit.bean.OtaMethod
 import com.tuya.smart.ota.ui.kit.bean.SingleBleMethod
 import com.tuya.smart.ota.ui.kit.bean.WifiMethod
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 
 import androidx.core.content.ContextCompat
 import unnamed.FirmwareDataHelper
@@ -127,8 +127,8 @@ class FirmwareInfoCard @JvmOverloads constructor(
 
     fun setUpgradeButtonDisabled(){
         upgradeButton.background = GradientBuilder().shape(0).cornerRadius(context.resources.getDimensionPixelSize(R.dimen.ty_theme_dimen_c1_1))
-            .solidColor(TyTheme.B3().n9).build()
-        upgradeButton.setTextColor(TyTheme.B3().n6)
+            .solidColor(ThingTheme.B3().n9).build()
+        upgradeButton.setTextColor(ThingTheme.B3().n6)
         upgradeButton.isEnabled = false
     }
 

@@ -14,7 +14,7 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.safety.base.controller.AccountController;
 import com.calverex.smart.sdk.api.IResultCallback;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate;
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener;
@@ -265,7 +265,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
             @Override
             public void onBind(EmptyViewHolder holder, SpaceItemBean itemBean) {
                 // Spacer rows stay transparent so the page background shows between groups.
-                holder.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(AccountActivity.this, AppColors.transparent));
+                holder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getColor(AccountActivity.this, AppColors.transparent));
             }
         });
         delegates.add(emptyItemDelegate);

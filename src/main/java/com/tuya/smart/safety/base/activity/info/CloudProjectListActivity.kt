@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.safety.base.controller.ICloudProjectView
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispec.list.bean.IUIItemBean
 import com.calverex.smart.uispec.list.delegate.BaseUIDelegate
 import com.calverex.smart.uispec.list.plug.text.OnTextItemClickListener
@@ -135,7 +135,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView {
         emptyItemDelegate.setListener(object : BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean> {
             override fun onBind(holder: EmptyViewHolder, itemBean: SpaceItemBean) {
                 holder.itemView.setBackgroundColor(
-                    TyTheme.getColor(this@CloudProjectListActivity,
+                    ThingTheme.getColor(this@CloudProjectListActivity,
                         ColorRes7.transparent))
             }
         })

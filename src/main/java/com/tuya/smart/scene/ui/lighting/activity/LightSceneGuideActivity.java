@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.scene.ui.lighting.R;
 import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import com.calverex.stencil.utils.ActivityUtils;
 import androidx.core.content.ContextCompat;
@@ -57,7 +57,7 @@ public class LightSceneGuideActivity extends BaseActivity {
         // The status bar takes the theme color, with light icons or text chosen from how dark that
         // color is.
         int color = ContextCompat.getColor(this, ColorResources.ty_theme_color_b2);
-        boolean isLightStatusBar = !TyTheme.INSTANCE.isDarkColor(color);
+        boolean isLightStatusBar = !ThingTheme.INSTANCE.isDarkColor(color);
         CommonUtil.setStatusBarColor(this, color, true, isLightStatusBar);
     }
 
@@ -70,7 +70,7 @@ public class LightSceneGuideActivity extends BaseActivity {
         guideImage = findViewById(IdResources.ivLightGuide);
         // The guide image follows the theme, and the dark variant is used when the B1 background
         // color is dark.
-        if (TyTheme.INSTANCE.isDarkColor(TyTheme.INSTANCE.getB1())) {
+        if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB1())) {
             guideImage.setImageResource(R.drawable.light_scene_bg_guide_dark);
         } else {
             guideImage.setImageResource(R.drawable.light_scene_bg_guide);

@@ -18,7 +18,7 @@ import com.tuya.smart.scene.ui.lighting.fragment.SceneAreaControlFragment;
 import com.tuya.smart.scene.ui.lighting.view.ILightSceneEnable;
 import com.tuya.smart.scene.ui.lighting.view.LightMiniAppTitleBar;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
@@ -133,7 +133,7 @@ public class LightSceneMiniAppActivity extends BaseActivity implements ISceneLis
 
     public final void applyStatusBarColor() {
         int color = ContextCompat.getColor(this, ColorResources.ty_theme_color_b1);
-        boolean isLightStatusBar = !TyTheme.INSTANCE.isDarkColor(color);
+        boolean isLightStatusBar = !ThingTheme.INSTANCE.isDarkColor(color);
         CommonUtil.setStatusBarColor(this, color, true, isLightStatusBar);
     }
 

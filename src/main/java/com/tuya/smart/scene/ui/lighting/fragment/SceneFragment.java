@@ -32,7 +32,7 @@ import com.tuya.smart.scene.lighting.api.SceneLightingService;
 import com.tuya.smart.scene.lighting.view.ISceneListView;
 import com.tuya.smart.scene.ui.lighting.R;
 import com.tuya.smart.scene.ui.lighting.view.ILightSceneEnable;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uibizcomponents.home.nav.TYSceneNav;
 import com.tuya.smart.uibizcomponents.scenesTab.TYSceneScenesTab;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
@@ -61,7 +61,6 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.MicroContext;
 import unnamed.StatusBarUtils;
 import unnamed.StringResources;
-import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.utils.ToastUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.utils.ViewUtils;
@@ -342,7 +341,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
             // A 34 dp square, rounded into a circle below.
             int size = Utils.dp2px(getContext(), 34.0F);
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(size, size);
-            layoutParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), TyTheme.INSTANCE.getDimen("P4"));
+            layoutParams.leftMargin = ThingThemeUtil.dp2px(getActivity(), ThingTheme.INSTANCE.getDimen("P4"));
             avatarView.setLayoutParams(layoutParams);
             RoundingParams roundingParams = RoundingParams.asCircle();
             avatarView.getHierarchy().setRoundingParams(roundingParams);
@@ -385,7 +384,7 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
     public final void updateStatusBar() {
         int color = ThingTheme.getColor(requireContext(), ColorResources.ty_theme_color_b1);
-        boolean isDarkColor = TyTheme.INSTANCE.isDarkColor(color);
+        boolean isDarkColor = ThingTheme.INSTANCE.isDarkColor(color);
 
         if (getActivity() != null) {
             // Passes the inverse of isDarkColor as the fourth argument, so a light bar color gets

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tuya.smart.scene.ui.lighting.R
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import kotlin.jvm.JvmOverloads
 import unnamed.ColorResources
 import unnamed.IdResources
@@ -47,7 +47,7 @@ class LightMiniAppTitleBar @JvmOverloads constructor(
         try {
             // A dark B1 colour gets the dark button background and N6 divider; otherwise the light
             // background and N7 divider.
-            if (TyTheme.isDarkColor(TyTheme.getB1())) {
+            if (ThingTheme.isDarkColor(ThingTheme.getB1())) {
                 buttonsLayout?.setBackgroundResource(R.drawable.light_scene_bg_mini_title_dark)
                 divider?.setBackgroundColor(context.resources.getColor(ColorResources.ty_theme_color_b2_n6))
             } else {

@@ -27,7 +27,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.biz.ui.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.ScrollViewPager;
 
 import java.util.Map;
@@ -87,7 +87,7 @@ public class GuideLayerDialog extends Dialog {
             layoutParams.k = -1;
             contentPager.setLayoutParams(layoutParams);
         }
-        actionButton.setColorFilter(TyTheme.INSTANCE.B1().N8().getN5(), PorterDuff.Mode.SRC_IN);
+        actionButton.setColorFilter(ThingTheme.INSTANCE.B1().N8().getN5(), PorterDuff.Mode.SRC_IN);
     }
 
     private void initPager() {

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
                 holder.typeText.setText(context.getString(R.string.ty_config_gateway_sub_dev));
             }
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.add_device);
-            drawable = TintDrawableUtil.tint(drawable, TyTheme.INSTANCE.M1().getN1());
+            drawable = TintDrawableUtil.tint(drawable, ThingTheme.INSTANCE.M1().getN1());
             holder.addButton.setImageDrawable(drawable);
             // The add click reports the adapter position captured at bind time; addListener must
             // be set before a click or this throws.

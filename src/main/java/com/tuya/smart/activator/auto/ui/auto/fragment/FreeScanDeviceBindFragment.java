@@ -17,7 +17,7 @@ import com.calverex.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 import com.calverex.stencil.base.fragment.BaseFragment;
 
@@ -66,7 +66,7 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
         progressView.setRimShader(null);
         progressView.setContourSize(0);
         progressView.setTextSize(ThingCommonUtil.dip2px(ThingSdk.getApplication(),24));
-        progressView.setTextColor(TyTheme.INSTANCE.B4().getN1());
+        progressView.setTextColor(ThingTheme.INSTANCE.B4().getN1());
         progressView.setRimColor(ContextCompat.getColor(ThingSdk.getApplication(),R.color.color_dfdfdf));
         ImageView back = (ImageView) view.findViewById(R.id.iv_config_close);
         // Cancels the running bind before closing so the presenter stops its work.
@@ -122,7 +122,7 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
         text.setTextColor(ContextCompat.getColor(getContext(),R.color.ty_theme_color_b4_n3));
         Drawable drawable = ContextCompat.getDrawable(text.getContext(), R.drawable.config_add_device_ok_tip);
         Drawable[] drawables = new Drawable[] {drawable,null,null,null};
-        TextViewDrawableHelper.setTintedCompoundDrawables(text,drawables,ColorStateList.valueOf(TyTheme.INSTANCE.B4().getN3()));
+        TextViewDrawableHelper.setTintedCompoundDrawables(text,drawables,ColorStateList.valueOf(ThingTheme.INSTANCE.B4().getN3()));
     }
 
     @Override

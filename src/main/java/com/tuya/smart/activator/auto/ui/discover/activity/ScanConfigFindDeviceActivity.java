@@ -22,7 +22,7 @@ import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.bean.LightningSearchBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
 
     @Override
     public void initSystemBarColor() {
-        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB2(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB2()));
+        CommonUtil.setStatusBarColor(this, ThingTheme.INSTANCE.getB2(), true, ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB2()));
     }
 
     @Override

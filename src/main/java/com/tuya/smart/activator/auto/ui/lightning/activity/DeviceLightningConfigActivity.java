@@ -21,7 +21,7 @@ import com.tuya.smart.activator.result.api.interfaces.IResultListener;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.activator.ui.kit.viewutil.RippleView;
 import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class DeviceLightningConfigActivity extends BaseActivity implements ILigh
 
     @Override
     public void initSystemBarColor() {
-        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB1(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
+        CommonUtil.setStatusBarColor(this, ThingTheme.INSTANCE.getB1(), true, ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB1()));
     }
 
     @Override

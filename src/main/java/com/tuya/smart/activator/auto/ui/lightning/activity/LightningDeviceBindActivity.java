@@ -19,7 +19,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningBindContract;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_lightning_device_bind);
 
-        CommonUtil.setStatusBarColor(this, TyTheme.INSTANCE.getB4(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB4()));
+        CommonUtil.setStatusBarColor(this, ThingTheme.INSTANCE.getB4(), true, ThingTheme.INSTANCE.isLightColor(ThingTheme.INSTANCE.getB4()));
 
         // Order matters: views must exist before the adapter and motion layout, and the presenter
         // before initData uses it.

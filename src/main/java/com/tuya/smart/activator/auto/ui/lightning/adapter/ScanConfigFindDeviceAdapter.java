@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.activator.auto.ui.R;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
             holder.titleView.setText(context.getString(ActivatorStrings.ty_config_gateway_sub_dev));
         }
 
-        holder.addButton.setImageDrawable(TintUtils.tint(ContextUtils.getDrawable(context, R.drawable.add_device), TyTheme.INSTANCE.blendMain1().getN1()));
+        holder.addButton.setImageDrawable(TintUtils.tint(ContextUtils.getDrawable(context, R.drawable.add_device), ThingTheme.INSTANCE.blendMain1().getN1()));
 
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override

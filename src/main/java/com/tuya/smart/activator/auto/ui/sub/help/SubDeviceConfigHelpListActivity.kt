@@ -11,7 +11,7 @@ import com.tuya.smart.activator.auto.ui.sub.search.SubDeviceConfigSearchActivity
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.extra.bean.DeviceTypeConfigBean
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.GridSpaceDecoration
@@ -104,9 +104,9 @@ class SubDeviceConfigHelpListActivity : BaseActivity<SubDeviceConfigHelpPresente
     override fun initSystemBarColor() {
         CommonUtil.setStatusBarColor(
             this,
-            TyTheme.b2,
+            ThingTheme.b2,
             true,
-            TyTheme.isLightColor(TyTheme.b2)
+            ThingTheme.isLightColor(ThingTheme.b2)
         )
     }
 

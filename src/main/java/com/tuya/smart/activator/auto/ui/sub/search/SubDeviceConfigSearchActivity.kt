@@ -17,7 +17,7 @@ import com.tuya.smart.activator.auto.ui.sub.help.SubDeviceConfigHelpListActivity
 import com.tuya.smart.activator.result.api.interfaces.IResultListener
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.calverex.smart.activator.ui.kit.viewutil.TimeoutPopupWindow
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import kotlinx.android.synthetic.main.config_activity_sub_device_config_search.*
@@ -47,8 +47,8 @@ class SubDeviceConfigSearchActivity : BasePresenterActivity<SubDeviceConfigSearc
     override fun getLayoutId() = R.layout.config_activity_sub_device_config_search
 
     override fun initSystemBarColor() {
-        CommonUtil.setStatusBarColor(this, TyTheme.b2,
-            true, TyTheme.isLightColor(TyTheme.b2))
+        CommonUtil.setStatusBarColor(this, ThingTheme.b2,
+            true, ThingTheme.isLightColor(ThingTheme.b2))
     }
 
     override fun initTitleBar() {

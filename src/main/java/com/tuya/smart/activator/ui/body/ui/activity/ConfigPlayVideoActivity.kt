@@ -10,7 +10,7 @@ import androidx.core.util.Pair
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.R
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.PadStyleAdapter
 import kotlinx.android.synthetic.main.activator_activity_play_video.*
 import unnamed.ActivatorBaseActivity
@@ -50,12 +50,12 @@ class ConfigPlayVideoActivity : ActivatorBaseActivity<BasePresenter>() {
      */
     private val pauseIcon by lazy {
         val drawable = ContextCompat.getDrawable(this, R.drawable.config_pause)!!
-        DrawableUtils.tint(drawable, TyTheme.blendMain1().n1)
+        DrawableUtils.tint(drawable, ThingTheme.blendMain1().n1)
     }
 
     private val playIcon by lazy {
         val drawable = ContextCompat.getDrawable(this, R.drawable.config_play)!!
-        DrawableUtils.tint(drawable, TyTheme.blendMain1().n1)
+        DrawableUtils.tint(drawable, ThingTheme.blendMain1().n1)
     }
 
     override fun getLayoutId(): Int {

@@ -15,7 +15,7 @@ import com.tuya.smart.activator.ui.kit.viewutil.VerticalViewPager
 import com.calverex.smart.android.hardware.bean.HgwBean
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.PadStyleAdapter
 import com.calverex.stencil.base.fragment.BaseFragment
@@ -57,7 +57,7 @@ open class DeviceActivatorActivity : ActivatorBaseActivity<BasePresenter>(), Act
         findViewById<VerticalViewPager>(ViewIds5.viewPager).adapter = ActivatorPagerAdapter(supportFragmentManager, createFragment())
         // Paging is disabled so the user cannot swipe between steps; only code moves the pager.
         findViewById<VerticalViewPager>(ViewIds5.viewPager).setPagingEnabled(false)
-        CommonUtil.setStatusBarColor(this, TyTheme.getB1(), true, TyTheme.isLightColor(TyTheme.getB1()))
+        CommonUtil.setStatusBarColor(this, ThingTheme.getB1(), true, ThingTheme.isLightColor(ThingTheme.getB1()))
         findViewById<TextView>(ViewIds5.tvCancel).setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
             confirmExit()

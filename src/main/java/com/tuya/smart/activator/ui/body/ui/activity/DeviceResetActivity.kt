@@ -19,7 +19,7 @@ import com.tuya.smart.activator.ui.body.ui.fragment.DeviceQRCodeScanTipFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceFullPageModeFragment
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceStepModeFragment
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.stencil.base.activity.PadStyleAdapter
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorConfig
@@ -301,7 +301,7 @@ class DeviceResetActivity : ActivatorBaseActivity<BasePresenter>() {
 
     override fun initToolbar() {
         CommonUtil.setStatusBarColor(
-            this, TyTheme.b1, true, TyTheme.isLightColor(TyTheme.b1)
+            this, ThingTheme.b1, true, ThingTheme.isLightColor(ThingTheme.b1)
         )
         findViewById<TextView>(ViewIds5.tvCancel).setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)

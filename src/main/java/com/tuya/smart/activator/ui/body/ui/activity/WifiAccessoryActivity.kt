@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.ui.contract.WifiAccessoryContract
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import unnamed.ActivatorBaseActivity
 import unnamed.ActivatorModeFactory
 import unnamed.ActivatorModeHelper
@@ -118,7 +118,7 @@ class WifiAccessoryActivity : ActivatorBaseActivity<WifiAccessoryPresenter>(), W
             findViewById<View>(ViewIds5.view_pad)?.visibility = View.VISIBLE
         }
         hideTitleBarLine()
-        CommonUtil.setStatusBarColor(this, TyTheme.b3, true, TyTheme.isLightColor(TyTheme.b3))
+        CommonUtil.setStatusBarColor(this, ThingTheme.b3, true, ThingTheme.isLightColor(ThingTheme.b3))
         setDisplayHomeAsCancel { view ->
             ViewTrackerAgent.onClick(view)
             finish()
@@ -133,7 +133,7 @@ class WifiAccessoryActivity : ActivatorBaseActivity<WifiAccessoryPresenter>(), W
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = TyTheme.m4
+            ds.color = ThingTheme.m4
             // Overrides the default link style: a theme color and no underline.
             ds.isUnderlineText = false
         }

@@ -25,7 +25,7 @@ import com.tuya.smart.activator.ui.body.ui.fragment.WifiChooseFragment
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.stencil.base.activity.PadStyleAdapter
 
@@ -411,7 +411,7 @@ class WifiChooseActivity : ActivatorBaseActivity<BasePresenter>(),
     }
 
     override fun initToolbar() {
-        val theme = TyTheme
+        val theme = ThingTheme
 
         CommonUtil.setStatusBarColor(
             this,

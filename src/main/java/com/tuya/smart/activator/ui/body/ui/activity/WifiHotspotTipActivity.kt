@@ -18,7 +18,7 @@ import com.tuya.smart.activator.ui.body.ui.dialog.ActivatorFindBlueDialog
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.sdk.ThingSdk
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.loadingButton.LoadingButton
 import com.syteno.stencil.adapter.TextAdapter
 import unnamed.ActivatorBaseActivity
@@ -74,7 +74,7 @@ class WifiHotspotTipActivity : ActivatorBaseActivity<BasePresenter>() {
         findViewById<RecyclerView>(ViewIds5.rvSSID).layoutManager = LinearLayoutManager(this)
         val textAdapter = TextAdapter(this).apply {
             // The row layout follows whether the theme background colour B1 is dark.
-            if (TyTheme.isDarkColor(TyTheme.getB1())) {
+            if (ThingTheme.isDarkColor(ThingTheme.getB1())) {
                 setResLayoutId(LayoutIds4.activator_item_wifi_list_layout)
             } else {
                 setResLayoutId(LayoutIds4.activator_item_wifi_list_layout2)

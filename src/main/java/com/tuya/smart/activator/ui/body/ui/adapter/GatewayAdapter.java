@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.tuya.smart.activator.ui.body.R;
-import com.tuya.smart.theme.TyTheme;
+import com.calverex.smart.theme.ThingTheme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.GatewayV
         this.context = context;
         Drawable drawable= ResourceHelper.getDrawable(context, R.drawable.add_device);
         // The add icon is tinted once here and the same drawable is reused for every row.
-        addDeviceIcon= TintDrawableUtil.tint(drawable, TyTheme.INSTANCE.blendMain1().getN1());
+        addDeviceIcon= TintDrawableUtil.tint(drawable, ThingTheme.INSTANCE.blendMain1().getN1());
     }
 
     @NonNull

@@ -15,7 +15,7 @@ import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.activity.ConfigPlayVideoActivity
 import com.tuya.smart.activator.ui.body.util.viewutil.GifOrVideoPlayView
 import com.calverex.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import unnamed.ActivatorConfig
 import unnamed.ActivatorModeFactory
@@ -159,7 +159,7 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
                 requireContext(), R.drawable.config_reset_video
             )?.let {
                 TintDrawableUtil.tint(
-                    it, TyTheme.B3().n6
+                    it, ThingTheme.B3().n6
                 )
             }
         )

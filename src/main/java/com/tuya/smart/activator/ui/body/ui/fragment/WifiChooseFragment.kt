@@ -23,7 +23,7 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiHotspotTipActivity
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import java.io.Serializable
@@ -122,7 +122,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         }
 
 
-        if (TyTheme.isDarkColor(TyTheme.b4)) {
+        if (ThingTheme.isDarkColor(ThingTheme.b4)) {
             requireView().findViewById<SimpleDraweeView>(R.id.iv245G).setActualImageResource(R.drawable.activator_body_wifi_choose_tip_dark)
         } else {
             requireView().findViewById<SimpleDraweeView>(R.id.iv245G).setActualImageResource(R.drawable.activator_body_wifi_choose_tip)
@@ -186,7 +186,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = TyTheme.m4
+                ds.color = ThingTheme.m4
                 ds.isUnderlineText = false
             }
         }, start, normalSb.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)

@@ -16,7 +16,7 @@ import androidx.annotation.IntDef
 import androidx.annotation.StringRes
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.smart.activator.ui.body.R
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import unnamed.AnimRes5
 import unnamed.LayoutIds4
 import unnamed.ViewIds5
@@ -235,12 +235,12 @@ class StepGroup(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
 
         private val progressDrawable by lazy {
             ContextCompat.getDrawable(context, R.drawable.icon_config_progress_step)!!
-                    .tint(TyTheme.M1().n1)
+                    .tint(ThingTheme.M1().n1)
         }
 
         private val successDrawable by lazy {
             ContextCompat.getDrawable(context, R.drawable.icon_config_success_step)!!
-                    .tint(TyTheme.M1().n1)
+                    .tint(ThingTheme.M1().n1)
         }
 
         init {
@@ -253,7 +253,7 @@ class StepGroup(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
                     findViewById<View>(ViewIds5.stepBg).visibility = View.GONE
                     findViewById<SimpleDraweeView>(ViewIds5.mStepIv)
                             .setImageResource(data.originImageResId)
-                    tvStep.setTextColor(TyTheme.B3().n4)
+                    tvStep.setTextColor(ThingTheme.B3().n4)
                 }
 
                 STATE_RUNNING -> {
@@ -264,7 +264,7 @@ class StepGroup(context: Context?, attrs: AttributeSet?) : ViewGroup(context, at
                                 AnimRes5.anim_config_progress)
                         it.startAnimation(rotateAnimation)
                     }
-                    tvStep.setTextColor(TyTheme.B3().n2)
+                    tvStep.setTextColor(ThingTheme.B3().n2)
                 }
 
                 // The text colour is not set here, so a finished step keeps the layout's own

@@ -19,7 +19,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.ota.ui.kit.bean.DevOtaStatusUIBean
 import com.calverex.smart.ota.ui.kit.bean.UpgradeDevUIBean
 import com.calverex.smart.ota.ui.kit.contract.UpgradeDevListContract
-import com.tuya.smart.theme.TyTheme
+import com.calverex.smart.theme.ThingTheme
 import kotlin.jvm.JvmStatic
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.ActivityUtils
@@ -56,7 +56,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
     private val itemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Every item, including the first, gets the same top gap.
-            outRect.top = TyTheme.getDimen(this@DeviceOtaListActivity, OtaDimenRes.mg_16).toInt()
+            outRect.top = ThingTheme.getDimen(this@DeviceOtaListActivity, OtaDimenRes.mg_16).toInt()
         }
     }
 
@@ -165,7 +165,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         reloadBtn.setBackground(
             GradientBuilder().setSolidColor(Color.TRANSPARENT)
                 .setCornerRadius(reloadBtn.resources.getDimensionPixelSize(OtaDimenRes.ty_theme_dimen_c1_1))
-                .setStrokeColor(TyTheme.getColor(this, OtaColorRes.ty_theme_color_b1_n7))
+                .setStrokeColor(ThingTheme.getColor(this, OtaColorRes.ty_theme_color_b1_n7))
                 .setStrokeWidth(1).build()
         )
         // Retry reloads the whole device list through the presenter.
