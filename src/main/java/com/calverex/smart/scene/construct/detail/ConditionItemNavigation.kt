@@ -28,7 +28,7 @@ sealed class ConditionItemNavigation {
 
     class NavigationToCreateCondition (val conditionItem: ConditionItem): ConditionItemNavigation() {
         /**
-         * Null selects the plain goToCreateCondition route; a value selects the genre-specific
+         * Null selects the plain openConditionByType route; a value selects the genre-specific
          * route. Only settable through the secondary constructor.
          */
         var conditionGenre: Int? = null
@@ -88,10 +88,10 @@ sealed class ConditionItemNavigation {
                 // smart-cast from Int? to Int.
                 val conditionGenre = this.conditionGenre
                 if (conditionGenre != null) {
-                    SceneUtil.goToCreateConditionWithGenre(this.conditionItem.type,
+                    SceneUtil.openConditionByTypeAndGenre(this.conditionItem.type,
                         activity, false, null, conditionGenre)
                 } else {
-                    SceneUtil.goToCreateCondition(
+                    SceneUtil.openConditionByType(
                         this.conditionItem.type,
                          activity)
                 }
