@@ -6,7 +6,7 @@ import com.calverex.smart.home.adv.api.service.AbsHomeCardService
 /**
  * Loads the [AbsHomeCardService] implementation registered in the MicroContext.
  */
-private object AbsHomeCardServiceLoader : () -> AbsHomeCardService {
+internal object AbsHomeCardServiceLoader : () -> AbsHomeCardService {
 
     override fun invoke(): AbsHomeCardService {
         // The cast throws if no service is registered under this name or it has another type;

@@ -115,7 +115,6 @@ import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.model.constant.PanelType
 import kotlin.Lazy
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.flow.K
 import com.calverex.smart.scene.business.extensions.isConditionsValid
 import com.calverex.smart.scene.business.util.DeviceUtil
 import kotlinx.coroutines.flow.update
@@ -191,9 +190,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
     val resultFlow: StateFlow<Result<Boolean>> = deleteResultFlow
 
     // The relation id is set on the delegate during construction, before the room-tag combines
-    // below start collecting its roomTags().
+    // below start collecting its roomTagFlow().
     init {
-        roomTagViewModelDelegate.setRelationId(RelationUtil.getRelationId())
+        roomTagViewModelDelegate.loadRoomTags(RelationUtil.getRelationId())
     }
 
     // Conflated: only the latest scene result is kept, so a slow collector sees the newest value
@@ -362,7 +361,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // produced a value, readers get the (null, null) initial pair.
     private val sceneDetailWithRoomTag: StateFlow<Pair<NormalScene?, List<RoomTag>?>> = combine(
         sceneFlow,
-        roomTagViewModelDelegate.roomTags()
+        roomTagViewModelDelegate.roomTagFlow()
     ) { scene, roomTags ->
         Pair(scene, roomTags)
     }.stateIn(viewModelScope, sharingStartedViews(), Pair(null, null))
@@ -371,7 +370,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // combined emission.
     private val conditionsWithRoomTag: StateFlow<List<DiffSceneCondition>?> = combine(
         sceneFlow,
-        roomTagViewModelDelegate.roomTags()
+        roomTagViewModelDelegate.roomTagFlow()
     ) { scene, roomTags ->
         diffConditionsOf(scene, roomTags)
     }.stateIn(viewModelScope, sharingStartedViews(), null)
@@ -380,7 +379,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // still null, the null is passed through as-is.
     private val actionsWithRoomTag: StateFlow<List<DiffSceneAction>?> = combine(
         sceneFlow,
-        roomTagViewModelDelegate.roomTags(),
+        roomTagViewModelDelegate.roomTagFlow(),
         sceneListFlow
     ) { scene, roomTags, manualScenes ->
         diffActionsOf(scene, roomTags, manualScenes)
@@ -391,7 +390,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // diffs are computed.
     private val buttonClickable: StateFlow<Boolean> =
         combine(actionsWithRoomTag, conditionsWithRoomTag) { actions, conditions ->
-            if (SceneType.SCENE_TYPE_MANUAL.type == getInitialSceneType()) {
+            if (SceneType.SCENE_TYPE_MANUAL.type == initialSceneType) {
                 !actions.isNullOrEmpty()
             } else {
                 !conditions.isNullOrEmpty() && !actions.isNullOrEmpty()
@@ -432,20 +431,20 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // effectScopeParams changes.
     private val statusConditionsWithRoomTag: StateFlow<List<DiffSceneCondition>?> = combine(
         effectScope,
-        roomTagViewModelDelegate.roomTags()
+        roomTagViewModelDelegate.roomTagFlow()
     ) { scope, roomTags ->
         diffStatusConditionsOf(scope, roomTags)
     }.stateIn(viewModelScope, sharingStartedViews(), null)
 
     // A conflated channel rather than a StateFlow. A navigation target is delivered once and is
     // not replayed to a new collector after rotation.
-    private val conditionNavigationChannel = Channel<DiffSceneCondition>(Channel.CONFLATED)
+    private val conditionNavigationChannel = Channel<ConditionItemNavigation>(Channel.CONFLATED)
 
     val conditionItemNavigation = conditionNavigationChannel.receiveAsFlow()
 
     // Same one-shot delivery as the condition navigation channel. A second request before
     // collection overwrites the first.
-    private val actionNavigationChannel = Channel<DiffSceneAction>(Channel.CONFLATED)
+    private val actionNavigationChannel = Channel<ActionItemNavigation>(Channel.CONFLATED)
 
     val actionItemNavigation = actionNavigationChannel.receiveAsFlow()
 
@@ -467,7 +466,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // not restart the combine; a null room tag list is shown as empty.
     private val sceneWithRoomTags: StateFlow<Pair<NormalScene, List<RoomTag>>> = combine(
         sceneFlow,
-        roomTagViewModelDelegate.mRoomTagListLiveData.asFlow()
+        roomTagViewModelDelegate.roomTagFlow()
     ) { scene, roomTags ->
         scene to roomTags.orEmpty()
     }.stateIn(
@@ -585,38 +584,16 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private var originalScene: NormalScene? = null
 
-    private val zigbeeValidatorLazy: Lazy<ZigbeeLocalSceneValidator>
+    private val homeCardServiceLazy: Lazy<AbsHomeCardService> = lazy(AbsHomeCardServiceLoader)
 
-    private val editSceneState: MutableStateFlow<NormalScene>
-
-    private val editScene: StateFlow<NormalScene>
-
-    private val sceneList: StateFlow<List<NormalScene>>
-
-    private val homeCardServiceLazy: Lazy<AbsHomeCardService>
-
-    val loading: StateFlow<Boolean>
-
-    private val operateResultState: MutableStateFlow<Result<Boolean>>
+    val loading: StateFlow<Boolean> = loadingState
 
     // Only the types in these lists have to be confirmed against the supported types
     private var needCheckConditionTypes: List<Int>
 
     private var needCheckActionTypes: List<String>
 
-    private val sceneChangedState: MutableStateFlow<Boolean>
-
-    private val sceneChanged: Flow<Boolean>
-
-    private val initializedState: MutableStateFlow<Boolean>
-
-    private val initializedFlow: StateFlow<Boolean>
-
     val extConditionParams = MutableStateFlow(ExtConditionParams())
-
-    private val operating: AtomicBoolean
-
-    private val actionItemNavigationChannel: Channel<ActionItemNavigation>
 
     private val homeCardService: AbsHomeCardService
         get() = homeCardServiceLazy.value
@@ -638,43 +615,15 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     private val effectScopeFlow = MutableStateFlow(
         EffectScopeParams().apply {
-            statusConditionMatch = ConditionMatch.CONDITION_MATCH_AND
+            statusConditionMatch = ConditionMatch.MATCH_TYPE_AND
         }
     )
-
-  private val lazyDelegate: Lazy<Any?>
-
-  private var stringList: List<String>
-
-  private val mutableFlagFlow: MutableStateFlow<Boolean>
-
-  private val mutableTextFlow: MutableStateFlow<String>
-
-  private val mutableExtConditionFlow: MutableStateFlow<ExtConditionParams>
-
-  private val conditionNavigationFlow: Flow<ConditionItemNavigation>
 
     lateinit var validateResult: ValidateSceneResultBean
 
     private var sceneId: Long? = null
 
-    private val sceneDetailResult: Channel<Result<NormalScene>>
-
-    private val conditionItemList: MutableStateFlow<List<ConditionItem>>
-
-    private val _loading: MutableStateFlow<Boolean>
-
-    private val autoSave: Channel<Boolean>
-
-    private val inProgress: Flow<Boolean>
-
-    private val enableActions: Flow<Boolean>
-
-    private val conditionName: StateFlow<String?>
-
-    private val selectedExtCondition: MutableStateFlow<ExtConditionParams>
-
-    val normalSceneState: StateFlow<NormalScene?> = mutableSceneState.asStateFlow()
+    val normalSceneState: StateFlow<NormalScene?> = mutableScene.asStateFlow()
 
     private val diffConditions: StateFlow<List<DiffSceneCondition>> = MutableStateFlow(emptyList())
 
@@ -752,7 +701,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     private suspend fun saveSceneOnCreate(newNormalScene: NormalScene) {
         // Without a local scene parameter, or when the scene does not qualify as Zigbee-local,
         // creation skips device validation and saves to the cloud.
-        if (localSceneParam == null || !newNormalScene.checkZigbeeLocalScene()) {
+        if (localSceneParam == null || !newNormalScene.checkZigbeeLocalScene) {
             saveSceneToCloud()
         } else {
             getZigbeeValidator().validateLocalScene(
@@ -773,9 +722,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
         // Local validation runs only when the stored scene was bound to a panel or Zigbee-local
         // and the new scene is not a local linkage; every other edit goes straight to the cloud.
-        if ((oldNormalScene?.isAlreadyBoundPanel() == true || oldNormalScene?.isZigbeeLocal() == true) && !newNormalScene.isLocalLinkage) {
+        if ((oldNormalScene?.isAlreadyBoundPanel == true || oldNormalScene?.isZigbeeLocal() == true) && !newNormalScene.isLocalLinkage) {
             // 旧场景是已关联面板,或者本地场景
-            if (!newNormalScene.checkZigbeeLocalScene()) {
+            if (!newNormalScene.checkZigbeeLocalScene) {
                 // 更新后为云端联动
                 saveSceneToCloud()
             } else {
@@ -851,7 +800,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         // result.data is assumed non-null whenever the result succeeded; a success without data
         // throws here.
         if (result.succeeded) {
-            setLastValidSceneResult(result.data!!)
+            lastValidSceneResult = result.data!!
             // Success with no failed and no succeeded tasks means no device work was needed, so
             // the scene is saved to the cloud directly; any tasks reported are surfaced through
             // messageChannel instead.
@@ -874,7 +823,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
     private fun handleValidateResult(result: Result<ValidateSceneResultBean>) {
         if (result.succeeded) {
-            setLastValidSceneResult(result.data!!)
+            lastValidSceneResult = result.data!!
             if (result.data!!.actionType != ValidateSceneActionEnum.ACTION_DELETE_SCENE &&
                 result.data?.failTasks.isNullOrEmpty() &&
                 result.data?.successTasks.isNullOrEmpty()
@@ -983,7 +932,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         } else if (stringExtra == "automation") {
             // The automation entry only records the initial scene type; conditions are not changed
             // here.
-            setInitialSceneType(SceneType.SCENE_TYPE_AUTOMATION.type)
+            initialSceneType = SceneType.SCENE_TYPE_AUTOMATION.type
         }
     }
 
@@ -1049,7 +998,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 ValidateSceneActionEnum.ACTION_CREATE_SCENE,
                 filterZigbeeDpActions(newNormalScene),
                 null,
-                getLastValidSceneResult()
+                lastValidSceneResult
             )
             // Set before validation so the validateNewScene call below already sees the
             // local-scene flag as on.
@@ -1142,7 +1091,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 val actions = newScene.actions
                 // Null actions count as not all-local, so a zigbee-local stored scene with no
                 // actions is still cleared.
-                val allLocal = !newScene.isComplexScene() && actions != null
+                val allLocal = !newScene.isComplexScene && actions != null
                     && newScene.filterZigbeeDpActions().size == actions.size
                 // Clearing is needed only when the stored scene ran zigbee-local and the edited
                 // one no longer qualifies: it is complex, has null actions, or some actions are
@@ -1223,7 +1172,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     return viewModelScope.launch {
       // Each field falls back to the current value, so a null argument leaves that field
       // unchanged. Passing only a name of "A" keeps the room ids and the colour as they were.
-      val value = mutableExtConditionFlow.value
+      val value = extConditionState.value
       val params = ExtConditionParams()
       params.sceneName = name ?: value.sceneName
       params.scenePreConditions = matchedPreConditions ?: value.scenePreConditions
@@ -1234,7 +1183,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
       params.conditionMatch = conditionMatch ?: value.conditionMatch
       // A fresh object is emitted rather than the old one being mutated, so StateFlow sees a new
       // value and collectors are notified.
-      mutableExtConditionFlow.emit(params)
+      extConditionState.emit(params)
     }
   }
 
@@ -1257,7 +1206,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     }
 
     // The initial type is recorded here so that isSceneReferenced can later compare against it.
-    setInitialSceneType(normalScene.sceneType().type)
+    initialSceneType = normalScene.sceneType().type
   }
 
   fun getLoadNormalManualList(): LoadNormalManualListUseCase = loadNormalManualListUseCase
@@ -1273,7 +1222,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
           LocalSceneParamBean(sceneAction?.entityId ?: "", PanelType.NOT_ALL_DEVICES)
     }
 
-    setInitialSceneType(normalScene.sceneType().type)
+    initialSceneType = normalScene.sceneType().type
   }
 
   fun updateSceneExtCondition(
@@ -1288,7 +1237,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     return viewModelScope.launch {
       // Unlike updateExtInfo, omitted arguments are sent as null instead of being merged with the
       // current values; only bindRoomIds is required.
-      getUpdateSceneExtConditionUseCase().execute(
+      updateSceneExtConditionUseCase.execute(
               ExtConditionParams(
                   name,
                   matchedPreConditions,
@@ -1383,7 +1332,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
           actionNavigationChannel.trySend(
               ActionItemNavigation.NavigationToCreateAction(
                   actionItem,
-                  getLocalSceneParam()?.devId,
+                  localSceneParam?.devId,
                   getSceneState().value,
                   isSceneReferenced()
               )
@@ -1400,7 +1349,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun sendAutoSaveSignal() {
         // Closing the channel with a cancellation cause ends any collector waiting on it, so this
         // fires at most once; a later close has no effect and a send after it throws.
-        autoSave.F(CancellationException("sceneAutoSave has invocation once.", null))
+        autoSaveChannel.close(CancellationException("sceneAutoSave has invocation once.", null))
     }
 
     /**
@@ -1412,7 +1361,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun sendSceneDetailResult() {
         // Closing rather than sending a value means collectors see the channel finish once the
         // detail load has either succeeded or failed.
-        sceneDetailResult.F(CancellationException("sceneDetailResult has Succeed or Err.", null))
+        sceneResultChannel.close(CancellationException("sceneDetailResult has Succeed or Err.", null))
     }
 
     fun loadActionItemList() {
@@ -1424,7 +1373,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // The combine lambda ignores both flow values and returns the list built above, and
             // the empty collect only keeps the flows running.
             loadExtendActionItemUseCase(Unit)
-                .K(loadSecuritySwitchFlow(Unit)) { extendActions, securitySwitch ->
+                .combine(loadSecuritySwitchFlow(Unit)) { extendActions, securitySwitch ->
                     originalList
                 }
                 .collect { }
@@ -1449,7 +1398,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // Unsupported conditions stop here with a toast, before any type-specific handling.
             val isSupported = isConditionSupported(conditionItem)
             if (!isSupported) {
-                conditionNavigationChannel.m(ConditionItemNavigation.NavigationToToast(R.string.j1))
+                conditionNavigationChannel.send(ConditionItemNavigation.NavigationToToast(R.string.j1))
                 return@launch
             }
             when (conditionItem.type) {
@@ -1458,7 +1407,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                     // A disabled manual trigger gets one toast when an automation already has
                     // conditions and another otherwise.
                     if (conditionItem.disable) {
-                        conditionNavigationChannel.m(ConditionItemNavigation.NavigationToToast(
+                        conditionNavigationChannel.send(ConditionItemNavigation.NavigationToToast(
                             if (sceneInfo?.conditions?.isNotEmpty() == true && sceneInfo?.sceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
                                 R.string.b1
                             } else {
@@ -1470,13 +1419,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
                     // The edit condition is updated before navigation so the next screen sees the
                     // manual type.
                     updateEditCondition(conditionItem.type)
-                    conditionNavigationChannel.m(ConditionItemNavigation.NavigationToSaveManual(conditionItem))
+                    conditionNavigationChannel.send(ConditionItemNavigation.NavigationToSaveManual(conditionItem))
                 }
                 // extended condition
-                32768 -> conditionNavigationChannel.m(ConditionItemNavigation.NavigationToCreateExtendCondition(conditionItem))
+                32768 -> conditionNavigationChannel.send(ConditionItemNavigation.NavigationToCreateExtendCondition(conditionItem))
                 else -> {
                     if (conditionItem.disable) {
-                        conditionNavigationChannel.m(ConditionItemNavigation.NavigationToToast(
+                        conditionNavigationChannel.send(ConditionItemNavigation.NavigationToToast(
                             // all bits of 0x800c set and the scene already pushes to the app
                             if ((conditionItem.type and 0x800c) == 0x800c
                                 && sceneInfo?.actions?.any { it.actionExecutor == "appPushTrigger" } == true
@@ -1487,7 +1436,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                             }
                         ))
                     } else {
-                        conditionNavigationChannel.m(ConditionItemNavigation.NavigationToCreateCondition(conditionItem, sceneGene))
+                        conditionNavigationChannel.send(ConditionItemNavigation.NavigationToCreateCondition(conditionItem, sceneGene))
                     }
                 }
             }
@@ -1511,7 +1460,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Both condition sources are combined, base items first and extended items after.
             loadConditionItemUseCase(Unit)
-                .K(loadExtendConditionItemUseCase(Unit)) { list1, list2 ->
+                .combine(loadExtendConditionItemUseCase(Unit)) { list1, list2 ->
                     list1 + list2
                 }
                 .collect { }
@@ -1640,7 +1589,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     open fun deleteScene() {
         viewModelScope.launch {
             // Nothing happens when no scene is loaded.
-            val scene = mutableSceneState.value ?: return@launch
+            val scene = mutableScene.value ?: return@launch
             // Local linkage scenes and scenes whose conditions are not valid skip the Zigbee
             // checks and go straight to the cloud delete.
             if (scene.isLocalLinkage || !scene.conditions.isConditionsValid()) {
@@ -1701,7 +1650,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
      */
     protected fun deleteSceneToCloud(isOpenNetCheck: Boolean = false) {
         viewModelScope.launch {
-            mutableSceneState.value?.let { scene ->
+            mutableScene.value?.let { scene ->
                 scene.id?.let {
                     deleteSceneUseCase.execute(Pair(RelationUtil.getHomeId(), it))
                         .collect { result ->
@@ -2012,7 +1961,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             .onEach {
                 // Each new master rule bean overwrites the ext conditions; sticky and room ids
                 // fall back to false and empty when no scene state exists.
-                getUpdateSceneExtConditionUseCase()
+                updateSceneExtConditionUseCase
                     .execute(
                         ExtConditionParams(
                             it.name,
@@ -2104,7 +2053,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // An index outside the actions list throws IndexOutOfBoundsException inside the
             // launched coroutine; with no actions any index fails.
-            val kotlin = getNormalSceneState().value?.actions?.toMutableList() ?: ArrayList<SceneAction>()
+            val kotlin = normalSceneState.value?.actions?.toMutableList() ?: ArrayList<SceneAction>()
             val sceneAction = kotlin[index]
             removeActionUseCase
                 .execute(sceneAction)
@@ -2118,15 +2067,15 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun generateSceneName(sceneName: String, enableSticky: Boolean) {
         viewModelScope.launch {
             // Only manual scenes keep their "sticky on top" flag
-            val stickyOnTop = SceneType.SCENE_TYPE_MANUAL == getNormalSceneState().value?.sceneType() &&
-                getNormalSceneState().value?.isStickyOnTop() == true
-            val roomIds = getNormalSceneState().value?.roomIds?.map { it.toLong() } ?: ArrayList()
+            val stickyOnTop = SceneType.SCENE_TYPE_MANUAL == normalSceneState.value?.sceneType() &&
+                normalSceneState.value?.isStickyOnTop() == true
+            val roomIds = normalSceneState.value?.roomIds?.map { it.toLong() } ?: ArrayList()
             // Passes the raw matchType, possibly null, to ConditionMatch.getByValue.
-            val matchType = ConditionMatch.getByValue(getNormalSceneState().value?.matchType)
+            val matchType = ConditionMatch.getByValue(normalSceneState.value?.matchType)
             stickyEnabled = enableSticky
             // Generating is marked true before the ext-condition update is sent.
             generatingFlow.emit(true)
-            getUpdateSceneExtConditionUseCase()
+            updateSceneExtConditionUseCase
                 .execute(
                     ExtConditionParams(
                         name = sceneName,
@@ -2135,7 +2084,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                         matchType = matchType
                     )
                 )
-            "name: ${getNormalSceneState().value?.name}"
+            "name: ${normalSceneState.value?.name}"
         }
     }
 
@@ -2148,13 +2097,13 @@ open class NormalSceneDetailViewModel @Inject constructor(
         // scene's conditions as they stand when the coroutine runs. A null scene or null condition
         // list counts as empty, which makes every index out of range.
         viewModelScope.launch {
-            val editScene = getNormalSceneState().value
+            val editScene = normalSceneState.value
             val listCondition = editScene?.conditions?.toMutableList() ?: mutableListOf()
             // Only the upper bound is checked. An index at or past the size is logged and skipped
             // instead of throwing from inside the coroutine.
             if (listCondition.size > index) {
                 val deleteCondition = listCondition[index]
-                getRemoveConditionUseCase().execute(deleteCondition)
+                removeConditionUseCase.execute(deleteCondition)
             } else {
                 L.e(
                     "EditScene",
@@ -2185,7 +2134,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             if (statusConditions != null) {
                 if (statusConditions.size > index) {
                     val deleteCondition = statusConditions[index]
-                    getRemoveStatusConditionUseCase().execute(deleteCondition)
+                    removeStatusConditionUseCase.execute(deleteCondition)
                 } else {
                     L.e(
                         "EditScene",
@@ -2219,7 +2168,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Runs on viewModelScope, so the reset is dropped if the ViewModel is cleared before
             // the coroutine runs.
-            getResetPreConditionsUseCase().execute(Unit)
+            resetEditPreConditionsUseCase.execute(Unit)
         }
     }
 
@@ -2239,7 +2188,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Also on viewModelScope, so this reset shares the same cancellation as the
             // pre-condition reset.
-            getResetStatusConditionsUseCase().execute(Unit)
+            resetEditStatusConditionsUseCase.execute(Unit)
         }
     }
 
@@ -2275,7 +2224,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 return@launch
             }
 
-            val curScene: NormalScene? = getNormalSceneState().value
+            val curScene: NormalScene? = normalSceneState.value
             // The edited scene's actions are filtered here and compared with the same filter
             // applied to the stored copy. This keeps the two sides of the comparison alike.
             val newActions = curScene?.let { filterZigbeeDpActions(it) }
@@ -2284,19 +2233,19 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // null.
             val originScene = curScene?.id?.let { sceneId ->
                 val originParam = Pair(RelationUtil.getHomeId(), sceneId)
-                getLoadSimpleSceneUseCase().execute(originParam).getData()
+                loadSimpleSceneUseCase.execute(originParam).getData()
             }
             val originActions = originScene?.let { filterZigbeeDpActions(it) }
-            // The action type and the last result both come from getLastValidSceneResult(), so
+            // The action type and the last result both come from lastValidSceneResult, so
             // each check builds on the one before. A missing scene name is passed as an empty
             // string.
             val result = getZigbeeValidatorFor().validate(
                 null,
                 curScene?.name.orEmpty(),
-                getLastValidSceneResult().actionType,
+                lastValidSceneResult.actionType,
                 newActions,
                 originActions,
-                getLastValidSceneResult()
+                lastValidSceneResult
             )
             // handleValidateEdit runs before applyValidateResult, so any edit handling is done by
             // the time the result is published.
@@ -2338,7 +2287,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         newNormalScene.id = null
         newNormalScene.name = sceneName
         // 1. 应用扩展条件参数
-        val extParams = mutableExtConditionFlow.value
+        val extParams = extConditionState.value
         newNormalScene.coverIcon = extParams.sceneIcon
         newNormalScene.displayColor = extParams.displayColor
         // A missing pin-to-top flag is saved as false rather than left null.
@@ -2375,7 +2324,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
         // Scenes that are not Zigbee local, or that fail the local-scene check, are applied
         // directly and skip gateway validation.
-        if (!isZigbeeLocal(newNormalScene) || !checkZigbeeLocalScene(newNormalScene)
+        if (!newNormalScene.isZigbeeLocal() || !newNormalScene.checkZigbeeLocalScene
         ) {
             applyScene(newNormalScene)
             return@launch
@@ -2414,7 +2363,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     fun saveExtension(): Job = viewModelScope.launch {
         // The extension parameters are read when the coroutine runs, so edits made before that
         // moment are included.
-        val params = mutableExtConditionFlow.value
+        val params = extConditionState.value
 
         updateSceneExtConditionUseCase.execute(params)
     }

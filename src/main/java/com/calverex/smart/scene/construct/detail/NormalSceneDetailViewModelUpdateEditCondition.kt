@@ -21,11 +21,11 @@ internal suspend fun NormalSceneDetailViewModel.runUpdateEditCondition(type: Int
     if (type != 99) return
 
     // 从当前场景的动作生成手动动作列表
-    var items = getManualActionItems(true, getNormalSceneState().value).toMutableList()
+    var items = getManualActionItems(true, normalSceneState.value).toMutableList()
 
     // 安防代码
     if (getLoadSecuritySwitch().execute(Unit).successOr(false)) {
-        val actions =  getNormalSceneState().value?.actions
+        val actions =  normalSceneState.value?.actions
         // Armed state is true when the scene already holds any action whose executor is
         // "armedState", so the security item mirrors the current selection.
         val armed = actions?.firstOrNull { it.actionExecutor == "armedState" } != null
