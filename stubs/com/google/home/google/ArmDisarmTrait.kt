@@ -5,6 +5,12 @@ package com.google.home.google
 public object ArmDisarmTrait {
   public interface Attributes
 
+  public class AvailableArmLevels
+
+  public class Levels
+
+  public class LevelValues
+
   public object ArmDisarmCommand {
     public interface OptionalArgs
   }

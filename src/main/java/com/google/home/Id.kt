@@ -10,6 +10,10 @@ public value class Id(public val id: String) {
       return Id(id)
     }
 
+    /** The same check under the type its caller names (device type factories). */
+    @JvmName("checkIdOf")
+    public fun <T> checkId(id: String): Id = checkId(id)
+
     public fun of(id: String): Id = Id(id)
   }
 }

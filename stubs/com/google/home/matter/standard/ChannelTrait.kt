@@ -26,6 +26,8 @@ public object ChannelTrait {
 
   public class SeriesInfoStruct
 
+  public class GetProgramGuideResponse
+
   public object GetProgramGuideCommand {
     public interface OptionalArgs
   }

@@ -4,4 +4,6 @@ package com.google.home.matter.standard
 
 public object OvenCavityOperationalStateTrait {
   public class ErrorStateStruct
+
+  public class OperationalStateStruct
 }

@@ -18,6 +18,9 @@ constructor(
     override val traits: List<TraitFactory<*>>,
 ) :
     InternalDeviceTypeFactory<T> {
+    /** A factory named by its type id's text, which must not be blank. */
+    constructor(id: CharSequence, traits: List<TraitFactory<*>>) : this(Id.checkId(id.toString()), traits)
+
     override fun a(): List<TraitFactory<*>> {
         return traits
     }

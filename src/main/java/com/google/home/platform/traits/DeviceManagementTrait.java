@@ -124,6 +124,12 @@ public final class DeviceManagementTrait
         super(DEFAULT_INSTANCE);
       }
 
+      /** Reads the field from the message being built. */
+      @NonNull
+      public String getRoomId() {
+        return instance.getRoomId();
+      }
+
       /**
        *
        *
@@ -317,6 +323,12 @@ public final class DeviceManagementTrait
           super(DEFAULT_INSTANCE);
         }
 
+        /** Reads the field from the message being built. */
+        @NonNull
+        public String getRoomId() {
+          return instance.getRoomId();
+        }
+
         /**
          * <code>string room_id = 2;</code>
          *
@@ -328,6 +340,12 @@ public final class DeviceManagementTrait
           copyOnWrite();
           instance.setRoomIdInternal(value);
           return this;
+        }
+
+        /** Reads the field from the message being built. */
+        @NonNull
+        public String getDeviceId() {
+          return instance.getDeviceId();
         }
 
         /**

@@ -370,6 +370,12 @@ public final class NotificationTrait extends zzpn<NotificationTrait, Notificatio
         return Collections.unmodifiableList(
             instance.getOptInMemberEmailsList());
       }
+      /** Reads the field from the message being built. */
+      @NonNull
+      public String getTitle() {
+        return instance.getTitle();
+      }
+
       /**
        * Sets the notification's title.
        *
@@ -380,6 +386,12 @@ public final class NotificationTrait extends zzpn<NotificationTrait, Notificatio
         copyOnWrite();
         instance.assignTitle(value);
         return this;
+      }
+
+      /** Reads the field from the message being built. */
+      @NonNull
+      public String getBody() {
+        return instance.getBody();
       }
 
       /**

@@ -94,6 +94,12 @@ public final class RoomManagementTrait extends
         super(DEFAULT_INSTANCE);
       }
 
+      /** Reads the field from the message being built. */
+      @NonNull
+      public String getName() {
+        return instance.getName();
+      }
+
       /**
        * <pre>
        * Name for the new room.
@@ -239,6 +245,12 @@ public final class RoomManagementTrait extends
         super(DEFAULT_INSTANCE);
       }
 
+      /** Reads the field from the message being built. */
+      @NonNull
+      public String getRoomId() {
+        return instance.getRoomId();
+      }
+
       /**
        * <pre>
        * The id of the newly added room.
@@ -382,6 +394,12 @@ public final class RoomManagementTrait extends
       // Construct using com.google.home.platform.traits.RoomManagementTrait.DeleteRoom.newBuilder()
       private Builder() {
         super(DEFAULT_INSTANCE);
+      }
+
+      /** Reads the field from the message being built. */
+      @NonNull
+      public String getRoomId() {
+        return instance.getRoomId();
       }
 
       /**

@@ -7,7 +7,8 @@ internal object AutomationSdkLogger {
   /**
    * Created once, when the object is first used, and shared by every caller.
    */
-  private val logger = zzig.zza("AutomationSdk")
+  @get:JvmName("logger")
+  val logger: zzif = zzig.zza("AutomationSdk")
 
   fun getLogger(): zzif {
     return logger
